@@ -1,0 +1,35 @@
+package agenda.sync
+
+import app.action.ClickAction
+import app.badges.ApiResult
+import app.util.AppUtils
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronizationInfo.AgendaSynchronizationInfoModal
+import es.zalvivo.webel.models.internal.calendar.CalendarAccount
+import popups.AnimationWrapper
+
+class BraroTraResultLambda(
+    private val result: ApiResult<CalendarAccount>,
+    private val modal: AgendaSynchronizationInfoModal
+) {
+    /**
+     * A non-null account means the link succeeded. Either way the loading state is cleared before
+     * any dialog is shown.
+     */
+    suspend operator fun invoke() {
+        val account: CalendarAccount? = result.value
+        if (account != null) {
+            modal.setLoadingOnUi(false)
+            val dialog = AnimationWrapper(modal, 0)
+            dialog.setAnimation(R.raw.calendar_synchronized)
+            dialog.setUp()
+            // The animated confirmation closes through click action 8, which is bound to both the
+            // dialog and the modal.
+            dialog.show(onModalListener = ClickAction(8, dialog, modal))
+        } else {
+            modal.setLoadingOnUi(false)
+            // A null value covers every failed link, and it always leads to the same error dialog.
+            AppUtils.showCalendarSyncErrorDialog(modal, true, null)
+        }
+    }
+}

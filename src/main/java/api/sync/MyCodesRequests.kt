@@ -1,0 +1,81 @@
+package api.sync
+
+import android.content.Context
+import api.ApiFactory
+import api.BackendApi
+import app.badges.ApiCallManager
+import app.badges.ApiResult
+import app.broadcast.receivers.ApiContext
+import app.model.ReferralCodeType
+import com.google.gson.JsonObject
+import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
+import es.zalvivo.webel.models.internal.voucher.Voucher
+
+object MyCodesRequests {
+
+    suspend fun checkCode(context: ApiContext, code: String): ApiResult<Boolean> {
+        val paramsMap = HashMap<String, String>()
+        paramsMap["code"] = code
+
+        val manager = ApiCallManager.getInstance()
+        val api = ApiFactory.getApiService(context) as BackendApi
+
+        return manager.processResponse(api.checkCode(paramsMap)).apply {
+            if (!isError) {
+                // The payload's couldBeUsed flag is the result; a missing field or data throws
+                // instead of returning false.
+                value = response.data!!.asJsonObject.get("couldBeUsed").asBoolean
+            }
+        }
+    }
+
+    suspend fun getVouchers(activity: MyCodesActivity, nextPageToken: String?, forceRefresh: Boolean): ApiResult<ArrayList<Voucher>> {
+        val paramsMap = HashMap<String, String>()
+        // The page token is sent only when present; null asks for the first page.
+        nextPageToken?.let { paramsMap["nextPageToken"] = it }
+
+        val manager = ApiCallManager.getInstance()
+        val api = ApiFactory.getApiService(activity) as BackendApi
+
+        return manager.processResponse(api.getVouchers(paramsMap), forceRefresh).apply {
+            if (!isError) {
+                value = Voucher.hydrateVoucherArrayList(response.data!!.asJsonObject.getAsJsonArray("vouchers"))
+            }
+        }
+
+    }
+
+    suspend fun getCodeStatus(context: Context?, referralCodeType: ReferralCodeType?, forceRefresh: Boolean): ApiResult<String?> {
+        val paramsMap = HashMap<String, String>()
+        // The type is required despite the nullable parameter; a null type throws before any
+        // request is made.
+        paramsMap["type"] = referralCodeType!!.value.toString()
+
+        val manager = ApiCallManager.getInstance()
+        val api = ApiFactory.getApiService(context) as BackendApi
+
+        return manager.processResponse(api.getVoucherByCode(paramsMap), forceRefresh).apply {
+            if (!isError) {
+                value = response.data!!.asJsonObject.get("code").asString
+            }
+        }
+    }
+
+    suspend fun redeemCode(activity: MyCodesActivity?, code: String?, signature: String?): ApiResult<Voucher> {
+        val payload = JsonObject()
+        payload.addProperty("code", code)
+        val manager = ApiCallManager.getInstance()
+        // The signature is passed to the service factory, not the payload, which only carries the
+        // code.
+        val api = ApiFactory.getApiService(activity, signature = signature) as BackendApi
+
+        return manager.processResponse(api.createVoucher(payload)).apply {
+            if (!isError) {
+                // On success the created voucher is built from the response data, which must be
+                // present.
+                value = Voucher().hydrateVoucher(response.data!!.asJsonObject)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,245 @@
+package api.sync
+
+import android.content.Context
+import app.badges.ApiCallManager
+import app.badges.ApiResult
+import app.model.InboxSection
+import app.util.Helpers
+import api.ApiFactory
+import api.BackendApi
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.request.Request
+import es.zalvivo.webel.models.internal.request.SimpleRequest
+import es.zalvivo.webel.models.internal.user.LeadProfessional
+
+/**
+ * Calls related to requests
+ */
+
+suspend fun getServiceRequest(context: Context, requestId: String): ApiResult {
+    val headers = HashMap<String, String>()
+    // When no source has been stored, the user is treated as a client, so the appMode header is
+    // never left out.
+    val prefs = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+    val userType = prefs.getInt(
+            "userRegisterSource",
+            User.RegisterSource.Client.value
+    )
+    // The stored int goes through getRegisterSource and back to its value, so the header carries
+    // that mapped value and not the raw stored number.
+    headers["appMode"] =
+            User.getRegisterSource(userType).value.toString() // get the user app mode from the shared preferences
+
+    val apiCallResult = ApiCallManager.getInstance().processResponse(
+            (ApiFactory.create(context) as BackendApi).getRequest(requestId, headers),
+            false
+    )
+    // The body is only hydrated on success. On error, data keeps whatever processResponse set.
+    if (!apiCallResult.isError) {
+        apiCallResult.data = Request().hydrateServiceRequest(apiCallResult.requestApiResult.data.asJsonObject)
+    }
+    return apiCallResult
+}
+
+suspend fun getReceivedRequests(
+    context: Context,
+    page: String?,
+    showSpinner: Boolean
+): ApiResult {
+    val headers = HashMap<String, String>()
+    // Without a page token the header is left out, which asks for the first page.
+    page?.let { headers["nextPageToken"] = page }
+
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context, ApiFactory.BackendType.Requests) as BackendApi).getRequests(headers),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.isError) {
+                    // A response without requestList is hydrated as an empty list instead of
+                    // failing on a null array.
+                    result.data = SimpleRequest.hydrateServiceRequestList(
+                        result.requestApiResult.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
+                        InboxSection.RECEIVED
+                    )
+                }
+            }
+}
+
+suspend fun getLeadProfessionals(
+    activity: AvailableProfessionalsLeadsActivity,
+    requestId: String,
+    page: String?,
+    showSpinner: Boolean
+): ApiResult {
+    val headers = HashMap<String, String>()
+    page?.let { headers["nextPageToken"] = page }
+
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(activity) as BackendApi).getRequestLeadsProfessional(requestId, headers),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.isError) {
+                    result.data = LeadProfessional().hydrateLeadProfessional(
+                        result.requestApiResult.data.asJsonObject
+                    )
+                }
+            }
+}
+
+suspend fun getOpportunityRequests(
+    context: Context,
+    page: String?,
+    showSpinner: Boolean
+): ApiResult {
+    val headers = HashMap<String, String>()
+    page?.let { headers["nextPageToken"] = page }
+
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context, ApiFactory.BackendType.LeadsPro) as BackendApi).getRequestLeads(headers),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.isError) {
+                    // Same fallback as the received list: a missing requestList gives an empty
+                    // list, tagged as opportunities.
+                    result.data = SimpleRequest.hydrateServiceRequestList(
+                        result.requestApiResult.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
+                        InboxSection.OPPORTUNITIES
+                    )
+                }
+            }
+}
+
+suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).createRequest(data),
+                    false
+            )
+            .also { result ->
+                if (!result.isError) {
+                    // A missing or null requestId gives an empty string, so callers must treat ""
+                    // as no id even though isError is false.
+                    result.data = Helpers.getJsonElement(
+                        result.requestApiResult,
+                        "requestId"
+                    )?.asString ?: ""
+                }
+            }
+}
+
+suspend fun createServiceTicket(context: Context, data: JsonObject, id: String): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).updateRequest(id, data),
+                    false
+            )
+            .also { result ->
+                if (!result.isError) {
+                    // needsNewService falls back to false when the field is absent or null, so
+                    // callers always get a non-null Boolean.
+                    val isPro =
+                            Helpers.getJsonElement(
+                                    result.requestApiResult,
+                                    "needsNewService"
+                            )?.asBoolean ?: false
+                    // ticketId may be null, which is why the Pair is typed with a nullable String.
+                    result.data = Pair<Boolean, String?>(
+                            isPro,
+                            Helpers.getJsonElement(result.requestApiResult, "ticketId")?.asString
+                    )
+                }
+            }
+}
+
+suspend fun velteVo(
+    activity: VelteVoActivity,
+    data: JsonObject,
+    id: String
+): ApiResult {
+    // On success data is set to true, since only the success flag matters to callers.
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(activity) as BackendApi).cancelRequest(id, data),
+                    false
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}
+
+/**
+ * This sends rejectRequest with the body for the given id, and on success data is just true.
+ */
+suspend fun submitRequest(
+    context: Context,
+    data: JsonObject,
+    id: String,
+    showSpinner: Boolean
+): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).rejectRequest(id, data),
+                    showSpinner
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}
+
+/**
+ * This sends cancelRequestLeads for the given id, not a history query, and on success data is just
+ * true.
+ */
+suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).cancelRequestLeads(id),
+                    showSpinner
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}
+
+/**
+ * This sends rejectRequestLeads for the given id, and on success data is just true rather than a
+ * state.
+ */
+suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).rejectRequestLeads(id),
+                    showSpinner
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}
+
+/**
+ * This sends applyRequestLeads for the given id, and on success data is just true rather than a
+ * status.
+ */
+suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).applyRequestLeads(id),
+                    showSpinner
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}
+
+/**
+ * This sends acceptRequest for the given id, and on success data is just true; no details are
+ * parsed.
+ */
+suspend fun fetchRequestDetails(context: Context, id: String, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.create(context) as BackendApi).acceptRequest(id),
+                    showSpinner
+            )
+            .also { result -> if (!result.isError) result.data = true }
+}

@@ -1,0 +1,193 @@
+package api.sync
+
+import android.content.Context
+import app.badges.ApiResult
+import app.util.Helpers
+import app.util.StringManagerProvider
+import api.ApiFactory
+import api.BackendApi
+import com.google.gson.u_2
+import com.cyvazo.android.core.api.Smartlook
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
+import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+import es.zalvivo.webel.models.internal.EditCapabilities
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
+import analytics.AnalyticsTracker
+
+suspend fun loadImageUrl(
+    activity: BaseActivity,
+    payload: u_2,
+    showError: Boolean,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+    // DEFAULT mode is passed explicitly here, while most calls use the factory's two-argument
+    // form.
+    val api = ApiFactory.apiService(
+        activity,
+        ApiFactory.ApiMode.DEFAULT,
+    ) as BackendApi
+
+    val response = api.updateProfessionalImage(payload)
+
+    val result = apiCallManager.processResponse(response, showError)
+
+    // hasValue set means processResponse already filled the result (an error); only an unset
+    // result gets the success value below.
+    if (!result.hasValue) {
+        // A missing "image" field yields an empty string rather than null, so callers always
+        // receive a String on success.
+        result.value = Helpers.getJsonElement(result.response, "image")?.p() ?: ""
+    }
+
+    return result
+}
+
+suspend fun fetchPart(
+    context: Context,
+    part: Int,
+): ApiResult {
+    // The body carries a single "part" field with the given number.
+    val payload = u_2().apply {
+        r(part, "part")
+    }
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+
+    val api = ApiFactory.apiService(context) as BackendApi
+
+    val response = api.updateProfessionalHandbook(payload)
+
+    // Errors are never shown to the user here, unlike the calls that take showError.
+    val result = apiCallManager.processResponse(response, false)
+
+    if (!result.hasValue) {
+        result.value = true
+    }
+
+    return result
+}
+
+suspend fun loginUser(
+    activity: MelriVoFlowActivity,
+    userObject: u_2,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+    val api = ApiFactory.apiService(
+        activity,
+        ApiFactory.ApiMode.DEFAULT,
+    ) as BackendApi
+
+    val response = api.registerProfessional(userObject)
+
+    val result = apiCallManager.processResponse(response, false)
+
+    if (!result.hasValue) {
+        // Tracking is switched on only after a successful registration; a failed response leaves
+        // it unchanged.
+        AnalyticsTracker.getInstance().isEnabled = true
+
+        // The user must be hydrated before the preferences and Smartlook lines below, since they
+        // all read id, name and email from UserSingleton.
+        UserSingleton.getUser().hydrateUser(
+            result.response.data.m(),
+            activity,
+        )
+
+        // apply() writes asynchronously; the stored userId may not be on disk yet when this
+        // function returns.
+        activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit()
+            .putString("userId", UserSingleton.getUser().id).apply()
+
+        Smartlook.instance.user.identifier = UserSingleton.getUser().id
+        Smartlook.instance.user.name = UserSingleton.getUser().name.unformattedName
+        Smartlook.instance.user.email = UserSingleton.getUser().email
+
+        result.value = true
+    }
+
+    return result
+}
+
+suspend fun loadPersonalInformation(
+    activity: PersonalInformationActivity,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+
+    val api = ApiFactory.apiService(activity) as BackendApi
+
+    val response = api.getProfessionalPermissionEdition()
+
+    val result = apiCallManager.processResponse(response, false)
+
+    if (!result.hasValue) {
+        // The result value is the EditCapabilities built from the response data, not a Boolean as
+        // in the update calls.
+        result.value =
+            EditCapabilities().hydrateEditCapabilities(result.response.data.m())
+    }
+
+    return result
+}
+
+suspend fun updatePreferences(
+    activity: PreferencesFragmentControllerActivity,
+    payload: u_2,
+    showError: Boolean,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+    val api = ApiFactory.apiService(activity) as BackendApi
+
+    val response = api.updateProfessionalCyroVik(payload)
+
+    val result = apiCallManager.processResponse(response, showError)
+
+    if (!result.hasValue) {
+        result.value = true
+    }
+
+    return result
+}
+
+suspend fun fetchPreferences(
+    activity: PreferencesFragmentControllerActivity,
+    payload: u_2,
+    showError: Boolean,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+
+    val api = ApiFactory.apiService(activity) as BackendApi
+
+    // Despite the function name, this sends the payload as a schedule update and reports only
+    // success as true.
+    val response = api.updateProfessionalSchedule(payload)
+
+    val result = apiCallManager.processResponse(response, showError)
+
+    if (!result.hasValue) {
+        result.value = true
+    }
+
+    return result
+}
+
+suspend fun loadMinimumPrice(
+    activity: MinimumPriceActivity,
+    payload: u_2,
+    showError: Boolean,
+): ApiResult {
+    val apiCallManager = StringManagerProvider.getApiCallManager()
+    val api = ApiFactory.apiService(activity) as BackendApi
+
+    val response = api.updateProfessionalMinPrice(payload)
+
+    val result = apiCallManager.processResponse(response, showError)
+
+    if (!result.hasValue) {
+        result.value = true
+    }
+
+    return result
+}

@@ -1,0 +1,123 @@
+package app.account.mapping
+
+import app.analytics.AppLogger
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import api.showRequestErrorWithDefaults
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
+import es.zalvivo.webel.models.internal.RequestApiResult
+import extensions.getSerializableExtraSafe
+import gf.d_2
+import app.model.ApiErrorCode
+import prefs.PreferencesHelper
+
+/**
+ * Callback for one kind of launched activity, picked by type; the type alone decides how result
+ * codes and extras are read.
+ */
+class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: Int): ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        when (type) {
+            // Type 0 continues whatever the result code.
+            0 -> {
+                activity.continueAfterLogin()
+            }
+            1 -> {
+                if (result.resultCode == Activity.RESULT_OK) activity.continueAfterLogin()
+                else activity.onBackPressedDispatcher.onBackPressed()
+            }
+            2 -> {
+                // Types 2 to 5 resume a pending social login with the returned email or client
+                // name; the pending login is cleared once used so it cannot run twice.
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val email = result.data?.getSerializableExtraSafe<String>("email")
+                    if (email != null) {
+                        activity.pendingFacebookLogin?.let {
+                            activity.startFacebookLogin(it, email)
+                            activity.pendingFacebookLogin = null
+                            // Returning here skips the transfer-balance dialog that every other
+                            // outcome falls through to.
+                            return
+                        }
+                    }
+                }
+                // Reached on cancel, when the extra is missing, or when no Facebook login is
+                // pending.
+                activity.showTransferBalanceDialog()
+            }
+            3 -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val clientName = result.data?.getSerializableExtraSafe<String>("clientName")
+                    if (clientName != null) {
+                        activity.pendingFacebookLogin?.let {
+                            activity.startFacebookLogin(it, clientName = clientName)
+                            activity.pendingFacebookLogin = null
+                            return
+                        }
+                    }
+                }
+                activity.showTransferBalanceDialog()
+            }
+            4 -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val email = result.data?.getSerializableExtraSafe<String>("email")
+                    if (email != null) {
+                        activity.pendingGoogleLogin?.let {
+                            activity.startGoogleLogin(it, email)
+                            activity.pendingGoogleLogin = null
+                            return
+                        }
+                    }
+                }
+                activity.showTransferBalanceDialog()
+            }
+            5 -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val clientName = result.data?.getSerializableExtraSafe<String>("clientName")
+                    if (clientName != null) {
+                        activity.pendingGoogleLogin?.let {
+                            activity.startGoogleLogin(it, clientName = clientName)
+                            activity.pendingGoogleLogin = null
+                            return
+                        }
+                    }
+                }
+                activity.showTransferBalanceDialog()
+            }
+            6 -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // The flag is set before continuing so continueAfterLogin can read it.
+                    activity.pendingContinue = true
+                    activity.continueAfterLogin()
+                } else activity.onBackPressedDispatcher.onBackPressed()
+            }
+            else -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // getResult throws ApiException when sign-in failed, even with RESULT_OK, and
+                    // nothing here catches it.
+                    val account = GoogleSignIn.getSignedInAccountFromIntent(result.data)
+                        .getResult(ApiException::class.java)
+                    val token = account.serverAuthCode
+                    // Without a server auth code the token cannot be exchanged, so the error is
+                    // logged and shown, and accepting it goes back.
+                    if (token != null) {
+                        activity.startGoogleLogin(token)
+                    } else {
+                        d_2.a().b(AppLogger.buildDiagnosticsString(activity, null))
+                        PreferencesHelper.trackError(UserSingleton, d_2.a(), "GoogleSignInError", "Google token empty")
+                            .c(Exception("Google token empty"))
+                        val requestResult = RequestApiResult()
+                        requestResult.errorInfo.internalCode = ApiErrorCode.ErrorGoogleSignIn
+                        showRequestErrorWithDefaults(activity, requestResult, onAccept = {
+                            activity.onBackPressedDispatcher.onBackPressed()
+                        })
+                    }
+                } else activity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.addevent
+
+import com.google.gson.JsonObject
+import es.zalvivo.webel.domain.professionals.professional.calendar.event.addEvent.AddEventActivity
+
+class AddEventSaveLambda (val activity: AddEventActivity) : () -> Unit {
+    override fun invoke() {
+        save()
+    }
+
+    /**
+     * Função responsável pelo lançamento do evento
+     */
+    private fun save() {
+        // Tab position picks the fragment to read; a missing fragment gives null, and an unknown
+        // tab sends an empty JSON object.
+        val jsonRequest = when (activity.binding.tabLayout.selectedTabPosition) {
+            0 -> activity.oneDayEventFragment.value?.collectEventJson()
+            1 -> activity.severalDaysEventFragment.value?.toJson()
+            2 -> activity.eventWeeklyFragment.value?.toJson()
+            else -> JsonObject()
+        }
+
+        // A null request does nothing and the button is not set loading.
+        jsonRequest?.let { request ->
+            activity.setButtonLoading(true, activity.binding.lowerBar.button)
+            activity.launchCoroutine { addEventSubmitCoroutine(activity, request) }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.address.management
+
+import android.app.Activity
+import activityresult.ActivityResult
+import activityresult.ResultCallback
+import app.model.ButtonStyle
+import com.google.firebase.messaging.t_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
+
+class ActivityResultHandler(val activity: MyAddressesActivity, val kind: Int) :
+        ResultCallback<ActivityResult> {
+
+    override fun onResult(result: ActivityResult) {
+
+        // Kind 0 only refreshes the list, and any other kind shows the update dialog; both do
+        // nothing unless the result is RESULT_OK.
+        when (kind) {
+            0 -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    activity.refreshAddressList()
+                }
+            }
+
+            else -> {
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val dialog = t_2(activity)
+                    dialog.x(R.string.address_updated_modal_title)
+                    dialog.u(R.string.address_updated_modal_text)
+                    // Drawable with sizes 108 and 120.
+                    dialog.m(R.drawable.ic_address_updated_dialog, 108, 120)
+                    // The second button refreshes the list, since MyAddressesAction kind 2 does
+                    // that.
+                    dialog.p(
+                        R.string.address_updated_modal_button_2,
+                        MyAddressesAction(activity, 2)
+                    )
+                    dialog.n(ButtonStyle.GREY_STROKE)
+                    // The first button leaves for the home screen on the next services tab.
+                    dialog.t(
+                        R.string.address_updated_modal_button_1, NextServicesLambda(activity)
+                    )
+                    // Kind 3 falls into the else branch of MyAddressesAction and also refreshes
+                    // the list.
+                    dialog.a(MyAddressesAction(activity, 3))
+
+                }
+            }
+
+        }
+    }
+
+}

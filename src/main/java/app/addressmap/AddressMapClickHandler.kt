@@ -1,0 +1,80 @@
+package app.addressmap
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import diagnostics.logTag
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
+import es.zalvivo.webel.models.internal.city.Address
+import app.model.ActivityNavigator
+import helpers.isTopActivityNamed
+import helpers.showDialog
+import helpers.showKeyboard
+import app.analytics.AppLogger
+
+internal class AddressMapClickHandler(val activity: AddressMapActivity, val type: Int) :
+    Function1<Any, Unit> {
+    /**
+     * Type 2 receives an Address; every other type receives the clicked View.
+     */
+    override fun invoke(p1: Any) {
+        when(type) {
+            2 -> {
+                p1 as Address
+                AppLogger.logWarning(logTag(), "ZipCode: ${p1.zipCode}")
+                activity.state.address.hydrateFromAddress(p1)
+                // Refreshing the map must run on the UI thread because this may be invoked from a
+                // background callback.
+                activity.runOnUiThread(AddressMapRunnable(activity, 4))
+            }
+            else -> handleClick(p1 as View)
+        }
+    }
+
+    fun handleClick(view: View) {
+        when(type) {
+            0 -> {
+                // Continuing is allowed only when the current location lies inside a known work
+                // area.
+                if (activity.state.findWorkAreaForLocation()) Unit else return
+                // When opened from the search screen, the address is returned as a result;
+                // otherwise the search screen is opened and this one finished.
+                if (activity.isTopActivityNamed(SearchAddressActivity::class.java.name)) {
+                    activity.setResult(Activity.RESULT_OK,
+                        Intent().apply {
+                            putExtra("is_editable", activity.state.addressSelected)
+                            putExtra("address", activity.state.address)
+                        })
+                    activity.finish()
+                } else ActivityNavigator(activity, activity.launcher)
+                    .searchAddressIntent(address = activity.state.address, finishCurrent = true)
+            }
+            1 -> {
+                // The same button toggles: it closes the search when focused, otherwise focuses it
+                // and shows the keyboard.
+                if (activity.binding.etDirection.hasFocus())
+                    activity.hideDirectionSearch()
+                else {
+                    activity.binding.etDirection.requestFocus()
+                    activity.showKeyboard(activity.binding.etDirection)
+                }
+            }
+            3 -> {
+                // Routed through the dispatcher so registered back callbacks still run.
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            4 -> {
+                showDialog(activity, activity.registerSource,
+                    AddressMapClickAction(
+                        activity,
+                        0
+                    )
+                )
+            }
+            else -> {
+                activity.hideDirectionSearch()
+            }
+        }
+    }
+}

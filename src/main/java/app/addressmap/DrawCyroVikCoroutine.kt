@@ -1,0 +1,59 @@
+package app.addressmap
+
+import colors.ColorUtils
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolygonOptions
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+import es.zalvivo.webel.models.internal.city.WorkArea
+import app.badges.ApiResult
+
+/**
+ * Replaces the loaded work areas with an API result, draws each one as a polygon and then
+ * re-checks which area holds the address.
+ */
+class DrawCyroVikCoroutine(
+    private val result: ApiResult<ArrayList<WorkArea>>,
+    private val activity: AddressMapActivity
+) {
+
+    fun run() {
+        val cyroVik = result.data
+
+        if (cyroVik != null) {
+            val state = activity.state
+            // When the call fails, the old areas and polygons are kept and the address is reported
+            // as outside every area.
+            state.cyroVik.clear()
+            state.cyroVik = cyroVik
+            if(state.cyroVik.isNotEmpty()) {
+                for (workArea in state.cyroVik) {
+
+                    val points = mutableListOf<LatLng>()
+                    for (point in workArea.perimeter) {
+                        points.add(LatLng(point.lat, point.lon))
+                    }
+
+                    // Draw the work area outline on the map
+                    val polygon = state.map?.addPolygon(
+                        PolygonOptions()
+                            .addAll(points)
+                            .fillColor(ColorUtils.getColor(activity, R.color.client_opacity_10))
+                            .strokeColor(ColorUtils.getColor(activity, R.color.client_100))
+                            .clickable(false)
+                            .strokeWidth(2f)
+                    )
+
+                    // Polygons are kept in state; when no map is attached, nothing is drawn or
+                    // stored.
+                    polygon?.let { state.polygons.add(it) }
+                }
+            }
+
+            val isInWorkArea = state.findWorkAreaForLocation()
+            activity.updateWorkAreaState(isInWorkArea, isInitialLoad = false)
+        } else {
+            activity.updateWorkAreaState(isInWorkArea = false, isInitialLoad = false)
+        }
+    }
+}

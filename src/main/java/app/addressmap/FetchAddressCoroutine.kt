@@ -1,0 +1,26 @@
+package app.addressmap
+
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import api.sync.CityDataLoader
+
+/**
+ * Loads the work areas matching the current search text in the background, then draws them on the
+ * main thread, which map and view calls need.
+ */
+class FetchAddressCoroutine(
+    private val activity: AddressMapActivity
+) {
+
+    suspend fun run() {
+        val state = activity.state
+        val cyroVikResult = CityDataLoader.loadCityCyroVik(activity = activity
+            , searchString = state.searchText
+            , onlyForCoordenates = true)
+
+        withContext(Dispatchers.Main) {
+            DrawCyroVikCoroutine(cyroVikResult, activity).run()
+        }
+    }
+}

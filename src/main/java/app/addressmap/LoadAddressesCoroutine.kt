@@ -1,0 +1,20 @@
+package app.addressmap
+
+import app.badges.ApiResult
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+
+internal class LoadAddressesCoroutine(private val response: ApiResult, private val activity: AddressMapActivity) {
+    fun run() {
+        // A null payload means the work areas could not be loaded, which is shown as an error area
+        // state.
+        val cyroVik: ArrayList<WorkArea>? = response.data as ArrayList<WorkArea>?
+
+        if (cyroVik != null) {
+            // Areas are appended, not replaced, so repeated loads accumulate in the state list.
+            activity.state.cyroVik.addAll(cyroVik)
+            activity.setAreaState(activity.state.findWorkAreaForLocation(), false)
+        } else {
+            activity.setAreaState(false, true)
+        }
+    }
+}

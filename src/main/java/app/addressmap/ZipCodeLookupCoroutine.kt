@@ -1,0 +1,26 @@
+package app.addressmap
+
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sync.loadCityWorkAreas
+
+internal class ZipCodeLookupCoroutine(private val activity: AddressMapActivity) {
+
+    /**
+     * Loads work areas for the current zip code without a loader, then applies them on the main
+     * thread.
+     */
+    suspend fun run() {
+
+        val cityFromAutoComplete = activity.state.address.zipCode
+        val response = loadCityWorkAreas(activity, zipCode = cityFromAutoComplete, showLoader = false)
+        withContext(Dispatchers.Main) {
+
+            // Views are updated here, hence the switch to the main dispatcher above.
+            LoadAddressesCoroutine(response, activity).run()
+        }
+
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.analytics
+
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
+import com.google.android.gms.wallet.WalletConstants
+import es.zalvivo.webel.R
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import app.ui.helpers.BaseListActivity
+import app.util.StringManagerProvider
+
+object GooglePayConfig {
+    /**
+     * A single shared object; the request builders below add fields to it in place rather than
+     * copying it.
+     */
+    val baseRequest = JSONObject()
+        .put("apiVersion", 2)
+        .put("apiVersionMinor", 0)
+
+    val allowedCardNetworks = JSONArray(listOf(
+        "MASTERCARD",
+        "VISA",
+    ))
+
+    val allowedAuthMethods = JSONArray(listOf(
+        "PAN_ONLY",
+        "CRYPTOGRAM_3DS"
+    ))
+
+    fun cardPaymentMethod(): JSONObject {
+        return JSONObject().apply {
+            put("type", "CARD")
+            put("parameters", JSONObject().apply {
+                put("allowedAuthMethods", allowedAuthMethods)
+                put("allowedCardNetworks", allowedCardNetworks)
+                put("billingAddressRequired", true)
+                put("billingAddressParameters", JSONObject().apply {
+                    put("format", "FULL")
+                })
+            })
+        }
+    }
+
+    fun tokenizedCardPaymentMethod(): JSONObject {
+        val tokenizationSpecification = JSONObject().apply {
+            put("type", "PAYMENT_GATEWAY")
+            put("parameters", JSONObject().apply {
+                put("gateway", "whenthen")
+                put("gatewayMerchantId", StringManagerProvider.getManager().getText(R.string.mangopay_user_id))
+            })
+        }
+        // Builds a fresh card method each call and adds only the gateway tokenization to it.
+        return cardPaymentMethod().apply {
+            put("tokenizationSpecification", tokenizationSpecification)
+        }
+    }
+
+    fun createPaymentsClient(activity: BaseListActivity): PaymentsClient {
+        val walletOptions = Wallet.WalletOptions.Builder()
+            .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
+            .build()
+        return Wallet.getPaymentsClient(activity, walletOptions)
+    }
+
+    fun getIsReadyToPayRequest(): JSONObject? {
+        return try {
+            baseRequest.apply {
+                // Calling this after getPaymentDataRequest leaves transactionInfo from that call
+                // in the returned object.
+                put("allowedPaymentMethods", JSONArray().put(cardPaymentMethod()))
+            }
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    fun getPaymentDataRequest(price: String): JSONObject? {
+        try {
+            // allowedPaymentMethods here replaces the value set by getIsReadyToPayRequest because
+            // both write into baseRequest.
+            val paymentDataRequest = baseRequest.apply {
+                put("allowedPaymentMethods", JSONArray().put(tokenizedCardPaymentMethod()))
+                put("transactionInfo", JSONObject().apply {
+                    // price is passed through as given; it must already be a decimal string.
+                    put("totalPrice", price)
+                    put("totalPriceStatus", "FINAL")
+                    put("countryCode", "ES")
+                    put("currencyCode", "EUR")
+                })
+            }
+            return paymentDataRequest
+        } catch (e: JSONException) {
+            return null
+        }
+    }
+}

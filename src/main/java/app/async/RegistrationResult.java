@@ -1,0 +1,5 @@
+package app.async;
+
+public enum RegistrationResult {
+   SUCCESSFUL, REREGISTER, CANCELLED, ALREADY_SELECTED
+}

@@ -1,0 +1,9 @@
+package app.async;
+
+public final class TimestampHolder {
+   public final long timeMillis;
+
+   public TimestampHolder(long timeMillis) {
+      this.timeMillis = timeMillis;
+   }
+}

@@ -1,0 +1,37 @@
+package app.availability
+
+import android.content.Context
+import api.sync.AvailabilityRequests
+import app.data.AvailabilityBinding
+import app.dialogs2.FragmentCallback
+import api.ErrorDialogs
+import app.lists.ListUtils
+import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the professional's recurrent availability and hands it to the schedule selector.
+ */
+class ServiceAvailabilityCoroutine(private val context: Context, private val fragment: WeeklyScheduleFragment, private val binding: AvailabilityBinding) {
+    suspend fun run() {
+        // A service without a total duration is requested with a 60 minute slot
+        val remoteResponse = AvailabilityRequests.fetchRecurrentAvailability(context, fragment.bookingData.getProfessional().getUserID(), fragment.bookingData.getServiceData().getTotalDuration().let { if (it == 0) "60" else it.toString() }, null)
+        withContext(Dispatchers.Main) {
+            val response = remoteResponse.data as RecurrentAvailability?
+            if (response != null) {
+                fragment.showMessage(false)
+                fragment.recurrentAvailability = response
+                // Slots that no longer fit the new availability are removed before the selector is
+                // given the list.
+                ListUtils.removeMatching(fragment.scheduledSlots, FragmentCallback(fragment, 7))
+                (binding.scheduleSelector as WebelQuanoZoSelector).setAvailability(response, fragment.scheduledSlots)
+            } else {
+                fragment.showMessage(false)
+                // On failure the error dialog goes back when closed, through index 0.
+                ErrorDialogs.showError(context, remoteResponse.error, null, DialogActionLambda(0, fragment))
+            }
+        }
+    }
+}

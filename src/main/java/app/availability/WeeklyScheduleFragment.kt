@@ -1,0 +1,129 @@
+package app.availability
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import alerts.AlertDialogFactory
+import app.changelog.FillMode
+import app.data.AvailabilityBinding
+import app.model.ButtonStyle
+import app.model.RequestSource
+import app.ui.dialogs.BaseFragment
+import app.util.StringManagerProvider
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
+import es.zalvivo.webel.models.internal.booking.BookingData
+import views.ViewLookup
+
+class WeeklyScheduleFragment : BaseFragment() {
+
+	//region Fields
+	private var binding: AvailabilityBinding? = null
+	//endregion
+
+	//region Lifecycle methods
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View? {
+		val view = inflater.inflate(R.layout.fragment_weekly_service_schedule_selector, container, false)
+		val quanoZoSelector =
+			ViewLookup.findChildViewById(view, R.id.quanoZoSelector) as WebelQuanoZoSelector?
+		if (quanoZoSelector == null) {
+			val resourceName = view.resources.getResourceName(R.id.quanoZoSelector)
+			throw NullPointerException("Missing required view with ID: " + resourceName)
+		}
+		// Only the selector is required; any other missing child view is not checked.
+		binding = AvailabilityBinding(26, view as ConstraintLayout, quanoZoSelector)
+		return binding?.root ?: View(requireContext())
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		binding?.apply {
+			// The listener asks the activity to update availability based on whether any slot is
+			// checked, and rebinds the selector once that completes.
+			quanoZoSelector.setOnScheduleChangeListener { hour ->
+				(context as? FullAvailabilityActivity)?.updateAvailability(hour!!.provider.isCheckedSome()) {
+					quanoZoSelector.bindAvailability(recurrentAvailability, scheduledSlots)
+				}
+			}
+			// Toggling the "no schedule" option switches scheduling on or off for the whole
+			// selector according to the hour's enabled state.
+			quanoZoSelector.setOnNoScheduleEnableListener { hour ->
+				binding?.quanoZoSelector?.setScheduleAtAll(hour!!.isEnabled())
+			}
+			quanoZoSelector.setOnItemDisableClickListener {
+				showDisabledDayDialog()
+			}
+		}
+		binding?.apply {
+			quanoZoSelector.setBookingData(RequestSource.SERVICE, bookingData)
+			// The booking's scheduled slots are appended, so the selector shows them alongside the
+			// availability.
+			scheduledSlots.addAll(bookingData.serviceData.scheduled)
+			// Availability is loaded only when none is held yet; otherwise the existing schedules
+			// are rebound without a new request.
+			if (recurrentAvailability.schedules.isEmpty()) {
+				loadAvailability()
+			} else {
+				quanoZoSelector.bindAvailability(recurrentAvailability, scheduledSlots)
+			}
+		}
+	}
+	//endregion
+
+	//region Private methods
+	private fun loadAvailability() {
+		val binding = binding ?: return
+		val context = context ?: return
+		// The initial hour is passed along only when one is set; otherwise the message uses its
+		// default.
+		if (initialHour != null) {
+			showMessage(true, FillMode.NORMAL_FILL, initialHour!!)
+		} else {
+			showMessage(true, FillMode.NORMAL_FILL)
+		}
+		val serviceAvailabilityCoroutine = ServiceAvailabilityCoroutine(context, this, binding, null)
+		launchTask(serviceAvailabilityCoroutine)
+	}
+
+	private fun showDisabledDayDialog() {
+		val context = context ?: return
+		val dialog = AlertDialogFactory.createDialog(context, R.string.request_lead_disabled_day_title)
+		dialog.w(StringManagerProvider.get().getTextValue(R.string.request_lead_disabled_day_text))
+		dialog.n(ButtonStyle.GREY_STROKE)
+		dialog.p(R.string.request_lead_disabled_day_button_1)
+		// The second button enables availability and then reloads it, so the selector reflects the
+		// newly enabled day.
+		dialog.t(R.string.request_lead_disabled_day_button_2) {
+			(context as? FullAvailabilityActivity)?.updateAvailability(true) {
+				loadAvailability()
+			}
+		}
+		dialog.a(null)
+	}
+	//endregion
+
+	//region Companion object
+	companion object {
+		const val DEFAULT_ARG = 0
+	}
+	//endregion
+
+	//region Fields
+	private val scheduledSlots: ArrayList<QuanoZo> = ArrayList()
+	private var bookingData = BookingData()
+	private var initialHour: Int? = null
+	private var recurrentAvailability = RecurrentAvailability()
+	//endregion
+}

@@ -1,0 +1,16 @@
+package app.badges
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import g.ActivityResultLauncher
+import app.model.ActivityNavigator
+
+/**
+ * Opens the create-listing flow; does nothing when the context is not an Activity.
+ */
+class OpenFlowLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+
+    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher).startCreateListing() else Unit
+
+}

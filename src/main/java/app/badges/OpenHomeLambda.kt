@@ -1,0 +1,16 @@
+package app.badges
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import g.ActivityResultLauncher
+import app.model.ActivityNavigator
+
+class OpenHomeLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+
+    /**
+     * Opens the professional balance screen only for Activity contexts; otherwise it does nothing.
+     */
+    override fun invoke() = if (context is Activity ) ActivityNavigator(context, launcher).myProfessionalBalanceIntent() else Unit
+
+}

@@ -1,0 +1,36 @@
+package app.booking.flow
+
+import android.content.Intent
+import app.badges.ApiResult
+import app.model.ApplicationStatus
+import app.model.RequestKind
+import app.model.isTopActivityNamed
+import app.util.showMessage
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+
+/**
+ * Only does more when the status result carries data; on null data the message is shown and
+ * nothing else happens.
+ */
+internal fun applyStatusCoroutine(viewModel: RequestDetailPresenter, requestStatus: ApiResult<Boolean>) {
+    showMessage(viewModel)
+    requestStatus.data?.let {
+        val activity = viewModel.currentActivity()
+        // Unless HomeActivity is on top, opportunities are reloaded in place instead of returning
+        // a result.
+        if (activity == null || !activity.isTopActivityNamed(HomeActivity::class.java.name)) {
+            viewModel.currentActivity()?.let {
+                showMessage(viewModel, true, errorMessage = null)
+                viewModel.launchCoroutine(app.booking.flow.LoadOpportunitiesCoroutine(viewModel))
+            }
+            // Returns so the applied result below is never sent in this case.
+            return
+        }
+
+        Intent().let {
+            it.putExtra("requestApplyStatus", ApplicationStatus.APPLIED)
+            it.putExtra("requestApplyType", RequestKind.OPPORTUNITY)
+            viewModel.finishWithResult(it)
+        }
+    }
+}

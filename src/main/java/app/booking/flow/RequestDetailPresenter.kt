@@ -1,0 +1,1322 @@
+package app.booking.flow
+
+import activities.HostActivity
+import alerts.AlertBuilders
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.o4_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import cards.ApplyStatusCard
+import cards.BookServiceCard
+import cards.CancelledBalanceClick
+import cards.ChatCard
+import cards.ContactUsCard
+import cards.DescriptionCard
+import cards.ExpiredBalanceClick
+import cards.HowItWorksCard
+import cards.HowItWorksClick
+import cards.HowItWorksCountdown
+import cards.LeadCard
+import cards.LeadCountdown
+import cards.ProfessionalsAvailableCard
+import cards.RejectedBalanceClick
+import cards.RememberCard
+import cards.ScheduleCard
+import cards.TwoButtonsCard
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.maps.GoogleMap
+import com.skydoves.androidveil.VeilLayout
+import com.cyvazo.mf_2
+import app.util.AppUtils
+import common.ApplyStatus
+import common.ApplyType
+import app.model.ButtonStyle
+import common.CancelServiceStyle
+import common.FaqSection
+import common.HomeTab
+import common.ImageLoader
+import common.Navigator
+import common.NetworkUtils
+import common.ProfileOrientation
+import common.ReasonType
+import common.RejectReason
+import app.model.SelectorType
+import common.StatusCode
+import common.TicketSource
+import common.TransitionType
+import common.ViewType
+import controllers.BaseController
+import databinding.ComponentHowItWorksProfessionalBinding
+import databinding.HowItWorksRequestBinding
+import dialogs.ConfirmDialogs
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelCancelService
+import es.zalvivo.webel.components.WebelContractStatus
+import es.zalvivo.webel.components.WebelFAQ
+import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelServiceDirection
+import es.zalvivo.webel.components.WebelTicket
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.models.Response
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.request.Request
+import extensions.TextViewExtensions
+import helpers.GeneralHelpers
+import helpers.StringHelpers
+import holders.PresenterHolder
+import logging.LogTags
+import overlays.OverlayScreen
+import platform.GoogleAuth
+import platform.Logger
+import reasons.ReasonTexts
+import spans.SpanBuilder
+import viewext.ViewExtensions
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Presenter for one request's detail screen. It builds the list views and card views from
+ * viewState and routes card callbacks, results and events to navigation or dialogs. viewState must
+ * be bound through bindData before any other member reads it.
+ */
+class RequestDetailPresenter : BaseController() {
+    @JvmField
+    var activityRef: WeakReference<*>? = null
+
+    /**
+     * Set only by bindData and read everywhere afterwards. Reading it before bindData throws,
+     * because it is lateinit.
+     */
+    lateinit var viewState: RequestEditModel
+
+    @JvmField
+    var pendingFragment: OverlayScreen? = null
+
+    @JvmField
+    var presenterHolder: PresenterHolder? = null
+
+    /**
+     * Assigned in bindRequest, so the "synchronizeAgenda" event must not arrive before a request
+     * has been bound. Reading it earlier throws, because it is lateinit.
+     */
+    lateinit var mGoogleSignInClient: GoogleSignInClient
+
+    /**
+     * Kept from the service-direction card when a save succeeds, and handed back to
+     * WebelServiceDirection.bind on the next rebuild.
+     */
+    @JvmField
+    var googleMap: GoogleMap? = null
+
+    @JvmField
+    var updateCalendarLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var rejectLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var googleSignInLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var cyroVikLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var minPriceLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var bookingLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var profileLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var editLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var budgetLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var chatLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun getActivityRef(): WeakReference<*>? {
+        return this.activityRef
+    }
+
+    override fun bindData(model: BaseDataModel) {
+        // The cast throws ClassCastException if any other BaseDataModel subtype is bound.
+        this.viewState = model as RequestEditModel
+    }
+
+    override fun register() {
+        // Returns without loading when the user is already authenticated.
+        if (this.isAuthenticated) {
+            return
+        }
+        // If the pending overlay fragment is still attached, refreshing now would reload the
+        // screen underneath it, so the refresh is skipped.
+        if (this.pendingFragment != null) {
+            val baseActivity = this.activity as BaseActivity?
+            if (baseActivity != null) {
+                val supportFragmentManager = baseActivity.supportFragmentManager
+                if (supportFragmentManager != null) {
+                    val fragments: List<Any?>? = supportFragmentManager.c.f()
+                    if (fragments != null && fragments.contains(this.pendingFragment)) {
+                        return
+                    }
+                }
+            }
+        }
+        val activity = this.activity
+        // Offline, no loading indicator is shown and no refresh task starts. The no-connection
+        // state is shown in their place.
+        if (activity != null && NetworkUtils.isConnected(activity)) {
+            val activity1 = this.activity
+            if (activity1 != null) {
+                // The loader is shown before the task starts, so RefreshRequestTask is left to
+                // hide it again.
+                GeneralHelpers.showLoading(this, true, null, 30)
+                this.launchCoroutine(RefreshRequestTask(activity1, this, null))
+            }
+            return
+        }
+        GeneralHelpers.showNoConnection(this)
+    }
+
+    /**
+     * Dispatches string events by name. Unknown names are ignored, and so is any branch that needs
+     * a context or activity when the screen has already been detached.
+     */
+    override fun onEvent(obj: Any?, str: String) {
+        when (str) {
+            "updateEventCalendar" -> {
+                val context = this.context ?: return
+                // The overlay stack is cleared before navigating away, so it is not left on top
+                // when this screen is returned to.
+                popAllFragments()
+                Navigator.openHome(
+                    Navigator(context, null, true, null, false, null, 58),
+                    User.RegisterSource.Professional, HomeTab.CALENDAR, null, false, null, null, null, null, 252
+                )
+            }
+
+            "editCyroVik" -> {
+                val activity = this.activity ?: return
+                popAllFragments()
+                Navigator(activity, this.cyroVikLauncher, false, null, false, null, 60)
+                    .openSelector(SelectorType.WORK_AREAS_SELECTOR)
+            }
+
+            "goToProfile" -> {
+                val context = this.context ?: return
+                popAllFragments()
+                Navigator.openHome(
+                    Navigator(context, null, true, null, false, null, 58),
+                    null, HomeTab.PROFILE, null, false, null, null, null, null, 253
+                )
+            }
+
+            "rejectRecommendation" -> {
+                // Returns the rejection to the caller as a result, as a status and type pair,
+                // rather than navigating anywhere.
+                val intent = Intent()
+                intent.putExtra("requestApplyStatus", ApplyStatus.REJECTED)
+                intent.putExtra("requestApplyType", ApplyType.REQUEST)
+                this.finishWithResult(intent)
+            }
+
+            "openMinPrice" -> {
+                val activity = this.activity ?: return
+                Navigator(activity, this.minPriceLauncher, false, null, false, null, 60).openMinPrice(null)
+            }
+
+            "synchronizeAgenda" -> {
+                popAllFragments()
+                // The loader stays visible while the Google sign-in flow runs. If
+                // googleSignInLauncher is null, nothing is launched.
+                GeneralHelpers.showLoading(this, true, null, 30)
+                val launcher = this.googleSignInLauncher
+                if (launcher != null) {
+                    val signInIntent = this.mGoogleSignInClient.signInIntent
+                    launcher.launch(signInIntent)
+                }
+            }
+
+            "openBudgetProporsal" -> {
+                val activity = this.activity ?: return
+                Navigator.openBudgetProposal(
+                    Navigator(activity, this.budgetLauncher, false, null, false, null, 60),
+                    null, viewState.request.user.id, viewState.category.id, null, true, 9
+                )
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Removes pendingFragment, then pops the back stack once for each fragment that was counted,
+     * and finally clears the reference.
+     */
+    fun popAllFragments() {
+        val activity = this.activity as BaseActivity?
+        if (activity != null) {
+            val supportFragmentManager = activity.supportFragmentManager
+            if (supportFragmentManager != null) {
+                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                // pendingFragment is cast to Fragment, so a null pendingFragment makes this cast
+                // throw.
+                transaction.l(this.pendingFragment as Fragment)
+                transaction.i(true)
+                // The size is read once before the loop, so the loop pops a fixed number of times
+                // even though the list shrinks as it goes.
+                val size = supportFragmentManager.c.f().size
+                for (index in 0 until size) {
+                    supportFragmentManager.P()
+                }
+                this.pendingFragment = null
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the whole screen from the request. List views are laid out first, then card views.
+     * The order of cardViews.add calls is the order the cards appear on screen, and it differs
+     * between client and professional users.
+     */
+    fun bindRequest(request: Request) {
+        val fragmentContext = this.context ?: return
+
+        this.viewState.request = request
+
+        Logger.debug(
+            LogTags.defaultTag(),
+            "RequestViewerController request.categoryId: ${this.viewState.request.categoryId}"
+        )
+
+        val category = CategorySingleton
+            .INSTANCE
+            .searchCategoryFromId(this.viewState.request.categoryId)
+
+        // A category id that is not found falls back to an empty Category, so category.name and
+        // category.id may be blank but never null.
+        this.viewState.category = category ?: Category()
+
+        this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.signInOptions())
+
+        this.setTitle(StringHelpers.manager().getString(R.string.service_details))
+
+        this.clearCards()
+
+        this.showBanner()
+
+        this.clearListViews()
+
+        val listViews = this.listViews
+
+        val localContext = this.context
+
+        if (localContext != null) {
+
+            // The accept/reject buttons appear only for a non-client user on a request that can
+            // still be applied to. Professional requests use reject/accept labels, and other
+            // requests use discard/apply.
+            if (this.viewState.request.apply.status == ApplyStatus.CAN_APPLY && !viewState.isClient()) {
+
+                val hostActivity = localContext as HostActivity
+                viewState.twoButtonsView = TwoButtonsCard(hostActivity)
+                listViews.add(viewState.requireTwoButtons())
+
+                viewState.requireTwoButtons().setLeftButtonStyle(ButtonStyle.GREY_STROKE)
+                viewState.requireTwoButtons().setRightButtonStyle(ButtonStyle.NORMAL)
+
+                viewState.requireTwoButtons()
+                    .setLeftButtonText(if (viewState.isProfessionalRequest()) R.string.reject else R.string.discard)
+                viewState.requireTwoButtons()
+                    .setRightButtonText(if (viewState.isProfessionalRequest()) R.string.accept else R.string.apply)
+                // ButtonAction code 0 is the right button and code 1 is the left one.
+                viewState.requireTwoButtons().setOnRightClickListener(ButtonAction(this, hostActivity, 0))
+                viewState.requireTwoButtons().setOnLeftClickListener(ButtonAction(this, hostActivity, 1))
+            }
+        }
+
+        val localContext1 = this.context
+
+        if (localContext1 != null) {
+            // The banner state is shown only for professional leads that were applied to or
+            // blocked. Applied gets the light background and a tick; blocked gets grey and no
+            // icon.
+            if ((this.viewState.request.apply.status == ApplyStatus.APPLIED || this.viewState.request.apply.status == ApplyStatus.BLOCKED) &&
+                this.viewState.request.viewType == ViewType.PROFESSIONAL_LEAD
+            ) {
+
+                ApplyStatusCard(localContext1, 0).apply {
+
+                    listViews.add(this)
+
+                    val userName = viewState.userName()
+                    val binding = this.binding as o4_2
+
+                    if (viewState.request.apply.status == ApplyStatus.APPLIED) {
+                        (binding.f as ConstraintLayout).setBackgroundColor(
+                            ContextCompat.getColor(
+                                this.context,
+                                R.color.light_client_background
+                            )
+                        )
+                        TextViewExtensions.setFormattedText(
+                            StringHelpers.manager(),
+                            R.string.analyzing_request_answer_soon,
+                            StringManagerVariables(userName = userName),
+                            binding.g as TextView
+                        )
+                        (binding.j as TextView).text = StringHelpers.manager().getString(R.string.applied_opportunity)
+
+                        val iconTick: Drawable? =
+                            com.bumptech.glide.c_2.i0(this.context, R.drawable.ic_tick_snackbar)
+
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.success_120))
+                        (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(iconTick, null, null, null)
+
+                    } else {
+
+                        (binding.f as ConstraintLayout).setBackgroundColor(
+                            ContextCompat.getColor(
+                                this.context,
+                                R.color.greyscale_80
+                            )
+                        )
+
+                        TextViewExtensions.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
+
+                        TextViewExtensions.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
+
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.text))
+                        (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+
+                    }
+                }
+
+            }
+        }
+
+        val localContext2 = this.context
+
+        if (localContext2 != null && !viewState.isAccepted() && viewState.isClientRequest()) {
+
+            BookServiceCard(localContext2 as HostActivity).apply {
+                listViews.add(this)
+                this.setOnBookServiceListener(ViewAction(this@RequestDetailPresenter, 12))
+            }
+        }
+
+        // List views are laid out here, before any card view is added, so the cards that follow do
+        // not affect them.
+        super.layoutListViews()
+
+        // Adds the lead card only for a request that is neither a professional request nor a
+        // client request, and binds it fully.
+        this.addLeadCard(false)
+
+        val cardViews = this.cardViews
+
+        val context2 = this.context
+
+        // The profile header is shown only for professional and client requests. Only clients get
+        // the share action.
+        if (context2 != null && (viewState.isProfessionalRequest() || viewState.isClientRequest())) {
+
+            WebelProfileDetails(context2 as HostActivity).apply {
+                cardViews.add(this)
+                this.setOrientation(ProfileOrientation.HORIZONTAL)
+                this.setPadding(0, 0, 0, ViewExtensions.dp(24))
+                this.setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
+                WebelProfileDetails.setSidePadding(this, ViewExtensions.dp(16))
+
+                if (viewState.isClientRequest()) {
+                    this.canShare = true
+                    this.setOnShareListener(ViewAction(this@RequestDetailPresenter, 10))
+                }
+
+                val categoryName = viewState.category.name
+                val rating = viewState.request.user.rating
+                val userName = viewState.userName()
+                val userImage = viewState.request.image
+
+                WebelProfileDetails.bind(
+                    this, null, viewState.request.user.verified, categoryName, userName, userImage,
+                    null, rating, null, false, 865
+                )
+
+                ViewExtensions.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
+            }
+        }
+
+        val fragmentContext3 = this.context
+
+        // The contract status card is added for a client request that has a status, but it is
+        // filled in only inside the client app. Everywhere else its parent is hidden.
+        if (fragmentContext3 != null && this.viewState.isClientRequest()) {
+            val status = this.viewState.request.status
+
+            if (status != null) {
+
+                WebelContractStatus(fragmentContext3 as HostActivity).apply {
+                    cardViews.add(this)
+
+                    val userFirstName = viewState.userName()
+                    val dateFormatted = viewState.request.countdown.dateTime
+                    val isClientApp = AppUtils.isClientApp(this.context)
+                    val binding = this.binding
+
+                    if (isClientApp) {
+
+                        when (status.code) {
+                            StatusCode.PENDING -> {
+
+                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.pending_acceptance)
+
+                                val strings = StringHelpers.manager()
+                                val message = strings.format(
+                                    strings.getString(R.string.has_until_to_accept_service_not_respond_reimburse),
+                                    StringManagerVariables(userName = userFirstName, date = dateFormatted)
+                                )
+                                binding.txtText.text = message
+                            }
+
+                            StatusCode.CANCELLED -> {
+
+                                // The cancel reason is optional. With no reason, a plain message
+                                // is shown and the balance button stays hidden.
+                                val reason = status.cancelledReason
+
+                                if (reason != null) {
+                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+
+                                    val strings = StringHelpers.manager()
+                                    val formattedReason = ReasonTexts.cancelledReasonText(reason)
+
+                                    val message = strings.format(
+                                        strings.getString(R.string.you_canceled_request_reason_full_amount_been_refunded),
+                                        StringManagerVariables(reason = formattedReason)
+                                    )
+
+                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
+                                    spanBuilder.style(
+                                        R.string.you_canceled_request_reason_full_amount_been_refunded_bold,
+                                        R.style.RobotoBold14Text
+                                    )
+                                    spanBuilder.build()
+
+                                    val seeMyBalance = binding.wbtnSeeMyBalance
+                                    ViewExtensions.visible(seeMyBalance)
+                                    seeMyBalance.setSafeOnClickListener(CancelledBalanceClick(this))
+
+                                } else {
+                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+                                    binding.txtText.text =
+                                        StringHelpers.manager().getString(R.string.you_canceled_request_full_amount_been_refunded)
+                                }
+
+                            }
+
+                            StatusCode.REJECTED -> {
+                                val reason = status.rejectReason
+
+                                if (reason != null) {
+
+                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+
+                                    val strings = StringHelpers.manager()
+                                    // Known reject reasons map to fixed strings. Any other value
+                                    // falls back to the generic reason string.
+                                    val legibleReason = StringHelpers.manager().getString(
+                                        when (reason) {
+                                            RejectReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
+                                            RejectReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
+                                            RejectReason.MEDICAL_ABSENT -> R.string.reject_reason_name_102
+                                            RejectReason.CAN_NOT_OFFER_SERVICE -> R.string.reject_reason_name_103
+                                            RejectReason.PRICE_TOO_LOW -> R.string.reject_reason_name_104
+                                            RejectReason.DO_NOT_OFFER_HOME_SERVICE -> R.string.reject_reason_name_105
+                                            RejectReason.CLIENT_DOES_NOT_ANSWER -> R.string.reject_reason_name_106
+                                            RejectReason.BUDGET_PROPOSAL -> R.string.reject_reason_name_107
+                                            else -> R.string.reject_reason_name_900
+                                        }
+                                    )
+
+                                    val message = strings.format(
+                                        strings.getString(R.string.rejected_request_reason_full_amount_been_refunded),
+                                        StringManagerVariables(userName = userFirstName, reason = legibleReason)
+                                    )
+                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
+                                    spanBuilder.style(
+                                        R.string.rejected_request_reason_full_amount_been_refunded_bold,
+                                        R.style.RobotoBold14Text
+                                    )
+                                    spanBuilder.build()
+
+                                    val seeMyBalance = binding.wbtnSeeMyBalance
+                                    ViewExtensions.visible(seeMyBalance)
+                                    seeMyBalance.setSafeOnClickListener(RejectedBalanceClick(this))
+                                } else {
+                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+
+                                    val strings = StringHelpers.manager()
+                                    val message = strings.format(
+                                        strings.getString(R.string.rejected_request_full_amount_been_refunded),
+                                        StringManagerVariables(userName = userFirstName)
+                                    )
+
+                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    spanBuilder.style(
+                                        R.string.rejected_request_full_amount_been_refunded_bold,
+                                        R.style.RobotoBold14Text
+                                    )
+                                    spanBuilder.build()
+                                }
+                            }
+
+                            StatusCode.EXPIRED -> {
+                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_expired)
+
+                                val strings = StringHelpers.manager()
+                                val message = strings.format(
+                                    strings.getString(R.string.not_accept_request_full_amount_refunded),
+                                    StringManagerVariables(userName = userFirstName)
+                                )
+
+                                val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                spanBuilder.style(
+                                    R.string.not_accept_request_full_amount_refunded_bold,
+                                    R.style.RobotoBold14Text
+                                )
+                                spanBuilder.build()
+
+                                val seeMyBalance = binding.wbtnSeeMyBalance
+                                ViewExtensions.visible(seeMyBalance)
+                                seeMyBalance.setSafeOnClickListener(ExpiredBalanceClick(this))
+                            }
+
+                            else -> {
+                                // Statuses with no contract message hide the whole card, so no
+                                // blank box is left behind.
+                                ViewExtensions.gone(binding.clParent)
+                            }
+                        }
+
+                    } else {
+                        ViewExtensions.gone(binding.clParent)
+                    }
+
+                }
+            }
+        }
+
+        this.addHowItWorksBanner()
+
+        val context3 = this.context
+
+        // The breakdown card offers to list the available professionals or to cancel the search.
+        if (context3 != null && viewState.isBreakdown()) {
+            ProfessionalsAvailableCard(context3 as HostActivity).apply {
+
+                cardViews.add(this)
+                this.setData(viewState.request.professionalQuantity)
+
+                setOnAvailableProfessionalsClickListener(ViewAction(this@RequestDetailPresenter, 8))
+
+                setOnCancelClickListener(ViewAction(this@RequestDetailPresenter, 9))
+
+            }
+        }
+
+        // For a client, the chat card goes above the schedule, but only once the request is
+        // accepted and chat is enabled. Professionals get it further down, after the reminder
+        // card.
+        if (viewState.isClientRequest() && viewState.isAccepted()) {
+            val chat = viewState.request.chat
+            if (chat != null && chat.enabled) {
+                addChat()
+            }
+        }
+
+        this.context?.let {
+            ScheduleCard(it).apply {
+                cardViews.add(this)
+
+                if (viewState.isClientRequest() && viewState.isAccepted()) {
+                    this.setCanEdit(true)
+                }
+
+                val schedule: Collection<*>? = viewState.request.schedule
+                // A null schedule and an empty schedule are both treated as having no main
+                // schedule.
+                val mainScheduleExists = !(schedule == null || schedule.isEmpty())
+
+                // With no schedule, a single entry is built from the request start. It is written
+                // back into request.schedule, so a later rebind finds one entry and passes
+                // mainScheduleExists as true. A missing end gives timeTo 0.
+                if (!mainScheduleExists) {
+                    if (viewState.request.schedule == null) {
+                        viewState.request.schedule = ArrayList()
+                    }
+                    val schedules = viewState.request.schedule
+                    if (schedules != null) {
+                        val timeFrom = viewState.request.start.time
+                        val end = viewState.request.end
+                        val timeTo = end?.time ?: 0
+                        val weekAt = GeneralHelpers.weekDayOf(viewState.request.start.date)
+                        val dateAt = viewState.request.start.date
+                        schedules.add(Schedule(timeFrom, timeTo, weekAt, dateAt))
+                    }
+                }
+
+                val startDate = viewState.request.start.date
+                val end = viewState.request.end
+                val endDate = end?.date
+                val schedules = viewState.request.schedule
+                this.bind(
+                    schedules ?: ArrayList(),
+                    startDate,
+                    endDate,
+                    mainScheduleExists,
+                    false
+                )
+
+                this.setOnEditClickListener(ViewAction(this@RequestDetailPresenter, 11))
+            }
+        }
+
+        // Adds the ticket card only when the request has a ticket.
+        this.addTicket(false)
+
+        // Non-clients get Contact Us here, near the top. Clients get it near the end instead,
+        // before the cancel card.
+        if (!viewState.isClient()) {
+            addContactUs()
+        }
+
+        val context4 = this.context
+
+        if (context4 != null) {
+            val description = viewState.request.description
+            if (description != null) {
+                DescriptionCard(context4 as HostActivity).apply {
+                    cardViews.add(this)
+                    this.bind(description, viewState.userName())
+                }
+            }
+        }
+
+        val baseActivity = this.activity as BaseActivity?
+
+        if (baseActivity != null) {
+
+            WebelServiceDirection(baseActivity).apply {
+
+                cardViews.add(this)
+
+                this.setOnEditDetailsClickListener(ViewAction(this@RequestDetailPresenter, 13))
+
+                // Approximate coordinates are resolved in the background by ApproxAddressTask, and
+                // the synchronous bind below is skipped.
+                if (viewState.request.isAddressApproxCoordinates) {
+                    launchCoroutine(
+                        ApproxAddressTask(baseActivity, this@RequestDetailPresenter, this, null)
+                    )
+                } else {
+
+                    val address = viewState.request.address
+                    val showOnlyProvinces = !viewState.isClient()
+                    // Additional address details are shown only to non-clients, and only when they
+                    // are not flagged as hidden. A null flag counts as not hidden.
+                    val showAdditional = viewState.request.address.additionalHidden != true && !viewState.isClient()
+                    // The ticket link on the address card needs a client user, an accepted request
+                    // and a ticket id.
+                    val showTicket = viewState.isClient() && viewState.isAccepted() &&
+                        viewState.request.ticket?.ticketId != null
+                    val fragmentManager = baseActivity.supportFragmentManager
+
+                    WebelServiceDirection.bind(
+                        this,
+                        address,
+                        showOnlyProvinces,
+                        showAdditional,
+                        false,
+                        showTicket,
+                        fragmentManager,
+                        this@RequestDetailPresenter.googleMap,
+                        36
+                    )
+                }
+            }
+        }
+
+        val context5 = this.context
+
+        // The reminder card shows when there is no status yet, or when the request is accepted.
+        if (context5 != null && (this.viewState.request.status == null || this.viewState.isAccepted())) {
+            RememberCard(context5 as HostActivity).apply {
+                cardViews.add(this)
+                this.setRememberCategoryText(viewState.category.getRememberText(context5))
+            }
+        }
+
+        if (viewState.isProfessionalRequest()) {
+            val chat = viewState.request.chat
+            if (chat != null && chat.enabled) {
+                addChat()
+            }
+        }
+
+        val context6 = this.context
+
+        if (context6 != null && !viewState.isClient()) {
+            WebelFAQ(context6 as HostActivity).apply {
+
+                cardViews.add(this)
+
+                this.bind(
+                    if (viewState.isProfessionalRequest()) {
+                        FaqSection.REQUEST
+                    } else {
+                        FaqSection.OPPORTUNITIES
+                    },
+                    null,
+                    null,
+                    null
+                )
+
+            }
+        }
+
+        if (viewState.isClient()) {
+            addContactUs()
+
+            val context7 = this.context
+
+            if (context7 != null) {
+                val status = viewState.request.status
+
+                // Only a request that is still pending, or a breakdown search, can be cancelled
+                if ((status != null && !status.isNotPending) || viewState.isBreakdown()) {
+                    WebelCancelService(context7 as HostActivity).apply {
+                        cardViews.add(this)
+                        this.setStyle(CancelServiceStyle.SMALL)
+
+                        if (viewState.isBreakdown()) {
+                            (this.binding.txtTitle as TextView).setText(R.string.cancel_search)
+                        }
+
+                        this.setOnCancelServiceListener(ViewAction(this@RequestDetailPresenter, 6))
+
+                    }
+                }
+            }
+        }
+
+        // Every card added since clearCards is attached here in one pass.
+        super.bindCards()
+
+        if (this.viewState.showRating) {
+            val view = this.rootLayout
+            // The rating prompt is delayed by 500 ms, after the cards have been bound.
+            view?.postDelayed(DelayedAction(this, 0), 500L)
+        }
+
+    }
+
+    /**
+     * Starts booking from the loaded listing and form. It returns without doing anything if either
+     * one has not been loaded.
+     */
+    fun openBooking() {
+        val context = context ?: return
+
+        val professionalFetchedData = this.viewState.listingEdit ?: return
+        val form = this.viewState.form ?: return
+
+        val bookingData = BookingData()
+        bookingData.form.hydrateFromForm(form)
+        bookingData.professionalForm.hydrateFromListing(professionalFetchedData)
+        bookingData.category.hydrateFromCategory(viewState.category)
+        bookingData.serviceData.hydrateFromRequest(viewState.request, bookingData.professionalForm)
+
+        // An hourly main price adds one 60-minute response worth that price. For example, 25.0
+        // becomes price 25 and value 1, so any fraction of the price is dropped by toInt.
+        professionalFetchedData.form.hourlyMain?.let {
+            val hourlyForm = Response().apply {
+                this.duration = 60
+                this.price = it.toInt()
+                this.value = 1
+            }
+            bookingData.serviceData.getFormResponse().add(hourlyForm)
+        }
+
+        bookingData.professional.apply {
+            this.userID = viewState.request.user.id
+            this.name = viewState.request.user.name
+            this.imageSet.setAllSizesEquals(viewState.request.image)
+        }
+
+        Navigator.openBooking(
+            Navigator(context, bookingLauncher, false, null, false, null, 60),
+            bookingData,
+            null,
+            null,
+            null,
+            viewState.request.requestId,
+            true,
+            bookingData.serviceData.isRecurrent,
+            14
+        )
+    }
+
+    /**
+     * Returns the first service-direction card, or null when none has been added.
+     */
+    fun findServiceDirection(): WebelServiceDirection? {
+        return this.cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
+    }
+
+    fun showSyncPermissionsDialog() {
+        val context = this.context ?: return
+
+        mf_2.g(
+            context,
+            R.string.synchronization_permissions_not_accepted_modal_title,
+            R.string.synchronization_permissions_not_accepted_modal_text
+        ).apply {
+            this.t(R.string.understood, DismissActions.ON_UNDERSTOOD)
+            this.a(DismissActions.ON_DISMISS)
+        }
+    }
+
+    /**
+     * With updatingCardOnly set, only an empty card is added, with nothing bound. This is the
+     * placeholder used while details load.
+     */
+    fun addLeadCard(updatingCardOnly: Boolean) {
+        val context = this.context ?: return
+
+        if (viewState.isProfessionalRequest() || viewState.isClientRequest()) {
+            return
+        }
+
+        val webelLeadView = LeadCard(context as HostActivity)
+
+        this.cardViews.add(webelLeadView)
+
+        if (updatingCardOnly) {
+            return
+        }
+
+        val binding = webelLeadView.binding
+
+        if (viewState.isBreakdown()) {
+            val categoryName = viewState.category.name
+            val dateFormatted = viewState.request.countdown.dateTime
+            val categoryIcon = viewState.category.icon
+            val status = viewState.request.apply.status
+
+            ViewExtensions.gone(binding.clLeadProfessional as ConstraintLayout)
+            ViewExtensions.visible(binding.clLeadClient)
+            (binding.txtTitle as TextView).text = categoryName
+
+            val txtSubtitle = binding.txtSubtitle as TextView
+            ViewExtensions.visible(txtSubtitle)
+
+            // Only CAN_APPLY runs a countdown, toward the countdown date. A date in the past gives
+            // a negative remaining time.
+            when (status) {
+                ApplyStatus.CAN_APPLY -> {
+                    val remaining = dateFormatted.time - System.currentTimeMillis()
+                    LeadCountdown(remaining, webelLeadView, 0).start()
+                }
+
+                ApplyStatus.APPLIED -> {
+                    TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
+                }
+
+                ApplyStatus.BLOCKED -> {
+                    TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtSubtitle)
+                }
+
+                else -> {
+                    ViewExtensions.gone(txtSubtitle)
+                }
+            }
+
+            val ivImage = binding.ivImage as ImageView
+            ivImage.setPadding(ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10))
+            ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
+            (binding.veilLayout as VeilLayout).c()
+        }
+
+        if (viewState.request.viewType == ViewType.PROFESSIONAL_LEAD) {
+            val categoryName = viewState.category.name
+            val rating = viewState.request.user.rating
+            val name = viewState.userName()
+            val image = viewState.request.image
+            val verified = viewState.request.user.verified
+            val dateFormatted = viewState.request.countdown.dateTime
+            val loggedUserStatus = viewState.request.apply.status
+
+            ViewExtensions.visible(binding.clLeadProfessional as ConstraintLayout)
+            ViewExtensions.gone(binding.clLeadClient)
+
+            // The status is matched by ordinal: 0 runs the countdown, 1 and 3 set a message, and
+            // anything else hides the status text. Reordering ApplyStatus changes this mapping.
+            val ordinal = loggedUserStatus.ordinal
+            when (ordinal) {
+                0 -> {
+                    val remaining = dateFormatted.time - System.currentTimeMillis()
+                    LeadCountdown(remaining, webelLeadView, 1).start()
+                }
+
+                else -> {
+                    val txtStatus = binding.txtStatus
+                    when (ordinal) {
+                        1 -> TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtStatus)
+                        3 -> TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtStatus)
+                        else -> ViewExtensions.gone(txtStatus)
+                    }
+                }
+            }
+
+            val profileDetails = binding.profileDetails as WebelProfileDetails
+            WebelProfileDetails.bind(
+                profileDetails, ProfileOrientation.HORIZONTAL, verified, categoryName, name, image,
+                null, rating, null, false, 864
+            )
+            (binding.veilLayout as VeilLayout).c()
+        }
+
+    }
+
+    fun showSaveSuccess(returnMessage: String?, isListing: Boolean) {
+        val context = this.context ?: return
+
+        val mapViewCard = this.findServiceDirection()
+
+        // The map is saved before the dialog opens, so the next rebind can reuse it.
+        this.googleMap = mapViewCard?.getGoogleMap()
+
+        val dialog = mf_2.g(context, R.string.successfully_saved, R.string.processed_change_correctly)
+        com.google.firebase.messaging.t_2.p(dialog, R.string.got_it, SaveAction(isListing, this, returnMessage, 0), 2)
+        dialog.a(SaveAction(isListing, this, returnMessage, 1))
+    }
+
+    /**
+     * Shows placeholder lead and ticket cards, then loads the request by id. A null id shows an
+     * error alert with a contact link in place of the load.
+     */
+    fun onRequestDetailsLoaded(
+        requestId: String?,
+        showRate: Boolean,
+        showFullRate: Boolean
+    ) {
+
+        this.viewState.showRating = showRate
+        this.viewState.showFullRating = showFullRate
+
+        this.clearCards()
+
+        this.clearCards()
+
+        this.addLeadCard(true)
+
+        this.addTicket(true)
+
+        super.bindCards()
+
+        if (requestId != null) {
+            val context = this.context
+            if (context != null) {
+                this.launchCoroutine(LoadRequestTask(context, requestId, this, null))
+            }
+            return
+        }
+
+        val context = this.context ?: return
+
+        AlertBuilders.create(context, R.string.error_access_request_details).apply {
+
+            val message = SpanBuilder(
+                context,
+                R.string.sorry_error_occurred_while_access_request_details_contact_us
+            )
+
+            message.style(
+                R.string.contact_us_lower_case,
+                if (viewState.isClient()) {
+                    R.style.RobotoSemiBold14Client
+                } else {
+                    R.style.RobotoSemiBold14Professional
+                }
+            )
+
+            message.onClick(R.string.contact_us_lower_case, ButtonAction(context as HostActivity, this@RequestDetailPresenter))
+
+            this.v(message.build())
+            com.google.firebase.messaging.t_2.p(this, R.string.understood, ViewAction(this@RequestDetailPresenter, 16), 2)
+            this.a(ViewAction(this@RequestDetailPresenter, 17))
+        }
+    }
+
+    /**
+     * Only an update call adds a card when there is no ticket. A full bind requires a ticket, and
+     * the !! below relies on the check above.
+     */
+    fun addTicket(updatingCardOnly: Boolean) {
+        val context = this.context ?: return
+
+        if (!updatingCardOnly && viewState.request.ticket == null) {
+            return
+        }
+
+        val ticket = WebelTicket(context as HostActivity)
+        this.cardViews.add(ticket)
+
+        if (updatingCardOnly) {
+            return
+        }
+
+        val ticketContent = viewState.request.ticket!!
+        // Breakdown takes precedence over client when the ticket source is picked.
+        val ticketSource = when {
+            viewState.isBreakdown() -> TicketSource.BREAKDOWN
+            viewState.isClient() -> TicketSource.CLIENT
+            else -> TicketSource.PROFESSIONAL
+        }
+
+        ticket.bind(ticketContent, ticketSource)
+    }
+
+    fun addChat() {
+        val context = this.context ?: return
+
+        val chat = ChatCard(context as HostActivity)
+
+        this.cardViews.add(chat)
+
+        chat.bind(viewState.userName(), false)
+
+        chat.setOnCreateChatListener(ViewAction(this, 7))
+    }
+
+    fun addContactUs() {
+        val context = this.context ?: return
+        // Breakdown searches get no Contact Us card.
+        if (viewState.isBreakdown()) return
+
+        val hostActivity = context as HostActivity
+        ContactUsCard(hostActivity)
+            .also { this.cardViews.add(it) }
+            .setOnContactUsClickListener(ContactUsAction(hostActivity, this))
+
+    }
+
+    fun addHowItWorksBanner() {
+        val context = this.context ?: return
+        // Clients never see the How It Works banner.
+        if (viewState.isClient()) return
+
+        val card = HowItWorksCard(context as HostActivity)
+        this.cardViews.add(card)
+
+        if (viewState.isProfessionalRequest()) {
+            val clientName = viewState.userName()
+            val categoryName = viewState.category.name
+            val requestDate = viewState.request.countdown.dateTime
+
+            val view = LayoutInflater.from(card.context)
+                .inflate(R.layout.component_how_it_works_professional, card, false)
+            card.addView(view)
+            val layout = view as ConstraintLayout
+
+            // Looks up a child of the inflated layout and fails on the first missing one
+            fun <T : View> requireView(id: Int): T =
+                ViewBindings.findChildViewById<T>(view, id)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(id)
+                    )
+
+            // These two guidelines are only checked for existence. Their values are never kept.
+            requireView<Guideline>(R.id.guideline78)
+            requireView<Guideline>(R.id.guideline79)
+            val imageView100 = requireView<ImageView>(R.id.imageView100)
+            val imageView19 = requireView<ImageView>(R.id.imageView19)
+            val imageView20 = requireView<ImageView>(R.id.imageView20)
+            val imageView64 = requireView<ImageView>(R.id.imageView64)
+            val imageView74 = requireView<TextView>(R.id.imageView74)
+            val textView78 = requireView<TextView>(R.id.textView78)
+            val txt1 = requireView<TextView>(R.id.txt1)
+            val txt2 = requireView<TextView>(R.id.txt2)
+            val txt3 = requireView<TextView>(R.id.txt3)
+            val txt4 = requireView<TextView>(R.id.txt4)
+            val txtRemainingTime = requireView<TextView>(R.id.txtRemainingTime)
+
+            val binding = ComponentHowItWorksProfessionalBinding(
+                layout, layout, imageView100, imageView19, imageView20, imageView64, imageView74,
+                textView78, txt1, txt2, txt3, txt4, txtRemainingTime
+            )
+
+            val spanBuilder = SpanBuilder(card.context, txt4, R.string.how_it_works_text_professional4)
+            spanBuilder.style(
+                R.string.how_it_works_text_professional4Spann,
+                if (AppUtils.isClientApp(card.context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
+            )
+            spanBuilder.underline(R.string.how_it_works_text_professional4Spann)
+            spanBuilder.onClick(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
+            spanBuilder.build()
+
+            val strings = StringHelpers.manager()
+            txt1.text = strings.format(
+                strings.getString(R.string.how_it_works_text_professional1),
+                StringManagerVariables(userName = clientName, categoryName = categoryName)
+            )
+
+            val now = Calendar.getInstance().time
+            // Any date that is not today is labelled tomorrow. The label does not check that the
+            // date really is the next day.
+            val day = if (GeneralHelpers.isSameDay(requestDate, now)) {
+                StringHelpers.manager().getString(R.string.today)
+            } else {
+                StringHelpers.manager().getString(R.string.tomorrow)
+            }
+
+            val strings1 = StringHelpers.manager()
+            txt2.text = strings1.format(
+                strings1.getString(R.string.how_it_works_text_professional2),
+                StringManagerVariables(day = day, date = requestDate)
+            )
+
+            // The countdown runs from now until the request date. An elapsed date gives a negative
+            // remaining time.
+            val remaining = requestDate.time - System.currentTimeMillis()
+            HowItWorksCountdown(remaining, binding, 0).start()
+            return
+        }
+
+        val userNameCapitalizedStart = viewState.userName()
+        val category = viewState.category.name
+
+        // Attaches the inflated layout to the card and keeps its binding on the card.
+        val requestBinding = HowItWorksRequestBinding.inflate(LayoutInflater.from(card.context), card)
+        card.requestBinding = requestBinding
+        val messageTextView = requestBinding.txtDescription
+
+        if (messageTextView != null) {
+            TextViewExtensions.setFormattedText(
+                StringHelpers.manager(),
+                R.string.how_it_works_text_professional_request,
+                StringManagerVariables(
+                    userName = userNameCapitalizedStart,
+                    categoryName = category
+                ),
+                messageTextView
+            )
+        }
+
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun openRejectReasons(presenter: RequestDetailPresenter) {
+            val context = presenter.context
+            if (context != null) {
+                Navigator.openReasons(
+                    Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
+                    ReasonType.REJECTION,
+                    presenter.viewState.request.requestId,
+                    null,
+                    null,
+                    presenter.viewState.userName(),
+                    12
+                )
+            }
+        }
+
+        @JvmStatic
+        fun showMessageDialog(presenter: RequestDetailPresenter, message: String) {
+            val activity = presenter.activity
+            if (activity != null) {
+                Navigator.openMessage(
+                    Navigator(activity, null, true, TransitionType.NONE, true, null, 34),
+                    message, null, null, false, null, 30
+                )
+            }
+        }
+
+        @JvmStatic
+        fun confirmCancelSearch(presenter: RequestDetailPresenter) {
+            val context = presenter.context
+            if (context != null) {
+                ConfirmDialogs.show(
+                    context,
+                    R.string.sure_want_to_cancel,
+                    R.string.if_cancel_search_delete_request_and_notify_professionals,
+                    R.string.go_back,
+                    R.string.cancel_search,
+                    ButtonStyle.NORMAL,
+                    DialogAction(presenter, 4),
+                    24
+                )
+            }
+        }
+
+        @JvmStatic
+        fun openListingEditor(presenter: RequestDetailPresenter) {
+            val activity = presenter.activity ?: return
+
+            // Non-clients open the user's profile. Clients open the listing editor, unless the
+            // listing view is blocked, in which case an alert is shown.
+            if (!presenter.viewState.isClient()) {
+                Navigator(activity, null, false, null, false, null, 62)
+                    .openProfile(presenter.viewState.request.user.id)
+            } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
+                val context = presenter.context ?: return
+
+                AlertBuilders.create(context, R.string.profile_disabled_title).apply {
+                    this.w(StringHelpers.manager().getString(R.string.profile_disabled_text))
+                    this.t(R.string.understood, null)
+                    this.a(null)
+                }
+            } else {
+                val activity1 = presenter.activity ?: return
+                Navigator.openListingEdit(
+                    Navigator(activity1, presenter.editLauncher, false, null, false, null, 60),
+                    null,
+                    presenter.viewState.request.editData.listingId,
+                    presenter.viewState.category.id,
+                    null,
+                    null,
+                    false,
+                    57
+                )
+            }
+        }
+    }
+
+}

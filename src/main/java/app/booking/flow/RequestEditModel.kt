@@ -1,0 +1,47 @@
+package app.booking.flow
+
+import app.model.LeadType
+import app.ui2.TwoButtonsView
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.form.Form
+import es.zalvivo.webel.models.internal.listing.ListingEdit
+import es.zalvivo.webel.models.internal.request.Request
+
+class RequestEditModel : BaseDataModel() {
+    var request : Request = Request()
+    var listingEdit: ListingEdit? = null
+    var form: Form? = null
+    var category: Category = Category()
+    var hasChanges: Boolean = false
+    var hasPendingUpload: Boolean = false
+
+    /**
+     * Excluded from serialization, since a view cannot be saved with the model.
+     */
+    @Transient
+    lateinit var twoButtonsComponent: TwoButtonsView
+
+    fun isClientLead(): Boolean {
+        return this.request.viewType == LeadType.CLIENT_LEAD
+    }
+    fun isClientRequest(): Boolean {
+        return this.request.viewType == LeadType.CLIENT_REQUEST
+    }
+    fun isProfessionalRequest(): Boolean {
+        return this.request.viewType == LeadType.PROFESSIONAL_REQUEST
+    }
+    /**
+     * Reads the nested name fields directly, so the user and its name must be set.
+     */
+    fun getUserName(): String {
+        return this.request.user.name.name
+    }
+
+    /**
+     * A request without a status counts as not pending.
+     */
+    fun isPending(): Boolean {
+        return request.status?.isPending() ?: false
+    }
+}

@@ -1,0 +1,22 @@
+package app.booking.flow
+
+import app.text.StringUtils
+
+/**
+ * actionId is stored but not read; only show and errorMessage affect behaviour.
+ */
+internal class ShowMessageLambda(
+    private val show: Boolean,
+    private val viewModel: RequestDetailPresenter,
+    private val errorMessage: String?,
+    private val actionId: Int,
+) : () -> Unit {
+    override fun invoke() {
+        if (show)
+            viewModel.onRequestDetailsLoaded(
+                errorMessage.takeUnless { StringUtils.isBlank(it) },
+                refreshRequirements = false,
+                refreshSubscription = false
+            )
+    }
+}

@@ -1,0 +1,4 @@
+package app.booking.flow2;
+
+public abstract class AvailabilitySwitchMap {
+}

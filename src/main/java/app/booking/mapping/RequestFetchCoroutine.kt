@@ -1,0 +1,103 @@
+package app.booking.mapping
+
+import android.content.Context
+import api.showRequestErrorWithDefaults
+import api.sync.getService
+import api.sync.getServiceRequest
+import app.model.ApiErrorCode
+import app.util.launchEmptyIntent
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RequestFetchCoroutine(
+    private val context: Context, private val requestId: String,
+    private val viewModel: BookingViewerPresenter
+) {
+    suspend operator fun invoke() {
+        val result = context.getServiceRequest(requestId)
+        // Results are applied on the main thread, since bindCards and the dialogs touch the UI.
+        withContext(Dispatchers.Main) {
+            val requestSuccess = result.a
+            if (requestSuccess != null) {
+                viewModel.model.request = requestSuccess
+                val category =
+                    CategorySingleton.searchCategoryFromId(requestSuccess.categoryId)
+                // An unknown category id launches the empty intent, yet the cards are still bound
+                // with the request already stored.
+                if (category != null) {
+                    viewModel.model.category = category
+                } else {
+                    viewModel.launchEmptyIntent()
+                }
+                viewModel.bindCards()
+            } else {
+
+                when (result.c.errorInfo.internalCode) {
+                    // The request is unavailable but the error data points to a service, so the
+                    // service is fetched instead.
+                    ApiErrorCode.RequestNotAvailableRedirectService -> {
+                        val service = result.c.getStringFromErrorData("serviceId")
+                        val contract = result.c.getStringFromErrorData("contractId")
+                        // Both ids are needed to fetch the service; if either is missing, the
+                        // generic error is shown.
+                        if (service != null && contract != null) {
+                            // Without a presenter context the redirect is silently dropped and no
+                            // error is shown.
+                            viewModel.context?.let { serviceContext ->
+                                viewModel.launchCoroutine {
+                                    val serviceResult = serviceContext.getService(service, contract)
+
+                                    withContext(Dispatchers.Main) {
+                                        val serviceSuccess = serviceResult.a
+                                        if (serviceSuccess != null) {
+                                            viewModel.model.service = serviceSuccess
+                                            val category =
+                                                CategorySingleton.searchCategoryFromId(
+                                                    serviceSuccess.categoryId
+                                                )
+                                            // Same rule as for requests: a missing category
+                                            // launches the empty intent but still binds the cards.
+                                            if (category != null) {
+                                                viewModel.model.category = category
+                                            } else {
+                                                viewModel.launchEmptyIntent()
+                                            }
+                                            viewModel.bindCards()
+                                        } else when (serviceResult.c.errorInfo.internalCode) {
+                                            // Lack of permission gets the dedicated error dialog
+                                            // rather than the generic error with the empty-intent
+                                            // callback.
+                                            ApiErrorCode.UserNotAllowedToSeeService -> {
+                                                viewModel.showErrorDialog()
+                                            }
+                                            else -> {
+                                                serviceContext.showRequestErrorWithDefaults(serviceResult.c) {
+                                                    viewModel.launchEmptyIntent()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            // The callback passed here launches the empty intent after the error
+                            // is shown.
+                            context.showRequestErrorWithDefaults(result.c) {
+                                viewModel.launchEmptyIntent()
+                            }
+                        }
+                    }
+                    ApiErrorCode.UserNotAllowedToSeeTheRequest -> {
+                        viewModel.showErrorDialog()
+                    }
+                    else -> {
+                        context.showRequestErrorWithDefaults(result.c) {
+                            viewModel.launchEmptyIntent()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.booking3
+
+import app.util.AppUtils
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.ticket.Ticket
+import com.google.gson.n_2
+import com.google.gson.u_2
+import java.util.Calendar
+import java.util.Locale
+
+internal class BookingDraft : BaseDataModel() {
+
+    /**
+     * Must be assigned before buildPayload or any property that reads bookingData, or access
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var bookingData: BookingData
+    var ticket = Ticket()
+    var paymentAvailable = Ticket.PaymentAvailable()
+    val extras = ArrayList<TicketBooking>()
+    val slots = ArrayList<ServiceAvailabilityData>()
+
+    var checked = false
+    var paymentDone = false
+    var processing = false
+    var busy = false
+    var dialogShown = false
+    var errorMessage: String? = null
+
+    fun buildPayload(): u_2 {
+        val payload = u_2()
+        payload.t("professional", bookingData.professional.userID)
+        payload.t("category", bookingData.category.id)
+        payload.t("address", bookingData.serviceData.address.id)
+        val serviceData = bookingData.serviceData
+        // The schedule is always sent. The form response is added only when it is non-empty, and
+        // the dates only when they are set.
+        payload.q("schedule", n_2().m(serviceData.scheduled))
+        serviceData.startDate?.let { payload.t("startDate", AppUtils.formatIsoDate(it)) }
+        serviceData.endDate?.let { payload.t("endDate", AppUtils.formatIsoDate(it)) }
+        payload.r(serviceData.type.apiValue(), "recurrence")
+        serviceData.formResponse.takeIf { it.isNotEmpty() }?.let { items ->
+            payload.q("formResponse", n_2().m(items))
+        }
+        return payload
+    }
+
+    val professionalName: String
+        get() = bookingData.professional.name.name
+
+    val earliestStartDate: Calendar
+        get() {
+            // Starts from now, moves to tomorrow, and moves one day further when that day has
+            // schedules after the start minutes. For example, Monday becomes Wednesday in that
+            // case and Tuesday otherwise.
+            val date = Calendar.getInstance(Locale.ENGLISH)
+            // Monday is set as the first day of the week so week-based fields do not depend on the
+            // device locale.
+            date.firstDayOfWeek = Calendar.MONDAY
+            date.add(Calendar.DAY_OF_YEAR, 1)
+            if (bookingData.serviceData.hasSchedulesInDayAfterStartMinutes(date)) {
+                date.add(Calendar.DAY_OF_YEAR, 1)
+            }
+            return date
+        }
+
+    val totalAmount: Int?
+        get() {
+            // The pay-now total takes precedence over the ticket total, and the result is null
+            // when neither has one.
+            val payNow = ticket.payNow
+            return (payNow?.total ?: ticket.total)?.amount
+        }
+
+    val isFree: Boolean
+        get() = totalAmount.let { it == null || it <= 0 }
+
+    fun hydrateClientAddress() {
+        // Overwrites the booking address with the signed-in client's favorite address.
+        bookingData.serviceData.address.hydrateFromAddress(UserSingleton.user.client.favoriteAddress)
+    }
+}

@@ -1,0 +1,1324 @@
+package app.booking3
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Build
+import android.os.Bundle
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+
+import com.adjust.sdk.AdjustEvent
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.firebase.messaging.t_2
+import com.google.gson.JsonObject
+import com.cyvazo.mf_2
+
+import app.municipality.AddressDialogFragment
+import app.analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import app.analytics.BookingAdjustTracker
+import app.analytics.FacebookEvent
+import app.analytics.GooglePayConfig
+import api.sync.PaymentRequests
+import app.badges.FormatFloat
+import common.ScreenTracker
+import app.badges.TemplateFormatter
+import app.datasource.RemoteStore
+import dialogs.DialogFactory
+import ext.Extensions
+import app.ui.helpers.BaseListActivity
+import app.changelog.FillMode
+import app.model.ActivityNavigator
+import model.AnimationType
+import app.model.ApiErrorCode
+import app.model.AppPreferences
+import app.model.ButtonStyle
+import app.model.FormSection
+import model.HiringFunnelEvent
+import app.model.HiringFunnelTracker
+import app.model.NavigationTab
+import app.model.Orientation
+import app.model.PaymentMethodType
+import app.model.SummaryView
+import model.centsToAmount
+import model.checkGooglePlayServices
+import model.encodeBase64
+import model.getErrorMessage
+import app.payments.adapter.CardSelectorDialog
+import app.ui.screen.ScreenController
+import tools.FacebookEventLogger
+import tools.GeoUtils
+import app.util.AppUtils
+import app.ui2.AdditionalCommentsView
+import app.ui2.ComponentLayout
+import app.ui2.OptionalBindingLayout
+import app.ui2.PaymentMethodView
+import app.ui2.RememberCategoryView
+
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelServiceDate
+import es.zalvivo.webel.components.WebelServiceDirection
+import es.zalvivo.webel.components.WebelTicket
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.city.Address
+import es.zalvivo.webel.models.internal.city.WorkArea
+import es.zalvivo.webel.models.internal.payments.Card
+
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Date
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Drives the confirm-and-pay step of a booking: builds the screen's cards and lower bar, loads the
+ * ticket and saved cards, and sends the payment with a card or a Google Pay token. All state lives
+ * in stateData, which bindData replaces wholesale.
+ */
+class BookingPaymentPresenter(
+    activity: RemoteStore,
+) : ScreenController() {
+
+    lateinit var paymentsClient: PaymentsClient
+    /**
+     * Held weakly so the presenter does not keep a finished activity alive; every
+     * getContext()/getActivity() call can therefore return null and most methods bail out early
+     * when it does.
+     */
+    private val activityRef = WeakReference(activity)
+    var stateData = BookingPaymentData()
+
+    /**
+     * Each launcher is registered while the presenter is being constructed, so it is null when the
+     * activity is missing or is not a ComponentActivity, and every launch through it is then
+     * silently skipped.
+     */
+    val editAddressLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult ->
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            // A saved address edit can change the price and work area, so the ticket is updated on
+            // the server before it is fetched again.
+            onChangeAddress()
+        }
+    }
+
+    val addCardLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult ->
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            reloadPaymentStep()
+        }
+    }
+
+    val bookingLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult ->
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            // Only RESULT_OK counts as a confirmed booking; any other result leaves the payment
+            // screen as it was.
+            onBookingConfirmed()
+        }
+    }
+
+    val freeServiceLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult ->
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            reloadPaymentStep()
+        }
+    }
+
+    val addAddressLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { activityResult ->
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            // Re-runs the work-area check so the newly added address gets its isInsideProfArea
+            // flag before the selector dialog opens.
+            checkAndShowAddresses(false)
+        }
+    }
+
+    val availabilitiesActivityResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            onChangeAddress()
+        }
+    }
+
+    // Resolution of the Google Pay sheet started from the payment task
+    val googlePayLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        val data = result.data
+        // A cancelled or failed sheet and a RESULT_OK without data are treated alike: only the
+        // loading indicator is cleared.
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            // When no PaymentData can be read from the intent, nothing happens and the loading
+            // indicator set before the sheet stays on.
+            PaymentData.getFromIntent(data)?.let { handlePaymentSuccess(it) }
+        } else {
+            AppUtils.showMessage(this, false)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Entry point for the pay button. Google Pay is used only when it is the client's payment
+         * method and the booking is not free; every other case submits with a null token, so the
+         * saved favourite card is charged.
+         */
+        fun payWithCard(presenter: BookingPaymentPresenter) {
+            if (UserSingleton.user.client.isGooglePayPaymentMethod &&
+                !presenter.stateData.isFree()
+            ) {
+                // Prefers the pay-now total over the ticket total; when neither is set, the error
+                // dialog is shown instead of opening the sheet.
+                val total =
+                    presenter.stateData.ticket.payNow?.total
+                        ?: presenter.stateData.ticket.total
+
+                if (total != null) {
+                    val json =
+                        GooglePayConfig.getPaymentDataRequest(total.amount.centsToAmount().toString())
+
+                    if (json == null) {
+                        presenter.showGooglePayError()
+                    } else {
+                        // The loading indicator stays on until handlePaymentSuccess, the sheet
+                        // result or the failure branch below clears it.
+                        AppUtils.showMessage(presenter, true)
+                        val paymentDataRequest = PaymentDataRequest.fromJson(json.toString())
+                        val task =
+                            presenter.paymentsClient.loadPaymentData(paymentDataRequest)
+                        // Stops the onResume that follows the Google Pay sheet from reloading the
+                        // ticket in the middle of the payment.
+                        presenter.stateData.reloadOnResume = false
+                        task.addOnCompleteListener { completedTask ->
+                            if (completedTask.isSuccessful) {
+                                presenter.handlePaymentSuccess(completedTask.result)
+                            } else {
+                                val exception = completedTask.exception
+                                // A resolvable failure means the sheet has to be shown through an
+                                // IntentSender, and its result then arrives in googlePayLauncher.
+                                if (exception is ResolvableApiException) {
+                                    presenter.googlePayLauncher?.launch(
+                                        IntentSenderRequest.Builder(exception.resolution).build(),
+                                    )
+                                } else {
+                                    AppUtils.showMessage(presenter, false)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    presenter.showGooglePayError()
+                }
+            } else {
+                presenter.submitPayment(null)
+            }
+        }
+
+        /**
+         * Reopens the availability picker on a copy of the booking with its availability cleared,
+         * so the chosen slot is picked again.
+         */
+        fun availabilitiesLayout(presenter: BookingPaymentPresenter) {
+            val context: Context = presenter.getContext() ?: return
+            val state = presenter.stateData
+            // Marks that the picker was opened, so onBack clears availability before returning the
+            // booking data.
+            state.paymentDone = true
+            val bookingData = BookingData()
+            bookingData.hydrateFromBookingData(state.bookingData)
+            bookingData.serviceData.clearAvailability()
+            ActivityNavigator(context, presenter.availabilitiesActivityResultLauncher)
+                .showBookingFlowModal(
+                    bookingData,
+                    if (bookingData.serviceData.isRecurrent) {
+                        FormSection.AVAILABILITY_RECURRENT
+                    } else {
+                        FormSection.AVAILABILITY_PUNCTUAL
+                    },
+                )
+        }
+
+        /**
+         * The lower-bar button does one of two things: it adds a payment method when the card view
+         * reports a method is available and the booking is not free, and otherwise it pays.
+         */
+        fun paymentLayout(presenter: BookingPaymentPresenter) {
+            val context: Context = presenter.getContext() ?: return
+            val cardView = presenter.getCardView()
+            if (cardView != null && cardView.paymentAvailable && !presenter.stateData.isFree()) {
+                presenter.onAddPaymentMethod()
+            } else {
+                val sharedPreferences = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+                // The flag defaults to true and is set false the first time the prompt is shown,
+                // so the missing-details dialog appears at most once per install.
+                if (sharedPreferences.getBoolean("branchLinkData", true)) {
+                    val additional = presenter.stateData.bookingData.serviceData.address.additional
+                    // The flag is cleared only when the address has no additional details; a
+                    // complete address pays straight away and leaves the prompt for later.
+                    if (additional.isNullOrBlank()) {
+                        // Asked only once: ask for the missing address details before paying
+                        context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+                            .edit()
+                            .putBoolean("branchLinkData", false)
+                            .apply()
+                        val dialog = t_2(context)
+                        dialog.x(R.string.address_details_missing_title)
+                        dialog.u(R.string.address_details_missing_text)
+                        dialog.m(R.drawable.ic_address_details_missing, 300, 150)
+                        dialog.s(ButtonStyle.NORMAL)
+                        dialog.t(R.string.add_details) {
+                            presenter.openAddressEditor(presenter.stateData.bookingData.serviceData.address)
+                        }
+                        dialog.n(ButtonStyle.GREY_STROKE)
+                        dialog.p(R.string.address_details_missing_button) {
+                            payWithCard(presenter)
+                        }
+                        dialog.a(null)
+                        // Payment waits for the dialog: either the address editor opens or the
+                        // user chooses to continue and payWithCard runs.
+                        return
+                    }
+                }
+                payWithCard(presenter)
+            }
+        }
+
+        /**
+         * Loads the ticket and derives which payment methods can be offered. Returns true only
+         * when a ticket arrived; on failure the API error is shown on the main thread.
+         */
+        suspend fun fetchTicket(presenter: BookingPaymentPresenter): Boolean {
+            val context: Context = presenter.getContext() ?: return false
+            val ticketID = presenter.stateData.bookingData.serviceData.ticketID
+            val result = Extensions.fetchTicket(
+                context as BaseListActivity,
+                ticketID,
+                SummaryView.CART,
+                null,
+                null,
+                false,
+            )
+            // The loading indicator is cleared on the main thread whether or not the fetch
+            // succeeded.
+            withContext(Dispatchers.Main) {
+                AppUtils.showMessage(presenter, false)
+            }
+
+            val apiTicket = result.data
+            if (apiTicket != null) {
+                presenter.stateData.ticket = apiTicket
+                presenter.stateData.paymentAvailable =
+                    presenter.stateData.ticket.paymentAvailable
+
+                // Conditionally disable payment methods
+                presenter.getContext()?.let { context ->
+
+                    if (!presenter.stateData.paymentAvailable.card) {
+                        // With card payment off for this ticket, the saved cards are dropped so
+                        // none is shown or chosen.
+                        presenter.stateData.cards.clear()
+                    }
+
+                    if (!checkGooglePlayServices(context)) {
+                        presenter.stateData.paymentAvailable.google =
+                            false
+                    } else {
+                        // Stays 0 when Play services package info cannot be read, so on Android 10
+                        // and below Google Pay is then disabled by the check that follows.
+                        var versionCode = 0L
+
+                        try {
+                            val pInfo: PackageInfo =
+                                context.packageManager.getPackageInfo(
+                                    "com.google.android.gms", 0,
+                                )
+                            // longVersionCode exists only from API 28 (P); older devices use the
+                            // deprecated int versionCode.
+                            versionCode =
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                    pInfo.longVersionCode
+                                } else {
+                                    @Suppress("DEPRECATION")
+                                    pInfo.versionCode.toLong()
+                                }
+                        } catch (_: Exception) {
+                        }
+
+                        // Google Pay is turned off only on Android 10 (Q) and below, when Play
+                        // services is older than version code 240212000; newer Android versions
+                        // skip the version check.
+                        if (presenter.stateData.paymentAvailable.google &&
+                            Build.VERSION.SDK_INT <=
+                            Build.VERSION_CODES.Q &&
+                            versionCode < 240212000L
+                        ) {
+                            presenter.stateData.paymentAvailable.google =
+                                false
+                        }
+                    }
+                }
+
+                // The payments client is created only for punctual services, only once per
+                // presenter, and only when Google Pay is still allowed.
+                if (presenter.stateData.bookingData.serviceData.isPunctual) {
+                    if (!presenter::paymentsClient.isInitialized) {
+                        presenter.getActivity()?.let {
+                            if (presenter.stateData.paymentAvailable.google) {
+                                val payOptions =
+                                    GooglePayConfig.createPaymentsClient(
+                                        it as BaseListActivity,
+                                    )
+                                presenter.paymentsClient = payOptions
+                                // checkGooglePayReady can only narrow Google Pay further, and only
+                                // when the ticket allows it.
+                                presenter.checkGooglePayReady()
+                            }
+                        }
+                    }
+                }
+                return true
+            }
+            withContext(Dispatchers.Main) {
+                context.getErrorMessage(result.feedback)
+            }
+            return false
+        }
+
+        fun openLink(presenter: BookingPaymentPresenter, url: String) {
+            val context = presenter.getContext() ?: return
+            ActivityNavigator(context, null, true, AnimationType.NONE, true).openLink(url)
+        }
+    }
+
+    /**
+     * When no payment method is available at all, a dialog linking to support chat is shown
+     * instead. When Google Pay is available, the selector opens with an empty card list; otherwise
+     * the add-card screen opens.
+     */
+    fun onAddPaymentMethod() {
+        val context = getContext() ?: return
+
+        if (stateData.paymentAvailable.noPaymentAvailable()) {
+            getContext()?.let { context ->
+                val dialog = DialogFactory.titleDialog(context, R.string.no_payment_method_available_dialog_title)
+                val text = DialogFactory.boldText(
+                    context,
+                    R.string.no_payment_method_available_dialog_text,
+                    R.string.no_payment_method_available_dialog_text_bold,
+                    R.style.RobotoBold14Client,
+                    R.string.no_payment_method_available_dialog_text_bold,
+                )
+                val activity = context as BaseListActivity
+                text.setClickable(R.string.no_payment_method_available_dialog_text_bold) {
+                    ActivityNavigator(activity, null).openSupportChat()
+                }
+                dialog.v(text.build())
+                dialog.t(R.string.understood, null)
+                dialog.a(null)
+            }
+            return
+        }
+        AnalyticsTracker.instance.logEvent(AnalyticsEvent.APP_ADD_PAYMENT_METHOD_CLICK)
+
+        if (stateData.paymentAvailable.google) {
+            showCardSelector(
+                ArrayList(),
+            )
+            return
+        }
+        ActivityNavigator(context, addCardLauncher)
+            .startAddCard()
+    }
+
+    /**
+     * Sets isInsideProfArea on every saved address. The inner loop stops at the first work area
+     * whose perimeter contains the address, so the flag reflects that area, or the last area
+     * checked when none match. This must run before the selector dialog, which reads the flags.
+     */
+    private fun updateAddressesInArea(edit: Boolean) {
+        val addresses = UserSingleton.user.client.addresses
+        for (address in addresses) {
+            run outer@{
+                stateData.cyroVik.forEach { workArea ->
+                    val polygon =
+                        workArea.perimeter.map {
+                            it.latLon
+                        }
+                    address.isInsideProfArea = GeoUtils.isPolygonContainsPoint(address.latLng, polygon, false)
+
+                    if (address.isInsideProfArea == true) {
+                        return@outer
+                    }
+                }
+            }
+        }
+        // Clears the loading indicator that checkAndShowAddresses turned on before fetching the
+        // work areas.
+        AppUtils.showMessage(this, false)
+
+        if (edit) {
+            openAddressEditor(stateData.bookingData.serviceData.address)
+            return
+        }
+        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+            AddressDialogFragment(UserSingleton.user.client.addresses)
+                .show(fragmentManager, "addressSelectorFragmentDialog")
+        }
+    }
+
+    /**
+     * Called after a successful payment. When the booking came from the hires list, it only
+     * returns the request id to the caller and skips all tracking and home navigation.
+     */
+    fun onBookingConfirmed() {
+        val context = getContext() ?: return
+
+        val state = stateData
+        if (state.isFromMyHires) {
+            state.bookingData.clear()
+            val intent = Intent()
+            intent.putExtra("requestId", stateData.requestId)
+            finishWithResult(intent)
+            return
+        }
+        getContext()?.let { trackingContext ->
+            // Hiring funnel
+            val funnelTracker = HiringFunnelTracker.instance
+            // A missing request id is sent as an empty service ID.
+            val serviceId = stateData.requestId ?: ""
+            val funnelId = funnelTracker.funnelId
+            if (funnelId != null) {
+                val eventData = JsonObject()
+                val funnelEvent = JsonObject()
+                eventData.addProperty("funnelID", funnelId)
+                eventData.addProperty("serviceID", serviceId)
+                funnelEvent.addProperty("eventName", HiringFunnelEvent.HiringFunnelServicePaid.eventName)
+                funnelEvent.add("eventData", eventData)
+                funnelTracker.sendEvent(funnelEvent)
+                AnalyticsTracker.instance.log("hiringFunnelServicePaid")
+                // The funnel id is cleared once the paid event is sent, so the same funnel is
+                // never reported as paid twice.
+                funnelTracker.funnelId = null
+            }
+
+            // Facebook purchase
+            val categoryId = stateData.bookingData.category.id
+            val purchaseEvent = FacebookEvent.FbMobilePurchase
+            val logger = FacebookEventLogger.newLogger(trackingContext)
+            val bundle = Bundle()
+            bundle.putString("fb_content_type", "product")
+            bundle.putString("fb_content_id", categoryId)
+            logger.logEvent(bundle, purchaseEvent.eventName)
+
+            AnalyticsTracker.instance.logEvent(
+                AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
+                mapOf(
+                    "category_id" to stateData.bookingData.category.id,
+                    "service_type" to stateData.bookingData.serviceData.type.name,
+                ),
+            )
+
+            // A missing price is tracked as 0 cents.
+            BookingAdjustTracker.instance.trackBooking(
+                stateData.getPriceCents() ?: 0,
+                stateData.bookingData.serviceData.type.serviceTypeId,
+                stateData.bookingData.serviceData.address.cityId,
+                stateData.bookingData.serviceData.address.workAreaId,
+            )
+            val singleton = UserSingleton
+            // The first-booking event is sent only once per user object; the flag is set on the
+            // in-memory user right after.
+            if (!singleton.user.client.hasAlreadyBooked) {
+                BookingAdjustTracker.instance.trackFirstBooking(
+                    stateData.getPriceCents() ?: 0,
+                    stateData.bookingData.serviceData.type.serviceTypeId,
+                    stateData.bookingData.serviceData.address.cityId,
+                    stateData.bookingData.serviceData.address.workAreaId,
+                )
+                singleton.user.client.hasAlreadyBooked = true
+            }
+            val cityId = stateData.bookingData.serviceData.address.cityId
+            val workAreaId = stateData.bookingData.serviceData.address.workAreaId
+            val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
+            BookingAdjustTracker.addPartnerParams(adjustEvent, cityId, workAreaId)
+            BookingAdjustTracker.track(adjustEvent)
+        }
+
+        AppPreferences.showBraveNixModal(context as BaseListActivity)
+        navigateToNextServices(true)
+
+        // Cleaning data
+        stateData.bookingData.clear()
+    }
+
+    /**
+     * Creates the server ticket from the current booking and stores its id. A professional outside
+     * the required work area opens the edit-address dialog; any other failure shows the API error.
+     * Returns false in both cases.
+     */
+    private suspend fun fetchTicketId(): Boolean {
+        val context = getContext() ?: return false
+        val request = stateData.buildTicketRequest()
+        val result = Extensions.createTicket(context as BaseActivity, request, false)
+
+        val ticketId = result.data
+        if (ticketId != null) {
+            stateData.bookingData.serviceData.ticketID = ticketId
+            return true
+        }
+        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+            withContext(Dispatchers.Main) {
+                showNotAvailableInArea(true)
+            }
+            return false
+        }
+        withContext(Dispatchers.Main) {
+            context.getErrorMessage(result.feedback)
+        }
+        return false
+    }
+
+    /**
+     * Opens the address editor; a null address falls back to the saved address with the booking
+     * address's id, which may also be null.
+     */
+    fun openAddressEditor(address: Address?) {
+        val context = getContext() ?: return
+        // Keeps the resume that follows the editor from reloading; the editor's result drives any
+        // reload.
+        stateData.reloadOnResume = false
+        val navigator = ActivityNavigator(context, editAddressLauncher)
+        val state = stateData
+        val selectedAddress = address
+            ?: UserSingleton.user.client.addresses.firstOrNull {
+                it.id == state.bookingData.serviceData.address.id
+            }
+        navigator.editAddress(
+            selectedAddress,
+            stateData.bookingData.category.id,
+            stateData.bookingData.professional.userID,
+            stateData.getProfessionalName(),
+            true,
+        )
+    }
+
+    /**
+     * Replaces the cached cards with the server list and refreshes the payment UI on the main
+     * thread. Returns false on any failure.
+     */
+    private suspend fun loadCards(scrollToBottom: Boolean): Boolean {
+        val context = getContext() ?: return false
+
+        // The hiring funnel is started on every card load, so each reload of the step can start it
+        // again.
+        HiringFunnelTracker.instance.start()
+
+        val result = PaymentRequests.fetchCards(context, false)
+        val apiCards = result.data
+        if (apiCards != null) {
+            stateData.cards.clear()
+            stateData.cards.addAll(apiCards)
+            withContext(Dispatchers.Main) {
+                getCardView()?.showCards(apiCards)
+                refreshPaymentButton()
+                setButtonLoading(false)
+            }
+            return true
+        }
+        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+            withContext(Dispatchers.Main) {
+                showNotAvailableInArea(scrollToBottom)
+            }
+            return false
+        }
+        withContext(Dispatchers.Main) {
+            context.getErrorMessage(result.feedback)
+        }
+        return false
+    }
+
+    private fun getMainLowerBar(): WebelLowerBar? = listViews.filterIsInstance<WebelLowerBar>().firstOrNull()
+
+    private fun getServiceDateView(): WebelServiceDate? = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
+
+    private fun getCardView(): PaymentMethodView? = cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+
+    /**
+     * A free booking hides the card picker and loads nothing; otherwise the picker is shown and
+     * the cards are reloaded.
+     */
+    private fun togglePaymentSelection() {
+        if (stateData.isFree()) {
+            getCardView()?.let { Extensions.hide(it) }
+            setButtonLoading(false)
+            refreshPaymentButton()
+            return
+        }
+        getCardView()?.let { Extensions.show(it) }
+        setButtonLoading(true)
+        runTask {
+            loadCards(true)
+        }
+    }
+
+    private fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
+
+    private fun navigateToNextServices(showConfirmation: Boolean) {
+        val context = getContext() ?: return
+        ActivityNavigator(context, null, true, AnimationType.NONE, true).openHome(
+            tab = NavigationTab.NEXT_SERVICES,
+            showConfirmation = showConfirmation,
+            professionalName = stateData.bookingData.professional.name.name,
+        )
+        stateData.bookingData.clear()
+    }
+
+    /**
+     * Pulls paymentMethodData.tokenizationData.token out of the Google Pay response and submits it
+     * Base64-encoded. A response missing any of these fields shows the Google Pay error instead.
+     */
+    fun handlePaymentSuccess(paymentData: PaymentData) {
+        val paymentInformation = paymentData.toJson()
+        try {
+            AppUtils.showMessage(this, false)
+            val token = JSONObject(paymentInformation)
+                .getJSONObject("paymentMethodData")
+                .getJSONObject("tokenizationData")
+                .getString("token")
+            submitPayment(encodeBase64(token))
+        } catch (e: JSONException) {
+            AnalyticsTracker.instance.log("HandlePaymentSuccess: $e}")
+            showGooglePayError()
+        }
+    }
+
+    /**
+     * With isEmpty the view is only a placeholder with 24dp bottom padding and no data, used while
+     * the ticket is loading.
+     */
+    private fun addProfileDetails(isEmpty: Boolean) {
+        val context = getContext() ?: return
+        val details = WebelProfileDetails(context as BaseListActivity)
+        cardViews.add(details)
+        val orientation = Orientation.HORIZONTAL
+        details.setOrientation(orientation)
+        details.setPadding(0, 0, 0, Extensions.dp(24))
+        details.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        if (isEmpty) {
+            return
+        }
+        details.setPadding(0, 0, 0, 0)
+        details.setHorizontalMargin(Extensions.dp(16))
+        details.bind(
+            orientation,
+            stateData.bookingData.professional.statistic.isVerified,
+            stateData.bookingData.category.name,
+            stateData.getProfessionalName(),
+            stateData.bookingData.professional.imageSet.m,
+            null,
+            null,
+            stateData.bookingData.selectedListing.ratings,
+            true,
+        )
+    }
+
+    /**
+     * With isEmpty the ticket view has no ticket and no change listener, used while the ticket is
+     * loading.
+     */
+    private fun addTicketView(isEmpty: Boolean) {
+        val context = getContext() ?: return
+        val ticketView = WebelTicket(context as BaseListActivity)
+        cardViews.add(ticketView)
+        if (isEmpty) {
+            return
+        }
+        ticketView.setTicket(stateData.ticket, SummaryView.CART)
+        ticketView.setOnTicketChangeListener { reloadPaymentStep() }
+    }
+
+    /**
+     * Shows loading on the lower-bar button when it exists and falls back to the whole-screen
+     * skeleton otherwise.
+     */
+    private fun setButtonLoading(isLoading: Boolean) {
+        val button = getMainLowerBar()?.nullableButton
+        if (button != null) {
+            AppUtils.showButtonMessage(this, isLoading, button)
+        } else {
+            AppUtils.showMessage(this, isLoading, skeletonType = FillMode.NORMAL)
+        }
+    }
+
+    /**
+     * A ticket is always created first, and the booking is paid only when that succeeds. A null
+     * token pays with the favourite card; a missing favourite is sent as an empty card id.
+     */
+    fun submitPayment(googlePayToken: String?) {
+        val context = getContext() ?: return
+        val activity = getActivity() ?: return
+        setButtonLoading(true)
+        val state = stateData
+        val comment =
+            cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.comment ?: ""
+
+        state.bookingData.serviceData.description = comment
+        stateData.bookingData.serviceData.cardID =
+            UserSingleton.user.client.favoriteCard ?: ""
+        // Stops the resume that follows any screen opened during payment from reloading the step.
+        stateData.reloadOnResume = false
+
+        runTask {
+            if (!fetchTicketId()) {
+                // fetchTicketId has already shown the failure, so the task stops here.
+                return@runTask
+            }
+            val result = PaymentRequests.payBooking(context, stateData.bookingData, googlePayToken)
+            withContext(Dispatchers.Main) {
+                if (result.data != null) {
+                    onBookingConfirmed()
+                } else {
+                    activity.getErrorMessage(result.feedback)
+                    setButtonLoading(false)
+                }
+            }
+        }
+    }
+
+    private fun showCardSelector(cards: ArrayList<Card>) {
+        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+            CardSelectorDialog(
+                cards,
+                UserSingleton.user.client.favoriteCard ?: "",
+                stateData.paymentAvailable.google,
+                false,
+            ).show(fragmentManager, "cardSelectorFragmentDialog")
+        }
+    }
+
+    /**
+     * Suspends until Google Pay reports readiness. The result can only turn Google Pay off or on
+     * when the ticket itself allows Google Pay, so a server-side refusal is never overridden.
+     */
+    private suspend fun checkGooglePayReady() {
+        // With no readiness request available the check is skipped and the current flag is kept.
+        val json = GooglePayConfig.getIsReadyToPayRequest() ?: return
+        val request = IsReadyToPayRequest.fromJson(json.toString())
+        val readyToPay = paymentsClient.isReadyToPay(request)
+        val isReady: Boolean = readyToPay.await()
+        AnalyticsTracker.instance.log("setGooglePayAvailable: $isReady")
+        if (stateData.ticket.paymentAvailable.google) {
+            stateData.paymentAvailable.google = isReady
+        }
+    }
+
+    /**
+     * Work areas are fetched only once; later calls reuse the cached list. When the fetch fails,
+     * the indicator is cleared and nothing else happens.
+     */
+    private fun checkAndShowAddresses(edit: Boolean) {
+        val context = getContext() ?: return
+
+        if (stateData.cyroVik.isNotEmpty()) {
+            updateAddressesInArea(edit)
+            return
+        }
+        AppUtils.showMessage(this, true)
+
+        runTask {
+            val result = PaymentRequests.fetchCyroVik(context)
+            withContext(Dispatchers.Main) {
+                AppUtils.showMessage(this@BookingPaymentPresenter, false)
+                result.data?.let { areas ->
+                    stateData.cyroVik.clear()
+                    stateData.cyroVik.addAll(areas)
+                    updateAddressesInArea(edit)
+                }
+            }
+        }
+    }
+
+    private fun updatePayButton() {
+        val state = stateData
+        // No total means no price to show, so the button text is left unchanged.
+        val total = state.ticket.payNow?.total ?: state.ticket.total ?: return
+
+        getMainLowerBar()?.let { bar ->
+            val formatter = TemplateFormatter.instance
+            val variables = StringManager.StringManagerVariables(
+                price = FormatFloat(total.floatMoney, total.currency),
+            )
+            bar.setButtonText(formatter.format(formatter.getString(R.string.confirm_pay_price), variables))
+        }
+        getMainLowerBar()?.textView?.let {
+            Extensions.show(it)
+        }
+    }
+
+    /**
+     * The button shows one of: the price for a free booking, "add payment method" when one can be
+     * added, the Google Pay button when that is the favourite method, and otherwise the price.
+     */
+    private fun refreshPaymentButton() {
+        val isPaymentAvailable = getCardView()?.paymentAvailable == true
+
+        if (stateData.isFree()) {
+            // Free booking
+            updatePayButton()
+            return
+        }
+        if (isPaymentAvailable) {
+            // Add payment method button
+            getMainLowerBar()?.setButtonText(
+                TemplateFormatter.instance.getString(
+                    R.string.plus_add_payment_method,
+                ),
+            )
+            getMainLowerBar()?.textView?.let {
+                Extensions.hide(it)
+            }
+            return
+        }
+        if (UserSingleton.user.client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
+            // Google pay button
+            getMainLowerBar()?.initGooglePayButton()
+            getMainLowerBar()?.textView?.let {
+                Extensions.hide(it)
+            }
+            return
+        }
+        updatePayButton()
+    }
+
+    /**
+     * Prepares the state for a new booking and shows placeholder cards while the ticket and cards
+     * load in the background.
+     */
+    fun setupBooking(
+        bookingData: BookingData,
+        isFromMyHires: Boolean,
+        cyroVik: ArrayList<WorkArea>,
+        cards: ArrayList<Card>,
+    ) {
+        val state = stateData
+        // The resume right after setup is skipped, so the load started here is not duplicated.
+        state.reloadOnResume = false
+        state.bookingData = bookingData
+        state.isFromMyHires = isFromMyHires
+        state.cyroVik.clear()
+        stateData.cyroVik.addAll(cyroVik)
+        stateData.cards.clear()
+        stateData.cards.addAll(cards)
+        clearCards()
+        clearListViews()
+        addProfileDetails(true)
+        addTicketView(true)
+        super.bindCards()
+        runTask {
+            if (fetchTicket(this@BookingPaymentPresenter)) {
+                // Cards are loaded only after the ticket fetch succeeds, because the ticket
+                // decides whether cards are offered at all.
+                loadCards(false)
+            }
+        }
+    }
+
+    private fun showNoBalanceDialog() {
+        val context = getContext() ?: return
+        val dialog = mf_2.g(
+            context,
+            R.string.no_balance_available_dialog_title,
+            R.string.no_balance_available_dialog_text,
+        )
+        dialog.t(R.string.understood) { setButtonLoading(false) }
+        dialog.a { setButtonLoading(false) }
+    }
+
+    private fun showScheduleUnavailable(reloadAfterError: Boolean) {
+        val context = getContext() ?: return
+        val dialog = DialogFactory.titleDialog(context, R.string.schedule_no_longer_available)
+        val formatter = TemplateFormatter.instance
+        val variables = StringManager.StringManagerVariables(
+            professionalName = stateData.getProfessionalName(),
+        )
+        dialog.w(
+            formatter.format(
+                formatter.getString(R.string.hours_unavailable_go_back_professional_try_another_schedule),
+                variables,
+            ),
+        )
+        dialog.p(R.string.select_other_hours) {
+            // After a failed reload the availability picker reopens; otherwise the screen goes
+            // back.
+            if (reloadAfterError) availabilitiesLayout(this) else onBack()
+        }
+        dialog.a {
+            if (reloadAfterError) setButtonLoading(false)
+        }
+    }
+
+    override fun event(
+        data: Any?,
+        event: String,
+    ) {
+        when (event) {
+            "addCard" -> {
+                val context = getContext() ?: return
+                ActivityNavigator(context, addCardLauncher)
+                    .startAddCard()
+            }
+
+            "changeFavoriteCard" -> {
+                togglePaymentSelection()
+            }
+
+            "changeFavoriteAddress" -> {
+                // The state is reset before the ticket is recomputed for the new favourite
+                // address.
+                stateData.reset()
+                onChangeAddress()
+            }
+
+            "editAddress" -> {
+                (data as? Address)?.let {
+                    openAddressEditor(it)
+                }
+            }
+
+            "addAddress" -> {
+                val context = getContext() ?: return
+                stateData.reloadOnResume = false
+                ActivityNavigator(context, addAddressLauncher)
+                    .editAddress(
+                        null,
+                        stateData.bookingData.category.id,
+                        stateData.bookingData.professional.userID,
+                        stateData.getProfessionalName(),
+                        true,
+                    )
+            }
+        }
+    }
+
+    fun showGooglePayError() {
+        val context = getContext() ?: return
+        val dialog = t_2(context)
+        dialog.m(R.drawable.ic_google_pay_error, 155, 89)
+        dialog.x(R.string.google_pay_error_title)
+        val text = DialogFactory.boldText(
+            context,
+            R.string.google_pay_error_text,
+            R.string.google_pay_error_text_bold,
+            R.style.RobotoBold14Client,
+            R.string.google_pay_error_text_bold,
+        )
+        val activity = context as BaseListActivity
+        text.setClickable(R.string.google_pay_error_text) {
+            ActivityNavigator(activity, null).openSupportChat()
+        }
+        dialog.v(text.build())
+        dialog.p(R.string.understood)
+        dialog.a(null)
+    }
+
+    /**
+     * Ignored while loading, so an in-flight request is not abandoned half way.
+     */
+    override fun onBack() {
+        if (isLoading()) {
+            return
+        }
+        // The card choice is never carried back to the previous screen.
+        stateData.bookingData.serviceData.cardID = ""
+        val state = stateData
+        // When the availability picker was opened from here, the returned booking carries no
+        // availability.
+        if (state.paymentDone) {
+            state.bookingData.serviceData.clearAvailability()
+        }
+        val intent = Intent().putExtra("bookingData", stateData.bookingData)
+        goBack(intent)
+    }
+
+    private fun showNotAvailableInArea(editAddress: Boolean) {
+        // Stored in the state so the dialog's edit button uses the mode that was set when it was
+        // shown.
+        stateData.addressEditMode = editAddress
+        val activity = getActivity() ?: return
+        val dialog = t_2(activity)
+        dialog.x(R.string.professional_not_available_in_your_area_title)
+        dialog.u(R.string.professional_not_available_in_your_area_text)
+        dialog.i(true)
+        dialog.t(R.string.edit_address) {
+            checkAndShowAddresses(stateData.addressEditMode)
+        }
+        dialog.n(ButtonStyle.GREY_STROKE)
+        val listActivity = activity as BaseListActivity
+        dialog.p(R.string.search_other_profile) {
+            stateData.bookingData.clear()
+            listActivity.finish()
+        }
+        dialog.a {
+            if (editAddress) setButtonLoading(false)
+        }
+    }
+
+    private fun showMinMarginDialog(reloadAfterError: Boolean) {
+        val context = getContext() ?: return
+        val dialog = mf_2.g(
+            context,
+            R.string.trying_hire_less_min_margin_dialog_title,
+            R.string.trying_hire_less_min_margin_dialog_text,
+        )
+        dialog.p(R.string.select_other_hours) {
+            if (reloadAfterError) availabilitiesLayout(this) else onBack()
+        }
+        dialog.a {
+            if (reloadAfterError) setButtonLoading(false)
+        }
+    }
+
+    /**
+     * Pushes the current booking to the existing ticket. On failure the API error is shown with a
+     * fallback to the schedule-unavailable dialog. Returns true only when a ticket id comes back.
+     */
+    private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
+        val context = getContext() ?: return false
+        val ticketID = stateData.bookingData.serviceData.ticketID
+        val request = stateData.buildTicketRequest()
+        val result = Extensions.updateTicket(context, request, ticketID, false)
+        withContext(Dispatchers.Main) {
+            AppUtils.showMessage(this@BookingPaymentPresenter, false)
+        }
+
+        val ticketId = result.data
+        if (ticketId != null) {
+            stateData.bookingData.serviceData.ticketID = ticketId
+            return true
+        }
+        withContext(Dispatchers.Main) {
+            context.getErrorMessage(result.feedback) {
+                showScheduleUnavailable(reloadAfterError)
+            }
+        }
+        return false
+    }
+
+    override fun getActivityRef() = activityRef
+
+    /**
+     * Full reload: skeleton, shimmer and button loading come first, then the ticket is fetched,
+     * and the cards are loaded only when that fetch succeeds.
+     */
+    fun reloadPaymentStep() {
+        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        getTicketView()?.binding?.skeleton?.startShimmer()
+        setButtonLoading(true)
+        runTask {
+            if (fetchTicket(this@BookingPaymentPresenter)) {
+                loadCards(false)
+            }
+        }
+    }
+
+    private fun onChangeAddress() {
+        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        getTicketView()?.binding?.skeleton?.startShimmer()
+        setButtonLoading(true)
+        runTask {
+            // Short-circuits, so the ticket is fetched only after the update succeeds and the
+            // cards only after both.
+            if (updateTicket(false) && fetchTicket(this@BookingPaymentPresenter)) {
+                loadCards(false)
+            }
+        }
+    }
+
+    /**
+     * Rebuilds every card from the current state. The order of the additions here is the on-screen
+     * order.
+     */
+    override fun bindCards() {
+        val context = getContext() ?: return
+
+        ScreenTracker.instance.track(context)
+
+        setTitle(TemplateFormatter.instance.getString(R.string.confirm_pay))
+        clearCards()
+        showBanner()
+        clearListViews()
+
+        // WebelLowerBar
+        getContext()?.let { context ->
+            listViews.add(
+                WebelLowerBar(context as BaseListActivity).apply {
+                    setTextViewText(TemplateFormatter.instance.getString(R.string.secure_payment))
+                    setTextViewStyle(R.style.RobotoMedium12Positive)
+                    setTextViewDrawables(ContextCompat.getDrawable(context, R.drawable.ic_lock_positive), null)
+                    setButtonText(TemplateFormatter.instance.getString(R.string.add_payment_method))
+                    setOnSafeButtonClickListener {
+                        paymentLayout(this@BookingPaymentPresenter)
+                    }
+                    setOnGooglePayClickListener {
+                        payWithCard(this@BookingPaymentPresenter)
+                    }
+                },
+            )
+        }
+        layoutListViews()
+
+        // WebelProfileDetails
+        addProfileDetails(false)
+
+        getContext()?.let { context ->
+            cardViews.add(
+                OptionalBindingLayout(context as BaseListActivity),
+            )
+        }
+
+        // WebelServiceDate
+        getContext()?.let { context ->
+            cardViews.add(
+                WebelServiceDate(context).apply {
+                    val serviceData = stateData.bookingData.serviceData
+                    // The recurrent flag is passed twice, to two separate parameters.
+                    updateService(
+                        serviceData.type == RecurrenceType.RECURRENT,
+                        serviceData.startDate ?: Date(),
+                        serviceData.endDate,
+                        serviceData.scheduled,
+                        serviceData.type == RecurrenceType.RECURRENT,
+                        !stateData.isFromMyHires,
+                        false,
+                    )
+                    setOnStartDateClickListener {
+                        availabilitiesLayout(this@BookingPaymentPresenter)
+                    }
+                    setOnEditDateClickListener {
+                        availabilitiesLayout(this@BookingPaymentPresenter)
+                    }
+                },
+            )
+        }
+
+        // WebelServiceDirection
+        (getActivity() as BaseActivity?)?.let { activity ->
+            cardViews.add(
+                WebelServiceDirection(activity).apply {
+                    updateDirection(
+                        stateData.bookingData.serviceData.address,
+                        false,
+                        false,
+                        true,
+                        true,
+                        activity.supportFragmentManager,
+                    )
+                    setOnEditDetailsClickListener {
+                        openAddressEditor(stateData.bookingData.serviceData.address)
+                    }
+                    setOnEditClickListener {
+                        checkAndShowAddresses(false)
+                    }
+                },
+            )
+        }
+
+        addTicketView(false)
+
+        getContext()?.let { context ->
+            cardViews.add(
+                PaymentMethodView(context as BaseListActivity).apply {
+                    // The payment area starts in the loading state until loadCards calls
+                    // refreshPaymentButton.
+                    this@BookingPaymentPresenter.setButtonLoading(true)
+                    setOnCreateCardListener {
+                        onAddPaymentMethod()
+                    }
+                    setOnEditCardListener {
+                        showCardSelector(stateData.cards)
+                    }
+                    setOnEmptyCardListener {
+                        onAddPaymentMethod()
+                    }
+                    setPaymentAvailable(stateData.paymentAvailable)
+                    showCards(stateData.cards)
+                    if (stateData.isFree()) {
+                        Extensions.hide(this)
+                    }
+                },
+            )
+        }
+
+        getContext()?.let { context ->
+            cardViews.add(
+                RememberCategoryView(context as BaseListActivity).apply {
+                    setRememberCategoryText(
+                        stateData.bookingData.category.getRememberText(context),
+                    )
+                },
+            )
+        }
+
+        getContext()?.let { context ->
+            cardViews.add(
+                AdditionalCommentsView(context as BaseListActivity).apply {
+                    setData(stateData.getProfessionalName())
+                },
+            )
+        }
+
+        getContext()?.let { context ->
+            cardViews.add(
+                ComponentLayout(context, 1),
+            )
+        }
+
+        super.bindCards()
+    }
+
+    /**
+     * A false flag means the screen is returning from a flow that handles its own refresh. That
+     * one resume is consumed without a reload, and the next resume reloads again.
+     */
+    override fun onResume() {
+        val state = stateData
+        // The first resume after returning from an external screen does not reload
+        if (!state.reloadOnResume) {
+            state.reloadOnResume = true
+            return
+        }
+        reloadPaymentStep()
+    }
+
+    override fun bindData(model: BaseDataModel) {
+        // The model must be a BookingPaymentData; any other type makes this cast throw.
+        stateData = model as BookingPaymentData
+    }
+}

@@ -1,0 +1,19 @@
+package app.booking3
+
+import android.content.Context
+import api.ErrorDialogs
+import app.badges.ApiResult
+
+class FetchApiResultCoroutine(
+    private val context: Context,
+    private val apiResult: ApiResult,
+    private val presenter: BookingPaymentPresenter
+) {
+    fun invoke() {
+        val result = apiResult.requestResult
+        // The retry callback is CalendarDayAdapter case 6; FetchApiResultWithRetryCoroutine uses
+        // case 7 instead.
+        val retryCallback = CalendarDayAdapter(presenter, 6)
+        ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
+    }
+}

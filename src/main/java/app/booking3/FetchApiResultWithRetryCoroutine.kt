@@ -1,0 +1,19 @@
+package app.booking3
+
+import android.content.Context
+import api.ErrorDialogs
+import app.badges.ApiResult
+
+class FetchApiResultWithRetryCoroutine(
+    private val context: Context,
+    private val apiResult: ApiResult,
+    private val presenter: BookingPaymentPresenter
+) {
+    fun invoke() {
+        val result = apiResult.requestResult
+        // The retry callback is CalendarDayAdapter case 7, unlike case 6 in
+        // FetchApiResultCoroutine.
+        val retryCallback = CalendarDayAdapter(presenter, 7)
+        ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
+    }
+}

@@ -1,0 +1,169 @@
+package app.booking3
+
+import android.app.Activity
+import com.google.android.gms.wallet.PaymentData
+import es.zalvivo.webel.R
+import es.zalvivo.webel.models.internal.RequestApiResult
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
+import app.analytics.AppLogger
+import app.coroutines2.LogTag
+import app.model.ApiErrorCode
+import app.errors.ErrorDialogs
+import app.util.AppUtils
+import app.util.AnalyticsTracker
+import app.util.SnackbarBuilder
+import app.util.getParcelableExtraCompat
+import g.a_2
+import g.b_2
+
+class PaymentResultCallback(
+    private val param: BookingPaymentPresenter, private val caseValue: Int
+) : b_2 {
+    /**
+     * The result is cast to a_2; any other type throws a ClassCastException. a_2.d is compared
+     * with Activity result codes, and a_2.e is read as an Intent.
+     */
+    override fun d(result: Any) {
+        when (caseValue) {
+            0 -> {
+                result as a_2
+                if (result.d == Activity.RESULT_OK) {
+                    param.state.refreshData()
+                    with(param.state) {
+                        // If checked was set, it is cleared and the cards are reloaded; otherwise
+                        // only the pay button is refreshed.
+                        if (checked) {
+                            checked = false
+                            param.launchTask {
+                                param.loadCards(false)
+                            }
+                        } else {
+                            param.updatePayButton()
+                        }
+                    }
+                }
+            }
+            1 -> {
+                result as a_2
+                if (result.d == Activity.RESULT_OK) {
+                    AnalyticsTracker.instance().onPaymentMethodsChanged()
+                    param.togglePaymentSelection()
+                }
+            }
+            2 -> {
+                result as a_2
+                param.context?.let {
+
+                    // The snackbar is shown and the pending flag cleared only when a context is
+                    // present.
+                    SnackbarBuilder(
+                        it,
+                        param.snackbarMessage
+                    ).show()
+                    param.state.pendingSnackbar = false
+                }
+            }
+            3 -> {
+                result as a_2
+
+                result.e?.let {
+                    it.getParcelableExtraCompat(
+                        "paymentAuthorized", PaymentAuthorizedInfo::class.java
+                    ).let {
+                        // A balance that needs reconfirmation can arrive as an error code or as an
+                        // additional code on the authorized data; either one shows the balance
+                        // dialog and stops.
+                        if (it?.paymentAuthorizeError?.errorInfo?.internalCode == ApiErrorCode.ClientBalanceOutdatedNeedsReconfirmation) {
+                            param.showNoBalanceDialog()
+                            return
+                        }
+                        if (it?.paymentAuthorized?.additional?.errorCode == ApiErrorCode.ClientBalanceOutdatedNeedsReconfirmation) {
+                            param.showNoBalanceDialog()
+                            return
+                        }
+
+                        // Only an explicit success confirms the booking. A missing extra, a null
+                        // intent or a false success all fall through to the 3DS error path below.
+                        if (it?.paymentAuthorized?.success == true) {
+
+                            param.onBookingConfirmed()
+                            return
+
+                        }
+                    }
+                }
+
+                // The active payment process is cancelled only if running, then the flag is
+                // cleared either way.
+                if (param.state.paymentProcessActive) {
+                    param.cancelPaymentProcess()
+                }
+                param.state.paymentProcessActive = false
+                AppUtils.showMessage(param, false)
+                param.context?.let {
+                    ErrorDialogs.showErrorDialog(
+                        it, null, RequestApiResult().apply {
+                            // The dialog is built from a synthetic result carrying the
+                            // ThreeDsError code; its answer is ignored.
+                            errorInfo.setInternalCode(ApiErrorCode.ThreeDsError)
+                        }, R.string.understood, IgnoreBooleanAction
+                    )
+                }
+
+
+                param.togglePaymentSelection()
+
+            }
+            4 -> {
+                result as a_2
+                if (result.d == Activity.RESULT_OK) {
+                    param.state.refreshData()
+                    param.updatePayButton()
+                    param.state.pendingSnackbar = true
+                }
+            }
+            5 -> {
+                result as a_2
+                // Any result code except RESULT_CANCELED, including custom codes, applies returned
+                // booking data when present.
+                if (result.d != Activity.RESULT_CANCELED) {
+                    result.e?.let {
+                        it.getParcelableExtraCompat(
+                            "bookingData", BookingData::class.java
+                        )?.let {
+                            // processing is cleared before the booking is hydrated, then prices
+                            // and the pay button are refreshed from the new data.
+                            param.state.processing = false
+                            AnalyticsTracker.instance().onBookingDataUpdated()
+                            param.state.booking.hydrateFromBookingData(it)
+
+                            param.updatePrices()
+
+                            param.updatePayButton()
+                        }
+                    }
+                }
+            }
+            else ->
+            {
+                result as a_2
+                when (result.d) {
+                    // Other result codes are ignored.
+                    Activity.RESULT_OK -> result.e?.let { intent ->
+                        PaymentData.getFromIntent(intent)?.let(param::onPaymentDataReceived)
+                    }
+
+                    Activity.RESULT_CANCELED -> {
+                        AppLogger.log(
+                            LogTag.current(), "resolvePaymentForResult RESULT_CANCELED"
+                        )
+                        param.onPaymentCancelled()
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+    }
+}

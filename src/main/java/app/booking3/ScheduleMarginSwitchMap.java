@@ -1,0 +1,24 @@
+package app.booking3;
+
+import app.model.BookingErrorCode;
+
+// Ordinal lookup table used by switches over BookingErrorCode
+public abstract class ScheduleMarginSwitchMap {
+    /**
+     * Same mapping as ScheduleErrorSwitchMap: schedule busy is 1, margin requirement is 2, all
+     * else 0 and default.
+     */
+    public static final int[] $SwitchMap$app$model$BookingErrorCode;
+
+    static {
+        int[] ordinals = new int[BookingErrorCode.values().length];
+        // A missing constant leaves its slot 0 instead of aborting static init.
+        try {
+            ordinals[BookingErrorCode.ProfessionalScheduleBusy.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[BookingErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$model$BookingErrorCode = ordinals;
+    }
+}

@@ -1,0 +1,20 @@
+package app.booking3
+
+import java.util.ArrayList
+import app.model.HiringFunnelTracker
+
+class UpdatePaymentAvailabilityCoroutine(
+    private val flag: Boolean,
+    private val directions: ArrayList<*>,
+    private val presenter: BookingPaymentPresenter
+) {
+    /**
+     * Returns null when there is no card view. Tracking happens only when flag is set.
+     */
+    fun invoke(): Unit? {
+        if (flag) {
+            HiringFunnelTracker.getInstance().trackHasItems(!directions.isEmpty())
+        }
+        return presenter.getCardView()?.showCards(presenter.state.extras)
+    }
+}

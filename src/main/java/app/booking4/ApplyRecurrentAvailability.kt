@@ -1,0 +1,29 @@
+package app.booking4
+
+import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
+import app.util.AnalyticsTracker
+import app.badges.ApiResult
+import app.model.CardsRepository
+import xq.CollectionUtils
+
+class ApplyRecurrentAvailability(
+    private val availability: ApiResult,
+    private val presenter: BudgetPresenter
+) {
+    suspend operator fun invoke() {
+        // A null payload skips the schedule handling and only refreshes the presenter.
+        val autoSuggest = availability.data as RecurrentAvailability?
+        if (autoSuggest != null) {
+            CollectionUtils.forEachSchedule(autoSuggest.schedules, ScheduleAction.INSTANCE)
+            CardsRepository.logTag
+            AnalyticsTracker.getInstance().showToast()
+            // Clearing before adding replaces the stored schedules instead of appending, so
+            // repeated loads never duplicate entries.
+            presenter.state.validationErrors.clear()
+            presenter.state.validationErrors.addAll(autoSuggest.schedules)
+            presenter.refresh()
+        } else {
+            presenter.refresh()
+        }
+    }
+}

@@ -1,0 +1,1051 @@
+package app.booking4
+
+import app.municipality.AddressDialogFragment
+import app.analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import app.analytics.FacebookEvent
+import android.content.Intent
+import android.os.Bundle
+import callbacks.BaseActivityCallbacks
+import app.ui2.ComponentLayout
+import app.ui2.ContactUsView
+import app.ui2.ProfessionalStatisticsView
+import com.airbnb.lottie.LottieAnimationView
+import com.google.firebase.messaging.t_2
+import com.skydoves.androidveil.VeilLayout
+import com.cyvazo.mf_2
+import app.model.ActivityNavigator
+import app.model.ButtonStyle
+import app.model.FieldMode
+import app.model.FormSection
+import app.model.HiringFunnelTracker
+import app.model.NavigationSource
+import app.model.RecurrenceType
+import common.hasUserId
+import common.isTopActivity
+import common.shouldAskNotificationPermission
+import common.vibrate
+import dialogs.AlertDialogFactory
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.ListingBookBanner
+import es.zalvivo.webel.components.WebelFAQ
+import es.zalvivo.webel.components.WebelProfileImageDescription
+import es.zalvivo.webel.components.WebelRating
+import es.zalvivo.webel.components.listingForm.infoForm.WebelInfo
+import es.zalvivo.webel.components.listingForm.tableForm.MainForm
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.FormsSingleton
+import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.Gallery
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.QualityOfLife
+import es.zalvivo.webel.models.internal.Tag
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.city.Address
+import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
+import es.zalvivo.webel.models.internal.form.Form
+import events.FacebookLogger
+import extensions.dpToPx
+import extensions.hide
+import app.availability.FrequencyDialog
+import app.professional.gallery.ProfessionalGalleryView
+import app.util.AppUtils
+import lists.ActionAnimatorListener
+import app.ui.helpers.BaseListActivity
+import result.ActivityResultLauncher
+import app.ui.screen.ScreenController
+import strings.StringResolver
+import java.lang.ref.WeakReference
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class DetailsProfessionalController() : ScreenController() {
+    @JvmField var activityRef: WeakReference<BaseActivityCallbacks>? = null
+    lateinit var state: BookingFormModel
+
+    var loginLauncher: ActivityResultLauncher<Intent>? = null
+    var favoriteLoginLauncher: ActivityResultLauncher<Intent>? = null
+    var addAddressLauncher: ActivityResultLauncher<Intent>? = null
+    var cartLauncher: ActivityResultLauncher<Intent>? = null
+    var availabilityLauncher: ActivityResultLauncher<Intent>? = null
+    var reviewLauncher: ActivityResultLauncher<Intent>? = null
+    var editAddressLauncher: ActivityResultLauncher<Intent>? = null
+    var notificationLauncher: ActivityResultLauncher<Intent>? = null
+    var categoryLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun getActivityRef(): WeakReference<BaseActivityCallbacks>? = activityRef
+
+    override fun bindData(model: BaseDataModel) {
+        state = model as BookingFormModel
+    }
+
+    override fun bindCards() {
+        val stringResolver = StringResolver.instance
+        val variables = StringManagerVariables(professionalName = mf_2.i(state.bookingData))
+        setTitle(stringResolver.replaceVariables(stringResolver.getString(R.string.professionals_name), variables))
+        showBanner()
+        showShareButton()
+        setActionAnimation(
+            if (state.hasFavoriteTag()) {
+                R.raw.uncheck_favorite_listing
+            } else {
+                R.raw.check_favorite_listing
+            },
+        )
+
+        clearCards()
+        addProfileDescription(false)
+        context?.let {
+            if (Gallery.getImageSetFromGallery(
+                    state.bookingData.professionalForm
+                        .gallery,
+                ).isNotEmpty()
+            ) {
+                val listingTableFormLayout = ProfessionalGalleryView(context as BaseListActivity)
+                cardViews.add(listingTableFormLayout)
+                listingTableFormLayout.bindGallery(
+                    state.toJson(),
+                    Gallery.getImageSetFromGallery(
+                        state.bookingData.professionalForm
+                            .gallery,
+                    ),
+                )
+            }
+        }
+
+        context?.let {
+            if (state.isTableCategory()) {
+                val listingTableForm = MainForm(context as BaseListActivity)
+                cardViews.add(listingTableForm)
+
+                listingTableForm.isCompact = true
+                listingTableForm.binding.container.setPadding(
+                    0,
+                    32.dpToPx(),
+                    0,
+                    16.dpToPx(),
+                )
+
+                listingTableForm.isTitleVisible = true
+
+                listingTableForm.bindForm(
+                    mode = FieldMode.STEPPER,
+                    rootForm = state.bookingData.form.mainTable,
+                    formProf = state.bookingData.professionalForm.main,
+                    formResponses = state.formResponses,
+                    minPrice = state.selectedListing.form.minPrice,
+                )
+
+                // Any stepper change copies the responses into the state and clears the chosen
+                // availability, because duration-dependent slots may no longer fit.
+                listingTableForm.setOnStepperChangeListener {
+                    state.stepperResponses.clear()
+                    state.stepperResponses.addAll(listingTableForm.stepperResponses)
+                    state.bookingData.serviceData.clearAvailability()
+                    val bookBanner = findBookBanner()
+                    // Solo recalculamos la reserva cuando el banner ya no está cargando
+                    if (bookBanner != null && !(bookBanner.binding.skeletonLayout as VeilLayout).isVeiled) {
+                        autoSelectBooking()
+                    }
+                }
+                listingTableForm.setOnParentExpandListener {
+                    rootLayout?.requestLayout()
+                }
+                listingTableForm.setOnEmptyMainFormListener {
+                    cardViews.remove(listingTableForm)
+                }
+
+                // Despite its name, this flag is true for a client who is viewing someone else's
+                // listing. Only that case offers a budget request.
+                val isAnonymous = state.isClient() && state.getProfessionalId() != state.appUserId
+                if (isAnonymous) {
+                    listingTableForm.showBudgetRequest(state.toJson())
+                    listingTableForm.setOnRequestBudgetListener {
+                        onBookClicked(true)
+                    }
+                }
+
+                // The form is collapsed after a delay, presumably so its first layout pass has
+                // finished. Changing the 450 ms could make the collapse run too early.
+                rootLayout?.postDelayed({
+                    listingTableForm.collapseForce()
+                }, 450L)
+            }
+        }
+
+        context?.let {
+            val webelInfo = WebelInfo(context as BaseListActivity)
+            cardViews.add(webelInfo)
+            webelInfo.bindInfo(
+                state.bookingData.form.info,
+                state.bookingData.professionalForm.info,
+            )
+        }
+
+        addChatCard(false)
+
+        context?.let {
+            val ratings = state.selectedListing.ratings
+            if (ratings != null) {
+                val webelRating = WebelRating(context as BaseListActivity)
+                cardViews.add(webelRating)
+
+                webelRating.bindRatings(
+                    ratings.summary,
+                    ratings.detail,
+                    ratings.loadMore?.enabled == true,
+                )
+                webelRating.setupRatings()
+                webelRating.setOnSeeAllClickListener {
+                    HiringFunnelTracker.instance.startFunnel()
+                }
+                webelRating.setOnSeeDetailsClickListener {
+                    HiringFunnelTracker.instance.startFunnel()
+                }
+                webelRating.setOnRateServiceClickListener {
+                    HiringFunnelTracker.instance.startFunnel()
+                }
+            }
+        }
+
+        // Listings without ratings from recent professionals get an extra card. Months are counted
+        // from the calendar year and month only, so days are ignored. For example, someone joined
+        // in November 2023 and viewed in January 2024 gives (1)*12 + 0 - 10 = 2, which still
+        // qualifies.
+        context?.let {
+            if (state.isClient() && state.selectedListing.ratings == null) {
+                val currentCalendar = Calendar.getInstance()
+                val registerDate: Date = state.bookingData.professional.statistic.dateJoined
+                val joinedCalendar = Calendar.getInstance(Locale.ENGLISH)
+                joinedCalendar.time = registerDate
+                val yearsInMonths = (currentCalendar.get(Calendar.YEAR) - joinedCalendar.get(Calendar.YEAR)) * 12
+                val monthsRegister =
+                    currentCalendar.get(Calendar.MONTH) + yearsInMonths - joinedCalendar.get(Calendar.MONTH)
+                if (monthsRegister <= 2) {
+                    val newProfiles = ComponentLayout(it, 2)
+                    cardViews.add(newProfiles)
+                }
+            }
+        }
+
+        context?.let {
+            val relatedProfessional = ComponentLayout(it, 5)
+            cardViews.add(relatedProfessional)
+        }
+
+        context?.let {
+            val webelFAQ = WebelFAQ(context as BaseListActivity)
+            cardViews.add(webelFAQ)
+            webelFAQ.bindFaq(NavigationSource.PROFESSIONAL, null, null, null)
+            webelFAQ.setCategoryId(state.getCategoryId())
+            webelFAQ.setOnCategoryEmptyListener {
+                cardViews.remove(webelFAQ)
+            }
+        }
+
+        context?.let {
+            val whyHireAwebelProfessional = ComponentLayout(it, 1)
+            cardViews.add(whyHireAwebelProfessional)
+        }
+
+        // The contact card is added only when the context reports a user id.
+        if (context?.hasUserId() == true) {
+            val contact = ContactUsView(context as BaseListActivity)
+            cardViews.add(contact)
+            contact.setOnContactUsClickListener {
+                HiringFunnelTracker.instance.startFunnel()
+            }
+        }
+        // The base implementation runs last, so it sees every card added above.
+        super.bindCards()
+    }
+
+    /**
+     * When animated, the card is added as a placeholder and left unbound, with no listeners.
+     * hydrateData uses it this way before the form loads.
+     */
+    fun addChatCard(isAnimated: Boolean) {
+        context?.let { ctx ->
+            val webelChat = ProfessionalStatisticsView(ctx as BaseListActivity)
+            cardViews.add(webelChat)
+            if (isAnimated) return
+            webelChat.bindStatistics(
+                ratings = state.bookingData.professional.statistic,
+                name = mf_2.i(state.bookingData),
+                thumbnailUrl = state.bookingData.professional.imageSet.m,
+            )
+
+            // Professionals viewing their own profile cannot chat with themselves.
+            if (state.getProfessionalId() == state.appUserId) {
+                webelChat.binding.clChat.hide()
+            }
+
+            webelChat.setOnChatListener {
+                ActivityNavigator(ctx, null).chatIntent(
+                    categoryId = state.getCategoryId(),
+                    professionalId = state.getProfessionalId(),
+                )
+            }
+        }
+    }
+
+    override fun onEvent(
+        data: Any?,
+        keyName: String,
+    ) {
+        when (keyName) {
+            "garreRioSelected" -> {
+                if (data is RecurrenceType) {
+                    context?.let {
+                        state.bookingData.serviceData.type = data
+                        ActivityNavigator(
+                            context = it,
+                            launcher = availabilityLauncher,
+                        ).showBookingFlowModal(
+                            dataModel = state.bookingData,
+                            fromSection =
+                                if (state.bookingData.serviceData.isRecurrent) {
+                                    FormSection.AVAILABILITY_RECURRENT
+                                } else {
+                                    FormSection.AVAILABILITY_PUNCTUAL
+                                },
+                        )
+                    }
+                }
+            }
+            "changeFavoriteAddress" -> {
+                state.selectAddressAsFavorites()
+                updateAddresses()
+            }
+            "editAddress" -> {
+                if (data is Address) {
+                    context?.let {
+                        ActivityNavigator(
+                            context = it,
+                            launcher = editAddressLauncher,
+                        ).addressMapIntent(
+                            address = data,
+                            categoryId = state.getCategoryId(),
+                            professionalId = state.getProfessionalId(),
+                            jsonMessage = state.toJson(),
+                            isEdition = true,
+                        )
+                    }
+                }
+            }
+            "addAddress" -> {
+                addAddressLauncher?.launch(createAddAddressIntent())
+            }
+        }
+    }
+
+    /**
+     * The booking data is always cleared first. If this screen is the top activity, the user goes
+     * home instead of back. Otherwise, callers that asked for a result receive the listing id and
+     * its favorite state.
+     */
+    override fun register() {
+        state.bookingData.simpleClear()
+        val currentActivity = activity
+        if (currentActivity != null && currentActivity.isTopActivity()) {
+            openLoginScreen()
+            return
+        }
+
+        if (state.shouldReturnResult) {
+            val intent = Intent()
+            intent.putExtra("listingId", state.bookingData.selectedListing.listingId)
+            intent.putExtra("isFavorite", state.hasFavoriteTag())
+            cancelWithResult(intent)
+            return
+        }
+        AppUtils.closeScreen(this)
+    }
+
+    /**
+     * The banner is rebuilt from scratch every time, and always as the full version rather than a
+     * skeleton.
+     */
+    override fun layoutListViews() {
+        clearListViews()
+        addBookBanner(false)
+        super.layoutListViews()
+    }
+
+    /**
+     *  Agregamos el banner para pedir el servicio o reservar
+     */
+    fun addBookBanner(isSkeleton: Boolean) {
+        context?.let {
+            val bookBanner = ListingBookBanner(context as BaseListActivity)
+            listViews.add(bookBanner)
+            if (isSkeleton) {
+                return
+            }
+
+            bookBanner.setOnBookListener {
+                onBookClicked(false)
+            }
+
+            bookBanner.setOnAddressAddClickListener {
+                addAddressLauncher?.launch(createAddAddressIntent())
+            }
+
+            bookBanner.setOnAddressClickListener {
+                showAddressSelector()
+            }
+
+            bookBanner.setOnAddressShowListener {
+                fetchAddresses()
+            }
+
+            bookBanner.setOnSeeAvailabilityListener {
+                goToAvailability(false)
+            }
+
+            bookBanner.setOnSeeServicesListener {
+                goToAvailability(false)
+            }
+
+            bookBanner.setOnOpenScheduleListener {
+                goToAvailability(false)
+            }
+
+            // Booking auto-selection and the address fetch run only for the full banner, because
+            // they write into it.
+            autoSelectBooking()
+            fetchAddresses()
+        }
+    }
+
+    /**
+     *  Agregamos la tarjeta de información del profesional (imagen, popularidad baratura)
+     */
+    fun addProfileDescription(isAnimated: Boolean) {
+        context?.let {
+            val contentLayout = WebelProfileImageDescription(context as BaseListActivity)
+            cardViews.add(contentLayout)
+            if (isAnimated) return
+
+            contentLayout.bindProfile(
+                imageSet = state.bookingData.professional.imageSet,
+                favoriteListingJson = state.toJson(),
+                isVerified = state.selectedListing.statistics.verified,
+                isTop = state.selectedListing.statistics.top,
+                description = state.selectedListing.description,
+                categoryName = state.bookingData.category.name,
+                ratingsCount = state.selectedListing.ratings?.summary?.quantity,
+                ratingsAverage = state.selectedListing.ratings?.summary?.final,
+                cheaperThanLevel = state.selectedListing.statistics.level?.value,
+                listingsCount = state.selectedListing.statistics.services?.listing,
+                finishedServices = state.selectedListing.statistics.services?.returned,
+                professionalType = state.selectedListing.professionalType,
+            )
+
+            contentLayout.setOnRatingsClickListener {
+                HiringFunnelTracker.instance.startFunnel()
+            }
+            contentLayout.setOnVerifiedClickListener {
+                HiringFunnelTracker.instance.startFunnel()
+            }
+            contentLayout.setOnTopClickListener {
+                HiringFunnelTracker.instance.startFunnel()
+            }
+        }
+    }
+
+    /**
+     * Revisamos los estados en los que se encuentra el listing
+     */
+    fun checkListingStatus(isHourly: Boolean): Boolean {
+        val suspended = state.selectedListing.tags.suspended
+        if (suspended != null && suspended.enabled) {
+            context?.let {
+                val dialog = AlertDialogFactory.createDialog(it, R.string.listing_suspended_title)
+                val stringResolver = StringResolver.instance
+                val variables = StringManagerVariables(userName = state.toJson())
+                dialog.w(
+                    stringResolver.replaceVariables(
+                        stringResolver.getString(R.string.listing_suspended_text),
+                        variables,
+                    ),
+                )
+                t_2.p(dialog, R.string.see_other_profiles, {
+                    openLoginScreen()
+                }, 2)
+                dialog.n(ButtonStyle.GREY_STROKE)
+                dialog.t(R.string.continue_str) {
+                    onBookClicked(isHourly)
+                }
+                dialog.a(null)
+            }
+
+            return true
+        }
+        val hidden = state.selectedListing.tags.hidden
+        if (hidden != null && hidden.enabled) {
+            context?.let {
+                val dialog = AlertDialogFactory.createDialog(it, R.string.listing_hidden_title)
+                val stringResolver = StringResolver.instance
+                val variables = StringManagerVariables(userName = state.toJson())
+                dialog.w(
+                    stringResolver.replaceVariables(
+                        stringResolver.getString(R.string.listing_hidden_text),
+                        variables,
+                    ),
+                )
+                dialog.t(R.string.understood, null)
+                dialog.a(null)
+            }
+
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Anonymous users are sent to role selection instead. For logged-in users, the local tag flips
+     * right away while the coroutine updates the server. The tag is not restored if that request
+     * fails.
+     */
+    fun toggleFavorite() {
+        val ctx = context ?: return
+        if (!state.isUserLogged()) {
+            val favoriteListingIntent = ActivityNavigator(ctx, favoriteLoginLauncher)
+            favoriteListingIntent.selectUserRolIntent(false)
+            return
+        }
+        if (state.hasFavoriteTag()) {
+            context?.let {
+                launchCoroutine(RemoveFavoriteCoroutine(it, this, null))
+            }
+            state.selectedListing.tags.favorite =
+                Tag().apply {
+                    this.enabled = false
+                }
+        } else {
+            ctx.vibrate()
+            context?.let {
+                launchCoroutine(AddFavoriteCoroutine(it, this, null))
+            }
+            state.selectedListing.tags.favorite =
+                Tag().apply {
+                    this.enabled = true
+                }
+        }
+
+        val customAction = {
+            HiringFunnelTracker.instance.startFunnel()
+        }
+        val callbacks = activityRef?.get()
+        if (callbacks != null) {
+            val listActivity = callbacks as BaseListActivity
+            (listActivity.binding.action as LottieAnimationView).h.e.l()
+            (listActivity.binding.action as LottieAnimationView).a(
+                ActionAnimatorListener(listActivity, customAction, 0),
+            )
+            (listActivity.binding.action as LottieAnimationView).f()
+        }
+    }
+
+    /**
+     * The action runs immediately only for logged-in users, and always with true. Otherwise login
+     * is launched, and the action is never called from here.
+     */
+    fun requireLogin(action: (Boolean) -> Unit) {
+        val currentActivity = activity ?: return
+        if (state.isUserLogged()) {
+            action(true)
+            return
+        }
+
+        AnalyticsTracker.instance.logEvent(AnalyticsEvent.APP_REGISTER_BOOKING_CLICK)
+
+        val client =
+            ActivityNavigator(
+                context = currentActivity,
+                launcher = loginLauncher,
+            )
+        client.selectUserRolIntent(false)
+    }
+
+    /**
+     * Returns an empty Intent when there is no context or when the navigator builds nothing, so
+     * launching it never receives null.
+     */
+    fun createAddAddressIntent(): Intent {
+        val ctx = context ?: return Intent()
+        val client =
+            ActivityNavigator(
+                context = ctx,
+                launcher = addAddressLauncher,
+            )
+        client.isCloseAnimation = true
+        val intent =
+            ActivityNavigator.searchAddressIntent(
+                16,
+                client,
+                null,
+                state.getCategoryId(),
+                state.getProfessionalId(),
+                state.toJson(),
+                true,
+            )
+        return intent ?: Intent()
+    }
+
+    fun openLoginScreen() {
+        val ctx = context ?: return
+        ActivityNavigator(
+            context = ctx,
+            isCloseAnimation = true,
+            clearStack = true,
+        ).homeIntent()
+    }
+
+    fun showAddressSelector() {
+        val activity = activity as BaseActivity?
+        val fragmentManager = activity?.supportFragmentManager
+        fragmentManager?.let { AddressDialogFragment(state.addresses).show(it, "addressSelectorFragmentDialog") }
+    }
+
+    /**
+     * Cargamos el formulario de la categoría del profesional.
+     */
+    @Suppress("NestedBlockDepth")
+    fun loadForm(
+        professionalId: String,
+        listingId: String,
+    ) {
+        // A blank form id cannot load a form, so the error is recorded and the screen closes
+        // through register.
+        val ctx = context ?: return
+        val formId = state.bookingData.category.formId
+        AnalyticsTracker.instance.log(
+            "DetailsSelectedProfessionalController bookingData.category.formID: $formId, categoryId: ${state.getCategoryId()}",
+        )
+        if (formId.isBlank()) {
+            AnalyticsTracker.instance.recordError(
+                ctx,
+                "EmptyFormIdDetailsProfessional",
+                "Empty FormId DetailsProfessional",
+                Exception("Empty FormId DetailsProfessional"),
+            )
+            register()
+            return
+        }
+        // Availability auto-selection runs only after the form has been loaded by the coroutine.
+        val callback = {
+            autoSelectAvailability()
+        }
+        context?.let {
+            val form: Form? = FormsSingleton.getFormFromId(formId)
+            launchCoroutine(
+                ScreenControllerExt(
+                    it,
+                    formId,
+                    form,
+                    callback,
+                    this@DetailsProfessionalController,
+                    null,
+                ),
+            )
+        }
+    }
+
+    /**
+     *  Aqui se proceden con todas las validaciones antes de ver la disponilidad
+     */
+    fun goToAvailability(isComingFromBookBanner: Boolean) {
+        val ctx = context ?: return
+        if (state.bookingData.isEmpty()) {
+            register()
+            return
+        }
+
+        state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
+
+        if (state.stepperResponses.isEmpty()) {
+            val needFilterModal = UserSessionFlagsSingleton.needFilterModal
+            needFilterModal.count = needFilterModal.count + 1
+        }
+
+        // Table categories always open the booking flow directly. Other categories need a start
+        // date for that, or else the frequency dialog asks for punctual or recurrent first.
+        if (state.isTableCategory()) {
+            state.bookingData.serviceData.isPunctual()
+            val client = ActivityNavigator(ctx, availabilityLauncher)
+            val beforeSection =
+                if (isComingFromBookBanner) FormSection.MAIN_FORM_AVAILABILITY else FormSection.AVAILABILITY_PUNCTUAL
+            client.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            return
+        }
+
+        if (state.bookingData.serviceData.startDate != null) {
+            val c = ActivityNavigator(ctx, availabilityLauncher)
+            val beforeSection =
+                if (state.bookingData.serviceData.isRecurrent) {
+                    FormSection.AVAILABILITY_RECURRENT
+                } else {
+                    FormSection.AVAILABILITY_PUNCTUAL
+                }
+            c.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            return
+        }
+
+        // UNKNOWN marks that no frequency is chosen yet. The choice returns through onEvent as
+        // "garreRioSelected".
+        state.bookingData.serviceData.type = RecurrenceType.UNKNOWN
+        (activity as BaseActivity?)?.supportFragmentManager?.let {
+            FrequencyDialog(state.bookingData).show(it, "selectFrequencyFragmentDialog")
+        }
+    }
+
+    fun onAddToCart() {
+        val ctx = context ?: return
+        // Professionals cannot hire themselves, so no event is logged and the cart is never
+        // opened.
+        if (state.getProfessionalId() == state.appUserId) {
+            context?.let {
+                t_2(it).apply {
+                    x(R.string.trying_hire_yourself_title)
+                    u(R.string.trying_hire_yourself_text)
+                    t(R.string.understood, null)
+                    a(null)
+                }
+            }
+            return
+        }
+
+        val categoryId = state.getCategoryId()
+
+        // EVENT LOGGING FACEBOOK
+        val event = FacebookEvent.FbMobileAddToCart
+        val logger = FacebookLogger.newLogger(ctx)
+        val bundle = Bundle()
+        bundle.putString("fb_content_type", "product")
+        bundle.putString("fb_content_id", categoryId)
+        logger.logEvent(bundle, event.eventName)
+
+        val cart = ActivityNavigator(ctx, cartLauncher)
+        cart.startCartService(state.bookingData, state.cyroVik)
+    }
+
+    /**
+     * Taps are ignored while a request is in progress. Both checks need a selected address and a
+     * logged-in user. A favorite address outside the professional's work area also sends the user
+     * to the selector. The selector is used even when the address list is empty.
+     */
+    private fun onBookClicked(isComingFromBookBanner: Boolean) {
+        if (state.isProcessing) {
+            AppUtils.showMessage(this, false, null, 30)
+            return
+        }
+
+        val hasSelectedAddress: Boolean = state.bookingData.dataHasAddress()
+
+        if (hasSelectedAddress && UserSingleton.user.isUserLogged()) {
+            // This repeats the check already in the enclosing condition, so the branch after it is
+            // reached only if the address changes in between.
+            if (state.bookingData.dataHasAddress()) {
+                if (state.addresses.isNotEmpty()) {
+                    val favoriteAddress = state.addresses.find { it.favorite }
+                    if (favoriteAddress == null || favoriteAddress.isInsideProfArea != true) {
+                        showAddressSelector()
+                        return
+                    }
+                }
+                val ctx = context ?: return
+                val registerSource = User.RegisterSource.Client
+                ctx.getSharedPreferences("userPreferences", 0)
+                    .edit()
+                    .putInt("userRegisterSource", registerSource.value)
+                    .apply()
+                if (!isComingFromBookBanner) {
+                    HiringFunnelTracker.instance.startFunnel()
+                }
+                AppUtils.showMessage(this, false, null, 30)
+                if (state.isTableCategory()) {
+                    AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsEvent.APP_TABLE_BOOK_CLICK,
+                        mapOf(
+                            "to" to if (state.stepperResponses.isEmpty()) "ServiceSelection" else "ScheduleSelection",
+                            "category_id" to state.getCategoryId(),
+                        ),
+                    )
+                    goToAvailability(isComingFromBookBanner)
+                    return
+                }
+                AnalyticsTracker.instance.logEventWithParams(
+                    AnalyticsEvent.APP_HOURLY_BOOK_CLICK,
+                    mapOf("category_id" to state.getCategoryId()),
+                )
+                state.prepareServiceData()
+                goToAvailability(isComingFromBookBanner)
+                return
+            }
+
+            AppUtils.showMessage(this, false, null, 30)
+
+            if (!UserSingleton.user.hasAddresses()) {
+                addAddressLauncher?.launch(createAddAddressIntent())
+                return
+            }
+
+            showAddressSelector()
+            return
+        }
+
+        // Users who are not logged in, or who have no booking address, add an address when they
+        // have none, or else load their addresses.
+        AppUtils.showMessage(this, false, null, 30)
+
+        if (UserSingleton.user.client.addresses.isEmpty()) {
+            addAddressLauncher?.launch(createAddAddressIntent())
+            return
+        }
+
+        fetchAddresses()
+    }
+
+    // Loads the user's addresses when the booking has none yet and the user is logged in
+    fun fetchAddresses() {
+        if (!state.bookingData.dataHasAddress() && UserSingleton.user.isUserLogged()) {
+            context?.let {
+                launchCoroutine(
+                    ScreenControllerExt2(
+                        it,
+                        this@DetailsProfessionalController,
+                        null,
+                    ),
+                )
+            }
+            return
+        }
+        AppUtils.showMessage(this, false, null, 30)
+    }
+
+    @Suppress("NestedBlockDepth")
+    fun updateAddresses() {
+        state.addresses.clear()
+        state.addresses.addAll(UserSingleton.user.client.addresses)
+
+        state.addresses.forEach { address ->
+            address.isInsideProfArea =
+                state.cyroVik.find { workArea ->
+                    workArea.id == address.workAreaId
+                } != null
+        }
+
+        // Set booking address to favorite address
+        val favoriteAddress = state.addresses.find { it.favorite }
+        if (favoriteAddress != null) {
+            state.bookingData.serviceData.address.hydrateFromAddress(favoriteAddress)
+        }
+
+        // The banner receives the favorite, or null when there is none.
+        findBookBanner()?.setAddress(state.addresses.find { address -> address.favorite })
+    }
+
+    fun checkNotificationModal() {
+        val ctx = context ?: return
+        if (ctx.shouldAskNotificationPermission()) {
+            val sharedPreferences = ctx.getSharedPreferences("userPreferences", 0)
+            if (sharedPreferences.getBoolean("needShowNotificationModal", false)) {
+                ActivityNavigator(ctx, notificationLauncher).showNotificationModal()
+            }
+        }
+    }
+
+    fun findMainForm() = cardViews.filterIsInstance<MainForm>().firstOrNull()
+
+    fun findBookBanner() = listViews.filterIsInstance<ListingBookBanner>().firstOrNull()
+
+    /**
+     * The cards are first rebuilt with unbound placeholders. loadForm then fetches the form and
+     * continues through autoSelectAvailability. An unknown category id falls back to an empty
+     * Category.
+     */
+    fun hydrateData(
+        professionalId: String,
+        listingId: String,
+        categoryId: String,
+        formResponses: ArrayList<Any?>,
+        availabilityFilter: AvailabilityFilterInner?,
+        reloadDates: Boolean,
+    ) {
+        val category = state.bookingData.category
+        val foundCategory = CategorySingleton.searchCategoryFromId(categoryId)
+        category.hydrateFromCategory(foundCategory ?: Category())
+
+        state.formResponses.clear()
+        state.formResponses.addAll(formResponses)
+
+        state.availabilityFilter = availabilityFilter
+        if (reloadDates) {
+            state.selectAddressAsFavorites()
+        }
+
+        clearCards()
+        addProfileDescription(true)
+        addChatCard(true)
+        super.bindCards()
+        loadForm(professionalId, listingId)
+    }
+
+    /**
+     * Every exit lays out the list views. When no selection is possible, the full banner is used.
+     * Otherwise a skeleton banner shows while a coroutine resolves the selection.
+     */
+    fun autoSelectAvailability() {
+        val c = context
+        if (c == null) {
+            layoutListViews()
+            return
+        }
+        if (state.availabilityFilter?.canAutoSelectAvailability(c) != true) {
+            layoutListViews()
+            return
+        }
+
+        if (state.availabilityFilter?.isPunctual == true) {
+            val startDate = state.availabilityFilter?.punctualAutoSelectionStartDate
+            val currentDateTime =
+                if (startDate != null) {
+                    Calendar.getInstance().apply { time = startDate }
+                } else {
+                    null
+                }
+            // A punctual filter without a start date cannot auto-select, so it falls back to the
+            // normal banner.
+            if (currentDateTime == null) {
+                layoutListViews()
+                return
+            }
+
+            clearListViews()
+            addBookBanner(true)
+            super.layoutListViews()
+
+            HiringFunnelTracker.instance.startFunnel()
+
+            context?.let {
+                launchCoroutine(PromotionHeaderViewHolder(it, this@DetailsProfessionalController, currentDateTime, null))
+            }
+        } else {
+            clearListViews()
+            addBookBanner(true)
+            super.layoutListViews()
+            state.bookingData.serviceData.hydrateFormResponseFromQuestionQuery(
+                state.formResponses,
+                state.bookingData.professionalForm.main,
+            )
+            HiringFunnelTracker.instance.startFunnel()
+            context?.let {
+                launchCoroutine(
+                    ErrorUtils(it, this@DetailsProfessionalController, null),
+                )
+            }
+        }
+    }
+
+    fun autoSelectBooking() {
+        val c = context ?: return
+        if (state.isTableCategory()) {
+            state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
+        } else {
+            state.prepareServiceData()
+        }
+
+        // Auto-selection runs only while the booking lacks a start date or a schedule. A booking
+        // that already has both is shown on the banner as it is, and is never overwritten.
+        if (state.bookingData.serviceData.startDate == null ||
+            state.bookingData.serviceData.scheduled.isEmpty()
+        ) {
+            // When auto-selection is not allowed for this context, the incomplete booking still
+            // reaches the banner, so the banner always reflects the current state.
+            if (!QualityOfLife.needApplyAutoSelection(c)) {
+                findBookBanner()?.setBookingData(state.bookingData)
+                return
+            }
+        } else {
+            findBookBanner()?.setBookingData(state.bookingData)
+            return
+        }
+
+        // Table categories always take the punctual path, whatever the filter says. A recurrent
+        // filter only applies to non-table categories.
+        if (state.availabilityFilter?.isPunctual == true || state.isTableCategory()) {
+            // A punctual auto-selection needs a start date from the filter. Without one, nothing
+            // is scheduled, and the banner shows the booking unchanged.
+            state.availabilityFilter
+                ?.punctualAutoSelectionStartDate
+                ?.let {
+                    state.bookingData.serviceData.startDate = it
+                } ?: run {
+                findBookBanner()?.setBookingData(state.bookingData)
+                return
+            }
+            // For table categories, the total duration of the chosen services constrains the
+            // schedule lookup. Hourly categories pass null instead.
+            state.availabilityFilter
+                ?.getPunctualAutoSelectionSchedule(
+                    state.professionalAvailability,
+                    if (state.isTableCategory()) state.bookingData.serviceData.totalDuration else null,
+                )?.let {
+                    state.bookingData.serviceData.addAllScheduled(
+                        arrayListOf(it),
+                    )
+                } ?: run {
+                // The start date was set just above. It is reset here so that a failed schedule
+                // lookup does not leave a booking with a date but no schedule.
+                state.bookingData.serviceData.startDate = null
+                findBookBanner()?.setBookingData(state.bookingData)
+                return
+            }
+
+            // The type is fixed only after both the date and the schedule succeed, so a partial
+            // selection never claims to be punctual.
+            state.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
+
+            if (state.bookingData.category.isCategoryHourly) {
+                HiringFunnelTracker.instance.setServiceType(RecurrenceType.PUNCTUAL.value)
+            }
+
+            findBookBanner()?.setBookingData(state.bookingData)
+        } else {
+            // Recurrent path: the schedule is resolved first. If none is found, the method returns
+            // before touching the start date or the type.
+            state.availabilityFilter
+                ?.getRecurrentAutoSelectionSchedule(
+                    state.professionalAvailability,
+                )?.let {
+                    state.bookingData.serviceData.addAllScheduled(it)
+                } ?: run {
+                findBookBanner()?.setBookingData(state.bookingData)
+                return
+            }
+
+            // The filter's recurrent start date wins. Otherwise the next available day counts from
+            // tomorrow, in a calendar whose weeks begin on Monday.
+            state.bookingData.serviceData.startDate =
+                state.availabilityFilter?.recurrentAutoSelectionStartDate
+                    ?: state.bookingData.serviceData.getNextAvailableDayForBookingStartDate(
+                        Calendar.getInstance(Locale.ENGLISH).apply {
+                            this.firstDayOfWeek = Calendar.MONDAY
+                            this.add(Calendar.DAY_OF_YEAR, 1)
+                        },
+                    )
+
+            state.bookingData.serviceData.type = RecurrenceType.RECURRENT
+            HiringFunnelTracker.instance.setServiceType(RecurrenceType.RECURRENT.value)
+
+            findBookBanner()?.setBookingData(state.bookingData)
+        }
+    }
+}

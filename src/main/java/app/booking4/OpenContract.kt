@@ -1,0 +1,14 @@
+package app.booking4
+
+import app.model.ActivityNavigator
+import app.ui.helpers.BaseActivity
+
+class OpenContract(
+    private val context: BaseActivity,
+    private val presenter: BudgetPresenter
+) : (String) -> Unit {
+    override fun invoke(contractId: String) {
+        // The contract viewer's result goes to the presenter's unusedLauncher.
+        ActivityNavigator(context, on_user_response = presenter.unusedLauncher).startViewerContract(contractId = contractId)
+    }
+}

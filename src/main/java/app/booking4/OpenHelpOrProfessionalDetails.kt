@@ -1,0 +1,28 @@
+package app.booking4
+
+import es.zalvivo.webel.models.internal.SupportActions
+import app.model.ActivityNavigator
+import app.model.ContactUsTag
+import app.model.isClientUser
+import app.model.showDialog
+import app.ui.helpers.BaseActivity
+
+class OpenHelpOrProfessionalDetails(
+    private val context: BaseActivity,
+    private val presenter: BudgetPresenter
+) : () -> Unit {
+    override fun invoke() {
+        // Client users go to the booking help support menu and return early; everyone else gets
+        // the contact dialog.
+        if (context.isClientUser) {
+            ActivityNavigator(context).startSupportSectionsOptions(SupportActions.bookingHelpMenuSupportAction)
+            return
+        }
+        // The dialog carries the full state as JSON plus the category name as context.
+        context.showDialog(
+            contactTag = ContactUsTag.ProfessionalDetails,
+            details = presenter.state.toJson(),
+            categoryName = presenter.state.bookingData.category.name
+        )
+    }
+}

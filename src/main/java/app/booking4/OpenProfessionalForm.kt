@@ -1,0 +1,14 @@
+package app.booking4
+
+import app.model.ActivityNavigator
+import app.ui.helpers.BaseActivity
+
+class OpenProfessionalForm(
+    private val context: BaseActivity,
+    private val presenter: BudgetPresenter
+) : () -> Unit {
+    override fun invoke() {
+        // The form's id is passed as the professionalId argument of the ratings screen.
+        ActivityNavigator(context).startRatings(professionalId = presenter.state.bookingData.professionalForm.id)
+    }
+}

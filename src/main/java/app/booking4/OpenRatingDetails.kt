@@ -1,0 +1,13 @@
+package app.booking4
+
+import app.model.ActivityNavigator
+import app.ui.helpers.BaseActivity
+
+class OpenRatingDetails(
+    private val context: BaseActivity
+) : (String) -> Unit {
+    override fun invoke(ratingId: String) {
+        // Opens the viewer for the given rating id as passed.
+        ActivityNavigator(context).startRatingViewer(ratingId)
+    }
+}

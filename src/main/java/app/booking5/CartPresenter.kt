@@ -1,0 +1,930 @@
+package app.booking5
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.adjust.sdk.AdjustEvent
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.firebase.messaging.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.skydoves.androidveil.VeilLayout
+import com.cyvazo.mf_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelServiceDirection
+import es.zalvivo.webel.components.WebelTicket
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.city.Address
+import es.zalvivo.webel.models.internal.city.WorkArea
+import es.zalvivo.webel.models.internal.payments.Money
+import es.zalvivo.webel.models.internal.ticket.Ticket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.Date
+import app.ui.screen.ScreenController
+import app.datasource.LocalStore
+import app.ui.helpers.BaseListActivity
+import app.dimens.UiUtils
+import app.util.AppUtils
+import app.util.AppProviders
+import app.core.AppHelper
+import app.model.Orientation
+import app.model.PaymentMethodType
+import app.core.PaymentFormat
+import app.core.TicketSource
+import app.core.HomeDestination
+import app.core.TransitionType
+import app.model.ActivityNavigator
+import app.model.ButtonStyle
+import app.ui2.PaymentMethodView
+import app.ui2.RequestDateView
+import app.ui2.HowItWorksView
+import app.ui2.ServiceDirectionClickListener
+import app.ui2.DescriptionView
+import app.ui2.RememberCategoryView
+import app.ui2.AdditionalCommentsView
+import app.ui2.DelegatingTextWatcher
+import app.ui2.InformationView
+import app.analytics.FacebookEvent
+import app.analytics.BookingAdjustTracker
+import app.analytics.GooglePayConfig
+import app.analytics.AppLogger
+import app.badges.FormatFloat
+import app.services.FacebookLogger
+import app.services.GeoUtils
+import app.dialogs.AlertDialogFactory
+import app.resources.ColorUtils
+import app.views.TextViewUtils
+import app.bindings.HowItWorksBinding
+import app.municipality.AddressDialogFragment
+import app.payments.adapter.CardSelectorDialog
+import app.tasks.DelayedAction
+import app.ui.callbacks.ActivityCallback
+import app.common.CommonCallbacks
+import app.components.AppComponents
+import app.loading.DayStatus
+import app.activity.ResultRegistryActivity
+import app.result.contract.StartForResultContract
+import app.result.contract.IntentSenderResultContract
+
+/**
+ * Drives the budget summary (cart) screen. Clients pay for a budget here and professionals send
+ * one. The mutable state lives in budgetState, which bindData replaces wholesale.
+ */
+class CartPresenter(
+    activity: LocalStore
+) : ScreenController() {
+
+    lateinit var paymentsClient: PaymentsClient
+    /**
+     * A weak reference, so the presenter does not keep a finished activity alive. Every
+     * getActivity/getContext2 caller must handle null.
+     */
+    private val activityRef: WeakReference<LocalStore> = WeakReference(activity)
+    private var budgetState: BudgetState = BudgetState()
+
+    /**
+     * The result launchers are registered while the presenter is constructed, because AndroidX
+     * only allows registerForActivityResult before the activity reaches STARTED. Each one is null
+     * when the activity is not a ResultRegistryActivity. The integer given to
+     * LauncherResultCallback tells the callback which launcher the result came from.
+     */
+    val cardLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), CommonCallbacks(27))
+    val addressLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 0))
+    val editAddressLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 1))
+    val newAddressLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 2))
+    val budgetLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 3))
+    val intentSenderLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(IntentSenderResultContract(), LauncherResultCallback(this, 4))
+    val paymentLauncher = (getActivity() as ResultRegistryActivity?)
+        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 5))
+
+    /**
+     * rescue selects the full-screen loader. Otherwise the spinner on the lower bar button is
+     * cleared. The choice must match how loading was started.
+     */
+    fun finishLoading(rescue: Boolean) {
+        if (rescue) {
+            AppUtils.showLoading(this, false)
+        } else {
+            setLowerBarLoading(false)
+        }
+    }
+
+    /**
+     * The checks run in a fixed order. A missing favourite address opens address creation first.
+     * Next, a missing payment method opens the selector, unless the balance already covers the
+     * total. Then the expiry check, then the one-time address-details notice, and only then
+     * payment.
+     */
+    fun onConfirmClick() {
+        val context = getContext2() ?: return
+        if (UserSingleton.getUser().client.nullableFavoriteAddress == null) {
+            bindCards()
+            return
+        }
+        val paymentView = getPaymentView()
+        if (paymentView != null && paymentView.isEmpty && !budgetState.isCoveredByBalance()) {
+            openPaymentMethodSelector()
+            return
+        }
+        // If there is no start date, or no schedule for that weekday, confirmation stops with no
+        // message.
+        val day = budgetState.bookingData.serviceData.startDate?.let { AppUtils.dayOfWeek(it) } ?: return
+        val schedule = budgetState.scheduleForDay(day) ?: return
+        val startDate = budgetState.bookingData.serviceData.startDate ?: return
+        // El presupuesto deja de valer cuando ya ha empezado la franja horaria
+        if (AppUtils.startOfDay(startDate).time + schedule.startMinutes * 60000 <= System.currentTimeMillis()) {
+            showBudgetExpiredDialog()
+            return
+        }
+        val preferences = context.getSharedPreferences("userPreferences", 0)
+        // El aviso de detalles de dirección solo se muestra una vez
+        if (preferences.getBoolean("branchLinkData", true)) {
+            val additional = UserSingleton.getUser().client.favoriteAddress.additional
+            if (additional.isNullOrBlank()) {
+                context.getSharedPreferences("userPreferences", 0).edit()
+                    .putBoolean("branchLinkData", false).apply()
+                val dialog = t_2(context)
+                dialog.x(R.string.address_details_missing_title)
+                dialog.u(R.string.address_details_missing_text)
+                dialog.m(R.drawable.ic_address_details_missing, 300, 150)
+                dialog.s(ButtonStyle.NORMAL)
+                dialog.t(R.string.add_details, CalendarDayAdapter(this, 0))
+                dialog.n(ButtonStyle.GREY_STROKE)
+                dialog.p(R.string.address_details_missing_button, CalendarDayAdapter(this, 1))
+                dialog.a(null)
+                return
+            }
+        }
+        payWithGooglePay()
+    }
+
+    /**
+     * Does nothing when there is no comment view or the comment is null. The lower bar stays
+     * loading until SendCommentBlock finishes.
+     */
+    fun sendComment() {
+        val context = getContext2() ?: return
+        val commentView = getCommentView() ?: return
+        val comment = commentView.comment ?: return
+        setLowerBarLoading(true)
+        launchCoroutine(SendCommentBlock(context, this, comment, null))
+    }
+
+    /**
+     * Returns null both without a context and when the lookup fails. On failure the full-screen
+     * loader is hidden here, so callers need not do it.
+     */
+    suspend fun fetchWorkArea(id: String): WorkArea? {
+        val context = getContext2() ?: return null
+        val area = UiUtils.fetchWorkArea(context, id)
+        if (area != null) {
+            return area
+        }
+        AppUtils.showLoading(this, false)
+        return null
+    }
+
+    /**
+     * Fallback order: the ticket professional's name, then the assigned professional given in
+     * setBookingData, then the generic localized label. Blank names are skipped.
+     */
+    fun getProfessionalName(): String {
+        val ticket = budgetState.ticket
+        val professional = ticket?.professional
+        val name = professional?.name?.name
+        if (!name.isNullOrBlank()) return name
+        val assignedProfessional = budgetState.assignedProfessional
+        if (!assignedProfessional.isNullOrBlank()) return assignedProfessional
+        return AppProviders.stringManager().getText(R.string.the_professional)
+    }
+
+    /**
+     * force skips the selector and goes straight to the editor. edit is passed on as that editor's
+     * isNew flag.
+     */
+    fun showAddressSelector(force: Boolean, edit: Boolean) {
+        // Marca cada dirección según caiga dentro de alguna zona de trabajo
+        for (address in UserSingleton.getUser().client.addresses) {
+            for (area in budgetState.cyroVik) {
+                val perimeter = area.perimeter.map { it.latLon }
+                address.isInsideProfArea = GeoUtils.containsLocation(address.latLng, perimeter, false)
+                if (address.isInsideProfArea == true) {
+                    break
+                }
+            }
+        }
+        AppUtils.showLoading(this, false)
+        if (force) {
+            openAddressEditor(null, edit)
+            return
+        }
+        val baseActivity = getActivity() as BaseActivity?
+        if (baseActivity != null) {
+            val fm = baseActivity.supportFragmentManager
+            if (fm != null) {
+                val dialog = AddressDialogFragment(UserSingleton.getUser().client.addresses)
+                dialog.show(fm, "addressSelectorFragmentDialog")
+            }
+        }
+    }
+
+    /**
+     * The favourite card is copied into the booking just before paying; an empty string means
+     * none. token is null for card payments and Base64-encoded Google Pay data otherwise.
+     */
+    fun payWithToken(token: String?) {
+        val context = getContext2() ?: return
+        val activity = getActivity() ?: return
+        setLowerBarLoading(true)
+        // Cleared so that the next onResume does not reload the ticket while the payment flow
+        // runs.
+        budgetState.isLoading = false
+        budgetState.bookingData.serviceData.cardID = UserSingleton.getUser().client.favoriteCard ?: ""
+        launchCoroutine(PayBlock(context, activity, this, token, null))
+    }
+
+    /**
+     * Three outcomes: a dialog with a link when no method is allowed, the card selector when
+     * Google Pay is allowed, otherwise the add-card screen.
+     */
+    fun openPaymentMethodSelector() {
+        val context = getContext2() ?: return
+        if (budgetState.paymentAvailable.noPaymentAvailable()) {
+            val context2 = getContext2()
+            if (context2 != null) {
+                val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
+                val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
+                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, PaymentMethodsLinkClick(context2 as BaseListActivity))
+                dialog.v(builder.build())
+                dialog.t(R.string.understood, null)
+                dialog.a(null)
+            }
+            return
+        }
+        if (budgetState.paymentAvailable.google) {
+            // The selector opens with an empty list of cards.
+            openCardSelector(ArrayList<Any?>())
+            return
+        }
+        ActivityNavigator(context, cardLauncher).openAddCard()
+    }
+
+    /**
+     * Each view lookup returns the first view of that type, or null before onSetup or
+     * setBookingData has added one.
+     */
+    fun getPaymentView(): PaymentMethodView? {
+        return childViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+    }
+
+    fun getTicketView(): WebelTicket? {
+        return childViews.filterIsInstance<WebelTicket>().firstOrNull()
+    }
+
+    fun getLowerBar(): WebelLowerBar? {
+        val lowerBar = bottomViews.filterIsInstance<WebelLowerBar>().firstOrNull()
+        return lowerBar
+    }
+
+    fun getCommentView(): AdditionalCommentsView? {
+        return childViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()
+    }
+
+    /**
+     * Falls back to the full-screen loader when the lower bar or its button does not exist yet,
+     * for example during the header-only setup.
+     */
+    fun setLowerBarLoading(loading: Boolean) {
+        val mainButton = getLowerBar()?.nullableButton
+        if (mainButton != null) {
+            AppUtils.showButtonLoading(this, loading, mainButton)
+        } else {
+            AppUtils.showLoading(this, loading, DayStatus.NORMAL)
+        }
+    }
+
+    /**
+     * In the professional app, only the header variant is added. The header variant only reserves
+     * the view with bottom padding. The full variant removes that padding and binds the ticket
+     * professional when there is a ticket.
+     */
+    fun addProfessionalDetails(headerOnly: Boolean) {
+        val context = getContext2() ?: return
+        if (!AppHelper.isClientApp(context) && !headerOnly) {
+            return
+        }
+        val details = WebelProfileDetails(context as BaseListActivity)
+        childViews.add(details)
+        val orientation = Orientation.HORIZONTAL
+        details.setOrientation(orientation)
+        details.setPadding(0, 0, 0, UiUtils.dpToPx(16))
+        details.setBackgroundColor(ColorUtils.getColor(context, R.color.white))
+        if (headerOnly) {
+            return
+        }
+        details.setPadding(0, 0, 0, 0)
+        val ticket = budgetState.ticket
+        if (ticket != null) {
+            details.bindDetails(orientation, ticket.professional.verified == true, budgetState.bookingData.category.name, getProfessionalName(), ticket.professional.image, null, ticket.professional.rating, null, true)
+        }
+    }
+
+    /**
+     * headerOnly adds an empty ticket view as a placeholder, to be filled after the ticket loads.
+     */
+    fun addTicketView(headerOnly: Boolean) {
+        val context = getContext2() ?: return
+        val view = WebelTicket(context as BaseListActivity)
+        childViews.add(view)
+        if (headerOnly) {
+            return
+        }
+        val ticket = budgetState.ticket
+        if (ticket != null) {
+            view.setTicket(ticket, TicketSource.CART)
+        }
+    }
+
+    /**
+     * Tracking only runs with a context, but navigation to home always happens when the activity
+     * exists. The navigation stack is reset first, so back does not return to the cart.
+     */
+    fun finishBooking() {
+        val activity = getActivity() ?: return
+        val context = getContext2()
+        if (context != null) {
+            val categoryId = budgetState.bookingData.category.id
+            val facebookEvent = FacebookEvent.FbMobilePurchase
+            val logger = FacebookLogger.getInstance(context)
+            val bundle = Bundle()
+            bundle.putString("fb_content_type", "product")
+            bundle.putString("fb_content_id", categoryId)
+            logger.logEvent(bundle, facebookEvent.value)
+
+            // A null count is reported as 0.
+            val v1 = budgetState.count ?: 0
+            val v2 = budgetState.bookingData.serviceData.type.value
+            val v3 = UserSingleton.getUser().client.favoriteAddress.cityId
+            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.getUser().client.favoriteAddress.workAreaId)
+            // The secondary event fires only for the user's first booking. Setting
+            // hasAlreadyBooked stops it from firing again for this user object.
+            if (!UserSingleton.getUser().client.hasAlreadyBooked) {
+                val v5 = budgetState.count ?: 0
+                val v6 = budgetState.bookingData.serviceData.type.value
+                val v7 = UserSingleton.getUser().client.favoriteAddress.cityId
+                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.getUser().client.favoriteAddress.workAreaId)
+                UserSingleton.getUser().client.hasAlreadyBooked = true
+            }
+
+            val cityId = UserSingleton.getUser().client.favoriteAddress.cityId
+            val workAreaId = UserSingleton.getUser().client.favoriteAddress.workAreaId
+            val adjustEvent = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
+            BookingAdjustTracker.addPartnerParameters(adjustEvent, cityId, workAreaId)
+            BookingAdjustTracker.trackEvent(adjustEvent)
+        }
+
+        AppHelper.resetNavigation(activity as BaseListActivity)
+        ActivityNavigator(activity, null, true, TransitionType.NONE, true)
+            .openHome(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
+    }
+
+    /**
+     * The view is refreshed right away, then the budget is recomputed. isLoading is set after
+     * launching, so the next onResume reloads the ticket.
+     */
+    fun changeFavoriteAddress() {
+        val baseActivity = getActivity() as BaseActivity?
+        if (baseActivity != null) {
+            val favoriteAddress = UserSingleton.getUser().client.favoriteAddress
+            val serviceDirectionView = childViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
+            if (serviceDirectionView != null) {
+                val fm = baseActivity.supportFragmentManager
+                serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
+            }
+        }
+        launchCoroutine(FavoriteAddressChangedBlock(this, null))
+        budgetState.isLoading = true
+    }
+
+    /**
+     * Only clients have a payment method. When the balance covers everything, the payment view is
+     * hidden and no card request is made.
+     */
+    fun onChangeCard(returnToRoot: Boolean) {
+        if (!budgetState.isClient) return
+        if (budgetState.isCoveredByBalance()) {
+            val paymentView = getPaymentView()
+            if (paymentView != null) {
+                UiUtils.hideView(paymentView)
+            }
+            setLowerBarLoading(false)
+            updateBottomBar()
+            return
+        }
+        setLowerBarLoading(true)
+        // Without a context, the lower bar is left in its loading state.
+        val context = getContext2() ?: return
+        launchCoroutine(ChangeCardBlock(context, this, returnToRoot, null))
+    }
+
+    /**
+     * Dispatches actions raised by child views by name. For "editAddress" the payload must be an
+     * Address; otherwise the event is ignored.
+     */
+    override fun onEvent(eventType: Any?, value: String) {
+        when (value) {
+            "addAddress" -> bindCards()
+            "addCard" -> {
+                val context = getContext2() ?: return
+                ActivityNavigator(context, cardLauncher).openAddCard()
+            }
+            "changeFavoriteCard" -> {
+                onChangeCard(false)
+            }
+            "changeFavoriteAddress" -> {
+                changeFavoriteAddress()
+            }
+            "editAddress" -> {
+                (eventType as? Address)?.let { addr ->
+                    openAddressEditor(addr, false)
+                }
+            }
+        }
+    }
+
+    fun openCardSelector(cards: ArrayList<*>) {
+        val baseActivity = getActivity() as BaseActivity?
+        if (baseActivity != null) {
+            val fm = baseActivity.supportFragmentManager
+            if (fm != null) {
+                // The favourite card is preselected, with an empty string when none is set.
+                val fragment = CardSelectorDialog(cards, UserSingleton.getUser().client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
+                fragment.show(fm, "cardSelectorFragmentDialog")
+            }
+        }
+    }
+
+    /**
+     * Reloads only when isLoading is set. Flows that open another screen clear it, so returning
+     * from them does not refetch.
+     */
+    override fun onResume() {
+        if (!budgetState.isLoading) return
+        reloadTicket()
+    }
+
+    /**
+     * The order of additions defines the on-screen order of child views. The lower bar is added
+     * before any setLowerBarLoading call, so those calls drive the button spinner rather than the
+     * full-screen loader.
+     */
+    override fun onSetup() {
+        setTitle(AppProviders.stringManager().getText(R.string.budget_summary))
+        clearViews()
+        setUpHeader()
+        setUpContent()
+        val context = getContext2()
+        if (context != null) {
+            val listActivity = context as BaseListActivity
+            val bar = WebelLowerBar(listActivity)
+            bottomViews.add(bar)
+            if (!budgetState.isClient) {
+                bar.setButtonText(AppProviders.stringManager().getText(R.string.send_service_budget))
+                bar.setOnSafeButtonClickListener(BudgetPresenter(this, listActivity))
+            } else {
+                bar.setTextViewText(AppProviders.stringManager().getText(R.string.secure_payment))
+                bar.setTextViewStyle(R.style.RobotoMedium12Positive)
+                bar.setTextViewDrawable(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
+                bar.setButtonText(AppProviders.stringManager().getText(R.string.add_payment_method))
+                bar.setOnSafeButtonClickListener(CalendarDayAdapter(this, 6))
+                bar.setOnGooglePayClickListener(CalendarDayAdapter(this, 7))
+                // The client button starts in loading state until the ticket and payment data
+                // arrive.
+                AppUtils.showButtonLoading(this, true, bar.button)
+            }
+        }
+        super.renderBottomBar()
+        addProfessionalDetails(false)
+        val howContext = getContext2()
+        if (howContext != null && !AppHelper.isClientApp(howContext)) {
+            val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
+            childViews.add(howBudgetWorks)
+            val how = HowItWorksBinding.inflate(LayoutInflater.from(howBudgetWorks.context), howBudgetWorks)
+            howBudgetWorks.binding = how
+            val title = how.title
+            if (title != null) {
+                TextViewUtils.setLocalizedText(R.string.how_it_works_title, title)
+            }
+            val description = howBudgetWorks.binding?.description
+            if (description != null) {
+                TextViewUtils.setLocalizedText(R.string.how_budget_works, description)
+            }
+        }
+        val descriptionContext = getContext2()
+        if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
+            val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
+            childViews.add(descriptionView)
+            descriptionView.setDescription(budgetState.bookingData.serviceData.description)
+        }
+        val dateContext = getContext2()
+        if (dateContext != null) {
+            val requestDateView = RequestDateView(dateContext)
+            childViews.add(requestDateView)
+            val data = budgetState.bookingData.serviceData
+            val recurrent = data.isRecurrent
+            // Falls back to the current time when no start date is set.
+            val startDate = data.startDate ?: Date()
+            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientApp(dateContext))
+            requestDateView.setOnStartDateClickListener(CalendarDayAdapter(this, 8))
+        }
+        addTicketView(false)
+        val paymentContext = getContext2()
+        if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
+            val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
+            childViews.add(paymentSelectorView)
+            setLowerBarLoading(true)
+            paymentSelectorView.setOnCreateCardListener(CalendarDayAdapter(this, 12))
+            paymentSelectorView.setOnEditCardListener(ClickListenerAdapter(this, 1))
+            paymentSelectorView.setOnEmptyCardListener(ClickListenerAdapter(this, 2))
+            val ticketPayment = budgetState.ticket
+            if (ticketPayment != null) {
+                val available = ticketPayment.paymentAvailable
+                if (available != null) {
+                    paymentSelectorView.setPaymentAvailable(available)
+                }
+            }
+            // Added but hidden when the balance covers the total, so getPaymentView still finds
+            // it.
+            if (budgetState.isCoveredByBalance()) {
+                UiUtils.hideView(paymentSelectorView)
+            }
+        }
+        val baseActivity = getActivity() as BaseActivity?
+        if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
+            // With no favourite address, the empty state with a create button is shown instead of
+            // the address.
+            val favoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            val serviceDirectionView = WebelServiceDirection(baseActivity)
+            childViews.add(serviceDirectionView)
+            if (favoriteAddress != null) {
+                val fm = baseActivity.supportFragmentManager
+                serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
+            } else {
+                val def = serviceDirectionView.binding
+                val fillState = def.clFill as ConstraintLayout
+                UiUtils.hideView(fillState)
+                val emptyState = def.clEmpty as ConstraintLayout
+                UiUtils.showView(emptyState)
+                (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
+                (def.veilLayout as VeilLayout).c()
+            }
+            serviceDirectionView.setOnEditDetailsClickListener(CalendarDayAdapter(this, 9))
+            serviceDirectionView.setOnCreateClickListener(CalendarDayAdapter(this, 10))
+            serviceDirectionView.setOnEditClickListener(CalendarDayAdapter(this, 11))
+        }
+        val rememberContext = getContext2()
+        if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
+            val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
+            childViews.add(rememberView)
+            rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
+        }
+        val commentContext = getContext2()
+        if (commentContext != null) {
+            val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
+            childViews.add(commentView)
+            if (AppHelper.isClientApp(commentContext)) {
+                commentView.setData(getProfessionalName())
+            } else {
+                val commentBinding = commentView.binding
+                TextViewUtils.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
+                TextViewUtils.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
+                (commentBinding.d as EditText).setHint(AppProviders.stringManager().getText(R.string.describe_your_service))
+                (commentBinding.d as EditText).addTextChangedListener(DelegatingTextWatcher(commentView, 0))
+                commentView.setComment(budgetState.bookingData.serviceData.description)
+            }
+        }
+        val infoContext = getContext2()
+        if (infoContext != null && AppHelper.isClientApp(infoContext)) {
+            childViews.add(InformationView(infoContext, 1))
+        }
+        super.onSetup()
+    }
+
+    /**
+     * The cast fails for any model other than BudgetState.
+     */
+    override fun bindData(data: BaseDataModel) {
+        budgetState = data as BudgetState
+    }
+
+    /**
+     * Work areas are fetched only once. Later calls reuse budgetState.cyroVik and go directly to
+     * the selector.
+     */
+    fun chooseAddress(force: Boolean, edit: Boolean) {
+        val context = getContext2() ?: return
+        if (!budgetState.cyroVik.isEmpty()) {
+            showAddressSelector(force, edit)
+            return
+        }
+        AppUtils.showLoading(this, true)
+        launchCoroutine(LoadCyroVikBlock(context, this, force, edit, null))
+    }
+
+    /**
+     * Only paymentMethodData.tokenizationData.token is extracted and Base64-encoded before
+     * payWithToken. Any missing key raises JSONException, which shows the Google Pay error.
+     */
+    fun onGooglePaySuccess(data: PaymentData) {
+        val jsonValue = data.toJson()
+        AppUtils.showLoading(this, false)
+        try {
+            val tokenData = JSONObject(jsonValue)
+                .getJSONObject("paymentMethodData")
+                .getJSONObject("tokenizationData")
+                .getString("token")
+            payWithToken(PaymentFormat.encodeBase64(tokenData))
+        } catch (e: JSONException) {
+            AppLogger.logWarning(AppComponents.logTag(), "HandlePaymentSuccess: $e}")
+            showGooglePayError()
+        }
+    }
+
+    fun showGooglePayError() {
+        val context = getContext2() ?: return
+        val dialogBuilder = t_2(context)
+        dialogBuilder.m(R.drawable.ic_google_pay_error, 155, 89)
+        dialogBuilder.x(R.string.google_pay_error_title)
+        val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
+        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayHelpLinkClick(context as BaseListActivity))
+        dialogBuilder.v(spanBuilder.build())
+        dialogBuilder.p(R.string.understood, null)
+        dialogBuilder.a(null)
+    }
+
+    /**
+     * A null address edits the favourite one. isNew picks the launcher, so the result callback can
+     * tell creation from editing.
+     */
+    fun openAddressEditor(address: Address?, isNew: Boolean) {
+        val context = getContext2() ?: return
+        budgetState.isLoading = false
+        val targetAddress = address ?: UserSingleton.getUser().client.favoriteAddress
+        val launcher = if (isNew) newAddressLauncher else editAddressLauncher
+        ActivityNavigator(context, launcher).openAddressEditor(targetAddress, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName(), true)
+    }
+
+    fun openDetailsScreen() {
+        val baseActivity = getActivity() as BaseActivity? ?: return
+        launchCoroutine(OpenDetailsBlock(this, baseActivity, null))
+    }
+
+    fun bindCards() {
+        val context = getContext2() ?: return
+        budgetState.isLoading = false
+        ActivityNavigator(context, addressLauncher).openNewAddress(null, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
+    }
+
+    /**
+     * Google Pay is used only when it is the user's method and the balance does not cover the
+     * total. Everything else goes through payWithToken(null). count is converted from cents before
+     * building the request. A null count or null request shows the error dialog.
+     */
+    fun payWithGooglePay() {
+        val isGooglePay = UserSingleton.getUser().client.isGooglePayPaymentMethod
+        if (isGooglePay && !budgetState.isCoveredByBalance()) {
+            val count = budgetState.count
+            if (count != null) {
+                val request = GooglePayConfig.getPaymentDataRequest(PaymentFormat.centsToAmount(count).toString())
+                if (request == null) {
+                    showGooglePayError()
+                } else {
+                    AppUtils.showLoading(this, true)
+                    val dataRequest = PaymentDataRequest.fromJson(request.toString())
+                    val task = paymentsClient.loadPaymentData(dataRequest)
+                    // The result comes back through ActivityCallback, which receives the task once
+                    // it completes.
+                    budgetState.isLoading = false
+                    task.addOnCompleteListener(ActivityCallback(this, 8))
+                }
+            } else {
+                showGooglePayError()
+            }
+        } else {
+            payWithToken(null)
+        }
+    }
+
+    override fun getActivityRef(): WeakReference<LocalStore> {
+        return activityRef
+    }
+
+    /**
+     * The header-only placeholders are shown first, so the screen has content while
+     * InitialLoadBlock loads the ticket. A DelayedAction runs 500 ms after the view is available.
+     */
+    fun setBookingData(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
+        budgetState.bookingData = bookingData
+        val state = budgetState
+        state.assignedProfessional = professionalName
+        state.chatId = chatId
+        state.budgetId = budgetId
+        clearViews()
+        addProfessionalDetails(true)
+        addTicketView(true)
+        super.onSetup()
+        val context = getContext2()
+        if (context != null) {
+            AppComponents.sessionHelper().sync(context)
+            launchCoroutine(InitialLoadBlock(this, null))
+        }
+        val view = getView()
+        if (view != null) {
+            view.postDelayed(DelayedAction(this, 5), 500L)
+        }
+    }
+
+    fun showNoBalanceDialog() {
+        val context = getContext2() ?: return
+        val dialog = mf_2.g(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
+        dialog.t(R.string.understood, CalendarDayAdapter(this, 13))
+        dialog.a(CalendarDayAdapter(this, 14))
+    }
+
+    fun showBudgetExpiredDialog() {
+        val context = getContext2() ?: return
+        val dialog = mf_2.g(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
+        dialog.t(R.string.request_another_budget, CalendarDayAdapter(this, 15))
+        dialog.s(ButtonStyle.NORMAL)
+        dialog.l()
+        dialog.i(false)
+        dialog.a(null)
+    }
+
+    fun showStartTimeDialog() {
+        val context = getContext2() ?: return
+        val dialog = mf_2.g(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
+        dialog.t(R.string.select_other_hours, CalendarDayAdapter(this, 18))
+        dialog.s(ButtonStyle.NORMAL)
+        dialog.l()
+        dialog.i(false)
+        dialog.a(null)
+    }
+
+    fun reloadTicket() {
+        val ticketView = getTicketView()
+        if (ticketView != null) {
+            ticketView.binding.veilLayout.d()
+        }
+        setLowerBarLoading(true)
+        launchCoroutine(ReloadTicketBlock(this, null))
+    }
+
+    /**
+     * Runs off the main thread; every UI step is switched to Dispatchers.Main. Returns true only
+     * when both the save and the payment check succeed.
+     */
+    suspend fun publishBudget(rescue: Boolean): Boolean {
+        val context = getContext2() ?: return false
+        withContext(Dispatchers.Main, PublishStartBlock(this, null, rescue))
+        val ticketID = budgetState.bookingData.serviceData.ticketID
+        val state = budgetState
+        val body = JsonObject()
+        // A client only sends the chosen address. A professional sends the whole budget: category,
+        // date, schedule, recurrence, client and price.
+        if (state.isClient) {
+            val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            body.addProperty("address", nullableFavoriteAddress?.id)
+        } else {
+            body.addProperty("category", state.bookingData.category.id)
+            val startDate = state.bookingData.serviceData.startDate
+            body.addProperty("startDate", if (startDate != null) AppUtils.formatDate(startDate) else null)
+            body.add("schedule", Gson().toJsonTree(state.bookingData.serviceData.scheduled))
+            body.r(state.bookingData.serviceData.type.value, "recurrence")
+            val budget = JsonObject()
+            budget.addProperty("client", state.bookingData.budgetClientId)
+            budget.r(state.bookingData.budgetPrice, "price")
+            body.add("budget", budget)
+        }
+        val result = UiUtils.saveTicket(context, body, ticketID, false)
+        // A null id means the save failed. The error block reports it, and the saved ticket id is
+        // left unchanged.
+        val newTicketId = result.data as String?
+        if (newTicketId == null) {
+            withContext(Dispatchers.Main, PublishErrorBlock(context, result, this, null, rescue))
+            return false
+        }
+        budgetState.bookingData.serviceData.ticketID = newTicketId
+        if (!processTicketPayment(rescue)) {
+            finishLoading(rescue)
+            return false
+        }
+        withContext(Dispatchers.Main, PublishSuccessBlock(this, null, rescue))
+        return true
+    }
+
+    /**
+     * The ticket id, ticket and allowed payment methods are replaced with the server's values.
+     * paymentsClient is only initialised here, and only when Google Pay is allowed.
+     */
+    suspend fun processTicketPayment(rescue: Boolean): Boolean {
+        val context = getContext2() ?: return false
+        val ticketId = budgetState.bookingData.serviceData.ticketID
+        val listActivity = context as BaseListActivity
+        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, TicketSource.CART, null, null, false)
+        val ticket = paymentResult.data as Ticket?
+        if (ticket == null) {
+            withContext(Dispatchers.Main, TicketErrorBlock(listActivity, paymentResult, this, null, rescue))
+            return false
+        }
+        budgetState.ticket = ticket
+        budgetState.bookingData.serviceData.ticketID = ticket.ticketId
+        budgetState.paymentAvailable = ticket.paymentAvailable
+        withContext(Dispatchers.Main, TicketLoadedBlock(this, null, rescue))
+        val activity = getActivity()
+        if (activity != null && budgetState.paymentAvailable.google) {
+            paymentsClient = GooglePayConfig.createPaymentsClient(activity as BaseListActivity)
+            checkGooglePayReady()
+        }
+        return true
+    }
+
+    /**
+     * Nothing happens if no readiness request can be built. The readiness result is delivered to
+     * GooglePayReadyBlock on the main thread.
+     */
+    suspend fun checkGooglePayReady() {
+        val isReadyRequest = GooglePayConfig.getIsReadyToPayRequest() ?: return
+        val readyToPayRequest = IsReadyToPayRequest.fromJson(isReadyRequest.toString())
+        val ready = paymentsClient.isReadyToPay(readyToPayRequest).await()
+        withContext(Dispatchers.Main, GooglePayReadyBlock(this, ready, null))
+    }
+
+    fun updateTotalButton() {
+        val ticket = budgetState.ticket
+        // The amount due now is preferred, then the ticket total, then an empty Money.
+        val resolvedMoney: Money = ticket?.payNow?.total ?: budgetState.ticket?.total ?: Money()
+        val bottomBar = getLowerBar()
+        if (bottomBar != null) {
+            val m = AppProviders.stringManager()
+            val fmtArgs = StringManagerVariables(price = FormatFloat(resolvedMoney.getFloatMoney(), resolvedMoney.getCurrency()))
+            bottomBar.setButtonText(m.formatTemplate(m.getText(R.string.confirm_pay_price), fmtArgs))
+        }
+        val totalTextView = getLowerBar()?.textView
+        if (totalTextView != null) {
+            UiUtils.showView(totalTextView)
+        }
+    }
+
+    /**
+     * Priority order: a balance that covers the total shows the total; an empty payment view asks
+     * for a method; Google Pay swaps in its button; anything else shows the total.
+     */
+    fun updateBottomBar() {
+        val paymentView = getPaymentView()
+        val isEmpty = paymentView != null && paymentView.isEmpty
+        if (budgetState.isCoveredByBalance()) {
+            updateTotalButton()
+        } else if (isEmpty) {
+            val bar = getLowerBar()
+            bar?.setButtonText(AppProviders.stringManager().getText(R.string.plus_add_payment_method))
+            val textView = getLowerBar()?.textView
+            if (textView != null) {
+                UiUtils.hideView(textView)
+            }
+        } else if (UserSingleton.getUser().client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
+            val bar3 = getLowerBar()
+            bar3?.setGooglePayButton()
+            val textView2 = getLowerBar()?.textView
+            if (textView2 != null) {
+                UiUtils.hideView(textView2)
+            }
+        } else {
+            updateTotalButton()
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.booking5
+
+import app.util.AppUtils
+
+class CartRefreshCallback(private val reload: Boolean, private val presenter: BudgetSummaryPresenter, private val classId: Int) : () -> Unit {
+   // One class serves several retry callbacks; the id tells them apart, every case retries the same way.
+   override fun invoke() {
+      // Every branch does the same thing, so an unknown id still retries.
+      when (classId) {
+         // With reload false nothing happens, for any id.
+         0 -> if (reload) {
+            AppUtils.retryLoad(presenter);
+         }
+         1 -> if (reload) {
+            AppUtils.retryLoad(presenter);
+         }
+         2 -> if (reload) {
+            AppUtils.retryLoad(presenter);
+         }
+         else -> if (reload) {
+            AppUtils.retryLoad(presenter);
+         }
+      }
+   }
+}

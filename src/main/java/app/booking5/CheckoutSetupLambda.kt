@@ -1,0 +1,26 @@
+package app.booking5
+
+import com.bumptech.glide.d_2
+import coroutines.CoroutineScope
+import dispatchers.IoDispatcher
+import es.zalvivo.webel.core.singletons.UserSingleton
+
+class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // Clients with a favourite address send the budget request; everyone else goes through ticket payment.
+      if (presenter.budgetState.isClient() && UserSingleton.user.client.nullableFavoriteAddress != null) {
+         // The state is cleared only when sending succeeds; on failure nothing further is
+         // scheduled.
+         if (presenter.sendBudgetRequest(true)) {
+            d_2.u0(IoDispatcher.dispatcher, ClearStateLambda(presenter));
+         }
+         // Returns so the ticket payment path never runs for these clients.
+         return;
+      }
+
+      // The state is reset only when payment processing succeeds.
+      if (presenter.processTicketPayment(true)) {
+         d_2.u0(IoDispatcher.dispatcher, ResetLambda(presenter));
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.booking5
+
+import android.content.Context
+import api.sync.CityDataLoader
+import errorhandling.showRequestErrorWithDefaults
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadCyroVikCoroutine(
+    private val context: Context,
+    private val owner: BudgetSummaryPresenter,
+    private val flagFirst: Boolean,
+    private val flagSecond: Boolean
+){
+
+    suspend fun run(){
+        val result = CityDataLoader.loadCityCyroVik(
+            context, escalateForFailedSslPolicy = true)
+        withContext(Dispatchers.Main) {
+            // Work areas are replaced and the selector shown only when data came back.
+            result.data?.let {
+                owner.budgetState.cyroVik.clear()
+                owner.budgetState.cyroVik.addAll(it)
+                owner.showAddressSelector(flagFirst, flagSecond)
+            }
+            owner.showMessage(false)
+            // Always called; a failed request shows the default error and refreshes through
+            // CartRefreshCallback.
+            context.showRequestErrorWithDefaults(result = result.requestResult,
+                onErrorConfirm = CartRefreshCallback(flagSecond,
+                    owner, 2))
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.booking5
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.wallet.PaymentData
+import errors.showErrorDialog
+import es.zalvivo.webel.R
+import es.zalvivo.webel.models.internal.RequestApiResult
+import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
+import extensions.getSerializableExtraSafe
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.analytics.AppLogger
+import app.model.ApiErrorCode
+import model.PaymentAuthorizationCheck
+
+/**
+ * Handles results for several launched screens, chosen by caseIndex; any index above 4 is treated
+ * as a payment authorization result.
+ */
+class PaymentResultHandler(
+    private val owner: BudgetSummaryPresenter,
+    private val caseIndex: Int
+) : ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(result: ActivityResult) {
+        when (caseIndex) {
+            0 -> {
+                // -1 is the value of Activity.RESULT_OK.
+                if (result.resultCode == -1) {
+                    owner.changeFavoriteAddress()
+                }
+            }
+            1 -> {
+                if (result.resultCode == -1) {
+                    owner.changeFavoriteAddress()
+                }
+            }
+            2 -> {
+                if (result.resultCode != Activity.RESULT_OK) {
+                    owner.openDetailsScreen()
+                } else {
+                    // The budget request runs in the owner's coroutine; card binding and
+                    // re-enabling payment switch to the main thread.
+                    owner.launchCoroutine {
+                        owner.sendBudgetRequest(true)
+                        withContext(Dispatchers.Main) {
+                            owner.bindCards()
+                            owner.budgetState.paymentEnabled = true
+                        }
+                    }
+                }
+            }
+            3 -> {
+                owner.getContext2()?.let { context ->
+                    PaymentAuthorizationCheck(context, owner.paymentLauncher).start()
+                    // Payment stays disabled while the authorization check is running.
+                    owner.budgetState.paymentEnabled = false
+                }
+            }
+            4 -> {
+                when (result.resultCode) {
+                    Activity.RESULT_OK -> {
+                        // An OK result without data returns without any action.
+                        PaymentData.getFromIntent(result.data ?: return)?.let(owner::onGooglePaySuccess)
+                    }
+                    Activity.RESULT_CANCELED -> {
+                        AppLogger.logWarning(h7.r3_2.f0(), "resolvePaymentForResult RESULT_CANCELED")
+                        owner.showGooglePayError()
+                    }
+                }
+            }
+            else -> {
+                // Payment is re-enabled before the outcome is known, so every path leaves it
+                // enabled.
+                owner.budgetState.paymentEnabled = true
+
+                result.data?.getSerializableExtraSafe(
+                    "paymentAuthorized",
+                    PaymentAuthorizedInfo::class.java
+                )?.let {
+                    // An outdated balance needs reconfirmation and shows the balance dialog
+                    // instead of the generic error.
+                    if (it.paymentAuthorizeError?.errorInfo?.internalCode == ApiErrorCode.ClientBalanceOutdatedNeedsReconfirmation) {
+                        owner.showNoBalanceDialog()
+                        return
+                    }
+
+                    if (it.paymentAuthorized?.success == true) {
+                        owner.finishBooking()
+                        return
+                    }
+                }
+
+                // Reached when there is no data, no authorization info, or an authorization that
+                // is neither successful nor the balance error; it is shown as a 3DS error and the
+                // card change is reset.
+                owner.showMessage(true)
+                owner.getContext2()?.showErrorDialog(
+                    result = RequestApiResult().apply {
+                        errorInfo.internalCode = ApiErrorCode.ThreeDsError
+                    },
+                    confirmButton = R.string.understood,
+                    onAccept = NoOpBooleanLambda
+                )
+                owner.onChangeCard(false)
+            }
+        }
+    }
+}

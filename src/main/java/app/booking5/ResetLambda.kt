@@ -1,0 +1,11 @@
+package app.booking5
+
+import coroutines.CoroutineScope
+
+class ResetLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: CoroutineScope) {
+      // The loaded flag is set only after the cards are bound.
+      presenter.bindCards();
+      presenter.budgetState.loaded = true;
+   }
+}

@@ -1,0 +1,39 @@
+package app.calendar
+
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import java.util.Date
+
+/**
+ * kind picks the action: 0 reports the current date, 1 moves the selection to a position, and any
+ * other value forwards arg as a Date.
+ */
+class DayClickHandler(
+    private val carousel: WebelDayCarousel,
+    private val kind: Int,
+) : (Any) -> Unit? {
+    override fun invoke(arg: Any): Unit? {
+        when (kind) {
+            0 -> {
+                carousel.onDateSelected?.invoke(carousel.calendar.time)
+            }
+            1 -> {
+                // arg is the adapter position of the day that was scrolled to
+                val adapter = carousel.binding.recycler.adapter
+                val item = adapter.items.getOrNull(arg as Int)
+                val day = item as? CalendarDayAdapter
+                if (day != null) {
+                    carousel.calendar.time = day.calendar.time
+                    carousel.updateDays()
+                } else {
+                    // Returns null instead of Unit when the position is out of range or is not a
+                    // day item.
+                    return null
+                }
+            }
+            else -> {
+                carousel.onDateChanged?.invoke(arg as Date)
+            }
+        }
+        return Unit
+    }
+}

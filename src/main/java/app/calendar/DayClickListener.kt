@@ -1,0 +1,30 @@
+package app.calendar
+
+import android.view.View
+import java.util.Date
+
+class DayClickListener(
+    @JvmField val adapter: DayAdapter,
+    @JvmField val holder: DayViewHolder,
+    @JvmField val dayItem: DayItem,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(this.kind) {
+            0 -> {
+                val time: Date = dayItem.calendar.time
+                if (holder.bindingAdapterPosition != -1) {
+                    val callback = adapter.callback
+                    if (callback != null) callback.invoke(holder.bindingAdapterPosition, time)
+                }
+            }
+            else -> {
+                val time: Date = dayItem.calendar.time
+                if (holder.bindingAdapterPosition != -1) {
+                    val callback = adapter.callback
+                    if (callback != null) callback.invoke(holder.bindingAdapterPosition, time)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.calendar
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.z1_2
+import layouts.DayItemBinding
+
+class DayViewHolder(@JvmField val adapter: DayAdapter, binding: DayItemBinding) : z1_2(binding.getRoot()) {
+    @JvmField
+    val txtDay: TextView = binding.txtDay as TextView
+    @JvmField
+    val txtNumDay: TextView = binding.txtNumDay as TextView
+    @JvmField
+    val llParent: LinearLayout = binding.llParent as LinearLayout
+    @JvmField
+    val clParent: ConstraintLayout = binding.clParent as ConstraintLayout
+
+    companion object {
+        @JvmField
+        val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,23 @@
+package app.changelog
+
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import es.zalvivo.webel.R
+import app.callbacks.ActivityResultHandler
+import app.dimens.UiUtils
+
+/**
+ * Error handler for a change log page load: shows the fallback animation in place of the image.
+ */
+class ChangeLogErrorCallback(val adapter: ChangeLogPagerAdapter) : ActivityResultHandler {
+
+    override fun onResult(result: Any?) {
+        // A null result is accepted; the throwable is not otherwise used.
+        val throwable = result as Throwable?
+        UiUtils.showView(adapter.binding.cancelButton as LottieAnimationView)
+        UiUtils.hideView(adapter.binding.guideBottom as ImageView)
+
+        (adapter.binding.cancelButton as LottieAnimationView).setAnimation(R.raw.default_webel_change_log)
+        (adapter.binding.cancelButton as LottieAnimationView).f()
+    }
+}

@@ -1,0 +1,265 @@
+package app.chat
+
+import android.view.View
+import chat.ChatOptionsDialog
+import app.model.ActivityDialogHelper
+import app.model.ActivityNavigator
+import app.model.AppPreferences
+import app.model.ButtonStyle
+import app.model.MessageState
+import app.model.MessageType
+import app.model.RecurrenceType
+import app.ui.animateHide
+import app.ui.animateShow
+import app.util.AppUtils
+import app.util.StringManagerProvider
+import com.google.firebase.messaging.t_2
+import com.google.gson.JsonObject
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.manager.StringManager
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.models.internal.Tag
+import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.messaging.chat.Message
+import java.util.Date
+
+/**
+ * One Function1 serves several chat callbacks; kind picks both the cast of the argument and the
+ * branch run, so a wrong kind for a caller fails with ClassCastException.
+ */
+class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<Any, Unit> {
+    // The argument type depends on kind: Boolean, String, View or list position.
+    override fun invoke(p1: Any) {
+        // Kinds 0 and 2 take a Boolean, 1 and 9 a chat id, 6 to 8 an adapter position, and 3 to 5
+        // plus any other value a View.
+        when(kind) {
+            0 -> invoke(p1 as Boolean)
+            1 -> activity.loadChat(p1 as String)
+            2 -> this.invoke(p1 as Boolean)
+            3 -> onClick(p1 as View)
+            4 -> onClick(p1 as View)
+            5 -> onClick(p1 as View)
+            6 -> invoke(p1 as Int)
+            7 -> invoke(p1 as Int)
+            8 -> invoke(p1 as Int)
+            9 -> {
+                activity.loadChat(p1 as String)
+            }
+            else -> this.onClick(p1 as View)
+        }
+    }
+
+    /**
+     * Position-based actions; a position past the adapter's items, or an item that is not a
+     * Message, does nothing.
+     */
+    fun invoke(i: Int) {
+        when(kind) {
+        7 -> {
+            val services = activity.binding.messagesList.adapter.items.getOrNull(i)
+            if (services is Message) {
+                // A budget starting within five minutes, or already started, can no longer be
+                // booked: 300000 ms are taken off the start before comparing with now.
+                if (services.start.webelDateToMillis() - (1000 * 60 * 5/* 5 min*/) <
+                    System.currentTimeMillis()
+                ) {
+                    // Both the button and dismissal update the expired message, with modes 0 and
+                    // 1.
+                    val dialog = t_2(activity)
+                    dialog.x(R.string.budget_no_longer_available_title)
+                    dialog.u(R.string.budget_no_longer_available_text)
+                    dialog.p(R.string.understood,
+                        BudgetExpiredMessageUpdate(services, activity, i, 0))
+                    dialog.i(true)
+                    dialog.a(BudgetExpiredMessageUpdate(services, activity, i, 1))
+                } else {
+                    val bookingData = BookingData()
+                    // Recurrent budgets carry their own schedules; any other kind is turned into
+                    // one schedule from start and end.
+                    if (services.recurrence == RecurrenceType.RECURRENT) {
+                        bookingData.serviceData.addAllScheduled(
+                            services.schedules
+                        )
+                    } else {
+                        val schedules = Schedule(
+                            services.start.time,
+                            (services.end?.time ?: 0), AppUtils.getDuration(services.start.date))
+                        bookingData.serviceData.addAllScheduled(
+                            arrayListOf(
+                                schedules
+                            )
+                        )
+                    }
+                    bookingData.serviceData.setType(services.recurrence)
+                    bookingData.serviceData.setTicketID(services.ticketId)
+                    bookingData.serviceData.setStartDate(services.start.date)
+                    bookingData.serviceData.setDescription(
+                        services
+                            .descriptionProfessional
+                    )
+                    // An unknown category id falls back to an empty Category so booking still
+                    // opens.
+                    bookingData.category.hydrateFromCategory(
+                        CategorySingleton.searchCategoryFromId(
+                            activity.chatState.chat
+                                .categoryId
+                        ) ?: Category())
+                    ActivityNavigator(activity, activity.bookingLauncher).openBooking(
+                        bookingData,
+                        services.id,
+                        activity.chatState.chat.counterPartUserId, activity.chatState.getCounterPartUserName()
+                    )
+                }
+            }
+        }
+        // Kind 6 asks to confirm cancelling the budget, naming the counterpart in the text.
+        6 -> {
+            val message = activity.binding.messagesList.adapter.items.getOrNull(i)
+            if (message is Message) {
+                val ticketId = message.ticketId
+                val userName = activity.chatState.getCounterPartUserName()
+                val dialog = t_2(activity)
+                dialog.x(R.string.cancel_budget_dialog_title)
+                val formatter = StringManagerProvider.provide()
+                dialog.w(
+                    formatter.formatTemplate(
+                        formatter.getString(R.string.cancel_budget_dialog_text),
+                        StringManager.StringManagerVariables(CLIENT_USERNAME = userName)
+                    )
+                )
+                dialog.p(R.string.go_back, ActionClickListener.onGoBack)
+                dialog.n(ButtonStyle.GREY_STROKE)
+                // Only the confirm button cancels, through EmptyStateViewHolder mode 4 with the
+                // message's ticket id.
+                dialog.t(R.string.confirm,
+                    EmptyStateViewHolder(
+                        activity, ticketId,
+                        4
+                    )
+                )
+                dialog.s(ButtonStyle.NEGATIVE)
+                dialog.l()
+                dialog.i(true)
+                dialog.a(ActionClickListener.onDismiss)
+            }
+        }
+        else -> {
+            // Kinds 8 and any other value reach here: the failed-send dialog offers retry (mode 0)
+            // or removal (mode 1) of that message.
+            val message = activity.binding.messagesList.adapter.items.getOrNull(i)
+            if (message is Message) {
+                val dialog = t_2(activity)
+                dialog.x(R.string.message_not_sent)
+                dialog.u(
+                    R.string.an_error_occurred_sending_message_can_retry_sending
+                )
+                dialog.t(
+                    R.string.retry_sending,
+                    (ChatMessageUpdater(0, activity, message))
+                )
+                dialog.n(ButtonStyle.GREY_STROKE)
+                dialog.p(R.string.remove,
+                    (ChatMessageUpdater(1, activity, message))
+                )
+                dialog.a(null)
+            }
+        }
+    }
+}
+
+        /**
+         * Kind 0 only ends loading; the Boolean is ignored there.
+         */
+        fun invoke(visible: Boolean) {
+            when(kind) {
+                0 -> {
+                    activity.showLoading(false)
+                }
+                else -> {
+                    // Acts only when the header's visibility differs from the request, so repeated
+                    // calls do not restart the animation.
+                    if (activity.binding.chatHeader.visibility == View.VISIBLE != visible) {
+                        // When this check holds, the header layout is rebuilt instead of animated.
+                        if (com.bumptech.glide.d_2.a0(activity)) {
+                            activity.updateHeaderLayout(true)
+                        } else if (visible) {
+                            activity.binding.chatHeader.animateShow(150L)
+                        } else {
+                            activity.binding.chatHeader.animateHide(150L)
+                        }
+                    }
+                }
+            }
+        }
+
+    fun onClick(view: View) {
+        when(kind) {
+            3 -> {
+                val disabledTag: Tag? = activity.chatState.chat.tags.disabled
+                // The profile opens unless the chat carries an enabled disabled tag; a missing tag
+                // counts as not disabled.
+                if (disabledTag?.enabled != true) {
+                    if (activity.chatState.isClient()) {
+                        activity.openCounterPartProfile()
+                    } else {
+                        ActivityNavigator(activity, activity.profileLauncher)
+                            .openUserProfile(activity.chatState.chat.counterPartUserId)
+                    }
+                }
+            }
+            4 -> {
+                val professional = AppPreferences.isProfessional(activity)
+                val requestServiceTag: Tag? = activity.chatState.header?.canEditRequest
+                // Booking and request editing are offered only to clients, and only when the
+                // header allows them; a missing header allows neither.
+                activity.optionsDialog = ChatOptionsDialog(
+                    activity.chatState.canBook() && activity.chatState.isClient(),
+                    (
+                            requestServiceTag?.enabled == true &&
+                                    activity.chatState.isClient()
+                            ),
+                    !professional
+                )
+                (activity.optionsDialog  as ChatOptionsDialog).show(
+                    activity.getSupportFragmentManager(),
+                    "chatOptionsFragmentDialog"
+                )
+            }
+            // The message is shown at once in LOADING state at the top of the list, then sent.
+            5 -> {
+                val content: String =
+                    activity.binding.messageInput.text.trim().toString()
+                // The input is cleared before sending so the same text is not sent twice.
+                activity.binding.messageInput.setText("")
+                val message = Message()
+                message.text = content
+                message.type = MessageType.MY_MESSAGE
+                message.sendAt = Date()
+                message.senderId = UserSingleton.user.id
+                message.status = MessageState.LOADING
+                activity.addDateSeparator(message.sendAt)
+                // Index 0 is the newest end of the list, hence the scroll to 0.
+                activity.binding.messagesList.insertItem(message, 0)
+                activity.binding.messagesList.recycler.h0(0)
+                // Exactly one own message means this is the first one sent in the chat. The cast
+                // assumes every list item is a Message.
+                if (activity.binding.messagesList.adapter.items.filter {
+                        (it as Message).type == MessageType.MY_MESSAGE} .size
+                    == 1) {
+                    if (ActivityDialogHelper.shouldPromptAfterFirstMessage(activity)) {
+                        ActivityNavigator(activity).openFirstMessagePrompt()
+                    }
+                }
+                val data = JsonObject()
+                data.addProperty("text", content)
+                activity.sendMessage(data, message)
+            }
+
+            else -> activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.cyrovik
+
+import app.model.ActivityDialogHelper
+import app.util.AppUtils
+
+/**
+ * Handles an activity result for the owner fragment; kind selects the branch: 0 and 1 take a
+ * permission map, any other value takes a g.a_2 result.
+ */
+class PermissionResultCallback(
+    private val owner: CyroVikSelectorFragment,
+    private val kind: Int
+) : g.b_2 {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun d(o: Any?) {
+        when (kind) {
+            0 -> {
+                val callback = owner
+                val result = o as Map<String, Boolean>
+                // Returns quietly once the fragment has no binding or context, so a late result
+                // after the view is gone is dropped.
+                val binding = callback.binding ?: return
+                val context = callback.context ?: return
+                // Any granted permission is enough to start tracking the location
+                if (result.entries.firstOrNull { it.value } != null) {
+                    binding.wamCyroVik.startLocationUpdates()
+                } else {
+                    AppUtils.showLocationPermissionDialog(
+                        context,
+                        GpsAction(context, callback, 0),
+                        MapResetAction(binding, 1)
+                    )
+                }
+            }
+            // Unlike kind 0, a granted permission here still has to pass the GPS check before
+            // location updates start.
+            1 -> {
+                val callback = owner
+                val result = o as Map<String, Boolean>
+                val binding = callback.binding ?: return
+                val context = callback.context ?: return
+                if (result.entries.firstOrNull { it.value } != null) {
+                    ActivityDialogHelper.ensureGpsEnabled(
+                        context,
+                        callback.resultMultiplePermissionGps,
+                        MapResetAction(binding, 2)
+                    )
+                } else {
+                    AppUtils.showLocationPermissionDialog(
+                        context,
+                        GpsAction(context, callback, 1),
+                        MapResetAction(binding, 3)
+                    )
+                }
+            }
+            else -> {
+                // The result content is not read; any outcome restarts location updates when the
+                // binding is still alive.
+                val callback = owner
+                val result = o as g.a_2
+                callback.binding?.wamCyroVik?.startLocationUpdates()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.deleteaccount
+
+import app.callbacks.ActivityCallback
+import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
+
+class GoogleSignOutAction(private val activity: DeleteAccountActivity) : () -> Unit {
+  override fun invoke() {
+    activity.setLoading(false, activity.binding.mainButton)
+    // Completion is delivered through ActivityCallback with code 10, tied to the activity's
+    // lifecycle.
+    activity.mGoogleSignInClient.signOut().addOnCompleteListener(
+        activity, ActivityCallback(activity, 10),
+    )
+  }
+}

@@ -1,0 +1,73 @@
+package app.dialogs2
+
+import android.content.Context
+import android.view.View
+import app.bindings.FragmentWeeklyEventBinding
+import app.bindings.MessagingBinding
+import app.model.showKeyboard
+import app.model.toggleKeyboard
+import app.sharedbindings.AddEventBinding
+import app.util.StringManagerProvider
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelTextInputLayout
+
+/**
+ * Focus listener for the title inputs of the event forms.
+ * Each instance identifies the binding it's attached to, shows the example hint while
+ * the input has focus and then updates the keyboard.
+ */
+class HintFocusListener(
+    // Type of listener: 0 -> one-day event title (MessagingBinding)
+    // 1 -> AddEventBinding title
+    // 2 -> FragmentWeeklyEventBinding title
+    private val kind: Int,
+    private val context: Context,
+    private val binding: Any,
+) : View.OnFocusChangeListener {
+    /**
+     * The kind chooses the binding cast, the hint text and the keyboard call. A binding of the
+     * wrong type for its kind throws ClassCastException.
+     */
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                // Doctor appointment hint
+                val b = binding as MessagingBinding
+                val input = b.wetTitleOneDay
+                if (hasFocus) {
+                    input.editText.hint = StringManagerProvider.getFormatter().getText(R.string.ie_doctor_appointment)
+                } else {
+                    // The example hint shows only while the input has focus, and is cleared on
+                    // blur.
+                    input.editText.hint = null
+                }
+                // Kind 0 calls showKeyboard on both focus gain and focus loss. The other kinds
+                // call toggleKeyboard instead.
+                context.showKeyboard(input.editText)
+            }
+            1 -> {
+                // English class hint
+                val b = binding as AddEventBinding
+                // This cast throws if wcbClose is not a WebelTextInputLayout.
+                val input = b.wcbClose as WebelTextInputLayout
+                if (hasFocus) {
+                    input.editText.hint = StringManagerProvider.getFormatter().getText(R.string.ie_english_class)
+                } else {
+                    input.editText.hint = null
+                }
+                context.toggleKeyboard()
+            }
+            else -> {
+                // Holidays hint
+                val b = binding as FragmentWeeklyEventBinding
+                val input = b.inputLayout
+                if (hasFocus) {
+                    input.editText.hint = StringManagerProvider.getFormatter().getText(R.string.ie_holidays)
+                } else {
+                    input.editText.hint = null
+                }
+                context.toggleKeyboard()
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.editprofile
+
+import androidx.core.view.isGone
+import app.ui2.DelegatingTextWatcher
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
+import views.setDefaultTouchListener
+import views.setOnSafeClickListener
+import api.ErrorDialogs
+import repository.ProfileRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class EditProfileDataLoader(private val activity: EditProfileActivity) {
+    suspend fun load() {
+        val deferred = ProfileRepository.fetchProfile(activity)
+        // The fetch runs on the calling dispatcher; all view changes below happen on the main
+        // thread.
+        withContext(Dispatchers.Main) {
+            deferred.value?.let { editCapabilities ->
+                activity.dataModel.editCapabilities = editCapabilities
+                (activity.binding.extraView as WebelLowerBar).setButtonEnable(false)
+                activity.binding.cancelButton.editText?.setText(UserSingleton.user.client.description)
+                activity.loadProfileImage()
+                (activity.binding.extraView as WebelLowerBar).setOnSafeButtonClickListener(
+                    EditProfileActionHandler(
+                        activity,
+                        1
+                    )
+                )
+                activity.binding.clPhoto.apply {
+                    setDefaultTouchListener()
+                    setOnSafeClickListener(EditProfilePhotoClickListener(activity))
+                }
+                activity.binding.ivChangePhoto.setOnSafeClickListener(EditProfileUriHandler(activity, 1))
+                // The watcher is attached after setText, so filling in the stored description does
+                // not trigger it.
+                activity.binding.cancelButton.editText?.addTextChangedListener(
+                    DelegatingTextWatcher(activity, 12)
+                )
+                // Image and phone editing are gated separately by the fetched capabilities.
+                activity.binding.ivChangePhoto.isGone = !editCapabilities.canEditImage
+                activity.binding.cancelButton.isEnabled = editCapabilities.canEditPhone
+                activity.setLoadingOnUi(false)
+            } ?: run {
+                activity.setLoadingOnUi(false)
+                // On failure the retry action is mode 0, which goes back rather than fetching
+                // again.
+                ErrorDialogs.showRequestErrorWithDefaults(
+                    activity,
+                    deferred.error,
+                    reloadData = EditProfileActionHandler(activity, 0)
+                )
+            }
+        }
+    }
+}

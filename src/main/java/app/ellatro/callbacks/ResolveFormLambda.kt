@@ -1,0 +1,34 @@
+package app.ellatro.callbacks
+
+import app.badges.ApiResult
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.models.internal.form.Form
+import api.ErrorDialogs
+import zs.k0_2
+
+/**
+ * Applies the loaded form, falls back to [form], or shows the request error.
+ */
+class ResolveFormLambda(
+    val source: ApiResult<Form>,
+    val activity: EllaTroActivity,
+    val form: Form?,
+) : suspend (k0_2) -> Unit {
+
+    override suspend fun invoke(scope: k0_2) {
+        val formData = source.data
+        // Loaded form data takes precedence; the loading indicator is left as is on this path.
+        if (formData != null) {
+            activity.model.form = formData
+        } else {
+            // Loading stops before either fallback, so an error dialog never appears over the
+            // spinner.
+            activity.setLoadingOnUi(false)
+            if (form != null) {
+                activity.model.form = form
+            } else {
+                ErrorDialogs.showRequestErrorWithDefaults(activity, source.error)
+            }
+        }
+    }
+}

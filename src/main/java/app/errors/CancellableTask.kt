@@ -1,0 +1,15 @@
+package app.errors
+
+import android.content.Context
+import app.dialogs.BaseModalDialog
+import app.model.ApiErrorCode
+
+internal class CancellableTask(context: Context, v: Int) : BaseModalDialog(context) {
+
+    constructor(context: Context) : this(context, 0)
+
+    /**
+     * Holds an ApiErrorCode and stays null until a caller assigns one.
+     */
+    var sheet: ApiErrorCode? = null
+}

@@ -1,0 +1,21 @@
+package app.eventdetails
+
+import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
+import app.badges.ApiResult
+import api.sync.CalendarActionsKt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Checks the event type off the main thread, then hands the result to the UI on Main.
+ */
+internal class LoadEventTypeSuspend(private val activity: EventDetailsActivity) {
+
+    suspend fun run() {
+        val eventType =
+            CalendarActionsKt.verifyEventType(this.activity, this.activity.model.eventId) as ApiResult
+        withContext(Dispatchers.Main) {
+            CalendarDayAdapter(eventType, this@LoadEventTypeSuspend.activity).run()
+        }
+    }
+}

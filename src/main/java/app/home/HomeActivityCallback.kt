@@ -1,0 +1,285 @@
+package app.home
+
+import android.net.Uri
+import app.account.SessionStore
+import app.analytics.AppLogger
+import app.badges.TemplateFormatter
+import app.callbacks.ImageHandledCallback
+import app.dimens.UiUtils
+import app.model.ActivityNavigator
+import app.model.ButtonStyle
+import app.model.ImageUtils
+import app.model.NavigationTab
+import app.model.NotificationUtils
+import app.model.PresentationType
+import app.text.StringUtils
+import app.tracking.AnalyticsTracker
+import app.util.PermissionDialogs
+import com.google.firebase.messaging.t_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
+import es.zalvivo.webel.models.internal.form.Form
+import g.a_2
+import g.b_2
+
+// One callback class serves several result launchers of the activity; type selects the branch.
+class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?> {
+    /**
+     * The result type differs by branch: a_2 for activity results, Uri? for the picker, Boolean
+     * for the permission request, and the result is unused in branches that only refresh or
+     * navigate.
+     */
+    override fun d(result: Any?) {
+        when (type) {
+            0 -> {
+                val activityResult = result as a_2
+                // -1 is the success result code; any other code leaves the screen unchanged.
+                if (activityResult.d == -1) {
+                    if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
+                        val searchResultsFragment = activity.findSearchClientFragment()
+                        searchResultsFragment?.updateLoginState()
+                    } else {
+                        val selectedItemId = activity.binding.bottomNavigation.selectedItemId
+                        if (selectedItemId == R.id.profileClientFragment) {
+                            val profileClientFragment = activity.findProfileClientFragment()
+                            profileClientFragment?.refreshProfile()
+                        }
+                    }
+                    // A category id left by a link click means the user arrived mid-search; an
+                    // existing searching lead for it offers a return to that search, otherwise
+                    // home is opened.
+                    if (!StringUtils.isNullOrEmpty(activity.linkClickListener.categoryId)) {
+                        val searchingLead = UserSingleton.user.client.hasSearchingLeadByCategoryId(activity.linkClickListener.categoryId)
+                        if (searchingLead != null) {
+                            val searchCategoryFromId = CategorySingleton.searchCategoryFromId(
+                                activity.linkClickListener.categoryId
+                            )
+                            val alertDialogBuilder = t_2(activity)
+                            alertDialogBuilder.x(R.string.back_to_search_searching_leads_dialog_title)
+                            val formatter = TemplateFormatter.getInstance()
+                            // A missing category still builds the dialog, with an empty category
+                            // name in the text.
+                            val stringManagerVariables = StringManagerVariables(categoryName = searchCategoryFromId?.name ?: "")
+                            val formatTemplate = formatter.formatTemplate(formatter.getText(R.string.back_to_search_searching_leads_dialog_text), stringManagerVariables)
+                            alertDialogBuilder.w(formatTemplate)
+                            val callbackListener = CallbackListener(activity, searchingLead)
+                            alertDialogBuilder.t(R.string.back_to_search_searching_leads_dialog_right_button, callbackListener)
+                            alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
+                            val dispatchLambda = DispatchLambda(activity, 6)
+                            t_2.p(alertDialogBuilder, R.string.home_navbar_search, dispatchLambda, 2)
+                            alertDialogBuilder.i(true)
+                            alertDialogBuilder.a(null)
+                        } else {
+                            this.activity.openHome()
+                        }
+                    }
+                }
+            }
+            1 -> {
+                activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
+            }
+            2 -> {
+                if (activity.binding.bottomNavigation.selectedItemId == R.id.calendarProfessionalFragment) {
+                    val calendarProfessionalFragment = activity.findCalendarProfessionalFragment()
+                    calendarProfessionalFragment?.refreshCalendar()
+                }
+            }
+            3 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    val data = activityResult.e
+                    if (data != null) {
+                        val uri = data.data
+                        if (uri != null) {
+                            activity.showLoading(true)
+                            // Gallery, camera and picker results all feed the same handler so the
+                            // image follows one path from here on; loading is shown first and left
+                            // to the handler's callback.
+                            ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    // The camera writes to the URI prepared before launch, so the result intent
+                    // carries no data and the stored URI is read instead.
+                    val cameraImageUri = activity.linkClickListener.cameraImageUri
+                    if (cameraImageUri != null) {
+                        activity.showLoading(true)
+                        ImageUtils.handleImage(activity, cameraImageUri, ImageHandledCallback(activity, 19))
+                    }
+                }
+            }
+            5 -> {
+                // This launcher returns a nullable Uri directly; null means the user picked
+                // nothing.
+                val uri = result as Uri?
+                if (uri != null) {
+                    activity.showLoading(true)
+                    ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                }
+            }
+            6 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                }
+            }
+            7 -> {
+                val granted = result as Boolean
+                if (!granted) {
+                    // A denied permission shows the explanation dialog instead of opening the
+                    // camera.
+                    PermissionDialogs.showPermissionDenied(DispatchLambda(activity, 2), activity)
+                } else {
+                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                }
+            }
+            8 -> {
+                ImageUtils.showImageSourceOptions(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
+            }
+            9 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    val data = activityResult.e
+                    if (data != null) {
+                        val navigationTab = UiUtils.getExtra(data, "goTo", NavigationTab::class.java)
+                        if (navigationTab != null) {
+                            activity.goTo(navigationTab, data)
+                        }
+                    }
+                    // Main is opened after any tab switch on success, even when no goTo extra was
+                    // present.
+                    ActivityNavigator(activity, activity.mainLauncher).openMain()
+                } else {
+                    // The pending deep link is cleared before reopening so a cancelled flow does
+                    // not replay it.
+                    activity.linkClickListener.pendingDeepLink = null
+                    activity.openPendingDeepLink(null)
+                }
+            }
+            10 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
+                        ActivityNavigator(activity, activity.professionalProfileLauncher).openProfessionalProfile()
+                    } else {
+                        ActivityNavigator(activity, activity.clientProfileLauncher).openClientProfile()
+                    }
+                }
+            }
+            11 -> {
+                val activityResult = result as a_2
+                if (activityResult.d == -1) {
+                    // Notification settings are offered when no items are stored, or when the
+                    // session is active and has active items.
+                    if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
+                        if (NotificationUtils.needsPermission(activity)) {
+                            // The flag is set before opening settings so the modal can be shown
+                            // once the user is there.
+                            val sharedPreferences = activity.getSharedPreferences("userPreferences", 0)
+                            sharedPreferences.edit().putBoolean("needShowNotificationModal", true).apply()
+                        }
+                        ActivityNavigator(activity, activity.notificationSettingsLauncher).openNotificationSettings(PresentationType.MODAL)
+                    }
+                    // The profile task runs on every success, whether or not settings were opened.
+                    activity.launchTask(ProfileResultTask(activity, null))
+                }
+            }
+            12 -> {
+                val activityResult = result as a_2
+                // The category id is cleared on every result so a later result with the type 0
+                // launcher does not reuse it.
+                activity.linkClickListener.categoryId = ""
+                val data = activityResult.e
+                if (data != null) {
+                    val requestId = data.getStringExtra("requestId")
+                    if (requestId != null) {
+                        activity.openRequest(requestId)
+                        // An incoming request id takes priority and skips the tab refresh and
+                        // switch below.
+                        return
+                    }
+                }
+                if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
+                    val searchResultsFragment = activity.findSearchClientFragment()
+                    searchResultsFragment?.updateLoginState()
+                }
+                // The login state is refreshed on any result, but the tab switches only on
+                // success.
+                if (activityResult.d == -1) {
+                    activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
+                }
+            }
+            13 -> {
+                if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
+                    val profileProfessionalFragment = activity.findProfileProfessionalFragment()
+                    profileProfessionalFragment?.refreshProfile()
+                }
+            }
+            14 -> {
+                // The refresh flag is set before the task so the calendar reloads even when its
+                // tab is not showing.
+                activity.setNeedsRefresh(true)
+                activity.launchTask(CalendarResultTask(activity, null))
+                if (activity.binding.bottomNavigation.selectedItemId == R.id.calendarProfessionalFragment) {
+                    val calendarProfessionalFragment = activity.findCalendarProfessionalFragment()
+                    calendarProfessionalFragment?.refreshCalendar()
+                }
+            }
+            15 -> {
+                ActivityNavigator(activity, activity.addressLauncher).openAddress()
+            }
+            16 -> {
+                val activityResult = result as a_2
+                // 0 is the cancel result code; it only ends the logged filter flow and leaves
+                // filters unchanged.
+                if (activityResult.d == 0) {
+                    AnalyticsTracker.getInstance()
+                    AppLogger.endFlow("resultFilterFlow")
+                } else {
+                    val data = activityResult.e
+                    // A missing intent or extra gives an empty query list rather than null.
+                    var questionQueries: ArrayList<*> = (if (data != null) UiUtils.getExtra(data, "questionQuery", ArrayList::class.java) else null)
+                        ?: ArrayList<QuestionQuery>()
+                    // The extra is dropped unless every element is a QuestionQuery
+                    if (!questionQueries.all { it is QuestionQuery }) {
+                        questionQueries = ArrayList<QuestionQuery>()
+                    }
+                    // Availability and form may be null; applyFilter receives them as they are.
+                    val availabilityFilter = if (data != null) UiUtils.getExtra(data, "availabilityFilter", AvailabilityFilterInner::class.java) else null
+                    val form = if (data != null) UiUtils.getExtra(data, "form", Form::class.java) else null
+                    // The filter prompt is switched off before applying so it is not shown again.
+                    UserSessionFlagsSingleton.showFilter.enabled = false
+                    @Suppress("UNCHECKED_CAST")
+                    activity.applyFilter(questionQueries as ArrayList<QuestionQuery>, availabilityFilter, form)
+                }
+            }
+            else -> {
+                // Every type above 16 is treated as the address result.
+                val activityResult = result as a_2
+                if (activityResult.d != -1) {
+                    activity.onAddressUpdateCancelled()
+                } else {
+                    val alertDialogBuilder = t_2(activity)
+                    alertDialogBuilder.x(R.string.address_updated_modal_title)
+                    alertDialogBuilder.u(R.string.address_updated_modal_text)
+                    // 108 and 120 are the drawable's width and height as passed to the builder.
+                    alertDialogBuilder.m(R.drawable.ic_address_updated_dialog, 108, 120)
+                    t_2.p(alertDialogBuilder, R.string.address_updated_modal_button_2, DispatchLambda(activity, 3), 2)
+                    alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
+                    alertDialogBuilder.t(R.string.address_updated_modal_button_1, DispatchLambda(activity, 4))
+                    alertDialogBuilder.a(DispatchLambda(activity, 5))
+                }
+            }
+        }
+    }
+}

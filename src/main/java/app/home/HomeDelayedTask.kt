@@ -1,0 +1,40 @@
+package app.home
+
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+
+import app.model.AppScreen
+import app.cancellation.modal.SnackbarFactory
+
+class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {
+    override fun run() {
+        // kind 0 opens a pending screen; any other kind shows the money-in-balance dialog
+        when (kind) {
+            0 -> {
+                val states = SnackbarFactory.stateStore().getMarkedStates(AppScreen.SUBMITTED)
+                // The request screen opens only while the client search tab is selected and the
+                // first marked state for SUBMITTED is true; an empty list counts as false.
+                if (activity.binding.bottomNav.selectedItemId == R.id.searchClientFragment &&
+                    states.getOrNull(0) == true
+                ) {
+                    activity.openScreen(AppScreen.REQUEST)
+                } else if (SnackbarFactory.stateStore().getMarkedStates(AppScreen.PROFESSIONAL_CHAT).getOrNull(0) == true &&
+                    (activity.binding.bottomNav.selectedItemId == R.id.searchClientFragment ||
+                        activity.binding.bottomNav.selectedItemId == R.id.messagingFragment)
+                ) {
+                    activity.openScreen(AppScreen.PROFESSIONAL_CHAT)
+                }
+            }
+            else -> {
+                // Dialog built on the activity; the icon is sized 90 by 90.
+                val dialog = com.google.firebase.messaging.t_2(activity)
+                dialog.m(R.drawable.ic_money_in_balance_dialog, 90, 90)
+                dialog.x(R.string.money_in_balance_title)
+                dialog.u(R.string.money_in_balance_text)
+                // The button sends the user to buy custom services.
+                dialog.t(R.string.money_in_balance_button) { activity.goToBuyCustomServices() }
+                dialog.a(null)
+            }
+        }
+    }
+}

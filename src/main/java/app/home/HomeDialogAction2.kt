@@ -1,0 +1,12 @@
+package app.home
+
+import app.model.ActivityNavigator
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+
+/**
+ * Opens the client balance screen through the navigator.
+ */
+fun HomeActivity.myPaymentMethodsAction() {
+    val b = ActivityNavigator(this)
+    b.myClientBalanceIntent()
+}

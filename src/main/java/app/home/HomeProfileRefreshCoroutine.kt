@@ -1,0 +1,15 @@
+package app.home
+
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+
+suspend fun HomeProfileRefreshCoroutine(activity: HomeActivity) {
+    // Each check refreshes only the fragment whose tab is selected, so at most one updates.
+    if (activity.binding.bottomNav.selectedItemId == R.id.profileProfessionalFragment) {
+        activity.getProfileProfessionalFragment()?.refreshAdapter()
+    }
+
+    if (activity.binding.bottomNav.selectedItemId == R.id.calendarProfessionalFragment) {
+        activity.getCalendarProfessionalFragment()?.updateContent()
+    }
+}

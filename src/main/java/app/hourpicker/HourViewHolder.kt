@@ -1,0 +1,20 @@
+package app.hourpicker
+
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.t_2
+
+/**
+ * The view returned by binding.e() becomes this holder's itemView.
+ */
+class HourViewHolder(
+    val owner: HourAdapter,
+    binding: t_2,
+) : RecyclerView.ViewHolder(binding.e()) {
+    /**
+     * These casts throw if the binding fields are not of these view types.
+     */
+    val itemLayout: ConstraintLayout = binding.c as ConstraintLayout
+    val hourText: TextView = binding.d as TextView
+}

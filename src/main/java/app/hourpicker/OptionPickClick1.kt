@@ -1,0 +1,19 @@
+package app.hourpicker
+
+import android.view.View
+import dialogs.BaseModalDialog
+import kotlin.jvm.internal.Ref
+import listeners.OnHourChosen
+
+/**
+ * Reports option 1 with the current checkbox state, then dismisses the dialog. The Ref is read at
+ * click time.
+ */
+internal class OptionPickClick1(private val onPick: OnHourChosen, private val checked: Ref.BooleanRef, private val dialog: BaseModalDialog) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        val checkedInt = 1
+        val checkedBool = this.checked.element
+        this.onPick.invoke(checkedInt, checkedBool)
+        this.dialog.dismiss()
+    }
+}

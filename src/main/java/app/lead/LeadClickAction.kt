@@ -1,0 +1,165 @@
+package app.lead
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.model.ButtonStyle
+import app.model.RequestSource
+import app.model.ActivityNavigator
+import app.municipality.AddressDialogFragment
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.singletons.UserSingleton
+import com.google.firebase.messaging.t_2
+import com.cyvazo.mf_2
+
+/**
+ * The integer picks the action when invoked; 4 and 5 are the buttons of the missing address
+ * details dialog built by action 0, and 6 or any other value takes the else branch.
+ */
+class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit?> {
+    private val owner: BookingSummaryPresenter
+    private val i: Int
+    private fun performAction() {
+        when (i) {
+            0 -> {
+                val context = owner.context
+                if (context == null) return
+
+                val prefs = context.getSharedPreferences(
+                    "userPreferences",
+                    Context.MODE_PRIVATE
+                )
+
+                // The missing address details dialog is only offered once
+                if (prefs.getBoolean("branchLinkData", true)) {
+                    val addr = owner.model.bookingData
+                        .serviceData
+                        .address
+                        .additional
+
+                    if (addr.isNullOrBlank()) {
+                        // The flag is cleared before the dialog is shown, so the dialog appears at
+                        // most once even if the user dismisses it.
+                        prefs.edit().putBoolean("branchLinkData", false).apply()
+
+
+                        // If the context has gone by now, neither the dialog nor the request
+                        // happens on this call, yet the flag stays cleared.
+                        val ctx = owner.context ?: return
+                        val dialog = mf_2.g(
+                            ctx,
+                            R.string.address_details_missing_title,
+                            R.string.address_details_missing_text
+                        )
+                        dialog.m(
+                            R.drawable.ic_address_details_missing,
+                            300,
+                            150
+                        )
+                        dialog.s(ButtonStyle.NORMAL)
+                        // Adding details opens the address editor instead of submitting.
+                        dialog.t(
+                            R.string.add_details,
+                            LeadClickAction(
+                                owner,
+                                4
+                            )
+                        )
+                        dialog.n(ButtonStyle.GREY_STROKE)
+
+                        // The grey button submits the request without the extra details.
+                        t_2.p(
+                            dialog,
+                            R.string.address_details_missing_button,
+                            LeadClickAction(
+                                owner,
+                                5
+                            ),
+                            2
+                        )
+
+                        dialog.a(null)
+
+
+                        return
+                    } else {
+
+                        owner.submitRequest()
+                        return
+                    }
+                }
+
+                owner.submitRequest()
+                return
+            }
+            1 -> {
+                owner.showStartDatePicker()
+                return
+            }
+            2 -> {
+                owner.editAddress(null)
+                return
+            }
+            3 -> {
+                // Any null along the way skips the address selector without feedback.
+                val activity: BaseActivity? = owner.activity as BaseActivity?
+                if (activity != null) {
+                    val supportFragmentManager: FragmentManager? =
+                        activity.supportFragmentManager
+                    if (supportFragmentManager != null) {
+                        val addressSelectorDialog =
+                            AddressDialogFragment(UserSingleton.user.client.addresses)
+                        addressSelectorDialog.show(
+                            supportFragmentManager,
+                            "addressSelectorFragmentDialog"
+                        )
+                        return
+                    }
+                }
+                return
+            }
+            4 -> {
+                owner.editAddress(null)
+                return
+            }
+            5 -> {
+                owner.submitRequest()
+                return
+            }
+            else -> {
+                val context: Context? = owner.context
+                if (context != null) {
+                    val userData = owner.model.bookingData
+                    // Recurrent services only need a new start date; others clear their
+                    // availability and restart the booking flow with the current data.
+                    if (userData.serviceData.isRecurrent) {
+                        owner.showStartDatePicker()
+                    } else {
+                        userData.serviceData.clearAvailability()
+                        ActivityNavigator(context = context, finishCaller = true).startOldBookingFlow(
+                            userData,
+                            RequestSource.LEAD,
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            124
+                        )
+                    }
+                }
+                return
+            }
+
+        }
+    }
+
+    override operator fun invoke() {
+        performAction()
+    }
+
+    init {
+        this.owner = owner
+        this.i = i
+    }
+}

@@ -1,0 +1,31 @@
+package app.listing
+
+import android.app.Activity
+import android.content.Intent
+import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
+import g.a_2
+import g.b_2
+import tt.c_2
+
+// When the launched activity returns OK, this activity finishes with OK as well
+class DescriptionResultHandler(private val activity: DescriptionListingActivity) : b_2, c_2 {
+    override fun d(value: Any?) {
+        val result = (value as a_2)
+        if (result.d == Activity.RESULT_OK) {
+            activity.setResult(Activity.RESULT_OK, Intent())
+            activity.finish()
+        }
+    }
+
+    /**
+     * Waits 150 ms before scrolling to the bottom of shareButton, giving the layout time to settle
+     * once visible is true.
+     */
+    override fun g(visible: Boolean) {
+        if (visible) {
+            activity.binding.description.postDelayed({
+                activity.binding.description.scrollTo(0, activity.binding.shareButton.bottom)
+            }, 150)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listing.ui
+
+import androidx.core.os.bundleOf
+import app.analytics.AnalyticsEvent
+import app.helpers.PreferencesHelper
+import app.model.ActivityNavigator
+import app.tracking.Analytics2
+import app.util.AnalyticsTracker
+import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
+
+internal class ListingVisibilityClickHandler(private val activity: MyListingActivity) : (String) -> Unit {
+
+    override fun invoke(listingId: String) {
+        // Blank ids are only logged; no event is sent and nothing opens.
+        if (listingId.isBlank()) {
+            PreferencesHelper.log("Empty listingId, show level", Analytics2.getInstance())
+        } else {
+            val listing = activity.listingModel.findListing(listingId)
+            // The analytics event is logged only for ids found in the model, and before navigating
+            // to the level screen.
+            if (listing !== null) {
+                AnalyticsTracker.getLogger().logFirebaseEventWithParams(AnalyticsEvent.APP_LISTING_VISIBILITY_CLICK,
+                    bundleOf("category_id" to listing.categoryId))
+                ActivityNavigator(activity).listingLevelIntent(listingId)
+            }
+        }
+    }
+}

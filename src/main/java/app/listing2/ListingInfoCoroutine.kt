@@ -1,0 +1,36 @@
+package app.listing2
+
+import api.sync.ListingApi
+import com.google.gson.u_2
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
+import es.zalvivo.webel.models.internal.listing.ListingEdit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves the "info" section of the listing off the main thread, then reports success or failure to
+ * the callback on the main thread.
+ */
+class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: u_2, private val callback: (Boolean) -> Unit) {
+    suspend fun run() {
+        val remoteResponse = ListingApi.saveListing(activity, source, activity.state.listingEdit.getListingId(), "info", true)
+        // Views and state are touched only on the main thread, after the save returns.
+        withContext(Dispatchers.Main) {
+            val response = remoteResponse.data as ListingEdit?
+            if (response != null) {
+                activity.setLoading(false, (activity.binding.extraView as WebelLowerBar).button)
+                // The state is marked clean and takes the listing returned by the server, so later
+                // saves start from it.
+                activity.state.run {
+                    hasChanges = false
+                    listingEdit = response
+                }
+                callback(true)
+            } else {
+                activity.setLoading(false, (activity.binding.extraView as WebelLowerBar).button)
+                callback(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.model
+
+import activityresult.ResultLauncher
+import android.app.Activity
+import android.net.Uri
+
+class ActivityResultHandler(
+    val activity: Activity,
+    val permission_RESUlt_LAUNCHER: ResultLauncher<*>,
+    val photo_PICK_LAUNCHER: ResultLauncher<*>,
+    val take_PICK_LAUNCHER: ResultLauncher<*>,
+    val generate_IMAGE_URI_LAUNCHER: ResultLauncher<*>,
+    val generate_IMAGE_PERMISSION_LAUNCHER: ResultLauncher<*>,
+    val onUriResult: (Uri?) -> Unit,
+    val isMultipleSelection: Boolean) :(Any?) -> Unit{
+
+    /**
+     * isGranted must be a Boolean; any other value, including null, throws on the cast.
+     */
+    override fun invoke(isGranted: Any?) {
+        // When granted, the image is picked through the launchers and the Uri given here is null.
+        val uri = if (isGranted as Boolean) {
+                ActivityPermissionHelper.pickImage(activity,
+                    permission_RESUlt_LAUNCHER,
+                    photo_PICK_LAUNCHER,
+                    take_PICK_LAUNCHER,
+                    isMultipleSelection)
+                null
+            }
+            else ActivityPermissionHelper.generateImageUri(activity,
+                    generate_IMAGE_URI_LAUNCHER,
+                    generate_IMAGE_PERMISSION_LAUNCHER)
+        // Called in both branches, so a granted request always reports null here.
+        onUriResult(uri)
+    }
+
+}

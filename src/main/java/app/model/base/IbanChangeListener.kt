@@ -1,0 +1,50 @@
+package app.model.base
+
+import android.view.View
+import com.google.firebase.messaging.t_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.payments.payment.iban.IbanActivity
+
+class IbanChangeListener(
+  private val activity: IbanActivity,
+  private val action: Int
+): (Any?) -> Unit {
+  
+  override fun invoke(flag: Any?) {
+    // Action 1 shows the IBAN explanation; other actions require a non-null Boolean flag and
+    // forward it to invoke(show).
+    when (action) {
+      0 -> invoke(flag!! as Boolean)
+      1 -> {
+        flag!! as View
+        val popUp = t_2(activity).apply {
+          x(R.string.what_is_iban)
+          u(R.string.the_iban_is_a_bank_code)
+          p(R.string.got_it)
+        }
+        popUp.a(null)
+      }
+      else -> invoke(flag!! as Boolean)
+    }
+  }
+  
+  operator fun invoke(show: Boolean) {
+    when (action) {
+      // Action 0 ignores show; otherwise both popup callbacks end in onErrorDialogClosed.
+      0-> IbanActivity.onErrorDialogClosed(activity)
+      else-> if (show) {
+        val popUp = t_2(activity).apply {
+          x(R.string.iban_bad_format)
+          u(R.string.iban_bad_format_example)
+          l()
+          p(R.string.got_it,
+            IbanClickListener(activity,2)
+          )
+        }
+        popUp.a(
+          IbanClickListener(activity,3)
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.model2
+
+import es.zalvivo.webel.components.WebelExpandableText
+import es.zalvivo.webel.models.internal.city.WorkArea
+
+/**
+ * Callback that shows the work-area names in the expandable text; a null list leaves the text
+ * unchanged.
+ */
+class WorkAreaTextBinder(private val expandableText: WebelExpandableText) : (ArrayList<WorkArea>?) -> Unit {
+    override fun invoke(cyroVik: ArrayList<WorkArea>?) {
+        cyroVik?.let { areas ->
+            if (areas.size > 1) {
+                // Sorts the list in place by name, so the caller's list is reordered too.
+                areas.sortBy { it.name }
+            }
+            val listedCyroVik = WorkArea.getCyroVikNameForList(areas)
+            expandableText.setExpandableText(listedCyroVik)
+            // Adds 8 extra pixels plus a 1.2 multiplier to the line spacing.
+            expandableText.binding.expandableText.setLineSpacing(8f, 1.2f)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.models.form
+
+import android.app.Activity
+import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
+import app.dimens.UiUtils
+
+class ActivityResultCallback(val activity: MyCodesActivity) :
+    g.b_2<g.a_2>, tt.c_2 {
+
+    override fun d(result: g.a_2) {
+        val status: Int = result.d
+        if (status == Activity.RESULT_OK) {
+            activity.loadCodes()
+        }
+    }
+
+    override fun g(p1: Boolean) {
+        val visible = p1
+        activity.model.moreDiscountsVisible = visible
+        // The flag is saved before this check, so with an empty list the choice is still
+        // remembered but nothing animates.
+        if (activity.binding.rvCodes.adapter.items.isEmpty()) return
+        if (visible) {
+            UiUtils.animateExpand(activity.binding.clMoreDiscounts)
+        } else {
+            activity.updateMoreDiscounts()
+        }
+    }
+}

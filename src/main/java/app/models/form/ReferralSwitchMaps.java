@@ -1,0 +1,4 @@
+package app.models.form;
+
+public abstract class ReferralSwitchMaps {
+}

@@ -1,0 +1,35 @@
+package app.opening
+
+import com.cyvazo.mf_2
+import app.util.AppUtils
+import es.zalvivo.webel.R
+
+class OpeningDialogCoroutine(
+    private val fragment: RequestOpeningFragment,
+) {
+
+    suspend operator fun invoke(
+    ) {
+        // The dialog is shown only while the fragment has a context; the button reset below runs
+        // either way.
+        fragment.context2?.let { context ->
+            val dialog = mf_2
+                .g(context, R.string.request_opening_dialog_title, R.string.request_opening_dialog_text)
+            dialog.p(
+                R.string.understood,
+                DialogCallbackAction(fragment, 0)
+            )
+            // Both dialog outcomes close the screen.
+            dialog.a(
+                DialogCallbackAction(fragment, 1)
+            )
+        }
+
+        // Indicamos el estado
+        val stateView = fragment.findMunicipalityView()
+        // Stops the loading state on the form button, if that view exists.
+        stateView?.button?.let {
+            AppUtils.setButtonLoading(fragment, false, it)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.opening
+
+import android.content.Context
+import com.google.gson.u_2
+import com.bumptech.glide.d_2
+import es.zalvivo.webel.models.internal.tracking.BigData
+import app.model.AppPreferences
+import app.repository.ProfileRepository
+import kotlinx.coroutines.Dispatchers
+
+class SendWorkAreaUnavailableCoroutine(
+    private val context: Context,
+    private val title: String,
+    private val text: String,
+    private val fragment: RequestOpeningFragment,
+) {
+
+    suspend operator fun invoke(
+    ) {
+        // Enviamos BigData
+        var data: u_2? = null
+        // Client and professional users send different tracking events built from the same title
+        // and text.
+        if (AppPreferences.isClientUser(context)) {
+            data = BigData.createClientWorkAreaNotAvailable(title, text)
+        }
+        else {
+            data = BigData.createProfessionalWorkAreaNotAvailable(title, text)
+        }
+
+        // Tracking is sent before the popup; the dialog then runs on the main dispatcher because
+        // it touches UI.
+        ProfileRepository.sendTracking(context, data)
+
+        // Mostramos un popup...
+        d_2.u0(Dispatchers.Main) {
+            OpeningDialogCoroutine(fragment).invoke()
+        }
+    }
+}

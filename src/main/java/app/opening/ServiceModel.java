@@ -1,0 +1,9 @@
+package app.opening;
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel;
+
+/**
+ * Adds no members; all state comes from BaseDataModel.
+ */
+public final class ServiceModel extends BaseDataModel {
+}

@@ -1,0 +1,14 @@
+package app.payment
+
+import app.badges.ApiResult
+import app.util.AppUtils
+
+class ChatIdUpdater(private val result: ApiResult, private val presenter: ContractPresenter) {
+    operator fun invoke(){
+        (result.value as? String?)?.let {
+            presenter.data.listingId = it
+            presenter.listingLevel(it)
+            AppUtils.showMessage(presenter = presenter, show = false)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.preferences
+
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import app.badges.ApiResult
+import app.model.ApiErrorCode
+import app.util.StringManagerProvider
+import com.google.gson.u_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
+import es.zalvivo.webel.models.internal.city.WorkArea
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import api.sync.AvailabilityApi
+
+class LoadCyroVikCoroutine(
+    private val activity: PreferencesFragmentControllerActivity,
+    private val payload: u_2,
+    private val cyroVik: ArrayList<WorkArea>
+) {
+    suspend fun load() {
+        // Runs on the calling coroutine's dispatcher; UI work below switches to the main thread.
+        val value: ApiResult<Boolean?> = AvailabilityApi.fetchPart(activity, payload, true)
+        withContext(Dispatchers.Main) {
+
+                val result = value.value
+
+                if (result != null) {
+                    // The cached work areas are replaced only after the server accepted the new
+                    // list.
+                    UserSingleton.user.professional.cyroVik.clear()
+                    UserSingleton.user.professional.cyroVik.addAll(cyroVik)
+                    activity.setLoading(
+                        enable = false,
+                        (activity.binding.h as WebelLowerBar).button
+                    )
+                    activity.setResult(RESULT_OK, Intent())
+                    activity.finish()
+                } else {
+                    // An unavailable work area shows an error dialog instead; on this path the
+                    // loading state is not cleared here.
+                    if (value.requestResult.errorInfo.internalCode == ApiErrorCode.WorkAreaNotAvailable) {
+                        val responseData = value.requestResult.dataToVarArgs()
+                        // The second data entry carries the name of the unavailable work area.
+                        val areaName = responseData.getOrNull(1) as String?
+                        if (areaName == null) {
+                            activity.showSavingErrorDialog(
+                                StringManagerProvider.get()
+                                    .getText(R.string.hidden_work_area_saving_dialog_text_with_error)
+                            )
+                        } else {
+                            // With a name, a lookup is started to show that area's name in the
+                            // dialog.
+                            activity.launchCoroutine { ResolveWorkAreaCoroutine(activity, areaName).resolve() }
+                        }
+                    } else {
+                        // Any other error only clears the loading state, leaving the screen open
+                        // for another try.
+                        activity.setLoading(
+                            enable = false,
+                            (activity.binding.h as WebelLowerBar).button
+                        )
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.profile.actions
+
+import androidx.recyclerview.widget.RecyclerView
+import es.zalvivo.webel.components.listingCarousell.WebelListingCarousel
+import profilebindings.WebelRennoRioBinding
+
+class ListingCarouselViewHolder(
+    val owner: BudgetPresenter,
+    binding: WebelRennoRioBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The cast throws ClassCastException if the binding's content view is not a
+     * WebelListingCarousel.
+     */
+    val listings: WebelListingCarousel = binding.content as WebelListingCarousel
+}

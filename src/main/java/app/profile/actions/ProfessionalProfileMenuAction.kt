@@ -1,0 +1,150 @@
+package app.profile.actions
+
+import app.analytics.AnalyticsEvent
+import android.content.Context
+import android.content.Intent
+import app.changelog.ChangeLogDialog
+import app.model.ActivityNavigator
+import common.GuideType
+import app.model.IntentHelper
+import app.model.ProfileMenuItem
+import app.model.SupportTopic
+import common.showDialog
+import confirmations.ConfirmAction
+import dialogs.showAlertDialog
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
+import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
+import es.zalvivo.webel.domain.support.aboutWebel.AboutWebelActivity
+import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
+import es.zalvivo.webel.domain.user.profile.professional.selectBusinessOrWorkGroup.SelectBusinessOrWorkGroupActivity
+import es.zalvivo.webel.models.User
+import extensions.showMessage
+import tracking.AnalyticsTracker
+
+/**
+ * Handles a tapped profile menu row by dispatching on the item; items without a branch fall to
+ * else and do nothing.
+ */
+class ProfessionalProfileMenuAction(
+    val context: Context,
+    val fragment: ProfileProfessionalFragment
+) : (ProfileMenuItem) -> Unit {
+    override fun invoke(item: ProfileMenuItem) {
+        when (item) {
+            // Uses the fragment's context rather than the constructor one, so nothing happens once
+            // the fragment is detached and its context is null.
+            ProfileMenuItem.EDIT_PROFILE -> fragment.context?.let {
+                ActivityNavigator(it, fragment.profileLauncher).startEditProfessionalProfile()
+            }
+            ProfileMenuItem.EDIT_USER_PERSONAL_INFORMATION -> {
+                val navigator = ActivityNavigator(context, fragment.personalInformationLauncher)
+                navigator.startActivity(Intent(navigator.context, PersonalInformationActivity::class.java))
+            }
+            ProfileMenuItem.NAVIGATE_TO_CONTABILITY -> {
+                ActivityNavigator(context).startProfessionalBalance()
+            }
+            ProfileMenuItem.NAVIGATE_TO_PREFERENCES -> {
+                val navigator = ActivityNavigator(context)
+                navigator.startActivity(Intent(navigator.context, PreferencesActivity::class.java))
+            }
+            // The event is logged before the context check, so it is recorded even if the fragment
+            // is detached and nothing else happens.
+            ProfileMenuItem.SWITCH_VERSION -> {
+                AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.PROFILE_CHANGE_PROFESSIONAL_VERSION)
+                fragment.context?.let { context ->
+                    // Stores the client register source and asks the host to recreate the screen
+                    val registerSource = User.RegisterSource.Client
+                    // Mode 0 is MODE_PRIVATE; apply() writes asynchronously, so the stored source
+                    // may not be on disk yet when the host recreates.
+                    context.getSharedPreferences("userPreferences", 0).edit()
+                        .putInt("userRegisterSource", registerSource.value)
+                        .apply()
+                    // The host must recognise the "recreate" key; a null resultCallback silently
+                    // drops the switch after the preference is already saved.
+                    fragment.resultCallback?.onResult(null, "recreate")
+                }
+            }
+            ProfileMenuItem.NAVIGATE_TO_SUPPORT -> {
+                ActivityNavigator(context, fragment.profileLauncher).startSupport()
+            }
+            ProfileMenuItem.NAVIGATE_TO_ABOUT_WEBEL -> {
+                val navigator = ActivityNavigator(context)
+                navigator.startActivity(Intent(navigator.context, AboutWebelActivity::class.java))
+            }
+            // The confirmation dialog appears only when both the fragment context and binding
+            // exist; otherwise logout does nothing.
+            ProfileMenuItem.LOGOUT -> fragment.context?.let { context ->
+                fragment.binding?.let { binding ->
+                    showAlertDialog(
+                        context,
+                        message = R.string.sure_want_log_out,
+                        positiveText = R.string.sign_off,
+                        negativeText = R.string.cancel,
+                        positiveColor = R.color.error_100,
+                        negativeColor = R.color.text,
+                        onPositiveClick = ConfirmAction(fragment, binding, context, 4)
+                    )
+                }
+            }
+            ProfileMenuItem.SEND_SUGGESTION -> {
+                context.showDialog(type = SupportTopic.Suggestion)
+            }
+            ProfileMenuItem.CHANGE_PASSWORD -> {
+                val navigator = ActivityNavigator(context, fragment.changePasswordLauncher)
+                navigator.startActivity(Intent(navigator.context, ChangePasswordActivity::class.java))
+            }
+            ProfileMenuItem.HOW_WEBEL_WORKS -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_WEBEL_WORKS)
+            ProfileMenuItem.GET_FIRST_CLIENT -> ProfileProfessionalFragment.openGuide(fragment, GuideType.GET_FIRST_CLIENT)
+            ProfileMenuItem.HOW_SUCCEED_IN_WEBEL -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_SUCCEED_IN_WEBEL)
+            ProfileMenuItem.OPEN_LIST_ROLE -> {
+                val navigator = ActivityNavigator(context)
+                navigator.startActivity(Intent(navigator.context, SelectBusinessOrWorkGroupActivity::class.java))
+            }
+            // Both edits target the same preferences file, so the two lookups return one file;
+            // completion is cleared and seen-home is set before the change log shows.
+            ProfileMenuItem.APP_UPDATE_COMPLETED -> fragment.context?.let {
+                val sharedPref =
+                    it.getSharedPreferences("professionalBundleUpdatesPreferences",
+                        0)
+
+                sharedPref.edit()
+                    .putBoolean("professionalBundleUpdatesCompletation", false)
+                    .apply()
+
+                val sharedPrefSeenHome =
+                    it.getSharedPreferences("professionalBundleUpdatesPreferences",
+                        0)
+
+                sharedPrefSeenHome.edit()
+                    .putBoolean("professionalBundleUpdatesCompletationSeenHome", true)
+                    .apply()
+
+                // Shown through the child fragment manager, so the dialog is tied to the
+                // fragment's lifecycle.
+                ChangeLogDialog().show(fragment.childFragmentManager, "webelChangeLogFragmentDialog")
+            }
+            ProfileMenuItem.QUALITY_OF_LIFE -> {
+                val navigator = ActivityNavigator(context)
+                navigator.startActivity(Intent(navigator.context, QualityOfLifeActivity::class.java))
+            }
+            ProfileMenuItem.OPEN_PRO_VERIFICATION -> {
+                ActivityNavigator(context).startProVerification()
+            }
+            ProfileMenuItem.SHARE_APP -> {
+                AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_APP_PROFESSIONAL_PROFILE_LIST)
+                fragment.context?.let { context ->
+                    fragment.showMessage(isDrawCircle = true)
+                    fragment.launchTask(ShareAppFlowCoroutine(context, fragment))
+                }
+            }
+            // Both items open the same store listing.
+            ProfileMenuItem.GO_TO_STORE, ProfileMenuItem.RATE_APP -> {
+                IntentHelper.openStoreListing(context)
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.profile.actions
+
+import androidx.recyclerview.widget.RecyclerView
+import es.zalvivo.webel.components.ProfileHeaderLayout
+import profilebindings.WebelRennoRioBinding
+
+class ProfileHeaderViewHolder(
+    val owner: BudgetPresenter,
+    binding: WebelRennoRioBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The cast throws ClassCastException if the inflated content view is not a
+     * ProfileHeaderLayout.
+     */
+    val header: ProfileHeaderLayout = binding.content as ProfileHeaderLayout
+}

@@ -1,0 +1,18 @@
+package app.profile.actions
+
+import android.content.Context
+import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import repository.ProfileRepository
+
+/**
+ * Reloads the profile off Main, then refreshes the adapter on Main so it shows the reloaded data.
+ */
+suspend fun CoroutineScope.reloadAfterLoad(context: Context, fragment: ProfileProfessionalFragment) {
+    ProfileRepository.reloadProfile(context, false)
+    withContext(Dispatchers.Main) {
+        reloadFragment(fragment)
+    }
+}

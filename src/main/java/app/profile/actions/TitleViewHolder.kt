@@ -1,0 +1,12 @@
+package app.profile.actions
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import homebindings.HomeDirectionBinding
+
+class TitleViewHolder(binding: HomeDirectionBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The cast is checked at runtime and fails if txtTitle is not a TextView.
+     */
+    val title: TextView = binding.txtTitle as TextView
+}

@@ -1,0 +1,36 @@
+package app.profile.personalinfo
+
+import android.net.Uri
+import android.view.View
+import app.model.EditPermission
+import app.model.SnackbarBuilder
+import app.util.CollectionUtils
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+
+class OnChangePhotoClick(private val activity: PersonalInformationActivity) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        val userOriginalImage = UserSingleton.getUserOriginalImage(activity)
+        // With no stored original image there is nothing to view, so the picker opens directly.
+        if (userOriginalImage.isBlank()) {
+            activity.openPhotoPicker()
+        } else {
+            activity.binding.apply {
+                // Focus is cleared first so no field keeps the keyboard or cursor while the photo
+                // viewer is open.
+                name.clearFocus()
+                email.clearFocus()
+                phone.clearFocus()
+                SnackbarBuilder(activity, activity.photoLauncher).photoViewerIntent(
+                    CollectionUtils.toArrayList(Uri.parse(userOriginalImage)),
+                    if (activity.viewModel.editCapabilities!!.canEditImage) {
+                        EditPermission.Editable
+                    } else {
+                        EditPermission.None
+                    },
+                    null
+                )
+            }
+        }
+    }
+}

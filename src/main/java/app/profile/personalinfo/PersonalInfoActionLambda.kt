@@ -1,0 +1,58 @@
+package app.profile.personalinfo
+
+import app.model.ActivityDialogHelper
+import app.model.DialogUtils
+import app.model.SupportTopic
+import com.google.gson.JsonObject
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+
+/**
+ * Lambda function for the `PersonalInformationActivity` class.
+ */
+class PersonalInfoActionLambda(
+    val context: PersonalInformationActivity,
+    val kind: Int,
+) : Function0<Unit> {
+    /**
+     * Kinds 0 and 2 go back, 1 saves, 3 shows the unsaved-changes dialog, and any other value
+     * opens support for an email already in use by another account.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> context.onBackPressedDispatcher.onBackPressed() // Back
+            1 -> { // Save changes
+                // With no changes made, saving just leaves the screen without calling the server.
+                if (!context.state.isModified) {
+                    context.onBackPressedDispatcher.onBackPressed()
+                } else {
+                    // Both fields are validated before either is checked, so each one shows its
+                    // own error.
+                    context.binding.nameInput.validate()
+                    context.binding.emailInput.validate()
+
+                    if (!context.binding.nameInput.hasError
+                        && !context.binding.emailInput.hasError
+                    ) {
+                        // Loading is shown only once both fields pass, and the payload holds just
+                        // the email and the name.
+                        context.setLoading(true, context.binding.lowerBar.button)
+                        context
+                            .launchCoroutine(
+                                ProfileLoadCoroutine(
+                                    context = context,
+                                    data = JsonObject().apply {
+                                        addProperty("email", context.binding.emailInput.text)
+                                        addProperty("name", context.binding.nameInput.text)
+                                    },
+                                ),
+                            )
+                    }
+                }
+            }
+
+            2 -> context.onBackPressedDispatcher.onBackPressed() // Back
+            3 -> ActivityDialogHelper.showDialog(context, context.unsavedChangesListener)
+            else -> DialogUtils.showDialog(context, topic = SupportTopic.EmailInAnotherAccount)
+        }
+    }
+}

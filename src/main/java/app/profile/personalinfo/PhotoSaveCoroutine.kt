@@ -1,0 +1,22 @@
+package app.profile.personalinfo
+
+import app.badges.ApiResult
+import app.model.AppPreferences
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+
+suspend fun photoSaveCoroutine(resultHolder: ApiResult<String>, activity: PersonalInformationActivity) {
+    // On a null value the stored image is left unchanged, but loading is still cleared below
+    // either way.
+    resultHolder.value?.let { s ->
+        if (AppPreferences.isClientUser(activity)) {
+            // The one returned URL is written to every size of the image set, for the client or
+            // professional profile depending on user type.
+            UserSingleton.getUser().client.imageSet.setAllSizesEquals(s)
+        } else {
+            UserSingleton.getUser().professional.imageSet.setAllSizesEquals(s)
+        }
+        activity.updateProfileImage()
+    }
+    activity.setLoadingOnUi(false)
+}

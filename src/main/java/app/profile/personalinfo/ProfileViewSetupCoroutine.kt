@@ -1,0 +1,84 @@
+package app.profile.personalinfo
+
+import android.content.Intent
+import android.view.View
+import api.ErrorDialogs
+import app.badges.ApiResult
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.model.AppPreferences
+import app.model.SnackbarBuilder
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
+import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+import es.zalvivo.webel.models.internal.EditCapabilities
+
+/**
+ * Runs on the main thread, since it touches views; a null value means the load failed and
+ * resultHolder.error is shown instead.
+ */
+suspend fun profileViewSetupCoroutine(resultHolder: ApiResult<EditCapabilities>, activity: PersonalInformationActivity) {
+        if (resultHolder.value != null) {
+            // Stored first because the later visibility and enable checks read it back with !! and
+            // would throw if it were unset.
+            activity.viewModel.editCapabilities = resultHolder.value
+
+            activity.binding.apply {
+                lowerBar.setOnSafeButtonClickListener(PersonalInfoActionLambda(activity, 1))
+
+                ivChangePhoto.setImageResource(if (AppPreferences.isClientUser(activity))
+                    R.drawable.ic_camera_client else R.drawable.ic_camera_professional)
+                activity.updateProfileImage()
+
+                ivChangePhoto.setOnSafeClickListener(PersonalInfoUriOrClickLambda(activity, 1))
+                upperBar.setOnSafeBackClickListener(PersonalInfoActionLambda(activity, 2))
+                phone.editText.setOnSafeClickListener {
+                    SnackbarBuilder(activity, activity.resultLauncher).startPhoneVerification()
+                }
+
+                txtDeleteAccount.setDefaultTouchListener()
+                txtDeleteAccount.setOnSafeClickListener {
+                    val snackbarBuilder = SnackbarBuilder(activity)
+                    snackbarBuilder.launchIntent(Intent(snackbarBuilder.context, DeleteAccountActivity::class.java))
+                }
+
+
+                // Blank stored values are skipped so the fields keep whatever they already show
+                // rather than being overwritten with empty text.
+                if (!UserSingleton.getUser().name.name.isBlank()) {
+                    name.setText(UserSingleton.getUser().name.name)
+                }
+                if (!UserSingleton.getUser().email.isBlank()) {
+                    email.setText(UserSingleton.getUser().email)
+                }
+
+                // Field states are set before the text watchers are attached, so the setText calls
+                // above do not fire them.
+                activity.updateFieldStates()
+
+                name.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 0))
+
+                email.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 1))
+
+                phone.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 2))
+
+                // The image button is hidden, not disabled, when the image cannot be edited; phone
+                // gets a clickable flag because it is edited through phone verification, not
+                // typing.
+                ivChangePhoto.visibility = if (!activity.viewModel.editCapabilities!!.canEditImage) { View.GONE } else { View.VISIBLE }
+                name.setEnable(activity.viewModel.editCapabilities!!.canEditName)
+                email.setEnable(activity.viewModel.editCapabilities!!.canEditEmail)
+                phone.setClickableCapability(activity.viewModel.editCapabilities!!.canEditPhone)
+
+                // Loading is cleared only after every listener and capability is in place, so the
+                // user cannot act on a half-set screen.
+                activity.setLoadingOnUi(false)
+            }
+        } else {
+            // On failure, dismissing the error dialog runs action 0 of PersonalInfoActionLambda.
+            activity.setLoadingOnUi(false)
+            ErrorDialogs.showRequestErrorWithDefaults(activity, resultHolder.error,
+                onDismiss = PersonalInfoActionLambda(activity, 0))
+        }
+    }

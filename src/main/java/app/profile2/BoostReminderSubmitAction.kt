@@ -1,0 +1,13 @@
+package app.profile2
+
+import app.model.SnackbarBuilder
+import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
+
+/**
+ * Used as a callback that opens the boost-profile flow from the reminder modal.
+ */
+class BoostReminderSubmitAction (private val modal: WelvaRoReminderModal) : () -> Unit {
+    override fun invoke() {
+        SnackbarBuilder(modal, welvaRoReminder = true).welvaRoIntent()
+    }
+}

@@ -1,0 +1,136 @@
+package app.questionform
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import bindings.ItemTitleBinding
+import es.zalvivo.webel.models.ProfessionalQuestion
+import es.zalvivo.webel.models.Response
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
+import es.zalvivo.webel.models.internal.form.MainQuestion
+import es.zalvivo.webel.models.internal.form.MainToggleQuestion
+import app.model.FieldMode
+import app.dimens.UiUtils
+
+/**
+ * Expandable form row that shows a toggle question and hosts its child questions.
+ */
+class ToggleQuestionView : ConstraintLayout {
+    companion object {
+        private const val DEFAULT_DEPTH: Int = 0
+    }
+
+    private var onStepperChangeListener: (() -> Unit)? = null
+
+    private var onEditChangeListener: (() -> Unit)? = null
+
+    private var onParentExpandListener: ((Int) -> Unit)? = null
+
+    private val binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private lateinit var mainFormManager: MainFormManager
+
+    private val question: MainToggleQuestion
+
+    @JvmField
+    var enabled: Boolean = false
+
+    constructor(
+        context: Context,
+        mainFormStyle: FieldMode = FieldMode.EDITABLE,
+        question: MainToggleQuestion = MainToggleQuestion(),
+        professionalQuestion: ProfessionalQuestion? = null,
+        items: ArrayList<MainQuestion>?,
+        depth: Int = DEFAULT_DEPTH,
+        isEditable: Boolean = true
+    ) : super(context) {
+        this.question = question
+
+        // Clear all views
+
+        binding.llChild.removeAllViews()
+
+        // Data Binding
+        setImage(question.icon)
+        binding.txtTitle.text = question.title
+
+        // Dimensions
+        binding.clItem.setPadding(UiUtils.dpToPx(depth * 3), 0, 0, 0)
+
+        val mainFormChildMap =
+            MainFormManager(
+                context,
+                isEditable,
+                mainFormStyle,
+                rootLayout = binding.llChild,
+                question.children,
+                professionalQuestion?.children,
+                items,
+                depth + 8
+            )
+
+        this.mainFormManager = mainFormChildMap
+
+        // Editable rows start expanded with their children built; read-only rows are left as they
+        // are until the row is tapped.
+        if (isEditable) {
+            UiUtils.showView(binding.llChild)
+            mainFormChildMap.rebuild()
+        }
+
+        binding.clItem.setOnClickListener {
+            val isVisible = binding.llChild.isVisible
+            // Toggles the child container open or closed and reports this row's top offset, so a
+            // parent can react to where the row sits after the change.
+            if (isVisible) UiUtils.hideView(binding.llChild) else UiUtils.showView(binding.llChild)
+            onParentExpandListener?.invoke(top)
+        }
+        mainFormChildMap.onEditListener = {
+            onEditChangeListener?.invoke()
+        }
+        // A child asking to be expanded forces this row open first, so the nested question is
+        // never left inside a hidden container, then the request is passed upward.
+        mainFormChildMap.onParentExpandListener = {
+            UiUtils.showView(binding.llChild)
+            onParentExpandListener?.invoke(it)
+        }
+        mainFormChildMap.onResetListener = {
+            onEditChangeListener?.invoke()
+        }
+    }
+
+    private fun setImage(icon: Any?) {
+        // Only an empty string hides the icon; null or any other value still shows the view and is
+        // handed to the loader.
+        if (icon == "") {
+            UiUtils.hideView(binding.icon)
+        } else {
+            UiUtils.showView(binding.icon)
+            // Loading is posted so it runs after the icon view has been laid out.
+            binding.icon.post {
+                binding.icon.loadImageFromResponse(icon)
+            }
+        }
+    }
+
+    fun getQuestionQuery(): ArrayList<QuestionQuery> {
+        return mainFormManager.collectQuestionQueries()
+    }
+
+    fun getStepperResponses(): ArrayList<Response> {
+        return mainFormManager.collectResponses()
+    }
+
+    fun setOnEditChangeListener(onClickCallback: () -> Unit) {
+        onEditChangeListener = onClickCallback
+    }
+
+    fun setOnParentExpandListener(onClickCallback: (Int) -> Unit) {
+        onParentExpandListener = onClickCallback
+    }
+
+    fun setOnStepperChangeListener(onClickCallback: () -> Unit) {
+        onStepperChangeListener = onClickCallback
+    }
+}

@@ -1,0 +1,37 @@
+package app.rennorio.listeners
+
+import android.widget.NumberPicker
+import android.widget.TimePicker
+import app.data.DialogShareQrBinding
+import app.dimens.hideView
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+
+class TimeChangeListener(private val target: Any,
+                         private val mode: Int):
+    TimePicker.OnTimeChangedListener {
+
+    override fun onTimeChanged(p0: TimePicker?, hour: Int, minute: Int) {
+        when (mode) {
+            0 -> {
+                // The cast is unchecked, so the target must match the mode: mode 0 needs a
+                // WebelStartRennoRio, 1 a NumberPicker, any other a DialogShareQrBinding.
+                val selector = (target as WebelStartRennoRio)
+                selector.onChangeCallback?.invoke()
+            }
+
+            1 -> {
+                val picker = (target as NumberPicker)
+                // Any time change in mode 1 hides the picker, whatever hour or minute was picked.
+                picker.hideView()
+            }
+
+            else -> {
+                val p = target as DialogShareQrBinding
+                val d = p.mainButton as WebelMainButton
+                // Only a non-zero duration can be confirmed
+                d.setEnable(hour!=0 || minute!=0)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.serviceRequest
+
+import api.showRequestErrorWithDefaults
+import api.sync.PaymentRequests
+import app.model.ApiErrorCode
+import app.model.HiringFunnelTracker
+import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches cards and stores them in excludedDates before sending the booking request.
+ */
+suspend fun loadAvailability(activity: OldBookingFlowActivity) {
+    val apiResult = PaymentRequests.fetchCards(activity, false)
+    withContext(Dispatchers.Main) {
+        val list = apiResult.value
+        if (list != null) {
+            // The list is replaced, not merged, so entries from an earlier call never remain.
+            activity.bookingFlowModel.excludedDates.apply {
+                clear()
+                addAll(list)
+            }
+
+            HiringFunnelTracker.getInstance()
+                .setHasCards(!list.isEmpty())
+
+            activity.sendBookingRequest()
+            return@withContext
+        }
+        // Loading is cleared only on failure, since sendBookingRequest continues the flow on
+        // success.
+        activity.setLoadingOnUi(false)
+        val errorResult = apiResult.error
+        val errorInfo = errorResult.errorInfo
+        // Specific internal error code
+        if (errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+            OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
+            return@withContext
+        }
+        showRequestErrorWithDefaults(activity, errorResult)
+    }
+}

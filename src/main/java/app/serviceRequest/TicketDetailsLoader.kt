@@ -1,0 +1,33 @@
+package app.serviceRequest
+
+import api.showRequestErrorWithDefaults
+import app.dimens.UiUtils
+import app.model.ApiErrorCode
+import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Resubmits the booking against the existing ticket ID and stores the ID returned.
+ */
+suspend fun loadTicketDetails(activity: OldBookingFlowActivity) {
+    val ticketID = activity.bookingFlowModel.bookingData.serviceData.ticketID
+    val requestBody = activity.bookingFlowModel.toJsonObject()
+    val apiResult = UiUtils.submitTicket(activity, requestBody, ticketID, false)
+    withContext(Dispatchers.Main) {
+        val updatedTicketID = apiResult.value
+        if (updatedTicketID != null) {
+            activity.bookingFlowModel.bookingData.serviceData.ticketID = updatedTicketID
+            OldBookingFlowActivity.openCart(activity)
+            return@withContext
+        }
+        // Unlike loadTicketId, loading is not cleared here on failure.
+        val errorResult = apiResult.error
+        // Specific internal error code
+        if (errorResult.errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+            OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
+            return@withContext
+        }
+        showRequestErrorWithDefaults(activity, errorResult)
+    }
+}

@@ -1,0 +1,34 @@
+package app.serviceRequest
+
+import api.showRequestErrorWithDefaults
+import app.dimens.UiUtils
+import app.model.ApiErrorCode
+import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Submits the booking model and, when a ticket ID comes back, stores it and opens the cart.
+ */
+suspend fun loadTicketId(activity: OldBookingFlowActivity) {
+    val requestBody = activity.bookingFlowModel.toJsonObject()
+    val apiResult = UiUtils.submitRequest(activity, requestBody, false)
+    // UI and model changes happen on the main thread after the request returns.
+    withContext(Dispatchers.Main) {
+        val ticketID = apiResult.value
+        if (ticketID != null) {
+            activity.bookingFlowModel.bookingData.serviceData.ticketID = ticketID
+            OldBookingFlowActivity.openCart(activity)
+            return@withContext
+        }
+        // Loading is cleared only on failure; on success the cart takes over.
+        activity.setLoadingOnUi(false)
+        val errorResult = apiResult.error
+        // Specific internal error code
+        if (errorResult.errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+            OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
+            return@withContext
+        }
+        showRequestErrorWithDefaults(activity, errorResult)
+    }
+}

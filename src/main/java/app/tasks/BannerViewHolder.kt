@@ -1,0 +1,105 @@
+package app.tasks
+
+import android.os.Bundle
+import android.view.View
+import app.analytics.AnalyticsEvent
+import app.analytics.FacebookEvent
+import app.model.ActivityNavigator
+import app.model.AppPreferences
+import app.model.DisplayMode
+import app.util.AnalyticsTracker
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
+import es.zalvivo.webel.models.internal.user.ListingData
+import events.EventLogger
+import tracking.FunnelTracker
+
+/**
+ * Wraps a single action code. Action 0 is used as an item callback that receives a ListingData,
+ * and every other code is used as a view click.
+ */
+class ListingViewClickHandler(private val activity: ListingListActivity, private val action: Int) : (Any) -> Unit {
+
+    fun onClick(view: View) {
+        when (action) {
+            // Action 1 only calls the dispatcher's d() and takes no other step.
+            1 -> activity.onBackPressedDispatcher.d()
+            2 -> {
+                // A guest is sent to pick a user role first, and only a logged-in user goes
+                // straight to the service request.
+                if (!activity.listingModel.isUserLogged()) {
+                    ActivityNavigator(activity, activity.userRoleLauncher).selectUserRolIntent(false)
+                } else {
+                    ActivityNavigator(activity, activity.serviceRequestLauncher).startServiceRequest(activity.listingModel.getCategoryId())
+                }
+            }
+
+            3 -> {
+                // The add-address screen opens only when there is neither a favourite address on
+                // the user nor a stored one. Otherwise only the header is refreshed.
+                if (UserSingleton.getUser().client.nullableFavoriteAddress == null &&
+                    AppPreferences.getFavoriteAddress(activity) == null
+                ) {
+                    activity.openAddAddress()
+                } else {
+                    activity.updateHeader()
+                }
+            }
+
+            4 -> {
+                ActivityNavigator(activity, activity.questionFilterLauncher).startFilterFlow(
+                    activity.listingModel.getCategoryId(),
+                    DisplayMode.TABLE_SERVICES,
+                    activity.listingModel.questionQueries
+                )
+            }
+
+            5 -> {
+                ListingListActivity.openAvailabilityFilter(activity)
+            }
+
+            else -> {
+                val navigator = ActivityNavigator(activity, activity.genericFilterLauncher)
+                val model = activity.listingModel
+                navigator.startFilterFlow(
+                    model.getCategoryId(),
+                    DisplayMode.GENERIC,
+                    model.questionQueries,
+                    genericFilter = model.genericFilter
+                )
+            }
+        }
+    }
+
+    override fun invoke(item: Any) {
+        when (action) {
+            0 -> {
+                // The cast throws if action 0 is given anything other than a ListingData.
+                val data = item as ListingData
+                AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_SEARCH_PROFESSIONAL_CLICK)
+                // The funnel is reset before opening a detail, so every listing click starts a new
+                // funnel.
+                FunnelTracker.getInstance().reset()
+                val categoryId = activity.listingModel.getCategoryId()
+                val event = FacebookEvent.FbMobileContentView
+                val logger = EventLogger.newLogger(activity)
+                val bundle = Bundle()
+                bundle.putString("fb_content_type", "product")
+                bundle.putString("fb_content_id", categoryId)
+                logger.logEvent(bundle, event.eventName)
+                val navigator = ActivityNavigator(activity, activity.listingDetailLauncher)
+                val listingId = data.listingId
+                val model = activity.listingModel
+                navigator.startListingDetail(
+                    listingId = listingId,
+                    categoryId = model.getCategoryId(),
+                    questionQueries = model.questionQueries,
+                    availabilityFilter = model.availabilityFilter,
+                    checkAddress = model.isUserLogged() && model.selectedAddressId == null
+                )
+            }
+
+            else -> onClick(item as View)
+        }
+    }
+}

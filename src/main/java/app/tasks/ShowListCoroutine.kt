@@ -1,0 +1,14 @@
+package app.tasks
+
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
+
+/**
+ * Replaces the items of the view bound as bookButton. There is no dispatcher switch, so call it on
+ * Main.
+ */
+class ShowListCoroutine(private val activity: ListingListActivity, private val items: ArrayList<ArrayList<Any>>) {
+    suspend fun run(){
+        (activity.binding.bookButton as WebelLoadingRecyclerView).setItems(items)
+    }
+}

@@ -1,0 +1,5 @@
+package app.touch;
+
+public enum DayClickEvent {
+   UP, DOWN, RIGHT, LEFT
+}

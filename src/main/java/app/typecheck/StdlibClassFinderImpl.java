@@ -1,0 +1,17 @@
+package app.typecheck;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.StandardClassIds;
+import kotlin.reflect.jvm.internal.impl.resolve.StdlibClassFinder;
+
+public final class StdlibClassFinderImpl implements StdlibClassFinder {
+   public static final StdlibClassFinderImpl instance = new StdlibClassFinderImpl();
+
+   @Override
+   public final ClassDescriptor a(ModuleDescriptor module) {
+      StandardClassIds.a.getClass();
+      return FindClassInModuleKt.a(module, StandardClassIds.u);
+   }
+}

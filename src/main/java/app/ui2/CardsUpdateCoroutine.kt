@@ -1,0 +1,27 @@
+package app.ui2
+
+import app.badges.ApiResult
+
+fun CardsUpdateCoroutine(
+    result: ApiResult<ArrayList<CardsInformation>>,
+    fragment: CardsRepository,
+    cardsInformation: ArrayList<CardsInformation>,
+    source: String
+) {
+    // A null result, for example a failed fetch, keeps the cards passed in.
+    val repository = result.data
+
+    if (repository != null) {
+        // When card payment is unavailable an empty list is bound even if the fetch returned
+        // cards.
+        fragment.bindCards(
+            source,
+            if (fragment.paymentAvailable.card) repository else arrayListOf()
+        )
+    } else {
+        fragment.bindCards(
+            source,
+            cardsInformation
+        )
+    }
+}

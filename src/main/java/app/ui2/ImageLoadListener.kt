@@ -1,0 +1,51 @@
+package app.ui2
+
+import android.graphics.drawable.Drawable
+import app.changelog.ChangeLogPagerAdapter
+import app.compat.ContextResources
+import app.dimens.UiUtils
+import app.imagedata.ImageDataSource
+import app.imageengine.ImageLoadException
+import app.imagerequest.ImageRequestListener
+import app.imagetarget.ImageTarget
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelDownloadableImage
+
+/**
+ * Shared image-load listener; the owner must be a WebelDownloadableImage in MODE_WIDGET and a
+ * ChangeLogPagerAdapter in every other mode, otherwise the casts throw.
+ */
+class ImageLoadListener(private val owner: Any,
+                        private val mode: Int) : ImageRequestListener<Drawable> {
+
+    /**
+     * In widget mode this swaps in the download placeholder and hides the spinner; the adapter
+     * instead falls back to the default changelog.
+     */
+    override fun onLoadStarted(error: ImageLoadException?, target: ImageTarget) {
+        when (mode) {
+            MODE_WIDGET -> with(owner as WebelDownloadableImage) {
+                binding.thumb
+                    .background = ContextResources.getDrawable(context, R.drawable.ic_download_image)
+                UiUtils.hide(binding.lavLoadingImage)
+            }
+            else -> (owner as ChangeLogPagerAdapter).showDefaultChangeLog()
+        }
+    }
+
+    /**
+     * On success only the loading overlay is hidden; the resource itself is not handled here.
+     */
+    override fun onResourceReady(resource: Drawable?, model: Any, target: ImageTarget?, dataSource: ImageDataSource, isFirstResource: Boolean) {
+        when (mode) {
+            MODE_WIDGET -> UiUtils.hide((owner as WebelDownloadableImage).binding.clLoadImage)
+            else -> UiUtils.hide((owner as ChangeLogPagerAdapter).binding.clLoading)
+        }
+    }
+
+
+    companion object {
+        const val MODE_WIDGET = 0
+        const val MODE_COMPOSE = 1
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import kotlin.jvm.functions.Function0;
+import loading.LoadingIndicator;
+
+/**
+ * The public callback is not set by the constructor, so callers assign it after construction.
+ */
+public final class SlidingViewHolder extends LoadingIndicator {
+    public static final int INITIAL_VALUE = 0;
+    public Function0 callback;
+
+    public SlidingViewHolder(ViewGroup viewGroup, View view, ViewFader viewFader) {
+        super(viewGroup, view, viewFader);
+    }
+}

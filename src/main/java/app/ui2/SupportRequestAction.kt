@@ -1,0 +1,34 @@
+package app.ui2
+
+import app.badges.TemplateFormatter
+import app.model.ActivityNavigator
+import app.model.DialogUtils
+import app.model.SupportTopic
+import app.util.StringManagerProvider
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.SupportOptionsFooterLayout
+
+/**
+ * Picks a support flow by comparing the option label with localized strings, so the labels must
+ * match those strings exactly.
+ */
+class SupportRequestAction(
+    private val option: String,
+    private val footerLayout: SupportOptionsFooterLayout
+) : () -> Unit {
+
+    override fun invoke() {
+        val logTag = TemplateFormatter.logTag
+        val newZoneText = StringManagerProvider.getInstance().getString(R.string.request_new_zone)
+        // A label that matches neither string does nothing.
+        if (option == newZoneText) {
+            ActivityNavigator(footerLayout.context).startRequestOpening()
+        } else {
+            val categoryText = StringManagerProvider.getInstance().getString(R.string.request_new_category)
+            if (option == categoryText) {
+                val context = footerLayout.context
+                DialogUtils.showDialog(context, topic = SupportTopic.CreateCategory)
+            }
+        }
+    }
+}

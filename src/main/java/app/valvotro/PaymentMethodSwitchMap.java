@@ -1,0 +1,30 @@
+package app.valvotro;
+
+import app.model.TripPaymentMethodType;
+
+/**
+ * Maps enum constants to the case numbers used by a switch.
+ */
+public abstract class PaymentMethodSwitchMap
+{
+
+    public static final int[] $EnumSwitchMapping$0;
+
+    static
+    {
+        // Slots left unset stay 0, which matches no case.
+        int[] mapping = new int[TripPaymentMethodType.values().length];
+        // A constant missing at runtime is skipped.
+        try
+        {
+            mapping[TripPaymentMethodType.GOOGLE_PAY.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError ignored) {}
+        try
+        {
+            mapping[TripPaymentMethodType.APPLE_PAY.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError ignored) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

@@ -1,0 +1,383 @@
+package availability.hourly
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.AnalyticsEvent
+import app.analytics.AppLogger
+import app.bindings.MessagingBinding
+import app.calendar.WebelCalendarDialog
+import app.dimens.UiUtils
+import app.filter.FilterFlowFragmentInterface
+import app.model.ButtonStyle
+import app.model.RecurrenceType
+import app.model.Weekday
+import app.ui.dialogs.BaseFragment
+import app.util.AppUtils
+import com.google.firebase.messaging.t_2
+import com.cyvazo.mf_2
+import es.zalvivo.webel.R
+import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
+import java.util.Calendar
+import java.util.Date
+
+class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
+
+    private var binding: MessagingBinding? = null
+    private var selectedDate: Date? = null
+    private var calendarDialog: WebelCalendarDialog? = null
+    private var recurrentMode: Boolean = false
+    private var dateFromUser: Boolean = false
+    private var filter: AvailabilityFilterInner? = null
+
+    companion object {
+        private const val DEFAULT_VALUE: Int = 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MessagingBinding.inflate(inflater, container, false)
+        return binding?.root ?: View(requireContext())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        listener?.setArguments(null, "isShowing")
+
+        binding?.let { views ->
+            filter?.let { filterData ->
+                filterData.getData().firstOrNull()?.let { availabilityRule ->
+                    availabilityRule.getStartDate()?.let { startDate ->
+                        selectedDate = startDate
+                        // Loads every month from the current one forward until the month holding
+                        // startDate is included, so the carousel can scroll to it. The loop runs
+                        // 0..monthCount inclusive, which loads one month beyond monthCount.
+                        val monthCount = AppUtils.monthsSince(startDate) + 1
+
+                        for (months in 0..monthCount) {
+                            Calendar.getInstance().apply {
+                                add(Calendar.MONTH, months)
+                                views.daySelector.loadMonth(this.time, false, false)
+                            }
+                        }
+
+                        // Reset before scrolling so an old selection does not remain alongside the
+                        // restored date; this also clears selectedDate set just above.
+                        resetCarousel()
+                        scrollToDate(startDate, fromUser = false)
+                    }
+
+                    // Duration is stored in minutes and the slider in 15 minute steps starting at
+                    // 15, so 60 minutes maps to position 3. Zero or negative durations map to the
+                    // default position.
+                    availabilityRule.getDuration()?.let { duration ->
+                        views.durationSlider.setValue(if (duration > 0) (duration / 15) - 1 else DEFAULT_VALUE)
+                    }
+
+                    // An extension of zero means an exact start time; anything else is restored as
+                    // a range.
+                    if (availabilityRule.getStartRangeSearched().getExtension() == 0) {
+                        views.startRennoRio.setExactData(availabilityRule.getStartRangeSearched().getStartMinutes())
+                    } else {
+                        views.startRennoRio.setRangeData(filterData.getNoRangeSelected(), availabilityRule.getStartRangeSearched())
+                    }
+                }
+
+                // The recurrence type decides which selector is visible and whether the stored
+                // weekdays are restored.
+                if (filterData.getRecurrence() == RecurrenceType.PUNCTUAL) {
+                    views.frequencySelector.setRecurrence(false)
+                    showPunctualSelector()
+                } else {
+                    views.weekDaySelector.setSelectedDays(filterData.getDays())
+                    views.frequencySelector.setRecurrence(true)
+                    views.daySelector.loadMonth(Date(), true, false)
+
+                    resetCarousel()
+                    showRecurrentSelector()
+                }
+            } ?: run {
+                views.daySelector.loadMonth(Date(), true, false)
+                views.durationSlider.postDelayed(Runnable {
+                    views.durationSlider.setValue(DEFAULT_VALUE)
+                }, 200)
+
+                views.frequencySelector.setRecurrence(false)
+                showPunctualSelector()
+            }
+
+            views.frequencySelector.setOnPunctualSelectListener {
+                showPunctualSelector()
+            }
+
+            views.frequencySelector.setOnRecurrentSelectListener {
+                showRecurrentSelector()
+            }
+
+            views.daySelector.setOnNextMonthListener {
+                views.daySelector.refresh()
+            }
+
+            // Picking a day clears the previous selection first, and the new day is then stored.
+            views.daySelector.setOnDaySelectedListener { day, _ ->
+                resetCarousel()
+                selectedDate = day
+            }
+
+            views.daySelector.setOnOpenCalendarListener {
+                calendarDialog = WebelCalendarDialog().apply {
+                    onPositiveClicked = { date: Date, recurrent: Boolean ->
+                        scrollToDate(date, recurrent)
+                    }
+                }
+                calendarDialog?.show(childFragmentManager, null)
+            }
+
+            views.startRennoRio.setOnChangeListener {
+                views.startRennoRio.calculatePadding()
+            }
+
+            views.weekDaySelector.setOnChangeListener {
+                views.weekDaySelector.calculatePadding()
+            }
+
+            views.durationSlider.setOnChangeListener {
+                views.durationSlider.calculatePadding()
+            }
+        }
+    }
+
+    /**
+     * Records whether the scroll came from the user before asking the carousel to select the date.
+     */
+    fun scrollToDate(date: Date, fromUser: Boolean) {
+        binding?.let { views ->
+            dateFromUser = fromUser
+            views.daySelector.selectDate(date)
+        }
+    }
+
+    fun showPunctualSelector() {
+        binding?.let { views ->
+            recurrentMode = false
+            UiUtils.showView(views.daySelector)
+            UiUtils.hideView(views.weekDaySelector)
+        }
+    }
+
+    fun showRecurrentSelector() {
+        binding?.let { views ->
+            recurrentMode = true
+            UiUtils.hideView(views.daySelector)
+            UiUtils.showView(views.weekDaySelector)
+        }
+    }
+
+    fun setSelectedDate(date: Date) {
+        binding?.let { views ->
+            views.daySelector.loadMonth(date, false, false)
+
+            // The schedules list is only reset while the calendar dialog is shown.
+            if (calendarDialog?.isVisible == true) {
+                calendarDialog?.setSchedules(ArrayList())
+            }
+        }
+    }
+
+    /**
+     * Clears both the stored date and the carousel selection, then redraws.
+     */
+    fun resetCarousel() {
+        binding?.let { views ->
+            selectedDate = null
+            views.daySelector.selectedItem = null
+            views.daySelector.refresh()
+        }
+    }
+
+    fun buildFilter(
+        selectedDate: Calendar?,
+        recurrenceType: RecurrenceType?,
+        days: ArrayList<Int>?,
+        duration: Int,
+        startRangeValue: Int?,
+        extensionRangeValue: Int?
+    ): AvailabilityFilterInner {
+        val filter = AvailabilityFilterInner().apply {
+            setRecurrence(recurrenceType)
+            // Recurrent mode writes one data item per selected weekday and no start date; punctual
+            // mode writes a single item dated selectedDate, or now if it is null.
+            if (recurrentMode) {
+                days?.forEach { dayOfWeek ->
+                    val filterData = AvailabilityFilterInner.DataAvailability().apply {
+                        // Unknown weekday values fall back to Monday rather than being dropped, so
+                        // each entry in days always yields one data item.
+                        setWeekday(Weekday.values().associateBy { it.value }[dayOfWeek] ?: Weekday.Monday)
+                        setDuration(duration)
+
+                        startRangeValue?.let {
+                            getStartRangeSearched()
+                                .setStartMinutes(it)
+                            getStartRangeSearched()
+                                .setExtension(extensionRangeValue ?: DEFAULT_VALUE)
+                        } ?: run {
+                            setNoRangeSelected(true)
+                            getStartRangeSearched()
+                                .setStartMinutes(360)
+                            getStartRangeSearched()
+                                .setExtension(1079)
+                        }
+                    }
+                    getData().add(filterData)
+                }
+            } else {
+                AvailabilityFilterInner.DataAvailability().apply {
+                    setStartDate(selectedDate?.time ?: Date())
+                    setDuration(duration)
+
+                    startRangeValue?.let {
+                        getStartRangeSearched()
+                            .setStartMinutes(it)
+                        getStartRangeSearched()
+                            .setExtension(extensionRangeValue ?: DEFAULT_VALUE)
+                    } ?: run {
+                        setNoRangeSelected(true)
+                        getStartRangeSearched()
+                            .setStartMinutes(360)
+                        getStartRangeSearched()
+                            .setExtension(1079)
+                    }
+                }.let { filterData ->
+                    getData().add(filterData)
+                }
+            }
+        }
+
+        return filter
+    }
+
+    /**
+     * Every exit path calls the listener at most once. A missing view or context reports null with
+     * true.
+     */
+    fun confirmFilter(onFilterResultListener: (AvailabilityFilterInner?, Boolean) -> Unit) {
+        binding?.let { views ->
+            val context = context
+            if (context != null) {
+                var selectedDate: Calendar? = null
+                val startSelected = views.startRennoRio.getStartMinutes()
+                val extensionSelected = views.startRennoRio.getEndMinutes()
+                val durationSelected = views.durationSlider.getMinutes()
+                var recurrenceType = RecurrenceType.PUNCTUAL
+                var selectedDays: Any? = null
+
+                if (recurrentMode) {
+                    recurrenceType = RecurrenceType.RECURRENT
+                    selectedDays = views.weekDaySelector.getSelectedValue()
+                } else {
+                    // Only punctual mode reads a date; its time of day is cleared so start minutes
+                    // are added from midnight.
+                    selectedDate = views.daySelector.getSelectedDateOrNull()?.also { AppUtils.applyClearTime(it) }
+                }
+
+                var initHourDiff: Int? = null
+                // With no start hour selected initHourDiff stays null, which sends a dated
+                // punctual filter to the today check instead of the time comparisons.
+                if (startSelected != null) {
+                    // The start in minutes after midnight plus the extension from the selector,
+                    // with a missing extension taken as 0.
+                    initHourDiff = startSelected + (extensionSelected ?: 0)
+                }
+                val availableHourLimit = Calendar.getInstance()
+                val nowTime = Calendar.getInstance()
+                availableHourLimit.add(Calendar.HOUR, 24)
+
+                // An empty punctual form (no date, no start, zero duration) reports a null filter
+                // with true, which callers can treat as "nothing to apply".
+                if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate == null &&
+                    startSelected == null && durationSelected == 0
+                ) {
+                    onFilterResultListener(null, true)
+                } else if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate == null) {
+                    onFilterResultListener(null, false)
+                    views.daySelector.binding.calendarButton.callOnClick()
+                } else if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate != null &&
+                    initHourDiff != null && selectedDate.timeInMillis + (initHourDiff * 60000) < nowTime.timeInMillis
+                ) {
+                    mf_2.g(context, R.string.filter_start_not_available_title, R.string.filter_start_not_available_text).apply {
+                        p(R.string.understood) { }
+                        a { }
+                    }
+                } else if (recurrenceType == RecurrenceType.PUNCTUAL &&
+                    ((selectedDate != null && initHourDiff != null && selectedDate.timeInMillis + (initHourDiff * 60000) < availableHourLimit.timeInMillis) ||
+                        (selectedDate != null && initHourDiff == null && AppUtils.isNotBeforeToday(selectedDate.time)))
+                ) {
+                    val onContinue = {
+                        onFilterResultListener(buildFilter(selectedDate, recurrenceType, selectedDays as ArrayList<Int>?, durationSelected, startSelected, extensionSelected), true)
+                    }
+
+                    AppLogger.instance.logEvent(AnalyticsEvent.LISTING_FILTER_LESS_HIRING_LIMIT_CLICK)
+                    t_2(context).apply {
+                        x(R.string.filter_less_24_hours_title)
+                        u(R.string.filter_less_24_hours_text)
+
+                        p(R.string.filter_less_24_hours_button_left) { }
+                        n(ButtonStyle.GREY_STROKE)
+
+                        t(R.string.filter_less_24_hours_button_right) { onContinue() }
+                        s(ButtonStyle.NORMAL)
+
+                        a { }
+                    }
+                } else if (recurrenceType == RecurrenceType.RECURRENT &&
+                    (selectedDays as Collection<*>?).isNullOrEmpty() &&
+                    durationSelected == 0 &&
+                    startSelected == null
+                ) {
+                    onFilterResultListener(null, true)
+                } else if (recurrenceType == RecurrenceType.RECURRENT &&
+                    (selectedDays as Collection<*>?).isNullOrEmpty() &&
+                    (durationSelected != 0 || startSelected != null)
+                ) {
+                    mf_2.g(context, R.string.must_select_one_day_week, R.string.able_filter_select_day_week).apply {
+                        p(R.string.understood)
+                        a(null)
+                    }
+                } else {
+                    onFilterResultListener(buildFilter(selectedDate, recurrenceType, selectedDays as ArrayList<Int>?, durationSelected, startSelected, extensionSelected), true)
+                }
+            } else {
+                onFilterResultListener(null, true)
+            }
+        } ?: onFilterResultListener(null, true)
+    }
+
+    /**
+     * Returns the form to the same state as opening it with no saved filter: full range, no date,
+     * default duration, no weekdays and punctual mode.
+     */
+    override fun clearFilter() {
+        binding?.let { views ->
+            filter = null
+            selectedDate = null
+            recurrentMode = false
+
+            // UI cleanup
+            views.startRennoRio.setRangeData(true, AvailabilityFilterInner.StartRangeSearched())
+            resetCarousel()
+            views.durationSlider.postDelayed(Runnable {
+                views.durationSlider.setValue(DEFAULT_VALUE)
+            }, 200)
+            views.weekDaySelector.setSelectedDays(ArrayList())
+            views.frequencySelector.setRecurrence(false)
+            showPunctualSelector()
+        }
+    }
+
+}

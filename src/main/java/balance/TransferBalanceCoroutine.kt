@@ -1,0 +1,67 @@
+package balance
+
+import analytics.AnalyticsTracker
+import app.model.ActivityNavigator
+import app.model.ApiErrorCode
+import app.model.CompletionEvent
+import common.getBoostProfileReminderModalPreferences
+import common.setBoostProfileReminderModalPreferences
+import api.ErrorDialogs
+import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import payments.requestInstantPayOut
+
+/**
+ * Requests a payout, then reacts on the main thread: success modal, instant-payout fallback, or
+ * error dialog.
+ */
+internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity,
+    instantly: Boolean
+) {
+    val result = requestInstantPayOut(    activity, instantly)
+    withContext( Dispatchers.Main) {
+        // Loading is cleared before either branch so the UI never stays blocked.
+        activity.setLoadingOnUi(useProgressBar = false)
+
+        val value = result.data
+        if (value != null) {
+            val value2 = value as Boolean
+            with(activity.getBoostProfileReminderModalPreferences()) {
+                // The reminder flag is written only once, while the shown flag is still false.
+                if (!this.reminder2Showed) {
+                    this.reminder2 = true
+                    activity.setBoostProfileReminderModalPreferences(    this)
+                }
+            }
+
+            AnalyticsTracker.getInstance().track(activity)
+            // Sharing is disabled for instant transfers.
+            ActivityNavigator(    activity, activity.fifthResultLauncher).showBaseTickModal(    CompletionEvent.TRANSFER_SUCCESSFUL, disableShare = instantly)
+        } else {
+            val c = result.requestResult
+            when (c.errorInfo.internalCode) {
+                ApiErrorCode.InstantPayoutCannotBeExecuted -> {
+                    // Instant payout is not available: reopen the dialog without it and reload the balance
+                    activity.loadingDialog?.show(    activity.supportFragmentManager, "transferMyBalanceFragmentDialog")
+                    // Clearing instant payout in both the model and the dialog keeps the reopened
+                    // dialog from offering it again.
+                    activity.balanceModel.myBalance.bankAccount?.instantPayOut = null
+                    activity.loadingDialog?.instantPayOut = null
+                    activity.loadingDialog?.disableInstantPay()
+
+                    // The 300 ms delay lets the reopened dialog settle before the balance reloads.
+                    activity.binding.recyclerView.postDelayed(    activity::refreshBalance, 300)
+                }
+
+                else -> {
+                    activity.loadingDialog?.dismiss()
+                    // Retry runs the whole transfer flow again.
+                    ErrorDialogs.showRequestErrorWithDefaults(    activity, c, onTryAgain = label@ {
+                        activity.transferMyBalance()
+                    })
+                }
+            }
+        }
+    }
+}

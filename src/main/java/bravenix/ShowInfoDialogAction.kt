@@ -1,0 +1,14 @@
+package bravenix
+
+import app.model.ActivityNavigator
+import app.model.TransitionType
+import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
+
+class ShowInfoDialogAction(private val activity: BraveNixActivity) :
+    () -> Unit {
+    override fun invoke() {
+        // No transition and finishCurrent = true, so this screen closes as the new one opens.
+        val navigator = ActivityNavigator(activity, transitionType = TransitionType.NONE, finishCurrent = true)
+        navigator.braveNixIntent()
+    }
+}

@@ -1,0 +1,24 @@
+package checkpayment
+
+import android.animation.Animator
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
+
+/**
+ * Finishes the activity when the animator ends. Mode 0 means accepted and any other value means
+ * rejected.
+ */
+class CheckPaymentAnimatorListener(private val activity: CheckPaymentAuthorizationActivity, private val mode: Int) : Animator.AnimatorListener {
+    override fun onAnimationStart(p0: Animator) {}
+    override fun onAnimationEnd(p0: Animator) {
+        when (mode) {
+            0 -> CheckPaymentAuthorizationActivity.finishAccepted(activity)
+            else -> CheckPaymentAuthorizationActivity.finishRejected(activity)
+        }
+    }
+
+    /**
+     * A cancel does not finish the activity, so a cancelled animator leaves it open.
+     */
+    override fun onAnimationCancel(p0: Animator) {}
+    override fun onAnimationRepeat(p0: Animator) {}
+}

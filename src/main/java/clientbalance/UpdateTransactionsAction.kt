@@ -1,0 +1,55 @@
+package clientbalance
+
+import app.badges.ApiResult
+import app.balance.BalanceRecyclerData
+import app.model.ListItemType
+import app.model.TransactionType
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
+import es.zalvivo.webel.models.internal.wallet.WalletTransaction
+
+/**
+ * Applies one page of wallet transactions to the list. A null data payload only refreshes the
+ * empty state.
+ */
+class UpdateTransactionsAction(
+    private val data: ApiResult<ArrayList<WalletTransaction>>,
+    private val activity: MyClientBalanceActivity,
+    private val forceUpdate: Boolean
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        data.data?.let { data ->
+            if (forceUpdate) {
+                // Keep the header row and drop the rest; without a header the list is reset
+                activity.binding.rvTransactions.adapter.items.find {
+                    (it as BalanceRecyclerData).recyclerType == ListItemType.HEADER
+                }?.let {
+                    // Index 0 is taken to be the header. Everything from index 1 up to the list
+                    // size is removed, so a refresh keeps the header and reloads the rows below
+                    // it.
+                    activity.binding.rvTransactions.run {
+                        val size = getListSize()
+                        adapter.items.subList(1, size).clear()
+                        adapter.notifyItemRangeRemoved(1, size)
+                    }
+                } ?: run {
+                    WebelLoadingRecyclerView.refreshLoadingState(activity.binding.rvTransactions)
+                }
+            }
+            // A null cursor means there are no more pages, so forward loading is turned off. The
+            // same cursor is saved for the next request.
+            activity.binding.rvTransactions.forwardEnabled = this.data.cursor != null
+            activity.dataModel.cursor = this.data.cursor
+            // UNKNOWN transactions are never shown. A page with only those adds no rows.
+            activity.binding.rvTransactions.setItems(
+                data
+                    .filter { transaction -> transaction.type != TransactionType.UNKNOWN }
+                    .map { transaction -> BalanceRecyclerData(transaction = transaction) })
+            // The loading flag is cleared only after the items are set.
+            activity.binding.rvTransactions.isLoading = false
+            activity.showEmptyStateIfNeeded()
+        } ?: run {
+            activity.showEmptyStateIfNeeded()
+        }
+    }
+}

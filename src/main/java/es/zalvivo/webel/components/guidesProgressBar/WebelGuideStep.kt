@@ -1,0 +1,85 @@
+package es.zalvivo.webel.components.guidesProgressBar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import background.GuideStepClickListener
+import com.google.android.material.card.MaterialCardView
+import com.google.firebase.messaging.AlertDialogBuilder
+import app.dimens.UiUtils
+import es.zalvivo.webel.R
+import es.zalvivo.webel.models.internal.guide.Guides
+import provider.GuideManagerProvider
+import app.startup.StyleableAttrs
+import views.ViewFinder
+
+/**
+ * Compound view showing the current guide's progress and title; tapping the card reports the guide
+ * through onStepClickCallback.
+ */
+class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    private val binding: AlertDialogBuilder
+    var onStepClickCallback: ((Guides.Guide) -> Unit)? = null
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.component_guide_step, this, false)
+        addView(view)
+
+        // Tracks the first required view that could not be found
+        var missingId = R.id.guideProgressBar
+        val guideProgressBar = ViewFinder.findChildViewById(view, R.id.guideProgressBar) as GuideProgressBar?
+        val guideStep = if (guideProgressBar != null) {
+            missingId = R.id.guideStep
+            ViewFinder.findChildViewById(view, R.id.guideStep) as MaterialCardView?
+        } else {
+            null
+        }
+        val txtTitle = if (guideStep != null) {
+            missingId = R.id.txtTitle
+            ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?
+        } else {
+            null
+        }
+        if (guideProgressBar == null || guideStep == null || txtTitle == null) {
+            throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+            )
+        }
+        binding = AlertDialogBuilder(view as ConstraintLayout, guideProgressBar, guideStep, txtTitle, 13)
+
+        val styledAttrs = context.obtainStyledAttributes(
+            attrs,
+            StyleableAttrs.WEBEL_GUIDE_STEP, 0, 0
+        )
+        styledAttrs.recycle()
+    }
+
+    fun bindGuide() {
+        // Reads the current guide on every bind; call again after the guide changes.
+        val guide = GuideManagerProvider.get().getCurrentGuide(context)
+        val numSteps = guide.numSteps
+        val actual = guide.getActualStepIndex(null)
+
+        (binding.progressBar as GuideProgressBar).updateProgress(
+            stepCount = numSteps,
+            currentStep = actual + 1,
+            showStepIcon = true,
+            backRes = guide.color,
+            isLastStep = actual + 1 >= numSteps,
+            icon = guide.icon
+        )
+        (binding.txtTitle as TextView).text = "${guide.type.label()}. ${guide.title}"
+
+        // Card clicks go through the safe click helper, which holds this view and the bound guide.
+        UiUtils.setDefaultTouchListener(binding.guideStep as MaterialCardView)
+        UiUtils.setOnSafeClickListener(binding.guideStep as MaterialCardView, GuideStepClickListener(this, guide))
+    }
+
+    fun setSafeOnClickListener(onClickCallback: (Guides.Guide) -> Unit) {
+        onStepClickCallback = onClickCallback
+    }
+}

@@ -1,0 +1,129 @@
+package es.zalvivo.webel.domain.auth.landing
+
+import android.os.Bundle
+import analytics.AnalyticsTracker
+import contracts.StartActivityForResultContract
+import app.data.DialogShareQrBinding
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import extensions.isEmptyOrWhitespace
+import app.model.ActivityNavigator
+import app.model.AppPreferences
+import helpers.loadImageWithFallback
+import helpers.loadImageWithSize
+import landing.LandingDataModel
+import landing.LandingLoader
+import app.analytics.AppLogger
+import app.dimens.UiUtils
+import verify.VerifyPresenter
+
+class LandingActivity : BaseActivity<LandingDataModel>() {
+
+    companion object {
+        const val DEFAULT_RESULT = 0
+    }
+
+    lateinit var binding: DialogShareQrBinding
+    var dataModel = LandingDataModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
+
+    /**
+     * Every screen launched from here returns through this callback, which passes the result to
+     * the active VerifyPresenter if one is set.
+     */
+    val resultLauncher12 = registerForActivityResult(StartActivityForResultContract()) {
+        activeFragment?.backCompatWorkaround()
+    }
+
+    var activeFragment: VerifyPresenter? = null
+
+    override fun onCallbackReceived(fragmentType: Any?, value: String?) {
+        // No-op
+    }
+
+    /**
+     * The login and register buttons are wired whether or not the anonymous token load has been
+     * started.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState, true)
+        val layoutInflater = layoutInflater.inflate(R.layout.activity_landing, null, false)
+        binding = DialogShareQrBinding.bind(layoutInflater)
+        setContentView(binding.root)
+        UiUtils.applyTransparentStatusBar(this, window, R.color.status_bar_landing_color)
+        // With no API token, or only whitespace, the loader is started and the UI stays in loading
+        // state until goToHome clears it.
+        if (AppPreferences.getApiToken(this).isEmptyOrWhitespace()){
+            setLoadingOnUi(true)
+            AppLogger.logWarning(AnalyticsTracker.getInstance(), "LandingActivity anonymousToken")
+            launchCoroutine(LandingLoader(this, null))
+        }
+
+        // If image loading throws, the landing image is loaded again using only the loading
+        // drawable, and a second failure is logged and ignored.
+        try {
+            binding.ivLanding.loadImageWithFallback(
+                loadingImage = R.drawable.landing_loading,
+                successImage = R.drawable.landing,
+                errorImage = R.drawable.landing_loading
+            )
+            binding.ivLogo.loadImageWithSize(
+                loadingImage = R.drawable.ic_logo,
+                successImage  = R.drawable.ic_logo_shadow,
+                errorImage    = R.drawable.ic_logo
+            )
+        } catch (e: Exception) {
+            AppLogger.logImageTooLarge(AnalyticsTracker.getInstance(), this)
+            // Fall back to the loading drawable only
+            try {
+                binding.ivLanding.loadImageWithFallback(
+                    loadingImage = R.drawable.landing_loading,
+                    successImage = R.drawable.landing_loading,
+                    errorImage = R.drawable.landing_loading
+                )
+            } catch (fallbackError: Exception) {
+                AppLogger.logImageTooLarge(AnalyticsTracker.getInstance(), this)
+            }
+        }
+
+        // Continue as guest and Log in open the same login screen.
+        binding.wbtnContinueGuest.setSafeOnClickListener {
+            ActivityNavigator.loginIntent(this, resultLauncher12)
+        }
+        binding.wbtnCreateAccount.setSafeOnClickListener {
+            // Account creation opens the register page in the in-app browser, with the URL passed
+            // in a BaseDataModel.
+            ActivityNavigator.webBrowserIntent(this, resultLauncher12,
+                data = BaseDataModel(url = getString(R.string.url_personal_area_register)))
+        }
+        binding.wbtnLogin.setSafeOnClickListener {
+            ActivityNavigator.loginIntent(this, resultLauncher12)
+        }
+    }
+
+    override fun restoreBaseModel(model: BaseDataModel) {
+        dataModel = model as LandingDataModel
+    }
+
+    override fun exitActivity() {
+        // An active fragment in the foreground handles the back event itself
+        val currentFragment = activeFragment
+        // The presenter handles back only while the fragment manager still holds it, so a stale
+        // reference falls through to a normal exit.
+        if (currentFragment != null && supportFragmentManager.fragments.contains(currentFragment)) {
+            currentFragment.handleBack()
+        } else {
+            // Otherwise fall back to the standard exit
+            setResult(DEFAULT_RESULT)
+            finish()
+        }
+    }
+
+    fun goToHome() {
+        AppLogger.logWarning(AnalyticsTracker.getInstance(), "GoToHome")
+        // Navigate to the Home screen
+        ActivityNavigator(this, clearTask = true, finishCurrent = true).homeIntent()
+        setLoadingOnUi(false)
+    }
+}

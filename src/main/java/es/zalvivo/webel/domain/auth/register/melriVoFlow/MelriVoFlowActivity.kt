@@ -1,0 +1,417 @@
+package es.zalvivo.webel.domain.auth.register.melriVoFlow
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.o4_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import com.google.firebase.messaging.t_2
+import contracts.StartActivityForResultContract
+import app.calendarsync.ModalInfoDialog
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelBackButton
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.WebelProgressBar
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.core.singletons.CitiesSingleton
+import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.city.City
+import app.util.StringManagerProvider
+import helpers.Transaction
+import app.model.ActivityNavigator
+import app.model.NavigationTab
+import app.model.Visibility
+import model.addFragment
+import model.areNotificationsEnabled
+import navigation.goToFragment
+import melrivo.RegisterModel
+import app.registration.ChooseProvinceFragment
+import app.registration.ImageRegisterFragment
+import app.tutorial.VerifyPresenter
+import app.dimens.UiUtils
+import views.ViewFinder
+import app.cyrovik.ScheduleSelectorFragment
+import app.cyrovik.CyroVikSelectorFragment
+
+class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
+    lateinit var binding: t_2
+
+    var tutorialFragment: VerifyPresenter? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState, true)
+        val view = layoutInflater.inflate(R.layout.activity_professional_register_flow, null, false)
+        // The layout is bound by hand; the id of the first missing child view is reported
+        var missingViewId = R.id.content
+        val content = ViewFinder.findChildViewById(view, R.id.content) as FragmentContainerView?
+        if (content != null) {
+            missingViewId = R.id.include
+            val includeView = ViewFinder.findChildViewById(view, R.id.include)
+            if (includeView != null) {
+                val include = o4_2.h(includeView)
+                missingViewId = R.id.wlbNext
+                val wlbNext = ViewFinder.findChildViewById(view, R.id.wlbNext) as WebelLowerBar?
+                if (wlbNext != null) {
+                    binding = t_2(view as ConstraintLayout, content, include, wlbNext, 11)
+                    setContentView(binding.e())
+
+                    // On restore, the bar is re-animated from 0 to the value for the step whose
+                    // fragment is present: province 25, work areas 50, schedules 75, image 100.
+                    // These match what advanceProgressBar reaches in a fresh run.
+                    if (savedInstanceState != null) {
+                        if (!hasFragment(ChooseProvinceFragment::class.java.name)) {
+                            (binding.e as WebelLowerBar).isButtonEnable = true
+                            UiUtils.collapse(binding.e as WebelLowerBar)
+                        }
+                        if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
+                            UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 50)
+                        }
+                        if (hasFragment(ChooseProvinceFragment::class.java.name)) {
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 25)
+                        }
+                        if (hasFragment(ScheduleSelectorFragment::class.java.name)) {
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 75)
+                        }
+                        if (hasFragment(ImageRegisterFragment::class.java.name)) {
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 100)
+                        }
+                        // Marks the model as restored so the block below neither resets the bar to
+                        // 0 nor adds a second tutorial.
+                        registerModel.restored = true
+                    }
+
+                    UiUtils.setOnSafeClickListener((binding.d as o4_2).i as WebelBackButton) { exitActivity() }
+
+                    (binding.e as WebelLowerBar).setOnSafeButtonClickListener {
+                        // Only the work-area and image steps react to the main button. On other
+                        // steps it does nothing here.
+                        when {
+                            hasFragment(CyroVikSelectorFragment::class.java.name) -> {
+                                val cityFragment = findCityFragment()
+                                val cityId = cityFragment?.selectedCity?.id.orEmpty()
+                                // A missing fragment counts as not hidden because of the != true
+                                // check, so the picker path is taken.
+                                if (cityFragment?.isHiddenCitySelected != true) {
+                                    launchImagePicker(true)
+                                } else {
+                                    showHiddenCityDialog(
+                                        cityId = cityId,
+                                        cityName = cityFragment?.selectedCity?.name.orEmpty()
+                                    )
+                                }
+                            }
+
+                            hasFragment(ImageRegisterFragment::class.java.name) -> {
+                                launchImagePicker(false)
+                            }
+                        }
+                    }
+
+                    UiUtils.setOnSafeClickListener((binding.e as WebelLowerBar).textView) {
+                        val cityFragment = findCityFragment()
+                        if (cityFragment?.isHiddenCitySelected != true) {
+                            cityFragment?.doForward(
+                                canContinueWithoutAreas = true,
+                                requireHiddenCityProfile = true
+                            )
+                        } else {
+                            // No cityId is passed here, so the city status in CitiesSingleton is
+                            // left unchanged.
+                            showHiddenCityDialog(cityName = cityFragment?.selectedCity?.name.orEmpty())
+                        }
+                    }
+                    (binding.e as WebelLowerBar).isButtonEnable = false
+                    (binding.e as WebelLowerBar).setButtonText(text = StringManagerProvider.instance().getString(R.string.next))
+
+                    // On a fresh start the tutorial is shown first with the bar at 0. The
+                    // skipTutorial event later pops it and moves to the province step at 25.
+                    if (!registerModel.restored) {
+                        ((binding.d as o4_2).k_3 as WebelProgressBar).progress = 0
+                        tutorialFragment = VerifyPresenter()
+                        tutorialFragment?.isFromHome = true
+                        supportFragmentManager.addFragment(tutorialFragment!!, "tutorialFragmentInstance")
+                    }
+                    // Returning here skips the missing-view exception below.
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingViewId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Launchers are registered as properties so registration happens before the activity is
+     * started, as Activity Result APIs require. Any result leads home with the profile tab.
+     */
+    val primaryLauncher = registerForActivityResult(StartActivityForResultContract()) {
+        openProfileFlow(true)
+    }
+
+    /**
+     * Any result leads home without a tab.
+     */
+    val alternateLauncher = registerForActivityResult(StartActivityForResultContract()) {
+        openProfileFlow(false)
+    }
+
+    fun popBackToFirstFragment() {
+        // Pops every entry except the first. With zero or one entries the count is 0 or less and
+        // nothing is popped. Each pop is queued, not run at once.
+        val popCount = supportFragmentManager.backStackEntryCount - 1
+        for (i in 0 until popCount) {
+            supportFragmentManager.popBackStack()
+        }
+    }
+
+    /**
+     * Returns true only when the notifications screen was opened. On false nothing is launched, so
+     * neither result callback runs.
+     */
+    fun launchImagePicker(isPrimaryLauncher: Boolean): Boolean {
+        if (areNotificationsEnabled()) {
+            ActivityNavigator(this, if (isPrimaryLauncher) primaryLauncher else alternateLauncher).showEnableNotifications()
+            return true
+        }
+        return false
+    }
+
+    fun showHiddenCityDialog(
+        cityId: String? = null,
+        cityName: String? = null
+    ) {
+        // This changes the shared city object in CitiesSingleton, not a copy held by this screen.
+        if (cityId != null) {
+            CitiesSingleton.findCityFromId(cityId)?.let { city ->
+                city.cityStatus = Visibility.HIDDEN
+            }
+        }
+        val dialog = t_2(this)
+        dialog.x(R.string.hidden_city_professional_register_dialog_title)
+        val formatter = StringManagerProvider.instance()
+        dialog.w(
+            formatter.format(
+                formatter.getString(R.string.hidden_work_area_saving_dialog_text),
+                StringManagerVariables(cityName = cityName)
+            )
+        )
+        dialog.t(R.string.understood) {
+        }
+        dialog.a {
+        }
+    }
+
+    override fun getBaseModel(): BaseDataModel {
+        return registerModel
+    }
+
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        registerModel = baseModel as RegisterModel
+    }
+
+    var registerModel = RegisterModel()
+
+    fun openProfileFlow(openProfile: Boolean) {
+        ActivityNavigator(this).homeIntent(
+            tab = if (openProfile) NavigationTab.PROFILE else null,
+            clearStack = true
+        )
+    }
+
+    /**
+     * Events come as string keys with untyped data. Unknown keys, and data of the wrong type, are
+     * ignored.
+     */
+    override fun onFlowEvent(data: Any?, event: String) {
+        when (event) {
+            "skipTutorial" -> {
+                // Clearing the reference stops exitActivity from routing back presses to the
+                // tutorial after it is popped.
+                tutorialFragment = null
+                supportFragmentManager.popBackStack()
+                UiUtils.animateExpand(binding.e as WebelLowerBar)
+                advanceProgressBar()
+                goToFragment(fragment = ChooseProvinceFragment(), previous = true)
+            }
+
+            "selectedCity" -> {
+                (data as? City)?.let { city ->
+                    registerModel.city = city
+                    (binding.e as WebelLowerBar).isButtonEnable = false
+                    UiUtils.collapse(binding.e as WebelLowerBar)
+                    advanceProgressBar()
+                    val newCyroVikSelectorFragment = CyroVikSelectorFragment().apply {
+                        // Passing the stored areas keeps an earlier selection when the user
+                        // returns to this step with the same model.
+                        restoreSelection(city = city, areas = registerModel.selectedCyroVik)
+                    }
+                    goToFragment(fragment = newCyroVikSelectorFragment, previous = true)
+                }
+            }
+
+            "onSelectWorkArea" -> {
+                // Data that is not an Int is ignored. The button is enabled only when at least one
+                // area is selected.
+                val selectedAreasCount = data as? Int
+                selectedAreasCount?.let {
+                    if (selectedAreasCount != 0 && (binding.e as WebelLowerBar).textView.visibility != View.VISIBLE) {
+                        UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                    }
+                    (binding.e as WebelLowerBar).isButtonEnable = selectedAreasCount != 0
+                    (binding.e as WebelLowerBar).apply {
+                        setTextViewStyle(textViewStyle = R.style.RobotoSemiBold12Text)
+                        val formatter = StringManagerProvider.instance()
+                        setTextViewText(
+                            textViewText = formatter.format(
+                                formatter.getString(R.string.selected_areas_number),
+                                StringManagerVariables(selectedAreasNumber = it.toString())
+                            )
+                        )
+                    }
+                }
+            }
+
+            "onSelectSchedule" -> {
+                val visible = data as? Boolean
+                visible?.let {
+                    (binding.e as WebelLowerBar).isButtonEnable = it
+                }
+            }
+
+            "selectedSchedules" -> {
+                (data as? ArrayList<*>)?.let { list ->
+                    // A list holding anything but schedules is replaced by an empty one
+                    val schedules = if (list.all { it is Schedule }) list else arrayListOf<Schedule>()
+                    // Clearing first replaces the previous selection, so revisiting the step does
+                    // not append duplicates.
+                    registerModel.selectedSchedules.clear()
+                    @Suppress("UNCHECKED_CAST")
+                    registerModel.selectedSchedules.addAll(schedules as ArrayList<Schedule>)
+                    (binding.e as WebelLowerBar).isButtonEnable = false
+                    advanceProgressBar()
+                    goToFragment(fragment = ImageRegisterFragment(), previous = true)
+                }
+            }
+
+            "professionalImageSelected" -> {
+                (data as? String)?.let { image ->
+                    (binding.e as WebelLowerBar).isButtonEnable = true
+                    registerModel.profileImage = image
+                }
+            }
+
+            "selectedCyroVik" -> {
+                (data as? ArrayList<*>)?.let { list ->
+                    // A list holding anything but area ids is replaced by an empty one
+                    val cyroVik = if (list.all { it is String }) list else arrayListOf<String>()
+                    // Clearing first replaces the previous selection, so revisiting the step does
+                    // not append duplicates.
+                    registerModel.selectedCyroVik.clear()
+                    @Suppress("UNCHECKED_CAST")
+                    registerModel.selectedCyroVik.addAll(cyroVik as ArrayList<String>)
+                    (binding.e as WebelLowerBar).isButtonEnable = false
+                    UiUtils.animateExpand((binding.e as WebelLowerBar).textView)
+                    advanceProgressBar()
+                    goToFragment(
+                        fragment = ScheduleSelectorFragment().apply {
+                            // Passing the stored schedules keeps an earlier choice when this step
+                            // is shown again.
+                            restoreSchedules(schedules = registerModel.selectedSchedules)
+                        },
+                        previous = true
+                    )
+                }
+            }
+
+            "closeDialog" -> {
+                setLoadingOnUi(isLoading = false)
+                // Marks the selected city hidden in CitiesSingleton before the dialog entry is
+                // popped.
+                CitiesSingleton.findCityFromId(registerModel.city?.id.orEmpty())?.let { city ->
+                    city.cityStatus = Visibility.HIDDEN
+                }
+                supportFragmentManager.popBackStack()
+            }
+
+            "showHiddenCityModal" -> {
+                ModalInfoDialog(registerModel.city?.name.orEmpty(), 2).show(
+                    supportFragmentManager,
+                    "hiddenCityModalDialog"
+                )
+            }
+        }
+    }
+
+    override fun exitActivity() {
+        // While the tutorial is on screen, back moves it one page back instead of leaving the
+        // flow.
+        if (tutorialFragment != null && supportFragmentManager.fragments.contains(tutorialFragment)) {
+            tutorialFragment?.goToPreviousPage()
+            return
+        }
+
+        // An open dialog swallows back.
+        if (hasDialog()) {
+            return
+        }
+
+        // With defaultCode at 0, any back stack entry means a step past the first was reached, so
+        // back asks for confirmation. Confirming pops down to the first entry rather than leaving
+        // the activity.
+        if (supportFragmentManager.backStackEntryCount > defaultCode) {
+            Transaction.alert(
+                context = this,
+                title = R.string.want_go_back,
+                description = R.string.do_lose_information_completed,
+                closeButton = R.string.stay,
+                mainButton = R.string.go_back,
+                closeButtonColor = R.color.error_100,
+                mainButtonAction = {
+                    popBackToFirstFragment()
+                }
+            )
+            return
+        }
+
+        super.exitActivity()
+        return
+    }
+
+    fun advanceProgressBar() {
+        // Each step adds 25, so the bar goes 0, 25, 50, 75, 100. A call at 100 would give 125 and
+        // returns without animating, so the bar never passes 100.
+        val progress = ((binding.d as o4_2).k_3 as WebelProgressBar).progress + 25
+
+        if (progress > 100) {
+            return
+        }
+
+        ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(
+            fromProgress = ((binding.d as o4_2).k_3 as WebelProgressBar).progress,
+            toProgress = progress
+        )
+    }
+
+    /**
+     * Compares exact class names, so a subclass instance does not match. Only fragments of
+     * supportFragmentManager are searched.
+     */
+    fun hasFragment(name: String) = supportFragmentManager.fragments
+        .find { it.javaClass.name == name } != null
+
+    fun findCityFragment() =
+        supportFragmentManager.fragments.find {
+            it.javaClass.name == CyroVikSelectorFragment::class.java.name
+        } as? CyroVikSelectorFragment
+
+    fun findSchedulesFragment() =
+        supportFragmentManager.fragments.find {
+            it.javaClass.name == ScheduleSelectorFragment::class.java.name
+        } as? ScheduleSelectorFragment
+
+    companion object {
+        const val defaultCode = 0
+    }
+}

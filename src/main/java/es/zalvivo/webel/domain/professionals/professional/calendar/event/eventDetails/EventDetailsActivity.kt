@@ -1,0 +1,62 @@
+package es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails
+
+import android.graphics.PorterDuff
+import android.os.Bundle
+import app.ellatro.callbacks.MultiCallback
+import app.ui2.RecurrenceType
+import contracts.StartActivityForResultContract
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import app.bindings.ActivityEventDetailsBinding
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import eventdetails.EventDetailsState
+import app.eventdetails.LoadEventTypeSuspend
+import app.changelog.FillMode
+
+class EventDetailsActivity : BaseActivity<EventDetailsState>() {
+
+    lateinit var binding: ActivityEventDetailsBinding
+    var model: EventDetailsState = EventDetailsState()
+
+    override fun getBaseModel(): BaseDataModel = model
+    override fun restoreBaseModel(model: BaseDataModel) { this.model = model as EventDetailsState }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState, true)
+
+        binding = ActivityEventDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // A missing extra becomes an empty id rather than null.
+        val eventId = intent.getStringExtra("eventId").orEmpty()
+        model.eventId = eventId
+        binding.ivImage.setColorFilter(model.colorPrimary, PorterDuff.Mode.SRC_IN)
+
+        // Loading is shown before the coroutine starts, so the screen stays blocked until the
+        // event type is loaded.
+        setLoadingOnUi(true, FillMode.NORMAL_FILL)
+        launchCoroutine(LoadEventTypeSuspend(this, null))
+    }
+
+    companion object {
+        const val initialValue = 0
+    }
+
+    fun getEventType(): RecurrenceType {
+        // Order matters: days take priority over endDate, so an event with both is treated as
+        // weekly, and one with neither is a single day.
+        return if (model.recurrence.days != null) {
+            RecurrenceType.WEEKLY
+        } else if (model.recurrence.endDate != null) {
+            RecurrenceType.SEVERAL_DAYS
+        } else {
+            RecurrenceType.ONE_DAY
+        }
+    }
+
+    /**
+     * Registered as a property initializer, so it happens during construction, before the activity
+     * is started.
+     */
+    private val resultLauncher =
+        this.registerForActivityResult(StartActivityForResultContract(), MultiCallback(this, 3))
+}

@@ -1,0 +1,248 @@
+package es.zalvivo.webel.domain.service.booking.categories.searchCategory
+
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.support.v4.media.ViewBindings
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.binding.BindingUtils
+import app.category.BookingsListModel
+import app.model.AppPreferences
+import app.model.cloneCategories
+import app.model.containsIgnoreAccents
+import app.municipality.SearchTextWatcher
+import app.searchcategory.SearchCategoryModel
+import app.text.StringUtils
+import app.util.StringManagerProvider
+import app.views.setOnSafeClickListener
+
+import com.bumptech.glide.CoroutineUtils
+
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelBackButton
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.category.Category
+
+class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
+    private var model = SearchCategoryModel()
+    override fun getBaseModel(): BaseDataModel = model
+    override fun restoreBaseModel(model: BaseDataModel) {
+        this.model = model as SearchCategoryModel
+    }
+
+    lateinit var binding: ViewBindings
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState, true)
+        val view = layoutInflater.inflate(R.layout.activity_search_category, null, false)
+        // Every view of the layout is required; the first missing one is reported by its resource name.
+        val constraintLayout3 = BindingUtils.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout3)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.constraintLayout3))
+        val etSearch = BindingUtils.findChildViewById<EditText>(view, R.id.etSearch)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.etSearch))
+        val guideline20 = BindingUtils.findChildViewById<Guideline>(view, R.id.guideline20)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline20))
+        val guideline352 = BindingUtils.findChildViewById<Guideline>(view, R.id.guideline352)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline352))
+        val ivBack = BindingUtils.findChildViewById<WebelBackButton>(view, R.id.ivBack)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBack))
+        val ivClear = BindingUtils.findChildViewById<ImageView>(view, R.id.ivClear)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivClear))
+        val rvSearch = BindingUtils.findChildViewById<WebelLoadingRecyclerView>(view, R.id.rvSearch)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSearch))
+        binding = ViewBindings(
+            view as ConstraintLayout,
+            constraintLayout3,
+            etSearch,
+            guideline20,
+            guideline352,
+            ivBack,
+            ivClear,
+            rvSearch,
+            11
+        )
+        setContentView(binding.root)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+
+        // A missing extra counts as false, which selects the find_service_need hint.
+        model.newListing = intent.getBooleanExtra("newListing",false)
+        binding.thumb.hint = if(model.newListing== true) StringManagerProvider.getInstance().getText(R.string.handyman_math_class) else StringManagerProvider.getInstance().getText(R.string.find_service_need)
+        binding.divider.setColorFilter(
+            model.colorPrimary,
+            PorterDuff.Mode.SRC_IN
+        )
+        binding.icon.setOnSafeClickListener { onBackPressed() }
+        binding.divider.setOnSafeClickListener { binding.thumb.setText("") }
+        binding.paint.adapter = BookingsListModel(this, binding.thumb.text.toString())
+        binding.paint.setRecyclerLayoutManager(LinearLayoutManager(this))
+        binding.paint.setStartSpacing(32)
+        binding.paint.forwardEnabled = false
+        binding.paint.setLoading(false)
+        binding.paint.hideVeil()
+        // Scrolling the results hides the keyboard so it does not cover the list.
+        binding.paint.setOnScrollListener {
+            val imm: InputMethodManager =
+                getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(binding.thumb.windowToken, 0)
+        }
+        (binding.paint.adapter as BookingsListModel?)?.onItemClick = {
+            if (AppPreferences.isAutoReplyEnabled(this)) {
+                navigateToTypesOfWork(it.id, binding.thumb.text.toString())
+            } else {
+                navigateToAutoReplyInstructions(it.id, binding.thumb.text.toString())
+            }
+        }
+        binding.thumb.addTextChangedListener(SearchTextWatcher {
+            filterCategories()
+        })
+
+
+        //search category passed from before activity to open auto search.
+        val bundle: Bundle? = intent.extras
+        if (bundle != null) {
+            val categoryText = bundle.getString("searchCategory")
+            if (categoryText != null) {
+                // A search text that is present but blank ends setup here, so neither
+                // loadCategories nor filterCategories runs and the list stays empty.
+                if (StringUtils.isBlank(categoryText)) return
+                // Setting the text fires the SearchTextWatcher, so filterCategories runs the
+                // search; returning skips the default load below.
+                binding.thumb.setText(categoryText)
+                return
+            }
+        }
+        //End search category auto search
+        CoroutineUtils.launch(this) {
+            loadCategories()
+        }
+        filterCategories()
+
+    }
+
+    public fun loadCategories() {
+        // Only client users get the recent and popular lists; for others an empty search leaves
+        // the list empty.
+        if (!AppPreferences.isClientUser(this)) {
+            return
+        }
+        binding.paint.setEndSpacing(0)
+        val bestCategories = CategorySingleton.searchVisibleCategoryFromArrayIds(resources.getStringArray(R.array.best_categories))
+        val recentSearch = CategorySingleton.searchVisibleCategoryFromArrayIds(AppPreferences.getSearchedCategories(this))
+        // Clones are used so that clearing aliases here does not change the categories held by
+        // CategorySingleton.
+        val bestCategoriesClone = bestCategories.cloneCategories()
+        val recentSearchClone = recentSearch.cloneCategories()
+        // We don't want synonyms to shown up at the recent and most popular list.
+        bestCategoriesClone.forEach { it.alias.clear() }
+        recentSearchClone.forEach { it.alias.clear() }
+
+        // Each section gets a header row only when it has items, with recent searches placed above
+        // the most popular ones.
+        if (recentSearchClone.isNotEmpty()) {
+            val category1 = Category()
+            category1.headerText = StringManagerProvider.getInstance().getText(R.string.recent_earch)
+            binding.paint.insertItem(category1, null)
+            binding.paint.setItems(recentSearchClone)
+        }
+        if (bestCategoriesClone.isNotEmpty()) {
+            val category2 = Category()
+            category2.headerText = StringManagerProvider.getInstance().getText(R.string.most_popular_in_your_area)
+            binding.paint.insertItem(category2, null)
+            binding.paint.setItems(bestCategoriesClone)
+        }
+    }
+
+    fun filterCategories() {
+        (binding.paint.adapter as BookingsListModel?)?.searchText = binding.thumb.text.toString()
+        binding.paint.refreshLoadingState()
+        // An empty or blank query shows the default lists instead of filtering, with no end
+        // spacing.
+        if (StringUtils.isBlank(binding.thumb.text.toString())) {
+            loadCategories()
+            return
+        } else {
+            binding.paint.setEndSpacing(8)
+        }
+        // The list is cloned because aliases are cleared or trimmed below, and the shared
+        // visibleCategories must keep their full alias lists.
+        val categories: ArrayList<Category> = CategorySingleton.visibleCategories.cloneCategories()
+        // Only categories with a form that no other visible category refers to.
+        val leafCategories = ArrayList<Category>()
+        categories.forEach {
+            if (it.formId.isNotEmpty()) {
+                // A category whose id appears as another visible category's formId is a parent and
+                // is left out; categories with an empty formId are never listed.
+                val category = CategorySingleton.visibleCategories.find { innerIt ->
+                    innerIt.formId == it.id
+                }
+                if (category == null) {
+                    leafCategories.add(it)
+                }
+            }
+        }
+        val text = binding.thumb.text.toString()
+        val matchesNameList = ArrayList<Category>()
+        leafCategories.forEach {
+            if (it.name.containsIgnoreAccents(text) || it.shortName.containsIgnoreAccents(
+                    text
+                )
+            ) {
+                matchesNameList.add(it)
+            }
+        }
+        // Categories found only through one of their aliases.
+        val aliasList = ArrayList<Category>()
+        leafCategories.forEach { category ->
+            if (!(category.name.containsIgnoreAccents(text) || category.shortName.containsIgnoreAccents(
+                    text
+                )) && category.alias.any { alias ->
+                    alias.containsIgnoreAccents(text)
+                }
+            ) {
+                aliasList.add(category)
+            }
+        }
+        // Categories found by name show no synonyms.
+        matchesNameList.forEach {
+            it.alias.clear()
+        }
+        aliasList.forEach { category ->
+            var cleanAliasList = category.alias.clone() as ArrayList<*>
+            // If any alias is not a String, all aliases of that category are dropped rather than
+            // risking a failed cast in the filter below.
+            if (cleanAliasList.isNotEmpty() && cleanAliasList.any { it as? String == null }) {
+                cleanAliasList = ArrayList<String>()
+            }
+            category.alias.clear()
+            // Only the aliases that contain the search text are kept, so the row shows why it
+            // matched.
+            category.alias.addAll((cleanAliasList as ArrayList<String>).filter {
+                it.containsIgnoreAccents(text)
+            })
+        }
+        // Name matches are added before alias matches, so they are listed first.
+        binding.paint.setItems(matchesNameList)
+        binding.paint.setItems(aliasList)
+        // When neither names nor aliases match, the recent and popular lists are shown instead of
+        // an empty result.
+        if (binding.paint.adapter.items.isEmpty()) {
+            loadCategories()
+        }
+    }
+
+
+}

@@ -1,0 +1,455 @@
+package es.zalvivo.webel.domain.service.cancellation.cancelDate
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import bindings.BottomSheetCalendarBinding
+import garbeZa.CancelDateModel
+import cancellation.CancellationDatesAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.messaging.t_2
+import app.model.ActivityNavigator
+import common.CalendarStyle
+import common.ClaimType
+import app.model.RecurrenceType
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.databinding.ActivityCancelDateBinding
+import es.zalvivo.webel.models.internal.WebelDate
+import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import extensions.getSerializableExtraCompat
+import extensions.hide
+import extensions.setSafeClickListener
+import extensions.show
+import helpers.formatDate
+import helpers.getStringProvider
+import helpers.isSameDay
+import helpers.isSameMonth
+import app.changelog.FillMode
+import localization.setLocalizedText
+import spans.StyledTextBuilder
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class CancelDateActivity : BaseActivity<CancelDateModel>() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var binding: ActivityCancelDateBinding
+
+    var cancelModel: CancelDateModel = CancelDateModel()
+
+    /**
+     * When the claim screen started by requestCancellation returns RESULT_OK, this screen closes
+     * as well. Any other result keeps it open.
+     */
+    private val resultLauncher22 =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) {
+                finish()
+            }
+        }
+
+    /**
+     * Sends the result back and closes the screen. If the service is recurrent and the every-day
+     * option is not checked, the chosen cancel date is returned. Otherwise a client is sent on to
+     * the next services, and anyone else gets a calendar for the cancel date, or for now when
+     * there is none.
+     */
+    fun returnResult() {
+        val returnIntent = Intent()
+        when {
+            !binding.rbEveryDay.isChecked && cancelModel.isRecurrent() -> returnIntent.putExtra("cancelDate", cancelModel.cancelDate)
+
+            cancelModel.isClient() -> returnIntent.putExtra("goToNextServices", true)
+
+            else -> {
+                val selectedCalendar = Calendar.getInstance(Locale.ENGLISH)
+
+                // A null cancel date becomes the current time, so "goToCalendarDay" always holds a
+                // calendar.
+                selectedCalendar.time = cancelModel.cancelDate ?: Date()
+
+                returnIntent.putExtra("goToCalendarDay", selectedCalendar)
+            }
+        }
+        setResult(RESULT_OK, returnIntent)
+        finish()
+    }
+
+    /**
+     * Opens a one-day picker for the last service. A selected date that is earlier than now, or on
+     * today, offers no valid end date, so the no-dates dialog is shown and the picker is not
+     * opened.
+     */
+    fun showLastServiceDialog() {
+        val selectedDate = cancelModel.selectedWebelDate
+        if (selectedDate != null) {
+            if (selectedDate.date.time < System.currentTimeMillis()) {
+                showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges = false)
+                return
+            }
+            if (isSameDay(selectedDate.date, Calendar.getInstance().time)) {
+                showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges = false)
+                return
+            }
+        }
+
+        val selectedCalendar = Calendar.getInstance(Locale.ENGLISH)
+        selectedCalendar.firstDayOfWeek = Calendar.MONDAY
+        selectedCalendar.time = selectedDate?.date ?: Date()
+
+        // The earliest choosable day comes from the service start date. The latest is the selected
+        // list date, and without one there is no upper limit.
+        val minDate = cancelModel.calendarFrom(cancelModel.startDate.date)
+        val maxDate = if (cancelModel.selectedWebelDate != null) {
+            selectedCalendar
+        } else {
+            null
+        }
+
+        // Only weekdays that have a schedule are drawn as selectable. A null schedule list leaves
+        // none.
+        val scheduleDays = ArrayList<Int>().apply {
+            cancelModel.schedules?.forEach { add(it.day) }
+        }
+
+        val descriptionRes: Int? = R.string.what_day_would_like_receive_last_service
+        // A null date means the picker was closed or cancelled. The old cancel date is kept, but
+        // the view is still refreshed so it leaves the list state.
+        val onEndDateSelected: (Date?) -> Unit = { date ->
+            if (date != null) {
+                cancelModel.cancelDate = date
+            }
+            updateFromOneDayView()
+        }
+
+        val dialog = BottomSheetDialog(this)
+        val calendarBinding = BottomSheetCalendarBinding.inflate(LayoutInflater.from(this))
+        // This is single-date selection: picking a day confirms it at once, so the confirm button
+        // is hidden.
+        hide(calendarBinding.wbtnSelectDates)
+        setLocalizedText(R.string.end_date, calendarBinding.txtTitle)
+        setLocalizedText(R.string.what_day_would_like_receive_last_service, calendarBinding.txtText)
+        calendarBinding.calendar.setCalendarStyle(CalendarStyle.SELECTED_PER_DAY_NAVY)
+        calendarBinding.calendar.setOnDateChangeListener {
+            onEndDateSelected(Date(it))
+            dialog.dismiss()
+        }
+        calendarBinding.calendar.drawDays(scheduleDays, minDate = minDate, maxDate = maxDate, selectedDate = null)
+        setLocalizedText(R.string.end_date, calendarBinding.txtTitle)
+        if (descriptionRes != null) {
+            setLocalizedText(descriptionRes, calendarBinding.txtText)
+        } else {
+            hide(calendarBinding.txtText)
+        }
+        setSafeClickListener(calendarBinding.ivClose) {
+            onEndDateSelected(null)
+            dialog.dismiss()
+        }
+        // Cancelling by swipe or tapping outside behaves the same as the close button.
+        dialog.setOnCancelListener { onEndDateSelected(null) }
+        dialog.setContentView(calendarBinding.root)
+        showExpanded(dialog)
+    }
+
+    /**
+     * Opens a multi-day picker limited to the cancellable days. The first cancellable day is both
+     * the opening month and the minimum date. Without any, the start-based date is used and there
+     * is no maximum.
+     */
+    fun showCancelDaysDialog() {
+        val selectedCalendar = Calendar.getInstance()
+
+        selectedCalendar.time = cancelModel.cancellableDays.firstOrNull()?.date
+            ?: cancelModel.calendarFrom(cancelModel.startDate.date).time
+        val maxDate = cancelModel.cancellableDays.lastOrNull()?.date?.let { date ->
+            Calendar.getInstance().apply {
+                time = date
+            }
+        }
+        val descriptionRes: Int? = R.string.which_days_wish_to_cancel
+        val cancellableDays = cancelModel.cancellableDays
+        val selectedDays = cancelModel.selectedDays
+        val onDaysSelected: () -> Unit = { refreshSelectedDays() }
+
+        val dialog = BottomSheetDialog(this)
+        val calendarBinding = BottomSheetCalendarBinding.inflate(LayoutInflater.from(this))
+        // The confirm button is only enabled while at least one day is selected, and its label
+        // shows the count, for example "3".
+        calendarBinding.wbtnSelectDates.setEnable(selectedDays.isNotEmpty())
+        if (selectedDays.isNotEmpty()) {
+            val stringProvider = getStringProvider()
+            val variables = StringManagerVariables(number = selectedDays.size.toString())
+            calendarBinding.wbtnSelectDates.setText(
+                stringProvider.replaceVariables(stringProvider.getString(R.string.selected_days_num), variables)
+            )
+        }
+
+        // Only the cancellable days of the shown month
+        calendarBinding.calendar.changeDays(
+            ArrayList(cancellableDays.filter { isSameMonth(selectedCalendar, it.date ?: Date()) }),
+            selectedCalendar.time
+        )
+        calendarBinding.calendar.drawDays(selectedDays = selectedDays, minDate = selectedCalendar, maxDate = maxDate)
+        // Changing the month reloads that month's cancellable days, because only one month's days
+        // are passed in at a time.
+        calendarBinding.calendar.setOnMonthChangeListener { month ->
+            calendarBinding.calendar.changeDays(
+                ArrayList(cancellableDays.filter { isSameMonth(month, it.date ?: Date()) }),
+                month.time
+            )
+        }
+        calendarBinding.calendar.setOnDateChangeListener {
+            calendarBinding.wbtnSelectDates.setEnable(calendarBinding.calendar.selectedDays.isNotEmpty())
+        }
+        setLocalizedText(R.string.services_to_be_cancelled, calendarBinding.txtTitle)
+        if (descriptionRes != null) {
+            setLocalizedText(descriptionRes, calendarBinding.txtText)
+        } else {
+            hide(calendarBinding.txtText)
+        }
+        calendarBinding.wbtnSelectDates.setSafeOnClickListener {
+            onDaysSelected()
+            dialog.dismiss()
+        }
+        // Closing, confirming and cancelling all refresh from cancelModel.selectedDays, so the
+        // screen matches whatever selection the model now holds.
+        setSafeClickListener(calendarBinding.ivClose) {
+            onDaysSelected()
+            dialog.dismiss()
+        }
+        dialog.setOnCancelListener { onDaysSelected() }
+        dialog.setContentView(calendarBinding.root)
+        showExpanded(dialog)
+    }
+
+    /**
+     * Opens the sheet fully expanded rather than half-height, so the whole calendar is visible.
+     * The sheet container must exist before the state is set.
+     */
+    private fun showExpanded(dialog: BottomSheetDialog) {
+        val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
+        BottomSheetBehavior.from(bottomSheet!! as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.show()
+    }
+
+    override fun getBaseModel(): BaseDataModel = cancelModel
+
+    override fun restoreBaseModel(model: BaseDataModel) {
+        cancelModel = model as CancelDateModel
+    }
+
+    fun requestCancellation() {
+        ActivityNavigator(this@CancelDateActivity, resultLauncher22).startVelteVoReason(
+            claimType = ClaimType.CANCELLATION,
+            serviceId = cancelModel.serviceId
+        )
+    }
+
+    override fun onEvent(data: Any?, info: String) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The base activity is set up before inflating, so cancelModel may already have been
+        // replaced through restoreBaseModel.
+        initActivity(savedInstanceState, true)
+        binding = ActivityCancelDateBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // The service id is required. Without it, back navigation is dispatched.
+        val serviceIdReceived = getSerializableExtraCompat(intent, "serviceId", String::class.java)
+
+        if (serviceIdReceived != null) {
+            cancelModel.serviceId = serviceIdReceived
+        } else {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        val cancelDateReceived = getSerializableExtraCompat(intent, "cancelDate", Date::class.java)
+
+        if (cancelDateReceived != null) {
+            cancelModel.cancelDate = cancelDateReceived
+        }
+
+        val recurrenceTypeReceived = getSerializableExtraCompat(intent, "recurrenceType", RecurrenceType::class.java)
+
+        if (recurrenceTypeReceived != null) {
+            cancelModel.recurrenceType = recurrenceTypeReceived
+        }
+
+        val startDateReceived = getSerializableExtraCompat(intent, "startDate", WebelDate::class.java)
+
+        if (startDateReceived != null) {
+            cancelModel.startDate = startDateReceived
+        }
+
+        val receivedSchedule = getSerializableExtraCompat(intent, "schedule", ArrayList::class.java)
+
+        if (receivedSchedule != null) {
+            // A list holding anything other than schedules is replaced by an empty one
+            @Suppress("UNCHECKED_CAST")
+            cancelModel.schedules =
+                (if (receivedSchedule.all { it is Schedule }) receivedSchedule else ArrayList<Schedule>()) as ArrayList<Schedule>
+        }
+
+        binding.upperBar.setOnSafeBackClickListener { onBackPressedDispatcher.onBackPressed() }
+
+        when {
+            // A service that does not recur has only one date to cancel, so the start date is used
+            // and the claim screen opens at once, without the recurrence UI.
+            !cancelModel.isRecurrent() -> {
+                hide(binding.clRecurrent)
+
+                cancelModel.cancelDate = cancelModel.startDate.date
+                requestCancellation()
+            }
+
+            else -> {
+                // For recurrent services the dates are loaded in the background, with the list
+                // showing loading until they arrive.
+                setLoadingOnUi(true, FillMode.NORMAL_FILL)
+                launchCoroutine { getCancellationDates() }
+
+                binding.rvCancellationDates.setAdapter(CancellationDatesAdapter(this))
+                binding.rvCancellationDates.setRecyclerLayoutManager(LinearLayoutManager(this))
+                // Picking a list row sets the selected date and switches to the one-day view.
+                binding.rvCancellationDates.getAdapter<CancellationDatesAdapter>()?.onItemClick = { view, position ->
+                    cancelModel.selectedWebelDate = binding.rvCancellationDates.getAdapter<CancellationDatesAdapter>()?.getItemFromPos(position)
+
+                    updateFromOneDayView()
+                }
+
+                binding.rvCancellationDates.showLoading()
+            }
+        }
+    }
+
+    /**
+     * Shows either the chosen cancel date or the row for picking one. The cancel button is enabled
+     * only when a date is set.
+     */
+    fun updateFromOneDayView() = with(binding) {
+        hide(clOneService)
+
+        hide(rvCancellationDates)
+
+        if (cancelModel.cancelDate == null) {
+            hide(txtFromOneDay)
+            show(clFromOneDay)
+
+            wlbCancel.setButtonEnable(false)
+            return@with
+        }
+
+        show(txtFromOneDay)
+        hide(clFromOneDay)
+
+        // The fallback is never used here, because a null date has already returned above.
+        val text = formatDate(cancelModel.cancelDate ?: Date())
+
+        val textBuilder = StyledTextBuilder(this@CancelDateActivity, txtFromOneDay, text)
+        textBuilder.highlight(text)
+        textBuilder.setStyle(
+            if (cancelModel.isClient()) {
+                R.style.RobotoMedium18Client
+            } else {
+                R.style.RobotoMedium18Professional
+            },
+            text
+        )
+        textBuilder.build()
+
+        wlbCancel.setButtonEnable(true)
+    }
+
+    private suspend fun getCancellationDates() {
+        // The available dates depend on the service and its recurrence type. An empty result shows
+        // an error that cannot be refreshed, because retrying would not add dates.
+        when (val response = tryResponse { CancellationRepository.validateRecurrence(cancelModel.serviceId, cancelModel.recurrenceType, null) }) {
+            is WebResponse.Success -> {
+                val collectionModel = response.data as CollectionModel
+                cancelModel.cancellableDays = collectionModel.collection
+
+                if (cancelModel.cancellableDays.isNotEmpty()) {
+                    WebelLoadingRecyclerView.refreshLoadingState(binding.rvCancellationDates)
+
+                    binding.rvCancellationDates.setItems(cancelModel.cancellableDays)
+                } else {
+                    WebelLoadingRecyclerView.showError(binding.rvCancellationDates, R.string.no_cancellation_dates_available, allowToRefresh = false)
+                }
+
+                setLoadingOnUi(false)
+            }
+
+            is WebResponse.Error -> {
+                setLoadingOnUi(false)
+
+                showErrorDialog(response.errorCode, response.parameters)
+            }
+        }
+    }
+
+    /**
+     * Shows the selected days as a list with cancel enabled. With no days selected it goes back to
+     * the single-service row with cancel disabled.
+     */
+    fun refreshSelectedDays() {
+        with(binding) {
+            hide(txtFromOneDay)
+
+            hide(clFromOneDay)
+            if (cancelModel.selectedDays.isNotEmpty()) {
+                show(rvCancellationDates)
+
+                hide(clOneService)
+
+                WebelLoadingRecyclerView.refreshLoadingState(rvCancellationDates)
+
+                rvCancellationDates.setItems(cancelModel.selectedDays)
+                wlbCancel.setButtonEnable(true)
+                return@with
+            }
+
+            show(clOneService)
+            hide(rvCancellationDates)
+            wlbCancel.setButtonEnable(false)
+        }
+    }
+
+    /**
+     * The flag decides where both confirming and dismissing lead: back to the caller with a
+     * result, or plain back navigation.
+     */
+    fun showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges: Boolean) {
+        t_2(this).apply {
+            x(R.string.no_cancellation_dates_available)
+            u(R.string.there_no_available_dates_left_to_cancel)
+            t(R.string.understood) {
+                if (shouldReturnToserviceDetailWithoutChanges) {
+                    returnResult()
+                } else {
+                    onBackPressedDispatcher.onBackPressed()
+                }
+            }
+            a {
+                if (shouldReturnToserviceDetailWithoutChanges) {
+                    returnResult()
+                } else {
+                    onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package es.zalvivo.webel.domain.service.servicesViewer
+
+import activity.ResultCaller
+import app.ui.helpers.BaseListActivity
+import contract.StartActivityForResultContract
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.service.Service
+import extensions.getSerializableExtraSafe
+import extensions.getSerializableSafe
+import mvp.BasePresenter
+import app.payment.ServiceResultHandler
+import viewer.ServicesViewerModel
+import viewer.ServicesViewerPresenter
+import java.lang.ref.WeakReference
+import java.util.Date
+
+class ServicesViewerActivity : BaseListActivity() {
+    // Each launcher gets a result handler selected by its index
+    private val presenter = ServicesViewerPresenter().apply {
+        // Set before the registrations below, because each one reads the activity back through
+        // getActivityRef().
+        weakActivity = WeakReference(this@ServicesViewerActivity)
+        this.model = ServicesViewerModel()
+        // Registration runs while the activity is being constructed. If getActivityRef() returns
+        // null or is not a ResultCaller, this launcher stays null.
+        listingDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 0))
+        phoneDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 2))
+        dateDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 3))
+        claimDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 4))
+        cardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 5))
+        addCardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 6))
+        unknownDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 7))
+        paymentDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 8))
+        extraDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 9))
+        reasonDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 10))
+        // Detail gets index 1 even though it is registered last, so the indices do not follow
+        // declaration order.
+        detailDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 1))
+    }
+
+    var model = ServicesViewerModel()
+
+    override fun getBaseModel(): BaseDataModel {
+        return model
+    }
+
+    override fun restoreBaseModel(model: BaseDataModel) {
+        // Throws ClassCastException if the restored model is not a ServicesViewerModel.
+        this.model = model as ServicesViewerModel
+    }
+
+    override fun getPresenter(): BasePresenter<BaseDataModel, BaseDataModel> {
+        return presenter
+    }
+
+    override fun setupPresenter() {
+        val extras = intent.extras
+        val presenter = this.presenter
+        if (extras != null) {
+            // A serialized Service in the extras takes precedence, and the presenter is bound
+            // directly without a reload.
+            val service = extras.getSerializableSafe("service", Service::class.java)
+            if (service != null) {
+                presenter.bindService(service)
+                return
+            }
+        }
+
+        // A missing serviceId becomes an empty string, while contractId and date are passed on as
+        // null.
+        val serviceId = intent.extras?.getString("serviceId") ?: ""
+        val contractId = intent.extras?.getString("contractId")
+        // Defaults to false both when the key is absent and when there are no extras at all.
+        val hasCalendar = intent.extras?.getBoolean("hasCalendar", false) ?: false
+        val date = intent.getSerializableExtraSafe("date", Date::class.java)
+        presenter.reload(serviceId, contractId, date, hasCalendar)
+    }
+}

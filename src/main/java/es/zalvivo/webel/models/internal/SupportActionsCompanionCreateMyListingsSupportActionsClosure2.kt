@@ -1,0 +1,12 @@
+package es.zalvivo.webel.models.internal
+
+import android.content.Context
+
+/**
+ * Defers navigation to SupportActions.goToCalendar until invoked.
+ */
+class SupportActionsCompanionCreateMyListingsSupportActionsClosure2(private val context: Context) :
+    () -> Unit {
+    override fun invoke() {
+        SupportActions.goToCalendar(context)}
+}

@@ -1,0 +1,27 @@
+package es.zalvivo.webel.models.internal.bases
+
+import es.zalvivo.webel.models.User
+
+import java.io.Serializable
+
+/**
+ * Base Data Model for all those containing shared data
+ */
+abstract class BaseDataModel : Serializable {
+
+    /* User Data */
+    var appUserId = ""
+    var registerSource = User.RegisterSource.Client
+    var isUserLogged = false
+
+    /* Theme */
+    var colorPrimary = -1
+    var colorPrimaryLight = -1
+    var isClient = true
+
+
+    /**
+     * Client mode follows registerSource alone; the separate isClient flag is not consulted here.
+     */
+    fun isInClientMode() = registerSource == User.RegisterSource.Client
+}

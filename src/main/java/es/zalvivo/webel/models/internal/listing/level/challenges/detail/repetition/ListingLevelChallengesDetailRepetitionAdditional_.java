@@ -1,0 +1,107 @@
+package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition;
+
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalClientConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalContractConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter;
+
+import io.objectbox.EntityInfo;
+import io.objectbox.h_2;
+
+import uq.a_2;
+import uq.b_2;
+
+/**
+ * Entity metadata for ListingLevelChallengesDetailRepetitionAdditional, read by ObjectBox to map
+ * the entity class to its stored table and properties.
+ */
+public final class ListingLevelChallengesDetailRepetitionAdditional_ implements EntityInfo {
+    public static final String __DB_NAME = "ListingLevelChallengesDetailRepetitionAdditional";
+    /**
+     * Entity id 36 must match the one in the store model; changing it points this class at a
+     * different stored entity.
+     */
+    public static final int __ENTITY_ID = 36;
+    public static final String __ENTITY_NAME = "ListingLevelChallengesDetailRepetitionAdditional";
+    public static final h_2 __ID_PROPERTY;
+    public static final Class<ListingLevelChallengesDetailRepetitionAdditional> __ENTITY_CLASS = ListingLevelChallengesDetailRepetitionAdditional.class;
+    public static final a_2 __CURSOR_FACTORY = new ListingLevelChallengesDetailRepetitionAdditionalCursor.Factory();
+    static final ListingLevelChallengesDetailRepetitionAdditionalIdGetter __ID_GETTER = new ListingLevelChallengesDetailRepetitionAdditionalIdGetter();
+    public static final ListingLevelChallengesDetailRepetitionAdditional_ __INSTANCE = new ListingLevelChallengesDetailRepetitionAdditional_();
+    /**
+     * dbId is property 1 and the only property without a converter; it is also the id property set
+     * in the static block.
+     */
+    public static final h_2 dbId = new h_2(1, "dbId", "dbId");
+    /**
+     * contract, client and deepLink are stored through converters, so each property pairs the
+     * converter class with the entity-side type it turns into a database value.
+     */
+    public static final h_2 contract = new h_2(2, "contract", "contract", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalContractConverter.class, ListingLevelChallengesDetailRepetitionAdditionalContract.class);
+    public static final h_2 client = new h_2(3, "client", "client", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalClientConverter.class, ListingLevelChallengesDetailRepetitionAdditionalClient.class);
+    public static final h_2 deepLink = new h_2(4, "deepLink", "deepLink", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter.class, ListingLevelChallengesDetailRepetitionAdditionalDeepLink.class);
+    /**
+     * Order here is the order getAllProperties reports; every property declared above must appear
+     * in this array.
+     */
+    public static final h_2[] __ALL_PROPERTIES = new h_2[]{dbId, contract, client, deepLink};
+
+    @Override
+    public String getDbName() {
+        return "ListingLevelChallengesDetailRepetitionAdditional";
+    }
+
+    @Override
+    public Class<ListingLevelChallengesDetailRepetitionAdditional> getEntityClass() {
+        return ListingLevelChallengesDetailRepetitionAdditional.class;
+    }
+
+    public String getEntityName() {
+        return "ListingLevelChallengesDetailRepetitionAdditional";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 36;
+    }
+
+    @Override
+    public h_2[] getAllProperties() {
+        return __ALL_PROPERTIES;
+    }
+
+    public h_2 getIdProperty() {
+        return __ID_PROPERTY;
+    }
+
+    @Override
+    public a_2 getCursorFactory() {
+        return __CURSOR_FACTORY;
+    }
+
+    @Override
+    public b_2 getIdGetter() {
+        return __ID_GETTER;
+    }
+
+    /**
+     * Reads the id straight from the entity's dbId, so the id property and this getter have to
+     * stay in step.
+     */
+    public static final class ListingLevelChallengesDetailRepetitionAdditionalIdGetter implements b_2 {
+        public long getId(Object object) {
+            // Bridges the untyped interface call; a non-matching object fails with a
+            // ClassCastException.
+            return this.getId((ListingLevelChallengesDetailRepetitionAdditional)object);
+        }
+
+        public long getId(ListingLevelChallengesDetailRepetitionAdditional additional) {
+            return additional.getDbId();
+        }
+    }
+
+    static {
+        // Assigned after dbId is built, since static fields initialise in declaration order and
+        // dbId must already exist.
+        __ID_PROPERTY = dbId;
+    }
+}

@@ -1,0 +1,44 @@
+package es.zalvivo.webel.models.internal.listing.level.statistic;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+import uq.a_2;
+
+/**
+ * Writes ListingLevelStatisticFee rows, which hold only dbId and returned.
+ */
+public final class ListingLevelStatisticFeeCursor extends Cursor<ListingLevelStatisticFee> {
+   private static final ListingLevelStatisticFee_.ListingLevelStatisticFeeIdGetter ID_GETTER = ListingLevelStatisticFee_.__ID_GETTER;
+   private static final int __ID_returned;
+
+   public ListingLevelStatisticFeeCursor(Transaction tx, long cursor, BoxStore boxStore) {
+      super(tx, cursor, ListingLevelStatisticFee_.__INSTANCE, boxStore);
+   }
+
+   @Override
+   public long getId(ListingLevelStatisticFee entity) {
+      return ID_GETTER.getId(entity);
+   }
+
+   @Override
+   public long put(ListingLevelStatisticFee entity) {
+      // One collect call with flag 3 stores returned and finishes the put; the slots set to 0 are
+      // unused.
+      long id = Cursor.collect004000(this.cursor, entity.getDbId(), 3, __ID_returned, entity.getReturned(), 0, 0L, 0, 0L, 0, 0L);
+      entity.setDbId(id);
+      return id;
+   }
+
+   static {
+      __ID_returned = ListingLevelStatisticFee_.returned.d;
+   }
+
+   public static final class Factory implements a_2 {
+      @Override
+      public Cursor<ListingLevelStatisticFee> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
+         return new ListingLevelStatisticFeeCursor(tx, cursor, boxStore);
+      }
+   }
+}

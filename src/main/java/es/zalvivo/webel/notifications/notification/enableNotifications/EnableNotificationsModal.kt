@@ -1,0 +1,89 @@
+package es.zalvivo.webel.notifications.notification.enableNotifications
+
+import activityresult.NotificationSettingsContract
+import activityresult.StartActivityForResultContract
+import android.os.Bundle
+import app.notifications.ui.EnableNotificationsAction
+import enablenotifications.EnableNotificationsDataModel
+import app.notifications.ui.EnableNotificationsResultCallback
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import extensions.setOnSafeClickListener
+import app.data.DialogShareQrBinding
+import app.model.AppPreferences
+import app.util.StringManagerProvider
+
+class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
+
+  companion object {
+    const val MODAL_REQUEST_CODE = 0
+  }
+
+  lateinit var binding: DialogShareQrBinding
+
+  override var dataModel = EnableNotificationsDataModel()
+
+  /**
+   * Launchers are registered as property initializers because the Activity Result API requires
+   * registration before the activity reaches STARTED. The second argument tells the shared
+   * callback which result it is receiving: 0 for settings.
+   */
+  val settingsLauncher =
+    registerForActivityResult(
+      StartActivityForResultContract(0),
+      EnableNotificationsResultCallback(this, 0)
+    )
+
+  /**
+   * Same callback class as settingsLauncher, with 1 marking the notification-settings result.
+   */
+  val notificationLauncher =
+    registerForActivityResult(
+      NotificationSettingsContract(),
+      EnableNotificationsResultCallback(this, 1)
+    )
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // Base setup runs before the layout is inflated and any view is touched.
+    initActivity(savedInstanceState, true)
+
+    binding = DialogShareQrBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+
+    binding.lottieView.setAnimation(R.raw.enable_notification)
+    binding.lottieView.playAnimation()
+
+    binding.closeButton.setOnSafeClickListener { finish() }
+
+    binding.enableButton.setSafeOnClickListener(
+      EnableNotificationsAction(this, 0)
+    )
+
+    binding.noMoreButton.setSafeOnClickListener(
+      EnableNotificationsAction(this, 1)
+    )
+
+    // Client users and professional users get different explanatory text.
+    binding.textView.text =
+      StringManagerProvider.getInstance().getString(
+        if (AppPreferences.isClientUser(this)) {
+          R.string.activate_notification_text_client
+        } else {
+          R.string.activate_notification_text_professional
+        }
+      )
+
+    // The modal is shown only once
+    AppPreferences.getUserPreferences(this).edit()
+      .putBoolean("needShowNotificationModal", false)
+      .apply()
+  }
+
+  /**
+   * The cast throws on any other model type, and on null.
+   */
+  override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    dataModel = baseModel as EnableNotificationsDataModel
+  }
+}

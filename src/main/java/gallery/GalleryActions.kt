@@ -1,0 +1,90 @@
+package gallery
+
+import api.CityWorkAreaRepository
+import com.google.gson.u_2
+import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
+import app.model.ActivityDialogHelper
+import app.model.ActivityNavigator
+import app.model.ImageUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Each instance is a zero-argument callback bound to one activity and one fixed action index, so
+ * the same class backs several unrelated buttons.
+ */
+class GalleryActions(
+    private val activity: GalleryListingActivity,
+    private val caseIndex: Int
+) : Function0<Unit> {
+
+    // caseIndex selects which of the gallery screen's actions this callback runs
+    private fun performAction() {
+        when (caseIndex) {
+            0 -> {
+                // The loading state is not cleared here; ListingEditLoader receives the result on
+                // the main thread and is left to end it.
+                activity.setLoadingOnUi(true)
+                activity.launchCoroutine {
+                    val listingId = activity.model.listingEdit.listingId
+                    val result = CityWorkAreaRepository.fetchListingEdit(activity, listingId, true)
+                    // Repository calls run inside the coroutine, but activity model and UI changes
+                    // are switched back to the main dispatcher.
+                    withContext(Dispatchers.Main) {
+                        ListingEditLoader(result, activity).invoke()
+                    }
+                }
+            }
+            1 -> {
+                ImageUtils.showImagePickerDialog(
+                    activity = activity,
+                    cameraLauncher = activity.cameraLauncher,
+                    permissionRequestLauncher = activity.permissionRequestLauncher,
+                    galleryLauncher = activity.galleryLauncher,
+                    pickImageLauncher = activity.pickImageLauncher,
+                    cropLauncher = activity.cropLauncher,
+                    onSuccess = GalleryClickHandler(activity, 0),
+                    true
+                )
+            }
+            2 -> {
+                activity.setLoadingOnUi(true)
+                activity.launchCoroutine {
+                    val listingId = activity.model.listingEdit.listingId
+                    val payload = u_2()
+                    val result = CityWorkAreaRepository.saveListing(activity,
+                        payload, listingId, "gallery", true)
+                    withContext(Dispatchers.Main) {
+                        // Loading ends before checking the result, so a failed save still unblocks
+                        // the screen but stays on it without navigating.
+                        activity.setLoadingOnUi(false)
+                        val listingEdit = result.data
+                        if (listingEdit != null) {
+                            // The saved listing replaces the model copy first, so the description
+                            // screen is opened with the server's version.
+                            activity.model.listingEdit = listingEdit
+                            val navigator = ActivityNavigator(activity, activity.navigationLauncher)
+                            val categoryForm = activity.model.categoryForm
+                            val label = activity.model.label
+                            navigator.startDescriptionListing(categoryForm, activity.model.listingEdit, label)
+                        }
+                    }
+                }
+            }
+            3 -> {
+                ActivityDialogHelper.showDialog(activity, activity.dialogLauncher)
+            }
+            // Index 4 and any other index run the same pending-image processing.
+            4 -> {
+                GalleryListingActivity.processPendingImages(activity)
+            }
+            else -> {
+                GalleryListingActivity.processPendingImages(activity)
+            }
+        }
+    }
+
+    override fun invoke() {
+        performAction()
+    }
+}

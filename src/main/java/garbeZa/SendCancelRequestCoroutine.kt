@@ -1,0 +1,59 @@
+package garbeZa
+
+import api.sync.ApiRequests2
+import com.google.gson.n_2
+import com.google.gson.u_2
+import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.CancellationReason
+import app.util.AppUtils
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Builds the cancellation payload and submits it, then hands the result to the main thread.
+ */
+internal class SendCancelRequestCoroutine(
+    private val activity: CancelDateActivity,
+    private val text: String?,
+    private val sendChat: Boolean,
+    private val reasonProvider: CancellationReason,
+) {
+    suspend fun run() {
+        val serviceId = activity.cancelModel.serviceId
+        val body = u_2()
+        if (activity.cancelModel.isMultiService()) {
+            // Send either the chosen dates or the selected day
+            if (activity.binding.productImage.isChecked) {
+                val dates = ArrayList<String>()
+                activity.cancelModel.dates.forEach { date ->
+                    dates.add(AppUtils.formatIsoDate(date))
+                }
+                body.q("dates", n_2().m(dates))
+            } else if (activity.binding.thirdImage.isChecked) {
+                // Send cancel iso end date to json payload
+                val isoDate = activity.cancelModel.selectedDate ?: Date()
+                body.t("end", AppUtils.formatIsoDate(isoDate))
+            }
+        }
+
+        val reason = u_2().apply {
+            text?.let { t("text", it) }
+            // The reason value is stored under the "internal" key; text is omitted entirely when
+            // null.
+            r(reasonProvider.getValue(), "internal")
+            s("sendChat", sendChat)
+        }
+        // Send reason to json payload
+        body.q("reason", reason)
+
+        val result = ApiRequests2.submitCancelDate(
+            activity, body, serviceId
+        )
+        // The request runs on the caller's context; only the result handling switches to Main.
+        withContext(Dispatchers.Main) {
+            CancelDateResultCoroutine(result, activity).run()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package leads
+
+import ui.listing.ListingCardHolder
+
+/**
+ * Mode 0 is the banner, mode 1 the card body, any other mode the card action button.
+ */
+class AdapterItemClickListener(private val adapter: LeadsAdapter, private val mode: Int) : (Any?) -> Unit {
+
+    private fun onHolderClick(holder: ListingCardHolder) {
+        when (mode) {
+            1 -> {
+                // A position of -1 means the holder is no longer bound, so the click is dropped.
+                if (holder.bindingAdapterPosition != -1) {
+                    adapter.onItemClick?.invoke(adapter.items[holder.bindingAdapterPosition])
+                }
+            }
+            else -> {
+                if (holder.bindingAdapterPosition != -1) {
+                    adapter.onActionClick?.invoke(adapter.items[holder.bindingAdapterPosition])
+                }
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            // Clicks on the expiry banner have no action
+            0 -> Unit
+            1 -> onHolderClick(p1 as ListingCardHolder)
+            else -> onHolderClick(p1 as ListingCardHolder)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package melrivo
+
+import activityresult.ActivityResult
+import activityresult.ResultListener
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import requests.loadUserProfile
+
+/**
+ * Index 0 finishes the flow without reloading the profile. Any other index reloads it first and
+ * then finishes the flow with true.
+ */
+class ResultCallback(val activity: MelriVoFlowActivity, val index: Int) : ResultListener<ActivityResult> {
+    override fun accept(it: ActivityResult) {
+        when (index) {
+            0 -> activity.finishRegisterFlow(false)
+            else -> activity.launchCoroutine {
+                loadUserProfile(activity, false)
+
+                // setLoading and finishRegisterFlow run on the main thread, after loadUserProfile
+                // has returned.
+                withContext(Dispatchers.Main) {
+                    activity.setLoading(false, (activity.binding.e as WebelLowerBar).button)
+                    activity.finishRegisterFlow(true)
+                }
+            }
+        }
+    }
+}

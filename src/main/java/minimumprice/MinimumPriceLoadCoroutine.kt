@@ -1,0 +1,25 @@
+package minimumprice
+
+import app.badges.ApiResult
+import com.google.gson.u_2
+import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sync.loadMinimumPrice
+
+class MinimumPriceLoadCoroutine(
+    val activity: MinimumPriceActivity,
+    val payload: u_2,
+    val minPrice: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The request runs on the caller's dispatcher; only the result handling below moves to
+        // Main.
+        val loadResult: ApiResult<Boolean> = loadMinimumPrice(this.activity, this.payload, true)
+        val saveMinimumPriceCoroutine = SaveMinimumPriceCoroutine(loadResult, this.activity, this.minPrice);
+        // Switching to Main lets the result handler update views and finish the activity.
+        withContext(Dispatchers.Main, saveMinimumPriceCoroutine)
+    }
+}

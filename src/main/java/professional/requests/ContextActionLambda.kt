@@ -1,0 +1,13 @@
+package professional.requests
+
+import android.content.Context
+import app.model.SnackbarBuilder
+
+class ContextActionLambda(private val context: Context) : () -> Unit {
+    /**
+     * Opens the profile boost screen with no result launcher.
+     */
+    override fun invoke() {
+        SnackbarBuilder(context).welvaRoIntent()
+    }
+}

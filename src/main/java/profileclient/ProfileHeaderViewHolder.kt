@@ -1,0 +1,15 @@
+package profileclient
+
+import app.payments.adapter.ProfileAdapter
+import androidx.recyclerview.widget.RecyclerView
+import es.zalvivo.webel.components.ProfileHeaderLayout
+import rennorio.WebelRennoRioBinding
+
+/**
+ * Keeps the adapter alongside the header layout so the header can reach it.
+ */
+internal class ProfileHeaderViewHolder(
+    val adapter: ProfileAdapter, binding: WebelRennoRioBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    val headerView: ProfileHeaderLayout = binding.phlProfile
+}

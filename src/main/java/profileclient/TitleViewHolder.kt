@@ -1,0 +1,13 @@
+package profileclient
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import homedirection.HomeDirectionBinding
+
+/**
+ * Holds the title view of a section heading row.
+ */
+internal class TitleViewHolder(binding: HomeDirectionBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    val titleView: TextView = binding.txtTitle
+}

@@ -1,0 +1,22 @@
+package register.actions
+
+import android.app.Activity
+import android.content.Intent
+import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
+import tb.DelayedAction
+
+internal class FinishRegisterCoroutine(private val activity: RegisterActivity) {
+
+    fun run() {
+        activity.binding.guideBottom.post(
+            DelayedAction(
+                activity,
+                24
+            )
+        )
+        // Result and finish follow the post immediately; the posted action runs later, after
+        // finish has been requested.
+        activity.setResult(Activity.RESULT_OK, Intent())
+        activity.finish()
+    }
+}

@@ -1,0 +1,18 @@
+package register.actions
+
+import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
+import app.util.clearNotLoggedAddresses
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class RegisterWaitCoroutine(private val activity: RegisterActivity) {
+
+    suspend fun run() {
+        // Stored not-logged addresses are cleared before the screen closes.
+        clearNotLoggedAddresses(activity)
+        // Finishing the activity must happen on the main thread.
+        withContext(Dispatchers.Main) {
+            FinishRegisterCoroutine(activity).run()
+        }
+    }
+}

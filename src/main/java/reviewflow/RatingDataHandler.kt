@@ -1,0 +1,73 @@
+package reviewflow
+
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.reviews.ExistRatingData
+import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
+import es.zalvivo.webel.models.internal.reviews.RatingData
+import app.badges.ApiResult
+import app.model.AppPreferences
+import app.model.ScrollDirection
+import utils.SnackbarBuilder
+
+//handles the rating data loaded for the review flow
+ suspend fun ReviewFlowActivity.handleRatingData(result:ApiResult<RatingData>) {
+        // Loading is cleared first so every result, including a failed one, leaves the spinner
+        // off.
+        setLoadingOnUi(false)
+
+        result.data?.let { ratingData ->
+
+        (ratingData as? NotExistRatingData)?.let {
+
+            // An unknown category sends the user back, since the flow needs it to go on.
+            val correctCategory : Category? = CategorySingleton.searchCategoryFromId(categoryId = it.categoryId)
+
+            correctCategory?.also { category ->
+
+                //save the rating data and its category in the dataModel
+                it.also {
+                    dataModel.ratingData = it
+                    dataModel.category = category
+                    // The contract id is copied into the review so the submitted review refers to
+                    // it.
+                    dataModel.review.contractId = it.contractId
+                }
+
+
+                // If the user is the client but the app is in the professional role, the role is
+                // switched and the review reopened in a fresh stack.
+                if(dataModel.ratingData.clientId == AppPreferences.getUserId(this) && !AppPreferences.isClientUser(this)){
+
+                    AppPreferences.setRegisterSource(this, User.RegisterSource.Client)
+
+                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
+                        .openReview(dataModel = dataModel.ratingData)
+
+                } else if (dataModel.ratingData.professionalId == AppPreferences.getUserId(this) && AppPreferences.isClientUser(this)){
+
+                    AppPreferences.setRegisterSource(this, User.RegisterSource.Professional)
+
+                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
+                        .openReview(dataModel = dataModel.ratingData)
+
+                } else {
+                    // The user is neither party to this rating in the current role, so the claim
+                    // dialog is shown.
+                    claimDialogShow()
+                }
+
+            } ?: run {
+
+                onBackPressedDispatcher.onBackPressed()
+            }
+
+        }
+
+        ?: (ratingData as? ExistRatingData)?.let {
+            SnackbarBuilder(this, transition = ScrollDirection.NONE, clearStack = true).openExistingReview(apiRating = it)
+        }
+        }
+    }

@@ -1,0 +1,21 @@
+package reviewflow
+
+import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
+import app.badges.ApiResult
+import app.model.CompletionEvent
+import utils.SnackbarBuilder
+
+//result of posting rating review
+fun ReviewFlowActivity.handleRatingSent(result:ApiResult<Boolean>) {
+        // Any non-null data counts as sent, even false.
+        if (result.data != null) {
+
+            SnackbarBuilder(this, resultHolder).complete(
+                CompletionEvent.RATING_SENT
+            )
+            return
+        }
+
+        // On failure only the button loading is cleared, so the user can retry.
+        setLoading(false, this.binding.loweBar.button)
+    }

@@ -1,0 +1,59 @@
+package splash
+
+import api.sync.CategoryApi
+import api.sync.CityDataLoader
+import app.analytics.AppLogger
+import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.splash.SplashActivity
+import h7.AnalyticsTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import nb.ProfileRepository
+
+/**
+ * Steps run in order: categories, then cities, then work areas for the favourite city. The first
+ * failure is reported on the main thread and stops the flow.
+ */
+suspend fun splashStartupFlow(activity: SplashActivity) {
+    val categoriesResult = CategoryApi.loadCategories(activity)
+    if (categoriesResult.data == null) {
+        withContext(Dispatchers.Main) {
+            SplashActivity.handleApiResult(activity, categoriesResult.error)
+        }
+        return
+    }
+    val citiesResult = CityDataLoader.loadCities(activity)
+    if (citiesResult.data == null) {
+        withContext(Dispatchers.Main) {
+            SplashActivity.handleApiResult(activity, citiesResult.error)
+        }
+        return
+    }
+    // Users with no favourite address skip the work-area load entirely.
+    val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+    if (nullableFavoriteAddress != null) {
+        val cityId = nullableFavoriteAddress.cityId
+        val ETag = CityCyroVikSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)
+        // The cached ETag is sent with the request, and forceRefresh is false, so stored data can
+        // be reused.
+        val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, ETag = ETag, forceRefresh = false)
+        if (cityCyroVikResult.data == null) {
+            withContext(Dispatchers.Main) {
+                SplashActivity.handleApiResult(activity, cityCyroVikResult.error)
+            }
+            return
+        }
+    }
+    withContext(Dispatchers.Main) {
+        // The profile load and the listings load run in a new coroutine, so this function returns
+        // without waiting for them.
+        activity.launchCoroutine {
+            ProfileRepository.loadProfile(activity, true)
+            withContext(Dispatchers.Main) {
+                AppLogger.logWarning(AnalyticsTracker.getTag(), "SplashActivity/getListings")
+                activity.loadListings(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package ui.calendar
+
+import android.content.Context
+import app.colors.ColorUtils
+import app.data.DialogShareQrBinding
+import app.helpers.PreferencesHelper
+import app.model.getThemeColor100
+import app.util.formatShortDateWrapped
+import es.zalvivo.webel.R
+import kotlin.jvm.internal.Ref
+import java.util.Calendar
+import java.util.Locale
+
+object CalendarHelpers {
+    /**
+     * Highlights the label being edited with the theme color and shows the other in the plain text
+     * color.
+     */
+    fun updateDateColors(context: Context, binding: DialogShareQrBinding, selectingStart: Ref.BooleanRef) {
+        val activeColor = getThemeColor100(context)
+        val inactiveColor = ColorUtils.getColor(context, R.color.text)
+        if (selectingStart.element) {
+            binding.startLabel.setTextColor(activeColor)
+            binding.endLabel.setTextColor(inactiveColor)
+        } else {
+            binding.endLabel.setTextColor(activeColor)
+            binding.startLabel.setTextColor(inactiveColor)
+        }
+    }
+
+    /**
+     * Copies only the instant into the holder, creating the Calendar on first use, so holders
+     * never share a Calendar with the caller.
+     */
+    fun setDate(dateRef: Ref.ObjectRef<Calendar?>, newDate: Calendar) {
+        if (dateRef.element == null) dateRef.element = Calendar.getInstance(Locale.ENGLISH)
+        dateRef.element!!.time = newDate.time
+    }
+
+    /**
+     * Shows each date or, when null, the two-line placeholder text.
+     */
+    fun updateDateLabels(minCal: Ref.ObjectRef<Calendar?>, maxCal: Ref.ObjectRef<Calendar?>, binding: DialogShareQrBinding) {
+        if (minCal.element != null) {
+            binding.startLabel.text = formatShortDateWrapped(minCal.element!!.time)
+        } else {
+            PreferencesHelper.setTextFromResource(R.string.start_date_2_lines, binding.startLabel)
+        }
+
+        if (maxCal.element != null) {
+            binding.endLabel.text = formatShortDateWrapped(maxCal.element!!.time)
+        } else {
+            PreferencesHelper.setTextFromResource(R.string.end_date_2_lines, binding.endLabel)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ui.home
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.bindings.MessagingBinding
+import app.touch.SwipeGestureListener
+
+/**
+ * Watches touches without consuming them, so the list still scrolls unless the gesture detector
+ * claims the event.
+ */
+class CalendarTouchListener(
+    private val state: SwipeGestureListener,
+    private val calendarBinding: MessagingBinding,
+    private val gestureDetector: GestureDetector,
+) : RecyclerView.OnItemTouchListener {
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+    }
+
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+    }
+
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        // Swipe direction is reversed while the calendar is in multi-select mode, and is refreshed
+        // before every gesture.
+        state.reversed = calendarBinding.calendar.multiSelect
+        return gestureDetector.onTouchEvent(e)
+    }
+}

@@ -1,0 +1,24 @@
+package ui.home
+
+import android.content.Context
+import androidx.fragment.app.i0_2
+import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.dimens.UiUtils
+
+/**
+ * Sends browser info off the calling thread's dispatcher and then hands the response to
+ * PaymentResultCoroutine on the main thread.
+ */
+class PaymentFlowCoroutine(private val context: Context, private val fragmentManager: i0_2?, private val key: String, private val fragment: ServiceClientFragment) {
+
+    suspend fun execute() {
+        val response = UiUtils.submitBrowserInfo(context = context, supportFragmentManager = fragmentManager, key = key, dialogMessage = null, closePayment = true)
+        // The result step touches fragment views and starts activities, so it has to run on
+        // Dispatchers.Main.
+        withContext(Dispatchers.Main) {
+            PaymentResultCoroutine(response, fragment).execute()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ui.home
+
+import android.content.Context
+import api.sync.CardRequests
+import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the card request for a listing and hands its result to [ServiceClientRefreshCoroutine] on the main thread.
+ */
+class ServiceDataLoader(
+        private val context: Context,
+        private val listingUuid: String,
+        private val name: String,
+        private val fragment: ServiceClientFragment) {
+
+    /**
+     * Must be called from a background coroutine; the request runs on the caller's dispatcher and
+     * only the UI step moves to the main thread.
+     */
+    suspend fun load() {
+        val result = CardRequests.deleteCard(context, listingUuid, name, true)
+        withContext(Dispatchers.Main) {
+            ServiceClientRefreshCoroutine(result, fragment, listingUuid).run()
+        }
+    }
+}

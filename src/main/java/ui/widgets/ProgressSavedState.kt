@@ -1,0 +1,40 @@
+package ui.widgets
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.AbsSavedState
+import androidx.appcompat.widget.o3_2
+import savedstate.ViewSavedState
+
+/**
+ * Saved view state that keeps the progress value across view recreation.
+ */
+internal class ProgressSavedState : ViewSavedState {
+
+    val progress: Int
+
+    constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+        progress = source.readInt()
+    }
+
+    /**
+     * Write order must match the Parcel constructor: super state first, then progress.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(superState, flags)
+        out.writeInt(progress)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProgressSavedState> = o3_2(15)
+    }
+
+    /**
+     * !! throws when no super state is given.
+     */
+    constructor(superState: AbsSavedState?, progress: Int) : super(superState!!) {
+        this.progress = progress
+    }
+
+}

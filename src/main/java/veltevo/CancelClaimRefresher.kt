@@ -1,0 +1,32 @@
+package veltevo
+
+import api.ApiResponse
+import errors.ErrorHandler
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import kotlin.coroutines.Continuation
+import zs.k0_2
+
+// Runs on the main dispatcher after the claim request finished.
+class CancelClaimRefresher(
+    @JvmField val state: ApiResponse<*>,
+    @JvmField val activity: VelteVoActivity
+) : Function2<k0_2, Continuation<Any?>, Any?> {
+
+    override fun invoke(scope: k0_2, continuation: Continuation<Any?>): Any? {
+        val state = state
+        // Non-null data means the claim was accepted, whatever its boolean value.
+        val success = state.data as Boolean?
+        val activity = activity
+        if (success != null) {
+            VelteVoActivity.onClaimSent(activity)
+            return Unit
+        }
+        // Loading is cleared only on failure; on success onClaimSent takes over the screen.
+        BaseActivity.setLoading(this.activity, false, null, 0, null, null, 30)
+        val closer = ClaimTimeOverCloser(state, activity)
+        // The closer runs when the error dialog is dismissed.
+        ErrorHandler.showError(activity, state.error, null, closer, 4)
+        return Unit
+    }
+}

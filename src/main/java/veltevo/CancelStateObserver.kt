@@ -1,0 +1,65 @@
+package veltevo
+
+import api.ApiResponse
+import callbacks.DialogActions
+import com.google.firebase.messaging.t_2
+import app.model.ApiErrorCode
+import dialogs.AnimationDialog
+import errors.ErrorHandler
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import kotlin.coroutines.Continuation
+import text.StyledTextBuilder
+import zs.k0_2
+
+// Runs on the main dispatcher after the cancellation request finished.
+class CancelStateObserver(
+    @JvmField val state: ApiResponse<*>,
+    @JvmField val activity: VelteVoActivity
+) : Function2<k0_2, Continuation<Any?>, Any?> {
+
+    override fun invoke(scope: k0_2, continuation: Continuation<Any?>): Any? {
+        val activity = activity
+        val binding = activity.binding
+        // The button spinner is stopped first so it clears on every outcome below.
+        BaseActivity.setButtonLoading(activity, false, (binding.lowerBar as WebelLowerBar).button, null, null, 60)
+
+        val state = state
+        // Non-null data means the cancellation succeeded, whatever its boolean value.
+        val success = state.data as Boolean?
+        if (success != null) {
+            val dialog = AnimationDialog(activity, 0)
+            AnimationDialog.setAnimation(
+                dialog,
+                if (activity.viewModel.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
+            )
+            val title = StyledTextBuilder(activity, R.string.canceling_service)
+            title.setStyle(R.string.canceling_service, R.style.RobotoBold24Title)
+            dialog.setContent(title.build())
+            // The dialog runs for 5000 ms and DialogActions(17) handles what happens when it ends.
+            AnimationDialog.show(dialog, -1, 5000L, DialogActions(17, dialog, activity), 8)
+            return Unit
+        }
+
+        val error = state.error
+        // This one error gets its own dialog with a dedicated button and dismiss action; every
+        // other error goes to the generic handler.
+        if (error.errorInfo.internalCode == ApiErrorCode.RequestCannotBeCancelledAlreadyAccepted) {
+            val alert = t_2(activity)
+            alert.x(R.string.cannot_cancel_already_accepted_dialog_title)
+            alert.u(R.string.cannot_cancel_already_accepted_dialog_text)
+            t_2.p(
+                alert,
+                R.string.cannot_cancel_already_accepted_dialog_button,
+                VelteVoActions(activity, 7),
+                2
+            )
+            alert.a(VelteVoActions(activity, 8))
+            return Unit
+        }
+        ErrorHandler.showError(activity, error, null, null, 12)
+        return Unit
+    }
+}

@@ -1,0 +1,53 @@
+package veltevo
+
+import android.net.Uri
+import app.model.ImageItemType
+import common.PhotoViewerDialog
+import common.PhotoViewerState
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import kotlin.jvm.internal.Lambda
+
+class ImageSelectionHandler(
+    @JvmField val activity: VelteVoActivity,
+    @JvmField val kind: Int
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+
+    override fun invoke(param: Any?) {
+        val activity = activity
+        when (kind) {
+            0 -> {
+                // Stores where the camera will write, so the camera result can find the photo
+                // later.
+                val uri = param as Uri?
+                activity.viewModel.cameraImageUri = uri
+                return
+            }
+            else -> {
+                // The position arrives boxed as a Number from the adapter click.
+                val position = (param as Number).toInt()
+                // Stored so the viewer's delete result can tell which item to remove.
+                activity.viewModel.selectedPosition = position
+                val viewer = PhotoViewerDialog(
+                    activity,
+                    activity.photoViewerLauncher,
+                    false,
+                    null,
+                    false,
+                    null,
+                    60
+                )
+                // Only real photos are passed, so the add tile never appears in the viewer.
+                val arrayList = ArrayList<Uri?>()
+                for (image in activity.viewModel.images) {
+                    if (image.type == ImageItemType.IMAGE) {
+                        arrayList.add(image.uri)
+                    }
+                }
+                // The position is passed unchanged although the add tile is filtered out; the
+                // delete handler's plus-one adjustment depends on this.
+                viewer.show(arrayList, PhotoViewerState.Deletable, activity.viewModel.selectedPosition)
+                return
+            }
+        }
+    }
+}

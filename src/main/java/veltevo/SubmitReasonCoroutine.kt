@@ -1,0 +1,27 @@
+package veltevo
+
+import android.net.Uri
+import api.sync.ApiRequests2
+import com.google.gson.JsonObject
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Sends the claim body for one image and then moves on to the next upload, whatever the outcome.
+ */
+class SubmitReasonCoroutine(private val activity: VelteVoActivity, private val body: JsonObject, private val uri: Uri) {
+    suspend fun run() {
+        val result = ApiRequests2.cancelClaim(activity, body, activity.model.claimId, activity.model.bookingId)
+        withContext(Dispatchers.Main) {
+            // A null result adds the URI to uploadedUris; a non-null result does not. Either way
+            // the next upload starts.
+            if (result.data as Boolean? != null) {
+                VelteVoActivity.uploadNextImage(activity)
+            } else {
+                activity.model.uploadedUris.add(uri)
+                VelteVoActivity.uploadNextImage(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package veltevo
+
+import android.net.Uri
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.textfield.TextInputLayout
+import app.model.ImageItemType
+import app.model.ImageUtils
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.models.internal.GalleryImage
+import permissions.PermissionDialogs
+import tt.c_2
+
+class VelteVoCallbacks(
+    @JvmField val activity: VelteVoActivity,
+    @JvmField val kind: Int
+) : g.b_2<Any?>, c_2 {
+
+    override fun g(isOpen: Boolean) {
+        val activity = activity
+        if (isOpen) {
+            val binding = activity.binding
+            val nestedScrollView = binding.scrollView as NestedScrollView
+            val textInputLayout = binding.inputLayout as TextInputLayout
+            // Scrolls so the input field's top is visible when the keyboard opens; 250 is the
+            // scroll duration passed to v.
+            nestedScrollView.v(textInputLayout.top, 250, false)
+        }
+    }
+
+    override fun d(res: Any?) {
+        val activity = activity
+        when (kind) {
+            0 -> {
+                val result = res as g.a_2
+                // -1 is the RESULT_OK code; any other result leaves the images untouched.
+                if (result.d == -1) {
+                    val data = result.e
+                    // Default assumes the viewer deleted the selected item, whose list index is
+                    // one past the photo index because the add tile occupies index 0.
+                    var position = activity.viewModel.selectedPosition - 1
+                    if (data != null) {
+                        val extras = data.extras
+                        if (extras != null) {
+                            position = extras.getInt("position", position)
+                        }
+                    }
+                    val nextIndex = position + 1
+                    // With ten photos the list is full and holds no add tile, so the photo index
+                    // itself is the list index; e.g. position 9 removes index 9, not 10.
+                    if (nextIndex == 10) {
+                        activity.viewModel.images.removeAt(position)
+                    } else {
+                        activity.viewModel.images.removeAt(nextIndex)
+                    }
+                    // After a deletion frees a slot, the add tile is restored at the front unless
+                    // it already exists or the limit still holds.
+                    if (!activity.viewModel.hasAddImageItem() && !activity.viewModel.isImageLimitReached()) {
+                        activity.viewModel.images.add(0, GalleryImage(ImageItemType.ADD_IMAGE))
+                    }
+                    val adapter = activity.adapter
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged()
+                        return
+                    }
+                    return
+                }
+                return
+            }
+            1 -> {
+                val result = res as g.a_2
+                if (result.d == -1) {
+                    val data = result.e
+                    if (data != null) {
+                        val uri = data.data
+                        if (uri != null) {
+                            // A single pick arrives in data.data and takes priority over clipData.
+                            activity.addImages(eb.h_2.b(uri))
+                            return
+                        }
+                    }
+                    if (data != null) {
+                        val clipData = data.clipData
+                        if (clipData != null) {
+                            // More than ten picks are rejected whole rather than truncated.
+                            if (clipData.itemCount > 10) {
+                                activity.showTooManyImagesError()
+                                return
+                            }
+                            // Loading is shown before addImages, which is expected to clear it
+                            // once the images are processed.
+                            BaseActivity.setLoading(activity, true, null, 0, null, null, 30)
+                            val arrayList = ArrayList<Uri>()
+                            val itemCount = clipData.itemCount
+                            for (index in 0 until itemCount) {
+                                arrayList.add(clipData.getItemAt(index).uri)
+                            }
+                            activity.addImages(arrayList)
+                            return
+                        }
+                        return
+                    }
+                    return
+                }
+                return
+            }
+            2 -> {
+                val result = res as g.a_2
+                // A cancelled capture discards the pending uri so the empty file is never added.
+                if (result.d != -1) {
+                    activity.viewModel.cameraImageUri = null
+                }
+                val uri = activity.viewModel.cameraImageUri
+                if (uri != null) {
+                    activity.addImages(eb.h_2.b(uri))
+                    // Cleared after use so a later result cannot add the same photo twice.
+                    activity.viewModel.cameraImageUri = null
+                    return
+                }
+                return
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val uris = res as List<Uri>
+                // An empty list means the picker was dismissed.
+                if (!uris.isEmpty()) {
+                    activity.addImages(ArrayList(uris))
+                }
+                return
+            }
+            4 -> {
+                val result = res as g.a_2
+                if (result.d == -1) {
+                    // Reopens the camera once the returning screen reports success.
+                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    return
+                }
+                return
+            }
+            5 -> {
+                val granted = res as Boolean
+                if (!granted) {
+                    // On denial a dialog is shown instead of the camera.
+                    PermissionDialogs.showPermissionDenied(VelteVoActions(activity, 1), activity)
+                    return
+                } else {
+                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    return
+                }
+            }
+            else -> {
+                val galleryLauncher = activity.galleryLauncher
+                // Falls back to the gallery for any kind above 5.
+                ImageUtils.openGallery(activity, null, activity.pickMediaLauncher, galleryLauncher, true)
+                return
+            }
+        }
+    }
+}

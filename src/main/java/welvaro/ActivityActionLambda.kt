@@ -1,0 +1,22 @@
+package welvaro
+
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+
+/**
+ * Maps a numeric index to an activity action; any index outside 0 to 3 behaves like a back press.
+ */
+class ActivityActionLambda(
+    private val activity: WelvaRoActivity,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (index) {
+            // Indexes 0 and 2 share the primary action, and 1 and 3 the secondary one.
+            0 -> WelvaRoActivity.onPrimaryAction(activity)
+            1 -> WelvaRoActivity.onSecondaryAction(activity)
+            2 -> WelvaRoActivity.onPrimaryAction(activity)
+            3 -> WelvaRoActivity.onSecondaryAction(activity)
+            else -> activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package welvaro
+
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import repository.ProfileRepository
+
+class ProfileLoadCoroutine(
+    private val activity: WelvaRoActivity,
+    private val params: Map<String, String>,
+    private val callback: (String) -> Unit
+) {
+    /**
+     * Runs the request on the caller's dispatcher, then switches to the main thread, since the
+     * result touches activity views and UI callbacks.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        val result = ProfileRepository.performRequest(activity, params, true)
+        withContext(Dispatchers.Main) {
+            ProfileSaveCoroutine(result, activity, callback).run()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package welvaro
+
+import app.badges.ApiResult
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+
+/**
+ * Delivers a successful response's data to the caller, then always clears the loading state, even
+ * when data is null.
+ */
+class ProfileSaveCoroutine(
+    private val response: ApiResult,
+    private val activity: WelvaRoActivity,
+    private val onResult: (String) -> Unit
+) {
+    fun run() {
+        // A null data value skips the callback entirely, so callers get no notice of an empty
+        // result.
+        response.data?.let(onResult)
+        BaseActivity.setLoadingOnUi(activity, false)
+    }
+}

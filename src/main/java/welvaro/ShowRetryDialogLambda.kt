@@ -1,0 +1,16 @@
+package welvaro
+
+import app.model.ActivityNavigator
+import app.model.ScrollDirection
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+
+/**
+ * Retries by reopening the boost profile screen for a result, with no scroll animation.
+ */
+class ShowRetryDialogLambda(
+    private val activity: WelvaRoActivity
+) : () -> Unit {
+    override fun invoke() {
+        ActivityNavigator(activity, startForResult = true, scrollDirection = ScrollDirection.NONE).welvaRoIntent()
+    }
+}

@@ -1,0 +1,33 @@
+package welvaro
+
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+
+/**
+ * Pairs the requested text with the reply. Modes 0 and 1 report to the activity, and any other
+ * mode goes to the listener.
+ */
+class StringCallbackLambda(
+    private val activity: WelvaRoActivity,
+    private val text: String,
+    private val mode: Int
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        when (mode) {
+            0 -> WelvaRoActivity.onValueReceived(activity, text, p1)
+            1 -> WelvaRoActivity.onValueReceived(activity, text, p1)
+            2 -> {
+                // Read once into a local, so a null listener silently drops the reply.
+                val listener = activity.actionListener
+                if (listener != null) {
+                    listener.onSelected(p1, text)
+                }
+            }
+            else -> {
+                val listener = activity.actionListener
+                if (listener != null) {
+                    listener.onSelected(p1, text)
+                }
+            }
+        }
+    }
+}

@@ -16,6 +16,9 @@ for i in $(seq 1 20); do
   if mvn -B -o compile > target/grow-step.log 2>&1; then break; fi
   errors target/grow-step.log > target/grow-failed
   if [ ! -s target/grow-failed ]; then cp target/grow-before "$list"; echo "build fails outside the sources: target/grow-step.log"; exit 1; fi
+  if comm -12 target/grow-before target/grow-failed | grep -q .; then
+    cp target/grow-before "$list"; echo "listed files fail (see target/grow-step.log):"; comm -12 target/grow-before target/grow-failed; exit 1
+  fi
   comm -23 target/grow-try target/grow-failed > target/grow-next; mv target/grow-next target/grow-try
 done
 echo "compiled-files.txt: $(wc -l < target/grow-before) -> $(wc -l < "$list") files"

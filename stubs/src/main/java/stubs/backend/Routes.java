@@ -1,0 +1,1098 @@
+// Stand-in for the app's backend (not project code): the route table over the paths of the
+// app's api/BackendApi.kt (method + path pattern -> handler over the Store). Handlers compute
+// their answer from the store and the request; alike endpoints share the generic list / get /
+// create / update / set / delete handlers below.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.LinkedHashMap;
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import stubs.backend.Call.ApiError;
+
+final class Routes {
+    interface Handler {
+        JsonElement handle(Call c) throws ApiError;
+    }
+
+    record Route(String method, String template, Pattern pattern, List<String> names, Handler handler) {}
+
+    record Match(Route route, Map<String, String> params) {}
+
+    static final int PAGE = 20;
+    /** Query members that steer paging or tell the caller's mode; never matched against documents. */
+    private static final Set<String> NOT_FILTERS = Set.of("nextPageToken", "appMode", "system", "view", "old", "current");
+    static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    private final Store store;
+    /** Sends a frame to every open WebSocket of a user. */
+    private final BiConsumer<String, JsonObject> push;
+    private final List<Route> table = new ArrayList<>();
+
+    Routes(Store store, BiConsumer<String, JsonObject> push) {
+        this.store = store;
+        this.push = push;
+        declare();
+        // A literal segment wins over a {parameter} at the same place: "request/leads" before
+        // "request/{requestId}", "listing/{id}/hide" before "listing/{id}/{step}".
+        table.sort(Comparator.comparing(r -> r.template().replaceAll("\\{[^}]*}", "\uffff")));
+    }
+
+    List<Route> table() {
+        return table;
+    }
+
+    Match find(String method, String path) {
+        for (Route r : table) {
+            if (!r.method().equals(method)) continue;
+            Matcher m = r.pattern().matcher(path);
+            if (!m.matches()) continue;
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int i = 0; i < r.names().size(); i++) {
+                params.put(r.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+            }
+            return new Match(r, params);
+        }
+        return null;
+    }
+
+    /** True when some route answers this path with another method. */
+    boolean knowsPath(String path) {
+        return table.stream().anyMatch(r -> r.pattern().matcher(path).matches());
+    }
+
+    private void on(String method, String template, Handler handler) {
+        String t = trim(template);
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{([^}]+)}").matcher(t);
+        StringBuilder regex = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+            regex.append(Pattern.quote(t.substring(last, m.start()))).append("([^/]+)");
+            names.add(m.group(1));
+            last = m.end();
+        }
+        regex.append(Pattern.quote(t.substring(last)));
+        table.add(new Route(method, t, Pattern.compile(regex.toString()), names, handler));
+    }
+
+    /** Paths are compared without their leading and trailing slashes ("voucher/" is "voucher"). */
+    static String trim(String path) {
+        return path.replaceAll("^/+", "").replaceAll("/+$", "");
+    }
+
+    // ------------------------------------------------------------------ the table
+
+    private void declare() {
+        // Auth and tokens
+        on("POST", "auth/token/anonymous", c -> store.issueTokens(null, c.headers.get("webel-tracking")));
+        on("POST", "auth/token/refresh", this::refresh);
+        on("POST", "auth/token/exchange", this::exchange);
+        on("POST", "auth/login", this::login);
+        on("POST", "auth/signup/email", this::signUp);
+        on("POST", "auth/login/facebook", this::socialLogin);
+        on("POST", "auth/login/google", this::socialLogin);
+        on("POST", "auth/logout", this::logout);
+        on("POST", "auth/password/recover", this::recoverPassword);
+        on("PUT", "auth/password/change", this::changePassword);
+        on("GET", "user/permission/password", c -> {
+            JsonObject a = store.accountOfUser(c.user());
+            return obj("needOldPassword", a != null && a.has("passwordHash"));
+        });
+        on("PUT", "user/disable", this::disableUser);
+
+        // The user and profiles
+        on("GET", "user/me", c -> c.me());
+        on("GET", "user/badges", c -> c.me().has("badges") ? c.me().get("badges") : new JsonObject());
+        on("PUT", "user/updatePersonalInfo", this::updatePersonalInfo);
+        on("PUT", "user/privacy", meMerge("privacy"));
+        on("PUT", "user/notification", meMerge("notifications"));
+        on("PUT", "user/notification/fix", meMerge("notifications"));
+        on("POST", "user/contact", create("contacts", null, "user"));
+        on("POST", "user/contact/public", create("contacts", null, null));
+        on("GET", "client/{userId}", c -> profile(c.param("userId")));
+        on("PUT", "client/description", meMerge("client"));
+        on("PUT", "client/image", this::clientImage);
+        on("POST", "client/address", c -> arrayAdd(c.me(), "client.addresses", c.body));
+        on("PUT", "client/address/{addressId}", c -> arrayUpdate(c.me(), "client.addresses", c.param("addressId"), c.body));
+        on("DELETE", "client/address/{addressId}", c -> arrayRemove(c.me(), "client.addresses", c.param("addressId")));
+        on("GET", "client/permission/edition", setting("clientEditPermission"));
+        on("GET", "professional/permission/edition", setting("professionalEditPermission"));
+        on("POST", "professional/register", this::registerProfessional);
+        on("PUT", "professional/image", this::professionalImage);
+        on("PUT", "professional/handbook", meMerge("professional"));
+        on("PUT", "professional/cyrovik", meMerge("professional"));
+        on("PUT", "professional/schedule", meMerge("professional"));
+        on("PUT", "professional/minPrice", meMerge("professional"));
+        on("PUT", "cellPhone/verify", this::verifyPhone);
+        on("PUT", "cellPhone/verify/code", this::verifyPhoneCode);
+
+        // Catalogue: categories, cities, work areas, forms (answered with an etag; 304 when the
+        // caller's etag is current)
+        on("GET", "category", cached(c -> obj("categoryList", Store.array(store.all("categories")))));
+        on("GET", "category/{categoryID}/faq", cached(c -> {
+            JsonObject cat = found(store.get("categories", c.param("categoryID")), Call.UNKNOWN);
+            return obj("faq", cat.has("faq") ? cat.get("faq") : new JsonArray());
+        }));
+        on("GET", "city", cached(c -> obj("cities", Store.array(store.all("cities")))));
+        on("GET", "city/workArea", cached(c -> obj("cyroVik", Store.array(filter(store.all("workAreas"), c)))));
+        on("GET", "city/workArea/{workAreaId}", get("workAreas", "workAreaId", Call.UNKNOWN));
+        on("GET", "form/{formId}", cached(c -> found(store.get("forms", c.param("formId")), Call.UNKNOWN)));
+        on("GET", "version/app", setting("version"));
+        on("GET", "version/app/updated", setting("changelog"));
+
+        // Listings
+        on("GET", "listing", list("listings", null, d -> "1".equals(Store.text(d, "status"))));
+        on("GET", "listing/my", list("listings", null, d -> true, "user"));
+        on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
+        on("GET", "listing/{listingId}/edit", get("listings", "listingId", Call.UNKNOWN, "user"));
+        on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
+        on("GET", "listing/item", c -> found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN));
+        on("GET", "listing/filter/price", this::priceRange);
+        on("GET", "listing/fee", setting("fee"));
+        on("POST", "listing/{categoryId}", this::createListing);
+        on("PUT", "listing/{listingId}/hide", set("listings", "listingId", "status", new JsonPrimitive(3), "user"));
+        on("PUT", "listing/{listingId}/unhide", set("listings", "listingId", "status", new JsonPrimitive(1), "user"));
+        on("PUT", "listing/{listingId}/discount", update("listings", "listingId", Call.UNKNOWN, "user"));
+        on("PUT", "listing/{listingId}/{step}", update("listings", "listingId", Call.UNKNOWN, "user"));
+        on("POST", "listing/{listingId}/gallery", c -> arrayAdd(owned("listings", c.param("listingId"), c, "user"), "gallery", c.body));
+        on("DELETE", "listing/{listingId}/gallery/{resourceId}",
+                c -> arrayRemove(owned("listings", c.param("listingId"), c, "user"), "gallery", c.param("resourceId")));
+        on("GET", "favorite/listing", this::favoriteFolders);
+        on("GET", "favorite/listing/category/{categoryId}", c -> {
+            List<String> ids = strings(c.me(), "favorites");
+            return obj("listingList", page(c, store.find("listings",
+                    d -> ids.contains(Store.text(d, "_id")) && c.param("categoryId").equals(Store.text(d, "category")))));
+        });
+        on("POST", "favorite/listing", c -> {
+            JsonArray favs = array(c.me(), "favorites");
+            JsonPrimitive id = new JsonPrimitive(found(store.get("listings", required(c, "listingId")), Call.UNKNOWN).get("_id").getAsString());
+            if (!favs.contains(id)) favs.add(id);
+            return favs;
+        });
+        on("DELETE", "favorite/listing/{listingId}", c -> {
+            JsonArray favs = array(c.me(), "favorites");
+            favs.remove(new JsonPrimitive(c.param("listingId")));
+            return favs;
+        });
+        on("GET", "share/app", c -> obj("url", "http://127.0.0.1/share/app?referrer=" + c.user()));
+        on("GET", "share/listing", c -> obj("url", "http://127.0.0.1/share/listing?listingId="
+                + found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN).get("_id").getAsString()));
+        on("GET", "share/decode", c -> {
+            JsonObject out = new JsonObject();
+            c.query.forEach(out::addProperty);
+            return out;
+        });
+
+        // Requests, leads, services, tickets, budgets (the bookings)
+        on("POST", "request", create("requests", "requestId", "client"));
+        on("GET", "request", list("requests", "requestList", d -> true, "client", "professional"));
+        on("GET", "request/leads", c -> {
+            String me = c.user();
+            return obj("requestList", page(c, filter(store.find("requests",
+                    d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)));
+        });
+        on("GET", "request/{requestId}", c -> request(c));
+        on("PUT", "request/{requestId}", update("requests", "requestId", Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "client"));
+        on("PUT", "request/{requestId}/accept", this::acceptRequest);
+        on("PUT", "request/{requestId}/reject", c -> requestStatus(c, 2));
+        on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
+        on("PUT", "request/{requestId}/leads/apply", c -> leadMark(c, "applicants", true));
+        on("PUT", "request/{requestId}/leads/reject", c -> leadMark(c, "rejectedBy", true));
+        on("PUT", "request/{requestId}/leads/cancel", c -> leadMark(c, "applicants", false));
+        on("GET", "request/{requestId}/leads/professional", c -> {
+            JsonArray out = new JsonArray();
+            for (String id : strings(request(c), "applicants")) out.add(profile(id));
+            return obj("professionals", out);
+        });
+        on("POST", "service", create("services", "serviceId", "client"));
+        on("GET", "service/client", c -> {
+            JsonObject out = obj("type", 0);
+            out.add("results", page(c, filter(store.find("services", visibleTo(c.user(), "client")), c)));
+            return out;
+        });
+        on("GET", "service/client/bookings", list("services", "bookings", d -> true, "client", "professional"));
+        on("GET", "service/{serviceId}", get("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional"));
+        on("GET", "service/{serviceId}/phone", this::servicePhone);
+        on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
+                member(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
+        on("PUT", "service/{serviceId}/cancel", c -> {
+            JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
+            Store.merge(s, c.body);
+            s.add("status", obj("code", 1));
+            return s;
+        });
+        on("PUT", "service/{serviceId}/paymentMethod", update("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client"));
+        on("PUT", "service/{serviceId}/claim/{contractId}", c -> {
+            JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
+            JsonObject claim = Store.merge(obj("contractId", c.param("contractId")), c.body);
+            arrayUpdateOrAdd(s, "claims", "contractId", claim);
+            return claim;
+        });
+        on("POST", "service/{serviceId}/claim/{contractId}/attachment", c -> {
+            JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
+            JsonObject attachment = Store.merge(obj("contractId", c.param("contractId")), c.body);
+            return arrayAdd(s, "attachments", attachment);
+        });
+        on("POST", "ticket", create("tickets", "ticketId", "client"));
+        on("GET", "ticket/{ticketId}", get("tickets", "ticketId", Call.UNKNOWN, "client", "professional"));
+        on("PUT", "ticket/{ticketId}", update("tickets", "ticketId", Call.UNKNOWN, "client"));
+        on("PUT", "ticket/{ticketId}/address", c -> {
+            JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
+            t.add("address", c.body.deepCopy());
+            return t;
+        });
+        on("POST", "budget", create("budgets", "budgetId", "professional"));
+        on("PUT", "budget/cancel", c -> {
+            JsonObject b = owned("budgets", required(c, "budgetId"), c, "client", "professional");
+            b.addProperty("status", 3);
+            return b;
+        });
+        on("GET", "availability/punctual", c -> availability(c));
+        on("GET", "availability/recurrent", c -> availability(c));
+
+        // Chats (messages are also pushed over the WebSocket)
+        on("GET", "chat", c -> {
+            String me = c.user();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject chat : store.find("chats", d -> participant(d, me))) mine.add(chatView(chat, me));
+            mine.sort(Comparator.comparing((JsonObject v) -> Store.text(v, "lastMessage.date") == null ? "" : Store.text(v, "lastMessage.date")).reversed());
+            return obj("chatList", page(c, mine));
+        });
+        on("POST", "chat", this::createChat);
+        on("GET", "chat/{chatId}", c -> chatView(chat(c), c.user()));
+        on("GET", "chat/{chatId}/header", c -> {
+            JsonObject chat = chat(c);
+            JsonObject header = chat.has("header") ? chat.getAsJsonObject("header").deepCopy() : new JsonObject();
+            header.addProperty("chatId", chat.get("_id").getAsString());
+            return header;
+        });
+        on("GET", "chat/{chatId}/message", c -> {
+            String id = chat(c).get("_id").getAsString();
+            List<JsonObject> messages = new ArrayList<>(store.find("messages", m -> id.equals(Store.text(m, "chatId"))));
+            java.util.Collections.reverse(messages); // newest first
+            return obj("messages", page(c, messages));
+        });
+        on("POST", "chat/{chatId}/message", c -> sendMessage(chat(c), c.user(), c.body, 0, false));
+        on("PUT", "chat/{chatId}/message/read", c -> {
+            JsonObject chat = chat(c);
+            if (!chat.has("readAt")) chat.add("readAt", new JsonObject());
+            chat.getAsJsonObject("readAt").addProperty(c.user(), now());
+            return chatView(chat, c.user());
+        });
+        on("POST", "chat/{chatId}/action/addressNotFound", c -> sendMessage(chat(c), c.user(), new JsonObject(), 3, false));
+
+        // Payments, wallet, vouchers
+        on("GET", "wallet", c -> wallet(c.user()));
+        on("GET", "wallet/transaction", list("transactions", "transactions", d -> true, "user"));
+        on("GET", "wallet/withdraw", c -> obj("withdrawMethods", member(wallet(c.user()), "withdrawMethods")));
+        on("POST", "wallet/withdraw", this::withdraw);
+        on("GET", "mangopay/balance", c -> wallet(c.user()));
+        on("GET", "mangopay/transaction", list("transactions", "transactions", d -> true, "user"));
+        on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
+        on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
+        on("DELETE", "mangopay/card/{cardId}", delete("cards", "cardId", "user"));
+        on("POST", "mangopay/card/register", create("cardRegistrations", null, "user"));
+        on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
+        on("POST", "mangopay/bankAccount", c -> {
+            String me = c.user();
+            store.find("bankAccounts", visibleTo(me, "user")).forEach(d -> store.remove("bankAccounts", d.get("_id").getAsString()));
+            return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
+        });
+        on("POST", "mangopay/bankAccount/withdraw", this::withdraw);
+        on("GET", "payment/authorized", list("payments", "payments", d -> true, "user"));
+        on("GET", "payment/refund/{refundId}", get("refunds", "refundId", Call.UNKNOWN, "user"));
+        on("PUT", "payment/validate", this::validatePayment);
+        on("GET", "voucher", list("vouchers", "vouchers", d -> true, "user"));
+        on("POST", "voucher", this::redeemVoucher);
+        on("GET", "voucher/code", c -> {
+            JsonObject me = c.me();
+            if (!me.has("referralCode")) me.addProperty("referralCode", me.get("_id").getAsString().substring(16).toUpperCase());
+            return obj("code", me.get("referralCode").getAsString());
+        });
+        on("GET", "voucher/status", c -> {
+            String code = c.query.getOrDefault("code", "");
+            return obj("couldBeUsed", !store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty());
+        });
+
+        // Calendar
+        on("GET", "calendar/event", list("calendarEvents", "events", d -> true, "user"));
+        on("GET", "calendar/event/export", list("calendarEvents", "events", d -> true, "user"));
+        on("POST", "calendar/event", create("calendarEvents", null, "user"));
+        on("GET", "calendar/event/{eventId}", get("calendarEvents", "eventId", Call.UNKNOWN, "user"));
+        on("PUT", "calendar/event/{eventId}", update("calendarEvents", "eventId", Call.UNKNOWN, "user"));
+        on("DELETE", "calendar/event/{eventId}", delete("calendarEvents", "eventId", "user"));
+        on("GET", "calendar/google", c -> member(c.me(), "googleCalendar"));
+        on("PUT", "calendar/google", meMerge("googleCalendar"));
+        on("DELETE", "calendar/google", c -> {
+            c.me().remove("googleCalendar");
+            return new JsonObject();
+        });
+
+        // Verification, ratings, alerts, tracking
+        on("GET", "verification", c -> member(c.me(), "verification"));
+        on("POST", "verification", c -> {
+            JsonObject v = member(c.me(), "verification");
+            v.addProperty("verificationToken", store.newToken());
+            return v;
+        });
+        on("PUT", "verification/send", c -> {
+            JsonObject me = c.me();
+            JsonObject v = Store.merge(member(me, "verification"), c.body);
+            c.query.forEach(v::addProperty);
+            return v;
+        });
+        on("POST", "verification/document", c -> {
+            JsonObject doc = Store.merge(obj("user", c.user()), c.body);
+            c.query.forEach(doc::addProperty);
+            store.put("documents", doc);
+            JsonObject v = member(c.me(), "verification");
+            v.addProperty("status", 0); // submitted, pending review
+            return v;
+        });
+        on("GET", "rating", list("ratings", "ratings", d -> true));
+        on("GET", "rating/item", c -> {
+            List<JsonObject> found = filter(store.all("ratings"), c);
+            if (found.isEmpty()) throw Call.notFound(Call.UNKNOWN);
+            return found.get(0);
+        });
+        on("POST", "rating", create("ratings", null, "author"));
+        on("GET", "alert", list("alerts", "alerts", d -> true, "user"));
+        on("POST", "tracking/event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
+        on("POST", "event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
+    }
+
+    // ------------------------------------------------------------------ generic handlers
+
+    /** Documents of a collection: those the caller may see, narrowed by the query, a page of them. */
+    private Handler list(String coll, String key, Predicate<JsonObject> where, String... owners) {
+        return c -> {
+            Predicate<JsonObject> visible = owners.length == 0 ? d -> true : visibleTo(c.user(), owners);
+            JsonArray items = page(c, filter(store.find(coll, visible.and(where)), c));
+            return key == null ? items : obj(key, items);
+        };
+    }
+
+    private Handler get(String coll, String param, int deny, String... owners) {
+        return c -> owners.length == 0 ? found(store.get(coll, c.param(param)), deny) : owned(coll, c.param(param), c, deny, owners);
+    }
+
+    /** A new document from the body; owner (when named) is the caller. idKey repeats the id for the app. */
+    private Handler create(String coll, String idKey, String owner) {
+        return c -> {
+            JsonObject doc = c.body.deepCopy();
+            doc.remove("_id");
+            if (owner != null) doc.addProperty(owner, c.user());
+            doc.addProperty("createdAt", now());
+            store.put(coll, doc);
+            JsonObject out = doc.deepCopy();
+            if (idKey != null) out.addProperty(idKey, doc.get("_id").getAsString());
+            return out;
+        };
+    }
+
+    private Handler update(String coll, String param, int deny, String... owners) {
+        return c -> {
+            JsonObject doc = owned(coll, c.param(param), c, deny, owners);
+            c.body.remove("_id");
+            return Store.merge(doc, c.body);
+        };
+    }
+
+    private Handler set(String coll, String param, String field, JsonElement value, String... owners) {
+        return c -> {
+            JsonObject doc = owned(coll, c.param(param), c, owners);
+            doc.add(field, value.deepCopy());
+            return doc;
+        };
+    }
+
+    private Handler delete(String coll, String param, String... owners) {
+        return c -> {
+            JsonObject doc = owned(coll, c.param(param), c, owners);
+            store.remove(coll, doc.get("_id").getAsString());
+            return obj("_id", doc.get("_id").getAsString());
+        };
+    }
+
+    /** Merges the body into one member object of the caller's user document. */
+    private Handler meMerge(String field) {
+        return c -> {
+            JsonObject me = c.me();
+            Store.merge(member(me, field), c.body);
+            return me;
+        };
+    }
+
+    /** A document of the "settings" collection, by id. */
+    private Handler setting(String id) {
+        return c -> {
+            JsonObject s = store.get("settings", id);
+            JsonObject out = s == null ? new JsonObject() : s.deepCopy();
+            out.remove("_id");
+            return out;
+        };
+    }
+
+    /** Answers with an etag of the data, and 304 with no body when the caller sent that etag. */
+    private Handler cached(Handler inner) {
+        return c -> {
+            JsonElement data = inner.handle(c);
+            c.etag = Integer.toHexString(data.toString().hashCode());
+            if (c.etag.equals(c.headers.get("etag"))) c.status = 304;
+            return data;
+        };
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static JsonObject obj(String key, Object value) {
+        JsonObject o = new JsonObject();
+        if (value instanceof JsonElement e) o.add(key, e);
+        else if (value instanceof Number n) o.addProperty(key, n);
+        else if (value instanceof Boolean b) o.addProperty(key, b);
+        else o.addProperty(key, value == null ? null : value.toString());
+        return o;
+    }
+
+    static String now() {
+        return UTC.format(Instant.now());
+    }
+
+    static JsonObject found(JsonObject doc, int code) throws ApiError {
+        if (doc == null) throw Call.notFound(code);
+        return doc;
+    }
+
+    static String required(Call c, String name) throws ApiError {
+        String v = c.text(name);
+        if (v == null || v.isBlank()) throw new ApiError(400, Call.MISSING_VALUES, "Missing " + name);
+        return v;
+    }
+
+    static Predicate<JsonObject> visibleTo(String userId, String... owners) {
+        return d -> {
+            for (String o : owners) if (userId.equals(Store.text(d, o))) return true;
+            return false;
+        };
+    }
+
+    private JsonObject owned(String coll, String id, Call c, String... owners) throws ApiError {
+        return owned(coll, id, c, Call.UNKNOWN, owners);
+    }
+
+    private JsonObject owned(String coll, String id, Call c, int deny, String... owners) throws ApiError {
+        JsonObject doc = found(store.get(coll, id), deny);
+        if (owners.length > 0 && !visibleTo(c.user(), owners).test(doc)) throw new ApiError(403, deny, "Not allowed");
+        return doc;
+    }
+
+    /** Keeps the documents whose members equal the query's values; members a document lacks don't count. */
+    static List<JsonObject> filter(List<JsonObject> docs, Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonObject d : docs) {
+            for (Map.Entry<String, String> q : c.query.entrySet()) {
+                if (NOT_FILTERS.contains(q.getKey())) continue;
+                String v = Store.text(d, q.getKey());
+                // "categoryId" in a query names the document's "category", and so on.
+                if (v == null && q.getKey().endsWith("Id")) v = Store.text(d, q.getKey().substring(0, q.getKey().length() - 2));
+                if (v != null && !v.equals(q.getValue())) continue next;
+            }
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** One page from the nextPageToken offset; sets the next token when more remain. */
+    static JsonArray page(Call c, List<JsonObject> docs) {
+        int from = 0;
+        try {
+            from = Math.max(0, Integer.parseInt(c.query.getOrDefault("nextPageToken", "0")));
+        } catch (NumberFormatException ignored) {
+        }
+        int to = Math.min(docs.size(), from + PAGE);
+        if (to < docs.size()) c.nextPageToken = Integer.toString(to);
+        return Store.array(from < to ? docs.subList(from, to) : List.of());
+    }
+
+    /** The member object at a dotted path, made and added when missing. */
+    static JsonObject member(JsonObject doc, String path) {
+        JsonObject o = doc;
+        for (String part : path.split("\\.")) {
+            JsonElement el = o.get(part);
+            if (el == null || !el.isJsonObject()) {
+                el = new JsonObject();
+                o.add(part, el);
+            }
+            o = el.getAsJsonObject();
+        }
+        return o;
+    }
+
+    /** The array at a dotted path, made and added when missing. */
+    static JsonArray array(JsonObject doc, String path) {
+        int dot = path.lastIndexOf('.');
+        JsonObject parent = dot < 0 ? doc : member(doc, path.substring(0, dot));
+        String name = path.substring(dot + 1);
+        if (!parent.has(name) || !parent.get(name).isJsonArray()) parent.add(name, new JsonArray());
+        return parent.getAsJsonArray(name);
+    }
+
+    static List<String> strings(JsonObject doc, String field) {
+        List<String> out = new ArrayList<>();
+        if (doc.has(field) && doc.get(field).isJsonArray()) {
+            for (JsonElement e : doc.getAsJsonArray(field)) out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private JsonObject arrayAdd(JsonObject doc, String path, JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty("_id", store.newId());
+        array(doc, path).add(copy);
+        return copy;
+    }
+
+    private static JsonObject arrayUpdate(JsonObject doc, String path, String id, JsonObject patch) throws ApiError {
+        for (JsonElement e : array(doc, path)) {
+            if (id.equals(Store.text(e.getAsJsonObject(), "_id"))) {
+                patch.remove("_id");
+                return Store.merge(e.getAsJsonObject(), patch);
+            }
+        }
+        throw Call.notFound(Call.UNKNOWN);
+    }
+
+    private static void arrayUpdateOrAdd(JsonObject doc, String path, String key, JsonObject item) {
+        JsonArray arr = array(doc, path);
+        for (JsonElement e : arr) {
+            if (Store.text(item, key).equals(Store.text(e.getAsJsonObject(), key))) {
+                Store.merge(e.getAsJsonObject(), item);
+                return;
+            }
+        }
+        arr.add(item);
+    }
+
+    private static JsonObject arrayRemove(JsonObject doc, String path, String id) throws ApiError {
+        JsonArray arr = array(doc, path);
+        for (int i = 0; i < arr.size(); i++) {
+            if (id.equals(Store.text(arr.get(i).getAsJsonObject(), "_id"))) {
+                arr.remove(i);
+                return doc;
+            }
+        }
+        throw Call.notFound(Call.UNKNOWN);
+    }
+
+    /** What anyone may see of a user: id, name, image and the public parts of the profiles. */
+    private JsonObject profile(String userId) throws ApiError {
+        JsonObject u = found(store.get("users", userId), Call.UNKNOWN);
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"_id", "name", "image", "client", "professional"}) {
+            if (u.has(k)) out.add(k, u.get(k).deepCopy());
+        }
+        return out;
+    }
+
+    private JsonObject summary(String userId) {
+        JsonObject u = store.get("users", userId);
+        JsonObject out = obj("_id", userId);
+        out.addProperty("name", u != null && u.has("name") ? u.get("name").getAsString() : "");
+        out.addProperty("image", u != null && u.has("image") ? u.get("image").getAsString() : "");
+        return out;
+    }
+
+    // ------------------------------------------------------------------ auth
+
+    private JsonElement login(Call c) throws ApiError {
+        JsonObject account = store.accountByEmail(required(c, "email"));
+        if (account == null || !Store.checkPassword(account, c.text("password"))) {
+            throw new ApiError(401, Call.USER_NOT_AUTHENTICATED, "Wrong email or password");
+        }
+        if (store.get("users", Store.text(account, "user")).has("disabled")) {
+            throw new ApiError(401, Call.USER_NOT_AUTHENTICATED, "Account disabled");
+        }
+        return obj("authCode", store.issueAuthCode(Store.text(account, "user")));
+    }
+
+    private JsonElement signUp(Call c) throws ApiError {
+        String name = c.text("name"), email = c.text("email"), password = c.text("password");
+        if (email == null || email.isBlank()) throw new ApiError(400, Call.USER_REGISTER_WITHOUT_EMAIL, "Missing email");
+        if (name == null || name.isBlank()) throw new ApiError(400, Call.USER_REGISTER_WITHOUT_NAME, "Missing name");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, Call.INVALID_MAIL_USED, "Invalid email");
+        if (password == null || password.isEmpty()) throw new ApiError(400, Call.MISSING_VALUES, "Missing password");
+        if (store.accountByEmail(email) != null) throw new ApiError(409, Call.EMAIL_ALREADY_IN_USE, "Email already in use");
+        String userId = newUser(name, email, c.body.has("appMode") ? c.body.get("appMode").getAsInt() : 1).get("_id").getAsString();
+        JsonObject account = obj("email", email);
+        account.addProperty("user", userId);
+        store.setPassword(account, password);
+        store.put("accounts", account);
+        JsonObject out = obj("authCode", store.issueAuthCode(userId));
+        out.addProperty("register", true);
+        return out;
+    }
+
+    private JsonObject newUser(String name, String email, int appMode) {
+        JsonObject user = obj("name", name);
+        user.addProperty("email", email);
+        user.addProperty("registerSource", appMode);
+        user.add("client", new JsonObject());
+        user.add("professional", new JsonObject());
+        user.addProperty("createdAt", now());
+        return store.put("users", user);
+    }
+
+    /**
+     * Facebook/Google sign-in: the provider can't be asked here, so the token it gave the app is
+     * the credential: the account that first signed in with it, else the account of the email.
+     */
+    private JsonElement socialLogin(Call c) throws ApiError {
+        String token = c.text("token") != null ? c.text("token") : c.text("code");
+        if (token == null || token.isBlank()) throw new ApiError(400, Call.MISSING_VALUES, "Missing token");
+        JsonObject account = store.find("accounts", a -> token.equals(Store.text(a, "socialToken"))).stream().findFirst().orElse(null);
+        boolean register = false;
+        if (account == null) {
+            String email = c.text("email");
+            if (email == null || email.isBlank()) throw new ApiError(400, Call.USER_REGISTER_WITHOUT_EMAIL, "Missing email");
+            account = store.accountByEmail(email);
+            if (account == null) {
+                String name = c.text("name") != null ? c.text("name") : email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
+                account = obj("email", email);
+                account.addProperty("user", newUser(name, email, c.body.has("appMode") ? c.body.get("appMode").getAsInt() : 1).get("_id").getAsString());
+                store.put("accounts", account);
+                register = true;
+            }
+            account.addProperty("socialToken", token);
+        }
+        JsonObject out = obj("authCode", store.issueAuthCode(Store.text(account, "user")));
+        out.addProperty("register", register);
+        return out;
+    }
+
+    private JsonElement exchange(Call c) throws ApiError {
+        String userId = store.redeemAuthCode(c.text("code"));
+        if (userId == null) throw new ApiError(401, Call.USER_NOT_AUTHENTICATED, "Unknown or used code");
+        return store.issueTokens(userId, c.headers.get("webel-tracking"));
+    }
+
+    /** The refresh service sends the refresh token as Authorization. */
+    private JsonElement refresh(Call c) throws ApiError {
+        Store.Session s = c.session;
+        if (s == null || !s.kind().equals("refresh")) throw new ApiError(401, Call.NO_AUTH, "Unknown refresh token");
+        if (s.expired()) throw new ApiError(401, Call.TOKEN_EXPIRED, "Refresh token expired");
+        store.endSession(c.token);
+        return store.issueTokens(s.userId(), c.headers.get("webel-tracking"));
+    }
+
+    /** The app also sends its notification token here; it is kept for the user. */
+    private JsonElement logout(Call c) {
+        String userId = c.userOrNull();
+        if (userId != null && c.body.has("notificationToken")) {
+            store.get("users", userId).add("notificationToken", c.body.get("notificationToken"));
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement recoverPassword(Call c) throws ApiError {
+        String email = required(c, "email");
+        JsonObject account = store.accountByEmail(email);
+        // Nothing is mailed from here; the request is recorded, and the answer is the same for
+        // unknown addresses so that it tells nobody which addresses have accounts.
+        store.put("passwordResets", Store.merge(obj("email", email), obj("at", now())));
+        if (account != null) account.addProperty("resetRequestedAt", now());
+        return new JsonObject();
+    }
+
+    private JsonElement changePassword(Call c) throws ApiError {
+        JsonObject account = found(store.accountOfUser(c.user()), Call.UNKNOWN);
+        if (account.has("passwordHash") && !Store.checkPassword(account, c.text("oldPassword"))) {
+            throw new ApiError(400, Call.INCORRECT_PASSWORD_ON_CHANGE, "Wrong password");
+        }
+        store.setPassword(account, required(c, "newPassword"));
+        return new JsonObject();
+    }
+
+    private JsonElement disableUser(Call c) throws ApiError {
+        String userId = c.user();
+        JsonObject account = found(store.accountOfUser(userId), Call.UNKNOWN);
+        if (account.has("passwordHash") && !Store.checkPassword(account, c.text("password"))) {
+            throw new ApiError(400, Call.INCORRECT_PASSWORD_ON_REMOVE, "Wrong password");
+        }
+        store.get("users", userId).addProperty("disabled", now());
+        store.endSessionsOf(userId);
+        return new JsonObject();
+    }
+
+    private JsonElement updatePersonalInfo(Call c) throws ApiError {
+        JsonObject me = c.me();
+        String email = c.text("email");
+        if (email != null && !email.equalsIgnoreCase(Store.text(me, "email"))) {
+            if (store.accountByEmail(email) != null) throw new ApiError(409, Call.EMAIL_ALREADY_IN_USE, "Email already in use");
+            JsonObject account = store.accountOfUser(me.get("_id").getAsString());
+            if (account != null) account.addProperty("email", email);
+        }
+        c.body.remove("_id");
+        return Store.merge(me, c.body);
+    }
+
+    private JsonElement clientImage(Call c) throws ApiError {
+        JsonObject me = c.me();
+        String image = required(c, "image");
+        me.addProperty("image", image);
+        member(me, "client").add("imageSet", obj("original", image));
+        return obj("image", image);
+    }
+
+    private JsonElement professionalImage(Call c) throws ApiError {
+        JsonObject me = c.me();
+        String image = required(c, "image");
+        me.addProperty("image", image);
+        member(me, "professional").add("imageSet", obj("original", image));
+        return obj("image", image);
+    }
+
+    private JsonElement registerProfessional(Call c) throws ApiError {
+        JsonObject me = c.me();
+        JsonObject pro = Store.merge(member(me, "professional"), c.body);
+        if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
+        return me;
+    }
+
+    /** Sends no SMS: the code is printed on the server's output (and kept for tests). */
+    private JsonElement verifyPhone(Call c) throws ApiError {
+        String userId = c.user();
+        String number = required(c, "number");
+        if (!number.replaceAll("[\\s+-]", "").matches("\\d{6,15}")) {
+            throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
+        }
+        JsonObject pending = c.body.deepCopy();
+        pending.addProperty("status", 0);
+        c.me().add("pendingCellPhone", pending);
+        System.out.println("[stub backend] phone code for " + userId + ": " + store.newPhoneCode(userId));
+        return new JsonObject();
+    }
+
+    private JsonElement verifyPhoneCode(Call c) throws ApiError {
+        String userId = c.user();
+        JsonObject me = c.me();
+        if (!me.has("pendingCellPhone") || !required(c, "code").equals(store.phoneCode(userId))) {
+            throw new ApiError(400, Call.INVALID_VERIFICATION_CODE, "Wrong code");
+        }
+        JsonObject phone = me.remove("pendingCellPhone").getAsJsonObject();
+        phone.addProperty("status", 1);
+        for (String part : new String[]{"client", "professional"}) member(me, part).add("cellPhone", phone.deepCopy());
+        return me;
+    }
+
+    // ------------------------------------------------------------------ listings
+
+    private JsonElement createListing(Call c) throws ApiError {
+        String userId = c.user();
+        JsonObject cat = found(store.get("categories", c.param("categoryId")), Call.UNKNOWN);
+        JsonObject listing = obj("category", cat.get("_id").getAsString());
+        listing.addProperty("user", userId);
+        listing.addProperty("status", 2); // in progress until its steps are filled in
+        listing.addProperty("completion", 0);
+        listing.addProperty("createdAt", now());
+        return store.put("listings", listing);
+    }
+
+    private JsonElement priceRange(Call c) {
+        int min = Integer.MAX_VALUE, max = 0;
+        for (JsonObject l : filter(store.all("listings"), c)) {
+            String amount = Store.text(l, "price.original.amount");
+            if (amount == null) continue;
+            int a = (int) Double.parseDouble(amount);
+            min = Math.min(min, a);
+            max = Math.max(max, a);
+        }
+        JsonObject out = obj("min", min == Integer.MAX_VALUE ? 0 : min);
+        out.addProperty("max", max);
+        return out;
+    }
+
+    private JsonElement favoriteFolders(Call c) throws ApiError {
+        List<String> ids = strings(c.me(), "favorites");
+        Map<String, JsonObject> folders = new LinkedHashMap<>();
+        for (String id : ids) {
+            JsonObject l = store.get("listings", id);
+            if (l == null) continue;
+            String cat = Store.text(l, "category");
+            JsonObject f = folders.computeIfAbsent(cat, k -> {
+                JsonObject o = obj("category", k);
+                o.addProperty("quantity", 0);
+                o.add("listings", new JsonArray());
+                return o;
+            });
+            f.addProperty("quantity", f.get("quantity").getAsInt() + 1);
+            f.getAsJsonArray("listings").add(id);
+        }
+        return obj("favorites", Store.array(new ArrayList<>(folders.values())));
+    }
+
+    // ------------------------------------------------------------------ requests and services
+
+    private static boolean isPending(JsonObject request) {
+        String code = Store.text(request, "status.code");
+        return code == null || code.equals("0");
+    }
+
+    /** The caller's request, or an open one (a lead) that a professional may look at. */
+    private JsonObject request(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject r = found(store.get("requests", c.param("requestId")), Call.USER_NOT_ALLOWED_TO_SEE_REQUEST);
+        if (visibleTo(me, "client", "professional").test(r) || (!r.has("professional") && isPending(r))) return r;
+        throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
+    }
+
+    /** A professional takes the request: it gets a service between the two. */
+    private JsonElement acceptRequest(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject r = request(c);
+        if (me.equals(Store.text(r, "client"))) throw new ApiError(403, 500022, "Trying to hire yourself");
+        if (r.has("serviceId")) throw new ApiError(409, 900040, "Service already created");
+        r.addProperty("professional", me);
+        JsonObject service = obj("request", r.get("_id").getAsString());
+        for (String k : new String[]{"client", "category", "address", "date", "schedule"}) {
+            if (r.has(k)) service.add(k, r.get(k).deepCopy());
+        }
+        service.addProperty("professional", me);
+        service.addProperty("status", 0);
+        service.addProperty("createdAt", now());
+        store.put("services", service);
+        r.addProperty("serviceId", service.get("_id").getAsString());
+        return r;
+    }
+
+    private JsonElement requestStatus(Call c, int code) throws ApiError {
+        JsonObject r = request(c);
+        if (!visibleTo(c.user(), "client", "professional").test(r)) throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
+        JsonObject status = obj("code", code);
+        if (c.body.has("reason")) status.add("reason", c.body.get("reason"));
+        r.add("status", status);
+        return r;
+    }
+
+    private JsonElement leadMark(Call c, String field, boolean add) throws ApiError {
+        String me = c.user();
+        JsonObject r = request(c);
+        JsonArray arr = array(r, field);
+        JsonPrimitive id = new JsonPrimitive(me);
+        if (add && !arr.contains(id)) arr.add(id);
+        if (!add) arr.remove(id);
+        return r;
+    }
+
+    private JsonElement servicePhone(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
+        String other = me.equals(Store.text(s, "client")) ? Store.text(s, "professional") : Store.text(s, "client");
+        JsonObject u = other == null ? null : store.get("users", other);
+        String phone = u == null ? null : Store.text(u, me.equals(Store.text(s, "client")) ? "professional.cellPhone.number" : "client.cellPhone.number");
+        return obj("phone", phone == null ? "" : phone);
+    }
+
+    /** The professional's schedule as stored on the profile. */
+    private JsonElement availability(Call c) throws ApiError {
+        String pro = c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", ""));
+        JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
+        JsonObject out = new JsonObject();
+        JsonObject p = member(u, "professional");
+        out.add("schedule", p.has("schedule") ? p.get("schedule").deepCopy() : new JsonArray());
+        out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : new JsonObject());
+        return out;
+    }
+
+    // ------------------------------------------------------------------ payments
+
+    private JsonObject wallet(String userId) {
+        JsonObject w = store.find("wallets", visibleTo(userId, "user")).stream().findFirst().orElse(null);
+        if (w == null) {
+            w = obj("user", userId);
+            JsonObject balance = obj("amount", 0);
+            balance.addProperty("currency", "EUR");
+            w.add("balance", balance);
+            store.put("wallets", w);
+        }
+        return w;
+    }
+
+    private JsonElement first(String coll, String userId) throws ApiError {
+        return store.find(coll, visibleTo(userId, "user")).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
+    }
+
+    /** Takes the amount out of the wallet's balance and records the transaction. */
+    private JsonElement withdraw(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject w = wallet(me);
+        double balance = w.getAsJsonObject("balance").get("amount").getAsDouble();
+        double amount = c.body.has("amount") ? c.body.get("amount").isJsonObject()
+                ? c.body.getAsJsonObject("amount").get("amount").getAsDouble() : c.body.get("amount").getAsDouble() : balance;
+        if (amount <= 0 || amount > balance) throw new ApiError(400, 600100, "Balance withdraw failed");
+        w.getAsJsonObject("balance").addProperty("amount", balance - amount);
+        JsonObject tx = Store.merge(obj("user", me), c.body);
+        tx.addProperty("type", "withdraw");
+        JsonObject money = obj("amount", -amount);
+        money.addProperty("currency", Store.text(w, "balance.currency"));
+        tx.add("amount", money);
+        tx.addProperty("date", now());
+        store.put("transactions", tx);
+        return w;
+    }
+
+    private JsonElement validatePayment(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject out = obj("success", true);
+        c.query.forEach(out::addProperty);
+        for (String k : new String[]{"requestId", "serviceId", "ticketId"}) {
+            if (c.body.has(k)) out.add(k, c.body.get(k));
+        }
+        JsonObject payment = Store.merge(obj("user", me), c.body);
+        c.query.forEach(payment::addProperty);
+        payment.addProperty("status", "authorized");
+        payment.addProperty("date", now());
+        store.put("payments", payment);
+        out.addProperty("paymentId", payment.get("_id").getAsString());
+        return out;
+    }
+
+    private JsonElement redeemVoucher(Call c) throws ApiError {
+        String me = c.user();
+        String code = required(c, "code");
+        JsonObject vc = store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).stream().findFirst()
+                .orElseThrow(() -> new ApiError(400, Call.INVALID_VOUCHER_CODE, "Invalid code"));
+        if (me.equals(Store.text(vc, "owner"))) throw new ApiError(400, Call.OWN_VOUCHER_CODE, "Own code");
+        if (!store.find("vouchers", d -> me.equals(Store.text(d, "user")) && code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty()) {
+            throw new ApiError(400, Call.VOUCHER_CODE_ALREADY_APPLIED, "Already applied");
+        }
+        JsonObject voucher = vc.deepCopy();
+        voucher.remove("_id");
+        voucher.remove("owner");
+        voucher.addProperty("user", me);
+        voucher.addProperty("status", 1);
+        voucher.addProperty("createdAt", now());
+        return store.put("vouchers", voucher);
+    }
+
+    // ------------------------------------------------------------------ chats
+
+    static boolean participant(JsonObject chat, String userId) {
+        return userId.equals(Store.text(chat, "sender")) || userId.equals(Store.text(chat, "receiver"));
+    }
+
+    private JsonObject chat(Call c) throws ApiError {
+        JsonObject chat = found(store.get("chats", c.param("chatId")), Call.CANNOT_ACCESS_SELECTED_CHAT);
+        if (!participant(chat, c.user())) throw new ApiError(403, Call.CANNOT_ACCESS_SELECTED_CHAT, "Not in this chat");
+        return chat;
+    }
+
+    /** A chat as the app reads it: both users, the counterpart, the last message, the unread count. */
+    JsonObject chatView(JsonObject chat, String me) {
+        String id = chat.get("_id").getAsString();
+        String sender = Store.text(chat, "sender"), receiver = Store.text(chat, "receiver");
+        JsonObject v = obj("_id", id);
+        if (chat.has("category")) v.add("category", chat.get("category"));
+        v.add("sender", summary(sender));
+        v.add("receiver", summary(receiver));
+        v.add("user", summary(me.equals(sender) ? receiver : sender));
+        String readAt = Store.text(chat, "readAt." + me);
+        List<JsonObject> messages = store.find("messages", m -> id.equals(Store.text(m, "chatId")));
+        int unread = 0;
+        for (JsonObject m : messages) {
+            if (!me.equals(Store.text(m, "sender")) && (readAt == null || readAt.compareTo(Store.text(m, "sendAt")) < 0)) unread++;
+        }
+        JsonObject tags = new JsonObject();
+        JsonObject u = obj("enabled", unread > 0);
+        u.addProperty("quantity", unread);
+        tags.add("unread", u);
+        if (chat.has("tags")) Store.merge(tags, chat.getAsJsonObject("tags"));
+        v.add("tags", tags);
+        if (!messages.isEmpty()) {
+            JsonObject m = messages.get(messages.size() - 1);
+            JsonObject last = new JsonObject();
+            int type = Store.text(m, "type") == null ? 0 : m.get("type").getAsInt();
+            if (type == 2) {
+                last.addProperty("type", 2);
+                last.addProperty("value", true);
+            } else if (m.has("image")) {
+                last.addProperty("type", 1);
+                last.addProperty("value", true);
+            } else if (type == 3) {
+                last.addProperty("type", 3);
+            } else {
+                last.addProperty("type", 0);
+                last.addProperty("value", Store.text(m, "text"));
+            }
+            last.addProperty("date", Store.text(m, "sendAt"));
+            v.add("lastMessage", last);
+        }
+        return v;
+    }
+
+    private JsonElement createChat(Call c) throws ApiError {
+        String me = c.user();
+        String other = required(c, "user");
+        String category = c.text("category");
+        if (other.equals(me)) throw new ApiError(400, Call.TRYING_OPEN_CHAT_WITH_YOURSELF, "Chat with yourself");
+        found(store.get("users", other), Call.UNKNOWN);
+        for (JsonObject chat : store.find("chats", d -> participant(d, me) && participant(d, other))) {
+            if (category == null || category.equals(Store.text(chat, "category"))) return chatView(chat, me);
+        }
+        JsonObject chat = obj("sender", me);
+        chat.addProperty("receiver", other);
+        if (category != null) chat.addProperty("category", category);
+        chat.addProperty("createdAt", now());
+        return chatView(store.put("chats", chat), me);
+    }
+
+    /**
+     * Stores a message from userId in the chat and pushes it, as {"type":"chat_message","data":
+     * message}, to the other participant's sockets (and to the sender's too when it came in by
+     * socket). Body: "text" or "image" (base64); type is ChatMessageType's value.
+     */
+    JsonObject sendMessage(JsonObject chat, String userId, JsonObject body, int type, boolean echo) throws ApiError {
+        if (!participant(chat, userId)) throw new ApiError(403, Call.CANNOT_ACCESS_SELECTED_CHAT, "Not in this chat");
+        if (chat.has("tags") && Store.text(chat, "tags.isBlocked.enabled") != null
+                && chat.getAsJsonObject("tags").getAsJsonObject("isBlocked").get("enabled").getAsBoolean()) {
+            throw new ApiError(403, 800002, "Chat disabled");
+        }
+        JsonObject m = obj("chatId", chat.get("_id").getAsString());
+        m.addProperty("sender", userId);
+        m.addProperty("type", type);
+        m.addProperty("sendAt", now());
+        JsonElement text = body.get("text"), image = body.get("image");
+        if (type == 0) {
+            if ((text == null || text.isJsonNull() || text.getAsString().isBlank()) && (image == null || image.isJsonNull())) {
+                throw new ApiError(400, Call.MISSING_VALUES, "Empty message");
+            }
+            if (text != null && !text.isJsonNull()) m.add("text", text);
+            if (image != null && !image.isJsonNull()) m.addProperty("image", "data:image/jpeg;base64," + image.getAsString());
+        }
+        store.put("messages", m);
+        m.addProperty("messageId", m.get("_id").getAsString());
+        JsonObject frame = obj("type", "chat_message");
+        frame.add("data", m);
+        String other = userId.equals(Store.text(chat, "sender")) ? Store.text(chat, "receiver") : Store.text(chat, "sender");
+        push.accept(other, frame);
+        if (echo) push.accept(userId, frame);
+        return m;
+    }
+
+}

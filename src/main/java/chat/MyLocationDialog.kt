@@ -31,8 +31,8 @@ import app.ui.dialogs.BaseBottomSheetDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Coordinate
 import extensions.setOnSafeClickListener
-import h.h_2
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import logging.GeocoderLogger
 
 /**
@@ -58,15 +58,15 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 
 		// All three launchers restart location updates whatever their result, so each path back
 		// from a prompt retries the same check.
-		permissionLauncher = registerForActivityResult(h_2()) {
+		permissionLauncher = registerForActivityResult(RequestPermission()) {
 			startLocationUpdates()
 		}
 
-		settingsLauncher = registerForActivityResult(h_2()) {
+		settingsLauncher = registerForActivityResult(RequestPermission()) {
 			startLocationUpdates()
 		}
 
-		contentLauncher = registerForActivityResult(j_2()) {
+		contentLauncher = registerForActivityResult(StartActivityForResult()) {
 			startLocationUpdates()
 		}
 	}

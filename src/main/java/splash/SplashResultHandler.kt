@@ -4,15 +4,15 @@ import android.app.Activity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.UiUtils
 import es.zalvivo.webel.domain.splash.SplashActivity
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Mode 0 opens the pending intent or the default screen, and mode 1 shows the no-connection view.
  * Any other mode acts only on a RESULT_OK result.
  */
-class SplashResultHandler(private val activity: SplashActivity, private val mode: Int) : b_2<a_2> {
-    override fun d(result: a_2) {
+class SplashResultHandler(private val activity: SplashActivity, private val mode: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             0 -> {
                 val intent = activity.navigationHelper.pendingIntent
@@ -25,7 +25,7 @@ class SplashResultHandler(private val activity: SplashActivity, private val mode
                 UiUtils.showView(clNoConnexion)
             }
             else -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.openAfterResult()
                 }
             }

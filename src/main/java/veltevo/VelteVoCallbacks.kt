@@ -10,11 +10,13 @@ import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import permissions.PermissionDialogs
 import tt.c_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class VelteVoCallbacks(
     @JvmField val activity: VelteVoActivity,
     @JvmField val kind: Int
-) : g.b_2<Any?>, c_2 {
+) : ActivityResultCallback<Any?>, c_2 {
 
     override fun g(isOpen: Boolean) {
         val activity = activity
@@ -28,14 +30,14 @@ class VelteVoCallbacks(
         }
     }
 
-    override fun d(res: Any?) {
+    override fun onActivityResult(res: Any?) {
         val activity = activity
         when (kind) {
             0 -> {
-                val result = res as g.a_2
+                val result = res as ActivityResult
                 // -1 is the RESULT_OK code; any other result leaves the images untouched.
-                if (result.d == -1) {
-                    val data = result.e
+                if (result.resultCode == -1) {
+                    val data = result.data
                     // Default assumes the viewer deleted the selected item, whose list index is
                     // one past the photo index because the add tile occupies index 0.
                     var position = activity.viewModel.selectedPosition - 1
@@ -68,9 +70,9 @@ class VelteVoCallbacks(
                 return
             }
             1 -> {
-                val result = res as g.a_2
-                if (result.d == -1) {
-                    val data = result.e
+                val result = res as ActivityResult
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val uri = data.data
                         if (uri != null) {
@@ -105,9 +107,9 @@ class VelteVoCallbacks(
                 return
             }
             2 -> {
-                val result = res as g.a_2
+                val result = res as ActivityResult
                 // A cancelled capture discards the pending uri so the empty file is never added.
-                if (result.d != -1) {
+                if (result.resultCode != -1) {
                     activity.viewModel.cameraImageUri = null
                 }
                 val uri = activity.viewModel.cameraImageUri
@@ -129,8 +131,8 @@ class VelteVoCallbacks(
                 return
             }
             4 -> {
-                val result = res as g.a_2
-                if (result.d == -1) {
+                val result = res as ActivityResult
+                if (result.resultCode == -1) {
                     // Reopens the camera once the returning screen reports success.
                     ImageUtils.openCamera(activity, null, activity.cameraLauncher)
                     return

@@ -14,21 +14,21 @@ import app.util.AppUtils
 import app.util.AnalyticsTracker
 import app.util.SnackbarBuilder
 import app.util.getParcelableExtraCompat
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class PaymentResultCallback(
     private val param: BookingPaymentPresenter, private val caseValue: Int
-) : b_2 {
+) : ActivityResultCallback<Any> {
     /**
-     * The result is cast to a_2; any other type throws a ClassCastException. a_2.d is compared
-     * with Activity result codes, and a_2.e is read as an Intent.
+     * The result is cast to ActivityResult; any other type throws a ClassCastException. ActivityResult.resultCode is compared
+     * with Activity result codes, and ActivityResult.data is read as an Intent.
      */
-    override fun d(result: Any) {
+    override fun onActivityResult(result: Any) {
         when (caseValue) {
             0 -> {
-                result as a_2
-                if (result.d == Activity.RESULT_OK) {
+                result as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
                     param.state.refreshData()
                     with(param.state) {
                         // If checked was set, it is cleared and the cards are reloaded; otherwise
@@ -45,14 +45,14 @@ class PaymentResultCallback(
                 }
             }
             1 -> {
-                result as a_2
-                if (result.d == Activity.RESULT_OK) {
+                result as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
                     AnalyticsTracker.instance().onPaymentMethodsChanged()
                     param.togglePaymentSelection()
                 }
             }
             2 -> {
-                result as a_2
+                result as ActivityResult
                 param.context?.let {
 
                     // The snackbar is shown and the pending flag cleared only when a context is
@@ -65,9 +65,9 @@ class PaymentResultCallback(
                 }
             }
             3 -> {
-                result as a_2
+                result as ActivityResult
 
-                result.e?.let {
+                result.data?.let {
                     it.getParcelableExtraCompat(
                         "paymentAuthorized", PaymentAuthorizedInfo::class.java
                     ).let {
@@ -116,19 +116,19 @@ class PaymentResultCallback(
 
             }
             4 -> {
-                result as a_2
-                if (result.d == Activity.RESULT_OK) {
+                result as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
                     param.state.refreshData()
                     param.updatePayButton()
                     param.state.pendingSnackbar = true
                 }
             }
             5 -> {
-                result as a_2
+                result as ActivityResult
                 // Any result code except RESULT_CANCELED, including custom codes, applies returned
                 // booking data when present.
-                if (result.d != Activity.RESULT_CANCELED) {
-                    result.e?.let {
+                if (result.resultCode != Activity.RESULT_CANCELED) {
+                    result.data?.let {
                         it.getParcelableExtraCompat(
                             "bookingData", BookingData::class.java
                         )?.let {
@@ -147,10 +147,10 @@ class PaymentResultCallback(
             }
             else ->
             {
-                result as a_2
-                when (result.d) {
+                result as ActivityResult
+                when (result.resultCode) {
                     // Other result codes are ignored.
-                    Activity.RESULT_OK -> result.e?.let { intent ->
+                    Activity.RESULT_OK -> result.data?.let { intent ->
                         PaymentData.getFromIntent(intent)?.let(param::onPaymentDataReceived)
                     }
 

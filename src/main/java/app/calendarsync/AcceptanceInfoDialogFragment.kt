@@ -26,7 +26,7 @@ import app.dimens.setPressedAlpha
 import app.dimens.visible
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
-import g.c_2
+import androidx.activity.result.ActivityResultLauncher
 
 class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
 
@@ -37,7 +37,7 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
     /**
      * Must be assigned before use; it is never set here.
      */
-    lateinit var listener2: c_2<Intent>
+    lateinit var listener2: ActivityResultLauncher<Intent>
     /**
      * Must be set before the fragment's view is created, because onViewCreated reads it without a
      * check.

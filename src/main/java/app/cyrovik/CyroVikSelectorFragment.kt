@@ -24,6 +24,8 @@ import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.model.Visibility
 import app.data.TextStyler
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 
 /**
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
@@ -49,7 +51,7 @@ class CyroVikSelectorFragment : BaseFragment() {
         // Permission and settings results both retry findLocation on success only; a denial leaves
         // the map as it is.
         locationPermissionLauncher = this.registerForActivityResult(
-            h.h_2()
+            RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
                 binding?.wamCyroVik?.findLocation()
@@ -57,7 +59,7 @@ class CyroVikSelectorFragment : BaseFragment() {
         }
 
         locationSettingsLauncher = registerForActivityResult(
-            h.h_2()
+            RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
                 binding?.wamCyroVik?.findLocation()
@@ -66,7 +68,7 @@ class CyroVikSelectorFragment : BaseFragment() {
 
         // Only an OK result continues the selection, so a cancelled screen keeps the user here.
         activityLauncher = this.registerForActivityResult(
-            h.j_2()
+            StartActivityForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 continueWithSelection()

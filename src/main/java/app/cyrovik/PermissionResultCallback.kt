@@ -2,18 +2,20 @@ package app.cyrovik
 
 import app.model.ActivityDialogHelper
 import app.util.AppUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Handles an activity result for the owner fragment; kind selects the branch: 0 and 1 take a
- * permission map, any other value takes a g.a_2 result.
+ * permission map, any other value takes a ActivityResult result.
  */
 class PermissionResultCallback(
     private val owner: CyroVikSelectorFragment,
     private val kind: Int
-) : g.b_2 {
+) : ActivityResultCallback<Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
                 val callback = owner
@@ -58,7 +60,7 @@ class PermissionResultCallback(
                 // The result content is not read; any outcome restarts location updates when the
                 // binding is still alive.
                 val callback = owner
-                val result = o as g.a_2
+                val result = o as ActivityResult
                 callback.binding?.wamCyroVik?.startLocationUpdates()
             }
         }

@@ -25,22 +25,22 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.form.Form
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 // One callback class serves several result launchers of the activity; type selects the branch.
-class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?> {
+class HomeActivityCallback(val activity: HomeActivity, val type: Int) : ActivityResultCallback<Any?> {
     /**
-     * The result type differs by branch: a_2 for activity results, Uri? for the picker, Boolean
+     * The result type differs by branch: ActivityResult for activity results, Uri? for the picker, Boolean
      * for the permission request, and the result is unused in branches that only refresh or
      * navigate.
      */
-    override fun d(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // -1 is the success result code; any other code leaves the screen unchanged.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
                         val searchResultsFragment = activity.findSearchClientFragment()
                         searchResultsFragment?.updateLoginState()
@@ -91,9 +91,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             3 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
-                    val data = activityResult.e
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val uri = data.data
                         if (uri != null) {
@@ -107,8 +107,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             4 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     // The camera writes to the URI prepared before launch, so the result intent
                     // carries no data and the stored URI is read instead.
                     val cameraImageUri = activity.linkClickListener.cameraImageUri
@@ -128,8 +128,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             6 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     ImageUtils.openCamera(activity, null, activity.cameraLauncher)
                 }
             }
@@ -147,9 +147,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 ImageUtils.showImageSourceOptions(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
             }
             9 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
-                    val data = activityResult.e
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val navigationTab = UiUtils.getExtra(data, "goTo", NavigationTab::class.java)
                         if (navigationTab != null) {
@@ -167,8 +167,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             10 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
                         ActivityNavigator(activity, activity.professionalProfileLauncher).openProfessionalProfile()
                     } else {
@@ -177,8 +177,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             11 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
                     if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
@@ -195,11 +195,11 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             12 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // The category id is cleared on every result so a later result with the type 0
                 // launcher does not reuse it.
                 activity.linkClickListener.categoryId = ""
-                val data = activityResult.e
+                val data = activityResult.data
                 if (data != null) {
                     val requestId = data.getStringExtra("requestId")
                     if (requestId != null) {
@@ -215,7 +215,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
                 // The login state is refreshed on any result, but the tab switches only on
                 // success.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
                 }
             }
@@ -239,14 +239,14 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 ActivityNavigator(activity, activity.addressLauncher).openAddress()
             }
             16 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // 0 is the cancel result code; it only ends the logged filter flow and leaves
                 // filters unchanged.
-                if (activityResult.d == 0) {
+                if (activityResult.resultCode == 0) {
                     AnalyticsTracker.getInstance()
                     AppLogger.endFlow("resultFilterFlow")
                 } else {
-                    val data = activityResult.e
+                    val data = activityResult.data
                     // A missing intent or extra gives an empty query list rather than null.
                     var questionQueries: ArrayList<*> = (if (data != null) UiUtils.getExtra(data, "questionQuery", ArrayList::class.java) else null)
                         ?: ArrayList<QuestionQuery>()
@@ -265,8 +265,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
             }
             else -> {
                 // Every type above 16 is treated as the address result.
-                val activityResult = result as a_2
-                if (activityResult.d != -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode != -1) {
                     activity.onAddressUpdateCancelled()
                 } else {
                     val alertDialogBuilder = t_2(activity)

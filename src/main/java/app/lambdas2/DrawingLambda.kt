@@ -17,6 +17,8 @@ import app.lambdas.a1_2
 import app.lambdas.l0_2
 import app.lambdas.x_2
 import app.lambdas.y0_2
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Each kind reads the five slots as different types, so a slot's meaning depends on kind. Kinds 0
@@ -126,13 +128,13 @@ class DrawingLambda(
         when (kind) {
             0 -> {
                 val holder = first as LauncherHolder
-                val registry = second as g.i_2
+                val registry = second as ActivityResultRegistry
                 val key = third as String
-                val contract = fourth as h.b_2
+                val contract = fourth as ActivityResultContract<Any?, Any?>
                 val state = fifth as t3_2
                 // The registered launcher is kept on the holder, and the callback keeps a
                 // reference to state.
-                holder.launcher = registry.d(key, contract, ResultCallback(state, 0))
+                holder.launcher = registry.register(key, contract, ResultCallback(state, 0))
                 return DisposeResult(holder, 0)
             }
             else -> {

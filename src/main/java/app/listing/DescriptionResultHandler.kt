@@ -3,15 +3,15 @@ package app.listing
 import android.app.Activity
 import android.content.Intent
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import tt.c_2
 
 // When the launched activity returns OK, this activity finishes with OK as well
-class DescriptionResultHandler(private val activity: DescriptionListingActivity) : b_2, c_2 {
-    override fun d(value: Any?) {
-        val result = (value as a_2)
-        if (result.d == Activity.RESULT_OK) {
+class DescriptionResultHandler(private val activity: DescriptionListingActivity) : ActivityResultCallback<Any?>, c_2 {
+    override fun onActivityResult(value: Any?) {
+        val result = (value as ActivityResult)
+        if (result.resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
         }

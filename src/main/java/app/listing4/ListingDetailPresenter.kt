@@ -34,14 +34,15 @@ import text.StringResolver
 import app.dimens.UiUtils
 import app.util.AppUtils
 import java.lang.ref.WeakReference
+import androidx.activity.result.ActivityResultLauncher
 
 class ListingDetailPresenter : ScreenController() {
 
     internal lateinit var model: BudgetExpiredViewHolder
     private var activityRef: WeakReference<*>? = null
-    lateinit var pendingLoadA: g.c_2
-    lateinit var pendingLoadB: g.c_2
-    lateinit var pendingLoadC: g.c_2
+    lateinit var pendingLoadA: ActivityResultLauncher
+    lateinit var pendingLoadB: ActivityResultLauncher
+    lateinit var pendingLoadC: ActivityResultLauncher
 
     /**
      * Shows placeholder cards (level, description, statistics) before the fetch starts, then

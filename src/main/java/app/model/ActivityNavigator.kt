@@ -82,7 +82,7 @@ import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 import es.zalvivo.webel.models.internal.service.Service
 import es.zalvivo.webel.notifications.notification.enableNotifications.EnableNotificationsModal
 
-import g.c_2
+import androidx.activity.result.ActivityResultLauncher
 import gf.d_2
 import helpers.PreferencesHelper
 
@@ -97,7 +97,7 @@ import java.util.Date
  */
 class ActivityNavigator(
     private val context: Context,
-    private val launcher: c_2<Intent>? = null,
+    private val launcher: ActivityResultLauncher<Intent>? = null,
     private val newTask: Boolean = false,
     private var transitionType: ScrollDirection = ScrollDirection.HORIZONTAL,
     private val finishCaller: Boolean = false,

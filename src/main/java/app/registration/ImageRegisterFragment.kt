@@ -23,7 +23,7 @@ import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
 import app.views.ViewFinder
 import es.zalvivo.webel.R
-import g.c_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Fragment to add an image of professional registration
@@ -32,12 +32,12 @@ class ImageRegisterFragment : BaseFragment() {
 
     var binding: WelvaRoReminderBinding? = null
     var imageUri: Uri? = null
-    var pickFromGalleryLauncher: c_2<*>? = null
-    var captureLauncher: c_2<*>? = null
-    var permissionLauncher: c_2<*>? = null
-    var documentPickerLauncher: c_2<*>? = null
-    var notificationLauncher: c_2<*>? = null
-    var settingsLauncher: c_2<*>? = null
+    var pickFromGalleryLauncher: ActivityResultLauncher<*>? = null
+    var captureLauncher: ActivityResultLauncher<*>? = null
+    var permissionLauncher: ActivityResultLauncher<*>? = null
+    var documentPickerLauncher: ActivityResultLauncher<*>? = null
+    var notificationLauncher: ActivityResultLauncher<*>? = null
+    var settingsLauncher: ActivityResultLauncher<*>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_image_register_professional, container, false)

@@ -13,19 +13,21 @@ import app.model.ActivityNavigator
 import app.analytics.BookingAdjustTracker
 import app.dimens.UiUtils
 import app.strings.StringUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * One callback class serves several activity launchers; the index picks the handling, and the
  * constructor index must match the launcher it is registered with.
  */
-class SearchResultCallback(private val fragment: SearchClientFragment, private val index: Int) : g.b_2<g.a_2> {
+class SearchResultCallback(private val fragment: SearchClientFragment, private val index: Int) : ActivityResultCallback<ActivityResult> {
 
-    override fun d(result: g.a_2) {
+    override fun onActivityResult(result: ActivityResult) {
         when (index) {
             0 -> {
                 // After a successful login a pending category search resumes, and a single-address
                 // client user is reported with the address's city and work area.
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     fragment.updateLoginState()
                     if (!StringUtils.isBlank(fragment.categoryId)) {
                         fragment.handleCategorySearch()
@@ -45,7 +47,7 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
                 }
             }
             1 -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // With the fragment detached nothing happens; a non-client user gets the
                     // screen recreated instead of listeners set up.
                     if (AppPreferences.isClientUser(context = fragment.context ?: return)) {
@@ -56,7 +58,7 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
                 }
             }
             2 -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     if (AppPreferences.isClientUser(context = fragment.context ?: return)) {
                         fragment.setupListeners()
                     } else {
@@ -65,9 +67,9 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
                 }
             }
             3 -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // A missing category extra becomes an empty string, not null.
-                    fragment.categoryId = result.e?.getStringExtra("categoryId") ?: ""
+                    fragment.categoryId = result.data?.getStringExtra("categoryId") ?: ""
                     val context = fragment.context ?: return
                     // Without any saved address the search cannot run, so login is started first.
                     if (UserSingleton.user.hasAddresses() || AppPreferences.getFavoriteAddress(context = context) != null) {
@@ -84,9 +86,9 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
             5 -> {
                 // Any result other than cancelled applies the returned filters; missing extras
                 // become an empty query list and null filter and form.
-                if (result.d == Activity.RESULT_CANCELED) return
+                if (result.resultCode == Activity.RESULT_CANCELED) return
 
-                val data = result.e
+                val data = result.data
 
                 @Suppress("UNCHECKED_CAST")
                 var questionQueriesResult =
@@ -116,7 +118,7 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
             else -> {
                 // The category is cleared for every result code, before the data is read.
                 fragment.categoryId = ""
-                val data = result.e
+                val data = result.data
                 val requestId = data?.getStringExtra("requestId")
                 // A returned request id opens its available professionals, ahead of the login
                 // refresh in the other branch.
@@ -125,7 +127,7 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
                         .availableProfessionalsLeadsIntent(requestId)
                 } else {
                     fragment.updateLoginState()
-                    if (result.d == Activity.RESULT_OK) {
+                    if (result.resultCode == Activity.RESULT_OK) {
                         fragment.resultCallback?.onResult(data = null, type = "goToNextServices")
                     }
                 }

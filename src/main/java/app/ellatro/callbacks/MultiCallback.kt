@@ -42,12 +42,14 @@ import snackbar.SnackbarFactory
 import java.io.File
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Shared callback whose behaviour depends on [kind]; [target] is the object the callback acts on.
  */
 class MultiCallback(val target: Any, val kind: Int) :
-    g.b_2, tt.c_2, io.sentry.util.a_2, d2_2, io.sentry.util.c_2, a2_2 {
+    ActivityResultCallback<Any?>, tt.c_2, io.sentry.util.a_2, d2_2, io.sentry.util.c_2, a2_2 {
 
     /**
      * Dispatch is by kind: 12 checks a flush hint on a client, any other kind enqueues an envelope
@@ -115,14 +117,14 @@ class MultiCallback(val target: Any, val kind: Int) :
         return z
     }
 
-    override fun d(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as EllaTroActivity
-                val activityResult = o as g.a_2
+                val activityResult = o as ActivityResult
                 // Result code -1 is Activity.RESULT_OK; anything else, including cancel, goes to
                 // the cancel path.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     activity.setResult(-1, Intent())
                     activity.finish()
                 } else {
@@ -131,15 +133,15 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             1 -> {
                 val activity = target as AgendaSynchronizationActivity
-                val activityResult = o as g.a_2
-                if (activityResult.d != -1) {
+                val activityResult = o as ActivityResult
+                if (activityResult.resultCode != -1) {
                     activity.setLoadingOnUi(false)
                     activity.showPermissionsNotAcceptedDialog()
                 } else {
                     // getResult throws ApiException if sign-in failed, so that case never reaches
                     // the scope checks.
                     val signedInAccountFromIntent: Task<GoogleSignInAccount> =
-                        GoogleSignIn.getSignedInAccountFromIntent(activityResult.e)
+                        GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                     val account = signedInAccountFromIntent.getResult(ApiException::class.java)
                     val requestedScopes = account.requestedScopes
                     val grantedScopes = account.grantedScopes
@@ -167,15 +169,15 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             2 -> {
                 val modal = target as AgendaSynchronizationInfoModal
-                val activityResult = o as g.a_2
+                val activityResult = o as ActivityResult
                 // Same scope check as kind 1, but the sync is started from the modal with a
                 // different coroutine.
-                if (activityResult.d != -1) {
+                if (activityResult.resultCode != -1) {
                     modal.setLoadingOnUi(false)
                     modal.showPermissionsNotAcceptedDialog()
                 } else {
                     val signedInAccountFromIntent: Task<GoogleSignInAccount> =
-                        GoogleSignIn.getSignedInAccountFromIntent(activityResult.e)
+                        GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
                     val account = signedInAccountFromIntent.getResult(ApiException::class.java)
                     val requestedScopes = account.requestedScopes
                     val grantedScopes = account.grantedScopes
@@ -196,8 +198,8 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             3 -> {
                 val activity = target as EventDetailsActivity
-                val activityResult = o as g.a_2
-                val resultCode = activityResult.d
+                val activityResult = o as ActivityResult
+                val resultCode = activityResult.resultCode
                 // Only an OK result reloads the event type; other results leave the screen
                 // unchanged.
                 if (resultCode == -1) {
@@ -208,16 +210,16 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             4 -> {
                 val dialog = target as BookingRequestedDialog
-                val activityResult = o as g.a_2
-                if (activityResult.d == -1) {
+                val activityResult = o as ActivityResult
+                if (activityResult.resultCode == -1) {
                     dialog.onResultOk()
                 }
             }
             6 -> {
                 val activity = target as CreateBudgetFlowActivity
-                val activityResult = o as g.a_2
-                if (activityResult.d == -1) {
-                    val data = activityResult.e
+                val activityResult = o as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val goTo = data.getStringExtra("goTo")
                         // A "goTo" extra suppresses finishing this activity; only "selectDate"
@@ -239,16 +241,16 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             7 -> {
                 val activity = target as CancelDateActivity
-                val activityResult = o as g.a_2
+                val activityResult = o as ActivityResult
                 val hasReason = activity.viewModel.hasCancellationReason()
-                val resultCode = activityResult.d
+                val resultCode = activityResult.resultCode
                 // Without a chosen reason, any non-OK result cancels this screen; with a reason, a
                 // non-OK result is ignored.
                 if (!hasReason && resultCode != -1) {
                     activity.setResult(0, Intent())
                     activity.finish()
                 } else if (resultCode == -1) {
-                    val data = activityResult.e
+                    val data = activityResult.data
                     if (data != null) {
                         val reason = IntentExtras.getSerializableCompat(data, "reasonCancel", CancellationReason2::class.java) as CancellationReason2?
                         if (reason != null) {
@@ -273,22 +275,22 @@ class MultiCallback(val target: Any, val kind: Int) :
             }
             9 -> {
                 val activity = target as DeleteAccountActivity
-                val activityResult = o as g.a_2
+                val activityResult = o as ActivityResult
                 // The snackbar is shown only when the password flow returns OK.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     val clParent = activity.binding.clParent as ConstraintLayout
                     SnackbarFactory.createSnackbar(clParent, R.drawable.ic_tick_snackbar, R.string.password_updated_correctly).f()
                 }
             }
             10 -> {
                 val activity = target as SelectBusinessOrWorkGroupActivity
-                val activityResult = o as g.a_2
-                if (activityResult.d == -1) {
+                val activityResult = o as ActivityResult
+                if (activityResult.resultCode == -1) {
                     // An OK result from the selection screen behaves as a back press.
                     activity.onBackPressedDispatcher.d()
                 }
             }
-            else -> IntercomSheetActivity.j(target as IntercomSheetActivity, o as g.a_2)
+            else -> IntercomSheetActivity.j(target as IntercomSheetActivity, o as ActivityResult)
         }
     }
 

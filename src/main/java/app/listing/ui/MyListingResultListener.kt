@@ -8,26 +8,26 @@ import app.repository.ProfileRepository
 import app.util.SnackbarFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class MyListingResultListener(
     private val activity: MyListingActivity,
     private val kind: Int,
-) : b_2 {
+) : ActivityResultCallback<Any?> {
 
     /**
      * The kind fixed at construction picks which launcher result or event this instance handles;
      * unknown kinds open the agenda synchronization info.
      */
-    override fun d(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                // Kind 0 expects an a_2 result; any other type throws ClassCastException.
-                result as a_2
-                if (result.d == Activity.RESULT_OK) {
+                // Kind 0 expects an ActivityResult result; any other type throws ClassCastException.
+                result as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
                     val uiUtils = SnackbarFactory.make(
                         activity.binding.clParent,
                         messageRes = R.string.listing_successfully_created,
@@ -51,7 +51,7 @@ internal class MyListingResultListener(
                 }
             }
             1 -> {
-                if ((result as a_2).d == Activity.RESULT_OK) {
+                if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                     activity.showDeleteDialog()
                 }
             }

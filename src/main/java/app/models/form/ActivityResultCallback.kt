@@ -3,12 +3,14 @@ package app.models.form
 import android.app.Activity
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import app.dimens.UiUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ActivityResultCallback(val activity: MyCodesActivity) :
-    g.b_2<g.a_2>, tt.c_2 {
+    ActivityResultCallback<ActivityResult>, tt.c_2 {
 
-    override fun d(result: g.a_2) {
-        val status: Int = result.d
+    override fun onActivityResult(result: ActivityResult) {
+        val status: Int = result.resultCode
         if (status == Activity.RESULT_OK) {
             activity.loadCodes()
         }

@@ -4,7 +4,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import app.model.ActivityDialogHelper
 import es.zalvivo.webel.notifications.notification.enableNotifications.EnableNotificationsModal
-import g.b_2
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Kind 0 receives the permission request result; any other kind receives the result of
@@ -13,8 +13,8 @@ import g.b_2
 internal class EnableNotificationsResultCallback(
     private val modal: EnableNotificationsModal,
     private val kind: Int,
-) : b_2<Any?> {
-    override fun d(result: Any?) {
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 // Throws if the result is not a Boolean; kind 0 expects exactly that.

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.snackbar.showSimpleRobotoSnackbar
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Shows a confirmation snackbar after a preferences screen returns; requestCode picks which
@@ -14,15 +14,15 @@ import g.b_2
 class PreferencesResultHandler(
     private val activity: PreferencesActivity,
     private val requestCode: Int
-) : b_2<a_2> {
-    override fun d(result: a_2) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Code 0 is work areas, 1 is the schedule, and any other value, including unexpected ones,
         // is treated as minimum price.
         when (requestCode) {
             0 -> {
                 // Only a RESULT_OK result shows a snackbar; cancelled or failed results are
                 // silently ignored.
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.binding.parent.showSimpleRobotoSnackbar(
                         title = R.string.zones_correctly_updated,
                         iconId = R.drawable.ic_tick_snackbar
@@ -31,7 +31,7 @@ class PreferencesResultHandler(
             }
 
             1 -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.binding.parent.showSimpleRobotoSnackbar(
                         title = R.string.updated_work_schedule,
                         iconId = R.drawable.ic_tick_snackbar
@@ -40,7 +40,7 @@ class PreferencesResultHandler(
             }
 
             else -> {
-                if (result.d == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.binding.parent.showSimpleRobotoSnackbar(
                         title = R.string.updated_minimum_price,
                         iconId = R.drawable.ic_tick_snackbar

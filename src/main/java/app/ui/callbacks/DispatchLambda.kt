@@ -52,6 +52,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
+import androidx.activity.result.ActivityResult
 
 /**
  * Shared implementation of several one-argument callbacks; [caseId] selects which one runs.
@@ -344,11 +345,11 @@ class DispatchLambda(
             7 -> executeOnDatabase(arg as t7.a_2)
             8 -> executeOnDatabase(arg as t7.a_2)
             9 -> {
-                val result = arg as g.a_2
-                val resultCode = result.d
+                val result = arg as ActivityResult
+                val resultCode = result.resultCode
                 // -1 is Activity.RESULT_OK; any other result code closes the captured activity.
                 if (resultCode == -1) {
-                    (capturedFirst as cc.x_2).k().i(tb.i_2.Login.a(), resultCode, result.e)
+                    (capturedFirst as cc.x_2).k().i(tb.i_2.Login.a(), resultCode, result.data)
                 } else {
                     (capturedSecond as FragmentActivity).finish()
                 }

@@ -24,7 +24,7 @@ import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step.GuideImage
 import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step.GuideShareButton
 import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step.GuideText
 import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step.GuideView
-import g.c_2
+import androidx.activity.result.ActivityResultLauncher
 import java.io.Serializable
 import app.model.GsonTypeAdapter
 import app.model.OnboardingTopic
@@ -178,7 +178,7 @@ class Guides {
 			 * becomes null through getOrNull and is handed on to the click lambda as null rather
 			 * than throwing.
 			 */
-			abstract fun getViews(context: Context, vararg results: c_2<*> = emptyArray())
+			abstract fun getViews(context: Context, vararg results: ActivityResultLauncher<*> = emptyArray())
 				: ArrayList<GuideView>
 
 			abstract class GuideView {
@@ -257,7 +257,7 @@ class Guides {
 			 * Builds a new list on every call, so the views hold the current context's strings and
 			 * listeners.
 			 */
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					// Slot 0 is the only launcher this step reads.
 					val openFlowLauncher = results.getOrNull(0)
@@ -294,7 +294,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					// Slot 0 is the map launcher and slot 1 the register-form launcher. Callers
 					// must pass them in this order.
@@ -356,7 +356,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					// Slot 0 is passed to the home lambda.
 					val openRegister = results.getOrNull(0)
@@ -394,7 +394,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(
@@ -427,7 +427,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_2_step_2_text_1).apply {
@@ -461,7 +461,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					// Slot 0 is passed to the profile lambda.
 					val openRegister = results.getOrNull(0)
@@ -504,7 +504,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					// Slot 0 is passed to the alternate work-areas lambda.
 					val openSchedule = results.getOrNull(0)
@@ -545,7 +545,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(
@@ -588,7 +588,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_2_step_6_text_1).apply {
@@ -633,7 +633,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_3_step_1_text_1).apply {
@@ -680,7 +680,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_3_step_2_text_1).apply {
@@ -705,7 +705,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_3_step_3_text_1).build().also { spannable ->
@@ -741,7 +741,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_3_step_4_text_1).build().also { spannable ->
@@ -783,7 +783,7 @@ class Guides {
 				this.title = title
 			}
 
-			override fun getViews(context: Context, vararg results: c_2<*>): ArrayList<GuideView> {
+			override fun getViews(context: Context, vararg results: ActivityResultLauncher<*>): ArrayList<GuideView> {
 				return AnalyticsTracker.guideManager().let {
 					arrayListOf<GuideView>().apply {
 						TextStyler(context, R.string.guide_3_step_5_text_1).apply {

@@ -3,12 +3,12 @@ package es.zalvivo.webel.domain.professionals.listing.listingDetails
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import base.BasePresenter
-import d.t_2
+import androidx.activity.ComponentActivity
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.helpers.BaseListActivity
 import app.listing4.ListingDetailPresenter
 import app.listing4.ListingDetailsLoader
@@ -27,12 +27,12 @@ class ListingDetailsActivity : BaseListActivity() {
         activityReference = WeakReference(this@ListingDetailsActivity)
         model = ListingDetailsModel()
         // Each launcher is registered while the presenter is built, during activity construction;
-        // if getActivity() is not a t_2 the cast yields null and the launcher stays null.
-        firstResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ListingResultHandler(this, 0))
+        // if getActivity() is not a ComponentActivity the cast yields null and the launcher stays null.
+        firstResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 0))
         // Index 1 routes results from the summary screen opened in onBottomActionClick back
         // through ListingResultHandler.
-        pendingLoadB = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ListingResultHandler(this, 1))
-        thirdResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ListingResultHandler(this, 2))
+        pendingLoadB = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 1))
+        thirdResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 2))
     }
     /**
      * This model is the one saved and restored through getBaseModel and restoreBaseModel; the

@@ -7,12 +7,12 @@ import app.booking4.ActivityResultHandler
 import app.booking4.BookingFormModel
 import app.booking4.DetailsProfessionalController
 import booking.ShareListingLoader
-import d.t_2
+import androidx.activity.ComponentActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import extensions.getSerializableExtraSafe
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils
 import java.lang.ref.WeakReference
@@ -23,19 +23,19 @@ class ListingViewerActivity : BaseListActivity() {
     val presenter: DetailsProfessionalController = DetailsProfessionalController().apply {
         activityReference = WeakReference(this@ListingViewerActivity)
         model = BookingFormModel()
-        // Launchers are registered at construction time; a null from the t_2 cast leaves the
+        // Launchers are registered at construction time; a null from the ComponentActivity cast leaves the
         // matching launcher null.
-        firstResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 0))
-        secondResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 1))
-        thirdResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 2))
-        fourthResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 3))
-        fifthResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 4))
-        sixthResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 5))
-        seventhResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 6))
+        firstResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 0))
+        secondResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 1))
+        thirdResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 2))
+        fourthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 3))
+        fifthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 4))
+        sixthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 5))
+        seventhResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 6))
         // The eighth launcher has an empty callback, so its result is dropped; the handler indices
         // skip it, with the ninth launcher using index 7.
-        eighthResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2()) { }
-        ninthResultLauncher = (getActivity() as t_2?)?.registerForActivityResult(j_2(), ActivityResultHandler(this, 7))
+        eighthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult()) { }
+        ninthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 7))
     }
     var model = BookingFormModel()
 

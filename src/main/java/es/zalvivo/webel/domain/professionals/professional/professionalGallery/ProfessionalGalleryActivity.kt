@@ -22,7 +22,7 @@ import extensions.getSerializableExtraSafe
 import extensions.setOnSafeClickListener
 import app.filters.FilterListModel
 import app.filters.GalleryActions
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import helpers.PreferencesHelper
 import app.util.StringManagerProvider
 
@@ -114,6 +114,6 @@ class ProfessionalGalleryActivity : BaseActivity<FilterListModel>() {
     }
 
     @JvmField
-    val pickerLauncher = registerForActivityResult(j_2(), MultiAdapter(26))
+    val pickerLauncher = registerForActivityResult(StartActivityForResult(), MultiAdapter(26))
     // endregion
 }

@@ -30,8 +30,8 @@ import es.zalvivo.webel.models.internal.QualityOfLife
 import extensions.hideView
 import extensions.setOnSafeClickListener
 import extensions.showView
-import g.c_2
-import h.j_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import views.ViewFinder
 import profileclient.ChangeImageLambda
 import profileclient.OpenQualityOfLifeLambda
@@ -58,26 +58,26 @@ class ProfileClientFragment : BaseFragment() {
     /**
      * Seven result launchers, one per ProfileResultHandler code 0 to 6.
      */
-    var resultLauncher0: c_2<Intent>? = null
-    var resultLauncher1: c_2<Intent>? = null
-    var resultLauncher2: c_2<Intent>? = null
-    var resultLauncher3: c_2<Intent>? = null
-    var resultLauncher4: c_2<Intent>? = null
-    var resultLauncher5: c_2<Intent>? = null
-    var resultLauncher6: c_2<Intent>? = null
+    var resultLauncher0: ActivityResultLauncher<Intent>? = null
+    var resultLauncher1: ActivityResultLauncher<Intent>? = null
+    var resultLauncher2: ActivityResultLauncher<Intent>? = null
+    var resultLauncher3: ActivityResultLauncher<Intent>? = null
+    var resultLauncher4: ActivityResultLauncher<Intent>? = null
+    var resultLauncher5: ActivityResultLauncher<Intent>? = null
+    var resultLauncher6: ActivityResultLauncher<Intent>? = null
     val profileItems = ArrayList<ProfileData>()
 
     /**
      * The launchers are registered here, during fragment setup, before any of them is launched.
      */
     override fun onInitViews() {
-        this.resultLauncher0 = registerForActivityResult(j_2(), ProfileResultHandler(this, 0))
-        this.resultLauncher1 = registerForActivityResult(j_2(), ProfileResultHandler(this, 1))
-        this.resultLauncher2 = registerForActivityResult(j_2(), ProfileResultHandler(this, 2))
-        this.resultLauncher3 = registerForActivityResult(j_2(), ProfileResultHandler(this, 3))
-        this.resultLauncher4 = registerForActivityResult(j_2(), ProfileResultHandler(this, 4))
-        this.resultLauncher5 = registerForActivityResult(j_2(), ProfileResultHandler(this, 5))
-        this.resultLauncher6 = registerForActivityResult(j_2(), ProfileResultHandler(this, 6))
+        this.resultLauncher0 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 0))
+        this.resultLauncher1 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 1))
+        this.resultLauncher2 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 2))
+        this.resultLauncher3 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 3))
+        this.resultLauncher4 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 4))
+        this.resultLauncher5 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 5))
+        this.resultLauncher6 = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 6))
     }
 
     override fun onCreateView(

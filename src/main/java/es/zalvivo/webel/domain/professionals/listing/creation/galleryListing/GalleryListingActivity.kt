@@ -23,7 +23,7 @@ import gallery.GalleryResultCallback
 import gallery.ListingImageUploadCoroutine
 import h.c_2
 import h.i_2
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
 
@@ -32,22 +32,22 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
     var galleryAdapter: GalleryAdapter? = null
     var carouselDialog: ImageErrorDialog? = null
     val resultLauncher1 =
-        registerForActivityResult(j_2(), GalleryResultCallback(this, 0))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 0))
 
     val resultLauncher2 =
-        registerForActivityResult(j_2(), GalleryResultCallback(this, 1))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 1))
 
     val resultLauncher3 =
-        registerForActivityResult(j_2(), GalleryResultCallback(this, 2))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 2))
 
     val resultLauncher4 =
-        registerForActivityResult(j_2(), GalleryResultCallback(this, 3))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 3))
 
     val resultLauncher5 =
         registerForActivityResult(c_2(10), GalleryResultCallback(this, 4))
 
     val resultLauncher6 =
-        registerForActivityResult(j_2(), GalleryResultCallback(this, 5))
+        registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 5))
 
     val resultLauncher7 =
         registerForActivityResult(i_2(0), GalleryResultCallback(this, 6))

@@ -2,11 +2,11 @@ package es.zalvivo.webel.domain.service.booking.cart.cartLead
 
 import app.ui.helpers.BaseListActivity
 import android.os.Bundle
-import d.t_2
+import androidx.activity.ComponentActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import extensions.getSerializableSafe
-import h.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import presenters.BasePresenter
 import app.lead.ActivityResultHandler
 import app.lead.BookingSummaryModel
@@ -24,13 +24,13 @@ class CartLeadActivity : BaseListActivity() {
         dataModel = BookingSummaryModel()
         // Both launchers are registered while the activity is being constructed, as field
         // initializers. The result API requires registration before the activity is started.
-        draftShareLauncher = ((getView() as t_2?)?.registerForActivityResult(
-            j_2(),
+        draftShareLauncher = ((getView() as ComponentActivity?)?.registerForActivityResult(
+            StartActivityForResult(),
             ActivityResultHandler(this, 0)
         ))
         // If the view reference does not resolve, the launcher stays null.
-        endBookingLauncher = ((getView() as t_2?)?.registerForActivityResult(
-            j_2(),
+        endBookingLauncher = ((getView() as ComponentActivity?)?.registerForActivityResult(
+            StartActivityForResult(),
             ActivityResultHandler(this, 1)
         ))
     }

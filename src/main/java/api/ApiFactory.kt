@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.u_2
+import retrofit2.Retrofit
 import com.google.gson.Gson
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife
@@ -21,8 +21,8 @@ object ApiFactory {
         apiVersion: Int,
         context: Context,
     ): BackendApi {
-        val builder = u_2()
-        builder.c(
+        val builder = Retrofit.Builder()
+        builder.baseUrl(
             when {
                 // A base URL stored by QualityOfLife takes priority over the one in resources.
                 QualityOfLife.needChangeRetrofitUrl(context) -> QualityOfLife.getRetrofitUrl(context)
@@ -30,9 +30,9 @@ object ApiFactory {
             },
         )
         val gson: Gson = Gson()
-        builder.b(GsonConverterFactory.create(gson))
-        builder.b = createClient(context, apiVersion, tokenType = TokenType.REFRESH_TOKEN)
-        return builder.d().b(BackendApi::class.java)
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        builder.client(createClient(context, apiVersion, tokenType = TokenType.REFRESH_TOKEN))
+        return builder.build().create(BackendApi::class.java)
     }
 
     private fun createClient(
@@ -63,16 +63,16 @@ object ApiFactory {
         apiVersion: Int = 1,
         captchaToken: String? = null,
     ): BackendApi {
-        val builder = u_2()
-        builder.c(
+        val builder = Retrofit.Builder()
+        builder.baseUrl(
             when {
                 QualityOfLife.needChangeRetrofitUrl(context) -> QualityOfLife.getRetrofitUrl(context)
                 else -> StringManagerProvider.getInstance().getString(R.string.ip_connection_retrofit)
             },
         )
         val gson: Gson = Gson()
-        builder.b(GsonConverterFactory.create(gson))
-        builder.b =
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        builder.client(
             when (apiVersion) {
                 // Plain client without the auth interceptor
                 -100 -> {
@@ -92,7 +92,7 @@ object ApiFactory {
                         tokenType = TokenType.API_TOKEN,
                     )
                 }
-            }
-        return builder.d().b(BackendApi::class.java)
+            })
+        return builder.build().create(BackendApi::class.java)
     }
 }

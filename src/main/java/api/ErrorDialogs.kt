@@ -21,7 +21,7 @@ import app.util.StringManagerProvider
 import androidx.fragment.app.b1_2
 import com.bumptech.glide.d_2
 import com.google.firebase.messaging.t_2
-import com.google.gson.r_2
+import com.google.gson.JsonElement
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -190,7 +190,7 @@ object ErrorDialogs {
                 ApiErrorCode.WorkAreaNotAvailable -> {
                     // The workAreaId is kept as a raw JSON element and handed to the load action
                     // as is.
-                    val workAreaId: r_2? = Helpers.getJsonElement(result, "workAreaId")
+                    val workAreaId: JsonElement? = Helpers.getJsonElement(result, "workAreaId")
 
                     if (workAreaId != null) {
                         // The work-area load runs on the IO dispatcher in a fresh scope; this

@@ -2,13 +2,13 @@ package api
 
 import android.content.Context
 import app.dimens.findWorkArea
-import com.google.gson.r_2
+import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadWorkAreaAction(
     private val context: Context,
-    private val json: r_2,
+    private val json: JsonElement,
     private val callback: (() -> Unit)
 ) {
     /**
@@ -16,7 +16,7 @@ class LoadWorkAreaAction(
      * thread, as views need it.
      */
     suspend operator fun invoke() {
-        val areaId = json.p()
+        val areaId = json.asString
         val area = findWorkArea(context, areaId)
         withContext(Dispatchers.Main) {
             ShowWorkAreaDialogAction(

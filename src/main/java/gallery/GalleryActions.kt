@@ -1,7 +1,7 @@
 package gallery
 
 import api.CityWorkAreaRepository
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
 import app.model.ActivityDialogHelper
 import app.model.ActivityNavigator
@@ -51,7 +51,7 @@ class GalleryActions(
                 activity.setLoadingOnUi(true)
                 activity.launchCoroutine {
                     val listingId = activity.model.listingEdit.listingId
-                    val payload = u_2()
+                    val payload = JsonObject()
                     val result = CityWorkAreaRepository.saveListing(activity,
                         payload, listingId, "gallery", true)
                     withContext(Dispatchers.Main) {

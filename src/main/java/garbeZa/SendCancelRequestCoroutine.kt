@@ -1,8 +1,8 @@
 package garbeZa
 
 import api.sync.ApiRequests2
-import com.google.gson.n_2
-import com.google.gson.u_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ internal class SendCancelRequestCoroutine(
 ) {
     suspend fun run() {
         val serviceId = activity.cancelModel.serviceId
-        val body = u_2()
+        val body = JsonObject()
         if (activity.cancelModel.isMultiService()) {
             // Send either the chosen dates or the selected day
             if (activity.binding.productImage.isChecked) {
@@ -30,23 +30,23 @@ internal class SendCancelRequestCoroutine(
                 activity.cancelModel.dates.forEach { date ->
                     dates.add(AppUtils.formatIsoDate(date))
                 }
-                body.q("dates", n_2().m(dates))
+                body.add("dates", Gson().toJsonTree(dates))
             } else if (activity.binding.thirdImage.isChecked) {
                 // Send cancel iso end date to json payload
                 val isoDate = activity.cancelModel.selectedDate ?: Date()
-                body.t("end", AppUtils.formatIsoDate(isoDate))
+                body.addProperty("end", AppUtils.formatIsoDate(isoDate))
             }
         }
 
-        val reason = u_2().apply {
-            text?.let { t("text", it) }
+        val reason = JsonObject().apply {
+            text?.let { addProperty("text", it) }
             // The reason value is stored under the "internal" key; text is omitted entirely when
             // null.
-            r(reasonProvider.getValue(), "internal")
-            s("sendChat", sendChat)
+            addProperty("internal", reasonProvider.getValue())
+            addProperty("sendChat", sendChat)
         }
         // Send reason to json payload
-        body.q("reason", reason)
+        body.add("reason", reason)
 
         val result = ApiRequests2.submitCancelDate(
             activity, body, serviceId

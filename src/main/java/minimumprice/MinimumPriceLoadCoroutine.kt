@@ -1,7 +1,7 @@
 package minimumprice
 
 import app.badges.ApiResult
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import sync.loadMinimumPrice
 
 class MinimumPriceLoadCoroutine(
     val activity: MinimumPriceActivity,
-    val payload: u_2,
+    val payload: JsonObject,
     val minPrice: Int
 ) : suspend (CoroutineScope) -> Unit {
 

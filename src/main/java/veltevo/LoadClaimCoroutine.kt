@@ -1,6 +1,6 @@
 package veltevo
 
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import et.r_2
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -10,7 +10,7 @@ import zs.k0_2
 
 class LoadClaimCoroutine(
     @JvmField val activity: VelteVoActivity,
-    @JvmField val request: u_2
+    @JvmField val request: JsonObject
 ) : suspend (k0_2) -> Unit {
 
     override suspend fun invoke(scope: k0_2) {

@@ -6,7 +6,7 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.util.AppUtils
 import app.util.provideApiCallManager
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.Calendar
@@ -40,9 +40,9 @@ suspend fun fetchPunctualAvailability(
     if (!apiResult.isHydrated) {
 
         val jsonObject = apiResult.response.getData().getAsJsonObject()
-        // A missing "availabilityData" entry becomes an empty u_2, so hydration still runs and
+        // A missing "availabilityData" entry becomes an empty JsonObject, so hydration still runs and
         // never receives null.
-        val data = jsonObject.d["availabilityData"] as u_2? ?: u_2()
+        val data = jsonObject.get("availabilityData") as JsonObject? ?: JsonObject()
 
         // firstAvailableDate is passed again here, so the returned schedule is built relative to
         // the same date that was sent in the request.

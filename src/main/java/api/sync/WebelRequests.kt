@@ -6,7 +6,7 @@ import app.util.Helpers
 import app.util.StringManagerProvider
 import api.ApiFactory
 import api.BackendApi
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -20,7 +20,7 @@ import analytics.AnalyticsTracker
 
 suspend fun loadImageUrl(
     activity: BaseActivity,
-    payload: u_2,
+    payload: JsonObject,
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
@@ -40,7 +40,7 @@ suspend fun loadImageUrl(
     if (!result.hasValue) {
         // A missing "image" field yields an empty string rather than null, so callers always
         // receive a String on success.
-        result.value = Helpers.getJsonElement(result.response, "image")?.p() ?: ""
+        result.value = Helpers.getJsonElement(result.response, "image")?.asString ?: ""
     }
 
     return result
@@ -51,8 +51,8 @@ suspend fun fetchPart(
     part: Int,
 ): ApiResult {
     // The body carries a single "part" field with the given number.
-    val payload = u_2().apply {
-        r(part, "part")
+    val payload = JsonObject().apply {
+        addProperty("part", part)
     }
     val apiCallManager = StringManagerProvider.getApiCallManager()
 
@@ -72,7 +72,7 @@ suspend fun fetchPart(
 
 suspend fun loginUser(
     activity: MelriVoFlowActivity,
-    userObject: u_2,
+    userObject: JsonObject,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api = ApiFactory.apiService(
@@ -134,7 +134,7 @@ suspend fun loadPersonalInformation(
 
 suspend fun updatePreferences(
     activity: PreferencesFragmentControllerActivity,
-    payload: u_2,
+    payload: JsonObject,
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
@@ -153,7 +153,7 @@ suspend fun updatePreferences(
 
 suspend fun fetchPreferences(
     activity: PreferencesFragmentControllerActivity,
-    payload: u_2,
+    payload: JsonObject,
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
@@ -175,7 +175,7 @@ suspend fun fetchPreferences(
 
 suspend fun loadMinimumPrice(
     activity: MinimumPriceActivity,
-    payload: u_2,
+    payload: JsonObject,
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()

@@ -2,7 +2,7 @@ package app.availability
 
 import android.content.Context
 import api.sync.AvailabilityRequests
-import com.google.gson.p_2
+import com.google.gson.JsonArray
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -22,7 +22,7 @@ class FetchSchedulesCoroutine(
                 // A duration of zero is sent as 60.
                 if (it == 0) "60" else it.toString()
             },
-            (result.element as p_2?)?.toString(),
+            (result.element as JsonArray?)?.toString(),
             calendar
         )
         // UI updates must run on the main thread, while the request itself ran in the calling

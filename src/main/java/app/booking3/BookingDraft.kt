@@ -5,8 +5,8 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.ticket.Ticket
-import com.google.gson.n_2
-import com.google.gson.u_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.util.Calendar
 import java.util.Locale
 
@@ -29,20 +29,20 @@ internal class BookingDraft : BaseDataModel() {
     var dialogShown = false
     var errorMessage: String? = null
 
-    fun buildPayload(): u_2 {
-        val payload = u_2()
-        payload.t("professional", bookingData.professional.userID)
-        payload.t("category", bookingData.category.id)
-        payload.t("address", bookingData.serviceData.address.id)
+    fun buildPayload(): JsonObject {
+        val payload = JsonObject()
+        payload.addProperty("professional", bookingData.professional.userID)
+        payload.addProperty("category", bookingData.category.id)
+        payload.addProperty("address", bookingData.serviceData.address.id)
         val serviceData = bookingData.serviceData
         // The schedule is always sent. The form response is added only when it is non-empty, and
         // the dates only when they are set.
-        payload.q("schedule", n_2().m(serviceData.scheduled))
-        serviceData.startDate?.let { payload.t("startDate", AppUtils.formatIsoDate(it)) }
-        serviceData.endDate?.let { payload.t("endDate", AppUtils.formatIsoDate(it)) }
-        payload.r(serviceData.type.apiValue(), "recurrence")
+        payload.add("schedule", Gson().toJsonTree(serviceData.scheduled))
+        serviceData.startDate?.let { payload.addProperty("startDate", AppUtils.formatIsoDate(it)) }
+        serviceData.endDate?.let { payload.addProperty("endDate", AppUtils.formatIsoDate(it)) }
+        payload.addProperty("recurrence", serviceData.type.apiValue())
         serviceData.formResponse.takeIf { it.isNotEmpty() }?.let { items ->
-            payload.q("formResponse", n_2().m(items))
+            payload.add("formResponse", Gson().toJsonTree(items))
         }
         return payload
     }

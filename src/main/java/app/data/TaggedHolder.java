@@ -107,6 +107,7 @@ import textinput.WindowSizeClass;
 import typefaces.LoadResult;
 import typefaces.SuccessTask;
 import work.CancellableWork;
+import com.google.gson.JsonIOException;
 
 /**
  * One class serving many roles; kind selects which meaning primary and secondary carry, and each
@@ -210,7 +211,7 @@ public class TaggedHolder implements ActivityResultHandler, ValueSource, Resourc
 
     @Override
     public final Object throwError() {
-        throw new com.google.gson.s_2((String) this.primary);
+        throw new JsonIOException((String) this.primary);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.home
 import api.profile.ProfileRepository
 import api.sync.loadImageUrl
 import app.model.isClientUser
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Client users refresh their profile through the profile repository and other users load an image
  * URL. Either result then goes to profileImageUpdate on the main thread.
  */
-suspend fun HomeActivity.load(payload: u_2) {
+suspend fun HomeActivity.load(payload: JsonObject) {
     val result = if (isClientUser()) {
         ProfileRepository.updateProfile(this, payload, true)
     } else {

@@ -1,15 +1,15 @@
 package app.json
 
 import com.google.gson.JsonPrimitive
-import com.google.gson.j0_2
-import com.google.gson.k0_2
-import com.google.gson.n_2
-import com.google.gson.q_2
-import com.google.gson.r_2
-import com.google.gson.t_2
-import com.google.gson.u_2
-import com.google.gson.v_2
-import com.google.gson.x_2
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSerializer
 import jsonstream.JsonInput
 import jsonstream.JsonOutput
 import reflection.ClassReferenceHelper
@@ -21,18 +21,18 @@ import streams.JsonStreams
  * serialized form under "DATA", and reads such objects back into that class.
  */
 class PolymorphicTypeAdapter<T>(
-        @JvmField val serializer: x_2<T>?,
-        @JvmField val deserializer: q_2<T>?,
-        @JvmField val gson: n_2,
+        @JvmField val serializer: JsonSerializer<T>?,
+        @JvmField val deserializer: JsonDeserializer<T>?,
+        @JvmField val gson: Gson,
         @JvmField val typeToken: ClassReferenceHelper<T>,
-        @JvmField val typeAdapterFactory: k0_2,
+        @JvmField val typeAdapterFactory: TypeAdapterFactory,
         @JvmField val nullSafe: Boolean
     ) :
     DelegatingTypeAdapter<T>() {
     @JvmField val contextHolder : AdapterContext = AdapterContext(this)
-    @Volatile @JvmField var cachedDelegate: j0_2<T>? = null
+    @Volatile @JvmField var cachedDelegate: TypeAdapter<T>? = null
 
-    override fun delegate() : j0_2<T> {
+    override fun delegate() : TypeAdapter<T> {
         return if(this.serializer != null) {
             this
         } else {
@@ -40,11 +40,11 @@ class PolymorphicTypeAdapter<T>(
         }
     }
 
-    fun resolveDelegate(): j0_2<T> {
+    fun resolveDelegate(): TypeAdapter<T> {
         var h = this.cachedDelegate
 
         if (h == null) {
-            h = this.gson.h(this.typeAdapterFactory, this.typeToken)
+            h = this.gson.getDelegateAdapter(this.typeAdapterFactory, this.typeToken)
             this.cachedDelegate = h
         }
 
@@ -55,26 +55,26 @@ class PolymorphicTypeAdapter<T>(
         if(this.deserializer == null) {
             return this.resolveDelegate().read(`in`)
         }
-        val jsonElement: r_2 = JsonStreams.parse(`in`)
-        if(this.nullSafe && jsonElement is t_2) {
+        val jsonElement: JsonElement = JsonStreams.parse(`in`)
+        if(this.nullSafe && jsonElement is JsonNull) {
             return null
         }
-        val jsonObject = jsonElement.m()
-        val classNameElement = jsonObject.w("CLASSNAME")
-        val className = (classNameElement as JsonPrimitive).p()!!
+        val jsonObject = jsonElement.asJsonObject
+        val classNameElement = jsonObject.get("CLASSNAME")
+        val className = (classNameElement as JsonPrimitive).asString!!
         val aClass: Class<*>
         try {
             aClass = Class.forName(className)
         } catch (e: ClassNotFoundException) {
-            throw v_2(e.message)
+            throw JsonParseException(e.message)
         }
 
-        val dataElement = jsonObject.w("DATA")
+        val dataElement = jsonObject.get("DATA")
         val contextGson = (this.contextHolder.adapter as PolymorphicTypeAdapter<*>).gson
         @Suppress("UNCHECKED_CAST")
         val typeOfData = ClassReferenceHelper<Any>(aClass as Class<Any>)
         val result: Any? = if (dataElement != null) {
-            contextGson.f(JsonElementReader(dataElement), typeOfData)
+            contextGson.fromJson<Any?>(JsonElementReader(dataElement), typeOfData)
         } else {
             null
         }
@@ -91,10 +91,10 @@ class PolymorphicTypeAdapter<T>(
             out.nullValue()
             return
         }
-        val jsonObject = u_2()
+        val jsonObject = JsonObject()
 
-        jsonObject.t("CLASSNAME", value!!.javaClass.name)
-        jsonObject.q("DATA", (this.contextHolder.adapter as PolymorphicTypeAdapter<*>).gson.m(value))
+        jsonObject.addProperty("CLASSNAME", value!!.javaClass.name)
+        jsonObject.add("DATA", (this.contextHolder.adapter as PolymorphicTypeAdapter<*>).gson.toJsonTree(value))
         JsonStreams.write(jsonObject, out)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.messaging.t_2
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import com.cyvazo.mf_2
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
@@ -157,10 +157,10 @@ class DispatchLambda (@JvmField val target: Any?, @JvmField val switchId: Int): 
 						launchRequest(
 							HomeLoadCoroutine(
 								this,
-								u_2().apply {
+								JsonObject().apply {
 									// The request body carries only the file name under "image";
 									// the uri itself stays in model.imageUri.
-									t("image", fileName)
+									addProperty("image", fileName)
 								},
 								null
 							)

@@ -3,7 +3,7 @@ package app.lead
 import android.content.Context
 import app.badges.ApiResult
 import api.sync.getRequestId
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * Sends the lead body off the main thread, then hands the result to LeadCreationContinuation on
  * Dispatchers.Main because it touches views and dialogs.
  */
-class LeadAddressLoader(context: Context, body: u_2, owner: BookingSummaryPresenter) {
+class LeadAddressLoader(context: Context, body: JsonObject, owner: BookingSummaryPresenter) {
     private val context: Context
-    private val body: u_2
+    private val body: JsonObject
     private val owner: BookingSummaryPresenter
     suspend fun load() {
         val requestId: ApiResult<String> = getRequestId(context, body)

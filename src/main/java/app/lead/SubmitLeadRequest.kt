@@ -5,7 +5,7 @@ import app.badges.ApiResult
 import app.dimens.UiUtils
 import app.util.AppUtils
 import com.google.gson.Gson
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.models.ServiceData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -24,25 +24,25 @@ class SubmitLeadRequest(context: Context, owner: BookingSummaryPresenter) {
         // returned by the server.
         val ticketId: String = owner.model.bookingData.serviceData.ticketID
         val model: BookingModel = owner.model
-        val body = u_2()
-        body.t("category", model.bookingData.category.id)
+        val body = JsonObject()
+        body.addProperty("category", model.bookingData.category.id)
         val serviceData: ServiceData = model.bookingData.serviceData
-        body.t("address", serviceData.address.id)
-        body.q("schedule", Gson().toJsonTree(serviceData.scheduled))
+        body.addProperty("address", serviceData.address.id)
+        body.add("schedule", Gson().toJsonTree(serviceData.scheduled))
         val startDate: Date? = serviceData.startDate
         // Start and end dates are optional and left out of the body when null; they are sent as
         // ISO formatted strings.
         if (startDate != null) {
-            body.t("startDate", AppUtils.formatIsoDate(startDate))
+            body.addProperty("startDate", AppUtils.formatIsoDate(startDate))
         }
         val endDate: Date? = serviceData.endDate
         if (endDate != null) {
-            body.t("endDate", AppUtils.formatIsoDate(endDate))
+            body.addProperty("endDate", AppUtils.formatIsoDate(endDate))
         }
-        body.r(serviceData.type.value, "recurrence")
+        body.addProperty("recurrence", serviceData.type.value)
         // Form responses are only sent for table categories.
         if (model.bookingData.category.isCategoryTable) {
-            body.q("formResponse", Gson().toJsonTree(serviceData.formResponse))
+            body.add("formResponse", Gson().toJsonTree(serviceData.formResponse))
         }
         val result: ApiResult<String> = UiUtils.submitTicket(context, body, ticketId, true)
         val main: CoroutineDispatcher = Dispatchers.Main

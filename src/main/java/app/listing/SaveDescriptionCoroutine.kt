@@ -1,14 +1,14 @@
 package app.listing
 
 import api.sync.ListingApi
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveDescriptionCoroutine(
     activity: DescriptionListingActivity,
-    payload: u_2,
+    payload: JsonObject,
     callback: (suppress: Boolean) -> Unit
 ) {
     // With no listingId the update is still sent with an empty id.

@@ -1,7 +1,7 @@
 package app.listing2
 
 import api.sync.ListingApi
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 import es.zalvivo.webel.models.internal.listing.ListingEdit
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Saves the "info" section of the listing off the main thread, then reports success or failure to
  * the callback on the main thread.
  */
-class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: u_2, private val callback: (Boolean) -> Unit) {
+class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: JsonObject, private val callback: (Boolean) -> Unit) {
     suspend fun run() {
         val remoteResponse = ListingApi.saveListing(activity, source, activity.state.listingEdit.getListingId(), "info", true)
         // Views and state are touched only on the main thread, after the save returns.

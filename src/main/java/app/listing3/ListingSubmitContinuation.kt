@@ -1,14 +1,14 @@
 package app.listing3
 
 import api.sync.ListingApi
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.listing.creation.serviceListing.ServiceListingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ListingSubmitContinuation(
     private val activity: ServiceListingActivity,
-    private val payload: u_2,
+    private val payload: JsonObject,
     private val callback: (Boolean) -> Unit
 ) {
     /**

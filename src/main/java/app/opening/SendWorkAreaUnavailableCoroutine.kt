@@ -1,7 +1,7 @@
 package app.opening
 
 import android.content.Context
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import com.bumptech.glide.d_2
 import es.zalvivo.webel.models.internal.tracking.BigData
 import app.model.AppPreferences
@@ -18,7 +18,7 @@ class SendWorkAreaUnavailableCoroutine(
     suspend operator fun invoke(
     ) {
         // Enviamos BigData
-        var data: u_2? = null
+        var data: JsonObject? = null
         // Client and professional users send different tracking events built from the same title
         // and text.
         if (AppPreferences.isClientUser(context)) {

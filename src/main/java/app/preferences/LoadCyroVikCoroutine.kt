@@ -5,7 +5,7 @@ import android.content.Intent
 import app.badges.ApiResult
 import app.model.ApiErrorCode
 import app.util.StringManagerProvider
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -17,7 +17,7 @@ import api.sync.AvailabilityApi
 
 class LoadCyroVikCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
-    private val payload: u_2,
+    private val payload: JsonObject,
     private val cyroVik: ArrayList<WorkArea>
 ) {
     suspend fun load() {

@@ -3,7 +3,7 @@ package app.preferences
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import app.badges.ApiResult
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
@@ -14,7 +14,7 @@ import api.sync.AvailabilityApi
 
 class LoadSchedulesCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
-    private val payload: u_2,
+    private val payload: JsonObject,
     private val schedules: ArrayList<Schedule>
 ) {
     suspend fun load() {

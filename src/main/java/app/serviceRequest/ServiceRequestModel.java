@@ -1,7 +1,7 @@
 package app.serviceRequest;
 
-import com.google.gson.n_2;
-import com.google.gson.u_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.model.RequestSource;
 import app.util.AppUtils;
@@ -31,32 +31,32 @@ public final class ServiceRequestModel extends BaseDataModel {
      * Builds the request body from bookingData; the fields on this model other than listingType
      * are not written.
      */
-    public final u_2 toJsonObject() {
-        u_2 jsonObject = new u_2();
+    public final JsonObject toJsonObject() {
+        JsonObject jsonObject = new JsonObject();
         // The professional is only sent for service requests.
         if (listingType == RequestSource.SERVICE) {
-            jsonObject.t("professional", this.bookingData.getProfessional().getUserID());
+            jsonObject.addProperty("professional", this.bookingData.getProfessional().getUserID());
         }
-        jsonObject.t("category", this.bookingData.getCategory().getId());
-        jsonObject.t("address", this.bookingData.getServiceData().getAddress().getId());
+        jsonObject.addProperty("category", this.bookingData.getCategory().getId());
+        jsonObject.addProperty("address", this.bookingData.getServiceData().getAddress().getId());
         ServiceData serviceData = this.bookingData.getServiceData();
         // The schedule is always sent, serialized as a nested JSON element.
-        jsonObject.q("schedule", new n_2().m(serviceData.getScheduled()));
+        jsonObject.add("schedule", new Gson().toJsonTree(serviceData.getScheduled()));
 
         // Start and end dates are optional and are written as ISO strings only when set.
         Date startDate = serviceData.getStartDate();
         if (startDate != null) {
-            jsonObject.t("startDate", AppUtils.formatIsoDate(startDate));
+            jsonObject.addProperty("startDate", AppUtils.formatIsoDate(startDate));
         }
         Date endDate = serviceData.getEndDate();
         if (endDate != null) {
-            jsonObject.t("endDate", AppUtils.formatIsoDate(endDate));
+            jsonObject.addProperty("endDate", AppUtils.formatIsoDate(endDate));
         }
         // Recurrence is always written, taken from the service type's value.
-        jsonObject.r(serviceData.getType().getValue(), "recurrence");
+        jsonObject.addProperty("recurrence", serviceData.getType().getValue());
         // An empty form response list is omitted instead of being sent as an empty array.
         if (!serviceData.getFormResponse().isEmpty()) {
-            jsonObject.q("formResponse", new n_2().m(serviceData.getFormResponse()));
+            jsonObject.add("formResponse", new Gson().toJsonTree(serviceData.getFormResponse()));
         }
         return jsonObject;
     }

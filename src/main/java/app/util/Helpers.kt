@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
+import com.google.gson.JsonElement
 
 /**
  * Runs the callback with this item's index, then closes the container using the parent's index, so
@@ -76,7 +77,7 @@ fun appendInts(builder: StringBuilder, value1: Int, text1: String, value2: Int, 
     builder.append(value1).append(text1).append(value2).append(text2)
 }
 
-fun getJsonElement(result: RequestApiResult, key: String): com.google.gson.r_2 =
+fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
     result.data.m().w(key)
 
 /**

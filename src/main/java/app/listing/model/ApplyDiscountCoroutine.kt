@@ -1,7 +1,7 @@
 package app.listing.model
 
 import app.badges.ApiResult
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.components.WebelRadioButton
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.models.internal.listing.ListingEdit
@@ -24,8 +24,8 @@ internal class ApplyDiscountCoroutine(
                     // e.g. 15 becomes 0.15.
                     val discount = activity.viewModel.discount ?: 0f
                     val discountRate = discount / 100f
-                    val json = u_2().apply {
-                        r(discountRate, "discount")
+                    val json = JsonObject().apply {
+                        addProperty("discount", discountRate)
                     }
                     activity.launchCoroutine { CreateListingCoroutine(activity, json, callback).run() }
                     return
@@ -36,8 +36,8 @@ internal class ApplyDiscountCoroutine(
                     ?.recurrent
                     ?.enabled == true
                 if (hasDiscount) {
-                    val json = u_2().apply {
-                        r(0f, "discount")
+                    val json = JsonObject().apply {
+                        addProperty("discount", 0f)
                     }
                     activity.launchCoroutine { CreateListingCoroutine(activity, json, callback).run() }
                     return

@@ -1,6 +1,6 @@
 package app.listing.model
 
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import api.sync.ListingApi
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal class UpdateListingCoroutine(
     private val activity: PriceHourlyListingActivity,
-    private val discountPayload: u_2,
+    private val discountPayload: JsonObject,
     private val callback: (Boolean) -> Unit,
 ) {
 

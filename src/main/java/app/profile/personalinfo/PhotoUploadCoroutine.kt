@@ -3,12 +3,12 @@ package app.profile.personalinfo
 import api.sync.loadImageUrl
 import app.model.AppPreferences
 import app.profile.ProfileRepository
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun photoUploadCoroutine(activity: PersonalInformationActivity, jsonParser: u_2) {
+suspend fun photoUploadCoroutine(activity: PersonalInformationActivity, jsonParser: JsonObject) {
     // The client or professional upload path is chosen by user type, matching the branch in
     // photoSaveCoroutine.
     val resultHolder = if (AppPreferences.isClientUser(activity)) {

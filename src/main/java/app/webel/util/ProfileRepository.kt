@@ -82,6 +82,7 @@ import theming.ColorsLocal
 import theming.ContentColorLocal
 import theming.ThemeColors
 import views.ViewUtils
+import retrofit2.Retrofit
 
 abstract class ProfileRepository {
     /**
@@ -335,14 +336,14 @@ abstract class ProfileRepository {
             // Without a tracking token, no request is made and null is returned.
             val trToken = ContextExtensions.getTrackingInfo(context).trToken ?: return null
             val apiCallManager = Singletons.apiCallManager()
-            val builder = com.google.firebase.messaging.u_2()
-            builder.c(context.getString(R.string.ip_connection_tracking))
+            val builder = Retrofit.Builder()
+            builder.baseUrl(context.getString(R.string.ip_connection_tracking))
             val gson = Gson()
-            builder.b(JsonConverterFactory(gson))
+            builder.addConverterFactory(JsonConverterFactory(gson))
             // The client is built with the tracking token and TokenType.TRACKING_TOKEN instead of
             // the default service from ApiFactory.createService.
-            builder.b = ApiFactory.createClient(context, 1, token = trToken, tokenType = TokenType.TRACKING_TOKEN)
-            val service = builder.d().b(ApiService::class.java) as ApiService
+            builder.client(ApiFactory.createClient(context, 1, token = trToken, tokenType = TokenType.TRACKING_TOKEN))
+            val service = builder.build().create(ApiService::class.java) as ApiService
             val result = apiCallManager.processApiResponse(service.sendTrackingToken(body), false)
             if (!result.hasError) {
                 result.result = true

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Selection
 import android.view.View
 import com.google.firebase.messaging.t_2
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -296,33 +296,33 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
         }
     }
 
-    fun buildRequestBody(): u_2 {
+    fun buildRequestBody(): JsonObject {
 
-        val requestBody = u_2()
+        val requestBody = JsonObject()
         var body: String = binding.tiedMessage.text?.trim().toString()
-        requestBody.t("subject", binding.wtilSubject.text)
-        requestBody.t("tag", viewModel.helpTopic.value)
+        requestBody.addProperty("subject", binding.wtilSubject.text)
+        requestBody.addProperty("tag", viewModel.helpTopic.value)
         // Source is 0 for a client user and 1 for anyone else.
-        requestBody.r(if (!AppPreferences.isClientUser(this)) 1 else 0, "source")
+        requestBody.addProperty("source", if (!AppPreferences.isClientUser(this)) 1 else 0)
 
         val phoneEmpty = binding.wtilPhone.text.isBlank()
         // The phone is sent only for ProfessionalRequest and only when non-blank. It goes into its
         // own field and is also appended to the content after a blank line.
         if (!phoneEmpty && viewModel.helpTopic == SupportTopic.ProfessionalRequest) {
 
-            requestBody.t("phone", binding.wtilPhone.text)
+            requestBody.addProperty("phone", binding.wtilPhone.text)
             body = "$body\n\nTeléfono: ${binding.wtilPhone.text}"
         }
 
         // Content must be set after the phone step, because that step may extend body.
-        requestBody.t("content", body)
+        requestBody.addProperty("content", body)
 
         // Logged-in users get name and email from their account. The name field is hidden and the
         // email is locked, so both are sent only for anonymous users.
         if (!UserSingleton.user.isUserLogged) {
 
-            requestBody.t("name", binding.wtilName.text)
-            requestBody.t("email", binding.wtilEmail.text)
+            requestBody.addProperty("name", binding.wtilName.text)
+            requestBody.addProperty("email", binding.wtilEmail.text)
         }
 
         return requestBody

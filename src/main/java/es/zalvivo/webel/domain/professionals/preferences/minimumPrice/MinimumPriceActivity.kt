@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import bindings.MinimumPriceViewBinding
 import com.google.firebase.messaging.t_2
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import app.model.ButtonStyle
 import app.model.PresentationType
 import common.formatCentsTrimmed
@@ -198,10 +198,10 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         // the pending save.
         setLoading(true, binding.wbtnSave as WebelMainButton)
         val minPriceCents: Int = getMinPriceInCents()
-        val body: u_2 = u_2()
+        val body: JsonObject = JsonObject()
         // The body carries the amount in cents under the key "minPrice"; the same cents value is
         // handed to the coroutine separately.
-        body.r(minPriceCents, "minPrice")
+        body.addProperty("minPrice", minPriceCents)
         launchCoroutine(MinimumPriceLoadCoroutine(this, body, minPriceCents, null))
     }
 

@@ -21,8 +21,8 @@ import app.snackbar.SnackbarFactory
 import app.tasks.LoadTask
 import app.util.AppUtils
 import app.viewbinding.ViewBindingUtils
-import com.google.gson.n_2
-import com.google.gson.u_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLowerBar
@@ -198,10 +198,10 @@ class InfoListingActivity : BaseActivity<ListingState>() {
         // The button shows loading until the coroutine finishes; the result goes to the caller
         // through invoke.
         setLoading(true, (binding.wlbNext as WebelLowerBar).button)
-        val payload = u_2()
-        val responseSerializer = n_2()
+        val payload = JsonObject()
+        val responseSerializer = Gson()
         // All answers are sent as one array under the "responses" key of the payload.
-        payload.q("responses", responseSerializer.m(professionalQuestions))
+        payload.add("responses", responseSerializer.toJsonTree(professionalQuestions))
         launchCoroutine(ListingInfoCoroutine(this, payload, invoke, null))
     }
 

@@ -10,7 +10,7 @@ import app.bindings.PriceHourlyBinding
 import callbacks.ActivityCallback
 import com.google.android.material.datepicker.d_2
 import com.google.firebase.messaging.t_2
-import com.google.gson.u_2
+import com.google.gson.JsonObject
 import compat.ColorUtils
 import contracts.StartActivityForResultContract
 import es.zalvivo.webel.R
@@ -253,10 +253,10 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
 
         // Show loading and send the hourly price
         setLoading(true, binding.wlbNext.button)
-        val params = u_2()
+        val params = JsonObject()
         // The price is truncated to whole units before being converted to cents, so 12.75 is sent
         // as 1200 and the fractional part is dropped.
-        params.r((value.toInt()) * 100, "price")
+        params.addProperty("price", (value.toInt()) * 100)
         launchCoroutine(UpdateListingCoroutine(this, params, exitLambda, null))
     }
 

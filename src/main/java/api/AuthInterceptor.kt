@@ -13,7 +13,6 @@ import app.model.AppPreferences
 import app.model.parseJsonOrEmpty
 import app.support.PreferencesHelper
 import app.tracking.Analytics2
-import com.bumptech.glide.d_2
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -28,6 +27,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
 
 /**
  * Interceptor that adds the app's headers, renews the token before and after the call, and turns
@@ -79,7 +79,7 @@ class AuthInterceptor(
         // The refresh, anonymous and logout endpoints are excluded so that calling them never
         // starts another token renewal from inside this interceptor.
         if (!isCallRefreshToken && !isAnonymousCall && !isCallLogout && authToken.isTokenExpired()) {
-            if (d_2.l0(EmptyCoroutineContext) {
+            if (runBlocking(EmptyCoroutineContext) {
                     // A non-blank user id means a logged-in user, who renews with the refresh
                     // token; otherwise an anonymous token is fetched.
                     if (AppPreferences.getUserId(context).isNotBlank()) {
@@ -179,7 +179,7 @@ class AuthInterceptor(
                 internalCodeValue == ApiErrorCode.TokenExpired ||
                 (!AppPreferences.getApiToken2(context).isBlank() && needRefreshValue)
             ) {
-                if (d_2.l0(EmptyCoroutineContext) {
+                if (runBlocking(EmptyCoroutineContext) {
                         if (AppPreferences.getUserId(context).isNotBlank()) {
                             ensureRefreshToken()
                         } else {
@@ -206,7 +206,7 @@ class AuthInterceptor(
             // An anonymous user just gets a new anonymous token. A logged-in user gets NoAuth
             // instead, so the app treats the session as lost.
             if (AppPreferences.getUserId(context).isBlank()) {
-                d_2.m0 {
+                runBlocking {
                     ensureAnonymousToken()
                 }
                 return forbiddenResponse(newRequest)
@@ -223,7 +223,7 @@ class AuthInterceptor(
             }
         } else if (completeApiResult.errorInfo.internalCode == ApiErrorCode.NeededPhoneVerification) {
             val mustDenyRequest =
-                d_2.l0(EmptyCoroutineContext) {
+                runBlocking(EmptyCoroutineContext) {
                     AppLogger.d("NeededPhoneVerification")
                     // A UI screen can only be opened from a BaseActivity. This is either the
                     // context itself or the app's current activity.
@@ -284,7 +284,7 @@ class AuthInterceptor(
             }
         } else if (completeApiResult.errorInfo.internalCode == ApiErrorCode.NoAuth) {
             val mustDenyRequest =
-                d_2.l0(EmptyCoroutineContext) {
+                runBlocking(EmptyCoroutineContext) {
                     val baseActivity =
                         when {
                             context is BaseActivity -> {

@@ -19,8 +19,7 @@ import app.util.AppUtils
 import app.util.Helpers
 import app.util.StringManagerProvider
 import androidx.fragment.app.b1_2
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonElement
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
@@ -45,6 +44,7 @@ import coroutines.CoroutineScope
 import coroutines.CoroutineScopes
 import coroutines.Dispatchers
 import alerts.AlertDialogFactory
+import kotlinx.coroutines.launch
 
 /**
  * Centralized error dialog manager.
@@ -94,11 +94,11 @@ object ErrorDialogs {
                     val date: Date? = AppUtils.parseDateOnly(result.getStringFromErrorData("date"))
 
                     if (date != null) {
-                        val dialog: t_2 = mf_2.g(context, R.string.request_no_available_redirect_calendar_dialog_title, R.string.request_no_available_redirect_calendar_dialog_text)
+                        val dialog: AlertDialogBuilder = AlertDialogBuilder.create(context, R.string.request_no_available_redirect_calendar_dialog_title, R.string.request_no_available_redirect_calendar_dialog_text)
                         // The button and dismiss handlers are the same action with different
                         // trailing ints, so accepting and closing can be told apart.
-                        dialog.t(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction, 0))
-                        dialog.a(ShowDateAction(context, date, onAcceptWithNoAction, 1))
+                        dialog.setPositiveButton(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction, 0))
+                        dialog.show(ShowDateAction(context, date, onAcceptWithNoAction, 1))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no date in RequestNoAvailableRedirectCalendar")
@@ -113,9 +113,9 @@ object ErrorDialogs {
                     val requestId: String? = result.getStringFromErrorData("requestId")
 
                     if (requestId != null) {
-                        val dialog: t_2 = mf_2.g(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
-                        dialog.t(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction, 0))
-                        dialog.a(ShowMessageAction(context, requestId, onAcceptWithNoAction, 1))
+                        val dialog: AlertDialogBuilder = AlertDialogBuilder.create(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
+                        dialog.setPositiveButton(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction, 0))
+                        dialog.show(ShowMessageAction(context, requestId, onAcceptWithNoAction, 1))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no requestId in RequestCannotEditedInherited")
@@ -196,13 +196,7 @@ object ErrorDialogs {
                         // The work-area load runs on the IO dispatcher in a fresh scope; this
                         // method returns at once and does not wait for it.
                         val scope: CoroutineScope = CoroutineScopes.create(Dispatchers.IO)
-                        d_2.c0(
-                                scope,
-                                null,
-                                null,
-                                LoadWorkAreaAction(context, workAreaId, onAcceptWithNoAction, null),
-                                3
-                        )
+                        scope.launch(block = LoadWorkAreaAction(context, workAreaId, onAcceptWithNoAction, null))
                     } else {
                         // Without an id there is no name to show, so the fallback text is used in
                         // place of the area name.
@@ -256,22 +250,22 @@ object ErrorDialogs {
             NetworkErrorType.TIMEOUT -> {
                 AppLogger.logErrorDialogWithResult(context, result, "Timeout error modal")
 
-                val dialog: t_2 = t_2(context)
-                dialog.j(ApiErrorCode.Timeout)
-                dialog.x(R.string.error_control_time_out_title)
-                dialog.u(R.string.error_control_time_out_text)
-                dialog.l()
+                val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
+                dialog.setTag(ApiErrorCode.Timeout)
+                dialog.setTitle(R.string.error_control_time_out_title)
+                dialog.setMessage(R.string.error_control_time_out_text)
+                dialog.hideCloseButton()
                 // The button action and the dismiss action carry different ints, so the two user
                 // actions stay distinct.
-                t_2.p(dialog, R.string.got_it, ActionCallback(onAcceptWithNoAction, 24), 2)
-                dialog.a(ActionCallback(onAcceptWithNoAction, 25))
+                dialog.setNegativeButton(R.string.got_it, onClick = ActionCallback(onAcceptWithNoAction, 24))
+                dialog.show(ActionCallback(onAcceptWithNoAction, 25))
             }
 
             // Unlike the other network cases, no-connection is not logged.
             NetworkErrorType.NO_CONNECTION -> {
-                val dialog: t_2 = t_2(context)
-                dialog.j(ApiErrorCode.NoConnection)
-                dialog.x(R.string.error_control_no_connection_title)
+                val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
+                dialog.setTag(ApiErrorCode.NoConnection)
+                dialog.setTitle(R.string.error_control_no_connection_title)
 
                 val textStyler: TextStyler = TextStyler(context, R.string.error_control_no_connection_text)
                 textStyler.addLink(R.string.contact_mail, Helpers.createLinkSpan(
@@ -282,18 +276,18 @@ object ErrorDialogs {
                         25
                 ))
 
-                dialog.v(textStyler.build())
-                dialog.l()
-                t_2.p(dialog, R.string.got_it, ActionCallback(onAcceptWithNoAction, 21), 2)
-                dialog.a(ActionCallback(onAcceptWithNoAction, 22))
+                dialog.setMessage(textStyler.build())
+                dialog.hideCloseButton()
+                dialog.setNegativeButton(R.string.got_it, onClick = ActionCallback(onAcceptWithNoAction, 21))
+                dialog.show(ActionCallback(onAcceptWithNoAction, 22))
             }
 
             NetworkErrorType.DELETED_ENDPOINT -> {
                 AppLogger.logErrorDialogWithResult(context, result, "Deleted endpoint error modal")
 
-                val dialog: t_2 = t_2(context)
-                dialog.j(ApiErrorCode.DeletedEndpoint)
-                dialog.x(R.string.error_control_deleted_endpoint_title)
+                val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
+                dialog.setTag(ApiErrorCode.DeletedEndpoint)
+                dialog.setTitle(R.string.error_control_deleted_endpoint_title)
 
                 val textStyler: TextStyler = TextStyler(context, R.string.error_control_deleted_endpoint_text)
                 textStyler.applyBoldStyle(R.string.error_control_deleted_endpoint_text_bold, R.style.RobotoBold14Text)
@@ -305,11 +299,11 @@ object ErrorDialogs {
                         23
                 ))
 
-                dialog.v(textStyler.build())
+                dialog.setMessage(textStyler.build())
                 // The primary button here leads to updating the app rather than simply closing the
                 // dialog.
-                t_2.p(dialog, R.string.update_version, NavigationAction(context, onAcceptWithNoAction, 1), 2)
-                dialog.a(NavigationAction(context, onAcceptWithNoAction, 2))
+                dialog.setNegativeButton(R.string.update_version, onClick = NavigationAction(context, onAcceptWithNoAction, 1))
+                dialog.show(NavigationAction(context, onAcceptWithNoAction, 2))
             }
             //endregion Specific errors
 
@@ -412,16 +406,16 @@ object ErrorDialogs {
      * The workAreaName is put into the dialog text through the template's workAreaName variable.
      */
     fun showHiddenWorkAreaDialog(context: Context, workAreaName: String, onAcceptWithNoAction: (() -> Unit)?) {
-        val dialog: t_2 = AlertDialogFactory.createTitledDialog(context, R.string.hidden_work_area_dialog_title)
+        val dialog: AlertDialogBuilder = AlertDialogFactory.createTitledDialog(context, R.string.hidden_work_area_dialog_title)
 
         val messageTemplate: String = StringManagerProvider.getTemplateFormatter().formatTemplate(
                 StringManagerProvider.getTemplateFormatter().getText(R.string.hidden_work_area_dialog_text),
                 StringManagerVariables(workAreaName = workAreaName)
         )
-        dialog.w(messageTemplate)
+        dialog.setMessage(messageTemplate)
 
-        dialog.t(R.string.understood, NavigationAction(context, onAcceptWithNoAction, 4))
-        dialog.a(NavigationAction(context, onAcceptWithNoAction, 5))
+        dialog.setPositiveButton(R.string.understood, NavigationAction(context, onAcceptWithNoAction, 4))
+        dialog.show(NavigationAction(context, onAcceptWithNoAction, 5))
     }
 
     /**
@@ -431,7 +425,7 @@ object ErrorDialogs {
     fun showGenericErrorDialog(context: Context, style: DiscountType, requestId: String?, onAcceptWithNoAction: (() -> Unit)?) {
         when (style) {
             DiscountType.CART -> {
-                val dialog: t_2 = AlertDialogFactory.createTitledDialog(context, R.string.payment_processing_error)
+                val dialog: AlertDialogBuilder = AlertDialogFactory.createTitledDialog(context, R.string.payment_processing_error)
 
                 val textStyler: TextStyler = AlertDialogFactory.createStyledText(
                         context,
@@ -441,14 +435,14 @@ object ErrorDialogs {
                 )
                 textStyler.addLink(R.string.contact_us_lower_case, PaymentFailureAction(context))
 
-                dialog.v(textStyler.build())
-                dialog.t(R.string.understood, ActionCallback(onAcceptWithNoAction, 19))
-                dialog.m(R.drawable.ic_invalid_credit_card, 155, 90)
-                dialog.a(ActionCallback(onAcceptWithNoAction, 20))
+                dialog.setMessage(textStyler.build())
+                dialog.setPositiveButton(R.string.understood, ActionCallback(onAcceptWithNoAction, 19))
+                dialog.setImage(R.drawable.ic_invalid_credit_card, 155, 90)
+                dialog.show(ActionCallback(onAcceptWithNoAction, 20))
             }
 
             DiscountType.VOUCHER -> {
-                val dialog: t_2 = AlertDialogFactory.createTitledDialog(context, R.string.invalid_voucher_code_title)
+                val dialog: AlertDialogBuilder = AlertDialogFactory.createTitledDialog(context, R.string.invalid_voucher_code_title)
                 val parameters: StringManagerVariables = StringManagerVariables(voucherCode = StringManagerProvider.getTemplateFormatter().getText(R.string.invalid_voucher_code_text_600000))
                 val message: String = StringManagerProvider.getTemplateFormatter().formatTemplate(
                         StringManagerProvider.getTemplateFormatter().getText(R.string.invalid_voucher_code_text),
@@ -458,10 +452,10 @@ object ErrorDialogs {
                 val textStyler: TextStyler = TextStyler(context, message)
                 textStyler.applyBoldStyle(R.string.invalid_voucher_code_text_bold, R.style.RobotoBold14Text)
 
-                dialog.v(textStyler.build())
+                dialog.setMessage(textStyler.build())
                 // The voucher dialog gets no callbacks, so onAcceptWithNoAction never runs for it.
-                dialog.t(R.string.understood, null)
-                dialog.a(null)
+                dialog.setPositiveButton(R.string.understood, null)
+                dialog.show(null)
             }
 
             else -> {
@@ -471,10 +465,10 @@ object ErrorDialogs {
                 val needUpdate: Boolean = preferences.getBoolean("need_update", false)
 
                 if (needUpdate) {
-                    val dialog: t_2 = t_2(context)
+                    val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
 
-                    dialog.j(ApiErrorCode.InternalServer)
-                    dialog.x(R.string.error_control_need_update_title)
+                    dialog.setTag(ApiErrorCode.InternalServer)
+                    dialog.setTitle(R.string.error_control_need_update_title)
 
                     val textStyle: Int = if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
                     val textStyler: TextStyler = TextStyler(context, R.string.error_control_error_occurred_text_need_update)
@@ -487,11 +481,11 @@ object ErrorDialogs {
                             24
                     ))
 
-                    dialog.v(textStyler.build())
-                    dialog.l()
+                    dialog.setMessage(textStyler.build())
+                    dialog.hideCloseButton()
                     // The update dialog has only the update button; its dismiss handler is null,
                     // so onAcceptWithNoAction can only run through that button.
-                    t_2.p(dialog, R.string.update_app, NavigationAction(context, onAcceptWithNoAction, 3), 2)
+                    dialog.setNegativeButton(R.string.update_app, onClick = NavigationAction(context, onAcceptWithNoAction, 3))
 
                     // Additional message with the request, if available, and the app version
                     var requestMessage: String = ""
@@ -505,12 +499,12 @@ object ErrorDialogs {
                     // with no requestId the message is just the version line.
                     requestMessage = requestMessage.plus(templateFormatter.formatTemplate(templateFormatter.getText(R.string.error_dialog_request_info_app_version), StringManagerVariables(requestId = "2.55.10")))
 
-                    dialog.r(requestMessage)
-                    dialog.a(null)
+                    dialog.setFooter(requestMessage)
+                    dialog.show(null)
                 } else {
-                    val dialog: t_2 = t_2(context)
-                    dialog.j(ApiErrorCode.Unknown)
-                    dialog.x(R.string.error_control_error_occurred_title)
+                    val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
+                    dialog.setTag(ApiErrorCode.Unknown)
+                    dialog.setTitle(R.string.error_control_error_occurred_title)
 
                     val textStyle: Int = if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
                     val textStyler: TextStyler = TextStyler(context, R.string.error_control_error_occurred_text)
@@ -522,9 +516,9 @@ object ErrorDialogs {
                             26
                     ))
 
-                    dialog.v(textStyler.build())
-                    dialog.l()
-                    t_2.p(dialog, R.string.got_it, ActionCallback(onAcceptWithNoAction, 27), 2)
+                    dialog.setMessage(textStyler.build())
+                    dialog.hideCloseButton()
+                    dialog.setNegativeButton(R.string.got_it, onClick = ActionCallback(onAcceptWithNoAction, 27))
 
                     // Additional message with the request, if available, and the app version
                     var requestMessage: String = ""
@@ -534,10 +528,10 @@ object ErrorDialogs {
                     }
                     requestMessage = requestMessage.plus(templateFormatter.formatTemplate(templateFormatter.getText(R.string.error_dialog_request_info_app_version), StringManagerVariables(requestId = "2.55.10")))
 
-                    dialog.r(requestMessage)
+                    dialog.setFooter(requestMessage)
                     // Dismissing this dialog still runs onAcceptWithNoAction, unlike the
                     // need-update path.
-                    dialog.a(ActionCallback(onAcceptWithNoAction, 26))
+                    dialog.show(ActionCallback(onAcceptWithNoAction, 26))
                 }
             }
         }

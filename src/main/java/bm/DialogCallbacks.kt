@@ -1,6 +1,6 @@
 package bm
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import es.zalvivo.webel.models.internal.payments.CardInfo
@@ -18,25 +18,25 @@ internal class DialogCallbacks(private val result: ApiResult<*>, private val act
             // The card's delete tag chooses between a confirm-delete dialog and an explanation
             // dialog.
             if (cardInformation.tags.canBeDeleted.enabled) {
-                t_2(activity).apply {
-                    x(R.string.delete_card_dialog_title)
-                    u(R.string.delete_card_dialog_text)
-                    p(R.string.cancel) {}
-                    n(ButtonStyle.GREY_STROKE)
-                    t(
+                AlertDialogBuilder(activity).apply {
+                    setTitle(R.string.delete_card_dialog_title)
+                    setMessage(R.string.delete_card_dialog_text)
+                    setNegativeButton(R.string.cancel) {}
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
+                    setPositiveButton(
                         R.string.disable,
                         ListingLevelModel(activity, 3)
                     )
-                    s(ButtonStyle.NEGATIVE)
+                    setPositiveStyle(ButtonStyle.NEGATIVE)
                     a {}
                 }
             } else {
-                t_2(activity).apply {
-                    x(R.string.cant_delete_card_dialog_title)
-                    u(R.string.cant_delete_card_dialog_text)
-                    p(R.string.cancel) {}
-                    n(ButtonStyle.GREY_STROKE)
-                    t(
+                AlertDialogBuilder(activity).apply {
+                    setTitle(R.string.cant_delete_card_dialog_title)
+                    setMessage(R.string.cant_delete_card_dialog_text)
+                    setNegativeButton(R.string.cancel) {}
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
+                    setPositiveButton(
                         R.string.cant_delete_card_dialog_button,
                         OpenServicesAction(activity)
                     )

@@ -11,7 +11,7 @@ import app.util.StringManagerProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
@@ -58,10 +58,10 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult<CalendarAccount>)
             // An incompatible account gets its own dialog, and every other error gets the generic
             // sync error dialog.
             if (result.response.errorInfo.internalCode == ApiErrorCode.GoogleAccountNotCompatibleWithGoogleCalendarSynchronization) {
-                val dialog = t_2(this)
-                dialog.x(R.string.cannot_synchronize_dialog_title)
-                dialog.u(R.string.cannot_synchronize_dialog_text)
-                dialog.t(R.string.understood) { }
+                val dialog = AlertDialogBuilder(this)
+                dialog.setTitle(R.string.cannot_synchronize_dialog_title)
+                dialog.setMessage(R.string.cannot_synchronize_dialog_text)
+                dialog.setPositiveButton(R.string.understood) { }
                 dialog.a { }
             } else {
                 AppUtils.showCalendarSyncErrorDialog(this, true, null)

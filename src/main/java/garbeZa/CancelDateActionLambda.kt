@@ -1,6 +1,6 @@
 package garbeZa
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import app.cancellation.modal.CancellationPolicyFragment
@@ -23,11 +23,11 @@ internal class CancelDateActionLambda(
             3 -> {
                 // At most 20 services can be cancelled at once
                 if (activity.cancelModel.isMultiService() && activity.cancelModel.dates.size > 20) {
-                    t_2(activity).apply {
-                        x(R.string.can_only_cancel_max_20_services_title)
-                        u(R.string.can_only_cancel_max_20_services_text)
-                        t(R.string.got_it, null)
-                        i(true)
+                    AlertDialogBuilder(activity).apply {
+                        setTitle(R.string.can_only_cancel_max_20_services_title)
+                        setMessage(R.string.can_only_cancel_max_20_services_text)
+                        setPositiveButton(R.string.got_it, null)
+                        setCancelable(true)
                     }.a(null)
 
                 } else activity.requestCancellation()

@@ -141,6 +141,7 @@ import views.ViewUtils
 import app.data.TextStyler
 import zoneinfo.ExpandableRef
 import zoneinfo.LoadWorkAreas
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument function shared by many call sites; [caseId] selects the behaviour and the
@@ -237,13 +238,7 @@ class DispatchLambda(
                     val message = "Can't scroll to index $index, it is out of bounds [0, ${counter.count()})"
                     throw IllegalArgumentException(message)
                 }
-                com.bumptech.glide.d_2.c0(
-                    capturedSecond as CoroutineScope,
-                    null,
-                    null,
-                    ScrollToItemBlock(capturedThird as ListScrollState, index, null),
-                    3
-                )
+                (capturedSecond as CoroutineScope).launch(block = ScrollToItemBlock(capturedThird as ListScrollState, index, null))
                 // Returns true once the scroll has been launched; the scroll itself finishes
                 // later.
                 return true
@@ -638,7 +633,7 @@ class DispatchLambda(
                 val state = capturedSecond as ScrollState
                 // The completion callback runs when the launched scroll job ends, whether it
                 // finished normally or not.
-                com.bumptech.glide.d_2.c0(capturedFirst as CoroutineScope, null, null, ScrollByBlock(state, amount, null), 3)
+                (capturedFirst as CoroutineScope).launch(block = ScrollByBlock(state, amount, null))
                     .invokeOnCompletion(ScrollCompletion(1, state, capturedThird as () -> Unit))
                 return
             }

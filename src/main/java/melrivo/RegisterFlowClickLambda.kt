@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.o4_2
 import animation.fadeIn
 import animation.fadeOut
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
@@ -62,11 +62,11 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                         areasText
                     }
                     if (text != null) {
-                        val dialog = t_2(activity)
-                        dialog.x(R.string.selected_areas)
-                        dialog.w(text)
-                        dialog.p(R.string.got_it)
-                        dialog.a(null)
+                        val dialog = AlertDialogBuilder(activity)
+                        dialog.setTitle(R.string.selected_areas)
+                        dialog.setMessage(text)
+                        dialog.setNegativeButton(R.string.got_it)
+                        dialog.show(null)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package melrivo
 
 import app.analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import common.InternalErrorCode
@@ -109,11 +109,11 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                     // The named-area dialog needs an id, a matching cached area
                                     // and a non-blank name. Otherwise the city dialog is shown.
                                     if (workAreaId != null && workAreaName != null && !workAreaName.isBlank()) {
-                                        val dialog = t_2(activity)
-                                        dialog.x(R.string.hidden_work_area_saving_dialog_title)
+                                        val dialog = AlertDialogBuilder(activity)
+                                        dialog.setTitle(R.string.hidden_work_area_saving_dialog_title)
                                         val stringManager = getStringManager()
                                         val variables = StringManager.StringManagerVariables(workArea = workAreaName)
-                                        dialog.w(
+                                        dialog.setMessage(
                                             stringManager.replaceVariables(
                                                 stringManager.getString(R.string.hidden_work_area_saving_dialog_text),
                                                 variables
@@ -121,8 +121,8 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                         )
                                         // Both the button and dismissal go through
                                         // onHiddenAreaDialogClosed.
-                                        dialog.t(R.string.understood, RegisterFlowNavigationLambda(activity, 1))
-                                        dialog.a(RegisterFlowNavigationLambda(activity, 2))
+                                        dialog.setPositiveButton(R.string.understood, RegisterFlowNavigationLambda(activity, 1))
+                                        dialog.show(RegisterFlowNavigationLambda(activity, 2))
                                     } else if (cityId == null) {
                                         // Here cityId is always null, and the generic error text
                                         // is shown.

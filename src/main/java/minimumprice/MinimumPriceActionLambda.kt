@@ -1,7 +1,7 @@
 package minimumprice
 
 import android.content.Intent
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
 import app.cyrovik.MinimumPriceInfoDialog
@@ -28,16 +28,16 @@ class MinimumPriceActionLambda(val activity: MinimumPriceActivity, val index: In
                 } else if (minPriceInCents >= 1000 && minPriceInCents <= 5000) {
                     // High prices ask for confirmation before saving
                     if (minPriceInCents >= 3500) {
-                        val alertDialog = t_2(this.activity)
-                        alertDialog.x(R.string.is_minimum_price_correct)
-                        alertDialog.u(R.string.maybe_to_high_less_hired)
-                        alertDialog.s(ButtonStyle.NORMAL)
-                        alertDialog.n(ButtonStyle.GREY_STROKE)
-                        alertDialog.p(R.string.edit_price)
+                        val alertDialog = AlertDialogBuilder(this.activity)
+                        alertDialog.setTitle(R.string.is_minimum_price_correct)
+                        alertDialog.setMessage(R.string.maybe_to_high_less_hired)
+                        alertDialog.setPositiveStyle(ButtonStyle.NORMAL)
+                        alertDialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                        alertDialog.setNegativeButton(R.string.edit_price)
                         // Index 4 falls into the else branch, so pressing continue saves the
                         // price.
-                        alertDialog.t(R.string.continue_str, MinimumPriceActionLambda(this.activity, 4))
-                        alertDialog.a(null)
+                        alertDialog.setPositiveButton(R.string.continue_str, MinimumPriceActionLambda(this.activity, 4))
+                        alertDialog.show(null)
                     } else {
                         this.activity.saveMinimumPrice()
                     }

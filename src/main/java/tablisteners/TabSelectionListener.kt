@@ -51,11 +51,11 @@ class TabSelectionListener(
                 if (dialog.changeLogs.size == 1 || (tab != null && tab.position == dialog.changeLogs.size - 1)) {
                     dialog.callback?.onResult(null, "skipWebelNews")
                     val binding = dialog.binding!!
-                    mf_2.x(R.string.understood, binding.mainView as WebelMainButton)
+                    (binding.mainView as WebelMainButton).setText(R.string.understood)
                 } else {
                     // Any earlier entry keeps the "next" label.
                     val binding = dialog.binding!!
-                    mf_2.x(R.string.next, binding.mainView as WebelMainButton)
+                    (binding.mainView as WebelMainButton).setText(R.string.next)
                 }
             }
             3 -> {
@@ -98,7 +98,7 @@ class TabSelectionListener(
                 val binding = (target as VerifyPresenter).binding ?: return
                 
                 UiUtils.showView(binding.exitText)
-                mf_2.x(R.string.next, binding.mainView as WebelMainButton)
+                (binding.mainView as WebelMainButton).setText(R.string.next)
             }
             // These kinds have nothing to undo when a tab is left.
             0, 2, 3 -> {}

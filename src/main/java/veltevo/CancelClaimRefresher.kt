@@ -5,15 +5,15 @@ import errors.ErrorHandler
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.Continuation
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the claim request finished.
 class CancelClaimRefresher(
     @JvmField val state: ApiResponse<*>,
     @JvmField val activity: VelteVoActivity
-) : Function2<k0_2, Continuation<Any?>, Any?> {
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
-    override fun invoke(scope: k0_2, continuation: Continuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
         val state = state
         // Non-null data means the claim was accepted, whatever its boolean value.
         val success = state.data as Boolean?

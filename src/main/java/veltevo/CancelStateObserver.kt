@@ -2,7 +2,7 @@ package veltevo
 
 import api.ApiResponse
 import callbacks.DialogActions
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ApiErrorCode
 import dialogs.AnimationDialog
 import errors.ErrorHandler
@@ -12,15 +12,15 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.Continuation
 import text.StyledTextBuilder
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the cancellation request finished.
 class CancelStateObserver(
     @JvmField val state: ApiResponse<*>,
     @JvmField val activity: VelteVoActivity
-) : Function2<k0_2, Continuation<Any?>, Any?> {
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
-    override fun invoke(scope: k0_2, continuation: Continuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
         val activity = activity
         val binding = activity.binding
         // The button spinner is stopped first so it clears on every outcome below.
@@ -47,16 +47,11 @@ class CancelStateObserver(
         // This one error gets its own dialog with a dedicated button and dismiss action; every
         // other error goes to the generic handler.
         if (error.errorInfo.internalCode == ApiErrorCode.RequestCannotBeCancelledAlreadyAccepted) {
-            val alert = t_2(activity)
-            alert.x(R.string.cannot_cancel_already_accepted_dialog_title)
-            alert.u(R.string.cannot_cancel_already_accepted_dialog_text)
-            t_2.p(
-                alert,
-                R.string.cannot_cancel_already_accepted_dialog_button,
-                VelteVoActions(activity, 7),
-                2
-            )
-            alert.a(VelteVoActions(activity, 8))
+            val alert = AlertDialogBuilder(activity)
+            alert.setTitle(R.string.cannot_cancel_already_accepted_dialog_title)
+            alert.setMessage(R.string.cannot_cancel_already_accepted_dialog_text)
+            alert.setNegativeButton(R.string.cannot_cancel_already_accepted_dialog_button, onClick = VelteVoActions(activity, 7))
+            alert.show(VelteVoActions(activity, 8))
             return Unit
         }
         ErrorHandler.showError(activity, error, null, null, 12)

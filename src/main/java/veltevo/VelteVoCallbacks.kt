@@ -9,16 +9,16 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import permissions.PermissionDialogs
-import tt.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 class VelteVoCallbacks(
     @JvmField val activity: VelteVoActivity,
     @JvmField val kind: Int
-) : ActivityResultCallback<Any?>, c_2 {
+) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
 
-    override fun g(isOpen: Boolean) {
+    override fun onVisibilityChanged(isOpen: Boolean) {
         val activity = activity
         if (isOpen) {
             val binding = activity.binding

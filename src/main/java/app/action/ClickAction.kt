@@ -27,7 +27,7 @@ import veltevo.ShowConfirmationDialogAction
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import compat.GeocoderCompat
 import app.booking4.DetailsProfessionalController
@@ -375,8 +375,8 @@ class ClickAction(
             17 -> {
                 (receiver as AnimationWrapper).end()
                 val activity = param as VelteVoActivity
-                val dialog = t_2(activity)
-                dialog.x(R.string.have_correctly_canceled_the_service)
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setTitle(R.string.have_correctly_canceled_the_service)
                 // Clients get a styled message with clickable links to the policy and to the
                 // confirmation dialog; other users get a plain processed message.
                 if (activity.model.isClient()) {
@@ -394,19 +394,19 @@ class ClickAction(
                         R.string.cancellation_processed_correctly_we_notified_bold,
                         ShowConfirmationDialogAction(activity)
                     )
-                    dialog.v(text.build())
+                    dialog.setMessage(text.build())
                 } else {
-                    dialog.u(R.string.processed_cancellation)
+                    dialog.setMessage(R.string.processed_cancellation)
                 }
                 dialog.q(R.raw.service_correctly_canceled)
-                dialog.p(R.string.understood, ActionHandler(activity, 5))
-                dialog.a(ActionHandler(activity, 6))
+                dialog.setNegativeButton(R.string.understood, ActionHandler(activity, 5))
+                dialog.show(ActionHandler(activity, 6))
             }
             18 -> {
                 (receiver as AnimationWrapper).end()
                 val activity = param as CancelDateActivity
-                val dialog = t_2(activity)
-                dialog.x(R.string.have_correctly_canceled_the_service)
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setTitle(R.string.have_correctly_canceled_the_service)
                 // Same layout as the claim cancellation dialog, but here the policy text uses the
                 // semi-bold style.
                 if (activity.cancelModel.isClient()) {
@@ -422,13 +422,13 @@ class ClickAction(
                         ShowCancelDialogLambda(activity)
                     )
                     text.appendClickable(R.string.cancellation_policy, CancelDateActionLambda(activity, 5))
-                    dialog.v(text.build())
+                    dialog.setMessage(text.build())
                 } else {
-                    dialog.u(R.string.processed_cancellation)
+                    dialog.setMessage(R.string.processed_cancellation)
                 }
                 dialog.q(R.raw.service_correctly_canceled)
-                dialog.p(R.string.understood, CancelDateActionLambda(activity, 6))
-                dialog.a(CancelDateActionLambda(activity, 7))
+                dialog.setNegativeButton(R.string.understood, CancelDateActionLambda(activity, 6))
+                dialog.show(CancelDateActionLambda(activity, 7))
             }
             19 -> (receiver as AvailabilityFilterFragment).apply {
                 listener?.onResult(

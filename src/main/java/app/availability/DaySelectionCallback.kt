@@ -1,6 +1,6 @@
 package app.availability
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.RequestSource
 import app.util.AppUtils
 import es.zalvivo.webel.R
@@ -51,11 +51,11 @@ class DaySelectionCallback(
                         // Without an attached context the dialog cannot be built, so a LEAD pick
                         // is dropped.
                         val context = owner.context ?: return
-                        t_2(context).apply {
-                            x(R.string.today_day_carousel_leads_error_title)
-                            u(R.string.today_day_carousel_leads_error_text)
-                            t(R.string.understood, null)
-                            a(null)
+                        AlertDialogBuilder(context).apply {
+                            setTitle(R.string.today_day_carousel_leads_error_title)
+                            setMessage(R.string.today_day_carousel_leads_error_text)
+                            setPositiveButton(R.string.understood, null)
+                            show(null)
                         }
                     }
                     else -> Unit

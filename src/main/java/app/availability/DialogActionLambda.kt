@@ -2,7 +2,7 @@ package app.availability
 
 import app.text.TextResolverProvider
 import app.ui.AlertDialogFactory
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -23,9 +23,9 @@ class DialogActionLambda(private val index: Int, private val fragment: WeeklySch
                     AlertDialogFactory.createDialog(it, R.string.recurrent_service_not_available_dialog_title).apply {
                         val textResolver = TextResolverProvider.current()
                         val variables = StringManagerVariables(null, null, null, mf_2.i(fragment.bookingData))
-                        w(textResolver.replaceVariables(textResolver.getString(R.string.recurrent_service_not_available_dialog_text), variables))
-                        t_2.p(this, R.string.understood, DialogActionLambda(3, fragment), 2)
-                        a(DialogActionLambda(4, fragment))
+                        setMessage(textResolver.replaceVariables(textResolver.getString(R.string.recurrent_service_not_available_dialog_text), variables))
+                        this.setNegativeButton(R.string.understood, onClick = DialogActionLambda(3, fragment))
+                        show(DialogActionLambda(4, fragment))
                     }
                 }
             }

@@ -292,7 +292,7 @@ class MainFormFragment : BaseFragment() {
 				txtMinimumPriceCharge.hideView()
 			} else if (leadType == RequestSource.LEAD) {
 				setServicesVisible(true)
-				mf_2.x(R.string.next, wbtnBook)
+				wbtnBook.setText(R.string.next)
 			} else {
 				// Below the listing minimum, the notice shows the minimum and the remaining gap.
 				// For example, a minimum of 3000 with a total of 2900 shows a remaining 100.

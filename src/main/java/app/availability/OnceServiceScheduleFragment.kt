@@ -289,22 +289,22 @@ class OnceServiceScheduleFragment : BaseFragment() {
                         null, null, null, mf_2.i(scheduleSelectDateFragment.bookingData)
                     )
 
-                    w(
+                    setMessage(
                         formatter.formatTemplate(
                             formatter.getText(messageId),
                             variables
                         )
                     )
-                    p(R.string.continue_choosing)
-                    n(ButtonStyle.GREY_STROKE)
+                    setNegativeButton(R.string.continue_choosing)
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
                     // The ask-for-budget button carries both dates to its handler.
-                    t(
+                    setPositiveButton(
                         R.string.ask_for_budget,
                         SwitchLambda(scheduleSelectDateFragment, nextFutureDate, afterDate, 14)
                     )
 
-                    s(ButtonStyle.NORMAL)
-                    i(true)
+                    setPositiveStyle(ButtonStyle.NORMAL)
+                    setCancelable(true)
 
                 }.a(null)
             }

@@ -172,11 +172,11 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 context?.let { context ->
                     // Explain what a budget is
                     AlertDialogFactory.create(context, R.string.dialog_admin_what_is_budget_title).apply {
-                        w(TemplateFormatter.stringManager.getText(R.string.dialog_admin_what_is_budget_text_day_hour))
-                        t(R.string.dialog_admin_understand_budget) {
+                        setMessage(TemplateFormatter.stringManager.getText(R.string.dialog_admin_what_is_budget_text_day_hour))
+                        setPositiveButton(R.string.dialog_admin_understand_budget) {
                         }
-                        s(ButtonStyle.NORMAL)
-                        i(true)
+                        setPositiveStyle(ButtonStyle.NORMAL)
+                        setCancelable(true)
                     }.a(null)
                 }
             }
@@ -426,7 +426,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 val dialog = AlertDialogFactory.create(context, R.string.request_budget_disable_day_hour_title).apply {
                     // 1. Setup message.
                     val stringManager = TemplateFormatter.stringManager
-                    w(stringManager.formatTemplate(
+                    setMessage(stringManager.formatTemplate(
                         stringManager.getText(
                             if (disableBudget) R.string.request_budget_warning_day_hour_text
                             else R.string.request_budget_disable_day_hour_text
@@ -436,19 +436,19 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                         )
                     ))
                     // 2. Setup cancel button.
-                    p(R.string.continue_choosing)
-                    n(ButtonStyle.GREY_STROKE)
+                    setNegativeButton(R.string.continue_choosing)
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
 
                     // 3. Setup budget button.
-                    t(R.string.ask_for_budget) {
+                    setPositiveButton(R.string.ask_for_budget) {
                         // Move to the chosen day and reload
                         this@OnceServiceSelectDateHourFragment.selectedMonth.time = selectedDate ?: selected
                         loadSchedules(selectedMonth)
                     }
-                    s(ButtonStyle.NORMAL)
-                    i(true)
+                    setPositiveStyle(ButtonStyle.NORMAL)
+                    setCancelable(true)
                 }
-                dialog.a(null)
+                dialog.show(null)
             }
 
         }

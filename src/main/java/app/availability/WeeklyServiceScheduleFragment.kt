@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import es.zalvivo.webel.R
@@ -307,13 +307,13 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
     public fun showLeadDisabledDialog() {
         // Nothing is shown when the fragment is not attached.
         var context: Context = getContext() ?: return
-        var alertDialogBuilder: t_2 = AlertDialogFactory.create(context, R.string.request_lead_disabled_day_title)
-        alertDialogBuilder.w(StringManagerProvider.get().getText(R.string.request_lead_disabled_day_text))
-        alertDialogBuilder.n(WebelButtonStyle.GREY_STROKE)
-        alertDialogBuilder.p(R.string.request_lead_disabled_day_button_1)
+        var alertDialogBuilder: AlertDialogBuilder = AlertDialogFactory.create(context, R.string.request_lead_disabled_day_title)
+        alertDialogBuilder.setMessage(StringManagerProvider.get().getText(R.string.request_lead_disabled_day_text))
+        alertDialogBuilder.setNegativeStyle(WebelButtonStyle.GREY_STROKE)
+        alertDialogBuilder.setNegativeButton(R.string.request_lead_disabled_day_button_1)
         // The second button runs the given handler; the first button has no handler attached.
-        alertDialogBuilder.t(R.string.request_lead_disabled_day_button_2, UnknownMyMessageViewHolder(context, this))
-        alertDialogBuilder.a(null)
+        alertDialogBuilder.setPositiveButton(R.string.request_lead_disabled_day_button_2, UnknownMyMessageViewHolder(context, this))
+        alertDialogBuilder.show(null)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import app.model.DiscountType
 import app.model.SettingsCategory
 import app.storage.ListingCache
 import app.util.SessionManager
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.android.core.api.Smartlook
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
@@ -83,11 +83,11 @@ class LogoutCoroutine(
             }
             SettingsCategory.CLIENT_DELETED -> {
                 BookingsListModel.clearLocalData(context)
-                val builder = t_2(context)
-                builder.x(R.string.deleted_account_dialog_title)
-                builder.u(R.string.deleted_account_dialog_text)
-                t_2.p(builder, R.string.deleted_account_dialog_button, ActionCallback(callback, 13), 2)
-                builder.a(ActionCallback(callback, 14))
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.deleted_account_dialog_title)
+                builder.setMessage(R.string.deleted_account_dialog_text)
+                builder.setNegativeButton(R.string.deleted_account_dialog_button, onClick = ActionCallback(callback, 13))
+                builder.show(ActionCallback(callback, 14))
             }
             SettingsCategory.NONE -> {
                 BookingsListModel.clearLocalData(context)
@@ -96,9 +96,9 @@ class LogoutCoroutine(
             SettingsCategory.PROFESSIONAL_CLIENT -> {
                 // PROFESSIONAL_CLIENT keeps BookingsListModel local data and only shows the
                 // sign-off dialog.
-                val dialog = mf_2.g(context, R.string.error_control_login_title, R.string.error_control_login_text)
-                t_2.p(dialog, R.string.sign_off, ActionCallback(callback, 15), 2)
-                dialog.a(ActionCallback(callback, 16))
+                val dialog = AlertDialogBuilder.create(context, R.string.error_control_login_title, R.string.error_control_login_text)
+                dialog.setNegativeButton(R.string.sign_off, onClick = ActionCallback(callback, 15))
+                dialog.show(ActionCallback(callback, 16))
             }
         }
     }

@@ -18,7 +18,7 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import com.cyvazo.mf_2
 
@@ -288,19 +288,19 @@ class BookingPaymentPresenter(
                             .edit()
                             .putBoolean("branchLinkData", false)
                             .apply()
-                        val dialog = t_2(context)
-                        dialog.x(R.string.address_details_missing_title)
-                        dialog.u(R.string.address_details_missing_text)
-                        dialog.m(R.drawable.ic_address_details_missing, 300, 150)
-                        dialog.s(ButtonStyle.NORMAL)
-                        dialog.t(R.string.add_details) {
+                        val dialog = AlertDialogBuilder(context)
+                        dialog.setTitle(R.string.address_details_missing_title)
+                        dialog.setMessage(R.string.address_details_missing_text)
+                        dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
+                        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+                        dialog.setPositiveButton(R.string.add_details) {
                             presenter.openAddressEditor(presenter.stateData.bookingData.serviceData.address)
                         }
-                        dialog.n(ButtonStyle.GREY_STROKE)
-                        dialog.p(R.string.address_details_missing_button) {
+                        dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                        dialog.setNegativeButton(R.string.address_details_missing_button) {
                             payWithCard(presenter)
                         }
-                        dialog.a(null)
+                        dialog.show(null)
                         // Payment waits for the dialog: either the address editor opens or the
                         // user chooses to continue and payWithCard runs.
                         return
@@ -439,9 +439,9 @@ class BookingPaymentPresenter(
                 text.setClickable(R.string.no_payment_method_available_dialog_text_bold) {
                     ActivityNavigator(activity, null).openSupportChat()
                 }
-                dialog.v(text.build())
-                dialog.t(R.string.understood, null)
-                dialog.a(null)
+                dialog.setMessage(text.build())
+                dialog.setPositiveButton(R.string.understood, null)
+                dialog.show(null)
             }
             return
         }
@@ -952,12 +952,12 @@ class BookingPaymentPresenter(
 
     private fun showNoBalanceDialog() {
         val context = getContext() ?: return
-        val dialog = mf_2.g(
+        val dialog = AlertDialogBuilder.create(
             context,
             R.string.no_balance_available_dialog_title,
             R.string.no_balance_available_dialog_text,
         )
-        dialog.t(R.string.understood) { setButtonLoading(false) }
+        dialog.setPositiveButton(R.string.understood) { setButtonLoading(false) }
         dialog.a { setButtonLoading(false) }
     }
 
@@ -968,13 +968,13 @@ class BookingPaymentPresenter(
         val variables = StringManager.StringManagerVariables(
             professionalName = stateData.getProfessionalName(),
         )
-        dialog.w(
+        dialog.setMessage(
             formatter.format(
                 formatter.getString(R.string.hours_unavailable_go_back_professional_try_another_schedule),
                 variables,
             ),
         )
-        dialog.p(R.string.select_other_hours) {
+        dialog.setNegativeButton(R.string.select_other_hours) {
             // After a failed reload the availability picker reopens; otherwise the screen goes
             // back.
             if (reloadAfterError) availabilitiesLayout(this) else onBack()
@@ -1029,9 +1029,9 @@ class BookingPaymentPresenter(
 
     fun showGooglePayError() {
         val context = getContext() ?: return
-        val dialog = t_2(context)
-        dialog.m(R.drawable.ic_google_pay_error, 155, 89)
-        dialog.x(R.string.google_pay_error_title)
+        val dialog = AlertDialogBuilder(context)
+        dialog.setImage(R.drawable.ic_google_pay_error, 155, 89)
+        dialog.setTitle(R.string.google_pay_error_title)
         val text = DialogFactory.boldText(
             context,
             R.string.google_pay_error_text,
@@ -1043,9 +1043,9 @@ class BookingPaymentPresenter(
         text.setClickable(R.string.google_pay_error_text) {
             ActivityNavigator(activity, null).openSupportChat()
         }
-        dialog.v(text.build())
-        dialog.p(R.string.understood)
-        dialog.a(null)
+        dialog.setMessage(text.build())
+        dialog.setNegativeButton(R.string.understood)
+        dialog.show(null)
     }
 
     /**
@@ -1072,16 +1072,16 @@ class BookingPaymentPresenter(
         // shown.
         stateData.addressEditMode = editAddress
         val activity = getActivity() ?: return
-        val dialog = t_2(activity)
-        dialog.x(R.string.professional_not_available_in_your_area_title)
-        dialog.u(R.string.professional_not_available_in_your_area_text)
-        dialog.i(true)
-        dialog.t(R.string.edit_address) {
+        val dialog = AlertDialogBuilder(activity)
+        dialog.setTitle(R.string.professional_not_available_in_your_area_title)
+        dialog.setMessage(R.string.professional_not_available_in_your_area_text)
+        dialog.setCancelable(true)
+        dialog.setPositiveButton(R.string.edit_address) {
             checkAndShowAddresses(stateData.addressEditMode)
         }
-        dialog.n(ButtonStyle.GREY_STROKE)
+        dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
         val listActivity = activity as BaseListActivity
-        dialog.p(R.string.search_other_profile) {
+        dialog.setNegativeButton(R.string.search_other_profile) {
             stateData.bookingData.clear()
             listActivity.finish()
         }
@@ -1092,12 +1092,12 @@ class BookingPaymentPresenter(
 
     private fun showMinMarginDialog(reloadAfterError: Boolean) {
         val context = getContext() ?: return
-        val dialog = mf_2.g(
+        val dialog = AlertDialogBuilder.create(
             context,
             R.string.trying_hire_less_min_margin_dialog_title,
             R.string.trying_hire_less_min_margin_dialog_text,
         )
-        dialog.p(R.string.select_other_hours) {
+        dialog.setNegativeButton(R.string.select_other_hours) {
             if (reloadAfterError) availabilitiesLayout(this) else onBack()
         }
         dialog.a {

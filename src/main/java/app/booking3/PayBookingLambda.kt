@@ -11,7 +11,7 @@ import app.model.DiscountType
 import app.tasks.ActionRunnable
 import app.util.StringManagerProvider
 import chat.ActionLambda
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.service.ServicePaymentValidate
@@ -93,13 +93,13 @@ internal class PayBookingLambda(
                 // A request that is already finished cannot be edited, so the dialog offers only
                 // the acknowledge action and a dismiss action.
                 ApiErrorCode.RequestCannotEditedFinished -> {
-                    val dialogBuilder = mf_2.g(
+                    val dialogBuilder = AlertDialogBuilder.create(
                         ctx,
                         es.zalvivo.webel.R.string.not_possible_edit_request_dialog_title,
                         es.zalvivo.webel.R.string.not_possible_edit_request_dialog_text,
                     )
-                    dialogBuilder.t(es.zalvivo.webel.R.string.understood, CalendarDayAdapter(screen, 3))
-                    dialogBuilder.a(CalendarDayAdapter(screen, 4))
+                    dialogBuilder.setPositiveButton(es.zalvivo.webel.R.string.understood, CalendarDayAdapter(screen, 3))
+                    dialogBuilder.show(CalendarDayAdapter(screen, 4))
                 }
                 ApiErrorCode.RequestAlreadyCreated -> {
                     // A duplicate request that comes with a requestId navigates to the next
@@ -116,16 +116,16 @@ internal class PayBookingLambda(
                     // The redirect dialog is shown only when the error data carries a serviceId.
                     // Both of its buttons receive that serviceId.
                     if (serviceId != null) {
-                        val dialogBuilder = mf_2.g(
+                        val dialogBuilder = AlertDialogBuilder.create(
                             ctx,
                             es.zalvivo.webel.R.string.not_possible_edit_request_dialog_title,
                             es.zalvivo.webel.R.string.not_possible_edit_request_dialog_text,
                         )
-                        dialogBuilder.t(
+                        dialogBuilder.setPositiveButton(
                             es.zalvivo.webel.R.string.show_service,
                             ClickListenerAdapter(screen, serviceId, 0),
                         )
-                        dialogBuilder.a(ClickListenerAdapter(screen, serviceId, 1))
+                        dialogBuilder.show(ClickListenerAdapter(screen, serviceId, 1))
                     } else {
                         ErrorDialogs.showRequestError(ctx, response, DiscountType.CART)
                     }
@@ -137,9 +137,9 @@ internal class PayBookingLambda(
                         .append("\n\n")
                         .append(StringManagerProvider.get().getString(es.zalvivo.webel.R.string.error_payment_method_dialog_text_2))
                         .toString()
-                    val dialogBuilder = t_2(ctx)
-                    dialogBuilder.x(es.zalvivo.webel.R.string.payment_method_invalid)
-                    dialogBuilder.m(es.zalvivo.webel.R.drawable.ic_invalid_credit_card, null, null)
+                    val dialogBuilder = AlertDialogBuilder(ctx)
+                    dialogBuilder.setTitle(es.zalvivo.webel.R.string.payment_method_invalid)
+                    dialogBuilder.setImage(es.zalvivo.webel.R.drawable.ic_invalid_credit_card, null, null)
                     val dialogStyler = TextStyler(ctx, dialogMessage)
                     // Makes the contact-us phrase inside the message bold and clickable, where a
                     // click runs ActionLambda with code 10.
@@ -152,14 +152,14 @@ internal class PayBookingLambda(
                         es.zalvivo.webel.R.string.contact_us_lower_case,
                         ActionLambda(ctx, 10),
                     )
-                    dialogBuilder.v(dialogStyler.build())
-                    dialogBuilder.t(
+                    dialogBuilder.setMessage(dialogStyler.build())
+                    dialogBuilder.setPositiveButton(
                         es.zalvivo.webel.R.string.plus_add_payment_method,
                         CalendarDayAdapter(screen, 5),
                     )
                     // Dismissing the dialog does nothing. Only the positive button leads to adding
                     // a payment method.
-                    dialogBuilder.a(EmptyAction)
+                    dialogBuilder.show(EmptyAction)
                 }
                 else -> ErrorDialogs.showRequestError(ctx, response, DiscountType.CART)
             }

@@ -11,6 +11,7 @@ import es.zalvivo.webel.components.WebelRating
 import listeners.DialogStateListener
 import app.util.AppUtils
 import app.ui2.RememberCategoryView
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class BookingActionLambda(
     private val presenter: DetailsProfessionalController,
@@ -77,7 +78,7 @@ class BookingActionLambda(
                 }
                 12 -> {
                     context?.let {
-                        mf_2.g(
+                        AlertDialogBuilder.create(
                             it,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_verified_dialog_title,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_verified_dialog_text,
@@ -90,7 +91,7 @@ class BookingActionLambda(
                 }
                 13 -> {
                     context?.let {
-                        mf_2.g(
+                        AlertDialogBuilder.create(
                             it,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_top_dialog_title,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_top_dialog_text,

@@ -11,7 +11,7 @@ import app.ui2.ComponentLayout
 import app.ui2.ContactUsView
 import app.ui2.ProfessionalStatisticsView
 import com.airbnb.lottie.LottieAnimationView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.model.ActivityNavigator
@@ -469,20 +469,20 @@ class DetailsProfessionalController() : ScreenController() {
                 val dialog = AlertDialogFactory.createDialog(it, R.string.listing_suspended_title)
                 val stringResolver = StringResolver.instance
                 val variables = StringManagerVariables(userName = state.toJson())
-                dialog.w(
+                dialog.setMessage(
                     stringResolver.replaceVariables(
                         stringResolver.getString(R.string.listing_suspended_text),
                         variables,
                     ),
                 )
-                t_2.p(dialog, R.string.see_other_profiles, {
+                dialog.setNegativeButton(R.string.see_other_profiles, onClick = {
                     openLoginScreen()
-                }, 2)
-                dialog.n(ButtonStyle.GREY_STROKE)
-                dialog.t(R.string.continue_str) {
+                })
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                dialog.setPositiveButton(R.string.continue_str) {
                     onBookClicked(isHourly)
                 }
-                dialog.a(null)
+                dialog.show(null)
             }
 
             return true
@@ -493,14 +493,14 @@ class DetailsProfessionalController() : ScreenController() {
                 val dialog = AlertDialogFactory.createDialog(it, R.string.listing_hidden_title)
                 val stringResolver = StringResolver.instance
                 val variables = StringManagerVariables(userName = state.toJson())
-                dialog.w(
+                dialog.setMessage(
                     stringResolver.replaceVariables(
                         stringResolver.getString(R.string.listing_hidden_text),
                         variables,
                     ),
                 )
-                dialog.t(R.string.understood, null)
-                dialog.a(null)
+                dialog.setPositiveButton(R.string.understood, null)
+                dialog.show(null)
             }
 
             return true
@@ -712,11 +712,11 @@ class DetailsProfessionalController() : ScreenController() {
         // opened.
         if (state.getProfessionalId() == state.appUserId) {
             context?.let {
-                t_2(it).apply {
-                    x(R.string.trying_hire_yourself_title)
-                    u(R.string.trying_hire_yourself_text)
-                    t(R.string.understood, null)
-                    a(null)
+                AlertDialogBuilder(it).apply {
+                    setTitle(R.string.trying_hire_yourself_title)
+                    setMessage(R.string.trying_hire_yourself_text)
+                    setPositiveButton(R.string.understood, null)
+                    show(null)
                 }
             }
             return

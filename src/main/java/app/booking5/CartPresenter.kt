@@ -10,7 +10,7 @@ import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.skydoves.androidveil.VeilLayout
@@ -166,15 +166,15 @@ class CartPresenter(
             if (additional.isNullOrBlank()) {
                 context.getSharedPreferences("userPreferences", 0).edit()
                     .putBoolean("branchLinkData", false).apply()
-                val dialog = t_2(context)
-                dialog.x(R.string.address_details_missing_title)
-                dialog.u(R.string.address_details_missing_text)
-                dialog.m(R.drawable.ic_address_details_missing, 300, 150)
-                dialog.s(ButtonStyle.NORMAL)
-                dialog.t(R.string.add_details, CalendarDayAdapter(this, 0))
-                dialog.n(ButtonStyle.GREY_STROKE)
-                dialog.p(R.string.address_details_missing_button, CalendarDayAdapter(this, 1))
-                dialog.a(null)
+                val dialog = AlertDialogBuilder(context)
+                dialog.setTitle(R.string.address_details_missing_title)
+                dialog.setMessage(R.string.address_details_missing_text)
+                dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
+                dialog.setPositiveStyle(ButtonStyle.NORMAL)
+                dialog.setPositiveButton(R.string.add_details, CalendarDayAdapter(this, 0))
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                dialog.setNegativeButton(R.string.address_details_missing_button, CalendarDayAdapter(this, 1))
+                dialog.show(null)
                 return
             }
         }
@@ -278,9 +278,9 @@ class CartPresenter(
                 val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
                 val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
                 builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, PaymentMethodsLinkClick(context2 as BaseListActivity))
-                dialog.v(builder.build())
-                dialog.t(R.string.understood, null)
-                dialog.a(null)
+                dialog.setMessage(builder.build())
+                dialog.setPositiveButton(R.string.understood, null)
+                dialog.show(null)
             }
             return
         }
@@ -675,14 +675,14 @@ class CartPresenter(
 
     fun showGooglePayError() {
         val context = getContext2() ?: return
-        val dialogBuilder = t_2(context)
-        dialogBuilder.m(R.drawable.ic_google_pay_error, 155, 89)
-        dialogBuilder.x(R.string.google_pay_error_title)
+        val dialogBuilder = AlertDialogBuilder(context)
+        dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
+        dialogBuilder.setTitle(R.string.google_pay_error_title)
         val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
         spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayHelpLinkClick(context as BaseListActivity))
-        dialogBuilder.v(spanBuilder.build())
-        dialogBuilder.p(R.string.understood, null)
-        dialogBuilder.a(null)
+        dialogBuilder.setMessage(spanBuilder.build())
+        dialogBuilder.setNegativeButton(R.string.understood, null)
+        dialogBuilder.show(null)
     }
 
     /**
@@ -769,29 +769,29 @@ class CartPresenter(
 
     fun showNoBalanceDialog() {
         val context = getContext2() ?: return
-        val dialog = mf_2.g(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
-        dialog.t(R.string.understood, CalendarDayAdapter(this, 13))
-        dialog.a(CalendarDayAdapter(this, 14))
+        val dialog = AlertDialogBuilder.create(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
+        dialog.setPositiveButton(R.string.understood, CalendarDayAdapter(this, 13))
+        dialog.show(CalendarDayAdapter(this, 14))
     }
 
     fun showBudgetExpiredDialog() {
         val context = getContext2() ?: return
-        val dialog = mf_2.g(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
-        dialog.t(R.string.request_another_budget, CalendarDayAdapter(this, 15))
-        dialog.s(ButtonStyle.NORMAL)
-        dialog.l()
-        dialog.i(false)
-        dialog.a(null)
+        val dialog = AlertDialogBuilder.create(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
+        dialog.setPositiveButton(R.string.request_another_budget, CalendarDayAdapter(this, 15))
+        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+        dialog.hideCloseButton()
+        dialog.setCancelable(false)
+        dialog.show(null)
     }
 
     fun showStartTimeDialog() {
         val context = getContext2() ?: return
-        val dialog = mf_2.g(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
-        dialog.t(R.string.select_other_hours, CalendarDayAdapter(this, 18))
-        dialog.s(ButtonStyle.NORMAL)
-        dialog.l()
-        dialog.i(false)
-        dialog.a(null)
+        val dialog = AlertDialogBuilder.create(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
+        dialog.setPositiveButton(R.string.select_other_hours, CalendarDayAdapter(this, 18))
+        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+        dialog.hideCloseButton()
+        dialog.setCancelable(false)
+        dialog.show(null)
     }
 
     fun reloadTicket() {

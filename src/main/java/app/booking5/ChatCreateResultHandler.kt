@@ -8,7 +8,7 @@ import app.model.ApiErrorCode
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import api.ErrorDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 
 class ChatCreateResultHandler(
@@ -59,24 +59,24 @@ class ChatCreateResultHandler(
                     StringManagerProvider.getInstance().getString(R.string.error_payment_method_dialog_text_2)
                 )
 
-                val dialog = t_2(context)
-                dialog.x(R.string.payment_method_invalid)
-                dialog.m(R.drawable.ic_invalid_credit_card, null, null)
+                val dialog = AlertDialogBuilder(context)
+                dialog.setTitle(R.string.payment_method_invalid)
+                dialog.setImage(R.drawable.ic_invalid_credit_card, null, null)
 
                 val styledMessage = TextStyler(context, message)
                 styledMessage.highlight(R.string.contact_us_lower_case)
                 styledMessage.setStyle(R.string.contact_us_lower_case, R.style.RobotoBold14Client)
                 // Tapping the "contact us" text inside the message runs ActionLambda with id 11.
                 styledMessage.setClickAction(R.string.contact_us_lower_case, ActionLambda(context, 11))
-                dialog.v(styledMessage.build())
+                dialog.setMessage(styledMessage.build())
 
                 // The positive button opens the payment method selector (action 2).
-                dialog.t(
+                dialog.setPositiveButton(
                     R.string.plus_add_payment_method,
                     ChatActionLambda(presenter, 2)
                 )
 
-                dialog.a(NoOpLambda.NO_OP_UNIT)
+                dialog.show(NoOpLambda.NO_OP_UNIT)
             }
             else -> {
                 // Any other error code gets the default request error dialog.

@@ -1,9 +1,9 @@
 package app.booking5
 
-import com.bumptech.glide.d_2
 import coroutines.CoroutineScope
 import dispatchers.IoDispatcher
 import es.zalvivo.webel.core.singletons.UserSingleton
+import kotlinx.coroutines.withContext
 
 class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
@@ -12,7 +12,7 @@ class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspe
          // The state is cleared only when sending succeeds; on failure nothing further is
          // scheduled.
          if (presenter.sendBudgetRequest(true)) {
-            d_2.u0(IoDispatcher.dispatcher, ClearStateLambda(presenter));
+            withContext(IoDispatcher.dispatcher, ClearStateLambda(presenter));
          }
          // Returns so the ticket payment path never runs for these clients.
          return;
@@ -20,7 +20,7 @@ class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspe
 
       // The state is reset only when payment processing succeeds.
       if (presenter.processTicketPayment(true)) {
-         d_2.u0(IoDispatcher.dispatcher, ResetLambda(presenter));
+         withContext(IoDispatcher.dispatcher, ResetLambda(presenter));
       }
    }
 }

@@ -2,15 +2,15 @@ package app.booking5
 
 import android.content.Context
 import api.sync.PaymentRequests
-import com.bumptech.glide.d_2
 import coroutines.CoroutineScope
 import dispatchers.IoDispatcher
+import kotlinx.coroutines.withContext
 
 class LoadCartLambda(private val context: Context, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // The card fetch finishes here before the result is handed to ApplyItemsLambda, which
       // applies it or shows the error.
       val result = PaymentRequests.fetchCards(context, true);
-      d_2.u0(IoDispatcher.dispatcher, ApplyItemsLambda(context, result, presenter, reload));
+      withContext(IoDispatcher.dispatcher, ApplyItemsLambda(context, result, presenter, reload));
    }
 }

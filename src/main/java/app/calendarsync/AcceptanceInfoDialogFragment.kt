@@ -27,6 +27,7 @@ import app.dimens.visible
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
 import androidx.activity.result.ActivityResultLauncher
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
 
@@ -54,13 +55,13 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
 
     fun showPermissionsNotAcceptedDialog() {
         val context = context ?: return
-        val builder = mf_2.g(
+        val builder = AlertDialogBuilder.create(
             context,
             R.string.synchronization_permissions_not_accepted_modal_title,
             R.string.synchronization_permissions_not_accepted_modal_text,
         )
-        builder.t(R.string.understood, EmptyUnitLambda.FIRST)
-        builder.a(EmptyUnitLambda.SECOND)
+        builder.setPositiveButton(R.string.understood, EmptyUnitLambda.FIRST)
+        builder.show(EmptyUnitLambda.SECOND)
     }
 
     override fun onCreateView(

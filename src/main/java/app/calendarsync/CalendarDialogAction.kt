@@ -1,6 +1,6 @@
 package app.calendarsync
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import app.model.ButtonStyle
 import es.zalvivo.webel.R
@@ -19,12 +19,12 @@ class CalendarDialogAction(private val fragment: AcceptanceInfoDialogFragment, p
     private fun goToCalendarSettings() {
         // Returns without showing anything if the fragment is no longer attached.
         val context = fragment.context ?: return
-        val builder = mf_2.g(context, R.string.want_update_calendar, R.string.take_to_calendar_update_availability)
-        builder.s(ButtonStyle.NORMAL)
-        builder.n(ButtonStyle.GREY_STROKE)
-        builder.t(R.string.go_to_calendar, OpenCalendarSettingsAction(context))
+        val builder = AlertDialogBuilder.create(context, R.string.want_update_calendar, R.string.take_to_calendar_update_availability)
+        builder.setPositiveStyle(ButtonStyle.NORMAL)
+        builder.setNegativeStyle(ButtonStyle.GREY_STROKE)
+        builder.setPositiveButton(R.string.go_to_calendar, OpenCalendarSettingsAction(context))
         // The later button is given a no-op callback, so choosing it just closes the prompt.
-        t_2.p(builder, R.string.later, EmptyUnitLambda.THIRD, 2)
-        builder.a(null)
+        builder.setNegativeButton(R.string.later, onClick = EmptyUnitLambda.THIRD)
+        builder.show(null)
     }
 }

@@ -1,6 +1,6 @@
 package app.calendarsync
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.data.TextStyler
 import app.dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
@@ -23,9 +23,9 @@ class PerformedServicesAction(private val dialog: ModalInfoDialog, private val a
         val builder = AlertDialogFactory.create(context, R.string.info_performed_services_dialog_title)
         val styler = TextStyler(context, R.string.info_performed_services_dialog_text)
         styler.highlight(R.string.info_performed_services_dialog_text_bold, R.style.RobotoBold14Text)
-        builder.v(styler.build())
+        builder.setMessage(styler.build())
         // Passes no callback, so the understood button only closes the alert.
-        t_2.p(builder, R.string.understood, null, 6)
-        builder.a(null)
+        builder.setNegativeButton(R.string.understood)
+        builder.show(null)
     }
 }

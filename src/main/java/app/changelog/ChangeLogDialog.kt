@@ -139,7 +139,7 @@ class ChangeLogDialog : BaseBottomSheetDialog() {
         // "understood", matching the single-entry path in the click handler.
         if (changeLogs.size > 1) {
             tabLayout.setupWithViewPager(binding!!.viewPager as ViewPager)
-            mf_2.x(R.string.next, binding!!.wbtnNext as WebelMainButton)
+            (binding!!.wbtnNext as WebelMainButton).setText(R.string.next)
         }
         (binding!!.wbtnNext as WebelMainButton).setOnButtonClickListener(ActionLambda(this, 0))
         tabLayout.addOnTabSelectedListener(

@@ -13,7 +13,7 @@ import app.ui.animateHide
 import app.ui.animateShow
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
@@ -26,6 +26,7 @@ import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import java.util.Date
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /**
  * One Function1 serves several chat callbacks; kind picks both the cast of the argument and the
@@ -69,13 +70,13 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 ) {
                     // Both the button and dismissal update the expired message, with modes 0 and
                     // 1.
-                    val dialog = t_2(activity)
-                    dialog.x(R.string.budget_no_longer_available_title)
-                    dialog.u(R.string.budget_no_longer_available_text)
-                    dialog.p(R.string.understood,
+                    val dialog = AlertDialogBuilder(activity)
+                    dialog.setTitle(R.string.budget_no_longer_available_title)
+                    dialog.setMessage(R.string.budget_no_longer_available_text)
+                    dialog.setNegativeButton(R.string.understood,
                         BudgetExpiredMessageUpdate(services, activity, i, 0))
-                    dialog.i(true)
-                    dialog.a(BudgetExpiredMessageUpdate(services, activity, i, 1))
+                    dialog.setCancelable(true)
+                    dialog.show(BudgetExpiredMessageUpdate(services, activity, i, 1))
                 } else {
                     val bookingData = BookingData()
                     // Recurrent budgets carry their own schedules; any other kind is turned into
@@ -122,29 +123,29 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
             if (message is Message) {
                 val ticketId = message.ticketId
                 val userName = activity.chatState.getCounterPartUserName()
-                val dialog = t_2(activity)
-                dialog.x(R.string.cancel_budget_dialog_title)
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setTitle(R.string.cancel_budget_dialog_title)
                 val formatter = StringManagerProvider.provide()
-                dialog.w(
+                dialog.setMessage(
                     formatter.formatTemplate(
                         formatter.getString(R.string.cancel_budget_dialog_text),
                         StringManager.StringManagerVariables(CLIENT_USERNAME = userName)
                     )
                 )
-                dialog.p(R.string.go_back, ActionClickListener.onGoBack)
-                dialog.n(ButtonStyle.GREY_STROKE)
+                dialog.setNegativeButton(R.string.go_back, ActionClickListener.onGoBack)
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                 // Only the confirm button cancels, through EmptyStateViewHolder mode 4 with the
                 // message's ticket id.
-                dialog.t(R.string.confirm,
+                dialog.setPositiveButton(R.string.confirm,
                     EmptyStateViewHolder(
                         activity, ticketId,
                         4
                     )
                 )
-                dialog.s(ButtonStyle.NEGATIVE)
-                dialog.l()
-                dialog.i(true)
-                dialog.a(ActionClickListener.onDismiss)
+                dialog.setPositiveStyle(ButtonStyle.NEGATIVE)
+                dialog.hideCloseButton()
+                dialog.setCancelable(true)
+                dialog.show(ActionClickListener.onDismiss)
             }
         }
         else -> {
@@ -152,20 +153,20 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
             // or removal (mode 1) of that message.
             val message = activity.binding.messagesList.adapter.items.getOrNull(i)
             if (message is Message) {
-                val dialog = t_2(activity)
-                dialog.x(R.string.message_not_sent)
-                dialog.u(
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setTitle(R.string.message_not_sent)
+                dialog.setMessage(
                     R.string.an_error_occurred_sending_message_can_retry_sending
                 )
-                dialog.t(
+                dialog.setPositiveButton(
                     R.string.retry_sending,
                     (ChatMessageUpdater(0, activity, message))
                 )
-                dialog.n(ButtonStyle.GREY_STROKE)
-                dialog.p(R.string.remove,
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                dialog.setNegativeButton(R.string.remove,
                     (ChatMessageUpdater(1, activity, message))
                 )
-                dialog.a(null)
+                dialog.show(null)
             }
         }
     }
@@ -184,7 +185,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                     // calls do not restart the animation.
                     if (activity.binding.chatHeader.visibility == View.VISIBLE != visible) {
                         // When this check holds, the header layout is rebuilt instead of animated.
-                        if (com.bumptech.glide.d_2.a0(activity)) {
+                        if (KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
                             activity.updateHeaderLayout(true)
                         } else if (visible) {
                             activity.binding.chatHeader.animateShow(150L)

@@ -5,7 +5,7 @@ import app.model.ImageUtils
 import app.model.PermissionUtils
 import app.util.StringManagerProvider
 import app.view.showView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
@@ -24,9 +24,9 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
             0 -> {
                 val proName = activity.viewModel.getCounterPartUserName2()
 
-                val dialog = t_2(activity)
+                val dialog = AlertDialogBuilder(activity)
 
-                dialog.x(R.string.cancel_budget_info_dialog_title)
+                dialog.setTitle(R.string.cancel_budget_info_dialog_title)
 
                 val formatter = StringManagerProvider.get()
                 // Clients and professionals get different texts, both filled with the
@@ -38,10 +38,10 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
                 val variables = StringManagerVariables(
                     professionalName = proName
                 )
-                dialog.w(formatter.formatTemplate(formatter.getString(textId), variables))
+                dialog.setMessage(formatter.formatTemplate(formatter.getString(textId), variables))
 
-                t_2.p(dialog, R.string.understood, CancellationDialogCallbacks.UNDERSTOOD, 2)
-                dialog.a(CancellationDialogCallbacks.DISMISS)
+                dialog.setNegativeButton(R.string.understood, onClick = CancellationDialogCallbacks.UNDERSTOOD)
+                dialog.show(CancellationDialogCallbacks.DISMISS)
             }
 
             1 -> {

@@ -9,7 +9,7 @@ import app.model.ImageUtils
 import app.model.MessageType
 import app.model.SnackbarBuilder
 import app.util.PermissionDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.Message
@@ -161,11 +161,11 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
                     // Over five items shows a dialog and returns before anything is cleared, so
                     // earlier pending entries stay and nothing is uploaded.
                     if (clipData.itemCount > 5) {
-                        val dialog = t_2(activity)
-                        dialog.x(R.string.too_many_images_selected_max_5_title)
-                        dialog.u(R.string.too_many_images_selected_max_5_text)
-                        t_2.p(dialog, R.string.understood, null, 6)
-                        dialog.a(null)
+                        val dialog = AlertDialogBuilder(activity)
+                        dialog.setTitle(R.string.too_many_images_selected_max_5_title)
+                        dialog.setMessage(R.string.too_many_images_selected_max_5_text)
+                        dialog.setNegativeButton(R.string.understood)
+                        dialog.show(null)
                         return
                     }
                     activity.viewModel.transientMessages.clear()

@@ -104,7 +104,7 @@ class MessageSendResult(
                 val cancelParams = binding.wbtnUnderstood.layoutParams as ViewGroup.MarginLayoutParams
                 cancelParams.setMargins(4, 0, 0, 0)
                 binding.wbtnUnderstood.layoutParams = cancelParams
-                mf_2.x(R.string.make_reservation, binding.wbtnUnderstood)
+                binding.wbtnUnderstood.setText(R.string.make_reservation)
             } else {
                 UiUtils.show(binding.wbtnClose)
                 UiUtils.hide(binding.wbtnUnderstood)

@@ -7,7 +7,7 @@ import app.model.SettingsCategory
 import app.tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import api.ErrorDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
 
@@ -28,10 +28,10 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
     when (error.errorInfo.internalCode) {
       // The dialog button reuses the click action with code 3, which opens the change-password
       // screen so a password can be created.
-      ApiErrorCode.UserHasNoPasswordNeedsCreate -> t_2(activity).apply {
-        x(R.string.no_password_dialog_title)
-        u(R.string.no_password_dialog_text)
-        p(
+      ApiErrorCode.UserHasNoPasswordNeedsCreate -> AlertDialogBuilder(activity).apply {
+        setTitle(R.string.no_password_dialog_title)
+        setMessage(R.string.no_password_dialog_text)
+        setNegativeButton(
             R.string.no_password_dialog_button,
             DeleteAccountClickAction(activity, 3),
         )

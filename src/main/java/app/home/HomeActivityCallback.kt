@@ -15,7 +15,7 @@ import app.model.PresentationType
 import app.text.StringUtils
 import app.tracking.AnalyticsTracker
 import app.util.PermissionDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.CategorySingleton
@@ -60,21 +60,21 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                             val searchCategoryFromId = CategorySingleton.searchCategoryFromId(
                                 activity.linkClickListener.categoryId
                             )
-                            val alertDialogBuilder = t_2(activity)
-                            alertDialogBuilder.x(R.string.back_to_search_searching_leads_dialog_title)
+                            val alertDialogBuilder = AlertDialogBuilder(activity)
+                            alertDialogBuilder.setTitle(R.string.back_to_search_searching_leads_dialog_title)
                             val formatter = TemplateFormatter.getInstance()
                             // A missing category still builds the dialog, with an empty category
                             // name in the text.
                             val stringManagerVariables = StringManagerVariables(categoryName = searchCategoryFromId?.name ?: "")
                             val formatTemplate = formatter.formatTemplate(formatter.getText(R.string.back_to_search_searching_leads_dialog_text), stringManagerVariables)
-                            alertDialogBuilder.w(formatTemplate)
+                            alertDialogBuilder.setMessage(formatTemplate)
                             val callbackListener = CallbackListener(activity, searchingLead)
-                            alertDialogBuilder.t(R.string.back_to_search_searching_leads_dialog_right_button, callbackListener)
-                            alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
+                            alertDialogBuilder.setPositiveButton(R.string.back_to_search_searching_leads_dialog_right_button, callbackListener)
+                            alertDialogBuilder.setNegativeStyle(ButtonStyle.GREY_STROKE)
                             val dispatchLambda = DispatchLambda(activity, 6)
-                            t_2.p(alertDialogBuilder, R.string.home_navbar_search, dispatchLambda, 2)
-                            alertDialogBuilder.i(true)
-                            alertDialogBuilder.a(null)
+                            alertDialogBuilder.setNegativeButton(R.string.home_navbar_search, onClick = dispatchLambda)
+                            alertDialogBuilder.setCancelable(true)
+                            alertDialogBuilder.show(null)
                         } else {
                             this.activity.openHome()
                         }
@@ -269,15 +269,15 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 if (activityResult.resultCode != -1) {
                     activity.onAddressUpdateCancelled()
                 } else {
-                    val alertDialogBuilder = t_2(activity)
-                    alertDialogBuilder.x(R.string.address_updated_modal_title)
-                    alertDialogBuilder.u(R.string.address_updated_modal_text)
+                    val alertDialogBuilder = AlertDialogBuilder(activity)
+                    alertDialogBuilder.setTitle(R.string.address_updated_modal_title)
+                    alertDialogBuilder.setMessage(R.string.address_updated_modal_text)
                     // 108 and 120 are the drawable's width and height as passed to the builder.
-                    alertDialogBuilder.m(R.drawable.ic_address_updated_dialog, 108, 120)
-                    t_2.p(alertDialogBuilder, R.string.address_updated_modal_button_2, DispatchLambda(activity, 3), 2)
-                    alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
-                    alertDialogBuilder.t(R.string.address_updated_modal_button_1, DispatchLambda(activity, 4))
-                    alertDialogBuilder.a(DispatchLambda(activity, 5))
+                    alertDialogBuilder.setImage(R.drawable.ic_address_updated_dialog, 108, 120)
+                    alertDialogBuilder.setNegativeButton(R.string.address_updated_modal_button_2, onClick = DispatchLambda(activity, 3))
+                    alertDialogBuilder.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                    alertDialogBuilder.setPositiveButton(R.string.address_updated_modal_button_1, DispatchLambda(activity, 4))
+                    alertDialogBuilder.show(DispatchLambda(activity, 5))
                 }
             }
         }

@@ -5,6 +5,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 import app.model.AppScreen
 import app.cancellation.modal.SnackbarFactory
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {
     override fun run() {
@@ -27,13 +28,13 @@ class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {
             }
             else -> {
                 // Dialog built on the activity; the icon is sized 90 by 90.
-                val dialog = com.google.firebase.messaging.t_2(activity)
-                dialog.m(R.drawable.ic_money_in_balance_dialog, 90, 90)
-                dialog.x(R.string.money_in_balance_title)
-                dialog.u(R.string.money_in_balance_text)
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setImage(R.drawable.ic_money_in_balance_dialog, 90, 90)
+                dialog.setTitle(R.string.money_in_balance_title)
+                dialog.setMessage(R.string.money_in_balance_text)
                 // The button sends the user to buy custom services.
-                dialog.t(R.string.money_in_balance_button) { activity.goToBuyCustomServices() }
-                dialog.a(null)
+                dialog.setPositiveButton(R.string.money_in_balance_button) { activity.goToBuyCustomServices() }
+                dialog.show(null)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.lambdas
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import com.cyvazo.mf_2
 import app.model.ActivityNavigator
@@ -480,26 +480,26 @@ class DispatchLambda (@JvmField val target: Any?, @JvmField val switchId: Int): 
 						val activity = target as FilterFlowPreBookingActivity
 						// data is non-null by this point, so the ?: 0 fallback is never taken.
 						val daysCount = availabilityFilter.data?.size ?: 0
-						val dialog = t_2(activity)
+						val dialog = AlertDialogBuilder(activity)
 						val formatter = StringManagerProvider.getFormatter()
-						dialog.y(
+						dialog.setTitle(
 							formatter.replaceVariables(
 								formatter.getString(R.string.more_than_3_days_weekly_title),
 								StringManagerVariables(numberOfDays = daysCount.toString())
 							)
 						)
 						val textFormatter = StringManagerProvider.getFormatter()
-						dialog.w(
+						dialog.setMessage(
 							textFormatter.replaceVariables(
 								textFormatter.getString(R.string.more_than_3_days_weekly_text),
 								StringManagerVariables(numberOfDays = daysCount.toString())
 							)
 						)
-						dialog.n(ButtonStyle.GREY_STROKE)
-						dialog.p(R.string.cancel)
+						dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+						dialog.setNegativeButton(R.string.cancel)
 						// On confirm, ClickAction 21 carries the filter back to the activity.
-						dialog.t(R.string.confirm, ClickAction(21, availabilityFilter, activity))
-						dialog.a(null)
+						dialog.setPositiveButton(R.string.confirm, ClickAction(21, availabilityFilter, activity))
+						dialog.show(null)
 					} else {
 						val intent = Intent().apply {
 							putExtra("availabilityFilter", availabilityFilter)

@@ -9,7 +9,7 @@ import app.municipality.AddressDialogFragment
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 
 /**
@@ -46,39 +46,34 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit?>
                         // If the context has gone by now, neither the dialog nor the request
                         // happens on this call, yet the flag stays cleared.
                         val ctx = owner.context ?: return
-                        val dialog = mf_2.g(
+                        val dialog = AlertDialogBuilder.create(
                             ctx,
                             R.string.address_details_missing_title,
                             R.string.address_details_missing_text
                         )
-                        dialog.m(
+                        dialog.setImage(
                             R.drawable.ic_address_details_missing,
                             300,
                             150
                         )
-                        dialog.s(ButtonStyle.NORMAL)
+                        dialog.setPositiveStyle(ButtonStyle.NORMAL)
                         // Adding details opens the address editor instead of submitting.
-                        dialog.t(
+                        dialog.setPositiveButton(
                             R.string.add_details,
                             LeadClickAction(
                                 owner,
                                 4
                             )
                         )
-                        dialog.n(ButtonStyle.GREY_STROKE)
+                        dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
 
                         // The grey button submits the request without the extra details.
-                        t_2.p(
-                            dialog,
-                            R.string.address_details_missing_button,
-                            LeadClickAction(
+                        dialog.setNegativeButton(R.string.address_details_missing_button, onClick = LeadClickAction(
                                 owner,
                                 5
-                            ),
-                            2
-                        )
+                            ))
 
-                        dialog.a(null)
+                        dialog.show(null)
 
 
                         return

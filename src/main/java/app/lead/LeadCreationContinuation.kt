@@ -6,7 +6,7 @@ import app.model.ApiErrorCode
 import app.util.AppUtils
 import draberio.CreatedVolunteerLeadDialog
 import api.ErrorDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -54,21 +54,18 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
             ApiErrorCode.TryingToCreateLeadWithLessThanMinMarginTimeRequirement -> {
                 // Returns silently if the owner has no context, so no error is shown in that case.
                 val context1: Context = owner.context ?: return
-                val leadTimeDialogBuilder = mf_2.g(
+                val leadTimeDialogBuilder = AlertDialogBuilder.create(
                     context1,
                     R.string.create_lead_less_margin_time_dialog_title,
                     R.string.create_lead_less_margin_time_dialog_text
                 )
-                t_2.p(
-                    leadTimeDialogBuilder,
-                    R.string.create_lead_less_margin_time_dialog_button, LeadClickAction(
+                leadTimeDialogBuilder.setNegativeButton(R.string.create_lead_less_margin_time_dialog_button, onClick = LeadClickAction(
                         owner,
                         6
-                    ), 2
-                )
-                leadTimeDialogBuilder.i(false)
-                leadTimeDialogBuilder.l()
-                leadTimeDialogBuilder.a(null)
+                    ))
+                leadTimeDialogBuilder.setCancelable(false)
+                leadTimeDialogBuilder.hideCloseButton()
+                leadTimeDialogBuilder.show(null)
                 return
             }
             else -> ErrorDialogs.showRequestErrorWithDefaults(context, requestResult, null, null, 12)

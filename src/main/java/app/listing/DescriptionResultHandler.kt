@@ -5,10 +5,10 @@ import android.content.Intent
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import tt.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 // When the launched activity returns OK, this activity finishes with OK as well
-class DescriptionResultHandler(private val activity: DescriptionListingActivity) : ActivityResultCallback<Any?>, c_2 {
+class DescriptionResultHandler(private val activity: DescriptionListingActivity) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
     override fun onActivityResult(value: Any?) {
         val result = (value as ActivityResult)
         if (result.resultCode == Activity.RESULT_OK) {
@@ -21,7 +21,7 @@ class DescriptionResultHandler(private val activity: DescriptionListingActivity)
      * Waits 150 ms before scrolling to the bottom of shareButton, giving the layout time to settle
      * once visible is true.
      */
-    override fun g(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             activity.binding.description.postDelayed({
                 activity.binding.description.scrollTo(0, activity.binding.shareButton.bottom)

@@ -2,7 +2,6 @@ package app.model
 
 import analytics.AnalyticsTracker
 import android.content.Context
-import com.bumptech.glide.d_2
 import com.google.gson.JsonObject
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineScopes
@@ -10,6 +9,7 @@ import app.analytics.AppLogger
 import app.util.AppUtils
 import java.io.Serializable
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /**
  * A class to track a user's progress through the hiring funnel.
@@ -166,7 +166,7 @@ class HiringFunnelTracker : Serializable {
      */
     fun sendEvent(eventData: JsonObject) {
         context?.let { context ->
-            d_2.c0(CoroutineScopes.create(CoroutineDispatchers.background)) {
+            CoroutineScopes.create(CoroutineDispatchers.background).launch {
                 AppUtils.syncUserData(context, eventData)
             }
         }

@@ -7,6 +7,7 @@ import androidx.core.net.toUri
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
 import reporting.logNonFatalException
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * A utility class for performing system-level actions such as opening app store pages, sending emails, or launching map applications.
@@ -135,12 +136,12 @@ object IntentHelper {
      * Shows a dialog asking the user to rate the business on Google Maps.
      */
     fun showRatingDialog(onDone: (() -> Unit)?, context: Context) {
-        val dialogBuilder = com.google.firebase.messaging.t_2(context)
-        dialogBuilder.x(R.string.rate_google_maps_title)
-        dialogBuilder.u(R.string.rate_google_maps_text)
-        dialogBuilder.m(R.drawable.ic_google_maps_rating, 162, 76)
+        val dialogBuilder = AlertDialogBuilder(context)
+        dialogBuilder.setTitle(R.string.rate_google_maps_title)
+        dialogBuilder.setMessage(R.string.rate_google_maps_text)
+        dialogBuilder.setImage(R.drawable.ic_google_maps_rating, 162, 76)
         // Action code 0 makes the button open the review page and then run onDone.
-        dialogBuilder.t(R.string.rate_google_maps_button, NavigationAction(context, onDone, 0))
+        dialogBuilder.setPositiveButton(R.string.rate_google_maps_button, NavigationAction(context, onDone, 0))
         // onDone is also run when the dialog is dismissed without using the button, so callers see
         // it in both cases.
         dialogBuilder.a { onDone?.invoke() }

@@ -3,6 +3,7 @@ package app.opening
 import com.cyvazo.mf_2
 import app.util.AppUtils
 import es.zalvivo.webel.R
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class OpeningDialogCoroutine(
     private val fragment: RequestOpeningFragment,
@@ -13,14 +14,13 @@ class OpeningDialogCoroutine(
         // The dialog is shown only while the fragment has a context; the button reset below runs
         // either way.
         fragment.context2?.let { context ->
-            val dialog = mf_2
-                .g(context, R.string.request_opening_dialog_title, R.string.request_opening_dialog_text)
-            dialog.p(
+            val dialog = AlertDialogBuilder.create(context, R.string.request_opening_dialog_title, R.string.request_opening_dialog_text)
+            dialog.setNegativeButton(
                 R.string.understood,
                 DialogCallbackAction(fragment, 0)
             )
             // Both dialog outcomes close the screen.
-            dialog.a(
+            dialog.show(
                 DialogCallbackAction(fragment, 1)
             )
         }

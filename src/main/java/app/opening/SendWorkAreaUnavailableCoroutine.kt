@@ -2,11 +2,11 @@ package app.opening
 
 import android.content.Context
 import com.google.gson.JsonObject
-import com.bumptech.glide.d_2
 import es.zalvivo.webel.models.internal.tracking.BigData
 import app.model.AppPreferences
 import app.repository.ProfileRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SendWorkAreaUnavailableCoroutine(
     private val context: Context,
@@ -33,7 +33,7 @@ class SendWorkAreaUnavailableCoroutine(
         ProfileRepository.sendTracking(context, data)
 
         // Mostramos un popup...
-        d_2.u0(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             OpeningDialogCoroutine(fragment).invoke()
         }
     }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textfield.c_2
 import com.google.android.material.textfield.j_2
 import com.google.firebase.messaging.e0_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.firebase.messaging.u_2
 import dispatch.DispatchTask
 import es.zalvivo.webel.R
@@ -195,13 +195,13 @@ class DelayedAction(private val target: Any, private val caseId: Int) : Runnable
                 if (dialog != null) {
                     dialog.disableInstantPay()
                 }
-                val alertDialogBuilder = t_2(activity)
-                alertDialogBuilder.x(R.string.instant_transfer_not_available_title)
-                alertDialogBuilder.u(R.string.instant_transfer_not_available_text)
-                alertDialogBuilder.i(true)
-                alertDialogBuilder.t(R.string.understood, null)
+                val alertDialogBuilder = AlertDialogBuilder(activity)
+                alertDialogBuilder.setTitle(R.string.instant_transfer_not_available_title)
+                alertDialogBuilder.setMessage(R.string.instant_transfer_not_available_text)
+                alertDialogBuilder.setCancelable(true)
+                alertDialogBuilder.setPositiveButton(R.string.understood, null)
                 // The alert is cancelable and offers a single acknowledge button with no action.
-                alertDialogBuilder.a(BalanceNoOpAction.SECOND)
+                alertDialogBuilder.show(BalanceNoOpAction.SECOND)
             }
             27 -> {
                 val activity = target as PhotoViewerActivity

@@ -1,6 +1,6 @@
 package app.support
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.SupportTopic
 import common.hideKeyboardFromActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -32,14 +32,14 @@ class ContactUsClickHandler(
             2 -> {
                 // Builds a dialog whose confirm listener is action 5 and whose other listener is
                 // action 6, so both paths end up finishing the activity.
-                t_2(activity).apply {
-                    x(es.zalvivo.webel.R.string.new_category_dialog_title)
-                    u(es.zalvivo.webel.R.string.new_category_dialog_text)
-                    p(
+                AlertDialogBuilder(activity).apply {
+                    setTitle(es.zalvivo.webel.R.string.new_category_dialog_title)
+                    setMessage(es.zalvivo.webel.R.string.new_category_dialog_text)
+                    setNegativeButton(
                         textResId = es.zalvivo.webel.R.string.understood,
                         listener = ContactUsClickHandler(activity, 5)
                     )
-                    a(ContactUsClickHandler(activity, 6))
+                    show(ContactUsClickHandler(activity, 6))
                 }
             }
 

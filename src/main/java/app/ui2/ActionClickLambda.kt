@@ -11,7 +11,7 @@ import app.model.getFragmentManager
 import app.refund.details.RefundViewerPresenter
 import app.util.AppUtils
 import chat.CannotFindAddressDialog
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.components.WebelTextInputLayout
@@ -49,16 +49,16 @@ class ActionClickLambda(
                 with(receiver as OptionalBindingLayout) {
                     // A dialog with title, styled body and one acknowledge button; a(null) is
                     // called last, after all parts are set.
-                    val dialog = t_2(context)
-                    dialog.x(R.string.rejection_requests)
+                    val dialog = AlertDialogBuilder(context)
+                    dialog.setTitle(R.string.rejection_requests)
                     val styler =
                         TextStyler(context, R.string.rejecting_request_something_reduces_confidence_in_platform)
                     // Applies a semibold style to the visibility part of the rejection message
                     // before the text is built.
                     styler.applyStyle(R.string.affects_your_visibility, R.style.RobotoSemiBold14Text)
-                    dialog.v(styler.build())
-                    dialog.p(R.string.understood)
-                    dialog.a(null)
+                    dialog.setMessage(styler.build())
+                    dialog.setNegativeButton(R.string.understood)
+                    dialog.show(null)
                 }
             }
 
@@ -104,11 +104,11 @@ class ActionClickLambda(
             }
 
             9 -> {
-                val dialog = t_2((receiver as WebelServiceDate).context)
-                dialog.x(R.string.finish_whenever_you_want_dialog_title)
-                dialog.u(R.string.finish_whenever_you_want_dialog_text)
-                dialog.p(R.string.understood, onClick = EmptyCallback.understoodCallback)
-                dialog.a(EmptyCallback.singletonFourteen)
+                val dialog = AlertDialogBuilder((receiver as WebelServiceDate).context)
+                dialog.setTitle(R.string.finish_whenever_you_want_dialog_title)
+                dialog.setMessage(R.string.finish_whenever_you_want_dialog_text)
+                dialog.setNegativeButton(R.string.understood, onClick = EmptyCallback.understoodCallback)
+                dialog.show(EmptyCallback.singletonFourteen)
             }
 
             10 -> {

@@ -1,6 +1,6 @@
 package app.ui2
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 
 /**
@@ -15,11 +15,11 @@ private class FinishDialogAction(
             0 -> owner.onEditClick?.invoke()
             1 -> owner.onEditClick?.invoke()
             else -> {
-                t_2(owner.context).apply {
-                    x(R.string.finish_whenever_you_want_dialog_title)
-                    u(R.string.finish_whenever_you_want_dialog_text)
-                    p(R.string.understood, EmptyCallback.singletonEleven)
-                    a(EmptyCallback.singletonTwelve)
+                AlertDialogBuilder(owner.context).apply {
+                    setTitle(R.string.finish_whenever_you_want_dialog_title)
+                    setMessage(R.string.finish_whenever_you_want_dialog_text)
+                    setNegativeButton(R.string.understood, EmptyCallback.singletonEleven)
+                    show(EmptyCallback.singletonTwelve)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription
 
@@ -22,20 +22,20 @@ class InfoDialogClickHandler(private val description: WebelProfileImageDescripti
         when (mode) {
             // The workgroup dialog uses a 70x70 icon; any mode other than MODE_WORKGROUP gets the
             // business-profile dialog.
-            MODE_WORKGROUP -> t_2(description.context).run {
-                x(R.string.work_group)
-                u(R.string.work_group_info_dialog)
-                m(R.drawable.ic_work_group_icon_fill_big, 70, 70)
-                p(R.string.understood)
+            MODE_WORKGROUP -> AlertDialogBuilder(description.context).run {
+                setTitle(R.string.work_group)
+                setMessage(R.string.work_group_info_dialog)
+                setImage(R.drawable.ic_work_group_icon_fill_big, 70, 70)
+                setNegativeButton(R.string.understood)
                 // Called with null, so closing the dialog triggers no extra action.
-                a(null)
+                show(null)
             }
-            else -> t_2(description.context).run {
-                x(R.string.business_profile)
-                u(R.string.business_profile_info_dialog)
-                m(R.drawable.ic_business_icon_fill_big, 70, 70)
-                p(R.string.understood)
-                a(null)
+            else -> AlertDialogBuilder(description.context).run {
+                setTitle(R.string.business_profile)
+                setMessage(R.string.business_profile_info_dialog)
+                setImage(R.drawable.ic_business_icon_fill_big, 70, 70)
+                setNegativeButton(R.string.understood)
+                show(null)
             }
         }
 

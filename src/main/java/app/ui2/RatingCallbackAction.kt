@@ -1,6 +1,9 @@
 package app.ui2
 
 import es.zalvivo.webel.components.WebelRating
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Mode 0 launches the rating load coroutine; any other mode forwards the tap to the rating's click
@@ -13,7 +16,7 @@ class RatingCallbackAction(private val rating: WebelRating, private val mode: In
 
         when (mode) {
             0 -> {
-                com.bumptech.glide.d_2.c0(zs.l0_2.a(zs.a1_2.b), null, null, RatingLoadCoroutine(rating, null), 3)
+                CoroutineScope(Dispatchers.IO).launch(block = RatingLoadCoroutine(rating, null))
             }
             else -> {
                 rating.onClickCallback?.invoke()

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelTicket
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -32,10 +32,10 @@ class RecurrentPaymentInfoAction(
                             recurrent = FormatFloat(payNow.recurrent.floatMoney, payNow.recurrent.currency, true)))
         }
         // Shows an info dialog with a title, the message and a button with no action.
-        val dialog = t_2(ticket.context)
-        dialog.x(R.string.payment_recurrent_services)
-        dialog.w(message)
-        dialog.t(R.string.understood, null)
-        dialog.a(null)
+        val dialog = AlertDialogBuilder(ticket.context)
+        dialog.setTitle(R.string.payment_recurrent_services)
+        dialog.setMessage(message)
+        dialog.setPositiveButton(R.string.understood, null)
+        dialog.show(null)
     }
 }

@@ -4,6 +4,7 @@ import es.zalvivo.webel.components.WebelShareReferral
 import app.model.ReferralCodeType
 import api.sync.MyCodesRequests
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Asks for the referral code status, then hands the result to ReferralCodeSaveAction on the
@@ -13,7 +14,7 @@ class ReferralShareAction(private val referral: WebelShareReferral, private val 
 
     suspend fun execute() {
         MyCodesRequests.getCodeStatus(referral.context, type, true).also { result ->
-            withContext(et.r_2.a) {
+            withContext(Dispatchers.Main) {
                 ReferralCodeSaveAction(referral, result, type).execute()
             }
         }

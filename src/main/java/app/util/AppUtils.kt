@@ -34,7 +34,6 @@ import app.profile.ProfileRepository
 import app.qrcode.ByteMatrix
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
-import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
@@ -79,6 +78,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.sqrt
+import androidx.core.util.Preconditions
 
 object AppUtils {
 
@@ -565,7 +565,7 @@ object AppUtils {
 
     // Determines whether the given permission is granted to this process
     fun Context.hasPermission(permission: String): Boolean {
-        d_2.k0(this, "The application context is required.")
+        Preconditions.checkNotNull(this, "The application context is required.")
         return checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -11,7 +11,7 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.model.AppPreferences
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -33,9 +33,9 @@ suspend fun loadVerification(activity: VerifyActivity) {
             // A blocked user gets a dialog only; the form below is never set up, and every way out
             // of the dialog leads to chat.
             User.VerifiedState.Blocked -> {
-                t_2(activity).apply {
-                    x(R.string.verification_blocked_dialog_title)
-                    v(
+                AlertDialogBuilder(activity).apply {
+                    setTitle(R.string.verification_blocked_dialog_title)
+                    setMessage(
                         TextStyler(
                             activity,
                             R.string.verification_blocked_dialog_text
@@ -51,7 +51,7 @@ suspend fun loadVerification(activity: VerifyActivity) {
                             }
                         }.build()
                     )
-                    p(
+                    setNegativeButton(
                         R.string.understood,
                         listener = {
                             openChat(

@@ -15,7 +15,7 @@ import app.model.RecurrenceType
 import app.model.Weekday
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
@@ -310,8 +310,8 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                 } else if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate != null &&
                     initHourDiff != null && selectedDate.timeInMillis + (initHourDiff * 60000) < nowTime.timeInMillis
                 ) {
-                    mf_2.g(context, R.string.filter_start_not_available_title, R.string.filter_start_not_available_text).apply {
-                        p(R.string.understood) { }
+                    AlertDialogBuilder.create(context, R.string.filter_start_not_available_title, R.string.filter_start_not_available_text).apply {
+                        setNegativeButton(R.string.understood) { }
                         a { }
                     }
                 } else if (recurrenceType == RecurrenceType.PUNCTUAL &&
@@ -323,15 +323,15 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     }
 
                     AppLogger.instance.logEvent(AnalyticsEvent.LISTING_FILTER_LESS_HIRING_LIMIT_CLICK)
-                    t_2(context).apply {
-                        x(R.string.filter_less_24_hours_title)
-                        u(R.string.filter_less_24_hours_text)
+                    AlertDialogBuilder(context).apply {
+                        setTitle(R.string.filter_less_24_hours_title)
+                        setMessage(R.string.filter_less_24_hours_text)
 
-                        p(R.string.filter_less_24_hours_button_left) { }
-                        n(ButtonStyle.GREY_STROKE)
+                        setNegativeButton(R.string.filter_less_24_hours_button_left) { }
+                        setNegativeStyle(ButtonStyle.GREY_STROKE)
 
-                        t(R.string.filter_less_24_hours_button_right) { onContinue() }
-                        s(ButtonStyle.NORMAL)
+                        setPositiveButton(R.string.filter_less_24_hours_button_right) { onContinue() }
+                        setPositiveStyle(ButtonStyle.NORMAL)
 
                         a { }
                     }
@@ -345,9 +345,9 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     (selectedDays as Collection<*>?).isNullOrEmpty() &&
                     (durationSelected != 0 || startSelected != null)
                 ) {
-                    mf_2.g(context, R.string.must_select_one_day_week, R.string.able_filter_select_day_week).apply {
-                        p(R.string.understood)
-                        a(null)
+                    AlertDialogBuilder.create(context, R.string.must_select_one_day_week, R.string.able_filter_select_day_week).apply {
+                        setNegativeButton(R.string.understood)
+                        show(null)
                     }
                 } else {
                     onFilterResultListener(buildFilter(selectedDate, recurrenceType, selectedDays as ArrayList<Int>?, durationSelected, startSelected, extensionSelected), true)

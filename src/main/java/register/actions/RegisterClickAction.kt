@@ -3,7 +3,7 @@ package register.actions
 import app.model.IntentHelper
 import app.model.hideKeyboardFromActivity
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelTextInputLayout
@@ -47,11 +47,11 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
                         StringManagerProvider.getInstance().getText(R.string.error_bad_email), true)
                     // The dialog is shown in addition to the field error; the flow then falls
                     // through to the failure path below.
-                    t_2(activity).apply {
-                        x(R.string.email_error_dialog_title)
-                        u(R.string.email_error_dialog_text)
-                        t_2.p(this, R.string.understood, UnitLambda.FIRST, 2)
-                        a(UnitLambda.SECOND)
+                    AlertDialogBuilder(activity).apply {
+                        setTitle(R.string.email_error_dialog_title)
+                        setMessage(R.string.email_error_dialog_text)
+                        this.setNegativeButton(R.string.understood, onClick = UnitLambda.FIRST)
+                        show(UnitLambda.SECOND)
                     }
                 } else {
                     (activity.binding.titleText as WebelTextInputLayout).validate()

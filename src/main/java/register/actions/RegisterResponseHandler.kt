@@ -6,7 +6,7 @@ import app.model.ApiErrorCode
 import app.model.ButtonStyle
 import api.ErrorDialogs
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelTextInputLayout
@@ -41,16 +41,16 @@ class RegisterResponseHandler(
           // From the third counted error on, every further existing-user reply shows the dialog
           // again; the counter is never reset here.
           if (UserSessionFlagsSingleton.numRegisterErrors >= 3) {
-            t_2(activity).apply {
-              x(R.string.mail_already_associated_another_account_title)
-              u(R.string.mail_already_associated_another_account_text)
-              t_2.p(this, R.string.go_back, UnitLambda.THIRD, 2)
-              n(ButtonStyle.GREY_STROKE)
+            AlertDialogBuilder(activity).apply {
+              setTitle(R.string.mail_already_associated_another_account_title)
+              setMessage(R.string.mail_already_associated_another_account_text)
+              this.setNegativeButton(R.string.go_back, onClick = UnitLambda.THIRD)
+              setNegativeStyle(ButtonStyle.GREY_STROKE)
               // Action 6 falls into RegisterClickAction's else branch, navigating to e-mail login
               // with true.
-              t(R.string.log_in,
+              setPositiveButton(R.string.log_in,
                 RegisterClickAction(activity, 6))
-              a(UnitLambda.FOURTH)
+              show(UnitLambda.FOURTH)
             }
           }
         }

@@ -6,7 +6,7 @@ import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.model.CalendarEventType
 import app.data.TextStyler
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.CalendarProfessionalFragment
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
@@ -23,14 +23,14 @@ class CalendarEventAction(
     override fun invoke(event: CalendarEvent) {
         when (event.type) {
             CalendarEventType.SCHEDULE -> {
-                val dialog = t_2(context)
-                dialog.x(R.string.available_schedule)
+                val dialog = AlertDialogBuilder(context)
+                dialog.setTitle(R.string.available_schedule)
                 val message = TextStyler(context, R.string.according_webel_schedule_you_available_for_service)
                 message.applyStyle(R.string.wont_be_available, R.style.RobotoSemiBold14Text)
-                dialog.v(message.build())
-                dialog.p(R.string.not_available_this_day, CalendarActionLambda(calendarFragment, 0))
-                dialog.n(ButtonStyle.BLACK_STROKE)
-                dialog.a(null)
+                dialog.setMessage(message.build())
+                dialog.setNegativeButton(R.string.not_available_this_day, CalendarActionLambda(calendarFragment, 0))
+                dialog.setNegativeStyle(ButtonStyle.BLACK_STROKE)
+                dialog.show(null)
             }
             CalendarEventType.SERVICE -> {
                 // A pending service opens its request as the professional; otherwise the service

@@ -5,6 +5,7 @@ import api.sync.getEventsForDate
 import dispatch.MainDispatcherHolder
 import es.zalvivo.webel.domain.platform.home.CalendarProfessionalFragment
 import java.util.Calendar
+import kotlinx.coroutines.withContext
 
 /**
  * Helper to load the calendar events of a day and update the fragment on the UI dispatcher.
@@ -14,7 +15,7 @@ suspend fun CalendarTimeLoadCoroutine(context: Context, calendar: Calendar, cale
     val result = getEventsForDate(context, calendar.time, true)
     // The result goes to the UI dispatcher, where CalendarEventsUpdateCoroutine replaces the
     // service list.
-    com.bumptech.glide.d_2.u0(MainDispatcherHolder.dispatcher) {
+    withContext(MainDispatcherHolder.dispatcher) {
         CalendarEventsUpdateCoroutine(result, calendarFragment)
     }
 }

@@ -5,6 +5,7 @@ import api.sync.ChatRepository
 import app.bindings.MessagingBinding
 import dispatch.MainDispatcherHolder
 import es.zalvivo.webel.domain.platform.home.MessagingFragment
+import kotlinx.coroutines.withContext
 
 /**
  * Loads the chats for the fragment and hands the result over to the UI dispatcher.
@@ -13,7 +14,7 @@ suspend fun MessagingLoadCoroutine(context: Context, binding: MessagingBinding, 
     // The chat fetch runs in the calling coroutine; only the UI handoff is dispatched.
     val result = ChatRepository.fetchChats(context, messagingFragment.unreadTopic, true)
     // BalanceBroadcastReceiver must run on the main dispatcher because it touches the binding.
-    com.bumptech.glide.d_2.u0(MainDispatcherHolder.dispatcher) {
+    withContext(MainDispatcherHolder.dispatcher) {
         BalanceBroadcastReceiver(result, messagingFragment, binding)
     }
 }

@@ -6,6 +6,7 @@ import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import es.zalvivo.webel.models.internal.service.ClientService
 import es.zalvivo.webel.models.internal.service.ClientServiceListItem
 import app.model.ButtonStyle
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * The item must be a ClientService; the chosen service and its card are stored on the fragment
@@ -20,17 +21,17 @@ class ServiceCardValidationAction(
         val cardId = service.tags.needCardValidation.card
         serviceFragment.selectedCardId = cardId
         serviceFragment.context?.let { current ->
-            val dialog = mf_2.g(
+            val dialog = AlertDialogBuilder.create(
                 current,
                 R.string.change_service_card_dialog_title,
                 R.string.change_service_card_dialog_text
             )
-            dialog.p(R.string.go_back, CreatorLambda.UNIT_EMPTY_A)
-            dialog.n(ButtonStyle.GREY_STROKE)
+            dialog.setNegativeButton(R.string.go_back, CreatorLambda.UNIT_EMPTY_A)
+            dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
             // kind 1 makes Continue validate the card instead of opening the favourite list.
-            dialog.t(R.string.continue_str, ContinueServiceAction(serviceFragment, cardId, 1))
-            dialog.s(ButtonStyle.NORMAL)
-            dialog.a(CreatorLambda.UNIT_EMPTY_B)
+            dialog.setPositiveButton(R.string.continue_str, ContinueServiceAction(serviceFragment, cardId, 1))
+            dialog.setPositiveStyle(ButtonStyle.NORMAL)
+            dialog.show(CreatorLambda.UNIT_EMPTY_B)
         }
     }
 }

@@ -6,7 +6,7 @@ import callbacks.CallbackAdapter
 import collect.CallbackHolder
 import collect.FrozenList
 import collect.FrozenLists
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import content.ContentLambda
 import flows.FlowUtils
 import fontscale.ScaleConverters
@@ -228,9 +228,9 @@ object AlertDialogFactory {
         return (list.hashCode() + added) * multiplier
     }
 
-    fun createConfiguredMessaging(appContext: Context, color: Int): t_2 {
-        val messaging = t_2(appContext)
-        messaging.x(color)
+    fun createConfiguredMessaging(appContext: Context, color: Int): AlertDialogBuilder {
+        val messaging = AlertDialogBuilder(appContext)
+        messaging.setTitle(color)
         return messaging
     }
 

@@ -1,7 +1,7 @@
 package ui.webel
 
 import app.ui.helpers.BaseListActivity
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import java.util.ArrayList
@@ -36,19 +36,19 @@ class DisabledDayAction(
                         ?: Calendar.getInstance()
                 ))
             if (minimumLimitToForward) {
-                t_2(context).apply {
+                AlertDialogBuilder(context).apply {
                     // When isToday is set, the today-specific title and text replace the generic
                     // margin message.
-                    this.x(if (isToday) R.string.today_day_carousel_leads_error_title else R.string.disabled_date)
-                    this.u(if (isToday) R.string.today_day_carousel_leads_error_text else R.string.service_reservation_must_margin)
-                    this.p(R.string.got_it)
-                    this.a(null)
+                    this.setTitle(if (isToday) R.string.today_day_carousel_leads_error_title else R.string.disabled_date)
+                    this.setMessage(if (isToday) R.string.today_day_carousel_leads_error_text else R.string.service_reservation_must_margin)
+                    this.setNegativeButton(R.string.got_it)
+                    this.show(null)
                 }
 
             } else {
                 // A matching weekday that is not before the limit is disabled for another reason,
                 // so the dialog falls back to the recurrence message.
-                mf_2.g(
+                AlertDialogBuilder.create(
                     context,
                     R.string.disabled_date,
                     R.string.selected_day_must_coincide_days_in_recurrence
@@ -58,7 +58,7 @@ class DisabledDayAction(
                 }
             }
         } else {
-            mf_2.g(
+            AlertDialogBuilder.create(
                 context,
                 R.string.disabled_date,
                 R.string.selected_day_must_coincide_days_in_recurrence

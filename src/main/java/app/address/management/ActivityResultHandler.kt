@@ -4,7 +4,7 @@ import android.app.Activity
 import activityresult.ActivityResult
 import activityresult.ResultCallback
 import app.model.ButtonStyle
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 
@@ -24,25 +24,25 @@ class ActivityResultHandler(val activity: MyAddressesActivity, val kind: Int) :
 
             else -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val dialog = t_2(activity)
-                    dialog.x(R.string.address_updated_modal_title)
-                    dialog.u(R.string.address_updated_modal_text)
+                    val dialog = AlertDialogBuilder(activity)
+                    dialog.setTitle(R.string.address_updated_modal_title)
+                    dialog.setMessage(R.string.address_updated_modal_text)
                     // Drawable with sizes 108 and 120.
-                    dialog.m(R.drawable.ic_address_updated_dialog, 108, 120)
+                    dialog.setImage(R.drawable.ic_address_updated_dialog, 108, 120)
                     // The second button refreshes the list, since MyAddressesAction kind 2 does
                     // that.
-                    dialog.p(
+                    dialog.setNegativeButton(
                         R.string.address_updated_modal_button_2,
                         MyAddressesAction(activity, 2)
                     )
-                    dialog.n(ButtonStyle.GREY_STROKE)
+                    dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                     // The first button leaves for the home screen on the next services tab.
-                    dialog.t(
+                    dialog.setPositiveButton(
                         R.string.address_updated_modal_button_1, NextServicesLambda(activity)
                     )
                     // Kind 3 falls into the else branch of MyAddressesAction and also refreshes
                     // the list.
-                    dialog.a(MyAddressesAction(activity, 3))
+                    dialog.show(MyAddressesAction(activity, 3))
 
                 }
             }

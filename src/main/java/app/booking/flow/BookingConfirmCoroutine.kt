@@ -22,6 +22,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.models.internal.booking.BookingData
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * Handles the create-ticket response on the main thread: a success pair whose first flag is true
@@ -113,9 +114,9 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
         // Both dialog actions reload the request details through RequestActionLambda2 codes 0 and
         // 1, which behave the same.
         ApiErrorCode.RequestCannotEditedFinished -> {
-            val dialog = mf_2.g(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
-            dialog.t(R.string.understood, RequestActionLambda2(presenter, 0))
-            dialog.a(RequestActionLambda2(presenter, 1))
+            val dialog = AlertDialogBuilder.create(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
+            dialog.setPositiveButton(R.string.understood, RequestActionLambda2(presenter, 0))
+            dialog.show(RequestActionLambda2(presenter, 1))
         }
         ApiErrorCode.RequestNotAvailableRedirectService -> {
             val data = error.data
@@ -126,9 +127,9 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
                     null
                 }
             if (serviceId != null) {
-                val dialog = mf_2.g(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
-                dialog.t(R.string.show_service, ServiceIdLambda(presenter, serviceId, 0))
-                dialog.a(ServiceIdLambda(presenter, serviceId, 1))
+                val dialog = AlertDialogBuilder.create(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
+                dialog.setPositiveButton(R.string.show_service, ServiceIdLambda(presenter, serviceId, 0))
+                dialog.show(ServiceIdLambda(presenter, serviceId, 1))
             } else {
                 ErrorDialogs.showRequestError(context, error)
             }

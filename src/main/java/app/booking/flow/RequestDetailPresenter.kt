@@ -90,6 +90,7 @@ import viewext.ViewExtensions
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * Presenter for one request's detail screen. It builds the list views and card views from
@@ -901,7 +902,7 @@ class RequestDetailPresenter : BaseController() {
     fun showSyncPermissionsDialog() {
         val context = this.context ?: return
 
-        mf_2.g(
+        AlertDialogBuilder.create(
             context,
             R.string.synchronization_permissions_not_accepted_modal_title,
             R.string.synchronization_permissions_not_accepted_modal_text
@@ -1021,9 +1022,9 @@ class RequestDetailPresenter : BaseController() {
         // The map is saved before the dialog opens, so the next rebind can reuse it.
         this.googleMap = mapViewCard?.getGoogleMap()
 
-        val dialog = mf_2.g(context, R.string.successfully_saved, R.string.processed_change_correctly)
-        com.google.firebase.messaging.t_2.p(dialog, R.string.got_it, SaveAction(isListing, this, returnMessage, 0), 2)
-        dialog.a(SaveAction(isListing, this, returnMessage, 1))
+        val dialog = AlertDialogBuilder.create(context, R.string.successfully_saved, R.string.processed_change_correctly)
+        dialog.setNegativeButton(R.string.got_it, onClick = SaveAction(isListing, this, returnMessage, 0))
+        dialog.show(SaveAction(isListing, this, returnMessage, 1))
     }
 
     /**
@@ -1078,7 +1079,7 @@ class RequestDetailPresenter : BaseController() {
             message.onClick(R.string.contact_us_lower_case, ButtonAction(context as HostActivity, this@RequestDetailPresenter))
 
             this.v(message.build())
-            com.google.firebase.messaging.t_2.p(this, R.string.understood, ViewAction(this@RequestDetailPresenter, 16), 2)
+            this.setNegativeButton(R.string.understood, onClick = ViewAction(this@RequestDetailPresenter, 16))
             this.a(ViewAction(this@RequestDetailPresenter, 17))
         }
     }

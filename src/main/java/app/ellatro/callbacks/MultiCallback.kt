@@ -44,12 +44,13 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
  * Shared callback whose behaviour depends on [kind]; [target] is the object the callback acts on.
  */
 class MultiCallback(val target: Any, val kind: Int) :
-    ActivityResultCallback<Any?>, tt.c_2, io.sentry.util.a_2, d2_2, io.sentry.util.c_2, a2_2 {
+    ActivityResultCallback<Any?>, KeyboardVisibilityEventListener, io.sentry.util.a_2, d2_2, io.sentry.util.c_2, a2_2 {
 
     /**
      * Dispatch is by kind: 12 checks a flush hint on a client, any other kind enqueues an envelope
@@ -298,7 +299,7 @@ class MultiCallback(val target: Any, val kind: Int) :
         (target as c2_2).r = s.i_2(22)
     }
 
-    override fun g(z: Boolean) {
+    override fun onVisibilityChanged(z: Boolean) {
         val activity = target as SearchCategoryActivity
         if (!z) {
             (activity.binding.d as EditText).clearFocus()

@@ -4,7 +4,7 @@ import app.badges.ApiResult
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.models.internal.form.Form
 import api.ErrorDialogs
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Applies the loaded form, falls back to [form], or shows the request error.
@@ -13,9 +13,9 @@ class ResolveFormLambda(
     val source: ApiResult<Form>,
     val activity: EllaTroActivity,
     val form: Form?,
-) : suspend (k0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val formData = source.data
         // Loaded form data takes precedence; the loading indicator is left as is on this path.
         if (formData != null) {

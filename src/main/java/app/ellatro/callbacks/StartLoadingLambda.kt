@@ -1,14 +1,14 @@
 package app.ellatro.callbacks
 
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Turns the summary listing's loading indicator on when run in a coroutine.
  */
-class StartLoadingLambda(val activity: EllaTroActivity) : suspend (k0_2) -> Unit {
+class StartLoadingLambda(val activity: EllaTroActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.setLoadingOnUi(true)
     }
 }

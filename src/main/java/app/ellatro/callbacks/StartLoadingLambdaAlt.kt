@@ -1,14 +1,14 @@
 package app.ellatro.callbacks
 
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same effect as StartLoadingLambda: turns the loading indicator on.
  */
-class StartLoadingLambdaAlt(val activity: EllaTroActivity) : suspend (k0_2) -> Unit {
+class StartLoadingLambdaAlt(val activity: EllaTroActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.setLoadingOnUi(true)
     }
 }

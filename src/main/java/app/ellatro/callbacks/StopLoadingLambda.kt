@@ -1,14 +1,14 @@
 package app.ellatro.callbacks
 
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
-import zs.k0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Turns the summary listing's loading indicator off when run in a coroutine.
  */
-class StopLoadingLambda(val activity: EllaTroActivity) : suspend (k0_2) -> Unit {
+class StopLoadingLambda(val activity: EllaTroActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.setLoadingOnUi(false)
     }
 }

@@ -1,7 +1,7 @@
 package app.model.base
 
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.iban.IbanActivity
 
@@ -17,12 +17,12 @@ class IbanChangeListener(
       0 -> invoke(flag!! as Boolean)
       1 -> {
         flag!! as View
-        val popUp = t_2(activity).apply {
-          x(R.string.what_is_iban)
-          u(R.string.the_iban_is_a_bank_code)
-          p(R.string.got_it)
+        val popUp = AlertDialogBuilder(activity).apply {
+          setTitle(R.string.what_is_iban)
+          setMessage(R.string.the_iban_is_a_bank_code)
+          setNegativeButton(R.string.got_it)
         }
-        popUp.a(null)
+        popUp.show(null)
       }
       else -> invoke(flag!! as Boolean)
     }
@@ -33,15 +33,15 @@ class IbanChangeListener(
       // Action 0 ignores show; otherwise both popup callbacks end in onErrorDialogClosed.
       0-> IbanActivity.onErrorDialogClosed(activity)
       else-> if (show) {
-        val popUp = t_2(activity).apply {
-          x(R.string.iban_bad_format)
-          u(R.string.iban_bad_format_example)
-          l()
-          p(R.string.got_it,
+        val popUp = AlertDialogBuilder(activity).apply {
+          setTitle(R.string.iban_bad_format)
+          setMessage(R.string.iban_bad_format_example)
+          hideCloseButton()
+          setNegativeButton(R.string.got_it,
             IbanClickListener(activity,2)
           )
         }
-        popUp.a(
+        popUp.show(
           IbanClickListener(activity,3)
         )
       }

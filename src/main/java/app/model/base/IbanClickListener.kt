@@ -8,7 +8,7 @@ import app.model.ApiErrorCode
 import app.model.hideKeyboardFromActivity
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.iban.IbanActivity
@@ -83,11 +83,11 @@ class IbanClickListener(
                     // and finish.
                     val result = response.result as BankAccount
                     
-                    val popUp = t_2(activity).apply {
-                      x(R.string.account_saved)
-                      u(R.string.your_account_saved_correctly)
-                      l()
-                      p(R.string.got_it) {
+                    val popUp = AlertDialogBuilder(activity).apply {
+                      setTitle(R.string.account_saved)
+                      setMessage(R.string.your_account_saved_correctly)
+                      hideCloseButton()
+                      setNegativeButton(R.string.got_it) {
                         val data = Intent()
                         data.putExtra("bankAccount", result)
                         activity.setResult(Activity.RESULT_OK, data)

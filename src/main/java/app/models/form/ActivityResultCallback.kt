@@ -5,9 +5,10 @@ import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import app.dimens.UiUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class ActivityResultCallback(val activity: MyCodesActivity) :
-    ActivityResultCallback<ActivityResult>, tt.c_2 {
+    ActivityResultCallback<ActivityResult>, KeyboardVisibilityEventListener {
 
     override fun onActivityResult(result: ActivityResult) {
         val status: Int = result.resultCode
@@ -16,7 +17,7 @@ class ActivityResultCallback(val activity: MyCodesActivity) :
         }
     }
 
-    override fun g(p1: Boolean) {
+    override fun onVisibilityChanged(p1: Boolean) {
         val visible = p1
         activity.model.moreDiscountsVisible = visible
         // The flag is saved before this check, so with an empty list the choice is still

@@ -7,7 +7,7 @@ import app.badges.ApiResult
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.data.TextStyler
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
@@ -38,15 +38,15 @@ suspend fun profileSaveCoroutine(resultHolder: ApiResult<Boolean>, activity: Per
                     // An email already in use gets its own dialog whose contact link runs action
                     // 4; every other error uses the default request error dialog.
                     ApiErrorCode.EmailAlreadyInUse -> {
-                        val dialogBuilder = t_2(activity)
-                        dialogBuilder.x(R.string.email_another_account)
+                        val dialogBuilder = AlertDialogBuilder(activity)
+                        dialogBuilder.setTitle(R.string.email_another_account)
                         val stringStyler = TextStyler(activity, R.string.email_already_used_text)
                         stringStyler.setStyle(R.string.contact_us,
                           if (AppPreferences.isClientUser(activity))
                           R.style.RobotoBold14Client else R.style.RobotoBold14Professional)
                         PersonalInfoActionLambda(activity, 4).also { stringStyler.addAction(R.string.contact_us, it) }
-                        dialogBuilder.v(stringStyler.build())
-                        dialogBuilder.t(R.string.understood) { }
+                        dialogBuilder.setMessage(stringStyler.build())
+                        dialogBuilder.setPositiveButton(R.string.understood) { }
                         dialogBuilder.a { }
                     }
                     else -> {

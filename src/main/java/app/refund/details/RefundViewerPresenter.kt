@@ -26,6 +26,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.payments.RefundInfo
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import kotlinx.coroutines.withContext
 
 /**
  * Builds two cards for a refund: an info card with the amount and expected date, and a details
@@ -154,7 +155,7 @@ class RefundViewerPresenter : ScreenController() {
         val context = getContext() ?: return
         launchCoroutine { 
             val result = UiUtils.fetchRefundInfo(context, refundId)
-            com.bumptech.glide.d_2.u0(MainDispatcherHolder.dispatcher) {
+            withContext(MainDispatcherHolder.dispatcher) {
                 val refundInfo = result.data as RefundInfo?
                 if (refundInfo != null) {
                     // refundData must already be bound, since only its refundInfo field is

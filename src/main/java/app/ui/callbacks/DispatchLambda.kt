@@ -53,6 +53,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
 import androidx.activity.result.ActivityResult
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * Shared implementation of several one-argument callbacks; [caseId] selects which one runs.
@@ -150,27 +151,27 @@ class DispatchLambda(
                 val context = (capturedFirst as PriceDurationReadableView).context
                 // Cases 23, 24 and the fallback build the same details dialog and differ only in
                 // the view type they take the context from.
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
             24 -> {
                 val context = (capturedFirst as PriceDurationWritableView).context
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
             else -> {
                 val context = (capturedFirst as PriceDurationInfoView).context
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
         }
     }

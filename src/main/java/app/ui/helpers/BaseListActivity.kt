@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import bd.ActivityCallback
-import com.bumptech.glide.d_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import fk.BaseActivityCallbacks
@@ -22,6 +21,7 @@ import i3.ConstraintParams
 import app.bindings.MyAddressesBinding
 import app.dimens.dpToPx
 import app.dimens.setOnSafeClickListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /**
  * Base for list screens: inflates the shared layout, wires back and colours, and forwards
@@ -138,7 +138,7 @@ abstract class BaseListActivity : BaseActivity(), BaseActivityCallbacks {
         // The back button uses id 3, which falls to the back-dispatch branch.
         binding.ivBack.setOnSafeClickListener(ViewClickLambda(3, this))
 
-        d_2.o0(this, ActivityCallback(this, 15))
+        KeyboardVisibilityEvent.setEventListener(this, ActivityCallback(this, 15))
         // Data is bound to the presenter before setupPresenter, so subclasses can rely on it
         // there.
         getPresenter().bindData(getBaseModel())

@@ -83,6 +83,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 
 /**
  * One Function0 that packs many unrelated callbacks; switch picks the branch and fixes how first,
@@ -440,13 +441,7 @@ class SwitchLambda(
                 // The sheet only expands when its confirmChange callback allows the Expanded
                 // state; either way true is returned.
                 if ((first as BottomSheetController).swipe.confirmChange.invoke(AvailabilityApi.Expanded) as Boolean) {
-                    com.bumptech.glide.d_2.c0(
-                        second as TaskScope,
-                        null,
-                        null,
-                        ExpandSheetTask(third as BottomSheetController, null),
-                        3
-                    )
+                    (second as TaskScope).launch(block = ExpandSheetTask(third as BottomSheetController, null))
                 }
                 true
             }

@@ -11,7 +11,7 @@ import app.cancellation.modal.CancellationPolicyFragment
 import channels.SignalChannel
 import collectors.ElementCollector
 import com.airbnb.lottie.LottieAnimationView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import diskcache.DiskCache
 import disposers.HostDisposer
 import elements.Element
@@ -227,14 +227,14 @@ private fun isUnknownArgument(key: String, pattern: DeepLinkPattern): Boolean {
 }
 
 private fun showRememberDialog(view: RememberCategoryView) {
-    t_2(view.context).apply {
-        x(es.zalvivo.webel.R.string.remember_that)
-        w(view.rememberText)
-        t(
+    AlertDialogBuilder(view.context).apply {
+        setTitle(es.zalvivo.webel.R.string.remember_that)
+        setMessage(view.rememberText)
+        setPositiveButton(
             es.zalvivo.webel.R.string.understood,
             null
         )
-        a(null)
+        show(null)
     }
 }
 

@@ -116,7 +116,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
                 title = StringManager.instance().getText(R.string.no_upcoming_services)
                 subTitle = StringManager.instance().getText(R.string.have_not_book_professional)
                 image = ContextCompat.getDrawable(context, R.drawable.ic_no_service)
-                mf_2.x(R.string.order_your_service, emptyViews.wbtnAction)
+                emptyViews.wbtnAction.setText(R.string.order_your_service)
                 emptyViews.wbtnAction.showView()
             }
             EmptyRecyclerStyle.SERVICE_COMPLETED -> {
@@ -167,7 +167,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
                 title = StringManager.instance().getText(R.string.no_payment_methods)
                 subTitle = StringManager.instance().getText(R.string.have_not_entered_payment_method)
                 image = ContextCompat.getDrawable(context, R.drawable.ic_no_payment_method)
-                mf_2.x(R.string.plus_add_payment_method, emptyViews.wbtnAction)
+                emptyViews.wbtnAction.setText(R.string.plus_add_payment_method)
                 emptyViews.wbtnAction.showView()
             }
             EmptyRecyclerStyle.SEARCH -> {
@@ -209,7 +209,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
                 title = StringManager.instance().getText(R.string.no_my_payments)
                 subTitle = StringManager.instance().getText(R.string.have_not_made_any_payment)
                 image = ContextCompat.getDrawable(context, R.drawable.ic_empty_my_payments)
-                mf_2.x(R.string.request_my_first_service, emptyViews.wbtnAction)
+                emptyViews.wbtnAction.setText(R.string.request_my_first_service)
                 emptyViews.wbtnAction.showView()
             }
             EmptyRecyclerStyle.MY_PAYMENTS_GET_PAID -> {
@@ -223,14 +223,14 @@ class WebelEmptyRecyclerView : ConstraintLayout {
                 subTitle = StringManager.instance().getText(R.string.booking_item_empty_state)
                 image = ContextCompat.getDrawable(context, R.drawable.ic_empty_booking_list)
                 hideTitleAndImage()
-                mf_2.x(R.string.book_a_service, emptyViews.wbtnAction)
+                emptyViews.wbtnAction.setText(R.string.book_a_service)
                 emptyViews.wbtnAction.showView()
             }
             EmptyRecyclerStyle.FAVORITES -> {
                 title = StringManager.instance().getText(R.string.favorites_navbar_title_empty_state)
                 subTitle = StringManager.instance().getText(R.string.favorites_navbar_subtitle_empty_state)
                 image = ContextCompat.getDrawable(context, R.drawable.ic_empty_favorites)
-                mf_2.x(R.string.favorites_navbar_button_empty_state, emptyViews.wbtnAction)
+                emptyViews.wbtnAction.setText(R.string.favorites_navbar_button_empty_state)
                 emptyViews.wbtnAction.showView()
             }
             EmptyRecyclerStyle.FAVORITES_LIST -> {

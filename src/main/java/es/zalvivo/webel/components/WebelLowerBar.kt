@@ -232,7 +232,7 @@ class WebelLowerBar : MaterialCardView {
      * Changes the button text from a string resource id
      */
     fun setButtonText(text: Int) {
-        mf_2.x(text, binding.j as WebelMainButton)
+        (binding.j as WebelMainButton).setText(text)
     }
 
     fun setOnButtonClickListener(onClickCallback: () -> Unit) {

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui2.LoadTicketCoroutine
 import app.ui2.TicketActions
 import app.ui2.TicketListingAction
@@ -34,8 +33,9 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.ticket.Ticket
 import ui.webel.CommissionFragment
 import ui.webel.TicketBreakdownAdapter
-import zs.a1_2
-import zs.l0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 class WebelTicket : ConstraintLayout {
 
@@ -75,16 +75,16 @@ class WebelTicket : ConstraintLayout {
 
         fun showBalanceInfoDialog(ticket: WebelTicket) {
             val alertDialog =
-                t_2(ticket.context)
-            alertDialog.m(
+                AlertDialogBuilder(ticket.context)
+            alertDialog.setImage(
                 R.drawable.ic_money_in_balance_dialog,
                 90,
                 90
             )
-            alertDialog.x(R.string.ticket_balance_info_dialog_title)
-            alertDialog.u(R.string.ticket_balance_info_dialog_text)
-            alertDialog.t(R.string.understood, null)
-            alertDialog.a(null)
+            alertDialog.setTitle(R.string.ticket_balance_info_dialog_title)
+            alertDialog.setMessage(R.string.ticket_balance_info_dialog_text)
+            alertDialog.setPositiveButton(R.string.understood, null)
+            alertDialog.show(null)
         }
     }
 
@@ -371,9 +371,7 @@ class WebelTicket : ConstraintLayout {
     fun loadTicket(ticketID: String, viewType: SummaryView, professionalId: String?, clientId: String?) {
         // The view type is set before the load starts so that the later refresh uses it.
         this.viewType = viewType
-        d_2.c0(l0_2.a(a1_2.b), null, null,
-            LoadTicketCoroutine(this, ticketID, professionalId, clientId, null), 3
-        )
+        CoroutineScope(Dispatchers.IO).launch(block = LoadTicketCoroutine(this, ticketID, professionalId, clientId, null))
     }
 
     /**

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -169,20 +169,20 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                 // This flag makes checkLogoutAndVersion a no-op until the user answers. Without
                 // it, a retry tap could route the user behind the dialog.
                 model.consentPending = true
-                val dialog = t_2(this)
-                dialog.m(R.drawable.ic_cookies_consent, 128, 128)
-                dialog.x(R.string.cookie_consent_dialog_title)
+                val dialog = AlertDialogBuilder(this)
+                dialog.setImage(R.drawable.ic_cookies_consent, 128, 128)
+                dialog.setTitle(R.string.cookie_consent_dialog_title)
                 val styler = TextStyler(this, R.string.cookie_consent_dialog_text)
                 styler.setSpanStyle(R.string.cookie_consent_dialog_text_span, R.style.RobotoBold14Client)
                 styler.setSpanClickListener(R.string.cookie_consent_dialog_text_span, SplashCallbacks(this, 1))
-                dialog.v(styler.build())
-                dialog.l()
-                dialog.i(false)
-                dialog.n(ButtonStyle.GREY_STROKE)
-                dialog.o(R.string.cookie_consent_dialog_button_1, false, SplashCallbacks(this, 2))
-                dialog.s(ButtonStyle.NORMAL)
-                dialog.t(R.string.cookie_consent_dialog_button_2, SplashCallbacks(this, 3))
-                dialog.a(null)
+                dialog.setMessage(styler.build())
+                dialog.hideCloseButton()
+                dialog.setCancelable(false)
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                dialog.setNegativeButton(R.string.cookie_consent_dialog_button_1, false, SplashCallbacks(this, 2))
+                dialog.setPositiveStyle(ButtonStyle.NORMAL)
+                dialog.setPositiveButton(R.string.cookie_consent_dialog_button_2, SplashCallbacks(this, 3))
+                dialog.show(null)
                 return
             }
         }

@@ -61,7 +61,7 @@ public class MyObjectBox {
      * one after another, never interleaved.
      */
     private static void buildEntityCacheData(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CacheData");
+        DialogCallbacks entityBuilder = modelBuilder.entity("CacheData");
         entityBuilder.id(17, 6131447514816379697L);
         // The pair passed here equals the one given to callVersion below (5,
         // 8774952374310050243L). In every entity the last-property pair repeats the pair of its
@@ -89,7 +89,7 @@ public class MyObjectBox {
      * callVersion is 6 here and 5 there, so numbers cannot be copied between entities.
      */
     private static void buildEntityCacheDataCategoryFaq(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CacheDataCategoryFaq");
+        DialogCallbacks entityBuilder = modelBuilder.entity("CacheDataCategoryFaq");
         entityBuilder.id(18, 2622265807829535051L);
         entityBuilder.lastPropertyId(6, 5794748489354688899L);
 
@@ -113,7 +113,7 @@ public class MyObjectBox {
      * in getModel, and the two places must stay in step.
      */
     private static void buildEntityCategory(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Category");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Category");
         entityBuilder.id(49, 5463176401020885345L);
         // Property numbers are not contiguous. 17 and 19 appear nowhere, and 20 is declared
         // between 15 and 16. The last-property pair follows the highest number (20), not the count
@@ -170,7 +170,7 @@ public class MyObjectBox {
      * lastPropertyId records.
      */
     private static void buildEntityCity(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"City");
+        DialogCallbacks entityBuilder = modelBuilder.entity("City");
         entityBuilder.id(2, 5953266992901045204L);
         entityBuilder.lastPropertyId(8, 7891545788112150056L);
 
@@ -202,7 +202,7 @@ public class MyObjectBox {
      * lastPropertyId.
      */
     private static void buildEntityCompletationListing(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CompletationListing");
+        DialogCallbacks entityBuilder = modelBuilder.entity("CompletationListing");
         entityBuilder.id(25, 387158627423295188L);
         entityBuilder.lastPropertyId(3, 6743278680862661791L);
 
@@ -219,7 +219,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityCompletationListingProgress(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CompletationListingProgress");
+        DialogCallbacks entityBuilder = modelBuilder.entity("CompletationListingProgress");
         entityBuilder.id(26, 4909317426479322925L);
         entityBuilder.lastPropertyId(7, 2643386012137218251L);
 
@@ -250,7 +250,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityCost(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Cost");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Cost");
         entityBuilder.id(23, 7898593985102482343L);
         entityBuilder.lastPropertyId(3, 5596682749935256983L);
 
@@ -269,7 +269,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityImage(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Image");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Image");
         entityBuilder.id(22, 2904976184372008129L);
         entityBuilder.lastPropertyId(3, 409637703138959281L);
 
@@ -284,7 +284,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListing(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Listing");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Listing");
         entityBuilder.id(45, 8701130711798283454L);
         entityBuilder.lastPropertyId(15, 267355416387932457L);
 
@@ -321,7 +321,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevel(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevel");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevel");
         entityBuilder.id(41, 3761259841486996046L);
         entityBuilder.lastPropertyId(6, 4170398435086361399L);
 
@@ -345,7 +345,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallenges(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallenges");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallenges");
         entityBuilder.id(40, 8403738404821162406L);
         entityBuilder.lastPropertyId(4, 9115697167373984612L);
 
@@ -368,7 +368,7 @@ public class MyObjectBox {
      * every property, so the declarations cannot be shared or copied with their numbers.
      */
     private static void buildEntityListingLevelChallengesAcceptance(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesAcceptance");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptance");
         entityBuilder.id(27, 8122769392027390429L);
         entityBuilder.lastPropertyId(7, 3948803510620249016L);
 
@@ -395,7 +395,7 @@ public class MyObjectBox {
      * pair points at.
      */
     private static void buildEntityListingLevelChallengesAcceptanceAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesAcceptanceAdditional");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptanceAdditional");
         entityBuilder.id(28, 8112657070280445941L);
         entityBuilder.lastPropertyId(4, 1981547701530822043L);
 
@@ -411,7 +411,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetail(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetail");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetail");
         entityBuilder.id(31, 3908446715435388161L);
         entityBuilder.lastPropertyId(5, 4920557949325740162L);
 
@@ -436,7 +436,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailCompleted(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailCompleted");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompleted");
         entityBuilder.id(29, 1278323861208665482L);
         entityBuilder.lastPropertyId(7, 3866761053297742304L);
 
@@ -459,7 +459,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailCompletedAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailCompletedAdditional");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompletedAdditional");
         entityBuilder.id(30, 3637774196141423061L);
         entityBuilder.lastPropertyId(3, 7415034965609026246L);
 
@@ -478,7 +478,7 @@ public class MyObjectBox {
      * pair matches it.
      */
     private static void buildEntityListingLevelChallengesDetailProgress(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailProgress");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailProgress");
         entityBuilder.id(32, 5886612234665048580L);
         entityBuilder.lastPropertyId(6, 8861403217454402244L);
 
@@ -498,7 +498,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRating(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRating");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRating");
         entityBuilder.id(33, 5328835547286962689L);
         entityBuilder.lastPropertyId(7, 8614152490395402672L);
 
@@ -525,7 +525,7 @@ public class MyObjectBox {
      * the code the same as on the entity class so the two match.
      */
     private static void buildEntityListingLevelChallengesDetailRatingAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRatingAdditional");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRatingAdditional");
         entityBuilder.id(34, 5293300542925559729L);
         entityBuilder.lastPropertyId(3, 2843402644342576884L);
 
@@ -540,7 +540,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetition(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetition");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetition");
         entityBuilder.id(35, 1255214839898020404L);
         entityBuilder.lastPropertyId(7, 5057080181750612278L);
 
@@ -563,7 +563,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditional");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditional");
         entityBuilder.id(36, 8662692528384241785L);
         entityBuilder.lastPropertyId(4, 3421531033129531974L);
 
@@ -585,7 +585,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalClient(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalClient");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalClient");
         entityBuilder.id(37, 3969701413111074379L);
         entityBuilder.lastPropertyId(3, 8909312005243454890L);
 
@@ -600,7 +600,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalContract(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalContract");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalContract");
         entityBuilder.id(38, 9005725985452115500L);
         entityBuilder.lastPropertyId(3, 8529217491007098550L);
 
@@ -615,7 +615,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalDeepLink(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
         entityBuilder.id(39, 5434294984825867714L);
         entityBuilder.lastPropertyId(3, 7330333911013085093L);
 
@@ -630,7 +630,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatistic(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatistic");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatistic");
         entityBuilder.id(42, 1264191615039554463L);
         entityBuilder.lastPropertyId(3, 2775187144178805419L);
 
@@ -649,7 +649,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatisticFee(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatisticFee");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatisticFee");
         entityBuilder.id(43, 2801834092254336384L);
         entityBuilder.lastPropertyId(2, 6151679786480513587L);
 
@@ -663,7 +663,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatisticVisibility(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatisticVisibility");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatisticVisibility");
         entityBuilder.id(44, 3395942430594616916L);
         entityBuilder.lastPropertyId(2, 4251763257565926060L);
 
@@ -677,7 +677,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRating(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRating");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRating");
         entityBuilder.id(46, 4521060058592561277L);
         entityBuilder.lastPropertyId(3, 4510076920586963860L);
 
@@ -696,7 +696,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRatingDetail(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRatingDetail");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRatingDetail");
         entityBuilder.id(47, 2648849901088271963L);
         entityBuilder.lastPropertyId(6, 1150847126443762258L);
 
@@ -717,7 +717,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRatingLoadMore(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRatingLoadMore");
+        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRatingLoadMore");
         entityBuilder.id(48, 3555938276386971892L);
         entityBuilder.lastPropertyId(3, 2344600709957620425L);
 
@@ -732,7 +732,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityLogDataNotification(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"LogDataNotification");
+        DialogCallbacks entityBuilder = modelBuilder.entity("LogDataNotification");
         entityBuilder.id(14, 1813666123558949417L);
         entityBuilder.lastPropertyId(4, 3162790562475692801L);
 
@@ -755,7 +755,7 @@ public class MyObjectBox {
      * follows the highest number, 21.
      */
     private static void buildEntityMessage(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Message");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Message");
         entityBuilder.id(21, 5118202257823816443L);
         entityBuilder.lastPropertyId(21, 5206258508136156447L);
 
@@ -807,7 +807,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityMoney(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Money");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Money");
         entityBuilder.id(24, 1979949222212371887L);
         entityBuilder.lastPropertyId(3, 5271140354988169046L);
 
@@ -826,7 +826,7 @@ public class MyObjectBox {
      * to a new property with a different uid.
      */
     private static void buildEntityRateNotification(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"RateNotification");
+        DialogCallbacks entityBuilder = modelBuilder.entity("RateNotification");
         entityBuilder.id(4, 5912489630193208249L);
         entityBuilder.lastPropertyId(4, 4437101905194956286L);
 
@@ -841,7 +841,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityResource(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Resource");
+        DialogCallbacks entityBuilder = modelBuilder.entity("Resource");
         entityBuilder.id(20, 5858223978120732792L);
         entityBuilder.lastPropertyId(3, 6230362347150650140L);
 
@@ -858,7 +858,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityWebelChangeLog(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"WebelChangeLog");
+        DialogCallbacks entityBuilder = modelBuilder.entity("WebelChangeLog");
         entityBuilder.id(19, 1300425429805137507L);
         entityBuilder.lastPropertyId(4, 1390124529588205225L);
 

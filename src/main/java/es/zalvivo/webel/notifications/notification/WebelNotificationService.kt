@@ -59,8 +59,8 @@ import extensions.getExtraSafe
 import app.util.StringManagerProvider
 
 import app.util.AppUtils
+import kotlinx.coroutines.Dispatchers
 
-import zs.a1_2
 
 class WebelNotificationService : FirebaseMessagingService() {
     var appContext: Context? = null
@@ -88,7 +88,7 @@ class WebelNotificationService : FirebaseMessagingService() {
         Adjust.setPushToken(pushToken, context)
         // Push token to Intercom service
         intercomPush.sendTokenToIntercom(context as WebelApp, pushToken)
-        CoroutineScope(a1_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             FetchTokenAction(context, this@WebelNotificationService).start()
         }
     }

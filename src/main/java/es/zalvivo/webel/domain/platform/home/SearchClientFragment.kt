@@ -19,7 +19,7 @@ import ui.home.SearchInfoAction
 import ui.home.SearchResultCallback
 import ui.home.SearchRetryAction
 import com.airbnb.lottie.LottieAnimationView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import contract.StartActivityForResultContract
 import dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
@@ -303,7 +303,7 @@ class SearchClientFragment : BaseFragment() {
                     R.string.back_to_search_searching_leads_dialog_title,
                 )
                 val stringManager = StringManagerProvider.getStringManager()
-                dialog.w(
+                dialog.setMessage(
                     stringManager.formatTemplate(
                         stringManager.getText(R.string.back_to_search_searching_leads_dialog_text),
                         StringManagerVariables(
@@ -312,20 +312,17 @@ class SearchClientFragment : BaseFragment() {
                         ),
                     ),
                 )
-                dialog.t(
+                dialog.setPositiveButton(
                     R.string.back_to_search_searching_leads_dialog_right_button,
                     ProfessionalRequestAction(this, searchingProfessional),
                 )
-                dialog.n(ButtonStyle.GREY_STROKE)
-                t_2.p(
-                    dialog,
-                    R.string.home_navbar_search,
-                    ClickAction(1, category, this),
+                dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                dialog.setNegativeButton(R.string.home_navbar_search, onClick = ClickAction(1, category, this),
                     2,
                 )
                 // The dialog's flags and listener are set just before it is shown.
-                dialog.i(true)
-                dialog.a(null)
+                dialog.setCancelable(true)
+                dialog.show(null)
             } else if (category.isCategoryTable) {
                 searchWithWorkArea()
                 startSearch(null, null, null)
@@ -352,7 +349,7 @@ class SearchClientFragment : BaseFragment() {
                 val registerSource = User.RegisterSource.Client
                 // The register source is written asynchronously with apply(), so the write does
                 // not block the UI thread.
-                prefsContext.getSharedPreferences("userPreferences", 0)
+                prefsContext.getSharedPreferences("userPreferences")
                     .edit()
                     .putInt("userRegisterSource", registerSource.value)
                     .apply()

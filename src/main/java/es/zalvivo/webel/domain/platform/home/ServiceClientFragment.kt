@@ -18,7 +18,7 @@ import app.ui.dialogs.BaseFragment
 import callbacks.FragmentCallback
 import collections.CollectionUtils2
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.AppPreferences
@@ -500,18 +500,18 @@ class ServiceClientFragment : BaseFragment() {
             }
         )
         resend.applyClick(R.string.contact_us_lower_case, ContextClickAction(ctx, 6))
-        t_2(ctx).apply {
-            x(title)
-            v(resend.build())
+        AlertDialogBuilder(ctx).apply {
+            setTitle(title)
+            setMessage(resend.build())
             t_2.q(this, raw, 128, 128, 2)
-            t_2.p(this, R.string.understood, null, 6)
+            this.setNegativeButton(R.string.understood)
             // The reason text is set only when it was built; otherwise the dialog shows just the
             // title and closing text.
             if (reasonText != null) {
-                k(reasonText)
+                setDetails(reasonText)
             }
 
-            a(null)
+            show(null)
         }
         // After a failure dialog the listings are reloaded, so they show the current payment
         // state.

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.support.contactUs
 import android.os.Bundle
 import android.text.Selection
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -282,15 +282,15 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
             finishWithResult()
         } else {
 
-            t_2(this@ContactUsActivity).apply {
-                x(R.string.message_sent)
+            AlertDialogBuilder(this@ContactUsActivity).apply {
+                setTitle(R.string.message_sent)
                 val formatter = StringManagerProvider.getFormatter()
                 // Template value: the user's e-mail in slot 5
-                w(formatter.format(formatter.getString(R.string.thanks_contact_us_we_sent_email),
+                setMessage(formatter.format(formatter.getString(R.string.thanks_contact_us_we_sent_email),
                     StringManagerVariables(null, null, null, null, null, binding.wtilEmail.text)))
                 // Both the button and the dismiss callback leave the screen the same way, so
                 // closing the dialog by any means exits.
-                p(R.string.got_it, { view -> super.exitActivity() })
+                setNegativeButton(R.string.got_it, { view -> super.exitActivity() })
                 a { dialogInterface -> super.exitActivity() }
             }
         }

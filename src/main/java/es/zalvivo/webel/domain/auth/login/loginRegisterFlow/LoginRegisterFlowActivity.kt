@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.account.mapping.ActivityResultHandler
 import loginflow.DialogClickListener
 import loginflow.FacebookLoginCoroutine
@@ -122,19 +122,19 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
     // endregion
 
     fun showSocialConflictDialog(provider: String) {
-        val builder = t_2(this)
-        builder.x(R.string.social_network_conflict_error_dialog_title)
+        val builder = AlertDialogBuilder(this)
+        builder.setTitle(R.string.social_network_conflict_error_dialog_title)
         val stringResolver = StringManagerProvider.getStringResolver()
         val variables = StringManagerVariables(provider = provider)
-        builder.w(
+        builder.setMessage(
             stringResolver.replaceVariables(
                 stringResolver.getString(R.string.social_network_conflict_error_dialog_text),
                 variables,
             ),
         )
         // The extra argument 2 is passed unchanged to t_2.p.
-        t_2.p(builder, R.string.understood, DialogClickListener(this, 7), 2)
-        builder.a(DialogClickListener(this, 8))
+        builder.setNegativeButton(R.string.understood, onClick = DialogClickListener(this, 7))
+        builder.show(DialogClickListener(this, 8))
     }
 
     override fun onEvent(
@@ -164,11 +164,11 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
 
             "loginWithFacebook" -> {
                 (data as? String)?.let { startFacebookLogin(this, it) } ?: run {
-                    val builder = t_2(this)
-                    builder.x(R.string.error_continuing_facebook)
-                    builder.u(R.string.unable_continue_facebook_contact_us)
-                    t_2.p(builder, R.string.got_it, DialogClickListener(this, 5), 2)
-                    builder.a(DialogClickListener(this, 6))
+                    val builder = AlertDialogBuilder(this)
+                    builder.setTitle(R.string.error_continuing_facebook)
+                    builder.setMessage(R.string.unable_continue_facebook_contact_us)
+                    builder.setNegativeButton(R.string.got_it, onClick = DialogClickListener(this, 5))
+                    builder.show(DialogClickListener(this, 6))
                 }
             }
 

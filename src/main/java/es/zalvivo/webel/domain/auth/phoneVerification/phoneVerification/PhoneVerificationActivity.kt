@@ -4,7 +4,7 @@ import activityresult.StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
 import clicklisteners.ActivityClickListener
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import countries.Country
 import countryselector.CountrySelectorFragmentDialog
 import es.zalvivo.webel.R
@@ -74,11 +74,11 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationModel>() {
          */
         @JvmStatic
         fun showPhoneAlreadyRegisteredDialog(activity: PhoneVerificationActivity) {
-            val alertDialogBuilder = t_2(activity)
-            alertDialogBuilder.x(R.string.phone_number_already_registered_dialog_title)
-            alertDialogBuilder.u(R.string.phone_number_already_registered_dialog_text)
-            t_2.p(alertDialogBuilder, R.string.understood, PhoneVerificationDialogActions.positiveButtonAction, 2)
-            alertDialogBuilder.a(PhoneVerificationDialogActions.dismissAction)
+            val alertDialogBuilder = AlertDialogBuilder(activity)
+            alertDialogBuilder.setTitle(R.string.phone_number_already_registered_dialog_title)
+            alertDialogBuilder.setMessage(R.string.phone_number_already_registered_dialog_text)
+            alertDialogBuilder.setNegativeButton(R.string.understood, onClick = PhoneVerificationDialogActions.positiveButtonAction)
+            alertDialogBuilder.show(PhoneVerificationDialogActions.dismissAction)
         }
     }
 }

@@ -34,6 +34,7 @@ import app.dimens.UiUtils
 import views.ViewFinder
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
     lateinit var binding: t_2
@@ -188,18 +189,18 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 city.cityStatus = Visibility.HIDDEN
             }
         }
-        val dialog = t_2(this)
-        dialog.x(R.string.hidden_city_professional_register_dialog_title)
+        val dialog = AlertDialogBuilder(this)
+        dialog.setTitle(R.string.hidden_city_professional_register_dialog_title)
         val formatter = StringManagerProvider.instance()
-        dialog.w(
+        dialog.setMessage(
             formatter.format(
                 formatter.getString(R.string.hidden_work_area_saving_dialog_text),
                 StringManagerVariables(cityName = cityName)
             )
         )
-        dialog.t(R.string.understood) {
+        dialog.setPositiveButton(R.string.understood) {
         }
-        dialog.a {
+        dialog.show {
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import bindings.BudgetAcceptedViewHolder
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.skydoves.androidveil.VeilLayout
 import contracts.PermissionRequestContract
 import contracts.StartActivityForResultContract
@@ -219,11 +219,11 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
     }
 
     fun showKycProcessingDialog() {
-        t_2(this).apply {
-            x(R.string.kyc_already_processing_dialog_title)
-            u(R.string.kyc_already_processing_dialog_text)
-            p(R.string.understood, VerifyActionLambda(this@VerifyActivity, selectionCode = 4))
-            a(VerifyActionLambda(this@VerifyActivity, selectionCode = 5))
+        AlertDialogBuilder(this).apply {
+            setTitle(R.string.kyc_already_processing_dialog_title)
+            setMessage(R.string.kyc_already_processing_dialog_text)
+            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, selectionCode = 4))
+            show(VerifyActionLambda(this@VerifyActivity, selectionCode = 5))
         }
     }
 

@@ -48,6 +48,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.Address
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 @SuppressLint("MissingPermission", "NotifyDataSetChanged")
 class SearchAddressActivity :
@@ -148,7 +149,7 @@ class SearchAddressActivity :
         binding.upperBar.setOnSafeBackClickListener(SearchAddressStepAction(this, 3))
 
         binding.etSearch.addTextChangedListener(DelegatingTextWatcher(this, 7))
-        com.bumptech.glide.d_2.o0(this, SearchAddressResultHandler(this, 0))
+        KeyboardVisibilityEvent.setEventListener(this, SearchAddressResultHandler(this, 0))
 
         // When no serialized "address" extra is present, the search bar starts empty.
         binding.etSearch.setText(

@@ -27,7 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.navigation.NavigationBarMenuView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 
 import actions.ActionTarget
 
@@ -615,10 +615,10 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             // open that search or search again. Without one, table categories go straight to the
             // listing and the rest go through openCategory.
             UserSingleton.getUser().getClient().hasSearchingLeadByCategoryId(it.id)?.run {
-                t_2(this@HomeActivity).apply {
-                    x(R.string.back_to_search_searching_leads_dialog_title)
+                AlertDialogBuilder(this@HomeActivity).apply {
+                    setTitle(R.string.back_to_search_searching_leads_dialog_title)
                     val stringManager = StringManagerProvider.get()
-                    w(
+                    setMessage(
                         stringManager.formatTemplate(
                             stringManager.getText(
                                 R.string.back_to_search_searching_leads_dialog_text
@@ -626,18 +626,18 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                             StringManagerVariables(categoryName = it.name)
                         )
                     )
-                    t(
+                    setPositiveButton(
                         R.string.back_to_search_searching_leads_dialog_right_button,
                         SearchingProfessionalOpenAction(this@HomeActivity, this@run)
                     )
-                    n(ButtonStyle.GREY_STROKE)
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
 
-                    p(
+                    setNegativeButton(
                         R.string.home_navbar_search,
                         ActionTarget(ActionTarget.Type.REBOOK, it, this@HomeActivity)
                     )
-                    i(true)
-                    a(null)
+                    setCancelable(true)
+                    show(null)
                 }
             } ?: run {
                 if (it.isCategoryTable) {

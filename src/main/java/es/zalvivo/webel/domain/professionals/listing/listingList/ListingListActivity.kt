@@ -16,8 +16,7 @@ import app.ui2.DelayedLoadingCoroutine
 import colors.ColorResources
 
 import com.adjust.sdk.AdjustEvent
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 
 import app.model.ActivityNavigator
@@ -78,6 +77,7 @@ import tracking.AnalyticsTracker
 import app.dimens.UiUtils
 import app.dimens.UiUtils.setDefaultTouchListener
 import app.dimens.UiUtils.setOnSafeClickListener
+import kotlinx.coroutines.launch
 
 class ListingListActivity : BaseActivity<ListingSearchState>() {
     lateinit var binding: ProfessionalDetailsBookBannerBinding
@@ -142,15 +142,15 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                 // canShow is cleared before the alert is built, so later resumes skip the modal
                 // even if the user dismisses it.
                 needFilterModal.canShow = false
-                val alert = t_2(this@ListingListActivity).apply {
-                    x(R.string.want_filter_search)
-                    u(R.string.apply_filter_find_professionals_have_availability)
-                    n(ButtonStyle.GREY_STROKE)
-                    p(R.string.continue_unfiltered)
-                    s(ButtonStyle.NORMAL)
-                    t(R.string.filter_search, ListingActions(this@ListingListActivity, 6))
+                val alert = AlertDialogBuilder(this@ListingListActivity).apply {
+                    setTitle(R.string.want_filter_search)
+                    setMessage(R.string.apply_filter_find_professionals_have_availability)
+                    setNegativeStyle(ButtonStyle.GREY_STROKE)
+                    setNegativeButton(R.string.continue_unfiltered)
+                    setPositiveStyle(ButtonStyle.NORMAL)
+                    setPositiveButton(R.string.filter_search, ListingActions(this@ListingListActivity, 6))
                 }
-                alert.a(null)
+                alert.show(null)
             }
         }
     }
@@ -459,7 +459,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             lottieView.a(AnimationListener(this, 0))
             // The delayed loading coroutine runs in its own scope from DispatcherHolder, not in
             // launchCoroutine.
-            d_2.c0(ScopeFactory.create(DispatcherHolder.dispatcher), null, null, DelayedLoadingCoroutine(this, null), 3)
+            ScopeFactory.create(DispatcherHolder.dispatcher).launch(block = DelayedLoadingCoroutine(this, null))
         }
     }
 

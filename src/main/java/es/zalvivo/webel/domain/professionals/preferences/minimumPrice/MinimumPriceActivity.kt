@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import bindings.MinimumPriceViewBinding
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import app.model.ButtonStyle
 import app.model.PresentationType
@@ -206,14 +206,14 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
     }
 
     public fun showContinueWithoutPriceDialog() {
-        val dialog = t_2(this)
-        dialog.x(R.string.continue_without_setting_minimum_price)
-        dialog.u(R.string.minimum_price_saved_default)
-        dialog.s(ButtonStyle.NORMAL)
-        dialog.n(ButtonStyle.GREY_STROKE)
-        dialog.p(R.string.edit_price)
-        dialog.t(R.string.continue_str, MinimumPriceActionLambda(this, 3))
-        dialog.a(null)
+        val dialog = AlertDialogBuilder(this)
+        dialog.setTitle(R.string.continue_without_setting_minimum_price)
+        dialog.setMessage(R.string.minimum_price_saved_default)
+        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+        dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+        dialog.setNegativeButton(R.string.edit_price)
+        dialog.setPositiveButton(R.string.continue_str, MinimumPriceActionLambda(this, 3))
+        dialog.show(null)
     }
 
     /**

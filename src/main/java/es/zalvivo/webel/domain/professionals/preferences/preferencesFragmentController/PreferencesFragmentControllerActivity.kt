@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCon
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.preferences.LoadSchedulesCoroutine
@@ -37,8 +37,8 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
 
         @JvmStatic
         fun showSavingErrorDialog(activity: PreferencesFragmentControllerActivity, errorText: String) {
-            val alertDialog = t_2(activity)
-            alertDialog.x(R.string.hidden_work_area_saving_dialog_title)
+            val alertDialog = AlertDialogBuilder(activity)
+            alertDialog.setTitle(R.string.hidden_work_area_saving_dialog_title)
 
             val stringFormatter = StringFormatter.getInstance()
             // The error text is placed into the localized template through StringManagerVariables.
@@ -46,12 +46,12 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 stringFormatter.getString(R.string.hidden_work_area_saving_dialog_text),
                 StringManagerVariables(errorText = errorText)
             )
-            alertDialog.w(text)
+            alertDialog.setMessage(text)
 
             // The dialog's actions use PreferencesAction indices 2 and 3, separate from 0 and 1
             // used by the bar and Next button.
-            alertDialog.t(R.string.understood, PreferencesAction(activity, 2))
-            alertDialog.a(PreferencesAction(activity, 3))
+            alertDialog.setPositiveButton(R.string.understood, PreferencesAction(activity, 2))
+            alertDialog.show(PreferencesAction(activity, 3))
         }
     }
 

@@ -11,7 +11,7 @@ import app.availability.OnceServiceSelectDateHourFragment
 import app.availability.SelectFrequencyFragment
 import app.availability.WeeklyServiceScheduleFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import app.errors.ErrorDialogs
 import es.zalvivo.webel.R
@@ -90,14 +90,14 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
         }
 
         fun showProfessionalUnavailableDialog(m: OldBookingFlowActivity) {
-            val builder = t_2(m)
-            builder.x(R.string.professional_not_available_in_your_area_title)
-            builder.u(R.string.professional_not_available_in_your_area_text)
-            builder.i(true)
-            builder.t(R.string.edit_address, BookingFlowAction(m, 0))
-            builder.n(ButtonStyle.GREY_STROKE)
-            builder.p(R.string.search_other_profile, AvailabilitySearchAction(m))
-            builder.a(null)
+            val builder = AlertDialogBuilder(m)
+            builder.setTitle(R.string.professional_not_available_in_your_area_title)
+            builder.setMessage(R.string.professional_not_available_in_your_area_text)
+            builder.setCancelable(true)
+            builder.setPositiveButton(R.string.edit_address, BookingFlowAction(m, 0))
+            builder.setNegativeStyle(ButtonStyle.GREY_STROKE)
+            builder.setNegativeButton(R.string.search_other_profile, AvailabilitySearchAction(m))
+            builder.show(null)
         }
     }
 
@@ -270,17 +270,17 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         if (m.time <= System.currentTimeMillis()) {
                             return
                         }
-                        val builder = t_2(this);
-                        builder.x(R.string.request_budget_disable_day_hour_title);
+                        val builder = AlertDialogBuilder(this);
+                        builder.setTitle(R.string.request_budget_disable_day_hour_title);
                         val stringManager = StringManagerProvider.get();
                         val variables = StringManagerVariables(BookingDateHour = mf_2.i(this.model.bookingData));
                         val text = stringManager.formatTemplate(stringManager.getText(R.string.request_budget_disable_day_hour_text), variables);
-                        builder.w(text);
-                        builder.p(R.string.continue_choosing);
-                        builder.n(ButtonStyle.GREY_STROKE);
-                        builder.t(R.string.ask_for_budget, ClickAction(14, this, m))
-                        builder.s(ButtonStyle.NORMAL);
-                        builder.a(null);
+                        builder.setMessage(text);
+                        builder.setNegativeButton(R.string.continue_choosing);
+                        builder.setNegativeStyle(ButtonStyle.GREY_STROKE);
+                        builder.setPositiveButton(R.string.ask_for_budget, ClickAction(14, this, m))
+                        builder.setPositiveStyle(ButtonStyle.NORMAL);
+                        builder.show(null);
                         return;
                     } else if (this.model.listingType == RequestSource.LEAD) {
                         title = R.string.today_day_carousel_leads_error_title;
@@ -291,11 +291,11 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         // disabled date is today.
                         msg = if (AppUtils.isSameDayDates(m, Date())) R.string.today_day_carousel_error else R.string.other_day_carousel_error;
                     }
-                    val builder = t_2(this);
-                    builder.x(title);
-                    builder.u(msg);
-                    builder.t(R.string.understood, null);
-                    builder.a(null);
+                    val builder = AlertDialogBuilder(this);
+                    builder.setTitle(title);
+                    builder.setMessage(msg);
+                    builder.setPositiveButton(R.string.understood, null);
+                    builder.show(null);
                 }
             }
             "onceDateSelected" -> {
@@ -317,14 +317,14 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                     // going back is handled by the BookingFlowAction codes, so proceedNext is not
                     // called here.
                     if (schedule.type != AvailabilityType.AVAILABLE_COMPLETE) {
-                        val builder = t_2(this);
-                        builder.x(R.string.start_minutes_warning_leads_dialog_title);
-                        builder.u(R.string.start_minutes_warning_leads_dialog_text);
-                        builder.n(ButtonStyle.GREY_STROKE);
-                        builder.p(R.string.go_back, BookingFlowAction(this, 1));
-                        builder.t(R.string.continue_str, BookingFlowAction(this, 2))
-                        builder.s(ButtonStyle.NORMAL);
-                        builder.a(BookingFlowAction(this, 3))
+                        val builder = AlertDialogBuilder(this);
+                        builder.setTitle(R.string.start_minutes_warning_leads_dialog_title);
+                        builder.setMessage(R.string.start_minutes_warning_leads_dialog_text);
+                        builder.setNegativeStyle(ButtonStyle.GREY_STROKE);
+                        builder.setNegativeButton(R.string.go_back, BookingFlowAction(this, 1));
+                        builder.setPositiveButton(R.string.continue_str, BookingFlowAction(this, 2))
+                        builder.setPositiveStyle(ButtonStyle.NORMAL);
+                        builder.show(BookingFlowAction(this, 3))
                         return
                     }
                 }

@@ -12,7 +12,7 @@ import garbeZa.CancelDateModel
 import cancellation.CancellationDatesAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ActivityNavigator
 import common.CalendarStyle
 import common.ClaimType
@@ -433,10 +433,10 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
      * result, or plain back navigation.
      */
     fun showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges: Boolean) {
-        t_2(this).apply {
-            x(R.string.no_cancellation_dates_available)
-            u(R.string.there_no_available_dates_left_to_cancel)
-            t(R.string.understood) {
+        AlertDialogBuilder(this).apply {
+            setTitle(R.string.no_cancellation_dates_available)
+            setMessage(R.string.there_no_available_dates_left_to_cancel)
+            setPositiveButton(R.string.understood) {
                 if (shouldReturnToserviceDetailWithoutChanges) {
                     returnResult()
                 } else {

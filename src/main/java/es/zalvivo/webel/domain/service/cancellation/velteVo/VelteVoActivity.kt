@@ -16,10 +16,9 @@ import cancelclaimflow.VelteVoDataModel
 import cancelclaimflow.GalleryItemListener
 import cancelclaimflow.PrepareImagesTask
 import cancelclaimflow.UploadImageTask
-import com.bumptech.glide.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import coreutils.CancelClaimRejectStyle
 import app.model.CancellationReason
@@ -54,6 +53,8 @@ import viewextensions.getSerializableCompat
 import viewextensions.hide
 import viewextensions.show
 import viewlookup.ViewFinder
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import kotlinx.coroutines.launch
 
 class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     lateinit var binding: ActivityCancelBinding
@@ -175,7 +176,7 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
 
         binding.tilReason.editText?.addTextChangedListener(FormTextWatcher(this, 10))
 
-        d_2.o0(this, VelteVoCallback(this, 7))
+        KeyboardVisibilityEvent.setEventListener(this, VelteVoCallback(this, 7))
 
         // By default the message is also sent to the chat. The label names the other side of the
         // service, depending on whether the user is the client.
@@ -361,12 +362,12 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     }
 
     fun showTooManyImagesDialog() {
-        val dialog = t_2(this)
-        dialog.x(R.string.too_many_images_selected_claim_service_max_10_title)
-        dialog.u(R.string.too_many_images_selected_claim_service_max_10_text)
-        t_2.p(dialog, R.string.understood, null, 6)
-        dialog.j(DialogTag.ImagesLimitReached)
-        dialog.a(null)
+        val dialog = AlertDialogBuilder(this)
+        dialog.setTitle(R.string.too_many_images_selected_claim_service_max_10_title)
+        dialog.setMessage(R.string.too_many_images_selected_claim_service_max_10_text)
+        dialog.setNegativeButton(R.string.understood)
+        dialog.setTag(DialogTag.ImagesLimitReached)
+        dialog.show(null)
     }
 
     fun shouldSendMessageToChat(): Boolean {
@@ -399,12 +400,8 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     fun uploadImages(imageList: ArrayList<GalleryImage>) {
         // Loading stays on until uploadNextImage runs out of images to send.
         setLoadingOnUi(true)
-        d_2.c0(
-            ScopeFactory.create(DispatcherProvider.background),
-            null,
-            null,
-            PrepareImagesTask(imageList, this, null),
-            3,
+        ScopeFactory.create(DispatcherProvider.background).launch(
+            block = PrepareImagesTask(imageList, this, null),
         )
     }
 }

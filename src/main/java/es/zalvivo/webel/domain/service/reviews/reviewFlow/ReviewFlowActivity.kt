@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
@@ -214,11 +214,11 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                 // leave-without-rating dialog is shown.
                 supportFragmentManager.backStackEntryCount < 1 -> exitFlow()
                 else -> {
-                    t_2(this@ReviewFlowActivity).apply {
+                    AlertDialogBuilder(this@ReviewFlowActivity).apply {
 
-                        x(R.string.leave_without_rating_dialog_title)
+                        setTitle(R.string.leave_without_rating_dialog_title)
                         val stringManager = StringManagerProvider.getStringManager()
-                        w(
+                        setMessage(
                             stringManager.formatTemplate(
                                 stringManager.getText(R.string.leave_without_rating_dialog_text_client),
                                 StringManagerVariables(
@@ -227,15 +227,15 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                             )
                         )
 
-                        p(R.string.exit, ReviewFlowAction(this@ReviewFlowActivity, 5))
-                        n(ButtonStyle.GREY_STROKE)
+                        setNegativeButton(R.string.exit, ReviewFlowAction(this@ReviewFlowActivity, 5))
+                        setNegativeStyle(ButtonStyle.GREY_STROKE)
 
                         // The rate-service button has no action, so pressing it only closes the
                         // dialog.
-                        t(R.string.rate_service, null)
-                        s(ButtonStyle.NORMAL)
+                        setPositiveButton(R.string.rate_service, null)
+                        setPositiveStyle(ButtonStyle.NORMAL)
 
-                        a(null)
+                        show(null)
                     }
                 }
             }

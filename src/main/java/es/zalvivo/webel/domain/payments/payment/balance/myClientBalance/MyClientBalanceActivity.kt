@@ -15,7 +15,6 @@ import app.balance.BalanceTransactionAdapter
 import app.balance.WithdrawMyClientBalanceDialog
 import broadcast.LocalBroadcaster
 import clientbalance.MyClientBalanceModel
-import com.bumptech.glide.d_2
 import dispatchers.IoDispatcher
 import app.model.ListItemType
 import app.model.PaymentMethodType
@@ -28,6 +27,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import extensions.setOnSafeClickListener
 import api.sync.WalletRepository
 import views.ViewFinder
+import kotlinx.coroutines.withContext
 
 /**
  * Client wallet screen: a header with the wallet, a paged list of transactions, and a refresh
@@ -205,7 +205,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
             context = this@MyClientBalanceActivity,
             ignoreDialogs = true
         )
-        d_2.u0(IoDispatcher.dispatcher) {
+        withContext(IoDispatcher.dispatcher) {
             updateHeaderWallet()
         }
     }
@@ -225,7 +225,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
             cookie = cookie,
             ignoreDialogs = true
         )
-        d_2.u0(IoDispatcher.dispatcher) {
+        withContext(IoDispatcher.dispatcher) {
             showEmptyStateIfNeeded()
         }
     }

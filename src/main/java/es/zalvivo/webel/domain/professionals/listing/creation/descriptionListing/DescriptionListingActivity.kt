@@ -21,6 +21,7 @@ import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 class DescriptionListingActivity : BaseActivity<ListingEditModel>() {
     private lateinit var binding: ActivityDescriptionListingBinding
@@ -87,7 +88,7 @@ class DescriptionListingActivity : BaseActivity<ListingEditModel>() {
 
         binding.wlbNext.setOnSafeButtonClickListener(ActionLambda(this, 15))
 
-        com.bumptech.glide.d_2.o0(this, DescriptionResultHandler(this))
+        KeyboardVisibilityEvent.setEventListener(this, DescriptionResultHandler(this))
     }
 
     fun saveDescription(it: (Any?) -> Unit) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dialogs.ImageErrorDialog
 import app.dimens.UiUtils
 import app.model.ImageItemType
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -185,10 +185,10 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
 
         @JvmStatic
         fun showImagesLimitDialog(activity: GalleryListingActivity) {
-            t_2(activity).apply {
-                x(R.string.images_limit_reached_title)
-                u(R.string.images_limit_reached_text)
-                p(R.string.understood)
+            AlertDialogBuilder(activity).apply {
+                setTitle(R.string.images_limit_reached_title)
+                setMessage(R.string.images_limit_reached_text)
+                setNegativeButton(R.string.understood)
             }.a(GalleryActions(activity, 0))
         }
     }

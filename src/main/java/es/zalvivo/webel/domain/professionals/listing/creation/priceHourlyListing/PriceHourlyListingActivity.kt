@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.bindings.PriceHourlyBinding
 import callbacks.ActivityCallback
 import com.google.android.material.datepicker.d_2
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import compat.ColorUtils
 import contracts.StartActivityForResultContract
@@ -240,11 +240,11 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
                 viewModel.discount!! < 0f || viewModel.discount!! > 60f ||
                 viewModel.getFinalPrice() < 9f
             ) {
-                val dialog = t_2(this)
-                dialog.x(R.string.discount_field_error)
-                dialog.u(R.string.only_valid_discounts_less_minimum_price)
-                dialog.p(R.string.got_it)
-                dialog.a(null)
+                val dialog = AlertDialogBuilder(this)
+                dialog.setTitle(R.string.discount_field_error)
+                dialog.setMessage(R.string.only_valid_discounts_less_minimum_price)
+                dialog.setNegativeButton(R.string.got_it)
+                dialog.show(null)
                 setInputError(active = true, discountInput = true)
                 return
             }

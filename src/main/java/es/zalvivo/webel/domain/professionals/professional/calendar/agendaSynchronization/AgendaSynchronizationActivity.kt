@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -87,11 +87,11 @@ class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
     }
 
     fun showPermissionsNotAcceptedDialog() {
-        t_2(this).apply {
-            x((R.string.synchronization_permissions_not_accepted_modal_title))
-            u((R.string.synchronization_permissions_not_accepted_modal_text))
-            t((R.string.understood), NoOpLambda.twoArg)
-            a(NoOpLambda.threeArg)
+        AlertDialogBuilder(this).apply {
+            setTitle((R.string.synchronization_permissions_not_accepted_modal_title))
+            setMessage((R.string.synchronization_permissions_not_accepted_modal_text))
+            setPositiveButton((R.string.understood), NoOpLambda.twoArg)
+            show(NoOpLambda.threeArg)
         }
     }
 

@@ -11,7 +11,7 @@ import app.data.TextStyler
 import app.dimens.UiUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -104,10 +104,10 @@ class AgendaSynchronizationInfoModal :
         }
 
     fun showPermissionsNotAcceptedModal() {
-        val dialogBuilder = t_2(this)
-        dialogBuilder.x(R.string.synchronization_permissions_not_accepted_modal_title)
-        dialogBuilder.u(R.string.synchronization_permissions_not_accepted_modal_text)
-        dialogBuilder.t(R.string.understood) { }
+        val dialogBuilder = AlertDialogBuilder(this)
+        dialogBuilder.setTitle(R.string.synchronization_permissions_not_accepted_modal_title)
+        dialogBuilder.setMessage(R.string.synchronization_permissions_not_accepted_modal_text)
+        dialogBuilder.setPositiveButton(R.string.understood) { }
         dialogBuilder.a { }
     }
 

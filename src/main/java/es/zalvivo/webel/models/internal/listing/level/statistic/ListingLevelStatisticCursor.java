@@ -7,7 +7,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelStatistic rows, storing visibility and fee through converters in a single
@@ -65,7 +65,7 @@ public final class ListingLevelStatisticCursor extends Cursor<ListingLevelStatis
         __ID_fee = ListingLevelStatistic_.fee.d;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelStatistic> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelStatisticCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelStatisticVisibility rows, which hold only dbId and percent.
@@ -36,7 +36,7 @@ public final class ListingLevelStatisticVisibilityCursor extends Cursor<ListingL
         __ID_percent = ListingLevelStatisticVisibility_.percent.d;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelStatisticVisibility> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelStatisticVisibilityCursor(tx, cursor, boxStore);

@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
 
 import app.model.PriceUnit;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelChallengesDetailRepetition rows by passing each property's id and value to
@@ -81,7 +81,7 @@ public final class ListingLevelChallengesDetailRepetitionCursor extends Cursor<L
         __ID_additional = ListingLevelChallengesDetailRepetition_.additional.d;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelChallengesDetailRepetition> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelChallengesDetailRepetitionCursor(tx, cursor, boxStore);

@@ -35,14 +35,15 @@ import app.dimens.UiUtils
 import app.util.AppUtils
 import java.lang.ref.WeakReference
 import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 class ListingDetailPresenter : ScreenController() {
 
     internal lateinit var model: BudgetExpiredViewHolder
     private var activityRef: WeakReference<*>? = null
-    lateinit var pendingLoadA: ActivityResultLauncher
-    lateinit var pendingLoadB: ActivityResultLauncher
-    lateinit var pendingLoadC: ActivityResultLauncher
+    lateinit var pendingLoadA: ActivityResultLauncher<Intent>
+    lateinit var pendingLoadB: ActivityResultLauncher<Intent>
+    lateinit var pendingLoadC: ActivityResultLauncher<Intent>
 
     /**
      * Shows placeholder cards (level, description, statistics) before the fetch starts, then

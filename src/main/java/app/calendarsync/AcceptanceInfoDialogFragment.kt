@@ -26,7 +26,8 @@ import app.dimens.setPressedAlpha
 import app.dimens.visible
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
-import g.c_2
+import androidx.activity.result.ActivityResultLauncher
+import com.google.firebase.messaging.AlertDialogBuilder
 
 class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
 
@@ -37,7 +38,7 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
     /**
      * Must be assigned before use; it is never set here.
      */
-    lateinit var listener2: c_2<Intent>
+    lateinit var listener2: ActivityResultLauncher<Intent>
     /**
      * Must be set before the fragment's view is created, because onViewCreated reads it without a
      * check.
@@ -54,13 +55,13 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
 
     fun showPermissionsNotAcceptedDialog() {
         val context = context ?: return
-        val builder = mf_2.g(
+        val builder = AlertDialogBuilder.create(
             context,
             R.string.synchronization_permissions_not_accepted_modal_title,
             R.string.synchronization_permissions_not_accepted_modal_text,
         )
-        builder.t(R.string.understood, EmptyUnitLambda.FIRST)
-        builder.a(EmptyUnitLambda.SECOND)
+        builder.setPositiveButton(R.string.understood, EmptyUnitLambda.FIRST)
+        builder.show(EmptyUnitLambda.SECOND)
     }
 
     override fun onCreateView(

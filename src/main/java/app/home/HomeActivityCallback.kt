@@ -15,7 +15,7 @@ import app.model.PresentationType
 import app.text.StringUtils
 import app.tracking.AnalyticsTracker
 import app.util.PermissionDialogs
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.CategorySingleton
@@ -25,22 +25,22 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.form.Form
-import g.a_2
-import g.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 // One callback class serves several result launchers of the activity; type selects the branch.
-class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?> {
+class HomeActivityCallback(val activity: HomeActivity, val type: Int) : ActivityResultCallback<Any?> {
     /**
-     * The result type differs by branch: a_2 for activity results, Uri? for the picker, Boolean
+     * The result type differs by branch: ActivityResult for activity results, Uri? for the picker, Boolean
      * for the permission request, and the result is unused in branches that only refresh or
      * navigate.
      */
-    override fun d(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // -1 is the success result code; any other code leaves the screen unchanged.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
                         val searchResultsFragment = activity.findSearchClientFragment()
                         searchResultsFragment?.updateLoginState()
@@ -60,21 +60,21 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                             val searchCategoryFromId = CategorySingleton.searchCategoryFromId(
                                 activity.linkClickListener.categoryId
                             )
-                            val alertDialogBuilder = t_2(activity)
-                            alertDialogBuilder.x(R.string.back_to_search_searching_leads_dialog_title)
+                            val alertDialogBuilder = AlertDialogBuilder(activity)
+                            alertDialogBuilder.setTitle(R.string.back_to_search_searching_leads_dialog_title)
                             val formatter = TemplateFormatter.getInstance()
                             // A missing category still builds the dialog, with an empty category
                             // name in the text.
                             val stringManagerVariables = StringManagerVariables(categoryName = searchCategoryFromId?.name ?: "")
                             val formatTemplate = formatter.formatTemplate(formatter.getText(R.string.back_to_search_searching_leads_dialog_text), stringManagerVariables)
-                            alertDialogBuilder.w(formatTemplate)
+                            alertDialogBuilder.setMessage(formatTemplate)
                             val callbackListener = CallbackListener(activity, searchingLead)
-                            alertDialogBuilder.t(R.string.back_to_search_searching_leads_dialog_right_button, callbackListener)
-                            alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
+                            alertDialogBuilder.setPositiveButton(R.string.back_to_search_searching_leads_dialog_right_button, callbackListener)
+                            alertDialogBuilder.setNegativeStyle(ButtonStyle.GREY_STROKE)
                             val dispatchLambda = DispatchLambda(activity, 6)
-                            t_2.p(alertDialogBuilder, R.string.home_navbar_search, dispatchLambda, 2)
-                            alertDialogBuilder.i(true)
-                            alertDialogBuilder.a(null)
+                            alertDialogBuilder.setNegativeButton(R.string.home_navbar_search, onClick = dispatchLambda)
+                            alertDialogBuilder.setCancelable(true)
+                            alertDialogBuilder.show(null)
                         } else {
                             this.activity.openHome()
                         }
@@ -91,9 +91,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             3 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
-                    val data = activityResult.e
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val uri = data.data
                         if (uri != null) {
@@ -107,8 +107,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             4 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     // The camera writes to the URI prepared before launch, so the result intent
                     // carries no data and the stored URI is read instead.
                     val cameraImageUri = activity.linkClickListener.cameraImageUri
@@ -128,8 +128,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             6 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     ImageUtils.openCamera(activity, null, activity.cameraLauncher)
                 }
             }
@@ -147,9 +147,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 ImageUtils.showImageSourceOptions(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
             }
             9 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
-                    val data = activityResult.e
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
                     if (data != null) {
                         val navigationTab = UiUtils.getExtra(data, "goTo", NavigationTab::class.java)
                         if (navigationTab != null) {
@@ -167,8 +167,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             10 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
                         ActivityNavigator(activity, activity.professionalProfileLauncher).openProfessionalProfile()
                     } else {
@@ -177,8 +177,8 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             11 -> {
-                val activityResult = result as a_2
-                if (activityResult.d == -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
                     if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
@@ -195,11 +195,11 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
             }
             12 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // The category id is cleared on every result so a later result with the type 0
                 // launcher does not reuse it.
                 activity.linkClickListener.categoryId = ""
-                val data = activityResult.e
+                val data = activityResult.data
                 if (data != null) {
                     val requestId = data.getStringExtra("requestId")
                     if (requestId != null) {
@@ -215,7 +215,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 }
                 // The login state is refreshed on any result, but the tab switches only on
                 // success.
-                if (activityResult.d == -1) {
+                if (activityResult.resultCode == -1) {
                     activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
                 }
             }
@@ -239,14 +239,14 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 ActivityNavigator(activity, activity.addressLauncher).openAddress()
             }
             16 -> {
-                val activityResult = result as a_2
+                val activityResult = result as ActivityResult
                 // 0 is the cancel result code; it only ends the logged filter flow and leaves
                 // filters unchanged.
-                if (activityResult.d == 0) {
+                if (activityResult.resultCode == 0) {
                     AnalyticsTracker.getInstance()
                     AppLogger.endFlow("resultFilterFlow")
                 } else {
-                    val data = activityResult.e
+                    val data = activityResult.data
                     // A missing intent or extra gives an empty query list rather than null.
                     var questionQueries: ArrayList<*> = (if (data != null) UiUtils.getExtra(data, "questionQuery", ArrayList::class.java) else null)
                         ?: ArrayList<QuestionQuery>()
@@ -265,19 +265,19 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
             }
             else -> {
                 // Every type above 16 is treated as the address result.
-                val activityResult = result as a_2
-                if (activityResult.d != -1) {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode != -1) {
                     activity.onAddressUpdateCancelled()
                 } else {
-                    val alertDialogBuilder = t_2(activity)
-                    alertDialogBuilder.x(R.string.address_updated_modal_title)
-                    alertDialogBuilder.u(R.string.address_updated_modal_text)
+                    val alertDialogBuilder = AlertDialogBuilder(activity)
+                    alertDialogBuilder.setTitle(R.string.address_updated_modal_title)
+                    alertDialogBuilder.setMessage(R.string.address_updated_modal_text)
                     // 108 and 120 are the drawable's width and height as passed to the builder.
-                    alertDialogBuilder.m(R.drawable.ic_address_updated_dialog, 108, 120)
-                    t_2.p(alertDialogBuilder, R.string.address_updated_modal_button_2, DispatchLambda(activity, 3), 2)
-                    alertDialogBuilder.n(ButtonStyle.GREY_STROKE)
-                    alertDialogBuilder.t(R.string.address_updated_modal_button_1, DispatchLambda(activity, 4))
-                    alertDialogBuilder.a(DispatchLambda(activity, 5))
+                    alertDialogBuilder.setImage(R.drawable.ic_address_updated_dialog, 108, 120)
+                    alertDialogBuilder.setNegativeButton(R.string.address_updated_modal_button_2, onClick = DispatchLambda(activity, 3))
+                    alertDialogBuilder.setNegativeStyle(ButtonStyle.GREY_STROKE)
+                    alertDialogBuilder.setPositiveButton(R.string.address_updated_modal_button_1, DispatchLambda(activity, 4))
+                    alertDialogBuilder.show(DispatchLambda(activity, 5))
                 }
             }
         }

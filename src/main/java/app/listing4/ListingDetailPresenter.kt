@@ -34,14 +34,16 @@ import text.StringResolver
 import app.dimens.UiUtils
 import app.util.AppUtils
 import java.lang.ref.WeakReference
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 class ListingDetailPresenter : ScreenController() {
 
     internal lateinit var model: BudgetExpiredViewHolder
     private var activityRef: WeakReference<*>? = null
-    lateinit var pendingLoadA: g.c_2
-    lateinit var pendingLoadB: g.c_2
-    lateinit var pendingLoadC: g.c_2
+    lateinit var pendingLoadA: ActivityResultLauncher<Intent>
+    lateinit var pendingLoadB: ActivityResultLauncher<Intent>
+    lateinit var pendingLoadC: ActivityResultLauncher<Intent>
 
     /**
      * Shows placeholder cards (level, description, statistics) before the fetch starts, then

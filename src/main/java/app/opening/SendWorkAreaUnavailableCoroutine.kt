@@ -1,12 +1,12 @@
 package app.opening
 
 import android.content.Context
-import com.google.gson.u_2
-import com.bumptech.glide.d_2
+import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.tracking.BigData
 import app.model.AppPreferences
 import app.repository.ProfileRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SendWorkAreaUnavailableCoroutine(
     private val context: Context,
@@ -18,7 +18,7 @@ class SendWorkAreaUnavailableCoroutine(
     suspend operator fun invoke(
     ) {
         // Enviamos BigData
-        var data: u_2? = null
+        var data: JsonObject? = null
         // Client and professional users send different tracking events built from the same title
         // and text.
         if (AppPreferences.isClientUser(context)) {
@@ -33,7 +33,7 @@ class SendWorkAreaUnavailableCoroutine(
         ProfileRepository.sendTracking(context, data)
 
         // Mostramos un popup...
-        d_2.u0(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             OpeningDialogCoroutine(fragment).invoke()
         }
     }

@@ -3,18 +3,21 @@ package app.models.form
 import android.app.Activity
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import app.dimens.UiUtils
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class ActivityResultCallback(val activity: MyCodesActivity) :
-    g.b_2<g.a_2>, tt.c_2 {
+    ActivityResultCallback<ActivityResult>, KeyboardVisibilityEventListener {
 
-    override fun d(result: g.a_2) {
-        val status: Int = result.d
+    override fun onActivityResult(result: ActivityResult) {
+        val status: Int = result.resultCode
         if (status == Activity.RESULT_OK) {
             activity.loadCodes()
         }
     }
 
-    override fun g(p1: Boolean) {
+    override fun onVisibilityChanged(p1: Boolean) {
         val visible = p1
         activity.model.moreDiscountsVisible = visible
         // The flag is saved before this check, so with an empty list the choice is still

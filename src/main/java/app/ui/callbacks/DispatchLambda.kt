@@ -52,6 +52,8 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
+import androidx.activity.result.ActivityResult
+import com.google.firebase.messaging.AlertDialogBuilder
 
 /**
  * Shared implementation of several one-argument callbacks; [caseId] selects which one runs.
@@ -149,27 +151,27 @@ class DispatchLambda(
                 val context = (capturedFirst as PriceDurationReadableView).context
                 // Cases 23, 24 and the fallback build the same details dialog and differ only in
                 // the view type they take the context from.
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
             24 -> {
                 val context = (capturedFirst as PriceDurationWritableView).context
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
             else -> {
                 val context = (capturedFirst as PriceDurationInfoView).context
-                val builder = com.google.firebase.messaging.t_2(context)
-                builder.x(R.string.service_details)
-                builder.w(capturedSecond as String)
-                builder.p(R.string.got_it)
-                builder.a(null)
+                val builder = AlertDialogBuilder(context)
+                builder.setTitle(R.string.service_details)
+                builder.setMessage(capturedSecond as String)
+                builder.setNegativeButton(R.string.got_it)
+                builder.show(null)
             }
         }
     }
@@ -344,11 +346,11 @@ class DispatchLambda(
             7 -> executeOnDatabase(arg as t7.a_2)
             8 -> executeOnDatabase(arg as t7.a_2)
             9 -> {
-                val result = arg as g.a_2
-                val resultCode = result.d
+                val result = arg as ActivityResult
+                val resultCode = result.resultCode
                 // -1 is Activity.RESULT_OK; any other result code closes the captured activity.
                 if (resultCode == -1) {
-                    (capturedFirst as cc.x_2).k().i(tb.i_2.Login.a(), resultCode, result.e)
+                    (capturedFirst as cc.x_2).k().i(tb.i_2.Login.a(), resultCode, result.data)
                 } else {
                     (capturedSecond as FragmentActivity).finish()
                 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import bindings.MinimumPriceViewBinding
-import com.google.firebase.messaging.t_2
-import com.google.gson.u_2
+import com.google.firebase.messaging.AlertDialogBuilder
+import com.google.gson.JsonObject
 import app.model.ButtonStyle
 import app.model.PresentationType
 import common.formatCentsTrimmed
@@ -198,22 +198,22 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         // the pending save.
         setLoading(true, binding.wbtnSave as WebelMainButton)
         val minPriceCents: Int = getMinPriceInCents()
-        val body: u_2 = u_2()
+        val body: JsonObject = JsonObject()
         // The body carries the amount in cents under the key "minPrice"; the same cents value is
         // handed to the coroutine separately.
-        body.r(minPriceCents, "minPrice")
+        body.addProperty("minPrice", minPriceCents)
         launchCoroutine(MinimumPriceLoadCoroutine(this, body, minPriceCents, null))
     }
 
     public fun showContinueWithoutPriceDialog() {
-        val dialog = t_2(this)
-        dialog.x(R.string.continue_without_setting_minimum_price)
-        dialog.u(R.string.minimum_price_saved_default)
-        dialog.s(ButtonStyle.NORMAL)
-        dialog.n(ButtonStyle.GREY_STROKE)
-        dialog.p(R.string.edit_price)
-        dialog.t(R.string.continue_str, MinimumPriceActionLambda(this, 3))
-        dialog.a(null)
+        val dialog = AlertDialogBuilder(this)
+        dialog.setTitle(R.string.continue_without_setting_minimum_price)
+        dialog.setMessage(R.string.minimum_price_saved_default)
+        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+        dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
+        dialog.setNegativeButton(R.string.edit_price)
+        dialog.setPositiveButton(R.string.continue_str, MinimumPriceActionLambda(this, 3))
+        dialog.show(null)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20
 import app.model.loadImageWithSize
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils
 import app.utils.instance
 import es.zalvivo.webel.R

@@ -2,7 +2,7 @@ package api
 
 import app.analytics.AppLogger
 import app.badges.ApiCallManager
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.data.TextStyler
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode

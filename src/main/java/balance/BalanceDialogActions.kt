@@ -1,6 +1,6 @@
 package balance
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.IntentHelper
 import app.model.ListItemType
 import api.sync.PaymentRequests

@@ -3,7 +3,7 @@ package brarotra
 import android.util.Log
 import app.animation.AnimationWrapper
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.ApiErrorCode
 import app.model.SyncStatus
 import app.util.AppUtils

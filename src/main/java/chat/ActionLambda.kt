@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.clicks.SafeClickListenerPair
 import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick

@@ -7,7 +7,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import es.zalvivo.webel.models.internal.reviews.Comment
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import logging.EventLogger
 import navigation.showMessage
 import reporting.ReportUtils

@@ -1,7 +1,7 @@
 package welvaro
 
 import android.view.View
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.data.TextStyler
 import app.util.StringManagerProvider
 import com.google.firebase.messaging.AlertDialogBuilder

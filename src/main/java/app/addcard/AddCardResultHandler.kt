@@ -8,7 +8,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
 import app.analytics.PaymentErrorCode
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 
 /**
  * Class to manage AddCard event result.

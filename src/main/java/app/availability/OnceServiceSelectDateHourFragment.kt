@@ -42,7 +42,7 @@ import app.badges.FormatFloat
 import app.data.TextStyler
 import tracking.AnalyticsTracker
 import app.util.AppUtils
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import views.ViewLookup
 import java.util.ArrayList
 import java.util.Calendar

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.bindings.AgendaSynchronizationInfoBinding
 import app.calendar.BottomSheetShowListener
 import app.colors.ColorUtils

@@ -31,7 +31,7 @@ import app.analytics.GooglePayConfig
 import api.sync.PaymentRequests
 import app.badges.FormatFloat
 import common.ScreenTracker
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import ext.Extensions

@@ -3,7 +3,7 @@ package app.booking4
 import android.content.Context
 import com.cyvazo.mf_2
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import app.model.AppPreferences

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.bindings.CancelServiceBinding
 import app.bindings.TextItemBinding
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.data.TextStyler
 import app.model.DisputeStatus
 import app.model.ListRowType

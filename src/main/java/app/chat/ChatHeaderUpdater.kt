@@ -1,7 +1,7 @@
 package app.chat
 
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
 import app.dimens.UiUtils.setSafeOnClickListener
 import app.model.ButtonStyle

@@ -3,7 +3,7 @@ package app.home
 import android.net.Uri
 import app.account.SessionStore
 import app.analytics.AppLogger
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.callbacks.ImageHandledCallback
 import app.dimens.UiUtils
 import app.model.ActivityNavigator

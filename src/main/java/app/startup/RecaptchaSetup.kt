@@ -1,6 +1,6 @@
 package app.startup
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import com.google.android.recaptcha.Recaptcha
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp

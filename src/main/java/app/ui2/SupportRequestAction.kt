@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.ActivityNavigator
 import app.model.DialogUtils
 import app.model.SupportTopic

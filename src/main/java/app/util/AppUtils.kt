@@ -14,7 +14,7 @@ import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 import app.badges.ApiCallManager
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.broadcast.receivers.AlertDialogBuilder
 import app.broadcast.receivers.AlertDialogWrapper
 import app.changelog.FillMode

@@ -2,7 +2,7 @@ package app.booking.flow
 
 import android.content.Context
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils
 import es.zalvivo.webel.R
 

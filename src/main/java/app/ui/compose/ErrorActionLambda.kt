@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.content.Context
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.IntentHelper
 import app.model.SupportTopic
 import app.model.showDialog

@@ -45,7 +45,7 @@ import services.ServiceFooterAction
 import ui.home.ServiceItemClickAction
 import ui.home.TabSelectionListener
 import app.data.TextStyler
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
 import viewgroups.ViewGroupUtils
 import views.ViewFinder

@@ -3,7 +3,7 @@ package es.zalvivo.webel.models.internal.payments
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.StringManagerProvider
 import model.centsToAmount
 import model.formatCents

@@ -8,7 +8,7 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.user.WebelUserName
 import app.util.parseUtcDateChecked
 import app.util.shared
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.ApiErrorCode
 import app.model.PaymentStatus
 import app.model.getErrorMessage

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.models.internal.tags
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils
 import app.util.strings
 import com.google.gson.Gson

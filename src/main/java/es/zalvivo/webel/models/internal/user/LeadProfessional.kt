@@ -1,6 +1,6 @@
 package es.zalvivo.webel.models.internal.user
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.RecurrenceType
 import app.model.Weekday
 import app.model.findMainQuestionDeep

@@ -16,7 +16,7 @@ import listing.ListingDetailsModel
 import app.listing4.ListingResultHandler
 import app.model.ActivityNavigator
 import navigation.isReferralHidden
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils
 import java.lang.ref.WeakReference
 

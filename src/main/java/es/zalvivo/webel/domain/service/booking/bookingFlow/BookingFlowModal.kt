@@ -30,7 +30,7 @@ import app.model.ButtonStyle
 import app.model.FormSection
 import app.model.RecurrenceType
 import app.addevent.EventPagerAdapter
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
 import util.CollectionUtils
 import java.util.Calendar

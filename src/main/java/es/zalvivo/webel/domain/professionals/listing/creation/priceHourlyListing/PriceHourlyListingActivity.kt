@@ -27,7 +27,7 @@ import extensions.getSerializableExtraSafe
 import extensions.hideView
 import extensions.onSafeClickListener
 import extensions.showView
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils
 import app.util.StringManagerProvider
 import app.listing.model.ActivityActionLambda

@@ -1,0 +1,132 @@
+package app.data
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.text.style.TextAppearanceSpan
+import android.text.style.UnderlineSpan
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Styles parts of a text: each call names a part (a string resource, or the text itself) and gives
+ * it a text appearance, bold, underline, a colour or a click action. build() (or apply, render,
+ * commit) puts the result in the TextView given, if any, and returns it. A part that the text does
+ * not hold is left alone.
+ */
+class TextStyler(private val context: Context, private val textView: TextView?, text: CharSequence) {
+    constructor(context: Context, textView: TextView?, textRes: Int) : this(context, textView, context.getString(textRes))
+    constructor(context: Context, textRes: Int) : this(context, null, context.getString(textRes))
+    constructor(context: Context, text: CharSequence) : this(context, null, text)
+
+    private val text = SpannableStringBuilder(text)
+    private var clickable = false
+
+    private fun span(part: CharSequence, what: Any): TextStyler {
+        val start = text.indexOf(part.toString())
+        if (part.isNotEmpty() && start >= 0) {
+            text.setSpan(what, start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return this
+    }
+
+    // Text appearance (a style resource) for a part: (part, style) or (style, part text).
+
+    fun applyStyle(partRes: Int, styleRes: Int) = span(context.getString(partRes), TextAppearanceSpan(context, styleRes))
+    fun applyStyle(styleRes: Int, part: CharSequence?) = span(part ?: "", TextAppearanceSpan(context, styleRes))
+    fun addStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun addStyle(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun setStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setStyle(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun style(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun style(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun styleText(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun styleText(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun highlight(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun highlight(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun appendStyled(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun appendStyled(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun setStyleSpan(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun applyBoldStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setBoldSubstring(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun addStyledSpan(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setSpanStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setTextStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setStyleRes(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun addStyledSubstring(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun addStyledPart(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun appendStringResource(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun styleSpan(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setTextAndStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+
+    // Bold, or the theme's accent colour, for a part.
+
+    fun setBold(partRes: Int) = span(context.getString(partRes), StyleSpan(Typeface.BOLD))
+    fun highlight(partRes: Int) = setBold(partRes)
+
+    fun applyColor(partRes: Int): TextStyler {
+        val value = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.colorAccent, value, true)
+        return span(context.getString(partRes), ForegroundColorSpan(value.data))
+    }
+    fun addColor(partRes: Int) = applyColor(partRes)
+
+    // Underline for a part.
+
+    fun underline(partRes: Int) = span(context.getString(partRes), UnderlineSpan())
+    fun underlineText(part: CharSequence) = span(part, UnderlineSpan())
+    fun addUnderline(partRes: Int) = underline(partRes)
+    fun setUnderline(partRes: Int) = underline(partRes)
+    fun underlineSpan(partRes: Int) = underline(partRes)
+    fun setSpanUnderline(partRes: Int) = underline(partRes)
+    fun setLinkText(partRes: Int) = underline(partRes)
+
+    // A click action for a part; it keeps the part's look.
+
+    fun clickText(part: CharSequence, action: () -> Unit): TextStyler {
+        clickable = true
+        return span(part, object : ClickableSpan() {
+            override fun onClick(widget: View) = action()
+            override fun updateDrawState(ds: TextPaint) {}
+        })
+    }
+    fun setClickAction(partRes: Int, action: () -> Unit) = clickText(context.getString(partRes), action)
+    fun addClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun click(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickListener(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun appendClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun addLink(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickableText(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setOnClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun addAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setSpanClickAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setTextClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun applyClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setSpanClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setLinkAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setSpanClickListener(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+
+    /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
+    fun build(): CharSequence {
+        textView?.let {
+            it.text = text
+            if (clickable) it.movementMethod = LinkMovementMethod.getInstance()
+        }
+        return text
+    }
+    fun apply() = build()
+    fun render() = build()
+    fun commit() = build()
+    fun applyStyles() = build()
+    fun applyStyle() = build()
+}

@@ -1,0 +1,17 @@
+package strings
+
+/** Checks on texts that may be null. */
+object StringUtils {
+    @JvmStatic fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+    @JvmStatic fun isNullOrBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+    @JvmStatic fun isBlankString(text: CharSequence?): Boolean = text.isNullOrBlank()
+    @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmStatic fun isNullOrEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmStatic fun isEmptyOrNull(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmStatic fun isEmptyString(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmStatic fun isEmptyText(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmStatic fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+    /** The texts one after the other; a null one adds nothing. */
+    @JvmStatic fun concat(vararg texts: String?): String = texts.joinToString("") { it.orEmpty() }
+}

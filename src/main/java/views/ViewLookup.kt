@@ -1,0 +1,4 @@
+package views
+
+/** ViewLookup is the same finder as [ViewFinder]. */
+typealias ViewLookup = ViewFinder

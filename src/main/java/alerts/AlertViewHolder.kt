@@ -2,12 +2,12 @@ package alerts
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.eventbindings.AddEventBinding
-import app.extensions.hideView
-import app.extensions.setDefaultTouchListener
-import app.extensions.setOnSafeClickListener
-import app.extensions.showView
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20

@@ -11,7 +11,7 @@ import app.model.ActivityTransition
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.parseJsonOrEmpty
-import app.support.PreferencesHelper
+import helpers.PreferencesHelper
 import app.tracking.Analytics2
 import com.bumptech.glide.d_2
 import es.zalvivo.webel.WebelApp

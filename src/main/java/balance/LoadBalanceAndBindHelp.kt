@@ -1,7 +1,7 @@
 package balance
 
 import app.badges.ApiResult
-import app.extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import es.zalvivo.webel.models.internal.payments.MyBalance

@@ -1,6 +1,6 @@
 package balance
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.CompletionEvent

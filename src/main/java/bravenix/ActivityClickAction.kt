@@ -11,7 +11,7 @@ import app.model.ImageUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
-import h7.AnalyticsTracker
+import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nb.ProfileRepository

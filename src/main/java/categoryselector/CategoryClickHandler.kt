@@ -3,7 +3,7 @@ package categoryselector
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.maps.MapUtils
-import app.strings.StringUtils
+import strings.StringUtils
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category
 

@@ -1,6 +1,6 @@
 package categoryselector
 
-import app.collections.CollectionUtils2
+import collections.CollectionUtils2
 import es.zalvivo.webel.components.categorySelector.WebelCategoryImage
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category

@@ -1,7 +1,7 @@
 package categoryselector
 
-import app.collections.CollectionUtils2
-import app.comparisons.CollectionUtils
+import collections.CollectionUtils2
+import collections.CollectionUtils
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 
 /**

@@ -1,6 +1,6 @@
 package categoryselector
 
-import app.strings.StringUtils
+import strings.StringUtils
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector

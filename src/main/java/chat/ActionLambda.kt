@@ -19,7 +19,7 @@ import app.model.showDialog
 import app.util.AppUtils
 import app.util.BottomSheetHelper
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.BannerBinding
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 
 /**
  * The whole banner is clickable and behaves as case 0 of ViewClickListener.

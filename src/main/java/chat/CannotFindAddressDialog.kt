@@ -15,7 +15,7 @@ import app.dimens.UiUtils
 import app.ui2.ActionClickLambda
 import app.ui2.ActionCountDownTimer
 import app.ui2.ComponentActionLambda
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.ui.actions.DeferredActionLambda
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.ui2.ComponentActionLambda
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

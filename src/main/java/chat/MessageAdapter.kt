@@ -36,11 +36,11 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import extensions.applyAttributes
-import extensions.hideView
-import extensions.makeInvisible
-import extensions.setOnSafeClickListener
+import app.dimens.hideView
+import app.dimens.makeInvisible
+import app.dimens.setOnSafeClickListener
 import extensions.setTextAppearanceCompat
-import extensions.showView
+import app.dimens.showView
 import helpers.inflate
 import helpers.setFormattedText
 import home.HomeDirectionBinding

@@ -30,7 +30,7 @@ import databinding.DialogChatZoneBinding
 import app.ui.dialogs.BaseBottomSheetDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Coordinate
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import h.h_2
 import h.j_2
 import logging.GeocoderLogger

@@ -5,7 +5,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.Gal
 import es.zalvivo.webel.models.internal.listing.ListingForm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.CollectionUtils
+import collections.CollectionUtils
 
 class DeleteGalleryItem(
     private val activity: GalleryListingActivity,

@@ -8,10 +8,10 @@ import app.ui.callbacks2.CancelDateItem
 import api.ErrorDialogs
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.models.internal.WebelDate
-import extensions.dpToPx
-import extensions.hide
-import extensions.setOnSafeClickListener
-import extensions.show
+import app.dimens.dpToPx
+import app.dimens.hide
+import app.dimens.setOnSafeClickListener
+import app.dimens.show
 import app.form.RadioCheckedListener
 import app.municipality.ItemComparator
 import app.util.AppUtils

@@ -31,7 +31,7 @@ import es.zalvivo.webel.models.internal.service.Contract
 import es.zalvivo.webel.models.internal.service.Service
 import java.util.Calendar
 import java.util.Locale
-import bindings.ViewLookup
+import views.ViewLookup
 import calendarlinks.Listener
 import app.ui2.ServiceDateClickHandler
 import channel.Channel
@@ -77,7 +77,7 @@ import layout.MeasureContext
 import lazylist.ItemCounter
 import lazylist.ListScrollState
 import lazylist.ScrollToItemBlock
-import lists.CollectionUtils
+import collections.CollectionUtils
 import material.Action2
 import material.Holder2
 import material.InnerPadding

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import app.bindings.ListingItemBinding
 import app.calendar.BottomSheetShowListener
 import app.data.TextStyler
-import app.extensions.hideView
-import app.extensions.setOnSafeClickListener
-import app.extensions.showView
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.text.createProgressIndicator
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.users.isClientUser

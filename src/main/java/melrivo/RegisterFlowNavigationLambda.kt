@@ -1,7 +1,7 @@
 package melrivo
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import com.google.firebase.messaging.t_2
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -18,7 +18,7 @@ import app.ui.dialogs.BaseBottomSheetDialog
 import app.ui.dialogs.ThemedDialogFragment
 import chat.ChatAddressDialog
 import chat.MyLocationDialog
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dialogs.BaseModalDialog
 import es.zalvivo.webel.R

@@ -15,9 +15,9 @@ import app.review.ui.DetailedEvaluationFragment
 import app.review.ui.PrivateCommentFragment
 import app.review.ui.PublicReviewFragment
 import app.review.ui.ServiceRatingFragment
-import services.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.AppPreferences
-import utils.parseJsonOrEmpty
+import app.model.parseJsonOrEmpty
 
 /**
  * Runs as a callback (invoke calls perform); kind picks the step, and any kind above 4 or below 0

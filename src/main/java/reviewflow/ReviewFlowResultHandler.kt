@@ -8,7 +8,7 @@ import app.calendarsync.ModalInfoDialog
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import app.changelog.FillMode
 import app.review.ui.RepeatServiceDialog
-import services.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.CompletionEvent
 import app.model.IntentHelper

@@ -5,7 +5,7 @@ import android.view.View
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.analytics.AppLogger
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.collections2.CollectionSorter
 import app.dimens.hideView
 

@@ -5,7 +5,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 @Serializable(with=ContractPresenter.class)
 public final class JsonNull

@@ -1,6 +1,6 @@
 package splash
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.splash.SplashActivity
 import app.badges.ApiResult
 

@@ -6,7 +6,7 @@ import app.analytics.AppLogger
 import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.splash.SplashActivity
-import h7.AnalyticsTracker
+import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nb.ProfileRepository

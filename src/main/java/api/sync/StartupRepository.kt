@@ -3,7 +3,7 @@ package api.sync
 import android.content.Context
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import app.util.getJsonElement
 import app.badges.ApiResult

@@ -6,7 +6,7 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.ApiCallManagerServices
 import app.util.Helpers
 import com.google.gson.JsonObject

@@ -16,7 +16,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCont
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import es.zalvivo.webel.models.internal.EditCapabilities
 import es.zalvivo.webel.notifications.notification.WebelNotificationService
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 suspend fun loadImageUrl(
     activity: BaseActivity,

@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 
 import app.bindings.TitleSubtitleBinding
 import app.util.AppUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import app.cyrovik.DayViewHolder
 
 /**

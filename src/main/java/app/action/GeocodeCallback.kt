@@ -3,7 +3,7 @@ package app.action
 import android.location.Address
 import android.location.Geocoder
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
-import lists.CollectionUtils2
+import collections.CollectionUtils2
 
 /**
  * target is cast by callbackType: 0 expects an address consumer, anything else the search

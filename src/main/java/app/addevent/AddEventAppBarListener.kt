@@ -5,9 +5,9 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.addEvent.AddEventActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
 import app.util.StringManagerProvider
-import viewutils.hideView
+import app.dimens.hideView
 import viewutils.setStatusBarColor
-import viewutils.showView
+import app.dimens.showView
 
 /**
  * [AddEventActivity] appBarListener to smooth out the animation

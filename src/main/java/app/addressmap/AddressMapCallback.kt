@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import dialogs.showLocationPermissionDialog
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import helpers.requestGpsSettings
 import kotlin.concurrent.thread
 

@@ -3,7 +3,7 @@ package app.addressmap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.gson.Gson
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton

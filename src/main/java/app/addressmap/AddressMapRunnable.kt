@@ -1,8 +1,8 @@
 package app.addressmap
 
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
-import extensions.hideView
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 /**
  * The type selects which screen update runs; it must be posted to the UI thread since it touches

@@ -1,6 +1,6 @@
 package app.addressmap
 
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
 import es.zalvivo.webel.R

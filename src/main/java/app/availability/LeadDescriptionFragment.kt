@@ -15,7 +15,7 @@ import app.ui.dialogs.BaseFragment
 import app.dialogs2.CallbackDispatcher
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelUpperBar

@@ -12,14 +12,14 @@ import app.data.ActivityPreferencesBinding
 import app.model.ButtonStyle
 import app.model.RequestSource
 import app.tasks.ActionRunnable
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.LambdaDispatcher
 import app.ui.alerts.AlertDialogFactory
 import app.ui.dialogs.BaseFragment
 import app.ui.lambdas.SwitchLambda
 import app.util.AppUtils
 import app.util.ServiceLocator
-import app.view.ViewLookup
+import views.ViewLookup
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.collections.CollectionUtils2
+import collections.CollectionUtils2
 import app.data.ActivityPreferencesBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel

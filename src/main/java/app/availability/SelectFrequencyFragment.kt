@@ -21,8 +21,8 @@ import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.UiUtils
 import app.dialogs2.ClickAction
-import textutils.PreferencesHelper
-import viewtools.ViewLookup
+import helpers.PreferencesHelper
+import views.ViewLookup
 import kotlin.NullPointerException
 
 // SelectFrequencyFragment.kt — pantalla de selección de frecuencia (seleccionar frecuencia/periodicidad) antes de reservar.

@@ -31,7 +31,7 @@ import app.util.AppUtils
 import app.util.StringManagerProvider
 import app.ui.dialogs.BaseFragment
 import app.dimens.UiUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.Date

@@ -7,9 +7,9 @@ import cv.ApiResponse
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
-import h7.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.ApiClient
-import k.ViewFinder
+import views.ViewFinder
 import app.model.ApiErrorCode
 import app.model.LogLevel
 import app.model.SettingsCategory

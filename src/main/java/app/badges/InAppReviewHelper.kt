@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
-import k.ViewFinder
+import views.ViewFinder
 import le.TaskListener
 import me.ReviewException
 import app.dispatch.PlayCoreLogger

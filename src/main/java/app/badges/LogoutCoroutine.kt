@@ -1,7 +1,7 @@
 package app.badges
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.AppLogger
 import app.auth.AuthManager
 import app.dialogs.ActionCallback

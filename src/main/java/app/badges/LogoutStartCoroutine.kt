@@ -2,7 +2,7 @@ package app.badges
 
 import android.content.Context
 import api.sync.registerNotificationToken
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.SettingsCategory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -9,11 +9,11 @@ import app.bindings.ItemClientTransactionBinding
 import app.bindings.ItemClientTransactionEmptyStateBinding
 import app.bindings.ItemClientTransactionHeaderBinding
 import app.data.TextStyler
-import app.extensions.hideView
-import app.extensions.setDefaultTouchListener
-import app.extensions.setOnSafeClickListener
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.extensions.setTextStyle
-import app.extensions.showView
+import app.dimens.showView
 import app.model.ListItemType
 import app.model.TransactionType
 import app.model.loadImageWithSize

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.bindings.AgendaSynchronizationInfoBinding
 import app.calendar.BottomSheetShowListener
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.ui.dialogs.BaseBottomSheetDialog

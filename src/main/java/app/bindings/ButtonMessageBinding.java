@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelMainButton;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class ButtonMessageBinding {
 

@@ -14,7 +14,7 @@ import com.skydoves.androidveil.VeilLayout;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelSeparatorView;
-import k.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of the component_ticket layout, whose root is a VeilLayout.

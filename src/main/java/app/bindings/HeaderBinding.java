@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import es.zalvivo.webel.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class HeaderBinding {
 

@@ -15,7 +15,7 @@ import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelCheckBox;
 import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import es.zalvivo.webel.components.WebelSeparatorView;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View references shared by several layouts; each constructor fills the fields for one layout.

@@ -35,7 +35,7 @@ import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelSeparatorView;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shared by several layouts; the field names follow the book banner layout.

@@ -21,7 +21,7 @@ import es.zalvivo.webel.components.WebelSeparatorView;
 import es.zalvivo.webel.components.WebelShareReferral;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall;
-import util.ViewFinder;
+import views.ViewFinder;
 import contact.ContactUsBinding;
 
 /**

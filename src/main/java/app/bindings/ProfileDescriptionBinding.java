@@ -28,7 +28,7 @@ import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall;
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector;
 import es.zalvivo.webel.components.professionalListingStatisticsCarousel.WebelProfessionalListingStatisticsCarousel;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View references shared by several layouts; each constructor fills the fields for one layout.

@@ -24,7 +24,7 @@ import com.cyvazo.mf_2
 
 import app.municipality.AddressDialogFragment
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.BookingAdjustTracker
 import app.analytics.FacebookEvent
 import app.analytics.GooglePayConfig
@@ -49,7 +49,7 @@ import app.model.NavigationTab
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
-import model.centsToAmount
+import app.model.centsToAmount
 import model.checkGooglePlayServices
 import model.encodeBase64
 import model.getErrorMessage

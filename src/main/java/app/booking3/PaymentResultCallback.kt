@@ -11,7 +11,7 @@ import app.coroutines2.LogTag
 import app.model.ApiErrorCode
 import app.errors.ErrorDialogs
 import app.util.AppUtils
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.SnackbarBuilder
 import app.util.getParcelableExtraCompat
 import g.a_2

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import callbacks.DialogStateListener
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.booking.BookingData
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.model.AppPreferences
 import app.util.AppUtils
 

@@ -1,10 +1,10 @@
 package app.booking4
 
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.badges.ApiResult
 import app.model.CardsRepository
-import xq.CollectionUtils
+import collections.CollectionUtils
 
 class ApplyRecurrentAvailability(
     private val availability: ApiResult,

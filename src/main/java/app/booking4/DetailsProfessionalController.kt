@@ -2,7 +2,7 @@ package app.booking4
 
 import app.municipality.AddressDialogFragment
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.FacebookEvent
 import android.content.Intent
 import android.os.Bundle
@@ -49,8 +49,8 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
 import events.FacebookLogger
-import extensions.dpToPx
-import extensions.hide
+import app.dimens.dpToPx
+import app.dimens.hide
 import app.availability.FrequencyDialog
 import app.professional.gallery.ProfessionalGalleryView
 import app.util.AppUtils

@@ -25,7 +25,7 @@ import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import host.HostContext
-import prefs.PreferencesHelper
+import helpers.PreferencesHelper
 import views.ViewFinder
 
 /**

@@ -69,7 +69,7 @@ import app.badges.FormatFloat
 import app.services.FacebookLogger
 import app.services.GeoUtils
 import app.dialogs.AlertDialogFactory
-import app.resources.ColorUtils
+import compat.ColorUtils
 import app.views.TextViewUtils
 import app.bindings.HowItWorksBinding
 import app.municipality.AddressDialogFragment

@@ -3,7 +3,7 @@ package app.booking5
 import android.content.Intent
 import app.analytics.AnalyticsEvent
 import app.profile.ProfileRepository
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils
 import java.util.Calendar

@@ -8,7 +8,7 @@ import errors.showErrorDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.analytics.AppLogger

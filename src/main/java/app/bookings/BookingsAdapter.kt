@@ -19,11 +19,11 @@ import app.model.loadImageWithSize
 import app.model.loadImageWithStroke
 import app.recycler.BaseListAdapter
 import app.util.capitalizeFirst
-import app.views.hide
-import app.views.setDefaultTouchListener
-import app.views.setOnSafeClickListener
+import app.dimens.hide
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.views.setTextStyle
-import app.views.show
+import app.dimens.show
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton

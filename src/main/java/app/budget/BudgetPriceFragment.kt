@@ -22,7 +22,7 @@ import app.model.centsToAmount
 import app.model.formatCentsTrimmed
 import app.model.formatDecimal
 import app.municipality.SearchTextWatcher
-import app.preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import app.storage.ListingCache
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider

@@ -12,7 +12,7 @@ import app.model.AvailabilityType
 import app.model.RequestSource
 import app.model.SelectionState
 import app.recycler.BaseListAdapter
-import app.ui.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 import app.util.capitalizeFirst
 import es.zalvivo.webel.R
 import es.zalvivo.webel.databinding.ItemDayCarouselBinding

@@ -12,7 +12,7 @@ import app.data.TextStyler
 import app.dimens.setDefaultTouchListener
 import app.repository.ProfileRepository
 import app.util.StringManagerProvider
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.AlertDialogFactory
 import es.zalvivo.webel.R

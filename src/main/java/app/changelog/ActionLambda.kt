@@ -17,7 +17,7 @@ import app.model.SupportTopic
 import app.municipality.AddressDialogFragment
 import app.storage.ListingCache
 import app.tasks.SelectableItemAdapter
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.Singletons
 import app.cyrovik.MinimumPriceInfoDialog
 import app.workarea.dialog.BecomeProfessionalDialog

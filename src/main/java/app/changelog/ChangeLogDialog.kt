@@ -23,7 +23,7 @@ import tablisteners.TabSelectionListener
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.util.Singletons
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import io.objectbox.BoxStore
 
 /**

@@ -21,7 +21,7 @@ import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.WebelChangeLog
 import java.util.ArrayList
-import text.StringUtils
+import strings.StringUtils
 import app.dimens.UiUtils
 import views.ViewFinder
 

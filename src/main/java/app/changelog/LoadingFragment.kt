@@ -12,7 +12,7 @@ import app.model.AppPreferences
 import app.ui.dialogs.BaseFullscreenDialog
 import com.airbnb.lottie.LottieAnimationView
 import es.zalvivo.webel.R
-import colors.ColorUtils
+import compat.ColorUtils
 import views.ViewLookup
 
 /**

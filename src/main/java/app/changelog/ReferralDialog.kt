@@ -17,7 +17,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
 import helpers.PreferencesHelper
-import colors.ColorUtils
+import compat.ColorUtils
 import dialogs.BaseModalDialog
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.ImageUtils
 import app.model.PermissionUtils
 import app.util.StringManagerProvider
-import app.view.showView
+import app.dimens.showView
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

@@ -6,7 +6,7 @@ import app.dimens.UiUtils
 import app.dimens.UiUtils.setSafeOnClickListener
 import app.model.ButtonStyle
 import app.model.HeaderState
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.ChatHeader

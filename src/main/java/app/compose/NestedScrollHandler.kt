@@ -1,6 +1,6 @@
 package app.compose
 
-import app.collections2.CollectionUtils2
+import collections.CollectionUtils2
 import common.ScrollSource
 import geometry.Offset
 import gestures.Orientation

@@ -1,8 +1,8 @@
 package app.cyrovik
 
 import android.view.View
-import views.hideView
-import views.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 /**
  * Mode 0 and 1 take a nullable Boolean state, 2 and any other value take the clicked View.

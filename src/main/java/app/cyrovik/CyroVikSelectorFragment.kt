@@ -16,10 +16,10 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.city.City
 import es.zalvivo.webel.models.internal.city.WorkArea
-import extensions.getSerializableSafe
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.getSerializableSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.model.Visibility

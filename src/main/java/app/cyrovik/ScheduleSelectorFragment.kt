@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.extensions.getSerializableSafe
+import app.dimens.getSerializableSafe
 import app.model.ButtonStyle
 import app.repositories.ProfileRepository
 import app.screenbindings.HomeDirectionBinding

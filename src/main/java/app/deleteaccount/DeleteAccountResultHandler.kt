@@ -4,7 +4,7 @@ import app.analytics.AppLogger
 import app.badges.ApiResult
 import app.model.ApiErrorCode
 import app.model.SettingsCategory
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import api.ErrorDialogs
 import com.google.firebase.messaging.t_2

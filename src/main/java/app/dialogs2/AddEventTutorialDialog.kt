@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.Guideline
 import com.airbnb.lottie.LottieAnimationView
 
 import app.bindings.ProfileDescriptionBinding
-import app.extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.ui.dialogs.BaseFullscreenDialog
-import app.viewutil.ViewFinder
+import views.ViewFinder
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton

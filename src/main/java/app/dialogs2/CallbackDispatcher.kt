@@ -26,7 +26,7 @@ import app.util.isSameDay
 import app.util.isTheSameMonthAs
 import app.util.showMessage
 
-import app.extensions.hide
+import app.dimens.hide
 
 import app.model.ActivityNavigator
 import app.model.AvailabilityType

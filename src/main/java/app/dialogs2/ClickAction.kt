@@ -38,7 +38,7 @@ import app.review.ui.RatingDetailsInfoFragment
 import app.review.ui.RepeatServiceDialog
 import app.review.ui.ServiceRatingFragment
 import app.tasks.ConfirmFilterTask
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.alerts.AlertDialogBuilder
 import app.ui.modals.StringBuilders
 import app.util.CalendarUtils

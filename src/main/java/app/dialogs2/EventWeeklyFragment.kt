@@ -20,8 +20,8 @@ import app.lambdas.InputLayoutErrors
 import app.modals.BaseModalDialog
 import app.model.DateSelectionMode
 import app.sheets.CalendarBinding
-import app.texts.PreferencesHelper
-import app.tracking.AnalyticsTracker
+import helpers.PreferencesHelper
+import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
 import app.util.BottomSheetUtils

@@ -31,9 +31,9 @@ import kotlin.math.abs
 import layouts.AddEventBinding
 import metrics.Analytics2
 import modal.BaseModalDialog
-import textutils.StringUtils
-import tracker.AnalyticsTracker
-import tracking.PreferencesHelper
+import strings.StringUtils
+import tracking.AnalyticsTracker
+import helpers.PreferencesHelper
 import ui.calendar.ApplyDateRangeAction
 import ui.calendar.CalendarHelpers
 import ui.calendar.DateSelectionListener

@@ -46,7 +46,7 @@ import app.availability.OnceServiceSelectDateHourFragment
 import barcode.MetadataKey
 import bindings.HourlyFilterBinding
 import app.booking4.DetailsProfessionalController
-import app.collections2.CollectionUtils2
+import collections.CollectionUtils2
 import dates.DateUtils
 import dialogs.ActivityDialogCallback
 import app.model.ActivityDialogHelper

@@ -5,8 +5,8 @@ import app.ui2.DelegatingTextWatcher
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
-import views.setDefaultTouchListener
-import views.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import api.ErrorDialogs
 import repository.ProfileRepository
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.model.AppPreferences
 import model.PhotoViewerState
 import strings.StringUtils
 import model.SnackbarBuilder
-import utils.CollectionUtils
+import collections.CollectionUtils
 
 internal class EditProfilePhotoClickListener(private val activity: EditProfileActivity) : (View) -> Unit {
     override fun invoke(p1: View) {

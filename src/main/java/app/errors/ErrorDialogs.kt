@@ -22,9 +22,9 @@ import app.util.Helpers
 import app.data.TextStyler
 import app.bindings.MyAddressesBinding
 import app.dimens.UiUtils
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.reporting.Analytics2
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity

@@ -15,8 +15,8 @@ import app.dialogs.AlertDialogFactory
 import app.dimens.UiUtils
 import app.model.CalendarItemType
 import app.model.ImageUtils
-import app.preferences.PreferencesHelper
-import app.strings.StringUtils
+import helpers.PreferencesHelper
+import strings.StringUtils
 import app.ui2.RecurrenceType
 import app.util.AppUtils
 import app.util.StringManagerProvider

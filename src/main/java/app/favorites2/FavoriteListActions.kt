@@ -1,8 +1,8 @@
 package app.favorites2
 
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
-import views.hideView
-import views.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 /**
  * Runs one of the favorite list actions selected by [action]: load the next page, go back,

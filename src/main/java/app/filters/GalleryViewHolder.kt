@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.BudgetActiveViewHolder
 import alerts.ClickDispatcher
 import app.professional.gallery.ItemAdapter
-import app.util.setDefaultTouchListener
-import app.util.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 
 /**
  * Row holder for a gallery image; the whole row is clickable and forwards to the adapter through a

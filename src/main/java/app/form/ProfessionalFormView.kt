@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.form.InfoAnswer
 import es.zalvivo.webel.models.internal.form.InfoGroupQuestion
 import app.model.BannerVisibility
 import app.model.findProfessionalQuestionById
-import n3.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.changelog.ActionLambda
 import app.ui.dialogs.BaseFullscreenDialog
 import app.viewbinding.ContactUsBinding
-import app.views.ViewLookup
+import views.ViewLookup
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelExpandableText
 import es.zalvivo.webel.components.WebelUpperBar

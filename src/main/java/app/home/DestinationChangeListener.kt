@@ -4,7 +4,7 @@ import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 import app.changelog.ChangeLogDialog
 import app.dimens.UiUtils
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import c7.f0_2
 import c7.q_2
 import c7.v_2

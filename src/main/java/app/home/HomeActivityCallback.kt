@@ -12,8 +12,8 @@ import app.model.ImageUtils
 import app.model.NavigationTab
 import app.model.NotificationUtils
 import app.model.PresentationType
-import app.text.StringUtils
-import app.tracking.AnalyticsTracker
+import strings.StringUtils
+import tracking.AnalyticsTracker
 import app.util.PermissionDialogs
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R

@@ -15,8 +15,8 @@ import es.zalvivo.webel.R
 import factories.AlertDialogFactory
 import app.model.AppPreferences
 import app.model.AvailabilityType
-import ui.setDefaultTouchListener
-import ui.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.util.AppUtils
 import views.ViewFinder
 

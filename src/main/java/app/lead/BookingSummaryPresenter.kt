@@ -14,10 +14,10 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.showView
+import app.dimens.showView
 import app.model.ActivityNavigator
 import app.model.SummaryView
-import preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import results.ResultLauncher
 import app.ui.screen.ScreenController
 import app.data.TextStyler

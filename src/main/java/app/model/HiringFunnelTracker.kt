@@ -1,6 +1,6 @@
 package app.model
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.Context
 import com.bumptech.glide.d_2
 import com.google.gson.JsonObject

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import dialogs.showAlertDialog
-import dimens.dpToPx
+import app.dimens.dpToPx
 import es.zalvivo.webel.R
 import files.getUri
 import transformations.StrokeRoundedTransform

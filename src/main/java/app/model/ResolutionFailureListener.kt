@@ -1,6 +1,6 @@
 package app.model
 
-import app.prefs.PreferencesHelper
+import helpers.PreferencesHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import app.reporting.Analytics2
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class ResolutionFailureListener(
     private val resultLauncher: ActivityResultLauncher<IntentSenderRequest>?,

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.favorite.FavoriteFolder
 import es.zalvivo.webel.models.internal.service.ClientListing
 import io.sentry.e_2
 import sorting.SortableItem
-import utils.CollectionUtils
+import collections.CollectionUtils
 import java.util.Comparator
 import java.util.Date
 import java.util.Locale

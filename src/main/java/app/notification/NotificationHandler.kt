@@ -10,7 +10,7 @@ import api.ErrorDialogs
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.notification.Notification
-import extensions.getSerializableSafe
+import app.dimens.getSerializableSafe
 import app.data.TaggedHolder
 import app.analytics.AppLogger
 import app.model.ApiErrorCode

@@ -2,7 +2,7 @@ package app.opening
 
 import app.activities.BaseActivity
 import app.callbacks.ResultCallback
-import app.collections.CollectionUtils2
+import collections.CollectionUtils2
 import app.ui.screen.ScreenController
 import app.ui2.ComponentLayout
 import app.ui2.RequestOpeningFormView

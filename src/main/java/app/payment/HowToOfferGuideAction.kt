@@ -3,7 +3,7 @@ package app.payment
 import android.content.Context
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import app.badges.StringManager
+import es.zalvivo.webel.core.manager.StringManager
 import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton

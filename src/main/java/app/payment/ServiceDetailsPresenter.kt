@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvent
 import app.category.CategoryCallbacks
 import chat.ActionLambda
 import collections.CollectionUtils2
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.NumberPicker
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.dialogs.DialogButtonClick
 import app.dialogs.TimePickerConfirm
 import app.dimens.UiUtils

@@ -6,9 +6,9 @@ import app.errors.showRequestError
 import app.model.getThemeColor100
 import app.strings.getStringManager
 import app.text.setLocalizedText
-import app.views.hideView
-import app.views.setOnSafeClickListener
-import app.views.showView
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.core.singletons.UserSingleton
 
 import analytics.Analytics2
-import prefs.PreferencesHelper
+import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 
 abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

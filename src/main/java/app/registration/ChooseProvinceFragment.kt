@@ -15,10 +15,10 @@ import app.layouts.AddEventBinding
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.professional.gallery.ItemAdapter
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.ui2.ComponentActionLambda
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.core.singletons.CitiesSingleton

@@ -21,7 +21,7 @@ import app.ui.LambdaDispatcher
 import app.ui.actions.DeferredActionLambda
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import g.c_2
 

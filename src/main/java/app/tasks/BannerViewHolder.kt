@@ -7,7 +7,7 @@ import app.analytics.FacebookEvent
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.DisplayMode
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.user.ListingData

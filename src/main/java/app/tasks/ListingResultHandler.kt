@@ -9,15 +9,15 @@ import activityresult.ActivityResult
 import activityresult.ResultCallback
 import app.model.ActivityNavigator
 import app.model.areNotificationsEnabled
-import compat.getSerializableExtraSafe
-import compat.getSerializableSafe
+import app.dimens.getSerializableExtraSafe
+import app.dimens.getSerializableSafe
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.filter.InfoFilter
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
-import helpers.AnalyticsTracker
+import tracking.AnalyticsTracker
 import draberio.CreatedVolunteerLeadDialog
 
 /**

@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import app.model.AppPreferences
-import util.StringUtils
+import strings.StringUtils
 
 /**
  * Holds the listing's search and filter state. The category id and name are read from bookingData.

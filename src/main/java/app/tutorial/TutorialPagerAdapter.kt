@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager.widget.PagerAdapter
 import app.model.isActivityAlive
-import app.views.ViewFinder
+import views.ViewFinder
 import com.bumptech.glide.Glide
 import es.zalvivo.webel.R
 import ha.r_2

@@ -16,7 +16,7 @@ import app.bindings.CountdownButtonBinding
 import app.bindings.InfoDialogBinding
 import app.bindings.LeadAnimationBinding
 import app.dialogs.TimedDialogBinding
-import app.extensions.hideView
+import app.dimens.hideView
 import app.lead.LeadAnimationHolder
 import app.timer.CounterHolder
 import java.util.concurrent.TimeUnit

@@ -18,7 +18,7 @@ import app.dimens.UiUtils
 import app.lambdas.DateRevealListener
 import app.model.AppPreferences
 import app.model.ImageUtils
-import app.views.ViewLookup
+import views.ViewLookup
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import com.skydoves.androidveil.VeilLayout

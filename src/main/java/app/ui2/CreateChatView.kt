@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Guideline
 import app.coroutines2.LogTag
 import app.dimens.UiUtils
 import app.model.ButtonStyle
-import app.model.PreferencesHelper
+import helpers.PreferencesHelper
 import app.text.TextHelper
 import app.ui.helpers.BaseListActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 import app.account.mapping.PredictionsFailureListener
 import app.countries.CountryPickerController
-import app.extensions.hide
-import app.extensions.show
+import app.dimens.hide
+import app.dimens.show
 import app.model.TaskSuccessListener
 import app.model.isValidAmountInput
 import app.pricing.PriceDurationWritableView

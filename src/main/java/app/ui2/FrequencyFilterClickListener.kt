@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelFrequencyFilterSelector
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.hide
 import app.dimens.show
-import app.preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.bindings.MyAddressesBinding
 import app.dimens.UiUtils
 import app.ui.helpers.BaseListActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileDetails

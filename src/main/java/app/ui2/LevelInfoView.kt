@@ -14,7 +14,7 @@ import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.dimens.startVeil
-import app.lambdas.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBar
 import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBarItems

@@ -11,7 +11,7 @@ import app.extensions.prepareVeil
 import app.payments.adapter.ProfileAdapter
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.`StringManager$StringManagerVariables`

@@ -18,8 +18,8 @@ import app.model.PricingMode
 import app.badges.FormatFloat
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
-import app.text.PreferencesHelper
-import app.views.ViewFinder
+import helpers.PreferencesHelper
+import views.ViewFinder
 
 class PriceFilterView(context: Context) : ConstraintLayout(context) {
     val bindings: CancelServiceBinding

@@ -17,7 +17,7 @@ import app.model.isClientUser
 import app.model.loadImageWithStroke
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton

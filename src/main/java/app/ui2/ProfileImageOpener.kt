@@ -3,7 +3,7 @@ package app.ui2
 import android.net.Uri
 import android.view.View
 import app.model.ActivityNavigator
-import app.util.CollectionUtils
+import collections.CollectionUtils
 import es.zalvivo.webel.components.WebelProfileImageDescription
 import es.zalvivo.webel.models.ImageSet
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.helpers.BaseListActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton

@@ -13,7 +13,7 @@ import app.dialogs.BaseModalDialog
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.util.Helpers
-import app.views.ViewFinder
+import views.ViewFinder
 import chat.ActionLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton

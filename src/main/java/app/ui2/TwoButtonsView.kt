@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.coroutines2.LogTag
 import app.model.ButtonStyle
 import app.ui.helpers.BaseListActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelSeparatorView

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.helpers.BaseListActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 

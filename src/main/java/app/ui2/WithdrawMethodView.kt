@@ -11,9 +11,9 @@ import app.databinding.CalendarBinding
 import app.dimens.UiUtils
 import app.model.ImageUtils
 import app.model.PaymentMethodType
-import app.prefs.PreferencesHelper
+import helpers.PreferencesHelper
 import app.ui.adapter.ClickListenerAction
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRadioButton
 import es.zalvivo.webel.components.WebelSeparatorView

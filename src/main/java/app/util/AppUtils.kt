@@ -19,10 +19,10 @@ import app.broadcast.receivers.AlertDialogBuilder
 import app.broadcast.receivers.AlertDialogWrapper
 import app.changelog.FillMode
 import api.sync.CityDataLoader
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 import app.dialogs.BaseModalDialog
-import app.extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic
 import app.helpers.isActivityAlive

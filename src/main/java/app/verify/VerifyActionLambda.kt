@@ -4,7 +4,7 @@ import app.analytics.AppLogger
 import app.metrics.Analytics2
 import app.model.ActivityDialogHelper
 import app.model.IntentHelper
-import app.tracker.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.bindings.ModalWebelWarrantyBinding
 import app.data.TextStyler
-import app.extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.ui.dialogs.BaseFullscreenDialog
 import es.zalvivo.webel.R
 

@@ -21,7 +21,7 @@ import es.zalvivo.webel.databinding.FragmentGenericFilterBinding
 import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.form.Form
 import filters.FilterFlowFragmentInterface
-import logging.PreferencesHelper
+import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 
 /**

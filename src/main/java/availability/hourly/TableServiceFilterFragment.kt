@@ -14,8 +14,8 @@ import es.zalvivo.webel.components.WebelCallOut
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.form.Form
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import flow.FilterFlowFragmentInterface
 import app.model.FieldMode
 import app.data.TextStyler

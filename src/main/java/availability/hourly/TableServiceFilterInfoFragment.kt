@@ -13,7 +13,7 @@ import app.bindings.ProfessionalDetailsBookBannerBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelLowerBar
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.data.TextStyler
 import views.ViewFinder
 

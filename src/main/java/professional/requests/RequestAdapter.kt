@@ -14,11 +14,11 @@ import es.zalvivo.webel.core.manager.`StringManager$StringManagerVariables`
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.model.InboxSection
 import app.ui.helpers.MultiCountDownTimer
-import app.util.dpToPx
+import app.dimens.dpToPx
 import app.util.gone
 import app.util.setMarginsOptional
-import app.util.setOnSafeClickListener
-import app.util.show
+import app.dimens.setOnSafeClickListener
+import app.dimens.show
 import app.format.formatHour
 import app.format.getStringManager
 import app.format.parseDate

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.MessagingBinding
 import app.ui.helpers.MultiCountDownTimer
-import app.util.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 import es.zalvivo.webel.components.WebelProfileDetails
 
 /**

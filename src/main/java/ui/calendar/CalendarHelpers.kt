@@ -1,9 +1,9 @@
 package ui.calendar
 
 import android.content.Context
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.data.DialogShareQrBinding
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.model.getThemeColor100
 import app.util.formatShortDateWrapped
 import es.zalvivo.webel.R

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultLauncher
 import app.analytics.AppLogger
 import app.model.*
 import app.model.AlertActionType.*
-import app.tracking.AnalyticsTracker
-import app.views.ViewFinder
+import tracking.AnalyticsTracker
+import views.ViewFinder
 import es.zalvivo.webel.models.internal.messaging.Alert
 
 /**

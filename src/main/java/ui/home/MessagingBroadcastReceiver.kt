@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.model.ChatMessageType
-import app.utils.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import es.zalvivo.webel.domain.platform.home.MessagingFragment
 import es.zalvivo.webel.models.internal.SocketMessage
 import es.zalvivo.webel.models.internal.messaging.ChatItem

@@ -2,7 +2,7 @@ package ui.home
 
 import es.zalvivo.webel.domain.platform.home.SearchClientFragment
 import app.model.ActivityNavigator
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.AnalyticsEvent
 
 /**

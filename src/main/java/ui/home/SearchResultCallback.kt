@@ -12,7 +12,7 @@ import app.model.AppPreferences
 import app.model.ActivityNavigator
 import app.analytics.BookingAdjustTracker
 import app.dimens.UiUtils
-import app.strings.StringUtils
+import strings.StringUtils
 
 /**
  * One callback class serves several activity launchers; the index picks the handling, and the

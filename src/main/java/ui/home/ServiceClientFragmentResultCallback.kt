@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.getSerializableExtraSafe
-import app.compat.getSerializableSafe
+import app.dimens.getSerializableExtraSafe
+import app.dimens.getSerializableSafe
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.isClientUser

@@ -2,8 +2,8 @@ package ui.home
 
 import app.bindings.CancelServiceBinding
 import app.bindings.MessagingBinding
-import app.extensions.hideView
-import app.extensions.showView
+import app.dimens.hideView
+import app.dimens.showView
 import app.model.DashboardSection
 import app.ui.dialogs.BaseFragment
 import com.google.android.material.tabs.TabLayout

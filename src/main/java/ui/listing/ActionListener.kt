@@ -16,8 +16,8 @@ import dialogs.BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSingleton
-import formatting.PreferencesHelper
-import qrcode.AnalyticsTracker
+import helpers.PreferencesHelper
+import tracking.AnalyticsTracker
 
 class ActionListener(context: Context) : BaseModalDialog(context) {
 

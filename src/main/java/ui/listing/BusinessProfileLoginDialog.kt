@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.bindings.CancelServiceBinding
 import app.data.TextStyler
 import app.ui.dialogs.BaseFullscreenDialog
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.dimens.setOnSafeClickListener
 import app.layouts.ContactUsBinding
-import app.strings.PreferencesHelper
+import helpers.PreferencesHelper
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.badges.FormatFloat
 import app.bindings.WelvaRoReminderBinding
-import app.compat.ColorUtils
+import compat.ColorUtils
 import app.dimens.applyTransparentStatusBar
 import app.dimens.setOnSafeClickListener
 import app.levels.ChallengeLevelResources
 import app.model.LoyaltyTier
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelLowerBar

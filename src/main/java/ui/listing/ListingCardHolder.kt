@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badges.FormatFloat
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.bindings.ProfessionalLeadItemBinding
-import app.compat.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.model.AccountType

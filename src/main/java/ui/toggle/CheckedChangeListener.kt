@@ -2,7 +2,7 @@ package ui.toggle
 
 import android.widget.CompoundButton
 import app.collections2.CollectionSorter
-import app.collections2.CollectionUtils2
+import collections.CollectionUtils2
 import app.form.AnswerCheckBox
 import app.form.QuestionCheckBox
 import bindings.CalendarBinding
@@ -13,8 +13,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
 import es.zalvivo.webel.models.internal.availability.Schedule
-import extensions.hideView
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.showView
 import helpers.PreferencesHelper
 import lambdas.IndexedLambda
 

@@ -38,7 +38,7 @@ import unit.FontScalingFlags
 import unit.ScreenDensity
 import unit.TextUnitTypes
 import unit.TextUnits
-import utils.CollectionUtils
+import collections.CollectionUtils
 
 object AlertDialogFactory {
 

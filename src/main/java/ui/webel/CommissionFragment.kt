@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import es.zalvivo.webel.models.internal.WebelCommission
 import app.bindings.ModalWebelCommissionBinding
 import app.ui.dialogs.BaseFullscreenDialog
-import app.extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.network.fetchCommission
 import app.changelog.FillMode
 import kotlinx.coroutines.CoroutineScope

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ItemTicketBinding
 import app.core.stringManager
-import app.extensions.hideView
-import app.extensions.showView
+import app.dimens.hideView
+import app.dimens.showView
 import app.text.setLocalizedText
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager

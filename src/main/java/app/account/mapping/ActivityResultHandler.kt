@@ -10,10 +10,10 @@ import com.google.android.gms.common.api.ApiException
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import gf.d_2
 import app.model.ApiErrorCode
-import prefs.PreferencesHelper
+import helpers.PreferencesHelper
 
 /**
  * Callback for one kind of launched activity, picked by type; the type alone decides how result

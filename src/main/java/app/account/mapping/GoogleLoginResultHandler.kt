@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 import app.badges.ApiResult
 import app.model.ActivityNavigator
 import app.model.WebelApiCodes
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import api.ErrorDialogs
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 import app.badges.ApiResult
 import app.model.ActivityNavigator
 import app.model.WebelApiCodes
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import api.ErrorDialogs
 import es.zalvivo.webel.domain.auth.login.insertEmail.InsertEmailActivity
 import es.zalvivo.webel.domain.auth.login.insertName.InsertNameActivity

@@ -9,7 +9,7 @@ import app.dimens.UiUtils
 import app.model.ActivityDialogHelper
 import app.model.AppPreferences
 import app.model.addFragment
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.tutorial.VerifyPresenter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity

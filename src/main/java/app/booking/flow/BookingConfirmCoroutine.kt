@@ -13,7 +13,7 @@ import app.model.ApiErrorCode
 import app.ui.base.BaseActivity
 import app.ui.dialog.BaseModalDialog
 import api.ErrorDialogs
-import app.ui.helpers.ViewFinder
+import views.ViewFinder
 import app.util.AppUtils
 import app.util.Helpers
 import com.google.gson.JsonObject

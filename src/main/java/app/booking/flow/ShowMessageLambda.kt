@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import app.text.StringUtils
+import strings.StringUtils
 
 /**
  * actionId is stored but not read; only show and errorMessage affect behaviour.

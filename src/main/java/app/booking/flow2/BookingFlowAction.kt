@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.model.CardsRepository
 import app.analytics.AnalyticsEvent
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 
 /**

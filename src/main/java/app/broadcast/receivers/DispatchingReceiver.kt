@@ -52,7 +52,7 @@ import common.ProfileDataType
 import events.IntentHandler
 import app.favorites.LoadFavoritesCoroutine
 import fbutils.JsonUtils
-import listutils.CollectionUtils
+import collections.CollectionUtils
 import login.LoginButtonTokenTracker
 import mediautil.DeviceInfo
 import mediautil.DisplayInfoCallback

@@ -12,7 +12,7 @@ import app.bindings.LevelUpBinding
 import app.data.TextStyler
 import app.dimens.setOnSafeClickListener
 import app.ui.dialogs.BaseFullscreenDialog
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelSeparatorView

@@ -14,9 +14,9 @@ import com.airbnb.lottie.LottieDrawable
 import dialogbindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import helpers.PreferencesHelper
 import app.model.DeclineReason
 import app.util.StringManagerProvider

@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.dimens.onTouchCard
 import app.dimens.setOnSafeClickListener
 import app.layout.FragmentProfileBinding
 import app.model.ReadStatus
 import app.model.loadImage
 import app.recycler.BaseListAdapter
-import app.views.ViewFinder
+import views.ViewFinder
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.guide.Guides

@@ -2,10 +2,10 @@ package app.listing.ui
 
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsEvent
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.model.ActivityNavigator
 import app.tracking.Analytics2
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 
 internal class ListingVisibilityClickHandler(private val activity: MyListingActivity) : (String) -> Unit {

@@ -22,7 +22,7 @@ import calendar.CalendarBinding
 import app.calendarsync.ChallengeProgressViewHolder
 import app.calendarsync.ItemActionForwarder
 import app.calendarsync.ItemSelectForwarder
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.isSensitive
 import constraints.ConstraintSetHelper
@@ -35,12 +35,12 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.ProfileData
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingLevelChallengesDetailProgress
 import es.zalvivo.webel.models.internal.payments.Card
-import extensions.hideView
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import home.HomeDirectionBinding
-import inflation.PreferencesHelper
+import helpers.PreferencesHelper
 import kotlin.Function
 import levels.ChallengeLevelResources
 import listeners.ChangeAppModeClickListener

@@ -19,7 +19,7 @@ import app.dimens.setMargins
 import app.dimens.setOnSafeClickListener
 import app.model.loadImageWithSize
 import app.util.formatDurationHHMM
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.CategorySingleton

@@ -17,7 +17,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import extensions.loadImageWithStroke
 import app.util.StringManagerProvider
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Fragment holding the private comment form; imageUrl and descriptionText must be set before

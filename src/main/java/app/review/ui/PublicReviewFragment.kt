@@ -17,7 +17,7 @@ import es.zalvivo.webel.R
 import extensions.isClientUser
 import extensions.loadImageWithSize
 import app.util.StringManagerProvider
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Public review form; shares the private form's layout ids and binding but shows fixed text.

@@ -13,7 +13,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import extensions.isClientUser
 import app.util.StringManagerProvider
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Full-screen dialog explaining rating details; text varies by user type.

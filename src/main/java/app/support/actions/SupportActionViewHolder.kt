@@ -2,7 +2,7 @@ package app.support.actions
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 import itembindings.ItemMenuSupportActionOptionBinding
 
 class SupportActionViewHolder(

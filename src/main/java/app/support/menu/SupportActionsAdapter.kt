@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.bindings.ListingCarouselItemBinding
 import app.model.loadImage
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDotDayView
 import es.zalvivo.webel.models.internal.SupportActions
-import app.views.ViewFinder
+import views.ViewFinder
 import app.adapters.BaseListAdapter
 
 class SupportActionsAdapter : BaseListAdapter<SupportActions>() {

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import es.zalvivo.webel.components.guidesProgressBar.WebelGuideStep
 import es.zalvivo.webel.models.internal.guide.Guides
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class GuideClickHandler (val step: WebelGuideStep, private val guide: Guides.Guide) : Function1<View, Unit> {
     @Override

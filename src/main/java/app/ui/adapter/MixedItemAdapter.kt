@@ -27,13 +27,13 @@ import app.bindings.ListingItemBinding
 import app.bindings.TextItemBinding
 import ui.calendar.ProfessionalItemViewHolder
 import ui.calendar.RequestItemViewHolder
-import app.compat.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 import app.extensions.bindHeaderViews
-import app.extensions.hide
+import app.dimens.hide
 import app.extensions.setSafeClickListener
 import app.extensions.setTextStyle
-import app.extensions.show
+import app.dimens.show
 import app.header.CanceledViewHolder
 import app.layouts.ItemProfessionalServiceBinding
 import app.listing.ui.ListingActions
@@ -44,8 +44,8 @@ import app.model.ImageUtils
 import app.model.NumberUtils
 import app.model.UserStatus
 import app.municipality.NameViewHolder
-import app.rendering.ViewFinder
-import app.text.StringUtils
+import views.ViewFinder
+import strings.StringUtils
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import app.views.ViewHelper

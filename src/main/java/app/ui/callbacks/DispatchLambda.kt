@@ -21,7 +21,7 @@ import app.model.DayStatus
 import app.model.ImageUtils
 import app.model.LoyaltyTier
 import app.model.UpdateChecker
-import app.preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import app.pricing.PriceDurationInfoView
 import app.pricing.PriceDurationReadableView
 import app.pricing.PriceDurationWritableView

@@ -11,11 +11,11 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.dpToPx
-import extensions.hideView
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.dpToPx
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.ui.helpers.BaseListActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope

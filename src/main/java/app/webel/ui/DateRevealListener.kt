@@ -18,7 +18,7 @@ import elements.Element
 import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelDownloadableImage
 import es.zalvivo.webel.components.WebelMainButton
-import extensions.showView
+import app.dimens.showView
 import text.font.TypefaceRequest
 import fonts.TypefaceResolver
 import fonts.TypefaceResult

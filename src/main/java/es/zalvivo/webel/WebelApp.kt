@@ -59,7 +59,7 @@ import startup.AppInitializer
 import support.CrashlyticsHelper
 import timber.log.Timber
 import app.ui2.ActionCountDownTimer
-import trackers.AnalyticsTracker
+import tracking.AnalyticsTracker
 import trackers.SnackbarFactory
 import websocket.WebSocketClient
 import java.net.URI

@@ -10,7 +10,7 @@ import app.dimens.hide
 import app.dimens.setOnSafeClickListener
 import app.dimens.show
 import app.model.getThemeColor100
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
 

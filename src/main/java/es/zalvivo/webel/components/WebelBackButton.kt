@@ -10,7 +10,7 @@ import app.dimens.dpToPx
 import app.dimens.setDefaultTouchListener
 import app.model.CardStyle
 import app.model.getThemeColor100
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 
 class WebelBackButton(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

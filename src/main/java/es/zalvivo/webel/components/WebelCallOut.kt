@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.coroutines2.textResStr
 import app.data.ActivityPreferencesBinding
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 
 class WebelCallOut : ConstraintLayout {

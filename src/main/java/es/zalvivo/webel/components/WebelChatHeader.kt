@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ComponentChatHeaderBinding
 import app.dimens.UiUtils
 import app.model.RecurrenceType
-import app.resources.ColorUtils
+import compat.ColorUtils
 import app.startup.StyleableAttrs
 import app.util.StringManagerProvider
 import com.google.android.material.chip.Chip

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.u_2
 import app.dimens.UiUtils
 import app.model.isClientUser
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 
 /**

@@ -14,8 +14,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import bindings.FragmentProfileBinding
-import clicks.setOnSafeClickListener
-import colors.ColorUtils
+import app.dimens.setOnSafeClickListener
+import compat.ColorUtils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory

@@ -19,14 +19,14 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.guide.Guides
 import extensions.dp
-import extensions.hideView
-import extensions.setDefaultTouchListener
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
 import extensions.setMarginsOptional
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import extensions.setSize
-import extensions.showView
+import app.dimens.showView
 import managers.AnalyticsGuides
-import managers.StringManager
+import es.zalvivo.webel.core.manager.StringManager
 
 class WebelEmptyRecyclerView : ConstraintLayout {
     private val emptyViews: ComponentEmptyRecyclerViewBinding

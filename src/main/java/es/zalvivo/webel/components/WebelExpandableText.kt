@@ -11,15 +11,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.AddEventBinding
-import colors.ColorUtils
+import compat.ColorUtils
 import com.bumptech.glide.Glide
 import common.isActivityAlive
 import es.zalvivo.webel.R
 import app.startup.StyleableAttrs
 import views.animateExpand
 import views.collapse
-import views.hideView
-import views.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 class WebelExpandableText : ConstraintLayout {
 

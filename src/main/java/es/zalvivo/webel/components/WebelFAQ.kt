@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lambdas.IndexedLambda
 import layouts.HomeDirectionBinding
-import preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import screens.ScreenContext
 import app.util.StringManagerProvider
 import app.startup.StyleableAttrs
 import app.data.TextStyler
-import views.hideView
-import views.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 class WebelFAQ : ConstraintLayout {
 

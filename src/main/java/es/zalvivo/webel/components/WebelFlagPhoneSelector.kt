@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingutils.ViewFinder
+import views.ViewFinder
 import app.ui2.DelegatingTextWatcher
 import app.ui2.FlagSelectorAction
 import com.google.android.material.textfield.TextInputLayout

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
 import extensions.gone
-import extensions.setOnSafeClickListener
-import extensions.visible
+import app.dimens.setOnSafeClickListener
+import app.dimens.visible
 import layouts.HomeDirectionBinding
 import app.startup.StyleableAttrs
 import views.ViewFinder

@@ -17,7 +17,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
 import extensions.animateExpand
 import extensions.collapse
-import extensions.dpToPx
+import app.dimens.dpToPx
 import app.model.Orientation
 import app.startup.StyleableAttrs
 import shimmer.ShimmerBuilder

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.util.StringManagerProvider
-import text.StringUtils
+import strings.StringUtils
 import app.dimens.UiUtils
 import views.ViewFinder
 

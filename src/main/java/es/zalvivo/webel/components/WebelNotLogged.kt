@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.Guideline
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import app.util.StringManagerProvider
-import k.ViewFinder
+import views.ViewFinder
 import app.model.NotificationCategory
 import app.model.loadImageWithSize
-import n3.ColorUtils
+import compat.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setMargins

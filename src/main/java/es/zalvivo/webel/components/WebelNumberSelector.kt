@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R
-import k.ViewFinder
+import views.ViewFinder
 import app.dimens.setDefaultTouchListener
 
 /**

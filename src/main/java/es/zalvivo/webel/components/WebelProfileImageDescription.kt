@@ -18,7 +18,7 @@ import app.bindings.ProfileDescriptionBinding
 import app.compat.ContextDrawables
 import app.context.ViewContext
 import app.data.TextStyler
-import app.util.StringUtils
+import strings.StringUtils
 import app.dimens.UiUtils
 import app.rendering.ListingLevelModel
 import app.lambdas.SpacingItemDecoration

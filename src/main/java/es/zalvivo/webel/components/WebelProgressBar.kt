@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.startup.StyleableAttrs
 import app.model.AppPreferences
 import app.compat.ContextDrawables
-import app.util.StringUtils
+import strings.StringUtils
 import app.calendar.CalendarDayAdapter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.components
 
-import app.text.PreferencesHelper
+import helpers.PreferencesHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -13,7 +13,7 @@ import app.bindings.ProfileDetailsHorizontalBinding
 import app.bindings.ServiceDirectionBinding
 import app.data.TextStyler
 import app.decoration.SpacingItemDecoration
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.model.AppPreferences
 import app.model.BookingStatus
 import app.model.ImageUtils

@@ -23,8 +23,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.city.Address
 import extensions.hideViewIfVisible
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import extensions.setupVeil
 import extensions.showViewIfNotVisible
 import kotlin.concurrent.thread

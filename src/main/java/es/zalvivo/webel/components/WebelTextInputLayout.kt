@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import api.ErrorDialogs
 import bindings.WebelHourSelectorBinding
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.datepicker.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

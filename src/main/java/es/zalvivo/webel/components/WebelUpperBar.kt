@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import es.zalvivo.webel.databinding.ComponentUpperBarBinding
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.startup.StyleableAttrs
 
 /**

@@ -5,7 +5,7 @@ import es.zalvivo.webel.models.internal.listing.ListingEdit
 import es.zalvivo.webel.models.internal.listing.SelectedListing
 import serialization.SerializedKey
 import java.io.Serializable
-import utils.CollectionUtils2
+import collections.CollectionUtils2
 
 /**
  * ProfessionalForm stores the form for professional listings.

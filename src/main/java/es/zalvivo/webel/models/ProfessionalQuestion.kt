@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.form.MainToggleQuestion
 import es.zalvivo.webel.models.internal.payments.Money
 import app.model.BannerVisibility
 import java.io.Serializable
-import utils.CollectionUtils2
+import collections.CollectionUtils2
 
 class ProfessionalQuestion : Serializable {
     /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import serialization.SerializedKey
 import java.io.Serializable
-import utils.CollectionUtils2
+import collections.CollectionUtils2
 
 @Suppress("ConstCallOnCompanionProperty")
 class Question : Serializable {

@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.request.Request
 import app.util.AppUtils
 
 import app.model.RecurrenceType
-import model.centsToAmount
+import app.model.centsToAmount
 import model.findProfessionalQuestionById
 import model.toJsonPayload
 

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.Badges
 import es.zalvivo.webel.models.internal.Tag
 import es.zalvivo.webel.models.internal.user.WebelUserName
 import app.badges.BadgeUpdater
-import managers.StringManager
+import es.zalvivo.webel.core.manager.StringManager
 import app.model.DocumentRejectionReason
 import serialization.SerializedKey
 import java.io.Serializable

@@ -8,7 +8,7 @@ import componentbindings.FragmentProfileBinding
 import countries.Country
 import countries.FlagDialSelectorAttrs
 import es.zalvivo.webel.R
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 
 class FlagDialSelector
 constructor(

@@ -25,8 +25,8 @@ import model.animateGridHeight
 import model.animateGridHeightOpen
 import model.findScheduleForDate
 import model.hasScheduleForDate
-import dimens.hideView
-import dimens.setOnSafeClickListener
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
 import dates.dayOfWeekMondayFirst
 import dates.isBeforeDay
 import dates.isSameDayAs

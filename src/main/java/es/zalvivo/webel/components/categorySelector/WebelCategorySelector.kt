@@ -13,7 +13,7 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsUtils
 import app.category.CategoryAdapter
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.databinding.ComponentCategorySelectorBinding
 import app.decorations.SpacingItemDecoration
 import app.dimens.dpToPx

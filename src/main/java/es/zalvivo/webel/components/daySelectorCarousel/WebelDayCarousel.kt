@@ -25,8 +25,8 @@ import app.bindings.ListingCarouselItemBinding
 import app.util.AppUtils
 
 import dimens.defaultTouchListener
-import dimens.dpToPx
-import dimens.setOnSafeClickListener
+import app.dimens.dpToPx
+import app.dimens.setOnSafeClickListener
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -13,11 +13,11 @@ import common.isClientUser
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.listing.Listing
-import extensions.hideView
+import app.dimens.hideView
 import extensions.pxToDp
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 /**
  * Carousel of listings that forwards clicks to listeners set by the host. It starts in the loading

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.widget.AppCompatImageView
 import compat.ColorUtils
-import dimens.dpToPx
+import app.dimens.dpToPx
 import drawables.BitmapUtils
 import es.zalvivo.webel.R
 import model.getThemeColor100

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ServiceScheduleBinding
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
@@ -17,9 +17,9 @@ import rennorio.HourCell
 import app.rennorio.listeners.TimeChangeListener
 import picker.PickerStyler
 import app.startup.StyleableAttrs
-import ui.hideView
-import ui.setDefaultTouchListener
-import ui.showView
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.showView
 import java.util.Calendar
 
 class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

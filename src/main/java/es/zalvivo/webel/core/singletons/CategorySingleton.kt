@@ -9,7 +9,7 @@ import jk.SingletonInitializers
 import app.model.VisibilityState
 import app.model.cloneCategories
 
-import ys.StringUtils
+import strings.StringUtils
 
 @Keep
 object CategorySingleton {

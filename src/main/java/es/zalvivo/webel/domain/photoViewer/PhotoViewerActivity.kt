@@ -10,12 +10,12 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityPhotoViewerBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.applyTransparentStatusBar
-import extensions.dpToPx
-import extensions.getSerializableExtraSafe
-import extensions.hideView
+import app.dimens.applyTransparentStatusBar
+import app.dimens.dpToPx
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
 import extensions.setClickAction
-import extensions.showView
+import app.dimens.showView
 import app.gallery.CenterSmoothScroller
 import app.gallery.CenteredEdgeDecoration
 import app.gallery.NullUriPredicate

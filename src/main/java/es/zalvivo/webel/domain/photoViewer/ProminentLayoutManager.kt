@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.photoViewer
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPx
+import app.dimens.dpToPx
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

@@ -76,11 +76,11 @@ import app.data.TextStyler
 
 import api.ErrorDialogs
 
-import viewutils.applyTransparentStatusBar
-import viewutils.getSerializableExtraSafe
-import viewutils.hideView
-import viewutils.setOnSafeClickListener
-import viewutils.showView
+import app.dimens.applyTransparentStatusBar
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.notifications.receivers
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import extensions.getExtraSafe
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.analytics.AppLogger
 import phoneverification.PhoneVerificationPresenter
 

@@ -10,7 +10,7 @@ import databinding.HomeDirectionBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.form.InfoGroupQuestion
-import extensions.hideView
+import app.dimens.hideView
 import app.form.InfoQuestionView
 import app.form.OpenInfoFormAction
 import app.ui.helpers.BaseListActivity

@@ -20,7 +20,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.Response
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
-import preferences.PreferencesHelper
+import helpers.PreferencesHelper
 
 class MainForm : ConstraintLayout {
 

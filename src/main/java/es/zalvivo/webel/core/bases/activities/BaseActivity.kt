@@ -48,7 +48,7 @@ import app.dimens.getSerializableSafe
 import app.dimens.gone
 import app.dimens.visible
 import app.ui.helpers.ActivityResultHandler
-import ys.StringUtils
+import strings.StringUtils
 import z.ActionCallback
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope

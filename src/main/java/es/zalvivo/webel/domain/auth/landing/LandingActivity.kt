@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.auth.landing
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import contracts.StartActivityForResultContract
 import app.data.DialogShareQrBinding
 import es.zalvivo.webel.R

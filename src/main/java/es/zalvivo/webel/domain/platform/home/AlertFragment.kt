@@ -26,7 +26,7 @@ import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelSeparatorView
 import tracking.AnalyticsTracker
-import viewutils.ViewLookup
+import views.ViewLookup
 import ui.home.AlertActionRouter
 import ui.home.AlertDialogLauncher
 import ui.home.AlertLoadCoroutine

@@ -28,9 +28,9 @@ import app.model.ActivityNavigator
 import app.model.CalendarItemType
 import app.municipality.ItemComparator
 import app.storage.ListingCache
-import app.text.PreferencesHelper
+import helpers.PreferencesHelper
 import app.touch.SwipeGestureListener
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.adapter.MixedItemAdapter
 import app.ui.callbacks2.CancelDateItem
 import app.ui.callbacks2.DotColor

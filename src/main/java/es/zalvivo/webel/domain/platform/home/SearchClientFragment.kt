@@ -37,13 +37,13 @@ import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
 import helpers.FacebookLoggerFactory
 import app.balance.EventDispatchLambda
-import lookup.ViewLookup
+import views.ViewLookup
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import result.ActivityResultLauncher
-import text.StringUtils
-import app.util.AnalyticsTracker
+import strings.StringUtils
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
 

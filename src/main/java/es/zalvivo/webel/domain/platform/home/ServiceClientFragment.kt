@@ -33,7 +33,7 @@ import es.zalvivo.webel.components.WebelNotLogged
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.Tag
 import es.zalvivo.webel.models.internal.service.ClientListing
-import formatting.StringUtils
+import strings.StringUtils
 import ui.home.ClientServiceAdapter
 import ui.home.PaymentFlowCoroutine
 import services.ServiceCancelAction

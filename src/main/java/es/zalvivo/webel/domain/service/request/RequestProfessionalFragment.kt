@@ -29,8 +29,8 @@ import professional.requests.OpportunityListLoadCoroutine
 import professional.requests.RequestAdapter
 import professional.requests.RequestListLoadCoroutine
 import app.model.AppScreen
-import views.hide
-import views.show
+import app.dimens.hide
+import app.dimens.show
 
 class RequestProfessionalFragment : BaseFragment() {
     companion object {

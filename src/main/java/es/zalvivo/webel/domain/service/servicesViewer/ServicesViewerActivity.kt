@@ -5,8 +5,8 @@ import app.ui.helpers.BaseListActivity
 import contract.StartActivityForResultContract
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.service.Service
-import extensions.getSerializableExtraSafe
-import extensions.getSerializableSafe
+import app.dimens.getSerializableExtraSafe
+import app.dimens.getSerializableSafe
 import mvp.BasePresenter
 import app.payment.ServiceResultHandler
 import viewer.ServicesViewerModel

@@ -17,7 +17,7 @@ import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 
 /**
  * Screen listing the FAQ, terms and conditions and privacy policy entries, with their icons tinted

@@ -17,8 +17,8 @@ import databinding.ContactUsBinding
 import app.lambdas.InputLayoutErrors
 import app.util.StringManagerProvider
 import extensions.getSerializableCompat
-import extensions.hideView
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.showView
 
 /**
  * Contact form for support. The subject, locked fields and post-send behaviour depend on the

@@ -15,11 +15,11 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import java.time.Instant
 import kotlinx.coroutines.launch
 import app.model.ApiErrorCode
-import model.parseJsonOrEmpty
+import app.model.parseJsonOrEmpty
 import qualityoflife.QualityOfLifeActivityDataModel
 import strings.isEmptyString
 import app.util.AppUtils

@@ -11,9 +11,9 @@ import es.zalvivo.webel.models.internal.listing.SelectedListing
 
 import app.model.RecurrenceType
 
-import app.collections.CollectionUtils2
+import collections.CollectionUtils2
 
-import app.text.StringUtils
+import strings.StringUtils
 
 import java.io.Serializable
 

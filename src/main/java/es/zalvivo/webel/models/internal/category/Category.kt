@@ -10,7 +10,7 @@ import app.model.VisibilityState
 import common.jsonArrayToStrings
 import io.objectbox.annotation.Entity
 import java.io.Serializable
-import utils.CollectionUtils
+import collections.CollectionUtils
 
 @Entity
 @Suppress("unused")

@@ -8,7 +8,7 @@ import es.zalvivo.webel.core.singletons.CitiesSingleton
 import gh.SerializedKey
 import java.io.Serializable
 import app.model.parseJsonOrEmpty
-import ys.StringUtils
+import strings.StringUtils
 
 class Address : Serializable {
     @SerializedKey("_id")

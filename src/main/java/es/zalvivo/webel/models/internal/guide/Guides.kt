@@ -30,7 +30,7 @@ import app.model.GsonTypeAdapter
 import app.model.OnboardingTopic
 import app.model.ReadStatus
 import app.data.TextStyler
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 
 class Guides {

@@ -5,7 +5,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.StringManagerProvider
-import model.centsToAmount
+import app.model.centsToAmount
 import model.formatCents
 import model.formatCentsTrimmed
 import io.objectbox.annotation.Entity

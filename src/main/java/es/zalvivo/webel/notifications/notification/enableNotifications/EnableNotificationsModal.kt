@@ -9,7 +9,7 @@ import app.notifications.ui.EnableNotificationsResultCallback
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.data.DialogShareQrBinding
 import app.model.AppPreferences
 import app.util.StringManagerProvider

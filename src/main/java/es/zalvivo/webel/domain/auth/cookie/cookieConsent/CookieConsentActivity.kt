@@ -5,7 +5,7 @@ import cookieconsent.CookieConsentDataModel
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import strings.StringManager
+import es.zalvivo.webel.core.manager.StringManager
 import viewbinding.ContactUsBinding
 
 /**

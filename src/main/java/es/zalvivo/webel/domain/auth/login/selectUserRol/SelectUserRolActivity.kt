@@ -22,8 +22,8 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.login.role.ClientRoleClickListener
 import app.login.role.ProfessionalRoleClickListener
 import app.login.role.SelectUserRolDataModel
-import viewext.setDefaultTouchListener
-import viewext.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import views.ViewFinder
 
 class SelectUserRolActivity : BaseActivity<SelectUserRolDataModel>() {

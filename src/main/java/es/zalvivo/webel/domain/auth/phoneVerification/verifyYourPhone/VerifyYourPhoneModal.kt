@@ -5,7 +5,7 @@ import android.os.Bundle
 import callbacks.ActivityCallback
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ModalVerifyYourPhoneBinding
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import listeners.ActivityActionListener
 import verifyphone.VerifyPhoneClickListener
 import app.verification.VerifyYourPhoneModel

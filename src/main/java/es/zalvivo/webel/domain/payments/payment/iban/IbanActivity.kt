@@ -5,7 +5,7 @@ import app.bindings.ScreenBinding
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.model.base.EmptyDataModel
 import app.model.base.IbanChangeListener
 import app.model.base.IbanClickListener

@@ -15,7 +15,7 @@ import bravenix.ActivityClickAction
 import bravenix.OpenHowCodeWorksAction
 import bravenix.ProfileModel
 import bravenix.ShowInfoDialogAction
-import colors.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.components.WebelShareReferral

@@ -18,10 +18,10 @@ import mycodes.LoadCodesSuspend
 import mycodes.MyCodesDataModel
 import mycodes.SafeClickListener
 import utils.collapse
-import utils.getSerializableExtraSafe
-import utils.hideView
-import utils.setOnSafeClickListener
-import utils.showView
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
 

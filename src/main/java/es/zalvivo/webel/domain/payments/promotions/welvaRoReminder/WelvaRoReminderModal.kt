@@ -16,10 +16,10 @@ import app.data.TextStyler
 
 import app.bindings.WelvaRoReminderBinding
 
-import dimens.hide
-import dimens.show
-import dimens.setDefaultTouchListener
-import dimens.setOnSafeClickListener
+import app.dimens.hide
+import app.dimens.show
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 
 class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
 

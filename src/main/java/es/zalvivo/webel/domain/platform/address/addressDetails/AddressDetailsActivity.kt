@@ -14,7 +14,7 @@ import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.ui2.DelegatingTextWatcher
 import navigation.showKeyboard
 import app.util.StringManagerProvider

@@ -42,11 +42,11 @@ import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.dpToPx
-import extensions.getSerializableExtraSafe
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.dpToPx
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import keyboard.hideKeyboard
 import logging.GeocoderLogger
 import app.util.StringManagerProvider

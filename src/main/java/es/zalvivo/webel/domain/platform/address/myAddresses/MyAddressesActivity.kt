@@ -20,10 +20,10 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.hideView
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.address.management.ActivityResultHandler
 import app.address.management.AddressClickHandler
 import app.address.management.MyAddressesAction

@@ -20,10 +20,10 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.guidesProgressBar.GuideProgressBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.guide.GuideModel
 import model.GuideType
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding

@@ -63,7 +63,7 @@ import app.dimens.dpToPx
 import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
 import app.dimens.showView
-import xq.CollectionUtils2
+import collections.CollectionUtils2
 
 class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 

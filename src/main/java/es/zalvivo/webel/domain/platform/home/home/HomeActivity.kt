@@ -67,7 +67,7 @@ import h.i_2
 
 import app.model.ActivityNavigator
 import helpers.ActivityUtils
-import helpers.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.ApplicationStatus
 import app.model.ButtonStyle

@@ -6,7 +6,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.InfoGroupQuestion
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.session.SessionDataModel
 
 class InfoFormActivity : BaseActivity<SessionDataModel>() {

@@ -11,7 +11,7 @@ import d.t_2
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import h.j_2
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils

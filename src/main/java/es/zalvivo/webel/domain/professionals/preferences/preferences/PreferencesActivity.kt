@@ -6,8 +6,8 @@ import bindings.PreferencesBinding
 import app.changelog.ActionLambda
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.preferences.listeners.MinimumPriceClickListener
 import app.preferences.listeners.PreferencesModel
 import app.preferences.listeners.PreferencesResultHandler

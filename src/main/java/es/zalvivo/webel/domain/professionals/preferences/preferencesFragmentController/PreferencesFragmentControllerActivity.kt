@@ -20,7 +20,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.City
 import extensions.expandVerticallyWithAnimation
 import extensions.getParcelableExtraSafe
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import helpers.getInstance
 import navigation.replaceFragment
 import app.model.SelectorType

@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.Professional
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.reviews.Ratings
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import presenters.BasePresenter
 import java.lang.ref.WeakReference
 

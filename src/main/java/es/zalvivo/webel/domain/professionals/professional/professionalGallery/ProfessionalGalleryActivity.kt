@@ -18,8 +18,8 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.ImageSet
 import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.getSerializableExtraSafe
-import extensions.setOnSafeClickListener
+import app.dimens.getSerializableExtraSafe
+import app.dimens.setOnSafeClickListener
 import app.filters.FilterListModel
 import app.filters.GalleryActions
 import h.j_2

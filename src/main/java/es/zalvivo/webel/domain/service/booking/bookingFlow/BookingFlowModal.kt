@@ -32,7 +32,7 @@ import app.model.RecurrenceType
 import app.addevent.EventPagerAdapter
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
-import util.CollectionUtils
+import collections.CollectionUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

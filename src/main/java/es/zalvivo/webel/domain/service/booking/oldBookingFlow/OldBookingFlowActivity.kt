@@ -48,7 +48,7 @@ import app.serviceRequest.ServiceRequestModel
 import app.serviceRequest.TicketDetailsLoader
 import app.serviceRequest.TicketIdLoader
 import app.garrerio.GarreRioFaqsFragment
-import util.CollectionUtils
+import collections.CollectionUtils
 import util.EventLogger
 import util.PolygonUtils
 import java.util.ArrayList

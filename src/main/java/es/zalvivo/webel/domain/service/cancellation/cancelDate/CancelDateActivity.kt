@@ -26,9 +26,9 @@ import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import extensions.getSerializableExtraCompat
-import extensions.hide
+import app.dimens.hide
 import extensions.setSafeClickListener
-import extensions.show
+import app.dimens.show
 import helpers.formatDate
 import helpers.getStringProvider
 import helpers.isSameDay

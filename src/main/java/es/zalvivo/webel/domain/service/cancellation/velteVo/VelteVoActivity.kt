@@ -51,9 +51,9 @@ import stringaccess.StringManagers
 import textstyling.StyledTextBuilder
 import textwatchers.FormTextWatcher
 import viewextensions.getSerializableCompat
-import viewextensions.hide
-import viewextensions.show
-import viewlookup.ViewFinder
+import app.dimens.hide
+import app.dimens.show
+import views.ViewFinder
 
 class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     lateinit var binding: ActivityCancelBinding

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.cancellation.VelteVoReasonVM
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.model.AppPreferences
 import app.model.CancellationReason
 import app.model.CancellationReason2

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.service.filter.filterFlow
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -13,10 +13,10 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
-import extensions.applyTransparentStatusBar
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.applyTransparentStatusBar
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.filterflow.FilterFlowClickAction
 import app.filterflow.FilterFlowFragmentAction
 import filterflow.PreBookingModel

@@ -30,8 +30,8 @@ import es.zalvivo.webel.models.internal.Tag
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.user.ListingData
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import leads.ActivityResultHandler
 import leads.LeadsAdapter
 import leads.LeadsDataModel

@@ -18,7 +18,7 @@ import jp.RatingsModel
 import jp.RateServiceListener
 import jp.SeeDetailsListener
 
-import k.ViewFinder
+import views.ViewFinder
 
 import app.ellatro.callbacks.MultiCallback
 

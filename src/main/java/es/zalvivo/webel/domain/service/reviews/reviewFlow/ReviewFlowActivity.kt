@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 
 import h.StartActivityForResultContract
 
-import h7.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 import app.util.StringManagerProvider
 
@@ -30,7 +30,7 @@ import app.review.ui.ServiceRatingFragment
 
 import app.changelog.FillMode
 
-import k.ViewFinder
+import views.ViewFinder
 
 import app.model.ActivityNavigator
 import app.model.ButtonStyle

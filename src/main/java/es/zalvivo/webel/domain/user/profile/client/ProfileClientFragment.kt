@@ -27,9 +27,9 @@ import es.zalvivo.webel.components.WebelNotLogged
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.ProfileData
 import es.zalvivo.webel.models.internal.QualityOfLife
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import g.c_2
 import h.j_2
 import views.ViewFinder

@@ -17,8 +17,8 @@ import app.deleteaccount.DeleteAccountClickAction
 import deleteaccount.DeleteAccountDataModel
 import app.deleteaccount.ForgotPasswordClickListener
 import app.deleteaccount.GoogleSignOutAction
-import dimens.setDefaultTouchListener
-import dimens.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SettingsCategory
 import tracking.AnalyticsTracker

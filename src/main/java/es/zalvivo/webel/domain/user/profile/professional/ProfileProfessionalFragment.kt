@@ -48,7 +48,7 @@ import receivers.BalanceBroadcastReceiver
 import result.ResultLauncher
 import app.analytics.GoogleSignInConfig
 import api.sync.VerificationApi
-import text.StringUtils
+import strings.StringUtils
 import app.dimens.UiUtils
 
 class ProfileProfessionalFragment : BaseFragment() {

@@ -15,7 +15,7 @@ import app.model.MessageState
 import app.model.MessageType
 import app.model.OfferStatus
 import app.model.RecurrenceType
-import ys.StringUtils
+import strings.StringUtils
 
 @Entity
 class Message() : Serializable {

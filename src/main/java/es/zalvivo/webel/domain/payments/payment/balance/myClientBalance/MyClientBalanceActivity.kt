@@ -25,7 +25,7 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.payments.payment.balance.infoClientBalance.InfoClientBalanceActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import api.sync.WalletRepository
 import views.ViewFinder
 

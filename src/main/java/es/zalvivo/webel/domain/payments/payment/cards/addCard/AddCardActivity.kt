@@ -11,7 +11,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import utils.loadImageWithSize
 
 class AddCardActivity constructor() : BaseActivity<AddCardDataModel>() {

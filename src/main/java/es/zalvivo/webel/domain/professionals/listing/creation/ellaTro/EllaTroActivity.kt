@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import api.sync.FormsRepository
 import api.sync.ListingApi
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.AppLogger
 import app.bindings.AgendaSynchronizationInfoBinding
 import app.dimens.hideView

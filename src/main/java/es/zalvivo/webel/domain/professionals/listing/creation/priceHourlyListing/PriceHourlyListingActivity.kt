@@ -23,10 +23,10 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 import extensions.addTouchFeedback
-import extensions.getSerializableExtraSafe
-import extensions.hideView
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
 import extensions.onSafeClickListener
-import extensions.showView
+import app.dimens.showView
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils
 import app.util.StringManagerProvider

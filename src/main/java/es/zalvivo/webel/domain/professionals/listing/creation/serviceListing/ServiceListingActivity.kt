@@ -11,10 +11,10 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityServiceListingBinding
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
-import extensions.getSerializableExtraSafe
-import extensions.hideView
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import extensions.showViews
 import app.model.FieldMode
 import helpers.DialogHelper

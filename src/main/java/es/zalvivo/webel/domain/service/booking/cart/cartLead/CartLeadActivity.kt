@@ -5,7 +5,7 @@ import android.os.Bundle
 import d.t_2
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
-import extensions.getSerializableSafe
+import app.dimens.getSerializableSafe
 import h.j_2
 import presenters.BasePresenter
 import app.lead.ActivityResultHandler

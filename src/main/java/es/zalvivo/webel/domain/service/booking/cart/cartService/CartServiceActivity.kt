@@ -5,7 +5,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.city.WorkArea
 import es.zalvivo.webel.models.internal.payments.Card
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import app.booking3.BookingDraft
 import app.booking3.BookingPaymentPresenter
 import presenters.BasePresenter

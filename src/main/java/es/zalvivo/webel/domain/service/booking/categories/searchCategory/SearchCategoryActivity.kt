@@ -19,9 +19,9 @@ import app.model.cloneCategories
 import app.model.containsIgnoreAccents
 import app.municipality.SearchTextWatcher
 import app.searchcategory.SearchCategoryModel
-import app.text.StringUtils
+import strings.StringUtils
 import app.util.StringManagerProvider
-import app.views.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 
 import com.bumptech.glide.CoroutineUtils
 

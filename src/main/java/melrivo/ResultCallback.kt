@@ -1,6 +1,6 @@
 package melrivo
 
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultListener
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity

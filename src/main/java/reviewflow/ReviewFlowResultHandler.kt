@@ -1,6 +1,6 @@
 package reviewflow
 
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 import android.app.Activity
 import android.content.Context

@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import app.model.ActivityDialogHelper
 import app.util.AppUtils
 import app.dimens.getSerializableSafe
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import result.ResultCallback
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import es.zalvivo.webel.core.singletons.CitiesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import g.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.model.ActivityNavigator
 import app.model.SelectorType
 

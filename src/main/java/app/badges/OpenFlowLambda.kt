@@ -3,7 +3,7 @@ package app.badges
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import g.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.model.ActivityNavigator
 
 /**

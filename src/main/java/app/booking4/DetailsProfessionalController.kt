@@ -56,7 +56,7 @@ import app.professional.gallery.ProfessionalGalleryView
 import app.util.AppUtils
 import lists.ActionAnimatorListener
 import app.ui.helpers.BaseListActivity
-import result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
 import strings.StringResolver
 import java.lang.ref.WeakReference

@@ -21,6 +21,7 @@ import database.InsertDao;
 import es.zalvivo.webel.R;
 
 import events.CueCallback;
+import views.ViewFinder;
 
 import factory.InstanceFactory;
 

@@ -21,12 +21,12 @@ import android.widget.TextView
  * commit) puts the result in the TextView given, if any, and returns it. A part that the text does
  * not hold is left alone.
  */
-class TextStyler(private val context: Context, private val textView: TextView?, text: CharSequence) {
-    constructor(context: Context, textView: TextView?, textRes: Int) : this(context, textView, context.getString(textRes))
-    constructor(context: Context, textRes: Int) : this(context, null, context.getString(textRes))
-    constructor(context: Context, text: CharSequence) : this(context, null, text)
+class TextStyler(private val context: Context, private val textView: TextView?, textToStyle: CharSequence) {
+    constructor(context: Context, textView: TextView?, stringId: Int) : this(context, textView, context.getString(stringId))
+    constructor(context: Context, stringId: Int) : this(context, null, context.getString(stringId))
+    constructor(context: Context, textToStyle: CharSequence) : this(context, null, textToStyle)
 
-    private val text = SpannableStringBuilder(text)
+    private val text = SpannableStringBuilder(textToStyle)
     private var clickable = false
 
     private fun span(part: CharSequence, what: Any): TextStyler {

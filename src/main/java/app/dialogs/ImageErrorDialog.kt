@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.content.DialogInterface
+import app.dimens.UiUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

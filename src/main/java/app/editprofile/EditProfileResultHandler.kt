@@ -5,7 +5,7 @@ import android.net.Uri
 import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import app.model.ImageUtils
 import app.util.AppUtils
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 
 internal class EditProfileResultHandler(

@@ -1,6 +1,6 @@
 package app.lead
 
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ActivityResultCallback
 import android.app.Activity.RESULT_OK
 

@@ -15,7 +15,7 @@ import app.util.AppUtils
 import api.ErrorDialogs
 import api.sync.ListingApi
 import bd.ActivityCallback
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.listing.LevelInfoDialog

@@ -48,7 +48,7 @@ import app.model.SizeType
 import app.model.SummaryView
 import model.getErrorMessage
 import model.isTopActivity
-import result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
 import app.tasks.ActionRunnable
 import app.data.TextStyler

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.bindings.WelvaRoReminderBinding
 import app.contracts.OpenDocumentContract
 import app.contracts.RequestPermissionContract
-import app.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.ext.onSafeClick
 import app.model.ImageUtils
 import app.ui.LambdaDispatcher

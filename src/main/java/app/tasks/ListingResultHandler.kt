@@ -5,7 +5,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 import app.model.ActivityNavigator
 import app.model.areNotificationsEnabled

@@ -7,7 +7,7 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.CalendarProfessionalFragment
 import helpers.showAsSnackbar
-import results.ActivityResult
+import androidx.activity.result.ActivityResult
 import results.ResultCallback
 
 /**

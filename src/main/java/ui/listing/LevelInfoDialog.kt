@@ -18,6 +18,7 @@ import app.model.LoyaltyTier
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
 import views.ViewFinder
+import helpers.PreferencesHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelLowerBar

@@ -1,7 +1,7 @@
 package app.address.management
 
 import android.app.Activity
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 import app.model.ButtonStyle
 import com.google.firebase.messaging.t_2

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
-import g.ActivityResult
+import androidx.activity.result.ActivityResult
 import g.ResultCallback
 import app.model.ActivityNavigator
 import app.analytics.AppLogger

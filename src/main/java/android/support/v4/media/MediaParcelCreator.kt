@@ -17,7 +17,7 @@ import items.ParcelItemB
 import items.ParcelItemC
 import named.IdNameItem
 import records.ParcelRecord
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import result.IntentSenderRequest
 import states.ListenerState
 import states.ParcelMarker

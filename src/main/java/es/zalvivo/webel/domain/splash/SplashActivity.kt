@@ -23,7 +23,7 @@ import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.cookies.Consent
 
-import resultcontracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import tracking.AnalyticsTracker
 

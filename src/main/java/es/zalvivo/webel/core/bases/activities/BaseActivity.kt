@@ -23,7 +23,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.Badges
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.badges.BadgesLogger
 import app.broadcast.receivers.ApiContext
 import app.changelog.FillMode

@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.auth.landing
 
 import android.os.Bundle
 import tracking.AnalyticsTracker
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.DialogShareQrBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity

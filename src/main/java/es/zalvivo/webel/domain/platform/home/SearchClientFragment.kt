@@ -20,7 +20,7 @@ import ui.home.SearchResultCallback
 import ui.home.SearchRetryAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.messaging.t_2
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelHomeDirection
@@ -41,7 +41,7 @@ import views.ViewLookup
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
-import result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import strings.StringUtils
 import tracking.AnalyticsTracker
 import app.util.StringManagerProvider

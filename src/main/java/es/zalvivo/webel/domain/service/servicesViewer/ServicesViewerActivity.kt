@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.service.servicesViewer
 
 import activity.ResultCaller
 import app.ui.helpers.BaseListActivity
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.service.Service
 import app.dimens.getSerializableExtraSafe

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.notifications.notification.enableNotifications
 
 import activityresult.NotificationSettingsContract
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import app.notifications.ui.EnableNotificationsAction
 import enablenotifications.EnableNotificationsDataModel

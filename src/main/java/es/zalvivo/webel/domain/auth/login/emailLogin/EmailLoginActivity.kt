@@ -12,7 +12,7 @@ import app.auth.models.SessionCheckCoroutine
 import auth.SignUpDialogAction
 import callbacks.ActivityCallback
 import com.google.firebase.messaging.AlertDialogBuilder
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.TextStyler
 import app.dimens.UiUtils
 import es.zalvivo.webel.R

@@ -29,7 +29,7 @@ import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import tracking.AnalyticsTracker
 import verify.VerifyPresenter
 import login.LoginDialogFragment

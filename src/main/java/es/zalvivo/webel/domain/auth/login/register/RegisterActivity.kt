@@ -10,7 +10,7 @@ import app.bindings.CancelServiceBinding
 import callbacks.ActivityCallback
 import app.model.AppPreferences
 import common.SnackbarBuilder
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelTextInputLayout

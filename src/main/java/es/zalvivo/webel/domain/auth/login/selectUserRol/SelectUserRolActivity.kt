@@ -13,7 +13,7 @@ import app.ui2.ActionClickLambda
 import com.google.android.material.card.MaterialCardView
 import app.model.ScrollDirection
 import common.SnackbarBuilder
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity

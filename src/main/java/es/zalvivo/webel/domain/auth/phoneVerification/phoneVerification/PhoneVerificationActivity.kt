@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.auth.phoneVerification.phoneVerification
 
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
 import clicklisteners.ActivityClickListener

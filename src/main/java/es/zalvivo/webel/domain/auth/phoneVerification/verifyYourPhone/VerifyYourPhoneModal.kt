@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone
 
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
 import es.zalvivo.webel.core.bases.activities.BaseActivity

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.google.firebase.messaging.t_2
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.calendarsync.ModalInfoDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton

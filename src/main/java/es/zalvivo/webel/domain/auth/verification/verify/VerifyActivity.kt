@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.firebase.messaging.t_2
 import com.skydoves.androidveil.VeilLayout
 import contracts.PermissionRequestContract
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import contracts.TakePictureContract
 import api.ErrorDialogs
 import es.zalvivo.webel.R

@@ -18,7 +18,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.BankAccount
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import views.ViewFinder
 
 class BillingMethodActivity : BaseActivity<BillingMethodViewModel>() {

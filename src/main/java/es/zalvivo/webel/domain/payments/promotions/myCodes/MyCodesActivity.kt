@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.payments.promotions.myCodes
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.CoroutineUtils
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.bindings.ActivityMyCodesBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView

@@ -26,7 +26,7 @@ import app.action.SearchAddressUiAction
 import app.bindings.MyAddressesBinding
 import app.callbacks.ActivityCallback
 import app.contracts.RequestPermissionContract
-import app.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.getSerializableSafe
 import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener

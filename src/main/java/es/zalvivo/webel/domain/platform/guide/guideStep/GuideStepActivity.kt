@@ -31,7 +31,7 @@ import es.zalvivo.webel.models.internal.guide.Guides
 import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step
 import es.zalvivo.webel.models.internal.listing.Listing
 import es.zalvivo.webel.models.internal.user.Referral
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.util.AppUtils
 import app.badges.GuideManager
 import app.util.StringManagerProvider

@@ -28,7 +28,7 @@ import app.model.RequestSource
 import app.model.SupportTopic
 import common.showDialog
 
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import coroutines.DispatcherHolder
 import coroutines.ScopeFactory

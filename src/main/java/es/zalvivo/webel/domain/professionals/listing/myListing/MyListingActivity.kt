@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityDialogHelper
 import app.model.ActivityNavigator
 import app.model.PresentationType
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import decorations.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.service.booking.oldBookingFlow
 
 import app.action.ClickAction
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.analytics.FacebookEvent
 import android.content.Intent
 import android.os.Bundle

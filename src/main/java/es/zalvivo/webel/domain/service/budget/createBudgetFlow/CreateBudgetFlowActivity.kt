@@ -16,7 +16,7 @@ import app.budget.HowWorksBudgetsDialog
 import app.calendar.WebelCalendarDialog
 import app.ellatro.callbacks.MultiCallback
 import collections.CollectionUtils
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector

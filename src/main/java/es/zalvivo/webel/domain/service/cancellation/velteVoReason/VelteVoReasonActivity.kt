@@ -14,7 +14,7 @@ import app.model.CancellationReason
 import app.model.CancellationReason2
 import app.model.DeclineReason
 import app.model.DisputeType
-import app.result.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.ui2.BudgetAcceptedViewHolder
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

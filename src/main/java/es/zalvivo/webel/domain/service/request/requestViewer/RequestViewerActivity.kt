@@ -9,7 +9,7 @@ import app.booking.flow.ActivityResultHandler
 import app.booking.flow.RequestDetailPresenter
 import app.booking.flow.RequestEditModel
 
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import java.lang.ref.WeakReference
 

@@ -11,7 +11,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import jp.RatingsListener
 import jp.RatingsModel

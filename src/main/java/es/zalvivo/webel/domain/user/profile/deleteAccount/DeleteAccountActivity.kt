@@ -11,7 +11,7 @@ import app.analytics.AppLogger
 import app.analytics.GoogleSignInConfig
 import app.bindings.MyAddressesBinding
 import app.ellatro.callbacks.MultiCallback
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.TextStyler
 import app.deleteaccount.DeleteAccountClickAction
 import deleteaccount.DeleteAccountDataModel

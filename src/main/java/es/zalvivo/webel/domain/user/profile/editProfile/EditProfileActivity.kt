@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.bindings.CancelServiceBinding
 import contracts.OpenDocumentContract
 import contracts.RequestPermissionContract
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.editprofile.EditProfileActionHandler
 import app.editprofile.EditProfileDataLoader
 import editprofile.EditProfileDataModel

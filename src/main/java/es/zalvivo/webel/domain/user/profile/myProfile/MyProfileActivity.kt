@@ -9,7 +9,7 @@ import app.profile.ProfileDataModel
 import app.profile.ProfileResultCallback
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 //CLASS SIGNATURE
 class MyProfileActivity : BaseActivity<ProfileDataModel>() {

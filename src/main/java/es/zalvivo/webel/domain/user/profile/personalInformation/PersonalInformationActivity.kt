@@ -20,7 +20,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import h.ImagePickContract
 import h.ParamContract
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 //CLASS SIGNATURE
 class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {

@@ -17,7 +17,7 @@ import callbacks.IndexedResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.firebase.messaging.t_2
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import di.ServiceLocator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelNotLogged

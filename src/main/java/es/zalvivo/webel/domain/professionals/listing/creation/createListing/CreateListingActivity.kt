@@ -16,7 +16,7 @@ import app.listing.creation.LoadCategoryCoroutine
 import app.model.ActivityNavigator
 import app.model.UserStatus
 import app.storage.ListingCache
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton

@@ -12,7 +12,7 @@ import app.listing.ListingEditModel
 import app.listing.SaveDescriptionCoroutine
 import app.ui2.DelegatingTextWatcher
 import com.google.gson.JsonObject
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import dialogs.showConfirmationDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity

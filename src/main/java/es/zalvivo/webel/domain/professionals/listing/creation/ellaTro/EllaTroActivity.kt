@@ -30,7 +30,7 @@ import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.core.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.FormsSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import app.bindings.CancelServiceBinding
 import app.callbacks.ActivityCallback
 import app.changelog.ActionLambda
-import app.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.UiUtils
 import app.listing2.InfoListingClickLambda
 import app.listing2.ListingInfoCoroutine

@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.d_2
 import com.google.firebase.messaging.t_2
 import com.google.gson.u_2
 import compat.ColorUtils
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelProgressBar

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import app.ellatro.callbacks.MultiCallback
 import app.ui2.RecurrenceType
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import app.bindings.ActivityEventDetailsBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel

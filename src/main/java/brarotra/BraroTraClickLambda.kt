@@ -2,7 +2,7 @@ package brarotra
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.dimens.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import es.zalvivo.webel.R

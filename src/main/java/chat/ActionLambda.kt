@@ -12,7 +12,7 @@ import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.clicks.SafeClickListenerPair
 import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.IntentHelper
 import app.model.SupportTopic
 import app.model.showDialog

@@ -49,7 +49,7 @@ import app.warranty.OpenRatingAction
 import coroutines.CoroutineScope
 import coroutines.Job
 import dates.DateUtils
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import dispatch.DayStatus
 import drawing.DrawModifier
 import drawing.Fill

@@ -18,7 +18,7 @@ import app.model.showDialog
 import app.util.Helpers
 import app.util.StringManagerProvider
 import com.google.gson.JsonObject
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelLowerBar

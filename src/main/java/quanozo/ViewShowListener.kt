@@ -20,7 +20,7 @@ import chat.ChatAddressDialog
 import chat.MyLocationDialog
 import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 

@@ -42,7 +42,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.RangesKt;
 
-import sheet.BaseModalDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import sheet.InsetsCallback;
 
 import textinput.MappedKeyCodes;
@@ -155,7 +155,7 @@ public final class MultiModeHandler implements InsetsListener, TextKeyMapping, I
                 return insets;
             }
             case 2: {
-                BaseModalDialog dialog = (BaseModalDialog) target;
+                BottomSheetDialog dialog = (BottomSheetDialog) target;
                 // The earlier callback is removed first, so each dispatch leaves a single
                 // InsetsCallback on the behavior.
                 InsetsCallback oldCallback = dialog.insetsCallback;

@@ -18,7 +18,7 @@ import bindings.CalendarBinding
 import checks.CheckedChangeListener
 import clicks.SafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelCloseButton

@@ -12,7 +12,7 @@ import es.zalvivo.webel.R
 import app.availability.FrequencyDialog
 import login.LoginDialogFragment
 import options.OptionsBottomSheet
-import sheets.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /** Expands the bottom sheet of the dialog once it is shown. */
 class BottomSheetShowListener(@JvmField val kind: Int) : DialogInterface.OnShowListener {

@@ -18,7 +18,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
 import helpers.PreferencesHelper
 import compat.ColorUtils
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * Clase para mostrar el dialogo con el código para referir a un amigo.

@@ -30,7 +30,7 @@ import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.MessageState
 import app.ui2.ActionCountDownTimer
-import app.ui2.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.util.AppUtils
 import app.util.StringManagerProvider
 

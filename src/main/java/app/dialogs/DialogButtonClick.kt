@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import nd.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * Click handler whose mode picks the result sent to the callback; every mode then cancels the

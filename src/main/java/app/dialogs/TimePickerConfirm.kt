@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.widget.NumberPicker
 import android.widget.TimePicker
-import nd.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.data.DialogShareQrBinding
 
 /**

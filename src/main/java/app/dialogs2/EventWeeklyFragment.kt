@@ -17,7 +17,7 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showTimeRangeDialog
 import app.forms.WeeklyEventForm
 import app.lambdas.InputLayoutErrors
-import app.modals.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.DateSelectionMode
 import app.sheets.CalendarBinding
 import helpers.PreferencesHelper

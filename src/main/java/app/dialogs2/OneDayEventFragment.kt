@@ -20,7 +20,7 @@ import app.extensions.showTimeRangeDialog
 import app.dimens.showView
 import app.forms.WeeklyEventForm
 import app.inputs.giveError
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
 import app.sharedbindings.AddEventBinding
 import app.strings.setTextWithVariables

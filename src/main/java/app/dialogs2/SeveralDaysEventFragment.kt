@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import layouts.AddEventBinding
 import metrics.Analytics2
-import modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import strings.StringUtils
 import tracking.AnalyticsTracker
 import helpers.PreferencesHelper

@@ -1,7 +1,7 @@
 package app.errors
 
 import android.content.Context
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.ApiErrorCode
 
 internal class CancellableTask(context: Context, v: Int) : BaseModalDialog(context) {

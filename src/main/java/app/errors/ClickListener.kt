@@ -1,7 +1,7 @@
 package app.errors
 
 import android.view.View
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.Calendar
 

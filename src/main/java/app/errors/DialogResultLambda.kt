@@ -1,6 +1,6 @@
 package app.errors
 
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 internal class DialogResultLambda(
     private val callback: ((Boolean) -> Unit)?,

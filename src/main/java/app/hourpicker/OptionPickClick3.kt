@@ -1,7 +1,7 @@
 package app.hourpicker
 
 import android.view.View
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import kotlin.jvm.internal.Ref
 import listeners.OnHourChosen
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import callbacks.OnHourChosen
 import common.DismissListener
 import compat.ColorUtils
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.rennoRio.HourGridLayout
 import es.zalvivo.webel.databinding.DialogQuarterRennoRioBinding

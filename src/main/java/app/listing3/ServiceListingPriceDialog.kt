@@ -14,7 +14,7 @@ import es.zalvivo.webel.components.WebelCallOut
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.domain.professionals.listing.creation.serviceListing.ServiceListingActivity
-import modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.util.Helpers

@@ -11,7 +11,7 @@ import app.dialogs.DialogButtonClick
 import app.dialogs.TimePickerConfirm
 import app.dimens.UiUtils
 import app.rennorio.listeners.TimeChangeListener
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.getThemeColor20
 import app.model.showKeyboard
 import app.pickers.PickerStyler

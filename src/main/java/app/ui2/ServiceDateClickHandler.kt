@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.actions.DialogAction
 import app.data.TextStyler
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.util.Helpers

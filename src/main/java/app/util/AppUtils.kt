@@ -21,7 +21,7 @@ import app.changelog.FillMode
 import api.sync.CityDataLoader
 import compat.ColorUtils
 import app.data.TextStyler
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic

@@ -11,7 +11,7 @@ import app.data.AvailabilityBinding
 import app.data.TextStyler
 import app.events.ActualAmountItemBinding
 import app.events.EventChannel
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.runtime.Container
 import app.runtime.ViewScope
 import app.state.StateHolder

@@ -1,7 +1,7 @@
 package app.warranty
 
 import app.ui2.ServiceDateClickHandler
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package ui.calendar
 
-import app.dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,6 @@
 package ui.dialogs
 
-import dialog.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * Runs onConfirm and then closes the dialog; variant 0 cancels rather than dismisses.

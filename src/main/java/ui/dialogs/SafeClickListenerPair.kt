@@ -1,6 +1,6 @@
 package ui.dialogs
 
-import dialog.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * Every variant cancels the dialog and runs no other callback.

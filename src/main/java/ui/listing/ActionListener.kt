@@ -12,7 +12,7 @@ import app.util.StringManagerProvider
 import barcode.BarcodeFormat
 import com.airbnb.lottie.LottieDrawable
 import compat.ColorUtils
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.dimens.setOnSafeClickListener
 import app.events.AddEventBinding
-import app.ui.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * The close icon cancels the dialog and the main button dismisses it; onConfirm fires in both

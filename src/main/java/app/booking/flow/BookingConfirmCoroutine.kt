@@ -11,7 +11,7 @@ import app.errors.ClickListener
 import app.errors.SafeClickListener
 import app.model.ApiErrorCode
 import app.ui.base.BaseActivity
-import app.ui.dialog.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import api.ErrorDialogs
 import views.ViewFinder
 import app.util.AppUtils

@@ -1,7 +1,7 @@
 package app.workarea.dialog
 
 import kotlin.jvm.internal.Ref
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 class CancelJobAction(
     private val cancelledFlag: Ref.BooleanRef,

@@ -41,7 +41,7 @@ import java.util.Date
 import ui.listing.BusinessProfileLoginDialog
 import strings.StringUtils
 import callbacks.ActionCallback
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.CoroutineScopes
 import coroutines.Dispatchers
 import alerts.AlertDialogFactory

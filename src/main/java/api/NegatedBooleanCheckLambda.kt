@@ -1,6 +1,6 @@
 package api
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The result is true when ensureRefreshToken reports false.

@@ -1,6 +1,6 @@
 package api
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same negated check as NegatedBooleanCheckLambda, used as a separate recheck.

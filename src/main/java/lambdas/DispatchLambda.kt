@@ -46,7 +46,7 @@ import app.model.SummaryView
 import common.getUsableHeight
 import app.warranty.CancelAction
 import app.warranty.OpenRatingAction
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Job
 import dates.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog

@@ -3,7 +3,7 @@ package app.booking5
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ApplyItemsLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package app.booking5
 import app.model.Orientation
 import app.model.SummaryView
 import com.bumptech.glide.d_2
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import es.zalvivo.webel.components.WebelProfileDetails
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult
 import app.model.ApiErrorCode
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ErrorHandlingLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {

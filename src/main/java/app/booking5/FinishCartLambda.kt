@@ -1,7 +1,7 @@
 package app.booking5
 
 import app.model.SummaryView
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class FinishCartLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {

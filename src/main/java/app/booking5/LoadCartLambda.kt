@@ -3,7 +3,7 @@ package app.booking5
 import android.content.Context
 import api.sync.PaymentRequests
 import com.bumptech.glide.d_2
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import dispatchers.IoDispatcher
 
 class LoadCartLambda(private val context: Context, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {

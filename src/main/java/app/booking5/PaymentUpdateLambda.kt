@@ -1,6 +1,6 @@
 package app.booking5
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class PaymentUpdateLambda(private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {

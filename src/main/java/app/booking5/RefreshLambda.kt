@@ -1,7 +1,7 @@
 package app.booking5
 
 import com.bumptech.glide.d_2
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import dispatchers.IoDispatcher
 
 class RefreshLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package app.booking5
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ResetLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {

@@ -10,7 +10,7 @@ import app.carousel.ListingAdapter
 import app.changelog.ActionLambda
 import decoration.SpacingItemDecoration
 import app.dimens.UiUtils
-import app.dimens.UiUtils.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import es.zalvivo.webel.databinding.DialogAddressBinding
 import es.zalvivo.webel.models.internal.city.Address
 import quanozo.ViewShowListener

@@ -8,9 +8,9 @@ import app.bindings.AboutWebelBinding
 import app.bindings.ProfessionalDetailsBookBannerBinding
 import app.budget.BudgetDescriptionFragment
 import app.budget.BudgetPriceFragment
-import app.dimens.UiUtils.hideView
-import app.dimens.UiUtils.makeInvisible
-import app.dimens.UiUtils.showView
+import app.dimens.hideView
+import app.dimens.makeInvisible
+import app.dimens.showView
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.ui.helpers.MultiCountDownTimer
 import model.isValidAmountInput

@@ -12,10 +12,10 @@ import app.util.TextHelper
 import app.cancellation.modal.ContactUsBinding
 import app.model.LoyaltyTier
 import app.dimens.UiUtils.configureVeil
-import app.dimens.UiUtils.hideView
-import app.dimens.UiUtils.setDefaultTouchListener
-import app.dimens.UiUtils.setOnSafeClickListener
-import app.dimens.UiUtils.showView
+import app.dimens.hideView
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 /**
  * Card showing a listing level; it starts veiled and stays veiled until setLevel is called at

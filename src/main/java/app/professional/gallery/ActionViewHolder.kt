@@ -3,7 +3,7 @@ package app.professional.gallery
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.TextItemBinding
-import app.dimens.UiUtils.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 
 /**
  * Row holder whose click runs the adapter's context as a function taking no arguments.

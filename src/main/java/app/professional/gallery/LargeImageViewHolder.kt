@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.GalleryItemBinding
-import app.dimens.UiUtils.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 
 /**
  * Holds one large image cell; a click reports the item's adapter position to the adapter's

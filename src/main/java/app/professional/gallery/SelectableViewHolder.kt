@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import app.dimens.UiUtils.setDefaultTouchListener
+import app.dimens.setDefaultTouchListener
 import io.sentry.CardImageBinding
 
 /**

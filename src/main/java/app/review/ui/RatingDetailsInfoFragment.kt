@@ -1,5 +1,6 @@
 package app.review.ui
 
+import app.dimens.hideView
 import android.os.Bundle
 import android.support.v4.media.d_2
 import android.view.LayoutInflater

@@ -76,8 +76,8 @@ import reporting.CrashKeys
 import tracking.AnalyticsTracker
 
 import app.dimens.UiUtils
-import app.dimens.UiUtils.setDefaultTouchListener
-import app.dimens.UiUtils.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 
 class ListingListActivity : BaseActivity<ListingSearchState>() {
     lateinit var binding: ProfessionalDetailsBookBannerBinding

@@ -16,7 +16,7 @@ import app.model.PaymentStatus2
 import app.model.formatCents
 import app.model.getErrorMessage
 import app.model.loadImageWithSize
-import app.util.appendString
+import app.util.Helpers.appendString
 import app.util.formatDateTime
 import app.util.getTemplateFormatter
 import es.zalvivo.webel.R

@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.clicks.SafeClickListenerPair
 import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.IntentHelper
 import app.model.SupportTopic
 import app.model.showDialog
 import app.util.AppUtils
 import app.util.BottomSheetHelper
 import app.util.StringManagerProvider
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

@@ -31,7 +31,7 @@ import es.zalvivo.webel.models.internal.service.Contract
 import es.zalvivo.webel.models.internal.service.Service
 import java.util.Calendar
 import java.util.Locale
-import bindings.ViewLookup
+import views.ViewLookup
 import calendarlinks.Listener
 import app.ui2.ServiceDateClickHandler
 import channel.Channel
@@ -46,10 +46,10 @@ import app.model.SummaryView
 import common.getUsableHeight
 import app.warranty.CancelAction
 import app.warranty.OpenRatingAction
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Job
 import dates.DateUtils
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import dispatch.DayStatus
 import drawing.DrawModifier
 import drawing.Fill
@@ -77,7 +77,7 @@ import layout.MeasureContext
 import lazylist.ItemCounter
 import lazylist.ListScrollState
 import lazylist.ScrollToItemBlock
-import lists.CollectionUtils
+import collections.CollectionUtils
 import material.Action2
 import material.Holder2
 import material.InnerPadding

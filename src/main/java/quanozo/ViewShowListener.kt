@@ -18,9 +18,9 @@ import app.ui.dialogs.BaseBottomSheetDialog
 import app.ui.dialogs.ThemedDialogFragment
 import chat.ChatAddressDialog
 import chat.MyLocationDialog
-import colors.ColorUtils
+import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 

@@ -3,9 +3,9 @@ package api.sync
 import android.content.Context
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog
-import app.util.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
-import app.util.getJsonElement
+import app.util.Helpers.getJsonElement
 import app.badges.ApiResult
 import api.ApiFactory
 import com.google.gson.JsonArray

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.bindings.AgendaSynchronizationInfoBinding
 import app.calendar.BottomSheetShowListener
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.ui.dialogs.BaseBottomSheetDialog

@@ -24,14 +24,14 @@ import com.cyvazo.mf_2
 
 import app.municipality.AddressDialogFragment
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.BookingAdjustTracker
 import app.analytics.FacebookEvent
 import app.analytics.GooglePayConfig
 import api.sync.PaymentRequests
 import app.badges.FormatFloat
 import common.ScreenTracker
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import ext.Extensions
@@ -49,7 +49,7 @@ import app.model.NavigationTab
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
-import model.centsToAmount
+import app.model.centsToAmount
 import model.checkGooglePlayServices
 import model.encodeBase64
 import model.getErrorMessage

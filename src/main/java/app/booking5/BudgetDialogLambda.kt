@@ -18,14 +18,14 @@ import bindings.CalendarBinding
 import checks.CheckedChangeListener
 import clicks.SafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dialogs.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import host.HostContext
-import prefs.PreferencesHelper
+import helpers.PreferencesHelper
 import views.ViewFinder
 
 /**

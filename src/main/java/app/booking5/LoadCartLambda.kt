@@ -2,7 +2,7 @@ package app.booking5
 
 import android.content.Context
 import api.sync.PaymentRequests
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import dispatchers.IoDispatcher
 import kotlinx.coroutines.withContext
 

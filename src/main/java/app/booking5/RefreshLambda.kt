@@ -1,6 +1,6 @@
 package app.booking5
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import dispatchers.IoDispatcher
 import kotlinx.coroutines.withContext
 

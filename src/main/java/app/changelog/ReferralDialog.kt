@@ -17,8 +17,8 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
 import helpers.PreferencesHelper
-import colors.ColorUtils
-import dialogs.BaseModalDialog
+import compat.ColorUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**
  * Clase para mostrar el dialogo con el código para referir a un amigo.

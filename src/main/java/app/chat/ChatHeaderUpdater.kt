@@ -1,12 +1,12 @@
 package app.chat
 
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
 import app.dimens.UiUtils.setSafeOnClickListener
 import app.model.ButtonStyle
 import app.model.HeaderState
-import app.resources.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.ChatHeader

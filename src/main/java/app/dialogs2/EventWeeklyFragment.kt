@@ -17,11 +17,11 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showTimeRangeDialog
 import app.forms.WeeklyEventForm
 import app.lambdas.InputLayoutErrors
-import app.modals.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.DateSelectionMode
 import app.sheets.CalendarBinding
-import app.texts.PreferencesHelper
-import app.tracking.AnalyticsTracker
+import helpers.PreferencesHelper
+import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
 import app.util.BottomSheetUtils

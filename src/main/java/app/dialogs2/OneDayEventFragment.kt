@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AppLogger
 import app.bindings.MessagingBinding
 import app.errors.ClickListener
-import app.extensions.getSerializableSafe
-import app.extensions.hideView
-import app.extensions.makeInvisible
-import app.extensions.setOnSafeClickListener
+import app.dimens.getSerializableSafe
+import app.dimens.hideView
+import app.dimens.makeInvisible
+import app.dimens.setOnSafeClickListener
 import app.extensions.showTimeRangeDialog
-import app.extensions.showView
+import app.dimens.showView
 import app.forms.WeeklyEventForm
 import app.inputs.giveError
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
 import app.sharedbindings.AddEventBinding
 import app.strings.setTextWithVariables
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.util.BottomSheetUtils
 import app.util.StringManagerProvider

@@ -30,10 +30,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import layouts.AddEventBinding
 import metrics.Analytics2
-import modal.BaseModalDialog
-import textutils.StringUtils
-import tracker.AnalyticsTracker
-import tracking.PreferencesHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
+import strings.StringUtils
+import tracking.AnalyticsTracker
+import helpers.PreferencesHelper
 import ui.calendar.ApplyDateRangeAction
 import ui.calendar.CalendarHelpers
 import ui.calendar.DateSelectionListener

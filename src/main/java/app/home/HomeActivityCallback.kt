@@ -3,7 +3,7 @@ package app.home
 import android.net.Uri
 import app.account.SessionStore
 import app.analytics.AppLogger
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.callbacks.ImageHandledCallback
 import app.dimens.UiUtils
 import app.model.ActivityNavigator
@@ -12,8 +12,8 @@ import app.model.ImageUtils
 import app.model.NavigationTab
 import app.model.NotificationUtils
 import app.model.PresentationType
-import app.text.StringUtils
-import app.tracking.AnalyticsTracker
+import strings.StringUtils
+import tracking.AnalyticsTracker
 import app.util.PermissionDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R

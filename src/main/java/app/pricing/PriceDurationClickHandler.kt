@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.NumberPicker
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.dialogs.DialogButtonClick
 import app.dialogs.TimePickerConfirm
 import app.dimens.UiUtils
 import app.rennorio.listeners.TimeChangeListener
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.getThemeColor20
 import app.model.showKeyboard
 import app.pickers.PickerStyler

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline
 import app.bindings.WelvaRoReminderBinding
 import app.contracts.OpenDocumentContract
 import app.contracts.RequestPermissionContract
-import app.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.ext.onSafeClick
 import app.model.ImageUtils
 import app.ui.LambdaDispatcher
 import app.ui.actions.DeferredActionLambda
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
-import app.views.ViewFinder
+import views.ViewFinder
 import es.zalvivo.webel.R
 import androidx.activity.result.ActivityResultLauncher
 

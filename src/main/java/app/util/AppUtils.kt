@@ -14,15 +14,15 @@ import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 import app.badges.ApiCallManager
 import app.badges.ApiResult
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.broadcast.receivers.AlertDialogBuilder
 import app.broadcast.receivers.AlertDialogWrapper
 import app.changelog.FillMode
 import api.sync.CityDataLoader
-import app.colors.ColorUtils
+import compat.ColorUtils
 import app.data.TextStyler
-import app.dialogs.BaseModalDialog
-import app.extensions.setOnSafeClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
+import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic
 import app.helpers.isActivityAlive

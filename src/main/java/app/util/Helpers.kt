@@ -11,7 +11,8 @@ import app.data.AvailabilityBinding
 import app.data.TextStyler
 import app.events.ActualAmountItemBinding
 import app.events.EventChannel
-import app.modal.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
+import android.widget.TextView
 import app.runtime.Container
 import app.runtime.ViewScope
 import app.state.StateHolder
@@ -33,6 +34,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 import com.google.gson.JsonElement
+
+/** Small helpers that callers reach as Helpers.name. */
+object Helpers {
 
 /**
  * Runs the callback with this item's index, then closes the container using the parent's index, so
@@ -190,9 +194,22 @@ fun hashLong(value: Long, seed: Int, multiplier: Int): Int =
  */
 fun showBottomSheet(layout: FrameLayout, behaviorName: String, state: Int, dialog: BaseModalDialog) {
     val behavior = BottomSheetBehavior.from(layout)
-    Intrinsics.e(behavior, behaviorName)
-    behavior.L(state)
+    Intrinsics.checkNotNullExpressionValue(behavior, behaviorName)
+    behavior.state = state
     dialog.show()
+}
+
+fun setupBottomSheet(layout: FrameLayout, behaviorName: String, state: Int, dialog: BaseModalDialog) = showBottomSheet(layout, behaviorName, state, dialog)
+fun expandAndShow(layout: FrameLayout, behaviorName: String, state: Int, dialog: BaseModalDialog) = showBottomSheet(layout, behaviorName, state, dialog)
+fun setBottomSheetState(layout: FrameLayout, behaviorName: String, state: Int, dialog: BaseModalDialog) = showBottomSheet(layout, behaviorName, state, dialog)
+fun expandBottomSheet(layout: FrameLayout, behaviorName: String, state: Int, dialog: BaseModalDialog) = showBottomSheet(layout, behaviorName, state, dialog)
+
+fun createLinkSpan(textStyler: TextStyler, arg1: Int, arg2: Int, context: Context, index: Int): ErrorActionLambda =
+    createProgressIndicator(textStyler, arg1, arg2, context, index)
+
+/** Shows the string [stringRes] in [textView]. */
+fun setTextResource(stringRes: Int, textView: TextView) {
+    textView.text = textView.context.getString(stringRes)
 }
 
 /**
@@ -203,4 +220,5 @@ fun writeEntry(map: Map<String, Any?>, key: String, availability: AvailabilityBi
     val value = map[key]
     availability.writeName(text)
     availability.writeValue(logger, value)
+}
 }

@@ -12,7 +12,7 @@ import app.model.AppPreferences
 import app.model.ActivityNavigator
 import app.analytics.BookingAdjustTracker
 import app.dimens.UiUtils
-import app.strings.StringUtils
+import strings.StringUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 

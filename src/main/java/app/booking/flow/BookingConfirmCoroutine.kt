@@ -11,9 +11,9 @@ import app.errors.ClickListener
 import app.errors.SafeClickListener
 import app.model.ApiErrorCode
 import app.ui.base.BaseActivity
-import app.ui.dialog.BaseModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import api.ErrorDialogs
-import app.ui.helpers.ViewFinder
+import views.ViewFinder
 import app.util.AppUtils
 import app.util.Helpers
 import com.google.gson.JsonObject

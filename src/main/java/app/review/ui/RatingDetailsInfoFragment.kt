@@ -1,5 +1,6 @@
 package app.review.ui
 
+import app.dimens.hideView
 import android.os.Bundle
 import android.support.v4.media.d_2
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import extensions.isClientUser
 import app.util.StringManagerProvider
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Full-screen dialog explaining rating details; text varies by user type.

@@ -23,7 +23,7 @@ import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.cookies.Consent
 
-import resultcontracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import tracking.AnalyticsTracker
 
@@ -76,11 +76,11 @@ import app.data.TextStyler
 
 import api.ErrorDialogs
 
-import viewutils.applyTransparentStatusBar
-import viewutils.getSerializableExtraSafe
-import viewutils.hideView
-import viewutils.setOnSafeClickListener
-import viewutils.showView
+import app.dimens.applyTransparentStatusBar
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {

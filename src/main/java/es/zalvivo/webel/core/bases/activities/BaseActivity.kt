@@ -23,7 +23,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.Badges
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.badges.BadgesLogger
 import app.broadcast.receivers.ApiContext
 import app.changelog.FillMode
@@ -48,7 +48,7 @@ import app.dimens.getSerializableSafe
 import app.dimens.gone
 import app.dimens.visible
 import app.ui.helpers.ActivityResultHandler
-import ys.StringUtils
+import strings.StringUtils
 import z.ActionCallback
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope

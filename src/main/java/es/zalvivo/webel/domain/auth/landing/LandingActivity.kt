@@ -1,8 +1,8 @@
 package es.zalvivo.webel.domain.auth.landing
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
-import contracts.StartActivityForResultContract
+import tracking.AnalyticsTracker
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.DialogShareQrBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity

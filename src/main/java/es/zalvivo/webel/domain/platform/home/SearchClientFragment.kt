@@ -19,8 +19,8 @@ import ui.home.SearchInfoAction
 import ui.home.SearchResultCallback
 import ui.home.SearchRetryAction
 import com.airbnb.lottie.LottieAnimationView
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import com.google.firebase.messaging.AlertDialogBuilder
-import contract.StartActivityForResultContract
 import dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelHomeDirection
@@ -37,13 +37,13 @@ import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
 import helpers.FacebookLoggerFactory
 import app.balance.EventDispatchLambda
-import lookup.ViewLookup
+import views.ViewLookup
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
-import result.ActivityResultLauncher
-import text.StringUtils
-import app.util.AnalyticsTracker
+import androidx.activity.result.ActivityResultLauncher
+import strings.StringUtils
+import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
 

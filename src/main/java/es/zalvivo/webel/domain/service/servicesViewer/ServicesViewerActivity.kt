@@ -2,11 +2,11 @@ package es.zalvivo.webel.domain.service.servicesViewer
 
 import activity.ResultCaller
 import app.ui.helpers.BaseListActivity
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.service.Service
-import extensions.getSerializableExtraSafe
-import extensions.getSerializableSafe
+import app.dimens.getSerializableExtraSafe
+import app.dimens.getSerializableSafe
 import mvp.BasePresenter
 import app.payment.ServiceResultHandler
 import viewer.ServicesViewerModel

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.notifications.notification.enableNotifications
 
 import activityresult.NotificationSettingsContract
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import app.notifications.ui.EnableNotificationsAction
 import enablenotifications.EnableNotificationsDataModel
@@ -9,7 +9,7 @@ import app.notifications.ui.EnableNotificationsResultCallback
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import app.data.DialogShareQrBinding
 import app.model.AppPreferences
 import app.util.StringManagerProvider

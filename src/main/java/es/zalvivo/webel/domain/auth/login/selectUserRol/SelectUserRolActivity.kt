@@ -13,7 +13,7 @@ import app.ui2.ActionClickLambda
 import com.google.android.material.card.MaterialCardView
 import app.model.ScrollDirection
 import common.SnackbarBuilder
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -22,8 +22,8 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.login.role.ClientRoleClickListener
 import app.login.role.ProfessionalRoleClickListener
 import app.login.role.SelectUserRolDataModel
-import viewext.setDefaultTouchListener
-import viewext.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import views.ViewFinder
 
 class SelectUserRolActivity : BaseActivity<SelectUserRolDataModel>() {

@@ -1,11 +1,11 @@
 package es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone
 
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ModalVerifyYourPhoneBinding
-import extensions.setOnSafeClickListener
+import app.dimens.setOnSafeClickListener
 import listeners.ActivityActionListener
 import verifyphone.VerifyPhoneClickListener
 import app.verification.VerifyYourPhoneModel

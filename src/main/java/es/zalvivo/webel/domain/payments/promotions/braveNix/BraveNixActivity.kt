@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.coroutines2.LogTag
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
@@ -15,7 +15,7 @@ import bravenix.ActivityClickAction
 import bravenix.OpenHowCodeWorksAction
 import bravenix.ProfileModel
 import bravenix.ShowInfoDialogAction
-import colors.ColorUtils
+import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.components.WebelShareReferral

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.payments.promotions.myCodes
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.CoroutineUtils
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.bindings.ActivityMyCodesBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -18,10 +18,10 @@ import mycodes.LoadCodesSuspend
 import mycodes.MyCodesDataModel
 import mycodes.SafeClickListener
 import utils.collapse
-import utils.getSerializableExtraSafe
-import utils.hideView
-import utils.setOnSafeClickListener
-import utils.showView
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 
 class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
 

@@ -27,7 +27,7 @@ import app.model.RequestSource
 import app.model.SupportTopic
 import common.showDialog
 
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import coroutines.DispatcherHolder
 import coroutines.ScopeFactory
@@ -75,8 +75,8 @@ import reporting.CrashKeys
 import tracking.AnalyticsTracker
 
 import app.dimens.UiUtils
-import app.dimens.UiUtils.setDefaultTouchListener
-import app.dimens.UiUtils.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import kotlinx.coroutines.launch
 
 class ListingListActivity : BaseActivity<ListingSearchState>() {

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
-import extensions.getSerializableExtraSafe
+import app.dimens.getSerializableExtraSafe
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityDialogHelper
 import app.model.ActivityNavigator
 import app.model.PresentationType
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import decorations.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
@@ -19,10 +19,10 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.dpToPx
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.dpToPx
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.listing.ui.ListingClickHandler
 import app.listing.ui.ListingVisibilityClickHandler
 import app.listing.ui.ListingsModel

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.service.booking.oldBookingFlow
 
 import app.action.ClickAction
-import activityresult.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.analytics.FacebookEvent
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +48,7 @@ import app.serviceRequest.ServiceRequestModel
 import app.serviceRequest.TicketDetailsLoader
 import app.serviceRequest.TicketIdLoader
 import app.garrerio.GarreRioFaqsFragment
-import util.CollectionUtils
+import collections.CollectionUtils
 import util.EventLogger
 import util.PolygonUtils
 import java.util.ArrayList

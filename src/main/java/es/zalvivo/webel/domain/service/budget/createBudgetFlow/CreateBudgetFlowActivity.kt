@@ -16,7 +16,7 @@ import app.budget.HowWorksBudgetsDialog
 import app.calendar.WebelCalendarDialog
 import app.ellatro.callbacks.MultiCallback
 import collections.CollectionUtils
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
@@ -25,16 +25,16 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import lists.CollectionUtils2
+import collections.CollectionUtils2
 import app.analytics.AppLogger
 import app.model.ActivityNavigator
 import app.model.RecurrenceType
 import app.model.RequestSource
 import navigation.addFragmentInBackStack
-import preferences.PreferencesHelper
+import helpers.PreferencesHelper
 import app.broadcast.receivers.DispatchingReceiver
 import reporting.Analytics2
-import text.StringUtils
+import strings.StringUtils
 import ticket.BudgetFlowModel
 import app.budget.ticket.LoadBudgetTicket
 import app.budget.ticket.LoadBudgetTicketById

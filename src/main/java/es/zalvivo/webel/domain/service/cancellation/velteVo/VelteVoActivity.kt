@@ -50,9 +50,9 @@ import stringaccess.StringManagers
 import textstyling.StyledTextBuilder
 import textwatchers.FormTextWatcher
 import viewextensions.getSerializableCompat
-import viewextensions.hide
-import viewextensions.show
-import viewlookup.ViewFinder
+import app.dimens.hide
+import app.dimens.show
+import views.ViewFinder
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import kotlinx.coroutines.launch
 

@@ -8,13 +8,13 @@ import androidx.core.os.bundleOf
 import app.cancellation.VelteVoReasonVM
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.helpers.PreferencesHelper
+import helpers.PreferencesHelper
 import app.model.AppPreferences
 import app.model.CancellationReason
 import app.model.CancellationReason2
 import app.model.DeclineReason
 import app.model.DisputeType
-import app.result.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.ui2.BudgetAcceptedViewHolder
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

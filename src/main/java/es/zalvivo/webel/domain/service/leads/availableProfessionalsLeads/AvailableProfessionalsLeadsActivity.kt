@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.lambdas.DispatchLambda
 import app.model.ActivityNavigator
 import app.model.NavigationTab
@@ -30,8 +30,8 @@ import es.zalvivo.webel.models.internal.Tag
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.user.ListingData
-import extensions.setDefaultTouchListener
-import extensions.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import leads.ActivityResultHandler
 import leads.LeadsAdapter
 import leads.LeadsDataModel

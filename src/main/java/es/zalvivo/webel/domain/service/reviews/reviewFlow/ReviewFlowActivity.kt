@@ -17,9 +17,9 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 
-import h.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
-import h7.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 import app.util.StringManagerProvider
 
@@ -30,7 +30,7 @@ import app.review.ui.ServiceRatingFragment
 
 import app.changelog.FillMode
 
-import k.ViewFinder
+import views.ViewFinder
 
 import app.model.ActivityNavigator
 import app.model.ButtonStyle

@@ -11,14 +11,14 @@ import app.analytics.AppLogger
 import app.analytics.GoogleSignInConfig
 import app.bindings.MyAddressesBinding
 import app.ellatro.callbacks.MultiCallback
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.TextStyler
 import app.deleteaccount.DeleteAccountClickAction
 import deleteaccount.DeleteAccountDataModel
 import app.deleteaccount.ForgotPasswordClickListener
 import app.deleteaccount.GoogleSignOutAction
-import dimens.setDefaultTouchListener
-import dimens.setOnSafeClickListener
+import app.dimens.setDefaultTouchListener
+import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SettingsCategory
 import tracking.AnalyticsTracker

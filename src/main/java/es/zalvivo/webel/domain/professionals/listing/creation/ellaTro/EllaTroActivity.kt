@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import api.sync.FormsRepository
 import api.sync.ListingApi
-import app.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.analytics.AppLogger
 import app.bindings.AgendaSynchronizationInfoBinding
 import app.dimens.hideView
@@ -30,7 +30,7 @@ import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.core.contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.FormsSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel

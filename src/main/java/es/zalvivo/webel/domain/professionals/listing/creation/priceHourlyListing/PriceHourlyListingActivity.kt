@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.d_2
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import compat.ColorUtils
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelProgressBar
@@ -23,11 +23,11 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 import extensions.addTouchFeedback
-import extensions.getSerializableExtraSafe
-import extensions.hideView
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
 import extensions.onSafeClickListener
-import extensions.showView
-import app.badges.TemplateFormatter
+import app.dimens.showView
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils
 import app.util.StringManagerProvider
 import app.listing.model.ActivityActionLambda

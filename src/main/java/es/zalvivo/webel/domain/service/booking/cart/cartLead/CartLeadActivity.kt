@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
-import extensions.getSerializableSafe
+import app.dimens.getSerializableSafe
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import presenters.BasePresenter
 import app.lead.ActivityResultHandler

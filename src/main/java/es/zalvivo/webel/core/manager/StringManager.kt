@@ -1,5 +1,7 @@
 package es.zalvivo.webel.core.manager
 
+import es.zalvivo.webel.R
+
 import android.content.Context
 import android.content.res.Resources
 import android.util.Log
@@ -161,7 +163,6 @@ class StringManager {
 	                                  var endTimeDate: Any? = null,
 	                                  var actionDateDay: Any? = null,
 	                                  var numDays: Any? = null,
-	                                  var formattedPrice: Any? = null,
 	                                  var missingPrice: Any? = null,
 	                                  var fv: Any? = null,
 	                                  var num_workers: Any? = null,
@@ -286,8 +287,8 @@ class StringManager {
 
 								value.currency?.let {
 									// Goes through money_format, so the money string is itself a
-									// template that is formatted with currency and formattedPrice.
-									newText = formatString(moneyFormatId(), StringManagerVariables(currency = it, formattedPrice = newText))
+									// template that is formatted with currency and amount.
+									newText = formatString(R.string.money_format, StringManagerVariables(currency = it, amount = newText))
 								}
 
 								newText
@@ -339,10 +340,6 @@ class StringManager {
 	fun formatString(stringId: Int, variables: StringManagerVariables): String {
 		return formatTemplate(getText(stringId), variables)
 	}
-
-	// The money pattern (string money_format) is found by name: its id is not known here.
-	private fun moneyFormatId(): Int =
-		context?.let { it.resources.getIdentifier("money_format", "string", it.packageName) } ?: 0
 
 	fun getString(stringId: Int): String = getText(stringId)
 

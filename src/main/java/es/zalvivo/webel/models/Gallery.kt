@@ -2,12 +2,12 @@ package es.zalvivo.webel.models
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import gh.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Gallery() : Serializable {
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id          : String    = ""
     var imageSet    : ImageSet  = ImageSet()
 

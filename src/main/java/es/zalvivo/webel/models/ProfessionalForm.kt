@@ -3,7 +3,7 @@ package es.zalvivo.webel.models
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 import es.zalvivo.webel.models.internal.listing.SelectedListing
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import utils.CollectionUtils2
 
@@ -11,7 +11,7 @@ import utils.CollectionUtils2
  * ProfessionalForm stores the form for professional listings.
  */
 class ProfessionalForm : Serializable {
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     /**
      * Replaced by reference in hydrateFromListing and hydrateFromSelectedListing, but copied in

@@ -4,7 +4,7 @@ import android.content.Context
 import model.getLocalizedString
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import utils.CollectionUtils2
 
@@ -27,7 +27,7 @@ class Question : Serializable {
         Radio(4);
     }
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     var duration: Int = 0
     /**

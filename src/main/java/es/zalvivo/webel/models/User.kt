@@ -10,7 +10,7 @@ import es.zalvivo.webel.models.internal.user.WebelUserName
 import app.badges.BadgeUpdater
 import managers.StringManager
 import app.model.DocumentRejectionReason
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -26,7 +26,7 @@ class User : Serializable {
     /**
      * The server may send the identifier as "_id"; hydrateUser also accepts "id".
      */
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String
     var professional: Professional
 

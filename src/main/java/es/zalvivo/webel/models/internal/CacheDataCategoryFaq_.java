@@ -82,21 +82,20 @@ public final class CacheDataCategoryFaq_ implements EntityInfo
         CacheDataCategoryFaq_ cacheDataCategoryFaq = new CacheDataCategoryFaq_();
         __INSTANCE = cacheDataCategoryFaq;
         // dbId is the id property, also set as __ID_PROPERTY below.
-        Property property = new Property( 1, "dbId", "dbId" );
+        Property property = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
         dbId = property;
-        property = new Property( 1, 2, "schema" );
+        property = new Property(__INSTANCE, 1, 2, String.class, "schema");
         schema = property;
-        property = new Property( 2, 3, "eTag" );
+        property = new Property(__INSTANCE, 2, 3, String.class, "eTag");
         eTag = property;
         // callVersion has property id 6 while categoryId has 5; cursors read these ids, so they
         // must stay in step.
-        property = new Property( 3, 6, "callVersion" );
+        property = new Property(__INSTANCE, 3, 6, int.class, "callVersion");
         callVersion = property;
         // type is stored through CacheDataTypeConverter rather than as the enum itself.
-        property = new Property( 4, "type", "type", ObjectBoxConverterUtils.Companion.CacheDataTypeConverter.class,
-                                 CacheData.CacheDataType.class );
+        property = new Property(__INSTANCE, 4, 4, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.CacheDataTypeConverter.class, CacheData.CacheDataType.class);
         type = property;
-        property = new Property( 5, 5, "categoryId" );
+        property = new Property(__INSTANCE, 5, 5, String.class, "categoryId");
         categoryId = property;
         // Order of this array is the order returned by getAllProperties.
         Property p[] = {dbId, schema, eTag, callVersion, type, categoryId};

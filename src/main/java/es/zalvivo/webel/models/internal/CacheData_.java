@@ -79,18 +79,17 @@ public final class CacheData_ implements EntityInfo
         // Properties are created before the factory and id getter, which use them.
         CacheData_ cacheData = new CacheData_();
         __INSTANCE = cacheData;
-        Property property = new Property( 1, "dbId", "dbId" );
+        Property property = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
         dbId = property;
-        property = new Property( 1, 2, "schema" );
+        property = new Property(__INSTANCE, 1, 2, String.class, "schema");
         schema = property;
-        property = new Property( 2, 3, "eTag" );
+        property = new Property(__INSTANCE, 2, 3, String.class, "eTag");
         eTag = property;
         // callVersion has property id 5 here, unlike 6 in CacheDataCategoryFaq_.
-        property = new Property( 3, 5, "callVersion" );
+        property = new Property(__INSTANCE, 3, 5, int.class, "callVersion");
         callVersion = property;
         // type goes through CacheDataTypeConverter to a database value.
-        property = new Property( 4, "type", "type", ObjectBoxConverterUtils.Companion.CacheDataTypeConverter.class,
-                                 CacheData.CacheDataType.class );
+        property = new Property(__INSTANCE, 4, 4, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.CacheDataTypeConverter.class, CacheData.CacheDataType.class);
         type = property;
         // Array order is what getAllProperties returns.
         Property p[] = {dbId, schema, eTag, callVersion, type};

@@ -1,7 +1,5 @@
 package es.zalvivo.webel.models.internal;
 
-import com.cyvazo.mf_2;
-
 import es.zalvivo.webel.models.internal.category.Category_;
 import es.zalvivo.webel.models.internal.city.City_;
 import es.zalvivo.webel.models.internal.listing.Listing_;
@@ -36,16 +34,9 @@ import es.zalvivo.webel.models.internal.notification.RateNotification_;
 import es.zalvivo.webel.models.internal.payments.Money_;
 
 import io.objectbox.BoxStoreBuilder;
-import io.objectbox.PropertyBuilder;
 import io.objectbox.ModelBuilder;
-
-import java.nio.Buffer;
-
-import builder.DialogCallbacks;
-
-import structs.ProfileRepository;
-
-import buffers.BufferBuilder;
+import io.objectbox.ModelBuilder.EntityBuilder;
+import io.objectbox.ModelBuilder.PropertyBuilder;
 
 /**
  * Schema definition for the object store: every entity, its properties and the id/uid pairs the
@@ -61,27 +52,26 @@ public class MyObjectBox {
      * one after another, never interleaved.
      */
     private static void buildEntityCacheData(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CacheData");
+        EntityBuilder entityBuilder = modelBuilder.entity("CacheData");
         entityBuilder.id(17, 6131447514816379697L);
         // The pair passed here equals the one given to callVersion below (5,
         // 8774952374310050243L). In every entity the last-property pair repeats the pair of its
         // highest-numbered property, so adding a property means raising this pair to the new one.
         entityBuilder.lastPropertyId(5, 8774952374310050243L);
 
-        entityBuilder.beginProperties();
-        // The dbId property opens every entity and is always followed by b(1). Every other
-        // property that calls b uses b(2).
-        PropertyBuilder property = entityBuilder.property(6, "dbId");
-        property.c(1, 1757438502776483568L);
-        property.b(1);
-        entityBuilder.property(9, "schema").c(2, 1105537160791251417L);
-        entityBuilder.property(9, "eTag").c(3, 7081012571011100902L);
-        entityBuilder.property(5, "callVersion").c(5, 8774952374310050243L);
-        PropertyBuilder indexed = entityBuilder.property(9, "type");
-        indexed.c(4, 3956817695466817644L);
-        indexed.b(2);
+        // The dbId property opens every entity and is always followed by flags(1). Every other
+        // property that sets flags uses flags(2).
+        PropertyBuilder property = entityBuilder.property("dbId", 6);
+        property.id(1, 1757438502776483568L);
+        property.flags(1);
+        entityBuilder.property("schema", 9).id(2, 1105537160791251417L);
+        entityBuilder.property("eTag", 9).id(3, 7081012571011100902L);
+        entityBuilder.property("callVersion", 5).id(5, 8774952374310050243L);
+        PropertyBuilder indexed = entityBuilder.property("type", 9);
+        indexed.id(4, 3956817695466817644L);
+        indexed.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -89,23 +79,22 @@ public class MyObjectBox {
      * callVersion is 6 here and 5 there, so numbers cannot be copied between entities.
      */
     private static void buildEntityCacheDataCategoryFaq(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CacheDataCategoryFaq");
+        EntityBuilder entityBuilder = modelBuilder.entity("CacheDataCategoryFaq");
         entityBuilder.id(18, 2622265807829535051L);
         entityBuilder.lastPropertyId(6, 5794748489354688899L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property1 = entityBuilder.property(6, "dbId");
-        property1.c(1, 8811161328236712219L);
-        property1.b(1);
-        entityBuilder.property(9, "schema").c(2, 3230636267171465693L);
-        entityBuilder.property(9, "eTag").c(3, 4600969934833600343L);
-        entityBuilder.property(5, "callVersion").c(6, 5794748489354688899L);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "type");
-        indexed1.c(4, 4742176991414082148L);
-        indexed1.b(2);
-        entityBuilder.property(9, "categoryId").c(5, 4187207847305144561L);
+        PropertyBuilder property1 = entityBuilder.property("dbId", 6);
+        property1.id(1, 8811161328236712219L);
+        property1.flags(1);
+        entityBuilder.property("schema", 9).id(2, 3230636267171465693L);
+        entityBuilder.property("eTag", 9).id(3, 4600969934833600343L);
+        entityBuilder.property("callVersion", 5).id(6, 5794748489354688899L);
+        PropertyBuilder indexed1 = entityBuilder.property("type", 9);
+        indexed1.id(4, 4742176991414082148L);
+        indexed1.flags(2);
+        entityBuilder.property("categoryId", 9).id(5, 4187207847305144561L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -113,56 +102,52 @@ public class MyObjectBox {
      * in getModel, and the two places must stay in step.
      */
     private static void buildEntityCategory(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Category");
+        EntityBuilder entityBuilder = modelBuilder.entity("Category");
         entityBuilder.id(49, 5463176401020885345L);
         // Property numbers are not contiguous. 17 and 19 appear nowhere, and 20 is declared
         // between 15 and 16. The last-property pair follows the highest number (20), not the count
         // or the call order.
         entityBuilder.lastPropertyId(20, 6396828715986514655L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbCategoryId");
-        property5.c(18, 5279391985349155794L);
-        property5.b(1);
-        // Unlike the other properties, id is configured through a(), the field f = 2080, and a
-        // second pair i/j. The pair 3 / 7264898327362823617L is the same one getModel stores as
+        PropertyBuilder property5 = entityBuilder.property("dbCategoryId", 6);
+        property5.id(18, 5279391985349155794L);
+        property5.flags(1);
+        // Unlike the other properties, id is configured through flags(2080) and a second pair,
+        // indexId. The pair 3 / 7264898327362823617L is the same one getModel stores as
         // lastIndexId/lastIndexUid, so this is the highest such pair in the model.
-        PropertyBuilder indexed2 = entityBuilder.property(9, "id");
-        indexed2.c(2, 4698344571065055927L);
-        indexed2.a();
-        indexed2.f = 2080;
-        indexed2.a();
-        indexed2.i = 3;
-        indexed2.j = 7264898327362823617L;
-        entityBuilder.property(9, "name").c(3, 1313820530357056510L);
-        entityBuilder.property(9, "shortName").c(4, 8062236249896989416L);
-        entityBuilder.property(9, "parentId").c(5, 459708749696588428L);
-        entityBuilder.property(9, "formId").c(6, 3156174522340659952L);
-        entityBuilder.property(5, "order").c(7, 3480375564130882776L);
-        entityBuilder.property(9, "icon").c(8, 1616097128151344080L);
-        entityBuilder.property(9, "rememberTextProfessional").c(9, 3734128160651454932L);
-        entityBuilder.property(9, "rememberTextClient").c(10, 5075445810264617585L);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "status");
-        indexed3.c(11, 6712226411569367616L);
-        indexed3.b(2);
-        PropertyBuilder indexed4 = entityBuilder.property(9, "alias");
-        indexed4.c(12, 5034491524722665584L);
-        indexed4.b(2);
-        PropertyBuilder indexed5 = entityBuilder.property(9, "categoryTree");
-        indexed5.c(13, 8668734943442113714L);
-        indexed5.b(2);
-        PropertyBuilder indexed6 = entityBuilder.property(9, "type");
-        indexed6.c(14, 3298554003005422932L);
-        indexed6.b(2);
-        entityBuilder.property(9, "headerText").c(15, 4168928437547196820L);
-        PropertyBuilder indexed7 = entityBuilder.property(5, "sizePaddingCategoryDivider");
-        indexed7.c(20, 6396828715986514655L);
-        indexed7.b(2);
-        PropertyBuilder indexed8 = entityBuilder.property(1, "showMoreCategoriesClient");
-        indexed8.c(16, 2828255918598966436L);
-        indexed8.b(2);
+        PropertyBuilder indexed2 = entityBuilder.property("id", 9);
+        indexed2.id(2, 4698344571065055927L);
+        indexed2.flags(2080);
+        indexed2.indexId(3, 7264898327362823617L);
+        entityBuilder.property("name", 9).id(3, 1313820530357056510L);
+        entityBuilder.property("shortName", 9).id(4, 8062236249896989416L);
+        entityBuilder.property("parentId", 9).id(5, 459708749696588428L);
+        entityBuilder.property("formId", 9).id(6, 3156174522340659952L);
+        entityBuilder.property("order", 5).id(7, 3480375564130882776L);
+        entityBuilder.property("icon", 9).id(8, 1616097128151344080L);
+        entityBuilder.property("rememberTextProfessional", 9).id(9, 3734128160651454932L);
+        entityBuilder.property("rememberTextClient", 9).id(10, 5075445810264617585L);
+        PropertyBuilder indexed3 = entityBuilder.property("status", 9);
+        indexed3.id(11, 6712226411569367616L);
+        indexed3.flags(2);
+        PropertyBuilder indexed4 = entityBuilder.property("alias", 9);
+        indexed4.id(12, 5034491524722665584L);
+        indexed4.flags(2);
+        PropertyBuilder indexed5 = entityBuilder.property("categoryTree", 9);
+        indexed5.id(13, 8668734943442113714L);
+        indexed5.flags(2);
+        PropertyBuilder indexed6 = entityBuilder.property("type", 9);
+        indexed6.id(14, 3298554003005422932L);
+        indexed6.flags(2);
+        entityBuilder.property("headerText", 9).id(15, 4168928437547196820L);
+        PropertyBuilder indexed7 = entityBuilder.property("sizePaddingCategoryDivider", 5);
+        indexed7.id(20, 6396828715986514655L);
+        indexed7.flags(2);
+        PropertyBuilder indexed8 = entityBuilder.property("showMoreCategoriesClient", 1);
+        indexed8.id(16, 2828255918598966436L);
+        indexed8.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -170,30 +155,26 @@ public class MyObjectBox {
      * lastPropertyId records.
      */
     private static void buildEntityCity(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"City");
+        EntityBuilder entityBuilder = modelBuilder.entity("City");
         entityBuilder.id(2, 5953266992901045204L);
         entityBuilder.lastPropertyId(8, 7891545788112150056L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 1553984785758678555L);
-        property5.b(1);
-        // Same a()/f/i/j setup as Category.id, but with i = 2. Any new pair of this kind must go
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 1553984785758678555L);
+        property5.flags(1);
+        // Same flags/indexId setup as Category.id, but with index id 2. Any new pair of this kind must go
         // above 3 and then become the value of lastIndexId in getModel.
-        PropertyBuilder indexed2 = entityBuilder.property(9, "id");
-        indexed2.c(2, 4125376884083612988L);
-        indexed2.a();
-        indexed2.f = 2080;
-        indexed2.a();
-        indexed2.i = 2;
-        indexed2.j = 8154176981563630107L;
-        entityBuilder.property(9, "name").c(3, 2507237046513725600L);
-        entityBuilder.property(5, "zoom").c(7, 9115949145580237993L);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "cityStatus");
-        indexed3.c(8, 7891545788112150056L);
-        indexed3.b(2);
+        PropertyBuilder indexed2 = entityBuilder.property("id", 9);
+        indexed2.id(2, 4125376884083612988L);
+        indexed2.flags(2080);
+        indexed2.indexId(2, 8154176981563630107L);
+        entityBuilder.property("name", 9).id(3, 2507237046513725600L);
+        entityBuilder.property("zoom", 5).id(7, 9115949145580237993L);
+        PropertyBuilder indexed3 = entityBuilder.property("cityStatus", 9);
+        indexed3.id(8, 7891545788112150056L);
+        indexed3.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -202,164 +183,157 @@ public class MyObjectBox {
      * lastPropertyId.
      */
     private static void buildEntityCompletationListing(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CompletationListing");
+        EntityBuilder entityBuilder = modelBuilder.entity("CompletationListing");
         entityBuilder.id(25, 387158627423295188L);
         entityBuilder.lastPropertyId(3, 6743278680862661791L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 6511122044644823937L);
-        property5.b(1);
-        entityBuilder.property(5, "percent").c(2, 3256534793342320858L);
-        PropertyBuilder property2 = entityBuilder.property(9, "progress");
-        property2.c(3, 6743278680862661791L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 6511122044644823937L);
+        property5.flags(1);
+        entityBuilder.property("percent", 5).id(2, 3256534793342320858L);
+        PropertyBuilder property2 = entityBuilder.property("progress", 9);
+        property2.id(3, 6743278680862661791L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityCompletationListingProgress(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"CompletationListingProgress");
+        EntityBuilder entityBuilder = modelBuilder.entity("CompletationListingProgress");
         entityBuilder.id(26, 4909317426479322925L);
         entityBuilder.lastPropertyId(7, 2643386012137218251L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 2462460674701261227L);
-        property5.b(1);
-        PropertyBuilder property1 = entityBuilder.property(9, "main");
-        property1.c(2, 7225428505852570925L);
-        property1.b(2);
-        PropertyBuilder property3 = entityBuilder.property(9, "extra");
-        property3.c(3, 791107328789501017L);
-        property3.b(2);
-        PropertyBuilder property4 = entityBuilder.property(9, "info");
-        property4.c(4, 777148287099227950L);
-        property4.b(2);
-        PropertyBuilder property2 = entityBuilder.property(9, "gallery");
-        property2.c(5, 2971174725239369288L);
-        property2.b(2);
-        PropertyBuilder property6 = entityBuilder.property(9, "description");
-        property6.c(6, 222534428668662077L);
-        property6.b(2);
-        PropertyBuilder property7 = entityBuilder.property(9, "remember");
-        property7.c(7, 2643386012137218251L);
-        property7.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 2462460674701261227L);
+        property5.flags(1);
+        PropertyBuilder property1 = entityBuilder.property("main", 9);
+        property1.id(2, 7225428505852570925L);
+        property1.flags(2);
+        PropertyBuilder property3 = entityBuilder.property("extra", 9);
+        property3.id(3, 791107328789501017L);
+        property3.flags(2);
+        PropertyBuilder property4 = entityBuilder.property("info", 9);
+        property4.id(4, 777148287099227950L);
+        property4.flags(2);
+        PropertyBuilder property2 = entityBuilder.property("gallery", 9);
+        property2.id(5, 2971174725239369288L);
+        property2.flags(2);
+        PropertyBuilder property6 = entityBuilder.property("description", 9);
+        property6.id(6, 222534428668662077L);
+        property6.flags(2);
+        PropertyBuilder property7 = entityBuilder.property("remember", 9);
+        property7.id(7, 2643386012137218251L);
+        property7.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityCost(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Cost");
+        EntityBuilder entityBuilder = modelBuilder.entity("Cost");
         entityBuilder.id(23, 7898593985102482343L);
         entityBuilder.lastPropertyId(3, 5596682749935256983L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 926726038171453491L);
-        property5.b(1);
-        PropertyBuilder property1 = entityBuilder.property(9, "total");
-        property1.c(2, 3967844516934859288L);
-        property1.b(2);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "hourly");
-        indexed3.c(3, 5596682749935256983L);
-        indexed3.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 926726038171453491L);
+        property5.flags(1);
+        PropertyBuilder property1 = entityBuilder.property("total", 9);
+        property1.id(2, 3967844516934859288L);
+        property1.flags(2);
+        PropertyBuilder indexed3 = entityBuilder.property("hourly", 9);
+        indexed3.id(3, 5596682749935256983L);
+        indexed3.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityImage(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Image");
+        EntityBuilder entityBuilder = modelBuilder.entity("Image");
         entityBuilder.id(22, 2904976184372008129L);
         entityBuilder.lastPropertyId(3, 409637703138959281L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 8915723541334859463L);
-        property5.b(1);
-        entityBuilder.property(9, "thumbnail").c(2, 5896664635793812964L);
-        entityBuilder.property(9, "complete").c(3, 409637703138959281L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 8915723541334859463L);
+        property5.flags(1);
+        entityBuilder.property("thumbnail", 9).id(2, 5896664635793812964L);
+        entityBuilder.property("complete", 9).id(3, 409637703138959281L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListing(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Listing");
+        EntityBuilder entityBuilder = modelBuilder.entity("Listing");
         entityBuilder.id(45, 8701130711798283454L);
         entityBuilder.lastPropertyId(15, 267355416387932457L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 7695613772580186694L);
-        property5.b(1);
-        entityBuilder.property(9, "listingId").c(2, 8056969783972696558L);
-        entityBuilder.property(9, "categoryId").c(3, 8588930653947659826L);
-        entityBuilder.property(9, "description").c(4, 2426880977583639355L);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "status");
-        indexed2.c(5, 587342422773495427L);
-        indexed2.b(2);
-        PropertyBuilder property1 = entityBuilder.property(9, "level");
-        property1.c(6, 6465086259479516682L);
-        property1.b(2);
-        PropertyBuilder property2 = entityBuilder.property(9, "completion");
-        property2.c(7, 7132152074084406825L);
-        property2.b(2);
-        PropertyBuilder property4 = entityBuilder.property(9, "rating");
-        property4.c(8, 2664893886743998479L);
-        property4.b(2);
-        PropertyBuilder indexed3 = entityBuilder.property(5, "badge");
-        indexed3.c(9, 4159578907668809844L);
-        indexed3.b(2);
-        entityBuilder.property(5, "badgeText").c(10, 301221064490394740L);
-        entityBuilder.property(5, "textColor").c(11, 9163573100989587087L);
-        entityBuilder.property(5, "background").c(12, 3280897618090839215L);
-        entityBuilder.property(1, "isHeader").c(13, 2122896068572887187L);
-        entityBuilder.property(1, "isAddNew").c(14, 3513387751180133775L);
-        entityBuilder.property(1, "isSelected").c(15, 267355416387932457L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 7695613772580186694L);
+        property5.flags(1);
+        entityBuilder.property("listingId", 9).id(2, 8056969783972696558L);
+        entityBuilder.property("categoryId", 9).id(3, 8588930653947659826L);
+        entityBuilder.property("description", 9).id(4, 2426880977583639355L);
+        PropertyBuilder indexed2 = entityBuilder.property("status", 9);
+        indexed2.id(5, 587342422773495427L);
+        indexed2.flags(2);
+        PropertyBuilder property1 = entityBuilder.property("level", 9);
+        property1.id(6, 6465086259479516682L);
+        property1.flags(2);
+        PropertyBuilder property2 = entityBuilder.property("completion", 9);
+        property2.id(7, 7132152074084406825L);
+        property2.flags(2);
+        PropertyBuilder property4 = entityBuilder.property("rating", 9);
+        property4.id(8, 2664893886743998479L);
+        property4.flags(2);
+        PropertyBuilder indexed3 = entityBuilder.property("badge", 5);
+        indexed3.id(9, 4159578907668809844L);
+        indexed3.flags(2);
+        entityBuilder.property("badgeText", 5).id(10, 301221064490394740L);
+        entityBuilder.property("textColor", 5).id(11, 9163573100989587087L);
+        entityBuilder.property("background", 5).id(12, 3280897618090839215L);
+        entityBuilder.property("isHeader", 1).id(13, 2122896068572887187L);
+        entityBuilder.property("isAddNew", 1).id(14, 3513387751180133775L);
+        entityBuilder.property("isSelected", 1).id(15, 267355416387932457L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevel(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevel");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevel");
         entityBuilder.id(41, 3761259841486996046L);
         entityBuilder.lastPropertyId(6, 4170398435086361399L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 7601382990114151134L);
-        property5.b(1);
-        entityBuilder.property(9, "listingID").c(2, 8745176533579974682L);
-        entityBuilder.property(9, "name").c(3, 4834293317292683105L);
-        PropertyBuilder property1 = entityBuilder.property(9, "range");
-        property1.c(4, 654917916272210547L);
-        property1.b(2);
-        PropertyBuilder property2 = entityBuilder.property(9, "statistics");
-        property2.c(5, 8872580105380452778L);
-        property2.b(2);
-        PropertyBuilder property6 = entityBuilder.property(9, "challenges");
-        property6.c(6, 4170398435086361399L);
-        property6.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 7601382990114151134L);
+        property5.flags(1);
+        entityBuilder.property("listingID", 9).id(2, 8745176533579974682L);
+        entityBuilder.property("name", 9).id(3, 4834293317292683105L);
+        PropertyBuilder property1 = entityBuilder.property("range", 9);
+        property1.id(4, 654917916272210547L);
+        property1.flags(2);
+        PropertyBuilder property2 = entityBuilder.property("statistics", 9);
+        property2.id(5, 8872580105380452778L);
+        property2.flags(2);
+        PropertyBuilder property6 = entityBuilder.property("challenges", 9);
+        property6.id(6, 4170398435086361399L);
+        property6.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallenges(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallenges");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallenges");
         entityBuilder.id(40, 8403738404821162406L);
         entityBuilder.lastPropertyId(4, 9115697167373984612L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 4403656102307958271L);
-        property5.b(1);
-        entityBuilder.property(5, "completed").c(2, 4946135539868436819L);
-        entityBuilder.property(5, "total").c(3, 783961840669947758L);
-        PropertyBuilder property3 = entityBuilder.property(9, "detail");
-        property3.c(4, 9115697167373984612L);
-        property3.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 4403656102307958271L);
+        property5.flags(1);
+        entityBuilder.property("completed", 5).id(2, 4946135539868436819L);
+        entityBuilder.property("total", 5).id(3, 783961840669947758L);
+        PropertyBuilder property3 = entityBuilder.property("detail", 9);
+        property3.id(4, 9115697167373984612L);
+        property3.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -368,26 +342,25 @@ public class MyObjectBox {
      * every property, so the declarations cannot be shared or copied with their numbers.
      */
     private static void buildEntityListingLevelChallengesAcceptance(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesAcceptance");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptance");
         entityBuilder.id(27, 8122769392027390429L);
         entityBuilder.lastPropertyId(7, 3948803510620249016L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 1544219340617133791L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(2, 7511963106610635272L);
-        indexed2.b(2);
-        entityBuilder.property(8, "min").c(3, 9045109574557447716L);
-        entityBuilder.property(8, "max").c(4, 8307159822388745024L);
-        entityBuilder.property(8, "current").c(5, 8185308851473617382L);
-        entityBuilder.property(1, "fullfilled").c(6, 3641166590412205793L);
-        PropertyBuilder property2 = entityBuilder.property(9, "additional");
-        property2.c(7, 3948803510620249016L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 1544219340617133791L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(2, 7511963106610635272L);
+        indexed2.flags(2);
+        entityBuilder.property("min", 8).id(3, 9045109574557447716L);
+        entityBuilder.property("max", 8).id(4, 8307159822388745024L);
+        entityBuilder.property("current", 8).id(5, 8185308851473617382L);
+        entityBuilder.property("fullfilled", 1).id(6, 3641166590412205793L);
+        PropertyBuilder property2 = entityBuilder.property("additional", 9);
+        property2.id(7, 3948803510620249016L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -395,82 +368,78 @@ public class MyObjectBox {
      * pair points at.
      */
     private static void buildEntityListingLevelChallengesAcceptanceAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesAcceptanceAdditional");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptanceAdditional");
         entityBuilder.id(28, 8112657070280445941L);
         entityBuilder.lastPropertyId(4, 1981547701530822043L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 5842288997333683459L);
-        property5.b(1);
-        entityBuilder.property(5, "accepted").c(2, 4691142151696275555L);
-        entityBuilder.property(5, "total").c(3, 1223083969197456891L);
-        entityBuilder.property(1, "hasGoogleSync").c(4, 1981547701530822043L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 5842288997333683459L);
+        property5.flags(1);
+        entityBuilder.property("accepted", 5).id(2, 4691142151696275555L);
+        entityBuilder.property("total", 5).id(3, 1223083969197456891L);
+        entityBuilder.property("hasGoogleSync", 1).id(4, 1981547701530822043L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetail(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetail");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetail");
         entityBuilder.id(31, 3908446715435388161L);
         entityBuilder.lastPropertyId(5, 4920557949325740162L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 8307762420954529311L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "acceptance");
-        indexed2.c(2, 6713872466349359529L);
-        indexed2.b(2);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "repetition");
-        indexed1.c(3, 6883653935398430954L);
-        indexed1.b(2);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "completed");
-        indexed3.c(4, 89045064866441775L);
-        indexed3.b(2);
-        PropertyBuilder indexed4 = entityBuilder.property(9, "rating");
-        indexed4.c(5, 4920557949325740162L);
-        indexed4.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 8307762420954529311L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("acceptance", 9);
+        indexed2.id(2, 6713872466349359529L);
+        indexed2.flags(2);
+        PropertyBuilder indexed1 = entityBuilder.property("repetition", 9);
+        indexed1.id(3, 6883653935398430954L);
+        indexed1.flags(2);
+        PropertyBuilder indexed3 = entityBuilder.property("completed", 9);
+        indexed3.id(4, 89045064866441775L);
+        indexed3.flags(2);
+        PropertyBuilder indexed4 = entityBuilder.property("rating", 9);
+        indexed4.id(5, 4920557949325740162L);
+        indexed4.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailCompleted(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailCompleted");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompleted");
         entityBuilder.id(29, 1278323861208665482L);
         entityBuilder.lastPropertyId(7, 3866761053297742304L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 5487937254294211526L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(2, 1248414148064921188L);
-        indexed2.b(2);
-        entityBuilder.property(8, "min").c(3, 3389121391653219080L);
-        entityBuilder.property(8, "max").c(4, 6456666207080721458L);
-        entityBuilder.property(8, "current").c(5, 3289334849036378084L);
-        entityBuilder.property(1, "fullfilled").c(6, 7635637834978233055L);
-        PropertyBuilder property2 = entityBuilder.property(9, "additional");
-        property2.c(7, 3866761053297742304L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 5487937254294211526L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(2, 1248414148064921188L);
+        indexed2.flags(2);
+        entityBuilder.property("min", 8).id(3, 3389121391653219080L);
+        entityBuilder.property("max", 8).id(4, 6456666207080721458L);
+        entityBuilder.property("current", 8).id(5, 3289334849036378084L);
+        entityBuilder.property("fullfilled", 1).id(6, 7635637834978233055L);
+        PropertyBuilder property2 = entityBuilder.property("additional", 9);
+        property2.id(7, 3866761053297742304L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailCompletedAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailCompletedAdditional");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompletedAdditional");
         entityBuilder.id(30, 3637774196141423061L);
         entityBuilder.lastPropertyId(3, 7415034965609026246L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 6084636364764381835L);
-        property5.b(1);
-        entityBuilder.property(5, "completed").c(2, 9093239410344240864L);
-        entityBuilder.property(5, "total").c(3, 7415034965609026246L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 6084636364764381835L);
+        property5.flags(1);
+        entityBuilder.property("completed", 5).id(2, 9093239410344240864L);
+        entityBuilder.property("total", 5).id(3, 7415034965609026246L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -478,46 +447,44 @@ public class MyObjectBox {
      * pair matches it.
      */
     private static void buildEntityListingLevelChallengesDetailProgress(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailProgress");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailProgress");
         entityBuilder.id(32, 5886612234665048580L);
         entityBuilder.lastPropertyId(6, 8861403217454402244L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 2261633006957515883L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(2, 803943740821329177L);
-        indexed2.b(2);
-        entityBuilder.property(8, "min").c(3, 1558932583440990314L);
-        entityBuilder.property(8, "max").c(4, 6021503131745058941L);
-        entityBuilder.property(8, "current").c(5, 7322698524068141211L);
-        entityBuilder.property(1, "fullfilled").c(6, 8861403217454402244L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 2261633006957515883L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(2, 803943740821329177L);
+        indexed2.flags(2);
+        entityBuilder.property("min", 8).id(3, 1558932583440990314L);
+        entityBuilder.property("max", 8).id(4, 6021503131745058941L);
+        entityBuilder.property("current", 8).id(5, 7322698524068141211L);
+        entityBuilder.property("fullfilled", 1).id(6, 8861403217454402244L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRating(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRating");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRating");
         entityBuilder.id(33, 5328835547286962689L);
         entityBuilder.lastPropertyId(7, 8614152490395402672L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 8617300681498188515L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(2, 4598008545394473757L);
-        indexed2.b(2);
-        entityBuilder.property(8, "min").c(3, 3295937809962767653L);
-        entityBuilder.property(8, "max").c(4, 2900082233957248063L);
-        entityBuilder.property(8, "current").c(5, 1766338237208807462L);
-        entityBuilder.property(1, "fullfilled").c(6, 3975085088841801164L);
-        PropertyBuilder property2 = entityBuilder.property(9, "additional");
-        property2.c(7, 8614152490395402672L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 8617300681498188515L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(2, 4598008545394473757L);
+        indexed2.flags(2);
+        entityBuilder.property("min", 8).id(3, 3295937809962767653L);
+        entityBuilder.property("max", 8).id(4, 2900082233957248063L);
+        entityBuilder.property("current", 8).id(5, 1766338237208807462L);
+        entityBuilder.property("fullfilled", 1).id(6, 3975085088841801164L);
+        PropertyBuilder property2 = entityBuilder.property("additional", 9);
+        property2.id(7, 8614152490395402672L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -525,228 +492,215 @@ public class MyObjectBox {
      * the code the same as on the entity class so the two match.
      */
     private static void buildEntityListingLevelChallengesDetailRatingAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRatingAdditional");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRatingAdditional");
         entityBuilder.id(34, 5293300542925559729L);
         entityBuilder.lastPropertyId(3, 2843402644342576884L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 7554005934552118576L);
-        property5.b(1);
-        entityBuilder.property(7, "average").c(2, 327016286560547499L);
-        entityBuilder.property(5, "quantity").c(3, 2843402644342576884L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 7554005934552118576L);
+        property5.flags(1);
+        entityBuilder.property("average", 7).id(2, 327016286560547499L);
+        entityBuilder.property("quantity", 5).id(3, 2843402644342576884L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetition(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetition");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetition");
         entityBuilder.id(35, 1255214839898020404L);
         entityBuilder.lastPropertyId(7, 5057080181750612278L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 1993560941806321709L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(2, 4022671375509290631L);
-        indexed2.b(2);
-        entityBuilder.property(8, "min").c(3, 3107256903676204691L);
-        entityBuilder.property(8, "max").c(4, 3682114704158120984L);
-        entityBuilder.property(8, "current").c(5, 795683662101734102L);
-        entityBuilder.property(1, "fullfilled").c(6, 4114478834384153778L);
-        PropertyBuilder property2 = entityBuilder.property(9, "additional");
-        property2.c(7, 5057080181750612278L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 1993560941806321709L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(2, 4022671375509290631L);
+        indexed2.flags(2);
+        entityBuilder.property("min", 8).id(3, 3107256903676204691L);
+        entityBuilder.property("max", 8).id(4, 3682114704158120984L);
+        entityBuilder.property("current", 8).id(5, 795683662101734102L);
+        entityBuilder.property("fullfilled", 1).id(6, 4114478834384153778L);
+        PropertyBuilder property2 = entityBuilder.property("additional", 9);
+        property2.id(7, 5057080181750612278L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditional(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditional");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditional");
         entityBuilder.id(36, 8662692528384241785L);
         entityBuilder.lastPropertyId(4, 3421531033129531974L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 4097031226641825080L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "contract");
-        indexed2.c(2, 5725985587429918682L);
-        indexed2.b(2);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "client");
-        indexed1.c(3, 604852476443061069L);
-        indexed1.b(2);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "deepLink");
-        indexed3.c(4, 3421531033129531974L);
-        indexed3.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 4097031226641825080L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("contract", 9);
+        indexed2.id(2, 5725985587429918682L);
+        indexed2.flags(2);
+        PropertyBuilder indexed1 = entityBuilder.property("client", 9);
+        indexed1.id(3, 604852476443061069L);
+        indexed1.flags(2);
+        PropertyBuilder indexed3 = entityBuilder.property("deepLink", 9);
+        indexed3.id(4, 3421531033129531974L);
+        indexed3.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalClient(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalClient");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalClient");
         entityBuilder.id(37, 3969701413111074379L);
         entityBuilder.lastPropertyId(3, 8909312005243454890L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 948813604462383714L);
-        property5.b(1);
-        entityBuilder.property(5, "repeated").c(2, 4454786190882617529L);
-        entityBuilder.property(5, "total").c(3, 8909312005243454890L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 948813604462383714L);
+        property5.flags(1);
+        entityBuilder.property("repeated", 5).id(2, 4454786190882617529L);
+        entityBuilder.property("total", 5).id(3, 8909312005243454890L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalContract(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalContract");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalContract");
         entityBuilder.id(38, 9005725985452115500L);
         entityBuilder.lastPropertyId(3, 8529217491007098550L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 3843850033750743110L);
-        property5.b(1);
-        entityBuilder.property(5, "repeated").c(2, 2413359802798704793L);
-        entityBuilder.property(5, "total").c(3, 8529217491007098550L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 3843850033750743110L);
+        property5.flags(1);
+        entityBuilder.property("repeated", 5).id(2, 2413359802798704793L);
+        entityBuilder.property("total", 5).id(3, 8529217491007098550L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalDeepLink(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
         entityBuilder.id(39, 5434294984825867714L);
         entityBuilder.lastPropertyId(3, 7330333911013085093L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 5309122262966992703L);
-        property5.b(1);
-        entityBuilder.property(9, "categoryID").c(2, 1151494510082721987L);
-        entityBuilder.property(9, "listingDescription").c(3, 7330333911013085093L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 5309122262966992703L);
+        property5.flags(1);
+        entityBuilder.property("categoryID", 9).id(2, 1151494510082721987L);
+        entityBuilder.property("listingDescription", 9).id(3, 7330333911013085093L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelStatistic(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatistic");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatistic");
         entityBuilder.id(42, 1264191615039554463L);
         entityBuilder.lastPropertyId(3, 2775187144178805419L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 6992092713960413544L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "visibility");
-        indexed2.c(2, 32935211760147079L);
-        indexed2.b(2);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "fee");
-        indexed1.c(3, 2775187144178805419L);
-        indexed1.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 6992092713960413544L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("visibility", 9);
+        indexed2.id(2, 32935211760147079L);
+        indexed2.flags(2);
+        PropertyBuilder indexed1 = entityBuilder.property("fee", 9);
+        indexed1.id(3, 2775187144178805419L);
+        indexed1.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelStatisticFee(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatisticFee");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatisticFee");
         entityBuilder.id(43, 2801834092254336384L);
         entityBuilder.lastPropertyId(2, 6151679786480513587L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 7080720351772045545L);
-        property5.b(1);
-        entityBuilder.property(5, "returned").c(2, 6151679786480513587L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 7080720351772045545L);
+        property5.flags(1);
+        entityBuilder.property("returned", 5).id(2, 6151679786480513587L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingLevelStatisticVisibility(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingLevelStatisticVisibility");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatisticVisibility");
         entityBuilder.id(44, 3395942430594616916L);
         entityBuilder.lastPropertyId(2, 4251763257565926060L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 633346750416901315L);
-        property5.b(1);
-        entityBuilder.property(5, "percent").c(2, 4251763257565926060L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 633346750416901315L);
+        property5.flags(1);
+        entityBuilder.property("percent", 5).id(2, 4251763257565926060L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingRating(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRating");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingRating");
         entityBuilder.id(46, 4521060058592561277L);
         entityBuilder.lastPropertyId(3, 4510076920586963860L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 8851784036801253688L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "detail");
-        indexed2.c(2, 68402260185056178L);
-        indexed2.b(2);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "loadMore");
-        indexed1.c(3, 4510076920586963860L);
-        indexed1.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 8851784036801253688L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("detail", 9);
+        indexed2.id(2, 68402260185056178L);
+        indexed2.flags(2);
+        PropertyBuilder indexed1 = entityBuilder.property("loadMore", 9);
+        indexed1.id(3, 4510076920586963860L);
+        indexed1.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingRatingDetail(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRatingDetail");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingRatingDetail");
         entityBuilder.id(47, 2648849901088271963L);
         entityBuilder.lastPropertyId(6, 1150847126443762258L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 4037558956933398470L);
-        property5.b(1);
-        entityBuilder.property(9, "image").c(2, 4881156262123528754L);
-        entityBuilder.property(9, "name").c(3, 4511013124192621763L);
-        entityBuilder.property(5, "rating").c(4, 8032642583461586329L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 4037558956933398470L);
+        property5.flags(1);
+        entityBuilder.property("image", 9).id(2, 4881156262123528754L);
+        entityBuilder.property("name", 9).id(3, 4511013124192621763L);
+        entityBuilder.property("rating", 5).id(4, 8032642583461586329L);
         // date here is declared with code 10, like Message.sendAt. LogDataNotification.date
         // further down uses code 6 instead, so properties with the same name do not share a type
         // across entities.
-        entityBuilder.property(10, "date").c(5, 5224484965017266771L);
-        entityBuilder.property(9, "text").c(6, 1150847126443762258L);
+        entityBuilder.property("date", 10).id(5, 5224484965017266771L);
+        entityBuilder.property("text", 9).id(6, 1150847126443762258L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityListingRatingLoadMore(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"ListingRatingLoadMore");
+        EntityBuilder entityBuilder = modelBuilder.entity("ListingRatingLoadMore");
         entityBuilder.id(48, 3555938276386971892L);
         entityBuilder.lastPropertyId(3, 2344600709957620425L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 7084818695074942042L);
-        property5.b(1);
-        entityBuilder.property(1, "needed").c(2, 6880214889585835690L);
-        entityBuilder.property(5, "quantity").c(3, 2344600709957620425L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 7084818695074942042L);
+        property5.flags(1);
+        entityBuilder.property("needed", 1).id(2, 6880214889585835690L);
+        entityBuilder.property("quantity", 5).id(3, 2344600709957620425L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityLogDataNotification(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"LogDataNotification");
+        EntityBuilder entityBuilder = modelBuilder.entity("LogDataNotification");
         entityBuilder.id(14, 1813666123558949417L);
         entityBuilder.lastPropertyId(4, 3162790562475692801L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 2274002436048593581L);
-        property5.b(1);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "data");
-        indexed2.c(2, 1388727895791933936L);
-        indexed2.b(2);
-        entityBuilder.property(6, "date").c(3, 1306152342512017935L);
-        entityBuilder.property(1, "isBackground").c(4, 3162790562475692801L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 2274002436048593581L);
+        property5.flags(1);
+        PropertyBuilder indexed2 = entityBuilder.property("data", 9);
+        indexed2.id(2, 1388727895791933936L);
+        indexed2.flags(2);
+        entityBuilder.property("date", 6).id(3, 1306152342512017935L);
+        entityBuilder.property("isBackground", 1).id(4, 3162790562475692801L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -755,70 +709,68 @@ public class MyObjectBox {
      * follows the highest number, 21.
      */
     private static void buildEntityMessage(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Message");
+        EntityBuilder entityBuilder = modelBuilder.entity("Message");
         entityBuilder.id(21, 5118202257823816443L);
         entityBuilder.lastPropertyId(21, 5206258508136156447L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 3048875257373255077L);
-        property5.b(1);
-        entityBuilder.property(9, "id").c(2, 7479407586641738216L);
-        entityBuilder.property(9, "senderId").c(3, 2290904948971924633L);
-        entityBuilder.property(9, "serviceId").c(21, 5206258508136156447L);
-        entityBuilder.property(9, "text").c(4, 5709308415254158450L);
-        entityBuilder.property(9, "ticketId").c(20, 8745574694797178335L);
-        entityBuilder.property(9, "descriptionProfessional").c(15, 1801984223512543316L);
-        entityBuilder.property(10, "sendAt").c(7, 2778632335102173650L);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "image");
-        indexed2.c(5, 1336856929816971090L);
-        indexed2.b(2);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "messageType");
-        indexed1.c(6, 5580098867450539463L);
-        indexed1.b(2);
-        PropertyBuilder indexed3 = entityBuilder.property(9, "budgetStatus");
-        indexed3.c(13, 4597806947734680984L);
-        indexed3.b(2);
-        PropertyBuilder indexed4 = entityBuilder.property(9, "recurrence");
-        indexed4.c(14, 7469569007258390484L);
-        indexed4.b(2);
-        PropertyBuilder indexed5 = entityBuilder.property(9, "start");
-        indexed5.c(16, 8164508014559335164L);
-        indexed5.b(2);
-        PropertyBuilder indexed6 = entityBuilder.property(9, "end");
-        indexed6.c(17, 1466876585845593466L);
-        indexed6.b(2);
-        PropertyBuilder indexed7 = entityBuilder.property(9, "schedules");
-        indexed7.c(18, 4127822476803519029L);
-        indexed7.b(2);
-        PropertyBuilder property1 = entityBuilder.property(9, "cost");
-        property1.c(19, 3459851557720834999L);
-        property1.b(2);
-        entityBuilder.property(9, "chatId").c(10, 7180407027988762899L);
-        entityBuilder.property(9, "base64").c(12, 4675464982885020626L);
-        PropertyBuilder property4 = entityBuilder.property(9, "type");
-        property4.c(8, 286029631932639429L);
-        property4.b(2);
-        PropertyBuilder property2 = entityBuilder.property(9, "status");
-        property2.c(11, 6403431056386399742L);
-        property2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 3048875257373255077L);
+        property5.flags(1);
+        entityBuilder.property("id", 9).id(2, 7479407586641738216L);
+        entityBuilder.property("senderId", 9).id(3, 2290904948971924633L);
+        entityBuilder.property("serviceId", 9).id(21, 5206258508136156447L);
+        entityBuilder.property("text", 9).id(4, 5709308415254158450L);
+        entityBuilder.property("ticketId", 9).id(20, 8745574694797178335L);
+        entityBuilder.property("descriptionProfessional", 9).id(15, 1801984223512543316L);
+        entityBuilder.property("sendAt", 10).id(7, 2778632335102173650L);
+        PropertyBuilder indexed2 = entityBuilder.property("image", 9);
+        indexed2.id(5, 1336856929816971090L);
+        indexed2.flags(2);
+        PropertyBuilder indexed1 = entityBuilder.property("messageType", 9);
+        indexed1.id(6, 5580098867450539463L);
+        indexed1.flags(2);
+        PropertyBuilder indexed3 = entityBuilder.property("budgetStatus", 9);
+        indexed3.id(13, 4597806947734680984L);
+        indexed3.flags(2);
+        PropertyBuilder indexed4 = entityBuilder.property("recurrence", 9);
+        indexed4.id(14, 7469569007258390484L);
+        indexed4.flags(2);
+        PropertyBuilder indexed5 = entityBuilder.property("start", 9);
+        indexed5.id(16, 8164508014559335164L);
+        indexed5.flags(2);
+        PropertyBuilder indexed6 = entityBuilder.property("end", 9);
+        indexed6.id(17, 1466876585845593466L);
+        indexed6.flags(2);
+        PropertyBuilder indexed7 = entityBuilder.property("schedules", 9);
+        indexed7.id(18, 4127822476803519029L);
+        indexed7.flags(2);
+        PropertyBuilder property1 = entityBuilder.property("cost", 9);
+        property1.id(19, 3459851557720834999L);
+        property1.flags(2);
+        entityBuilder.property("chatId", 9).id(10, 7180407027988762899L);
+        entityBuilder.property("base64", 9).id(12, 4675464982885020626L);
+        PropertyBuilder property4 = entityBuilder.property("type", 9);
+        property4.id(8, 286029631932639429L);
+        property4.flags(2);
+        PropertyBuilder property2 = entityBuilder.property("status", 9);
+        property2.id(11, 6403431056386399742L);
+        property2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityMoney(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Money");
+        EntityBuilder entityBuilder = modelBuilder.entity("Money");
         entityBuilder.id(24, 1979949222212371887L);
         entityBuilder.lastPropertyId(3, 5271140354988169046L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 4516764788933351742L);
-        property5.b(1);
-        entityBuilder.property(5, "amount").c(2, 3968161063227874372L);
-        entityBuilder.property(9, "currency").c(3, 5271140354988169046L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 4516764788933351742L);
+        property5.flags(1);
+        entityBuilder.property("amount", 5).id(2, 3968161063227874372L);
+        entityBuilder.property("currency", 9).id(3, 5271140354988169046L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -826,53 +778,50 @@ public class MyObjectBox {
      * to a new property with a different uid.
      */
     private static void buildEntityRateNotification(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"RateNotification");
+        EntityBuilder entityBuilder = modelBuilder.entity("RateNotification");
         entityBuilder.id(4, 5912489630193208249L);
         entityBuilder.lastPropertyId(4, 4437101905194956286L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 4014388031203009098L);
-        property5.b(1);
-        entityBuilder.property(9, "serviceID").c(2, 5938192569188975030L);
-        entityBuilder.property(9, "contractID").c(3, 4897184763452274332L);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 4014388031203009098L);
+        property5.flags(1);
+        entityBuilder.property("serviceID", 9).id(2, 5938192569188975030L);
+        entityBuilder.property("contractID", 9).id(3, 4897184763452274332L);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityResource(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"Resource");
+        EntityBuilder entityBuilder = modelBuilder.entity("Resource");
         entityBuilder.id(20, 5858223978120732792L);
         entityBuilder.lastPropertyId(3, 6230362347150650140L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 3364993063946682868L);
-        property5.b(1);
-        entityBuilder.property(9, "url").c(2, 8538653677635158396L);
-        PropertyBuilder indexed2 = entityBuilder.property(9, "type");
-        indexed2.c(3, 6230362347150650140L);
-        indexed2.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 3364993063946682868L);
+        property5.flags(1);
+        entityBuilder.property("url", 9).id(2, 8538653677635158396L);
+        PropertyBuilder indexed2 = entityBuilder.property("type", 9);
+        indexed2.id(3, 6230362347150650140L);
+        indexed2.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     private static void buildEntityWebelChangeLog(ModelBuilder modelBuilder) {
-        DialogCallbacks entityBuilder = mf_2.w(modelBuilder, modelBuilder,"WebelChangeLog");
+        EntityBuilder entityBuilder = modelBuilder.entity("WebelChangeLog");
         entityBuilder.id(19, 1300425429805137507L);
         entityBuilder.lastPropertyId(4, 1390124529588205225L);
 
-        entityBuilder.beginProperties();
-        PropertyBuilder property5 = entityBuilder.property(6, "dbId");
-        property5.c(1, 1692682812670364820L);
-        property5.b(1);
-        entityBuilder.property(9, "title").c(2, 1661772999775380769L);
-        entityBuilder.property(9, "body").c(3, 312808856753132130L);
-        PropertyBuilder indexed1 = entityBuilder.property(9, "resource");
-        indexed1.c(4, 1390124529588205225L);
-        indexed1.b(2);
+        PropertyBuilder property5 = entityBuilder.property("dbId", 6);
+        property5.id(1, 1692682812670364820L);
+        property5.flags(1);
+        entityBuilder.property("title", 9).id(2, 1661772999775380769L);
+        entityBuilder.property("body", 9).id(3, 312808856753132130L);
+        PropertyBuilder indexed1 = entityBuilder.property("resource", 9);
+        indexed1.id(4, 1390124529588205225L);
+        indexed1.flags(2);
 
-        entityBuilder.finish();
+        entityBuilder.entityDone();
     }
 
     /**
@@ -928,7 +877,7 @@ public class MyObjectBox {
     private static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
         // These values must match the highest pairs declared above: entity 49 is Category, and
-        // index 3 with its uid is Category.id's i/j pair.
+        // index 3 with its uid is Category.id's indexId pair.
         int lastEntityId = 49;
         long lastEntityIid = 5463176401020885345L;
         int lastIndexId = 3;
@@ -936,12 +885,9 @@ public class MyObjectBox {
         // No entity declares a relation, so the relation pair is zero.
         int lastRelationId = 0;
         long lastRelationUid = 0;
-        modelBuilder.c = lastEntityId;
-        modelBuilder.d = lastEntityIid;
-        modelBuilder.e = lastIndexId;
-        modelBuilder.f = lastIndexUid;
-        modelBuilder.g = lastRelationId;
-        modelBuilder.h = lastRelationUid;
+        modelBuilder.lastEntityId(lastEntityId, lastEntityIid);
+        modelBuilder.lastIndexId(lastIndexId, lastIndexUid);
+        modelBuilder.lastRelationId(lastRelationId, lastRelationUid);
         // The helpers run in alphabetical entity order, the same order builder() registers the
         // entity info classes.
         buildEntityCacheData(modelBuilder);
@@ -982,56 +928,7 @@ public class MyObjectBox {
         buildEntityWebelChangeLog(modelBuilder);
 
         // Write the model table into the flat buffer and return its bytes.
-        BufferBuilder bufferBuilder = modelBuilder.a;
-        // FlatBuffers does not allow a string or vector to be created while a table is open. That
-        // is why the name and the entity vector are written before startTable.
-        int nameOffset = bufferBuilder.createString("default");
-        int entitiesOffset = modelBuilder.a(modelBuilder.b);
-        // The table has 9 field slots. Fields 0–5 and 7 are filled below, and fields 6 and 8 stay
-        // absent.
-        bufferBuilder.startTable(9);
-        bufferBuilder.addOffset(1, nameOffset);
-        bufferBuilder.addInt(0, (int) 2L);
-        boolean forceDefaults = bufferBuilder.forceDefaults;
-        // This adds a long to field 2 by hand. prep aligns the buffer to 8 bytes, putLong writes
-        // the value 1L just below the current space, and slot(2) records that position for field
-        // 2.
-        bufferBuilder.prep(8, 0);
-        bufferBuilder.buffer.putLong(bufferBuilder.space -= 8, 1L);
-        bufferBuilder.slot(2);
-        bufferBuilder.addOffset(3, entitiesOffset);
-        Integer lastEntity = modelBuilder.c;
-        // lastEntityId was assigned just above, so in the code shown this check always passes. The
-        // same holds for the two checks below.
-        if (lastEntity != null) {
-            // createIdUid writes a struct inline, which FlatBuffers requires to happen inside the
-            // open table just before addStruct. It cannot be built earlier like the string.
-            bufferBuilder.addStruct(4, ProfileRepository.createIdUid(bufferBuilder, lastEntity.intValue(), modelBuilder.d));
-        }
-        Integer lastIndex = modelBuilder.e;
-        if (lastIndex != null) {
-            bufferBuilder.addStruct(5, ProfileRepository.createIdUid(bufferBuilder, lastIndex.intValue(), modelBuilder.f));
-        }
-        // The relation struct is still written, even though both of its values are zero, because
-        // lastRelationId is a non-null Integer 0.
-        Integer lastRelation = modelBuilder.g;
-        if (lastRelation != null) {
-            bufferBuilder.addStruct(7, ProfileRepository.createIdUid(bufferBuilder, lastRelation.intValue(), modelBuilder.h));
-        }
-        // endTable returns the offset of the model table, and that offset becomes the buffer root.
-        int rootOffset = bufferBuilder.endTable();
-        // These steps finish the buffer by hand. Alignment is padded so that a 4-byte root offset
-        // still leaves the buffer aligned to minAlign. The offset is relative: offset() -
-        // rootOffset + 4 counts from the slot about to be written.
-        bufferBuilder.prep(bufferBuilder.minAlign, 4);
-        bufferBuilder.prep(4, 0);
-        bufferBuilder.putInt(bufferBuilder.offset() - rootOffset + 4);
-        ((Buffer) bufferBuilder.buffer).position(bufferBuilder.space);
-        // The position is set to space before this line, so sizedByteArray copies only the written
-        // part of the buffer, from space to the end. The flag must be set before sizedByteArray is
-        // called.
-        bufferBuilder.finished = true;
-        return bufferBuilder.sizedByteArray();
+        return modelBuilder.build();
     }
 
 }

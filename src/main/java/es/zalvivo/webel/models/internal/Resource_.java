@@ -79,13 +79,12 @@ public final class Resource_ implements EntityInfo
         // Instance and properties come before the factory and id getter.
         Resource_ resource = new Resource_();
         __INSTANCE = resource;
-        Property property = new Property( 1, "dbId", "dbId" );
+        Property property = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
         dbId = property;
-        property = new Property( 1, 2, "url" );
+        property = new Property(__INSTANCE, 1, 2, String.class, "url");
         url = property;
         // type uses ChangeLogResourceTypeConverter to map MediaType to a stored value.
-        property = new Property( 3, "type", "type", ObjectBoxConverterUtils.Companion.ChangeLogResourceTypeConverter.class,
-                                 MediaType.class );
+        property = new Property(__INSTANCE, 2, 3, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.ChangeLogResourceTypeConverter.class, MediaType.class);
         type = property;
         // Array order is what getAllProperties returns.
         Property p[] = {dbId, url, type};

@@ -6,7 +6,7 @@ import es.zalvivo.webel.models.ImageSet
 import es.zalvivo.webel.models.internal.reviews.Ratings
 import es.zalvivo.webel.models.internal.user.WebelUserName
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -16,7 +16,7 @@ class SimpleClient : Serializable {
 
     var ratings: Ratings? = null
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
 
     var name = WebelUserName()

@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes WebelChangeLog entities through ObjectBox's native collect calls, one put per
@@ -15,9 +15,9 @@ import internal.CursorFactory;
 public final class WebelChangeLogCursor extends Cursor<WebelChangeLog> {
     private static final WebelChangeLog_.WebelChangeLogIdGetter ID_GETTER = WebelChangeLog_.__ID_GETTER;
 
-    private static final int __ID_title = WebelChangeLog_.title.d;
-    private static final int __ID_body = WebelChangeLog_.body.d;
-    private static final int __ID_resource = WebelChangeLog_.resource.d;
+    private static final int __ID_title = WebelChangeLog_.title.id;
+    private static final int __ID_body = WebelChangeLog_.body.id;
+    private static final int __ID_resource = WebelChangeLog_.resource.id;
     private final ObjectBoxConverterUtils.Companion.ResourceChangeLogConverter resourceConverter = new ObjectBoxConverterUtils.Companion.ResourceChangeLogConverter();
 
     public WebelChangeLogCursor(Transaction tx, long cursor, BoxStore boxStore) {

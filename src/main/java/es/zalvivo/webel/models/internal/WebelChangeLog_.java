@@ -5,8 +5,8 @@ import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for WebelChangeLog: names, ids, properties and the cursor factory the box uses.
@@ -26,14 +26,14 @@ public final class WebelChangeLog_ implements EntityInfo<WebelChangeLog> {
     /**
      * dbId is the id property; its value is read and written through getDbId and setDbId.
      */
-    public static final Property<WebelChangeLog> dbId = new Property<>(1, "dbId", "dbId");
-    public static final Property<WebelChangeLog> title = new Property<>(1, 2, "title");
-    public static final Property<WebelChangeLog> body = new Property<>(2, 3, "body");
+    public static final Property<WebelChangeLog> dbId = new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
+    public static final Property<WebelChangeLog> title = new Property<>(__INSTANCE, 1, 2, String.class, "title");
+    public static final Property<WebelChangeLog> body = new Property<>(__INSTANCE, 2, 3, String.class, "body");
     /**
      * resource is stored as the value from ResourceChangeLogConverter; reading it back needs the
      * same converter class.
      */
-    public static final Property<WebelChangeLog> resource = new Property<>(4, "resource", "resource", ObjectBoxConverterUtils.Companion.ResourceChangeLogConverter.class, Resource.class);
+    public static final Property<WebelChangeLog> resource = new Property<>(__INSTANCE, 3, 4, String.class, "resource", false, "resource", ObjectBoxConverterUtils.Companion.ResourceChangeLogConverter.class, Resource.class);
     /**
      * Order follows the property declarations, with the id property first.
      */

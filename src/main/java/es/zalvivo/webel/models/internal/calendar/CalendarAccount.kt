@@ -3,14 +3,14 @@ package es.zalvivo.webel.models.internal.calendar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import app.json.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class CalendarAccount: Serializable {
 
     /* Main Data */
-    @SerializedKey("_id") var id: String = ""
+    @SerializedName("_id") var id: String = ""
     var calendarId: String = ""
     var email: String = ""
 

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal.category
 
 import android.content.Context
-import annotations.SerializedKey
+import com.google.gson.annotations.SerializedName
 import collections.CollectionUtils2
 import com.google.gson.JsonObject
 import app.model.AppPreferences
@@ -20,7 +20,7 @@ class Category : Serializable {
     var showMoreCategoriesClient: Boolean? = null
     var sizePaddingCategoryDivider: Int? = null
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
 
     var name: String = ""

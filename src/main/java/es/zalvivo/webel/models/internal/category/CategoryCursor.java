@@ -11,7 +11,7 @@ import io.objectbox.Transaction;
 
 import java.util.ArrayList;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes Category entities. There are more properties than one native call takes, so
@@ -20,22 +20,22 @@ import internal.CursorFactory;
 public final class CategoryCursor extends Cursor<Category> {
     private static final Category_.CategoryIdGetter ID_GETTER = Category_.__ID_GETTER;
 
-    private static final int __ID_id = Category_.id.d;
-    private static final int __ID_name = Category_.name.d;
-    private static final int __ID_shortName = Category_.shortName.d;
-    private static final int __ID_parentId = Category_.parentId.d;
-    private static final int __ID_formId = Category_.formId.d;
-    private static final int __ID_order = Category_.order.d;
-    private static final int __ID_icon = Category_.icon.d;
-    private static final int __ID_rememberTextProfessional = Category_.rememberTextProfessional.d;
-    private static final int __ID_rememberTextClient = Category_.rememberTextClient.d;
-    private static final int __ID_status = Category_.status.d;
-    private static final int __ID_alias = Category_.alias.d;
-    private static final int __ID_categoryTree = Category_.categoryTree.d;
-    private static final int __ID_type = Category_.type.d;
-    private static final int __ID_headerText = Category_.headerText.d;
-    private static final int __ID_sizePaddingCategoryDivider = Category_.sizePaddingCategoryDivider.d;
-    private static final int __ID_showMoreCategoriesClient = Category_.showMoreCategoriesClient.d;
+    private static final int __ID_id = Category_.id.id;
+    private static final int __ID_name = Category_.name.id;
+    private static final int __ID_shortName = Category_.shortName.id;
+    private static final int __ID_parentId = Category_.parentId.id;
+    private static final int __ID_formId = Category_.formId.id;
+    private static final int __ID_order = Category_.order.id;
+    private static final int __ID_icon = Category_.icon.id;
+    private static final int __ID_rememberTextProfessional = Category_.rememberTextProfessional.id;
+    private static final int __ID_rememberTextClient = Category_.rememberTextClient.id;
+    private static final int __ID_status = Category_.status.id;
+    private static final int __ID_alias = Category_.alias.id;
+    private static final int __ID_categoryTree = Category_.categoryTree.id;
+    private static final int __ID_type = Category_.type.id;
+    private static final int __ID_headerText = Category_.headerText.id;
+    private static final int __ID_sizePaddingCategoryDivider = Category_.sizePaddingCategoryDivider.id;
+    private static final int __ID_showMoreCategoriesClient = Category_.showMoreCategoriesClient.id;
     private final ObjectBoxConverterUtils.Companion.CategoryStatusConverter statusConverter = new ObjectBoxConverterUtils.Companion.CategoryStatusConverter();
     private final ObjectBoxConverterUtils.Companion.ObjectArrayListConverter aliasConverter = new ObjectBoxConverterUtils.Companion.ObjectArrayListConverter();
     private final ObjectBoxConverterUtils.Companion.ObjectArrayListConverter categoryTreeConverter = new ObjectBoxConverterUtils.Companion.ObjectArrayListConverter();

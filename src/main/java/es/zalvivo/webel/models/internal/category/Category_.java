@@ -10,8 +10,8 @@ import io.objectbox.Property;
 
 import java.util.ArrayList;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for Category: names, ids, properties and the cursor factory the box uses.
@@ -28,34 +28,34 @@ public final class Category_ implements EntityInfo<Category> {
      * dbCategoryId is the id property; id (property 2) is a separate string field, not the store
      * id.
      */
-    public static final Property<Category> dbCategoryId = new Property<>(18, "dbCategoryId", "dbCategoryId");
-    public static final Property<Category> id = new Property<>(1, 2, "id");
-    public static final Property<Category> name = new Property<>(2, 3, "name");
-    public static final Property<Category> shortName = new Property<>(3, 4, "shortName");
-    public static final Property<Category> parentId = new Property<>(4, 5, "parentId");
-    public static final Property<Category> formId = new Property<>(5, 6, "formId");
-    public static final Property<Category> order = new Property<>(6, 7, "order");
-    public static final Property<Category> icon = new Property<>(7, 8, "icon");
-    public static final Property<Category> rememberTextProfessional = new Property<>(8, 9, "rememberTextProfessional");
-    public static final Property<Category> rememberTextClient = new Property<>(9, 10, "rememberTextClient");
+    public static final Property<Category> dbCategoryId = new Property<>(__INSTANCE, 0, 18, long.class, "dbCategoryId", true, "dbCategoryId");
+    public static final Property<Category> id = new Property<>(__INSTANCE, 1, 2, String.class, "id");
+    public static final Property<Category> name = new Property<>(__INSTANCE, 2, 3, String.class, "name");
+    public static final Property<Category> shortName = new Property<>(__INSTANCE, 3, 4, String.class, "shortName");
+    public static final Property<Category> parentId = new Property<>(__INSTANCE, 4, 5, String.class, "parentId");
+    public static final Property<Category> formId = new Property<>(__INSTANCE, 5, 6, String.class, "formId");
+    public static final Property<Category> order = new Property<>(__INSTANCE, 6, 7, int.class, "order");
+    public static final Property<Category> icon = new Property<>(__INSTANCE, 7, 8, String.class, "icon");
+    public static final Property<Category> rememberTextProfessional = new Property<>(__INSTANCE, 8, 9, String.class, "rememberTextProfessional");
+    public static final Property<Category> rememberTextClient = new Property<>(__INSTANCE, 9, 10, String.class, "rememberTextClient");
     /**
      * status, alias, categoryTree and type are stored as converter output; each Property records
      * its converter and the entity-side type.
      */
-    public static final Property<Category> status = new Property<>(11, "status", "status", ObjectBoxConverterUtils.Companion.CategoryStatusConverter.class, VisibilityState.class);
+    public static final Property<Category> status = new Property<>(__INSTANCE, 10, 11, String.class, "status", false, "status", ObjectBoxConverterUtils.Companion.CategoryStatusConverter.class, VisibilityState.class);
     /**
      * alias and categoryTree both use ObjectArrayListConverter, for ArrayList values.
      */
-    public static final Property<Category> alias = new Property<>(12, "alias", "alias", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
-    public static final Property<Category> categoryTree = new Property<>(13, "categoryTree", "categoryTree", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
-    public static final Property<Category> type = new Property<>(14, "type", "type", ObjectBoxConverterUtils.Companion.CategoryTypeConverter.class, PricingMode.class);
-    public static final Property<Category> headerText = new Property<>(14, 15, "headerText");
+    public static final Property<Category> alias = new Property<>(__INSTANCE, 11, 12, String.class, "alias", false, "alias", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
+    public static final Property<Category> categoryTree = new Property<>(__INSTANCE, 12, 13, String.class, "categoryTree", false, "categoryTree", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
+    public static final Property<Category> type = new Property<>(__INSTANCE, 13, 14, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.CategoryTypeConverter.class, PricingMode.class);
+    public static final Property<Category> headerText = new Property<>(__INSTANCE, 14, 15, String.class, "headerText");
     /**
-     * Property ids are not in declaration order (20 comes before 16), so the id from .d is used,
-     * not the position.
+     * Property ids are not in declaration order (20 comes before 16), so the id given to each
+     * property is used, not the position.
      */
-    public static final Property<Category> sizePaddingCategoryDivider = new Property<>(15, 20, "sizePaddingCategoryDivider");
-    public static final Property<Category> showMoreCategoriesClient = new Property<>(16, 16, "showMoreCategoriesClient");
+    public static final Property<Category> sizePaddingCategoryDivider = new Property<>(__INSTANCE, 15, 20, Integer.class, "sizePaddingCategoryDivider");
+    public static final Property<Category> showMoreCategoriesClient = new Property<>(__INSTANCE, 16, 16, Boolean.class, "showMoreCategoriesClient");
     /**
      * The id property comes first, then the others in declaration order.
      */

@@ -5,18 +5,18 @@ import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.CitiesSingleton
-import gh.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import app.model.parseJsonOrEmpty
 import ys.StringUtils
 
 class Address : Serializable {
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     var workAreaId: String = ""
     var workAreaName: String = ""
 
-    @SerializedKey("cityID")
+    @SerializedName("cityID")
     var cityId: String = ""
 
     var city: String? = null

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import gh.SerializedKey
+import com.google.gson.annotations.SerializedName
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import app.model.Visibility
@@ -13,7 +13,7 @@ import app.model.Visibility
 @Entity
 class City() : Parcelable, Serializable {
     var dbId: Long = 0L
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     var name: String = ""
     var cityStatus: Visibility = Visibility.UNKNOWN

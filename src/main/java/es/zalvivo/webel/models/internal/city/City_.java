@@ -7,8 +7,8 @@ import io.objectbox.Property;
 
 import app.model.Visibility;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for City: the name, numeric entity id, property list and factories the store
@@ -28,19 +28,19 @@ public final class City_ implements EntityInfo<City> {
     public final static City_ __INSTANCE = new City_();
     /** see {@link City#getDbId} */
     public final static Property
-            dbId = new Property(1, "dbId", "dbId");
+            dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /** see {@link City#getId} */
     public final static Property
-            id = new Property(1, 2, "id");
+            id = new Property(__INSTANCE, 1, 2, String.class, "id");
     /** see {@link City#getName} */
     public final static Property
-            name = new Property(2, 3, "name");
+            name = new Property(__INSTANCE, 2, 3, String.class, "name");
     /** see {@link City#getZoom} */
     public final static Property
-            zoom = new Property(3, 7, "zoom");
+            zoom = new Property(__INSTANCE, 3, 7, int.class, "zoom");
     /** see {@link City#getCityStatus}. */
     public final static Property
-            cityStatus = new Property(8, "cityStatus", "cityStatus", ObjectBoxConverterUtils.Companion.CityStatusConverter.class, Visibility.class);
+            cityStatus = new Property(__INSTANCE, 4, 8, String.class, "cityStatus", false, "cityStatus", ObjectBoxConverterUtils.Companion.CityStatusConverter.class, Visibility.class);
     /**
      * Order matches the declaration order above, with the id property first.
      */

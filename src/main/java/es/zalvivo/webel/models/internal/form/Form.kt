@@ -3,7 +3,7 @@ package es.zalvivo.webel.models.internal.form
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ import app.model.PricingMode
 class Form : Serializable {
 
     var eTag: String? = null
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     var type: PricingMode = PricingMode.Hourly
     var categoryId: String = ""

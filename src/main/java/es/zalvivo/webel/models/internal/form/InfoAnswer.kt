@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -30,7 +30,7 @@ class InfoAnswer : Serializable {
         }
     }
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
     var text: Text = Text()
     var status: BannerVisibility = BannerVisibility.UNKNOWN

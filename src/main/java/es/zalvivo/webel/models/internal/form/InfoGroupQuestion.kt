@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.filter.InfoFilter
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -19,7 +19,7 @@ import app.model.InputType
 internal class InfoGroupQuestion : Serializable {
     var required = false
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
     var question = Question()
     var answers = ArrayList<InfoAnswer>()

@@ -4,13 +4,13 @@ import com.google.gson.JsonObject
 
 import es.zalvivo.webel.models.internal.payments.Money
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 internal class MainHourly : Serializable {
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
     var recommended = Recommended()
     /**

@@ -3,14 +3,14 @@ package es.zalvivo.webel.models.internal.form
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 import app.model.BannerVisibility
 
 internal abstract class MainQuestion : Serializable {
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
     var title = ""
     var status = BannerVisibility.UNKNOWN

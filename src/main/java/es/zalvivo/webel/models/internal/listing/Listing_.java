@@ -10,8 +10,8 @@ import io.objectbox.Property;
 
 import app.model.UserStatus;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for Listing, consulted by the store to map Listing objects to the stored entity.
@@ -29,49 +29,49 @@ public final class Listing_ implements EntityInfo<Listing> {
     public final static Listing_ __INSTANCE = new Listing_();
     /** see {@link Listing#getDbId} */
     public final static Property
-            dbId = new Property(1, "dbId", "dbId");
+            dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /** see {@link Listing#getListingId} */
     public final static Property
-            listingId = new Property(1, 2, "listingId");
+            listingId = new Property(__INSTANCE, 1, 2, String.class, "listingId");
     /** see {@link Listing#getCategoryId} */
     public final static Property
-            categoryId = new Property(2, 3, "categoryId");
+            categoryId = new Property(__INSTANCE, 2, 3, String.class, "categoryId");
     /** see {@link Listing#getDescription} */
     public final static Property
-            description = new Property(3, 4, "description");
+            description = new Property(__INSTANCE, 3, 4, String.class, "description");
     /** see {@link Listing#getStatus} */
     public final static Property
-            status = new Property(5, "status", "status", ObjectBoxConverterUtils.Companion.ListingStatusConverter.class, UserStatus.class);
+            status = new Property(__INSTANCE, 4, 5, String.class, "status", false, "status", ObjectBoxConverterUtils.Companion.ListingStatusConverter.class, UserStatus.class);
     /** see {@link Listing#getLevel} */
     public final static Property
-            level = new Property(6, "level", "level", ObjectBoxConverterUtils.Companion.ListingLevelConverter.class, ListingLevel.class);
+            level = new Property(__INSTANCE, 5, 6, String.class, "level", false, "level", ObjectBoxConverterUtils.Companion.ListingLevelConverter.class, ListingLevel.class);
     /** see {@link Listing#getCompletion} */
     public final static Property
-            completion = new Property(7, "completion", "completion", ObjectBoxConverterUtils.Companion.CompletationListingConverter.class, CompletationListing.class);
+            completion = new Property(__INSTANCE, 6, 7, String.class, "completion", false, "completion", ObjectBoxConverterUtils.Companion.CompletationListingConverter.class, CompletationListing.class);
     /** see {@link Listing#getRating} */
     public final static Property
-            rating = new Property(8, "rating", "rating", ObjectBoxConverterUtils.Companion.ListingRatingConverter.class, ListingRating.class);
+            rating = new Property(__INSTANCE, 7, 8, String.class, "rating", false, "rating", ObjectBoxConverterUtils.Companion.ListingRatingConverter.class, ListingRating.class);
     /** see {@link Listing#getBadge} */
     public final static Property
-            badge = new Property(8, 9, "badge");
+            badge = new Property(__INSTANCE, 8, 9, Integer.class, "badge");
     /** see {@link Listing#getBadgeText} */
     public final static Property
-            badgeText = new Property(9, 10, "badgeText");
+            badgeText = new Property(__INSTANCE, 9, 10, int.class, "badgeText");
     /** see {@link Listing#getTextColor} */
     public final static Property
-            textColor = new Property(10, 11, "textColor");
+            textColor = new Property(__INSTANCE, 10, 11, int.class, "textColor");
     /** see {@link Listing#getBackground} */
     public final static Property
-            background = new Property(11, 12, "background");
+            background = new Property(__INSTANCE, 11, 12, int.class, "background");
     /** see {@link Listing#isHeader} */
     public final static Property
-            isHeader = new Property(12, 13, "isHeader");
+            isHeader = new Property(__INSTANCE, 12, 13, boolean.class, "isHeader");
     /** see {@link Listing#isAddNew} */
     public final static Property
-            isAddNew = new Property(13, 14, "isAddNew");
+            isAddNew = new Property(__INSTANCE, 13, 14, boolean.class, "isAddNew");
     /** see {@link Listing#isSelected} */
     public final static Property
-            isSelected = new Property(14, 15, "isSelected");
+            isSelected = new Property(__INSTANCE, 14, 15, boolean.class, "isSelected");
     /**
      * Order follows the declarations above, with the primary key first.
      */

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.models.internal.messaging
 
-import annotations.SerializedKey
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -14,7 +14,7 @@ import java.util.Date
  * Built from a JSON object by hydrateAlert; any key the object lacks keeps the default shown here.
  */
 class Alert {
-	@field:SerializedKey("_id")
+	@field:SerializedName("_id")
 	var id : String = ""
 	var title : String = ""
 	var body : String = ""

@@ -3,7 +3,7 @@ package es.zalvivo.webel.models.internal.payments
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 import app.model.PaymentMethod
@@ -11,7 +11,7 @@ import app.model.PaymentMethod
 class Card : Serializable {
 
     var favorite = false
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
     var alias = WebelCardAlias()
     var cardListStatus = PaymentMethod.CARD

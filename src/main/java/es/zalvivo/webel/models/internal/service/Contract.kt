@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.booking.Payment
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import app.model.InvitationStatus
@@ -13,7 +13,7 @@ import app.model.PaymentStatus
 
 class Contract : Serializable {
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
 
     var status: PaymentStatus = PaymentStatus.UNKNOWN

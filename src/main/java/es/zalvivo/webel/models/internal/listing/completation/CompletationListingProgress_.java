@@ -36,23 +36,23 @@ public final class CompletationListingProgress_ implements EntityInfo<Completati
     /**
      * dbId is the id property. Its value 0 means the object has not been stored yet.
      */
-    public final static Property<CompletationListingProgress> dbId = new Property<>(1, "dbId", "dbId");
+    public final static Property<CompletationListingProgress> dbId = new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Every state property is stored through CompletationStatusConverter and holds a TaskState
      * value. Ids 2 to 7 are the ids the cursor uses in put.
      */
-    public final static Property<CompletationListingProgress> main = new Property<>(2, "main", "main", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> main = new Property<>(__INSTANCE, 1, 2, String.class, "main", false, "main", CompletationStatusConverter.class, TaskState.class);
 
-    public final static Property<CompletationListingProgress> extra = new Property<>(3, "extra", "extra", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> extra = new Property<>(__INSTANCE, 2, 3, String.class, "extra", false, "extra", CompletationStatusConverter.class, TaskState.class);
 
-    public final static Property<CompletationListingProgress> info = new Property<>(4, "info", "info", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> info = new Property<>(__INSTANCE, 3, 4, String.class, "info", false, "info", CompletationStatusConverter.class, TaskState.class);
 
-    public final static Property<CompletationListingProgress> gallery = new Property<>(5, "gallery", "gallery", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> gallery = new Property<>(__INSTANCE, 4, 5, String.class, "gallery", false, "gallery", CompletationStatusConverter.class, TaskState.class);
 
-    public final static Property<CompletationListingProgress> description = new Property<>(6, "description", "description", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> description = new Property<>(__INSTANCE, 5, 6, String.class, "description", false, "description", CompletationStatusConverter.class, TaskState.class);
 
-    public final static Property<CompletationListingProgress> remember = new Property<>(7, "remember", "remember", CompletationStatusConverter.class, TaskState.class);
+    public final static Property<CompletationListingProgress> remember = new Property<>(__INSTANCE, 6, 7, String.class, "remember", false, "remember", CompletationStatusConverter.class, TaskState.class);
 
     @SuppressWarnings("unchecked")
     public final static Property<CompletationListingProgress>[] __ALL_PROPERTIES = new Property[]{

@@ -29,19 +29,19 @@ public final class CompletationListing_ implements EntityInfo<CompletationListin
     /**
      * dbId is the id property, and 0 marks an object that has not been stored yet.
      */
-    public final static Property<CompletationListing> dbId = new Property<>(1, "dbId", "dbId");
+    public final static Property<CompletationListing> dbId = new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * This is the only property declared with the two-number constructor. The cursor writes it
      * through its id, as the single numeric slot of the put.
      */
-    public final static Property<CompletationListing> percent = new Property<>(1, 2, "percent");
+    public final static Property<CompletationListing> percent = new Property<>(__INSTANCE, 1, 2, int.class, "percent");
 
     /**
      * Progress is stored through its converter as one value of this row. A null progress is not
      * written at all.
      */
-    public final static Property<CompletationListing> progress = new Property<>(3, "progress", "progress", CompletationListingProgressConverter.class, CompletationListingProgress.class);
+    public final static Property<CompletationListing> progress = new Property<>(__INSTANCE, 2, 3, String.class, "progress", false, "progress", CompletationListingProgressConverter.class, CompletationListingProgress.class);
 
     @SuppressWarnings("unchecked")
     public final static Property<CompletationListing>[] __ALL_PROPERTIES = new Property[]{

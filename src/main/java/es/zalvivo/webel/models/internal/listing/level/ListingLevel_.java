@@ -37,24 +37,24 @@ public final class ListingLevel_ implements EntityInfo<ListingLevel> {
     /**
      * dbId is the id property. A value of 0 asks the store to assign a new id on put.
      */
-    public final static Property<ListingLevel> dbId = new Property<>(1, "dbId", "dbId");
+    public final static Property<ListingLevel> dbId = new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * listingID and name are plain string properties, written by the cursor without a converter.
      */
-    public final static Property<ListingLevel> listingID = new Property<>(1, 2, "listingID");
+    public final static Property<ListingLevel> listingID = new Property<>(__INSTANCE, 1, 2, String.class, "listingID");
 
-    public final static Property<ListingLevel> name = new Property<>(2, 3, "name");
+    public final static Property<ListingLevel> name = new Property<>(__INSTANCE, 2, 3, String.class, "name");
 
-    public final static Property<ListingLevel> range = new Property<>(4, "range", "range", LevelTypeConverter.class, LoyaltyTier.class);
+    public final static Property<ListingLevel> range = new Property<>(__INSTANCE, 3, 4, String.class, "range", false, "range", LevelTypeConverter.class, LoyaltyTier.class);
 
     /**
      * The list is stored as a whole through ObjectArrayListConverter, so its elements are not kept
      * as separate rows.
      */
-    public final static Property<ListingLevel> statistics = new Property<>(5, "statistics", "statistics", ObjectArrayListConverter.class, ArrayList.class);
+    public final static Property<ListingLevel> statistics = new Property<>(__INSTANCE, 4, 5, String.class, "statistics", false, "statistics", ObjectArrayListConverter.class, ArrayList.class);
 
-    public final static Property<ListingLevel> challenges = new Property<>(6, "challenges", "challenges", ListingLevelChallengesConverter.class, ListingLevelChallenges.class);
+    public final static Property<ListingLevel> challenges = new Property<>(__INSTANCE, 5, 6, String.class, "challenges", false, "challenges", ListingLevelChallengesConverter.class, ListingLevelChallenges.class);
 
     @SuppressWarnings("unchecked")
     public final static Property<ListingLevel>[] __ALL_PROPERTIES = new Property[]{

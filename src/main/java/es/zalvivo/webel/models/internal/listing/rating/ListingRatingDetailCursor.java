@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor facade for entity "ListingRatingDetail".

@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.rating;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ListingRatingDetail".
@@ -32,24 +32,24 @@ public final class ListingRatingDetail_ implements EntityInfo<ListingRatingDetai
     /**
      * Id property; __ID_PROPERTY and the id getter both refer to it.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Property ids 2 to 6 follow the id at 1; the cursor reads these ids, so changing one changes
      * which slot its value is written to.
      */
-    public static final Property image = new Property(1, 2, "image");
+    public static final Property image = new Property(__INSTANCE, 1, 2, String.class, "image");
 
-    public static final Property name = new Property(2, 3, "name");
+    public static final Property name = new Property(__INSTANCE, 2, 3, String.class, "name");
 
     /**
      * Rating is the only field here the cursor writes unconditionally.
      */
-    public static final Property rating = new Property(3, 4, "rating");
+    public static final Property rating = new Property(__INSTANCE, 3, 4, int.class, "rating");
 
-    public static final Property date = new Property(4, 5, "date");
+    public static final Property date = new Property(__INSTANCE, 4, 5, java.util.Date.class, "date");
 
-    public static final Property text = new Property(5, 6, "text");
+    public static final Property text = new Property(__INSTANCE, 5, 6, String.class, "text");
 
     /**
      * getAllProperties returns this same array instance, so callers must not change it.

@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.rating;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ListingRatingLoadMore".
@@ -32,18 +32,18 @@ public final class ListingRatingLoadMore_ implements EntityInfo<ListingRatingLoa
     /**
      * Id property; getIdProperty and the id getter resolve through it.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * needed is read by the cursor as a boolean and stored as 1 or 0.
      */
-    public static final Property needed = new Property(1, 2, "needed");
+    public static final Property needed = new Property(__INSTANCE, 1, 2, boolean.class, "needed");
 
     /**
      * Its id 3 is what the cursor puts in the quantity slot; renumbering here changes the stored
      * layout.
      */
-    public static final Property quantity = new Property(2, 3, "quantity");
+    public static final Property quantity = new Property(__INSTANCE, 2, 3, int.class, "quantity");
 
     /**
      * Returned as is by getAllProperties, so callers must not change the array.

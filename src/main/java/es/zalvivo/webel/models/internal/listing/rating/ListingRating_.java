@@ -8,8 +8,8 @@ import io.objectbox.Property;
 
 import java.util.ArrayList;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ListingRating".
@@ -37,20 +37,18 @@ public final class ListingRating_ implements EntityInfo<ListingRating> {
      * Id property; the cursor sets getDbId from the id put returns, and the id getter reads it
      * back.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * The detail list is stored as one converted value, not as separate ListingRatingDetail rows.
      */
-    public static final Property detail = new Property(2, "detail", "detail",
-        ObjectArrayListConverter.class, ArrayList.class);
+    public static final Property detail = new Property(__INSTANCE, 1, 2, String.class, "detail", false, "detail", ObjectArrayListConverter.class, ArrayList.class);
 
     /**
      * loadMore is also stored through a converter, so it is embedded in this row rather than saved
      * as its own entity.
      */
-    public static final Property loadMore = new Property(3, "loadMore", "loadMore",
-        ListingRatingLoadMoreConverter.class, ListingRatingLoadMore.class);
+    public static final Property loadMore = new Property(__INSTANCE, 2, 3, String.class, "loadMore", false, "loadMore", ListingRatingLoadMoreConverter.class, ListingRatingLoadMore.class);
 
     /**
      * getAllProperties hands out this same array, so it must not be changed by callers.

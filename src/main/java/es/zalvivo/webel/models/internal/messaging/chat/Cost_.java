@@ -6,8 +6,8 @@ import es.zalvivo.webel.models.internal.payments.Money;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox entity properties for {@link Cost}.
@@ -29,15 +29,13 @@ public final class Cost_ implements EntityInfo<Cost> {
      * The id property is also the entity's dbId, read back through CostIdGetter.
      */
     public static final Property<Cost> dbId =
-            new Property<>(1, "dbId", "dbId");
+            new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
      * Money has no native column type, so total is persisted as the string produced by
      * WebelMoneyConverter and read back into Money.
      */
-    public static final Property<Cost> total = new Property<>(2,
-            "total", "total", ObjectBoxConverterUtils.Companion.WebelMoneyConverter.class, Money.class);
-    public static final Property<Cost> hourly = new Property<>(3,
-            "hourly", "hourly", ObjectBoxConverterUtils.Companion.WebelMoneyConverter.class, Money.class);
+    public static final Property<Cost> total = new Property<>(__INSTANCE, 1, 2, String.class, "total", false, "total", ObjectBoxConverterUtils.Companion.WebelMoneyConverter.class, Money.class);
+    public static final Property<Cost> hourly = new Property<>(__INSTANCE, 2, 3, String.class, "hourly", false, "hourly", ObjectBoxConverterUtils.Companion.WebelMoneyConverter.class, Money.class);
 
     /**
      * Order follows the property ids 1, 2, 3 and is what getAllProperties exposes.

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link Image}.

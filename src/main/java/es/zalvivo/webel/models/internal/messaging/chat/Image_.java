@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.messaging.chat;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox entity properties for {@link Image}.
@@ -26,15 +26,13 @@ public final class Image_ implements EntityInfo<Image> {
      * dbId is the row id; getId on ImageIdGetter reads the same value.
      */
     public static final Property<Image> dbId =
-            new Property<>(1, "dbId", "dbId");
+            new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
      * Unlike Cost_, these properties take no converter, as both fields are stored as plain
      * strings.
      */
-    public static final Property<Image> thumbnail = new Property<>(1,
-            2, "thumbnail");
-    public static final Property<Image> complete = new Property<>(2,
-            3, "complete");
+    public static final Property<Image> thumbnail = new Property<>(__INSTANCE, 1, 2, String.class, "thumbnail");
+    public static final Property<Image> complete = new Property<>(__INSTANCE, 2, 3, String.class, "complete");
 
     /**
      * Order matches ascending property ids and is what getAllProperties returns.

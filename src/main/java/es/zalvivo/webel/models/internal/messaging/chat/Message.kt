@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.availability.Schedule
-import gh.SerializedKey
+import com.google.gson.annotations.SerializedName
 import app.util.parseUtcDate
 import io.objectbox.annotation.Entity
 import java.io.Serializable
@@ -23,7 +23,7 @@ class Message() : Serializable {
 
     var dbId: Long = 0
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
 
     var senderId: String = ""

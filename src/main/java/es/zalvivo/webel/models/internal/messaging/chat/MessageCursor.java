@@ -17,7 +17,7 @@ import app.model.ChatMessageType;
 import app.model.RecurrenceType;
 import app.model.MessageState;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link Message}.

@@ -14,8 +14,8 @@ import app.model.ChatMessageType;
 import app.model.RecurrenceType;
 import app.model.MessageState;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox entity properties for {@link Message}.
@@ -37,53 +37,33 @@ public final class Message_ implements EntityInfo<Message> {
      * dbId is the storage key; the string id below is a separate field that may be null.
      */
     public static final Property<Message> dbId =
-            new Property<>(1, "dbId", "dbId");
+            new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
-     * For plain properties the first argument is the ordinal and the second the property id that
-     * MessageCursor writes under.
+     * For plain properties the argument after __INSTANCE is the ordinal and the next one the
+     * property id that MessageCursor writes under.
      */
-    public static final Property<Message> id = new Property<>(1,
-            2, "id");
-    public static final Property<Message> senderId = new Property<>(2,
-            3, "senderId");
-    public static final Property<Message> serviceId = new Property<>(3,
-            21, "serviceId");
-    public static final Property<Message> text = new Property<>(4,
-            4, "text");
-    public static final Property<Message> ticketId = new Property<>(5,
-            20, "ticketId");
-    public static final Property<Message> descriptionProfessional = new Property<>(6,
-            15, "descriptionProfessional");
-    public static final Property<Message> sendAt = new Property<>(7,
-            7, "sendAt");
+    public static final Property<Message> id = new Property<>(__INSTANCE, 1, 2, String.class, "id");
+    public static final Property<Message> senderId = new Property<>(__INSTANCE, 2, 3, String.class, "senderId");
+    public static final Property<Message> serviceId = new Property<>(__INSTANCE, 3, 21, String.class, "serviceId");
+    public static final Property<Message> text = new Property<>(__INSTANCE, 4, 4, String.class, "text");
+    public static final Property<Message> ticketId = new Property<>(__INSTANCE, 5, 20, String.class, "ticketId");
+    public static final Property<Message> descriptionProfessional = new Property<>(__INSTANCE, 6, 15, String.class, "descriptionProfessional");
+    public static final Property<Message> sendAt = new Property<>(__INSTANCE, 7, 7, java.util.Date.class, "sendAt");
     /**
-     * Converted properties use the ordinal as the first argument and store their Java type as a
-     * string through the named converter.
+     * Converted properties store their Java type as a string through the named converter.
      */
-    public static final Property<Message> image = new Property<>(5,
-            "image", "image", ObjectBoxConverterUtils.Companion.MessageImageConverter.class, Image.class);
-    public static final Property<Message> messageType = new Property<>(6,
-            "messageType", "messageType", ObjectBoxConverterUtils.Companion.MessageTypeConverter.class, ChatMessageType.class);
-    public static final Property<Message> budgetStatus = new Property<>(13,
-            "budgetStatus", "budgetStatus", ObjectBoxConverterUtils.Companion.MessageBudgetStatusConverter.class, OfferStatus.class);
-    public static final Property<Message> recurrence = new Property<>(14,
-            "recurrence", "recurrence", ObjectBoxConverterUtils.Companion.RecurrenceTypeConverter.class, RecurrenceType.class);
-    public static final Property<Message> start = new Property<>(16,
-            "start", "start", ObjectBoxConverterUtils.Companion.WebelDateConverter.class, WebelDate.class);
-    public static final Property<Message> end = new Property<>(17,
-            "end", "end", ObjectBoxConverterUtils.Companion.WebelDateConverter.class, WebelDate.class);
-    public static final Property<Message> schedules = new Property<>(18,
-            "schedules", "schedules", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
-    public static final Property<Message> cost = new Property<>(19,
-            "cost", "cost", ObjectBoxConverterUtils.Companion.MessageCostConverter.class, Cost.class);
-    public static final Property<Message> chatId = new Property<>(16,
-            10, "chatId");
-    public static final Property<Message> base64 = new Property<>(17,
-            12, "base64");
-    public static final Property<Message> type = new Property<>(8,
-            "type", "type", ObjectBoxConverterUtils.Companion.ChatMessageTypeConverter.class, MessageType.class);
-    public static final Property<Message> status = new Property<>(11,
-            "status", "status", ObjectBoxConverterUtils.Companion.ChatMessageStatusTypeConverter.class, MessageState.class);
+    public static final Property<Message> image = new Property<>(__INSTANCE, 8, 5, String.class, "image", false, "image", ObjectBoxConverterUtils.Companion.MessageImageConverter.class, Image.class);
+    public static final Property<Message> messageType = new Property<>(__INSTANCE, 9, 6, String.class, "messageType", false, "messageType", ObjectBoxConverterUtils.Companion.MessageTypeConverter.class, ChatMessageType.class);
+    public static final Property<Message> budgetStatus = new Property<>(__INSTANCE, 10, 13, String.class, "budgetStatus", false, "budgetStatus", ObjectBoxConverterUtils.Companion.MessageBudgetStatusConverter.class, OfferStatus.class);
+    public static final Property<Message> recurrence = new Property<>(__INSTANCE, 11, 14, String.class, "recurrence", false, "recurrence", ObjectBoxConverterUtils.Companion.RecurrenceTypeConverter.class, RecurrenceType.class);
+    public static final Property<Message> start = new Property<>(__INSTANCE, 12, 16, String.class, "start", false, "start", ObjectBoxConverterUtils.Companion.WebelDateConverter.class, WebelDate.class);
+    public static final Property<Message> end = new Property<>(__INSTANCE, 13, 17, String.class, "end", false, "end", ObjectBoxConverterUtils.Companion.WebelDateConverter.class, WebelDate.class);
+    public static final Property<Message> schedules = new Property<>(__INSTANCE, 14, 18, String.class, "schedules", false, "schedules", ObjectBoxConverterUtils.Companion.ObjectArrayListConverter.class, ArrayList.class);
+    public static final Property<Message> cost = new Property<>(__INSTANCE, 15, 19, String.class, "cost", false, "cost", ObjectBoxConverterUtils.Companion.MessageCostConverter.class, Cost.class);
+    public static final Property<Message> chatId = new Property<>(__INSTANCE, 16, 10, String.class, "chatId");
+    public static final Property<Message> base64 = new Property<>(__INSTANCE, 17, 12, String.class, "base64");
+    public static final Property<Message> type = new Property<>(__INSTANCE, 18, 8, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.ChatMessageTypeConverter.class, MessageType.class);
+    public static final Property<Message> status = new Property<>(__INSTANCE, 19, 11, String.class, "status", false, "status", ObjectBoxConverterUtils.Companion.ChatMessageStatusTypeConverter.class, MessageState.class);
 
     /**
      * Listed in declaration order; getAllProperties returns exactly this array.

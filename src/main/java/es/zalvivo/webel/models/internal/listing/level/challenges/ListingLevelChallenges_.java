@@ -35,24 +35,24 @@ public final class ListingLevelChallenges_ implements EntityInfo<ListingLevelCha
      * changes what is written where.
      */
     public final static Property<ListingLevelChallenges> dbId =
-        new Property<>(1, "dbId", "dbId");
+        new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Ordinal 1, property id 2: the first number is the position in the property list, the second
      * the id passed to the collector.
      */
     public final static Property<ListingLevelChallenges> completed =
-        new Property<>(1, 2, "completed");
+        new Property<>(__INSTANCE, 1, 2, int.class, "completed");
 
     public final static Property<ListingLevelChallenges> total =
-        new Property<>(2, 3, "total");
+        new Property<>(__INSTANCE, 2, 3, int.class, "total");
 
     /**
      * Detail is kept as one converted value, not as a relation, so queries cannot reach the fields
      * inside it.
      */
     public final static Property<ListingLevelChallenges> detail =
-        new Property<>(4, "detail", "detail", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailConverter.class, ListingLevelChallengesDetail.class);
+        new Property<>(__INSTANCE, 3, 4, String.class, "detail", false, "detail", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailConverter.class, ListingLevelChallengesDetail.class);
 
    /**
     * The order must follow the ordinals given to each property, with dbId first.

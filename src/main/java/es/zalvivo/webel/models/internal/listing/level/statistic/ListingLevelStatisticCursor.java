@@ -1,13 +1,13 @@
 package es.zalvivo.webel.models.internal.listing.level.statistic;
 
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelStatisticFeeConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelStatisticVisibilityConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelStatisticFeeConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelStatisticVisibilityConverter;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelStatistic rows, storing visibility and fee through converters in a single
@@ -17,8 +17,8 @@ public final class ListingLevelStatisticCursor extends Cursor<ListingLevelStatis
     private static final ListingLevelStatistic_.ListingLevelStatisticIdGetter ID_GETTER;
     private static final int __ID_visibility;
     private static final int __ID_fee;
-    private final ObjectBoxConverterUtils$Companion$ListingLevelStatisticVisibilityConverter visibilityConverter;
-    private final ObjectBoxConverterUtils$Companion$ListingLevelStatisticFeeConverter feeConverter;
+    private final ListingLevelStatisticVisibilityConverter visibilityConverter;
+    private final ListingLevelStatisticFeeConverter feeConverter;
 
     @Override
     public long getId(ListingLevelStatistic entity) {
@@ -55,17 +55,17 @@ public final class ListingLevelStatisticCursor extends Cursor<ListingLevelStatis
 
     public ListingLevelStatisticCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ListingLevelStatistic_.__INSTANCE, boxStore);
-        this.visibilityConverter = new ObjectBoxConverterUtils$Companion$ListingLevelStatisticVisibilityConverter();
-        this.feeConverter = new ObjectBoxConverterUtils$Companion$ListingLevelStatisticFeeConverter();
+        this.visibilityConverter = new ListingLevelStatisticVisibilityConverter();
+        this.feeConverter = new ListingLevelStatisticFeeConverter();
     }
 
     static {
         ID_GETTER = ListingLevelStatistic_.__ID_GETTER;
-        __ID_visibility = ListingLevelStatistic_.visibility.d;
-        __ID_fee = ListingLevelStatistic_.fee.d;
+        __ID_visibility = ListingLevelStatistic_.visibility.id;
+        __ID_fee = ListingLevelStatistic_.fee.id;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelStatistic> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelStatisticCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelStatisticFee rows, which hold only dbId and returned.
@@ -32,10 +32,10 @@ public final class ListingLevelStatisticFeeCursor extends Cursor<ListingLevelSta
    }
 
    static {
-      __ID_returned = ListingLevelStatisticFee_.returned.d;
+      __ID_returned = ListingLevelStatisticFee_.returned.id;
    }
 
-   public static final class Factory implements a_2 {
+   public static final class Factory implements CursorFactory {
       @Override
       public Cursor<ListingLevelStatisticFee> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
          return new ListingLevelStatisticFeeCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelStatisticVisibility rows, which hold only dbId and percent.
@@ -33,10 +33,10 @@ public final class ListingLevelStatisticVisibilityCursor extends Cursor<ListingL
 
     static {
         ID_GETTER = ListingLevelStatisticVisibility_.__ID_GETTER;
-        __ID_percent = ListingLevelStatisticVisibility_.percent.d;
+        __ID_percent = ListingLevelStatisticVisibility_.percent.id;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelStatisticVisibility> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelStatisticVisibilityCursor(tx, cursor, boxStore);

@@ -6,8 +6,8 @@ import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.Li
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ListingLevelStatistic".
@@ -40,17 +40,15 @@ public final class ListingLevelStatistic_ implements EntityInfo<ListingLevelStat
      * Id property; __ID_PROPERTY and the id getter both resolve to this one, so objects are keyed
      * by getDbId.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Visibility is stored through a converter, so its stored form is whatever the converter
      * produces, not the object itself.
      */
-    public static final Property visibility = new Property(2, "visibility", "visibility",
-        ListingLevelStatisticVisibilityConverter.class, ListingLevelStatisticVisibility.class);
+    public static final Property visibility = new Property(__INSTANCE, 1, 2, String.class, "visibility", false, "visibility", ListingLevelStatisticVisibilityConverter.class, ListingLevelStatisticVisibility.class);
 
-    public static final Property fee = new Property(3, "fee", "fee",
-        ListingLevelStatisticFeeConverter.class, ListingLevelStatisticFee.class);
+    public static final Property fee = new Property(__INSTANCE, 2, 3, String.class, "fee", false, "fee", ListingLevelStatisticFeeConverter.class, ListingLevelStatisticFee.class);
 
     /**
      * Order lists the id first, then the converted properties; getAllProperties hands out this

@@ -34,33 +34,33 @@ public final class ListingLevelChallengesDetailProgress_ implements EntityInfo<L
      * The id property; its id 1 may not be used by any other field.
      */
     public final static Property<ListingLevelChallengesDetailProgress> dbId =
-        new Property<>(1, "dbId", "dbId");
+        new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Type is stored as a converted value; a null type is skipped on put.
      */
     public final static Property<ListingLevelChallengesDetailProgress> type =
-        new Property<>(2, "type", "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
+        new Property<>(__INSTANCE, 1, 2, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
 
     /**
      * The first number is the ordinal, the second the property id used by the cursor; the two
      * differ by one because dbId comes first.
      */
     public final static Property<ListingLevelChallengesDetailProgress> min =
-        new Property<>(2, 3, "min");
+        new Property<>(__INSTANCE, 2, 3, double.class, "min");
 
     public final static Property<ListingLevelChallengesDetailProgress> max =
-        new Property<>(3, 4, "max");
+        new Property<>(__INSTANCE, 3, 4, double.class, "max");
 
     public final static Property<ListingLevelChallengesDetailProgress> current =
-        new Property<>(4, 5, "current");
+        new Property<>(__INSTANCE, 4, 5, double.class, "current");
 
     /**
      * The stored name keeps the spelling of the field; renaming it would break the match with the
      * cursor and the getters.
      */
     public final static Property<ListingLevelChallengesDetailProgress> fullfilled =
-        new Property<>(5, 6, "fullfilled");
+        new Property<>(__INSTANCE, 5, 6, boolean.class, "fullfilled");
 
    /**
     * The order follows the ordinals: dbId, type, min, max, current, fullfilled.

@@ -32,26 +32,26 @@ public final class ListingLevelChallengesDetail_ implements EntityInfo<ListingLe
      * The id property; the fields below take ids 2 to 5, so 1 stays reserved.
      */
     public final static Property<ListingLevelChallengesDetail> dbId =
-        new Property<>(1, "dbId", "dbId");
+        new Property<>(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * The four progress fields use the same converter type but are separate properties with their
      * own ids.
      */
     public final static Property<ListingLevelChallengesDetail> acceptance =
-        new Property<>(2, "acceptance", "acceptance", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
+        new Property<>(__INSTANCE, 1, 2, String.class, "acceptance", false, "acceptance", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
 
     public final static Property<ListingLevelChallengesDetail> repetition =
-        new Property<>(3, "repetition", "repetition", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
+        new Property<>(__INSTANCE, 2, 3, String.class, "repetition", false, "repetition", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
 
     public final static Property<ListingLevelChallengesDetail> completed =
-        new Property<>(4, "completed", "completed", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
+        new Property<>(__INSTANCE, 3, 4, String.class, "completed", false, "completed", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
 
     /**
      * Rating is one converted value, so queries cannot filter on the numbers inside it.
      */
     public final static Property<ListingLevelChallengesDetail> rating =
-        new Property<>(5, "rating", "rating", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
+        new Property<>(__INSTANCE, 4, 5, String.class, "rating", false, "rating", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressConverter.class, ListingLevelChallengesDetailProgress.class);
 
    /**
     * The order must match the property ids, with dbId first.

@@ -30,14 +30,14 @@ public final class ListingLevelChallengesAcceptanceAdditional_ implements Entity
      * This is the id property, so it is built with the id-only constructor. The other properties
      * pass an ordinal and a property id.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
      * In these calls the first number is the property's position and the second is its property
      * id, e.g. accepted is position 1 with id 2.
      */
-    public static final Property accepted = new Property(1, 2, "accepted");
-    public static final Property total = new Property(2, 3, "total");
-    public static final Property hasGoogleSync = new Property(3, 4, "hasGoogleSync");
+    public static final Property accepted = new Property(__INSTANCE, 1, 2, int.class, "accepted");
+    public static final Property total = new Property(__INSTANCE, 2, 3, int.class, "total");
+    public static final Property hasGoogleSync = new Property(__INSTANCE, 3, 4, boolean.class, "hasGoogleSync");
     
     /**
      * The order follows the ordinals declared above, with dbId first at position 0.

@@ -27,27 +27,27 @@ public final class ListingLevelChallengesAcceptance_ implements EntityInfo {
     static final ListingLevelChallengesAcceptanceIdGetter __ID_GETTER = new ListingLevelChallengesAcceptanceIdGetter();
     public static final ListingLevelChallengesAcceptance_ __INSTANCE = new ListingLevelChallengesAcceptance_();
     
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
      * Type and additional use the converter constructor, with no separate ordinal, so the declared
      * converter and custom type classes govern how these values are read back. Type is declared
      * with PriceUnit as its custom type.
      */
-    public static final Property type = new Property(2, "type", "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
+    public static final Property type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
     /**
      * Min is at position 2 with property id 3, and type shares property id 2. The property ids
      * must stay unique and in step with the store model.
      */
-    public static final Property min = new Property(2, 3, "min");
-    public static final Property max = new Property(3, 4, "max");
-    public static final Property current = new Property(4, 5, "current");
-    public static final Property fullfilled = new Property(5, 6, "fullfilled");
+    public static final Property min = new Property(__INSTANCE, 2, 3, double.class, "min");
+    public static final Property max = new Property(__INSTANCE, 3, 4, double.class, "max");
+    public static final Property current = new Property(__INSTANCE, 4, 5, double.class, "current");
+    public static final Property fullfilled = new Property(__INSTANCE, 5, 6, boolean.class, "fullfilled");
     /**
      * Additional has property id 7 and fullfilled has id 6, so no position in this list holds
      * property id... the gap at ordinal 6 is intended; the ids, not the list order, identify
      * properties in the store.
      */
-    public static final Property additional = new Property(7, "additional", "additional", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
+    public static final Property additional = new Property(__INSTANCE, 6, 7, String.class, "additional", false, "additional", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
     
     /**
      * The order follows the field declarations, with the id property first.

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import persistence.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class ListingLevelChallengesDetailCompletedAdditionalCursor extends Cursor<ListingLevelChallengesDetailCompletedAdditional> {
   public ListingLevelChallengesDetailCompletedAdditionalCursor(final Transaction tx, final long cursor,

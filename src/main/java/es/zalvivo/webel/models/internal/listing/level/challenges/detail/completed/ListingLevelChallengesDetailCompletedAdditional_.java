@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.level.challenges.detail.complet
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import persistence.CursorFactory;
-import persistence.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ListingLevelChallengesDetailCompletedAdditional_ implements EntityInfo {
   /**
@@ -31,15 +31,15 @@ public final class ListingLevelChallengesDetailCompletedAdditional_ implements E
    * The id property; the other properties must keep their ids in step with the order in which the
    * cursor writes them.
    */
-  public static final Property dbId = new Property(1, "dbId", "dbId");
+  public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
   /**
    * Property ids here (2 and 3) must match what the cursor passes to the store; renumbering breaks
    * reads of rows already saved.
    */
-  public static final Property completed = new Property(1, 2, "completed");
+  public static final Property completed = new Property(__INSTANCE, 1, 2, int.class, "completed");
 
-  public static final Property total = new Property(2, 3, "total");
+  public static final Property total = new Property(__INSTANCE, 2, 3, int.class, "total");
 
   @Override
   public Property[] getAllProperties() {

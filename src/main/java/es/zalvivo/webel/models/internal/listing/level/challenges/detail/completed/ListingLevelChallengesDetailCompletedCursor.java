@@ -9,7 +9,7 @@ import io.objectbox.Transaction;
 
 import app.model.PriceUnit;
 
-import persistence.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class ListingLevelChallengesDetailCompletedCursor extends Cursor<ListingLevelChallengesDetailCompleted> {
   public ListingLevelChallengesDetailCompletedCursor(final Transaction tx, final long cursor,

@@ -8,8 +8,8 @@ import io.objectbox.Property;
 
 import app.model.PriceUnit;
 
-import persistence.CursorFactory;
-import persistence.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ListingLevelChallengesDetailCompleted_ implements EntityInfo {
   /**
@@ -32,31 +32,31 @@ public final class ListingLevelChallengesDetailCompleted_ implements EntityInfo 
 
   public static final ListingLevelChallengesDetailCompleted_ __INSTANCE = new ListingLevelChallengesDetailCompleted_();
 
-  public static final Property dbId = new Property(1, "dbId", "dbId");
+  public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
   /**
    * Stored through the converter; the entity field holds a PriceUnit while the store keeps the
    * converted value.
    */
-  public static final Property type = new Property(2, "type", "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
+  public static final Property type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", ObjectBoxConverterUtils.Companion.LevelValueTypeConverter.class, PriceUnit.class);
 
   /**
    * The second number is the property id the cursor uses in put; ids 2 to 7 must stay fixed for
    * rows already saved.
    */
-  public static final Property min = new Property(2, 3, "min");
+  public static final Property min = new Property(__INSTANCE, 2, 3, double.class, "min");
 
-  public static final Property max = new Property(3, 4, "max");
+  public static final Property max = new Property(__INSTANCE, 3, 4, double.class, "max");
 
-  public static final Property current = new Property(4, 5, "current");
+  public static final Property current = new Property(__INSTANCE, 4, 5, double.class, "current");
 
-  public static final Property fullfilled = new Property(5, 6, "fullfilled");
+  public static final Property fullfilled = new Property(__INSTANCE, 5, 6, boolean.class, "fullfilled");
 
   /**
    * Also converted before storing, so changing the converter changes how already saved rows are
    * read.
    */
-  public static final Property additional = new Property(7, "additional", "additional", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
+  public static final Property additional = new Property(__INSTANCE, 6, 7, String.class, "additional", false, "additional", ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
 
   @Override
   public Property[] getAllProperties() {

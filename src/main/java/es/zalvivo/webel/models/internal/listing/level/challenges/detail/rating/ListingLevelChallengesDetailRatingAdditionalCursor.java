@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import app.persistence.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes ListingLevelChallengesDetailRatingAdditional entities to the store through

@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.level.challenges.detail.rating;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import app.persistence.CursorFactory;
-import app.persistence.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for ListingLevelChallengesDetailRatingAdditional: name, numeric id, properties
@@ -32,11 +32,11 @@ public final class ListingLevelChallengesDetailRatingAdditional_ implements Enti
     /**
      * dbId is the id property and also comes first in the full property list.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
-    public static final Property average = new Property(1, 2, "average");
+    public static final Property average = new Property(__INSTANCE, 1, 2, float.class, "average");
 
-    public static final Property quantity = new Property(2, 3, "quantity");
+    public static final Property quantity = new Property(__INSTANCE, 2, 3, int.class, "quantity");
 
     /**
      * Order here is the order the store sees the properties, with the id first.

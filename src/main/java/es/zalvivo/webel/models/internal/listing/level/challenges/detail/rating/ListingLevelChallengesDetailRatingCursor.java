@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal.listing.level.challenges.detail.rating;
 
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$LevelValueTypeConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.LevelValueTypeConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter;
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingLevelChallengesDetailProgressAdditional;
 
 import io.objectbox.BoxStore;
@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
 
 import app.model.PriceUnit;
 
-import app.persistence.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes ListingLevelChallengesDetailRating entities, turning type and additional into
@@ -35,9 +35,9 @@ public final class ListingLevelChallengesDetailRatingCursor extends
     /**
      * Converters are per cursor instance and are used only when the matching value is non-null.
      */
-    private final ObjectBoxConverterUtils$Companion$LevelValueTypeConverter typeConverter = new ObjectBoxConverterUtils$Companion$LevelValueTypeConverter();
+    private final LevelValueTypeConverter typeConverter = new LevelValueTypeConverter();
 
-    private final ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter additionalConverter = new ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter();
+    private final ListingLevelChallengesDetailProgressAdditionalConverter additionalConverter = new ListingLevelChallengesDetailProgressAdditionalConverter();
 
     public ListingLevelChallengesDetailRatingCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ListingLevelChallengesDetailRating_.__INSTANCE, boxStore);

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal.listing.level.challenges.detail.rating;
 
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$LevelValueTypeConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.LevelValueTypeConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter;
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingLevelChallengesDetailProgressAdditional;
 
 import io.objectbox.EntityInfo;
@@ -9,8 +9,8 @@ import io.objectbox.Property;
 
 import app.model.PriceUnit;
 
-import app.persistence.CursorFactory;
-import app.persistence.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for ListingLevelChallengesDetailRating; the property ids below must match the
@@ -34,26 +34,26 @@ public final class ListingLevelChallengesDetailRating_ implements EntityInfo {
 
     public static final ListingLevelChallengesDetailRating_ __INSTANCE = new ListingLevelChallengesDetailRating_();
 
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * type is kept through a converter; in Java the value is a PriceUnit.
      */
-    public static final Property type = new Property(2, "type", "type", ObjectBoxConverterUtils$Companion$LevelValueTypeConverter.class, PriceUnit.class);
+    public static final Property type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", LevelValueTypeConverter.class, PriceUnit.class);
 
-    public static final Property min = new Property(2, 3, "min");
+    public static final Property min = new Property(__INSTANCE, 2, 3, double.class, "min");
 
-    public static final Property max = new Property(3, 4, "max");
+    public static final Property max = new Property(__INSTANCE, 3, 4, double.class, "max");
 
-    public static final Property current = new Property(4, 5, "current");
+    public static final Property current = new Property(__INSTANCE, 4, 5, double.class, "current");
 
-    public static final Property fullfilled = new Property(5, 6, "fullfilled");
+    public static final Property fullfilled = new Property(__INSTANCE, 5, 6, boolean.class, "fullfilled");
 
     /**
      * additional is kept through a converter as a ListingLevelChallengesDetailProgressAdditional,
      * and the cursor writes it only when it is non-null.
      */
-    public static final Property additional = new Property(7, "additional", "additional", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
+    public static final Property additional = new Property(__INSTANCE, 6, 7, String.class, "additional", false, "additional", ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
 
     /**
      * All seven properties in declaration order, with dbId first as the id property.

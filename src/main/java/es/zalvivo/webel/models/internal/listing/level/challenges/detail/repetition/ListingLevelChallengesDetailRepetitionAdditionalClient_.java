@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetit
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import database.CursorFactory;
-import database.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ListingLevelChallengesDetailRepetitionAdditionalClient_ implements EntityInfo {
     public static final java.lang.String __DB_NAME = "ListingLevelChallengesDetailRepetitionAdditionalClient";
@@ -28,15 +28,15 @@ public final class ListingLevelChallengesDetailRepetitionAdditionalClient_ imple
     /**
      * Serves as the id property; put reads and writes it through getDbId and setDbId.
      */
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * The first number is this property's index in the entity and the second its property id,
      * which the cursor passes to the native put; the id must stay in step with the stored model.
      */
-    public static final Property repeated = new Property(1, 2, "repeated");
+    public static final Property repeated = new Property(__INSTANCE, 1, 2, int.class, "repeated");
 
-    public static final Property total = new Property(2, 3, "total");
+    public static final Property total = new Property(__INSTANCE, 2, 3, int.class, "total");
 
     /**
      * Order here is dbId, repeated, total, matching the property indexes 0 to 2 implied above.

@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetit
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import database.CursorFactory;
-import database.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ListingLevelChallengesDetailRepetitionAdditionalContract_ implements EntityInfo {
     public static final java.lang.String __DB_NAME = "ListingLevelChallengesDetailRepetitionAdditionalContract";
@@ -25,14 +25,14 @@ public final class ListingLevelChallengesDetailRepetitionAdditionalContract_ imp
 
     public final static ListingLevelChallengesDetailRepetitionAdditionalContract_ __INSTANCE = new ListingLevelChallengesDetailRepetitionAdditionalContract_();
 
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Index 1, property id 2; the cursor sends the id, so it must not change once data exists.
      */
-    public static final Property repeated = new Property(1, 2, "repeated");
+    public static final Property repeated = new Property(__INSTANCE, 1, 2, int.class, "repeated");
 
-    public static final Property total = new Property(2, 3, "total");
+    public static final Property total = new Property(__INSTANCE, 2, 3, int.class, "total");
 
     /**
      * Lists dbId, repeated and total in index order.

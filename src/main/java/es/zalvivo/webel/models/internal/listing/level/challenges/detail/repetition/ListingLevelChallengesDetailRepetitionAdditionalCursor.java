@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import database.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for the parent entity that keeps contract, client and deep link as converted values in

@@ -3,8 +3,8 @@ package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetit
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import database.CursorFactory;
-import database.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ListingLevelChallengesDetailRepetitionAdditionalDeepLink_ implements EntityInfo {
     public static final java.lang.String __DB_NAME = "ListingLevelChallengesDetailRepetitionAdditionalDeepLink";
@@ -24,17 +24,17 @@ public final class ListingLevelChallengesDetailRepetitionAdditionalDeepLink_ imp
 
     public final static ListingLevelChallengesDetailRepetitionAdditionalDeepLink_ __INSTANCE = new ListingLevelChallengesDetailRepetitionAdditionalDeepLink_();
 
-    public static final Property dbId = new Property(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
 
     /**
      * Index 1, property id 2; the deep link cursor writes categoryID under this id.
      */
-    public static final Property categoryID = new Property(1, 2, "categoryID");
+    public static final Property categoryID = new Property(__INSTANCE, 1, 2, String.class, "categoryID");
 
     /**
      * Index 2, property id 3, used for listingDescription in put.
      */
-    public static final Property listingDescription = new Property(2, 3, "listingDescription");
+    public static final Property listingDescription = new Property(__INSTANCE, 2, 3, String.class, "listingDescription");
 
     /**
      * Order is dbId, categoryID, listingDescription, as the property indexes give.

@@ -1,14 +1,14 @@
 package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition;
 
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalClientConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalContractConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailRepetitionAdditionalClientConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailRepetitionAdditionalContractConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter;
 
 import io.objectbox.EntityInfo;
-import io.objectbox.h_2;
+import io.objectbox.Property;
 
-import uq.a_2;
-import uq.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for ListingLevelChallengesDetailRepetitionAdditional, read by ObjectBox to map
@@ -22,28 +22,28 @@ public final class ListingLevelChallengesDetailRepetitionAdditional_ implements 
      */
     public static final int __ENTITY_ID = 36;
     public static final String __ENTITY_NAME = "ListingLevelChallengesDetailRepetitionAdditional";
-    public static final h_2 __ID_PROPERTY;
+    public static final Property __ID_PROPERTY;
     public static final Class<ListingLevelChallengesDetailRepetitionAdditional> __ENTITY_CLASS = ListingLevelChallengesDetailRepetitionAdditional.class;
-    public static final a_2 __CURSOR_FACTORY = new ListingLevelChallengesDetailRepetitionAdditionalCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new ListingLevelChallengesDetailRepetitionAdditionalCursor.Factory();
     static final ListingLevelChallengesDetailRepetitionAdditionalIdGetter __ID_GETTER = new ListingLevelChallengesDetailRepetitionAdditionalIdGetter();
     public static final ListingLevelChallengesDetailRepetitionAdditional_ __INSTANCE = new ListingLevelChallengesDetailRepetitionAdditional_();
     /**
      * dbId is property 1 and the only property without a converter; it is also the id property set
      * in the static block.
      */
-    public static final h_2 dbId = new h_2(1, "dbId", "dbId");
+    public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     /**
      * contract, client and deepLink are stored through converters, so each property pairs the
      * converter class with the entity-side type it turns into a database value.
      */
-    public static final h_2 contract = new h_2(2, "contract", "contract", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalContractConverter.class, ListingLevelChallengesDetailRepetitionAdditionalContract.class);
-    public static final h_2 client = new h_2(3, "client", "client", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalClientConverter.class, ListingLevelChallengesDetailRepetitionAdditionalClient.class);
-    public static final h_2 deepLink = new h_2(4, "deepLink", "deepLink", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter.class, ListingLevelChallengesDetailRepetitionAdditionalDeepLink.class);
+    public static final Property contract = new Property(__INSTANCE, 1, 2, String.class, "contract", false, "contract", ListingLevelChallengesDetailRepetitionAdditionalContractConverter.class, ListingLevelChallengesDetailRepetitionAdditionalContract.class);
+    public static final Property client = new Property(__INSTANCE, 2, 3, String.class, "client", false, "client", ListingLevelChallengesDetailRepetitionAdditionalClientConverter.class, ListingLevelChallengesDetailRepetitionAdditionalClient.class);
+    public static final Property deepLink = new Property(__INSTANCE, 3, 4, String.class, "deepLink", false, "deepLink", ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter.class, ListingLevelChallengesDetailRepetitionAdditionalDeepLink.class);
     /**
      * Order here is the order getAllProperties reports; every property declared above must appear
      * in this array.
      */
-    public static final h_2[] __ALL_PROPERTIES = new h_2[]{dbId, contract, client, deepLink};
+    public static final Property[] __ALL_PROPERTIES = new Property[]{dbId, contract, client, deepLink};
 
     @Override
     public String getDbName() {
@@ -65,21 +65,21 @@ public final class ListingLevelChallengesDetailRepetitionAdditional_ implements 
     }
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -87,7 +87,7 @@ public final class ListingLevelChallengesDetailRepetitionAdditional_ implements 
      * Reads the id straight from the entity's dbId, so the id property and this getter have to
      * stay in step.
      */
-    public static final class ListingLevelChallengesDetailRepetitionAdditionalIdGetter implements b_2 {
+    public static final class ListingLevelChallengesDetailRepetitionAdditionalIdGetter implements IdGetter {
         public long getId(Object object) {
             // Bridges the untyped interface call; a non-matching object fails with a
             // ClassCastException.

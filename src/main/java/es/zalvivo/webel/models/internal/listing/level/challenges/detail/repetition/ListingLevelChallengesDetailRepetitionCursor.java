@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition;
 
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$LevelValueTypeConverter;
-import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.LevelValueTypeConverter;
+import es.zalvivo.webel.core.utils.external.ObjectBoxConverterUtils.Companion.ListingLevelChallengesDetailProgressAdditionalConverter;
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingLevelChallengesDetailProgressAdditional;
 
 import io.objectbox.BoxStore;
@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
 
 import app.model.PriceUnit;
 
-import uq.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ListingLevelChallengesDetailRepetition rows by passing each property's id and value to
@@ -24,8 +24,8 @@ public final class ListingLevelChallengesDetailRepetitionCursor extends Cursor<L
     private static final int __ID_current;
     private static final int __ID_fullfilled;
     private static final int __ID_additional;
-    private final ObjectBoxConverterUtils$Companion$LevelValueTypeConverter typeConverter;
-    private final ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter additionalConverter;
+    private final LevelValueTypeConverter typeConverter;
+    private final ListingLevelChallengesDetailProgressAdditionalConverter additionalConverter;
 
     @Override
     public long getId(ListingLevelChallengesDetailRepetition entity) {
@@ -67,21 +67,21 @@ public final class ListingLevelChallengesDetailRepetitionCursor extends Cursor<L
 
     public ListingLevelChallengesDetailRepetitionCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ListingLevelChallengesDetailRepetition_.__INSTANCE, boxStore);
-        this.typeConverter = new ObjectBoxConverterUtils$Companion$LevelValueTypeConverter();
-        this.additionalConverter = new ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter();
+        this.typeConverter = new LevelValueTypeConverter();
+        this.additionalConverter = new ListingLevelChallengesDetailProgressAdditionalConverter();
     }
 
     static {
         ID_GETTER = ListingLevelChallengesDetailRepetition_.__ID_GETTER;
-        __ID_type = ListingLevelChallengesDetailRepetition_.type.d;
-        __ID_min = ListingLevelChallengesDetailRepetition_.min.d;
-        __ID_max = ListingLevelChallengesDetailRepetition_.max.d;
-        __ID_current = ListingLevelChallengesDetailRepetition_.current.d;
-        __ID_fullfilled = ListingLevelChallengesDetailRepetition_.fullfilled.d;
-        __ID_additional = ListingLevelChallengesDetailRepetition_.additional.d;
+        __ID_type = ListingLevelChallengesDetailRepetition_.type.id;
+        __ID_min = ListingLevelChallengesDetailRepetition_.min.id;
+        __ID_max = ListingLevelChallengesDetailRepetition_.max.id;
+        __ID_current = ListingLevelChallengesDetailRepetition_.current.id;
+        __ID_fullfilled = ListingLevelChallengesDetailRepetition_.fullfilled.id;
+        __ID_additional = ListingLevelChallengesDetailRepetition_.additional.id;
     }
 
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<ListingLevelChallengesDetailRepetition> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ListingLevelChallengesDetailRepetitionCursor(tx, cursor, boxStore);

@@ -1,0 +1,24 @@
+package es.zalvivo.webel.models.internal.reviews
+
+import com.google.gson.JsonObject
+import es.zalvivo.webel.models.ImageSet
+import es.zalvivo.webel.models.internal.user.WebelUserName
+import java.io.Serializable
+
+/**
+ * Who wrote a review: name and picture.
+ */
+class RateUser : Serializable {
+    var name: WebelUserName = WebelUserName()
+    var image: ImageSet = ImageSet()
+
+    fun hydrateRateUser(jsonObject: JsonObject): RateUser {
+        for ((key, value) in jsonObject.entrySet()) {
+            when (key) {
+                "name" -> name.setName(value.asString)
+                "imageSet" -> image.hydrateImageSet(value.asJsonObject)
+            }
+        }
+        return this
+    }
+}

@@ -90,7 +90,7 @@ class Client() : Serializable {
      */
     fun clearIsInsideProfArea(): ArrayList<Address> {
         addresses.forEach {
-            it.insideProfArea = null
+            it.isInsideProfArea = null
         }
         return addresses
     }

@@ -125,8 +125,8 @@ class Professional : Serializable {
                 "referral" -> referral = Referral().hydrateReferral(value.asJsonObject)
                 "calendarSync" -> calendarSync.hydrateCalendarSync(value.asJsonObject)
                 "hasCompletedContracts" -> hasCompletedContracts = value.asBoolean
-                "type" -> type = AccountType.values().associateBy(AccountType::value)[value.asInt] ?: AccountType.PERSONAL
-                "handbookProgress" -> handbookProgress = OnboardingTopic.values().associateBy(OnboardingTopic::value)[value.asInt]
+                "type" -> type = AccountType.values().associateBy(AccountType::getValue)[value.asInt] ?: AccountType.PERSONAL
+                "handbookProgress" -> handbookProgress = OnboardingTopic.values().associateBy(OnboardingTopic::getValue)[value.asInt]
             }
 
         }
@@ -163,7 +163,7 @@ class Professional : Serializable {
                 super.hydrateTag(jsonObject)
                 jsonObject.entrySet().forEach { (key, value) ->
                     when (key) {
-                        "status" -> status = SyncStatus.values().associateBy(SyncStatus::value)[value.asInt] ?: SyncStatus.DISABLED
+                        "status" -> status = SyncStatus.values().associateBy(SyncStatus::getValue)[value.asInt] ?: SyncStatus.DISABLED
                     }
                 }
 

@@ -114,7 +114,7 @@ class Schedule : Serializable {
                 "startMinutes" -> startMinutes = value.asInt
                 "endMinutes" -> endMinutes = value.asInt
                 "type" -> type =
-                    AvailabilityType.values().associateBy(AvailabilityType::value)[value.asInt]
+                    AvailabilityType.values().associateBy(AvailabilityType::getValue)[value.asInt]
                         ?: AvailabilityType.AVAILABLE_COMPLETE
             }
         }
@@ -132,7 +132,7 @@ class Schedule : Serializable {
                 "endMinutes" -> endMinutes = value.asInt
                 "type" ->
                     type =
-                        AvailabilityType.values().associateBy(AvailabilityType::value)[value.asInt]
+                        AvailabilityType.values().associateBy(AvailabilityType::getValue)[value.asInt]
                             ?: AvailabilityType.AVAILABLE_COMPLETE
             }
             // Set on every entry, so an object with no entries leaves date unchanged.

@@ -46,7 +46,7 @@ class Payment : Serializable {
             when (key) {
                 "paidAt" -> paidAt = value.asString.parseUtcDate()
                 "methodType" -> methodType = PaymentMethodType.values()
-                    .associateBy(PaymentMethodType::value)[value.asInt]
+                    .associateBy(PaymentMethodType::getValue)[value.asInt]
                         ?: PaymentMethodType.CARD
                 "balance" -> balance = Money().hydrateMoney(value.asJsonObject)
                 "money" -> money = Money().hydrateMoney(value.asJsonObject)

@@ -132,7 +132,7 @@ class CalendarEvent : Serializable {
                     "contractId" -> contractId = value.asString
                     "clientId" -> clientId = value.asString
                     "requestId" -> requestId = value.asString
-                    "clientName" -> clientName.name = value.asString
+                    "clientName" -> clientName.setName(value.asString)
                     "serviceId" -> serviceId = value.asString
                 }
             }

@@ -137,9 +137,9 @@ class Category : Serializable {
                         rememberTextProfessional = value.asJsonObject["professional"].asString
                     }
                 }
-                "status" -> status = VisibilityState.values().associateBy(VisibilityState::value)[value.asInt]
+                "status" -> status = VisibilityState.values().associateBy(VisibilityState::getValue)[value.asInt]
                         ?: VisibilityState.UNKNOWN
-                "type" -> type = PricingMode.values().associateBy(PricingMode::value)[value.asInt]
+                "type" -> type = PricingMode.values().associateBy(PricingMode::getValue)[value.asInt]
                         ?: PricingMode.Hourly
             }
         }

@@ -47,7 +47,7 @@ class ListingDetails : Serializable {
                 "name" -> {
                     // Only the name field of the existing WebelUserName is set; its other fields
                     // are left unchanged.
-                    this.name.name = it.value.asString
+                    this.name.setName(it.value.asString)
                 }
                 "category" -> {
                     this.categoryId = it.value.asString

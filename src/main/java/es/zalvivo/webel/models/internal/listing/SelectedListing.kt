@@ -108,7 +108,7 @@ class SelectedListing: Serializable {
                     // to PERSONAL instead of failing. For example, a value that no AccountType
                     // carries yields PERSONAL.
                     val held = v.asInt
-                    this.professionalType = AccountType.values().associateBy(AccountType::value)[held] ?: AccountType.PERSONAL
+                    this.professionalType = AccountType.values().associateBy(AccountType::getValue)[held] ?: AccountType.PERSONAL
                 }
             }
         }

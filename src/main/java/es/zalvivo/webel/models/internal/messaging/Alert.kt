@@ -56,7 +56,7 @@ class Alert {
 						val index = value.asInt
 						// Maps the wire integer to the enum by its value, not by ordinal; an
 						// unknown number falls back to BASIC, which then disables the action.
-						val screenType = ScreenType.values().associateBy (ScreenType::value)[index]
+						val screenType = ScreenType.values().associateBy (ScreenType::getValue)[index]
 						type = screenType ?: ScreenType.BASIC
 					}
 					"serviceId" -> serviceId = value.asString
@@ -67,7 +67,7 @@ class Alert {
 						val index = value.asInt
 						// An unknown status number becomes NONE, the same state the check below
 						// uses for a disabled action.
-						val actionState = ActionState.values().associateBy(ActionState::value)[index]
+						val actionState = ActionState.values().associateBy(ActionState::getValue)[index]
 						status = actionState ?: ActionState.NONE
 					}
 					"client" -> clientId = value.asString

@@ -73,7 +73,7 @@ class Request : Serializable {
                 "professionalName" -> name = value.asString
                 "ticket" -> ticket = Ticket().hydrateTicket(value.asJsonObject)
                 "category" -> categoryId = value.asString
-                "view" -> viewType = LeadType.values().associateBy(LeadType::value)
+                "view" -> viewType = LeadType.values().associateBy(LeadType::getValue)
                     .get(value.asInt) ?: LeadType.CLIENT_LEAD
                 "apply" -> apply.hydrateApply(value.asJsonObject)
                 "chat" -> chat = Chat().hydrateChat(value.asJsonObject)
@@ -103,7 +103,7 @@ class Request : Serializable {
         fun hydrateApply(data: JsonObject): Apply {
             for ((key, value) in data.entrySet()) {
                 when (key) {
-                    "status" -> status = ApplicationStatus.values().associateBy(ApplicationStatus::value).get(value.asInt)
+                    "status" -> status = ApplicationStatus.values().associateBy(ApplicationStatus::getValue).get(value.asInt)
                         ?: ApplicationStatus.CAN_APPLY
                 }
             }
@@ -186,7 +186,7 @@ class Request : Serializable {
         fun hydrateStatus(data: JsonObject): Status {
             for ((key, value) in data.entrySet()) {
                 when (key) {
-                    "code" -> code = RequestStatus.values().associateBy(RequestStatus::value).get(value.asInt) ?: RequestStatus.UNKNOWN
+                    "code" -> code = RequestStatus.values().associateBy(RequestStatus::getValue).get(value.asInt) ?: RequestStatus.UNKNOWN
                     "refund" -> refund = Money().hydrateMoney(value.asJsonObject)
                 }
             }
@@ -199,9 +199,9 @@ class Request : Serializable {
             // For any code other than REJECTED or CANCELLED, the reason is ignored. An integer
             // with no matching enum value also leaves the field null.
             if (code == RequestStatus.REJECTED) {
-                rejectReason = DeclineReason.values().associateBy(DeclineReason::value).get(data.get("reason").asInt)
+                rejectReason = DeclineReason.values().associateBy(DeclineReason::getValue).get(data.get("reason").asInt)
             } else if (code == RequestStatus.CANCELLED) {
-                cancelledReason = CancellationReason2.values().associateBy(CancellationReason2::value).get(data.get("reason").asInt)
+                cancelledReason = CancellationReason2.values().associateBy(CancellationReason2::getValue).get(data.get("reason").asInt)
             }
             return this
         }

@@ -27,7 +27,7 @@ class ClientListing : ClientServiceListItem, Serializable {
         fun hydrateArrayListClientListing(jsonArray: JsonArray): ArrayList<ClientListing> {
             val result = ArrayList<ClientListing>()
             jsonArray.forEach { jsonElement ->
-                result.add(ClientListing().hydrateClientListing(jsonElement.m()))
+                result.add(ClientListing().hydrateClientListing(jsonElement.asJsonObject))
             }
             return result
         }

@@ -15,7 +15,7 @@ class NeedCardValidation : Tag(), Serializable {
         super.hydrateTag(jsonObject)
         for ((key, value) in jsonObject.entrySet()) {
             when (key) {
-                "type" -> type = PaymentFrequency.values().associateBy { it.number }[value.asInt] ?: PaymentFrequency.UNKNOWN
+                "type" -> type = PaymentFrequency.values().associateBy { it.value }[value.asInt] ?: PaymentFrequency.UNKNOWN
                 "card" -> card = value.asString
             }
         }

@@ -29,7 +29,7 @@ open class ServiceUser : Serializable {
         jsonObject.entrySet().forEach {
             when (it.key) {
                 "_id" -> id = it.value.asString
-                "name" -> name.name = it.value.asString
+                "name" -> name.setName(it.value.asString)
                 "image" -> image = it.value.asString
                 "rating" -> rating.hydrateWebelRating(it.value.asJsonObject)
                 "canShare" -> canShare = it.value.asBoolean

@@ -42,8 +42,8 @@ class Voucher {
         for ((key, element) in jsonObject.entrySet()){
             when (key) {
                 "image" -> image = element.asString
-                "status" -> status = VoucherStatus.values().associateBy(VoucherStatus::value)[element.asInt] ?: VoucherStatus.UNKNOWN
-                "type" -> type = ReferralType.values().associateBy(ReferralType::value)[element.asInt] ?: ReferralType.GENERIC
+                "status" -> status = VoucherStatus.values().associateBy(VoucherStatus::getValue)[element.asInt] ?: VoucherStatus.UNKNOWN
+                "type" -> type = ReferralType.values().associateBy(ReferralType::getValue)[element.asInt] ?: ReferralType.GENERIC
                 "discount" -> discount.hydrateDiscount(element.asJsonObject)
                 "professionalName" -> professionalName = WebelUserName().setName(element.asString)
                 "usedAt" -> usedAt = AppUtils.parseUTCDate(element.asString)
@@ -104,7 +104,7 @@ class Voucher {
             
             for ((key, element) in jsonObject.entrySet()){
                 when (key){
-                    "type" -> type = DiscountType2.values().associateBy(DiscountType2::value)[element.asInt] ?: DiscountType2.FLAT
+                    "type" -> type = DiscountType2.values().associateBy(DiscountType2::getValue)[element.asInt] ?: DiscountType2.FLAT
                     // the "amount" key carries the percentage value of the discount
                     "amount" -> percent = element.asFloat
                 }

@@ -51,9 +51,9 @@ class WalletTransaction : Serializable {
         for ((key, element) in jsonObject.entrySet()) {
             when (key) {
                 "subtype" ->
-                    subtype = ServiceClaimStatus.values().associateBy(ServiceClaimStatus::value)[element.asInt] ?: ServiceClaimStatus.UNKNOWN
+                    subtype = ServiceClaimStatus.values().associateBy(ServiceClaimStatus::getValue)[element.asInt] ?: ServiceClaimStatus.UNKNOWN
                 "professionalName" -> professionalName = WebelUserName().setName(element.asString)
-                "type" -> type = TransactionType.values().associateBy(TransactionType::value)[element.asInt] ?: TransactionType.UNKNOWN
+                "type" -> type = TransactionType.values().associateBy(TransactionType::getValue)[element.asInt] ?: TransactionType.UNKNOWN
                 "refundId" -> refundId = element.asString
                 "categoryId" -> categoryId = element.asString
                 "date" -> date = AppUtils.parseDate(element.asString)

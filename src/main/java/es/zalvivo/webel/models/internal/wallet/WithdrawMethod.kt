@@ -22,7 +22,7 @@ class WithdrawMethod : Serializable {
         for ((key, element) in jsonObject.entrySet()){
             when (key){
                 "id" -> cardId = element.asString
-                "type" -> type = PaymentMethodType.values().associateBy(PaymentMethodType::value)[element.asInt] ?: PaymentMethodType.CARD
+                "type" -> type = PaymentMethodType.values().associateBy(PaymentMethodType::getValue)[element.asInt] ?: PaymentMethodType.CARD
                 "alias" -> alias = WebelCardAlias().hydrateWebelCardAlias(element.asString)
                 "money" -> money.hydrateMoney(element.asJsonObject)
             }

@@ -354,7 +354,7 @@ class ChatHeader : Serializable{
 
             for (entry in jsonObject.entrySet()) {
                 when (entry.key){
-                    "serviceType"  -> serviceType  = RecurrenceType.values().associateBy(RecurrenceType::value)[entry.value.asInt] ?: RecurrenceType.PUNCTUAL
+                    "serviceType"  -> serviceType  = RecurrenceType.values().associateBy(RecurrenceType::getValue)[entry.value.asInt] ?: RecurrenceType.PUNCTUAL
                     "serviceId"    -> serviceId    = entry.value.asString
                     "requestId"    -> requestId    = entry.value.asString
                 }

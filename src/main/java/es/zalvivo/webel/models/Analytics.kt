@@ -1,9 +1,9 @@
 package es.zalvivo.webel.models
 
+import app.model.parseJsonOrEmpty
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import model.parseJsonOrEmpty
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
@@ -34,7 +34,7 @@ class Analytics {
     fun toJson(): JsonObject {
         val gson = Gson()
         val json: String = gson.toJson(this)
-        return parseJsonOrEmpty(json)
+        return json.parseJsonOrEmpty()
     }
 
     /**

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models
 
+import app.util.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.Tag
@@ -14,7 +15,6 @@ import java.util.Date
 import app.model.AccountType
 import app.model.OnboardingTopic
 import app.model.SyncStatus
-import util.parseUtcDate
 
 class Professional : Serializable {
     var userID = ""
@@ -189,7 +189,7 @@ class Professional : Serializable {
                     "dateJoined" -> {
                         // A date that cannot be parsed becomes the current time rather than
                         // failing the whole hydrate.
-                        dateJoined = parseUtcDate(value.asString) ?: Date()
+                        dateJoined = AppUtils.parseUtcDate(value.asString) ?: Date()
                     }
                     "isVerified" -> isVerified = value.asBoolean
                 }

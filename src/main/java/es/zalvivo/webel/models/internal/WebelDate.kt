@@ -1,8 +1,7 @@
 package es.zalvivo.webel.models.internal
 
+import app.util.AppUtils
 import com.google.gson.JsonObject
-import dateutils.formatStartTimeDate
-import dateutils.parseDateOnly
 import java.io.Serializable
 import java.util.Date
 
@@ -12,7 +11,7 @@ class WebelDate : Serializable {
     fun hydrateWebelDate(jsonObject: JsonObject): WebelDate {
         jsonObject.entrySet().forEach { (key, value) ->
             when (key) {
-                "date" -> date = parseDateOnly(value.asString) ?: Date()
+                "date" -> date = AppUtils.parseDateOnly(value.asString) ?: Date()
                 "time" -> time = value.asInt
             }
         }
@@ -20,7 +19,7 @@ class WebelDate : Serializable {
     }
 
     fun timeToFormatHours(): String {
-        return formatStartTimeDate(toDate())
+        return AppUtils.formatStartTimeDate(toDate())
     }
 
     fun toDate(): Date {

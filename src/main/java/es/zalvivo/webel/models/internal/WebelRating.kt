@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal
 
+import app.model.trimTrailingZeros
 import com.google.gson.JsonObject
-import domain.trimTrailingZeros
 import java.io.Serializable
 
 open class WebelRating : Tag(), Serializable {

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models.internal.booking
 
+import app.util.AppUtils
 import app.format.appendCurrency
 
 import com.google.gson.JsonObject
@@ -11,7 +12,6 @@ import app.model.PaymentMethodType
 import app.model.formatCents
 import app.model.formatCentsTrimmed
 import app.util.ARes
-import app.util.parseUtcDate
 
 import java.io.Serializable
 import java.util.Date
@@ -44,7 +44,7 @@ class Payment : Serializable {
     fun hydratePayment(jsonObject: JsonObject): Payment {
         for ((key, value) in jsonObject.entrySet()) {
             when (key) {
-                "paidAt" -> paidAt = value.asString.parseUtcDate()
+                "paidAt" -> paidAt = AppUtils.parseUtcDate(value.asString)
                 "methodType" -> methodType = PaymentMethodType.values()
                     .associateBy(PaymentMethodType::getValue)[value.asInt]
                         ?: PaymentMethodType.CARD

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models.internal.category
 
+import app.model.jsonArrayToStrings
 import android.content.Context
 import com.google.gson.annotations.SerializedName
 import collections.CollectionUtils2
@@ -7,7 +8,6 @@ import com.google.gson.JsonObject
 import app.model.AppPreferences
 import app.model.PricingMode
 import app.model.VisibilityState
-import common.jsonArrayToStrings
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import utils.CollectionUtils
@@ -114,7 +114,7 @@ class Category : Serializable {
                     // An empty array keeps the previous categoryTree instead of clearing it, so
                     // rehydrating never erases a known tree.
                     if (value.asJsonArray.size() > 0) {
-                        categoryTree = jsonArrayToStrings(value.asJsonArray)
+                        categoryTree = value.asJsonArray.jsonArrayToStrings()
                     }
                 }
                 "name" -> name = value.asString
@@ -125,7 +125,7 @@ class Category : Serializable {
                     // As with categoryTree, an empty alias array leaves the current aliases in
                     // place.
                     if (value.asJsonArray.size() > 0) {
-                        alias = jsonArrayToStrings(value.asJsonArray)
+                        alias = value.asJsonArray.jsonArrayToStrings()
                     }
                 }
                 "formId" -> formId = value.asString

@@ -16,7 +16,7 @@ import app.model.AppPreferences
 import app.model.BannerVisibility
 import app.model.InputType
 
-internal class InfoGroupQuestion : Serializable {
+class InfoGroupQuestion : Serializable {
     var required = false
 
     @SerializedName("_id")

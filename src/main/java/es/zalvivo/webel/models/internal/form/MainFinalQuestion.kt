@@ -10,7 +10,7 @@ import java.io.Serializable
 
 import app.model.AppPreferences
 
-internal class MainFinalQuestion : MainQuestion(), Serializable {
+class MainFinalQuestion : MainQuestion(), Serializable {
 
     var information: Information? = null
     var recommended: Recommended = Recommended()

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-internal class MainHourly : Serializable {
+class MainHourly : Serializable {
 
     @SerializedName("_id")
     var id = ""

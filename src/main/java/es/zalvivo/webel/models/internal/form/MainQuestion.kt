@@ -9,7 +9,7 @@ import java.io.Serializable
 
 import app.model.BannerVisibility
 
-internal abstract class MainQuestion : Serializable {
+abstract class MainQuestion : Serializable {
     @SerializedName("_id")
     var id = ""
     var title = ""

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 
 import java.io.Serializable
 
-internal class MainToggleQuestion : MainQuestion(), Serializable {
+class MainToggleQuestion : MainQuestion(), Serializable {
     var icon = ""
     var children = ArrayList<MainQuestion>()
 

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models.internal.messaging
 
+import app.util.AppUtils
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -7,7 +8,6 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.Tag
 import app.model.ActionState
 import app.model.ScreenType
-import utils.parseUtcDate
 import java.util.Date
 
 /**
@@ -193,7 +193,7 @@ class Alert {
 			val value = objectEntry.value
 			
 			when (key) {
-				"createdAt" -> createdAt = parseUtcDate(value.asString) ?: Date()
+				"createdAt" -> createdAt = AppUtils.parseUtcDate(value.asString) ?: Date()
 				"_id" -> id = value.asString
 				"tags" -> tags = Tags().hydrateTags(value.asJsonObject)
 				"title" -> title = value.asString

@@ -1,13 +1,13 @@
 package es.zalvivo.webel.models.internal.payments
 
+import app.model.formatCentsTrimmed
+import app.model.formatCents
+import app.model.centsToAmount
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import app.badges.TemplateFormatter
 import app.util.StringManagerProvider
-import model.centsToAmount
-import model.formatCents
-import model.formatCentsTrimmed
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import java.io.Serializable
@@ -54,7 +54,7 @@ open class Money : Serializable {
             }
 
     open fun getFloatMoney(): Float {
-        return centsToAmount(amount)
+        return amount.centsToAmount()
     }
 
     open fun getFormatMoney(decimals: Int = 2, deleteZeros: Boolean = false): String =

@@ -1,12 +1,12 @@
 package es.zalvivo.webel.models.internal.payments
 
+import app.util.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.user.WebelUserName
-import app.util.parseUtcDateChecked
 import app.util.shared
 import app.badges.TemplateFormatter
 import app.model.ApiErrorCode
@@ -46,7 +46,7 @@ class Transaction : Serializable {
                 // A JSON null or non-object value here throws from asJsonObject and aborts the
                 // whole transaction.
                 Parse.additional -> additional = Additional().hydrateAdditional(value.asJsonObject)
-                Parse.date -> date = parseUtcDateChecked(value.asString)
+                Parse.date -> date = AppUtils.parseUtcDateChecked(value.asString)
             }
         }
         return this

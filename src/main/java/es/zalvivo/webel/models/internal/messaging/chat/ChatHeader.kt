@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models.internal.messaging.chat
 
+import app.util.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -10,10 +11,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.Coordinate
 
 import utils.capitalizeFirst
-import utils.formatDurationHHMM
-import utils.getDayName
 import utils.joinStrings
-import utils.parseDateOnly
 
 import app.model.RecurrenceType
 
@@ -123,9 +121,9 @@ class ChatHeader : Serializable{
                 // The separator is added before every entry except the first, e.g. two slots give
                 // "day 09:00-10:00  |  day 11:00-12:00".
                 if (i != 0){ dateString= dateString.joinStrings("  |  ") }
-                val dayName = it.day.getDayName()
-                val formattedStartTime = it.startMinutes.formatDurationHHMM()
-                val formattedEndTime = it.endMinutes.formatDurationHHMM()
+                val dayName = AppUtils.getDayName(it.day)
+                val formattedStartTime = AppUtils.formatDurationHHMM(it.startMinutes)
+                val formattedEndTime = AppUtils.formatDurationHHMM(it.endMinutes)
                 dateString = dateString.plus("$dayName $formattedStartTime-$formattedEndTime")
                 i++
             }
@@ -147,8 +145,8 @@ class ChatHeader : Serializable{
             return if (punctual!= null){
                 // Format for date as "Miercoles dd/mm"
                 val formattedDate = SimpleDateFormat("EEEE dd/MM", Locale.getDefault()).format(punctual!!.date).capitalizeFirst()
-                val formattedStartTime = punctual!!.startMinutes.formatDurationHHMM()
-                val formattedEndTime = punctual!!.endMinutes.formatDurationHHMM()
+                val formattedStartTime = AppUtils.formatDurationHHMM(punctual!!.startMinutes)
+                val formattedEndTime = AppUtils.formatDurationHHMM(punctual!!.endMinutes)
                 formattedDate + " - " + formattedStartTime + "-" + formattedEndTime
             }else if (recurrent!= null){
                 getRecurrentSchedulesAsString()
@@ -219,7 +217,7 @@ class ChatHeader : Serializable{
             fun hydratePunctual(jsonObject: JsonObject) : Punctual {
                 for (entry in jsonObject.entrySet()) {
                     when(entry.key){
-                        "date" -> date = entry.value.asString.parseDateOnly() ?: Date()
+                        "date" -> date = AppUtils.parseDateOnly(entry.value.asString) ?: Date()
                         "startMinutes" -> startMinutes = entry.value.asInt
                         "endMinutes"   -> endMinutes = entry.value.asInt
                     }

@@ -1,12 +1,12 @@
 package es.zalvivo.webel.models.internal.messaging.chat
 
+import app.util.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.availability.Schedule
 import com.google.gson.annotations.SerializedName
-import app.util.parseUtcDate
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import java.util.Date
@@ -160,7 +160,7 @@ class Message() : Serializable {
                 }
                 "text" -> text = jsonElement.asString
                 "descriptionProfessional" -> descriptionProfessional = jsonElement.asString
-                "sendAt" -> sendAt = parseUtcDate(jsonElement.asString) ?: Date()
+                "sendAt" -> sendAt = AppUtils.parseUtcDate(jsonElement.asString) ?: Date()
                 "type" -> messageType = ChatMessageType.values().associateBy { it.value }[jsonElement.asInt] ?: ChatMessageType.UNKNOWN
                 "status" -> budgetStatus = OfferStatus.values().associateBy { it.value }[jsonElement.asInt] ?: OfferStatus.ACTIVE
                 "recurrence" -> recurrence = RecurrenceType.values().associateBy { it.value }[jsonElement.asInt] ?: RecurrenceType.PUNCTUAL

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.models.internal.listing.level.challenges.detail
 
+import app.model.trimTrailingZeros
+import app.model.formatDecimal
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -10,8 +12,6 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetiti
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import app.model.PriceUnit
-import model.formatDecimal
-import model.trimTrailingZeros
 import app.util.StringManagerProvider
 
 /**
@@ -69,7 +69,7 @@ abstract class ListingLevelChallengesDetailProgress : Serializable {
             // Rating values keep one decimal with trailing zeros removed, so 4.50 shows as 4.5;
             // other kinds truncate toward zero, so 7.9 shows as 7.
             val res = when(this) {
-                is ListingLevelChallengesDetailRating -> formatDecimal(1, this.current).toString().trimTrailingZeros()
+                is ListingLevelChallengesDetailRating -> this.current.formatDecimal(1).toString().trimTrailingZeros()
                 else -> current.toInt().toString().trimTrailingZeros()
             }
             // NUMBER returns the bare value; every other unit is wrapped in the percent template.
@@ -84,7 +84,7 @@ abstract class ListingLevelChallengesDetailProgress : Serializable {
     val startProgressText: String
         get() {
             val res = when(this) {
-                is ListingLevelChallengesDetailRating -> formatDecimal(1, this.min).toString().trimTrailingZeros()
+                is ListingLevelChallengesDetailRating -> this.min.formatDecimal(1).toString().trimTrailingZeros()
                 else -> min.toInt().toString().trimTrailingZeros()
             }
             return if (type == PriceUnit.NUMBER) res else StringManagerProvider.getFormatter().let {
@@ -98,7 +98,7 @@ abstract class ListingLevelChallengesDetailProgress : Serializable {
     val endProgressText: String
         get() {
             val res = when(this) {
-                is ListingLevelChallengesDetailRating -> formatDecimal(1, this.max).toString().trimTrailingZeros()
+                is ListingLevelChallengesDetailRating -> this.max.formatDecimal(1).toString().trimTrailingZeros()
                 else -> max.toInt().toString().trimTrailingZeros()
             }
             return if (type == PriceUnit.NUMBER) res else StringManagerProvider.getFormatter().let {

@@ -39,10 +39,10 @@ public final class ListingLevelChallengesAcceptanceAdditionalCursor extends Curs
     public long put(ListingLevelChallengesAcceptanceAdditional entity) {
         long __assignedId;
         
-        // A single collect call writes all three values, so it carries both the first-property and
+        // A single collect call writes all three values, so it carries both the first and
         // complete flags. The trailing zero id and value fill an unused slot.
         __assignedId = collect004000(cursor, entity.getDbId(),
-                PUT_FLAG_FIRST_PROPERTY | PUT_FLAG_COMPLETE,
+                PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __ID_accepted,
                     entity.getAccepted(),
                 __ID_total,

@@ -42,11 +42,11 @@ public final class ListingLevelChallengesAcceptanceCursor extends Cursor<Listing
     public long put(ListingLevelChallengesAcceptance entity) {
         long __assignedId;
         
-        // Writing this entity takes two native calls. The first carries PUT_FLAG_FIRST_PROPERTY
+        // Writing this entity takes two native calls. The first carries PUT_FLAG_FIRST
         // and the second carries PUT_FLAG_COMPLETE, so they must run in this order on the same
         // cursor. Only the second call passes the real id, so the first one uses 0.
         collect313311(cursor, 0,
-                PUT_FLAG_FIRST_PROPERTY,
+                PUT_FLAG_FIRST,
                 (entity.getType() != null)
                         ? __ID_type
                         : 0,

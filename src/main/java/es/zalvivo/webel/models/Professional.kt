@@ -1,5 +1,6 @@
 package es.zalvivo.webel.models
 
+import app.util.AppUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.Tag
@@ -14,7 +15,6 @@ import java.util.Date
 import app.model.AccountType
 import app.model.OnboardingTopic
 import app.model.SyncStatus
-import util.parseUtcDate
 
 class Professional : Serializable {
     var userID = ""
@@ -125,8 +125,8 @@ class Professional : Serializable {
                 "referral" -> referral = Referral().hydrateReferral(value.asJsonObject)
                 "calendarSync" -> calendarSync.hydrateCalendarSync(value.asJsonObject)
                 "hasCompletedContracts" -> hasCompletedContracts = value.asBoolean
-                "type" -> type = AccountType.values().associateBy(AccountType::value)[value.asInt] ?: AccountType.PERSONAL
-                "handbookProgress" -> handbookProgress = OnboardingTopic.values().associateBy(OnboardingTopic::value)[value.asInt]
+                "type" -> type = AccountType.values().associateBy(AccountType::getValue)[value.asInt] ?: AccountType.PERSONAL
+                "handbookProgress" -> handbookProgress = OnboardingTopic.values().associateBy(OnboardingTopic::getValue)[value.asInt]
             }
 
         }
@@ -163,7 +163,7 @@ class Professional : Serializable {
                 super.hydrateTag(jsonObject)
                 jsonObject.entrySet().forEach { (key, value) ->
                     when (key) {
-                        "status" -> status = SyncStatus.values().associateBy(SyncStatus::value)[value.asInt] ?: SyncStatus.DISABLED
+                        "status" -> status = SyncStatus.values().associateBy(SyncStatus::getValue)[value.asInt] ?: SyncStatus.DISABLED
                     }
                 }
 
@@ -189,7 +189,7 @@ class Professional : Serializable {
                     "dateJoined" -> {
                         // A date that cannot be parsed becomes the current time rather than
                         // failing the whole hydrate.
-                        dateJoined = parseUtcDate(value.asString) ?: Date()
+                        dateJoined = AppUtils.parseUtcDate(value.asString) ?: Date()
                     }
                     "isVerified" -> isVerified = value.asBoolean
                 }

@@ -1,13 +1,13 @@
 package es.zalvivo.webel.models.internal.category
 
+import app.model.jsonArrayToStrings
 import android.content.Context
-import annotations.SerializedKey
+import com.google.gson.annotations.SerializedName
 import collections.CollectionUtils2
 import com.google.gson.JsonObject
 import app.model.AppPreferences
 import app.model.PricingMode
 import app.model.VisibilityState
-import common.jsonArrayToStrings
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import collections.CollectionUtils
@@ -20,7 +20,7 @@ class Category : Serializable {
     var showMoreCategoriesClient: Boolean? = null
     var sizePaddingCategoryDivider: Int? = null
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id: String = ""
 
     var name: String = ""
@@ -114,7 +114,7 @@ class Category : Serializable {
                     // An empty array keeps the previous categoryTree instead of clearing it, so
                     // rehydrating never erases a known tree.
                     if (value.asJsonArray.size() > 0) {
-                        categoryTree = jsonArrayToStrings(value.asJsonArray)
+                        categoryTree = value.asJsonArray.jsonArrayToStrings()
                     }
                 }
                 "name" -> name = value.asString
@@ -125,7 +125,7 @@ class Category : Serializable {
                     // As with categoryTree, an empty alias array leaves the current aliases in
                     // place.
                     if (value.asJsonArray.size() > 0) {
-                        alias = jsonArrayToStrings(value.asJsonArray)
+                        alias = value.asJsonArray.jsonArrayToStrings()
                     }
                 }
                 "formId" -> formId = value.asString
@@ -137,9 +137,9 @@ class Category : Serializable {
                         rememberTextProfessional = value.asJsonObject["professional"].asString
                     }
                 }
-                "status" -> status = VisibilityState.values().associateBy(VisibilityState::value)[value.asInt]
+                "status" -> status = VisibilityState.values().associateBy(VisibilityState::getValue)[value.asInt]
                         ?: VisibilityState.UNKNOWN
-                "type" -> type = PricingMode.values().associateBy(PricingMode::value)[value.asInt]
+                "type" -> type = PricingMode.values().associateBy(PricingMode::getValue)[value.asInt]
                         ?: PricingMode.Hourly
             }
         }

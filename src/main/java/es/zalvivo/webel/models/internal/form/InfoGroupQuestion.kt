@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.filter.InfoFilter
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -16,10 +16,10 @@ import app.model.AppPreferences
 import app.model.BannerVisibility
 import app.model.InputType
 
-internal class InfoGroupQuestion : Serializable {
+class InfoGroupQuestion : Serializable {
     var required = false
 
-    @SerializedKey("_id")
+    @SerializedName("_id")
     var id = ""
     var question = Question()
     var answers = ArrayList<InfoAnswer>()

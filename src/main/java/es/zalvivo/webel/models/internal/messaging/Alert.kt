@@ -1,20 +1,20 @@
 package es.zalvivo.webel.models.internal.messaging
 
-import annotations.SerializedKey
+import app.util.AppUtils
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.Tag
 import app.model.ActionState
 import app.model.ScreenType
-import utils.parseUtcDate
 import java.util.Date
 
 /**
  * Built from a JSON object by hydrateAlert; any key the object lacks keeps the default shown here.
  */
 class Alert {
-	@field:SerializedKey("_id")
+	@field:SerializedName("_id")
 	var id : String = ""
 	var title : String = ""
 	var body : String = ""
@@ -56,7 +56,7 @@ class Alert {
 						val index = value.asInt
 						// Maps the wire integer to the enum by its value, not by ordinal; an
 						// unknown number falls back to BASIC, which then disables the action.
-						val screenType = ScreenType.values().associateBy (ScreenType::value)[index]
+						val screenType = ScreenType.values().associateBy (ScreenType::getValue)[index]
 						type = screenType ?: ScreenType.BASIC
 					}
 					"serviceId" -> serviceId = value.asString
@@ -67,7 +67,7 @@ class Alert {
 						val index = value.asInt
 						// An unknown status number becomes NONE, the same state the check below
 						// uses for a disabled action.
-						val actionState = ActionState.values().associateBy(ActionState::value)[index]
+						val actionState = ActionState.values().associateBy(ActionState::getValue)[index]
 						status = actionState ?: ActionState.NONE
 					}
 					"client" -> clientId = value.asString
@@ -193,7 +193,7 @@ class Alert {
 			val value = objectEntry.value
 			
 			when (key) {
-				"createdAt" -> createdAt = parseUtcDate(value.asString) ?: Date()
+				"createdAt" -> createdAt = AppUtils.parseUtcDate(value.asString) ?: Date()
 				"_id" -> id = value.asString
 				"tags" -> tags = Tags().hydrateTags(value.asJsonObject)
 				"title" -> title = value.asString

@@ -32,7 +32,7 @@ public final class ListingLevelStatisticFeeCursor extends Cursor<ListingLevelSta
    }
 
    static {
-      __ID_returned = ListingLevelStatisticFee_.returned.d;
+      __ID_returned = ListingLevelStatisticFee_.returned.id;
    }
 
    public static final class Factory implements CursorFactory {

@@ -33,7 +33,7 @@ public final class ListingLevelStatisticVisibilityCursor extends Cursor<ListingL
 
     static {
         ID_GETTER = ListingLevelStatisticVisibility_.__ID_GETTER;
-        __ID_percent = ListingLevelStatisticVisibility_.percent.d;
+        __ID_percent = ListingLevelStatisticVisibility_.percent.id;
     }
 
     public static final class Factory implements CursorFactory {

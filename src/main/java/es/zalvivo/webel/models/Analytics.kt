@@ -4,10 +4,6 @@ import app.model.parseJsonOrEmpty
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-<<<<<<< HEAD
-import app.model.parseJsonOrEmpty
-=======
->>>>>>> h/models
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName

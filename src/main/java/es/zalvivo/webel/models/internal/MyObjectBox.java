@@ -52,11 +52,7 @@ public class MyObjectBox {
      * one after another, never interleaved.
      */
     private static void buildEntityCacheData(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("CacheData");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("CacheData");
->>>>>>> h/models
         entityBuilder.id(17, 6131447514816379697L);
         // The pair passed here equals the one given to callVersion below (5,
         // 8774952374310050243L). In every entity the last-property pair repeats the pair of its
@@ -83,11 +79,7 @@ public class MyObjectBox {
      * callVersion is 6 here and 5 there, so numbers cannot be copied between entities.
      */
     private static void buildEntityCacheDataCategoryFaq(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("CacheDataCategoryFaq");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("CacheDataCategoryFaq");
->>>>>>> h/models
         entityBuilder.id(18, 2622265807829535051L);
         entityBuilder.lastPropertyId(6, 5794748489354688899L);
 
@@ -110,11 +102,7 @@ public class MyObjectBox {
      * in getModel, and the two places must stay in step.
      */
     private static void buildEntityCategory(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Category");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Category");
->>>>>>> h/models
         entityBuilder.id(49, 5463176401020885345L);
         // Property numbers are not contiguous. 17 and 19 appear nowhere, and 20 is declared
         // between 15 and 16. The last-property pair follows the highest number (20), not the count
@@ -167,11 +155,7 @@ public class MyObjectBox {
      * lastPropertyId records.
      */
     private static void buildEntityCity(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("City");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("City");
->>>>>>> h/models
         entityBuilder.id(2, 5953266992901045204L);
         entityBuilder.lastPropertyId(8, 7891545788112150056L);
 
@@ -199,11 +183,7 @@ public class MyObjectBox {
      * lastPropertyId.
      */
     private static void buildEntityCompletationListing(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("CompletationListing");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("CompletationListing");
->>>>>>> h/models
         entityBuilder.id(25, 387158627423295188L);
         entityBuilder.lastPropertyId(3, 6743278680862661791L);
 
@@ -219,11 +199,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityCompletationListingProgress(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("CompletationListingProgress");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("CompletationListingProgress");
->>>>>>> h/models
         entityBuilder.id(26, 4909317426479322925L);
         entityBuilder.lastPropertyId(7, 2643386012137218251L);
 
@@ -253,11 +229,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityCost(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Cost");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Cost");
->>>>>>> h/models
         entityBuilder.id(23, 7898593985102482343L);
         entityBuilder.lastPropertyId(3, 5596682749935256983L);
 
@@ -275,11 +247,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityImage(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Image");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Image");
->>>>>>> h/models
         entityBuilder.id(22, 2904976184372008129L);
         entityBuilder.lastPropertyId(3, 409637703138959281L);
 
@@ -293,11 +261,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListing(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Listing");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Listing");
->>>>>>> h/models
         entityBuilder.id(45, 8701130711798283454L);
         entityBuilder.lastPropertyId(15, 267355416387932457L);
 
@@ -333,11 +297,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevel(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevel");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevel");
->>>>>>> h/models
         entityBuilder.id(41, 3761259841486996046L);
         entityBuilder.lastPropertyId(6, 4170398435086361399L);
 
@@ -360,11 +320,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallenges(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallenges");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallenges");
->>>>>>> h/models
         entityBuilder.id(40, 8403738404821162406L);
         entityBuilder.lastPropertyId(4, 9115697167373984612L);
 
@@ -386,11 +342,7 @@ public class MyObjectBox {
      * every property, so the declarations cannot be shared or copied with their numbers.
      */
     private static void buildEntityListingLevelChallengesAcceptance(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptance");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptance");
->>>>>>> h/models
         entityBuilder.id(27, 8122769392027390429L);
         entityBuilder.lastPropertyId(7, 3948803510620249016L);
 
@@ -416,11 +368,7 @@ public class MyObjectBox {
      * pair points at.
      */
     private static void buildEntityListingLevelChallengesAcceptanceAdditional(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptanceAdditional");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesAcceptanceAdditional");
->>>>>>> h/models
         entityBuilder.id(28, 8112657070280445941L);
         entityBuilder.lastPropertyId(4, 1981547701530822043L);
 
@@ -435,11 +383,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetail(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetail");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetail");
->>>>>>> h/models
         entityBuilder.id(31, 3908446715435388161L);
         entityBuilder.lastPropertyId(5, 4920557949325740162L);
 
@@ -463,11 +407,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailCompleted(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompleted");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompleted");
->>>>>>> h/models
         entityBuilder.id(29, 1278323861208665482L);
         entityBuilder.lastPropertyId(7, 3866761053297742304L);
 
@@ -489,11 +429,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailCompletedAdditional(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompletedAdditional");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailCompletedAdditional");
->>>>>>> h/models
         entityBuilder.id(30, 3637774196141423061L);
         entityBuilder.lastPropertyId(3, 7415034965609026246L);
 
@@ -511,11 +447,7 @@ public class MyObjectBox {
      * pair matches it.
      */
     private static void buildEntityListingLevelChallengesDetailProgress(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailProgress");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailProgress");
->>>>>>> h/models
         entityBuilder.id(32, 5886612234665048580L);
         entityBuilder.lastPropertyId(6, 8861403217454402244L);
 
@@ -534,11 +466,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRating(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRating");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRating");
->>>>>>> h/models
         entityBuilder.id(33, 5328835547286962689L);
         entityBuilder.lastPropertyId(7, 8614152490395402672L);
 
@@ -564,11 +492,7 @@ public class MyObjectBox {
      * the code the same as on the entity class so the two match.
      */
     private static void buildEntityListingLevelChallengesDetailRatingAdditional(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRatingAdditional");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRatingAdditional");
->>>>>>> h/models
         entityBuilder.id(34, 5293300542925559729L);
         entityBuilder.lastPropertyId(3, 2843402644342576884L);
 
@@ -582,11 +506,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetition(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetition");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetition");
->>>>>>> h/models
         entityBuilder.id(35, 1255214839898020404L);
         entityBuilder.lastPropertyId(7, 5057080181750612278L);
 
@@ -608,11 +528,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditional(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditional");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditional");
->>>>>>> h/models
         entityBuilder.id(36, 8662692528384241785L);
         entityBuilder.lastPropertyId(4, 3421531033129531974L);
 
@@ -633,11 +549,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalClient(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalClient");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalClient");
->>>>>>> h/models
         entityBuilder.id(37, 3969701413111074379L);
         entityBuilder.lastPropertyId(3, 8909312005243454890L);
 
@@ -651,11 +563,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalContract(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalContract");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalContract");
->>>>>>> h/models
         entityBuilder.id(38, 9005725985452115500L);
         entityBuilder.lastPropertyId(3, 8529217491007098550L);
 
@@ -669,11 +577,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelChallengesDetailRepetitionAdditionalDeepLink(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelChallengesDetailRepetitionAdditionalDeepLink");
->>>>>>> h/models
         entityBuilder.id(39, 5434294984825867714L);
         entityBuilder.lastPropertyId(3, 7330333911013085093L);
 
@@ -687,11 +591,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatistic(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatistic");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatistic");
->>>>>>> h/models
         entityBuilder.id(42, 1264191615039554463L);
         entityBuilder.lastPropertyId(3, 2775187144178805419L);
 
@@ -709,11 +609,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatisticFee(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatisticFee");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatisticFee");
->>>>>>> h/models
         entityBuilder.id(43, 2801834092254336384L);
         entityBuilder.lastPropertyId(2, 6151679786480513587L);
 
@@ -726,11 +622,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingLevelStatisticVisibility(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingLevelStatisticVisibility");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatisticVisibility");
->>>>>>> h/models
         entityBuilder.id(44, 3395942430594616916L);
         entityBuilder.lastPropertyId(2, 4251763257565926060L);
 
@@ -743,11 +635,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRating(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRating");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingRating");
->>>>>>> h/models
         entityBuilder.id(46, 4521060058592561277L);
         entityBuilder.lastPropertyId(3, 4510076920586963860L);
 
@@ -765,11 +653,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRatingDetail(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRatingDetail");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingRatingDetail");
->>>>>>> h/models
         entityBuilder.id(47, 2648849901088271963L);
         entityBuilder.lastPropertyId(6, 1150847126443762258L);
 
@@ -789,11 +673,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityListingRatingLoadMore(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("ListingRatingLoadMore");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("ListingRatingLoadMore");
->>>>>>> h/models
         entityBuilder.id(48, 3555938276386971892L);
         entityBuilder.lastPropertyId(3, 2344600709957620425L);
 
@@ -807,11 +687,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityLogDataNotification(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("LogDataNotification");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("LogDataNotification");
->>>>>>> h/models
         entityBuilder.id(14, 1813666123558949417L);
         entityBuilder.lastPropertyId(4, 3162790562475692801L);
 
@@ -833,11 +709,7 @@ public class MyObjectBox {
      * follows the highest number, 21.
      */
     private static void buildEntityMessage(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Message");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Message");
->>>>>>> h/models
         entityBuilder.id(21, 5118202257823816443L);
         entityBuilder.lastPropertyId(21, 5206258508136156447L);
 
@@ -888,11 +760,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityMoney(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Money");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Money");
->>>>>>> h/models
         entityBuilder.id(24, 1979949222212371887L);
         entityBuilder.lastPropertyId(3, 5271140354988169046L);
 
@@ -910,11 +778,7 @@ public class MyObjectBox {
      * to a new property with a different uid.
      */
     private static void buildEntityRateNotification(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("RateNotification");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("RateNotification");
->>>>>>> h/models
         entityBuilder.id(4, 5912489630193208249L);
         entityBuilder.lastPropertyId(4, 4437101905194956286L);
 
@@ -928,11 +792,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityResource(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("Resource");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("Resource");
->>>>>>> h/models
         entityBuilder.id(20, 5858223978120732792L);
         entityBuilder.lastPropertyId(3, 6230362347150650140L);
 
@@ -948,11 +808,7 @@ public class MyObjectBox {
     }
 
     private static void buildEntityWebelChangeLog(ModelBuilder modelBuilder) {
-<<<<<<< HEAD
-        DialogCallbacks entityBuilder = modelBuilder.entity("WebelChangeLog");
-=======
         EntityBuilder entityBuilder = modelBuilder.entity("WebelChangeLog");
->>>>>>> h/models
         entityBuilder.id(19, 1300425429805137507L);
         entityBuilder.lastPropertyId(4, 1390124529588205225L);
 

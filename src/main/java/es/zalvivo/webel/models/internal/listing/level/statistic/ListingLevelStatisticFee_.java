@@ -19,11 +19,7 @@ public final class ListingLevelStatisticFee_ implements EntityInfo {
     public static final CursorFactory __CURSOR_FACTORY = new ListingLevelStatisticFeeCursor.Factory();
     static final ListingLevelStatisticFeeIdGetter __ID_GETTER = new ListingLevelStatisticFeeIdGetter();
     public static final ListingLevelStatisticFee_ __INSTANCE = new ListingLevelStatisticFee_();
-<<<<<<< HEAD
-    public static final Property dbId = new Property(1, "dbId", "dbId");
-=======
     public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
->>>>>>> h/models
     public static final Property returned;
     public static final Property[] __ALL_PROPERTIES;
 
@@ -79,11 +75,7 @@ public final class ListingLevelStatisticFee_ implements EntityInfo {
         __ID_PROPERTY = dbId;
         // returned is property id 2, after dbId's 1; the cursor caches this id through the id
         // field.
-<<<<<<< HEAD
-        returned = new Property(1, 2, "returned");
-=======
         returned = new Property(__INSTANCE, 1, 2, int.class, "returned");
->>>>>>> h/models
         // Lists both properties in order; a property added later must also be added to this array.
         __ALL_PROPERTIES = new Property[]{dbId, returned};
     }

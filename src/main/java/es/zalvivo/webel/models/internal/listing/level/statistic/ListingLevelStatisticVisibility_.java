@@ -19,11 +19,7 @@ public final class ListingLevelStatisticVisibility_ implements EntityInfo {
     public static final CursorFactory __CURSOR_FACTORY = new ListingLevelStatisticVisibilityCursor.Factory();
     static final ListingLevelStatisticVisibilityIdGetter __ID_GETTER = new ListingLevelStatisticVisibilityIdGetter();
     public static final ListingLevelStatisticVisibility_ __INSTANCE = new ListingLevelStatisticVisibility_();
-<<<<<<< HEAD
-    public static final Property dbId = new Property(1, "dbId", "dbId");
-=======
     public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
->>>>>>> h/models
     public static final Property percent;
     public static final Property[] __ALL_PROPERTIES;
 
@@ -79,11 +75,7 @@ public final class ListingLevelStatisticVisibility_ implements EntityInfo {
         __ID_PROPERTY = dbId;
         // percent is property id 2, after dbId's 1; the visibility cursor reads this id through
         // the d field.
-<<<<<<< HEAD
-        percent = new Property(1, 2, "percent");
-=======
         percent = new Property(__INSTANCE, 1, 2, int.class, "percent");
->>>>>>> h/models
         // Lists both properties in order; getAllProperties hands this same array back to
         // ObjectBox.
         __ALL_PROPERTIES = new Property[]{dbId, percent};

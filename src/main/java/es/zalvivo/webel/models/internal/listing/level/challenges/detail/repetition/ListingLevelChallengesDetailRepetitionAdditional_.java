@@ -31,24 +31,14 @@ public final class ListingLevelChallengesDetailRepetitionAdditional_ implements 
      * dbId is property 1 and the only property without a converter; it is also the id property set
      * in the static block.
      */
-<<<<<<< HEAD
-    public static final Property dbId = new Property(1, "dbId", "dbId");
-=======
     public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
->>>>>>> h/models
     /**
      * contract, client and deepLink are stored through converters, so each property pairs the
      * converter class with the entity-side type it turns into a database value.
      */
-<<<<<<< HEAD
-    public static final Property contract = new Property(2, "contract", "contract", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalContractConverter.class, ListingLevelChallengesDetailRepetitionAdditionalContract.class);
-    public static final Property client = new Property(3, "client", "client", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalClientConverter.class, ListingLevelChallengesDetailRepetitionAdditionalClient.class);
-    public static final Property deepLink = new Property(4, "deepLink", "deepLink", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter.class, ListingLevelChallengesDetailRepetitionAdditionalDeepLink.class);
-=======
     public static final Property contract = new Property(__INSTANCE, 1, 2, String.class, "contract", false, "contract", ListingLevelChallengesDetailRepetitionAdditionalContractConverter.class, ListingLevelChallengesDetailRepetitionAdditionalContract.class);
     public static final Property client = new Property(__INSTANCE, 2, 3, String.class, "client", false, "client", ListingLevelChallengesDetailRepetitionAdditionalClientConverter.class, ListingLevelChallengesDetailRepetitionAdditionalClient.class);
     public static final Property deepLink = new Property(__INSTANCE, 3, 4, String.class, "deepLink", false, "deepLink", ListingLevelChallengesDetailRepetitionAdditionalDeepLinkConverter.class, ListingLevelChallengesDetailRepetitionAdditionalDeepLink.class);
->>>>>>> h/models
     /**
      * Order here is the order getAllProperties reports; every property declared above must appear
      * in this array.

@@ -25,11 +25,7 @@ public final class ListingLevelChallengesDetailRepetition_ implements EntityInfo
     public static final CursorFactory __CURSOR_FACTORY = new ListingLevelChallengesDetailRepetitionCursor.Factory();
     static final ListingLevelChallengesDetailRepetitionIdGetter __ID_GETTER = new ListingLevelChallengesDetailRepetitionIdGetter();
     public static final ListingLevelChallengesDetailRepetition_ __INSTANCE = new ListingLevelChallengesDetailRepetition_();
-<<<<<<< HEAD
-    public static final Property dbId = new Property(1, "dbId", "dbId");
-=======
     public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
->>>>>>> h/models
     public static final Property type;
     public static final Property min;
     public static final Property max;
@@ -90,16 +86,6 @@ public final class ListingLevelChallengesDetailRepetition_ implements EntityInfo
         __ID_PROPERTY = dbId;
         // type and additional are converter-backed properties; the converter turns a PriceUnit or
         // a ListingLevelChallengesDetailProgressAdditional into a database value.
-<<<<<<< HEAD
-        type = new Property(2, "type", "type", ObjectBoxConverterUtils$Companion$LevelValueTypeConverter.class, PriceUnit.class);
-        // min, max, current and fullfilled use the positional constructor, with 3 to 6 as their
-        // property ids; the cursor reads these ids through the d field.
-        min = new Property(2, 3, "min");
-        max = new Property(3, 4, "max");
-        current = new Property(4, 5, "current");
-        fullfilled = new Property(5, 6, "fullfilled");
-        additional = new Property(7, "additional", "additional", ObjectBoxConverterUtils$Companion$ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
-=======
         type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", LevelValueTypeConverter.class, PriceUnit.class);
         // min, max, current and fullfilled use the positional constructor, with 3 to 6 as their
         // property ids; the cursor reads these ids through the id field.
@@ -108,7 +94,6 @@ public final class ListingLevelChallengesDetailRepetition_ implements EntityInfo
         current = new Property(__INSTANCE, 4, 5, double.class, "current");
         fullfilled = new Property(__INSTANCE, 5, 6, boolean.class, "fullfilled");
         additional = new Property(__INSTANCE, 6, 7, String.class, "additional", false, "additional", ListingLevelChallengesDetailProgressAdditionalConverter.class, ListingLevelChallengesDetailProgressAdditional.class);
->>>>>>> h/models
         // The array must list every property above; the cursor's put writes only the ones it
         // names.
         __ALL_PROPERTIES = new Property[]{dbId, type, min, max, current, fullfilled, additional};

@@ -20,6 +20,8 @@ fun View.show() = UiUtils.show(this)
 
 fun View.visible() = UiUtils.showView(this)
 
+fun View.gone() = UiUtils.hideView(this)
+
 fun View.makeInvisible() = UiUtils.makeInvisible(this)
 
 fun View.setOnSafeClickListener(listener: (View) -> Any?) = UiUtils.setOnSafeClickListener(this, listener)

@@ -8,6 +8,6 @@ import es.zalvivo.webel.domain.splash.SplashActivity
  */
 suspend fun AppReadyCheckCoroutine(activity: SplashActivity) {
     if ((activity.applicationContext as WebelApp).checkForAppUpdate()) {
-        activity.showUpdateDialog()
+        activity.checkLogoutAndVersion()
     }
 }

@@ -11,8 +11,8 @@ import app.badges.ApiResult
 fun NotificationEnableLambda(result: ApiResult<*>, activity: SplashActivity) {
     if ((result.data as Boolean?) != null) {
         AnalyticsTracker.instance().setEnabled(true)
-        activity.launchCoroutine { startLogin(activity) }
+        activity.launchCoroutine { splashStartupFlow(activity) }
     } else {
-        activity.showError(result.error)
+        activity.handleRequestError(result.error)
     }
 }

@@ -21,8 +21,8 @@ fun ProfessionalBundleResetLambda(result: ApiResult<*>, activity: SplashActivity
             .edit()
             .putBoolean("professionalBundleUpdatesCompletation", false)
             .apply()
-        activity.goToNextScreen()
+        activity.routeUser()
     } else {
-        activity.showError(result.error)
+        activity.handleRequestError(result.error)
     }
 }

@@ -13,8 +13,8 @@ fun ProfileLoadedLambda(result: ApiResult<*>, activity: SplashActivity) {
         AppLogger.log(AnalyticsTracker.logSource(), "getMyProfile onFinalResponse")
         // Unlike the notification handler, this path turns tracking off before starting login.
         AnalyticsTracker.instance().setEnabled(false)
-        activity.launchCoroutine { startLogin(activity) }
+        activity.launchCoroutine { splashStartupFlow(activity) }
     } else {
-        activity.showError(result.error)
+        activity.handleRequestError(result.error)
     }
 }

@@ -7,8 +7,8 @@ import es.zalvivo.webel.domain.auth.cookie.cookieConsent.CookieConsentActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.cookies.Consent
 import app.util.StringManagerProvider
-import util.IntentUtils
-import util.SnackbarBuilder
+import app.model.ActivityNavigator
+import app.model.IntentHelper as IntentUtils
 
 /**
  * Acciones del overlay de consentimiento de cookies del splash; la acción
@@ -17,10 +17,10 @@ import util.SnackbarBuilder
  * - [ACTION_CONTINUE]: continúa a la siguiente pantalla.
  * - [ACTION_OPEN_PRIVACY_POLICY]: abre el enlace de la política de privacidad.
  * - [ACTION_OPEN_MANAGE_COOKIES]: lanza `CookieConsentActivity` y desactiva
- *   `splashFlags.enabled`.
+ *   `model.consentPending`.
  * - Cualquier otro valor ([ACTION_ACCEPT]): rellena un [Consent] con todo `true`,
  *   lo persiste en `SharedPreferences` (`cookiesConsentPreferences.consent`),
- *   avisa al activity y desactiva `splashFlags.enabled`.
+ *   avisa al activity y desactiva `model.consentPending`.
  */
 class SplashCallbacks(
     private val activity: SplashActivity,
@@ -29,7 +29,7 @@ class SplashCallbacks(
     override fun invoke() {
         when (action) {
             ACTION_CONTINUE -> {
-                activity.goToNextScreen()
+                activity.routeUser()
             }
             ACTION_OPEN_PRIVACY_POLICY -> {
                 IntentUtils.openUrl(
@@ -38,15 +38,12 @@ class SplashCallbacks(
                 )
             }
             ACTION_OPEN_MANAGE_COOKIES -> {
-                // The builder is created only to launch the intent from the activity.
-                val snackbarBuilder = SnackbarBuilder(
-                    activity = activity,
-                    target = activity.snackbarView
-                )
-                snackbarBuilder.launch(Intent(snackbarBuilder.activity, CookieConsentActivity::class.java))
+                // The navigator is created only to launch the intent from the activity.
+                val navigator = ActivityNavigator(activity)
+                navigator.launch(Intent(navigator.context, CookieConsentActivity::class.java))
                 // Turning the flag off happens right after launching, without waiting for the
                 // consent screen's result.
-                activity.splashFlags.enabled = false
+                activity.model.consentPending = false
             }
             else -> {
                 val consent = Consent().apply {
@@ -62,8 +59,8 @@ class SplashCallbacks(
                     .putString("consent", Gson().toJson(consent))
                     .apply()
                 // The activity is told only after the new consent has been put in preferences.
-                activity.onConsentSaved()
-                activity.splashFlags.enabled = false
+                activity.handleDeepLink(false)
+                activity.model.consentPending = false
             }
         }
     }

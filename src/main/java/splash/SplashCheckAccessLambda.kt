@@ -16,11 +16,11 @@ suspend fun splashCheckAccess(activity: SplashActivity, token: String) {
         // The cast fails if the request data is not a Boolean or null.
         val resultActivity = request.data as Boolean?
         if (resultActivity != null && resultActivity) {
-            ActivityNavigator(activity, activity.registerSource).myCodesIntent(token)
+            ActivityNavigator(activity).myCodesIntent(token)
         } else {
-            val intent = activity.navigationHelper.pendingIntent
-            if (intent != null) activity.startIntent(intent)
-            else activity.openDefaultScreen()
+            val intent = activity.model.pendingIntent
+            if (intent != null) activity.launchSplashTarget(intent)
+            else activity.goToHome()
         }
     }
 }

@@ -5,5 +5,5 @@ import app.badges.ApiResult
 
 fun SplashFlagUpdateLambda(result: ApiResult<*>, activity: SplashActivity) {
     // Any non-null data counts as success, unlike the Boolean checks in the other handlers.
-    activity.applyFlag(result.data != null)
+    activity.handleDeepLink(false)
 }

@@ -15,18 +15,17 @@ class SplashResultHandler(private val activity: SplashActivity, private val mode
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             0 -> {
-                val intent = activity.navigationHelper.pendingIntent
-                if (intent != null) activity.startIntent(intent)
-                else activity.openDefaultScreen()
+                val intent = activity.model.pendingIntent
+                if (intent != null) activity.launchSplashTarget(intent)
+                else activity.goToHome()
             }
             1 -> {
-                // The cast fails if the bound view is not a ConstraintLayout.
-                val clNoConnexion = activity.binding.f as ConstraintLayout
+                val clNoConnexion = activity.binding.clNoConnexion
                 UiUtils.showView(clNoConnexion)
             }
             else -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    activity.openAfterResult()
+                    activity.checkLogoutAndVersion()
                 }
             }
         }

@@ -19,14 +19,14 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
     val categoriesResult = CategoryApi.loadCategories(activity)
     if (categoriesResult.data == null) {
         withContext(Dispatchers.Main) {
-            SplashActivity.handleApiResult(activity, categoriesResult.error)
+            activity.handleRequestError(categoriesResult.error)
         }
         return
     }
     val citiesResult = CityDataLoader.loadCities(activity)
     if (citiesResult.data == null) {
         withContext(Dispatchers.Main) {
-            SplashActivity.handleApiResult(activity, citiesResult.error)
+            activity.handleRequestError(citiesResult.error)
         }
         return
     }
@@ -40,19 +40,19 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, ETag = ETag, forceRefresh = false)
         if (cityCyroVikResult.data == null) {
             withContext(Dispatchers.Main) {
-                SplashActivity.handleApiResult(activity, cityCyroVikResult.error)
+                activity.handleRequestError(cityCyroVikResult.error)
             }
             return
         }
     }
     withContext(Dispatchers.Main) {
-        // The profile load and the listings load run in a new coroutine, so this function returns
-        // without waiting for them.
+        // The profile load and then the splash flow (consent, deep link, home) run in a new
+        // coroutine, so this function returns without waiting for them.
         activity.launchCoroutine {
             ProfileRepository.loadProfile(activity, true)
             withContext(Dispatchers.Main) {
                 AppLogger.logWarning(AnalyticsTracker.getTag(), "SplashActivity/getListings")
-                activity.loadListings(true)
+                activity.startSplashFlow()
             }
         }
     }

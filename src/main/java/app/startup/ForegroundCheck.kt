@@ -26,7 +26,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
     val currentActivity = app.currentActivity
     when {
         currentActivity != null && currentActivity.javaClass == SplashActivity::class.java -> {
-            (app.currentActivity as SplashActivity).onAppForeground()
+            (app.currentActivity as SplashActivity).checkLogoutAndVersion()
         }
 
         else -> {

@@ -28,7 +28,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import tracking.AnalyticsTracker
 
 import app.util.StringManagerProvider
-import helpers.formatIsoDate
+import app.util.AppUtils
 
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomSpace
@@ -43,32 +43,32 @@ import app.model.ScreenType2
 import app.model.ScrollDirection
 import app.model.SettingsCategory
 import app.model.ButtonStyle
-import common.isTopActivity
-import common.balanceViewerIntent
-import common.bookingListIntent
-import common.calendarViewIntent
-import common.chatListIntent
-import common.chatViewerIntent
-import common.leadProfessionalListIntent
-import common.levelViewerIntent
-import common.listingListIntent
-import common.listingViewerIntent
-import common.minPriceEditorIntent
-import common.profileTabIntent
-import common.profileViewerIntent
-import common.referralViewIntent
-import common.refundViewerIntent
-import common.requestViewerIntent
-import common.serviceListClientIntent
-import common.serviceViewerIntent
-import common.workAreaEditorIntent
+import app.model.isTopActivity
+import app.model.balanceViewerIntent
+import app.model.bookingListIntent
+import app.model.calendarViewIntent
+import app.model.chatListIntent
+import app.model.chatViewerIntent
+import app.model.leadProfessionalListIntent
+import app.model.levelViewerIntent
+import app.model.listingListIntent
+import app.model.listingViewerIntent
+import app.model.minPriceEditorIntent
+import app.model.profileTabIntent
+import app.model.profileViewerIntent
+import app.model.referralViewIntent
+import app.model.refundViewerIntent
+import app.model.requestViewerIntent
+import app.model.serviceListClientIntent
+import app.model.serviceViewerIntent
+import app.model.workAreaEditorIntent
 
 import splashflow.BudgetActiveViewHolder
 import splash.ConsentSaveCoroutine
 import splash.ProfileFetchCoroutine
-import splashflow.ReferralCodeCheckCoroutine
+import splash.splashCheckAccess
 import splash.SplashCallbacks
-import splash.SplashStartupFlow
+import splash.splashStartupFlow
 import splash.UserLoadCoroutine
 import splash.UserSyncCoroutine
 
@@ -85,8 +85,8 @@ import app.dimens.showView
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
-    private var model = BudgetActiveViewHolder()
-    private lateinit var binding: ActivitySplashBinding
+    var model = BudgetActiveViewHolder()
+    lateinit var binding: ActivitySplashBinding
 
     /**
      * Only a successful login reruns the logout and version check.
@@ -124,11 +124,11 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
     }
 
-    private fun goToHome() {
+    fun goToHome() {
         val notificationService = AnalyticsTracker.getNotificationService()
         // The notification service gets first claim on the open intent. If it handles the intent,
         // or this activity is not the top one, the splash only finishes and starts nothing.
-        if (!notificationService.handleOpenIntent(this, intent) && isTopActivity(this)) {
+        if (!notificationService.handleOpenIntent(this, intent) && isTopActivity()) {
             val navigation = ActivityNavigator(this)
             navigation.skipLaunch = true
             // Landing is shown only when there is no stored user id and the landing flag is still
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
     /**
      * Maneja navegación desde deep links
      */
-    private fun handleDeepLink(checkConsentFirst: Boolean) {
+    fun handleDeepLink(checkConsentFirst: Boolean) {
         if (checkConsentFirst) {
             val consentPrefs = getSharedPreferences(
                 "cookiesConsentPreferences",
@@ -197,7 +197,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                     val categoryId = intent.getStringExtra("categoryId").orEmpty()
                     val proId = intent.getStringExtra("professionalId").orEmpty()
                     val listingId = intent.getStringExtra("listingId").orEmpty()
-                    listingViewerIntent(null, categoryId, proId, listingId)
+                    listingViewerIntent(this, null, categoryId, proId, listingId)
                 }
 
                 ScreenType2.SERVICE_VIEWER -> {
@@ -205,7 +205,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                     val professionalId = intent.getStringExtra("professionalId").orEmpty()
                     val serviceId = intent.getStringExtra("serviceId").orEmpty()
                     val contractId = intent.getStringExtra("contractId").orEmpty()
-                    serviceViewerIntent(null, serviceId, contractId, clientId, professionalId)
+                    serviceViewerIntent(this, null, serviceId, contractId, clientId, professionalId)
                 }
 
                 ScreenType2.CALENDAR_VIEW -> {
@@ -213,16 +213,15 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                         intent.getSerializableExtraSafe("goToCalendarDay", Calendar::class.java)
                     // The date is passed as an ISO string, or null when no Calendar extra was
                     // sent.
-                    val selectedDateStr = selectedDate?.time?.formatIsoDate()
+                    val selectedDateStr = selectedDate?.time?.let { AppUtils.formatIsoDate(it) }
 
-                    calendarViewIntent(null, selectedDateStr)
+                    calendarViewIntent(this, null, selectedDateStr.orEmpty())
                 }
 
                 ScreenType2.CHAT_VIEWER -> {
                     val clientId = intent.getStringExtra("clientId").orEmpty()
                     val professionalId = intent.getStringExtra("professionalId").orEmpty()
-                    chatViewerIntent(
-                        null,
+                    chatViewerIntent(this, null,
                         clientId,
                         professionalId,
                         intent.getStringExtra("chatId"),
@@ -234,43 +233,40 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                     val clientId = intent.getStringExtra("clientId").orEmpty()
                     val professionalId = intent.getStringExtra("professionalId").orEmpty()
                     val requestId = intent.getStringExtra("requestId").orEmpty()
-                    requestViewerIntent(null, requestId, clientId, professionalId)
+                    requestViewerIntent(this, null, requestId, clientId, professionalId)
                 }
 
-                ScreenType2.CHAT_LIST -> chatListIntent(null, getAppModeFromIntent().value)
-                ScreenType2.SERVICE_LIST_CLIENT -> serviceListClientIntent(
-                    null,
+                ScreenType2.CHAT_LIST -> chatListIntent(this, null, getAppModeFromIntent().value)
+                ScreenType2.SERVICE_LIST_CLIENT -> serviceListClientIntent(this, null,
                     intent.getIntExtra("homeTab", 0)
                 )
                 ScreenType2.LEVEL_VIEWER -> {
                     val listingId = intent.getStringExtra("listingId").orEmpty()
-                    levelViewerIntent(null, listingId)
+                    levelViewerIntent(this, null, listingId)
                 }
 
                 ScreenType2.LEAD_PROFESSIONAL_LIST -> {
                     val requestId = intent.getStringExtra("requestId").orEmpty()
-                    leadProfessionalListIntent(
-                        null,
-                        requestId,
-                        10
+                    leadProfessionalListIntent(this, null,
+                        requestId
                     )
                 }
 
                 ScreenType2.LISTING_LIST -> {
                     val categoryId = intent.getStringExtra("categoryId").orEmpty()
                     val workAreaId = intent.getStringExtra("workAreaId")
-                    listingListIntent(null, categoryId, workAreaId)
+                    listingListIntent(this, null, categoryId, workAreaId)
                 }
 
-                ScreenType2.PROFILE_TAB -> profileTabIntent(null, getAppModeFromIntent().value)
-                ScreenType2.REFERRAL_VIEW -> referralViewIntent(null)
-                ScreenType2.PROFILE_VIEWER -> profileViewerIntent(null, getAppModeFromIntent().value)
-                ScreenType2.WORK_AREA_EDITOR -> workAreaEditorIntent(null)
-                ScreenType2.MIN_PRICE_EDITOR -> minPriceEditorIntent(null)
-                ScreenType2.BALANCE_VIEWER -> balanceViewerIntent(null, getAppModeFromIntent().value)
-                ScreenType2.BOOKING_LIST -> bookingListIntent(null)
+                ScreenType2.PROFILE_TAB -> profileTabIntent(this, null, getAppModeFromIntent().value)
+                ScreenType2.REFERRAL_VIEW -> referralViewIntent(this, null)
+                ScreenType2.PROFILE_VIEWER -> profileViewerIntent(this, null, getAppModeFromIntent().value)
+                ScreenType2.WORK_AREA_EDITOR -> workAreaEditorIntent(this, null)
+                ScreenType2.MIN_PRICE_EDITOR -> minPriceEditorIntent(this, null)
+                ScreenType2.BALANCE_VIEWER -> balanceViewerIntent(this, null, getAppModeFromIntent().value)
+                ScreenType2.BOOKING_LIST -> bookingListIntent(this, null)
                 ScreenType2.REFUND_VIEWER -> {
-                    refundViewerIntent(null, intent.getStringExtra("refundId"))
+                    refundViewerIntent(this, null, intent.getStringExtra("refundId"))
                 }
                 else -> null
             }
@@ -283,7 +279,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             // singleton for later. A logged-in non-client user has it ignored.
             if (!AppPreferences.getUserId(this).isNullOrBlank() && AppPreferences.isClientUser(this)) {
                 model.pendingIntent = navigation
-                launchCoroutine(ReferralCodeCheckCoroutine(this, referralCode, null))
+                launchCoroutine { splashCheckAccess(this@SplashActivity, referralCode) }
                 return
             } else if (AppPreferences.getUserId(this).isNullOrBlank()) {
                 UserSessionFlagsSingleton.referralCode = referralCode
@@ -299,7 +295,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
         goToHome()
     }
 
-    private fun startSplashFlow() {
+    fun startSplashFlow() {
         // Without a user id, consent is read from cookiesConsentPreferences and the dialog is
         // shown if it is absent. With a user id but no consent in AppPreferences, the deep link is
         // handled without asking. Otherwise the consent is saved first.
@@ -314,10 +310,10 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             return
         }
 
-        launchCoroutine(ConsentSaveCoroutine(this, consent, null))
+        launchCoroutine { ConsentSaveCoroutine(this@SplashActivity, consent) }
     }
 
-    private fun launchSplashTarget(intent: Intent) {
+    fun launchSplashTarget(intent: Intent) {
         // The target is started before any promotion modal, so the modal opens above it. The
         // splash finishes last, after every launch.
         startActivity(intent)
@@ -410,7 +406,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
         // This covers a launch from a Firebase Cloud Messaging message ("google.message_id") while
         // another activity is on top. The intent is marked so the flow starts at once, in the
         // check further down in onCreate.
-        if (!isTopActivity(this)) {
+        if (!isTopActivity()) {
             if (intent.hasExtra("google.message_id")) {
                 intent.putExtra("directRefresh", true)
             }
@@ -420,7 +416,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             setAnimation(R.raw.splash_icon)
             // The splash animation loops until the activity finishes.
             repeatCount = ValueAnimator.INFINITE
-            f()
+            playAnimation()
         }
 
         // Mostrar la versión
@@ -451,7 +447,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
         Intercom.client().hideIntercom()
     }
 
-    private fun checkLogoutAndVersion() {
+    fun checkLogoutAndVersion() {
         // While the cookie consent dialog is open, every entry point into the startup flow (retry
         // click, direct refresh, login result) stops here. It resumes only once the dialog
         // callbacks clear the flag.
@@ -509,7 +505,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                     return
                 }
 
-                launchCoroutine(ProfileFetchCoroutine(this, null))
+                launchCoroutine { ProfileFetchCoroutine(this@SplashActivity) }
                 return
             } else {
                 routeUser()
@@ -532,7 +528,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
         }
     }
 
-    private fun routeUser() {
+    fun routeUser() {
         when {
             // There are three routes. With no user and no token, an anonymous user is loaded. With
             // no user but a token, the startup flow runs. With a stored user id, the user is
@@ -540,16 +536,16 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             !AppPreferences.hasUserId(this) && AppPreferences.getApiToken2(this)
                 .isNullOrBlank() -> {
                 AnalyticsTracker.getLogger().w("SplashActivity anonymousToken")
-                launchCoroutine(UserLoadCoroutine(this, null))
+                launchCoroutine { UserLoadCoroutine(this@SplashActivity) }
             }
 
             !AppPreferences.hasUserId(this) && AppPreferences.getApiToken2(this)
                 .isNullOrBlank().not() -> {
-                launchCoroutine(SplashStartupFlow(this, null))
+                launchCoroutine { splashStartupFlow(this@SplashActivity) }
             }
 
             else -> {
-                launchCoroutine(UserSyncCoroutine(this, null))
+                launchCoroutine { UserSyncCoroutine(this@SplashActivity) }
             }
         }
     }

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.RequestApiResult
 import java.util.HashMap
 import app.model.AppPreferences
-import model.LogLevel2
+import app.model.LogLevel2
 import timber.log.Timber
 
 class AppLogger {
@@ -27,11 +27,18 @@ class AppLogger {
          * Created on first use through loggerFactory; firebaseAnalytics is lateinit and must be
          * assigned before logging any Firebase event, or that call throws.
          */
-        private val instance by lazy(SingletonFactory.loggerFactory)
+        val instance: AppLogger by lazy { SingletonFactory.loggerFactory() as AppLogger }
 
+        @JvmStatic
         fun getInstance(): AppLogger {
-            return instance as AppLogger
+            return instance
         }
+
+        /** [logger].logWarning([message]), for callers that name the logger first. */
+        fun logWarning(logger: AppLogger, message: String) = logger.logWarning(message)
+
+        /** [logger].log([message]), for callers that name the logger first. */
+        fun log(logger: AppLogger, message: String) = logger.log(message)
 
         fun buildDiagnosticsString(
             context: Context,
@@ -306,6 +313,14 @@ class AppLogger {
             }
         }
     }
+
+    fun log(log: String) = logWithLevel(log, LogLevel2.INFO)
+
+    fun logWarning(log: String) = logWithLevel(log, LogLevel2.WARNING)
+
+    fun w(log: String) = logWarning(log)
+
+    fun classCastException(where: String, e: Exception) = logClassCastException(where, e)
 
     fun logFirebaseEvent(event: AnalyticsEvent) {
         val eventName = event.type

@@ -2,9 +2,6 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.coroutines2.LogTag;
-import app.analytics.SingletonFactory;
-
 import es.zalvivo.webel.models.internal.MyObjectBox;
 import es.zalvivo.webel.models.internal.QualityOfLife;
 
@@ -19,7 +16,7 @@ import java.lang.reflect.Method;
  */
 public final class CacheBoxHolder {
 
-    public static final LogTag logTag;
+    public static final CacheBoxHolder instance;
     public BoxStore boxStore;
 
     // Opens the ObjectBox store under <filesDir>/objectbox, resolving Android APIs reflectively
@@ -89,6 +86,6 @@ public final class CacheBoxHolder {
     }
 
     static {
-        logTag = SingletonFactory.create(Initializers.fallbackFactory);
+        instance = (CacheBoxHolder) SingletonFactory.Companion.getFallbackFactory().invoke();
     }
 }

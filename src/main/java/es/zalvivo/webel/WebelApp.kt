@@ -31,31 +31,32 @@ import es.zalvivo.webel.core.singletons.FormsSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
 import helpers.AppSetup
 import app.model.AppUpdateStatusListener
 import app.model.Priority
 import app.model.ResponseState
 import app.model.UpdateChecker
 import helpers.UpdateInfo
-import helpers.getCurrentUser
-import helpers.getNeedUpdatePreferences
-import helpers.setNeedIntermediateUpdate
+import app.model.AppPreferences.getAuthToken as getCurrentUser
+import app.model.AppPreferences.getNeedUpdatePreferences
+import app.model.AppPreferences.setNeedIntermediateUpdate
 import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listeners.ActionSessionListener
-import listeners.InstallReferrerListener
-import listeners.SessionListener
+import app.startup.SmartlookSetup as ActionSessionListener
+import app.startup.InstallReferrerListener
+import app.startup.SmartlookUrlListener as SessionListener
 import messaging.IntercomObserver
 import observers.AppLifecycleObserver
 import providers.ManagerProvider
 import app.util.StringManagerProvider
 import app.analytics.AppLogger
-import session.ActionCallback
-import startup.AppInitializer
+import app.timer.CounterHolder as ActionCallback
+import com.google.firebase.FirebaseApp as AppInitializer
 import support.CrashlyticsHelper
 import timber.log.Timber
 import app.ui2.ActionCountDownTimer
@@ -92,17 +93,17 @@ class WebelApp : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        AppInitializer.initialize(applicationContext)
+        AppInitializer.initializeApp(applicationContext)
 
         CrashReporter.instance.initialize(this, null)
 
         StringManagerProvider.stringManager().context = applicationContext
-        AnalyticsTracker.notificationService().context = applicationContext
+        WebelNotificationService.instance.appContext = applicationContext
         FirebaseMessaging.getInstance().subscribeToTopic("appChannelAndroid")
 
         SnackbarFactory.badgeUpdater().context = applicationContext
 
-        ManagerProvider.guideManager().init(applicationContext)
+        ManagerProvider.guideManager().loadGuides(applicationContext)
         AnalyticsTracker.logger().firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
 
         ManagerProvider.hiringFunnelTracker().context = applicationContext
@@ -128,10 +129,10 @@ class WebelApp : Application() {
         // ObjectBox initialisation failures are reported to Crashlytics instead of crashing
         // startup; the app continues without the cache boxes.
         try {
-            if(QualityOfLife.initializeObjectBox(applicationContext)) ManagerProvider.cacheBoxHolder().initializeBoxes(applicationContext)
+            if(QualityOfLife.initializeObjectBox(applicationContext)) ManagerProvider.cacheBoxHolder().init(applicationContext)
         }catch (linkageError:Exception){
             AnalyticsTracker.logger()
-            FirebaseCrashlytics.getInstance().b(AppLogger.buildExceptionMessage(this, null))
+            FirebaseCrashlytics.getInstance().log(AppLogger.buildDiagnosticsString(this, null))
             CrashlyticsHelper.withUserKeys(UserSingleton, FirebaseCrashlytics.getInstance(), "ObjectBoxLinkageError", "ObjectBoxLinkageError").recordException(java.lang.Exception(linkageError))
         }
 
@@ -143,14 +144,14 @@ class WebelApp : Application() {
 
         // Forms and work areas are restored from local caches synchronously so they are available
         // as soon as onCreate returns.
-        FormsSingleton.hydrateFormsFromCacheDataList(FormCache.load(this))
-        CityCyroVikSingleton.hydrateCityCyroVikFromCacheDataList(WorkAreaCache.load(this))
+        FormsSingleton.hydrateFormsFromCacheDataList(FormCache.getForms(this))
+        CityCyroVikSingleton.hydrateCityCyroVikFromCacheDataList(WorkAreaCache.getCyroVik(this))
 
         // One-time step guarded by a flag: the city cache is cleared once, through the box when
         // available and otherwise by removing the stored "city" preference.
         if (!getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getBoolean("isCitiesInvalidateCache", false)) {
             val appContext = applicationContext
-            CityCache.box()?.let { box -> box.l() } ?: appContext.getSharedPreferences("objectBoxPreferences",Context.MODE_PRIVATE).edit().remove("city").apply()
+            CityCache.cacheBox()?.let { box -> box.removeAll() } ?: appContext.getSharedPreferences("objectBoxPreferences",Context.MODE_PRIVATE).edit().remove("city").apply()
             getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit().putBoolean("isCitiesInvalidateCache", true).apply()
         }
 

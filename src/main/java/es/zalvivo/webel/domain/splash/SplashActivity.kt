@@ -22,6 +22,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.cookies.Consent
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
@@ -125,7 +126,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
     }
 
     fun goToHome() {
-        val notificationService = AnalyticsTracker.getNotificationService()
+        val notificationService = WebelNotificationService
         // The notification service gets first claim on the open intent. If it handles the intent,
         // or this activity is not the top one, the splash only finishes and starts nothing.
         if (!notificationService.handleOpenIntent(this, intent) && isTopActivity()) {

@@ -112,7 +112,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         // Class names are compared so that Home and Splash, even as the top activity, finish
         // instead of restarting Home; a clear-task Home intent elsewhere keeps the back key from
         // closing the app.
-        if (isTopActivity(this) && this::class.java.name != HomeActivity::class.java.name && this::class.java.name != SplashActivity::class.java.name)
+        if (isTopActivity() && this::class.java.name != HomeActivity::class.java.name && this::class.java.name != SplashActivity::class.java.name)
             ActivityNavigator(this, clearTask = true).homeIntent()
         else {
             setResult(Activity.RESULT_CANCELED)
@@ -294,7 +294,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
             AppLogger.getInstance().logWarning("BaseActivity savedInstanceState")
             // Recuperar caché de categorías, formularios y ciudades
             CategorySingleton.hydrateParentCategories(
-                Category.hydrateCategoryArrayList(CacheStore.getInstance(this).schema.parseJsonOrEmpty())
+                Category.hydrateCategoryArrayList(CacheStore.getCacheData(this).schema.parseJsonOrEmpty())
             )
             // Singletons may be empty after process death, so they are refilled from the
             // persistent caches before the serialized instances are read.
@@ -335,7 +335,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
                         ?.let { User.getRegisterSource(it) }
                 } catch (e: Exception) {
                     getSerializableExtraSafe(intent, "appMode", String::class.java)
-                    AppLogger.getInstance().logClassCastException(
+                    AppLogger.logClassCastException(
                         getSerializableExtraSafe(intent, "appMode", String::class.java) ?: "", e
                     )
                     null

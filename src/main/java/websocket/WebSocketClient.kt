@@ -1,0 +1,73 @@
+package websocket
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.model.NotificationType
+import app.model.SetupStep
+import com.google.gson.JsonParser
+import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
+import es.zalvivo.webel.models.internal.SocketMessage
+import org.java_websocket.handshake.ServerHandshake
+import java.net.URI
+
+/**
+ * The app's WebSocket to the backend (opened by WebelApp with the user's wsToken as the
+ * Authorization header). Each frame is a [SocketMessage]; it reaches the screens as a local
+ * broadcast: chat messages as BROADCAST_MANAGER_MESSAGE_RECEIVE, maintenance as
+ * BROADCAST_MANAGER_IS_IN_MAINTENANCE, status changes by their subtype (chat, verification, client
+ * balance, professional calendar). Opening and failing are told as BROADCAST_MANAGER_SOCKET_CONNECT
+ * and BROADCAST_MANAGER_SOCKET_CANNOT_CONNECT.
+ */
+class WebSocketClient(
+    serverUri: URI,
+    httpHeaders: Map<String, String>,
+    private val context: Context
+) : org.java_websocket.client.WebSocketClient(serverUri, httpHeaders) {
+
+    fun isConnected(): Boolean = isOpen
+
+    override fun onOpen(handshakedata: ServerHandshake?) {
+        send(Intent("BROADCAST_MANAGER_SOCKET_CONNECT"))
+    }
+
+    override fun onMessage(message: String) {
+        UserSessionFlagsSingleton.addSessionWebSocketsMessages(message)
+        // A frame that is not a JSON object is dropped.
+        val json = try {
+            JsonParser.parseString(message).asJsonObject
+        } catch (e: Exception) {
+            return
+        }
+        val socketMessage = SocketMessage().hydrateSocketMessage(json)
+        when (socketMessage.type) {
+            NotificationType.Message -> send(Intent("BROADCAST_MANAGER_MESSAGE_RECEIVE").putExtra("message", socketMessage))
+            NotificationType.Maintenance -> send(
+                Intent("BROADCAST_MANAGER_IS_IN_MAINTENANCE").putExtra("isInMaintenance", socketMessage.isInMaintenance())
+            )
+            NotificationType.Status -> {
+                val data = socketMessage.typeStatusData
+                when (data.subtype) {
+                    SetupStep.CHAT -> send(Intent("BROADCAST_MANAGER_UPDATE_CHAT").putExtra("chatId", data.chatId))
+                    SetupStep.VERIFICATION -> send(Intent("BROADCAST_MANAGER_UPDATE_VERIFICATION"))
+                    SetupStep.CLIENT_BALANCE -> send(Intent("BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE"))
+                    SetupStep.PROFESSIONAL_CALENDAR -> send(
+                        Intent("BROADCAST_MANAGER_UPDATE_PROFESSIONAL_CALENDAR").putExtra("professionalCalendar", data.professionalCalendar)
+                    )
+                    else -> {}
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onClose(code: Int, reason: String?, remote: Boolean) {}
+
+    override fun onError(ex: Exception?) {
+        send(Intent("BROADCAST_MANAGER_SOCKET_CANNOT_CONNECT"))
+    }
+
+    private fun send(intent: Intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+}

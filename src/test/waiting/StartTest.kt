@@ -1,0 +1,45 @@
+package es.zalvivo.webel
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import es.zalvivo.webel.domain.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** The app starts as the manifest joins it: WebelApp, then the launcher SplashActivity and its screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Before
+    fun startBackend() = StubBackend.start(8787)
+
+    @After
+    fun stopBackend() = StubBackend.stop()
+
+    @Test
+    fun theLauncherShowsTheSplashScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is WebelApp)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
+        assertEquals(SplashActivity::class.java.name, launcher)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Version 2.55.10 (2055010)", splash.findViewById<TextView>(R.id.txtVersion).text.toString())
+        assertTrue(splash.findViewById<android.view.View>(R.id.lavIcon).isShown)
+    }
+}

@@ -9,7 +9,7 @@ import app.ui.lambdas.AnimationWrapper
 import com.google.android.play.core.install.zza
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
-import listeners.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener as InstallStateListener
 
 class AppUpdateStatusListener(val context: Context) : InstallStateListener {
     /**

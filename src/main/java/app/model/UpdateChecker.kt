@@ -5,8 +5,8 @@ import app.analytics.AppLogger
 import api.sync.StartupRepository
 import app.util.AppUtils
 import tracking.AnalyticsTracker
-import update.AppUpdateResult
-import update.InAppUpdateClient
+import com.google.android.play.core.appupdate.AppUpdateInfo as AppUpdateResult
+import com.google.android.play.core.appupdate.AppUpdateManager as InAppUpdateClient
 
 object UpdateChecker {
     lateinit var appUpdateManager: InAppUpdateClient

@@ -1,0 +1,24 @@
+// Stand-in for the Places SDK's autocomplete request, which can't be had here.
+package com.google.android.libraries.places.api.net
+
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+
+class FindAutocompletePredictionsRequest private constructor() {
+
+    class Builder internal constructor() {
+        fun setCountries(vararg countries: String): Builder = this
+
+        fun setTypesFilter(typesFilter: List<String>): Builder = this
+
+        fun setSessionToken(sessionToken: AutocompleteSessionToken?): Builder = this
+
+        fun setQuery(query: String?): Builder = this
+
+        fun build(): FindAutocompletePredictionsRequest = FindAutocompletePredictionsRequest()
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}

@@ -45,19 +45,18 @@ class ViewShowListener(
                     animator.addUpdateListener(HeightAnimatorListener(it, 0))
                     animator.duration = 350L
                     animator.start()
-                    BottomSheetBehavior.from(it).L(3)
+                    BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             1 -> {
                 val baseBottomSheetDialog = target as BaseBottomSheetDialog
                 val f = BaseBottomSheetDialog.NO_FLAGS
                 baseBottomSheetDialog.context?.also {
-                    (dialogInterface as BaseModalDialog).behavior.K((getUsableHeight(it as BaseActivity<*>) * 0.8f).toInt())
+                    (dialogInterface as BaseModalDialog).behavior.peekHeight = (getUsableHeight(it as BaseActivity<*>) * 0.8f).toInt()
                 }
             }
             2 -> {
                 val themedDialogFragment = target as ThemedDialogFragment
-                val i = ThemedDialogFragment.NO_FLAGS
                 (dialogInterface as ProgressDialog).also {
                     // The flags are cleared before the bar colours are set and added after them.
                     // Keep this order when editing.
@@ -76,7 +75,7 @@ class ViewShowListener(
                 val shareQrBinding = target as DialogShareQrBinding
                 val i = ChatAddressDialog.INDEX
                 (dialogInterface as BaseModalDialog).findViewById<View>(R.id.design_bottom_sheet)!!.also {
-                    BottomSheetBehavior.from(it as FrameLayout).L(3)
+                    BottomSheetBehavior.from(it as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
                     // Padding is only dropped when the content does not scroll
                     if (shareQrBinding.scrollView.canScrollVertically(1) || shareQrBinding.scrollView.canScrollVertically(-1)) {
                         return@also
@@ -86,17 +85,17 @@ class ViewShowListener(
             }
             4 -> {
                 val myLocationDialog = target as MyLocationDialog
-                val i: Int = MyLocationDialog.PERMISSION_REQUEST
+                val i: Int = MyLocationDialog.INITIAL_VALUE
                 (dialogInterface as BaseModalDialog).also {
                     val desiredHeight: Int = (getUsableHeight(myLocationDialog.context as BaseActivity<*>) * 0.8f).toInt()
                     // The container takes 78% of the sheet height. For example, 1600 px gives 1248
                     // px.
                     myLocationDialog.binding!!.container.layoutParams.height = (desiredHeight * 0.78).toInt()
-                    it.behavior.K(desiredHeight)
+                    it.behavior.peekHeight = desiredHeight
                     // This behaviour change applies only when the sheet frame exists. The height
                     // set above applies either way.
                     it.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also { v: View ->
-                        BottomSheetBehavior.from(v).K = false
+                        BottomSheetBehavior.from(v).isDraggable = false
                     }
                 }
             }
@@ -113,7 +112,7 @@ class ViewShowListener(
                     welvaRoReminderBinding.content.setPadding(0, 0, 0, 0)
                 }
                 (dialogInterface as BaseModalDialog).findViewById<View>(R.id.design_bottom_sheet)!!.also {
-                    BottomSheetBehavior.from(it as FrameLayout).L(3)
+                    BottomSheetBehavior.from(it as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             6 -> {
@@ -123,26 +122,25 @@ class ViewShowListener(
                     // This applies only when the list cannot scroll either way and has at least
                     // one item decoration. The decoration at index 0 is the one affected.
                     if (!(cardSelectorDialog.binding!!.g as RecyclerView).canScrollVertically(1) && !(cardSelectorDialog.binding!!.g as RecyclerView).canScrollVertically(-1) && (cardSelectorDialog.binding!!.g as RecyclerView).itemDecorationCount > 0) {
-                        (cardSelectorDialog.binding!!.g as RecyclerView).c0(0)
+                        (cardSelectorDialog.binding!!.g as RecyclerView).removeItemDecorationAt(0)
                     }
                 }
                 (dialogInterface as BaseModalDialog).findViewById<View>(R.id.design_bottom_sheet)!!.also {
-                    BottomSheetBehavior.from(it as FrameLayout).L(3)
+                    BottomSheetBehavior.from(it as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             else -> {
                 val addressDialogFragment = target as AddressDialogFragment
-                val i: Int = AddressDialogFragment.ADDRESS_ACTION
                 dialogInterface.also {
                     // This follows the same rule as the card list. It needs a non-scrolling list
                     // with at least one decoration, and the binding must be non-null or the !!
                     // throws.
                     if (!addressDialogFragment.binding!!.recyclerView.canScrollVertically(1) && !addressDialogFragment.binding!!.recyclerView.canScrollVertically(-1) && addressDialogFragment.binding!!.recyclerView.itemDecorationCount > 0) {
-                        addressDialogFragment.binding!!.recyclerView.c0(0)
+                        addressDialogFragment.binding!!.recyclerView.removeItemDecorationAt(0)
                     }
                 }
                 (dialogInterface as BaseModalDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also {
-                    BottomSheetBehavior.from(it).L(3)
+                    BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }

@@ -8,7 +8,6 @@ import app.model.NotificationCategory
 import app.model.hideKeyboard
 import app.verify.VerifyPresenter
 import com.google.android.material.tabs.TabLayout
-import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelNotLogged
@@ -75,12 +74,11 @@ class TabSelectionListener(
                 for (index in 0 until count) {
                     activity.selectTab(index, index == position)
 
-                    // This refreshes the button of the fragment behind the selected position. It
-                    // does nothing while that fragment's value is still null.
+                    // This refreshes the button of the fragment behind the selected position.
                     when (position) {
-                        0 -> activity.firstTab.value?.updateButtonState()
-                        1 -> activity.secondTab.value?.updateButtonState()
-                        2 -> activity.thirdTab.value?.updateSaveButton()
+                        0 -> activity.firstTab.updateButtonState()
+                        1 -> activity.secondTab.updateButtonState()
+                        2 -> activity.thirdTab.updateSaveButton()
                     }
                 }
             }
@@ -107,36 +105,36 @@ class TabSelectionListener(
                 // input. Each step is skipped if the fragment, its binding or its context is null.
                 when (tab!!.position) {
                     0 -> {
-                        val fragment = (target as AddEventActivity).firstTab.value
+                        val fragment = (target as AddEventActivity).firstTab
                         fragment?.let { frag ->
                             frag.binding?.let { binding ->
                                 frag.context?.let { ctx ->
                                     val textInput = binding.textInput as WebelTextInputLayout
                                     textInput.clearFocus()
-                                    hideKeyboard(ctx, textInput)
+                                    ctx.hideKeyboard(textInput)
                                 }
                             }
                         }
                     }
                     1 -> {
-                        val fragment2 = (target as AddEventActivity).secondTab.value
+                        val fragment2 = (target as AddEventActivity).secondTab
                         fragment2?.let { frag2 ->
                             frag2.binding?.let { binding2 ->
                                 frag2.context?.let { ctx2 ->
                                     (binding2.mainView as WebelTextInputLayout).clearFocus()
-                                    hideKeyboard(ctx2, binding2.mainView as WebelTextInputLayout)
+                                    ctx2.hideKeyboard(binding2.mainView as WebelTextInputLayout)
                                 }
                             }
                         }
                     }
                     2 -> {
-                        val fragment3 = (target as AddEventActivity).thirdTab.value
+                        val fragment3 = (target as AddEventActivity).thirdTab
                         fragment3?.let { frag3 ->
                             frag3.binding?.let { binding3 ->
                                 frag3.context?.let { ctx3 ->
                                     val inputLayout = binding3.inputLayout as WebelTextInputLayout
                                     inputLayout.clearFocus()
-                                    hideKeyboard(ctx3, inputLayout)
+                                    ctx3.hideKeyboard(inputLayout)
                                 }
                             }
                         }

@@ -11,11 +11,11 @@ class ActivityActionLambda(
 ) : () -> Unit {
     override fun invoke() {
         when (index) {
-            // Indexes 0 and 2 share the primary action, and 1 and 3 the secondary one.
-            0 -> WelvaRoActivity.onPrimaryAction(activity)
-            1 -> WelvaRoActivity.onSecondaryAction(activity)
-            2 -> WelvaRoActivity.onPrimaryAction(activity)
-            3 -> WelvaRoActivity.onSecondaryAction(activity)
+            // Indexes 0 and 2 share the profile, and 1 and 3 the listing.
+            0 -> WelvaRoActivity.onShareProfile(activity)
+            1 -> WelvaRoActivity.onShareListing(activity)
+            2 -> WelvaRoActivity.onShareProfile(activity)
+            3 -> WelvaRoActivity.onShareListing(activity)
             else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }

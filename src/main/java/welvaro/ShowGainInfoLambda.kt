@@ -22,7 +22,7 @@ class ShowGainInfoLambda(
             0 -> {
                 // Mode 0 expects a View argument; any other type throws a ClassCastException here.
                 val view = p1 as View
-                val tag = WelvaRoActivity.requestCode
+                val tag = WelvaRoActivity.Companion
                 val instance = TemplateFormatter.instance
                 val statusText = StringManagerProvider.get()
                 val text1 = statusText.getText(R.string.what_is_webels_gain_dialog_text_1)
@@ -57,7 +57,7 @@ class ShowGainInfoLambda(
     }
 
     /**
-     * A null value sends no request. Mode 2 routes the reply to onValueReceived, and every other
+     * A null value sends no request. Mode 2 routes the reply to shareListingReferral, and every other
      * mode routes it to the action listener.
      */
     fun invoke(value: String?) {
@@ -65,15 +65,15 @@ class ShowGainInfoLambda(
             2 -> {
                 if (value != null) {
                     val callback = StringCallbackLambda(activity, value, 1)
-                    val tag = WelvaRoActivity.requestCode
-                    activity.requestValue(callback, value)
+                    val tag = WelvaRoActivity.Companion
+                    activity.loadWithListing(callback, value)
                 }
             }
             else -> {
                 if (value != null) {
                     val callback = StringCallbackLambda(activity, value, 2)
-                    val tag = WelvaRoActivity.requestCode
-                    activity.requestValue(callback, value)
+                    val tag = WelvaRoActivity.Companion
+                    activity.loadWithListing(callback, value)
                 }
             }
         }

@@ -13,17 +13,17 @@ class StringCallbackLambda(
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         when (mode) {
-            0 -> WelvaRoActivity.onValueReceived(activity, text, p1)
-            1 -> WelvaRoActivity.onValueReceived(activity, text, p1)
+            0 -> WelvaRoActivity.shareListingReferral(activity, text, p1)
+            1 -> WelvaRoActivity.shareListingReferral(activity, text, p1)
             2 -> {
                 // Read once into a local, so a null listener silently drops the reply.
-                val listener = activity.actionListener
+                val listener = activity.shareListingListener
                 if (listener != null) {
                     listener.onSelected(p1, text)
                 }
             }
             else -> {
-                val listener = activity.actionListener
+                val listener = activity.shareListingListener
                 if (listener != null) {
                     listener.onSelected(p1, text)
                 }

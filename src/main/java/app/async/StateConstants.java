@@ -1,11 +1,11 @@
 package app.async;
 
-import app.dispatch.StateMarker;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class StateConstants {
-   public static final StateMarker stateRegistered = new StateMarker("STATE_REG", 4);
-   public static final StateMarker stateCompleted = new StateMarker("STATE_COMPLETED", 4);
-   public static final StateMarker stateCancelled = new StateMarker("STATE_CANCELLED", 4);
-   public static final StateMarker noResult = new StateMarker("NO_RESULT", 4);
-   public static final StateMarker paramClause0 = new StateMarker("PARAM_CLAUSE_0", 4);
+   public static final Symbol stateRegistered = new Symbol("STATE_REG");
+   public static final Symbol stateCompleted = new Symbol("STATE_COMPLETED");
+   public static final Symbol stateCancelled = new Symbol("STATE_CANCELLED");
+   public static final Symbol noResult = new Symbol("NO_RESULT");
+   public static final Symbol paramClause0 = new Symbol("PARAM_CLAUSE_0");
 }

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.actions.DelayedAction
+import app.dispatch2.DelayedAction
 import app.binding.CalendarBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.WebelBackButton

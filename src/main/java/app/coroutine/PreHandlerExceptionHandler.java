@@ -26,7 +26,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         int sdk = Build.VERSION.SDK_INT;
         // Only API levels 26 and 27 are handled; on every other version the exception is ignored
         // here.
@@ -50,8 +50,13 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
             }
 
             // IllegalAccessException or InvocationTargetException from invoke propagates out of
-            // handleException.
-            Object result = method != null ? method.invoke(null) : null;
+            // handleException, wrapped in a RuntimeException.
+            Object result;
+            try {
+                result = method != null ? method.invoke(null) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
             // A null or non-handler result passes the exception to no one.
             Thread.UncaughtExceptionHandler handler = (result instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) result : null);
             if (handler != null) {

@@ -47,7 +47,7 @@ import app.payment.ServiceDetailsPresenter
 import ui.home.ClientServiceAdapter
 import ui.home.FavoriteStatusLoader
 import ui.home.ServiceClientLoadCoroutine
-import tasks.DelayedAction
+import app.session3.DelayedAction
 import tasks.JsonUtils
 import app.dimens.UiUtils
 import app.util.AppUtils

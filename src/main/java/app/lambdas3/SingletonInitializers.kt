@@ -54,8 +54,8 @@ class SingletonInitializers(val index: Int) : Lambda<Any>(0), Function0<Any> {
             6 -> ProfessionalForm()
             7 -> SupportActions()
             8 -> NeedFilterModal()
-            // Index 9 yields a MutableFlag that already has value set to true.
-            9 -> MutableFlag().apply { value = true }
+            // Index 9 yields a MutableFlag that is already enabled.
+            9 -> MutableFlag().apply { enabled = true }
             10 -> User()
             else -> createEmptyList()
         }

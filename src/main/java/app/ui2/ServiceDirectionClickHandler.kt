@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.broadcast.receivers.DelayedAction
+import app.session3.DelayedAction
 import app.cancellation.modal.DelayedAddressAction
 import app.model.IntentHelper
 import es.zalvivo.webel.components.WebelServiceDirection

@@ -1,6 +1,6 @@
 package app.valvotro;
 
-import app.model.TripPaymentMethodType;
+import app.model.PaymentMethodType;
 
 /**
  * Maps enum constants to the case numbers used by a switch.
@@ -13,16 +13,16 @@ public abstract class PaymentMethodSwitchMap
     static
     {
         // Slots left unset stay 0, which matches no case.
-        int[] mapping = new int[TripPaymentMethodType.values().length];
+        int[] mapping = new int[PaymentMethodType.values().length];
         // A constant missing at runtime is skipped.
         try
         {
-            mapping[TripPaymentMethodType.GOOGLE_PAY.ordinal()] = 1;
+            mapping[PaymentMethodType.GOOGLE_PAY.ordinal()] = 1;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[TripPaymentMethodType.APPLE_PAY.ordinal()] = 2;
+            mapping[PaymentMethodType.APPLE_PAY.ordinal()] = 2;
         }
         catch (NoSuchFieldError ignored) {}
         $EnumSwitchMapping$0 = mapping;

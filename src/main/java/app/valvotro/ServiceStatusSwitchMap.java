@@ -1,6 +1,6 @@
 package app.valvotro;
 
-import app.model.ServiceStatusCode;
+import app.model.ServicePaymentStatus;
 
 /**
  * Maps each service status to a switch case number, 1 to 10 in listed order.
@@ -13,56 +13,56 @@ public abstract class ServiceStatusSwitchMap
     static
     {
         // Any status not assigned below keeps 0 and falls to the default branch.
-        int[] mapping = new int[ServiceStatusCode.values().length];
+        int[] mapping = new int[ServicePaymentStatus.values().length];
         // A constant missing at runtime is skipped.
         try
         {
-            mapping[ServiceStatusCode.SERVICE_PAID.ordinal()] = 1;
+            mapping[ServicePaymentStatus.SERVICE_PAID.ordinal()] = 1;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_PROVIDED.ordinal()] = 2;
+            mapping[ServicePaymentStatus.SERVICE_PROVIDED.ordinal()] = 2;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CANCELLED_PENDING.ordinal()] = 3;
+            mapping[ServicePaymentStatus.SERVICE_CANCELLED_PENDING.ordinal()] = 3;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CANCELLED_REFUNDED.ordinal()] = 4;
+            mapping[ServicePaymentStatus.SERVICE_CANCELLED_REFUNDED.ordinal()] = 4;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CANCELLED_NOT_REFUNDED.ordinal()] = 5;
+            mapping[ServicePaymentStatus.SERVICE_CANCELLED_NOT_REFUNDED.ordinal()] = 5;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CLAIMED_PENDING.ordinal()] = 6;
+            mapping[ServicePaymentStatus.SERVICE_CLAIMED_PENDING.ordinal()] = 6;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CLAIMED_REFUNDED.ordinal()] = 7;
+            mapping[ServicePaymentStatus.SERVICE_CLAIMED_REFUNDED.ordinal()] = 7;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.SERVICE_CLAIMED_NOT_REFUNDED.ordinal()] = 8;
+            mapping[ServicePaymentStatus.SERVICE_CLAIMED_NOT_REFUNDED.ordinal()] = 8;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.REQUEST_PENDING.ordinal()] = 9;
+            mapping[ServicePaymentStatus.REQUEST_PENDING.ordinal()] = 9;
         }
         catch (NoSuchFieldError ignored) {}
         try
         {
-            mapping[ServiceStatusCode.REQUEST_NOT_ACCEPTED.ordinal()] = 10;
+            mapping[ServicePaymentStatus.REQUEST_NOT_ACCEPTED.ordinal()] = 10;
         }
         catch (NoSuchFieldError ignored) {}
         $EnumSwitchMapping$0 = mapping;

@@ -3,7 +3,7 @@ package register.actions
 import android.app.Activity
 import android.content.Intent
 import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
-import tb.DelayedAction
+import app.session3.DelayedAction
 
 internal class FinishRegisterCoroutine(private val activity: RegisterActivity) {
 

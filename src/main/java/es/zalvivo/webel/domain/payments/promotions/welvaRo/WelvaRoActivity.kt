@@ -30,7 +30,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
     private var data = BoostProfileModel()
 
     private lateinit var binding: ActivityBoostProfileBinding
-    private lateinit var shareListingListener: ActionListener
+    lateinit var shareListingListener: ActionListener
 
     override fun getBaseModel(): BaseDataModel {
         return data
@@ -170,7 +170,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
     /**
      * Shows loading and requests the share link of the given listing
      */
-    private fun loadWithListing(onLoaded: (String) -> Unit, listingId: String) {
+    fun loadWithListing(onLoaded: (String) -> Unit, listingId: String) {
         // Loading is switched on before the coroutine starts; this method never switches it off,
         // so onLoaded or the share flow has to reset it.
         setLoadingOnUi(true)

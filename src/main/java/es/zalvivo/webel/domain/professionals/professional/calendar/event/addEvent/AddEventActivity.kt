@@ -29,14 +29,14 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
 
     var model: AddEventModel = AddEventModel()
 
-    private lateinit var binding: AddEventBinding
+    lateinit var binding: AddEventBinding
 
     /**
      * Each fragment is created on first access and the same instance is reused afterwards.
      */
-    private val firstTab by lazy { OneDayEventFragment() }
-    private val secondTab by lazy { SeveralDaysEventFragment() }
-    private val thirdTab by lazy { EventWeeklyFragment() }
+    val firstTab by lazy { OneDayEventFragment() }
+    val secondTab by lazy { SeveralDaysEventFragment() }
+    val thirdTab by lazy { EventWeeklyFragment() }
 
     /**
      * These events come from the hosted fragments. The "isButtonEnable" data must be a Boolean,

@@ -18,12 +18,12 @@ import tracking.FunnelTracker
  * Wraps a single action code. Action 0 is used as an item callback that receives a ListingData,
  * and every other code is used as a view click.
  */
-class ListingViewClickHandler(private val activity: ListingListActivity, private val action: Int) : (Any) -> Unit {
+class ListingClickHandler(private val activity: ListingListActivity, private val action: Int) : (Any) -> Unit {
 
     fun onClick(view: View) {
         when (action) {
-            // Action 1 only calls the dispatcher's d() and takes no other step.
-            1 -> activity.onBackPressedDispatcher.d()
+            // Action 1 only presses back and takes no other step.
+            1 -> activity.onBackPressedDispatcher.onBackPressed()
             2 -> {
                 // A guest is sent to pick a user role first, and only a logged-in user goes
                 // straight to the service request.

@@ -5,13 +5,13 @@ import app.dimens.UiUtils
 import app.model.ActivityNavigator
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 
-class ListingClickHandler(private val activity: ListingListActivity, private val action: Int) : () -> Unit {
+class ListingActions(private val activity: ListingListActivity, private val action: Int) : () -> Unit {
 
     override fun invoke() {
         // One animation duration is shared by the collapse and the expand of the FAQ shortcut.
         val animationDurationMs = 250L
         when (action) {
-            0 -> activity.onBackPressedDispatcher.d()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             1 -> {
                 // These visibility checks stop a repeated scroll event from restarting an
                 // animation that has already run.

@@ -25,8 +25,8 @@ class LoadListingData(private val activity: ListingListActivity) {
                 UiUtils.expand(activity.binding.clGoToFaqs)
                 // Action 1 collapses the FAQ shortcut when the list scrolls down, and action 2
                 // expands it again when the list scrolls up.
-                activity.binding.rvListing.setOnScrollDownListener(ListingClickHandler(activity, 1))
-                activity.binding.rvListing.setOnScrollUpListener(ListingClickHandler(activity, 2))
+                activity.binding.rvListing.setOnScrollDownListener(ListingActions(activity, 1))
+                activity.binding.rvListing.setOnScrollUpListener(ListingActions(activity, 2))
                 UiUtils.setDefaultTouchListener(activity.binding.clGoToFaqs)
                 UiUtils.setOnSafeClickListener(activity.binding.clGoToFaqs) {
                     val navigator = ActivityNavigator(activity)

@@ -29,7 +29,7 @@ class RefreshListingForm(private val activity: ListingListActivity, private val 
                     ErrorDialogs.showRequestErrorWithDefaults(
                         activity,
                         result.error,
-                        retryCallback = ListingClickHandler(activity, 0)
+                        retryCallback = ListingActions(activity, 0)
                     )
                 }
             }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import componentbindings.FragmentProfileBinding
 import countries.Country
-import countries.FlagDialSelectorAttrs
 import es.zalvivo.webel.R
 import app.dimens.setOnSafeClickListener
 
@@ -37,7 +36,7 @@ constructor(
   init {
     LayoutInflater.from(context).inflate(R.layout.component_flag_dial_selector, this)
     binding = FragmentProfileBinding.bind(this)
-    val array = context.obtainStyledAttributes(attrs, FlagDialSelectorAttrs, 0, 0)
+    val array = context.obtainStyledAttributes(attrs, R.styleable.FlagDialSelector, 0, 0)
 
     // Clicks on clParent are forwarded. With no callback set, a click does nothing.
     binding.clParent.setOnSafeClickListener { onClickCallback?.invoke() ?: Unit }

@@ -1,7 +1,7 @@
 package quanozo
 
 import actions.DeleteClickAction
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -28,7 +28,7 @@ import app.data.TextStyler
  * Shows two row types. Type 1 is a weekday schedule row, and type 0 is a callout that names a
  * professional.
  */
-class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>() {
+class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
     var onCalloutClickListener: (() -> Unit)? = null
@@ -112,7 +112,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
      * holder cast succeeds in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int =
-        if (items[position].professionalName == null) 1 else 0
+        if ((items[position] as QuanoZoAdapterItem).professionalName == null) 1 else 0
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -120,10 +120,10 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
     ) {
         if (getItemViewType(position) == 1) {
             val viewHolder: ScheduleItemViewHolder = holder as ScheduleItemViewHolder
-            val scheduleItem = items[position].scheduleItem
+            val scheduleItem = (items[position] as QuanoZoAdapterItem).scheduleItem
             viewHolder.dayNameText.text = AppUtils.getDayName(scheduleItem.day)
-            val startHour = scheduleItem.startHour as Int?
-            val endHour = scheduleItem.endHour as Int?
+            val startHour = scheduleItem.startMinutes
+            val endHour = scheduleItem.endMinutes
             val rangeText = viewHolder.rangeText
             if (startHour != null && endHour != null) {
                 rangeText.text =
@@ -151,7 +151,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
             // smaller appearance.
             UiUtils.setTextStyle(rangeText, R.style.RobotoMedium18Text)
             UiUtils.setDefaultTouchListener(viewHolder.parentLayout)
-            val selectionState = scheduleItem.selectionState as SelectionState
+            val selectionState = scheduleItem.state
             when (selectionState) {
                 SelectionState.SELECTED -> {
                     viewHolder.parentLayout.background = ColorUtils.getDrawable(
@@ -175,7 +175,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
 
                 // A disabled day forwards its tap to the callout listener instead of reporting the
                 // row position.
-                SelectionState.DISABLED -> {
+                SelectionState.DISABLE -> {
                     UiUtils.setOnSafeClickListener(viewHolder.parentLayout) {
                         onCalloutClickListener?.invoke()
                     }
@@ -207,7 +207,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
             val viewHolder: CalloutViewHolder = holder as CalloutViewHolder
             // The callout view type guarantees professionalName is non-null here. orEmpty only
             // satisfies the type.
-            val professionalName = items[position].professionalName.orEmpty()
+            val professionalName = (items[position] as QuanoZoAdapterItem).professionalName.orEmpty()
 
             viewHolder.calloutLayout.apply {
                 background = ColorUtils.getDrawable(

@@ -1,8 +1,8 @@
 package quanozo
 
-import schedule.ScheduleItem
+import scheduling.RecurrentDaySchedule
 
 /**
  * A null professionalName makes this a schedule row. A non-null value makes it a callout row.
  */
-data class QuanoZoAdapterItem(var scheduleItem: ScheduleItem, var professionalName: String?)
+data class QuanoZoAdapterItem(var scheduleItem: RecurrentDaySchedule, var professionalName: String? = null)

@@ -39,7 +39,7 @@ class ViewShowListener(
                 (dialogInterface as BaseModalDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also {
                     // The sheet grows to 85% of the usable height. For example, 2000 px usable
                     // gives 1700 px.
-                    val desiredHeight: Int = (getUsableHeight(recurrentRennoRioDialog.context as BaseActivity<*>) * 0.85f).toInt()
+                    val desiredHeight: Int = ((recurrentRennoRioDialog.context as BaseActivity<*>).getUsableHeight() * 0.85f).toInt()
                     // The animation starts from the current measured height and lasts 350 ms.
                     val animator: ValueAnimator = ValueAnimator.ofInt(it.measuredHeight, desiredHeight)
                     animator.addUpdateListener(HeightAnimatorListener(it, 0))
@@ -52,7 +52,7 @@ class ViewShowListener(
                 val baseBottomSheetDialog = target as BaseBottomSheetDialog
                 val f = BaseBottomSheetDialog.NO_FLAGS
                 baseBottomSheetDialog.context?.also {
-                    (dialogInterface as BaseModalDialog).behavior.peekHeight = (getUsableHeight(it as BaseActivity<*>) * 0.8f).toInt()
+                    (dialogInterface as BaseModalDialog).behavior.peekHeight = ((it as BaseActivity<*>).getUsableHeight() * 0.8f).toInt()
                 }
             }
             2 -> {
@@ -87,7 +87,7 @@ class ViewShowListener(
                 val myLocationDialog = target as MyLocationDialog
                 val i: Int = MyLocationDialog.INITIAL_VALUE
                 (dialogInterface as BaseModalDialog).also {
-                    val desiredHeight: Int = (getUsableHeight(myLocationDialog.context as BaseActivity<*>) * 0.8f).toInt()
+                    val desiredHeight: Int = ((myLocationDialog.context as BaseActivity<*>).getUsableHeight() * 0.8f).toInt()
                     // The container takes 78% of the sheet height. For example, 1600 px gives 1248
                     // px.
                     myLocationDialog.binding!!.container.layoutParams.height = (desiredHeight * 0.78).toInt()

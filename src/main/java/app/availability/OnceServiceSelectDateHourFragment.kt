@@ -56,16 +56,16 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
 
     private var binding: CalendarBinding? = null
     private var hourFragment: WebelCalendarDialog? = null
-    private var availabilityFilter: AvailabilityFilterInner? = null
+    var availabilityFilter: AvailabilityFilterInner? = null
     private var requestId: String? = null
     private var isEditable: Boolean? = null
-    private var startMinutes: Int? = null
+    var startMinutes: Int? = null
     private var endMinutes: Int? = null
     private var firstDisabledDate: Date? = null
     private var lastDisabledDate: Date? = null
-    private var bookingData: BookingData = BookingData()
+    var bookingData: BookingData = BookingData()
     private val schedules = ArrayList<Schedule>()
-    private var selectedMonth = Calendar.getInstance()
+    var selectedMonth = Calendar.getInstance()
     private var bookingLeadBudgetType: RequestSource = RequestSource.SERVICE
 
     override fun onCreateView(

@@ -674,7 +674,7 @@ class BookingPaymentPresenter(
      * A free booking hides the card picker and loads nothing; otherwise the picker is shown and
      * the cards are reloaded.
      */
-    private fun togglePaymentSelection() {
+    fun togglePaymentSelection() {
         if (stateData.isFree()) {
             getCardView()?.let { Extensions.hide(it) }
             setButtonLoading(false)

@@ -78,7 +78,7 @@ import player.TaskCallback
 import requests.PendingRequest
 import requests.RequestListener
 
-import services.Refresher
+import app.activity.Refresher
 import services.ServiceBinderHolder
 
 import session.SessionListener

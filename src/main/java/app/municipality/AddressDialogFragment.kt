@@ -19,7 +19,7 @@ class AddressDialogFragment (
     private val addresses: ArrayList<Address> = arrayListOf()
 ): BaseBottomSheetDialog() {
 
-    private var binding: DialogAddressBinding? = null
+    var binding: DialogAddressBinding? = null
     private var adapter: ListingAdapter? = null
 
     override fun onCreateView(

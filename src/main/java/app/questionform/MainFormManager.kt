@@ -31,7 +31,7 @@ class MainFormManager(
     private val context: Context,
     private val editable: Boolean,
     private val mainFormStyle: FieldMode,
-    private val container: LinearLayout,
+    val container: LinearLayout,
     private val questions: ArrayList<MainQuestion>,
     private val professionalQuestions: ArrayList<ProfessionalQuestion>?,
     private val questionQueries: ArrayList<QuestionQuery>?,

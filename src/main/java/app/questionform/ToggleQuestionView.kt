@@ -27,9 +27,9 @@ class ToggleQuestionView : ConstraintLayout {
 
     private var onParentExpandListener: ((Int) -> Unit)? = null
 
-    private val binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private lateinit var mainFormManager: MainFormManager
+    lateinit var mainFormManager: MainFormManager
 
     private val question: MainToggleQuestion
 

@@ -35,14 +35,14 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
  * through the context menu.
  */
 class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
-    private lateinit var binding: TextStyler
+    lateinit var binding: TextStyler
     var dataModel = PaymentMethodsDataModel()
 
     override fun getBaseModel(): BaseDataModel? {
         return dataModel
     }
 
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         StartActivityForResultContract(),
         ActivityCallback(this, 23)
     )

@@ -28,7 +28,7 @@ internal class DialogCallbacks(private val result: ApiResult<*>, private val act
                         ListingLevelModel(activity, 3)
                     )
                     setPositiveStyle(ButtonStyle.NEGATIVE)
-                    a {}
+                    show {}
                 }
             } else {
                 AlertDialogBuilder(activity).apply {
@@ -40,7 +40,7 @@ internal class DialogCallbacks(private val result: ApiResult<*>, private val act
                         R.string.cant_delete_card_dialog_button,
                         OpenServicesAction(activity)
                     )
-                    a {}
+                    show {}
                 }
             }
         }

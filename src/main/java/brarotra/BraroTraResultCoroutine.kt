@@ -62,7 +62,7 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult<CalendarAccount>)
                 dialog.setTitle(R.string.cannot_synchronize_dialog_title)
                 dialog.setMessage(R.string.cannot_synchronize_dialog_text)
                 dialog.setPositiveButton(R.string.understood) { }
-                dialog.a { }
+                dialog.show { }
             } else {
                 AppUtils.showCalendarSyncErrorDialog(this, true, null)
             }

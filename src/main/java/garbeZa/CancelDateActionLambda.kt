@@ -28,7 +28,7 @@ internal class CancelDateActionLambda(
                         setMessage(R.string.can_only_cancel_max_20_services_text)
                         setPositiveButton(R.string.got_it, null)
                         setCancelable(true)
-                    }.a(null)
+                    }.show(null)
 
                 } else activity.requestCancellation()
             }

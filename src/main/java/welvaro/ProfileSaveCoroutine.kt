@@ -17,6 +17,6 @@ class ProfileSaveCoroutine(
         // A null data value skips the callback entirely, so callers get no notice of an empty
         // result.
         response.data?.let(onResult)
-        BaseActivity.setLoadingOnUi(activity, false)
+        activity.setLoadingOnUi(false)
     }
 }

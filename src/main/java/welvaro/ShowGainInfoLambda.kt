@@ -42,13 +42,13 @@ class ShowGainInfoLambda(
                 // Bolds the text matching the given string resource within the combined message.
                 styler.applyStyle(R.string.what_is_webels_gain_dialog_text_bold, R.style.RobotoBold14Text)
                 builder.setMessage(styler.build())
-                AlertDialogBuilder.setPositiveButton(builder, R.string.understood, NoOpLambda.DEFAULT, 2)
+                builder.setPositiveButton(R.string.understood, NoOpLambda.DEFAULT)
                 builder.show(NoOpLambda.ALTERNATE)
             }
             1 -> {
                 // Mode 1 expects a Boolean, but only uses the call to turn loading off.
                 val activityContentVisible = p1 as Boolean
-                BaseActivity.setLoadingOnUi(activity, false)
+                activity.setLoadingOnUi(false)
             }
             // A non-String argument throws here; null is passed through and ignored below.
             2 -> invoke(p1 as String?)

@@ -327,7 +327,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                     // screen.
                     if (activity.listingModel.isFavoriteAddressMissing(activity)) {
                         AnalyticsTracker.getInstance().logCancelListingFilter("isAddressEmpty")
-                        activity.onBackPressedDispatcher.d()
+                        activity.onBackPressedDispatcher.onBackPressed()
                     } else {
                         // Otherwise cancel is handled like OK.
                         if (activity.listingModel.isSameWorkArea(activity)) {

@@ -12,7 +12,7 @@ class PreloadListingCoroutine(private val activity: ListingListActivity) {
         // thread.
         UserRequests.loadUserProfile(activity, true)
         withContext(Dispatchers.Main) {
-            activity.onBackPressedDispatcher.d()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -21,7 +21,7 @@ import es.zalvivo.webel.models.internal.form.MainFinalQuestion
 import es.zalvivo.webel.models.internal.form.MainQuestion
 import es.zalvivo.webel.models.internal.form.MainToggleQuestion
 import kotlin.concurrent.thread
-import tasks.DelayedAction
+import app.dispatch2.DelayedAction
 
 /**
  * Builds one level of a nested question form; toggle questions get their own ToggleQuestionView
@@ -31,7 +31,7 @@ class MainFormManager(
     private val context: Context,
     private val editable: Boolean,
     private val mainFormStyle: FieldMode,
-    private val container: LinearLayout,
+    val container: LinearLayout,
     private val questions: ArrayList<MainQuestion>,
     private val professionalQuestions: ArrayList<ProfessionalQuestion>?,
     private val questionQueries: ArrayList<QuestionQuery>?,

@@ -279,8 +279,7 @@ class StringManager {
 								val formattedFloat = value.value?.let { formatFloat(it, decimalPosition = floatPosition) }
 
 								newText = if(formattedFloat != null) {
-									if (value.deleteZero) formattedFloat.trimTrailingZeros()
-									formattedFloat
+									if (value.deleteZero) formattedFloat.trimTrailingZeros() else formattedFloat
 								} else {
 									value.toString()
 								}

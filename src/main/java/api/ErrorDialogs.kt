@@ -43,7 +43,7 @@ import callbacks.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import coroutines.CoroutineScopes
 import coroutines.Dispatchers
-import alerts.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import kotlinx.coroutines.launch
 
 /**

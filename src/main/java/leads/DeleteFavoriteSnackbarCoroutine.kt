@@ -5,7 +5,7 @@ import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import kotlinx.coroutines.CoroutineScope
 import app.badges.ApiResult
-import snackbars.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /**
  * Runs on the main thread after a favorite is removed, showing a confirmation snackbar; nothing is

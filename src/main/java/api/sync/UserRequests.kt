@@ -23,7 +23,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ui.SnackbarFactory
+import snackbar.SnackbarFactory
 
 suspend fun sendContactUs(
         activity: ContactUsActivity,

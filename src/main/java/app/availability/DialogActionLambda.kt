@@ -1,7 +1,7 @@
 package app.availability
 
 import app.text.TextResolverProvider
-import app.ui.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R

@@ -14,7 +14,7 @@ import app.model.RequestSource
 import app.tasks.ActionRunnable
 import tracking.AnalyticsTracker
 import app.ui.LambdaDispatcher
-import app.ui.alerts.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import app.ui.dialogs.BaseFragment
 import app.ui.lambdas.SwitchLambda
 import app.util.AppUtils

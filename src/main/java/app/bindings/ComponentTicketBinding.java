@@ -140,7 +140,7 @@ public final class ComponentTicketBinding {
         // early id always names the first missing view, and the message below reports that view's
         // resource name.
         missingId: {
-            id = R.ViewIds.clAddVoucher;
+            id = R.id.clAddVoucher;
             ConstraintLayout clAddVoucher = ViewFinder.findChildViewById(root, id);
             if (clAddVoucher == null) {
                 break missingId;
@@ -149,91 +149,91 @@ public final class ComponentTicketBinding {
             // Views such as this one are looked up and null-checked but not stored in the binding,
             // so the layout must still contain them even though no field exposes them; removing
             // one from the layout makes inflate throw.
-            id = R.ViewIds.clBody;
+            id = R.id.clBody;
             ConstraintLayout clBody = ViewFinder.findChildViewById(root, id);
             if (clBody == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clClientProtection;
+            id = R.id.clClientProtection;
             ConstraintLayout clClientProtection = ViewFinder.findChildViewById(root, id);
             if (clClientProtection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clDuration;
+            id = R.id.clDuration;
             ConstraintLayout clDuration = ViewFinder.findChildViewById(root, id);
             if (clDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clManagementCosts;
+            id = R.id.clManagementCosts;
             ConstraintLayout clManagementCosts = ViewFinder.findChildViewById(root, id);
             if (clManagementCosts == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clMinimumOrder;
+            id = R.id.clMinimumOrder;
             ConstraintLayout clMinimumOrder = ViewFinder.findChildViewById(root, id);
             if (clMinimumOrder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clNewClientFee;
+            id = R.id.clNewClientFee;
             ConstraintLayout clNewClientFee = ViewFinder.findChildViewById(root, id);
             if (clNewClientFee == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clPunctualBalance;
+            id = R.id.clPunctualBalance;
             ConstraintLayout clPunctualBalance = ViewFinder.findChildViewById(root, id);
             if (clPunctualBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clPunctualVoucherDiscount;
+            id = R.id.clPunctualVoucherDiscount;
             ConstraintLayout clPunctualVoucherDiscount = ViewFinder.findChildViewById(root, id);
             if (clPunctualVoucherDiscount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clRecurrentBalance;
+            id = R.id.clRecurrentBalance;
             ConstraintLayout clRecurrentBalance = ViewFinder.findChildViewById(root, id);
             if (clRecurrentBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clRecurrentVoucherDiscount;
+            id = R.id.clRecurrentVoucherDiscount;
             ConstraintLayout clRecurrentVoucherDiscount = ViewFinder.findChildViewById(root, id);
             if (clRecurrentVoucherDiscount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clSubtotal;
+            id = R.id.clSubtotal;
             ConstraintLayout clSubtotal = ViewFinder.findChildViewById(root, id);
             if (clSubtotal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clTotal;
+            id = R.id.clTotal;
             ConstraintLayout clTotal = ViewFinder.findChildViewById(root, id);
             if (clTotal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clTotalPayNow;
+            id = R.id.clTotalPayNow;
             ConstraintLayout clTotalPayNow = ViewFinder.findChildViewById(root, id);
             if (clTotalPayNow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clVoucher;
+            id = R.id.clVoucher;
             ConstraintLayout clVoucher = ViewFinder.findChildViewById(root, id);
             if (clVoucher == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clVoucherApplied;
+            id = R.id.clVoucherApplied;
             ConstraintLayout clVoucherApplied = ViewFinder.findChildViewById(root, id);
             if (clVoucherApplied == null) {
                 break missingId;
@@ -242,277 +242,277 @@ public final class ComponentTicketBinding {
             // Lookups of views that are checked but not kept, like this one and the guidelines and
             // image views below, only enforce that the layout contains them; dropping one of these
             // checks changes no field of the binding.
-            id = R.ViewIds.constraintLayout62;
+            id = R.id.constraintLayout62;
             ConstraintLayout constraintLayout62 = ViewFinder.findChildViewById(root, id);
             if (constraintLayout62 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline473;
+            id = R.id.guideline473;
             Guideline guideline473 = ViewFinder.findChildViewById(root, id);
             if (guideline473 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline474;
+            id = R.id.guideline474;
             Guideline guideline474 = ViewFinder.findChildViewById(root, id);
             if (guideline474 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline76;
+            id = R.id.guideline76;
             Guideline guideline76 = ViewFinder.findChildViewById(root, id);
             if (guideline76 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guideline77;
+            id = R.id.guideline77;
             Guideline guideline77 = ViewFinder.findChildViewById(root, id);
             if (guideline77 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView156;
+            id = R.id.imageView156;
             ImageView imageView156 = ViewFinder.findChildViewById(root, id);
             if (imageView156 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView1561;
+            id = R.id.imageView1561;
             ImageView imageView1561 = ViewFinder.findChildViewById(root, id);
             if (imageView1561 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivArrow;
+            id = R.id.ivArrow;
             ImageView ivArrow = ViewFinder.findChildViewById(root, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivArrow1;
+            id = R.id.ivArrow1;
             ImageView ivArrow1 = ViewFinder.findChildViewById(root, id);
             if (ivArrow1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivClientProtectionInfo;
+            id = R.id.ivClientProtectionInfo;
             ImageView ivClientProtectionInfo = ViewFinder.findChildViewById(root, id);
             if (ivClientProtectionInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivManagementInfo;
+            id = R.id.ivManagementInfo;
             ImageView ivManagementInfo = ViewFinder.findChildViewById(root, id);
             if (ivManagementInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivMinimumInfo;
+            id = R.id.ivMinimumInfo;
             ImageView ivMinimumInfo = ViewFinder.findChildViewById(root, id);
             if (ivMinimumInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivNewClientFeeInfo;
+            id = R.id.ivNewClientFeeInfo;
             ImageView ivNewClientFeeInfo = ViewFinder.findChildViewById(root, id);
             if (ivNewClientFeeInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPayNowPrice;
+            id = R.id.ivPayNowPrice;
             ImageView ivPayNowPrice = ViewFinder.findChildViewById(root, id);
             if (ivPayNowPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPunctualBalance;
+            id = R.id.ivPunctualBalance;
             ImageView ivPunctualBalance = ViewFinder.findChildViewById(root, id);
             if (ivPunctualBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRecurrentBalance;
+            id = R.id.ivRecurrentBalance;
             ImageView ivRecurrentBalance = ViewFinder.findChildViewById(root, id);
             if (ivRecurrentBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvItemPrice;
+            id = R.id.rvItemPrice;
             RecyclerView rvItemPrice = ViewFinder.findChildViewById(root, id);
             if (rvItemPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView115;
+            id = R.id.textView115;
             TextView textView115 = ViewFinder.findChildViewById(root, id);
             if (textView115 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView1152;
+            id = R.id.textView1152;
             TextView textView1152 = ViewFinder.findChildViewById(root, id);
             if (textView1152 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView1153;
+            id = R.id.textView1153;
             TextView textView1153 = ViewFinder.findChildViewById(root, id);
             if (textView1153 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView249;
+            id = R.id.textView249;
             TextView textView249 = ViewFinder.findChildViewById(root, id);
             if (textView249 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView291;
+            id = R.id.textView291;
             TextView textView291 = ViewFinder.findChildViewById(root, id);
             if (textView291 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView2911;
+            id = R.id.textView2911;
             TextView textView2911 = ViewFinder.findChildViewById(root, id);
             if (textView2911 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView2912;
+            id = R.id.textView2912;
             TextView textView2912 = ViewFinder.findChildViewById(root, id);
             if (textView2912 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView2913;
+            id = R.id.textView2913;
             TextView textView2913 = ViewFinder.findChildViewById(root, id);
             if (textView2913 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView94;
+            id = R.id.textView94;
             TextView textView94 = ViewFinder.findChildViewById(root, id);
             if (textView94 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtClientProtectionPrice;
+            id = R.id.txtClientProtectionPrice;
             TextView txtClientProtectionPrice = ViewFinder.findChildViewById(root, id);
             if (txtClientProtectionPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtDurationText;
+            id = R.id.txtDurationText;
             TextView txtDurationText = ViewFinder.findChildViewById(root, id);
             if (txtDurationText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtDurationTitle;
+            id = R.id.txtDurationTitle;
             TextView txtDurationTitle = ViewFinder.findChildViewById(root, id);
             if (txtDurationTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtLevel;
+            id = R.id.txtLevel;
             TextView txtLevel = ViewFinder.findChildViewById(root, id);
             if (txtLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtManagementPrice;
+            id = R.id.txtManagementPrice;
             TextView txtManagementPrice = ViewFinder.findChildViewById(root, id);
             if (txtManagementPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtMinimumPrice;
+            id = R.id.txtMinimumPrice;
             TextView txtMinimumPrice = ViewFinder.findChildViewById(root, id);
             if (txtMinimumPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtNewClientFeePrice;
+            id = R.id.txtNewClientFeePrice;
             TextView txtNewClientFeePrice = ViewFinder.findChildViewById(root, id);
             if (txtNewClientFeePrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtPayNowPrice;
+            id = R.id.txtPayNowPrice;
             TextView txtPayNowPrice = ViewFinder.findChildViewById(root, id);
             if (txtPayNowPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtPayNowText;
+            id = R.id.txtPayNowText;
             TextView txtPayNowText = ViewFinder.findChildViewById(root, id);
             if (txtPayNowText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtPunctualBalance;
+            id = R.id.txtPunctualBalance;
             TextView txtPunctualBalance = ViewFinder.findChildViewById(root, id);
             if (txtPunctualBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtPunctualVoucher;
+            id = R.id.txtPunctualVoucher;
             TextView txtPunctualVoucher = ViewFinder.findChildViewById(root, id);
             if (txtPunctualVoucher == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtRecurrentBalance;
+            id = R.id.txtRecurrentBalance;
             TextView txtRecurrentBalance = ViewFinder.findChildViewById(root, id);
             if (txtRecurrentBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtRecurrentVoucher;
+            id = R.id.txtRecurrentVoucher;
             TextView txtRecurrentVoucher = ViewFinder.findChildViewById(root, id);
             if (txtRecurrentVoucher == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtSubtotal;
+            id = R.id.txtSubtotal;
             TextView txtSubtotal = ViewFinder.findChildViewById(root, id);
             if (txtSubtotal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTitle;
+            id = R.id.txtTitle;
             TextView txtTitle = ViewFinder.findChildViewById(root, id);
             if (txtTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTotalText;
+            id = R.id.txtTotalText;
             TextView txtTotalText = ViewFinder.findChildViewById(root, id);
             if (txtTotalText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtTotalTitle;
+            id = R.id.txtTotalTitle;
             TextView txtTotalTitle = ViewFinder.findChildViewById(root, id);
             if (txtTotalTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtVoucherApplied;
+            id = R.id.txtVoucherApplied;
             TextView txtVoucherApplied = ViewFinder.findChildViewById(root, id);
             if (txtVoucherApplied == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtVoucherApplied1;
+            id = R.id.txtVoucherApplied1;
             TextView txtVoucherApplied1 = ViewFinder.findChildViewById(root, id);
             if (txtVoucherApplied1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtVoucherType;
+            id = R.id.txtVoucherType;
             TextView txtVoucherType = ViewFinder.findChildViewById(root, id);
             if (txtVoucherType == null) {
                 break missingId;
@@ -525,19 +525,19 @@ public final class ComponentTicketBinding {
 
             // These separator views are checked after the root cast, so a layout with a wrong root
             // type fails on the cast before their absence is reported.
-            id = R.ViewIds.webelSeparatorView41;
+            id = R.id.webelSeparatorView41;
             WebelSeparatorView webelSeparatorView41 = ViewFinder.findChildViewById(root, id);
             if (webelSeparatorView41 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.webelSeparatorView42;
+            id = R.id.webelSeparatorView42;
             WebelSeparatorView webelSeparatorView42 = ViewFinder.findChildViewById(root, id);
             if (webelSeparatorView42 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.webelSeparatorView86;
+            id = R.id.webelSeparatorView86;
             WebelSeparatorView webelSeparatorView86 = ViewFinder.findChildViewById(root, id);
             if (webelSeparatorView86 == null) {
                 break missingId;

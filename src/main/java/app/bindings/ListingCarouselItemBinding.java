@@ -63,23 +63,23 @@ public final class ListingCarouselItemBinding {
         View view = layoutinflater.inflate(R.layout.item_listing_carousel, parent, false);
         // id tracks the lookup in progress, so the error message names the first view that was not
         // found.
-        int id = R.ViewIds.clBackground;
-        ConstraintLayout clBackground = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.clBackground);
+        int id = R.id.clBackground;
+        ConstraintLayout clBackground = (ConstraintLayout) ViewFinder.findChildView(view, R.id.clBackground);
         if (clBackground != null) {
-            id = R.ViewIds.clItem;
-            MaterialCardView clItem = (MaterialCardView) ViewFinder.findChildView(view, R.ViewIds.clItem);
+            id = R.id.clItem;
+            MaterialCardView clItem = (MaterialCardView) ViewFinder.findChildView(view, R.id.clItem);
             if (clItem != null) {
-                id = R.ViewIds.clLevel;
-                ConstraintLayout clLevel = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.clLevel);
+                id = R.id.clLevel;
+                ConstraintLayout clLevel = (ConstraintLayout) ViewFinder.findChildView(view, R.id.clLevel);
                 if (clLevel != null) {
-                    id = R.ViewIds.ivImage;
-                    ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.ViewIds.ivImage);
+                    id = R.id.ivImage;
+                    ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.id.ivImage);
                     if (ivImage != null) {
-                        id = R.ViewIds.ivShare;
-                        ImageView ivShare = (ImageView) ViewFinder.findChildView(view, R.ViewIds.ivShare);
+                        id = R.id.ivShare;
+                        ImageView ivShare = (ImageView) ViewFinder.findChildView(view, R.id.ivShare);
                         if (ivShare != null) {
-                            id = R.ViewIds.txtName;
-                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtName);
+                            id = R.id.txtName;
+                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.id.txtName);
                             if (txtName != null) {
                                 // The cast requires a ConstraintLayout root. This resolves to the
                                 // (ConstraintLayout, ConstraintLayout, MaterialCardView, ...)

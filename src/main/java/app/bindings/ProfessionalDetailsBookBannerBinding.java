@@ -311,98 +311,98 @@ public final class ProfessionalDetailsBookBannerBinding {
     // null.
     missingId: {
       // id is updated before each lookup so the error message names the view that was missing.
-      id = R.ViewIds.clBook;
-      ConstraintLayout clBook = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clBook);
+      id = R.id.clBook;
+      ConstraintLayout clBook = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clBook);
       if (clBook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clPriceSchedule;
-      ConstraintLayout clPriceSchedule = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clPriceSchedule);
+      id = R.id.clPriceSchedule;
+      ConstraintLayout clPriceSchedule = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clPriceSchedule);
       if (clPriceSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout31;
-      ConstraintLayout constraintLayout31 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.constraintLayout31);
+      id = R.id.constraintLayout31;
+      ConstraintLayout constraintLayout31 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.constraintLayout31);
       if (constraintLayout31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline245;
-      Guideline guideline245 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline245);
+      id = R.id.guideline245;
+      Guideline guideline245 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline245);
       if (guideline245 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline283;
-      Guideline guideline283 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline283);
+      id = R.id.guideline283;
+      Guideline guideline283 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline283);
       if (guideline283 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline284;
-      Guideline guideline284 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline284);
+      id = R.id.guideline284;
+      Guideline guideline284 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline284);
       if (guideline284 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline287;
-      Guideline guideline287 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline287);
+      id = R.id.guideline287;
+      Guideline guideline287 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline287);
       if (guideline287 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline32;
-      Guideline guideline32 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline32);
+      id = R.id.guideline32;
+      Guideline guideline32 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline32);
       if (guideline32 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline52;
-      Guideline guideline52 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline52);
+      id = R.id.guideline52;
+      Guideline guideline52 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline52);
       if (guideline52 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline75;
-      Guideline guideline75 = (Guideline) ViewFinder.findChildViewById(rootView, R.ViewIds.guideline75);
+      id = R.id.guideline75;
+      Guideline guideline75 = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline75);
       if (guideline75 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llService;
-      LinearLayout llService = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.llService);
+      id = R.id.llService;
+      LinearLayout llService = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.llService);
       if (llService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtBook;
-      TextView txtBook = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtBook);
+      id = R.id.txtBook;
+      TextView txtBook = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtBook);
       if (txtBook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtMinPriceCharge;
-      TextView txtMinPriceCharge = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtMinPriceCharge);
+      id = R.id.txtMinPriceCharge;
+      TextView txtMinPriceCharge = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtMinPriceCharge);
       if (txtMinPriceCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNumServices;
-      TextView txtNumServices = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtNumServices);
+      id = R.id.txtNumServices;
+      TextView txtNumServices = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtNumServices);
       if (txtNumServices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtService;
-      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtService);
+      id = R.id.txtService;
+      TextView txtService = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtService);
       if (txtService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottom3;
-      WebelSeparatorView vBottom3 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.ViewIds.vBottom3);
+      id = R.id.vBottom3;
+      WebelSeparatorView vBottom3 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.id.vBottom3);
       if (vBottom3 == null) {
         break missingId;
       }
@@ -411,14 +411,14 @@ public final class ProfessionalDetailsBookBannerBinding {
       // ClassCastException instead of the missing-view error.
       VeilLayout rootView2 = (VeilLayout) rootView;
 
-      id = R.ViewIds.wasdAddress;
-      WebelAddServiceDirection wasdAddress = (WebelAddServiceDirection) ViewFinder.findChildViewById(rootView, R.ViewIds.wasdAddress);
+      id = R.id.wasdAddress;
+      WebelAddServiceDirection wasdAddress = (WebelAddServiceDirection) ViewFinder.findChildViewById(rootView, R.id.wasdAddress);
       if (wasdAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbtnBook;
-      WebelMainButton wbtnBook = (WebelMainButton) ViewFinder.findChildViewById(rootView, R.ViewIds.wbtnBook);
+      id = R.id.wbtnBook;
+      WebelMainButton wbtnBook = (WebelMainButton) ViewFinder.findChildViewById(rootView, R.id.wbtnBook);
       if (wbtnBook == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import es.zalvivo.webel.components.WebelShareReferral;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall;
 import views.ViewFinder;
-import contact.ContactUsBinding;
+import app.bindings.ContactUsBinding;
 
 /**
  * Shared by two layouts; the field names follow the lead item layout.
@@ -212,56 +212,56 @@ public final class ProfessionalLeadItemBinding {
     missingId: {
       // id is set before each lookup so the error can name the view that was not found. Keep this
       // pairing when adding or reordering lookups.
-      id = R.ViewIds.cAvailability;
-      Chip cAvailability = (Chip) ViewFinder.findChildViewById(rootView, R.ViewIds.cAvailability);
+      id = R.id.cAvailability;
+      Chip cAvailability = (Chip) ViewFinder.findChildViewById(rootView, R.id.cAvailability);
       if (cAvailability == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cBusinessProfile;
-      Chip cBusinessProfile = (Chip) ViewFinder.findChildViewById(rootView, R.ViewIds.cBusinessProfile);
+      id = R.id.cBusinessProfile;
+      Chip cBusinessProfile = (Chip) ViewFinder.findChildViewById(rootView, R.id.cBusinessProfile);
       if (cBusinessProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cMinimumPrice;
-      Chip cMinimumPrice = (Chip) ViewFinder.findChildViewById(rootView, R.ViewIds.cMinimumPrice);
+      id = R.id.cMinimumPrice;
+      Chip cMinimumPrice = (Chip) ViewFinder.findChildViewById(rootView, R.id.cMinimumPrice);
       if (cMinimumPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cRepeatClient;
-      Chip cRepeatClient = (Chip) ViewFinder.findChildViewById(rootView, R.ViewIds.cRepeatClient);
+      id = R.id.cRepeatClient;
+      Chip cRepeatClient = (Chip) ViewFinder.findChildViewById(rootView, R.id.cRepeatClient);
       if (cRepeatClient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cWorkGroup;
-      Chip cWorkGroup = (Chip) ViewFinder.findChildViewById(rootView, R.ViewIds.cWorkGroup);
+      id = R.id.cWorkGroup;
+      Chip cWorkGroup = (Chip) ViewFinder.findChildViewById(rootView, R.id.cWorkGroup);
       if (cWorkGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(rootView, R.ViewIds.chipGroup);
+      id = R.id.chipGroup;
+      ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(rootView, R.id.chipGroup);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clDiscount;
-      ConstraintLayout clDiscount = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clDiscount);
+      id = R.id.clDiscount;
+      ConstraintLayout clDiscount = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clDiscount);
       if (clDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clFavorite;
-      ConstraintLayout clFavorite = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clFavorite);
+      id = R.id.clFavorite;
+      ConstraintLayout clFavorite = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clFavorite);
       if (clFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clGallery;
-      ConstraintLayout clGallery = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clGallery);
+      id = R.id.clGallery;
+      ConstraintLayout clGallery = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clGallery);
       if (clGallery == null) {
         break missingId;
       }
@@ -270,140 +270,140 @@ public final class ProfessionalLeadItemBinding {
       // ClassCastException rather than the missing-view error. No ID is checked for the root.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.clNameVerify;
-      ConstraintLayout clNameVerify = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clNameVerify);
+      id = R.id.clNameVerify;
+      ConstraintLayout clNameVerify = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clNameVerify);
       if (clNameVerify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clPrice;
-      ConstraintLayout clPrice = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clPrice);
+      id = R.id.clPrice;
+      ConstraintLayout clPrice = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clPrice);
       if (clPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clProfessionalInfo;
-      ConstraintLayout clProfessionalInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clProfessionalInfo);
+      id = R.id.clProfessionalInfo;
+      ConstraintLayout clProfessionalInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clProfessionalInfo);
       if (clProfessionalInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clRating;
-      ConstraintLayout clRating = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.clRating);
+      id = R.id.clRating;
+      ConstraintLayout clRating = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.clRating);
       if (clRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvFavorite;
-      MaterialCardView cvFavorite = (MaterialCardView) ViewFinder.findChildViewById(rootView, R.ViewIds.cvFavorite);
+      id = R.id.cvFavorite;
+      MaterialCardView cvFavorite = (MaterialCardView) ViewFinder.findChildViewById(rootView, R.id.cvFavorite);
       if (cvFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBadge;
-      ImageView ivBadge = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivBadge);
+      id = R.id.ivBadge;
+      ImageView ivBadge = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivBadge);
       if (ivBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
-      ImageView ivImage = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivImage);
+      id = R.id.ivImage;
+      ImageView ivImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMyProfile;
-      ImageView ivMyProfile = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivMyProfile);
+      id = R.id.ivMyProfile;
+      ImageView ivMyProfile = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivMyProfile);
       if (ivMyProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRating;
-      ImageView ivRating = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivRating);
+      id = R.id.ivRating;
+      ImageView ivRating = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivRating);
       if (ivRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVerified;
-      ImageView ivVerified = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.ivVerified);
+      id = R.id.ivVerified;
+      ImageView ivVerified = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ivVerified);
       if (ivVerified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lavFavorite;
-      LottieAnimationView lavFavorite = (LottieAnimationView) ViewFinder.findChildViewById(rootView, R.ViewIds.lavFavorite);
+      id = R.id.lavFavorite;
+      LottieAnimationView lavFavorite = (LottieAnimationView) ViewFinder.findChildViewById(rootView, R.id.lavFavorite);
       if (lavFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDescription;
-      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtDescription);
+      id = R.id.txtDescription;
+      TextView txtDescription = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDescription);
       if (txtDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDiscount;
-      TextView txtDiscount = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtDiscount);
+      id = R.id.txtDiscount;
+      TextView txtDiscount = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDiscount);
       if (txtDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtDiscountDuration;
-      TextView txtDiscountDuration = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtDiscountDuration);
+      id = R.id.txtDiscountDuration;
+      TextView txtDiscountDuration = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtDiscountDuration);
       if (txtDiscountDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtName;
-      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtName);
+      id = R.id.txtName;
+      TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtName);
       if (txtName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtNew;
-      TextView txtNew = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtNew);
+      id = R.id.txtNew;
+      TextView txtNew = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtNew);
       if (txtNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPrice;
-      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtPrice);
+      id = R.id.txtPrice;
+      TextView txtPrice = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPrice);
       if (txtPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtPriceDuration;
-      TextView txtPriceDuration = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtPriceDuration);
+      id = R.id.txtPriceDuration;
+      TextView txtPriceDuration = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtPriceDuration);
       if (txtPriceDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtRating;
-      TextView txtRating = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.txtRating);
+      id = R.id.txtRating;
+      TextView txtRating = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtRating);
       if (txtRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbtnAction;
-      WebelMainButton wbtnAction = (WebelMainButton) ViewFinder.findChildViewById(rootView, R.ViewIds.wbtnAction);
+      id = R.id.wbtnAction;
+      WebelMainButton wbtnAction = (WebelMainButton) ViewFinder.findChildViewById(rootView, R.id.wbtnAction);
       if (wbtnAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webelGallery;
-      WebelGallerySmall webelGallery = (WebelGallerySmall) ViewFinder.findChildViewById(rootView, R.ViewIds.webelGallery);
+      id = R.id.webelGallery;
+      WebelGallerySmall webelGallery = (WebelGallerySmall) ViewFinder.findChildViewById(rootView, R.id.webelGallery);
       if (webelGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webelSeparatorView43;
-      WebelSeparatorView webelSeparatorView43 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.ViewIds.webelSeparatorView43);
+      id = R.id.webelSeparatorView43;
+      WebelSeparatorView webelSeparatorView43 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.id.webelSeparatorView43);
       if (webelSeparatorView43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webelSeparatorView45;
-      WebelSeparatorView webelSeparatorView45 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.ViewIds.webelSeparatorView45);
+      id = R.id.webelSeparatorView45;
+      WebelSeparatorView webelSeparatorView45 = (WebelSeparatorView) ViewFinder.findChildViewById(rootView, R.id.webelSeparatorView45);
       if (webelSeparatorView45 == null) {
         break missingId;
       }

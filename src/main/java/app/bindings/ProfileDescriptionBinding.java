@@ -109,43 +109,43 @@ public final class ProfileDescriptionBinding {
         // id always holds the id about to be looked up, so the throw at the end names the first
         // view that was missing. Each step must set id before its lookup, or the message will name
         // the wrong view.
-        int id = R.ViewIds.clDescription;
-        ConstraintLayout clDescription = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.clDescription);
+        int id = R.id.clDescription;
+        ConstraintLayout clDescription = (ConstraintLayout) ViewFinder.findChildView(view, R.id.clDescription);
         if (clDescription != null) {
-            id = R.ViewIds.clParentDescription;
-            ConstraintLayout clParentDescription = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.clParentDescription);
+            id = R.id.clParentDescription;
+            ConstraintLayout clParentDescription = (ConstraintLayout) ViewFinder.findChildView(view, R.id.clParentDescription);
             if (clParentDescription != null) {
-                id = R.ViewIds.clProfile;
-                ConstraintLayout clProfile = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.clProfile);
+                id = R.id.clProfile;
+                ConstraintLayout clProfile = (ConstraintLayout) ViewFinder.findChildView(view, R.id.clProfile);
                 if (clProfile != null) {
                     // Both guidelines are looked up only to require them. Neither is passed to the
                     // constructor, but if either is absent the method throws.
-                    id = R.ViewIds.guideline17;
-                    Guideline guideline17 = (Guideline) ViewFinder.findChildView(view, R.ViewIds.guideline17);
+                    id = R.id.guideline17;
+                    Guideline guideline17 = (Guideline) ViewFinder.findChildView(view, R.id.guideline17);
                     if (guideline17 != null) {
-                        id = R.ViewIds.guideline19;
-                        Guideline guideline19 = (Guideline) ViewFinder.findChildView(view, R.ViewIds.guideline19);
+                        id = R.id.guideline19;
+                        Guideline guideline19 = (Guideline) ViewFinder.findChildView(view, R.id.guideline19);
                         if (guideline19 != null) {
-                            id = R.ViewIds.ivImage;
-                            ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.ViewIds.ivImage);
+                            id = R.id.ivImage;
+                            ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.id.ivImage);
                             if (ivImage != null) {
-                                id = R.ViewIds.textView15;
-                                TextView textView15 = (TextView) ViewFinder.findChildView(view, R.ViewIds.textView15);
+                                id = R.id.textView15;
+                                TextView textView15 = (TextView) ViewFinder.findChildView(view, R.id.textView15);
                                 if (textView15 != null) {
-                                    id = R.ViewIds.txtCategory;
-                                    TextView txtCategory = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtCategory);
+                                    id = R.id.txtCategory;
+                                    TextView txtCategory = (TextView) ViewFinder.findChildView(view, R.id.txtCategory);
                                     if (txtCategory != null) {
-                                        id = R.ViewIds.txtDescription;
-                                        TextView txtDescription = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtDescription);
+                                        id = R.id.txtDescription;
+                                        TextView txtDescription = (TextView) ViewFinder.findChildView(view, R.id.txtDescription);
                                         if (txtDescription != null) {
-                                            id = R.ViewIds.txtName;
-                                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtName);
+                                            id = R.id.txtName;
+                                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.id.txtName);
                                             if (txtName != null) {
-                                                id = R.ViewIds.txtProfessionalType;
-                                                TextView txtProfessionalType = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtProfessionalType);
+                                                id = R.id.txtProfessionalType;
+                                                TextView txtProfessionalType = (TextView) ViewFinder.findChildView(view, R.id.txtProfessionalType);
                                                 if (txtProfessionalType != null) {
-                                                    id = R.ViewIds.txtSeeMore;
-                                                    TextView txtSeeMore = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtSeeMore);
+                                                    id = R.id.txtSeeMore;
+                                                    TextView txtSeeMore = (TextView) ViewFinder.findChildView(view, R.id.txtSeeMore);
                                                     if (txtSeeMore != null) {
                                                         // The inflated root must be a VeilLayout; any other
                                                         // root type throws ClassCastException here, not the
@@ -153,8 +153,8 @@ public final class ProfileDescriptionBinding {
                                                         // the chain, so it runs only after every earlier
                                                         // view was found.
                                                         VeilLayout veilLayout = (VeilLayout) view;
-                                                        id = R.ViewIds.wplscStatistics;
-                                                        WebelProfessionalListingStatisticsCarousel wplscStatistics = (WebelProfessionalListingStatisticsCarousel) ViewFinder.findChildView(view, R.ViewIds.wplscStatistics);
+                                                        id = R.id.wplscStatistics;
+                                                        WebelProfessionalListingStatisticsCarousel wplscStatistics = (WebelProfessionalListingStatisticsCarousel) ViewFinder.findChildView(view, R.id.wplscStatistics);
                                                         if (wplscStatistics != null) {
                                                             // This resolves to the (VeilLayout,
                                                             // ConstraintLayout, ...) constructor. Resulting
@@ -198,46 +198,46 @@ public final class ProfileDescriptionBinding {
         // The cast happens before any lookup. A root that is not a ConstraintLayout fails here
         // with ClassCastException.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R.ViewIds.constraintLayout65;
-        ConstraintLayout constraintLayout65 = (ConstraintLayout) ViewFinder.findChildView(view, R.ViewIds.constraintLayout65);
+        int id = R.id.constraintLayout65;
+        ConstraintLayout constraintLayout65 = (ConstraintLayout) ViewFinder.findChildView(view, R.id.constraintLayout65);
         if (constraintLayout65 != null) {
             // guideline136 and guideline137 are required but not stored. If either is missing,
             // binding fails.
-            id = R.ViewIds.guideline136;
-            Guideline guideline136 = (Guideline) ViewFinder.findChildView(view, R.ViewIds.guideline136);
+            id = R.id.guideline136;
+            Guideline guideline136 = (Guideline) ViewFinder.findChildView(view, R.id.guideline136);
             if (guideline136 != null) {
-                id = R.ViewIds.guideline137;
-                Guideline guideline137 = (Guideline) ViewFinder.findChildView(view, R.ViewIds.guideline137);
+                id = R.id.guideline137;
+                Guideline guideline137 = (Guideline) ViewFinder.findChildView(view, R.id.guideline137);
                 if (guideline137 != null) {
-                    id = R.ViewIds.ivImage;
-                    ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.ViewIds.ivImage);
+                    id = R.id.ivImage;
+                    ImageView ivImage = (ImageView) ViewFinder.findChildView(view, R.id.ivImage);
                     if (ivImage != null) {
-                        id = R.ViewIds.ivVerified;
-                        ImageView ivVerified = (ImageView) ViewFinder.findChildView(view, R.ViewIds.ivVerified);
+                        id = R.id.ivVerified;
+                        ImageView ivVerified = (ImageView) ViewFinder.findChildView(view, R.id.ivVerified);
                         if (ivVerified != null) {
-                            id = R.ViewIds.linearLayout10;
-                            LinearLayout linearLayout10 = (LinearLayout) ViewFinder.findChildView(view, R.ViewIds.linearLayout10);
+                            id = R.id.linearLayout10;
+                            LinearLayout linearLayout10 = (LinearLayout) ViewFinder.findChildView(view, R.id.linearLayout10);
                             if (linearLayout10 != null) {
-                                id = R.ViewIds.txtCategory;
-                                TextView txtCategory = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtCategory);
+                                id = R.id.txtCategory;
+                                TextView txtCategory = (TextView) ViewFinder.findChildView(view, R.id.txtCategory);
                                 if (txtCategory != null) {
-                                    id = R.ViewIds.txtLastMessage;
-                                    TextView txtLastMessage = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtLastMessage);
+                                    id = R.id.txtLastMessage;
+                                    TextView txtLastMessage = (TextView) ViewFinder.findChildView(view, R.id.txtLastMessage);
                                     if (txtLastMessage != null) {
-                                        id = R.ViewIds.txtLastMessageTime;
-                                        TextView txtLastMessageTime = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtLastMessageTime);
+                                        id = R.id.txtLastMessageTime;
+                                        TextView txtLastMessageTime = (TextView) ViewFinder.findChildView(view, R.id.txtLastMessageTime);
                                         if (txtLastMessageTime != null) {
-                                            id = R.ViewIds.txtName;
-                                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtName);
+                                            id = R.id.txtName;
+                                            TextView txtName = (TextView) ViewFinder.findChildView(view, R.id.txtName);
                                             if (txtName != null) {
-                                                id = R.ViewIds.txtNumberMessage;
-                                                TextView txtNumberMessage = (TextView) ViewFinder.findChildView(view, R.ViewIds.txtNumberMessage);
+                                                id = R.id.txtNumberMessage;
+                                                TextView txtNumberMessage = (TextView) ViewFinder.findChildView(view, R.id.txtNumberMessage);
                                                 if (txtNumberMessage != null) {
-                                                    id = R.ViewIds.vOnline;
-                                                    WebelDotDayView vOnline = (WebelDotDayView) ViewFinder.findChildView(view, R.ViewIds.vOnline);
+                                                    id = R.id.vOnline;
+                                                    WebelDotDayView vOnline = (WebelDotDayView) ViewFinder.findChildView(view, R.id.vOnline);
                                                     if (vOnline != null) {
-                                                        id = R.ViewIds.webelSeparatorView26;
-                                                        WebelSeparatorView webelSeparatorView26 = (WebelSeparatorView) ViewFinder.findChildView(view, R.ViewIds.webelSeparatorView26);
+                                                        id = R.id.webelSeparatorView26;
+                                                        WebelSeparatorView webelSeparatorView26 = (WebelSeparatorView) ViewFinder.findChildView(view, R.id.webelSeparatorView26);
                                                         if (webelSeparatorView26 != null) {
                                                             // This resolves to the (ConstraintLayout,
                                                             // ConstraintLayout, ConstraintLayout, ImageView,

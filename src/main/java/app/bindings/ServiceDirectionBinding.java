@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.skydoves.androidveil.VeilLayout;
 
 import es.zalvivo.webel.R;
-import es.zalvivo.webel.R.ViewIds;
 import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
@@ -158,44 +157,44 @@ public final class ServiceDirectionBinding {
     // way to leave the block normally is the return, so reaching the code after the block means id
     // names the child that was not found.
     missingId: {
-      id = ViewIds.clAddAddressDetails;
+      id = R.id.clAddAddressDetails;
       ConstraintLayout addAddressDetailsLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clAddAddressDetails);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clAddAddressDetails);
       if (addAddressDetailsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.clAddress;
+      id = R.id.clAddress;
       ConstraintLayout addressLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clAddress);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clAddress);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.clDetails;
+      id = R.id.clDetails;
       ConstraintLayout detailsLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clDetails);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clDetails);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.clEmpty;
+      id = R.id.clEmpty;
       ConstraintLayout emptyLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clEmpty);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clEmpty);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.clFill;
+      id = R.id.clFill;
       ConstraintLayout fillLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clFill);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clFill);
       if (fillLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.clMap;
+      id = R.id.clMap;
       ConstraintLayout mapLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.clMap);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.clMap);
       if (mapLayout == null) {
         break missingId;
       }
@@ -203,110 +202,110 @@ public final class ServiceDirectionBinding {
       // These guidelines, and the unnamed image and text views checked further down, are only
       // tested for presence and are not kept. Deleting any of them from the layout still makes
       // inflate throw.
-      id = ViewIds.guideline100;
-      if ((Guideline) ViewFinder.findChildView(rootView, ViewIds.guideline100) == null) {
+      id = R.id.guideline100;
+      if ((Guideline) ViewFinder.findChildView(rootView, R.id.guideline100) == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline101;
-      if ((Guideline) ViewFinder.findChildView(rootView, ViewIds.guideline101) == null) {
+      id = R.id.guideline101;
+      if ((Guideline) ViewFinder.findChildView(rootView, R.id.guideline101) == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline415;
-      if ((Guideline) ViewFinder.findChildView(rootView, ViewIds.guideline415) == null) {
+      id = R.id.guideline415;
+      if ((Guideline) ViewFinder.findChildView(rootView, R.id.guideline415) == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline416;
-      if ((Guideline) ViewFinder.findChildView(rootView, ViewIds.guideline416) == null) {
+      id = R.id.guideline416;
+      if ((Guideline) ViewFinder.findChildView(rootView, R.id.guideline416) == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView46;
-      if ((ImageView) ViewFinder.findChildView(rootView, ViewIds.imageView46) == null) {
+      id = R.id.imageView46;
+      if ((ImageView) ViewFinder.findChildView(rootView, R.id.imageView46) == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAddress;
-      ImageView addressIcon = (ImageView) ViewFinder.findChildView(rootView, ViewIds.ivAddress);
+      id = R.id.ivAddress;
+      ImageView addressIcon = (ImageView) ViewFinder.findChildView(rootView, R.id.ivAddress);
       if (addressIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPin;
-      ImageView pinIcon = (ImageView) ViewFinder.findChildView(rootView, ViewIds.ivPin);
+      id = R.id.ivPin;
+      ImageView pinIcon = (ImageView) ViewFinder.findChildView(rootView, R.id.ivPin);
       if (pinIcon == null) {
         break missingId;
       }
 
       // This looks up the child with the id parent inside the inflated view, not the ViewGroup
       // passed in as a parameter.
-      id = ViewIds.parent;
+      id = R.id.parent;
       ConstraintLayout parentLayout =
-          (ConstraintLayout) ViewFinder.findChildView(rootView, ViewIds.parent);
+          (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.parent);
       if (parentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.serviceMapFragment;
+      id = R.id.serviceMapFragment;
       FrameLayout serviceMapFragment =
-          (FrameLayout) ViewFinder.findChildView(rootView, ViewIds.serviceMapFragment);
+          (FrameLayout) ViewFinder.findChildView(rootView, R.id.serviceMapFragment);
       if (serviceMapFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.textView14;
-      if ((TextView) ViewFinder.findChildView(rootView, ViewIds.textView14) == null) {
+      id = R.id.textView14;
+      if ((TextView) ViewFinder.findChildView(rootView, R.id.textView14) == null) {
         break missingId;
       }
 
-      id = ViewIds.textView270;
-      if ((TextView) ViewFinder.findChildView(rootView, ViewIds.textView270) == null) {
+      id = R.id.textView270;
+      if ((TextView) ViewFinder.findChildView(rootView, R.id.textView270) == null) {
         break missingId;
       }
 
-      id = ViewIds.txtAddAddressDetails;
+      id = R.id.txtAddAddressDetails;
       TextView addAddressDetailsText =
-          (TextView) ViewFinder.findChildView(rootView, ViewIds.txtAddAddressDetails);
+          (TextView) ViewFinder.findChildView(rootView, R.id.txtAddAddressDetails);
       if (addAddressDetailsText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtAddress;
-      TextView addressText = (TextView) ViewFinder.findChildView(rootView, ViewIds.txtAddress);
+      id = R.id.txtAddress;
+      TextView addressText = (TextView) ViewFinder.findChildView(rootView, R.id.txtAddress);
       if (addressText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtCp;
-      TextView cpText = (TextView) ViewFinder.findChildView(rootView, ViewIds.txtCp);
+      id = R.id.txtCp;
+      TextView cpText = (TextView) ViewFinder.findChildView(rootView, R.id.txtCp);
       if (cpText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtDirectionDetails;
+      id = R.id.txtDirectionDetails;
       TextView directionDetailsText =
-          (TextView) ViewFinder.findChildView(rootView, ViewIds.txtDirectionDetails);
+          (TextView) ViewFinder.findChildView(rootView, R.id.txtDirectionDetails);
       if (directionDetailsText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtEdit;
-      TextView editText = (TextView) ViewFinder.findChildView(rootView, ViewIds.txtEdit);
+      id = R.id.txtEdit;
+      TextView editText = (TextView) ViewFinder.findChildView(rootView, R.id.txtEdit);
       if (editText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtEditDetails;
+      id = R.id.txtEditDetails;
       TextView editDetailsText =
-          (TextView) ViewFinder.findChildView(rootView, ViewIds.txtEditDetails);
+          (TextView) ViewFinder.findChildView(rootView, R.id.txtEditDetails);
       if (editDetailsText == null) {
         break missingId;
       }
 
-      id = ViewIds.txtTitle;
-      TextView titleText = (TextView) ViewFinder.findChildView(rootView, ViewIds.txtTitle);
+      id = R.id.txtTitle;
+      TextView titleText = (TextView) ViewFinder.findChildView(rootView, R.id.txtTitle);
       if (titleText == null) {
         break missingId;
       }
@@ -315,30 +314,30 @@ public final class ServiceDirectionBinding {
       // instead of the missing-view error. This cast is not guarded by the null checks around it.
       VeilLayout veilRoot = (VeilLayout) rootView;
 
-      id = ViewIds.wbtnAddAddress;
+      id = R.id.wbtnAddAddress;
       WebelMainButton wbtnAddAddress =
-          (WebelMainButton) ViewFinder.findChildView(rootView, ViewIds.wbtnAddAddress);
+          (WebelMainButton) ViewFinder.findChildView(rootView, R.id.wbtnAddAddress);
       if (wbtnAddAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.wbtnAddAddressDetails;
+      id = R.id.wbtnAddAddressDetails;
       WebelMainButton wbtnAddAddressDetails =
-          (WebelMainButton) ViewFinder.findChildView(rootView, ViewIds.wbtnAddAddressDetails);
+          (WebelMainButton) ViewFinder.findChildView(rootView, R.id.wbtnAddAddressDetails);
       if (wbtnAddAddressDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.webelSeparatorView85;
+      id = R.id.webelSeparatorView85;
       WebelSeparatorView webelSeparatorView85 =
-          (WebelSeparatorView) ViewFinder.findChildView(rootView, ViewIds.webelSeparatorView85);
+          (WebelSeparatorView) ViewFinder.findChildView(rootView, R.id.webelSeparatorView85);
       if (webelSeparatorView85 == null) {
         break missingId;
       }
 
-      id = ViewIds.webelSeparatorView86;
+      id = R.id.webelSeparatorView86;
       WebelSeparatorView webelSeparatorView86 =
-          (WebelSeparatorView) ViewFinder.findChildView(rootView, ViewIds.webelSeparatorView86);
+          (WebelSeparatorView) ViewFinder.findChildView(rootView, R.id.webelSeparatorView86);
       if (webelSeparatorView86 == null) {
         break missingId;
       }

@@ -25,7 +25,7 @@ import common.hasUserId
 import common.isTopActivity
 import common.shouldAskNotificationPermission
 import common.vibrate
-import dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ

@@ -68,7 +68,7 @@ import app.analytics.AppLogger
 import app.badges.FormatFloat
 import app.services.FacebookLogger
 import app.services.GeoUtils
-import app.dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import compat.ColorUtils
 import app.views.TextViewUtils
 import app.bindings.HowItWorksBinding

@@ -1,6 +1,6 @@
 package app.booking5
 
-import alerts.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult

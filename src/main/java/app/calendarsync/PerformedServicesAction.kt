@@ -2,7 +2,7 @@ package app.calendarsync
 
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.data.TextStyler
-import app.dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import es.zalvivo.webel.R
 
 /**

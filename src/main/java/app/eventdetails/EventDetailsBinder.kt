@@ -11,7 +11,7 @@ import app.bindings.AboutWebelBinding
 import app.calendar.CalendarBinding
 import app.contactus.ContactUsBinding
 import app.decorations.SpacingItemDecoration
-import app.dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import app.dimens.UiUtils
 import app.model.CalendarItemType
 import app.model.ImageUtils

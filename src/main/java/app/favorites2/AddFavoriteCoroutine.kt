@@ -5,7 +5,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import snackbars.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /** Adds a favorite through the API, shows a confirmation snackbar and marks it as favorite. */
 internal suspend fun FavoriteListActivity.addFavoriteCoroutine(listingId: String) {

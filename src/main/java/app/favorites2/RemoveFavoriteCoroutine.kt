@@ -5,7 +5,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import snackbars.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /** Coroutine to remove a favorite on API, show a snackbar and mark it as not favorite. */
 internal suspend fun FavoriteListActivity.removeFavoriteCoroutine(listingId: String) {

@@ -4,7 +4,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 import app.model.AppScreen
-import app.cancellation.modal.SnackbarFactory
+import snackbar.SnackbarFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 
 class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {

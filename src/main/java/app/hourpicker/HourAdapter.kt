@@ -12,7 +12,7 @@ import app.ui.callbacks.DispatchLambda
 import com.google.firebase.messaging.t_2
 import compat.ColorUtils
 import es.zalvivo.webel.R
-import factories.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import app.model.AppPreferences
 import app.model.AvailabilityType
 import app.dimens.setDefaultTouchListener

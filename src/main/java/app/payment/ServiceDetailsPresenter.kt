@@ -12,7 +12,7 @@ import compat.ColorUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders
-import dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import app.dimens.UiUtils
 import app.lambdas.DispatchLambda
 import es.zalvivo.webel.R

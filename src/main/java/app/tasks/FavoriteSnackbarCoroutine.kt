@@ -6,7 +6,7 @@ import app.data.TextStyler
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
-import helpers.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /**
  * Shows the saved-to-favourites snackbar when the API returned a Boolean. A null result reverts

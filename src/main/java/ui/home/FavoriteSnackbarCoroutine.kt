@@ -2,7 +2,7 @@ package ui.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.badges.ApiResult
-import app.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 import app.text.ClickableTextStyling
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView

@@ -3,7 +3,7 @@ package ui.home
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import app.badges.ApiResult
-import ui.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /**
  * Helper class to show the favorite removal snackbar in main thread

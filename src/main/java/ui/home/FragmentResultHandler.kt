@@ -8,7 +8,7 @@ import app.model.AppPreferences
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.domain.platform.home.MessagingFragment
-import ui.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 
 /**
  * Handles the activity results of [MessagingFragment]; [type] selects which launcher the result belongs to.

@@ -10,7 +10,7 @@ import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.isClientUser
 import app.progress.showState
-import app.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton

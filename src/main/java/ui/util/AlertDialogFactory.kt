@@ -313,14 +313,41 @@ object AlertDialogFactory {
 
     fun createStyler(context: Context, theme: Int, first: Int, second: Int): TextStyler {
         val styler = TextStyler(context, theme)
-        styler.setRange(first, second)
+        styler.applyStyle(first, second)
         return styler
     }
 
     fun createStyler(context: Context, theme: Int, first: Int, second: Int, color: Int): TextStyler {
         val styler = TextStyler(context, theme)
-        styler.setRange(first, second)
-        styler.setColor(color)
+        styler.applyStyle(first, second)
+        styler.applyColor(color)
         return styler
     }
+
+    // The names callers use for the helpers above.
+
+    fun create(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+    fun createDialog(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+    fun createTitledDialog(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+    fun createWithTitle(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+    fun createTitle(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+    fun createBuilder(context: Context, titleRes: Int) = createConfiguredMessaging(context, titleRes)
+
+    fun createStyledText(context: Context, textRes: Int, partRes: Int, styleRes: Int) = createStyler(context, textRes, partRes, styleRes)
+    fun createStyledText(context: Context, textRes: Int, partRes: Int, styleRes: Int, colorRes: Int) =
+        createStyler(context, textRes, partRes, styleRes, colorRes)
+    fun createText(context: Context, textRes: Int, partRes: Int, styleRes: Int, colorRes: Int) =
+        createStyler(context, textRes, partRes, styleRes, colorRes)
+
+    fun join(first: String, second: String, third: String) = concat(first, second, third)
+    fun joinWith(first: String, second: String, third: String) = concat(first, second, third)
+    fun concatenate(first: String, second: String, third: String) = concat(first, second, third)
+    fun buildHourLabel(builder: StringBuilder, value: Int, suffix: String) = finishWithInt(builder, value, suffix)
+    fun lerp(value: Float, subtracted: Float, factor: Float, added: Float) = scaleAndOffset(value, subtracted, factor, added)
+
+    fun updateKeyHash(storedValue: Int, composer: ComposeScopeImpl, appliedValue: Int, setter: NodeSetter) =
+        updateAndApply(storedValue, composer, appliedValue, setter)
+
+    fun applyMaterializer(composer: ComposeScopeImpl, content: ContentLambda, currentComposer: ComposeScopeImpl, changed: Int?, key: Int) =
+        invokeContent(composer, content, currentComposer, changed, key)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.model.ActivityDialogHelper
 import app.model.ActivityNavigator
 import app.repository.ProfileRepository
-import app.util.SnackbarFactory
+import snackbar.SnackbarFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import androidx.activity.result.ActivityResult

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.model.ActivityNavigator
 import app.model.areNotificationsEnabled
 import app.model.getThemeColor20
-import app.ui.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment

@@ -60,7 +60,7 @@ import support.CrashlyticsHelper
 import timber.log.Timber
 import app.ui2.ActionCountDownTimer
 import tracking.AnalyticsTracker
-import trackers.SnackbarFactory
+import snackbar.SnackbarFactory
 import websocket.WebSocketClient
 import java.net.URI
 import java.util.Date

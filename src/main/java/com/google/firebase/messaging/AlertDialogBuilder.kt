@@ -27,6 +27,7 @@ class AlertDialogBuilder(val context: Context) {
     private var details: CharSequence? = null
     private var footer: CharSequence? = null
     private var imageRes: Int? = null
+    private var animationRes: Int? = null
     private var imageWidth: Int? = null
     private var imageHeight: Int? = null
     private var closeButtonVisible = true
@@ -62,6 +63,9 @@ class AlertDialogBuilder(val context: Context) {
         imageHeight = height
     }
 
+    /** A raw animation resource shown at the top of the dialog. */
+    fun setAnimation(rawRes: Int) { animationRes = rawRes }
+
     fun hideCloseButton() { closeButtonVisible = false }
 
     fun setCancelable(cancelable: Boolean) { this.cancelable = cancelable }
@@ -79,10 +83,42 @@ class AlertDialogBuilder(val context: Context) {
         negativeAction = onClick
     }
 
-    fun setPositiveButton(textRes: Int, onClick: (() -> Unit)?) {
+    fun setPositiveButton(textRes: Int, onClick: (() -> Unit)? = null) {
         positiveText = context.getString(textRes)
         positiveAction = onClick
     }
+
+    // The other names callers use for the setters above.
+
+    fun setTitleRes(titleRes: Int) = setTitle(titleRes)
+    fun setTitleText(text: CharSequence?) = setTitle(text)
+    fun setText(textRes: Int) = setMessage(textRes)
+    fun setMessageRes(textRes: Int) = setMessage(textRes)
+    fun setMessageText(text: CharSequence?) = setMessage(text)
+    fun setMessageSpannable(text: CharSequence?) = setMessage(text)
+    fun setIcon(drawableRes: Int, width: Int?, height: Int?) = setImage(drawableRes, width, height)
+    fun setCancelButton(textRes: Int, onClick: (() -> Unit)? = null) = setNegativeButton(textRes, true, onClick)
+    fun setSecondaryButton(textRes: Int, onClick: (() -> Unit)? = null) = setNegativeButton(textRes, true, onClick)
+    fun setLeftButton(textRes: Int, onClick: (() -> Unit)? = null) = setNegativeButton(textRes, true, onClick)
+    fun setPrimaryButton(textRes: Int, onClick: (() -> Unit)?) = setPositiveButton(textRes, onClick)
+    fun setRightButton(textRes: Int, onClick: (() -> Unit)?) = setPositiveButton(textRes, onClick)
+    fun setButtonStyle(style: ButtonStyle) = setNegativeStyle(style)
+    fun setSecondaryButtonStyle(style: ButtonStyle) = setNegativeStyle(style)
+    fun setLeftButtonStyle(style: ButtonStyle) = setNegativeStyle(style)
+    fun setPrimaryButtonStyle(style: ButtonStyle) = setPositiveStyle(style)
+    fun setRightButtonStyle(style: ButtonStyle) = setPositiveStyle(style)
+
+    // The short names of the same members.
+
+    fun v(text: CharSequence?) = setMessage(text)
+    fun w(text: CharSequence?) = setMessage(text)
+    fun n(style: ButtonStyle) = setNegativeStyle(style)
+    fun p(textRes: Int, onClick: (() -> Unit)? = null) = setNegativeButton(textRes, true, onClick)
+    fun t(textRes: Int, onClick: (() -> Unit)?) = setPositiveButton(textRes, onClick)
+    fun l() = hideCloseButton()
+    fun i(cancelable: Boolean) = setCancelable(cancelable)
+    fun q(rawRes: Int) = setAnimation(rawRes)
+    fun a(onDismiss: (() -> Unit)?) = show(onDismiss)
 
     /** Shows the dialog; onDismiss runs whenever it closes, after a button's own action. */
     fun show(onDismiss: (() -> Unit)?): Dialog {

@@ -19,7 +19,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import helpers.SnackbarFactory
+import snackbar.SnackbarFactory
 import payments.listeners.OpenBookingsListAction
 import payments.listeners.OpenMyPaymentMethodsAction
 import listeners.PaymentsModel

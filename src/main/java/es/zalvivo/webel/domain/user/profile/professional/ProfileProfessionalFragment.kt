@@ -26,7 +26,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.ProfileData
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.WebelChangeLog
-import factory.SnackbarFactory
+import snackbar.SnackbarFactory
 import io.objectbox.Box
 import app.storage.ListingCache
 import app.model.ActivityDialogHelper

@@ -30,7 +30,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import factories.SnackbarFactory
+import snackbar.SnackbarFactory
 import views.ViewFinder
 import compat.ColorUtils
 import adapters.BookingsAdapter

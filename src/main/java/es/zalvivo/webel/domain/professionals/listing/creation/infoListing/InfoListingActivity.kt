@@ -17,7 +17,7 @@ import app.dimens.UiUtils
 import app.listing2.InfoListingClickLambda
 import app.listing2.ListingInfoCoroutine
 import app.listing2.ListingState
-import app.snackbar.SnackbarFactory
+import snackbar.SnackbarFactory
 import app.tasks.LoadTask
 import app.util.AppUtils
 import app.viewbinding.ViewBindingUtils

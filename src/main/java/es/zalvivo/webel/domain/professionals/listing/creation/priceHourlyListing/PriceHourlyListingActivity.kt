@@ -36,7 +36,7 @@ import app.listing.model.DiscountToggleListener
 import app.listing.model.ListingPriceModel
 import app.listing.model.RadioClickListener
 import app.listing.model.UpdateListingCoroutine
-import snackbars.SnackbarFactory
+import snackbar.SnackbarFactory
 import app.badges.FormatFloat
 import app.data.TextStyler
 

@@ -9,16 +9,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.adapter.ClickListenerAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.designables.TopSheetBehavior
-import app.broadcast.receivers.p0
+import androidx.appcompat.app.AppCompatDialog
 
-internal class ProgressDialog(context: Context) : p0(context, R.style.Theme_Design_TopSheetDialog) {
+internal class ProgressDialog(context: Context) : AppCompatDialog(context, R.style.Theme_Design_TopSheetDialog) {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     val callbacks = ErrorHolder(this)
 
-    init { d().h(1) }
+    init { delegate.requestWindowFeature(1) }
 
     fun wrapInSheet(
         view: View?, layoutResId: Int, params: ViewGroup.LayoutParams?): CoordinatorLayout {
@@ -37,7 +37,7 @@ internal class ProgressDialog(context: Context) : p0(context, R.style.Theme_Desi
         if (params == null) bottomSheet.addView(child)
         else bottomSheet.addView(child, params)
         // Taps on the outside area go to a ClickListenerAction bound to this dialog.
-        container.findViewById<View>(R.id.top_sheet_touch_outside)
+        container.findViewById<View>(R.id.top_sheet_touch_outside)!!
             .setOnClickListener(ClickListenerAction(this, 17))
         return container
     }

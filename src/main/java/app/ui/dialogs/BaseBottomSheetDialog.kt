@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import app.callbacks.ResultCallback
 import app.model.isActivityAlive
 import es.zalvivo.webel.R
-import nd.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import quanozo.ViewShowListener
 
-abstract class BaseBottomSheetDialog : j_2() {
+abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     var listener: ResultCallback? = null
 

@@ -73,7 +73,7 @@ open class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tells the host that view creation finished; the host must accept a null payload for this
         // event.
-        listener?.onFragmentInteraction(null, "finishFragmentCreation")
+        listener?.onResult(null, "finishFragmentCreation")
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {

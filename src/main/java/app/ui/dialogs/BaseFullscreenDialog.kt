@@ -10,9 +10,9 @@ import app.changelog.FillMode
 import app.model.isActivityAlive
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import app.broadcast.receivers.q0
+import androidx.appcompat.app.AppCompatDialogFragment
 
-abstract class BaseFullscreenDialog : q0() {
+abstract class BaseFullscreenDialog : AppCompatDialogFragment() {
 
     var listener: ResultCallback? = null
 

@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import app.callbacks.ResultCallback
-import app.errors.ThemedDialog
+import app.errors.ProgressDialog
 import app.model.isActivityAlive
-import app.broadcast.receivers.q0
+import androidx.appcompat.app.AppCompatDialogFragment
 import quanozo.ViewShowListener
 
-open class ThemedDialogFragment : q0() {
+open class ThemedDialogFragment : AppCompatDialogFragment() {
 
     var listener: ResultCallback? = null
 
@@ -32,7 +32,7 @@ open class ThemedDialogFragment : q0() {
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // requireContext throws if called while the fragment is not attached.
-        return ThemedDialog(requireContext()).apply {
+        return ProgressDialog(requireContext()).apply {
             setOnShowListener(ViewShowListener(this@ThemedDialogFragment, 2))
         }
     }
@@ -42,5 +42,9 @@ open class ThemedDialogFragment : q0() {
         if (context?.isActivityAlive() == true) {
             super.dismiss()
         }
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 }

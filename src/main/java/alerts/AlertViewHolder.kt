@@ -3,7 +3,7 @@ package alerts
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import compat.ColorUtils
-import app.eventbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener

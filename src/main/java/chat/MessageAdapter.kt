@@ -26,7 +26,7 @@ import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.setSensitive
 import com.cyvazo.mf_2
 import compat.ColorUtils
-import contact.ContactUsBinding
+import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDownloadableImage
 import es.zalvivo.webel.components.WebelMainButton
@@ -43,7 +43,7 @@ import extensions.setTextAppearanceCompat
 import app.dimens.showView
 import helpers.inflate
 import helpers.setFormattedText
-import home.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import app.model.MessageState
 import app.model.MessageType
 import model.isClientUser

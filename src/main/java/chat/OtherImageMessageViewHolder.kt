@@ -2,7 +2,7 @@ package chat
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.layouts.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.components.WebelDownloadableImage
 

@@ -3,7 +3,7 @@ package chat
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.components.WebelMainButton
-import itembindings.ContactUsBinding
+import app.bindings.ContactUsBinding
 
 /**
  * Exposes the time, layout and update button views for the adapter to fill in and wire.

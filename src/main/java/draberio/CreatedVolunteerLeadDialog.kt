@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.calendar.CalendarBinding
+import app.bindings.CalendarBinding
 import app.dimens.applyTransparentStatusBar
 import app.dimens.setOnSafeClickListener
 import app.ui.dialogs.BaseFullscreenDialog

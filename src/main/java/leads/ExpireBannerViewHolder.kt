@@ -3,7 +3,7 @@ package leads
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import es.zalvivo.webel.components.WebelCallOut
 import app.dimens.UiUtils
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import bindings.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCallOut
 import es.zalvivo.webel.models.internal.user.LeadProfessional

@@ -3,7 +3,7 @@ package profileclient
 import app.payments.adapter.ProfileAdapter
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import calendar.CalendarBinding
+import app.bindings.CalendarBinding
 import com.google.android.material.card.MaterialCardView
 
 /**

@@ -3,7 +3,7 @@ package profileclient
 import app.payments.adapter.ProfileAdapter
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.ProfileHeaderLayout
-import rennorio.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 
 /**
  * Keeps the adapter alongside the header layout so the header can reach it.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryCallbacks
-import contactus.ContactUsBinding
+import app.bindings.ContactUsBinding
 import app.dimens.UiUtils
 
 /**

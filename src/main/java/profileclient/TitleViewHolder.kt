@@ -2,7 +2,7 @@ package profileclient
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import homedirection.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 
 /**
  * Holds the title view of a section heading row.

@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
-import layouts.CalendarBinding
+import app.bindings.CalendarBinding
 import listeners.HourChangeCallback
 import app.model.PricingMode
 import app.model.RequestSource

@@ -82,7 +82,7 @@ import logging.GeocoderLogger
 import app.model.ActivityNavigator
 import rendering.MemberRenderer
 import app.booking.flow.RequestDetailPresenter
-import selectors.AddEventBinding
+import app.bindings.AddEventBinding
 import app.payment.CardsLoadTask
 import app.payment.ServiceDetailsPresenter
 import app.booking5.BudgetSummaryPresenter

@@ -19,7 +19,7 @@ import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
 import es.zalvivo.webel.models.internal.city.Address
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import tracking.AnalyticsTracker
 import app.analytics.AppLogger
 import app.model.PredictionsSuccessListener

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.binding.CalendarBinding
+import app.bindings.CalendarBinding
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.ArrayList

@@ -7,7 +7,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.models.internal.availability.Schedule
-import viewbindings.CalendarBinding
+import app.bindings.CalendarBinding
 import java.util.Date
 
 // DaySelectionCallback.kt — callback shared by the date and hour selection screen:

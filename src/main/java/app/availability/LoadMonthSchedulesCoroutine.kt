@@ -1,7 +1,7 @@
 package app.availability
 
 import app.actions.DelayedAction
-import app.binding.CalendarBinding
+import app.bindings.CalendarBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.models.internal.availability.Schedule

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFragment
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import carousel.DayItem
 import app.calendar.WebelCalendarDialog
 import collections.CollectionUtils2

@@ -14,7 +14,7 @@ import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick
 import app.model.hideKeyboardFromActivity
 import app.util.AppUtils
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import checks.CheckedChangeListener
 import clicks.SafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior

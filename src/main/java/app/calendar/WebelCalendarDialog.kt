@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.b1_2
 import app.ui.dialogs.BaseBottomSheetDialog
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import com.airbnb.lottie.LottieAnimationView
 import app.model.AppPreferences
 import app.model.AvailabilityType

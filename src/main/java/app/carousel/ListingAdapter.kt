@@ -15,9 +15,9 @@ import compat.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.show
-import app.events.AddEventBinding
+import app.bindings.AddEventBinding
 import helpers.PreferencesHelper
-import app.rennorio.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 import app.model.UserStatus
 import app.model.loadImageWithSize
 import app.municipality.MunicipalityRowHolder

@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.models.internal.WebelChangeLog
-import ad.AddEventBinding
+import app.bindings.AddEventBinding
 import app.balance.EventDispatchLambda
 import app.calendar.BottomSheetShowListener
 import app.dimens.UiUtils

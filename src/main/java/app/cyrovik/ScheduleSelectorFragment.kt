@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.dimens.getSerializableSafe
 import app.model.ButtonStyle
 import app.repositories.ProfileRepository
-import app.screenbindings.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import app.ui.dialogs.BaseFragment
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife

@@ -15,7 +15,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 
-import app.calendar.CalendarBinding
+import app.bindings.CalendarBinding
 
 import app.availability.FrequencyDialog
 import app.availability.WeeklyScheduleFragment
@@ -41,7 +41,7 @@ import app.lead.BookingSummaryPresenter
 import app.bindings.MessagingBinding
 import app.bindings.ProfileDetailsHorizontalBinding
 
-import app.eventbindings.AddEventBinding
+import app.bindings.AddEventBinding
 
 import app.warranty.WarrantyFragment
 

@@ -19,7 +19,7 @@ import app.forms.WeeklyEventForm
 import app.lambdas.InputLayoutErrors
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.DateSelectionMode
-import app.sheets.CalendarBinding
+import app.bindings.CalendarBinding
 import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment

@@ -6,7 +6,7 @@ import app.bindings.FragmentWeeklyEventBinding
 import app.bindings.MessagingBinding
 import app.model.showKeyboard
 import app.model.toggleKeyboard
-import app.sharedbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelTextInputLayout

@@ -22,7 +22,7 @@ import app.forms.WeeklyEventForm
 import app.inputs.giveError
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
-import app.sharedbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import app.strings.setTextWithVariables
 import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment

@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import layouts.AddEventBinding
+import app.bindings.AddEventBinding
 import metrics.Analytics2
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import strings.StringUtils

@@ -55,7 +55,7 @@ import app.ui.dialogs.BaseFragment
 import app.model.ActivityNavigator
 import helpers.ImageLoading
 import helpers.LocationPermissions
-import layouts.CalendarBinding
+import app.bindings.CalendarBinding
 import app.ui.helpers.BaseListActivity
 import app.questionform.MainFormManager
 import app.questionform.ToggleQuestionView

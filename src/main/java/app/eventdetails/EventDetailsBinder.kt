@@ -8,8 +8,8 @@ import api.ErrorDialogs
 import app.dialogs2.SelectedDaysAdapter
 import app.badges.ApiResult
 import app.bindings.AboutWebelBinding
-import app.calendar.CalendarBinding
-import app.contactus.ContactUsBinding
+import app.bindings.CalendarBinding
+import app.bindings.ContactUsBinding
 import app.decorations.SpacingItemDecoration
 import ui.util.AlertDialogFactory
 import app.dimens.UiUtils

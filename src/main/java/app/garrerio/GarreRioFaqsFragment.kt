@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.changelog.ActionLambda
 import app.ui.dialogs.BaseFullscreenDialog
-import app.viewbinding.ContactUsBinding
+import app.bindings.ContactUsBinding
 import views.ViewLookup
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelExpandableText

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.data.TextStyler
-import app.layouts.AddEventBinding
+import app.bindings.AddEventBinding
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.professional.gallery.ItemAdapter

@@ -23,7 +23,7 @@ import app.booking3.BookingPaymentPresenter
 import app.booking5.BudgetSummaryPresenter
 import app.bindings.MessagingBinding
 import app.dimens.UiUtils
-import app.events.AddEventBinding
+import app.bindings.AddEventBinding
 import app.files.FileUtils
 import app.fragments.showMessage
 import app.payment.ServiceDetailsPresenter

@@ -2,7 +2,7 @@ package app.tasks
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AddEventBinding
+import app.bindings.AddEventBinding
 import es.zalvivo.webel.components.WebelMainButton
 
 /**

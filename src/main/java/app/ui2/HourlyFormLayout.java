@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.AddEventBinding;
+import app.bindings.AddEventBinding;
 import es.zalvivo.webel.R;
 import app.ui.helpers.BaseListActivity;
 

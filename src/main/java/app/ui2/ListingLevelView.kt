@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import app.util.TextHelper
-import app.cancellation.modal.ContactUsBinding
+import app.bindings.ContactUsBinding
 import app.model.LoyaltyTier
 import app.dimens.UiUtils.configureVeil
 import app.dimens.hideView

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.databinding.CalendarBinding
+import app.bindings.CalendarBinding
 import app.dimens.UiUtils
 import app.model.ImageUtils
 import app.model.PaymentMethodType

@@ -1,6 +1,6 @@
 package availability.hourly
 
-import addevent.AddEventBinding
+import app.bindings.AddEventBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -25,7 +25,7 @@ import app.format.parseDate
 import app.dialogs2.CallbackDispatcher
 import app.data.TextStyler
 import app.bindings.MessagingBinding
-import app.commonbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import app.layout.inflateView
 import app.views.findChildViewById
 import app.ui.adapters.BaseListAdapter

@@ -3,7 +3,7 @@ package professional.requests
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import app.commonbindings.AddEventBinding
+import app.bindings.AddEventBinding
 
 /**
  * Holder for the header card (view type 2); it keeps the adapter so binding can reach the

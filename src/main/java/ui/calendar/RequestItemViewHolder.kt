@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cards.CalendarBinding
+import app.bindings.CalendarBinding
 import app.ui.adapter.MixedItemAdapter
 
 /**

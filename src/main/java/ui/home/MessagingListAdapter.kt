@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.messaging.MessagingListItem
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import app.model.NotificationTab
 import app.bindings.ProfileDescriptionBinding
-import app.layouts.AddEventBinding
+import app.bindings.AddEventBinding
 import chat.ChatItemViewHolder
 import alerts.AlertViewHolder
 import app.adapters.BaseListAdapter

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.dimens.setOnSafeClickListener
-import app.layouts.ContactUsBinding
+import app.bindings.ContactUsBinding
 import helpers.PreferencesHelper
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider

@@ -3,7 +3,7 @@ package ui.listing
 import android.content.Context
 import android.os.Bundle
 import app.dimens.setOnSafeClickListener
-import app.events.AddEventBinding
+import app.bindings.AddEventBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /**

@@ -5,7 +5,7 @@ import app.collections2.CollectionSorter
 import collections.CollectionUtils2
 import app.form.AnswerCheckBox
 import app.form.QuestionCheckBox
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import chipgroup.ChipGroupListener
 import chips.ChipGroupController
 import com.google.android.material.chip.Chip

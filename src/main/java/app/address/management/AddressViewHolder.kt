@@ -1,6 +1,6 @@
 package app.address.management
 
-import ad.AddEventBinding
+import app.bindings.AddEventBinding
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

@@ -1,7 +1,7 @@
 package app.cancellation.modal
 
 import android.os.CountDownTimer
-import app.contact.ContactUsBinding
+import app.bindings.ContactUsBinding
 import es.zalvivo.webel.components.WebelMainButton
 import kotlin.jvm.internal.Ref
 

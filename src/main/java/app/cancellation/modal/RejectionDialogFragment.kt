@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import dialogbindings.ContactUsBinding
+import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import app.dimens.setDefaultTouchListener

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import ad.AddEventBinding
+import app.bindings.AddEventBinding
 import cv.l_2
 import cv.n_2
 import cv.u_2

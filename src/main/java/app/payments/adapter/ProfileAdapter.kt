@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.MessagingBinding
 import app.bindings.TextItemBinding
 import app.bindings.TitleSubtitleBinding
-import calendar.CalendarBinding
+import app.bindings.CalendarBinding
 import app.calendarsync.ChallengeProgressViewHolder
 import app.calendarsync.ItemActionForwarder
 import app.calendarsync.ItemSelectForwarder
@@ -26,7 +26,7 @@ import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.isSensitive
 import constraints.ConstraintSetHelper
-import contact.ContactUsBinding
+import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ProfileHeaderLayout
 import es.zalvivo.webel.components.WebelSeparatorView
@@ -39,7 +39,7 @@ import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
-import home.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import helpers.PreferencesHelper
 import kotlin.Function
 import levels.ChallengeLevelResources

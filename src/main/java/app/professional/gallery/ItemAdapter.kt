@@ -17,7 +17,7 @@ import app.dimens.UiUtils
 import app.filters.GalleryViewHolder
 import app.model.ImageUtils
 import app.workarea.dialog.WorkAreaViewHolder
-import bindings.AddEventBinding
+import app.bindings.AddEventBinding
 import com.google.android.material.card.MaterialCardView
 import helpers.PreferencesHelper
 import es.zalvivo.webel.R

@@ -2,7 +2,7 @@ package app.profile.actions
 
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarousel
-import profilebindings.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 
 class ListingCarouselViewHolder(
     val owner: BudgetPresenter,

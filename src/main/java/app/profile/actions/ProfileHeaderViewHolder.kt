@@ -2,7 +2,7 @@ package app.profile.actions
 
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.ProfileHeaderLayout
-import profilebindings.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 
 class ProfileHeaderViewHolder(
     val owner: BudgetPresenter,

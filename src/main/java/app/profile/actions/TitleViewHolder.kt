@@ -2,7 +2,7 @@ package app.profile.actions
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import homebindings.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 
 class TitleViewHolder(binding: HomeDirectionBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

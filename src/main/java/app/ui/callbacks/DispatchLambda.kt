@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
 import app.calendar.WebelCalendarDialog
-import app.databinding.CalendarBinding
+import app.bindings.CalendarBinding
 import app.form.AnswerCheckBox
 import app.form.FormFilterView
 import app.hourpicker.HourAdapter

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AboutWebelBinding
-import app.calendar.CalendarBinding
-import app.contact.ContactUsBinding
+import app.bindings.CalendarBinding
+import app.bindings.ContactUsBinding
 import app.dialogs2.SelectedDaysAdapter
 import app.startup.StyleableAttrs
 

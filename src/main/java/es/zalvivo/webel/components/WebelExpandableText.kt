@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AddEventBinding
+import app.bindings.AddEventBinding
 import compat.ColorUtils
 import com.bumptech.glide.Glide
 import common.isActivityAlive

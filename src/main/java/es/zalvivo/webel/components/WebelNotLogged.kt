@@ -1,6 +1,6 @@
 package es.zalvivo.webel.components
 
-import ad.AddEventBinding
+import app.bindings.AddEventBinding
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

@@ -19,7 +19,7 @@ import app.model.formatFloat
 import app.model.loadImageWithSize
 import app.model.loadImageWithStroke
 import app.model.trimTrailingZeros
-import of.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import app.bindings.ClProfileDetailsHorizontalBinding
 import app.dimens.hide
 import app.dimens.initVeil

@@ -17,7 +17,7 @@ import app.model.formatFloat
 import app.startup.StyleableAttrs
 import app.util.StringManagerProvider
 import app.data.TextStyler
-import app.layouts.ContactUsBinding
+import app.bindings.ContactUsBinding
 
 /**
  * Componente personalizado que permite valorar un servicio, y ver las valoraciones de un servicio.

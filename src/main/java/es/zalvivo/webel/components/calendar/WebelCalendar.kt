@@ -34,7 +34,7 @@ import dates.isSameDayAsDate
 import dates.isSameDayDates
 import dates.isSameMonth
 import dates.isYearMonthNotAfter
-import databinding.CalendarBinding
+import app.bindings.CalendarBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.calendar.CalendarDay

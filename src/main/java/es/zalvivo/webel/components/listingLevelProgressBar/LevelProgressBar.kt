@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.levelprogress.DrawListener
 import app.startup.StyleableAttrs
 import es.zalvivo.webel.R
-import rennorio.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 
 class LevelProgressBar : LinearLayout, DrawListener {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ContactUsBinding
+import app.bindings.ContactUsBinding
 import app.data.TextStyler
 import dimens.initVeil
 import es.zalvivo.webel.R

@@ -13,7 +13,7 @@ import app.model.getThemeColor100
 import app.professional.gallery.MixedItemAdapter
 import app.startup.StyleableAttrs
 import app.util.AppUtils
-import bindings.AddEventBinding
+import app.bindings.AddEventBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

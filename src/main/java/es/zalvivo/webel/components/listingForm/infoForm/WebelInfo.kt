@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model.BannerVisibility
 import common.findProfessionalQuestionById
-import databinding.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.form.InfoGroupQuestion

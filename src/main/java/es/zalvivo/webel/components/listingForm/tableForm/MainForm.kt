@@ -15,7 +15,7 @@ import app.questionform.MainFormManager
 import app.startup.StyleableAttrs
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
-import contactus.ContactUsBinding
+import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.Response

@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.model.AppPreferences
 import app.model.SupportTopic
 import app.support.HelpRequestModel
-import databinding.ContactUsBinding
+import app.bindings.ContactUsBinding
 import app.lambdas.InputLayoutErrors
 import app.util.StringManagerProvider
 import extensions.getSerializableCompat

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.support.supportSectionsOptions
 
-import addevent.AddEventBinding
+import app.bindings.AddEventBinding
 import android.os.Bundle
 import android.widget.ScrollView
 import android.widget.TextView

@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import calendar.CalendarBinding
+import app.bindings.CalendarBinding
 import ui.webel.CommissionFragment
 import app.model.AppPreferences
 import app.model.ButtonStyle

@@ -6,7 +6,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.core.manager.StringManager
-import viewbinding.ContactUsBinding
+import app.bindings.ContactUsBinding
 
 /**
  * Screen offering three consent switches, all checked on open, and returning a Boolean to the

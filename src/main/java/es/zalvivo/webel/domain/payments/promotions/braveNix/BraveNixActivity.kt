@@ -23,7 +23,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import helpers.PreferencesHelper
-import layouts.ContactUsBinding
+import app.bindings.ContactUsBinding
 import views.ViewFinder
 
 /**

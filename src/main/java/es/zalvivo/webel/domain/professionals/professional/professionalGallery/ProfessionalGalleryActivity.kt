@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.HomeDirectionBinding
+import app.bindings.HomeDirectionBinding
 import app.integrations.MultiAdapter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton

@@ -20,7 +20,7 @@ import availability.hourly.AvailabilityFilterFragment
 import availability.hourly.AvailabilityHourlyFilterFragment
 import availability.hourly.GenericFilterFragment
 import availability.hourly.TableServiceFilterFragment
-import bindings.AddEventBinding
+import app.bindings.AddEventBinding
 import app.model.DisplayMode
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton

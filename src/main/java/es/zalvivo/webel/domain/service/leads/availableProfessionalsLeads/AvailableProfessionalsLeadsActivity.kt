@@ -18,7 +18,7 @@ import app.model.isTopActivity
 import app.ui2.SlidingViewHolder
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import bindings.AddEventBinding
+import app.bindings.AddEventBinding
 import callbacks.LoadMoreCallback
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton

@@ -22,7 +22,7 @@ import views.ViewFinder
 
 import app.ellatro.callbacks.MultiCallback
 
-import vc.WebelRennoRioBinding
+import app.bindings.WebelRennoRioBinding
 
 import app.dimens.UiUtils
 

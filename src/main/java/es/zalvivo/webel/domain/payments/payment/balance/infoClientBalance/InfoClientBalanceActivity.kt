@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import clientinfo.InfoClientBalanceModel
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar

@@ -12,7 +12,7 @@ import app.dialogs2.EventWeeklyFragment
 import app.dialogs2.OneDayEventFragment
 import app.dialogs2.SeveralDaysEventFragment
 import app.dimens.UiUtils
-import app.viewbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import es.zalvivo.webel.R

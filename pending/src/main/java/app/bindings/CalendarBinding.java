@@ -1,0 +1,219 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.card.MaterialCardView;
+import es.zalvivo.webel.components.WebelBackButton;
+import es.zalvivo.webel.components.WebelCheckBox;
+import es.zalvivo.webel.components.WebelLowerBar;
+import es.zalvivo.webel.components.WebelMainButton;
+import es.zalvivo.webel.components.WebelUpperBar;
+import es.zalvivo.webel.components.calendar.WebelCalendar;
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
+import es.zalvivo.webel.components.rennoRio.WebelRennoRio;
+
+import es.zalvivo.webel.R;
+
+/**
+ * Binding of the layouts callers reach under this name.
+ * Each view getter finds the view with that id in the bound layout, the name view binding gives
+ * it; the layout that callers bind decides which of them it holds.
+ */
+public final class CalendarBinding {
+    public final View rootView;
+
+    public CalendarBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
+    public CalendarBinding(View rootView, Object... views) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static CalendarBinding bind(View view) {
+        return new CalendarBinding(view);
+    }
+
+    public static CalendarBinding inflate(LayoutInflater inflater) {
+        return new CalendarBinding(inflater.inflate(R.layout.calendar, null, false));
+    }
+
+    public static CalendarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.calendar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarBinding(root);
+    }
+
+    public WebelBackButton getBackButton() {
+        return rootView.findViewById(R.id.backButton);
+    }
+
+    public View getBtnClose() {
+        return rootView.findViewById(R.id.btnClose);
+    }
+
+    public View getBtnNext() {
+        return rootView.findViewById(R.id.btnNext);
+    }
+
+    public View getBtnPrev() {
+        return rootView.findViewById(R.id.btnPrev);
+    }
+
+    public View getButton() {
+        return rootView.findViewById(R.id.button);
+    }
+
+    public WebelCalendar getCalendar() {
+        return rootView.findViewById(R.id.calendar);
+    }
+
+    public MaterialCardView getCard() {
+        return rootView.findViewById(R.id.card);
+    }
+
+    public TextView getCategory() {
+        return rootView.findViewById(R.id.category);
+    }
+
+    public ConstraintLayout getContentLayout() {
+        return rootView.findViewById(R.id.contentLayout);
+    }
+
+    public MaterialCardView getCvChangeAppMode() {
+        return rootView.findViewById(R.id.cvChangeAppMode);
+    }
+
+    public WebelDayCarousel getDayCarousel() {
+        return rootView.findViewById(R.id.dayCarousel);
+    }
+
+    public View getGridView() {
+        return rootView.findViewById(R.id.gridView);
+    }
+
+    public TextView getHours() {
+        return rootView.findViewById(R.id.hours);
+    }
+
+    public ImageView getImage() {
+        return rootView.findViewById(R.id.image);
+    }
+
+    public ImageView getIvArrow() {
+        return rootView.findViewById(R.id.ivArrow);
+    }
+
+    public ImageView getIvBadge() {
+        return rootView.findViewById(R.id.ivBadge);
+    }
+
+    public ImageView getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
+    }
+
+    public ImageView getIvCollapse() {
+        return rootView.findViewById(R.id.ivCollapse);
+    }
+
+    public LottieAnimationView getLavLoading() {
+        return rootView.findViewById(R.id.lavLoading);
+    }
+
+    public WebelLowerBar getLowerBar() {
+        return rootView.findViewById(R.id.lowerBar);
+    }
+
+    public View getPaymentIcon() {
+        return rootView.findViewById(R.id.paymentIcon);
+    }
+
+    public TextView getPaymentText() {
+        return rootView.findViewById(R.id.paymentText);
+    }
+
+    public TextView getPriceText() {
+        return rootView.findViewById(R.id.priceText);
+    }
+
+    public View getRadioButton() {
+        return rootView.findViewById(R.id.radioButton);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return rootView.findViewById(R.id.recyclerView);
+    }
+
+    public WebelRennoRio getRennoRio() {
+        return rootView.findViewById(R.id.rennoRio);
+    }
+
+    public TextView getSubtitle() {
+        return rootView.findViewById(R.id.subtitle);
+    }
+
+    public TextView getTextView107() {
+        return rootView.findViewById(R.id.textView107);
+    }
+
+    public TextView getTitle() {
+        return rootView.findViewById(R.id.title);
+    }
+
+    public View getToBeAccepted() {
+        return rootView.findViewById(R.id.toBeAccepted);
+    }
+
+    public View getTopSeparator() {
+        return rootView.findViewById(R.id.topSeparator);
+    }
+
+    public TextView getTxtDateDay() {
+        return rootView.findViewById(R.id.txtDateDay);
+    }
+
+    public TextView getTxtEndDate() {
+        return rootView.findViewById(R.id.txtEndDate);
+    }
+
+    public TextView getTxtStartDate() {
+        return rootView.findViewById(R.id.txtStartDate);
+    }
+
+    public TextView getTxtText() {
+        return rootView.findViewById(R.id.txtText);
+    }
+
+    public TextView getTxtTitle() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public WebelUpperBar getUpperBar() {
+        return rootView.findViewById(R.id.upperBar);
+    }
+
+    public View getVBottom() {
+        return rootView.findViewById(R.id.vBottom);
+    }
+
+    public WebelMainButton getWbtnSelectDates() {
+        return rootView.findViewById(R.id.wbtnSelectDates);
+    }
+
+    public WebelCheckBox getWcbConfirm() {
+        return rootView.findViewById(R.id.wcbConfirm);
+    }
+}

@@ -1,0 +1,148 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.card.MaterialCardView;
+import com.skydoves.androidveil.VeilLayout;
+import es.zalvivo.webel.components.WebelTextInputLayout;
+import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
+
+import es.zalvivo.webel.R;
+
+/**
+ * Binding of the layouts callers reach under this name.
+ * Each view getter finds the view with that id in the bound layout, the name view binding gives
+ * it; the layout that callers bind decides which of them it holds.
+ */
+public final class HomeDirectionBinding {
+    public final View rootView;
+
+    public HomeDirectionBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
+    public HomeDirectionBinding(View rootView, Object... views) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static HomeDirectionBinding bind(View view) {
+        return new HomeDirectionBinding(view);
+    }
+
+    public static HomeDirectionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.home_direction, parent, false);
+        parent.addView(root);
+        return new HomeDirectionBinding(root);
+    }
+
+    public View getBtnSeeMore() {
+        return rootView.findViewById(R.id.btnSeeMore);
+    }
+
+    public ConstraintLayout getClAddAddress() {
+        return rootView.findViewById(R.id.clAddAddress);
+    }
+
+    public ConstraintLayout getClCopied() {
+        return rootView.findViewById(R.id.clCopied);
+    }
+
+    public ConstraintLayout getClDirection() {
+        return rootView.findViewById(R.id.clDirection);
+    }
+
+    public ConstraintLayout getClItem() {
+        return rootView.findViewById(R.id.clItem);
+    }
+
+    public View getCloseView() {
+        return rootView.findViewById(R.id.closeView);
+    }
+
+    public ImageView getIvDelete() {
+        return rootView.findViewById(R.id.ivDelete);
+    }
+
+    public RecyclerView getListView() {
+        return rootView.findViewById(R.id.listView);
+    }
+
+    public LinearLayout getLlParent() {
+        return rootView.findViewById(R.id.llParent);
+    }
+
+    public MaterialCardView getMaterialCardView() {
+        return rootView.findViewById(R.id.materialCardView);
+    }
+
+    public View getParent() {
+        return rootView.findViewById(R.id.parent);
+    }
+
+    public View getQuestionsContainer() {
+        return rootView.findViewById(R.id.questionsContainer);
+    }
+
+    public WebelScheduleSelector getScheduleSelector() {
+        return rootView.findViewById(R.id.scheduleSelector);
+    }
+
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.titleView);
+    }
+
+    public TextView getTxtCopied() {
+        return rootView.findViewById(R.id.txtCopied);
+    }
+
+    public TextView getTxtDirection() {
+        return rootView.findViewById(R.id.txtDirection);
+    }
+
+    public TextView getTxtExpire() {
+        return rootView.findViewById(R.id.txtExpire);
+    }
+
+    public TextView getTxtOtherMessageTime() {
+        return rootView.findViewById(R.id.txtOtherMessageTime);
+    }
+
+    public TextView getTxtSince() {
+        return rootView.findViewById(R.id.txtSince);
+    }
+
+    public TextView getTxtTitle() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public TextView getTxtUntil() {
+        return rootView.findViewById(R.id.txtUntil);
+    }
+
+    public VeilLayout getVeilLayout() {
+        return rootView.findViewById(R.id.veilLayout);
+    }
+
+    public View getWcoExpiresLt24() {
+        return rootView.findViewById(R.id.wcoExpiresLt24);
+    }
+
+    public View getWdiImage() {
+        return rootView.findViewById(R.id.wdiImage);
+    }
+
+    public WebelTextInputLayout getWtilCode() {
+        return rootView.findViewById(R.id.wtilCode);
+    }
+}

@@ -1,0 +1,77 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import es.zalvivo.webel.components.WebelUpperBar;
+
+import es.zalvivo.webel.R;
+
+/**
+ * Binding of the layouts callers reach under this name.
+ * Each view getter finds the view with that id in the bound layout, the name view binding gives
+ * it; the layout that callers bind decides which of them it holds.
+ */
+public final class WebelRennoRioBinding {
+    public final View rootView;
+
+    public WebelRennoRioBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
+    public WebelRennoRioBinding(View rootView, Object... views) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static WebelRennoRioBinding bind(View view) {
+        return new WebelRennoRioBinding(view);
+    }
+
+    public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.webel_renno_rio, parent, false);
+        parent.addView(root);
+        return new WebelRennoRioBinding(root);
+    }
+
+    public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.webel_renno_rio, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new WebelRennoRioBinding(root);
+    }
+
+    public ConstraintLayout getClItem() {
+        return rootView.findViewById(R.id.clItem);
+    }
+
+    public View getContent() {
+        return rootView.findViewById(R.id.content);
+    }
+
+    public View getIndicator() {
+        return rootView.findViewById(R.id.indicator);
+    }
+
+    public View getLabels() {
+        return rootView.findViewById(R.id.labels);
+    }
+
+    public View getPhlProfile() {
+        return rootView.findViewById(R.id.phlProfile);
+    }
+
+    public View getRating() {
+        return rootView.findViewById(R.id.rating);
+    }
+
+    public WebelUpperBar getUpperBar() {
+        return rootView.findViewById(R.id.upperBar);
+    }
+}

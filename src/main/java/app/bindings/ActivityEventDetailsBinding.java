@@ -1,0 +1,74 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import es.zalvivo.webel.R;
+
+/**
+ * Binding of the layouts callers reach under this name.
+ * Each view getter finds the view with that id in the bound layout, the name view binding gives
+ * it; the layout that callers bind decides which of them it holds.
+ */
+public final class ActivityEventDetailsBinding {
+    public final View rootView;
+
+    public ActivityEventDetailsBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
+    public ActivityEventDetailsBinding(View rootView, Object... views) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static ActivityEventDetailsBinding bind(View view) {
+        return new ActivityEventDetailsBinding(view);
+    }
+
+    public static ActivityEventDetailsBinding inflate(LayoutInflater inflater) {
+        return new ActivityEventDetailsBinding(inflater.inflate(R.layout.activity_event_details, null, false));
+    }
+
+    public ImageView getIvImage() {
+        return rootView.findViewById(R.id.ivImage);
+    }
+
+    public View getRsRatingCommunication() {
+        return rootView.findViewById(R.id.rsRatingCommunication);
+    }
+
+    public View getRsRatingContractedTime() {
+        return rootView.findViewById(R.id.rsRatingContractedTime);
+    }
+
+    public View getRsRatingKindness() {
+        return rootView.findViewById(R.id.rsRatingKindness);
+    }
+
+    public View getRsRatingMaterialUsed() {
+        return rootView.findViewById(R.id.rsRatingMaterialUsed);
+    }
+
+    public View getRsRatingProfessionalism() {
+        return rootView.findViewById(R.id.rsRatingProfessionalism);
+    }
+
+    public View getRsRatingPunctuality() {
+        return rootView.findViewById(R.id.rsRatingPunctuality);
+    }
+
+    public View getRsRatingQualityPrice() {
+        return rootView.findViewById(R.id.rsRatingQualityPrice);
+    }
+
+    public View getRsRatingWorkingComfort() {
+        return rootView.findViewById(R.id.rsRatingWorkingComfort);
+    }
+}

@@ -15,8 +15,8 @@ import app.analytics.CacheBoxHolder
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import app.broadcast.receivers.AlertDialogBuilder
-import app.broadcast.receivers.AlertDialogWrapper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog as AlertDialogWrapper
 import app.changelog.FillMode
 import api.sync.CityDataLoader
 import compat.ColorUtils
@@ -613,8 +613,7 @@ object AppUtils {
         val builder: AlertDialogBuilder = AlertDialogBuilder(context)
         if (title != null) builder.setTitle(title)
         builder.setCancelable(cancelable ?: false)
-        // This cast throws ClassCastException for a String message before the String branch runs.
-        builder.setMessage(message as Int)
+        if (message is Int) builder.setMessage(message)
         if ((message as Any) is String) builder.setMessage(message as CharSequence?)
         builder.setPositiveButton(TemplateFormatter.instance.getText(positiveButton)) { dialog, _ ->
             dialog.dismiss()

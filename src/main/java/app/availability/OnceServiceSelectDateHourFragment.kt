@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFragment
-import bindings.CalendarBinding
+import app.bindings.CalendarBinding
 import carousel.DayItem
 import app.calendar.WebelCalendarDialog
 import collections.CollectionUtils2
 import com.google.gson.JsonArray
 import com.cyvazo.mf_2
-import dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLoadingRecyclerView

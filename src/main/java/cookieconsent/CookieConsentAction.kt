@@ -32,10 +32,10 @@ class CookieConsentAction(
             }
             // Ad personalization follows the ad storage switch
             POSITIVE_TYPE -> Consent().apply {
-                analyticsStorage =  (cookieConsentActivity.binding.analyticsSwitch.binding.switchView as WebelSwitch).isChecked
-                adStorage = (cookieConsentActivity.binding.adStorageSwitch.binding.switchView as WebelSwitch).isChecked
-                adPersonalizationSignals = (cookieConsentActivity.binding.adStorageSwitch.binding.switchView as WebelSwitch).isChecked
-                adUserData = (cookieConsentActivity.binding.userDataSwitch.binding.switchView as WebelSwitch).isChecked
+                analyticsStorage =  (cookieConsentActivity.binding.wsConsent1.binding.switchView as WebelSwitch).isChecked
+                adStorage = (cookieConsentActivity.binding.wsConsent2.binding.switchView as WebelSwitch).isChecked
+                adPersonalizationSignals = (cookieConsentActivity.binding.wsConsent2.binding.switchView as WebelSwitch).isChecked
+                adUserData = (cookieConsentActivity.binding.wsConsent3.binding.switchView as WebelSwitch).isChecked
             }
             else ->
                 Consent().apply {

@@ -25,10 +25,10 @@ import app.calendar.BottomSheetShowListener
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import app.municipality.InsetsListener
-import k.e_2
-import model.Country
-import nd.i_2
-import nd.j_2
+import countries.Country
+import com.google.android.material.bottomsheet.BottomSheetDialog as i_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
+import views.ViewFinder
 import app.ui2.DelegatingTextWatcher
 
 /**
@@ -38,12 +38,12 @@ import app.ui2.DelegatingTextWatcher
 class CountryPickerController @JvmOverloads constructor(
     private val preselectedCode: String? = null,
 ) : j_2() {
-    private var binding: CancelServiceBinding? = null
+    var binding: CancelServiceBinding? = null
 
     private var listener: ResultCallback? = null
-    private var adapter: ItemAdapter? = null
-    private val countries = arrayListOf<Country>()
-    private val filteredCountries = arrayListOf<Country>()
+    var adapter: ItemAdapter? = null
+    val countries = arrayListOf<Country>()
+    val filteredCountries = arrayListOf<Country>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -76,34 +76,34 @@ class CountryPickerController @JvmOverloads constructor(
         val view = inflater.inflate(R.layout.dialog_country_selector, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported below.
         var missingId = R.id.etSearch
-        val etSearch = e_2.H(view, R.id.etSearch) as EditText?
+        val etSearch = ViewFinder.findChildViewById<View>(view, R.id.etSearch) as EditText?
         if (etSearch != null) {
             missingId = R.id.guideline85
-            val guideline85 = e_2.H(view, R.id.guideline85) as Guideline?
+            val guideline85 = ViewFinder.findChildViewById<View>(view, R.id.guideline85) as Guideline?
             if (guideline85 != null) {
                 missingId = R.id.guideline86
-                val guideline86 = e_2.H(view, R.id.guideline86) as Guideline?
+                val guideline86 = ViewFinder.findChildViewById<View>(view, R.id.guideline86) as Guideline?
                 if (guideline86 != null) {
                     missingId = R.id.guideline87
-                    val guideline87 = e_2.H(view, R.id.guideline87) as Guideline?
+                    val guideline87 = ViewFinder.findChildViewById<View>(view, R.id.guideline87) as Guideline?
                     if (guideline87 != null) {
                         missingId = R.id.imageView2
-                        val imageView2 = e_2.H(view, R.id.imageView2) as ImageView?
+                        val imageView2 = ViewFinder.findChildViewById<View>(view, R.id.imageView2) as ImageView?
                         if (imageView2 != null) {
                             missingId = R.id.ivClose
-                            val ivClose = e_2.H(view, R.id.ivClose) as ImageView?
+                            val ivClose = ViewFinder.findChildViewById<View>(view, R.id.ivClose) as ImageView?
                             if (ivClose != null) {
                                 missingId = R.id.rvCountry
-                                val rvCountry = e_2.H(view, R.id.rvCountry) as RecyclerView?
+                                val rvCountry = ViewFinder.findChildViewById<View>(view, R.id.rvCountry) as RecyclerView?
                                 if (rvCountry != null) {
                                     missingId = R.id.textView
-                                    val textView = e_2.H(view, R.id.textView) as TextView?
+                                    val textView = ViewFinder.findChildViewById<View>(view, R.id.textView) as TextView?
                                     if (textView != null) {
                                         missingId = R.id.txtNoMatch
-                                        val txtNoMatch = e_2.H(view, R.id.txtNoMatch) as TextView?
+                                        val txtNoMatch = ViewFinder.findChildViewById<View>(view, R.id.txtNoMatch) as TextView?
                                         if (txtNoMatch != null) {
                                             missingId = R.id.view21
-                                            val view21 = e_2.H(view, R.id.view21)
+                                            val view21 = ViewFinder.findChildViewById<View>(view, R.id.view21)
                                             if (view21 != null) {
                                                 binding = CancelServiceBinding(
                                                     view as ConstraintLayout,
@@ -163,7 +163,7 @@ class CountryPickerController @JvmOverloads constructor(
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.guideBottom as ImageView).setOnClickListener(ClickListenerAction(this, 20))
+        (binding!!.container as ImageView).setOnClickListener(ClickListenerAction(this, 20))
         (binding!!.clCancelLarge as EditText).addTextChangedListener(DelegatingTextWatcher(this, 13))
         // Both lists are cleared before filling, so re-creating the view does not duplicate
         // countries.
@@ -186,25 +186,25 @@ class CountryPickerController @JvmOverloads constructor(
 
         adapter = ItemAdapter(4, filteredCountries)
         val layoutManager = GridLayoutManager(requireContext(), 1)
-        (binding!!.cancelButton as RecyclerView).layoutManager = layoutManager
+        (binding!!.guideline127 as RecyclerView).layoutManager = layoutManager
         // At most one decoration stays attached here. Without the removal, repeated setup would
         // stack the spacing.
-        if ((binding!!.cancelButton as RecyclerView).itemDecorationCount > 0) {
-            (binding!!.cancelButton as RecyclerView).removeItemDecorationAt(0)
+        if ((binding!!.guideline127 as RecyclerView).itemDecorationCount > 0) {
+            (binding!!.guideline127 as RecyclerView).removeItemDecorationAt(0)
         }
-        (binding!!.cancelButton as RecyclerView).addItemDecoration(
+        (binding!!.guideline127 as RecyclerView).addItemDecoration(
             SpacingItemDecoration(
                 requireContext(),
                 UiUtils.dpToPx(48),
                 addBottomMargin = true,
             ),
         )
-        (binding!!.cancelButton as RecyclerView).adapter = adapter
+        (binding!!.guideline127 as RecyclerView).adapter = adapter
 
         // A pick reports a non-null Country under the same key as cancel. The dialog is not
         // dismissed here.
-        adapter?.setOnItemClickListener { item ->
-            val selectedCountry = item as Country
+        adapter?.setOnItemClickListener { position ->
+            val selectedCountry = filteredCountries[position]
             listener?.onResult(selectedCountry, "countrySelected")
         }
     }

@@ -3,13 +3,13 @@ package forgotpassword
 import android.app.Activity.RESULT_OK
 import api.requestPasswordReset
 import com.google.android.recaptcha.RecaptchaAction
-import dialogs.AlertDialogBuilder
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.domain.auth.login.forgotPassword.ForgotPasswordActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.hideKeyboardFromActivity
+import app.model.hideKeyboardFromActivity
 
 /**
  * Dispatches on id: 0 goes back, 1 submits the reset request, any other value closes the screen

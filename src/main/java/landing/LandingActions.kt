@@ -7,7 +7,7 @@ import app.model.AppPreferences
 import app.model.addFragment
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
-import fragments.VerifyPresenter
+import app.tutorial.VerifyPresenter
 import tracking.AnalyticsTracker
 
 /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.registration.ImageRegisterFragment
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
-import requests.loadUserProfile
+import api.sync.UserRequests.loadUserProfile
 
 /**
  * One class serves several handlers, picked by index. Indexes 0 and 1 take a Boolean and all
@@ -51,7 +51,7 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                     // text is null only when no work areas fragment is found. Then no dialog is
                     // shown. With no binding or no selected areas, it is an empty string and the
                     // dialog still opens.
-                    val text = activity.findCyroVikFragment()?.let { fragment ->
+                    val text = activity.findCityFragment()?.let { fragment ->
                         var areasText = ""
                         val binding = fragment.binding
                         if (binding != null) {
@@ -92,21 +92,21 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                         // Checked before popBackStack, so this names the step being left. Work
                         // areas hide the lower bar. Schedules restore the saved areas. The image
                         // step restores the saved schedules.
-                        if (activity.isFragmentShown(CyroVikSelectorFragment::class.java.name)) {
+                        if (activity.hasFragment(CyroVikSelectorFragment::class.java.name)) {
                             val wlbNext = activity.binding.e as WebelLowerBar
                             wlbNext.fadeOut(500L)
                             (activity.binding.e as WebelLowerBar).textView.fadeOut(500L)
-                        } else if (activity.isFragmentShown(ScheduleSelectorFragment::class.java.name)) {
-                            activity.findCyroVikFragment()?.restoreSelection(
-                                activity.registerData.city ?: City(),
-                                activity.registerData.cyroVik
+                        } else if (activity.hasFragment(ScheduleSelectorFragment::class.java.name)) {
+                            activity.findCityFragment()?.restoreSelection(
+                                activity.registerModel.city ?: City(),
+                                activity.registerModel.selectedCyroVik
                             )
                             (activity.binding.e as WebelLowerBar).textView.fadeIn(500L)
                             (activity.binding.e as WebelLowerBar).setButtonEnable(true)
-                        } else if (activity.isFragmentShown(ImageRegisterFragment::class.java.name)) {
-                            val fragment = activity.findScheduleFragment()
+                        } else if (activity.hasFragment(ImageRegisterFragment::class.java.name)) {
+                            val fragment = activity.findSchedulesFragment()
                             if (fragment != null) {
-                                val schedules = activity.registerData.schedules
+                                val schedules = activity.registerModel.selectedSchedules
                                 // Cleared before addAll so the fragment ends with exactly the
                                 // saved schedules and no duplicates.
                                 fragment.schedules.clear()

@@ -5,10 +5,10 @@ import tracking.AnalyticsTracker
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import common.InternalErrorCode
+import app.model.ApiErrorCode as InternalErrorCode
 import crashreport.CrashReporter
 import dialogs.showErrorDialog
-import errors.showRequestError
+import api.ErrorDialogs.showRequestError
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.manager.StringManager
@@ -34,12 +34,12 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
             0 -> {
                 // The next action depends on the shown step. Areas open the confirmation dialog
                 // and schedules are validated. Only the image step sends the registration.
-                if (activity.isFragmentShown(CyroVikSelectorFragment::class.java.name)) {
-                    activity.findCyroVikFragment()?.showSelectedAreasDialog()
-                } else if (activity.isFragmentShown(ScheduleSelectorFragment::class.java.name)) {
-                    activity.findScheduleFragment()?.validateSchedules()
-                } else if (activity.isFragmentShown(ImageRegisterFragment::class.java.name)) {
-                    val imageUrl = activity.registerData.image
+                if (activity.hasFragment(CyroVikSelectorFragment::class.java.name)) {
+                    activity.findCityFragment()?.showSelectedAreasDialog()
+                } else if (activity.hasFragment(ScheduleSelectorFragment::class.java.name)) {
+                    activity.findSchedulesFragment()?.validateSchedules()
+                } else if (activity.hasFragment(ImageRegisterFragment::class.java.name)) {
+                    val imageUrl = activity.registerModel.profileImage
                     // Without an image nothing is sent, and the loading state is never turned on.
                     if (imageUrl != null) {
                         activity.setLoading(true, (activity.binding.e as WebelLowerBar).button)
@@ -47,10 +47,10 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                         val jArray = Gson()
 
                         jObject.addProperty("image", imageUrl)
-                        jObject.add("schedule", jArray.toJsonTree(activity.registerData.schedules))
-                        jObject.add("cyroVik", jArray.toJsonTree(activity.registerData.cyroVik))
+                        jObject.add("schedule", jArray.toJsonTree(activity.registerModel.selectedSchedules))
+                        jObject.add("cyroVik", jArray.toJsonTree(activity.registerModel.selectedCyroVik))
                         // A missing city is sent as an empty string instead of being left out.
-                        jObject.addProperty("city", activity.registerData.city?.id ?: "")
+                        jObject.addProperty("city", activity.registerModel.city?.id ?: "")
                         activity.launchCoroutine {
                             val response = loginUser(activity, jObject)
 

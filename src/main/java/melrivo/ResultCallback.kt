@@ -1,19 +1,19 @@
 package melrivo
 
 import androidx.activity.result.ActivityResult
-import activityresult.ResultListener
+import androidx.activity.result.ActivityResultCallback
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import requests.loadUserProfile
+import api.sync.UserRequests.loadUserProfile
 
 /**
  * Index 0 finishes the flow without reloading the profile. Any other index reloads it first and
  * then finishes the flow with true.
  */
-class ResultCallback(val activity: MelriVoFlowActivity, val index: Int) : ResultListener<ActivityResult> {
-    override fun accept(it: ActivityResult) {
+class ResultCallback(val activity: MelriVoFlowActivity, val index: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(it: ActivityResult) {
         when (index) {
             0 -> activity.finishRegisterFlow(false)
             else -> activity.launchCoroutine {

@@ -8,6 +8,7 @@ import app.dimens.UiUtils
 import app.model.hideKeyboard
 import app.model.isValidAmountInput
 import es.zalvivo.webel.components.WebelEditText
+import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.domain.auth.phoneVerification.phoneCodeVerification.PhoneCodeVerificationActivity
 
 /**
@@ -34,37 +35,37 @@ class PhoneCodeTextWatcher(private val editText: WebelEditText, private val acti
 
             with(activity.binding) {
                 // First, hide error message and reset error shown state if needed
-                if (txtError.visibility == View.VISIBLE) {
+                if (parentContainer.visibility == View.VISIBLE) {
                     // Typing after an error clears the error state first, so the form check below
                     // can enable the button again.
-                    activity.dataModel.errorShown = false
-                    UiUtils.makeInvisible(txtError)
-                    descriptionContainer.refreshTextStyle(false, highlight = false)
-                    parentContainer.refreshTextStyle(false, highlight = false)
-                    statisticsCarousel.refreshTextStyle(false, highlight = false)
-                    shareIcon.refreshTextStyle(false, highlight = false)
-                    editText.refreshTextStyle(true, highlight = true)
+                    activity.dataModel.verified = false
+                    UiUtils.makeInvisible(parentContainer)
+                    (profileContainer as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                    (descriptionContainer as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                    (statisticsCarousel as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                    (shareIcon as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                    editText.refreshTextStyle(true, updateStyle = true)
                 }
 
                 // Check if form is filled and activate or disable button accordingly
-                if (!activity.dataModel.errorShown && (descriptionContainer.text.toString().isNotEmpty() && parentContainer.text.toString().isNotEmpty()
-                            && statisticsCarousel.text.toString().isNotEmpty() && shareIcon.text.toString().isNotEmpty())
+                if (!activity.dataModel.verified && ((profileContainer as WebelEditText).text.toString().isNotEmpty() && (descriptionContainer as WebelEditText).text.toString().isNotEmpty()
+                            && (statisticsCarousel as WebelEditText).text.toString().isNotEmpty() && (shareIcon as WebelEditText).text.toString().isNotEmpty())
                 ) {
                     // All four boxes hold a character and no error is showing, so the code can be
                     // submitted.
-                    actionButton.setButtonEnable(true)
+                    (actionButton as WebelLowerBar).setButtonEnable(true)
                     // Check if final field is being filled so keyboard is hidden and cursor is removed
                     if (editText.id == shareIcon.id) {
-                        descriptionContainer.refreshTextStyle(false, highlight = false)
-                        parentContainer.refreshTextStyle(false, highlight = false)
-                        statisticsCarousel.refreshTextStyle(false, highlight = false)
-                        shareIcon.refreshTextStyle(false, highlight = false)
+                        (profileContainer as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                        (descriptionContainer as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                        (statisticsCarousel as WebelEditText).refreshTextStyle(false, updateStyle = false)
+                        (shareIcon as WebelEditText).refreshTextStyle(false, updateStyle = false)
                         activity.hideKeyboard(editText)
                         editText.clearFocus()
                     }
                     return
                 } else {
-                    actionButton.setButtonEnable(false)
+                    (actionButton as WebelLowerBar).setButtonEnable(false)
                 }
 
                 // A deleted digit leaves the box empty, and focus stays put instead of moving

@@ -37,20 +37,20 @@ class PhoneVerificationAction(
     override fun invoke() {
         when (action) {
             0 -> {
-                activity.refreshErrorState()
+                PhoneCodeVerificationActivity.refreshErrorState(activity)
                 // refreshErrorState runs first so the submit is skipped while a code error is
                 // flagged.
-                if (!activity.dataModel.hasCodeError) {
+                if (!activity.dataModel.verified) {
                     val loaderView = activity.binding.actionButton as WebelLowerBar
                     activity.setLoading(true, loaderView.button)
 
                     val bodyCellPhoneSection = activity.dataModel.cellPhone.toJson()
                     val bo = JsonObject().apply {
                         add("cellPhone", bodyCellPhoneSection)
-                        val text1 = (activity.binding.wetNumber1 as WebelEditText).text
-                        val text2 = (activity.binding.wetNumber2 as WebelEditText).text
-                        val text3 = (activity.binding.wetNumber3 as WebelEditText).text
-                        val text4 = (activity.binding.wetNumber4 as WebelEditText).text
+                        val text1 = (activity.binding.profileContainer as WebelEditText).text
+                        val text2 = (activity.binding.descriptionContainer as WebelEditText).text
+                        val text3 = (activity.binding.statisticsCarousel as WebelEditText).text
+                        val text4 = (activity.binding.shareIcon as WebelEditText).text
 
                         // The code is the four boxes joined in order; an empty box just shortens
                         // the string, e.g. "1", "2", "", "4" gives "124".
@@ -66,10 +66,10 @@ class PhoneVerificationAction(
                     }
 
                     activity.launchCoroutine {
-                        VerifyPhoneCodeCoroutine(
+                        verifyPhoneCodeCoroutine(
                             activity,
                             bo
-                        ).run()
+                        )
                     }
                 }
             }
@@ -95,16 +95,16 @@ class PhoneVerificationAction(
                 // were, and digits after the fourth are ignored.
                 integer?.let { int ->
                     int.toString().getOrNull(0)?.let {
-                        (activity.binding.wetNumber1 as WebelEditText).setText(it.toString())
+                        (activity.binding.profileContainer as WebelEditText).setText(it.toString())
                     }
                     int.toString().getOrNull(1)?.let {
-                        (activity.binding.wetNumber2 as WebelEditText).setText(it.toString())
+                        (activity.binding.descriptionContainer as WebelEditText).setText(it.toString())
                     }
                     int.toString().getOrNull(2)?.let {
-                        (activity.binding.wetNumber3 as WebelEditText).setText(it.toString())
+                        (activity.binding.statisticsCarousel as WebelEditText).setText(it.toString())
                     }
                     int.toString().getOrNull(3)?.let {
-                        (activity.binding.wetNumber4 as WebelEditText).setText(it.toString())
+                        (activity.binding.shareIcon as WebelEditText).setText(it.toString())
                     }
                 }
             }

@@ -31,22 +31,22 @@ class VerificationResultHandler(
                 activity.dataModel.countDownTimer = ActionCountDownTimer(activity)
                 activity.dataModel.countDownTimer?.start()
 
-                (activity.binding.wetNumber1 as WebelEditText).clearFocus()
-                UiUtils.makeInvisible(activity.binding.txtError as TextView)
-                (activity.binding.wetNumber1 as WebelEditText).setText("")
-                (activity.binding.wetNumber2 as WebelEditText).setText("")
-                (activity.binding.wetNumber3 as WebelEditText).setText("")
-                (activity.binding.wetNumber4 as WebelEditText).setText("")
-                (activity.binding.wetNumber1 as WebelEditText).refreshTextStyle(false, true)
-                (activity.binding.wetNumber2 as WebelEditText).refreshTextStyle(false, true)
-                (activity.binding.wetNumber3 as WebelEditText).refreshTextStyle(false, true)
-                (activity.binding.wetNumber4 as WebelEditText).refreshTextStyle(false, true)
+                (activity.binding.profileContainer as WebelEditText).clearFocus()
+                UiUtils.makeInvisible(activity.binding.parentContainer as TextView)
+                (activity.binding.profileContainer as WebelEditText).setText("")
+                (activity.binding.descriptionContainer as WebelEditText).setText("")
+                (activity.binding.statisticsCarousel as WebelEditText).setText("")
+                (activity.binding.shareIcon as WebelEditText).setText("")
+                (activity.binding.profileContainer as WebelEditText).refreshTextStyle(false, true)
+                (activity.binding.descriptionContainer as WebelEditText).refreshTextStyle(false, true)
+                (activity.binding.statisticsCarousel as WebelEditText).refreshTextStyle(false, true)
+                (activity.binding.shareIcon as WebelEditText).refreshTextStyle(false, true)
 
             } else {
                 if (AppPreferences.isClientUser(activity)) {
-                    activity.dataModel.onClientVerified()
+                    activity.dataModel.saveClientPhone()
                 } else {
-                    activity.dataModel.onProfessionalVerified()
+                    activity.dataModel.saveProfessionalPhone()
                 }
                 // RESULT_OK is set before finish so the caller receives it.
                 activity.setResult(Activity.RESULT_OK, Intent())

@@ -22,6 +22,6 @@ suspend fun verifyPhoneCodeCoroutine(activity: PhoneCodeVerificationActivity, pa
     val apiResult = AppUtils.verifyPhoneCode(activity, payload, token)
     // Pass on to main thread to handle results with UI
     withContext(Dispatchers.Main) {
-        VerifyResultHandler(apiResult, activity)
+        VerifyResultHandler(apiResult, activity).handle()
     }
 }

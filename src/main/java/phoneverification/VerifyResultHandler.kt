@@ -17,9 +17,9 @@ class VerifyResultHandler(
 
         (result.data as Boolean?)?.let {
             if (AppPreferences.isClientUser(activity)) {
-                activity.dataModel.onClientVerified()
+                activity.dataModel.saveClientPhone()
             } else {
-                activity.dataModel.onProfessionalVerified()
+                activity.dataModel.saveProfessionalPhone()
             }
             activity.setLoading(false, (activity.binding.actionButton as WebelLowerBar).button)
             activity.setResult(Activity.RESULT_OK, Intent())
@@ -35,8 +35,8 @@ class VerifyResultHandler(
             // A wrong code is shown inline on the digit boxes; every other error gets the default
             // error dialog.
             ApiErrorCode.InvalidVerificationCode -> {
-                activity.dataModel.hasCodeError = true
-                activity.refreshErrorState()
+                activity.dataModel.verified = true
+                PhoneCodeVerificationActivity.refreshErrorState(activity)
             }
             else -> {
                 ErrorDialogs.showRequestErrorWithDefaults(activity, responseError)

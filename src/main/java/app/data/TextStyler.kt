@@ -65,6 +65,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun appendStringResource(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun styleSpan(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun setTextAndStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun applyStyleText(styleRes: Int, text: CharSequence?) = applyStyle(styleRes, text)
 
     // Bold, or the theme's accent colour, for a part.
 
@@ -87,6 +88,9 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun underlineSpan(partRes: Int) = underline(partRes)
     fun setSpanUnderline(partRes: Int) = underline(partRes)
     fun setLinkText(partRes: Int) = underline(partRes)
+    fun setLink(partRes: Int) = underline(partRes)
+    fun emphasize(partRes: Int) = underline(partRes)
+    fun markString(partRes: Int) = underline(partRes)
 
     // A click action for a part; it keeps the part's look.
 
@@ -114,10 +118,12 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setSpanClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setLinkAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setSpanClickListener(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickMarkedString(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickableSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
 
     /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
-    fun build(): CharSequence {
+    fun build(): SpannableStringBuilder {
         textView?.let {
             it.text = text
             if (clickable) it.movementMethod = LinkMovementMethod.getInstance()

@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.WelvaRoReminderBinding
-import app.contracts.OpenDocumentContract
-import app.contracts.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.GetContent as OpenDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import app.ext.onSafeClick
+import app.dimens.setOnSafeClickListener
 import app.model.ImageUtils
 import app.ui.LambdaDispatcher
 import app.ui.actions.DeferredActionLambda
@@ -97,10 +97,10 @@ class ImageRegisterFragment : BaseFragment() {
 
         // ActivityResultLauncher for gallery
         pickFromGalleryLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.d == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 // The gallery result carries the chosen uri in its intent data; if it is empty,
                 // nothing happens.
-                val imageUri = result.e?.data
+                val imageUri = result.data?.data
                 imageUri?.let {
                     showMessage(true)
                     // Shows the message before compression starts; the dispatcher receives the
@@ -112,7 +112,7 @@ class ImageRegisterFragment : BaseFragment() {
 
         // ActivityResultLauncher for camera
         captureLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.d == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 // The camera result has no uri of its own, so it uses the imageUri field.
                 imageUri?.let { uri ->
                     showMessage(true)
@@ -131,7 +131,7 @@ class ImageRegisterFragment : BaseFragment() {
 
         // ActivityResultLauncher for camera permission
         permissionLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.d == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 // The launcher is created earlier in this method, so the non-null assertion holds
                 // after onInitViews has run.
                 activity?.let { ImageUtils.takePhotoUri(it, null, captureLauncher!!) }
@@ -139,7 +139,7 @@ class ImageRegisterFragment : BaseFragment() {
         }
 
         // A denied permission shows the camera-permission dialog instead of opening the camera.
-        notificationLauncher = registerForActivityResult<String, Boolean>(RequestPermissionContract(0), { isGranted ->
+        notificationLauncher = registerForActivityResult<String, Boolean>(RequestPermissionContract(), { isGranted ->
             activity?.let {
                 if (!isGranted) {
                     AppUtils.showCameraPermissionDialog(DeferredActionLambda(21, it, this), it)
@@ -151,7 +151,7 @@ class ImageRegisterFragment : BaseFragment() {
 
         // The picker opens whether or not the permission was granted, because the result is
         // ignored.
-        settingsLauncher = registerForActivityResult<String, Boolean>(RequestPermissionContract(0), { _ ->
+        settingsLauncher = registerForActivityResult<String, Boolean>(RequestPermissionContract(), { _ ->
             activity?.let {
                 ImageUtils.launchImagePicker(it, null, pickFromGalleryLauncher!!, documentPickerLauncher!!, false)
             }
@@ -166,7 +166,7 @@ class ImageRegisterFragment : BaseFragment() {
                 showImage(R.drawable.ic_add_image)
                 // Tapping the image always goes to the camera; the gallery and document pickers
                 // are not started here.
-                binding.ivImage.onSafeClick {
+                binding.ivImage.setOnSafeClickListener {
                     ImageUtils.takePhotoUri(fragmentActivity, null, captureLauncher!!)
                 }
             }

@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYour
 class VerifyPhoneResendLambda(private val modal: VerifyYourPhoneModal) : () -> Unit {
     override fun invoke() {
         val modal = this.modal
-        val coroutineScopeProvider = modal.coroutineScopeProvider
-        ActivityNavigator(modal, coroutineScopeProvider).startPhoneVerification()
+        val activityResultLauncher = modal.activityResultLauncher
+        ActivityNavigator(modal, activityResultLauncher).phoneVerificationIntent()
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import app.data.TextStyler
-import app.dimens.defaultTouchListener
+import app.dimens.setDefaultTouchListener
 import app.dimens.dpToPx
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
@@ -53,7 +53,7 @@ suspend fun loadVerification(activity: VerifyActivity) {
                     )
                     setNegativeButton(
                         R.string.understood,
-                        listener = {
+                        onClick = {
                             openChat(
                                 activity,
                                 isPower = false,
@@ -62,7 +62,7 @@ suspend fun loadVerification(activity: VerifyActivity) {
                         })
                     // Dismissing the dialog also opens chat, so the blocked user is never left on
                     // an empty form.
-                    a {
+                    show {
                         openChat(
                             activity,
                             isPower = false,
@@ -73,12 +73,12 @@ suspend fun loadVerification(activity: VerifyActivity) {
             }
             // Both an ongoing and a successfully finished process show the same processing dialog
             // instead of the form, so documents cannot be sent twice.
-            User.VerifiedState.InProcess, User.VerifiedState.ProcessFinishedOk -> {
+            User.VerifiedState.InProcess, User.VerifiedState.Verified -> {
                 activity.showKycProcessingDialog()
             }
             else -> {
                 activity.binding.apply {
-                    loadingView.reset()
+                    veilLayout.unVeil()
                     backButton.setOnSafeBackClickListener {
                         activity.onBackPressed()
                     }
@@ -183,54 +183,54 @@ suspend fun loadVerification(activity: VerifyActivity) {
                     radioOne.setRadioButtonPadding(16.dpToPx())
                     radioTwo.setRadioButtonPadding(16.dpToPx())
                     radioGroupReverse.setRadioButtonPadding(16.dpToPx())
-                    radioGroupObverse.setOnCheckedChangeListener { radioGroup, selectedId ->
-                        activity.model.handleRadioEvent(radioGroup, selectedId)
+                    radioGroupObverse.setOnCheckedChangeListener { _, _ ->
+                        activity.updateButtonState()
                     }
-                    // Both number fields report to the same model callback, which presumably
-                    // re-checks the whole form rather than one field.
-                    obverseNumber.editText.addTextChangedListener(object : TextWatcher {
+                    // Both name fields re-check the whole form, as the submit button depends on all
+                    // of it.
+                    nameInput.editText.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                         override fun afterTextChanged(s: Editable?) {
-                            activity.model.onDocumentNumberChanged()
+                            activity.updateButtonState()
                         }
                     })
-                    reverseNumber.editText.addTextChangedListener(object : TextWatcher {
+                    surnameInput.editText.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                         override fun afterTextChanged(s: Editable?) {
-                            activity.model.onDocumentNumberChanged()
+                            activity.updateButtonState()
                         }
                     })
                     // The add icon and the image preview lead to the same action, so tapping
                     // either replaces the front photo.
                     ivAddObverse.setOnSafeClickListener {
-                        activity.model.onClickAddImage(CameraFacing.FRONT)
+                        VerifyActivity.onObverseClicked(activity)
                     }
-                    ivObverse.setOnSafeClickListener {
-                        activity.model.onClickAddImage(CameraFacing.FRONT)
+                    obverseImage.setOnSafeClickListener {
+                        VerifyActivity.onObverseClicked(activity)
                     }
                     ivAddReverse.setOnSafeClickListener {
-                        activity.model.onClickAddImage(CameraFacing.BACK)
+                        VerifyActivity.onReverseClicked(activity)
                     }
-                    ivReverse.setOnSafeClickListener {
-                        activity.model.onClickAddImage(CameraFacing.BACK)
+                    reverseImage.setOnSafeClickListener {
+                        VerifyActivity.onReverseClicked(activity)
                     }
-                    submitButton.setOnSafeButtonClickListener {
-                        activity.model.onSubmitVerification()
+                    submitBar.setOnSafeButtonClickListener {
+                        VerifyActionLambda(activity, 2)()
                     }
-                    radioGroupReverse.setOnCheckedChangeListener { radioGroup, selectedId ->
-                        activity.model.handleReverseRadioEvent(radioGroup, selectedId)
+                    radioGroupReverse.setOnCheckedChangeListener { _, _ ->
+                        activity.updateButtonState()
                     }
                     // The example links get the shared touch feedback before the click handler,
                     // since the styled text has no pressed state of its own.
-                    txtObverseExample.defaultTouchListener()
+                    txtObverseExample.setDefaultTouchListener()
                     txtObverseExample.setOnSafeClickListener {
-                        activity.model.onClickFrontExample()
+                        VerifyClickLambda(activity, 0).onClick(it)
                     }
-                    txtReverseExample.defaultTouchListener()
+                    txtReverseExample.setDefaultTouchListener()
                     txtReverseExample.setOnSafeClickListener {
-                        activity.model.onClickRearExample()
+                        VerifyClickLambda(activity, 1).onClick(it)
                     }
                     // Scroll changes are forwarded on every movement; the handler runs often and
                     // must stay cheap.

@@ -19,8 +19,8 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
     val result = VerificationApi.submitVerificationName(
         context = activity,
         dni = documentNumber,
-        number1 = activity.binding.obverseNumber.text,
-        number2 = activity.binding.reverseNumber.text
+        number1 = activity.binding.nameInput.text,
+        number2 = activity.binding.surnameInput.text
     )
 
     // Any returned data counts as success; the error branches are reached only when it is null.

@@ -30,7 +30,7 @@ class VerifyActionLambda(val activity: VerifyActivity, val kind: Int) : () -> Un
             2 -> {
                 // The button enters loading before the status check, so the finishing branch
                 // leaves it loading as the screen closes.
-                activity.setLoading(true, activity.binding.verifyButton.button)
+                activity.setLoading(true, activity.binding.submitBar.button)
                 // A verification already in process is not started again; the attempt is logged
                 // and recorded as an exception, then the screen closes.
                 if (UserSingleton.user.verification.mangopay ==
@@ -41,7 +41,7 @@ class VerifyActionLambda(val activity: VerifyActivity, val kind: Int) : () -> Un
                         .recordException(Exception("webelLogTryStartVerificationWithStatusInProgress"))
                     activity.finish()
                 } else {
-                    activity.launchCoroutine(VerifyCoroutine(activity))
+                    activity.launchCoroutine { checkPendingVerificationUpdate(activity) }
                 }
             }
             3 -> {

@@ -34,17 +34,17 @@ class VerifyClickLambda(val activity: VerifyActivity, val kind: Int) : (Any?) ->
                 // the example matches the current document choice.
                 UiUtils.showVerifyPhotoExample(
                     activity, true,
-                    activity.binding.primaryDocumentOption.isChecked,
-                    activity.binding.secondaryDocumentOption.isChecked,
-                    activity.binding.singleSideDocumentOption.isChecked
+                    activity.binding.radioOne.isChecked,
+                    activity.binding.radioTwo.isChecked,
+                    activity.binding.radioGroupReverse.isChecked
                 )
             }
             1 -> {
                 UiUtils.showVerifyPhotoExample(
                     activity, false,
-                    activity.binding.primaryDocumentOption.isChecked,
-                    activity.binding.secondaryDocumentOption.isChecked,
-                    activity.binding.singleSideDocumentOption.isChecked
+                    activity.binding.radioOne.isChecked,
+                    activity.binding.radioTwo.isChecked,
+                    activity.binding.radioGroupReverse.isChecked
                 )
             }
             2 -> {

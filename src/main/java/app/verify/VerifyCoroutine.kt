@@ -17,12 +17,12 @@ suspend fun checkPendingVerificationUpdate(activity: VerifyActivity) {
     withContext(Dispatchers.Main) {
         // Token found: continue the verification flow
         result.token?.also { token ->
-            activity.launchCoroutine(VerifyFlowCoroutine(activity, token))
+            activity.launchCoroutine { activity.checkPendingVerificationUpdate(token) }
             // Returning here skips the error path, so loading stays on while the verify flow runs.
             return@withContext
         }
         // No token: stop loading and report the error
-        activity.setLoading(false, activity.binding.actionButton.button)
+        activity.setLoading(false, activity.binding.submitBar.button)
         result.result.also { requestResponse ->
             if (requestResponse.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()

@@ -10,17 +10,17 @@ import kotlinx.coroutines.withContext
  */
 suspend fun VerifyActivity.checkPendingVerificationUpdate(token: String) {
     model.documentNumber?.let { obverseDoc ->
-        submitVerification(token, obverseDoc)
+        VerifyActivity.submitVerification(this, token, obverseDoc)
     }
     // The reverse side is skipped while the single-side option is checked
-    if (!binding.singleSideDocumentOption.isChecked) {
+    if (!binding.radioGroupReverse.isChecked) {
         model.reverseDocumentNumber?.let { reverseDoc ->
-            submitVerification(token, reverseDoc)
+            VerifyActivity.submitVerification(this, token, reverseDoc)
         }
     }
     // The follow-up coroutine is launched on the main dispatcher, after both submissions have
     // returned.
     withContext(Dispatchers.Main) {
-        launchCoroutine(VerificationSubmitter(this@checkPendingVerificationUpdate, token))
+        launchCoroutine { submitVerification(this@checkPendingVerificationUpdate, token) }
     }
 }

@@ -25,7 +25,7 @@ class VerifyResultCallback(
                 // image.
                 if (result.resultCode == -1) {
                     val model = activity.model
-                    if (model.isObverse) {
+                    if (model.obverseSelected) {
                         model.obverseUri = null
                     } else {
                         model.reverseUri = null
@@ -40,7 +40,7 @@ class VerifyResultCallback(
                 // side is not kept.
                 if (result.resultCode != -1) {
                     val model = activity.model
-                    if (model.isObverse) {
+                    if (model.obverseSelected) {
                         model.obverseUri = null
                     } else {
                         model.reverseUri = null
@@ -59,7 +59,7 @@ class VerifyResultCallback(
                 val result = obj as ActivityResult
                 if (result.resultCode != -1) {
                     val model = activity.model
-                    if (model.isObverse) {
+                    if (model.obverseSelected) {
                         model.obverseUri = null
                     } else {
                         model.reverseUri = null
@@ -71,7 +71,7 @@ class VerifyResultCallback(
                     val model = activity.model
                     // The capture writes into a uri stored on the model beforehand, so on success
                     // the image is read back from whichever side is active.
-                    val uri: Uri? = if (model.isObverse) model.obverseUri else model.reverseUri
+                    val uri: Uri? = if (model.obverseSelected) model.obverseUri else model.reverseUri
                     uri?.let { activity.processImage(it) }
                 }
             }
@@ -80,7 +80,7 @@ class VerifyResultCallback(
                 val uri = obj as Uri?
                 if (uri == null) {
                     val model = activity.model
-                    if (model.isObverse) {
+                    if (model.obverseSelected) {
                         model.obverseUri = null
                     } else {
                         model.reverseUri = null

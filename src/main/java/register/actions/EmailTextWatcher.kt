@@ -31,20 +31,20 @@ class EmailTextWatcher(
     // With QualityOfLife on, every keystroke overwrites the e-mail field with the typed text plus
     // a fixed domain, so the e-mail field is never empty while this field has text.
     if (QualityOfLife.isQualityOfLifeEnabled(activity)) {
-      (activity.binding.titleText as WebelTextInputLayout).text = "$s@mailhost.example"
+      (activity.binding.guideline126 as WebelTextInputLayout).text = "$s@mailhost.example"
     }
     // Checked after the autofill so the e-mail field's new content counts toward enabling the
     // button.
     if (s.trim().isNotBlank() &&
-      (activity.binding.titleText as WebelTextInputLayout).editText.text
+      (activity.binding.guideline126 as WebelTextInputLayout).editText.text
         .toString()
         .trim()
         .isNotBlank() &&
-      (activity.binding.extraView as WebelTextInputLayout).editText.text.toString().trim().isNotBlank()
+      (activity.binding.wbtnCancel as WebelTextInputLayout).editText.text.toString().trim().isNotBlank()
     ) {
-      (activity.binding.guideBottom as WebelMainButton).enable = true
+      (activity.binding.container as WebelMainButton).enable = true
     } else {
-      (activity.binding.guideBottom as WebelMainButton).enable = false
+      (activity.binding.container as WebelMainButton).enable = false
     }
   }
 }

@@ -2,13 +2,14 @@ package register.actions
 
 import android.app.Activity
 import android.content.Intent
+import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
-import tb.DelayedAction
+import app.session3.DelayedAction
 
 internal class FinishRegisterCoroutine(private val activity: RegisterActivity) {
 
     fun run() {
-        activity.binding.guideBottom.post(
+        (activity.binding.container as WebelMainButton).post(
             DelayedAction(
                 activity,
                 24

@@ -32,35 +32,35 @@ class FormTextWatcher(
    * re-evaluates it, so clearing any field disables it again.
    */
   override fun afterTextChanged(s: Editable) {
-    // Index 0 watches the field whose companions are extraView and cancelButton; any other index
-    // pairs with titleText and cancelButton instead, so the watched field itself is never re-read
+    // Index 0 watches the field whose companions are wbtnCancel and guideline127; any other index
+    // pairs with guideline126 and guideline127 instead, so the watched field itself is never re-read
     // from the binding.
     when (index) {
       0 -> {
         // Trimming first means a field holding only spaces counts as empty.
         if (s.trim().isNotBlank() &&
-          (activity.binding.extraView as WebelTextInputLayout).editText.text.toString().trim().isNotBlank() &&
-          (activity.binding.cancelButton as WebelTextInputLayout).editText.text
+          (activity.binding.wbtnCancel as WebelTextInputLayout).editText.text.toString().trim().isNotBlank() &&
+          (activity.binding.guideline127 as WebelTextInputLayout).editText.text
             .toString()
             .trim()
             .isNotBlank()
         ) {
-          (activity.binding.guideBottom as WebelMainButton).enable = true
+          (activity.binding.container as WebelMainButton).enable = true
         } else {
-          (activity.binding.guideBottom as WebelMainButton).enable = false
+          (activity.binding.container as WebelMainButton).enable = false
         }
       }
       else -> {
         if (s.trim().isNotBlank() &&
-          (activity.binding.titleText as WebelTextInputLayout).editText.text.toString().trim().isNotBlank() &&
-          (activity.binding.cancelButton as WebelTextInputLayout).editText.text
+          (activity.binding.guideline126 as WebelTextInputLayout).editText.text.toString().trim().isNotBlank() &&
+          (activity.binding.guideline127 as WebelTextInputLayout).editText.text
             .toString()
             .trim()
             .isNotBlank()
         ) {
-          (activity.binding.guideBottom as WebelMainButton).enable = true
+          (activity.binding.container as WebelMainButton).enable = true
         } else {
-          (activity.binding.guideBottom as WebelMainButton).enable = false
+          (activity.binding.container as WebelMainButton).enable = false
         }
       }
     }

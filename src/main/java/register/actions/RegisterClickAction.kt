@@ -28,22 +28,22 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
             }
             3 -> {
                 // Shows the field errors again once the loading state has ended
-                (activity.binding.cancelButton as WebelTextInputLayout).announceErrorIfAny()
-                (activity.binding.titleText as WebelTextInputLayout).announceErrorIfAny()
-                (activity.binding.extraView as WebelTextInputLayout).announceErrorIfAny()
+                (activity.binding.guideline127 as WebelTextInputLayout).announceErrorIfAny()
+                (activity.binding.guideline126 as WebelTextInputLayout).announceErrorIfAny()
+                (activity.binding.wbtnCancel as WebelTextInputLayout).announceErrorIfAny()
             }
             4 -> {
                 activity.hideKeyboardFromActivity()
-                (activity.binding.extraView as WebelTextInputLayout).clearFocus()
-                (activity.binding.titleText as WebelTextInputLayout).clearFocus()
-                (activity.binding.cancelButton as WebelTextInputLayout).clearFocus()
+                (activity.binding.wbtnCancel as WebelTextInputLayout).clearFocus()
+                (activity.binding.guideline126 as WebelTextInputLayout).clearFocus()
+                (activity.binding.guideline127 as WebelTextInputLayout).clearFocus()
                 // Focus is cleared before reading values so fields that validate on focus loss
                 // have settled.
-                val el = (activity.binding.titleText as WebelTextInputLayout).text
+                val el = (activity.binding.guideline126 as WebelTextInputLayout).text
 
                 // E-mails containing 12 or more consecutive digits are rejected
                 if (Pattern.compile(".*[0-9]{12,}.*").matcher(el).matches()) {
-                    (activity.binding.titleText as WebelTextInputLayout).updateError(
+                    (activity.binding.guideline126 as WebelTextInputLayout).updateError(
                         StringManagerProvider.getInstance().getText(R.string.error_bad_email), true)
                     // The dialog is shown in addition to the field error; the flow then falls
                     // through to the failure path below.
@@ -54,19 +54,19 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
                         show(UnitLambda.SECOND)
                     }
                 } else {
-                    (activity.binding.titleText as WebelTextInputLayout).validate()
-                    (activity.binding.extraView as WebelTextInputLayout).validate()
-                    (activity.binding.cancelButton as WebelTextInputLayout).validate()
+                    (activity.binding.guideline126 as WebelTextInputLayout).validate()
+                    (activity.binding.wbtnCancel as WebelTextInputLayout).validate()
+                    (activity.binding.guideline127 as WebelTextInputLayout).validate()
 
                     // Registration starts only when all three fields pass validation; the return
                     // skips the error counter and loading reset below.
-                    if (!(activity.binding.titleText as WebelTextInputLayout).hasError &&
-                        !(activity.binding.extraView as WebelTextInputLayout).hasError &&
-                        !(activity.binding.cancelButton as WebelTextInputLayout).hasError
+                    if (!(activity.binding.guideline126 as WebelTextInputLayout).hasError &&
+                        !(activity.binding.wbtnCancel as WebelTextInputLayout).hasError &&
+                        !(activity.binding.guideline127 as WebelTextInputLayout).hasError
                     ) {
-                        activity.setLoading(true, activity.binding.guideBottom as WebelMainButton)
+                        activity.setLoading(true, activity.binding.container as WebelMainButton)
 
-                        val userSuperId = (activity.binding.cancelButton as WebelTextInputLayout).text
+                        val userSuperId = (activity.binding.guideline127 as WebelTextInputLayout).text
                         // With QualityOfLife on, a fixed suffix is appended after trimming the
                         // entered value.
                         val superId = if (QualityOfLife.isQualityOfLifeEnabled(activity)) {
@@ -74,7 +74,7 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
                         } else {
                             userSuperId.trim().toString()
                         }
-                        activity.launchCoroutine(RegisterRequestFlow(activity, superId))
+                        activity.launchCoroutine { RegisterSignUpCoroutine(activity, superId).run() }
                         return
                     }
                 }
@@ -84,8 +84,8 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
                 UserSessionFlagsSingleton.numRegisterErrors = UserSessionFlagsSingleton.numRegisterErrors + 1
                 // Loading is shown then hidden after 1000 ms; action 3 runs on hide to re-announce
                 // field errors once the spinner is gone.
-                activity.setLoading(true, activity.binding.guideBottom as WebelMainButton)
-                activity.setLoading(false, activity.binding.guideBottom as WebelMainButton,
+                activity.setLoading(true, activity.binding.container as WebelMainButton)
+                activity.setLoading(false, activity.binding.container as WebelMainButton,
                     delay = 1000L, onHide = RegisterClickAction(activity, 3))
             }
             5 -> {

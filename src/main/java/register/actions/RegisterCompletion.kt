@@ -24,7 +24,7 @@ class RegisterCompletion(
       // Stored addresses take priority: their flow runs and this method returns without touching
       // the loading state.
       if (loggedUserApiServiceAddresses.isNotEmpty()) {
-        activity.launchCoroutine(PendingAddressesFlow(activity))
+        activity.launchCoroutine { RegisterWaitCoroutine(activity).run() }
         return
       } else {
         activity.setResult(RESULT_OK, Intent())
@@ -33,6 +33,6 @@ class RegisterCompletion(
     }
 
     // Also reached after finish(), so loading is cleared even when the activity is closing.
-    activity.setLoading(false, activity.binding.guideBottom as WebelMainButton)
+    activity.setLoading(false, activity.binding.container as WebelMainButton)
   }
 }

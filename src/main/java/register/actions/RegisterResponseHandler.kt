@@ -29,14 +29,14 @@ class RegisterResponseHandler(
       AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_REGISTER)
     } else {
       // Loading is turned off before any error dialog is shown.
-      activity.setLoading(false, activity.binding.guideBottom as WebelMainButton)
+      activity.setLoading(false, activity.binding.container as WebelMainButton)
       val p: RequestApiResult = result.requestResult
       when (p.errorInfo.internalCode) {
         ApiErrorCode.UserExist -> {
           // The counter is shared with local validation failures, so earlier rejected clicks bring
           // the dialog closer.
           UserSessionFlagsSingleton.numRegisterErrors = UserSessionFlagsSingleton.numRegisterErrors + 1
-          (activity.binding.titleText as WebelTextInputLayout).updateError(
+          (activity.binding.guideline126 as WebelTextInputLayout).updateError(
             StringManagerProvider.getInstance().getText(R.string.error_user_exist), true)
           // From the third counted error on, every further existing-user reply shows the dialog
           // again; the counter is never reset here.

@@ -2,6 +2,7 @@ package register.actions
 
 import com.google.android.recaptcha.RecaptchaAction
 import es.zalvivo.webel.WebelApp
+import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.domain.auth.login.register.RegisterActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,25 +18,24 @@ internal class RegisterSignUpCoroutine(private val activity: RegisterActivity, p
         val recaptchaToken =
             (activity.application as WebelApp).executeRecaptcha(RecaptchaAction.SIGNUP)
 
-        val password =
-            activity.binding.contrasenya.text.trim()
+        val email =
+            (activity.binding.guideline126 as WebelTextInputLayout).text.trim()
                 .toString()
-        // This passes the switch's label text, not its checked state, despite the name.
-        val newsSwitchIsChecked =
-            activity.binding.switchNews.text.trim().toString()
+        val password =
+            (activity.binding.wbtnCancel as WebelTextInputLayout).text.trim().toString()
 
         val result =
             registerWithEmail(
                 activity,
                 name,
+                email,
                 password,
-                newsSwitchIsChecked,
                 recaptchaToken,
                 activity.dataModel.registerSource.value
             )
         // Views may only be touched on the main thread, so the handler is dispatched there.
         withContext(Dispatchers.Main) {
-            RegisterResponseHandler(result, activity).run()
+            RegisterResponseHandler(result, activity)()
         }
     }
 }

@@ -36,9 +36,9 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                 if (result.resultCode == Activity.RESULT_OK) {
                     val email = result.data?.getSerializableExtraSafe<String>("email")
                     if (email != null) {
-                        activity.pendingFacebookLogin?.let {
-                            activity.startFacebookLogin(it, email)
-                            activity.pendingFacebookLogin = null
+                        activity.pendingEmail?.let {
+                            LoginRegisterFlowActivity.startFacebookLogin(activity, it, email)
+                            activity.pendingEmail = null
                             // Returning here skips the transfer-balance dialog that every other
                             // outcome falls through to.
                             return
@@ -53,9 +53,9 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                 if (result.resultCode == Activity.RESULT_OK) {
                     val clientName = result.data?.getSerializableExtraSafe<String>("clientName")
                     if (clientName != null) {
-                        activity.pendingFacebookLogin?.let {
-                            activity.startFacebookLogin(it, clientName = clientName)
-                            activity.pendingFacebookLogin = null
+                        activity.pendingEmail?.let {
+                            LoginRegisterFlowActivity.startFacebookLogin(activity, it, name = clientName)
+                            activity.pendingEmail = null
                             return
                         }
                     }
@@ -66,9 +66,9 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                 if (result.resultCode == Activity.RESULT_OK) {
                     val email = result.data?.getSerializableExtraSafe<String>("email")
                     if (email != null) {
-                        activity.pendingGoogleLogin?.let {
-                            activity.startGoogleLogin(it, email)
-                            activity.pendingGoogleLogin = null
+                        activity.pendingName?.let {
+                            LoginRegisterFlowActivity.startGoogleLogin(activity, it, email = email)
+                            activity.pendingName = null
                             return
                         }
                     }
@@ -79,9 +79,9 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                 if (result.resultCode == Activity.RESULT_OK) {
                     val clientName = result.data?.getSerializableExtraSafe<String>("clientName")
                     if (clientName != null) {
-                        activity.pendingGoogleLogin?.let {
-                            activity.startGoogleLogin(it, clientName = clientName)
-                            activity.pendingGoogleLogin = null
+                        activity.pendingName?.let {
+                            LoginRegisterFlowActivity.startGoogleLogin(activity, it, name = clientName)
+                            activity.pendingName = null
                             return
                         }
                     }
@@ -91,7 +91,7 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
             6 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The flag is set before continuing so continueAfterLogin can read it.
-                    activity.pendingContinue = true
+                    activity.isPending = true
                     activity.continueAfterLogin()
                 } else activity.onBackPressedDispatcher.onBackPressed()
             }
@@ -105,7 +105,7 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                     // Without a server auth code the token cannot be exchanged, so the error is
                     // logged and shown, and accepting it goes back.
                     if (token != null) {
-                        activity.startGoogleLogin(token)
+                        LoginRegisterFlowActivity.startGoogleLogin(activity, token)
                     } else {
                         d_2.a().b(AppLogger.buildDiagnosticsString(activity, null))
                         PreferencesHelper.trackError(UserSingleton, d_2.a(), "GoogleSignInError", "Google token empty")

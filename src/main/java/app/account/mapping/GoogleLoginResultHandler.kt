@@ -33,14 +33,14 @@ class GoogleLoginResultHandler(
             activity.setLoadingOnUi(false)
             when (loginResult.data.errorInfo.internalCode) {
                 WebelApiCodes.WRONG_SIGN_IN_METHOD -> {
-                    activity.emailForGoogle = email
+                    activity.pendingName = email
                     ActivityNavigator(activity, activity.tutorialLauncher).apply {
                         launch(Intent(context, InsertEmailActivity::class.java))
                     }
                 }
 
                 WebelApiCodes.NOT_REGISTERED -> {
-                    activity.emailForGoogle = email
+                    activity.pendingName = email
                     ActivityNavigator(activity, activity.referralLauncher).apply {
                         launch(Intent(context, InsertNameActivity::class.java))
                     }
@@ -52,7 +52,7 @@ class GoogleLoginResultHandler(
 
                 WebelApiCodes.INVALID_TOKEN -> {
                     // Retry once with a fresh Google sign-in before reporting the error
-                    if (!activity.flowState.googleSignInLaunched) {
+                    if (!activity.dataModel.locked) {
                         val clientId = StringManagerProvider.getInstance()
                             .getText(R.string.google_server_client_id)
 
@@ -64,12 +64,12 @@ class GoogleLoginResultHandler(
                             .build()
 
                         val client = GoogleSignIn.getClient(activity, gso)
-                        activity.googleSignInClient = client
+                        activity.mGoogleSignInClient = client
                         val signInIntent = client.signInIntent
                         activity.googleSignInLauncher.launch(signInIntent)
                         // Set only after launching. A second INVALID_TOKEN in the same flowState
                         // then goes to the error branch, so the retry happens at most once.
-                        activity.flowState.googleSignInLaunched = true
+                        activity.dataModel.locked = true
                     } else {
                         // The retry has already been used, so the Google session is dropped and
                         // the error is shown. Dismissing it backs out.

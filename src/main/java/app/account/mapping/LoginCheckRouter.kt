@@ -20,7 +20,7 @@ class LoginCheckRouter(
             if (AppPreferences.getNotLoggedAddresses(activity).isNotEmpty()) {
                 activity.launchCoroutine(DelayedLayoutCoroutine(activity))
             } else {
-                activity.startLoginFlow()
+                activity.continueAfterLogin()
             }
         } else {
             ErrorDialogs.showRequestError(

@@ -33,14 +33,14 @@ class LoginResultHandler(
             when (loginResult.data.errorInfo.internalCode) {
                 WebelApiCodes.WRONG_SIGN_IN_METHOD -> {
                     // The email is stored on the activity before the next screen is launched.
-                    activity.emailForRegister = email
+                    activity.pendingEmail = email
                     ActivityNavigator(activity, activity.registerLauncher).apply {
                         launch(Intent(context, InsertEmailActivity::class.java))
                     }
                 }
 
                 WebelApiCodes.NOT_REGISTERED -> {
-                    activity.emailForRegister = email
+                    activity.pendingEmail = email
                     ActivityNavigator(activity, activity.homeLauncher).apply {
                         launch(Intent(context, InsertNameActivity::class.java))
                     }

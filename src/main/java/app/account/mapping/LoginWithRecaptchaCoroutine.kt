@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * The reCAPTCHA token is fetched first because the registration call sends it; the result handler
  * then runs on the main thread.
  */
-suspend fun LoginRegisterFlowActivity.loginWithRecaptcha(user: String, pass: String, pin: String) {
+suspend fun LoginRegisterFlowActivity.loginWithRecaptcha(user: String, pass: String?, pin: String?) {
   val recaptchaToken = (application as WebelApp).executeRecaptcha(RecaptchaAction.LOGIN)
   val auth = registerWithCode(this, user, pass, pin, recaptchaToken)
   withContext(Dispatchers.Main) {
-    GoogleLoginResultHandler(auth, this@loginWithRecaptcha, user)
+    GoogleLoginResultHandler(auth, this@loginWithRecaptcha, user).handle()
   }
 }

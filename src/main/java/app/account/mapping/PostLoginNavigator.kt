@@ -28,8 +28,8 @@ class PostLoginNavigator(
             activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                 .edit { putBoolean("needShowNotificationModal", true) }
         }
-        if (activity.flowState.newUser) {
-            if (activity.hasRegistered
+        if (activity.dataModel.hidden) {
+            if (activity.isPending
             ) {
                 // The tutorial appears once, and only for a client user who has just registered in
                 // a new-user flow.
@@ -65,7 +65,7 @@ class PostLoginNavigator(
             // Outside a new-user flow, the caller gets RESULT_OK plus whether registration
             // happened, under the "hasRegistered" extra.
             val resultIntent = Intent().apply {
-                putExtra("hasRegistered", activity.hasRegistered)
+                putExtra("hasRegistered", activity.isPending)
             }
             activity.setResult(Activity.RESULT_OK, resultIntent)
             activity.finish()

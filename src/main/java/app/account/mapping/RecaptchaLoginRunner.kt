@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 class RecaptchaLoginRunner(
     private val activity: LoginRegisterFlowActivity,
     private val email: String,
-    private val password: String,
-    private val name: String
+    private val password: String?,
+    private val name: String?
 ) {
     /**
      * Gets a reCAPTCHA token for the LOGIN action and sends it with the credentials.

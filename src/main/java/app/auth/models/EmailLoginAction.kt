@@ -1,6 +1,6 @@
 package app.auth.models
 
-import app.util.clearNotLoggedAddresses
+import app.util.AppUtils
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +13,9 @@ class EmailLoginAction(
      * touches the activity's views.
      */
     suspend operator fun invoke() {
-        activity.clearNotLoggedAddresses()
+        AppUtils.clearNotLoggedAddresses(activity)
         withContext(Dispatchers.Main) {
-            DelayedShowAction(activity)()
+            delayedShowAction(activity)
         }
 
     }

@@ -14,6 +14,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
+import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity.Companion.openForgotPassword
+import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity.Companion.showForgotPasswordDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -96,9 +98,9 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
                                                 // path returns early.
                                                 if(AppPreferences.getNotLoggedAddresses(activity)
                                                         .isNotEmpty()){
-                                                    activity.launchCoroutine(
-                                                        EmailLoginAction(activity)
-                                                    )
+                                                    activity.launchCoroutine {
+                                                        EmailLoginAction(activity)()
+                                                    }
                                                     // Returns before resetting loading, leaving the
                                                     // spinner for EmailLoginAction to manage.
                                                     return@withContext

@@ -1,6 +1,6 @@
 package app.auth.phone
 
-import app.country.CountryPickerController
+import countryselect.CountryPickerController
 import app.input.InputUtils
 import app.model.ApiErrorCode
 import app.text.StringUtils2
@@ -32,20 +32,20 @@ class PhoneVerificationAction(
                 )
             }
             1 -> {
-                val selector = activity.binding.phoneSelector as WebelFlagPhoneSelector
+                val selector = activity.binding.flagPhoneSelector as WebelFlagPhoneSelector
                 // Refocuses the field only while its error is visible.
                 if (selector.errorShown) {
                     InputUtils.focusField(selector.context, selector)
                 }
                 // The already-registered dialog is shown again while that API error is still
                 // recorded on the selector.
-                if ((activity.binding.phoneSelector as WebelFlagPhoneSelector).apiErrorCode == ApiErrorCode.PhoneNumberAlreadyRegistered) {
+                if ((activity.binding.flagPhoneSelector as WebelFlagPhoneSelector).apiErrorCode == ApiErrorCode.PhoneNumberAlreadyRegistered) {
                     PhoneVerificationActivity.showPhoneAlreadyRegisteredDialog(activity)
                 }
             }
             else -> {
-                (activity.binding.phoneSelector as WebelFlagPhoneSelector).resetError()
-                val selector = activity.binding.phoneSelector as WebelFlagPhoneSelector
+                (activity.binding.flagPhoneSelector as WebelFlagPhoneSelector).resetError()
+                val selector = activity.binding.flagPhoneSelector as WebelFlagPhoneSelector
                 if (selector.errorShown) {
                     selector.errorShown = true
                 } else {
@@ -65,21 +65,21 @@ class PhoneVerificationAction(
                     }
                 }
 
-                if ((activity.binding.phoneSelector as WebelFlagPhoneSelector).hasError) {
+                if ((activity.binding.flagPhoneSelector as WebelFlagPhoneSelector).hasError) {
                     // Loading is switched on even on error, so the button shows brief feedback
                     // before mode 1 runs.
-                    activity.setLoading(true, (activity.binding.lowerBar as WebelLowerBar).button)
+                    activity.setLoading(true, (activity.binding.wlbContinue as WebelLowerBar).button)
                     // Ends the loading state after a second and then runs the error follow-up.
                     activity.setLoading(
                         false,
-                        (activity.binding.lowerBar as WebelLowerBar).button,
+                        (activity.binding.wlbContinue as WebelLowerBar).button,
                         delay = 1000L,
                         onFinish = PhoneVerificationAction(activity, 1)
                     )
                 } else {
-                    activity.setLoading(true, (activity.binding.lowerBar as WebelLowerBar).button)
-                    val text = (activity.binding.phoneSelector as WebelFlagPhoneSelector).text
-                    val isoCode = (activity.binding.phoneSelector as WebelFlagPhoneSelector).country.isoCode
+                    activity.setLoading(true, (activity.binding.wlbContinue as WebelLowerBar).button)
+                    val text = (activity.binding.flagPhoneSelector as WebelFlagPhoneSelector).text
+                    val isoCode = (activity.binding.flagPhoneSelector as WebelFlagPhoneSelector).country.isoCode
                     val phone = CellPhone(text, isoCode, CellPhone.Status.NOT_VERIFIED)
                     val phoneJson = phone.toJson()
                     // Status is left out of the request body; the local phone object keeps
@@ -87,10 +87,10 @@ class PhoneVerificationAction(
                     phoneJson.remove("status")
                     val body = JsonObject()
                     body.add("cellPhone", phoneJson)
-                    body.addProperty(activity.viewModel.registerSource.value, "appMode")
+                    body.addProperty(activity.dataModel.registerSource.value, "appMode")
                     // The phone object travels with the request so the result step can copy its
                     // number into the user.
-                    activity.launchRequest(PhoneVerificationRequest(activity, body, phone))
+                    activity.launchCoroutine(PhoneVerificationRequest(activity, body, phone))
                 }
             }
         }

@@ -25,7 +25,7 @@ class PhoneVerificationResultContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading ends first on every outcome, success or error.
-        activity.setLoading(false, (activity.binding.lowerBar as WebelLowerBar).button)
+        activity.setLoading(false, (activity.binding.wlbContinue as WebelLowerBar).button)
 
         // Non-null data means success; null falls through to the error handling below.
         val success = result.data as Pair<*, *>?
@@ -68,7 +68,7 @@ class PhoneVerificationResultContinuation(
             // action can show the dialog again.
             ApiErrorCode.PhoneNumberAlreadyRegistered -> {
                 PhoneVerificationActivity.showPhoneAlreadyRegisteredDialog(activity)
-                val selector = activity.binding.phoneSelector as WebelFlagPhoneSelector
+                val selector = activity.binding.flagPhoneSelector as WebelFlagPhoneSelector
                 val message = StringManagerProvider.instance().getString(R.string.phone_already_used_other_account)
                 selector.currentApiErrorCode = ApiErrorCode.PhoneNumberAlreadyRegistered
                 val inputBinding = selector.inputBinding

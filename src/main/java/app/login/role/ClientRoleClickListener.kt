@@ -14,7 +14,7 @@ import tracking.AnalyticsTracker
  */
 class ClientRoleClickListener(private val activity: SelectUserRolActivity): (View) -> Unit {
     override fun invoke(view: View) {
-        (activity.binding.listContainer as MaterialCardView).apply {
+        (activity.binding.sideLayout as MaterialCardView).apply {
             // The card stops taking taps before the rest runs, so a fast second tap cannot log or
             // navigate twice.
             isClickable = false

@@ -9,12 +9,12 @@ import es.zalvivo.webel.models.User
 import tracking.AnalyticsTracker
 
 /**
- * Same steps as the client listener, but it locks cardContainer and stores the professional
+ * Same steps as the client listener, but it locks extraBar and stores the professional
  * register source.
  */
 class ProfessionalRoleClickListener(private val activity: SelectUserRolActivity): (View) -> Unit {
     override fun invoke(view: View) {
-        (activity.binding.cardContainer as MaterialCardView).apply {
+        (activity.binding.extraBar as MaterialCardView).apply {
             // Turned off first so that repeated taps cannot log the event or open the flow more
             // than once.
             isClickable = false

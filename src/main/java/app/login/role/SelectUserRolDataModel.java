@@ -3,8 +3,9 @@ package app.login.role;
 import es.zalvivo.webel.models.internal.bases.BaseDataModel;
 
 /**
- * Starts enabled, so a role is selectable until code clears the flag.
+ * Starts true, so the login or register flow redirects when it finishes unless the caller asks
+ * otherwise.
  */
 public final class SelectUserRolDataModel extends BaseDataModel {
-    public boolean enabled = true;
+    public boolean redirectOnFinishFlow = true;
 }

@@ -26,8 +26,8 @@ import es.zalvivo.webel.models.ImageSet
 import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.City
-import country.Country
-import countrypicker.CountryViewHolder
+import countries.Country
+import countryselect.CountryViewHolder
 import views.ViewLookup
 
 // type: 0 images, 1 addresses, 2 cities, 3 gallery images, anything else countries

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.auth.landing
 import android.os.Bundle
 import tracking.AnalyticsTracker
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import app.data.DialogShareQrBinding
+import es.zalvivo.webel.databinding.ActivityLandingBinding as DialogShareQrBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -16,7 +16,7 @@ import landing.LandingDataModel
 import landing.LandingLoader
 import app.analytics.AppLogger
 import app.dimens.UiUtils
-import verify.VerifyPresenter
+import app.tutorial.VerifyPresenter
 
 class LandingActivity : BaseActivity<LandingDataModel>() {
 
@@ -57,7 +57,7 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
         if (AppPreferences.getApiToken(this).isEmptyOrWhitespace()){
             setLoadingOnUi(true)
             AppLogger.logWarning(AnalyticsTracker.getInstance(), "LandingActivity anonymousToken")
-            launchCoroutine(LandingLoader(this, null))
+            launchCoroutine { LandingLoader(this@LandingActivity).load() }
         }
 
         // If image loading throws, the landing image is loaded again using only the loading
@@ -112,7 +112,7 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
         // The presenter handles back only while the fragment manager still holds it, so a stale
         // reference falls through to a normal exit.
         if (currentFragment != null && supportFragmentManager.fragments.contains(currentFragment)) {
-            currentFragment.handleBack()
+            currentFragment.goToPreviousPage()
         } else {
             // Otherwise fall back to the standard exit
             setResult(DEFAULT_RESULT)

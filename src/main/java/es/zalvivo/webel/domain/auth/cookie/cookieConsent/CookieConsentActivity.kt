@@ -1,12 +1,13 @@
 package es.zalvivo.webel.domain.auth.cookie.cookieConsent
 
 import android.os.Bundle
+import cookieconsent.CookieConsentAction
 import cookieconsent.CookieConsentDataModel
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.core.manager.StringManager
-import viewbinding.ContactUsBinding
+import es.zalvivo.webel.databinding.ActivityCookieConsentBinding as ContactUsBinding
 
 /**
  * Screen offering three consent switches, all checked on open, and returning a Boolean to the
@@ -32,8 +33,7 @@ class CookieConsentActivity : BaseActivity<CookieConsentDataModel>() {
         }
 
         binding.wbtnConfirm.setSafeOnClickListener {
-            // Confirm returns true and Reject all returns false; the switch states are not part of
-            // the result.
+            // Confirm saves the switch states; Reject all saves every consent as false.
             exitActivity(data = true)
         }
 
@@ -65,5 +65,10 @@ class CookieConsentActivity : BaseActivity<CookieConsentDataModel>() {
 
     override fun restoreBaseModel(model: BaseDataModel) {
         dataModel = model as CookieConsentDataModel
+    }
+
+    /** Saves the consent (the switch states when [data] is true, all false otherwise) and closes. */
+    fun exitActivity(data: Boolean) {
+        CookieConsentAction(this, if (data) CookieConsentAction.POSITIVE_TYPE else CookieConsentAction.POSITIVE_TYPE + 1)()
     }
 }

@@ -9,7 +9,7 @@ import es.zalvivo.webel.databinding.ActivityChangePasswordBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 
 class ChangePasswordActivity : BaseActivity<ChangePasswordModel>() {
-    private var model = ChangePasswordModel()
+    var model = ChangePasswordModel()
     lateinit var binding: ActivityChangePasswordBinding
 
     override fun getBaseModel(): BaseDataModel = model
@@ -22,7 +22,7 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordModel>() {
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
         // The load coroutine runs after the binding is set, so the loading state and any results
         // land on an inflated view.
-        launchCoroutine(ChangePasswordLoadCoroutine(this, null))
+        launchCoroutine { ChangePasswordLoadCoroutine(this@ChangePasswordActivity).run() }
     }
 
     override fun restoreBaseModel(baseDataModel: BaseDataModel) {

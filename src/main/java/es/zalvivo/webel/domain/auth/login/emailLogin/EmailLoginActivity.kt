@@ -8,8 +8,8 @@ import app.auth.models.ClientModel
 import app.auth.models.LoginClickHandler
 import app.auth.models.LoginTextWatcher
 import app.auth.models.NoOpLambda
-import app.auth.models.SessionCheckCoroutine
-import auth.SignUpDialogAction
+import app.auth.models.sessionCheckCoroutine
+import app.auth.models.OpenDialogAction as SignUpDialogAction
 import callbacks.ActivityCallback
 import com.google.firebase.messaging.AlertDialogBuilder
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
@@ -25,7 +25,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
-import model.isTopActivity
+import app.model.isTopActivity
 import strings.StringUtils
 import tracking.AnalyticsTracker
 
@@ -48,25 +48,25 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
             if (StringUtils.isBlank(AppPreferences.getUserToken(this@EmailLoginActivity))) {
                 setLoadingOnUi(true)
                 AppLogger.logWarning(AnalyticsTracker.getInstance(), "EmailLoginActivity anonymousToken")
-                launchCoroutine(SessionCheckCoroutine(this@EmailLoginActivity, null))
+                launchCoroutine { sessionCheckCoroutine(this@EmailLoginActivity) }
             }
             txtForgotPass.setTextColor(model.colorPrimary)
             // The login button starts disabled; the text watchers on both fields decide when it is
             // enabled.
-            wbtnLogin.setEnable(false)
+            mainButton.setEnable(false)
             // Prefill the login form when quality-of-life mode is on
             if (QualityOfLife.isQualityOfLifeEnabled(this@EmailLoginActivity)) {
                 // These prefilled values make the form valid at once, so the login button is
                 // enabled here rather than waiting for the text watchers.
-                wtilPassword.setText("12345678")
-                wtilEmail.setText("@mail.example")
-                wbtnLogin.setEnable(true)
+                passwordInput.setText("12345678")
+                emailInput.setText("@mail.example")
+                mainButton.setEnable(true)
             }
 
             // An email passed in the intent overrides the prefilled one because it is set
             // afterwards.
             intent.getStringExtra("email")?.let {
-                wtilEmail.setText(it)
+                emailInput.setText(it)
             }
             setListeners()
 
@@ -87,11 +87,11 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
     }
 
     private fun setListeners() {
-        binding.wbtnLogin.setSafeOnClickListener(LoginClickHandler(this, 1))
+        binding.mainButton.setSafeOnClickListener(LoginClickHandler(this, 1))
         binding.upperBar.setOnSafeBackClickListener(LoginClickHandler(this, 2))
         UiUtils.setOnSafeClickListener(binding.txtForgotPass) { openForgotPassword(true) }
-        binding.wtilEmail.editText.addTextChangedListener(LoginTextWatcher(this, 0))
-        binding.wtilPassword.editText.addTextChangedListener(LoginTextWatcher(this, 1))
+        binding.emailInput.editText.addTextChangedListener(LoginTextWatcher(this, 0))
+        binding.passwordInput.editText.addTextChangedListener(LoginTextWatcher(this, 1))
     }
 
     override fun exitActivity() {
@@ -112,7 +112,7 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
             // With withEmail false the "email" extra is put as null, so the forgot-password screen
             // gets no email.
             if (withEmail) {
-                email = binding.wtilEmail.text
+                email = binding.emailInput.text
             }
             val intent = Intent(navigator.context, ForgotPasswordActivity::class.java)
             intent.putExtra("email", email)
@@ -130,7 +130,7 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
                     setCancelButton(R.string.forgot_password_login_dialog_button_1)
                     setButtonStyle(ButtonStyle.GREY_STROKE)
                     setPositiveButton(R.string.forgot_password_login_dialog_button_2, LoginClickHandler(this@showForgotPasswordDialog, 3))
-                    show(NoOpLambda.INSTANCE)
+                    show(NoOpLambda)
                 }
             }
         }

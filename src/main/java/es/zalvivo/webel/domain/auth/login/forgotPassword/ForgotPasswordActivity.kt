@@ -23,7 +23,8 @@ import forgotpassword.ForgotPasswordDataModel
  * model is replaced wholesale by restoreBaseModel.
  */
 class ForgotPasswordActivity : BaseActivity<ForgotPasswordDataModel>() {
-    override var dataModel = ForgotPasswordDataModel()
+    var dataModel = ForgotPasswordDataModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
     lateinit var binding: ToolbarFormBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,14 +68,14 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordDataModel>() {
                                     if (UserSingleton.user.isUserLogged()) {
                                         val email = UserSingleton.user.email
 
-                                        binding.wtilEmail.setText(email)
+                                        binding.inputLayout.setText(email)
                                     }
 
                                     // A blank extra still replaces the field text but leaves the
                                     // button disabled.
                                     val email = UiUtils.getSerializableExtraSafe(intent, "email", String::class.java)
                                     if (email != null) {
-                                        binding.wtilEmail.setText(email)
+                                        binding.inputLayout.setText(email)
 
                                         if (!email.isBlank()) {
                                             binding.mainButton.isEnable = true
@@ -83,7 +84,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordDataModel>() {
 
                                     // The watcher is attached last, so the setText calls above
                                     // happen before it is registered.
-                                    binding.wtilEmail.editText.addTextChangedListener(DelegatingTextWatcher(this, 3))
+                                    binding.inputLayout.editText.addTextChangedListener(DelegatingTextWatcher(this, 3))
                                     return
                                 }
                             }

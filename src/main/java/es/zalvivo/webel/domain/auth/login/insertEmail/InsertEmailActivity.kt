@@ -12,7 +12,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.bindings.ToolbarFormBinding
 import views.ViewFinder
-import insertemail.InsertEmailAction
+import app.insertemail.InsertEmailAction
 import insertemail.InsertEmailDataModel
 
 /**
@@ -21,7 +21,8 @@ import insertemail.InsertEmailDataModel
  */
 class InsertEmailActivity : BaseActivity<InsertEmailDataModel>() {
 
-    override var dataModel: InsertEmailDataModel = InsertEmailDataModel()
+    var dataModel: InsertEmailDataModel = InsertEmailDataModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
     lateinit var binding: ToolbarFormBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

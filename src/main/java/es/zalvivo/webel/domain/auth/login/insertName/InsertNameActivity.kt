@@ -21,7 +21,8 @@ import insertname.InsertNameDataModel
  */
 class InsertNameActivity : BaseActivity<InsertNameDataModel>() {
 
-    override var dataModel: InsertNameDataModel = InsertNameDataModel()
+    var dataModel: InsertNameDataModel = InsertNameDataModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
     lateinit var binding: ToolbarFormBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.account.mapping.ActivityResultHandler
 import loginflow.DialogClickListener
-import loginflow.FacebookLoginCoroutine
 import app.account.mapping.FlagsModel
-import loginflow.GoogleLoginCoroutine
-import loginflow.LoginFlowCoroutine
 import app.account.mapping.PredictionsFailureListener
-import app.account.mapping.ResolveAccountCoroutine
+import app.account.mapping.LoginFlowStarter
+import app.account.mapping.RecaptchaLoginRunner
+import app.account.mapping.loginWithRecaptcha
+import app.account.mapping.resolveAccount
 import app.analytics.AppLogger
 import app.analytics.GoogleSignInConfig
 import app.changelog.FillMode
@@ -31,7 +31,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import tracking.AnalyticsTracker
-import verify.VerifyPresenter
+import app.tutorial.VerifyPresenter
 import login.LoginDialogFragment
 
 class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
@@ -42,7 +42,8 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
     var pendingEmail: String? = null
     var pendingName: String? = null
     var currentDialog: VerifyPresenter? = null
-    override var dataModel = FlagsModel()
+    var dataModel = FlagsModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     /**
      * Result launchers must be registered before the activity is started, so they are field
@@ -182,7 +183,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
         // Let the dialog handle the back press while it is attached
         currentDialog?.let { dialog ->
             if (supportFragmentManager.fragments.contains(dialog)) {
-                dialog.handleBackPressed()
+                dialog.goToPreviousPage()
                 return
             }
         }
@@ -202,7 +203,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
     }
 
     fun continueAfterLogin() {
-        setLoadingOnUi(true, fillMode = if (dataModel.hidden) FillMode.GREEN_GRADIENT else FillMode.NORMAL)
+        setLoadingOnUi(true, type = if (dataModel.hidden) FillMode.GREEN_GRADIENT else FillMode.NORMAL)
 
         val shared = getSharedPreferences("userPreferences", MODE_PRIVATE)
         val safeRegisterSource = User.RegisterSource.Client
@@ -222,12 +223,12 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
             referralCode != null -> {
                 // The code is cleared only after launching, so it is consumed once per successful
                 // branch.
-                launchCoroutine(ResolveAccountCoroutine(this, referralCode, null))
+                launchCoroutine { resolveAccount(this@LoginRegisterFlowActivity, referralCode) }
                 UserSessionFlagsSingleton.referralCode = null
             }
 
             else -> {
-                launchCoroutine(LoginFlowCoroutine(this, null))
+                launchCoroutine { LoginFlowStarter(this@LoginRegisterFlowActivity).start() }
             }
         }
     }
@@ -251,11 +252,10 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
             email: String? = null,
             name: String? = null,
         ) {
-            // The loading state is shown before the coroutine starts; each coroutine gets email
-            // and name in that order, though the two helpers take them in opposite parameter
-            // orders.
+            // The loading state is shown before the coroutine starts; the two helpers take email
+            // and name in opposite parameter orders, so each call passes them in its own order.
             activity.setLoadingOnUi(true)
-            activity.launchCoroutine(FacebookLoginCoroutine(activity, token, email, name, null))
+            activity.launchCoroutine { RecaptchaLoginRunner(activity, token, email, name).execute() }
         }
 
         @JvmStatic
@@ -266,7 +266,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
             email: String? = null,
         ) {
             activity.setLoadingOnUi(true)
-            activity.launchCoroutine(GoogleLoginCoroutine(activity, token, email, name, null))
+            activity.launchCoroutine { activity.loginWithRecaptcha(token, name, email) }
         }
     }
 }

@@ -72,24 +72,24 @@ class RegisterActivity : BaseActivity<RegisterDataModel>() {
             ?: throw missingView(R.id.wtilPassword)
 
         // The view order must match the CancelServiceBinding constructor. The binding names do not
-        // match the layout ids, for example guideBottom and guideTop.
+        // match the layout ids, for example container and clCancelSmall.
         binding = CancelServiceBinding(
             view as ConstraintLayout, guideline14, guideline15, textView6, txtNoAcountSignUp,
             txtTermsCancellation, upperBar, wbtnLogin, wtilEmail, wtilName, wtilPassword
         )
         setContentView(binding.root)
-        // In quality-of-life mode the extraView field starts pre-filled with a fixed value, so
+        // In quality-of-life mode the password field starts pre-filled with a fixed value, so
         // that input begins non-empty.
         if (QualityOfLife.isQualityOfLifeEnabled(this)) {
-            binding.extraView.setText("12345678")
+            (binding.wbtnCancel as WebelTextInputLayout).setText("12345678")
         }
 
         // The register button starts disabled, and only the form watchers attached below can
         // change its state.
-        binding.guideBottom.setEnable(false)
+        (binding.container as WebelMainButton).setEnable(false)
 
         // Terms and Conditions
-        TextStyler(this, binding.guideTop, R.string.accept_tc_pp).apply {
+        TextStyler(this, binding.clCancelSmall as TextView, R.string.accept_tc_pp).apply {
             //  check if the user is client or professional
             if (AppPreferences.isClientUser(this@RegisterActivity)) {
                 // The bold spans take the client or professional style, depending on the stored
@@ -113,19 +113,19 @@ class RegisterActivity : BaseActivity<RegisterDataModel>() {
 
 
         //  Register button
-        binding.guideBottom.setSafeOnClickListener(RegisterClickAction(this, 4))
+        (binding.container as WebelMainButton).setSafeOnClickListener(RegisterClickAction(this, 4))
         //  Back button
-        binding.guideInner.setOnSafeBackClickListener(RegisterClickAction(this, 5))
+        (binding.txtTitle as WebelUpperBar).setOnSafeBackClickListener(RegisterClickAction(this, 5))
 
         // Inputs
-        binding.titleText.editText.addTextChangedListener(FormTextWatcher(this, 0))
+        (binding.guideline126 as WebelTextInputLayout).editText.addTextChangedListener(FormTextWatcher(this, 0))
         // Code 0 or 1 tells FormTextWatcher which field changed. The email field gets its own
         // watcher.
-        binding.extraView.editText.addTextChangedListener(FormTextWatcher(this, 1))
-        binding.cancelButton.editText.addTextChangedListener(EmailTextWatcher(this))
+        (binding.wbtnCancel as WebelTextInputLayout).editText.addTextChangedListener(FormTextWatcher(this, 1))
+        (binding.guideline127 as WebelTextInputLayout).editText.addTextChangedListener(EmailTextWatcher(this))
 
         // Login
-        TextStyler(this, binding.clCancelLarge, R.string.have_account_log_in).apply {
+        TextStyler(this, binding.clCancelLarge as TextView, R.string.have_account_log_in).apply {
             //  check if the user is client or professional
             if (AppPreferences.isClientUser(this@RegisterActivity)) {
                 setSpanStyle(R.string.log_in, R.style.RobotoSemiBold16Client)
@@ -154,7 +154,7 @@ class RegisterActivity : BaseActivity<RegisterDataModel>() {
             // The email is trimmed before it is passed on. When includeEmail is false, the "email"
             // extra is put as null, so the receiver gets null rather than a missing key.
             val email = if (includeEmail) {
-                activity.binding.titleText.text.trim().toString()
+                (activity.binding.guideline126 as WebelTextInputLayout).text.trim().toString()
             } else {
                 null
             }

@@ -90,7 +90,7 @@ class SelectUserRolActivity : BaseActivity<SelectUserRolDataModel>() {
 
         val root = view as ConstraintLayout
         // The arguments must follow ScreenBinding's constructor order. The binding's names
-        // (bottomBar, cardContainer, listContainer) differ from the layout ids.
+        // (subtitleText, extraBar, sideLayout) differ from the layout ids.
         binding = ScreenBinding(
             root, clClient, clProfessional, guideline10, guideline346, guideline347, guideline9,
             imageView2, imageView22, mcvClient, mcvProfessional, textView10, textView11, textView12,
@@ -106,15 +106,15 @@ class SelectUserRolActivity : BaseActivity<SelectUserRolDataModel>() {
         )
 
         // Back is handled by ActionClickLambda with code 18.
-        binding.bottomBar.setOnSafeBackClickListener(ActionClickLambda(this, 18))
+        (binding.subtitleText as WebelUpperBar).setOnSafeBackClickListener(ActionClickLambda(this, 18))
 
         // Prepare the view components for user selection.
-        binding.cardContainer.setDefaultTouchListener()
+        binding.extraBar.setDefaultTouchListener()
         // The two cards get the same default touch feedback, with separate client and professional
         // role listeners.
-        binding.cardContainer.setOnSafeClickListener(ClientRoleClickListener(this))
-        binding.listContainer.setDefaultTouchListener()
-        binding.listContainer.setOnSafeClickListener(ProfessionalRoleClickListener(this))
+        binding.extraBar.setOnSafeClickListener(ClientRoleClickListener(this))
+        binding.sideLayout.setDefaultTouchListener()
+        binding.sideLayout.setOnSafeClickListener(ProfessionalRoleClickListener(this))
     }
 
     companion object {

@@ -98,12 +98,12 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
 
         (binding.actionButton as WebelLowerBar).setButtonEnable(false)
 
-        (binding.descriptionContainer as WebelEditText).requestFocus()
+        (binding.profileContainer as WebelEditText).requestFocus()
         // The first digit field takes focus and the keyboard opens, so the user can type the code
         // at once.
-        showKeyboard(this, binding.descriptionContainer as WebelEditText)
+        showKeyboard(this, binding.profileContainer as WebelEditText)
 
-        (binding.parentContainer as WebelEditText).refreshTextStyle(false, true)
+        (binding.descriptionContainer as WebelEditText).refreshTextStyle(false, true)
 
         (binding.statisticsCarousel as WebelEditText).refreshTextStyle(false, true)
 
@@ -128,16 +128,16 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
         (binding.imageView as TextView).text = dataModel.cellPhone.getFormatPhone(this) ?: ""
 
         // Setup digit inputs
-        setupDigitInput(binding.descriptionContainer as WebelEditText, null, binding.parentContainer as WebelEditText)
+        setupDigitInput(binding.profileContainer as WebelEditText, null, binding.descriptionContainer as WebelEditText)
         setupDigitInput(
-            binding.parentContainer as WebelEditText,
             binding.descriptionContainer as WebelEditText,
+            binding.profileContainer as WebelEditText,
             binding.statisticsCarousel as WebelEditText
         )
         // Third field, linked back to the second and on to the fourth.
         setupDigitInput(
             binding.statisticsCarousel as WebelEditText,
-            binding.parentContainer as WebelEditText,
+            binding.descriptionContainer as WebelEditText,
             binding.shareIcon as WebelEditText
         )
         setupDigitInput(binding.shareIcon as WebelEditText, binding.statisticsCarousel as WebelEditText, null)
@@ -164,8 +164,8 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
         // With the flag on, the fields are prefilled with 1, 2, 3 and 4; each setText also fires
         // that field's text watcher.
         if (QualityOfLife.isQualityOfLifeEnabled(this)) {
-            (binding.descriptionContainer as WebelEditText).setText("1")
-            (binding.parentContainer as WebelEditText).setText("2")
+            (binding.profileContainer as WebelEditText).setText("1")
+            (binding.descriptionContainer as WebelEditText).setText("2")
             (binding.statisticsCarousel as WebelEditText).setText("3")
             (binding.shareIcon as WebelEditText).setText("4")
         }
@@ -213,7 +213,7 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
 
     fun setupResendLink() {
         // Only the "resend" part of the sentence is styled, linked and clickable.
-        TextStyler(this, binding.txtResend as TextView, R.string.not_receive_sms_resend).apply {
+        TextStyler(this, binding.verifiedIcon as TextView, R.string.not_receive_sms_resend).apply {
             setStyle(
                 R.string.resend,
                 if (AppPreferences.isClientUser(this@PhoneCodeVerificationActivity))
@@ -248,15 +248,15 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
             if (activity.dataModel.verified) {
                 // A true verified flag shows this text view and disables the continue button; a
                 // false one hides the text view.
-                UiUtils.showView(activity.binding.profileContainer as TextView)
+                UiUtils.showView(activity.binding.parentContainer as TextView)
                 (activity.binding.actionButton as WebelLowerBar).setButtonEnable(false)
             }
             else {
-                UiUtils.hideView(activity.binding.profileContainer as TextView)
+                UiUtils.hideView(activity.binding.parentContainer as TextView)
             }
 
+            (activity.binding.profileContainer as WebelEditText).updateErrorState(activity.dataModel.verified, false)
             (activity.binding.descriptionContainer as WebelEditText).updateErrorState(activity.dataModel.verified, false)
-            (activity.binding.parentContainer as WebelEditText).updateErrorState(activity.dataModel.verified, false)
             (activity.binding.statisticsCarousel as WebelEditText).updateErrorState(activity.dataModel.verified, false)
             (activity.binding.shareIcon as WebelEditText).updateErrorState(activity.dataModel.verified, false)
 

@@ -3,16 +3,17 @@ package es.zalvivo.webel.domain.auth.phoneVerification.phoneVerification
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
-import clicklisteners.ActivityClickListener
+import app.ui.adapter.ClickListenerAction as ActivityClickListener
 import com.google.firebase.messaging.AlertDialogBuilder
 import countries.Country
-import countryselector.CountrySelectorFragmentDialog
+import countryselect.CountryPickerController as CountrySelectorFragmentDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityPhoneVerificationBinding
-import listeners.ActivityActionListener
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import app.ui2.ComponentActionLambda as ActivityActionListener
 import phoneverification.PhoneVerificationDialogActions
-import phoneverification.PhoneVerificationListener
+import app.auth.phone.PhoneVerificationAction as PhoneVerificationListener
 import app.auth.phone.PhoneVerificationModel
 import utils.CountryUtils
 
@@ -20,7 +21,8 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationModel>() {
 
     lateinit var binding: ActivityPhoneVerificationBinding
     lateinit var countrySelectorFragmentDialog: CountrySelectorFragmentDialog
-    override var dataModel: PhoneVerificationModel = PhoneVerificationModel()
+    var dataModel: PhoneVerificationModel = PhoneVerificationModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     /**
      * Registered in a property initializer so registration happens while the activity is being
@@ -64,6 +66,10 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationModel>() {
                 binding.flagPhoneSelector.setCountry(data as Country)
             }
         }
+    }
+
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        dataModel = baseModel as PhoneVerificationModel
     }
 
     companion object {

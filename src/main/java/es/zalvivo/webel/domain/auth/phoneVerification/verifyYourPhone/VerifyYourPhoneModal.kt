@@ -5,16 +5,18 @@ import android.os.Bundle
 import callbacks.ActivityCallback
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ModalVerifyYourPhoneBinding
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.dimens.setOnSafeClickListener
-import listeners.ActivityActionListener
-import verifyphone.VerifyPhoneClickListener
+import app.ui2.ComponentActionLambda as ActivityActionListener
+import app.verification.VerifyPhoneResendLambda as VerifyPhoneClickListener
 import app.verification.VerifyYourPhoneModel
 
 class VerifyYourPhoneModal : BaseActivity<VerifyYourPhoneModel>() {
 
     lateinit var binding: ModalVerifyYourPhoneBinding
 
-    override var dataModel: VerifyYourPhoneModel = VerifyYourPhoneModel()
+    var dataModel: VerifyYourPhoneModel = VerifyYourPhoneModel()
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     /**
      * Registered at construction time, as the Activity Result API requires registration before the
@@ -37,5 +39,9 @@ class VerifyYourPhoneModal : BaseActivity<VerifyYourPhoneModel>() {
 
         binding.wbtnVerifyPhone.setSafeOnClickListener(VerifyPhoneClickListener(this))
 
+    }
+
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        dataModel = baseModel as VerifyYourPhoneModel
     }
 }

@@ -19,13 +19,13 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.City
 import app.util.StringManagerProvider
-import helpers.Transaction
+import app.util.AppUtils
 import app.model.ActivityNavigator
 import app.model.NavigationTab
 import app.model.Visibility
-import model.addFragment
-import model.areNotificationsEnabled
-import navigation.goToFragment
+import app.model.addFragment
+import app.model.areNotificationsEnabled
+import app.webel.util.ProfileRepository
 import melrivo.RegisterModel
 import app.registration.ChooseProvinceFragment
 import app.registration.ImageRegisterFragment
@@ -67,16 +67,16 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                         }
                         if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
                             UiUtils.collapse((binding.e as WebelLowerBar).textView)
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 50)
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 50)
                         }
                         if (hasFragment(ChooseProvinceFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 25)
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 25)
                         }
                         if (hasFragment(ScheduleSelectorFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 75)
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 75)
                         }
                         if (hasFragment(ImageRegisterFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(fromProgress = 0, toProgress = 100)
+                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 100)
                         }
                         // Marks the model as restored so the block below neither resets the bar to
                         // 0 nor adds a second tutorial.
@@ -222,6 +222,32 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
     }
 
     /**
+     * Ends the flow: the notifications screen comes first when launchImagePicker opens it (its
+     * result then goes home), otherwise home opens at once, on the profile tab when openProfile.
+     */
+    fun finishRegisterFlow(openProfile: Boolean) {
+        if (!launchImagePicker(openProfile)) {
+            openProfileFlow(openProfile)
+        }
+    }
+
+    /**
+     * Whether the registration goes on in the separate registration module instead of ending here.
+     * No such module is part of this app, so the flow always ends here.
+     */
+    fun isNewRegisterWithModuleEnabled(canUserBeRegistered: Boolean): Boolean = false
+
+    /**
+     * After the unavailable work area dialog the flow goes back to the work area step, with the
+     * progress bar at that step's value, so another area can be picked.
+     */
+    fun onHiddenAreaDialogClosed() {
+        supportFragmentManager.popBackStack(CyroVikSelectorFragment::class.java.simpleName, 0)
+        val progressBar = (binding.d as o4_2).k_3 as WebelProgressBar
+        progressBar.animateProgress(start = progressBar.progress, end = 50)
+    }
+
+    /**
      * Events come as string keys with untyped data. Unknown keys, and data of the wrong type, are
      * ignored.
      */
@@ -234,7 +260,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 supportFragmentManager.popBackStack()
                 UiUtils.animateExpand(binding.e as WebelLowerBar)
                 advanceProgressBar()
-                goToFragment(fragment = ChooseProvinceFragment(), previous = true)
+                ProfileRepository.addFragment(this, ChooseProvinceFragment(), true)
             }
 
             "selectedCity" -> {
@@ -246,9 +272,9 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     val newCyroVikSelectorFragment = CyroVikSelectorFragment().apply {
                         // Passing the stored areas keeps an earlier selection when the user
                         // returns to this step with the same model.
-                        restoreSelection(city = city, areas = registerModel.selectedCyroVik)
+                        restoreSelection(city = city, selectedCyroVik = registerModel.selectedCyroVik)
                     }
-                    goToFragment(fragment = newCyroVikSelectorFragment, previous = true)
+                    ProfileRepository.addFragment(this, newCyroVikSelectorFragment, true)
                 }
             }
 
@@ -262,10 +288,10 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     }
                     (binding.e as WebelLowerBar).isButtonEnable = selectedAreasCount != 0
                     (binding.e as WebelLowerBar).apply {
-                        setTextViewStyle(textViewStyle = R.style.RobotoSemiBold12Text)
+                        setTextViewStyle(style = R.style.RobotoSemiBold12Text)
                         val formatter = StringManagerProvider.instance()
                         setTextViewText(
-                            textViewText = formatter.format(
+                            text = formatter.format(
                                 formatter.getString(R.string.selected_areas_number),
                                 StringManagerVariables(selectedAreasNumber = it.toString())
                             )
@@ -292,7 +318,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     registerModel.selectedSchedules.addAll(schedules as ArrayList<Schedule>)
                     (binding.e as WebelLowerBar).isButtonEnable = false
                     advanceProgressBar()
-                    goToFragment(fragment = ImageRegisterFragment(), previous = true)
+                    ProfileRepository.addFragment(this, ImageRegisterFragment(), true)
                 }
             }
 
@@ -315,19 +341,20 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     (binding.e as WebelLowerBar).isButtonEnable = false
                     UiUtils.animateExpand((binding.e as WebelLowerBar).textView)
                     advanceProgressBar()
-                    goToFragment(
-                        fragment = ScheduleSelectorFragment().apply {
+                    ProfileRepository.addFragment(
+                        this,
+                        ScheduleSelectorFragment().apply {
                             // Passing the stored schedules keeps an earlier choice when this step
                             // is shown again.
                             restoreSchedules(schedules = registerModel.selectedSchedules)
                         },
-                        previous = true
+                        true
                     )
                 }
             }
 
             "closeDialog" -> {
-                setLoadingOnUi(isLoading = false)
+                setLoadingOnUi(setLoading = false)
                 // Marks the selected city hidden in CitiesSingleton before the dialog entry is
                 // popped.
                 CitiesSingleton.findCityFromId(registerModel.city?.id.orEmpty())?.let { city ->
@@ -362,15 +389,15 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
         // back asks for confirmation. Confirming pops down to the first entry rather than leaving
         // the activity.
         if (supportFragmentManager.backStackEntryCount > defaultCode) {
-            Transaction.alert(
+            AppUtils.showAlertDialog(
                 context = this,
                 title = R.string.want_go_back,
-                description = R.string.do_lose_information_completed,
-                closeButton = R.string.stay,
-                mainButton = R.string.go_back,
-                closeButtonColor = R.color.error_100,
-                mainButtonAction = {
-                    popBackToFirstFragment()
+                message = R.string.do_lose_information_completed,
+                negativeButton = R.string.stay,
+                positiveButton = R.string.go_back,
+                negativeButtonTextColor = R.color.error_100,
+                callback = { goBack ->
+                    if (goBack) popBackToFirstFragment()
                 }
             )
             return
@@ -390,8 +417,8 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
         }
 
         ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(
-            fromProgress = ((binding.d as o4_2).k_3 as WebelProgressBar).progress,
-            toProgress = progress
+            start = ((binding.d as o4_2).k_3 as WebelProgressBar).progress,
+            end = progress
         )
     }
 

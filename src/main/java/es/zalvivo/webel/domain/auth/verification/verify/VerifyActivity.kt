@@ -14,9 +14,9 @@ import bindings.BudgetAcceptedViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.skydoves.androidveil.VeilLayout
-import contracts.PermissionRequestContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionRequestContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import contracts.TakePictureContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as TakePictureContract
 import api.ErrorDialogs
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCallOut
@@ -32,12 +32,12 @@ import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.ImageUtils
 import model.PhotoViewerState
-import model.hideKeyboard
-import model.isTopActivity
+import app.model.hideKeyboard
+import app.model.isTopActivity
 import strings.StringUtils
 import api.sync.VerificationApi
 import app.dimens.UiUtils
-import app.verify.VerificationLoader
+import app.verify.loadVerification
 import app.verify.VerifyActionLambda
 import app.verify.VerifyClickLambda
 import verify.VerifyModel
@@ -47,11 +47,10 @@ import views.ViewLookup
 class VerifyActivity : BaseActivity<VerifyModel>() {
     lateinit var binding: BudgetAcceptedViewHolder
     var model = VerifyModel()
-    override var baseModel: BaseDataModel
-        get() = model
-        set(value) {
-            model = value as VerifyModel
-        }
+    override fun getBaseModel(): BaseDataModel = model
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        model = baseModel as VerifyModel
+    }
 
     /**
      * Launchers are registered as property initializers because registerForActivityResult has to
@@ -88,19 +87,19 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
      */
     val cameraPermissionLauncher =
         this.registerForActivityResult(
-            PermissionRequestContract(0),
+            PermissionRequestContract(),
             VerifyResultCallback(this,6)
         )
     val storagePermissionLauncher =
         this.registerForActivityResult(
-            PermissionRequestContract(0),
+            PermissionRequestContract(),
             VerifyResultCallback(this,7)
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // This call comes before the layout is inflated, with asynchronous loading allowed so that
-        // the VerificationLoader started at the end of onCreate can fill the screen.
-        initActivity(savedInstanceState, allowAsyncLoading = true)
+        // This call comes before the layout is inflated, so the theme it applies reaches the
+        // views; loadVerification, started at the end of onCreate, then fills the screen.
+        initActivity(savedInstanceState, applyTheme = true)
         val view = layoutInflater.inflate(R.layout.activity_verify, null, false)
         val root = view as ConstraintLayout
 
@@ -161,9 +160,9 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         setContentView(root)
         // Submit stays disabled and the veil keeps loading until the loader has filled the screen.
         binding.submitBar.setButtonEnable(false)
-        binding.veilLayout.d()
+        binding.veilLayout.veil()
         UiUtils.startLoadingAnimation(binding.veilLayout)
-        launchCoroutine (VerificationLoader(this, null))
+        launchCoroutine { loadVerification(this@VerifyActivity) }
     }
 
     /**
@@ -174,7 +173,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         !StringUtils.isBlank(binding.nameInput.text.trim().toString())
                 && !StringUtils.isBlank(binding.surnameInput.text.trim().toString())
                 && model.obverseUri != null
-                && (model.reverseUri != null || binding.passportRadio.isChecked)
+                && (model.reverseUri != null || binding.radioGroupReverse.isChecked)
     )
 
     fun uploadImage(uri: Uri) {
@@ -193,6 +192,8 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         setLoadingOnUi(true)
         ImageUtils.compressImageAsync(this, uri, DispatchLambda(this, selectionCode = 16))
     }
+
+    fun showLoading(show: Boolean) = setLoadingOnUi(show)
 
     fun clearFocusAndHideKeyboard() {
         binding.nameInput.clearFocus()

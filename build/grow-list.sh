@@ -1,24 +1,30 @@
 #!/usr/bin/env bash
-# Adds to build/compiled-files.txt every first-commit file that now compiles: a whole-tree build
-# names the files without errors, then builds with them drop those that fail until none does.
+# Brings into the build every file that now compiles: first-commit files join
+# build/compiled-files.txt, added files leave build/waiting-files.txt. A whole-tree build names
+# the files without errors, then builds with them drop those that fail until none does.
 # Usage: bash build/grow-list.sh   (from the repo root; logs in target/grow-*.log)
 set -eu
 cd "$(dirname "$0")/.."
-list=build/compiled-files.txt; mkdir -p target
+list=build/compiled-files.txt; waiting=build/waiting-files.txt; t=target/grow; mkdir -p target
 errors() { sed -nE 's#^\[ERROR\] (file://)?(/[^ ]+\.(kt|java))(:[0-9]+:[0-9]+|:\[[0-9]+,[0-9]+\]) .*$#\2#p' "$1" | sed -E 's#^.*/src/main/java/##' | sort -u; }
 first=$(git rev-list --max-parents=0 HEAD | tail -n 1)
-git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort > target/grow-first
-sort -u "$list" -o "$list"; cp "$list" target/grow-before
-mvn -B -o compile -Dwhole=true > target/grow-whole.log 2>&1 || true
-errors target/grow-whole.log | comm -23 target/grow-first - | sort -u - "$list" > target/grow-try
+git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort > $t-first
+sort -u "$list" -o "$list"; sort -u "$waiting" -o "$waiting"
+cp "$list" $t-list0; cp "$waiting" $t-waiting0
+mvn -B -o compile -Dwhole=true > $t-whole.log 2>&1 || true
+errors $t-whole.log > $t-failed
+# candidates: unlisted first-commit files and waiting files, without errors in the whole tree
+{ comm -23 $t-first "$list"; cat "$waiting"; } | sort -u | comm -23 - $t-failed > $t-try
 for i in $(seq 1 20); do
-  cp target/grow-try "$list"
-  if mvn -B -o compile > target/grow-step.log 2>&1; then break; fi
-  errors target/grow-step.log > target/grow-failed
-  if [ ! -s target/grow-failed ]; then cp target/grow-before "$list"; echo "build fails outside the sources: target/grow-step.log"; exit 1; fi
-  if comm -12 target/grow-before target/grow-failed | grep -q .; then
-    cp target/grow-before "$list"; echo "listed files fail (see target/grow-step.log):"; comm -12 target/grow-before target/grow-failed; exit 1
+  comm -12 $t-try $t-first | sort -u - $t-list0 > "$list"
+  comm -23 $t-waiting0 $t-try > "$waiting"
+  if mvn -B -o compile > $t-step.log 2>&1; then break; fi
+  errors $t-step.log > $t-failed
+  if [ ! -s $t-failed ] || comm -23 $t-failed $t-try | grep -q .; then
+    cp $t-list0 "$list"; cp $t-waiting0 "$waiting"
+    echo "files already in the build fail, or the build fails outside the sources (see $t-step.log):"
+    comm -23 $t-failed $t-try; exit 1
   fi
-  comm -23 target/grow-try target/grow-failed > target/grow-next; mv target/grow-next target/grow-try
+  comm -23 $t-try $t-failed > $t-next; mv $t-next $t-try
 done
-echo "compiled-files.txt: $(wc -l < target/grow-before) -> $(wc -l < "$list") files"
+echo "compiled-files.txt: $(wc -l < $t-list0) -> $(wc -l < "$list"); waiting-files.txt: $(wc -l < $t-waiting0) -> $(wc -l < "$waiting")"

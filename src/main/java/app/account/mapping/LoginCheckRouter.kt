@@ -18,7 +18,7 @@ class LoginCheckRouter(
     fun route() {
         if (loginResult.result != null) {
             if (AppPreferences.getNotLoggedAddresses(activity).isNotEmpty()) {
-                activity.launchCoroutine(DelayedLayoutCoroutine(activity))
+                activity.launchCoroutine { activity.delayedLayout() }
             } else {
                 activity.continueAfterLogin()
             }

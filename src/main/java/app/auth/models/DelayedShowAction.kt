@@ -1,7 +1,7 @@
 package app.auth.models
 
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
-import tasks.DelayedAction
+import app.session3.DelayedAction
 
 fun delayedShowAction(activity: EmailLoginActivity) {
     activity.continueAfterLogin()

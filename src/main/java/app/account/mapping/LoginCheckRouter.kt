@@ -18,9 +18,9 @@ class LoginCheckRouter(
     fun route() {
         if (loginResult.result != null) {
             if (AppPreferences.getNotLoggedAddresses(activity).isNotEmpty()) {
-                activity.launchCoroutine(DelayedLayoutCoroutine(activity))
+                activity.launchCoroutine { activity.delayedLayout() }
             } else {
-                activity.startLoginFlow()
+                activity.continueAfterLogin()
             }
         } else {
             ErrorDialogs.showRequestError(

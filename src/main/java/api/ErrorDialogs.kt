@@ -9,7 +9,7 @@ import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.DiscountType
 import app.model.NavigationAction
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.NetworkErrorType
 import app.model.SettingsCategory
 import app.model.TransitionType

@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 import es.zalvivo.webel.models.internal.reviews.RatingData
 import app.badges.ApiResult
 import app.model.AppPreferences
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import utils.SnackbarBuilder
 
 //handles the rating data loaded for the review flow

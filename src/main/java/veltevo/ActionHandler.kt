@@ -5,10 +5,10 @@ import android.content.Intent
 import app.cancellation.modal.CancellationPolicyFragment
 import app.model.ActivityDialogHelper
 import app.model.CancellationReason
-import app.model.ClaimReason
+import app.model.CancellationReason as ClaimReason
 import app.model.DisputeType
 import app.model.ImageUtils
-import app.model.RejectionReason
+import app.model.DeclineReason as RejectionReason
 import app.util.StringManagerProvider
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R

@@ -1,7 +1,7 @@
 package welvaro
 
 import app.model.ActivityNavigator
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
 
 /**

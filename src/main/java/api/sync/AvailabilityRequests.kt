@@ -12,6 +12,8 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.Calendar
 import java.util.HashMap
 
+object AvailabilityRequests {
+
 /**
  * Requests one-off availability slots starting at firstAvailableDate and returns the processed
  * result, with data set to the enabled schedule list when the call manager has not already filled
@@ -80,4 +82,5 @@ suspend fun fetchRecurrentAvailability(
     }
 
     return apiResult
+}
 }

@@ -19,6 +19,8 @@ import app.storage.WorkAreaCache
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 
+object CityDataLoader {
+
 suspend fun loadCities(activity: SplashActivity): ApiResult<Any?> {
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.create(activity, 3, null) as BackendApi
@@ -199,4 +201,5 @@ suspend fun loadCityCyroVik(
     }
 
     return response
+}
 }

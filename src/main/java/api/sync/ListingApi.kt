@@ -22,6 +22,8 @@ import es.zalvivo.webel.models.internal.listing.SelectedListing
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import es.zalvivo.webel.models.internal.user.ListingData
 
+object ListingApi {
+
 /**
  * Posts the gallery JSON for one listing. On success, data becomes the "_id" string from the
  * response object. A response whose data is not an object, or that lacks "_id", throws here rather
@@ -318,4 +320,5 @@ suspend fun saveListing(
         apiResponse.data = listingEdit
     }
     return apiResponse
+}
 }

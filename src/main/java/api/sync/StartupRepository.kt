@@ -11,6 +11,8 @@ import api.ApiFactory
 import com.google.gson.JsonArray
 import io.objectbox.Box
 
+object StartupRepository {
+
 /**
  * Fetches the priority for the given params.
  * Returns ApiResult: value = priority Int on success.
@@ -73,4 +75,5 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
     }
 
     return res
+}
 }

@@ -25,6 +25,8 @@ import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ui.SnackbarFactory
 
+object UserRequests {
+
 suspend fun sendContactUs(
         activity: ContactUsActivity,
         body: JsonObject,
@@ -281,4 +283,5 @@ suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
             it.value = true
         }
     }
+}
 }

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
 
+object VerificationApi {
+
 /**
  * Reloads the user's verification state from the server and, on success, clears the pending-update
  * flag. value becomes true only when both steps ran.
@@ -108,4 +110,5 @@ suspend fun uploadVerificationDocument(
     }
 
     return res
+}
 }

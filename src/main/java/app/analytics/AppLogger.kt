@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.RequestApiResult
 import java.util.HashMap
 import app.model.AppPreferences
-import model.LogLevel2
+import app.model.LogLevel as LogLevel2
 import timber.log.Timber
 
 class AppLogger {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import java.io.Serializable
-import model.LogLevel2
+import app.model.LogLevel as LogLevel2
 
 class BookingAdjustTracker : Serializable {
     var context: Context? = null

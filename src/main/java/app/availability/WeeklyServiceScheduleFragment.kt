@@ -25,8 +25,8 @@ import app.action.ClickAction
 import app.alerts.AlertDialogFactory
 import app.badges.FormatFloat
 import app.bindings.AddEventBinding
-import app.model.LeadBudgetType
-import app.model.WebelButtonStyle
+import app.model.RequestSource as LeadBudgetType
+import app.model.ButtonStyle as WebelButtonStyle
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import app.ui.dialogs.BaseFragment

@@ -45,7 +45,7 @@ import app.model.ButtonStyle
 import app.model.FormSection
 import model.HiringFunnelEvent
 import app.model.HiringFunnelTracker
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView

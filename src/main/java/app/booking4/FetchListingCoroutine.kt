@@ -3,7 +3,7 @@ package app.booking4
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import requests.fetchListingDetails
+import api.sync.ListingApi.fetchListingDetails
 
 /**
  * Fetches listing details for the selected listing, then applies the result on the main thread.

@@ -2,7 +2,7 @@ package app.booking4
 
 import es.zalvivo.webel.models.internal.SupportActions
 import app.model.ActivityNavigator
-import app.model.ContactUsTag
+import app.model.SupportTopic as ContactUsTag
 import app.model.isClientUser
 import app.model.showDialog
 import app.ui.helpers.BaseActivity

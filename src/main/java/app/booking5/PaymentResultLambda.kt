@@ -6,7 +6,7 @@ import api.ErrorDialogs
 import app.badges.ApiResult
 import app.model.ActivityNavigator
 import app.model.DiscountType
-import app.model.ErrorCode
+import app.model.ApiErrorCode as ErrorCode
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

@@ -2,7 +2,7 @@ package app.cyrovik
 
 import android.content.Context
 import app.model.ActivityNavigator
-import app.model.ContactUsTag
+import app.model.SupportTopic as ContactUsTag
 
 /**
  * Implements a no-argument function so it can be passed wherever a plain click action is expected.

@@ -2,7 +2,7 @@ package app.filters
 
 import android.net.Uri
 import app.model.ActivityNavigator
-import app.model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.professionals.professional.professionalGallery.ProfessionalGalleryActivity
 
 /**

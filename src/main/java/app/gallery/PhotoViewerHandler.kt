@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.model.DialogUtils
-import app.model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 
 /**

@@ -9,7 +9,7 @@ import app.dimens.UiUtils
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.model.ImageUtils
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.NotificationUtils
 import app.model.PresentationType
 import app.text.StringUtils

@@ -5,7 +5,7 @@ import android.content.Intent
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 import app.model.ActivityDialogHelper
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 
 class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
     override fun invoke() {

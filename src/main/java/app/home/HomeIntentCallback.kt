@@ -2,7 +2,7 @@ package app.home
 
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 
 class HomeIntentCallback(val type: NavigationTab?, val activity: HomeActivity, val kind: Int) : () -> Unit {
     override fun invoke() {

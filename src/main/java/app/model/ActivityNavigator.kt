@@ -1,6 +1,8 @@
 package app.model
 
 import android.app.Activity
+import app.model.HomeDestination as NavigationTab
+import app.model.TransitionType as ScrollDirection
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -15,7 +15,7 @@ class FetchTokenAction(
      */
     suspend fun fetch() {
         val token = service.pushToken
-        val result = UserRequests.registerNotificationToken(context, token)
+        val result = UserRequests.sendToken(context, token)
         val saveAction = SaveTokenAction(result, context, service)
         // Saving waits for the request to finish, so a failed request leaves the stored token as
         // it was.

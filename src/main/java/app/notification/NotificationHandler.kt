@@ -15,7 +15,7 @@ import app.data.TaggedHolder
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
 import app.model.ChangeType
-import model.LogLevel2
+import app.model.LogLevel as LogLevel2
 import app.model.NavigationTarget
 import app.notifications.NotificationRouter
 import app.notifications.TokenCheckListener

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
-import app.model.CalendarEventType
+import app.model.CalendarItemType as CalendarEventType
 import app.data.TextStyler
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R
@@ -22,7 +22,7 @@ class CalendarEventAction(
 ) : (CalendarEvent) -> Unit {
     override fun invoke(event: CalendarEvent) {
         when (event.type) {
-            CalendarEventType.SCHEDULE -> {
+            CalendarEventType.FREE_SLOT -> {
                 val dialog = t_2(context)
                 dialog.x(R.string.available_schedule)
                 val message = TextStyler(context, R.string.according_webel_schedule_you_available_for_service)

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.analytics.AnalyticsEvent
 import app.badges.ApiResult
 import app.model.ActivityNavigator
-import app.model.WebelApiCodes
+import app.model.ApiErrorCode
 import app.tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import api.ErrorDialogs
@@ -32,25 +32,25 @@ class GoogleLoginResultHandler(
         } else {
             activity.setLoadingOnUi(false)
             when (loginResult.data.errorInfo.internalCode) {
-                WebelApiCodes.WRONG_SIGN_IN_METHOD -> {
+                ApiErrorCode.UserRegisterWithoutEmail -> {
                     activity.emailForGoogle = email
                     ActivityNavigator(activity, activity.tutorialLauncher).apply {
                         launch(Intent(context, InsertEmailActivity::class.java))
                     }
                 }
 
-                WebelApiCodes.NOT_REGISTERED -> {
+                ApiErrorCode.UserRegisterWithoutName -> {
                     activity.emailForGoogle = email
                     ActivityNavigator(activity, activity.referralLauncher).apply {
                         launch(Intent(context, InsertNameActivity::class.java))
                     }
                 }
 
-                WebelApiCodes.GOOGLE_LOGIN_CONFLICT -> {
+                ApiErrorCode.ConflictWithSocialNetworkLogin -> {
                     activity.showSocialConflictDialog("Google")
                 }
 
-                WebelApiCodes.INVALID_TOKEN -> {
+                ApiErrorCode.GoogleAuthenticationRequiresRefreshToken -> {
                     // Retry once with a fresh Google sign-in before reporting the error
                     if (!activity.flowState.googleSignInLaunched) {
                         val clientId = StringManagerProvider.getInstance()

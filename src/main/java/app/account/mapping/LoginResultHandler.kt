@@ -4,7 +4,7 @@ import android.content.Intent
 import app.analytics.AnalyticsEvent
 import app.badges.ApiResult
 import app.model.ActivityNavigator
-import app.model.WebelApiCodes
+import app.model.ApiErrorCode
 import app.tracking.AnalyticsTracker
 import api.ErrorDialogs
 import es.zalvivo.webel.domain.auth.login.insertEmail.InsertEmailActivity
@@ -31,7 +31,7 @@ class LoginResultHandler(
             // Codes not matched below fall to a generic error dialog whose dismissal backs out of
             // the screen.
             when (loginResult.data.errorInfo.internalCode) {
-                WebelApiCodes.WRONG_SIGN_IN_METHOD -> {
+                ApiErrorCode.UserRegisterWithoutEmail -> {
                     // The email is stored on the activity before the next screen is launched.
                     activity.emailForRegister = email
                     ActivityNavigator(activity, activity.registerLauncher).apply {
@@ -39,14 +39,14 @@ class LoginResultHandler(
                     }
                 }
 
-                WebelApiCodes.NOT_REGISTERED -> {
+                ApiErrorCode.UserRegisterWithoutName -> {
                     activity.emailForRegister = email
                     ActivityNavigator(activity, activity.homeLauncher).apply {
                         launch(Intent(context, InsertNameActivity::class.java))
                     }
                 }
 
-                WebelApiCodes.GOOGLE_LOGIN_CONFLICT -> {
+                ApiErrorCode.ConflictWithSocialNetworkLogin -> {
                     activity.showSocialConflictDialog("Facebook")
                 }
 

@@ -1,7 +1,7 @@
 package app.address.management
 
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 
 class NextServicesLambda(val activity: MyAddressesActivity) : () -> Unit {

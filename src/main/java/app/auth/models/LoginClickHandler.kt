@@ -1,7 +1,7 @@
 package app.auth.models
 
 import api.ErrorDialogs
-import api.sync.loadUserProfile
+import api.sync.UserRequests.loadUserProfile
 import api.sync.loginWithEmail
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger

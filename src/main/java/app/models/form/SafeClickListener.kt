@@ -5,7 +5,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import app.model.ActivityNavigator
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 
 class SafeClickListener(val activity: MyCodesActivity) :
     Function0<Unit> {

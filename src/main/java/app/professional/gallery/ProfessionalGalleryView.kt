@@ -13,7 +13,7 @@ import app.data.TextStyler
 import app.dimens.pxToDp
 import app.dimens.setOnSafeClickListener
 import app.model.ActivityNavigator
-import app.model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import app.model.getUsableWidth
 import app.ui.helpers.BaseListActivity
 import decorations.SpacingItemDecoration

@@ -1,7 +1,7 @@
 package app.theme.background
 
 import android.view.View
-import app.model.GuideType
+import app.model.OnboardingTopic as GuideType
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import es.zalvivo.webel.components.guidesProgressBar.WebelGuideStep

@@ -17,7 +17,7 @@ import app.form.AnswerCheckBox
 import app.form.FormFilterView
 import app.hourpicker.HourAdapter
 import app.hourpicker.HourItem
-import app.model.DayStatus
+import app.model.CalendarDayStyle as DayStatus
 import app.model.ImageUtils
 import app.model.LoyaltyTier
 import app.model.UpdateChecker

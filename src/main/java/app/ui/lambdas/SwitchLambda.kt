@@ -69,7 +69,7 @@ import app.model.ActivityDialogHelper
 import app.model.BannerVisibility
 import app.model.ImageUtils
 import app.model.InputType
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import bindings.DialogBinding
 import java.io.IOException
 import java.security.cert.Certificate

@@ -20,7 +20,7 @@ import app.ui.callbacks2.SlideInterpolator
 import app.ui.callbacks2.SlideSide
 import app.model.AvailabilityType
 import app.model.DateSelectionMode
-import model.DayStatus
+import app.model.CalendarDayStyle as DayStatus
 import model.animateGridHeight
 import model.animateGridHeightOpen
 import model.findScheduleForDate

@@ -40,7 +40,7 @@ import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ScreenType2
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import app.model.SettingsCategory
 import app.model.ButtonStyle
 import common.isTopActivity

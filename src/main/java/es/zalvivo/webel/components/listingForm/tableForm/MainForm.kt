@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.badges.FormatFloat
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.model.FetchProfessionalState
+import app.model.FieldMode as FetchProfessionalState
 import app.model.centsToAmount
 import app.model.formatCentsTrimmed
 import app.questionform.MainFormManager

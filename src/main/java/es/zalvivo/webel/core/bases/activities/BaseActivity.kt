@@ -31,7 +31,7 @@ import app.changelog.LoadingFragment
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.HiringDataLogger
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import app.model.getThemeColor100
 import app.model.getThemeColor20
 import app.model.isTopActivity

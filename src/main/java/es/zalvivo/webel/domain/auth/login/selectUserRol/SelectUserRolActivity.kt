@@ -11,7 +11,7 @@ import app.bindings.ScreenBinding
 import callbacks.ActivityCallback
 import app.ui2.ActionClickLambda
 import com.google.android.material.card.MaterialCardView
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import common.SnackbarBuilder
 import contracts.StartActivityForResultContract
 import es.zalvivo.webel.R

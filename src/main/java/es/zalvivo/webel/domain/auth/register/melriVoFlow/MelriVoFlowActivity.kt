@@ -21,7 +21,7 @@ import es.zalvivo.webel.models.internal.city.City
 import app.util.StringManagerProvider
 import helpers.Transaction
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.Visibility
 import model.addFragment
 import model.areNotificationsEnabled

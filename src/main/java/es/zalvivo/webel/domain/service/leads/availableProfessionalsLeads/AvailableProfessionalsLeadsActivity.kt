@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.badges.TemplateFormatter
 import app.lambdas.DispatchLambda
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.isTopActivity
 import app.ui2.SlidingViewHolder
 import app.util.AppUtils

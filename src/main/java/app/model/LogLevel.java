@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public enum LogLevel2 implements Serializable {
+public enum LogLevel implements Serializable {
     WARNING,
     VERBOSE,
     DEBUG,
@@ -14,5 +14,5 @@ public enum LogLevel2 implements Serializable {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    LogLevel2() {}
+    LogLevel() {}
 }

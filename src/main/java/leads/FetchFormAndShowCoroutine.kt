@@ -20,7 +20,7 @@ class FetchFormAndShowCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null cached form means no eTag is sent.
-        val result = FormsRepository.fetchForm(activity, formId, form?.eTag)
+        val result = FormsRepository.storeForms(activity, formId, form?.eTag)
         withContext(Dispatchers.Main, ShowListingFormCoroutine(activity, result, listingData, form))
     }
 }

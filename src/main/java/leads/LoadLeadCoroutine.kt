@@ -14,7 +14,7 @@ class LoadLeadCoroutine(
     private val listingId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = ApiRequests.deleteFavorite(activity, listingId)
+        val result = ApiRequests.fetchListingDetails(activity, listingId)
         // UI work needs the main thread, so the switch must come after the request returns.
         withContext(Dispatchers.Main, DeleteFavoriteSnackbarCoroutine(result, activity))
     }

@@ -30,7 +30,7 @@ object AlertFetcher {
         }
 
         val apiCallManager = ApiCallManager.getInstance()
-        val genericApiClient = ApiFactory.createRestApiClient(context, 2, null) as BackendApi
+        val genericApiClient = ApiFactory.apiService(context, 2, null) as BackendApi
 
         val result = apiCallManager.processResponse(genericApiClient.getAlerts(params), shouldBypassCache)
 

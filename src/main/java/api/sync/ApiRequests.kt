@@ -1,7 +1,7 @@
 package api.sync
 
 import android.content.Context
-import api.ApiService
+import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
@@ -20,7 +20,7 @@ object ApiRequests {
      */
     suspend fun fetchListing(context: Context, listingId: String, forceRemoteUpdate: Boolean): ApiResult {
         val apiCallManager = ApiCallManager.instance
-        val service = BackendApi.getServiceInstance(context, 0) as ApiService
+        val service = ApiFactory.apiService(context, 0) as BackendApi
         val params = JsonObject()
         params.addProperty("listingId", listingId)
         val res = service.addFavoriteListing(params)
@@ -38,7 +38,7 @@ object ApiRequests {
      */
     suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult {
         val apiCallManager = ApiCallManager.instance
-        val service = BackendApi.getServiceInstance(context, 0) as ApiService
+        val service = ApiFactory.apiService(context, 0) as BackendApi
         val res = service.removeFavoriteListing(listingId)
         
         val apiResult = apiCallManager.processResponse(res, false)
@@ -54,7 +54,7 @@ object ApiRequests {
          if (startPage != null) query.put("nextPageToken", startPage)
          
          val apiCallManager = ApiCallManager.instance
-         val service = BackendApi.getServiceInstance(context, 0) as ApiService
+         val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListingsByCategory(categoryId, query)
          
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
@@ -68,7 +68,7 @@ object ApiRequests {
 
     suspend fun fetchFavoriteFolders(context: Context, forceRemoteUpdate: Boolean): ApiResult {
          val apiCallManager = ApiCallManager.instance
-         val service = BackendApi.getServiceInstance(context, 0) as ApiService
+         val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListings()
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
          if (!apiResult.isHandled) {

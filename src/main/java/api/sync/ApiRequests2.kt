@@ -36,7 +36,7 @@ object ApiRequests2 {
         transaction: JsonObject,serviceId: String
     ): ApiResult {
         return ApiCallManager.getInstance().processResponse(
-            ApiFactory.get(activity, 2).cancelService(
+            ApiFactory.apiService(activity, 2).cancelService(
                 serviceId = serviceId,
                 body = transaction
             )
@@ -59,7 +59,7 @@ object ApiRequests2 {
             addProperty("cardId",cardId)
         }
         // Unlike the cancel calls, this passes canUseCache on to processResponse.
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(context)
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context)
             .updateServicePaymentMethod(
                 serviceId = serviceId,
                 body = transaction
@@ -80,7 +80,7 @@ object ApiRequests2 {
         transaction: JsonObject,claimId: String,rejectReason : String
     ): ApiResult {
         return ApiCallManager.getInstance().processResponse(
-            ApiFactory.get(activity).updateServiceClaim(
+            ApiFactory.apiService(activity).updateServiceClaim(
                 claimId = claimId,
                 rejectReason = rejectReason,
                 body = transaction
@@ -137,7 +137,7 @@ object ApiRequests2 {
         payload.add("browserInfo", browserInfo)
 
         return ApiCallManager.getInstance().processResponse(
-            ApiFactory.get(context, 3).createService(payload),
+            ApiFactory.apiService(context, 3).createService(payload),
         ).apply {
             // Data is replaced only when the call succeeds; on error it keeps whatever
             // processResponse set, and error stays true.
@@ -175,7 +175,7 @@ object ApiRequests2 {
             nextPageToken?.also { this["nextPageToken"] = it }
         }
 
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(activity).getClientBookings(params),canCache).apply {
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(activity).getClientBookings(params),canCache).apply {
             if(!error){
                 // This throws if the "bookings" field is missing or is not an array.
                 data = BookingListData.hydrateBookingsList(apiResult.data.asJsonObject.get("bookings").asJsonArray)
@@ -190,7 +190,7 @@ object ApiRequests2 {
             nextPageToken?.also { this["nextPageToken"] = it }
         }
 
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(context, 7).getClientServices(params),canCache).apply {
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context, 7).getClientServices(params),canCache).apply {
             if(!error){
                 val data = apiResult.data.asJsonObject
                 // This throws if the response has no "type" field. A number that matches no
@@ -223,7 +223,7 @@ object ApiRequests2 {
             contractId?.also { this["contractId"] = it }
         }
 
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(context, 4).getService(serviceId,params)).apply {
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context, 4).getService(serviceId,params)).apply {
             if(!error){
                 data = Service().hydrateService(apiResult.data.asJsonObject)
             }
@@ -236,7 +236,7 @@ object ApiRequests2 {
      */
 
     suspend fun getAllowedCancelDates(activity: CancelDateActivity,serviceId : String):ApiResult {
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(activity, 2).getServiceCancelCalendar(serviceId)).apply {
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(activity, 2).getServiceCancelCalendar(serviceId)).apply {
             if(!error){
                 val dates = ArrayList<CancelDateItem>()
                 apiResult.data.asJsonObject.get("allowedCancelDates").asJsonArray.forEach {
@@ -257,7 +257,7 @@ object ApiRequests2 {
      */
 
     suspend fun getPhone(context: Context,serviceId : String, canUseCache : Boolean):ApiResult {
-        return ApiCallManager.getInstance().processResponse(ApiFactory.get(context).getServicePhone(serviceId),canUseCache).apply {
+        return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context).getServicePhone(serviceId),canUseCache).apply {
             if(!error){
                 // A missing phone field gives an empty string rather than null, so data is always
                 // a String on success.
@@ -272,7 +272,7 @@ object ApiRequests2 {
      */
     suspend fun cancelClaim(activity: VelteVoActivity,transaction: JsonObject,claimId: String,proofId: String):ApiResult {
         return ApiCallManager.getInstance().processResponse(
-            ApiFactory.get(activity).addClaimAttachment(
+            ApiFactory.apiService(activity).addClaimAttachment(
                 claimId = claimId,
                 proofId = proofId,
                 body = transaction

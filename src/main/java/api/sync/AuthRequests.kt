@@ -28,7 +28,7 @@ suspend fun fetchAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val apiCallManager = ApiCallManager.getInstance()
     // The anonymous token comes from the REFRESH service type, while renewAuthToken and
     // loginWithCode use AUTH_TOKEN.
-    val service = ApiFactory.getTokenService(ApiFactory.BackendServiceType.REFRESH, context) as BackendApi
+    val service = ApiFactory.refreshService(1, context) as BackendApi
     val result = apiCallManager.handleResponse(service.createAnonymousToken(json), allowHandleError)
     if (!result.hasError) {
         result.handled = true
@@ -49,7 +49,7 @@ suspend fun registerNotificationToken(context: Context, token: String?): ApiResu
         addProperty("notificationToken", token)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(context) as BackendApi
+    val service = ApiFactory.apiService(context) as BackendApi
     // The token is sent through the logout endpoint, and a null token is added as a JSON null.
     // Errors are never handed to the shared handler here.
     val result = apiCallManager.handleResponse(service.logout(json), false)
@@ -64,7 +64,7 @@ suspend fun requestPasswordReset(activity: ForgotPasswordActivity, email: String
         addProperty("email", email)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity, brand = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.handleResponse(service.recoverPassword(json), allowHandleError)
     if (!result.hasError) {
         result.handled = true
@@ -81,7 +81,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, oldPassword: String
         addProperty("newPassword", newPassword)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity) as BackendApi
+    val service = ApiFactory.apiService(activity) as BackendApi
     val result = apiCallManager.handleResponse(service.changePassword(json), false)
     if (!result.hasError) {
         result.handled = true
@@ -105,7 +105,7 @@ suspend fun registerWithEmail(
         r(1, "system")
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity, brand = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.handleResponse(service.signUpWithEmail(requestJson), false)
     // Nothing is tracked and no login is attempted unless sign-up succeeded.
     if(result.hasError) return result
@@ -148,7 +148,7 @@ suspend fun loginWithEmail(
         r(1, "system")
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity, brand = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.handleResponse(service.login(requestJson), false)
     if(result.hasError) return result
     result.handled = true
@@ -182,7 +182,7 @@ suspend fun registerWithSocialToken(
         r(User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value, "appMode")
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity, brand = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.handleResponse(service.loginWithFacebook(requestJson), false)
     if(result.hasError) return result
     result.handled = true
@@ -233,7 +233,7 @@ suspend fun registerWithCode(
         r(User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value, "appMode")
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(activity, brand = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.handleResponse(service.signInWithCode(requestJson), false)
     if(result.hasError) return result
     result.handled = true
@@ -269,7 +269,7 @@ suspend fun loginWithCode(context: Context, authCode: String, allowHandleError: 
     // exchange carries the device analytics fields as well.
     json.addProperty("code", authCode)
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getService(context, ApiFactory.BackendServiceType.AUTH_TOKEN) as BackendApi
+    val service = ApiFactory.apiService(context) as BackendApi
     val result = apiCallManager.handleResponse(service.exchangeToken(json), allowHandleError)
     if(result.hasError) return result
     result.handled = true
@@ -292,7 +292,7 @@ suspend fun renewAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val analytics = Analytics()
     val json = analytics.toJsonForToken(context)
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.getTokenService(ApiFactory.BackendServiceType.AUTH_TOKEN, context) as BackendApi
+    val service = ApiFactory.apiService(context) as BackendApi
     val result = apiCallManager.handleResponse(service.refreshToken(json), allowHandleError)
     // On error the stored token is left unchanged.
     if (!result.hasError) {

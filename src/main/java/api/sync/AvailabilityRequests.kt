@@ -5,7 +5,7 @@ import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiResult
 import app.util.AppUtils
-import app.util.provideApiCallManager
+import app.badges.ApiCallManager
 import com.google.gson.u_2
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
@@ -19,7 +19,7 @@ object AvailabilityRequests {
  * result, with data set to the enabled schedule list when the call manager has not already filled
  * it.
  */
-suspend fun fetchPunctualAvailability(
+suspend fun fetchAvailability(
     context: Context,
     professionalId: String,
     duration: String,
@@ -35,7 +35,7 @@ suspend fun fetchPunctualAvailability(
         variables["excludeRequestIds"] = excludeRequestIds
     }
 
-    val apiResult = provideApiCallManager().processResponse(
+    val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context, 4, null) as BackendApi).getPunctualAvailability(variables),
         false)
 
@@ -72,7 +72,7 @@ suspend fun fetchRecurrentAvailability(
         variables["excludeRequestIds"] = excludeRequestIds
     }
 
-    val apiResult = provideApiCallManager().processResponse(
+    val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context, 3, null) as BackendApi).getRecurrentAvailability(variables),
         false
     )

@@ -23,7 +23,7 @@ object CityDataLoader {
 
 suspend fun loadCities(activity: SplashActivity): ApiResult<Any?> {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(activity, 3, null) as BackendApi
+    val api = ApiFactory.apiService(activity, 3, null) as BackendApi
     val sharedPreferences = activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
 
     // A stored version other than 1 means cached cities are not reused: no eTag is sent, so the
@@ -97,7 +97,7 @@ suspend fun loadCyroVik(
     handleLoading: Boolean
 ): ApiResult<Any?> {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(context, 3, null) as BackendApi
+    val api = ApiFactory.apiService(context, 3, null) as BackendApi
     val request = api.getWorkArea(id)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
@@ -136,7 +136,7 @@ suspend fun loadCityCyroVik(
         professionalId?.let { this["professionalId"] = it }
     }
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(context, 2, null) as BackendApi
+    val api = ApiFactory.apiService(context, 2, null) as BackendApi
     val request = api.getCityCyroVik(params, eTag)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response

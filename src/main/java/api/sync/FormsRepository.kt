@@ -1,7 +1,7 @@
 package api.sync
 
 import android.content.Context
-import api.ApiService
+import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
@@ -19,7 +19,7 @@ object FormsRepository {
      */
     suspend fun storeForms(context: Context, formId: String, eTag: String?): ApiResult {
          val apiCallManager = ApiCallManager.instance
-         val service = BackendApi.getServiceInstance(context, 2, null) as ApiService
+         val service = ApiFactory.apiService(context, 2, null) as BackendApi
          val res = service.getForm(formId, eTag)
          val apiResult = apiCallManager.processResponse(res, false)
          

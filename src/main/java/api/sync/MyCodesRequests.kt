@@ -18,7 +18,7 @@ object MyCodesRequests {
         paramsMap["code"] = code
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.getApiService(context) as BackendApi
+        val api = ApiFactory.apiService(context) as BackendApi
 
         return manager.processResponse(api.checkCode(paramsMap)).apply {
             if (!isError) {
@@ -35,7 +35,7 @@ object MyCodesRequests {
         nextPageToken?.let { paramsMap["nextPageToken"] = it }
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.getApiService(activity) as BackendApi
+        val api = ApiFactory.apiService(activity) as BackendApi
 
         return manager.processResponse(api.getVouchers(paramsMap), forceRefresh).apply {
             if (!isError) {
@@ -52,7 +52,7 @@ object MyCodesRequests {
         paramsMap["type"] = referralCodeType!!.value.toString()
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.getApiService(context) as BackendApi
+        val api = ApiFactory.apiService(context) as BackendApi
 
         return manager.processResponse(api.getVoucherByCode(paramsMap), forceRefresh).apply {
             if (!isError) {
@@ -67,7 +67,7 @@ object MyCodesRequests {
         val manager = ApiCallManager.getInstance()
         // The signature is passed to the service factory, not the payload, which only carries the
         // code.
-        val api = ApiFactory.getApiService(activity, signature = signature) as BackendApi
+        val api = ApiFactory.apiService(activity, captchaToken = signature) as BackendApi
 
         return manager.processResponse(api.createVoucher(payload)).apply {
             if (!isError) {

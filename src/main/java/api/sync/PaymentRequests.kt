@@ -27,7 +27,7 @@ object PaymentRequests {
 
     suspend fun fetchCardAddResult(activity: AddCardActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
         return callManager.handleResponse(api.registerMangopayCard_(), forceRefresh).apply {
             // Hydration assumes the response body is a JSON object; asJsonObject throws if it is
             // not.
@@ -39,7 +39,7 @@ object PaymentRequests {
 
     suspend fun fetchBankAccount(activity: IbanActivity, body: JsonObject): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0) as BackendApi
         // Refresh is never forced here because this call creates a bank account from the given
         // body.
         return callManager.handleResponse(api.createMangopayBankAccount_(body), false).apply {
@@ -51,7 +51,7 @@ object PaymentRequests {
 
     suspend fun fetchMyBalance(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
         return callManager.handleResponse(api.getMangopayBalance_(), forceRefresh).apply {
             if (this.hydrated.not()) {
                 this.data = MyBalance().hydrateMyBalance(this.response.data.asJsonObject)
@@ -61,7 +61,7 @@ object PaymentRequests {
 
     suspend fun fetchProfessionalBankAccount(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
         return callManager.handleResponse(api.getMangopayBankAccount_(), forceRefresh).apply {
             if (this.hydrated.not()) {
                 this.data = BankAccount().hydrateBankAccount(this.response.data.asJsonObject)
@@ -71,7 +71,7 @@ object PaymentRequests {
 
     suspend fun fetchCardInfo(activity: MyPaymentMethodsActivity, cardId: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0) as BackendApi
         return callManager.handleResponse(api.getMangopayCardById_(cardId), forceRefresh).apply {
             if (this.hydrated.not()) {
                 this.data = CardInfo().hydrateCardInfo(this.response.data.asJsonObject)
@@ -81,7 +81,7 @@ object PaymentRequests {
 
     suspend fun fetchCards(context: Context, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(context, 2, null) as BackendApi
+        val api = ApiFactory.apiService(context, 2, null) as BackendApi
         return callManager.handleResponse(api.getMangopayCard_(), forceRefresh).apply {
             if (this.hydrated.not()) {
                 // A missing cards array becomes an empty list instead of failing hydration.
@@ -102,7 +102,7 @@ object PaymentRequests {
         // The page token is sent only when present, so a null token requests the first page.
         if(nextPageToken !=null) options["nextPageToken"] = nextPageToken
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0) as BackendApi
         return callManager.handleResponse(api.getMangopayTransactions_(options), forceRefresh).apply {
             if (this.hydrated.not()) {
                 // Unlike the cards list, a missing transactions array is passed on as null.
@@ -115,7 +115,7 @@ object PaymentRequests {
 
     suspend fun deleteCard(activity: MyPaymentMethodsActivity, id: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0) as BackendApi
         return callManager.handleResponse(api.deleteMangopayCard_(id), forceRefresh).apply {
             if (this.hydrated.not()) {
                 // The delete endpoint yields no model, so data is just true once the call
@@ -130,7 +130,7 @@ object PaymentRequests {
         // The flag is sent as a JSON boolean under instantPayOut.
         body.addProperty("instantPayOut", instantPayOut)
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.create(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0) as BackendApi
         // Refresh is never forced here because this call requests a withdrawal.
         return callManager.handleResponse(api.withdrawBankAccount_(body), false).apply {
             if (this.hydrated.not()) {

@@ -35,7 +35,7 @@ suspend fun getServiceRequest(context: Context, requestId: String): ApiResult {
             User.getRegisterSource(userType).value.toString() // get the user app mode from the shared preferences
 
     val apiCallResult = ApiCallManager.getInstance().processResponse(
-            (ApiFactory.create(context) as BackendApi).getRequest(requestId, headers),
+            (ApiFactory.apiService(context) as BackendApi).getRequest(requestId, headers),
             false
     )
     // The body is only hydrated on success. On error, data keeps whatever processResponse set.
@@ -56,7 +56,7 @@ suspend fun getReceivedRequests(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context, ApiFactory.BackendType.Requests) as BackendApi).getRequests(headers),
+                    (ApiFactory.apiService(context) as BackendApi).getRequests(headers),
                     showSpinner
             )
             .also { result ->
@@ -82,7 +82,7 @@ suspend fun getLeadProfessionals(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(activity) as BackendApi).getRequestLeadsProfessional(requestId, headers),
+                    (ApiFactory.apiService(activity) as BackendApi).getRequestLeadsProfessional(requestId, headers),
                     showSpinner
             )
             .also { result ->
@@ -104,7 +104,7 @@ suspend fun getOpportunityRequests(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context, ApiFactory.BackendType.LeadsPro) as BackendApi).getRequestLeads(headers),
+                    (ApiFactory.apiService(context) as BackendApi).getRequestLeads(headers),
                     showSpinner
             )
             .also { result ->
@@ -122,7 +122,7 @@ suspend fun getOpportunityRequests(
 suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).createRequest(data),
+                    (ApiFactory.apiService(context) as BackendApi).createRequest(data),
                     false
             )
             .also { result ->
@@ -140,7 +140,7 @@ suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
 suspend fun createServiceTicket(context: Context, data: JsonObject, id: String): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).updateRequest(id, data),
+                    (ApiFactory.apiService(context) as BackendApi).updateRequest(id, data),
                     false
             )
             .also { result ->
@@ -169,7 +169,7 @@ suspend fun velteVo(
     // On success data is set to true, since only the success flag matters to callers.
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(activity) as BackendApi).cancelRequest(id, data),
+                    (ApiFactory.apiService(activity) as BackendApi).cancelRequest(id, data),
                     false
             )
             .also { result -> if (!result.isError) result.data = true }
@@ -186,7 +186,7 @@ suspend fun submitRequest(
 ): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).rejectRequest(id, data),
+                    (ApiFactory.apiService(context) as BackendApi).rejectRequest(id, data),
                     showSpinner
             )
             .also { result -> if (!result.isError) result.data = true }
@@ -199,7 +199,7 @@ suspend fun submitRequest(
 suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).cancelRequestLeads(id),
+                    (ApiFactory.apiService(context) as BackendApi).cancelRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.isError) result.data = true }
@@ -212,7 +212,7 @@ suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boole
 suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).rejectRequestLeads(id),
+                    (ApiFactory.apiService(context) as BackendApi).rejectRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.isError) result.data = true }
@@ -225,7 +225,7 @@ suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean
 suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).applyRequestLeads(id),
+                    (ApiFactory.apiService(context) as BackendApi).applyRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.isError) result.data = true }
@@ -238,7 +238,7 @@ suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolea
 suspend fun fetchRequestDetails(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.create(context) as BackendApi).acceptRequest(id),
+                    (ApiFactory.apiService(context) as BackendApi).acceptRequest(id),
                     showSpinner
             )
             .also { result -> if (!result.isError) result.data = true }

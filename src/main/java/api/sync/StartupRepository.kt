@@ -26,7 +26,7 @@ suspend fun fetchPriority(
     // response is processed.
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .getAppVersion(params).let {
             res = apiCallManager.processResponse(it, convertString)
         }
@@ -44,7 +44,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
     // old is the stored version code, or -1 when none was saved.
-    ApiFactory.apiService(logDay, convertString = false, cacheLink = null)
+    ApiFactory.apiService(logDay)
         .getAppUpdated(
             hashMapOf<String, String>(
                 "system" to "1",

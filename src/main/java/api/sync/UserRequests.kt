@@ -7,7 +7,7 @@ import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
 import app.util.AnalyticsTracker
-import app.util.ApiCallManagerServices
+import app.badges.ApiCallManager
 import app.util.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
@@ -33,10 +33,10 @@ suspend fun sendContactUs(
         token: String,
         isAuthenticated: Boolean
 ): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     // The token is passed explicitly so the same call works for a guest, where isAuthenticated
     // also selects how errors are reported.
-    val service = ApiFactory.apiService(activity, 0, token = token) as BackendApi
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     val call = service.createUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
         if (!it.isError) {
@@ -51,8 +51,8 @@ suspend fun sendContactUsWithData(
         token: String,
         isAuthenticated: Boolean
 ): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
-    val service = ApiFactory.apiService(activity, 0, token = token) as BackendApi
+    val apiCallManager = ApiCallManager.getInstance()
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     // Same handling as sendContactUs, but posts to the public contact endpoint.
     val call = service.createPublicUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
@@ -69,7 +69,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
         // key out.
         addProperty("invalidToken", ignore)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.fixUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
@@ -81,7 +81,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
 }
 
 suspend fun loadUserProfile(activity: BaseActivity, doErrorToasts: Boolean): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     // Unlike the other calls here, this service is built with 2 instead of 0.
     val service = ApiFactory.apiService(activity, 2) as BackendApi
     val call = service.getCurrentUser()
@@ -190,7 +190,7 @@ suspend fun migrateGuides(context: Context) {
 }
 
 suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Boolean): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.getPasswordPermission()
     return apiCallManager.processResponse(call, doErrorToasts).also {
@@ -204,7 +204,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Bool
 }
 
 suspend fun loadBadges(context: Context): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.getUserBadges()
     return apiCallManager.processResponse(call, false).also {
@@ -228,7 +228,7 @@ suspend fun sendToken(context: Context, token: String): ApiResult {
     val body = JsonObject().apply {
         addProperty("token", token)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
@@ -242,7 +242,7 @@ suspend fun deleteAccount(activity: DeleteAccountActivity, password: String): Ap
     val body = JsonObject().apply {
         addProperty("password", password)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.disableUser(body)
     return apiCallManager.processResponse(call, false).also {
@@ -264,7 +264,7 @@ suspend fun updateConsent(
         addProperty("personalizedAds", consent.adPersonalizationSignals)
         addProperty("personalizedProfile", consent.adUserData)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserPrivacy(body)
     return apiCallManager.processResponse(call, false).also {
@@ -275,7 +275,7 @@ suspend fun updateConsent(
 }
 
 suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updatePersonalInfo(body)
     return apiCallManager.processResponse(call, false).also {

@@ -20,7 +20,7 @@ suspend fun refreshVerificationStatus(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .getVerification()
         .let { res = apiCallManager.processResponse(it, false) }
 
@@ -52,7 +52,7 @@ suspend fun submitVerificationName(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(verifyActivity, convertString = false, cacheLink = null)
+    ApiFactory.apiService(verifyActivity)
         .sendVerification(
             hashMapOf("token" to activityToken),
             JsonObject().apply{
@@ -72,7 +72,7 @@ suspend fun fetchVerificationToken(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(verifyActivity, convertString = false, cacheLink = null)
+    ApiFactory.apiService(verifyActivity)
         .createVerification()
         .let { res = apiCallManager.processResponse(it, false) }
 
@@ -96,7 +96,7 @@ suspend fun uploadVerificationDocument(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .uploadVerificationDocument(
             hashMapOf("token" to activityToken),
             JsonObject().apply{

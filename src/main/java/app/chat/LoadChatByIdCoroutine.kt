@@ -13,7 +13,7 @@ class LoadChatByIdCoroutine(val activity: ChatActivity,
                                       val chatId: String,
                                       val onComplete: () -> Unit) {
     suspend fun run(scope: CoroutineScope) {
-        val response = ChatRepository.getChat(activity, chatId)
+        val response = ChatRepository.fetchChat(activity, chatId)
         // Applying the result touches views, hence the switch to the main thread.
         withContext(Dispatchers.Main) {
             SetChatCoroutine(activity, response, onComplete).run()

@@ -12,7 +12,7 @@ suspend fun saveDescriptionCoroutine(
     callback: (suppress: Boolean) -> Unit
 ) {
     // With no listingId the update is still sent with an empty id.
-    val apiResult = ListingApi.updateListing(
+    val apiResult = ListingApi.saveListing(
         activity, payload, activity.viewModel.listing?.listingId ?: "", "description", true
     )
 

@@ -201,9 +201,9 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
      * the dispatcher block.
      */
     suspend fun loadWallet() {
-        WalletRepository.getWallet(
+        WalletRepository.loadWallet(
             context = this@MyClientBalanceActivity,
-            ignoreDialogs = true
+            refresh = false
         )
         d_2.u0(IoDispatcher.dispatcher) {
             updateHeaderWallet()

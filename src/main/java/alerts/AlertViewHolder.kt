@@ -83,8 +83,8 @@ class AlertViewHolder(
 
         // Unread requires enabled to be true; a null tag renders as read.
         if (alert.tags?.unread?.enabled == true) {
-            hourText.setTextColor( getThemeColor100(context))
-            itemLayout.setBackgroundColor(getThemeColor20(context))
+            hourText.setTextColor( context.getThemeColor100())
+            itemLayout.setBackgroundColor(context.getThemeColor20())
         } else {
             hourText.setTextColor(ColorUtils.getColor(context, R.color.greyscale_140))
             itemLayout.setBackgroundColor(ColorUtils.getColor(context, R.color.white))

@@ -7,9 +7,10 @@ import android.provider.Settings
 import api.sync.fetchAuthToken
 import api.sync.renewAuthToken
 import app.analytics.AppLogger
-import app.model.ActivityTransition
+import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.AppPreferences
+import app.model.TransitionType
 import app.model.parseJsonOrEmpty
 import app.support.PreferencesHelper
 import app.tracking.Analytics2
@@ -45,7 +46,7 @@ class AuthInterceptor(
         return fetchAuthToken(context, true).value != null
     }
 
-    private suspend fun ensureRefreshToken(): Boolean {
+    internal suspend fun ensureRefreshToken(): Boolean {
         AppLogger.d("HeaderInterceptor refreshToken")
         return renewAuthToken(context, true).value != null
     }
@@ -142,7 +143,7 @@ class AuthInterceptor(
         val response: Response = chain.proceed(newRequest)
         // string() consumes the body and it cannot be read again. Every path that returns this
         // response must give it a new body.
-        val responseBody = response.body.string()
+        val responseBody = response.body!!.string()
         val responseApiResult = responseBody.parseJsonOrEmpty()
         val completeApiResult =
             RequestApiResult().hydrateRequestApiResult(responseApiResult)
@@ -171,7 +172,7 @@ class AuthInterceptor(
             !isAnonymousCallValue
         ) {
             AppLogger.d(
-                "CallNeedRefresh: internalCode = ${internalCodeValue.name}, needTokenRefresh = $needRefreshValue, isTokenExpired (${authTokenValue.formattedExpiresIn}) = ${authTokenValue.isTokenExpired()}",
+                "CallNeedRefresh: internalCode = ${internalCodeValue.name}, needTokenRefresh = $needRefreshValue, isTokenExpired (${authTokenValue.getFormattedExpiresIn()}) = ${authTokenValue.isTokenExpired()}",
             )
             // Renews when the stored token has expired, when the backend reports TokenExpired, or
             // when it asks for a refresh and an API token is stored.
@@ -229,13 +230,13 @@ class AuthInterceptor(
                     // context itself or the app's current activity.
                     val baseActivity =
                         when {
-                            context is BaseActivity -> {
+                            context is BaseActivity<*> -> {
                                 context
                             }
 
                             context is WebelApp -> {
                                 val currentActivity = context.currentActivity
-                                if (currentActivity is BaseActivity) {
+                                if (currentActivity is BaseActivity<*>) {
                                     currentActivity
                                 } else {
                                     null
@@ -264,9 +265,9 @@ class AuthInterceptor(
                             false
                         } else {
                             val launcher = baseActivity.resultLauncher
-                            val transition = ActivityTransition(baseActivity, launcher)
-                            transition.transitionType = ActivityTransition.TransitionType.VERTICAL
-                            transition.startActivity(Intent(transition.context, VerifyYourPhoneModal::class.java))
+                            val transition = ActivityNavigator(baseActivity, launcher)
+                            transition.transitionType = TransitionType.VERTICAL
+                            transition.launch(Intent(transition.context, VerifyYourPhoneModal::class.java))
                             // Resumed by the activity once the verification screen returns
                             suspendCancellableCoroutine<Boolean> { continuation ->
                                 baseActivity.continuation = continuation
@@ -287,13 +288,13 @@ class AuthInterceptor(
                 d_2.l0(EmptyCoroutineContext) {
                     val baseActivity =
                         when {
-                            context is BaseActivity -> {
+                            context is BaseActivity<*> -> {
                                 context
                             }
 
                             context is WebelApp -> {
                                 val currentActivity = context.currentActivity
-                                if (currentActivity is BaseActivity) {
+                                if (currentActivity is BaseActivity<*>) {
                                     currentActivity
                                 } else {
                                     null

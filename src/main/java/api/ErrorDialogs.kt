@@ -61,7 +61,7 @@ object ErrorDialogs {
      */
     fun showRequestError(context: Context, result: RequestApiResult?, style: DiscountType = DiscountType.UNKNOWN, onAcceptWithNoAction: (() -> Unit)? = null) {
         // Guard against showing dialogs when activity is not available
-        if (!isActivityAlive(context)) {
+        if (!context.isActivityAlive()) {
             return
         }
 
@@ -212,7 +212,7 @@ object ErrorDialogs {
                 }
 
                 ApiErrorCode.UserIsBusinessProfile -> {
-                    val fm: b1_2? = getFragmentManager(context)
+                    val fm: b1_2? = context.getFragmentManager()
                     // If no fragment manager can be found, this falls through to the generic
                     // dialog rather than dropping the error.
                     if (fm != null) {

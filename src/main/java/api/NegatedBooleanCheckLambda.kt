@@ -1,12 +1,12 @@
 package api
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The result is true when ensureRefreshToken reports false.
  */
 fun NegatedBooleanCheckLambda(owner: AuthInterceptor): suspend CoroutineScope.() -> Boolean {
     return {
-        !AuthInterceptor.ensureRefreshToken(owner)
+        !owner.ensureRefreshToken()
     }
 }

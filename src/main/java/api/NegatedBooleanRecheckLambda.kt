@@ -1,12 +1,12 @@
 package api
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same negated check as NegatedBooleanCheckLambda, used as a separate recheck.
  */
 fun NegatedBooleanRecheckLambda(owner: AuthInterceptor): suspend CoroutineScope.() -> Boolean {
     return {
-        !AuthInterceptor.ensureRefreshToken(owner)
+        !owner.ensureRefreshToken()
     }
 }

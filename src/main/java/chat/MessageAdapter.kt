@@ -46,7 +46,7 @@ import helpers.setFormattedText
 import home.HomeDirectionBinding
 import app.model.MessageState
 import app.model.MessageType
-import model.isClientUser
+import app.model.isClientUser
 import model.isDeepLink
 import model.loadImageWithSize
 import app.recycler.BaseListAdapter
@@ -383,7 +383,7 @@ class MessageAdapter(val context: Context, val userName: String) :
 
                 // isClientUser decides title, tint, icon, body text and highlight style for this
                 // banner. It is evaluated once here and reused.
-                val isClientUser = isClientUser(context)
+                val isClientUser = context.isClientUser()
                 // We set the information text
                 holder.titleText.text = StringManager.getInstance().getText(
                     if (isClientUser)
@@ -441,7 +441,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 // We get the user we are chatting with
                 val counterPartUserName = holder.adapter.chat.counterPartUserName
                 // We show the text and configure the button according to the type of user
-                if (isClientUser(context)) {
+                if (context.isClientUser()) {
                     // Only client users see the request-booking button. Its click listener is set
                     // before this split, so it is attached for both roles.
                     holder.requestBookingButton.showView()
@@ -563,7 +563,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 val stringManager = StringManager.getInstance()
                 // The confirmation text depends on the role. The counterpart name comes from the
                 // adapter's chat, not from the message.
-                val stringId = if (isClientUser(holder.adapter.context)) {
+                val stringId = if (holder.adapter.context.isClientUser()) {
                     R.string.successfully_hire_professional_budget
                 } else {
                     R.string.client_successfully_hire_budget
@@ -590,7 +590,7 @@ class MessageAdapter(val context: Context, val userName: String) :
             MessageType.BUDGET_EXPIRED_MESSAGE.value -> {
                 holder as BudgetExpiredViewHolder
                 val message: Message = items[position] as Message
-                val clientUser = isClientUser(holder.adapter.context)
+                val clientUser = holder.adapter.context.isClientUser()
                 // Only professionals see the send-budget button. The listener below is attached
                 // for both roles, but the hidden button cannot be tapped.
                 if (clientUser) {
@@ -618,7 +618,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 styler.underline(R.string.cancel_budget_message_bold_2)
                 styler.style(
                     R.string.cancel_budget_message_bold_2,
-                    if (isClientUser(context)) R.style.RobotoBold16Client else R.style.RobotoBold16Professional,
+                    if (context.isClientUser()) R.style.RobotoBold16Client else R.style.RobotoBold16Professional,
                 )
                 styler.click(R.string.cancel_budget_message_bold_2) {
                     dispatchCancelClick()
@@ -647,7 +647,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 styler.underline(R.string.cancel_budget_message_bold_1)
                 styler.style(
                     R.string.cancel_budget_message_bold_1,
-                    if (isClientUser(context)) R.style.RobotoBold16Client else R.style.RobotoBold16Professional,
+                    if (context.isClientUser()) R.style.RobotoBold16Client else R.style.RobotoBold16Professional,
                 )
                 styler.click(R.string.cancel_budget_message_bold_1) {
                     dispatchContactClick()
@@ -663,7 +663,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                     dispatchRetryClick()
                 }
                 // We set the color of the banner
-                val colorId = if (isClientUser(context)) {
+                val colorId = if (context.isClientUser()) {
                     R.color.light_client_background
                 } else {
                     R.color.warning_40
@@ -673,26 +673,26 @@ class MessageAdapter(val context: Context, val userName: String) :
                     colorId,
                 )
                 // We set the icon of the message
-                val iconId = if (isClientUser(context)) {
+                val iconId = if (context.isClientUser()) {
                     R.drawable.ic_banner_chat_client
                 } else {
                     R.drawable.ic_warning_triangle_fill
                 }
                 holder.titleText.text = StringManager.getInstance().getText(
-                    if (isClientUser(context)) R.string.message_blocked_colon else R.string.message_not_allowed,
+                    if (context.isClientUser()) R.string.message_blocked_colon else R.string.message_not_allowed,
                 )
                 // We apply the image
                 holder.imageView.loadImageWithSize(iconId, holder.imageView)
                 // We show the text and configure the button according to the
                 // type of user
-                val stringId = if (isClientUser(context)) {
+                val stringId = if (context.isClientUser()) {
                     R.string.blocked_information_text_client
                 } else {
                     R.string.the_message_has_been_blocked_against_webel_policies
                 }
                 val verify = TextStyler(context, holder.messageText, stringId)
                 verify.style(
-                    if (isClientUser(context)) {
+                    if (context.isClientUser()) {
                         R.string.booking_through_webel_no_additional_cost
                     } else {
                         R.string.prevent_account_being_suspended
@@ -702,7 +702,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 // Only contact_us gets a click span. The first styled phrase is emphasis only.
                 verify.style(
                     R.string.contact_us,
-                    if (isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+                    if (context.isClientUser()) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
                 )
                 verify.click(R.string.contact_us) {
                     dispatchContactClick()
@@ -750,7 +750,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 holder.dayView.text = date
                 val colorPro = ColorUtils.getColor(
                     context,
-                    if (isClientUser(context)) R.color.client_40 else R.color.professional_20,
+                    if (context.isClientUser()) R.color.client_40 else R.color.professional_20,
                 )
                 // BlendModeColorFilter needs API 29 (Q). Older versions use the deprecated
                 // PorterDuff setColorFilter instead. Both tint the drawable with SRC_IN, which

@@ -14,7 +14,7 @@ import app.extensions.setOnSafeClickListener
 import app.extensions.showView
 import app.text.createProgressIndicator
 import app.ui.dialogs.BaseBottomSheetDialog
-import app.users.isClientUser
+import app.model.isClientUser
 import app.util.Helpers
 import alerts.ClickDispatcher
 import analytics.Analytics2
@@ -171,7 +171,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                     TextStyler(context, b.txtNoAccountSignUp, R.string.have_account_log_in)
                         .applyStyle(
                             R.string.log_in,
-                            if (context.isClientUser)
+                            if (context.isClientUser())
                                 R.style.RobotoSemiBold16Client
                             else
                                 R.style.RobotoSemiBold16Professional

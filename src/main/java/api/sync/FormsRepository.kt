@@ -6,7 +6,7 @@ import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.AppPreferences
-import app.reflect.ClassReferenceHelper
+import com.google.gson.reflect.TypeToken
 import app.storage.FormCache
 import com.google.gson.Gson
 import es.zalvivo.webel.core.singletons.FormsSingleton
@@ -36,7 +36,7 @@ object FormsRepository {
                            // Previous forms entry with the same ETag: ObjectBox first, then the preferences copy
                            val oldCache = FormCache.cacheBox()?.all?.find { it.type == CacheData.CacheDataType.FORMS && it.eTag == eTag }
                                 ?: context.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE).getString("forms", "")?.let {
-                                     Gson().fromJson<ArrayList<CacheData>>(it, ClassReferenceHelper.listTypeOf(CacheData::class.java).type)
+                                     Gson().fromJson<ArrayList<CacheData>>(it, TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type)
                                 }?.find { it.eTag == eTag }
                            
                            // The entry matching the sent ETag is passed to box.j before box.f

@@ -17,8 +17,8 @@ import app.dimens.showView
 import app.model.AppPreferences
 import app.model.FieldMode
 import app.model.RequestSource
-import app.model.formatPrice
-import app.model.priceToFloat
+import app.model.formatCents
+import app.model.centsToAmount
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
 import com.cyvazo.mf_2
@@ -160,7 +160,7 @@ class MainFormFragment : BaseFragment() {
 				val formatter = StringManagerProvider.get()
 				val surchargeVariables = StringManagerVariables(
 					minPrice = FormatFloat(
-						priceToFloat(bookingData.selectedListing.form.minPrice),
+						bookingData.selectedListing.form.minPrice.centsToAmount(),
 						StringManagerProvider.get().getTextValue(R.string.webel_generic_currency),
 						true
 					)
@@ -171,7 +171,7 @@ class MainFormFragment : BaseFragment() {
 				)
 				val moneyFormatter = StringManagerProvider.get()
 				val moneyVariables = StringManagerVariables(
-					amount = formatPrice(bookingData.selectedListing.form.minPrice, 0),
+					amount = bookingData.selectedListing.form.minPrice.formatCents(0),
 					currency = StringManagerProvider.get().getTextValue(R.string.webel_generic_currency)
 				)
 				// The highlighted fragment must match the text inside the surcharge sentence
@@ -301,12 +301,12 @@ class MainFormFragment : BaseFragment() {
 					val formatter = StringManagerProvider.get()
 					val chargeVariables = StringManagerVariables(
 						minPrice = FormatFloat(
-							priceToFloat(bookingData.selectedListing.form.minPrice),
+							bookingData.selectedListing.form.minPrice.centsToAmount(),
 							StringManagerProvider.get().getTextValue(R.string.webel_generic_currency),
 							true
 						),
 						remainingPrice = FormatFloat(
-							priceToFloat(bookingData.selectedListing.form.minPrice - priceCents),
+							(bookingData.selectedListing.form.minPrice - priceCents).centsToAmount(),
 							StringManagerProvider.get().getTextValue(R.string.webel_generic_currency),
 							true
 						)
@@ -320,7 +320,7 @@ class MainFormFragment : BaseFragment() {
 					)
 					val minPriceFormatter = StringManagerProvider.get()
 					val minPriceVariables = StringManagerVariables(
-						amount = formatPrice(bookingData.selectedListing.form.minPrice, 1),
+						amount = bookingData.selectedListing.form.minPrice.formatCents(1),
 						currency = StringManagerProvider.get().getTextValue(R.string.webel_generic_currency)
 					)
 					styler.addStyle(
@@ -329,7 +329,7 @@ class MainFormFragment : BaseFragment() {
 					)
 					val remainingFormatter = StringManagerProvider.get()
 					val remainingVariables = StringManagerVariables(
-						amount = formatPrice(bookingData.selectedListing.form.minPrice - priceCents, 1),
+						amount = (bookingData.selectedListing.form.minPrice - priceCents).formatCents(1),
 						currency = StringManagerProvider.get().getTextValue(R.string.webel_generic_currency)
 					)
 					styler.addStyle(
@@ -352,7 +352,7 @@ class MainFormFragment : BaseFragment() {
 				)
 				val totalFormatter = StringManagerProvider.get()
 				val totalVariables = StringManagerVariables(
-					amount = formatPrice(priceCents, 1),
+					amount = priceCents.formatCents(1),
 					currency = StringManagerProvider.get().getTextValue(R.string.webel_generic_currency)
 				)
 				txtBook.text = totalFormatter.replaceVariables(totalFormatter.getTextValue(R.string.money_format), totalVariables)

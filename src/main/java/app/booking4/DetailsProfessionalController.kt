@@ -21,7 +21,7 @@ import app.model.FormSection
 import app.model.HiringFunnelTracker
 import app.model.NavigationSource
 import app.model.RecurrenceType
-import common.hasUserId
+import app.model.hasUserId
 import common.isTopActivity
 import common.shouldAskNotificationPermission
 import common.vibrate

@@ -14,7 +14,7 @@ class OpenHelpOrProfessionalDetails(
     override fun invoke() {
         // Client users go to the booking help support menu and return early; everyone else gets
         // the contact dialog.
-        if (context.isClientUser) {
+        if (context.isClientUser()) {
             ActivityNavigator(context).startSupportSectionsOptions(SupportActions.bookingHelpMenuSupportAction)
             return
         }

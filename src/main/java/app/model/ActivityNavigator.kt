@@ -98,10 +98,10 @@ import java.util.Date
  * transitionType is mutable and shared across calls on one instance.
  */
 class ActivityNavigator(
-    private val context: Context,
+    val context: Context,
     private val launcher: c_2<Intent>? = null,
     private val newTask: Boolean = false,
-    private var transitionType: ScrollDirection = ScrollDirection.HORIZONTAL,
+    var transitionType: ScrollDirection = ScrollDirection.HORIZONTAL,
     private val finishCaller: Boolean = false,
     private val registerSource: User.RegisterSource? = null
 
@@ -816,7 +816,7 @@ class ActivityNavigator(
     }
 
     // Adds the common flags and extras; with skipLaunch set the intent is returned instead of started
-    private fun launch (intent: Intent): Intent? {
+    fun launch (intent: Intent): Intent? {
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. This is a
         // plain assignment, so it replaces any flags the builder set, such as the
         // FLAG_ACTIVITY_CLEAR_TOP set by homeIntent, cartBudgetIntent and cartServiceIntent.

@@ -15,7 +15,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.cookies.Consent
 import es.zalvivo.webel.models.internal.payments.WelvaRoReminderModalPreferences
 import es.zalvivo.webel.models.internal.payments.BraveNixModalPreferences
-import reflection.ClassReferenceHelper
+import com.google.gson.reflect.TypeToken
 import strings.StringUtils
 import tracking.AnalyticsTracker
 import java.util.ArrayList
@@ -40,7 +40,7 @@ object AppPreferences {
             // A malformed stored string is not caught here and will throw from Gson.
             Gson().fromJson<ArrayList<Address>>(
                 addressesArrayString,
-                ClassReferenceHelper.listTypeOf(Address::class.java).type
+                TypeToken.getParameterized(ArrayList::class.java, Address::class.java).type
             ) ?: arrayListOf()
         } else {
             arrayListOf()
@@ -48,7 +48,7 @@ object AppPreferences {
     }
 
     fun getApiToken2(context: Context): String {
-        return getAuthToken(context).getApiToken()
+        return getAuthToken(context).apiToken
     }
 
     fun getAuthToken(context: Context): AuthToken {
@@ -120,7 +120,7 @@ object AppPreferences {
         return if (categoryFaqs != null) {
             Gson().fromJson<ArrayList<CacheDataCategoryFaq>>(
                 categoryFaqs,
-                ClassReferenceHelper.listTypeOf(CacheDataCategoryFaq::class.java).type
+                TypeToken.getParameterized(ArrayList::class.java, CacheDataCategoryFaq::class.java).type
             ) ?: arrayListOf()
         } else {
             arrayListOf()
@@ -133,7 +133,7 @@ object AppPreferences {
         return if (cityCyroVik != null) {
             Gson().fromJson<ArrayList<CacheData>>(
                 cityCyroVik,
-                ClassReferenceHelper.listTypeOf(CacheData::class.java).type
+                TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type
             ) ?: arrayListOf()
         } else {
             arrayListOf()
@@ -163,7 +163,7 @@ object AppPreferences {
         return if (forms != null) {
             Gson().fromJson<ArrayList<CacheData>>(
                 forms,
-                ClassReferenceHelper.listTypeOf(CacheData::class.java).type
+                TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type
             ) ?: arrayListOf()
         } else {
             arrayListOf()
@@ -205,7 +205,7 @@ object AppPreferences {
         return if (searchedCategories != null) {
             Gson().fromJson<ArrayList<String>>(
                 searchedCategories,
-                ClassReferenceHelper.listTypeOf(String::class.java).type
+                TypeToken.getParameterized(ArrayList::class.java, String::class.java).type
             ) ?: arrayListOf()
         } else {
             arrayListOf()
@@ -318,3 +318,13 @@ object AppPreferences {
         }
     }
 }
+
+fun Context.isClientUser(): Boolean = AppPreferences.isClientUser(this)
+
+fun Context.hasUserId(): Boolean = AppPreferences.hasUserId(this)
+
+fun Context.getAuthToken(): AuthToken = AppPreferences.getAuthToken(this)
+
+fun Context.getForms(): ArrayList<CacheData> = AppPreferences.getForms(this)
+
+fun Context.getCityCyroVik(): ArrayList<CacheData> = AppPreferences.getCityCyroVik(this)

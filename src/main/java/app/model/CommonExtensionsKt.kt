@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 
 import app.analytics.AppLogger
 import app.compat.ColorCompat
-import app.json.JsonParsing
+import com.google.gson.JsonParser
 import app.result.ResultLauncher
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
@@ -144,7 +144,7 @@ fun Context.showKeyboard(view : EditText) {
 /**
  * NO_WRAP keeps the output on a single line with no newlines.
  */
-fun JsonArray.encodeJsonToBase64(): String = Base64.encodeToString(this.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+fun JsonArray.encodeJsonBase64(): String = Base64.encodeToString(this.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
 fun String.encodeToBase64(): String = Base64.encodeToString(this.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
@@ -152,10 +152,12 @@ fun String.encodeToBase64(): String = Base64.encodeToString(this.toByteArray(Cha
  * Any parse failure, or JSON that is not an object, yields an empty object instead of throwing.
  */
 fun String.parseJsonOrEmpty(): JsonObject = try {
-    JsonParsing.parse(this).asJsonObject
+    JsonParser.parseString(this).asJsonObject
 } catch (e: Exception) {
     JsonObject()
 }
+
+fun parseJsonOrEmpty(json: String): JsonObject = json.parseJsonOrEmpty()
 
 fun String.removeAccents(): String {
     // NFD splits accented letters into a base letter plus combining marks, which the regex then
@@ -238,7 +240,7 @@ fun Float.formatFloat(decimalDigits: Int): String {
     }
 }
 
-val Context.themeColor_100: Int get() {
+fun Context.getThemeColor100(): Int {
     return if (this.isClientUser()) {
         ColorCompat.getColor(this, R.color.client_100)
     } else {
@@ -246,7 +248,7 @@ val Context.themeColor_100: Int get() {
     }
 }
 
-val Context.themeColor_20: Int get() {
+fun Context.getThemeColor20(): Int {
     return if (this.isClientUser()) {
         ColorCompat.getColor(this, R.color.client_20)
     } else {
@@ -258,8 +260,8 @@ val Context.themeColor_20: Int get() {
  * Null when the application is not WebelApp, no activity is current, or the current activity is
  * not a BaseActivity.
  */
-val Context.fragmentManager: FragmentManager? get() {
-    return ((this.applicationContext as? WebelApp)?.currentActivity as? BaseActivity)?.supportFragmentManager
+fun Context.getFragmentManager(): FragmentManager? {
+    return ((this.applicationContext as? WebelApp)?.currentActivity as? BaseActivity<*>)?.supportFragmentManager
 }
 
 // A schedule with a specific date matches only that date; otherwise it matches by weekday
@@ -352,7 +354,7 @@ else -> null
 /**
  * Same as getUsableHeight, but subtracts the left and right insets.
  */
-val BaseActivity.usableWidth: Int get() {
+fun BaseActivity<*>.getUsableWidth(): Int {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val metrics = windowManager.currentWindowMetrics
         val windowInsets = metrics.windowInsets
@@ -418,7 +420,7 @@ fun Context.hideKeyboard(view: View) {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun BaseActivity.hideKeyboardFromActivity() {
+fun BaseActivity<*>.hideKeyboardFromActivity() {
     // Falls back to a new View when nothing has focus. Its window token is null.
     hideKeyboard(this.currentFocus ?: View(this))
 }
@@ -426,7 +428,7 @@ fun BaseActivity.hideKeyboardFromActivity() {
 /**
  * False for any Context that is not an Activity, such as the application context.
  */
-val Context.activityAlive: Boolean get() {
+fun Context.isActivityAlive(): Boolean {
     return (this as? Activity)?.let {
             !it.isDestroyed && !it.isFinishing
     } ?: run {
@@ -469,7 +471,7 @@ fun Activity.isTopActivity(): Boolean {
     return false
 }
 
-fun Activity.isTopActivity(name: String): Boolean {
+fun Activity.isTopActivityNamed(name: String): Boolean {
     val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     if (manager.appTasks.isNotEmpty()) {
         if (manager.appTasks.getOrNull(0)?.taskInfo?.baseActivity?.className == name) {

@@ -196,7 +196,7 @@ object ImageUtils {
     ) {
         // Glide requests on a destroyed activity would fail, so loading is skipped entirely in
         // that case.
-        if (!isActivityAlive(context)) return
+        if (!context.isActivityAlive()) return
 
         val builder = Glide.with(this)
             .asBitmap()
@@ -248,7 +248,7 @@ object ImageUtils {
         width: Int? = null,
         height: Int? = null
     ) {
-        if (!isActivityAlive(context)) return
+        if (!context.isActivityAlive()) return
 
         Glide.with(this)
             .asDrawable()
@@ -274,7 +274,7 @@ object ImageUtils {
         image: Any?,
         placeholder: Int? = null,
     ) {
-        if (!isActivityAlive(context)) return
+        if (!context.isActivityAlive()) return
 
         Glide.with(this)
             .asDrawable()
@@ -296,7 +296,7 @@ object ImageUtils {
     fun ImageView.loadImage(
         image: Any?
     ) {
-        if (!isActivityAlive(context)) return
+        if (!context.isActivityAlive()) return
 
         Glide.with(this)
             .asDrawable()
@@ -312,7 +312,7 @@ object ImageUtils {
     fun ImageView.loadImageFadeIn(
         image: Int?
     ) {
-        if (!isActivityAlive(context)) return
+        if (!context.isActivityAlive()) return
 
         // The crossfade lasts 500 ms and is applied without placeholder or error drawables.
         Glide.with(this)

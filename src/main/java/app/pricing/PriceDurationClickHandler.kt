@@ -58,7 +58,7 @@ class PriceDurationClickHandler @JvmOverloads constructor(val owner: PriceDurati
                 timePickerView.setOnTimeChangedListener(TimeChangeListener(dialogBinding, 2))
                 
                 
-                val colorHeader = getThemeColor20(activity)
+                val colorHeader = activity.getThemeColor20()
                 
                 dialogBinding.header.setBackgroundColor(colorHeader)
                 dialogBinding.titleText.setText(title)

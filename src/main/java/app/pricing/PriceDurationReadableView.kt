@@ -36,7 +36,7 @@ class PriceDurationReadableView @JvmOverloads constructor(
 		// ConstraintLayout.
 		val binding = ItemPriceDurationReadableBinding.inflate(LayoutInflater.from(context), this, true)
 		
-		binding.ivInfo.setColorFilter(getThemeColor100(context), PorterDuff.Mode.SRC_IN)
+		binding.ivInfo.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)
 		
 		val stringManager = StringManagerProvider.getInstance()
 		val variables = StringManagerVariables(

@@ -157,7 +157,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 		binding.txtAverage.text =
 			stringManager.replaceVariables(stringManager.getString(R.string.average_price_duration), variables)
 		
-		binding.ivInfo.setColorFilter(getThemeColor100(context), PorterDuff.Mode.SRC_IN)
+		binding.ivInfo.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)
 		
 		// Both fields start in the empty style and switch to the filled style only when an
 		// existing answer is loaded.

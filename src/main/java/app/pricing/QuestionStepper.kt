@@ -43,7 +43,7 @@ class QuestionStepper(
             // A query restores a previous amount; without one the stepper starts at zero and the
             // question counts as unanswered.
             quantity = questionQuery.number
-        binding.ivInfo.setColorFilter(getThemeColor100(context), PorterDuff.Mode.SRC_IN)
+        binding.ivInfo.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)
 
         // The info button is only shown when the question has information text; otherwise it is
         // hidden.

@@ -55,7 +55,7 @@ class TutorialPagerAdapter(private val items: ArrayList<GuideStepBinding>) : Pag
                                 val context = imageView.context
                                 // The image load is skipped when isActivityAlive returns false.
                                 // The page still shows its title and subtitle.
-                                if (isActivityAlive(context)) {
+                                if (context.isActivityAlive()) {
                                     Glide.with(imageView)
                                         .`as`(Drawable::class.java)
                                         .load(drawable)

@@ -112,7 +112,7 @@ class VerifyPresenter : BaseFragment() {
                 }
 
 // Estilos
-                binding.txtExit.setTextColor(getThemeColor100(context))
+                binding.txtExit.setTextColor(context.getThemeColor100())
 
 
 // TabLayout

@@ -14,7 +14,7 @@ import app.extensions.showFragmentError
 import app.model.MessageState
 import app.model.MessageType
 import app.model.RequestSource
-import app.model.centsToFloat
+import app.model.centsToAmount
 import app.model.formatCents
 import quanozo.RecurrentRennoRioDialog
 import app.registration.ImageRegisterFragment
@@ -176,13 +176,13 @@ class LambdaDispatcher(
                                     val stringManager = StringManagerProvider.instance()
                                     val minimumPrice =
                                         FormatFloat(
-                                            centsToFloat(bookingData.selectedListing.form.minPrice),
+                                            bookingData.selectedListing.form.minPrice.centsToAmount(),
                                             StringManagerProvider.instance().getString(R.string.webel_generic_currency),
                                             true,
                                         )
                                     val missingPrice =
                                         FormatFloat(
-                                            centsToFloat(bookingData.selectedListing.form.minPrice - totalCents),
+                                            (bookingData.selectedListing.form.minPrice - totalCents).centsToAmount(),
                                             StringManagerProvider.instance().getString(R.string.webel_generic_currency),
                                             true,
                                         )
@@ -246,7 +246,7 @@ class LambdaDispatcher(
                                 val time = AppUtils.formatMinutes(minutes)
                                 val price =
                                     FormatFloat(
-                                        centsToFloat(totalCents),
+                                        totalCents.centsToAmount(),
                                         StringManagerProvider.instance().getString(R.string.webel_generic_currency),
                                         true,
                                     )

@@ -42,7 +42,7 @@ class AdditionalCommentsView(context: BaseListActivity) : ConstraintLayout(conte
      */
     fun bindHeader(s1: String?, clientName: String) {
         binding.txtTitle.text =
-            if (isClientUser(context)) {
+            if (context.isClientUser()) {
                 StringManagerProvider.get().getString(R.string.your_comment)
             } else {
                 val stringManager = StringManagerProvider.get()

@@ -76,7 +76,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
     fun bindCards(cardId: String?, cards: ArrayList<Card>) {
         val localizeTextStyler = LocalizeTextStyler(context, binding.txtEdit, R.string.edit)
         localizeTextStyler.highlight(R.string.edit)
-        localizeTextStyler.setStyle(R.string.edit, if (isClientUser(context))
+        localizeTextStyler.setStyle(R.string.edit, if (context.isClientUser())
             R.style.RobotoSemiBold18Client
         else
             R.style.RobotoSemiBold18Professional

@@ -49,7 +49,7 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
         binding.veilView.d()
 
         // Only client users see the chat row; for any other user it is GONE and takes no space.
-        binding.clChat.visibility = if (!isClientUser(context)) View.GONE else View.VISIBLE
+        binding.clChat.visibility = if (!context.isClientUser()) View.GONE else View.VISIBLE
 
         // The listener is read at click time, so setOnChatListener may be called after
         // construction; with no listener a click does nothing.
@@ -129,8 +129,8 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
     fun bindStatistics(stats: Professional.Statistics, profName: String, profImage: String) {
         // Non-client users get their icons tinted with the theme colour; SRC_IN keeps each icon's
         // shape and replaces its colour.
-        if (!isClientUser(context)) {
-            val iconColor = getThemeColor100(context)
+        if (!context.isClientUser()) {
+            val iconColor = context.getThemeColor100()
             val colorMode = PorterDuff.Mode.SRC_IN
             binding.ivAvgRatingTitle.setColorFilter(iconColor, colorMode)
             binding.ivNumServicesTitle.setColorFilter(iconColor, colorMode)

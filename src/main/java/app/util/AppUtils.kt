@@ -25,7 +25,7 @@ import app.dialogs.BaseModalDialog
 import app.extensions.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic
-import app.helpers.isActivityAlive
+import app.model.isActivityAlive
 import app.helpers.showDialog
 import app.launchers.ResultLauncher
 import app.preconditions.Preconditions

@@ -17,7 +17,7 @@ object CalendarHelpers {
      * color.
      */
     fun updateDateColors(context: Context, binding: DialogShareQrBinding, selectingStart: Ref.BooleanRef) {
-        val activeColor = getThemeColor100(context)
+        val activeColor = context.getThemeColor100()
         val inactiveColor = ColorUtils.getColor(context, R.color.text)
         if (selectingStart.element) {
             binding.startLabel.setTextColor(activeColor)

@@ -15,7 +15,7 @@ class SearchRetryAction(
     private val fragment: SearchClientFragment,
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        if (!hasUserId(context)) {
+        if (!context.hasUserId()) {
             ActivityNavigator(
                 fragment.context ?: return,
                 fragment.voucherLauncher

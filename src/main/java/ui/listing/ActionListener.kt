@@ -107,7 +107,7 @@ class ActionListener(context: Context) : BaseModalDialog(context) {
             listener?.invoke(listingId)
         }
 
-        val isClient = context.isClientUser
+        val isClient = context.isClientUser()
 
         if (isClient) {
             safeBinding.shareIcon.setAnimation(R.raw.normal_loading_client)

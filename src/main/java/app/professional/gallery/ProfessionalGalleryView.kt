@@ -84,7 +84,7 @@ class ProfessionalGalleryView : ConstraintLayout {
         rvImages.addItemDecoration(
             SpacingItemDecoration(
                 context,
-                pxToDp((getUsableWidth(context as BaseActivity<*>) * 0.06).toInt()),
+                pxToDp(((context as BaseActivity<*>).getUsableWidth() * 0.06).toInt()),
                 true,
                 true,
                 true

@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
-import extensions.isClientUser
+import app.model.isClientUser
 import extensions.loadImageWithSize
 import app.util.StringManagerProvider
 import viewlookup.ViewLookup

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.google.android.material.timepicker.k_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.reviews.RatingItemData
-import extensions.isClientUser
+import app.model.isClientUser
 import io.intercom.android.sdk.blocks.VideoFile
 import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt

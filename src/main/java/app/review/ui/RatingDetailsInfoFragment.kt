@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFullscreenDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
-import extensions.isClientUser
+import app.model.isClientUser
 import app.util.StringManagerProvider
 import viewlookup.ViewLookup
 

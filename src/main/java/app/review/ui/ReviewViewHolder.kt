@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ProfileDetailsHorizontalBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
-import extensions.isClientUser
+import app.model.isClientUser
 import app.data.TextStyler
 import textutils.truncate
 

@@ -29,7 +29,7 @@ import loading.Completer
 import loading.CompleterHandle
 import loading.LoadType
 import loading.PendingLoad
-import model.getFragmentManager
+import app.model.getFragmentManager
 import navhost.NavControllers
 import navigation.ChatEntry
 import navigation.DeepLinkPattern

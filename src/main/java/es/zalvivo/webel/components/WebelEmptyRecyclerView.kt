@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.cyvazo.mf_2
 import common.EmptyRecyclerStyle
 import common.GuideStepStatus
-import common.isClientUser
+import app.model.isClientUser
 import common.loadImageWithSize
 import databinding.ComponentEmptyRecyclerViewBinding
 import es.zalvivo.webel.R
@@ -131,7 +131,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
             }
             EmptyRecyclerStyle.CHATS -> {
                 title = StringManager.instance().getText(R.string.no_message)
-                if (isClientUser(context)) {
+                if (context.isClientUser()) {
                     subTitle = StringManager.instance().getText(R.string.no_messages_yet_of_professionals)
                     image = ContextCompat.getDrawable(context, R.drawable.ic_no_chats_client)
                 } else {
@@ -142,7 +142,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
             EmptyRecyclerStyle.ALERTS -> {
                 title = StringManager.instance().getText(R.string.no_alerts)
                 subTitle = StringManager.instance().getText(R.string.no_alerts_yet)
-                image = if (isClientUser(context)) {
+                image = if (context.isClientUser()) {
                     ContextCompat.getDrawable(context, R.drawable.ic_no_alerts_client)
                 } else {
                     // Only professionals see the guide step in ALERTS; for client users the guide
@@ -188,7 +188,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
             EmptyRecyclerStyle.RATINGS -> {
                 title = StringManager.instance().getText(R.string.no_ratings)
                 subTitle = StringManager.instance().getText(R.string.no_ratings_yet)
-                val drawable = if (isClientUser(context)) {
+                val drawable = if (context.isClientUser()) {
                     R.drawable.ic_no_rating_client
                 } else {
                     R.drawable.ic_no_rating_professional

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.AddEventBinding
 import colors.ColorUtils
 import com.bumptech.glide.Glide
-import common.isActivityAlive
+import app.model.isActivityAlive
 import es.zalvivo.webel.R
 import app.startup.StyleableAttrs
 import views.animateExpand
@@ -68,7 +68,7 @@ class WebelExpandableText : ConstraintLayout {
 			when {
 				// Glide rejects loads for a destroyed activity, so the load is skipped then.
 				// imageResId is still stored either way.
-				isActivityAlive(this@run.context) -> {
+				this@run.context.isActivityAlive() -> {
 					Glide.with(this)
 							.asDrawable()
 							.load(url)

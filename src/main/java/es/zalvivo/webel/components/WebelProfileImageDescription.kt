@@ -133,8 +133,8 @@ class WebelProfileImageDescription : ConstraintLayout {
             if (items.size >= 4) {
                 // The cast requires this view's context to be a BaseActivity; any other context
                 // throws here.
-                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp((getUsableWidth(context as BaseActivity<*>) * 0.02).toInt()), isStart = true, isHorizontal = true))
-                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp((getUsableWidth(context as BaseActivity<*>) * 0.08).toInt()), isEnd = true, isHorizontal = true))
+                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp(((context as BaseActivity<*>).getUsableWidth() * 0.02).toInt()), isStart = true, isHorizontal = true))
+                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp(((context as BaseActivity<*>).getUsableWidth() * 0.08).toInt()), isEnd = true, isHorizontal = true))
             }
             // The list was changed in place, so the adapter is told to redraw everything.
             this.binding.recyclerView.adapter?.notifyDataSetChanged()

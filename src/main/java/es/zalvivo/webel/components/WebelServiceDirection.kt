@@ -35,9 +35,8 @@ import app.data.TextStyler
 import app.util.StringManagerProvider
 import app.startup.StyleableAttrs
 import app.model.GeocodeAddressTask
-import utils.getThemeColor100
-import utils.isClientUser
-
+import app.model.getThemeColor100
+import app.model.isClientUser
 class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
 
     companion object {
@@ -105,7 +104,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             editStyler.appendResource(R.string.change)
             editStyler.apply()
             binding.txtEdit.apply {
-                setTextColor(getThemeColor100(context))
+                setTextColor(context.getThemeColor100())
                 setDefaultTouchListener()
                 setOnSafeClickListener { onEditClick?.invoke() }
             }
@@ -145,7 +144,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             detailsStyler.appendResource(R.string.edit_details)
             detailsStyler.apply()
             binding.txtEditDetails.apply {
-                setTextColor(getThemeColor100(context))
+                setTextColor(context.getThemeColor100())
                 setDefaultTouchListener()
                 setOnSafeClickListener { onEditDetailsClick?.invoke() }
             }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.CancelServiceBinding
 import app.carousel.ListingAdapter
 import com.airbnb.lottie.LottieDrawable
-import common.getUsableWidth
-import common.hasUserId
-import common.isClientUser
+import app.model.getUsableWidth
+import app.model.hasUserId
+import app.model.isClientUser
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.listing.Listing

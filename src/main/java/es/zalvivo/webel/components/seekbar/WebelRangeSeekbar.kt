@@ -19,7 +19,7 @@ import compat.ColorUtils
 import dimens.dpToPx
 import drawables.BitmapUtils
 import es.zalvivo.webel.R
-import model.getThemeColor100
+import app.model.getThemeColor100
 import slider.RangeSeekBarChangeListener
 import slider.SimpleSeekBarChangeListener
 import slider.Thumb
@@ -71,7 +71,7 @@ class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageV
             this@WebelRangeSeekbar.minimum = this@WebelRangeSeekbar.minValue.toDouble()
             this@WebelRangeSeekbar.maximum = this@WebelRangeSeekbar.maxValue.toDouble()
             this@WebelRangeSeekbar.step = this@WebelRangeSeekbar.stepSize.toDouble()
-            this@WebelRangeSeekbar.selectedColor = getThemeColor100(getContext())
+            this@WebelRangeSeekbar.selectedColor = getContext().getThemeColor100()
             this@WebelRangeSeekbar.trackColor = ColorUtils.getColor(getContext(), R.color.greyscale_60)
 
             ColorUtils.getDrawable(getContext(), R.drawable.webel_seekbar_thumb)?.apply {

@@ -15,7 +15,7 @@ import app.model.HelpEntryPoint
 import app.model.SelectorType
 import model.SupportTopic
 import model.calendarViewIntent
-import model.getFragmentManager
+import app.model.getFragmentManager
 import model.serviceListClientIntent
 import spans.TextStylerFactory
 import strings.StringManagerSingleton

@@ -161,7 +161,7 @@ class MainForm : ConstraintLayout {
                         formatTemplate(
                             getText(R.string.surcharge_on_orders_less_than),
                             StringManagerVariables(moneyText = FormatFloat(
-                                float = centsToAmount(amount = total),
+                                float = total.centsToAmount(),
                                 currencySymbol = getText(R.string.webel_generic_currency),
                                 noDecimals = true
                             ))

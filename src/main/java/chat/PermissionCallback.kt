@@ -23,13 +23,13 @@ class PermissionCallback(
                 if (permissions.entries.firstOrNull {it.value as Boolean } != null) {
                     // Type 0 continues into a further permission flow before updates start, while
                     // type 1 starts updates at once.
-                    ActivityDialogHelper.launchPermissionFlow(currentContext, owner.resultMultiplePermissionGps) { owner.startLocationUpdates() }
+                    ActivityDialogHelper.ensureLocationPermission(currentContext, owner.resultMultiplePermissionGps) { owner.startLocationUpdates() }
                 } else {
                     // On refusal the user is offered system settings; dismissing still starts
                     // location updates.
                     currentContext.showLocationPermissionDialog(
                         settingsFunction = {
-                            ActivityDialogHelper.launchLocationSettings(currentContext, owner.resultLocationSettings)
+                            ActivityDialogHelper.openAppSettings(currentContext, owner.resultLocationSettings)
                         },
                         errorFunction = { owner.startLocationUpdates() }
                     )
@@ -43,7 +43,7 @@ class PermissionCallback(
                 } else {
                     currentContext.showLocationPermissionDialog(
                         settingsFunction = {
-                            ActivityDialogHelper.launchLocationSettings(currentContext, owner.resultLocationSettings)
+                            ActivityDialogHelper.openAppSettings(currentContext, owner.resultLocationSettings)
                         },
                         errorFunction = { owner.startLocationUpdates() }
                     )

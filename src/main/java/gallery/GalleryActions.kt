@@ -72,7 +72,7 @@ class GalleryActions(
                 }
             }
             3 -> {
-                ActivityDialogHelper.showDialog(activity, activity.dialogLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.dialogLauncher)
             }
             // Index 4 and any other index run the same pending-image processing.
             4 -> {

@@ -29,7 +29,7 @@ class ActionHandler(
                 ImageUtils.showImagePickerDialog(activity, activity.settingsLauncher, activity.appSettingsLauncher, activity.cameraLauncher, activity.documentLauncher, activity.cropLauncher, ImageSelectionHandler(activity, 0), true);
             }
             1 -> {
-                ActivityDialogHelper.requestPermission(activity, activity.permissionLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.permissionLauncher)
             }
             2 -> {
                 activity.onBackPressedDispatcher.onBackPressed()

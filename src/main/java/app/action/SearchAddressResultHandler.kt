@@ -57,7 +57,7 @@ class SearchAddressResultHandler(
                     activity.setLoadingState(true)
                     // Loading is shown before the places launcher opens; step 6 starts location
                     // updates when it returns.
-                    ActivityDialogHelper.launchWithCallback(
+                    ActivityDialogHelper.ensureLocationPermission(
                         activity,
                         activity.placesLauncher,
                         SearchAddressStepAction(activity, 6),

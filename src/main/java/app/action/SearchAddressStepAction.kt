@@ -29,7 +29,7 @@ class SearchAddressStepAction(
                 // Loading is cleared while the settings screen is open; step 1 restarts location
                 // updates when it returns.
                 activity.setLoadingState(false)
-                ActivityDialogHelper.launchSettingsWithCallback(
+                ActivityDialogHelper.checkLocationPermission(
                     activity,
                     activity.gpsSettingsLauncher,
                     SearchAddressStepAction(activity, 1)
@@ -44,7 +44,7 @@ class SearchAddressStepAction(
             }
 
             // Steps 4 and 7 are identical: both request location permission again.
-            4 -> ActivityDialogHelper.requestPermission(activity, activity.locationPermissionLauncher)
+            4 -> ActivityDialogHelper.openAppSettings(activity, activity.locationPermissionLauncher)
             5 -> {
                 activity.setLoadingState(true)
                 activity.startLocationUpdates()
@@ -54,7 +54,7 @@ class SearchAddressStepAction(
                 activity.startLocationUpdates()
             }
 
-            7 -> ActivityDialogHelper.requestPermission(activity, activity.locationPermissionLauncher)
+            7 -> ActivityDialogHelper.openAppSettings(activity, activity.locationPermissionLauncher)
             else -> {
                 activity.setLoadingState(true)
                 activity.startLocationUpdates()

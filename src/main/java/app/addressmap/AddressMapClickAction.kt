@@ -125,11 +125,11 @@ class AddressMapClickAction(
                 }
             }
 
-            5 -> ActivityDialogHelper.showDialog(
+            5 -> ActivityDialogHelper.openAppSettings(
                 activity,activity.dialogListener
             )
 
-            2 -> ActivityDialogHelper.showDialog(
+            2 -> ActivityDialogHelper.openAppSettings(
                 activity,activity.dialogListener
             )
             else -> activity.handleBack()

@@ -20,6 +20,7 @@ import app.dialogs2.CallbackDispatcher
 import app.dialogs2.ClickAction
 import app.dimens.UiUtils
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.ui.dialogs.BaseFullscreenDialog
 import app.ui2.ActionCountDownTimer
 import app.util.StringManagerProvider
@@ -359,7 +360,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                                 // Only a true value is ever written here. If
                                 // shouldShowNotificationModal returns false, the existing stored
                                 // value is left unchanged and is never reset to false.
-                                if (ActivityDialogHelper.shouldShowNotificationModal(currentContext)) {
+                                if (currentContext.areNotificationsEnabled()) {
                                     currentContext.getSharedPreferences(
                                         "userPreferences",
                                         Context.MODE_PRIVATE

@@ -3,6 +3,7 @@ package app.chat
 import android.view.View
 import chat.ChatOptionsDialog
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
@@ -250,7 +251,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 if (activity.binding.messagesList.adapter.items.filter {
                         (it as Message).type == MessageType.MY_MESSAGE} .size
                     == 1) {
-                    if (ActivityDialogHelper.shouldPromptAfterFirstMessage(activity)) {
+                    if (activity.areNotificationsEnabled()) {
                         ActivityNavigator(activity).openFirstMessagePrompt()
                     }
                 }

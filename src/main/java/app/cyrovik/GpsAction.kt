@@ -16,7 +16,7 @@ class GpsAction(
     override fun invoke() {
         when (mode) {
             else -> {
-                ActivityDialogHelper.launchPermissions(context, owner.activityLauncher)
+                ActivityDialogHelper.openAppSettings(context, owner.activityLauncher)
             }
         }
     }

@@ -41,7 +41,7 @@ class PermissionResultCallback(
                 val binding = callback.binding ?: return
                 val context = callback.context ?: return
                 if (result.entries.firstOrNull { it.value } != null) {
-                    ActivityDialogHelper.ensureGpsEnabled(
+                    ActivityDialogHelper.ensureLocationPermission(
                         context,
                         callback.resultMultiplePermissionGps,
                         MapResetAction(binding, 2)

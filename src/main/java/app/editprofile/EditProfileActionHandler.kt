@@ -26,7 +26,7 @@ internal class EditProfileActionHandler(
                     (activity.binding.extraView as WebelLowerBar).button)
                 activity.launchCoroutine(CancelDateAdapter(activity))
             }
-            else -> ActivityDialogHelper.showDialog(activity, activity.pickLauncher)
+            else -> ActivityDialogHelper.openAppSettings(activity, activity.pickLauncher)
         }
     }
 }

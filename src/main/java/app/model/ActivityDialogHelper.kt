@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
+object ActivityDialogHelper {
 /**
  * The context must be an Activity once both permissions are granted, since the settings check
  * casts it.
@@ -121,6 +122,7 @@ fun requestLocationSettings(activity: Activity, function: (() -> Unit)?) {
             // With no launcher the resolution dialog answers the activity with request code 104.
             addOnFailureListener(ResolutionFailureListener(null, activity))
         }
+}
 }
 
 /**

@@ -45,7 +45,7 @@ class VerifyActionLambda(val activity: VerifyActivity, val kind: Int) : () -> Un
                 }
             }
             3 -> {
-                ActivityDialogHelper.show(activity, activity.imagePickLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.imagePickLauncher)
             }
             4 -> {
                 activity.onBackPressedDispatcher.onBackPressed()

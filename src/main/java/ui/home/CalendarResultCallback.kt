@@ -3,6 +3,7 @@ package ui.home
 import android.app.Activity
 import android.content.Context
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.CalendarProfessionalFragment
@@ -74,7 +75,7 @@ class CalendarResultCallback(
             if (ctx != null) {
                 // The modal needs both the helper's check and the stored flag; a missing flag
                 // reads as false, so nothing is shown.
-                if (ActivityDialogHelper.canShowNotificationModal(ctx)) {
+                if (ctx.areNotificationsEnabled()) {
                     // Show the notification modal if it is still pending
                     val sharedPref = ctx.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                     val needsPermission = sharedPref.getBoolean("needShowNotificationModal", false)

@@ -7,6 +7,7 @@ import androidx.core.content.edit
 import app.analytics.AppLogger
 import app.dimens.UiUtils
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.AppPreferences
 import app.model.addFragment
 import app.tracking.AnalyticsTracker
@@ -24,7 +25,7 @@ class PostLoginNavigator(
 
     fun navigate() {
         // Flags the notification modal only when notifications are already enabled.
-        if (ActivityDialogHelper.areNotificationsEnabled(activity)) {
+        if (activity.areNotificationsEnabled()) {
             activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                 .edit { putBoolean("needShowNotificationModal", true) }
         }

@@ -3,6 +3,7 @@ package app.listing.ui
 import android.app.Activity
 import android.content.Context
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.repository.ProfileRepository
 import app.util.SnackbarFactory
@@ -58,7 +59,7 @@ internal class MyListingResultListener(
             2 -> activity.loadListings()
             3 -> activity.onAddListingClicked()
             4 -> {
-                if (ActivityDialogHelper.isNotificationModalAllowed(activity)) {
+                if (activity.areNotificationsEnabled()) {
                     // The notification modal shows only when both the helper allows it and the
                     // stored flag is set; a missing flag counts as false. Listings reload in
                     // either case.

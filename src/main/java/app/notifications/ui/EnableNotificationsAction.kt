@@ -38,13 +38,13 @@ internal class EnableNotificationsAction(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             modal.permissionLauncher.a(POST_NOTIFICATIONS)
                         } else {
-                            modal.settingsLauncher.a(ActivityDialogHelper.settingsIntent(modal))
+                            modal.settingsLauncher.a(ActivityDialogHelper.createNotificationSettingsIntent(modal))
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             modal.permissionLauncher.a(POST_NOTIFICATIONS)
                         } else {
-                            modal.settingsLauncher.a(ActivityDialogHelper.settingsIntent(modal))
+                            modal.settingsLauncher.a(ActivityDialogHelper.createNotificationSettingsIntent(modal))
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package app.notifications.ui
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import es.zalvivo.webel.notifications.notification.enableNotifications.EnableNotificationsModal
 import g.b_2
 
@@ -25,14 +26,14 @@ internal class EnableNotificationsResultCallback(
                 } else {
                     // When permission is denied, settings open and the modal still finishes with
                     // RESULT_OK, so callers cannot tell grant from denial.
-                    modal.startActivity(ActivityDialogHelper.settingsIntent(modal))
+                    modal.startActivity(ActivityDialogHelper.createNotificationSettingsIntent(modal))
                     modal.setResult(RESULT_OK, Intent())
                     modal.finish()
                 }
             }
             else -> {
                 // The modal stays open only while shouldRemainOpen holds.
-                if (!ActivityDialogHelper.shouldRemainOpen(modal)) {
+                if (!modal.areNotificationsEnabled()) {
                     modal.setResult(RESULT_OK, Intent())
                     modal.finish()
                 }

@@ -51,7 +51,7 @@ class PersonalInfoActionLambda(
             }
 
             2 -> context.onBackPressedDispatcher.onBackPressed() // Back
-            3 -> ActivityDialogHelper.showDialog(context, context.unsavedChangesListener)
+            3 -> ActivityDialogHelper.openAppSettings(context, context.unsavedChangesListener)
             else -> DialogUtils.showDialog(context, topic = SupportTopic.EmailInAnotherAccount)
         }
     }

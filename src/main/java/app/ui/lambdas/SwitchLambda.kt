@@ -304,7 +304,7 @@ class SwitchLambda(
             12 -> {
                 val context = first as Context
                 val launcher = (second as LocationFragment).resultMultiplePermissionLocation
-                ActivityDialogHelper.requestPermissions(context, launcher, PermissionResultHandler(third as LocationAction, 0))
+                ActivityDialogHelper.checkLocationPermission(context, launcher, PermissionResultHandler(third as LocationAction, 0))
             }
             13 -> {
                 val function = first as Function1<Any?, Unit>?

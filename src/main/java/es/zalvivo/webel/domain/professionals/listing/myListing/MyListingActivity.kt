@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.PresentationType
 import contracts.StartActivityForResultContract
@@ -161,7 +162,7 @@ class MyListingActivity : BaseActivity<ListingsModel>() {
                 loadListings()
                 return
             } else {
-                if(ActivityDialogHelper.shouldShowNotificationModal(this)){
+                if(this.areNotificationsEnabled()){
                     // The flag is stored so the notification modal can be shown later, after the
                     // minimum price flow returns through sixthLauncher.
                     val sharedPreferences: SharedPreferences = getSharedPreferences("userPreferences", MODE_PRIVATE)

@@ -30,6 +30,7 @@ import factory.SnackbarFactory
 import io.objectbox.Box
 import app.storage.ListingCache
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.AppScreen
 import app.model.OnboardingTopic
@@ -473,7 +474,7 @@ class ProfileProfessionalFragment : BaseFragment() {
         }
 
         // Marcamos para preguntar con una modal si se valora necesario
-        if (ActivityDialogHelper.shouldShowNotificationModal(ctx)) {
+        if (ctx.areNotificationsEnabled()) {
             // The flag is only ever set to true here and is never cleared here. It is written with
             // apply, so the write is asynchronous and does not block the modal launch below.
             ctx.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit().putBoolean("needShowNotificationModal", true).apply()

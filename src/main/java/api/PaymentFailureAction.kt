@@ -14,6 +14,6 @@ class PaymentFailureAction(private val context: Context) : () -> Unit {
         // read it.
         SupportActionsSingleton.hydrateSupportAction(SupportActions.paymentFailure)
         ActivityNavigator(context)
-            .startSupportSectionsOptionsDetails(SupportActions.bookingHelpTitle)
+            .supportSectionsOptionsDetailsIntent(SupportActions.bookingHelpTitle)
     }
 }

@@ -14,7 +14,7 @@ class BalancePhoneVerifier(private val activity: MyProfessionalBalanceActivity) 
             ActivityNavigator(
                 activity,
                 activity.firstResultLauncher
-            ).startPhoneVerification()
+            ).phoneVerificationIntent()
         } else {
             activity.launchCoroutine {
                 CheckVerificationCoroutine(activity).run()

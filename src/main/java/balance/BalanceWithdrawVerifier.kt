@@ -14,7 +14,7 @@ class BalanceWithdrawVerifier(private val activity: MyProfessionalBalanceActivit
             ActivityNavigator(
                 activity,
                 activity.secondResultLauncher2
-            ).startPhoneVerification()
+            ).phoneVerificationIntent()
         } else {
             // The loading indicator is turned on before the check starts.
             activity.setLoadingOnUi(true)

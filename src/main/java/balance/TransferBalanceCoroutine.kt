@@ -37,7 +37,7 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
 
             AnalyticsTracker.getInstance().track(activity)
             // Sharing is disabled for instant transfers.
-            ActivityNavigator(    activity, activity.fifthResultLauncher).showBaseTickModal(    CompletionEvent.TRANSFER_SUCCESSFUL, disableShare = instantly)
+            ActivityNavigator(    activity, activity.fifthResultLauncher).baseTickModal(    CompletionEvent.TRANSFER_SUCCESSFUL, disableShare = instantly)
         } else {
             val c = result.requestResult
             when (c.errorInfo.internalCode) {

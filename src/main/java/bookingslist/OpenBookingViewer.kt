@@ -26,7 +26,7 @@ internal class OpenBookingViewer(activity: BookingsListActivity) :
             intent.putExtra("serviceId", serviceId)
             intent.putExtra("contractId", contractId)
             intent.putExtra("requestId", requestId)
-            navigator.startIntent(intent)
+            navigator.launch(intent)
         }
     }
 }

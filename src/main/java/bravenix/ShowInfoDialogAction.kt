@@ -8,7 +8,7 @@ class ShowInfoDialogAction(private val activity: BraveNixActivity) :
     () -> Unit {
     override fun invoke() {
         // No transition and finishCurrent = true, so this screen closes as the new one opens.
-        val navigator = ActivityNavigator(activity, transitionType = TransitionType.NONE, finishCurrent = true)
+        val navigator = ActivityNavigator(activity, transitionType = TransitionType.NONE, finishCaller = true)
         navigator.braveNixIntent()
     }
 }

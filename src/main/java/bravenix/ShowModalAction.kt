@@ -7,7 +7,7 @@ class ShowModalAction(private val modal: BraveNixModal) : () -> Unit  {
 
     override fun invoke() {
         // finishCurrent = true closes the modal as the next screen opens.
-        val navigator = ActivityNavigator(modal, finishCurrent = true)
+        val navigator = ActivityNavigator(modal, finishCaller = true)
         navigator.braveNixIntent()
     }
 }

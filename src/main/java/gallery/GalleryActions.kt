@@ -66,7 +66,7 @@ class GalleryActions(
                             val navigator = ActivityNavigator(activity, activity.navigationLauncher)
                             val categoryForm = activity.model.categoryForm
                             val label = activity.model.label
-                            navigator.startDescriptionListing(categoryForm, activity.model.listingEdit, label)
+                            navigator.descriptionListingIntent(categoryForm, activity.model.listingEdit, label)
                         }
                     }
                 }

@@ -114,9 +114,9 @@ class BookingRequestedDialog(
         }
         binding.clVerifiedPhone.setOnSafeClickListener {
             ActivityNavigator(
-                activity = ctx,
-                resultLauncher = resultLauncher
-            ).startPhoneVerification()
+                context = ctx,
+                launcher = resultLauncher
+            ).phoneVerificationIntent()
         }
         val formatter = StringManager.instance
 

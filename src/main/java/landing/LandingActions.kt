@@ -22,7 +22,7 @@ class LandingActions(private val index: Int, private val activity: LandingActivi
             }
 
             1 -> {
-                ActivityNavigator(activity, activity.resultLauncher).startLoginRegisterFlow(false, true)
+                ActivityNavigator(activity, activity.resultLauncher).loginRegisterFlowIntent(false, true)
             }
 
             else -> {

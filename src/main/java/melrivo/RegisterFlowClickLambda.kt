@@ -87,7 +87,7 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                         // it. apply() writes in the background, but the in-memory value is visible
                         // at once.
                         sharedPreferences.edit().putInt("userRegisterSource", source.value).apply()
-                        ActivityNavigator(activity, finishCurrent = true).goToRegister()
+                        ActivityNavigator(activity, finishCaller = true).goToRegister()
                     } else {
                         // Checked before popBackStack, so this names the step being left. Work
                         // areas hide the lower bar. Schedules restore the saved areas. The image

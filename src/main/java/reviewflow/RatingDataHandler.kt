@@ -43,14 +43,14 @@ import utils.SnackbarBuilder
 
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Client)
 
-                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
+                    SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
                         .openReview(dataModel = dataModel.ratingData)
 
                 } else if (dataModel.ratingData.professionalId == AppPreferences.getUserId(this) && AppPreferences.isClientUser(this)){
 
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Professional)
 
-                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
+                    SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
                         .openReview(dataModel = dataModel.ratingData)
 
                 } else {
@@ -67,7 +67,7 @@ import utils.SnackbarBuilder
         }
 
         ?: (ratingData as? ExistRatingData)?.let {
-            SnackbarBuilder(this, transition = ScrollDirection.NONE, clearStack = true).openExistingReview(apiRating = it)
+            SnackbarBuilder(this, transitionType = ScrollDirection.NONE, newTask = true).openExistingReview(apiRating = it)
         }
         }
     }

@@ -40,7 +40,7 @@ class SplashCallbacks(
             ACTION_OPEN_MANAGE_COOKIES -> {
                 // The builder is created only to launch the intent from the activity.
                 val snackbarBuilder = SnackbarBuilder(
-                    activity = activity,
+                    context = activity,
                     target = activity.snackbarView
                 )
                 snackbarBuilder.launch(Intent(snackbarBuilder.activity, CookieConsentActivity::class.java))

@@ -458,7 +458,7 @@ class ClickAction(
             22 -> (receiver as AvailableProfessionalsLeadsActivity).apply {
                 // A null search string is sent as an empty string, so the list screen always gets
                 // a non-null value.
-                ActivityNavigator(this, thirdLauncher).startFavoriteList(param as String? ?: "")
+                ActivityNavigator(this, thirdLauncher).favoriteListIntent(param as String? ?: "")
                 helper?.setState(3)
             }
             23 -> {
@@ -513,7 +513,7 @@ class ClickAction(
                 if (task == null) {
                     // No sign-out task to wait for, so navigate right away
                     fragment.context?.let {
-                        ActivityNavigator(it, finishCurrent = true, clearStack = true).startWelcome()
+                        ActivityNavigator(it, finishCaller = true, newTask = true).startWelcome()
                     }
                 }
             }

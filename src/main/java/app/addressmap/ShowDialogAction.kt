@@ -10,6 +10,6 @@ internal class ShowDialogAction(
      * Starts the request opening flow from the address map.
      */
     override fun invoke() {
-        ActivityNavigator(activity).startRequestOpening()
+        ActivityNavigator(activity).requestOpeningIntent()
     }
 }

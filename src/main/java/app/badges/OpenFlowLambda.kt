@@ -11,6 +11,6 @@ import app.model.ActivityNavigator
  */
 class OpenFlowLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
 
-    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher).startCreateListing() else Unit
+    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher).createListingIntent() else Unit
 
 }

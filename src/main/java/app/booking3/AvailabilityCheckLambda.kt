@@ -20,7 +20,7 @@ internal class AvailabilityCheckLambda(
         } else {
             FormSection.AVAILABILITY_PUNCTUAL
         }
-        ActivityNavigator(context, screen.availabilityLauncher).showBookingFlowModal(
+        ActivityNavigator(context, screen.availabilityLauncher).bookingFlowModalIntent(
             screen.state.bookingData,
             section,
         )

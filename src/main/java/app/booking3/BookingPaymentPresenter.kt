@@ -255,7 +255,7 @@ class BookingPaymentPresenter(
             bookingData.hydrateFromBookingData(state.bookingData)
             bookingData.serviceData.clearAvailability()
             ActivityNavigator(context, presenter.availabilitiesActivityResultLauncher)
-                .showBookingFlowModal(
+                .bookingFlowModalIntent(
                     bookingData,
                     if (bookingData.serviceData.isRecurrent) {
                         FormSection.AVAILABILITY_RECURRENT
@@ -454,7 +454,7 @@ class BookingPaymentPresenter(
             return
         }
         ActivityNavigator(context, addCardLauncher)
-            .startAddCard()
+            .addCardIntent()
     }
 
     /**
@@ -992,7 +992,7 @@ class BookingPaymentPresenter(
             "addCard" -> {
                 val context = getContext() ?: return
                 ActivityNavigator(context, addCardLauncher)
-                    .startAddCard()
+                    .addCardIntent()
             }
 
             "changeFavoriteCard" -> {

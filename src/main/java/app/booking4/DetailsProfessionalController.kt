@@ -306,7 +306,7 @@ class DetailsProfessionalController() : ScreenController() {
                         ActivityNavigator(
                             context = it,
                             launcher = availabilityLauncher,
-                        ).showBookingFlowModal(
+                        ).bookingFlowModalIntent(
                             dataModel = state.bookingData,
                             fromSection =
                                 if (state.bookingData.serviceData.isRecurrent) {
@@ -604,7 +604,7 @@ class DetailsProfessionalController() : ScreenController() {
         ActivityNavigator(
             context = ctx,
             isCloseAnimation = true,
-            clearStack = true,
+            newTask = true,
         ).homeIntent()
     }
 
@@ -682,7 +682,7 @@ class DetailsProfessionalController() : ScreenController() {
             val client = ActivityNavigator(ctx, availabilityLauncher)
             val beforeSection =
                 if (isComingFromBookBanner) FormSection.MAIN_FORM_AVAILABILITY else FormSection.AVAILABILITY_PUNCTUAL
-            client.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            client.bookingFlowModalIntent(state.bookingData, fromSection = beforeSection)
             return
         }
 
@@ -694,7 +694,7 @@ class DetailsProfessionalController() : ScreenController() {
                 } else {
                     FormSection.AVAILABILITY_PUNCTUAL
                 }
-            c.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            c.bookingFlowModalIntent(state.bookingData, fromSection = beforeSection)
             return
         }
 
@@ -733,7 +733,7 @@ class DetailsProfessionalController() : ScreenController() {
         logger.logEvent(bundle, event.eventName)
 
         val cart = ActivityNavigator(ctx, cartLauncher)
-        cart.startCartService(state.bookingData, state.cyroVik)
+        cart.cartServiceIntent(state.bookingData, state.cyroVik)
     }
 
     /**
@@ -857,7 +857,7 @@ class DetailsProfessionalController() : ScreenController() {
         if (ctx.shouldAskNotificationPermission()) {
             val sharedPreferences = ctx.getSharedPreferences("userPreferences", 0)
             if (sharedPreferences.getBoolean("needShowNotificationModal", false)) {
-                ActivityNavigator(ctx, notificationLauncher).showNotificationModal()
+                ActivityNavigator(ctx, notificationLauncher).enableNotificationsIntent()
             }
         }
     }

@@ -8,6 +8,6 @@ class OpenRatingDetails(
 ) : (String) -> Unit {
     override fun invoke(ratingId: String) {
         // Opens the viewer for the given rating id as passed.
-        ActivityNavigator(context).startRatingViewer(ratingId)
+        ActivityNavigator(context).ratingViewerIntent(ratingId)
     }
 }

@@ -289,7 +289,7 @@ class CartPresenter(
             openCardSelector(ArrayList<Any?>())
             return
         }
-        ActivityNavigator(context, cardLauncher).openAddCard()
+        ActivityNavigator(context, cardLauncher).addCardIntent()
     }
 
     /**
@@ -459,7 +459,7 @@ class CartPresenter(
             "addAddress" -> bindCards()
             "addCard" -> {
                 val context = getContext2() ?: return
-                ActivityNavigator(context, cardLauncher).openAddCard()
+                ActivityNavigator(context, cardLauncher).addCardIntent()
             }
             "changeFavoriteCard" -> {
                 onChangeCard(false)

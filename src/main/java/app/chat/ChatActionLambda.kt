@@ -73,7 +73,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             ActivityNavigator(
                 activity,
                 activity.resultLauncher,
-            ).startSupportSections()
+            ).supportSectionsIntent()
         }
         10, 1 -> {
             activity.openBook()

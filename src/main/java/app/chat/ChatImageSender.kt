@@ -2,7 +2,7 @@ package app.chat
 
 import android.net.Uri
 import app.model.EditPermission
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 
 /**

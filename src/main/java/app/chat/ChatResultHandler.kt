@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.model.CompletionEvent
 import app.model.ImageUtils
 import app.model.MessageType
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import app.util.PermissionDialogs
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R
@@ -101,7 +101,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
      * Shows the claimed confirmation whatever the result code was.
      */
     private fun handlePayServiceActivityResult(result: ActivityResult) {
-        SnackbarBuilder(activity, activity.snackbarAnchor).showBaseTickModal(CompletionEvent.SERVICE_CLAIMED)
+        SnackbarBuilder(activity, activity.snackbarAnchor).baseTickModal(CompletionEvent.SERVICE_CLAIMED)
     }
 
     /**

@@ -15,7 +15,7 @@ suspend fun notifyClient(values: ApiResult<Boolean>, activity: ChatActivity) {
         activity.viewModel.header?.addressNotFound?.alreadyNotified = true;
 
         ActivityNavigator(activity)
-            .showBaseTickModal(CompletionEvent.CLIENT_NOTIFIED)
+            .baseTickModal(CompletionEvent.CLIENT_NOTIFIED)
     }
     activity.setLoadingOnUi(false)
 }

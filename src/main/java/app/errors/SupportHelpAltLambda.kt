@@ -12,6 +12,6 @@ internal class SupportHelpAltLambda(private val context: Context) : () -> Unit {
         // only when the context is an Activity.
         SupportActionsSingleton.hydrateSupportAction(SupportActions.paymentFailure)
         if (context is Activity) ActivityNavigator(context)
-            .startSupportSectionsOptionsDetails(SupportActions.bookingHelpTitle)
+            .supportSectionsOptionsDetailsIntent(SupportActions.bookingHelpTitle)
     }
 }

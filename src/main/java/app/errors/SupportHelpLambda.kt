@@ -12,6 +12,6 @@ internal class SupportHelpLambda(private val context: Context) : () -> Unit {
         // no navigation.
         SupportActionsSingleton.hydrateSupportAction(SupportActions.paymentFailure)
         if (context is Activity) ActivityNavigator(context)
-            .startSupportSectionsOptionsDetails(SupportActions.bookingHelpTitle)
+            .supportSectionsOptionsDetailsIntent(SupportActions.bookingHelpTitle)
     }
 }

@@ -136,7 +136,7 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit?>
                         owner.showStartDatePicker()
                     } else {
                         userData.serviceData.clearAvailability()
-                        ActivityNavigator(context = context, finishCaller = true).startOldBookingFlow(
+                        ActivityNavigator(context = context, finishCaller = true).oldBookingFlowIntent(
                             userData,
                             RequestSource.LEAD,
                             null,

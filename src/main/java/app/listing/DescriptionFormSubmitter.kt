@@ -1,6 +1,6 @@
 package app.listing
 
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
 
 class DescriptionFormSubmitter(private val activity: DescriptionListingActivity) : (Any?)-> Unit {

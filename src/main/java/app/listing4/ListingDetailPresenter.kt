@@ -91,7 +91,7 @@ class ListingDetailPresenter : ScreenController() {
         // user does not land on nothing; otherwise it falls back to the empty intent.
         if (activity != null && isTopActivity(activity)) {
             getActivity()?.let {
-                ActivityNavigator(it, clearStack = true).navigateHomeAndFinish()
+                ActivityNavigator(it, newTask = true).navigateHomeAndFinish()
             }
         } else {
             AppUtils.launchEmptyIntent(this)

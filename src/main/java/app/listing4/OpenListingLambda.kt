@@ -7,6 +7,6 @@ class OpenListingLambda(private val activity: Activity, private val presenter: L
     () -> Unit {
     override fun invoke() {
         // Opens ratings for the listing current at tap time, since the id is read on each invoke.
-        ActivityNavigator(activity).startRatings(presenter.model.listing.listingId)
+        ActivityNavigator(activity).ratingsIntent(presenter.model.listing.listingId)
     }
 }

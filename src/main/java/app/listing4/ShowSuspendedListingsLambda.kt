@@ -11,6 +11,6 @@ class ShowSuspendedListingsLambda(private val context: Context) : () -> Unit {
         // screen finds it already set.
         val myListingsHaveBeenSuspended = SupportActions.getMyListingsHaveBeenSuspended(context)
         SupportActionsSingleton.hydrateSupportAction(myListingsHaveBeenSuspended)
-        ActivityNavigator(context).startSupportSectionsOptionsDetails(SupportActions.getMyListingsTitle())
+        ActivityNavigator(context).supportSectionsOptionsDetailsIntent(SupportActions.getMyListingsTitle())
     }
 }

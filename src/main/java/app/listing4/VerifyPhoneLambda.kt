@@ -14,7 +14,7 @@ class VerifyPhoneLambda(
         if (UserSingleton.getUser().professional.cellPhone.isVerified) {
             presenter.showPublishDialog()
         } else {
-            ActivityNavigator(context, presenter.pendingLoadA).startPhoneVerification()
+            ActivityNavigator(context, presenter.pendingLoadA).phoneVerificationIntent()
         }
     }
 }

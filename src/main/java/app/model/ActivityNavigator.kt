@@ -348,7 +348,7 @@ class ActivityNavigator(
 
     fun homeIntent(
         source: User.RegisterSource? = null,
-        goTo: NavigationTab? = null,
+        destination: NavigationTab? = null,
         calendar: Calendar? = null,
         needPhoneVerification: Boolean = false,
         bookingRequested: Boolean? = null,
@@ -359,7 +359,7 @@ class ActivityNavigator(
         val intent = Intent(context, HomeActivity::class.java).apply {
             // If the navigator has a registerSource, launch overwrites this "appMode" value.
             putExtra("appMode", source)
-            putExtra("goTo", goTo)
+            putExtra("goTo", destination)
             putExtra("goToCalendarDay", calendar)
             putExtra("needPhoneVerification", needPhoneVerification)
             // A null Boolean leaves the key out entirely, so the receiver can tell "not given"

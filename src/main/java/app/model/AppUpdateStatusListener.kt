@@ -1,5 +1,6 @@
 package app.model
 
+import app.model.ActivityNavigator as SnackbarBuilder
 import android.app.Activity
 import android.content.Context
 import app.bindings.LeadAnimationBinding

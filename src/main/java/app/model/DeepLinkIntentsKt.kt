@@ -1,5 +1,6 @@
 package app.model
 
+import app.model.ActivityNavigator as SnackbarBuilder
 import android.content.Context
 import android.content.Intent
 import app.analytics.AppLogger
@@ -27,10 +28,10 @@ fun profileTabIntent(context: Context, intent: Intent?, registerSourceV: Int?): 
     if (intent == null){
         return SnackbarBuilder(
             context = context,
-            isProfessional = true,
-            appMode = User.getRegisterSource(registerSourceV)
+            newTask = true,
+            registerSource = User.getRegisterSource(registerSourceV)
         ).apply { skipLaunch = true }
-            .prefHomeIntent(destination = HomeDestination.PROFILE)
+            .homeIntent(destination = HomeDestination.PROFILE)
     } else {
         return intent.apply {
             putExtra("deepLinkType", ScreenType.PROFILE_TAB)
@@ -114,7 +115,7 @@ fun profileViewerIntent(context: Context, intent: Intent?, appMode: Int?): Inten
     }
 
     if (intent == null) {
-        return SnackbarBuilder(context, appMode = User.getRegisterSource(appMode)).apply {
+        return SnackbarBuilder(context, registerSource = User.getRegisterSource(appMode)).apply {
             skipLaunch = true
         }.myProfileIntent(AppPreferences.getUserId(context))
     } else {
@@ -131,8 +132,8 @@ fun homeIntent(context: Context) : Intent?
         null
     } else {
         //Mandar a la pantalla de Referidos (Commons)
-        SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
-            appMode = User.RegisterSource.Client).apply {
+        SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
+            registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
         }.braveNixIntent()
     }
@@ -152,9 +153,9 @@ fun chatListIntent(context: Context, intent: Intent?, registerSourceV: Int?) : I
     }
 
     if (intent == null) {
-        return SnackbarBuilder(context, isProfessional = true, appMode = User.getRegisterSource(registerSourceV)).apply {
+        return SnackbarBuilder(context, newTask = true, registerSource = User.getRegisterSource(registerSourceV)).apply {
             skipLaunch = true
-        }.prefHomeIntent(destination = HomeDestination.CHAT)
+        }.homeIntent(destination = HomeDestination.CHAT)
     } else {
         return intent.apply {
             putExtra("deepLinkType", ScreenType.CHAT_LIST)
@@ -186,13 +187,13 @@ fun balanceViewerIntent(context: Context, intent: Intent?, appMode: Int?) : Inte
         return if (User.getRegisterSource(appMode) ==  User.RegisterSource.Client) {
             // isProfessional is true when the stored mode differs from the requested one. Example:
             // stored Client and requested Client gives false.
-            SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) != User.getRegisterSource(appMode),
-                appMode = User.getRegisterSource(appMode)).apply {
+            SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) != User.getRegisterSource(appMode),
+                registerSource = User.getRegisterSource(appMode)).apply {
                 skipLaunch = true
             }.myClientBalanceIntent()
         } else {
-            SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) != User.getRegisterSource(appMode),
-                appMode = User.getRegisterSource(appMode)).apply {
+            SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) != User.getRegisterSource(appMode),
+                registerSource = User.getRegisterSource(appMode)).apply {
                 skipLaunch = true
             }.myProfessionalBalanceIntent()
         }
@@ -228,8 +229,8 @@ fun requestViewerIntent(context: Context, intent: Intent?, requestId: String?, c
 
     return if (intent == null) {
         return SnackbarBuilder(  context,
-                                    isProfessional = isCurrentUserParty(context, clientId, professionalId),
-                                    appMode = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional)
+                                    newTask = isCurrentUserParty(context, clientId, professionalId),
+                                    registerSource = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional)
             .apply {
                 skipLaunch = true
             }.requestViewerIntent(requestId)
@@ -268,15 +269,15 @@ fun listingViewerIntent(context: Context, intent: Intent?, categoryId: String?, 
                 return null
 
             return SnackbarBuilder( context,
-                                    isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
-                                    appMode = User.RegisterSource.Professional).apply {
+                                    newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
+                                    registerSource = User.RegisterSource.Professional).apply {
                 skipLaunch = true
             }.listingDetailsIntent(listingId)
         }else{
             //Si no soy yo voy al viewer
             return SnackbarBuilder( context,
-                                    isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
-                                    appMode = User.RegisterSource.Client).apply {
+                                    newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
+                                    registerSource = User.RegisterSource.Client).apply {
                 skipLaunch = true
             }.listingViewerIntent(professionalId = professionalId, listingId = listingId, categoryId = categoryId)
         }
@@ -306,8 +307,8 @@ fun refundViewerIntent(context: Context, intent: Intent?, refundId: String?): In
     }
 
     return if (intent == null) {
-        SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
-            appMode = User.RegisterSource.Client).apply {
+        SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
+            registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
         }.let { builder ->
             builder.launch( Intent(builder.context, RefundViewerActivity::class.java).apply {
@@ -336,8 +337,8 @@ fun listingListIntent(context: Context, intent: Intent?, categoryId: String?, se
         // then mapped, not through getRegisterSource.
         val isAppModeProfessional = User.getRegisterSource(AppPreferences.getUserRegisterSource( context)) == User.RegisterSource.Professional
         return SnackbarBuilder( context,
-                                isProfessional = isAppModeProfessional,
-                                appMode = User.RegisterSource.Client).apply {
+                                newTask = isAppModeProfessional,
+                                registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
         }.listingListIntent(categoryId = categoryId, professionalId = serviceAreaId)
     } else {
@@ -362,10 +363,10 @@ fun minPriceEditorIntent(context: Context, intent: Intent?): Intent?
         null
     else {
         if (intent == null) {
-            SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
-                appMode = User.RegisterSource.Professional).apply {
+            SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
+                registerSource = User.RegisterSource.Professional).apply {
                 skipLaunch = true
-            }.minPriceEditorIntent(null)
+            }.minimumPriceIntent(null)
         } else {
             intent
         }?.apply {
@@ -415,8 +416,8 @@ fun servicesIntent(context: Context): Intent?
     return if (AppPreferences.getUserId(context).isBlank())
         null
     else {
-        SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
-            appMode = User.RegisterSource.Professional).apply {
+        SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
+            registerSource = User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.verifyIntent()
     }
@@ -433,8 +434,8 @@ fun workAreaEditorIntent(context: Context, intent: Intent?): Intent?
 
     return if (intent == null) {
         SnackbarBuilder( context,
-                                isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
-                                appMode = User.RegisterSource.Professional).apply {
+                                newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
+                                registerSource = User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
     } else {
@@ -454,8 +455,8 @@ fun paymentsIntent(context: Context): Intent?
     if (AppPreferences.getUserId(context).isBlank())
         return null
     else {
-        return SnackbarBuilder(context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
-            appMode = User.RegisterSource.Client).apply {
+        return SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
+            registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
         }.myCodesIntent(null)
     }
@@ -474,8 +475,8 @@ fun bookingListIntent(context: Context, intent: Intent?): Intent?
     val clientUserRegisterSource = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)
     return if (intent == null){
         SnackbarBuilder(  context,
-            isProfessional = User.getRegisterSource(clientUserRegisterSource) == User.RegisterSource.Professional,
-            appMode = User.RegisterSource.Client
+            newTask = User.getRegisterSource(clientUserRegisterSource) == User.RegisterSource.Professional,
+            registerSource = User.RegisterSource.Client
             ).apply {
             skipLaunch = true
         }.let { builder ->
@@ -501,9 +502,9 @@ fun calendarViewIntent(context: Context, intent: Intent?, date: String): Intent?
     calendar.time = AppUtils.parseDateOnly(date) ?: Date()
 
     return if (intent == null) {
-        SnackbarBuilder(context, isProfessional = true, appMode = User.RegisterSource.Professional).apply {
+        SnackbarBuilder(context, newTask = true, registerSource = User.RegisterSource.Professional).apply {
             skipLaunch = true
-        }.prefHomeIntent( destination = HomeDestination.CALENDAR, calendarDate = calendar)
+        }.homeIntent( destination = HomeDestination.CALENDAR, calendarDate = calendar)
     } else {
         intent.apply {
             this.putExtra("deepLinkType", ScreenType.CALENDAR_VIEW)
@@ -524,7 +525,7 @@ fun leadProfessionalListIntent(context: Context, intent: Intent? = null, service
         return null
 
     if (intent == null) {
-        return SnackbarBuilder(context, isProfessional = isProfessional, appMode = User.RegisterSource.Client).apply {
+        return SnackbarBuilder(context, newTask = isProfessional, registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
         }.availableProfessionalsLeadsIntent(serviceRequestId)
     } else {
@@ -557,8 +558,8 @@ fun serviceViewerIntent(context: Context, intent: Intent?, serviceId: String?, c
 
     if (intent == null) {
         return SnackbarBuilder( context,
-                                isProfessional = isCurrentUserParty(context, clientId, professionalId),
-                                appMode = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
+                                newTask = isCurrentUserParty(context, clientId, professionalId),
+                                registerSource = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.servicesViewerIntent(id = serviceId,
             contractId = if (AppPreferences.getUserId(context) == professionalId) null else contractId,
@@ -598,8 +599,8 @@ fun chatViewerIntent(context: Context, intent: Intent?, clientId: String?, profe
 
     if (intent == null) {
         return SnackbarBuilder( context,
-            isProfessional = isCurrentUserParty(context, clientId, professionalId),
-            appMode = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
+            newTask = isCurrentUserParty(context, clientId, professionalId),
+            registerSource = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.chatIntent(chatId = chatId,
             professionalId = if (AppPreferences.getUserId(context) == clientId) professionalId else clientId,
@@ -627,9 +628,9 @@ fun serviceListClientIntent(context: Context, intent: Intent?, initialTab: Int?)
         return null
 
     if (intent == null) {
-        return SnackbarBuilder(context, isProfessional = true, appMode = User.RegisterSource.Client).apply {
+        return SnackbarBuilder(context, newTask = true, registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
-        }.prefHomeIntent( destination = when(initialTab){
+        }.homeIntent( destination = when(initialTab){
             0 -> HomeDestination.NEXT_SERVICES
             1 -> HomeDestination.PAST_SERVICES
             2 -> HomeDestination.CANCELLED_SERVICES
@@ -655,8 +656,8 @@ fun levelViewerIntent(context: Context, intent: Intent?, listingId: String?): In
         return null
 
     if (intent == null) {
-        return SnackbarBuilder( context, isProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
-            appMode = User.RegisterSource.Professional).apply {
+        return SnackbarBuilder( context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Client,
+            registerSource = User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.listingLevelIntent(listingId = listingId)
     } else {

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.SupportActions
 class ProblemMenuAction(private val context: Context) {
     operator fun invoke() {
         // Clients and professionals get different support menus, chosen by the stored user type.
-        ActivityNavigator(context).startSupportSectionsOptions(
+        ActivityNavigator(context).supportSectionsOptionsIntent(
             supportActionsElements = if (DeviceData.isClientUser(context = context)) SupportActions.problemWithServiceClientMenuSupportAction else SupportActions.problemWithServiceProfessionalMenuSupportAction
         )
     }

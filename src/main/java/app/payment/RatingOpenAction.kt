@@ -8,7 +8,7 @@ class RatingOpenAction(private val contract: Contract, private val activity: Act
     operator fun invoke(){
         // With no rating id, nothing opens.
         contract.rating.id?.let {
-            ActivityNavigator(activity).startRatingViewer(
+            ActivityNavigator(activity).ratingViewerIntent(
                  ratingId = it,
             )
         }

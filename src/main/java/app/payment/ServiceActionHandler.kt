@@ -18,7 +18,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
                 // A pending service is rejected with a reason instead of being rescheduled.
                 if(presenter.data.service.isServicePending()) {
                     presenter.getContext()?.let {
-                        ActivityNavigator(it, presenter.rejectReasonLauncher).startVelteVoReason(
+                        ActivityNavigator(it, presenter.rejectReasonLauncher).velteVoReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
                             userName = presenter.data.service.user.name.name
@@ -82,7 +82,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
                     intent.putExtra("addressDetails", additionalInformation)
                     intent.putExtra("addressId", addressId)
                     intent.putExtra("ticketId", ticketId)
-                    navigator.launchIntent(intent)
+                    navigator.launch(intent)
                 }
             }
             else -> {

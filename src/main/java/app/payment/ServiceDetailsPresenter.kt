@@ -118,7 +118,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val context = this.getContext() ?: return
         // Passes the service's recurrence, start and schedule along with the chosen date, so the
         // next screen works from the current service and not from this date alone.
-        ActivityNavigator(context, dateDialog).startCancelDate(
+        ActivityNavigator(context, dateDialog).cancelDateIntent(
             data.service.id,
             data.service.recurrence,
             data.service.start,
@@ -516,7 +516,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val details: SpannableStringBuilder?
         if (hasCard || !isValidation) {
             if (hasCard || isValidation) {
-                ActivityNavigator(context, paymentDialog).showBaseTickModal(CompletionEvent.PAYMENT_PROCESS)
+                ActivityNavigator(context, paymentDialog).baseTickModal(CompletionEvent.PAYMENT_PROCESS)
                 return
             }
             titleRes = R.string.recurrent_service_fail_validation_title
@@ -584,7 +584,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             }
             "addCard" -> {
                 this.getContext()?.let { context ->
-                    ActivityNavigator(context, addCardDialog).startAddCard()
+                    ActivityNavigator(context, addCardDialog).addCardIntent()
                 }
             }
         }
@@ -616,7 +616,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         @JvmStatic
         public fun openClaim(presenter: ServiceDetailsPresenter, reason: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, presenter.claimDialog).startVelteVoReason(DisputeType.CLAIM, null, presenter.data.service.id, reason, null)
+            ActivityNavigator(context, presenter.claimDialog).velteVoReasonIntent(DisputeType.CLAIM, null, presenter.data.service.id, reason, null)
         }
 
         @JvmStatic

@@ -146,7 +146,7 @@ class ServiceResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     owner.getContext()?.let {
                         ActivityNavigator(it,
-                            owner.getCardDialog()).showBaseTickModal(CompletionEvent.SERVICE_CLAIMED)
+                            owner.getCardDialog()).baseTickModal(CompletionEvent.SERVICE_CLAIMED)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class ServiceResultHandler(
             9 -> {
                 owner.getContext()?.let {
                     ActivityNavigator(it,
-                        owner.getReasonDialog()).startCheckPaymentAuthorization()
+                        owner.getReasonDialog()).checkPaymentAuthorizationIntent()
                 }
             }
             else -> {

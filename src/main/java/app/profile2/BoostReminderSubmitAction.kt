@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
 
 /**

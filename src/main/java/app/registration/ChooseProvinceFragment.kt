@@ -85,7 +85,7 @@ class ChooseProvinceFragment : BaseFragment() {
                 // Only the bold span is clickable, and tapping it starts the request-opening
                 // screen.
                 initTextStyler.setOnClick(R.string.choose_province_not_in_your_area_yet_text_bold) {
-                    ActivityNavigator(it).startRequestOpening()
+                    ActivityNavigator(it).requestOpeningIntent()
                 }
 
                 // The styled text is applied only once build is called, after all the spans are

@@ -39,7 +39,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                 appHasExpired -> {
                     // An expired session restarts navigation with a cleared task, so no other
                     // branch runs after it.
-                    ActivityNavigator(app, clearTask = true, transitionType = TransitionType.NONE).navigate(true)
+                    ActivityNavigator(app, newTask = true, transitionType = TransitionType.NONE).navigate(true)
                 }
 
                 // A missing activity or the splash screen needs no foreground refresh here.

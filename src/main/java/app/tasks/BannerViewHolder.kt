@@ -90,7 +90,7 @@ class ListingViewClickHandler(private val activity: ListingListActivity, private
                 val navigator = ActivityNavigator(activity, activity.listingDetailLauncher)
                 val listingId = data.listingId
                 val model = activity.listingModel
-                navigator.startListingDetail(
+                navigator.listingDetailsIntent(
                     listingId = listingId,
                     categoryId = model.getCategoryId(),
                     questionQueries = model.questionQueries,

@@ -347,7 +347,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                     activity.refreshUserState()
                     // Non-client users go to home with the task cleared.
                     if (!activity.listingModel.isClient) {
-                        val activityNavigator = ActivityNavigator(activity, finishActivity = true, clearTask = true)
+                        val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
                         activityNavigator.homeIntent()
                     } else {
                         if (areNotificationsEnabled(activity)) {
@@ -358,7 +358,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                                 )
                             if (pref.getBoolean("needShowNotificationModal", false)) {
                                 val activityNavigator = ActivityNavigator(activity, activity.jobLauncher)
-                                activityNavigator.showEnableNotifications()
+                                activityNavigator.enableNotificationsIntent()
                                 // Returning here skips requestProfessionals while the notification
                                 // prompt is shown.
                                 return
@@ -374,7 +374,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                 if (result.resultCode == RESULT_OK) {
                     activity.refreshUserState()
                     if (!activity.listingModel.isClient) {
-                        val activityNavigator = ActivityNavigator(activity, finishActivity = true, clearTask = true)
+                        val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
                         activityNavigator.homeIntent()
                     } else {
                         if (areNotificationsEnabled(activity)) {
@@ -387,7 +387,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                             // below still loads.
                             if (pref.getBoolean("needShowNotificationModal", false)) {
                                 val activityNavigator = ActivityNavigator(activity)
-                                activityNavigator.showEnableNotifications()
+                                activityNavigator.enableNotificationsIntent()
                             }
                         }
                         val selectedWorkAreaId = activity.listingModel.selectedWorkAreaId

@@ -35,7 +35,7 @@ class LoadListingData(private val activity: ListingListActivity) {
                     // The FAQ screen reads the category from the "categoryId" extra, so this key
                     // has to match what that screen expects.
                     intent.putExtra("categoryId", categoryId)
-                    navigator.startIntent(intent)
+                    navigator.launch(intent)
                 }
             }
         }

@@ -22,7 +22,7 @@ class SupportRequestAction(
         val newZoneText = StringManagerProvider.getInstance().getString(R.string.request_new_zone)
         // A label that matches neither string does nothing.
         if (option == newZoneText) {
-            ActivityNavigator(footerLayout.context).startRequestOpening()
+            ActivityNavigator(footerLayout.context).requestOpeningIntent()
         } else {
             val categoryText = StringManagerProvider.getInstance().getString(R.string.request_new_category)
             if (option == categoryText) {

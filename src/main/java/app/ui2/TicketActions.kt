@@ -50,7 +50,7 @@ class TicketActions(
                 WebelTicket.showBalanceInfoDialog(ticket)
             }
             else -> {
-                ActivityNavigator(ticket.context).myCodes(null)
+                ActivityNavigator(ticket.context).myCodesIntent(null)
             }
         }
     }

@@ -12,6 +12,6 @@ class TicketListingAction(
     val level: Ticket.Level
 ) : () -> Unit{
     override fun invoke() {
-        ActivityNavigator(ticket.context).listingLevel(level.additional.listingId)
+        ActivityNavigator(ticket.context).listingLevelIntent(level.additional.listingId)
     }
 }

@@ -11,6 +11,6 @@ class VerifyPhoneResendLambda(private val modal: VerifyYourPhoneModal) : () -> U
     override fun invoke() {
         val modal = this.modal
         val coroutineScopeProvider = modal.coroutineScopeProvider
-        ActivityNavigator(modal, coroutineScopeProvider).startPhoneVerification()
+        ActivityNavigator(modal, coroutineScopeProvider).phoneVerificationIntent()
     }
 }

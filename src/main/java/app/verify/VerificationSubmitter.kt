@@ -5,7 +5,7 @@ import api.sync.VerificationApi
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
 import app.model.CompletionEvent
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
 import es.zalvivo.webel.models.User
@@ -34,9 +34,9 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         }
         withContext(Dispatchers.Main) {
             SnackbarBuilder(
-                activity = activity,
+                context = activity,
                 launcher = activity.filePickLauncher
-            ).showBaseTickModal(CompletionEvent.DOCUMENTATION_SENT)
+            ).baseTickModal(CompletionEvent.DOCUMENTATION_SENT)
             AppLogger.logWarning(
                 logger = AnalyticsTracker.logger,
                 message = "verifyOk: Webel = ${UserSingleton.user.verification.webel.name} - Mangopay = ${UserSingleton.user.verification.mangopay.name}"

@@ -1,7 +1,7 @@
 package professional.requests
 
 import android.content.Context
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
 import es.zalvivo.webel.models.internal.guide.Guides
 
@@ -14,6 +14,6 @@ class GuideClickHandler(
      * received-result launcher.
      */
     override fun invoke(data: Guides.Guide) {
-        SnackbarBuilder(context, fragment.receivedResultLauncher).startGuideIndex(data.type)
+        SnackbarBuilder(context, fragment.receivedResultLauncher).guideIndexIntent(data.type)
     }
 }

@@ -1,7 +1,7 @@
 package professional.requests
 
 import android.content.Context
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
 
 class RecyclerActionLambda(
@@ -10,6 +10,6 @@ class RecyclerActionLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Results from the listing screen return through the fragment's opportunities launcher.
-        SnackbarBuilder(context, fragment.opportunitiesResultLauncher).startMyListing()
+        SnackbarBuilder(context, fragment.opportunitiesResultLauncher).myListingIntent()
     }
 }

@@ -83,7 +83,7 @@ class CalendarResultCallback(
                     if (needsPermission) {
                         // The navigator is built on linkLauncher, so whatever the modal launches
                         // reports back through that launcher.
-                        ActivityNavigator(ctx, fragment.linkLauncher).showNotificationModal()
+                        ActivityNavigator(ctx, fragment.linkLauncher).enableNotificationsIntent()
                     }
                 }
             }

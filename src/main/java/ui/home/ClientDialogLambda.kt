@@ -13,6 +13,6 @@ internal class ClientDialogLambda(
         // The navigator launches through firstResultLauncher, so that launcher's callback receives
         // the listing result.
         val navigator = ActivityNavigator(context, fragment.firstResultLauncher)
-        navigator.startMyListing()
+        navigator.myListingIntent()
     }
 }

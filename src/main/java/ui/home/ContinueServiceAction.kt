@@ -21,7 +21,7 @@ class ContinueServiceAction(
             0 -> {
                 // A null card is passed on as an empty id.
                 val cardId = cardValue ?: ""
-                serviceFragment.context?.let { ActivityNavigator(it, serviceFragment.resultLauncher1).startFavoriteList(cardId) }
+                serviceFragment.context?.let { ActivityNavigator(it, serviceFragment.resultLauncher1).favoriteListIntent(cardId) }
                 serviceFragment.viewModel?.setState(3)
             }
             else -> {

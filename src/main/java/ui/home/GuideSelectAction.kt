@@ -13,6 +13,6 @@ class GuideSelectAction(
     private val messagingFragment: MessagingFragment,
 ) : (Guides.Guide) -> Unit {
     override fun invoke(guide: Guides.Guide) {
-        ActivityNavigator(context, messagingFragment.launcher9).startGuideIndex(guide.type)
+        ActivityNavigator(context, messagingFragment.launcher9).guideIndexIntent(guide.type)
     }
 }

@@ -35,7 +35,7 @@ class MessagingActionLambda(
 
                     // Login results return through chatsLauncher.
                     val launcher = fragment.chatsLauncher
-                    ActivityNavigator(ctx, launcher).startLoginRegisterFlow()
+                    ActivityNavigator(ctx, launcher).loginRegisterFlowIntent()
                 }
             }
             else -> {

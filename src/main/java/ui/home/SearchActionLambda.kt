@@ -27,7 +27,7 @@ class SearchActionLambda(private val fragment: SearchClientFragment, private val
                 // The login click is tracked before the flow opens, so it is recorded even if the
                 // flow is abandoned.
                 AnalyticsTracker.instance().track(AnalyticsEvent.APP_LOGIN_HOME_CLICK)
-                ActivityNavigator(context, launcher = fragment.addressLauncher).startLoginRegisterFlow(true)
+                ActivityNavigator(context, launcher = fragment.addressLauncher).loginRegisterFlowIntent(true)
             }
             else -> {
                 // A detached fragment has no context, so the click does nothing.

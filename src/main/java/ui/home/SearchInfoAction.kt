@@ -17,6 +17,6 @@ class SearchInfoAction(
         ActivityNavigator(
             context,
             fragment.filterLauncher,
-        ).startSearchCategory()
+        ).searchCategoryIntent()
     }
 }

@@ -37,7 +37,7 @@ class ServiceClientActionLambda(
 
                     // Login results come back through resultLauncher0.
                     val launcher = fragment.resultLauncher0
-                    ActivityNavigator(ctx, launcher).startLoginRegisterFlow()
+                    ActivityNavigator(ctx, launcher).loginRegisterFlowIntent()
                 }
             }
             else -> {

@@ -188,7 +188,7 @@ class ServiceClientFragmentResultCallback(
                         it,
                         fragment.activityResultLauncher
                     )
-                        .startCheckPaymentAuthorization()
+                        .checkPaymentAuthorizationIntent()
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.auth.models
 
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 
 /**

@@ -20,7 +20,7 @@ internal suspend fun RequestDetailPresenter.launchActivityCoroutine(activity: Ac
     withContext(Dispatchers.Main) {
         val nav = ActivityNavigator(
             app = activity,
-            clearTask = true,
+            newTask = true,
         )
         nav.homeIntent()
         AppUtils.showMessage(

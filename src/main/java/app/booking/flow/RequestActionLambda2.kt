@@ -144,7 +144,7 @@ class RequestActionLambda2(
                     intent.putExtra("addressDetails", presenter.viewState.request.address.additional)
                     intent.putExtra("addressId", presenter.viewState.request.address.id)
                     intent.putExtra("ticketId", presenter.viewState.request.ticket?.ticketId)
-                    builder.launchIntent(intent)
+                    builder.launch(intent)
                 }
             }
             14 -> {

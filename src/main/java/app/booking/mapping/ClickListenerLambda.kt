@@ -1,8 +1,7 @@
 package app.booking.mapping
 
 import android.view.View
-import app.model.SnackbarBuilder
-
+import app.model.ActivityNavigator as SnackbarBuilder
 class ClickListenerLambda(
     private val viewModel: BookingViewerPresenter,
     private val caseId: Int

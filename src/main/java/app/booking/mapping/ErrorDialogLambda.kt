@@ -1,7 +1,7 @@
 package app.booking.mapping
 
 import android.content.Context
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import app.model.SupportTopic
 import app.ui.helpers.BaseListActivity
 

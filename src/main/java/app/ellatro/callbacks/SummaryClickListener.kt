@@ -40,13 +40,13 @@ class SummaryClickListener(
                             // Categories with isCategoryTable go to the service listing screen;
                             // all others go to the hourly price screen.
                             if (!category.isCategoryTable) {
-                                navigator.startPriceHourlyListing(
+                                navigator.priceHourlyListingIntent(
                                     model.form,
                                     model.listingEdit,
                                     model.getListingCategoryId()
                                 )
                             } else {
-                                navigator.startServiceListing(
+                                navigator.serviceListingIntent(
                                     model.form,
                                     model.listingEdit,
                                     model.getListingCategoryId()
@@ -65,7 +65,7 @@ class SummaryClickListener(
                             activity.resultLauncher
                         )
                         val model = activity.model
-                        navigator.startInfoListing(
+                        navigator.infoListingIntent(
                             model.form,
                             model.listingEdit,
                             model.getListingCategoryId()
@@ -82,7 +82,7 @@ class SummaryClickListener(
                             activity.resultLauncher
                         )
                         val model = activity.model
-                        navigator.startGalleryListing(
+                        navigator.galleryListingIntent(
                             model.form,
                             model.listingEdit,
                             model.getListingCategoryId()
@@ -99,7 +99,7 @@ class SummaryClickListener(
                             activity.resultLauncher
                         )
                         val model = activity.model
-                        navigator.startDescriptionListing(
+                        navigator.descriptionListingIntent(
                             model.form,
                             model.listingEdit,
                             model.getListingCategoryId()

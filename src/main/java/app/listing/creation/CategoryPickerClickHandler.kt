@@ -13,6 +13,6 @@ class CategoryPickerClickHandler(
         // suggests.
         ActivityNavigator(
             activity, activity.photoPickerLauncher
-        ).startSearchCategory(true)
+        ).searchCategoryIntent(true)
     }
 }

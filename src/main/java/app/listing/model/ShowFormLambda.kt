@@ -13,8 +13,8 @@ internal class ShowFormLambda(
 
     override fun invoke(value: Boolean) {
         if (value) {
-            ActivityNavigator(activity, resultLauncher = activity.resultLauncher18)
-                .startInfoListing(
+            ActivityNavigator(activity, launcher = activity.resultLauncher18)
+                .infoListingIntent(
                     activity.viewModel.categoryForm,
                     activity.viewModel.listingEdit,
                     activity.viewModel.notes,

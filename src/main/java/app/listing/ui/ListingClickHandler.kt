@@ -17,7 +17,7 @@ internal class ListingClickHandler(private val activity: MyListingActivity) : (S
                 if (UserSingleton.user.professional.cellPhone.isVerified) {
                     activity.showDeleteDialog()
                 } else {
-                    ActivityNavigator(activity, activity.secondLauncher).startPhoneVerification()
+                    ActivityNavigator(activity, activity.secondLauncher).phoneVerificationIntent()
                 }
 
             } else {

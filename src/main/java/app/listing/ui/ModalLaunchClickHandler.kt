@@ -8,6 +8,6 @@ internal class ModalLaunchClickHandler(private val activity: MyListingActivity) 
 
     override fun invoke(view: View) {
         // The clicked view is ignored; the result returns through the first launcher.
-        ActivityNavigator(activity, activity.firstLauncher).startCreateListing()
+        ActivityNavigator(activity, activity.firstLauncher).createListingIntent()
     }
 }

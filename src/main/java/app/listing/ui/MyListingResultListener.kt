@@ -65,12 +65,12 @@ internal class MyListingResultListener(
                     // either case.
                     val userSp = activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                     if (userSp.getBoolean("needShowNotificationModal", false)) {
-                        ActivityNavigator(activity).showEnableNotifications()
+                        ActivityNavigator(activity).enableNotificationsIntent()
                     }
                 }
                 activity.loadListings()
             }
-            else -> ActivityNavigator(activity, activity.fifthLauncher).showAgendaSynchronizationInfo()
+            else -> ActivityNavigator(activity, activity.fifthLauncher).agendaSynchronizationInfoIntent()
         }
     }
 }

@@ -37,7 +37,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
                 activity.binding.etCode.clearFocus()
 
                 ActivityNavigator(activity)
-                    .showBaseTickModal(CompletionEvent.VOUCHER_APPLIED)
+                    .baseTickModal(CompletionEvent.VOUCHER_APPLIED)
 
                 // The list insert runs 500 ms later through ActionRunnable kind 0, after the tick
                 // modal is shown.

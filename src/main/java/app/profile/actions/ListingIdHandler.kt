@@ -56,12 +56,12 @@ class ListingIdHandler(
                     ListingCache.findById(context, listingId)?.let { listing ->
                         if (listing.completion != null) {
                             if (!UserSingleton.user.professional.cellPhone.isVerified) {
-                                ActivityNavigator(context, fragment.preferencesLauncher).startPhoneVerification()
+                                ActivityNavigator(context, fragment.preferencesLauncher).phoneVerificationIntent()
                             } else {
                                 ActivityNavigator(
                                     context,
                                     fragment.passwordLauncher
-                                ).startEllaTro(
+                                ).ellaTroIntent(
                                     listing.listingId
                                 )
                             }

@@ -41,14 +41,14 @@ class ProfessionalProfileMenuAction(
             }
             ProfileMenuItem.EDIT_USER_PERSONAL_INFORMATION -> {
                 val navigator = ActivityNavigator(context, fragment.personalInformationLauncher)
-                navigator.startActivity(Intent(navigator.context, PersonalInformationActivity::class.java))
+                navigator.launch(Intent(navigator.context, PersonalInformationActivity::class.java))
             }
             ProfileMenuItem.NAVIGATE_TO_CONTABILITY -> {
-                ActivityNavigator(context).startProfessionalBalance()
+                ActivityNavigator(context).myProfessionalBalanceIntent()
             }
             ProfileMenuItem.NAVIGATE_TO_PREFERENCES -> {
                 val navigator = ActivityNavigator(context)
-                navigator.startActivity(Intent(navigator.context, PreferencesActivity::class.java))
+                navigator.launch(Intent(navigator.context, PreferencesActivity::class.java))
             }
             // The event is logged before the context check, so it is recorded even if the fragment
             // is detached and nothing else happens.
@@ -72,7 +72,7 @@ class ProfessionalProfileMenuAction(
             }
             ProfileMenuItem.NAVIGATE_TO_ABOUT_WEBEL -> {
                 val navigator = ActivityNavigator(context)
-                navigator.startActivity(Intent(navigator.context, AboutWebelActivity::class.java))
+                navigator.launch(Intent(navigator.context, AboutWebelActivity::class.java))
             }
             // The confirmation dialog appears only when both the fragment context and binding
             // exist; otherwise logout does nothing.
@@ -94,14 +94,14 @@ class ProfessionalProfileMenuAction(
             }
             ProfileMenuItem.CHANGE_PASSWORD -> {
                 val navigator = ActivityNavigator(context, fragment.changePasswordLauncher)
-                navigator.startActivity(Intent(navigator.context, ChangePasswordActivity::class.java))
+                navigator.launch(Intent(navigator.context, ChangePasswordActivity::class.java))
             }
             ProfileMenuItem.HOW_WEBEL_WORKS -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_WEBEL_WORKS)
             ProfileMenuItem.GET_FIRST_CLIENT -> ProfileProfessionalFragment.openGuide(fragment, GuideType.GET_FIRST_CLIENT)
             ProfileMenuItem.HOW_SUCCEED_IN_WEBEL -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_SUCCEED_IN_WEBEL)
             ProfileMenuItem.OPEN_LIST_ROLE -> {
                 val navigator = ActivityNavigator(context)
-                navigator.startActivity(Intent(navigator.context, SelectBusinessOrWorkGroupActivity::class.java))
+                navigator.launch(Intent(navigator.context, SelectBusinessOrWorkGroupActivity::class.java))
             }
             // Both edits target the same preferences file, so the two lookups return one file;
             // completion is cleared and seen-home is set before the change log shows.
@@ -128,10 +128,10 @@ class ProfessionalProfileMenuAction(
             }
             ProfileMenuItem.QUALITY_OF_LIFE -> {
                 val navigator = ActivityNavigator(context)
-                navigator.startActivity(Intent(navigator.context, QualityOfLifeActivity::class.java))
+                navigator.launch(Intent(navigator.context, QualityOfLifeActivity::class.java))
             }
             ProfileMenuItem.OPEN_PRO_VERIFICATION -> {
-                ActivityNavigator(context).startProVerification()
+                ActivityNavigator(context).verifyIntent()
             }
             ProfileMenuItem.SHARE_APP -> {
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_APP_PROFESSIONAL_PROFILE_LIST)

@@ -28,19 +28,19 @@ internal class ProfileActionLambda(private val fragment: ProfileProfessionalFrag
             0 -> {
                 fragment.activity?.let {
                     ActivityNavigator(it, fragment.balanceLauncher)
-                        .startCreateListing()
+                        .createListingIntent()
                 }
             }
             1 -> {
                 fragment.activity?.let {
                     ActivityNavigator(it, fragment.balanceLauncher)
-                        .startCreateListing()
+                        .createListingIntent()
                 }
             }
             2 -> {
                 fragment.context?.let {
                     ActivityNavigator(it, fragment.guidesLauncher)
-                        .startMyListing()
+                        .myListingIntent()
                 }
             }
             3 -> {
@@ -54,7 +54,7 @@ internal class ProfileActionLambda(private val fragment: ProfileProfessionalFrag
                     // Tracked only when a context exists, so the event matches an actual
                     // navigation.
                     AppLogger.instance().track(AnalyticsEvent.APP_LOGIN_HOME_CLICK)
-                    ActivityNavigator(it, fragment.accountLauncher).startLoginRegisterFlow()
+                    ActivityNavigator(it, fragment.accountLauncher).loginRegisterFlowIntent()
                 }
             }
             else -> {

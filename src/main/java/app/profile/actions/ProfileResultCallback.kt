@@ -104,7 +104,7 @@ class ProfileResultCallback(
                     ActivityNavigator(
                         it,
                         fragment.listingLauncher
-                    ).showAgendaSynchronizationInfo()
+                    ).agendaSynchronizationInfoIntent()
 
                 }
             }
@@ -119,7 +119,7 @@ class ProfileResultCallback(
                             .getBoolean("needShowNotificationModal", false)
 
                         if (needsToShowNotificationModal) {
-                            ActivityNavigator(context).showEnableNotifications()
+                            ActivityNavigator(context).enableNotificationsIntent()
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class ProfileResultCallback(
             11 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.context?.let {
-                        ActivityNavigator(it, fragment.passwordLauncher).startEllaTro("")
+                        ActivityNavigator(it, fragment.passwordLauncher).ellaTroIntent("")
                     }
                 }
             }

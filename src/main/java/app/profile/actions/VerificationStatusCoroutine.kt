@@ -20,7 +20,7 @@ suspend fun CoroutineScope.checkVerificationStatus(fragment: ProfileProfessional
             // goes to phone verification first.
             if(!UserSingleton.getUser().professional.cellPhone.isVerified)
                 // Skipped silently if the fragment is detached and has no context.
-                fragment.context?.let { ActivityNavigator(it, fragment.versionLauncher).startPhoneVerification() }
+                fragment.context?.let { ActivityNavigator(it, fragment.versionLauncher).phoneVerificationIntent() }
             else
                 fragment.activity?.let { ActivityNavigator(it, fragment.aboutLauncher).verifyIntent() }
         }

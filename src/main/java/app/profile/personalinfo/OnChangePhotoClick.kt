@@ -3,7 +3,7 @@ package app.profile.personalinfo
 import android.net.Uri
 import android.view.View
 import app.model.EditPermission
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import app.util.CollectionUtils
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity

@@ -7,7 +7,7 @@ import app.badges.ApiResult
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
@@ -34,13 +34,13 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult<EditCapabilities>,
                 ivChangePhoto.setOnSafeClickListener(PersonalInfoUriOrClickLambda(activity, 1))
                 upperBar.setOnSafeBackClickListener(PersonalInfoActionLambda(activity, 2))
                 phone.editText.setOnSafeClickListener {
-                    SnackbarBuilder(activity, activity.resultLauncher).startPhoneVerification()
+                    SnackbarBuilder(activity, activity.resultLauncher).phoneVerificationIntent()
                 }
 
                 txtDeleteAccount.setDefaultTouchListener()
                 txtDeleteAccount.setOnSafeClickListener {
                     val snackbarBuilder = SnackbarBuilder(activity)
-                    snackbarBuilder.launchIntent(Intent(snackbarBuilder.context, DeleteAccountActivity::class.java))
+                    snackbarBuilder.launch(Intent(snackbarBuilder.context, DeleteAccountActivity::class.java))
                 }
 
 

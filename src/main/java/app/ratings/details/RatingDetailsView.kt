@@ -113,7 +113,7 @@ class RatingDetailsView : ScreenController() {
         // Only a top activity navigates home and finishes itself; otherwise an empty intent is
         // launched.
         if (activity != null && activity.isTopActivity) {
-            this.activity?.let { ActivityNavigator(it, finishCurrent = true).homeIntent() }
+            this.activity?.let { ActivityNavigator(it, finishCaller = true).homeIntent() }
         } else {
             launchEmptyIntent()
         }

@@ -13,6 +13,6 @@ class SupportActionClickHandler(
 ) : (SupportActions) -> Unit {
 
     override fun invoke(action: SupportActions) {
-        ActivityNavigator(activity).startSupportSectionsOptions(action)
+        ActivityNavigator(activity).supportSectionsOptionsIntent(action)
     }
 }

@@ -59,7 +59,7 @@ class ActivityResultHandler(private val activity: BaseActivity, private val kind
                         // differs and sends the user home with a cleared stack.
                         if (actualUser != registeredUser.orEmpty()) {
                             activity.continuation?.resume(false)
-                            ActivityNavigator(activity, clearStack = true).homeIntent()
+                            ActivityNavigator(activity, newTask = true).homeIntent()
                         } else {
                             activity.continuation?.resume(true)
                         }
@@ -67,7 +67,7 @@ class ActivityResultHandler(private val activity: BaseActivity, private val kind
                 } else {
                     // Any other failed login clears the stack and opens the landing screen.
                     activity.continuation?.resume(false)
-                    ActivityNavigator(activity, clearStack = true).landingIntent()
+                    ActivityNavigator(activity, newTask = true).landingIntent()
                 }
             }
         }

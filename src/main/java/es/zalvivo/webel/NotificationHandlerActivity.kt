@@ -28,7 +28,7 @@ class NotificationHandlerActivity : ApiContext() {
         // running app.
         if (isTopActivity(this@NotificationHandlerActivity)) {
             ActivityNavigator(this@NotificationHandlerActivity, fromNotification = true)
-                .startSplash(extras = getIntent().getExtras())
+                .splashIntent(extras = getIntent().getExtras())
         } else {
             AnalyticsTracker.getNotificationService().handleOpenIntent(
                 this@NotificationHandlerActivity,

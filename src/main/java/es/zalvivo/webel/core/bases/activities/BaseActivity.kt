@@ -113,7 +113,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         // instead of restarting Home; a clear-task Home intent elsewhere keeps the back key from
         // closing the app.
         if (isTopActivity(this) && this::class.java.name != HomeActivity::class.java.name && this::class.java.name != SplashActivity::class.java.name)
-            ActivityNavigator(this, clearTask = true).homeIntent()
+            ActivityNavigator(this, newTask = true).homeIntent()
         else {
             setResult(Activity.RESULT_CANCELED)
             finish()

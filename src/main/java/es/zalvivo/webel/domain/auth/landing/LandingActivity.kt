@@ -123,7 +123,7 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
     fun goToHome() {
         AppLogger.logWarning(AnalyticsTracker.getInstance(), "GoToHome")
         // Navigate to the Home screen
-        ActivityNavigator(this, clearTask = true, finishCurrent = true).homeIntent()
+        ActivityNavigator(this, newTask = true, finishCaller = true).homeIntent()
         setLoadingOnUi(false)
     }
 }

@@ -462,7 +462,7 @@ class ServiceClientFragment : BaseFragment() {
         } else if (isPaid || isPending) {
             // On success the modal is launched and the method returns without reloading the list.
             ActivityNavigator(ctx, resultLauncher11)
-                .showBaseTickModal(CompletionEvent.PAYMENT_PROCESS)
+                .baseTickModal(CompletionEvent.PAYMENT_PROCESS)
             return
         } else {
             title = R.string.recurrent_service_fail_validation_title

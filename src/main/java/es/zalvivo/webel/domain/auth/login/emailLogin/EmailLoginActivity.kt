@@ -98,7 +98,7 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
         // When this is the only activity in the task, backing out goes to the landing screen
         // instead of closing the app.
         if (isTopActivity(this)) ActivityNavigator(
-            this, isFinishActivityCaller = true
+            this, finishCaller = true
         ).landingIntent()
         else super.exitActivity()
     }
@@ -145,8 +145,8 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
             // A missing or blank stored userId means no profile is set up yet, so the user goes to
             // landing instead of home.
             if (!StringUtils.isBlank(profileId ?: "")) {
-                ActivityNavigator(this, isFinishActivityCaller = true).homeIntent()
-            } else ActivityNavigator(this, isFinishActivityCaller = true).landingIntent()
+                ActivityNavigator(this, finishCaller = true).homeIntent()
+            } else ActivityNavigator(this, finishCaller = true).landingIntent()
         } else {
             this@EmailLoginActivity
                 .setResult(RESULT_OK, Intent())

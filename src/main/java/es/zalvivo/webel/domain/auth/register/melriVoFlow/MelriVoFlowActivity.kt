@@ -172,7 +172,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
      */
     fun launchImagePicker(isPrimaryLauncher: Boolean): Boolean {
         if (areNotificationsEnabled()) {
-            ActivityNavigator(this, if (isPrimaryLauncher) primaryLauncher else alternateLauncher).showEnableNotifications()
+            ActivityNavigator(this, if (isPrimaryLauncher) primaryLauncher else alternateLauncher).enableNotificationsIntent()
             return true
         }
         return false
@@ -215,7 +215,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
 
     fun openProfileFlow(openProfile: Boolean) {
         ActivityNavigator(this).homeIntent(
-            tab = if (openProfile) NavigationTab.PROFILE else null,
+            destination = if (openProfile) NavigationTab.PROFILE else null,
             clearStack = true
         )
     }

@@ -234,7 +234,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         // If nothing sits below this screen, the app goes to home with the stack cleared instead
         // of closing the task.
         if (this.isTopActivity()) {
-            ActivityNavigator(this, clearStack = true).homeIntent()
+            ActivityNavigator(this, newTask = true).homeIntent()
         }  else {
             super.exitActivity()
         }

@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     // Acts only while the services tab is selected; otherwise the action is
                     // ignored.
                     serviceClientFragment()?.let { fragment ->
-                        fragment.context?.let { ActivityNavigator(it, fragment.addCardLauncher).startAddCard() }
+                        fragment.context?.let { ActivityNavigator(it, fragment.addCardLauncher).addCardIntent() }
                     }
             "changeImage" ->
                 ImageUtils.showImagePickerDialog(
@@ -467,7 +467,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             if (needShowNotificationModal)
                 // With isCallback set, the modal is started through a launcher; otherwise it is
                 // started without one.
-                ActivityNavigator(this, if (isCallback) notificationLauncher else null).showNotificationModal()
+                ActivityNavigator(this, if (isCallback) notificationLauncher else null).enableNotificationsIntent()
         }
     }
 
@@ -589,7 +589,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             // launch it again.
             if (intent.getBooleanExtra("needPhoneVerification", false)) {
                 ActivityNavigator(this, phoneVerificationLauncher)
-                    .startPhoneVerification()
+                    .phoneVerificationIntent()
                 intent.removeExtra("needPhoneVerification")
             }
 

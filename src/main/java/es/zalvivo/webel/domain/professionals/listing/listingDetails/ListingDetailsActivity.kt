@@ -103,7 +103,7 @@ class ListingDetailsActivity : BaseListActivity() {
             ActivityNavigator(
                 context = ctx,
                 resultCallerDrawable = this.presenter.pendingLoadB
-            ).startEllaTro(listingId = this.presenter.model.listing.listingId)
+            ).ellaTroIntent(listingId = this.presenter.model.listing.listingId)
         }
     }
 

@@ -336,7 +336,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     //region External code
     override fun handleAction(context: Any?, action: String) {
         when(action) {
-            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).startSearchCategory(categoryName = listingModel.categoryName)
+            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).searchCategoryIntent(categoryName = listingModel.categoryName)
             "addAddress" -> openAddAddress()
             "editAddress" -> {
                 if(context is Address) ActivityNavigator(this, editAddressLauncher).addressMapIntent(context, null, null, null, isEditing = true)
@@ -376,7 +376,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                     listingModel.bookingData.serviceData.address.hydrateFromAddress(addr)
                 }
             }
-            ActivityNavigator(this, leadLauncher).startOldBookingFlow(
+            ActivityNavigator(this, leadLauncher).oldBookingFlowIntent(
                 formState = listingModel.bookingData,
                 source = RequestSource.LEAD,
                 queries = listingModel.questionQueries,

@@ -81,7 +81,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 bundle.putString("fb_content_id", category)
                 val logger = EventLogger.create(m)
                 logger.logEvent(bundle, event.eventName);
-                ActivityNavigator(m, m.cartLauncher).startCartService(
+                ActivityNavigator(m, m.cartLauncher).cartServiceIntent(
                         m.model.bookingData,
                         m.model.scheduledTimes,
                         m.model.excludedDates)

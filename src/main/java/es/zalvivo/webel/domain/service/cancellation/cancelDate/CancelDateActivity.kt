@@ -252,7 +252,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
     }
 
     fun requestCancellation() {
-        ActivityNavigator(this@CancelDateActivity, resultLauncher22).startVelteVoReason(
+        ActivityNavigator(this@CancelDateActivity, resultLauncher22).velteVoReasonIntent(
             claimType = ClaimType.CANCELLATION,
             serviceId = cancelModel.serviceId
         )

@@ -68,7 +68,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         // When this screen is the only one in the task, going back would close the app, so the
         // home screen is opened on the next-services tab with the task cleared.
         if (isTopActivity(this)) {
-            ActivityNavigator(this, clearTask = true).homeIntent(tab = NavigationTab.NEXT_SERVICES)
+            ActivityNavigator(this, newTask = true).homeIntent(destination = NavigationTab.NEXT_SERVICES)
         } else {
             super.exitActivity()
         }

@@ -81,8 +81,8 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
             }
             "claimService" -> {
                 // Uses !!, so ratingData must be loaded before a "claimService" event arrives.
-                ActivityNavigator(activity = this@ReviewFlowActivity, launcher = claimLauncher)
-                    .startVelteVoReason(
+                ActivityNavigator(context = this@ReviewFlowActivity, launcher = claimLauncher)
+                    .velteVoReasonIntent(
                         DisputeType.CLAIM,
                         serviceId = dataModel.ratingData!!.serviceId,
                         contractId = dataModel.ratingData!!.contractId
@@ -186,7 +186,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
 
     fun exitFlow() {
         if (isTopActivity(this@ReviewFlowActivity)) {
-            ActivityNavigator(activity = this@ReviewFlowActivity, finishCaller = true).homeIntent()
+            ActivityNavigator(context = this@ReviewFlowActivity, finishCaller = true).homeIntent()
         } else finish()
     }
 
@@ -206,7 +206,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                 // confirmation dialog.
                 isTopActivity(this@ReviewFlowActivity) -> {
                     ActivityNavigator(
-                        activity = this@ReviewFlowActivity,
+                        context = this@ReviewFlowActivity,
                         finishCaller = true
                     ).homeIntent()
                 }
@@ -264,7 +264,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
         // Otherwise the caller gets RESULT_OK.
         if (isTopActivity(this@ReviewFlowActivity)) {
             ActivityNavigator(
-                activity = this@ReviewFlowActivity,
+                context = this@ReviewFlowActivity,
                 finishCaller = true
             ).homeIntent()
         } else {

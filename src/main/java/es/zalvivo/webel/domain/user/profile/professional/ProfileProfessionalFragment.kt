@@ -595,7 +595,7 @@ class ProfileProfessionalFragment : BaseFragment() {
         fun openGuide(fragment: ProfileProfessionalFragment, guideType: OnboardingTopic) {
             val ctx = fragment.context ?: return
             // The fragment's guide launcher may be null if onInitViews has not run.
-            ActivityNavigator(ctx, fragment.guideLauncher).startGuideIndex(guideType)
+            ActivityNavigator(ctx, fragment.guideLauncher).guideIndexIntent(guideType)
         }
     }
 }

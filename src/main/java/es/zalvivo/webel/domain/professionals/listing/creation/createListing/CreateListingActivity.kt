@@ -56,7 +56,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
         // screen is still built underneath and shown when they come back.
         if (!UserSingleton.user.professional.cellPhone.isVerified) {
             val navigator = ActivityNavigator(this, verifyPhoneLauncher)
-            navigator.startPhoneVerification()
+            navigator.phoneVerificationIntent()
         }
 
         // The progress bar is fixed at 14 here; this is the first step of the creation flow, so
@@ -123,7 +123,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
                 navigator.listingDetailsIntent(existingListing.listingId)
             } else {
                 val navigator = ActivityNavigator(this, resumeListingLauncher)
-                navigator.startEllaTro(existingListing.listingId)
+                navigator.ellaTroIntent(existingListing.listingId)
             }
         } else {
             // With no existing listing the category is loaded in the background; the loading state

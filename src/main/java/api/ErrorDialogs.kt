@@ -77,7 +77,7 @@ object ErrorDialogs {
                     if (serviceId != null) {
                         // The service viewer replaces the error dialog entirely, so nothing else
                         // is shown for this code.
-                        ActivityNavigator(context, null, true, TransitionType.NONE, true).serviceViewerIntent(serviceId)
+                        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no serviceId in RequestNotAvailableRedirectService")
@@ -128,7 +128,7 @@ object ErrorDialogs {
                     val serviceId: String? = result.getStringFromErrorData("serviceId")
 
                     if (serviceId != null) {
-                        ActivityNavigator(context, null, true, TransitionType.NONE, true).serviceViewerIntent(serviceId)
+                        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no serviceId in ServiceAlreadyCreated")

@@ -23,12 +23,12 @@ class FrequencyClickListener2(
         when(frequency) {
             0 -> {
                 val recurrenceType = RecurrenceType.PUNCTUAL
-                HiringFunnelTracker.getTracker().trackGarreRio(recurrenceType.value)
+                HiringFunnelTracker.instance.trackGarreRio(recurrenceType.value)
                 binding.listener?.onResult(recurrenceType, "garreRioSelected")
                 binding.dismiss()
             }else -> {
                 val recurrenceType = RecurrenceType.RECURRENT
-                HiringFunnelTracker.getTracker().trackGarreRio(recurrenceType.value)
+                HiringFunnelTracker.instance.trackGarreRio(recurrenceType.value)
                 binding.listener?.onResult(recurrenceType, "garreRioSelected")
                 binding.dismiss()
             }

@@ -1,6 +1,7 @@
 package app.availability
 
 import android.os.Bundle
+import app.model.formatCentsTrimmed
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFragment
 import app.bindings.ItemClientServiceBinding
 import app.model.AppPreferences
-import common.DialogUtils
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
@@ -215,9 +215,9 @@ class SelectFrequencyFragment : BaseFragment() {
 
         if (serviceResponse != null) {
             // Prices are in cents; both fields start at the full price until a discount is found.
-            val priceFormatted = DialogUtils.formatCentsTrimmed(serviceResponse.price, 1)
+            val priceFormatted = serviceResponse.price.formatCentsTrimmed(1)
             b.txtRecurrentPrice.text = priceFormatted
-            b.txtPunctualPrice.text = DialogUtils.formatCentsTrimmed(serviceResponse.price, 1)
+            b.txtPunctualPrice.text = serviceResponse.price.formatCentsTrimmed(1)
             // With the discount disabled the blocks are hidden here, but the next check may show
             // clDiscountPrice again if the computed price differs.
             if (!recurrentDiscount.enabled) {
@@ -248,8 +248,8 @@ class SelectFrequencyFragment : BaseFragment() {
                 UiUtils.showView(b.clDiscountPrice)
                 // The full price is shown as the struck reference and the discounted one as the
                 // recurrent price.
-                b.txtDiscountPrice.text = DialogUtils.formatCentsTrimmed(serviceResponse.price, 1)
-                b.txtRecurrentPrice.text = DialogUtils.formatCentsTrimmed(finalPrice, 1)
+                b.txtDiscountPrice.text = serviceResponse.price.formatCentsTrimmed(1)
+                b.txtRecurrentPrice.text = finalPrice.formatCentsTrimmed(1)
             }
         } else {
             UiUtils.hideView(b.clRecurrentPrice)

@@ -13,7 +13,7 @@ class UpdatePaymentAvailabilityCoroutine(
      */
     fun invoke(): Unit? {
         if (flag) {
-            HiringFunnelTracker.getInstance().trackHasItems(!directions.isEmpty())
+            HiringFunnelTracker.instance.trackHasItems(!directions.isEmpty())
         }
         return presenter.getCardView()?.showCards(presenter.state.extras)
     }

@@ -202,13 +202,13 @@ class DetailsProfessionalController() : ScreenController() {
                 )
                 webelRating.setupRatings()
                 webelRating.setOnSeeAllClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 webelRating.setOnSeeDetailsClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 webelRating.setOnRateServiceClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
             }
         }
@@ -258,7 +258,7 @@ class DetailsProfessionalController() : ScreenController() {
             val contact = ContactUsView(context as BaseListActivity)
             cardViews.add(contact)
             contact.setOnContactUsClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
         }
         // The base implementation runs last, so it sees every card added above.
@@ -448,13 +448,13 @@ class DetailsProfessionalController() : ScreenController() {
             )
 
             contentLayout.setOnRatingsClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
             contentLayout.setOnVerifiedClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
             contentLayout.setOnTopClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
         }
     }
@@ -540,7 +540,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
 
         val customAction = {
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
         }
         val callbacks = activityRef?.get()
         if (callbacks != null) {
@@ -767,7 +767,7 @@ class DetailsProfessionalController() : ScreenController() {
                     .putInt("userRegisterSource", registerSource.value)
                     .apply()
                 if (!isComingFromBookBanner) {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 AppUtils.showMessage(this, false, null, 30)
                 if (state.isTableCategory()) {
@@ -932,7 +932,7 @@ class DetailsProfessionalController() : ScreenController() {
             addBookBanner(true)
             super.layoutListViews()
 
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
 
             context?.let {
                 launchCoroutine(PromotionHeaderViewHolder(it, this@DetailsProfessionalController, currentDateTime, null))
@@ -945,7 +945,7 @@ class DetailsProfessionalController() : ScreenController() {
                 state.formResponses,
                 state.bookingData.professionalForm.main,
             )
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
             context?.let {
                 launchCoroutine(
                     ErrorUtils(it, this@DetailsProfessionalController, null),
@@ -1014,7 +1014,7 @@ class DetailsProfessionalController() : ScreenController() {
             state.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
 
             if (state.bookingData.category.isCategoryHourly) {
-                HiringFunnelTracker.instance.setServiceType(RecurrenceType.PUNCTUAL.value)
+                HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.PUNCTUAL.value)
             }
 
             findBookBanner()?.setBookingData(state.bookingData)
@@ -1043,7 +1043,7 @@ class DetailsProfessionalController() : ScreenController() {
                     )
 
             state.bookingData.serviceData.type = RecurrenceType.RECURRENT
-            HiringFunnelTracker.instance.setServiceType(RecurrenceType.RECURRENT.value)
+            HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.RECURRENT.value)
 
             findBookBanner()?.setBookingData(state.bookingData)
         }

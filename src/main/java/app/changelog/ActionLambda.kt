@@ -1,6 +1,7 @@
 package app.changelog
 
 import androidx.viewpager.widget.ViewPager
+import app.model.showDialog
 import app.analytics.AnalyticsEvent
 import api.ErrorDialogs
 import app.calendarsync.ModalInfoDialog
@@ -10,7 +11,6 @@ import app.listing.model.ShowFormLambda
 import app.listing2.CategoryFormSubmitLambda
 import app.listing5.ListingLevelPresenter
 import app.model.ActivityNavigator
-import app.model.CommonExtensionsKt
 import app.model.CompletionEvent
 import app.model.OnboardingTopic
 import app.model.SupportTopic
@@ -251,15 +251,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 // to do.
                 imageErrorDialog.listener?.onResult(imageErrorDialog.allowRetry, "backPressed")
             }
-            14 -> CommonExtensionsKt.showDialog(
-                target as CreateListingActivity,
-                null,
-                SupportTopic.CreateCategory,
-                null,
-                null,
-                null,
-                29
-            )
+            14 -> (target as CreateListingActivity).showDialog(topic = SupportTopic.CreateCategory)
             15 -> {
                 val descriptionListingActivity = target as DescriptionListingActivity
                 val requestError = descriptionListingActivity.viewModel.requestError

@@ -1,8 +1,8 @@
 package app.chat
 
 import android.content.Context
+import app.model.ActivityDialogHelper
 import app.model.ImageUtils
-import app.model.PermissionUtils
 import app.util.StringManagerProvider
 import app.view.showView
 import com.google.firebase.messaging.t_2
@@ -102,7 +102,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
             }
 
             5 -> {
-                PermissionUtils.openAppSettings(activity, activity.appSettingsLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.appSettingsLauncher)
             }
 
             6 -> {

@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import app.model.isActivityAlive
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,7 +26,6 @@ import app.data.TextStyler
 import app.dimens.UiUtils
 import app.errors.ErrorCancelListener
 import app.listeners.DialogCancelListener
-import app.model.ActivityUtils
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.MessageState
@@ -265,7 +265,7 @@ class MessageSendResult(
             behavior.K = false
             // Showing a dialog on a finished or inactive activity would fail, so it is skipped
             // then.
-            if (ActivityUtils.isActive(this.activity) && (this.activity as Context) !is WebelApp) {
+            if (this.activity.isActivityAlive() && (this.activity as Context) !is WebelApp) {
                 dialog.show()
             }
             return

@@ -1,6 +1,7 @@
 package app.errors
 
 import android.app.Activity
+import app.model.isActivityAlive
 import android.app.Application
 import android.content.Context
 import android.text.method.LinkMovementMethod
@@ -16,7 +17,6 @@ import app.model.DiscountType
 import app.model.ActivityNavigator
 import app.model.ImageUtils
 import app.model.HomeDestination
-import app.model.DialogUtils
 import app.util.StringManagerProvider
 import app.util.Helpers
 import app.data.TextStyler
@@ -582,10 +582,10 @@ object ErrorDialogs {
         // The sheet opens fully expanded so tall error texts are not partly hidden behind a
         // collapsed peek height.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        // The dialog is always built and configured, but it is shown only when DialogUtils allows
-        // it and the context is not an Application. An Application context has no window to attach
+        // The dialog is always built and configured, but it is shown only while the activity is alive
+        // and the context is not an Application. An Application context has no window to attach
         // a dialog to.
-        if (DialogUtils.canShowDialog(context) && context !is Application) {
+        if (context.isActivityAlive() && context !is Application) {
             alertDialog.show()
             // Only a dialog that was actually shown is registered. That keeps the duplicate check
             // at the top from blocking an error whose dialog never appeared.

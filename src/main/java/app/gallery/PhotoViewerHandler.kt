@@ -1,9 +1,9 @@
 package app.gallery
 
 import android.app.Activity
+import app.model.vibrate
 import android.content.Intent
 import android.view.View
-import app.model.DialogUtils
 import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 
@@ -35,7 +35,7 @@ class PhotoViewerHandler(
                 (value as String).toIntOrNull()?.let { position ->
                     i = position
                     if (activity.dataModel.selectedPosition != i) {
-                        DialogUtils.vibrate(activity)
+                        activity.vibrate()
                         activity.dataModel.selectedPosition = i
                         // Unlike the numeric branch, this one does not call finishSetup, only
                         // reattaches the page listener.

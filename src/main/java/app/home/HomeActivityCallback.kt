@@ -1,6 +1,7 @@
 package app.home
 
 import android.net.Uri
+import app.model.areNotificationsEnabled
 import app.account.SessionStore
 import app.analytics.AppLogger
 import app.badges.TemplateFormatter
@@ -10,7 +11,6 @@ import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.model.ImageUtils
 import app.model.HomeDestination as NavigationTab
-import app.model.NotificationUtils
 import app.model.PresentationType
 import app.text.StringUtils
 import app.tracking.AnalyticsTracker
@@ -182,7 +182,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
                     if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
-                        if (NotificationUtils.needsPermission(activity)) {
+                        if (activity.areNotificationsEnabled()) {
                             // The flag is set before opening settings so the modal can be shown
                             // once the user is there.
                             val sharedPreferences = activity.getSharedPreferences("userPreferences", 0)

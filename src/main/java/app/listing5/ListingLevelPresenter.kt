@@ -1,11 +1,11 @@
 package app.listing5
 
 import android.app.Activity
+import app.model.isTopActivity
 import app.calendarsync.AcceptanceInfoDialogFragment
 import app.calendarsync.ModalInfoDialog
 import app.calendarsync.RepetitionInfoDialog
 import app.model.ActivityNavigator
-import app.model.DialogUtils
 import app.model.LoyaltyTier
 import app.ui.screen.ScreenController
 import app.ui2.ListingLevelDetailView
@@ -40,7 +40,7 @@ class ListingLevelPresenter : ScreenController() {
     override fun register() {
         val activity = getActivity()
         // On the top activity, navigate home instead of just closing
-        if (activity != null && DialogUtils.isTopActivity(activity)) {
+        if (activity != null && activity.isTopActivity()) {
             // The activity is read again here, so navigation is skipped if it went away after the
             // check.
             getActivity()?.let { currentActivity ->

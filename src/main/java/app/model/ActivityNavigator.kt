@@ -496,7 +496,7 @@ class ActivityNavigator(
         return launch(intent)
     }
 
-    fun offerServicesViewerIntent(
+    fun servicesViewerIntent(
         serviceId: String? = null,
         service: Service? = null,
         contractId: String? = null,

@@ -82,8 +82,8 @@ fun Context.toggleKeyboard() {
     imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
 }
 
-fun Context.showDialog(launcher: ResultLauncher? = null, tag: SupportTopic = SupportTopic.Other, buttonMessage: String? = null, title: String? = null, subtitle: String? = null) {
-    ActivityNavigator(this, launcher).contactUsIntent(tag, buttonMessage, subtitle, title)
+fun Context.showDialog(launcher: ResultLauncher? = null, topic: SupportTopic = SupportTopic.Other, buttonMessage: String? = null, title: String? = null, subtitle: String? = null) {
+    ActivityNavigator(this, launcher).contactUsIntent(topic, buttonMessage, subtitle, title)
 }
 
 /**

@@ -26,6 +26,14 @@ class HiringFunnelTracker : Serializable {
     var context:Context?=null
 
     /**
+     * Restores the funnel of a recreated activity: later events go out under the saved funnelId.
+     */
+    fun setFunnelIdLoggerInstance(context: Context, funnelId: String) {
+        this.context = context
+        this.funnelId = funnelId
+    }
+
+    /**
      * Tracking of the funnel step of selecting a category
      */
     fun trackSelectCategory(categoryId: String,
@@ -177,6 +185,6 @@ class HiringFunnelTracker : Serializable {
          * Built once on first access by trackerFactory; every caller shares this instance and its
          * funnelId.
          */
-        val instance by lazy(SingletonFactory.trackerFactory)
+        val instance: HiringFunnelTracker by lazy { SingletonFactory.trackerFactory() as HiringFunnelTracker }
     }
 }

@@ -22,7 +22,7 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
                 addAll(list)
             }
 
-            HiringFunnelTracker.getInstance()
+            HiringFunnelTracker.instance
                 .setHasCards(!list.isEmpty())
 
             activity.sendBookingRequest()

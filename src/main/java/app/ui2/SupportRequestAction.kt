@@ -1,8 +1,8 @@
 package app.ui2
 
 import app.badges.TemplateFormatter
+import app.model.showDialog
 import app.model.ActivityNavigator
-import app.model.DialogUtils
 import app.model.SupportTopic
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -27,7 +27,7 @@ class SupportRequestAction(
             val categoryText = StringManagerProvider.getInstance().getString(R.string.request_new_category)
             if (option == categoryText) {
                 val context = footerLayout.context
-                DialogUtils.showDialog(context, topic = SupportTopic.CreateCategory)
+                context.showDialog(topic = SupportTopic.CreateCategory)
             }
         }
     }

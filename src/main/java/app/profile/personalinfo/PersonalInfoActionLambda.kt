@@ -1,7 +1,7 @@
 package app.profile.personalinfo
 
 import app.model.ActivityDialogHelper
-import app.model.DialogUtils
+import app.model.showDialog
 import app.model.SupportTopic
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
@@ -52,7 +52,7 @@ class PersonalInfoActionLambda(
 
             2 -> context.onBackPressedDispatcher.onBackPressed() // Back
             3 -> ActivityDialogHelper.openAppSettings(context, context.unsavedChangesListener)
-            else -> DialogUtils.showDialog(context, topic = SupportTopic.EmailInAnotherAccount)
+            else -> context.showDialog(topic = SupportTopic.EmailInAnotherAccount)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import app.model.trimTrailingZeros
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,6 @@ import app.listing.ui.ListingViewHolder
 import app.listing.ui.ListingViewHolder2
 import app.model.CalendarItemType
 import app.model.ImageUtils
-import app.model.NumberUtils
 import app.model.UserStatus
 import app.municipality.NameViewHolder
 import app.rendering.ViewFinder
@@ -385,7 +385,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.clComplete.show()
                         // trimTrailingZeros drops a redundant fraction, so an average of 4.0
                         // displays as "4" and 4.5 as "4.5".
-                        vh.ratingText.text = NumberUtils.trimTrailingZeros(rating.average.toString())
+                        vh.ratingText.text = rating.average.toString().trimTrailingZeros()
                     } else {
                         vh.clComplete.hide()
                     }

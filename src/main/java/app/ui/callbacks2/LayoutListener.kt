@@ -3,7 +3,7 @@ package app.ui.callbacks2
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.numbers.NumberUtils
+import kotlin.math.roundToInt
 import es.zalvivo.webel.components.calendar.WebelCalendar
 import es.zalvivo.webel.components.categorySelector.WebelCategoryImage
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
@@ -33,7 +33,7 @@ class LayoutListener(
             else -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Each image is roughly a third of the width, e.g. 315 px wide gives 100 px.
-                val size = NumberUtils.roundToInt(view.width / 3.15)
+                val size = (view.width / 3.15).roundToInt()
                 val selector = layout as WebelCategorySelector
                 WebelCategorySelector.resizeImage(selector, selector.binding.ivHome as WebelCategoryImage, size)
                 val binding = selector.binding

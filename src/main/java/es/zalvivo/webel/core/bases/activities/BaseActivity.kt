@@ -30,7 +30,7 @@ import app.changelog.FillMode
 import app.changelog.LoadingFragment
 import app.model.ActivityNavigator
 import app.model.AppPreferences
-import app.model.HiringDataLogger
+import app.model.HiringFunnelTracker as HiringDataLogger
 import app.model.TransitionType as ScrollDirection
 import app.model.getThemeColor100
 import app.model.getThemeColor20
@@ -261,7 +261,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         if (UserSingleton.user.isUserLogged()) {
             outState.putSerializable("userInstance", UserSingleton.user)
             outState.putSerializable("badgesInstance", BadgesSingleton.badges)
-            outState.putSerializable("hiringDataLoggerFunnelIdInstance", HiringDataLogger.getInstance().funnelId)
+            outState.putSerializable("hiringDataLoggerFunnelIdInstance", HiringDataLogger.instance.funnelId)
         }
         outState.putSerializable("baseModel", getBaseModel())
     }
@@ -314,7 +314,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
                 BadgesLogger.getInstance().logChange(prevBadges)
             }
             getSerializableSafe(it, "hiringDataLoggerFunnelIdInstance", String::class.java)?.let { funnelId ->
-                HiringDataLogger.getInstance().setFunnelIdLoggerInstance(applicationContext, funnelId)
+                HiringDataLogger.instance.setFunnelIdLoggerInstance(applicationContext, funnelId)
             }
             // Unchecked cast: a saved model of another subclass would fail only when
             // restoreBaseModel uses it.

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.platform.home.home
 
 import android.content.Context
+import app.model.isActivityAlive
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -66,7 +67,6 @@ import h.g_2
 import h.i_2
 
 import app.model.ActivityNavigator
-import helpers.ActivityUtils
 import helpers.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.ApplicationStatus
@@ -936,7 +936,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 ).state = BottomSheetBehavior.STATE_EXPANDED
                 // The dialog is shown and kept only while the activity is alive; otherwise the
                 // field is set to null.
-                modalDialog = if (ActivityUtils.isActivityAlive(this@HomeActivity)) apply {
+                modalDialog = if (this@HomeActivity.isActivityAlive()) apply {
                     show()
                 } else null
             }

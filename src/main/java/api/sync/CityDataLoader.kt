@@ -176,7 +176,7 @@ suspend fun loadCityCyroVik(
                 // new data is appended.
                 if (eTag != null) cityWorkAreaSP.removeAll { it.eTag == eTag }
                 cityWorkAreaSP.add(cacheData)
-                AppPreferences.getPreferences(context).edit {
+                AppPreferences.getObjectBoxPreferences(context).edit {
                     putString("cityCyroVik", Gson().toJson(cityWorkAreaSP))
                 }
             }

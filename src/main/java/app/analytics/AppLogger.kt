@@ -100,7 +100,7 @@ class AppLogger {
             }
 
             val isLogged = UserSingleton.user.isUserLogged()
-            val apiToken = AppPreferences.getApiToken(context)
+            val apiToken = AppPreferences.getApiToken2(context)
             val refreshToken = AppPreferences.getAuthToken(context).refreshToken
 
             // Check if network is available

@@ -109,7 +109,7 @@ class ChangeLogPagerAdapter(
                                             // The loading animation differs for client and
                                             // professional users, as reported by AppPreferences.
                                             binding.lavLoading.setAnimation(
-                                                if (AppPreferences.isClient(context))
+                                                if (AppPreferences.isClientUser(context))
                                                     R.raw.normal_loading_client
                                                 else
                                                     R.raw.normal_loading_professional

@@ -213,7 +213,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 }
             }
             4 -> {
-                val professional = AppPreferences.isProfessional(activity)
+                val professional = !AppPreferences.isClientUser(activity)
                 val requestServiceTag: Tag? = activity.chatState.header?.canEditRequest
                 // Booking and request editing are offered only to clients, and only when the
                 // header allows them; a missing header allows neither.

@@ -81,7 +81,7 @@ class MessageSendResult(
                     activity
                 ).inflate(R.layout.dialog_blocked_information, null, false)
             )
-            val isClient = AppPreferences.isClient(this.activity)
+            val isClient = AppPreferences.isClientUser(this.activity)
             binding.wbtnUnderstood.setSafeOnClickListener(SafeClickListener(receiver, dialog, 1))
             binding.wbtnClose.setSafeOnClickListener { dialog.dismiss() }
             dialog.setOnCancelListener(

@@ -83,7 +83,7 @@ object ErrorDialogs {
         }
 
         val callOutStringManager = TextStyler(context, dialogBinding.txtContactUs, R.string.need_help_contact_us)
-        val secondaryColor = if (AppPreferences.isClient(context))
+        val secondaryColor = if (AppPreferences.isClientUser(context))
             R.style.RobotoSemiBold14Client
         else
             R.style.RobotoSemiBold14Professional
@@ -233,11 +233,11 @@ object ErrorDialogs {
                 // The client variant uses blocked_information_text_client and the professional one
                 // uses blocked_chat_text_professional. Only the professional text gets the
                 // moderation sentence styled.
-                val chatText = TextStyler(context, if (AppPreferences.isClient(context))
+                val chatText = TextStyler(context, if (AppPreferences.isClientUser(context))
                     R.string.blocked_information_text_client
                 else
                     R.string.blocked_chat_text_professional)
-                if (!AppPreferences.isClient(context)) chatText.applyStyle(R.string.conversation_will_be_moderated,
+                if (!AppPreferences.isClientUser(context)) chatText.applyStyle(R.string.conversation_will_be_moderated,
                     R.style.RobotoSemiBold14Text)
                 chatText.setClickAction(R.string.contact_us, Helpers.createProgressIndicator(chatText, R.string.contact_us,
                     secondaryColor, context, 8))
@@ -251,7 +251,7 @@ object ErrorDialogs {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 val callOutText =
-                    TextStyler(context, dialogBinding.txtSubtitle, if (AppPreferences.isClient(context))
+                    TextStyler(context, dialogBinding.txtSubtitle, if (AppPreferences.isClientUser(context))
                         R.string.blocked_information_text_client
                     else
                         R.string.blocked_information_text_professional)
@@ -353,7 +353,7 @@ object ErrorDialogs {
                     StringManagerProvider.getInstance().getString(R.string.error_control_function_in_maintenance_title)
                 val maintenanceText =
                     TextStyler(context, dialogBinding.txtSubtitle, R.string.error_control_function_in_maintenance_text)
-                maintenanceText.applyStyle(R.string.contact_mail, if (AppPreferences.isClient(context))
+                maintenanceText.applyStyle(R.string.contact_mail, if (AppPreferences.isClientUser(context))
                     R.style.RobotoBold14Client
                 else
                     R.style.RobotoBold14Professional)
@@ -377,7 +377,7 @@ object ErrorDialogs {
                     TextStyler(context, dialogBinding.txtSubtitle, R.string.cannot_generate_referral_code_text)
                 stringManager.underline(R.string.cannot_generate_referral_code_text_bold)
                 stringManager.setClickAction(R.string.cannot_generate_referral_code_text_bold, Helpers.createProgressIndicator(stringManager, R.string.cannot_generate_referral_code_text_bold,
-                    if (AppPreferences.isClient(context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional,
+                    if (AppPreferences.isClientUser(context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional,
                     context, 4))
                 stringManager.build()
                 hideExtraViews(dialogBinding)
@@ -491,7 +491,7 @@ object ErrorDialogs {
                 // Clients get the generic impossible-access dialog. Professionals get their own
                 // text, image and listeners, with the contact views hidden and the image left
                 // visible.
-                if (AppPreferences.isClient(context))
+                if (AppPreferences.isClientUser(context))
                     showImpossibleAccessNavigation(context, dialogBinding, alertDialog)
                 else {
                     PreferencesHelper.setLocalizedText(R.string.user_not_allowed_to_see_request_title, dialogBinding.txtTitle)
@@ -607,7 +607,7 @@ object ErrorDialogs {
         // assigned to the subtitle right after.
         val callOutText = TextStyler(context, R.string.error_control_error_occurred_text)
         callOutText.setClickAction(R.string.contact_mail, Helpers.createProgressIndicator(callOutText, R.string.contact_mail,
-            if (AppPreferences.isClient(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+            if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
             context, 12))
         dialogBinding.txtSubtitle.text = callOutText.build()
 
@@ -627,7 +627,7 @@ object ErrorDialogs {
         val callOutText =
             TextStyler(context, dialogBinding.txtSubtitle, R.string.unable_continue_google_contact_us)
         callOutText.setClickAction(R.string.contact_us_lower_case, Helpers.createProgressIndicator(callOutText, R.string.contact_us_lower_case,
-            if (AppPreferences.isClient(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+            if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
             context, 14))
         callOutText.build()
         PreferencesHelper.setLocalizedTextHidingExtras(R.string.error_continuing_google, dialogBinding.txtTitle, dialogBinding)
@@ -659,7 +659,7 @@ object ErrorDialogs {
     fun showGenericError(context: Context, requestId: String?, dialogBinding: MyAddressesBinding, alertDialog: ActionCallback) {
         // A stored need_update flag turns every generic error into the update prompt, so users on
         // outdated versions see why requests fail.
-        if (AppPreferences.getPreferences(context).getBoolean("need_update", false))
+        if (AppPreferences.getNeedUpdatePreferences(context).getBoolean("need_update", false))
             showNeedUpdateError(context, requestId,
                 dialogBinding, alertDialog)
         else {
@@ -668,7 +668,7 @@ object ErrorDialogs {
             val callOutText =
                 TextStyler(context, dialogBinding.txtSubtitle, R.string.error_control_error_occurred_text)
             callOutText.setClickAction(R.string.contact_mail, Helpers.createProgressIndicator(callOutText, R.string.contact_mail,
-                if (AppPreferences.isClient(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+                if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
                 context, 15))
             callOutText.build()
 
@@ -752,7 +752,7 @@ object ErrorDialogs {
         val stringManager =
             TextStyler(context, R.string.error_control_error_occurred_text)
         stringManager.setClickAction(R.string.contact_mail, Helpers.createProgressIndicator(stringManager, R.string.contact_mail,
-            if (AppPreferences.isClient(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+            if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
             context, 18))
         dialogBinding.txtSubtitle.text = stringManager.build()
 
@@ -895,7 +895,7 @@ object ErrorDialogs {
         val callOutText = TextStyler(context, dialogBinding.txtSubtitle, R.string.error_control_error_occurred_text_need_update)
         callOutText.applyStyle(R.string.update_last_version, R.style.RobotoSemiBold14Text)
         callOutText.setClickAction(R.string.contact_mail, Helpers.createProgressIndicator(callOutText, R.string.contact_mail,
-            if (AppPreferences.isClient(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
+            if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional,
             context, 20))
         callOutText.build()
 

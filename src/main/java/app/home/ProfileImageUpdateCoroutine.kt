@@ -14,7 +14,7 @@ suspend fun ProfileImageUpdateCoroutine(holder: ApiResult, activity: HomeActivit
 
     if (imagePath != null) {
         // Client mode updates the client image set; otherwise the professional one is updated.
-        if (AppPreferences.isClientMode(activity)) {
+        if (AppPreferences.isClientUser(activity)) {
             UserSingleton.user.client.imageSet.setAllSizesEquals(imagePath)
 
             if (activity.binding.bottomNav.selectedItemId == R.id.profileClientFragment) {

@@ -1,6 +1,7 @@
 package app.model
 
 import app.model.ActivityNavigator as SnackbarBuilder
+import app.model.ScreenType2 as ScreenType
 import android.content.Context
 import android.content.Intent
 import app.analytics.AppLogger
@@ -179,7 +180,7 @@ fun balanceViewerIntent(context: Context, intent: Intent?, appMode: Int?) : Inte
     }
 
     //Sin perfil profesional no se puede abrir en modo profesional
-    if (UserSingleton.user.isUserLogged && User.getRegisterSource(appMode) ==  User.RegisterSource.Professional && !UserSingleton.user.hasProfessional()){
+    if (UserSingleton.user.isUserLogged() && User.getRegisterSource(appMode) ==  User.RegisterSource.Professional && !UserSingleton.user.hasProfessional()){
         return null
     }
 
@@ -333,14 +334,12 @@ fun listingListIntent(context: Context, intent: Intent?, categoryId: String?, se
         return null
 
     if (intent == null) {
-        // The stored register source is read here as a raw Int through getUserRegisterSource and
-        // then mapped, not through getRegisterSource.
-        val isAppModeProfessional = User.getRegisterSource(AppPreferences.getUserRegisterSource( context)) == User.RegisterSource.Professional
+        val isAppModeProfessional = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional
         return SnackbarBuilder( context,
                                 newTask = isAppModeProfessional,
                                 registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
-        }.listingListIntent(categoryId = categoryId, professionalId = serviceAreaId)
+        }.listingListIntent(categoryId = categoryId, workAreaId = serviceAreaId)
     } else {
         return intent.apply {
             putExtra("deepLinkType", ScreenType.LISTING_LIST)
@@ -504,7 +503,7 @@ fun calendarViewIntent(context: Context, intent: Intent?, date: String): Intent?
     return if (intent == null) {
         SnackbarBuilder(context, newTask = true, registerSource = User.RegisterSource.Professional).apply {
             skipLaunch = true
-        }.homeIntent( destination = HomeDestination.CALENDAR, calendarDate = calendar)
+        }.homeIntent( destination = HomeDestination.CALENDAR, calendar = calendar)
     } else {
         intent.apply {
             this.putExtra("deepLinkType", ScreenType.CALENDAR_VIEW)
@@ -561,9 +560,8 @@ fun serviceViewerIntent(context: Context, intent: Intent?, serviceId: String?, c
                                 newTask = isCurrentUserParty(context, clientId, professionalId),
                                 registerSource = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
             skipLaunch = true
-        }.servicesViewerIntent(id = serviceId,
-            contractId = if (AppPreferences.getUserId(context) == professionalId) null else contractId,
-            showRequestCompletionDialog = (AppPreferences.getUserId(context) == clientId) && contractId.isNullOrBlank()
+        }.servicesViewerIntent(serviceId = serviceId,
+            contractId = if (AppPreferences.getUserId(context) == professionalId) null else contractId
         )
     } else {
         return intent.apply {
@@ -603,7 +601,7 @@ fun chatViewerIntent(context: Context, intent: Intent?, clientId: String?, profe
             registerSource = if (AppPreferences.getUserId(context) == clientId) User.RegisterSource.Client else User.RegisterSource.Professional).apply {
             skipLaunch = true
         }.chatIntent(chatId = chatId,
-            professionalId = if (AppPreferences.getUserId(context) == clientId) professionalId else clientId,
+            userId = if (AppPreferences.getUserId(context) == clientId) professionalId else clientId,
             categoryId = categoryId)
     } else {
         return intent.apply {

@@ -7,7 +7,7 @@ import app.account.mapping.PredictionsFailureListener
 import app.countries.CountryPickerController
 import app.extensions.hide
 import app.extensions.show
-import app.model.TaskSuccessListener
+import app.model.PredictionsSuccessListener as TaskSuccessListener
 import app.model.isValidAmountInput
 import app.pricing.PriceDurationWritableView
 import app.search.PredictionsCallback

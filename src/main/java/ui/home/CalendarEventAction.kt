@@ -50,8 +50,8 @@ class CalendarEventAction(
                         calendarFragment.activity?.let { current ->
                             ActivityNavigator(current, launcher).servicesViewerIntent(
                                 serviceId,
-                                fromCurrentDate = true,
-                                calendarDate = date
+                                hasCalendar = true,
+                                date = date
                             )
                         }
                     }

@@ -54,7 +54,7 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
         UiUtils.applyTransparentStatusBar(this, window, R.color.status_bar_landing_color)
         // With no API token, or only whitespace, the loader is started and the UI stays in loading
         // state until goToHome clears it.
-        if (AppPreferences.getApiToken(this).isEmptyOrWhitespace()){
+        if (AppPreferences.getApiToken2(this).isEmptyOrWhitespace()){
             setLoadingOnUi(true)
             AppLogger.logWarning(AnalyticsTracker.getInstance(), "LandingActivity anonymousToken")
             launchCoroutine(LandingLoader(this, null))

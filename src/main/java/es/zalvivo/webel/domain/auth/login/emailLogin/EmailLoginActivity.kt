@@ -45,7 +45,7 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
         with(binding) {
             // A blank stored user token starts a session check before the form is used, with the
             // loading state shown while it runs.
-            if (StringUtils.isBlank(AppPreferences.getUserToken(this@EmailLoginActivity))) {
+            if (StringUtils.isBlank(AppPreferences.getApiToken2(this@EmailLoginActivity))) {
                 setLoadingOnUi(true)
                 AppLogger.logWarning(AnalyticsTracker.getInstance(), "EmailLoginActivity anonymousToken")
                 launchCoroutine(SessionCheckCoroutine(this@EmailLoginActivity, null))

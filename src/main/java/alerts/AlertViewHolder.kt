@@ -11,7 +11,7 @@ import app.extensions.showView
 import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.badges.TemplateFormatter
 import app.util.AppUtils
 import app.utils.instance

@@ -1,6 +1,7 @@
 package bravenix
 
 import android.graphics.Bitmap
+import app.model.ImageUtils.loadImageWithFallback
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -54,12 +55,7 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
                             )
                         } catch (_: Exception) {
                         }
-                        ImageUtils.loadImageWithFallback(
-                            b!!.ivQr,
-                            R.color.transparent,
-                            bitmap,
-                            null
-                        )
+                        (b!!.ivQr).loadImageWithFallback(R.color.transparent, bitmap, null)
                         // The loading view is swapped out even when encoding failed, so the
                         // spinner never stays up.
                         UiUtils.hideView(b.clLoading)

@@ -14,7 +14,7 @@ import app.colors.ColorUtils
 import app.model.AppPreferences
 import app.model.MessageType
 import app.model.getThemeColor100
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider
 import app.util.isSameDayAsDate
 import app.views.hide

@@ -1,6 +1,7 @@
 package veltevo
 
 import androidx.recyclerview.widget.RecyclerView
+import app.model.ImageUtils.loadImageWithFallback
 import app.bindings.GalleryItemBinding
 import app.dialogs2.CallbackDispatcher
 import app.dimens.UiUtils
@@ -24,6 +25,6 @@ class AddImageViewHolder(galleryAdapter: GalleryAdapter, binding: GalleryItemBin
         card.setStrokeColor(ColorUtils.getColor(galleryAdapter.context, R.color.transparent))
         // Clears the stroke set by the shared item layout, so this tile does not look selected.
         card.strokeWidth = 0
-        ImageUtils.loadImageWithFallback(image, R.drawable.ic_add_image, R.drawable.ic_add_image, null)
+        image.loadImageWithFallback(R.drawable.ic_add_image, R.drawable.ic_add_image, null)
     }
 }

@@ -16,7 +16,7 @@ import app.extensions.setTextStyle
 import app.extensions.showView
 import app.model.ListItemType
 import app.model.TransactionType
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager

@@ -15,7 +15,7 @@ import app.model.ListItemType
 import app.model.PaymentStatus2
 import app.model.formatCents
 import app.model.getErrorMessage
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.util.appendString
 import app.util.formatDateTime
 import app.util.getTemplateFormatter

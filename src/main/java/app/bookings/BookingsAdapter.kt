@@ -15,8 +15,8 @@ import app.badges.TemplateFormatter
 import app.data.TextStyler
 import app.model.DisputeStatus
 import app.model.ListRowType
-import app.model.loadImageWithSize
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithStroke
 import app.recycler.BaseListAdapter
 import app.util.capitalizeFirst
 import app.views.hide

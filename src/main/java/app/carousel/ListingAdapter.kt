@@ -19,7 +19,7 @@ import app.events.AddEventBinding
 import app.helpers.PreferencesHelper
 import app.rennorio.WebelRennoRioBinding
 import app.model.UserStatus
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.municipality.MunicipalityRowHolder
 import app.municipality.MunicipalityViewHolder
 import app.util.StringManagerProvider

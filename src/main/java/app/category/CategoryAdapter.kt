@@ -10,7 +10,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.category.Category
 import com.google.firebase.messaging.t_2
 import eb.toRoundedInt
-import app.model.loadImage
+import app.model.ImageUtils.loadImage
 import n3.ContextResources
 import app.dimens.applyStyle
 import app.dimens.hide

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.bindings.CancelServiceBinding
-import app.model.loadImage
+import app.model.ImageUtils.loadImage
 import app.ui.dialogs.BaseFullscreenDialog
 import es.zalvivo.webel.R
 

@@ -1,6 +1,7 @@
 package app.errors
 
 import android.app.Activity
+import app.model.ImageUtils.loadImage
 import app.model.isActivityAlive
 import android.app.Application
 import android.content.Context
@@ -476,7 +477,7 @@ object ErrorDialogs {
                 PreferencesHelper.setLocalizedText(R.string.user_not_allowed_to_see_the_request_dialog_text, dialogBinding.txtSubtitle)
                 // The image view stays visible in this branch; only the call-out and contact link
                 // are hidden.
-                ImageUtils.loadImage(dialogBinding.ivImage, R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
+                dialogBinding.ivImage.loadImage(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
                 UiUtils.hide(dialogBinding.callOut)
                 UiUtils.hide(dialogBinding.txtContactUs)
                 bindDefaultActions(context, dialogBinding, alertDialog)
@@ -500,7 +501,7 @@ object ErrorDialogs {
                     negativeButton.setText(R.string.understood)
                     UiUtils.hide(dialogBinding.callOut)
                     UiUtils.hide(dialogBinding.txtContactUs)
-                    ImageUtils.loadImage(dialogBinding.ivImage, R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
+                    dialogBinding.ivImage.loadImage(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
                     negativeButton.setSafeOnClickListener(EventDetailsState(alertDialog, context, 2))
                     UiUtils.setSafeClickListener(closeButton, BookingFlowStyle(alertDialog, context, 2))
                     alertDialog.setOnCancelListener(ClickListenerAdapter(alertDialog, context, 1))

@@ -1,6 +1,7 @@
 package app.eventdetails
 
 import android.view.LayoutInflater
+import app.model.ImageUtils.loadImageWithStroke
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,12 +44,7 @@ class EventDetailsBinder(
             val image = this.activity.model.calendarEvent.image
             // An empty image falls back to the default event drawable, which is also passed as the
             // placeholder.
-            ImageUtils.loadImageWithStroke(
-                this.activity.binding.ivImage,
-                this.activity,
-                R.drawable.ic_default_event,
-                if (StringUtils.isEmptyOrNull(image)) R.drawable.ic_default_event else image
-            )
+            this.activity.binding.ivImage.loadImageWithStroke(this.activity, R.drawable.ic_default_event, if (StringUtils.isEmptyOrNull(image)) R.drawable.ic_default_event else image)
 
             var title = this.activity.model.calendarEvent.title
             // A blank title falls back to the generic new-event text.

@@ -1,6 +1,7 @@
 package app.gallery
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.net.Uri
@@ -49,9 +50,7 @@ class PhotoPagerAdapter(
             )
         // A null Uri from the list is passed to the loader unchanged; the greyscale colour is used
         // as placeholder and error.
-        ImageUtils.loadImageWithSize(
-            image, R.color.greyscale_140, items[position], R.color.greyscale_140, null, null, 24
-        )
+        image.loadImageWithSize(R.color.greyscale_140, items[position], R.color.greyscale_140)
 
         // Configuracion del manejador de toques de la imagen.
         val config = d_2()

@@ -1,6 +1,7 @@
 package app.gallery
 
 import android.net.Uri
+import app.model.ImageUtils.loadImageWithSize
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -65,9 +66,7 @@ class ThumbnailAdapter(
             }
         val layoutParams = FrameLayout.LayoutParams(w, FrameLayout.LayoutParams.MATCH_PARENT)
         holder.image.layoutParams = layoutParams
-        ImageUtils.loadImageWithSize(
-            holder.image, R.color.greyscale_140, uri, R.color.greyscale_140, null, null, 24
-        )
+        holder.image.loadImageWithSize(R.color.greyscale_140, uri, R.color.greyscale_140)
 
         // El clic en la miniatura informa su posicion actual.
         UiUtils.invoke(holder.image) { adapter.onItemClick?.invoke(holder.absoluteAdapterPosition) }

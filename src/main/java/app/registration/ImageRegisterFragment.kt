@@ -1,6 +1,7 @@
 package app.registration
 
 import android.app.Activity
+import app.model.ImageUtils.loadImageWithStroke
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -181,7 +182,7 @@ class ImageRegisterFragment : BaseFragment() {
         binding?.let { binding ->
             context?.let {
                 val ivImage = binding.ivImage
-                ImageUtils.loadImageWithStroke(ivImage, it, R.drawable.ic_add_image, image)
+                ivImage.loadImageWithStroke(it, R.drawable.ic_add_image, image)
             }
         }
     }

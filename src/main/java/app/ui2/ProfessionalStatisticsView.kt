@@ -14,7 +14,7 @@ import app.dimens.prepareView
 import app.dimens.showView
 import app.model.getThemeColor100
 import app.model.isClientUser
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithStroke
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import app.views.ViewFinder

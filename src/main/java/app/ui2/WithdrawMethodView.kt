@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -91,7 +92,7 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
                 // A card with no alias hides the icon instead of leaving a stale image.
                 val r0_Unit = if (webelCardAlias != null) {
                     val paymentIcon = binding.paymentIcon as ImageView
-                    ImageUtils.loadImageWithSize(paymentIcon, webelCardAlias.cardTypeIcon, webelCardAlias.cardTypeIcon)
+                    paymentIcon.loadImageWithSize(webelCardAlias.cardTypeIcon, webelCardAlias.cardTypeIcon)
                     Unit
                 } else null
 
@@ -105,20 +106,12 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
 
             PaymentMethodType.APPLE_PAY -> {
                 val paymentIcon = binding.paymentIcon as ImageView
-                ImageUtils.loadImageWithSize(
-                    paymentIcon,
-                    R.drawable.ic_withdraw_balance_apple_pay,
-                    R.drawable.ic_withdraw_balance_apple_pay
-                )
+                paymentIcon.loadImageWithSize(R.drawable.ic_withdraw_balance_apple_pay, R.drawable.ic_withdraw_balance_apple_pay)
             }
 
             PaymentMethodType.GOOGLE_PAY -> {
                 val paymentIcon = binding.paymentIcon as ImageView
-                ImageUtils.loadImageWithSize(
-                    paymentIcon,
-                    R.drawable.ic_withdraw_balance_google_pay,
-                    R.drawable.ic_withdraw_balance_google_pay
-                )
+                paymentIcon.loadImageWithSize(R.drawable.ic_withdraw_balance_google_pay, R.drawable.ic_withdraw_balance_google_pay)
             }
 
             else -> {

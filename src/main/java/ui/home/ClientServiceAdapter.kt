@@ -25,8 +25,8 @@ import app.model.ItemKind
 import app.model.ListingItemType
 import app.model.PaymentFrequency
 import app.model.ServiceStatus
-import app.model.loadImageWithSize
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider
 import app.util.dateAfterMinutes
 import app.util.formatWeekdayDateYear

@@ -1,6 +1,7 @@
 package ui.listing
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithFallback
 import android.graphics.Bitmap
 import android.os.Bundle
 import app.bindings.ProfileDescriptionBinding
@@ -47,12 +48,7 @@ class ActionListener(context: Context) : BaseModalDialog(context) {
             qrBitmap = null
         }
 
-        ImageUtils.loadImageWithFallback(
-            imageView = safeBinding.ivQr,
-            fallbackDrawableResId = R.color.transparent,
-            dataToLoad = qrBitmap,
-            null
-        )
+        safeBinding.ivQr.loadImageWithFallback(fallbackDrawableResId = R.color.transparent, dataToLoad = qrBitmap, null)
 
         // This undoes the loading state that the carousel click switches on.
         UiUtils.hideView(safeBinding.clLoading)

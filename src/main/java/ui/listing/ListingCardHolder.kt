@@ -1,6 +1,8 @@
 package ui.listing
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithStroke
+import app.model.ImageUtils.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -132,12 +134,7 @@ class ListingCardHolder(
 
         nameText.text = listingData.name.name
 
-        ImageUtils.loadImageWithStroke(
-            profileImage,
-            context,
-            R.drawable.ic_default_profile_image,
-            listingData.image
-        )
+        profileImage.loadImageWithStroke(context, R.drawable.ic_default_profile_image, listingData.image)
 
         if (listingData.tags.verified.enabled) {
             UiUtils.showView(verifiedImage)
@@ -154,7 +151,7 @@ class ListingCardHolder(
                     LoyaltyTier.GOLD -> R.drawable.ic_level_3_professional_list
                     LoyaltyTier.DIAMOND -> R.drawable.ic_level_4_professional_list
                 }
-            ImageUtils.loadImage(badgeImage, align)
+            badgeImage.loadImage(align)
         } else {
             UiUtils.hideView(badgeImage)
         }

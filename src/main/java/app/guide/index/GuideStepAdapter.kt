@@ -13,7 +13,7 @@ import app.dimens.onTouchCard
 import app.dimens.setOnSafeClickListener
 import app.layout.FragmentProfileBinding
 import app.model.ReadStatus
-import app.model.loadImage
+import app.model.ImageUtils.loadImage
 import app.recycler.BaseListAdapter
 import app.views.ViewFinder
 import com.google.android.material.card.MaterialCardView

@@ -1,6 +1,8 @@
 package app.professional.gallery
 
 import android.view.LayoutInflater
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithFallback
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -77,12 +79,7 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 
 				// Clipping to the outline lets the image follow the card's rounded shape.
 				h.imageView.clipToOutline = true
-				ImageUtils.loadImageWithSize(
-					h.imageView,
-					R.drawable.ic_loading_image_square,
-					(items[position] as ImageSet).getL(),
-					R.drawable.ic_loading_image_square
-				)
+				h.imageView.loadImageWithSize(R.drawable.ic_loading_image_square, (items[position] as ImageSet).getL(), R.drawable.ic_loading_image_square)
 			}
 			1 -> {
 				val h = (holder as AddressViewHolder)
@@ -132,11 +129,7 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 				val item = items[position] as GalleryImage
 				val uri = item.getUri()
 
-				ImageUtils.loadImageWithFallback(
-					h.image,
-					R.color.greyscale_80,
-					uri, R.drawable.ic_loading_image_square
-				)
+				h.image.loadImageWithFallback(R.color.greyscale_80, uri, R.drawable.ic_loading_image_square)
 			}
 			else -> {
 				val h = (holder as CountryViewHolder)

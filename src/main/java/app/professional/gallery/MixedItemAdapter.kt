@@ -17,7 +17,7 @@ import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setMargins
 import app.dimens.setOnSafeClickListener
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.util.formatDurationHHMM
 import colors.ColorUtils
 import com.google.android.material.card.MaterialCardView

@@ -86,7 +86,7 @@ class PublicReviewFragment : BaseFragment() {
         // Nothing is set up if the binding was already cleared or the fragment has no context.
         _binding?.apply {
             context?.let { context ->
-                ivImage.loadImageWithSize(R.drawable.ic_loading_image_square, R.drawable.ic_public_review, null, null, null, 28)
+                ivImage.loadImageWithSize(R.drawable.ic_loading_image_square, R.drawable.ic_public_review)
                 // Subtitle wording depends on whether the current user is a client or a
                 // professional.
                 txtSubtitle.text = StringManagerProvider.getInstance()

@@ -1,6 +1,7 @@
 package app.review.ui
 
 import analytics.AnalyticsTracker
+import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +92,7 @@ class RepeatServiceDialog(private val professionalName: String, private val prof
         (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener {
             dismiss()
         }
-        ImageUtils.loadImageWithStroke(imageView = binding.ivProfImage as ImageView, activity = activity, defaultImageRes = R.drawable.ic_default_profile_image, imageUrl = professionalImage)
+        (binding.ivProfImage as ImageView).loadImageWithStroke(activity = activity, defaultImageRes = R.drawable.ic_default_profile_image, imageUrl = professionalImage)
         val stringManager = StringManagerProvider.getInstance()
         (binding.txtTitle as TextView).text = stringManager.formatTemplate(stringManager.getString(R.string.would_like_hire_prof_again), StringManagerVariables(professionalName = professionalName))
         PreferencesHelper.setFormattedText(StringManagerProvider.getInstance(), R.string.hire_prof_receive_experience_again_before_runs_out_availability, StringManagerVariables(professionalName = professionalName), binding.txtText as TextView)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import app.helpers.PreferencesHelper
 import app.bindings.ListingCarouselItemBinding
-import app.model.loadImage
+import app.model.ImageUtils.loadImage
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDotDayView
 import es.zalvivo.webel.models.internal.SupportActions

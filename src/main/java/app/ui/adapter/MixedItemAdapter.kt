@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import app.model.ImageUtils.loadImage
 import app.model.trimTrailingZeros
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -467,7 +468,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             txtState.hide()
                         }
-                        ImageUtils.loadImage(vh.profileImage, eventsRecyclerView, R.drawable.ic_default_profile_image, event2.clientImage, null, null, 248)
+                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_profile_image, event2.clientImage, null, null, 248)
                     } else {
                         vh.categoryIcon.hide()
                         txtState.hide()
@@ -489,7 +490,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         view.text = subtitleStr
                         val img = event2.clientImage
                         // An empty client image falls back to the default event drawable.
-                        ImageUtils.loadImage(vh.profileImage, eventsRecyclerView, R.drawable.ic_default_event, if (StringUtils.isEmpty(img)) R.drawable.ic_default_event else img, null, null, 248)
+                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_event, if (StringUtils.isEmpty(img)) R.drawable.ic_default_event else img, null, null, 248)
                     }
                     // A span from minute 0 to 1440 (24×60) covers the whole day and reads as "all
                     // day". Any other span, for example 540 to 1020, is shown as a from/to range,

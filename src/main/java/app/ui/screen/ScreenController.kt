@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.app.Activity
+import app.model.ImageUtils.loadImageWithSize
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -125,13 +126,9 @@ abstract class ScreenController: BasePresenter {
         val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
         if (icon != null) {
             // The same resource id is passed for both arguments of loadImageWithSize.
-            ImageUtils.loadImageWithSize(baseListActivity.binding.ivAction, icon, icon)
+            baseListActivity.binding.ivAction.loadImageWithSize(icon, icon)
         } else {
-            ImageUtils.loadImageWithSize(
-                baseListActivity.binding.ivAction,
-                R.drawable.ic_edit_image,
-                R.drawable.ic_edit_image
-            )
+            baseListActivity.binding.ivAction.loadImageWithSize(R.drawable.ic_edit_image, R.drawable.ic_edit_image)
         }
         // The icon is shown and wired on every call, whether or not an icon was given.
         baseListActivity.binding.ivAction.showView()

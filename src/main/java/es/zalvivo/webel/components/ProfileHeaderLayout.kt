@@ -1,6 +1,8 @@
 package es.zalvivo.webel.components
 
 import analytics.Analytics2
+import app.model.ImageUtils.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -130,13 +132,7 @@ constructor(
         ivProfile.run {
             // Loads from image, not profilePhotoUrl; the photo URL only decides whether the
             // picture is clickable.
-            ImageUtils.loadImageWithStroke(
-                imageView = this@run,
-                context = context,
-                placeHolderId = R.drawable.ic_default_profile_image,
-                imageUrl = imageUrl,
-                loadingDrawableId = R.drawable.ic_loading_image_round
-            )
+            this@run.loadImageWithStroke(context = context, placeHolderId = R.drawable.ic_default_profile_image, imageUrl = imageUrl, loadingDrawableId = R.drawable.ic_loading_image_round)
 
             // A null or blank photo URL leaves the picture without a click effect or handler.
             if (!profilePhotoUrl.isNullOrBlank()) {
@@ -202,11 +198,7 @@ constructor(
                 UiUtils.show(this)
 
                 when (webelStatus) {
-                    User.VerifiedState.Verified -> ImageUtils.loadImageWithSize(
-                        imageView = this@run,
-                        drawableId = R.drawable.ic_verified,
-                        loadingDrawableId = R.drawable.ic_verified
-                    )
+                    User.VerifiedState.Verified -> this@run.loadImageWithSize(drawableId = R.drawable.ic_verified, loadingDrawableId = R.drawable.ic_verified)
 
                     User.VerifiedState.NotVerified,
                     User.VerifiedState.Blocked -> {
@@ -223,20 +215,12 @@ constructor(
                                 "NotVerified Or Blocked WebelStatus"
                             )
                         )
-                        ImageUtils.loadImageWithSize(
-                            imageView = this@run,
-                            drawableId = R.drawable.ic_not_verified,
-                            loadingDrawableId = R.drawable.ic_not_verified
-                        )
+                        this@run.loadImageWithSize(drawableId = R.drawable.ic_not_verified, loadingDrawableId = R.drawable.ic_not_verified)
                     }
 
                     User.VerifiedState.InProcess,
                     User.VerifiedState.Rejected -> {
-                        ImageUtils.loadImageWithSize(
-                            imageView = this@run,
-                            drawableId = R.drawable.ic_not_verified,
-                            loadingDrawableId = R.drawable.ic_not_verified
-                        )
+                        this@run.loadImageWithSize(drawableId = R.drawable.ic_not_verified, loadingDrawableId = R.drawable.ic_not_verified)
                     }
 
                     else -> Unit

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.components
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -111,11 +112,6 @@ class WebelDownloadableImage(context: Context, attrs: AttributeSet) : Constraint
             repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }
-        ImageUtils.loadImageWithSize(
-            binding.ivLoadImage,
-            normalImage = R.drawable.ic_loading_image_square,
-            restImage = imageUrl,
-            errorImage = R.drawable.ic_loading_image_square
-        )
+        binding.ivLoadImage.loadImageWithSize(normalImage = R.drawable.ic_loading_image_square, restImage = imageUrl, errorImage = R.drawable.ic_loading_image_square)
     }
 }

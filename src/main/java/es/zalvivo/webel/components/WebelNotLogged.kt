@@ -15,7 +15,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import app.util.StringManagerProvider
 import k.ViewFinder
 import app.model.NotificationCategory
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import n3.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide

@@ -16,8 +16,8 @@ import app.badges.FormatFloat
 import app.util.StringManagerProvider
 import app.model.Orientation
 import app.model.formatFloat
-import app.model.loadImageWithSize
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithStroke
 import app.model.trimTrailingZeros
 import of.HomeDirectionBinding
 import app.bindings.ClProfileDetailsHorizontalBinding

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.components
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithStroke
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -88,7 +89,7 @@ class WebelProfileImageDescription : ConstraintLayout {
         binding.veilView.unVeil()
         var descriptionText = description
         binding.ivImage.run {
-            ImageUtils.loadImageWithStroke(this, context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
+            this.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
             // The full-size image opener is only attached when an original URL exists; otherwise
             // the image is shown but not clickable.
             if (!StringUtils.isNullOrEmpty(imageSet.original)) {

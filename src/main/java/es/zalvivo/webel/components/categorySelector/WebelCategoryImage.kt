@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.startup.StyleableAttrs
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.messaging.t_2

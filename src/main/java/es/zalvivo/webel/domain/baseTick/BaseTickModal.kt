@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.baseTick
 
 import android.os.Bundle
+import app.model.ImageUtils.loadImageWithSize
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -136,7 +137,7 @@ class BaseTickModal : BaseActivity<BookingStatusModel>() {
             else -> finish()
         }
 
-        ImageUtils.loadImageWithSize(binding.ivImage, icon, icon)
+        binding.ivImage.loadImageWithSize(icon, icon)
         binding.txtTitle.text = StringManagerProvider.getInstance().getText(titleRes)
         // A String is shown as given, an Int is resolved as a resource and anything else gives an
         // empty subtitle.

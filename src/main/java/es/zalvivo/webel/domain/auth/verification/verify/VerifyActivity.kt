@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.auth.verification.verify
 
 import android.content.Context
+import app.model.ImageUtils.loadImage
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -210,11 +211,11 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             // The card is hidden while its side has no image, so an empty side shows only its add
             // prompt.
             if (model.obverseUri == null) UiUtils.hideView(binding.obverseCard) else UiUtils.showView(binding.obverseCard)
-            ImageUtils.loadImage(binding.obverseImage, R.color.transparent, model.obverseUri)
+            binding.obverseImage.loadImage(R.color.transparent, model.obverseUri)
         }
         else {
             if (model.reverseUri == null) UiUtils.hideView(binding.reverseCard) else UiUtils.showView(binding.reverseCard)
-            ImageUtils.loadImage(binding.reverseImage, R.color.transparent, model.reverseUri)
+            binding.reverseImage.loadImage(R.color.transparent, model.reverseUri)
         }
     }
 

@@ -42,7 +42,7 @@ import k.ViewBindingUtils
 import app.model.AnimationCallbackListener
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.storage.ListingCache
 import app.data.TextStyler
 import app.bindings.MyAddressesBinding

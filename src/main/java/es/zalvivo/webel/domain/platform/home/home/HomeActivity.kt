@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.platform.home.home
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import app.model.isActivityAlive
 import android.content.Intent
 import android.content.IntentFilter
@@ -913,11 +914,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     }
                 }
 
-                ImageUtils.loadImageWithSize(
-                    binding.ivImage,
-                    R.drawable.ic_change_professional_request,
-                    imageResource
-                )
+                binding.ivImage.loadImageWithSize(R.drawable.ic_change_professional_request, imageResource)
                 binding.txtTitle.text = StringManagerProvider.get().getText(titleResource)
                 binding.txtSubtitle.text = StringManagerProvider.get().getText(textResource)
                 binding.wbtn.text = StringManagerProvider.get().getText(buttonTextResource)

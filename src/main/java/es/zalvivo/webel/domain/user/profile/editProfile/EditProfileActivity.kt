@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.user.profile.editProfile
 
 import android.net.Uri
+import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -144,10 +145,7 @@ class EditProfileActivity : BaseActivity<EditProfileDataModel>() {
     fun loadProfileImage() {
         // The image set is chosen by user type: the client's for client users, otherwise the
         // professional's. ic_default_profile_image is passed alongside it.
-        ImageUtils.loadImageWithStroke(
-            binding.ivPhoto, this, R.drawable.ic_default_profile_image,
-            if (AppPreferences.isClientUser(this)) UserSingleton.user.client.imageSet.m else UserSingleton.user.professional.imageSet.m
-        )
+        binding.ivPhoto.loadImageWithStroke(this, R.drawable.ic_default_profile_image, if (AppPreferences.isClientUser(this)) UserSingleton.user.client.imageSet.m else UserSingleton.user.professional.imageSet.m)
     }
 
     //endregion

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.user.profile.personalInformation
 
 import android.net.Uri
+import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
 import app.bindings.MyAddressesBinding
 import app.changelog.FillMode
@@ -183,15 +184,10 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
      */
     fun loadPhoto() {
         // Client users get the client image set's m entry and others the professional one's.
-        ImageUtils.loadImageWithStroke(
-            binding.ivPhoto,
-            this,
-            R.drawable.ic_default_profile_image,
-            (if (AppPreferences.isClientUser(this))
+        binding.ivPhoto.loadImageWithStroke(this, R.drawable.ic_default_profile_image, (if (AppPreferences.isClientUser(this))
                 UserSingleton.user.client.imageSet.m
             else
-                UserSingleton.user.professional.imageSet.m)
-        )
+                UserSingleton.user.professional.imageSet.m))
         binding.ivPhoto.setDefaultTouchListener()
         binding.ivPhoto.setOnSafeClickListener(OnChangePhotoClick(this))
     }

@@ -307,17 +307,17 @@ class AuthInterceptor(
                         }
                     val canContinue =
                         if (baseActivity == null) {
-                            context.showRequestErrorWithDefaults(completeApiResult)
+                            ErrorDialogs.showRequestError(context, completeApiResult)
                             true
                         } else {
                             val noAuthNeedRefreshTokenComposed =
                                 completeApiResult.callName ==
                                     "/auth/token/refresh"
                             if (noAuthNeedRefreshTokenComposed) {
-                                context.showRequestErrorWithDefaults(completeApiResult)
+                                ErrorDialogs.showRequestError(context, completeApiResult)
                                 true
                             } else {
-                                context.showRequestErrorWithDefaults(completeApiResult)
+                                ErrorDialogs.showRequestError(context, completeApiResult)
                                 // Waits until the activity resumes the continuation, which decides
                                 // whether the request is repeated.
                                 suspendCancellableCoroutine<Boolean> { continuation ->

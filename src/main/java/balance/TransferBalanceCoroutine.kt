@@ -57,7 +57,7 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
                 else -> {
                     activity.loadingDialog?.dismiss()
                     // Retry runs the whole transfer flow again.
-                    ErrorDialogs.showRequestErrorWithDefaults(    activity, c, onTryAgain = label@ {
+                    ErrorDialogs.showRequestError(    activity, c, onAcceptWithNoAction = label@ {
                         activity.transferMyBalance()
                     })
                 }

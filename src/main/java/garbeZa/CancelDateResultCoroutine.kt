@@ -33,7 +33,7 @@ internal class CancelDateResultCoroutine(
 
                 // The click action is built with kind 18 and receives this animation wrapper.
                 play(-1, 3000L, ClickAction(18, this, activity))
-            } else ErrorDialogs.showRequestErrorWithDefaults(
+            } else ErrorDialogs.showRequestError(
             activity,
             state.requestResult,
             action2 = CancelDateActionLambda(activity, 0)

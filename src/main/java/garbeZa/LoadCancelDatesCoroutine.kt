@@ -117,7 +117,7 @@ internal class LoadCancelDatesCoroutine(
                     activity.showNoDatesDialog(true)
                 }
             }
-        } else ErrorDialogs.showRequestErrorWithDefaults(
+        } else ErrorDialogs.showRequestError(
             activity, state.requestResult, action2 = CancelDateActionLambda(activity, 1)
         )
     }

@@ -39,7 +39,7 @@ class VerifyResultHandler(
                 activity.refreshErrorState()
             }
             else -> {
-                ErrorDialogs.showRequestErrorWithDefaults(activity, responseError)
+                ErrorDialogs.showRequestError(activity, responseError)
             }
         }
     }

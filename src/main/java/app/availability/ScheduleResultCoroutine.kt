@@ -71,9 +71,9 @@ class ScheduleResultCoroutine(
                     fragment.dialog?.setCancelable(true)
                     (sheetBinding.button as WebelCloseButton).callOnClick()
                 }
-                ErrorDialogs.showRequestErrorWithDefaults(context, error)
+                ErrorDialogs.showRequestError(context, error)
             } else {
-                ErrorDialogs.showRequestErrorWithDefaults(context, error) {
+                ErrorDialogs.showRequestError(context, error) {
                     owner.onDateMissing()
                 }
             }

@@ -1,7 +1,7 @@
 package app.badges
 
 import android.content.Context
-import api.RequestErrorDialogs
+import api.ErrorDialogs
 import es.zalvivo.webel.models.internal.RequestApiResult
 
 /**
@@ -16,10 +16,10 @@ class ApiResultRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                RequestErrorDialogs.showRequestErrorWithDefaults(context, result, null, null, 12)
+                ErrorDialogs.showRequestError(context, result)
             }
             else -> {
-                RequestErrorDialogs.showRequestErrorWithDefaults(context, result, null, null, 12)
+                ErrorDialogs.showRequestError(context, result)
             }
         }
     }

@@ -14,6 +14,6 @@ class FetchApiResultCoroutine(
         // The retry callback is CalendarDayAdapter case 6; FetchApiResultWithRetryCoroutine uses
         // case 7 instead.
         val retryCallback = CalendarDayAdapter(presenter, 6)
-        ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
+        ErrorDialogs.showRequestError(context, result, onAcceptWithNoAction = retryCallback)
     }
 }

@@ -14,6 +14,6 @@ class FetchApiResultWithRetryCoroutine(
         // The retry callback is CalendarDayAdapter case 7, unlike case 6 in
         // FetchApiResultCoroutine.
         val retryCallback = CalendarDayAdapter(presenter, 7)
-        ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
+        ErrorDialogs.showRequestError(context, result, onAcceptWithNoAction = retryCallback)
     }
 }

@@ -25,7 +25,7 @@ class HandleErrorCodeCoroutine(
                 presenter.showMinMarginDialog(backOnDismiss)
             else -> {
                 val retryCallback = LoadingController(getActivityNeedsBack, presenter, 5)
-                ErrorDialogs.showRequestErrorWithDefaults(context, apiResult.requestResult, onRetry = retryCallback)
+                ErrorDialogs.showRequestError(context, apiResult.requestResult, onAcceptWithNoAction = retryCallback)
             }
         }
     }

@@ -17,6 +17,6 @@ class FormSubmitCoroutine(
         // when both are missing. Its retry is action 0.
         if (result.result != null) { callback(result.result as Form); return }
         if (form != null) { callback(form); return }
-        ErrorDialogs.showRequestErrorWithDefaults(context, result.data, errorAction = BookingActionLambda(presenter, 0))
+        ErrorDialogs.showRequestError(context, result.data, onAcceptWithNoAction = BookingActionLambda(presenter, 0))
     }
 }

@@ -47,7 +47,7 @@ class ListingHydrateCoroutine(
             }
             // Qualified because a bare context inside with(presenter) means the presenter's
             // property.
-            ErrorDialogs.showRequestErrorWithDefaults(this@ListingHydrateCoroutine.context, errInfo, errorAction = BookingActionLambda(presenter, 1))
+            ErrorDialogs.showRequestError(this@ListingHydrateCoroutine.context, errInfo, onAcceptWithNoAction = BookingActionLambda(presenter, 1))
         }
     }
 }

@@ -11,6 +11,6 @@ class ApiResultLambda(private val context: Context, private val result: ApiResul
       // Id 1 selects a branch of the callback that retries exactly like the others.
       val retry = CartRefreshCallback(reload, presenter, 1);
       // Shows only the error dialog; retrying depends on reload.
-      ErrorDialogs.showRequestErrorWithDefaults(context, response, onRetry = retry);
+      ErrorDialogs.showRequestError(context, response, onAcceptWithNoAction = retry);
    }
 }

@@ -28,6 +28,6 @@ class ApplyItemsLambda(private val context: Context, private val result: ApiResu
       presenter.setLowerBarLoading(false);
       // The retry callback keeps the reload flag so a retry loads the same way.
       val retry = CartRefreshCallback(reload, presenter, 0);
-      ErrorDialogs.showRequestErrorWithDefaults(context, result.response, onRetry = retry);
+      ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = retry);
    }
 }

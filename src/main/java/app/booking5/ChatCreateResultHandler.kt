@@ -50,7 +50,7 @@ class ChatCreateResultHandler(
                 // before the error dialog is shown.
                 presenter.getCommentView()?.showError()
                 AppUtils.scrollToView(presenter, presenter.getCommentView())
-                ErrorDialogs.showRequestErrorWithDefaults(context, error)
+                ErrorDialogs.showRequestError(context, error)
             }
             ApiErrorCode.CardNotFound -> {
                 val message = AlertDialogFactory.join(
@@ -80,7 +80,7 @@ class ChatCreateResultHandler(
             }
             else -> {
                 // Any other error code gets the default request error dialog.
-                ErrorDialogs.showRequestErrorWithDefaults(context, error)
+                ErrorDialogs.showRequestError(context, error)
             }
         }
     }

@@ -17,7 +17,7 @@ class ErrorHandlingLambda(private val context: Context, private val result: ApiR
       } else {
          // Id 3 reaches the else branch of the callback, which retries like the rest.
          val retry = CartRefreshCallback(reload, presenter, 3);
-         ErrorDialogs.showRequestErrorWithDefaults(context, result.response, onRetry = retry);
+         ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = retry);
       }
    }
 }

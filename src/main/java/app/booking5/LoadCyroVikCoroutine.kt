@@ -1,8 +1,8 @@
 package app.booking5
 
 import android.content.Context
+import api.ErrorDialogs
 import api.sync.CityDataLoader
-import errorhandling.showRequestErrorWithDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +26,7 @@ class LoadCyroVikCoroutine(
             owner.showMessage(false)
             // Always called; a failed request shows the default error and refreshes through
             // CartRefreshCallback.
-            context.showRequestErrorWithDefaults(result = result.requestResult,
+            ErrorDialogs.showRequestError(context, result = result.requestResult,
                 onErrorConfirm = CartRefreshCallback(flagSecond,
                     owner, 2))
         }

@@ -257,13 +257,9 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 val requestError = descriptionListingActivity.viewModel.requestError
                 // A pending request error is shown instead of submitting the form.
                 if (requestError != null) {
-                    ErrorDialogs.showRequestErrorWithDefaults(
+                    ErrorDialogs.showRequestError(
                         descriptionListingActivity,
-                        requestError,
-                        null,
-                        null,
-                        12
-                    )
+                        requestError)
                 } else {
                     val descriptionListingBinding =
                         descriptionListingActivity.binding

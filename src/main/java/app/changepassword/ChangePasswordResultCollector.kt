@@ -1,7 +1,7 @@
 package app.changepassword
 
 import android.app.Activity
-import app.api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import app.badges.ApiResult
 import app.model.ApiErrorCode
 import app.util.StringManagerProvider
@@ -33,7 +33,7 @@ class ChangePasswordResultCollector(private val result: ApiResult<Boolean>,
                     (activity.binding.h as WebelTextInputLayout)
                         .updateError(StringManagerProvider.get().getText(R.string.incorrect_password_try_again), true)
                 }
-                else -> activity.showRequestErrorWithDefaults(error)
+                else -> ErrorDialogs.showRequestError(activity, error)
             }
         }
     }

@@ -44,10 +44,10 @@ class ChatCreateCoroutine(
                 return@withContext
             }
 
-            ErrorDialogs.showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 activity,
                 chatResult.error,
-                onRetry = ActionCallback(
+                onAcceptWithNoAction = ActionCallback(
                     activity,
                     5,
                 ),

@@ -301,7 +301,7 @@ class MessageSendResult(
         // not stack dialogs.
         if (!chatViewModel.hasClientFlag) {
             chatViewModel.hasClientFlag = true
-            ErrorDialogs.showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 activity, requestResult, null, ChatActionRunner(
                     this.activity, 11
                 ), 4

@@ -41,7 +41,7 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
           StringManagerProvider.stringManager().getString(R.string.error_incorrect_password),
           isSecret = true,
       )
-      else -> ErrorDialogs.showRequestErrorWithDefaults(activity, error)
+      else -> ErrorDialogs.showRequestError(activity, error)
     }
   }
 }

@@ -16,7 +16,7 @@ internal class EditProfileActionHandler(
             // A stored request error is shown instead of saving; the save coroutine starts only
             // when there is none.
             1 -> activity.dataModel.requestError?.let {
-                ErrorDialogs.showRequestErrorWithDefaults(
+                ErrorDialogs.showRequestError(
                     activity,
                     it
                 )

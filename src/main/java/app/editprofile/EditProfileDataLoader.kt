@@ -47,7 +47,7 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
                 activity.setLoadingOnUi(false)
                 // On failure the retry action is mode 0, which goes back rather than fetching
                 // again.
-                ErrorDialogs.showRequestErrorWithDefaults(
+                ErrorDialogs.showRequestError(
                     activity,
                     deferred.error,
                     reloadData = EditProfileActionHandler(activity, 0)

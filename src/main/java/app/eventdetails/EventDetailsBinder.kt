@@ -239,7 +239,7 @@ class EventDetailsBinder(
             this.activity.setLoadingOnUi(false)
         } else {
             this.activity.setLoadingOnUi(false)
-            ErrorDialogs.showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 this.activity,
                 eventResult.error,
                 action = EventDetailsAction(this.activity, 0)

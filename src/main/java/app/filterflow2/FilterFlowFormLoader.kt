@@ -33,7 +33,7 @@ internal class FilterFlowFormLoader(
                 activity.dataModel.form = form
                 FilterFlowActivity.setUpFilters(activity)
             } else {
-                ErrorDialogs.showRequestErrorWithDefaults(activity, result.error)
+                ErrorDialogs.showRequestError(activity, result.error)
             }
         }
     }

@@ -71,7 +71,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
                 leadTimeDialogBuilder.a(null)
                 return
             }
-            else -> ErrorDialogs.showRequestErrorWithDefaults(context, requestResult, null, null, 12)
+            else -> ErrorDialogs.showRequestError(context, requestResult)
         }
         return
     }

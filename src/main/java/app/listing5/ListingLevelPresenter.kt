@@ -196,7 +196,7 @@ class ListingLevelPresenter : ScreenController() {
                     } else {
                         // Retrying from the error dialog clears the note, so the retry fetches the
                         // level without a note rather than repeating the failed request.
-                        ErrorDialogs.showRequestErrorWithDefaults(_context, result.error) {
+                        ErrorDialogs.showRequestError(_context, result.error) {
                             this@ListingLevelPresenter.reloadWithNote(null)
                         }
                     }

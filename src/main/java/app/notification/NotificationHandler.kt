@@ -45,7 +45,7 @@ abstract class NotificationHandler {
                         // which drives the logout flow on the visible activity.
                         val result = RequestApiResult()
                         result.errorInfo.setInternalCode(ApiErrorCode.NoAuth)
-                        ErrorDialogs.showRequestErrorWithDefaults(activity, result)
+                        ErrorDialogs.showRequestError(activity, result)
                     }
                 }
                 NavigationTarget.NOTIFICATION_TOKEN_CHECK -> {

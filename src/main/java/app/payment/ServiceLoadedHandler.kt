@@ -28,7 +28,7 @@ class ServiceLoadedHandler(
             presenter.bindService(service)
         } else {
             // Retry re-runs the full register flow rather than only this fetch.
-            ErrorDialogs.showRequestErrorWithDefaults(context, result.error, retryAction = {
+            ErrorDialogs.showRequestError(context, result.error, onAcceptWithNoAction = {
                 presenter.register()
             })
         }

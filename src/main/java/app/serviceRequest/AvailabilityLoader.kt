@@ -1,6 +1,6 @@
 package app.serviceRequest
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import api.sync.PaymentRequests
 import app.model.ApiErrorCode
 import app.model.HiringFunnelTracker
@@ -38,6 +38,6 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
             return@withContext
         }
-        showRequestErrorWithDefaults(activity, errorResult)
+        ErrorDialogs.showRequestError(activity, errorResult)
     }
 }

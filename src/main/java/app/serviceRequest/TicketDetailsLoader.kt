@@ -1,6 +1,6 @@
 package app.serviceRequest
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import app.dimens.UiUtils
 import app.model.ApiErrorCode
 import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
@@ -28,6 +28,6 @@ suspend fun loadTicketDetails(activity: OldBookingFlowActivity) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
             return@withContext
         }
-        showRequestErrorWithDefaults(activity, errorResult)
+        ErrorDialogs.showRequestError(activity, errorResult)
     }
 }

@@ -1,6 +1,6 @@
 package app.serviceRequest
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import app.dimens.UiUtils
 import app.model.ApiErrorCode
 import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
@@ -29,6 +29,6 @@ suspend fun loadTicketId(activity: OldBookingFlowActivity) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
             return@withContext
         }
-        showRequestErrorWithDefaults(activity, errorResult)
+        ErrorDialogs.showRequestError(activity, errorResult)
     }
 }

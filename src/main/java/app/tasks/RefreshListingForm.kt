@@ -26,7 +26,7 @@ class RefreshListingForm(private val activity: ListingListActivity, private val 
                     activity.listingModel.bookingData.form.hydrateFromForm(this@RefreshListingForm.form)
                     activity.setupClickListeners()
                 } else {
-                    ErrorDialogs.showRequestErrorWithDefaults(
+                    ErrorDialogs.showRequestError(
                         activity,
                         result.error,
                         retryCallback = ListingClickHandler(activity, 0)

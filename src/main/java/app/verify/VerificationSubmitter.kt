@@ -1,6 +1,6 @@
 package app.verify
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import api.sync.VerificationApi
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
@@ -51,7 +51,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         // Every other failure falls back to the generic request error display; local verification
         // state stays unchanged.
         withContext(Dispatchers.Main) {
-            showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 context = activity,
                 requestResult = result.requestResult
             )

@@ -27,7 +27,7 @@ suspend fun checkPendingVerificationUpdate(activity: VerifyActivity) {
             if (requestResponse.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {
-                ErrorDialogs.showRequestErrorWithDefaults(
+                ErrorDialogs.showRequestError(
                     activity,
                     requestResponse,
                 )

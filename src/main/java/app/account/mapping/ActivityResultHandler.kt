@@ -4,7 +4,7 @@ import app.analytics.AppLogger
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -112,7 +112,7 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                             .c(Exception("Google token empty"))
                         val requestResult = RequestApiResult()
                         requestResult.errorInfo.internalCode = ApiErrorCode.ErrorGoogleSignIn
-                        showRequestErrorWithDefaults(activity, requestResult, onAccept = {
+                        ErrorDialogs.showRequestError(activity, requestResult, onAcceptWithNoAction = {
                             activity.onBackPressedDispatcher.onBackPressed()
                         })
                     }

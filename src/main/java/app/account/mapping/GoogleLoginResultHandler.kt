@@ -78,7 +78,7 @@ class GoogleLoginResultHandler(
                         ErrorDialogs.showRequestError(
                             activity,
                             loginResult.data,
-                            onDismiss = LoginBackPressAction(activity)
+                            onAcceptWithNoAction = LoginBackPressAction(activity)
                         )
                     }
                 }
@@ -91,7 +91,7 @@ class GoogleLoginResultHandler(
                     ErrorDialogs.showRequestError(
                         activity,
                         loginResult.data,
-                        onDismiss = LoginBackPressAction(activity)
+                        onAcceptWithNoAction = LoginBackPressAction(activity)
                     )
                 }
             }

@@ -26,7 +26,7 @@ class LoginCheckRouter(
             ErrorDialogs.showRequestError(
                 activity,
                 loginResult.data,
-                onDismiss = LoginBackPressAction(activity)
+                onAcceptWithNoAction = LoginBackPressAction(activity)
             )
         }
     }

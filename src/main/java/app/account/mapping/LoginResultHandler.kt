@@ -53,7 +53,7 @@ class LoginResultHandler(
                 else -> ErrorDialogs.showRequestError(
                     activity,
                     loginResult.data,
-                    onDismiss = LoginBackPressAction(activity)
+                    onAcceptWithNoAction = LoginBackPressAction(activity)
                 )
             }
         }

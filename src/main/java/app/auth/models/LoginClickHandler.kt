@@ -133,7 +133,7 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
                                             activity.showForgotPasswordDialog()
                                         }
                                         else -> {
-                                            ErrorDialogs.showRequestErrorWithDefaults(
+                                            ErrorDialogs.showRequestError(
                                                 activity,
                                                 result.requestResult
                                             )

@@ -77,7 +77,7 @@ class PhoneVerificationResultContinuation(
                 selector.errorShown = true
             }
 
-            else -> ErrorDialogs.showRequestErrorWithDefaults(activity, apiError)
+            else -> ErrorDialogs.showRequestError(activity, apiError)
         }
     }
 }

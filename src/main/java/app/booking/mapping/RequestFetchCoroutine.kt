@@ -1,7 +1,7 @@
 package app.booking.mapping
 
 import android.content.Context
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import api.sync.getService
 import api.sync.getServiceRequest
 import app.model.ApiErrorCode
@@ -72,7 +72,7 @@ class RequestFetchCoroutine(
                                                 viewModel.showErrorDialog()
                                             }
                                             else -> {
-                                                serviceContext.showRequestErrorWithDefaults(serviceResult.c) {
+                                                ErrorDialogs.showRequestError(serviceContext, serviceResult.c) {
                                                     viewModel.launchEmptyIntent()
                                                 }
                                             }
@@ -83,7 +83,7 @@ class RequestFetchCoroutine(
                         } else {
                             // The callback passed here launches the empty intent after the error
                             // is shown.
-                            context.showRequestErrorWithDefaults(result.c) {
+                            ErrorDialogs.showRequestError(context, result.c) {
                                 viewModel.launchEmptyIntent()
                             }
                         }
@@ -92,7 +92,7 @@ class RequestFetchCoroutine(
                         viewModel.showErrorDialog()
                     }
                     else -> {
-                        context.showRequestErrorWithDefaults(result.c) {
+                        ErrorDialogs.showRequestError(context, result.c) {
                             viewModel.launchEmptyIntent()
                         }
                     }

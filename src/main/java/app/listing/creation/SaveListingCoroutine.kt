@@ -26,7 +26,7 @@ class SaveListingCoroutine(
         } else if (form != null) {
             CreateListingActivity.startCreation(activity, category, form, edit)
         } else {
-            ErrorDialogs.showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 activity, state.error
             )
         }

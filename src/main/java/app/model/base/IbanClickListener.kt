@@ -105,7 +105,7 @@ class IbanClickListener(
                   response.data.errorInfo.internalCode == ApiErrorCode.BankAccountNumberNotValid -> {
                     cardContainer.updateError(StringManagerProvider.getManager().getString(R.string.error_invalid_iban), true)
                   }
-                  else -> ErrorDialogs.showRequestErrorWithDefaults(activity, response.data)
+                  else -> ErrorDialogs.showRequestError(activity, response.data)
                 }
               }
             }

@@ -48,7 +48,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
             } ?: run {
                 // On failure the typed code stays in the field, and the error dialog uses voucher
                 // defaults.
-                ErrorDialogs.showRequestErrorWithDefaults(activity, result.data, DiscountType.VOUCHER)
+                ErrorDialogs.showRequestError(activity, result.data, DiscountType.VOUCHER)
                 activity.setLoading(false, activity.binding.btnApply)
                 MyCodesActivity.updateEmptyState(activity)
             }

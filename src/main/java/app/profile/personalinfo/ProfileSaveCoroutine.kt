@@ -50,7 +50,7 @@ suspend fun profileSaveCoroutine(resultHolder: ApiResult<Boolean>, activity: Per
                         dialogBuilder.a { }
                     }
                     else -> {
-                        ErrorDialogs.showRequestErrorWithDefaults(activity, requestApiResult)
+                        ErrorDialogs.showRequestError(activity, requestApiResult)
                     }
                 }
             }

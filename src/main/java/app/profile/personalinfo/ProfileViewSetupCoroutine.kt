@@ -78,7 +78,7 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult<EditCapabilities>,
         } else {
             // On failure, dismissing the error dialog runs action 0 of PersonalInfoActionLambda.
             activity.setLoadingOnUi(false)
-            ErrorDialogs.showRequestErrorWithDefaults(activity, resultHolder.error,
-                onDismiss = PersonalInfoActionLambda(activity, 0))
+            ErrorDialogs.showRequestError(activity, resultHolder.error,
+                onAcceptWithNoAction = PersonalInfoActionLambda(activity, 0))
         }
     }

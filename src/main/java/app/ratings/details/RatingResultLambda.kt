@@ -1,7 +1,7 @@
 package app.ratings.details
 
 import android.content.Context
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import app.badges.ApiResult
 import app.util.showMessage
 import es.zalvivo.webel.models.internal.reviews.ExistRatingData
@@ -27,7 +27,7 @@ internal class RatingResultLambda(val result: ApiResult, val context: Context, v
             return
         }
         // Dismissing the error screen returns to the previous screen.
-        showRequestErrorWithDefaults(context, result.errorInfo) {
+        ErrorDialogs.showRequestError(context, result.errorInfo) {
             ScreenPlayer(view).showPrevious()
             Unit
         }

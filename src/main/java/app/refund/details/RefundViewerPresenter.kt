@@ -162,7 +162,7 @@ class RefundViewerPresenter : ScreenController() {
                     refundData.refundInfo = refundInfo
                     bindCards()
                 } else {
-                    ErrorDialogs.showRequestErrorWithDefaults(
+                    ErrorDialogs.showRequestError(
                         context, result.error, onClose = ActionClickLambda(this@RefundViewerPresenter, 27)
                     )
                 }

@@ -237,7 +237,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         if (requestResult != null) {
             // The stored request failure is shown once and then cleared, so the next validate call
             // goes on to the field checks.
-            ErrorDialogs.showRequestErrorWithDefaults(context, requestResult!!)
+            ErrorDialogs.showRequestError(context, requestResult!!)
             requestResult = null
             hasError = true
             notifyErrorChanged(hasError)

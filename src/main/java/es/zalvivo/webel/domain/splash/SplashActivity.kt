@@ -571,7 +571,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             else -> {
                 binding.clNoConnexion.showView()
 
-                ErrorDialogs.showRequestErrorWithDefaults(this, baseResult)
+                ErrorDialogs.showRequestError(this, baseResult)
             }
         }
     }

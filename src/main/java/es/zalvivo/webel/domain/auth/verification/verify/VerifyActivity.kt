@@ -262,7 +262,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             if (apiResult.error.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {
-                ErrorDialogs.showRequestErrorWithDefaults(activity, apiResult.error)
+                ErrorDialogs.showRequestError(activity, apiResult.error)
             }
             return false
         }

@@ -1,6 +1,6 @@
 package balance
 
-import api.sync.fetchMyBalance
+import api.sync.PaymentRequests.fetchMyBalance
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package bm
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.fetchCards
+import api.sync.PaymentRequests.fetchCards
 
 internal class CalendarDayAdapter(private val activity: MyPaymentMethodsActivity) {
 

@@ -3,7 +3,7 @@ package bm
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.fetchCardInfo
+import api.sync.PaymentRequests.fetchCardInfo
 
 internal class GuideStepBinding(private val activity: MyPaymentMethodsActivity, private val cardId: String) {
 

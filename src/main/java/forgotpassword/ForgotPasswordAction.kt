@@ -1,7 +1,7 @@
 package forgotpassword
 
 import android.app.Activity.RESULT_OK
-import api.requestPasswordReset
+import api.sync.requestPasswordReset
 import com.google.android.recaptcha.RecaptchaAction
 import dialogs.AlertDialogBuilder
 import es.zalvivo.webel.R

@@ -30,7 +30,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
             } else {
                 fragment.showMessage(false)
                 // On failure the error dialog goes back when closed, through index 0.
-                ErrorDialogs.showError(context, remoteResponse.error, null, DialogActionLambda(0, fragment))
+                ErrorDialogs.showRequestError(context, remoteResponse.error, onAcceptWithNoAction = DialogActionLambda(0, fragment))
             }
         }
     }

@@ -26,8 +26,8 @@ class SetChatCoroutine(val activity: ChatActivity,
             onComplete()
         } else {
             // On failure, the error dialog's action goes to ActionCallback kind 6.
-            ErrorDialogs.showError(
-                chatActivity, result.error, onAction = ActionCallback(chatActivity, 6))
+            ErrorDialogs.showRequestError(
+                chatActivity, result.error, onAcceptWithNoAction = ActionCallback(chatActivity, 6))
         }
     }
 }

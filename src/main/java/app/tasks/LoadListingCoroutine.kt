@@ -1,6 +1,6 @@
 package app.tasks
 
-import api.fetchListing
+import api.sync.ApiRequests.fetchListing
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

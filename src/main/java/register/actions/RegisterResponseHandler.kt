@@ -56,7 +56,7 @@ class RegisterResponseHandler(
         }
         else -> {
           // Any other error code goes to the generic dialog that may log the user out.
-          ErrorDialogs.showWithLogout(activity, p)
+          ErrorDialogs.showRequestError(activity, p)
         }
       }
     }

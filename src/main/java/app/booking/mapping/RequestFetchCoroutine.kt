@@ -2,7 +2,7 @@ package app.booking.mapping
 
 import android.content.Context
 import api.ErrorDialogs
-import api.sync.getService
+import api.sync.ApiRequests2
 import api.sync.getServiceRequest
 import app.model.ApiErrorCode
 import app.util.launchEmptyIntent
@@ -46,7 +46,7 @@ class RequestFetchCoroutine(
                             // error is shown.
                             viewModel.context?.let { serviceContext ->
                                 viewModel.launchCoroutine {
-                                    val serviceResult = serviceContext.getService(service, contract)
+                                    val serviceResult = ApiRequests2.getService(serviceContext, service, contract)
 
                                     withContext(Dispatchers.Main) {
                                         val serviceSuccess = serviceResult.a

@@ -38,7 +38,7 @@ object ApiRequests2 {
         return ApiCallManager.getInstance().processResponse(
             ApiFactory.apiService(activity, 2).cancelService(
                 serviceId = serviceId,
-                body = transaction
+                jsonObject = transaction
             )
         ).apply {
             // On success data is set to true; callers check error or data, because there is no
@@ -61,8 +61,8 @@ object ApiRequests2 {
         // Unlike the cancel calls, this passes canUseCache on to processResponse.
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context)
             .updateServicePaymentMethod(
-                serviceId = serviceId,
-                body = transaction
+                serviceID = serviceId,
+                jsonObject = transaction
             ),canUseCache).apply {
             if(!error){
                 data = true
@@ -81,9 +81,9 @@ object ApiRequests2 {
     ): ApiResult {
         return ApiCallManager.getInstance().processResponse(
             ApiFactory.apiService(activity).updateServiceClaim(
-                claimId = claimId,
-                rejectReason = rejectReason,
-                body = transaction
+                serviceID = claimId,
+                contractID = rejectReason,
+                jsonObject = transaction
             ),
         ).apply {
             if(!error){
@@ -273,9 +273,9 @@ object ApiRequests2 {
     suspend fun cancelClaim(activity: VelteVoActivity,transaction: JsonObject,claimId: String,proofId: String):ApiResult {
         return ApiCallManager.getInstance().processResponse(
             ApiFactory.apiService(activity).addClaimAttachment(
-                claimId = claimId,
-                proofId = proofId,
-                body = transaction
+                serviceID = claimId,
+                contractID = proofId,
+                jsonObject = transaction
             ),
         ).apply {
             if(!error){

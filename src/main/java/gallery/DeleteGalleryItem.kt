@@ -1,6 +1,6 @@
 package gallery
 
-import api.CityWorkAreaRepository
+import api.sync.ListingApi
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
 import es.zalvivo.webel.models.internal.listing.ListingForm
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class DeleteGalleryItem(
         val listingId = activity.model.listingEdit.listingId
         val item = CollectionUtils.getItemAt(itemIndex, activity.model.listingEdit.form.gallery) as ListingForm.GalleryItem?
         val imageId = item?.imageId ?: ""
-        val result = CityWorkAreaRepository.deleteListingImage(activity, listingId, imageId, true)
+        val result = ListingApi.saveProfessionalForm(activity, listingId, imageId, true)
         withContext(Dispatchers.Main) {
             activity.setLoadingOnUi(false)
             val data = result.data

@@ -1,6 +1,6 @@
 package gallery
 
-import api.CityWorkAreaRepository
+import api.sync.ListingApi
 import com.google.gson.u_2
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
 import app.model.ActivityDialogHelper
@@ -27,7 +27,7 @@ class GalleryActions(
                 activity.setLoadingOnUi(true)
                 activity.launchCoroutine {
                     val listingId = activity.model.listingEdit.listingId
-                    val result = CityWorkAreaRepository.fetchListingEdit(activity, listingId, true)
+                    val result = ListingApi.fetchListingEdit(activity, listingId, true)
                     // Repository calls run inside the coroutine, but activity model and UI changes
                     // are switched back to the main dispatcher.
                     withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class GalleryActions(
                 activity.launchCoroutine {
                     val listingId = activity.model.listingEdit.listingId
                     val payload = u_2()
-                    val result = CityWorkAreaRepository.saveListing(activity,
+                    val result = ListingApi.saveListing(activity,
                         payload, listingId, "gallery", true)
                     withContext(Dispatchers.Main) {
                         // Loading ends before checking the result, so a failed save still unblocks

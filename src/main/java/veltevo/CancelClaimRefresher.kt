@@ -1,6 +1,6 @@
 package veltevo
 
-import api.ApiResponse
+import app.badges.ApiResult as ApiResponse
 import errors.ErrorHandler
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity

@@ -1,6 +1,6 @@
 package veltevo
 
-import api.ApiResponse
+import app.badges.ApiResult as ApiResponse
 import callbacks.DialogActions
 import com.google.firebase.messaging.t_2
 import app.model.ApiErrorCode

@@ -1,7 +1,7 @@
 package veltevo
 
 import android.content.Intent
-import api.ApiResponse
+import app.badges.ApiResult as ApiResponse
 import app.model.ApiErrorCode
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.jvm.internal.Lambda

@@ -4,7 +4,7 @@ import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Creates the share link off the main thread, then shows it there.
@@ -12,7 +12,7 @@ import api.profile.ProfileRepository
 class LoadChatCoroutine2(val activity: ChatActivity,
                                    val map: MutableMap<String, Any>) {
     suspend fun run(scope: CoroutineScope) {
-        val response = ProfileRepository.createShareLink(activity, map,
+        val response = ProfileRepository.fetchShareLink(activity, map,
             true)
         // The share sheet touches views, so it must run on the main thread.
         withContext(Dispatchers.Main) {

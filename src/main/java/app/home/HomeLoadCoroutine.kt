@@ -1,6 +1,6 @@
 package app.home
 
-import api.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import api.sync.loadImageUrl
 import app.model.isClientUser
 import com.google.gson.u_2
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun HomeActivity.load(payload: u_2) {
     val result = if (isClientUser()) {
-        ProfileRepository.updateProfile(this, payload, true)
+        ProfileRepository.uploadImage(this, payload, true)
     } else {
         this.loadImageUrl(payload, true)
     }

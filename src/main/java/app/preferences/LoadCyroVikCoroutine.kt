@@ -13,7 +13,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCont
 import es.zalvivo.webel.models.internal.city.WorkArea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.AvailabilityApi
+import api.sync.updatePreferences
 
 class LoadCyroVikCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
@@ -22,7 +22,7 @@ class LoadCyroVikCoroutine(
 ) {
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; UI work below switches to the main thread.
-        val value: ApiResult<Boolean?> = AvailabilityApi.fetchPart(activity, payload, true)
+        val value: ApiResult<Boolean?> = updatePreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
                 val result = value.value

@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCont
 import es.zalvivo.webel.models.internal.schedule.Schedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.AvailabilityApi
+import api.sync.fetchPreferences
 
 class LoadSchedulesCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
@@ -20,7 +20,7 @@ class LoadSchedulesCoroutine(
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; only the UI handling below switches to the
         // main thread.
-        val value: ApiResult<Boolean?> = AvailabilityApi.fetchPreferences(activity, payload, true)
+        val value: ApiResult<Boolean?> = fetchPreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
                 val result = value.value

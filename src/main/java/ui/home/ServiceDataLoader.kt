@@ -1,7 +1,7 @@
 package ui.home
 
 import android.content.Context
-import api.sync.CardRequests
+import api.sync.ApiRequests2
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ class ServiceDataLoader(
      * only the UI step moves to the main thread.
      */
     suspend fun load() {
-        val result = CardRequests.deleteCard(context, listingUuid, name, true)
+        val result = ApiRequests2.deleteCard(context, listingUuid, name, true)
         withContext(Dispatchers.Main) {
             ServiceClientRefreshCoroutine(result, fragment, listingUuid).run()
         }

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.databinding.ModalBookingRequestedBinding
 import app.model.ActivityNavigator
-import app.model.needShowNotificationModal
+import app.model.areNotificationsEnabled
 import app.dimens.UiUtils
 import app.dimens.setOnSafeClickListener
 
@@ -139,7 +139,7 @@ class BookingRequestedDialog(
         }
         binding.lavPhone.setAnimation(R.raw.verified_contact_phone)
         // Stores the flag in "userPreferences" so the notification modal can be shown later.
-        if (needShowNotificationModal(ctx)) {
+        if (ctx.areNotificationsEnabled()) {
             ctx.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("needShowNotificationModal", true)

@@ -12,7 +12,6 @@ import app.model.listingListIntent
 import app.model.listingViewerIntent
 import app.model.profileViewerIntent
 import app.model.rateIntent
-import app.model.requestProfessionalIntent
 import app.model.requestViewerIntent
 import app.model.serviceViewerIntent
 import es.zalvivo.webel.NotificationHandlerActivity
@@ -87,7 +86,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 val requestId = notification.extraCustomInfo["requestId"] as? String
                 val client = notification.extraCustomInfo["client"] as? String
                 val professional = notification.extraCustomInfo["professional"] as? String
-                requestProfessionalIntent(context, null, requestId, client, professional)
+                requestViewerIntent(context, null, requestId, client, professional)
             }
             else -> {
                 val serviceId = notification.extraCustomInfo["serviceId"] as? String

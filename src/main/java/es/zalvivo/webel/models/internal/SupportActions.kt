@@ -14,9 +14,9 @@ import app.model.AppPreferences
 import app.model.HelpEntryPoint
 import app.model.SelectorType
 import model.SupportTopic
-import model.calendarViewIntent
+import app.model.calendarViewIntent
 import app.model.getFragmentManager
-import model.serviceListClientIntent
+import app.model.serviceListClientIntent
 import spans.TextStylerFactory
 import strings.StringManagerSingleton
 import app.data.TextStyler

@@ -43,12 +43,12 @@ import kotlinx.coroutines.launch
 import app.model.ActivityNavigator
 import model.LogLevel2
 import app.model.NavigationTarget
-import model.bookingListIntent
-import model.homeIntent
+import app.model.bookingListIntent
+import app.model.homeIntent
 import model.isTopActivity
-import model.paymentsIntent
-import model.referralViewIntent
-import model.servicesIntent
+import app.model.paymentsIntent
+import app.model.referralViewIntent
+import app.model.servicesIntent
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger

@@ -22,7 +22,7 @@ class ListingClickHandler(
     private fun onListingClick(data: ListingData) {
         when (mode) {
             0 -> {
-                ActivityNavigator(activity, activity.detailLauncher).openLeadDetail(
+                ActivityNavigator(activity, activity.detailLauncher).listingViewerIntent(
                     listingId = data.listingId,
                     categoryId = data.categoryId,
                     questionQuery = activity.viewModel.filter.questionQuery,

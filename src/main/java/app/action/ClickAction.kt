@@ -513,7 +513,7 @@ class ClickAction(
                 if (task == null) {
                     // No sign-out task to wait for, so navigate right away
                     fragment.context?.let {
-                        ActivityNavigator(it, finishCaller = true, newTask = true).startWelcome()
+                        ActivityNavigator(it, finishCaller = true, newTask = true).landingIntent()
                     }
                 }
             }

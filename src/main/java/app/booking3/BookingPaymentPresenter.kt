@@ -413,7 +413,7 @@ class BookingPaymentPresenter(
 
         fun openLink(presenter: BookingPaymentPresenter, url: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, null, true, AnimationType.NONE, true).openLink(url)
+            ActivityNavigator(context, null, true, AnimationType.NONE, true).webViewIntent(url, null)
         }
     }
 

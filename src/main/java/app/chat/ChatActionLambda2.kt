@@ -208,7 +208,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                         activity.openCounterPartProfile()
                     } else {
                         ActivityNavigator(activity, activity.profileLauncher)
-                            .openUserProfile(activity.chatState.chat.counterPartUserId)
+                            .myProfileIntent(activity.chatState.chat.counterPartUserId)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                         (it as Message).type == MessageType.MY_MESSAGE} .size
                     == 1) {
                     if (activity.areNotificationsEnabled()) {
-                        ActivityNavigator(activity).openFirstMessagePrompt()
+                        ActivityNavigator(activity).enableNotificationsIntent()
                     }
                 }
                 val data = JsonObject()

@@ -165,7 +165,7 @@ class CallbackDispatcher(
                 val requestId = if (requestID.isBlank()) null else requestID
                 // Nothing is opened when the fragment is no longer attached to an activity.
                 target.activity?.let {
-                    ActivityNavigator(it, target.requestLauncher).openRequest(requestId)
+                    ActivityNavigator(it, target.requestLauncher).requestViewerIntent(requestId)
                 }
             }
             27 -> {

@@ -158,7 +158,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                     }
                     // Main is opened after any tab switch on success, even when no goTo extra was
                     // present.
-                    ActivityNavigator(activity, activity.mainLauncher).openMain()
+                    ActivityNavigator(activity, activity.mainLauncher).homeIntent()
                 } else {
                     // The pending deep link is cleared before reopening so a cancelled flow does
                     // not replay it.

@@ -91,7 +91,7 @@ class ListingDetailPresenter : ScreenController() {
         // user does not land on nothing; otherwise it falls back to the empty intent.
         if (activity != null && isTopActivity(activity)) {
             getActivity()?.let {
-                ActivityNavigator(it, newTask = true).navigateHomeAndFinish()
+                ActivityNavigator(it, newTask = true).homeIntent()
             }
         } else {
             AppUtils.launchEmptyIntent(this)
@@ -358,7 +358,7 @@ class ListingDetailPresenter : ScreenController() {
                 event = AnalyticsEvent.APP_LISTING_VISIBILITY_CLICK,
                 params = ir.h_2.W0("category_id" to model.category.id)
             )
-            ActivityNavigator(activity).openListingVisibility(model.listing.listingId)
+            ActivityNavigator(activity).listingLevelIntent(model.listing.listingId)
         }
     }
 }

@@ -20,7 +20,7 @@ class MessagingSelectionAction(
                 val id = chat.id
                 // A detached fragment has no activity, so the chat is not opened.
                 messagingFragment.activity?.let {
-                    ActivityNavigator(it, messagingFragment.chatLauncher).openChat(id)
+                    ActivityNavigator(it, messagingFragment.chatLauncher).chatIntent(id)
                 }
             }
             else -> {

@@ -68,7 +68,7 @@ class ProfessionalProfileMenuAction(
                 }
             }
             ProfileMenuItem.NAVIGATE_TO_SUPPORT -> {
-                ActivityNavigator(context, fragment.profileLauncher).startSupport()
+                ActivityNavigator(context, fragment.profileLauncher).supportSectionsIntent()
             }
             ProfileMenuItem.NAVIGATE_TO_ABOUT_WEBEL -> {
                 val navigator = ActivityNavigator(context)

@@ -194,7 +194,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // Restored state is ignored; the activity restarts with a cleared task.
-        ActivityNavigator(this, finishCaller = true, newTask = true).relaunch()
+        ActivityNavigator(this, finishCaller = true, newTask = true).splashIntent()
     }
 
     override fun restoreBaseModel(baseModel: BaseDataModel) {
@@ -235,7 +235,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
     fun goToHome() {
         AppLogger.logWarning(AnalyticsTracker.getInstance(), "GoToHome")
 
-        ActivityNavigator(this, finishCaller = true, newTask = true).navigateToHome()
+        ActivityNavigator(this, finishCaller = true, newTask = true).homeIntent()
     }
 
     companion object {

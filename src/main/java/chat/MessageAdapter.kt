@@ -47,7 +47,7 @@ import home.HomeDirectionBinding
 import app.model.MessageState
 import app.model.MessageType
 import app.model.isClientUser
-import model.isDeepLink
+import app.model.isDeepLink
 import model.loadImageWithSize
 import app.recycler.BaseListAdapter
 import app.data.TextStyler

@@ -9,8 +9,7 @@ import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.domain.auth.login.forgotPassword.ForgotPasswordActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.hideKeyboardFromActivity
-
+import app.model.hideKeyboardFromActivity
 /**
  * Dispatches on id: 0 goes back, 1 submits the reset request, any other value closes the screen
  * with RESULT_OK.

@@ -6,7 +6,7 @@ import com.google.gson.u_2
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.CancellationReason
+import app.model.CancellationReason
 import app.util.AppUtils
 import java.util.ArrayList
 import java.util.Date

@@ -43,7 +43,7 @@ import app.model.InvitationStatus
 import app.model.InviteStatus
 import app.model.SelectionState
 import app.model.SummaryView
-import common.getUsableHeight
+import app.model.getUsableHeight
 import app.warranty.CancelAction
 import app.warranty.OpenRatingAction
 import coroutines.CoroutineScope

@@ -17,8 +17,7 @@ import app.review.ui.PublicReviewFragment
 import app.review.ui.ServiceRatingFragment
 import services.AnalyticsTracker
 import app.model.AppPreferences
-import utils.parseJsonOrEmpty
-
+import app.model.parseJsonOrEmpty
 /**
  * Runs as a callback (invoke calls perform); kind picks the step, and any kind above 4 or below 0
  * exits the flow.

@@ -11,7 +11,7 @@ import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.models.internal.city.Address
 import app.model.ActivityDialogHelper
 import app.model.AppPreferences
-import helpers.hideKeyboardFromActivity
+import app.model.hideKeyboardFromActivity
 import lists.containsMatch
 import snackbar.SnackbarFactory
 import strings.StringUtils

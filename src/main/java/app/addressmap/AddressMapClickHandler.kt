@@ -8,9 +8,9 @@ import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
 import es.zalvivo.webel.models.internal.city.Address
 import app.model.ActivityNavigator
-import helpers.isTopActivityNamed
-import helpers.showDialog
-import helpers.showKeyboard
+import app.model.isTopActivityNamed
+import app.model.showDialog
+import app.model.showKeyboard
 import app.analytics.AppLogger
 
 internal class AddressMapClickHandler(val activity: AddressMapActivity, val type: Int) :

@@ -35,8 +35,8 @@ import app.model.AvailabilityType
 import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.RequestSource
-import model.centsToAmount
-import model.formatCentsTrimmed
+import app.model.centsToAmount
+import app.model.formatCentsTrimmed
 import app.changelog.FillMode
 import app.badges.FormatFloat
 import app.data.TextStyler

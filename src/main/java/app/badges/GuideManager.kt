@@ -3,7 +3,7 @@ package app.badges
 import android.content.Context
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import model.parseJsonOrEmpty
+import app.model.parseJsonOrEmpty
 import app.storage.ListingCache
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

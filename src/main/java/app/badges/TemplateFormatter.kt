@@ -2,8 +2,8 @@ package app.badges
 
 import android.content.Context
 import android.content.res.Resources
-import model.formatFloat
-import model.trimTrailingZeros
+import app.model.formatFloat
+import app.model.trimTrailingZeros
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -38,21 +38,21 @@ import ext.Extensions
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
 import app.model.ActivityNavigator
-import model.AnimationType
+import app.model.TransitionType as AnimationType
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.model.FormSection
-import model.HiringFunnelEvent
+import app.model.HiringFunnelEvent
 import app.model.HiringFunnelTracker
 import app.model.HomeDestination as NavigationTab
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
-import model.centsToAmount
-import model.checkGooglePlayServices
+import app.model.centsToAmount
+import app.model.checkGooglePlayServices
 import model.encodeBase64
-import model.getErrorMessage
+import app.model.getErrorMessage
 import app.payments.adapter.CardSelectorDialog
 import app.ui.screen.ScreenController
 import tools.FacebookEventLogger

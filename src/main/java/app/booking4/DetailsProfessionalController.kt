@@ -22,9 +22,9 @@ import app.model.HiringFunnelTracker
 import app.model.NavigationSource
 import app.model.RecurrenceType
 import app.model.hasUserId
-import common.isTopActivity
+import app.model.isTopActivity
 import common.shouldAskNotificationPermission
-import common.vibrate
+import app.model.vibrate
 import dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner

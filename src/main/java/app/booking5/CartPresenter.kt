@@ -48,8 +48,8 @@ import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
 import app.core.TicketSource
-import app.core.HomeDestination
-import app.core.TransitionType
+import app.model.HomeDestination
+import app.model.TransitionType
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.ui2.PaymentMethodView

@@ -15,7 +15,7 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.FieldMode
 import app.model.UserStatus
-import common.isTopActivity
+import app.model.isTopActivity
 import common.toFloatValue
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription

@@ -13,7 +13,7 @@ import app.dimens.UiUtils.makeInvisible
 import app.dimens.UiUtils.showView
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.ui.helpers.MultiCountDownTimer
-import model.isValidAmountInput
+import app.model.isValidAmountInput
 import text.StringUtils
 import app.ui2.ActionCountDownTimer
 

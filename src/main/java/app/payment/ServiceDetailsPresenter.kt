@@ -46,8 +46,8 @@ import app.model.Orientation
 import app.model.RecurrenceType
 import app.model.SizeType
 import app.model.SummaryView
-import model.getErrorMessage
-import model.isTopActivity
+import app.model.getErrorMessage
+import app.model.isTopActivity
 import result.ActivityResultLauncher
 import app.ui.screen.ScreenController
 import app.tasks.ActionRunnable

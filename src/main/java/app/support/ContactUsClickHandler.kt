@@ -2,7 +2,7 @@ package app.support
 
 import com.google.firebase.messaging.t_2
 import app.model.SupportTopic
-import common.hideKeyboardFromActivity
+import app.model.hideKeyboardFromActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
 import app.tasks.ActionRunnable

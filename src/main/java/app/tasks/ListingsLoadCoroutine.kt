@@ -5,7 +5,7 @@ import com.google.android.recaptcha.RecaptchaAction
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.model.PromoType
-import common.encodeJsonBase64
+import app.model.encodeJsonBase64
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.filter.InfoFilter

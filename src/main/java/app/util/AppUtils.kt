@@ -26,7 +26,7 @@ import app.extensions.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic
 import app.model.isActivityAlive
-import app.helpers.showDialog
+import app.model.showDialog
 import app.launchers.ResultLauncher
 import app.preconditions.Preconditions
 import app.presenters.BasePresenter

@@ -43,9 +43,9 @@ import common.ApplyType
 import app.model.ButtonStyle
 import common.CancelServiceStyle
 import common.FaqSection
-import common.HomeTab
+import app.model.HomeDestination as HomeTab
 import common.ImageLoader
-import common.Navigator
+import app.model.ActivityNavigator as Navigator
 import common.NetworkUtils
 import common.ProfileOrientation
 import common.ReasonType
@@ -53,7 +53,7 @@ import common.RejectReason
 import app.model.SelectorType
 import common.StatusCode
 import common.TicketSource
-import common.TransitionType
+import app.model.TransitionType
 import common.ViewType
 import controllers.BaseController
 import databinding.ComponentHowItWorksProfessionalBinding

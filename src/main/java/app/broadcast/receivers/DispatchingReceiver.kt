@@ -45,7 +45,7 @@ import clientbalance.BalanceReloadCoroutine
 import app.chat.ChatActionRunner
 import app.chat.ChatStatusCoroutine
 import app.model.AppScreen
-import common.LogLevel
+import app.model.LogLevel
 import common.NetworkUtils
 import common.PaymentAuthorizeStatus
 import common.ProfileDataType

@@ -9,7 +9,7 @@ import common.GuideType
 import app.model.IntentHelper
 import app.model.ProfileMenuItem
 import app.model.SupportTopic
-import common.showDialog
+import app.model.showDialog
 import confirmations.ConfirmAction
 import dialogs.showAlertDialog
 import es.zalvivo.webel.R

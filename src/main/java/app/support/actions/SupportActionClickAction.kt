@@ -4,9 +4,8 @@ import es.zalvivo.webel.core.singletons.SupportActionsSingleton
 import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOptionsActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import app.model.ActivityNavigator
-import model.SupportTopic
-import model.showDialog
-
+import app.model.SupportTopic
+import app.model.showDialog
 class SupportActionClickAction(
     val activity: SupportSectionsOptionsActivity
 ) : (Any) -> Unit {

@@ -34,8 +34,8 @@ import app.model.requestViewerIntent
 import app.model.serviceListClientIntent
 import app.model.serviceViewerIntent
 import app.model.workAreaEditorIntent
-import common.isTopActivity
-import common.isTopActivityNamed
+import app.model.isTopActivity
+import app.model.isTopActivityNamed
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.splash.SplashActivity

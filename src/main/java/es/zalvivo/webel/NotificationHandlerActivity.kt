@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.broadcast.receivers.ApiContext
 import app.data.AvailabilityBinding
 import app.model.ActivityNavigator
-import common.isTopActivity
+import app.model.isTopActivity
 import tracking.AnalyticsTracker
 import app.dimens.UiUtils
 

@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.payments.Money
 import helpers.PreferencesHelper
 import app.model.FormSection
-import model.findProfessionalQuestionDeep
+import app.model.findProfessionalQuestionDeep
 import app.ui.helpers.BaseListActivity
 import app.data.TextStyler
 import app.startup.StyleableAttrs

@@ -12,8 +12,8 @@ import app.ui2.DelegatingTextWatcher
 import app.ui2.FlagSelectorAction
 import com.google.android.material.textfield.TextInputLayout
 import app.model.ApiErrorCode
-import common.hideKeyboard
-import common.showKeyboard
+import app.model.hideKeyboard
+import app.model.showKeyboard
 import countries.Country
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife

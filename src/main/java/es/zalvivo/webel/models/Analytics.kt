@@ -3,7 +3,7 @@ package es.zalvivo.webel.models
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import model.parseJsonOrEmpty
+import app.model.parseJsonOrEmpty
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName

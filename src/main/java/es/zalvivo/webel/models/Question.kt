@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models
 
 import android.content.Context
-import model.getLocalizedString
+import app.model.getLocalizedString
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import serialization.SerializedKey

@@ -12,8 +12,8 @@ import es.zalvivo.webel.models.internal.request.Request
 import app.util.AppUtils
 
 import app.model.RecurrenceType
-import model.centsToAmount
-import model.findProfessionalQuestionById
+import app.model.centsToAmount
+import app.model.findProfessionalQuestionById
 import model.toJsonPayload
 
 import java.io.Serializable

@@ -23,8 +23,8 @@ import app.model.DateSelectionMode
 import app.model.CalendarDayStyle as DayStatus
 import model.animateGridHeight
 import model.animateGridHeightOpen
-import model.findScheduleForDate
-import model.hasScheduleForDate
+import app.model.findScheduleForDate
+import app.model.hasScheduleForDate
 import dimens.hideView
 import dimens.setOnSafeClickListener
 import dates.dayOfWeekMondayFirst

@@ -27,8 +27,7 @@ import app.gallery.SpacingItemDecoration
 import app.gallery.ThumbnailAdapter
 import imageloader.ImageLoader
 import app.model.EditPermission
-import model.vibrate
-
+import app.model.vibrate
 class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
 {
 

@@ -43,7 +43,7 @@ import app.model.ScreenType2
 import app.model.TransitionType as ScrollDirection
 import app.model.SettingsCategory
 import app.model.ButtonStyle
-import common.isTopActivity
+import app.model.isTopActivity
 import app.model.balanceViewerIntent
 import app.model.bookingListIntent
 import app.model.calendarViewIntent

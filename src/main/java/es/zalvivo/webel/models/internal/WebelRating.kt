@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal
 
 import com.google.gson.JsonObject
-import domain.trimTrailingZeros
+import app.model.trimTrailingZeros
 import java.io.Serializable
 
 open class WebelRating : Tag(), Serializable {

@@ -45,7 +45,7 @@ import model.LogLevel2
 import app.model.NavigationTarget
 import app.model.bookingListIntent
 import app.model.homeIntent
-import model.isTopActivity
+import app.model.isTopActivity
 import app.model.paymentsIntent
 import app.model.referralViewIntent
 import app.model.servicesIntent

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model.BannerVisibility
-import common.findProfessionalQuestionById
+import app.model.findProfessionalQuestionById
 import databinding.HomeDirectionBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ProfessionalQuestion

@@ -24,7 +24,7 @@ import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.BookingFilter
 import app.model.CompletionEvent
-import common.getErrorMessage
+import app.model.getErrorMessage
 import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView

@@ -19,7 +19,7 @@ import extensions.setOnSafeClickListener
 import java.time.Instant
 import kotlinx.coroutines.launch
 import app.model.ApiErrorCode
-import model.parseJsonOrEmpty
+import app.model.parseJsonOrEmpty
 import qualityoflife.QualityOfLifeActivityDataModel
 import strings.isEmptyString
 import app.util.AppUtils

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import app.model.AppPreferences
 import app.model.PricingMode
 import app.model.VisibilityState
-import common.jsonArrayToStrings
+import app.model.jsonArrayToStrings
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import utils.CollectionUtils

@@ -5,9 +5,9 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import app.badges.TemplateFormatter
 import app.util.StringManagerProvider
-import model.centsToAmount
-import model.formatCents
-import model.formatCentsTrimmed
+import app.model.centsToAmount
+import app.model.formatCents
+import app.model.formatCentsTrimmed
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import java.io.Serializable

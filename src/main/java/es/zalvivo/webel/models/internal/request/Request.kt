@@ -5,7 +5,7 @@ import app.model.CancellationReason2
 import app.model.DeclineReason
 import app.model.LeadType
 import app.model.RequestStatus
-import model.findProfessionalQuestionDeep
+import app.model.findProfessionalQuestionDeep
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray

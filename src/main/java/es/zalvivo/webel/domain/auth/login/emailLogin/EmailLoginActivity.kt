@@ -25,7 +25,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
-import model.isTopActivity
+import app.model.isTopActivity
 import strings.StringUtils
 import tracking.AnalyticsTracker
 

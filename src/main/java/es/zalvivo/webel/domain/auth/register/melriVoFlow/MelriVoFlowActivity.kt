@@ -23,8 +23,8 @@ import helpers.Transaction
 import app.model.ActivityNavigator
 import app.model.HomeDestination as NavigationTab
 import app.model.Visibility
-import model.addFragment
-import model.areNotificationsEnabled
+import app.model.addFragment
+import app.model.areNotificationsEnabled
 import navigation.goToFragment
 import melrivo.RegisterModel
 import app.registration.ChooseProvinceFragment

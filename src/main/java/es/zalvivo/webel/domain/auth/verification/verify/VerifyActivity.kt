@@ -33,8 +33,8 @@ import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.ImageUtils
 import model.PhotoViewerState
-import model.hideKeyboard
-import model.isTopActivity
+import app.model.hideKeyboard
+import app.model.isTopActivity
 import strings.StringUtils
 import api.sync.VerificationApi
 import app.dimens.UiUtils

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import extensions.getSerializableExtraSafe
 import app.ui2.DelegatingTextWatcher
-import navigation.showKeyboard
+import app.model.showKeyboard
 import app.util.StringManagerProvider
 import views.ViewFinder
 

@@ -47,7 +47,7 @@ import extensions.getSerializableExtraSafe
 import extensions.hideView
 import extensions.setOnSafeClickListener
 import extensions.showView
-import keyboard.hideKeyboard
+import app.model.hideKeyboard
 import logging.GeocoderLogger
 import app.util.StringManagerProvider
 import strings.StringUtils

@@ -72,10 +72,10 @@ import helpers.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.ApplicationStatus
 import app.model.ButtonStyle
-import helpers.HomeDestination
+import app.model.HomeDestination
 import app.model.ImageUtils
 import app.model.IntentHelper
-import helpers.LogLevel
+import app.model.LogLevel
 import app.model.RequestKind
 import helpers.RoleHelper
 import helpers.ScreenState

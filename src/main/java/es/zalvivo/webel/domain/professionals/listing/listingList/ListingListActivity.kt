@@ -26,8 +26,7 @@ import app.model.ButtonStyle
 import app.model.DisplayMode
 import app.model.RequestSource
 import app.model.SupportTopic
-import common.showDialog
-
+import app.model.showDialog
 import contracts.StartActivityForResultContract
 
 import coroutines.DispatcherHolder

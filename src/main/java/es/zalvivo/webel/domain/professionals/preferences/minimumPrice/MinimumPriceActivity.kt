@@ -11,8 +11,8 @@ import com.google.firebase.messaging.t_2
 import com.google.gson.u_2
 import app.model.ButtonStyle
 import app.model.PresentationType
-import common.formatCentsTrimmed
-import common.hideKeyboard
+import app.model.formatCentsTrimmed
+import app.model.hideKeyboard
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelCloseButton

@@ -1,8 +1,8 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing
 
 import app.changelog.ActionLambda
-import amounts.formatCents
-import amounts.trimTrailingZeros
+import app.model.formatCents
+import app.model.trimTrailingZeros
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView

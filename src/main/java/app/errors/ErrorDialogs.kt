@@ -129,106 +129,106 @@ object ErrorDialogs {
         when (errorInfo) {
             // In each branch, the title and subtitle steps run before the extras are hidden.
             // Helpers ending in HidingExtras also hide the call-out, contact link and image.
-            ApiErrorCode.GOOGLE_CONTACT_US -> showGoogleContactUsError(context, dialogBinding)
-            ApiErrorCode.CONTACT_US -> showContactUsError(context, dialogBinding)
-            ApiErrorCode.MISSING_VALUES -> showMissingValuesError(context, dialogBinding, requestApiResult)
-            ApiErrorCode.MANGOPAY_CONTACT_US -> showMangopayTimeoutError(context, dialogBinding)
-            ApiErrorCode.PAYMENT_RESTRICTED -> showPaymentRestrictedError(dialogBinding)
-            ApiErrorCode.NO_PAYMENT_METHOD_ADDED -> showPaymentProcessingError(
+            ApiErrorCode.ErrorGoogleSignIn -> showGoogleContactUsError(context, dialogBinding)
+            ApiErrorCode.DatabaseNotAvailable -> showContactUsError(context, dialogBinding)
+            ApiErrorCode.MissingValues -> showMissingValuesError(context, dialogBinding, requestApiResult)
+            ApiErrorCode.MangoPayTimeOutForced -> showMangopayTimeoutError(context, dialogBinding)
+            ApiErrorCode.InstantPayoutCannotBeExecuted -> showPaymentRestrictedError(dialogBinding)
+            ApiErrorCode.BankConnectionError -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300005)
             )
-            ApiErrorCode.NO_TRENGO_NETWORKS -> showPaymentProcessingError(
+            ApiErrorCode.TransactionCancelledByYou -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300006)
             )
-            ApiErrorCode.MEANS_OF_PAYMENT_DONT_ACCEPT_ZERO_AMOUNTS -> showPaymentProcessingError(
+            ApiErrorCode.PaymentNotBeenMadeInTime -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300007)
             )
-            ApiErrorCode.INVOICE_NOT_BELONGS_USER -> showPaymentProcessingError(
+            ApiErrorCode.RequiredInformationNotCompletedCorrectly -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300008)
             )
-            ApiErrorCode.MUST_ADD_BANK_ACCOUNT -> showPaymentProcessingError(
+            ApiErrorCode.LackOfFoundsMaximumCardLimitReached -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300009)
             )
-            ApiErrorCode.WRONG_STRIPE_VALUES_OR_DOCUS -> showPaymentProcessingError(
+            ApiErrorCode.MaximumCardLimitReached -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300011)
             )
-            ApiErrorCode.BANK_ACCOUNT_NOT_SELECTED -> showPaymentProcessingError(
+            ApiErrorCode.CreditCardDisabled -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300003)
             )
-            ApiErrorCode.BACK_ACCOUNT_NOT_SELECTED_TRANSACCION_ERROR -> showPaymentProcessingError(
+            ApiErrorCode.PaymentRejected -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300022)
             )
-            ApiErrorCode.NO_PAYMENTS_WITHOUT_PAYMENT_METHOD_ADDED -> showPayoutRestrictedError(context, dialogBinding)
-            ApiErrorCode.DONT_HAVE_STRIPE_ACCOUNT_METHOD_ADDED -> showPaymentProcessingError(
+            ApiErrorCode.PayoutRestricted -> showPayoutRestrictedError(context, dialogBinding)
+            ApiErrorCode.MaximumNumberAttemptsExceeded -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300012)
             )
-            ApiErrorCode.NOT_MINIMUM_SET_METHOD_TOTAL -> showPaymentProcessingError(
+            ApiErrorCode.TransactionPendingAcceptance -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300013)
             )
-            ApiErrorCode.YOU_CANT_PAY_OFFER -> showPaymentProcessingError(
+            ApiErrorCode.PaymentCouldNotBeValidated -> showPaymentProcessingError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300014)
             )
-            ApiErrorCode.PAYMENT_BLOCKED -> showPaymentProcessingError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300024))
-            ApiErrorCode.REASON_CANCELLING_REQUEST -> showPaymentMethodError(
+            ApiErrorCode.PaymentValidationNotBeenCompletedCorrectly -> showPaymentProcessingError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300024))
+            ApiErrorCode.IncorrectCardholder -> showPaymentMethodError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300015)
             )
-            ApiErrorCode.ADD_CREDIT_CARD_INVALID -> showPaymentMethodError(
+            ApiErrorCode.InvalidCardNumber -> showPaymentMethodError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300000)
             )
-            ApiErrorCode.PROVIDER_COMPANY_ERROR -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300017))
-            ApiErrorCode.ADD_CREDIT_CARD_ERROR -> showPaymentMethodError(
+            ApiErrorCode.CardNotAccepted -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300017))
+            ApiErrorCode.InvalidCardCVV -> showPaymentMethodError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300001)
             )
-            ApiErrorCode.ADD_MANGOPAY_BANK_ACCOUNT_ERROR -> showPaymentMethodError(
+            ApiErrorCode.CreditCardExpired -> showPaymentMethodError(
                 context,
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300004)
             )
-            ApiErrorCode.ADD_MANGOPAY_BANK_ACCOUNT -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300017))
-            ApiErrorCode.CREATE_MANGOPAY_FUND_ERROR -> showPaymentFundError(context, dialogBinding)
-            ApiErrorCode.PHONE_FORMAT_IS_NOT_VALID -> showInvalidPhoneError(dialogBinding)
-            ApiErrorCode.USER_PASSWORD_INVALID_RESET_YOUR_PASSWORD -> showPhoneAlreadyRegisteredError(dialogBinding)
-            ApiErrorCode.USER_PHONE_INVALID_OR_ALREADY_REGISTERED -> showScheduleUnavailableError(dialogBinding)
+            ApiErrorCode.InvalidCardExpirationDate -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300017))
+            ApiErrorCode.ErrorProcessingPaymentYouHaveNotBeenCharged -> showPaymentFundError(context, dialogBinding)
+            ApiErrorCode.InvalidPhoneNumberFormat -> showInvalidPhoneError(dialogBinding)
+            ApiErrorCode.PhoneNumberAlreadyRegistered -> showPhoneAlreadyRegisteredError(dialogBinding)
+            ApiErrorCode.ProfessionalScheduleBusy -> showScheduleUnavailableError(dialogBinding)
             // No default actions are bound here, so the button and close button keep the listeners
             // set above.
-            ApiErrorCode.WEBEL_FEE_LESS_0 -> {
+            ApiErrorCode.TryingHireLessThanMinMarginRequirement -> {
                 PreferencesHelper.setLocalizedText(R.string.trying_hire_less_min_margin_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.trying_hire_less_min_margin_dialog_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.USER_CANT_HIRE_HIMSELF -> {
+            ApiErrorCode.TryingHireYourself -> {
                 PreferencesHelper.setLocalizedText(R.string.trying_hire_yourself_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.trying_hire_yourself_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.MANGOPAY_WALLET_EXPIRED -> showInvalidVoucherError(context, dialogBinding, R.string.voucher_already_redeemed_in_another_ticket)
-            ApiErrorCode.CONVERSATION_BLOCKED_INFORMATION -> {
+            ApiErrorCode.VoucherAlreadyRedeemedInAnotherTicket -> showInvalidVoucherError(context, dialogBinding, R.string.voucher_already_redeemed_in_another_ticket)
+            ApiErrorCode.ContentChatNotAllowed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 // The client variant uses blocked_information_text_client and the professional one
@@ -248,7 +248,7 @@ object ErrorDialogs {
                 dialogBinding.txtSubtitle.text = chatText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_CHAT_USER_WITH_BLACKLIST -> {
+            ApiErrorCode.ContentUserDescriptionNotAllowed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 val callOutText =
@@ -265,7 +265,7 @@ object ErrorDialogs {
                 UiUtils.hide(dialogBinding.txtContactUs)
                 UiUtils.hide(dialogBinding.ivImage)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_CHAT_USER_BLACKLISTED -> {
+            ApiErrorCode.ContentLeadsDescriptionNotAllowed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 val chatText =
@@ -275,7 +275,7 @@ object ErrorDialogs {
                 chatText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_PROFESSIONAL_CANT_CHAT_BLACKLISTED -> {
+            ApiErrorCode.ContentBudgetDescriptionNotAllowed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 val messageText =
@@ -285,7 +285,7 @@ object ErrorDialogs {
                 messageText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_PROFESSIONAL_CHAT_UNAVAILABLE_INSUFFICIENT_INFO -> {
+            ApiErrorCode.ContentUserDescriptionVoucherNotAllowed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.blocked_information_title)
                 val infoText = TextStyler(context, dialogBinding.txtSubtitle,
@@ -295,7 +295,7 @@ object ErrorDialogs {
                 infoText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_IMAGE_TOO_SMALL -> {
+            ApiErrorCode.KYCImageTooSmall -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.kyc_image_too_small_title)
                 val stringManager =
@@ -305,7 +305,7 @@ object ErrorDialogs {
                 stringManager.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.KYC_OTHER_COUNTRY_GENERATION_ERROR -> {
+            ApiErrorCode.KYCNotAvailable -> {
                 PreferencesHelper.setLocalizedText(R.string.kyc_not_available_title, dialogBinding.txtTitle)
                 dialogBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.kyc_not_available_text)
                 // bindDefaultActions replaces the button, close and cancel listeners set earlier
@@ -313,7 +313,7 @@ object ErrorDialogs {
                 bindDefaultActions(context, dialogBinding, alertDialog)
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.KYC_GENERATION_BLOCKED_BY_PROVIDER -> {
+            ApiErrorCode.KYCBlockedByProvider -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.kyc_blocked_by_provider_title)
                 val stringManager =
@@ -323,7 +323,7 @@ object ErrorDialogs {
                 stringManager.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.NO_AUTH_ERROR -> {
+            ApiErrorCode.NoAuth -> {
                 // The first event records the API failure itself. The second, built with a null
                 // result, is logged under a separate parse-error name after the UI has been set
                 // up.
@@ -349,7 +349,7 @@ object ErrorDialogs {
                 PreferencesHelper.logEvent("AuthTokenParseError", PreferencesHelper.describeErrorEvent(UserSingleton, parseErrorEvent,
                     "AuthTokenParseError", "AuthTokenParseError"))
             }
-            ApiErrorCode.FUNCTION_IN_MAINTENANCE -> {
+            ApiErrorCode.EndpointDisabled -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.error_control_function_in_maintenance_title)
                 val maintenanceText =
@@ -363,15 +363,15 @@ object ErrorDialogs {
                 maintenanceText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.EXISTING_EMAIL_DIALOG -> {
+            ApiErrorCode.EmailAlreadyInUse -> {
                 PreferencesHelper.setLocalizedText(R.string.email_error_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.email_error_dialog_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CAN_NOT_SHARE_REQUEST_WITH_USER -> {
+            ApiErrorCode.CannotShareUserListing -> {
                 PreferencesHelper.setLocalizedText(R.string.cannot_share_user_listing_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.cannot_share_user_listing_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CAN_NOT_GENERATE_REFERRAL_CODE -> {
+            ApiErrorCode.CannotGenerateReferralCode -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.cannot_generate_referral_code_title)
                 val stringManager =
@@ -383,7 +383,7 @@ object ErrorDialogs {
                 stringManager.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CATEGORY_NOT_AVAILABLE -> {
+            ApiErrorCode.CategoryNotAvailable -> {
                 // The category is resolved only when the result carries a categoryId and the id
                 // matches a known category. Otherwise the generic unavailable text is used.
                 val category =
@@ -402,7 +402,7 @@ object ErrorDialogs {
                 bindDefaultActions(context, dialogBinding, alertDialog)
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_VOUCHER_CANT_GENERATE_INVALID_EMAIL -> {
+            ApiErrorCode.InvalidMailUsed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.invalid_mail_title)
                 val mailText = TextStyler(context, dialogBinding.txtSubtitle, R.string.invalid_mail_text)
@@ -411,29 +411,29 @@ object ErrorDialogs {
                 mailText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.INVALID_NAME_DIALOG -> {
+            ApiErrorCode.InvalidNameUsed -> {
                 PreferencesHelper.setLocalizedText(R.string.invalid_name_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.invalid_name_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CAN_NOT_PERFORM_ACTION_ON_USER_LISTING -> {
+            ApiErrorCode.BookingProfessionalCategoryNotAvailable -> {
                 PreferencesHelper.setLocalizedText(R.string.disabled_listing, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.sorry_listing_disabled_no_chat_without_category, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_CHAT_PROFESSIONAL_PROFILE_DISABLED,
-            ApiErrorCode.ERROR_CODE_PROFESSIONAL_PROFILE_DISABLED -> {
+            ApiErrorCode.ChatNotAllowedProfessionalBanned,
+            ApiErrorCode.ProfessionalDetailsNotAvailable -> {
                 PreferencesHelper.setLocalizedText(R.string.profile_disabled_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.profile_disabled_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_INVALID_IBAN -> {
+            ApiErrorCode.BankAccountNotCompatible -> {
                 PreferencesHelper.setLocalizedText(R.string.iban_not_supported_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.iban_not_supported_dialog_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.DIRECT_TRANSFER_DISABLED_PAYMENTS_FOR_USER -> {
+            ApiErrorCode.BalanceNotAvailable -> {
                 PreferencesHelper.setLocalizedText(R.string.profile_disabled_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.profile_disabled_text, dialogBinding.txtSubtitle, dialogBinding)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_OPEN_CONTENT -> {
+            ApiErrorCode.ChatDisabled -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.error_opening_content_title)
                 val callOutText =
@@ -443,17 +443,17 @@ object ErrorDialogs {
                 callOutText.build()
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_REQUEST_MAX_NUMBER,
-            ApiErrorCode.ERROR_CODE_REQUEST_CANCELLED -> {
+            ApiErrorCode.RequestCancellationBeingPrecessed,
+            ApiErrorCode.ServiceCancellationBeingPrecessed -> {
                 PreferencesHelper.setLocalizedText(R.string.request_cancellation_being_precessed_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.request_cancellation_being_precessed_text, dialogBinding.txtSubtitle, dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_CHANGE_RATING_TIME_IS_OVER -> {
+            ApiErrorCode.RatingTimeIsOver -> {
                 PreferencesHelper.setLocalizedText(R.string.rating_time_is_over_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.rating_time_is_over_dialog_text, dialogBinding.txtSubtitle, dialogBinding)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.ERROR_CODE_REQUEST_WITH_BOOKING_TO_OFF -> {
+            ApiErrorCode.ClaimTimeIsOver -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.claim_time_is_over_title)
                 val stringManager = TextStyler(context, dialogBinding.txtSubtitle,
@@ -468,11 +468,11 @@ object ErrorDialogs {
                 negativeButton.setSafeOnClickListener(ErrorActionLambda(context, 6))
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_AUTH_TOKEN_EXPIRED,
-            ApiErrorCode.ERROR_CODE_AUTH_TOKEN_FOR_SOCIAL_EXPIRED,
-            ApiErrorCode.ERROR_CODE_REFRESH_TOKEN_EXPIRED,
-            ApiErrorCode.ERROR_CODE_REFRESH_TOKEN_FOR_SOCIAL_EXPIRED -> showImpossibleAccessNavigation(context, dialogBinding, alertDialog)
-            ApiErrorCode.ERROR_CODE_DELETE_REQUEST -> {
+            ApiErrorCode.UserNotAllowedToSeeService,
+            ApiErrorCode.UserNotAllowedToSeeRequest,
+            ApiErrorCode.UserNotAllowedToSeeRequestApplicants,
+            ApiErrorCode.UserNotAllowedToSeeServiceRate -> showImpossibleAccessNavigation(context, dialogBinding, alertDialog)
+            ApiErrorCode.UserNotAllowedToSeeTheRequest -> {
                 PreferencesHelper.setLocalizedText(R.string.user_not_allowed_to_see_the_request_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedText(R.string.user_not_allowed_to_see_the_request_dialog_text, dialogBinding.txtSubtitle)
                 // The image view stays visible in this branch; only the call-out and contact link
@@ -482,13 +482,13 @@ object ErrorDialogs {
                 UiUtils.hide(dialogBinding.txtContactUs)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.ERROR_CODE_CANNOT_CREATE_SELLER_WITH_EXISTING_EMAIL -> {
+            ApiErrorCode.MelriVoFailedAlreadyRegistered -> {
                 PreferencesHelper.setLocalizedText(R.string.professional_register_failed_already_registered_title, dialogBinding.txtTitle)
                 dialogBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.professional_register_failed_already_registered_text)
                 negativeButton.setText(R.string.see_my_profile)
                 hideExtraViews(dialogBinding)
             }
-            ApiErrorCode.ERROR_CODE_LISTING_UNAVAILABLE_FOR_USER -> {
+            ApiErrorCode.ListingNotAvailableRedirectOtherListing -> {
                 // Clients get the generic impossible-access dialog. Professionals get their own
                 // text, image and listeners, with the contact views hidden and the image left
                 // visible.
@@ -507,7 +507,7 @@ object ErrorDialogs {
                     alertDialog.setOnCancelListener(ClickListenerAdapter(alertDialog, context, 1))
                 }
             }
-            ApiErrorCode.ERROR_CODE_CHAT_UNAVAILABLE -> {
+            ApiErrorCode.CannotAccessSelectedChat -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.cannot_access_selected_chat_title)
                 val callOutText =
@@ -520,26 +520,26 @@ object ErrorDialogs {
                 // changes listeners and the other changes visibility.
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.ERROR_CODE_CAN_NOT_CHAT_USER_WITH_YOURSELF -> {
+            ApiErrorCode.TryingOpenChatWithYourself -> {
                 PreferencesHelper.setLocalizedText(R.string.trying_open_chat_with_yourself_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.trying_open_chat_with_yourself_text, dialogBinding.txtSubtitle, dialogBinding)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.ERROR_CODE_LEAD_CANT_APPLIED_PROFESSIONAL_WITHOUT_INFORMATION -> {
+            ApiErrorCode.LeadCannotAppliedProfessionalWithoutRequirements -> {
                 PreferencesHelper.setLocalizedText(R.string.lead_cannot_applied_professional_without_requirements_dialog_title, dialogBinding.txtTitle)
                 PreferencesHelper.setLocalizedTextHidingExtras(R.string.lead_cannot_applied_professional_without_requirements_dialog_text, dialogBinding.txtSubtitle, dialogBinding)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.INVALID_VOUCHER_CODE_600000 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600000)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600001 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600001)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600002 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600002)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600003 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600003)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600004 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600004)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600005 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600005)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600006 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600006)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600007 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600007)
-            ApiErrorCode.INVALID_VOUCHER_CODE_600008 -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600008)
-            ApiErrorCode.BALANCE_WITHDRAW_FAILED -> {
+            ApiErrorCode.InvalidVoucherCode -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600000)
+            ApiErrorCode.VoucherCodeAlreadyApplied -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600001)
+            ApiErrorCode.VoucherCodeExpired -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600002)
+            ApiErrorCode.VoucherCodeLimitReached -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600003)
+            ApiErrorCode.OwnVoucherCode -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600004)
+            ApiErrorCode.NewUsersOnlyVoucherCode -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600005)
+            ApiErrorCode.ReferralCodeAlreadyUsed -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600006)
+            ApiErrorCode.CodeNotAvailable -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600007)
+            ApiErrorCode.RestrictedVoucherClients -> showInvalidVoucherError(context, dialogBinding, R.string.invalid_voucher_code_text_600008)
+            ApiErrorCode.BalanceWithdrawFailed -> {
                 dialogBinding.txtTitle.text =
                     StringManagerProvider.getInstance().getString(R.string.balance_withdraw_failed_title)
                 val withdrawText =
@@ -551,7 +551,7 @@ object ErrorDialogs {
                 hideExtraViews(dialogBinding)
             }
             // Test code that always shows the update-required message
-            ApiErrorCode.NEED_UPDATE_TEST -> showNeedUpdateError(context, "requestIdTest", dialogBinding, alertDialog)
+            ApiErrorCode.NeedUpdateUps -> showNeedUpdateError(context, "requestIdTest", dialogBinding, alertDialog)
 
             else -> {
                 // Codes with no dedicated branch fall back by caller style. CART gets the payment

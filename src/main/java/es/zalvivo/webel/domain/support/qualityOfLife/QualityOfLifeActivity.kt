@@ -98,7 +98,7 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
                 // rebuilding that same text; it falls back to NO_CONNECTION when nothing matches.
                 this.code =
                         ApiErrorCode.values().find { "${it.code} / ${it.name}" == binding.spinner.selectedItem.toString() }
-                            ?: ApiErrorCode.NO_CONNECTION
+                            ?: ApiErrorCode.NoConnection
             }
             val data = DialogsModels.createFmDialogErrorData(
                     fmError = apiError,

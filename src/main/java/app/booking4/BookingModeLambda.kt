@@ -41,9 +41,9 @@ class BookingModeLambda(
                     val variables = StringManagerVariables(professionalName = fragment.state.getProfessionalName())
 
                     activityNavigator.chatIntent(
-                        receiverId = userId,
-                        roomId = businessId,
-                        message = formatter.format(
+                        userId = userId,
+                        chatId = businessId,
+                        chatMessage = formatter.format(
                             formatter.getString(R.string.hello_professional_i_would_receive_budget_services),
                             variables
                         )

@@ -288,7 +288,7 @@ class DetailsProfessionalController() : ScreenController() {
             webelChat.setOnChatListener {
                 ActivityNavigator(ctx, null).chatIntent(
                     categoryId = state.getCategoryId(),
-                    professionalId = state.getProfessionalId(),
+                    userId = state.getProfessionalId(),
                 )
             }
         }
@@ -307,8 +307,8 @@ class DetailsProfessionalController() : ScreenController() {
                             context = it,
                             launcher = availabilityLauncher,
                         ).bookingFlowModalIntent(
-                            dataModel = state.bookingData,
-                            fromSection =
+                            bookingData = state.bookingData,
+                            bookingFlowStyle =
                                 if (state.bookingData.serviceData.isRecurrent) {
                                     FormSection.AVAILABILITY_RECURRENT
                                 } else {
@@ -333,7 +333,7 @@ class DetailsProfessionalController() : ScreenController() {
                             categoryId = state.getCategoryId(),
                             professionalId = state.getProfessionalId(),
                             jsonMessage = state.toJson(),
-                            isEdition = true,
+                            isEditable = true,
                         )
                     }
                 }
@@ -682,7 +682,7 @@ class DetailsProfessionalController() : ScreenController() {
             val client = ActivityNavigator(ctx, availabilityLauncher)
             val beforeSection =
                 if (isComingFromBookBanner) FormSection.MAIN_FORM_AVAILABILITY else FormSection.AVAILABILITY_PUNCTUAL
-            client.bookingFlowModalIntent(state.bookingData, fromSection = beforeSection)
+            client.bookingFlowModalIntent(state.bookingData, bookingFlowStyle = beforeSection)
             return
         }
 
@@ -694,7 +694,7 @@ class DetailsProfessionalController() : ScreenController() {
                 } else {
                     FormSection.AVAILABILITY_PUNCTUAL
                 }
-            c.bookingFlowModalIntent(state.bookingData, fromSection = beforeSection)
+            c.bookingFlowModalIntent(state.bookingData, bookingFlowStyle = beforeSection)
             return
         }
 

@@ -9,6 +9,6 @@ class OpenProfessionalForm(
 ) : () -> Unit {
     override fun invoke() {
         // The form's id is passed as the professionalId argument of the ratings screen.
-        ActivityNavigator(context).ratingsIntent(professionalId = presenter.state.bookingData.professionalForm.id)
+        ActivityNavigator(context).ratingsIntent(userId = presenter.state.bookingData.professionalForm.id)
     }
 }

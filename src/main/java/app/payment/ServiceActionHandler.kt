@@ -21,7 +21,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
                         ActivityNavigator(it, presenter.rejectReasonLauncher).velteVoReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
-                            userName = presenter.data.service.user.name.name
+                            professionalName = presenter.data.service.user.name.name
                         )
                     }
                 }else presenter.changeDate(null)

@@ -235,12 +235,12 @@ class ListingCardHolder(
         }
 
         when (listingData.tags.professionalType.type) {
-            AccountType.WORK_GROUP -> {
+            AccountType.TEAM -> {
                 UiUtils.hideView(businessProfileChip)
                 UiUtils.showView(workGroupChip)
             }
 
-            AccountType.BUSINESS -> {
+            AccountType.COMPANY -> {
                 UiUtils.showView(businessProfileChip)
                 UiUtils.hideView(workGroupChip)
             }

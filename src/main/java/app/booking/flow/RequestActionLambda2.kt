@@ -94,7 +94,7 @@ class RequestActionLambda2(
                     val recipientId = presenter.viewState.request.user.id
                     val listingId = presenter.viewState.listing.id
                     presenter.getActivity()?.let { activity ->
-                        ActivityNavigator(activity).chatIntent(recipientId = recipientId, listingId = listingId)
+                        ActivityNavigator(activity).chatIntent(userId = recipientId, listingId = listingId)
                     }
                 }
             }

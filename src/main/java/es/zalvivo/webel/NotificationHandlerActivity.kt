@@ -28,7 +28,7 @@ class NotificationHandlerActivity : ApiContext() {
         // running app.
         if (isTopActivity(this@NotificationHandlerActivity)) {
             ActivityNavigator(this@NotificationHandlerActivity, fromNotification = true)
-                .splashIntent(extras = getIntent().getExtras())
+                .splashIntent(bundle = getIntent().getExtras())
         } else {
             AnalyticsTracker.getNotificationService().handleOpenIntent(
                 this@NotificationHandlerActivity,

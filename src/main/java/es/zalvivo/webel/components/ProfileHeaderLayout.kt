@@ -235,11 +235,11 @@ constructor(
         ivProfessionalType.run {
             // Reads the stored field, which was just set from the parameter of the same name.
             when (this@ProfileHeaderLayout.professionalType) {
-                AccountType.WORK_GROUP -> {
+                AccountType.TEAM -> {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_work_group_icon_fill_big))
                     UiUtils.setOnSafeClickListener(this, ::onWorkGroupClick)
                 }
-                AccountType.PRO_ACCOUNT -> {
+                AccountType.COMPANY -> {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_business_icon_fill_big))
                     UiUtils.setOnSafeClickListener(this, ::onPRoAccountClick)
                 }

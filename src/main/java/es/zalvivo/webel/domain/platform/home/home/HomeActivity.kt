@@ -836,7 +836,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             .listingListIntent(
                 categoryId = model.categoryId,
                 preRequestWorkareaIds = preRequestWorkareaIds,
-                availability = availabilityFilter,
+                availabilityFilter = availabilityFilter,
                 criteria = criteria,
             )
     }

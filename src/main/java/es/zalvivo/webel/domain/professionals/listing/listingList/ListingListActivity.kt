@@ -233,8 +233,8 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     fun openAvailabilityFilter() {
         ActivityNavigator(this@ListingListActivity, availabilityLauncher).startFilterFlow(
             categoryId = listingModel.categoryId,
-            displayType = DisplayMode.AVAILABILITY,
-            availability = listingModel.availabilityFilter
+            filterFlowStyle = DisplayMode.AVAILABILITY,
+            availabilityFilter = listingModel.availabilityFilter
         )
     }
 
@@ -335,10 +335,10 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     //region External code
     override fun handleAction(context: Any?, action: String) {
         when(action) {
-            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).searchCategoryIntent(categoryName = listingModel.categoryName)
+            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).searchCategoryIntent(searchCategory = listingModel.categoryName)
             "addAddress" -> openAddAddress()
             "editAddress" -> {
-                if(context is Address) ActivityNavigator(this, editAddressLauncher).addressMapIntent(context, null, null, null, isEditing = true)
+                if(context is Address) ActivityNavigator(this, editAddressLauncher).addressMapIntent(context, null, null, null, isEditable = true)
             }
             "openAddressDialog" -> showAddressSelector()
             "changeFavoriteAddress" -> {
@@ -362,7 +362,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // Anonymous users must log in first. canSkip = false means the role selection cannot be
         // bypassed, and nothing else runs here.
         if (!listingModel.isUserLogged()) {
-            ActivityNavigator(this, loginLauncher).selectUserRolIntent(canSkip = false)
+            ActivityNavigator(this, loginLauncher).selectUserRolIntent(redirectOnFinishFlow = false)
             return
         }
         AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SEARCH_PROFESSIONAL_WEBEL_HELP)
@@ -377,9 +377,9 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             }
             ActivityNavigator(this, leadLauncher).oldBookingFlowIntent(
                 formState = listingModel.bookingData,
-                source = RequestSource.LEAD,
-                queries = listingModel.questionQueries,
-                availability = listingModel.availabilityFilter
+                requestSource = RequestSource.LEAD,
+                questionQuery = listingModel.questionQueries,
+                availabilityFilter = listingModel.availabilityFilter
             )
         } else {
             showDialog(this, professionalRequestLauncher, SupportTopic.ProfessionalRequest, listingModel.categoryName, listingModel.address?.workAreaName)

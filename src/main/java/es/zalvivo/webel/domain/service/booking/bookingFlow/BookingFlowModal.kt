@@ -359,9 +359,9 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
 
     private fun startChat(streamId: String) {
         ActivityNavigator(this).chatIntent(
-            professionalId = flowModel.bookingData.professional.userID,
+            userId = flowModel.bookingData.professional.userID,
             serviceID = flowModel.bookingData.category.id,
-            streamId = streamId
+            chatId = streamId
         )
     }
 

@@ -253,7 +253,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
 
     fun requestCancellation() {
         ActivityNavigator(this@CancelDateActivity, resultLauncher22).velteVoReasonIntent(
-            claimType = ClaimType.CANCELLATION,
+            style = ClaimType.CANCELLATION,
             serviceId = cancelModel.serviceId
         )
     }

@@ -257,7 +257,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
 
             // Opens the chat with the professional's user and category, with the message already
             // filled in.
-            builder2.chatIntent(userId = userId, categoryId = categoryId, message = message)
+            builder2.chatIntent(userId = userId, categoryId = categoryId, chatMessage = message)
         }
     }
 }

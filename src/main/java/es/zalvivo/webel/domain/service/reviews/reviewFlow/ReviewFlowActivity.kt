@@ -113,7 +113,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                         // The listing viewer opens before this activity finishes; category and
                         // ratingData must be non-null here.
                         ActivityNavigator(this@ReviewFlowActivity).listingViewerIntent(
-                                userId = dataModel.ratingData!!.reviewed.id,
+                                professionalId = dataModel.ratingData!!.reviewed.id,
                                 categoryId = dataModel.category!!.id
                             )
                         finishWithResult()

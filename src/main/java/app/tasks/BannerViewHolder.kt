@@ -90,12 +90,12 @@ class ListingViewClickHandler(private val activity: ListingListActivity, private
                 val navigator = ActivityNavigator(activity, activity.listingDetailLauncher)
                 val listingId = data.listingId
                 val model = activity.listingModel
-                navigator.listingDetailsIntent(
+                navigator.listingViewerIntent(
                     listingId = listingId,
                     categoryId = model.getCategoryId(),
-                    questionQueries = model.questionQueries,
+                    questionQuery = model.questionQueries,
                     availabilityFilter = model.availabilityFilter,
-                    checkAddress = model.isUserLogged() && model.selectedAddressId == null
+                    hasAddress = model.isUserLogged() && model.selectedAddressId == null
                 )
             }
 

@@ -95,10 +95,9 @@ object ErrorDialogs {
 
                     if (date != null) {
                         val dialog: t_2 = mf_2.g(context, R.string.request_no_available_redirect_calendar_dialog_title, R.string.request_no_available_redirect_calendar_dialog_text)
-                        // The button and dismiss handlers are the same action with different
-                        // trailing ints, so accepting and closing can be told apart.
-                        dialog.t(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction, 0))
-                        dialog.a(ShowDateAction(context, date, onAcceptWithNoAction, 1))
+                        // The button and dismiss handlers run the same action.
+                        dialog.t(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction))
+                        dialog.a(ShowDateAction(context, date, onAcceptWithNoAction))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no date in RequestNoAvailableRedirectCalendar")
@@ -114,8 +113,8 @@ object ErrorDialogs {
 
                     if (requestId != null) {
                         val dialog: t_2 = mf_2.g(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
-                        dialog.t(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction, 0))
-                        dialog.a(ShowMessageAction(context, requestId, onAcceptWithNoAction, 1))
+                        dialog.t(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction))
+                        dialog.a(ShowMessageAction(context, requestId, onAcceptWithNoAction))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no requestId in RequestCannotEditedInherited")
@@ -167,7 +166,7 @@ object ErrorDialogs {
                 }
 
                 ApiErrorCode.NoAuth -> {
-                    (context as? BaseActivity)?.let {
+                    (context as? BaseActivity<*>)?.let {
                         // The stored userId is copied onto the activity before logout starts; a
                         // missing value becomes an empty string rather than null.
                         it.userId = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)

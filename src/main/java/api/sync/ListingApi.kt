@@ -64,7 +64,7 @@ suspend fun createListing(
 }
 
 suspend fun fetchListingEdit(
-    baseActivity: BaseActivity,
+    baseActivity: BaseActivity<*>,
     listingId: String,
     isValidation: Boolean
 ): ApiResult {
@@ -299,7 +299,7 @@ suspend fun saveHourlyListing(
  * returns the resulting ListingEdit as data, mirroring saveHourlyListing.
  */
 suspend fun saveListing(
-    baseActivity: BaseActivity,
+    baseActivity: BaseActivity<*>,
     params: JsonObject?,
     listingId: String,
     typePath: String,

@@ -80,7 +80,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
     }
 }
 
-suspend fun loadUserProfile(activity: BaseActivity, doErrorToasts: Boolean): ApiResult {
+suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
     // Unlike the other calls here, this service is built with 2 instead of 0.
     val service = ApiFactory.apiService(activity, 2) as BackendApi

@@ -19,7 +19,7 @@ import es.zalvivo.webel.notifications.notification.WebelNotificationService
 import analytics.AnalyticsTracker
 
 suspend fun loadImageUrl(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     payload: u_2,
     showError: Boolean,
 ): ApiResult {

@@ -10,7 +10,7 @@ public enum AccountType implements Serializable {
     TEAM(1),
     COMPANY(2);
 
-    private final int value;
+    public final int value;
 
     AccountType(int value) {
         this.value = value;

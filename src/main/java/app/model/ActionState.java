@@ -8,7 +8,7 @@ public enum ActionState {
     PENDING(1),
     DONE(2);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private ActionState(int value) {

@@ -15,7 +15,7 @@ public enum ApplicationStatus implements Serializable {
     BLOCKED(3);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     ApplicationStatus(int value) {
         this.value = value;

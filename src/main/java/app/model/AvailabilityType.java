@@ -9,7 +9,7 @@ public enum AvailabilityType implements Serializable {
     AVAILABLE_COMPLETE(0),
     AVAILABLE_THROUGH_BUDGET(1);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private AvailabilityType(int value) {

@@ -20,7 +20,7 @@ public enum ButtonStyle {
     CLIENT(13),
     PROFESSIONAL(14);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private ButtonStyle(int value) {

@@ -31,7 +31,7 @@ public enum CancellationReason2 implements Serializable {
     OTHER(900);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     CancellationReason2(int value) {
         this.value = value;

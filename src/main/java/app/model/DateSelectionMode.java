@@ -14,7 +14,7 @@ public enum DateSelectionMode implements java.io.Serializable {
     SELECT_MULTIPLE_DAYS_NAVY(6),
     SELECTED_PER_DAY_NAVY(7);
 
-    private final int value;
+    public final int value;
     DateSelectionMode(final int newValue) { value = newValue; }
     public int getValue() { return value; }
 }

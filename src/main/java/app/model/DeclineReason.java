@@ -21,7 +21,7 @@ public enum DeclineReason implements Serializable {
     OTHER(900);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     DeclineReason(int value) {
         this.value = value;

@@ -13,7 +13,7 @@ public enum DiscountType2 implements Serializable {
     PERCENT(1);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     DiscountType2(int value) {
         this.value = value;

@@ -11,7 +11,7 @@ public enum LeadType implements Serializable {
     CLIENT_REQUEST(2),
     PROFESSIONAL_REQUEST(3);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private LeadType(int value) {

@@ -9,7 +9,7 @@ public enum ListingKind implements Serializable {
     SERVICE(0),
     LISTING(1);
 
-    private final int value;
+    public final int value;
 
     ListingKind(int value) {
         this.value = value;

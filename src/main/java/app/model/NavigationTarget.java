@@ -30,7 +30,7 @@ public enum NavigationTarget {
     NOTIFICATION_TOKEN_CHECK(101),
     LOG_OUT_ACTION(102);
 
-    private final int value;
+    public final int value;
 
     NavigationTarget(int value) {
         this.value = value;

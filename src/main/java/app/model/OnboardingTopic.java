@@ -10,7 +10,7 @@ public enum OnboardingTopic implements Serializable {
     GET_FIRST_CLIENT(2),
     HOW_SUCCEED_IN_WEBEL(3);
 
-    private final int value;
+    public final int value;
 
     OnboardingTopic(int value) {
         this.value = value;

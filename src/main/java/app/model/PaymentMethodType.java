@@ -10,7 +10,7 @@ public enum PaymentMethodType implements Serializable {
     APPLE_PAY(1),
     GOOGLE_PAY(2);
 
-    private final int value;
+    public final int value;
 
     PaymentMethodType(int value) {
         this.value = value;

@@ -13,7 +13,7 @@ public enum PricingMode implements Serializable {
     Table(1);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     PricingMode(int value) {
         this.value = value;

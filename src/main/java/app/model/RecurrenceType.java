@@ -14,7 +14,7 @@ public enum RecurrenceType implements Serializable {
     RECURRENT(1);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     RecurrenceType(int value) {
         this.value = value;

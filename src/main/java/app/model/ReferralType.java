@@ -15,7 +15,7 @@ public enum ReferralType implements Serializable {
     REWARD_REFERRING(2);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     ReferralType(int value) {
         this.value = value;

@@ -12,7 +12,7 @@ public enum RequestStatus implements Serializable {
     REJECTED(2),
     EXPIRED(3);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private RequestStatus(int value) {

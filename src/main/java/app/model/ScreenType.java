@@ -24,7 +24,7 @@ public enum ScreenType {
     TRANSACTION_VIEWER(17),
     CHAT_VIEWER(18);
 
-    private final int value;
+    public final int value;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private ScreenType(int value) {

@@ -16,7 +16,7 @@ public enum ServiceClaimStatus implements Serializable {
     REQUEST_NOT_ACCEPTED(2);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     ServiceClaimStatus(int value) {
         this.value = value;

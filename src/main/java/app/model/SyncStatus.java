@@ -10,7 +10,7 @@ public enum SyncStatus implements Serializable {
     NOT_SYNC(0),
     SYNC(1);
 
-    private final int value;
+    public final int value;
 
     SyncStatus(int value) {
         this.value = value;

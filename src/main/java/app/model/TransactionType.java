@@ -16,7 +16,7 @@ public enum TransactionType implements Serializable {
     REFUND(2);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     TransactionType(int value) {
         this.value = value;

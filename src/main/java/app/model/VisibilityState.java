@@ -14,7 +14,7 @@ public enum VisibilityState implements Serializable {
     HIDDEN(2);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     VisibilityState(int value) {
         this.value = value;

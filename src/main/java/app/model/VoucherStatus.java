@@ -17,7 +17,7 @@ public enum VoucherStatus implements Serializable {
     CANCELLED(3);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    private final int value;
+    public final int value;
 
     VoucherStatus(int value) {
         this.value = value;

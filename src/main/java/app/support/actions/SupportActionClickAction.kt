@@ -4,7 +4,7 @@ import es.zalvivo.webel.core.singletons.SupportActionsSingleton
 import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOptionsActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import app.model.ActivityNavigator
-import app.model.SupportTopic
+import app.model.SupportTopic2 as SupportTopic
 import app.model.showDialog
 class SupportActionClickAction(
     val activity: SupportSectionsOptionsActivity

@@ -13,7 +13,7 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.HelpEntryPoint
 import app.model.SelectorType
-import app.model.SupportTopic
+import app.model.SupportTopic2 as SupportTopic
 import app.model.calendarViewIntent
 import app.model.getFragmentManager
 import app.model.serviceListClientIntent

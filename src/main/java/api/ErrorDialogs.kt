@@ -287,7 +287,7 @@ object ErrorDialogs {
                 dialog.a(ActionCallback(onAcceptWithNoAction, 22))
             }
 
-            NetworkErrorType.DELETED_ENDPOINT -> {
+            NetworkErrorType.GONE -> {
                 AppLogger.logErrorDialogWithResult(context, result, "Deleted endpoint error modal")
 
                 val dialog: t_2 = t_2(context)
@@ -321,7 +321,7 @@ object ErrorDialogs {
                 showGenericErrorDialog(context, style, requestId, onAcceptWithNoAction)
             }
 
-            NetworkErrorType.UPDATE_REQUIRED -> openUpdateApp(context)
+            NetworkErrorType.ENDPOINT_PERMANENTLY_DISABLED -> openUpdateApp(context)
             //endregion Executeable errors
 
             //region Unregistered errors

@@ -150,11 +150,11 @@ suspend fun onUserLoggedIn(context: Context) {
     // Each later topic marks every earlier guide as shown too, so a user who reached
     // HOW_SUCCEED_IN_WEBEL sees none of the earlier onboarding modals.
     when (guide) {
-        OnboardingTopic.CREATE_EXTENDED_PROFILE -> {
+        OnboardingTopic.HOW_WEBEL_WORKS -> {
             guideManager.markHowWebelWorksShown()
         }
 
-        OnboardingTopic.COMPLETE_WEBEL_VERIFICATION -> {
+        OnboardingTopic.GET_FIRST_CLIENT -> {
             guideManager.markHowWebelWorksShown()
             guideManager.markGetFirstClientShown()
         }

@@ -11,7 +11,8 @@ public enum NetworkErrorType implements Serializable {
     UNKNOWN,
     TIMEOUT,
     NO_CONNECTION,
-    GONE;
+    GONE,
+    SERVER_ERROR;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 

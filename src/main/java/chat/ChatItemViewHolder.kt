@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ProfileDescriptionBinding
 import app.colors.ColorUtils
 import app.model.AppPreferences
-import app.model.MessageType
+import app.model.MessageType2 as MessageType
 import app.model.getThemeColor100
 import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider

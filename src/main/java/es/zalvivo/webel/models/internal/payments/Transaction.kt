@@ -10,7 +10,7 @@ import app.util.parseUtcDateChecked
 import app.util.shared
 import app.badges.TemplateFormatter
 import app.model.ApiErrorCode
-import app.model.PaymentStatus
+import app.model.PaymentStatus2 as PaymentStatus
 import app.model.getErrorMessage
 import java.io.Serializable
 import java.util.Date

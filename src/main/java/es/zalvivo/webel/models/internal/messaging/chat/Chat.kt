@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.Tag
 import es.zalvivo.webel.models.internal.user.WebelUserName
-import app.model.MessageType
+import app.model.MessageType2 as MessageType
 import app.util.AppUtils
 import java.io.Serializable
 import java.util.Date

@@ -22,8 +22,7 @@ import app.integrations.MultiAdapter
 import app.changelog.FillMode
 
 import app.model.ListItemType
-import app.model.PaymentStatus
-
+import app.model.PaymentStatus2 as PaymentStatus
 import app.data.TextStyler
 
 import api.sync.PaymentRequests

@@ -39,20 +39,20 @@ class ProfessionalProfileMenuAction(
             ProfileMenuItem.EDIT_PROFILE -> fragment.context?.let {
                 ActivityNavigator(it, fragment.profileLauncher).startEditProfessionalProfile()
             }
-            ProfileMenuItem.EDIT_USER_PERSONAL_INFORMATION -> {
+            ProfileMenuItem.PERSONAL_INFORMATION -> {
                 val navigator = ActivityNavigator(context, fragment.personalInformationLauncher)
                 navigator.launch(Intent(navigator.context, PersonalInformationActivity::class.java))
             }
-            ProfileMenuItem.NAVIGATE_TO_CONTABILITY -> {
+            ProfileMenuItem.MY_BALANCE -> {
                 ActivityNavigator(context).myProfessionalBalanceIntent()
             }
-            ProfileMenuItem.NAVIGATE_TO_PREFERENCES -> {
+            ProfileMenuItem.PREFERENCES -> {
                 val navigator = ActivityNavigator(context)
                 navigator.launch(Intent(navigator.context, PreferencesActivity::class.java))
             }
             // The event is logged before the context check, so it is recorded even if the fragment
             // is detached and nothing else happens.
-            ProfileMenuItem.SWITCH_VERSION -> {
+            ProfileMenuItem.CHANGE_APP_MODE -> {
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.PROFILE_CHANGE_PROFESSIONAL_VERSION)
                 fragment.context?.let { context ->
                     // Stores the client register source and asks the host to recreate the screen
@@ -67,16 +67,16 @@ class ProfessionalProfileMenuAction(
                     fragment.resultCallback?.onResult(null, "recreate")
                 }
             }
-            ProfileMenuItem.NAVIGATE_TO_SUPPORT -> {
+            ProfileMenuItem.HELP -> {
                 ActivityNavigator(context, fragment.profileLauncher).supportSectionsIntent()
             }
-            ProfileMenuItem.NAVIGATE_TO_ABOUT_WEBEL -> {
+            ProfileMenuItem.ABOUT_WEBEL -> {
                 val navigator = ActivityNavigator(context)
                 navigator.launch(Intent(navigator.context, AboutWebelActivity::class.java))
             }
             // The confirmation dialog appears only when both the fragment context and binding
             // exist; otherwise logout does nothing.
-            ProfileMenuItem.LOGOUT -> fragment.context?.let { context ->
+            ProfileMenuItem.SIGN_OFF -> fragment.context?.let { context ->
                 fragment.binding?.let { binding ->
                     showAlertDialog(
                         context,
@@ -89,23 +89,23 @@ class ProfessionalProfileMenuAction(
                     )
                 }
             }
-            ProfileMenuItem.SEND_SUGGESTION -> {
-                context.showDialog(type = SupportTopic.Suggestion)
+            ProfileMenuItem.SUGGESTION_BOX -> {
+                context.showDialog(topic = SupportTopic.Suggestion)
             }
             ProfileMenuItem.CHANGE_PASSWORD -> {
                 val navigator = ActivityNavigator(context, fragment.changePasswordLauncher)
                 navigator.launch(Intent(navigator.context, ChangePasswordActivity::class.java))
             }
-            ProfileMenuItem.HOW_WEBEL_WORKS -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_WEBEL_WORKS)
+            ProfileMenuItem.WHAT_IS_WEBEL -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_WEBEL_WORKS)
             ProfileMenuItem.GET_FIRST_CLIENT -> ProfileProfessionalFragment.openGuide(fragment, GuideType.GET_FIRST_CLIENT)
             ProfileMenuItem.HOW_SUCCEED_IN_WEBEL -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_SUCCEED_IN_WEBEL)
-            ProfileMenuItem.OPEN_LIST_ROLE -> {
+            ProfileMenuItem.REQUEST_BUSINESS_PROFILE -> {
                 val navigator = ActivityNavigator(context)
                 navigator.launch(Intent(navigator.context, SelectBusinessOrWorkGroupActivity::class.java))
             }
             // Both edits target the same preferences file, so the two lookups return one file;
             // completion is cleared and seen-home is set before the change log shows.
-            ProfileMenuItem.APP_UPDATE_COMPLETED -> fragment.context?.let {
+            ProfileMenuItem.WEBEL_CHANGE_LOGS -> fragment.context?.let {
                 val sharedPref =
                     it.getSharedPreferences("professionalBundleUpdatesPreferences",
                         0)
@@ -141,7 +141,7 @@ class ProfessionalProfileMenuAction(
                 }
             }
             // Both items open the same store listing.
-            ProfileMenuItem.GO_TO_STORE, ProfileMenuItem.RATE_APP -> {
+            ProfileMenuItem.UPDATE_APP, ProfileMenuItem.GIVE_STARS -> {
                 IntentHelper.openStoreListing(context)
             }
             else -> Unit

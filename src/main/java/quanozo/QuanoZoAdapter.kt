@@ -175,7 +175,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter<QuanoZoAdapterItem>
 
                 // A disabled day forwards its tap to the callout listener instead of reporting the
                 // row position.
-                SelectionState.DISABLED -> {
+                SelectionState.DISABLE -> {
                     UiUtils.setOnSafeClickListener(viewHolder.parentLayout) {
                         onCalloutClickListener?.invoke()
                     }

@@ -124,12 +124,12 @@ class RecurrentRennoRioDialog(
             val titleText = it.txtTitle as TextView
             val subtitleText = it.txtSubTitle as TextView
             when (bookingLeadBudgetType) {
-                RequestSource.BUDGET_TYPE -> {
+                RequestSource.BUDGET -> {
                     titleText.setText(R.string.date_service)
                     subtitleText.setText(R.string.choose_start_end_according_service)
                 }
 
-                RequestSource.ONE_TEAM -> {
+                RequestSource.SERVICE -> {
                     // On an empty schedules list, dayName stays null and the title is formatted
                     // without a day.
                     val dayName = schedules.firstOrNull()?.let { schedule -> AppUtils.getDayName(schedule.day) }

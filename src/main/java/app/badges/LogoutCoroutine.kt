@@ -72,16 +72,16 @@ class LogoutCoroutine(
         // Ends the Intercom and Smartlook sessions tied to the user who is logging out.
         Intercom.client().logout()
         Smartlook.instance.stop()
-        // Every category except PROFESSIONAL_CLIENT clears BookingsListModel local data. Only NONE
+        // Every category except PROFILE clears BookingsListModel local data. Only SHARED_PREFERENCES
         // invokes callback directly; the dialog branches hand it to ActionCallback.
         when (userType) {
-            SettingsCategory.UNAUTHORIZED -> {
+            SettingsCategory.GENERAL -> {
                 BookingsListModel.clearLocalData(context)
                 // Builds the error dialog from a generated no-auth response, because no real
                 // request result exists here.
                 ErrorDialogs.showErrorDialog(context, DiscountType.UNKNOWN, RequestApiResult().generateNoAuthResponse(), R.string.got_it, null, 88)
             }
-            SettingsCategory.CLIENT_DELETED -> {
+            SettingsCategory.DELETE_ACCOUNT -> {
                 BookingsListModel.clearLocalData(context)
                 val builder = t_2(context)
                 builder.x(R.string.deleted_account_dialog_title)
@@ -89,12 +89,12 @@ class LogoutCoroutine(
                 t_2.p(builder, R.string.deleted_account_dialog_button, ActionCallback(callback, 13), 2)
                 builder.a(ActionCallback(callback, 14))
             }
-            SettingsCategory.NONE -> {
+            SettingsCategory.SHARED_PREFERENCES -> {
                 BookingsListModel.clearLocalData(context)
                 callback?.invoke()
             }
-            SettingsCategory.PROFESSIONAL_CLIENT -> {
-                // PROFESSIONAL_CLIENT keeps BookingsListModel local data and only shows the
+            SettingsCategory.PROFILE -> {
+                // PROFILE keeps BookingsListModel local data and only shows the
                 // sign-off dialog.
                 val dialog = mf_2.g(context, R.string.error_control_login_title, R.string.error_control_login_text)
                 t_2.p(dialog, R.string.sign_off, ActionCallback(callback, 15), 2)

@@ -56,7 +56,7 @@ class DayCarouselAdapter(
         holder.txtNumDay.setTextAppearance(R.style.RobotoMedium18Text)
 
         when (item.selection) {
-            SelectionState.OLDER -> {
+            SelectionState.DISABLE -> {
                 holder.txtDay.setTextAppearance(R.style.RobotoLight16Text)
                 // Past days have no background and are faded to 20% opacity, and their tap goes to
                 // DateClickListener instead of DayItemClickListener.

@@ -5,7 +5,7 @@ import app.analytics.AppLogger
 import app.badges.ApiResult
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorized
-import app.model.ResponseStatus as ResponseState
+import app.model.ResponseState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal fun paymentAuthorize(result: ApiResult<PaymentAuthorized>, app: WebelApp) {

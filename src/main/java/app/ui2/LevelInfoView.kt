@@ -36,21 +36,21 @@ class LevelInfoView (context: BaseListActivity) : ConstraintLayout(context){
 
     init {
         with(binding) {
-            // Badges 1 to 4 map in order to BEGINNER, BRONZE, SILVER and GOLD.
+            // Badges 1 to 4 map in order to BRONZE, SILVER, GOLD and DIAMOND.
             levelProgressBar.setOnLevel1ClickListener{
-                badgeClickCallback?.invoke(LoyaltyTier.BEGINNER)
-            }
-
-            levelProgressBar.setOnLevel2ClickListener{
                 badgeClickCallback?.invoke(LoyaltyTier.BRONZE)
             }
 
-            levelProgressBar.setOnLevel3ClickListener{
+            levelProgressBar.setOnLevel2ClickListener{
                 badgeClickCallback?.invoke(LoyaltyTier.SILVER)
             }
 
-            levelProgressBar.setOnLevel4ClickListener{
+            levelProgressBar.setOnLevel3ClickListener{
                 badgeClickCallback?.invoke(LoyaltyTier.GOLD)
+            }
+
+            levelProgressBar.setOnLevel4ClickListener{
+                badgeClickCallback?.invoke(LoyaltyTier.DIAMOND)
             }
             // Until setData arrives, the real progress bar stays hidden and a placeholder is shown
             // behind the veil.

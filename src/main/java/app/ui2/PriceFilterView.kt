@@ -111,7 +111,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                     UiUtils.hideView(wbtnSelectService)
                     PreferencesHelper.setText(R.string.price_hour, txtTitle)
                 }
-                PricingMode.PerService -> {
+                PricingMode.Table -> {
                     PreferencesHelper.setText(R.string.price, txtTitle)
                     if (referencePrice == null) {
                         UiUtils.hideView(rsPrice)
@@ -197,7 +197,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                     }
                 }
             }
-            PricingMode.PerService -> {
+            PricingMode.Table -> {
                 bindings.apply {
                     referencePrice?.let { referencePrice ->
                         rsPrice.apply {

@@ -283,7 +283,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                 // Each status sets the background tint, the text colour and the text together, so
                 // a recycled label never mixes styles from two statuses.
                 when (statusLabel.type) {
-                    ServiceStatus.TO_BE_ACCEPTED -> {   // Pendiente de aceptar
+                    ServiceStatus.REQUEST_PENDING -> {   // Pendiente de aceptar
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.client_20)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.client_100)
@@ -293,7 +293,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                         R.string.to_be_accepted.setTextResource(holder.statusLabel)
                     }
 
-                    ServiceStatus.EXPIRED -> {   // Caducado
+                    ServiceStatus.REQUEST_EXPIRED -> {   // Caducado
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.light_blue_background)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.titleText)
@@ -303,7 +303,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                         R.string.request_expired.setTextResource(holder.statusLabel)
                     }
 
-                    ServiceStatus.CANCELLED -> {   // Cancelado
+                    ServiceStatus.REQUEST_CANCELLED -> {   // Cancelado
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.light_blue_background)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.titleText)
@@ -313,7 +313,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                         R.string.request_cancelled.setTextResource(holder.statusLabel)
                     }
 
-                    ServiceStatus.REJECTED -> {   // Rechazado
+                    ServiceStatus.REQUEST_REJECTED -> {   // Rechazado
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.light_blue_background)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.titleText)
@@ -323,7 +323,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                         R.string.request_rejected.setTextResource(holder.statusLabel)
                     }
 
-                    ServiceStatus.CANCELED_SERVICE -> {
+                    ServiceStatus.SERVICE_CANCELLED -> {
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.error_40)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.error_100)
@@ -333,7 +333,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                         R.string.service_canceled.setTextResource(holder.statusLabel)
                     }
 
-                    ServiceStatus.CLAIMED -> {
+                    ServiceStatus.SERVICE_CLAIMED -> {
                         val colorStateList = ColorUtils.getColorStateList(context, R.color.warning_40)
                         binding.clStatusLabel.backgroundTintList = colorStateList
                         ColorUtils.getColor(context, R.color.warning_140)

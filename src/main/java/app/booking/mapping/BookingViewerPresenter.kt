@@ -193,8 +193,8 @@ class BookingViewerPresenter : ScreenController() {
         val status = if (model.service?.contract?.cancellation?.isAvailable == true) {
             when (model.service?.contract?.cancellation?.resolution) {
                 ResponseStatus.PENDING -> ServicePaymentStatus.SERVICE_CANCELLED_PENDING
-                ResponseStatus.NOT_REFUNDED -> ServicePaymentStatus.SERVICE_CANCELLED_NOT_REFUNDED
-                ResponseStatus.REFUNDED -> ServicePaymentStatus.SERVICE_CANCELLED_REFUNDED
+                ResponseStatus.REJECTED -> ServicePaymentStatus.SERVICE_CANCELLED_NOT_REFUNDED
+                ResponseStatus.ACCEPTED -> ServicePaymentStatus.SERVICE_CANCELLED_REFUNDED
                 else -> null
             }
         } else if (model.service?.contract?.claim?.isAvailable == true) {

@@ -317,10 +317,10 @@ class WebelApp : Application() {
         CoroutineScope(Dispatchers.IO).launch {
             when (BookingManager.authenticateIPN(applicationContext, token).first) {
                 is ResponseSuccess -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.SUCCESS)
+                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.ACCEPTED)
                 }
                 is ResponseFailure -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.FAILURE)
+                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.REJECTED)
                 }
             }
         }

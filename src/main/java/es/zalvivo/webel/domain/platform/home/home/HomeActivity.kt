@@ -249,14 +249,14 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 // Only lead accept and lead reject results are handled. Any other status,
                 // including a missing one, returns without changing tab.
                 val (destination, snackbarText) = when (requestApplyStatus) {
-                    ApplicationStatus.NOTIFICATION_LEAD_ACCEPT -> {
+                    ApplicationStatus.APPLIED -> {
                         val applyType = UiUtils.getSerializableExtraSafe(intent, "requestApplyType", RequestKind::class.java)
                         if (applyType == RequestKind.OPPORTUNITY)
                             Pair(HomeDestination.OPPORTUNITIES, R.string.correctly_applied_request)
                         else
                             Pair(HomeDestination.REQUEST, R.string.service_successfully_accepted)
                     }
-                    ApplicationStatus.NOTIFICATION_LEAD_REJECT -> {
+                    ApplicationStatus.REJECTED -> {
                         val applyType = UiUtils.getSerializableExtraSafe(intent, "requestApplyType", RequestKind::class.java)
                         if (applyType == RequestKind.OPPORTUNITY)
                             Pair(HomeDestination.OPPORTUNITIES, R.string.opportunity_discarded)

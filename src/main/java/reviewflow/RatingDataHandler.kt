@@ -44,14 +44,14 @@ import utils.SnackbarBuilder
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Client)
 
                     SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
-                        .openReview(dataModel = dataModel.ratingData)
+                        .reviewFlowIntent(notExistRatingData = dataModel.ratingData)
 
                 } else if (dataModel.ratingData.professionalId == AppPreferences.getUserId(this) && AppPreferences.isClientUser(this)){
 
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Professional)
 
                     SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
-                        .openReview(dataModel = dataModel.ratingData)
+                        .reviewFlowIntent(notExistRatingData = dataModel.ratingData)
 
                 } else {
                     // The user is neither party to this rating in the current role, so the claim
@@ -67,7 +67,7 @@ import utils.SnackbarBuilder
         }
 
         ?: (ratingData as? ExistRatingData)?.let {
-            SnackbarBuilder(this, transitionType = ScrollDirection.NONE, newTask = true).openExistingReview(apiRating = it)
+            SnackbarBuilder(this, transitionType = ScrollDirection.NONE, newTask = true).ratingViewerIntent(existRatingData = it)
         }
         }
     }

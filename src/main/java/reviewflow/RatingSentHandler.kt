@@ -10,7 +10,7 @@ fun ReviewFlowActivity.handleRatingSent(result:ApiResult<Boolean>) {
         // Any non-null data counts as sent, even false.
         if (result.data != null) {
 
-            SnackbarBuilder(this, resultHolder).complete(
+            SnackbarBuilder(this, resultHolder).baseTickModal(
                 CompletionEvent.RATING_SENT
             )
             return

@@ -115,7 +115,7 @@ class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) :
                         data.canClaim?.enabled = false
                         activity.bindUiState()
                     } else {
-                        SnackbarBuilder(activity, activity.claimResultHolder).complete(
+                        SnackbarBuilder(activity, activity.claimResultHolder).baseTickModal(
                             CompletionEvent.SERVICE_CLAIMED
                         )
                     }

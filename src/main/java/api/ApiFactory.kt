@@ -35,7 +35,7 @@ object ApiFactory {
         return builder.d().b(BackendApi::class.java)
     }
 
-    private fun createClient(
+    fun createClient(
         context: Context,
         apiVersion: Int,
         captchaToken: String? = null,

@@ -24,11 +24,10 @@ suspend fun loadImageUrl(
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
-    // DEFAULT mode is passed explicitly here, while most calls use the factory's two-argument
-    // form.
+    // The default API version 1 is passed explicitly here.
     val api = ApiFactory.apiService(
         activity,
-        ApiFactory.ApiMode.DEFAULT,
+        1,
     ) as BackendApi
 
     val response = api.updateProfessionalImage(payload)
@@ -77,7 +76,7 @@ suspend fun loginUser(
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api = ApiFactory.apiService(
         activity,
-        ApiFactory.ApiMode.DEFAULT,
+        1,
     ) as BackendApi
 
     val response = api.registerProfessional(userObject)

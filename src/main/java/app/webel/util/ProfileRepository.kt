@@ -65,7 +65,7 @@ import layouts.CalendarDialogBinding
 import listeners.CancelCallback
 import logging.TypeMismatchLogger
 import api.ApiFactory
-import network.ApiService
+import api.BackendApi as ApiService
 import api.TokenType
 import payments.CardError
 import repository.ListingRepository
@@ -118,7 +118,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun fetchImageUrl(context: Context, updateLastSyncTime: Boolean): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(context, 0) as ApiService
+            val service = ApiFactory.apiService(context, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.getShareAppUrl(), updateLastSyncTime)
             // The payload is replaced only on success. On error the result is returned as
             // processApiResponse produced it.
@@ -298,7 +298,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun searchAddress(activity: MyAddressesActivity, query: String, item: Boolean): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 0) as ApiService
+            val service = ApiFactory.apiService(activity, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.searchAddress(query), item)
             if (!result.hasError) {
                 result.result = true
@@ -340,8 +340,8 @@ abstract class ProfileRepository {
             val gson = Gson()
             builder.b(JsonConverterFactory(gson))
             // The client is built with the tracking token and TokenType.TRACKING_TOKEN instead of
-            // the default service from ApiFactory.createService.
-            builder.b = ApiFactory.createClient(context, 1, token = trToken, tokenType = TokenType.TRACKING_TOKEN)
+            // the default service from ApiFactory.apiService.
+            builder.b = ApiFactory.createClient(context, 1, trackingId = trToken, tokenType = TokenType.TRACKING_TOKEN)
             val service = builder.d().b(ApiService::class.java) as ApiService
             val result = apiCallManager.processApiResponse(service.sendTrackingToken(body), false)
             if (!result.hasError) {
@@ -357,7 +357,7 @@ abstract class ProfileRepository {
             updateLastSyncTime: Boolean
         ): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(context, 0) as ApiService
+            val service = ApiFactory.apiService(context, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.fetchShareLink(parameters), updateLastSyncTime)
             if (!result.hasError) {
                 result.result = result.response.data.m().w("url").p()
@@ -608,7 +608,7 @@ abstract class ProfileRepository {
             condition: Boolean
         ): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 2, null) as ApiService
+            val service = ApiFactory.apiService(activity, 2, null) as ApiService
             val result = apiCallManager.processApiResponse(service.saveAddressFromMap(tag, body), condition)
             if (!result.hasError) {
                 val client = UserSingleton.user.client
@@ -650,7 +650,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun uploadImage(activity: BaseActivity, body: JsonObject, condition: Boolean): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 2, null) as ApiService
+            val service = ApiFactory.apiService(activity, 2, null) as ApiService
             val result = apiCallManager.processApiResponse(service.uploadImage(body), condition)
             if (!result.hasError) {
                 // A response without an "image" field yields an empty string.
@@ -760,7 +760,7 @@ abstract class ProfileRepository {
             val body = JsonObject()
             body.addProperty("description", description)
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 0) as ApiService
+            val service = ApiFactory.apiService(activity, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.updateDescription(body), item)
             if (!result.hasError) {
                 result.result = true
@@ -863,7 +863,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun fetchEditCapabilities(activity: BaseActivity): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 0) as ApiService
+            val service = ApiFactory.apiService(activity, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.fetchEditCapabilities(), false)
             if (!result.hasError) {
                 result.result = EditCapabilities().hydrateEditCapabilities(result.response.data.m())
@@ -989,7 +989,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun saveClientAddress(context: Context, body: JsonObject, item: Boolean): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(context, 2, null) as ApiService
+            val service = ApiFactory.apiService(context, 2, null) as ApiService
             val result = apiCallManager.processApiResponse(service.saveClientAddress(body), item)
             if (!result.hasError) {
                 val client = UserSingleton.user.client
@@ -1031,7 +1031,7 @@ abstract class ProfileRepository {
             // The link is URI-encoded before being sent as the shortLink parameter.
             parameters["shortLink"] = CommonUtils.encodeUriComponent(link)
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 0) as ApiService
+            val service = ApiFactory.apiService(activity, 0) as ApiService
             val result = apiCallManager.processApiResponse(service.shortenLink(parameters), false)
             if (!result.hasError) {
                 // A missing "longLink" field yields an empty string.
@@ -1147,7 +1147,7 @@ abstract class ProfileRepository {
         @JvmStatic
         suspend fun updateProfileField(activity: MyProfileActivity, body: String): ApiResult {
             val apiCallManager = Singletons.apiCallManager()
-            val service = ApiFactory.createService(activity, 3, null) as ApiService
+            val service = ApiFactory.apiService(activity, 3, null) as ApiService
             val result = apiCallManager.processApiResponse(service.updateProfileField(body), false)
             if (!result.hasError) {
                 result.result = SimpleClient().hydrateSimpleClient(result.response.data.m())

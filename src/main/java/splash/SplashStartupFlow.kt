@@ -37,7 +37,7 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         val ETag = CityCyroVikSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)
         // The cached ETag is sent with the request, and forceRefresh is false, so stored data can
         // be reused.
-        val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, ETag = ETag, forceRefresh = false)
+        val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, eTag = ETag, handleLoading = false)
         if (cityCyroVikResult.data == null) {
             withContext(Dispatchers.Main) {
                 SplashActivity.handleApiResult(activity, cityCyroVikResult.error)

@@ -15,7 +15,7 @@ class LoadCyroVikCoroutine(
 
     suspend fun run(){
         val result = CityDataLoader.loadCityCyroVik(
-            context, escalateForFailedSslPolicy = true)
+            context, handleLoading = true)
         withContext(Dispatchers.Main) {
             // Work areas are replaced and the selector shown only when data came back.
             result.data?.let {

@@ -21,7 +21,7 @@ class FetchCityDataCoroutine(
         // so cached data can be used.
         val eTagFromCityId = CityCyroVikSingleton.getETagFromCityId(owner.city.id)
         val result: ApiResult =
-            CityDataLoader.loadCityData(context, id, eTag = eTagFromCityId, forceRefresh = false)
+            CityDataLoader.loadCityCyroVik(context, id, eTag = eTagFromCityId, handleLoading = false)
         val loader = LoadCyroVikCoroutine(result, owner)
         // The views are updated on the main thread
         withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadProfessional(activity: OldBookingFlowActivity) {
     val userID = activity.bookingFlowModel.bookingData.professional.userID
     val apiResult =
-        CityDataLoader.loadCityDataForUser(activity, null, null, userID, null, true)
+        CityDataLoader.loadCityCyroVik(activity, null, null, userID, null, true)
     withContext(Dispatchers.Main) {
         val times = apiResult.value
         if (times != null) {

@@ -16,7 +16,7 @@ internal suspend fun listingListTask(context: Context, model: RequestDetailPrese
     val processor = model.getApp()?.executeRecaptcha(RecaptchaAction.custom("listing_list"))
     val sr = model.viewState.request
     // The listing id comes from the edit data of the request in the current view state.
-    val result = ListingApi.fetchListingForView2(
+    val result = ListingApi.fetchListingForView(
             context, sr.editData.listingId, null, null, processor, HelpView.ANSWERS)
     // The result is applied on the main thread because it opens screens.
     withContext(Dispatchers.Main) { applyListingTask(context, result, model) }

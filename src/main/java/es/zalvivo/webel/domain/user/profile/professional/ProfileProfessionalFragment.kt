@@ -586,7 +586,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                 // reset here.
                 val sharedPreferences = ctx.getSharedPreferences("backToForegroundPreferences", Context.MODE_PRIVATE)
                 if (sharedPreferences.getBoolean("needVerificationUpdate", false)) {
-                    VerificationApi.updateVerification(ctx)
+                    VerificationApi.refreshVerificationStatus(ctx)
                 }
             }
         }

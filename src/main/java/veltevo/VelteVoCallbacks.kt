@@ -132,7 +132,7 @@ class VelteVoCallbacks(
                 val result = res as g.a_2
                 if (result.d == -1) {
                     // Reopens the camera once the returning screen reports success.
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                     return
                 }
                 return
@@ -144,14 +144,14 @@ class VelteVoCallbacks(
                     PermissionDialogs.showPermissionDenied(VelteVoActions(activity, 1), activity)
                     return
                 } else {
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                     return
                 }
             }
             else -> {
                 val galleryLauncher = activity.galleryLauncher
                 // Falls back to the gallery for any kind above 5.
-                ImageUtils.openGallery(activity, null, activity.pickMediaLauncher, galleryLauncher, true)
+                ImageUtils.launchImagePicker(activity, null, activity.pickMediaLauncher, galleryLauncher, true)
                 return
             }
         }

@@ -53,7 +53,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
                 // Pending entries are reset so the new capture Uri is the only one present when
                 // the take-picture result arrives.
                 viewModel.transientMessages.clear()
-                val uri = ImageUtils.launchCameraIntent(
+                val uri = ImageUtils.takePhotoUri(
                     activity,
                     activity.cameraPermissionLauncher,
                     activity.takePictureLauncher

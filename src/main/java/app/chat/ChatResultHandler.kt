@@ -111,7 +111,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
     private fun handleRelaunchCameraResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             activity.viewModel.transientMessages.clear()
-            val uri = ImageUtils.launchCameraIntent(activity, null, activity.takePictureLauncher)
+            val uri = ImageUtils.takePhotoUri(activity, null, activity.takePictureLauncher)
             if (uri != null) {
                 activity.viewModel.transientMessages.add(uri)
             }
@@ -126,7 +126,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
             // Pending entries are reset before launching so an old capture Uri is never uploaded
             // with the new one.
             activity.viewModel.transientMessages.clear()
-            val uri = ImageUtils.launchCameraIntent(activity, null, activity.takePictureLauncher)
+            val uri = ImageUtils.takePhotoUri(activity, null, activity.takePictureLauncher)
             if (uri != null) {
                 activity.viewModel.transientMessages.add(uri)
             }

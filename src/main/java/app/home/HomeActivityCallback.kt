@@ -101,7 +101,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                             // Gallery, camera and picker results all feed the same handler so the
                             // image follows one path from here on; loading is shown first and left
                             // to the handler's callback.
-                            ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                            ImageUtils.compressImageAsync(activity, uri, ImageHandledCallback(activity, 19))
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                     val cameraImageUri = activity.linkClickListener.cameraImageUri
                     if (cameraImageUri != null) {
                         activity.showLoading(true)
-                        ImageUtils.handleImage(activity, cameraImageUri, ImageHandledCallback(activity, 19))
+                        ImageUtils.compressImageAsync(activity, cameraImageUri, ImageHandledCallback(activity, 19))
                     }
                 }
             }
@@ -124,13 +124,13 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                 val uri = result as Uri?
                 if (uri != null) {
                     activity.showLoading(true)
-                    ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                    ImageUtils.compressImageAsync(activity, uri, ImageHandledCallback(activity, 19))
                 }
             }
             6 -> {
                 val activityResult = result as a_2
                 if (activityResult.d == -1) {
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                 }
             }
             7 -> {
@@ -140,11 +140,11 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : b_2<Any?
                     // camera.
                     PermissionDialogs.showPermissionDenied(DispatchLambda(activity, 2), activity)
                 } else {
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                 }
             }
             8 -> {
-                ImageUtils.showImageSourceOptions(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
+                ImageUtils.launchImagePicker(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
             }
             9 -> {
                 val activityResult = result as a_2

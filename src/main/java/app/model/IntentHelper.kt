@@ -45,8 +45,8 @@ object IntentHelper {
      * @param email The recipient's email address.
      * @param extraSubject An optional subject for the email.
      */
-    fun Context.sendEmail(email: String?, extraSubject: String?) {
-        startActivity(
+    fun sendEmail(context: Context, email: String?, extraSubject: String?) {
+        context.startActivity(
             Intent(Intent.ACTION_SENDTO).apply {
                 data = "mailto:".toUri()
                 // EXTRA_EMAIL expects an array, so the single address is wrapped; a null email

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import app.model.ImageUtils.loadImage
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -316,7 +317,7 @@ class ComponentLayout : ConstraintLayout {
             binding = DialogShareQrBinding(constraintLayout0, constraintLayout0, guideline78, guideline79, icon3, icon4, icon5, imageView4, textView2, textView, textView3, textView4, textView8, textView9, 4)
 
             // The warranty image is set in code rather than left to the layout.
-            ImageUtils.updateImageURL(imageView4, R.drawable.ic_webel_warranty)
+            imageView4.loadImage(R.drawable.ic_webel_warranty)
             }
 
 

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.widget.ImageView
+import app.model.ImageUtils.loadImage
 import app.model.ImageUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelNumberSelector
@@ -21,19 +22,13 @@ class NumberSelectorIconUpdater(
             {
 
                 val binding = selector.binding
-                ImageUtils.updateImageURL(
-                    binding.ivSubtract as ImageView,
-                    R.drawable.ic_subtract_circle_disable
-                )
+                (binding.ivSubtract as ImageView).loadImage(R.drawable.ic_subtract_circle_disable)
             }
             0 ->  // 0
             {
 
                 val binding = selector.binding
-                ImageUtils.updateImageURL(
-                    binding.ivAdd as ImageView,
-                    R.drawable.ic_circle_add
-                )
+                (binding.ivAdd as ImageView).loadImage(R.drawable.ic_circle_add)
 
             }
             else ->
@@ -43,10 +38,7 @@ class NumberSelectorIconUpdater(
 
                 // Only the subtract icon is changed here; the add icon keeps whatever state it was
                 // last given.
-                ImageUtils.updateImageURL(
-                    binding.ivSubtract as ImageView,
-                    R.drawable.ic_subtract_circle
-                )
+                (binding.ivSubtract as ImageView).loadImage(R.drawable.ic_subtract_circle)
 
 
             }

@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImage
 import app.model.trimTrailingZeros
 import android.graphics.drawable.Drawable
@@ -323,7 +324,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // icon loader gets the default drawable and the name is that default's name.
                 val category = CategorySingleton.searchCategoryFromId(listing.categoryId)
                     ?: Category()
-                ImageUtils.loadIcon(vh.icon, R.drawable.ic_default_category, category.icon, null, null, null, 28)
+                vh.icon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
                 val actions = ListingActions(listing, vh.adapter, vh, 0)
                 vh.clItem.setSafeClickListener(actions)
                 vh.nameText.text = category.name
@@ -448,7 +449,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (event2.type == CalendarItemType.SERVICE) {
                         vh.categoryIcon.show()
                         if (category != null) {
-                            ImageUtils.loadIcon(vh.categoryIcon, R.drawable.ic_default_category, category.icon, null, null, null, 28)
+                            vh.categoryIcon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
                             val title = if (event2.eventTitle != null) event2.eventTitle!! else category.name
                             txtItem.text = title
                             view.text = event2.clientName.name

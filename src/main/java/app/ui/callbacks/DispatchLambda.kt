@@ -469,7 +469,7 @@ class DispatchLambda(
                     (capturedFirst as Function2<Uri?, String?, Any?>).invoke(null, null)
                 } else {
                     val context = capturedSecond as Context
-                    val bitmap = ImageUtils.loadBitmap(context, uri)
+                    val bitmap = ImageUtils.loadOrientedBitmap(context, uri)
                     if (bitmap != null) {
                         val callback = capturedFirst as Function2<Uri?, String?, Any?>
                         val stream = ByteArrayOutputStream()

@@ -225,7 +225,7 @@ class SwitchLambda(
                     state.markTransitionComplete(entry)
                 }
             }
-            7 -> ImageUtils.loadFromUri(first as Context, second as Uri, third as Function2<Any?, Any?, Unit>)
+            7 -> ImageUtils.compressImage(first as Context, second as Uri, third as Function2<Any?, Any?, Unit>)
             8 -> {
                 val binding = first as DialogBinding
                 // Falls back to "1" when the field is left blank

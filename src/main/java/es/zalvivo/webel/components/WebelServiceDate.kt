@@ -1,6 +1,7 @@
 package es.zalvivo.webel.components
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -377,18 +378,10 @@ class WebelServiceDate : ConstraintLayout {
                 it.root.setPadding(0, UiUtils.dpToPx(32), 0, UiUtils.dpToPx(32))
             } else {
                 if (AppPreferences.isClientUser(context)) {
-                    ImageUtils.loadSmallSvg(
-                        it.ivAddToCalendar,
-                        R.drawable.ic_add_to_calendar_client,
-                        R.drawable.ic_add_to_calendar_client
-                    )
+                    it.ivAddToCalendar.loadImageWithSize(R.drawable.ic_add_to_calendar_client, R.drawable.ic_add_to_calendar_client)
                     PreferencesHelper.setTextResource(R.string.add_to_calendar_client, it.txtAddToCalendar)
                 } else {
-                    ImageUtils.loadSmallSvg(
-                        it.ivAddToCalendar,
-                        R.drawable.ic_add_to_calendar_professional,
-                        R.drawable.ic_add_to_calendar_professional
-                    )
+                    it.ivAddToCalendar.loadImageWithSize(R.drawable.ic_add_to_calendar_professional, R.drawable.ic_add_to_calendar_professional)
                     PreferencesHelper.setTextResource(R.string.add_to_calendar_professional, it.txtAddToCalendar)
                 }
                 UiUtils.showView(it.clAddToCalendar)

@@ -11,8 +11,8 @@ import app.dimens.showView
 import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20
-import app.model.loadImageWithSize
-import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
+import app.model.ImageUtils.loadImageWithSize
+import app.badges.TemplateFormatter
 import app.util.AppUtils
 import app.utils.instance
 import es.zalvivo.webel.R
@@ -83,8 +83,8 @@ class AlertViewHolder(
 
         // Unread requires enabled to be true; a null tag renders as read.
         if (alert.tags?.unread?.enabled == true) {
-            hourText.setTextColor( getThemeColor100(context))
-            itemLayout.setBackgroundColor(getThemeColor20(context))
+            hourText.setTextColor( context.getThemeColor100())
+            itemLayout.setBackgroundColor(context.getThemeColor20())
         } else {
             hourText.setTextColor(ColorUtils.getColor(context, R.color.greyscale_140))
             itemLayout.setBackgroundColor(ColorUtils.getColor(context, R.color.white))

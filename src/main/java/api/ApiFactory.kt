@@ -35,7 +35,7 @@ object ApiFactory {
         return builder.build().create(BackendApi::class.java)
     }
 
-    private fun createClient(
+    fun createClient(
         context: Context,
         apiVersion: Int,
         captchaToken: String? = null,

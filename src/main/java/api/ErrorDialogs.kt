@@ -9,7 +9,7 @@ import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.DiscountType
 import app.model.NavigationAction
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.NetworkErrorType
 import app.model.SettingsCategory
 import app.model.TransitionType
@@ -61,7 +61,7 @@ object ErrorDialogs {
      */
     fun showRequestError(context: Context, result: RequestApiResult?, style: DiscountType = DiscountType.UNKNOWN, onAcceptWithNoAction: (() -> Unit)? = null) {
         // Guard against showing dialogs when activity is not available
-        if (!isActivityAlive(context)) {
+        if (!context.isActivityAlive()) {
             return
         }
 
@@ -77,7 +77,7 @@ object ErrorDialogs {
                     if (serviceId != null) {
                         // The service viewer replaces the error dialog entirely, so nothing else
                         // is shown for this code.
-                        ActivityNavigator(context, null, true, TransitionType.NONE, true).serviceViewerIntent(serviceId)
+                        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no serviceId in RequestNotAvailableRedirectService")
@@ -95,10 +95,9 @@ object ErrorDialogs {
 
                     if (date != null) {
                         val dialog: AlertDialogBuilder = AlertDialogBuilder.create(context, R.string.request_no_available_redirect_calendar_dialog_title, R.string.request_no_available_redirect_calendar_dialog_text)
-                        // The button and dismiss handlers are the same action with different
-                        // trailing ints, so accepting and closing can be told apart.
-                        dialog.setPositiveButton(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction, 0))
-                        dialog.show(ShowDateAction(context, date, onAcceptWithNoAction, 1))
+                        // The button and dismiss handlers run the same action.
+                        dialog.setPositiveButton(R.string.request_no_available_redirect_calendar_dialog_button, ShowDateAction(context, date, onAcceptWithNoAction))
+                        dialog.show(ShowDateAction(context, date, onAcceptWithNoAction))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no date in RequestNoAvailableRedirectCalendar")
@@ -114,8 +113,8 @@ object ErrorDialogs {
 
                     if (requestId != null) {
                         val dialog: AlertDialogBuilder = AlertDialogBuilder.create(context, R.string.not_possible_edit_request_dialog_title, R.string.not_possible_edit_request_dialog_text)
-                        dialog.setPositiveButton(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction, 0))
-                        dialog.show(ShowMessageAction(context, requestId, onAcceptWithNoAction, 1))
+                        dialog.setPositiveButton(R.string.understood, ShowMessageAction(context, requestId, onAcceptWithNoAction))
+                        dialog.show(ShowMessageAction(context, requestId, onAcceptWithNoAction))
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no requestId in RequestCannotEditedInherited")
@@ -128,7 +127,7 @@ object ErrorDialogs {
                     val serviceId: String? = result.getStringFromErrorData("serviceId")
 
                     if (serviceId != null) {
-                        ActivityNavigator(context, null, true, TransitionType.NONE, true).serviceViewerIntent(serviceId)
+                        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
                         return
                     } else {
                         AppLogger.logErrorDialog(context, result, "Ups error modal no serviceId in ServiceAlreadyCreated")
@@ -167,7 +166,7 @@ object ErrorDialogs {
                 }
 
                 ApiErrorCode.NoAuth -> {
-                    (context as? BaseActivity)?.let {
+                    (context as? BaseActivity<*>)?.let {
                         // The stored userId is copied onto the activity before logout starts; a
                         // missing value becomes an empty string rather than null.
                         it.userId = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
@@ -206,7 +205,7 @@ object ErrorDialogs {
                 }
 
                 ApiErrorCode.UserIsBusinessProfile -> {
-                    val fm: b1_2? = getFragmentManager(context)
+                    val fm: b1_2? = context.getFragmentManager()
                     // If no fragment manager can be found, this falls through to the generic
                     // dialog rather than dropping the error.
                     if (fm != null) {
@@ -282,7 +281,7 @@ object ErrorDialogs {
                 dialog.show(ActionCallback(onAcceptWithNoAction, 22))
             }
 
-            NetworkErrorType.DELETED_ENDPOINT -> {
+            NetworkErrorType.GONE -> {
                 AppLogger.logErrorDialogWithResult(context, result, "Deleted endpoint error modal")
 
                 val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
@@ -316,7 +315,7 @@ object ErrorDialogs {
                 showGenericErrorDialog(context, style, requestId, onAcceptWithNoAction)
             }
 
-            NetworkErrorType.UPDATE_REQUIRED -> openUpdateApp(context)
+            NetworkErrorType.ENDPOINT_PERMANENTLY_DISABLED -> openUpdateApp(context)
             //endregion Executeable errors
 
             //region Unregistered errors

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun NegatedBooleanCheckLambda(owner: AuthInterceptor): suspend CoroutineScope.() -> Boolean {
     return {
-        !AuthInterceptor.ensureRefreshToken(owner)
+        !owner.ensureRefreshToken()
     }
 }

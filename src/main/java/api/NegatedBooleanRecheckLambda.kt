@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun NegatedBooleanRecheckLambda(owner: AuthInterceptor): suspend CoroutineScope.() -> Boolean {
     return {
-        !AuthInterceptor.ensureRefreshToken(owner)
+        !owner.ensureRefreshToken()
     }
 }

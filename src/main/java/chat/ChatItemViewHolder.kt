@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ProfileDescriptionBinding
 import compat.ColorUtils
 import app.model.AppPreferences
-import app.model.MessageType
+import app.model.MessageType2 as MessageType
 import app.model.getThemeColor100
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider
 import app.util.isSameDayAsDate
 import app.dimens.hide

@@ -1,6 +1,6 @@
 package gallery
 
-import api.CityWorkAreaRepository
+import api.sync.ListingApi
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
 import app.model.ActivityDialogHelper
@@ -27,7 +27,7 @@ class GalleryActions(
                 activity.setLoadingOnUi(true)
                 activity.launchCoroutine {
                     val listingId = activity.model.listingEdit.listingId
-                    val result = CityWorkAreaRepository.fetchListingEdit(activity, listingId, true)
+                    val result = ListingApi.fetchListingEdit(activity, listingId, true)
                     // Repository calls run inside the coroutine, but activity model and UI changes
                     // are switched back to the main dispatcher.
                     withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class GalleryActions(
                 activity.launchCoroutine {
                     val listingId = activity.model.listingEdit.listingId
                     val payload = JsonObject()
-                    val result = CityWorkAreaRepository.saveListing(activity,
+                    val result = ListingApi.saveListing(activity,
                         payload, listingId, "gallery", true)
                     withContext(Dispatchers.Main) {
                         // Loading ends before checking the result, so a failed save still unblocks
@@ -66,13 +66,13 @@ class GalleryActions(
                             val navigator = ActivityNavigator(activity, activity.navigationLauncher)
                             val categoryForm = activity.model.categoryForm
                             val label = activity.model.label
-                            navigator.startDescriptionListing(categoryForm, activity.model.listingEdit, label)
+                            navigator.descriptionListingIntent(categoryForm, activity.model.listingEdit, label)
                         }
                     }
                 }
             }
             3 -> {
-                ActivityDialogHelper.showDialog(activity, activity.dialogLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.dialogLauncher)
             }
             // Index 4 and any other index run the same pending-image processing.
             4 -> {

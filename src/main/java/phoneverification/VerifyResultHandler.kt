@@ -39,7 +39,7 @@ class VerifyResultHandler(
                 PhoneCodeVerificationActivity.refreshErrorState(activity)
             }
             else -> {
-                ErrorDialogs.showRequestErrorWithDefaults(activity, responseError)
+                ErrorDialogs.showRequestError(activity, responseError)
             }
         }
     }

@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 import es.zalvivo.webel.models.internal.reviews.RatingData
 import app.badges.ApiResult
 import app.model.AppPreferences
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import utils.SnackbarBuilder
 
 //handles the rating data loaded for the review flow
@@ -43,15 +43,15 @@ import utils.SnackbarBuilder
 
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Client)
 
-                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
-                        .openReview(dataModel = dataModel.ratingData)
+                    SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
+                        .reviewFlowIntent(notExistRatingData = dataModel.ratingData)
 
                 } else if (dataModel.ratingData.professionalId == AppPreferences.getUserId(this) && AppPreferences.isClientUser(this)){
 
                     AppPreferences.setRegisterSource(this, User.RegisterSource.Professional)
 
-                    SnackbarBuilder(this, closeCurrent = true, transition = ScrollDirection.NONE, clearStack = true)
-                        .openReview(dataModel = dataModel.ratingData)
+                    SnackbarBuilder(this, finishCaller = true, transitionType = ScrollDirection.NONE, newTask = true)
+                        .reviewFlowIntent(notExistRatingData = dataModel.ratingData)
 
                 } else {
                     // The user is neither party to this rating in the current role, so the claim
@@ -67,7 +67,7 @@ import utils.SnackbarBuilder
         }
 
         ?: (ratingData as? ExistRatingData)?.let {
-            SnackbarBuilder(this, transition = ScrollDirection.NONE, clearStack = true).openExistingReview(apiRating = it)
+            SnackbarBuilder(this, transitionType = ScrollDirection.NONE, newTask = true).ratingViewerIntent(existRatingData = it)
         }
         }
     }

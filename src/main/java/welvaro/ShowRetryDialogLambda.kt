@@ -1,7 +1,7 @@
 package welvaro
 
 import app.model.ActivityNavigator
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
 
 /**
@@ -11,6 +11,6 @@ class ShowRetryDialogLambda(
     private val activity: WelvaRoActivity
 ) : () -> Unit {
     override fun invoke() {
-        ActivityNavigator(activity, startForResult = true, scrollDirection = ScrollDirection.NONE).welvaRoIntent()
+        ActivityNavigator(activity, startForResult = true, transitionType = ScrollDirection.NONE).welvaRoIntent()
     }
 }

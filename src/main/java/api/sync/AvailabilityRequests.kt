@@ -5,6 +5,7 @@ import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiResult
 import app.util.AppUtils
+import app.badges.ApiCallManager
 import app.util.provideApiCallManager
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
@@ -12,12 +13,14 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.Calendar
 import java.util.HashMap
 
+object AvailabilityRequests {
+
 /**
  * Requests one-off availability slots starting at firstAvailableDate and returns the processed
  * result, with data set to the enabled schedule list when the call manager has not already filled
  * it.
  */
-suspend fun fetchPunctualAvailability(
+suspend fun fetchAvailability(
     context: Context,
     professionalId: String,
     duration: String,
@@ -33,7 +36,7 @@ suspend fun fetchPunctualAvailability(
         variables["excludeRequestIds"] = excludeRequestIds
     }
 
-    val apiResult = provideApiCallManager().processResponse(
+    val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context, 4, null) as BackendApi).getPunctualAvailability(variables),
         false)
 
@@ -70,7 +73,7 @@ suspend fun fetchRecurrentAvailability(
         variables["excludeRequestIds"] = excludeRequestIds
     }
 
-    val apiResult = provideApiCallManager().processResponse(
+    val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context, 3, null) as BackendApi).getRecurrentAvailability(variables),
         false
     )
@@ -80,4 +83,5 @@ suspend fun fetchRecurrentAvailability(
     }
 
     return apiResult
+}
 }

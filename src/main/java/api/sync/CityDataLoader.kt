@@ -19,9 +19,11 @@ import app.storage.WorkAreaCache
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 
+object CityDataLoader {
+
 suspend fun loadCities(activity: SplashActivity): ApiResult<Any?> {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(activity, 3, null) as BackendApi
+    val api = ApiFactory.apiService(activity, 3, null) as BackendApi
     val sharedPreferences = activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
 
     // A stored version other than 1 means cached cities are not reused: no eTag is sent, so the
@@ -95,7 +97,7 @@ suspend fun loadCyroVik(
     handleLoading: Boolean
 ): ApiResult<Any?> {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(context, 3, null) as BackendApi
+    val api = ApiFactory.apiService(context, 3, null) as BackendApi
     val request = api.getWorkArea(id)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
@@ -134,7 +136,7 @@ suspend fun loadCityCyroVik(
         professionalId?.let { this["professionalId"] = it }
     }
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.create(context, 2, null) as BackendApi
+    val api = ApiFactory.apiService(context, 2, null) as BackendApi
     val request = api.getCityCyroVik(params, eTag)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
@@ -174,7 +176,7 @@ suspend fun loadCityCyroVik(
                 // new data is appended.
                 if (eTag != null) cityWorkAreaSP.removeAll { it.eTag == eTag }
                 cityWorkAreaSP.add(cacheData)
-                AppPreferences.getPreferences(context).edit {
+                AppPreferences.getObjectBoxPreferences(context).edit {
                     putString("cityCyroVik", Gson().toJson(cityWorkAreaSP))
                 }
             }
@@ -199,4 +201,5 @@ suspend fun loadCityCyroVik(
     }
 
     return response
+}
 }

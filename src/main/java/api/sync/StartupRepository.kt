@@ -11,6 +11,8 @@ import api.ApiFactory
 import com.google.gson.JsonArray
 import io.objectbox.Box
 
+object StartupRepository {
+
 /**
  * Fetches the priority for the given params.
  * Returns ApiResult: value = priority Int on success.
@@ -24,7 +26,7 @@ suspend fun fetchPriority(
     // response is processed.
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .getAppVersion(params).let {
             res = apiCallManager.processResponse(it, convertString)
         }
@@ -42,7 +44,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
     // old is the stored version code, or -1 when none was saved.
-    ApiFactory.apiService(logDay, convertString = false, cacheLink = null)
+    ApiFactory.apiService(logDay)
         .getAppUpdated(
             hashMapOf<String, String>(
                 "system" to "1",
@@ -73,4 +75,5 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
     }
 
     return res
+}
 }

@@ -6,7 +6,8 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import tracking.AnalyticsTracker
+import app.util.AnalyticsTracker
+import app.badges.ApiCallManager
 import app.util.ApiCallManagerServices
 import app.util.Helpers
 import com.google.gson.JsonObject
@@ -25,16 +26,18 @@ import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.suspendCancellableCoroutine
 import snackbar.SnackbarFactory
 
+object UserRequests {
+
 suspend fun sendContactUs(
         activity: ContactUsActivity,
         body: JsonObject,
         token: String,
         isAuthenticated: Boolean
 ): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     // The token is passed explicitly so the same call works for a guest, where isAuthenticated
     // also selects how errors are reported.
-    val service = ApiFactory.apiService(activity, 0, token = token) as BackendApi
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     val call = service.createUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
         if (!it.isError) {
@@ -49,8 +52,8 @@ suspend fun sendContactUsWithData(
         token: String,
         isAuthenticated: Boolean
 ): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
-    val service = ApiFactory.apiService(activity, 0, token = token) as BackendApi
+    val apiCallManager = ApiCallManager.getInstance()
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     // Same handling as sendContactUs, but posts to the public contact endpoint.
     val call = service.createPublicUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
@@ -67,7 +70,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
         // key out.
         addProperty("invalidToken", ignore)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.fixUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
@@ -78,8 +81,8 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
     }
 }
 
-suspend fun loadUserProfile(activity: BaseActivity, doErrorToasts: Boolean): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): ApiResult {
+    val apiCallManager = ApiCallManager.getInstance()
     // Unlike the other calls here, this service is built with 2 instead of 0.
     val service = ApiFactory.apiService(activity, 2) as BackendApi
     val call = service.getCurrentUser()
@@ -148,11 +151,11 @@ suspend fun onUserLoggedIn(context: Context) {
     // Each later topic marks every earlier guide as shown too, so a user who reached
     // HOW_SUCCEED_IN_WEBEL sees none of the earlier onboarding modals.
     when (guide) {
-        OnboardingTopic.CREATE_EXTENDED_PROFILE -> {
+        OnboardingTopic.HOW_WEBEL_WORKS -> {
             guideManager.markHowWebelWorksShown()
         }
 
-        OnboardingTopic.COMPLETE_WEBEL_VERIFICATION -> {
+        OnboardingTopic.GET_FIRST_CLIENT -> {
             guideManager.markHowWebelWorksShown()
             guideManager.markGetFirstClientShown()
         }
@@ -188,7 +191,7 @@ suspend fun migrateGuides(context: Context) {
 }
 
 suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Boolean): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.getPasswordPermission()
     return apiCallManager.processResponse(call, doErrorToasts).also {
@@ -202,7 +205,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Bool
 }
 
 suspend fun loadBadges(context: Context): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.getUserBadges()
     return apiCallManager.processResponse(call, false).also {
@@ -226,7 +229,7 @@ suspend fun sendToken(context: Context, token: String): ApiResult {
     val body = JsonObject().apply {
         addProperty("token", token)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
@@ -240,7 +243,7 @@ suspend fun deleteAccount(activity: DeleteAccountActivity, password: String): Ap
     val body = JsonObject().apply {
         addProperty("password", password)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.disableUser(body)
     return apiCallManager.processResponse(call, false).also {
@@ -262,7 +265,7 @@ suspend fun updateConsent(
         addProperty("personalizedAds", consent.adPersonalizationSignals)
         addProperty("personalizedProfile", consent.adUserData)
     }
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserPrivacy(body)
     return apiCallManager.processResponse(call, false).also {
@@ -273,7 +276,7 @@ suspend fun updateConsent(
 }
 
 suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
-    val apiCallManager = ApiCallManagerServices.apiCallManager
+    val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updatePersonalInfo(body)
     return apiCallManager.processResponse(call, false).also {
@@ -281,4 +284,5 @@ suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
             it.value = true
         }
     }
+}
 }

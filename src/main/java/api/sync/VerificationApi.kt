@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
 
+object VerificationApi {
+
 /**
  * Reloads the user's verification state from the server and, on success, clears the pending-update
  * flag. value becomes true only when both steps ran.
@@ -18,7 +20,7 @@ suspend fun refreshVerificationStatus(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .getVerification()
         .let { res = apiCallManager.processResponse(it, false) }
 
@@ -50,7 +52,7 @@ suspend fun submitVerificationName(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(verifyActivity, convertString = false, cacheLink = null)
+    ApiFactory.apiService(verifyActivity)
         .sendVerification(
             hashMapOf("token" to activityToken),
             JsonObject().apply{
@@ -70,7 +72,7 @@ suspend fun fetchVerificationToken(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(verifyActivity, convertString = false, cacheLink = null)
+    ApiFactory.apiService(verifyActivity)
         .createVerification()
         .let { res = apiCallManager.processResponse(it, false) }
 
@@ -94,7 +96,7 @@ suspend fun uploadVerificationDocument(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     var res: ApiResult
-    ApiFactory.apiService(context, convertString = false, cacheLink = null)
+    ApiFactory.apiService(context)
         .uploadVerificationDocument(
             hashMapOf("token" to activityToken),
             JsonObject().apply{
@@ -108,4 +110,5 @@ suspend fun uploadVerificationDocument(
     }
 
     return res
+}
 }

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.RequestApiResult
 import java.util.HashMap
 import app.model.AppPreferences
-import app.model.LogLevel2
+import app.model.LogLevel as LogLevel2
 import timber.log.Timber
 
 class AppLogger {
@@ -107,7 +107,7 @@ class AppLogger {
             }
 
             val isLogged = UserSingleton.user.isUserLogged()
-            val apiToken = AppPreferences.getApiToken(context)
+            val apiToken = AppPreferences.getApiToken2(context)
             val refreshToken = AppPreferences.getAuthToken(context).refreshToken
 
             // Check if network is available

@@ -36,7 +36,7 @@ import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.RequestSource
 import app.model.centsToAmount
-import model.formatCentsTrimmed
+import app.model.formatCentsTrimmed
 import app.changelog.FillMode
 import app.badges.FormatFloat
 import app.data.TextStyler

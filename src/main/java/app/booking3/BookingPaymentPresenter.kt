@@ -38,21 +38,21 @@ import ext.Extensions
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
 import app.model.ActivityNavigator
-import model.AnimationType
+import app.model.TransitionType as AnimationType
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.model.FormSection
-import model.HiringFunnelEvent
+import app.model.HiringFunnelEvent
 import app.model.HiringFunnelTracker
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
 import app.model.centsToAmount
-import model.checkGooglePlayServices
+import app.model.checkGooglePlayServices
 import model.encodeBase64
-import model.getErrorMessage
+import app.model.getErrorMessage
 import app.payments.adapter.CardSelectorDialog
 import app.ui.screen.ScreenController
 import tools.FacebookEventLogger
@@ -255,7 +255,7 @@ class BookingPaymentPresenter(
             bookingData.hydrateFromBookingData(state.bookingData)
             bookingData.serviceData.clearAvailability()
             ActivityNavigator(context, presenter.availabilitiesActivityResultLauncher)
-                .showBookingFlowModal(
+                .bookingFlowModalIntent(
                     bookingData,
                     if (bookingData.serviceData.isRecurrent) {
                         FormSection.AVAILABILITY_RECURRENT
@@ -413,7 +413,7 @@ class BookingPaymentPresenter(
 
         fun openLink(presenter: BookingPaymentPresenter, url: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, null, true, AnimationType.NONE, true).openLink(url)
+            ActivityNavigator(context, null, true, AnimationType.NONE, true).webViewIntent(url, null)
         }
     }
 
@@ -454,7 +454,7 @@ class BookingPaymentPresenter(
             return
         }
         ActivityNavigator(context, addCardLauncher)
-            .startAddCard()
+            .addCardIntent()
     }
 
     /**
@@ -992,7 +992,7 @@ class BookingPaymentPresenter(
             "addCard" -> {
                 val context = getContext() ?: return
                 ActivityNavigator(context, addCardLauncher)
-                    .startAddCard()
+                    .addCardIntent()
             }
 
             "changeFavoriteCard" -> {

@@ -21,11 +21,11 @@ import app.model.FormSection
 import app.model.HiringFunnelTracker
 import app.model.NavigationSource
 import app.model.RecurrenceType
-import common.hasUserId
-import common.isTopActivity
+import app.model.hasUserId
+import app.model.isTopActivity
 import common.shouldAskNotificationPermission
-import common.vibrate
-import ui.util.AlertDialogFactory
+import app.model.vibrate
+import dialogs.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ
@@ -202,13 +202,13 @@ class DetailsProfessionalController() : ScreenController() {
                 )
                 webelRating.setupRatings()
                 webelRating.setOnSeeAllClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 webelRating.setOnSeeDetailsClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 webelRating.setOnRateServiceClickListener {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
             }
         }
@@ -258,7 +258,7 @@ class DetailsProfessionalController() : ScreenController() {
             val contact = ContactUsView(context as BaseListActivity)
             cardViews.add(contact)
             contact.setOnContactUsClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
         }
         // The base implementation runs last, so it sees every card added above.
@@ -288,7 +288,7 @@ class DetailsProfessionalController() : ScreenController() {
             webelChat.setOnChatListener {
                 ActivityNavigator(ctx, null).chatIntent(
                     categoryId = state.getCategoryId(),
-                    professionalId = state.getProfessionalId(),
+                    userId = state.getProfessionalId(),
                 )
             }
         }
@@ -306,9 +306,9 @@ class DetailsProfessionalController() : ScreenController() {
                         ActivityNavigator(
                             context = it,
                             launcher = availabilityLauncher,
-                        ).showBookingFlowModal(
-                            dataModel = state.bookingData,
-                            fromSection =
+                        ).bookingFlowModalIntent(
+                            bookingData = state.bookingData,
+                            bookingFlowStyle =
                                 if (state.bookingData.serviceData.isRecurrent) {
                                     FormSection.AVAILABILITY_RECURRENT
                                 } else {
@@ -333,7 +333,7 @@ class DetailsProfessionalController() : ScreenController() {
                             categoryId = state.getCategoryId(),
                             professionalId = state.getProfessionalId(),
                             jsonMessage = state.toJson(),
-                            isEdition = true,
+                            isEditable = true,
                         )
                     }
                 }
@@ -448,13 +448,13 @@ class DetailsProfessionalController() : ScreenController() {
             )
 
             contentLayout.setOnRatingsClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
             contentLayout.setOnVerifiedClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
             contentLayout.setOnTopClickListener {
-                HiringFunnelTracker.instance.startFunnel()
+                HiringFunnelTracker.instance.trackSelectProfessional()
             }
         }
     }
@@ -540,7 +540,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
 
         val customAction = {
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
         }
         val callbacks = activityRef?.get()
         if (callbacks != null) {
@@ -604,7 +604,7 @@ class DetailsProfessionalController() : ScreenController() {
         ActivityNavigator(
             context = ctx,
             isCloseAnimation = true,
-            clearStack = true,
+            newTask = true,
         ).homeIntent()
     }
 
@@ -682,7 +682,7 @@ class DetailsProfessionalController() : ScreenController() {
             val client = ActivityNavigator(ctx, availabilityLauncher)
             val beforeSection =
                 if (isComingFromBookBanner) FormSection.MAIN_FORM_AVAILABILITY else FormSection.AVAILABILITY_PUNCTUAL
-            client.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            client.bookingFlowModalIntent(state.bookingData, bookingFlowStyle = beforeSection)
             return
         }
 
@@ -694,7 +694,7 @@ class DetailsProfessionalController() : ScreenController() {
                 } else {
                     FormSection.AVAILABILITY_PUNCTUAL
                 }
-            c.showBookingFlowModal(state.bookingData, fromSection = beforeSection)
+            c.bookingFlowModalIntent(state.bookingData, bookingFlowStyle = beforeSection)
             return
         }
 
@@ -733,7 +733,7 @@ class DetailsProfessionalController() : ScreenController() {
         logger.logEvent(bundle, event.eventName)
 
         val cart = ActivityNavigator(ctx, cartLauncher)
-        cart.startCartService(state.bookingData, state.cyroVik)
+        cart.cartServiceIntent(state.bookingData, state.cyroVik)
     }
 
     /**
@@ -767,7 +767,7 @@ class DetailsProfessionalController() : ScreenController() {
                     .putInt("userRegisterSource", registerSource.value)
                     .apply()
                 if (!isComingFromBookBanner) {
-                    HiringFunnelTracker.instance.startFunnel()
+                    HiringFunnelTracker.instance.trackSelectProfessional()
                 }
                 AppUtils.showMessage(this, false, null, 30)
                 if (state.isTableCategory()) {
@@ -857,7 +857,7 @@ class DetailsProfessionalController() : ScreenController() {
         if (ctx.shouldAskNotificationPermission()) {
             val sharedPreferences = ctx.getSharedPreferences("userPreferences", 0)
             if (sharedPreferences.getBoolean("needShowNotificationModal", false)) {
-                ActivityNavigator(ctx, notificationLauncher).showNotificationModal()
+                ActivityNavigator(ctx, notificationLauncher).enableNotificationsIntent()
             }
         }
     }
@@ -932,7 +932,7 @@ class DetailsProfessionalController() : ScreenController() {
             addBookBanner(true)
             super.layoutListViews()
 
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
 
             context?.let {
                 launchCoroutine(PromotionHeaderViewHolder(it, this@DetailsProfessionalController, currentDateTime, null))
@@ -945,7 +945,7 @@ class DetailsProfessionalController() : ScreenController() {
                 state.formResponses,
                 state.bookingData.professionalForm.main,
             )
-            HiringFunnelTracker.instance.startFunnel()
+            HiringFunnelTracker.instance.trackSelectProfessional()
             context?.let {
                 launchCoroutine(
                     ErrorUtils(it, this@DetailsProfessionalController, null),
@@ -1014,7 +1014,7 @@ class DetailsProfessionalController() : ScreenController() {
             state.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
 
             if (state.bookingData.category.isCategoryHourly) {
-                HiringFunnelTracker.instance.setServiceType(RecurrenceType.PUNCTUAL.value)
+                HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.PUNCTUAL.value)
             }
 
             findBookBanner()?.setBookingData(state.bookingData)
@@ -1043,7 +1043,7 @@ class DetailsProfessionalController() : ScreenController() {
                     )
 
             state.bookingData.serviceData.type = RecurrenceType.RECURRENT
-            HiringFunnelTracker.instance.setServiceType(RecurrenceType.RECURRENT.value)
+            HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.RECURRENT.value)
 
             findBookBanner()?.setBookingData(state.bookingData)
         }

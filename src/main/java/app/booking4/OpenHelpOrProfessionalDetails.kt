@@ -2,7 +2,7 @@ package app.booking4
 
 import es.zalvivo.webel.models.internal.SupportActions
 import app.model.ActivityNavigator
-import app.model.ContactUsTag
+import app.model.SupportTopic as ContactUsTag
 import app.model.isClientUser
 import app.model.showDialog
 import app.ui.helpers.BaseActivity
@@ -14,8 +14,8 @@ class OpenHelpOrProfessionalDetails(
     override fun invoke() {
         // Client users go to the booking help support menu and return early; everyone else gets
         // the contact dialog.
-        if (context.isClientUser) {
-            ActivityNavigator(context).startSupportSectionsOptions(SupportActions.bookingHelpMenuSupportAction)
+        if (context.isClientUser()) {
+            ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.bookingHelpMenuSupportAction)
             return
         }
         // The dialog carries the full state as JSON plus the category name as context.

@@ -48,8 +48,8 @@ import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
 import app.core.TicketSource
-import app.core.HomeDestination
-import app.core.TransitionType
+import app.model.HomeDestination
+import app.model.TransitionType
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.ui2.PaymentMethodView
@@ -289,7 +289,7 @@ class CartPresenter(
             openCardSelector(ArrayList<Any?>())
             return
         }
-        ActivityNavigator(context, cardLauncher).openAddCard()
+        ActivityNavigator(context, cardLauncher).addCardIntent()
     }
 
     /**
@@ -459,7 +459,7 @@ class CartPresenter(
             "addAddress" -> bindCards()
             "addCard" -> {
                 val context = getContext2() ?: return
-                ActivityNavigator(context, cardLauncher).openAddCard()
+                ActivityNavigator(context, cardLauncher).addCardIntent()
             }
             "changeFavoriteCard" -> {
                 onChangeCard(false)

@@ -19,7 +19,7 @@ import app.bindings.AddEventBinding
 import helpers.PreferencesHelper
 import app.bindings.WebelRennoRioBinding
 import app.model.UserStatus
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.municipality.MunicipalityRowHolder
 import app.municipality.MunicipalityViewHolder
 import app.util.StringManagerProvider

@@ -3,6 +3,7 @@ package app.chat
 import android.view.View
 import chat.ChatOptionsDialog
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ButtonStyle
@@ -208,12 +209,12 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                         activity.openCounterPartProfile()
                     } else {
                         ActivityNavigator(activity, activity.profileLauncher)
-                            .openUserProfile(activity.chatState.chat.counterPartUserId)
+                            .myProfileIntent(activity.chatState.chat.counterPartUserId)
                     }
                 }
             }
             4 -> {
-                val professional = AppPreferences.isProfessional(activity)
+                val professional = !AppPreferences.isClientUser(activity)
                 val requestServiceTag: Tag? = activity.chatState.header?.canEditRequest
                 // Booking and request editing are offered only to clients, and only when the
                 // header allows them; a missing header allows neither.
@@ -251,8 +252,8 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 if (activity.binding.messagesList.adapter.items.filter {
                         (it as Message).type == MessageType.MY_MESSAGE} .size
                     == 1) {
-                    if (ActivityDialogHelper.shouldPromptAfterFirstMessage(activity)) {
-                        ActivityNavigator(activity).openFirstMessagePrompt()
+                    if (activity.areNotificationsEnabled()) {
+                        ActivityNavigator(activity).enableNotificationsIntent()
                     }
                 }
                 val data = JsonObject()

@@ -1,8 +1,8 @@
 package app.chat
 
 import android.content.Context
+import app.model.ActivityDialogHelper
 import app.model.ImageUtils
-import app.model.PermissionUtils
 import app.util.StringManagerProvider
 import app.dimens.showView
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -53,7 +53,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
                 // Pending entries are reset so the new capture Uri is the only one present when
                 // the take-picture result arrives.
                 viewModel.transientMessages.clear()
-                val uri = ImageUtils.launchCameraIntent(
+                val uri = ImageUtils.takePhotoUri(
                     activity,
                     activity.cameraPermissionLauncher,
                     activity.takePictureLauncher
@@ -102,7 +102,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
             }
 
             5 -> {
-                PermissionUtils.openAppSettings(activity, activity.appSettingsLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.appSettingsLauncher)
             }
 
             6 -> {

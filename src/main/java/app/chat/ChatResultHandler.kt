@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.model.CompletionEvent
 import app.model.ImageUtils
 import app.model.MessageType
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import app.util.PermissionDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -101,7 +101,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
      * Shows the claimed confirmation whatever the result code was.
      */
     private fun handlePayServiceActivityResult(result: ActivityResult) {
-        SnackbarBuilder(activity, activity.snackbarAnchor).showBaseTickModal(CompletionEvent.SERVICE_CLAIMED)
+        SnackbarBuilder(activity, activity.snackbarAnchor).baseTickModal(CompletionEvent.SERVICE_CLAIMED)
     }
 
     /**
@@ -111,7 +111,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
     private fun handleRelaunchCameraResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             activity.viewModel.transientMessages.clear()
-            val uri = ImageUtils.launchCameraIntent(activity, null, activity.takePictureLauncher)
+            val uri = ImageUtils.takePhotoUri(activity, null, activity.takePictureLauncher)
             if (uri != null) {
                 activity.viewModel.transientMessages.add(uri)
             }
@@ -126,7 +126,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
             // Pending entries are reset before launching so an old capture Uri is never uploaded
             // with the new one.
             activity.viewModel.transientMessages.clear()
-            val uri = ImageUtils.launchCameraIntent(activity, null, activity.takePictureLauncher)
+            val uri = ImageUtils.takePhotoUri(activity, null, activity.takePictureLauncher)
             if (uri != null) {
                 activity.viewModel.transientMessages.add(uri)
             }

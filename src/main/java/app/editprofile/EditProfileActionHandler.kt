@@ -16,7 +16,7 @@ internal class EditProfileActionHandler(
             // A stored request error is shown instead of saving; the save coroutine starts only
             // when there is none.
             1 -> activity.dataModel.requestError?.let {
-                ErrorDialogs.showRequestErrorWithDefaults(
+                ErrorDialogs.showRequestError(
                     activity,
                     it
                 )
@@ -26,7 +26,7 @@ internal class EditProfileActionHandler(
                     (activity.binding.extraView as WebelLowerBar).button)
                 activity.launchCoroutine(CancelDateAdapter(activity))
             }
-            else -> ActivityDialogHelper.showDialog(activity, activity.pickLauncher)
+            else -> ActivityDialogHelper.openAppSettings(activity, activity.pickLauncher)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import android.net.Uri
+import app.model.areNotificationsEnabled
 import app.account.SessionStore
 import app.analytics.AppLogger
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
@@ -9,8 +10,7 @@ import app.dimens.UiUtils
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.model.ImageUtils
-import app.model.NavigationTab
-import app.model.NotificationUtils
+import app.model.HomeDestination as NavigationTab
 import app.model.PresentationType
 import strings.StringUtils
 import tracking.AnalyticsTracker
@@ -101,7 +101,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                             // Gallery, camera and picker results all feed the same handler so the
                             // image follows one path from here on; loading is shown first and left
                             // to the handler's callback.
-                            ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                            ImageUtils.compressImageAsync(activity, uri, ImageHandledCallback(activity, 19))
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     val cameraImageUri = activity.linkClickListener.cameraImageUri
                     if (cameraImageUri != null) {
                         activity.showLoading(true)
-                        ImageUtils.handleImage(activity, cameraImageUri, ImageHandledCallback(activity, 19))
+                        ImageUtils.compressImageAsync(activity, cameraImageUri, ImageHandledCallback(activity, 19))
                     }
                 }
             }
@@ -124,13 +124,13 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 val uri = result as Uri?
                 if (uri != null) {
                     activity.showLoading(true)
-                    ImageUtils.handleImage(activity, uri, ImageHandledCallback(activity, 19))
+                    ImageUtils.compressImageAsync(activity, uri, ImageHandledCallback(activity, 19))
                 }
             }
             6 -> {
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == -1) {
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                 }
             }
             7 -> {
@@ -140,11 +140,11 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     // camera.
                     PermissionDialogs.showPermissionDenied(DispatchLambda(activity, 2), activity)
                 } else {
-                    ImageUtils.openCamera(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                 }
             }
             8 -> {
-                ImageUtils.showImageSourceOptions(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
+                ImageUtils.launchImagePicker(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
             }
             9 -> {
                 val activityResult = result as ActivityResult
@@ -158,7 +158,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     }
                     // Main is opened after any tab switch on success, even when no goTo extra was
                     // present.
-                    ActivityNavigator(activity, activity.mainLauncher).openMain()
+                    ActivityNavigator(activity, activity.mainLauncher).homeIntent()
                 } else {
                     // The pending deep link is cleared before reopening so a cancelled flow does
                     // not replay it.
@@ -182,7 +182,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
                     if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
-                        if (NotificationUtils.needsPermission(activity)) {
+                        if (activity.areNotificationsEnabled()) {
                             // The flag is set before opening settings so the modal can be shown
                             // once the user is there.
                             val sharedPreferences = activity.getSharedPreferences("userPreferences", 0)

@@ -68,7 +68,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
                 leadTimeDialogBuilder.show(null)
                 return
             }
-            else -> ErrorDialogs.showRequestErrorWithDefaults(context, requestResult, null, null, 12)
+            else -> ErrorDialogs.showRequestError(context, requestResult)
         }
         return
     }

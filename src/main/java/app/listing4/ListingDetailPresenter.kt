@@ -15,7 +15,7 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.FieldMode
 import app.model.UserStatus
-import common.isTopActivity
+import app.model.isTopActivity
 import common.toFloatValue
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription
@@ -93,7 +93,7 @@ class ListingDetailPresenter : ScreenController() {
         // user does not land on nothing; otherwise it falls back to the empty intent.
         if (activity != null && isTopActivity(activity)) {
             getActivity()?.let {
-                ActivityNavigator(it, clearStack = true).navigateHomeAndFinish()
+                ActivityNavigator(it, newTask = true).homeIntent()
             }
         } else {
             AppUtils.launchEmptyIntent(this)
@@ -360,7 +360,7 @@ class ListingDetailPresenter : ScreenController() {
                 event = AnalyticsEvent.APP_LISTING_VISIBILITY_CLICK,
                 params = ir.h_2.W0("category_id" to model.category.id)
             )
-            ActivityNavigator(activity).openListingVisibility(model.listing.listingId)
+            ActivityNavigator(activity).listingLevelIntent(model.listing.listingId)
         }
     }
 }

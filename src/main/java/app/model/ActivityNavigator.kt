@@ -1,6 +1,8 @@
 package app.model
 
 import android.app.Activity
+import app.model.HomeDestination as NavigationTab
+import app.model.TransitionType as ScrollDirection
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -96,10 +98,10 @@ import java.util.Date
  * transitionType is mutable and shared across calls on one instance.
  */
 class ActivityNavigator(
-    private val context: Context,
+    val context: Context,
     private val launcher: ActivityResultLauncher<Intent>? = null,
     private val newTask: Boolean = false,
-    private var transitionType: ScrollDirection = ScrollDirection.HORIZONTAL,
+    var transitionType: ScrollDirection = ScrollDirection.HORIZONTAL,
     private val finishCaller: Boolean = false,
     private val registerSource: User.RegisterSource? = null
 
@@ -346,7 +348,7 @@ class ActivityNavigator(
 
     fun homeIntent(
         source: User.RegisterSource? = null,
-        goTo: NavigationTab? = null,
+        destination: NavigationTab? = null,
         calendar: Calendar? = null,
         needPhoneVerification: Boolean = false,
         bookingRequested: Boolean? = null,
@@ -357,7 +359,7 @@ class ActivityNavigator(
         val intent = Intent(context, HomeActivity::class.java).apply {
             // If the navigator has a registerSource, launch overwrites this "appMode" value.
             putExtra("appMode", source)
-            putExtra("goTo", goTo)
+            putExtra("goTo", destination)
             putExtra("goToCalendarDay", calendar)
             putExtra("needPhoneVerification", needPhoneVerification)
             // A null Boolean leaves the key out entirely, so the receiver can tell "not given"
@@ -494,7 +496,7 @@ class ActivityNavigator(
         return launch(intent)
     }
 
-    fun offerServicesViewerIntent(
+    fun servicesViewerIntent(
         serviceId: String? = null,
         service: Service? = null,
         contractId: String? = null,
@@ -814,7 +816,7 @@ class ActivityNavigator(
     }
 
     // Adds the common flags and extras; with skipLaunch set the intent is returned instead of started
-    private fun launch (intent: Intent): Intent? {
+    fun launch (intent: Intent): Intent? {
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. This is a
         // plain assignment, so it replaces any flags the builder set, such as the
         // FLAG_ACTIVITY_CLEAR_TOP set by homeIntent, cartBudgetIntent and cartServiceIntent.

@@ -13,8 +13,8 @@ import app.dimens.makeInvisible
 import app.dimens.showView
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.ui.helpers.MultiCountDownTimer
-import model.isValidAmountInput
-import strings.StringUtils
+import app.model.isValidAmountInput
+import text.StringUtils
 import app.ui2.ActionCountDownTimer
 
 // mode selects which screen this watcher serves

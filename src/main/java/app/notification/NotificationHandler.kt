@@ -15,7 +15,7 @@ import app.data.TaggedHolder
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
 import app.model.ChangeType
-import model.LogLevel2
+import app.model.LogLevel as LogLevel2
 import app.model.NavigationTarget
 import app.notifications.NotificationRouter
 import app.notifications.TokenCheckListener
@@ -45,7 +45,7 @@ abstract class NotificationHandler {
                         // which drives the logout flow on the visible activity.
                         val result = RequestApiResult()
                         result.errorInfo.setInternalCode(ApiErrorCode.NoAuth)
-                        ErrorDialogs.showRequestErrorWithDefaults(activity, result)
+                        ErrorDialogs.showRequestError(activity, result)
                     }
                 }
                 NavigationTarget.NOTIFICATION_TOKEN_CHECK -> {

@@ -1,6 +1,6 @@
 package app.serviceRequest
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import api.sync.PaymentRequests
 import app.model.ApiErrorCode
 import app.model.HiringFunnelTracker
@@ -22,7 +22,7 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
                 addAll(list)
             }
 
-            HiringFunnelTracker.getInstance()
+            HiringFunnelTracker.instance
                 .setHasCards(!list.isEmpty())
 
             activity.sendBookingRequest()
@@ -38,6 +38,6 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)
             return@withContext
         }
-        showRequestErrorWithDefaults(activity, errorResult)
+        ErrorDialogs.showRequestError(activity, errorResult)
     }
 }

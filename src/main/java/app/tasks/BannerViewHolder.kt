@@ -90,12 +90,12 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
                 val navigator = ActivityNavigator(activity, activity.listingDetailLauncher)
                 val listingId = data.listingId
                 val model = activity.listingModel
-                navigator.startListingDetail(
+                navigator.listingViewerIntent(
                     listingId = listingId,
                     categoryId = model.getCategoryId(),
-                    questionQueries = model.questionQueries,
+                    questionQuery = model.questionQueries,
                     availabilityFilter = model.availabilityFilter,
-                    checkAddress = model.isUserLogged() && model.selectedAddressId == null
+                    hasAddress = model.isUserLogged() && model.selectedAddressId == null
                 )
             }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher
 import android.view.View
 import app.account.mapping.PredictionsFailureListener
 import app.countries.CountryPickerController
-import app.dimens.hide
-import app.dimens.show
-import app.model.TaskSuccessListener
+import app.extensions.hide
+import app.extensions.show
+import app.model.PredictionsSuccessListener as TaskSuccessListener
 import app.model.isValidAmountInput
 import app.pricing.PriceDurationWritableView
 import app.search.PredictionsCallback

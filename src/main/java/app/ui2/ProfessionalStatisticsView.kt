@@ -14,7 +14,7 @@ import app.dimens.prepareView
 import app.dimens.showView
 import app.model.getThemeColor100
 import app.model.isClientUser
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithStroke
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import views.ViewFinder
@@ -49,7 +49,7 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
         binding.veilView.d()
 
         // Only client users see the chat row; for any other user it is GONE and takes no space.
-        binding.clChat.visibility = if (!isClientUser(context)) View.GONE else View.VISIBLE
+        binding.clChat.visibility = if (!context.isClientUser()) View.GONE else View.VISIBLE
 
         // The listener is read at click time, so setOnChatListener may be called after
         // construction; with no listener a click does nothing.
@@ -129,8 +129,8 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
     fun bindStatistics(stats: Professional.Statistics, profName: String, profImage: String) {
         // Non-client users get their icons tinted with the theme colour; SRC_IN keeps each icon's
         // shape and replaces its colour.
-        if (!isClientUser(context)) {
-            val iconColor = getThemeColor100(context)
+        if (!context.isClientUser()) {
+            val iconColor = context.getThemeColor100()
             val colorMode = PorterDuff.Mode.SRC_IN
             binding.ivAvgRatingTitle.setColorFilter(iconColor, colorMode)
             binding.ivNumServicesTitle.setColorFilter(iconColor, colorMode)

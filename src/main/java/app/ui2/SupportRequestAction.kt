@@ -1,8 +1,8 @@
 package app.ui2
 
-import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
+import app.badges.TemplateFormatter
+import app.model.showDialog
 import app.model.ActivityNavigator
-import app.model.DialogUtils
 import app.model.SupportTopic
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -22,12 +22,12 @@ class SupportRequestAction(
         val newZoneText = StringManagerProvider.getInstance().getString(R.string.request_new_zone)
         // A label that matches neither string does nothing.
         if (option == newZoneText) {
-            ActivityNavigator(footerLayout.context).startRequestOpening()
+            ActivityNavigator(footerLayout.context).requestOpeningIntent()
         } else {
             val categoryText = StringManagerProvider.getInstance().getString(R.string.request_new_category)
             if (option == categoryText) {
                 val context = footerLayout.context
-                DialogUtils.showDialog(context, topic = SupportTopic.CreateCategory)
+                context.showDialog(topic = SupportTopic.CreateCategory)
             }
         }
     }

@@ -25,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDia
 import app.dimens.setOnSafeClickListener
 import app.model.AppPreferences
 import app.model.SupportTopic
-import app.helpers.isActivityAlive
-import app.helpers.showDialog
+import app.model.isActivityAlive
+import app.model.showDialog
 import app.launchers.ResultLauncher
 import app.preconditions.Preconditions
 import app.presenters.BasePresenter

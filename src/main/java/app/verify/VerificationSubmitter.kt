@@ -1,11 +1,11 @@
 package app.verify
 
-import api.showRequestErrorWithDefaults
+import api.ErrorDialogs
 import api.sync.VerificationApi
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
 import app.model.CompletionEvent
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
 import es.zalvivo.webel.models.User
@@ -34,9 +34,9 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         }
         withContext(Dispatchers.Main) {
             SnackbarBuilder(
-                activity = activity,
+                context = activity,
                 launcher = activity.filePickLauncher
-            ).showBaseTickModal(CompletionEvent.DOCUMENTATION_SENT)
+            ).baseTickModal(CompletionEvent.DOCUMENTATION_SENT)
             AppLogger.logWarning(
                 logger = AnalyticsTracker.logger,
                 message = "verifyOk: Webel = ${UserSingleton.user.verification.webel.name} - Mangopay = ${UserSingleton.user.verification.mangopay.name}"
@@ -51,7 +51,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         // Every other failure falls back to the generic request error display; local verification
         // state stays unchanged.
         withContext(Dispatchers.Main) {
-            showRequestErrorWithDefaults(
+            ErrorDialogs.showRequestError(
                 context = activity,
                 requestResult = result.requestResult
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
-import app.model.CalendarEventType
+import app.model.CalendarItemType as CalendarEventType
 import app.data.TextStyler
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -22,7 +22,7 @@ class CalendarEventAction(
 ) : (CalendarEvent) -> Unit {
     override fun invoke(event: CalendarEvent) {
         when (event.type) {
-            CalendarEventType.SCHEDULE -> {
+            CalendarEventType.FREE_SLOT -> {
                 val dialog = AlertDialogBuilder(context)
                 dialog.setTitle(R.string.available_schedule)
                 val message = TextStyler(context, R.string.according_webel_schedule_you_available_for_service)
@@ -50,8 +50,8 @@ class CalendarEventAction(
                         calendarFragment.activity?.let { current ->
                             ActivityNavigator(current, launcher).servicesViewerIntent(
                                 serviceId,
-                                fromCurrentDate = true,
-                                calendarDate = date
+                                hasCalendar = true,
+                                date = date
                             )
                         }
                     }

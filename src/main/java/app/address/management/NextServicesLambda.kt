@@ -1,13 +1,13 @@
 package app.address.management
 
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 
 class NextServicesLambda(val activity: MyAddressesActivity) : () -> Unit {
 
     override fun invoke() {
         // Opens home as the start of the navigation, on the next services tab.
-        ActivityNavigator(activity, isAtStart = true).homeIntent(defaultItem = NavigationTab.NEXT_SERVICES)
+        ActivityNavigator(activity, isAtStart = true).homeIntent(destination = NavigationTab.NEXT_SERVICES)
     }
 }

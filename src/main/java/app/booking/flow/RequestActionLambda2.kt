@@ -94,7 +94,7 @@ class RequestActionLambda2(
                     val recipientId = presenter.viewState.request.user.id
                     val listingId = presenter.viewState.listing.id
                     presenter.getActivity()?.let { activity ->
-                        ActivityNavigator(activity).chatIntent(recipientId = recipientId, listingId = listingId)
+                        ActivityNavigator(activity).chatIntent(userId = recipientId, listingId = listingId)
                     }
                 }
             }
@@ -144,7 +144,7 @@ class RequestActionLambda2(
                     intent.putExtra("addressDetails", presenter.viewState.request.address.additional)
                     intent.putExtra("addressId", presenter.viewState.request.address.id)
                     intent.putExtra("ticketId", presenter.viewState.request.ticket?.ticketId)
-                    builder.launchIntent(intent)
+                    builder.launch(intent)
                 }
             }
             14 -> {

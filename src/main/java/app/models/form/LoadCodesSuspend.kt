@@ -37,7 +37,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
                 activity.binding.etCode.clearFocus()
 
                 ActivityNavigator(activity)
-                    .showBaseTickModal(CompletionEvent.VOUCHER_APPLIED)
+                    .baseTickModal(CompletionEvent.VOUCHER_APPLIED)
 
                 // The list insert runs 500 ms later through ActionRunnable kind 0, after the tick
                 // modal is shown.
@@ -48,7 +48,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
             } ?: run {
                 // On failure the typed code stays in the field, and the error dialog uses voucher
                 // defaults.
-                ErrorDialogs.showRequestErrorWithDefaults(activity, result.data, DiscountType.VOUCHER)
+                ErrorDialogs.showRequestError(activity, result.data, DiscountType.VOUCHER)
                 activity.setLoading(false, activity.binding.btnApply)
                 MyCodesActivity.updateEmptyState(activity)
             }

@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
-import extensions.isClientUser
+import app.model.isClientUser
 import extensions.loadImageWithSize
 import app.util.StringManagerProvider
 import views.ViewLookup
@@ -86,7 +86,7 @@ class PublicReviewFragment : BaseFragment() {
         // Nothing is set up if the binding was already cleared or the fragment has no context.
         _binding?.apply {
             context?.let { context ->
-                ivImage.loadImageWithSize(R.drawable.ic_loading_image_square, R.drawable.ic_public_review, null, null, null, 28)
+                ivImage.loadImageWithSize(R.drawable.ic_loading_image_square, R.drawable.ic_public_review)
                 // Subtitle wording depends on whether the current user is a client or a
                 // professional.
                 txtSubtitle.text = StringManagerProvider.getInstance()

@@ -4,9 +4,8 @@ import es.zalvivo.webel.core.singletons.SupportActionsSingleton
 import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOptionsActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import app.model.ActivityNavigator
-import model.SupportTopic
-import model.showDialog
-
+import app.model.SupportTopic2 as SupportTopic
+import app.model.showDialog
 class SupportActionClickAction(
     val activity: SupportSectionsOptionsActivity
 ) : (Any) -> Unit {
@@ -24,6 +23,6 @@ class SupportActionClickAction(
 
         // The selected section is stored before navigation starts, so the next screen can read it.
         SupportActionsSingleton.hydrateSupportAction(section)
-        ActivityNavigator(activity).startSupportSectionsOptionsDetails(activity.model.section.title)
+        ActivityNavigator(activity).supportSectionsOptionsDetailsIntent(activity.model.section.title)
     }
 }

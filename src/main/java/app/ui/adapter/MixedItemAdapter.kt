@@ -1,6 +1,9 @@
 package app.ui.adapter
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImage
+import app.model.trimTrailingZeros
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +44,6 @@ import app.listing.ui.ListingViewHolder
 import app.listing.ui.ListingViewHolder2
 import app.model.CalendarItemType
 import app.model.ImageUtils
-import app.model.NumberUtils
 import app.model.UserStatus
 import app.municipality.NameViewHolder
 import views.ViewFinder
@@ -322,7 +324,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // icon loader gets the default drawable and the name is that default's name.
                 val category = CategorySingleton.searchCategoryFromId(listing.categoryId)
                     ?: Category()
-                ImageUtils.loadIcon(vh.icon, R.drawable.ic_default_category, category.icon, null, null, null, 28)
+                vh.icon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
                 val actions = ListingActions(listing, vh.adapter, vh, 0)
                 vh.clItem.setSafeClickListener(actions)
                 vh.nameText.text = category.name
@@ -385,7 +387,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.clComplete.show()
                         // trimTrailingZeros drops a redundant fraction, so an average of 4.0
                         // displays as "4" and 4.5 as "4.5".
-                        vh.ratingText.text = NumberUtils.trimTrailingZeros(rating.average.toString())
+                        vh.ratingText.text = rating.average.toString().trimTrailingZeros()
                     } else {
                         vh.clComplete.hide()
                     }
@@ -447,7 +449,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (event2.type == CalendarItemType.SERVICE) {
                         vh.categoryIcon.show()
                         if (category != null) {
-                            ImageUtils.loadIcon(vh.categoryIcon, R.drawable.ic_default_category, category.icon, null, null, null, 28)
+                            vh.categoryIcon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
                             val title = if (event2.eventTitle != null) event2.eventTitle!! else category.name
                             txtItem.text = title
                             view.text = event2.clientName.name
@@ -467,7 +469,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             txtState.hide()
                         }
-                        ImageUtils.loadImage(vh.profileImage, eventsRecyclerView, R.drawable.ic_default_profile_image, event2.clientImage, null, null, 248)
+                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_profile_image, event2.clientImage, null, null, 248)
                     } else {
                         vh.categoryIcon.hide()
                         txtState.hide()
@@ -489,7 +491,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         view.text = subtitleStr
                         val img = event2.clientImage
                         // An empty client image falls back to the default event drawable.
-                        ImageUtils.loadImage(vh.profileImage, eventsRecyclerView, R.drawable.ic_default_event, if (StringUtils.isEmpty(img)) R.drawable.ic_default_event else img, null, null, 248)
+                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_event, if (StringUtils.isEmpty(img)) R.drawable.ic_default_event else img, null, null, 248)
                     }
                     // A span from minute 0 to 1440 (24×60) covers the whole day and reads as "all
                     // day". Any other span, for example 540 to 1020, is shown as a from/to range,

@@ -17,7 +17,7 @@ import app.form.AnswerCheckBox
 import app.form.FormFilterView
 import app.hourpicker.HourAdapter
 import app.hourpicker.HourItem
-import app.model.DayStatus
+import app.model.CalendarDayStyle as DayStatus
 import app.model.ImageUtils
 import app.model.LoyaltyTier
 import app.model.UpdateChecker
@@ -471,7 +471,7 @@ class DispatchLambda(
                     (capturedFirst as Function2<Uri?, String?, Any?>).invoke(null, null)
                 } else {
                     val context = capturedSecond as Context
-                    val bitmap = ImageUtils.loadBitmap(context, uri)
+                    val bitmap = ImageUtils.loadOrientedBitmap(context, uri)
                     if (bitmap != null) {
                         val callback = capturedFirst as Function2<Uri?, String?, Any?>
                         val stream = ByteArrayOutputStream()

@@ -69,7 +69,7 @@ import app.model.ActivityDialogHelper
 import app.model.BannerVisibility
 import app.model.ImageUtils
 import app.model.InputType
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import bindings.DialogBinding
 import java.io.IOException
 import java.security.cert.Certificate
@@ -226,7 +226,7 @@ class SwitchLambda(
                     state.markTransitionComplete(entry)
                 }
             }
-            7 -> ImageUtils.loadFromUri(first as Context, second as Uri, third as Function2<Any?, Any?, Unit>)
+            7 -> ImageUtils.compressImage(first as Context, second as Uri, third as Function2<Any?, Any?, Unit>)
             8 -> {
                 val binding = first as DialogBinding
                 // Falls back to "1" when the field is left blank
@@ -305,7 +305,7 @@ class SwitchLambda(
             12 -> {
                 val context = first as Context
                 val launcher = (second as LocationFragment).resultMultiplePermissionLocation
-                ActivityDialogHelper.requestPermissions(context, launcher, PermissionResultHandler(third as LocationAction, 0))
+                ActivityDialogHelper.checkLocationPermission(context, launcher, PermissionResultHandler(third as LocationAction, 0))
             }
             13 -> {
                 val function = first as Function1<Any?, Unit>?

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.broadcast.receivers.ApiContext
 import app.data.AvailabilityBinding
 import app.model.ActivityNavigator
-import common.isTopActivity
+import app.model.isTopActivity
 import tracking.AnalyticsTracker
 import app.dimens.UiUtils
 
@@ -28,7 +28,7 @@ class NotificationHandlerActivity : ApiContext() {
         // running app.
         if (isTopActivity(this@NotificationHandlerActivity)) {
             ActivityNavigator(this@NotificationHandlerActivity, fromNotification = true)
-                .startSplash(extras = getIntent().getExtras())
+                .splashIntent(bundle = getIntent().getExtras())
         } else {
             AnalyticsTracker.getNotificationService().handleOpenIntent(
                 this@NotificationHandlerActivity,

@@ -15,8 +15,8 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import app.util.StringManagerProvider
 import views.ViewFinder
 import app.model.NotificationCategory
-import app.model.loadImageWithSize
-import compat.ColorUtils
+import app.model.ImageUtils.loadImageWithSize
+import n3.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setMargins

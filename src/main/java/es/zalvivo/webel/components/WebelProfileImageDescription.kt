@@ -1,6 +1,7 @@
 package es.zalvivo.webel.components
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithStroke
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -88,7 +89,7 @@ class WebelProfileImageDescription : ConstraintLayout {
         binding.veilView.unVeil()
         var descriptionText = description
         binding.ivImage.run {
-            ImageUtils.loadImageWithStroke(this, context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
+            this.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
             // The full-size image opener is only attached when an original URL exists; otherwise
             // the image is shown but not clickable.
             if (!StringUtils.isNullOrEmpty(imageSet.original)) {
@@ -133,8 +134,8 @@ class WebelProfileImageDescription : ConstraintLayout {
             if (items.size >= 4) {
                 // The cast requires this view's context to be a BaseActivity; any other context
                 // throws here.
-                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp((getUsableWidth(context as BaseActivity<*>) * 0.02).toInt()), isStart = true, isHorizontal = true))
-                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp((getUsableWidth(context as BaseActivity<*>) * 0.08).toInt()), isEnd = true, isHorizontal = true))
+                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp(((context as BaseActivity<*>).getUsableWidth() * 0.02).toInt()), isStart = true, isHorizontal = true))
+                this.binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp(((context as BaseActivity<*>).getUsableWidth() * 0.08).toInt()), isEnd = true, isHorizontal = true))
             }
             // The list was changed in place, so the adapter is told to redraw everything.
             this.binding.recyclerView.adapter?.notifyDataSetChanged()

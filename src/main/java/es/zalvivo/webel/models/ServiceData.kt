@@ -13,7 +13,7 @@ import app.util.AppUtils
 
 import app.model.RecurrenceType
 import app.model.centsToAmount
-import model.findProfessionalQuestionById
+import app.model.findProfessionalQuestionById
 import model.toJsonPayload
 
 import java.io.Serializable

@@ -20,13 +20,13 @@ import app.ui.callbacks2.SlideInterpolator
 import app.ui.callbacks2.SlideSide
 import app.model.AvailabilityType
 import app.model.DateSelectionMode
-import model.DayStatus
+import app.model.CalendarDayStyle as DayStatus
 import model.animateGridHeight
 import model.animateGridHeightOpen
-import model.findScheduleForDate
-import model.hasScheduleForDate
-import app.dimens.hideView
-import app.dimens.setOnSafeClickListener
+import app.model.findScheduleForDate
+import app.model.hasScheduleForDate
+import dimens.hideView
+import dimens.setOnSafeClickListener
 import dates.dayOfWeekMondayFirst
 import dates.isBeforeDay
 import dates.isSameDayAs

@@ -41,7 +41,7 @@ import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ScreenType2
-import app.model.ScrollDirection
+import app.model.TransitionType as ScrollDirection
 import app.model.SettingsCategory
 import app.model.ButtonStyle
 import app.model.isTopActivity
@@ -568,7 +568,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             else -> {
                 binding.clNoConnexion.showView()
 
-                ErrorDialogs.showRequestErrorWithDefaults(this, baseResult)
+                ErrorDialogs.showRequestError(this, baseResult)
             }
         }
     }

@@ -13,10 +13,10 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.HelpEntryPoint
 import app.model.SelectorType
-import model.SupportTopic
-import model.calendarViewIntent
-import model.getFragmentManager
-import model.serviceListClientIntent
+import app.model.SupportTopic2 as SupportTopic
+import app.model.calendarViewIntent
+import app.model.getFragmentManager
+import app.model.serviceListClientIntent
 import spans.TextStylerFactory
 import strings.StringManagerSingleton
 import app.data.TextStyler

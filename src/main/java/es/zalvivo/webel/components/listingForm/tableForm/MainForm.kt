@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.badges.FormatFloat
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.model.FetchProfessionalState
+import app.model.FieldMode as FetchProfessionalState
 import app.model.centsToAmount
 import app.model.formatCentsTrimmed
 import app.questionform.MainFormManager
@@ -161,7 +161,7 @@ class MainForm : ConstraintLayout {
                         formatTemplate(
                             getText(R.string.surcharge_on_orders_less_than),
                             StringManagerVariables(moneyText = FormatFloat(
-                                float = centsToAmount(amount = total),
+                                float = total.centsToAmount(),
                                 currencySymbol = getText(R.string.webel_generic_currency),
                                 noDecimals = true
                             ))

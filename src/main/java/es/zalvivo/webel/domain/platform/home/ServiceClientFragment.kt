@@ -24,7 +24,7 @@ import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.BookingFilter
 import app.model.CompletionEvent
-import common.getErrorMessage
+import app.model.getErrorMessage
 import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
@@ -462,7 +462,7 @@ class ServiceClientFragment : BaseFragment() {
         } else if (isPaid || isPending) {
             // On success the modal is launched and the method returns without reloading the list.
             ActivityNavigator(ctx, resultLauncher11)
-                .showBaseTickModal(CompletionEvent.PAYMENT_PROCESS)
+                .baseTickModal(CompletionEvent.PAYMENT_PROCESS)
             return
         } else {
             title = R.string.recurrent_service_fail_validation_title

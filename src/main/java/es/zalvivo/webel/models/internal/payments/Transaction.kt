@@ -10,7 +10,7 @@ import es.zalvivo.webel.models.internal.user.WebelUserName
 import app.util.shared
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.ApiErrorCode
-import app.model.PaymentStatus
+import app.model.PaymentStatus2 as PaymentStatus
 import app.model.getErrorMessage
 import java.io.Serializable
 import java.util.Date

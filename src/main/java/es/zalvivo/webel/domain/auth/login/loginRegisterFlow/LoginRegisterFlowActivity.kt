@@ -195,7 +195,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // Restored state is ignored; the activity restarts with a cleared task.
-        ActivityNavigator(this, finishCurrent = true, clearTask = true).relaunch()
+        ActivityNavigator(this, finishCaller = true, newTask = true).splashIntent()
     }
 
     override fun restoreBaseModel(baseModel: BaseDataModel) {
@@ -236,7 +236,7 @@ class LoginRegisterFlowActivity : BaseActivity<FlagsModel>() {
     fun goToHome() {
         AppLogger.logWarning(AnalyticsTracker.getInstance(), "GoToHome")
 
-        ActivityNavigator(this, finishCurrent = true, clearTask = true).navigateToHome()
+        ActivityNavigator(this, finishCaller = true, newTask = true).homeIntent()
     }
 
     companion object {

@@ -21,10 +21,11 @@ import es.zalvivo.webel.models.internal.city.City
 import app.util.StringManagerProvider
 import app.util.AppUtils
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.Visibility
 import app.model.addFragment
 import app.model.areNotificationsEnabled
+import navigation.goToFragment
 import app.webel.util.ProfileRepository
 import melrivo.RegisterModel
 import app.registration.ChooseProvinceFragment
@@ -173,7 +174,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
      */
     fun launchImagePicker(isPrimaryLauncher: Boolean): Boolean {
         if (areNotificationsEnabled()) {
-            ActivityNavigator(this, if (isPrimaryLauncher) primaryLauncher else alternateLauncher).showEnableNotifications()
+            ActivityNavigator(this, if (isPrimaryLauncher) primaryLauncher else alternateLauncher).enableNotificationsIntent()
             return true
         }
         return false
@@ -216,7 +217,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
 
     fun openProfileFlow(openProfile: Boolean) {
         ActivityNavigator(this).homeIntent(
-            tab = if (openProfile) NavigationTab.PROFILE else null,
+            destination = if (openProfile) NavigationTab.PROFILE else null,
             clearStack = true
         )
     }

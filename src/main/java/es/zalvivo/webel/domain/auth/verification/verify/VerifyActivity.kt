@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.auth.verification.verify
 
 import android.content.Context
+import app.model.ImageUtils.loadImage
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -211,11 +212,11 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             // The card is hidden while its side has no image, so an empty side shows only its add
             // prompt.
             if (model.obverseUri == null) UiUtils.hideView(binding.obverseCard) else UiUtils.showView(binding.obverseCard)
-            ImageUtils.loadImage(binding.obverseImage, R.color.transparent, model.obverseUri)
+            binding.obverseImage.loadImage(R.color.transparent, model.obverseUri)
         }
         else {
             if (model.reverseUri == null) UiUtils.hideView(binding.reverseCard) else UiUtils.showView(binding.reverseCard)
-            ImageUtils.loadImage(binding.reverseImage, R.color.transparent, model.reverseUri)
+            binding.reverseImage.loadImage(R.color.transparent, model.reverseUri)
         }
     }
 
@@ -235,7 +236,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         // If nothing sits below this screen, the app goes to home with the stack cleared instead
         // of closing the task.
         if (this.isTopActivity()) {
-            ActivityNavigator(this, clearStack = true).homeIntent()
+            ActivityNavigator(this, newTask = true).homeIntent()
         }  else {
             super.exitActivity()
         }
@@ -262,7 +263,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             if (apiResult.error.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {
-                ErrorDialogs.showRequestErrorWithDefaults(activity, apiResult.error)
+                ErrorDialogs.showRequestError(activity, apiResult.error)
             }
             return false
         }

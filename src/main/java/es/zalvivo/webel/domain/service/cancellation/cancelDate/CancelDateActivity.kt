@@ -252,8 +252,8 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
     }
 
     fun requestCancellation() {
-        ActivityNavigator(this@CancelDateActivity, resultLauncher22).startVelteVoReason(
-            claimType = ClaimType.CANCELLATION,
+        ActivityNavigator(this@CancelDateActivity, resultLauncher22).velteVoReasonIntent(
+            style = ClaimType.CANCELLATION,
             serviceId = cancelModel.serviceId
         )
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.lambdas.DispatchLambda
 import app.model.ActivityNavigator
-import app.model.NavigationTab
+import app.model.HomeDestination as NavigationTab
 import app.model.isTopActivity
 import app.ui2.SlidingViewHolder
 import app.util.AppUtils
@@ -68,7 +68,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         // When this screen is the only one in the task, going back would close the app, so the
         // home screen is opened on the next-services tab with the task cleared.
         if (isTopActivity(this)) {
-            ActivityNavigator(this, clearTask = true).homeIntent(tab = NavigationTab.NEXT_SERVICES)
+            ActivityNavigator(this, newTask = true).homeIntent(destination = NavigationTab.NEXT_SERVICES)
         } else {
             super.exitActivity()
         }
@@ -257,7 +257,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
 
             // Opens the chat with the professional's user and category, with the message already
             // filled in.
-            builder2.chatIntent(userId = userId, categoryId = categoryId, message = message)
+            builder2.chatIntent(userId = userId, categoryId = categoryId, chatMessage = message)
         }
     }
 }

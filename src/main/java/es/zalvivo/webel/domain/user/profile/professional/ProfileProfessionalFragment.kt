@@ -30,6 +30,7 @@ import snackbar.SnackbarFactory
 import io.objectbox.Box
 import app.storage.ListingCache
 import app.model.ActivityDialogHelper
+import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.AppScreen
 import app.model.OnboardingTopic
@@ -473,7 +474,7 @@ class ProfileProfessionalFragment : BaseFragment() {
         }
 
         // Marcamos para preguntar con una modal si se valora necesario
-        if (ActivityDialogHelper.shouldShowNotificationModal(ctx)) {
+        if (ctx.areNotificationsEnabled()) {
             // The flag is only ever set to true here and is never cleared here. It is written with
             // apply, so the write is asynchronous and does not block the modal launch below.
             ctx.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit().putBoolean("needShowNotificationModal", true).apply()
@@ -585,7 +586,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                 // reset here.
                 val sharedPreferences = ctx.getSharedPreferences("backToForegroundPreferences", Context.MODE_PRIVATE)
                 if (sharedPreferences.getBoolean("needVerificationUpdate", false)) {
-                    VerificationApi.updateVerification(ctx)
+                    VerificationApi.refreshVerificationStatus(ctx)
                 }
             }
         }
@@ -594,7 +595,7 @@ class ProfileProfessionalFragment : BaseFragment() {
         fun openGuide(fragment: ProfileProfessionalFragment, guideType: OnboardingTopic) {
             val ctx = fragment.context ?: return
             // The fragment's guide launcher may be null if onInitViews has not run.
-            ActivityNavigator(ctx, fragment.guideLauncher).startGuideIndex(guideType)
+            ActivityNavigator(ctx, fragment.guideLauncher).guideIndexIntent(guideType)
         }
     }
 }

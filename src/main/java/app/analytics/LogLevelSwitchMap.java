@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.model.LogLevel2;
+import app.model.LogLevel;
 
 // Ordinal lookup table used by switches over LogLevel
 public abstract class LogLevelSwitchMap {
@@ -11,23 +11,23 @@ public abstract class LogLevelSwitchMap {
     public static final int[] $SwitchMap$app$model$LogLevel;
 
     static {
-        int[] ordinals = new int[LogLevel2.values().length];
+        int[] ordinals = new int[LogLevel.values().length];
         // Each assignment is guarded so a constant absent at runtime leaves its slot 0 rather than
         // aborting static init.
         try {
-            ordinals[LogLevel2.WARNING.ordinal()] = 1;
+            ordinals[LogLevel.WARNING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LogLevel2.INFO.ordinal()] = 2;
+            ordinals[LogLevel.INFO.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LogLevel2.DEBUG.ordinal()] = 3;
+            ordinals[LogLevel.DEBUG.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LogLevel2.VERBOSE.ordinal()] = 4;
+            ordinals[LogLevel.VERBOSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LogLevel2.ERROR.ordinal()] = 5;
+            ordinals[LogLevel.ERROR.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$LogLevel = ordinals;
     }

@@ -236,4 +236,27 @@ object ChatRepository {
 
         return result
     }
+
+    /**
+     * Cancels the budget sent in a chat; data is true on success.
+     */
+    suspend fun cancelBudget(
+        activity: ChatActivity,
+        budgetId: String
+    ): ApiResult {
+        val body = JsonObject()
+        body.addProperty("budgetId", budgetId)
+
+        val apiCallManager = StringManagerProvider.getApiCallManager()
+        val service = ApiFactory.apiService(activity) as BackendApi
+
+        val call = service.cancelBudget(body)
+        val result = apiCallManager.processResponse(call, false)
+
+        if (!result.hasError) {
+            result.data = true
+        }
+
+        return result
+    }
 }

@@ -11,8 +11,8 @@ class BlockedChatBannerFilter(
     val kind: Int,
 ) : (Any?) -> Boolean {
     override fun invoke(message: Any?) = when (kind) {
-        0 -> (message as Message).getType() == MessageType.BLOCKED_CHAT_BANNER
-        else -> (message as Message).getType() == MessageType.BLOCKED_CHAT_BANNER
+        0 -> (message as Message).type == MessageType.BLOCKED_CHAT_BANNER
+        else -> (message as Message).type == MessageType.BLOCKED_CHAT_BANNER
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package app.chat
 
 import app.model.MessageType
-import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 
@@ -26,14 +25,14 @@ class BudgetExpiredMessageUpdate(
         val msg = message
         when (kind) {
             0 -> {
-                msg.setType(MessageType.BUDGET_EXPIRED_MESSAGE)
-                (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.notifyItemChanged(idx)
+                msg.type = MessageType.BUDGET_EXPIRED_MESSAGE
+                chatActivity.binding.rvMessages.adapter.notifyItemChanged(idx)
             }
             else -> {
                 // The type is changed before notifyItemChanged so that the row is rebound with the
                 // new type.
-                msg.setType(MessageType.BUDGET_EXPIRED_MESSAGE)
-                (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.notifyItemChanged(idx)
+                msg.type = MessageType.BUDGET_EXPIRED_MESSAGE
+                chatActivity.binding.rvMessages.adapter.notifyItemChanged(idx)
             }
         }
     }

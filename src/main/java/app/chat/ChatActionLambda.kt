@@ -11,11 +11,12 @@ import app.model.SupportTopic
 import app.model.hideKeyboard
 import app.model.showDialog
 import chat.CannotFindAddressDialog
-import com.bumptech.glide.CoroutineUtils
+import android.app.Dialog
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import kotlin.jvm.internal.Ref
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import profile.ProfileRepository
 import tracking.AnalyticsTracker
 
@@ -38,10 +39,10 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
     fun resolveText(): String? = when (index) {
         // An absent header or schedule yields an empty string, never null, unlike indexes 21 and
         // 22.
-        19 -> activity.viewModel.header?.schedule?.schedulesAsString ?: ""
+        19 -> activity.viewModel.header?.schedule?.getSchedulesAsString() ?: ""
         // Index 22 and any other index fall back to the service id.
-        21 -> activity.viewModel.requestId
-        else -> activity.viewModel.serviceId
+        21 -> activity.viewModel.getRequestId()
+        else -> activity.viewModel.getServiceId()
     }
 
     /**
@@ -96,27 +97,26 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             activity.openCreateBudget()
         }
         13 -> {
-            val counterPartUserId = activity.viewModel.chat.counterPartUserId
+            val counterPartUserId = activity.viewModel.chat.getCounterPartUserId()
             val categoryId = activity.viewModel.chat.categoryId
             // The loading state is set before the coroutine starts; the coroutine is expected to
             // clear it when done.
             activity.setLoadingOnUi(true)
             AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_LISTING)
-            activity.launchCoroutine(LoadChatCoroutine2(
+            activity.launchCoroutine { LoadChatCoroutine2(
                 activity,
-                hashMapOf(
+                hashMapOf<String, Any>(
                     Pair("userId", counterPartUserId),
                     Pair("categoryId", categoryId)
-                ),
-                null
-            ))
+                )
+            ).run(this) }
         }
         15 -> {
             // Once the client has already been notified, a styled dialog replaces the notify form,
             // so the same request is not sent twice.
             if (activity.viewModel.header?.addressNotFound?.alreadyNotified == true) {
                 // Filled with the shown dialog so the span click action can dismiss it
-                val dismissWindow = Ref.ObjectRef<Any?>()
+                val dismissWindow = Ref.ObjectRef<Dialog?>()
                 val alertDialogBuilder: AlertDialogBuilder = AlertDialogBuilder(activity)
                 alertDialogBuilder.setTitle(R.string.cannot_find_address_notified_dialog_title)
                 val textStyler = TextStyler(activity, R.string.cannot_find_address_notified_dialog_text)
@@ -126,9 +126,9 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
                 // show() below has stored the dialog, so the ordering of these lines matters.
                 textStyler.setSpanClickAction(R.string.cannot_find_address_notified_dialog_text_span, ChatDismissDialogAction(activity, dismissWindow))
                 alertDialogBuilder.setMessage(textStyler.build())
-                AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.understood, NoOpUnitAction{}, 2)
+                alertDialogBuilder.setPositiveButton(R.string.understood, NoOpUnitAction.unitAction2)
                 // The shown dialog is stored here so the span action can dismiss it.
-                dismissWindow.element = alertDialogBuilder.show(NoOpUnitAction{})
+                dismissWindow.element = alertDialogBuilder.show(NoOpUnitAction.unitAction3)
             } else {
                 CannotFindAddressDialog().show(activity.supportFragmentManager, "chatAddressFragmentDialog")
             }
@@ -138,13 +138,13 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             // other state the service dialog opens. A null id makes this a no-op.
             when (activity.viewModel.headerType) {
                 HeaderState.REQUEST_PENDING -> {
-                    val requestId = activity.viewModel.requestId;
+                    val requestId = activity.viewModel.getRequestId();
                     if (requestId != null) {
-                        activity.updateCollapseButton(requestId, false)
+                        activity.openEditDate(requestId, false)
                     }
                 }
                 else -> {
-                    val serviceId = activity.viewModel.serviceId;
+                    val serviceId = activity.viewModel.getServiceId();
                     if (serviceId != null) {
                         activity.openServiceDialog(serviceId)
                     }
@@ -153,7 +153,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
         }
         16 -> {
             activity.setLoadingOnUi(true)
-            activity.launchCoroutine(ChatEventExportLoader(activity, null))
+            activity.launchCoroutine { ChatEventExportLoader(activity).run() }
         }
         18 -> {
             // Sets the collapse button text, style and click target for the header state and role.
@@ -162,7 +162,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             when (activity.viewModel.headerType) {
                 HeaderState.REQUEST_PENDING -> {
                     if (activity.viewModel.isClient) {
-                        val requestId = activity.viewModel.requestId;
+                        val requestId = activity.viewModel.getRequestId();
                         if (requestId != null) {
                             activity.binding.wbtnCollapseAction.setText(R.string.chat_header_upcoming_service_collapse_button);
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.GREY_STROKE)
@@ -172,7 +172,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
                             activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionRunnable(activity, requestId, 0))
                         }
                     } else {
-                        val requestId = activity.viewModel.requestId;
+                        val requestId = activity.viewModel.getRequestId();
                         if (requestId != null) {
                             activity.binding.wbtnCollapseAction.setText(R.string.chat_header_request_pending_collapse_professional_button);
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.NORMAL)
@@ -182,14 +182,14 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
                 }
                 HeaderState.UPCOMING_SERVICE -> {
                     if (activity.viewModel.isClient) {
-                        val serviceId = activity.viewModel.serviceId;
+                        val serviceId = activity.viewModel.getServiceId();
                         if (serviceId != null) {
                             activity.binding.wbtnCollapseAction.setText(R.string.chat_header_upcoming_service_collapse_button)
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.GREY_STROKE)
                             activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionRunnable(activity, serviceId, 2))
                         }
                     } else {
-                        val serviceId = activity.viewModel.serviceId;
+                        val serviceId = activity.viewModel.getServiceId();
                         if (serviceId != null) {
                             activity.binding.wbtnCollapseAction.setText(R.string.chat_header_upcoming_service_collapse_button)
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.GREY_STROKE)
@@ -203,11 +203,11 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
                         activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.NORMAL)
                         // Index 1 opens booking for a client whose service has passed; index 2
                         // opens the budget form.
-                        activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 1))
+                        activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 1)::invokeUnit)
                     } else if (activity.viewModel.canSendBudget()) {
                         activity.binding.wbtnCollapseAction.setText(R.string.chat_header_no_service_collapse_professional_button)
                         activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.NORMAL)
-                        activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 2))
+                        activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 2)::invokeUnit)
                     }
                 }
                 HeaderState.NO_SERVICE -> {
@@ -217,13 +217,13 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.NORMAL)
                             // Indexes 3 and 4 map to booking and the budget form, matching the
                             // role checked here.
-                            activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 3))
+                            activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 3)::invokeUnit)
                         }
                     } else {
                         if (activity.viewModel.canSendBudget()) {
                             activity.binding.wbtnCollapseAction.setText(R.string.chat_header_no_service_collapse_professional_button)
                             activity.binding.wbtnCollapseAction.setButtonStyle(ButtonStyle.NORMAL)
-                            activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 4))
+                            activity.binding.wbtnCollapseAction.setSafeOnClickListener(ChatActionLambda(activity, 4)::invokeUnit)
                         }
                     }
                 }
@@ -239,11 +239,11 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             activity.showDialog(topic = SupportTopic.ChatBlocked)
         }
         25 -> {
-            ProfileRepository.execute(NoOpUnitAction{}, activity)
+            ProfileRepository.execute(NoOpUnitAction.unitAction5, activity)
         }
         24 -> {
             // Only hides the keyboard when it is open, so repeated calls do nothing.
-            if (CoroutineUtils.isKeyboardOpen(activity)) {
+            if (KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
                 hideKeyboard(activity, activity.binding.etMessage)
             }
         }

@@ -61,7 +61,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
     fun invoke(i: Int) {
         when(kind) {
         7 -> {
-            val services = activity.binding.messagesList.adapter.items.getOrNull(i)
+            val services = activity.binding.rvMessages.adapter.items.getOrNull(i)
             if (services is Message) {
                 // A budget starting within five minutes, or already started, can no longer be
                 // booked: 300000 ms are taken off the start before comparing with now.
@@ -74,7 +74,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                     dialog.setTitle(R.string.budget_no_longer_available_title)
                     dialog.setMessage(R.string.budget_no_longer_available_text)
                     dialog.setNegativeButton(R.string.understood,
-                        BudgetExpiredMessageUpdate(services, activity, i, 0))
+                        onClick = BudgetExpiredMessageUpdate(services, activity, i, 0))
                     dialog.setCancelable(true)
                     dialog.show(BudgetExpiredMessageUpdate(services, activity, i, 1))
                 } else {
@@ -106,23 +106,23 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                     // opens.
                     bookingData.category.hydrateFromCategory(
                         CategorySingleton.searchCategoryFromId(
-                            activity.chatState.chat
+                            activity.viewModel.chat
                                 .categoryId
                         ) ?: Category())
                     ActivityNavigator(activity, activity.bookingLauncher).openBooking(
                         bookingData,
                         services.id,
-                        activity.chatState.chat.counterPartUserId, activity.chatState.getCounterPartUserName()
+                        activity.viewModel.chat.getCounterPartUserId(), activity.viewModel.getCounterPartUserName()
                     )
                 }
             }
         }
         // Kind 6 asks to confirm cancelling the budget, naming the counterpart in the text.
         6 -> {
-            val message = activity.binding.messagesList.adapter.items.getOrNull(i)
+            val message = activity.binding.rvMessages.adapter.items.getOrNull(i)
             if (message is Message) {
                 val ticketId = message.ticketId
-                val userName = activity.chatState.getCounterPartUserName()
+                val userName = activity.viewModel.getCounterPartUserName()
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(R.string.cancel_budget_dialog_title)
                 val formatter = StringManagerProvider.provide()
@@ -132,12 +132,12 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                         StringManager.StringManagerVariables(CLIENT_USERNAME = userName)
                     )
                 )
-                dialog.setNegativeButton(R.string.go_back, ActionClickListener.onGoBack)
+                dialog.setNegativeButton(R.string.go_back, onClick = NoOpUnitAction.unitAction6)
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                 // Only the confirm button cancels, through EmptyStateViewHolder mode 4 with the
                 // message's ticket id.
                 dialog.setPositiveButton(R.string.confirm,
-                    EmptyStateViewHolder(
+                    ChatActionRunnable(
                         activity, ticketId,
                         4
                     )
@@ -145,13 +145,13 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 dialog.setPositiveStyle(ButtonStyle.NEGATIVE)
                 dialog.hideCloseButton()
                 dialog.setCancelable(true)
-                dialog.show(ActionClickListener.onDismiss)
+                dialog.show(NoOpUnitAction.unitAction7)
             }
         }
         else -> {
             // Kinds 8 and any other value reach here: the failed-send dialog offers retry (mode 0)
             // or removal (mode 1) of that message.
-            val message = activity.binding.messagesList.adapter.items.getOrNull(i)
+            val message = activity.binding.rvMessages.adapter.items.getOrNull(i)
             if (message is Message) {
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(R.string.message_not_sent)
@@ -164,7 +164,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 )
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                 dialog.setNegativeButton(R.string.remove,
-                    (ChatMessageUpdater(1, activity, message))
+                    onClick = (ChatMessageUpdater(1, activity, message))
                 )
                 dialog.show(null)
             }
@@ -178,7 +178,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
         fun invoke(visible: Boolean) {
             when(kind) {
                 0 -> {
-                    activity.showLoading(false)
+                    activity.setLoadingOnUi(false)
                 }
                 else -> {
                     // Acts only when the header's visibility differs from the request, so repeated
@@ -200,28 +200,28 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
     fun onClick(view: View) {
         when(kind) {
             3 -> {
-                val disabledTag: Tag? = activity.chatState.chat.tags.disabled
+                val disabledTag: Tag? = activity.viewModel.chat.tags.disabled
                 // The profile opens unless the chat carries an enabled disabled tag; a missing tag
                 // counts as not disabled.
                 if (disabledTag?.enabled != true) {
-                    if (activity.chatState.isClient()) {
+                    if (activity.viewModel.isClient) {
                         activity.openCounterPartProfile()
                     } else {
                         ActivityNavigator(activity, activity.profileLauncher)
-                            .openUserProfile(activity.chatState.chat.counterPartUserId)
+                            .openUserProfile(activity.viewModel.chat.getCounterPartUserId())
                     }
                 }
             }
             4 -> {
                 val professional = AppPreferences.isProfessional(activity)
-                val requestServiceTag: Tag? = activity.chatState.header?.canEditRequest
+                val requestServiceTag: Tag? = activity.viewModel.header?.canEditRequest
                 // Booking and request editing are offered only to clients, and only when the
                 // header allows them; a missing header allows neither.
                 activity.optionsDialog = ChatOptionsDialog(
-                    activity.chatState.canBook() && activity.chatState.isClient(),
+                    activity.viewModel.canBook() && activity.viewModel.isClient,
                     (
                             requestServiceTag?.enabled == true &&
-                                    activity.chatState.isClient()
+                                    activity.viewModel.isClient
                             ),
                     !professional
                 )
@@ -233,9 +233,9 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
             // The message is shown at once in LOADING state at the top of the list, then sent.
             5 -> {
                 val content: String =
-                    activity.binding.messageInput.text.trim().toString()
+                    activity.binding.etMessage.text.trim().toString()
                 // The input is cleared before sending so the same text is not sent twice.
-                activity.binding.messageInput.setText("")
+                activity.binding.etMessage.setText("")
                 val message = Message()
                 message.text = content
                 message.type = MessageType.MY_MESSAGE
@@ -244,11 +244,11 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                 message.status = MessageState.LOADING
                 activity.addDateSeparator(message.sendAt)
                 // Index 0 is the newest end of the list, hence the scroll to 0.
-                activity.binding.messagesList.insertItem(message, 0)
-                activity.binding.messagesList.recycler.h0(0)
+                activity.binding.rvMessages.insertItem(message, 0)
+                activity.binding.rvMessages.recycler.scrollToPosition(0)
                 // Exactly one own message means this is the first one sent in the chat. The cast
                 // assumes every list item is a Message.
-                if (activity.binding.messagesList.adapter.items.filter {
+                if (activity.binding.rvMessages.adapter.items.filter {
                         (it as Message).type == MessageType.MY_MESSAGE} .size
                     == 1) {
                     if (ActivityDialogHelper.shouldPromptAfterFirstMessage(activity)) {

@@ -44,12 +44,12 @@ class ChatActionRunnable(
                 // request.
                 ChatActivity.NO_FLAGS
                 chatActivity.setLoadingOnUi(true)
-                chatActivity.launchCoroutine(
+                chatActivity.launchCoroutine {
                     LoadChatCoroutine(
                         activity = chatActivity,
-                        service = type,
-                    ),
-                )
+                        label = type,
+                    ).run()
+                }
             }
         }
     }

@@ -22,7 +22,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
     fun runAction() {
         when (actionId) {
             0 -> {
-                val proName = activity.viewModel.getCounterPartUserName2()
+                val proName = activity.viewModel.getCounterPartUserName()
 
                 val dialog = AlertDialogBuilder(activity)
 
@@ -31,7 +31,7 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
                 val formatter = StringManagerProvider.get()
                 // Clients and professionals get different texts, both filled with the
                 // counterpart's name.
-                val textId = when (activity.viewModel.isClient()) {
+                val textId = when (activity.viewModel.isClient) {
                     true -> R.string.cancel_budget_info_client_dialog_text
                     else -> R.string.cancel_budget_info_professional_dialog_text
                 }
@@ -40,8 +40,8 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
                 )
                 dialog.setMessage(formatter.formatTemplate(formatter.getString(textId), variables))
 
-                dialog.setNegativeButton(R.string.understood, onClick = CancellationDialogCallbacks.UNDERSTOOD)
-                dialog.show(CancellationDialogCallbacks.DISMISS)
+                dialog.setNegativeButton(R.string.understood, onClick = NoOpUnitAction.unitAction0)
+                dialog.show(NoOpUnitAction.unitAction1)
             }
 
             1 -> {
@@ -80,22 +80,22 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
 
             3 -> {
                 activity.reloadMessages()
-                activity.launchCoroutine(ChatInitCoroutine(activity, null))
+                activity.launchCoroutine { ChatInitCoroutine(activity)() }
             }
 
             4 -> {
-                activity.launchCoroutine(ChatInitCoroutine(activity, null))
+                activity.launchCoroutine { ChatInitCoroutine(activity)() }
                 activity.updateHeader()
 
                 // A blocked chat shows the banner; otherwise the send box returns and any blocked
                 // banner items are removed from the list.
-                val blocked = activity.viewModel.getChat().tags.isBlocked
+                val blocked = activity.viewModel.chat.tags.isBlocked
                 if (blocked != null && blocked.enabled) {
                     activity.showBlockedBanner()
                 } else {
                     activity.binding.mcvSendMessage.showView()
-                    val adapter = activity.binding.messageEditor.adapter
-                    adapter.items.removeAll(BlockedChatBannerFilter.INSTANCE)
+                    val adapter = activity.binding.rvMessages.adapter
+                    adapter.items.removeAll(BlockedChatBannerFilter.blockedBannerFilter)
                     // A full refresh is needed because removed banner positions are not tracked.
                     adapter.notifyDataSetChanged()
                 }
@@ -118,15 +118,15 @@ class ChatActionRunner(private val activity: ChatActivity, private val actionId:
             }
 
             9 -> {
-                // Only clients get the ticks visibility check.
-                if (activity.viewModel.isClient()) {
-                    activity.performTicksVisibilityCheck()
+                // Only clients get the booking (the blocked dialog offers it to them alone).
+                if (activity.viewModel.isClient) {
+                    activity.openBook()
                 }
             }
 
             10 -> {
                 // Waits 200 ms before running delayed action 2 on the message input.
-                activity.binding.messageInput.postDelayed(ChatDelayedAction(activity, 2), 200L)
+                activity.binding.etMessage.postDelayed(ChatActivityTask(activity, 2), 200L)
             }
 
             else -> {

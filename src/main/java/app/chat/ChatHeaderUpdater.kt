@@ -1,13 +1,14 @@
 package app.chat
 
 import app.badges.ApiResult
-import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager.Companion.instance as TemplateFormatter
 import app.dimens.UiUtils
-import app.dimens.UiUtils.setSafeOnClickListener
+import app.dimens.setOnSafeClickListener as setSafeOnClickListener
 import app.model.ButtonStyle
 import app.model.HeaderState
 import compat.ColorUtils
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelChatHeader
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.ChatHeader
 
@@ -55,7 +56,7 @@ class ChatHeaderUpdater(
                 // The null path calls this method on veilLayout and hides the whole header.
                 // updateUIState() makes the same call after rebuilding the header, so both paths
                 // end with it.
-                activity.binding.chatHeader.binding.veilLayout.c()
+                activity.binding.chatHeader.binding.veilLayout.unVeil()
                 UiUtils.hideView(activity.binding.chatHeader)
                 // NO_HEADER is recorded even though no handler runs here, so later reads of
                 // headerType match the hidden header.
@@ -80,7 +81,7 @@ class ChatHeaderUpdater(
         // listener sees the finished layout.
         activity.binding.chatHeader.onHeaderTypeSelected?.invoke()
         with(activity.binding) {
-            chatHeader.binding.veilLayout.c()
+            chatHeader.binding.veilLayout.unVeil()
         }
     }
 
@@ -134,7 +135,7 @@ class ChatHeaderUpdater(
                         wbtnBook.setText(R.string.chat_header_no_service_client_button)
                         wbtnBook.setButtonStyle(ButtonStyle.NORMAL)
                         wbtnBook.setSafeOnClickListener {
-                            onBookNowClicked?.invoke()
+                            onBookClick?.invoke()
                         }
                     }
                 } else {
@@ -147,9 +148,9 @@ class ChatHeaderUpdater(
                     UiUtils.hideView(wbtnBook)
                     UiUtils.hideView(clServiceInfo)
 
-                    // The gray style is used here and in the professional past-service state. The
-                    // pending and upcoming professional states use the non-gray style.
-                    val sendBudgetChip = createBudgetChip(isGrayStyle = true)
+                    // The outlined budget chip is used here and in the professional past-service
+                    // state. The pending and upcoming professional states use the filled one.
+                    val sendBudgetChip = createBudgetChip(isInitial = false)
 
                     val seeAreaChip = createChip().apply {
                         setText(
@@ -165,7 +166,7 @@ class ChatHeaderUpdater(
                     // with the area chip or the help chip.
                     if (canSendBudget()) {
                         sendBudgetChip.setSafeOnClickListener {
-                            onSendBudgetClicked?.invoke()
+                            onGoToCreateBudget?.invoke()
                         }
                         chipGroup.addView(sendBudgetChip)
                     }
@@ -175,13 +176,13 @@ class ChatHeaderUpdater(
                     // call.
                     onGetAddress?.invoke()?.let { addressHeader ->
                         seeAreaChip.setSafeOnClickListener {
-                            onAddressClicked?.invoke(addressHeader)
+                            onShowAreaDialog?.invoke(addressHeader)
                         }
                         chipGroup.addView(seeAreaChip)
                     }
 
                     questionChip.setSafeOnClickListener {
-                        onQuestionClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     // The help chip is always added, so a professional always sees at least one
                     // chip in this state.
@@ -237,17 +238,17 @@ class ChatHeaderUpdater(
                     // two chips appear together or not at all.
                     onGetRequestId?.invoke()?.let { requestId ->
                         serviceButton.setSafeOnClickListener {
-                            onServiceButtonClicked?.invoke(requestId)
+                            onGoToRequestViewer?.invoke(requestId, false)
                         }
                         chipGroup.addView(serviceButton)
                         editChip.setSafeOnClickListener {
-                            onEditClicked?.invoke(requestId)
+                            onGoToRequestViewer?.invoke(requestId, true)
                         }
                         chipGroup.addView(editChip)
                     }
 
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
 
@@ -255,20 +256,20 @@ class ChatHeaderUpdater(
                     // value. That value is captured for the click.
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            onCancelButtonClicked?.invoke(cancellation)
+                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }
 
                     if (canBook()) {
                         moreBookingsChip.setSafeOnClickListener {
-                            onMoreBookingsButtonClicked?.invoke()
+                            onBookClick?.invoke()
                         }
                         chipGroup.addView(moreBookingsChip)
                     }
 
                     shareChip.setSafeOnClickListener {
-                        onShareButtonClicked?.invoke()
+                        onShareLink?.invoke()
                     }
                     chipGroup.addView(shareChip)
                 } else {
@@ -307,25 +308,25 @@ class ChatHeaderUpdater(
                                 R.drawable.ic_chat_header_see_request_chip
                             )
                     }
-                    val budgetChip = createBudgetChip(isGrayStyle = false)
+                    val budgetChip = createBudgetChip(isInitial = true)
                     val helpChip = createHelpChip()
 
                     // Without a request id the see-request chip is left out, and the list starts
                     // with the budget chip or the help chip.
                     onGetRequestId?.invoke()?.let { requestId ->
                         seeRequestChip.setSafeOnClickListener {
-                            onSeeRequestClicked?.invoke(requestId)
+                            onGoToRequestViewer?.invoke(requestId, false)
                         }
                         chipGroup.addView(seeRequestChip)
                     }
                     if (canSendBudget()) {
                         budgetChip.setSafeOnClickListener {
-                            onSendBudgetClicked?.invoke()
+                            onGoToCreateBudget?.invoke()
                         }
                         chipGroup.addView(budgetChip)
                     }
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
                 }
@@ -378,12 +379,12 @@ class ChatHeaderUpdater(
                     // that follows is always added.
                     onGetServiceId?.invoke()?.let { serviceId ->
                         serviceButton.setSafeOnClickListener {
-                            onServiceButtonClicked?.invoke(serviceId)
+                            onGoToServiceViewer?.invoke(serviceId)
                         }
                         chipGroup.addView(serviceButton)
                     }
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
 
@@ -391,27 +392,27 @@ class ChatHeaderUpdater(
                     // or a missing answer, hides it.
                     if (onGetCanAddToCalendar?.invoke() == true) {
                         calendarChip.setSafeOnClickListener {
-                            onCalendarButtonClicked?.invoke()
+                            onAddToCalendar?.invoke()
                         }
                         chipGroup.addView(calendarChip)
                     }
 
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            onCancelButtonClicked?.invoke(cancellation)
+                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }
 
                     if (canBook()) {
                         moreBookingsChip.setSafeOnClickListener {
-                            onMoreBookingsButtonClicked?.invoke()
+                            onBookClick?.invoke()
                         }
                         chipGroup.addView(moreBookingsChip)
                     }
 
                     shareChip.setSafeOnClickListener {
-                        onShareButtonClicked?.invoke()
+                        onShareLink?.invoke()
                     }
                     chipGroup.addView(shareChip)
                 } else {
@@ -449,7 +450,7 @@ class ChatHeaderUpdater(
                                 )
                     }
 
-                    val budgetChip = createBudgetChip(isGrayStyle = false)
+                    val budgetChip = createBudgetChip(isInitial = true)
 
                     val cancellationButton = createCancelChip()
                     val helpChip = createHelpChip()
@@ -460,14 +461,14 @@ class ChatHeaderUpdater(
 
                     onGetServiceId?.invoke()?.let { serviceId ->
                         serviceButton.setSafeOnClickListener {
-                            onServiceButtonClicked?.invoke(serviceId)
+                            onGoToServiceViewer?.invoke(serviceId)
                         }
                         chipGroup.addView(serviceButton)
                     }
 
                     onGetAddress?.invoke()?.let { addressHeader ->
                         seeAddressChip.setSafeOnClickListener {
-                            onAddressClicked?.invoke(addressHeader)
+                            onShowAddressDialog?.invoke(addressHeader)
                         }
                         chipGroup.addView(seeAddressChip)
                     }
@@ -477,36 +478,35 @@ class ChatHeaderUpdater(
                     // added.
                     if (onAddressNotFound?.invoke() == true) {
                         cannotFindAddressChip.setSafeOnClickListener {
-                            onCannotFindAddressClicked?.invoke()
+                            onCannotFindAddress?.invoke()
                         }
                         chipGroup.addView(cannotFindAddressChip)
                     }
 
                     if (canSendBudget()) {
                         budgetChip.setSafeOnClickListener {
-                            onSendBudgetClicked?.invoke()
+                            onGoToCreateBudget?.invoke()
                         }
                         chipGroup.addView(budgetChip)
                     }
 
-                    // In this professional branch the cancel chip calls
-                    // onMoreCancellationOptionsClicked, while the client branches call
-                    // onCancelButtonClicked with the same cancellation value.
+                    // As in the client branches, the cancel chip opens the cancellation with the
+                    // captured cancellation value.
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            onMoreCancellationOptionsClicked?.invoke(cancellation)
+                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }
 
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
 
                     if (onGetCanAddToCalendar?.invoke() == true) {
                         calendarChip.setSafeOnClickListener {
-                            onCalendarButtonClicked?.invoke()
+                            onAddToCalendar?.invoke()
                         }
                         chipGroup.addView(calendarChip)
                     }
@@ -581,14 +581,14 @@ class ChatHeaderUpdater(
 
                     if (canBook()) {
                         rebookButton.setSafeOnClickListener {
-                            onRebookClickedListener?.invoke()
+                            onBookClick?.invoke()
                         }
                         chipGroup.addView(rebookButton)
                     }
 
                     onGetServiceId?.invoke()?.let { serviceId ->
                         serviceButton.setSafeOnClickListener {
-                            onServiceButtonClicked?.invoke(serviceId)
+                            onGoToServiceViewer?.invoke(serviceId)
                         }
                         chipGroup.addView(serviceButton)
                     }
@@ -597,16 +597,16 @@ class ChatHeaderUpdater(
                     // value is captured and passed to the click callback.
                     onGetRating?.invoke()?.let { rating ->
                         rateButton.setSafeOnClickListener {
-                            onRateClickedListener?.invoke(rating)
+                            onGoToReviewFlow?.invoke(rating.serviceId, rating.contractId)
                         }
                         chipGroup.addView(rateButton)
                     }
 
                     // The claim chip appears only when onGetClaim returns a non-null value, which
-                    // is then passed to onClaimButtonClicked.
+                    // is then passed to onGoToClaimService.
                     onGetClaim?.invoke()?.let { claim ->
                         claimButton.setSafeOnClickListener {
-                            onClaimButtonClicked?.invoke(claim)
+                            onGoToClaimService?.invoke(claim.serviceId, claim.contractId)
                         }
                         chipGroup.addView(claimButton)
                     }
@@ -614,12 +614,12 @@ class ChatHeaderUpdater(
                     // The share and help chips are always added last, in that order, so the client
                     // row always ends with them.
                     shareButton.setSafeOnClickListener {
-                        onShareButtonClicked?.invoke()
+                        onShareLink?.invoke()
                     }
                     chipGroup.addView(shareButton)
 
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
                 } else {
@@ -631,7 +631,7 @@ class ChatHeaderUpdater(
                     subtitleText.text = onGetSchedulesAsString?.invoke()
                     subtitleText.setTextAppearance(R.style.RobotoSemiBold16Text)
 
-                    val budgetChip = createBudgetChip(isGrayStyle = true)
+                    val budgetChip = createBudgetChip(isInitial = false)
                     val serviceButton = createServiceChip()
                     val rateButton = createChip().apply {
                         text = TemplateFormatter.getText(R.string.chat_header_rate_chip)
@@ -646,29 +646,29 @@ class ChatHeaderUpdater(
 
                     if (canSendBudget()) {
                         budgetChip.setSafeOnClickListener {
-                            onSendBudgetClicked?.invoke()
+                            onGoToCreateBudget?.invoke()
                         }
                         chipGroup.addView(budgetChip)
                     }
 
                     onGetServiceId?.invoke()?.let { serviceId ->
                         serviceButton.setSafeOnClickListener {
-                            onServiceButtonClicked?.invoke(serviceId)
+                            onGoToServiceViewer?.invoke(serviceId)
                         }
                         chipGroup.addView(serviceButton)
                     }
 
-                    // The professional's rate chip calls onContractRateClickedListener, while the
-                    // client's calls onRateClickedListener. Both receive the same rating value.
+                    // As for the client, the rate chip opens the review flow with the rating's
+                    // service and contract.
                     onGetRating?.invoke()?.let { rating ->
                         rateButton.setSafeOnClickListener {
-                            onContractRateClickedListener?.invoke(rating)
+                            onGoToReviewFlow?.invoke(rating.serviceId, rating.contractId)
                         }
                         chipGroup.addView(rateButton)
                     }
 
                     helpChip.setSafeOnClickListener {
-                        onHelpButtonClicked?.invoke()
+                        onGoToSupportSections?.invoke()
                     }
                     chipGroup.addView(helpChip)
                 }

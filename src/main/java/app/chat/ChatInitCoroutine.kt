@@ -12,7 +12,7 @@ class ChatInitCoroutine(val activity: ChatActivity) {
         // execution is back on Main.
         val call = ChatRepository.fetchChatHeader(activity, activity.viewModel.chat.id)
         withContext(Dispatchers.Main) {
-            AuthApi(call, activity)()
+            ChatHeaderUpdater(call, activity).update()
         }
     }
 

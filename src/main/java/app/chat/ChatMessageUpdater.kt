@@ -2,7 +2,6 @@ package app.chat
 
 import app.model.MessageState
 import app.util.AppUtils
-import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import com.google.gson.JsonObject
@@ -27,37 +26,37 @@ class ChatMessageUpdater(
             0 -> {
                 // The message is marked as loading and its row redrawn before sending, so the user
                 // sees progress at once.
-                msg.setStatus(MessageState.LOADING)
-                val adapter = (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter
+                msg.status = MessageState.LOADING
+                val adapter = chatActivity.binding.rvMessages.adapter
                 val msgIdx =
-                    (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.items.indexOf(msg)
+                    chatActivity.binding.rvMessages.adapter.items.indexOf(msg)
                 // If the message is not in the list, indexOf gives -1 and it still reaches
                 // notifyItemChanged.
                 adapter.notifyItemChanged(msgIdx)
                 val obj = JsonObject()
                 // Image messages are sent as base64, all others as text
-                if (msg.getImage() != null) {
-                    obj.addProperty("image", msg.getBase64())
+                if (msg.image != null) {
+                    obj.addProperty("image", msg.base64)
                 } else {
-                    obj.addProperty("text", msg.getText())
+                    obj.addProperty("text", msg.text)
                 }
                 chatActivity.sendMessage(obj, msg)
             }
             else -> {
                 // The stored copy is removed by its database id and is skipped when there is no
                 // box.
-                val msgId = msg.getDbId()
+                val msgId = msg.dbId
                 val box = AppUtils.getMessageBox()
                 if (box != null) {
                     box.remove(msgId)
                 }
                 val msgIdx =
-                    (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.items.indexOf(msg)
+                    chatActivity.binding.rvMessages.adapter.items.indexOf(msg)
                 // The row is removed only when the message is still present, and removeAt happens
                 // before notifyItemRemoved so the adapter stays in step with its items.
                 if (msgIdx != -1) {
-                    (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.items.removeAt(msgIdx)
-                    (chatActivity.binding.messageEditor as WebelLoadingRecyclerView).adapter.notifyItemRemoved(msgIdx)
+                    chatActivity.binding.rvMessages.adapter.items.removeAt(msgIdx)
+                    chatActivity.binding.rvMessages.adapter.notifyItemRemoved(msgIdx)
                 }
             }
         }

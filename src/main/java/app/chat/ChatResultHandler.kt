@@ -217,7 +217,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // Shows loading, then hides it after 1500 ms.
             activity.setLoadingOnUi(true)
-            activity.setLoadingOnUi(false, delay = 1500L)
+            activity.setLoadingOnUi(false, hideAfterMillis = 1500L)
         }
     }
 
@@ -232,14 +232,14 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
             // On success, the message named by "messageId" is marked expired locally; if it is
             // absent, the whole list is reloaded instead.
             intent?.getStringExtra("messageId")?.let { messageId ->
-                val message = activity.binding.messageEditor.adapter.items
+                val message = activity.binding.rvMessages.adapter.items
                     .firstOrNull { (it as Message).id == messageId } as? Message
                 if (message != null) {
                     // Mark the booked message as expired and redraw only that item
                     message.type = MessageType.BUDGET_EXPIRED_MESSAGE
-                    val adapter = activity.binding.messageEditor.adapter
+                    val adapter = activity.binding.rvMessages.adapter
                     // Returning here skips the full reload once the single item has been redrawn.
-                    adapter.notifyItemChanged(activity.binding.messageEditor.adapter.items.indexOf(message))
+                    adapter.notifyItemChanged(activity.binding.rvMessages.adapter.items.indexOf(message))
                     return
                 }
             }

@@ -15,7 +15,7 @@ class ChatRoomLoader(
     suspend fun run() {
         val response = ChatRepository.closeChat(
             activity,
-            activity.viewModel.currentChat().id,
+            activity.viewModel.chat.id,
             true
         )
 

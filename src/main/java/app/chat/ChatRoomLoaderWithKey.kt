@@ -15,8 +15,8 @@ class ChatRoomLoaderWithKey(
     suspend fun run() {
         val response = ChatRepository.fetchMessages(
             activity,
-            activity.viewModel.currentChat().id,
-            activity.viewModel.key,
+            activity.viewModel.chat.id,
+            activity.viewModel.chatId,
             true
         )
 

@@ -38,6 +38,9 @@ class ChatState : BaseDataModel() {
     var draftText: String = ""
     var headerType: HeaderState = HeaderState.NO_HEADER
 
+    /** Whether [chat] has been set. */
+    fun hasChat(): Boolean = ::chat.isInitialized
+
     /**
      * Each permission is false when the header, or its flag, is absent.
      */
@@ -50,7 +53,7 @@ class ChatState : BaseDataModel() {
     }
 
     fun getCounterPartUserName(): String? {
-        return chat.counterPartUserName
+        return chat.getCounterPartUserName()
     }
 
     fun getRequestId(): String? {

@@ -6,6 +6,6 @@ import api.sync.ChatRepository
 class ChatStatusCoroutine(private val activity: ChatActivity) {
     suspend fun run() {
         // Marks the current chat as read. Nothing is done with the result.
-        ChatRepository.markChatRead(activity, activity.viewModel.getChat().id, true)
+        ChatRepository.markChatRead(activity, activity.viewModel.chat.id, true)
     }
 }

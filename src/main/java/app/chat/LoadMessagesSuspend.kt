@@ -18,7 +18,7 @@ suspend fun loadMessages(values: ApiResult<ArrayList<Message>>, activity: ChatAc
         // The blocked banner is checked only on the first page, when the list is still empty, so
         // it is not added again on later pages.
         if (activity.binding.rvMessages.adapter.items.isEmpty()) {
-            if (activity.viewModel.getChat().tags.isBlocked()?.enabled == true) activity.showBlockedBanner()
+            if (activity.viewModel.chat.tags.isBlocked?.enabled == true) activity.showBlockedBanner()
         }
         // The next page token is stored in chatId; a null token disables forward paging.
         val id = values.nextPageToken;
@@ -26,7 +26,7 @@ suspend fun loadMessages(values: ApiResult<ArrayList<Message>>, activity: ChatAc
             forwardEnabled = (id != null)
             activity.viewModel.chatId = id
         }
-        val currentChatId = activity.viewModel.getChat().id;
+        val currentChatId = activity.viewModel.chat.id;
         // Locally stored messages for this chat are merged into every page, then the whole list is
         // sorted so they interleave by order.
         list.addAll(
@@ -49,7 +49,7 @@ suspend fun loadMessages(values: ApiResult<ArrayList<Message>>, activity: ChatAc
             activity.binding.rvMessages.insertItem(Message(MessageType.BANNER_INFO), null)
         }
         // Loading more reuses index 0, which calls loadMessages again.
-        activity.binding.rvMessages.setOnLoadMoreDataListener(ChatActionLambda(activity, 0))
+        activity.binding.rvMessages.setOnLoadMoreDataListener(ChatActionLambda(activity, 0)::invokeUnit)
     } else {
         // On failure only the loading indicator stops; the list is left unchanged.
         activity.binding.rvMessages.setLoading(false)

@@ -11,7 +11,6 @@ import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.components.WebelChatHeader
-import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.databinding.DialogBlockedInformationBinding
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
@@ -20,11 +19,11 @@ import es.zalvivo.webel.models.internal.messaging.chat.Message
 import api.ErrorDialogs
 import chat.ActionLambda
 import app.badges.ApiResult
-import app.clicks.SafeClickListener
+import ui.dialogs.SafeClickListener
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.errors.ErrorCancelListener
-import app.listeners.DialogCancelListener
+import app.errors.CancelCallbackListener as DialogCancelListener
 import app.model.ActivityUtils
 import app.model.ApiErrorCode
 import app.model.AppPreferences
@@ -63,7 +62,7 @@ class MessageSendResult(
         // Blocked content is dropped from the list rather than kept with an error state, so it
         // cannot be retried as is.
         if (errorInfo.internalCode == ApiErrorCode.ContentChatNotAllowed) {
-            val loadingAdapter = (this.activity.binding.messageEditor as WebelLoadingRecyclerView).adapter
+            val loadingAdapter = this.activity.binding.rvMessages.adapter
             loadingAdapter.items.removeAll { it == this.message }
             loadingAdapter.notifyDataSetChanged()
             // The "block" object may be missing or JSON null. The cast then yields null and an
@@ -72,7 +71,7 @@ class MessageSendResult(
             val errorDialogNumber = BlockError().hydrateBlockError(
                 block ?: JsonObject()
             ).errorDialogNumber
-            val professionalName = this.activity.viewModel.getCounterPartUserName2()
+            val professionalName = this.activity.viewModel.getCounterPartUserName()
             val receiver = ChatActionRunner(this.activity, 9)
             val cancelListener = ErrorCancelListener(errorDialogNumber, this.activity, 1)
             val dialog = BaseModalDialog(this.activity)
@@ -262,7 +261,7 @@ class MessageSendResult(
             // The dialog cannot be dismissed by back or outside taps, which forces a button
             // choice.
             dialog.setCancelable(false)
-            behavior.K = false
+            behavior.isDraggable = false
             // Showing a dialog on a finished or inactive activity would fail, so it is skipped
             // then.
             if (ActivityUtils.isActive(this.activity) && (this.activity as Context) !is WebelApp) {
@@ -271,7 +270,7 @@ class MessageSendResult(
             return
         }
         // The pending entry is matched by equality with the message that was sent.
-        val loadingAdapter = (this.activity.binding.messageEditor as WebelLoadingRecyclerView).adapter.items
+        val loadingAdapter = this.activity.binding.rvMessages.adapter.items
         var localMessage: Message? = null
         for (item in loadingAdapter) {
             if (item == message) {
@@ -283,16 +282,16 @@ class MessageSendResult(
             // The failed message is stored with its chat id so it stays visible as an error after
             // reload.
             localMessage.status = MessageState.ERROR
-            localMessage.chatId = this.activity.viewModel.getChat().id
-            val loadingAdapter2 = (this.activity.binding.messageEditor as WebelLoadingRecyclerView).adapter
-            (this.activity.binding.messageEditor as WebelLoadingRecyclerView).adapter.notifyItemChanged(
+            localMessage.chatId = this.activity.viewModel.chat.id
+            val loadingAdapter2 = this.activity.binding.rvMessages.adapter
+            this.activity.binding.rvMessages.adapter.notifyItemChanged(
                 loadingAdapter2.items.indexOf(localMessage)
             )
             val messageBox = AppUtils.getMessageBox()
             messageBox?.put(localMessage)
         }
         (this.activity.binding.chatHeader as WebelChatHeader).postDelayed(
-            ChatRunnable(
+            ChatActivityTask(
                 this.activity, 1
             ), 500L
         )

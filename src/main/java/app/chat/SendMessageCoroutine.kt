@@ -18,7 +18,7 @@ class SendMessageCoroutine(private val activity: ChatActivity, private val paylo
         val app = activity.application as WebelApp
         // The reCAPTCHA token is obtained before the request and sent with it.
         val recaptchaToken = app.executeRecaptcha(RecaptchaAction.custom("chat_message_send"))
-        val response = ChatRepository.sendMessage(activity, payload, activity.viewModel.getChat().id, recaptchaToken)
+        val response = ChatRepository.sendMessage(activity, payload, activity.viewModel.chat.id, recaptchaToken)
         // The result handler touches views and adapters, so it must run on Main.
         withContext(Dispatchers.Main) {
             MessageSendResult(response, activity, message).run()

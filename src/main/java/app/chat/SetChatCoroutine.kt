@@ -12,13 +12,13 @@ class SetChatCoroutine(val activity: ChatActivity,
                                  val result: ApiResult<Chat>,
                                  val onComplete: () -> Unit) {
     suspend fun run() {
-        setChat(activity, result, activity.chatState, onComplete)
+        setChat(activity, result, activity.viewModel, onComplete)
     }
 
     private fun setChat(chatActivity: ChatActivity,
                         result: ApiResult<Chat>, chatState: ChatState, onComplete: () -> Unit) {
         // Loading ends whether or not the load worked.
-        chatActivity.showLoading(false)
+        chatActivity.setLoadingOnUi(false)
         val chat = result.value
         if (chat != null) {
             chatState.chat = chat

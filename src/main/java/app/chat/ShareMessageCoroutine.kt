@@ -13,7 +13,7 @@ import app.badges.ApiResult
 class ShareMessageCoroutine(val result: ApiResult<String>,
                                        val activity: ChatActivity) {
     suspend fun run() {
-        setShareMessage(activity, result, activity.chatState)
+        setShareMessage(activity, result, activity.viewModel)
     }
 
     private fun setShareMessage(chatActivity: ChatActivity, response: ApiResult<String>,
@@ -29,7 +29,7 @@ class ShareMessageCoroutine(val result: ApiResult<String>,
                 formatter.formatTemplate(
                     formatter.getString(
                         if (chatState
-                                .isClient()
+                                .isClient
                         ) R.string.check_this_webel_professional
                         else R.string.look_my_profile_hire_through_webel
                     ),
@@ -39,7 +39,7 @@ class ShareMessageCoroutine(val result: ApiResult<String>,
                 null,
                 ChatActionLambda2(chatActivity, 0))
         } else {
-            chatActivity.showLoading(false)
+            chatActivity.setLoadingOnUi(false)
         }
     }
 }

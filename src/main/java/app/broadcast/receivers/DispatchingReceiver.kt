@@ -273,9 +273,9 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 }
             }
             12 -> {
-                // Nothing is handled until the activity has a chat loaded, so requireChat below
-                // can be called.
-                if ((target as ChatActivity).chatState.chat == null) return
+                // Nothing is handled until the activity has a chat loaded, so its chat can be read
+                // below.
+                if (!(target as ChatActivity).viewModel.hasChat()) return
                 when (intent?.action ?: return) {
 
                     "BROADCAST_MANAGER_UPDATE_CHAT" -> {
@@ -284,7 +284,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             val chatId = extras.getString("chatId")
                             // A reload only happens for the chat currently shown; a missing chatId
                             // or one for another chat is ignored.
-                            if (chatId == null || (target as ChatActivity).chatState.requireChat().id != chatId) return
+                            if (chatId == null || (target as ChatActivity).viewModel.chat.id != chatId) return
                             (target as ChatActivity).loadChatById(
                                 chatId,
                                 ChatActionRunner(target as ChatActivity, 4)
@@ -294,18 +294,18 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
 
                     "BROADCAST_MANAGER_MESSAGE_RECEIVE" -> {
                         val json =
-                            UiUtils.getParcelableExtraCompat(intent!!, "message", SocketMessage::class.java) as SocketMessage?
+                            UiUtils.getSerializableExtraSafe(intent!!, "message", SocketMessage::class.java)
                         val jsonObject = json?.data ?: JsonObject()
-                        if (jsonObject.d.containsKey("chatId") && jsonObject.w("chatId")
-                                .p() == (target as ChatActivity).chatState.requireChat().id
+                        if (jsonObject.has("chatId") && jsonObject.get("chatId")
+                                .asString == (target as ChatActivity).viewModel.chat.id
                         ) {
                             val message = Message()
                             message.hydrateMessage(jsonObject)
                             // Messages from anyone other than the two chat participants are
                             // dropped.
-                            if (message.senderId != (target as ChatActivity).chatState.requireChat().sender.userId && message.senderId != (target as ChatActivity).chatState.requireChat().receiver.userId) return
+                            if (message.senderId != (target as ChatActivity).viewModel.chat.sender.userId && message.senderId != (target as ChatActivity).viewModel.chat.receiver.userId) return
                             val lastItem = CollectionUtils.lastOrNull(
-                                (target as ChatActivity).binding.messagesList.adapter!!.list
+                                (target as ChatActivity).binding.rvMessages.adapter.items
                             )
                             // With no last Message in the list the timestamp is Long.MAX_VALUE, so
                             // the next check drops the message; a message is only appended when it
@@ -313,15 +313,15 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             val lastMessageTimeStamp = (lastItem as? Message)?.sendAt?.time ?: Long.MAX_VALUE
                             // sendAt is asserted non-null; a hydrated message without it throws.
                             if (lastMessageTimeStamp > message.sendAt!!.time) return
-                            (target as ChatActivity).addMessageToChat(message, null)
-                            (target as ChatActivity).launch(ChatStatusCoroutine(target as ChatActivity, null))
+                            (target as ChatActivity).addMessageToChat(message)
+                            (target as ChatActivity).let { activity -> activity.launchCoroutine { ChatStatusCoroutine(activity).run() } }
                         }
                     }
 
                     "BROADCAST_MANAGER_SOCKET_CONNECT", "BROADCAST_MANAGER_SOCKET_CANNOT_CONNECT" -> {
                         // On connect or connect failure, pending local images are uploaded; with
                         // none, the loading state is cleared.
-                        if (!(target as ChatActivity).chatState.localImagesToUpload.isNullOrEmpty()) {
+                        if (!(target as ChatActivity).viewModel.transientMessages.isNullOrEmpty()) {
                             (target as ChatActivity).uploadImages()
                         } else {
                             (target as ChatActivity).setLoadingOnUi(false)
@@ -334,16 +334,16 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         // skip flag is clear; in every other case the flag is reset to false so
                         // the next foreground event reloads.
                         if (app.currentActivity == target) {
-                            val chatState = (target as ChatActivity).chatState
-                            if (!chatState.isChatNotMovingToForeground) {
+                            val chatState = (target as ChatActivity).viewModel
+                            if (!chatState.isLoaded) {
                                 (target as ChatActivity).loadChatById(
-                                    chatState.requireChat().id,
+                                    chatState.chat.id,
                                     ChatActionRunner(target as ChatActivity, 3)
                                 )
                                 return
                             }
                         }
-                        (target as ChatActivity).chatState.isChatNotMovingToForeground = false
+                        (target as ChatActivity).viewModel.isLoaded = false
                     }
                 }
             }

@@ -27,18 +27,18 @@ class WebelChatHeader : ConstraintLayout {
   /**
    * Read when showServiceInfo runs; if unset, the subtitle text is set to null, which clears it.
    */
-  var onGetSchedulesAsString: (() -> String)? = null
-  var onGetRequestId: (() -> String)? = null
-  var onGetServiceId: (() -> String)? = null
+  var onGetSchedulesAsString: (() -> String?)? = null
+  var onGetRequestId: (() -> String?)? = null
+  var onGetServiceId: (() -> String?)? = null
   /**
    * Read through canBook(); if unset, booking counts as not allowed.
    */
   var onGetCanBook: (() -> Boolean)? = null
-  var onGetCancellation: (() -> ChatHeader.CancellationHeader)? = null
-  var onGetAddress: (() -> ChatHeader.AddressHeader)? = null
+  var onGetCancellation: (() -> ChatHeader.CancellationHeader?)? = null
+  var onGetAddress: (() -> ChatHeader.AddressHeader?)? = null
   var onAddressNotFound: (() -> Boolean)? = null
-  var onGetRating: (() -> ChatHeader.RatingHeader)? = null
-  var onGetClaim: (() -> ChatHeader.ClaimHeader)? = null
+  var onGetRating: (() -> ChatHeader.RatingHeader?)? = null
+  var onGetClaim: (() -> ChatHeader.ClaimHeader?)? = null
   var onGetCanAddToCalendar: (() -> Boolean)? = null
   /**
    * Read through canSendBudget(); if unset, budget sending counts as not allowed.

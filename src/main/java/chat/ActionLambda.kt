@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import app.clicks.SafeClickListenerPair
+import ui.dialogs.SafeClickListenerPair
 import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
@@ -17,7 +17,7 @@ import app.model.IntentHelper
 import app.model.SupportTopic
 import app.model.showDialog
 import app.util.AppUtils
-import app.util.BottomSheetHelper
+import app.util.Helpers as BottomSheetHelper
 import app.util.StringManagerProvider
 import views.ViewFinder
 import es.zalvivo.webel.R
@@ -184,7 +184,7 @@ class ActionLambda(val context: Context, val caseIndex: Int) : Lambda<Unit>(0), 
 
             else -> {
                 // Read but unused; the email only needs the address and subject strings.
-                val shared = TemplateFormatter.shared
+                val shared = TemplateFormatter.instance
                 val address = StringManagerProvider.getInstance().getString(R.string.verification_email)
                 val subject = StringManagerProvider.getInstance().getString(
                     R.string.subject_mail_verification_problem

@@ -1,6 +1,6 @@
 package chat
 
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,12 +21,12 @@ class ChatAdapter(private val context: Context) : BaseListAdapter() {
 		return ChatItemViewHolder(
 			context,
 			binding,
-			onClick = { onItemClick?.invoke(it) }
+			onItemClick = { onItemClick?.invoke(it) }
 		)
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		val chat = collection[position]
+		val chat = items[position]
 		(holder as ChatItemViewHolder).bind(chat as Chat)
 	}
 

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ProfileDescriptionBinding
 import compat.ColorUtils
 import app.model.AppPreferences
-import app.model.MessageType
+import app.model.MessageType2 as MessageType
 import app.model.getThemeColor100
 import app.model.loadImageWithStroke
 import app.util.StringManagerProvider
-import app.util.isSameDayAsDate
+import app.util.AppUtils.isSameDayAsDate
 import app.dimens.hide
 import app.dimens.makeInvisible
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.views.setTextStyle
+import app.dimens.setTextStyle
 import app.dimens.show
 import com.cyvazo.android.core.api.extension.setSensitive
 import es.zalvivo.webel.R
@@ -79,7 +79,7 @@ class ChatItemViewHolder(
         val category: String
         // Support chats ignore the chat's user and category and show fixed texts, a local drawable
         // and the verified badge.
-        if (chat.isSupport) {
+        if (chat.isSupport()) {
             text = StringManagerProvider.getStringManager().getString(R.string.webel_team)
             category = StringManagerProvider.getStringManager().getString(R.string.official_account)
             image = R.drawable.ic_official_chat
@@ -103,7 +103,7 @@ class ChatItemViewHolder(
         messageDate.time = date
         val stringManager = StringManagerProvider.getStringManager()
         // Older messages show the date, messages from today show the hour
-        val dateFormat = if (!isSameDayAsDate(messageDate, currentDate.time))
+        val dateFormat = if (!messageDate.isSameDayAsDate(currentDate.time))
             R.string.internal_action_date_format
         else
             R.string.internal_action_date_hour_format

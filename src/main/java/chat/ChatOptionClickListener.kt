@@ -21,23 +21,23 @@ class ChatOptionClickListener(
             0 -> dialog.dismiss()
             1 -> {
                 val DEFAULT_VALUE = ChatOptionsDialog.DEFAULT_VALUE
-                dialog.listener?.onOptionSelected(null, "camera")
+                dialog.listener?.onResult(null, "camera")
             }
             2 -> {
                 val DEFAULT_VALUE = ChatOptionsDialog.DEFAULT_VALUE
-                dialog.listener?.onOptionSelected(null, "gallery")
+                dialog.listener?.onResult(null, "gallery")
             }
             3 -> {
                 val DEFAULT_VALUE = ChatOptionsDialog.DEFAULT_VALUE
-                dialog.listener?.onOptionSelected(null, "book")
+                dialog.listener?.onResult(null, "book")
             }
             4 -> {
                 val DEFAULT_VALUE = ChatOptionsDialog.DEFAULT_VALUE
-                dialog.listener?.onOptionSelected(null, "editDate")
+                dialog.listener?.onResult(null, "editDate")
             }
             else -> {
                 val DEFAULT_VALUE = ChatOptionsDialog.DEFAULT_VALUE
-                dialog.listener?.onOptionSelected(null, "createBudget")
+                dialog.listener?.onResult(null, "createBudget")
             }
         }
     }

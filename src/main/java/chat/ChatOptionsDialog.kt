@@ -12,7 +12,7 @@ import app.bindings.DialogChatOptionsBinding
 import app.calendar.BottomSheetShowListener
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
-import app.dimens.setSafeClickListener
+import app.dimens.setOnSafeClickListener as setSafeClickListener
 import app.dimens.showView
 import app.ui.dialogs.BaseBottomSheetDialog
 import es.zalvivo.webel.R
@@ -307,26 +307,26 @@ class ChatOptionsDialog(
                 // Every row reports a fixed string key with a null first argument; listeners tell
                 // options apart only by these keys, so renaming one breaks callers that match on
                 // it.
-                listener?.onOptionSelected(null,"camera")
+                listener?.onResult(null, "camera")
             }
 
             clGallery.setDefaultTouchListener()
             clGallery.setSafeClickListener {
-                listener?.onOptionSelected(null,"gallery")
+                listener?.onResult(null, "gallery")
             }
             clBook.setDefaultTouchListener()
             clBook.setSafeClickListener {
-                listener?.onOptionSelected(null,"book")
+                listener?.onResult(null, "book")
             }
             clEditDate.setDefaultTouchListener()
             clEditDate.setSafeClickListener {
-                listener?.onOptionSelected(null,"editDate")
+                listener?.onResult(null, "editDate")
             }
             clBudget.setDefaultTouchListener()
             clBudget.setSafeClickListener {
                 // The budget row reports "createBudget", not "budget"; callers match on this exact
                 // key.
-                listener?.onOptionSelected(null,"createBudget")
+                listener?.onResult(null, "createBudget")
             }
         }
     }

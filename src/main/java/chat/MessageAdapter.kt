@@ -24,7 +24,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.setSensitive
-import com.cyvazo.mf_2
 import compat.ColorUtils
 import contact.ContactUsBinding
 import es.zalvivo.webel.R
@@ -35,14 +34,13 @@ import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import es.zalvivo.webel.models.internal.messaging.chat.Message
-import extensions.applyAttributes
+import app.dimens.applyAttributes
 import app.dimens.hideView
 import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener
-import extensions.setTextAppearanceCompat
+import app.dimens.setTextAppearanceCompat
 import app.dimens.showView
-import helpers.inflate
-import helpers.setFormattedText
+import app.dimens.inflate
 import home.HomeDirectionBinding
 import app.model.MessageState
 import app.model.MessageType
@@ -291,9 +289,9 @@ class MessageAdapter(val context: Context, val userName: String) :
                 holder.cardView.applyAttributes()
                 // We asign the action to the card.
                 holder.cardView.setOnSafeClickListener {
-                    // message.image is captured when the row is bound. The click passes that
-                    // object, which may be null, to onImageClick.
-                    dispatchImageClick(message.image)
+                    // message.image is captured when the row is bound. The click passes its
+                    // complete path, which may be null, to onImageClick.
+                    dispatchImageClick(message.image?.complete)
                 }
 
                 holder.timeText.showView()
@@ -368,14 +366,14 @@ class MessageAdapter(val context: Context, val userName: String) :
                 // We apply attributes to the card
                 holder.cardView.applyAttributes()
                 holder.cardView.setOnSafeClickListener {
-                    dispatchImageClick(message.image)
+                    dispatchImageClick(message.image?.complete)
                 }
             }
 
             // The tap on the moderation text is routed to onRetryClick, like the row taps on plain
             // messages.
             MessageType.BANNER_INFO.value -> {
-                holder as ContentViewHolder
+                holder as BannerViewHolder
                 val message = items[position] as Message
                 holder.moderateText.setOnSafeClickListener {
                     dispatchRetryClick()
@@ -439,7 +437,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                     dispatchHireClick()
                 }
                 // We get the user we are chatting with
-                val counterPartUserName = holder.adapter.chat.counterPartUserName
+                val counterPartUserName = holder.adapter.chat.getCounterPartUserName()
                 // We show the text and configure the button according to the type of user
                 if (isClientUser(context)) {
                     // Only client users see the request-booking button. Its click listener is set
@@ -449,10 +447,10 @@ class MessageAdapter(val context: Context, val userName: String) :
                     // since nothing runs between them.
                     if (holder.adapter.chat.tags.isBlocked?.infractor != null) {
                         val infractor = holder.adapter.chat.tags.isBlocked?.infractor
-                        // When this check fails, the formatted "you violated terms" text is set.
+                        // When the infractor is someone else, the formatted infraction text is set.
                         // The return then leaves onBindViewHolder, so the contact-us styling below
                         // is skipped for this row.
-                        if (!mf_2.C(UserSingleton, infractor)) {
+                        if (UserSingleton.user.id != infractor) {
                             StringManager.getInstance().setFormattedText(
                                 R.string.block_messages_you_violated_terms_will_unblocked_hire_contract,
                                 StringManager.StringManagerVariables(
@@ -488,7 +486,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                         val infractor = holder.adapter.chat.tags.isBlocked?.infractor
                         // This is the professional-side counterpart of the early return above: it
                         // sets the infraction text and skips the contact-us styler.
-                        if (!mf_2.C(UserSingleton, infractor)) {
+                        if (UserSingleton.user.id != infractor) {
                             StringManager.getInstance().setFormattedText(
                                 R.string.block_messages_prof_violated_terms_unblocked_hire_service,
                                 StringManager.StringManagerVariables(
@@ -557,9 +555,9 @@ class MessageAdapter(val context: Context, val userName: String) :
             }
 
             MessageType.BUDGET_ACCEPTED_MESSAGE.value -> {
-                holder as BudgetAcceptedViewHolder
+                holder as SeeServiceViewHolder
                 val message: Message = items[position] as Message
-                val counterPartUserName = holder.adapter.chat.counterPartUserName
+                val counterPartUserName = holder.adapter.chat.getCounterPartUserName()
                 val stringManager = StringManager.getInstance()
                 // The confirmation text depends on the role. The counterpart name comes from the
                 // adapter's chat, not from the message.
@@ -588,25 +586,25 @@ class MessageAdapter(val context: Context, val userName: String) :
             }
 
             MessageType.BUDGET_EXPIRED_MESSAGE.value -> {
-                holder as BudgetExpiredViewHolder
+                holder as SendBudgetViewHolder
                 val message: Message = items[position] as Message
                 val clientUser = isClientUser(holder.adapter.context)
                 // Only professionals see the send-budget button. The listener below is attached
                 // for both roles, but the hidden button cannot be tapped.
                 if (clientUser) {
-                    holder.textView.text = StringManager.getInstance().getText(R.string.expired_budget_text_client)
-                    holder.button.hideView()
+                    holder.messageView.text = StringManager.getInstance().getText(R.string.expired_budget_text_client)
+                    holder.sendBudgetButton.hideView()
                 } else {
-                    holder.textView.text = StringManager.getInstance().getText(R.string.expired_budget_text_professional)
-                    holder.button.showView()
+                    holder.messageView.text = StringManager.getInstance().getText(R.string.expired_budget_text_professional)
+                    holder.sendBudgetButton.showView()
                 }
-                holder.button.setSafeOnClickListener {
+                holder.sendBudgetButton.setSafeOnClickListener {
                     dispatchBudgetClick()
                 }
             }
 
             MessageType.MY_BUDGET_CANCELLED_MESSAGE.value -> {
-                holder as MyCancelledBudgetViewHolder
+                holder as MyMessageViewHolder3
                 val message: Message = items[position] as Message
                 // The first bold part is styled italic. The second is underlined, coloured by role
                 // and wired to onCancelClick.
@@ -975,7 +973,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                                             titleText,
                                             1,
                                         )
-                                        return ContentViewHolder(this, binding)
+                                        return BannerViewHolder(this, binding)
                                     } else {
                                         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtTitle)}")
                                     }
@@ -1365,7 +1363,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                                                 webelMainButton,
                                                 2,
                                             )
-                                            return BudgetExpiredViewHolder(this, binding)
+                                            return SendBudgetViewHolder(this, binding)
                                         } else {
                                             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.wbtnSendBudget)}")
                                         }
@@ -1416,7 +1414,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                                             timeText,
                                             0,
                                         )
-                                        return MyCancelledBudgetViewHolder(this, binding)
+                                        return MyMessageViewHolder3(this, binding)
                                     } else {
                                         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtMyMessageTime)}")
                                     }
@@ -1499,7 +1497,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                                                 webelMainButton,
                                                 1,
                                             )
-                                            return BudgetAcceptedViewHolder(this, binding)
+                                            return SeeServiceViewHolder(this, binding)
                                         } else {
                                             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.wbtnSeeService)}")
                                         }
@@ -1676,8 +1674,8 @@ class MessageAdapter(val context: Context, val userName: String) :
     }
 
     /**
-     * path is passed through untyped. It is whatever message.image was when the row was bound,
-     * possibly null.
+     * path is passed through untyped. It is the complete path of message.image when the row was
+     * bound, possibly null.
      */
     private fun dispatchImageClick(path: Any?) {
         onImageClick?.invoke(path)

@@ -14,7 +14,7 @@ class OptionClickListener(
 
     fun onClick(view: View) {
         // The adapter decides what the click does for this item.
-        MessageAdapter.dispatchItemClick(holder, item)
+        holder.dispatchItemClick(item)
     }
 
     override fun invoke(view: View) {

@@ -116,7 +116,7 @@ class ChatHeaderUpdater(
     private fun handleNoService() {
         activity.binding.chatHeader.apply {
             with(binding) {
-                val isClient = activity.viewModel.isClient()
+                val isClient = activity.viewModel.isClient
                 chipGroup.removeAllViews()
                 scrollView.scrollTo(0, 0)
                 if (isClient) {
@@ -199,13 +199,13 @@ class ChatHeaderUpdater(
     private fun handleRequestPending() {
         activity.binding.chatHeader.apply {
             with(binding) {
-                val isClient = activity.viewModel.isClient()
+                val isClient = activity.viewModel.isClient
                 chipGroup.removeAllViews()
                 scrollView.scrollTo(0, 0)
                 if (isClient) {
                     showServiceInfo()
 
-                    titleText.text =
+                    txtServiceInfoTitle.text =
                         TemplateFormatter.getText(R.string.chat_header_request_pending_client_title)
 
                     // Chips are created up front but attached only when their data or permission
@@ -279,12 +279,12 @@ class ChatHeaderUpdater(
                     // the subtitle. The upcoming and past states swap these roles. Each branch
                     // sets the text appearances again because the same TextViews are reused across
                     // states.
-                    titleText.text = onGetSchedulesAsString?.invoke()
-                    titleText.setTextAppearance(R.style.RobotoSemiBold16Text)
-                    subtitleText.text =
+                    txtServiceInfoTitle.text = onGetSchedulesAsString?.invoke()
+                    txtServiceInfoTitle.setTextAppearance(R.style.RobotoSemiBold16Text)
+                    txtServiceInfoSubtitle.text =
                         TemplateFormatter.getText(R.string.chat_header_request_pending_professional_title)
                     // An error-colored style marks the pending request for the professional.
-                    subtitleText.setTextAppearance(R.style.RobotoBold14Error)
+                    txtServiceInfoSubtitle.setTextAppearance(R.style.RobotoBold14Error)
 
                     // Filled with professional_100 for both background and stroke, so this chip
                     // stands out from the default chips.
@@ -341,13 +341,13 @@ class ChatHeaderUpdater(
     private fun handleUpcomingService() {
         activity.binding.chatHeader.apply {
             with(binding) {
-                val isClient = activity.viewModel.isClient()
+                val isClient = activity.viewModel.isClient
                 chipGroup.removeAllViews()
                 scrollView.scrollTo(0, 0)
                 if (isClient) {
                     showServiceInfo()
 
-                    titleText.text =
+                    txtServiceInfoTitle.text =
                         TemplateFormatter.getText(R.string.chat_header_upcoming_service_title)
 
                     val serviceButton = createServiceChip()
@@ -418,11 +418,11 @@ class ChatHeaderUpdater(
                 } else {
                     showBookButton()
 
-                    titleText.text =
+                    txtServiceInfoTitle.text =
                         TemplateFormatter.getText(R.string.chat_header_upcoming_service_title)
-                    titleText.setTextAppearance(R.style.RobotoRegular14Text)
-                    subtitleText.text = onGetSchedulesAsString?.invoke()
-                    subtitleText.setTextAppearance(R.style.RobotoSemiBold16Text)
+                    txtServiceInfoTitle.setTextAppearance(R.style.RobotoRegular14Text)
+                    txtServiceInfoSubtitle.text = onGetSchedulesAsString?.invoke()
+                    txtServiceInfoSubtitle.setTextAppearance(R.style.RobotoSemiBold16Text)
 
                     val serviceButton = createServiceChip()
 
@@ -522,13 +522,13 @@ class ChatHeaderUpdater(
     private fun handleServicePastth() {
         activity.binding.chatHeader.apply {
             with(binding) {
-                val isClient = activity.viewModel.isClient()
+                val isClient = activity.viewModel.isClient
                 chipGroup.removeAllViews()
                 scrollView.scrollTo(0, 0)
                 if (isClient) {
                     showServiceInfo()
 
-                    titleText.text =
+                    txtServiceInfoTitle.text =
                         TemplateFormatter.getText(R.string.chat_header_service_past_title)
 
                     // Filled with client_100 for background and stroke so the rebook chip stands
@@ -625,11 +625,11 @@ class ChatHeaderUpdater(
                 } else {
                     showBookButton()
 
-                    titleText.text =
+                    txtServiceInfoTitle.text =
                         TemplateFormatter.getText(R.string.chat_header_service_past_title)
-                    titleText.setTextAppearance(R.style.RobotoRegular14Text)
-                    subtitleText.text = onGetSchedulesAsString?.invoke()
-                    subtitleText.setTextAppearance(R.style.RobotoSemiBold16Text)
+                    txtServiceInfoTitle.setTextAppearance(R.style.RobotoRegular14Text)
+                    txtServiceInfoSubtitle.text = onGetSchedulesAsString?.invoke()
+                    txtServiceInfoSubtitle.setTextAppearance(R.style.RobotoSemiBold16Text)
 
                     val budgetChip = createBudgetChip(isInitial = false)
                     val serviceButton = createServiceChip()

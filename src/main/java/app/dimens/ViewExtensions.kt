@@ -5,8 +5,12 @@ package app.dimens
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
 
 // The UiUtils helpers as extensions, and as plain functions for callers that import them by name.
 
@@ -28,6 +32,20 @@ fun View.setDefaultTouchListener(pressedAlpha: Float = UiUtils.DEFAULT_PRESSED_A
     UiUtils.setDefaultTouchListener(this, pressedAlpha)
 
 fun Int.dpToPx(): Int = UiUtils.dpToPx(this)
+
+fun TextView.setTextStyle(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
+
+fun TextView.setTextAppearanceCompat(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
+
+/** Inflates [layoutRes] with this view group's context. */
+fun ViewGroup.inflate(layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+    LayoutInflater.from(context).inflate(layoutRes, root, attachToRoot)
+
+/** The flat look of the chat's image cards: rounded 8dp corners, no shadow. */
+fun MaterialCardView.applyAttributes() {
+    radius = UiUtils.dpToPx(8).toFloat()
+    cardElevation = 0f
+}
 
 val Int.dpToPx: Int get() = UiUtils.dpToPx(this)
 

@@ -129,4 +129,5 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun commit() = build()
     fun applyStyles() = build()
     fun applyStyle() = build()
+    fun show() = build()
 }

@@ -69,7 +69,7 @@ class PhotoViewerHandler(
             else -> {
 
                 // A pager currentItem of -1 is stored as 0.
-                activity.dataModel.selectedPosition = activity.binding.pager.currentItem.takeIf { it != -1 } ?: 0
+                activity.dataModel.selectedPosition = activity.binding.viewPager.currentItem.takeIf { it != -1 } ?: 0
 
                 // En modo editable o borrable se devuelve la posicion seleccionada como resultado.
                 when (activity.dataModel.state) {

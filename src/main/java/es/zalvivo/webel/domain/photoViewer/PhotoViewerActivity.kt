@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearSnapHelper
 import cache.ImageCache
-import collections.removeMatching
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityPhotoViewerBinding
@@ -14,7 +13,7 @@ import app.dimens.applyTransparentStatusBar
 import app.dimens.dpToPx
 import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
-import extensions.setClickAction
+import app.dimens.setOnSafeClickListener as setClickAction
 import app.dimens.showView
 import app.gallery.CenterSmoothScroller
 import app.gallery.CenteredEdgeDecoration
@@ -27,7 +26,7 @@ import app.gallery.SpacingItemDecoration
 import app.gallery.ThumbnailAdapter
 import imageloader.ImageLoader
 import app.model.EditPermission
-import model.vibrate
+import app.model.vibrate
 
 class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
 {
@@ -36,24 +35,24 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
     {
         const val INITIAL_POSITION = 0
 
-        fun PhotoViewerActivity.scrollToCurrentPosition()
+        fun scrollToCurrentPosition(activity: PhotoViewerActivity) = with(activity)
         {
             vibrate()
 
             val smoothScroller = CenterSmoothScroller(this).apply {
-                targetPosition = dataModel.position
+                targetPosition = dataModel.selectedPosition
             }
 
             layoutManager.startSmoothScroll(smoothScroller)
         }
 
-        fun PhotoViewerActivity.finishSetup()
+        fun finishSetup(activity: PhotoViewerActivity) = with(activity)
         {
             // The centring hook is detached while the programmatic scroll runs, so thumbnails
             // passing the centre do not fire it; it is restored after 350 ms.
             layoutManager.onItemCentered = null
 
-            scrollToCurrentPosition()
+            scrollToCurrentPosition(this)
 
             binding.ivBack.postDelayed(
                 {
@@ -63,17 +62,17 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
             )
         }
 
-        fun PhotoViewerActivity.reattachPageListener()
+        fun reattachPageListener(activity: PhotoViewerActivity) = with(activity)
         {
             // The listener is removed before the page is set and re-added after, so this
             // programmatic page change does not reach it.
             binding.viewPager.removeOnPageChangeListener(pageChangeListener)
-            binding.viewPager.setCurrentItem(dataModel.position, false)
+            binding.viewPager.setCurrentItem(dataModel.selectedPosition, false)
             binding.viewPager.addOnPageChangeListener(pageChangeListener)
         }
     }
 
-    private lateinit var binding: ActivityPhotoViewerBinding
+    lateinit var binding: ActivityPhotoViewerBinding
     private lateinit var layoutManager: ProminentLayoutManager
     private lateinit var adapter: ThumbnailAdapter
     private lateinit var pageChangeListener: PageChangeListener
@@ -81,7 +80,7 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
     private lateinit var centerListener: PhotoViewerHandler
 
     var dataModel = PhotoViewerDataModel()
-    override val baseModel: BaseDataModel get() = dataModel
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     override fun restoreBaseModel(dataModel: BaseDataModel)
     {
@@ -98,7 +97,7 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
 
         applyTransparentStatusBar(
             window = window,
-            statusBarColorRes = R.color.greyscale_140
+            colorRes = R.color.greyscale_140
         )
 
         val imageCache = ImageCache(applicationContext)
@@ -109,10 +108,10 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
         // A missing or unreadable "state" extra falls back to no permission, which hides the
         // action button.
         val permission = intent.getSerializableExtraSafe("state", EditPermission::class.java) ?: EditPermission.None
-        dataModel.permission = permission
+        dataModel.state = permission
 
         val position = intent.getIntExtra("position", INITIAL_POSITION)
-        dataModel.position = position
+        dataModel.selectedPosition = position
 
         dataModel.uris.apply {
             // The list is only taken when every element is a Uri
@@ -124,7 +123,7 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
 
         // Null entries are removed before any adapter sees the list, so size checks below count
         // only real images.
-        dataModel.uris.removeMatching(NullUriPredicate)
+        dataModel.uris.removeAll(NullUriPredicate)
 
         binding.viewPager.adapter = PhotoPagerAdapter(this, dataModel.uris)
 
@@ -137,7 +136,7 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
         else
         {
             adapter = ThumbnailAdapter(
-                uriList = dataModel.uris.filterNotNull(),
+                uris = ArrayList(dataModel.uris.filterNotNull()),
             )
 
             binding.rvThumbnail.setItemViewCacheSize(10)
@@ -190,12 +189,12 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
         // same index to keep both in step.
         if (dataModel.uris.size != 1)
         {
-            binding.viewPager.setCurrentItem(dataModel.position, false)
+            binding.viewPager.setCurrentItem(dataModel.selectedPosition, false)
 
-            scrollToCurrentPosition()
+            scrollToCurrentPosition(this)
         }
 
-        when (dataModel.permission)
+        when (dataModel.state)
         {
             EditPermission.Editable   ->
             {

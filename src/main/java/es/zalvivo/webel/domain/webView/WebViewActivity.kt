@@ -40,7 +40,7 @@ class WebViewActivity : BaseActivity<CredentialsModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setupActivity(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
 
         // Infla el layout
         val viewBinding = layoutInflater.inflate(R.layout.activity_web_view, null, false) as ConstraintLayout
@@ -118,7 +118,7 @@ class WebViewActivity : BaseActivity<CredentialsModel>() {
         return dataModel
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         dataModel = model as CredentialsModel
     }
 

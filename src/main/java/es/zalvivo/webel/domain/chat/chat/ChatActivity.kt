@@ -51,6 +51,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.databinding.ActivityChatBinding
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import java.util.Date
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -83,10 +84,10 @@ class ChatActivity : BaseActivity<ChatState>() {
     val rejectionLauncher = registerForActivityResult(StartActivityForResult(), ChatResultHandler(this, 13)::onActivityResult)
     val serviceLauncher = registerForActivityResult(StartActivityForResult(), ChatResultHandler(this, 14)::onActivityResult)
 
-    override fun getBaseModel(): ChatState = viewModel
+    override fun getBaseModel(): BaseDataModel = viewModel
 
-    override fun restoreBaseModel(baseModel: ChatState) {
-        viewModel = baseModel
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        viewModel = baseModel as ChatState
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.eventbindings.AddEventBinding
 import es.zalvivo.webel.models.internal.messaging.Alert
 

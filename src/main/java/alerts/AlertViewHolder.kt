@@ -13,8 +13,7 @@ import app.model.getThemeColor100
 import app.model.getThemeColor20
 import app.model.loadImageWithSize
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import app.util.AppUtils
-import app.utils.instance
+import app.util.AppUtils.isSameDayAsDate
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.messaging.Alert
@@ -70,7 +69,7 @@ class AlertViewHolder(
 
         val templateText = stringManager.formatTemplate(
             stringManager.getText(
-                if (AppUtils.isSameDayAsDate(calendar, alert.createdAt)) {
+                if (calendar.isSameDayAsDate(alert.createdAt)) {
                     R.string.internal_action_date_hour_format
                 } else {
                     R.string.internal_action_date_with_year_format

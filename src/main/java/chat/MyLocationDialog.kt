@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.DialogChatZoneBinding
+import es.zalvivo.webel.databinding.DialogChatZoneBinding
 import app.ui.dialogs.BaseBottomSheetDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Coordinate
@@ -45,8 +45,8 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 	private var locationManager: LocationManager? = null
 	private var binding: DialogChatZoneBinding? = null
 
-	private lateinit var permissionLauncher: ActivityResultLauncher<*>
-	private lateinit var settingsLauncher: ActivityResultLauncher<*>
+	lateinit var permissionLauncher: ActivityResultLauncher<*>
+	lateinit var settingsLauncher: ActivityResultLauncher<*>
 	private lateinit var contentLauncher: ActivityResultLauncher<*>
 
 	private var fusedLocationClient: FusedLocationProviderClient? = null
@@ -73,7 +73,7 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 
 	@Suppress("DEPRECATION")
 	@SuppressLint("MissingPermission")
-	private fun startLocationUpdates() {
+	fun startLocationUpdates() {
 		val context = context
 		if (context != null) {
 			try {

@@ -18,6 +18,7 @@ import app.model.ChangeType
 import model.LogLevel2
 import app.model.NavigationTarget
 import app.notifications.NotificationRouter
+import notifications.ActionExecutor
 import app.notifications.TokenCheckListener
 import app.util.AppUtils
 import java.util.Date
@@ -149,7 +150,7 @@ abstract class NotificationHandler {
                                                 null
                                             }
                                             else ->
-                                                NotificationRouter(context, dataNotification).createIntent()
+                                                NotificationRouter(context, dataNotification, ActionExecutor.BASIC).createIntent()
                                         }
                                     if (intent != null) {
                                         // Request code 0 with FLAG_UPDATE_CURRENT means intents

@@ -17,7 +17,6 @@ import app.model.requestViewerIntent
 import app.model.serviceViewerIntent
 import es.zalvivo.webel.NotificationHandlerActivity
 import es.zalvivo.webel.models.internal.notification.Notification
-import parsing.NumberParser
 
 /**
  * Builds the screen intent for a notification; [type] selects the destination.
@@ -46,7 +45,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 val tabStatus = notification.extraCustomInfo["tabStatus"] as? String
                 // tabStatus arrives as text and is parsed here; an absent value stays null rather
                 // than defaulting to a tab.
-                bookingListIntent(context, null, tabStatus?.let { NumberParser.parse(it) })
+                bookingListIntent(context, null, tabStatus?.toIntOrNull())
             }
             5 -> listingViewerIntent(context, null, notification.extraCustomInfo["listingId"] as? String)
             6 -> {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.model.ActivityDialogHelper
 import es.zalvivo.webel.notifications.notification.enableNotifications.EnableNotificationsModal
-import n3.h_2
+import androidx.core.content.ContextCompat
 
 /**
  * Kind 0 goes back; any other kind finishes when notifications are already permitted and
@@ -20,11 +20,11 @@ internal class EnableNotificationsAction(
     override fun invoke() {
         when (kind) {
             // Kind 0 defers to the back dispatcher instead of finishing directly.
-            0 -> modal.onBackPressedDispatcher.d()
+            0 -> modal.onBackPressedDispatcher.onBackPressed()
             else -> {
                 // When the permission is already granted, the modal finishes at once without
                 // launching anything.
-                if (h_2.checkSelfPermission(modal, POST_NOTIFICATIONS) ==
+                if (ContextCompat.checkSelfPermission(modal, POST_NOTIFICATIONS) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {
                     modal.setResult(RESULT_OK, Intent())
@@ -36,13 +36,13 @@ internal class EnableNotificationsAction(
                         // POST_NOTIFICATIONS can only be requested at runtime from TIRAMISU on;
                         // older versions open the settings screen.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            modal.permissionLauncher.a(POST_NOTIFICATIONS)
+                            modal.notificationLauncher.launch(POST_NOTIFICATIONS)
                         } else {
                             modal.settingsLauncher.a(ActivityDialogHelper.settingsIntent(modal))
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            modal.permissionLauncher.a(POST_NOTIFICATIONS)
+                            modal.notificationLauncher.launch(POST_NOTIFICATIONS)
                         } else {
                             modal.settingsLauncher.a(ActivityDialogHelper.settingsIntent(modal))
                         }

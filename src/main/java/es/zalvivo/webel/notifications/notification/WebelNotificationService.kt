@@ -54,7 +54,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 
-import extensions.getExtraSafe
+import app.dimens.getSerializableSafe as getExtraSafe
 
 import app.util.StringManagerProvider
 

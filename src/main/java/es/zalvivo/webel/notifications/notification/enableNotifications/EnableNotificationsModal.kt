@@ -1,6 +1,6 @@
 package es.zalvivo.webel.notifications.notification.enableNotifications
 
-import activityresult.NotificationSettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as NotificationSettingsContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import app.notifications.ui.EnableNotificationsAction
@@ -22,26 +22,28 @@ class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
 
   lateinit var binding: DialogShareQrBinding
 
-  override var dataModel = EnableNotificationsDataModel()
+  var dataModel = EnableNotificationsDataModel()
+
+  override fun getBaseModel(): BaseDataModel = dataModel
 
   /**
    * Launchers are registered as property initializers because the Activity Result API requires
    * registration before the activity reaches STARTED. The second argument tells the shared
-   * callback which result it is receiving: 0 for settings.
+   * callback which result it is receiving: 1 for settings.
    */
   val settingsLauncher =
     registerForActivityResult(
-      StartActivityForResultContract(0),
-      EnableNotificationsResultCallback(this, 0)
+      StartActivityForResultContract(),
+      EnableNotificationsResultCallback(this, 1)
     )
 
   /**
-   * Same callback class as settingsLauncher, with 1 marking the notification-settings result.
+   * Same callback class as settingsLauncher, with 0 marking the notification permission result.
    */
   val notificationLauncher =
     registerForActivityResult(
       NotificationSettingsContract(),
-      EnableNotificationsResultCallback(this, 1)
+      EnableNotificationsResultCallback(this, 0)
     )
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +85,7 @@ class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
   /**
    * The cast throws on any other model type, and on null.
    */
-  override fun restoreBaseModel(baseModel: BaseDataModel?) {
+  override fun restoreBaseModel(baseModel: BaseDataModel) {
     dataModel = baseModel as EnableNotificationsDataModel
   }
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import extensions.getExtraSafe
+import app.dimens.getSerializableExtraSafe as getExtraSafe
 import app.dimens.getSerializableExtraSafe
 import app.analytics.AppLogger
 import phoneverification.PhoneVerificationPresenter

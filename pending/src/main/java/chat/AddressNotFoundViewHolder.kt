@@ -17,8 +17,9 @@ import es.zalvivo.webel.models.internal.messaging.chat.Message
 class AddressNotFoundViewHolder(val adapter: MessageAdapter, binding: BannerBinding) :
     BaseViewHolder(binding.root) {
     val backgroundLayout: ConstraintLayout = binding.clBackground
-    val imageView: ImageView = binding.ivImage
-    val messageText: TextView = binding.txtText
+    // The binding has no getters under these ids of item_address_not_found_chat.
+    val imageView: ImageView = binding.root.findViewById(R.id.ivImage)
+    val messageText: TextView = binding.root.findViewById(R.id.txtText)
     val titleText: TextView = binding.txtTitle
 
     fun bind(message: Message) {

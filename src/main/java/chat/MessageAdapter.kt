@@ -40,7 +40,8 @@ import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener
 import app.dimens.setTextAppearanceCompat
 import app.dimens.showView
-import app.dimens.inflate
+import helpers.inflate
+import helpers.setFormattedText
 import home.HomeDirectionBinding
 import app.model.MessageState
 import app.model.MessageType

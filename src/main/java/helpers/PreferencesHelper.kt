@@ -53,3 +53,11 @@ object PreferencesHelper {
     @JvmStatic
     fun concat(first: String?, second: String?): String = first.orEmpty() + second.orEmpty()
 }
+
+/** [PreferencesHelper.inflate] as an extension of the parent. */
+fun ViewGroup.inflate(layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+    PreferencesHelper.inflate(this, layoutRes, root, attachToRoot)
+
+/** [PreferencesHelper.setFormattedText] as an extension of the string manager. */
+fun StringManager.setFormattedText(stringRes: Int, variables: StringManagerVariables, textView: TextView) =
+    PreferencesHelper.setFormattedText(this, stringRes, variables, textView)

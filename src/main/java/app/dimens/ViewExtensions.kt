@@ -5,9 +5,7 @@ package app.dimens
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
@@ -36,10 +34,6 @@ fun Int.dpToPx(): Int = UiUtils.dpToPx(this)
 fun TextView.setTextStyle(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
 
 fun TextView.setTextAppearanceCompat(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
-
-/** Inflates [layoutRes] with this view group's context. */
-fun ViewGroup.inflate(layoutRes: Int, root: ViewGroup?, attachToRoot: Boolean): View =
-    LayoutInflater.from(context).inflate(layoutRes, root, attachToRoot)
 
 /** The flat look of the chat's image cards: rounded 8dp corners, no shadow. */
 fun MaterialCardView.applyAttributes() {

@@ -363,11 +363,6 @@ class StringManager {
 
 	fun formatVal(text: String, variables: StringManagerVariables): String = formatTemplate(text, variables)
 
-	/** Shows the text of [stringId], filled with [variables], in [textView]. */
-	fun setFormattedText(stringId: Int, variables: StringManagerVariables, textView: TextView) {
-		textView.text = formatTemplate(getText(stringId), variables)
-	}
-
 	companion object {
 		@JvmField
 		val instance: StringManager = StringManager()

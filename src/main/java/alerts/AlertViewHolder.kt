@@ -11,8 +11,9 @@ import app.dimens.showView
 import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20
-import app.model.ImageUtils.loadImageWithSize
-import app.badges.TemplateFormatter
+import app.model.loadImageWithSize
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
+import app.util.AppUtils.isSameDayAsDate
 import app.util.AppUtils
 import app.utils.instance
 import es.zalvivo.webel.R
@@ -70,7 +71,7 @@ class AlertViewHolder(
 
         val templateText = stringManager.formatTemplate(
             stringManager.getText(
-                if (AppUtils.isSameDayAsDate(calendar, alert.createdAt)) {
+                if (calendar.isSameDayAsDate(alert.createdAt)) {
                     R.string.internal_action_date_hour_format
                 } else {
                     R.string.internal_action_date_with_year_format

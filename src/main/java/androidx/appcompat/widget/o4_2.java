@@ -1,7 +1,11 @@
 package androidx.appcompat.widget;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import es.zalvivo.webel.R;
+import views.ViewFinder;
 
 /**
  * Binding shared by the layouts made of a root and six child views (screens with an upper bar and
@@ -32,5 +36,37 @@ public final class o4_2 {
     /** The root view of the bound layout. */
     public View n() {
         return this.e;
+    }
+
+    /**
+     * Inflates the lower bar (R.layout.component_lower_bar, a merge layout) into parent: its
+     * container, the two guidelines, the text, the main button and the top separator.
+     */
+    public static o4_2 p(LayoutInflater inflater, ViewGroup parent) {
+        inflater.inflate(R.layout.component_lower_bar, parent);
+        return bindMerged(parent, 31, R.id.clLowerBar, R.id.glLowerBarStart, R.id.glLowerBarEnd,
+                R.id.txtLowerBar, R.id.wbtnLowerButton, R.id.wsvLowerBar);
+    }
+
+    /**
+     * Inflates the claim block (R.layout.component_claim_service, a merge layout) into parent: its
+     * container, the two guidelines, the title, the text and the claim button.
+     */
+    public static o4_2 o(LayoutInflater inflater, ViewGroup parent) {
+        inflater.inflate(R.layout.component_claim_service, parent);
+        return bindMerged(parent, 32, R.id.clClaimService, R.id.glClaimStart, R.id.glClaimEnd,
+                R.id.txtClaimTitle, R.id.txtClaimText, R.id.wbtnClaim);
+    }
+
+    private static o4_2 bindMerged(ViewGroup parent, int variant, int... ids) {
+        View[] views = new View[ids.length];
+        for (int n = 0; n < ids.length; n++) {
+            views[n] = ViewFinder.findChildViewById(parent, ids[n]);
+            if (views[n] == null) {
+                String missingId = parent.getResources().getResourceName(ids[n]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new o4_2(parent, views[0], views[1], views[2], views[3], views[4], views[5], variant);
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.LeadAnimationBinding
 import es.zalvivo.webel.R
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Custom view that inflates the loading animation layout and exposes its children through a

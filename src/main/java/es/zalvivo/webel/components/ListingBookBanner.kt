@@ -20,7 +20,7 @@ import app.model.FormSection
 import model.findProfessionalQuestionDeep
 import app.ui.helpers.BaseListActivity
 import app.data.TextStyler
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import texts.FormattedMoney
 import app.util.AppUtils
 import app.util.StringManagerProvider

@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.guide.Guides
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.model.AccountType

@@ -9,7 +9,7 @@ import app.bindings.ComponentChatHeaderBinding
 import app.dimens.UiUtils
 import app.model.RecurrenceType
 import compat.ColorUtils
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import com.google.android.material.chip.Chip
 import es.zalvivo.webel.R

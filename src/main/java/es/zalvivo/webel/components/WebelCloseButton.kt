@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.dimens.UiUtils
 import app.model.AppPreferences
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import es.zalvivo.webel.databinding.ComponentCloseButtonBinding
 
 /**

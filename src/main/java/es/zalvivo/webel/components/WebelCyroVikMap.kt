@@ -31,7 +31,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.City
 import es.zalvivo.webel.models.internal.city.WorkArea
 import logging.log
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewLookup
 
 class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: AttributeSet) :

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Dot view whose look comes entirely from a selector drawable; the styled attributes are obtained

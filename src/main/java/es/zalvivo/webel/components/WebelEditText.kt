@@ -6,7 +6,7 @@ import androidx.appcompat.widget.z_2
 import androidx.core.content.ContextCompat
 import app.dimens.UiUtils
 import app.model.AppPreferences
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Text field styled by user role; the attribute set is kept so refreshTextStyle can reapply the

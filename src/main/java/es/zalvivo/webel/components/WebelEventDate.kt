@@ -7,7 +7,7 @@ import app.bindings.AboutWebelBinding
 import app.calendar.CalendarBinding
 import app.contact.ContactUsBinding
 import app.dialogs2.SelectedDaysAdapter
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Container whose holders start null and are assigned from outside; no styled attribute is read.

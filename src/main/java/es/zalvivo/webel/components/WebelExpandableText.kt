@@ -15,7 +15,7 @@ import compat.ColorUtils
 import com.bumptech.glide.Glide
 import common.isActivityAlive
 import es.zalvivo.webel.R
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.animateExpand
 import views.collapse
 import app.dimens.hideView

@@ -21,7 +21,7 @@ import layouts.HomeDirectionBinding
 import helpers.PreferencesHelper
 import screens.ScreenContext
 import app.util.StringManagerProvider
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.showView

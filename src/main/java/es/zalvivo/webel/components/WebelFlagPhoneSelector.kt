@@ -18,7 +18,7 @@ import countries.Country
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.obtera.components.countryselector.components.FlagDialSelector
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.data.TextStyler
 
 class WebelFlagPhoneSelector : TextInputLayout {

@@ -12,7 +12,7 @@ import extensions.gone
 import app.dimens.setOnSafeClickListener
 import app.dimens.visible
 import layouts.HomeDirectionBinding
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 /**

@@ -19,7 +19,7 @@ import extensions.animateExpand
 import extensions.collapse
 import app.dimens.dpToPx
 import app.model.Orientation
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import shimmer.ShimmerBuilder
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1

@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import com.google.android.material.card.MaterialCardView
-import com.cyvazo.mf_2
-import constraints.ConstraintParams
-import constraints.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import es.zalvivo.webel.R
 import app.model.ButtonStyle
 import org.json.JSONArray
@@ -44,7 +43,7 @@ class WebelLowerBar : MaterialCardView {
         // An unknown or missing buttonStyle value falls back to NORMAL, so a bad XML attribute
         // never leaves the button unstyled.
         setButtonStyle(
-            ButtonStyle.values().associateBy(ButtonStyle::value)[typedArray.getInt(
+            ButtonStyle.values().associateBy(ButtonStyle::getValue)[typedArray.getInt(
                 R.styleable.WSLowerBar_buttonStyle,
                 0
             )] ?: ButtonStyle.NORMAL

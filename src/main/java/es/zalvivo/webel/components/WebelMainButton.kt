@@ -70,7 +70,7 @@ class WebelMainButton : ConstraintLayout {
                     context.obtainStyledAttributes(attrs, R.styleable.WSMainButton, 0, 0)
                 setText(typedArray.getString(R.styleable.WSMainButton_textButton) ?: "")
                 setButtonStyle(
-                    ButtonStyle.values().associateBy(ButtonStyle::value)[typedArray.getInt(
+                    ButtonStyle.values().associateBy(ButtonStyle::getValue)[typedArray.getInt(
                         R.styleable.WSMainButton_buttonStyle,
                         0
                     )] ?: ButtonStyle.NORMAL
@@ -132,7 +132,7 @@ class WebelMainButton : ConstraintLayout {
                 // The professional look is used only for a non-client user whose ID is not empty;
                 // otherwise the client look applies.
                 if (!AppPreferences.isClientUser(context) && !StringUtils.isEmptyString(
-                        UserSingleton.getUser().getId()
+                        UserSingleton.user.id
                     )
                 ) {
                     i = R.color.white
@@ -185,7 +185,7 @@ class WebelMainButton : ConstraintLayout {
             ButtonStyle.NORMAL_EMPTY -> {
                 val context2 = getContext()
                 if (!AppPreferences.isClientUser(context2) && !StringUtils.isEmptyString(
-                        UserSingleton.getUser().getId()
+                        UserSingleton.user.id
                     )
                 ) {
                     // Example: a professional user gets the professional_100 text on the empty
@@ -248,7 +248,7 @@ class WebelMainButton : ConstraintLayout {
             else -> {
                 val context4 = getContext()
                 if (!AppPreferences.isClientUser(context4) && !StringUtils.isEmptyString(
-                        UserSingleton.getUser().getId()
+                        UserSingleton.user.id
                     )
                 ) {
                     i = R.color.white

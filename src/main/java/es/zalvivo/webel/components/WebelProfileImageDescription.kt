@@ -13,7 +13,7 @@ import app.model.ProfileSection
 import app.model.AccountType
 import app.model.getUsableWidth
 import app.model.getThemeColor100
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.bindings.ProfileDescriptionBinding
 import app.compat.ContextDrawables
 import app.context.ViewContext

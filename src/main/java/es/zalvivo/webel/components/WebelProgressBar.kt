@@ -3,7 +3,7 @@ package es.zalvivo.webel.components
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.model.AppPreferences
 import app.compat.ContextDrawables
 import strings.StringUtils

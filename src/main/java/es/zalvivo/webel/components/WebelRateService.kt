@@ -14,7 +14,7 @@ import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.model.InvitationStatus
 import app.model.formatFloat
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import app.data.TextStyler
 import app.layouts.ContactUsBinding

@@ -19,7 +19,7 @@ import app.model.BookingStatus
 import app.model.ImageUtils
 import app.model.PaymentStatus
 import app.model.getThemeColor100
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.callbacks2.CancelDateItem
 import app.ui.callbacks2.DateStatus
 import app.util.AppUtils

@@ -33,7 +33,7 @@ import layout.ConstraintParams
 import resources.ResourceHelper
 import app.data.TextStyler
 import app.util.StringManagerProvider
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.model.GeocodeAddressTask
 import utils.getThemeColor100
 import utils.isClientUser

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.model.AppPreferences
 import app.model.ReferralCodeType
 import app.storage.ListingCache
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui2.ActionCountDownTimer
 
 /**

@@ -11,7 +11,7 @@ import app.ui2.LoadTicketCoroutine
 import app.ui2.TicketActions
 import app.ui2.TicketListingAction
 import app.bindings.ComponentTicketBinding
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.dimens.hideView
 import app.dimens.initVeil
 import app.dimens.setOnSafeClickListener

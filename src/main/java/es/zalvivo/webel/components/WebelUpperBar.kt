@@ -9,7 +9,7 @@ import es.zalvivo.webel.databinding.ComponentUpperBarBinding
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Top bar with a back icon and a title in one of two mutually exclusive styles.

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import booking.BookingFlowStyle
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.callbacks2.CalendarDayListener
 import app.ui.callbacks2.CalendarUpdateAction
 import app.ui.callbacks2.CancelDateItem

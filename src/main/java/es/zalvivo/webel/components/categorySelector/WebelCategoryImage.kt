@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.model.loadImageWithSize
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R

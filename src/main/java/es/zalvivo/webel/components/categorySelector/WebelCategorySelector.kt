@@ -23,7 +23,7 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.show
 import app.events.Analytics2
 import app.model.AppPreferences
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection

@@ -13,7 +13,7 @@ import app.daypicker.DaySelectorClickListener
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDotDayView
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

@@ -15,7 +15,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ImageSet
 import app.professional.gallery.MixedItemAdapter
 import app.professional.gallery.OpenSmallGalleryViewer
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui2.ActionClickLambda
 import views.ViewFinder
 

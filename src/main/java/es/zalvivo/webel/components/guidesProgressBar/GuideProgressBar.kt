@@ -8,7 +8,7 @@ import app.theme.background.ProgressDrawListener
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import io.sentry.GuideProgressBarBinding
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 /**

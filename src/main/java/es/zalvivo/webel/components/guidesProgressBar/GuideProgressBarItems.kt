@@ -17,7 +17,7 @@ import app.theme.background.ShaderProvider
 import compat.ColorUtils
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import kotlin.math.min
 
 /**

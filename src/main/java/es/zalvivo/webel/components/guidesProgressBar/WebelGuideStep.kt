@@ -12,7 +12,7 @@ import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.guide.Guides
 import provider.GuideManagerProvider
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.levelprogress.DrawListener
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import es.zalvivo.webel.R
 import rennorio.WebelRennoRioBinding
 

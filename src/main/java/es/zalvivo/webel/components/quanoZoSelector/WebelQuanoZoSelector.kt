@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.RequestSource
 import app.model.SelectionState
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability

@@ -11,7 +11,7 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.model.RequestSource
 import app.model.SelectionState
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 /**

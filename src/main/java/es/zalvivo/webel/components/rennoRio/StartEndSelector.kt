@@ -10,7 +10,7 @@ import dimens.initVeil
 import es.zalvivo.webel.R
 import helpers.PreferencesHelper
 import app.model.PricingMode
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import util.formatQuarter
 

@@ -14,7 +14,7 @@ import helpers.PreferencesHelper
 import layoutbinding.WebelHourSelectorBinding
 import app.model.PricingMode
 import app.model.RequestSource
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import util.formatHoursMinutes
 import util.getHoursPart

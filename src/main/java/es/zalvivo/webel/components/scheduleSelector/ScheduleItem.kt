@@ -11,7 +11,7 @@ import app.analytics.AppLogger
 import app.dimens.UiUtils
 import app.model.getThemeColor100
 import app.professional.gallery.MixedItemAdapter
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.AppUtils
 import bindings.AddEventBinding
 import es.zalvivo.webel.R

@@ -16,7 +16,7 @@ import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import rennorio.HourCell
 import app.rennorio.listeners.TimeChangeListener
 import picker.PickerStyler
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.showView

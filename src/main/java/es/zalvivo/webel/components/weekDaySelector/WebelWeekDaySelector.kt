@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import es.zalvivo.webel.R
 import es.zalvivo.webel.databinding.ComponentWeekDaySelectorBinding
 import app.ui.selection.SelectionStyler

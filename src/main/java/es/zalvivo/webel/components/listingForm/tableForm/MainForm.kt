@@ -12,7 +12,7 @@ import app.model.FetchProfessionalState
 import app.model.centsToAmount
 import app.model.formatCentsTrimmed
 import app.questionform.MainFormManager
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import contactus.ContactUsBinding

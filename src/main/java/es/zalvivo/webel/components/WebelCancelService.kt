@@ -3,6 +3,7 @@ package es.zalvivo.webel.components
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.CancelServiceBinding
 import app.dimens.hide
@@ -46,16 +47,16 @@ class WebelCancelService : ConstraintLayout {
 	fun setStyle(style: SizeType) {
 
 		if (style == SizeType.LARGE) {
-			(binding.extraView as WebelMainButton).setSafeOnClickListener {
+			(binding.wbtnCancel as WebelMainButton).setSafeOnClickListener {
 				cancelCallback?.invoke()
 			}
-			binding.clCancelLarge.show()
+			(binding.clCancelLarge as View).show()
 			binding.clCancelSmall.hide()
 		} else {
-			binding.clParent.setOnSafeClickListener {
+			binding.clCancelSmall.setOnSafeClickListener {
 				cancelCallback?.invoke()
 			}
-			binding.clCancelLarge.hide()
+			(binding.clCancelLarge as View).hide()
 			binding.clCancelSmall.show()
 		}
 	}

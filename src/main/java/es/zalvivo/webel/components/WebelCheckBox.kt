@@ -2,7 +2,7 @@ package es.zalvivo.webel.components
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.u_2
+import androidx.appcompat.widget.AppCompatCheckBox
 import app.dimens.UiUtils
 import app.model.isClientUser
 import compat.ColorUtils
@@ -12,7 +12,7 @@ import es.zalvivo.webel.R
  * Custom checkbox.
  * Adds start padding and uses a custom drawable that depends on the user type.
  */
-open class WebelCheckBox : u_2 {
+open class WebelCheckBox : AppCompatCheckBox {
   constructor(context: Context) : super(context, null) {
     setCustomAttrs(context)
   }

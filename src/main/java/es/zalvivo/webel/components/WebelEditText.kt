@@ -2,7 +2,7 @@ package es.zalvivo.webel.components
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import app.dimens.UiUtils
 import app.model.AppPreferences
@@ -12,7 +12,7 @@ import es.zalvivo.webel.R.styleable as StyleableAttrs
  * Text field styled by user role; the attribute set is kept so refreshTextStyle can reapply the
  * style later.
  */
-class WebelEditText(context: Context, attrs: AttributeSet) : z_2(context, attrs) {
+class WebelEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
     var onPasteCallback: (() -> Unit)? = null
     lateinit var attrs: AttributeSet

@@ -15,7 +15,7 @@ import app.model.getUsableWidth
 import app.model.getThemeColor100
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.bindings.ProfileDescriptionBinding
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.context.ViewContext
 import app.data.TextStyler
 import strings.StringUtils

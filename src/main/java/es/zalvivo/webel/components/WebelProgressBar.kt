@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.model.AppPreferences
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import strings.StringUtils
 import app.calendar.CalendarDayAdapter
 import es.zalvivo.webel.R

@@ -52,20 +52,18 @@ class WebelBackButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
 		// and bottom get 8dp.
 		binding.ivBack.setPadding(0, startMargin, endMargin, bottomMargin)
 
-		// NORMAL and any other style keep the background and colour filter left by an earlier
-		// call.
 		when (this.style) {
-			CardStyle.TINT -> {
+			CardStyle.NORMAL -> {
 				binding.clBack.background = null
 				binding.ivBack.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)
 
 			}
-			CardStyle.OUTLINE -> {
+			CardStyle.WHITE -> {
 				binding.clBack.background = null
 				binding.ivBack.setColorFilter(ColorUtils.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
 
 			}
-			CardStyle.STRONG -> {
+			CardStyle.WHITE_ROUNDED -> {
 				// Overrides the padding set above so the round background gets an even 8dp on
 				// every side.
 				binding.ivBack.setPadding(8.dpToPx(), 8.dpToPx(), 8.dpToPx(), 8.dpToPx())
@@ -73,7 +71,7 @@ class WebelBackButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
 				binding.ivBack.backgroundTintList = ColorUtils.getColorStateList(context, R.color.white_opacity_25)
 				binding.ivBack.setColorFilter(ColorUtils.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN)
 			}
-			CardStyle.TIGHT -> {
+			CardStyle.SIMPLE -> {
 				binding.clBack.background = null
 				binding.ivBack.setImageResource(R.drawable.ic_simple_back)
 				binding.ivBack.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)

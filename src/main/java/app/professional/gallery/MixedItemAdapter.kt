@@ -28,7 +28,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.listing.Listing
 import helpers.PreferencesHelper
 import io.sentry.a3_2
-import layouts.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 import schedule.ScheduleClickListener
 import schedule.ScheduleViewHolder
 import views.ViewLookup

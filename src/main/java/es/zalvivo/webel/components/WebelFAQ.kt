@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.category.CategoryFaq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lambdas.IndexedLambda
-import layouts.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 import helpers.PreferencesHelper
 import screens.ScreenContext
 import app.util.StringManagerProvider

@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import extensions.gone
 import app.dimens.setOnSafeClickListener
 import app.dimens.visible
-import layouts.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 

@@ -18,6 +18,9 @@ import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
+import com.facebook.shimmer.Shimmer
+import com.skydoves.androidveil.VeilLayout
+import es.zalvivo.webel.R
 
 /**
  * View helpers that screens share: showing and hiding views, clicks that ignore double taps, a
@@ -232,4 +235,20 @@ object UiUtils {
             .setDuration(400L)
             .start()
     }
+
+    /** The grey shimmer that loading placeholders (veils) show. */
+    @JvmStatic
+    fun initVeil(veilLayout: VeilLayout) {
+        val grey = ContextCompat.getColor(veilLayout.context, R.color.greyscale_60)
+        veilLayout.shimmer = Shimmer.ColorHighlightBuilder()
+            .setBaseColor(grey)
+            .setHighlightColor(grey)
+            .setHighlightAlpha(1f)
+            .setDropoff(0.6f)
+            .build()
+    }
+
+    /** The pressed look every tappable view gets. */
+    @JvmStatic
+    fun applyDefaultStyle(view: View) = setDefaultTouchListener(view)
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import com.skydoves.androidveil.VeilLayout
 
 // The UiUtils helpers as extensions, and as plain functions for callers that import them by name.
 
@@ -74,3 +75,5 @@ fun <T : Any> getSerializableSafe(bundle: Bundle, key: String, clazz: Class<T>):
 
 @JvmName("applyTransparentStatusBarOf")
 fun applyTransparentStatusBar(context: Context, window: Window, colorRes: Int) = UiUtils.applyTransparentStatusBar(context, window, colorRes)
+
+fun VeilLayout.initVeil() = UiUtils.initVeil(this)

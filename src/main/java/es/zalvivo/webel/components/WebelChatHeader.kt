@@ -100,7 +100,7 @@ class WebelChatHeader : ConstraintLayout {
       attrs, StyleableAttrs.chatHeaderAttrs, 0, 0
     )
     UiUtils.initVeil(binding.veilLayout)
-    binding.veilLayout.d()
+    binding.veilLayout.veil()
 
     // Both handlers read the callback property at click time, so callbacks set after construction
     // still take effect.

@@ -142,7 +142,7 @@ class WebelProfileDetails: ConstraintLayout {
                     }
 
                     with(verticalBinding) {
-                        (this?.veilLayout as VeilLayout?)?.d()
+                        (this?.veilLayout as VeilLayout?)?.veil()
                     }
                 }
             }
@@ -160,7 +160,7 @@ class WebelProfileDetails: ConstraintLayout {
                         initVeil()
                     }
                     with(horizontalBinding) {
-                        (this?.veilLayout as VeilLayout?)?.d()
+                        (this?.veilLayout as VeilLayout?)?.veil()
                     }
                 }
             }
@@ -286,7 +286,7 @@ class WebelProfileDetails: ConstraintLayout {
                         // The share icon's visibility follows showRatings, not the share listener.
                         ivShare.visibility = if (showRatings) View.VISIBLE else View.GONE
 
-                        (veilLayout as VeilLayout).c()
+                        (veilLayout as VeilLayout).unVeil()
 
                         // With no product URL the category image is hidden instead of showing the
                         // placeholder.
@@ -335,7 +335,7 @@ class WebelProfileDetails: ConstraintLayout {
                             url = this@bindDetails.userImage
                         )
 
-                        (veilLayout as VeilLayout).c()
+                        (veilLayout as VeilLayout).unVeil()
                     }
                 }
             }

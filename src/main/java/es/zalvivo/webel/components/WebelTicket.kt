@@ -47,12 +47,12 @@ class WebelTicket : ConstraintLayout {
     constructor(activity: HostActivity) : super(activity) {
         // The veil is initialised and shown until refreshViews finishes populating the ticket.
         binding.vlVeil.initVeil()
-        binding.vlVeil.d()
+        binding.vlVeil.veil()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding.vlVeil.initVeil()
-        binding.vlVeil.d()
+        binding.vlVeil.veil()
 
         // The styled attributes are obtained and recycled straight away; no attribute value is
         // read.
@@ -320,7 +320,7 @@ class WebelTicket : ConstraintLayout {
 
         // The veil is shown at construction and cleared only here, after every row has been
         // filled, so a half-populated ticket is never revealed.
-        binding.vlVeil.c()
+        binding.vlVeil.unVeil()
     }
 
     fun updateVoucher() {

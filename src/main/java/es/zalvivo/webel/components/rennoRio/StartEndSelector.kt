@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.ContactUsBinding
 import app.data.TextStyler
-import dimens.initVeil
+import app.dimens.initVeil
 import es.zalvivo.webel.R
 import helpers.PreferencesHelper
 import app.model.PricingMode

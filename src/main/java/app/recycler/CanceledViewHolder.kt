@@ -12,7 +12,7 @@ class CanceledViewHolder(
     val textStyleResId: Int? = null,
     val subtitleResId: Int? = null
 ) : RecyclerView.ViewHolder(
-    binding.root
+    binding.rootView
 ) {
     /**
      * These icon ids are always null here, so the margin helper only ever sees the subtitle id as
@@ -24,7 +24,7 @@ class CanceledViewHolder(
     val titleView: TextView = binding.text
 
     fun bindTitle(title: String){
-        UiUtils.setMarginsOptional(titleView, subtitleResId, null, endIconResId, topIconResId, iconResId, 18)
+        UiUtils.setMarginsOptional(titleView, subtitleResId, null, endIconResId, topIconResId)
         // With no style id the view keeps its inflated text style.
         textStyleResId?.let { UiUtils.setTextStyleSingle(titleView, it) }
         UiUtils.showView(titleView)

@@ -40,9 +40,9 @@ import views.ViewLookup
 class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: gallery images, 1: listings, 2: schedules
     private val viewMode: Int
-    private val items: List<Any?>
+    val items: List<Any?>
     var context: Context? = null
-    private var onItemClick: ((Any?) -> Unit)? = null
+    var onItemClick: ((Any?) -> Unit)? = null
 
     constructor(images: ArrayList<ImageSet>) : super() {
         viewMode = 0

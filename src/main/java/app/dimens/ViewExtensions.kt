@@ -77,3 +77,39 @@ fun <T : Any> getSerializableSafe(bundle: Bundle, key: String, clazz: Class<T>):
 fun applyTransparentStatusBar(context: Context, window: Window, colorRes: Int) = UiUtils.applyTransparentStatusBar(context, window, colorRes)
 
 fun VeilLayout.initVeil() = UiUtils.initVeil(this)
+
+fun VeilLayout.setupVeil() = UiUtils.initVeil(this)
+
+fun View.gone() = UiUtils.hideView(this)
+
+fun View.hideViewIfVisible() {
+    if (visibility == View.VISIBLE) UiUtils.hideView(this)
+}
+
+fun View.showViewIfNotVisible() {
+    if (visibility != View.VISIBLE) UiUtils.showView(this)
+}
+
+fun View.animateExpand() = UiUtils.expand(this)
+
+fun View.collapse() = UiUtils.collapse(this)
+
+fun View.defaultTouchListener() = UiUtils.setDefaultTouchListener(this)
+
+fun View.setMarginsOptional(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+    UiUtils.setMarginsOptional(this, start, top, end, bottom)
+
+/** Sets the view's layout width and height, in pixels. */
+fun View.setSize(width: Int, height: Int) {
+    layoutParams = layoutParams.also {
+        it.width = width
+        it.height = height
+    }
+}
+
+/** dp in pixels. */
+val Int.dp: Int
+    get() = UiUtils.dpToPx(this)
+
+@JvmName("pxToDpOf")
+fun pxToDp(px: Int): Int = UiUtils.pxToDp(px)

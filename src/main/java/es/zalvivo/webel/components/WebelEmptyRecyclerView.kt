@@ -18,12 +18,12 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.guide.Guides
-import extensions.dp
+import app.dimens.dp
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
-import extensions.setMarginsOptional
+import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
-import extensions.setSize
+import app.dimens.setSize
 import app.dimens.showView
 import managers.AnalyticsGuides
 import es.zalvivo.webel.core.manager.StringManager

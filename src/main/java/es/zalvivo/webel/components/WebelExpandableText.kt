@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import common.isActivityAlive
 import es.zalvivo.webel.R
 import es.zalvivo.webel.R.styleable as StyleableAttrs
-import views.animateExpand
-import views.collapse
+import app.dimens.animateExpand
+import app.dimens.collapse
 import app.dimens.hideView
 import app.dimens.showView
 

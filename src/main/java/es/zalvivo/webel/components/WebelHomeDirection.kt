@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.gone
+import app.dimens.gone
 import app.dimens.setOnSafeClickListener
 import app.dimens.visible
 import databinding.HomeDirectionBinding

@@ -15,12 +15,12 @@ import app.bindings.CancelServiceBinding
 import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
-import extensions.animateExpand
-import extensions.collapse
+import app.dimens.animateExpand
+import app.dimens.collapse
 import app.dimens.dpToPx
 import app.model.Orientation
 import es.zalvivo.webel.R.styleable as StyleableAttrs
-import shimmer.ShimmerBuilder
+import com.facebook.shimmer.Shimmer.ColorHighlightBuilder as ShimmerBuilder
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties

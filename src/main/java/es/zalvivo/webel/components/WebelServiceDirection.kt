@@ -22,11 +22,11 @@ import com.google.android.gms.maps.model.MarkerOptions
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.hideViewIfVisible
+import app.dimens.hideViewIfVisible
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import extensions.setupVeil
-import extensions.showViewIfNotVisible
+import app.dimens.setupVeil
+import app.dimens.showViewIfNotVisible
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 import layout.ConstraintParams

@@ -18,7 +18,7 @@ import app.dimens.dpToPx
 import app.dimens.hideView
 import app.dimens.makeInvisible
 import app.dimens.setDefaultTouchListener
-import extensions.setMarginsOptional
+import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import kotlinx.coroutines.CoroutineScope

@@ -24,7 +24,7 @@ import app.bindings.ListingCarouselItemBinding
 
 import app.util.AppUtils
 
-import dimens.defaultTouchListener
+import app.dimens.defaultTouchListener
 import app.dimens.dpToPx
 import app.dimens.setOnSafeClickListener
 

@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.listing.Listing
 import app.dimens.hideView
-import extensions.pxToDp
+import app.dimens.pxToDp
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView

@@ -9,7 +9,7 @@ import common.getUsableWidth
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.listing.Listing
-import extensions.pxToDp
+import app.dimens.pxToDp
 import app.professional.gallery.MixedItemAdapter
 import app.data.TextStyler
 import app.storage.ListingCache

@@ -92,7 +92,7 @@ class GuideProgressBarItems(context: Context, attrs: AttributeSet) :
             iconSegment.shader = null
             iconSegment.width = x
             iconSegment.height = maxDotRadius
-            iconSegment.bg = icon
+            iconSegment.drawable = icon
             segments += iconSegment
         }
     }
@@ -135,7 +135,7 @@ class GuideProgressBarItems(context: Context, attrs: AttributeSet) :
 
                 // The icon bitmap spans the circle's diameter and is centred on it.
                 val size = (shaderProvider.height * 2).toInt()
-                val drawable = shaderProvider.bg
+                val drawable = shaderProvider.drawable
                 val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                 val bitmapCanvas = Canvas(bitmap)
 

@@ -63,7 +63,7 @@ class WebelWeekDaySelector(context: Context, attrs: AttributeSet) :
                 dayItem.textView.setDefaultTouchListener()
                 dayItem.textView.setOnClickListener {
                     // Toggles rather than sets, so a second click on the same day deselects it.
-                    dayItem.setSelected(!dayItem.getSelected()) // alterna estado
+                    dayItem.setSelected(!dayItem.selected) // alterna estado
                     onChangeListener?.invoke()                  // notifica cambio
                 }
             }
@@ -89,7 +89,7 @@ class WebelWeekDaySelector(context: Context, attrs: AttributeSet) :
         // Monday and Friday selected it returns [0, 4].
         val value = ArrayList<Int>()
         dayItems
-            .filter { it.getSelected() }
+            .filter { it.selected }
             .apply {
                 forEach {
                     value.add(it.index)

@@ -37,11 +37,11 @@ constructor(
         rootView.requireView<Guideline>(R.id.guideline326)
 
         LeadAnimationBinding(
-            root = rootView,
-            clRoot = rootView,
-            lavLoading = rootView.requireView(R.id.lavLoading),
-            txtSubtitle = rootView.requireView(R.id.txtSubtitle),
-            txtTitle = rootView.requireView(R.id.txtTitle)
+            rootView,
+            rootView,
+            rootView.requireView(R.id.lavLoading),
+            rootView.requireView(R.id.txtSubtitle),
+            rootView.requireView(R.id.txtTitle)
         )
     }
 

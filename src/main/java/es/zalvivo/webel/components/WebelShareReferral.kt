@@ -99,7 +99,7 @@ class WebelShareReferral: ConstraintLayout {
             code?.let { codeRef ->
                 wtilCode.apply {
                     showView()
-                    text = codeRef
+                    setText(codeRef)
                 }
             } ?: run {
                 // The field is made invisible rather than hidden, so the layout keeps its space.
@@ -174,7 +174,7 @@ class WebelShareReferral: ConstraintLayout {
         binding.txtCopied.setText(R.string.copied)
         binding.txtCopied.setTextAppearance(R.style.RobotoBold20Positive)
         binding.clCopied.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.light_client_background))
-        val text = binding.wtilCode.text
+        val text = binding.wtilCode.getText()
         val clipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
         val clipData = ClipData.newPlainText("text", text)
         // If the clipboard service is unavailable, nothing is copied, but the toast still appears.

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.androidveil.VeilLayout;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelBackButton;
@@ -576,5 +577,42 @@ public final class CancelServiceBinding {
     this.guideline127 = guideline127;
     this.txtTitle = txtTitle;
     this.wbtnCancel = wbtnCancel;
+  }
+
+  /** component_loading_recycler_view (variant 27): the veiled list. */
+  public VeilRecyclerFrameView loadingRecyclerView;
+
+  /** component_loading_recycler_view (variant 27): the loading rows at each edge of the list. */
+  public LinearLayout llLoadingTop;
+
+  public LinearLayout llLoadingBottom;
+
+  public LinearLayout llLoadingStart;
+
+  public LinearLayout llLoadingEnd;
+
+  /**
+   * Binds component_loading_recycler_view, whose root is a ConstraintLayout holding the veiled
+   * list and a loading row on each of its edges. Throws naming the first view the layout lacks.
+   */
+  public static CancelServiceBinding bind(View rootView) {
+    int[] ids = {R.id.llLoadingBottom, R.id.llLoadingEnd, R.id.llLoadingStart, R.id.llLoadingTop,
+        R.id.loadingRecyclerView};
+    View[] views = new View[ids.length];
+    for (int n = 0; n < ids.length; n++) {
+      views[n] = ViewFinder.findChildViewById(rootView, ids[n]);
+      if (views[n] == null) {
+        String missingId = rootView.getResources().getResourceName(ids[n]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    CancelServiceBinding binding = new CancelServiceBinding((ViewGroup) rootView,
+        (ViewGroup) rootView, null, null, null, rootView, null, null, null, null, null, 27);
+    binding.llLoadingBottom = (LinearLayout) views[0];
+    binding.llLoadingEnd = (LinearLayout) views[1];
+    binding.llLoadingStart = (LinearLayout) views[2];
+    binding.llLoadingTop = (LinearLayout) views[3];
+    binding.loadingRecyclerView = (VeilRecyclerFrameView) views[4];
+    return binding;
   }
 }

@@ -2,14 +2,16 @@ package app.recycler
 
 import androidx.recyclerview.widget.RecyclerView
 
+import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
+
 import es.zalvivo.webel.core.singletons.UserSingleton
 
 import analytics.Analytics2
 import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 
-abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = arrayListOf<Any>()
+abstract class BaseListAdapter : BaseRecyclerViewAdapter<Any>() {
+    override val items = arrayListOf<Any>()
 
     fun addItems(items: Collection<Any>) {
         val curSize = this.items.size

@@ -71,7 +71,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                 refreshLoadingState(this@WebelLoadingRecyclerView)
             }
             loadingRecyclerView.apply {
-                setShimmer(
+                shimmer = (
                     ShimmerBuilder()
                         .setBaseColor(
                             ColorUtils.getColor(

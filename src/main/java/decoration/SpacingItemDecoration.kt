@@ -1,0 +1,61 @@
+package decoration
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Space around a list's rows, in pixels: before the first row (isStartSpacing), after the last row
+ * (isVertical) or below every row (includeBottomEdge). Rows are laid out in columnCount columns;
+ * the edges follow the list's direction (isHorizontal) and are swapped for a reversed layout.
+ */
+class SpacingItemDecoration(
+    context: Context,
+    private val spacing: Int,
+    private val includeBottomEdge: Boolean = false,
+    private val isStartSpacing: Boolean = false,
+    private val isVertical: Boolean = false,
+    private val columnCount: Int = 1,
+    private val reverseLayout: Boolean = false,
+    private val isHorizontal: Boolean = false
+) : RecyclerView.ItemDecoration() {
+
+    constructor(
+        context: Context,
+        spacing: Float,
+        includeBottomEdge: Boolean = false,
+        isStartSpacing: Boolean = false,
+        isVertical: Boolean = false,
+        columnCount: Int = 1,
+        reverseLayout: Boolean = false,
+        isHorizontal: Boolean = false
+    ) : this(context, spacing.toInt(), includeBottomEdge, isStartSpacing, isVertical, columnCount, reverseLayout, isHorizontal)
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val itemCount = parent.adapter?.itemCount ?: 0
+        val columns = columnCount.coerceAtLeast(1)
+        val isFirstRow = position < columns
+        val isLastRow = position >= itemCount - ((itemCount - 1) % columns + 1)
+
+        var leading = 0
+        var trailing = 0
+        if (isStartSpacing && isFirstRow) leading = spacing
+        if (isVertical && isLastRow) trailing = spacing
+        if (includeBottomEdge) trailing = spacing
+        if (reverseLayout) {
+            val swap = leading
+            leading = trailing
+            trailing = swap
+        }
+        if (isHorizontal) {
+            outRect.left = leading
+            outRect.right = trailing
+        } else {
+            outRect.top = leading
+            outRect.bottom = trailing
+        }
+    }
+}

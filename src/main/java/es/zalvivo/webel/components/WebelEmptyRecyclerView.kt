@@ -8,9 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.storage.ListingCache
 import com.airbnb.lottie.LottieDrawable
-import com.cyvazo.mf_2
 import common.EmptyRecyclerStyle
-import common.GuideStepStatus
+import app.model.ReadStatus as GuideStepStatus
 import common.isClientUser
 import common.loadImageWithSize
 import databinding.ComponentEmptyRecyclerViewBinding
@@ -25,7 +24,7 @@ import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
 import app.dimens.setSize
 import app.dimens.showView
-import managers.AnalyticsGuides
+import app.badges.GuideManager
 import es.zalvivo.webel.core.manager.StringManager
 
 class WebelEmptyRecyclerView : ConstraintLayout {
@@ -63,7 +62,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
         emptyViews.webelGuideStep.setSafeOnClickListener {
             // The guide is looked up at click time, so the callback always receives the current
             // guide and not the one that was bound when the view was created.
-            onGuideClickListener?.invoke(AnalyticsGuides.instance().getCurrentGuide(context))
+            onGuideClickListener?.invoke(GuideManager.instance.getCurrentGuide(context))
         }
         emptyViews.clFreeReviews.setDefaultTouchListener()
         emptyViews.clFreeReviews.setOnSafeClickListener {
@@ -86,7 +85,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
      */
     fun hasReferralCode(): Boolean {
         return ListingCache.hasEnabledListings(context)
-            && !UserSingleton.getUser().professional.referral?.code.isNullOrEmpty()
+            && !UserSingleton.user.professional.referral?.code.isNullOrEmpty()
     }
 
     /**
@@ -202,7 +201,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
                 emptyViews.lavImageEmpty.apply {
                     setAnimation(R.raw.searching_leads_professional)
                     repeatCount = LottieDrawable.INFINITE
-                    f()
+                    playAnimation()
                 }
             }
             EmptyRecyclerStyle.MY_PAYMENTS_PAY -> {
@@ -351,7 +350,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
 
     // Shows the guide step unless the guide is completed for a user with a referral code
     fun updateGuideVisibility() {
-        val currentGuide = AnalyticsGuides.instance().getCurrentGuide(context)
+        val currentGuide = GuideManager.instance.getCurrentGuide(context)
         // Users with premium listings never see the guide step; they only see the free reviews
         // card, and only when they have a referral code.
         if (!ListingCache.hasPremiumListings(context)) {

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import background.GuideStepClickListener
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.AlertDialogBuilder
+import com.google.firebase.messaging.t_2
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.guide.Guides
-import provider.GuideManagerProvider
+import app.badges.GuideManager
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
@@ -21,7 +21,7 @@ import views.ViewFinder
  */
 class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: AlertDialogBuilder
+    private val binding: t_2
     var onStepClickCallback: ((Guides.Guide) -> Unit)? = null
 
     init {
@@ -49,7 +49,7 @@ class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
-        binding = AlertDialogBuilder(view as ConstraintLayout, guideProgressBar, guideStep, txtTitle, 13)
+        binding = t_2(view as ConstraintLayout, guideProgressBar, guideStep, txtTitle, 13)
 
         val styledAttrs = context.obtainStyledAttributes(
             attrs,
@@ -60,11 +60,11 @@ class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     fun bindGuide() {
         // Reads the current guide on every bind; call again after the guide changes.
-        val guide = GuideManagerProvider.get().getCurrentGuide(context)
+        val guide = GuideManager.instance.getCurrentGuide(context)
         val numSteps = guide.numSteps
         val actual = guide.getActualStepIndex(null)
 
-        (binding.progressBar as GuideProgressBar).updateProgress(
+        (binding.c as GuideProgressBar).updateProgress(
             stepCount = numSteps,
             currentStep = actual + 1,
             showStepIcon = true,
@@ -72,11 +72,11 @@ class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             isLastStep = actual + 1 >= numSteps,
             icon = guide.icon
         )
-        (binding.txtTitle as TextView).text = "${guide.type.label()}. ${guide.title}"
+        (binding.e as TextView).text = "${guide.type.label()}. ${guide.title}"
 
         // Card clicks go through the safe click helper, which holds this view and the bound guide.
-        UiUtils.setDefaultTouchListener(binding.guideStep as MaterialCardView)
-        UiUtils.setOnSafeClickListener(binding.guideStep as MaterialCardView, GuideStepClickListener(this, guide))
+        UiUtils.setDefaultTouchListener(binding.d as MaterialCardView)
+        UiUtils.setOnSafeClickListener(binding.d as MaterialCardView, GuideStepClickListener(this, guide))
     }
 
     fun setSafeOnClickListener(onClickCallback: (Guides.Guide) -> Unit) {

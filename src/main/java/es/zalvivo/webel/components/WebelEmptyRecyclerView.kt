@@ -356,8 +356,8 @@ class WebelEmptyRecyclerView : ConstraintLayout {
         if (!ListingCache.hasPremiumListings(context)) {
             // The guide counts as finished when the current step is the last one (index numSteps -
             // 1) and has been read; for example, with 4 steps the step at index 3 must be READ.
-            if (hasReferralCode() && currentGuide.numSteps == currentGuide.getActualStepIndex(null) + 1
-                && currentGuide.actualStep?.status == GuideStepStatus.READ
+            if (hasReferralCode() && currentGuide.getNumSteps() == currentGuide.getActualStepIndex(null) + 1
+                && currentGuide.getActualStep()?.status == GuideStepStatus.READ
             ) {
                 emptyViews.webelGuideStep.hideView()
                 // This check repeats the one in the condition above, so on this branch the free

@@ -61,7 +61,7 @@ class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     fun bindGuide() {
         // Reads the current guide on every bind; call again after the guide changes.
         val guide = GuideManager.instance.getCurrentGuide(context)
-        val numSteps = guide.numSteps
+        val numSteps = guide.getNumSteps()
         val actual = guide.getActualStepIndex(null)
 
         (binding.c as GuideProgressBar).updateProgress(

@@ -4,70 +4,109 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.skydoves.androidveil.VeilLayout;
-import es.zalvivo.webel.components.WebelMainButton;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelMainButton;
+import es.zalvivo.webel.components.WebelSeparatorView;
+
+import views.ViewFinder;
 
 /**
- * Binding of the layouts callers reach under this name.
- * Each view getter finds the view with that id in the bound layout, the name view binding gives
- * it; the layout that callers bind decides which of them it holds.
+ * View binding of R.layout.component_chat_header: its root and the views the callers use.
  */
 public final class ComponentChatHeaderBinding {
-    public final View rootView;
+  @NonNull
+  public final VeilLayout veilLayout;
 
-    public ComponentChatHeaderBinding(View rootView) {
-        this.rootView = rootView;
-    }
+  @NonNull
+  public final ConstraintLayout clButtons;
 
-    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
-    public ComponentChatHeaderBinding(View rootView, Object... views) {
-        this.rootView = rootView;
-    }
+  @NonNull
+  public final ConstraintLayout clServiceInfo;
 
-    public View getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public final WebelSeparatorView separator;
 
-    public static ComponentChatHeaderBinding bind(View view) {
-        return new ComponentChatHeaderBinding(view);
-    }
+  @NonNull
+  public final TextView txtServiceInfoSubtitle;
 
-    public static ComponentChatHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.component_chat_header, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ComponentChatHeaderBinding(root);
-    }
+  @NonNull
+  public final TextView txtServiceInfoTitle;
 
-    public ConstraintLayout getClButtons() {
-        return rootView.findViewById(R.id.clButtons);
-    }
+  @NonNull
+  public final WebelMainButton wbtnBook;
 
-    public ConstraintLayout getClServiceInfo() {
-        return rootView.findViewById(R.id.clServiceInfo);
-    }
+  public ComponentChatHeaderBinding(@NonNull VeilLayout rootView, @NonNull VeilLayout veilLayout, @NonNull ConstraintLayout clButtons, @NonNull ConstraintLayout clServiceInfo, @NonNull WebelSeparatorView separator, @NonNull TextView txtServiceInfoSubtitle, @NonNull TextView txtServiceInfoTitle, @NonNull WebelMainButton wbtnBook) {
+    this.veilLayout = veilLayout;
+    this.clButtons = clButtons;
+    this.clServiceInfo = clServiceInfo;
+    this.separator = separator;
+    this.txtServiceInfoSubtitle = txtServiceInfoSubtitle;
+    this.txtServiceInfoTitle = txtServiceInfoTitle;
+    this.wbtnBook = wbtnBook;
+  }
 
-    public View getSeparator() {
-        return rootView.findViewById(R.id.separator);
+  @NonNull
+  public static ComponentChatHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_chat_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    public TextView getTxtServiceInfoSubtitle() {
-        return rootView.findViewById(R.id.txtServiceInfoSubtitle);
-    }
+  @NonNull
+  public static ComponentChatHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      VeilLayout veilLayout = (VeilLayout) rootView;
 
-    public TextView getTxtServiceInfoTitle() {
-        return rootView.findViewById(R.id.txtServiceInfoTitle);
-    }
+      id = R.id.clButtons;
+      ConstraintLayout clButtons = ViewFinder.findChildViewById(rootView, id);
+      if (clButtons == null) {
+        break missingId;
+      }
 
-    public VeilLayout getVeilLayout() {
-        return rootView.findViewById(R.id.veilLayout);
-    }
+      id = R.id.clServiceInfo;
+      ConstraintLayout clServiceInfo = ViewFinder.findChildViewById(rootView, id);
+      if (clServiceInfo == null) {
+        break missingId;
+      }
 
-    public WebelMainButton getWbtnBook() {
-        return rootView.findViewById(R.id.wbtnBook);
+      id = R.id.separator;
+      WebelSeparatorView separator = ViewFinder.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = R.id.txtServiceInfoSubtitle;
+      TextView txtServiceInfoSubtitle = ViewFinder.findChildViewById(rootView, id);
+      if (txtServiceInfoSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtServiceInfoTitle;
+      TextView txtServiceInfoTitle = ViewFinder.findChildViewById(rootView, id);
+      if (txtServiceInfoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.wbtnBook;
+      WebelMainButton wbtnBook = ViewFinder.findChildViewById(rootView, id);
+      if (wbtnBook == null) {
+        break missingId;
+      }
+
+      return new ComponentChatHeaderBinding((VeilLayout) rootView, veilLayout, clButtons, clServiceInfo, separator, txtServiceInfoSubtitle, txtServiceInfoTitle, wbtnBook);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

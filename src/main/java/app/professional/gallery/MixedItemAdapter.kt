@@ -28,7 +28,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.listing.Listing
 import helpers.PreferencesHelper
 import io.sentry.a3_2
-import app.bindings.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 import schedule.ScheduleClickListener
 import schedule.ScheduleViewHolder
 import views.ViewLookup
@@ -40,9 +40,9 @@ import views.ViewLookup
 class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: gallery images, 1: listings, 2: schedules
     private val viewMode: Int
-    private val items: List<Any?>
+    val items: List<Any?>
     var context: Context? = null
-    private var onItemClick: ((Any?) -> Unit)? = null
+    var onItemClick: ((Any?) -> Unit)? = null
 
     constructor(images: ArrayList<ImageSet>) : super() {
         viewMode = 0

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.LeadAnimationBinding
 import es.zalvivo.webel.R
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 /**
  * Custom view that inflates the loading animation layout and exposes its children through a
@@ -37,11 +37,11 @@ constructor(
         rootView.requireView<Guideline>(R.id.guideline326)
 
         LeadAnimationBinding(
-            root = rootView,
-            clRoot = rootView,
-            lavLoading = rootView.requireView(R.id.lavLoading),
-            txtSubtitle = rootView.requireView(R.id.txtSubtitle),
-            txtTitle = rootView.requireView(R.id.txtTitle)
+            rootView,
+            rootView,
+            rootView.requireView(R.id.lavLoading),
+            rootView.requireView(R.id.txtSubtitle),
+            rootView.requireView(R.id.txtTitle)
         )
     }
 

@@ -9,7 +9,7 @@ import app.bindings.ComponentChatHeaderBinding
 import app.dimens.UiUtils
 import app.model.RecurrenceType
 import compat.ColorUtils
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import com.google.android.material.chip.Chip
 import es.zalvivo.webel.R
@@ -100,7 +100,7 @@ class WebelChatHeader : ConstraintLayout {
       attrs, StyleableAttrs.chatHeaderAttrs, 0, 0
     )
     UiUtils.initVeil(binding.veilLayout)
-    binding.veilLayout.d()
+    binding.veilLayout.veil()
 
     // Both handlers read the callback property at click time, so callbacks set after construction
     // still take effect.

@@ -15,9 +15,9 @@ import compat.ColorUtils
 import com.bumptech.glide.Glide
 import app.model.isActivityAlive
 import es.zalvivo.webel.R
-import app.startup.StyleableAttrs
-import views.animateExpand
-import views.collapse
+import es.zalvivo.webel.R.styleable as StyleableAttrs
+import app.dimens.animateExpand
+import app.dimens.collapse
 import app.dimens.hideView
 import app.dimens.showView
 

@@ -17,11 +17,11 @@ import es.zalvivo.webel.models.internal.category.CategoryFaq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lambdas.IndexedLambda
-import app.bindings.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 import helpers.PreferencesHelper
 import screens.ScreenContext
 import app.util.StringManagerProvider
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.showView

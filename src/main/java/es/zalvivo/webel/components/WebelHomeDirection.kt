@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.gone
+import app.dimens.gone
 import app.dimens.setOnSafeClickListener
 import app.dimens.visible
-import app.bindings.HomeDirectionBinding
-import app.startup.StyleableAttrs
+import databinding.HomeDirectionBinding
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
 
 /**

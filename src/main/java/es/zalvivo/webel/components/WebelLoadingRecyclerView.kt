@@ -15,12 +15,12 @@ import app.bindings.CancelServiceBinding
 import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
-import extensions.animateExpand
-import extensions.collapse
+import app.dimens.animateExpand
+import app.dimens.collapse
 import app.dimens.dpToPx
 import app.model.Orientation
-import app.startup.StyleableAttrs
-import shimmer.ShimmerBuilder
+import es.zalvivo.webel.R.styleable as StyleableAttrs
+import com.facebook.shimmer.Shimmer.ColorHighlightBuilder as ShimmerBuilder
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
@@ -71,7 +71,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                 refreshLoadingState(this@WebelLoadingRecyclerView)
             }
             loadingRecyclerView.apply {
-                setShimmer(
+                shimmer = (
                     ShimmerBuilder()
                         .setBaseColor(
                             ColorUtils.getColor(

@@ -22,18 +22,18 @@ import com.google.android.gms.maps.model.MarkerOptions
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.city.Address
-import extensions.hideViewIfVisible
+import app.dimens.hideViewIfVisible
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import extensions.setupVeil
-import extensions.showViewIfNotVisible
+import app.dimens.setupVeil
+import app.dimens.showViewIfNotVisible
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 import layout.ConstraintParams
 import resources.ResourceHelper
 import app.data.TextStyler
 import app.util.StringManagerProvider
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.model.GeocodeAddressTask
 import app.model.getThemeColor100
 import app.model.isClientUser

@@ -18,7 +18,7 @@ import app.dimens.dpToPx
 import app.dimens.hideView
 import app.dimens.makeInvisible
 import app.dimens.setDefaultTouchListener
-import extensions.setMarginsOptional
+import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.model.AppPreferences
 import app.model.ReferralCodeType
 import app.storage.ListingCache
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui2.ActionCountDownTimer
 
 /**
@@ -99,7 +99,7 @@ class WebelShareReferral: ConstraintLayout {
             code?.let { codeRef ->
                 wtilCode.apply {
                     showView()
-                    text = codeRef
+                    setText(codeRef)
                 }
             } ?: run {
                 // The field is made invisible rather than hidden, so the layout keeps its space.
@@ -174,7 +174,7 @@ class WebelShareReferral: ConstraintLayout {
         binding.txtCopied.setText(R.string.copied)
         binding.txtCopied.setTextAppearance(R.style.RobotoBold20Positive)
         binding.clCopied.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.light_client_background))
-        val text = binding.wtilCode.text
+        val text = binding.wtilCode.getText()
         val clipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
         val clipData = ClipData.newPlainText("text", text)
         // If the clipboard service is unavailable, nothing is copied, but the toast still appears.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 import es.zalvivo.webel.models.internal.availability.Schedule
 
@@ -24,7 +24,7 @@ import app.bindings.ListingCarouselItemBinding
 
 import app.util.AppUtils
 
-import dimens.defaultTouchListener
+import app.dimens.defaultTouchListener
 import app.dimens.dpToPx
 import app.dimens.setOnSafeClickListener
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ContactUsBinding
 import app.data.TextStyler
-import dimens.initVeil
+import app.dimens.initVeil
 import es.zalvivo.webel.R
 import helpers.PreferencesHelper
 import app.model.PricingMode
-import app.startup.StyleableAttrs
+import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import util.formatQuarter
 

@@ -94,7 +94,6 @@ fun VeilLayout.initVeil() = UiUtils.initVeil(this)
 
 fun VeilLayout.setupVeil() = UiUtils.initVeil(this)
 
-fun View.gone() = UiUtils.hideView(this)
 
 fun View.hideViewIfVisible() {
     if (visibility == View.VISIBLE) UiUtils.hideView(this)

@@ -3,14 +3,17 @@ package app.booking3
 import app.util.AppUtils
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.city.WorkArea
+import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.models.internal.ticket.Ticket
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.Calendar
 import java.util.Locale
 
-internal class BookingDraft : BaseDataModel() {
+class BookingDraft : BaseDataModel() {
 
     /**
      * Must be assigned before buildPayload or any property that reads bookingData, or access
@@ -19,8 +22,8 @@ internal class BookingDraft : BaseDataModel() {
     lateinit var bookingData: BookingData
     var ticket = Ticket()
     var paymentAvailable = Ticket.PaymentAvailable()
-    val extras = ArrayList<TicketBooking>()
-    val slots = ArrayList<ServiceAvailabilityData>()
+    val cards = ArrayList<Card>()
+    val professionalSchedule = ArrayList<Schedule>()
 
     var checked = false
     var paymentDone = false
@@ -28,6 +31,19 @@ internal class BookingDraft : BaseDataModel() {
     var busy = false
     var dialogShown = false
     var errorMessage: String? = null
+
+    val cyroVik = ArrayList<WorkArea>()
+    var requestId: String? = null
+    var isFromMyHires = false
+    var addressEditMode = false
+    var reloadOnResume = false
+    var pendingSnackbar = false
+    var paymentProcessActive = false
+
+    /** Takes the signed-in client's favourite card again after a card screen changed it. */
+    fun refreshData() {
+        bookingData.serviceData.cardID = UserSingleton.user.client.favoriteCard ?: ""
+    }
 
     fun buildPayload(): JsonObject {
         val payload = JsonObject()
@@ -47,8 +63,7 @@ internal class BookingDraft : BaseDataModel() {
         return payload
     }
 
-    val professionalName: String
-        get() = bookingData.professional.name.name
+    fun getProfessionalName(): String = bookingData.professional.name.name
 
     val earliestStartDate: Calendar
         get() {
@@ -74,8 +89,7 @@ internal class BookingDraft : BaseDataModel() {
             return (payNow?.total ?: ticket.total)?.amount
         }
 
-    val isFree: Boolean
-        get() = totalAmount.let { it == null || it <= 0 }
+    fun isFree(): Boolean = totalAmount.let { it == null || it <= 0 }
 
     fun hydrateClientAddress() {
         // Overwrites the booking address with the signed-in client's favorite address.

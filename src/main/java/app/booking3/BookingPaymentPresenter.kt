@@ -93,7 +93,7 @@ import org.json.JSONObject
 /**
  * Drives the confirm-and-pay step of a booking: builds the screen's cards and lower bar, loads the
  * ticket and saved cards, and sends the payment with a card or a Google Pay token. All state lives
- * in stateData, which bindData replaces wholesale.
+ * in state, which bindData replaces wholesale.
  */
 class BookingPaymentPresenter(
     activity: RemoteStore,
@@ -106,7 +106,7 @@ class BookingPaymentPresenter(
      * when it does.
      */
     private val activityRef = WeakReference(activity)
-    var stateData = BookingPaymentData()
+    var state = BookingDraft()
 
     /**
      * Each launcher is registered while the presenter is being constructed, so it is null when the
@@ -192,13 +192,13 @@ class BookingPaymentPresenter(
          */
         fun payWithCard(presenter: BookingPaymentPresenter) {
             if (UserSingleton.user.client.isGooglePayPaymentMethod &&
-                !presenter.stateData.isFree()
+                !presenter.state.isFree()
             ) {
                 // Prefers the pay-now total over the ticket total; when neither is set, the error
                 // dialog is shown instead of opening the sheet.
                 val total =
-                    presenter.stateData.ticket.payNow?.total
-                        ?: presenter.stateData.ticket.total
+                    presenter.state.ticket.payNow?.total
+                        ?: presenter.state.ticket.total
 
                 if (total != null) {
                     val json =
@@ -215,7 +215,7 @@ class BookingPaymentPresenter(
                             presenter.paymentsClient.loadPaymentData(paymentDataRequest)
                         // Stops the onResume that follows the Google Pay sheet from reloading the
                         // ticket in the middle of the payment.
-                        presenter.stateData.reloadOnResume = false
+                        presenter.state.reloadOnResume = false
                         task.addOnCompleteListener { completedTask ->
                             if (completedTask.isSuccessful) {
                                 presenter.handlePaymentSuccess(completedTask.result)
@@ -247,7 +247,7 @@ class BookingPaymentPresenter(
          */
         fun availabilitiesLayout(presenter: BookingPaymentPresenter) {
             val context: Context = presenter.getContext() ?: return
-            val state = presenter.stateData
+            val state = presenter.state
             // Marks that the picker was opened, so onBack clears availability before returning the
             // booking data.
             state.paymentDone = true
@@ -272,14 +272,14 @@ class BookingPaymentPresenter(
         fun paymentLayout(presenter: BookingPaymentPresenter) {
             val context: Context = presenter.getContext() ?: return
             val cardView = presenter.getCardView()
-            if (cardView != null && cardView.paymentAvailable && !presenter.stateData.isFree()) {
+            if (cardView != null && cardView.paymentAvailable && !presenter.state.isFree()) {
                 presenter.onAddPaymentMethod()
             } else {
                 val sharedPreferences = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                 // The flag defaults to true and is set false the first time the prompt is shown,
                 // so the missing-details dialog appears at most once per install.
                 if (sharedPreferences.getBoolean("branchLinkData", true)) {
-                    val additional = presenter.stateData.bookingData.serviceData.address.additional
+                    val additional = presenter.state.bookingData.serviceData.address.additional
                     // The flag is cleared only when the address has no additional details; a
                     // complete address pays straight away and leaves the prompt for later.
                     if (additional.isNullOrBlank()) {
@@ -294,7 +294,7 @@ class BookingPaymentPresenter(
                         dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
                         dialog.setPositiveStyle(ButtonStyle.NORMAL)
                         dialog.setPositiveButton(R.string.add_details) {
-                            presenter.openAddressEditor(presenter.stateData.bookingData.serviceData.address)
+                            presenter.openAddressEditor(presenter.state.bookingData.serviceData.address)
                         }
                         dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                         dialog.setNegativeButton(R.string.address_details_missing_button) {
@@ -316,7 +316,7 @@ class BookingPaymentPresenter(
          */
         suspend fun fetchTicket(presenter: BookingPaymentPresenter): Boolean {
             val context: Context = presenter.getContext() ?: return false
-            val ticketID = presenter.stateData.bookingData.serviceData.ticketID
+            val ticketID = presenter.state.bookingData.serviceData.ticketID
             val result = Extensions.fetchTicket(
                 context as BaseListActivity,
                 ticketID,
@@ -333,21 +333,21 @@ class BookingPaymentPresenter(
 
             val apiTicket = result.data
             if (apiTicket != null) {
-                presenter.stateData.ticket = apiTicket
-                presenter.stateData.paymentAvailable =
-                    presenter.stateData.ticket.paymentAvailable
+                presenter.state.ticket = apiTicket
+                presenter.state.paymentAvailable =
+                    presenter.state.ticket.paymentAvailable
 
                 // Conditionally disable payment methods
                 presenter.getContext()?.let { context ->
 
-                    if (!presenter.stateData.paymentAvailable.card) {
+                    if (!presenter.state.paymentAvailable.card) {
                         // With card payment off for this ticket, the saved cards are dropped so
                         // none is shown or chosen.
-                        presenter.stateData.cards.clear()
+                        presenter.state.cards.clear()
                     }
 
                     if (!checkGooglePlayServices(context)) {
-                        presenter.stateData.paymentAvailable.google =
+                        presenter.state.paymentAvailable.google =
                             false
                     } else {
                         // Stays 0 when Play services package info cannot be read, so on Android 10
@@ -374,12 +374,12 @@ class BookingPaymentPresenter(
                         // Google Pay is turned off only on Android 10 (Q) and below, when Play
                         // services is older than version code 240212000; newer Android versions
                         // skip the version check.
-                        if (presenter.stateData.paymentAvailable.google &&
+                        if (presenter.state.paymentAvailable.google &&
                             Build.VERSION.SDK_INT <=
                             Build.VERSION_CODES.Q &&
                             versionCode < 240212000L
                         ) {
-                            presenter.stateData.paymentAvailable.google =
+                            presenter.state.paymentAvailable.google =
                                 false
                         }
                     }
@@ -387,10 +387,10 @@ class BookingPaymentPresenter(
 
                 // The payments client is created only for punctual services, only once per
                 // presenter, and only when Google Pay is still allowed.
-                if (presenter.stateData.bookingData.serviceData.isPunctual) {
+                if (presenter.state.bookingData.serviceData.isPunctual) {
                     if (!presenter::paymentsClient.isInitialized) {
                         presenter.getActivity()?.let {
-                            if (presenter.stateData.paymentAvailable.google) {
+                            if (presenter.state.paymentAvailable.google) {
                                 val payOptions =
                                     GooglePayConfig.createPaymentsClient(
                                         it as BaseListActivity,
@@ -425,7 +425,7 @@ class BookingPaymentPresenter(
     fun onAddPaymentMethod() {
         val context = getContext() ?: return
 
-        if (stateData.paymentAvailable.noPaymentAvailable()) {
+        if (state.paymentAvailable.noPaymentAvailable()) {
             getContext()?.let { context ->
                 val dialog = DialogFactory.titleDialog(context, R.string.no_payment_method_available_dialog_title)
                 val text = DialogFactory.boldText(
@@ -447,7 +447,7 @@ class BookingPaymentPresenter(
         }
         AnalyticsTracker.instance.logEvent(AnalyticsEvent.APP_ADD_PAYMENT_METHOD_CLICK)
 
-        if (stateData.paymentAvailable.google) {
+        if (state.paymentAvailable.google) {
             showCardSelector(
                 ArrayList(),
             )
@@ -462,11 +462,11 @@ class BookingPaymentPresenter(
      * whose perimeter contains the address, so the flag reflects that area, or the last area
      * checked when none match. This must run before the selector dialog, which reads the flags.
      */
-    private fun updateAddressesInArea(edit: Boolean) {
+    fun updateAddressesInArea(edit: Boolean) {
         val addresses = UserSingleton.user.client.addresses
         for (address in addresses) {
             run outer@{
-                stateData.cyroVik.forEach { workArea ->
+                state.cyroVik.forEach { workArea ->
                     val polygon =
                         workArea.perimeter.map {
                             it.latLon
@@ -484,7 +484,7 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, false)
 
         if (edit) {
-            openAddressEditor(stateData.bookingData.serviceData.address)
+            openAddressEditor(state.bookingData.serviceData.address)
             return
         }
         (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
@@ -500,11 +500,11 @@ class BookingPaymentPresenter(
     fun onBookingConfirmed() {
         val context = getContext() ?: return
 
-        val state = stateData
+        val state = this.state
         if (state.isFromMyHires) {
             state.bookingData.clear()
             val intent = Intent()
-            intent.putExtra("requestId", stateData.requestId)
+            intent.putExtra("requestId", state.requestId)
             finishWithResult(intent)
             return
         }
@@ -512,7 +512,7 @@ class BookingPaymentPresenter(
             // Hiring funnel
             val funnelTracker = HiringFunnelTracker.instance
             // A missing request id is sent as an empty service ID.
-            val serviceId = stateData.requestId ?: ""
+            val serviceId = state.requestId ?: ""
             val funnelId = funnelTracker.funnelId
             if (funnelId != null) {
                 val eventData = JsonObject()
@@ -529,7 +529,7 @@ class BookingPaymentPresenter(
             }
 
             // Facebook purchase
-            val categoryId = stateData.bookingData.category.id
+            val categoryId = state.bookingData.category.id
             val purchaseEvent = FacebookEvent.FbMobilePurchase
             val logger = FacebookEventLogger.newLogger(trackingContext)
             val bundle = Bundle()
@@ -540,32 +540,32 @@ class BookingPaymentPresenter(
             AnalyticsTracker.instance.logEvent(
                 AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
                 mapOf(
-                    "category_id" to stateData.bookingData.category.id,
-                    "service_type" to stateData.bookingData.serviceData.type.name,
+                    "category_id" to state.bookingData.category.id,
+                    "service_type" to state.bookingData.serviceData.type.name,
                 ),
             )
 
             // A missing price is tracked as 0 cents.
             BookingAdjustTracker.instance.trackBooking(
-                stateData.getPriceCents() ?: 0,
-                stateData.bookingData.serviceData.type.serviceTypeId,
-                stateData.bookingData.serviceData.address.cityId,
-                stateData.bookingData.serviceData.address.workAreaId,
+                state.totalAmount ?: 0,
+                state.bookingData.serviceData.type.serviceTypeId,
+                state.bookingData.serviceData.address.cityId,
+                state.bookingData.serviceData.address.workAreaId,
             )
             val singleton = UserSingleton
             // The first-booking event is sent only once per user object; the flag is set on the
             // in-memory user right after.
             if (!singleton.user.client.hasAlreadyBooked) {
                 BookingAdjustTracker.instance.trackFirstBooking(
-                    stateData.getPriceCents() ?: 0,
-                    stateData.bookingData.serviceData.type.serviceTypeId,
-                    stateData.bookingData.serviceData.address.cityId,
-                    stateData.bookingData.serviceData.address.workAreaId,
+                    state.totalAmount ?: 0,
+                    state.bookingData.serviceData.type.serviceTypeId,
+                    state.bookingData.serviceData.address.cityId,
+                    state.bookingData.serviceData.address.workAreaId,
                 )
                 singleton.user.client.hasAlreadyBooked = true
             }
-            val cityId = stateData.bookingData.serviceData.address.cityId
-            val workAreaId = stateData.bookingData.serviceData.address.workAreaId
+            val cityId = state.bookingData.serviceData.address.cityId
+            val workAreaId = state.bookingData.serviceData.address.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
             BookingAdjustTracker.addPartnerParams(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.track(adjustEvent)
@@ -575,7 +575,7 @@ class BookingPaymentPresenter(
         navigateToNextServices(true)
 
         // Cleaning data
-        stateData.bookingData.clear()
+        state.bookingData.clear()
     }
 
     /**
@@ -583,14 +583,14 @@ class BookingPaymentPresenter(
      * the required work area opens the edit-address dialog; any other failure shows the API error.
      * Returns false in both cases.
      */
-    private suspend fun fetchTicketId(): Boolean {
+    suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
-        val request = stateData.buildTicketRequest()
+        val request = state.buildPayload()
         val result = Extensions.createTicket(context as BaseActivity, request, false)
 
         val ticketId = result.data
         if (ticketId != null) {
-            stateData.bookingData.serviceData.ticketID = ticketId
+            state.bookingData.serviceData.ticketID = ticketId
             return true
         }
         if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
@@ -613,18 +613,18 @@ class BookingPaymentPresenter(
         val context = getContext() ?: return
         // Keeps the resume that follows the editor from reloading; the editor's result drives any
         // reload.
-        stateData.reloadOnResume = false
+        state.reloadOnResume = false
         val navigator = ActivityNavigator(context, editAddressLauncher)
-        val state = stateData
+        val state = this.state
         val selectedAddress = address
             ?: UserSingleton.user.client.addresses.firstOrNull {
                 it.id == state.bookingData.serviceData.address.id
             }
         navigator.editAddress(
             selectedAddress,
-            stateData.bookingData.category.id,
-            stateData.bookingData.professional.userID,
-            stateData.getProfessionalName(),
+            state.bookingData.category.id,
+            state.bookingData.professional.userID,
+            state.getProfessionalName(),
             true,
         )
     }
@@ -633,7 +633,7 @@ class BookingPaymentPresenter(
      * Replaces the cached cards with the server list and refreshes the payment UI on the main
      * thread. Returns false on any failure.
      */
-    private suspend fun loadCards(scrollToBottom: Boolean): Boolean {
+    suspend fun loadCards(scrollToBottom: Boolean): Boolean {
         val context = getContext() ?: return false
 
         // The hiring funnel is started on every card load, so each reload of the step can start it
@@ -643,8 +643,8 @@ class BookingPaymentPresenter(
         val result = PaymentRequests.fetchCards(context, false)
         val apiCards = result.data
         if (apiCards != null) {
-            stateData.cards.clear()
-            stateData.cards.addAll(apiCards)
+            state.cards.clear()
+            state.cards.addAll(apiCards)
             withContext(Dispatchers.Main) {
                 getCardView()?.showCards(apiCards)
                 refreshPaymentButton()
@@ -666,16 +666,16 @@ class BookingPaymentPresenter(
 
     private fun getMainLowerBar(): WebelLowerBar? = listViews.filterIsInstance<WebelLowerBar>().firstOrNull()
 
-    private fun getServiceDateView(): WebelServiceDate? = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
+    fun getServiceDateView(): WebelServiceDate? = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
 
-    private fun getCardView(): PaymentMethodView? = cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+    fun getCardView(): PaymentMethodView? = cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
 
     /**
      * A free booking hides the card picker and loads nothing; otherwise the picker is shown and
      * the cards are reloaded.
      */
-    private fun togglePaymentSelection() {
-        if (stateData.isFree()) {
+    fun togglePaymentSelection() {
+        if (state.isFree()) {
             getCardView()?.let { Extensions.hide(it) }
             setButtonLoading(false)
             refreshPaymentButton()
@@ -688,16 +688,16 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
+    fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
 
-    private fun navigateToNextServices(showConfirmation: Boolean) {
+    fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
         ActivityNavigator(context, null, true, AnimationType.NONE, true).openHome(
             tab = NavigationTab.NEXT_SERVICES,
             showConfirmation = showConfirmation,
-            professionalName = stateData.bookingData.professional.name.name,
+            professionalName = state.bookingData.professional.name.name,
         )
-        stateData.bookingData.clear()
+        state.bookingData.clear()
     }
 
     /**
@@ -738,13 +738,13 @@ class BookingPaymentPresenter(
         details.setHorizontalMargin(Extensions.dp(16))
         details.bind(
             orientation,
-            stateData.bookingData.professional.statistic.isVerified,
-            stateData.bookingData.category.name,
-            stateData.getProfessionalName(),
-            stateData.bookingData.professional.imageSet.m,
+            state.bookingData.professional.statistic.isVerified,
+            state.bookingData.category.name,
+            state.getProfessionalName(),
+            state.bookingData.professional.imageSet.m,
             null,
             null,
-            stateData.bookingData.selectedListing.ratings,
+            state.bookingData.selectedListing.ratings,
             true,
         )
     }
@@ -760,7 +760,7 @@ class BookingPaymentPresenter(
         if (isEmpty) {
             return
         }
-        ticketView.setTicket(stateData.ticket, SummaryView.CART)
+        ticketView.setTicket(state.ticket, SummaryView.CART)
         ticketView.setOnTicketChangeListener { reloadPaymentStep() }
     }
 
@@ -768,7 +768,7 @@ class BookingPaymentPresenter(
      * Shows loading on the lower-bar button when it exists and falls back to the whole-screen
      * skeleton otherwise.
      */
-    private fun setButtonLoading(isLoading: Boolean) {
+    fun setButtonLoading(isLoading: Boolean) {
         val button = getMainLowerBar()?.nullableButton
         if (button != null) {
             AppUtils.showButtonMessage(this, isLoading, button)
@@ -785,22 +785,22 @@ class BookingPaymentPresenter(
         val context = getContext() ?: return
         val activity = getActivity() ?: return
         setButtonLoading(true)
-        val state = stateData
+        val state = this.state
         val comment =
             cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.comment ?: ""
 
         state.bookingData.serviceData.description = comment
-        stateData.bookingData.serviceData.cardID =
+        state.bookingData.serviceData.cardID =
             UserSingleton.user.client.favoriteCard ?: ""
         // Stops the resume that follows any screen opened during payment from reloading the step.
-        stateData.reloadOnResume = false
+        state.reloadOnResume = false
 
         runTask {
             if (!fetchTicketId()) {
                 // fetchTicketId has already shown the failure, so the task stops here.
                 return@runTask
             }
-            val result = PaymentRequests.payBooking(context, stateData.bookingData, googlePayToken)
+            val result = PaymentRequests.payBooking(context, state.bookingData, googlePayToken)
             withContext(Dispatchers.Main) {
                 if (result.data != null) {
                     onBookingConfirmed()
@@ -812,12 +812,12 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showCardSelector(cards: ArrayList<Card>) {
+    fun showCardSelector(cards: ArrayList<Card>) {
         (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
             CardSelectorDialog(
                 cards,
                 UserSingleton.user.client.favoriteCard ?: "",
-                stateData.paymentAvailable.google,
+                state.paymentAvailable.google,
                 false,
             ).show(fragmentManager, "cardSelectorFragmentDialog")
         }
@@ -834,8 +834,8 @@ class BookingPaymentPresenter(
         val readyToPay = paymentsClient.isReadyToPay(request)
         val isReady: Boolean = readyToPay.await()
         AnalyticsTracker.instance.log("setGooglePayAvailable: $isReady")
-        if (stateData.ticket.paymentAvailable.google) {
-            stateData.paymentAvailable.google = isReady
+        if (state.ticket.paymentAvailable.google) {
+            state.paymentAvailable.google = isReady
         }
     }
 
@@ -846,7 +846,7 @@ class BookingPaymentPresenter(
     private fun checkAndShowAddresses(edit: Boolean) {
         val context = getContext() ?: return
 
-        if (stateData.cyroVik.isNotEmpty()) {
+        if (state.cyroVik.isNotEmpty()) {
             updateAddressesInArea(edit)
             return
         }
@@ -857,16 +857,16 @@ class BookingPaymentPresenter(
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
                 result.data?.let { areas ->
-                    stateData.cyroVik.clear()
-                    stateData.cyroVik.addAll(areas)
+                    state.cyroVik.clear()
+                    state.cyroVik.addAll(areas)
                     updateAddressesInArea(edit)
                 }
             }
         }
     }
 
-    private fun updatePayButton() {
-        val state = stateData
+    fun updatePayButton() {
+        val state = this.state
         // No total means no price to show, so the button text is left unchanged.
         val total = state.ticket.payNow?.total ?: state.ticket.total ?: return
 
@@ -886,10 +886,10 @@ class BookingPaymentPresenter(
      * The button shows one of: the price for a free booking, "add payment method" when one can be
      * added, the Google Pay button when that is the favourite method, and otherwise the price.
      */
-    private fun refreshPaymentButton() {
+    fun refreshPaymentButton() {
         val isPaymentAvailable = getCardView()?.paymentAvailable == true
 
-        if (stateData.isFree()) {
+        if (state.isFree()) {
             // Free booking
             updatePayButton()
             return
@@ -927,15 +927,15 @@ class BookingPaymentPresenter(
         cyroVik: ArrayList<WorkArea>,
         cards: ArrayList<Card>,
     ) {
-        val state = stateData
+        val state = this.state
         // The resume right after setup is skipped, so the load started here is not duplicated.
         state.reloadOnResume = false
         state.bookingData = bookingData
         state.isFromMyHires = isFromMyHires
         state.cyroVik.clear()
-        stateData.cyroVik.addAll(cyroVik)
-        stateData.cards.clear()
-        stateData.cards.addAll(cards)
+        state.cyroVik.addAll(cyroVik)
+        state.cards.clear()
+        state.cards.addAll(cards)
         clearCards()
         clearListViews()
         addProfileDetails(true)
@@ -950,7 +950,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showNoBalanceDialog() {
+    fun showNoBalanceDialog() {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(
             context,
@@ -961,12 +961,12 @@ class BookingPaymentPresenter(
         dialog.a { setButtonLoading(false) }
     }
 
-    private fun showScheduleUnavailable(reloadAfterError: Boolean) {
+    fun showScheduleUnavailable(reloadAfterError: Boolean) {
         val context = getContext() ?: return
         val dialog = DialogFactory.titleDialog(context, R.string.schedule_no_longer_available)
         val formatter = TemplateFormatter.instance
         val variables = StringManager.StringManagerVariables(
-            professionalName = stateData.getProfessionalName(),
+            professionalName = state.getProfessionalName(),
         )
         dialog.setMessage(
             formatter.format(
@@ -1002,7 +1002,7 @@ class BookingPaymentPresenter(
             "changeFavoriteAddress" -> {
                 // The state is reset before the ticket is recomputed for the new favourite
                 // address.
-                stateData.reset()
+                state.hydrateClientAddress()
                 onChangeAddress()
             }
 
@@ -1014,13 +1014,13 @@ class BookingPaymentPresenter(
 
             "addAddress" -> {
                 val context = getContext() ?: return
-                stateData.reloadOnResume = false
+                state.reloadOnResume = false
                 ActivityNavigator(context, addAddressLauncher)
                     .editAddress(
                         null,
-                        stateData.bookingData.category.id,
-                        stateData.bookingData.professional.userID,
-                        stateData.getProfessionalName(),
+                        state.bookingData.category.id,
+                        state.bookingData.professional.userID,
+                        state.getProfessionalName(),
                         true,
                     )
             }
@@ -1056,33 +1056,33 @@ class BookingPaymentPresenter(
             return
         }
         // The card choice is never carried back to the previous screen.
-        stateData.bookingData.serviceData.cardID = ""
-        val state = stateData
+        state.bookingData.serviceData.cardID = ""
+        val state = this.state
         // When the availability picker was opened from here, the returned booking carries no
         // availability.
         if (state.paymentDone) {
             state.bookingData.serviceData.clearAvailability()
         }
-        val intent = Intent().putExtra("bookingData", stateData.bookingData)
+        val intent = Intent().putExtra("bookingData", state.bookingData)
         goBack(intent)
     }
 
-    private fun showNotAvailableInArea(editAddress: Boolean) {
+    fun showNotAvailableInArea(editAddress: Boolean) {
         // Stored in the state so the dialog's edit button uses the mode that was set when it was
         // shown.
-        stateData.addressEditMode = editAddress
+        state.addressEditMode = editAddress
         val activity = getActivity() ?: return
         val dialog = AlertDialogBuilder(activity)
         dialog.setTitle(R.string.professional_not_available_in_your_area_title)
         dialog.setMessage(R.string.professional_not_available_in_your_area_text)
         dialog.setCancelable(true)
         dialog.setPositiveButton(R.string.edit_address) {
-            checkAndShowAddresses(stateData.addressEditMode)
+            checkAndShowAddresses(state.addressEditMode)
         }
         dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
         val listActivity = activity as BaseListActivity
         dialog.setNegativeButton(R.string.search_other_profile) {
-            stateData.bookingData.clear()
+            state.bookingData.clear()
             listActivity.finish()
         }
         dialog.a {
@@ -1090,7 +1090,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showMinMarginDialog(reloadAfterError: Boolean) {
+    fun showMinMarginDialog(reloadAfterError: Boolean) {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(
             context,
@@ -1111,8 +1111,8 @@ class BookingPaymentPresenter(
      */
     private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
         val context = getContext() ?: return false
-        val ticketID = stateData.bookingData.serviceData.ticketID
-        val request = stateData.buildTicketRequest()
+        val ticketID = state.bookingData.serviceData.ticketID
+        val request = state.buildPayload()
         val result = Extensions.updateTicket(context, request, ticketID, false)
         withContext(Dispatchers.Main) {
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
@@ -1120,7 +1120,7 @@ class BookingPaymentPresenter(
 
         val ticketId = result.data
         if (ticketId != null) {
-            stateData.bookingData.serviceData.ticketID = ticketId
+            state.bookingData.serviceData.ticketID = ticketId
             return true
         }
         withContext(Dispatchers.Main) {
@@ -1148,7 +1148,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun onChangeAddress() {
+    fun onChangeAddress() {
         AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
@@ -1207,7 +1207,7 @@ class BookingPaymentPresenter(
         getContext()?.let { context ->
             cardViews.add(
                 WebelServiceDate(context).apply {
-                    val serviceData = stateData.bookingData.serviceData
+                    val serviceData = state.bookingData.serviceData
                     // The recurrent flag is passed twice, to two separate parameters.
                     updateService(
                         serviceData.type == RecurrenceType.RECURRENT,
@@ -1215,7 +1215,7 @@ class BookingPaymentPresenter(
                         serviceData.endDate,
                         serviceData.scheduled,
                         serviceData.type == RecurrenceType.RECURRENT,
-                        !stateData.isFromMyHires,
+                        !state.isFromMyHires,
                         false,
                     )
                     setOnStartDateClickListener {
@@ -1233,7 +1233,7 @@ class BookingPaymentPresenter(
             cardViews.add(
                 WebelServiceDirection(activity).apply {
                     updateDirection(
-                        stateData.bookingData.serviceData.address,
+                        state.bookingData.serviceData.address,
                         false,
                         false,
                         true,
@@ -1241,7 +1241,7 @@ class BookingPaymentPresenter(
                         activity.supportFragmentManager,
                     )
                     setOnEditDetailsClickListener {
-                        openAddressEditor(stateData.bookingData.serviceData.address)
+                        openAddressEditor(state.bookingData.serviceData.address)
                     }
                     setOnEditClickListener {
                         checkAndShowAddresses(false)
@@ -1262,14 +1262,14 @@ class BookingPaymentPresenter(
                         onAddPaymentMethod()
                     }
                     setOnEditCardListener {
-                        showCardSelector(stateData.cards)
+                        showCardSelector(state.cards)
                     }
                     setOnEmptyCardListener {
                         onAddPaymentMethod()
                     }
-                    setPaymentAvailable(stateData.paymentAvailable)
-                    showCards(stateData.cards)
-                    if (stateData.isFree()) {
+                    setPaymentAvailable(state.paymentAvailable)
+                    showCards(state.cards)
+                    if (state.isFree()) {
                         Extensions.hide(this)
                     }
                 },
@@ -1280,7 +1280,7 @@ class BookingPaymentPresenter(
             cardViews.add(
                 RememberCategoryView(context as BaseListActivity).apply {
                     setRememberCategoryText(
-                        stateData.bookingData.category.getRememberText(context),
+                        state.bookingData.category.getRememberText(context),
                     )
                 },
             )
@@ -1289,7 +1289,7 @@ class BookingPaymentPresenter(
         getContext()?.let { context ->
             cardViews.add(
                 AdditionalCommentsView(context as BaseListActivity).apply {
-                    setData(stateData.getProfessionalName())
+                    setData(state.getProfessionalName())
                 },
             )
         }
@@ -1308,7 +1308,7 @@ class BookingPaymentPresenter(
      * one resume is consumed without a reload, and the next resume reloads again.
      */
     override fun onResume() {
-        val state = stateData
+        val state = this.state
         // The first resume after returning from an external screen does not reload
         if (!state.reloadOnResume) {
             state.reloadOnResume = true
@@ -1318,7 +1318,7 @@ class BookingPaymentPresenter(
     }
 
     override fun bindData(model: BaseDataModel) {
-        // The model must be a BookingPaymentData; any other type makes this cast throw.
-        stateData = model as BookingPaymentData
+        // The model must be a BookingDraft; any other type makes this cast throw.
+        state = model as BookingDraft
     }
 }

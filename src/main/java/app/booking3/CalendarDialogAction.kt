@@ -55,16 +55,16 @@ Unit {
                 param.context?.let {
                     ProfileRepository.showCalendarDialog(
                         it as HostActivity,
-                        param.state.currentDate(),
+                        param.state.earliestStartDate,
                         Calendar.getInstance(Locale.ENGLISH).apply {
                             firstDayOfWeek = Calendar.MONDAY
                             // firstDayOfWeek is set before the time and day, so setting
                             // DAY_OF_WEEK resolves within the Monday-based week.
-                            time = param.state.currentDate().time
+                            time = param.state.earliestStartDate.time
                             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                             add(Calendar.WEEK_OF_YEAR, 2)
                         },
-                        param.state.booking.serviceData.arrayDaysFromSchedule,
+                        param.state.bookingData.serviceData.arrayDaysFromSchedule,
                         false,
                         ServiceUpdateHandler(param, 0)
                     )

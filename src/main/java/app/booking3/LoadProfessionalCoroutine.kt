@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadProfessionalCoroutine(context: Context, param: BookingPaymentPresenter, b: Boolean) {
     val returnResult = CityDataLoader.fetchProfessionalSchedule(
         context,
-        professionalUserID = param.state.booking.professional.userID,
+        professionalUserID = param.state.bookingData.professional.userID,
         forceUpdate = false
     )
 

@@ -32,7 +32,7 @@ internal class PayBookingLambda(
         val description = screen.state.bookingData.serviceData.description.takeIf { !it.isBlank() }
         // No card id is sent when the client pays with Google Pay or the total is free, so the
         // payment token or the free path stands in for a card.
-        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod || screen.state.isFree) {
+        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod || screen.state.isFree()) {
             null
         } else {
             screen.state.bookingData.serviceData.cardID

@@ -136,7 +136,7 @@ class PaymentResultCallback(
                             // and the pay button are refreshed from the new data.
                             param.state.processing = false
                             AnalyticsTracker.instance().onBookingDataUpdated()
-                            param.state.booking.hydrateFromBookingData(it)
+                            param.state.bookingData.hydrateFromBookingData(it)
 
                             param.updatePrices()
 

@@ -8,7 +8,7 @@ import collections.CollectionUtils
 
 class ApplyRecurrentAvailability(
     private val availability: ApiResult,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) {
     suspend operator fun invoke() {
         // A null payload skips the schedule handling and only refreshes the presenter.

@@ -6,7 +6,7 @@ import app.changelog.FillMode
 
 class ApplyServices(
     private val services: ApiResult,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) {
     suspend operator fun invoke() {
         // A null payload shows a message instead of touching the pending items.

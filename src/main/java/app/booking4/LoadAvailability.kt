@@ -8,7 +8,7 @@ import api.sync.AvailabilityRequests
 
 class LoadAvailability(
     private val context: Context,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) {
     suspend operator fun invoke() {
         val professionalId: String = presenter.state.professionalId

@@ -8,7 +8,7 @@ import api.sync.CityDataLoader
 
 class LoadBookingState(
     private val context: Context,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) {
     suspend operator fun invoke() {
         val professionalId = presenter.state.professionalId

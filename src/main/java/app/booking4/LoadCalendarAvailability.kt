@@ -9,7 +9,7 @@ import api.sync.AvailabilityRequests
 
 class LoadCalendarAvailability(
     private val context: Context,
-    private val presenter: BudgetPresenter,
+    private val presenter: DetailsProfessionalController,
     private val calendar: Calendar
 ) {
     suspend operator fun invoke() {

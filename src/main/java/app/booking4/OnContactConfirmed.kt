@@ -5,7 +5,7 @@ import app.model.ActivityNavigator
 
 class OnContactConfirmed(
     private val context: Context,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
         // A declined confirmation does nothing: no form responses are copied and no navigation

@@ -5,7 +5,7 @@ import app.ui.helpers.BaseActivity
 
 class OpenContract(
     private val context: BaseActivity,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : (String) -> Unit {
     override fun invoke(contractId: String) {
         // The contract viewer's result goes to the presenter's unusedLauncher.

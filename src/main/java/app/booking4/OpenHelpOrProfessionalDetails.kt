@@ -9,7 +9,7 @@ import app.ui.helpers.BaseActivity
 
 class OpenHelpOrProfessionalDetails(
     private val context: BaseActivity,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {
         // Client users go to the booking help support menu and return early; everyone else gets

@@ -5,7 +5,7 @@ import app.ui.helpers.BaseActivity
 
 class OpenProfessionalForm(
     private val context: BaseActivity,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {
         // The form's id is passed as the professionalId argument of the ratings screen.

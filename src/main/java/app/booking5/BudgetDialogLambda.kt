@@ -36,12 +36,12 @@ import views.ViewFinder
 class BudgetDialogLambda private constructor(
     val kind: Int,
     private val context: Context,
-    private val controller: CartPresenter,
+    private val controller: BudgetSummaryPresenter,
 ) : () -> Unit {
 
-    constructor(context: Context, controller: CartPresenter) : this(0, context, controller)
+    constructor(context: Context, controller: BudgetSummaryPresenter) : this(0, context, controller)
 
-    constructor(controller: CartPresenter, hostContext: HostContext) : this(1, hostContext, controller)
+    constructor(controller: BudgetSummaryPresenter, hostContext: HostContext) : this(1, hostContext, controller)
 
     override fun invoke() {
         handle()

@@ -21,7 +21,7 @@ class CartUpdateLambda(private val presenter: BudgetSummaryPresenter, private va
             details.bindDetails(
                Orientation.HORIZONTAL,
                ticketData.professional.verified == true,
-               presenter.budgetState.request.category.name,
+               presenter.budgetState.bookingData.category.name,
                presenter.getProfessionalName(),
                ticketData.professional.image,
                null,

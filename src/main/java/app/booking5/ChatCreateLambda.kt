@@ -19,11 +19,11 @@ class ChatCreateLambda(
         val gCaptchaToken = mainActivity?.executeRecaptcha(RecaptchaAction.custom("chat_create"))
 
         val budgetId = presenter.budgetState.budgetId
-        val categoryId = presenter.budgetState.request.category.id
+        val categoryId = presenter.budgetState.bookingData.category.id
         // The sender role follows the budget state: Client when isClient() is true, Professional
         // otherwise.
         val senderRole = (
-            if (presenter.budgetState.isClient()) AccountRole.Client
+            if (presenter.budgetState.isClient) AccountRole.Client
             else AccountRole.Professional
             ).value
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import tracking.AnalyticsTracker
 
 class GooglePayAvailabilityLambda(
-    private val controller: CartPresenter,
+    private val controller: BudgetSummaryPresenter,
     private val readyToPay: Boolean,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -13,7 +13,7 @@ class GooglePayAvailabilityLambda(
         // Google Pay is offered only when the ticket allows it; otherwise the option is left
         // untouched.
         controller.budgetState.ticket?.paymentAvailable?.let {
-            if (it.google) controller.budgetState.paymentOptions.google = readyToPay
+            if (it.google) controller.budgetState.paymentAvailable.google = readyToPay
         }
 
         controller.bindCards()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class HireBudgetLambda(
     private val context: Context,
     private val activity: Activity,
-    private val controller: CartPresenter,
+    private val controller: BudgetSummaryPresenter,
     private val flowSource: String,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -53,7 +53,7 @@ class PaymentResultHandler(
                 }
             }
             3 -> {
-                owner.getContext2()?.let { context ->
+                owner.getContext()?.let { context ->
                     PaymentAuthorizationCheck(context, owner.paymentLauncher).start()
                     // Payment stays disabled while the authorization check is running.
                     owner.budgetState.paymentEnabled = false
@@ -97,7 +97,7 @@ class PaymentResultHandler(
                 // is neither successful nor the balance error; it is shown as a 3DS error and the
                 // card change is reset.
                 owner.showMessage(true)
-                owner.getContext2()?.showErrorDialog(
+                owner.getContext()?.showErrorDialog(
                     result = RequestApiResult().apply {
                         errorInfo.internalCode = ApiErrorCode.ThreeDsError
                     },

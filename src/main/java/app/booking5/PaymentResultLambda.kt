@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PaymentResultLambda(
     private val result: ApiResult,
-    private val controller: CartPresenter,
+    private val controller: BudgetSummaryPresenter,
     private val context: Context,
 ) {
     /**
@@ -38,7 +38,7 @@ class PaymentResultLambda(
             }
             // Error branch; runs only while a context is available, and re-enables input and
             // clears the loading bar before any dialog.
-            currentContext()?.let {
+            getContext()?.let {
                 budgetState.enabled = true
                 setLowerBarLoading(false)
 
@@ -68,7 +68,7 @@ class PaymentResultLambda(
 
                     ErrorCode.TryingHireBudgetAlreadyCancelled -> {
                         // Context is read again; if it is gone, no dialog is built.
-                        val dialogContext = currentContext() ?: return@with
+                        val dialogContext = getContext() ?: return@with
                         val builder = AlertDialogFactory.create(
                             dialogContext,
                             R.string.trying_hire_cancelled_budget_dialog_title

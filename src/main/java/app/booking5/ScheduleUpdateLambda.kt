@@ -19,12 +19,12 @@ class ScheduleUpdateLambda(
             0 -> {
                 // A null date leaves the state unchanged.
                 val startDate = value as Date? ?: return
-                val currentStartDate = presenter.budgetState.request.serviceData.startDate
+                val currentStartDate = presenter.budgetState.bookingData.serviceData.startDate
                 // Picking the same day again skips the reload.
                 if (currentStartDate != null && AppUtils.isSameDay(currentStartDate, startDate)) {
                     return
                 }
-                presenter.budgetState.request.serviceData.startDate = startDate
+                presenter.budgetState.bookingData.serviceData.startDate = startDate
                 // Only the first RequestDateView in the list gets the new date, if there is one.
                 val requestDateViews = xq.f_2.F0(presenter.items.filterIsInstance<RequestDateView>()) as RequestDateView?
                 requestDateViews?.editableStartDate = startDate

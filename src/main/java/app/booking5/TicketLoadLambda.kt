@@ -17,7 +17,7 @@ class TicketLoadLambda(
      * createBudget.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val ticketID = presenter.budgetState.request.serviceData.ticketID
+        val ticketID = presenter.budgetState.bookingData.serviceData.ticketID
         val result = UiUtils.createBudget(context, ticketID, ticketId)
 
         // The result is handled on the main thread because it updates views and may close the

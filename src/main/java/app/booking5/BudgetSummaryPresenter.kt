@@ -87,7 +87,7 @@ import app.result.contract.IntentSenderResultContract
  * Drives the budget summary (cart) screen. Clients pay for a budget here and professionals send
  * one. The mutable state lives in budgetState, which bindData replaces wholesale.
  */
-class CartPresenter(
+class BudgetSummaryPresenter(
     activity: LocalStore
 ) : ScreenController() {
 
@@ -97,7 +97,7 @@ class CartPresenter(
      * getActivity/getContext2 caller must handle null.
      */
     private val activityRef: WeakReference<LocalStore> = WeakReference(activity)
-    private var budgetState: BudgetState = BudgetState()
+    var budgetState: BudgetState = BudgetState()
 
     /**
      * The result launchers are registered while the presenter is constructed, because AndroidX
@@ -139,8 +139,8 @@ class CartPresenter(
      * payment.
      */
     fun onConfirmClick() {
-        val context = getContext2() ?: return
-        if (UserSingleton.getUser().client.nullableFavoriteAddress == null) {
+        val context = getContext() ?: return
+        if (UserSingleton.user.client.nullableFavoriteAddress == null) {
             bindCards()
             return
         }
@@ -151,8 +151,8 @@ class CartPresenter(
         }
         // If there is no start date, or no schedule for that weekday, confirmation stops with no
         // message.
-        val day = budgetState.bookingData.serviceData.startDate?.let { AppUtils.dayOfWeek(it) } ?: return
-        val schedule = budgetState.scheduleForDay(day) ?: return
+        val day = budgetState.bookingData.serviceData.startDate?.let { AppUtils.getDayOfWeekIndex(it) } ?: return
+        val schedule = budgetState.findSchedule(day) ?: return
         val startDate = budgetState.bookingData.serviceData.startDate ?: return
         // El presupuesto deja de valer cuando ya ha empezado la franja horaria
         if (AppUtils.startOfDay(startDate).time + schedule.startMinutes * 60000 <= System.currentTimeMillis()) {
@@ -162,7 +162,7 @@ class CartPresenter(
         val preferences = context.getSharedPreferences("userPreferences", 0)
         // El aviso de detalles de dirección solo se muestra una vez
         if (preferences.getBoolean("branchLinkData", true)) {
-            val additional = UserSingleton.getUser().client.favoriteAddress.additional
+            val additional = UserSingleton.user.client.favoriteAddress.additional
             if (additional.isNullOrBlank()) {
                 context.getSharedPreferences("userPreferences", 0).edit()
                     .putBoolean("branchLinkData", false).apply()
@@ -186,7 +186,7 @@ class CartPresenter(
      * loading until SendCommentBlock finishes.
      */
     fun sendComment() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val commentView = getCommentView() ?: return
         val comment = commentView.comment ?: return
         setLowerBarLoading(true)
@@ -198,7 +198,7 @@ class CartPresenter(
      * loader is hidden here, so callers need not do it.
      */
     suspend fun fetchWorkArea(id: String): WorkArea? {
-        val context = getContext2() ?: return null
+        val context = getContext() ?: return null
         val area = UiUtils.fetchWorkArea(context, id)
         if (area != null) {
             return area
@@ -227,7 +227,7 @@ class CartPresenter(
      */
     fun showAddressSelector(force: Boolean, edit: Boolean) {
         // Marca cada dirección según caiga dentro de alguna zona de trabajo
-        for (address in UserSingleton.getUser().client.addresses) {
+        for (address in UserSingleton.user.client.addresses) {
             for (area in budgetState.cyroVik) {
                 val perimeter = area.perimeter.map { it.latLon }
                 address.isInsideProfArea = GeoUtils.containsLocation(address.latLng, perimeter, false)
@@ -245,7 +245,7 @@ class CartPresenter(
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
-                val dialog = AddressDialogFragment(UserSingleton.getUser().client.addresses)
+                val dialog = AddressDialogFragment(UserSingleton.user.client.addresses)
                 dialog.show(fm, "addressSelectorFragmentDialog")
             }
         }
@@ -256,13 +256,13 @@ class CartPresenter(
      * none. token is null for card payments and Base64-encoded Google Pay data otherwise.
      */
     fun payWithToken(token: String?) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val activity = getActivity() ?: return
         setLowerBarLoading(true)
         // Cleared so that the next onResume does not reload the ticket while the payment flow
         // runs.
         budgetState.isLoading = false
-        budgetState.bookingData.serviceData.cardID = UserSingleton.getUser().client.favoriteCard ?: ""
+        budgetState.bookingData.serviceData.cardID = UserSingleton.user.client.favoriteCard ?: ""
         launchCoroutine(PayBlock(context, activity, this, token, null))
     }
 
@@ -271,9 +271,9 @@ class CartPresenter(
      * Google Pay is allowed, otherwise the add-card screen.
      */
     fun openPaymentMethodSelector() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (budgetState.paymentAvailable.noPaymentAvailable()) {
-            val context2 = getContext2()
+            val context2 = getContext()
             if (context2 != null) {
                 val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
                 val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
@@ -332,7 +332,7 @@ class CartPresenter(
      * professional when there is a ticket.
      */
     fun addProfessionalDetails(headerOnly: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (!AppHelper.isClientApp(context) && !headerOnly) {
             return
         }
@@ -356,7 +356,7 @@ class CartPresenter(
      * headerOnly adds an empty ticket view as a placeholder, to be filled after the ticket loads.
      */
     fun addTicketView(headerOnly: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val view = WebelTicket(context as BaseListActivity)
         childViews.add(view)
         if (headerOnly) {
@@ -374,7 +374,7 @@ class CartPresenter(
      */
     fun finishBooking() {
         val activity = getActivity() ?: return
-        val context = getContext2()
+        val context = getContext()
         if (context != null) {
             val categoryId = budgetState.bookingData.category.id
             val facebookEvent = FacebookEvent.FbMobilePurchase
@@ -387,20 +387,20 @@ class CartPresenter(
             // A null count is reported as 0.
             val v1 = budgetState.count ?: 0
             val v2 = budgetState.bookingData.serviceData.type.value
-            val v3 = UserSingleton.getUser().client.favoriteAddress.cityId
-            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.getUser().client.favoriteAddress.workAreaId)
+            val v3 = UserSingleton.user.client.favoriteAddress.cityId
+            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.favoriteAddress.workAreaId)
             // The secondary event fires only for the user's first booking. Setting
             // hasAlreadyBooked stops it from firing again for this user object.
-            if (!UserSingleton.getUser().client.hasAlreadyBooked) {
+            if (!UserSingleton.user.client.hasAlreadyBooked) {
                 val v5 = budgetState.count ?: 0
                 val v6 = budgetState.bookingData.serviceData.type.value
-                val v7 = UserSingleton.getUser().client.favoriteAddress.cityId
-                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.getUser().client.favoriteAddress.workAreaId)
-                UserSingleton.getUser().client.hasAlreadyBooked = true
+                val v7 = UserSingleton.user.client.favoriteAddress.cityId
+                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.favoriteAddress.workAreaId)
+                UserSingleton.user.client.hasAlreadyBooked = true
             }
 
-            val cityId = UserSingleton.getUser().client.favoriteAddress.cityId
-            val workAreaId = UserSingleton.getUser().client.favoriteAddress.workAreaId
+            val cityId = UserSingleton.user.client.favoriteAddress.cityId
+            val workAreaId = UserSingleton.user.client.favoriteAddress.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
             BookingAdjustTracker.addPartnerParameters(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.trackEvent(adjustEvent)
@@ -418,7 +418,7 @@ class CartPresenter(
     fun changeFavoriteAddress() {
         val baseActivity = getActivity() as BaseActivity?
         if (baseActivity != null) {
-            val favoriteAddress = UserSingleton.getUser().client.favoriteAddress
+            val favoriteAddress = UserSingleton.user.client.favoriteAddress
             val serviceDirectionView = childViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
             if (serviceDirectionView != null) {
                 val fm = baseActivity.supportFragmentManager
@@ -446,7 +446,7 @@ class CartPresenter(
         }
         setLowerBarLoading(true)
         // Without a context, the lower bar is left in its loading state.
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         launchCoroutine(ChangeCardBlock(context, this, returnToRoot, null))
     }
 
@@ -458,7 +458,7 @@ class CartPresenter(
         when (value) {
             "addAddress" -> bindCards()
             "addCard" -> {
-                val context = getContext2() ?: return
+                val context = getContext() ?: return
                 ActivityNavigator(context, cardLauncher).openAddCard()
             }
             "changeFavoriteCard" -> {
@@ -481,7 +481,7 @@ class CartPresenter(
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
                 // The favourite card is preselected, with an empty string when none is set.
-                val fragment = CardSelectorDialog(cards, UserSingleton.getUser().client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
+                val fragment = CardSelectorDialog(cards, UserSingleton.user.client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
                 fragment.show(fm, "cardSelectorFragmentDialog")
             }
         }
@@ -506,7 +506,7 @@ class CartPresenter(
         clearViews()
         setUpHeader()
         setUpContent()
-        val context = getContext2()
+        val context = getContext()
         if (context != null) {
             val listActivity = context as BaseListActivity
             val bar = WebelLowerBar(listActivity)
@@ -528,7 +528,7 @@ class CartPresenter(
         }
         super.renderBottomBar()
         addProfessionalDetails(false)
-        val howContext = getContext2()
+        val howContext = getContext()
         if (howContext != null && !AppHelper.isClientApp(howContext)) {
             val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
             childViews.add(howBudgetWorks)
@@ -543,13 +543,13 @@ class CartPresenter(
                 TextViewUtils.setLocalizedText(R.string.how_budget_works, description)
             }
         }
-        val descriptionContext = getContext2()
+        val descriptionContext = getContext()
         if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
             val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
             childViews.add(descriptionView)
             descriptionView.setDescription(budgetState.bookingData.serviceData.description)
         }
-        val dateContext = getContext2()
+        val dateContext = getContext()
         if (dateContext != null) {
             val requestDateView = RequestDateView(dateContext)
             childViews.add(requestDateView)
@@ -561,7 +561,7 @@ class CartPresenter(
             requestDateView.setOnStartDateClickListener(CalendarDayAdapter(this, 8))
         }
         addTicketView(false)
-        val paymentContext = getContext2()
+        val paymentContext = getContext()
         if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
             val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
             childViews.add(paymentSelectorView)
@@ -586,7 +586,7 @@ class CartPresenter(
         if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
-            val favoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
             val serviceDirectionView = WebelServiceDirection(baseActivity)
             childViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
@@ -605,13 +605,13 @@ class CartPresenter(
             serviceDirectionView.setOnCreateClickListener(CalendarDayAdapter(this, 10))
             serviceDirectionView.setOnEditClickListener(CalendarDayAdapter(this, 11))
         }
-        val rememberContext = getContext2()
+        val rememberContext = getContext()
         if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
             val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
             childViews.add(rememberView)
             rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
         }
-        val commentContext = getContext2()
+        val commentContext = getContext()
         if (commentContext != null) {
             val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
             childViews.add(commentView)
@@ -626,7 +626,7 @@ class CartPresenter(
                 commentView.setComment(budgetState.bookingData.serviceData.description)
             }
         }
-        val infoContext = getContext2()
+        val infoContext = getContext()
         if (infoContext != null && AppHelper.isClientApp(infoContext)) {
             childViews.add(InformationView(infoContext, 1))
         }
@@ -645,7 +645,7 @@ class CartPresenter(
      * the selector.
      */
     fun chooseAddress(force: Boolean, edit: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (!budgetState.cyroVik.isEmpty()) {
             showAddressSelector(force, edit)
             return
@@ -674,7 +674,7 @@ class CartPresenter(
     }
 
     fun showGooglePayError() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialogBuilder = AlertDialogBuilder(context)
         dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
         dialogBuilder.setTitle(R.string.google_pay_error_title)
@@ -690,9 +690,9 @@ class CartPresenter(
      * tell creation from editing.
      */
     fun openAddressEditor(address: Address?, isNew: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         budgetState.isLoading = false
-        val targetAddress = address ?: UserSingleton.getUser().client.favoriteAddress
+        val targetAddress = address ?: UserSingleton.user.client.favoriteAddress
         val launcher = if (isNew) newAddressLauncher else editAddressLauncher
         ActivityNavigator(context, launcher).openAddressEditor(targetAddress, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName(), true)
     }
@@ -703,7 +703,7 @@ class CartPresenter(
     }
 
     fun bindCards() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         budgetState.isLoading = false
         ActivityNavigator(context, addressLauncher).openNewAddress(null, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
     }
@@ -714,7 +714,7 @@ class CartPresenter(
      * building the request. A null count or null request shows the error dialog.
      */
     fun payWithGooglePay() {
-        val isGooglePay = UserSingleton.getUser().client.isGooglePayPaymentMethod
+        val isGooglePay = UserSingleton.user.client.isGooglePayPaymentMethod
         if (isGooglePay && !budgetState.isCoveredByBalance()) {
             val count = budgetState.count
             if (count != null) {
@@ -746,36 +746,36 @@ class CartPresenter(
      * The header-only placeholders are shown first, so the screen has content while
      * InitialLoadBlock loads the ticket. A DelayedAction runs 500 ms after the view is available.
      */
-    fun setBookingData(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
+    fun bindBooking(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
         budgetState.bookingData = bookingData
         val state = budgetState
         state.assignedProfessional = professionalName
-        state.chatId = chatId
+        state.messageId = chatId
         state.budgetId = budgetId
         clearViews()
         addProfessionalDetails(true)
         addTicketView(true)
         super.onSetup()
-        val context = getContext2()
+        val context = getContext()
         if (context != null) {
             AppComponents.sessionHelper().sync(context)
             launchCoroutine(InitialLoadBlock(this, null))
         }
-        val view = getView()
+        val view = getRootLayout()
         if (view != null) {
             view.postDelayed(DelayedAction(this, 5), 500L)
         }
     }
 
     fun showNoBalanceDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
         dialog.setPositiveButton(R.string.understood, CalendarDayAdapter(this, 13))
         dialog.show(CalendarDayAdapter(this, 14))
     }
 
     fun showBudgetExpiredDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
         dialog.setPositiveButton(R.string.request_another_budget, CalendarDayAdapter(this, 15))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
@@ -785,7 +785,7 @@ class CartPresenter(
     }
 
     fun showStartTimeDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
         dialog.setPositiveButton(R.string.select_other_hours, CalendarDayAdapter(this, 18))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
@@ -808,7 +808,7 @@ class CartPresenter(
      * when both the save and the payment check succeed.
      */
     suspend fun publishBudget(rescue: Boolean): Boolean {
-        val context = getContext2() ?: return false
+        val context = getContext() ?: return false
         withContext(Dispatchers.Main, PublishStartBlock(this, null, rescue))
         val ticketID = budgetState.bookingData.serviceData.ticketID
         val state = budgetState
@@ -816,7 +816,7 @@ class CartPresenter(
         // A client only sends the chosen address. A professional sends the whole budget: category,
         // date, schedule, recurrence, client and price.
         if (state.isClient) {
-            val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            val nullableFavoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
             body.addProperty("address", nullableFavoriteAddress?.id)
         } else {
             body.addProperty("category", state.bookingData.category.id)
@@ -851,7 +851,7 @@ class CartPresenter(
      * paymentsClient is only initialised here, and only when Google Pay is allowed.
      */
     suspend fun processTicketPayment(rescue: Boolean): Boolean {
-        val context = getContext2() ?: return false
+        val context = getContext() ?: return false
         val ticketId = budgetState.bookingData.serviceData.ticketID
         val listActivity = context as BaseListActivity
         val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, TicketSource.CART, null, null, false)
@@ -915,7 +915,7 @@ class CartPresenter(
             if (textView != null) {
                 UiUtils.hideView(textView)
             }
-        } else if (UserSingleton.getUser().client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
+        } else if (UserSingleton.user.client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
             val bar3 = getLowerBar()
             bar3?.setGooglePayButton()
             val textView2 = getLowerBar()?.textView

@@ -984,9 +984,9 @@ class BookingPaymentPresenter(
         }
     }
 
-    override fun event(
+    override fun onEvent(
         data: Any?,
-        event: String,
+        event: String?,
     ) {
         when (event) {
             "addCard" -> {

@@ -20,7 +20,7 @@ internal class ErrorCodeHandlerLambda(
             else -> ErrorDialogs.showRequestError(
                 context,
                 result.response,
-                listener = CalendarDayAdapter(screen, 8),
+                listener = CalendarDialogAction(screen, 8),
             )
         }
     }

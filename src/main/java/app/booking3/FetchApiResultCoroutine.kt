@@ -11,9 +11,9 @@ class FetchApiResultCoroutine(
 ) {
     fun invoke() {
         val result = apiResult.requestResult
-        // The retry callback is CalendarDayAdapter case 6; FetchApiResultWithRetryCoroutine uses
+        // The retry callback is CalendarDialogAction case 6; FetchApiResultWithRetryCoroutine uses
         // case 7 instead.
-        val retryCallback = CalendarDayAdapter(presenter, 6)
+        val retryCallback = CalendarDialogAction(presenter, 6)
         ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
     }
 }

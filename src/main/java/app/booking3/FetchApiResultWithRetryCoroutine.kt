@@ -11,9 +11,9 @@ class FetchApiResultWithRetryCoroutine(
 ) {
     fun invoke() {
         val result = apiResult.requestResult
-        // The retry callback is CalendarDayAdapter case 7, unlike case 6 in
+        // The retry callback is CalendarDialogAction case 7, unlike case 6 in
         // FetchApiResultCoroutine.
-        val retryCallback = CalendarDayAdapter(presenter, 7)
+        val retryCallback = CalendarDialogAction(presenter, 7)
         ErrorDialogs.showRequestErrorWithDefaults(context, result, onRetry = retryCallback)
     }
 }

@@ -86,7 +86,7 @@ internal class PayBookingLambda(
                         ctx,
                         response,
                         DiscountType.CART,
-                        CalendarDayAdapter(screen, 2),
+                        CalendarDialogAction(screen, 2),
                     )
                 }
                 ApiErrorCode.TryingHireLessThanMinMarginRequirement -> screen.showMinMarginDialog(false)
@@ -98,8 +98,8 @@ internal class PayBookingLambda(
                         es.zalvivo.webel.R.string.not_possible_edit_request_dialog_title,
                         es.zalvivo.webel.R.string.not_possible_edit_request_dialog_text,
                     )
-                    dialogBuilder.setPositiveButton(es.zalvivo.webel.R.string.understood, CalendarDayAdapter(screen, 3))
-                    dialogBuilder.show(CalendarDayAdapter(screen, 4))
+                    dialogBuilder.setPositiveButton(es.zalvivo.webel.R.string.understood, CalendarDialogAction(screen, 3))
+                    dialogBuilder.show(CalendarDialogAction(screen, 4))
                 }
                 ApiErrorCode.RequestAlreadyCreated -> {
                     // A duplicate request that comes with a requestId navigates to the next
@@ -155,7 +155,7 @@ internal class PayBookingLambda(
                     dialogBuilder.setMessage(dialogStyler.build())
                     dialogBuilder.setPositiveButton(
                         es.zalvivo.webel.R.string.plus_add_payment_method,
-                        CalendarDayAdapter(screen, 5),
+                        CalendarDialogAction(screen, 5),
                     )
                     // Dismissing the dialog does nothing. Only the positive button leads to adding
                     // a payment method.

@@ -296,7 +296,7 @@ class DetailsProfessionalController() : ScreenController() {
 
     override fun onEvent(
         data: Any?,
-        keyName: String,
+        keyName: String?,
     ) {
         when (keyName) {
             "garreRioSelected" -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.badges.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.AvailabilityRequests
+import api.sync.fetchRecurrentAvailability
 
 class LoadAvailability(
     private val context: Context,
@@ -19,7 +19,7 @@ class LoadAvailability(
         } else {
             "60"
         }
-        val availability: ApiResult = AvailabilityRequests.fetchRecurrentAvailability(context, professionalId, duration, null)
+        val availability: ApiResult = fetchRecurrentAvailability(context, professionalId, duration, null)
 
         // The recurrent result is applied on the main thread because it updates presenter state
         // and refreshes.

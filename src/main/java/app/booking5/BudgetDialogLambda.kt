@@ -24,7 +24,7 @@ import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import host.HostContext
+import app.ui.helpers.BaseListActivity
 import helpers.PreferencesHelper
 import views.ViewFinder
 
@@ -41,7 +41,7 @@ class BudgetDialogLambda private constructor(
 
     constructor(context: Context, controller: BudgetSummaryPresenter) : this(0, context, controller)
 
-    constructor(controller: BudgetSummaryPresenter, hostContext: HostContext) : this(1, hostContext, controller)
+    constructor(controller: BudgetSummaryPresenter, hostContext: BaseListActivity) : this(1, hostContext, controller)
 
     override fun invoke() {
         handle()

@@ -1,6 +1,5 @@
 package app.booking5
 
-import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -30,10 +29,6 @@ class BudgetState : BaseDataModel() {
     var loaded = false
     var enabled = true
     var paymentEnabled = true
-
-    /** The signed-in user is the client the budget was made for. */
-    val isClient: Boolean
-        get() = bookingData.budgetClientId == UserSingleton.user.id
 
     /** The amount to pay in cents: the pay-now total, else the ticket total; null with no ticket. */
     val count: Int?

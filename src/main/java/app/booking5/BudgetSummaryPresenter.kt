@@ -94,7 +94,7 @@ class BudgetSummaryPresenter(
     lateinit var paymentsClient: PaymentsClient
     /**
      * A weak reference, so the presenter does not keep a finished activity alive. Every
-     * getActivity/getContext2 caller must handle null.
+     * getActivity/getContext caller must handle null.
      */
     private val activityRef: WeakReference<LocalStore> = WeakReference(activity)
     var budgetState: BudgetState = BudgetState()
@@ -171,9 +171,9 @@ class BudgetSummaryPresenter(
                 dialog.setMessage(R.string.address_details_missing_text)
                 dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
                 dialog.setPositiveStyle(ButtonStyle.NORMAL)
-                dialog.setPositiveButton(R.string.add_details, CalendarDayAdapter(this, 0))
+                dialog.setPositiveButton(R.string.add_details, ChatActionLambda(this, 0))
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
-                dialog.setNegativeButton(R.string.address_details_missing_button, CalendarDayAdapter(this, 1))
+                dialog.setNegativeButton(R.string.address_details_missing_button, ChatActionLambda(this, 1))
                 dialog.show(null)
                 return
             }
@@ -293,24 +293,24 @@ class BudgetSummaryPresenter(
     }
 
     /**
-     * Each view lookup returns the first view of that type, or null before onSetup or
+     * Each view lookup returns the first view of that type, or null before bindCards or
      * setBookingData has added one.
      */
     fun getPaymentView(): PaymentMethodView? {
-        return childViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+        return cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
     }
 
     fun getTicketView(): WebelTicket? {
-        return childViews.filterIsInstance<WebelTicket>().firstOrNull()
+        return cardViews.filterIsInstance<WebelTicket>().firstOrNull()
     }
 
     fun getLowerBar(): WebelLowerBar? {
-        val lowerBar = bottomViews.filterIsInstance<WebelLowerBar>().firstOrNull()
+        val lowerBar = listViews.filterIsInstance<WebelLowerBar>().firstOrNull()
         return lowerBar
     }
 
     fun getCommentView(): AdditionalCommentsView? {
-        return childViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()
+        return cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()
     }
 
     /**
@@ -337,7 +337,7 @@ class BudgetSummaryPresenter(
             return
         }
         val details = WebelProfileDetails(context as BaseListActivity)
-        childViews.add(details)
+        cardViews.add(details)
         val orientation = Orientation.HORIZONTAL
         details.setOrientation(orientation)
         details.setPadding(0, 0, 0, UiUtils.dpToPx(16))
@@ -358,7 +358,7 @@ class BudgetSummaryPresenter(
     fun addTicketView(headerOnly: Boolean) {
         val context = getContext() ?: return
         val view = WebelTicket(context as BaseListActivity)
-        childViews.add(view)
+        cardViews.add(view)
         if (headerOnly) {
             return
         }
@@ -419,7 +419,7 @@ class BudgetSummaryPresenter(
         val baseActivity = getActivity() as BaseActivity?
         if (baseActivity != null) {
             val favoriteAddress = UserSingleton.user.client.favoriteAddress
-            val serviceDirectionView = childViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
+            val serviceDirectionView = cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
             if (serviceDirectionView != null) {
                 val fm = baseActivity.supportFragmentManager
                 serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
@@ -454,9 +454,9 @@ class BudgetSummaryPresenter(
      * Dispatches actions raised by child views by name. For "editAddress" the payload must be an
      * Address; otherwise the event is ignored.
      */
-    override fun onEvent(eventType: Any?, value: String) {
+    override fun onEvent(eventType: Any?, value: String?) {
         when (value) {
-            "addAddress" -> bindCards()
+            "addAddress" -> openNewAddress()
             "addCard" -> {
                 val context = getContext() ?: return
                 ActivityNavigator(context, cardLauncher).openAddCard()
@@ -501,37 +501,38 @@ class BudgetSummaryPresenter(
      * before any setLowerBarLoading call, so those calls drive the button spinner rather than the
      * full-screen loader.
      */
-    override fun onSetup() {
+    override fun bindCards() {
         setTitle(AppProviders.stringManager().getText(R.string.budget_summary))
-        clearViews()
+        clearCards()
+        clearListViews()
         setUpHeader()
         setUpContent()
         val context = getContext()
         if (context != null) {
             val listActivity = context as BaseListActivity
             val bar = WebelLowerBar(listActivity)
-            bottomViews.add(bar)
+            listViews.add(bar)
             if (!budgetState.isClient) {
                 bar.setButtonText(AppProviders.stringManager().getText(R.string.send_service_budget))
-                bar.setOnSafeButtonClickListener(BudgetPresenter(this, listActivity))
+                bar.setOnSafeButtonClickListener(BudgetDialogLambda(this, listActivity))
             } else {
                 bar.setTextViewText(AppProviders.stringManager().getText(R.string.secure_payment))
                 bar.setTextViewStyle(R.style.RobotoMedium12Positive)
                 bar.setTextViewDrawable(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
                 bar.setButtonText(AppProviders.stringManager().getText(R.string.add_payment_method))
-                bar.setOnSafeButtonClickListener(CalendarDayAdapter(this, 6))
-                bar.setOnGooglePayClickListener(CalendarDayAdapter(this, 7))
+                bar.setOnSafeButtonClickListener(ChatActionLambda(this, 6))
+                bar.setOnGooglePayClickListener(ChatActionLambda(this, 7))
                 // The client button starts in loading state until the ticket and payment data
                 // arrive.
                 AppUtils.showButtonLoading(this, true, bar.button)
             }
         }
-        super.renderBottomBar()
+        super.layoutListViews()
         addProfessionalDetails(false)
         val howContext = getContext()
         if (howContext != null && !AppHelper.isClientApp(howContext)) {
             val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
-            childViews.add(howBudgetWorks)
+            cardViews.add(howBudgetWorks)
             val how = HowItWorksBinding.inflate(LayoutInflater.from(howBudgetWorks.context), howBudgetWorks)
             howBudgetWorks.binding = how
             val title = how.title
@@ -546,29 +547,29 @@ class BudgetSummaryPresenter(
         val descriptionContext = getContext()
         if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
             val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
-            childViews.add(descriptionView)
+            cardViews.add(descriptionView)
             descriptionView.setDescription(budgetState.bookingData.serviceData.description)
         }
         val dateContext = getContext()
         if (dateContext != null) {
             val requestDateView = RequestDateView(dateContext)
-            childViews.add(requestDateView)
+            cardViews.add(requestDateView)
             val data = budgetState.bookingData.serviceData
             val recurrent = data.isRecurrent
             // Falls back to the current time when no start date is set.
             val startDate = data.startDate ?: Date()
             requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientApp(dateContext))
-            requestDateView.setOnStartDateClickListener(CalendarDayAdapter(this, 8))
+            requestDateView.setOnStartDateClickListener(ChatActionLambda(this, 8))
         }
         addTicketView(false)
         val paymentContext = getContext()
         if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
             val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
-            childViews.add(paymentSelectorView)
+            cardViews.add(paymentSelectorView)
             setLowerBarLoading(true)
-            paymentSelectorView.setOnCreateCardListener(CalendarDayAdapter(this, 12))
-            paymentSelectorView.setOnEditCardListener(ClickListenerAdapter(this, 1))
-            paymentSelectorView.setOnEmptyCardListener(ClickListenerAdapter(this, 2))
+            paymentSelectorView.setOnCreateCardListener(ChatActionLambda(this, 12))
+            paymentSelectorView.setOnEditCardListener(ScheduleUpdateLambda(this, 1))
+            paymentSelectorView.setOnEmptyCardListener(ScheduleUpdateLambda(this, 2))
             val ticketPayment = budgetState.ticket
             if (ticketPayment != null) {
                 val available = ticketPayment.paymentAvailable
@@ -588,7 +589,7 @@ class BudgetSummaryPresenter(
             // the address.
             val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
             val serviceDirectionView = WebelServiceDirection(baseActivity)
-            childViews.add(serviceDirectionView)
+            cardViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
                 val fm = baseActivity.supportFragmentManager
                 serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
@@ -601,20 +602,20 @@ class BudgetSummaryPresenter(
                 (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
                 (def.veilLayout as VeilLayout).c()
             }
-            serviceDirectionView.setOnEditDetailsClickListener(CalendarDayAdapter(this, 9))
-            serviceDirectionView.setOnCreateClickListener(CalendarDayAdapter(this, 10))
-            serviceDirectionView.setOnEditClickListener(CalendarDayAdapter(this, 11))
+            serviceDirectionView.setOnEditDetailsClickListener(ChatActionLambda(this, 9))
+            serviceDirectionView.setOnCreateClickListener(ChatActionLambda(this, 10))
+            serviceDirectionView.setOnEditClickListener(ChatActionLambda(this, 11))
         }
         val rememberContext = getContext()
         if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
             val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
-            childViews.add(rememberView)
+            cardViews.add(rememberView)
             rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
         }
         val commentContext = getContext()
         if (commentContext != null) {
             val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
-            childViews.add(commentView)
+            cardViews.add(commentView)
             if (AppHelper.isClientApp(commentContext)) {
                 commentView.setData(getProfessionalName())
             } else {
@@ -628,9 +629,9 @@ class BudgetSummaryPresenter(
         }
         val infoContext = getContext()
         if (infoContext != null && AppHelper.isClientApp(infoContext)) {
-            childViews.add(InformationView(infoContext, 1))
+            cardViews.add(InformationView(infoContext, 1))
         }
-        super.onSetup()
+        super.bindCards()
     }
 
     /**
@@ -702,7 +703,7 @@ class BudgetSummaryPresenter(
         launchCoroutine(OpenDetailsBlock(this, baseActivity, null))
     }
 
-    fun bindCards() {
+    fun openNewAddress() {
         val context = getContext() ?: return
         budgetState.isLoading = false
         ActivityNavigator(context, addressLauncher).openNewAddress(null, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
@@ -752,10 +753,11 @@ class BudgetSummaryPresenter(
         state.assignedProfessional = professionalName
         state.messageId = chatId
         state.budgetId = budgetId
-        clearViews()
+        clearCards()
+        clearListViews()
         addProfessionalDetails(true)
         addTicketView(true)
-        super.onSetup()
+        super.bindCards()
         val context = getContext()
         if (context != null) {
             AppComponents.sessionHelper().sync(context)
@@ -770,14 +772,14 @@ class BudgetSummaryPresenter(
     fun showNoBalanceDialog() {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
-        dialog.setPositiveButton(R.string.understood, CalendarDayAdapter(this, 13))
-        dialog.show(CalendarDayAdapter(this, 14))
+        dialog.setPositiveButton(R.string.understood, ChatActionLambda(this, 13))
+        dialog.show(ChatActionLambda(this, 14))
     }
 
     fun showBudgetExpiredDialog() {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
-        dialog.setPositiveButton(R.string.request_another_budget, CalendarDayAdapter(this, 15))
+        dialog.setPositiveButton(R.string.request_another_budget, ChatActionLambda(this, 15))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
         dialog.hideCloseButton()
         dialog.setCancelable(false)
@@ -787,7 +789,7 @@ class BudgetSummaryPresenter(
     fun showStartTimeDialog() {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
-        dialog.setPositiveButton(R.string.select_other_hours, CalendarDayAdapter(this, 18))
+        dialog.setPositiveButton(R.string.select_other_hours, ChatActionLambda(this, 18))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
         dialog.hideCloseButton()
         dialog.setCancelable(false)

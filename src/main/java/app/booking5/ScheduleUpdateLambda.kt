@@ -26,7 +26,7 @@ class ScheduleUpdateLambda(
                 }
                 presenter.budgetState.bookingData.serviceData.startDate = startDate
                 // Only the first RequestDateView in the list gets the new date, if there is one.
-                val requestDateViews = xq.f_2.F0(presenter.items.filterIsInstance<RequestDateView>()) as RequestDateView?
+                val requestDateViews = xq.f_2.F0(presenter.cardViews.filterIsInstance<RequestDateView>()) as RequestDateView?
                 requestDateViews?.editableStartDate = startDate
                 presenter.launchCoroutine(ChatLoadLambda(presenter))
             }
@@ -36,7 +36,7 @@ class ScheduleUpdateLambda(
             else -> {
                 // The cast only checks the type; the value is not used.
                 value as Boolean
-                presenter.updateViews()
+                presenter.updateBottomBar()
                 presenter.setLowerBarLoading(false)
             }
         }

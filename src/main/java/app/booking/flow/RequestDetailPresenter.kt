@@ -204,7 +204,7 @@ class RequestDetailPresenter : BaseController() {
      * Dispatches string events by name. Unknown names are ignored, and so is any branch that needs
      * a context or activity when the screen has already been detached.
      */
-    override fun onEvent(obj: Any?, str: String) {
+    override fun onEvent(obj: Any?, str: String?) {
         when (str) {
             "updateEventCalendar" -> {
                 val context = this.context ?: return

@@ -1,7 +1,7 @@
 package bookingslist
 
 import api.getBookings
-import bookingsrecycler.BookingsRecyclerData
+import app.bookings.BookingsRecyclerData
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsListActivity
 import es.zalvivo.webel.models.internal.payments.BookingListData
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package bookingslist
 
 import android.content.Intent
-import bookingsrecycler.BookingsRecyclerData
+import app.bookings.BookingsRecyclerData
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingViewer.BookingViewerActivity
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsListActivity
 import app.model.ActivityNavigator

@@ -5,7 +5,7 @@ import app.model.ActivityNavigator
 import app.model.ContactUsTag
 import app.model.isClientUser
 import app.model.showDialog
-import app.ui.helpers.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenHelpOrProfessionalDetails(
     private val context: BaseActivity,

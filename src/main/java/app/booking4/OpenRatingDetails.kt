@@ -1,7 +1,7 @@
 package app.booking4
 
 import app.model.ActivityNavigator
-import app.ui.helpers.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenRatingDetails(
     private val context: BaseActivity

@@ -21,12 +21,12 @@ class ChatActionLambda(
     override fun invoke() {
         when (actionId) {
             0 -> presenter.openAddressEditor(null, false)
-            1 -> presenter.refresh()
+            1 -> presenter.payWithGooglePay()
             2 -> presenter.openPaymentMethodSelector()
             3 -> presenter.onChangeCard(false)
             4 -> presenter.reloadTicket()
             5 -> presenter.onChangeCard(false)
-            6, 7 -> BudgetSummaryPresenter.checkBeforeSubmit(presenter)
+            6, 7 -> presenter.onConfirmClick()
             8 -> {
                 // With no context there is nothing to host the picker, so the action does nothing.
                 val context = presenter.getContext() ?: return
@@ -54,9 +54,9 @@ class ChatActionLambda(
                     f
                 )
             }
-            9 -> presenter.proceed(true, false)
-            10 -> presenter.dismiss()
-            11 -> presenter.proceed(false, false)
+            9 -> presenter.chooseAddress(true, false)
+            10 -> presenter.openNewAddress()
+            11 -> presenter.chooseAddress(false, false)
             12 -> {
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_ADD_PAYMENT_METHOD_CLICK)
                 presenter.openPaymentMethodSelector()
@@ -66,7 +66,7 @@ class ChatActionLambda(
                 // The message id is handed back to the caller as a result extra.
                 presenter.finishWithResult(Intent().putExtra("messageId", presenter.budgetState.messageId))
             }
-            16 -> presenter.proceed(true, true)
+            16 -> presenter.chooseAddress(true, true)
             17 -> AppUtils.openHelp(presenter)
             // Asks the caller to return to date selection.
             18 -> presenter.finishWithResult(Intent().putExtra("goTo", "selectDate"))

@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import activities.HostActivity
+import app.ui.helpers.BaseListActivity
 import alerts.AlertBuilders
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import cards.ApplyStatusCard
-import cards.BookServiceCard
+import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
-import cards.ChatCard
-import cards.ContactUsCard
+import app.ui2.CreateChatView
+import app.ui2.ContactUsView
 import cards.DescriptionCard
 import cards.ExpiredBalanceClick
 import cards.HowItWorksCard
@@ -27,11 +27,11 @@ import cards.HowItWorksClick
 import cards.HowItWorksCountdown
 import cards.LeadCard
 import cards.LeadCountdown
-import cards.ProfessionalsAvailableCard
+import app.ui2.LeadAvailableProfessionalsView
 import cards.RejectedBalanceClick
-import cards.RememberCard
+import app.ui2.RememberCategoryView
 import cards.ScheduleCard
-import cards.TwoButtonsCard
+import app.ui2.TwoButtonsView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.maps.GoogleMap
@@ -54,8 +54,8 @@ import app.model.SelectorType
 import common.StatusCode
 import common.TicketSource
 import common.TransitionType
-import common.ViewType
-import controllers.BaseController
+import app.model.LeadType
+import app.ui.screen.ScreenController
 import databinding.ComponentHowItWorksProfessionalBinding
 import databinding.HowItWorksRequestBinding
 import dialogs.ConfirmDialogs
@@ -97,7 +97,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
  * viewState and routes card callbacks, results and events to navigation or dialogs. viewState must
  * be bound through bindData before any other member reads it.
  */
-class RequestDetailPresenter : BaseController() {
+class RequestDetailPresenter : ScreenController() {
     @JvmField
     var activityRef: WeakReference<*>? = null
 
@@ -167,7 +167,7 @@ class RequestDetailPresenter : BaseController() {
 
     override fun register() {
         // Returns without loading when the user is already authenticated.
-        if (this.isAuthenticated) {
+        if (this.isAuthenticated()) {
             return
         }
         // If the pending overlay fragment is still attached, refreshing now would reload the
@@ -339,22 +339,22 @@ class RequestDetailPresenter : BaseController() {
             // The accept/reject buttons appear only for a non-client user on a request that can
             // still be applied to. Professional requests use reject/accept labels, and other
             // requests use discard/apply.
-            if (this.viewState.request.apply.status == ApplyStatus.CAN_APPLY && !viewState.isClient()) {
+            if (this.viewState.request.apply.status == ApplyStatus.CAN_APPLY && !viewState.isClient) {
 
-                val hostActivity = localContext as HostActivity
-                viewState.twoButtonsView = TwoButtonsCard(hostActivity)
-                listViews.add(viewState.requireTwoButtons())
+                val hostActivity = localContext as BaseListActivity
+                viewState.twoButtonsComponent = TwoButtonsView(hostActivity)
+                listViews.add(viewState.twoButtonsComponent)
 
-                viewState.requireTwoButtons().setLeftButtonStyle(ButtonStyle.GREY_STROKE)
-                viewState.requireTwoButtons().setRightButtonStyle(ButtonStyle.NORMAL)
+                viewState.twoButtonsComponent.setLeftButtonStyle(ButtonStyle.GREY_STROKE)
+                viewState.twoButtonsComponent.setRightButtonStyle(ButtonStyle.NORMAL)
 
-                viewState.requireTwoButtons()
+                viewState.twoButtonsComponent
                     .setLeftButtonText(if (viewState.isProfessionalRequest()) R.string.reject else R.string.discard)
-                viewState.requireTwoButtons()
+                viewState.twoButtonsComponent
                     .setRightButtonText(if (viewState.isProfessionalRequest()) R.string.accept else R.string.apply)
                 // ButtonAction code 0 is the right button and code 1 is the left one.
-                viewState.requireTwoButtons().setOnRightClickListener(ButtonAction(this, hostActivity, 0))
-                viewState.requireTwoButtons().setOnLeftClickListener(ButtonAction(this, hostActivity, 1))
+                viewState.twoButtonsComponent.setOnRightClickListener(ButtonAction(this, hostActivity, 0))
+                viewState.twoButtonsComponent.setOnLeftClickListener(ButtonAction(this, hostActivity, 1))
             }
         }
 
@@ -365,14 +365,14 @@ class RequestDetailPresenter : BaseController() {
             // blocked. Applied gets the light background and a tick; blocked gets grey and no
             // icon.
             if ((this.viewState.request.apply.status == ApplyStatus.APPLIED || this.viewState.request.apply.status == ApplyStatus.BLOCKED) &&
-                this.viewState.request.viewType == ViewType.PROFESSIONAL_LEAD
+                this.viewState.request.viewType == LeadType.PROFESSIONAL_LEAD
             ) {
 
                 ApplyStatusCard(localContext1, 0).apply {
 
                     listViews.add(this)
 
-                    val userName = viewState.userName()
+                    val userName = viewState.getUserName()
                     val binding = this.binding as o4_2
 
                     if (viewState.request.apply.status == ApplyStatus.APPLIED) {
@@ -422,7 +422,7 @@ class RequestDetailPresenter : BaseController() {
 
         if (localContext2 != null && !viewState.isAccepted() && viewState.isClientRequest()) {
 
-            BookServiceCard(localContext2 as HostActivity).apply {
+            ServiceBookBannerView(localContext2 as BaseListActivity).apply {
                 listViews.add(this)
                 this.setOnBookServiceListener(ViewAction(this@RequestDetailPresenter, 12))
             }
@@ -444,7 +444,7 @@ class RequestDetailPresenter : BaseController() {
         // the share action.
         if (context2 != null && (viewState.isProfessionalRequest() || viewState.isClientRequest())) {
 
-            WebelProfileDetails(context2 as HostActivity).apply {
+            WebelProfileDetails(context2 as BaseListActivity).apply {
                 cardViews.add(this)
                 this.setOrientation(ProfileOrientation.HORIZONTAL)
                 this.setPadding(0, 0, 0, ViewExtensions.dp(24))
@@ -458,7 +458,7 @@ class RequestDetailPresenter : BaseController() {
 
                 val categoryName = viewState.category.name
                 val rating = viewState.request.user.rating
-                val userName = viewState.userName()
+                val userName = viewState.getUserName()
                 val userImage = viewState.request.image
 
                 WebelProfileDetails.bind(
@@ -479,10 +479,10 @@ class RequestDetailPresenter : BaseController() {
 
             if (status != null) {
 
-                WebelContractStatus(fragmentContext3 as HostActivity).apply {
+                WebelContractStatus(fragmentContext3 as BaseListActivity).apply {
                     cardViews.add(this)
 
-                    val userFirstName = viewState.userName()
+                    val userFirstName = viewState.getUserName()
                     val dateFormatted = viewState.request.countdown.dateTime
                     val isClientApp = AppUtils.isClientApp(this.context)
                     val binding = this.binding
@@ -638,7 +638,7 @@ class RequestDetailPresenter : BaseController() {
 
         // The breakdown card offers to list the available professionals or to cancel the search.
         if (context3 != null && viewState.isBreakdown()) {
-            ProfessionalsAvailableCard(context3 as HostActivity).apply {
+            LeadAvailableProfessionalsView(context3 as BaseListActivity).apply {
 
                 cardViews.add(this)
                 this.setData(viewState.request.professionalQuantity)
@@ -712,7 +712,7 @@ class RequestDetailPresenter : BaseController() {
 
         // Non-clients get Contact Us here, near the top. Clients get it near the end instead,
         // before the cancel card.
-        if (!viewState.isClient()) {
+        if (!viewState.isClient) {
             addContactUs()
         }
 
@@ -721,9 +721,9 @@ class RequestDetailPresenter : BaseController() {
         if (context4 != null) {
             val description = viewState.request.description
             if (description != null) {
-                DescriptionCard(context4 as HostActivity).apply {
+                DescriptionCard(context4 as BaseListActivity).apply {
                     cardViews.add(this)
-                    this.bind(description, viewState.userName())
+                    this.bind(description, viewState.getUserName())
                 }
             }
         }
@@ -747,13 +747,13 @@ class RequestDetailPresenter : BaseController() {
                 } else {
 
                     val address = viewState.request.address
-                    val showOnlyProvinces = !viewState.isClient()
+                    val showOnlyProvinces = !viewState.isClient
                     // Additional address details are shown only to non-clients, and only when they
                     // are not flagged as hidden. A null flag counts as not hidden.
-                    val showAdditional = viewState.request.address.additionalHidden != true && !viewState.isClient()
+                    val showAdditional = viewState.request.address.additionalHidden != true && !viewState.isClient
                     // The ticket link on the address card needs a client user, an accepted request
                     // and a ticket id.
-                    val showTicket = viewState.isClient() && viewState.isAccepted() &&
+                    val showTicket = viewState.isClient && viewState.isAccepted() &&
                         viewState.request.ticket?.ticketId != null
                     val fragmentManager = baseActivity.supportFragmentManager
 
@@ -776,7 +776,7 @@ class RequestDetailPresenter : BaseController() {
 
         // The reminder card shows when there is no status yet, or when the request is accepted.
         if (context5 != null && (this.viewState.request.status == null || this.viewState.isAccepted())) {
-            RememberCard(context5 as HostActivity).apply {
+            RememberCategoryView(context5 as BaseListActivity).apply {
                 cardViews.add(this)
                 this.setRememberCategoryText(viewState.category.getRememberText(context5))
             }
@@ -791,8 +791,8 @@ class RequestDetailPresenter : BaseController() {
 
         val context6 = this.context
 
-        if (context6 != null && !viewState.isClient()) {
-            WebelFAQ(context6 as HostActivity).apply {
+        if (context6 != null && !viewState.isClient) {
+            WebelFAQ(context6 as BaseListActivity).apply {
 
                 cardViews.add(this)
 
@@ -810,7 +810,7 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        if (viewState.isClient()) {
+        if (viewState.isClient) {
             addContactUs()
 
             val context7 = this.context
@@ -820,7 +820,7 @@ class RequestDetailPresenter : BaseController() {
 
                 // Only a request that is still pending, or a breakdown search, can be cancelled
                 if ((status != null && !status.isNotPending) || viewState.isBreakdown()) {
-                    WebelCancelService(context7 as HostActivity).apply {
+                    WebelCancelService(context7 as BaseListActivity).apply {
                         cardViews.add(this)
                         this.setStyle(CancelServiceStyle.SMALL)
 
@@ -923,7 +923,7 @@ class RequestDetailPresenter : BaseController() {
             return
         }
 
-        val webelLeadView = LeadCard(context as HostActivity)
+        val webelLeadView = LeadCard(context as BaseListActivity)
 
         this.cardViews.add(webelLeadView)
 
@@ -973,10 +973,10 @@ class RequestDetailPresenter : BaseController() {
             (binding.veilLayout as VeilLayout).c()
         }
 
-        if (viewState.request.viewType == ViewType.PROFESSIONAL_LEAD) {
+        if (viewState.request.viewType == LeadType.PROFESSIONAL_LEAD) {
             val categoryName = viewState.category.name
             val rating = viewState.request.user.rating
-            val name = viewState.userName()
+            val name = viewState.getUserName()
             val image = viewState.request.image
             val verified = viewState.request.user.verified
             val dateFormatted = viewState.request.countdown.dateTime
@@ -1069,14 +1069,14 @@ class RequestDetailPresenter : BaseController() {
 
             message.style(
                 R.string.contact_us_lower_case,
-                if (viewState.isClient()) {
+                if (viewState.isClient) {
                     R.style.RobotoSemiBold14Client
                 } else {
                     R.style.RobotoSemiBold14Professional
                 }
             )
 
-            message.onClick(R.string.contact_us_lower_case, ButtonAction(context as HostActivity, this@RequestDetailPresenter))
+            message.onClick(R.string.contact_us_lower_case, ButtonAction(context as BaseListActivity, this@RequestDetailPresenter))
 
             this.v(message.build())
             this.setNegativeButton(R.string.understood, onClick = ViewAction(this@RequestDetailPresenter, 16))
@@ -1095,7 +1095,7 @@ class RequestDetailPresenter : BaseController() {
             return
         }
 
-        val ticket = WebelTicket(context as HostActivity)
+        val ticket = WebelTicket(context as BaseListActivity)
         this.cardViews.add(ticket)
 
         if (updatingCardOnly) {
@@ -1106,7 +1106,7 @@ class RequestDetailPresenter : BaseController() {
         // Breakdown takes precedence over client when the ticket source is picked.
         val ticketSource = when {
             viewState.isBreakdown() -> TicketSource.BREAKDOWN
-            viewState.isClient() -> TicketSource.CLIENT
+            viewState.isClient -> TicketSource.CLIENT
             else -> TicketSource.PROFESSIONAL
         }
 
@@ -1116,11 +1116,11 @@ class RequestDetailPresenter : BaseController() {
     fun addChat() {
         val context = this.context ?: return
 
-        val chat = ChatCard(context as HostActivity)
+        val chat = CreateChatView(context as BaseListActivity)
 
         this.cardViews.add(chat)
 
-        chat.bind(viewState.userName(), false)
+        chat.bind(viewState.getUserName(), false)
 
         chat.setOnCreateChatListener(ViewAction(this, 7))
     }
@@ -1130,8 +1130,8 @@ class RequestDetailPresenter : BaseController() {
         // Breakdown searches get no Contact Us card.
         if (viewState.isBreakdown()) return
 
-        val hostActivity = context as HostActivity
-        ContactUsCard(hostActivity)
+        val hostActivity = context as BaseListActivity
+        ContactUsView(hostActivity)
             .also { this.cardViews.add(it) }
             .setOnContactUsClickListener(ContactUsAction(hostActivity, this))
 
@@ -1140,13 +1140,13 @@ class RequestDetailPresenter : BaseController() {
     fun addHowItWorksBanner() {
         val context = this.context ?: return
         // Clients never see the How It Works banner.
-        if (viewState.isClient()) return
+        if (viewState.isClient) return
 
-        val card = HowItWorksCard(context as HostActivity)
+        val card = HowItWorksCard(context as BaseListActivity)
         this.cardViews.add(card)
 
         if (viewState.isProfessionalRequest()) {
-            val clientName = viewState.userName()
+            val clientName = viewState.getUserName()
             val categoryName = viewState.category.name
             val requestDate = viewState.request.countdown.dateTime
 
@@ -1219,7 +1219,7 @@ class RequestDetailPresenter : BaseController() {
             return
         }
 
-        val userNameCapitalizedStart = viewState.userName()
+        val userNameCapitalizedStart = viewState.getUserName()
         val category = viewState.category.name
 
         // Attaches the inflated layout to the card and keeps its binding on the card.
@@ -1253,7 +1253,7 @@ class RequestDetailPresenter : BaseController() {
                     presenter.viewState.request.requestId,
                     null,
                     null,
-                    presenter.viewState.userName(),
+                    presenter.viewState.getUserName(),
                     12
                 )
             }
@@ -1293,7 +1293,7 @@ class RequestDetailPresenter : BaseController() {
 
             // Non-clients open the user's profile. Clients open the listing editor, unless the
             // listing view is blocked, in which case an alert is shown.
-            if (!presenter.viewState.isClient()) {
+            if (!presenter.viewState.isClient) {
                 Navigator(activity, null, false, null, false, null, 62)
                     .openProfile(presenter.viewState.request.user.id)
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {

@@ -1,6 +1,7 @@
 package app.booking.flow
 
 import app.model.LeadType
+import app.model.RequestStatus
 import app.ui2.TwoButtonsView
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
@@ -22,7 +23,7 @@ class RequestEditModel : BaseDataModel() {
     @Transient
     lateinit var twoButtonsComponent: TwoButtonsView
 
-    fun isClientLead(): Boolean {
+    fun isBreakdown(): Boolean {
         return this.request.viewType == LeadType.CLIENT_LEAD
     }
     fun isClientRequest(): Boolean {
@@ -43,5 +44,9 @@ class RequestEditModel : BaseDataModel() {
      */
     fun isPending(): Boolean {
         return request.status?.isPending() ?: false
+    }
+
+    fun isAccepted(): Boolean {
+        return request.status?.code == RequestStatus.ACCEPTED
     }
 }

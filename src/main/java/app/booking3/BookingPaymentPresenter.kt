@@ -37,6 +37,7 @@ import dialogs.DialogFactory
 import ext.Extensions
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
+import app.model.RecurrenceType
 import app.model.ActivityNavigator
 import model.AnimationType
 import app.model.ApiErrorCode

@@ -123,9 +123,9 @@ internal class PayBookingLambda(
                         )
                         dialogBuilder.setPositiveButton(
                             es.zalvivo.webel.R.string.show_service,
-                            ClickListenerAdapter(screen, serviceId, 0),
+                            PresenterCallAction(screen, serviceId, 0),
                         )
-                        dialogBuilder.show(ClickListenerAdapter(screen, serviceId, 1))
+                        dialogBuilder.show(PresenterCallAction(screen, serviceId, 1))
                     } else {
                         ErrorDialogs.showRequestError(ctx, response, DiscountType.CART)
                     }

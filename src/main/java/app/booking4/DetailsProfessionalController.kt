@@ -645,16 +645,15 @@ class DetailsProfessionalController() : ScreenController() {
         }
         context?.let {
             val form: Form? = FormsSingleton.getFormFromId(formId)
-            launchCoroutine(
-                ScreenControllerExt(
+            launchCoroutine {
+                ETagFetchCoroutine(
                     it,
                     formId,
                     form,
                     callback,
                     this@DetailsProfessionalController,
-                    null,
-                ),
-            )
+                ).run()
+            }
         }
     }
 
@@ -935,7 +934,7 @@ class DetailsProfessionalController() : ScreenController() {
             HiringFunnelTracker.instance.startFunnel()
 
             context?.let {
-                launchCoroutine(PromotionHeaderViewHolder(it, this@DetailsProfessionalController, currentDateTime, null))
+                launchCoroutine { LoadCalendarAvailability(it, this@DetailsProfessionalController, currentDateTime)() }
             }
         } else {
             clearListViews()

@@ -47,7 +47,7 @@ import app.core.AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
-import app.core.TicketSource
+import app.model.SummaryView
 import app.core.HomeDestination
 import app.core.TransitionType
 import app.model.ActivityNavigator
@@ -108,17 +108,17 @@ class BudgetSummaryPresenter(
     val cardLauncher = (getActivity() as ResultRegistryActivity?)
         ?.registerForActivityResult(StartForResultContract(), CommonCallbacks(27))
     val addressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 0))
+        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 0))
     val editAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 1))
+        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 1))
     val newAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 2))
+        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 2))
     val budgetLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 3))
+        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 3))
     val intentSenderLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(IntentSenderResultContract(), LauncherResultCallback(this, 4))
+        ?.registerForActivityResult(IntentSenderResultContract(), PaymentResultHandler(this, 4))
     val paymentLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 5))
+        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 5))
 
     /**
      * rescue selects the full-screen loader. Otherwise the spinner on the lower bar button is
@@ -183,14 +183,14 @@ class BudgetSummaryPresenter(
 
     /**
      * Does nothing when there is no comment view or the comment is null. The lower bar stays
-     * loading until SendCommentBlock finishes.
+     * loading until TicketLoadLambda finishes.
      */
     fun sendComment() {
         val context = getContext() ?: return
         val commentView = getCommentView() ?: return
         val comment = commentView.comment ?: return
         setLowerBarLoading(true)
-        launchCoroutine(SendCommentBlock(context, this, comment, null))
+        launchCoroutine(TicketLoadLambda(context, this, comment))
     }
 
     /**
@@ -263,7 +263,7 @@ class BudgetSummaryPresenter(
         // runs.
         budgetState.isLoading = false
         budgetState.bookingData.serviceData.cardID = UserSingleton.user.client.favoriteCard ?: ""
-        launchCoroutine(PayBlock(context, activity, this, token, null))
+        launchCoroutine { HireBudgetLambda(context, activity, this@BudgetSummaryPresenter, token).invoke(this) }
     }
 
     /**
@@ -364,7 +364,7 @@ class BudgetSummaryPresenter(
         }
         val ticket = budgetState.ticket
         if (ticket != null) {
-            view.setTicket(ticket, TicketSource.CART)
+            view.setTicket(ticket, SummaryView.CART)
         }
     }
 
@@ -425,7 +425,7 @@ class BudgetSummaryPresenter(
                 serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
             }
         }
-        launchCoroutine(FavoriteAddressChangedBlock(this, null))
+        launchCoroutine(CheckoutSetupLambda(this))
         budgetState.isLoading = true
     }
 
@@ -447,7 +447,7 @@ class BudgetSummaryPresenter(
         setLowerBarLoading(true)
         // Without a context, the lower bar is left in its loading state.
         val context = getContext() ?: return
-        launchCoroutine(ChangeCardBlock(context, this, returnToRoot, null))
+        launchCoroutine(LoadCartLambda(context, this, returnToRoot))
     }
 
     /**
@@ -652,7 +652,7 @@ class BudgetSummaryPresenter(
             return
         }
         AppUtils.showLoading(this, true)
-        launchCoroutine(LoadCyroVikBlock(context, this, force, edit, null))
+        launchCoroutine { LoadCyroVikCoroutine(context, this@BudgetSummaryPresenter, force, edit).run() }
     }
 
     /**
@@ -700,7 +700,7 @@ class BudgetSummaryPresenter(
 
     fun openDetailsScreen() {
         val baseActivity = getActivity() as BaseActivity? ?: return
-        launchCoroutine(OpenDetailsBlock(this, baseActivity, null))
+        launchCoroutine(WorkAreaLoadLambda(this, baseActivity))
     }
 
     fun openNewAddress() {
@@ -745,7 +745,7 @@ class BudgetSummaryPresenter(
 
     /**
      * The header-only placeholders are shown first, so the screen has content while
-     * InitialLoadBlock loads the ticket. A DelayedAction runs 500 ms after the view is available.
+     * ChatRefreshLambda loads the ticket. A DelayedAction runs 500 ms after the view is available.
      */
     fun bindBooking(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
         budgetState.bookingData = bookingData
@@ -761,7 +761,7 @@ class BudgetSummaryPresenter(
         val context = getContext()
         if (context != null) {
             AppComponents.sessionHelper().sync(context)
-            launchCoroutine(InitialLoadBlock(this, null))
+            launchCoroutine(ChatRefreshLambda(this))
         }
         val view = getRootLayout()
         if (view != null) {
@@ -802,7 +802,7 @@ class BudgetSummaryPresenter(
             ticketView.binding.veilLayout.d()
         }
         setLowerBarLoading(true)
-        launchCoroutine(ReloadTicketBlock(this, null))
+        launchCoroutine(RefreshLambda(this))
     }
 
     /**
@@ -811,7 +811,7 @@ class BudgetSummaryPresenter(
      */
     suspend fun publishBudget(rescue: Boolean): Boolean {
         val context = getContext() ?: return false
-        withContext(Dispatchers.Main, PublishStartBlock(this, null, rescue))
+        withContext(Dispatchers.Main) { ChatFillLambda(this@BudgetSummaryPresenter, rescue).invoke() }
         val ticketID = budgetState.bookingData.serviceData.ticketID
         val state = budgetState
         val body = JsonObject()
@@ -836,7 +836,7 @@ class BudgetSummaryPresenter(
         // left unchanged.
         val newTicketId = result.data as String?
         if (newTicketId == null) {
-            withContext(Dispatchers.Main, PublishErrorBlock(context, result, this, null, rescue))
+            withContext(Dispatchers.Main, ErrorHandlingLambda(context, result, this, rescue))
             return false
         }
         budgetState.bookingData.serviceData.ticketID = newTicketId
@@ -844,7 +844,7 @@ class BudgetSummaryPresenter(
             finishLoading(rescue)
             return false
         }
-        withContext(Dispatchers.Main, PublishSuccessBlock(this, null, rescue))
+        withContext(Dispatchers.Main, CartUpdateLambda(this, rescue))
         return true
     }
 
@@ -856,16 +856,16 @@ class BudgetSummaryPresenter(
         val context = getContext() ?: return false
         val ticketId = budgetState.bookingData.serviceData.ticketID
         val listActivity = context as BaseListActivity
-        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, TicketSource.CART, null, null, false)
+        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, SummaryView.CART, null, null, false)
         val ticket = paymentResult.data as Ticket?
         if (ticket == null) {
-            withContext(Dispatchers.Main, TicketErrorBlock(listActivity, paymentResult, this, null, rescue))
+            withContext(Dispatchers.Main, ApiResultLambda(listActivity, paymentResult, this, rescue))
             return false
         }
         budgetState.ticket = ticket
         budgetState.bookingData.serviceData.ticketID = ticket.ticketId
         budgetState.paymentAvailable = ticket.paymentAvailable
-        withContext(Dispatchers.Main, TicketLoadedBlock(this, null, rescue))
+        withContext(Dispatchers.Main, PaymentUpdateLambda(this, rescue))
         val activity = getActivity()
         if (activity != null && budgetState.paymentAvailable.google) {
             paymentsClient = GooglePayConfig.createPaymentsClient(activity as BaseListActivity)
@@ -876,13 +876,13 @@ class BudgetSummaryPresenter(
 
     /**
      * Nothing happens if no readiness request can be built. The readiness result is delivered to
-     * GooglePayReadyBlock on the main thread.
+     * GooglePayAvailabilityLambda on the main thread.
      */
     suspend fun checkGooglePayReady() {
         val isReadyRequest = GooglePayConfig.getIsReadyToPayRequest() ?: return
         val readyToPayRequest = IsReadyToPayRequest.fromJson(isReadyRequest.toString())
         val ready = paymentsClient.isReadyToPay(readyToPayRequest).await()
-        withContext(Dispatchers.Main, GooglePayReadyBlock(this, ready, null))
+        withContext(Dispatchers.Main) { GooglePayAvailabilityLambda(this@BudgetSummaryPresenter, ready).invoke(this) }
     }
 
     fun updateTotalButton() {

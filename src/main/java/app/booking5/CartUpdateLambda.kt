@@ -16,7 +16,7 @@ class CartUpdateLambda(private val presenter: BudgetSummaryPresenter, private va
       if (ticketData != null) {
          // Only the first profile details item in the list is bound; with none present the header
          // step is skipped.
-         val details = presenter.items.filterIsInstance<WebelProfileDetails>().firstOrNull();
+         val details = presenter.cardViews.filterIsInstance<WebelProfileDetails>().firstOrNull();
          if (details != null) {
             details.bindDetails(
                Orientation.HORIZONTAL,
@@ -43,6 +43,6 @@ class CartUpdateLambda(private val presenter: BudgetSummaryPresenter, private va
       }
 
       // Runs even when no ticket exists, so retry handling never depends on the views above.
-      BudgetSummaryPresenter.handleRetry(presenter, reload);
+      presenter.finishLoading(reload);
    }
 }

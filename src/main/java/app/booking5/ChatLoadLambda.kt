@@ -10,6 +10,6 @@ class ChatLoadLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        presenter.sendBudgetRequest(false)
+        presenter.publishBudget(false)
     }
 }

@@ -10,6 +10,6 @@ class ChatRefreshLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        presenter.sendBudgetRequest(false)
+        presenter.publishBudget(false)
     }
 }

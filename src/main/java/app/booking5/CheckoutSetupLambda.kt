@@ -11,7 +11,7 @@ class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspe
       if (presenter.budgetState.isClient && UserSingleton.user.client.nullableFavoriteAddress != null) {
          // The state is cleared only when sending succeeds; on failure nothing further is
          // scheduled.
-         if (presenter.sendBudgetRequest(true)) {
+         if (presenter.publishBudget(true)) {
             withContext(IoDispatcher.dispatcher, ClearStateLambda(presenter));
          }
          // Returns so the ticket payment path never runs for these clients.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ErrorHandlingLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // Retry handling runs first, whatever error code came back.
-      BudgetSummaryPresenter.handleRetry(presenter, reload);
+      presenter.finishLoading(reload);
       val internalCode = result.response.errorInfo.internalCode;
       // This one error code opens the details screen instead of showing an error dialog.
       if (internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {

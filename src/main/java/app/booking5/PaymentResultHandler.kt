@@ -44,7 +44,7 @@ class PaymentResultHandler(
                     // The budget request runs in the owner's coroutine; card binding and
                     // re-enabling payment switch to the main thread.
                     owner.launchCoroutine {
-                        owner.sendBudgetRequest(true)
+                        owner.publishBudget(true)
                         withContext(Dispatchers.Main) {
                             owner.bindCards()
                             owner.budgetState.paymentEnabled = true

@@ -16,7 +16,7 @@ class WorkAreaLoadLambda(
         // The work area id comes from the user's favourite address.
         val favoriteAddress = UserSingleton.user.client.favoriteAddress_2
         val workAreaId = favoriteAddress.workAreaId
-        val workArea = BudgetSummaryPresenter.loadWorkArea(presenter, workAreaId) as WorkArea?
+        val workArea = presenter.fetchWorkArea(workAreaId) as WorkArea?
 
         withContext(Dispatchers.Main) {
             // The handler touches the UI, so it runs on the main thread.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.dialog.AlertDialogFactory
 import app.model.showDialog
 import app.repository.ProfileRepository
-import app.util.launchEmptyIntent
+import app.util.AppUtils
 import es.zalvivo.webel.R
 
 /**
@@ -92,7 +92,7 @@ internal class RequestActionLambda(
 
             else -> {
                 context.showDialog()
-                viewModel.launchEmptyIntent()
+                AppUtils.launchEmptyIntent(viewModel)
             }
         }
     }

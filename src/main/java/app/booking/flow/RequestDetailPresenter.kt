@@ -38,21 +38,21 @@ import com.google.android.gms.maps.GoogleMap
 import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.util.AppUtils
-import common.ApplyStatus
+import app.model.ApplicationStatus
 import common.ApplyType
 import app.model.ButtonStyle
 import common.CancelServiceStyle
 import common.FaqSection
-import common.HomeTab
+import app.model.NavigationTab
 import common.ImageLoader
 import common.Navigator
 import common.NetworkUtils
-import common.ProfileOrientation
+import app.model.Orientation
 import common.ReasonType
-import common.RejectReason
+import app.model.DeclineReason
 import app.model.SelectorType
-import common.StatusCode
-import common.TicketSource
+import app.model.RequestStatus
+import app.model.SummaryView
 import common.TransitionType
 import app.model.LeadType
 import app.ui.screen.ScreenController
@@ -213,7 +213,7 @@ class RequestDetailPresenter : ScreenController() {
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    User.RegisterSource.Professional, HomeTab.CALENDAR, null, false, null, null, null, null, 252
+                    User.RegisterSource.Professional, NavigationTab.CALENDAR, null, false, null, null, null, null, 252
                 )
             }
 
@@ -229,7 +229,7 @@ class RequestDetailPresenter : ScreenController() {
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    null, HomeTab.PROFILE, null, false, null, null, null, null, 253
+                    null, NavigationTab.PROFILE, null, false, null, null, null, null, 253
                 )
             }
 
@@ -237,7 +237,7 @@ class RequestDetailPresenter : ScreenController() {
                 // Returns the rejection to the caller as a result, as a status and type pair,
                 // rather than navigating anywhere.
                 val intent = Intent()
-                intent.putExtra("requestApplyStatus", ApplyStatus.REJECTED)
+                intent.putExtra("requestApplyStatus", ApplicationStatus.REJECTED)
                 intent.putExtra("requestApplyType", ApplyType.REQUEST)
                 this.finishWithResult(intent)
             }
@@ -339,7 +339,7 @@ class RequestDetailPresenter : ScreenController() {
             // The accept/reject buttons appear only for a non-client user on a request that can
             // still be applied to. Professional requests use reject/accept labels, and other
             // requests use discard/apply.
-            if (this.viewState.request.apply.status == ApplyStatus.CAN_APPLY && !viewState.isClient) {
+            if (this.viewState.request.apply.status == ApplicationStatus.CAN_APPLY && !viewState.isClient) {
 
                 val hostActivity = localContext as BaseListActivity
                 viewState.twoButtonsComponent = TwoButtonsView(hostActivity)
@@ -352,9 +352,9 @@ class RequestDetailPresenter : ScreenController() {
                     .setLeftButtonText(if (viewState.isProfessionalRequest()) R.string.reject else R.string.discard)
                 viewState.twoButtonsComponent
                     .setRightButtonText(if (viewState.isProfessionalRequest()) R.string.accept else R.string.apply)
-                // ButtonAction code 0 is the right button and code 1 is the left one.
-                viewState.twoButtonsComponent.setOnRightClickListener(ButtonAction(this, hostActivity, 0))
-                viewState.twoButtonsComponent.setOnLeftClickListener(ButtonAction(this, hostActivity, 1))
+                // RequestActionLambda code 0 is the right button and code 1 is the left one.
+                viewState.twoButtonsComponent.setOnRightClickListener(RequestActionLambda(this, hostActivity, 0))
+                viewState.twoButtonsComponent.setOnLeftClickListener(RequestActionLambda(this, hostActivity, 1))
             }
         }
 
@@ -364,7 +364,7 @@ class RequestDetailPresenter : ScreenController() {
             // The banner state is shown only for professional leads that were applied to or
             // blocked. Applied gets the light background and a tick; blocked gets grey and no
             // icon.
-            if ((this.viewState.request.apply.status == ApplyStatus.APPLIED || this.viewState.request.apply.status == ApplyStatus.BLOCKED) &&
+            if ((this.viewState.request.apply.status == ApplicationStatus.APPLIED || this.viewState.request.apply.status == ApplicationStatus.BLOCKED) &&
                 this.viewState.request.viewType == LeadType.PROFESSIONAL_LEAD
             ) {
 
@@ -375,7 +375,7 @@ class RequestDetailPresenter : ScreenController() {
                     val userName = viewState.getUserName()
                     val binding = this.binding as o4_2
 
-                    if (viewState.request.apply.status == ApplyStatus.APPLIED) {
+                    if (viewState.request.apply.status == ApplicationStatus.APPLIED) {
                         (binding.f as ConstraintLayout).setBackgroundColor(
                             ContextCompat.getColor(
                                 this.context,
@@ -424,7 +424,7 @@ class RequestDetailPresenter : ScreenController() {
 
             ServiceBookBannerView(localContext2 as BaseListActivity).apply {
                 listViews.add(this)
-                this.setOnBookServiceListener(ViewAction(this@RequestDetailPresenter, 12))
+                this.setOnBookServiceListener(RequestActionLambda2(this@RequestDetailPresenter, 12))
             }
         }
 
@@ -446,14 +446,14 @@ class RequestDetailPresenter : ScreenController() {
 
             WebelProfileDetails(context2 as BaseListActivity).apply {
                 cardViews.add(this)
-                this.setOrientation(ProfileOrientation.HORIZONTAL)
+                this.setOrientation(Orientation.HORIZONTAL)
                 this.setPadding(0, 0, 0, ViewExtensions.dp(24))
                 this.setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
                 WebelProfileDetails.setSidePadding(this, ViewExtensions.dp(16))
 
                 if (viewState.isClientRequest()) {
                     this.canShare = true
-                    this.setOnShareListener(ViewAction(this@RequestDetailPresenter, 10))
+                    this.setOnShareListener(RequestActionLambda2(this@RequestDetailPresenter, 10))
                 }
 
                 val categoryName = viewState.category.name
@@ -490,7 +490,7 @@ class RequestDetailPresenter : ScreenController() {
                     if (isClientApp) {
 
                         when (status.code) {
-                            StatusCode.PENDING -> {
+                            RequestStatus.PENDING -> {
 
                                 binding.txtTitle.text = StringHelpers.manager().getString(R.string.pending_acceptance)
 
@@ -502,7 +502,7 @@ class RequestDetailPresenter : ScreenController() {
                                 binding.txtText.text = message
                             }
 
-                            StatusCode.CANCELLED -> {
+                            RequestStatus.CANCELLED -> {
 
                                 // The cancel reason is optional. With no reason, a plain message
                                 // is shown and the balance button stays hidden.
@@ -539,7 +539,7 @@ class RequestDetailPresenter : ScreenController() {
 
                             }
 
-                            StatusCode.REJECTED -> {
+                            RequestStatus.REJECTED -> {
                                 val reason = status.rejectReason
 
                                 if (reason != null) {
@@ -551,14 +551,14 @@ class RequestDetailPresenter : ScreenController() {
                                     // falls back to the generic reason string.
                                     val legibleReason = StringHelpers.manager().getString(
                                         when (reason) {
-                                            RejectReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
-                                            RejectReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
-                                            RejectReason.MEDICAL_ABSENT -> R.string.reject_reason_name_102
-                                            RejectReason.CAN_NOT_OFFER_SERVICE -> R.string.reject_reason_name_103
-                                            RejectReason.PRICE_TOO_LOW -> R.string.reject_reason_name_104
-                                            RejectReason.DO_NOT_OFFER_HOME_SERVICE -> R.string.reject_reason_name_105
-                                            RejectReason.CLIENT_DOES_NOT_ANSWER -> R.string.reject_reason_name_106
-                                            RejectReason.BUDGET_PROPOSAL -> R.string.reject_reason_name_107
+                                            DeclineReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
+                                            DeclineReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
+                                            DeclineReason.MEDICAL_ABSENT -> R.string.reject_reason_name_102
+                                            DeclineReason.CAN_NOT_OFFER_SERVICE -> R.string.reject_reason_name_103
+                                            DeclineReason.PRICE_TOO_LOW -> R.string.reject_reason_name_104
+                                            DeclineReason.DO_NOT_OFFER_HOME_SERVICE -> R.string.reject_reason_name_105
+                                            DeclineReason.CLIENT_DOES_NOT_ANSWER -> R.string.reject_reason_name_106
+                                            DeclineReason.BUDGET_PROPOSAL -> R.string.reject_reason_name_107
                                             else -> R.string.reject_reason_name_900
                                         }
                                     )
@@ -596,7 +596,7 @@ class RequestDetailPresenter : ScreenController() {
                                 }
                             }
 
-                            StatusCode.EXPIRED -> {
+                            RequestStatus.EXPIRED -> {
                                 binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_expired)
 
                                 val strings = StringHelpers.manager()
@@ -643,9 +643,9 @@ class RequestDetailPresenter : ScreenController() {
                 cardViews.add(this)
                 this.setData(viewState.request.professionalQuantity)
 
-                setOnAvailableProfessionalsClickListener(ViewAction(this@RequestDetailPresenter, 8))
+                setOnAvailableProfessionalsClickListener(RequestActionLambda2(this@RequestDetailPresenter, 8))
 
-                setOnCancelClickListener(ViewAction(this@RequestDetailPresenter, 9))
+                setOnCancelClickListener(RequestActionLambda2(this@RequestDetailPresenter, 9))
 
             }
         }
@@ -703,7 +703,7 @@ class RequestDetailPresenter : ScreenController() {
                     false
                 )
 
-                this.setOnEditClickListener(ViewAction(this@RequestDetailPresenter, 11))
+                this.setOnEditClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
             }
         }
 
@@ -736,7 +736,7 @@ class RequestDetailPresenter : ScreenController() {
 
                 cardViews.add(this)
 
-                this.setOnEditDetailsClickListener(ViewAction(this@RequestDetailPresenter, 13))
+                this.setOnEditDetailsClickListener(RequestActionLambda2(this@RequestDetailPresenter, 13))
 
                 // Approximate coordinates are resolved in the background by ApproxAddressTask, and
                 // the synchronous bind below is skipped.
@@ -828,7 +828,7 @@ class RequestDetailPresenter : ScreenController() {
                             (this.binding.txtTitle as TextView).setText(R.string.cancel_search)
                         }
 
-                        this.setOnCancelServiceListener(ViewAction(this@RequestDetailPresenter, 6))
+                        this.setOnCancelServiceListener(RequestActionLambda2(this@RequestDetailPresenter, 6))
 
                     }
                 }
@@ -949,16 +949,16 @@ class RequestDetailPresenter : ScreenController() {
             // Only CAN_APPLY runs a countdown, toward the countdown date. A date in the past gives
             // a negative remaining time.
             when (status) {
-                ApplyStatus.CAN_APPLY -> {
+                ApplicationStatus.CAN_APPLY -> {
                     val remaining = dateFormatted.time - System.currentTimeMillis()
                     LeadCountdown(remaining, webelLeadView, 0).start()
                 }
 
-                ApplyStatus.APPLIED -> {
+                ApplicationStatus.APPLIED -> {
                     TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
                 }
 
-                ApplyStatus.BLOCKED -> {
+                ApplicationStatus.BLOCKED -> {
                     TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtSubtitle)
                 }
 
@@ -986,7 +986,7 @@ class RequestDetailPresenter : ScreenController() {
             ViewExtensions.gone(binding.clLeadClient)
 
             // The status is matched by ordinal: 0 runs the countdown, 1 and 3 set a message, and
-            // anything else hides the status text. Reordering ApplyStatus changes this mapping.
+            // anything else hides the status text. Reordering ApplicationStatus changes this mapping.
             val ordinal = loggedUserStatus.ordinal
             when (ordinal) {
                 0 -> {
@@ -1006,7 +1006,7 @@ class RequestDetailPresenter : ScreenController() {
 
             val profileDetails = binding.profileDetails as WebelProfileDetails
             WebelProfileDetails.bind(
-                profileDetails, ProfileOrientation.HORIZONTAL, verified, categoryName, name, image,
+                profileDetails, Orientation.HORIZONTAL, verified, categoryName, name, image,
                 null, rating, null, false, 864
             )
             (binding.veilLayout as VeilLayout).c()
@@ -1023,8 +1023,8 @@ class RequestDetailPresenter : ScreenController() {
         this.googleMap = mapViewCard?.getGoogleMap()
 
         val dialog = AlertDialogBuilder.create(context, R.string.successfully_saved, R.string.processed_change_correctly)
-        dialog.setNegativeButton(R.string.got_it, onClick = SaveAction(isListing, this, returnMessage, 0))
-        dialog.show(SaveAction(isListing, this, returnMessage, 1))
+        dialog.setNegativeButton(R.string.got_it, onClick = ShowMessageLambda(isListing, this, returnMessage, 0))
+        dialog.show(ShowMessageLambda(isListing, this, returnMessage, 1))
     }
 
     /**
@@ -1076,11 +1076,11 @@ class RequestDetailPresenter : ScreenController() {
                 }
             )
 
-            message.onClick(R.string.contact_us_lower_case, ButtonAction(context as BaseListActivity, this@RequestDetailPresenter))
+            message.onClick(R.string.contact_us_lower_case, RequestActionLambda(context as BaseListActivity, this@RequestDetailPresenter))
 
             this.v(message.build())
-            this.setNegativeButton(R.string.understood, onClick = ViewAction(this@RequestDetailPresenter, 16))
-            this.a(ViewAction(this@RequestDetailPresenter, 17))
+            this.setNegativeButton(R.string.understood, onClick = RequestActionLambda2(this@RequestDetailPresenter, 16))
+            this.a(RequestActionLambda2(this@RequestDetailPresenter, 17))
         }
     }
 
@@ -1105,9 +1105,9 @@ class RequestDetailPresenter : ScreenController() {
         val ticketContent = viewState.request.ticket!!
         // Breakdown takes precedence over client when the ticket source is picked.
         val ticketSource = when {
-            viewState.isBreakdown() -> TicketSource.BREAKDOWN
-            viewState.isClient -> TicketSource.CLIENT
-            else -> TicketSource.PROFESSIONAL
+            viewState.isBreakdown() -> SummaryView.BREAKDOWN
+            viewState.isClient -> SummaryView.CLIENT
+            else -> SummaryView.PROFESSIONAL
         }
 
         ticket.bind(ticketContent, ticketSource)
@@ -1122,7 +1122,7 @@ class RequestDetailPresenter : ScreenController() {
 
         chat.bind(viewState.getUserName(), false)
 
-        chat.setOnCreateChatListener(ViewAction(this, 7))
+        chat.setOnCreateChatListener(RequestActionLambda2(this, 7))
     }
 
     fun addContactUs() {

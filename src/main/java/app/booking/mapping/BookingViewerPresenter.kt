@@ -176,7 +176,7 @@ class BookingViewerPresenter : ScreenController() {
         }
         card.binding.veilLayout.c()
         card.setDefaultTouchListener()
-        card.setOnSafeClickListener(BookingViewerClickAction(this, 1))
+        card.setOnSafeClickListener(ClickListenerLambda(this, 1))
     }
 
     fun bindStatusBanner(skeleton: Boolean) {
@@ -234,7 +234,7 @@ class BookingViewerPresenter : ScreenController() {
             ?: model.service?.contract?.claim?.payment
             ?: model.request?.status?.refund
         card.bind(status, payment)
-        card.setOnSeeBalanceClickListener(BookingViewerAction(this, 2))
+        card.setOnSeeBalanceClickListener(DispatchLambda(this, 2))
     }
 
     fun bindProfessional(skeleton: Boolean) {
@@ -267,7 +267,7 @@ class BookingViewerPresenter : ScreenController() {
         // at nor reachable.
         if (listingInfo) {
             card.setDefaultTouchListener()
-            card.setOnSafeClickListener(BookingViewerClickAction(this, 0))
+            card.setOnSafeClickListener(ClickListenerLambda(this, 0))
         }
     }
 
@@ -380,8 +380,8 @@ class BookingViewerPresenter : ScreenController() {
                 ErrorDialogLinkAction(context as BaseListActivity)
             )
             dialog.v(message.build())
-            dialog.t(R.string.understood, BookingViewerAction(presenter, 3))
-            dialog.a(BookingViewerAction(presenter, 4))
+            dialog.t(R.string.understood, DispatchLambda(presenter, 3))
+            dialog.a(DispatchLambda(presenter, 4))
         }
     }
 }

@@ -14,7 +14,7 @@ class ClickListenerLambda(
     private fun onClick(v: View) {
         when (caseId) {
             0 -> {
-                viewModel.context?.let {
+                viewModel.getContext()?.let {
                     SnackbarBuilder(it).listingViewerIntent(
                         viewModel.model.service?.user?.id ?: viewModel.model.request?.user?.id
                         ?: "",
@@ -27,12 +27,12 @@ class ClickListenerLambda(
                 // Service and request are checked independently, so if both are set, both viewers
                 // are launched, service first.
                 viewModel.model.service?.let { service ->
-                    viewModel.context?.let {
+                    viewModel.getContext()?.let {
                         SnackbarBuilder(it).servicesViewerIntent(service = service)
                     }
                 }
                 viewModel.model.request?.let { request ->
-                    viewModel.context?.let {
+                    viewModel.getContext()?.let {
                         SnackbarBuilder(it).requestViewerIntent(request = request)
                     }
                 }

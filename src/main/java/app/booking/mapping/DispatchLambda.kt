@@ -1,7 +1,7 @@
 package app.booking.mapping
 
 import app.model.SnackbarBuilder
-import app.util.launchEmptyIntent
+import app.util.AppUtils
 
 class DispatchLambda(
     private val viewModel: BookingViewerPresenter,
@@ -16,22 +16,22 @@ class DispatchLambda(
         // screen.
         when (caseId) {
             0 -> {
-                viewModel.launchEmptyIntent()
+                AppUtils.launchEmptyIntent(viewModel)
             }
             1 -> {
-                viewModel.launchEmptyIntent()
+                AppUtils.launchEmptyIntent(viewModel)
             }
             2 -> {
                 // Skipped when the presenter has no context, so case 2 can do nothing.
-                viewModel.context?.let {
+                viewModel.getContext()?.let {
                     SnackbarBuilder(it).myClientBalanceIntent()
                 }
             }
             3 -> {
-                viewModel.launchEmptyIntent()
+                AppUtils.launchEmptyIntent(viewModel)
             }
             else -> {
-                viewModel.launchEmptyIntent()
+                AppUtils.launchEmptyIntent(viewModel)
             }
         }
     }

@@ -5,7 +5,7 @@ import api.showRequestErrorWithDefaults
 import api.sync.getService
 import api.sync.getServiceRequest
 import app.model.ApiErrorCode
-import app.util.launchEmptyIntent
+import app.util.AppUtils
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class RequestFetchCoroutine(
                 if (category != null) {
                     viewModel.model.category = category
                 } else {
-                    viewModel.launchEmptyIntent()
+                    AppUtils.launchEmptyIntent(viewModel)
                 }
                 viewModel.bindCards()
             } else {
@@ -61,7 +61,7 @@ class RequestFetchCoroutine(
                                             if (category != null) {
                                                 viewModel.model.category = category
                                             } else {
-                                                viewModel.launchEmptyIntent()
+                                                AppUtils.launchEmptyIntent(viewModel)
                                             }
                                             viewModel.bindCards()
                                         } else when (serviceResult.c.errorInfo.internalCode) {
@@ -73,7 +73,7 @@ class RequestFetchCoroutine(
                                             }
                                             else -> {
                                                 serviceContext.showRequestErrorWithDefaults(serviceResult.c) {
-                                                    viewModel.launchEmptyIntent()
+                                                    AppUtils.launchEmptyIntent(viewModel)
                                                 }
                                             }
                                         }
@@ -84,7 +84,7 @@ class RequestFetchCoroutine(
                             // The callback passed here launches the empty intent after the error
                             // is shown.
                             context.showRequestErrorWithDefaults(result.c) {
-                                viewModel.launchEmptyIntent()
+                                AppUtils.launchEmptyIntent(viewModel)
                             }
                         }
                     }
@@ -93,7 +93,7 @@ class RequestFetchCoroutine(
                     }
                     else -> {
                         context.showRequestErrorWithDefaults(result.c) {
-                            viewModel.launchEmptyIntent()
+                            AppUtils.launchEmptyIntent(viewModel)
                         }
                     }
                 }

@@ -83,9 +83,9 @@ class BookingActionLambda(
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_verified_dialog_title,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_verified_dialog_text,
                         ).apply {
-                            m(es.zalvivo.webel.R.drawable.ic_verified, 70, 70)
-                            p(R.string.understood, CollectionUtils2.THIRD)
-                            a(CollectionUtils2.FOURTH)
+                            setImage(es.zalvivo.webel.R.drawable.ic_verified, 70, 70)
+                            setPositiveButton(R.string.understood, SwitchUnitLambda(2))
+                            show(SwitchUnitLambda(3))
                         }
                     }
                 }
@@ -96,9 +96,9 @@ class BookingActionLambda(
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_top_dialog_title,
                             es.zalvivo.webel.R.string.professional_listing_statistics_professional_top_dialog_text,
                         ).apply {
-                            m(es.zalvivo.webel.R.drawable.ic_prof_top_coloured, 59, 66)
-                            p(R.string.understood, CollectionUtils2.FIRST)
-                            a(CollectionUtils2.SECOND)
+                            setImage(es.zalvivo.webel.R.drawable.ic_prof_top_coloured, 59, 66)
+                            setPositiveButton(R.string.understood, SwitchUnitLambda(0))
+                            show(SwitchUnitLambda(1))
                         }
                     }
                 }

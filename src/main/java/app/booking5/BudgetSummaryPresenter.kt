@@ -70,7 +70,7 @@ import app.services.FacebookLogger
 import app.services.GeoUtils
 import app.dialogs.AlertDialogFactory
 import compat.ColorUtils
-import app.views.TextViewUtils
+import helpers.PreferencesHelper
 import app.bindings.HowItWorksBinding
 import app.municipality.AddressDialogFragment
 import app.payments.adapter.CardSelectorDialog
@@ -537,11 +537,11 @@ class BudgetSummaryPresenter(
             howBudgetWorks.binding = how
             val title = how.title
             if (title != null) {
-                TextViewUtils.setLocalizedText(R.string.how_it_works_title, title)
+                PreferencesHelper.setLocalizedText(R.string.how_it_works_title, title)
             }
             val description = howBudgetWorks.binding?.description
             if (description != null) {
-                TextViewUtils.setLocalizedText(R.string.how_budget_works, description)
+                PreferencesHelper.setLocalizedText(R.string.how_budget_works, description)
             }
         }
         val descriptionContext = getContext()
@@ -620,8 +620,8 @@ class BudgetSummaryPresenter(
                 commentView.setData(getProfessionalName())
             } else {
                 val commentBinding = commentView.binding
-                TextViewUtils.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
-                TextViewUtils.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
+                PreferencesHelper.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
+                PreferencesHelper.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
                 (commentBinding.d as EditText).setHint(AppProviders.stringManager().getText(R.string.describe_your_service))
                 (commentBinding.d as EditText).addTextChangedListener(DelegatingTextWatcher(commentView, 0))
                 commentView.setComment(budgetState.bookingData.serviceData.description)

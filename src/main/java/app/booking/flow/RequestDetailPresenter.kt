@@ -76,9 +76,9 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.request.Request
-import extensions.TextViewExtensions
+import helpers.PreferencesHelper
 import helpers.GeneralHelpers
-import helpers.StringHelpers
+import app.util.StringManagerProvider
 import holders.PresenterHolder
 import logging.LogTags
 import overlays.OverlayScreen
@@ -86,7 +86,7 @@ import platform.GoogleAuth
 import platform.Logger
 import reasons.ReasonTexts
 import spans.SpanBuilder
-import viewext.ViewExtensions
+import app.dimens.UiUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
@@ -322,7 +322,7 @@ class RequestDetailPresenter : ScreenController() {
 
         this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.signInOptions())
 
-        this.setTitle(StringHelpers.manager().getString(R.string.service_details))
+        this.setTitle(StringManagerProvider.getInstance().getString(R.string.service_details))
 
         this.clearCards()
 
@@ -382,13 +382,13 @@ class RequestDetailPresenter : ScreenController() {
                                 R.color.light_client_background
                             )
                         )
-                        TextViewExtensions.setFormattedText(
-                            StringHelpers.manager(),
+                        PreferencesHelper.setFormattedText(
+                            StringManagerProvider.getInstance(),
                             R.string.analyzing_request_answer_soon,
                             StringManagerVariables(userName = userName),
                             binding.g as TextView
                         )
-                        (binding.j as TextView).text = StringHelpers.manager().getString(R.string.applied_opportunity)
+                        (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
                         val iconTick: Drawable? =
                             com.bumptech.glide.c_2.i0(this.context, R.drawable.ic_tick_snackbar)
@@ -405,9 +405,9 @@ class RequestDetailPresenter : ScreenController() {
                             )
                         )
 
-                        TextViewExtensions.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
+                        PreferencesHelper.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
 
-                        TextViewExtensions.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
+                        PreferencesHelper.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
 
                         (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.text))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -447,9 +447,9 @@ class RequestDetailPresenter : ScreenController() {
             WebelProfileDetails(context2 as BaseListActivity).apply {
                 cardViews.add(this)
                 this.setOrientation(Orientation.HORIZONTAL)
-                this.setPadding(0, 0, 0, ViewExtensions.dp(24))
+                this.setPadding(0, 0, 0, UiUtils.dpToPx(24))
                 this.setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
-                WebelProfileDetails.setSidePadding(this, ViewExtensions.dp(16))
+                WebelProfileDetails.setSidePadding(this, UiUtils.dpToPx(16))
 
                 if (viewState.isClientRequest()) {
                     this.canShare = true
@@ -466,7 +466,7 @@ class RequestDetailPresenter : ScreenController() {
                     null, rating, null, false, 865
                 )
 
-                ViewExtensions.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
+                UiUtils.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
             }
         }
 
@@ -492,9 +492,9 @@ class RequestDetailPresenter : ScreenController() {
                         when (status.code) {
                             RequestStatus.PENDING -> {
 
-                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.pending_acceptance)
+                                binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.pending_acceptance)
 
-                                val strings = StringHelpers.manager()
+                                val strings = StringManagerProvider.getInstance()
                                 val message = strings.format(
                                     strings.getString(R.string.has_until_to_accept_service_not_respond_reimburse),
                                     StringManagerVariables(userName = userFirstName, date = dateFormatted)
@@ -509,9 +509,9 @@ class RequestDetailPresenter : ScreenController() {
                                 val reason = status.cancelledReason
 
                                 if (reason != null) {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_cancelled)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     val formattedReason = ReasonTexts.cancelledReasonText(reason)
 
                                     val message = strings.format(
@@ -528,13 +528,13 @@ class RequestDetailPresenter : ScreenController() {
                                     spanBuilder.build()
 
                                     val seeMyBalance = binding.wbtnSeeMyBalance
-                                    ViewExtensions.visible(seeMyBalance)
+                                    UiUtils.showView(seeMyBalance)
                                     seeMyBalance.setSafeOnClickListener(CancelledBalanceClick(this))
 
                                 } else {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_cancelled)
                                     binding.txtText.text =
-                                        StringHelpers.manager().getString(R.string.you_canceled_request_full_amount_been_refunded)
+                                        StringManagerProvider.getInstance().getString(R.string.you_canceled_request_full_amount_been_refunded)
                                 }
 
                             }
@@ -544,12 +544,12 @@ class RequestDetailPresenter : ScreenController() {
 
                                 if (reason != null) {
 
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_rejected)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     // Known reject reasons map to fixed strings. Any other value
                                     // falls back to the generic reason string.
-                                    val legibleReason = StringHelpers.manager().getString(
+                                    val legibleReason = StringManagerProvider.getInstance().getString(
                                         when (reason) {
                                             DeclineReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
                                             DeclineReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
@@ -576,12 +576,12 @@ class RequestDetailPresenter : ScreenController() {
                                     spanBuilder.build()
 
                                     val seeMyBalance = binding.wbtnSeeMyBalance
-                                    ViewExtensions.visible(seeMyBalance)
+                                    UiUtils.showView(seeMyBalance)
                                     seeMyBalance.setSafeOnClickListener(RejectedBalanceClick(this))
                                 } else {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_rejected)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     val message = strings.format(
                                         strings.getString(R.string.rejected_request_full_amount_been_refunded),
                                         StringManagerVariables(userName = userFirstName)
@@ -597,9 +597,9 @@ class RequestDetailPresenter : ScreenController() {
                             }
 
                             RequestStatus.EXPIRED -> {
-                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_expired)
+                                binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_expired)
 
-                                val strings = StringHelpers.manager()
+                                val strings = StringManagerProvider.getInstance()
                                 val message = strings.format(
                                     strings.getString(R.string.not_accept_request_full_amount_refunded),
                                     StringManagerVariables(userName = userFirstName)
@@ -613,19 +613,19 @@ class RequestDetailPresenter : ScreenController() {
                                 spanBuilder.build()
 
                                 val seeMyBalance = binding.wbtnSeeMyBalance
-                                ViewExtensions.visible(seeMyBalance)
+                                UiUtils.showView(seeMyBalance)
                                 seeMyBalance.setSafeOnClickListener(ExpiredBalanceClick(this))
                             }
 
                             else -> {
                                 // Statuses with no contract message hide the whole card, so no
                                 // blank box is left behind.
-                                ViewExtensions.gone(binding.clParent)
+                                UiUtils.hideView(binding.clParent)
                             }
                         }
 
                     } else {
-                        ViewExtensions.gone(binding.clParent)
+                        UiUtils.hideView(binding.clParent)
                     }
 
                 }
@@ -939,12 +939,12 @@ class RequestDetailPresenter : ScreenController() {
             val categoryIcon = viewState.category.icon
             val status = viewState.request.apply.status
 
-            ViewExtensions.gone(binding.clLeadProfessional as ConstraintLayout)
-            ViewExtensions.visible(binding.clLeadClient)
+            UiUtils.hideView(binding.clLeadProfessional as ConstraintLayout)
+            UiUtils.showView(binding.clLeadClient)
             (binding.txtTitle as TextView).text = categoryName
 
             val txtSubtitle = binding.txtSubtitle as TextView
-            ViewExtensions.visible(txtSubtitle)
+            UiUtils.showView(txtSubtitle)
 
             // Only CAN_APPLY runs a countdown, toward the countdown date. A date in the past gives
             // a negative remaining time.
@@ -955,20 +955,20 @@ class RequestDetailPresenter : ScreenController() {
                 }
 
                 ApplicationStatus.APPLIED -> {
-                    TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
+                    PreferencesHelper.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
                 }
 
                 ApplicationStatus.BLOCKED -> {
-                    TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtSubtitle)
+                    PreferencesHelper.setStringRes(R.string.opportunity_not_available, txtSubtitle)
                 }
 
                 else -> {
-                    ViewExtensions.gone(txtSubtitle)
+                    UiUtils.hideView(txtSubtitle)
                 }
             }
 
             val ivImage = binding.ivImage as ImageView
-            ivImage.setPadding(ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10))
+            ivImage.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10))
             ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
             (binding.veilLayout as VeilLayout).c()
         }
@@ -982,8 +982,8 @@ class RequestDetailPresenter : ScreenController() {
             val dateFormatted = viewState.request.countdown.dateTime
             val loggedUserStatus = viewState.request.apply.status
 
-            ViewExtensions.visible(binding.clLeadProfessional as ConstraintLayout)
-            ViewExtensions.gone(binding.clLeadClient)
+            UiUtils.showView(binding.clLeadProfessional as ConstraintLayout)
+            UiUtils.hideView(binding.clLeadClient)
 
             // The status is matched by ordinal: 0 runs the countdown, 1 and 3 set a message, and
             // anything else hides the status text. Reordering ApplicationStatus changes this mapping.
@@ -997,9 +997,9 @@ class RequestDetailPresenter : ScreenController() {
                 else -> {
                     val txtStatus = binding.txtStatus
                     when (ordinal) {
-                        1 -> TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtStatus)
-                        3 -> TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtStatus)
-                        else -> ViewExtensions.gone(txtStatus)
+                        1 -> PreferencesHelper.setStringRes(R.string.successfully_applied_for_opportunity, txtStatus)
+                        3 -> PreferencesHelper.setStringRes(R.string.opportunity_not_available, txtStatus)
+                        else -> UiUtils.hideView(txtStatus)
                     }
                 }
             }
@@ -1191,7 +1191,7 @@ class RequestDetailPresenter : ScreenController() {
             spanBuilder.onClick(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
             spanBuilder.build()
 
-            val strings = StringHelpers.manager()
+            val strings = StringManagerProvider.getInstance()
             txt1.text = strings.format(
                 strings.getString(R.string.how_it_works_text_professional1),
                 StringManagerVariables(userName = clientName, categoryName = categoryName)
@@ -1201,12 +1201,12 @@ class RequestDetailPresenter : ScreenController() {
             // Any date that is not today is labelled tomorrow. The label does not check that the
             // date really is the next day.
             val day = if (GeneralHelpers.isSameDay(requestDate, now)) {
-                StringHelpers.manager().getString(R.string.today)
+                StringManagerProvider.getInstance().getString(R.string.today)
             } else {
-                StringHelpers.manager().getString(R.string.tomorrow)
+                StringManagerProvider.getInstance().getString(R.string.tomorrow)
             }
 
-            val strings1 = StringHelpers.manager()
+            val strings1 = StringManagerProvider.getInstance()
             txt2.text = strings1.format(
                 strings1.getString(R.string.how_it_works_text_professional2),
                 StringManagerVariables(day = day, date = requestDate)
@@ -1228,8 +1228,8 @@ class RequestDetailPresenter : ScreenController() {
         val messageTextView = requestBinding.txtDescription
 
         if (messageTextView != null) {
-            TextViewExtensions.setFormattedText(
-                StringHelpers.manager(),
+            PreferencesHelper.setFormattedText(
+                StringManagerProvider.getInstance(),
                 R.string.how_it_works_text_professional_request,
                 StringManagerVariables(
                     userName = userNameCapitalizedStart,
@@ -1300,7 +1300,7 @@ class RequestDetailPresenter : ScreenController() {
                 val context = presenter.context ?: return
 
                 AlertBuilders.create(context, R.string.profile_disabled_title).apply {
-                    this.w(StringHelpers.manager().getString(R.string.profile_disabled_text))
+                    this.w(StringManagerProvider.getInstance().getString(R.string.profile_disabled_text))
                     this.t(R.string.understood, null)
                     this.a(null)
                 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  */
 class RefundViewerPresenter : ScreenController() {
 
-    private lateinit var refundData: RefundData
+    private lateinit var refundData: RefundDataModel
     private var viewerRef: WeakReference<Context>? = null
 
     override fun getActivityRef(): WeakReference<Context>? { return viewerRef }
@@ -51,7 +51,7 @@ class RefundViewerPresenter : ScreenController() {
         super.bindCards()
     }
     override fun bindData(model: BaseDataModel) {
-        refundData = model as RefundData
+        refundData = model as RefundDataModel
     }
     /**
      * With loaderMode true, only an empty placeholder card is added and refundData is never read.

@@ -59,8 +59,8 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                         // 20 Mar give rows: 12 Mar, 3 Mar, title Feb, 28 Feb.
                                         items.add(
                                             BookingsRecyclerData(
-                                                type = ListRowType.TITLE,
-                                                data = BookingListData().apply {
+                                                recyclerType = ListRowType.TITLE,
+                                                bookingListData = BookingListData().apply {
                                                     // The title row keeps only the date, from which the
                                                     // month heading is taken.
                                                     paidAt = bookingData.paidAt
@@ -71,7 +71,7 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                     lastDate = bookingData.paidAt
                                     items.add(
                                         BookingsRecyclerData(
-                                            data = bookingData
+                                            bookingListData = bookingData
                                         )
                                     )
                                 }

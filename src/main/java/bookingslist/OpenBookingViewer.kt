@@ -1,21 +1,21 @@
 package bookingslist
 
 import android.content.Intent
-import app.bookings.BookingsRecyclerData
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingViewer.BookingViewerActivity
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsListActivity
 import app.model.ActivityNavigator
 import app.model.RequestOrServiceKind
+import es.zalvivo.webel.models.internal.payments.BookingListData
 
 internal class OpenBookingViewer(activity: BookingsListActivity) :
-    (BookingsRecyclerData) -> Unit {
+    (BookingListData) -> Unit {
     private val activity = activity
     /**
      * Only one of serviceId and requestId is set, chosen by the row's kind; for any other kind
      * both are null.
      */
-    override fun invoke(bookingsRecyclerData: BookingsRecyclerData) {
-        bookingsRecyclerData.data.apply {
+    override fun invoke(bookingListData: BookingListData) {
+        bookingListData.apply {
             val serviceId = if (type == RequestOrServiceKind.SERVICE) id else null
             val contractId = contractId
             val requestId = if (type == RequestOrServiceKind.REQUEST) id else null

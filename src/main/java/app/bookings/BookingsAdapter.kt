@@ -28,23 +28,24 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.payments.BookingListData
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Shows month header rows between booking cards. clickListener receives the tapped row's
+ * Shows month header rows between booking cards. onBookingClick receives the tapped row's
  * BookingListData.
  */
 class BookingsAdapter(val context: Context) :
-    BaseListAdapter<BookingsRecyclerData>() {
+    BaseListAdapter() {
 
-    var clickListener: ((item: Any) -> Unit)? = null
+    var onBookingClick: ((item: BookingListData) -> Unit)? = null
 
     /**
      * The view type comes from each row's recyclerType, and onBindViewHolder relies on it to cast
      * the holder.
      */
-    override fun getItemViewType(position: Int) = items[position].recyclerType.value
+    override fun getItemViewType(position: Int) = (items[position] as BookingsRecyclerData).recyclerType.value
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // TITLE gets a header, and every other view type gets a booking card.
@@ -119,7 +120,7 @@ class BookingsAdapter(val context: Context) :
         // same value.
         if (getItemViewType(position) == ListRowType.TITLE.value) {
             val titleViewHolder = holder as TitleViewHolder
-            val data = items[position]
+            val data = (items[position] as BookingsRecyclerData)
             val textView: TextView = titleViewHolder.titleView
             textView.setTextStyle(R.style.RobotoSemiBold20Text)
             // Month and year of paidAt in the device locale. capitalizeFirst turns "marzo 2024"
@@ -129,7 +130,7 @@ class BookingsAdapter(val context: Context) :
             textView.text = text
         } else {
             val viewHolder = holder as SelectionViewHolder
-            val data = items[position]
+            val data = (items[position] as BookingsRecyclerData)
             val cardView = viewHolder.cardView
             // Listeners are set again on every bind because holders are recycled across rows.
             setDefaultTouchListener(cardView)
@@ -140,7 +141,7 @@ class BookingsAdapter(val context: Context) :
                 // is ignored.
                 val itemPosition = viewHolder.bindingAdapterPosition
                 if (itemPosition != RecyclerView.NO_POSITION) {
-                    adapter.clickListener?.invoke(adapter.items[itemPosition].bookingListData)
+                    adapter.onBookingClick?.invoke((adapter.items[itemPosition] as BookingsRecyclerData).bookingListData)
                 }
             }
             // An unknown categoryId falls back to a default Category, so the icon and title still

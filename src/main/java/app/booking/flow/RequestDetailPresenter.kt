@@ -39,21 +39,21 @@ import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.util.AppUtils
 import app.model.ApplicationStatus
-import common.ApplyType
+import app.model.RequestKind
 import app.model.ButtonStyle
-import common.CancelServiceStyle
-import common.FaqSection
+import app.model.SizeType
+import app.model.NavigationSource
 import app.model.NavigationTab
 import common.ImageLoader
 import common.Navigator
 import common.NetworkUtils
 import app.model.Orientation
-import common.ReasonType
+import app.model.DisputeType
 import app.model.DeclineReason
 import app.model.SelectorType
 import app.model.RequestStatus
 import app.model.SummaryView
-import common.TransitionType
+import app.model.TransitionType
 import app.model.LeadType
 import app.ui.screen.ScreenController
 import databinding.ComponentHowItWorksProfessionalBinding
@@ -238,7 +238,7 @@ class RequestDetailPresenter : ScreenController() {
                 // rather than navigating anywhere.
                 val intent = Intent()
                 intent.putExtra("requestApplyStatus", ApplicationStatus.REJECTED)
-                intent.putExtra("requestApplyType", ApplyType.REQUEST)
+                intent.putExtra("requestApplyType", RequestKind.REQUEST)
                 this.finishWithResult(intent)
             }
 
@@ -798,9 +798,9 @@ class RequestDetailPresenter : ScreenController() {
 
                 this.bind(
                     if (viewState.isProfessionalRequest()) {
-                        FaqSection.REQUEST
+                        NavigationSource.REQUEST
                     } else {
-                        FaqSection.OPPORTUNITIES
+                        NavigationSource.OPPORTUNITIES
                     },
                     null,
                     null,
@@ -822,7 +822,7 @@ class RequestDetailPresenter : ScreenController() {
                 if ((status != null && !status.isNotPending) || viewState.isBreakdown()) {
                     WebelCancelService(context7 as BaseListActivity).apply {
                         cardViews.add(this)
-                        this.setStyle(CancelServiceStyle.SMALL)
+                        this.setStyle(SizeType.SMALL)
 
                         if (viewState.isBreakdown()) {
                             (this.binding.txtTitle as TextView).setText(R.string.cancel_search)
@@ -1249,7 +1249,7 @@ class RequestDetailPresenter : ScreenController() {
             if (context != null) {
                 Navigator.openReasons(
                     Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
-                    ReasonType.REJECTION,
+                    DisputeType.REJECTION,
                     presenter.viewState.request.requestId,
                     null,
                     null,

@@ -1,7 +1,6 @@
 package app.booking.flow
 
 import app.model.LeadType
-import app.model.RequestStatus
 import app.ui2.TwoButtonsView
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
@@ -44,9 +43,5 @@ class RequestEditModel : BaseDataModel() {
      */
     fun isPending(): Boolean {
         return request.status?.isPending() ?: false
-    }
-
-    fun isAccepted(): Boolean {
-        return request.status?.code == RequestStatus.ACCEPTED
     }
 }

@@ -52,7 +52,7 @@ Unit {
             11 -> {
                 // With no context nothing is shown. The context is cast to HostActivity, so any
                 // other host throws a ClassCastException.
-                param.context?.let {
+                param.getContext()?.let {
                     ProfileRepository.showCalendarDialog(
                         it as HostActivity,
                         param.state.earliestStartDate,

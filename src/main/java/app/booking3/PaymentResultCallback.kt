@@ -53,7 +53,7 @@ class PaymentResultCallback(
             }
             2 -> {
                 result as ActivityResult
-                param.context?.let {
+                param.getContext()?.let {
 
                     // The snackbar is shown and the pending flag cleared only when a context is
                     // present.
@@ -101,7 +101,7 @@ class PaymentResultCallback(
                 }
                 param.state.paymentProcessActive = false
                 AppUtils.showMessage(param, false)
-                param.context?.let {
+                param.getContext()?.let {
                     ErrorDialogs.showErrorDialog(
                         it, null, RequestApiResult().apply {
                             // The dialog is built from a synthetic result carrying the

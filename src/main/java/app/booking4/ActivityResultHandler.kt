@@ -24,7 +24,7 @@ class ActivityResultHandler(
             0 -> {
                 if (result.resultCode == RESULT_OK) {
                     // With no context attached the fragment is gone and the result is dropped.
-                    fragment.context?.let { ctx ->
+                    fragment.getContext()?.let { ctx ->
                         if (AppPreferences.isClientUser(ctx)) {
                             (fragment.activity as BaseActivity<*, *>?)?.updateLoggerUserInfo()
                             fragment.state.applyFavoriteAddress()
@@ -42,7 +42,7 @@ class ActivityResultHandler(
 
             1 -> {
                 if (result.resultCode == RESULT_OK) {
-                    fragment.context?.let { ctx ->
+                    fragment.getContext()?.let { ctx ->
                         if (AppPreferences.isClientUser(ctx)) {
                             (fragment.activity as BaseActivity<*, *>?)?.updateLoggerUserInfo()
                             // Toggles the favorite first, before the address and availability

@@ -33,7 +33,7 @@ class BookingModeLambda(
 
                 // Opens a chat with the professional in the business room, prefilled with a
                 // greeting that includes the professional's name.
-                fragment.context?.let { ctx ->
+                fragment.getContext()?.let { ctx ->
                     val activityNavigator = ActivityNavigator(ctx)
                     val userId = fragment.state.getProfessionalId()
                     val businessId = fragment.state.getBusinessId()

@@ -100,13 +100,13 @@ class DetailsProfessionalController() : ScreenController() {
 
         clearCards()
         addProfileDescription(false)
-        context?.let {
+        getContext()?.let {
             if (Gallery.getImageSetFromGallery(
                     state.bookingData.professionalForm
                         .gallery,
                 ).isNotEmpty()
             ) {
-                val listingTableFormLayout = ProfessionalGalleryView(context as BaseListActivity)
+                val listingTableFormLayout = ProfessionalGalleryView(getContext() as BaseListActivity)
                 cardViews.add(listingTableFormLayout)
                 listingTableFormLayout.bindGallery(
                     state.toJson(),
@@ -118,9 +118,9 @@ class DetailsProfessionalController() : ScreenController() {
             }
         }
 
-        context?.let {
+        getContext()?.let {
             if (state.isTableCategory()) {
-                val listingTableForm = MainForm(context as BaseListActivity)
+                val listingTableForm = MainForm(getContext() as BaseListActivity)
                 cardViews.add(listingTableForm)
 
                 listingTableForm.isCompact = true
@@ -162,7 +162,7 @@ class DetailsProfessionalController() : ScreenController() {
 
                 // Despite its name, this flag is true for a client who is viewing someone else's
                 // listing. Only that case offers a budget request.
-                val isAnonymous = state.isClient() && state.getProfessionalId() != state.appUserId
+                val isAnonymous = state.isClient && state.getProfessionalId() != state.appUserId
                 if (isAnonymous) {
                     listingTableForm.showBudgetRequest(state.toJson())
                     listingTableForm.setOnRequestBudgetListener {
@@ -178,8 +178,8 @@ class DetailsProfessionalController() : ScreenController() {
             }
         }
 
-        context?.let {
-            val webelInfo = WebelInfo(context as BaseListActivity)
+        getContext()?.let {
+            val webelInfo = WebelInfo(getContext() as BaseListActivity)
             cardViews.add(webelInfo)
             webelInfo.bindInfo(
                 state.bookingData.form.info,
@@ -189,10 +189,10 @@ class DetailsProfessionalController() : ScreenController() {
 
         addChatCard(false)
 
-        context?.let {
+        getContext()?.let {
             val ratings = state.selectedListing.ratings
             if (ratings != null) {
-                val webelRating = WebelRating(context as BaseListActivity)
+                val webelRating = WebelRating(getContext() as BaseListActivity)
                 cardViews.add(webelRating)
 
                 webelRating.bindRatings(
@@ -217,8 +217,8 @@ class DetailsProfessionalController() : ScreenController() {
         // from the calendar year and month only, so days are ignored. For example, someone joined
         // in November 2023 and viewed in January 2024 gives (1)*12 + 0 - 10 = 2, which still
         // qualifies.
-        context?.let {
-            if (state.isClient() && state.selectedListing.ratings == null) {
+        getContext()?.let {
+            if (state.isClient && state.selectedListing.ratings == null) {
                 val currentCalendar = Calendar.getInstance()
                 val registerDate: Date = state.bookingData.professional.statistic.dateJoined
                 val joinedCalendar = Calendar.getInstance(Locale.ENGLISH)
@@ -233,13 +233,13 @@ class DetailsProfessionalController() : ScreenController() {
             }
         }
 
-        context?.let {
+        getContext()?.let {
             val relatedProfessional = ComponentLayout(it, 5)
             cardViews.add(relatedProfessional)
         }
 
-        context?.let {
-            val webelFAQ = WebelFAQ(context as BaseListActivity)
+        getContext()?.let {
+            val webelFAQ = WebelFAQ(getContext() as BaseListActivity)
             cardViews.add(webelFAQ)
             webelFAQ.bindFaq(NavigationSource.PROFESSIONAL, null, null, null)
             webelFAQ.setCategoryId(state.getCategoryId())
@@ -248,14 +248,14 @@ class DetailsProfessionalController() : ScreenController() {
             }
         }
 
-        context?.let {
+        getContext()?.let {
             val whyHireAwebelProfessional = ComponentLayout(it, 1)
             cardViews.add(whyHireAwebelProfessional)
         }
 
         // The contact card is added only when the context reports a user id.
-        if (context?.hasUserId() == true) {
-            val contact = ContactUsView(context as BaseListActivity)
+        if (getContext()?.hasUserId() == true) {
+            val contact = ContactUsView(getContext() as BaseListActivity)
             cardViews.add(contact)
             contact.setOnContactUsClickListener {
                 HiringFunnelTracker.instance.startFunnel()
@@ -270,7 +270,7 @@ class DetailsProfessionalController() : ScreenController() {
      * hydrateData uses it this way before the form loads.
      */
     fun addChatCard(isAnimated: Boolean) {
-        context?.let { ctx ->
+        getContext()?.let { ctx ->
             val webelChat = ProfessionalStatisticsView(ctx as BaseListActivity)
             cardViews.add(webelChat)
             if (isAnimated) return
@@ -301,7 +301,7 @@ class DetailsProfessionalController() : ScreenController() {
         when (keyName) {
             "garreRioSelected" -> {
                 if (data is RecurrenceType) {
-                    context?.let {
+                    getContext()?.let {
                         state.bookingData.serviceData.type = data
                         ActivityNavigator(
                             context = it,
@@ -324,7 +324,7 @@ class DetailsProfessionalController() : ScreenController() {
             }
             "editAddress" -> {
                 if (data is Address) {
-                    context?.let {
+                    getContext()?.let {
                         ActivityNavigator(
                             context = it,
                             launcher = editAddressLauncher,
@@ -351,7 +351,7 @@ class DetailsProfessionalController() : ScreenController() {
      */
     override fun register() {
         state.bookingData.simpleClear()
-        val currentActivity = activity
+        val currentActivity = getActivity()
         if (currentActivity != null && currentActivity.isTopActivity()) {
             openLoginScreen()
             return
@@ -381,8 +381,8 @@ class DetailsProfessionalController() : ScreenController() {
      *  Agregamos el banner para pedir el servicio o reservar
      */
     fun addBookBanner(isSkeleton: Boolean) {
-        context?.let {
-            val bookBanner = ListingBookBanner(context as BaseListActivity)
+        getContext()?.let {
+            val bookBanner = ListingBookBanner(getContext() as BaseListActivity)
             listViews.add(bookBanner)
             if (isSkeleton) {
                 return
@@ -427,8 +427,8 @@ class DetailsProfessionalController() : ScreenController() {
      *  Agregamos la tarjeta de información del profesional (imagen, popularidad baratura)
      */
     fun addProfileDescription(isAnimated: Boolean) {
-        context?.let {
-            val contentLayout = WebelProfileImageDescription(context as BaseListActivity)
+        getContext()?.let {
+            val contentLayout = WebelProfileImageDescription(getContext() as BaseListActivity)
             cardViews.add(contentLayout)
             if (isAnimated) return
 
@@ -465,7 +465,7 @@ class DetailsProfessionalController() : ScreenController() {
     fun checkListingStatus(isHourly: Boolean): Boolean {
         val suspended = state.selectedListing.tags.suspended
         if (suspended != null && suspended.enabled) {
-            context?.let {
+            getContext()?.let {
                 val dialog = AlertDialogFactory.createDialog(it, R.string.listing_suspended_title)
                 val stringResolver = StringResolver.instance
                 val variables = StringManagerVariables(userName = state.toJson())
@@ -489,7 +489,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
         val hidden = state.selectedListing.tags.hidden
         if (hidden != null && hidden.enabled) {
-            context?.let {
+            getContext()?.let {
                 val dialog = AlertDialogFactory.createDialog(it, R.string.listing_hidden_title)
                 val stringResolver = StringResolver.instance
                 val variables = StringManagerVariables(userName = state.toJson())
@@ -514,14 +514,14 @@ class DetailsProfessionalController() : ScreenController() {
      * fails.
      */
     fun toggleFavorite() {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         if (!state.isUserLogged()) {
             val favoriteListingIntent = ActivityNavigator(ctx, favoriteLoginLauncher)
             favoriteListingIntent.selectUserRolIntent(false)
             return
         }
         if (state.hasFavoriteTag()) {
-            context?.let {
+            getContext()?.let {
                 launchCoroutine(RemoveFavoriteCoroutine(it, this, null))
             }
             state.selectedListing.tags.favorite =
@@ -530,7 +530,7 @@ class DetailsProfessionalController() : ScreenController() {
                 }
         } else {
             ctx.vibrate()
-            context?.let {
+            getContext()?.let {
                 launchCoroutine(AddFavoriteCoroutine(it, this, null))
             }
             state.selectedListing.tags.favorite =
@@ -558,7 +558,7 @@ class DetailsProfessionalController() : ScreenController() {
      * is launched, and the action is never called from here.
      */
     fun requireLogin(action: (Boolean) -> Unit) {
-        val currentActivity = activity ?: return
+        val currentActivity = getActivity() ?: return
         if (state.isUserLogged()) {
             action(true)
             return
@@ -579,7 +579,7 @@ class DetailsProfessionalController() : ScreenController() {
      * launching it never receives null.
      */
     fun createAddAddressIntent(): Intent {
-        val ctx = context ?: return Intent()
+        val ctx = getContext() ?: return Intent()
         val client =
             ActivityNavigator(
                 context = ctx,
@@ -600,7 +600,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun openLoginScreen() {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         ActivityNavigator(
             context = ctx,
             isCloseAnimation = true,
@@ -609,7 +609,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun showAddressSelector() {
-        val activity = activity as BaseActivity?
+        val activity = getActivity() as BaseActivity?
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.let { AddressDialogFragment(state.addresses).show(it, "addressSelectorFragmentDialog") }
     }
@@ -624,7 +624,7 @@ class DetailsProfessionalController() : ScreenController() {
     ) {
         // A blank form id cannot load a form, so the error is recorded and the screen closes
         // through register.
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         val formId = state.bookingData.category.formId
         AnalyticsTracker.instance.log(
             "DetailsSelectedProfessionalController bookingData.category.formID: $formId, categoryId: ${state.getCategoryId()}",
@@ -643,7 +643,7 @@ class DetailsProfessionalController() : ScreenController() {
         val callback = {
             autoSelectAvailability()
         }
-        context?.let {
+        getContext()?.let {
             val form: Form? = FormsSingleton.getFormFromId(formId)
             launchCoroutine {
                 ETagFetchCoroutine(
@@ -661,7 +661,7 @@ class DetailsProfessionalController() : ScreenController() {
      *  Aqui se proceden con todas las validaciones antes de ver la disponilidad
      */
     fun goToAvailability(isComingFromBookBanner: Boolean) {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         if (state.bookingData.isEmpty()) {
             register()
             return
@@ -700,17 +700,17 @@ class DetailsProfessionalController() : ScreenController() {
         // UNKNOWN marks that no frequency is chosen yet. The choice returns through onEvent as
         // "garreRioSelected".
         state.bookingData.serviceData.type = RecurrenceType.UNKNOWN
-        (activity as BaseActivity?)?.supportFragmentManager?.let {
+        (getActivity() as BaseActivity?)?.supportFragmentManager?.let {
             FrequencyDialog(state.bookingData).show(it, "selectFrequencyFragmentDialog")
         }
     }
 
     fun onAddToCart() {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         // Professionals cannot hire themselves, so no event is logged and the cart is never
         // opened.
         if (state.getProfessionalId() == state.appUserId) {
-            context?.let {
+            getContext()?.let {
                 AlertDialogBuilder(it).apply {
                     setTitle(R.string.trying_hire_yourself_title)
                     setMessage(R.string.trying_hire_yourself_text)
@@ -759,7 +759,7 @@ class DetailsProfessionalController() : ScreenController() {
                         return
                     }
                 }
-                val ctx = context ?: return
+                val ctx = getContext() ?: return
                 val registerSource = User.RegisterSource.Client
                 ctx.getSharedPreferences("userPreferences", 0)
                     .edit()
@@ -815,7 +815,7 @@ class DetailsProfessionalController() : ScreenController() {
     // Loads the user's addresses when the booking has none yet and the user is logged in
     fun fetchAddresses() {
         if (!state.bookingData.dataHasAddress() && UserSingleton.user.isUserLogged()) {
-            context?.let {
+            getContext()?.let {
                 launchCoroutine(
                     ScreenControllerExt2(
                         it,
@@ -852,7 +852,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun checkNotificationModal() {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         if (ctx.shouldAskNotificationPermission()) {
             val sharedPreferences = ctx.getSharedPreferences("userPreferences", 0)
             if (sharedPreferences.getBoolean("needShowNotificationModal", false)) {
@@ -902,7 +902,7 @@ class DetailsProfessionalController() : ScreenController() {
      * Otherwise a skeleton banner shows while a coroutine resolves the selection.
      */
     fun autoSelectAvailability() {
-        val c = context
+        val c = getContext()
         if (c == null) {
             layoutListViews()
             return
@@ -933,7 +933,7 @@ class DetailsProfessionalController() : ScreenController() {
 
             HiringFunnelTracker.instance.startFunnel()
 
-            context?.let {
+            getContext()?.let {
                 launchCoroutine { LoadCalendarAvailability(it, this@DetailsProfessionalController, currentDateTime)() }
             }
         } else {
@@ -945,7 +945,7 @@ class DetailsProfessionalController() : ScreenController() {
                 state.bookingData.professionalForm.main,
             )
             HiringFunnelTracker.instance.startFunnel()
-            context?.let {
+            getContext()?.let {
                 launchCoroutine(
                     ErrorUtils(it, this@DetailsProfessionalController, null),
                 )
@@ -954,7 +954,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun autoSelectBooking() {
-        val c = context ?: return
+        val c = getContext() ?: return
         if (state.isTableCategory()) {
             state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
         } else {

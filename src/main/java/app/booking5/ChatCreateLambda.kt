@@ -20,7 +20,7 @@ class ChatCreateLambda(
 
         val budgetId = presenter.budgetState.budgetId
         val categoryId = presenter.budgetState.bookingData.category.id
-        // The sender role follows the budget state: Client when isClient() is true, Professional
+        // The sender role follows the budget state: Client when isClient is true, Professional
         // otherwise.
         val senderRole = (
             if (presenter.budgetState.isClient) AccountRole.Client

@@ -14,10 +14,10 @@ internal class ContactSupportLambda(
     private val viewModel: RequestDetailPresenter
 ) : () -> Unit {
     override fun invoke() {
-        if (viewModel.viewState.isClient()) {
+        if (viewModel.viewState.isClient) {
             ActivityNavigator(context).apply {
                 startSupportSectionsOptions(
-                    if (viewModel.viewState.isClient()) SupportActions.problemWithServiceClientMenuSupportAction
+                    if (viewModel.viewState.isClient) SupportActions.problemWithServiceClientMenuSupportAction
                     else SupportActions.problemWithServiceProfessionalMenuSupportAction
                 )
             }

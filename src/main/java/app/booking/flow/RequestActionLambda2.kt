@@ -75,7 +75,7 @@ class RequestActionLambda2(
             6 -> {
                 // The same action code cancels the search for a client and rejects the request
                 // otherwise.
-                if (presenter.viewState.isClient()) {
+                if (presenter.viewState.isClient) {
                     presenter.confirmCancelSearch()
                 } else {
                     presenter.rejectRequest()

@@ -173,7 +173,7 @@ class RequestDetailPresenter : ScreenController() {
         // If the pending overlay fragment is still attached, refreshing now would reload the
         // screen underneath it, so the refresh is skipped.
         if (this.pendingFragment != null) {
-            val baseActivity = this.activity as BaseActivity?
+            val baseActivity = this.getActivity() as BaseActivity?
             if (baseActivity != null) {
                 val supportFragmentManager = baseActivity.supportFragmentManager
                 if (supportFragmentManager != null) {
@@ -184,11 +184,11 @@ class RequestDetailPresenter : ScreenController() {
                 }
             }
         }
-        val activity = this.activity
+        val activity = this.getActivity()
         // Offline, no loading indicator is shown and no refresh task starts. The no-connection
         // state is shown in their place.
         if (activity != null && NetworkUtils.isConnected(activity)) {
-            val activity1 = this.activity
+            val activity1 = this.getActivity()
             if (activity1 != null) {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
@@ -207,7 +207,7 @@ class RequestDetailPresenter : ScreenController() {
     override fun onEvent(obj: Any?, str: String?) {
         when (str) {
             "updateEventCalendar" -> {
-                val context = this.context ?: return
+                val context = this.getContext() ?: return
                 // The overlay stack is cleared before navigating away, so it is not left on top
                 // when this screen is returned to.
                 popAllFragments()
@@ -218,14 +218,14 @@ class RequestDetailPresenter : ScreenController() {
             }
 
             "editCyroVik" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 popAllFragments()
                 Navigator(activity, this.cyroVikLauncher, false, null, false, null, 60)
                     .openSelector(SelectorType.WORK_AREAS_SELECTOR)
             }
 
             "goToProfile" -> {
-                val context = this.context ?: return
+                val context = this.getContext() ?: return
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
@@ -243,7 +243,7 @@ class RequestDetailPresenter : ScreenController() {
             }
 
             "openMinPrice" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 Navigator(activity, this.minPriceLauncher, false, null, false, null, 60).openMinPrice(null)
             }
 
@@ -260,7 +260,7 @@ class RequestDetailPresenter : ScreenController() {
             }
 
             "openBudgetProporsal" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 Navigator.openBudgetProposal(
                     Navigator(activity, this.budgetLauncher, false, null, false, null, 60),
                     null, viewState.request.user.id, viewState.category.id, null, true, 9
@@ -277,7 +277,7 @@ class RequestDetailPresenter : ScreenController() {
      * and finally clears the reference.
      */
     fun popAllFragments() {
-        val activity = this.activity as BaseActivity?
+        val activity = this.getActivity() as BaseActivity?
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
@@ -303,7 +303,7 @@ class RequestDetailPresenter : ScreenController() {
      * between client and professional users.
      */
     fun bindRequest(request: Request) {
-        val fragmentContext = this.context ?: return
+        val fragmentContext = this.getContext() ?: return
 
         this.viewState.request = request
 
@@ -332,7 +332,7 @@ class RequestDetailPresenter : ScreenController() {
 
         val listViews = this.listViews
 
-        val localContext = this.context
+        val localContext = this.getContext()
 
         if (localContext != null) {
 
@@ -358,7 +358,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val localContext1 = this.context
+        val localContext1 = this.getContext()
 
         if (localContext1 != null) {
             // The banner state is shown only for professional leads that were applied to or
@@ -378,7 +378,7 @@ class RequestDetailPresenter : ScreenController() {
                     if (viewState.request.apply.status == ApplicationStatus.APPLIED) {
                         (binding.f as ConstraintLayout).setBackgroundColor(
                             ContextCompat.getColor(
-                                this.context,
+                                this.getContext(),
                                 R.color.light_client_background
                             )
                         )
@@ -391,16 +391,16 @@ class RequestDetailPresenter : ScreenController() {
                         (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
                         val iconTick: Drawable? =
-                            com.bumptech.glide.c_2.i0(this.context, R.drawable.ic_tick_snackbar)
+                            com.bumptech.glide.c_2.i0(this.getContext(), R.drawable.ic_tick_snackbar)
 
-                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.success_120))
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.success_120))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(iconTick, null, null, null)
 
                     } else {
 
                         (binding.f as ConstraintLayout).setBackgroundColor(
                             ContextCompat.getColor(
-                                this.context,
+                                this.getContext(),
                                 R.color.greyscale_80
                             )
                         )
@@ -409,7 +409,7 @@ class RequestDetailPresenter : ScreenController() {
 
                         PreferencesHelper.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
 
-                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.text))
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.text))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
                     }
@@ -418,7 +418,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val localContext2 = this.context
+        val localContext2 = this.getContext()
 
         if (localContext2 != null && !viewState.isAccepted() && viewState.isClientRequest()) {
 
@@ -438,7 +438,7 @@ class RequestDetailPresenter : ScreenController() {
 
         val cardViews = this.cardViews
 
-        val context2 = this.context
+        val context2 = this.getContext()
 
         // The profile header is shown only for professional and client requests. Only clients get
         // the share action.
@@ -470,7 +470,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val fragmentContext3 = this.context
+        val fragmentContext3 = this.getContext()
 
         // The contract status card is added for a client request that has a status, but it is
         // filled in only inside the client app. Everywhere else its parent is hidden.
@@ -484,7 +484,7 @@ class RequestDetailPresenter : ScreenController() {
 
                     val userFirstName = viewState.getUserName()
                     val dateFormatted = viewState.request.countdown.dateTime
-                    val isClientApp = AppUtils.isClientApp(this.context)
+                    val isClientApp = AppUtils.isClientApp(this.getContext())
                     val binding = this.binding
 
                     if (isClientApp) {
@@ -519,7 +519,7 @@ class RequestDetailPresenter : ScreenController() {
                                         StringManagerVariables(reason = formattedReason)
                                     )
 
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
                                     spanBuilder.style(
                                         R.string.you_canceled_request_reason_full_amount_been_refunded_bold,
@@ -567,7 +567,7 @@ class RequestDetailPresenter : ScreenController() {
                                         strings.getString(R.string.rejected_request_reason_full_amount_been_refunded),
                                         StringManagerVariables(userName = userFirstName, reason = legibleReason)
                                     )
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
                                     spanBuilder.style(
                                         R.string.rejected_request_reason_full_amount_been_refunded_bold,
@@ -587,7 +587,7 @@ class RequestDetailPresenter : ScreenController() {
                                         StringManagerVariables(userName = userFirstName)
                                     )
 
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(
                                         R.string.rejected_request_full_amount_been_refunded_bold,
                                         R.style.RobotoBold14Text
@@ -605,7 +605,7 @@ class RequestDetailPresenter : ScreenController() {
                                     StringManagerVariables(userName = userFirstName)
                                 )
 
-                                val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                 spanBuilder.style(
                                     R.string.not_accept_request_full_amount_refunded_bold,
                                     R.style.RobotoBold14Text
@@ -634,7 +634,7 @@ class RequestDetailPresenter : ScreenController() {
 
         this.addHowItWorksBanner()
 
-        val context3 = this.context
+        val context3 = this.getContext()
 
         // The breakdown card offers to list the available professionals or to cancel the search.
         if (context3 != null && viewState.isBreakdown()) {
@@ -660,7 +660,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        this.context?.let {
+        this.getContext()?.let {
             ScheduleCard(it).apply {
                 cardViews.add(this)
 
@@ -716,7 +716,7 @@ class RequestDetailPresenter : ScreenController() {
             addContactUs()
         }
 
-        val context4 = this.context
+        val context4 = this.getContext()
 
         if (context4 != null) {
             val description = viewState.request.description
@@ -728,7 +728,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val baseActivity = this.activity as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity?
 
         if (baseActivity != null) {
 
@@ -772,7 +772,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val context5 = this.context
+        val context5 = this.getContext()
 
         // The reminder card shows when there is no status yet, or when the request is accepted.
         if (context5 != null && (this.viewState.request.status == null || this.viewState.isAccepted())) {
@@ -789,7 +789,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val context6 = this.context
+        val context6 = this.getContext()
 
         if (context6 != null && !viewState.isClient) {
             WebelFAQ(context6 as BaseListActivity).apply {
@@ -813,7 +813,7 @@ class RequestDetailPresenter : ScreenController() {
         if (viewState.isClient) {
             addContactUs()
 
-            val context7 = this.context
+            val context7 = this.getContext()
 
             if (context7 != null) {
                 val status = viewState.request.status
@@ -851,7 +851,7 @@ class RequestDetailPresenter : ScreenController() {
      * one has not been loaded.
      */
     fun openBooking() {
-        val context = context ?: return
+        val context = getContext() ?: return
 
         val professionalFetchedData = this.viewState.listingEdit ?: return
         val form = this.viewState.form ?: return
@@ -900,7 +900,7 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     fun showSyncPermissionsDialog() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         AlertDialogBuilder.create(
             context,
@@ -917,7 +917,7 @@ class RequestDetailPresenter : ScreenController() {
      * placeholder used while details load.
      */
     fun addLeadCard(updatingCardOnly: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         if (viewState.isProfessionalRequest() || viewState.isClientRequest()) {
             return
@@ -1015,7 +1015,7 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     fun showSaveSuccess(returnMessage: String?, isListing: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         val mapViewCard = this.findServiceDirection()
 
@@ -1051,14 +1051,14 @@ class RequestDetailPresenter : ScreenController() {
         super.bindCards()
 
         if (requestId != null) {
-            val context = this.context
+            val context = this.getContext()
             if (context != null) {
                 this.launchCoroutine(LoadRequestTask(context, requestId, this, null))
             }
             return
         }
 
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         AlertBuilders.create(context, R.string.error_access_request_details).apply {
 
@@ -1089,7 +1089,7 @@ class RequestDetailPresenter : ScreenController() {
      * the !! below relies on the check above.
      */
     fun addTicket(updatingCardOnly: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         if (!updatingCardOnly && viewState.request.ticket == null) {
             return
@@ -1114,7 +1114,7 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     fun addChat() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         val chat = CreateChatView(context as BaseListActivity)
 
@@ -1126,7 +1126,7 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     fun addContactUs() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
         // Breakdown searches get no Contact Us card.
         if (viewState.isBreakdown()) return
 
@@ -1138,7 +1138,7 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     fun addHowItWorksBanner() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
         // Clients never see the How It Works banner.
         if (viewState.isClient) return
 
@@ -1245,7 +1245,7 @@ class RequestDetailPresenter : ScreenController() {
 
         @JvmStatic
         fun openRejectReasons(presenter: RequestDetailPresenter) {
-            val context = presenter.context
+            val context = presenter.getContext()
             if (context != null) {
                 Navigator.openReasons(
                     Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
@@ -1261,7 +1261,7 @@ class RequestDetailPresenter : ScreenController() {
 
         @JvmStatic
         fun showMessageDialog(presenter: RequestDetailPresenter, message: String) {
-            val activity = presenter.activity
+            val activity = presenter.getActivity()
             if (activity != null) {
                 Navigator.openMessage(
                     Navigator(activity, null, true, TransitionType.NONE, true, null, 34),
@@ -1272,7 +1272,7 @@ class RequestDetailPresenter : ScreenController() {
 
         @JvmStatic
         fun confirmCancelSearch(presenter: RequestDetailPresenter) {
-            val context = presenter.context
+            val context = presenter.getContext()
             if (context != null) {
                 ConfirmDialogs.show(
                     context,
@@ -1289,7 +1289,7 @@ class RequestDetailPresenter : ScreenController() {
 
         @JvmStatic
         fun openListingEditor(presenter: RequestDetailPresenter) {
-            val activity = presenter.activity ?: return
+            val activity = presenter.getActivity() ?: return
 
             // Non-clients open the user's profile. Clients open the listing editor, unless the
             // listing view is blocked, in which case an alert is shown.
@@ -1297,7 +1297,7 @@ class RequestDetailPresenter : ScreenController() {
                 Navigator(activity, null, false, null, false, null, 62)
                     .openProfile(presenter.viewState.request.user.id)
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
-                val context = presenter.context ?: return
+                val context = presenter.getContext() ?: return
 
                 AlertBuilders.create(context, R.string.profile_disabled_title).apply {
                     this.w(StringManagerProvider.getInstance().getString(R.string.profile_disabled_text))
@@ -1305,7 +1305,7 @@ class RequestDetailPresenter : ScreenController() {
                     this.a(null)
                 }
             } else {
-                val activity1 = presenter.activity ?: return
+                val activity1 = presenter.getActivity() ?: return
                 Navigator.openListingEdit(
                     Navigator(activity1, presenter.editLauncher, false, null, false, null, 60),
                     null,

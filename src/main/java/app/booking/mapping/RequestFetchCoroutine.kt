@@ -44,7 +44,7 @@ class RequestFetchCoroutine(
                         if (service != null && contract != null) {
                             // Without a presenter context the redirect is silently dropped and no
                             // error is shown.
-                            viewModel.context?.let { serviceContext ->
+                            viewModel.getContext()?.let { serviceContext ->
                                 viewModel.launchCoroutine {
                                     val serviceResult = serviceContext.getService(service, contract)
 

@@ -50,8 +50,8 @@ class CancelStateObserver(
             val alert = AlertDialogBuilder(activity)
             alert.setTitle(R.string.cannot_cancel_already_accepted_dialog_title)
             alert.setMessage(R.string.cannot_cancel_already_accepted_dialog_text)
-            alert.setNegativeButton(R.string.cannot_cancel_already_accepted_dialog_button, onClick = VelteVoActions(activity, 7))
-            alert.show(VelteVoActions(activity, 8))
+            alert.setNegativeButton(R.string.cannot_cancel_already_accepted_dialog_button, onClick = ActionHandler(activity, 7))
+            alert.show(ActionHandler(activity, 8))
             return Unit
         }
         ErrorHandler.showError(activity, error, null, null, 12)

@@ -143,7 +143,7 @@ class VelteVoCallbacks(
                 val granted = res as Boolean
                 if (!granted) {
                     // On denial a dialog is shown instead of the camera.
-                    PermissionDialogs.showPermissionDenied(VelteVoActions(activity, 1), activity)
+                    PermissionDialogs.showPermissionDenied(ActionHandler(activity, 1), activity)
                     return
                 } else {
                     ImageUtils.openCamera(activity, null, activity.cameraLauncher)

@@ -35,18 +35,19 @@ import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import ext.Extensions
+import app.dimens.UiUtils
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
 import app.model.RecurrenceType
 import app.model.ActivityNavigator
-import model.AnimationType
+import app.model.TransitionType
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ButtonStyle
 import app.model.FormSection
 import model.HiringFunnelEvent
 import app.model.HiringFunnelTracker
-import app.model.NavigationTab
+import app.model.HomeDestination
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
@@ -414,7 +415,7 @@ class BookingPaymentPresenter(
 
         fun openLink(presenter: BookingPaymentPresenter, url: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, null, true, AnimationType.NONE, true).openLink(url)
+            ActivityNavigator(context, null, true, TransitionType.NONE, true).openLink(url)
         }
     }
 
@@ -677,14 +678,14 @@ class BookingPaymentPresenter(
      */
     fun togglePaymentSelection() {
         if (state.isFree()) {
-            getCardView()?.let { Extensions.hide(it) }
+            getCardView()?.let { UiUtils.hide(it) }
             setButtonLoading(false)
             refreshPaymentButton()
             return
         }
-        getCardView()?.let { Extensions.show(it) }
+        getCardView()?.let { UiUtils.show(it) }
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             loadCards(true)
         }
     }
@@ -693,8 +694,8 @@ class BookingPaymentPresenter(
 
     fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
-        ActivityNavigator(context, null, true, AnimationType.NONE, true).openHome(
-            tab = NavigationTab.NEXT_SERVICES,
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
+            tab = HomeDestination.NEXT_SERVICES,
             showConfirmation = showConfirmation,
             professionalName = state.bookingData.professional.name.name,
         )
@@ -730,13 +731,13 @@ class BookingPaymentPresenter(
         cardViews.add(details)
         val orientation = Orientation.HORIZONTAL
         details.setOrientation(orientation)
-        details.setPadding(0, 0, 0, Extensions.dp(24))
+        details.setPadding(0, 0, 0, UiUtils.dpToPx(24))
         details.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         if (isEmpty) {
             return
         }
         details.setPadding(0, 0, 0, 0)
-        details.setHorizontalMargin(Extensions.dp(16))
+        details.setHorizontalMargin(UiUtils.dpToPx(16))
         details.bind(
             orientation,
             state.bookingData.professional.statistic.isVerified,
@@ -796,10 +797,10 @@ class BookingPaymentPresenter(
         // Stops the resume that follows any screen opened during payment from reloading the step.
         state.reloadOnResume = false
 
-        runTask {
+        launchCoroutine {
             if (!fetchTicketId()) {
                 // fetchTicketId has already shown the failure, so the task stops here.
-                return@runTask
+                return@launchCoroutine
             }
             val result = PaymentRequests.payBooking(context, state.bookingData, googlePayToken)
             withContext(Dispatchers.Main) {
@@ -853,7 +854,7 @@ class BookingPaymentPresenter(
         }
         AppUtils.showMessage(this, true)
 
-        runTask {
+        launchCoroutine {
             val result = PaymentRequests.fetchCyroVik(context)
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
@@ -879,7 +880,7 @@ class BookingPaymentPresenter(
             bar.setButtonText(formatter.format(formatter.getString(R.string.confirm_pay_price), variables))
         }
         getMainLowerBar()?.textView?.let {
-            Extensions.show(it)
+            UiUtils.show(it)
         }
     }
 
@@ -903,7 +904,7 @@ class BookingPaymentPresenter(
                 ),
             )
             getMainLowerBar()?.textView?.let {
-                Extensions.hide(it)
+                UiUtils.hide(it)
             }
             return
         }
@@ -911,7 +912,7 @@ class BookingPaymentPresenter(
             // Google pay button
             getMainLowerBar()?.initGooglePayButton()
             getMainLowerBar()?.textView?.let {
-                Extensions.hide(it)
+                UiUtils.hide(it)
             }
             return
         }
@@ -942,7 +943,7 @@ class BookingPaymentPresenter(
         addProfileDetails(true)
         addTicketView(true)
         super.bindCards()
-        runTask {
+        launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
                 // Cards are loaded only after the ticket fetch succeeds, because the ticket
                 // decides whether cards are offered at all.
@@ -1142,7 +1143,7 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
                 loadCards(false)
             }
@@ -1153,7 +1154,7 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             // Short-circuits, so the ticket is fetched only after the update succeeds and the
             // cards only after both.
             if (updateTicket(false) && fetchTicket(this@BookingPaymentPresenter)) {
@@ -1271,7 +1272,7 @@ class BookingPaymentPresenter(
                     setPaymentAvailable(state.paymentAvailable)
                     showCards(state.cards)
                     if (state.isFree()) {
-                        Extensions.hide(this)
+                        UiUtils.hide(this)
                     }
                 },
             )

@@ -35,7 +35,7 @@ class PaymentResultCallback(
                         // only the pay button is refreshed.
                         if (checked) {
                             checked = false
-                            param.launchTask {
+                            param.launchCoroutine {
                                 param.loadCards(false)
                             }
                         } else {

@@ -43,13 +43,15 @@ import app.ui.helpers.BaseListActivity
 import app.dimens.UiUtils
 import app.util.AppUtils
 import app.util.AppProviders
+import app.util.StringManagerProvider
 import app.core.AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
+import app.model.centsToAmount
 import app.model.SummaryView
-import app.core.HomeDestination
-import app.core.TransitionType
+import app.model.HomeDestination
+import app.model.TransitionType
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.ui2.PaymentMethodView
@@ -218,7 +220,7 @@ class BudgetSummaryPresenter(
         if (!name.isNullOrBlank()) return name
         val assignedProfessional = budgetState.assignedProfessional
         if (!assignedProfessional.isNullOrBlank()) return assignedProfessional
-        return AppProviders.stringManager().getText(R.string.the_professional)
+        return StringManagerProvider.stringManager().getText(R.string.the_professional)
     }
 
     /**
@@ -277,7 +279,7 @@ class BudgetSummaryPresenter(
             if (context2 != null) {
                 val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
                 val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
-                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, PaymentMethodsLinkClick(context2 as BaseListActivity))
+                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, DisabledMethodsErrorLambda(context2 as BaseListActivity))
                 dialog.setMessage(builder.build())
                 dialog.setPositiveButton(R.string.understood, null)
                 dialog.show(null)
@@ -502,7 +504,7 @@ class BudgetSummaryPresenter(
      * full-screen loader.
      */
     override fun bindCards() {
-        setTitle(AppProviders.stringManager().getText(R.string.budget_summary))
+        setTitle(StringManagerProvider.stringManager().getText(R.string.budget_summary))
         clearCards()
         clearListViews()
         setUpHeader()
@@ -513,13 +515,13 @@ class BudgetSummaryPresenter(
             val bar = WebelLowerBar(listActivity)
             listViews.add(bar)
             if (!budgetState.isClient) {
-                bar.setButtonText(AppProviders.stringManager().getText(R.string.send_service_budget))
+                bar.setButtonText(StringManagerProvider.stringManager().getText(R.string.send_service_budget))
                 bar.setOnSafeButtonClickListener(BudgetDialogLambda(this, listActivity))
             } else {
-                bar.setTextViewText(AppProviders.stringManager().getText(R.string.secure_payment))
+                bar.setTextViewText(StringManagerProvider.stringManager().getText(R.string.secure_payment))
                 bar.setTextViewStyle(R.style.RobotoMedium12Positive)
                 bar.setTextViewDrawable(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
-                bar.setButtonText(AppProviders.stringManager().getText(R.string.add_payment_method))
+                bar.setButtonText(StringManagerProvider.stringManager().getText(R.string.add_payment_method))
                 bar.setOnSafeButtonClickListener(ChatActionLambda(this, 6))
                 bar.setOnGooglePayClickListener(ChatActionLambda(this, 7))
                 // The client button starts in loading state until the ticket and payment data
@@ -622,7 +624,7 @@ class BudgetSummaryPresenter(
                 val commentBinding = commentView.binding
                 PreferencesHelper.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
                 PreferencesHelper.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
-                (commentBinding.d as EditText).setHint(AppProviders.stringManager().getText(R.string.describe_your_service))
+                (commentBinding.d as EditText).setHint(StringManagerProvider.stringManager().getText(R.string.describe_your_service))
                 (commentBinding.d as EditText).addTextChangedListener(DelegatingTextWatcher(commentView, 0))
                 commentView.setComment(budgetState.bookingData.serviceData.description)
             }
@@ -680,7 +682,7 @@ class BudgetSummaryPresenter(
         dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
         dialogBuilder.setTitle(R.string.google_pay_error_title)
         val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
-        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayHelpLinkClick(context as BaseListActivity))
+        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayErrorLambda(context as BaseListActivity))
         dialogBuilder.setMessage(spanBuilder.build())
         dialogBuilder.setNegativeButton(R.string.understood, null)
         dialogBuilder.show(null)
@@ -719,7 +721,7 @@ class BudgetSummaryPresenter(
         if (isGooglePay && !budgetState.isCoveredByBalance()) {
             val count = budgetState.count
             if (count != null) {
-                val request = GooglePayConfig.getPaymentDataRequest(PaymentFormat.centsToAmount(count).toString())
+                val request = GooglePayConfig.getPaymentDataRequest(count.centsToAmount().toString())
                 if (request == null) {
                     showGooglePayError()
                 } else {
@@ -891,7 +893,7 @@ class BudgetSummaryPresenter(
         val resolvedMoney: Money = ticket?.payNow?.total ?: budgetState.ticket?.total ?: Money()
         val bottomBar = getLowerBar()
         if (bottomBar != null) {
-            val m = AppProviders.stringManager()
+            val m = StringManagerProvider.stringManager()
             val fmtArgs = StringManagerVariables(price = FormatFloat(resolvedMoney.getFloatMoney(), resolvedMoney.getCurrency()))
             bottomBar.setButtonText(m.formatTemplate(m.getText(R.string.confirm_pay_price), fmtArgs))
         }
@@ -912,7 +914,7 @@ class BudgetSummaryPresenter(
             updateTotalButton()
         } else if (isEmpty) {
             val bar = getLowerBar()
-            bar?.setButtonText(AppProviders.stringManager().getText(R.string.plus_add_payment_method))
+            bar?.setButtonText(StringManagerProvider.stringManager().getText(R.string.plus_add_payment_method))
             val textView = getLowerBar()?.textView
             if (textView != null) {
                 UiUtils.hideView(textView)

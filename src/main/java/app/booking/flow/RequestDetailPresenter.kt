@@ -43,7 +43,7 @@ import app.model.RequestKind
 import app.model.ButtonStyle
 import app.model.SizeType
 import app.model.NavigationSource
-import app.model.NavigationTab
+import app.model.HomeDestination
 import common.ImageLoader
 import common.Navigator
 import common.NetworkUtils
@@ -213,7 +213,7 @@ class RequestDetailPresenter : ScreenController() {
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    User.RegisterSource.Professional, NavigationTab.CALENDAR, null, false, null, null, null, null, 252
+                    User.RegisterSource.Professional, HomeDestination.CALENDAR, null, false, null, null, null, null, 252
                 )
             }
 
@@ -229,7 +229,7 @@ class RequestDetailPresenter : ScreenController() {
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    null, NavigationTab.PROFILE, null, false, null, null, null, null, 253
+                    null, HomeDestination.PROFILE, null, false, null, null, null, null, 253
                 )
             }
 

@@ -515,7 +515,7 @@ class DetailsProfessionalController() : ScreenController() {
      */
     fun toggleFavorite() {
         val ctx = getContext() ?: return
-        if (!state.isUserLogged()) {
+        if (!state.isUserLogged) {
             val favoriteListingIntent = ActivityNavigator(ctx, favoriteLoginLauncher)
             favoriteListingIntent.selectUserRolIntent(false)
             return
@@ -559,7 +559,7 @@ class DetailsProfessionalController() : ScreenController() {
      */
     fun requireLogin(action: (Boolean) -> Unit) {
         val currentActivity = getActivity() ?: return
-        if (state.isUserLogged()) {
+        if (state.isUserLogged) {
             action(true)
             return
         }
@@ -677,7 +677,7 @@ class DetailsProfessionalController() : ScreenController() {
         // Table categories always open the booking flow directly. Other categories need a start
         // date for that, or else the frequency dialog asks for punctual or recurrent first.
         if (state.isTableCategory()) {
-            state.bookingData.serviceData.isPunctual()
+            state.bookingData.serviceData.isPunctual
             val client = ActivityNavigator(ctx, availabilityLauncher)
             val beforeSection =
                 if (isComingFromBookBanner) FormSection.MAIN_FORM_AVAILABILITY else FormSection.AVAILABILITY_PUNCTUAL

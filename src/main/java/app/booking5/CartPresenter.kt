@@ -81,9 +81,8 @@ import app.ui.callbacks.ActivityCallback
 import app.common.CommonCallbacks
 import app.components.AppComponents
 import app.loading.DayStatus
-import app.activity.ResultRegistryActivity
-import app.result.contract.StartForResultContract
-import app.result.contract.IntentSenderResultContract
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Drives the budget summary (cart) screen. Clients pay for a budget here and professionals send
@@ -104,23 +103,23 @@ class BudgetSummaryPresenter(
     /**
      * The result launchers are registered while the presenter is constructed, because AndroidX
      * only allows registerForActivityResult before the activity reaches STARTED. Each one is null
-     * when the activity is not a ResultRegistryActivity. The integer given to
-     * LauncherResultCallback tells the callback which launcher the result came from.
+     * when the activity is not a ComponentActivity. The integer given to
+     * PaymentResultHandler tells the callback which launcher the result came from.
      */
-    val cardLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), CommonCallbacks(27))
-    val addressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 0))
-    val editAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 1))
-    val newAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 2))
-    val budgetLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 3))
-    val intentSenderLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(IntentSenderResultContract(), PaymentResultHandler(this, 4))
-    val paymentLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), PaymentResultHandler(this, 5))
+    val cardLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CommonCallbacks(27))
+    val addressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 0))
+    val editAddressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 1))
+    val newAddressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 2))
+    val budgetLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 3))
+    val intentSenderLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PaymentResultHandler(this, 4))
+    val paymentLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 5))
 
     /**
      * rescue selects the full-screen loader. Otherwise the spinner on the lower bar button is

@@ -15,14 +15,14 @@ import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.data.TextStyler
 import app.model.DisputeStatus
 import app.model.ListRowType
-import app.model.loadImageWithSize
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithStroke
 import app.recycler.BaseListAdapter
-import app.util.capitalizeFirst
+import app.util.AppUtils.capitalizeFirst
 import app.dimens.hide
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.views.setTextStyle
+import app.dimens.UiUtils
 import app.dimens.show
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
@@ -122,7 +122,7 @@ class BookingsAdapter(val context: Context) :
             val titleViewHolder = holder as TitleViewHolder
             val data = (items[position] as BookingsRecyclerData)
             val textView: TextView = titleViewHolder.titleView
-            textView.setTextStyle(R.style.RobotoSemiBold20Text)
+            UiUtils.setTextStyle(textView, R.style.RobotoSemiBold20Text)
             // Month and year of paidAt in the device locale. capitalizeFirst turns "marzo 2024"
             // into "Marzo 2024" for locales that write month names in lowercase.
             val date = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(data.bookingListData.paidAt)
@@ -152,7 +152,7 @@ class BookingsAdapter(val context: Context) :
             }
 
             viewHolder.categoryIconView.loadImageWithSize(
-                placeholder = R.drawable.ic_default_category, urlString = category.icon
+                R.drawable.ic_default_category, category.icon
             )
 
             viewHolder.userImageView.loadImageWithStroke(

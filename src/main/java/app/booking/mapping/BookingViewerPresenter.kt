@@ -16,8 +16,8 @@ import app.model.PaymentStatus
 import app.model.RequestStatus
 import app.model.ResponseStatus
 import app.model.ServicePaymentStatus
-import app.model.loadImageWithSize
-import app.model.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithStroke
 import app.valvotro.BookingStatusView
 import app.valvotro.PaidDateView
 import app.valvotro.PaymentView

@@ -12,16 +12,16 @@ internal class AvailabilityCheckLambda(
     override fun invoke() {
         // Busy is cleared before the modal opens, so the screen is not left in the busy state
         // while the user picks availability again.
-        screen.state.busy = false
+        screen.stateData.busy = false
         // A recurrent booking opens the recurrent availability section, and any other booking
         // opens the punctual one.
-        val section = if (screen.state.bookingData.serviceData.isRecurrent) {
+        val section = if (screen.stateData.bookingData.serviceData.isRecurrent) {
             FormSection.AVAILABILITY_RECURRENT
         } else {
             FormSection.AVAILABILITY_PUNCTUAL
         }
         ActivityNavigator(context, screen.availabilityLauncher).showBookingFlowModal(
-            screen.state.bookingData,
+            screen.stateData.bookingData,
             section,
         )
     }

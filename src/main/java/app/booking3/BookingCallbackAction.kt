@@ -12,7 +12,7 @@ Unit {
         when (caseValue) {
             0 -> {
                 if (param) {
-                    param1.state.processing = true
+                    param1.stateData.processing = true
                     param1.register()
                 } else {
                     param1.onActionDeclined()
@@ -20,7 +20,7 @@ Unit {
             }
             1 -> {
                 if (param) {
-                    param1.state.processing = true
+                    param1.stateData.processing = true
                     param1.register()
                 }
             }
@@ -33,7 +33,7 @@ Unit {
             }
             3 -> {
                 if (param) {
-                    param1.state.processing = true
+                    param1.stateData.processing = true
                     param1.register()
                 } else {
                     param1.onActionDeclined()
@@ -41,7 +41,7 @@ Unit {
             }
             4 -> {
                 if (param) {
-                    param1.state.processing = true
+                    param1.stateData.processing = true
                     param1.register()
                 }
             }

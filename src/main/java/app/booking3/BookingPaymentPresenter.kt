@@ -95,7 +95,7 @@ import org.json.JSONObject
 /**
  * Drives the confirm-and-pay step of a booking: builds the screen's cards and lower bar, loads the
  * ticket and saved cards, and sends the payment with a card or a Google Pay token. All state lives
- * in state, which bindData replaces wholesale.
+ * in stateData, which bindData replaces wholesale.
  */
 class BookingPaymentPresenter(
     activity: RemoteStore,
@@ -108,7 +108,7 @@ class BookingPaymentPresenter(
      * when it does.
      */
     private val activityRef = WeakReference(activity)
-    var state = BookingDraft()
+    var stateData = BookingDraft()
 
     /**
      * Each launcher is registered while the presenter is being constructed, so it is null when the
@@ -194,13 +194,13 @@ class BookingPaymentPresenter(
          */
         fun payWithCard(presenter: BookingPaymentPresenter) {
             if (UserSingleton.user.client.isGooglePayPaymentMethod &&
-                !presenter.state.isFree()
+                !presenter.stateData.isFree()
             ) {
                 // Prefers the pay-now total over the ticket total; when neither is set, the error
                 // dialog is shown instead of opening the sheet.
                 val total =
-                    presenter.state.ticket.payNow?.total
-                        ?: presenter.state.ticket.total
+                    presenter.stateData.ticket.payNow?.total
+                        ?: presenter.stateData.ticket.total
 
                 if (total != null) {
                     val json =
@@ -217,7 +217,7 @@ class BookingPaymentPresenter(
                             presenter.paymentsClient.loadPaymentData(paymentDataRequest)
                         // Stops the onResume that follows the Google Pay sheet from reloading the
                         // ticket in the middle of the payment.
-                        presenter.state.reloadOnResume = false
+                        presenter.stateData.reloadOnResume = false
                         task.addOnCompleteListener { completedTask ->
                             if (completedTask.isSuccessful) {
                                 presenter.handlePaymentSuccess(completedTask.result)
@@ -249,7 +249,7 @@ class BookingPaymentPresenter(
          */
         fun availabilitiesLayout(presenter: BookingPaymentPresenter) {
             val context: Context = presenter.getContext() ?: return
-            val state = presenter.state
+            val state = presenter.stateData
             // Marks that the picker was opened, so onBack clears availability before returning the
             // booking data.
             state.paymentDone = true
@@ -274,14 +274,14 @@ class BookingPaymentPresenter(
         fun paymentLayout(presenter: BookingPaymentPresenter) {
             val context: Context = presenter.getContext() ?: return
             val cardView = presenter.getCardView()
-            if (cardView != null && cardView.paymentAvailable && !presenter.state.isFree()) {
+            if (cardView != null && cardView.paymentAvailable && !presenter.stateData.isFree()) {
                 presenter.onAddPaymentMethod()
             } else {
                 val sharedPreferences = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                 // The flag defaults to true and is set false the first time the prompt is shown,
                 // so the missing-details dialog appears at most once per install.
                 if (sharedPreferences.getBoolean("branchLinkData", true)) {
-                    val additional = presenter.state.bookingData.serviceData.address.additional
+                    val additional = presenter.stateData.bookingData.serviceData.address.additional
                     // The flag is cleared only when the address has no additional details; a
                     // complete address pays straight away and leaves the prompt for later.
                     if (additional.isNullOrBlank()) {
@@ -296,7 +296,7 @@ class BookingPaymentPresenter(
                         dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
                         dialog.setPositiveStyle(ButtonStyle.NORMAL)
                         dialog.setPositiveButton(R.string.add_details) {
-                            presenter.openAddressEditor(presenter.state.bookingData.serviceData.address)
+                            presenter.openAddressEditor(presenter.stateData.bookingData.serviceData.address)
                         }
                         dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                         dialog.setNegativeButton(R.string.address_details_missing_button) {
@@ -318,7 +318,7 @@ class BookingPaymentPresenter(
          */
         suspend fun fetchTicket(presenter: BookingPaymentPresenter): Boolean {
             val context: Context = presenter.getContext() ?: return false
-            val ticketID = presenter.state.bookingData.serviceData.ticketID
+            val ticketID = presenter.stateData.bookingData.serviceData.ticketID
             val result = Extensions.fetchTicket(
                 context as BaseListActivity,
                 ticketID,
@@ -335,21 +335,21 @@ class BookingPaymentPresenter(
 
             val apiTicket = result.data
             if (apiTicket != null) {
-                presenter.state.ticket = apiTicket
-                presenter.state.paymentAvailable =
-                    presenter.state.ticket.paymentAvailable
+                presenter.stateData.ticket = apiTicket
+                presenter.stateData.paymentAvailable =
+                    presenter.stateData.ticket.paymentAvailable
 
                 // Conditionally disable payment methods
                 presenter.getContext()?.let { context ->
 
-                    if (!presenter.state.paymentAvailable.card) {
+                    if (!presenter.stateData.paymentAvailable.card) {
                         // With card payment off for this ticket, the saved cards are dropped so
                         // none is shown or chosen.
-                        presenter.state.cards.clear()
+                        presenter.stateData.cards.clear()
                     }
 
                     if (!checkGooglePlayServices(context)) {
-                        presenter.state.paymentAvailable.google =
+                        presenter.stateData.paymentAvailable.google =
                             false
                     } else {
                         // Stays 0 when Play services package info cannot be read, so on Android 10
@@ -376,12 +376,12 @@ class BookingPaymentPresenter(
                         // Google Pay is turned off only on Android 10 (Q) and below, when Play
                         // services is older than version code 240212000; newer Android versions
                         // skip the version check.
-                        if (presenter.state.paymentAvailable.google &&
+                        if (presenter.stateData.paymentAvailable.google &&
                             Build.VERSION.SDK_INT <=
                             Build.VERSION_CODES.Q &&
                             versionCode < 240212000L
                         ) {
-                            presenter.state.paymentAvailable.google =
+                            presenter.stateData.paymentAvailable.google =
                                 false
                         }
                     }
@@ -389,10 +389,10 @@ class BookingPaymentPresenter(
 
                 // The payments client is created only for punctual services, only once per
                 // presenter, and only when Google Pay is still allowed.
-                if (presenter.state.bookingData.serviceData.isPunctual) {
+                if (presenter.stateData.bookingData.serviceData.isPunctual) {
                     if (!presenter::paymentsClient.isInitialized) {
                         presenter.getActivity()?.let {
-                            if (presenter.state.paymentAvailable.google) {
+                            if (presenter.stateData.paymentAvailable.google) {
                                 val payOptions =
                                     GooglePayConfig.createPaymentsClient(
                                         it as BaseListActivity,
@@ -427,7 +427,7 @@ class BookingPaymentPresenter(
     fun onAddPaymentMethod() {
         val context = getContext() ?: return
 
-        if (state.paymentAvailable.noPaymentAvailable()) {
+        if (stateData.paymentAvailable.noPaymentAvailable()) {
             getContext()?.let { context ->
                 val dialog = DialogFactory.titleDialog(context, R.string.no_payment_method_available_dialog_title)
                 val text = DialogFactory.boldText(
@@ -449,7 +449,7 @@ class BookingPaymentPresenter(
         }
         AnalyticsTracker.instance.logEvent(AnalyticsEvent.APP_ADD_PAYMENT_METHOD_CLICK)
 
-        if (state.paymentAvailable.google) {
+        if (stateData.paymentAvailable.google) {
             showCardSelector(
                 ArrayList(),
             )
@@ -468,7 +468,7 @@ class BookingPaymentPresenter(
         val addresses = UserSingleton.user.client.addresses
         for (address in addresses) {
             run outer@{
-                state.cyroVik.forEach { workArea ->
+                stateData.cyroVik.forEach { workArea ->
                     val polygon =
                         workArea.perimeter.map {
                             it.latLon
@@ -486,7 +486,7 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, false)
 
         if (edit) {
-            openAddressEditor(state.bookingData.serviceData.address)
+            openAddressEditor(stateData.bookingData.serviceData.address)
             return
         }
         (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
@@ -502,11 +502,11 @@ class BookingPaymentPresenter(
     fun onBookingConfirmed() {
         val context = getContext() ?: return
 
-        val state = this.state
+        val state = stateData
         if (state.isFromMyHires) {
             state.bookingData.clear()
             val intent = Intent()
-            intent.putExtra("requestId", state.requestId)
+            intent.putExtra("requestId", stateData.requestId)
             finishWithResult(intent)
             return
         }
@@ -514,7 +514,7 @@ class BookingPaymentPresenter(
             // Hiring funnel
             val funnelTracker = HiringFunnelTracker.instance
             // A missing request id is sent as an empty service ID.
-            val serviceId = state.requestId ?: ""
+            val serviceId = stateData.requestId ?: ""
             val funnelId = funnelTracker.funnelId
             if (funnelId != null) {
                 val eventData = JsonObject()
@@ -531,7 +531,7 @@ class BookingPaymentPresenter(
             }
 
             // Facebook purchase
-            val categoryId = state.bookingData.category.id
+            val categoryId = stateData.bookingData.category.id
             val purchaseEvent = FacebookEvent.FbMobilePurchase
             val logger = FacebookEventLogger.newLogger(trackingContext)
             val bundle = Bundle()
@@ -542,32 +542,32 @@ class BookingPaymentPresenter(
             AnalyticsTracker.instance.logEvent(
                 AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
                 mapOf(
-                    "category_id" to state.bookingData.category.id,
-                    "service_type" to state.bookingData.serviceData.type.name,
+                    "category_id" to stateData.bookingData.category.id,
+                    "service_type" to stateData.bookingData.serviceData.type.name,
                 ),
             )
 
             // A missing price is tracked as 0 cents.
             BookingAdjustTracker.instance.trackBooking(
-                state.totalAmount ?: 0,
-                state.bookingData.serviceData.type.serviceTypeId,
-                state.bookingData.serviceData.address.cityId,
-                state.bookingData.serviceData.address.workAreaId,
+                stateData.totalAmount ?: 0,
+                stateData.bookingData.serviceData.type.serviceTypeId,
+                stateData.bookingData.serviceData.address.cityId,
+                stateData.bookingData.serviceData.address.workAreaId,
             )
             val singleton = UserSingleton
             // The first-booking event is sent only once per user object; the flag is set on the
             // in-memory user right after.
             if (!singleton.user.client.hasAlreadyBooked) {
                 BookingAdjustTracker.instance.trackFirstBooking(
-                    state.totalAmount ?: 0,
-                    state.bookingData.serviceData.type.serviceTypeId,
-                    state.bookingData.serviceData.address.cityId,
-                    state.bookingData.serviceData.address.workAreaId,
+                    stateData.totalAmount ?: 0,
+                    stateData.bookingData.serviceData.type.serviceTypeId,
+                    stateData.bookingData.serviceData.address.cityId,
+                    stateData.bookingData.serviceData.address.workAreaId,
                 )
                 singleton.user.client.hasAlreadyBooked = true
             }
-            val cityId = state.bookingData.serviceData.address.cityId
-            val workAreaId = state.bookingData.serviceData.address.workAreaId
+            val cityId = stateData.bookingData.serviceData.address.cityId
+            val workAreaId = stateData.bookingData.serviceData.address.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
             BookingAdjustTracker.addPartnerParams(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.track(adjustEvent)
@@ -577,7 +577,7 @@ class BookingPaymentPresenter(
         navigateToNextServices(true)
 
         // Cleaning data
-        state.bookingData.clear()
+        stateData.bookingData.clear()
     }
 
     /**
@@ -587,12 +587,12 @@ class BookingPaymentPresenter(
      */
     suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
-        val request = state.buildPayload()
+        val request = stateData.buildPayload()
         val result = Extensions.createTicket(context as BaseActivity, request, false)
 
         val ticketId = result.data
         if (ticketId != null) {
-            state.bookingData.serviceData.ticketID = ticketId
+            stateData.bookingData.serviceData.ticketID = ticketId
             return true
         }
         if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
@@ -615,18 +615,18 @@ class BookingPaymentPresenter(
         val context = getContext() ?: return
         // Keeps the resume that follows the editor from reloading; the editor's result drives any
         // reload.
-        state.reloadOnResume = false
+        stateData.reloadOnResume = false
         val navigator = ActivityNavigator(context, editAddressLauncher)
-        val state = this.state
+        val state = stateData
         val selectedAddress = address
             ?: UserSingleton.user.client.addresses.firstOrNull {
                 it.id == state.bookingData.serviceData.address.id
             }
         navigator.editAddress(
             selectedAddress,
-            state.bookingData.category.id,
-            state.bookingData.professional.userID,
-            state.getProfessionalName(),
+            stateData.bookingData.category.id,
+            stateData.bookingData.professional.userID,
+            stateData.getProfessionalName(),
             true,
         )
     }
@@ -645,8 +645,8 @@ class BookingPaymentPresenter(
         val result = PaymentRequests.fetchCards(context, false)
         val apiCards = result.data
         if (apiCards != null) {
-            state.cards.clear()
-            state.cards.addAll(apiCards)
+            stateData.cards.clear()
+            stateData.cards.addAll(apiCards)
             withContext(Dispatchers.Main) {
                 getCardView()?.showCards(apiCards)
                 refreshPaymentButton()
@@ -677,7 +677,7 @@ class BookingPaymentPresenter(
      * the cards are reloaded.
      */
     fun togglePaymentSelection() {
-        if (state.isFree()) {
+        if (stateData.isFree()) {
             getCardView()?.let { UiUtils.hide(it) }
             setButtonLoading(false)
             refreshPaymentButton()
@@ -697,9 +697,9 @@ class BookingPaymentPresenter(
         ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
             tab = HomeDestination.NEXT_SERVICES,
             showConfirmation = showConfirmation,
-            professionalName = state.bookingData.professional.name.name,
+            professionalName = stateData.bookingData.professional.name.name,
         )
-        state.bookingData.clear()
+        stateData.bookingData.clear()
     }
 
     /**
@@ -740,13 +740,13 @@ class BookingPaymentPresenter(
         details.setHorizontalMargin(UiUtils.dpToPx(16))
         details.bind(
             orientation,
-            state.bookingData.professional.statistic.isVerified,
-            state.bookingData.category.name,
-            state.getProfessionalName(),
-            state.bookingData.professional.imageSet.m,
+            stateData.bookingData.professional.statistic.isVerified,
+            stateData.bookingData.category.name,
+            stateData.getProfessionalName(),
+            stateData.bookingData.professional.imageSet.m,
             null,
             null,
-            state.bookingData.selectedListing.ratings,
+            stateData.bookingData.selectedListing.ratings,
             true,
         )
     }
@@ -762,7 +762,7 @@ class BookingPaymentPresenter(
         if (isEmpty) {
             return
         }
-        ticketView.setTicket(state.ticket, SummaryView.CART)
+        ticketView.setTicket(stateData.ticket, SummaryView.CART)
         ticketView.setOnTicketChangeListener { reloadPaymentStep() }
     }
 
@@ -787,22 +787,22 @@ class BookingPaymentPresenter(
         val context = getContext() ?: return
         val activity = getActivity() ?: return
         setButtonLoading(true)
-        val state = this.state
+        val state = stateData
         val comment =
             cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.comment ?: ""
 
         state.bookingData.serviceData.description = comment
-        state.bookingData.serviceData.cardID =
+        stateData.bookingData.serviceData.cardID =
             UserSingleton.user.client.favoriteCard ?: ""
         // Stops the resume that follows any screen opened during payment from reloading the step.
-        state.reloadOnResume = false
+        stateData.reloadOnResume = false
 
         launchCoroutine {
             if (!fetchTicketId()) {
                 // fetchTicketId has already shown the failure, so the task stops here.
                 return@launchCoroutine
             }
-            val result = PaymentRequests.payBooking(context, state.bookingData, googlePayToken)
+            val result = PaymentRequests.payBooking(context, stateData.bookingData, googlePayToken)
             withContext(Dispatchers.Main) {
                 if (result.data != null) {
                     onBookingConfirmed()
@@ -819,7 +819,7 @@ class BookingPaymentPresenter(
             CardSelectorDialog(
                 cards,
                 UserSingleton.user.client.favoriteCard ?: "",
-                state.paymentAvailable.google,
+                stateData.paymentAvailable.google,
                 false,
             ).show(fragmentManager, "cardSelectorFragmentDialog")
         }
@@ -836,8 +836,8 @@ class BookingPaymentPresenter(
         val readyToPay = paymentsClient.isReadyToPay(request)
         val isReady: Boolean = readyToPay.await()
         AnalyticsTracker.instance.log("setGooglePayAvailable: $isReady")
-        if (state.ticket.paymentAvailable.google) {
-            state.paymentAvailable.google = isReady
+        if (stateData.ticket.paymentAvailable.google) {
+            stateData.paymentAvailable.google = isReady
         }
     }
 
@@ -848,7 +848,7 @@ class BookingPaymentPresenter(
     private fun checkAndShowAddresses(edit: Boolean) {
         val context = getContext() ?: return
 
-        if (state.cyroVik.isNotEmpty()) {
+        if (stateData.cyroVik.isNotEmpty()) {
             updateAddressesInArea(edit)
             return
         }
@@ -859,8 +859,8 @@ class BookingPaymentPresenter(
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
                 result.data?.let { areas ->
-                    state.cyroVik.clear()
-                    state.cyroVik.addAll(areas)
+                    stateData.cyroVik.clear()
+                    stateData.cyroVik.addAll(areas)
                     updateAddressesInArea(edit)
                 }
             }
@@ -868,7 +868,7 @@ class BookingPaymentPresenter(
     }
 
     fun updatePayButton() {
-        val state = this.state
+        val state = stateData
         // No total means no price to show, so the button text is left unchanged.
         val total = state.ticket.payNow?.total ?: state.ticket.total ?: return
 
@@ -891,7 +891,7 @@ class BookingPaymentPresenter(
     fun refreshPaymentButton() {
         val isPaymentAvailable = getCardView()?.paymentAvailable == true
 
-        if (state.isFree()) {
+        if (stateData.isFree()) {
             // Free booking
             updatePayButton()
             return
@@ -929,15 +929,15 @@ class BookingPaymentPresenter(
         cyroVik: ArrayList<WorkArea>,
         cards: ArrayList<Card>,
     ) {
-        val state = this.state
+        val state = stateData
         // The resume right after setup is skipped, so the load started here is not duplicated.
         state.reloadOnResume = false
         state.bookingData = bookingData
         state.isFromMyHires = isFromMyHires
         state.cyroVik.clear()
-        state.cyroVik.addAll(cyroVik)
-        state.cards.clear()
-        state.cards.addAll(cards)
+        stateData.cyroVik.addAll(cyroVik)
+        stateData.cards.clear()
+        stateData.cards.addAll(cards)
         clearCards()
         clearListViews()
         addProfileDetails(true)
@@ -968,7 +968,7 @@ class BookingPaymentPresenter(
         val dialog = DialogFactory.titleDialog(context, R.string.schedule_no_longer_available)
         val formatter = TemplateFormatter.instance
         val variables = StringManager.StringManagerVariables(
-            professionalName = state.getProfessionalName(),
+            professionalName = stateData.getProfessionalName(),
         )
         dialog.setMessage(
             formatter.format(
@@ -1004,7 +1004,7 @@ class BookingPaymentPresenter(
             "changeFavoriteAddress" -> {
                 // The state is reset before the ticket is recomputed for the new favourite
                 // address.
-                state.hydrateClientAddress()
+                stateData.hydrateClientAddress()
                 onChangeAddress()
             }
 
@@ -1016,13 +1016,13 @@ class BookingPaymentPresenter(
 
             "addAddress" -> {
                 val context = getContext() ?: return
-                state.reloadOnResume = false
+                stateData.reloadOnResume = false
                 ActivityNavigator(context, addAddressLauncher)
                     .editAddress(
                         null,
-                        state.bookingData.category.id,
-                        state.bookingData.professional.userID,
-                        state.getProfessionalName(),
+                        stateData.bookingData.category.id,
+                        stateData.bookingData.professional.userID,
+                        stateData.getProfessionalName(),
                         true,
                     )
             }
@@ -1058,33 +1058,33 @@ class BookingPaymentPresenter(
             return
         }
         // The card choice is never carried back to the previous screen.
-        state.bookingData.serviceData.cardID = ""
-        val state = this.state
+        stateData.bookingData.serviceData.cardID = ""
+        val state = stateData
         // When the availability picker was opened from here, the returned booking carries no
         // availability.
         if (state.paymentDone) {
             state.bookingData.serviceData.clearAvailability()
         }
-        val intent = Intent().putExtra("bookingData", state.bookingData)
+        val intent = Intent().putExtra("bookingData", stateData.bookingData)
         goBack(intent)
     }
 
     fun showNotAvailableInArea(editAddress: Boolean) {
         // Stored in the state so the dialog's edit button uses the mode that was set when it was
         // shown.
-        state.addressEditMode = editAddress
+        stateData.addressEditMode = editAddress
         val activity = getActivity() ?: return
         val dialog = AlertDialogBuilder(activity)
         dialog.setTitle(R.string.professional_not_available_in_your_area_title)
         dialog.setMessage(R.string.professional_not_available_in_your_area_text)
         dialog.setCancelable(true)
         dialog.setPositiveButton(R.string.edit_address) {
-            checkAndShowAddresses(state.addressEditMode)
+            checkAndShowAddresses(stateData.addressEditMode)
         }
         dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
         val listActivity = activity as BaseListActivity
         dialog.setNegativeButton(R.string.search_other_profile) {
-            state.bookingData.clear()
+            stateData.bookingData.clear()
             listActivity.finish()
         }
         dialog.a {
@@ -1113,8 +1113,8 @@ class BookingPaymentPresenter(
      */
     private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
         val context = getContext() ?: return false
-        val ticketID = state.bookingData.serviceData.ticketID
-        val request = state.buildPayload()
+        val ticketID = stateData.bookingData.serviceData.ticketID
+        val request = stateData.buildPayload()
         val result = Extensions.updateTicket(context, request, ticketID, false)
         withContext(Dispatchers.Main) {
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
@@ -1122,7 +1122,7 @@ class BookingPaymentPresenter(
 
         val ticketId = result.data
         if (ticketId != null) {
-            state.bookingData.serviceData.ticketID = ticketId
+            stateData.bookingData.serviceData.ticketID = ticketId
             return true
         }
         withContext(Dispatchers.Main) {
@@ -1209,7 +1209,7 @@ class BookingPaymentPresenter(
         getContext()?.let { context ->
             cardViews.add(
                 WebelServiceDate(context).apply {
-                    val serviceData = state.bookingData.serviceData
+                    val serviceData = stateData.bookingData.serviceData
                     // The recurrent flag is passed twice, to two separate parameters.
                     updateService(
                         serviceData.type == RecurrenceType.RECURRENT,
@@ -1217,7 +1217,7 @@ class BookingPaymentPresenter(
                         serviceData.endDate,
                         serviceData.scheduled,
                         serviceData.type == RecurrenceType.RECURRENT,
-                        !state.isFromMyHires,
+                        !stateData.isFromMyHires,
                         false,
                     )
                     setOnStartDateClickListener {
@@ -1235,7 +1235,7 @@ class BookingPaymentPresenter(
             cardViews.add(
                 WebelServiceDirection(activity).apply {
                     updateDirection(
-                        state.bookingData.serviceData.address,
+                        stateData.bookingData.serviceData.address,
                         false,
                         false,
                         true,
@@ -1243,7 +1243,7 @@ class BookingPaymentPresenter(
                         activity.supportFragmentManager,
                     )
                     setOnEditDetailsClickListener {
-                        openAddressEditor(state.bookingData.serviceData.address)
+                        openAddressEditor(stateData.bookingData.serviceData.address)
                     }
                     setOnEditClickListener {
                         checkAndShowAddresses(false)
@@ -1264,14 +1264,14 @@ class BookingPaymentPresenter(
                         onAddPaymentMethod()
                     }
                     setOnEditCardListener {
-                        showCardSelector(state.cards)
+                        showCardSelector(stateData.cards)
                     }
                     setOnEmptyCardListener {
                         onAddPaymentMethod()
                     }
-                    setPaymentAvailable(state.paymentAvailable)
-                    showCards(state.cards)
-                    if (state.isFree()) {
+                    setPaymentAvailable(stateData.paymentAvailable)
+                    showCards(stateData.cards)
+                    if (stateData.isFree()) {
                         UiUtils.hide(this)
                     }
                 },
@@ -1282,7 +1282,7 @@ class BookingPaymentPresenter(
             cardViews.add(
                 RememberCategoryView(context as BaseListActivity).apply {
                     setRememberCategoryText(
-                        state.bookingData.category.getRememberText(context),
+                        stateData.bookingData.category.getRememberText(context),
                     )
                 },
             )
@@ -1291,7 +1291,7 @@ class BookingPaymentPresenter(
         getContext()?.let { context ->
             cardViews.add(
                 AdditionalCommentsView(context as BaseListActivity).apply {
-                    setData(state.getProfessionalName())
+                    setData(stateData.getProfessionalName())
                 },
             )
         }
@@ -1310,7 +1310,7 @@ class BookingPaymentPresenter(
      * one resume is consumed without a reload, and the next resume reloads again.
      */
     override fun onResume() {
-        val state = this.state
+        val state = stateData
         // The first resume after returning from an external screen does not reload
         if (!state.reloadOnResume) {
             state.reloadOnResume = true
@@ -1321,6 +1321,6 @@ class BookingPaymentPresenter(
 
     override fun bindData(model: BaseDataModel) {
         // The model must be a BookingDraft; any other type makes this cast throw.
-        state = model as BookingDraft
+        stateData = model as BookingDraft
     }
 }

@@ -55,16 +55,16 @@ Unit {
                 param.getContext()?.let {
                     ProfileRepository.showCalendarDialog(
                         it as HostActivity,
-                        param.state.earliestStartDate,
+                        param.stateData.earliestStartDate,
                         Calendar.getInstance(Locale.ENGLISH).apply {
                             firstDayOfWeek = Calendar.MONDAY
                             // firstDayOfWeek is set before the time and day, so setting
                             // DAY_OF_WEEK resolves within the Monday-based week.
-                            time = param.state.earliestStartDate.time
+                            time = param.stateData.earliestStartDate.time
                             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                             add(Calendar.WEEK_OF_YEAR, 2)
                         },
-                        param.state.bookingData.serviceData.arrayDaysFromSchedule,
+                        param.stateData.bookingData.serviceData.arrayDaysFromSchedule,
                         false,
                         ServiceUpdateHandler(param, 0)
                     )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadProfessionalCoroutine(context: Context, param: BookingPaymentPresenter, b: Boolean) {
     val returnResult = CityDataLoader.fetchProfessionalSchedule(
         context,
-        professionalUserID = param.state.bookingData.professional.userID,
+        professionalUserID = param.stateData.bookingData.professional.userID,
         forceUpdate = false
     )
 
@@ -25,8 +25,8 @@ suspend fun loadProfessionalCoroutine(context: Context, param: BookingPaymentPre
             it.value?.let {
                 // The cached schedule is cleared and refilled, so it only ever holds the latest
                 // fetched list.
-                param.state.professionalSchedule.clear()
-                param.state.professionalSchedule.addAll(it)
+                param.stateData.professionalSchedule.clear()
+                param.stateData.professionalSchedule.addAll(it)
                 param.onScheduleLoaded(b)
             }
             // The loading message is hidden whether or not the fetch returned data.

@@ -10,7 +10,7 @@ class OpenCategoryPickerAction(
     override fun invoke() {
         // Starts the listing list for the booking's current category in a new task.
         val nav = ActivityNavigator(activity, newTask = true)
-        val categoryId = presenter.state.bookingData.category.id
+        val categoryId = presenter.stateData.bookingData.category.id
         nav.listingListIntent(categoryId)
     }
 }

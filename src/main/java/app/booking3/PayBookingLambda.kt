@@ -28,14 +28,14 @@ internal class PayBookingLambda(
     private val paymentToken: String?,
 ) {
     suspend fun CoroutineScope.invoke() {
-        val ticketId = screen.state.bookingData.serviceData.ticketID
-        val description = screen.state.bookingData.serviceData.description.takeIf { !it.isBlank() }
+        val ticketId = screen.stateData.bookingData.serviceData.ticketID
+        val description = screen.stateData.bookingData.serviceData.description.takeIf { !it.isBlank() }
         // No card id is sent when the client pays with Google Pay or the total is free, so the
         // payment token or the free path stands in for a card.
-        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod || screen.state.isFree()) {
+        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod || screen.stateData.isFree()) {
             null
         } else {
-            screen.state.bookingData.serviceData.cardID
+            screen.stateData.bookingData.serviceData.cardID
         }
         val result = ApiRequests2.validatePayment(
             context,
@@ -54,8 +54,8 @@ internal class PayBookingLambda(
                 // The second message takes precedence over the third, and only one of them is
                 // stored.
                 when {
-                    payload.second != null -> screen.state.errorMessage = payload.second
-                    payload.third != null -> screen.state.errorMessage = payload.third
+                    payload.second != null -> screen.stateData.errorMessage = payload.second
+                    payload.third != null -> screen.stateData.errorMessage = payload.third
                 }
                 val paymentData = payload.first
                 // Payment data means an extra step in a web view, so busy stays false until that
@@ -63,16 +63,16 @@ internal class PayBookingLambda(
                 if (paymentData != null) {
                     ActivityNavigator(context, screen.cardSelectorLauncher)
                         .webViewIntent(paymentData.url, paymentData.token)
-                    screen.state.busy = false
+                    screen.stateData.busy = false
                 } else {
-                    screen.state.busy = true
+                    screen.stateData.busy = true
                     screen.onBookingConfirmed()
                 }
                 return@withContext
             }
             // If the presenter has no context, nothing is shown and busy stays unchanged.
             val ctx = screen.getContext() ?: return@withContext
-            screen.state.busy = true
+            screen.stateData.busy = true
             // Schedules ActionRunnable with code 4 one second later on the current view. Nothing
             // is scheduled if there is no view.
             screen.getCurrentView()?.postDelayed(ActionRunnable(screen, 4), 1000L)

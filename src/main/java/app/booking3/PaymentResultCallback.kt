@@ -29,8 +29,8 @@ class PaymentResultCallback(
             0 -> {
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    param.state.refreshData()
-                    with(param.state) {
+                    param.stateData.refreshData()
+                    with(param.stateData) {
                         // If checked was set, it is cleared and the cards are reloaded; otherwise
                         // only the pay button is refreshed.
                         if (checked) {
@@ -61,7 +61,7 @@ class PaymentResultCallback(
                         it,
                         param.snackbarMessage
                     ).show()
-                    param.state.pendingSnackbar = false
+                    param.stateData.pendingSnackbar = false
                 }
             }
             3 -> {
@@ -96,10 +96,10 @@ class PaymentResultCallback(
 
                 // The active payment process is cancelled only if running, then the flag is
                 // cleared either way.
-                if (param.state.paymentProcessActive) {
+                if (param.stateData.paymentProcessActive) {
                     param.cancelPaymentProcess()
                 }
-                param.state.paymentProcessActive = false
+                param.stateData.paymentProcessActive = false
                 AppUtils.showMessage(param, false)
                 param.getContext()?.let {
                     ErrorDialogs.showErrorDialog(
@@ -118,9 +118,9 @@ class PaymentResultCallback(
             4 -> {
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    param.state.refreshData()
+                    param.stateData.refreshData()
                     param.updatePayButton()
-                    param.state.pendingSnackbar = true
+                    param.stateData.pendingSnackbar = true
                 }
             }
             5 -> {
@@ -134,9 +134,9 @@ class PaymentResultCallback(
                         )?.let {
                             // processing is cleared before the booking is hydrated, then prices
                             // and the pay button are refreshed from the new data.
-                            param.state.processing = false
+                            param.stateData.processing = false
                             AnalyticsTracker.instance().onBookingDataUpdated()
-                            param.state.bookingData.hydrateFromBookingData(it)
+                            param.stateData.bookingData.hydrateFromBookingData(it)
 
                             param.updatePrices()
 

@@ -27,7 +27,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
             val direction = serviceDirections.firstOrNull()
 
             if (direction != null) {
-                val address = presenter.state.bookingData.serviceData.address
+                val address = presenter.stateData.bookingData.serviceData.address
                 val fragmentManager = baseActivity.supportFragmentManager
                 direction.bind(
                     address,
@@ -43,7 +43,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
 
         presenter.reloadPaymentStep()
 
-        val serviceData = presenter.state.bookingData.serviceData
+        val serviceData = presenter.stateData.bookingData.serviceData
         val dateComponent = presenter.getServiceDateView()
 
         if (dateComponent != null) {
@@ -55,7 +55,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
             val scheduled = serviceData.scheduled
             val isHiddenDate = serviceData.type === RecurrenceType.RECURRENT
             // The date can be hidden only while no processing is under way.
-            val canAlwaysBeHiddenDate = !presenter.state.processing
+            val canAlwaysBeHiddenDate = !presenter.stateData.processing
             dateComponent.bind(
                 isRecurrent,
                 startDateForDisplay,

@@ -18,7 +18,7 @@ class ServiceUpdateHandler(
             0 -> {
                 val date = p1 as Date?
                 if (date == null) return
-                val currentStartDate = presenter.state.bookingData.serviceData.startDate
+                val currentStartDate = presenter.stateData.bookingData.serviceData.startDate
                 // Picking a date on the same day as the current start date changes nothing, so the
                 // address is not reloaded.
                 if (currentStartDate != null && AppUtils.isSameDayDates(currentStartDate, date)) {
@@ -26,7 +26,7 @@ class ServiceUpdateHandler(
                 }
                 // The start date is stored before onChangeAddress runs so that the reload sees the
                 // new date.
-                presenter.state.bookingData.serviceData.startDate = date
+                presenter.stateData.bookingData.serviceData.startDate = date
                 presenter.getServiceDateView()?.setEditableStartDate(date)
                 presenter.onChangeAddress()
             }
@@ -42,7 +42,7 @@ class ServiceUpdateHandler(
             }
             else -> {
                 val ticket = p1 as Ticket
-                presenter.state.ticket = ticket
+                presenter.stateData.ticket = ticket
                 presenter.refreshPaymentButton()
             }
         }

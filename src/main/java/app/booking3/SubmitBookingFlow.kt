@@ -13,7 +13,7 @@ internal class SubmitBookingFlow(private val screen: BookingPaymentPresenter) {
         if (!screen.loadCards(long = true)) return
         // A non-blank ticketID takes the createTicket branch, and a blank one fetches an id
         // instead.
-        val ticketId = if (!screen.state.bookingData.serviceData.ticketID.isBlank()) {
+        val ticketId = if (!screen.stateData.bookingData.serviceData.ticketID.isBlank()) {
             screen.createTicket(full = true)
         } else {
             screen.fetchTicketId()
@@ -22,6 +22,6 @@ internal class SubmitBookingFlow(private val screen: BookingPaymentPresenter) {
         if (!BookingPaymentPresenter.prepareTicket(screen)) return
         // bindCards runs on the main dispatcher, and busy is set only after it returns.
         withContext(Dispatchers.Main) { screen.bindCards() }
-        screen.state.busy = true
+        screen.stateData.busy = true
     }
 }

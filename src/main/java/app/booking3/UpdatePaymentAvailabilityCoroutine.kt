@@ -15,6 +15,6 @@ class UpdatePaymentAvailabilityCoroutine(
         if (flag) {
             HiringFunnelTracker.getInstance().trackHasItems(!directions.isEmpty())
         }
-        return presenter.getCardView()?.showCards(presenter.state.cards)
+        return presenter.getCardView()?.showCards(presenter.stateData.cards)
     }
 }

@@ -9,9 +9,9 @@ class UpdateTicketCoroutine(
         // The ticket and the payment availability are pushed to the views before onTicketUpdated
         // runs; missing views are skipped.
         val ticketView = presenter.getTicketView()
-        ticketView?.setTicket(presenter.state.ticket, SummaryView.CART)
+        ticketView?.setTicket(presenter.stateData.ticket, SummaryView.CART)
         val paymentMethodView = presenter.getCardView()
-        val paymentAvailable = presenter.state.paymentAvailable
+        val paymentAvailable = presenter.stateData.paymentAvailable
         paymentMethodView?.setPaymentAvailable(paymentAvailable)
         presenter.onTicketUpdated()
     }

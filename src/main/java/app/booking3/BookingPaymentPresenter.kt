@@ -35,10 +35,13 @@ import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import ext.Extensions
+import app.dimens.UiUtils
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
+import app.model.RecurrenceType
 import app.model.ActivityNavigator
 import app.model.TransitionType as AnimationType
+import app.model.TransitionType
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.ButtonStyle
@@ -46,6 +49,7 @@ import app.model.FormSection
 import app.model.HiringFunnelEvent
 import app.model.HiringFunnelTracker
 import app.model.HomeDestination as NavigationTab
+import app.model.HomeDestination
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.SummaryView
@@ -106,7 +110,7 @@ class BookingPaymentPresenter(
      * when it does.
      */
     private val activityRef = WeakReference(activity)
-    var stateData = BookingPaymentData()
+    var stateData = BookingDraft()
 
     /**
      * Each launcher is registered while the presenter is being constructed, so it is null when the
@@ -413,7 +417,7 @@ class BookingPaymentPresenter(
 
         fun openLink(presenter: BookingPaymentPresenter, url: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, null, true, AnimationType.NONE, true).webViewIntent(url, null)
+            ActivityNavigator(context, null, true, TransitionType.NONE, true).webViewIntent(url, null)
         }
     }
 
@@ -462,7 +466,7 @@ class BookingPaymentPresenter(
      * whose perimeter contains the address, so the flag reflects that area, or the last area
      * checked when none match. This must run before the selector dialog, which reads the flags.
      */
-    private fun updateAddressesInArea(edit: Boolean) {
+    fun updateAddressesInArea(edit: Boolean) {
         val addresses = UserSingleton.user.client.addresses
         for (address in addresses) {
             run outer@{
@@ -547,7 +551,7 @@ class BookingPaymentPresenter(
 
             // A missing price is tracked as 0 cents.
             BookingAdjustTracker.instance.trackBooking(
-                stateData.getPriceCents() ?: 0,
+                stateData.totalAmount ?: 0,
                 stateData.bookingData.serviceData.type.serviceTypeId,
                 stateData.bookingData.serviceData.address.cityId,
                 stateData.bookingData.serviceData.address.workAreaId,
@@ -557,7 +561,7 @@ class BookingPaymentPresenter(
             // in-memory user right after.
             if (!singleton.user.client.hasAlreadyBooked) {
                 BookingAdjustTracker.instance.trackFirstBooking(
-                    stateData.getPriceCents() ?: 0,
+                    stateData.totalAmount ?: 0,
                     stateData.bookingData.serviceData.type.serviceTypeId,
                     stateData.bookingData.serviceData.address.cityId,
                     stateData.bookingData.serviceData.address.workAreaId,
@@ -583,9 +587,9 @@ class BookingPaymentPresenter(
      * the required work area opens the edit-address dialog; any other failure shows the API error.
      * Returns false in both cases.
      */
-    private suspend fun fetchTicketId(): Boolean {
+    suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
-        val request = stateData.buildTicketRequest()
+        val request = stateData.buildPayload()
         val result = Extensions.createTicket(context as BaseActivity, request, false)
 
         val ticketId = result.data
@@ -633,7 +637,7 @@ class BookingPaymentPresenter(
      * Replaces the cached cards with the server list and refreshes the payment UI on the main
      * thread. Returns false on any failure.
      */
-    private suspend fun loadCards(scrollToBottom: Boolean): Boolean {
+    suspend fun loadCards(scrollToBottom: Boolean): Boolean {
         val context = getContext() ?: return false
 
         // The hiring funnel is started on every card load, so each reload of the step can start it
@@ -666,9 +670,9 @@ class BookingPaymentPresenter(
 
     private fun getMainLowerBar(): WebelLowerBar? = listViews.filterIsInstance<WebelLowerBar>().firstOrNull()
 
-    private fun getServiceDateView(): WebelServiceDate? = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
+    fun getServiceDateView(): WebelServiceDate? = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
 
-    private fun getCardView(): PaymentMethodView? = cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+    fun getCardView(): PaymentMethodView? = cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
 
     /**
      * A free booking hides the card picker and loads nothing; otherwise the picker is shown and
@@ -676,24 +680,24 @@ class BookingPaymentPresenter(
      */
     fun togglePaymentSelection() {
         if (stateData.isFree()) {
-            getCardView()?.let { Extensions.hide(it) }
+            getCardView()?.let { UiUtils.hide(it) }
             setButtonLoading(false)
             refreshPaymentButton()
             return
         }
-        getCardView()?.let { Extensions.show(it) }
+        getCardView()?.let { UiUtils.show(it) }
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             loadCards(true)
         }
     }
 
-    private fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
+    fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
 
-    private fun navigateToNextServices(showConfirmation: Boolean) {
+    fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
-        ActivityNavigator(context, null, true, AnimationType.NONE, true).openHome(
-            tab = NavigationTab.NEXT_SERVICES,
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
+            tab = HomeDestination.NEXT_SERVICES,
             showConfirmation = showConfirmation,
             professionalName = stateData.bookingData.professional.name.name,
         )
@@ -729,13 +733,13 @@ class BookingPaymentPresenter(
         cardViews.add(details)
         val orientation = Orientation.HORIZONTAL
         details.setOrientation(orientation)
-        details.setPadding(0, 0, 0, Extensions.dp(24))
+        details.setPadding(0, 0, 0, UiUtils.dpToPx(24))
         details.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         if (isEmpty) {
             return
         }
         details.setPadding(0, 0, 0, 0)
-        details.setHorizontalMargin(Extensions.dp(16))
+        details.setHorizontalMargin(UiUtils.dpToPx(16))
         details.bind(
             orientation,
             stateData.bookingData.professional.statistic.isVerified,
@@ -768,7 +772,7 @@ class BookingPaymentPresenter(
      * Shows loading on the lower-bar button when it exists and falls back to the whole-screen
      * skeleton otherwise.
      */
-    private fun setButtonLoading(isLoading: Boolean) {
+    fun setButtonLoading(isLoading: Boolean) {
         val button = getMainLowerBar()?.nullableButton
         if (button != null) {
             AppUtils.showButtonMessage(this, isLoading, button)
@@ -795,10 +799,10 @@ class BookingPaymentPresenter(
         // Stops the resume that follows any screen opened during payment from reloading the step.
         stateData.reloadOnResume = false
 
-        runTask {
+        launchCoroutine {
             if (!fetchTicketId()) {
                 // fetchTicketId has already shown the failure, so the task stops here.
-                return@runTask
+                return@launchCoroutine
             }
             val result = PaymentRequests.payBooking(context, stateData.bookingData, googlePayToken)
             withContext(Dispatchers.Main) {
@@ -812,7 +816,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showCardSelector(cards: ArrayList<Card>) {
+    fun showCardSelector(cards: ArrayList<Card>) {
         (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
             CardSelectorDialog(
                 cards,
@@ -852,7 +856,7 @@ class BookingPaymentPresenter(
         }
         AppUtils.showMessage(this, true)
 
-        runTask {
+        launchCoroutine {
             val result = PaymentRequests.fetchCyroVik(context)
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
@@ -865,7 +869,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun updatePayButton() {
+    fun updatePayButton() {
         val state = stateData
         // No total means no price to show, so the button text is left unchanged.
         val total = state.ticket.payNow?.total ?: state.ticket.total ?: return
@@ -878,7 +882,7 @@ class BookingPaymentPresenter(
             bar.setButtonText(formatter.format(formatter.getString(R.string.confirm_pay_price), variables))
         }
         getMainLowerBar()?.textView?.let {
-            Extensions.show(it)
+            UiUtils.show(it)
         }
     }
 
@@ -886,7 +890,7 @@ class BookingPaymentPresenter(
      * The button shows one of: the price for a free booking, "add payment method" when one can be
      * added, the Google Pay button when that is the favourite method, and otherwise the price.
      */
-    private fun refreshPaymentButton() {
+    fun refreshPaymentButton() {
         val isPaymentAvailable = getCardView()?.paymentAvailable == true
 
         if (stateData.isFree()) {
@@ -902,7 +906,7 @@ class BookingPaymentPresenter(
                 ),
             )
             getMainLowerBar()?.textView?.let {
-                Extensions.hide(it)
+                UiUtils.hide(it)
             }
             return
         }
@@ -910,7 +914,7 @@ class BookingPaymentPresenter(
             // Google pay button
             getMainLowerBar()?.initGooglePayButton()
             getMainLowerBar()?.textView?.let {
-                Extensions.hide(it)
+                UiUtils.hide(it)
             }
             return
         }
@@ -941,7 +945,7 @@ class BookingPaymentPresenter(
         addProfileDetails(true)
         addTicketView(true)
         super.bindCards()
-        runTask {
+        launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
                 // Cards are loaded only after the ticket fetch succeeds, because the ticket
                 // decides whether cards are offered at all.
@@ -950,7 +954,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showNoBalanceDialog() {
+    fun showNoBalanceDialog() {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(
             context,
@@ -961,7 +965,7 @@ class BookingPaymentPresenter(
         dialog.a { setButtonLoading(false) }
     }
 
-    private fun showScheduleUnavailable(reloadAfterError: Boolean) {
+    fun showScheduleUnavailable(reloadAfterError: Boolean) {
         val context = getContext() ?: return
         val dialog = DialogFactory.titleDialog(context, R.string.schedule_no_longer_available)
         val formatter = TemplateFormatter.instance
@@ -984,9 +988,9 @@ class BookingPaymentPresenter(
         }
     }
 
-    override fun event(
+    override fun onEvent(
         data: Any?,
-        event: String,
+        event: String?,
     ) {
         when (event) {
             "addCard" -> {
@@ -1002,7 +1006,7 @@ class BookingPaymentPresenter(
             "changeFavoriteAddress" -> {
                 // The state is reset before the ticket is recomputed for the new favourite
                 // address.
-                stateData.reset()
+                stateData.hydrateClientAddress()
                 onChangeAddress()
             }
 
@@ -1067,7 +1071,7 @@ class BookingPaymentPresenter(
         goBack(intent)
     }
 
-    private fun showNotAvailableInArea(editAddress: Boolean) {
+    fun showNotAvailableInArea(editAddress: Boolean) {
         // Stored in the state so the dialog's edit button uses the mode that was set when it was
         // shown.
         stateData.addressEditMode = editAddress
@@ -1090,7 +1094,7 @@ class BookingPaymentPresenter(
         }
     }
 
-    private fun showMinMarginDialog(reloadAfterError: Boolean) {
+    fun showMinMarginDialog(reloadAfterError: Boolean) {
         val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(
             context,
@@ -1112,7 +1116,7 @@ class BookingPaymentPresenter(
     private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
         val context = getContext() ?: return false
         val ticketID = stateData.bookingData.serviceData.ticketID
-        val request = stateData.buildTicketRequest()
+        val request = stateData.buildPayload()
         val result = Extensions.updateTicket(context, request, ticketID, false)
         withContext(Dispatchers.Main) {
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
@@ -1141,18 +1145,18 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
                 loadCards(false)
             }
         }
     }
 
-    private fun onChangeAddress() {
+    fun onChangeAddress() {
         AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
-        runTask {
+        launchCoroutine {
             // Short-circuits, so the ticket is fetched only after the update succeeds and the
             // cards only after both.
             if (updateTicket(false) && fetchTicket(this@BookingPaymentPresenter)) {
@@ -1270,7 +1274,7 @@ class BookingPaymentPresenter(
                     setPaymentAvailable(stateData.paymentAvailable)
                     showCards(stateData.cards)
                     if (stateData.isFree()) {
-                        Extensions.hide(this)
+                        UiUtils.hide(this)
                     }
                 },
             )
@@ -1318,7 +1322,7 @@ class BookingPaymentPresenter(
     }
 
     override fun bindData(model: BaseDataModel) {
-        // The model must be a BookingPaymentData; any other type makes this cast throw.
-        stateData = model as BookingPaymentData
+        // The model must be a BookingDraft; any other type makes this cast throw.
+        stateData = model as BookingDraft
     }
 }

@@ -52,19 +52,19 @@ Unit {
             11 -> {
                 // With no context nothing is shown. The context is cast to HostActivity, so any
                 // other host throws a ClassCastException.
-                param.context?.let {
+                param.getContext()?.let {
                     ProfileRepository.showCalendarDialog(
                         it as HostActivity,
-                        param.state.currentDate(),
+                        param.stateData.earliestStartDate,
                         Calendar.getInstance(Locale.ENGLISH).apply {
                             firstDayOfWeek = Calendar.MONDAY
                             // firstDayOfWeek is set before the time and day, so setting
                             // DAY_OF_WEEK resolves within the Monday-based week.
-                            time = param.state.currentDate().time
+                            time = param.stateData.earliestStartDate.time
                             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                             add(Calendar.WEEK_OF_YEAR, 2)
                         },
-                        param.state.booking.serviceData.arrayDaysFromSchedule,
+                        param.stateData.bookingData.serviceData.arrayDaysFromSchedule,
                         false,
                         ServiceUpdateHandler(param, 0)
                     )

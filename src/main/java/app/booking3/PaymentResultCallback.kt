@@ -29,13 +29,13 @@ class PaymentResultCallback(
             0 -> {
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    param.state.refreshData()
-                    with(param.state) {
+                    param.stateData.refreshData()
+                    with(param.stateData) {
                         // If checked was set, it is cleared and the cards are reloaded; otherwise
                         // only the pay button is refreshed.
                         if (checked) {
                             checked = false
-                            param.launchTask {
+                            param.launchCoroutine {
                                 param.loadCards(false)
                             }
                         } else {
@@ -53,7 +53,7 @@ class PaymentResultCallback(
             }
             2 -> {
                 result as ActivityResult
-                param.context?.let {
+                param.getContext()?.let {
 
                     // The snackbar is shown and the pending flag cleared only when a context is
                     // present.
@@ -61,7 +61,7 @@ class PaymentResultCallback(
                         it,
                         param.snackbarMessage
                     ).show()
-                    param.state.pendingSnackbar = false
+                    param.stateData.pendingSnackbar = false
                 }
             }
             3 -> {
@@ -96,12 +96,12 @@ class PaymentResultCallback(
 
                 // The active payment process is cancelled only if running, then the flag is
                 // cleared either way.
-                if (param.state.paymentProcessActive) {
+                if (param.stateData.paymentProcessActive) {
                     param.cancelPaymentProcess()
                 }
-                param.state.paymentProcessActive = false
+                param.stateData.paymentProcessActive = false
                 AppUtils.showMessage(param, false)
-                param.context?.let {
+                param.getContext()?.let {
                     ErrorDialogs.showErrorDialog(
                         it, null, RequestApiResult().apply {
                             // The dialog is built from a synthetic result carrying the
@@ -118,9 +118,9 @@ class PaymentResultCallback(
             4 -> {
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    param.state.refreshData()
+                    param.stateData.refreshData()
                     param.updatePayButton()
-                    param.state.pendingSnackbar = true
+                    param.stateData.pendingSnackbar = true
                 }
             }
             5 -> {
@@ -134,9 +134,9 @@ class PaymentResultCallback(
                         )?.let {
                             // processing is cleared before the booking is hydrated, then prices
                             // and the pay button are refreshed from the new data.
-                            param.state.processing = false
+                            param.stateData.processing = false
                             AnalyticsTracker.instance().onBookingDataUpdated()
-                            param.state.booking.hydrateFromBookingData(it)
+                            param.stateData.bookingData.hydrateFromBookingData(it)
 
                             param.updatePrices()
 

@@ -1,11 +1,11 @@
 package app.booking4
 
 import app.model.ActivityNavigator
-import app.ui.helpers.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenContract(
     private val context: BaseActivity,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : (String) -> Unit {
     override fun invoke(contractId: String) {
         // The contract viewer's result goes to the presenter's unusedLauncher.

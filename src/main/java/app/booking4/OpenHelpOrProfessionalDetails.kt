@@ -5,11 +5,11 @@ import app.model.ActivityNavigator
 import app.model.SupportTopic as ContactUsTag
 import app.model.isClientUser
 import app.model.showDialog
-import app.ui.helpers.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenHelpOrProfessionalDetails(
     private val context: BaseActivity,
-    private val presenter: BudgetPresenter
+    private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {
         // Client users go to the booking help support menu and return early; everyone else gets

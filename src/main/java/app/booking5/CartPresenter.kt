@@ -43,11 +43,14 @@ import app.ui.helpers.BaseListActivity
 import app.dimens.UiUtils
 import app.util.AppUtils
 import app.util.AppProviders
+import app.util.StringManagerProvider
 import app.core.AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
 import app.core.TicketSource
+import app.model.centsToAmount
+import app.model.SummaryView
 import app.model.HomeDestination
 import app.model.TransitionType
 import app.model.ActivityNavigator
@@ -70,7 +73,7 @@ import app.services.FacebookLogger
 import app.services.GeoUtils
 import ui.util.AlertDialogFactory
 import compat.ColorUtils
-import app.views.TextViewUtils
+import helpers.PreferencesHelper
 import app.bindings.HowItWorksBinding
 import app.municipality.AddressDialogFragment
 import app.payments.adapter.CardSelectorDialog
@@ -79,46 +82,45 @@ import app.ui.callbacks.ActivityCallback
 import app.common.CommonCallbacks
 import app.components.AppComponents
 import app.loading.DayStatus
-import app.activity.ResultRegistryActivity
-import app.result.contract.StartForResultContract
-import app.result.contract.IntentSenderResultContract
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Drives the budget summary (cart) screen. Clients pay for a budget here and professionals send
  * one. The mutable state lives in budgetState, which bindData replaces wholesale.
  */
-class CartPresenter(
+class BudgetSummaryPresenter(
     activity: LocalStore
 ) : ScreenController() {
 
     lateinit var paymentsClient: PaymentsClient
     /**
      * A weak reference, so the presenter does not keep a finished activity alive. Every
-     * getActivity/getContext2 caller must handle null.
+     * getActivity/getContext caller must handle null.
      */
     private val activityRef: WeakReference<LocalStore> = WeakReference(activity)
-    private var budgetState: BudgetState = BudgetState()
+    var budgetState: BudgetState = BudgetState()
 
     /**
      * The result launchers are registered while the presenter is constructed, because AndroidX
      * only allows registerForActivityResult before the activity reaches STARTED. Each one is null
-     * when the activity is not a ResultRegistryActivity. The integer given to
-     * LauncherResultCallback tells the callback which launcher the result came from.
+     * when the activity is not a ComponentActivity. The integer given to
+     * PaymentResultHandler tells the callback which launcher the result came from.
      */
-    val cardLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), CommonCallbacks(27))
-    val addressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 0))
-    val editAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 1))
-    val newAddressLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 2))
-    val budgetLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 3))
-    val intentSenderLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(IntentSenderResultContract(), LauncherResultCallback(this, 4))
-    val paymentLauncher = (getActivity() as ResultRegistryActivity?)
-        ?.registerForActivityResult(StartForResultContract(), LauncherResultCallback(this, 5))
+    val cardLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CommonCallbacks(27))
+    val addressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 0))
+    val editAddressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 1))
+    val newAddressLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 2))
+    val budgetLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 3))
+    val intentSenderLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PaymentResultHandler(this, 4))
+    val paymentLauncher = (getActivity() as ComponentActivity?)
+        ?.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultHandler(this, 5))
 
     /**
      * rescue selects the full-screen loader. Otherwise the spinner on the lower bar button is
@@ -139,8 +141,8 @@ class CartPresenter(
      * payment.
      */
     fun onConfirmClick() {
-        val context = getContext2() ?: return
-        if (UserSingleton.getUser().client.nullableFavoriteAddress == null) {
+        val context = getContext() ?: return
+        if (UserSingleton.user.client.nullableFavoriteAddress == null) {
             bindCards()
             return
         }
@@ -151,8 +153,8 @@ class CartPresenter(
         }
         // If there is no start date, or no schedule for that weekday, confirmation stops with no
         // message.
-        val day = budgetState.bookingData.serviceData.startDate?.let { AppUtils.dayOfWeek(it) } ?: return
-        val schedule = budgetState.scheduleForDay(day) ?: return
+        val day = budgetState.bookingData.serviceData.startDate?.let { AppUtils.getDayOfWeekIndex(it) } ?: return
+        val schedule = budgetState.findSchedule(day) ?: return
         val startDate = budgetState.bookingData.serviceData.startDate ?: return
         // El presupuesto deja de valer cuando ya ha empezado la franja horaria
         if (AppUtils.startOfDay(startDate).time + schedule.startMinutes * 60000 <= System.currentTimeMillis()) {
@@ -162,7 +164,7 @@ class CartPresenter(
         val preferences = context.getSharedPreferences("userPreferences", 0)
         // El aviso de detalles de dirección solo se muestra una vez
         if (preferences.getBoolean("branchLinkData", true)) {
-            val additional = UserSingleton.getUser().client.favoriteAddress.additional
+            val additional = UserSingleton.user.client.favoriteAddress.additional
             if (additional.isNullOrBlank()) {
                 context.getSharedPreferences("userPreferences", 0).edit()
                     .putBoolean("branchLinkData", false).apply()
@@ -171,9 +173,9 @@ class CartPresenter(
                 dialog.setMessage(R.string.address_details_missing_text)
                 dialog.setImage(R.drawable.ic_address_details_missing, 300, 150)
                 dialog.setPositiveStyle(ButtonStyle.NORMAL)
-                dialog.setPositiveButton(R.string.add_details, CalendarDayAdapter(this, 0))
+                dialog.setPositiveButton(R.string.add_details, ChatActionLambda(this, 0))
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
-                dialog.setNegativeButton(R.string.address_details_missing_button, CalendarDayAdapter(this, 1))
+                dialog.setNegativeButton(R.string.address_details_missing_button, ChatActionLambda(this, 1))
                 dialog.show(null)
                 return
             }
@@ -183,14 +185,14 @@ class CartPresenter(
 
     /**
      * Does nothing when there is no comment view or the comment is null. The lower bar stays
-     * loading until SendCommentBlock finishes.
+     * loading until TicketLoadLambda finishes.
      */
     fun sendComment() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val commentView = getCommentView() ?: return
         val comment = commentView.comment ?: return
         setLowerBarLoading(true)
-        launchCoroutine(SendCommentBlock(context, this, comment, null))
+        launchCoroutine(TicketLoadLambda(context, this, comment))
     }
 
     /**
@@ -198,7 +200,7 @@ class CartPresenter(
      * loader is hidden here, so callers need not do it.
      */
     suspend fun fetchWorkArea(id: String): WorkArea? {
-        val context = getContext2() ?: return null
+        val context = getContext() ?: return null
         val area = UiUtils.fetchWorkArea(context, id)
         if (area != null) {
             return area
@@ -218,7 +220,7 @@ class CartPresenter(
         if (!name.isNullOrBlank()) return name
         val assignedProfessional = budgetState.assignedProfessional
         if (!assignedProfessional.isNullOrBlank()) return assignedProfessional
-        return AppProviders.stringManager().getText(R.string.the_professional)
+        return StringManagerProvider.stringManager().getText(R.string.the_professional)
     }
 
     /**
@@ -227,7 +229,7 @@ class CartPresenter(
      */
     fun showAddressSelector(force: Boolean, edit: Boolean) {
         // Marca cada dirección según caiga dentro de alguna zona de trabajo
-        for (address in UserSingleton.getUser().client.addresses) {
+        for (address in UserSingleton.user.client.addresses) {
             for (area in budgetState.cyroVik) {
                 val perimeter = area.perimeter.map { it.latLon }
                 address.isInsideProfArea = GeoUtils.containsLocation(address.latLng, perimeter, false)
@@ -245,7 +247,7 @@ class CartPresenter(
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
-                val dialog = AddressDialogFragment(UserSingleton.getUser().client.addresses)
+                val dialog = AddressDialogFragment(UserSingleton.user.client.addresses)
                 dialog.show(fm, "addressSelectorFragmentDialog")
             }
         }
@@ -256,14 +258,14 @@ class CartPresenter(
      * none. token is null for card payments and Base64-encoded Google Pay data otherwise.
      */
     fun payWithToken(token: String?) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val activity = getActivity() ?: return
         setLowerBarLoading(true)
         // Cleared so that the next onResume does not reload the ticket while the payment flow
         // runs.
         budgetState.isLoading = false
-        budgetState.bookingData.serviceData.cardID = UserSingleton.getUser().client.favoriteCard ?: ""
-        launchCoroutine(PayBlock(context, activity, this, token, null))
+        budgetState.bookingData.serviceData.cardID = UserSingleton.user.client.favoriteCard ?: ""
+        launchCoroutine { HireBudgetLambda(context, activity, this@BudgetSummaryPresenter, token).invoke(this) }
     }
 
     /**
@@ -271,13 +273,13 @@ class CartPresenter(
      * Google Pay is allowed, otherwise the add-card screen.
      */
     fun openPaymentMethodSelector() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (budgetState.paymentAvailable.noPaymentAvailable()) {
-            val context2 = getContext2()
+            val context2 = getContext()
             if (context2 != null) {
                 val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
                 val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
-                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, PaymentMethodsLinkClick(context2 as BaseListActivity))
+                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, DisabledMethodsErrorLambda(context2 as BaseListActivity))
                 dialog.setMessage(builder.build())
                 dialog.setPositiveButton(R.string.understood, null)
                 dialog.show(null)
@@ -293,24 +295,24 @@ class CartPresenter(
     }
 
     /**
-     * Each view lookup returns the first view of that type, or null before onSetup or
+     * Each view lookup returns the first view of that type, or null before bindCards or
      * setBookingData has added one.
      */
     fun getPaymentView(): PaymentMethodView? {
-        return childViews.filterIsInstance<PaymentMethodView>().firstOrNull()
+        return cardViews.filterIsInstance<PaymentMethodView>().firstOrNull()
     }
 
     fun getTicketView(): WebelTicket? {
-        return childViews.filterIsInstance<WebelTicket>().firstOrNull()
+        return cardViews.filterIsInstance<WebelTicket>().firstOrNull()
     }
 
     fun getLowerBar(): WebelLowerBar? {
-        val lowerBar = bottomViews.filterIsInstance<WebelLowerBar>().firstOrNull()
+        val lowerBar = listViews.filterIsInstance<WebelLowerBar>().firstOrNull()
         return lowerBar
     }
 
     fun getCommentView(): AdditionalCommentsView? {
-        return childViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()
+        return cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()
     }
 
     /**
@@ -332,12 +334,12 @@ class CartPresenter(
      * professional when there is a ticket.
      */
     fun addProfessionalDetails(headerOnly: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (!AppHelper.isClientApp(context) && !headerOnly) {
             return
         }
         val details = WebelProfileDetails(context as BaseListActivity)
-        childViews.add(details)
+        cardViews.add(details)
         val orientation = Orientation.HORIZONTAL
         details.setOrientation(orientation)
         details.setPadding(0, 0, 0, UiUtils.dpToPx(16))
@@ -356,15 +358,15 @@ class CartPresenter(
      * headerOnly adds an empty ticket view as a placeholder, to be filled after the ticket loads.
      */
     fun addTicketView(headerOnly: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val view = WebelTicket(context as BaseListActivity)
-        childViews.add(view)
+        cardViews.add(view)
         if (headerOnly) {
             return
         }
         val ticket = budgetState.ticket
         if (ticket != null) {
-            view.setTicket(ticket, TicketSource.CART)
+            view.setTicket(ticket, SummaryView.CART)
         }
     }
 
@@ -374,7 +376,7 @@ class CartPresenter(
      */
     fun finishBooking() {
         val activity = getActivity() ?: return
-        val context = getContext2()
+        val context = getContext()
         if (context != null) {
             val categoryId = budgetState.bookingData.category.id
             val facebookEvent = FacebookEvent.FbMobilePurchase
@@ -387,20 +389,20 @@ class CartPresenter(
             // A null count is reported as 0.
             val v1 = budgetState.count ?: 0
             val v2 = budgetState.bookingData.serviceData.type.value
-            val v3 = UserSingleton.getUser().client.favoriteAddress.cityId
-            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.getUser().client.favoriteAddress.workAreaId)
+            val v3 = UserSingleton.user.client.favoriteAddress.cityId
+            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.favoriteAddress.workAreaId)
             // The secondary event fires only for the user's first booking. Setting
             // hasAlreadyBooked stops it from firing again for this user object.
-            if (!UserSingleton.getUser().client.hasAlreadyBooked) {
+            if (!UserSingleton.user.client.hasAlreadyBooked) {
                 val v5 = budgetState.count ?: 0
                 val v6 = budgetState.bookingData.serviceData.type.value
-                val v7 = UserSingleton.getUser().client.favoriteAddress.cityId
-                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.getUser().client.favoriteAddress.workAreaId)
-                UserSingleton.getUser().client.hasAlreadyBooked = true
+                val v7 = UserSingleton.user.client.favoriteAddress.cityId
+                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.favoriteAddress.workAreaId)
+                UserSingleton.user.client.hasAlreadyBooked = true
             }
 
-            val cityId = UserSingleton.getUser().client.favoriteAddress.cityId
-            val workAreaId = UserSingleton.getUser().client.favoriteAddress.workAreaId
+            val cityId = UserSingleton.user.client.favoriteAddress.cityId
+            val workAreaId = UserSingleton.user.client.favoriteAddress.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
             BookingAdjustTracker.addPartnerParameters(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.trackEvent(adjustEvent)
@@ -418,14 +420,14 @@ class CartPresenter(
     fun changeFavoriteAddress() {
         val baseActivity = getActivity() as BaseActivity?
         if (baseActivity != null) {
-            val favoriteAddress = UserSingleton.getUser().client.favoriteAddress
-            val serviceDirectionView = childViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
+            val favoriteAddress = UserSingleton.user.client.favoriteAddress
+            val serviceDirectionView = cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
             if (serviceDirectionView != null) {
                 val fm = baseActivity.supportFragmentManager
                 serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
             }
         }
-        launchCoroutine(FavoriteAddressChangedBlock(this, null))
+        launchCoroutine(CheckoutSetupLambda(this))
         budgetState.isLoading = true
     }
 
@@ -446,19 +448,19 @@ class CartPresenter(
         }
         setLowerBarLoading(true)
         // Without a context, the lower bar is left in its loading state.
-        val context = getContext2() ?: return
-        launchCoroutine(ChangeCardBlock(context, this, returnToRoot, null))
+        val context = getContext() ?: return
+        launchCoroutine(LoadCartLambda(context, this, returnToRoot))
     }
 
     /**
      * Dispatches actions raised by child views by name. For "editAddress" the payload must be an
      * Address; otherwise the event is ignored.
      */
-    override fun onEvent(eventType: Any?, value: String) {
+    override fun onEvent(eventType: Any?, value: String?) {
         when (value) {
-            "addAddress" -> bindCards()
+            "addAddress" -> openNewAddress()
             "addCard" -> {
-                val context = getContext2() ?: return
+                val context = getContext() ?: return
                 ActivityNavigator(context, cardLauncher).addCardIntent()
             }
             "changeFavoriteCard" -> {
@@ -481,7 +483,7 @@ class CartPresenter(
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
                 // The favourite card is preselected, with an empty string when none is set.
-                val fragment = CardSelectorDialog(cards, UserSingleton.getUser().client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
+                val fragment = CardSelectorDialog(cards, UserSingleton.user.client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
                 fragment.show(fm, "cardSelectorFragmentDialog")
             }
         }
@@ -501,74 +503,75 @@ class CartPresenter(
      * before any setLowerBarLoading call, so those calls drive the button spinner rather than the
      * full-screen loader.
      */
-    override fun onSetup() {
-        setTitle(AppProviders.stringManager().getText(R.string.budget_summary))
-        clearViews()
+    override fun bindCards() {
+        setTitle(StringManagerProvider.stringManager().getText(R.string.budget_summary))
+        clearCards()
+        clearListViews()
         setUpHeader()
         setUpContent()
-        val context = getContext2()
+        val context = getContext()
         if (context != null) {
             val listActivity = context as BaseListActivity
             val bar = WebelLowerBar(listActivity)
-            bottomViews.add(bar)
+            listViews.add(bar)
             if (!budgetState.isClient) {
-                bar.setButtonText(AppProviders.stringManager().getText(R.string.send_service_budget))
-                bar.setOnSafeButtonClickListener(BudgetPresenter(this, listActivity))
+                bar.setButtonText(StringManagerProvider.stringManager().getText(R.string.send_service_budget))
+                bar.setOnSafeButtonClickListener(BudgetDialogLambda(this, listActivity))
             } else {
-                bar.setTextViewText(AppProviders.stringManager().getText(R.string.secure_payment))
+                bar.setTextViewText(StringManagerProvider.stringManager().getText(R.string.secure_payment))
                 bar.setTextViewStyle(R.style.RobotoMedium12Positive)
                 bar.setTextViewDrawable(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
-                bar.setButtonText(AppProviders.stringManager().getText(R.string.add_payment_method))
-                bar.setOnSafeButtonClickListener(CalendarDayAdapter(this, 6))
-                bar.setOnGooglePayClickListener(CalendarDayAdapter(this, 7))
+                bar.setButtonText(StringManagerProvider.stringManager().getText(R.string.add_payment_method))
+                bar.setOnSafeButtonClickListener(ChatActionLambda(this, 6))
+                bar.setOnGooglePayClickListener(ChatActionLambda(this, 7))
                 // The client button starts in loading state until the ticket and payment data
                 // arrive.
                 AppUtils.showButtonLoading(this, true, bar.button)
             }
         }
-        super.renderBottomBar()
+        super.layoutListViews()
         addProfessionalDetails(false)
-        val howContext = getContext2()
+        val howContext = getContext()
         if (howContext != null && !AppHelper.isClientApp(howContext)) {
             val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
-            childViews.add(howBudgetWorks)
+            cardViews.add(howBudgetWorks)
             val how = HowItWorksBinding.inflate(LayoutInflater.from(howBudgetWorks.context), howBudgetWorks)
             howBudgetWorks.binding = how
             val title = how.title
             if (title != null) {
-                TextViewUtils.setLocalizedText(R.string.how_it_works_title, title)
+                PreferencesHelper.setLocalizedText(R.string.how_it_works_title, title)
             }
             val description = howBudgetWorks.binding?.description
             if (description != null) {
-                TextViewUtils.setLocalizedText(R.string.how_budget_works, description)
+                PreferencesHelper.setLocalizedText(R.string.how_budget_works, description)
             }
         }
-        val descriptionContext = getContext2()
+        val descriptionContext = getContext()
         if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
             val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
-            childViews.add(descriptionView)
+            cardViews.add(descriptionView)
             descriptionView.setDescription(budgetState.bookingData.serviceData.description)
         }
-        val dateContext = getContext2()
+        val dateContext = getContext()
         if (dateContext != null) {
             val requestDateView = RequestDateView(dateContext)
-            childViews.add(requestDateView)
+            cardViews.add(requestDateView)
             val data = budgetState.bookingData.serviceData
             val recurrent = data.isRecurrent
             // Falls back to the current time when no start date is set.
             val startDate = data.startDate ?: Date()
             requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientApp(dateContext))
-            requestDateView.setOnStartDateClickListener(CalendarDayAdapter(this, 8))
+            requestDateView.setOnStartDateClickListener(ChatActionLambda(this, 8))
         }
         addTicketView(false)
-        val paymentContext = getContext2()
+        val paymentContext = getContext()
         if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
             val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
-            childViews.add(paymentSelectorView)
+            cardViews.add(paymentSelectorView)
             setLowerBarLoading(true)
-            paymentSelectorView.setOnCreateCardListener(CalendarDayAdapter(this, 12))
-            paymentSelectorView.setOnEditCardListener(ClickListenerAdapter(this, 1))
-            paymentSelectorView.setOnEmptyCardListener(ClickListenerAdapter(this, 2))
+            paymentSelectorView.setOnCreateCardListener(ChatActionLambda(this, 12))
+            paymentSelectorView.setOnEditCardListener(ScheduleUpdateLambda(this, 1))
+            paymentSelectorView.setOnEmptyCardListener(ScheduleUpdateLambda(this, 2))
             val ticketPayment = budgetState.ticket
             if (ticketPayment != null) {
                 val available = ticketPayment.paymentAvailable
@@ -586,9 +589,9 @@ class CartPresenter(
         if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
-            val favoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
             val serviceDirectionView = WebelServiceDirection(baseActivity)
-            childViews.add(serviceDirectionView)
+            cardViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
                 val fm = baseActivity.supportFragmentManager
                 serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
@@ -601,36 +604,36 @@ class CartPresenter(
                 (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
                 (def.veilLayout as VeilLayout).c()
             }
-            serviceDirectionView.setOnEditDetailsClickListener(CalendarDayAdapter(this, 9))
-            serviceDirectionView.setOnCreateClickListener(CalendarDayAdapter(this, 10))
-            serviceDirectionView.setOnEditClickListener(CalendarDayAdapter(this, 11))
+            serviceDirectionView.setOnEditDetailsClickListener(ChatActionLambda(this, 9))
+            serviceDirectionView.setOnCreateClickListener(ChatActionLambda(this, 10))
+            serviceDirectionView.setOnEditClickListener(ChatActionLambda(this, 11))
         }
-        val rememberContext = getContext2()
+        val rememberContext = getContext()
         if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
             val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
-            childViews.add(rememberView)
+            cardViews.add(rememberView)
             rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
         }
-        val commentContext = getContext2()
+        val commentContext = getContext()
         if (commentContext != null) {
             val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
-            childViews.add(commentView)
+            cardViews.add(commentView)
             if (AppHelper.isClientApp(commentContext)) {
                 commentView.setData(getProfessionalName())
             } else {
                 val commentBinding = commentView.binding
-                TextViewUtils.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
-                TextViewUtils.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
-                (commentBinding.d as EditText).setHint(AppProviders.stringManager().getText(R.string.describe_your_service))
+                PreferencesHelper.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
+                PreferencesHelper.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
+                (commentBinding.d as EditText).setHint(StringManagerProvider.stringManager().getText(R.string.describe_your_service))
                 (commentBinding.d as EditText).addTextChangedListener(DelegatingTextWatcher(commentView, 0))
                 commentView.setComment(budgetState.bookingData.serviceData.description)
             }
         }
-        val infoContext = getContext2()
+        val infoContext = getContext()
         if (infoContext != null && AppHelper.isClientApp(infoContext)) {
-            childViews.add(InformationView(infoContext, 1))
+            cardViews.add(InformationView(infoContext, 1))
         }
-        super.onSetup()
+        super.bindCards()
     }
 
     /**
@@ -645,13 +648,13 @@ class CartPresenter(
      * the selector.
      */
     fun chooseAddress(force: Boolean, edit: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         if (!budgetState.cyroVik.isEmpty()) {
             showAddressSelector(force, edit)
             return
         }
         AppUtils.showLoading(this, true)
-        launchCoroutine(LoadCyroVikBlock(context, this, force, edit, null))
+        launchCoroutine { LoadCyroVikCoroutine(context, this@BudgetSummaryPresenter, force, edit).run() }
     }
 
     /**
@@ -674,12 +677,12 @@ class CartPresenter(
     }
 
     fun showGooglePayError() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialogBuilder = AlertDialogBuilder(context)
         dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
         dialogBuilder.setTitle(R.string.google_pay_error_title)
         val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
-        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayHelpLinkClick(context as BaseListActivity))
+        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayErrorLambda(context as BaseListActivity))
         dialogBuilder.setMessage(spanBuilder.build())
         dialogBuilder.setNegativeButton(R.string.understood, null)
         dialogBuilder.show(null)
@@ -690,20 +693,20 @@ class CartPresenter(
      * tell creation from editing.
      */
     fun openAddressEditor(address: Address?, isNew: Boolean) {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         budgetState.isLoading = false
-        val targetAddress = address ?: UserSingleton.getUser().client.favoriteAddress
+        val targetAddress = address ?: UserSingleton.user.client.favoriteAddress
         val launcher = if (isNew) newAddressLauncher else editAddressLauncher
         ActivityNavigator(context, launcher).openAddressEditor(targetAddress, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName(), true)
     }
 
     fun openDetailsScreen() {
         val baseActivity = getActivity() as BaseActivity? ?: return
-        launchCoroutine(OpenDetailsBlock(this, baseActivity, null))
+        launchCoroutine(WorkAreaLoadLambda(this, baseActivity))
     }
 
-    fun bindCards() {
-        val context = getContext2() ?: return
+    fun openNewAddress() {
+        val context = getContext() ?: return
         budgetState.isLoading = false
         ActivityNavigator(context, addressLauncher).openNewAddress(null, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
     }
@@ -714,11 +717,11 @@ class CartPresenter(
      * building the request. A null count or null request shows the error dialog.
      */
     fun payWithGooglePay() {
-        val isGooglePay = UserSingleton.getUser().client.isGooglePayPaymentMethod
+        val isGooglePay = UserSingleton.user.client.isGooglePayPaymentMethod
         if (isGooglePay && !budgetState.isCoveredByBalance()) {
             val count = budgetState.count
             if (count != null) {
-                val request = GooglePayConfig.getPaymentDataRequest(PaymentFormat.centsToAmount(count).toString())
+                val request = GooglePayConfig.getPaymentDataRequest(count.centsToAmount().toString())
                 if (request == null) {
                     showGooglePayError()
                 } else {
@@ -744,40 +747,41 @@ class CartPresenter(
 
     /**
      * The header-only placeholders are shown first, so the screen has content while
-     * InitialLoadBlock loads the ticket. A DelayedAction runs 500 ms after the view is available.
+     * ChatRefreshLambda loads the ticket. A DelayedAction runs 500 ms after the view is available.
      */
-    fun setBookingData(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
+    fun bindBooking(bookingData: BookingData, budgetId: String?, professionalName: String?, chatId: String?) {
         budgetState.bookingData = bookingData
         val state = budgetState
         state.assignedProfessional = professionalName
-        state.chatId = chatId
+        state.messageId = chatId
         state.budgetId = budgetId
-        clearViews()
+        clearCards()
+        clearListViews()
         addProfessionalDetails(true)
         addTicketView(true)
-        super.onSetup()
-        val context = getContext2()
+        super.bindCards()
+        val context = getContext()
         if (context != null) {
             AppComponents.sessionHelper().sync(context)
-            launchCoroutine(InitialLoadBlock(this, null))
+            launchCoroutine(ChatRefreshLambda(this))
         }
-        val view = getView()
+        val view = getRootLayout()
         if (view != null) {
             view.postDelayed(DelayedAction(this, 5), 500L)
         }
     }
 
     fun showNoBalanceDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.no_balance_available_dialog_title, R.string.no_balance_available_dialog_text)
-        dialog.setPositiveButton(R.string.understood, CalendarDayAdapter(this, 13))
-        dialog.show(CalendarDayAdapter(this, 14))
+        dialog.setPositiveButton(R.string.understood, ChatActionLambda(this, 13))
+        dialog.show(ChatActionLambda(this, 14))
     }
 
     fun showBudgetExpiredDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.budget_no_longer_available_title, R.string.sorry_budget_already_begin_ask_another_budget)
-        dialog.setPositiveButton(R.string.request_another_budget, CalendarDayAdapter(this, 15))
+        dialog.setPositiveButton(R.string.request_another_budget, ChatActionLambda(this, 15))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
         dialog.hideCloseButton()
         dialog.setCancelable(false)
@@ -785,9 +789,9 @@ class CartPresenter(
     }
 
     fun showStartTimeDialog() {
-        val context = getContext2() ?: return
+        val context = getContext() ?: return
         val dialog = AlertDialogBuilder.create(context, R.string.select_another_start_time_title, R.string.select_another_start_time_text)
-        dialog.setPositiveButton(R.string.select_other_hours, CalendarDayAdapter(this, 18))
+        dialog.setPositiveButton(R.string.select_other_hours, ChatActionLambda(this, 18))
         dialog.setPositiveStyle(ButtonStyle.NORMAL)
         dialog.hideCloseButton()
         dialog.setCancelable(false)
@@ -800,7 +804,7 @@ class CartPresenter(
             ticketView.binding.veilLayout.d()
         }
         setLowerBarLoading(true)
-        launchCoroutine(ReloadTicketBlock(this, null))
+        launchCoroutine(RefreshLambda(this))
     }
 
     /**
@@ -808,15 +812,15 @@ class CartPresenter(
      * when both the save and the payment check succeed.
      */
     suspend fun publishBudget(rescue: Boolean): Boolean {
-        val context = getContext2() ?: return false
-        withContext(Dispatchers.Main, PublishStartBlock(this, null, rescue))
+        val context = getContext() ?: return false
+        withContext(Dispatchers.Main) { ChatFillLambda(this@BudgetSummaryPresenter, rescue).invoke() }
         val ticketID = budgetState.bookingData.serviceData.ticketID
         val state = budgetState
         val body = JsonObject()
         // A client only sends the chosen address. A professional sends the whole budget: category,
         // date, schedule, recurrence, client and price.
         if (state.isClient) {
-            val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+            val nullableFavoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
             body.addProperty("address", nullableFavoriteAddress?.id)
         } else {
             body.addProperty("category", state.bookingData.category.id)
@@ -834,7 +838,7 @@ class CartPresenter(
         // left unchanged.
         val newTicketId = result.data as String?
         if (newTicketId == null) {
-            withContext(Dispatchers.Main, PublishErrorBlock(context, result, this, null, rescue))
+            withContext(Dispatchers.Main, ErrorHandlingLambda(context, result, this, rescue))
             return false
         }
         budgetState.bookingData.serviceData.ticketID = newTicketId
@@ -842,7 +846,7 @@ class CartPresenter(
             finishLoading(rescue)
             return false
         }
-        withContext(Dispatchers.Main, PublishSuccessBlock(this, null, rescue))
+        withContext(Dispatchers.Main, CartUpdateLambda(this, rescue))
         return true
     }
 
@@ -851,19 +855,19 @@ class CartPresenter(
      * paymentsClient is only initialised here, and only when Google Pay is allowed.
      */
     suspend fun processTicketPayment(rescue: Boolean): Boolean {
-        val context = getContext2() ?: return false
+        val context = getContext() ?: return false
         val ticketId = budgetState.bookingData.serviceData.ticketID
         val listActivity = context as BaseListActivity
-        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, TicketSource.CART, null, null, false)
+        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, SummaryView.CART, null, null, false)
         val ticket = paymentResult.data as Ticket?
         if (ticket == null) {
-            withContext(Dispatchers.Main, TicketErrorBlock(listActivity, paymentResult, this, null, rescue))
+            withContext(Dispatchers.Main, ApiResultLambda(listActivity, paymentResult, this, rescue))
             return false
         }
         budgetState.ticket = ticket
         budgetState.bookingData.serviceData.ticketID = ticket.ticketId
         budgetState.paymentAvailable = ticket.paymentAvailable
-        withContext(Dispatchers.Main, TicketLoadedBlock(this, null, rescue))
+        withContext(Dispatchers.Main, PaymentUpdateLambda(this, rescue))
         val activity = getActivity()
         if (activity != null && budgetState.paymentAvailable.google) {
             paymentsClient = GooglePayConfig.createPaymentsClient(activity as BaseListActivity)
@@ -874,13 +878,13 @@ class CartPresenter(
 
     /**
      * Nothing happens if no readiness request can be built. The readiness result is delivered to
-     * GooglePayReadyBlock on the main thread.
+     * GooglePayAvailabilityLambda on the main thread.
      */
     suspend fun checkGooglePayReady() {
         val isReadyRequest = GooglePayConfig.getIsReadyToPayRequest() ?: return
         val readyToPayRequest = IsReadyToPayRequest.fromJson(isReadyRequest.toString())
         val ready = paymentsClient.isReadyToPay(readyToPayRequest).await()
-        withContext(Dispatchers.Main, GooglePayReadyBlock(this, ready, null))
+        withContext(Dispatchers.Main) { GooglePayAvailabilityLambda(this@BudgetSummaryPresenter, ready).invoke(this) }
     }
 
     fun updateTotalButton() {
@@ -889,7 +893,7 @@ class CartPresenter(
         val resolvedMoney: Money = ticket?.payNow?.total ?: budgetState.ticket?.total ?: Money()
         val bottomBar = getLowerBar()
         if (bottomBar != null) {
-            val m = AppProviders.stringManager()
+            val m = StringManagerProvider.stringManager()
             val fmtArgs = StringManagerVariables(price = FormatFloat(resolvedMoney.getFloatMoney(), resolvedMoney.getCurrency()))
             bottomBar.setButtonText(m.formatTemplate(m.getText(R.string.confirm_pay_price), fmtArgs))
         }
@@ -910,12 +914,12 @@ class CartPresenter(
             updateTotalButton()
         } else if (isEmpty) {
             val bar = getLowerBar()
-            bar?.setButtonText(AppProviders.stringManager().getText(R.string.plus_add_payment_method))
+            bar?.setButtonText(StringManagerProvider.stringManager().getText(R.string.plus_add_payment_method))
             val textView = getLowerBar()?.textView
             if (textView != null) {
                 UiUtils.hideView(textView)
             }
-        } else if (UserSingleton.getUser().client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
+        } else if (UserSingleton.user.client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
             val bar3 = getLowerBar()
             bar3?.setGooglePayButton()
             val textView2 = getLowerBar()?.textView

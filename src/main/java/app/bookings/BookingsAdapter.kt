@@ -18,33 +18,34 @@ import app.model.ListRowType
 import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImageWithStroke
 import app.recycler.BaseListAdapter
-import app.util.capitalizeFirst
+import app.util.AppUtils.capitalizeFirst
 import app.dimens.hide
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.views.setTextStyle
+import app.dimens.UiUtils
 import app.dimens.show
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.payments.BookingListData
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Shows month header rows between booking cards. clickListener receives the tapped row's
+ * Shows month header rows between booking cards. onBookingClick receives the tapped row's
  * BookingListData.
  */
 class BookingsAdapter(val context: Context) :
-    BaseListAdapter<BookingsRecyclerData>() {
+    BaseListAdapter() {
 
-    var clickListener: ((item: Any) -> Unit)? = null
+    var onBookingClick: ((item: BookingListData) -> Unit)? = null
 
     /**
      * The view type comes from each row's recyclerType, and onBindViewHolder relies on it to cast
      * the holder.
      */
-    override fun getItemViewType(position: Int) = items[position].recyclerType.value
+    override fun getItemViewType(position: Int) = (items[position] as BookingsRecyclerData).recyclerType.value
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // TITLE gets a header, and every other view type gets a booking card.
@@ -119,9 +120,9 @@ class BookingsAdapter(val context: Context) :
         // same value.
         if (getItemViewType(position) == ListRowType.TITLE.value) {
             val titleViewHolder = holder as TitleViewHolder
-            val data = items[position]
+            val data = (items[position] as BookingsRecyclerData)
             val textView: TextView = titleViewHolder.titleView
-            textView.setTextStyle(R.style.RobotoSemiBold20Text)
+            UiUtils.setTextStyle(textView, R.style.RobotoSemiBold20Text)
             // Month and year of paidAt in the device locale. capitalizeFirst turns "marzo 2024"
             // into "Marzo 2024" for locales that write month names in lowercase.
             val date = SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(data.bookingListData.paidAt)
@@ -129,7 +130,7 @@ class BookingsAdapter(val context: Context) :
             textView.text = text
         } else {
             val viewHolder = holder as SelectionViewHolder
-            val data = items[position]
+            val data = (items[position] as BookingsRecyclerData)
             val cardView = viewHolder.cardView
             // Listeners are set again on every bind because holders are recycled across rows.
             setDefaultTouchListener(cardView)
@@ -140,7 +141,7 @@ class BookingsAdapter(val context: Context) :
                 // is ignored.
                 val itemPosition = viewHolder.bindingAdapterPosition
                 if (itemPosition != RecyclerView.NO_POSITION) {
-                    adapter.clickListener?.invoke(adapter.items[itemPosition].bookingListData)
+                    adapter.onBookingClick?.invoke((adapter.items[itemPosition] as BookingsRecyclerData).bookingListData)
                 }
             }
             // An unknown categoryId falls back to a default Category, so the icon and title still
@@ -151,7 +152,7 @@ class BookingsAdapter(val context: Context) :
             }
 
             viewHolder.categoryIconView.loadImageWithSize(
-                placeholder = R.drawable.ic_default_category, urlString = category.icon
+                R.drawable.ic_default_category, category.icon
             )
 
             viewHolder.userImageView.loadImageWithStroke(

@@ -1,6 +1,6 @@
 package app.booking.flow
 
-import activities.HostActivity
+import app.ui.helpers.BaseListActivity
 import alerts.AlertBuilders
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import cards.ApplyStatusCard
-import cards.BookServiceCard
+import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
-import cards.ChatCard
-import cards.ContactUsCard
+import app.ui2.CreateChatView
+import app.ui2.ContactUsView
 import cards.DescriptionCard
 import cards.ExpiredBalanceClick
 import cards.HowItWorksCard
@@ -27,33 +27,40 @@ import cards.HowItWorksClick
 import cards.HowItWorksCountdown
 import cards.LeadCard
 import cards.LeadCountdown
-import cards.ProfessionalsAvailableCard
+import app.ui2.LeadAvailableProfessionalsView
 import cards.RejectedBalanceClick
-import cards.RememberCard
+import app.ui2.RememberCategoryView
 import cards.ScheduleCard
-import cards.TwoButtonsCard
+import app.ui2.TwoButtonsView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.maps.GoogleMap
 import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.util.AppUtils
-import common.ApplyStatus
-import common.ApplyType
+import app.model.ApplicationStatus
+import app.model.RequestKind
 import app.model.ButtonStyle
+import app.model.SizeType
+import app.model.NavigationSource
+import app.model.HomeDestination
 import common.CancelServiceStyle
 import common.FaqSection
 import app.model.HomeDestination as HomeTab
 import common.ImageLoader
 import app.model.ActivityNavigator as Navigator
 import common.NetworkUtils
-import common.ProfileOrientation
-import common.ReasonType
-import common.RejectReason
+import app.model.Orientation
+import app.model.DisputeType
+import app.model.DeclineReason
 import app.model.SelectorType
+import app.model.RequestStatus
+import app.model.SummaryView
+import app.model.TransitionType
+import app.model.LeadType
+import app.ui.screen.ScreenController
 import common.StatusCode
 import common.TicketSource
-import app.model.TransitionType
 import common.ViewType
 import controllers.BaseController
 import databinding.ComponentHowItWorksProfessionalBinding
@@ -76,9 +83,9 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.request.Request
-import extensions.TextViewExtensions
+import helpers.PreferencesHelper
 import helpers.GeneralHelpers
-import helpers.StringHelpers
+import app.util.StringManagerProvider
 import holders.PresenterHolder
 import logging.LogTags
 import overlays.OverlayScreen
@@ -86,7 +93,7 @@ import platform.GoogleAuth
 import platform.Logger
 import reasons.ReasonTexts
 import spans.SpanBuilder
-import viewext.ViewExtensions
+import app.dimens.UiUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
@@ -97,7 +104,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
  * viewState and routes card callbacks, results and events to navigation or dialogs. viewState must
  * be bound through bindData before any other member reads it.
  */
-class RequestDetailPresenter : BaseController() {
+class RequestDetailPresenter : ScreenController() {
     @JvmField
     var activityRef: WeakReference<*>? = null
 
@@ -167,13 +174,13 @@ class RequestDetailPresenter : BaseController() {
 
     override fun register() {
         // Returns without loading when the user is already authenticated.
-        if (this.isAuthenticated) {
+        if (this.isAuthenticated()) {
             return
         }
         // If the pending overlay fragment is still attached, refreshing now would reload the
         // screen underneath it, so the refresh is skipped.
         if (this.pendingFragment != null) {
-            val baseActivity = this.activity as BaseActivity?
+            val baseActivity = this.getActivity() as BaseActivity?
             if (baseActivity != null) {
                 val supportFragmentManager = baseActivity.supportFragmentManager
                 if (supportFragmentManager != null) {
@@ -184,11 +191,11 @@ class RequestDetailPresenter : BaseController() {
                 }
             }
         }
-        val activity = this.activity
+        val activity = this.getActivity()
         // Offline, no loading indicator is shown and no refresh task starts. The no-connection
         // state is shown in their place.
         if (activity != null && NetworkUtils.isConnected(activity)) {
-            val activity1 = this.activity
+            val activity1 = this.getActivity()
             if (activity1 != null) {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
@@ -204,32 +211,32 @@ class RequestDetailPresenter : BaseController() {
      * Dispatches string events by name. Unknown names are ignored, and so is any branch that needs
      * a context or activity when the screen has already been detached.
      */
-    override fun onEvent(obj: Any?, str: String) {
+    override fun onEvent(obj: Any?, str: String?) {
         when (str) {
             "updateEventCalendar" -> {
-                val context = this.context ?: return
+                val context = this.getContext() ?: return
                 // The overlay stack is cleared before navigating away, so it is not left on top
                 // when this screen is returned to.
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    User.RegisterSource.Professional, HomeTab.CALENDAR, null, false, null, null, null, null, 252
+                    User.RegisterSource.Professional, HomeDestination.CALENDAR, null, false, null, null, null, null, 252
                 )
             }
 
             "editCyroVik" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 popAllFragments()
                 Navigator(activity, this.cyroVikLauncher, false, null, false, null, 60)
                     .openSelector(SelectorType.WORK_AREAS_SELECTOR)
             }
 
             "goToProfile" -> {
-                val context = this.context ?: return
+                val context = this.getContext() ?: return
                 popAllFragments()
                 Navigator.openHome(
                     Navigator(context, null, true, null, false, null, 58),
-                    null, HomeTab.PROFILE, null, false, null, null, null, null, 253
+                    null, HomeDestination.PROFILE, null, false, null, null, null, null, 253
                 )
             }
 
@@ -237,13 +244,13 @@ class RequestDetailPresenter : BaseController() {
                 // Returns the rejection to the caller as a result, as a status and type pair,
                 // rather than navigating anywhere.
                 val intent = Intent()
-                intent.putExtra("requestApplyStatus", ApplyStatus.REJECTED)
-                intent.putExtra("requestApplyType", ApplyType.REQUEST)
+                intent.putExtra("requestApplyStatus", ApplicationStatus.REJECTED)
+                intent.putExtra("requestApplyType", RequestKind.REQUEST)
                 this.finishWithResult(intent)
             }
 
             "openMinPrice" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 Navigator(activity, this.minPriceLauncher, false, null, false, null, 60).openMinPrice(null)
             }
 
@@ -260,7 +267,7 @@ class RequestDetailPresenter : BaseController() {
             }
 
             "openBudgetProporsal" -> {
-                val activity = this.activity ?: return
+                val activity = this.getActivity() ?: return
                 Navigator.openBudgetProposal(
                     Navigator(activity, this.budgetLauncher, false, null, false, null, 60),
                     null, viewState.request.user.id, viewState.category.id, null, true, 9
@@ -277,7 +284,7 @@ class RequestDetailPresenter : BaseController() {
      * and finally clears the reference.
      */
     fun popAllFragments() {
-        val activity = this.activity as BaseActivity?
+        val activity = this.getActivity() as BaseActivity?
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
@@ -303,7 +310,7 @@ class RequestDetailPresenter : BaseController() {
      * between client and professional users.
      */
     fun bindRequest(request: Request) {
-        val fragmentContext = this.context ?: return
+        val fragmentContext = this.getContext() ?: return
 
         this.viewState.request = request
 
@@ -322,7 +329,7 @@ class RequestDetailPresenter : BaseController() {
 
         this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.signInOptions())
 
-        this.setTitle(StringHelpers.manager().getString(R.string.service_details))
+        this.setTitle(StringManagerProvider.getInstance().getString(R.string.service_details))
 
         this.clearCards()
 
@@ -332,84 +339,84 @@ class RequestDetailPresenter : BaseController() {
 
         val listViews = this.listViews
 
-        val localContext = this.context
+        val localContext = this.getContext()
 
         if (localContext != null) {
 
             // The accept/reject buttons appear only for a non-client user on a request that can
             // still be applied to. Professional requests use reject/accept labels, and other
             // requests use discard/apply.
-            if (this.viewState.request.apply.status == ApplyStatus.CAN_APPLY && !viewState.isClient()) {
+            if (this.viewState.request.apply.status == ApplicationStatus.CAN_APPLY && !viewState.isClient) {
 
-                val hostActivity = localContext as HostActivity
-                viewState.twoButtonsView = TwoButtonsCard(hostActivity)
-                listViews.add(viewState.requireTwoButtons())
+                val hostActivity = localContext as BaseListActivity
+                viewState.twoButtonsComponent = TwoButtonsView(hostActivity)
+                listViews.add(viewState.twoButtonsComponent)
 
-                viewState.requireTwoButtons().setLeftButtonStyle(ButtonStyle.GREY_STROKE)
-                viewState.requireTwoButtons().setRightButtonStyle(ButtonStyle.NORMAL)
+                viewState.twoButtonsComponent.setLeftButtonStyle(ButtonStyle.GREY_STROKE)
+                viewState.twoButtonsComponent.setRightButtonStyle(ButtonStyle.NORMAL)
 
-                viewState.requireTwoButtons()
+                viewState.twoButtonsComponent
                     .setLeftButtonText(if (viewState.isProfessionalRequest()) R.string.reject else R.string.discard)
-                viewState.requireTwoButtons()
+                viewState.twoButtonsComponent
                     .setRightButtonText(if (viewState.isProfessionalRequest()) R.string.accept else R.string.apply)
-                // ButtonAction code 0 is the right button and code 1 is the left one.
-                viewState.requireTwoButtons().setOnRightClickListener(ButtonAction(this, hostActivity, 0))
-                viewState.requireTwoButtons().setOnLeftClickListener(ButtonAction(this, hostActivity, 1))
+                // RequestActionLambda code 0 is the right button and code 1 is the left one.
+                viewState.twoButtonsComponent.setOnRightClickListener(RequestActionLambda(this, hostActivity, 0))
+                viewState.twoButtonsComponent.setOnLeftClickListener(RequestActionLambda(this, hostActivity, 1))
             }
         }
 
-        val localContext1 = this.context
+        val localContext1 = this.getContext()
 
         if (localContext1 != null) {
             // The banner state is shown only for professional leads that were applied to or
             // blocked. Applied gets the light background and a tick; blocked gets grey and no
             // icon.
-            if ((this.viewState.request.apply.status == ApplyStatus.APPLIED || this.viewState.request.apply.status == ApplyStatus.BLOCKED) &&
-                this.viewState.request.viewType == ViewType.PROFESSIONAL_LEAD
+            if ((this.viewState.request.apply.status == ApplicationStatus.APPLIED || this.viewState.request.apply.status == ApplicationStatus.BLOCKED) &&
+                this.viewState.request.viewType == LeadType.PROFESSIONAL_LEAD
             ) {
 
                 ApplyStatusCard(localContext1, 0).apply {
 
                     listViews.add(this)
 
-                    val userName = viewState.userName()
+                    val userName = viewState.getUserName()
                     val binding = this.binding as o4_2
 
-                    if (viewState.request.apply.status == ApplyStatus.APPLIED) {
+                    if (viewState.request.apply.status == ApplicationStatus.APPLIED) {
                         (binding.f as ConstraintLayout).setBackgroundColor(
                             ContextCompat.getColor(
-                                this.context,
+                                this.getContext(),
                                 R.color.light_client_background
                             )
                         )
-                        TextViewExtensions.setFormattedText(
-                            StringHelpers.manager(),
+                        PreferencesHelper.setFormattedText(
+                            StringManagerProvider.getInstance(),
                             R.string.analyzing_request_answer_soon,
                             StringManagerVariables(userName = userName),
                             binding.g as TextView
                         )
-                        (binding.j as TextView).text = StringHelpers.manager().getString(R.string.applied_opportunity)
+                        (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
                         val iconTick: Drawable? =
-                            com.bumptech.glide.c_2.i0(this.context, R.drawable.ic_tick_snackbar)
+                            com.bumptech.glide.c_2.i0(this.getContext(), R.drawable.ic_tick_snackbar)
 
-                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.success_120))
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.success_120))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(iconTick, null, null, null)
 
                     } else {
 
                         (binding.f as ConstraintLayout).setBackgroundColor(
                             ContextCompat.getColor(
-                                this.context,
+                                this.getContext(),
                                 R.color.greyscale_80
                             )
                         )
 
-                        TextViewExtensions.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
+                        PreferencesHelper.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
 
-                        TextViewExtensions.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
+                        PreferencesHelper.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
 
-                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.context, R.color.text))
+                        (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.text))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
                     }
@@ -418,13 +425,13 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        val localContext2 = this.context
+        val localContext2 = this.getContext()
 
         if (localContext2 != null && !viewState.isAccepted() && viewState.isClientRequest()) {
 
-            BookServiceCard(localContext2 as HostActivity).apply {
+            ServiceBookBannerView(localContext2 as BaseListActivity).apply {
                 listViews.add(this)
-                this.setOnBookServiceListener(ViewAction(this@RequestDetailPresenter, 12))
+                this.setOnBookServiceListener(RequestActionLambda2(this@RequestDetailPresenter, 12))
             }
         }
 
@@ -438,27 +445,27 @@ class RequestDetailPresenter : BaseController() {
 
         val cardViews = this.cardViews
 
-        val context2 = this.context
+        val context2 = this.getContext()
 
         // The profile header is shown only for professional and client requests. Only clients get
         // the share action.
         if (context2 != null && (viewState.isProfessionalRequest() || viewState.isClientRequest())) {
 
-            WebelProfileDetails(context2 as HostActivity).apply {
+            WebelProfileDetails(context2 as BaseListActivity).apply {
                 cardViews.add(this)
-                this.setOrientation(ProfileOrientation.HORIZONTAL)
-                this.setPadding(0, 0, 0, ViewExtensions.dp(24))
+                this.setOrientation(Orientation.HORIZONTAL)
+                this.setPadding(0, 0, 0, UiUtils.dpToPx(24))
                 this.setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
-                WebelProfileDetails.setSidePadding(this, ViewExtensions.dp(16))
+                WebelProfileDetails.setSidePadding(this, UiUtils.dpToPx(16))
 
                 if (viewState.isClientRequest()) {
                     this.canShare = true
-                    this.setOnShareListener(ViewAction(this@RequestDetailPresenter, 10))
+                    this.setOnShareListener(RequestActionLambda2(this@RequestDetailPresenter, 10))
                 }
 
                 val categoryName = viewState.category.name
                 val rating = viewState.request.user.rating
-                val userName = viewState.userName()
+                val userName = viewState.getUserName()
                 val userImage = viewState.request.image
 
                 WebelProfileDetails.bind(
@@ -466,11 +473,11 @@ class RequestDetailPresenter : BaseController() {
                     null, rating, null, false, 865
                 )
 
-                ViewExtensions.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
+                UiUtils.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
             }
         }
 
-        val fragmentContext3 = this.context
+        val fragmentContext3 = this.getContext()
 
         // The contract status card is added for a client request that has a status, but it is
         // filled in only inside the client app. Everywhere else its parent is hidden.
@@ -479,22 +486,22 @@ class RequestDetailPresenter : BaseController() {
 
             if (status != null) {
 
-                WebelContractStatus(fragmentContext3 as HostActivity).apply {
+                WebelContractStatus(fragmentContext3 as BaseListActivity).apply {
                     cardViews.add(this)
 
-                    val userFirstName = viewState.userName()
+                    val userFirstName = viewState.getUserName()
                     val dateFormatted = viewState.request.countdown.dateTime
-                    val isClientApp = AppUtils.isClientApp(this.context)
+                    val isClientApp = AppUtils.isClientApp(this.getContext())
                     val binding = this.binding
 
                     if (isClientApp) {
 
                         when (status.code) {
-                            StatusCode.PENDING -> {
+                            RequestStatus.PENDING -> {
 
-                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.pending_acceptance)
+                                binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.pending_acceptance)
 
-                                val strings = StringHelpers.manager()
+                                val strings = StringManagerProvider.getInstance()
                                 val message = strings.format(
                                     strings.getString(R.string.has_until_to_accept_service_not_respond_reimburse),
                                     StringManagerVariables(userName = userFirstName, date = dateFormatted)
@@ -502,16 +509,16 @@ class RequestDetailPresenter : BaseController() {
                                 binding.txtText.text = message
                             }
 
-                            StatusCode.CANCELLED -> {
+                            RequestStatus.CANCELLED -> {
 
                                 // The cancel reason is optional. With no reason, a plain message
                                 // is shown and the balance button stays hidden.
                                 val reason = status.cancelledReason
 
                                 if (reason != null) {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_cancelled)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     val formattedReason = ReasonTexts.cancelledReasonText(reason)
 
                                     val message = strings.format(
@@ -519,7 +526,7 @@ class RequestDetailPresenter : BaseController() {
                                         StringManagerVariables(reason = formattedReason)
                                     )
 
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
                                     spanBuilder.style(
                                         R.string.you_canceled_request_reason_full_amount_been_refunded_bold,
@@ -528,37 +535,37 @@ class RequestDetailPresenter : BaseController() {
                                     spanBuilder.build()
 
                                     val seeMyBalance = binding.wbtnSeeMyBalance
-                                    ViewExtensions.visible(seeMyBalance)
+                                    UiUtils.showView(seeMyBalance)
                                     seeMyBalance.setSafeOnClickListener(CancelledBalanceClick(this))
 
                                 } else {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_cancelled)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_cancelled)
                                     binding.txtText.text =
-                                        StringHelpers.manager().getString(R.string.you_canceled_request_full_amount_been_refunded)
+                                        StringManagerProvider.getInstance().getString(R.string.you_canceled_request_full_amount_been_refunded)
                                 }
 
                             }
 
-                            StatusCode.REJECTED -> {
+                            RequestStatus.REJECTED -> {
                                 val reason = status.rejectReason
 
                                 if (reason != null) {
 
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_rejected)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     // Known reject reasons map to fixed strings. Any other value
                                     // falls back to the generic reason string.
-                                    val legibleReason = StringHelpers.manager().getString(
+                                    val legibleReason = StringManagerProvider.getInstance().getString(
                                         when (reason) {
-                                            RejectReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
-                                            RejectReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
-                                            RejectReason.MEDICAL_ABSENT -> R.string.reject_reason_name_102
-                                            RejectReason.CAN_NOT_OFFER_SERVICE -> R.string.reject_reason_name_103
-                                            RejectReason.PRICE_TOO_LOW -> R.string.reject_reason_name_104
-                                            RejectReason.DO_NOT_OFFER_HOME_SERVICE -> R.string.reject_reason_name_105
-                                            RejectReason.CLIENT_DOES_NOT_ANSWER -> R.string.reject_reason_name_106
-                                            RejectReason.BUDGET_PROPOSAL -> R.string.reject_reason_name_107
+                                            DeclineReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
+                                            DeclineReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101
+                                            DeclineReason.MEDICAL_ABSENT -> R.string.reject_reason_name_102
+                                            DeclineReason.CAN_NOT_OFFER_SERVICE -> R.string.reject_reason_name_103
+                                            DeclineReason.PRICE_TOO_LOW -> R.string.reject_reason_name_104
+                                            DeclineReason.DO_NOT_OFFER_HOME_SERVICE -> R.string.reject_reason_name_105
+                                            DeclineReason.CLIENT_DOES_NOT_ANSWER -> R.string.reject_reason_name_106
+                                            DeclineReason.BUDGET_PROPOSAL -> R.string.reject_reason_name_107
                                             else -> R.string.reject_reason_name_900
                                         }
                                     )
@@ -567,7 +574,7 @@ class RequestDetailPresenter : BaseController() {
                                         strings.getString(R.string.rejected_request_reason_full_amount_been_refunded),
                                         StringManagerVariables(userName = userFirstName, reason = legibleReason)
                                     )
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(R.string.reason, R.style.RobotoBold14Text)
                                     spanBuilder.style(
                                         R.string.rejected_request_reason_full_amount_been_refunded_bold,
@@ -576,18 +583,18 @@ class RequestDetailPresenter : BaseController() {
                                     spanBuilder.build()
 
                                     val seeMyBalance = binding.wbtnSeeMyBalance
-                                    ViewExtensions.visible(seeMyBalance)
+                                    UiUtils.showView(seeMyBalance)
                                     seeMyBalance.setSafeOnClickListener(RejectedBalanceClick(this))
                                 } else {
-                                    binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_rejected)
+                                    binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_rejected)
 
-                                    val strings = StringHelpers.manager()
+                                    val strings = StringManagerProvider.getInstance()
                                     val message = strings.format(
                                         strings.getString(R.string.rejected_request_full_amount_been_refunded),
                                         StringManagerVariables(userName = userFirstName)
                                     )
 
-                                    val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                    val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                     spanBuilder.style(
                                         R.string.rejected_request_full_amount_been_refunded_bold,
                                         R.style.RobotoBold14Text
@@ -596,16 +603,16 @@ class RequestDetailPresenter : BaseController() {
                                 }
                             }
 
-                            StatusCode.EXPIRED -> {
-                                binding.txtTitle.text = StringHelpers.manager().getString(R.string.request_expired)
+                            RequestStatus.EXPIRED -> {
+                                binding.txtTitle.text = StringManagerProvider.getInstance().getString(R.string.request_expired)
 
-                                val strings = StringHelpers.manager()
+                                val strings = StringManagerProvider.getInstance()
                                 val message = strings.format(
                                     strings.getString(R.string.not_accept_request_full_amount_refunded),
                                     StringManagerVariables(userName = userFirstName)
                                 )
 
-                                val spanBuilder = SpanBuilder(this.context, binding.txtText, message)
+                                val spanBuilder = SpanBuilder(this.getContext(), binding.txtText, message)
                                 spanBuilder.style(
                                     R.string.not_accept_request_full_amount_refunded_bold,
                                     R.style.RobotoBold14Text
@@ -613,19 +620,19 @@ class RequestDetailPresenter : BaseController() {
                                 spanBuilder.build()
 
                                 val seeMyBalance = binding.wbtnSeeMyBalance
-                                ViewExtensions.visible(seeMyBalance)
+                                UiUtils.showView(seeMyBalance)
                                 seeMyBalance.setSafeOnClickListener(ExpiredBalanceClick(this))
                             }
 
                             else -> {
                                 // Statuses with no contract message hide the whole card, so no
                                 // blank box is left behind.
-                                ViewExtensions.gone(binding.clParent)
+                                UiUtils.hideView(binding.clParent)
                             }
                         }
 
                     } else {
-                        ViewExtensions.gone(binding.clParent)
+                        UiUtils.hideView(binding.clParent)
                     }
 
                 }
@@ -634,18 +641,18 @@ class RequestDetailPresenter : BaseController() {
 
         this.addHowItWorksBanner()
 
-        val context3 = this.context
+        val context3 = this.getContext()
 
         // The breakdown card offers to list the available professionals or to cancel the search.
         if (context3 != null && viewState.isBreakdown()) {
-            ProfessionalsAvailableCard(context3 as HostActivity).apply {
+            LeadAvailableProfessionalsView(context3 as BaseListActivity).apply {
 
                 cardViews.add(this)
                 this.setData(viewState.request.professionalQuantity)
 
-                setOnAvailableProfessionalsClickListener(ViewAction(this@RequestDetailPresenter, 8))
+                setOnAvailableProfessionalsClickListener(RequestActionLambda2(this@RequestDetailPresenter, 8))
 
-                setOnCancelClickListener(ViewAction(this@RequestDetailPresenter, 9))
+                setOnCancelClickListener(RequestActionLambda2(this@RequestDetailPresenter, 9))
 
             }
         }
@@ -660,7 +667,7 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        this.context?.let {
+        this.getContext()?.let {
             ScheduleCard(it).apply {
                 cardViews.add(this)
 
@@ -703,7 +710,7 @@ class RequestDetailPresenter : BaseController() {
                     false
                 )
 
-                this.setOnEditClickListener(ViewAction(this@RequestDetailPresenter, 11))
+                this.setOnEditClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
             }
         }
 
@@ -712,23 +719,23 @@ class RequestDetailPresenter : BaseController() {
 
         // Non-clients get Contact Us here, near the top. Clients get it near the end instead,
         // before the cancel card.
-        if (!viewState.isClient()) {
+        if (!viewState.isClient) {
             addContactUs()
         }
 
-        val context4 = this.context
+        val context4 = this.getContext()
 
         if (context4 != null) {
             val description = viewState.request.description
             if (description != null) {
-                DescriptionCard(context4 as HostActivity).apply {
+                DescriptionCard(context4 as BaseListActivity).apply {
                     cardViews.add(this)
-                    this.bind(description, viewState.userName())
+                    this.bind(description, viewState.getUserName())
                 }
             }
         }
 
-        val baseActivity = this.activity as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity?
 
         if (baseActivity != null) {
 
@@ -736,7 +743,7 @@ class RequestDetailPresenter : BaseController() {
 
                 cardViews.add(this)
 
-                this.setOnEditDetailsClickListener(ViewAction(this@RequestDetailPresenter, 13))
+                this.setOnEditDetailsClickListener(RequestActionLambda2(this@RequestDetailPresenter, 13))
 
                 // Approximate coordinates are resolved in the background by ApproxAddressTask, and
                 // the synchronous bind below is skipped.
@@ -747,13 +754,13 @@ class RequestDetailPresenter : BaseController() {
                 } else {
 
                     val address = viewState.request.address
-                    val showOnlyProvinces = !viewState.isClient()
+                    val showOnlyProvinces = !viewState.isClient
                     // Additional address details are shown only to non-clients, and only when they
                     // are not flagged as hidden. A null flag counts as not hidden.
-                    val showAdditional = viewState.request.address.additionalHidden != true && !viewState.isClient()
+                    val showAdditional = viewState.request.address.additionalHidden != true && !viewState.isClient
                     // The ticket link on the address card needs a client user, an accepted request
                     // and a ticket id.
-                    val showTicket = viewState.isClient() && viewState.isAccepted() &&
+                    val showTicket = viewState.isClient && viewState.isAccepted() &&
                         viewState.request.ticket?.ticketId != null
                     val fragmentManager = baseActivity.supportFragmentManager
 
@@ -772,11 +779,11 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        val context5 = this.context
+        val context5 = this.getContext()
 
         // The reminder card shows when there is no status yet, or when the request is accepted.
         if (context5 != null && (this.viewState.request.status == null || this.viewState.isAccepted())) {
-            RememberCard(context5 as HostActivity).apply {
+            RememberCategoryView(context5 as BaseListActivity).apply {
                 cardViews.add(this)
                 this.setRememberCategoryText(viewState.category.getRememberText(context5))
             }
@@ -789,18 +796,18 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        val context6 = this.context
+        val context6 = this.getContext()
 
-        if (context6 != null && !viewState.isClient()) {
-            WebelFAQ(context6 as HostActivity).apply {
+        if (context6 != null && !viewState.isClient) {
+            WebelFAQ(context6 as BaseListActivity).apply {
 
                 cardViews.add(this)
 
                 this.bind(
                     if (viewState.isProfessionalRequest()) {
-                        FaqSection.REQUEST
+                        NavigationSource.REQUEST
                     } else {
-                        FaqSection.OPPORTUNITIES
+                        NavigationSource.OPPORTUNITIES
                     },
                     null,
                     null,
@@ -810,25 +817,25 @@ class RequestDetailPresenter : BaseController() {
             }
         }
 
-        if (viewState.isClient()) {
+        if (viewState.isClient) {
             addContactUs()
 
-            val context7 = this.context
+            val context7 = this.getContext()
 
             if (context7 != null) {
                 val status = viewState.request.status
 
                 // Only a request that is still pending, or a breakdown search, can be cancelled
                 if ((status != null && !status.isNotPending) || viewState.isBreakdown()) {
-                    WebelCancelService(context7 as HostActivity).apply {
+                    WebelCancelService(context7 as BaseListActivity).apply {
                         cardViews.add(this)
-                        this.setStyle(CancelServiceStyle.SMALL)
+                        this.setStyle(SizeType.SMALL)
 
                         if (viewState.isBreakdown()) {
                             (this.binding.txtTitle as TextView).setText(R.string.cancel_search)
                         }
 
-                        this.setOnCancelServiceListener(ViewAction(this@RequestDetailPresenter, 6))
+                        this.setOnCancelServiceListener(RequestActionLambda2(this@RequestDetailPresenter, 6))
 
                     }
                 }
@@ -851,7 +858,7 @@ class RequestDetailPresenter : BaseController() {
      * one has not been loaded.
      */
     fun openBooking() {
-        val context = context ?: return
+        val context = getContext() ?: return
 
         val professionalFetchedData = this.viewState.listingEdit ?: return
         val form = this.viewState.form ?: return
@@ -900,7 +907,7 @@ class RequestDetailPresenter : BaseController() {
     }
 
     fun showSyncPermissionsDialog() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         AlertDialogBuilder.create(
             context,
@@ -917,13 +924,13 @@ class RequestDetailPresenter : BaseController() {
      * placeholder used while details load.
      */
     fun addLeadCard(updatingCardOnly: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         if (viewState.isProfessionalRequest() || viewState.isClientRequest()) {
             return
         }
 
-        val webelLeadView = LeadCard(context as HostActivity)
+        val webelLeadView = LeadCard(context as BaseListActivity)
 
         this.cardViews.add(webelLeadView)
 
@@ -939,54 +946,54 @@ class RequestDetailPresenter : BaseController() {
             val categoryIcon = viewState.category.icon
             val status = viewState.request.apply.status
 
-            ViewExtensions.gone(binding.clLeadProfessional as ConstraintLayout)
-            ViewExtensions.visible(binding.clLeadClient)
+            UiUtils.hideView(binding.clLeadProfessional as ConstraintLayout)
+            UiUtils.showView(binding.clLeadClient)
             (binding.txtTitle as TextView).text = categoryName
 
             val txtSubtitle = binding.txtSubtitle as TextView
-            ViewExtensions.visible(txtSubtitle)
+            UiUtils.showView(txtSubtitle)
 
             // Only CAN_APPLY runs a countdown, toward the countdown date. A date in the past gives
             // a negative remaining time.
             when (status) {
-                ApplyStatus.CAN_APPLY -> {
+                ApplicationStatus.CAN_APPLY -> {
                     val remaining = dateFormatted.time - System.currentTimeMillis()
                     LeadCountdown(remaining, webelLeadView, 0).start()
                 }
 
-                ApplyStatus.APPLIED -> {
-                    TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
+                ApplicationStatus.APPLIED -> {
+                    PreferencesHelper.setStringRes(R.string.successfully_applied_for_opportunity, txtSubtitle)
                 }
 
-                ApplyStatus.BLOCKED -> {
-                    TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtSubtitle)
+                ApplicationStatus.BLOCKED -> {
+                    PreferencesHelper.setStringRes(R.string.opportunity_not_available, txtSubtitle)
                 }
 
                 else -> {
-                    ViewExtensions.gone(txtSubtitle)
+                    UiUtils.hideView(txtSubtitle)
                 }
             }
 
             val ivImage = binding.ivImage as ImageView
-            ivImage.setPadding(ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10), ViewExtensions.dp(10))
+            ivImage.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10))
             ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
             (binding.veilLayout as VeilLayout).c()
         }
 
-        if (viewState.request.viewType == ViewType.PROFESSIONAL_LEAD) {
+        if (viewState.request.viewType == LeadType.PROFESSIONAL_LEAD) {
             val categoryName = viewState.category.name
             val rating = viewState.request.user.rating
-            val name = viewState.userName()
+            val name = viewState.getUserName()
             val image = viewState.request.image
             val verified = viewState.request.user.verified
             val dateFormatted = viewState.request.countdown.dateTime
             val loggedUserStatus = viewState.request.apply.status
 
-            ViewExtensions.visible(binding.clLeadProfessional as ConstraintLayout)
-            ViewExtensions.gone(binding.clLeadClient)
+            UiUtils.showView(binding.clLeadProfessional as ConstraintLayout)
+            UiUtils.hideView(binding.clLeadClient)
 
             // The status is matched by ordinal: 0 runs the countdown, 1 and 3 set a message, and
-            // anything else hides the status text. Reordering ApplyStatus changes this mapping.
+            // anything else hides the status text. Reordering ApplicationStatus changes this mapping.
             val ordinal = loggedUserStatus.ordinal
             when (ordinal) {
                 0 -> {
@@ -997,16 +1004,16 @@ class RequestDetailPresenter : BaseController() {
                 else -> {
                     val txtStatus = binding.txtStatus
                     when (ordinal) {
-                        1 -> TextViewExtensions.setStringRes(R.string.successfully_applied_for_opportunity, txtStatus)
-                        3 -> TextViewExtensions.setStringRes(R.string.opportunity_not_available, txtStatus)
-                        else -> ViewExtensions.gone(txtStatus)
+                        1 -> PreferencesHelper.setStringRes(R.string.successfully_applied_for_opportunity, txtStatus)
+                        3 -> PreferencesHelper.setStringRes(R.string.opportunity_not_available, txtStatus)
+                        else -> UiUtils.hideView(txtStatus)
                     }
                 }
             }
 
             val profileDetails = binding.profileDetails as WebelProfileDetails
             WebelProfileDetails.bind(
-                profileDetails, ProfileOrientation.HORIZONTAL, verified, categoryName, name, image,
+                profileDetails, Orientation.HORIZONTAL, verified, categoryName, name, image,
                 null, rating, null, false, 864
             )
             (binding.veilLayout as VeilLayout).c()
@@ -1015,7 +1022,7 @@ class RequestDetailPresenter : BaseController() {
     }
 
     fun showSaveSuccess(returnMessage: String?, isListing: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         val mapViewCard = this.findServiceDirection()
 
@@ -1023,8 +1030,8 @@ class RequestDetailPresenter : BaseController() {
         this.googleMap = mapViewCard?.getGoogleMap()
 
         val dialog = AlertDialogBuilder.create(context, R.string.successfully_saved, R.string.processed_change_correctly)
-        dialog.setNegativeButton(R.string.got_it, onClick = SaveAction(isListing, this, returnMessage, 0))
-        dialog.show(SaveAction(isListing, this, returnMessage, 1))
+        dialog.setNegativeButton(R.string.got_it, onClick = ShowMessageLambda(isListing, this, returnMessage, 0))
+        dialog.show(ShowMessageLambda(isListing, this, returnMessage, 1))
     }
 
     /**
@@ -1051,14 +1058,14 @@ class RequestDetailPresenter : BaseController() {
         super.bindCards()
 
         if (requestId != null) {
-            val context = this.context
+            val context = this.getContext()
             if (context != null) {
                 this.launchCoroutine(LoadRequestTask(context, requestId, this, null))
             }
             return
         }
 
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         AlertBuilders.create(context, R.string.error_access_request_details).apply {
 
@@ -1069,18 +1076,18 @@ class RequestDetailPresenter : BaseController() {
 
             message.style(
                 R.string.contact_us_lower_case,
-                if (viewState.isClient()) {
+                if (viewState.isClient) {
                     R.style.RobotoSemiBold14Client
                 } else {
                     R.style.RobotoSemiBold14Professional
                 }
             )
 
-            message.onClick(R.string.contact_us_lower_case, ButtonAction(context as HostActivity, this@RequestDetailPresenter))
+            message.onClick(R.string.contact_us_lower_case, RequestActionLambda(context as BaseListActivity, this@RequestDetailPresenter))
 
             this.v(message.build())
-            this.setNegativeButton(R.string.understood, onClick = ViewAction(this@RequestDetailPresenter, 16))
-            this.a(ViewAction(this@RequestDetailPresenter, 17))
+            this.setNegativeButton(R.string.understood, onClick = RequestActionLambda2(this@RequestDetailPresenter, 16))
+            this.a(RequestActionLambda2(this@RequestDetailPresenter, 17))
         }
     }
 
@@ -1089,13 +1096,13 @@ class RequestDetailPresenter : BaseController() {
      * the !! below relies on the check above.
      */
     fun addTicket(updatingCardOnly: Boolean) {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
         if (!updatingCardOnly && viewState.request.ticket == null) {
             return
         }
 
-        val ticket = WebelTicket(context as HostActivity)
+        val ticket = WebelTicket(context as BaseListActivity)
         this.cardViews.add(ticket)
 
         if (updatingCardOnly) {
@@ -1105,48 +1112,48 @@ class RequestDetailPresenter : BaseController() {
         val ticketContent = viewState.request.ticket!!
         // Breakdown takes precedence over client when the ticket source is picked.
         val ticketSource = when {
-            viewState.isBreakdown() -> TicketSource.BREAKDOWN
-            viewState.isClient() -> TicketSource.CLIENT
-            else -> TicketSource.PROFESSIONAL
+            viewState.isBreakdown() -> SummaryView.BREAKDOWN
+            viewState.isClient -> SummaryView.CLIENT
+            else -> SummaryView.PROFESSIONAL
         }
 
         ticket.bind(ticketContent, ticketSource)
     }
 
     fun addChat() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
 
-        val chat = ChatCard(context as HostActivity)
+        val chat = CreateChatView(context as BaseListActivity)
 
         this.cardViews.add(chat)
 
-        chat.bind(viewState.userName(), false)
+        chat.bind(viewState.getUserName(), false)
 
-        chat.setOnCreateChatListener(ViewAction(this, 7))
+        chat.setOnCreateChatListener(RequestActionLambda2(this, 7))
     }
 
     fun addContactUs() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
         // Breakdown searches get no Contact Us card.
         if (viewState.isBreakdown()) return
 
-        val hostActivity = context as HostActivity
-        ContactUsCard(hostActivity)
+        val hostActivity = context as BaseListActivity
+        ContactUsView(hostActivity)
             .also { this.cardViews.add(it) }
             .setOnContactUsClickListener(ContactUsAction(hostActivity, this))
 
     }
 
     fun addHowItWorksBanner() {
-        val context = this.context ?: return
+        val context = this.getContext() ?: return
         // Clients never see the How It Works banner.
-        if (viewState.isClient()) return
+        if (viewState.isClient) return
 
-        val card = HowItWorksCard(context as HostActivity)
+        val card = HowItWorksCard(context as BaseListActivity)
         this.cardViews.add(card)
 
         if (viewState.isProfessionalRequest()) {
-            val clientName = viewState.userName()
+            val clientName = viewState.getUserName()
             val categoryName = viewState.category.name
             val requestDate = viewState.request.countdown.dateTime
 
@@ -1191,7 +1198,7 @@ class RequestDetailPresenter : BaseController() {
             spanBuilder.onClick(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
             spanBuilder.build()
 
-            val strings = StringHelpers.manager()
+            val strings = StringManagerProvider.getInstance()
             txt1.text = strings.format(
                 strings.getString(R.string.how_it_works_text_professional1),
                 StringManagerVariables(userName = clientName, categoryName = categoryName)
@@ -1201,12 +1208,12 @@ class RequestDetailPresenter : BaseController() {
             // Any date that is not today is labelled tomorrow. The label does not check that the
             // date really is the next day.
             val day = if (GeneralHelpers.isSameDay(requestDate, now)) {
-                StringHelpers.manager().getString(R.string.today)
+                StringManagerProvider.getInstance().getString(R.string.today)
             } else {
-                StringHelpers.manager().getString(R.string.tomorrow)
+                StringManagerProvider.getInstance().getString(R.string.tomorrow)
             }
 
-            val strings1 = StringHelpers.manager()
+            val strings1 = StringManagerProvider.getInstance()
             txt2.text = strings1.format(
                 strings1.getString(R.string.how_it_works_text_professional2),
                 StringManagerVariables(day = day, date = requestDate)
@@ -1219,7 +1226,7 @@ class RequestDetailPresenter : BaseController() {
             return
         }
 
-        val userNameCapitalizedStart = viewState.userName()
+        val userNameCapitalizedStart = viewState.getUserName()
         val category = viewState.category.name
 
         // Attaches the inflated layout to the card and keeps its binding on the card.
@@ -1228,8 +1235,8 @@ class RequestDetailPresenter : BaseController() {
         val messageTextView = requestBinding.txtDescription
 
         if (messageTextView != null) {
-            TextViewExtensions.setFormattedText(
-                StringHelpers.manager(),
+            PreferencesHelper.setFormattedText(
+                StringManagerProvider.getInstance(),
                 R.string.how_it_works_text_professional_request,
                 StringManagerVariables(
                     userName = userNameCapitalizedStart,
@@ -1245,15 +1252,15 @@ class RequestDetailPresenter : BaseController() {
 
         @JvmStatic
         fun openRejectReasons(presenter: RequestDetailPresenter) {
-            val context = presenter.context
+            val context = presenter.getContext()
             if (context != null) {
                 Navigator.openReasons(
                     Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
-                    ReasonType.REJECTION,
+                    DisputeType.REJECTION,
                     presenter.viewState.request.requestId,
                     null,
                     null,
-                    presenter.viewState.userName(),
+                    presenter.viewState.getUserName(),
                     12
                 )
             }
@@ -1261,7 +1268,7 @@ class RequestDetailPresenter : BaseController() {
 
         @JvmStatic
         fun showMessageDialog(presenter: RequestDetailPresenter, message: String) {
-            val activity = presenter.activity
+            val activity = presenter.getActivity()
             if (activity != null) {
                 Navigator.openMessage(
                     Navigator(activity, null, true, TransitionType.NONE, true, null, 34),
@@ -1272,7 +1279,7 @@ class RequestDetailPresenter : BaseController() {
 
         @JvmStatic
         fun confirmCancelSearch(presenter: RequestDetailPresenter) {
-            val context = presenter.context
+            val context = presenter.getContext()
             if (context != null) {
                 ConfirmDialogs.show(
                     context,
@@ -1289,23 +1296,23 @@ class RequestDetailPresenter : BaseController() {
 
         @JvmStatic
         fun openListingEditor(presenter: RequestDetailPresenter) {
-            val activity = presenter.activity ?: return
+            val activity = presenter.getActivity() ?: return
 
             // Non-clients open the user's profile. Clients open the listing editor, unless the
             // listing view is blocked, in which case an alert is shown.
-            if (!presenter.viewState.isClient()) {
+            if (!presenter.viewState.isClient) {
                 Navigator(activity, null, false, null, false, null, 62)
                     .openProfile(presenter.viewState.request.user.id)
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
-                val context = presenter.context ?: return
+                val context = presenter.getContext() ?: return
 
                 AlertBuilders.create(context, R.string.profile_disabled_title).apply {
-                    this.w(StringHelpers.manager().getString(R.string.profile_disabled_text))
+                    this.w(StringManagerProvider.getInstance().getString(R.string.profile_disabled_text))
                     this.t(R.string.understood, null)
                     this.a(null)
                 }
             } else {
-                val activity1 = presenter.activity ?: return
+                val activity1 = presenter.getActivity() ?: return
                 Navigator.openListingEdit(
                     Navigator(activity1, presenter.editLauncher, false, null, false, null, 60),
                     null,

@@ -22,7 +22,7 @@ class RequestEditModel : BaseDataModel() {
     @Transient
     lateinit var twoButtonsComponent: TwoButtonsView
 
-    fun isClientLead(): Boolean {
+    fun isBreakdown(): Boolean {
         return this.request.viewType == LeadType.CLIENT_LEAD
     }
     fun isClientRequest(): Boolean {

@@ -5,7 +5,7 @@ import api.ErrorDialogs
 import api.sync.ApiRequests2
 import api.sync.getServiceRequest
 import app.model.ApiErrorCode
-import app.util.launchEmptyIntent
+import app.util.AppUtils
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class RequestFetchCoroutine(
                 if (category != null) {
                     viewModel.model.category = category
                 } else {
-                    viewModel.launchEmptyIntent()
+                    AppUtils.launchEmptyIntent(viewModel)
                 }
                 viewModel.bindCards()
             } else {
@@ -44,7 +44,7 @@ class RequestFetchCoroutine(
                         if (service != null && contract != null) {
                             // Without a presenter context the redirect is silently dropped and no
                             // error is shown.
-                            viewModel.context?.let { serviceContext ->
+                            viewModel.getContext()?.let { serviceContext ->
                                 viewModel.launchCoroutine {
                                     val serviceResult = ApiRequests2.getService(serviceContext, service, contract)
 
@@ -61,7 +61,7 @@ class RequestFetchCoroutine(
                                             if (category != null) {
                                                 viewModel.model.category = category
                                             } else {
-                                                viewModel.launchEmptyIntent()
+                                                AppUtils.launchEmptyIntent(viewModel)
                                             }
                                             viewModel.bindCards()
                                         } else when (serviceResult.c.errorInfo.internalCode) {

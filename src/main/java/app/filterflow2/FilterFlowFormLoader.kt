@@ -16,7 +16,7 @@ internal class FilterFlowFormLoader(
     private val form: Form?,
 ) {
     suspend fun load() {
-        val formId = activity.dataModel.request.formId
+        val formId = activity.dataModel.category.formId
         val eTag = form?.eTag
         // The cached form's eTag is sent with the request; when there is no cached form the eTag
         // is null.

@@ -67,7 +67,7 @@ public class ProfessionalFormView(
                 // stays unchecked.
                 val answer =
                     professionalQuestion?.children?.let { children ->
-                        findProfessionalQuestionById(it.id, children)
+                        children.findProfessionalQuestionById(it.id)
                     }
 
                 val checkbox = QuestionCheckBox(context).apply {

@@ -34,7 +34,7 @@ class RadioQuestionView(
     private val binding: t_2
     private val answers: ArrayList<InfoAnswer> = arrayListOf()
     private val radioButtons = arrayListOf<ClickListenerAdapter>()
-    private var changeListener: (() -> Unit)? = null
+    var changeListener: (() -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(
@@ -76,7 +76,7 @@ class RadioQuestionView(
         this.answers.forEach { answer ->
             if (answer.status == BannerVisibility.VISIBLE) {
                 val answerFromService: ProfessionalQuestion? =
-                    professionalQuestion?.children?.let { findProfessionalQuestionById(answer.id, it) }
+                    professionalQuestion?.children?.let { it.findProfessionalQuestionById(answer.id) }
                 (this.binding.d as RadioGroup).let {
                     // Each answer gets one full-width button per line, with 16dp start padding and
                     // a drawable chosen by user type.

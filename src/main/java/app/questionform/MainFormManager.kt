@@ -94,10 +94,10 @@ class MainFormManager(
         // With queries, editability depends on a matching query; without them, a professional
         // question with matching children is required, so a null one makes the form read only.
         val isEditable = if (queries != null) {
-            hasMatchingQueryQuestion(question.children, queries) && editable
+            question.children.hasMatchingQueryQuestion(queries) && editable
         } else {
             professionalQuestion != null &&
-                hasMatchingQuestion(question.children, professionalQuestion.children) && editable
+                question.children.hasMatchingQuestion(professionalQuestion.children) && editable
         }
         val child = ToggleQuestionView(context, mainFormStyle, question, professionalQuestion, queries, depth, isEditable)
         child.onParentExpandListener = { value -> onParentExpandListener?.invoke(value) }
@@ -146,7 +146,7 @@ class MainFormManager(
                     var isFirst = true
                     for (question in questions) {
                         if (question.status == BannerVisibility.VISIBLE) {
-                            val professionalQuestion = professionalQuestions?.let { findProfessionalQuestionById(question.id, it) }
+                            val professionalQuestion = professionalQuestions?.let { it.findProfessionalQuestionById(question.id) }
                             if (question is MainToggleQuestion) {
                                 addToggleQuestion(question, professionalQuestion)
                                 // A toggle ends the current run, so the next final question gets a
@@ -169,7 +169,7 @@ class MainFormManager(
                     if (professionalQuestions != null) {
                         var isFirst = true
                         for (professionalQuestion in professionalQuestions) {
-                            val mainQuestion = findMainQuestionById(professionalQuestion.questionId, questions)
+                            val mainQuestion = questions.findMainQuestionById(professionalQuestion.questionId)
                             if (mainQuestion?.status == BannerVisibility.VISIBLE) {
                                 if (mainQuestion is MainToggleQuestion) {
                                     // A toggle is shown only when it has a visible final child, so
@@ -221,7 +221,7 @@ class MainFormManager(
                     if (professionalQuestions != null) {
                         var isFirst = true
                         for (professionalQuestion in professionalQuestions) {
-                            val mainQuestion = findMainQuestionById(professionalQuestion.questionId, questions)
+                            val mainQuestion = questions.findMainQuestionById(professionalQuestion.questionId)
                             if (mainQuestion?.status == BannerVisibility.VISIBLE) {
                                 if (mainQuestion is MainToggleQuestion) {
                                     if (professionalQuestion.hasVisibleFinalChild(mainQuestion)) {
@@ -264,12 +264,12 @@ class MainFormManager(
         childForms.forEach { child ->
             for (response in responses) {
                 val children = child.question.children
-                if (findMainQuestionDeep(response.questionID, children) != null) {
+                if (children.findMainQuestionDeep(response.questionID) != null) {
                     val binding = child.binding
                     // A collapsed child is expanded by a click first, and its responses are
                     // applied 150 ms later so the expansion can happen.
                     if (!child.isExpanded) binding.root.callOnClick()
-                    binding.nameText.postDelayed(DelayedAction(11, child, responses), 150L)
+                    binding.txtTitle.postDelayed(DelayedAction(11, child, responses), 150L)
                     // One matching response is enough for a child, since the whole response list
                     // is passed on to it.
                     break

@@ -21,17 +21,17 @@ class ToggleQuestionView : ConstraintLayout {
         private const val DEFAULT_DEPTH: Int = 0
     }
 
-    private var onStepperChangeListener: (() -> Unit)? = null
+    var onStepperChangeListener: (() -> Unit)? = null
 
-    private var onEditChangeListener: (() -> Unit)? = null
+    var onEditChangeListener: (() -> Unit)? = null
 
-    private var onParentExpandListener: ((Int) -> Unit)? = null
+    var onParentExpandListener: ((Int) -> Unit)? = null
 
     val binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)
 
     lateinit var mainFormManager: MainFormManager
 
-    private val question: MainToggleQuestion
+    val question: MainToggleQuestion
 
     @JvmField
     var enabled: Boolean = false
@@ -41,7 +41,7 @@ class ToggleQuestionView : ConstraintLayout {
         mainFormStyle: FieldMode = FieldMode.EDITABLE,
         question: MainToggleQuestion = MainToggleQuestion(),
         professionalQuestion: ProfessionalQuestion? = null,
-        items: ArrayList<MainQuestion>?,
+        items: ArrayList<QuestionQuery>?,
         depth: Int = DEFAULT_DEPTH,
         isEditable: Boolean = true
     ) : super(context) {
@@ -63,7 +63,7 @@ class ToggleQuestionView : ConstraintLayout {
                 context,
                 isEditable,
                 mainFormStyle,
-                rootLayout = binding.llChild,
+                container = binding.llChild,
                 question.children,
                 professionalQuestion?.children,
                 items,
@@ -76,7 +76,7 @@ class ToggleQuestionView : ConstraintLayout {
         // are until the row is tapped.
         if (isEditable) {
             UiUtils.showView(binding.llChild)
-            mainFormChildMap.rebuild()
+            mainFormChildMap.clearAndInflate()
         }
 
         binding.clItem.setOnClickListener {
@@ -114,12 +114,12 @@ class ToggleQuestionView : ConstraintLayout {
         }
     }
 
-    fun getQuestionQuery(): ArrayList<QuestionQuery> {
-        return mainFormManager.collectQuestionQueries()
+    fun getQuestionQuery(): ArrayList<QuestionQuery>? {
+        return mainFormManager.getQuestionQueries()
     }
 
     fun getStepperResponses(): ArrayList<Response> {
-        return mainFormManager.collectResponses()
+        return mainFormManager.stepperResponses
     }
 
     fun setOnEditChangeListener(onClickCallback: () -> Unit) {
@@ -129,6 +129,9 @@ class ToggleQuestionView : ConstraintLayout {
     fun setOnParentExpandListener(onClickCallback: (Int) -> Unit) {
         onParentExpandListener = onClickCallback
     }
+
+    val isExpanded: Boolean
+        get() = binding.llChild.isVisible
 
     fun setOnStepperChangeListener(onClickCallback: () -> Unit) {
         onStepperChangeListener = onClickCallback

@@ -38,7 +38,7 @@ class ActivityResultHandler(
                             data, "bookingData", BookingData::class.java
                         )
                         if (bookingData != null) {
-                            activity.bookingFlowModel.bookingData = bookingData
+                            activity.model.bookingData = bookingData
                         }
                     }
                 }
@@ -58,10 +58,10 @@ class ActivityResultHandler(
                             data, "bookingData", BookingData::class.java
                         )
                         if (bookingData != null) {
-                            activity.bookingFlowModel.bookingData = bookingData
+                            activity.model.bookingData = bookingData
                             // The description is read back from the data just stored, so the model
                             // and the visible text field show the same value.
-                            val desc = activity.bookingFlowModel.bookingData.serviceData.description
+                            val desc = activity.model.bookingData.serviceData.description
                             val descModel = activity.descriptionModel
                             descModel.setDescription(desc)
                             // The binding can be null when no view is attached; the model is still
@@ -81,7 +81,7 @@ class ActivityResultHandler(
                 if (response.resultCode == Activity.RESULT_OK) {
                     // The address is overwritten with the user's favourite address before
                     // confirming, so confirmBooking sees that address.
-                    activity.bookingFlowModel.bookingData.serviceData.address.hydrateFromAddress(
+                    activity.model.bookingData.serviceData.address.hydrateFromAddress(
                         UserSingleton.getUser().client.favoriteAddress
                     )
                     activity.confirmBooking()

@@ -17,7 +17,7 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
         val list = apiResult.value
         if (list != null) {
             // The list is replaced, not merged, so entries from an earlier call never remain.
-            activity.bookingFlowModel.excludedDates.apply {
+            activity.model.excludedDates.apply {
                 clear()
                 addAll(list)
             }

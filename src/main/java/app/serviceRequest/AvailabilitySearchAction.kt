@@ -14,7 +14,7 @@ class AvailabilitySearchAction(private val activity: OldBookingFlowActivity) : (
      */
     private fun launchMainSearch() {
         ActivityNavigator(activity).listingListIntent(
-            activity.bookingFlowModel.bookingData.category.id
+            activity.model.bookingData.category.id
         )
     }
 }

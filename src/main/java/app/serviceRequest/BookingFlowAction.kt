@@ -19,7 +19,7 @@ class BookingFlowAction(
             0 -> {
                 // A filled list is reused instead of fetched again; an empty one triggers a load,
                 // with loading shown until it finishes.
-                if (!activity.bookingFlowModel.scheduledTimes.isEmpty()) {
+                if (!activity.model.scheduledTimes.isEmpty()) {
                     activity.checkAddressInsideArea()
                 } else {
                     activity.setLoadingOnUi(true)
@@ -30,7 +30,7 @@ class BookingFlowAction(
             }
 
             1 -> {
-                activity.bookingFlowModel.bookingData.serviceData.clearAvailability()
+                activity.model.bookingData.serviceData.clearAvailability()
             }
 
             2 -> {
@@ -38,7 +38,7 @@ class BookingFlowAction(
             }
 
             else -> {
-                activity.bookingFlowModel.bookingData.serviceData.clearAvailability()
+                activity.model.bookingData.serviceData.clearAvailability()
             }
         }
     }

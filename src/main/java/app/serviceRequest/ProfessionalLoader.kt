@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
  * Loads schedule times for the chosen professional and then checks the address.
  */
 suspend fun loadProfessional(activity: OldBookingFlowActivity) {
-    val userID = activity.bookingFlowModel.bookingData.professional.userID
+    val userID = activity.model.bookingData.professional.userID
     val apiResult =
         CityDataLoader.loadCityCyroVik(activity, null, null, userID, null, true)
     withContext(Dispatchers.Main) {
         val times = apiResult.value
         if (times != null) {
             // The list is replaced, not merged; a failed call leaves the old list untouched.
-            activity.bookingFlowModel.scheduledTimes.apply {
+            activity.model.scheduledTimes.apply {
                 clear()
                 addAll(times)
             }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Resubmits the booking against the existing ticket ID and stores the ID returned.
  */
 suspend fun loadTicketDetails(activity: OldBookingFlowActivity) {
-    val ticketID = activity.bookingFlowModel.bookingData.serviceData.ticketID
-    val requestBody = activity.bookingFlowModel.toJsonObject()
+    val ticketID = activity.model.bookingData.serviceData.ticketID
+    val requestBody = activity.model.toJsonObject()
     val apiResult = UiUtils.submitTicket(activity, requestBody, ticketID, false)
     withContext(Dispatchers.Main) {
         val updatedTicketID = apiResult.value
         if (updatedTicketID != null) {
-            activity.bookingFlowModel.bookingData.serviceData.ticketID = updatedTicketID
+            activity.model.bookingData.serviceData.ticketID = updatedTicketID
             OldBookingFlowActivity.openCart(activity)
             return@withContext
         }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Submits the booking model and, when a ticket ID comes back, stores it and opens the cart.
  */
 suspend fun loadTicketId(activity: OldBookingFlowActivity) {
-    val requestBody = activity.bookingFlowModel.toJsonObject()
+    val requestBody = activity.model.toJsonObject()
     val apiResult = UiUtils.submitRequest(activity, requestBody, false)
     // UI and model changes happen on the main thread after the request returns.
     withContext(Dispatchers.Main) {
         val ticketID = apiResult.value
         if (ticketID != null) {
-            activity.bookingFlowModel.bookingData.serviceData.ticketID = ticketID
+            activity.model.bookingData.serviceData.ticketID = ticketID
             OldBookingFlowActivity.openCart(activity)
             return@withContext
         }

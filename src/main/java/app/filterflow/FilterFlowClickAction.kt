@@ -17,7 +17,7 @@ class FilterFlowClickAction(
             0 -> (activity.supportFragmentManager.fragments.firstOrNull { fragment ->
                 fragment.isVisible
             } as FilterFlowFragmentInterface).onContinueClick()
-            else -> activity.onBackPressedDispatcher.d()
+            else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ui.home
 
 import adapters.BaseListAdapter
-import adapters.CanceledViewHolder
+import app.recycler.CanceledViewHolder
 import android.animation.ValueAnimator
 import android.content.Context
 import android.support.v4.media.d_2
@@ -28,8 +28,8 @@ import app.model.ServiceStatus
 import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider
-import app.util.dateAfterMinutes
-import app.util.formatWeekdayDateYear
+import app.util.AppUtils
+import app.util.AppUtils.formatWeekdayDateYear
 import com.airbnb.lottie.LottieAnimationView
 import compat.ColorUtils
 import es.zalvivo.webel.R
@@ -39,7 +39,7 @@ import es.zalvivo.webel.models.internal.service.ClientListing
 import es.zalvivo.webel.models.internal.service.ClientService
 import es.zalvivo.webel.models.internal.service.ClientServiceListItem
 import extensions.inflateView
-import extensions.setTextResource
+import app.util.setTextResource
 import ui.listing.ListingCardHolder
 import views.ViewFinder
 
@@ -185,7 +185,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
             }
         } else if (viewType == ListingItemType.LISTING_TITLE.value) {
             val emptyTitle = items[position] as ClientListing
-            (holder as CanceledViewHolder).bind(emptyTitle.listingData.categoryName)
+            (holder as CanceledViewHolder).bindTitle(emptyTitle.listingData.categoryName)
 
         } else if (viewType == ListingItemType.LISTING_ITEM.value) {
             val item = items[position] as ClientListing
@@ -248,8 +248,8 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                     stringManager.format(
                         stringManager.getString(R.string.from_to),
                         StringManager.StringManagerVariables(
-                            date1 = punctual.start.dateAfterMinutes(),
-                            date2 = endDuration.dateAfterMinutes()
+                            date1 = AppUtils.dateAfterMinutes(punctual.start),
+                            date2 = AppUtils.dateAfterMinutes(endDuration)
                         )
                     )
                 } else {   // In case end is null
@@ -257,7 +257,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                     stringManager.format(
                         stringManager.getString(R.string.start_hour),
                         StringManager.StringManagerVariables(
-                            date1 = punctual.start.dateAfterMinutes()
+                            date1 = AppUtils.dateAfterMinutes(punctual.start)
                         )
                     )
                 }
@@ -290,7 +290,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.to_be_accepted.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.to_be_accepted, holder.statusLabel)
                     }
 
                     ServiceStatus.REQUEST_EXPIRED -> {   // Caducado
@@ -300,7 +300,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.request_expired.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.request_expired, holder.statusLabel)
                     }
 
                     ServiceStatus.REQUEST_CANCELLED -> {   // Cancelado
@@ -310,7 +310,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.request_cancelled.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.request_cancelled, holder.statusLabel)
                     }
 
                     ServiceStatus.REQUEST_REJECTED -> {   // Rechazado
@@ -320,7 +320,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.request_rejected.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.request_rejected, holder.statusLabel)
                     }
 
                     ServiceStatus.SERVICE_CANCELLED -> {
@@ -330,7 +330,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.service_canceled.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.service_canceled, holder.statusLabel)
                     }
 
                     ServiceStatus.SERVICE_CLAIMED -> {
@@ -340,7 +340,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                             .also {
                                 holder.statusLabel.setTextColor(it)
                             }
-                        R.string.service_claimed.setTextResource(holder.statusLabel)
+                        setTextResource(R.string.service_claimed, holder.statusLabel)
                     }
 
                     else -> {

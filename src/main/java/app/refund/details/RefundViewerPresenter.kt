@@ -19,7 +19,7 @@ import app.util.AppUtils
 import app.util.StringManagerProvider
 import com.skydoves.androidveil.VeilLayout
 import compat.DrawableLoader
-import coroutines.MainDispatcherHolder
+import dispatch.MainDispatcherHolder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.bases.BaseDataModel

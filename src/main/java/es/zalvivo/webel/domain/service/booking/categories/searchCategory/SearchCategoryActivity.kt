@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.binding.BindingUtils
+import views.ViewFinder as BindingUtils
 import app.category.BookingsListModel
 import app.model.AppPreferences
 import app.model.cloneCategories

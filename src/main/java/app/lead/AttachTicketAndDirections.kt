@@ -21,7 +21,7 @@ class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResul
         val id: String? = result.id
         // On a null id nothing else happens, and the previous ticket id is left in place.
         if (id != null) {
-            val model: BookingModel = owner.model
+            val model: BookingSummaryModel = owner.model
             // Stored first because the ticket view below reads the id back from the model.
             model.bookingData.serviceData.ticketID = id
             val activity = owner.activity as BaseActivity?

@@ -34,7 +34,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
         // entry for the category, then the created dialog is shown.
         val id: String? = result.id
         if (id != null) {
-            val model: BookingModel = owner.model
+            val model: BookingSummaryModel = owner.model
             UserSingleton.user.client
                 .searchingProfessional.add(Client.SearchingProfessional(model.bookingData.category.id, id))
             // Without an attached activity the dialog cannot be shown, but the entry above is

@@ -23,7 +23,7 @@ class SubmitLeadRequest(context: Context, owner: BookingSummaryPresenter) {
         // Read before submitting; AttachTicketAndDirections later overwrites it with the id
         // returned by the server.
         val ticketId: String = owner.model.bookingData.serviceData.ticketID
-        val model: BookingModel = owner.model
+        val model: BookingSummaryModel = owner.model
         val body = JsonObject()
         body.addProperty("category", model.bookingData.category.id)
         val serviceData: ServiceData = model.bookingData.serviceData

@@ -38,8 +38,8 @@ import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.service.ClientListing
 import es.zalvivo.webel.models.internal.service.ClientService
 import es.zalvivo.webel.models.internal.service.ClientServiceListItem
-import extensions.inflateView
-import app.util.setTextResource
+import helpers.PreferencesHelper
+import helpers.PreferencesHelper.setTextResource
 import ui.listing.ListingCardHolder
 import views.ViewFinder
 
@@ -93,7 +93,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
         // is checked explicitly and a missing one fails at creation time instead of later during
         // binding.
         if (viewType == ListingItemType.LISTING_HEADER.value) {
-            val view = parent.inflateView(R.layout.item_header_upcoming_client_listing, parent, false)
+            val view = PreferencesHelper.inflate(parent, R.layout.item_header_upcoming_client_listing, parent, false)
             // Each required child is looked up in turn; the first missing one is reported by its resource name
             var missingId = R.id.guideline348
             val guideline = ViewFinder.findChildViewById(view, R.id.guideline348) as Guideline?
@@ -165,7 +165,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
         } else {
             // Every type not matched above falls through to the service row, so a new style value
             // without its own branch renders as a ClientService and needs a ClientService item.
-            val view = parent.inflateView(R.layout.item_client_service, parent, false)
+            val view = PreferencesHelper.inflate(parent, R.layout.item_client_service, parent, false)
             return ListingViewHolder(this, ItemClientServiceBinding.bind(view))
         }
     }

@@ -72,7 +72,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         when {
             !binding.rbEveryDay.isChecked && cancelModel.isRecurrent() -> returnIntent.putExtra("cancelDate", cancelModel.cancelDate)
 
-            cancelModel.isClient() -> returnIntent.putExtra("goToNextServices", true)
+            cancelModel.isClient -> returnIntent.putExtra("goToNextServices", true)
 
             else -> {
                 val selectedCalendar = Calendar.getInstance(Locale.ENGLISH)
@@ -362,7 +362,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         val textBuilder = StyledTextBuilder(this@CancelDateActivity, txtFromOneDay, text)
         textBuilder.highlight(text)
         textBuilder.setStyle(
-            if (cancelModel.isClient()) {
+            if (cancelModel.isClient) {
                 R.style.RobotoMedium18Client
             } else {
                 R.style.RobotoMedium18Professional

@@ -40,13 +40,13 @@ import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.RequestSource
 import repository.ProfileRepository
-import app.serviceRequest.AvailabilityLoader
+import app.serviceRequest.loadAvailability
 import app.serviceRequest.AvailabilitySearchAction
 import app.serviceRequest.BookingFlowAction
 import serviceRequest.BookingFlowResultCallback
 import app.serviceRequest.ServiceRequestModel
-import app.serviceRequest.TicketDetailsLoader
-import app.serviceRequest.TicketIdLoader
+import app.serviceRequest.loadTicketDetails
+import app.serviceRequest.loadTicketId
 import app.garrerio.GarreRioFaqsFragment
 import collections.CollectionUtils
 import util.EventLogger
@@ -426,7 +426,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             this.mSendBookRequest();
         } else {
             setLoadingOnUi(true);
-            this.launchCoroutine(AvailabilityLoader(this@OldBookingFlowActivity, null));
+            this.launchCoroutine { loadAvailability(this@OldBookingFlowActivity) };
         }
     }
 
@@ -451,10 +451,10 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
     fun mSendBookRequest() {
         if (this.model.bookingData.serviceData.ticketID.isNotEmpty()) {
             setLoadingOnUi(true);
-            launchCoroutine(TicketDetailsLoader(this, null));
+            launchCoroutine { loadTicketDetails(this@OldBookingFlowActivity) };
         } else {
             setLoadingOnUi(true);
-            launchCoroutine(TicketIdLoader(this, null));
+            launchCoroutine { loadTicketId(this@OldBookingFlowActivity) };
         }
     }
 

@@ -30,7 +30,7 @@ import app.analytics.AppLogger
 import app.model.ActivityNavigator
 import app.model.RecurrenceType
 import app.model.RequestSource
-import navigation.addFragmentInBackStack
+import app.webel.util.ProfileRepository
 import helpers.PreferencesHelper
 import app.broadcast.receivers.DispatchingReceiver
 import reporting.Analytics2
@@ -139,11 +139,11 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
     if (budgetState.bookingData.category.isCategoryTable) {
       budgetState.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
       calendarFragment.initialize(budgetState.bookingData, RequestSource.BUDGET, null, null, null)
-      addFragmentInBackStack(calendarFragment, true)
+      ProfileRepository.addFragment(this@CreateBudgetFlowActivity, calendarFragment, true)
     } else {
       recurrenceFragment.bookingData = budgetState.bookingData
       recurrenceFragment.isPunctual = true
-      addFragmentInBackStack(recurrenceFragment, true)
+      ProfileRepository.addFragment(this@CreateBudgetFlowActivity, recurrenceFragment, true)
     }
   }
   override fun onDestroy() {
@@ -215,7 +215,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
     summaryFragment.minutes = serviceMinutes
     summaryFragment.recurrenceType = recurrenceType
 
-    addFragmentInBackStack(summaryFragment, true)
+    ProfileRepository.addFragment(this@CreateBudgetFlowActivity, summaryFragment, true)
   }
   // endregion NAVIGATION FUNCTIONS
 
@@ -236,10 +236,10 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
         budgetState.bookingData.serviceData.type = recurrenceType
         if (budgetState.bookingData.serviceData.isPunctual) {
           calendarFragment.initialize(budgetState.bookingData, RequestSource.BUDGET, null, null, null)
-          addFragmentInBackStack(calendarFragment, true)
+          ProfileRepository.addFragment(this@CreateBudgetFlowActivity, calendarFragment, true)
         } else {
           quanoZoFragment.configure(budgetState.bookingData, RequestSource.BUDGET, null, null)
-          addFragmentInBackStack(quanoZoFragment, true)
+          ProfileRepository.addFragment(this@CreateBudgetFlowActivity, quanoZoFragment, true)
         }
       }
       "goToGarreRioFaqs" -> {
@@ -314,7 +314,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
           budgetState.budgetPrice = it
           budgetState.bookingData.budgetPrice = it
         }
-        addFragmentInBackStack(priceFragment, true)
+        ProfileRepository.addFragment(this@CreateBudgetFlowActivity, priceFragment, true)
       }
 
       "selectBudgetDescription" -> {

@@ -158,7 +158,7 @@ class BookingSummaryPresenter : ScreenController() {
         }
         getContext2()?.let { context ->
             AppUtils.showMessage(this, true)
-            launchCoroutine(SubmitLeadRequest(context, this@BookingSummaryPresenter))
+            launchCoroutine { SubmitLeadRequest(context, this@BookingSummaryPresenter).load() }
         }
 
     }
@@ -216,7 +216,7 @@ class BookingSummaryPresenter : ScreenController() {
         }
 
         // The payload carries only the ticket id and the optional description.
-        launchCoroutine(LeadAddressLoader(context, payload, this))
+        launchCoroutine { LeadAddressLoader(context, payload, this@BookingSummaryPresenter).load() }
     }
 
     fun readComment(): String? {

@@ -142,7 +142,7 @@ class MainFormManager(
             when (mainFormStyle) {
                 // Text mode walks every main question and finds the matching professional question
                 // for prefilling.
-                FieldMode.TEXT -> {
+                FieldMode.EDITABLE -> {
                     var isFirst = true
                     for (question in questions) {
                         if (question.status == BannerVisibility.VISIBLE) {
@@ -165,7 +165,7 @@ class MainFormManager(
                 }
                 // This mode follows the professional question order and drops main questions that
                 // are not found or not visible.
-                FieldMode.PROFESSIONAL_STEPPER -> {
+                FieldMode.STEPPER -> {
                     if (professionalQuestions != null) {
                         var isFirst = true
                         for (professionalQuestion in professionalQuestions) {
@@ -196,7 +196,7 @@ class MainFormManager(
                 }
                 // No professional question is passed, so steppers start only from any matching
                 // query.
-                FieldMode.STEPPER -> {
+                FieldMode.STEPPER_FILTER -> {
                     var isFirst = true
                     for (question in questions) {
                         if (question.status == BannerVisibility.VISIBLE) {
@@ -217,7 +217,7 @@ class MainFormManager(
                 }
                 // Read-only mode adds views without keeping them, so they take no part in reset,
                 // errors or responses.
-                FieldMode.SUMMARY -> {
+                FieldMode.READABLE -> {
                     if (professionalQuestions != null) {
                         var isFirst = true
                         for (professionalQuestion in professionalQuestions) {

@@ -128,7 +128,7 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
         // be set up from there through setUpFilters.
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
         val form = FormsSingleton.getFormFromId(dataModel.category.formId)
-        launchCoroutine(FilterFlowFormLoader(this, form, null))
+        launchCoroutine { FilterFlowFormLoader(this@FilterFlowActivity, form).load() }
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * The accounts are fetched off the main thread, and bind touches views, so it is switched to Main.
  */
 suspend fun AgendaSynchronizationActivity.load() {
-    this.getCalendarAccounts(false).let { result ->
+    getCalendarAccounts(this, false).let { result ->
         withContext(Dispatchers.Main) {
             bind(result)
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Main.
  */
 suspend fun AgendaSynchronizationActivity.linkCoroutine(token: String) {
-    this.linkCalendarAccount(token).let { result ->
+    linkCalendarAccount(this, token).let { result ->
         withContext(Dispatchers.Main) {
             syncResult(result)
         }

@@ -22,7 +22,7 @@ class EditEventLambda(
             1 -> { // Save changes
                 val form = context.fragment as CreateEventFragmentInterface
                 // A null result from the form means no save happens, so loading is never shown.
-                val data = form.getEventData() ?: return
+                val data = form.toJson() ?: return
 
                 // Loading starts before the coroutine is launched, so the button shows progress
                 // while the update runs.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class EditEventSaveCoroutine(
     val context: EditEventActivity,
     val data: JsonObject,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -15,7 +15,7 @@ class AddEventSaveLambda (val activity: AddEventActivity) : () -> Unit {
         // Tab position picks the fragment to read; a missing fragment gives null, and an unknown
         // tab sends an empty JSON object.
         val jsonRequest = when (activity.binding.tabLayout.selectedTabPosition) {
-            0 -> activity.oneDayEventFragment.value?.collectEventJson()
+            0 -> activity.oneDayEventFragment.value?.toJson()
             1 -> activity.severalDaysEventFragment.value?.toJson()
             2 -> activity.eventWeeklyFragment.value?.toJson()
             else -> JsonObject()

@@ -2,7 +2,7 @@ package app.calendarsync
 
 import android.content.Context
 import app.bindings.AboutWebelBinding
-import api.sync.CalendarActions
+import api.sync.linkCalendarAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * handling it shows dialogs.
  */
 suspend fun AcceptanceInfoDialogFragment.loadCalendarAccountJob(context: Context, serialId: String, binding: AboutWebelBinding?) {
-    val result = CalendarActions.linkCalendarAccount(context, serialId)
+    val result = linkCalendarAccount(context, serialId)
     withContext(Dispatchers.Main) {
         disableCalendarSyncJob(result, context, binding)
     }

@@ -15,7 +15,7 @@ import app.dimens.makeInvisible
 import app.dimens.makeVisible
 import app.dimens.setOnSafeClickListener
 import app.dimens.showTimeRangeDialog
-import app.forms.WeeklyEventForm
+import es.zalvivo.webel.core.interfaces.fragments.CreateEventFragmentInterface
 import app.lambdas.InputLayoutErrors
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.DateSelectionMode
@@ -39,7 +39,7 @@ import java.util.Locale
 
 class EventWeeklyFragment(
     val defaultStartDate: Date? = null
-) : BaseFragment(), WeeklyEventForm {
+) : BaseFragment(), CreateEventFragmentInterface {
 
     var startDate: Date? = null
     var endDate: Date? = null

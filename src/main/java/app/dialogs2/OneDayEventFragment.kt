@@ -18,7 +18,7 @@ import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener
 import app.extensions.showTimeRangeDialog
 import app.dimens.showView
-import app.forms.WeeklyEventForm
+import es.zalvivo.webel.core.interfaces.fragments.CreateEventFragmentInterface
 import app.inputs.giveError
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
@@ -47,7 +47,7 @@ import java.util.Locale
  * Fragment used to capture a one-day availability event (title, date and time range).
  */
 class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
-    WeeklyEventForm {
+    CreateEventFragmentInterface {
     var binding: MessagingBinding? = null
     var selectedDate: Date? = null
     var schedule: Schedule? = null
@@ -60,7 +60,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
     /**
      * Collects current UI state and builds a JsonObject representing the event.
      */
-    override fun collectEventJson(): JsonObject {
+    override fun toJson(): JsonObject {
         // Once the view is destroyed, an empty object is returned.
         val binding = binding ?: return JsonObject()
 

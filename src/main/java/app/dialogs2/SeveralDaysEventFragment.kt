@@ -22,7 +22,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.calendar.CalendarEventDetailed
-import forms.WeeklyEventForm
+import es.zalvivo.webel.core.interfaces.fragments.CreateEventFragmentInterface
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -43,7 +43,7 @@ import ui.calendar.EnableRangeSelectionAction
 /**
  * Form for an event spanning several days; the result is a start date plus a duration in minutes.
  */
-class SeveralDaysEventFragment : BaseFragment(), WeeklyEventForm {
+class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
     // ViewBinding for the layout used by this fragment.
     var binding: AddEventBinding? = null
 
@@ -51,10 +51,10 @@ class SeveralDaysEventFragment : BaseFragment(), WeeklyEventForm {
     var endDate: Date? = null
 
     var hasChanges = false
-    override fun hasPendingChanges(): Boolean = hasChanges
+    override fun hasChanges(): Boolean = hasChanges
 
 
-    override fun buildResult(): JsonObject {
+    override fun toJson(): JsonObject {
         if (binding == null) return JsonObject()
         val context = context ?: return JsonObject()
         val result = JsonObject()
@@ -101,7 +101,7 @@ class SeveralDaysEventFragment : BaseFragment(), WeeklyEventForm {
         return result
     }
 
-    override fun fillFromEvent(event: CalendarEventDetailed) {
+    override fun bindEvent(event: CalendarEventDetailed) {
         // Skipped while the view is destroyed, so dates are not copied before the view exists.
         if (binding == null) return
         (binding!!.wetTitle as WebelTextInputLayout).text = event.title
@@ -196,7 +196,7 @@ class SeveralDaysEventFragment : BaseFragment(), WeeklyEventForm {
         )
 
         // Tells the host that the views and listeners are ready, so it can call methods such as
-        // fillFromEvent.
+        // bindEvent.
         listener?.dispatch(null, "isFragmentInitialized")
     }
 

@@ -2,7 +2,7 @@ package app.eventdetails
 
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import app.badges.ApiResult
-import api.sync.CalendarActionsKt
+import api.sync.removeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ internal class LoadEventSuspend(
 
     suspend fun run() {
         val removeHolder =
-            CalendarActionsKt.removeEvent(this.activity, this.activity.model.eventId, true) as ApiResult
+            removeEvent(this.activity, this.activity.model.eventId, true) as ApiResult
         withContext(Dispatchers.Main) {
             LoadEventResultSuspend(
                 removeHolder,

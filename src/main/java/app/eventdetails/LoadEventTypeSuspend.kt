@@ -2,7 +2,7 @@ package app.eventdetails
 
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import app.badges.ApiResult
-import api.sync.CalendarActionsKt
+import api.sync.verifyEventType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ internal class LoadEventTypeSuspend(private val activity: EventDetailsActivity) 
 
     suspend fun run() {
         val eventType =
-            CalendarActionsKt.verifyEventType(this.activity, this.activity.model.eventId) as ApiResult
+            verifyEventType(this.activity, this.activity.model.eventId) as ApiResult
         withContext(Dispatchers.Main) {
             CalendarDayAdapter(eventType, this@LoadEventTypeSuspend.activity).run()
         }

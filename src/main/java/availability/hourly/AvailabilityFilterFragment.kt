@@ -16,7 +16,7 @@ import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.DataAvailability
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.StartRangeSearched
-import flow.FilterFlowFragmentInterface
+import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import app.model.RecurrenceType
 import util.monthsSince
 import views.ViewFinder

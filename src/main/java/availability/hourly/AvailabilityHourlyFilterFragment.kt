@@ -9,7 +9,7 @@ import app.analytics.AppLogger
 import app.bindings.MessagingBinding
 import app.calendar.WebelCalendarDialog
 import app.dimens.UiUtils
-import app.filter.FilterFlowFragmentInterface
+import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.Weekday

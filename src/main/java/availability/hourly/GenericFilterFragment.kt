@@ -20,7 +20,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.databinding.FragmentGenericFilterBinding
 import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.form.Form
-import filters.FilterFlowFragmentInterface
+import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 

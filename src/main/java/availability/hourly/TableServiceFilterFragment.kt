@@ -16,7 +16,7 @@ import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.form.Form
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import flow.FilterFlowFragmentInterface
+import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import app.model.FieldMode
 import app.data.TextStyler
 import app.util.StringManagerProvider

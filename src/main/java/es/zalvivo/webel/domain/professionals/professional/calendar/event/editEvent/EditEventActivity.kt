@@ -80,7 +80,7 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
                 // The form is bound only once the fragment reports it is initialized, so its views
                 // exist before the model form is pushed into them.
                 val form = fragment as CreateEventFragmentInterface
-                form.bindForm(model.form)
+                form.bindEvent(model.form)
             }
         }
     }

@@ -1,0 +1,31 @@
+package listeners
+
+import app.hourpicker.HourItem
+import es.zalvivo.webel.components.rennoRio.HourGridLayout
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+
+/**
+ * The quarter-hour dialog's answer for one hour slot of the grid: a picked quarter selects the slot
+ * and is reported to the grid's listener (the warning one for a negotiable quarter); a cancel only
+ * redraws the slot at position.
+ */
+class OnHourChosen(
+    private val layout: HourGridLayout,
+    private val hourItem: HourItem,
+    private val position: Int,
+    private val kind: Int,
+) : (Int, Boolean) -> Unit {
+
+    override fun invoke(quarter: Int, negotiable: Boolean) {
+        layout.selectHour(hourItem.hour, quarter)
+        if (negotiable) {
+            layout.onHourWarnSelectListener?.invoke(hourItem.hour, quarter)
+        } else {
+            layout.onHourSelectListener?.invoke(hourItem.hour, quarter)
+        }
+    }
+
+    fun cancel() {
+        (layout.binding.rvHours as WebelLoadingRecyclerView).getAdapter().notifyItemChanged(position)
+    }
+}

@@ -26,6 +26,6 @@ class OnHourChosen(
     }
 
     fun cancel() {
-        (layout.binding.rvHours as WebelLoadingRecyclerView).getAdapter().notifyItemChanged(position)
+        (layout.binding.rvHours as WebelLoadingRecyclerView<*>).getAdapter().notifyItemChanged(position)
     }
 }

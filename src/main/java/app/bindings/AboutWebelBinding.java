@@ -11,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelUpperBar;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelMainButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -103,5 +104,29 @@ public final class AboutWebelBinding {
 
     public WebelUpperBar getUpperBar() {
         return rootView.findViewById(R.id.upperBar);
+    }
+
+    public ConstraintLayout getClSynchronize() {
+        return rootView.findViewById(R.id.clSynchronize);
+    }
+
+    public TextView getTxtNumberAcceptance() {
+        return rootView.findViewById(R.id.txtNumberAcceptance);
+    }
+
+    public TextView getTxtRejectRequest() {
+        return rootView.findViewById(R.id.txtRejectRequest);
+    }
+
+    public TextView getTxtUpdatedAvailability() {
+        return rootView.findViewById(R.id.txtUpdatedAvailability);
+    }
+
+    public WebelUpperBar getWbbBack() {
+        return rootView.findViewById(R.id.wbbBack);
+    }
+
+    public WebelMainButton getWbtnUpdateCalendar() {
+        return rootView.findViewById(R.id.wbtnUpdateCalendar);
     }
 }

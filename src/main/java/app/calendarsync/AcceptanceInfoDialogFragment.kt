@@ -82,20 +82,20 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
         requireChild<Guideline>(R.id.guideline232)
         requireChild<Guideline>(R.id.guideline233)
         binding = AboutWebelBinding(
-            rootView = view as ConstraintLayout,
-            clSynchronize = clSynchronize,
-            imageView108 = requireChild<ImageView>(R.id.imageView108),
-            imageView109 = requireChild<ImageView>(R.id.imageView109),
-            imageView110 = requireChild<ImageView>(R.id.imageView110),
-            imageView28 = requireChild<ImageView>(R.id.imageView28),
-            parent = requireChild<ConstraintLayout>(R.id.parent),
-            textView190 = requireChild<TextView>(R.id.textView190),
-            textView195 = requireChild<TextView>(R.id.textView195),
-            txtNumberAcceptance = requireChild<TextView>(R.id.txtNumberAcceptance),
-            txtRejectRequest = requireChild<TextView>(R.id.txtRejectRequest),
-            txtUpdatedAvailability = requireChild<TextView>(R.id.txtUpdatedAvailability),
-            wbbBack = requireChild<WebelUpperBar>(R.id.wbbBack),
-            wbtnUpdateCalendar = requireChild<WebelMainButton>(R.id.wbtnUpdateCalendar),
+            view as ConstraintLayout,
+            clSynchronize,
+            requireChild<ImageView>(R.id.imageView108),
+            requireChild<ImageView>(R.id.imageView109),
+            requireChild<ImageView>(R.id.imageView110),
+            requireChild<ImageView>(R.id.imageView28),
+            requireChild<ConstraintLayout>(R.id.parent),
+            requireChild<TextView>(R.id.textView190),
+            requireChild<TextView>(R.id.textView195),
+            requireChild<TextView>(R.id.txtNumberAcceptance),
+            requireChild<TextView>(R.id.txtRejectRequest),
+            requireChild<TextView>(R.id.txtUpdatedAvailability),
+            requireChild<WebelUpperBar>(R.id.wbbBack),
+            requireChild<WebelMainButton>(R.id.wbtnUpdateCalendar),
         )
         return view
     }

@@ -9,6 +9,7 @@ import common.DismissListener
 import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.rennoRio.HourGridLayout
 import es.zalvivo.webel.databinding.DialogQuarterRennoRioBinding
 import es.zalvivo.webel.models.internal.availability.Schedule
@@ -19,7 +20,7 @@ import app.model.SelectionState
 import app.util.AppUtils
 import app.util.Helpers
 import app.util.StringManagerProvider
-import viewext.onClick
+import app.dimens.UiUtils
 import viewext.setTint
 
 /**
@@ -34,7 +35,7 @@ class RennoRioLambda(
         when (kind) {
             0 -> layout.onDisabledItemClickListener?.invoke(position)
             else -> {
-                val adapter = layout.binding.recyclerView.adapter
+                val adapter = (layout.binding.rvHours as WebelLoadingRecyclerView<*>).getAdapter()
                 // A position outside the items, or an item that is not an HourItem, results in no
                 // dialog.
                 val hourItem = adapter.items.getOrNull(position) as? HourItem
@@ -152,10 +153,10 @@ class RennoRioLambda(
                 // The title depends on the layout's loaded flag: start time when it is true, end
                 // time otherwise.
                 binding.txtTitle.text = StringManagerProvider.instance().getString(if (lLoaded) R.string.start_time else R.string.end_time)
-                binding.txtQuarter0.text = hourItem.hour.toString() + AppUtils.quarterSuffix(0)
-                binding.txtQuarter1.text = hourItem.hour.toString() + AppUtils.quarterSuffix(1)
-                binding.txtQuarter2.text = hourItem.hour.toString() + AppUtils.quarterSuffix(2)
-                binding.txtQuarter3.text = hourItem.hour.toString() + AppUtils.quarterSuffix(3)
+                binding.txtQuarter0.text = hourItem.hour.toString() + AppUtils.quarterIndexToMinutesSuffix(0)
+                binding.txtQuarter1.text = hourItem.hour.toString() + AppUtils.quarterIndexToMinutesSuffix(1)
+                binding.txtQuarter2.text = hourItem.hour.toString() + AppUtils.quarterIndexToMinutesSuffix(2)
+                binding.txtQuarter3.text = hourItem.hour.toString() + AppUtils.quarterIndexToMinutesSuffix(3)
 
                 binding.txtQuarter0.setTint()
                 binding.txtQuarter1.setTint()
@@ -164,12 +165,12 @@ class RennoRioLambda(
 
                 // Each quarter gets its own negotiable ref. The refs are filled in above, before
                 // the dialog is shown, and are read when a click happens.
-                binding.txtQuarter0.onClick(OptionPickClick0(c2, isNegotiable0, dialog))
-                binding.txtQuarter1.onClick(OptionPickClick1(c2, isNegotiable1, dialog))
-                binding.txtQuarter2.onClick(OptionPickClick2(c2, isNegotiable2, dialog))
-                binding.txtQuarter3.onClick(OptionPickClick3(c2, isNegotiable3, dialog))
+                UiUtils.setOnSafeClickListener(binding.txtQuarter0, OptionPickClick0(c2, isNegotiable0, dialog))
+                UiUtils.setOnSafeClickListener(binding.txtQuarter1, OptionPickClick1(c2, isNegotiable1, dialog))
+                UiUtils.setOnSafeClickListener(binding.txtQuarter2, OptionPickClick2(c2, isNegotiable2, dialog))
+                UiUtils.setOnSafeClickListener(binding.txtQuarter3, OptionPickClick3(c2, isNegotiable3, dialog))
 
-                binding.ivClose.onClick(CancelDialogClick(dialog, 0))
+                UiUtils.setOnSafeClickListener(binding.ivClose, CancelDialogClick(dialog, 0))
 
                 // Cancelling the dialog also goes through the same OnHourChosen instance, with
                 // kind 2.

@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.professionals.professional.calendar.event.addEven
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
 import app.util.StringManagerProvider
 import app.dimens.hideView
-import viewutils.setStatusBarColor
+import app.dimens.UiUtils.setStatusBarColor
 import app.dimens.showView
 
 /**

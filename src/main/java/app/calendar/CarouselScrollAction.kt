@@ -1,6 +1,6 @@
 package app.calendar
 
-import app.util.isYearMonthNotAfter
+import app.util.AppUtils.isYearMonthNotAfter
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import java.util.Calendar
 

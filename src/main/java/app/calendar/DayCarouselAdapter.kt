@@ -13,7 +13,7 @@ import app.model.RequestSource
 import app.model.SelectionState
 import app.recycler.BaseListAdapter
 import app.dimens.setDefaultTouchListener
-import app.util.capitalizeFirst
+import app.util.AppUtils.capitalizeFirst
 import es.zalvivo.webel.R
 import es.zalvivo.webel.databinding.ItemDayCarouselBinding
 import java.text.SimpleDateFormat

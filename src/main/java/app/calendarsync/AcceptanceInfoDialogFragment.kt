@@ -53,6 +53,14 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
      */
     lateinit var mGoogleSignInClient: GoogleSignInClient
 
+    /**
+     * The sync entry's click: signs in with the calendar scopes; the result, with the account's
+     * server auth code, comes back through listener2.
+     */
+    fun validateGoogleAccountPermissions(view: View) {
+        listener2.launch(mGoogleSignInClient.signInIntent)
+    }
+
     fun showPermissionsNotAcceptedDialog() {
         val context = context ?: return
         val builder = AlertDialogBuilder.create(

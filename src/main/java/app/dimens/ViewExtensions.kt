@@ -76,3 +76,10 @@ fun <T : Any> getSerializableSafe(bundle: Bundle, key: String, clazz: Class<T>):
 
 @JvmName("applyTransparentStatusBarOf")
 fun applyTransparentStatusBar(context: Context, window: Window, colorRes: Int) = UiUtils.applyTransparentStatusBar(context, window, colorRes)
+
+fun View.animateExpand() = UiUtils.animateExpand(this)
+
+fun View.setOnSafeClick(listener: (View) -> Any?) = UiUtils.setOnSafeClick(this, listener)
+
+/** The pressed feedback of setDefaultTouchListener, with the given alpha while pressed. */
+fun View.setPressedAlpha(pressedAlpha: Float) = UiUtils.setDefaultTouchListener(this, pressedAlpha)

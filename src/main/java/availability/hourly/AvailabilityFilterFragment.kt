@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.DataAvail
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.StartRangeSearched
 import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import app.model.RecurrenceType
-import util.monthsSince
+import app.util.AppUtils.monthsSince
 import views.ViewFinder
 import java.time.ZoneId
 import java.util.Calendar

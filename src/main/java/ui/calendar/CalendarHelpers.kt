@@ -5,7 +5,7 @@ import compat.ColorUtils
 import app.data.DialogShareQrBinding
 import helpers.PreferencesHelper
 import app.model.getThemeColor100
-import app.util.formatShortDateWrapped
+import app.util.AppUtils.formatShortDateWrapped
 import es.zalvivo.webel.R
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
@@ -20,11 +20,11 @@ object CalendarHelpers {
         val activeColor = context.getThemeColor100()
         val inactiveColor = ColorUtils.getColor(context, R.color.text)
         if (selectingStart.element) {
-            binding.startLabel.setTextColor(activeColor)
-            binding.endLabel.setTextColor(inactiveColor)
+            binding.txtStartDate.setTextColor(activeColor)
+            binding.txtEndDate.setTextColor(inactiveColor)
         } else {
-            binding.endLabel.setTextColor(activeColor)
-            binding.startLabel.setTextColor(inactiveColor)
+            binding.txtEndDate.setTextColor(activeColor)
+            binding.txtStartDate.setTextColor(inactiveColor)
         }
     }
 
@@ -42,15 +42,15 @@ object CalendarHelpers {
      */
     fun updateDateLabels(minCal: Ref.ObjectRef<Calendar?>, maxCal: Ref.ObjectRef<Calendar?>, binding: DialogShareQrBinding) {
         if (minCal.element != null) {
-            binding.startLabel.text = formatShortDateWrapped(minCal.element!!.time)
+            binding.txtStartDate.text = formatShortDateWrapped(minCal.element!!.time)
         } else {
-            PreferencesHelper.setTextFromResource(R.string.start_date_2_lines, binding.startLabel)
+            PreferencesHelper.setTextFromResource(R.string.start_date_2_lines, binding.txtStartDate)
         }
 
         if (maxCal.element != null) {
-            binding.endLabel.text = formatShortDateWrapped(maxCal.element!!.time)
+            binding.txtEndDate.text = formatShortDateWrapped(maxCal.element!!.time)
         } else {
-            PreferencesHelper.setTextFromResource(R.string.end_date_2_lines, binding.endLabel)
+            PreferencesHelper.setTextFromResource(R.string.end_date_2_lines, binding.txtEndDate)
         }
     }
 }

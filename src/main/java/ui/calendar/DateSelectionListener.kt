@@ -2,7 +2,7 @@ package ui.calendar
 
 import android.content.Context
 import app.data.DialogShareQrBinding
-import app.util.isSameDayAs
+import app.util.AppUtils.isSameDayAs
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.calendar.WebelCalendar
 import java.util.Calendar
@@ -34,7 +34,7 @@ class DateSelectionListener(
 
             val minCal = minDate.element
             // Tapping the anchor day again is ignored, leaving state and views untouched.
-            if (minCal != null && isSameDayAs(minCal, selectedDate)) return
+            if (minCal != null && minCal.isSameDayAs(selectedDate)) return
             // A later date closes the range; an earlier one restarts it
             if (selectedDate.timeInMillis >= minDate.element!!.timeInMillis && startDate.element == null) {
                 // A later tap with no range yet sets both startDate and endDate to that day.
@@ -49,7 +49,7 @@ class DateSelectionListener(
                 endDate.element = null
             }
         }
-        (binding.confirmButton as WebelMainButton).setEnable(minDate.element != null && startDate.element != null)
+        (binding.wbtnConfirm as WebelMainButton).setEnable(minDate.element != null && startDate.element != null)
         val s = minDate.element == null
         (binding.calendar as WebelCalendar).setSelectedRange(
             pendingDate.element,

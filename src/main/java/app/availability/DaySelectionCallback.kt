@@ -36,16 +36,16 @@ class DaySelectionCallback(
             // In mode 0 the dialog is opened as multi, and any source other than SERVICE is
             // ignored without feedback.
             0 -> {
-                if (owner.requestSource == RequestSource.SERVICE) {
+                if (owner.bookingLeadBudgetType == RequestSource.SERVICE) {
                     val date = (binding.dayCarousel as WebelDayCarousel).selectedDate.time
-                    OnceServiceSelectDateHourFragment.showBudgetDisabledDialog(owner, true, date, AppUtils.dateAfterMinutes(time))
+                    owner.showBudgetDisabledDialog(true, date, AppUtils.dateAfterMinutes(time))
                 }
             }
             else -> {
-                when (owner.requestSource) {
+                when (owner.bookingLeadBudgetType) {
                     RequestSource.SERVICE -> {
                         val date = (binding.dayCarousel as WebelDayCarousel).selectedDate.time
-                        OnceServiceSelectDateHourFragment.showBudgetDisabledDialog(owner, isMulti = false, date, AppUtils.dateAfterMinutes(time))
+                        owner.showBudgetDisabledDialog(false, date, AppUtils.dateAfterMinutes(time))
                     }
                     RequestSource.LEAD -> {
                         // Without an attached context the dialog cannot be built, so a LEAD pick

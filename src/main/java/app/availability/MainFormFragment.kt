@@ -262,7 +262,7 @@ class MainFormFragment : BaseFragment() {
 	//endregion
 
 	//region Private methods
-	private fun refreshPrice() {
+	fun refreshPrice() {
 		val binding = binding ?: return
 		val context = context ?: return
 		with(binding) {
@@ -394,8 +394,8 @@ class MainFormFragment : BaseFragment() {
 	//endregion
 
 	//region Fields
-	private val stepperResponses = ArrayList<Response>()
-	private var bookingData = BookingData()
+	val stepperResponses = ArrayList<Response>()
+	var bookingData = BookingData()
 	private var leadType = RequestSource.SERVICE
 	private val questionQueries = ArrayList<QuestionQuery>()
 	//endregion

@@ -38,7 +38,7 @@ import java.util.Locale
  * when it is null.
  */
 class OnceServiceScheduleFragment : BaseFragment() {
-    private var binding: ActivityPreferencesBinding? = null
+    var binding: ActivityPreferencesBinding? = null
     var scheduleSheet: WebelCalendarDialog? = null
     val bookingData = BookingData()
     val schedules = ArrayList<Schedule>()

@@ -54,19 +54,19 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         const val ZERO = 0
     }
 
-    private var binding: CalendarBinding? = null
-    private var hourFragment: WebelCalendarDialog? = null
+    var binding: CalendarBinding? = null
+    var hourFragment: WebelCalendarDialog? = null
     var availabilityFilter: AvailabilityFilterInner? = null
     private var requestId: String? = null
     private var isEditable: Boolean? = null
     var startMinutes: Int? = null
-    private var endMinutes: Int? = null
-    private var firstDisabledDate: Date? = null
-    private var lastDisabledDate: Date? = null
+    var endMinutes: Int? = null
+    var firstDisabledDate: Date? = null
+    var lastDisabledDate: Date? = null
     var bookingData: BookingData = BookingData()
-    private val schedules = ArrayList<Schedule>()
+    val schedules = ArrayList<Schedule>()
     var selectedMonth = Calendar.getInstance()
-    private var bookingLeadBudgetType: RequestSource = RequestSource.SERVICE
+    var bookingLeadBudgetType: RequestSource = RequestSource.SERVICE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -414,7 +414,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * The dialog appears for a click, or for a selected time still in the future. A click also
      * logs the budget-only event and switches to the warning text.
      */
-    private fun showBudgetDisabledDialog(fromClick: Boolean, selected: Date, selectedDate: Date?) {
+    fun showBudgetDisabledDialog(fromClick: Boolean, selected: Date, selectedDate: Date?) {
         context?.let { context ->
             if (fromClick || selected.time > System.currentTimeMillis()) {
                 // Show if cannot ask for budget
@@ -460,7 +460,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * false) stops further generation. Otherwise the calendar stays 90 minutes ahead, and a budget
      * slot until 23:45 is returned when more than an hour is left.
      */
-    private fun checkDayAvailability(calendar: Calendar, isSameAsNow: Boolean) : Pair<Schedule?,Boolean> {
+    fun checkDayAvailability(calendar: Calendar, isSameAsNow: Boolean) : Pair<Schedule?,Boolean> {
         // Day selected is disabled (past)
         val today = Calendar.getInstance()
         calendar.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH))
@@ -483,7 +483,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * schedules are replaced. The LEAD branch hands the same calendar object to helpers that shift
      * it in place.
      */
-    private fun loadSchedules(date: Calendar){
+    fun loadSchedules(date: Calendar){
 
         when (bookingLeadBudgetType) {
             RequestSource.BUDGET -> {
@@ -738,7 +738,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * Reached from launchTask blocks, so carousel changes are posted to the UI thread. It does
      * nothing once the view or activity is gone.
      */
-    private fun updateRennoRio(
+    fun updateRennoRio(
         schedules: ArrayList<Schedule>,
         selectedDay: Date,
         startDate: Date?,
@@ -764,7 +764,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * returns null when neither exists, when that date is two or more months away, or when the
      * given date's day begins after it.
      */
-    private fun resolveStartDate(date: Date): Date? {
+    fun resolveStartDate(date: Date): Date? {
         // Obtain start date.
         var startDate =  bookingData.serviceData.startDate
         if (startDate == null) {
@@ -793,7 +793,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * minutes, the total shift is 1455 minutes (24h15m). The day is split at the resulting minute:
      * budget availability before it, complete availability after it.
      */
-    private fun buildSchedulesForRange(date: Calendar, isFirstMonth: Boolean): Pair<ArrayList<Schedule>,Boolean> {
+    fun buildSchedulesForRange(date: Calendar, isFirstMonth: Boolean): Pair<ArrayList<Schedule>,Boolean> {
         val list = arrayListOf<Schedule>()
         val today = Calendar.getInstance()
         date.add(Calendar.MINUTE,1365)

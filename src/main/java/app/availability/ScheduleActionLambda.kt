@@ -23,7 +23,7 @@ class ScheduleActionLambda(
      */
     fun onViewClicked(view: View) {
         when (mode) {
-            0 -> owner.requireActivity().onBackPressedDispatcher.d()
+            0 -> owner.requireActivity().onBackPressedDispatcher.onBackPressed()
             else -> { // 1
                 HowWorksBudgetsDialog().show(owner.childFragmentManager, "howWorksBudgetsModalDialog")
             }
@@ -52,10 +52,10 @@ class ScheduleActionLambda(
                 )
             }
             else -> {
-                if (owner.requestSource == RequestSource.SERVICE) {
+                if (owner.bookingLeadBudgetType == RequestSource.SERVICE) {
                     // A null time means the day is booked with no hour chosen; other sources do
                     // nothing.
-                    OnceServiceSelectDateHourFragment.showBudgetDisabledDialog(owner, isMulti = false, date, null)
+                    owner.showBudgetDisabledDialog(false, date, null)
                 }
             }
         }

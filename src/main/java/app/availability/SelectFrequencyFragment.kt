@@ -32,8 +32,8 @@ class SelectFrequencyFragment : BaseFragment() {
      * Booking data and the once/weekly choice survive recreation through getExtraState and are
      * read back in onViewCreated.
      */
-    private var bookingData: BookingData = BookingData()
-    private var isPunctual = true
+    var bookingData: BookingData = BookingData()
+    var isPunctual = true
     /**
      * Binding is null outside the view lifecycle; every use returns early when it is null.
      */

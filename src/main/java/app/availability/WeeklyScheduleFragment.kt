@@ -83,7 +83,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 	//endregion
 
 	//region Private methods
-	private fun loadAvailability() {
+	fun loadAvailability() {
 		val binding = binding ?: return
 		val context = context ?: return
 		// The initial hour is passed along only when one is set; otherwise the message uses its
@@ -121,9 +121,9 @@ class WeeklyScheduleFragment : BaseFragment() {
 	//endregion
 
 	//region Fields
-	private val scheduledSlots: ArrayList<QuanoZo> = ArrayList()
-	private var bookingData = BookingData()
+	val scheduledSlots: ArrayList<QuanoZo> = ArrayList()
+	var bookingData = BookingData()
 	private var initialHour: Int? = null
-	private var recurrentAvailability = RecurrentAvailability()
+	var recurrentAvailability = RecurrentAvailability()
 	//endregion
 }

@@ -224,4 +224,36 @@ public final class ItemClientServiceBinding {
     public ConstraintLayout getWeeklyLayout() {
         return rootView.findViewById(R.id.weeklyLayout);
     }
+
+    public ImageView getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
+    }
+
+    public ConstraintLayout getClOnce() {
+        return rootView.findViewById(R.id.clOnce);
+    }
+
+    public ConstraintLayout getClPunctualPrice() {
+        return rootView.findViewById(R.id.clPunctualPrice);
+    }
+
+    public ConstraintLayout getClRecurrentPrice() {
+        return rootView.findViewById(R.id.clRecurrentPrice);
+    }
+
+    public ConstraintLayout getClDiscountPrice() {
+        return rootView.findViewById(R.id.clDiscountPrice);
+    }
+
+    public TextView getTxtDiscountPrice() {
+        return rootView.findViewById(R.id.txtDiscountPrice);
+    }
+
+    public TextView getTxtRecurrentPrice() {
+        return rootView.findViewById(R.id.txtRecurrentPrice);
+    }
+
+    public TextView getTxtPunctualPrice() {
+        return rootView.findViewById(R.id.txtPunctualPrice);
+    }
 }

@@ -89,6 +89,31 @@ public final class ProfileDetailsHorizontalBinding {
      */
     public final View veilLayout;
 
+    /** The views of fragment_main_form; only its constructor fills them. */
+    public ConstraintLayout clBook;
+
+    public ConstraintLayout clServices;
+
+    public Guideline guideline52;
+
+    public Guideline guideline94;
+
+    public MainForm mainForm;
+
+    public NestedScrollView scrollView;
+
+    public TextView txtBook;
+
+    public TextView txtMinimumPriceCharge;
+
+    public TextView txtService;
+
+    public TextView txtSurcharge;
+
+    public WebelUpperBar upperBar;
+
+    public WebelMainButton wbtnBook;
+
     /**
      * Field names match only the VeilLayout layout. Here, for example, rootView receives an
      * ImageView and ivImage a TextView, so read each field by its position in this parameter list.
@@ -414,5 +439,52 @@ public final class ProfileDetailsHorizontalBinding {
         this.txtRating = txtRating;
         this.webelSeparatorView55 = webelSeparatorView55;
         this.veilLayout = veilLayout;
+    }
+
+    /**
+     * fragment_main_form: rootView and clParent hold its root; the fields of the other layouts stay
+     * null.
+     */
+    public ProfileDetailsHorizontalBinding(ConstraintLayout rootView, ConstraintLayout clBook,
+            ConstraintLayout clServices, Guideline guideline138, Guideline guideline394,
+            Guideline guideline52, Guideline guideline75, Guideline guideline93, Guideline guideline94,
+            MainForm mainForm, NestedScrollView scrollView, TextView textView97, TextView txtBook,
+            TextView txtMinimumPriceCharge, TextView txtService, TextView txtSurcharge,
+            WebelUpperBar upperBar, WebelMainButton wbtnBook, WebelSeparatorView webelSeparatorView31) {
+        this.clParent = rootView;
+        this.clRatings = null;
+        this.guideline179 = null;
+        this.clWebelWarranty = null;
+        this.linearLayout13 = null;
+        this.rootView = rootView;
+        this.imageView4 = null;
+        this.imageView79 = null;
+        this.ivVerified = null;
+        this.txtCategory = null;
+        this.txtName = null;
+        this.txtNumRating = null;
+        this.imageView96 = null;
+        this.ivCategory = null;
+        this.ivImage = null;
+        this.ivShare = null;
+        this.txtRating = null;
+        this.webelSeparatorView55 = null;
+        this.veilLayout = null;
+        this.clBook = clBook;
+        this.clServices = clServices;
+        this.guideline52 = guideline52;
+        this.guideline94 = guideline94;
+        this.mainForm = mainForm;
+        this.scrollView = scrollView;
+        this.txtBook = txtBook;
+        this.txtMinimumPriceCharge = txtMinimumPriceCharge;
+        this.txtService = txtService;
+        this.txtSurcharge = txtSurcharge;
+        this.upperBar = upperBar;
+        this.wbtnBook = wbtnBook;
+    }
+
+    public View getRoot() {
+        return rootView;
     }
 }

@@ -32,4 +32,8 @@ public final class TitleSubtitleBinding {
     this.subtitle = subtitle;
     this.title = title;
   }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

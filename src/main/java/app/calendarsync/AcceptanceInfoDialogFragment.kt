@@ -129,7 +129,7 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
             val container = b.clSynchronize
             container.visible()
             container.setPressedAlpha(0.2f)
-            val gso = GoogleSignInConfig.signInOptionsWithCalendar
+            val gso = GoogleSignInConfig.getSignInOptionsWithCalendar()
             mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
             container.setOnSafeClick(this::validateGoogleAccountPermissions)
         }

@@ -58,7 +58,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
      * casts it back to the class that onCreateView chose for the same type. It is nulled in
      * onDestroyView, so the safe casts simply skip their work once the view is gone.
      */
-    private var binding: Any? = null
+    var binding: Any? = null
 
     override fun canDismiss(): Boolean {
         when (modalType) {

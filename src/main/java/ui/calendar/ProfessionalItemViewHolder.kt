@@ -22,6 +22,6 @@ class ProfessionalItemViewHolder(
     }
 
     override fun onClick(v: View) {
-        presenter.dispatchClick(this)
+        MixedItemAdapter.dispatchClick(presenter, this)
     }
 }

@@ -30,6 +30,6 @@ class RequestItemViewHolder(
     }
 
     override fun onClick(v: View) {
-        presenter.dispatchClick(this)
+        MixedItemAdapter.dispatchClick(presenter, this)
     }
 }

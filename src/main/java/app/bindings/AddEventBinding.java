@@ -25,6 +25,7 @@ import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
 import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -307,5 +308,9 @@ public final class AddEventBinding {
 
     public WebelLowerBar getWlbShowProfessional() {
         return rootView.findViewById(R.id.wlbShowProfessional);
+    }
+
+    public WebelDayCarousel getDaySelector() {
+        return rootView.findViewById(R.id.daySelector);
     }
 }

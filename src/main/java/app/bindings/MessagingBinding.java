@@ -19,6 +19,9 @@ import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
 import es.zalvivo.webel.components.weekDaySelector.WebelWeekDaySelector;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
+import es.zalvivo.webel.components.WebelDurationSlider;
+import es.zalvivo.webel.components.WebelFrequencyFilterSelector;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -191,5 +194,17 @@ public final class MessagingBinding {
 
     public WebelProfileDetails getWpdDetails() {
         return rootView.findViewById(R.id.wpdDetails);
+    }
+
+    public WebelDayCarousel getDaySelector() {
+        return rootView.findViewById(R.id.daySelector);
+    }
+
+    public WebelDurationSlider getDurationSlider() {
+        return rootView.findViewById(R.id.durationSlider);
+    }
+
+    public WebelFrequencyFilterSelector getFrequencySelector() {
+        return rootView.findViewById(R.id.frequencySelector);
     }
 }

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.text.TextResolverProvider
+import app.util.StringManagerProvider as TextResolverProvider
 import ui.util.AlertDialogFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.text.TextResolverProvider
+import app.util.StringManagerProvider as TextResolverProvider
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

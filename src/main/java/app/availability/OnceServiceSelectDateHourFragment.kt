@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.dialogs.BaseFragment
 import app.bindings.CalendarBinding
-import carousel.DayItem
+import calendar.DayItem
 import app.calendar.WebelCalendarDialog
 import collections.CollectionUtils2
 import com.google.gson.JsonArray
@@ -336,7 +336,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             // The type is taken from the first schedule of the current day whose range contains
             // the start minute, with both ends inclusive.
             val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).adapter.items
-                .firstOrNull { AppUtils.isSameDay((it as DayItem).date, currentDate) } as? DayItem
+                .firstOrNull { AppUtils.isSameDay((it as DayItem).calendar.time, currentDate) } as? DayItem
             val scheduleInDate = itemInDate?.schedules?.firstOrNull {
                 start in it.startMinutes..it.endMinutes
             }

@@ -2,6 +2,7 @@ package app.calendar
 
 import app.util.AppUtils.isYearMonthNotAfter
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import calendar.DayItem
 import java.util.Calendar
 
 /**
@@ -16,7 +17,7 @@ class CarouselScrollAction(
         when (kind) {
             0 -> {
                 val adapter = carousel.binding.recycler.adapter
-                val lastItem = adapter.items.lastOrNull() as? CalendarDayAdapter
+                val lastItem = adapter.items.lastOrNull() as? DayItem
                 if (lastItem != null) {
                     // The clone keeps the item's own Calendar out of the selection.
                     val date = (lastItem.calendar.clone() as Calendar).time
@@ -27,7 +28,7 @@ class CarouselScrollAction(
             }
             else -> {
                 val adapter = carousel.binding.recycler.adapter
-                val firstItem = adapter.items.firstOrNull() as? CalendarDayAdapter
+                val firstItem = adapter.items.firstOrNull() as? DayItem
                 if (firstItem != null) {
                     val previousMonthDate = (firstItem.calendar.clone() as Calendar).time
                     // Starts at day 1 of the earliest loaded month. For example, an earliest day

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.DateClickListener
+import calendar.DayItem
 import app.model.AppPreferences
 import app.model.AvailabilityType
 import app.model.RequestSource
@@ -40,7 +41,7 @@ class DayCarouselAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as DayViewHolder
-        val item = items[position] as CalendarDayAdapter
+        val item = items[position] as DayItem
         val calendar = item.calendar
         val date = calendar.time
         // Short weekday name in the device locale, with dots removed and the first letter
@@ -55,7 +56,7 @@ class DayCarouselAdapter(
         holder.txtDay.setTextAppearance(R.style.RobotoLight16Text)
         holder.txtNumDay.setTextAppearance(R.style.RobotoMedium18Text)
 
-        when (item.selection) {
+        when (item.selectionState) {
             SelectionState.DISABLE -> {
                 holder.txtDay.setTextAppearance(R.style.RobotoLight16Text)
                 // Past days have no background and are faded to 20% opacity, and their tap goes to
@@ -66,10 +67,10 @@ class DayCarouselAdapter(
             }
 
             SelectionState.SELECTED -> {
-                holder.clParent.background = ContextCompat.getDrawable(context, getSelectedDrawable(item.availability, context))
+                holder.clParent.background = ContextCompat.getDrawable(context, getSelectedDrawable(item.availabilityType, context))
 
                 // The error styles replace the defaults only for days available through a budget.
-                if (item.availability == AvailabilityType.AVAILABLE_THROUGH_BUDGET) {
+                if (item.availabilityType == AvailabilityType.AVAILABLE_THROUGH_BUDGET) {
                     holder.txtDay.setTextAppearance(R.style.RobotoLight16Error)
                     holder.txtNumDay.setTextAppearance(R.style.RobotoMedium18Error)
                 }
@@ -79,11 +80,11 @@ class DayCarouselAdapter(
                 holder.llParent.alpha = 1f
                 // The last argument is 0 for a tap on the selected day and 1 for a tap on an
                 // unselected one.
-                holder.clParent.setOnClickListener(DayItemClickListener(this, holder, item, 0))
+                holder.clParent.setOnClickListener(DayClickListener(this, holder, item, 0))
             }
 
             SelectionState.UNSELECTED -> {
-                if (item.availability == AvailabilityType.AVAILABLE_THROUGH_BUDGET) {
+                if (item.availabilityType == AvailabilityType.AVAILABLE_THROUGH_BUDGET) {
                     holder.txtDay.setTextAppearance(R.style.RobotoLight16Error)
                     holder.txtNumDay.setTextAppearance(R.style.RobotoMedium18Error)
                 }
@@ -92,7 +93,7 @@ class DayCarouselAdapter(
                 holder.clParent.isClickable = true
                 holder.clParent.isEnabled = true
                 holder.llParent.alpha = 1f
-                holder.clParent.setOnClickListener(DayItemClickListener(this, holder, item, 1))
+                holder.clParent.setOnClickListener(DayClickListener(this, holder, item, 1))
             }
         }
     }

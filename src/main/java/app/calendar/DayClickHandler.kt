@@ -1,6 +1,7 @@
 package app.calendar
 
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import calendar.DayItem
 import java.util.Date
 
 /**
@@ -20,7 +21,7 @@ class DayClickHandler(
                 // arg is the adapter position of the day that was scrolled to
                 val adapter = carousel.binding.recycler.adapter
                 val item = adapter.items.getOrNull(arg as Int)
-                val day = item as? CalendarDayAdapter
+                val day = item as? DayItem
                 if (day != null) {
                     carousel.calendar.time = day.calendar.time
                     carousel.updateDays()

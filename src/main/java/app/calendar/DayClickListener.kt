@@ -1,10 +1,11 @@
 package app.calendar
 
 import android.view.View
+import calendar.DayItem
 import java.util.Date
 
 class DayClickListener(
-    @JvmField val adapter: DayAdapter,
+    @JvmField val adapter: DayCarouselAdapter,
     @JvmField val holder: DayViewHolder,
     @JvmField val dayItem: DayItem,
     @JvmField val kind: Int

@@ -3,10 +3,10 @@ package app.calendar
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.z1_2
-import layouts.DayItemBinding
+import androidx.recyclerview.widget.RecyclerView
+import es.zalvivo.webel.databinding.ItemDayCarouselBinding
 
-class DayViewHolder(@JvmField val adapter: DayAdapter, binding: DayItemBinding) : z1_2(binding.getRoot()) {
+class DayViewHolder(@JvmField val adapter: DayCarouselAdapter, binding: ItemDayCarouselBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
     @JvmField
     val txtDay: TextView = binding.txtDay as TextView
     @JvmField

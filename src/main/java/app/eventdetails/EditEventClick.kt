@@ -17,7 +17,7 @@ internal class EditEventClick(private val activity: EventDetailsActivity) : (Vie
             this.activity.resultLauncher
         )
             .openEditEvent(
-                this.activity.model.event,
+                this.activity.model.calendarEvent,
                 this.activity.getEventType()
             )
     }

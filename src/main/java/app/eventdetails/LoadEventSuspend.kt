@@ -17,7 +17,7 @@ internal class LoadEventSuspend(
 
     suspend fun run() {
         val removeHolder =
-            removeEvent(this.activity, this.activity.model.eventId, true) as ApiResult
+            removeEvent(this.activity, this.activity.model.calendarEvent.eventId, true) as ApiResult
         withContext(Dispatchers.Main) {
             LoadEventResultSuspend(
                 removeHolder,

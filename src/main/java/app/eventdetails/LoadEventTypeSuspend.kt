@@ -13,9 +13,9 @@ internal class LoadEventTypeSuspend(private val activity: EventDetailsActivity) 
 
     suspend fun run() {
         val eventType =
-            verifyEventType(this.activity, this.activity.model.eventId) as ApiResult
+            verifyEventType(this.activity, this.activity.model.calendarEvent.eventId) as ApiResult
         withContext(Dispatchers.Main) {
-            CalendarDayAdapter(eventType, this@LoadEventTypeSuspend.activity).run()
+            EventDetailsBinder(eventType, this@LoadEventTypeSuspend.activity).bind()
         }
     }
 }

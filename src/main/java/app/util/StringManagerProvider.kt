@@ -28,6 +28,7 @@ object StringManagerProvider {
     @JvmStatic fun getFormatter(): StringManager = instance
     @JvmStatic fun formatter(): StringManager = instance
     @JvmStatic fun getStringResolver(): StringManager = instance
+    @JvmStatic fun current(): StringManager = instance
 
     /** The text of [stringId]. */
     @JvmStatic fun text(stringId: Int): String = instance.getText(stringId)

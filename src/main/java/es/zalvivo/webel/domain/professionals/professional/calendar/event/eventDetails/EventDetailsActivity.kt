@@ -8,17 +8,17 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import app.bindings.ActivityEventDetailsBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import eventdetails.EventDetailsState
+import app.eventdetails.CalendarEventDataModel
 import app.eventdetails.LoadEventTypeSuspend
 import app.changelog.FillMode
 
-class EventDetailsActivity : BaseActivity<EventDetailsState>() {
+class EventDetailsActivity : BaseActivity<CalendarEventDataModel>() {
 
     lateinit var binding: ActivityEventDetailsBinding
-    var model: EventDetailsState = EventDetailsState()
+    var model: CalendarEventDataModel = CalendarEventDataModel()
 
     override fun getBaseModel(): BaseDataModel = model
-    override fun restoreBaseModel(model: BaseDataModel) { this.model = model as EventDetailsState }
+    override fun restoreBaseModel(model: BaseDataModel) { this.model = model as CalendarEventDataModel }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
@@ -28,7 +28,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsState>() {
 
         // A missing extra becomes an empty id rather than null.
         val eventId = intent.getStringExtra("eventId").orEmpty()
-        model.eventId = eventId
+        model.calendarEvent.eventId = eventId
         binding.ivImage.setColorFilter(model.colorPrimary, PorterDuff.Mode.SRC_IN)
 
         // Loading is shown before the coroutine starts, so the screen stays blocked until the
@@ -44,9 +44,9 @@ class EventDetailsActivity : BaseActivity<EventDetailsState>() {
     fun getEventType(): RecurrenceType {
         // Order matters: days take priority over endDate, so an event with both is treated as
         // weekly, and one with neither is a single day.
-        return if (model.recurrence.days != null) {
+        return if (model.calendarEvent.days != null) {
             RecurrenceType.WEEKLY
-        } else if (model.recurrence.endDate != null) {
+        } else if (model.calendarEvent.endDate != null) {
             RecurrenceType.SEVERAL_DAYS
         } else {
             RecurrenceType.ONE_DAY

@@ -349,7 +349,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         return when {
             // lead program table category: only a start time is needed.
             bookingLeadBudgetType == RequestSource.LEAD
-                    && bookingData.category.isCategoryTable -> {
+                    && bookingData.category.isCategoryTable() -> {
 
                 Schedule().apply {
                     this.startMinutes = start
@@ -361,7 +361,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             }
 
             // table category outside budget mode: the end time follows from the service duration.
-            bookingData.category.isCategoryTable && bookingLeadBudgetType != RequestSource.BUDGET -> {
+            bookingData.category.isCategoryTable() && bookingLeadBudgetType != RequestSource.BUDGET -> {
 
                 Schedule().apply {
                     this.startMinutes = start
@@ -629,7 +629,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         if (!valid) {
             lowerBar.setButtonText(
                 stringManager.getText(
-                    if (!bookingData.category.isCategoryTable)
+                    if (!bookingData.category.isCategoryTable())
                         R.string.select_start_end_hours
                     else
                         R.string.select_start_hour
@@ -641,7 +641,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             val startMinutes = startMinutes?: 0
             val endMinutes = endMinutes?: 0
             when {
-                bookingLeadBudgetType == RequestSource.LEAD && bookingData.category.isCategoryTable -> {
+                bookingLeadBudgetType == RequestSource.LEAD && bookingData.category.isCategoryTable() -> {
                     // 1. Label
                     lowerBar.textView.showView()
                     TextStyler(context, lowerBar.textView, stringManager.formatTemplate(
@@ -666,7 +666,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     ))
                 }
                 else -> {
-                    if (bookingData.category.isCategoryTable) {
+                    if (bookingData.category.isCategoryTable()) {
                         // 1. Label
                         lowerBar.textView.showView()
                         // In table categories the end comes from the service duration, not from

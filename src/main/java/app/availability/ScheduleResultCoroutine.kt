@@ -27,7 +27,7 @@ class ScheduleResultCoroutine(
             // Sorted by date first; table categories are then adjusted and re-sorted with their
             // own comparator.
             schedules.sortWith(BookingDateComparator(calendar, 2))
-            if (owner.bookingData.category.isCategoryTable) {
+            if (owner.bookingData.category.isCategoryTable()) {
                 schedules.forEach { schedule ->
                     if (schedule.type == AvailabilityType.AVAILABLE_COMPLETE) {
                         // Shrinks full-availability windows by the service duration so a start

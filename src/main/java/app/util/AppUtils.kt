@@ -263,6 +263,9 @@ object AppUtils {
     }
 
     fun Calendar.minutesOfDay(): Int = (this.get(Calendar.HOUR_OF_DAY) * 60 + this.get(Calendar.MINUTE))
+
+    @JvmName("minutesOfDayOf")
+    fun minutesOfDay(calendar: Calendar): Int = calendar.minutesOfDay()
     /**
      * Returns null on unparseable text only if parse returns null; SimpleDateFormat normally
      * throws ParseException instead.
@@ -282,6 +285,9 @@ object AppUtils {
         val monFirstIndex = calendarIndex - 2
         return if (monFirstIndex == -1) 6 else monFirstIndex
     }
+
+    @JvmName("dayOfWeekMondayFirstOf")
+    fun dayOfWeekMondayFirst(calendar: Calendar): Int = calendar.dayOfWeekMondayFirst()
     fun parseUtcDateChecked(input: String): Date {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
         sdf.timeZone = TimeZone.getTimeZone("UTC")

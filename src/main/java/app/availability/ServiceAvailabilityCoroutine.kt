@@ -26,7 +26,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
                 // Slots that no longer fit the new availability are removed before the selector is
                 // given the list.
                 ListUtils.removeMatching(fragment.scheduledSlots, FragmentCallback(fragment, 7))
-                (binding.scheduleSelector as WebelQuanoZoSelector).setAvailability(response, fragment.scheduledSlots)
+                (binding.quanoZoSelector as WebelQuanoZoSelector).setAvailability(response, fragment.scheduledSlots)
             } else {
                 fragment.showMessage(false)
                 // On failure the error dialog goes back when closed, through index 0.

@@ -26,15 +26,15 @@ class AddEventAppBarListener(private val activity: AddEventActivity) : AppBarLay
      */
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         if (scrollRange == -1) {
-            scrollRange = activity.binding.appBarLayout.totalScrollRange
+            scrollRange = activity.binding.abFragment.totalScrollRange
         }
         // Toolbar title
         if (scrollRange + offset == 0) {
-            activity.binding.collapsingToolbar.title = StringManagerProvider.getInstance().getString(R.string.add_event)
+            activity.binding.collapsingLayout.title = StringManagerProvider.getInstance().getString(R.string.add_event)
             hideView(activity.binding.txtExpandedTitle)
             titleShown = true
         } else if (titleShown) {
-            activity.binding.collapsingToolbar.title = " "
+            activity.binding.collapsingLayout.title = " "
             showView(activity.binding.txtExpandedTitle)
             titleShown = false
         }

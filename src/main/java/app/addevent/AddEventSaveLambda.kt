@@ -14,7 +14,7 @@ class AddEventSaveLambda (val activity: AddEventActivity) : () -> Unit {
     private fun save() {
         // Tab position picks the fragment to read; a missing fragment gives null, and an unknown
         // tab sends an empty JSON object.
-        val jsonRequest = when (activity.binding.tabLayout.selectedTabPosition) {
+        val jsonRequest = when (activity.binding.tlFragments.selectedTabPosition) {
             0 -> activity.oneDayEventFragment.value?.toJson()
             1 -> activity.severalDaysEventFragment.value?.toJson()
             2 -> activity.eventWeeklyFragment.value?.toJson()

@@ -313,4 +313,8 @@ public final class AddEventBinding {
     public WebelDayCarousel getDaySelector() {
         return rootView.findViewById(R.id.daySelector);
     }
+
+    public TextView getTxtExpandedTitle() {
+        return rootView.findViewById(R.id.txtExpandedTitle);
+    }
 }

@@ -52,8 +52,8 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
 
         binding?.let { views ->
             filter?.let { filterData ->
-                filterData.getData().firstOrNull()?.let { availabilityRule ->
-                    availabilityRule.getStartDate()?.let { startDate ->
+                filterData.data.firstOrNull()?.let { availabilityRule ->
+                    availabilityRule.startDate?.let { startDate ->
                         selectedDate = startDate
                         // Loads every month from the current one forward until the month holding
                         // startDate is included, so the carousel can scroll to it. The loop runs
@@ -76,14 +76,14 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     // Duration is stored in minutes and the slider in 15 minute steps starting at
                     // 15, so 60 minutes maps to position 3. Zero or negative durations map to the
                     // default position.
-                    availabilityRule.getDuration()?.let { duration ->
+                    availabilityRule.duration?.let { duration ->
                         views.durationSlider.setValue(if (duration > 0) (duration / 15) - 1 else DEFAULT_VALUE)
                     }
 
                     // An extension of zero means an exact start time; anything else is restored as
                     // a range.
-                    if (availabilityRule.getStartRangeSearched().getExtension() == 0) {
-                        views.startRennoRio.setExactData(availabilityRule.getStartRangeSearched().getStartMinutes())
+                    if (availabilityRule.startRangeSearched.extension == 0) {
+                        views.startRennoRio.setExactData(availabilityRule.startRangeSearched.startMinutes)
                     } else {
                         views.startRennoRio.setRangeData(filterData.getNoRangeSelected(), availabilityRule.getStartRangeSearched())
                     }
@@ -91,7 +91,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
 
                 // The recurrence type decides which selector is visible and whether the stored
                 // weekdays are restored.
-                if (filterData.getRecurrence() == RecurrenceType.PUNCTUAL) {
+                if (filterData.recurrence == RecurrenceType.PUNCTUAL) {
                     views.frequencySelector.setRecurrence(false)
                     showPunctualSelector()
                 } else {
@@ -218,43 +218,35 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     val filterData = AvailabilityFilterInner.DataAvailability().apply {
                         // Unknown weekday values fall back to Monday rather than being dropped, so
                         // each entry in days always yields one data item.
-                        setWeekday(Weekday.values().associateBy { it.value }[dayOfWeek] ?: Weekday.Monday)
-                        setDuration(duration)
+                        weekday = Weekday.values().associateBy { it.value }[dayOfWeek] ?: Weekday.Monday
+                        this.duration = duration
 
                         startRangeValue?.let {
-                            getStartRangeSearched()
-                                .setStartMinutes(it)
-                            getStartRangeSearched()
-                                .setExtension(extensionRangeValue ?: DEFAULT_VALUE)
+                            startRangeSearched.startMinutes = it
+                            startRangeSearched.extension = extensionRangeValue ?: DEFAULT_VALUE
                         } ?: run {
-                            setNoRangeSelected(true)
-                            getStartRangeSearched()
-                                .setStartMinutes(360)
-                            getStartRangeSearched()
-                                .setExtension(1079)
+                            noRangeSelected = true
+                            startRangeSearched.startMinutes = 360
+                            startRangeSearched.extension = 1079
                         }
                     }
-                    getData().add(filterData)
+                    data.add(filterData)
                 }
             } else {
                 AvailabilityFilterInner.DataAvailability().apply {
-                    setStartDate(selectedDate?.time ?: Date())
-                    setDuration(duration)
+                    startDate = selectedDate?.time ?: Date()
+                    this.duration = duration
 
                     startRangeValue?.let {
-                        getStartRangeSearched()
-                            .setStartMinutes(it)
-                        getStartRangeSearched()
-                            .setExtension(extensionRangeValue ?: DEFAULT_VALUE)
+                        startRangeSearched.startMinutes = it
+                        startRangeSearched.extension = extensionRangeValue ?: DEFAULT_VALUE
                     } ?: run {
-                        setNoRangeSelected(true)
-                        getStartRangeSearched()
-                            .setStartMinutes(360)
-                        getStartRangeSearched()
-                            .setExtension(1079)
+                        noRangeSelected = true
+                        startRangeSearched.startMinutes = 360
+                        startRangeSearched.extension = 1079
                     }
                 }.let { filterData ->
-                    getData().add(filterData)
+                    data.add(filterData)
                 }
             }
         }

@@ -19,7 +19,7 @@ class EditEventSaveCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val eventId = context.model.listingLevel.eventId
+        val eventId = context.model.form.eventId
         val state = updateEvent(
             context = context,
             data = data,

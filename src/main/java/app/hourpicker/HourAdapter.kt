@@ -1,6 +1,6 @@
 package app.hourpicker
 
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +55,7 @@ class HourAdapter(val context: Context) : BaseListAdapter() {
         val hourHolder = holder as HourViewHolder
         val item = items[position] as HourItem
         // item.count is passed as a quarter index to build the minutes suffix of the label.
-        val timeSuffix = AppUtils.quarterToTimeSuffix(item.count)
+        val timeSuffix = AppUtils.quarterIndexToMinutesSuffix(item.count)
         val hourString = AlertDialogFactory.buildHourLabel(StringBuilder(), item.hour, timeSuffix)
         val txtHour = hourHolder.txtHour
         txtHour.text = hourString

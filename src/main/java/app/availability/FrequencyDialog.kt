@@ -22,6 +22,10 @@ import es.zalvivo.webel.models.internal.booking.BookingData
  */
 class FrequencyDialog(val bookingData: BookingData = BookingData()) : BaseBottomSheetDialog() {
 
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
     var binding: ItemClientServiceBinding? = null
 
     override fun onCreateView(

@@ -23,60 +23,60 @@ class BottomSheetShowListener(@JvmField val kind: Int) : DialogInterface.OnShowL
                 val defaultType = LoginDialogFragment.DEFAULT_TYPE
                 val layout = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 if (layout != null) {
-                    val behavior = BottomSheetBehavior.B(layout)
-                    behavior.L(3)
+                    val behavior = BottomSheetBehavior.from(layout)
+                    behavior.setState(3)
                 }
             }
             3 -> {
                 val dialog = di as BaseModalDialog
                 val defaultPosition = TransferProfessionalBalanceDialog.DEFAULT_POSITION
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
             4 -> {
                 val dialog = di as BaseModalDialog
                 val initialPage = ChangeLogDialog.INITIAL_PAGE
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
             5 -> {
                 val dialog = di as BaseModalDialog
                 val defaultFlag = ImageErrorDialog.DEFAULT_FLAG
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
             6 -> {
                 val dialog = di as BaseModalDialog
                 val defaultState = FrequencyDialog.DEFAULT_STATE
                 val layout = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 if (layout != null) {
-                    val behavior = BottomSheetBehavior.B(layout)
-                    behavior.L(3)
+                    val behavior = BottomSheetBehavior.from(layout)
+                    behavior.setState(3)
                 }
             }
             2 -> {
                 val dialog = di as BaseModalDialog
                 val defaultValue = ChatOptionsDialog.DEFAULT_VALUE
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
             0 -> {
                 val dialog = di as BaseModalDialog
                 val requestCode = WebelCalendarDialog.REQUEST_CODE
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
             else -> {
                 val dialog = di as BaseModalDialog
                 val defaultValue = OptionsBottomSheet.DEFAULT_VALUE
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
-                val behavior = BottomSheetBehavior.B(view as FrameLayout)
-                behavior.L(3)
+                val behavior = BottomSheetBehavior.from(view as FrameLayout)
+                behavior.setState(3)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.b1_2
+import androidx.fragment.app.FragmentManager
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.bindings.CalendarBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 import app.dimens.UiUtils
 import app.util.AppUtils
-import utils.TextProvider
+import app.util.StringManagerProvider as TextProvider
 import views.ViewFinder
 
 class WebelCalendarDialog : BaseBottomSheetDialog() {
@@ -130,7 +130,7 @@ class WebelCalendarDialog : BaseBottomSheetDialog() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView(): Unit {
@@ -151,7 +151,7 @@ class WebelCalendarDialog : BaseBottomSheetDialog() {
             R.raw.normal_loading_professional
         })
         (binding.lavLoading as LottieAnimationView).repeatCount = -1
-        (binding.lavLoading as LottieAnimationView).f()
+        (binding.lavLoading as LottieAnimationView).playAnimation()
         val textView107 = binding.textView107 as TextView
         textView107.setText(TextProvider.getInstance().getString(if (AppPreferences.isClientUser(context)) {
             R.string.when_want_receive_service
@@ -176,7 +176,7 @@ class WebelCalendarDialog : BaseBottomSheetDialog() {
     }
 
     @JvmName(name = "showForDate")
-    fun showForDate(fragmentManager: b1_2, initialSelection: Date, schedules: ArrayList<Schedule>, isSelectable: Boolean): Unit {
+    fun showForDate(fragmentManager: FragmentManager, initialSelection: Date, schedules: ArrayList<Schedule>, isSelectable: Boolean): Unit {
         this.selectedDay.time = initialSelection
         this.schedules.clear()
         this.schedules.addAll(schedules)

@@ -1266,11 +1266,17 @@ object AppUtils {
                 (cal1.get(Calendar.DAY_OF_YEAR) == this.get(Calendar.DAY_OF_YEAR))
     }
 
+    @JvmName("isSameDayAsDateOf")
+    fun isSameDayAsDate(calendar: Calendar, date: Date): Boolean = calendar.isSameDayAsDate(date)
+
     fun Calendar.isSameDayAs(cal2: Calendar): Boolean {
         return (cal2.get(Calendar.YEAR) == this.get(Calendar.YEAR)) &&
                 (cal2.get(Calendar.MONTH) == this.get(Calendar.MONTH)) &&
                 (cal2.get(Calendar.DAY_OF_YEAR) == this.get(Calendar.DAY_OF_YEAR))
     }
+
+    @JvmName("isSameDayAsOf")
+    fun isSameDayAs(calendar: Calendar, other: Calendar): Boolean = calendar.isSameDayAs(other)
     fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
         val dx = (x1 - x2).toDouble()
         val dy = (y1 - y2).toDouble()
@@ -1305,6 +1311,9 @@ object AppUtils {
         return (other.get(Calendar.YEAR) == this.get(Calendar.YEAR)) &&
                 (other.get(Calendar.MONTH) == this.get(Calendar.MONTH))
     }
+
+    @JvmName("isSameMonthAsDateOf")
+    fun isSameMonthAsDate(calendar: Calendar, date: Date): Boolean = calendar.isSameMonthAsDate(date)
 
     fun formatServiceDate(serviceStartDate: Date): String {
         val stringManager = TemplateFormatter.instance

@@ -26,7 +26,7 @@ class EditEventLambda(
 
                 // Loading starts before the coroutine is launched, so the button shows progress
                 // while the update runs.
-                context.setLoading(true, context.binding.lowerBar.button)
+                context.setLoading(true, context.binding.wlbSaveChanges.button)
                 context.launchCoroutine(EditEventSaveCoroutine(context, data))
             }
 

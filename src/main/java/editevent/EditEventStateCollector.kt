@@ -21,13 +21,13 @@ class EditEventStateCollector(
             // screen with RESULT_OK.
             context.setLoading(
                 state = false,
-                button = context.binding.lowerBar.button,
+                button = context.binding.wlbSaveChanges.button,
                 delayMillis = 1000L,
                 onComplete = EditEventLambda(context, 2),
             )
         } else {
             // A null value only stops loading and leaves the screen open.
-            context.setLoading(false, context.binding.lowerBar.button)
+            context.setLoading(false, context.binding.wlbSaveChanges.button)
         }
     }
 

@@ -6,6 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import es.zalvivo.webel.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import es.zalvivo.webel.components.WebelEventDate;
+import es.zalvivo.webel.components.WebelMainButton;
+import android.widget.TextView;
+import android.widget.TextView;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -70,5 +76,37 @@ public final class ActivityEventDetailsBinding {
 
     public View getRsRatingWorkingComfort() {
         return rootView.findViewById(R.id.rsRatingWorkingComfort);
+    }
+
+    public ConstraintLayout getClCancel() {
+        return rootView.findViewById(R.id.clCancel);
+    }
+
+    public ConstraintLayout getClStopSynchronize() {
+        return rootView.findViewById(R.id.clStopSynchronize);
+    }
+
+    public WebelEventDate getEventDate() {
+        return rootView.findViewById(R.id.eventDate);
+    }
+
+    public ImageView getIvBack() {
+        return rootView.findViewById(R.id.ivBack);
+    }
+
+    public ImageView getIvEdit() {
+        return rootView.findViewById(R.id.ivEdit);
+    }
+
+    public WebelMainButton getMainButton() {
+        return rootView.findViewById(R.id.mainButton);
+    }
+
+    public TextView getTvSubtitle() {
+        return rootView.findViewById(R.id.tvSubtitle);
+    }
+
+    public TextView getTvTitle() {
+        return rootView.findViewById(R.id.tvTitle);
     }
 }

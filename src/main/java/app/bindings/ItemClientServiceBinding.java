@@ -11,6 +11,8 @@ import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelMainButton;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelBackButton;
+import es.zalvivo.webel.components.WebelLowerBar;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -255,5 +257,33 @@ public final class ItemClientServiceBinding {
 
     public TextView getTxtPunctualPrice() {
         return rootView.findViewById(R.id.txtPunctualPrice);
+    }
+
+    public ImageView getIvInfo() {
+        return rootView.findViewById(R.id.ivInfo);
+    }
+
+    public WebelBackButton getIvBack() {
+        return rootView.findViewById(R.id.ivBack);
+    }
+
+    public TextView getTxtRecurrentServiceInfo1() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo1);
+    }
+
+    public TextView getTxtRecurrentServiceInfo2() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo2);
+    }
+
+    public TextView getTxtRecurrentServiceInfo3() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo3);
+    }
+
+    public TextView getTxtSubtitle() {
+        return rootView.findViewById(R.id.txtSubtitle);
+    }
+
+    public WebelLowerBar getWlbNext() {
+        return rootView.findViewById(R.id.wlbNext);
     }
 }

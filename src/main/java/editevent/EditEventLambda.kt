@@ -22,11 +22,11 @@ class EditEventLambda(
             1 -> { // Save changes
                 val form = context.fragment as CreateEventFragmentInterface
                 // A null result from the form means no save happens, so loading is never shown.
-                val data = form.getEventData() ?: return
+                val data = form.toJson() ?: return
 
                 // Loading starts before the coroutine is launched, so the button shows progress
                 // while the update runs.
-                context.setLoading(true, context.binding.lowerBar.button)
+                context.setLoading(true, context.binding.wlbSaveChanges.button)
                 context.launchCoroutine(EditEventSaveCoroutine(context, data))
             }
 

@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 class EditEventSaveCoroutine(
     val context: EditEventActivity,
     val data: JsonObject,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val eventId = context.model.listingLevel.eventId
+        val eventId = context.model.form.eventId
         val state = updateEvent(
             context = context,
             data = data,

@@ -11,6 +11,8 @@ import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelMainButton;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelBackButton;
+import es.zalvivo.webel.components.WebelLowerBar;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -223,5 +225,65 @@ public final class ItemClientServiceBinding {
 
     public ConstraintLayout getWeeklyLayout() {
         return rootView.findViewById(R.id.weeklyLayout);
+    }
+
+    public ImageView getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
+    }
+
+    public ConstraintLayout getClOnce() {
+        return rootView.findViewById(R.id.clOnce);
+    }
+
+    public ConstraintLayout getClPunctualPrice() {
+        return rootView.findViewById(R.id.clPunctualPrice);
+    }
+
+    public ConstraintLayout getClRecurrentPrice() {
+        return rootView.findViewById(R.id.clRecurrentPrice);
+    }
+
+    public ConstraintLayout getClDiscountPrice() {
+        return rootView.findViewById(R.id.clDiscountPrice);
+    }
+
+    public TextView getTxtDiscountPrice() {
+        return rootView.findViewById(R.id.txtDiscountPrice);
+    }
+
+    public TextView getTxtRecurrentPrice() {
+        return rootView.findViewById(R.id.txtRecurrentPrice);
+    }
+
+    public TextView getTxtPunctualPrice() {
+        return rootView.findViewById(R.id.txtPunctualPrice);
+    }
+
+    public ImageView getIvInfo() {
+        return rootView.findViewById(R.id.ivInfo);
+    }
+
+    public WebelBackButton getIvBack() {
+        return rootView.findViewById(R.id.ivBack);
+    }
+
+    public TextView getTxtRecurrentServiceInfo1() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo1);
+    }
+
+    public TextView getTxtRecurrentServiceInfo2() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo2);
+    }
+
+    public TextView getTxtRecurrentServiceInfo3() {
+        return rootView.findViewById(R.id.txtRecurrentServiceInfo3);
+    }
+
+    public TextView getTxtSubtitle() {
+        return rootView.findViewById(R.id.txtSubtitle);
+    }
+
+    public WebelLowerBar getWlbNext() {
+        return rootView.findViewById(R.id.wlbNext);
     }
 }

@@ -53,6 +53,14 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
      */
     lateinit var mGoogleSignInClient: GoogleSignInClient
 
+    /**
+     * The sync entry's click: signs in with the calendar scopes; the result, with the account's
+     * server auth code, comes back through listener2.
+     */
+    fun validateGoogleAccountPermissions(view: View) {
+        listener2.launch(mGoogleSignInClient.signInIntent)
+    }
+
     fun showPermissionsNotAcceptedDialog() {
         val context = context ?: return
         val builder = AlertDialogBuilder.create(
@@ -82,20 +90,20 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
         requireChild<Guideline>(R.id.guideline232)
         requireChild<Guideline>(R.id.guideline233)
         binding = AboutWebelBinding(
-            rootView = view as ConstraintLayout,
-            clSynchronize = clSynchronize,
-            imageView108 = requireChild<ImageView>(R.id.imageView108),
-            imageView109 = requireChild<ImageView>(R.id.imageView109),
-            imageView110 = requireChild<ImageView>(R.id.imageView110),
-            imageView28 = requireChild<ImageView>(R.id.imageView28),
-            parent = requireChild<ConstraintLayout>(R.id.parent),
-            textView190 = requireChild<TextView>(R.id.textView190),
-            textView195 = requireChild<TextView>(R.id.textView195),
-            txtNumberAcceptance = requireChild<TextView>(R.id.txtNumberAcceptance),
-            txtRejectRequest = requireChild<TextView>(R.id.txtRejectRequest),
-            txtUpdatedAvailability = requireChild<TextView>(R.id.txtUpdatedAvailability),
-            wbbBack = requireChild<WebelUpperBar>(R.id.wbbBack),
-            wbtnUpdateCalendar = requireChild<WebelMainButton>(R.id.wbtnUpdateCalendar),
+            view as ConstraintLayout,
+            clSynchronize,
+            requireChild<ImageView>(R.id.imageView108),
+            requireChild<ImageView>(R.id.imageView109),
+            requireChild<ImageView>(R.id.imageView110),
+            requireChild<ImageView>(R.id.imageView28),
+            requireChild<ConstraintLayout>(R.id.parent),
+            requireChild<TextView>(R.id.textView190),
+            requireChild<TextView>(R.id.textView195),
+            requireChild<TextView>(R.id.txtNumberAcceptance),
+            requireChild<TextView>(R.id.txtRejectRequest),
+            requireChild<TextView>(R.id.txtUpdatedAvailability),
+            requireChild<WebelUpperBar>(R.id.wbbBack),
+            requireChild<WebelMainButton>(R.id.wbtnUpdateCalendar),
         )
         return view
     }
@@ -121,7 +129,7 @@ class AcceptanceInfoDialogFragment : BaseFullscreenDialog() {
             val container = b.clSynchronize
             container.visible()
             container.setPressedAlpha(0.2f)
-            val gso = GoogleSignInConfig.signInOptionsWithCalendar
+            val gso = GoogleSignInConfig.getSignInOptionsWithCalendar()
             mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
             container.setOnSafeClick(this::validateGoogleAccountPermissions)
         }

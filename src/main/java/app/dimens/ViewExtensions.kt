@@ -126,3 +126,8 @@ val Int.dp: Int
 
 @JvmName("pxToDpOf")
 fun pxToDp(px: Int): Int = UiUtils.pxToDp(px)
+
+fun View.setOnSafeClick(listener: (View) -> Any?) = UiUtils.setOnSafeClick(this, listener)
+
+/** The pressed feedback of setDefaultTouchListener, with the given alpha while pressed. */
+fun View.setPressedAlpha(pressedAlpha: Float) = UiUtils.setDefaultTouchListener(this, pressedAlpha)

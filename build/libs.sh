@@ -15,7 +15,8 @@ done
 : > "$target/aar-packages.txt"
 for dir in "$target"/aar/*/; do
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+      unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; fi
   done
   if [ -d "$dir"res ]; then
     grep -rlE '<id name=|<attr format="[^"]*" name="android:' "$dir"res --include='*.xml' | xargs -r sed -i -E \

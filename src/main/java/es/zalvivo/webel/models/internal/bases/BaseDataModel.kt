@@ -17,7 +17,15 @@ abstract class BaseDataModel : Serializable {
     /* Theme */
     var colorPrimary = -1
     var colorPrimaryLight = -1
+    @get:JvmName("getIsClient") @set:JvmName("setIsClient")
     var isClient = true
+
+    /** The function forms callers use; the property's own accessors carry other JVM names. */
+    fun isClient(): Boolean = isClient
+
+    fun setClient(client: Boolean) {
+        isClient = client
+    }
 
 
     /**

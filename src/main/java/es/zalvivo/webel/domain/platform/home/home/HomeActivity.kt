@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.platform.home.home
 
 import android.content.Context
+import app.model.ImageUtils.loadImageWithSize
+import app.model.isActivityAlive
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -66,15 +68,14 @@ import h.g_2
 import h.i_2
 
 import app.model.ActivityNavigator
-import helpers.ActivityUtils
 import tracking.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.ApplicationStatus
 import app.model.ButtonStyle
-import helpers.HomeDestination
+import app.model.HomeDestination
 import app.model.ImageUtils
 import app.model.IntentHelper
-import helpers.LogLevel
+import app.model.LogLevel
 import app.model.RequestKind
 import helpers.RoleHelper
 import helpers.ScreenState
@@ -188,7 +189,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     // Acts only while the services tab is selected; otherwise the action is
                     // ignored.
                     serviceClientFragment()?.let { fragment ->
-                        fragment.context?.let { ActivityNavigator(it, fragment.addCardLauncher).startAddCard() }
+                        fragment.context?.let { ActivityNavigator(it, fragment.addCardLauncher).addCardIntent() }
                     }
             "changeImage" ->
                 ImageUtils.showImagePickerDialog(
@@ -248,14 +249,14 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 // Only lead accept and lead reject results are handled. Any other status,
                 // including a missing one, returns without changing tab.
                 val (destination, snackbarText) = when (requestApplyStatus) {
-                    ApplicationStatus.NOTIFICATION_LEAD_ACCEPT -> {
+                    ApplicationStatus.APPLIED -> {
                         val applyType = UiUtils.getSerializableExtraSafe(intent, "requestApplyType", RequestKind::class.java)
                         if (applyType == RequestKind.OPPORTUNITY)
                             Pair(HomeDestination.OPPORTUNITIES, R.string.correctly_applied_request)
                         else
                             Pair(HomeDestination.REQUEST, R.string.service_successfully_accepted)
                     }
-                    ApplicationStatus.NOTIFICATION_LEAD_REJECT -> {
+                    ApplicationStatus.REJECTED -> {
                         val applyType = UiUtils.getSerializableExtraSafe(intent, "requestApplyType", RequestKind::class.java)
                         if (applyType == RequestKind.OPPORTUNITY)
                             Pair(HomeDestination.OPPORTUNITIES, R.string.opportunity_discarded)
@@ -467,7 +468,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             if (needShowNotificationModal)
                 // With isCallback set, the modal is started through a launcher; otherwise it is
                 // started without one.
-                ActivityNavigator(this, if (isCallback) notificationLauncher else null).showNotificationModal()
+                ActivityNavigator(this, if (isCallback) notificationLauncher else null).enableNotificationsIntent()
         }
     }
 
@@ -589,7 +590,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             // launch it again.
             if (intent.getBooleanExtra("needPhoneVerification", false)) {
                 ActivityNavigator(this, phoneVerificationLauncher)
-                    .startPhoneVerification()
+                    .phoneVerificationIntent()
                 intent.removeExtra("needPhoneVerification")
             }
 
@@ -835,7 +836,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             .listingListIntent(
                 categoryId = model.categoryId,
                 preRequestWorkareaIds = preRequestWorkareaIds,
-                availability = availabilityFilter,
+                availabilityFilter = availabilityFilter,
                 criteria = criteria,
             )
     }
@@ -913,11 +914,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     }
                 }
 
-                ImageUtils.loadImageWithSize(
-                    binding.ivImage,
-                    R.drawable.ic_change_professional_request,
-                    imageResource
-                )
+                binding.ivImage.loadImageWithSize(R.drawable.ic_change_professional_request, imageResource)
                 binding.txtTitle.text = StringManagerProvider.get().getText(titleResource)
                 binding.txtSubtitle.text = StringManagerProvider.get().getText(textResource)
                 binding.wbtn.text = StringManagerProvider.get().getText(buttonTextResource)
@@ -936,7 +933,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 ).state = BottomSheetBehavior.STATE_EXPANDED
                 // The dialog is shown and kept only while the activity is alive; otherwise the
                 // field is set to null.
-                modalDialog = if (ActivityUtils.isActivityAlive(this@HomeActivity)) apply {
+                modalDialog = if (this@HomeActivity.isActivityAlive()) apply {
                     show()
                 } else null
             }

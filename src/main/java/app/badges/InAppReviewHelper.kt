@@ -33,6 +33,8 @@ class InAppReviewHelper {
 
     companion object {
         val logger: LogTag = ViewFinder.lazyValue(ActionCallback.inAppReviewHelper)
+        /** The helper Home asks to show the review flow; created on first access. */
+        val instance: InAppReviewHelper by lazy { InAppReviewHelper() }
     }
 
     /**

@@ -4,10 +4,10 @@ import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 import app.changelog.ChangeLogDialog
 import app.dimens.UiUtils
-import tracking.AnalyticsTracker
-import c7.f0_2
-import c7.q_2
-import c7.v_2
+import app.analytics.AppLogger as AnalyticsTracker
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
@@ -16,49 +16,49 @@ import es.zalvivo.webel.models.internal.WebelChangeLog
 /**
  * Runs on every navigation destination change, logs the tab and sets the status bar colour for it.
  */
-class DestinationChangeListener(val activity: HomeActivity) : q_2 {
-    override fun a(navController: v_2, destination: f0_2) {
-        when (destination.k) {
+class DestinationChangeListener(val activity: HomeActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(navController: NavController, destination: NavDestination, arguments: Bundle?) {
+        when (destination.id) {
             R.id.alertProfessionalFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click alertProfessionalFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click alertProfessionalFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.calendarProfessionalFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click calendarProfessionalFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click calendarProfessionalFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.favoritesClientFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click favoritesClientFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click favoritesClientFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.messageProfessionalFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click messageProfessionalFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click messageProfessionalFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
                 // Both messaging destinations reload messages whenever they are shown.
                 this.activity.refreshMessages()
             }
             R.id.messagingFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click messagingFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click messagingFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
                 this.activity.refreshMessages()
             }
             R.id.profileClientFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click profileClientFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click profileClientFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.profileProfessionalFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click profileProfessionalFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click profileProfessionalFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.requestProfessionalFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click requestProfessionalFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click requestProfessionalFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
             }
             R.id.searchClientFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click searchClientFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click searchClientFragment: " + destination.id)
                 // Search is the only destination with a coloured status bar instead of white.
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.client_100)
-                if (this.activity.linkClickListener.isClient()) {
+                if (this.activity.model.isClient()) {
                     val sharedPreferences = this.activity.getSharedPreferences("userPreferences", 0)
                     // The key defaults to true, so the balance dialog is shown the first time a
                     // client with a balance opens search, then never again.
@@ -67,7 +67,7 @@ class DestinationChangeListener(val activity: HomeActivity) : q_2 {
                         this.activity.getSharedPreferences("userPreferences", 0).edit().putBoolean("canShowMoneyInBalanceDialog", false).apply()
                         // The dialog is posted 250 ms later, and messages are not refreshed on
                         // that visit.
-                        this.activity.binding.bottomNavigation.postDelayed(HomeDelayedTask(this.activity, 1), 250L)
+                        this.activity.binding.navigation.postDelayed(HomeDelayedTask(this.activity, 1), 250L)
                         return
                     }
                     this.activity.refreshMessages()
@@ -97,7 +97,7 @@ class DestinationChangeListener(val activity: HomeActivity) : q_2 {
                 }
             }
             R.id.serviceClientFragment -> {
-                AppLogger.log(AnalyticsTracker.getInstance(), "Click serviceClientFragment: " + destination.k)
+                AppLogger.log(AnalyticsTracker.getInstance(), "Click serviceClientFragment: " + destination.id)
                 UiUtils.applyTransparentStatusBar(this.activity, this.activity.getWindow(), R.color.white)
                 return
             }

@@ -1,5 +1,6 @@
 package app.home
 
+import app.badges.BadgeUpdater
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
@@ -12,18 +13,18 @@ class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {
         // kind 0 opens a pending screen; any other kind shows the money-in-balance dialog
         when (kind) {
             0 -> {
-                val states = SnackbarFactory.stateStore().getMarkedStates(AppScreen.SUBMITTED)
+                val states = BadgeUpdater.getMarkedStates(AppScreen.SUBMITTED)
                 // The request screen opens only while the client search tab is selected and the
                 // first marked state for SUBMITTED is true; an empty list counts as false.
-                if (activity.binding.bottomNav.selectedItemId == R.id.searchClientFragment &&
+                if (activity.binding.navigation.selectedItemId == R.id.searchClientFragment &&
                     states.getOrNull(0) == true
                 ) {
-                    activity.openScreen(AppScreen.REQUEST)
-                } else if (SnackbarFactory.stateStore().getMarkedStates(AppScreen.PROFESSIONAL_CHAT).getOrNull(0) == true &&
-                    (activity.binding.bottomNav.selectedItemId == R.id.searchClientFragment ||
-                        activity.binding.bottomNav.selectedItemId == R.id.messagingFragment)
+                    activity.showChangeToProfessionalDialog(AppScreen.REQUEST)
+                } else if (BadgeUpdater.getMarkedStates(AppScreen.PROFESSIONAL_CHAT).getOrNull(0) == true &&
+                    (activity.binding.navigation.selectedItemId == R.id.searchClientFragment ||
+                        activity.binding.navigation.selectedItemId == R.id.messagingFragment)
                 ) {
-                    activity.openScreen(AppScreen.PROFESSIONAL_CHAT)
+                    activity.showChangeToProfessionalDialog(AppScreen.PROFESSIONAL_CHAT)
                 }
             }
             else -> {
@@ -33,7 +34,7 @@ class HomeDelayedTask(val activity: HomeActivity, val kind: Int) : Runnable {
                 dialog.setTitle(R.string.money_in_balance_title)
                 dialog.setMessage(R.string.money_in_balance_text)
                 // The button sends the user to buy custom services.
-                dialog.setPositiveButton(R.string.money_in_balance_button) { activity.goToBuyCustomServices() }
+                dialog.setPositiveButton(R.string.money_in_balance_button) { activity.myPaymentMethodsAction() }
                 dialog.show(null)
             }
         }

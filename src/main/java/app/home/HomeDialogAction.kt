@@ -13,21 +13,21 @@ class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
             0 -> {
                 // Kind 0 selects tab 1 and kind 1 selects tab 0; both then clear the pending
                 // action.
-                activity.serviceClientFragment?.selectTab(1)
+                activity.serviceClientFragment()?.selectTab(1)
                 activity.pendingAction = null
             }
             1 -> {
-                activity.serviceClientFragment?.selectTab(0)
+                activity.serviceClientFragment()?.selectTab(0)
                 activity.pendingAction = null
             }
             // Kinds 2 to 5 leave the pending action unchanged; kinds 3 and 5 both refresh home.
             2 -> ActivityDialogHelper.show(activity, activity.dialogMessage)
-            3 -> activity.refreshHome()
-            4 -> activity.navigateTo(
+            3 -> activity.onResult(null, "recreate")
+            4 -> activity.navigateToTab(
                 NavigationTab.NEXT_SERVICES,
                 Intent(),
             )
-            5 -> activity.refreshHome()
+            5 -> activity.onResult(null, "recreate")
             else -> activity.showDefaultDialog()
         }
     }

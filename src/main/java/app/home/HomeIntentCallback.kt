@@ -10,11 +10,11 @@ class HomeIntentCallback(val type: NavigationTab?, val activity: HomeActivity, v
         // it.
         when (kind) {
             0 -> {
-                type?.let { activity.handleTab(it, activity.intent) }
+                type?.let { activity.setDataFromGoTo(it, activity.intent) }
                 activity.pendingAction = null
             }
             else -> {
-                type?.let { activity.handleTab(it, activity.intent) }
+                type?.let { activity.setDataFromGoTo(it, activity.intent) }
                 activity.pendingAction = null
             }
         }

@@ -19,6 +19,6 @@ suspend fun HomeActivity.load(payload: JsonObject) {
         this.loadImageUrl(payload, true)
     }
     withContext(Dispatchers.Main) {
-        profileImageUpdate(result)
+        ProfileImageUpdateCoroutine(result, this@load)
     }
 }

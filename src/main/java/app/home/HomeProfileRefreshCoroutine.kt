@@ -5,11 +5,11 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 suspend fun HomeProfileRefreshCoroutine(activity: HomeActivity) {
     // Each check refreshes only the fragment whose tab is selected, so at most one updates.
-    if (activity.binding.bottomNav.selectedItemId == R.id.profileProfessionalFragment) {
-        activity.getProfileProfessionalFragment()?.refreshAdapter()
+    if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+        activity.profileProfessionalFragment()?.refreshAdapter()
     }
 
-    if (activity.binding.bottomNav.selectedItemId == R.id.calendarProfessionalFragment) {
-        activity.getCalendarProfessionalFragment()?.updateContent()
+    if (activity.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
+        activity.calendarProfessionalFragment()?.updateContent()
     }
 }

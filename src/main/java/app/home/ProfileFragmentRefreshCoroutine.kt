@@ -5,7 +5,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 suspend fun ProfileFragmentRefreshCoroutine(activity: HomeActivity) {
     // Refreshes only when the professional profile tab is the one showing.
-    if (activity.binding.bottomNav.selectedItemId == R.id.profileProfessionalFragment) {
-        activity.getProfileProfessionalFragment()?.refreshAdapter()
+    if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+        activity.profileProfessionalFragment()?.refreshAdapter()
     }
 }

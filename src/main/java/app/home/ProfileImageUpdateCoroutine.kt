@@ -17,8 +17,8 @@ suspend fun ProfileImageUpdateCoroutine(holder: ApiResult, activity: HomeActivit
         if (AppPreferences.isClientMode(activity)) {
             UserSingleton.user.client.imageSet.setAllSizesEquals(imagePath)
 
-            if (activity.binding.bottomNav.selectedItemId == R.id.profileClientFragment) {
-                activity.getProfileClientFragment()?.let { fragment ->
+            if (activity.binding.navigation.selectedItemId == R.id.profileClientFragment) {
+                activity.profileClientFragment()?.let { fragment ->
                     val items = fragment.profileItems
                     // Only the header row is redrawn, located by its type rather than a fixed
                     // position.
@@ -34,8 +34,8 @@ suspend fun ProfileImageUpdateCoroutine(holder: ApiResult, activity: HomeActivit
         } else {
             UserSingleton.user.professional.imageSet.setAllSizesEquals(imagePath)
 
-            if (activity.binding.bottomNav.selectedItemId == R.id.profileProfessionalFragment) {
-                activity.getProfileProfessionalFragment()?.let { fragment ->
+            if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+                activity.profileProfessionalFragment()?.let { fragment ->
                     val items = fragment.profileItems
                     val headerData = items.firstOrNull { it.profileDataType == ProfileMenuItem.INFO_HEADER }
 
@@ -46,7 +46,7 @@ suspend fun ProfileImageUpdateCoroutine(holder: ApiResult, activity: HomeActivit
             }
         }
         // Badges refresh only after a new image path was stored.
-        activity.updateBottomBadges()
+        activity.updateBadges()
     }
 
     // Always runs, whether or not an image path came back.

@@ -9,6 +9,6 @@ class SearchingProfessionalOpenAction(
 ) : () -> Unit {
     override fun invoke() {
         // Opens the search request by its request id.
-        activity.openSearchRequest(professional.requestId)
+        activity.openAvailableProfessionalsLeads(professional.requestId)
     }
 }

@@ -9,6 +9,6 @@ class SearchingProfessionalRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         // Opens the same search request as SearchingProfessionalOpenAction.
-        activity.openSearchRequest(professional.requestId)
+        activity.openAvailableProfessionalsLeads(professional.requestId)
     }
 }

@@ -41,7 +41,7 @@ import app.storage.CacheStore
 import app.storage.CityCache
 import app.storage.FormCache
 import app.dispatch.TaskDispatchRunnable
-import oq.ResultCallback
+import app.callbacks.ResultCallback
 import app.dimens.applyTransparentStatusBar
 import app.dimens.getSerializableExtraSafe
 import app.dimens.getSerializableSafe
@@ -83,7 +83,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     val pendingItems = ArrayList<Any>()
 
     /** Result callback; does nothing by default */
-    override fun onResultReceived(`object`: Any?, label: String) {}
+    override fun onResult(result: Any?, from: String) {}
 
     /**
      * Font scale is capped at 1.2 before the base context is attached, so a system font size of
@@ -99,10 +99,10 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     }
 
     /** Returns the data model */
-    abstract fun getBaseModel() : T
+    abstract fun getBaseModel() : BaseDataModel
 
     /** Sets the data model */
-    abstract fun restoreBaseModel(baseModel: T)
+    abstract fun restoreBaseModel(baseModel: BaseDataModel)
 
     /**
      * Goes to the home screen when [isTopActivity] holds outside Home and Splash;
@@ -319,7 +319,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
             // Unchecked cast: a saved model of another subclass would fail only when
             // restoreBaseModel uses it.
             getSerializableSafe(it, "baseModel", BaseDataModel::class.java)?.let { baseModel ->
-                restoreBaseModel(baseModel as T)
+                restoreBaseModel(baseModel)
             }
         }
 

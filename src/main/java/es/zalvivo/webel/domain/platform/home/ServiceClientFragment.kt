@@ -66,7 +66,7 @@ class ServiceClientFragment : BaseFragment() {
     lateinit var resultLauncher7: ActivityResultLauncher<Intent>
     lateinit var resultLauncher8: ActivityResultLauncher<Intent>
     lateinit var resultLauncher9: ActivityResultLauncher<Intent>
-    lateinit var resultLauncher10: ActivityResultLauncher<Intent>
+    lateinit var addCardLauncher: ActivityResultLauncher<Intent>
     lateinit var resultLauncher11: ActivityResultLauncher<Intent>
     var serviceId: String? = null
     var selectedCardId: String? = null
@@ -173,7 +173,7 @@ class ServiceClientFragment : BaseFragment() {
             ActivityResultContracts.StartActivityForResult(),
             ServiceClientFragmentResultCallback(this@ServiceClientFragment, 9)
         )
-        resultLauncher10 = registerForActivityResult(
+        addCardLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ServiceClientFragmentResultCallback(this@ServiceClientFragment, 10)
         )
@@ -267,7 +267,7 @@ class ServiceClientFragment : BaseFragment() {
         bindLoggedState()
     }
 
-    fun onCardSelected(cardId: String) {
+    fun openCard(cardId: String) {
         val ctx = context ?: return
         val currentServiceId = serviceId ?: return
         // Choosing the card already in use needs no validation, so the service is simply reloaded.

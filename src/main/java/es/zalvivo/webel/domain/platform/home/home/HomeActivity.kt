@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.transition.TransitionManager
@@ -37,7 +37,7 @@ import app.municipality.AddressDialogFragment
 
 import io.BookingRequestedDialog
 
-import dialogs.RequestAcceptedModalDialog
+import app.calendarsync.ModalInfoDialog
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -48,6 +48,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.databinding.ActivityHomeBinding
 import es.zalvivo.webel.databinding.DialogChangeToProfessionalRequestBinding
 import es.zalvivo.webel.domain.platform.home.CalendarProfessionalFragment
+import es.zalvivo.webel.domain.platform.home.MessageFragment
 import es.zalvivo.webel.domain.platform.home.MessagingFragment
 import es.zalvivo.webel.domain.platform.home.SearchClientFragment
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
@@ -64,8 +65,6 @@ import es.zalvivo.webel.models.internal.payments.Card
 
 import events.EventsLogger
 
-import h.g_2
-import h.i_2
 
 import app.model.ActivityNavigator
 import tracking.AnalyticsTracker
@@ -78,7 +77,7 @@ import app.model.IntentHelper
 import app.model.LogLevel
 import app.model.RequestKind
 import helpers.RoleHelper
-import helpers.ScreenState
+import app.model.AppScreen as ScreenState
 
 import app.home.DestinationChangeListener
 import app.home.HomeCityEtagCoroutine
@@ -86,9 +85,9 @@ import home.HomeDataModel
 import home.MenuItemIconTarget
 import app.home.SearchingProfessionalOpenAction
 
-import app.broadcast.receivers.j0_2
+import app.broadcast.receivers.DispatchingReceiver
 
-import app.model.HiringFunnelTracker
+import app.badges.BadgeUpdater
 import app.badges.InAppReviewHelper
 import app.util.StringManagerProvider
 
@@ -98,7 +97,7 @@ import app.analytics.GoogleSignInConfig
 
 import app.ui2.SlidingViewHolder
 
-import transformations.StrokeRoundedTransform
+import ui.widgets.StrokeRoundedTransform
 
 import app.dimens.UiUtils
 
@@ -109,7 +108,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     override fun getBaseModel(): BaseDataModel = model
     override fun restoreBaseModel(model: BaseDataModel) { this.model = model as HomeDataModel }
 
-    private lateinit var binding: ActivityHomeBinding
+    lateinit var binding: ActivityHomeBinding
 
     fun messagingFragment(): MessagingFragment? =
         currentFragment() as? MessagingFragment
@@ -137,34 +136,34 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     fun serviceClientFragment(): ServiceClientFragment? =
         currentFragment() as? ServiceClientFragment
 
-    private lateinit var navController: NavHostController
+    private lateinit var navController: NavController
 
-    private lateinit var broadcastReceiver: j0_2
+    private lateinit var broadcastReceiver: DispatchingReceiver
     private var modalDialog: BottomSheetDialog? = null
 
     private var addressDialog: AddressDialogFragment? = null
-    private var pendingAction: (() -> Unit)? = null
-    private var model: HomeDataModel = HomeDataModel()
+    var pendingAction: (() -> Unit)? = null
+    var model: HomeDataModel = HomeDataModel()
 
     private val availableLeadsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val notificationLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val addFromDialogLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val editFromDialogLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val cameraLauncher = registerForActivityResult(i_2(0)) { }
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    private val galleryLauncher = registerForActivityResult(i_2(0)) { }
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     private val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val pickLauncher = registerForActivityResult(g_2()) { }
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
 
     private val melriVoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -182,7 +181,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     private val editAddressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    override fun dispatchAction(obj: Any?, action: String) {
+    override fun onResult(obj: Any?, action: String) {
         when (action) {
             "addCard" ->
                 if (binding.navigation.selectedItemId == R.id.serviceClientFragment)
@@ -224,10 +223,10 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 // search listeners are re-attached either way if that tab is showing.
                 run { if (obj is String) obj else null }?.let { favoriteAddressId ->
                     setLoadingOnUi(true)
-                    launchCoroutine(HomeCityEtagCoroutine(
-                        this,
+                    launchCoroutine { HomeCityEtagCoroutine(
+                        this@HomeActivity,
                         favoriteAddressId
-                    ))
+                    ) }
                 }
 
                 if (binding.navigation.selectedItemId == R.id.searchClientFragment)
@@ -240,7 +239,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
                 if (requestAccepted) {
                     val categoryName = intent.getStringExtra("categoryName") ?: ""
-                    RequestAcceptedModalDialog(categoryName)
+                    ModalInfoDialog(categoryName, 4)
                             .show(supportFragmentManager, "requestAcceptedModalDialog")
                 }
 
@@ -370,7 +369,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     // the chat deeplink opens alongside the dialog. After that, only the dialog is
                     // shown.
                     if (AppPreferences.getAppReviewDialogCount(this@HomeActivity) < 3)
-                        InAppReviewHelper.instance.showPending(
+                        InAppReviewHelper.instance.launchReviewFlow(
                             this@HomeActivity,
                             ActionTarget(
                                 ActionTarget.Type.BOOKING_REQUESTED,
@@ -413,7 +412,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             HomeDestination.CALENDAR -> {
                 if (intent.getBooleanExtra("requestAccepted", false)) {
                     val categoryName = intent.getStringExtra("categoryName") ?: ""
-                    RequestAcceptedModalDialog(categoryName)
+                    ModalInfoDialog(categoryName, 4)
                         .show(supportFragmentManager, "requestAcceptedModalDialog")
                 }
 
@@ -488,7 +487,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     putString("fb_content_type", "product")
                     putString("fb_content_id", categoryId)
                 },
-                event.eventName
+                event.value
             )
 
             // Both branches refresh the analytics work-area filter first. The flag then decides
@@ -524,7 +523,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
         // A user who is not logged in always gets the client graph. The model and the stored
         // register source are both forced to client.
-        if (model.isClient() || !UserSingleton.getUser().isUserLogged()) {
+        if (model.isClient() || !UserSingleton.user.isUserLogged()) {
 
             model.setClient(true)
             val navigationPreferences = getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
@@ -596,7 +595,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
             // A professional account without a professional profile goes into the registration
             // flow, and the notification modal is skipped in that case.
-            if (!UserSingleton.getUser().hasProfessional()) {
+            if (!UserSingleton.user.hasProfessional()) {
                 AppLogger.instance.logEvent("hasProfessional: false")
                 val window: Window = this@HomeActivity.window
                 UiUtils.applyTransparentStatusBar(this@HomeActivity, window, R.color.white)
@@ -615,7 +614,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             // If the client already has a searching lead for this category, a dialog offers to
             // open that search or search again. Without one, table categories go straight to the
             // listing and the rest go through openCategory.
-            UserSingleton.getUser().getClient().hasSearchingLeadByCategoryId(it.id)?.run {
+            UserSingleton.user.client.hasSearchingLeadByCategoryId(it.id)?.run {
                 AlertDialogBuilder(this@HomeActivity).apply {
                     setTitle(R.string.back_to_search_searching_leads_dialog_title)
                     val stringManager = StringManagerProvider.get()
@@ -635,13 +634,13 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
                     setNegativeButton(
                         R.string.home_navbar_search,
-                        ActionTarget(ActionTarget.Type.REBOOK, it, this@HomeActivity)
+                        onClick = ActionTarget(ActionTarget.Type.REBOOK, it, this@HomeActivity)
                     )
                     setCancelable(true)
                     show(null)
                 }
             } ?: run {
-                if (it.isCategoryTable) {
+                if (it.isCategoryTable()) {
                     updateWorkAreaFilter()
                     openListingList(null, null, null)
                 }
@@ -674,7 +673,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         GoogleSignIn.getClient(this, GoogleSignInConfig.getSignInOptions())
         setupNavigation()
 
-        broadcastReceiver = j0_2(this, 16)
+        broadcastReceiver = DispatchingReceiver(this, 16)
         val intentFilter = IntentFilter()
         intentFilter.addAction("BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST")
         intentFilter.addAction("BROADCAST_MANAGER_MOVE_TO_FOREGROUND")
@@ -717,7 +716,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         // The application context keeps the load from being tied to this activity's lifecycle.
         Glide.with(applicationContext)
             .asBitmap()
-            .load(if (model.isClient()) UserSingleton.getUser().getClient().imageSet.xs else UserSingleton.getUser().getProfessional().imageSet.xs)
+            .load(if (model.isClient()) UserSingleton.user.client.imageSet.xs else UserSingleton.user.professional.imageSet.xs)
             .apply(
                 RequestOptions().transform(
                     StrokeRoundedTransform(
@@ -786,11 +785,11 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     }
 
     fun updateWorkAreaFilter() {
-        var workAreaId = UserSingleton.getUser().getClient().getFavoriteAddress().workAreaId
+        var workAreaId = UserSingleton.user.client.getNullableFavoriteAddress()?.workAreaId ?: ""
         // A blank user id counts as logged out. In that case the work area comes from the stored
         // favourite address, or is empty when none is stored, and the register source is forced to
         // client.
-        val isUserLogged = if (UserSingleton.getUser().getId().isBlank()) {
+        val isUserLogged = if (UserSingleton.user.id.isBlank()) {
             getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit()
                 .putInt("userRegisterSource", User.RegisterSource.Client.value)
                 .apply()
@@ -802,9 +801,9 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         AnalyticsTracker.instance.setWorkAreaFilter(model.categoryId, workAreaId, isUserLogged)
     }
 
-    private fun updateBadges() {
+    fun updateBadges() {
         if (model.isClient()) {
-            val states = HiringFunnelTracker.instance.getMarkedStates(ScreenState.CLIENT_TAB)
+            val states = BadgeUpdater.getMarkedStates(ScreenState.CLIENT_TAB)
 
             // The state indices follow the tab order. An index past the end of the list counts as
             // unmarked.
@@ -815,7 +814,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             setBadge(R.id.profileClientFragment, states.getOrNull(4) ?: false)
         }
         else {
-            val states = HiringFunnelTracker.instance.getMarkedStates(ScreenState.PROFESSIONAL_TAB)
+            val states = BadgeUpdater.getMarkedStates(ScreenState.PROFESSIONAL_TAB)
 
             setBadge(R.id.calendarProfessionalFragment, states.getOrNull(0) ?: false)
             setBadge(R.id.requestProfessionalFragment, states.getOrNull(1) ?: false)
@@ -823,6 +822,16 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             setBadge(R.id.alertProfessionalFragment, states.getOrNull(3) ?: false)
             setBadge(R.id.profileProfessionalFragment, states.getOrNull(4) ?: false)
         }
+    }
+
+    /**
+     * Reloads the messages the messaging tab on screen shows, client or professional, and the
+     * tabs' badges.
+     */
+    fun refreshMessages() {
+        messagingFragment()?.refreshIfLogged()
+        (currentFragment() as? MessageFragment)?.refreshMessages()
+        updateBadges()
     }
 
     fun openListingList(
@@ -874,7 +883,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     fun showChangeToProfessionalDialog(badge: ScreenState) {
         // The modalDialog check keeps a second bottom sheet from stacking on one already created.
-        if (model.isClient() && UserSingleton.getUser().hasProfessional()
+        if (model.isClient() && UserSingleton.user.hasProfessional()
             && modalDialog == null
         ) {
             val listener: (Boolean) -> Unit = { confirmed ->
@@ -917,7 +926,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 binding.ivImage.loadImageWithSize(R.drawable.ic_change_professional_request, imageResource)
                 binding.txtTitle.text = StringManagerProvider.get().getText(titleResource)
                 binding.txtSubtitle.text = StringManagerProvider.get().getText(textResource)
-                binding.wbtn.text = StringManagerProvider.get().getText(buttonTextResource)
+                binding.wbtn.setText(StringManagerProvider.get().getText(buttonTextResource))
 
                 UiUtils.setSafeOnClickListener(binding.ivClose) {
                     dismiss()
@@ -941,7 +950,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     }
 
     fun showAddressSelector() {
-        addressDialog = AddressDialogFragment(UserSingleton.getUser().getClient().clearIsInsideProfArea()).apply {
+        addressDialog = AddressDialogFragment(UserSingleton.user.client.clearIsInsideProfArea()).apply {
             show(supportFragmentManager, "addressSelectorFragmentDialog")
         }
     }

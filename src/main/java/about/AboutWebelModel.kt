@@ -1,0 +1,5 @@
+package about
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
+class AboutWebelModel : BaseDataModel()

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import incompatible.IncompatibleDeviceModel
+import models.secondary.IncompatibleDeviceModel
 
 /**
  * Blocking screen for devices the app does not support; it has no actions and exits only to the

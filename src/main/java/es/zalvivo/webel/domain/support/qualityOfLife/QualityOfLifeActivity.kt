@@ -32,7 +32,7 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
 
     lateinit var binding: ActivityQualityOfLifeBinding
 
-    override var dataModel = QualityOfLifeActivityDataModel()
+    var dataModel = QualityOfLifeActivityDataModel()
 
     override fun getBaseModel(): BaseDataModel {
         return dataModel

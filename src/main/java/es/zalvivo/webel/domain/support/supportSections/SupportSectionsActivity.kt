@@ -27,15 +27,14 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
 
     private lateinit var binding: o4_2
     var model: SupportSectionsModel = SupportSectionsModel()
-    override val baseModel: BaseDataModel
-        get() = model
+    override fun getBaseModel(): BaseDataModel = model
 
     /**
      * Inflates the layout and checks each required child in a fixed order. The first one not found
      * ends the method with the exception at the bottom, so nothing is bound or shown.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, rotateByDefault = true)
+        initActivity(savedInstanceState, true)
 
         // Inflated with no parent, so the root is attached only by setContentView below.
         val view = layoutInflater.inflate(R.layout.activity_support_sections, null, false)
@@ -112,7 +111,7 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
     /**
      * The cast throws if the saved model is not a SupportSectionsModel, including when it is null.
      */
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         model = baseModel as SupportSectionsModel
     }
 

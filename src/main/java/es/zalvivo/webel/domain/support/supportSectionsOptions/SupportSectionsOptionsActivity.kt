@@ -30,8 +30,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
     private lateinit var binding: AddEventBinding
     var model: SupportSectionsOptionsModel = SupportSectionsOptionsModel()
 
-    override val baseModel: BaseDataModel
-        get() = model
+    override fun getBaseModel(): BaseDataModel = model
 
     /**
      * Same ordered required-view check as the sections screen, with one more guideline and the
@@ -124,7 +123,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
     /**
      * The cast throws unless the saved model is a SupportSectionsOptionsModel.
      */
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         model = baseModel as SupportSectionsOptionsModel
     }
 

@@ -37,8 +37,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
 
     private lateinit var binding: CalendarBinding
     var model: SupportSectionsOptionsDetailsModel = SupportSectionsOptionsDetailsModel()
-    override val baseModel: BaseDataModel
-        get() = model
+    override fun getBaseModel(): BaseDataModel = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
@@ -249,7 +248,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         model = baseModel as SupportSectionsOptionsDetailsModel
     }
 
@@ -270,6 +269,6 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
     /**
      * Events are ignored on this screen.
      */
-    override fun onEvent(data: Any?, tag: String?) {}
+    override fun onResult(data: Any?, tag: String) {}
 
 }

@@ -104,7 +104,7 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         this.model = model as ProfileDataModel
     }
 

@@ -587,7 +587,7 @@ class AddressMapActivity :
         return model
     }
 
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         model = baseModel as AddressMapState
     }
 

@@ -165,7 +165,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
         return true
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         this.model = model as MyAddressesDataModel
     }
 

@@ -123,15 +123,15 @@ class SearchAddressActivity :
 
         model.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         model.placesClient = Places.createClient(this)
-        // The adapter is built on this same list instance. Later code must change model.addresses
+        // The adapter is built on this same list instance. Later code must change model.predictions
         // in place rather than replace it, or the adapter stops seeing updates.
-        model.addresses =
+        model.predictions =
             ArrayList()
         val gridLayoutManager =
             GridLayoutManager(this, 1)
         binding.rvAddress.layoutManager = gridLayoutManager
 
-        adapter = AddressAndScheduleAdapter(model.addresses)
+        adapter = AddressAndScheduleAdapter(model.predictions)
 
         adapter?.schedules = SearchAddressUiAction(this, 2)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -277,7 +277,7 @@ class SearchAddressActivity :
 
         @JvmStatic
         fun SearchAddressActivity.resetSearchResults() {
-            model.addresses.clear()
+            model.predictions.clear()
             adapter?.notifyDataSetChanged()
             binding.wbtnCurrentLocation.showView()
             binding.rvAddress.makeInvisible()

@@ -72,7 +72,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 
     lateinit var gestureDetector: GestureDetector
     var viewModel = GuideStepViewModel()
-    override val baseModel: BaseDataModel get() = viewModel
+    override fun getBaseModel(): BaseDataModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)

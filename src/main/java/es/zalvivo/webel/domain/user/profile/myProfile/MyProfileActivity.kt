@@ -19,8 +19,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
     }
 
     var dataModel: ProfileDataModel = ProfileDataModel()
-    override val baseModel: BaseDataModel
-        get() = dataModel
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     private lateinit var binding: CancelServiceBinding
 //BLOCK FUNCTIONS

@@ -30,8 +30,7 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
     }
 
     var dataModel: PersonalInfoViewModel = PersonalInfoViewModel()
-    override val baseModel: BaseDataModel
-        get() = dataModel
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     private lateinit var binding: MyAddressesBinding
     //BLOCK FUNCTIONS

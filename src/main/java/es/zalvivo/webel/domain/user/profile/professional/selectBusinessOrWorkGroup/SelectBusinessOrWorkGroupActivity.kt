@@ -83,7 +83,7 @@ class SelectBusinessOrWorkGroupActivity : BaseActivity<SelectBusinessOrWorkGroup
         return dataModel
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         dataModel = model as SelectBusinessOrWorkGroupModel
     }
 

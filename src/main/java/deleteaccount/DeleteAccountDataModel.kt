@@ -1,0 +1,5 @@
+package deleteaccount
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
+class DeleteAccountDataModel : BaseDataModel()

@@ -1,0 +1,5 @@
+package editprofile
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
+class EditProfileDataModel : BaseDataModel()

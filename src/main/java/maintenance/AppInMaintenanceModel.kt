@@ -1,0 +1,5 @@
+package maintenance
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
+class AppInMaintenanceModel : BaseDataModel()

@@ -1,0 +1,5 @@
+package selection
+
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
+class SelectBusinessOrWorkGroupModel : BaseDataModel()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import compat.ColorUtils
 import app.dimens.onTouchCard
 import app.dimens.setOnSafeClickListener
-import app.layout.FragmentProfileBinding
+import layouts.FragmentProfileBinding
 import app.model.ReadStatus
 import app.model.loadImage
 import app.recycler.BaseListAdapter

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.FragmentProfileBinding
+import layouts.FragmentProfileBinding
 import com.google.android.material.card.MaterialCardView
 
 /**

@@ -2,7 +2,7 @@ package app.review.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import itembindings.FragmentProfileBinding
+import layouts.FragmentProfileBinding
 
 /**
  * Holder for a plain list item whose only used view is its container.

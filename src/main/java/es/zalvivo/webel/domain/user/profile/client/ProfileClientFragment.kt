@@ -39,7 +39,7 @@ import profileclient.ProfileActionLambda
 import profileclient.ProfileMenuLambda
 import profileclient.ProfileResultHandler
 import layouts.FragmentProfileBinding
-import a5.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Client profile screen: a list of menu items for a logged-in user, otherwise login and register
@@ -117,9 +117,9 @@ class ProfileClientFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         context?.let { nnContext ->
-            val localBroadcastManager = b_2.a(nnContext)
+            val localBroadcastManager = LocalBroadcastManager.getInstance(nnContext)
             // broadcastReceiver is lateinit and is only set in onViewCreated.
-            localBroadcastManager.d(this.broadcastReceiver)
+            localBroadcastManager.unregisterReceiver(this.broadcastReceiver)
         }
         // Cleared so that refreshContent and buildProfileItems do nothing once the view is gone.
         this.binding = null
@@ -134,8 +134,8 @@ class ProfileClientFragment : BaseFragment() {
         context?.let { nnContext ->
             val intentFilter = IntentFilter()
             intentFilter.addAction("BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE")
-            val localBroadcastManager = b_2.a(nnContext)
-            localBroadcastManager.b(this.broadcastReceiver, intentFilter)
+            val localBroadcastManager = LocalBroadcastManager.getInstance(nnContext)
+            localBroadcastManager.registerReceiver(this.broadcastReceiver, intentFilter)
         }
         refreshContent()
     }
@@ -242,11 +242,11 @@ class ProfileClientFragment : BaseFragment() {
                 nnBinding.recyclerView.setLayoutManager(layoutManager)
                 nnBinding.recyclerView.setAdapter(adapter)
                 // Scrolls the list back to the first item after a rebuild.
-                nnBinding.recyclerView.k0(0)
+                nnBinding.recyclerView.scrollToPosition(0)
                 adapter?.callback = ProfileActionLambda(this, 0)
                 adapter?.imageListener = ChangeImageLambda(nnContext, this)
                 adapter?.setItemClickListener(ProfileMenuLambda(nnContext, this))
-                val badgeUpdater = BadgeUpdater.getInstance()
+                val badgeUpdater = BadgeUpdater.Companion
                 val appScreen = AppScreen.CLIENT_PROFILE
                 // Index 0 marks the app mode items, index 1 the balance item
                 val markedStates = badgeUpdater.getMarkedStates(appScreen)

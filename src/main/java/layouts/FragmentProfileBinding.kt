@@ -1,0 +1,30 @@
+package layouts
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import es.zalvivo.webel.components.WebelNotLogged
+
+/**
+ * Binding shared by the layouts made of a root and four views (a profile list, a guide step card, a
+ * list item, ...): each caller looks its views up and hands them over in the order the layout
+ * declares them; variant tells which layout they came from. The named views are the ones callers
+ * read, cast to the type their layout gives them.
+ */
+class FragmentProfileBinding(
+    val root: View,
+    val clItem: View,
+    val ivIcon: View,
+    val parent: View,
+    val txtTitle: View,
+    val variant: Int
+) {
+    /** The profile list's quality-of-life shortcut. */
+    val qolImage: ImageView get() = ivIcon as ImageView
+
+    /** The profile list's prompt for logged-out users. */
+    val notLogged: WebelNotLogged get() = parent as WebelNotLogged
+
+    /** The profile list's menu. */
+    val recyclerView: RecyclerView get() = txtTitle as RecyclerView
+}

@@ -1,7 +1,7 @@
 package reviewflow
 
 import androidx.activity.result.ActivityResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.app.Activity
 import android.content.Context
 import app.calendarsync.ModalInfoDialog
@@ -18,9 +18,9 @@ import utils.SnackbarBuilder
  * The mode chooses how a returned result is handled: 0 after the rating step, 1 after a claim,
  * anything else reloads the review.
  */
-class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) : ResultCallback {
+class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) : ResultCallback<ActivityResult> {
 
-    override fun onResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
 
         when (mode) {
             0 -> {

@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import app.model.ImageUtils
 import app.util.AppUtils
 import androidx.activity.result.ActivityResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 internal class EditProfileResultHandler(
     private val activity: EditProfileActivity,

@@ -2,7 +2,7 @@ package app.address.management
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.model.ButtonStyle
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -11,7 +11,7 @@ import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 class ActivityResultHandler(val activity: MyAddressesActivity, val kind: Int) :
         ResultCallback<ActivityResult> {
 
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
 
         // Kind 0 only refreshes the list, and any other kind shows the update dialog; both do
         // nothing unless the result is RESULT_OK.

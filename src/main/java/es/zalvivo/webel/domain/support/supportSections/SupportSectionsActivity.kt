@@ -15,7 +15,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.support.menu.SupportActionClickHandler
-import supportmenu.SupportActionsAdapter
+import app.support.menu.SupportActionsAdapter
 import app.support.menu.SupportSectionsModel
 import views.ViewFinder
 

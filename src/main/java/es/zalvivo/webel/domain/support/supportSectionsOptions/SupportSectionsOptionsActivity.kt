@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.support.actions.SupportActionClickAction
-import supportoptions.SupportOptionsAdapter
+import app.support.actions.SupportActionsAdapter as SupportOptionsAdapter
 import app.support.actions.SupportSectionsOptionsModel
 import app.dimens.UiUtils
 import views.ViewFinder

@@ -25,7 +25,7 @@ import app.action.SearchAddressStepAction
 import app.action.SearchAddressUiAction
 import app.bindings.MyAddressesBinding
 import app.callbacks.ActivityCallback
-import app.contracts.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.getSerializableSafe
 import app.dimens.makeInvisible

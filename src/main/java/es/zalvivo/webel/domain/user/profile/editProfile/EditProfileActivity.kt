@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.bindings.CancelServiceBinding
-import contracts.OpenDocumentContract
-import contracts.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.editprofile.EditProfileActionHandler
 import app.editprofile.EditProfileDataLoader
@@ -104,13 +104,13 @@ class EditProfileActivity : BaseActivity<EditProfileDataModel>() {
         registerForActivityResult(OpenDocumentContract(), EditProfileResultHandler(this, 3))
     val pickLauncher = registerForActivityResult(StartActivityForResultContract(), EditProfileResultHandler(this, 4))
     /**
-     * The gallery and camera permission requests both use RequestPermissionContract(0) and are
+     * The gallery and camera permission requests both use RequestPermissionContract() and are
      * told apart only by their handler index, 5 or 6.
      */
     val galleryPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract(0), EditProfileResultHandler(this, 5))
+        registerForActivityResult(RequestPermissionContract(), EditProfileResultHandler(this, 5))
     val cameraPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract(0), EditProfileResultHandler(this, 6))
+        registerForActivityResult(RequestPermissionContract(), EditProfileResultHandler(this, 6))
 
     /**
      * pickLauncher is not passed to the picker dialog; only the gallery and camera permission

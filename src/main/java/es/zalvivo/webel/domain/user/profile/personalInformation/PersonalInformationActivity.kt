@@ -18,8 +18,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import h.ImagePickContract
-import h.ParamContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as ImagePickContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as ParamContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 //CLASS SIGNATURE
@@ -132,12 +132,12 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
     )
 
     val seventhResultLauncher = registerForActivityResult(
-        ParamContract(0),
+        ParamContract(),
         PersonalInfoResultHandler(this, 6)
     )
 
     val eighthResultLauncher = registerForActivityResult(
-        ParamContract(0),
+        ParamContract(),
         PersonalInfoResultHandler(this, 7)
     )
 

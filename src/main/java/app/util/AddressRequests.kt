@@ -1,0 +1,28 @@
+package app.util
+
+import android.content.Context
+import api.ApiFactory
+import api.BackendApi
+import app.badges.ApiCallManager
+import app.badges.ApiResult
+import com.google.gson.JsonObject
+
+/**
+ * Saves the address details of a ticket (body {"address": {"additionalDetails": ...}}); on success
+ * the result's value is the ticket id.
+ */
+suspend fun submitAddressDetails(
+    context: Context,
+    addressDetails: JsonObject,
+    ticketId: String,
+    forceRefresh: Boolean
+): ApiResult<String> {
+    val manager = ApiCallManager.getInstance()
+    val api = ApiFactory.getApiService(context) as BackendApi
+
+    return manager.processResponse(api.updateTicketAddress(ticketId, addressDetails), forceRefresh).apply {
+        if (!isError) {
+            value = ticketId
+        }
+    }
+}

@@ -3,15 +3,15 @@ package es.zalvivo.webel.domain.platform.faqs.categoryFaqs
 import android.os.Bundle
 import categoryfaqs.CategoryFaqsModel
 import app.model.NavigationSource
-import common.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.databinding.ActivityCategoryFaqsBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import stringaccess.StringRepositoryAccess
-import textformat.setFormattedText
+import app.util.StringManagerProvider as StringRepositoryAccess
+import helpers.PreferencesHelper.setFormattedText
 
 @Suppress("NAME_SHADOWING")
 class CategoryFaqsActivity : BaseActivity<CategoryFaqsModel>()  {
@@ -55,8 +55,8 @@ class CategoryFaqsActivity : BaseActivity<CategoryFaqsModel>()  {
                     txtTitle)
 
             ivCategory.loadImageWithSize(
-                    resId = R.drawable.ic_default_category,
-                    path = model.category.icon)
+                    errorImage = R.drawable.ic_default_category,
+                    image = model.category.icon)
 
             // The FAQ list is set to the categories source and then given this category's id.
             faqs.setFaqType(NavigationSource.CATEGORIES, null, null, null)

@@ -6,7 +6,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityFaqsSynchronizeEventsBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import faqssync.FaqsSynchronizeEventsModel
-import stringaccess.StringRepositoryAccess
+import app.util.StringManagerProvider as StringRepositoryAccess
 import app.data.TextStyler
 
 @Suppress("NAME_SHADOWING")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.changelog.ChangeLogDialog
 import app.model.ActivityNavigator
-import common.GuideType
+import app.model.OnboardingTopic as GuideType
 import app.model.IntentHelper
 import app.model.ProfileMenuItem
 import app.model.SupportTopic

@@ -22,7 +22,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.dimens.getSerializableExtraSafe
 import app.guide.GuideModel
-import model.GuideType
+import app.model.OnboardingTopic as GuideType
 import tracking.AnalyticsTracker
 
 class GuideIndexActivity : BaseActivity<GuideModel>() {

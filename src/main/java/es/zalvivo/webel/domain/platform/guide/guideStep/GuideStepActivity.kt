@@ -38,7 +38,7 @@ import app.util.StringManagerProvider
 import app.integrations.MultiAdapter
 import app.changelog.ActionLambda
 import app.changelog.FillMode
-import k.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import app.model.AnimationCallbackListener
 import app.model.OnboardingTopic
 import app.model.ReadStatus

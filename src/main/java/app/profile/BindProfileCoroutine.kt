@@ -4,8 +4,8 @@ import androidx.core.view.isVisible
 import app.badges.ApiResult
 import app.errors.showRequestError
 import app.model.getThemeColor100
-import app.strings.getStringManager
-import app.text.setLocalizedText
+import app.util.StringManagerProvider.getStringManager
+import helpers.PreferencesHelper.setLocalizedText
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView

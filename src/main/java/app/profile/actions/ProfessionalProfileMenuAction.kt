@@ -11,7 +11,7 @@ import app.model.ProfileMenuItem
 import app.model.SupportTopic
 import common.showDialog
 import confirmations.ConfirmAction
-import dialogs.showAlertDialog
+import app.util.AppUtils.showAlertDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity

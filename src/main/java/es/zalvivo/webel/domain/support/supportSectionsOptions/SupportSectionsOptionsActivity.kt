@@ -83,7 +83,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
                                                 onBackPressed()
                                             }
 
-                                            (upperBar as WebelUpperBar).setTitleText(model.actions.getTitle())
+                                            (upperBar as WebelUpperBar).setTitleText(model.actions.title)
 
                                             (rvActions as WebelLoadingRecyclerView).run {
                                                 // The adapter has to exist before the click action
@@ -98,9 +98,9 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
                                                 // get different builders.
                                                 setItems(
                                                     if(AppPreferences.isClientUser(this@SupportSectionsOptionsActivity))
-                                                        SupportActions.createClientSupportActions(model.actions.getType(), this@SupportSectionsOptionsActivity)
+                                                        SupportActions.createClientSupportActions(model.actions.type, this@SupportSectionsOptionsActivity)
                                                     else
-                                                        SupportActions.createProfessionalSupportActions(model.actions.getType(), this@SupportSectionsOptionsActivity)
+                                                        SupportActions.createProfessionalSupportActions(model.actions.type, this@SupportSectionsOptionsActivity)
                                                 )
                                                 hideVeil()
                                             }

@@ -12,7 +12,7 @@ import calendar.CalendarBinding
 import ui.webel.CommissionFragment
 import app.model.AppPreferences
 import app.model.ButtonStyle
-import common.FooterType
+import app.model.HelpEntryPoint as FooterType
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.SupportOptionsFooterLayout
 import es.zalvivo.webel.components.WebelMainButton
@@ -95,16 +95,16 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
 
                                             (upperBar as WebelUpperBar).setTitleText(intent.getStringExtra("title") ?: "")
 
-                                            (txtName as TextView).text = model.actions.getTitle()
+                                            (txtName as TextView).text = model.actions.title
 
                                             (txtText as TextView).movementMethod = LinkMovementMethod()
 
                                             val footer = soflFooter as SupportOptionsFooterLayout
                                             footer.run {
-                                                val footerType = model.actions.getFooterType()
+                                                val footerType = model.actions.footerType
                                                 // buttonText is assigned before the when block,
                                                 // because the URL and ACTION branches read it back.
-                                                buttonText = model.actions.getButtonText()
+                                                buttonText = model.actions.buttonText
 
                                                 // Each branch sets the visibility of the text block,
                                                 // contact line and button on its own, so a branch
@@ -113,7 +113,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                 when(footerType) {
                                                     // NONE hides the whole footer.
                                                     FooterType.NONE -> UiUtils.hideView(this)
-                                                    FooterType.FREE_TEXT -> {
+                                                    FooterType.WANT_HELP -> {
                                                         UiUtils.showView(footerBinding.clText as ConstraintLayout)
                                                         UiUtils.hideView(footerBinding.wbtnAction as WebelMainButton)
 
@@ -132,7 +132,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                         }
 
                                                     }
-                                                    FooterType.INTERCOM -> {
+                                                    FooterType.ANY_QUESTION -> {
                                                         UiUtils.showView(footerBinding.clText as ConstraintLayout)
                                                         UiUtils.hideView(footerBinding.wbtnAction as WebelMainButton)
 
@@ -155,7 +155,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                     // With no button text the button is hidden; the text
                                                     // block and contact line are already hidden, so no
                                                     // footer content shows.
-                                                    FooterType.URL -> {
+                                                    FooterType.BUTTON -> {
                                                         UiUtils.hideView(footerBinding.clText as ConstraintLayout)
                                                         UiUtils.hideView(footerBinding.txtContact)
 
@@ -178,7 +178,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                     // This branch ignores buttonText and always shows a
                                                     // stroked "contact us" button that opens
                                                     // IntercomPresentAction.
-                                                    FooterType.REDIRECTION -> {
+                                                    FooterType.CONTACT_US -> {
                                                         UiUtils.showView(footerBinding.wbtnAction as WebelMainButton)
                                                         UiUtils.hideView(footerBinding.clText as ConstraintLayout)
                                                         UiUtils.hideView(footerBinding.txtContact)
@@ -193,7 +193,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                     // Shows both the contact text (underlined, handler
                                                     // index 3) and the action button. The button is
                                                     // hidden when buttonText is null.
-                                                    FooterType.ACTION -> {
+                                                    FooterType.BUTTON_ANY_QUESTION -> {
                                                         UiUtils.showView(footerBinding.clText as ConstraintLayout)
 
                                                         (footerBinding.txtTitle as TextView).text = StringManagerProvider.getInstance().getString(R.string.have_any_doubts)
@@ -230,7 +230,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
 
                                             // Only String and SpannableStringBuilder are written.
                                             // Any other type, or null, leaves txtText as inflated.
-                                            when(val content = model.actions.getText()) {
+                                            when(val content = model.actions.text) {
                                                 is String -> (txtText as TextView).text = content
                                                 is SpannableStringBuilder -> (txtText as TextView).text = content
                                             }

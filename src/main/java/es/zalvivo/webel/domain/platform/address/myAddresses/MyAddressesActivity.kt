@@ -29,7 +29,7 @@ import app.address.management.AddressClickHandler
 import app.address.management.MyAddressesAction
 import app.address.management.MyAddressesDataModel
 import app.model.ActivityNavigator
-import util.showAlertDialog
+import app.util.AppUtils.showAlertDialog
 import views.ViewFinder
 
 class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateContextMenuListener {

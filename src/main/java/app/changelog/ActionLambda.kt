@@ -150,7 +150,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                                 }
                             } else {
                                 val guideType = OnboardingTopic.GET_FIRST_CLIENT
-                                if (actualGuideType == guideType && UserSingleton.getUser().professional.hasCompletedContracts) {
+                                if (actualGuideType == guideType && UserSingleton.user.professional.hasCompletedContracts) {
                                     val guides = guideManager.guides2
                                     guides.actualGuideType =
                                         OnboardingTopic.HOW_SUCCEED_IN_WEBEL

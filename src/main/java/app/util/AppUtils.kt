@@ -582,14 +582,14 @@ object AppUtils {
 
     fun showMessage(view: BasePresenter, show: Boolean, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
         (view as ScreenController).activity?.let { activity ->
-            if (show) activity.runOnUiThread { activity.updateLoadingState(show, null, type, containerId, null, null) }
-            else activity.runOnUiThread { activity.updateLoadingState(show, null, type, containerId, null, null) }
+            if (show) activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
+            else activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
         }
     }
 
     fun showButtonMessage(view: BasePresenter, show: Boolean, button: WebelMainButton) {
         (view as ScreenController).activity?.let { activity ->
-            activity.updateLoadingState(show, button, FillMode.EMPTY, android.R.id.content, null, null)
+            activity.setLoading(show, button, FillMode.EMPTY, android.R.id.content, null, null)
         }
     }
 

@@ -22,8 +22,8 @@ class AddressDeleteCoroutine(
             activity.setLoadingOnUi(loading = false, withDelay = 500L)
             // Removal and the reselection of the favorite happen only when the address has an id.
             address?.id?.let { removedId ->
-                UserSingleton.getUser().client.removeAddressById(removedId)
-                val firstItem = UserSingleton.getUser().client.addresses.firstOrNull()
+                UserSingleton.user.client.removeAddressById(removedId)
+                val firstItem = UserSingleton.user.client.addresses.firstOrNull()
                 firstItem?.let {
                     // The first remaining address becomes the favorite, and its id is saved so the
                     // choice lasts after a restart.

@@ -16,7 +16,7 @@ internal class ProfileImageEditLambda(private val context: Context, private val 
         ActivityNavigator(context, fragment.qualityOfLifeLauncher).photoViewerIntent(
             CollectionUtils.toArrayList(
                 Uri.parse(
-                    UserSingleton.getUser().professional.imageSet.original
+                    UserSingleton.user.professional.imageSet.original
                 )
             ), EditPermission.Editable, null
         )

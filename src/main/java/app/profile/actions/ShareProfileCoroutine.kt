@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.shareProfile(
 ) {
     val link = shareLink.value
     if (link != null) {
-        val referral = UserSingleton.getUser().professional.referral
+        val referral = UserSingleton.user.professional.referral
         val referralCode = referral?.code
         val formatter = StringManagerProvider.getFormatter()
         // Both the referral and its code must be present, otherwise the template without a
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.shareProfile(
         val subject = if (referral != null && referralCode != null)
             formatter.formatTemplate(formatter.getText(R.string.look_my_profile_hire_through_webel_referral_code),
                 StringManagerVariables(
-                    userProfessionalName = UserSingleton.getUser().professional.name.shortName,
+                    userProfessionalName = UserSingleton.user.professional.name.shortName,
                     serviceName = category?.name.orEmpty(),
                     referralCode = referralCode
                 )
@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.shareProfile(
         else {
             formatter.formatTemplate(formatter.getText(R.string.look_my_profile_hire_through_webel),
                 StringManagerVariables(
-                    userProfessionalName = UserSingleton.getUser().professional.name.shortName,
+                    userProfessionalName = UserSingleton.user.professional.name.shortName,
                     serviceName = category?.name.orEmpty()
                 )
             )

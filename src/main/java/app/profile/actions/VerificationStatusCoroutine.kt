@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.checkVerificationStatus(fragment: ProfileProfessionalFragment) {
     fragment.showMessage(false)
-    when(UserSingleton.getUser().verification.mangopay) {
+    when(UserSingleton.user.verification.mangopay) {
         User.VerifiedState.NotVerified, User.VerifiedState.Rejected -> {
             // Phone verification comes before identity verification; an unverified phone always
             // goes to phone verification first.
-            if(!UserSingleton.getUser().professional.cellPhone.isVerified)
+            if(!UserSingleton.user.professional.cellPhone.isVerified)
                 // Skipped silently if the fragment is detached and has no context.
                 fragment.context?.let { ActivityNavigator(it, fragment.versionLauncher).startPhoneVerification() }
             else

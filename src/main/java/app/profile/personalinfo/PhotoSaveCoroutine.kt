@@ -12,9 +12,9 @@ suspend fun photoSaveCoroutine(resultHolder: ApiResult<String>, activity: Person
         if (AppPreferences.isClientUser(activity)) {
             // The one returned URL is written to every size of the image set, for the client or
             // professional profile depending on user type.
-            UserSingleton.getUser().client.imageSet.setAllSizesEquals(s)
+            UserSingleton.user.client.imageSet.setAllSizesEquals(s)
         } else {
-            UserSingleton.getUser().professional.imageSet.setAllSizesEquals(s)
+            UserSingleton.user.professional.imageSet.setAllSizesEquals(s)
         }
         activity.updateProfileImage()
     }

@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.RequestApiResult
  */
 suspend fun profileSaveCoroutine(resultHolder: ApiResult<Boolean>, activity: PersonalInformationActivity) {
         if (resultHolder.value != null) {
-            UserSingleton.getUser().apply {
+            UserSingleton.user.apply {
                 name.name = activity.binding.name.text
                 email = activity.binding.email.text
                 // The name goes to both the top-level and the professional name so the two stay in

@@ -46,11 +46,11 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult<EditCapabilities>,
 
                 // Blank stored values are skipped so the fields keep whatever they already show
                 // rather than being overwritten with empty text.
-                if (!UserSingleton.getUser().name.name.isBlank()) {
-                    name.setText(UserSingleton.getUser().name.name)
+                if (!UserSingleton.user.name.name.isBlank()) {
+                    name.setText(UserSingleton.user.name.name)
                 }
-                if (!UserSingleton.getUser().email.isBlank()) {
-                    email.setText(UserSingleton.getUser().email)
+                if (!UserSingleton.user.email.isBlank()) {
+                    email.setText(UserSingleton.user.email)
                 }
 
                 // Field states are set before the text watchers are attached, so the setText calls

@@ -156,7 +156,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
      * Updates the loading state in the UI, adjusting the main button
      * and the container layout based on the provided parameters.
      */
-    fun updateLoadingState(
+    fun setLoading(
         show: Boolean,
         mainButton: WebelMainButton? = this.mainButton,
         type: FillMode = FillMode.EMPTY,

@@ -206,7 +206,7 @@ class SearchClientFragment : BaseFragment() {
 
     fun updateLoginState() {
         val binding = this.binding ?: return
-        val user = UserSingleton.getUser()
+        val user = UserSingleton.user
 
         if (user.isUserLogged) {
             UiUtils.hideView(binding.guideline32 as ConstraintLayout)
@@ -293,7 +293,7 @@ class SearchClientFragment : BaseFragment() {
         // An unknown categoryId gives a null category, and then nothing happens.
         val category: Category? = CategorySingleton.searchCategoryFromId(categoryId)
         if (category != null) {
-            val user = UserSingleton.getUser()
+            val user = UserSingleton.user
             val searchingProfessional = user.client.hasSearchingLeadByCategoryId(category.id)
             // An existing searching lead for this category takes priority. The user is asked
             // whether to go back to that lead instead of starting a new search.
@@ -336,7 +336,7 @@ class SearchClientFragment : BaseFragment() {
 
     fun searchWithWorkArea() {
         val context = this.context ?: return
-        val user = UserSingleton.getUser()
+        val user = UserSingleton.user
         var workAreaId = user.client.favoriteAddress.workAreaId
         var isUserLogged = true
 

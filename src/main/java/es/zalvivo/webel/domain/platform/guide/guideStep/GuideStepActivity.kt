@@ -424,7 +424,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
             // category lookup may fail and the category text then becomes empty.
             val listing = ListingCache.findById(guideStepActivity, referralCode) ?: Listing()
             val category: Category? = CategorySingleton.searchCategoryFromId(listing.categoryId)
-            val referral: Referral? = UserSingleton.getUser().professional.referral
+            val referral: Referral? = UserSingleton.user.professional.referral
             val code = referral?.code
 
             // The message template that includes the referral code is used only when the user has
@@ -434,7 +434,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.getUser().professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.shortName,
                             category = category?.name ?: "",
                             referralCode = code
                         )
@@ -445,7 +445,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.getUser().professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.shortName,
                             category = category?.name ?: ""
                         )
                     )

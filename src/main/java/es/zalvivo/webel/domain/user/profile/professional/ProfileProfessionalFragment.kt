@@ -200,7 +200,7 @@ class ProfileProfessionalFragment : BaseFragment() {
             // label depend on whether the professional has completed contracts.
             if (ctx != null && ListingCache.hasEnabledListings(ctx)) {
                 val titleRes =
-                    if (UserSingleton.getUser().getProfessional().getHasCompletedContracts()) {
+                    if (UserSingleton.user.professional.getHasCompletedContracts()) {
                         add(
                             ProfileData(
                                 titleRes = R.string.level_up,
@@ -352,7 +352,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                     (ListingCache.hasPremiumListings(ctx)
                             || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
                             || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
-                            || UserSingleton.getUser().getProfessional().getHasCompletedContracts())
+                            || UserSingleton.user.professional.getHasCompletedContracts())
 
                 if (showGetFirstClientGuide)
                     add(
@@ -368,7 +368,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                 val guideManager = ServiceLocator.getGuideManager()
                 val showAllGuides =
                     ListingCache.hasPremiumListings(ctx)
-                            || UserSingleton.getUser().getProfessional().getHasCompletedContracts()
+                            || UserSingleton.user.professional.getHasCompletedContracts()
 
                 // When both guides become visible, they are marked as shown in the guide manager
                 // before the rows are added, so this side effect runs every time the list is
@@ -502,7 +502,7 @@ class ProfileProfessionalFragment : BaseFragment() {
 
         // A blank user id is what decides between the logged-in list and the not-logged-in view;
         // the two views are always toggled as a pair.
-        if (!StringUtils.isBlank(UserSingleton.getUser().getId())) {
+        if (!StringUtils.isBlank(UserSingleton.user.id)) {
             // Mostramos la interfaz de usuario logueado
             UiUtils.showView(currentBinding.e as RecyclerView)
             UiUtils.hideView(currentBinding.d as WebelNotLogged)

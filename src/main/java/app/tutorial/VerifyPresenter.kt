@@ -13,7 +13,7 @@ import app.analytics.BookingAdjustTracker
 import app.bindings.AddEventBinding
 import app.dimens.hideView
 import app.dimens.makeInvisible
-import app.extensions.makeVisible
+import app.dimens.visible as makeVisible
 import app.dimens.setOnSafeClickListener
 import app.model.ActivityNavigator
 import app.model.AppPreferences
@@ -131,59 +131,59 @@ class VerifyPresenter : BaseFragment() {
                 if (AppPreferences.isClientUser(context)) {
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_first_client_title),
+                            getString(R.string.tutorial_first_client_title),
                             R.drawable.ic_tutorial_first_client_image,
-                            getBaseString(R.string.tutorial_first_client_subtitle)
+                            getString(R.string.tutorial_first_client_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_second_client_title),
+                            getString(R.string.tutorial_second_client_title),
                             R.drawable.ic_tutorial_second_client_image,
-                            getBaseString(R.string.tutorial_second_client_subtitle)
+                            getString(R.string.tutorial_second_client_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_third_client_title),
+                            getString(R.string.tutorial_third_client_title),
                             R.drawable.ic_tutorial_third_client_image,
-                            getBaseString(R.string.tutorial_third_client_subtitle)
+                            getString(R.string.tutorial_third_client_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_fourth_client_title),
+                            getString(R.string.tutorial_fourth_client_title),
                             R.drawable.ic_tutorial_fourth_client_image,
-                            getBaseString(R.string.tutorial_fourth_client_subtitle)
+                            getString(R.string.tutorial_fourth_client_subtitle)
                         )
                     )
                 } else {
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_first_professional_title),
+                            getString(R.string.tutorial_first_professional_title),
                             R.drawable.ic_tutorial_first_professional_image,
-                            getBaseString(R.string.tutorial_first_professional_subtitle)
+                            getString(R.string.tutorial_first_professional_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_second_professional_title),
+                            getString(R.string.tutorial_second_professional_title),
                             R.drawable.ic_tutorial_second_professional_image,
-                            getBaseString(R.string.tutorial_second_professional_subtitle)
+                            getString(R.string.tutorial_second_professional_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_third_professional_title),
+                            getString(R.string.tutorial_third_professional_title),
                             R.drawable.ic_tutorial_third_professional_image,
-                            getBaseString(R.string.tutorial_third_professional_subtitle)
+                            getString(R.string.tutorial_third_professional_subtitle)
                         )
                     )
                     tutorialItems.add(
                         GuideStepBinding(
-                            getBaseString(R.string.tutorial_fourth_professional_title),
+                            getString(R.string.tutorial_fourth_professional_title),
                             R.drawable.ic_tutorial_fourth_professional_image,
-                            getBaseString(R.string.tutorial_fourth_professional_subtitle)
+                            getString(R.string.tutorial_fourth_professional_subtitle)
                         )
                     )
                 }
@@ -237,7 +237,7 @@ class VerifyPresenter : BaseFragment() {
      */
     fun showFinishState(presenter: VerifyPresenter) {
         presenter.binding?.txtExit?.makeInvisible()
-        presenter.binding?.wbtnNext?.text = getBaseString(R.string.finish)
+        presenter.binding?.wbtnNext?.text = getString(R.string.finish)
     }
 
     /**

@@ -423,7 +423,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     calendarProfessionalFragment()?.binding?.let {
                         // A clone is handed over so the calendar view and the deserialized extra
                         // do not share one mutable Calendar.
-                        it.calendar.setSelectedDay(goToCalendarDay.clone() as Calendar)
+                        it.cvService.setSelectedDay(goToCalendarDay.clone() as Calendar)
                     }
                     // Removed so a later pass through this method does not jump back to the same
                     // day.
@@ -507,6 +507,14 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     }
 
     private val destinationListener = DestinationChangeListener(this)
+
+    /** Dismisses Home's own dialogs, so a rebuilt navigation starts with nothing over it. */
+    private fun clearScreen() {
+        addressDialog?.dismissAllowingStateLoss()
+        addressDialog = null
+        modalDialog?.dismiss()
+        modalDialog = null
+    }
 
     private fun setupNavigation() {
         // The old menu and graph are torn down before re-inflating, because this runs again on

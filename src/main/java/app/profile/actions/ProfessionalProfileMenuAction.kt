@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import app.changelog.ChangeLogDialog
 import app.model.ActivityNavigator
-import common.GuideType
+import app.model.OnboardingTopic as GuideType
 import app.model.IntentHelper
 import app.model.ProfileMenuItem
 import app.model.SupportTopic
 import app.model.showDialog
 import confirmations.ConfirmAction
-import dialogs.showAlertDialog
+import app.util.AppUtils.showAlertDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity

@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.support.actions.SupportActionClickAction
-import supportoptions.SupportOptionsAdapter
+import app.support.actions.SupportActionsAdapter as SupportOptionsAdapter
 import app.support.actions.SupportSectionsOptionsModel
 import app.dimens.UiUtils
 import views.ViewFinder
@@ -30,8 +30,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
     private lateinit var binding: AddEventBinding
     var model: SupportSectionsOptionsModel = SupportSectionsOptionsModel()
 
-    override val baseModel: BaseDataModel
-        get() = model
+    override fun getBaseModel(): BaseDataModel = model
 
     /**
      * Same ordered required-view check as the sections screen, with one more guideline and the
@@ -84,7 +83,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
                                                 onBackPressed()
                                             }
 
-                                            (upperBar as WebelUpperBar).setTitleText(model.actions.getTitle())
+                                            (upperBar as WebelUpperBar).setTitleText(model.actions.title)
 
                                             (rvActions as WebelLoadingRecyclerView).run {
                                                 // The adapter has to exist before the click action
@@ -99,9 +98,9 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
                                                 // get different builders.
                                                 setItems(
                                                     if(AppPreferences.isClientUser(this@SupportSectionsOptionsActivity))
-                                                        SupportActions.createClientSupportActions(model.actions.getType(), this@SupportSectionsOptionsActivity)
+                                                        SupportActions.createClientSupportActions(model.actions.type, this@SupportSectionsOptionsActivity)
                                                     else
-                                                        SupportActions.createProfessionalSupportActions(model.actions.getType(), this@SupportSectionsOptionsActivity)
+                                                        SupportActions.createProfessionalSupportActions(model.actions.type, this@SupportSectionsOptionsActivity)
                                                 )
                                                 hideVeil()
                                             }
@@ -124,7 +123,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
     /**
      * The cast throws unless the saved model is a SupportSectionsOptionsModel.
      */
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         model = baseModel as SupportSectionsOptionsModel
     }
 

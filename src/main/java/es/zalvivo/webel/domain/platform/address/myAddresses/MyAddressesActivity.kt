@@ -29,7 +29,7 @@ import app.address.management.AddressClickHandler
 import app.address.management.MyAddressesAction
 import app.address.management.MyAddressesDataModel
 import app.model.ActivityNavigator
-import util.showAlertDialog
+import app.util.AppUtils.showAlertDialog
 import views.ViewFinder
 
 class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateContextMenuListener {
@@ -165,7 +165,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
         return true
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         this.model = model as MyAddressesDataModel
     }
 

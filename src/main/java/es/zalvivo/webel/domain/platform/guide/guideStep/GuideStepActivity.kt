@@ -38,7 +38,7 @@ import app.util.StringManagerProvider
 import app.integrations.MultiAdapter
 import app.changelog.ActionLambda
 import app.changelog.FillMode
-import k.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import app.model.AnimationCallbackListener
 import app.model.OnboardingTopic
 import app.model.ReadStatus
@@ -72,7 +72,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 
     lateinit var gestureDetector: GestureDetector
     var viewModel = GuideStepViewModel()
-    override val baseModel: BaseDataModel get() = viewModel
+    override fun getBaseModel(): BaseDataModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
@@ -424,7 +424,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
             // category lookup may fail and the category text then becomes empty.
             val listing = ListingCache.findById(guideStepActivity, referralCode) ?: Listing()
             val category: Category? = CategorySingleton.searchCategoryFromId(listing.categoryId)
-            val referral: Referral? = UserSingleton.getUser().professional.referral
+            val referral: Referral? = UserSingleton.user.professional.referral
             val code = referral?.code
 
             // The message template that includes the referral code is used only when the user has
@@ -434,7 +434,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.getUser().professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.shortName,
                             category = category?.name ?: "",
                             referralCode = code
                         )
@@ -445,7 +445,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.getUser().professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.shortName,
                             category = category?.name ?: ""
                         )
                     )

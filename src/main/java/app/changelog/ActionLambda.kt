@@ -254,7 +254,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
             14 -> (target as CreateListingActivity).showDialog(topic = SupportTopic.CreateCategory)
             15 -> {
                 val descriptionListingActivity = target as DescriptionListingActivity
-                val requestError = descriptionListingActivity.viewModel.requestError
+                val requestError = descriptionListingActivity.viewModel.apiResult
                 // A pending request error is shown instead of submitting the form.
                 if (requestError != null) {
                     ErrorDialogs.showRequestError(
@@ -264,13 +264,13 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                     val descriptionListingBinding =
                         descriptionListingActivity.binding
                     val not =
-                        (descriptionListingBinding.ratingText as TextInputLayout).editText
+                        descriptionListingBinding.tilDescription.editText
                     // Trims the text and collapses each run of newlines to one before submitting,
-                    // for example "a\n\n\nb\n" becomes "a\nb". The text is read from ratingLayout
-                    // and written into ratingText's edit text.
+                    // for example "a\n\n\nb\n" becomes "a\nb". The text is read from tiedDescription
+                    // and written into tilDescription's edit text.
                     if (not != null) {
                         val not2 =
-                            (descriptionListingActivity.binding.ratingLayout as TextInputEditText).text.toString()
+                            descriptionListingActivity.binding.tiedDescription.text.toString()
                         val utils =
                             not2.trim()
                         val s1 = Regex("\n+")
@@ -281,7 +281,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                     }
                     val form =
                         DescriptionFormSubmitter(descriptionListingActivity)
-                    descriptionListingActivity.submitForm(form)
+                    descriptionListingActivity.saveDescription(form)
                 }
             }
             16 -> {

@@ -8,8 +8,8 @@ class DescriptionFormSubmitter(private val activity: DescriptionListingActivity)
         // True means the save succeeded; false leaves the screen unchanged.
         if (p1 as Boolean) {
             // Continue with the category form, the saved listing and the status text
-            SnackbarBuilder(activity, activity.listingResultLauncher).showListingEdit(
-                activity.viewModel.categoryForm, activity.viewModel.listing, activity.viewModel.statusText)
+            SnackbarBuilder(activity, activity.listingResultLauncher).rememberListingIntent(
+                activity.viewModel.form, activity.viewModel.listing, activity.viewModel.statusText)
         }
     }
 }

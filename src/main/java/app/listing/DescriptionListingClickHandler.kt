@@ -14,7 +14,7 @@ class DescriptionListingClickHandler(private val activity: DescriptionListingAct
         when(kind) {
             // Falls back to the plain back only when value is false.
             0 -> if (!(value as Boolean)) {
-                activity.superBack()
+                DescriptionListingActivity.superBack(activity)
             }
             1 -> handleClick(value as View)
             2 -> handleClick(value as View)
@@ -28,14 +28,14 @@ class DescriptionListingClickHandler(private val activity: DescriptionListingAct
     private fun handleClick(view: View) {
         when(kind) {
             1 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 with(activity.binding) {
                     // First, clear focus from the description field
-                    ratingText.clearFocus()
+                    tiedDescription.clearFocus()
                     // Descriptions shorter than 50 characters close without saving
-                    if (ratingLayout.text.toString().length < 50) {
+                    if (tiedDescription.text.toString().length < 50) {
                         activity.setResult(Activity.RESULT_OK, Intent())
                         activity.finish()
                         return

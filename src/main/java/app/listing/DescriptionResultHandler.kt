@@ -8,9 +8,9 @@ import androidx.activity.result.ActivityResultCallback
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 // When the launched activity returns OK, this activity finishes with OK as well
-class DescriptionResultHandler(private val activity: DescriptionListingActivity) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
-    override fun onActivityResult(value: Any?) {
-        val result = (value as ActivityResult)
+class DescriptionResultHandler(private val activity: DescriptionListingActivity) : ActivityResultCallback<ActivityResult>, KeyboardVisibilityEventListener {
+    override fun onActivityResult(value: ActivityResult) {
+        val result = value
         if (result.resultCode == Activity.RESULT_OK) {
             activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
@@ -18,13 +18,13 @@ class DescriptionResultHandler(private val activity: DescriptionListingActivity)
     }
 
     /**
-     * Waits 150 ms before scrolling to the bottom of shareButton, giving the layout time to settle
+     * Waits 150 ms before scrolling to the bottom of tilDescription, giving the layout time to settle
      * once visible is true.
      */
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            activity.binding.description.postDelayed({
-                activity.binding.description.scrollTo(0, activity.binding.shareButton.bottom)
+            activity.binding.svDescription.postDelayed({
+                activity.binding.svDescription.scrollTo(0, activity.binding.tilDescription.bottom)
             }, 150)
         }
     }

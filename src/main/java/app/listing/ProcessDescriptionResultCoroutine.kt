@@ -2,16 +2,16 @@ package app.listing
 
 import app.badges.ApiResult
 import app.model.ApiErrorCode
-import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
+import es.zalvivo.webel.models.internal.listing.ListingEdit
 
 /**
  * callback gets true only when listingEdit is present, otherwise false.
  */
 suspend fun processDescriptionResultCoroutine(apiResult: ApiResult, activity: DescriptionListingActivity, callback: (suppress : Boolean)-> Unit) {
-    apiResult.listingEdit?.let { edit ->
+    (apiResult.result as? ListingEdit)?.let { edit ->
         // Turn off loading animation
-        BaseActivity.setLoading(activity, false, activity.binding.button.button)
+        activity.updateLoadingState(false, activity.binding.wlbNext.button)
 
         // Store the saved listing and continue
         activity.viewModel.dirty = false
@@ -22,7 +22,7 @@ suspend fun processDescriptionResultCoroutine(apiResult: ApiResult, activity: De
         return
     }
 
-    apiResult.requestResult.let { result ->
+    apiResult.data.let { result ->
         // Keep the result when the description content was rejected
         if (result.errorInfo.internalCode == ApiErrorCode.ContentUserDescriptionNotAllowed) {
             // Only a rejected-content error is kept on the view model; other errors just stop
@@ -31,7 +31,7 @@ suspend fun processDescriptionResultCoroutine(apiResult: ApiResult, activity: De
         }
 
         // Turn off loading animation
-        BaseActivity.setLoading(activity, false, activity.binding.button.button)
+        activity.updateLoadingState(false, activity.binding.wlbNext.button)
         callback(false)
     }
 }

@@ -162,14 +162,14 @@ class DelegatingTextWatcher(
 
             8 -> {
                 target as DescriptionListingActivity
-                target.viewModel.savedDescription = null
+                target.viewModel.apiResult = null
                 // Fifty or more non-blank characters enable the button and mark the model dirty.
-                // Shorter text disables the button but leaves isDirty as it was.
+                // Shorter text disables the button but leaves dirty as it was.
                 if (!s!!.isBlank() && s.length >= 50) {
-                    target.binding.button.setButtonEnable(true)
-                    target.viewModel.isDirty = true
+                    target.binding.wlbNext.setButtonEnable(true)
+                    target.viewModel.dirty = true
                 } else {
-                    target.binding.button.setButtonEnable(false)
+                    target.binding.wlbNext.setButtonEnable(false)
                 }
             }
 

@@ -9,27 +9,26 @@ import app.dimens.showView
 import app.listing.DescriptionListingClickHandler
 import app.listing.DescriptionResultHandler
 import app.listing.ListingEditModel
-import app.listing.SaveDescriptionCoroutine
+import app.listing.saveDescriptionCoroutine
+import app.util.AppUtils
 import app.ui2.DelegatingTextWatcher
 import com.google.gson.JsonObject
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import dialogs.showConfirmationDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.databinding.ActivityDescriptionListingBinding
 import es.zalvivo.webel.models.internal.QualityOfLife
-import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 class DescriptionListingActivity : BaseActivity<ListingEditModel>() {
-    private lateinit var binding: ActivityDescriptionListingBinding
-    private var viewModel = ListingEditModel()
+    lateinit var binding: ActivityDescriptionListingBinding
+    var viewModel = ListingEditModel()
 
-    override fun getBaseModel(): BaseDataModel = viewModel
+    override fun getBaseModel(): ListingEditModel = viewModel
 
-    private val listingResultLauncher = registerForActivityResult(StartActivityForResultContract(), DescriptionResultHandler(this))
+    val listingResultLauncher = registerForActivityResult(StartActivityForResultContract(), DescriptionResultHandler(this))
 
     companion object {
         // Lets the dialog's go-back action reach the base implementation of exitActivity.
@@ -92,33 +91,32 @@ class DescriptionListingActivity : BaseActivity<ListingEditModel>() {
     }
 
     fun saveDescription(it: (Any?) -> Unit) {
-        setLoading(loading = true, binding.wlbNext.button)
+        updateLoadingState(true, binding.wlbNext.button)
         // Outer whitespace is trimmed and runs of line breaks collapse to one, so "a\n\n\nb" is
         // saved as "a\nb".
         val description = binding.tiedDescription.text.toString().trim().replace(Regex("\n+"), "\n")
         val payload = JsonObject()
         payload.addProperty("description", description)
-        launchCoroutine(
-            SaveDescriptionCoroutine(
-                this,
+        launchCoroutine {
+            saveDescriptionCoroutine(
+                this@DescriptionListingActivity,
                 payload,
-                it,
-                null
+                it
             )
-        )
+        }
     }
 
     override fun exitActivity() {
         // Unsaved changes trigger a confirmation; only its go-back choice reaches the base exit.
         if (viewModel.dirty) {
-            showConfirmationDialog(this, R.string.want_go_back, R.string.do_lose_information_completed, R.string.stay, R.string.go_back, secondaryColor = R.color.error_100, onSecondaryClick = DescriptionListingClickHandler(this, 0))
+            AppUtils.showAlertDialog(this, R.string.want_go_back, R.string.do_lose_information_completed, R.string.stay, R.string.go_back, negativeButtonTextColor = R.color.error_100, callback = DescriptionListingClickHandler(this, 0))
         } else {
             super.exitActivity()
         }
     }
 
-    override fun restoreBaseModel(model: BaseDataModel) {
-        viewModel = model as ListingEditModel
+    override fun restoreBaseModel(baseModel: ListingEditModel) {
+        viewModel = baseModel
     }
 
     private fun superExitActivity() {

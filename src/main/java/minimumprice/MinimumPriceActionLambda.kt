@@ -20,10 +20,10 @@ class MinimumPriceActionLambda(val activity: MinimumPriceActivity, val index: In
                 // Zero or negative means no price was entered; a modal screen offers to continue
                 // without one, any other screen shows an error.
                 if (minPriceInCents <= 0) {
-                    if (this.activity.screenOptions.presentationType == PresentationType.MODAL) {
+                    if (this.activity.priceModel.presentationType == PresentationType.MODAL) {
                         this.activity.showContinueWithoutPriceDialog()
                     } else {
-                        this.activity.showPriceError()
+                        this.activity.resetPriceInput()
                     }
                 } else if (minPriceInCents >= 1000 && minPriceInCents <= 5000) {
                     // High prices ask for confirmation before saving
@@ -39,11 +39,11 @@ class MinimumPriceActionLambda(val activity: MinimumPriceActivity, val index: In
                         alertDialog.setPositiveButton(R.string.continue_str, MinimumPriceActionLambda(this.activity, 4))
                         alertDialog.show(null)
                     } else {
-                        this.activity.saveMinimumPrice()
+                        this.activity.savePrice()
                     }
                 } else {
                     // Anything from 1 to 999 or above 5000 is rejected.
-                    this.activity.showPriceError()
+                    this.activity.resetPriceInput()
                 }
             }
 
@@ -60,7 +60,7 @@ class MinimumPriceActionLambda(val activity: MinimumPriceActivity, val index: In
             }
 
             else -> {
-                this.activity.saveMinimumPrice()
+                this.activity.savePrice()
             }
         }
     }

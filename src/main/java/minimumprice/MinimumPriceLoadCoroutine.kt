@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sync.loadMinimumPrice
+import api.sync.loadMinimumPrice
 
 class MinimumPriceLoadCoroutine(
     val activity: MinimumPriceActivity,
@@ -17,7 +17,7 @@ class MinimumPriceLoadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The request runs on the caller's dispatcher; only the result handling below moves to
         // Main.
-        val loadResult: ApiResult<Boolean> = loadMinimumPrice(this.activity, this.payload, true)
+        val loadResult: ApiResult = loadMinimumPrice(this.activity, this.payload, true)
         val saveMinimumPriceCoroutine = SaveMinimumPriceCoroutine(loadResult, this.activity, this.minPrice);
         // Switching to Main lets the result handler update views and finish the activity.
         withContext(Dispatchers.Main, saveMinimumPriceCoroutine)

@@ -8,7 +8,7 @@ import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPri
 import kotlinx.coroutines.CoroutineScope
 
 class SaveMinimumPriceCoroutine(
-    val result: ApiResult<Boolean>,
+    val result: ApiResult,
     val activity: MinimumPriceActivity,
     val minPrice: Int
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,13 +16,13 @@ class SaveMinimumPriceCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A non-null value counts as success: the local user is updated and the screen closes with
         // RESULT_OK.
-        if (this.result.value != null) {
+        if (this.result.result != null) {
             UserSingleton.user.professional.minPrice = this.minPrice;
             this.activity.setResult(-1, Intent());
             this.activity.finish();
         }
 
         // The button stops loading on both success and failure.
-        this.activity.setLoading(false, this.activity.binding.attachmentCard as WebelMainButton);
+        this.activity.updateLoadingState(false, this.activity.binding.wbtnSave as WebelMainButton);
     }
 }

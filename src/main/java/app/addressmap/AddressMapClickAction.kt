@@ -46,7 +46,7 @@ class AddressMapClickAction(
                 }
                 activity.hideKeyboardFromActivity()
                 activity.binding.addressField.clearFocus()
-                activity.setLoading(true, activity.binding.mainButton)
+                activity.updateLoadingState(true, activity.binding.mainButton)
                 // A blank additional field is stored as null, not as an empty string.
                 val additional = if(activity.binding.addressField.text.isEmpty()) null else activity.binding.addressField.text.toString()
                 state.address.additional = additional
@@ -64,7 +64,7 @@ class AddressMapClickAction(
 
                     // Guests have no client record, so the address is kept only in local
                     // preferences and the screen closes with RESULT_OK.
-                    activity.setLoading(false, activity.binding.mainButton)
+                    activity.updateLoadingState(false, activity.binding.mainButton)
                     val address = activity.state.address
                     address.favorite = true
 

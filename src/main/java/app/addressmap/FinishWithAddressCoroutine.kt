@@ -16,7 +16,7 @@ class FinishWithAddressCoroutine(
 
     fun run() {
         val binding = activity.binding
-        activity.setLoading(false, binding.mainButton)
+        activity.updateLoadingState(false, binding.mainButton)
         // On a null result the screen stays open, so the user can try again.
         if (address != null) {
             activity.setResult(Activity.RESULT_OK, Intent())

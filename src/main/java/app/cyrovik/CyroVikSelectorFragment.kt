@@ -39,7 +39,7 @@ class CyroVikSelectorFragment : BaseFragment() {
 
     private var binding: MyAddressesBinding? = null
 
-    private var activityLauncher: ActivityResultLauncher<*>? = null
+    var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var locationPermissionLauncher: ActivityResultLauncher<*>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<*>
 

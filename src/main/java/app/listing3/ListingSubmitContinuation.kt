@@ -24,7 +24,7 @@ class ListingSubmitContinuation(
             // button is never left spinning.
             if (data != null) {
                 val edit = activity
-                edit.setLoading(false, edit.binding.lowerBar.button)
+                edit.updateLoadingState(false, edit.binding.lowerBar.button)
                 // The modified flag is cleared only after a successful save, and the edit is
                 // replaced with the server's copy.
                 activity.model.isModified = false
@@ -32,7 +32,7 @@ class ListingSubmitContinuation(
                 callback(true)
             } else {
                 val edit = activity
-                edit.setLoading(false, edit.binding.lowerBar.button)
+                edit.updateLoadingState(false, edit.binding.lowerBar.button)
                 callback(false)
             }
         }

@@ -2,12 +2,9 @@ package app.listing4
 
 import android.content.Context
 import api.sync.ListingApi
-import com.bumptech.glide.CoroutineUtils
-import dispatch.IoDispatcher
-import scheduling.MainDispatcher
 import profile.ProfileRepository
-import coroutines.CoroutineDispatcher
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Deletes the presenter's listing; on success refreshes the profile and shows the hidden dialog,
@@ -17,14 +14,10 @@ suspend fun ListingCheckCoroutine(context: Context, presenter: ListingDetailPres
     val id = presenter.model.listing.listingId
     val result = ListingApi.deleteListing(context, id, true)
     result.data?.let {
-        val main: MainDispatcher = Dispatchers.Default
-        val io: CoroutineDispatcher = IoDispatcher.dispatcher
         ProfileRepository.refresh(context, true)
-        CoroutineUtils.withContext(io) { ListingHiddenDialogCoroutine(presenter) }
+        withContext(Dispatchers.Main) { ListingHiddenDialogCoroutine2(presenter) }
     }
 
-    val main: MainDispatcher = Dispatchers.Default
-    val io: CoroutineDispatcher = IoDispatcher.dispatcher
     // Runs after the success branch too, so the hide step follows the dialog on success.
-    CoroutineUtils.withContext(io) { ListingHideCoroutine(presenter) }
+    withContext(Dispatchers.Main) { ListingHiddenStatusCoroutine(presenter) }
 }

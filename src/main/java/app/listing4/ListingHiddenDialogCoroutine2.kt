@@ -6,9 +6,9 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import ui.listing.CategoryVisibilityDialog
 
 suspend fun ListingHiddenDialogCoroutine2(presenter: ListingDetailPresenter) {
-    AppUtils.showMessage(presenter)
+    AppUtils.showMessage(presenter, false)
     // A null activity skips the dialog, but the message has already been shown.
-    val activityRef: FragmentActivity? = presenter.activity() as BaseActivity?
+    val activityRef: FragmentActivity? = presenter.getActivity() as BaseActivity<*>?
 
     activityRef?.also {
         val categoryVisibilityDialog =

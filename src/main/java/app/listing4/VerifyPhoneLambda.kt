@@ -11,7 +11,7 @@ class VerifyPhoneLambda(
     override fun invoke() {
         // A verified cell phone goes straight to the publish dialog; otherwise verification
         // starts, tied to pendingLoadA.
-        if (UserSingleton.getUser().professional.cellPhone.isVerified) {
+        if (UserSingleton.user.professional.cellPhone.isVerified()) {
             presenter.showPublishDialog()
         } else {
             ActivityNavigator(context, presenter.pendingLoadA).phoneVerificationIntent()

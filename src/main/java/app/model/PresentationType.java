@@ -1,11 +1,10 @@
 package app.model;
 
 /**
- * The int code is stored but this enum exposes no getter for it.
+ * How a screen is presented: as a full screen of its own or as a modal step of a flow. It travels
+ * in intents as a Serializable extra.
  */
-public enum PresentationType implements java.io.Serializable {
-    ACTIVITY(0),
-    MODAL(1);
-    private final int value;
-    PresentationType(final int newValue) { value = newValue; }
+public enum PresentationType {
+    ACTIVITY,
+    MODAL
 }

@@ -175,10 +175,10 @@ class DelegatingTextWatcher(
 
             9 -> {
                 target as MinimumPriceActivity
-                val priceInput = target.binding.priceInput
+                val priceInput = target.binding.wetPrice
                 if (priceInput.hasFocus()) {
-                    target.binding.priceInput.updateErrorState(false, true)
-                    target.binding.minimumPriceError.hide()
+                    target.binding.wetPrice.updateErrorState(false, true)
+                    target.binding.txtMinimumPriceError.hide()
                 }
             }
 

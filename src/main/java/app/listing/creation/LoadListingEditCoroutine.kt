@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.listing.ListingEdit
 import app.badges.ApiResult
 
 class LoadListingEditCoroutine(
-    private val state: ApiResult<Any?>,
+    private val state: ApiResult,
     private val activity: CreateListingActivity,
     private val category: Category
 ) {
@@ -15,7 +15,7 @@ class LoadListingEditCoroutine(
     fun run() {
         // A null value means the create call gave no listing id, so loading stops with no further
         // step.
-        val listingId = state.value as String?
+        val listingId = state.result as String?
 
         if (listingId != null) {
             val listingEdit = ListingEdit()

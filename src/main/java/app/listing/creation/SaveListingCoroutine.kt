@@ -9,7 +9,7 @@ import app.badges.ApiResult
 
 class SaveListingCoroutine(
     private val activity: CreateListingActivity,
-    private val state: ApiResult<Any?>,
+    private val state: ApiResult,
     private val form: Form?,
     private val category: Category,
     private val edit: ListingEdit
@@ -20,14 +20,14 @@ class SaveListingCoroutine(
         activity.setLoadingOnUi(false)
         // A fresh form from the response wins; the earlier form is the fallback, and an error
         // shows only when both are null.
-        val freshForm = state.value as Form?
+        val freshForm = state.result as Form?
         if (freshForm != null) {
             CreateListingActivity.startCreation(activity, category, freshForm, edit)
         } else if (form != null) {
             CreateListingActivity.startCreation(activity, category, form, edit)
         } else {
             ErrorDialogs.showRequestError(
-                activity, state.error
+                activity, state.data
             )
         }
     }

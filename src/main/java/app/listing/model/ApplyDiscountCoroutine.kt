@@ -45,12 +45,12 @@ internal class ApplyDiscountCoroutine(
             }
             // Reached when no discount request is needed: loading stops and the saved listing
             // becomes the new view model state.
-            activity.setLoading(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.lowerBar.button)
             activity.viewModel.hasDiscount = false
             activity.viewModel.listingEdit = listingEdit
             callback(true)
         } else {
-            activity.setLoading(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.lowerBar.button)
             callback(false)
         }
     }

@@ -15,7 +15,7 @@ internal class ShowFormLambda(
         if (value) {
             ActivityNavigator(activity, launcher = activity.resultLauncher18)
                 .infoListingIntent(
-                    activity.viewModel.categoryForm,
+                    activity.viewModel.form!!,
                     activity.viewModel.listingEdit,
                     activity.viewModel.notes,
                 )

@@ -14,7 +14,7 @@ internal class ListingClickHandler(private val activity: MyListingActivity) : (S
             // Listings with a completion value go to deletion, which requires a verified cell
             // phone; otherwise phone verification is started first through the second launcher.
             if (listing.completion != null) {
-                if (UserSingleton.user.professional.cellPhone.isVerified) {
+                if (UserSingleton.user.professional.cellPhone.isVerified()) {
                     activity.showDeleteDialog()
                 } else {
                     ActivityNavigator(activity, activity.secondLauncher).phoneVerificationIntent()

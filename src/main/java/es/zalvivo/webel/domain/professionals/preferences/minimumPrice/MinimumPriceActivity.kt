@@ -64,7 +64,7 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         }
     }
 
-    override fun getBaseModel(): BaseDataModel = priceModel
+    override fun getBaseModel(): PriceModel = priceModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.initActivity(savedInstanceState, true)
@@ -148,12 +148,12 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
             (binding.txtContinue as WebelMainButton).showView()
         }
         // populate with user price
-        val userMinPrice: Int = UserSingleton.getUser().getProfessional().getMinPrice()
+        val userMinPrice: Int = UserSingleton.user.professional.minPrice
 
         // In a modal the field is prefilled only when the stored price is above 1500 cents, so a
         // value at or below that is left empty.
         if (priceModel.presentationType == PresentationType.ACTIVITY || userMinPrice > 1500) {
-            (binding.wetPrice as WebelEditText).setText(formatCentsTrimmed(userMinPrice, 1))
+            (binding.wetPrice as WebelEditText).setText(userMinPrice.formatCentsTrimmed(1))
         }
 
         (binding.txtContinue as WebelMainButton).setDefaultTouchListener()
@@ -170,14 +170,14 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         // The bold style is chosen by whether the model is on the client or professional side.
         textStyler.styleSpan(
             R.string.add_info,
-            if (priceModel.isClient()) R.style.RobotoBold16Client else R.style.RobotoBold16Professional
+            if (priceModel.isClient) R.style.RobotoBold16Client else R.style.RobotoBold16Professional
         )
         textStyler.clickSpan(R.string.add_info, MinimumPriceActionLambda(this, 2))
         textStyler.build()
     }
 
-    override fun restoreBaseModel(baseDataModel: BaseDataModel) {
-        priceModel = baseDataModel as PriceModel
+    override fun restoreBaseModel(baseModel: PriceModel) {
+        priceModel = baseModel
     }
 
     /**
@@ -196,13 +196,13 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
     public fun savePrice() {
         // Loading is shown on the save button before the request is built, so the button reflects
         // the pending save.
-        setLoading(true, binding.wbtnSave as WebelMainButton)
+        updateLoadingState(true, binding.wbtnSave as WebelMainButton)
         val minPriceCents: Int = getMinPriceInCents()
         val body: JsonObject = JsonObject()
         // The body carries the amount in cents under the key "minPrice"; the same cents value is
         // handed to the coroutine separately.
         body.addProperty("minPrice", minPriceCents)
-        launchCoroutine(MinimumPriceLoadCoroutine(this, body, minPriceCents, null))
+        launchCoroutine(MinimumPriceLoadCoroutine(this, body, minPriceCents))
     }
 
     public fun showContinueWithoutPriceDialog() {
@@ -224,7 +224,7 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         (binding.wetPrice as WebelEditText).updateErrorState(true, true)
         (binding.txtMinimumPriceError as TextView).showView()
 
-        hideKeyboard(this, binding.wetPrice as WebelEditText)
+        hideKeyboard(binding.wetPrice as WebelEditText)
         (binding.wetPrice as WebelEditText).clearFocus()
     }
 }

@@ -149,7 +149,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 // A list holding any element of another type is replaced by an empty one
                 val validArray = if (array.any { it !is String }) arrayListOf() else array as ArrayList<String>
                 // Loading is shown on the Next button before the request starts.
-                setLoading(true, binding.wlbNext.button)
+                updateLoadingState(true, binding.wlbNext.button)
                 // The list is sent as a JSON string inside the body, not as a JSON array, e.g.
                 // {"cyroVik":"[\"a\",\"b\"]"}.
                 val body = JsonObject().apply {
@@ -165,7 +165,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 val array = (eventData as? ArrayList<*>) ?: return
                 // A list holding any element of another type is replaced by an empty one
                 val validArray = if (array.any { it !is Schedule }) arrayListOf() else array as ArrayList<Schedule>
-                setLoading(true, binding.wlbNext.button)
+                updateLoadingState(true, binding.wlbNext.button)
                 // As for work areas, the schedules are stored under "schedule" as one serialized
                 // string.
                 val body = JsonObject().apply {

@@ -37,7 +37,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
      * All five launchers are registered as property initializers so they exist before the activity
      * is started; ListingResultCallback tells them apart only by the index 0 to 4.
      */
-    private val photoPickerLauncher = registerForActivityResult(StartActivityForResultContract(), ListingResultCallback(this, 0))
+    val photoPickerLauncher = registerForActivityResult(StartActivityForResultContract(), ListingResultCallback(this, 0))
 
     private val createListingLauncher = registerForActivityResult(StartActivityForResultContract(), ListingResultCallback(this, 1))
 

@@ -197,7 +197,7 @@ class InfoListingActivity : BaseActivity<ListingState>() {
 
         // The button shows loading until the coroutine finishes; the result goes to the caller
         // through invoke.
-        setLoading(true, (binding.wlbNext as WebelLowerBar).button)
+        updateLoadingState(true, (binding.wlbNext as WebelLowerBar).button)
         val payload = JsonObject()
         val responseSerializer = Gson()
         // All answers are sent as one array under the "responses" key of the payload.

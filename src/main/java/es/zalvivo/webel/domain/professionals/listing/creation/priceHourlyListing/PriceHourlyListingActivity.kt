@@ -252,7 +252,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
 
 
         // Show loading and send the hourly price
-        setLoading(true, binding.wlbNext.button)
+        updateLoadingState(true, binding.wlbNext.button)
         val params = JsonObject()
         // The price is truncated to whole units before being converted to cents, so 12.75 is sent
         // as 1200 and the fractional part is dropped.

@@ -137,7 +137,7 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
      * Keeps the finish button in its loading state while the loader coroutine runs.
      */
     fun loadAndFinish() {
-        setLoading(true, (binding.k_3 as WebelLowerBar).button)
+        updateLoadingState(true, (binding.k_3 as WebelLowerBar).button)
         launchCoroutine(RememberListingLoader(this, null))
     }
 }

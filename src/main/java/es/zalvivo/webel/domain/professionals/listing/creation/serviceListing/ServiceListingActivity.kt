@@ -213,7 +213,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
 
         // Loading is switched on before the coroutine starts. Both validation failures above
         // return before this point, so they never show loading.
-        setLoading(true, binding.wlbNext.button)
+        updateLoadingState(true, binding.wlbNext.button)
 
         launchCoroutine(
             ListingSubmitContinuation(

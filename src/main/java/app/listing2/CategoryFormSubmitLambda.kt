@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoLi
 class CategoryFormSubmitLambda(private val activity: InfoListingActivity) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         if (value as Boolean) {
-            ActivityNavigator(activity, activity.coroutineScopeProvider).openCategoryForm(activity.state.categoryForm, activity.state.listingEdit, activity.state.categoryId)
+            ActivityNavigator(activity, activity.launcher).galleryListingIntent(activity.state.form!!, activity.state.edit, activity.state.categoryId)
         }
         return Unit
     }

@@ -14,17 +14,17 @@ import kotlinx.coroutines.withContext
  */
 class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: JsonObject, private val callback: (Boolean) -> Unit) {
     suspend fun run() {
-        val remoteResponse = ListingApi.saveListing(activity, source, activity.state.listingEdit.getListingId(), "info", true)
+        val remoteResponse = ListingApi.saveListing(activity, source, activity.state.edit.listingId, "info", true)
         // Views and state are touched only on the main thread, after the save returns.
         withContext(Dispatchers.Main) {
-            val response = remoteResponse.data as ListingEdit?
+            val response = remoteResponse.result as ListingEdit?
             if (response != null) {
                 activity.updateLoadingState(false, (activity.binding.extraView as WebelLowerBar).button)
                 // The state is marked clean and takes the listing returned by the server, so later
                 // saves start from it.
                 activity.state.run {
                     hasChanges = false
-                    listingEdit = response
+                    edit = response
                 }
                 callback(true)
             } else {

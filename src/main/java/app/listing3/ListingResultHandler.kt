@@ -23,8 +23,8 @@ class ListingResultHandler(
                 val model = activity.model
                 // Passes the model's current edit, which a successful save has already replaced
                 // with the server data.
-                ActivityNavigator(activity, activity.launcher)
-                    .navigateToForm(model.categoryForm, model.listingEdit, model.formData)
+                ActivityNavigator(activity, activity.resultLauncher)
+                    .infoListingIntent(model.categoryForm, model.listingEdit, model.categoryId)
             }
         }
     }

@@ -15,9 +15,9 @@ import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import extensions.showViews
+import app.dimens.showView
 import app.model.FieldMode
-import helpers.DialogHelper
+import app.util.AppUtils
 import app.util.StringManagerProvider
 import app.listing3.ListingResultHandler
 import app.listing3.ListingSubmitContinuation
@@ -28,7 +28,13 @@ import app.data.TextStyler
 class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
 
     lateinit var binding: ActivityServiceListingBinding
-    override var model = ServiceListingModel()
+    var model = ServiceListingModel()
+
+    override fun getBaseModel(): ServiceListingModel = model
+
+    override fun restoreBaseModel(baseModel: ServiceListingModel) {
+        model = baseModel
+    }
 
     /**
      * Only RESULT_OK is handled: the returned data is forwarded to this screen's caller and this
@@ -41,22 +47,22 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         }
     }
 
-    override fun handleBack() {
+    override fun exitActivity() {
         // This flag is only set by the form's edit listener, so leaving without any edit needs no
         // confirmation.
         if (!model.hasUnsavedChanges) {
-            super.handleBack()
+            super.exitActivity()
             return
         }
         // Ask before leaving, the filled information would be lost
-        DialogHelper.showConfirmDialog(
+        AppUtils.showAlertDialog(
             this,
             R.string.want_go_back,
             R.string.do_lose_information_completed,
-            R.string.stay,
             R.string.go_back,
-            positiveColorRes = R.color.error_100,
-            onPositive = { super.handleBack() }
+            R.string.stay,
+            positiveButtonTextColor = R.color.error_100,
+            callback = { goBack -> if (goBack) super.exitActivity() }
         )
     }
 
@@ -95,14 +101,14 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
             progressBar.setProgress(28)
 
             /** Setup LeftHeaderBar */
-            ivBack.showViews()
+            ivBack.showView()
             ivClose.hideView()
 
             /** Setup right [save&exit] button */
-            txtSaveExit.showViews()
+            txtSaveExit.showView()
 
             /** Setup back button  */
-            ivBack.setOnSafeClickListener { handleBack() }
+            ivBack.setOnSafeClickListener { exitActivity() }
 
             txtSaveExit.setOnSafeClickListener { onNextButtonClick(true) }
         }
@@ -136,7 +142,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
                 null,
                 null
             )
-            // Any edit marks the model dirty, which makes handleBack ask for confirmation.
+            // Any edit marks the model dirty, which makes exitActivity ask for confirmation.
             setOnEditChangeListener {
                 this@ServiceListingActivity.model.hasUnsavedChanges = true
             }
@@ -156,7 +162,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
             ).apply {
                 setStyle(
                     span = R.string.add_info,
-                    styleRes = when (model.isClient()) {
+                    styleRes = when (model.isClient) {
                         true -> R.style.RobotoSemiBold14Client
                         false -> R.style.RobotoSemiBold14Professional
                     }
@@ -215,12 +221,12 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         // return before this point, so they never show loading.
         updateLoadingState(true, binding.wlbNext.button)
 
-        launchCoroutine(
+        launchCoroutine {
             ListingSubmitContinuation(
-                activity = this,
+                activity = this@ServiceListingActivity,
                 payload = payload,
-                listingResultHandler = resultHandler
-            )
-        )
+                callback = resultHandler
+            ).submit()
+        }
     }
 }

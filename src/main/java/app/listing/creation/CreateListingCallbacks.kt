@@ -19,7 +19,7 @@ class CreateListingCallbacks(
             1 -> {
                 // Fades the view in when the flag is false and out when it is true
                 val expandedVal = !(arg as Boolean)
-                val visibility = activity.binding.h.visibility
+                val visibility = activity.binding.txtTellUs.visibility
                 // Skips the fade when the view is not in the matching start state, so repeated
                 // calls don't restart it.
                 if (expandedVal && visibility != View.GONE) return
@@ -31,7 +31,7 @@ class CreateListingCallbacks(
                 animation.setAnimationListener(
                     VisibilityAnimationListener(expandedVal, activity, 1)
                 )
-                activity.binding.h.startAnimation(animation)
+                activity.binding.txtTellUs.startAnimation(animation)
             }
             else -> {
                 val dispatcher: OnBackPressedDispatcher =

@@ -22,16 +22,15 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.databinding.ActivityCreateFirstListingBinding
-import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 
 class CreateListingActivity : BaseActivity<CreateListingModel>() {
     private var viewModel = CreateListingModel()
-    private lateinit var binding: ActivityCreateFirstListingBinding
+    lateinit var binding: ActivityCreateFirstListingBinding
 
-    override fun getBaseModel(): BaseDataModel = viewModel
+    override fun getBaseModel(): CreateListingModel = viewModel
 
     /**
      * All five launchers are registered as property initializers so they exist before the activity
@@ -54,7 +53,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
 
         // An unverified cell phone sends the user to phone verification first, but the category
         // screen is still built underneath and shown when they come back.
-        if (!UserSingleton.user.professional.cellPhone.isVerified) {
+        if (!UserSingleton.user.professional.cellPhone.isVerified()) {
             val navigator = ActivityNavigator(this, verifyPhoneLauncher)
             navigator.phoneVerificationIntent()
         }
@@ -66,8 +65,8 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
         binding.include.ivClose.showView()
 
         TextStyler(this, binding.txtTellUs, R.string.cant_find_service_write_us).apply {
-            setSpanStyle(R.string.review_here, if (viewModel.isClient()) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional)
-            markSpan(R.string.review_here)
+            setSpanStyle(R.string.review_here, if (viewModel.isClient) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional)
+            underline(R.string.review_here)
             setSpanClick(R.string.review_here, ActionLambda(this@CreateListingActivity, 14))
             build()
         }
@@ -97,8 +96,8 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
     /**
      * A restored model replaces the freshly created one, so viewModel must stay a var.
      */
-    override fun restoreBaseModel(model: BaseDataModel) {
-        viewModel = model as CreateListingModel
+    override fun restoreBaseModel(baseModel: CreateListingModel) {
+        viewModel = baseModel
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -129,7 +128,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
             // With no existing listing the category is loaded in the background; the loading state
             // is set first so the UI is blocked until the coroutine finishes.
             setLoadingOnUi(true)
-            launchCoroutine(LoadCategoryCoroutine(this, category, null))
+            launchCoroutine { LoadCategoryCoroutine(this@CreateListingActivity, category).run(this) }
         }
     }
 
@@ -140,9 +139,9 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
             val navigator = ActivityNavigator(activity, activity.createListingLauncher)
 
             if (!category.isCategoryTable()) {
-                navigator.startFormListing(category_form, listingEdit, category.id)
+                navigator.priceHourlyListingIntent(category_form, listingEdit, category.id)
             } else {
-                navigator.startTableListing(category_form, listingEdit, category.id)
+                navigator.serviceListingIntent(category_form, listingEdit, category.id)
             }
         }
     }

@@ -19,7 +19,7 @@ class ListingInfoCoroutine(private val activity: InfoListingActivity, private va
         withContext(Dispatchers.Main) {
             val response = remoteResponse.result as ListingEdit?
             if (response != null) {
-                activity.updateLoadingState(false, (activity.binding.extraView as WebelLowerBar).button)
+                activity.updateLoadingState(false, (activity.binding.wlbNext as WebelLowerBar).button)
                 // The state is marked clean and takes the listing returned by the server, so later
                 // saves start from it.
                 activity.state.run {
@@ -28,7 +28,7 @@ class ListingInfoCoroutine(private val activity: InfoListingActivity, private va
                 }
                 callback(true)
             } else {
-                activity.updateLoadingState(false, (activity.binding.extraView as WebelLowerBar).button)
+                activity.updateLoadingState(false, (activity.binding.wlbNext as WebelLowerBar).button)
                 callback(false)
             }
         }

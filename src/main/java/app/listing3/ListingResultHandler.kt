@@ -23,7 +23,7 @@ class ListingResultHandler(
                 val model = activity.model
                 // Passes the model's current edit, which a successful save has already replaced
                 // with the server data.
-                ActivityNavigator(activity, activity.resultLauncher)
+                ActivityNavigator(activity, activity.launcher)
                     .infoListingIntent(model.categoryForm, model.listingEdit, model.categoryId)
             }
         }

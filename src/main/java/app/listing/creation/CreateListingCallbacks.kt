@@ -10,7 +10,7 @@ import es.zalvivo.webel.models.internal.category.Category
 class CreateListingCallbacks(
     private val activity: CreateListingActivity,
     private val mode: Int
-) : Function1<Any?, Unit?> {
+) : Function1<Any?, Unit> {
 
     override fun invoke(arg: Any?) {
         when (mode) {

@@ -135,7 +135,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
     companion object {
         @JvmStatic
         fun startCreation(activity: CreateListingActivity, category: Category, category_form: Form, listingEdit: ListingEdit) {
-            AppLogger.trackEvent(AnalyticsEvent.LISTING_CREATION_START)
+            AppLogger.instance.logFirebaseEvent(AnalyticsEvent.LISTING_CREATION_START)
             val navigator = ActivityNavigator(activity, activity.createListingLauncher)
 
             if (!category.isCategoryTable()) {

@@ -40,7 +40,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
      * Only RESULT_OK is handled: the returned data is forwarded to this screen's caller and this
      * screen closes. Any other result code leaves the user here.
      */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, result.data)
             finish()

@@ -2,6 +2,7 @@ package gallery
 
 import api.sync.ListingApi
 import com.google.gson.JsonObject
+import es.zalvivo.webel.models.internal.listing.ListingEdit
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
 import app.model.ActivityDialogHelper
 import app.model.ActivityNavigator
@@ -37,13 +38,13 @@ class GalleryActions(
             }
             1 -> {
                 ImageUtils.showImagePickerDialog(
-                    activity = activity,
-                    cameraLauncher = activity.cameraLauncher,
-                    permissionRequestLauncher = activity.permissionRequestLauncher,
-                    galleryLauncher = activity.galleryLauncher,
-                    pickImageLauncher = activity.pickImageLauncher,
-                    cropLauncher = activity.cropLauncher,
-                    onSuccess = GalleryClickHandler(activity, 0),
+                    activity,
+                    activity.resultLauncher7,
+                    activity.resultLauncher8,
+                    activity.resultLauncher1,
+                    activity.resultLauncher2,
+                    activity.resultLauncher5,
+                    GalleryClickHandler(activity, 0),
                     true
                 )
             }
@@ -58,21 +59,21 @@ class GalleryActions(
                         // Loading ends before checking the result, so a failed save still unblocks
                         // the screen but stays on it without navigating.
                         activity.setLoadingOnUi(false)
-                        val listingEdit = result.data
+                        val listingEdit = result.result as ListingEdit?
                         if (listingEdit != null) {
                             // The saved listing replaces the model copy first, so the description
                             // screen is opened with the server's version.
                             activity.model.listingEdit = listingEdit
-                            val navigator = ActivityNavigator(activity, activity.navigationLauncher)
+                            val navigator = ActivityNavigator(activity, activity.resultLauncher3)
                             val categoryForm = activity.model.categoryForm
-                            val label = activity.model.label
+                            val label = activity.model.categoryId
                             navigator.descriptionListingIntent(categoryForm, activity.model.listingEdit, label)
                         }
                     }
                 }
             }
             3 -> {
-                ActivityDialogHelper.openAppSettings(activity, activity.dialogLauncher)
+                ActivityDialogHelper.openAppSettings(activity, activity.resultLauncher4)
             }
             // Index 4 and any other index run the same pending-image processing.
             4 -> {

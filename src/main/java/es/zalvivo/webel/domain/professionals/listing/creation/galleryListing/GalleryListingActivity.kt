@@ -21,8 +21,8 @@ import gallery.GalleryClickHandler
 import gallery.GalleryListingModel
 import gallery.GalleryResultCallback
 import gallery.ListingImageUploadCoroutine
-import h.c_2
-import h.i_2
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
@@ -44,18 +44,18 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
         registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 3))
 
     val resultLauncher5 =
-        registerForActivityResult(c_2(10), GalleryResultCallback(this, 4))
+        registerForActivityResult(PickMultipleVisualMedia(10), GalleryResultCallback(this, 4))
 
     val resultLauncher6 =
         registerForActivityResult(StartActivityForResult(), GalleryResultCallback(this, 5))
 
     val resultLauncher7 =
-        registerForActivityResult(i_2(0), GalleryResultCallback(this, 6))
+        registerForActivityResult(RequestPermission(), GalleryResultCallback(this, 6))
 
     val resultLauncher8 =
-        registerForActivityResult(i_2(0), GalleryResultCallback(this, 7))
+        registerForActivityResult(RequestPermission(), GalleryResultCallback(this, 7))
 
-    override fun getBaseModel(): BaseDataModel {
+    override fun getBaseModel(): GalleryListingModel {
         return model
     }
 
@@ -77,8 +77,8 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
         setupViews()
     }
 
-    override fun restoreBaseModel(baseModel: BaseDataModel) {
-        model = baseModel as GalleryListingModel
+    override fun restoreBaseModel(baseModel: GalleryListingModel) {
+        model = baseModel
     }
 
     override fun handleEvent(eventData: Any?, eventName: String) {
@@ -149,7 +149,7 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
                 }
                 // The next upload starts before the head of the queue is removed, so the queue
                 // still holds it while the coroutine is launched.
-                activity.launchCoroutine(ListingImageUploadCoroutine(activity, data, it))
+                activity.launchCoroutine { ListingImageUploadCoroutine(activity, data, it).run() }
                 if (activity.model.pendingImages().isNotEmpty()) {
                     // Removal only happens when the queue is non-empty, so an item already taken
                     // by other code does not cause a failure here.

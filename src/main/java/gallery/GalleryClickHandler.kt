@@ -1,5 +1,7 @@
 package gallery
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import app.util.AppUtils
 import es.zalvivo.webel.R
@@ -19,11 +21,15 @@ class GalleryClickHandler(private val activity: GalleryListingActivity, private 
                     is List<*> -> value.filterIsInstance<Uri>()
                     else -> emptyList()
                 }
-                GalleryResultCallback(activity, 4).onActivityResult(uris)
+                GalleryResultCallback<List<Uri>>(activity, 4).onActivityResult(uris)
             }
             1 -> removeImage(value as Int)
             2 -> activity.onBackPressedDispatcher.onBackPressed()
-            3 -> activity.exitActivity()
+            // The images are already saved as they upload, so save and exit just closes the flow.
+            3 -> {
+                activity.setResult(Activity.RESULT_OK, Intent())
+                activity.finish()
+            }
             else -> GalleryActions(activity, 1).invoke()
         }
     }

@@ -12,12 +12,12 @@ import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.Gal
 /**
  * Results of the gallery screen's launchers, told apart by index: 0 the gallery picker, 1 the
  * camera, 2 the next creation step, 3 the app settings, 4 the system photo picker, 5 any other
- * screen, 6 and 7 the read and camera permissions.
+ * screen, 6 and 7 the read and camera permissions. O is the result type of the launcher's contract.
  */
-class GalleryResultCallback(private val activity: GalleryListingActivity, private val index: Int) :
-    ActivityResultCallback<Any?> {
+class GalleryResultCallback<O>(private val activity: GalleryListingActivity, private val index: Int) :
+    ActivityResultCallback<O> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: O) {
         when (index) {
             0, 1 -> {
                 val activityResult = result as ActivityResult

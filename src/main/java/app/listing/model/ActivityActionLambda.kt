@@ -40,7 +40,7 @@ internal class ActivityActionLambda(
         when (variant) {
             1 -> CommissionFragment().show(activity.supportFragmentManager, "webelCommissionModalDialog")
             2 -> {
-                (activity.binding.radioFirst as WebelRadioButton).isChecked = true
+                (activity.binding.rbDiscount as WebelRadioButton).isChecked = true
                 // Pre-fills 10 percent, then syncs the view model and visibility the same way
                 // typed input does.
                 val defaultDiscount = "10"

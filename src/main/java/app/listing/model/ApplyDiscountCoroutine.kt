@@ -19,7 +19,7 @@ internal class ApplyDiscountCoroutine(
     fun run() {
         val listingEdit = state.data as ListingEdit?
         if (listingEdit != null) {
-            if ((activity.binding.radioFirst as WebelRadioButton).isChecked) {
+            if ((activity.binding.rbDiscount as WebelRadioButton).isChecked) {
                     // A missing discount counts as 0; the stored percentage is sent as a fraction,
                     // e.g. 15 becomes 0.15.
                     val discount = activity.viewModel.discount ?: 0f
@@ -29,7 +29,7 @@ internal class ApplyDiscountCoroutine(
                     }
                     activity.launchCoroutine { CreateListingCoroutine(activity, json, callback).run() }
                     return
-            } else if ((activity.binding.radioSecond as WebelRadioButton).isChecked) {
+            } else if ((activity.binding.rbNoDiscount as WebelRadioButton).isChecked) {
                 // Choosing no discount only sends a zero rate when the listing already has an
                 // enabled recurrent discount, avoiding a needless request.
                 val hasDiscount = activity.viewModel.listingEdit.discounts
@@ -45,12 +45,12 @@ internal class ApplyDiscountCoroutine(
             }
             // Reached when no discount request is needed: loading stops and the saved listing
             // becomes the new view model state.
-            activity.updateLoadingState(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.wlbNext.button)
             activity.viewModel.hasDiscount = false
             activity.viewModel.listingEdit = listingEdit
             callback(true)
         } else {
-            activity.updateLoadingState(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.wlbNext.button)
             callback(false)
         }
     }

@@ -10,7 +10,7 @@ import es.zalvivo.webel.components.WebelRadioButton
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 
 /**
- * Keeps radioFirst and radioSecond mutually exclusive by hand, since each unchecks the other when
+ * Keeps rbDiscount and rbNoDiscount mutually exclusive by hand, since each unchecks the other when
  * it becomes checked.
  */
 internal class DiscountToggleListener(
@@ -28,7 +28,7 @@ internal class DiscountToggleListener(
                     (activity.binding.wetDiscount as WebelEditText).requestFocus()
 
                     showKeyboard(activity, activity.binding.wetDiscount as WebelEditText)
-                    (activity.binding.radioSecond as WebelRadioButton).isChecked = false
+                    (activity.binding.rbNoDiscount as WebelRadioButton).isChecked = false
                     (activity.binding.wetDiscount as WebelEditText).apply {
                         // Puts the cursor after any existing discount text; a null text counts as
                         // length 0.
@@ -41,7 +41,7 @@ internal class DiscountToggleListener(
                     activity.viewModel.hasDiscount = true
                     hideKeyboardFromActivity(activity)
                     (activity.binding.wetDiscount as WebelEditText).clearFocus()
-                    (activity.binding.radioFirst as WebelRadioButton).isChecked = false
+                    (activity.binding.rbDiscount as WebelRadioButton).isChecked = false
                     // Error state and text are cleared before the helper views are hidden, so no
                     // stale discount message stays on screen.
                     activity.setInputError(isError = false, isDiscount = true)

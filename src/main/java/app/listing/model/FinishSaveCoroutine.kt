@@ -17,14 +17,14 @@ internal class FinishSaveCoroutine(
     fun run() {
         val listingEdit = state.data as ListingEdit?
         if (listingEdit != null) {
-            activity.updateLoadingState(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.wlbNext.button)
             activity.viewModel.hasDiscount = false
             activity.viewModel.listingEdit = listingEdit
             callback(true)
         } else {
             // Loading is stopped on both branches so the button never stays disabled after a
             // failed save.
-            activity.updateLoadingState(false, activity.binding.lowerBar.button)
+            activity.updateLoadingState(false, activity.binding.wlbNext.button)
             callback(false)
         }
     }

@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing
 
 /**
  * Dispatches on variant so one listener class serves several radio rows; variant 0 and 1 both
- * check radioFirst, any other value checks radioSecond.
+ * check rbDiscount, any other value checks rbNoDiscount.
  */
 internal class RadioClickListener(
     private val activity: PriceHourlyListingActivity,
@@ -15,9 +15,9 @@ internal class RadioClickListener(
 
     override fun onClick(view: View) {
         when (variant) {
-            0 -> (activity.binding.radioFirst as WebelRadioButton).isChecked = true
-            1 -> (activity.binding.radioFirst as WebelRadioButton).isChecked = true
-            else -> (activity.binding.radioSecond as WebelRadioButton).isChecked = true
+            0 -> (activity.binding.rbDiscount as WebelRadioButton).isChecked = true
+            1 -> (activity.binding.rbDiscount as WebelRadioButton).isChecked = true
+            else -> (activity.binding.rbNoDiscount as WebelRadioButton).isChecked = true
         }
     }
 }

@@ -12,6 +12,7 @@ import app.ui2.RememberCategoryView
 import app.ui2.SuspendListingView
 import app.ui2.UnHideListingView
 import app.model.ActivityNavigator
+import listing.ListingDetailsModel
 import app.model.AppPreferences
 import app.model.FieldMode
 import app.model.UserStatus
@@ -39,7 +40,7 @@ import android.content.Intent
 
 class ListingDetailPresenter : ScreenController() {
 
-    internal lateinit var model: BudgetExpiredViewHolder
+    internal lateinit var model: ListingDetailsModel
     private var activityRef: WeakReference<*>? = null
     lateinit var pendingLoadA: ActivityResultLauncher<Intent>
     lateinit var pendingLoadB: ActivityResultLauncher<Intent>

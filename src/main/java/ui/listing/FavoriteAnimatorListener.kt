@@ -26,7 +26,7 @@ class FavoriteAnimatorListener(private val host: ListingCardHolder, private val 
     override fun onAnimationStart(animation: Animator): Unit = with(host) {
         favoriteLayout.isClickable = false
         if (!favorite.element)
-            vibrate(context)
+            context.vibrate()
         // Flipped at animation start, so the click callback saw the old value; vibration fires
         // only when marking as favorite.
         favorite.element = !favorite.element

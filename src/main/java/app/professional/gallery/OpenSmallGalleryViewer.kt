@@ -1,6 +1,5 @@
 package app.professional.gallery
 
-import android.net.Uri
 import app.model.ActivityNavigator
 import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
@@ -12,10 +11,10 @@ import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
  */
 class OpenSmallGalleryViewer(private val view: WebelGallerySmall) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        val uris = ArrayList<Uri>()
+        val uris = ArrayList<String>()
         view.images.forEach {
             if (!it.seeMore)
-                uris.add(Uri.parse(it.original))
+                uris.add(it.original)
         }
         ActivityNavigator(view.context).photoViewerIntent(
             uris,

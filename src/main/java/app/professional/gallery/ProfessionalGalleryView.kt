@@ -65,9 +65,9 @@ class ProfessionalGalleryView : ConstraintLayout {
         // Builds the viewer list from the xl size of each image when it is clicked, so it always
         // reflects the current contents; index is passed as the first image to show.
         adapter.setOnItemClickListener { index: Int ->
-            val uris = ArrayList<Uri>()
+            val uris = ArrayList<String>()
             images.forEach {
-                uris.add(Uri.parse(it.xl))
+                uris.add(it.xl)
             }
             ActivityNavigator(context).photoViewerIntent(
                 uris,

@@ -1,7 +1,6 @@
 package app.professional.gallery
 
 import android.content.Intent
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView

@@ -3,14 +3,13 @@ package es.zalvivo.webel.domain.professionals.professional.calendar.event.editEv
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ui2.RecurrenceType
-import dialogs.showConfirmDialog
 import editevent.EditEventLambda
 import editevent.EditEventModel
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.interfaces.fragments.CreateEventFragmentInterface
 import es.zalvivo.webel.databinding.ActivityEditEventBinding
-import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.models.internal.calendar.CalendarEventDetailed
 import app.dialogs2.EventWeeklyFragment
 import app.dialogs2.OneDayEventFragment
@@ -27,8 +26,8 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
     var fragment: BaseFragment? = null
     var model: EditEventModel = EditEventModel()
 
-    override fun getBaseModel(): BaseDataModel = model
-    override fun restoreBaseModel(model: BaseDataModel) { this.model = model as EditEventModel }
+    override fun getBaseModel(): EditEventModel = model
+    override fun restoreBaseModel(baseModel: EditEventModel) { this.model = baseModel }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,17 +95,14 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
         }
 
         // Unsaved changes: ask before leaving
-        this.showConfirmDialog(
-            title = R.string.sure_want_come_back,
-            message = R.string.have_made_changes_sure_want_back_not_saving,
-            positiveButtonResId = R.string.go_back,
-            negativeButtonResId = R.string.continue_editing,
-            positiveButtonStyle = ButtonStyle.NORMAL,
-        ) {
-            // Runs only on the positive "go back" choice; "continue editing" keeps the activity
-            // open.
-            super.exitActivity()
-        }
+        val dialog = AlertDialogBuilder(this)
+        dialog.setTitle(R.string.sure_want_come_back)
+        dialog.setMessage(R.string.have_made_changes_sure_want_back_not_saving)
+        dialog.setPositiveStyle(ButtonStyle.NORMAL)
+        dialog.setNegativeButton(R.string.continue_editing)
+        // Runs only on the positive "go back" choice; "continue editing" keeps the activity open.
+        dialog.setPositiveButton(R.string.go_back) { super.exitActivity() }
+        dialog.show(null)
     }
 
 }

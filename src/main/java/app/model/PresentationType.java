@@ -1,10 +1,11 @@
 package app.model;
 
 /**
- * How a screen is presented: as a full screen of its own or as a modal step of a flow. It travels
- * in intents as a Serializable extra.
+ * The int code is stored but this enum exposes no getter for it.
  */
-public enum PresentationType {
-    ACTIVITY,
-    MODAL
+public enum PresentationType implements java.io.Serializable {
+    ACTIVITY(0),
+    MODAL(1);
+    private final int value;
+    PresentationType(final int newValue) { value = newValue; }
 }

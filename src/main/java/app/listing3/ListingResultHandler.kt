@@ -24,7 +24,7 @@ class ListingResultHandler(
                 // Passes the model's current edit, which a successful save has already replaced
                 // with the server data.
                 ActivityNavigator(activity, activity.launcher)
-                    .navigateToForm(model.categoryForm, model.listingEdit, model.formData)
+                    .infoListingIntent(model.categoryForm, model.listingEdit, model.categoryId)
             }
         }
     }

@@ -51,7 +51,7 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
                     activity.loadingDialog?.disableInstantPay()
 
                     // The 300 ms delay lets the reopened dialog settle before the balance reloads.
-                    activity.binding.recyclerView.postDelayed(    activity::refreshBalance, 300)
+                    activity.binding.rvTransactions.postDelayed(    activity::refreshBalance, 300)
                 }
 
                 else -> {

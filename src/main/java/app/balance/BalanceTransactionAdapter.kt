@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.bindings.ItemClientTransactionBinding
 import app.bindings.ItemClientTransactionEmptyStateBinding
 import app.bindings.ItemClientTransactionHeaderBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener

@@ -13,7 +13,7 @@ class OpenIbanAction(
     private val activity: BillingMethodActivity
 ) : () -> Unit {
     override fun invoke() {
-        val navigator = ActivityNavigator(activity, activity.launcher)
+        val navigator = ActivityNavigator(activity, activity.activityLauncher)
         navigator.launch(Intent(navigator.context, IbanActivity::class.java))
     }
 }

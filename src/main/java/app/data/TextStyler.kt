@@ -66,6 +66,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun styleSpan(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun setTextAndStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun applyStyleText(styleRes: Int, text: CharSequence?) = applyStyle(styleRes, text)
+    fun applyStyleAt(stringId: Int, styleId: Int) = applyStyle(stringId, styleId)
 
     // Bold, or the theme's accent colour, for a part.
 

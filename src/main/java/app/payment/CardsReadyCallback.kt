@@ -1,8 +1,8 @@
 package app.payment
 
-class CardsReadyCallback(private val presenter: ContractPresenter) {
+class CardsReadyCallback(private val presenter: ServiceDetailsPresenter) {
     operator fun invoke(cards: ArrayList<*>){
         // With no current card, an empty id is passed as the selected card.
-        ContractPresenter.showChangeCardDialog(presenter, cards, presenter.data.service.card?.id ?: "")
+        ServiceDetailsPresenter.showChangeCardDialog(presenter, cards, presenter.data.service.card?.id ?: "")
     }
 }

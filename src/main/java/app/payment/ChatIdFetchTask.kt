@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Fetches the listing id for a service and applies it on the main thread.
  */
-class ChatIdFetchTask(private val context: Context, private val presenter: ContractPresenter, private val serviceId: String) {
+class ChatIdFetchTask(private val context: Context, private val presenter: ServiceDetailsPresenter, private val serviceId: String) {
     suspend fun run() {
         // The value returned by getPhone is read by ChatIdUpdater as the listing id.
         val result = ApiRequests2.getPhone(context, serviceId, true)

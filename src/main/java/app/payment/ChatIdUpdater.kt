@@ -3,7 +3,7 @@ package app.payment
 import app.badges.ApiResult
 import app.util.AppUtils
 
-class ChatIdUpdater(private val result: ApiResult, private val presenter: ContractPresenter) {
+class ChatIdUpdater(private val result: ApiResult, private val presenter: ServiceDetailsPresenter) {
     operator fun invoke(){
         (result.value as? String?)?.let {
             presenter.data.listingId = it

@@ -13,7 +13,7 @@ class ServiceFetchTask(
     private val serviceId: String,
     private val addressId: String,
     private val closeIfCancelled: Boolean,
-    private val presenter: ContractPresenter
+    private val presenter: ServiceDetailsPresenter
 ) {
     suspend fun run() {
         val result = ApiRequests2.getService(context, serviceId = serviceId, addressId = addressId)

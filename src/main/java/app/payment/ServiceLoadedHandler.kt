@@ -14,7 +14,7 @@ class ServiceLoadedHandler(
     private val result: ApiResult,
     private val context: Context,
     private val closeIfCancelled: Boolean,
-    private val presenter: ContractPresenter
+    private val presenter: ServiceDetailsPresenter
 ) {
     operator fun invoke() {
         val service = result.value as? Service

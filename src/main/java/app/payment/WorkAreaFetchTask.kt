@@ -14,7 +14,7 @@ class WorkAreaFetchTask(
     private val activity: BaseActivity,
     private val address: Address,
     private val direction: WebelServiceDirection,
-    private val presenter: ContractPresenter
+    private val presenter: ServiceDetailsPresenter
 ) {
     suspend fun run() {
         val wareaId = address.workAreaId

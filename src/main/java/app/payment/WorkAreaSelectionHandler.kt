@@ -11,7 +11,7 @@ class WorkAreaSelectionHandler(
     private val address: Address,
     private val direction: WebelServiceDirection,
     private val activity: BaseActivity,
-    private val presenter: ContractPresenter
+    private val presenter: ServiceDetailsPresenter
 ) {
     /**
      * The scope argument is not used here.

@@ -350,13 +350,13 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
             13 -> {
                 val action = intent?.action
                 if (action == "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE" || action == "BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE") {
-                    (target as PaymentsActivity).updateButtonsBalance()
+                    (target as PaymentsActivity).updateBalance()
                 }
             }
             14 -> {
                 if (intent?.action == "BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE") {
                     val activity = target as MyClientBalanceActivity
-                    activity.launch(BalanceReloadCoroutine(activity, null))
+                    activity.launch(BalanceReloadCoroutine(activity))
                 }
             }
             15 -> {

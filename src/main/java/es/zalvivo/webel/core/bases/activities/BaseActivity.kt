@@ -99,10 +99,10 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     }
 
     /** Returns the data model */
-    abstract fun getBaseModel() : T
+    abstract fun getBaseModel() : BaseDataModel
 
     /** Sets the data model */
-    abstract fun restoreBaseModel(baseModel: T)
+    abstract fun restoreBaseModel(baseModel: BaseDataModel)
 
     /**
      * Goes to the home screen when [isTopActivity] holds outside Home and Splash;

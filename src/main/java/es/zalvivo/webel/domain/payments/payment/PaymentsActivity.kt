@@ -19,18 +19,18 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import snackbar.SnackbarFactory
+import app.badges.BadgeUpdater
 import payments.listeners.OpenBookingsListAction
 import payments.listeners.OpenMyPaymentMethodsAction
 import listeners.PaymentsModel
 import payments.listeners.PaymentsNoticeAction
 import app.model.AppScreen
-import receivers.BalanceBroadcastReceiver
+import app.broadcast.receivers.DispatchingReceiver
 
 class PaymentsActivity : BaseActivity<PaymentsModel>() {
     private var paymentsModel = PaymentsModel()
     private lateinit var binding: PriceHourlyBinding
-    private lateinit var broadcastReceiver: BalanceBroadcastReceiver
+    private lateinit var broadcastReceiver: DispatchingReceiver
 
     /** Return methods */
     override
@@ -97,7 +97,7 @@ class PaymentsActivity : BaseActivity<PaymentsModel>() {
         UiUtils.setOnSafeClickListener(binding.clBookings, OpenBookingsListAction(this))
         UiUtils.setOnSafeClickListener(binding.clMyBalance, PaymentsNoticeAction(this))
         updateBalance()
-        broadcastReceiver = BalanceBroadcastReceiver(this)
+        broadcastReceiver = DispatchingReceiver(this, 13)
         val intentFilter = IntentFilter()
         // Both actions reach the same receiver; it is handed this activity, and those broadcasts
         // are what update the balance and badge shown here.
@@ -137,7 +137,7 @@ class PaymentsActivity : BaseActivity<PaymentsModel>() {
             )
         }
 
-        val badgeUpdater = SnackbarFactory.getBadgeUpdater()
+        val badgeUpdater = BadgeUpdater
         // Only the first marked state for CLIENT_BALANCE counts; null or an empty result is
         // treated as no badge.
         val hasBadges = CollectionUtils2.firstOrNull(badgeUpdater.getMarkedStates(AppScreen.CLIENT_BALANCE))

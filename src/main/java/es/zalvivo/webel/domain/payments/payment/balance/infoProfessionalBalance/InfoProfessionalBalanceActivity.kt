@@ -62,10 +62,10 @@ class InfoProfessionalBalanceActivity : BaseActivity<InfoProfessionalBalanceMode
                                             }
 
                                             // Styling must run after setContentView and binding,
-                                            // because it writes into binding.txt1.
+                                            // because it writes into binding.titleText.
                                             TextStyler(
                                                 this,
-                                                binding.txt1,
+                                                binding.titleText,
                                                 stringId = R.string.pending_payments_info_balance_text
                                             ).apply {
                                                 // The bold string is expected to be a substring of
@@ -82,7 +82,7 @@ class InfoProfessionalBalanceActivity : BaseActivity<InfoProfessionalBalanceMode
 
                                             TextStyler(
                                                 this,
-                                                binding.txt2,
+                                                binding.subtitleText,
                                                 stringId = R.string.balance_available_info_balance_text
                                             ).apply {
                                                 // The same pattern applies to txt2, with its own

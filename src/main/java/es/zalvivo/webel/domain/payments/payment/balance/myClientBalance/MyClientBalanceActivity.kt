@@ -10,10 +10,10 @@ import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.balance.BalanceRecyclerData
+import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
 import app.balance.WithdrawMyClientBalanceDialog
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import clientbalance.MyClientBalanceModel
 import dispatchers.IoDispatcher
 import app.model.ListItemType
@@ -80,22 +80,22 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                 // content view is the inflated layout.
                                 setContentView(binding.n())
 
-                                (binding.j as WebelBackButton).setOnSafeClickListener {
+                                (binding.i as WebelBackButton).setOnSafeClickListener {
                                     finish()
                                 }
 
-                                (binding.k_3 as WebelLoadingRecyclerView).setAdapter(
+                                (binding.j as WebelLoadingRecyclerView).setAdapter(
                                     BalanceTransactionAdapter(this@MyClientBalanceActivity)
                                 )
-                                (binding.k_3 as WebelLoadingRecyclerView).setRecyclerLayoutManager(
+                                (binding.j as WebelLoadingRecyclerView).setRecyclerLayoutManager(
                                     LinearLayoutManager(this@MyClientBalanceActivity)
                                 )
 
-                                (binding.k_3 as WebelLoadingRecyclerView).fillVeilPlaceholders(10)
-                                (binding.k_3 as WebelLoadingRecyclerView).setStartSpacing(32)
-                                (binding.k_3 as WebelLoadingRecyclerView).showVeil()
+                                (binding.j as WebelLoadingRecyclerView).fillVeilPlaceholders(10)
+                                (binding.j as WebelLoadingRecyclerView).setStartSpacing(32)
+                                (binding.j as WebelLoadingRecyclerView).showVeil()
 
-                                (binding.k_3 as WebelLoadingRecyclerView).setOnLoadMoreDataListener {
+                                (binding.j as WebelLoadingRecyclerView).setOnLoadMoreDataListener {
                                     // Paging requests keep the current cookie, so loading more
                                     // continues from where the last page ended.
                                     launchCoroutine {
@@ -104,7 +104,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                 }
 
                                 val transactionsAdapter =
-                                    (binding.k_3 as WebelLoadingRecyclerView).getAdapter() as? BalanceTransactionAdapter
+                                    (binding.j as WebelLoadingRecyclerView).getAdapter() as? BalanceTransactionAdapter
                                 // Refund, item and withdraw taps are accepted but do nothing here;
                                 // only help opens a screen.
                                 transactionsAdapter?.onRefundClick = { }
@@ -116,16 +116,16 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                     )
                                 }
 
-                                val recycler = binding.k_3 as WebelLoadingRecyclerView
+                                val recycler = binding.j as WebelLoadingRecyclerView
                                 // Paging stays off and loading is false until the first data
                                 // arrives.
                                 recycler.forwardEnabled = false
                                 recycler.setLoading(false)
-                                (binding.k_3 as WebelLoadingRecyclerView).showVeil()
+                                (binding.j as WebelLoadingRecyclerView).showVeil()
                                 // This is to ensure that the cookie is null
                                 dataModel.cookie = null
 
-                                WebelLoadingRecyclerView.refreshLoadingState(binding.k_3 as WebelLoadingRecyclerView)
+                                WebelLoadingRecyclerView.refreshLoadingState(binding.j as WebelLoadingRecyclerView)
                                 launchCoroutine {
                                     // The first load fetches only the wallet. Transactions are
                                     // fetched by paging or after a withdraw method is chosen.
@@ -164,7 +164,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
      * A withdraw method choice turns on the UI loading state and reloads transactions from the
      * start. The method and id are read but not used.
      */
-    override fun onDataEvent(data: Any?, event: String) {
+    override fun onEvent(data: Any?, event: String) {
         when (event) {
             "withdrawMethodSelected" -> {
                 (data as? Pair<*, *>)?.let { result ->
@@ -222,8 +222,8 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
         val cookie = dataModel.cookie
         WalletRepository.loadWalletTransactions(
             context = this@MyClientBalanceActivity,
-            cookie = cookie,
-            ignoreDialogs = true
+            pageToken = cookie,
+            refresh = false
         )
         withContext(IoDispatcher.dispatcher) {
             showEmptyStateIfNeeded()
@@ -234,41 +234,41 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
         // The header, once added, always sits at index 0, which is why only item 0 is notified on
         // change.
         val headerItem =
-            (binding.k_3 as WebelLoadingRecyclerView).getAdapter().items
-                .find { (it as BalanceRecyclerData).type == ListItemType.HEADER } as? BalanceRecyclerData
+            (binding.j as WebelLoadingRecyclerView).getAdapter().items
+                .find { (it as WalletRecyclerData).recyclerType == ListItemType.HEADER } as? WalletRecyclerData
 
         // An existing header is updated in place; otherwise it is inserted at the top and the veil
         // hidden, so the placeholders go once the first wallet arrives.
         if (headerItem != null) {
             headerItem.wallet = dataModel.wallet
-            (binding.k_3 as WebelLoadingRecyclerView).getAdapter().notifyItemChanged(0)
+            (binding.j as WebelLoadingRecyclerView).getAdapter().notifyItemChanged(0)
         } else {
-            (binding.k_3 as WebelLoadingRecyclerView).insertItem(
-                item = BalanceRecyclerData(
-                    type = ListItemType.HEADER,
+            (binding.j as WebelLoadingRecyclerView).insertItem(
+                item = WalletRecyclerData(
+                    recyclerType = ListItemType.HEADER,
                     wallet = dataModel.wallet
                 ),
                 index = 0
             )
-            (binding.k_3 as WebelLoadingRecyclerView).hideVeil()
+            (binding.j as WebelLoadingRecyclerView).hideVeil()
         }
-        (binding.k_3 as WebelLoadingRecyclerView).scrollToStart(0)
+        (binding.j as WebelLoadingRecyclerView).scrollToStart(0)
     }
 
     /**
      * Adds an empty-state row when no ITEM rows exist, for example a list holding only the header.
      */
     fun showEmptyStateIfNeeded() {
-        (binding.k_3 as WebelLoadingRecyclerView).setLoading(false)
+        (binding.j as WebelLoadingRecyclerView).setLoading(false)
         val itemType =
-            (binding.k_3 as WebelLoadingRecyclerView).getAdapter().items
-                .find { (it as BalanceRecyclerData).type == ListItemType.ITEM }
+            (binding.j as WebelLoadingRecyclerView).getAdapter().items
+                .find { (it as WalletRecyclerData).recyclerType == ListItemType.ITEM }
         // A repeat call while the list stays empty adds one more empty-state row, since no
         // existing one is checked for.
         if (itemType == null) {
-            (binding.k_3 as WebelLoadingRecyclerView).insertItem(
-                item = BalanceRecyclerData(
-                    type = ListItemType.EMPTY_STATE
+            (binding.j as WebelLoadingRecyclerView).insertItem(
+                item = WalletRecyclerData(
+                    recyclerType = ListItemType.EMPTY_STATE
                 ),
                 index = null
             )

@@ -39,15 +39,14 @@ import balance.BalanceModel
 import balance.BalanceNoOpAction
 import balance.BalancePhoneVerifier
 import balance.BalanceResultHandler
-import balance.BalanceTransactionsLoader
 import balance.BalanceWithdrawVerifier
 import balance.DismissLoadingIndicator
 import balance.HideLoadingIndicator
 import balance.LoadBalanceFlow
 import balance.ShowLoadingIndicator
-import balance.TransferBalanceCoroutine
+import balance.transferBalance
 
-import app.dimens.setOnClickAction
+import app.dimens.setOnSafeClickListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -85,23 +84,23 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
 
     /** Launcher for handling the first specific activity result. */
     val firstResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(0, this))
 
     /** Launcher for handling the second specific activity result. */
     val secondResultLauncher2 =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(1, this))
 
     /** Launcher for handling the third specific activity result. */
     val thirdResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(2, this))
 
     /** Launcher for handling the fourth specific activity result. */
     val fourthResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(3, this))
 
     /** Launcher for handling the fifth specific activity result. */
     val fifthResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BalanceResultHandler(4, this))
 
     // -------------------------------------------------------------------------------------
     // Initialization
@@ -115,7 +114,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // Initialize activity with standard configurations.
-        initActivity(savedInstanceState, shouldListenBackToForeground = true)
+        initActivity(savedInstanceState, true)
 
         // Inflate the layout using view binding.
         binding = ActivityMyProfessionalBalanceBinding.inflate(layoutInflater)
@@ -123,7 +122,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
 
         // Associate back button and attach click listeners or behaviors.
         val backButton: WebelBackButton = binding.ivBack
-        backButton.setOnClickAction(::onBackPressed)
+        backButton.setOnSafeClickListener { onBackPressed() }
 
         // Initialize recycler view with the required adapter, layout manager, and event listeners.
         binding.rvTransactions.adapter = ProfessionalTransactionsAdapter(this)
@@ -132,7 +131,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         // Prepare placeholders (for a "veil" effect) and configure data-loading behavior.
         binding.rvTransactions.fillVeilPlaceholders(10)
         binding.rvTransactions.showVeil()
-        binding.rvTransactions.setOnLoadMoreDataListener(BalanceDialogActions(this, 1))
+        binding.rvTransactions.setOnLoadMoreDataListener(BalanceDialogActions(1, this))
 
         // Configure click handlers for the header, the items and the empty state of the list.
         (binding.rvTransactions.adapter as ProfessionalTransactionsAdapter?)?.also { adapter ->
@@ -149,27 +148,27 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         binding.rvTransactions.showVeil()
 
         // Initialize internal model and set default loading state.
-        balanceModel.nextPage = null
+        balanceModel.nextCursor = null
         binding.rvTransactions.refreshLoadingState()
 
         // Add a header item to the recycler view for balance-related data.
         binding.rvTransactions.insertItem(
             BalanceRecyclerData(
-                type = ListItemType.HEADER,
+                recyclerType = ListItemType.HEADER,
                 myBalance = balanceModel.myBalance
             )
         )
 
         // Initialize balance data asynchronously via a coroutine.
-        launchCoroutine(BalanceTransactionsLoader(this, null))
+        BalanceDialogActions(1, this)()
 
         // Perform additional data or UI loading actions.
         loadTransactions()
     }
 
-    override fun getDataModel(): BaseDataModel = balanceModel
+    override fun getBaseModel(): BaseDataModel = balanceModel
 
-    override fun setDataModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         // Any model that is not a BalanceModel throws ClassCastException here.
         balanceModel = model as BalanceModel
     }
@@ -186,7 +185,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         // Switches the UI into loading with normal fill before the flow starts, so results never
         // arrive on a screen that is not loading.
         setLoadingOnUi(true, FillMode.NORMAL_FILL) // Show loading indicator with normal fill mode.
-        launchCoroutine(LoadBalanceFlow(this, null)) // Initiate a coroutine to load and process transaction data.
+        launchCoroutine { LoadBalanceFlow(this@MyProfessionalBalanceActivity)() } // Initiate a coroutine to load and process transaction data.
     }
 
     /**
@@ -195,7 +194,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
      */
     fun updateHeader() {
         // Find the header item in the recycler view and update its balance data.
-        (binding.rvTransactions.adapter.items.find { (it as BalanceRecyclerData).type == ListItemType.HEADER } as? BalanceRecyclerData)?.apply {
+        (binding.rvTransactions.adapter.items.find { (it as BalanceRecyclerData).recyclerType == ListItemType.HEADER } as? BalanceRecyclerData)?.apply {
             myBalance = balanceModel.myBalance
         }
         // Notify the adapter about the header change to refresh its UI.
@@ -220,20 +219,20 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         }
 
         // Show loading indicator during network operations
-        withContext(Dispatchers.Main, ShowLoadingIndicator(this@MyProfessionalBalanceActivity, null))
+        withContext(Dispatchers.Main) { ShowLoadingIndicator(this@MyProfessionalBalanceActivity)() }
 
         // Attempt to fetch fresh bank account data from the server
-        val result = PaymentRequests.fetchProfessionalBankAccount(this, refresh = true)
+        val result = PaymentRequests.fetchProfessionalBankAccount(this, forceRefresh = true)
         val bankAccount = result.data as BankAccount?
 
         return if (bankAccount == null) {
             // Handle case where bank account data couldn't be retrieved from server
-            withContext(Dispatchers.Main, DismissLoadingIndicator(this@MyProfessionalBalanceActivity, null))
+            withContext(Dispatchers.Main) { DismissLoadingIndicator(this@MyProfessionalBalanceActivity)() }
             false
         } else {
             // Update local model with fresh bank account data and hide loading indicator
             balanceModel.bankAccount = bankAccount
-            withContext(Dispatchers.Main, HideLoadingIndicator(this@MyProfessionalBalanceActivity, null))
+            withContext(Dispatchers.Main) { HideLoadingIndicator(this@MyProfessionalBalanceActivity)() }
             true
         }
     }
@@ -247,7 +246,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         binding.rvTransactions.setLoading(false)
 
         // If there are no transactions in the list, add an empty state item.
-        if (binding.rvTransactions.adapter.items.find { (it as BalanceRecyclerData).type == ListItemType.ITEM } == null) {
+        if (binding.rvTransactions.adapter.items.find { (it as BalanceRecyclerData).recyclerType == ListItemType.ITEM } == null) {
             binding.rvTransactions.insertItem(BalanceRecyclerData(ListItemType.EMPTY_STATE))
         }
     }
@@ -258,7 +257,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
      * The "result" parameter is the result of the action (e.g., Boolean for instant or standard payout),
      * and "action" is a string indicating the action type (e.g., "withdrawMoney").
      */
-    override fun onActionResult(result: Any?, action: String?) {
+    override fun onEvent(result: Any?, action: String?) {
         when (action) {
             "withdrawMoney" -> {
                 // A missing or non-Boolean result falls back to false, so the payout type becomes
@@ -270,7 +269,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
                     // never overlap.
                     loadingDialog?.dismiss()
                     this@MyProfessionalBalanceActivity.setLoadingOnUi(true)
-                    launchCoroutine(TransferBalanceCoroutine(this@MyProfessionalBalanceActivity, instantPayOut, null))
+                    launchCoroutine { transferBalance(this@MyProfessionalBalanceActivity, instantPayOut) }
                 }
             }
         }
@@ -327,7 +326,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
                                 applyStyle(R.string.verification_blocked_dialog_text_bold, R.style.RobotoBold14Professional)
                                 // Only the bold span of the message is clickable, and it opens the
                                 // dialog action with code 0.
-                                setOnClick(R.string.verification_blocked_dialog_text_bold, BalanceDialogActions(activity, 0))
+                                setOnClick(R.string.verification_blocked_dialog_text_bold, BalanceDialogActions(0, activity))
                             }
                             .build()
                     )
@@ -357,7 +356,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
             VerificationApi.refreshVerificationStatus(activity)
 
             // Continue on the main thread.
-            withContext(Dispatchers.Main, BalanceLoadingHider(activity, null))
+            withContext(Dispatchers.Main) { BalanceLoadingHider(activity).run() }
         }
     }
 

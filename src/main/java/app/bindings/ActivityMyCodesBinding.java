@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import es.zalvivo.webel.components.WebelEmptyRecyclerView;
+import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -53,7 +54,7 @@ public final class ActivityMyCodesBinding {
         return rootView.findViewById(R.id.emptyRecyclerView);
     }
 
-    public RecyclerView getRvCodes() {
+    public WebelLoadingRecyclerView getRvCodes() {
         return rootView.findViewById(R.id.rvCodes);
     }
 

@@ -13,9 +13,9 @@ class ActivityActionListener(val activity: MyCodesActivity, val action: Int) :
                 // apply button disabled.
                 val voucherCode = p1 as String
                 if (voucherCode.isBlank()) {
-                    activity.binding.btnApply.setEnable(false)
+                    activity.binding.wbtnAdd.setEnable(false)
                 } else {
-                    activity.binding.btnApply.setEnable(true)
+                    activity.binding.wbtnAdd.setEnable(true)
                 }
             }
             else -> {

@@ -40,7 +40,7 @@ class CodesClickListener(val activity: MyCodesActivity, val action: Int) :
                             with(activity.binding.rvCodes) {
                                 // A null token means there is no further page, so pagination stops
                                 // and the next request starts without a token.
-                                paginationEnabled = nextPageToken != null
+                                forwardEnabled = nextPageToken != null
                                 activity.model.nextPageToken = nextPageToken
                                 // Only ACTIVE vouchers are listed. Other statuses are dropped
                                 // before sorting.
@@ -54,7 +54,7 @@ class CodesClickListener(val activity: MyCodesActivity, val action: Int) :
                                 setLoading(false)
                             }
                         }
-                        MyCodesActivity.updateEmptyState(activity)
+                        activity.updateEmptyState()
                     }
                 }
             }

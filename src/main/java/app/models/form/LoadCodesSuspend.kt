@@ -22,7 +22,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
             app.executeRecaptcha(RecaptchaAction.custom("voucher_add"))
 
         // The code is uppercased before sending, so the case typed does not matter.
-        val voucherCode = activity.binding.etCode.text.toString().uppercase()
+        val voucherCode = activity.binding.wtilCode.getText().uppercase()
         val result: ApiResult<Voucher> =
             MyCodesRequests.redeemCode(
                 activity,
@@ -31,10 +31,10 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
             )
         withContext(Dispatchers.Main) {
             result.result?.run {
-                activity.setLoading(false, activity.binding.btnApply)
+                activity.setLoading(false, activity.binding.wbtnAdd)
 
-                activity.binding.etCode.setText("")
-                activity.binding.etCode.clearFocus()
+                activity.binding.wtilCode.setText("")
+                activity.binding.wtilCode.clearFocus()
 
                 ActivityNavigator(activity)
                     .baseTickModal(CompletionEvent.VOUCHER_APPLIED)
@@ -49,8 +49,8 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
                 // On failure the typed code stays in the field, and the error dialog uses voucher
                 // defaults.
                 ErrorDialogs.showRequestError(activity, result.data, DiscountType.VOUCHER)
-                activity.setLoading(false, activity.binding.btnApply)
-                MyCodesActivity.updateEmptyState(activity)
+                activity.setLoading(false, activity.binding.wbtnAdd)
+                activity.updateEmptyState()
             }
         }
     }

@@ -16,7 +16,7 @@ class SafeClickListener(val activity: MyCodesActivity) :
         // An unverified phone goes to verification first. Its result returns through
         // resultLauncher15 instead of loading codes here.
         if (!isVerified) {
-            val navigator = ActivityNavigator(activity, activity.resultLauncher15)
+            val navigator = ActivityNavigator(activity, activity.resultLauncher)
             navigator.transitionType = ScrollDirection.VERTICAL
             navigator.launch(Intent(navigator.context, VerifyYourPhoneModal::class.java))
         } else {

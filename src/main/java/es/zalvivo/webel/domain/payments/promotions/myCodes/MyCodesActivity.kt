@@ -2,22 +2,21 @@ package es.zalvivo.webel.domain.payments.promotions.myCodes
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.CoroutineUtils
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.bindings.ActivityMyCodesBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import mycodes.ActivityActionListener
-import mycodes.ActivityResultCallback
-import mycodes.CodesAdapter
-import mycodes.CodesClickListener
-import mycodes.InitialLoadSuspend
-import mycodes.LoadCodesSuspend
-import mycodes.MyCodesDataModel
-import mycodes.SafeClickListener
-import utils.collapse
+import app.models.form.ActivityActionListener
+import app.models.form.ActivityResultCallback
+import app.models.form.CodesAdapter
+import app.models.form.CodesClickListener
+import app.models.form.LoadCodesSuspend
+import app.models.form.MyCodesDataModel
+import app.models.form.SafeClickListener
+import app.dimens.UiUtils
 import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
@@ -66,11 +65,11 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
 
         // The cursor is cleared so the first load starts from the beginning of the list rather
         // than from a position left in the model.
-        model.cursor = null
+        model.nextPageToken = null
         WebelLoadingRecyclerView.refreshLoadingState(binding.rvCodes)
-        launchCoroutine(InitialLoadSuspend(this, null))
+        CodesClickListener(this, 0)()
 
-        CoroutineUtils.onEventBus(this, ActivityResultCallback(this))
+        KeyboardVisibilityEvent.setEventListener(this, ActivityResultCallback(this))
 
         // The add button starts disabled, so an empty code cannot be submitted.
         binding.wbtnAdd.setEnable(false)
@@ -93,7 +92,7 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
     // The "more discounts" banner is shown only while there are codes and not all of them are loaded yet
     fun updateMoreDiscounts() {
         if (binding.rvCodes.adapter.items.isNotEmpty() && !model.allCodesLoaded) {
-            binding.clMoreDiscounts.collapse()
+            UiUtils.collapse(binding.clMoreDiscounts)
         } else {
             binding.clMoreDiscounts.hideView()
         }
@@ -122,7 +121,7 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
     fun loadCodes() {
         // The add button is put into its loading state while codes are fetched.
         showLoading(true, binding.wbtnAdd)
-        launchCoroutine(LoadCodesSuspend(this, null))
+        launchCoroutine { LoadCodesSuspend(this@MyCodesActivity).load() }
     }
 
     companion object {

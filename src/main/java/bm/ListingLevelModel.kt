@@ -2,6 +2,7 @@ package bm
 
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import app.model.ActivityNavigator
+import app.paymentmethods.loadPaymentMethodsJob
 
 internal class ListingLevelModel(private val activity: MyPaymentMethodsActivity, private val index: Int) : Function0<Unit> {
 
@@ -24,7 +25,7 @@ internal class ListingLevelModel(private val activity: MyPaymentMethodsActivity,
                     val cardId: String? = it.id
                     // Loading is shown before the job starts; the result handlers turn it off.
                     activity.setLoadingOnUi(true)
-                    activity.launchCoroutine(LoadPaymentMethodsJob(activity, cardId))
+                    activity.launchCoroutine { activity.loadPaymentMethodsJob(cardId) }
                 }
                 return
             }

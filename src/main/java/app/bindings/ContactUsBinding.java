@@ -114,6 +114,18 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.ivEnter);
     }
 
+    public ImageView getIcon() {
+        return rootView.findViewById(R.id.icon);
+    }
+
+    public ImageView getImage() {
+        return rootView.findViewById(R.id.image);
+    }
+
+    public TextView getText() {
+        return rootView.findViewById(R.id.text);
+    }
+
     public ImageView getIvIcon() {
         return rootView.findViewById(R.id.ivIcon);
     }

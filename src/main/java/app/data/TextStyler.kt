@@ -67,6 +67,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setTextAndStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun applyStyleText(styleRes: Int, text: CharSequence?) = applyStyle(styleRes, text)
     fun applyStyleAt(stringId: Int, styleId: Int) = applyStyle(stringId, styleId)
+    fun setBoldText(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
 
     // Bold, or the theme's accent colour, for a part.
 

@@ -2,6 +2,7 @@ package app.paymentmethods
 
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import api.sync.PaymentRequests
+import bm.ClickListenerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +13,6 @@ import kotlinx.coroutines.withContext
 suspend fun MyPaymentMethodsActivity.loadPaymentMethodsJob(cardId: String) {
     val result = PaymentRequests.deleteCard(this, cardId, true)
     withContext(Dispatchers.Main) {
-        handlePaymentMethodsResult(result, this@loadPaymentMethodsJob)
+        ClickListenerAdapter(result, this@loadPaymentMethodsJob).run()
     }
 }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import callbacks.ActivityCallback
 
-import paymentmethods.ActivityClickListener
-import paymentmethods.LoadCards
 import paymentmethods.PaymentMethodsDataModel
-import paymentmethods.RemoveCard
+import bm.CalendarDayAdapter
+import bm.ListingLevelModel
+import app.paymentmethods.loadPaymentMethodsJob
 
 import app.balance.EventDispatchLambda
-import app.data.TextStyler
+import es.zalvivo.webel.databinding.ActivityPaymentMethodsBinding
 import app.dimens.UiUtils
 import app.payments.adapter.CategoryAdapter
 import views.ViewLookup
@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
  * through the context menu.
  */
 class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
-    lateinit var binding: TextStyler
+    lateinit var binding: ActivityPaymentMethodsBinding
     var dataModel = PaymentMethodsDataModel()
 
     override fun getBaseModel(): BaseDataModel? {
@@ -69,10 +69,10 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
                 missingId = R.id.webelEmptyRecyclerView
                 val emptyView = ViewLookup.findChildViewById(view, R.id.webelEmptyRecyclerView) as WebelEmptyRecyclerView?
                 if (emptyView != null) {
-                    binding = TextStyler(view as ConstraintLayout, rvCard, upperBar, emptyView, 11)
+                    binding = ActivityPaymentMethodsBinding(view as ConstraintLayout, rvCard, upperBar, emptyView)
                     setContentView(binding.root)
 
-                    (binding.upperBar as WebelUpperBar).setOnSafeBackClickListener(ActivityClickListener(this, 2))
+                    (binding.upperBar as WebelUpperBar).setOnSafeBackClickListener(ListingLevelModel(this, 2))
 
                     // The list is registered for the context menu but not made long-clickable, so
                     // the menu opens only when code asks for it, not on a plain long press.
@@ -89,11 +89,11 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
                     // above, so the listeners land on whichever adapter the view actually holds.
                     val adapter = (binding.rvCard as WebelLoadingRecyclerView).getAdapter()
                     if (adapter is CategoryAdapter) {
-                        adapter.onItemClick = ActivityClickListener(this, 1)
+                        adapter.onAddCardClick = ListingLevelModel(this, 1)
                     }
 
                     if (adapter is CategoryAdapter) {
-                        adapter.onItemLongClick = EventDispatchLambda(this, 5)
+                        adapter.onCardSelected = EventDispatchLambda(this, 5)
                     }
 
                     loadCards()
@@ -117,7 +117,7 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
         (binding.rvCard as WebelLoadingRecyclerView).refreshLoadingState()
         (binding.rvCard as WebelLoadingRecyclerView).showVeil()
 
-        launchCoroutine(LoadCards(this, null))
+        launchCoroutine { CalendarDayAdapter(this@MyPaymentMethodsActivity).run() }
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
@@ -132,7 +132,7 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
         if(item.itemId == R.id.remove){
             dataModel.selectedCard?.let {
                 setLoadingOnUi(true)
-                launchCoroutine(RemoveCard(this, it.id, null))
+                launchCoroutine { loadPaymentMethodsJob(it.id) }
             }
         }else{
             onOptionsItemSelected(item)

@@ -111,10 +111,10 @@ class BraveNixActivity : BaseActivity<ProfileModel>() {
 
             ((binding.eighthView as ContactUsBinding).icon as ImageView)
                 .setImageResource(R.drawable.ic_italic_info_client)
-            val howWorksText = (binding.eighthView as ContactUsBinding).howWorksText as TextView
+            val howWorksText = (binding.eighthView as ContactUsBinding).text as TextView
             val formatter: TemplateFormatter = LogTag.formatter
             PreferencesHelper.setTextResource(R.string.how_does_code_work, howWorksText)
-            ((binding.eighthView as ContactUsBinding).infoIcon as ImageView).setColorFilter(
+            ((binding.eighthView as ContactUsBinding).image as ImageView).setColorFilter(
                 ColorUtils.getColor(this, R.color.navy),
                 PorterDuff.Mode.SRC_IN
             )

@@ -14,7 +14,7 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.listing.Listing
-import images.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.storage.ListingCache
 import models.BoostProfileModel
 import profiles.ProfileRepository

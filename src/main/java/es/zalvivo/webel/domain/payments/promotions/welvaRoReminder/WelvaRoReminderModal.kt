@@ -10,7 +10,7 @@ import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 import app.model.AppPreferences
-import model.loadImage
+import app.model.ImageUtils.loadImageWithSize
 
 import app.data.TextStyler
 
@@ -43,9 +43,9 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
             (binding.lavHeader.hide())
             (binding.ivHeader.show())
 
-            binding.ivTip1.loadImage(R.drawable.ic_reminder_2_tip_1, R.drawable.ic_reminder_2_tip_1)
-            binding.ivTip2.loadImage(R.drawable.ic_reminder_2_tip_2, R.drawable.ic_reminder_2_tip_2)
-            binding.ivTip3.loadImage(R.drawable.ic_reminder_2_tip_3, R.drawable.ic_reminder_2_tip_3)
+            binding.ivTip1.loadImageWithSize(R.drawable.ic_reminder_2_tip_1, R.drawable.ic_reminder_2_tip_1)
+            binding.ivTip2.loadImageWithSize(R.drawable.ic_reminder_2_tip_2, R.drawable.ic_reminder_2_tip_2)
+            binding.ivTip3.loadImageWithSize(R.drawable.ic_reminder_2_tip_3, R.drawable.ic_reminder_2_tip_3)
 
             binding.txtTitle.setText(R.string.reminder_2_title)
             binding.wbtnShareFriends.setText(R.string.reminder_2_button_1)
@@ -88,9 +88,9 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
             binding.lavHeader.repeatCount = 2
             binding.lavHeader.playAnimation()
 
-            binding.ivTip1.loadImage(R.drawable.ic_reminder_1_tip_1, R.drawable.ic_reminder_1_tip_1)
-            binding.ivTip2.loadImage(R.drawable.ic_reminder_1_tip_2, R.drawable.ic_reminder_1_tip_2)
-            binding.ivTip3.loadImage(R.drawable.ic_reminder_1_tip_3, R.drawable.ic_reminder_1_tip_3)
+            binding.ivTip1.loadImageWithSize(R.drawable.ic_reminder_1_tip_1, R.drawable.ic_reminder_1_tip_1)
+            binding.ivTip2.loadImageWithSize(R.drawable.ic_reminder_1_tip_2, R.drawable.ic_reminder_1_tip_2)
+            binding.ivTip3.loadImageWithSize(R.drawable.ic_reminder_1_tip_3, R.drawable.ic_reminder_1_tip_3)
 
             binding.txtTitle.setText(R.string.reminder_1_title)
             binding.wbtnShareFriends.setText(R.string.reminder_1_button_1)

@@ -12,7 +12,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.dimens.setOnSafeClickListener
-import utils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 
 class AddCardActivity constructor() : BaseActivity<AddCardDataModel>() {
 
@@ -51,7 +51,7 @@ class AddCardActivity constructor() : BaseActivity<AddCardDataModel>() {
         // them, and they only warm the cache for the focus hints.
         Glide.with(this).downloadOnly().load(R.drawable.ic_cvv_card).submit()
 
-        loadImageWithSize(binding.ivCard, R.drawable.ic_card_number, R.drawable.ic_card_number)
+        binding.ivCard.loadImageWithSize(R.drawable.ic_card_number, R.drawable.ic_card_number)
 
         binding.wtilCardNumber.editText.onFocusChangeListener = AddCardFocusListener(this, 0)
         binding.wtilExpiryDate.editText.onFocusChangeListener = AddCardFocusListener(this, 1);

@@ -12,7 +12,7 @@ import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.extensions.setTextStyle
+import app.dimens.setTextStyle
 import app.dimens.showView
 import app.model.ListItemType
 import app.model.TransactionType

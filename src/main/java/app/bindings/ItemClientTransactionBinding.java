@@ -3,6 +3,10 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.R;
 
 /**
@@ -36,5 +40,41 @@ public final class ItemClientTransactionBinding {
             parent.addView(root);
         }
         return new ItemClientTransactionBinding(root);
+    }
+
+    public ConstraintLayout getClItem() {
+        return rootView.findViewById(R.id.clItem);
+    }
+
+    public ImageView getIvArrow() {
+        return rootView.findViewById(R.id.ivArrow);
+    }
+
+    public ImageView getIvIcon() {
+        return rootView.findViewById(R.id.ivIcon);
+    }
+
+    public TextView getTxtCategory() {
+        return rootView.findViewById(R.id.txtCategory);
+    }
+
+    public TextView getTxtDate() {
+        return rootView.findViewById(R.id.txtDate);
+    }
+
+    public TextView getTxtInfo() {
+        return rootView.findViewById(R.id.txtInfo);
+    }
+
+    public TextView getTxtMoney() {
+        return rootView.findViewById(R.id.txtMoney);
+    }
+
+    public TextView getTxtTitle() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public WebelMainButton getWbtnRefund() {
+        return rootView.findViewById(R.id.wbtnRefund);
     }
 }

@@ -3,6 +3,9 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.R;
 
 /**
@@ -36,5 +39,17 @@ public final class ItemClientTransactionHeaderBinding {
             parent.addView(root);
         }
         return new ItemClientTransactionHeaderBinding(root);
+    }
+
+    public ConstraintLayout getClHowWorks() {
+        return rootView.findViewById(R.id.clHowWorks);
+    }
+
+    public TextView getTxtBalance() {
+        return rootView.findViewById(R.id.txtBalance);
+    }
+
+    public WebelMainButton getWbtnWithdraw() {
+        return rootView.findViewById(R.id.wbtnWithdraw);
     }
 }

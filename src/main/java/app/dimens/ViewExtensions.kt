@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.widget.TextView
 
 // The UiUtils helpers as extensions, and as plain functions for callers that import them by name.
 
@@ -28,6 +29,8 @@ fun View.setOnSafeClickListener(listener: (View) -> Any?) = UiUtils.setOnSafeCli
 
 fun View.setDefaultTouchListener(pressedAlpha: Float = UiUtils.DEFAULT_PRESSED_ALPHA) =
     UiUtils.setDefaultTouchListener(this, pressedAlpha)
+
+fun TextView.setTextStyle(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
 
 fun Int.dpToPx(): Int = UiUtils.dpToPx(this)
 

@@ -10,14 +10,14 @@ import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.My
  */
 class BalancePhoneVerifier(private val activity: MyProfessionalBalanceActivity) : () -> Unit {
     override fun invoke() {
-        if (!UserSingleton.user.professional.cellPhone.isVerified) {
+        if (!UserSingleton.user.professional.cellPhone.isVerified()) {
             ActivityNavigator(
                 activity,
                 activity.firstResultLauncher
             ).phoneVerificationIntent()
         } else {
             activity.launchCoroutine {
-                CheckVerificationCoroutine(activity).run()
+                checkVerification(activity)
             }
         }
     }

@@ -19,7 +19,7 @@ class BalanceResultHandler(private val index: Int, private val activity: MyProfe
             0 -> {
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.launchCoroutine {
-                        CheckVerificationCoroutine(activity).run()
+                        checkVerification(activity)
                     }
                 }
             }
@@ -30,7 +30,7 @@ class BalanceResultHandler(private val index: Int, private val activity: MyProfe
                     // matching BalanceWithdrawVerifier.
                     activity.setLoadingOnUi(true)
                     activity.launchCoroutine {
-                        CheckVerificationState(activity).run()
+                        CheckVerificationState(activity)()
                     }
                 }
             }
@@ -44,7 +44,7 @@ class BalanceResultHandler(private val index: Int, private val activity: MyProfe
             3 -> {
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.launchCoroutine {
-                        RefreshBalanceCoroutine(activity).run()
+                        refreshBalance(activity)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.My
  */
 class BalanceWithdrawVerifier(private val activity: MyProfessionalBalanceActivity) : () -> Unit {
     override fun invoke() {
-        if (!UserSingleton.user.professional.cellPhone.isVerified) {
+        if (!UserSingleton.user.professional.cellPhone.isVerified()) {
             ActivityNavigator(
                 activity,
                 activity.secondResultLauncher2
@@ -19,7 +19,7 @@ class BalanceWithdrawVerifier(private val activity: MyProfessionalBalanceActivit
             // The loading indicator is turned on before the check starts.
             activity.setLoadingOnUi(true)
             activity.launchCoroutine {
-                CheckVerificationState(activity).run()
+                CheckVerificationState(activity)()
             }
         }
     }

@@ -17,7 +17,7 @@ import app.util.AppUtils
  */
 internal suspend fun checkVerification(    activity: MyProfessionalBalanceActivity
 ) {
-    activity.checkVerificationUpdate()
+    MyProfessionalBalanceActivity.checkVerificationUpdate(activity)
     val value = UserSingleton.getUser().verification.mangopay
     when (value) {
         // Unverified and rejected users are both sent to verification.
@@ -30,7 +30,7 @@ internal suspend fun checkVerification(    activity: MyProfessionalBalanceActivi
         User.VerifiedState.Verified -> {
             MyProfessionalBalanceActivity.NO_FLAGS
             // The bank account must be loaded before the main-thread check below reads it.
-            activity.loadBankAccount(isRefresh = false)
+            activity.loadBankAccount(forceLoad = false)
             withContext( Dispatchers.Main) {
                 val value2 = activity.balanceModel.bankAccount
                 // With a saved account, go to billing method with it; otherwise collect an IBAN
@@ -57,7 +57,7 @@ internal suspend fun checkVerification(    activity: MyProfessionalBalanceActivi
 
         User.VerifiedState.Blocked -> {
             withContext( Dispatchers.Main) {
-                activity.showVerificationBlockedDialog()
+                MyProfessionalBalanceActivity.showVerificationBlockedDialog(activity)
             }
         }
 

@@ -7,5 +7,5 @@ import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.My
  */
 internal suspend fun dismissLoading(    activity: MyProfessionalBalanceActivity
 ) {
-    activity.setLoadingOnUi(useProgressBar = false)
+    activity.setLoadingOnUi(setLoading = false)
 }

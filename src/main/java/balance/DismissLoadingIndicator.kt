@@ -9,6 +9,6 @@ import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.My
 internal class DismissLoadingIndicator(private val activity: MyProfessionalBalanceActivity) {
 
     operator fun invoke() {
-        BaseActivity.setLoadingOnUi(activity, false)
+        activity.setLoadingOnUi(false)
     }
 }

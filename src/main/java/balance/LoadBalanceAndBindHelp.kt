@@ -18,7 +18,7 @@ internal class LoadBalanceAndBindHelp(private val balanceResult: ApiResult, priv
             activity.balanceModel.myBalance = validatedBalance
         }
 
-        BaseActivity.setLoadingOnUi(activity, false)
+        activity.setLoadingOnUi(false)
         activity.updateHeader()
 
         activity.binding.ivHelp.setOnSafeClickListener(BalanceInfoClickListener(activity))

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun refreshBalance(    activity: MyProfessionalBalanceActivity
 ) {
     MyProfessionalBalanceActivity.NO_FLAGS
-    activity.loadBankAccount(isRefresh = true)
+    activity.loadBankAccount(forceLoad = true)
     withContext( Dispatchers.Main) {
         BalanceRefresher(    activity)
     }

@@ -15,7 +15,7 @@ internal class ShowAnalyzingProfileDialog(private val activity: MyProfessionalBa
             R.string.we_are_analyzing_your_profile,
             R.string.we_are_analyzing_information_you_provide,
             R.string.got_it,
-            onAccept = {}
+            callback = {}
         )
     }
 }

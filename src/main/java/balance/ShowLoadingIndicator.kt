@@ -9,6 +9,6 @@ import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.My
 internal class ShowLoadingIndicator(private val activity: MyProfessionalBalanceActivity) {
 
     operator fun invoke() {
-        BaseActivity.setLoadingOnUi(activity, true)
+        activity.setLoadingOnUi(true)
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
     val result = requestInstantPayOut(    activity, instantly)
     withContext( Dispatchers.Main) {
         // Loading is cleared before either branch so the UI never stays blocked.
-        activity.setLoadingOnUi(useProgressBar = false)
+        activity.setLoadingOnUi(setLoading = false)
 
         val value = result.data
         if (value != null) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class BalanceRefreshCoroutine(val activity: MyClientBalanceActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        MyClientBalanceActivity.loadWallet(this.activity);
+        this.activity.loadWallet();
         val worker = this.activity;
         val work = false;
         worker.loadTransactions(work)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class BalanceReloadCoroutine(val activity: MyClientBalanceActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        MyClientBalanceActivity.loadWallet(this.activity);
+        this.activity.loadWallet();
         val worker = this.activity;
         worker.loadTransactions(true)
     }

@@ -135,7 +135,7 @@ class TransferProfessionalBalanceDialog constructor(
      * Selection is kept by hand across two radio buttons that are not grouped, so each select
      * method sets both backgrounds and both checked states.
      */
-    private fun selectStandardPay() {
+    fun selectStandardPay() {
         val nullableBinding = binding
         val context = context ?: return
         if (nullableBinding == null) return
@@ -147,7 +147,7 @@ class TransferProfessionalBalanceDialog constructor(
         nullableBinding.wrbInstant.apply { isChecked = false }
     }
 
-    private fun selectInstantPay() {
+    fun selectInstantPay() {
         val nullableBinding = binding
         val context = context ?: return
         if (nullableBinding == null) return

@@ -25,7 +25,7 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                     launchCoroutine {
                         val result = getBookings(
                             this@apply,
-                            pagination.nextToken,
+                            viewModel.bookings,
                             true
                         )
                         withContext(Dispatchers.Main) {
@@ -37,7 +37,7 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                 // A null nextToken marks the last page, so forward paging is
                                 // turned off.
                                 binding.statisticsCarousel.forwardEnabled = nextToken != null
-                                pagination.nextToken = nextToken
+                                viewModel.bookings = nextToken
                                 if (nextData.size > 1) {
                                     // Newest first, so month title rows come out in descending
                                     // order.
@@ -80,9 +80,9 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                 binding.statisticsCarousel.setLoading(false)
                                 // Runs on both branches so an empty result still shows the empty
                                 // state.
-                                updateEmptyState()
+                                updateListVisibility()
                             } else {
-                                updateEmptyState()
+                                updateListVisibility()
                             }
                         }
                     }

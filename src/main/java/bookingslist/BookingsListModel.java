@@ -1,13 +1,11 @@
 package bookingslist;
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel;
-import es.zalvivo.webel.models.internal.payments.BookingListData;
-
-import java.util.ArrayList;
 
 /**
- * Model of the client bookings list: the bookings loaded so far (null before the first page).
+ * Model of the client bookings list: the token of the next bookings page (null asks for the first
+ * page).
  */
 public final class BookingsListModel extends BaseDataModel {
-    public ArrayList<BookingListData> bookings;
+    public String bookings;
 }

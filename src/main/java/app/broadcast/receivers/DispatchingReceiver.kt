@@ -362,7 +362,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
             15 -> {
                 val action = intent?.action
                 if (action == "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE" || action == "BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE") {
-                    (target as BookingsListActivity).loadBookings()
+                    (target as BookingsListActivity).updateBalance()
                 }
             }
             16 -> {

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.payments.payment.iban
 
 import android.os.Bundle
-import app.bindings.ScreenBinding
+import es.zalvivo.webel.databinding.ActivityIbanBinding
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -12,7 +12,7 @@ import app.model.base.IbanClickListener
 
 class IbanActivity constructor() : BaseActivity<EmptyDataModel>() {
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: ActivityIbanBinding
 
     var dataModel = EmptyDataModel()
 
@@ -44,7 +44,7 @@ class IbanActivity constructor() : BaseActivity<EmptyDataModel>() {
         // Base setup and state restoration happen before the layout is inflated.
         initActivity(savedInstanceState, true)
 
-        binding = ScreenBinding.inflate(layoutInflater)
+        binding = ActivityIbanBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.upperBar.setOnSafeBackClickListener(IbanClickListener(this, 0));

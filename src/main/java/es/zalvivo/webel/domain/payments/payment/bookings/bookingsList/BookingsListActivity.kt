@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
-import broadcasts.LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHub
 import app.bindings.ProfileDescriptionBinding
 import app.broadcast.receivers.DispatchingReceiver
 import app.dimens.hide
@@ -18,7 +18,6 @@ import app.dimens.show
 import app.model.AppScreen
 import bookingslist.BookingsListAction
 import bookingslist.BookingsListModel
-import bookingslist.FetchBookings
 import bookingslist.OnNewBookingClick
 import bookingslist.OpenBookingViewer
 import bookingslist.OpenNewBookingDialog
@@ -30,11 +29,10 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import snackbar.SnackbarFactory
+import app.badges.BadgeUpdater
 import views.ViewFinder
 import compat.ColorUtils
 import adapters.BookingsAdapter
-import collectionutils.firstItem
 
 class BookingsListActivity : BaseActivity<BookingsListModel>() {
 
@@ -111,7 +109,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         }
         // A null argument asks for the first page; later pages come through
         // onLoadMoreDataListener.
-        launchCoroutine(FetchBookings(this, null))
+        BookingsListAction(this, 0)()
 
         // The receiver listens for balance and balance badge updates so the panel can refresh
         // while the screen is open.
@@ -120,14 +118,14 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         filter.addAction("BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE")
         filter.addAction("BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE")
         LocalBroadcastHub.getInstance(this)
-            .register(broadcastReceiver, filter)
+            .registerReceiver(broadcastReceiver, filter)
     }
 
     override fun onDestroy() {
         // Unregisters before super.onDestroy so no broadcast reaches a destroyed activity; this
         // relies on onCreate having assigned the lateinit receiver.
         LocalBroadcastHub.getInstance(this)
-            .unregister(broadcastReceiver)
+            .unregisterReceiver(broadcastReceiver)
         super.onDestroy()
     }
 
@@ -168,8 +166,8 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
             binding.descriptionContainer.setBackgroundColor(ColorUtils.getColor(this, R.color.light_client_background))
         }
         //Si hay badge para activar lo activo, sino, lo oculto
-        val isBadgeActive = SnackbarFactory.getBadgeUpdater().getMarkedStates(AppScreen.CLIENT_BALANCE)
-            .firstItem() as Boolean?
+        val isBadgeActive = BadgeUpdater.getMarkedStates(AppScreen.CLIENT_BALANCE)
+            .firstOrNull() as Boolean?
         if (isBadgeActive == true) {
             binding.imageView.show()
             binding.profileContainer.hide()

@@ -25,7 +25,7 @@ class ServiceCallbacks(
             2 -> {
                 val it = p1 as Date
                 // Details are marked visible before changeDate so the reloaded day shows them.
-                owner.getData().isDetailsVisible = true
+                owner.data.isDetailsVisible = true
                 owner.changeDate(it)
             }
             3 -> {
@@ -39,7 +39,7 @@ class ServiceCallbacks(
                         owner.launchCoroutine {
                             // Any existing calendar event is deleted before exporting so repeats
                             // do not duplicate it.
-                            exportEventToCalendar(context, null, owner.getData().service.id, calendarEventId, deleteExistingEvent = true)
+                            exportEventToCalendar(context, null, owner.data.service.id, calendarEventId, deleteExistingEvent = true)
                             withContext(Dispatchers.Main) {
                                 // Hiding the progress returns to Main because the export runs on
                                 // the coroutine's dispatcher.

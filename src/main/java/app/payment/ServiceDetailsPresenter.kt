@@ -48,7 +48,7 @@ import app.model.SizeType
 import app.model.SummaryView
 import app.model.getErrorMessage
 import app.model.isTopActivity
-import result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
 import app.tasks.ActionRunnable
 import app.data.TextStyler

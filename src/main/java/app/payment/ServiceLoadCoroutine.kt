@@ -16,23 +16,23 @@ class ServiceLoadCoroutine(
      */
     suspend fun run() {
         val deleted =
-            ApiRequests2.deleteCard(context, owner.getData().service.getId(), cardId, true)
+            ApiRequests2.deleteCard(context, owner.data.service.getId(), cardId, true)
         withContext(Dispatchers.Main) {
             // Any non-null Boolean counts as handled here, including false.
             val isDeleted = deleted.data as Boolean?
             if (isDeleted != null) {
                 // The selected card id is recorded on the service before validation may be opened.
-                owner.getData().service.card?.id = cardId
+                owner.data.service.card?.id = cardId
                 AppUtils.showMessage(owner, show = false)
-                if (owner.getData().service.needValidation?.enabled == true) {
-                    owner.openValidation(owner.getData().service.id)
+                if (owner.data.service.needValidation?.enabled == true) {
+                    owner.openValidation(owner.data.service.id)
                 }
             } else {
                 // On failure the card list is shown again with the previous card preselected,
                 // unless validation is pending.
-                if (owner.getData().service.needValidation?.enabled != true) {
+                if (owner.data.service.needValidation?.enabled != true) {
                     owner.findPaymentComponent()?.let {
-                        val selectCard = owner.getData().service.card
+                        val selectCard = owner.data.service.card
                         it.showCards(selectedCardId = selectCard?.id)
                     }
                 }

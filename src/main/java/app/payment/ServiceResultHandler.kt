@@ -62,7 +62,7 @@ class ServiceResultHandler(
                         // Leaving here skips the address refresh entirely when the activity or
                         // service address is gone.
                         val activity = owner.getActivity() as BaseActivity? ?: return
-                        val address = owner.getData().service.getAddress() ?: return
+                        val address = owner.data.service.getAddress() ?: return
                         // The returned text replaces the address's additional details in place
                         // before it is shown again.
                         address.additional = it
@@ -71,7 +71,7 @@ class ServiceResultHandler(
                             val hideMapButton = !AppPreferences.isClientUser(activity)
                             // The live map is offered only to client users while the service is
                             // active.
-                            val showLiveMap = owner.getData().service.isServiceActive() && AppPreferences.isClientUser(activity)
+                            val showLiveMap = owner.data.service.isServiceActive() && AppPreferences.isClientUser(activity)
                             direction.showAddress(
                                 address,
                                 onlyMapMode = hideMapButton,
@@ -79,7 +79,7 @@ class ServiceResultHandler(
                                 dynamicColors = false,
                                 showLiveMap = showLiveMap,
                                 activity.supportFragmentManager,
-                                map = owner.getMap()
+                                map = owner.map
                             )
                         }
                     }
@@ -87,7 +87,7 @@ class ServiceResultHandler(
                 } else {
                     // Reload keeps the current date and notification origin so the screen returns
                     // to the same state.
-                    owner.reload(owner.getData().service.id, owner.getData().service.contract?.id, owner.getData().selectedDate, owner.getData().isFromNotification)
+                    owner.reload(owner.data.service.id, owner.data.service.contract?.id, owner.data.selectedDate, owner.data.isFromNotification)
                 }
             }
             2 -> {
@@ -107,9 +107,9 @@ class ServiceResultHandler(
                     }
                     // The service is reloaded whether or not a rating was sent; only the snackbar
                     // depends on success.
-                    owner.load(owner.getData().service.id, owner.getData().service.contract?.id ?: "", owner.getData().isFromNotification, owner.getData().selectedDate, false)
+                    owner.load(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.isFromNotification, owner.data.selectedDate, false)
                 } else {
-                    owner.load(owner.getData().service.id, owner.getData().service.contract?.id ?: "", owner.getData().isFromNotification, owner.getData().selectedDate, false)
+                    owner.load(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.isFromNotification, owner.data.selectedDate, false)
                 }
             }
             3 -> {
@@ -134,11 +134,11 @@ class ServiceResultHandler(
                         if (data?.hasExtra("cancelDate") == true) {
                             val extra = UiUtils.getSerializableExtraSafe(data, "cancelDate", Date::class.java)
 
-                            owner.getData().selectedDate = extra
+                            owner.data.selectedDate = extra
                         }
                         // This load passes true as its last argument, unlike the other reloads
                         // here, which pass false.
-                        owner.load(owner.getData().service.id, owner.getData().service.contract?.id ?: "", owner.getData().isFromNotification, owner.getData().selectedDate, true)
+                        owner.load(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.isFromNotification, owner.data.selectedDate, true)
                     }
                 }
             }
@@ -146,19 +146,19 @@ class ServiceResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     owner.getContext()?.let {
                         ActivityNavigator(it,
-                            owner.getCardDialog()).baseTickModal(CompletionEvent.SERVICE_CLAIMED)
+                            owner.cardDialog).baseTickModal(CompletionEvent.SERVICE_CLAIMED)
                     }
                 }
             }
             5 -> {
-                owner.load(owner.getData().service.id, owner.getData().service.contract?.id ?: "", owner.getData().isFromNotification, owner.getData().selectedDate, false)
+                owner.load(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.isFromNotification, owner.data.selectedDate, false)
             }
             6 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     // With validation pending, the card named by needValidation is applied; a
                     // missing card falls back to an empty id.
-                    if (owner.getData().service.needValidation?.enabled == true) {
-                        owner.changeCard(owner.getData().service.needValidation?.card ?: "")
+                    if (owner.data.service.needValidation?.enabled == true) {
+                        owner.changeCard(owner.data.service.needValidation?.card ?: "")
                     } else {
                         owner.findPaymentComponent()?.let {
                             it.showCards()
@@ -172,13 +172,13 @@ class ServiceResultHandler(
                 }
             }
             8 -> {
-                owner.load(owner.getData().service.id, owner.getData().service.contract?.id ?: "", owner.getData().isFromNotification, owner.getData().selectedDate, false)
+                owner.load(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.isFromNotification, owner.data.selectedDate, false)
             }
             // Payment authorization is rechecked regardless of the result code.
             9 -> {
                 owner.getContext()?.let {
                     ActivityNavigator(it,
-                        owner.getReasonDialog()).checkPaymentAuthorizationIntent()
+                        owner.reasonDialog).checkPaymentAuthorizationIntent()
                 }
             }
             else -> {

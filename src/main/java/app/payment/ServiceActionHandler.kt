@@ -52,7 +52,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 } else {
                     presenter.getContext()?.let { context ->
                         AppUtils.showMessage(presenter = presenter, show = true)
-                        presenter.runAsync { ChatIdFetchTask(context, presenter, serviceId).run() }
+                        presenter.launchCoroutine { ChatIdFetchTask(context, presenter, serviceId).run() }
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id
                     map["categoryId"] = presenter.data.getCategory().id
-                    presenter.runAsync { ShareListingTask(context, map, presenter).run() }
+                    presenter.launchCoroutine { ShareListingTask(context, map, presenter).run() }
                 }
             }
             6 -> presenter.onProfileClick()
@@ -88,7 +88,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
             else -> {
                 // Add card
                 presenter.getContext()?.let {
-                    ActivityNavigator(it, presenter.addCardLauncher).addCardIntent()
+                    ActivityNavigator(it, presenter.addCardDialog).addCardIntent()
                 }
             }
         }

@@ -68,10 +68,10 @@ class WithdrawMyClientBalanceDialog constructor(
         binding.wbtnWithdraw.setSafeOnClickListener {
             // If no row is checked, for example an empty list, the dialog closes without a result.
             val selectedMethod = methodViews.firstOrNull {
-                it.getBinding().radioButton.isChecked
+                it.binding.radioButton.isChecked
             }
             if (selectedMethod !== null) {
-                listener?.onResult(selectedMethod.withdrawMethod, "withdrawMethodSelected")
+                listener?.onResult(selectedMethod.getWithdrawMethod(), "withdrawMethodSelected")
             }
             dismiss()
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
@@ -74,6 +75,10 @@ public final class WelvaRoReminderBinding {
 
     public LottieAnimationView getLavHeader() {
         return rootView.findViewById(R.id.lavHeader);
+    }
+
+    public RadioGroup getRgWithdrawOptions() {
+        return rootView.findViewById(R.id.rgWithdrawOptions);
     }
 
     public TextView getTxt1() {

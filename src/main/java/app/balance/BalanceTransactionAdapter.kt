@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.bindings.ItemClientTransactionBinding
 import app.bindings.ItemClientTransactionEmptyStateBinding
 import app.bindings.ItemClientTransactionHeaderBinding
@@ -12,7 +12,7 @@ import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.extensions.setTextStyle
+import app.dimens.setTextStyle
 import app.dimens.showView
 import app.model.ListItemType
 import app.model.TransactionType

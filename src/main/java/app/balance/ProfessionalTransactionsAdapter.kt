@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
@@ -30,7 +30,7 @@ import es.zalvivo.webel.databinding.ItemTransactionHistoryTitleBinding
  * Adapter for the professional balance screen: a header with balance totals, a history title, an
  * empty state, and one row per transaction. Row kind comes from each item's recycler type.
  */
-class ProfessionalTransactionsAdapter(private val context: Context) : BaseListAdapter<RecyclerView.ViewHolder>() {
+class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter<RecyclerView.ViewHolder>() {
     var onHeaderClick: (() -> Unit)? = null
     var onItemClick: (() -> Unit)? = null
     var onEmptyActionClick: (() -> Unit)? = null

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import com.skydoves.androidveil.VeilLayout
 import android.widget.TextView
+import com.skydoves.androidveil.VeilLayout
 import com.google.android.material.card.MaterialCardView
 
 // The UiUtils helpers as extensions, and as plain functions for callers that import them by name.
@@ -32,9 +32,10 @@ fun View.setOnSafeClickListener(listener: (View) -> Any?) = UiUtils.setOnSafeCli
 fun View.setDefaultTouchListener(pressedAlpha: Float = UiUtils.DEFAULT_PRESSED_ALPHA) =
     UiUtils.setDefaultTouchListener(this, pressedAlpha)
 
+fun TextView.setTextStyle(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
+
 fun Int.dpToPx(): Int = UiUtils.dpToPx(this)
 
-fun TextView.setTextStyle(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
 
 fun TextView.setTextAppearanceCompat(styleRes: Int) = UiUtils.setTextStyle(this, styleRes)
 

@@ -9,7 +9,7 @@ import app.analytics.AppLogger
 import es.zalvivo.webel.domain.platform.address.addressDetails.AddressDetailsActivity
 import java.util.HashMap
 
-class ServiceActionHandler(private val presenter: ContractPresenter, private val action: Int) {
+class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, private val action: Int) {
     operator fun invoke(){
         // Action codes 0 to 7 map to fixed screens; any other value opens the add-card flow.
         when(action){
@@ -52,7 +52,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
                 } else {
                     presenter.getContext()?.let { context ->
                         AppUtils.showMessage(presenter = presenter, show = true)
-                        presenter.runAsync { ChatIdFetchTask(context, presenter, serviceId).run() }
+                        presenter.launchCoroutine { ChatIdFetchTask(context, presenter, serviceId).run() }
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id
                     map["categoryId"] = presenter.data.getCategory().id
-                    presenter.runAsync { ShareListingTask(context, map, presenter).run() }
+                    presenter.launchCoroutine { ShareListingTask(context, map, presenter).run() }
                 }
             }
             6 -> presenter.onProfileClick()
@@ -88,7 +88,7 @@ class ServiceActionHandler(private val presenter: ContractPresenter, private val
             else -> {
                 // Add card
                 presenter.getContext()?.let {
-                    ActivityNavigator(it, presenter.addCardLauncher).addCardIntent()
+                    ActivityNavigator(it, presenter.addCardDialog).addCardIntent()
                 }
             }
         }

@@ -15,10 +15,11 @@ mvn -B -o compile -Dwhole=true > $t-whole.log 2>&1 || true
 errors $t-whole.log > $t-failed
 # candidates: unlisted first-commit files and waiting files, without errors in the whole tree
 { comm -23 $t-first "$list"; cat "$waiting"; } | sort -u | comm -23 - $t-failed > $t-try
-for i in $(seq 1 20); do
+ok=false
+for i in $(seq 1 30); do
   comm -12 $t-try $t-first | sort -u - $t-list0 > "$list"
   comm -23 $t-waiting0 $t-try > "$waiting"
-  if mvn -B -o compile > $t-step.log 2>&1; then break; fi
+  if mvn -B -o compile > $t-step.log 2>&1; then ok=true; break; fi
   errors $t-step.log > $t-failed
   if [ ! -s $t-failed ] || comm -23 $t-failed $t-try | grep -q .; then
     cp $t-list0 "$list"; cp $t-waiting0 "$waiting"
@@ -27,4 +28,7 @@ for i in $(seq 1 20); do
   fi
   comm -23 $t-try $t-failed > $t-next; mv $t-next $t-try
 done
+if [ $ok != true ]; then
+  cp $t-list0 "$list"; cp $t-waiting0 "$waiting"; echo "no passing build after $i rounds: lists left as they were"; exit 1
+fi
 echo "compiled-files.txt: $(wc -l < $t-list0) -> $(wc -l < "$list"); waiting-files.txt: $(wc -l < $t-waiting0) -> $(wc -l < "$waiting")"

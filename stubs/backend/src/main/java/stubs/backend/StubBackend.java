@@ -5,7 +5,7 @@
 // Every answer is the envelope that the app's ApiCallManager and AuthInterceptor read:
 //   {"success": true, "status": 200, "data": ..., "requestId": "...", "nextPageToken": "..."}
 //   {"success": false, "status": 401, "errorInfo": {"internalCode": 500085,
-//    "additionalInfo": "...", "errorData": {...}}, "requestId": "..."}
+//    "additionalInfo": "...", "data": {...}}, "requestId": "..."}
 // with internalCode a value of app.model.ApiErrorCode, and an "etag" header on cached reads
 // (304 and no body when the request's "etag" header is current).
 //
@@ -157,7 +157,7 @@ public final class StubBackend {
         JsonObject errorInfo = new JsonObject();
         errorInfo.addProperty("internalCode", code);
         errorInfo.addProperty("additionalInfo", info);
-        if (errorData != null) errorInfo.add("errorData", errorData);
+        if (errorData != null) errorInfo.add("data", errorData);
         envelope.add("errorInfo", errorInfo);
     }
 

@@ -7,7 +7,7 @@ import app.model.PaymentMethod
 import app.dimens.hideView
 import app.dimens.showView
 
-internal class ActionCallback(private val result: ApiResult<*>, private val activity: MyPaymentMethodsActivity) {
+internal class ActionCallback(private val result: ApiResult, private val activity: MyPaymentMethodsActivity) {
 
     @Suppress("UNCHECKED_CAST")
     fun run() {

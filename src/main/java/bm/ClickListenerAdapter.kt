@@ -5,7 +5,7 @@ import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethod
 import h7.makeSnackbar
 import app.badges.ApiResult
 
-internal class ClickListenerAdapter(private val result: ApiResult<*>, private val activity: MyPaymentMethodsActivity) {
+internal class ClickListenerAdapter(private val result: ApiResult, private val activity: MyPaymentMethodsActivity) {
 
     fun run() {
         activity.setLoadingOnUi(false)

@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.payments.CardInfo
 import app.badges.ApiResult
 import app.model.ButtonStyle
 
-internal class DialogCallbacks(private val result: ApiResult<*>, private val activity: MyPaymentMethodsActivity) {
+internal class DialogCallbacks(private val result: ApiResult, private val activity: MyPaymentMethodsActivity) {
 
     fun run() {
         // Loading is cleared first, so it stops even when the result carries no card.

@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.calendar.CalendarAccount
  * When data is null, the account list and click handlers are left untouched, but loading is still
  * cleared.
  */
-fun AgendaSynchronizationActivity.bind(result: ApiResult<ArrayList<CalendarAccount>>) {
+fun AgendaSynchronizationActivity.bind(result: ApiResult) {
     result.data?.apply {
         // Clearing before adding leaves the list holding exactly the fetched accounts, with no
         // duplicates on reload.

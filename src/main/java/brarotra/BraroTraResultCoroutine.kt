@@ -17,7 +17,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
 import es.zalvivo.webel.models.internal.calendar.CalendarAccount
 
-fun AgendaSynchronizationActivity.syncResult(result: ApiResult<CalendarAccount>) {
+fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
     // On success the account is recorded, the user's Google status becomes SYNC, and the activity
     // finishes only after the animation ends.
     result.data?.let {

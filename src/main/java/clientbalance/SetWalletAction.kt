@@ -8,7 +8,7 @@ import app.badges.ApiResult
  * Keeps the previous wallet when data is null, but the header is refreshed either way.
  */
 class SetWalletAction(
-    private val data: ApiResult<Wallet>,
+    private val data: ApiResult,
     private val activity: MyClientBalanceActivity
 ) : suspend () -> Unit {
     override suspend fun invoke() {

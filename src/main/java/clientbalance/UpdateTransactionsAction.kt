@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.wallet.WalletTransaction
  * empty state.
  */
 class UpdateTransactionsAction(
-    private val data: ApiResult<ArrayList<WalletTransaction>>,
+    private val data: ApiResult,
     private val activity: MyClientBalanceActivity,
     private val forceUpdate: Boolean
 ) : suspend () -> Unit {

@@ -8,7 +8,7 @@ import es.zalvivo.webel.domain.professionals.professional.calendar.event.editEve
  * screen on success.
  */
 class EditEventStateCollector(
-    val state: ApiResult<*>,
+    val state: ApiResult,
     val context: EditEventActivity,
 ) {
 

@@ -12,7 +12,7 @@ import snackbar.SnackbarFactory
  * shown when the result carries no data.
  */
 class DeleteFavoriteSnackbarCoroutine(
-    private val result: ApiResult<Boolean>,
+    private val result: ApiResult,
     private val activity: AvailableProfessionalsLeadsActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ import app.badges.ApiResult
  */
 class ShowListingFormCoroutine(
     private val activity: AvailableProfessionalsLeadsActivity,
-    private val result: ApiResult<Form>,
+    private val result: ApiResult,
     private val listingData: ListingData,
     private val form: Form?
 ) : suspend (CoroutineScope) -> Unit {

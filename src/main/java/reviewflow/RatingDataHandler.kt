@@ -13,7 +13,7 @@ import app.model.TransitionType as ScrollDirection
 import utils.SnackbarBuilder
 
 //handles the rating data loaded for the review flow
- suspend fun ReviewFlowActivity.handleRatingData(result:ApiResult<RatingData>) {
+ suspend fun ReviewFlowActivity.handleRatingData(result:ApiResult) {
         // Loading is cleared first so every result, including a failed one, leaves the spinner
         // off.
         setLoadingOnUi(false)

@@ -6,7 +6,7 @@ import app.model.CompletionEvent
 import utils.SnackbarBuilder
 
 //result of posting rating review
-fun ReviewFlowActivity.handleRatingSent(result:ApiResult<Boolean>) {
+fun ReviewFlowActivity.handleRatingSent(result:ApiResult) {
         // Any non-null data counts as sent, even false.
         if (result.data != null) {
 

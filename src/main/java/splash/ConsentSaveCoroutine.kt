@@ -16,7 +16,7 @@ suspend fun ConsentSaveCoroutine(
     consent: Consent,
 ) {
     // Consent is sent off the main thread; the handler then runs on the main thread.
-    val response: ApiResult<*> = UserRequests.updateConsent(activity, consent)
+    val response: ApiResult = UserRequests.updateConsent(activity, consent)
     withContext(Dispatchers.Main) {
         SplashFlagUpdateLambda(response, activity)
     }

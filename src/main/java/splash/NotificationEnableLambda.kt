@@ -8,7 +8,7 @@ import app.badges.ApiResult
  * Only a non-null Boolean in the result's data counts as success; its value, true or false, is
  * never checked.
  */
-fun NotificationEnableLambda(result: ApiResult<*>, activity: SplashActivity) {
+fun NotificationEnableLambda(result: ApiResult, activity: SplashActivity) {
     if ((result.data as Boolean?) != null) {
         AnalyticsTracker.instance().setEnabled(true)
         activity.launchCoroutine { splashStartupFlow(activity) }

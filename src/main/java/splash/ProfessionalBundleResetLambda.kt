@@ -8,7 +8,7 @@ import app.model.AppPreferences
  * A non-null Boolean in the data counts as success, whatever its value; otherwise the result's
  * error is shown.
  */
-fun ProfessionalBundleResetLambda(result: ApiResult<*>, activity: SplashActivity) {
+fun ProfessionalBundleResetLambda(result: ApiResult, activity: SplashActivity) {
     if ((result.data as Boolean?) != null) {
         AppPreferences.setVersionCode(activity)
         // Both completion flags are reset separately in the same preferences file before moving

@@ -8,7 +8,7 @@ import api.sync.StartupRepository
 
 suspend fun ProfileFetchCoroutine(activity: SplashActivity) {
     // The change log is synced off the main thread before the result is handled.
-    val response: ApiResult<*> = StartupRepository.syncChangeLog(activity)
+    val response: ApiResult = StartupRepository.syncChangeLog(activity)
     // The handler writes preferences and navigates the activity, so it must run on the main
     // thread.
     withContext(Dispatchers.Main) {

@@ -8,7 +8,7 @@ import app.badges.ApiResult
 /**
  * Same success rule as the other splash handlers: non-null Boolean data, whatever its value.
  */
-fun ProfileLoadedLambda(result: ApiResult<*>, activity: SplashActivity) {
+fun ProfileLoadedLambda(result: ApiResult, activity: SplashActivity) {
     if ((result.data as Boolean?) != null) {
         AppLogger.log(AnalyticsTracker.logSource(), "getMyProfile onFinalResponse")
         // Unlike the notification handler, this path turns tracking off before starting login.

@@ -8,7 +8,7 @@ import repository.fetchAuthToken
 
 suspend fun UserLoadCoroutine(activity: SplashActivity) {
     // The token request is made off the main thread, with doLoad passed as false.
-    val response: ApiResult<*> = fetchAuthToken(activity = activity, doLoad = false)
+    val response: ApiResult = fetchAuthToken(activity = activity, doLoad = false)
     // Switches to the main thread because the handler touches the activity and can show an error.
     withContext(Dispatchers.Main) {
         NotificationEnableLambda(response, activity)

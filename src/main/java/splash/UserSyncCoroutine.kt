@@ -8,7 +8,7 @@ import api.sync.UserRequests
 
 suspend fun UserSyncCoroutine(activity: SplashActivity) {
     // The profile is loaded with doLoad false, then handled on the main thread.
-    val response: ApiResult<*> = UserRequests.loadUserProfile(
+    val response: ApiResult = UserRequests.loadUserProfile(
         activity = activity,
         doLoad = false
     )

@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.calendar.CalendarAccount
 import popups.AnimationWrapper
 
 class BraroTraResultLambda(
-    private val result: ApiResult<CalendarAccount>,
+    private val result: ApiResult,
     private val modal: AgendaSynchronizationInfoModal
 ) {
     /**

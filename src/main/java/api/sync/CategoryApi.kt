@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.internal.category.Category
 
 object CategoryApi {
 
-    suspend fun loadCategories(activity: SplashActivity): ApiResult<Boolean> {
+    suspend fun loadCategories(activity: SplashActivity): ApiResult {
         val manager = ApiCallManager.getInstance()
         // The second argument to getApiService selects version 2 of the categories call, matching
         // the callVersion check below.
@@ -58,7 +58,7 @@ object CategoryApi {
         }
     }
 
-    suspend fun loadCategoryFaq(context: Context, id: String): ApiResult<Boolean> {
+    suspend fun loadCategoryFaq(context: Context, id: String): ApiResult {
         val manager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(context) as BackendApi
         val categoryFaq = UiUtils.findCategoryFaq(context, id)

@@ -21,7 +21,7 @@ import com.google.gson.JsonArray
 
 object CityDataLoader {
 
-suspend fun loadCities(activity: SplashActivity): ApiResult<Any?> {
+suspend fun loadCities(activity: SplashActivity): ApiResult {
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.apiService(activity, 3, null) as BackendApi
     val sharedPreferences = activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
@@ -95,7 +95,7 @@ suspend fun loadCyroVik(
     context: Context,
     id: String,
     handleLoading: Boolean
-): ApiResult<Any?> {
+): ApiResult {
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.apiService(context, 3, null) as BackendApi
     val request = api.getWorkArea(id)
@@ -127,7 +127,7 @@ suspend fun loadCityCyroVik(
     professionalId: String? = null,
     eTag: String? = null,
     handleLoading: Boolean
-): ApiResult<Any?> {
+): ApiResult {
     val params: HashMap<String, String> = hashMapOf<String, String>().apply {
         cityId?.let { this["city"] = it }
         // A zip code also sends allFromCity=true, so the whole city is requested along with the

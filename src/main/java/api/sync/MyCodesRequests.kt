@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.voucher.Voucher
 
 object MyCodesRequests {
 
-    suspend fun checkCode(context: ApiContext, code: String): ApiResult<Boolean> {
+    suspend fun checkCode(context: ApiContext, code: String): ApiResult {
         val paramsMap = HashMap<String, String>()
         paramsMap["code"] = code
 
@@ -29,7 +29,7 @@ object MyCodesRequests {
         }
     }
 
-    suspend fun getVouchers(activity: MyCodesActivity, nextPageToken: String?, forceRefresh: Boolean): ApiResult<ArrayList<Voucher>> {
+    suspend fun getVouchers(activity: MyCodesActivity, nextPageToken: String?, forceRefresh: Boolean): ApiResult {
         val paramsMap = HashMap<String, String>()
         // The page token is sent only when present; null asks for the first page.
         nextPageToken?.let { paramsMap["nextPageToken"] = it }
@@ -45,7 +45,7 @@ object MyCodesRequests {
 
     }
 
-    suspend fun getCodeStatus(context: Context?, referralCodeType: ReferralCodeType?, forceRefresh: Boolean): ApiResult<String?> {
+    suspend fun getCodeStatus(context: Context?, referralCodeType: ReferralCodeType?, forceRefresh: Boolean): ApiResult {
         val paramsMap = HashMap<String, String>()
         // The type is required despite the nullable parameter; a null type throws before any
         // request is made.
@@ -61,7 +61,7 @@ object MyCodesRequests {
         }
     }
 
-    suspend fun redeemCode(activity: MyCodesActivity?, code: String?, signature: String?): ApiResult<Voucher> {
+    suspend fun redeemCode(activity: MyCodesActivity?, code: String?, signature: String?): ApiResult {
         val payload = JsonObject()
         payload.addProperty("code", code)
         val manager = ApiCallManager.getInstance()

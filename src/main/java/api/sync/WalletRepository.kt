@@ -20,7 +20,7 @@ object WalletRepository {
      * Refreshes the cached user's client balance as a side effect, so screens reading
      * UserSingleton see the fetched value without calling this again.
      */
-    suspend fun loadWallet(context: Context, refresh: Boolean): ApiResult<Wallet> {
+    suspend fun loadWallet(context: Context, refresh: Boolean): ApiResult {
 
         val params = hashMapOf<String, String>()
 
@@ -43,7 +43,7 @@ object WalletRepository {
         }
     }
 
-    suspend fun loadWalletTransactions(context: Context, pageToken: String?, refresh: Boolean): ApiResult<ArrayList<WalletTransaction>> {
+    suspend fun loadWalletTransactions(context: Context, pageToken: String?, refresh: Boolean): ApiResult {
 
         val params = hashMapOf<String, String>()
 
@@ -66,7 +66,7 @@ object WalletRepository {
         }
     }
 
-    suspend fun loadWithdrawMethods(activity: MyClientBalanceActivity, refresh: Boolean): ApiResult<ArrayList<WithdrawMethod>> {
+    suspend fun loadWithdrawMethods(activity: MyClientBalanceActivity, refresh: Boolean): ApiResult {
 
         val params = hashMapOf<String, String>()
 
@@ -90,7 +90,7 @@ object WalletRepository {
      * Despite the name, this posts a new withdrawal and returns the resulting wallet together with
      * its transactions from the same response.
      */
-    suspend fun loadWalletWithTransactions(activity: MyClientBalanceActivity, type: PaymentMethodType, withdrawId: String?, refresh: Boolean): ApiResult<Pair<Wallet, ArrayList<WalletTransaction>>> {
+    suspend fun loadWalletWithTransactions(activity: MyClientBalanceActivity, type: PaymentMethodType, withdrawId: String?, refresh: Boolean): ApiResult {
 
         val bodyParams = JsonObject()
         val bodyParamsMethod = JsonObject()

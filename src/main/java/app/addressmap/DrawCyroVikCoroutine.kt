@@ -13,7 +13,7 @@ import app.badges.ApiResult
  * re-checks which area holds the address.
  */
 class DrawCyroVikCoroutine(
-    private val result: ApiResult<ArrayList<WorkArea>>,
+    private val result: ApiResult,
     private val activity: AddressMapActivity
 ) {
 

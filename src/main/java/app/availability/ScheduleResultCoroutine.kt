@@ -16,7 +16,7 @@ import java.util.Calendar
  * data.
  */
 class ScheduleResultCoroutine(
-    private val result: ApiResult<ArrayList<Schedule>?>,
+    private val result: ApiResult,
     private val owner: OnceServiceSelectDateHourFragment,
     private val context: Context,
     private val calendar: Calendar

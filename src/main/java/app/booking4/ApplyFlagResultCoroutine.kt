@@ -6,7 +6,7 @@ import app.badges.ApiResult
  * Marks the state as submitted whenever the result has data, whatever that data is.
  */
 class ApplyFlagResultCoroutine(
-    private val result: ApiResult<Boolean>,
+    private val result: ApiResult,
     private val fragment: DetailsProfessionalController
 ) {
     fun run() {

@@ -14,7 +14,7 @@ import app.util.AppUtils
  * when there is no link.
  */
 class ShowProfileMessageCoroutine(
-    private val result: ApiResult<String>,
+    private val result: ApiResult,
     private val fragment: DetailsProfessionalController,
     private val context: Context
 ) {

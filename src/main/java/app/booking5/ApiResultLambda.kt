@@ -5,7 +5,7 @@ import api.ErrorDialogs
 import app.badges.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-class ApiResultLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
+class ApiResultLambda(private val context: Context, private val result: ApiResult, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       val response = result.response;
       // Id 1 selects a branch of the callback that retries exactly like the others.

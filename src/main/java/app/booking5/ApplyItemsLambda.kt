@@ -5,7 +5,7 @@ import api.ErrorDialogs
 import app.badges.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-class ApplyItemsLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
+class ApplyItemsLambda(private val context: Context, private val result: ApiResult, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // An unchecked cast: a null payload means failure, and element types are not checked here.
       @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import app.badges.ApiResult
 import app.model.ApiErrorCode
 import kotlinx.coroutines.CoroutineScope
 
-class ErrorHandlingLambda(private val context: Context, private val result: ApiResult<*>, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
+class ErrorHandlingLambda(private val context: Context, private val result: ApiResult, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // Retry handling runs first, whatever error code came back.
       presenter.finishLoading(reload);

@@ -7,7 +7,7 @@ import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 
-class ChangePasswordInitCoroutine(private val result: ApiResult<Boolean>,
+class ChangePasswordInitCoroutine(private val result: ApiResult,
                                   private val activity: ChangePasswordActivity) {
 
     fun run() {

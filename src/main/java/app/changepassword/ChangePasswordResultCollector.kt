@@ -10,7 +10,7 @@ import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 
-class ChangePasswordResultCollector(private val result: ApiResult<Boolean>,
+class ChangePasswordResultCollector(private val result: ApiResult,
                                     private val activity: ChangePasswordActivity) {
 
     fun collect() {

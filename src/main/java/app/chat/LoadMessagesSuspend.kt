@@ -11,7 +11,7 @@ import lambdas.IndexedLambda
 import java.util.Date
 
 /** Shows a loaded page of messages together with the locally stored messages of this chat. */
-suspend fun loadMessages(values: ApiResult<ArrayList<Message>>, activity: ChatActivity) {
+suspend fun loadMessages(values: ApiResult, activity: ChatActivity) {
     val list = values.data;
     if (list != null) {
         activity.setLoadingOnUi(false)

@@ -40,7 +40,7 @@ import app.util.StringManagerProvider
  * failed.
  */
 class MessageSendResult(
-    private val response: ApiResult<Message>, private val activity: ChatActivity, private val message: Message
+    private val response: ApiResult, private val activity: ChatActivity, private val message: Message
 ) {
     fun run() {
         val serverMessage = response.message

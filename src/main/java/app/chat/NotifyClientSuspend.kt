@@ -6,7 +6,7 @@ import app.model.CompletionEvent
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 
 /** Marks the missing address as notified and shows the confirmation once the request succeeded. */
-suspend fun notifyClient(values: ApiResult<Boolean>, activity: ChatActivity) {
+suspend fun notifyClient(values: ApiResult, activity: ChatActivity) {
     // A null data means the request failed: the flag stays unset and no modal is shown, but
     // loading is still cleared below.
     if (values.data != null) {

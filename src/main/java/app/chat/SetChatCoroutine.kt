@@ -9,14 +9,14 @@ import api.ErrorDialogs
  * Applies a loaded chat to the activity's state on the main thread.
  */
 class SetChatCoroutine(val activity: ChatActivity,
-                                 val result: ApiResult<Chat>,
+                                 val result: ApiResult,
                                  val onComplete: () -> Unit) {
     suspend fun run() {
         setChat(activity, result, activity.viewModel, onComplete)
     }
 
     private fun setChat(chatActivity: ChatActivity,
-                        result: ApiResult<Chat>, chatState: ChatState, onComplete: () -> Unit) {
+                        result: ApiResult, chatState: ChatState, onComplete: () -> Unit) {
         // Loading ends whether or not the load worked.
         chatActivity.setLoadingOnUi(false)
         val chat = result.value

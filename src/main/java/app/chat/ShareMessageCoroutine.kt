@@ -10,13 +10,13 @@ import app.badges.ApiResult
 /**
  * Turns a share-link result into a share sheet for the chat's counterpart.
  */
-class ShareMessageCoroutine(val result: ApiResult<String>,
+class ShareMessageCoroutine(val result: ApiResult,
                                        val activity: ChatActivity) {
     suspend fun run() {
         setShareMessage(activity, result, activity.viewModel)
     }
 
-    private fun setShareMessage(chatActivity: ChatActivity, response: ApiResult<String>,
+    private fun setShareMessage(chatActivity: ChatActivity, response: ApiResult,
                                 chatState: ChatState) {
         // A null value means link creation failed; only the loading state is cleared then.
         val link = response.value

@@ -13,9 +13,9 @@ import es.zalvivo.webel.models.internal.city.Address
  * Handles the ticket submission result: hides the loading message, then on success stores the
  * ticket id and refreshes the directions and ticket views.
  */
-class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResult<String>) {
+class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResult) {
     private val owner: BookingSummaryPresenter
-    private val result: ApiResult<String>
+    private val result: ApiResult
     suspend fun load() {
         AppUtils.showMessage(owner, false, null, 30)
         val id: String? = result.id

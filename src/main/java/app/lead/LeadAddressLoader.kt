@@ -17,7 +17,7 @@ class LeadAddressLoader(context: Context, body: JsonObject, owner: BookingSummar
     private val body: JsonObject
     private val owner: BookingSummaryPresenter
     suspend fun load() {
-        val requestId: ApiResult<String> = getRequestId(context, body)
+        val requestId: ApiResult = getRequestId(context, body)
         val main: CoroutineDispatcher = Dispatchers.Main
         withContext(main) { LeadCreationContinuation(owner, requestId, context).load() }
     }

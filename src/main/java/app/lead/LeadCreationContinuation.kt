@@ -14,9 +14,9 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.Client
 import es.zalvivo.webel.models.internal.RequestApiResult
 
-class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult<String>, context: Context) {
+class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult, context: Context) {
     private val owner: BookingSummaryPresenter
-    private val result: ApiResult<String>
+    private val result: ApiResult
     private val context: Context
     /**
      * Runs after a lead request returns; the owner's lower-bar button message is turned off before

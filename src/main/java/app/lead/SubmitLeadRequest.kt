@@ -44,7 +44,7 @@ class SubmitLeadRequest(context: Context, owner: BookingSummaryPresenter) {
         if (model.bookingData.category.isCategoryTable) {
             body.add("formResponse", Gson().toJsonTree(serviceData.formResponse))
         }
-        val result: ApiResult<String> = UiUtils.submitTicket(context, body, ticketId, true)
+        val result: ApiResult = UiUtils.submitTicket(context, body, ticketId, true)
         val main: CoroutineDispatcher = Dispatchers.Main
         withContext(main) { AttachTicketAndDirections(owner, result).load() }
     }

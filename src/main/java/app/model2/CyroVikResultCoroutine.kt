@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.city.WorkArea
  * state, whether or not data arrived.
  */
 class CyroVikResultCoroutine(
-    private val result: ApiResult<ArrayList<WorkArea>>,
+    private val result: ApiResult,
     private val onLoaded: (ArrayList<WorkArea>?) -> Unit,
     private val activity: ZoneNotAvailableInfoActivity
 ) {

@@ -5,7 +5,7 @@ import es.zalvivo.webel.notifications.notification.WebelNotificationService
 import app.badges.ApiResult
 
 class SaveTokenAction(
-    private val tokenData: ApiResult<*>,
+    private val tokenData: ApiResult,
     private val context: Context,
     private val service: WebelNotificationService
 ) {

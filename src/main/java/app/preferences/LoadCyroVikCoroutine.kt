@@ -22,7 +22,7 @@ class LoadCyroVikCoroutine(
 ) {
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; UI work below switches to the main thread.
-        val value: ApiResult<Boolean?> = updatePreferences(activity, payload, true)
+        val value: ApiResult = updatePreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
                 val result = value.value

@@ -20,7 +20,7 @@ class LoadSchedulesCoroutine(
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; only the UI handling below switches to the
         // main thread.
-        val value: ApiResult<Boolean?> = fetchPreferences(activity, payload, true)
+        val value: ApiResult = fetchPreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
                 val result = value.value

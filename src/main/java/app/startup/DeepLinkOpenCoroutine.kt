@@ -4,7 +4,7 @@ import app.badges.ApiResult
 import app.model.ActivityNavigator
 import es.zalvivo.webel.DeepLinkHandlerActivity
 
-internal fun openDeepLink(result: ApiResult<Boolean>, activity: DeepLinkHandlerActivity, link: String) {
+internal fun openDeepLink(result: ApiResult, activity: DeepLinkHandlerActivity, link: String) {
     // Only an explicit true opens the codes screen; false or a null value falls back to the
     // pending intent.
     when (result.value) {

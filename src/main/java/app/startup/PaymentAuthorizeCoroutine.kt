@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.payments.PaymentAuthorized
 import app.model.ResponseState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-internal fun paymentAuthorize(result: ApiResult<PaymentAuthorized>, app: WebelApp) {
+internal fun paymentAuthorize(result: ApiResult, app: WebelApp) {
     val resultAuthorized = result.value
     if (resultAuthorized != null) {
         // An unsuccessful authorization is logged but still stored and marked ACCEPTED; only a

@@ -4,7 +4,7 @@ import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
 import app.badges.ApiResult
 
 class ContactUsResultCollector(
-    private val result: ApiResult<*>,
+    private val result: ApiResult,
     private val activity: ContactUsActivity
 ) {
 

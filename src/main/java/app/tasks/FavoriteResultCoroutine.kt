@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActi
 import snackbar.SnackbarFactory
 
 suspend fun FavoriteResultCoroutine(
-    result: ApiResult<Boolean>,
+    result: ApiResult,
     listingId: String,
     activity: ListingListActivity
 ) {

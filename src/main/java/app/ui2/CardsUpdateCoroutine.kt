@@ -3,7 +3,7 @@ package app.ui2
 import app.badges.ApiResult
 
 fun CardsUpdateCoroutine(
-    result: ApiResult<ArrayList<CardsInformation>>,
+    result: ApiResult,
     fragment: CardsRepository,
     cardsInformation: ArrayList<CardsInformation>,
     source: String

@@ -11,7 +11,7 @@ import app.model.ReferralCodeType
  * Applies a referral code fetch result: stops the loading state and, when a code came back, stores
  * it on the user.
  */
-class ReferralCodeSaveAction(private val referral: WebelShareReferral, private val result: ApiResult<Any?>, private val type: ReferralCodeType) {
+class ReferralCodeSaveAction(private val referral: WebelShareReferral, private val result: ApiResult, private val type: ReferralCodeType) {
 
     suspend fun execute() {
         (referral.context as BaseActivity<*>).setLoadingOnUi(false)

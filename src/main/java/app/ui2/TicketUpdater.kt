@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.ticket.Ticket
  * holds no data.
  */
 internal class TicketUpdater(
-    private val ticketHolder: ApiResult<Ticket>,
+    private val ticketHolder: ApiResult,
     private val ticket: WebelTicket
 ) :
     Runnable {

@@ -16,7 +16,7 @@ suspend fun submitAddressDetails(
     addressDetails: JsonObject,
     ticketId: String,
     forceRefresh: Boolean
-): ApiResult<String> {
+): ApiResult {
     val manager = ApiCallManager.getInstance()
     val api = ApiFactory.getApiService(context) as BackendApi
 

@@ -4,7 +4,7 @@ import app.badges.ApiResult
 import app.dimens.animateExpand
 
 class FilterPriceApplyLambda(
-    private val result: ApiResult<Pair<Int, Int?>>,
+    private val result: ApiResult,
     private val fragment: GenericFilterFragment
 ) {
     /**

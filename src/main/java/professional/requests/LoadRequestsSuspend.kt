@@ -7,7 +7,7 @@ import app.badges.ApiResult
 import app.bindings.RequestListBinding
 
 // Shows the loaded requests, leaving out those whose countdown has already expired
-suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult<*>, binding: RequestListBinding) {
+suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, binding: RequestListBinding) {
     // A null data list leaves the current items and paging state untouched, but visibility is
     // still updated below.
     val requests = result.data as ArrayList<SimpleRequest>?

@@ -15,7 +15,7 @@ import es.zalvivo.webel.models.internal.messaging.AlertItem
  * @property fragment that hosts alert list on the right tab
  * @property binding views in @fragment
  */
-class AlertListUpdater(private val result: ApiResult<*>, private val fragment: MessagingFragment, private val binding: MessagingBinding) {
+class AlertListUpdater(private val result: ApiResult, private val fragment: MessagingFragment, private val binding: MessagingBinding) {
 
     /**
      * The cast is unchecked: a list of another element type only fails later, when items are read.

@@ -8,7 +8,7 @@ import app.payments.adapter.CardSelectorDialog
 /**
  * Helper class to open [CardSelectorDialog] with the cards returned from the API
  */
-class CardSelectorCoroutine(private val result: ApiResult<*>, private val fragment: ServiceClientFragment, private val listingUuid: String?) {
+class CardSelectorCoroutine(private val result: ApiResult, private val fragment: ServiceClientFragment, private val listingUuid: String?) {
 
     /**
      * Open [CardSelectorDialog] after getting result from API

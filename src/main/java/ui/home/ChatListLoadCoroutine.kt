@@ -7,7 +7,7 @@ import es.zalvivo.webel.domain.platform.home.MessageFragment
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 
 class ChatListLoadCoroutine(
-    private val result: ApiResult<*>,
+    private val result: ApiResult,
     private val fragment: MessageFragment,
     private val binding: ScreenBinding,
     private val addNextPage: Boolean

@@ -15,7 +15,7 @@ import es.zalvivo.webel.models.internal.messaging.chat.Chat
  * @property fragment that hosts chat list on the right tab
  * @property binding views in @fragment
  */
-class ChatListUpdater(private val result: ApiResult<*>, private val fragment: MessagingFragment, private val binding: MessagingBinding) {
+class ChatListUpdater(private val result: ApiResult, private val fragment: MessagingFragment, private val binding: MessagingBinding) {
 
     /**
      * The cast is unchecked: a list of another element type only fails later, when items are read.

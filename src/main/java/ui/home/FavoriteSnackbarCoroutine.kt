@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import es.zalvivo.webel.models.internal.service.ClientListing
 
 class FavoriteSnackbarCoroutine(
-    private val result: ApiResult<*>,
+    private val result: ApiResult,
     private val fragment: ServiceClientFragment,
     private val listingId: String
 ) {

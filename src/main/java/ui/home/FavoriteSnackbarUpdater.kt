@@ -8,7 +8,7 @@ import snackbar.SnackbarFactory
 /**
  * Helper class to show the favorite removal snackbar in main thread
  */
-class FavoriteSnackbarUpdater(private val result: ApiResult<*>, private val fragment: ServiceClientFragment) {
+class FavoriteSnackbarUpdater(private val result: ApiResult, private val fragment: ServiceClientFragment) {
 
     /**
      * Update UI after getting result from API

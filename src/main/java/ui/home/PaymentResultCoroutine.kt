@@ -9,7 +9,7 @@ import app.badges.ApiResult
  * Turns the result of a browser-info submission into the next payment step: a final success or
  * failure message, or a web view when the response carries a redirect URL.
  */
-class PaymentResultCoroutine(private val response: ApiResult<*>,
+class PaymentResultCoroutine(private val response: ApiResult,
                              private val fragment: ServiceClientFragment) {
 
     fun execute() {

@@ -20,7 +20,7 @@ import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowAct
  * terminal errors, and retries once on an invalid token.
  */
 class GoogleLoginResultHandler(
-    private val loginResult: ApiResult<Boolean>,
+    private val loginResult: ApiResult,
     private val activity: LoginRegisterFlowActivity,
     private val email: String
 ) {

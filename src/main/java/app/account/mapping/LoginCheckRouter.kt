@@ -6,7 +6,7 @@ import app.model.AppPreferences
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 
 class LoginCheckRouter(
-    private val loginResult: ApiResult<Boolean>,
+    private val loginResult: ApiResult,
     private val activity: LoginRegisterFlowActivity
 ) {
 

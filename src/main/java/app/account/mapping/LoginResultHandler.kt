@@ -16,7 +16,7 @@ import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowAct
  * Otherwise the error's internal code picks the next screen or dialog.
  */
 class LoginResultHandler(
-    private val loginResult: ApiResult<Boolean>,
+    private val loginResult: ApiResult,
     private val activity: LoginRegisterFlowActivity,
     private val email: String
 ) {

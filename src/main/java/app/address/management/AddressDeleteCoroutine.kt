@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.city.Address
  */
 
 class AddressDeleteCoroutine(
-    val result: ApiResult<Boolean>,
+    val result: ApiResult,
     val activity: MyAddressesActivity,
     val address: Address?
 ) {

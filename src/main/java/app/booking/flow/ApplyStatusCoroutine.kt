@@ -12,7 +12,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
  * Only does more when the status result carries data; on null data the message is shown and
  * nothing else happens.
  */
-internal fun applyStatusCoroutine(viewModel: RequestDetailPresenter, requestStatus: ApiResult<Boolean>) {
+internal fun applyStatusCoroutine(viewModel: RequestDetailPresenter, requestStatus: ApiResult) {
     showMessage(viewModel)
     requestStatus.data?.let {
         val activity = viewModel.currentActivity()

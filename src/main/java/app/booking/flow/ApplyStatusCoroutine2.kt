@@ -8,7 +8,7 @@ import app.badges.ApiResult
  * Handles the decline response; the two listed reasons close the ticket after a one-second delay,
  * and any other reason loads a session first.
  */
-suspend fun applyStatusCoroutine2(response: ApiResult<Boolean>, presenter: RequestDetailPresenter, answer: DeclineReason) {
+suspend fun applyStatusCoroutine2(response: ApiResult, presenter: RequestDetailPresenter, answer: DeclineReason) {
     if (response.success != null) {
         if (answer == DeclineReason.CLIENT_DOES_NOT_ANSWER || answer == DeclineReason.OTHER) {
             val view = presenter.getRootLayout()

@@ -29,7 +29,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
  * opens the price-change dialog, false shows the save-success state, and an error picks a dialog
  * by its internal code.
  */
-suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response: ApiResult<Pair<Boolean, String?>>, bookingData: BookingData) {
+suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response: ApiResult, bookingData: BookingData) {
     // The loading indicator is hidden before any branch, so every path below, including the early
     // returns, leaves it off.
     AppUtils.showMessage(presenter, false)

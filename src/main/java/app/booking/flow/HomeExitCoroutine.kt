@@ -12,7 +12,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
  * On a successful state fetch, returns a rejected-opportunity result when HomeActivity is on top;
  * otherwise reloads opportunities in place.
  */
-suspend fun homeExitCoroutine(presenter: RequestDetailPresenter, response: ApiResult<Boolean>) {
+suspend fun homeExitCoroutine(presenter: RequestDetailPresenter, response: ApiResult) {
     AppUtils.showMessage(presenter, false)
 
     // A failed response leaves the screen unchanged apart from the hidden loading indicator.

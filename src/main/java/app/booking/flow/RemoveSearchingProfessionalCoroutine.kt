@@ -11,7 +11,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
  */
 internal fun removeSearchingProfessionalCoroutine(
     viewModel: RequestDetailPresenter,
-    requestStatus: ApiResult<Boolean>
+    requestStatus: ApiResult
 ) {
     showMessage(viewModel)
     requestStatus.data?.let {

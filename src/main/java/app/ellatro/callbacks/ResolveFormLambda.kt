@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Applies the loaded form, falls back to [form], or shows the request error.
  */
 class ResolveFormLambda(
-    val source: ApiResult<Form>,
+    val source: ApiResult,
     val activity: EllaTroActivity,
     val form: Form?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -39,7 +39,7 @@ class ActionRunnable(
         when(kind) {
             0 -> (arg1 as Voucher).run {
                 val activity = arg2 as MyCodesActivity
-                val result = arg3 as ApiResult<Voucher>
+                val result = arg3 as ApiResult
                 // Only an ACTIVE redeemed voucher is inserted at the top, in line with the list
                 // filter. Loading and veil are cleared either way.
                 if (status == VoucherStatus.ACTIVE) {

@@ -23,7 +23,7 @@ class CodesClickListener(val activity: MyCodesActivity, val action: Int) :
         when (action) {
             0 -> {
                 activity.launchCoroutine {
-                    val result: ApiResult<ArrayList<Voucher>> =
+                    val result: ApiResult =
                         MyCodesRequests.getVouchers(
                             activity,
                             activity.model.nextPageToken,

@@ -23,7 +23,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
 
         // The code is uppercased before sending, so the case typed does not matter.
         val voucherCode = activity.binding.wtilCode.getText().uppercase()
-        val result: ApiResult<Voucher> =
+        val result: ApiResult =
             MyCodesRequests.redeemCode(
                 activity,
                 voucherCode,

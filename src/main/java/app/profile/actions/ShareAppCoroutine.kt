@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shares the app link with a fixed subject; a missing link value only clears the message.
  */
 internal suspend fun CoroutineScope.shareApp(
-    shareLink: ApiResult<String>,
+    shareLink: ApiResult,
     fragment: ProfileProfessionalFragment,
     context: Context
 ) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * result without a value only clears the message.
  */
 internal suspend fun CoroutineScope.shareProfile(
-    shareLink: ApiResult<String>,
+    shareLink: ApiResult,
     fragment: ProfileProfessionalFragment,
     context: Context,
     category: Category?

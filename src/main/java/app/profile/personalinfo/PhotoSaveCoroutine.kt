@@ -5,7 +5,7 @@ import app.model.AppPreferences
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 
-suspend fun photoSaveCoroutine(resultHolder: ApiResult<String>, activity: PersonalInformationActivity) {
+suspend fun photoSaveCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
     // On a null value the stored image is left unchanged, but loading is still cleared below
     // either way.
     resultHolder.value?.let { s ->

@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.RequestApiResult
  * Runs on the main thread; success updates the in-memory user and closes with RESULT_OK, failure
  * keeps the screen open.
  */
-suspend fun profileSaveCoroutine(resultHolder: ApiResult<Boolean>, activity: PersonalInformationActivity) {
+suspend fun profileSaveCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
         if (resultHolder.value != null) {
             UserSingleton.user.apply {
                 name.name = activity.binding.name.text

@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.internal.EditCapabilities
  * Runs on the main thread, since it touches views; a null value means the load failed and
  * resultHolder.error is shown instead.
  */
-suspend fun profileViewSetupCoroutine(resultHolder: ApiResult<EditCapabilities>, activity: PersonalInformationActivity) {
+suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
         if (resultHolder.value != null) {
             // Stored first because the later visibility and enable checks read it back with !! and
             // would throw if it were unset.

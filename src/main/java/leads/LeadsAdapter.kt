@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.user.ListingData
 import helpers.PreferencesHelper
 import ui.listing.ListingCardHolder
 import app.bindings.ProfessionalLeadItemBinding
-import app.lambdas.DispatchLambda
+import app.lambdas3.DispatchLambda
 import app.ui.helpers.MultiCountDownTimer
 import app.dimens.UiUtils
 import views.ViewFinder
@@ -28,6 +28,8 @@ class LeadsAdapter(private val context: Context) : BaseListAdapter<ListingData>(
     var onBannerClick: ((List<ListingData>, LeadProfessional.Countdown?) -> Unit)? = null
 
     var onActionClick: ((ListingData) -> Unit)? = null
+
+    var onFavoriteChanged: ((String, Boolean) -> Unit)? = null
 
     var countdown: LeadProfessional.Countdown? = null
 

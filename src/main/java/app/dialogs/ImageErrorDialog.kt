@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.bindings.ProfileDescriptionBinding
-import app.lambdas.DispatchLambda
+import app.changelog.ActionLambda as DispatchLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders
 import ui.util.AlertDialogFactory
 import app.dimens.UiUtils
-import app.lambdas.DispatchLambda
+import app.lambdas3.DispatchLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelClaimService

@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
-import d.ChatCallbacks
+import app.dispatch.ShowLoadingRunnable
 import e.ClickListenerAdapter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
@@ -40,7 +40,7 @@ import app.analytics.AppLogger
 import app.storage.CacheStore
 import app.storage.CityCache
 import app.storage.FormCache
-import app.dispatch.TaskDispatchRunnable
+import app.dispatch.HideLoadingRunnable
 import app.callbacks.ResultCallback
 import app.dimens.applyTransparentStatusBar
 import app.dimens.getSerializableExtraSafe
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("Registered")
 abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
 
-    private var dialog: LoadingFragment? = null
+    var dialog: LoadingFragment? = null
     var mainButton : WebelMainButton? = null
 
     private val activeJobs = ArrayList<Job>()
@@ -191,11 +191,11 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
 
         // Showing returns early; only hiding accepts a timeout and a callback.
         if (show) {
-            runOnUiThread(ChatCallbacks(this, type, containerId, 7))
+            runOnUiThread(ShowLoadingRunnable(this, type, containerId))
             return
         }
         val hideCallback = ActionCallback(dialogHideCallback, 12)
-        runOnUiThread(TaskDispatchRunnable(dialogTimeout, this, hideCallback, 29))
+        runOnUiThread(HideLoadingRunnable(dialogTimeout, this, hideCallback))
     }
 
     /** Shows or hides the loading dialog on the UI thread, without touching the main button */
@@ -207,10 +207,10 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         callback: ClickListenerAdapter? = null
     ) {
         if (setLoading) {
-            runOnUiThread(ChatCallbacks(this, type, containerLayoutId, 7))
+            runOnUiThread(ShowLoadingRunnable(this, type, containerLayoutId))
         } else {
             val hideCallback = ActionCallback(callback, 11)
-            runOnUiThread(TaskDispatchRunnable(hideAfterMillis, this, hideCallback, 29))
+            runOnUiThread(HideLoadingRunnable(hideAfterMillis, this, hideCallback))
         }
     }
 

@@ -1,0 +1,114 @@
+package app.lambdas3
+
+import android.net.Uri
+import app.dialogs2.SeveralDaysEventFragment
+import app.favorites2.addFavoriteCoroutine
+import app.favorites2.removeFavoriteCoroutine
+import app.model.ActivityNavigator
+import app.payment.ServiceDetailsPresenter
+import app.session3.DelayedAction
+import app.tasks.FavoriteToggleCoroutine
+import app.tasks.LoadListingCoroutine
+import app.util.AppUtils
+import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
+import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
+import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
+import java.util.Date
+import kotlin.jvm.internal.Lambda
+import leads.LeadFavoriteRemoveCoroutine
+import leads.LeadsAdapter
+import leads.LoadLeadCoroutine
+
+/**
+ * The app's own branches of app.lambdas.DispatchLambda, which stays out of the build (its other
+ * branches are Compose internals): a two-argument callback whose selectionCode picks the captured
+ * target and the body. 16: a compressed image for VerifyActivity; 20, 21, 25, 26: a favourite
+ * toggle (listing id, favourite); 23: the date range of SeveralDaysEventFragment; 28: a rating
+ * (contract id, value) for ServiceDetailsPresenter.
+ */
+class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: Int) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
+
+	/**
+	 * The image picked for the verification documents; isDocumentFront decides which of the two
+	 * slots receives it.
+	 */
+	fun onImageSelected(uri: Uri?, fileName: String?) {
+		val activity = target as VerifyActivity
+		activity.model.let {
+			if (it.isDocumentFront) {
+				it.documentFrontUri = uri
+				it.documentFrontName = fileName
+			} else {
+				it.documentBackUri = uri
+				it.documentBackName = fileName
+			}
+		}
+		// Hands control back to the UI thread through DelayedAction with code 25 once the model
+		// holds the new document.
+		activity.runOnUiThread(DelayedAction(activity, 25))
+	}
+
+	/**
+	 * Favorite toggle shared by several screens; isFavorite chooses between the add path and the
+	 * remove path.
+	 */
+	fun invoke(listingId: String, isFavorite: Boolean) {
+		when (selectionCode) {
+			20 -> {
+				val activity = target as FavoriteListActivity
+				if (isFavorite) {
+					activity.launchCoroutine { activity.addFavoriteCoroutine(listingId) }
+				} else {
+					activity.launchCoroutine { activity.removeFavoriteCoroutine(listingId) }
+				}
+			}
+			21 -> {
+				val activity = target as ListingListActivity
+				// A user who is not logged in has the listing id stored as pending and is sent to
+				// login; no favorite request is made.
+				if (!activity.userSession.isUserLogged()) {
+					activity.userSession.pendingListingId = listingId
+					ActivityNavigator(activity, activity.loginLauncher).navigate(false)
+				} else if (isFavorite) {
+					activity.launchCoroutine { FavoriteToggleCoroutine(activity, listingId) }
+				} else {
+					activity.launchCoroutine { LoadListingCoroutine(activity, listingId).run() }
+				}
+			}
+			25 -> {
+				val activity = target as AvailableProfessionalsLeadsActivity
+				if (isFavorite) {
+					activity.launchCoroutine(LoadLeadCoroutine(activity, listingId))
+				} else {
+					activity.launchCoroutine(LeadFavoriteRemoveCoroutine(activity, listingId))
+				}
+			}
+			else -> (target as LeadsAdapter).onFavoriteChanged?.invoke(listingId, isFavorite)
+		}
+	}
+
+	/**
+	 * p1 and p2 are cast for each selectionCode; a mismatched type throws ClassCastException.
+	 */
+	override fun invoke(p1: Any?, p2: Any?) {
+		when (selectionCode) {
+			16 -> onImageSelected(p1 as Uri?, p2 as String?)
+			23 -> {
+				val startDate = p1 as Date?
+				val endDate = p2 as Date?
+				(target as SeveralDaysEventFragment).let {
+					it.dateSelected = true
+					// Both dates are normalized when present, and dateSelected is set even when
+					// both are null.
+					it.startDate = startDate?.let { date -> AppUtils.normalizeDate(date) }
+					it.endDate = endDate?.let { date -> AppUtils.normalizeDate(date) }
+					it.updateSelectedDates()
+				}
+			}
+			// The contract id comes first and the value second.
+			28 -> ServiceDetailsPresenter.openReport(target as ServiceDetailsPresenter, p1 as String, (p2 as Number).toInt())
+			else -> invoke(p1 as String, p2 as Boolean)
+		}
+	}
+}

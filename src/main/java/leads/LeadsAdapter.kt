@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.user.ListingData
 import helpers.PreferencesHelper
 import ui.listing.ListingCardHolder
 import app.bindings.ProfessionalLeadItemBinding
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.ui.helpers.MultiCountDownTimer
 import app.dimens.UiUtils
 import views.ViewFinder

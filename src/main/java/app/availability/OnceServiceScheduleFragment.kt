@@ -11,7 +11,7 @@ import app.changelog.FillMode
 import app.data.ActivityPreferencesBinding
 import app.model.ButtonStyle
 import app.model.RequestSource
-import app.tasks.ActionRunnable
+import app.dispatch.ActionRunnable
 import tracking.AnalyticsTracker
 import app.ui.LambdaDispatcher
 import ui.util.AlertDialogFactory

@@ -8,7 +8,7 @@ import app.data.TextStyler
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.DiscountType
-import app.tasks.ActionRunnable
+import app.dispatch.ActionRunnable
 import app.util.StringManagerProvider
 import chat.ActionLambda
 import com.google.firebase.messaging.AlertDialogBuilder

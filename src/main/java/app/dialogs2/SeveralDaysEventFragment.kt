@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AppLogger
 import app.dimens.UiUtils
 import app.hourpicker.CancelDialogClick
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.lambdas.InputLayoutErrors
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.listing2
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.dispatch2.DelayedAction
+import app.dispatch.DelayedAction
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 
 /**

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders
 import ui.util.AlertDialogFactory
 import app.dimens.UiUtils
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelClaimService
@@ -50,7 +50,7 @@ import app.model.getErrorMessage
 import app.model.isTopActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
-import app.tasks.ActionRunnable
+import app.dispatch.ActionRunnable
 import app.data.TextStyler
 import tracking.AnalyticsTracker
 import app.ui2.AdditionalCommentsView

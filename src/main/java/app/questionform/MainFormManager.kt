@@ -21,7 +21,7 @@ import es.zalvivo.webel.models.internal.form.MainFinalQuestion
 import es.zalvivo.webel.models.internal.form.MainQuestion
 import es.zalvivo.webel.models.internal.form.MainToggleQuestion
 import kotlin.concurrent.thread
-import app.dispatch2.DelayedAction
+import app.dispatch.DelayedAction
 
 /**
  * Builds one level of a nested question form; toggle questions get their own ToggleQuestionView

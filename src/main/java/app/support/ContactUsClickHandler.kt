@@ -5,7 +5,7 @@ import app.model.SupportTopic
 import app.model.hideKeyboardFromActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
-import app.tasks.ActionRunnable
+import app.dispatch.ActionRunnable
 
 /**
  * Acciones de la pantalla de contacto; [action] indica cuál se ejecuta.

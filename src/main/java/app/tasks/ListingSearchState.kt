@@ -20,6 +20,8 @@ class ListingSearchState : BaseDataModel() {
     var searchQuery: String? = null
     var availabilityFilter: AvailabilityFilterInner? = null
     var selectedWorkAreaId: String? = null
+    /** The listing a guest tried to mark as favourite, kept while they log in. */
+    var pendingListingId: String? = null
     var firstSearch = true
     var searchKeyword: String = ""
     val bookingData = BookingData()

@@ -28,7 +28,7 @@ import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.ImageUtils

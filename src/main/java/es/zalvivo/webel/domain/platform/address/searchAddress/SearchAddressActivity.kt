@@ -33,7 +33,7 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.holders.BannerViewHolder
 import app.logging.GeocoderLogger
-import app.dispatch2.DelayedAction
+import app.dispatch.DelayedAction
 import app.ui2.DelegatingTextWatcher
 import app.util.StringManagerProvider
 import com.airbnb.lottie.LottieAnimationView

@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.util.AppUtils
 import app.badges.GuideManager
 import app.util.StringManagerProvider
-import app.integrations.MultiAdapter
+import app.dispatch.MultiAdapter
 import app.changelog.ActionLambda
 import app.changelog.FillMode
 import views.ViewFinder as ViewBindingUtils

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.balance.EventDispatchLambda
 import app.callbacks.ActivityCallback
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.dimens.UiUtils
 import app.favorites2.EventDetailsState
 import app.favorites2.FavoriteListActions

@@ -54,7 +54,7 @@ import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.user.ListingData
 
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 
 import app.tasks.ListingActions
 import app.tasks.ListingClickHandler

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.bindings.HomeDirectionBinding
-import app.integrations.MultiAdapter
+import app.dispatch.MultiAdapter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity

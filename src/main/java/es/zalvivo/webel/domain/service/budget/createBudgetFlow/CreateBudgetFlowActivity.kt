@@ -14,7 +14,7 @@ import app.budget.BudgetDescriptionFragment
 import app.budget.BudgetPriceFragment
 import app.budget.HowWorksBudgetsDialog
 import app.calendar.WebelCalendarDialog
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 import collections.CollectionUtils
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import app.lambdas3.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.model.ActivityNavigator
 import app.model.HomeDestination as NavigationTab
 import app.model.isTopActivity

@@ -20,7 +20,7 @@ import jp.SeeDetailsListener
 
 import views.ViewFinder
 
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 
 import app.bindings.WebelRennoRioBinding
 

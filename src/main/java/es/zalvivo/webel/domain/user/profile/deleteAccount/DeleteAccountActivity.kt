@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import app.analytics.AppLogger
 import app.analytics.GoogleSignInConfig
 import app.bindings.MyAddressesBinding
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.data.TextStyler
 import app.deleteaccount.DeleteAccountClickAction

@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.BankAccount
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.payments.Transaction
 
-import app.integrations.MultiAdapter
+import app.dispatch.MultiAdapter
 
 import app.changelog.FillMode
 

@@ -18,7 +18,7 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.model.TaskState
 import app.storage.ListingCache
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 import app.ellatro.callbacks.ResolveFormLambda
 import app.ellatro.callbacks.SectionButtonState
 import app.ellatro.callbacks.StartLoadingLambda

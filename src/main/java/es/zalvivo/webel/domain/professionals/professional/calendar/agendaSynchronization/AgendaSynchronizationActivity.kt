@@ -21,7 +21,7 @@ import app.changelog.FillMode
 import app.dimens.hideView
 import app.dimens.showView
 import app.model.ActivityNavigator
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 
 import brarotra.BraroTraLoadCoroutine
 import brarotra.EmptyStateViewHolder

@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.professionals.professional.calendar.event.eventD
 
 import android.graphics.PorterDuff
 import android.os.Bundle
-import app.ellatro.callbacks.MultiCallback
+import app.dispatch.MultiCallback
 import app.ui2.RecurrenceType
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.core.bases.activities.BaseActivity

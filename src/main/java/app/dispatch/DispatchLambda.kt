@@ -1,4 +1,4 @@
-package app.lambdas3
+package app.dispatch
 
 import android.net.Uri
 import app.dialogs2.SeveralDaysEventFragment
@@ -30,18 +30,18 @@ import leads.LoadLeadCoroutine
 class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: Int) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
 
 	/**
-	 * The image picked for the verification documents; isDocumentFront decides which of the two
+	 * The image picked for the verification documents; obverseSelected decides which of the two
 	 * slots receives it.
 	 */
 	fun onImageSelected(uri: Uri?, fileName: String?) {
 		val activity = target as VerifyActivity
 		activity.model.let {
-			if (it.isDocumentFront) {
-				it.documentFrontUri = uri
-				it.documentFrontName = fileName
+			if (it.obverseSelected) {
+				it.obverseUri = uri
+				it.documentNumber = fileName
 			} else {
-				it.documentBackUri = uri
-				it.documentBackName = fileName
+				it.reverseUri = uri
+				it.reverseDocumentNumber = fileName
 			}
 		}
 		// Hands control back to the UI thread through DelayedAction with code 25 once the model
@@ -67,9 +67,9 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 				val activity = target as ListingListActivity
 				// A user who is not logged in has the listing id stored as pending and is sent to
 				// login; no favorite request is made.
-				if (!activity.userSession.isUserLogged()) {
-					activity.userSession.pendingListingId = listingId
-					ActivityNavigator(activity, activity.loginLauncher).navigate(false)
+				if (!activity.listingModel.isUserLogged()) {
+					activity.listingModel.pendingListingId = listingId
+					ActivityNavigator(activity, activity.loginLauncher).selectUserRolIntent(redirectOnFinishFlow = false)
 				} else if (isFavorite) {
 					activity.launchCoroutine { FavoriteToggleCoroutine(activity, listingId) }
 				} else {
@@ -98,12 +98,12 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 				val startDate = p1 as Date?
 				val endDate = p2 as Date?
 				(target as SeveralDaysEventFragment).let {
-					it.dateSelected = true
-					// Both dates are normalized when present, and dateSelected is set even when
-					// both are null.
-					it.startDate = startDate?.let { date -> AppUtils.normalizeDate(date) }
-					it.endDate = endDate?.let { date -> AppUtils.normalizeDate(date) }
-					it.updateSelectedDates()
+					it.hasChanges = true
+					// Both dates are moved to the start of their day when present, and hasChanges
+					// is set even when both are null.
+					it.startDate = startDate?.let { date -> AppUtils.startOfDay(date) }
+					it.endDate = endDate?.let { date -> AppUtils.startOfDay(date) }
+					it.updateDateText()
 				}
 			}
 			// The contract id comes first and the value second.

@@ -1,0 +1,50 @@
+package app.dispatch
+
+import app.availability.OnceServiceScheduleFragment
+import app.booking3.BookingPaymentPresenter
+import app.fragments.showMessage
+import app.payment.ServiceDetailsPresenter
+import app.util.AppUtils
+import es.zalvivo.webel.components.WebelServiceDate
+import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
+
+/**
+ * The app's own branches of app.tasks.ActionRunnable, which stays out of the build (its other
+ * branches are library internals): a deferred action on [target], selected by [action].
+ */
+class ActionRunnable(val target: Any, val action: Int) : Runnable {
+    /**
+     * Each action code casts target to one fixed type; a target of the wrong type throws
+     * ClassCastException.
+     */
+    override fun run() {
+        when (action) {
+            2 -> {
+                with(target as OnceServiceScheduleFragment) {
+                    showMessage()
+                }
+            }
+            4 -> {
+                with(target as BookingPaymentPresenter) {
+                    togglePaymentSelection()
+                }
+            }
+            9 -> {
+                with(target as ServiceDetailsPresenter) {
+                    // Only the first service date item is used; with none, scrollPending stays
+                    // set.
+                    val date = items.filterIsInstance<WebelServiceDate>().firstOrNull()
+                    if (date != null) {
+                        AppUtils.scrollIntoViewIfNeeded(this, date)
+                        data.scrollPending = false
+                    }
+                }
+            }
+            10 -> {
+                with(target as ContactUsActivity) {
+                    setLoading(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.dispatch
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import app.model.ActivityNavigator
+import app.questionform.MainFormManager
+import app.questionform.ToggleQuestionView
+import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
+import es.zalvivo.webel.models.Response
+import es.zalvivo.webel.models.internal.city.Address
+
+/**
+ * The app's own branches of app.dispatch2.DelayedAction, which stays out of the build (its other
+ * branches are library internals): a runnable that performs one deferred action, selected by
+ * [caseId], on the given [target] with the given [argument].
+ */
+class DelayedAction(
+    val caseId: Int,
+    val target: Any?,
+    val argument: Any?,
+) : Runnable {
+    /**
+     * The cast in each branch assumes the caller paired caseId with matching target and argument
+     * types; a mismatch throws ClassCastException.
+     */
+    override fun run() {
+        when (caseId) {
+            10 -> {
+                val manager = target as MainFormManager
+                val child = argument as View
+                manager.container.addView(child)
+            }
+            11 -> {
+                val view = target as ToggleQuestionView
+                @Suppress("UNCHECKED_CAST")
+                val questions = argument as ArrayList<Response>
+                view.mainFormManager.applyExistingResponses(questions)
+            }
+            17 -> {
+                val activity = target as SearchAddressActivity
+                val address = argument as Address
+                activity.setLoadingOnUi(false)
+                activity.setLoadingState(true)
+                // With no "address" extra the screen was opened to search, so the next screen is
+                // opened; otherwise the chosen address is returned to the caller and this screen
+                // closes.
+                if (!activity.intent.hasExtra("address")) {
+                    val model = activity.model
+                    ActivityNavigator(activity, activity.permissionLauncher)
+                        .addressMapIntent(address, model.categoryId, model.professionalId, model.professionalName, model.isEditable)
+                } else {
+                    activity.setResult(-1, Intent().putExtra("address", address))
+                    activity.finish()
+                }
+            }
+            18 -> {
+                val activity = target as InfoListingActivity
+                val importer = argument as View
+                (activity.binding.itemsContainer as LinearLayout).addView(importer)
+            }
+        }
+    }
+}

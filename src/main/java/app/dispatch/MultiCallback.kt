@@ -1,0 +1,132 @@
+package app.dispatch
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.changelog.FillMode
+import app.eventdetails.LoadEventTypeSuspend
+import app.model.RequestSource
+import brarotra.BraroTraTokenCoroutine
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelRating
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
+import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
+import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
+import es.zalvivo.webel.domain.service.reviews.ratings.RatingsActivity
+import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
+import snackbar.SnackbarFactory
+
+/**
+ * The app's own branches of app.ellatro.callbacks.MultiCallback, which stays out of the build (its
+ * other branches are library internals): the activity-result callback of several screens;
+ * [kind] picks the screen [target] is.
+ */
+class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(activityResult: ActivityResult) {
+        when (kind) {
+            0 -> {
+                val activity = target as EllaTroActivity
+                // Result code -1 is Activity.RESULT_OK; anything else, including cancel, goes to
+                // the cancel path.
+                if (activityResult.resultCode == -1) {
+                    activity.setResult(-1, Intent())
+                    activity.finish()
+                } else {
+                    activity.onResultCanceled()
+                }
+            }
+            1 -> {
+                val activity = target as AgendaSynchronizationActivity
+                if (activityResult.resultCode != -1) {
+                    activity.setLoadingOnUi(false)
+                    activity.showPermissionsNotAcceptedDialog()
+                } else {
+                    // getResult throws ApiException if sign-in failed, so that case never reaches
+                    // the scope checks.
+                    val signedInAccountFromIntent: Task<GoogleSignInAccount> =
+                        GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
+                    val account = signedInAccountFromIntent.getResult(ApiException::class.java)
+                    val requestedScopes = account.requestedScopes
+                    val grantedScopes = account.grantedScopes
+                    // Fewer granted than requested scopes can never cover them all, so that case
+                    // skips the per-scope check.
+                    if (grantedScopes.size >= requestedScopes.size) {
+                        // Every requested scope must be granted by URI; one missing scope shows
+                        // the dialog and stops before any token request.
+                        for (scope in requestedScopes) {
+                            val granted = grantedScopes.firstOrNull { it.scopeUri == scope.scopeUri }
+                            if (granted == null) {
+                                activity.showPermissionsNotAcceptedDialog()
+                                return
+                            }
+                        }
+                        // A missing server auth code is passed on as an empty string rather than
+                        // aborting.
+                        val serverAuthCode = account.serverAuthCode ?: ""
+                        activity.launchCoroutine(BraroTraTokenCoroutine(activity, serverAuthCode))
+                        return
+                    }
+                    activity.showPermissionsNotAcceptedDialog()
+                }
+            }
+            3 -> {
+                val activity = target as EventDetailsActivity
+                // Only an OK result reloads the event type; other results leave the screen
+                // unchanged.
+                if (activityResult.resultCode == -1) {
+                    activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
+                    activity.launchCoroutine(LoadEventTypeSuspend(activity))
+                }
+            }
+            6 -> {
+                val activity = target as CreateBudgetFlowActivity
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data != null) {
+                        val goTo = data.getStringExtra("goTo")
+                        // A "goTo" extra suppresses finishing this activity; only "selectDate"
+                        // also navigates, other values just return.
+                        if (goTo != null) {
+                            if (goTo == "selectDate") {
+                                // Two back-stack pops run before opening the date selection.
+                                activity.supportFragmentManager.popBackStack()
+                                activity.supportFragmentManager.popBackStack()
+                                activity.navigator.openSelectDate(activity.viewModel.budget, RequestSource.BUDGET, null, null, null)
+                            }
+                            return
+                        }
+                    }
+                    // An OK result without data or without "goTo" finishes the whole flow as OK.
+                    activity.setResult(-1)
+                    activity.finish()
+                }
+            }
+            8 -> {
+                val activity = target as RatingsActivity
+                // Resets the rating view to the summary totals and clears any selection before
+                // redrawing.
+                val webelRating = activity.binding.ratingView as WebelRating
+                val ratingSummary = activity.ratingSummary
+                webelRating.total = ratingSummary.total
+                webelRating.average = ratingSummary.average
+                webelRating.selected = null
+                webelRating.refresh()
+            }
+            9 -> {
+                val activity = target as DeleteAccountActivity
+                // The snackbar is shown only when the password flow returns OK.
+                if (activityResult.resultCode == -1) {
+                    val clParent = activity.binding.clParent as ConstraintLayout
+                    SnackbarFactory.createSnackbar(clParent, R.drawable.ic_tick_snackbar, R.string.password_updated_correctly).show()
+                }
+            }
+        }
+    }
+}

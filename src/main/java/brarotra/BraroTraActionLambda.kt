@@ -13,7 +13,7 @@ fun AgendaSynchronizationActivity.finishWithResult() {
 
 fun AgendaSynchronizationActivity.stopSynchronizing() {
     // Shows loading before the unlink coroutine starts, so the user gets feedback while it runs.
-    setLoadingOnUi(loading = true)
+    setLoadingOnUi(true)
     launchCoroutine {
         unlinkCoroutine()
     }

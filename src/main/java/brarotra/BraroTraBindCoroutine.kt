@@ -30,7 +30,7 @@ fun AgendaSynchronizationActivity.bind(result: ApiResult) {
         binding.clSynchronize.setDefaultTouchListener()
         binding.clSynchronize.setOnSafeClickListener {
             // Loading stays on until the sign-in result returns through activityResultLauncher.
-            setLoadingOnUi(loading = true)
+            setLoadingOnUi(true)
             activityResultLauncher.launch(mGoogleSignInClient.signInIntent)
         }
         binding.txtDelete.apply {
@@ -45,5 +45,5 @@ fun AgendaSynchronizationActivity.bind(result: ApiResult) {
         // Runs after the accounts are replaced, so the sync state reflects the fresh list.
         updateSyncState()
     }
-    setLoadingOnUi(loading = false)
+    setLoadingOnUi(false)
 }

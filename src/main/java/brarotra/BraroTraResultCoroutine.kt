@@ -23,7 +23,7 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
     result.data?.let {
         model.accounts.add(it)
 
-        setLoadingOnUi(loading = false)
+        setLoadingOnUi(false)
         val animation = AnimationWrapper(this, 0)
         animation.setAnimation(R.raw.calendar_synchronized)
         animation.show()
@@ -50,7 +50,7 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
             // error path.
             model.signInLaunched = true
         } else {
-            setLoadingOnUi(loading = false)
+            setLoadingOnUi(false)
             // Signing out after a failure means the next attempt shows the account picker again.
             mGoogleSignInClient.signOut().addOnCompleteListener(this) {
                 Log.d(TemplateFormatter.TAG, "User deleted: ${it.isSuccessful}")

@@ -43,7 +43,7 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 	LocationListener {
 
 	private var locationManager: LocationManager? = null
-	private var binding: DialogChatZoneBinding? = null
+	var binding: DialogChatZoneBinding? = null
 
 	lateinit var permissionLauncher: ActivityResultLauncher<*>
 	lateinit var settingsLauncher: ActivityResultLauncher<*>

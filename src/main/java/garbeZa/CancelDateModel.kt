@@ -1,6 +1,7 @@
 package garbeZa
 
 import app.model.RecurrenceType
+import app.ui.callbacks2.CancelDateItem
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -20,8 +21,18 @@ class CancelDateModel : BaseDataModel() {
     var cancellableDays: ArrayList<WebelDate> = ArrayList()
     var selectedDays: ArrayList<WebelDate> = ArrayList()
     var selectedWebelDate: WebelDate? = null
+    /** The dates the service can be cancelled on, as received, sorted by date; first and last bound the pickers. */
+    val items: ArrayList<CancelDateItem> = ArrayList()
+    var endDate: WebelDate = WebelDate()
+    /** The one day picked, when the pick is a single day. */
+    var selectedDate: Date? = null
+    /** The days picked to cancel. */
+    val dates: ArrayList<Date> = ArrayList()
 
     fun isRecurrent(): Boolean = recurrenceType == RecurrenceType.RECURRENT
+
+    /** A service held on more than one day: recurrent, or booked with several schedules. */
+    fun isMultiService(): Boolean = isRecurrent() || (schedules?.size ?: 0) > 1
 
     /** A calendar set at [date]. */
     fun calendarFrom(date: Date): Calendar = Calendar.getInstance().apply { time = date }

@@ -19,7 +19,7 @@ internal class CancelDateResultCoroutine(
     suspend fun run() {
         // A non-null success means the request went through; anything else shows the request error
         // with a back action.
-        if (state.success != null)
+        if (state.data != null)
             AnimationWrapper(activity, 0).apply {
                 if (activity.cancelModel.isClient())
                     setAnimation(R.raw.canceling_service_client)
@@ -35,8 +35,8 @@ internal class CancelDateResultCoroutine(
                 play(-1, 3000L, ClickAction(18, this, activity))
             } else ErrorDialogs.showRequestError(
             activity,
-            state.requestResult,
-            action2 = CancelDateActionLambda(activity, 0)
+            state.response,
+            onAcceptWithNoAction = CancelDateActionLambda(activity, 0)
         )
     }
 }

@@ -30,7 +30,7 @@ internal class LoadCancelDatesCoroutine(
         activity.setLoadingOnUi(false)
         // A null success means the request failed; an error dialog with a back action is shown
         // instead.
-        val allowedDates = state.success as ArrayList<CancelDateItem>?
+        val allowedDates = state.data as ArrayList<CancelDateItem>?
         if (allowedDates != null) {
             with(activity.cancelModel) {
                 this.items.clear()
@@ -118,7 +118,7 @@ internal class LoadCancelDatesCoroutine(
                 }
             }
         } else ErrorDialogs.showRequestError(
-            activity, state.requestResult, action2 = CancelDateActionLambda(activity, 1)
+            activity, state.response, onAcceptWithNoAction = CancelDateActionLambda(activity, 1)
         )
     }
 }

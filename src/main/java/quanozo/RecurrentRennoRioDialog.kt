@@ -111,13 +111,13 @@ class RecurrentRennoRioDialog(
         binding?.let {
             // The same action class serves the close button with mode 0 and taps on disabled hours
             // with mode 1.
-            UiUtils.setOnSafeClickListener(it.ivClose as WebelCloseButton, RennoRioClickAction(this, 0))
+            UiUtils.setOnSafeClickListener(it.ivClose as WebelCloseButton, SheetLambda(this, 0))
 
             (it.wlbSaveSlot as WebelLowerBar).setOnSafeButtonClickListener(SaveSlotClickAction(19, this, it))
 
             (it.rennoRio as WebelRennoRio).setOnHourChangeListener(HourChangeCallback(12, it, this))
 
-            (it.rennoRio as WebelRennoRio).setOnDisabledItemClickListener(RennoRioClickAction(this, 1))
+            (it.rennoRio as WebelRennoRio).setOnDisabledItemClickListener(SheetLambda(this, 1))
         }
 
         binding?.let {

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda
 class SheetLambda(
     val dialog: RecurrentRennoRioDialog,
     val kind: Int,
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**
      * kind 0 treats the argument as a View. Any other kind needs a Number argument, or the cast
      * throws.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val it: View = p1 as View
@@ -25,7 +25,7 @@ class SheetLambda(
                 val numberOfCallsAllowed: Int = (p1 as Number).toInt()
                 // The result carries null plus the key string. Whatever number is passed in does
                 // not affect it.
-                dialog.resultCallback?.onResult(null, "recurrentHourDisabledSelected")
+                dialog.listener?.onResult(null, "recurrentHourDisabledSelected")
             }
         }
         // Unit is always returned, whichever branch runs.

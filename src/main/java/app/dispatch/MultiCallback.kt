@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.changelog.FillMode
 import app.eventdetails.LoadEventTypeSuspend
 import app.model.RequestSource
-import brarotra.BraroTraTokenCoroutine
+import brarotra.linkCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -70,7 +70,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                         // A missing server auth code is passed on as an empty string rather than
                         // aborting.
                         val serverAuthCode = account.serverAuthCode ?: ""
-                        activity.launchCoroutine(BraroTraTokenCoroutine(activity, serverAuthCode))
+                        activity.launchCoroutine { activity.linkCoroutine(serverAuthCode) }
                         return
                     }
                     activity.showPermissionsNotAcceptedDialog()

@@ -15,7 +15,7 @@ import snackbar.SnackbarFactory
 class FavoriteSnackbarCoroutine(private val result: ApiResult, private val listingId: String, private val activity: ListingListActivity) {
     suspend fun run(){
         // Throws if the result is non-null and not a Boolean.
-        val favorite = result.result as Boolean?
+        val favorite = result.data as Boolean?
         if (favorite != null) {
             // The previous extraHelper gets setState(3) before the new snackbar replaces it.
             if (activity.extraHelper != null) activity.extraHelper!!.setState(3)

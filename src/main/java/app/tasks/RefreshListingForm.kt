@@ -28,8 +28,8 @@ class RefreshListingForm(private val activity: ListingListActivity, private val 
                 } else {
                     ErrorDialogs.showRequestError(
                         activity,
-                        result.error,
-                        retryCallback = ListingActions(activity, 0)
+                        result.response,
+                        onAcceptWithNoAction = ListingActions(activity, 0)
                     )
                 }
             }

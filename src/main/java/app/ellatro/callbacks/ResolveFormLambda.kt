@@ -27,7 +27,7 @@ class ResolveFormLambda(
             if (form != null) {
                 activity.model.form = form
             } else {
-                ErrorDialogs.showRequestError(activity, source.error)
+                ErrorDialogs.showRequestError(activity, source.response)
             }
         }
     }

@@ -12,6 +12,7 @@ abstract class BaseDataModel : Serializable {
     /* User Data */
     var appUserId = ""
     var registerSource = User.RegisterSource.Client
+    @get:JvmName("getIsUserLogged") @set:JvmName("setIsUserLogged")
     var isUserLogged = false
 
     /* Theme */
@@ -22,6 +23,8 @@ abstract class BaseDataModel : Serializable {
 
     /** The function forms callers use; the property's own accessors carry other JVM names. */
     fun isClient(): Boolean = isClient
+
+    fun isUserLogged(): Boolean = isUserLogged
 
     fun setClient(client: Boolean) {
         isClient = client

@@ -20,7 +20,7 @@ import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
 import app.bindings.CalendarBinding
-import listeners.HourChangeCallback
+import app.ui.LambdaDispatcher as HourChangeCallback
 import app.model.PricingMode
 import app.model.RequestSource
 import app.util.AppUtils
@@ -33,7 +33,7 @@ import views.ViewFinder
  * endHour are non-null.
  */
 class RecurrentRennoRioDialog(
-    private val schedules: ArrayList<Schedule>,
+    val schedules: ArrayList<Schedule>,
     private val bookingLeadBudgetType: RequestSource,
     private val startHour: Int?,
     private val endHour: Int?,
@@ -181,7 +181,7 @@ class RecurrentRennoRioDialog(
             // Data goes in before the defaults and the preset selection, so the selection is
             // applied against the loaded schedules.
             rennoRio.setData(schedules)
-            rennoRio.setTypeDefaults(PricingMode.Hourly)
+            rennoRio.setType(PricingMode.Hourly)
             // Both bounds are needed to preselect a range. If either is null, the selector starts
             // with no selection.
             if (startHour != null && endHour != null) {

@@ -197,6 +197,10 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.txtText);
     }
 
+    public TextView getTxtSubTitle() {
+        return rootView.findViewById(R.id.txtSubTitle);
+    }
+
     public TextView getTxtTitle() {
         return rootView.findViewById(R.id.txtTitle);
     }
@@ -211,6 +215,10 @@ public final class CalendarBinding {
 
     public WebelMainButton getWbtnSelectDates() {
         return rootView.findViewById(R.id.wbtnSelectDates);
+    }
+
+    public WebelLowerBar getWlbSaveSlot() {
+        return rootView.findViewById(R.id.wlbSaveSlot);
     }
 
     public WebelCheckBox getWcbConfirm() {

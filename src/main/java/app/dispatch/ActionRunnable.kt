@@ -2,7 +2,6 @@ package app.dispatch
 
 import app.availability.OnceServiceScheduleFragment
 import app.booking3.BookingPaymentPresenter
-import app.fragments.showMessage
 import app.payment.ServiceDetailsPresenter
 import app.util.AppUtils
 import es.zalvivo.webel.components.WebelServiceDate
@@ -21,7 +20,7 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
         when (action) {
             2 -> {
                 with(target as OnceServiceScheduleFragment) {
-                    showMessage()
+                    showMessage(false)
                 }
             }
             4 -> {

@@ -82,7 +82,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                 // unchanged.
                 if (activityResult.resultCode == -1) {
                     activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                    activity.launchCoroutine(LoadEventTypeSuspend(activity))
+                    activity.launchCoroutine { LoadEventTypeSuspend(activity).run() }
                 }
             }
             6 -> {
@@ -112,7 +112,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                 val activity = target as RatingsActivity
                 // Resets the rating view to the summary totals and clears any selection before
                 // redrawing.
-                val webelRating = activity.binding.ratingView as WebelRating
+                val webelRating = activity.binding.rating as WebelRating
                 val ratingSummary = activity.ratingSummary
                 webelRating.total = ratingSummary.total
                 webelRating.average = ratingSummary.average

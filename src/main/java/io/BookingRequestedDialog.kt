@@ -68,7 +68,7 @@ class BookingRequestedDialog(
         val context = context ?: return
         val isPhoneEmpty = UserSingleton.user.client.cellPhone.number.isBlank()
         if (isPhoneEmpty) {
-            binding.lavPhone.f()
+            binding.lavPhone.playAnimation()
             binding.txtPhone.text = StringManager.instance.getText(R.string.plus_add)
             binding.txtPhone.setTextAppearance(R.style.RobotoBold14Client)
         } else {

@@ -69,7 +69,7 @@ class RecurrentRennoRioDialog(
                             val txtTitle = ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?
                             if (txtTitle != null) {
                                 missingId = R.id.view11
-                                val view11 = ViewFinder.findChildViewById(view, R.id.view11)
+                                val view11 = ViewFinder.findChildViewById<View>(view, R.id.view11)
                                 if (view11 != null) {
                                     missingId = R.id.wlbSaveSlot
                                     val wlbSaveSlot = ViewFinder.findChildViewById(view, R.id.wlbSaveSlot) as WebelLowerBar?

@@ -2,7 +2,7 @@ package bm
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
-import h7.makeSnackbar
+import snackbar.SnackbarFactory.make as makeSnackbar
 import app.badges.ApiResult
 
 internal class ClickListenerAdapter(private val result: ApiResult, private val activity: MyPaymentMethodsActivity) {

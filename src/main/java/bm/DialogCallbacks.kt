@@ -6,6 +6,7 @@ import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethod
 import es.zalvivo.webel.models.internal.payments.CardInfo
 import app.badges.ApiResult
 import app.model.ButtonStyle
+import app.paymentmethods.OpenServicesAction
 
 internal class DialogCallbacks(private val result: ApiResult, private val activity: MyPaymentMethodsActivity) {
 

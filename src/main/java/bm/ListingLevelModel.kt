@@ -9,12 +9,12 @@ internal class ListingLevelModel(private val activity: MyPaymentMethodsActivity,
     override operator fun invoke() {
         when (index) {
             // Indexes 0 and 1 both open the navigator with the activity's result launcher.
-            0 -> ActivityNavigator(activity, activity.resultLauncher).navigate()
+            0 -> ActivityNavigator(activity, activity.resultLauncher).addCardIntent()
             1 -> {
                 ActivityNavigator(
                     activity,
                     activity.resultLauncher
-                ).navigate()
+                ).addCardIntent()
             }
             2 -> {
                 activity.onBackPressedDispatcher.onBackPressed()

@@ -30,7 +30,7 @@ class CreatedVolunteerLeadDialog : BaseFullscreenDialog() {
      * allowed.
      */
     override fun canDismiss(): Boolean {
-        listener?.onFragmentMessage(null, "closeDialog")
+        listener?.onResult(null, "closeDialog")
         return  true
     }
     override fun onCreateView(

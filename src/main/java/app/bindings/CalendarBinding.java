@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelBackButton;
 import es.zalvivo.webel.components.WebelCheckBox;
+import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -129,6 +130,10 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.ivCollapse);
     }
 
+    public LottieAnimationView getLavImage() {
+        return rootView.findViewById(R.id.lavImage);
+    }
+
     public LottieAnimationView getLavLoading() {
         return rootView.findViewById(R.id.lavLoading);
     }
@@ -213,12 +218,20 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.vBottom);
     }
 
+    public WebelCloseButton getWbtnClose() {
+        return rootView.findViewById(R.id.wbtnClose);
+    }
+
     public WebelMainButton getWbtnSelectDates() {
         return rootView.findViewById(R.id.wbtnSelectDates);
     }
 
     public WebelLowerBar getWlbSaveSlot() {
         return rootView.findViewById(R.id.wlbSaveSlot);
+    }
+
+    public WebelLowerBar getWlbUnderstood() {
+        return rootView.findViewById(R.id.wlbUnderstood);
     }
 
     public WebelCheckBox getWcbConfirm() {

@@ -16,7 +16,7 @@ class ResolveFormLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val formData = source.data
+        val formData = source.data as Form?
         // Loaded form data takes precedence; the loading indicator is left as is on this path.
         if (formData != null) {
             activity.model.form = formData

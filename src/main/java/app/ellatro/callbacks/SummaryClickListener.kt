@@ -39,7 +39,7 @@ class SummaryClickListener(
                             val model = activity.model
                             // Categories with isCategoryTable go to the service listing screen;
                             // all others go to the hourly price screen.
-                            if (!category.isCategoryTable) {
+                            if (!category.isCategoryTable()) {
                                 navigator.priceHourlyListingIntent(
                                     model.form,
                                     model.listingEdit,
@@ -118,7 +118,7 @@ class SummaryClickListener(
                             activity.resultLauncher
                         )
                         val model = activity.model
-                        navigator.startListingPreview(
+                        navigator.rememberListingIntent(
                             model.form,
                             model.listingEdit,
                             model.getListingCategoryId()

@@ -33,8 +33,9 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
     var onItemClickListener: ((Int) -> Unit)? = null
     var onCalloutClickListener: (() -> Unit)? = null
     var onHeaderClickListener: (() -> Unit)? = null
+    var onChanged: (() -> Unit)? = null
 
-    private fun notifyItemClicked(viewHolder: ScheduleItemViewHolder) {
+    fun notifyItemClicked(viewHolder: ScheduleItemViewHolder) {
         // Clicks that arrive after the holder has left the adapter are ignored, so no stale
         // position is reported.
         if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {

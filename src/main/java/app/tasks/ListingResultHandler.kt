@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.activity.result.ActivityResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.model.ActivityNavigator
 import app.model.areNotificationsEnabled
 import app.dimens.getSerializableExtraSafe
@@ -23,12 +23,11 @@ import draberio.CreatedVolunteerLeadDialog
 /**
  * Handles the results of the screens opened from the listing; [kind] tells which launcher the result belongs to.
  */
-class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : ResultCallback{
+class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : ResultCallback<ActivityResult>{
     /**
-     * Every branch casts value to ActivityResult, so any other type throws ClassCastException. Any
-     * kind above 11 falls to the else branch.
+     * Any kind above 11 falls to the else branch.
      */
-    override fun handleResult(value : Any?) {
+    override fun onActivityResult(value : ActivityResult) {
         when (kind) {
             0 -> {
                 val result = (value as ActivityResult)
@@ -350,7 +349,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                         val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
                         activityNavigator.homeIntent()
                     } else {
-                        if (areNotificationsEnabled(activity)) {
+                        if (activity.areNotificationsEnabled()) {
                             val pref: SharedPreferences =
                                 activity.getSharedPreferences(
                                     "userPreferences",
@@ -377,7 +376,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                         val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
                         activityNavigator.homeIntent()
                     } else {
-                        if (areNotificationsEnabled(activity)) {
+                        if (activity.areNotificationsEnabled()) {
                             val pref: SharedPreferences =
                                 activity.getSharedPreferences(
                                     "userPreferences",

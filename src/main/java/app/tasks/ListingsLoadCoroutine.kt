@@ -32,7 +32,7 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
 
     // Active filters are sent as a JSON array in the "query" parameter
     var finalQuery: JsonArray? = null
-    val selectedAnswers = model.selectedAnswers
+    val selectedAnswers = model.questionQueries
     // The table filter needs both chosen answers and a main table to resolve them against; either
     // one empty skips it.
     if (selectedAnswers.isNotEmpty() && bookingData.form.mainTable.isNotEmpty()) {
@@ -47,16 +47,16 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
     }
     // Each filter block creates the array lazily, so "query" is only sent when at least one filter
     // is active.
-    if (model.listingFilter.infoFilter.isNotEmpty()) {
+    if (model.genericFilter.infoFilter.isNotEmpty()) {
         if (finalQuery == null) {
             finalQuery = JsonArray()
         }
         val infoQuery = JsonObject()
         infoQuery.addProperty("type", "INFO_FILTER")
-        infoQuery.add("params", InfoFilter.infoFilterListToJsonArray(model.listingFilter.infoFilter))
+        infoQuery.add("params", InfoFilter.infoFilterListToJsonArray(model.genericFilter.infoFilter))
         finalQuery.add(infoQuery)
     }
-    if (model.listingFilter.isBusiness) {
+    if (model.genericFilter.isBusiness) {
         if (finalQuery == null) {
             finalQuery = JsonArray()
         }
@@ -71,7 +71,7 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
     }
     // Either bound alone is enough; only the bounds that are set appear in params, so a min of 10
     // with no max yields {"min":10}.
-    if (model.listingFilter.minSelectedPrice != null || model.listingFilter.maxSelectedPrice != null) {
+    if (model.genericFilter.minSelectedPrice != null || model.genericFilter.maxSelectedPrice != null) {
         if (finalQuery == null) {
             finalQuery = JsonArray()
         }
@@ -79,11 +79,11 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
         val priceParams = JsonObject()
         val priceParamsArray = JsonArray()
         priceQuery.addProperty("type", "PRICE_FILTER")
-        model.listingFilter.minSelectedPrice?.let {
-            priceParams.addProperty("min", model.listingFilter.minSelectedPrice)
+        model.genericFilter.minSelectedPrice?.let {
+            priceParams.addProperty("min", model.genericFilter.minSelectedPrice)
         }
-        model.listingFilter.maxSelectedPrice?.let {
-            priceParams.addProperty("max", model.listingFilter.maxSelectedPrice)
+        model.genericFilter.maxSelectedPrice?.let {
+            priceParams.addProperty("max", model.genericFilter.maxSelectedPrice)
         }
         priceParamsArray.add(priceParams)
         priceQuery.add("params", priceParamsArray)

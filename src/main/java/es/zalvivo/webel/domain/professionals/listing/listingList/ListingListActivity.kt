@@ -63,7 +63,7 @@ import app.tasks.ListingsLoadCoroutine
 import app.tasks.LoadListingData
 import app.tasks.PreloadListingCoroutine
 import app.tasks.RefreshListingForm
-import listing.ResultHandler
+import app.tasks.ListingResultHandler as ResultHandler
 import app.tasks.SelectableItemAdapter
 import app.tasks.WorkAreaLoadCoroutine
 

@@ -1,7 +1,7 @@
 package garbeZa
 
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
-import model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 
 /**
  * Opens the client balance screen through the snackbar builder.

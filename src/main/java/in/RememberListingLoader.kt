@@ -15,17 +15,17 @@ import api.sync.ListingApi
 internal suspend fun RememberListingActivity.loadRememberListing() {
     val payload = JsonObject()
     val result = ListingApi.saveListing(
-        ctx = this,
+        baseActivity = this,
         listingId = state.listing.listingId,
-        payload = payload,
-        screenName = "remember",
-        draft = true,
+        params = payload,
+        typePath = "remember",
+        isValidation = true,
     )
     // UI calls must run on Main; the loader is cleared even when the save fails, leaving the
     // screen open.
     withContext(Dispatchers.Main) {
         setLoading(false, binding.lowerBar.button)
-        result.parsedValue?.let {
+        result.data?.let {
             setResult(Activity.RESULT_OK, Intent())
             finish()
         }

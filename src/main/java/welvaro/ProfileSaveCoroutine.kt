@@ -16,7 +16,7 @@ class ProfileSaveCoroutine(
     fun run() {
         // A null data value skips the callback entirely, so callers get no notice of an empty
         // result.
-        response.data?.let(onResult)
+        (response.data as String?)?.let(onResult)
         activity.setLoadingOnUi(false)
     }
 }

@@ -19,13 +19,13 @@ class StringCallbackLambda(
                 // Read once into a local, so a null listener silently drops the reply.
                 val listener = activity.shareListingListener
                 if (listener != null) {
-                    listener.onSelected(p1, text)
+                    listener.showQrCode(p1, text)
                 }
             }
             else -> {
                 val listener = activity.shareListingListener
                 if (listener != null) {
-                    listener.onSelected(p1, text)
+                    listener.showQrCode(p1, text)
                 }
             }
         }

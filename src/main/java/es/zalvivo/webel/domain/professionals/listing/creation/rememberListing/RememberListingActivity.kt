@@ -11,7 +11,7 @@ import app.balance.EventDispatchLambda
 import app.changelog.ActionLambda
 import app.dimens.UiUtils
 import app.model.AppPreferences
-import `in`.RememberListingLoader
+import `in`.loadRememberListing
 import app.remember.RememberListingState
 import app.viewbinding.ViewBindingUtils
 import es.zalvivo.webel.R
@@ -138,6 +138,6 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
      */
     fun loadAndFinish() {
         setLoading(true, (binding.k_3 as WebelLowerBar).button)
-        launchCoroutine(RememberListingLoader(this, null))
+        launchCoroutine { loadRememberListing() }
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Ref
  */
 class BindListingCoroutine(private val activity: ListingListActivity, private val listing: ListingData, private val ref: Ref.ObjectRef<*>) {
     suspend fun run(){
-        (activity.binding.bookButton as WebelLoadingRecyclerView).insertItem(listing, ref.element as Int?)
+        (activity.binding.bookButton as WebelLoadingRecyclerView<Any>).insertItem(listing, ref.element as Int?)
     }
 }

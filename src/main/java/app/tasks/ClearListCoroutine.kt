@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActi
  */
 class ClearListCoroutine(private val activity: ListingListActivity) {
     suspend fun run(){
-        (activity.binding.bookButton as WebelLoadingRecyclerView).hideVeil()
-        (activity.binding.bookButton as WebelLoadingRecyclerView).setLoading(false)
+        (activity.binding.bookButton as WebelLoadingRecyclerView<Any>).hideVeil()
+        (activity.binding.bookButton as WebelLoadingRecyclerView<Any>).setLoading(false)
     }
 }

@@ -9,6 +9,6 @@ import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActi
  */
 class ShowListCoroutine(private val activity: ListingListActivity, private val items: ArrayList<ArrayList<Any>>) {
     suspend fun run(){
-        (activity.binding.bookButton as WebelLoadingRecyclerView).setItems(items)
+        (activity.binding.bookButton as WebelLoadingRecyclerView<Any>).setItems(items)
     }
 }

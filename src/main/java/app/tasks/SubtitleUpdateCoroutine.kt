@@ -6,7 +6,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.city.WorkArea
-import extensions.collapse
+import app.dimens.collapse
 import app.util.StringManagerProvider
 import app.data.TextStyler
 
@@ -52,7 +52,7 @@ suspend fun SubtitleUpdateCoroutine(
     // the sixteenth, matching the template's variables.
     val replacements = StringManager.StringManagerVariables(
         null, null, null, null, null, null, null, null,
-        activity.listingModel.categoryName,
+        activity.listingModel.getCategoryName(),
         null, null, null, null, null, null,
         provinceName
     )
@@ -62,7 +62,7 @@ suspend fun SubtitleUpdateCoroutine(
         replacements
     )
     val styledText = TextStyler(activity, formattedString).apply {
-        styleText(R.style.RobotoBold20Title, activity.listingModel.categoryName)
+        styleText(R.style.RobotoBold20Title, activity.listingModel.getCategoryName())
         styleText(R.style.RobotoBold20Title, provinceName)
     }.build()
 

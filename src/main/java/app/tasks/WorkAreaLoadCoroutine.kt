@@ -1,7 +1,7 @@
 package app.tasks
 
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
-import extensions.findWorkArea
+import app.dimens.findWorkArea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

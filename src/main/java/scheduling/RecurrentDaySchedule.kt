@@ -4,13 +4,14 @@ import app.model.SelectionState
 import es.zalvivo.webel.models.internal.availability.Schedule
 
 /**
- * One weekday of a recurrent booking: the hours available that day ([items]), the range chosen
- * (start and end minutes from midnight, null while none is chosen) and the row's selection state.
+ * One weekday row of the recurrent schedule selector: the day (0 is Monday), the schedules
+ * available on it, how the row is shown, and the start and end chosen, in minutes (null until one
+ * is chosen).
  */
 class RecurrentDaySchedule(
-    val day: Int,
+    var day: Int,
     var state: SelectionState = SelectionState.UNSELECTED,
-    val items: List<Schedule> = emptyList()
+    var items: List<Schedule> = emptyList(),
 ) {
     var startMinutes: Int? = null
     var endMinutes: Int? = null

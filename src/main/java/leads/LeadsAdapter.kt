@@ -22,7 +22,7 @@ import app.ui.helpers.MultiCountDownTimer
 import app.dimens.UiUtils
 import views.ViewFinder
 
-class LeadsAdapter(private val context: Context) : BaseListAdapter<ListingData>() {
+class LeadsAdapter(val context: Context) : BaseListAdapter<ListingData>() {
     var onItemClick: ((ListingData) -> Unit)? = null
 
     var onBannerClick: ((List<ListingData>, LeadProfessional.Countdown?) -> Unit)? = null

@@ -37,14 +37,14 @@ class RecurrentRennoRioDialog(
     private val bookingLeadBudgetType: RequestSource,
     private val startHour: Int?,
     private val endHour: Int?,
-    private val bookingData: BookingData
+    val bookingData: BookingData
 ) : BaseBottomSheetDialog() {
 
     /**
      * Non-null only between onCreateView and onDestroyView. Clearing it in onDestroyView lets the
      * view hierarchy be released while the dialog object lives on.
      */
-    private var binding: CalendarBinding? = null
+    var binding: CalendarBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_recurrent_hour_selector, container, false)

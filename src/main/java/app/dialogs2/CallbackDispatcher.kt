@@ -21,10 +21,10 @@ import app.availability.FrequencyDialog
 import app.availability.WeeklyScheduleFragment
 
 import app.util.StringManagerProvider
-import app.util.dayOfWeekMondayFirst
-import app.util.isSameDay
+import app.util.AppUtils.dayOfWeekMondayFirst
+import app.util.AppUtils.isSameDay
 import app.util.isTheSameMonthAs
-import app.util.showMessage
+import app.util.AppUtils.showMessage
 
 import app.dimens.hide
 

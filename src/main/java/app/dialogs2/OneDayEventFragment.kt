@@ -28,9 +28,9 @@ import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.util.BottomSheetUtils
 import app.util.StringManagerProvider
-import app.util.dateAfterMinutes
-import app.util.formatIsoDate
-import app.util.formatShortDate
+import app.util.AppUtils.dateAfterMinutes
+import app.util.AppUtils.formatIsoDate
+import app.util.AppUtils.formatShortDate
 import app.util.roundMinutesToQuarter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R

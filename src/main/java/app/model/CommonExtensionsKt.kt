@@ -26,7 +26,7 @@ import com.google.gson.JsonParser
 import app.result.ResultLauncher
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
-import app.util.isSameDayAsDate
+import app.util.AppUtils.isSameDayAsDate
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity

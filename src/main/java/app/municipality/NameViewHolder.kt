@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.t_2
 
 class NameViewHolder(
-        private val adapter: MixedItemAdapter,
+        val adapter: MixedItemAdapter,
         private val binding: t_2
 ) : RecyclerView.ViewHolder(binding.e()), View.OnClickListener {
 

@@ -11,7 +11,7 @@ import app.dimens.showView
 import app.model.formatCentsTrimmed
 import app.model.getThemeColor100
 import app.util.StringManagerProvider
-import app.util.formatHoursMinutes
+import app.util.AppUtils.formatHoursMinutes
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.databinding.ItemStepperBinding

@@ -10,7 +10,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.domain.auth.phoneVerification.phoneCodeVerification.PhoneCodeVerificationActivity
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.util.AppUtils
-import app.util.stringManager
+import app.util.StringManagerProvider.stringManager
 import app.bindings.ProfileDescriptionBinding
 import app.bindings.CountdownButtonBinding
 import app.bindings.InfoDialogBinding

@@ -15,7 +15,7 @@ import app.model.CancellationReason
 import app.model.CancellationReason2
 import app.model.DeclineReason
 import app.badges.ChallengeLevelResources
-import app.util.stringManager
+import app.util.StringManagerProvider.stringManager
 
 /**
  * Row with a radio button and a reason label; tapping anywhere in the row checks the button.

@@ -11,7 +11,7 @@ import es.zalvivo.webel.databinding.ComponentHideListingBinding
  */
 class HideListingView(activity: BaseListActivity) : ConstraintLayout(activity) {
 
-    private var onHideClickListener: (() -> Unit)? = null
+    internal var onHideClickListener: (() -> Unit)? = null
 
     private val binding: ComponentHideListingBinding
 

@@ -6,7 +6,7 @@ import app.bindings.AboutWebelBinding
 import app.ui.helpers.BaseListActivity
 import app.model.LoyaltyTier
 import app.badges.ChallengeLevelResources
-import app.util.stringManager
+import app.util.StringManagerProvider.stringManager
 import app.dimens.dpToPx
 import app.dimens.hideView
 import app.dimens.makeInvisible

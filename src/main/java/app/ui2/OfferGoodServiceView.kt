@@ -13,7 +13,7 @@ import es.zalvivo.webel.databinding.ComponentOfferGoodServiceBinding
  */
 class OfferGoodServiceView(activity: BaseListActivity) : ConstraintLayout(activity) {
 
-    private var onLinkClickListener: (() -> Unit)? = null
+    internal var onLinkClickListener: (() -> Unit)? = null
 
     private var binding: ComponentOfferGoodServiceBinding
 

@@ -44,7 +44,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
 
     private var editVisible = true
     private var emptyCards = true
-    private var createCardCallback: (() -> Unit)? = null
+    var createCardCallback: (() -> Unit)? = null
     private var editCardCallback: ((ArrayList<Card>) -> Unit)? = null
     private var emptyCardCallback: ((Boolean) -> Unit)? = null
 

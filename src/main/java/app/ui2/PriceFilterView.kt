@@ -26,7 +26,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
     private var referencePrice: Int? = null
     private var defaultPrice = 9
     var categoryType: PricingMode = PricingMode.Hourly
-    private var goServicesCallback: (() -> Unit)? = null
+    var goServicesCallback: (() -> Unit)? = null
     var genericFilter: GenericFilter? = null
 
     init {
@@ -164,7 +164,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
      * Builds "min - max" for the current mode. A max at or above the reference price is shown as
      * the maximum label instead of a number. Other modes leave the text unchanged.
      */
-    private fun updatePriceText() {
+    fun updatePriceText() {
         when (categoryType) {
             PricingMode.Hourly -> {
                 bindings.apply {

@@ -7,7 +7,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ProfileHeaderLayout
 import es.zalvivo.webel.models.User
 import app.data.TextStyler
-import app.util.stringManager
+import app.util.StringManagerProvider.stringManager
 import com.google.firebase.messaging.AlertDialogBuilder
 
 /**

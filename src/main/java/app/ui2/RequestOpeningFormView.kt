@@ -10,7 +10,7 @@ import es.zalvivo.webel.databinding.ComponentRequestOpeningFormBinding
 
 class RequestOpeningFormView(activity: BaseListActivity) : ConstraintLayout(activity) {
 
-    private val binding: ComponentRequestOpeningFormBinding
+    val binding: ComponentRequestOpeningFormBinding
     var requestOpeningCallback: ((String, String) -> Unit)? = null
     var municipalityClickCallback: ((String) -> Unit)? = null
     val button: WebelMainButton

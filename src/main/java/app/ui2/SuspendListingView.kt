@@ -10,7 +10,7 @@ import app.ui.helpers.BaseListActivity
  * Banner whose request button calls a callback that may be set after construction.
  */
 class SuspendListingView(activity: BaseListActivity) : ConstraintLayout(activity) {
-    private var onRequestReviewClick: (() -> Unit)? = null
+    var onRequestReviewClick: (() -> Unit)? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.component_suspend_listing, this, false).also {

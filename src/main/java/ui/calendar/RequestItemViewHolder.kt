@@ -12,7 +12,7 @@ import app.ui.adapter.MixedItemAdapter
  * with this holder.
  */
 class RequestItemViewHolder(
-    private val presenter: MixedItemAdapter,
+    val presenter: MixedItemAdapter,
     binding: CalendarBinding,
 ) : RecyclerView.ViewHolder(binding.card), View.OnClickListener {
 

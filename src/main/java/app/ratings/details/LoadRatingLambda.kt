@@ -1,7 +1,7 @@
 package app.ratings.details
 
 import android.content.Context
-import app.util.fetchRating
+import app.util.AppUtils.fetchRating
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

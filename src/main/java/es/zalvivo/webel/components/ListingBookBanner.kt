@@ -49,13 +49,13 @@ class ListingBookBanner : ConstraintLayout {
 
 
 
-    private var onBookListener: (() -> Unit)? = null
-    private var onAddressClickListener: (() -> Unit)? = null
-    private var onAddressAddClickListener: (() -> Unit)? = null
-    private var onAddressShowListener: (() -> Unit)? = null
-    private var onSeeServicesListener: (() -> Unit)? = null
-    private var onSeeAvailabilityListener: (() -> Unit)? = null
-    private var onOpenScheduleListener: (() -> Unit)? = null
+    internal var onBookListener: (() -> Unit)? = null
+    internal var onAddressClickListener: (() -> Unit)? = null
+    internal var onAddressAddClickListener: (() -> Unit)? = null
+    internal var onAddressShowListener: (() -> Unit)? = null
+    internal var onSeeServicesListener: (() -> Unit)? = null
+    internal var onSeeAvailabilityListener: (() -> Unit)? = null
+    internal var onOpenScheduleListener: (() -> Unit)? = null
 
     private fun setNumServicesBadge(numServices: Int) {
         // Single-digit counts get 8dp of padding on each side and larger counts get 4dp, so

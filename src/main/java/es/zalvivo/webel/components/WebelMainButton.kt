@@ -25,10 +25,10 @@ class WebelMainButton : ConstraintLayout {
     private var buttonStyle: ButtonStyle
     private var enabled: Boolean
     private var endDrawable: Drawable? = null
-    private var onClickCallback: (() -> Unit)? = null
+    var onClickCallback: (() -> Unit)? = null
     private var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
-    private var text: String
+    internal var text: String
     val buttonEnabled: Boolean
         /**
          * Returns if the button is enable

@@ -44,7 +44,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     }
 
     private val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
-    private lateinit var address: Address
+    lateinit var address: Address
     private var interactive = false
     private var hostFragmentManager: FragmentManager? = null
     private var mapVisible = false

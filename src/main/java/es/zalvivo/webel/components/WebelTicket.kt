@@ -24,7 +24,7 @@ import app.screens.HostActivity
 import app.text.setTextFromResource
 import app.util.Helpers
 import app.util.StringManagerProvider
-import app.util.formatHoursMinutes
+import app.util.AppUtils.formatHoursMinutes
 import app.badges.FormatFloat
 import app.data.TextStyler
 import es.zalvivo.webel.R
@@ -40,9 +40,9 @@ import kotlinx.coroutines.CoroutineScope
 class WebelTicket : ConstraintLayout {
 
     private val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
-    private var onTicketChangeListener: ((Ticket) -> Unit)? = null
-    private var ticket = Ticket()
-    private var viewType = SummaryView.CLIENT
+    internal var onTicketChangeListener: ((Ticket) -> Unit)? = null
+    internal var ticket = Ticket()
+    var viewType = SummaryView.CLIENT
 
     constructor(activity: HostActivity) : super(activity) {
         // The veil is initialised and shown until refreshViews finishes populating the ticket.

@@ -40,12 +40,12 @@ import kotlin.concurrent.thread
  * child categories with a back row.
  */
 class WebelCategorySelector : ConstraintLayout {
-    private var binding: ComponentCategorySelectorBinding
+    var binding: ComponentCategorySelectorBinding
     private var categories = arrayListOf<Category>()
     private var searchEnabled = false
     private var clientMode = false
     private var categorySelectedCallback: ((Category) -> Unit)? = null
-    private var adapter: CategoryAdapter? = null
+    var adapter: CategoryAdapter? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val viewRoot =
@@ -381,7 +381,7 @@ class WebelCategorySelector : ConstraintLayout {
         categorySelectedCallback = onClickCallback
     }
 
-    private var showMoreClickCallback: ((Boolean) -> Unit)? = null
+    var showMoreClickCallback: ((Boolean) -> Unit)? = null
     fun setOnShowMoreClickListener(onClickCallback: (Boolean) -> Unit) {
         showMoreClickCallback = onClickCallback
     }

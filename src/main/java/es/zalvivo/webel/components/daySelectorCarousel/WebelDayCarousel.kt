@@ -36,7 +36,7 @@ import java.util.Locale
 class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     //region Fields
-    private val binding: ListingCarouselItemBinding
+    val binding: ListingCarouselItemBinding
     private val today: Calendar = Calendar.getInstance()
     private val allSchedules = arrayListOf<Schedule>()
     private val displayedMonth: Calendar = Calendar.getInstance()

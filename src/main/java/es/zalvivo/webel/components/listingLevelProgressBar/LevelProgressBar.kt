@@ -16,10 +16,10 @@ import app.bindings.WebelRennoRioBinding
 
 class LevelProgressBar : LinearLayout, DrawListener {
 
-    private val binding: WebelRennoRioBinding
+    val binding: WebelRennoRioBinding
     var currentLevel: Int = 0
 
-    private var levelLabels: Array<String> = arrayOf()
+    var levelLabels: Array<String> = arrayOf()
 
     private var onLevel1Click: (() -> Unit)? = null
     private var onLevel2Click: (() -> Unit)? = null

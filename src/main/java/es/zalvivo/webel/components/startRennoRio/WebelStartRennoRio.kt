@@ -27,7 +27,7 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     private lateinit var binding: ServiceScheduleBinding
 
 
-    private var onChangeCallback: (() -> Unit)? = null
+    var onChangeCallback: (() -> Unit)? = null
     private var hourCells: ArrayList<HourCell> = arrayListOf()
     private var flexibleSelection: Boolean = false
 

@@ -22,7 +22,7 @@ import app.util.StringManagerProvider
 
 class BaseTickModal : BaseActivity<BookingStatusModel>() {
     private lateinit var binding: SupportOptionsFooterBinding
-    private var modalModel = BookingStatusModel()
+    var modalModel = BookingStatusModel()
 
     override
     fun getBaseModel(): BaseDataModel = modalModel

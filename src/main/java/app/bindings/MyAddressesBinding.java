@@ -252,4 +252,32 @@ public final class MyAddressesBinding {
     public WebelTextInputLayout getWtilPhone() {
         return rootView.findViewById(R.id.wtilPhone);
     }
+
+    public ImageView getIvShare() {
+        return rootView.findViewById(R.id.ivShare);
+    }
+
+    public LottieAnimationView getLavAction() {
+        return rootView.findViewById(R.id.lavAction);
+    }
+
+    public LinearLayout getLlBanner() {
+        return rootView.findViewById(R.id.llBanner);
+    }
+
+    public LinearLayout getLlCards() {
+        return rootView.findViewById(R.id.llCards);
+    }
+
+    public NestedScrollView getNsvContent() {
+        return rootView.findViewById(R.id.nsvContent);
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return rootView.findViewById(R.id.rootLayout);
+    }
+
+    public TextView getTvTitle() {
+        return rootView.findViewById(R.id.tvTitle);
+    }
 }

@@ -91,9 +91,9 @@ class ActionClickLambda(
                 with(receiver as RequestOpeningFormView) {
                     // The callback runs only while the first input shows no error; both field
                     // texts are then passed in that order.
-                    if (!(binding.h as WebelTextInputLayout).hasError) {
-                        val text = (binding.h as WebelTextInputLayout).text
-                        val secondText = (binding.i as WebelTextInputLayout).text
+                    if (!(binding.wtilMail as WebelTextInputLayout).hasError) {
+                        val text = (binding.wtilMail as WebelTextInputLayout).text
+                        val secondText = (binding.wtilMunicipality as WebelTextInputLayout).text
                         requestOpeningCallback?.invoke(text, secondText)
                     }
                 }

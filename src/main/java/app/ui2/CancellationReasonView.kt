@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -59,13 +60,13 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
         fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val clParent = k.e_2.H(view, R.id.clParent) as ConstraintLayout? ?: throw missingView(R.id.clParent)
-        val guideline292 = k.e_2.H(view, R.id.guideline292) as Guideline? ?: throw missingView(R.id.guideline292)
-        val guideline293 = k.e_2.H(view, R.id.guideline293) as Guideline? ?: throw missingView(R.id.guideline293)
-        val txtReason = k.e_2.H(view, R.id.txtReason) as TextView? ?: throw missingView(R.id.txtReason)
-        val vBottom = k.e_2.H(view, R.id.vBottom) as WebelSeparatorView? ?: throw missingView(R.id.vBottom)
+        val clParent = ViewBindings.findChildViewById<View>(view, R.id.clParent) as ConstraintLayout? ?: throw missingView(R.id.clParent)
+        val guideline292 = ViewBindings.findChildViewById<View>(view, R.id.guideline292) as Guideline? ?: throw missingView(R.id.guideline292)
+        val guideline293 = ViewBindings.findChildViewById<View>(view, R.id.guideline293) as Guideline? ?: throw missingView(R.id.guideline293)
+        val txtReason = ViewBindings.findChildViewById<View>(view, R.id.txtReason) as TextView? ?: throw missingView(R.id.txtReason)
+        val vBottom = ViewBindings.findChildViewById<View>(view, R.id.vBottom) as WebelSeparatorView? ?: throw missingView(R.id.vBottom)
         val webelRadioButton =
-                k.e_2.H(view, R.id.webelRadioButton) as WebelRadioButton? ?: throw missingView(R.id.webelRadioButton)
+                ViewBindings.findChildViewById<View>(view, R.id.webelRadioButton) as WebelRadioButton? ?: throw missingView(R.id.webelRadioButton)
         binding = o4_2(view as ConstraintLayout, clParent, guideline292, guideline293, txtReason, vBottom,
                 webelRadioButton, 21)
 

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -29,11 +31,11 @@ class CannotPerformServiceView (context: BaseListActivity) : ConstraintLayout(co
 
         // These lookups only check that the views exist, so a layout without them fails when the
         // card is built, not later.
-        k.e_2.H(view, R.id.guideline100) as Guideline? ?: throw missingView(R.id.guideline100)
-        k.e_2.H(view, R.id.guideline101) as Guideline? ?: throw missingView(R.id.guideline101)
-        k.e_2.H(view, R.id.textView191) as TextView? ?: throw missingView(R.id.textView191)
-        k.e_2.H(view, R.id.txtTitle) as TextView? ?: throw missingView(R.id.txtTitle)
-        val wbtnCancel = k.e_2.H(view, R.id.wbtnCancel) as WebelMainButton? ?: throw missingView(R.id.wbtnCancel)
+        ViewBindings.findChildViewById<View>(view, R.id.guideline100) as Guideline? ?: throw missingView(R.id.guideline100)
+        ViewBindings.findChildViewById<View>(view, R.id.guideline101) as Guideline? ?: throw missingView(R.id.guideline101)
+        ViewBindings.findChildViewById<View>(view, R.id.textView191) as TextView? ?: throw missingView(R.id.textView191)
+        ViewBindings.findChildViewById<View>(view, R.id.txtTitle) as TextView? ?: throw missingView(R.id.txtTitle)
+        val wbtnCancel = ViewBindings.findChildViewById<View>(view, R.id.wbtnCancel) as WebelMainButton? ?: throw missingView(R.id.wbtnCancel)
 
         // The safe click listener is used so fast repeated taps on cancel are handled by that
         // listener.

@@ -15,13 +15,13 @@ class RequiredFieldWatcher(
     override fun afterTextChanged(s: Editable) {
         when (fieldIndex) {
             0 -> {
-                if (s.isNotEmpty() && owner.binding.titleText.text.isNotEmpty()) {
-                    owner.binding.guideTop.setEnable(true)
+                if (s.isNotEmpty() && owner.binding.wtilMunicipality.text.isNotEmpty()) {
+                    owner.binding.wbtnRequestOpening.setEnable(true)
                 }
             }
             else -> {
-                if (s.isNotEmpty() && owner.binding.guideBottom.text.isNotEmpty()) {
-                    owner.binding.guideTop.setEnable(true)
+                if (s.isNotEmpty() && owner.binding.wtilMail.text.isNotEmpty()) {
+                    owner.binding.wbtnRequestOpening.setEnable(true)
                 }
             }
         }

@@ -14,12 +14,12 @@ class TextInputActions(
     fun onClick(view: View) {
         when (action) {
             0 -> {
-                val text = (owner.binding.municipalityInput as WebelTextInputLayout).text
+                val text = (owner.binding.wtilMunicipality as WebelTextInputLayout).text
                 // If no callback is set, the tap does nothing.
                 owner.municipalityClickCallback?.invoke(text)
             }
             else -> {
-                val text = (owner.binding.municipalityInput as WebelTextInputLayout).text
+                val text = (owner.binding.wtilMunicipality as WebelTextInputLayout).text
                 owner.municipalityClickCallback?.invoke(text)
             }
         }

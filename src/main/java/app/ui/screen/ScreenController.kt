@@ -22,8 +22,8 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.model.ImageUtils
-import navigation.launchEmptyIntent
-import presenter.BaseActivityCallbacks
+import app.util.AppUtils.launchEmptyIntent
+import callbacks.BaseActivityCallbacks
 import presenter.BasePresenter
 
 /**
@@ -134,7 +134,7 @@ abstract class ScreenController: BasePresenter {
         baseListActivity.binding.ivAction.showView()
         baseListActivity.binding.ivAction.setDefaultTouchListener()
         baseListActivity.binding.ivAction.setOnSafeClickListener {
-            baseListActivity.onActionClick()
+            baseListActivity.onBottomActionClick()
         }
     }
 
@@ -149,7 +149,7 @@ abstract class ScreenController: BasePresenter {
             baseListActivity.binding.lavAction.frame = 0
             baseListActivity.binding.lavAction.repeatCount = 0
             baseListActivity.binding.lavAction.setOnSafeClickListener {
-                baseListActivity.onActionClick()
+                baseListActivity.onSecondaryActionClick()
             }
         } else {
             // A null animation only hides the view; its earlier click listener stays attached.
@@ -162,7 +162,7 @@ abstract class ScreenController: BasePresenter {
         baseListActivity.binding.ivShare.showView()
         baseListActivity.binding.ivShare.setDefaultTouchListener()
         baseListActivity.binding.ivShare.setOnSafeClickListener {
-            baseListActivity.onShareClick()
+            baseListActivity.onLayoutReady()
         }
     }
 
@@ -170,7 +170,7 @@ abstract class ScreenController: BasePresenter {
 
     fun isAuthenticated(): Boolean {
         // The result is hasDialog() on the activity, and false when no BaseActivity is available.
-        val activity = getActivity() as BaseActivity? ?: return false
+        val activity = getActivity() as BaseActivity<*>? ?: return false
         return activity.hasDialog()
     }
 
@@ -186,7 +186,7 @@ abstract class ScreenController: BasePresenter {
     fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job? {
         // Returns null and starts nothing when the activity is gone, so callers must handle a null
         // Job.
-        val activity = getActivity() as BaseActivity? ?: return null
+        val activity = getActivity() as BaseActivity<*>? ?: return null
         return activity.launchCoroutine(block)
     }
 

@@ -102,7 +102,7 @@ class GuideManager {
 	}
 
 	fun getCurrentGuide(context: Context): Guides.Guide {
-		val user = UserSingleton.getUser()
+		val user = UserSingleton.user
 
 		// Completed contracts override everything and jump straight to the third guide, skipping
 		// the second.

@@ -10,8 +10,8 @@ class OpenCalendarLambda(private val context: Context) : () -> Unit {
     /**
      * Opens home on the calendar tab; non-Activity contexts do nothing.
      */
-    override fun invoke() = if (context is Activity)
+    override fun invoke() { if (context is Activity)
         ActivityNavigator(context).homeIntent(destination = HomeDestination.CALENDAR)
-        else Unit
+        else Unit }
 
 }

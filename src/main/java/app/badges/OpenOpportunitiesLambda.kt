@@ -10,6 +10,6 @@ class OpenOpportunitiesLambda(private val context: Context) : () -> Unit {
     /**
      * Opens home on opportunities; non-Activity contexts do nothing.
      */
-    override fun invoke() = if (context is Activity) ActivityNavigator(context).homeIntent(destination = HomeDestination.OPPORTUNITIES) else Unit
+    override fun invoke() { if (context is Activity) ActivityNavigator(context).homeIntent(destination = HomeDestination.OPPORTUNITIES) else Unit }
 
 }

@@ -26,7 +26,7 @@ import dialogs.showAlertDialog
 import app.dimens.dpToPx
 import es.zalvivo.webel.R
 import files.getUri
-import transformations.StrokeRoundedTransform
+import ui.widgets.StrokeRoundedTransform
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -481,7 +481,7 @@ class ComponentLayout : ConstraintLayout {
                 // Shows the veiled loading state right after inflation; the content stays hidden
                 // until something outside this class removes the veil.
                 UiUtils.showVeilLoading((binding as ProfessionalBookingBinding).veilLayout)
-                (binding as ProfessionalBookingBinding).veilLayout.d()
+                (binding as ProfessionalBookingBinding).veilLayout.veil()
             }
 
             7 ->

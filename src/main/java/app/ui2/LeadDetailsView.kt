@@ -28,8 +28,8 @@ class LeadDetailsView(activity: BaseListActivity) : ConstraintLayout(activity) {
         binding = createBinding(inflatedView)
         val veilView = binding.veilView
         // The veil is prepared before d() runs, so the view starts out in its veiled state.
-        UiUtils.prepareVeil(veilView)
-        veilView.d()
+        UiUtils.initVeil(veilView)
+        veilView.veil()
     }
 
     private fun createBinding(view: View): MyAddressesBinding {

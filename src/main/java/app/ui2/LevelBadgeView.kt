@@ -254,7 +254,7 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             cvNextLevel.setDefaultTouchListener()
             // The veil is prepared and shown straight after binding, so the badge shows a
             // placeholder until setData runs.
-            UiUtils.prepareVeil(root)
+            UiUtils.initVeil(root)
             root.veil()
         }
     }

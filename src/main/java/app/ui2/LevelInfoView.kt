@@ -13,7 +13,7 @@ import app.dimens.makeInvisible
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
-import app.dimens.startVeil
+import app.dimens.UiUtils.initVeil as startVeil
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBar
@@ -57,7 +57,7 @@ class LevelInfoView (context: BaseListActivity) : ConstraintLayout(context){
             hideView(levelProgressBar)
             showView(clVeilFake)
             startVeil(root)
-            root.d()
+            root.veil()
 
             setDefaultTouchListener(cvLevel)
         }
@@ -101,7 +101,7 @@ class LevelInfoView (context: BaseListActivity) : ConstraintLayout(context){
             }
 
            // The veil is lifted before the progress bar is shown.
-           veilView.c()
+           veilView.unVeil()
             showView(levelProgressBar)
 
             // The placeholder is made invisible rather than hidden, so it keeps its space in the

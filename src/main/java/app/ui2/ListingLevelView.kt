@@ -11,7 +11,7 @@ import app.util.StringManagerProvider
 import app.util.TextHelper
 import app.bindings.ContactUsBinding
 import app.model.LoyaltyTier
-import app.dimens.UiUtils.configureVeil
+import app.dimens.initVeil
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
@@ -48,7 +48,7 @@ class ListingLevelView(
 
         binding.cvLevel.setDefaultTouchListener()
 
-        binding.veilView.configureVeil()
+        binding.veilView.initVeil()
         // The enter arrow stays hidden while veiled and appears only once setLevel has run.
         binding.ivEnter.hideView()
 

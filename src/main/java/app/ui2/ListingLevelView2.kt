@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.prepareVeil
+import app.dimens.UiUtils.initVeil as prepareVeil
 import app.payments.adapter.ProfileAdapter
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider

@@ -7,7 +7,7 @@ import app.bindings.ProfileDescriptionBinding
 import app.collections.getRandomElement
 import app.data.LocalizeTextStyler
 import app.dimens.gone
-import app.dimens.resetVeil
+import app.dimens.initVeil
 import app.dimens.setOnSafeClickListener
 import app.dimens.touchListener
 import app.dimens.visible
@@ -49,8 +49,8 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
     private var emptyCardCallback: ((Boolean) -> Unit)? = null
 
     init {
-        binding.vlVeil.resetVeil()
-        binding.vlVeil.d()
+        binding.vlVeil.initVeil()
+        binding.vlVeil.veil()
         binding.txtCardNumber.isSensitive = true
     }
 
@@ -88,7 +88,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
         binding.txtEdit.setOnSafeClickListener {
             editCardCallback?.invoke(cards)
         }
-        binding.vlVeil.c()
+        binding.vlVeil.unVeil()
         val payType = UserSingleton.user.client.favoriteMethodType
         // Requested card first, then the favorite one, then any other card of the list.
         val card: Card? = cards.firstOrNull {it.id == cardId} ?: cards.firstOrNull { it.favorite } ?: cards.getRandomElement()

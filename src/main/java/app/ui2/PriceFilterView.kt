@@ -66,7 +66,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                 txtText, txtTitle, veilLayout, wbtnSelectService, webelSeparatorView4, 11)
         temp.apply {
             // The veil starts shown on creation; this class never hides it.
-            UiUtils.startVeil(veilLayout)
+            UiUtils.initVeil(veilLayout)
             // The callback is looked up on each click, so a listener set after binding still takes
             // effect.
             wbtnSelectService.setSafeOnClickListener { goServicesCallback?.invoke() ?: Unit }

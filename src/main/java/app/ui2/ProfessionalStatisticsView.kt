@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.badges.FormatFloat
 import app.bindings.ListingItemBinding
 import app.data.TextStyler
-import app.dimens.prepareView
+import app.dimens.initVeil
 import app.dimens.showView
 import app.model.getThemeColor100
 import app.model.isClientUser
@@ -45,8 +45,8 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
 
         // The veil is prepared as soon as the view is built, and bindStatistics calls c() on it
         // once data is bound.
-        binding.veilView.prepareView()
-        binding.veilView.d()
+        binding.veilView.initVeil()
+        binding.veilView.veil()
 
         // Only client users see the chat row; for any other user it is GONE and takes no space.
         binding.clChat.visibility = if (!context.isClientUser()) View.GONE else View.VISIBLE
@@ -194,7 +194,7 @@ class ProfessionalStatisticsView(activity: BaseListActivity)
         }
 
         // The veil is cleared last, only after every field has been bound.
-        binding.veilView.c()
+        binding.veilView.unVeil()
     }
 
     /**

@@ -19,8 +19,8 @@ class RatingDetailsView(context: BaseListActivity) : ConstraintLayout(context) {
 			.inflate(R.layout.component_rating_details_service, this, false)
 		addView(view)
 		binding = ComponentRatingDetailsServiceBinding.bind(view)
-		UiUtils.showVeilLayout(binding.veilView)
-		binding.veilView.d()
+		UiUtils.initVeil(binding.veilView)
+		binding.veilView.veil()
 	}
 	
 	/**
@@ -28,6 +28,6 @@ class RatingDetailsView(context: BaseListActivity) : ConstraintLayout(context) {
 	 */
 	fun setData(rate: Float) = binding.run {
 		txtRate.text = rate.formatFloat(0)
-		veilView.c()
+		veilView.unVeil()
 	}
 }

@@ -108,8 +108,8 @@ class RatingEvaluationView(activity: BaseListActivity): ConstraintLayout(activit
         )
         // The veil is configured before d() is called on it, and setData later calls c() to
         // reverse that state.
-        UiUtils.setupVeil(binding.veilView)
-        binding.veilView.d()
+        UiUtils.initVeil(binding.veilView)
+        binding.veilView.veil()
     }
 
     /**
@@ -156,6 +156,6 @@ class RatingEvaluationView(activity: BaseListActivity): ConstraintLayout(activit
         } ?: run{ UiUtils.hideView(binding.clEvaluationComfort) }
         // This runs after every row is settled, so the veil state changes only once all the values
         // are in place, even when every rate is null.
-        binding.veilView.c()
+        binding.veilView.unVeil()
     }
 }

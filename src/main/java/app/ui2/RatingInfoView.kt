@@ -58,8 +58,8 @@ class RatingInfoView(activity: BaseListActivity): ConstraintLayout(activity) {
             veilView = veilView
         )
         // Configures the veil and then calls d() on it during construction.
-        UiUtils.setupVeil(binding.veilView)
-        binding.veilView.d()
+        UiUtils.initVeil(binding.veilView)
+        binding.veilView.veil()
     }
 
 }

@@ -25,8 +25,8 @@ class ReferralCodeSaveAction(private val referral: WebelShareReferral, private v
             // The referral type decides whether the code goes on the client or the professional
             // profile.
             when (type) {
-                ReferralCodeType.CLIENT_REFERRAL_CODE -> UserSingleton.getUser().client.referral = myReferral
-                ReferralCodeType.PROFESSIONAL_REFERRAL_CODE -> UserSingleton.getUser().professional.referral =myReferral
+                ReferralCodeType.CLIENT_REFERRAL_CODE -> UserSingleton.user.client.referral = myReferral
+                ReferralCodeType.PROFESSIONAL_REFERRAL_CODE -> UserSingleton.user.professional.referral =myReferral
             }
 
 

@@ -72,8 +72,8 @@ class RefundDetailsView(context: BaseListActivity) : ConstraintLayout(context) {
 
         // The veil is prepared before d() is called on it, so the card starts in the state d()
         // sets.
-        UiUtils.prepareVeil(veilLayout)
-        veilLayout.d()
+        UiUtils.initVeil(veilLayout)
+        veilLayout.veil()
     }
 
     // Finds a view of the inflated layout and fails when the layout lacks it

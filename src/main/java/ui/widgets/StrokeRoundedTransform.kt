@@ -9,12 +9,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f_2
-import imaging.Transformation
-import resource.ContactUsTag
-import pool.BitmapPool
-import bitmap.BudgetPresenter
-import bitmap.CalendarDayAdapter
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils as BudgetPresenter
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
 /**
@@ -27,7 +25,7 @@ public class StrokeRoundedTransform(
     public val margin: Int,
     public val borderColor: String?,
     public val borderWidth: Float
-) : Transformation {
+) : com.bumptech.glide.load.Transformation<Bitmap> {
 
     private val bitmapPool: BitmapPool
     /**
@@ -48,11 +46,11 @@ public class StrokeRoundedTransform(
     }
 
     override fun transform(
-        input: f_2,
-        output: ContactUsTag,
+        input: Context,
+        output: Resource<Bitmap>,
         maxWidth: Int,
         maxHeight: Int
-    ): ContactUsTag {
+    ): Resource<Bitmap> {
 
 
         // The pixels come from the output resource, not from input.
@@ -205,7 +203,7 @@ public class StrokeRoundedTransform(
         }
 
         // !! throws NullPointerException if wrap yields null.
-        return CalendarDayAdapter.wrap(result, bitmapPool)!!
+        return BitmapResource.obtain(result, bitmapPool)!!
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import tracking.AnalyticsTracker
 import app.analytics.AppLogger
 import app.auth.AuthManager
-import app.dialogs.ActionCallback
+import callbacks.ActionCallback
 import app.errors.ErrorDialogs
 import app.model.AppPreferences
 import app.model.DiscountType

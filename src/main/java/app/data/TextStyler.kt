@@ -96,14 +96,14 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
 
     // A click action for a part; it keeps the part's look.
 
-    fun clickText(part: CharSequence, action: () -> Unit): TextStyler {
+    fun clickText(part: CharSequence, action: () -> Any?): TextStyler {
         clickable = true
         return span(part, object : ClickableSpan() {
-            override fun onClick(widget: View) = action()
+            override fun onClick(widget: View) { action() }
             override fun updateDrawState(ds: TextPaint) {}
         })
     }
-    fun setClickAction(partRes: Int, action: () -> Unit) = clickText(context.getString(partRes), action)
+    fun setClickAction(partRes: Int, action: () -> Any?) = clickText(context.getString(partRes), action)
     fun addClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun click(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)

@@ -22,8 +22,8 @@ import app.availability.WeeklyScheduleFragment
 
 import app.util.StringManagerProvider
 import app.util.AppUtils.dayOfWeekMondayFirst
-import app.util.AppUtils.isSameDay
-import app.util.isTheSameMonthAs
+import app.util.AppUtils.isSameDayDates as isSameDay
+import app.util.AppUtils.isSameMonthAsDate as isTheSameMonthAs
 import app.util.AppUtils.showMessage
 
 import app.dimens.hide

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import java.util.Calendar
 
-import app.actions.ActionCallback
+import callbacks.ActionCallback
 import app.analytics.AnalyticsEvent
 import app.availability.LeadDescriptionFragment
 import app.availability.OnceServiceScheduleFragment
@@ -39,7 +39,7 @@ import app.review.ui.RepeatServiceDialog
 import app.review.ui.ServiceRatingFragment
 import app.tasks.ConfirmFilterTask
 import tracking.AnalyticsTracker
-import app.ui.alerts.AlertDialogBuilder
+import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui.modals.StringBuilders
 import app.util.CalendarUtils
 import app.util.HiringSession

@@ -28,7 +28,7 @@ import app.util.BottomSheetUtils
 import app.util.StringManagerProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.cyvazo.StringBuilders
+import app.ui.modals.StringBuilders
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.availability.Schedule

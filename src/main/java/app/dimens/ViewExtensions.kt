@@ -25,6 +25,10 @@ fun View.visible() = UiUtils.showView(this)
 
 fun View.gone() = UiUtils.hideView(this)
 
+fun View.makeVisible() = UiUtils.showView(this)
+
+fun View.makeGone() = UiUtils.hideView(this)
+
 fun View.makeInvisible() = UiUtils.makeInvisible(this)
 
 fun View.setOnSafeClickListener(listener: (View) -> Any?) = UiUtils.setOnSafeClickListener(this, listener)

@@ -480,7 +480,7 @@ class ComponentLayout : ConstraintLayout {
             {
                 // Shows the veiled loading state right after inflation; the content stays hidden
                 // until something outside this class removes the veil.
-                UiUtils.showVeilLoading((binding as ProfessionalBookingBinding).veilLayout)
+                UiUtils.initVeil((binding as ProfessionalBookingBinding).veilLayout)
                 (binding as ProfessionalBookingBinding).veilLayout.veil()
             }
 
@@ -509,8 +509,8 @@ class ComponentLayout : ConstraintLayout {
             3 ->
             {
                 // The d_2 field i is expected to be the VeilLayout root passed in at construction.
-                UiUtils.showVeilLoading((binding as d_2).i as VeilLayout)
-                ((binding as d_2).i as VeilLayout).d()
+                UiUtils.initVeil((binding as d_2).i as VeilLayout)
+                ((binding as d_2).i as VeilLayout).veil()
             }
 
             else ->

@@ -38,8 +38,8 @@ class RequestOpeningFormView(activity: BaseListActivity) : ConstraintLayout(acti
         }
 
         // Index 0 marks the mail field and 1 the municipality field for the shared watcher.
-        binding.wtilMail.editText!!.addTextChangedListener(FieldWatcher(this, 0))
-        binding.wtilMunicipality.editText!!.addTextChangedListener(FieldWatcher(this, 1))
+        binding.wtilMail.editText!!.addTextChangedListener(RequiredFieldWatcher(this, 0))
+        binding.wtilMunicipality.editText!!.addTextChangedListener(RequiredFieldWatcher(this, 1))
     }
 
     fun setOnRequestOpeningListener(onClickCallback: (String, String) -> Unit) {

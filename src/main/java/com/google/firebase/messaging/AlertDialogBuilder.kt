@@ -102,6 +102,7 @@ class AlertDialogBuilder(val context: Context) {
     fun setLeftButton(textRes: Int, onClick: (() -> Unit)? = null) = setNegativeButton(textRes, true, onClick)
     fun setPrimaryButton(textRes: Int, onClick: (() -> Unit)?) = setPositiveButton(textRes, onClick)
     fun setRightButton(textRes: Int, onClick: (() -> Unit)?) = setPositiveButton(textRes, onClick)
+    fun positiveButton(textRes: Int, onClick: (() -> Unit)? = null) = setPositiveButton(textRes, onClick)
     fun setButtonStyle(style: ButtonStyle) = setNegativeStyle(style)
     fun setSecondaryButtonStyle(style: ButtonStyle) = setNegativeStyle(style)
     fun setLeftButtonStyle(style: ButtonStyle) = setNegativeStyle(style)

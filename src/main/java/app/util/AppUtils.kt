@@ -28,7 +28,6 @@ import app.model.SupportTopic
 import app.model.isActivityAlive
 import app.model.showDialog
 import app.launchers.ResultLauncher
-import app.preconditions.Preconditions
 import presenter.BasePresenter
 import app.profile.ProfileRepository
 import app.qrcode.ByteMatrix
@@ -302,8 +301,8 @@ object AppUtils {
         return if (calendarDay == -1) 6 else calendarDay
     }
 
-    suspend fun fetchPhoneVerification(activity: BaseActivity, cellPhoneData: JsonObject, language: String?, execute: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+    suspend fun fetchPhoneVerification(activity: BaseActivity<*>, cellPhoneData: JsonObject, language: String?, execute: Boolean): ApiResult {
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhone(cellPhoneData)
         val result = apiCallManager.processResponse(response, execute)
@@ -436,7 +435,7 @@ object AppUtils {
             map.put("ratingId", it)
         }
 
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatingItem(map)
         val result = apiCallManager.processResponse(response, execute)
@@ -502,6 +501,13 @@ object AppUtils {
         return (if (offsetMinutes >= 0) "+" else "-") + Math.abs(offsetMinutes)
     }
 
+    /** Appends [value] to [buffer], left-padded with zeros to [length] digits. */
+    private fun padInt(buffer: StringBuilder, value: Int, length: Int) {
+        val strValue = value.toString()
+        for (i in length - strValue.length downTo 1) buffer.append('0')
+        buffer.append(strValue)
+    }
+
     /**
      * Always writes UTC with a Z suffix, e.g. 2020-01-02T03:04:05.006Z.
      */
@@ -517,20 +523,20 @@ object AppUtils {
         capacity += if (tz.rawOffset == 0) 1 else "+hh:mm".length // sep (± hh:mm) or Z
         val formatted = StringBuilder(capacity)
 
-        ISO8601Utils.padInt(formatted, calendar[Calendar.YEAR], "yyyy".length)
+        padInt(formatted, calendar[Calendar.YEAR], "yyyy".length)
         formatted.append('-')
         // Calendar.MONTH is zero-based.
-        ISO8601Utils.padInt(formatted, calendar[Calendar.MONTH] + 1, "MM".length)
+        padInt(formatted, calendar[Calendar.MONTH] + 1, "MM".length)
         formatted.append('-')
-        ISO8601Utils.padInt(formatted, calendar[Calendar.DAY_OF_MONTH], "dd".length)
+        padInt(formatted, calendar[Calendar.DAY_OF_MONTH], "dd".length)
         formatted.append('T')
-        ISO8601Utils.padInt(formatted, calendar[Calendar.HOUR_OF_DAY], "hh".length)
+        padInt(formatted, calendar[Calendar.HOUR_OF_DAY], "hh".length)
         formatted.append(':')
-        ISO8601Utils.padInt(formatted, calendar[Calendar.MINUTE], "mm".length)
+        padInt(formatted, calendar[Calendar.MINUTE], "mm".length)
         formatted.append(':')
-        ISO8601Utils.padInt(formatted, calendar[Calendar.SECOND], "ss".length)
+        padInt(formatted, calendar[Calendar.SECOND], "ss".length)
         formatted.append('.')
-        ISO8601Utils.padInt(formatted, calendar[Calendar.MILLISECOND], "SSS".length)
+        padInt(formatted, calendar[Calendar.MILLISECOND], "SSS".length)
         val offset = tz.getOffset(calendar.timeInMillis)
         if (offset != 0) {
             // Integer division truncates toward zero, so abs keeps both parts positive for
@@ -538,9 +544,9 @@ object AppUtils {
             val hours = Math.abs(offset / (60 * 1000) / 60)
             val minutes = Math.abs(offset / (60 * 1000) % 60)
             formatted.append(if (offset >= 0) '+' else '-')
-            ISO8601Utils.padInt(formatted, hours, "hh".length)
+            padInt(formatted, hours, "hh".length)
             formatted.append(':')
-            ISO8601Utils.padInt(formatted, minutes, "mm".length)
+            padInt(formatted, minutes, "mm".length)
         } else {
             formatted.append('Z')
         }
@@ -559,7 +565,7 @@ object AppUtils {
         userId?.let {
             params.put("userId",it)
         }
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatings(params)
         val result = apiCallManager.processResponse(response, execute)
@@ -587,20 +593,20 @@ object AppUtils {
     }
 
     fun showMessage(view: BasePresenter, show: Boolean, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
-        (view as ScreenController).activity?.let { activity ->
+        (view as ScreenController).getActivity()?.let { activity ->
             if (show) activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
             else activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
         }
     }
 
     fun showButtonMessage(view: BasePresenter, show: Boolean, button: WebelMainButton) {
-        (view as ScreenController).activity?.let { activity ->
+        (view as ScreenController).getActivity()?.let { activity ->
             activity.setLoading(show, button, FillMode.EMPTY, android.R.id.content, null, null)
         }
     }
 
     fun showContentBlocked(context: Context) {
-        showDialog(context, topic = SupportTopic.ContentBlocked)
+        context.showDialog(topic = SupportTopic.ContentBlocked)
     }
 
     /**
@@ -862,7 +868,7 @@ object AppUtils {
     fun getHoursPart(durationMinutes: Int?): Int = durationMinutes?.div(60) ?: 0
 
     suspend fun verifyPhoneCode(activity: PhoneCodeVerificationActivity, smsCodeData: JsonObject, language: String?): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhoneCode(smsCodeData)
         val result = apiCallManager.processResponse(response, false)
@@ -928,7 +934,7 @@ object AppUtils {
 
 
     suspend fun syncUserData(context: Context, supportData: JsonObject): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 0) as BackendApi
         val response = apiService.trackEvent(supportData)
         val result = apiCallManager.processResponse(response, false)
@@ -962,7 +968,7 @@ object AppUtils {
     }
 
     suspend fun loadReviewFlowData(activity: ReviewFlowActivity, ratingData: JsonObject, execute: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 2) as BackendApi
         val response = apiService.createRating(ratingData)
         val result = apiCallManager.processResponse(response, execute)

@@ -50,7 +50,7 @@ import views.ViewFinder
 import strings.StringUtils
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import app.views.ViewHelper
+import helpers.PreferencesHelper as ViewHelper
 import java.util.ArrayList
 import java.util.Calendar
 

@@ -29,7 +29,7 @@ import app.report.ReportInfo
 import app.ui.callbacks2.ClickThrottler
 import app.ui2.LevelInfoView
 import app.ui2.PaymentMethodView
-import app.views.ViewUtils
+import app.dimens.UiUtils as ViewUtils
 import categoryselector.CategorySearchTask
 import quanozo.RecurrentRennoRioDialog
 import quanozo.QuanoZoAdapter

@@ -128,3 +128,11 @@ class ErrorActionLambda(private val context: Context, private val errorType: Int
         return Unit
     }
 }
+
+/**
+ * The support dialog of [topic]; [defaults] marks the arguments left at their defaults (29: the
+ * launcher, the button message, the title and the subtitle), which is every one but the topic.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun showDialog(context: Context, launcher: Any?, topic: SupportTopic, buttonMessage: String?, title: String?, subtitle: String?, defaults: Int) =
+    context.showDialog(topic = topic)

@@ -45,7 +45,7 @@ abstract class ScreenController: BasePresenter {
         launchEmptyIntent(this)
     }
 
-    fun getActivity(): Activity? {
+    fun getActivity(): BaseListActivity? {
         // Unchecked cast: an activity that is not a BaseListActivity throws ClassCastException
         // here rather than returning null.
         return getActivityRef().get() as BaseListActivity?

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelUpperBar;
 
+import com.skydoves.androidveil.VeilLayout;
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBar;
 import es.zalvivo.webel.components.WebelMainButton;
 
 /**
@@ -128,5 +130,25 @@ public final class AboutWebelBinding {
 
     public WebelMainButton getWbtnUpdateCalendar() {
         return rootView.findViewById(R.id.wbtnUpdateCalendar);
+    }
+
+    public ConstraintLayout getClVeilFake() {
+        return rootView.findViewById(R.id.clVeilFake);
+    }
+
+    public MaterialCardView getCvLevel() {
+        return rootView.findViewById(R.id.cvLevel);
+    }
+
+    public LevelProgressBar getLevelProgressBar() {
+        return rootView.findViewById(R.id.levelProgressBar);
+    }
+
+    public TextView getTxtLevel() {
+        return rootView.findViewById(R.id.txtLevel);
+    }
+
+    public VeilLayout getVeilView() {
+        return rootView.findViewById(R.id.veilView);
     }
 }

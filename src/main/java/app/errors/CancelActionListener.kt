@@ -1,5 +1,6 @@
 package app.errors
 
+import app.errors.ErrorDialogs.openOpportunities as navigateToOpportunities
 import android.content.Context
 import android.content.DialogInterface
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -27,7 +28,7 @@ internal class CancelActionListener(
                 this.dialog.dismiss()
             }
             else -> {
-                (context as BaseActivity<*>).onBackPressedDispatcher.d()
+                (context as BaseActivity<*>).onBackPressedDispatcher.onBackPressed()
                 this.dialog.dismiss()
             }
         }

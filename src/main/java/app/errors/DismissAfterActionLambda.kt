@@ -1,5 +1,6 @@
 package app.errors
 
+import app.errors.ErrorDialogs.openOpportunities as navigateToOpportunities
 import android.content.Context
 import app.model.IntentHelper
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -16,7 +17,7 @@ internal class DismissAfterActionLambda(
         // opportunities, and any other kind opens the store listing.
         when (kind) {
             0 -> {
-                (context as BaseActivity<*>).onBackPressedDispatcher.d()
+                (context as BaseActivity<*>).onBackPressedDispatcher.onBackPressed()
                 dialog.dismiss()
             }
             1 -> {

@@ -1,5 +1,6 @@
 package app.errors
 
+import app.errors.ErrorDialogs.openOpportunities as navigateToOpportunities
 import android.content.Context
 import android.view.View
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -18,7 +19,7 @@ internal class ViewClickLambda(
         // kind opens opportunities.
         when (kind) {
             0 -> {
-                (context as BaseActivity<*>).onBackPressedDispatcher.d()
+                (context as BaseActivity<*>).onBackPressedDispatcher.onBackPressed()
                 dialog.dismiss()
             }
             1 -> {

@@ -26,7 +26,7 @@ import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
-import levels.ChallengeLevelResources
+import app.badges.ChallengeLevelResources
 import views.ViewFinder
 
 /**
@@ -54,20 +54,20 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
 
     fun setData(level: ListingLevel) {
         // Diamond is the top tier: the tier below it is shown as current and Diamond as next
-        val currentLevel = if (level.range == LoyaltyTier.DIAMOND) LoyaltyTier.values().associateBy { it.int }[level.range.int - 1] ?: LoyaltyTier.BRONZE else level.range
+        val currentLevel = if (level.range == LoyaltyTier.DIAMOND) LoyaltyTier.values().associateBy { it.value }[level.range.value - 1] ?: LoyaltyTier.BRONZE else level.range
         // If no tier has the next int, the next tier falls back to BRONZE rather than staying on
         // the current tier.
-        val nextLevel = if (level.range == LoyaltyTier.DIAMOND) level.range else LoyaltyTier.values().associateBy { it.int }[level.range.int + 1] ?: LoyaltyTier.BRONZE
+        val nextLevel = if (level.range == LoyaltyTier.DIAMOND) level.range else LoyaltyTier.values().associateBy { it.value }[level.range.value + 1] ?: LoyaltyTier.BRONZE
         // The statistics list is indexed by tier number minus one, so tier int 1 reads index 0. A
         // missing entry gives a fee of 0. For Diamond this reads Diamond's own entry, not the
         // entry of the tier shown as current.
-        val currentFee = level.statistics.getOrNull(level.range.int - 1)?.fee?.returned ?: 0
-        val currentLevelFee = level.statistics.getOrNull(currentLevel.int - 1)?.fee?.new ?: 0
+        val currentFee = level.statistics.getOrNull(level.range.value - 1)?.fee?.returned ?: 0
+        val currentLevelFee = level.statistics.getOrNull(currentLevel.value - 1)?.fee?.new ?: 0
         // The shown gain is the level's new fee minus the current returned fee. For example, a new
         // fee of 8 and a returned fee of 5 displays as plus 3.
         val currentLevelReversedFee = currentLevelFee - currentFee
 
-        val nextLevelFee = level.statistics.getOrNull(nextLevel.int - 1)?.fee?.new ?: 0
+        val nextLevelFee = level.statistics.getOrNull(nextLevel.value - 1)?.fee?.new ?: 0
 
         // The gain for the next level is measured from the same current returned fee, not from the
         // current level's fee. For Diamond this is Diamond's own new fee minus its returned fee.

@@ -14,7 +14,7 @@ import app.util.StringManagerProvider
 import views.ViewFinder
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
-import es.zalvivo.webel.core.manager.`StringManager$StringManagerVariables`
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingLevelChallengesDetailProgress
 
@@ -130,7 +130,7 @@ class ListingLevelView2(activity: BaseListActivity) :
         val stringManager = StringManagerProvider.get()
         // Fills the number_slash_number template with completed and total, so 3 of 5 challenges
         // would show as "3/5".
-        val variables = `StringManager$StringManagerVariables`(
+        val variables = StringManagerVariables(
             firstNumber = listingLevel.challenges.completed.toString(),
             secondNumber = listingLevel.challenges.total.toString()
         )

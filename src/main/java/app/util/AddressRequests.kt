@@ -18,11 +18,11 @@ suspend fun submitAddressDetails(
     forceRefresh: Boolean
 ): ApiResult {
     val manager = ApiCallManager.getInstance()
-    val api = ApiFactory.getApiService(context) as BackendApi
+    val api = ApiFactory.apiService(context) as BackendApi
 
     return manager.processResponse(api.updateTicketAddress(ticketId, addressDetails), forceRefresh).apply {
-        if (!isError) {
-            value = ticketId
+        if (!hasError) {
+            data = ticketId
         }
     }
 }

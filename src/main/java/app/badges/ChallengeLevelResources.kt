@@ -1,0 +1,43 @@
+package app.badges
+
+import app.model.LoyaltyTier
+import app.util.StringManagerProvider
+import es.zalvivo.webel.R
+
+/** The icon, name and badge background of each listing level. */
+object ChallengeLevelResources {
+    @JvmStatic
+    fun getLevelIcon(level: LoyaltyTier): Int = when (level) {
+        LoyaltyTier.BRONZE -> R.drawable.ic_listing_level_1
+        LoyaltyTier.SILVER -> R.drawable.ic_listing_level_2
+        LoyaltyTier.GOLD -> R.drawable.ic_listing_level_3
+        LoyaltyTier.DIAMOND -> R.drawable.ic_listing_level_4
+    }
+
+    @JvmStatic
+    fun getLevelName(level: LoyaltyTier): String = StringManagerProvider.instance().getText(
+        when (level) {
+            LoyaltyTier.BRONZE -> R.string.listing_level_1
+            LoyaltyTier.SILVER -> R.string.listing_level_2
+            LoyaltyTier.GOLD -> R.string.listing_level_3
+            LoyaltyTier.DIAMOND -> R.string.listing_level_4
+        },
+    )
+
+    @JvmStatic
+    fun getLevelBackground(level: LoyaltyTier): Int = when (level) {
+        LoyaltyTier.BRONZE -> R.drawable.shape_listing_level_1
+        LoyaltyTier.SILVER -> R.drawable.shape_listing_level_2
+        LoyaltyTier.GOLD -> R.drawable.shape_listing_level_3
+        LoyaltyTier.DIAMOND -> R.drawable.shape_listing_level_4
+    }
+
+    @JvmStatic
+    fun iconRes(level: LoyaltyTier): Int = getLevelIcon(level)
+
+    @JvmStatic
+    fun title(level: LoyaltyTier): String = getLevelName(level)
+
+    @JvmStatic
+    fun backgroundRes(level: LoyaltyTier): Int = getLevelBackground(level)
+}

@@ -31,7 +31,7 @@ import app.util.StringManagerProvider
 import app.util.AppUtils.dateAfterMinutes
 import app.util.AppUtils.formatIsoDate
 import app.util.AppUtils.formatShortDate
-import app.util.roundMinutesToQuarter
+import app.util.AppUtils.roundMinutesToQuarter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
@@ -75,7 +75,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
 
         // With no date chosen, the current date is sent.
         val date = selectedDate ?: Date()
-        payload.addProperty("date", date.formatIsoDate())
+        payload.addProperty("date", formatIsoDate(date))
 
         if (binding.swAllDayBlocked.isChecked) {
             payload.addProperty("startMinutes", 0)
@@ -168,8 +168,8 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
         selectedDate = initialDate
         val calendar = Calendar.getInstance(Locale.ENGLISH)
         // The current time is converted to minutes since midnight, for example 14:30 gives 870.
-        val minutes = (calendar.get(Calendar.HOUR_OF_DAY) * 60 +
-                calendar.get(Calendar.MINUTE)).roundMinutesToQuarter()
+        val minutes = roundMinutesToQuarter(calendar.get(Calendar.HOUR_OF_DAY) * 60 +
+                calendar.get(Calendar.MINUTE))
         // The latest default start is 1365 (22:45), giving an end of 1425, still inside the day.
         // Any later start gives no default hours.
         schedule = if (minutes <= 22 * 60 + 45) Schedule(minutes, minutes + 60) else null
@@ -213,7 +213,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
         // With a date, the label is shown and the picker box is kept invisible so it still takes
         // up space. Without a date, the picker box is shown.
         selectedDate?.let { date ->
-            binding.txtDate.text = date.formatShortDate()
+            binding.txtDate.text = formatShortDate(date)
             binding.txtDate.showView()
             binding.clSelectDate.makeInvisible()
         } ?: run {
@@ -232,8 +232,8 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
             StringManagerProvider.getFormatter().setTextWithVariables(
                 R.string.from_to,
                 StringManager.StringManagerVariables(
-                    fromTime = sched.startMinutes.dateAfterMinutes(),
-                    toTime = sched.endMinutes.dateAfterMinutes()
+                    fromTime = dateAfterMinutes(sched.startMinutes),
+                    toTime = dateAfterMinutes(sched.endMinutes)
                 ),
                 binding.txtHours
             )

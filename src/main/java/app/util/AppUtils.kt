@@ -1228,7 +1228,7 @@ object AppUtils {
      * -> 60. floorDiv keeps the hour start correct for negatives, but % still yields a negative
      * remainder there.
      */
-    fun roundUpToNextQuarter(minutes: Int): Int {
+    fun roundMinutesToQuarter(minutes: Int): Int {
         val hourStart = Math.floorDiv(minutes, 60) * 60
         val remainder = minutes % 60
         return when {

@@ -1,5 +1,6 @@
 package app.ui.callbacks2
 
+import app.ui.callbacks2.BookingState as SelectedDrawable
 import java.io.Serializable
 import java.util.Date
 

@@ -1,5 +1,6 @@
 package app.ui.callbacks2
 
+import app.ui.callbacks2.BookingState as SelectedDrawable
 import android.content.Context
 import android.graphics.Paint
 import android.view.Gravity
@@ -66,9 +67,9 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
             calendar.firstDayOfWeek = Calendar.MONDAY
             calendar.time = item.date
 
-            val txtDay = root.findViewById<TextView>(R.id.txtDay)
-            val vBackground = root.findViewById<View>(R.id.vBackground)
-            val dot = root.findViewById<ImageView>(R.id.dot)
+            val txtDay = root.findViewById<TextView>(R.id.txtDay)!!
+            val vBackground = root.findViewById<View>(R.id.vBackground)!!
+            val dot = root.findViewById<ImageView>(R.id.dot)!!
 
             // Resets state a previous status may have left on a recycled cell: clickability,
             // visibility, alpha, strike-through, backgrounds and text style.
@@ -254,13 +255,13 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
                     }
 
                     DotColor.Cancelled -> {
-                        dot.backgroundTintList = ContextCompat.getColorStateList(context, dotColor.colorRes())
+                        dot.backgroundTintList = ContextCompat.getColorStateList(context, dotColor.value)
                     }
 
                     DotColor.Disabled -> {
                         // The Disabled dot is faded like a disabled day's text.
                         dot.alpha = 0.2F
-                        dot.backgroundTintList = ContextCompat.getColorStateList(context, dotColor.colorRes())
+                        dot.backgroundTintList = ContextCompat.getColorStateList(context, dotColor.value)
                     }
 
                     else -> Unit
@@ -271,7 +272,7 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
             // Runs after the status styling, so a selectedDrawable overrides the background and
             // text color that status set.
             if (selectedDrawable != null && item.dayStatus != CalendarDayStyle.Disable) {
-                vBackground.background = ContextCompat.getDrawable(context, selectedDrawable.drawableRes())
+                vBackground.background = ContextCompat.getDrawable(context, selectedDrawable.value)
                 // Drops any tint left over from the status styling; only Enjoyed puts one back.
                 vBackground.backgroundTintList = null
                 txtDay.setTextAppearance(R.style.RobotoSemiBold16Text)

@@ -22,7 +22,7 @@ import app.model.PaymentStatus
 import app.model.getThemeColor100
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.callbacks2.CancelDateItem
-import app.ui.callbacks2.DateStatus
+import app.ui.callbacks2.BookingState as DateStatus
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import app.dimens.UiUtils

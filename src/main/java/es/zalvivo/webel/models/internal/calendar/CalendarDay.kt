@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal.calendar
 
 import app.ui.callbacks2.DotColor
-import app.ui.callbacks2.SelectedDrawable
+import app.ui.callbacks2.BookingState as SelectedDrawable
 
 import app.model.CalendarDayStyle
 

@@ -37,6 +37,14 @@ public final class FragmentWeeklyEventBinding {
         return new FragmentWeeklyEventBinding(view);
     }
 
+    public static FragmentWeeklyEventBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_weekly_event, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentWeeklyEventBinding(root);
+    }
+
     public ConstraintLayout getClEndDate() {
         return rootView.findViewById(R.id.clEndDate);
     }

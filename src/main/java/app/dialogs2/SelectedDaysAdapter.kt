@@ -28,8 +28,8 @@ class SelectedDaysAdapter(context: Context, val days: ArrayList<Int>, val startM
         val text = AppUtils.getDayName(day)
 
         itemHolder.apply {
-            txtDay.text =text
-            txtSinceTo.text=AppUtils.formatFromToRange(startMonth,endMonth)
+            dayText.text =text
+            sinceToText.text=AppUtils.formatFromToRange(startMonth,endMonth)
         }
     }
 

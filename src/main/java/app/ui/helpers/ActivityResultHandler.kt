@@ -5,7 +5,7 @@ import android.content.Context
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import androidx.activity.result.ActivityResult
-import g.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.model.ActivityNavigator
 import app.analytics.AppLogger
 import kotlin.coroutines.resume
@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  * Handles an activity result for the screen that owns it; kind 0 is the plain confirm path, any
  * other kind is the login path.
  */
-class ActivityResultHandler(private val activity: BaseActivity, private val kind: Int) :
+class ActivityResultHandler(private val activity: BaseActivity<*>, private val kind: Int) :
     ResultCallback<ActivityResult> {
     override fun onResult(result: ActivityResult) {
         when (kind) {

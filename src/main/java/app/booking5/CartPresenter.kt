@@ -56,7 +56,7 @@ import app.model.TransitionType
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.ui2.PaymentMethodView
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import app.ui2.HowItWorksView
 import app.ui2.ServiceDirectionClickListener
 import app.ui2.DescriptionView

@@ -1,6 +1,6 @@
 package app.booking5
 
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import app.util.AppUtils
 import java.util.ArrayList
 import java.util.Date

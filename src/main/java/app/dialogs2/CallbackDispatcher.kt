@@ -3,7 +3,7 @@ package app.dialogs2
 import android.support.v4.media.ViewBindings
 import android.view.View
 
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -170,7 +170,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 val postalCode = p1 as String
-                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity?)?.supportFragmentManager?.let {
+                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity<*>?)?.supportFragmentManager?.let {
                     MunicipalitySelectorDialog(postalCode).show(
                         it,
                         "municipalitySelectorFragmentDialog"

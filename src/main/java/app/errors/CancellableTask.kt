@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.ApiErrorCode
 
-internal class CancellableTask(context: Context, v: Int) : BaseModalDialog(context) {
+class CancellableTask(context: Context, v: Int) : BaseModalDialog(context) {
 
     constructor(context: Context) : this(context, 0)
 

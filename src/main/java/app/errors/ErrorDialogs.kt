@@ -72,7 +72,7 @@ object ErrorDialogs {
             requestApiResult.errorInfo.internalCode
 
         // Skip if the activity already shows a dialog for this same error
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             // The check compares only the error code, so two different requests that fail with the
             // same code produce a single dialog. A registered dialog with a null code never blocks
             // anything.
@@ -590,7 +590,7 @@ object ErrorDialogs {
             alertDialog.show()
             // Only a dialog that was actually shown is registered. That keeps the duplicate check
             // at the top from blocking an error whose dialog never appeared.
-            if (context is BaseActivity) context.errorDialogs.add(alertDialog)
+            if (context is BaseActivity<*>) context.errorDialogs.add(alertDialog)
         }
     }
 
@@ -786,7 +786,7 @@ object ErrorDialogs {
         // The session is reset before navigating so the next screen starts without the old
         // session. Any other context type does nothing.
         when (context) {
-            is BaseActivity -> {
+            is BaseActivity<*> -> {
                 (context.application as WebelApp).resetSession()
                 ActivityNavigator(context, context.activityLauncher).activityIntentFactory()
             }

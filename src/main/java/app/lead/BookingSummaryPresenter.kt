@@ -26,7 +26,7 @@ import app.util.StringManagerProvider
 import app.ui2.AdditionalCommentsView
 import app.ui2.OptionalBindingLayout
 import app.ui2.RememberCategoryView
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date

@@ -1,6 +1,7 @@
 package app.ui2
 
 import com.google.firebase.messaging.AlertDialogBuilder
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import es.zalvivo.webel.R
 
 /**
@@ -12,13 +13,13 @@ private class FinishDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         when (index) {
-            0 -> owner.onEditClick?.invoke()
-            1 -> owner.onEditClick?.invoke()
+            0 -> owner.onEditDateClickListener?.invoke()
+            1 -> owner.onEditDateClickListener?.invoke()
             else -> {
                 AlertDialogBuilder(owner.context).apply {
                     setTitle(R.string.finish_whenever_you_want_dialog_title)
                     setMessage(R.string.finish_whenever_you_want_dialog_text)
-                    setNegativeButton(R.string.understood, EmptyCallback.singletonEleven)
+                    setNegativeButton(R.string.understood, onClick = EmptyCallback.singletonEleven)
                     show(EmptyCallback.singletonTwelve)
                 }
             }

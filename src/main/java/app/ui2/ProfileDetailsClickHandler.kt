@@ -14,7 +14,7 @@ class ProfileDetailsClickHandler(
 ) : (View) -> Unit {
 
     @Suppress("NOTHING_TO_INLINE")
-    override inline fun invoke(view: View) = onClick(view)
+    override fun invoke(view: View) = onClick(view)
 
     private inline fun onClick(view: View) = if (kind == 0) onClickTitleQuestionIcon() else onClickShareIcon()
 

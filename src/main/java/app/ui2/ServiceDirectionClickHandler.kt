@@ -24,7 +24,7 @@ class ServiceDirectionClickHandler(private val direction: WebelServiceDirection,
             MODE_ADDRESS_RESULT -> {
                 // Receives an address or null; either way the view is updated on the UI thread.
                 val address = value as android.location.Address?
-                val activity = direction.context as? BaseActivity
+                val activity = direction.context as? BaseActivity<*>
                 if (address == null) {
                     activity?.runOnUiThread(DelayedAction(direction, 20))
                 } else {

@@ -15,7 +15,7 @@ internal class TicketUpdater(
     Runnable {
     override fun run() {
         ticketHolder.data?.let {
-            ticket.ticket = it
+            ticket.ticket = it as Ticket
             ticket.refreshViews()
 
             // Runs after the refresh, so the listener sees the ticket already shown.

@@ -1,7 +1,6 @@
 package app.ui.compose
 
 import app.navigation.ChatEntry
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

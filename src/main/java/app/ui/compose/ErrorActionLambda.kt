@@ -9,7 +9,6 @@ import app.storage.StorageDirs
 import app.ui.components.AppComposables
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

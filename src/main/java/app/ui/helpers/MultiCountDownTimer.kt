@@ -48,7 +48,7 @@ class MultiCountDownTimer : CountDownTimer {
 
     constructor(
         millisInFuture: Long?,
-        target: BaseActivity,
+        target: BaseActivity<*>,
         extra: (() -> Unit)?
     ) : super(millisInFuture!!, 1L) {
         kind = 0
@@ -96,7 +96,7 @@ class MultiCountDownTimer : CountDownTimer {
     override fun onFinish() {
         when (kind) {
             0 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 activity.dismissDialog()
                 (extra as (() -> Unit)?)?.invoke()
             }

@@ -57,7 +57,7 @@ import units.NodeConfiguration
 import app.ui2.ComponentLayout
 import app.ui2.ListingLevelView
 import app.ui2.RememberCategoryView
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import work.JobFuture
 
 /**

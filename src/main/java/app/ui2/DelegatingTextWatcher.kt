@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 import app.account.mapping.PredictionsFailureListener
 import app.countries.CountryPickerController
-import app.extensions.hide
-import app.extensions.show
+import app.dimens.hide
+import app.dimens.show
 import app.model.PredictionsSuccessListener as TaskSuccessListener
 import app.model.isValidAmountInput
 import app.pricing.PriceDurationWritableView
@@ -72,7 +72,7 @@ class DelegatingTextWatcher(
                 // Only typing by the user is handled here. Text set while the field is unfocused,
                 // such as by updatePriceText, is ignored.
                 if (input.hasFocus()) {
-                    if (isValidAmountInput(s!!, 3, 1)) {
+                    if (s!!.isValidAmountInput(3, 1)) {
                         target.priceStr =
                             s.toString().replace(
                                 StringManagerProvider.get().getString(R.string.webel_generic_currency),

@@ -7,7 +7,6 @@ import app.model.isValidAmountInput
 import collections.CollectionUtils2
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.components.WebelTextInputLayout
-import strings.ChunkSplitter
 
 /**
  * Text watcher for [WebelTextInputLayout]; [mode] selects how the entered text is checked and formatted.
@@ -22,7 +21,7 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
                 // matches cardDate ends that recursion.
                 if (editable.toString() != layout.cardDate) {
                     val txtString = WebelTextInputLayout.cleanInput("", editable.toString())
-                    if (isValidAmountInput(txtString, 16, 0)) {
+                    if (txtString.isValidAmountInput(16, 0)) {
                         // The listener fires when all 16 characters are entered, and also on
                         // rejected input below.
                         if (txtString.length == 16) {
@@ -31,7 +30,7 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
                         layout.onCardChangeTypeListener?.invoke()
                         // Groups of four characters separated by spaces
                         layout.cardDate =
-                            CollectionUtils2.join(ChunkSplitter.chunk(4, txtString), " ", null, null, null, 62)
+                            txtString.chunked(4).joinToString(" ")
                         // Filters also apply to replace(), so they are cleared before the spaced
                         // text is written back. Otherwise a filter could cut or block it.
                         editable.filters = arrayOf<InputFilter>()
@@ -53,7 +52,7 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
             1 -> {
                 if (editable.toString() != layout.cardDate) {
                     // This mode checks the raw text without cleanInput and stores it unformatted.
-                    if (isValidAmountInput(editable, 3, 0)) {
+                    if (editable.isValidAmountInput(3, 0)) {
                         if (editable.length == 3) {
                             layout.onWriteEndCharListener?.invoke()
                         }
@@ -77,12 +76,12 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
                     val txtString = WebelTextInputLayout.cleanInput("", editable.toString())
                     // Unlike the other modes, rejected input here only reverts the text and fires
                     // no end listener.
-                    if (isValidAmountInput(txtString, 4, 0)) {
+                    if (txtString.isValidAmountInput(4, 0)) {
                         if (txtString.length == 4) {
                             layout.onWriteEndCharListener?.invoke()
                         }
                         // Pairs of characters separated by "/"
-                        layout.cardDate = CollectionUtils2.join(ChunkSplitter.chunk(2, txtString), "/", null, null, null, 62)
+                        layout.cardDate = txtString.chunked(2).joinToString("/")
                         editable.filters = arrayOf<InputFilter>()
                     }
                     editable.replace(0,

@@ -306,12 +306,12 @@ object AppUtils {
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhone(cellPhoneData)
         val result = apiCallManager.processResponse(response, execute)
-        if (!result.consumed) {
+        if (!result.hasError) {
             val data = result.response
             // A missing needVerification field counts as needing verification.
-            val paramData1 = data.data.asJsonObject.get("needVerification").let { it == null || it.a() }
+            val paramData1 = data.data.asJsonObject.get("needVerification").let { it == null || it.asBoolean }
             val newCellPhone = data.data.asJsonObject.get("cellPhone")?.asJsonObject ?: JsonObject()
-            result.value = Pair(paramData1, CellPhone().hydratePhone(newCellPhone))
+            result.data = Pair(paramData1, CellPhone().hydratePhone(newCellPhone))
         }
         return result
     }
@@ -439,11 +439,11 @@ object AppUtils {
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatingItem(map)
         val result = apiCallManager.processResponse(response, execute)
-        if (!result.consumed) {
+        if (!result.hasError) {
             val data = result.response.data.asJsonObject
             // The presence of "rates" decides whether an existing rating or an empty-rating model
             // is built.
-            result.value = if (data.members.containsKey("rates"))
+            result.data = if (data.members.containsKey("rates"))
                 ExistRatingData().hydrateExistRatingData(data)
             else
                 NotExistRatingData().hydrateNotExistRatingData(data)
@@ -569,8 +569,8 @@ object AppUtils {
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatings(params)
         val result = apiCallManager.processResponse(response, execute)
-        if (!result.consumed) {
-            result.value = UserRatings().hydrateRates(result.response.data.asJsonObject)
+        if (!result.hasError) {
+            result.data = UserRatings().hydrateRates(result.response.data.asJsonObject)
         }
         return result
     }
@@ -872,8 +872,8 @@ object AppUtils {
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhoneCode(smsCodeData)
         val result = apiCallManager.processResponse(response, false)
-        if (!result.consumed) {
-            result.value = true
+        if (!result.hasError) {
+            result.data = true
         }
         return result
     }
@@ -938,8 +938,8 @@ object AppUtils {
         val apiService = ApiFactory.apiService(context, 0) as BackendApi
         val response = apiService.trackEvent(supportData)
         val result = apiCallManager.processResponse(response, false)
-        if (!result.consumed) {
-            result.value = true
+        if (!result.hasError) {
+            result.data = true
         }
         return result
     }
@@ -972,8 +972,8 @@ object AppUtils {
         val apiService = ApiFactory.apiService(activity, 2) as BackendApi
         val response = apiService.createRating(ratingData)
         val result = apiCallManager.processResponse(response, execute)
-        if (!result.consumed) {
-            result.value = true
+        if (!result.hasError) {
+            result.data = true
         }
         return result
     }

@@ -11,5 +11,5 @@ class CancellableTask(context: Context, v: Int) : BaseModalDialog(context) {
     /**
      * Holds an ApiErrorCode and stays null until a caller assigns one.
      */
-    var sheet: ApiErrorCode? = null
+    var errorCode: ApiErrorCode? = null
 }

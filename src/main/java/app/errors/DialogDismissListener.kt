@@ -9,6 +9,6 @@ internal class DialogDismissListener(
     private val dialog: CancellableTask) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Removes the dialog from the activity's open-dialog list. Other contexts keep no list.
-        if (context is BaseActivity<*>) context.openDialogs.remove(this.dialog)
+        if (context is BaseActivity<*>) context.errorDialogs.remove(this.dialog)
     }
 }

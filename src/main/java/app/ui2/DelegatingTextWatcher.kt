@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.account.mapping.PredictionsFailureListener
-import app.countries.CountryPickerController
+import countryselect.CountryPickerController
 import app.dimens.hide
 import app.dimens.show
 import app.model.PredictionsSuccessListener as TaskSuccessListener

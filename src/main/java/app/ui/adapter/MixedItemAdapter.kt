@@ -37,7 +37,7 @@ import app.dimens.hide
 import app.extensions.setSafeClickListener
 import app.extensions.setTextStyle
 import app.dimens.show
-import app.header.CanceledViewHolder
+import app.recycler.CanceledViewHolder
 import app.layouts.ItemProfessionalServiceBinding
 import app.listing.ui.ListingActions
 import app.listing.ui.ListingViewHolder

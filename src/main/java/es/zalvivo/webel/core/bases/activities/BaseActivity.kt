@@ -29,6 +29,7 @@ import app.broadcast.receivers.ApiContext
 import app.changelog.FillMode
 import app.changelog.LoadingFragment
 import app.model.ActivityNavigator
+import app.errors.CancellableTask
 import app.model.AppPreferences
 import app.model.HiringFunnelTracker as HiringDataLogger
 import app.model.TransitionType as ScrollDirection
@@ -68,6 +69,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     var mainButton : WebelMainButton? = null
 
     private val activeJobs = ArrayList<Job>()
+    /** The error dialogs on screen; ErrorDialogs shows one dialog per error code at a time. */
+    val errorDialogs = ArrayList<CancellableTask>()
     /**
      * Both launchers must be registered during construction, before the activity is created; the
      * second argument tells ActivityResultHandler which launcher delivered the result.

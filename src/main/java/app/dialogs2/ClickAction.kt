@@ -19,7 +19,7 @@ import app.budget.BudgetDescriptionFragment
 import app.budget.HowWorksBudgetsDialog
 import app.calendarsync.ModalInfoDialog
 import app.cancellation.modal.RejectionDialogFragment
-import app.cancellation.modal.RejectionReason
+import app.model.DeclineReason as RejectionReason
 import app.collections.MapUtils
 import availability.hourly.AvailabilityFilterFragment
 import availability.hourly.AvailabilityHourlyFilterFragment
@@ -42,7 +42,7 @@ import tracking.AnalyticsTracker
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui.modals.StringBuilders
 import app.util.CalendarUtils
-import app.util.HiringSession
+import app.model.HiringFunnelTracker as HiringSession
 import draberio.CreatedVolunteerLeadDialog
 
 import es.zalvivo.webel.R
@@ -92,7 +92,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                 val fragment = target as SelectFrequencyFragment
                 // Frequency is stored in the session before analytics and the listener run, so
                 // listeners can read it.
-                HiringSession.getInstance().setFrequency(
+                HiringSession.instance.trackGarreRio(
                     if (fragment.isPunctual) RecurrenceType.PUNCTUAL.value else RecurrenceType.RECURRENT.value
                 )
                 if (fragment.isPunctual) {

@@ -15,7 +15,8 @@ import app.bindings.ProfileDescriptionBinding
 import app.bindings.CountdownButtonBinding
 import app.bindings.InfoDialogBinding
 import app.bindings.LeadAnimationBinding
-import app.dialogs.TimedDialogBinding
+import es.zalvivo.webel.databinding.DialogBlockedInformationBinding
+import app.bindings.AddEventBinding
 import app.dimens.hideView
 import app.lead.LeadAnimationHolder
 import app.timer.CounterHolder
@@ -59,12 +60,12 @@ class ActionCountDownTimer: CountDownTimer {
         this.timerListener = timerListener
     }
 
-    constructor(dialog: TimedDialogBinding) : this(10000L, dialog, 5)
+    constructor(dialog: DialogBlockedInformationBinding) : this(10000L, dialog, 5)
 
     /**
      * The variant argument is never read, and this overload always builds type 6 with 5000 ms.
      */
-    constructor(dialog: TimedDialogBinding, variant: Int) : this(5000L, dialog, 6)
+    constructor(dialog: AddEventBinding, variant: Int) : this(5000L, dialog, 6)
 
     /**
      * Type 8 runs one 500 ms interval. Its tick does nothing, and only onFinish filters
@@ -119,14 +120,14 @@ class ActionCountDownTimer: CountDownTimer {
             // Integer division rounds down, so 9999 ms shows as 9.
             5 -> {
                 val manager = stringManager()
-                ((timerListener as TimedDialogBinding).closeButton as WebelMainButton).text = manager.replaceVariables(
+                ((timerListener as DialogBlockedInformationBinding).wbtnClose as WebelMainButton).text = manager.replaceVariables(
                     manager.getString(R.string.close_counter),
                     StringManagerVariables(time = (millisUntilFinished / 1000).toString())
                 )
             }
             6 -> {
                 val manager = stringManager()
-                ((timerListener as TimedDialogBinding).notifyButton as WebelMainButton).text = manager.replaceVariables(
+                ((timerListener as AddEventBinding).mainButton as WebelMainButton).text = manager.replaceVariables(
                     manager.getString(R.string.cannot_find_address_notify_dialog_button_counter),
                     StringManagerVariables(time = (millisUntilFinished / 1000).toString())
                 )
@@ -167,13 +168,13 @@ class ActionCountDownTimer: CountDownTimer {
             2 -> ((timerListener as LeadAnimationHolder).binding as LeadAnimationBinding).animationView.playAnimation()
             3 -> timerListener.let { ( it as CounterHolder).onFinishListener?.invoke() }
             4 -> (timerListener as PhoneCodeVerificationActivity).setupResendLink()
-            5 -> with(timerListener as TimedDialogBinding) {
-                (closeButton as WebelMainButton).text = stringManager().getString(R.string.close)
-                (closeButton as WebelMainButton).setEnable(true)
+            5 -> with(timerListener as DialogBlockedInformationBinding) {
+                (wbtnClose as WebelMainButton).text = stringManager().getString(R.string.close)
+                (wbtnClose as WebelMainButton).setEnable(true)
             }
-            6 -> with(timerListener as TimedDialogBinding) {
-                (notifyButton as WebelMainButton).text = stringManager().getString(R.string.cannot_find_address_notify_dialog_button)
-                (notifyButton as WebelMainButton).setEnable(true)
+            6 -> with(timerListener as AddEventBinding) {
+                (mainButton as WebelMainButton).text = stringManager().getString(R.string.cannot_find_address_notify_dialog_button)
+                (mainButton as WebelMainButton).setEnable(true)
             }
             7 -> with(timerListener as CountdownButtonBinding) {
                 btnUnderstood.text = stringManager().getString(R.string.understood)

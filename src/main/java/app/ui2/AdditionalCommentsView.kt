@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AdditionalCommentsBinding
-import app.data.LocalizeTextStyler
+import app.data.TextStyler as LocalizeTextStyler
 import app.dimens.gone
 import app.dimens.visible
 import app.model.isClientUser
-import app.text.setLocalizedText
+import helpers.PreferencesHelper.setLocalizedText
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ProfileDescriptionBinding
-import app.collections.getRandomElement
-import app.data.LocalizeTextStyler
+import kotlin.collections.randomOrNull as getRandomElement
+import app.data.TextStyler as LocalizeTextStyler
 import app.dimens.gone
 import app.dimens.initVeil
 import app.dimens.setOnSafeClickListener
-import app.dimens.touchListener
+import app.dimens.defaultTouchListener as touchListener
 import app.dimens.visible
 import app.model.PaymentMethodType
 import app.model.getThemeColor100
 import app.model.isClientUser
-import app.text.setLocalizedText
+import helpers.PreferencesHelper.setLocalizedText
 import app.ui.helpers.BaseListActivity
 import com.cyvazo.android.core.api.extension.isSensitive
 import es.zalvivo.webel.R

@@ -11,7 +11,7 @@ import app.coroutines2.LogTag
 import app.dimens.UiUtils
 import app.model.ButtonStyle
 import helpers.PreferencesHelper
-import app.text.TextHelper
+import helpers.PreferencesHelper as TextHelper
 import app.ui.helpers.BaseListActivity
 import views.ViewFinder
 import es.zalvivo.webel.R

@@ -8,7 +8,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
-import app.util.TextHelper
+import helpers.PreferencesHelper as TextHelper
 import app.bindings.ContactUsBinding
 import app.model.LoyaltyTier
 import app.dimens.initVeil

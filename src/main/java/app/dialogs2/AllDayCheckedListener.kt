@@ -18,7 +18,7 @@ class AllDayCheckedListener(
             hasChanges = true
             // When all day is checked, the hours picker is hidden because the whole day is
             // blocked. updateButtonState then reads the new checked state.
-            binding.clHoursBlocked.visibility = if (isChecked) View.GONE else View.VISIBLE
+            this@AllDayCheckedListener.binding.clHoursBlocked.visibility = if (isChecked) View.GONE else View.VISIBLE
             updateButtonState()
         }
     }

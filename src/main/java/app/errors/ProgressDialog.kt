@@ -59,7 +59,7 @@ internal class ProgressDialog(context: Context) : AppCompatDialog(context, R.sty
         super.setContentView(wrapInSheet(view = view, layoutResId = 0, params = null))
     }
 
-    override fun setContentView(v: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(v: View, params: ViewGroup.LayoutParams?) {
         super.setContentView(wrapInSheet(v, 0, params))
     }
 }

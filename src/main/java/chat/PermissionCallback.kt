@@ -3,7 +3,7 @@ package chat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.model.ActivityDialogHelper
-import app.util.AppUtils.showLocationPermissionDialog
+import app.util.showLocationPermissionDialog
 
 /**
  * Handles results for the location flow; type 0 and 1 expect a permission map, any other type an

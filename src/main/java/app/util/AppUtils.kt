@@ -839,6 +839,9 @@ object AppUtils {
         return firstCapitalized + substring(1)
     }
 
+    /** The same text for a receiver of minutes, as callers write it. */
+    fun Int.formatHoursMinutes(): String = formatHoursMinutes(this)
+
     /**
      * Hours and minutes part, each omitted when zero, so 0 returns an empty string. Example 90 ->
      * "1" + hour suffix + " 30" + minute suffix.

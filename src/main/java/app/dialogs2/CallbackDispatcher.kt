@@ -3,7 +3,7 @@ package app.dialogs2
 import android.support.v4.media.ViewBindings
 import android.view.View
 
-import app.ui2.RequestDateView
+import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -21,10 +21,10 @@ import app.availability.FrequencyDialog
 import app.availability.WeeklyScheduleFragment
 
 import app.util.StringManagerProvider
-import app.util.dayOfWeekMondayFirst
-import app.util.isSameDay
-import app.util.isTheSameMonthAs
-import app.util.showMessage
+import app.util.AppUtils.dayOfWeekMondayFirst
+import app.util.AppUtils.isSameDayDates as isSameDay
+import app.util.AppUtils.isSameMonthAsDate as isTheSameMonthAs
+import app.util.AppUtils.showMessage
 
 import app.dimens.hide
 
@@ -170,7 +170,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 val postalCode = p1 as String
-                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity?)?.supportFragmentManager?.let {
+                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity<*>?)?.supportFragmentManager?.let {
                     MunicipalitySelectorDialog(postalCode).show(
                         it,
                         "municipalitySelectorFragmentDialog"

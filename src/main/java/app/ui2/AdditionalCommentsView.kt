@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AdditionalCommentsBinding
-import app.data.LocalizeTextStyler
+import app.data.TextStyler as LocalizeTextStyler
 import app.dimens.gone
 import app.dimens.visible
 import app.model.isClientUser
-import app.text.setLocalizedText
+import helpers.PreferencesHelper.setLocalizedText
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
 class AdditionalCommentsView(context: BaseListActivity) : ConstraintLayout(context) {
 
-    private val binding = AdditionalCommentsBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = AdditionalCommentsBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // While a finger is on the field, the parent is kept from intercepting, so the field can

@@ -16,7 +16,7 @@ import app.bindings.TitleSubtitleBinding
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.lambdas.DateRevealListener
+import app.webel.ui.DateRevealListener
 import app.model.AppPreferences
 import app.model.ImageUtils
 import views.ViewLookup
@@ -480,8 +480,8 @@ class ComponentLayout : ConstraintLayout {
             {
                 // Shows the veiled loading state right after inflation; the content stays hidden
                 // until something outside this class removes the veil.
-                UiUtils.showVeilLoading((binding as ProfessionalBookingBinding).veilLayout)
-                (binding as ProfessionalBookingBinding).veilLayout.d()
+                UiUtils.initVeil((binding as ProfessionalBookingBinding).veilLayout)
+                (binding as ProfessionalBookingBinding).veilLayout.veil()
             }
 
             7 ->
@@ -509,8 +509,8 @@ class ComponentLayout : ConstraintLayout {
             3 ->
             {
                 // The d_2 field i is expected to be the VeilLayout root passed in at construction.
-                UiUtils.showVeilLoading((binding as d_2).i as VeilLayout)
-                ((binding as d_2).i as VeilLayout).d()
+                UiUtils.initVeil((binding as d_2).i as VeilLayout)
+                ((binding as d_2).i as VeilLayout).veil()
             }
 
             else ->

@@ -8,10 +8,10 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import app.ui.helpers.BaseListActivity
 import app.util.StringManagerProvider
-import app.util.TextHelper
+import helpers.PreferencesHelper as TextHelper
 import app.bindings.ContactUsBinding
 import app.model.LoyaltyTier
-import app.dimens.UiUtils.configureVeil
+import app.dimens.initVeil
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
@@ -48,7 +48,7 @@ class ListingLevelView(
 
         binding.cvLevel.setDefaultTouchListener()
 
-        binding.veilView.configureVeil()
+        binding.veilView.initVeil()
         // The enter arrow stays hidden while veiled and appears only once setLevel has run.
         binding.ivEnter.hideView()
 

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ProfileDescriptionBinding
-import app.collections.getRandomElement
-import app.data.LocalizeTextStyler
+import kotlin.collections.randomOrNull as getRandomElement
+import app.data.TextStyler as LocalizeTextStyler
 import app.dimens.gone
-import app.dimens.resetVeil
+import app.dimens.initVeil
 import app.dimens.setOnSafeClickListener
-import app.dimens.touchListener
+import app.dimens.defaultTouchListener as touchListener
 import app.dimens.visible
 import app.model.PaymentMethodType
 import app.model.getThemeColor100
 import app.model.isClientUser
-import app.text.setLocalizedText
+import helpers.PreferencesHelper.setLocalizedText
 import app.ui.helpers.BaseListActivity
 import com.cyvazo.android.core.api.extension.isSensitive
 import es.zalvivo.webel.R
@@ -44,13 +44,13 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
 
     private var editVisible = true
     private var emptyCards = true
-    private var createCardCallback: (() -> Unit)? = null
+    var createCardCallback: (() -> Unit)? = null
     private var editCardCallback: ((ArrayList<Card>) -> Unit)? = null
     private var emptyCardCallback: ((Boolean) -> Unit)? = null
 
     init {
-        binding.vlVeil.resetVeil()
-        binding.vlVeil.d()
+        binding.vlVeil.initVeil()
+        binding.vlVeil.veil()
         binding.txtCardNumber.isSensitive = true
     }
 
@@ -88,7 +88,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
         binding.txtEdit.setOnSafeClickListener {
             editCardCallback?.invoke(cards)
         }
-        binding.vlVeil.c()
+        binding.vlVeil.unVeil()
         val payType = UserSingleton.user.client.favoriteMethodType
         // Requested card first, then the favorite one, then any other card of the list.
         val card: Card? = cards.firstOrNull {it.id == cardId} ?: cards.firstOrNull { it.favorite } ?: cards.getRandomElement()

@@ -37,7 +37,7 @@ import app.dimens.hide
 import app.extensions.setSafeClickListener
 import app.extensions.setTextStyle
 import app.dimens.show
-import app.header.CanceledViewHolder
+import app.recycler.CanceledViewHolder
 import app.layouts.ItemProfessionalServiceBinding
 import app.listing.ui.ListingActions
 import app.listing.ui.ListingViewHolder
@@ -50,7 +50,7 @@ import views.ViewFinder
 import strings.StringUtils
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import app.views.ViewHelper
+import helpers.PreferencesHelper as ViewHelper
 import java.util.ArrayList
 import java.util.Calendar
 

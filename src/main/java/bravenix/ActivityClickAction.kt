@@ -15,7 +15,7 @@ import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
 import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nb.ProfileRepository
+import app.webel.util.ProfileRepository
 import oh.DialogCallbacks
 
 // action: 0 = go back, 1 = show the QR share dialog, otherwise = load the code and hand it to the share callback
@@ -67,7 +67,7 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
                 // a code came back.
                 activity.setLoadingOnUi(true)
                 activity.launchCoroutine {
-                    val response = ProfileRepository.fetchReferralCode(activity, true)
+                    val response = ProfileRepository.fetchImageUrl(activity, true)
                     withContext(Dispatchers.Main) {
                         // A null code skips the callback, leaving the dialog in its loading state.
                         val code = response.data as String?
@@ -84,7 +84,7 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
 
                 activity.setLoadingOnUi(true)
                 activity.launchCoroutine {
-                    val response = ProfileRepository.fetchReferralCode(activity, true)
+                    val response = ProfileRepository.fetchImageUrl(activity, true)
                     withContext(Dispatchers.Main) {
                         val code = response.data as String?
 

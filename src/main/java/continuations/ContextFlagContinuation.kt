@@ -1,7 +1,7 @@
 package continuations
 
 import android.content.Context
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

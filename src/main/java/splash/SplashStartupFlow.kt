@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nb.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Steps run in order: categories, then cities, then work areas for the favourite city. The first
@@ -49,7 +49,7 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         // The profile load and then the splash flow (consent, deep link, home) run in a new
         // coroutine, so this function returns without waiting for them.
         activity.launchCoroutine {
-            ProfileRepository.loadProfile(activity, true)
+            ProfileRepository.loadProfessionalSchedule(activity, true)
             withContext(Dispatchers.Main) {
                 AppLogger.logWarning(AnalyticsTracker.getTag(), "SplashActivity/getListings")
                 activity.startSplashFlow()

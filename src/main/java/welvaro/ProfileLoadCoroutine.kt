@@ -4,7 +4,7 @@ import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 
 class ProfileLoadCoroutine(
     private val activity: WelvaRoActivity,
@@ -16,7 +16,7 @@ class ProfileLoadCoroutine(
      * result touches activity views and UI callbacks.
      */
     suspend operator fun CoroutineScope.invoke() {
-        val result = ProfileRepository.performRequest(activity, params, true)
+        val result = ProfileRepository.fetchShareLink(activity, params, true)
         withContext(Dispatchers.Main) {
             ProfileSaveCoroutine(result, activity, callback).run()
         }

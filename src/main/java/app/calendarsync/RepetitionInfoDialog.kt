@@ -10,7 +10,7 @@ import app.badges.FormatFloat
 import app.bindings.ProfileDescriptionBinding
 import app.data.TextStyler
 import app.dimens.setDefaultTouchListener
-import app.repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.util.StringManagerProvider
 import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFullscreenDialog
@@ -85,10 +85,10 @@ class RepetitionInfoDialog(
                                 // worker is built back on Main. This scope is not tied to the
                                 // dialog, so the request can still finish after it is dismissed.
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    val result = ProfileRepository.fetchProfile(
+                                    val result = ProfileRepository.fetchShareLink(
                                         context = context,
-                                        requestMap = mapRequest,
-                                        setCategory = true
+                                        parameters = mapRequest,
+                                        updateLastSyncTime = true
                                     )
                                     withContext(Dispatchers.Main) {
                                         ShareRepetitionWorker(result, this@RepetitionInfoDialog, context, category)

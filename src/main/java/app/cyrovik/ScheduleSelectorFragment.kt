@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dimens.getSerializableSafe
 import app.model.ButtonStyle
-import app.repositories.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.bindings.HomeDirectionBinding
 import app.ui.dialogs.BaseFragment
 import es.zalvivo.webel.R

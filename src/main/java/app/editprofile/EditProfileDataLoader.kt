@@ -8,17 +8,17 @@ import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import api.ErrorDialogs
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class EditProfileDataLoader(private val activity: EditProfileActivity) {
     suspend fun load() {
-        val deferred = ProfileRepository.fetchProfile(activity)
+        val deferred = ProfileRepository.fetchEditCapabilities(activity)
         // The fetch runs on the calling dispatcher; all view changes below happen on the main
         // thread.
         withContext(Dispatchers.Main) {
-            deferred.value?.let { editCapabilities ->
+            (deferred.data as es.zalvivo.webel.models.internal.EditCapabilities?)?.let { editCapabilities ->
                 activity.dataModel.editCapabilities = editCapabilities
                 (activity.binding.extraView as WebelLowerBar).setButtonEnable(false)
                 activity.binding.cancelButton.editText?.setText(UserSingleton.user.client.description)

@@ -2,7 +2,7 @@ package app.listing4
 
 import android.content.Context
 import api.sync.ListingApi
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ suspend fun ListingCheckCoroutine(context: Context, presenter: ListingDetailPres
     val id = presenter.model.listing.listingId
     val result = ListingApi.deleteListing(context, id, true)
     result.data?.let {
-        ProfileRepository.refresh(context, true)
+        ProfileRepository.loadProfessionalSchedule(context, true)
         withContext(Dispatchers.Main) { ListingHiddenDialogCoroutine2(presenter) }
     }
 

@@ -2,7 +2,7 @@ package app.listing4
 
 import android.content.Context
 import api.sync.ListingApi
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ suspend fun UnpublishListingCoroutine(context: Context, presenter: ListingDetail
         return
     }
     // The profile is refreshed before the dialog appears, and only after a non-null result.
-    ProfileRepository.refresh(context, true)
+    ProfileRepository.loadProfessionalSchedule(context, true)
 
     withContext(Dispatchers.Main) { ListingHiddenDialogCoroutine2(presenter) }
 }

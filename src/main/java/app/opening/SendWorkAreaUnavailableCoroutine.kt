@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.tracking.BigData
 import app.model.AppPreferences
-import app.repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +30,7 @@ class SendWorkAreaUnavailableCoroutine(
 
         // Tracking is sent before the popup; the dialog then runs on the main dispatcher because
         // it touches UI.
-        ProfileRepository.sendTracking(context, data)
+        ProfileRepository.sendTrackingToken(context, data)
 
         // Mostramos un popup...
         withContext(Dispatchers.Main) {

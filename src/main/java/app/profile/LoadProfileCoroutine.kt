@@ -1,6 +1,6 @@
 package app.profile
 
-import app.data.ProfileRepository
+import app.webel.util.ProfileRepository
 import es.zalvivo.webel.domain.user.profile.myProfile.MyProfileActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class LoadProfileCoroutine(
      */
     suspend fun load() {
         val profileResult =
-            ProfileRepository.getUserProfile(
+            ProfileRepository.updateProfileField(
                 activity,
                 activity.dataModel.userId
             )

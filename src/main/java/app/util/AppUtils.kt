@@ -30,7 +30,7 @@ import app.model.showDialog
 import app.launchers.ResultLauncher
 import app.preconditions.Preconditions
 import app.presenters.BasePresenter
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.qrcode.ByteMatrix
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
@@ -982,7 +982,7 @@ object AppUtils {
         // reloaded.
         return if (!address.id.isBlank()) {
             val addressId = address.id
-            val newAddress = ProfileRepository.saveAddressWithId(activity, jsonData, addressId, true)
+            val newAddress = ProfileRepository.saveAddressFromMap(activity, jsonData, addressId, true)
             val validAddress = newAddress.value as Address?
             if (validAddress != null) {
                 validAddress
@@ -991,7 +991,7 @@ object AppUtils {
                 null
             }
         } else {
-            val newAddress = ProfileRepository.saveAddress(activity, jsonData, true)
+            val newAddress = ProfileRepository.saveClientAddress(activity, jsonData, true)
             val validAddress = newAddress.value as Address?
             if (validAddress != null) {
                 CityDataLoader.loadCityCyroVik(activity,
@@ -1344,7 +1344,7 @@ object AppUtils {
     suspend fun saveNotLoggedAddresses(activity: BaseActivity) {
         val context: Context = activity
         for (address in AppPreferences.getNotLoggedAddresses(activity)) {
-            ProfileRepository.saveAddress(context, address.addressToJson(), true)
+            ProfileRepository.saveClientAddress(context, address.addressToJson(), true)
         }
         val sharedPreferences = context.getSharedPreferences("addressNotLoggedPreferences", 0)
         sharedPreferences.edit().remove("address").apply()

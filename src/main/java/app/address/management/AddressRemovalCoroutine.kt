@@ -4,7 +4,7 @@ import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 import es.zalvivo.webel.models.internal.city.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Called when the user decides to remove an address
@@ -13,7 +13,7 @@ class AddressRemovalCoroutine(val activity: MyAddressesActivity, val address: Ad
     suspend operator fun invoke() {
         // A missing address or id is sent as an empty id rather than skipped.
         val addressId = address?.id ?: ""
-        val result = ProfileRepository.fetchProfile(activity, addressId, true)
+        val result = ProfileRepository.searchAddress(activity, addressId, true)
         // Handling the result updates the UI, so it runs on the main thread.
         withContext(Dispatchers.Main) {
             AddressDeleteCoroutine(result, activity, address)()

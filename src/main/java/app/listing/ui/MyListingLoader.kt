@@ -2,7 +2,7 @@ package app.listing.ui
 
 import app.dimens.hide
 import app.dimens.show
-import app.repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.storage.ListingCache
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import es.zalvivo.webel.models.internal.listing.Listing
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal class MyListingLoader(private val activity: MyListingActivity) {
 
     suspend fun load() {
-        val listings = ProfileRepository.fetchListings(activity, forceLoad = false)
+        val listings = ProfileRepository.loadProfessionalSchedule(activity, forceRefresh = false)
 
         withContext(Dispatchers.Main) {
             when {

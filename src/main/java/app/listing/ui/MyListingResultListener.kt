@@ -5,7 +5,7 @@ import android.content.Context
 import app.model.ActivityDialogHelper
 import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
-import app.repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import snackbar.SnackbarFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
@@ -42,7 +42,7 @@ internal class MyListingResultListener(
                     activity.launchCoroutine {
                         // forceLoad bypasses any cached listings so the newly created one is
                         // included.
-                        ProfileRepository.fetchListings(activity, forceLoad = true)
+                        ProfileRepository.loadProfessionalSchedule(activity, forceRefresh = true)
 
                         withContext(Dispatchers.Main) {
                             activity.setLoadingOnUi(false)

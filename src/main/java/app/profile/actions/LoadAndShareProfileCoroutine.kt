@@ -6,7 +6,7 @@ import es.zalvivo.webel.models.internal.category.Category
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Fetches the profile link on the caller's context, then switches to Main because sharing touches
@@ -20,7 +20,7 @@ suspend fun CoroutineScope.loadAndShareProfile(
 ) {
     // Runs before the Main switch, so the fetch is not done on the UI thread when called from a
     // background dispatcher.
-    val shareLink = ProfileRepository.fetchProfileLink(context, url, true)
+    val shareLink = ProfileRepository.fetchShareLink(context, url as Map<String, String>, true)
     withContext(Dispatchers.Main) {
         shareProfile(shareLink, fragment, context, category)
     }

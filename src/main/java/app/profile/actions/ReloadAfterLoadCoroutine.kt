@@ -5,13 +5,13 @@ import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFrag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Reloads the profile off Main, then refreshes the adapter on Main so it shows the reloaded data.
  */
 suspend fun CoroutineScope.reloadAfterLoad(context: Context, fragment: ProfileProfessionalFragment) {
-    ProfileRepository.reloadProfile(context, false)
+    ProfileRepository.loadProfessionalSchedule(context, false)
     withContext(Dispatchers.Main) {
         reloadFragment(fragment)
     }

@@ -2,7 +2,7 @@ package app.profile.personalinfo
 
 import api.sync.loadImageUrl
 import app.model.AppPreferences
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ suspend fun photoUploadCoroutine(activity: PersonalInformationActivity, jsonPars
     // The client or professional upload path is chosen by user type, matching the branch in
     // photoSaveCoroutine.
     val resultHolder = if (AppPreferences.isClientUser(activity)) {
-        ProfileRepository.uploadPhoto(activity, jsonParser, true)
+        ProfileRepository.uploadImage(activity, jsonParser, true)
     } else {
         loadImageUrl(activity, jsonParser, true)
     }

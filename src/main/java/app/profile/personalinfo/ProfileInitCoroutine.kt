@@ -2,7 +2,7 @@ package app.profile.personalinfo
 
 import api.sync.loadPersonalInformation
 import app.model.AppPreferences
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ suspend fun profileInitCoroutine(activity: PersonalInformationActivity) {
     val resultHolder = if (!AppPreferences.isClientUser(activity)) {
         loadPersonalInformation(activity)
     } else {
-        ProfileRepository.loadProfile(activity)
+        ProfileRepository.fetchEditCapabilities(activity)
     }
     // The load runs on the caller's dispatcher and only the view setup moves to Main.
     withContext(Dispatchers.Main) {

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.badges.ApiResult
-import binding.ShareListingBinding
-import booking.BookingActivity
+import app.bindings.ShareListingBinding
+import app.ui.helpers.BaseListActivity as BookingActivity
 import buffers.BufferBuilder
-import callbacks.DialogCancelCallback
+import app.errors.CancelCallbackListener as DialogCancelCallback
 import callbacks.DialogClickCallback
 import callbacks.DialogSafeClickCallback
 import colors.ColorValue
@@ -26,16 +26,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.model.ButtonStyle
-import common.CalendarStyle
+import app.model.DateSelectionMode as CalendarStyle
 import common.CommonUtils
 import common.ContextExtensions
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import compose.UiComposer
 import compose.UiComposerImpl
-import converters.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.fensatix.FensaTix
-import days.DisabledDayClickListener
-import dialogs.BaseBottomSheetDialog
+import ui.webel.DisabledDayAction as DisabledDayClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog as BaseBottomSheetDialog
 import dismiss.DismissClickListener
 import dismiss.DismissSafeClickListener
 import es.zalvivo.webel.DeepLinkHandlerActivity
@@ -53,35 +53,37 @@ import es.zalvivo.webel.domain.user.profile.myProfile.MyProfileActivity
 import es.zalvivo.webel.models.internal.EditCapabilities
 import es.zalvivo.webel.models.internal.SimpleClient
 import es.zalvivo.webel.models.internal.city.Address
-import helpers.CommonHelpers
-import helpers.Singletons
+import app.util.Helpers as CommonHelpers
+import app.badges.ApiCallManager
+import app.util.StringManagerProvider
 import io.sentry.ILogger
-import io.sentry.android.core.f0_2
-import io.sentry.v_2
+import io.sentry.hints.ApplyScopeData
+import io.sentry.Hint
 import java.io.Serializable
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
-import layouts.CalendarDialogBinding
+import app.bindings.CalendarBinding as CalendarDialogBinding
 import listeners.CancelCallback
 import logging.TypeMismatchLogger
 import api.ApiFactory
 import api.BackendApi as ApiService
 import api.TokenType
 import payments.CardError
-import repository.ListingRepository
-import res.ResourceDrawables
+import api.sync.ListingApi
+import es.zalvivo.webel.models.internal.listing.Listing
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import scaling.ScaleMode
-import schedule.ListingScheduleUtils
+import app.storage.ListingCache
 import shapes.ShapeUtils
 import share.ShareListingDialog
-import shared.SharedUtils
-import spans.StyledTextBuilder
-import text.TextViews
-import themes.ThemedContextWrapper
+import views.ViewFinder as SharedUtils
+import app.data.TextStyler as StyledTextBuilder
+import helpers.PreferencesHelper as TextViews
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 import theming.ColorsLocal
 import theming.ContentColorLocal
 import theming.ThemeColors
-import views.ViewUtils
+import app.dimens.UiUtils as ViewUtils
 import retrofit2.Retrofit
 
 abstract class ProfileRepository {
@@ -118,22 +120,22 @@ abstract class ProfileRepository {
 
         @JvmStatic
         suspend fun fetchImageUrl(context: Context, updateLastSyncTime: Boolean): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(context, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.getShareAppUrl(), updateLastSyncTime)
+            val result = apiCallManager.processResponse(service.getShareApp(), updateLastSyncTime)
             // The payload is replaced only on success. On error the result is returned as
             // processApiResponse produced it.
             if (!result.hasError) {
-                result.result = result.response.data.m().w("url").p()
+                result.data = result.response.data.m().w("url").p()
             }
             return result
         }
 
         @JvmStatic
-        fun isFromHybridSdk(hint: v_2): Boolean {
+        fun isFromHybridSdk(hint: Hint): Boolean {
             // Written as true == ..., so a missing or null Boolean counts as false instead of
             // throwing.
-            return true == hint.b(Boolean::class.javaObjectType, "sentry:isFromHybridSdk")
+            return true == hint.getAs("sentry:isFromHybridSdk", Boolean::class.javaObjectType)
         }
 
         @JvmStatic
@@ -158,7 +160,7 @@ abstract class ProfileRepository {
                 wrapper.applyOverrideConfiguration(theme.resources.configuration)
                 themedContext = wrapper
             }
-            return com.bumptech.glide.c_2.i0(themedContext, id)
+            return androidx.appcompat.content.res.AppCompatResources.getDrawable(themedContext, id)
         }
 
         // Max pooling over the row axis of a [batch, rows, channels] tensor
@@ -166,7 +168,7 @@ abstract class ProfileRepository {
         fun maxPool1D(x: Tensor, poolSize: Int): Tensor? {
             // While FensaTix blocks this class, every tensor helper returns null or does
             // nothing. Any Throwable is reported and turned into a null result.
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -199,14 +201,14 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
 
         @JvmStatic
         fun matrixMultiply(x: Tensor, w: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -234,7 +236,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -266,21 +268,21 @@ abstract class ProfileRepository {
                 return null
             }
             if (!forceRefresh) {
-                return ListingScheduleUtils.read(context)
+                return ListingCache.getAllListings(context)
             }
             // A forced refresh that fails returns null rather than the cached schedule.
-            val schedule = ListingRepository.fetchListingSchedule(context, true).result as ArrayList<*>?
+            val schedule = ListingApi.fetchAddableListings(context, true).data as ArrayList<Listing>?
             if (schedule != null) {
                 // Written first, then read back, so both paths return the value in the same form.
-                ListingScheduleUtils.write(context, schedule)
-                return ListingScheduleUtils.read(context)
+                ListingCache.saveListings(context, schedule)
+                return ListingCache.getAllListings(context)
             }
             return null
         }
 
         @JvmStatic
         fun relu(x: Tensor) {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -292,39 +294,39 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
         @JvmStatic
         suspend fun searchAddress(activity: MyAddressesActivity, query: String, item: Boolean): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.searchAddress(query), item)
+            val result = apiCallManager.processResponse(service.deleteClientAddress(query), item)
             if (!result.hasError) {
-                result.result = true
+                result.data = true
             }
             return result
         }
 
         @JvmStatic
-        fun runIfInstance(hint: v_2, type: Class<*>, consumer: io.sentry.util.a_2) {
+        fun runIfInstance(hint: Hint, type: Class<*>, consumer: io.sentry.util.HintUtils.SentryConsumer<Any>) {
             val value = getHintValue(hint)
             // isInstance is already false for null. The explicit null check only narrows the type
             // for the consumer.
             if (type.isInstance(getHintValue(hint)) && value != null) {
-                consumer.a(value)
+                consumer.accept(value)
             }
         }
 
         @JvmStatic
-        fun write(hint: v_2, type: Class<*>, logger: ILogger, consumer: io.sentry.util.a_2) {
+        fun write(hint: Hint, type: Class<*>, logger: ILogger, consumer: io.sentry.util.HintUtils.SentryConsumer<Any>) {
             // When the value is null or of another type, the mismatch is logged instead of calling
             // the consumer.
             val fallback = TypeMismatchLogger(logger, 20)
             val value = getHintValue(hint)
             if (type.isInstance(getHintValue(hint)) && value != null) {
-                consumer.a(value)
+                consumer.accept(value)
             } else {
                 fallback.log(type, value)
             }
@@ -335,18 +337,18 @@ abstract class ProfileRepository {
         suspend fun sendTrackingToken(context: Context, body: JsonObject): ApiResult? {
             // Without a tracking token, no request is made and null is returned.
             val trToken = ContextExtensions.getTrackingInfo(context).trToken ?: return null
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val builder = Retrofit.Builder()
             builder.baseUrl(context.getString(R.string.ip_connection_tracking))
             val gson = Gson()
-            builder.addConverterFactory(JsonConverterFactory(gson))
+            builder.addConverterFactory(GsonConverterFactory.create(gson))
             // The client is built with the tracking token and TokenType.TRACKING_TOKEN instead of
             // the default service from ApiFactory.apiService.
             builder.client(ApiFactory.createClient(context, 1, trackingId = trToken, tokenType = TokenType.TRACKING_TOKEN))
             val service = builder.build().create(ApiService::class.java) as ApiService
-            val result = apiCallManager.processApiResponse(service.sendTrackingToken(body), false)
+            val result = apiCallManager.processResponse(service.trackEvent(body), false)
             if (!result.hasError) {
-                result.result = true
+                result.data = true
             }
             return result
         }
@@ -357,11 +359,11 @@ abstract class ProfileRepository {
             parameters: Map<String, String>,
             updateLastSyncTime: Boolean
         ): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(context, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.fetchShareLink(parameters), updateLastSyncTime)
+            val result = apiCallManager.processResponse(service.getShareListing(parameters), updateLastSyncTime)
             if (!result.hasError) {
-                result.result = result.response.data.m().w("url").p()
+                result.data = result.response.data.m().w("url").p()
             }
             return result
         }
@@ -387,7 +389,7 @@ abstract class ProfileRepository {
                         val titleView = SharedUtils.findChildViewById(view, R.id.txtTitle) as TextView?
                         if (titleView != null) {
                             missingId = R.id.view28
-                            val divider = SharedUtils.findChildViewById(view, R.id.view28)
+                            val divider = SharedUtils.findChildViewById<View>(view, R.id.view28)
                             if (divider != null) {
                                 missingId = R.id.wbtnShare
                                 val shareButton =
@@ -411,7 +413,7 @@ abstract class ProfileRepository {
                                             val behavior = BottomSheetBehavior.from(bottomSheet)
                                             // 3 matches BottomSheetBehavior.STATE_EXPANDED, so the
                                             // sheet opens fully rather than peeking.
-                                            behavior.L(3)
+                                            behavior.state = 3
                                         }
                                         dialog.show()
                                         return
@@ -428,18 +430,18 @@ abstract class ProfileRepository {
         }
 
         @JvmStatic
-        fun isHintApplicable(hint: v_2): Boolean {
+        fun isHintApplicable(hint: Hint): Boolean {
             // && binds tighter than ||. The result is true when the value is neither a d_2 nor a
             // b_2, or whenever it is an f0_2.
-            return !io.sentry.hints.d_2::class.java.isInstance(getHintValue(hint)) &&
-                !io.sentry.hints.b_2::class.java.isInstance(getHintValue(hint)) ||
-                f0_2::class.java.isInstance(getHintValue(hint))
+            return !io.sentry.hints.Cached::class.java.isInstance(getHintValue(hint)) &&
+                !io.sentry.hints.Backfillable::class.java.isInstance(getHintValue(hint)) ||
+                ApplyScopeData::class.java.isInstance(getHintValue(hint))
         }
 
         // Row-wise softmax of a [rows, cols] tensor, in place
         @JvmStatic
         fun softmax(x: Tensor) {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -471,7 +473,7 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
@@ -494,13 +496,13 @@ abstract class ProfileRepository {
             TextViews.setTranslatedText(R.string.start_date, titleView)
             TextViews.setTranslatedText(R.string.receive_first_service, binding.txtText as TextView)
             (binding.calendar as WebelCalendar).setCalendarStyle(CalendarStyle.SELECTED_PER_DAY_NAVY)
-            (binding.calendar as WebelCalendar).setHasSafeClick(false)
+            (binding.calendar as WebelCalendar).hasSafeClick = false
             (binding.calendar as WebelCalendar).setOnDateChangeListener(DialogClickCallback(function, dialog, 9))
             (binding.calendar as WebelCalendar).setOnDisableItemClickListener(
-                DisabledDayClickListener(activity, daysEnable, selectedDate, restricted)
+                DisabledDayClickListener(activity, daysEnable as ArrayList<Int>, selectedDate, restricted)
             )
             val calendar = binding.calendar as WebelCalendar
-            calendar.setDays(daysEnable, minDate = minDate, selectedDate = selectedDate)
+            calendar.configure(daysEnable, minDate = minDate, selectedDate = selectedDate)
             val closeButton = binding.ivClose as WebelCloseButton
             ViewUtils.setOnSafeClickListener(closeButton, DialogClickCallback(function, dialog, 10))
             dialog.setOnCancelListener(CancelCallback(function, 3))
@@ -511,7 +513,7 @@ abstract class ProfileRepository {
 
         @JvmStatic
         fun transpose2D(x: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -530,14 +532,14 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
 
         @JvmStatic
         fun transpose3D(x: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -560,7 +562,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -568,7 +570,7 @@ abstract class ProfileRepository {
         @JvmStatic
         fun cardErrorOf(code: String?): CardError {
             val values = CardError.values()
-            val capacity = SharedUtils.mapCapacity(values.size)
+            val capacity = if (values.size < 3) values.size + 1 else (values.size / 0.75f + 1.0f).toInt()
             // The map is rebuilt on every call, with a capacity of at least 16. If two entries
             // share a code, the later one wins.
             val map = LinkedHashMap<Any?, CardError>(if (capacity < 16) 16 else capacity)
@@ -584,20 +586,18 @@ abstract class ProfileRepository {
             // Nothing is added once the activity is finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
                 val supportFragmentManager = activity.supportFragmentManager
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 if (animate) {
-                    transaction.b = R.anim.enter_right_to_left
-                    transaction.c = R.anim.exit_right_to_left
-                    transaction.d = R.anim.enter_left_to_right
-                    transaction.e = R.anim.exit_left_to_right
+                    transaction.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left,
+                        R.anim.enter_left_to_right, R.anim.exit_left_to_right)
                     // fragment open transition
-                    transaction.f = 4097
+                    transaction.setTransition(4097)
                 }
                 // The class's simple name is used both as tag and back-stack name, so two
                 // fragments of one class share both.
-                transaction.f(R.id.content, fragment, fragment.javaClass.simpleName)
-                transaction.c(fragment.javaClass.simpleName)
-                transaction.i(true)
+                transaction.replace(R.id.content, fragment, fragment.javaClass.simpleName)
+                transaction.addToBackStack(fragment.javaClass.simpleName)
+                transaction.commitAllowingStateLoss()
             }
         }
 
@@ -608,15 +608,15 @@ abstract class ProfileRepository {
             tag: String,
             condition: Boolean
         ): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 2, null) as ApiService
-            val result = apiCallManager.processApiResponse(service.saveAddressFromMap(tag, body), condition)
+            val result = apiCallManager.processResponse(service.updateClientAddress(tag, body), condition)
             if (!result.hasError) {
                 val client = UserSingleton.user.client
                 val response = result.response
                 // On success the address is added to the current client as well as returned.
                 client.addAddress(response.data.m(), activity)
-                result.result = Address().hydrateAddressFromJson(response.data.m())
+                result.data = Address().hydrateAddressFromJson(response.data.m())
             }
             return result
         }
@@ -624,7 +624,7 @@ abstract class ProfileRepository {
         // Adds the bias vector to every row of a [batch, rows, channels] tensor, in place
         @JvmStatic
         fun addBias(x: Tensor, b: Tensor) {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -644,18 +644,18 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
         @JvmStatic
-        suspend fun uploadImage(activity: BaseActivity, body: JsonObject, condition: Boolean): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+        suspend fun uploadImage(activity: BaseActivity<*>, body: JsonObject, condition: Boolean): ApiResult {
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 2, null) as ApiService
-            val result = apiCallManager.processApiResponse(service.uploadImage(body), condition)
+            val result = apiCallManager.processResponse(service.updateClientImage(body), condition)
             if (!result.hasError) {
                 // A response without an "image" field yields an empty string.
-                result.result = CommonHelpers.getJsonField(result.response, "image")?.p() ?: ""
+                result.data = CommonHelpers.getJsonElement(result.response, "image")?.asString ?: ""
             }
             return result
         }
@@ -691,7 +691,7 @@ abstract class ProfileRepository {
                                 val titleView = SharedUtils.findChildViewById(view, R.id.txtTitle) as TextView?
                                 if (titleView != null) {
                                     missingId = R.id.view27
-                                    if (SharedUtils.findChildViewById(view, R.id.view27) != null) {
+                                    if (SharedUtils.findChildViewById<View>(view, R.id.view27) != null) {
                                         missingId = R.id.wbtnAccept
                                         val acceptButton =
                                             SharedUtils.findChildViewById(view, R.id.wbtnAccept) as WebelMainButton?
@@ -700,17 +700,17 @@ abstract class ProfileRepository {
                                             val cancelButton =
                                                 SharedUtils.findChildViewById(view, R.id.wbtnCancel) as WebelMainButton?
                                             if (cancelButton != null) {
-                                                titleView.text = Singletons.translations().getString(title)
-                                                textView.text = Singletons.translations().getString(text)
+                                                titleView.text = StringManagerProvider.getInstance().getString(title)
+                                                textView.text = StringManagerProvider.getInstance().getString(text)
                                                 // A null text hides the button. Otherwise the button
                                                 // is shown with the translated label.
                                                 acceptText?.let {
                                                     ViewUtils.show(acceptButton)
-                                                    acceptButton.setText(Singletons.translations().getString(it))
+                                                    acceptButton.setText(StringManagerProvider.getInstance().getString(it))
                                                 } ?: ViewUtils.hide(acceptButton)
                                                 cancelText?.let {
                                                     ViewUtils.show(cancelButton)
-                                                    cancelButton.setText(Singletons.translations().getString(it))
+                                                    cancelButton.setText(StringManagerProvider.getInstance().getString(it))
                                                 } ?: ViewUtils.hide(cancelButton)
                                                 if (cancelButtonStyle != null) {
                                                     cancelButton.setButtonStyle(cancelButtonStyle)
@@ -756,15 +756,48 @@ abstract class ProfileRepository {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
+        /** The two-button info dialog; both listeners hear its answer (true for accept, false for cancel). */
+        @JvmStatic
+        fun showConfirmDialog(
+            context: Context,
+            title: Int,
+            text: Int,
+            acceptText: Int?,
+            cancelText: Int?,
+            clickListener: ((Any?) -> Unit)?,
+            clickListener2: ((Any?) -> Unit)?
+        ) {
+            showInfoDialog(context, title, text, acceptText = acceptText, cancelText = cancelText) { result ->
+                clickListener?.invoke(result)
+                clickListener2?.invoke(result)
+            }
+        }
+
+        @JvmStatic
+        fun showDialog(
+            context: Context,
+            title: Int,
+            text: Int,
+            acceptText: Int?,
+            cancelText: Int?,
+            cancelButtonStyle: ButtonStyle?,
+            listener: ((Any?) -> Unit)?
+        ) {
+            showInfoDialog(
+                context, title, text, acceptText = acceptText, cancelText = cancelText,
+                cancelButtonStyle = cancelButtonStyle, callback = listener
+            )
+        }
+
         @JvmStatic
         suspend fun updateDescription(activity: EditProfileActivity, description: String, item: Boolean): ApiResult {
             val body = JsonObject()
             body.addProperty("description", description)
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.updateDescription(body), item)
+            val result = apiCallManager.processResponse(service.updateClientDescription(body), item)
             if (!result.hasError) {
-                result.result = true
+                result.data = true
                 // The local client is changed only after the server accepts the new description.
                 UserSingleton.user.client.description = description
             }
@@ -835,12 +868,12 @@ abstract class ProfileRepository {
                                                 titleRes = R.string.chat_rules
                                                 animationRes = R.raw.chat_rules_professional
                                             }
-                                            titleView.text = Singletons.translations().getString(titleRes)
+                                            titleView.text = StringManagerProvider.getInstance().getString(titleRes)
                                             textView.text = message
                                             icon.setAnimation(animationRes)
                                             // With repeatCount 0 the animation plays once.
                                             icon.repeatCount = 0
-                                            icon.f()
+                                            icon.playAnimation()
                                             dialog.setContentView(layout)
                                             // The content is set before this check, but the dialog
                                             // is shown only when canShowDialog allows it.
@@ -862,12 +895,12 @@ abstract class ProfileRepository {
         }
 
         @JvmStatic
-        suspend fun fetchEditCapabilities(activity: BaseActivity): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+        suspend fun fetchEditCapabilities(activity: BaseActivity<*>): ApiResult {
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.fetchEditCapabilities(), false)
+            val result = apiCallManager.processResponse(service.getClientPermissionEdition(), false)
             if (!result.hasError) {
-                result.result = EditCapabilities().hydrateEditCapabilities(result.response.data.m())
+                result.data = EditCapabilities().hydrateEditCapabilities(result.response.data.m())
             }
             return result
         }
@@ -889,7 +922,7 @@ abstract class ProfileRepository {
         // Joins [rows, cols_i] tensors side by side into [rows, sum(cols_i)]
         @JvmStatic
         fun concatenate(tensors: Array<Tensor>): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -916,7 +949,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -945,7 +978,7 @@ abstract class ProfileRepository {
         // 1D convolution of [batch, rows, inChannels] with a [kernel, inChannels, outChannels] filter
         @JvmStatic
         fun conv1D(x: Tensor, w: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -982,21 +1015,21 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
 
         @JvmStatic
         suspend fun saveClientAddress(context: Context, body: JsonObject, item: Boolean): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(context, 2, null) as ApiService
-            val result = apiCallManager.processApiResponse(service.saveClientAddress(body), item)
+            val result = apiCallManager.processResponse(service.createClientAddress(body), item)
             if (!result.hasError) {
                 val client = UserSingleton.user.client
                 val response = result.response
                 client.addAddress(response.data.m(), context)
-                result.result = Address().hydrateAddressFromJson(response.data.m())
+                result.data = Address().hydrateAddressFromJson(response.data.m())
             }
             return result
         }
@@ -1020,9 +1053,9 @@ abstract class ProfileRepository {
         }
 
         @JvmStatic
-        fun createTypeCheckHint(value: Any?): v_2 {
-            val hint = v_2()
-            hint.c(value, "sentry:typeCheckHint")
+        fun createTypeCheckHint(value: Any?): Hint {
+            val hint = Hint()
+            hint.set("sentry:typeCheckHint", value)
             return hint
         }
 
@@ -1031,19 +1064,19 @@ abstract class ProfileRepository {
             val parameters: HashMap<String, String> = HashMap()
             // The link is URI-encoded before being sent as the shortLink parameter.
             parameters["shortLink"] = CommonUtils.encodeUriComponent(link)
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 0) as ApiService
-            val result = apiCallManager.processApiResponse(service.shortenLink(parameters), false)
+            val result = apiCallManager.processResponse(service.decodeShare(parameters), false)
             if (!result.hasError) {
                 // A missing "longLink" field yields an empty string.
-                result.result = CommonHelpers.getJsonField(result.response, "longLink")?.p() ?: ""
+                result.data = CommonHelpers.getJsonElement(result.response, "longLink")?.asString ?: ""
             }
             return result
         }
 
         @JvmStatic
         fun dense(x: Tensor, w: Tensor, b: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -1063,7 +1096,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1071,7 +1104,7 @@ abstract class ProfileRepository {
         // Looks up the embedding row of each of the 128 tokens of every text
         @JvmStatic
         fun embedding(texts: Array<String>, w: Tensor): Tensor? {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -1097,7 +1130,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1105,7 +1138,7 @@ abstract class ProfileRepository {
         // Reshapes the tensor to [shape[0], product of the remaining dimensions]
         @JvmStatic
         fun flatten(x: Tensor) {
-            if (FensaTix.isBlocked(ProfileRepository::class.java)) {
+            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -1129,7 +1162,7 @@ abstract class ProfileRepository {
                 x.data = newData
                 x.size = capacity
             } catch (e: Throwable) {
-                FensaTix.handle(ProfileRepository::class.java, e)
+                FensaTix.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
@@ -1147,11 +1180,11 @@ abstract class ProfileRepository {
 
         @JvmStatic
         suspend fun updateProfileField(activity: MyProfileActivity, body: String): ApiResult {
-            val apiCallManager = Singletons.apiCallManager()
+            val apiCallManager = ApiCallManager.getInstance()
             val service = ApiFactory.apiService(activity, 3, null) as ApiService
-            val result = apiCallManager.processApiResponse(service.updateProfileField(body), false)
+            val result = apiCallManager.processResponse(service.getClient(body), false)
             if (!result.hasError) {
-                result.result = SimpleClient().hydrateSimpleClient(result.response.data.m())
+                result.data = SimpleClient().hydrateSimpleClient(result.response.data.m())
             }
             return result
         }
@@ -1212,11 +1245,11 @@ abstract class ProfileRepository {
         }
 
         @JvmStatic
-        fun getHintValue(hint: v_2): Any? {
+        fun getHintValue(hint: Hint): Any? {
             // Reads the map under the hint's own monitor, so readers do not race with writers that
             // lock the same object.
             synchronized(hint) {
-                return hint.a["sentry:typeCheckHint"]
+                return hint.get("sentry:typeCheckHint")
             }
         }
     }

@@ -706,6 +706,21 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         onMonthChangeListener = onClickCallback
     }
 
+    /**
+     * Sets the weekdays that can be picked (Monday = 0 ... Sunday = 6), the range they are picked
+     * in, and opens the calendar on selectedDate (or else minDate, or today).
+     */
+    fun configure(daysEnable: ArrayList<*>, minDate: Calendar?, maxDate: Calendar? = null, selectedDate: Calendar?) {
+        selectedWeekdays.clear()
+        daysEnable.forEach { if (it is Int) selectedWeekdays.add(it) }
+        rangeStart = minDate?.let { Calendar.getInstance(Locale.ENGLISH).apply { time = it.time } }
+        rangeEnd = maxDate?.let { Calendar.getInstance(Locale.ENGLISH).apply { time = it.time } }
+        val target = Calendar.getInstance(Locale.ENGLISH)
+        (selectedDate ?: minDate)?.let { target.time = it.time }
+        selectedDay.time = target.time
+        fillDays(target, false)
+    }
+
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.models.internal
 
 import android.content.Context
-import app.navigation.ProfileRepository
+import app.webel.util.ProfileRepository
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import ui.webel.CommissionFragment
@@ -13,7 +13,7 @@ class SupportActionsCompanionCreateServiceChargesSupportActionsClosure3(private 
         // is not a BaseActivity.
         val activity = (context.applicationContext as? WebelApp)?.currentActivity as? BaseActivity
         // When no suitable activity is found nothing is shown and no error is raised.
-        if (activity != null) ProfileRepository.showFragment(activity,
+        if (activity != null) ProfileRepository.addFragment(activity,
             CommissionFragment(),
-            addToBackStack = true)}
+            animate = true)}
 }

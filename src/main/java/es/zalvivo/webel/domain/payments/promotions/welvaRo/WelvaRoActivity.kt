@@ -17,7 +17,7 @@ import es.zalvivo.webel.models.internal.listing.Listing
 import app.model.ImageUtils.loadImageWithSize
 import app.storage.ListingCache
 import models.BoostProfileModel
-import profiles.ProfileRepository
+import app.webel.util.ProfileRepository
 import sharing.createListingDeepLink
 import sharing.shareDeepLink
 import app.data.TextStyler

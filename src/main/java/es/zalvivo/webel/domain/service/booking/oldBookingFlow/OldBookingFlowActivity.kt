@@ -39,7 +39,7 @@ import app.model.AvailabilityType
 import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.RequestSource
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.serviceRequest.loadAvailability
 import app.serviceRequest.AvailabilitySearchAction
 import app.serviceRequest.BookingFlowAction
@@ -159,16 +159,16 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             // service goes to the calendar. Everything else goes to frequency selection.
             if (m.recurring == true && m.urgent == true || (!m.bookingData.category.isCategoryTable && m.bookingData.serviceData.isRecurrent)) {
                 this.weeklyServiceScheduleFragment.configure(m.bookingData, m.listingType, m.note, m.availabilityFilter)
-                ProfileRepository.showFragment(this, this.weeklyServiceScheduleFragment, true)
+                ProfileRepository.addFragment(this, this.weeklyServiceScheduleFragment, true)
             } else if (m.bookingData.category.isCategoryTable && m.bookingData.serviceData.formResponse.isEmpty()) {
                 this.mainFormFragment.configure(m.bookingData, m.listingType, m.formResponses)
-                ProfileRepository.showFragment(this, this.mainFormFragment, true)
+                ProfileRepository.addFragment(this, this.mainFormFragment, true)
             } else if (m.recurring == true && m.urgent == false || m.bookingData.category.isCategoryTable || (!m.bookingData.category.isCategoryTable && m.bookingData.serviceData.isPunctual)) {
                 this.openCalendarStep();
             } else {
                 val fragment = this.frequencyFragment
                 fragment.configure(m.bookingData, m.availabilityFilter?.isPunctual == true)
-                ProfileRepository.showFragment(this, fragment, true);
+                ProfileRepository.addFragment(this, fragment, true);
             }
         }
     }
@@ -182,7 +182,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
         if (m.listingType == RequestSource.LEAD) {
             val fragment = this.leadDescriptionFragment;
             fragment.configure(m.bookingData.serviceData.description);
-            ProfileRepository.showFragment(this, fragment, true);
+            ProfileRepository.addFragment(this, fragment, true);
         } else if (m.recurring == false) {
             this.confirmBooking();
         } else {
@@ -383,7 +383,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         this.openCalendarStep();
                     } else {
                         this.weeklyServiceScheduleFragment.configure(this.model.bookingData, this.model.listingType, this.model.note, this.model.availabilityFilter)
-                        ProfileRepository.showFragment(this@OldBookingFlowActivity, this.weeklyServiceScheduleFragment, true);
+                        ProfileRepository.addFragment(this@OldBookingFlowActivity, this.weeklyServiceScheduleFragment, true);
                     }
                 }
 
@@ -415,7 +415,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
 
     fun openCalendarStep() {
         this.onceServiceSelectDateHourFragment.configure(this.model.bookingData, this.model.listingType, this.model.note, this.model.recurring, this.model.availabilityFilter);
-        ProfileRepository.showFragment(this, this.onceServiceSelectDateHourFragment, true);
+        ProfileRepository.addFragment(this, this.onceServiceSelectDateHourFragment, true);
     }
 
     /**

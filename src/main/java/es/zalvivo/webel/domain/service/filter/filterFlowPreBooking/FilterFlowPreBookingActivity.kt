@@ -20,7 +20,7 @@ import app.dimens.showView
 import app.filterflow.FilterFlowClickAction
 import app.filterflow.FilterFlowFragmentAction
 import filterflow.PreBookingModel
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.util.StringManagerProvider
 import app.data.TextStyler
 import tracking.AnalyticsTracker
@@ -66,7 +66,7 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
             hydrateFilterDefaultValues()
         }
         calendarFilter.listener3 = WebelCalendarDialog()
-        ProfileRepository.showFragment(this, calendarFilter, false)
+        ProfileRepository.addFragment(this, calendarFilter, false)
 
         val textStyler = TextStyler(this, R.string.clean)
         textStyler.applyStyle(R.string.clean, R.style.RobotoSemiBold16Text)

@@ -42,7 +42,7 @@ import reviewflow.LoadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler
 
-import nb.ProfileRepository
+import app.webel.util.ProfileRepository
 
 import app.data.TextStyler
 
@@ -292,7 +292,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
         // The fragment is attached only once, with the button disabled until an "isButtonEnable"
         // event turns it on. Later calls only refresh claim visibility.
         if (!supportFragmentManager.c.f().contains(serviceRating)) {
-            ProfileRepository.attachFragment(this,
+            ProfileRepository.addFragment(this,
                 serviceRating,
                 false
             )

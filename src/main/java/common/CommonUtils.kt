@@ -1,0 +1,15 @@
+package common
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+
+object CommonUtils {
+    @JvmStatic
+    fun encodeUriComponent(value: String): String = Uri.encode(value)
+
+    /** A dialog can be shown unless its context is an activity that is finishing or gone. */
+    @JvmStatic
+    fun canShowDialog(context: Context): Boolean =
+        context !is Activity || (!context.isFinishing && !context.isDestroyed)
+}

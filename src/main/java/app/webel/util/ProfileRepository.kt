@@ -20,7 +20,8 @@ import buffers.BufferBuilder
 import app.errors.CancelCallbackListener as DialogCancelCallback
 import callbacks.DialogClickCallback
 import callbacks.DialogSafeClickCallback
-import colors.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.graphics.luminance
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
@@ -30,8 +31,8 @@ import app.model.DateSelectionMode as CalendarStyle
 import common.CommonUtils
 import common.ContextExtensions
 import androidx.core.content.ContextCompat as ContextDrawables
-import compose.UiComposer
-import compose.UiComposerImpl
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer as UiComposerImpl
 import retrofit2.converter.gson.GsonConverterFactory
 import app.fensatix.FensaTix
 import ui.webel.DisabledDayAction as DisabledDayClickListener
@@ -955,14 +956,15 @@ abstract class ProfileRepository {
         }
 
         @JvmStatic
+        @OptIn(androidx.compose.runtime.InternalComposeApi::class)
         fun contentAlpha(highContrastAlpha: Float, lowContrastAlpha: Float, composer: UiComposer): Float {
             val composerImpl = composer as UiComposerImpl
             // Every startGroup must be matched by endGroup before returning, with the same fixed
             // key on each call.
-            composerImpl.startGroup(-1528360391)
+            composerImpl.startReplaceableGroup(-1528360391)
             val contentColor = (composerImpl.consume(ContentColorLocal.local) as ColorValue).value
             val isLight = (composerImpl.consume(ColorsLocal.local) as ThemeColors).isLight()
-            val luminance = androidx.compose.ui.graphics.a_2.s(contentColor)
+            val luminance = ColorValue(contentColor).luminance()
             // On a light theme, content with luminance above 0.5 gets the high-contrast alpha. On
             // a dark theme, content below 0.5 does. For example, with luminance 0.9 on a light
             // theme, highAlpha gives 1.0.
@@ -971,7 +973,7 @@ abstract class ProfileRepository {
             } else {
                 if (luminance < 0.5) highContrastAlpha else lowContrastAlpha
             }
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceableGroup()
             return alpha
         }
 
@@ -1192,10 +1194,10 @@ abstract class ProfileRepository {
         @JvmStatic
         fun disabledAlpha(composer: UiComposer, changed: Int): Float {
             val composerImpl = composer as UiComposerImpl
-            composerImpl.startGroup(621183615)
+            composerImpl.startReplaceableGroup(621183615)
             // Both arguments are 0.38, so the result is 0.38 whatever the theme or content colour.
             val alpha = contentAlpha(0.38f, 0.38f, composerImpl)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceableGroup()
             return alpha
         }
 
@@ -1229,18 +1231,18 @@ abstract class ProfileRepository {
         @JvmStatic
         fun highAlpha(composer: UiComposer, changed: Int): Float {
             val composerImpl = composer as UiComposerImpl
-            composerImpl.startGroup(629162431)
+            composerImpl.startReplaceableGroup(629162431)
             val alpha = contentAlpha(1.0f, 0.87f, composerImpl)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceableGroup()
             return alpha
         }
 
         @JvmStatic
         fun mediumAlpha(composer: UiComposer, changed: Int): Float {
             val composerImpl = composer as UiComposerImpl
-            composerImpl.startGroup(1999054879)
+            composerImpl.startReplaceableGroup(1999054879)
             val alpha = contentAlpha(0.74f, 0.6f, composerImpl)
-            composerImpl.endGroup(false)
+            composerImpl.endReplaceableGroup()
             return alpha
         }
 

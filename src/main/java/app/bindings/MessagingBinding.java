@@ -22,6 +22,9 @@ import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
 import es.zalvivo.webel.components.WebelDurationSlider;
 import es.zalvivo.webel.components.WebelFrequencyFilterSelector;
+import com.google.android.material.tabs.TabLayout;
+import es.zalvivo.webel.components.WebelEmptyRecyclerView;
+import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -206,5 +209,29 @@ public final class MessagingBinding {
 
     public WebelFrequencyFilterSelector getFrequencySelector() {
         return rootView.findViewById(R.id.frequencySelector);
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return (ConstraintLayout) rootView;
+    }
+
+    public ConstraintLayout getClLogged() {
+        return rootView.findViewById(R.id.clLogged);
+    }
+
+    public ConstraintLayout getClSupport() {
+        return rootView.findViewById(R.id.clSupport);
+    }
+
+    public TabLayout getTabLayout() {
+        return rootView.findViewById(R.id.tabLayout);
+    }
+
+    public WebelLoadingRecyclerView getRvMessaging() {
+        return rootView.findViewById(R.id.rvMessaging);
+    }
+
+    public WebelEmptyRecyclerView getEmptyRecycler() {
+        return rootView.findViewById(R.id.emptyRecycler);
     }
 }

@@ -204,4 +204,27 @@ public final class ScreenBinding {
     this.secondaryLayout = secondaryLayout;
     this.subtitleText = subtitleText;
   }
+
+  /**
+   * Binding of {@code fragment_message.xml}: bottomLayout holds the chat list and emptyLayout the
+   * empty view; the other fields stay null.
+   */
+  public ScreenBinding(ConstraintLayout rootView, WebelLoadingRecyclerView bottomLayout,
+      WebelEmptyRecyclerView emptyLayout) {
+    this.bottomLayout = bottomLayout;
+    this.emptyLayout = emptyLayout;
+    this.footerLayout = null;
+    this.listContainer = null;
+    this.topGuide = null;
+    this.bottomBar = null;
+    this.contentLayout = null;
+    this.extraBar = null;
+    this.sideLayout = null;
+    this.actionLayout = null;
+    this.cardContainer = null;
+    this.imageView = null;
+    this.secondaryLayout = null;
+    this.subtitleText = null;
+    this.headerText = null;
+  }
 }

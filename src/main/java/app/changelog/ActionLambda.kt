@@ -210,10 +210,9 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                             AlertLoadCoroutine(
                                 context3,
                                 alertFragment,
-                                alertFragmentBinding,
-                                null
+                                alertFragmentBinding
                             )
-                        alertFragment.launchCoroutine(coroutineContinuation2)
+                        alertFragment.launchTask { coroutineContinuation2.load() }
                     }
                 }
             }
@@ -230,10 +229,9 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                                 messageFragment,
                                 context2,
                                 messageFragmentBinding,
-                                false,
-                                null
+                                false
                             )
-                        messageFragment.launchCoroutine(coroutineContinuation1)
+                        messageFragment.launchTask { coroutineContinuation1.run() }
                     }
                 }
             }

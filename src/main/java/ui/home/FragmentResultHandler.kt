@@ -102,7 +102,7 @@ class FragmentResultHandler(
             else -> {
                 // A null binding means the view is gone, so nothing is refreshed.
                 fragment.binding?.let {
-                    (it.emptyView as WebelEmptyRecyclerView).refresh()
+                    (it.emptyRecycler as WebelEmptyRecyclerView).refresh()
                 }
             }
         }

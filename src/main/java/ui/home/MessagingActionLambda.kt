@@ -24,7 +24,7 @@ class MessagingActionLambda(
                 fragment.updateSupportPanel()
             }
             1 -> {
-                fragment.tabNavigator?.onAction(null, "goToSearchClient")
+                fragment.listener?.onResult(null, "goToSearchClient")
             }
             2 -> {
                 // The login flow takes the activity, not the context, as its context; without an

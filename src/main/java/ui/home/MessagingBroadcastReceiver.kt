@@ -23,7 +23,7 @@ class MessagingBroadcastReceiver(
             "BROADCAST_MANAGER_MESSAGE_RECEIVE" -> {
                 val messagingBinding = fragment.binding ?: return
                 // Updates apply only while the chats tab, position 0, is shown.
-                if (messagingBinding.tabs.selectedTabPosition != 0) return
+                if (messagingBinding.tabLayout.selectedTabPosition != 0) return
 
                 val socketMessage: SocketMessage = getSerializableExtraSafe(
                     intent, "message", SocketMessage::class.java
@@ -44,7 +44,7 @@ class MessagingBroadcastReceiver(
                     // the search stops without a check at the first entry that is not a chat
                     fragment.binding?.let { messagingBinding ->
                         val selected = run {
-                            for (listItem in messagingBinding.chatList.adapter.items) {
+                            for (listItem in messagingBinding.rvMessaging.adapter.items) {
                                 if (listItem !is ChatItem) return@let
                                 if (listItem.chat.id == chatId) return@run listItem
                             }
@@ -58,7 +58,7 @@ class MessagingBroadcastReceiver(
 
                     // An entry that is not a chat before the match ends the update
                     val delta = run {
-                        for (listItem in messagingBinding.chatList.adapter.items) {
+                        for (listItem in messagingBinding.rvMessaging.adapter.items) {
                             if (listItem !is ChatItem) return
                             if (listItem.chat.id == chatId) return@run listItem
                         }
@@ -108,7 +108,7 @@ class MessagingBroadcastReceiver(
                             unread.quantity = unread.quantity + 1
                             delta.chat.tags.unread = unread
 
-                            messagingBinding.chatList.apply {
+                            messagingBinding.rvMessaging.apply {
                                 val index = adapter.items.indexOf(delta)
 
                                 adapter.items.remove(delta)

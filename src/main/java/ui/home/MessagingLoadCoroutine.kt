@@ -15,6 +15,6 @@ suspend fun MessagingLoadCoroutine(context: Context, binding: MessagingBinding, 
     val result = ChatRepository.fetchChats(context, messagingFragment.unreadTopic, true)
     // BalanceBroadcastReceiver must run on the main dispatcher because it touches the binding.
     withContext(MainDispatcherHolder.dispatcher) {
-        BalanceBroadcastReceiver(result, messagingFragment, binding)
+        ChatListUpdater(result, messagingFragment, binding).update()
     }
 }

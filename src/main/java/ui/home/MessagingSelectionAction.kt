@@ -25,7 +25,7 @@ class MessagingSelectionAction(
             }
             else -> {
                 val alert = o as Alert
-                messagingFragment.alertLauncher.launch(alert)
+                messagingFragment.alertActionRouter.handleAlert(alert)
             }
         }
     }

@@ -402,6 +402,8 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         }
     }
 
+    fun isLoading(): Boolean = loading
+
     fun setLoading(value: Boolean) {
         this.loading = value
         with(binding) {

@@ -47,6 +47,10 @@ class AlertFragment : BaseFragment() {
     @JvmField
     var binding: CancelServiceBinding? = null
 
+    /** True while the alert list is loading a page. */
+    val isLoading: Boolean
+        get() = (binding?.guideInner as? WebelLoadingRecyclerView<*>)?.isLoading() == true
+
     @JvmField
     var resultLauncher: ActivityResultLauncher<Intent>? = null
     @JvmField
@@ -175,7 +179,7 @@ class AlertFragment : BaseFragment() {
             val context = this@AlertFragment.context ?: return
             // Avoids starting a load whose results would target a finished activity.
             if (!isActivityGone()) {
-                launchTask(AlertLoadCoroutine(context, this@AlertFragment, currentBinding, null))
+                launchTask { AlertLoadCoroutine(context, this@AlertFragment, currentBinding).load() }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.airbnb.lottie.LottieAnimationView;
 import es.zalvivo.webel.components.WebelMainButton;
 
 import es.zalvivo.webel.R;
@@ -85,7 +86,7 @@ public final class AddressMapBinding {
         return rootView.findViewById(R.id.ivGoMaps);
     }
 
-    public ProgressBar getPbLoad() {
+    public LottieAnimationView getPbLoad() {
         return rootView.findViewById(R.id.pbLoad);
     }
 

@@ -37,7 +37,7 @@ class ChangeLogPagerAdapter(
      * Holds the binding of the most recently instantiated page, not necessarily the visible one,
      * so methods using it act on that last page.
      */
-    private lateinit var binding: CancelServiceBinding
+    lateinit var binding: CancelServiceBinding
 
     // Fallback animation for entries without a usable image or Lottie resource
     fun showDefaultChangeLog() {

@@ -23,7 +23,7 @@ import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
 class ImageErrorDialog(
     private val imagesGenericError: ArrayList<String>,
     private val imagesTooLargeError: ArrayList<String>,
-    private val allowRetry: Boolean,
+    val allowRetry: Boolean,
 ) : BaseBottomSheetDialog() {
 
     private var binding: ProfileDescriptionBinding? = null

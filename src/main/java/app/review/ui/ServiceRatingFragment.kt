@@ -25,7 +25,7 @@ import views.ViewFinder
  * view is created to take effect.
  */
 class ServiceRatingFragment : BaseFragment() {
-    private var binding: CancelServiceBinding? = null
+    var binding: CancelServiceBinding? = null
     var claimEnabled: Boolean = false
     var claimAllowed: Boolean = false
     var rate: Int = 0

@@ -24,7 +24,7 @@ class WebelCancelService : ConstraintLayout {
 
 	private val defaultSize = SizeType.SMALL
 
-	private var cancelCallback: (() -> Unit)? = null
+	var cancelCallback: (() -> Unit)? = null
 
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 

@@ -26,7 +26,7 @@ class WebelMainButton : ConstraintLayout {
     private var enabled: Boolean
     private var endDrawable: Drawable? = null
     private var onClickCallback: (() -> Unit)? = null
-    private var safeOnClickCallback: (() -> Unit)? = null
+    var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
     private var text: String
     val buttonEnabled: Boolean

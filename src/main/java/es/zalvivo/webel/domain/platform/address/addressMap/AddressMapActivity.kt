@@ -35,20 +35,20 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.card.MaterialCardView
 import compat.ColorUtils
-import contracts.EventDetailsState
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as EventDetailsState
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.dpToPx
-import extensions.getSerializableExtraSafe
-import extensions.hideView
-import extensions.setOnSafeClickListener
-import extensions.showView
+import app.dimens.dpToPx
+import app.dimens.getSerializableExtraSafe
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.dimens.showView
 import app.model.hideKeyboard
-import logging.GeocoderLogger
+import timber.log.Timber
 import app.util.StringManagerProvider
 import strings.StringUtils
 import app.data.TextStyler
@@ -107,15 +107,15 @@ class AddressMapActivity :
         // With coordinates, the map is set up and every camera stop reverse-geocodes the centre.
         // Without them, the street text is geocoded first and this method runs once more. That
         // second run either has coordinates or closes the screen, so it never recurses further.
-        if (model.getAddress()
-                .getCoordinates() != null
+        if (model.address
+                .coordinates != null
         ) {
             setupViews()
-            model.setCameraIdleListener(
+            model.cameraIdleListener = (
                 GoogleMap.OnCameraIdleListener {
                     // No map yet, or no camera target, means there is nothing to geocode.
                     val latLng: LatLng =
-                        model.getMapsGoogleMap()?.cameraPosition?.target ?: return@OnCameraIdleListener
+                        model.map?.cameraPosition?.target ?: return@OnCameraIdleListener
 
                     // Geocoder lookups block on I/O, so they run on a worker thread. Every view
                     // change from here is posted back to the UI thread.
@@ -137,17 +137,17 @@ class AddressMapActivity :
                         } catch (e: IOException) {
                             // On an I/O failure the loading state stays as it was, and the next
                             // camera stop retries.
-                            GeocoderLogger.log(e.message.toString())
+                            Timber.e(e.message.toString())
                         }
                     }
-                },
+                }
             )
             return
         }
 
         // Once the address has been geocoded, load it again with its coordinates
         val onAddressLocated: () -> Unit = {
-            if (model.getAddress().getCoordinates() != null) {
+            if (model.address.coordinates != null) {
                 loadAddress()
             } else {
                 this.finish()
@@ -157,7 +157,7 @@ class AddressMapActivity :
             val addresses =
                 try {
                     Geocoder(this, Locale.getDefault())
-                        .getFromLocationName(model.getAddress().getFormatStreet().orEmpty(), 1)
+                        .getFromLocationName(model.address.formatStreet.orEmpty(), 1)
                 } catch (e: IOException) {
                     // A geocoder failure counts the same as finding no match, so the screen
                     // finishes.
@@ -485,15 +485,15 @@ class AddressMapActivity :
 
         // When the "address" extra is absent, an empty address is used. It has no coordinates, so
         // loadAddress geocodes its street text.
-        model.setAddress(
+        model.address = (
             getSerializableExtraSafe(
                 startIntent,
                 "address",
                 es.zalvivo.webel.models.internal.city.Address::class.java,
-            ) ?: es.zalvivo.webel.models.internal.city.Address(),
+            ) ?: es.zalvivo.webel.models.internal.city.Address()
         )
 
-        model.setAddressSelected(getIntent().getExtras()?.getBoolean("is_editable") ?: false)
+        model.addressSelected = getIntent().getExtras()?.getBoolean("is_editable") ?: false
         val categoryExtras = getIntent().getExtras()
         categoryExtras?.getString("categoryId")
 
@@ -501,16 +501,16 @@ class AddressMapActivity :
 
         // The "professionalId" extra is stored as the search text. An empty string stands for
         // none.
-        model.setSearchText(professionalIdExtras?.getString("professionalId") ?: "")
+        model.searchText = professionalIdExtras?.getString("professionalId") ?: ""
 
         val professionalNameExtras = getIntent().getExtras()
         val professionalName = professionalNameExtras?.getString("professionalName") ?: ""
         // The professional's name is stored as the region. It fills the not-in-work-area
         // templates.
-        model.setRegion(professionalName)
+        model.region = professionalName
 
-        model.setLocationManager(getSystemService(LOCATION_SERVICE) as LocationManager)
-        model.setLocationClient(LocationServices.getFusedLocationProviderClient(this))
+        model.locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+        model.locationClient = LocationServices.getFusedLocationProviderClient(this)
 
         binding.ivCenterPin.setImageResource(R.drawable.ic_map_pin_client)
 
@@ -521,7 +521,7 @@ class AddressMapActivity :
      * Only one fix is wanted, so updates stop at the first location.
      */
     override fun onLocationChanged(location: Location) {
-        model.getLocationManager()?.removeUpdates(this)
+        model.locationManager?.removeUpdates(this)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -537,7 +537,7 @@ class AddressMapActivity :
             )
 
         googleMap.setMapStyle(mapStyleOptions)
-        model.setMapsGoogleMap(googleMap)
+        model.map = googleMap
 
         val camera: LatLng = model.getAddressLatLng()
 
@@ -545,7 +545,7 @@ class AddressMapActivity :
         val zoom: Float = 17f
         val update: CameraUpdate = CameraUpdateFactory.newLatLngZoom(camera, zoom)
 
-        model.getMapsGoogleMap()
+        model.map
             ?.moveCamera(update)
 
         // The zone is checked once for the starting position, before the idle and move listeners
@@ -554,10 +554,10 @@ class AddressMapActivity :
 
         // The idle listener was stored in loadAddress in the same call that requested the map, so
         // it is set by the time this runs.
-        model.getMapsGoogleMap()
-            ?.setOnCameraIdleListener(model.getCameraIdleListener())
+        model.map
+            ?.setOnCameraIdleListener(model.cameraIdleListener)
 
-        model.getMapsGoogleMap()
+        model.map
             ?.setOnCameraMoveStartedListener(
                 this,
             )
@@ -579,7 +579,7 @@ class AddressMapActivity :
     override fun onStop() {
         // Updates are removed before stopping, so no listener stays registered while the screen is
         // in the background.
-        model.getLocationManager()?.removeUpdates(this)
+        model.locationManager?.removeUpdates(this)
         super.onStop()
     }
 
@@ -598,16 +598,16 @@ class AddressMapActivity :
      * a search is pending.
      */
     private fun checkAddressZone() {
-        val cityItems = model.getCyroVik()
+        val cityItems = model.cyroVik
         if (cityItems.isNotEmpty()) {
             val validNow: Boolean = model.findWorkAreaForLocation()
             if (!validNow) {
                 // A zip already in items was looked up before and found outside the area. Skipping
                 // the lookup here prevents a loop of repeated lookups.
                 val inSavedZips1 =
-                    model.getItems()
+                    model.items
                         .firstOrNull { item ->
-                            item == model.getAddress().getZipCode()
+                            item == model.address.zipCode
                         } != null
                 val zipFetched1 =
                     inSavedZips1 ||
@@ -624,16 +624,16 @@ class AddressMapActivity :
                 searchZipCode()
                 return
             }
-            this.launchCoroutine(FetchAddressCoroutine(this, null))
+            this.launchCoroutine { FetchAddressCoroutine(this@AddressMapActivity).run() }
         }
     }
 
     private fun requestLocation() {
         try {
-            val locationManager = model.getLocationManager()
+            val locationManager = model.locationManager
             // Nothing happens when GPS is off or there is no location manager.
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
-                model.getLocationManager()
+                model.locationManager
                     ?.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
                         LOCATION_REFRESH_TIME,
@@ -641,13 +641,13 @@ class AddressMapActivity :
                         this,
                     )
 
-                val lastLocationTask = model.getLocationClient()?.lastLocation
+                val lastLocationTask = model.locationClient?.lastLocation
 
                 // The camera moves to the last known location. A failed task or a null location
                 // leaves the camera where it is. The idle listener then geocodes the new centre.
                 lastLocationTask?.addOnCompleteListener {
                     if (it.isSuccessful && it.getResult() != null) {
-                        model.getMapsGoogleMap()?.animateCamera(
+                        model.map?.animateCamera(
                             CameraUpdateFactory.newLatLng(
                                 LatLng(it.getResult().latitude, it.getResult().longitude),
                             ),
@@ -657,7 +657,7 @@ class AddressMapActivity :
             }
         } catch (e: SecurityException) {
             // Thrown when location permission is not granted. It is logged and no move happens.
-            GeocoderLogger.log(e.message.toString())
+            Timber.e(e.message.toString())
         }
     }
 
@@ -687,7 +687,7 @@ class AddressMapActivity :
         binding.wbtnConfirm.setSafeOnClickListener {
             setResult(
                 RESULT_OK,
-                Intent().putExtra("address", model.getAddress()),
+                Intent().putExtra("address", model.address),
             )
             finish()
         }
@@ -717,7 +717,7 @@ class AddressMapActivity :
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit is written straight into the model, so confirming always sends
                     // the latest text. An emptied field is stored as an empty string, not null.
-                    model.getAddress().setAdditional(s?.toString())
+                    model.address.additional = s?.toString()
                 }
             },
         )
@@ -781,9 +781,9 @@ class AddressMapActivity :
             hideView(binding.clInvalidAddress)
             hideView(binding.clProfessionalNotInWorkArea)
 
-            binding.txtAddress.text = model.getAddress().getFormatStreet()
+            binding.txtAddress.text = model.address.formatStreet
 
-            val formattedCityZip = model.getAddress().getFormatZipCodeCity()
+            val formattedCityZip = model.address.formatZipCodeCity
             if (formattedCityZip != null) {
                 showView(binding.txtCp)
                 binding.txtCp.text = formattedCityZip
@@ -791,7 +791,7 @@ class AddressMapActivity :
                 hideView(binding.txtCp)
             }
 
-            binding.etDirection.setText(model.getAddress().getAdditional())
+            binding.etDirection.setText(model.address.additional)
 
             binding.ivCenterPin.setImageResource(R.drawable.ic_map_pin_client)
         } else {
@@ -803,7 +803,7 @@ class AddressMapActivity :
                 hideView(binding.clInvalidAddress)
                 showView(binding.clProfessionalNotInWorkArea)
 
-                val region: String = model.getRegion()
+                val region: String = model.region
                 val sm: StringManager = StringManagerProvider.get()
                 val titleKey: String =
                     sm.getText(R.string.professional_not_in_work_area_title)
@@ -819,7 +819,7 @@ class AddressMapActivity :
 
                 val title =
                     sm.formatTemplate(
-                        template = titleKey,
+                        text = titleKey,
                         variables = variables,
                     )
 
@@ -837,14 +837,14 @@ class AddressMapActivity :
                     )
                 val subtitleTemplate: String =
                     subtitleSm.formatTemplate(
-                        template = subtitleKey,
+                        text = subtitleKey,
                         variables = subtitleVariables,
                     )
 
                 binding.txtNotInAreaText.text = subtitleTemplate
             } else {
-                val cityItems = model.getItems()
-                val zipCode = model.getAddress().getZipCode()
+                val cityItems = model.items
+                val zipCode = model.address.zipCode
                 // The zip is stored once, so checkAddressZone later treats it as already looked up
                 // and does not start another lookup.
                 val cityItem = cityItems.firstOrNull { it == zipCode }
@@ -860,7 +860,7 @@ class AddressMapActivity :
     }
 
     private fun searchZipCode() {
-        val zipCode = model.getAddress().getZipCode()
+        val zipCode = model.address.zipCode
         // With a blank zip there is nothing to look up, so the address is shown as invalid
         // straight away.
         val searchNotNeeded = StringUtils.isBlank(zipCode)
@@ -868,7 +868,7 @@ class AddressMapActivity :
         if (searchNotNeeded) {
             updateAddressUi(false, true)
         } else {
-            launchCoroutine(ZipCodeLookupCoroutine(this, null))
+            launchCoroutine { ZipCodeLookupCoroutine(this@AddressMapActivity).run() }
         }
     }
 
@@ -882,8 +882,8 @@ class AddressMapActivity :
             hideView(binding.clAreaNotAvailable)
             hideView(binding.clInvalidAddress)
             hideView(binding.clProfessionalNotInWorkArea)
-            if (binding.pbLoad.h.i()) return
-            binding.pbLoad.f()
+            if (binding.pbLoad.isAnimating) return
+            binding.pbLoad.playAnimation()
             showView(binding.clLoading)
             hideView(binding.clDirection)
             hideView(binding.wbtnConfirm)
@@ -963,7 +963,7 @@ class AddressMapActivity :
                         val name = null
 
                         activity.model
-                            .getAddress()
+                            .address
                             .hydrateAddressFromGoogleAddress(
                                 address,
                                 additional,
@@ -971,8 +971,8 @@ class AddressMapActivity :
                             )
 
                         val coordinates =
-                            activity.model.getAddress()
-                                .getCoordinates()
+                            activity.model.address
+                                .coordinates
 
                         // The coordinates are set to the camera target rather than to the geocoded
                         // point, so the saved location matches where the pin sits.

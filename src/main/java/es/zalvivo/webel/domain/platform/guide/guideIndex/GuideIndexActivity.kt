@@ -27,7 +27,7 @@ import tracking.AnalyticsTracker
 
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding
-    private var dataModel = GuideModel()
+    var dataModel = GuideModel()
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {

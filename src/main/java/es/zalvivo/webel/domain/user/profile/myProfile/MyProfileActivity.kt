@@ -21,7 +21,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
     var dataModel: ProfileDataModel = ProfileDataModel()
     override fun getBaseModel(): BaseDataModel = dataModel
 
-    private lateinit var binding: CancelServiceBinding
+    lateinit var binding: CancelServiceBinding
 //BLOCK FUNCTIONS
     /**
      * Restores the state of the activity from a bundle.

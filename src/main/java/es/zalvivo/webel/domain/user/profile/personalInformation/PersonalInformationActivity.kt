@@ -33,7 +33,7 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
     var dataModel: PersonalInfoViewModel = PersonalInfoViewModel()
     override fun getBaseModel(): BaseDataModel = dataModel
 
-    private lateinit var binding: MyAddressesBinding
+    lateinit var binding: MyAddressesBinding
     //BLOCK FUNCTIONS
     /**
      * Restores the state of the activity from a bundle.

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
-import es.zalvivo.webel.models.internal.schedule.Schedule
+import es.zalvivo.webel.models.internal.availability.Schedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.sync.fetchPreferences

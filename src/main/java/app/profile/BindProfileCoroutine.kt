@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.core.view.isVisible
 import app.badges.ApiResult
-import app.errors.showRequestError
+import api.ErrorDialogs.showRequestError
 import app.model.getThemeColor100
 import app.util.StringManagerProvider.getStringManager
 import helpers.PreferencesHelper.setLocalizedText

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.model.EditPermission
 import app.model.ActivityNavigator as SnackbarBuilder
-import app.util.CollectionUtils
+import collections.CollectionUtils
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 

@@ -10,7 +10,7 @@ import app.model.isTopActivity
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.util.StringManagerProvider
-import app.util.launchEmptyIntent
+import app.util.AppUtils.launchEmptyIntent
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.reviews.ExistRatingData

@@ -3,7 +3,7 @@ package app.ratings.details
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult
-import app.util.showMessage
+import app.util.AppUtils.showMessage
 import es.zalvivo.webel.models.internal.reviews.ExistRatingData
 import es.zalvivo.webel.models.internal.reviews.RatingData
 import kotlinx.coroutines.CoroutineScope

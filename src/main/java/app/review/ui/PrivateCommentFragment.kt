@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import extensions.loadImageWithStroke
+import app.model.ImageUtils.loadImageWithStroke
 import app.util.StringManagerProvider
 import views.ViewLookup
 

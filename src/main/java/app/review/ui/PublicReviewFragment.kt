@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
 import app.model.isClientUser
-import extensions.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.util.StringManagerProvider
 import views.ViewLookup
 

@@ -1,6 +1,6 @@
 package app.review.ui
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
 import android.view.LayoutInflater

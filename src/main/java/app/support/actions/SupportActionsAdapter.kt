@@ -1,6 +1,6 @@
 package app.support.actions
 
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView

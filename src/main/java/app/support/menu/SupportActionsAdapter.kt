@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDotDayView
 import es.zalvivo.webel.models.internal.SupportActions
 import views.ViewFinder
-import app.adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 
 class SupportActionsAdapter : BaseListAdapter<SupportActions>() {
 

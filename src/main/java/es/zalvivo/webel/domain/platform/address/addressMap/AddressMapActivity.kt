@@ -889,7 +889,7 @@ class AddressMapActivity :
             hideView(binding.wbtnConfirm)
             hideView(binding.clAddress)
         } else {
-            binding.pbLoad.d()
+            binding.pbLoad.pauseAnimation()
             hideView(binding.clLoading)
             showView(binding.clDirection)
             showView(binding.wbtnConfirm)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialogs.BaseFragment
-import bindings.BindingViews
+import views.ViewFinder as BindingViews
 import broadcast.LocalBroadcaster
 import callbacks.IndexedResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -43,10 +43,10 @@ import app.profile.actions.ProfessionalProfileMenuAction
 import app.profile.actions.ProfileActionLambda
 import app.profile.actions.ProfileImageEditLambda
 import profile.ProfileIndexLambda
-import profile.ProfileResultLambda
+import app.profile.actions.ProfileResultCallback as ProfileResultLambda
 import app.profile.actions.ReloadAfterLoadCoroutine
 import receivers.BalanceBroadcastReceiver
-import result.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.analytics.GoogleSignInConfig
 import api.sync.VerificationApi
 import strings.StringUtils

@@ -9,12 +9,12 @@ internal class ProfileClickListener(private val owner: ProfileAdapter,
         // Only null callbacks are skipped, so an unset one does nothing instead of failing.
         when (kind) {
             0 -> when (kind) {
-                0 -> owner.range?.invoke()
-                else -> owner.callback?.invoke()
+                0 -> owner.imageListener?.invoke()
+                else -> (owner.callback as (() -> Unit)?)?.invoke()
             }
             else -> when (kind) {
-                0 -> owner.range?.invoke()
-                else -> owner.callback?.invoke()
+                0 -> owner.imageListener?.invoke()
+                else -> (owner.callback as (() -> Unit)?)?.invoke()
             }
         }
     }

@@ -78,6 +78,8 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     var range: Any? = null
     var callback: Function<*>? = null
+    /** Mode 2: the header image was tapped. */
+    var imageListener: (() -> Unit)? = null
     /**
      * Holds the selected card id (a String) in mode 0 and a Context in modes 1 and 2; bind code
      * casts it to whichever type its mode stored, so a mode-0 adapter must never reach a branch

@@ -42,7 +42,7 @@ import app.profile.actions.LoadProfileSuspend
 import app.profile.actions.ProfessionalProfileMenuAction
 import app.profile.actions.ProfileActionLambda
 import app.profile.actions.ProfileImageEditLambda
-import profile.ProfileIndexLambda
+import app.profile.actions.ProfileActionLambda as ProfileIndexLambda
 import app.profile.actions.ProfileResultCallback as ProfileResultLambda
 import app.profile.actions.ReloadAfterLoadCoroutine
 import receivers.BalanceBroadcastReceiver

@@ -1,0 +1,19 @@
+package profileclient
+
+import android.content.Context
+import app.model.ActivityNavigator
+import app.model.EditPermission
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.user.profile.client.ProfileClientFragment
+
+/** Opens the viewer on the client's original image, with editing allowed. */
+internal class ChangeImageLambda(
+    private val context: Context,
+    private val fragment: ProfileClientFragment
+) : () -> Unit {
+    override fun invoke() {
+        ActivityNavigator(context, fragment.resultLauncher4).photoViewerIntent(
+            arrayListOf(UserSingleton.user.client.imageSet.original), EditPermission.Editable, null
+        )
+    }
+}

@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.guide.Guides
 class OpenGuideStepAction(private val activity: GuideIndexActivity) :
     (Guides.Guide.Step) -> Unit {
     override fun invoke(step: Guides.Guide.Step) {
-        val navigator = ActivityNavigator(activity, activity.launcher)
+        val navigator = ActivityNavigator(activity, activity.resultLauncher)
         val guideType = activity.dataModel.guide.type
         // The passed index is one less than the step's position in the guide, so the first step
         // gives -1 and a step not in the list gives -2.

@@ -10,6 +10,6 @@ suspend fun HomeProfileRefreshCoroutine(activity: HomeActivity) {
     }
 
     if (activity.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
-        activity.calendarProfessionalFragment()?.updateContent()
+        activity.calendarProfessionalFragment()?.setupContent()
     }
 }

@@ -12,7 +12,7 @@ class ContractReportAction(private val activity: MyProfileActivity) : (String) -
         with(
             ActivityNavigator(
                 activity,
-                activity.contractLauncher
+                activity.secondActivityResultLauncher
             )
         ) {
             this.reviewFlowIntent(contractId = contractId)

@@ -14,8 +14,8 @@ class ProfileResultCallback(
      */
     override fun onActivityResult(result: ActivityResult) {
         when (type) {
-            0 -> activity.reloadProfile()
-            else -> activity.reloadProfile()
+            0 -> activity.loadProfile()
+            else -> activity.loadProfile()
         }
     }
 }

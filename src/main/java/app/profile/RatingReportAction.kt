@@ -13,7 +13,7 @@ class RatingReportAction(private val activity: MyProfileActivity) : (String) -> 
                 activity
             )
         ) {
-            this.ratingViewerIntent(contractServiceId = ratingId)
+            this.ratingViewerIntent(ratingId = ratingId)
         }
     }
 }

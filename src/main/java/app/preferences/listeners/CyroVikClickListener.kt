@@ -11,6 +11,6 @@ import es.zalvivo.webel.domain.professionals.preferences.preferences.Preferences
  */
 class CyroVikClickListener(private val activity: PreferencesActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        ActivityNavigator(activity, activity.cyroVikLauncher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
+        ActivityNavigator(activity, activity.firstResultLauncher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
     }
 }

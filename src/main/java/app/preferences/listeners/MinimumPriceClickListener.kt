@@ -8,6 +8,6 @@ class MinimumPriceClickListener(private val activity: PreferencesActivity) : (Vi
     override fun invoke(view: View) {
         // Passes null to minimumPriceIntent and uses the activity's minimum price launcher for the
         // result.
-        ActivityNavigator(activity, activity.minimumPriceLauncher).minimumPriceIntent(null)
+        ActivityNavigator(activity, activity.thirdResultLauncher).minimumPriceIntent(null)
     }
 }

@@ -28,7 +28,7 @@ import tracking.AnalyticsTracker
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding
     var dataModel = GuideModel()
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // Only a result that is RESULT_OK and carries the step-done flag marks a row

@@ -44,7 +44,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
      */
     fun loadProfile() {
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
-        launchCoroutine(LoadProfileCoroutine(this, null))
+        launchCoroutine { LoadProfileCoroutine(this@MyProfileActivity).load() }
     }
 //BLOCK BASE OVERRIDES
     /**

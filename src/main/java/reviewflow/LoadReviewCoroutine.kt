@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
   * UI.
   */
  suspend fun ReviewFlowActivity.loadReviewCoroutine(): Unit=
-        AppUtils.fetchRating(this, dataModel.requestId, dataModel.requestToken, true).let {
+        AppUtils.fetchRating(this, dataModel.contractId, dataModel.ratingId, true).let {
             withContext(Dispatchers.Main) { handleRatingData(it) }
         }

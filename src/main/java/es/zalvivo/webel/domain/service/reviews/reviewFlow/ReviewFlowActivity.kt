@@ -38,7 +38,7 @@ import app.model.DisputeType
 import app.model.isTopActivity
 
 import reviewflow.BookingsListModel
-import reviewflow.LoadReviewCoroutine
+import reviewflow.loadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler
 
@@ -166,7 +166,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                                 category = cat
                                 // The contract id comes from the rating data, not the "contractId"
                                 // extra.
-                                contract.contractId = tempData.contractId
+                                review.contractId = tempData.contractId
                             }
                             showRateUser()
                             return
@@ -175,7 +175,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                     // The loading state is shown before the load coroutine starts, and the return
                     // skips the missing-view exception.
                     setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                    launchCoroutine(LoadReviewCoroutine(this, null))
+                    launchCoroutine { loadReviewCoroutine() }
                     return
                 }
             }

@@ -3,7 +3,7 @@ package app.gallery
 import androidx.viewpager.widget.ViewPager
 import app.changelog.ChangeLogDialog
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
-import es.zalvivo.webel.domain.platform.WebelChangeLogPagerAdapter
+import app.changelog.ChangeLogPagerAdapter as WebelChangeLogPagerAdapter
 
 /** * Reacciona al cambio de la pagina visible. */
 // ViewPager llama este listener cada vez que cambia la pagina visible.

@@ -5,10 +5,10 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
-import app.profile.personalinfo.PhotoUploadCoroutine
+import app.profile.personalinfo.photoUploadCoroutine
 
 internal class ImagePickedHandler(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val mode: Int,
 ) : (Uri?, String?) -> Unit {
     /**
@@ -33,9 +33,9 @@ internal class ImagePickedHandler(
             else -> if (uri != null && image != null) {
                 (activity as PersonalInformationActivity).apply {
                     dataModel.photoUri = uri
-                    launchCoroutine(PhotoUploadCoroutine(this, JsonObject().apply {
+                    launchCoroutine { photoUploadCoroutine(this@apply, JsonObject().apply {
                         addProperty("image", image)
-                    }))
+                    }) }
                 }
             } else {
                 (activity as PersonalInformationActivity).setLoadingOnUi(false)

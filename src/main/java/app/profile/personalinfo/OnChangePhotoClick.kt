@@ -23,7 +23,7 @@ class OnChangePhotoClick(private val activity: PersonalInformationActivity) : Fu
                 phone.clearFocus()
                 SnackbarBuilder(activity, activity.photoLauncher).photoViewerIntent(
                     CollectionUtils.toArrayList(Uri.parse(userOriginalImage)),
-                    if (activity.viewModel.editCapabilities!!.canEditImage) {
+                    if (activity.dataModel.editCapabilities!!.canEditImage) {
                         EditPermission.Editable
                     } else {
                         EditPermission.None

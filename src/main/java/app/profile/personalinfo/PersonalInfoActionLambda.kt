@@ -22,7 +22,7 @@ class PersonalInfoActionLambda(
             0 -> context.onBackPressedDispatcher.onBackPressed() // Back
             1 -> { // Save changes
                 // With no changes made, saving just leaves the screen without calling the server.
-                if (!context.state.isModified) {
+                if (!context.dataModel.hasChanges) {
                     context.onBackPressedDispatcher.onBackPressed()
                 } else {
                     // Both fields are validated before either is checked, so each one shows its

@@ -49,7 +49,7 @@ class PersonalInfoResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The camera writes to the Uri saved in state beforehand, so the result intent
                     // carries no image.
-                    context.state.photoUri?.let { context.setProfilePhoto(it) }
+                    context.dataModel.photoUri?.let { context.setProfilePhoto(it) }
                 }
             }
 

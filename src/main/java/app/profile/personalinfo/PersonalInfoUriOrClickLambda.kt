@@ -18,7 +18,7 @@ class PersonalInfoUriOrClickLambda(
         when (kind) {
             0 -> { // Save image uri
                 // A null value leaves any photo Uri already saved in state as it is.
-                p1?.let { context.state.photoUri = p1 as Uri? }
+                p1?.let { context.dataModel.photoUri = p1 as Uri? }
             }
 
             else -> { // Open image picker

@@ -22,7 +22,7 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: Persona
         if (resultHolder.value != null) {
             // Stored first because the later visibility and enable checks read it back with !! and
             // would throw if it were unset.
-            activity.viewModel.editCapabilities = resultHolder.value
+            activity.dataModel.editCapabilities = resultHolder.data as EditCapabilities?
 
             activity.binding.apply {
                 lowerBar.setOnSafeButtonClickListener(PersonalInfoActionLambda(activity, 1))
@@ -66,10 +66,10 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: Persona
                 // The image button is hidden, not disabled, when the image cannot be edited; phone
                 // gets a clickable flag because it is edited through phone verification, not
                 // typing.
-                ivChangePhoto.visibility = if (!activity.viewModel.editCapabilities!!.canEditImage) { View.GONE } else { View.VISIBLE }
-                name.setEnable(activity.viewModel.editCapabilities!!.canEditName)
-                email.setEnable(activity.viewModel.editCapabilities!!.canEditEmail)
-                phone.setClickableCapability(activity.viewModel.editCapabilities!!.canEditPhone)
+                ivChangePhoto.visibility = if (!activity.dataModel.editCapabilities!!.canEditImage) { View.GONE } else { View.VISIBLE }
+                name.setEnable(activity.dataModel.editCapabilities!!.canEditName)
+                email.setEnable(activity.dataModel.editCapabilities!!.canEditEmail)
+                phone.setClickableCapability(activity.dataModel.editCapabilities!!.canEditPhone)
 
                 // Loading is cleared only after every listener and capability is in place, so the
                 // user cannot act on a half-set screen.

@@ -14,7 +14,7 @@ import app.profile.personalinfo.OnChangePhotoClick
 import app.profile.personalinfo.PersonalInfoResultHandler
 import app.profile.personalinfo.PersonalInfoUriOrClickLambda
 import app.profile.personalinfo.PersonalInfoViewModel
-import app.profile.personalinfo.ProfileInitCoroutine
+import app.profile.personalinfo.profileInitCoroutine
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -207,6 +207,6 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
         // Loading is shown and binding is already assigned before ProfileInitCoroutine starts, so
         // any work it triggers can use binding.
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
-        launchCoroutine(ProfileInitCoroutine(this, null))
+        launchCoroutine { profileInitCoroutine(this@PersonalInformationActivity) }
     }
 }

@@ -44,7 +44,7 @@ import app.profile.actions.ProfileActionLambda
 import app.profile.actions.ProfileImageEditLambda
 import app.profile.actions.ProfileActionLambda as ProfileIndexLambda
 import app.profile.actions.ProfileResultCallback as ProfileResultLambda
-import app.profile.actions.ReloadAfterLoadCoroutine
+import app.profile.actions.reloadAfterLoad
 import receivers.BalanceBroadcastReceiver
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.analytics.GoogleSignInConfig
@@ -493,7 +493,7 @@ class ProfileProfessionalFragment : BaseFragment() {
 
         // No reload is started once the activity is gone.
         if (isActivityGone()) return
-        launchTask(ReloadAfterLoadCoroutine(ctx, this, null))
+        launchTask { reloadAfterLoad(ctx, this@ProfileProfessionalFragment) }
     }
 
     fun refreshProfileView() {

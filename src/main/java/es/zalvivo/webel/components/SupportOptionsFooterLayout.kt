@@ -20,7 +20,7 @@ constructor(
     context: Context,
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs) {
-    private val binding: SupportOptionsFooterBinding = run {
+    val footerBinding: SupportOptionsFooterBinding = run {
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.layout_support_options_footer, this, false)
             .also(::addView) as ConstraintLayout

@@ -22,7 +22,7 @@ import app.analytics.AppLogger
 import app.balance.EventDispatchLambda
 import app.bindings.CalendarFragmentBinding
 import app.data.TextStyler
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dimens.UiUtils
 import app.model.ActivityNavigator
 import app.model.CalendarItemType
@@ -254,14 +254,14 @@ class CalendarProfessionalFragment : BaseFragment() {
     fun loadEvents(calendar: Calendar?) {
         val b = binding ?: return
         val ctx = context ?: return
-        showLoading(true, containerId = b.root.id)
+        showMessage(true, root = b.root.id)
         // When no day is given, the calendar's selected day is used, with Monday as the first day
         // of the week. This matches the Calendar that refreshServiceListAction builds.
         val day = calendar ?: Calendar.getInstance(Locale.ENGLISH).apply {
             firstDayOfWeek = Calendar.MONDAY
             time = b.cvService.getSelectedDay().time ?: Date()
         }
-        launchRequest(CalendarTimeLoadCoroutine(ctx, day, this, null))
+        launchTask { CalendarTimeLoadCoroutine(ctx, day, this@CalendarProfessionalFragment) }
     }
 
     /**
@@ -507,7 +507,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
                 b.rvService.addItemDecoration(
 
-                    SpacingItemDecoration(ctx, UiUtils.dpToPx(48), includeLast = true)
+                    SpacingItemDecoration(ctx, UiUtils.dpToPx(48), includeBottomEdge = true)
 
                 )
 

@@ -3,7 +3,7 @@ package app.eventdetails
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import app.model.ButtonStyle
-import app.ui.dialogs.ProfileRepositoryHelper
+import app.webel.util.ProfileRepository
 
 /**
  * Mode 0 acts as back navigation; any other mode asks for confirmation before unlinking the event.
@@ -21,7 +21,7 @@ internal class EventDetailsAction(
         when (this.mode) {
             0 -> this.activity.getOnBackPressedDispatcher().onBackPressed()
 
-            else -> ProfileRepositoryHelper.showConfirmDialog(
+            else -> ProfileRepository.showDialog(
                 this.activity,
                 R.string.want_stop_linking_event,
                 R.string.when_do_dates_availables_customers_hire_services,

@@ -5,7 +5,7 @@ import android.view.View
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import app.model.ButtonStyle
 import app.changelog.FillMode
-import app.ui.dialogs.ProfileRepositoryHelper
+import app.webel.util.ProfileRepository
 import es.zalvivo.webel.R
 
 /**
@@ -25,7 +25,7 @@ internal class EventDetailsClick(
                 this.activity.finish()
             }
 
-            else -> ProfileRepositoryHelper.showConfirmDialog(
+            else -> ProfileRepository.showDialog(
                 this.activity,
                 R.string.want_delete_event,
                 R.string.when_do_dates_availables_customers_hire_services,

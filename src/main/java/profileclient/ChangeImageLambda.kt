@@ -1,6 +1,7 @@
 package profileclient
 
 import android.content.Context
+import android.net.Uri
 import app.model.ActivityNavigator
 import app.model.EditPermission
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -13,7 +14,7 @@ internal class ChangeImageLambda(
 ) : () -> Unit {
     override fun invoke() {
         ActivityNavigator(context, fragment.resultLauncher4).photoViewerIntent(
-            arrayListOf(UserSingleton.user.client.imageSet.original), EditPermission.Editable, null
+            arrayListOf(Uri.parse(UserSingleton.user.client.imageSet.original)), EditPermission.Editable, null
         )
     }
 }

@@ -5,6 +5,7 @@ import app.model.HomeDestination as NavigationTab
 import app.model.TransitionType as ScrollDirection
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
@@ -543,7 +544,7 @@ class ActivityNavigator(
     }
 
     fun photoViewerIntent(
-        uri: ArrayList<String>?,
+        uri: ArrayList<Uri>?,
         state: EditPermission?,
         position: Int?
     ): Intent? {

@@ -28,8 +28,9 @@ import app.model.SupportTopic
 import app.model.isActivityAlive
 import app.model.showDialog
 import app.launchers.ResultLauncher
-import presenter.BasePresenter
-import app.profile.ProfileRepository
+import app.preconditions.Preconditions
+import app.presenters.BasePresenter
+import app.webel.util.ProfileRepository
 import app.qrcode.ByteMatrix
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
@@ -991,7 +992,7 @@ object AppUtils {
         // reloaded.
         return if (!address.id.isBlank()) {
             val addressId = address.id
-            val newAddress = ProfileRepository.saveAddressWithId(activity, jsonData, addressId, true)
+            val newAddress = ProfileRepository.saveAddressFromMap(activity, jsonData, addressId, true)
             val validAddress = newAddress.value as Address?
             if (validAddress != null) {
                 validAddress
@@ -1000,7 +1001,7 @@ object AppUtils {
                 null
             }
         } else {
-            val newAddress = ProfileRepository.saveAddress(activity, jsonData, true)
+            val newAddress = ProfileRepository.saveClientAddress(activity, jsonData, true)
             val validAddress = newAddress.value as Address?
             if (validAddress != null) {
                 CityDataLoader.loadCityCyroVik(activity,
@@ -1353,7 +1354,7 @@ object AppUtils {
     suspend fun saveNotLoggedAddresses(activity: BaseActivity<*>) {
         val context: Context = activity
         for (address in AppPreferences.getNotLoggedAddresses(activity)) {
-            ProfileRepository.saveAddress(context, address.addressToJson(), true)
+            ProfileRepository.saveClientAddress(context, address.addressToJson(), true)
         }
         val sharedPreferences = context.getSharedPreferences("addressNotLoggedPreferences", 0)
         sharedPreferences.edit().remove("address").apply()

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.model.EditPermission
 import app.model.ActivityNavigator as SnackbarBuilder
-import app.util.CollectionUtils
+import collections.CollectionUtils
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 
@@ -23,7 +23,7 @@ class OnChangePhotoClick(private val activity: PersonalInformationActivity) : Fu
                 phone.clearFocus()
                 SnackbarBuilder(activity, activity.photoLauncher).photoViewerIntent(
                     CollectionUtils.toArrayList(Uri.parse(userOriginalImage)),
-                    if (activity.viewModel.editCapabilities!!.canEditImage) {
+                    if (activity.dataModel.editCapabilities!!.canEditImage) {
                         EditPermission.Editable
                     } else {
                         EditPermission.None

@@ -38,11 +38,11 @@ import app.model.DisputeType
 import app.model.isTopActivity
 
 import reviewflow.BookingsListModel
-import reviewflow.LoadReviewCoroutine
+import reviewflow.loadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler
 
-import nb.ProfileRepository
+import app.webel.util.ProfileRepository
 
 import app.data.TextStyler
 
@@ -166,7 +166,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                                 category = cat
                                 // The contract id comes from the rating data, not the "contractId"
                                 // extra.
-                                contract.contractId = tempData.contractId
+                                review.contractId = tempData.contractId
                             }
                             showRateUser()
                             return
@@ -175,7 +175,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                     // The loading state is shown before the load coroutine starts, and the return
                     // skips the missing-view exception.
                     setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                    launchCoroutine(LoadReviewCoroutine(this, null))
+                    launchCoroutine { loadReviewCoroutine() }
                     return
                 }
             }
@@ -292,7 +292,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
         // The fragment is attached only once, with the button disabled until an "isButtonEnable"
         // event turns it on. Later calls only refresh claim visibility.
         if (!supportFragmentManager.c.f().contains(serviceRating)) {
-            ProfileRepository.attachFragment(this,
+            ProfileRepository.addFragment(this,
                 serviceRating,
                 false
             )

@@ -21,7 +21,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
     var dataModel: ProfileDataModel = ProfileDataModel()
     override fun getBaseModel(): BaseDataModel = dataModel
 
-    private lateinit var binding: CancelServiceBinding
+    lateinit var binding: CancelServiceBinding
 //BLOCK FUNCTIONS
     /**
      * Restores the state of the activity from a bundle.
@@ -44,7 +44,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
      */
     fun loadProfile() {
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
-        launchCoroutine(LoadProfileCoroutine(this, null))
+        launchCoroutine { LoadProfileCoroutine(this@MyProfileActivity).load() }
     }
 //BLOCK BASE OVERRIDES
     /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialogs.BaseFragment
-import bindings.BindingViews
+import views.ViewFinder as BindingViews
 import broadcast.LocalBroadcaster
 import callbacks.IndexedResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -42,11 +42,11 @@ import app.profile.actions.LoadProfileSuspend
 import app.profile.actions.ProfessionalProfileMenuAction
 import app.profile.actions.ProfileActionLambda
 import app.profile.actions.ProfileImageEditLambda
-import profile.ProfileIndexLambda
-import profile.ProfileResultLambda
-import app.profile.actions.ReloadAfterLoadCoroutine
+import app.profile.actions.ProfileActionLambda as ProfileIndexLambda
+import app.profile.actions.ProfileResultCallback as ProfileResultLambda
+import app.profile.actions.reloadAfterLoad
 import receivers.BalanceBroadcastReceiver
-import result.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.analytics.GoogleSignInConfig
 import api.sync.VerificationApi
 import strings.StringUtils
@@ -493,7 +493,7 @@ class ProfileProfessionalFragment : BaseFragment() {
 
         // No reload is started once the activity is gone.
         if (isActivityGone()) return
-        launchTask(ReloadAfterLoadCoroutine(ctx, this, null))
+        launchTask { reloadAfterLoad(ctx, this@ProfileProfessionalFragment) }
     }
 
     fun refreshProfileView() {

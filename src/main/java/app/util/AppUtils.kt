@@ -28,8 +28,7 @@ import app.model.SupportTopic
 import app.model.isActivityAlive
 import app.model.showDialog
 import app.launchers.ResultLauncher
-import app.preconditions.Preconditions
-import app.presenters.BasePresenter
+import presenter.BasePresenter
 import app.webel.util.ProfileRepository
 import app.qrcode.ByteMatrix
 import app.ui.helpers.BaseListActivity

@@ -66,7 +66,7 @@ public final class HomeDirectionBinding {
 
   public final ImageView ivQr;
 
-  private HomeDirectionBinding(int variant, View root, View clAddAddress, View clDirection,
+  public HomeDirectionBinding(int variant, View root, View clAddAddress, View clDirection,
       View txtDirection, ImageView ivDelete, EditText txtSince, EditText txtUntil, View parent,
       View llParent, View txtTitle, LinearLayout questionsContainer, WebelMainButton btnSeeMore,
       ConstraintLayout clCopied, TextView txtCopied, WebelTextInputLayout wtilCode,

@@ -1,6 +1,7 @@
 package agenda.sync
 
-import app.action.ClickAction
+import android.app.Activity
+import android.content.Intent
 import app.badges.ApiResult
 import app.util.AppUtils
 import es.zalvivo.webel.R
@@ -17,15 +18,14 @@ class BraroTraResultLambda(
      * any dialog is shown.
      */
     suspend operator fun invoke() {
-        val account: CalendarAccount? = result.value
+        val account: CalendarAccount? = result.data as CalendarAccount?
         if (account != null) {
             modal.setLoadingOnUi(false)
             val dialog = AnimationWrapper(modal, 0)
             dialog.setAnimation(R.raw.calendar_synchronized)
             dialog.setUp()
-            // The animated confirmation closes through click action 8, which is bound to both the
-            // dialog and the modal.
-            dialog.show(onModalListener = ClickAction(8, dialog, modal))
+            // The animated confirmation ends the animation and closes the modal with RESULT_OK.
+            dialog.show(onModalListener = { dialog.end(); modal.setResult(Activity.RESULT_OK, Intent()); modal.finish() })
         } else {
             modal.setLoadingOnUi(false)
             // A null value covers every failed link, and it always leads to the same error dialog.

@@ -436,4 +436,68 @@ public final class ProfessionalDetailsBookBannerBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /**
+   * Inflates activity_listing_list, the listing list screen, and binds it through the constructor
+   * for the layout with chips, recycler views and a back button; the slots that layout has no view
+   * for stay null.
+   */
+  public static ProfessionalDetailsBookBannerBinding inflate(LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_listing_list, null, false);
+    return new ProfessionalDetailsBookBannerBinding(root,
+        (Chip) root.findViewById(R.id.cFilterAvailability), (Chip) root.findViewById(R.id.cFilterService),
+        (Chip) root.findViewById(R.id.cGenericFilter), null,
+        (AnimationConstraintLayout) root.findViewById(R.id.clAnimation),
+        (ConstraintLayout) root.findViewById(R.id.clGoToFaqs), null, null,
+        (WebelEmptyRecyclerView) root.findViewById(R.id.emptyRecyclerView), null, null,
+        (ImageView) root.findViewById(R.id.ivBack), (ImageView) root.findViewById(R.id.ivFavorites),
+        null, null, (WebelLoadingRecyclerView) root.findViewById(R.id.rvProfessionals),
+        (TextView) root.findViewById(R.id.txtSearch), null);
+  }
+
+  /** The layout's root: bookLayout under the listing list constructor, where rootView holds a chip. */
+  public View getRoot() {
+    return rootView instanceof Chip ? bookLayout : rootView;
+  }
+
+  // The listing list screen's views under their layout ids.
+  public Chip getCFilterAvailability() {
+    return (Chip) rootView;
+  }
+
+  public Chip getCFilterService() {
+    return (Chip) guideline284;
+  }
+
+  public Chip getCGenericFilter() {
+    return (Chip) guideline287;
+  }
+
+  public AnimationConstraintLayout getClAnimation() {
+    return (AnimationConstraintLayout) constraintLayout31;
+  }
+
+  public ConstraintLayout getClGoToFaqs() {
+    return (ConstraintLayout) priceScheduleLayout;
+  }
+
+  public WebelEmptyRecyclerView getEmptyRecyclerView() {
+    return (WebelEmptyRecyclerView) guideline75;
+  }
+
+  public ImageView getIvBack() {
+    return (ImageView) txtService;
+  }
+
+  public ImageView getIvFavorites() {
+    return (ImageView) bottomSeparator;
+  }
+
+  public WebelLoadingRecyclerView getRvProfessionals() {
+    return (WebelLoadingRecyclerView) bookButton;
+  }
+
+  public TextView getTxtSearch() {
+    return (TextView) bookText;
+  }
 }

@@ -9,7 +9,7 @@ import app.data.DialogShareQrBinding
  * Confirms a duration in minutes from a time picker and a number picker and sends it to the
  * callback with true.
  */
-class TimePickerConfirm private constructor(
+class TimePickerConfirm constructor(
     private val mode: Int,
     private val picker: NumberPicker,
     private val timePickerHolder: DialogShareQrBinding,

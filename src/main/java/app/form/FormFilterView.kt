@@ -26,7 +26,7 @@ class FormFilterView(
     /**
      * Holds only the visible answers' checkboxes, in the order they were added.
      */
-    private val checkBoxes = arrayListOf<AnswerCheckBox>()
+    val checkBoxes = arrayListOf<AnswerCheckBox>()
 
     init {
         val root: View = LayoutInflater.from(getContext())

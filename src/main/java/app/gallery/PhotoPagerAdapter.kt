@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import android.support.v4.media.ViewBindings
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.PagerAdapter
 import aa.b_2
 import aa.c_2

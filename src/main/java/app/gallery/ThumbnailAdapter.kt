@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import android.support.v4.media.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.bindings.GalleryItemBinding
 import app.dimens.UiUtils
 import app.model.ImageUtils

@@ -1,6 +1,6 @@
 package availability.hourly
 
-import analytics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

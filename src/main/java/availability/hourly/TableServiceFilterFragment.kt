@@ -1,7 +1,7 @@
 package availability.hourly
 
 import android.os.Bundle
-import android.support.v4.media.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -27,7 +27,7 @@ import app.data.TextStyler
 import app.bindings.MessagingBinding
 import app.bindings.AddEventBinding
 import app.layout.inflateView
-import app.views.findChildViewById
+import views.ViewFinder.findChildViewById
 import app.ui.adapters.BaseListAdapter
 
 /**

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import app.analytics.AnalyticsEvent
 import helpers.PreferencesHelper
 import app.model.ActivityNavigator
-import app.tracking.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 

@@ -12,7 +12,7 @@ import es.zalvivo.webel.R
 
 class CategoryDialog(private val categoryName: String = "", private val addressText: String? = "") : ThemedDialogFragment() {
 
-    private var binding: DialogShareQrBinding? = null
+    var binding: DialogShareQrBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -31,7 +31,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
     private val emptyViews: ComponentEmptyRecyclerViewBinding
     private var emptyStyle = EmptyRecyclerStyle.NEXT_SERVICE
     private var categoryName: String? = null
-    private var onButtonClickListener: (() ->
+    var onButtonClickListener: (() ->
     Unit)? = null
     private var onGuideClickListener: ((Guides.Guide) ->
     Unit)? = null

@@ -28,7 +28,7 @@ class WebelMainButton : ConstraintLayout {
     private var onClickCallback: (() -> Unit)? = null
     private var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
-    private var text: String
+    var text: String
     val buttonEnabled: Boolean
         /**
          * Returns if the button is enable

@@ -24,7 +24,7 @@ import helpers.PreferencesHelper
 
 class MainForm : ConstraintLayout {
 
-    private val binding: ContactUsBinding =
+    val binding: ContactUsBinding =
         ContactUsBinding.inflate(LayoutInflater.from(context), this)
 
     private var onStepperChange: (() -> Unit)? = null
@@ -41,7 +41,7 @@ class MainForm : ConstraintLayout {
     var selectedItems: ArrayList<Any>? = null
     var orderTotal: Int? = null
     var isCompact = false
-    private var titleVisible = false
+    var titleVisible = false
 
     /**
      * This constructor reads no XML attributes, so style stays EDITABLE and isCompact and

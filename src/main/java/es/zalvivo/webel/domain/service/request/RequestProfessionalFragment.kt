@@ -58,13 +58,13 @@ class RequestProfessionalFragment : BaseFragment() {
         }
     }
 
-    private var binding: CancelServiceBinding? = null
+    var binding: CancelServiceBinding? = null
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var selectedTab = DEFAULT_TAB_POSITION
-    private lateinit var receivedResultLauncher: ActivityResultLauncher<Intent>
-    private lateinit var opportunitiesResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var receivedResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var opportunitiesResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var submittedResultLauncher: ActivityResultLauncher<Intent>
-    private var lastRequestId: String? = null
+    var lastRequestId: String? = null
 
     override fun onInitViews() {
         receivedResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

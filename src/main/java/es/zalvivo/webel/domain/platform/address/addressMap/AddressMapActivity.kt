@@ -628,7 +628,7 @@ class AddressMapActivity :
         }
     }
 
-    private fun requestLocation() {
+    fun requestLocation() {
         try {
             val locationManager = model.getLocationManager()
             // Nothing happens when GPS is off or there is no location manager.

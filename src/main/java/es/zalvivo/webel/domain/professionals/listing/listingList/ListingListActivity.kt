@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui2.AnimationListener
 import app.ui2.DelayedLoadingCoroutine
 
-import colors.ColorResources
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
 
 import com.adjust.sdk.AdjustEvent
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -26,12 +26,12 @@ import app.model.DisplayMode
 import app.model.RequestSource
 import app.model.SupportTopic
 import app.model.showDialog
-import contracts.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
 import coroutines.DispatcherHolder
 import coroutines.ScopeFactory
 
-import crashes.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 
 import app.bindings.ProfessionalDetailsBookBannerBinding
 
@@ -63,13 +63,13 @@ import app.tasks.ListingsLoadCoroutine
 import app.tasks.LoadListingData
 import app.tasks.PreloadListingCoroutine
 import app.tasks.RefreshListingForm
-import listing.ResultHandler
+import app.tasks.ListingResultHandler as ResultHandler
 import app.tasks.SelectableItemAdapter
 import app.tasks.WorkAreaLoadCoroutine
 
 import app.util.StringManagerProvider
 
-import reporting.CrashKeys
+import support.CrashlyticsHelper as CrashKeys
 
 import tracking.AnalyticsTracker
 
@@ -488,7 +488,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // Log and leave when the category has no form
         if (id.isBlank()) {
             Analytics2.getInstance().log(AppLogger.buildDiagnosticsString(this, null))
-            CrashKeys.withUser(UserSingleton, Analytics2.getInstance(), "EmptyFormIdListingList", "Empty FormId ListingList")
+            CrashKeys.withUserKeys(UserSingleton, Analytics2.getInstance(), "EmptyFormIdListingList", "Empty FormId ListingList")
                 .recordException(Exception("Empty FormId ListingList"))
             onBackPressedDispatcher.d()
             return
@@ -537,7 +537,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         if(listingModel.categoryId.isBlank()) {
             val message = "EmptyCategoryId" + "/" + ("getListProfessionals")
             val logMessage = "logCategoryIdEmptyListingList: " + message
-            CrashKeys.withUser(UserSingleton, Analytics2.getInstance(), "CategoryIdEmptyListingList", logMessage)
+            CrashKeys.withUserKeys(UserSingleton, Analytics2.getInstance(), "CategoryIdEmptyListingList", logMessage)
                 .recordException(Exception(logMessage))
             updateEmptyState()
             return

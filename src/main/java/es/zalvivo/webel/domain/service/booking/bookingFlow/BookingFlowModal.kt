@@ -357,7 +357,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         }
     }
 
-    private fun startChat(streamId: String) {
+    fun startChat(streamId: String) {
         ActivityNavigator(this).chatIntent(
             userId = flowModel.bookingData.professional.userID,
             serviceID = flowModel.bookingData.category.id,

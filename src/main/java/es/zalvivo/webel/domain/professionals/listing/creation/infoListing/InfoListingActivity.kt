@@ -20,7 +20,7 @@ import app.listing2.ListingState
 import snackbar.SnackbarFactory
 import app.tasks.LoadTask
 import app.util.AppUtils
-import app.viewbinding.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R

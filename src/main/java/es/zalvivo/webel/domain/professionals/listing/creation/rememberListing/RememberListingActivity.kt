@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.model.AppPreferences
 import `in`.RememberListingLoader
 import app.remember.RememberListingState
-import app.viewbinding.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLowerBar

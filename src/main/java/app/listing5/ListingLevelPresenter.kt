@@ -31,6 +31,7 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.rating.L
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetition
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetitionAdditional
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import level.ListingLevelModel
 import java.lang.ref.WeakReference
 
 class ListingLevelPresenter : ScreenController() {

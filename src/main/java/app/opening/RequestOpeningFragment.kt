@@ -9,6 +9,7 @@ import app.ui2.RequestOpeningFormView
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import level.ListingLevelModel
 import java.lang.ref.WeakReference
 
 class RequestOpeningFragment : ScreenController(), ResultCallback {

@@ -1,7 +1,7 @@
 package availability.hourly
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBindings
+import android.support.v4.media.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

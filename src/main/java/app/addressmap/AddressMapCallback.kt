@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import dialogs.showLocationPermissionDialog
+import app.util.AppUtils.showLocationPermissionDialog
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.models.internal.city.Address
 import app.dimens.getSerializableExtraSafe

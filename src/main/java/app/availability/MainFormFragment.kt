@@ -22,7 +22,7 @@ import app.model.centsToAmount
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
 import com.cyvazo.mf_2
-import constraints.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelSeparatorView

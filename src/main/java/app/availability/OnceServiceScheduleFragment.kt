@@ -18,7 +18,7 @@ import ui.util.AlertDialogFactory
 import app.ui.dialogs.BaseFragment
 import app.ui.lambdas.SwitchLambda
 import app.util.AppUtils
-import app.util.ServiceLocator
+import app.util.StringManagerProvider as ServiceLocator
 import views.ViewLookup
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R

@@ -216,4 +216,14 @@ public final class CalendarBinding {
     public WebelCheckBox getWcbConfirm() {
         return rootView.findViewById(R.id.wcbConfirm);
     }
+
+    /** The info icon of the once-service date and hour layout (ivInfo). */
+    public View getInfoIcon() {
+        return rootView.findViewById(R.id.ivInfo);
+    }
+
+    /** The title of the once-service date and hour layout (txtTitle). */
+    public View getTitleText() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
 }

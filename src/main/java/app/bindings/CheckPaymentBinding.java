@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
+import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.R;
 
 /**
@@ -47,5 +48,17 @@ public final class CheckPaymentBinding {
 
     public View getWbtBack() {
         return rootView.findViewById(R.id.wbtBack);
+    }
+
+    public WebelMainButton getButton() {
+        return rootView.findViewById(R.id.button);
+    }
+
+    public LottieAnimationView getStarsAnimation() {
+        return rootView.findViewById(R.id.starsAnimation);
+    }
+
+    public TextView getTitleText() {
+        return rootView.findViewById(R.id.titleText);
     }
 }

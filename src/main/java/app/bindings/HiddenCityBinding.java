@@ -3,6 +3,9 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.R;
 
 /**
@@ -28,5 +31,17 @@ public final class HiddenCityBinding {
 
     public static HiddenCityBinding bind(View view) {
         return new HiddenCityBinding(view);
+    }
+
+    public ImageView getIvBack() {
+        return rootView.findViewById(R.id.ivBack);
+    }
+
+    public TextView getTxtText() {
+        return rootView.findViewById(R.id.txtText);
+    }
+
+    public WebelMainButton getWbtnUnderstood() {
+        return rootView.findViewById(R.id.wbtnUnderstood);
     }
 }

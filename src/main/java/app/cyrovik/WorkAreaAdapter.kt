@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BaseListAdapter
 import app.bindings.ListingCarouselItemBinding
-import app.inflation.inflate
+import helpers.inflate
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.WorkArea
 

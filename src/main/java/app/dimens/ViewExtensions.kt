@@ -132,3 +132,6 @@ fun View.setOnSafeClick(listener: (View) -> Any?) = UiUtils.setOnSafeClick(this,
 
 /** The pressed feedback of setDefaultTouchListener, with the given alpha while pressed. */
 fun View.setPressedAlpha(pressedAlpha: Float) = UiUtils.setDefaultTouchListener(this, pressedAlpha)
+
+/** The Parcelable extra [key] if it is a [clazz], else null. */
+fun <T : Any> Intent.getParcelableExtraSafe(key: String, clazz: Class<T>): T? = UiUtils.getParcelableExtraCompat(this, key, clazz)

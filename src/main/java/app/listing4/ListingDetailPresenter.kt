@@ -31,7 +31,7 @@ import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.data.TextStyler
 import app.badges.FormatFloat
-import text.StringResolver
+import es.zalvivo.webel.core.manager.StringManager as StringResolver
 import app.dimens.UiUtils
 import app.util.AppUtils
 import java.lang.ref.WeakReference

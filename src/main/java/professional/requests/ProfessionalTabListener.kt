@@ -8,8 +8,8 @@ import com.google.android.material.tabs.TabLayout
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
-import tablisteners.TabItem
-import tablisteners.TabSelectionListener
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabSelectionListener
 
 class ProfessionalTabListener(
     private val views: CancelServiceBinding,

@@ -15,18 +15,18 @@ import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.model.InboxSection
 import app.ui.helpers.MultiCountDownTimer
 import app.dimens.dpToPx
-import app.util.gone
-import app.util.setMarginsOptional
+import app.dimens.gone
+import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
 import app.dimens.show
 import app.format.formatHour
-import app.format.getStringManager
+import app.util.StringManagerProvider.getStringManager
 import app.format.parseDate
 import app.dialogs2.CallbackDispatcher
 import app.data.TextStyler
 import app.bindings.MessagingBinding
 import app.bindings.AddEventBinding
-import app.layout.inflateView
+import helpers.PreferencesHelper.inflate as inflateView
 import views.ViewFinder.findChildViewById
 import app.ui.adapters.BaseListAdapter
 

@@ -18,7 +18,7 @@ import app.dimens.hide
 import app.dimens.setMargins
 import app.dimens.setOnSafeClickListener
 import app.model.ImageUtils.loadImageWithSize
-import app.util.formatDurationHHMM
+import app.util.AppUtils.formatDurationHHMM
 import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R

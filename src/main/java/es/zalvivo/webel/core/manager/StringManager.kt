@@ -366,6 +366,10 @@ class StringManager {
 		@JvmField
 		val instance: StringManager = StringManager()
 
+		/** The same instance, under the name callers read. */
+		@JvmField
+		val stringManager: StringManager = instance
+
 		@JvmStatic
 		fun getInstance(): StringManager = instance
 

@@ -19,14 +19,14 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.City
 import extensions.expandVerticallyWithAnimation
-import extensions.getParcelableExtraSafe
+import app.dimens.getParcelableExtraSafe
 import app.dimens.getSerializableExtraSafe
-import helpers.getInstance
+import es.zalvivo.webel.core.manager.StringManager.Companion.getInstance
 import navigation.replaceFragment
 import app.model.SelectorType
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
-import strings.StringFormatter
+import es.zalvivo.webel.core.manager.StringManager as StringFormatter
 import app.data.ActivityPreferencesBinding
 
 class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentControllerModel>() {

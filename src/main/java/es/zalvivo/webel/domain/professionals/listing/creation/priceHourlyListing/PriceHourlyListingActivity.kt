@@ -22,10 +22,10 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
-import extensions.addTouchFeedback
+import app.dimens.setDefaultTouchListener as addTouchFeedback
 import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
-import extensions.onSafeClickListener
+import app.dimens.setOnSafeClickListener as onSafeClickListener
 import app.dimens.showView
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils

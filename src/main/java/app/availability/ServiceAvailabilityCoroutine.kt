@@ -1,5 +1,8 @@
 package app.availability
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import api.sync.AvailabilityRequests
 import app.data.AvailabilityBinding
@@ -14,7 +17,12 @@ import kotlinx.coroutines.withContext
 /**
  * Loads the professional's recurrent availability and hands it to the schedule selector.
  */
-class ServiceAvailabilityCoroutine(private val context: Context, private val fragment: WeeklyScheduleFragment, private val binding: AvailabilityBinding) {
+class ServiceAvailabilityCoroutine(private val context: Context, private val fragment: WeeklyScheduleFragment, private val binding: AvailabilityBinding) : suspend (CoroutineScope) -> Unit {
+    /** The form callers launch, with the continuation slot they pass (always null). */
+    constructor(context: Context, fragment: WeeklyScheduleFragment, binding: AvailabilityBinding, continuation: Continuation<*>?) : this(context, fragment, binding)
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
     suspend fun run() {
         // A service without a total duration is requested with a 60 minute slot
         val remoteResponse = AvailabilityRequests.fetchRecurrentAvailability(context, fragment.bookingData.getProfessional().getUserID(), fragment.bookingData.getServiceData().getTotalDuration().let { if (it == 0) "60" else it.toString() }, null)

@@ -1,7 +1,7 @@
 package app.hourpicker
 
 import collections.CollectionUtils
-import collections.ListUtils
+import app.lists.ListUtils
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.model.AvailabilityType

@@ -1,5 +1,8 @@
 package app.listing2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import api.sync.ListingApi
 import com.google.gson.JsonObject
 import es.zalvivo.webel.components.WebelLowerBar
@@ -12,7 +15,12 @@ import kotlinx.coroutines.withContext
  * Saves the "info" section of the listing off the main thread, then reports success or failure to
  * the callback on the main thread.
  */
-class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: JsonObject, private val callback: (Boolean) -> Unit) {
+class ListingInfoCoroutine(private val activity: InfoListingActivity, private val source: JsonObject, private val callback: (Boolean) -> Unit) : suspend (CoroutineScope) -> Unit {
+    /** The form callers launch, with the continuation slot they pass (always null). */
+    constructor(activity: InfoListingActivity, source: JsonObject, callback: (Boolean) -> Unit, continuation: Continuation<*>?) : this(activity, source, callback)
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
     suspend fun run() {
         val remoteResponse = ListingApi.saveListing(activity, source, activity.state.edit.listingId, "info", true)
         // Views and state are touched only on the main thread, after the save returns.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import clicks.SafeClickListenerPair
+import ui.dialogs.SafeClickListenerPair
 import app.hourpicker.CancelDialogClick
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCallOut

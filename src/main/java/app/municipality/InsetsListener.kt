@@ -2,7 +2,7 @@ package app.municipality
 
 import android.view.View
 import android.view.WindowInsets
-import country.CountryPickerController
+import countryselect.CountryPickerController
 import picker.CountrySelectorDialog
 
 // Pads the dialog's root by the keyboard height; mode selects the dialog type

@@ -14,7 +14,7 @@ import app.dimens.showView
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.ui.helpers.MultiCountDownTimer
 import app.model.isValidAmountInput
-import text.StringUtils
+import strings.StringUtils
 import app.ui2.ActionCountDownTimer
 
 // mode selects which screen this watcher serves

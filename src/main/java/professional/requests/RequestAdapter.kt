@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileDetails
-import es.zalvivo.webel.core.manager.`StringManager$StringManagerVariables`
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables as `StringManager$StringManagerVariables`
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.model.InboxSection
 import app.ui.helpers.MultiCountDownTimer

@@ -2,15 +2,15 @@ package professional.requests
 
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
-import app.dialogs.ResultListener
-import app.dialogs.ScreenResult
+import androidx.activity.result.ActivityResultCallback as ResultListener
+import androidx.activity.result.ActivityResult as ScreenResult
 
 /**
  * Result handler whose action depends on kind: 0 refreshes the empty state, 1 reloads the current
  * tab, and any other value reloads the requests and may switch tabs.
  */
 class ResultCallback(val fragment: RequestProfessionalFragment, val kind: Int) : ResultListener<ScreenResult> {
-    override fun onResult(result: ScreenResult) {
+    override fun onActivityResult(result: ScreenResult) {
         when (kind) {
             0 -> {
                 val binding = fragment.binding

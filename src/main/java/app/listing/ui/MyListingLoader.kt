@@ -1,5 +1,8 @@
 package app.listing.ui
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.dimens.hide
 import app.dimens.show
 import app.repository.ProfileRepository
@@ -9,7 +12,12 @@ import es.zalvivo.webel.models.internal.listing.Listing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MyListingLoader(private val activity: MyListingActivity) {
+internal class MyListingLoader(private val activity: MyListingActivity) : suspend (CoroutineScope) -> Unit {
+    /** The form callers launch, with the continuation slot they pass (always null). */
+    constructor(activity: MyListingActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
 
     suspend fun load() {
         val listings = ProfileRepository.fetchListings(activity, forceLoad = false)

@@ -15,7 +15,7 @@ import app.model.ActivityNavigator
 import app.model.EditPermission as PhotoViewerState
 import app.model.getUsableWidth
 import app.ui.helpers.BaseListActivity
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.professionals.professional.professionalGallery.ProfessionalGalleryActivity

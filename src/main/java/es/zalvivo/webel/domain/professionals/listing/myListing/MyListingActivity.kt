@@ -13,7 +13,7 @@ import app.model.areNotificationsEnabled
 import app.model.ActivityNavigator
 import app.model.PresentationType
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelUpperBar

@@ -1,7 +1,11 @@
 package tracking
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.util.Log
 import app.analytics.AnalyticsEvent
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 
 /**
  * Records the app's analytics events (see [AnalyticsEvent]) with their parameters. The events go
@@ -37,5 +41,18 @@ class AnalyticsTracker {
         @JvmStatic fun getInstance(): AnalyticsTracker = instance
         @JvmStatic fun instance(): AnalyticsTracker = instance
         @JvmStatic fun getAnalytics(): AnalyticsTracker = instance
+
+        /** A 512 by 512 black on white bitmap of [content] encoded as [format] (a QR code, say). */
+        @JvmStatic
+        fun generateQrBitmap(content: String, format: BarcodeFormat): Bitmap {
+            val matrix = MultiFormatWriter().encode(content, format, 512, 512)
+            val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+            for (x in 0 until matrix.width) {
+                for (y in 0 until matrix.height) {
+                    bitmap.setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
+                }
+            }
+            return bitmap
+        }
     }
 }

@@ -552,4 +552,68 @@ public final class ProfileDescriptionBinding {
         this.upperBar = upperBar;
         this.actionButton = actionButton;
     }
+
+    /**
+     * Binds modal_repetition_info, the repetition info modal: its upper bar lands in upperBar, and
+     * its other views are read through the getters below.
+     */
+    public static ProfileDescriptionBinding bind(View view) {
+        return new ProfileDescriptionBinding((ConstraintLayout) view, (TextView) null, (TextView) null,
+                (TextView) null, (TextView) null, (TextView) null, (TextView) null,
+                (WebelUpperBar) view.findViewById(R.id.upperBar), (WebelEditText) null, (WebelEditText) null,
+                (WebelEditText) null, (WebelEditText) null, (WebelLowerBar) null);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    // Views of the repetition info modal and of the QR code dialog, found by their ids.
+    public ConstraintLayout getClLoading() {
+        return rootView.findViewById(R.id.clLoading);
+    }
+
+    public ImageView getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
+    }
+
+    public ImageView getIvQr() {
+        return rootView.findViewById(R.id.ivQr);
+    }
+
+    public ImageView getIvWebel() {
+        return rootView.findViewById(R.id.ivWebel);
+    }
+
+    public TextView getTxtCode() {
+        return rootView.findViewById(R.id.txtCode);
+    }
+
+    public TextView getTxtDiscount() {
+        return rootView.findViewById(R.id.txtDiscount);
+    }
+
+    public TextView getTxtHireNextTime() {
+        return rootView.findViewById(R.id.txtHireNextTime);
+    }
+
+    public TextView getTxtNumberRepetition() {
+        return rootView.findViewById(R.id.txtNumberRepetition);
+    }
+
+    public TextView getTxtOfferBestService() {
+        return rootView.findViewById(R.id.txtOfferBestService);
+    }
+
+    public TextView getTxtSubtitle() {
+        return rootView.findViewById(R.id.txtSubtitle);
+    }
+
+    public WebelMainButton getWbtnShare() {
+        return rootView.findViewById(R.id.wbtnShare);
+    }
+
+    public WebelListingCarouselSelector getWlcsListing() {
+        return rootView.findViewById(R.id.wlcsListing);
+    }
 }

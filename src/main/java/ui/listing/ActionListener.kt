@@ -10,7 +10,7 @@ import app.model.ImageUtils
 import app.model.isClientUser
 import app.storage.ListingCache
 import app.util.StringManagerProvider
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import com.airbnb.lottie.LottieDrawable
 import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog

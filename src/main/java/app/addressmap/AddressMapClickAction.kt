@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import app.model.ActivityDialogHelper
 import app.model.AppPreferences
 import app.model.hideKeyboardFromActivity
-import lists.containsMatch
+import kotlin.collections.any as containsMatch
 import snackbar.SnackbarFactory
 import strings.StringUtils
 

@@ -120,4 +120,14 @@ public final class AddressMapBinding {
     public WebelMainButton getWbtnRequestOpening() {
         return rootView.findViewById(R.id.wbtnRequestOpening);
     }
+
+    /** The address detail field (etDirection), under the name the map's helpers read. */
+    public EditText getAddressField() {
+        return rootView.findViewById(R.id.etDirection);
+    }
+
+    /** The confirm button (wbtnConfirm), under the name the map's helpers read. */
+    public WebelMainButton getMainButton() {
+        return rootView.findViewById(R.id.wbtnConfirm);
+    }
 }

@@ -388,5 +388,9 @@ class Address : Serializable {
                 true
             } else false
         }
+
+        /** The same check in the two-argument form: whether [first] and [second] are the same address. */
+        @JvmName("isSameAddressOf")
+        fun isSameAddress(first: Address, second: Address): Boolean = first.isSameAddress(second)
     }
 }

@@ -65,6 +65,10 @@ class AddressMapActivity :
     lateinit var binding: AddressMapBinding
     var model: AddressMapState = AddressMapState()
 
+    /** The screen state, under the name its helpers read. */
+    val state: AddressMapState
+        get() = model
+
     /**
      * Only a successful result is forwarded, and this screen then closes with the same data.
      */

@@ -14,7 +14,7 @@ class EditEventStateCollector(
 
     fun collect() {
         // Any non-null Boolean, false included, counts as a finished update.
-        val state = state.value as Boolean?
+        val state = state.data as Boolean?
 
         if (state != null) {
             // The one-second delay keeps the finished state visible before kind 2 closes the

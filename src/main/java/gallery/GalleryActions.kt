@@ -59,7 +59,7 @@ class GalleryActions(
                         // Loading ends before checking the result, so a failed save still unblocks
                         // the screen but stays on it without navigating.
                         activity.setLoadingOnUi(false)
-                        val listingEdit = result.result as ListingEdit?
+                        val listingEdit = result.data as ListingEdit?
                         if (listingEdit != null) {
                             // The saved listing replaces the model copy first, so the description
                             // screen is opened with the server's version.

@@ -12,7 +12,7 @@ class ListingEditLoader(private val result: ApiResult, private val activity: Gal
 
     fun invoke() {
         activity.setLoadingOnUi(false)
-        val listingEdit = result.result as ListingEdit? ?: return
+        val listingEdit = result.data as ListingEdit? ?: return
         activity.model.listingEdit = listingEdit
         activity.refreshGallery()
     }

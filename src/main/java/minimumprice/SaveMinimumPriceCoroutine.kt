@@ -16,7 +16,7 @@ class SaveMinimumPriceCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A non-null value counts as success: the local user is updated and the screen closes with
         // RESULT_OK.
-        if (this.result.result != null) {
+        if (this.result.data != null) {
             UserSingleton.user.professional.minPrice = this.minPrice;
             this.activity.setResult(-1, Intent());
             this.activity.finish();

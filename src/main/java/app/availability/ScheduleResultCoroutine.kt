@@ -62,7 +62,7 @@ class ScheduleResultCoroutine(
             owner.hourFragment?.takeIf { it.isVisible }?.setSchedules(owner.schedules)
         } else {
             val fragment = owner.hourFragment
-            val error = result.error
+            val error = result.response
             // With the hour sheet open, the sheet is closed first; otherwise dismissing the error
             // calls `onDateMissing`.
             if (fragment != null && fragment.isVisible) {

@@ -38,7 +38,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
             } else {
                 fragment.showMessage(false)
                 // On failure the error dialog goes back when closed, through index 0.
-                ErrorDialogs.showRequestError(context, remoteResponse.error, onAcceptWithNoAction = DialogActionLambda(0, fragment))
+                ErrorDialogs.showRequestError(context, remoteResponse.response, onAcceptWithNoAction = DialogActionLambda(0, fragment))
             }
         }
     }

@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.calendar.CalendarAccount
 fun AcceptanceInfoDialogFragment.disableCalendarSyncJob(result: ApiResult, context: Context, binding: AboutWebelBinding?) {
     // A null account means linking failed, so the client is signed out and the permission error is
     // recorded.
-    val account = result.value as CalendarAccount?
+    val account = result.data as CalendarAccount?
     if (account != null) {
         showMessage(false)
         val controller = LoadingController(context, 0)

@@ -241,7 +241,7 @@ class EventDetailsBinder(
             this.activity.setLoadingOnUi(false)
             ErrorDialogs.showRequestError(
                 this.activity,
-                eventResult.error,
+                eventResult.response,
                 action = EventDetailsAction(this.activity, 0)
             )
         }

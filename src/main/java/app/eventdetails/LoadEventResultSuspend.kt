@@ -14,7 +14,7 @@ internal class LoadEventResultSuspend(
 ) {
 
     suspend fun run() {
-        val value = this.resultHolder.value
+        val value = this.resultHolder.data
         val it = value as Boolean?
         if (it != null) {
             this.activity.setLoadingOnUi(

@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.listing.ListingEdit
  * callback gets true only when listingEdit is present, otherwise false.
  */
 suspend fun processDescriptionResultCoroutine(apiResult: ApiResult, activity: DescriptionListingActivity, callback: (suppress : Boolean)-> Unit) {
-    (apiResult.result as? ListingEdit)?.let { edit ->
+    (apiResult.data as? ListingEdit)?.let { edit ->
         // Turn off loading animation
         activity.setLoading(false, activity.binding.wlbNext.button)
 

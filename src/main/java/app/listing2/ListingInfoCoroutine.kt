@@ -25,7 +25,7 @@ class ListingInfoCoroutine(private val activity: InfoListingActivity, private va
         val remoteResponse = ListingApi.saveListing(activity, source, activity.state.edit.listingId, "info", true)
         // Views and state are touched only on the main thread, after the save returns.
         withContext(Dispatchers.Main) {
-            val response = remoteResponse.result as ListingEdit?
+            val response = remoteResponse.data as ListingEdit?
             if (response != null) {
                 activity.setLoading(false, (activity.binding.wlbNext as WebelLowerBar).button)
                 // The state is marked clean and takes the listing returned by the server, so later

@@ -20,7 +20,7 @@ class ListingSubmitContinuation(
         val id = activity.model.listingEdit.listingId
         val result = ListingApi.saveListing(activity, payload, id, "main", true)
         withContext(Dispatchers.Main) {
-            val data = result.result as ListingEdit?
+            val data = result.data as ListingEdit?
             // Null data is treated as failure; the loading state is cleared on both paths so the
             // button is never left spinning.
             if (data != null) {

@@ -32,6 +32,7 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetiti
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetitionAdditional
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import level.ListingLevelModel
+import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import java.lang.ref.WeakReference
 
 class ListingLevelPresenter : ScreenController() {
@@ -188,7 +189,7 @@ class ListingLevelPresenter : ScreenController() {
                 // Model changes and view rebuilding happen on the main thread, because bindCards
                 // creates and attaches views.
                 withContext(Dispatchers.Main) {
-                    val level = result.data
+                    val level = result.data as ListingLevel?
                     if (level != null) {
                         this@ListingLevelPresenter.model.level = level
                         // bindCards clears the placeholders itself and adds fully populated badges
@@ -197,7 +198,7 @@ class ListingLevelPresenter : ScreenController() {
                     } else {
                         // Retrying from the error dialog clears the note, so the retry fetches the
                         // level without a note rather than repeating the failed request.
-                        ErrorDialogs.showRequestError(_context, result.error) {
+                        ErrorDialogs.showRequestError(_context, result.response) {
                             this@ListingLevelPresenter.reloadWithNote(null)
                         }
                     }

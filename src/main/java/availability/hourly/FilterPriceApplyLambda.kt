@@ -12,7 +12,7 @@ class FilterPriceApplyLambda(
      * It just stays veiled.
      */
     operator fun invoke() {
-        val prices = result.value
+        val prices = result.data as Pair<Int, Int?>?
         prices?.let {
             fragment.priceFilterView?.bind(
                 fragment.form.type,

@@ -15,7 +15,7 @@ class LoadListingEditCoroutine(
     fun run() {
         // A null value means the create call gave no listing id, so loading stops with no further
         // step.
-        val listingId = state.result as String?
+        val listingId = state.data as String?
 
         if (listingId != null) {
             val listingEdit = ListingEdit()

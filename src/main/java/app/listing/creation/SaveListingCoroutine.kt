@@ -20,7 +20,7 @@ class SaveListingCoroutine(
         activity.setLoadingOnUi(false)
         // A fresh form from the response wins; the earlier form is the fallback, and an error
         // shows only when both are null.
-        val freshForm = state.result as Form?
+        val freshForm = state.data as Form?
         if (freshForm != null) {
             CreateListingActivity.startCreation(activity, category, freshForm, edit)
         } else if (form != null) {

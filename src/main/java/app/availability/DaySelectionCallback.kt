@@ -37,14 +37,14 @@ class DaySelectionCallback(
             // ignored without feedback.
             0 -> {
                 if (owner.bookingLeadBudgetType == RequestSource.SERVICE) {
-                    val date = (binding.dayCarousel as WebelDayCarousel).selectedDate.time
+                    val date = (binding.dayCarousel as WebelDayCarousel).getSelectedDate().time
                     owner.showBudgetDisabledDialog(true, date, AppUtils.dateAfterMinutes(time))
                 }
             }
             else -> {
                 when (owner.bookingLeadBudgetType) {
                     RequestSource.SERVICE -> {
-                        val date = (binding.dayCarousel as WebelDayCarousel).selectedDate.time
+                        val date = (binding.dayCarousel as WebelDayCarousel).getSelectedDate().time
                         owner.showBudgetDisabledDialog(false, date, AppUtils.dateAfterMinutes(time))
                     }
                     RequestSource.LEAD -> {

@@ -18,7 +18,7 @@ class FetchSchedulesCoroutine(
         val apiResult = AvailabilityRequests.fetchAvailability(
             context,
             owner.bookingData.professional.userID,
-            owner.bookingData.serviceData.totalDuration.let {
+            owner.bookingData.serviceData.getTotalDuration().let {
                 // A duration of zero is sent as 60.
                 if (it == 0) "60" else it.toString()
             },

@@ -126,7 +126,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
                 resetAndReload()
             } else {
                 rennoRio.setTypeDefaults(
-                    bookingData.category.type, bookingData.serviceData.totalDuration
+                    bookingData.category.type, bookingData.serviceData.getTotalDuration()
                 )
 
                 val visibleMonth = selectedMonth.time
@@ -169,7 +169,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
         carousel.today.time = today2
 
         val rennoRio = binding.rennoRio as WebelRennoRio
-        rennoRio.setTypeDefaults(bookingData.category.type, bookingData.serviceData.totalDuration)
+        rennoRio.setTypeDefaults(bookingData.category.type, bookingData.serviceData.getTotalDuration())
 
         val month = selectedMonth
         // No load starts when the fragment is detached, because there is no context.
@@ -194,7 +194,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
 
         // Keeps the booked window in minutes from midnight, or clears it when no punctual schedule
         // exists.
-        val schedule = bookingData.serviceData.punctualSchedule
+        val schedule = bookingData.serviceData.getPunctualSchedule()
         if (schedule != null) {
             startMinutes = schedule.startMinutes
             endMinutes = schedule.endMinutes

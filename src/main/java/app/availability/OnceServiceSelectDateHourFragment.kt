@@ -253,10 +253,10 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             }
             (rennoRio as WebelRennoRio).setOnHourWarnSelectListener {
                 // Show dialog
-                showBudgetDisabledDialog(true, AppUtils.startOfDay(Date()), (dayCarousel as WebelDayCarousel).selectedDate)
+                showBudgetDisabledDialog(true, AppUtils.startOfDay(Date()), (dayCarousel as WebelDayCarousel).getSelectedDate().time)
             }
 
-            (rennoRio as WebelRennoRio).setType(bookingData.category.type, bookingData.serviceData.totalDuration, bookingLeadBudgetType)
+            (rennoRio as WebelRennoRio).setType(bookingData.category.type, bookingData.serviceData.getTotalDuration(), bookingLeadBudgetType)
 
             showMessage(true, FillMode.NORMAL_FILL)
 
@@ -324,7 +324,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val carousel = binding.dayCarousel as WebelDayCarousel
 
         // Day of week (1=Monday … 7=Sunday)
-        val dayMonday = AppUtils.dayOfWeekOfDate(carousel.selectedDate)
+        val dayMonday = AppUtils.dayOfWeekOfDate(carousel.getSelectedDate())
 
         val start = startMinutes ?: ZERO
         val end = endMinutes ?: ZERO
@@ -335,7 +335,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         if (currentDate != null) {
             // The type is taken from the first schedule of the current day whose range contains
             // the start minute, with both ends inclusive.
-            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).adapter.items
+            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).getAdapter().items
                 .firstOrNull { AppUtils.isSameDay((it as DayItem).calendar.time, currentDate) } as? DayItem
             val scheduleInDate = itemInDate?.schedules?.firstOrNull {
                 start in it.startMinutes..it.endMinutes
@@ -366,7 +366,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 Schedule().apply {
                     this.startMinutes = start
                     // For example, a start of 600 with a total duration of 90 gives an end of 690.
-                    this.endMinutes = bookingData.serviceData.totalDuration + start
+                    this.endMinutes = bookingData.serviceData.getTotalDuration() + start
                     this.day = dayMonday
                     this.type = if (isBudgetSchedule) AvailabilityType.AVAILABLE_THROUGH_BUDGET else AvailabilityType.AVAILABLE_COMPLETE
                 }
@@ -671,7 +671,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                         lowerBar.textView.showView()
                         // In table categories the end comes from the service duration, not from
                         // the selector.
-                        val finish = bookingData.serviceData.totalDuration + startMinutes
+                        val finish = bookingData.serviceData.getTotalDuration() + startMinutes
                         TextStyler(
                             context,
                             lowerBar.textView,

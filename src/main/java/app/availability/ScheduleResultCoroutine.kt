@@ -34,7 +34,7 @@ class ScheduleResultCoroutine(
                         // time always leaves room for the service. For example, an end of 1200
                         // with a 90-minute service becomes 1110.
                         schedule.endMinutes =
-                            schedule.endMinutes - owner.bookingData.serviceData.totalDuration
+                            schedule.endMinutes - owner.bookingData.serviceData.getTotalDuration()
                     }
                 }
                 schedules.sortWith(CancelDateAdapter.COMPARATOR)

@@ -38,8 +38,8 @@ class ScheduleSelectionCallback(val fragment: OnceServiceScheduleFragment, val b
      */
     public fun invoke(it: Int) {
         when (this.kind) {
-            1 -> OnceServiceScheduleFragment.showDisabledDayDialog(this.fragment, false, (binding.dayCarousel as WebelDayCarousel).selectedDate.time, AppUtils.dateAfterMinutes(it))
-            else -> OnceServiceScheduleFragment.showDisabledDayDialog(this.fragment, true, (binding.dayCarousel as WebelDayCarousel).selectedDate.time, AppUtils.dateAfterMinutes(it))
+            1 -> OnceServiceScheduleFragment.showDisabledDayDialog(this.fragment, false, (binding.dayCarousel as WebelDayCarousel).getSelectedDate().time, AppUtils.dateAfterMinutes(it))
+            else -> OnceServiceScheduleFragment.showDisabledDayDialog(this.fragment, true, (binding.dayCarousel as WebelDayCarousel).getSelectedDate().time, AppUtils.dateAfterMinutes(it))
         }
     }
 

@@ -48,7 +48,7 @@ class ScheduleSelectorFragment: BaseFragment() {
                 // Restored schedules win; otherwise the defaults apply only when quality of life
                 // is enabled, else the selector keeps its own state.
                 schedules.isNotEmpty() -> {
-                    it.scheduleSelector.schedules = schedules
+                    it.scheduleSelector.setSchedules(schedules)
                 }
                 !QualityOfLife.isQualityOfLifeEnabled(context) -> {}
                 else -> {
@@ -60,7 +60,7 @@ class ScheduleSelectorFragment: BaseFragment() {
                         Schedule(540, 1380, 4),
                         Schedule(540, 1380, 6)
                     )
-                    it.scheduleSelector.schedules = defaultSchedules
+                    it.scheduleSelector.setSchedules(defaultSchedules)
                 }
             }
 
@@ -90,7 +90,7 @@ class ScheduleSelectorFragment: BaseFragment() {
     override fun getExtraState(): Bundle {
         return binding?.let {
             val bundle = Bundle()
-            bundle.putSerializable(KEY_SCHEDULES, it.scheduleSelector.schedules)
+            bundle.putSerializable(KEY_SCHEDULES, it.scheduleSelector.getSchedules())
             bundle
         } ?: Bundle()
     }
@@ -99,7 +99,7 @@ class ScheduleSelectorFragment: BaseFragment() {
         val binding = this.binding ?: return
         val context = this.context ?: return
 
-        val schedules = binding.scheduleSelector.schedules
+        val schedules = binding.scheduleSelector.getSchedules()
         // Total selected minutes across all schedules; the four defaults give 4 × 840 = 3360.
         val availableTime = schedules.sumOf { it.endMinutes - it.startMinutes }
         when {
@@ -132,6 +132,6 @@ class ScheduleSelectorFragment: BaseFragment() {
      */
     fun sendSchedules() {
         val binding = this.binding ?: return
-        listener?.onResult(binding.scheduleSelector.schedules, SELECTED_SCHEDULES)
+        listener?.onResult(binding.scheduleSelector.getSchedules(), SELECTED_SCHEDULES)
     }
 }

@@ -78,7 +78,7 @@ class EventDetailsBinder(
             var days = this.activity.model.calendarEvent.days
             val eventDate = this.activity.binding.eventDate
 
-            when (this.activity.eventType) {
+            when (this.activity.getEventType()) {
                 RecurrenceType.ONE_DAY -> {
                     var shortDate: String?
                     if (eventDate.timeHolder == null) {

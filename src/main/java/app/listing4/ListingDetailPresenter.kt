@@ -143,7 +143,7 @@ class ListingDetailPresenter : ScreenController() {
                 cardViews.add(priceView)
                 // A missing hourly price shows as 0 rather than hiding the price card.
                 val price = model.listing.form.hourlyMain ?: 0
-                val recurrentPrice = model.listing.form.discountPrice
+                val recurrentPrice = model.listing.form.getDiscountPrice()
 
                 // Both price fields share one styling path, so the two texts stay in the same
                 // format, currency and symbol style.
@@ -175,13 +175,13 @@ class ListingDetailPresenter : ScreenController() {
 
         // GALLERY PROFESSIONAL
         getContext2()?.let { ctx ->
-            val gallery = model.listing.form.imagesFromGallery
+            val gallery = model.listing.form.getImagesFromGallery()
             // With an empty gallery the gallery card is omitted, not shown empty.
             if (gallery.isEmpty().not()) {
                 val galleryView = ProfessionalGalleryView(ctx as BaseListActivity)
                 cardViews.add(galleryView)
                 galleryView.setProfessionalGallery(
-                    UserSingleton.user.professional.name.shortName,
+                    UserSingleton.user.professional.name.getShortName(),
                     gallery
                 )
             }
@@ -308,7 +308,7 @@ class ListingDetailPresenter : ScreenController() {
 
         professionalStatisticsView.bindStatistics(
             statistics,
-            UserSingleton.user.professional.name.shortName,
+            UserSingleton.user.professional.name.getShortName(),
             UserSingleton.user.professional.imageSet.m
         )
     }
@@ -320,7 +320,7 @@ class ListingDetailPresenter : ScreenController() {
         if (loadingBackground) return
         descriptionView.setProfile(
             UserSingleton.user.professional.imageSet,
-            UserSingleton.user.professional.name.shortName,
+            UserSingleton.user.professional.name.getShortName(),
             model.listing.statistics.verified,
             model.listing.statistics.top,
             model.listing.description,

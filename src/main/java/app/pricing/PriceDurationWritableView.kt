@@ -148,7 +148,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 		val stringManager = StringManagerProvider.getInstance()
 		val variables = StringManagerVariables(
 			averagePrice = MoneyFormat(
-				mainQuestion.recommended.money.floatMoney,
+				mainQuestion.recommended.money.getFloatMoney(),
 				mainQuestion.recommended.money.currency,
 				true
 			),

@@ -256,7 +256,7 @@ class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
                     // a recycled view may keep its earlier margin when a rating exists.
                     if (!request.tags.rating.enabled || request.tags.rating.quantity == 0) weeklyLayout.setMarginsOptional(end = 0)
                     daysLayout.setMarginsOptional(end = dpToPx(16))
-                    requestHolder.daysText.text = recurrent.allDaysAsString
+                    requestHolder.daysText.text = recurrent.getAllDaysAsString()
                 }
             }
             // A null image is passed as an empty string.

@@ -264,7 +264,7 @@ class ListingCardHolder(
                     formatter.getText(R.string.minimum_price_num),
                     StringManagerVariables(
                         minPrice = FormatFloat(
-                            listingData.tags.minPrice.money.floatMoney,
+                            listingData.tags.minPrice.money.getFloatMoney(),
                             listingData.tags.minPrice.money.currency,
                         ),
                     ),

@@ -117,7 +117,7 @@ class  FavoritesFragment:BaseFragment() {
         list.setLoading(false)
 
         // With zero items the empty view is shown and the list hidden.
-        if (list.adapter.items.isEmpty()) {
+        if (list.getAdapter().items.isEmpty()) {
             UiUtils.showView(current.guideBottom as WebelEmptyRecyclerView)
             UiUtils.hideView(list)
         } else {

@@ -38,7 +38,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         fun updateEmptyState(activity: FavoriteListActivity) {
             (activity.binding.listView as WebelLoadingRecyclerView).hideVeil()
             (activity.binding.listView as WebelLoadingRecyclerView).setLoading(false)
-            val adapter = (activity.binding.listView as WebelLoadingRecyclerView).adapter
+            val adapter = (activity.binding.listView as WebelLoadingRecyclerView).getAdapter()
 
             if (adapter.items.isEmpty()) {
                 UiUtils.showView(activity.binding.emptyView as WebelEmptyRecyclerView)

@@ -203,7 +203,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     fun setupClickListeners() = binding.run {
         // A blank category id skips the data load. fetchProfessionals, reached through
         // resetListing, logs the blank id separately.
-        if(listingModel.categoryId.isNotBlank()){
+        if(listingModel.getCategoryId().isNotBlank()){
             launchCoroutine(LoadListingData(this@ListingListActivity, null))
         }
 
@@ -232,7 +232,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
 
     fun openAvailabilityFilter() {
         ActivityNavigator(this@ListingListActivity, availabilityLauncher).startFilterFlow(
-            categoryId = listingModel.categoryId,
+            categoryId = listingModel.getCategoryId(),
             filterFlowStyle = DisplayMode.AVAILABILITY,
             availabilityFilter = listingModel.availabilityFilter
         )
@@ -280,7 +280,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // The empty view replaces the list only when the adapter holds no items. Its button offers
         // clearing filters only while a question query, an availability filter or a generic filter
         // is active. Otherwise buttonAction is null.
-        if(binding.rvProfessionals.adapter.items.isEmpty()) {
+        if(binding.rvProfessionals.getAdapter().items.isEmpty()) {
             UiUtils.showView(binding.emptyRecyclerView)
             UiUtils.hideView(binding.rvProfessionals)
             binding.emptyRecyclerView.buttonAction = if(listingModel.questionQueries.isNotEmpty()
@@ -296,10 +296,10 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // An open dialog is updated in place so a second copy is never shown. dismissOptionsDialog
         // nulls the field so the next call creates a fresh one.
         if (optionsDialog != null) {
-            optionsDialog?.binding?.categoryName?.text = listingModel.categoryName
+            optionsDialog?.binding?.categoryName?.text = listingModel.getCategoryName()
             optionsDialog?.binding?.addressText?.text = listingModel.address?.formatAddressForProfessionalListHeader ?: ""
         } else {
-            optionsDialog = CategoryDialog(listingModel.categoryName, listingModel.address?.formatAddressForProfessionalListHeader ?: "")
+            optionsDialog = CategoryDialog(listingModel.getCategoryName(), listingModel.address?.formatAddressForProfessionalListHeader ?: "")
             optionsDialog?.show(supportFragmentManager, "chatOptionsFragmentDialog")
         }
     }
@@ -312,12 +312,12 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         for(entry in favoriteMap.entries) {
             val professionalId = entry.key
             val isFavorite = entry.value
-            val index = binding.rvProfessionals.adapter.items.indexOfFirst { (it as ListingData).listingId == professionalId }
+            val index = binding.rvProfessionals.getAdapter().items.indexOfFirst { (it as ListingData).listingId == professionalId }
             if(index >= 0) {
-                (binding.rvProfessionals.adapter.items.getOrNull(index) as? ListingData)?.tags?.favorite = Tag().apply {
+                (binding.rvProfessionals.getAdapter().items.getOrNull(index) as? ListingData)?.tags?.favorite = Tag().apply {
                     enabled = isFavorite
                 }
-                binding.rvProfessionals.adapter.notifyItemChanged(index)
+                binding.rvProfessionals.getAdapter().notifyItemChanged(index)
             }
         }
     }
@@ -335,7 +335,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     //region External code
     override fun handleAction(context: Any?, action: String) {
         when(action) {
-            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).searchCategoryIntent(searchCategory = listingModel.categoryName)
+            "selectCategory" -> ActivityNavigator(this, selectCategoryLauncher).searchCategoryIntent(searchCategory = listingModel.getCategoryName())
             "addAddress" -> openAddAddress()
             "editAddress" -> {
                 if(context is Address) ActivityNavigator(this, editAddressLauncher).addressMapIntent(context, null, null, null, isEditable = true)
@@ -371,7 +371,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             // The favourite address is copied into the booking only when the user has a non-blank
             // id and a favourite address exists.
             if (UserSingleton.user.id.isNotBlank()) {
-                UserSingleton.user.client.nullableFavoriteAddress?.let { addr ->
+                UserSingleton.user.client.getNullableFavoriteAddress()?.let { addr ->
                     listingModel.bookingData.serviceData.address.hydrateFromAddress(addr)
                 }
             }
@@ -382,7 +382,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                 availabilityFilter = listingModel.availabilityFilter
             )
         } else {
-            showDialog(this, professionalRequestLauncher, SupportTopic.ProfessionalRequest, listingModel.categoryName, listingModel.address?.workAreaName)
+            showDialog(this, professionalRequestLauncher, SupportTopic.ProfessionalRequest, listingModel.getCategoryName(), listingModel.address?.workAreaName)
         }
     }
 
@@ -396,7 +396,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             // The recent list keeps the newest id first, with no duplicates, and at most 6
             // entries. For example, adding C to [A, B, C, D, E, F] gives [C, A, B, D, E, F].
             // Adding G to it instead gives [G, A, B, C, D, E], dropping F.
-            val currentId = listingModel.categoryId
+            val currentId = listingModel.getCategoryId()
             val storedCategories = AppPreferences.getSearchedCategories(this)
             storedCategories.removeAll { categoryId -> categoryId == currentId }
             storedCategories.add(0, currentId)
@@ -534,7 +534,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         if(isFinishing || isDestroyed) return
         // A blank category is recorded with user keys and goes straight to the empty state, so the
         // veil and loading indicator are still cleared.
-        if(listingModel.categoryId.isBlank()) {
+        if(listingModel.getCategoryId().isBlank()) {
             val message = "EmptyCategoryId" + "/" + ("getListProfessionals")
             val logMessage = "logCategoryIdEmptyListingList: " + message
             CrashKeys.withUserKeys(UserSingleton, Analytics2.getInstance(), "CategoryIdEmptyListingList", logMessage)

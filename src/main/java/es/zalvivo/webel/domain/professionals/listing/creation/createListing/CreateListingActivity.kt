@@ -71,7 +71,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
             build()
         }
 
-        binding.webelCategorySelector.searchButton.setOnSafeClickListener(CategoryPickerClickHandler(this))
+        binding.webelCategorySelector.getSearchButton().setOnSafeClickListener(CategoryPickerClickHandler(this))
 
         binding.webelCategorySelector.setOnCategorySelectedListener(
             CreateListingCallbacks(
@@ -89,7 +89,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
 
         // The selector is filled from the visible categories tree held in CategorySingleton, so
         // categories hidden there cannot be picked.
-        binding.webelCategorySelector.setCategories(CategorySingleton.visibleCategoriesTree)
+        binding.webelCategorySelector.setCategories(CategorySingleton.getVisibleCategoriesTree())
 
     }
 

@@ -141,7 +141,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         )
 
         // Market average
-        val marketAverage = viewModel.form.mainHourly.recommended.money.floatMoney
+        val marketAverage = viewModel.form.mainHourly.recommended.money.getFloatMoney()
         val currency = viewModel.form.mainHourly.recommended.money.currency
         TemplateFormatter.applyText(
             StringManagerProvider.getStringManager(),

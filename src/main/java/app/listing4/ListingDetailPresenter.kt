@@ -296,7 +296,7 @@ class ListingDetailPresenter : ScreenController() {
         }
         // Non-client users with empty statistics get no statistics card at all; client users
         // always get one, even when empty.
-        if (!AppPreferences.isClientUser(ctx) && model.listing.statistics.isStatisticsEmpty) {
+        if (!AppPreferences.isClientUser(ctx) && model.listing.statistics.isStatisticsEmpty()) {
             return
         }
 

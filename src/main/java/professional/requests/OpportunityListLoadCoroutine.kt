@@ -14,7 +14,7 @@ class OpportunityListLoadCoroutine(
 ) {
     suspend fun load() {
         // Same paging cursor as received requests; a null lastRequestId loads from the start.
-        val result = getOpportunityRequests(context, fragment.lastRequestId, paginate = true)
+        val result = getOpportunityRequests(context, fragment.lastRequestId, showSpinner = true)
         // Binding updates views, so it switches to the main thread first.
         withContext(Dispatchers.Main) {
             RequestListBindCoroutine(result, fragment, views, context).bind()

@@ -15,7 +15,7 @@ class RequestListLoadCoroutine(
     suspend fun load() {
         // Fetches the next page starting after the fragment's last request id; a null id starts
         // from the first page.
-        val result = getReceivedRequests(context, fragment.lastRequestId, paginate = true)
+        val result = getReceivedRequests(context, fragment.lastRequestId, showSpinner = true)
         // Binding touches views, so it has to run on the main thread.
         withContext(Dispatchers.Main) {
             LoadRequestsSuspend(result, fragment, views).bind()

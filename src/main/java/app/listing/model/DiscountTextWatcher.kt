@@ -19,8 +19,8 @@ internal class DiscountTextWatcher(
 
     override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (variant) {
-            0 -> activity.setInputError(isError = false, isDiscount = true)
-            else -> activity.setInputError(isError = false, isDiscount = false)
+            0 -> activity.setInputError(active = false, discountInput = true)
+            else -> activity.setInputError(active = false, discountInput = false)
         }
     }
 

@@ -44,7 +44,7 @@ internal class DiscountToggleListener(
                     (activity.binding.rbDiscount as WebelRadioButton).isChecked = false
                     // Error state and text are cleared before the helper views are hidden, so no
                     // stale discount message stays on screen.
-                    activity.setInputError(isError = false, isDiscount = true)
+                    activity.setInputError(active = false, discountInput = true)
                     (activity.binding.wetDiscount as WebelEditText).setText("")
 
                     UiUtils.hideView(activity.binding.txtTextDiscount as TextView)

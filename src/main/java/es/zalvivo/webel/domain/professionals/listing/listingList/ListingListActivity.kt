@@ -361,7 +361,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     fun requestProfessionals() {
         // Anonymous users must log in first. canSkip = false means the role selection cannot be
         // bypassed, and nothing else runs here.
-        if (!listingModel.isUserLogged()) {
+        if (!listingModel.isUserLogged) {
             ActivityNavigator(this, loginLauncher).selectUserRolIntent(redirectOnFinishFlow = false)
             return
         }
@@ -409,7 +409,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                 .apply()
 
             // Update UI based on category type
-            if (listingModel.bookingData.category.isCategoryHourly) {
+            if (listingModel.bookingData.category.isCategoryHourly()) {
                 UiUtils.hideView(binding.cFilterService)
             } else {
                 UiUtils.showView(binding.cFilterService)

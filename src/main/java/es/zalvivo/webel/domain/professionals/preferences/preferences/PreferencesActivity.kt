@@ -35,7 +35,7 @@ class PreferencesActivity : BaseActivity<PreferencesModel>() {
     override fun getBaseModel(): BaseDataModel = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, requestedWebelActionBar = true)
+        initActivity(savedInstanceState, applyTheme = true)
 
         // Inflation follows initActivity so the base setup runs before any view exists.
         binding = PreferencesBinding.inflate(layoutInflater)

@@ -65,7 +65,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
     override fun getBaseModel(): BaseDataModel = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, requestedWebelActionBar = true)
+        initActivity(savedInstanceState, applyTheme = true)
 
         binding = ActivityPreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -63,7 +63,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Must run before the layout is inflated and set as content.
-        initActivity(savedInstanceState, fullScreen = true)
+        initActivity(savedInstanceState, applyTheme = true)
 
         val root = layoutInflater.inflate(R.layout.activity_summary_listing, null, false)
 
@@ -206,7 +206,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
 
         // With throwError set, a failed request may throw before the loading indicator below is
         // stopped.
-        val response = ListingApi.fetchListingEdit(this, model.listing.listingId, throwError = true)
+        val response = ListingApi.fetchListingEdit(this, model.listing.listingId, isValidation = true)
 
         // The form is loaded only when the response carries data; otherwise only the loading
         // indicator is stopped.

@@ -185,7 +185,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // Discount errors recolor only the discount fields and return early, leaving the price
         // field's state untouched.
         if (discountInput) {
-            binding.wetDiscount.updateErrorState(active, force = true)
+            binding.wetDiscount.updateErrorState(active, hasFocus = true)
             binding.txtDiscount.setTextColor(
                 ColorUtils.getColor(this, if (active) R.color.error_100 else R.color.text)
             )
@@ -194,7 +194,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             )
             return
         }
-        binding.wetPrice.updateErrorState(active, force = true)
+        binding.wetPrice.updateErrorState(active, hasFocus = true)
         binding.txtPrice.setTextColor(
             ColorUtils.getColor(this, if (active) R.color.error_100 else R.color.text)
         )

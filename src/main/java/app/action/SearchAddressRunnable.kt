@@ -12,7 +12,7 @@ class SearchAddressRunnable(private val activity: SearchAddressActivity, private
         when (callbackType) {
             0 -> {
                 activity.binding.etSearch.requestFocus()
-                showKeyboard(activity, activity.binding.etSearch)
+                activity.showKeyboard(activity.binding.etSearch)
             }
 
             1 -> {
@@ -20,7 +20,7 @@ class SearchAddressRunnable(private val activity: SearchAddressActivity, private
                 // Selection at the text length puts the cursor after the last character, e.g.
                 // length 12 gives position 12.
                 activity.binding.etSearch.setSelection(activity.binding.etSearch.text.length)
-                showKeyboard(activity, activity.binding.etSearch)
+                activity.showKeyboard(activity.binding.etSearch)
             }
 
             else -> {

@@ -691,7 +691,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                             stringManager.getText(R.string.book_time_for_price),
                             StringManager.StringManagerVariables(
                                 duration = AppUtils.formatHoursMinutes(diff),
-                                money = FormatFloat(centsToAmount(cents), stringManager.getText(R.string.webel_generic_currency), true)
+                                money = FormatFloat(cents.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                             )
                         ))
                         // Show min price text if needed
@@ -706,8 +706,8 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                                 stringManager.formatTemplate(
                                     stringManager.getText(R.string.reaches_cost_avoid_minimum_price_charge),
                                     StringManager.StringManagerVariables(
-                                        minPrice = FormatFloat(centsToAmount(bookingData.selectedListing.form.minPrice), stringManager.getText(R.string.webel_generic_currency), true),
-                                        missingAmount = FormatFloat(centsToAmount(bookingData.selectedListing.form.minPrice - cents), stringManager.getText(R.string.webel_generic_currency), true)
+                                        minPrice = FormatFloat(bookingData.selectedListing.form.minPrice.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true),
+                                        missingAmount = FormatFloat((bookingData.selectedListing.form.minPrice - cents).centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                                     )
                                 )
                             ).apply {

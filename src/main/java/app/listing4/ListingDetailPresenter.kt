@@ -92,7 +92,7 @@ class ListingDetailPresenter : ScreenController() {
         val activity = getActivity()
         // When this screen is the top activity, closing goes home and clears the back stack so the
         // user does not land on nothing; otherwise it falls back to the empty intent.
-        if (activity != null && isTopActivity(activity)) {
+        if (activity != null && activity.isTopActivity()) {
             getActivity()?.let {
                 ActivityNavigator(it, newTask = true).homeIntent()
             }

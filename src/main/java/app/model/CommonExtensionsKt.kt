@@ -184,11 +184,11 @@ fun Int.centsToAmount(): Float {
  * Uses the device locale, so the separator may be ',' (150 cents with 2 decimals gives "1,50" in
  * Spanish). Do not parse this back as a number.
  */
-fun Int.formatCents(decimals: Int): String {
+fun Int.formatCents(decimals: Int = 2): String {
     return String.format(Locale.getDefault(), "%.${decimals}f", (this.toFloat() / 100))
 }
 
-fun Int.formatCentsTrimmed(decimals: Int): String {
+fun Int.formatCentsTrimmed(decimals: Int = 2): String {
     return formatCents(decimals).trimTrailingZeros()
 }
 

@@ -89,7 +89,7 @@ class SearchTextWatcher(
                         (it.countDownTimer as AboutWebelBinding).txtError.hideView()
                         // Input must pass isValidAmountInput with arguments 3 and 1 before it
                         // becomes the price.
-                        if (isValidAmountInput(editable, 3, 1)) {
+                        if (editable.isValidAmountInput(3, 1)) {
                             (it.target as BudgetPriceFragment).setPrice(editable.toString())
                         } else {
                             // Keep the last valid price if the new input is invalid

@@ -170,7 +170,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 
 			// Stored cents are turned into a price string with trailing zeros trimmed; setting
 			// priceStr also updates priceValue.
-			priceStr = formatCents(professionalQuestion.price, 1).trimTrailingZeros()
+			priceStr = professionalQuestion.price.formatCents(1).trimTrailingZeros()
 
 			updatePriceText()
 

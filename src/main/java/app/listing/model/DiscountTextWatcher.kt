@@ -32,7 +32,7 @@ internal class DiscountTextWatcher(
                 if ((activity.binding.wetDiscount as WebelEditText).hasFocus()) {
                     // Allows up to 2 integer digits and no decimals, so a discount stays below
                     // 100.
-                    if (isValidAmountInput(editable, 2, 0)) {
+                    if (editable.isValidAmountInput(2, 0)) {
                         activity.viewModel.setDiscountText(editable.toString())
                         activity.viewModel.hasDiscount = true
                     } else {
@@ -46,7 +46,7 @@ internal class DiscountTextWatcher(
             else -> {
                 if ((activity.binding.wetPrice as WebelEditText).hasFocus()) {
                     // Price allows up to 3 integer digits and 1 decimal, for example 125.5.
-                    if (isValidAmountInput(editable, 3, 1)) {
+                    if (editable.isValidAmountInput(3, 1)) {
                         activity.viewModel.setPriceText(editable.toString())
                         activity.viewModel.hasDiscount = true
                     } else {

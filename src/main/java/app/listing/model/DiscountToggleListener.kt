@@ -27,7 +27,7 @@ internal class DiscountToggleListener(
                     activity.viewModel.hasDiscount = true
                     (activity.binding.wetDiscount as WebelEditText).requestFocus()
 
-                    showKeyboard(activity, activity.binding.wetDiscount as WebelEditText)
+                    activity.showKeyboard(activity.binding.wetDiscount as WebelEditText)
                     (activity.binding.rbNoDiscount as WebelRadioButton).isChecked = false
                     (activity.binding.wetDiscount as WebelEditText).apply {
                         // Puts the cursor after any existing discount text; a null text counts as
@@ -39,7 +39,7 @@ internal class DiscountToggleListener(
             else -> {
                 if (isChecked) {
                     activity.viewModel.hasDiscount = true
-                    hideKeyboardFromActivity(activity)
+                    activity.hideKeyboardFromActivity()
                     (activity.binding.wetDiscount as WebelEditText).clearFocus()
                     (activity.binding.rbDiscount as WebelRadioButton).isChecked = false
                     // Error state and text are cleared before the helper views are hidden, so no

@@ -176,8 +176,8 @@ class MinimumPriceActivity : BaseActivity<PriceModel>() {
         textStyler.build()
     }
 
-    override fun restoreBaseModel(baseModel: PriceModel) {
-        priceModel = baseModel
+    override fun restoreBaseModel(baseDataModel: BaseDataModel) {
+        priceModel = baseDataModel as PriceModel
     }
 
     /**

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.createListing
 
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
 import android.os.Bundle
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
@@ -96,8 +98,8 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
     /**
      * A restored model replaces the freshly created one, so viewModel must stay a var.
      */
-    override fun restoreBaseModel(baseModel: CreateListingModel) {
-        viewModel = baseModel
+    override fun restoreBaseModel(model: BaseDataModel) {
+        viewModel = model as CreateListingModel
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing
 
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
 import android.os.Bundle
 import app.changelog.ActionLambda
 import app.dimens.getSerializableExtraSafe
@@ -115,8 +117,8 @@ class DescriptionListingActivity : BaseActivity<ListingEditModel>() {
         }
     }
 
-    override fun restoreBaseModel(baseModel: ListingEditModel) {
-        viewModel = baseModel
+    override fun restoreBaseModel(model: BaseDataModel) {
+        viewModel = model as ListingEditModel
     }
 
     private fun superExitActivity() {

@@ -77,8 +77,8 @@ class GalleryListingActivity : BaseActivity<GalleryListingModel>() {
         setupViews()
     }
 
-    override fun restoreBaseModel(baseModel: GalleryListingModel) {
-        model = baseModel
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        model = baseModel as GalleryListingModel
     }
 
     override fun handleEvent(eventData: Any?, eventName: String) {

@@ -163,7 +163,7 @@ class InfoListingActivity : BaseActivity<ListingState>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         state = model as ListingState
     }
 

@@ -288,7 +288,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
     /**
      * The restored model must be a ListingPriceModel. Any other type fails the cast.
      */
-    override fun restoreBaseModel(viewModel: BaseDataModel?) {
+    override fun restoreBaseModel(viewModel: BaseDataModel) {
         this.viewModel = viewModel as ListingPriceModel
     }
 }

@@ -129,7 +129,7 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         state = model as RememberListingState
     }
 

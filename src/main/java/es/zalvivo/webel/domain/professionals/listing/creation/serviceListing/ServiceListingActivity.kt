@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.serviceListing
 
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -32,8 +34,8 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
 
     override fun getBaseModel(): ServiceListingModel = model
 
-    override fun restoreBaseModel(baseModel: ServiceListingModel) {
-        model = baseModel
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        model = baseModel as ServiceListingModel
     }
 
     /**

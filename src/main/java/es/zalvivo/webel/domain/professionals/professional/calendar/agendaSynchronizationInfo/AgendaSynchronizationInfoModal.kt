@@ -111,7 +111,7 @@ class AgendaSynchronizationInfoModal :
         dialogBuilder.a { }
     }
 
-    override fun restoreBaseModel(model: BaseDataModel?) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         // A null model or a model of another type makes this cast throw.
         this.model = model as AgendaSynchronizationInfoModel
     }

@@ -189,7 +189,7 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
         textView?.setTextAppearance(if (isSelected) R.style.RobotoSemiBold18White else R.style.RobotoRegular18White50Percent)
     }
 
-    override fun restoreBaseModel(model: BaseDataModel?) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         this.model = model as AddEventModel
     }
 

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.professionals.professional.calendar.event.editEvent
 
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ui2.RecurrenceType
@@ -27,7 +29,7 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
     var model: EditEventModel = EditEventModel()
 
     override fun getBaseModel(): EditEventModel = model
-    override fun restoreBaseModel(baseModel: EditEventModel) { this.model = baseModel }
+    override fun restoreBaseModel(model: BaseDataModel) { this.model = model as EditEventModel }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -424,4 +424,9 @@ public final class ProfessionalLeadItemBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The root of the listing card layout, which its constructor keeps in cardRoot. */
+  public View getRoot() {
+    return cardRoot;
+  }
 }

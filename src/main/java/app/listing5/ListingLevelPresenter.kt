@@ -80,7 +80,7 @@ class ListingLevelPresenter : ScreenController() {
             detailView.setOnDetailClickListener { id ->
                 when (id) {
                     is ListingLevelChallengesAcceptance -> {
-                        (getActivity() as BaseActivity?)?.let { its ->
+                        (getActivity() as BaseActivity<*>?)?.let { its ->
                             val additional = id.additional as ListingLevelChallengesAcceptanceAdditional
                             val dialog = AcceptanceInfoDialogFragment().also {
                                 it.setAcceptance(additional)
@@ -93,7 +93,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailRepetition -> {
-                        (getActivity() as BaseActivity?)?.let { its ->
+                        (getActivity() as BaseActivity<*>?)?.let { its ->
                             val additional = id.additional as ListingLevelChallengesDetailRepetitionAdditional
                             // The current note is passed along so the repetition dialog reflects
                             // the same note the level was fetched with.
@@ -104,7 +104,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailCompleted -> {
-                        (getActivity() as BaseActivity?)?.let { activity ->
+                        (getActivity() as BaseActivity<*>?)?.let { activity ->
                             val additional = id.additional as ListingLevelChallengesDetailCompletedAdditional
                             ModalInfoDialog(additional).show(
                                 activity.supportFragmentManager,
@@ -113,7 +113,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailRating -> {
-                        (getActivity() as BaseActivity?)?.let { activity_ ->
+                        (getActivity() as BaseActivity<*>?)?.let { activity_ ->
                             val additional = id.additional as ListingLevelChallengesDetailRatingAdditional
                             ModalInfoDialog(additional).show(
                                 activity_.supportFragmentManager,
@@ -157,7 +157,7 @@ class ListingLevelPresenter : ScreenController() {
     }
 
     private fun showStatisticInfo(type: LoyaltyTier) {
-        (getActivity() as BaseActivity?)?.let {
+        (getActivity() as BaseActivity<*>?)?.let {
             val stats = this.model.level.statistics
             // LoyaltyTier values are 1-based while statistics is 0-based, so tier value 1 reads
             // index 0 and tier 3 reads index 2; a tier with no matching entry opens no dialog.

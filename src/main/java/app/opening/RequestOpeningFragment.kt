@@ -1,6 +1,6 @@
 package app.opening
 
-import app.activities.BaseActivity
+import app.ui.helpers.BaseListActivity as BaseActivity
 import app.callbacks.ResultCallback
 import collections.CollectionUtils2
 import app.ui.screen.ScreenController

@@ -60,20 +60,20 @@ class ListingCardHolder(
     val descriptionText: TextView = binding.txtDescription
     val discountText: TextView = binding.txtDiscount
     val discountDurationText: TextView = binding.txtDiscountDuration
-    val chipGroup: ChipGroup = binding.chipGroup
-    val businessProfileChip: Chip = binding.cBusinessProfile
-    val workGroupChip: Chip = binding.cWorkGroup
-    val availabilityChip: Chip = binding.cAvailability
-    val repeatClientChip: Chip = binding.cRepeatClient
-    val minimumPriceChip: Chip = binding.cMinimumPrice
-    val gallery: WebelGallerySmall = binding.webelGallery
-    val ratingLayout: ConstraintLayout = binding.clRating
-    val priceLayout: ConstraintLayout = binding.clPrice
+    val chipGroup: ChipGroup = binding.chipGroup as ChipGroup
+    val businessProfileChip: Chip = binding.cBusinessProfile as Chip
+    val workGroupChip: Chip = binding.cWorkGroup as Chip
+    val availabilityChip: Chip = binding.cAvailability as Chip
+    val repeatClientChip: Chip = binding.cRepeatClient as Chip
+    val minimumPriceChip: Chip = binding.cMinimumPrice as Chip
+    val gallery: WebelGallerySmall = binding.webelGallery as WebelGallerySmall
+    val ratingLayout: ConstraintLayout = binding.clRating as ConstraintLayout
+    val priceLayout: ConstraintLayout = binding.clPrice as ConstraintLayout
     val discountLayout: ConstraintLayout = binding.clDiscount
     val galleryLayout: ConstraintLayout = binding.clGallery
     val favoriteLayout: ConstraintLayout = binding.clFavorite
-    val actionButton: WebelMainButton = binding.wbtnAction
-    val favoriteCard: MaterialCardView = binding.cvFavorite
+    val actionButton: WebelMainButton = binding.wbtnAction as WebelMainButton
+    val favoriteCard: MaterialCardView = binding.cvFavorite as MaterialCardView
     var favoriteListener: FavoriteAnimatorListener? = null
 
     init {

@@ -465,7 +465,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val today = Calendar.getInstance()
         calendar.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH))
         calendar.add(Calendar.MINUTE,90)
-        if (!AppUtils.isSameMonth(calendar, today.time) && isSameAsNow)
+        if (!AppUtils.isSameMonthAsDate(calendar, today.time) && isSameAsNow)
         {
             // Undo the 90-minute shift so the recorded disabled date is the day itself.
             calendar.add(Calendar.MINUTE,-90)
@@ -506,7 +506,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 val lastDay = selectedMonthCal.getActualMaximum(Calendar.DAY_OF_MONTH)
                 val firstDay: Int
                 // Check what to do with the first day of the month
-                if (AppUtils.isSameMonth(selectedMonthCal, startingDayCalendar.time)) {
+                if (AppUtils.isSameMonthAsDate(selectedMonthCal, startingDayCalendar.time)) {
                     selectedMonthCal.set(Calendar.DAY_OF_MONTH,startingDayCalendar.get(Calendar.DAY_OF_MONTH))
                     // We should add a minimum of 15 minutes from this moment
                     selectedMonthCal.add(Calendar.MINUTE, 16)
@@ -798,7 +798,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val today = Calendar.getInstance()
         date.add(Calendar.MINUTE,1365)
         // Day selected is disabled (past)
-        if (!AppUtils.isSameMonth(date, today.time) && isFirstMonth) {
+        if (!AppUtils.isSameMonthAsDate(date, today.time) && isFirstMonth) {
             // Undo the shift so lastDisabledDate holds the unshifted time.
             date.add(Calendar.MINUTE,-1365)
             lastDisabledDate = date.time

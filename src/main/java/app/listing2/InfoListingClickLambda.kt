@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoLi
  * One class serves several callbacks, chosen by type: 0 and 4 take a save result, 1 takes a list
  * of views, 2 and 3 take a clicked view.
  */
-class InfoListingClickLambda(private val type: Int, private val activity: InfoListingActivity) : (Any?) -> Any? {
+class InfoListingClickLambda(private val activity: InfoListingActivity, private val type: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (type) {
             0 -> {

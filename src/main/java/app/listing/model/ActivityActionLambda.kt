@@ -49,7 +49,7 @@ internal class ActivityActionLambda(
                     setSelection(text?.length ?: 0)
                     requestFocus()
                 }
-                activity.viewModel.setDiscountText(defaultDiscount)
+                activity.viewModel.discountText = defaultDiscount
                 activity.updateDiscountVisibility()
             }
             4 -> activity.onBackPressedDispatcher.onBackPressed()

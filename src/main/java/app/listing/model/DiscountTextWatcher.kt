@@ -33,7 +33,7 @@ internal class DiscountTextWatcher(
                     // Allows up to 2 integer digits and no decimals, so a discount stays below
                     // 100.
                     if (editable.isValidAmountInput(2, 0)) {
-                        activity.viewModel.setDiscountText(editable.toString())
+                        activity.viewModel.discountText = editable.toString()
                         activity.viewModel.hasDiscount = true
                     } else {
                         // An invalid edit is rolled back to the last accepted text; the replace
@@ -47,7 +47,7 @@ internal class DiscountTextWatcher(
                 if ((activity.binding.wetPrice as WebelEditText).hasFocus()) {
                     // Price allows up to 3 integer digits and 1 decimal, for example 125.5.
                     if (editable.isValidAmountInput(3, 1)) {
-                        activity.viewModel.setPriceText(editable.toString())
+                        activity.viewModel.priceText = editable.toString()
                         activity.viewModel.hasDiscount = true
                     } else {
                         editable.replace(0, editable.length, activity.viewModel.priceText)

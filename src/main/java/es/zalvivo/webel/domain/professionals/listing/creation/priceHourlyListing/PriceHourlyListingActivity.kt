@@ -153,7 +153,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // Fields are prefilled only when the edited listing already has an hourly price. New
         // listings keep the empty inputs and the default discount selection.
         viewModel.listingEdit.form.hourlyMain?.apply {
-            viewModel.setPriceText((this).formatCents().trimTrailingZeros())
+            viewModel.priceText = (this).formatCents().trimTrailingZeros()
             refreshDiscountInput()
 
             // Apply the recurrent discount percent if enabled, otherwise select no discount
@@ -162,7 +162,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
                 // The stored percent is a fraction scaled by 10000, so 0.15 becomes 1500 and is
                 // then shown as a trimmed cent amount. A missing percent falls back to 1f, which
                 // gives 10000.
-                viewModel.setDiscountText((percent * 10000).toInt().formatCents().trimTrailingZeros())
+                viewModel.discountText = (percent * 10000).toInt().formatCents().trimTrailingZeros()
                 refreshDiscountInput()
                 // The radio is checked before the text is set, so the discount listeners see the
                 // discount mode when the field changes.
@@ -238,7 +238,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             // final price at 9 or more. Otherwise a dialog is shown and nothing is sent.
             if (viewModel.discount == null ||
                 viewModel.discount!! < 0f || viewModel.discount!! > 60f ||
-                viewModel.getFinalPrice() < 9f
+                viewModel.finalPrice < 9f
             ) {
                 val dialog = AlertDialogBuilder(this)
                 dialog.setTitle(R.string.discount_field_error)
@@ -273,7 +273,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             TemplateFormatter.applyText(
                 StringManagerProvider.getStringManager(),
                 R.string.cost_hourly,
-                StringManagerVariables(formattedCost = FormatFloat(viewModel.getFinalPrice(), "")),
+                StringManagerVariables(formattedCost = FormatFloat(viewModel.finalPrice, "")),
                 binding.txtCostDiscount
             )
         }

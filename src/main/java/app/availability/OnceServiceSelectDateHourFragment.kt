@@ -253,10 +253,10 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             }
             (rennoRio as WebelRennoRio).setOnHourWarnSelectListener {
                 // Show dialog
-                showBudgetDisabledDialog(true, AppUtils.startOfDay(Date()), (dayCarousel as WebelDayCarousel).selectedDate)
+                showBudgetDisabledDialog(true, AppUtils.startOfDay(Date()), (dayCarousel as WebelDayCarousel).getSelectedDate().time)
             }
 
-            (rennoRio as WebelRennoRio).setType(bookingData.category.type, bookingData.serviceData.totalDuration, bookingLeadBudgetType)
+            (rennoRio as WebelRennoRio).setType(bookingData.category.type, bookingData.serviceData.getTotalDuration(), bookingLeadBudgetType)
 
             showMessage(true, FillMode.NORMAL_FILL)
 
@@ -324,7 +324,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val carousel = binding.dayCarousel as WebelDayCarousel
 
         // Day of week (1=Monday … 7=Sunday)
-        val dayMonday = AppUtils.dayOfWeekOfDate(carousel.selectedDate)
+        val dayMonday = AppUtils.dayOfWeekOfDate(carousel.getSelectedDate())
 
         val start = startMinutes ?: ZERO
         val end = endMinutes ?: ZERO
@@ -335,7 +335,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         if (currentDate != null) {
             // The type is taken from the first schedule of the current day whose range contains
             // the start minute, with both ends inclusive.
-            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).adapter.items
+            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).getAdapter().items
                 .firstOrNull { AppUtils.isSameDay((it as DayItem).calendar.time, currentDate) } as? DayItem
             val scheduleInDate = itemInDate?.schedules?.firstOrNull {
                 start in it.startMinutes..it.endMinutes
@@ -366,7 +366,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 Schedule().apply {
                     this.startMinutes = start
                     // For example, a start of 600 with a total duration of 90 gives an end of 690.
-                    this.endMinutes = bookingData.serviceData.totalDuration + start
+                    this.endMinutes = bookingData.serviceData.getTotalDuration() + start
                     this.day = dayMonday
                     this.type = if (isBudgetSchedule) AvailabilityType.AVAILABLE_THROUGH_BUDGET else AvailabilityType.AVAILABLE_COMPLETE
                 }
@@ -465,7 +465,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val today = Calendar.getInstance()
         calendar.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH))
         calendar.add(Calendar.MINUTE,90)
-        if (!AppUtils.isSameMonth(calendar, today.time) && isSameAsNow)
+        if (!AppUtils.isSameMonthAsDate(calendar, today.time) && isSameAsNow)
         {
             // Undo the 90-minute shift so the recorded disabled date is the day itself.
             calendar.add(Calendar.MINUTE,-90)
@@ -506,7 +506,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                 val lastDay = selectedMonthCal.getActualMaximum(Calendar.DAY_OF_MONTH)
                 val firstDay: Int
                 // Check what to do with the first day of the month
-                if (AppUtils.isSameMonth(selectedMonthCal, startingDayCalendar.time)) {
+                if (AppUtils.isSameMonthAsDate(selectedMonthCal, startingDayCalendar.time)) {
                     selectedMonthCal.set(Calendar.DAY_OF_MONTH,startingDayCalendar.get(Calendar.DAY_OF_MONTH))
                     // We should add a minimum of 15 minutes from this moment
                     selectedMonthCal.add(Calendar.MINUTE, 16)
@@ -671,7 +671,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                         lowerBar.textView.showView()
                         // In table categories the end comes from the service duration, not from
                         // the selector.
-                        val finish = bookingData.serviceData.totalDuration + startMinutes
+                        val finish = bookingData.serviceData.getTotalDuration() + startMinutes
                         TextStyler(
                             context,
                             lowerBar.textView,
@@ -691,7 +691,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                             stringManager.getText(R.string.book_time_for_price),
                             StringManager.StringManagerVariables(
                                 duration = AppUtils.formatHoursMinutes(diff),
-                                money = FormatFloat(centsToAmount(cents), stringManager.getText(R.string.webel_generic_currency), true)
+                                money = FormatFloat(cents.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                             )
                         ))
                         // Show min price text if needed
@@ -706,8 +706,8 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                                 stringManager.formatTemplate(
                                     stringManager.getText(R.string.reaches_cost_avoid_minimum_price_charge),
                                     StringManager.StringManagerVariables(
-                                        minPrice = FormatFloat(centsToAmount(bookingData.selectedListing.form.minPrice), stringManager.getText(R.string.webel_generic_currency), true),
-                                        missingAmount = FormatFloat(centsToAmount(bookingData.selectedListing.form.minPrice - cents), stringManager.getText(R.string.webel_generic_currency), true)
+                                        minPrice = FormatFloat(bookingData.selectedListing.form.minPrice.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true),
+                                        missingAmount = FormatFloat((bookingData.selectedListing.form.minPrice - cents).centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                                     )
                                 )
                             ).apply {
@@ -798,7 +798,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val today = Calendar.getInstance()
         date.add(Calendar.MINUTE,1365)
         // Day selected is disabled (past)
-        if (!AppUtils.isSameMonth(date, today.time) && isFirstMonth) {
+        if (!AppUtils.isSameMonthAsDate(date, today.time) && isFirstMonth) {
             // Undo the shift so lastDisabledDate holds the unshifted time.
             date.add(Calendar.MINUTE,-1365)
             lastDisabledDate = date.time

@@ -34,7 +34,7 @@ class ScheduleResultCoroutine(
                         // time always leaves room for the service. For example, an end of 1200
                         // with a 90-minute service becomes 1110.
                         schedule.endMinutes =
-                            schedule.endMinutes - owner.bookingData.serviceData.totalDuration
+                            schedule.endMinutes - owner.bookingData.serviceData.getTotalDuration()
                     }
                 }
                 schedules.sortWith(CancelDateAdapter.COMPARATOR)
@@ -62,7 +62,7 @@ class ScheduleResultCoroutine(
             owner.hourFragment?.takeIf { it.isVisible }?.setSchedules(owner.schedules)
         } else {
             val fragment = owner.hourFragment
-            val error = result.error
+            val error = result.response
             // With the hour sheet open, the sheet is closed first; otherwise dismissing the error
             // calls `onDateMissing`.
             if (fragment != null && fragment.isVisible) {

@@ -31,7 +31,7 @@ import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.data.TextStyler
 import app.badges.FormatFloat
-import text.StringResolver
+import es.zalvivo.webel.core.manager.StringManager as StringResolver
 import app.dimens.UiUtils
 import app.util.AppUtils
 import java.lang.ref.WeakReference
@@ -92,7 +92,7 @@ class ListingDetailPresenter : ScreenController() {
         val activity = getActivity()
         // When this screen is the top activity, closing goes home and clears the back stack so the
         // user does not land on nothing; otherwise it falls back to the empty intent.
-        if (activity != null && isTopActivity(activity)) {
+        if (activity != null && activity.isTopActivity()) {
             getActivity()?.let {
                 ActivityNavigator(it, newTask = true).homeIntent()
             }
@@ -143,7 +143,7 @@ class ListingDetailPresenter : ScreenController() {
                 cardViews.add(priceView)
                 // A missing hourly price shows as 0 rather than hiding the price card.
                 val price = model.listing.form.hourlyMain ?: 0
-                val recurrentPrice = model.listing.form.discountPrice
+                val recurrentPrice = model.listing.form.getDiscountPrice()
 
                 // Both price fields share one styling path, so the two texts stay in the same
                 // format, currency and symbol style.
@@ -175,13 +175,13 @@ class ListingDetailPresenter : ScreenController() {
 
         // GALLERY PROFESSIONAL
         getContext2()?.let { ctx ->
-            val gallery = model.listing.form.imagesFromGallery
+            val gallery = model.listing.form.getImagesFromGallery()
             // With an empty gallery the gallery card is omitted, not shown empty.
             if (gallery.isEmpty().not()) {
                 val galleryView = ProfessionalGalleryView(ctx as BaseListActivity)
                 cardViews.add(galleryView)
                 galleryView.setProfessionalGallery(
-                    UserSingleton.user.professional.name.shortName,
+                    UserSingleton.user.professional.name.getShortName(),
                     gallery
                 )
             }
@@ -296,7 +296,7 @@ class ListingDetailPresenter : ScreenController() {
         }
         // Non-client users with empty statistics get no statistics card at all; client users
         // always get one, even when empty.
-        if (!AppPreferences.isClientUser(ctx) && model.listing.statistics.isStatisticsEmpty) {
+        if (!AppPreferences.isClientUser(ctx) && model.listing.statistics.isStatisticsEmpty()) {
             return
         }
 
@@ -308,7 +308,7 @@ class ListingDetailPresenter : ScreenController() {
 
         professionalStatisticsView.bindStatistics(
             statistics,
-            UserSingleton.user.professional.name.shortName,
+            UserSingleton.user.professional.name.getShortName(),
             UserSingleton.user.professional.imageSet.m
         )
     }
@@ -320,7 +320,7 @@ class ListingDetailPresenter : ScreenController() {
         if (loadingBackground) return
         descriptionView.setProfile(
             UserSingleton.user.professional.imageSet,
-            UserSingleton.user.professional.name.shortName,
+            UserSingleton.user.professional.name.getShortName(),
             model.listing.statistics.verified,
             model.listing.statistics.top,
             model.listing.description,

@@ -31,6 +31,8 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.rating.L
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetition
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetitionAdditional
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import level.ListingLevelModel
+import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import java.lang.ref.WeakReference
 
 class ListingLevelPresenter : ScreenController() {
@@ -78,7 +80,7 @@ class ListingLevelPresenter : ScreenController() {
             detailView.setOnDetailClickListener { id ->
                 when (id) {
                     is ListingLevelChallengesAcceptance -> {
-                        (getActivity() as BaseActivity?)?.let { its ->
+                        (getActivity() as BaseActivity<*>?)?.let { its ->
                             val additional = id.additional as ListingLevelChallengesAcceptanceAdditional
                             val dialog = AcceptanceInfoDialogFragment().also {
                                 it.setAcceptance(additional)
@@ -91,7 +93,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailRepetition -> {
-                        (getActivity() as BaseActivity?)?.let { its ->
+                        (getActivity() as BaseActivity<*>?)?.let { its ->
                             val additional = id.additional as ListingLevelChallengesDetailRepetitionAdditional
                             // The current note is passed along so the repetition dialog reflects
                             // the same note the level was fetched with.
@@ -102,7 +104,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailCompleted -> {
-                        (getActivity() as BaseActivity?)?.let { activity ->
+                        (getActivity() as BaseActivity<*>?)?.let { activity ->
                             val additional = id.additional as ListingLevelChallengesDetailCompletedAdditional
                             ModalInfoDialog(additional).show(
                                 activity.supportFragmentManager,
@@ -111,7 +113,7 @@ class ListingLevelPresenter : ScreenController() {
                         }
                     }
                     is ListingLevelChallengesDetailRating -> {
-                        (getActivity() as BaseActivity?)?.let { activity_ ->
+                        (getActivity() as BaseActivity<*>?)?.let { activity_ ->
                             val additional = id.additional as ListingLevelChallengesDetailRatingAdditional
                             ModalInfoDialog(additional).show(
                                 activity_.supportFragmentManager,
@@ -155,7 +157,7 @@ class ListingLevelPresenter : ScreenController() {
     }
 
     private fun showStatisticInfo(type: LoyaltyTier) {
-        (getActivity() as BaseActivity?)?.let {
+        (getActivity() as BaseActivity<*>?)?.let {
             val stats = this.model.level.statistics
             // LoyaltyTier values are 1-based while statistics is 0-based, so tier value 1 reads
             // index 0 and tier 3 reads index 2; a tier with no matching entry opens no dialog.
@@ -187,7 +189,7 @@ class ListingLevelPresenter : ScreenController() {
                 // Model changes and view rebuilding happen on the main thread, because bindCards
                 // creates and attaches views.
                 withContext(Dispatchers.Main) {
-                    val level = result.data
+                    val level = result.data as ListingLevel?
                     if (level != null) {
                         this@ListingLevelPresenter.model.level = level
                         // bindCards clears the placeholders itself and adds fully populated badges
@@ -196,7 +198,7 @@ class ListingLevelPresenter : ScreenController() {
                     } else {
                         // Retrying from the error dialog clears the note, so the retry fetches the
                         // level without a note rather than repeating the failed request.
-                        ErrorDialogs.showRequestError(_context, result.error) {
+                        ErrorDialogs.showRequestError(_context, result.response) {
                             this@ListingLevelPresenter.reloadWithNote(null)
                         }
                     }

@@ -14,7 +14,7 @@ import app.dimens.showView
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import app.ui.helpers.MultiCountDownTimer
 import app.model.isValidAmountInput
-import text.StringUtils
+import strings.StringUtils
 import app.ui2.ActionCountDownTimer
 
 // mode selects which screen this watcher serves
@@ -89,7 +89,7 @@ class SearchTextWatcher(
                         (it.countDownTimer as AboutWebelBinding).txtError.hideView()
                         // Input must pass isValidAmountInput with arguments 3 and 1 before it
                         // becomes the price.
-                        if (isValidAmountInput(editable, 3, 1)) {
+                        if (editable.isValidAmountInput(3, 1)) {
                             (it.target as BudgetPriceFragment).setPrice(editable.toString())
                         } else {
                             // Keep the last valid price if the new input is invalid

@@ -10,24 +10,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileDetails
-import es.zalvivo.webel.core.manager.`StringManager$StringManagerVariables`
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables as `StringManager$StringManagerVariables`
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.model.InboxSection
 import app.ui.helpers.MultiCountDownTimer
 import app.dimens.dpToPx
-import app.util.gone
-import app.util.setMarginsOptional
+import app.dimens.gone
+import app.dimens.setMarginsOptional
 import app.dimens.setOnSafeClickListener
 import app.dimens.show
 import app.format.formatHour
-import app.format.getStringManager
+import app.util.StringManagerProvider.getStringManager
 import app.format.parseDate
 import app.dialogs2.CallbackDispatcher
 import app.data.TextStyler
 import app.bindings.MessagingBinding
 import app.bindings.AddEventBinding
-import app.layout.inflateView
-import app.views.findChildViewById
+import helpers.PreferencesHelper.inflate as inflateView
+import views.ViewFinder.findChildViewById
 import app.ui.adapters.BaseListAdapter
 
 /**
@@ -256,7 +256,7 @@ class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
                     // a recycled view may keep its earlier margin when a rating exists.
                     if (!request.tags.rating.enabled || request.tags.rating.quantity == 0) weeklyLayout.setMarginsOptional(end = 0)
                     daysLayout.setMarginsOptional(end = dpToPx(16))
-                    requestHolder.daysText.text = recurrent.allDaysAsString
+                    requestHolder.daysText.text = recurrent.getAllDaysAsString()
                 }
             }
             // A null image is passed as an empty string.

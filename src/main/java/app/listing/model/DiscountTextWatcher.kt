@@ -19,8 +19,8 @@ internal class DiscountTextWatcher(
 
     override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (variant) {
-            0 -> activity.setInputError(isError = false, isDiscount = true)
-            else -> activity.setInputError(isError = false, isDiscount = false)
+            0 -> activity.setInputError(active = false, discountInput = true)
+            else -> activity.setInputError(active = false, discountInput = false)
         }
     }
 
@@ -32,8 +32,8 @@ internal class DiscountTextWatcher(
                 if ((activity.binding.wetDiscount as WebelEditText).hasFocus()) {
                     // Allows up to 2 integer digits and no decimals, so a discount stays below
                     // 100.
-                    if (isValidAmountInput(editable, 2, 0)) {
-                        activity.viewModel.setDiscountText(editable.toString())
+                    if (editable.isValidAmountInput(2, 0)) {
+                        activity.viewModel.discountText = editable.toString()
                         activity.viewModel.hasDiscount = true
                     } else {
                         // An invalid edit is rolled back to the last accepted text; the replace
@@ -46,8 +46,8 @@ internal class DiscountTextWatcher(
             else -> {
                 if ((activity.binding.wetPrice as WebelEditText).hasFocus()) {
                     // Price allows up to 3 integer digits and 1 decimal, for example 125.5.
-                    if (isValidAmountInput(editable, 3, 1)) {
-                        activity.viewModel.setPriceText(editable.toString())
+                    if (editable.isValidAmountInput(3, 1)) {
+                        activity.viewModel.priceText = editable.toString()
                         activity.viewModel.hasDiscount = true
                     } else {
                         editable.replace(0, editable.length, activity.viewModel.priceText)

@@ -28,7 +28,7 @@ class WebelMainButton : ConstraintLayout {
     var onClickCallback: (() -> Unit)? = null
     var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
-    internal var text: String
+    var text: String
     val buttonEnabled: Boolean
         /**
          * Returns if the button is enable

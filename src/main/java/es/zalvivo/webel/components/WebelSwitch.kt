@@ -15,7 +15,7 @@ import app.model.AppPreferences
 class WebelSwitch: ConstraintLayout {
 
     val binding = ComponentSwitchBinding.inflate(LayoutInflater.from(context), this)
-    private var question: InfoGroupQuestion = InfoGroupQuestion()
+    var question: InfoGroupQuestion = InfoGroupQuestion()
 
     companion object {
         const val defaultIndex: Int = 0

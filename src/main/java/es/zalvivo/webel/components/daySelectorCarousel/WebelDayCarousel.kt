@@ -37,7 +37,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     //region Fields
     val binding: ListingCarouselItemBinding
-    private val today: Calendar = Calendar.getInstance()
+    val today: Calendar = Calendar.getInstance()
     private val allSchedules = arrayListOf<Schedule>()
     private val displayedMonth: Calendar = Calendar.getInstance()
 

@@ -30,7 +30,7 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
 
     val items: ArrayList<Schedule> = arrayListOf()
-    private val day: Int
+    val day: Int
 
 
     val adapter: MixedItemAdapter

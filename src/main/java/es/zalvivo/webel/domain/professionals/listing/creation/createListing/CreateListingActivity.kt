@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.createListing
 
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+
 import android.os.Bundle
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
@@ -71,7 +73,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
             build()
         }
 
-        binding.webelCategorySelector.searchButton.setOnSafeClickListener(CategoryPickerClickHandler(this))
+        binding.webelCategorySelector.getSearchButton().setOnSafeClickListener(CategoryPickerClickHandler(this))
 
         binding.webelCategorySelector.setOnCategorySelectedListener(
             CreateListingCallbacks(
@@ -89,15 +91,15 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
 
         // The selector is filled from the visible categories tree held in CategorySingleton, so
         // categories hidden there cannot be picked.
-        binding.webelCategorySelector.setCategories(CategorySingleton.visibleCategoriesTree)
+        binding.webelCategorySelector.setCategories(CategorySingleton.getVisibleCategoriesTree())
 
     }
 
     /**
      * A restored model replaces the freshly created one, so viewModel must stay a var.
      */
-    override fun restoreBaseModel(baseModel: CreateListingModel) {
-        viewModel = baseModel
+    override fun restoreBaseModel(model: BaseDataModel) {
+        viewModel = model as CreateListingModel
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -22,10 +22,10 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
-import extensions.addTouchFeedback
+import app.dimens.setDefaultTouchListener as addTouchFeedback
 import app.dimens.getSerializableExtraSafe
 import app.dimens.hideView
-import extensions.onSafeClickListener
+import app.dimens.setOnSafeClickListener as onSafeClickListener
 import app.dimens.showView
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils
@@ -141,7 +141,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         )
 
         // Market average
-        val marketAverage = viewModel.form.mainHourly.recommended.money.floatMoney
+        val marketAverage = viewModel.form.mainHourly.recommended.money.getFloatMoney()
         val currency = viewModel.form.mainHourly.recommended.money.currency
         TemplateFormatter.applyText(
             StringManagerProvider.getStringManager(),
@@ -153,7 +153,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // Fields are prefilled only when the edited listing already has an hourly price. New
         // listings keep the empty inputs and the default discount selection.
         viewModel.listingEdit.form.hourlyMain?.apply {
-            viewModel.setPriceText((this).formatCents().trimTrailingZeros())
+            viewModel.priceText = (this).formatCents().trimTrailingZeros()
             refreshDiscountInput()
 
             // Apply the recurrent discount percent if enabled, otherwise select no discount
@@ -162,7 +162,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
                 // The stored percent is a fraction scaled by 10000, so 0.15 becomes 1500 and is
                 // then shown as a trimmed cent amount. A missing percent falls back to 1f, which
                 // gives 10000.
-                viewModel.setDiscountText((percent * 10000).toInt().formatCents().trimTrailingZeros())
+                viewModel.discountText = (percent * 10000).toInt().formatCents().trimTrailingZeros()
                 refreshDiscountInput()
                 // The radio is checked before the text is set, so the discount listeners see the
                 // discount mode when the field changes.
@@ -185,7 +185,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // Discount errors recolor only the discount fields and return early, leaving the price
         // field's state untouched.
         if (discountInput) {
-            binding.wetDiscount.updateErrorState(active, force = true)
+            binding.wetDiscount.updateErrorState(active, hasFocus = true)
             binding.txtDiscount.setTextColor(
                 ColorUtils.getColor(this, if (active) R.color.error_100 else R.color.text)
             )
@@ -194,7 +194,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             )
             return
         }
-        binding.wetPrice.updateErrorState(active, force = true)
+        binding.wetPrice.updateErrorState(active, hasFocus = true)
         binding.txtPrice.setTextColor(
             ColorUtils.getColor(this, if (active) R.color.error_100 else R.color.text)
         )
@@ -238,7 +238,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             // final price at 9 or more. Otherwise a dialog is shown and nothing is sent.
             if (viewModel.discount == null ||
                 viewModel.discount!! < 0f || viewModel.discount!! > 60f ||
-                viewModel.getFinalPrice() < 9f
+                viewModel.finalPrice < 9f
             ) {
                 val dialog = AlertDialogBuilder(this)
                 dialog.setTitle(R.string.discount_field_error)
@@ -273,7 +273,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             TemplateFormatter.applyText(
                 StringManagerProvider.getStringManager(),
                 R.string.cost_hourly,
-                StringManagerVariables(formattedCost = FormatFloat(viewModel.getFinalPrice(), "")),
+                StringManagerVariables(formattedCost = FormatFloat(viewModel.finalPrice, "")),
                 binding.txtCostDiscount
             )
         }
@@ -288,7 +288,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
     /**
      * The restored model must be a ListingPriceModel. Any other type fails the cast.
      */
-    override fun restoreBaseModel(viewModel: BaseDataModel?) {
+    override fun restoreBaseModel(viewModel: BaseDataModel) {
         this.viewModel = viewModel as ListingPriceModel
     }
 }

@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.model.AppPreferences
 import `in`.loadRememberListing
 import app.remember.RememberListingState
-import app.viewbinding.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLowerBar
@@ -129,7 +129,7 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setBaseModel(model: BaseDataModel) {
+    override fun restoreBaseModel(model: BaseDataModel) {
         state = model as RememberListingState
     }
 

@@ -112,6 +112,6 @@ class WebelDownloadableImage(context: Context, attrs: AttributeSet) : Constraint
             repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }
-        binding.ivLoadImage.loadImageWithSize(normalImage = R.drawable.ic_loading_image_square, restImage = imageUrl, errorImage = R.drawable.ic_loading_image_square)
+        binding.ivLoadImage.loadImageWithSize(R.drawable.ic_loading_image_square, imageUrl, R.drawable.ic_loading_image_square)
     }
 }

@@ -10,8 +10,8 @@ import app.storage.ListingCache
 import com.airbnb.lottie.LottieDrawable
 import common.EmptyRecyclerStyle
 import app.model.ReadStatus as GuideStepStatus
-import common.isClientUser
-import common.loadImageWithSize
+import app.model.isClientUser
+import app.model.ImageUtils.loadImageWithSize
 import databinding.ComponentEmptyRecyclerViewBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

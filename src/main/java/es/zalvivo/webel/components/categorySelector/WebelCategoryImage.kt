@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.messaging.t_2
@@ -61,9 +61,9 @@ class WebelCategoryImage : ConstraintLayout {
      */
     fun setCategoryImage(background: Any?) {
         (binding.d as ImageView).loadImageWithSize(
-            defaultImageResource = R.drawable.ic_default_home_category,
-            imageUrl = background,
-            placeholderImageResource = R.drawable.ic_loading_image_round
+            R.drawable.ic_default_home_category,
+            background,
+            R.drawable.ic_loading_image_round
         )
     }
 

@@ -21,12 +21,12 @@ import android.widget.TextView
  * commit) puts the result in the TextView given, if any, and returns it. A part that the text does
  * not hold is left alone.
  */
-class TextStyler(private val context: Context, private val textView: TextView?, textToStyle: CharSequence) {
+class TextStyler(private val context: Context, private val textView: TextView?, value: CharSequence) {
     constructor(context: Context, textView: TextView?, stringId: Int) : this(context, textView, context.getString(stringId))
     constructor(context: Context, stringId: Int) : this(context, null, context.getString(stringId))
     constructor(context: Context, textToStyle: CharSequence) : this(context, null, textToStyle)
 
-    private val text = SpannableStringBuilder(textToStyle)
+    private val text = SpannableStringBuilder(value)
     private var clickable = false
 
     private fun span(part: CharSequence, what: Any): TextStyler {
@@ -40,7 +40,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     // Text appearance (a style resource) for a part: (part, style) or (style, part text).
 
     fun applyStyle(partRes: Int, styleRes: Int) = span(context.getString(partRes), TextAppearanceSpan(context, styleRes))
-    fun applyStyle(styleRes: Int, part: CharSequence?) = span(part ?: "", TextAppearanceSpan(context, styleRes))
+    fun applyStyle(appearance: Int, target: CharSequence?) = span(target ?: "", TextAppearanceSpan(context, appearance))
     fun addStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
     fun addStyle(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
     fun setStyle(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
@@ -68,11 +68,17 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun applyStyleText(styleRes: Int, text: CharSequence?) = applyStyle(styleRes, text)
     fun applyStyleAt(stringId: Int, styleId: Int) = applyStyle(stringId, styleId)
     fun setBoldText(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun setAppearance(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun setSpanAppearance(styleRes: Int, part: CharSequence?) = applyStyle(styleRes, part)
+    fun setResAppearance(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
+    fun styleSubstring(partRes: Int, styleRes: Int) = applyStyle(partRes, styleRes)
 
     // Bold, or the theme's accent colour, for a part.
 
     fun setBold(partRes: Int) = span(context.getString(partRes), StyleSpan(Typeface.BOLD))
     fun highlight(partRes: Int) = setBold(partRes)
+    fun setPrefix(partRes: Int) = setBold(partRes)
+    fun highlightText(part: CharSequence?) = span(part ?: "", StyleSpan(Typeface.BOLD))
 
     fun applyColor(partRes: Int): TextStyler {
         val value = TypedValue()
@@ -90,6 +96,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun underlineSpan(partRes: Int) = underline(partRes)
     fun setSpanUnderline(partRes: Int) = underline(partRes)
     fun setLinkText(partRes: Int) = underline(partRes)
+    fun appendResource(partRes: Int) = underline(partRes)
     fun setLink(partRes: Int) = underline(partRes)
     fun emphasize(partRes: Int) = underline(partRes)
     fun markString(partRes: Int) = underline(partRes)
@@ -123,6 +130,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setClickMarkedString(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setClickableSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickableSubstring(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
 
     /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
     fun build(): SpannableStringBuilder {

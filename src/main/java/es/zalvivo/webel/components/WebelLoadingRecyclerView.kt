@@ -233,6 +233,13 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         loadingRecyclerView.updateSpacing()
     }
 
+    companion object {
+        /** Marks the list's adapter ready and reapplies its spacing. */
+        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
+            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
+        }
+    }
+
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay
         // aligned.
@@ -311,6 +318,13 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         binding
             .loadingRecyclerView
             .setVeilLayout(layout)
+    }
+
+    /** Shows count placeholder rows of the veil layout while the list loads. */
+    fun fillVeilPlaceholders(count: Int) {
+        binding
+            .loadingRecyclerView
+            .addVeiledItems(count)
     }
 
     /**

@@ -50,6 +50,17 @@ class WebelSwitch: ConstraintLayout {
         binding.paint.isChecked = checked
     }
 
+    /** The state of the switch. */
+    var isChecked: Boolean
+        get() = binding.paint.isChecked
+        set(value) {
+            binding.paint.isChecked = value
+        }
+
+    fun setOnCheckedChangeListener(listener: (android.widget.CompoundButton, Boolean) -> Unit) {
+        binding.paint.setOnCheckedChangeListener(listener)
+    }
+
     fun setTitleText(title: String?) {
         binding.tint.text = title
     }

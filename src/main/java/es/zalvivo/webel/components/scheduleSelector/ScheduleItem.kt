@@ -37,7 +37,7 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
 
     private var onFillSchedule: ((schedule: Schedule) -> Unit)? = null
-    private var onFirstSchedule: (() -> Unit)? = null
+    private var onFirstSchedule: ((schedule: Schedule) -> Unit)? = null
 
 
     init {
@@ -74,13 +74,13 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
                 if (txtAddHours.isVisible) {
                     // The callback runs only while a placeholder item (start or end of -1) exists;
                     // otherwise the click does nothing.
-                    items.find { it.startMinutes == -1 || it.endMinutes == -1 } ?: return@apply
+                    val placeholder = items.find { it.startMinutes == -1 || it.endMinutes == -1 } ?: return@apply
 
                     UiUtils.hideView(txtAddHours)
 
 
 
-                    onFirstSchedule?.invoke()
+                    onFirstSchedule?.invoke(placeholder)
                 }
             }
         }
@@ -158,6 +158,12 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
         adapter.notifyDataSetChanged()
 
     }
+
+    /** Adds a schedule of this day, as [addSchedule]. */
+    fun setSchedule(schedule: Schedule) = addSchedule(schedule)
+
+    /** True while the day is switched on and holds a schedule that is not a placeholder. */
+    fun hasSchedule(): Boolean = isValid()
 
     fun replaceFirstSchedule(schedule: Schedule) {
 
@@ -277,7 +283,7 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
         this.onFillSchedule = onSelectArea
     }
 
-    fun setOnFirstSchedule(onSelectArea: () -> Unit) {
+    fun setOnFirstSchedule(onSelectArea: (schedule: Schedule) -> Unit) {
 
         this.onFirstSchedule = onSelectArea
     }

@@ -90,6 +90,14 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.clRequestBudget);
     }
 
+    public ConstraintLayout getClDuration() {
+        return rootView.findViewById(R.id.clDuration);
+    }
+
+    public ConstraintLayout getClStartEnd() {
+        return rootView.findViewById(R.id.clStartEnd);
+    }
+
     public ConstraintLayout getClStartEndHour() {
         return rootView.findViewById(R.id.clStartEndHour);
     }

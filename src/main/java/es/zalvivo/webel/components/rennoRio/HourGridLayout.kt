@@ -10,6 +10,9 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.model.RequestSource
+import app.hourpicker.HourAdapter
+import app.hourpicker.HourItem
+import app.hourpicker.RennoRioLambda
 import app.model.SelectionState
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
@@ -35,13 +38,13 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         ).inflate(R.layout.hour_grid_layout, this, false)
         addView(layout)
 
-        val rvHours = ViewFinder.findChildViewById(layout, R.id.rvHours) as WebelLoadingRecyclerView?
+        val rvHours = ViewFinder.findChildViewById(layout, R.id.rvHours) as WebelLoadingRecyclerView<Any>?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + layout.resources.getResourceName(R.id.rvHours)
             )
         binding = HourGridLayoutBinding(28, layout as ConstraintLayout, rvHours)
 
-        with(binding.rvHours as WebelLoadingRecyclerView) {
+        with(binding.rvHours as WebelLoadingRecyclerView<Any>) {
             setAdapter(HourAdapter(context))
             setRecyclerLayoutManager(
                 GridLayoutManager(
@@ -55,7 +58,7 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             setStartSpacing(16)
         }
 
-        ((binding.rvHours as WebelLoadingRecyclerView).getAdapter() as HourAdapter?).also {
+        ((binding.rvHours as WebelLoadingRecyclerView<Any>).getAdapter() as HourAdapter?).also {
             // Long-click and click are handled by the same lambda class, told apart by its mode
             // argument.
             it?.onSlotLongClick = RennoRioLambda(this, 0)
@@ -63,7 +66,7 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             it?.onSlotClick = RennoRioLambda(this, 1)
         }
 
-        (binding.rvHours as WebelLoadingRecyclerView).showVeil()
+        (binding.rvHours as WebelLoadingRecyclerView<Any>).showVeil()
 
         val styledAttrs = context.obtainStyledAttributes(
             attrs,
@@ -80,7 +83,7 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      * returns -1 when nothing matches, which getOrNull turns into null and ends the recursion.
      */
     fun clearSelection() {
-        val rvHours = binding.rvHours as WebelLoadingRecyclerView
+        val rvHours = binding.rvHours as WebelLoadingRecyclerView<Any>
         val position = rvHours.getAdapter().items.indexOfFirst { (it as HourItem).status == SelectionState.SELECTED }
         val hourItem = rvHours.getAdapter().items.getOrNull(position) as? HourItem
 
@@ -98,7 +101,7 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      */
     fun selectHour(hour: Int?, count: Int?) {
         clearSelection()
-        val rvHours = binding.rvHours as WebelLoadingRecyclerView
+        val rvHours = binding.rvHours as WebelLoadingRecyclerView<Any>
         val position = rvHours.getAdapter().items.indexOfFirst { (it as HourItem).hour == (hour ?: 0) }
         val hourItem = rvHours.getAdapter().items.getOrNull(position) as? HourItem
 
@@ -121,7 +124,7 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         this.schedules.clear()
         this.schedules.addAll(schedules)
 
-        val rvHours = binding.rvHours as WebelLoadingRecyclerView
+        val rvHours = binding.rvHours as WebelLoadingRecyclerView<Any>
         WebelLoadingRecyclerView.refreshLoadingState(rvHours)
 
         // Items are ordered row by row across three columns, so each column reads down as a

@@ -148,6 +148,11 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         return binding.loadingRecyclerView.getRecyclerView().adapter as BaseRecyclerViewAdapter<T>
     }
 
+    /** The list's adapter, as [getAdapter] and [setAdapter]. */
+    var adapter: BaseRecyclerViewAdapter<T>
+        @JvmName("adapterValue") get() = getAdapter()
+        @JvmName("adapterValue") set(value) = setAdapter(value)
+
     fun getNullableAdapter(): BaseRecyclerViewAdapter<T>? {
         return binding.loadingRecyclerView.getRecyclerView().adapter as? BaseRecyclerViewAdapter<T>
     }
@@ -239,6 +244,9 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
             loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
         }
     }
+
+    /** Marks this list's adapter ready and reapplies its spacing. */
+    fun refreshLoadingState() = refreshLoadingState(this)
 
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay

@@ -145,7 +145,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
                 isEmptyList = false
             }
 
-            holder.rvDays.insert(
+            holder.rvDays.insertItem(
                 QuanoZoAdapterItem(scheduleItem),
                 null
             )
@@ -162,7 +162,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
 
             // Appended after the seven day items, so day items keep positions 0 to 6 and lookups
             // by day still find them first.
-            holder.rvDays.insert(
+            holder.rvDays.insertItem(
                 QuanoZoAdapterItem(
                     professionalName = mf_2.i(bookingData),
                     scheduleItem = RecurrentDaySchedule(2)

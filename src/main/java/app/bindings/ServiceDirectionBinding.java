@@ -441,4 +441,58 @@ public final class ServiceDirectionBinding {
     this.separatorTop = separatorTop;
     this.separatorBottom = separatorBottom;
   }
+
+  // The views under the names view binding gives their ids.
+
+  public ConstraintLayout getClAddAddressDetails() {
+    return addAddressDetailsLayout;
+  }
+
+  public ConstraintLayout getClAddress() {
+    return addressLayout;
+  }
+
+  public View getClDetails() {
+    return detailsLayout;
+  }
+
+  public View getClMap() {
+    return mapLayout;
+  }
+
+  public ImageView getIvAddress() {
+    return addressIcon;
+  }
+
+  public TextView getTxtAddAddressDetails() {
+    return addAddressDetailsText;
+  }
+
+  public TextView getTxtAddress() {
+    return addressText;
+  }
+
+  public TextView getTxtCp() {
+    return cpText;
+  }
+
+  public TextView getTxtDirectionDetails() {
+    return directionDetailsText;
+  }
+
+  public TextView getTxtEdit() {
+    return editText;
+  }
+
+  public TextView getTxtEditDetails() {
+    return editDetailsText;
+  }
+
+  public TextView getTxtTitle() {
+    return titleText;
+  }
+
+  public VeilLayout getVeilLayout() {
+    return (VeilLayout) veilRoot;
+  }
 }

@@ -1143,6 +1143,16 @@ object AppUtils {
         return toResolve
     }
 
+    /** True when date falls on today. */
+    fun isSameDay(date: Date): Boolean = isSameDayDates(date, Date())
+
+    /** True when date falls on today or a later day. */
+    fun isNotBeforeToday(date: Date): Boolean = !isTodayOrBefore(date) || isSameDay(date)
+
+    /** text with a lowercase first char made uppercase, as [capitalizeFirst] on the string. */
+    @JvmName("capitalizeFirstOf")
+    fun capitalizeFirst(text: String): String = text.capitalizeFirst()
+
     /**
      * Compares local start-of-day values, so any time today counts as today.
      */

@@ -81,7 +81,7 @@ constructor(
     init {
         UiUtils.setupVeil(binding.veilView)
         // The veil state is set here and changed again only at the end of setProfile.
-        binding.veilView.d()
+        binding.veilView.veil()
 
         context.obtainStyledAttributes(attrs, StyleableAttrs.profileHeaderLayout, NO_FLAGS, NO_FLAGS)
             .recycle()
@@ -132,7 +132,7 @@ constructor(
         ivProfile.run {
             // Loads from image, not profilePhotoUrl; the photo URL only decides whether the
             // picture is clickable.
-            this@run.loadImageWithStroke(context = context, placeHolderId = R.drawable.ic_default_profile_image, imageUrl = imageUrl, loadingDrawableId = R.drawable.ic_loading_image_round)
+            this@run.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageUrl, R.drawable.ic_loading_image_round)
 
             // A null or blank photo URL leaves the picture without a click effect or handler.
             if (!profilePhotoUrl.isNullOrBlank()) {
@@ -198,7 +198,7 @@ constructor(
                 UiUtils.show(this)
 
                 when (webelStatus) {
-                    User.VerifiedState.Verified -> this@run.loadImageWithSize(drawableId = R.drawable.ic_verified, loadingDrawableId = R.drawable.ic_verified)
+                    User.VerifiedState.Verified -> this@run.loadImageWithSize(R.drawable.ic_verified, R.drawable.ic_verified)
 
                     User.VerifiedState.NotVerified,
                     User.VerifiedState.Blocked -> {
@@ -215,12 +215,12 @@ constructor(
                                 "NotVerified Or Blocked WebelStatus"
                             )
                         )
-                        this@run.loadImageWithSize(drawableId = R.drawable.ic_not_verified, loadingDrawableId = R.drawable.ic_not_verified)
+                        this@run.loadImageWithSize(R.drawable.ic_not_verified, R.drawable.ic_not_verified)
                     }
 
                     User.VerifiedState.InProcess,
                     User.VerifiedState.Rejected -> {
-                        this@run.loadImageWithSize(drawableId = R.drawable.ic_not_verified, loadingDrawableId = R.drawable.ic_not_verified)
+                        this@run.loadImageWithSize(R.drawable.ic_not_verified, R.drawable.ic_not_verified)
                     }
 
                     else -> Unit
@@ -248,7 +248,7 @@ constructor(
         }
 
         // The veil state is changed after every view above is filled in.
-        binding.veilView.c()
+        binding.veilView.unVeil()
     }
 
     // Ignored while the veil flag l is set, so a call before setProfile does not change the guide

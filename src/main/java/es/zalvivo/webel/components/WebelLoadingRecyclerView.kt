@@ -238,13 +238,6 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         loadingRecyclerView.updateSpacing()
     }
 
-    companion object {
-        /** Marks the list's adapter ready and reapplies its spacing. */
-        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
-            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
-        }
-    }
-
     /** Marks this list's adapter ready and reapplies its spacing. */
     fun refreshLoadingState() = refreshLoadingState(this)
 
@@ -514,5 +507,10 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
 
     companion object {
         const val INITIAL_VALUE: Int = 0
+
+        /** Marks the list's adapter ready and reapplies its spacing. */
+        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
+            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
+        }
     }
 }

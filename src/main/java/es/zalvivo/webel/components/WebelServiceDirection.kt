@@ -61,7 +61,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding.clMap.hideViewIfVisible()
         binding.veilLayout.setupVeil()
-        binding.veilLayout.d()
+        binding.veilLayout.veil()
         // The styleable indices are read positionally: 1 is the map flag, 2 the address-editable
         // flag, 0 the change-details flag. Reordering the attribute array silently swaps these
         // settings.
@@ -75,7 +75,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     constructor(activity: BaseActivity) : super(activity) {
         binding.clMap.hideViewIfVisible()
         binding.veilLayout.setupVeil()
-        binding.veilLayout.d()
+        binding.veilLayout.veil()
     }
 
     fun setOnCreateClickListener(onClickCallback: () -> Unit) {
@@ -330,7 +330,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         binding.txtAddress.setText(formattedAddress)
         updateDetails()
         updateMap()
-        binding.veilLayout.c()
+        binding.veilLayout.unVeil()
     }
 
     /**
@@ -401,7 +401,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
 
         updateDetails()
         updateMap()
-        binding.veilLayout.c()
+        binding.veilLayout.unVeil()
     }
 
 }

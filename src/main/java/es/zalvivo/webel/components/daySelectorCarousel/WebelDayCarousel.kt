@@ -12,7 +12,7 @@ import es.zalvivo.webel.R.styleable as StyleableAttrs
 
 import es.zalvivo.webel.models.internal.availability.Schedule
 
-import calendar.CalendarDayAdapter
+import app.calendar.DayCarouselAdapter as CalendarDayAdapter
 import calendar.DayItem
 
 import app.model.AvailabilityType
@@ -20,7 +20,7 @@ import app.model.Orientation
 import app.model.RequestSource
 import app.model.SelectionState
 
-import app.bindings.ListingCarouselItemBinding
+import es.zalvivo.webel.databinding.ComponentDayCarouselBinding
 
 import app.util.AppUtils
 
@@ -36,7 +36,7 @@ import java.util.Locale
 class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     //region Fields
-    private val binding: ListingCarouselItemBinding
+    private val binding: ComponentDayCarouselBinding
     private val today: Calendar = Calendar.getInstance()
     private val allSchedules = arrayListOf<Schedule>()
     private val displayedMonth: Calendar = Calendar.getInstance()
@@ -53,7 +53,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
     //endregion
 
     init {
-        binding = ListingCarouselItemBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ComponentDayCarouselBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.rvDays.adapter = CalendarDayAdapter(context)
         binding.rvDays.setRecyclerLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -75,12 +75,12 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
             updateMonthLabel()
         }
 
-        (binding.rvDays.adapter as CalendarDayAdapter?)?.onDayClick = {
+        (binding.rvDays.adapter as CalendarDayAdapter?)?.selectionListener = {
             selectedDay = it.time
             notifySelection()
         }
-        (binding.rvDays.adapter as CalendarDayAdapter?)?.onDisabledDayClick = {
-            onDisabledDayBudget?.invoke(it.time)
+        (binding.rvDays.adapter as CalendarDayAdapter?)?.clickListener = { _, date ->
+            onDisabledDayBudget?.invoke(date)
         }
 
         binding.openCalendar.defaultTouchListener()
@@ -148,7 +148,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
     fun setBookingLeadBudgetType(bookingLeadBudgetType: RequestSource) {
         leadBudgetType = bookingLeadBudgetType
         val a = binding.rvDays.adapter as CalendarDayAdapter?
-        a?.bookingLeadBudgetType = bookingLeadBudgetType
+        a?.mode = bookingLeadBudgetType
     }
 
     fun setOnNextMonthListener(onClickCallback: (Date) -> Unit) {

@@ -1,0 +1,74 @@
+package app.data
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.skydoves.androidveil.VeilLayout
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelCloseButton
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.calendar.WebelCalendar
+import es.zalvivo.webel.components.guidesProgressBar.WebelGuideStep
+
+/**
+ * Binding of the layouts callers reach under this name.
+ * Each view getter finds the view with that id in the bound layout, the name view binding gives
+ * it; the layout that callers bind decides which of them it holds.
+ */
+class DialogShareQrBinding(@JvmField val rootView: View) {
+
+    /** The profile header's views, looked up by its caller; only the root is kept. */
+    @Suppress("UNUSED_PARAMETER", "LongParameterList")
+    constructor(
+        root: VeilLayout,
+        clBody: ConstraintLayout,
+        constraintLayout55: ConstraintLayout,
+        guideStep: WebelGuideStep,
+        guideline39: Guideline,
+        guideline42: Guideline,
+        ivProfessionalType: ImageView,
+        ivProfile: ImageView,
+        ivVerified: ImageView,
+        linearLayout13: ConstraintLayout,
+        txtName: TextView,
+        txtSeeProfile: TextView,
+        txtVerificationStatus: TextView,
+        veilView: VeilLayout,
+    ) : this(root as View)
+
+    val root: View get() = rootView
+
+    val calendar: WebelCalendar get() = rootView.findViewById(R.id.calendar)
+    val txtEndDate: TextView get() = rootView.findViewById(R.id.txtEndDate)
+    val txtStartDate: TextView get() = rootView.findViewById(R.id.txtStartDate)
+    val wbtnConfirm: WebelMainButton get() = rootView.findViewById(R.id.wbtnConfirm)
+    val wcbClose: WebelCloseButton get() = rootView.findViewById(R.id.wcbClose)
+
+    val clBody: ConstraintLayout get() = rootView.findViewById(R.id.clBody)
+    val guideStep: WebelGuideStep get() = rootView.findViewById(R.id.guideStep)
+    val ivProfessionalType: ImageView get() = rootView.findViewById(R.id.ivProfessionalType)
+    val ivProfile: ImageView get() = rootView.findViewById(R.id.ivProfile)
+    val ivVerified: ImageView get() = rootView.findViewById(R.id.ivVerified)
+    val txtName: TextView get() = rootView.findViewById(R.id.txtName)
+    val txtSeeProfile: TextView get() = rootView.findViewById(R.id.txtSeeProfile)
+    val txtVerificationStatus: TextView get() = rootView.findViewById(R.id.txtVerificationStatus)
+    val veilView: VeilLayout get() = rootView.findViewById(R.id.veilView)
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): DialogShareQrBinding = DialogShareQrBinding(view)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogShareQrBinding {
+            val root = inflater.inflate(R.layout.dialog_calendar_several_days_event, parent, false)
+            if (attachToParent) {
+                parent?.addView(root)
+            }
+            return DialogShareQrBinding(root)
+        }
+    }
+}

@@ -3,6 +3,9 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.skydoves.androidveil.VeilLayout;
 
 import es.zalvivo.webel.R;
@@ -40,5 +43,45 @@ public final class ClProfileDetailsHorizontalBinding {
 
     public VeilLayout getVeilLayout() {
         return rootView.findViewById(R.id.veilLayout);
+    }
+
+    public ConstraintLayout getClWebelWarranty() {
+        return rootView.findViewById(R.id.clWebelWarranty);
+    }
+
+    public ImageView getIvShare() {
+        return rootView.findViewById(R.id.ivShare);
+    }
+
+    public ImageView getIvVerified() {
+        return rootView.findViewById(R.id.ivVerified);
+    }
+
+    public TextView getTxtCategory() {
+        return rootView.findViewById(R.id.txtCategory);
+    }
+
+    public TextView getTxtName() {
+        return rootView.findViewById(R.id.txtName);
+    }
+
+    public ImageView getIvImage() {
+        return rootView.findViewById(R.id.ivImage);
+    }
+
+    public ConstraintLayout getClRatings() {
+        return rootView.findViewById(R.id.clRatings);
+    }
+
+    public TextView getTxtRating() {
+        return rootView.findViewById(R.id.txtRating);
+    }
+
+    public TextView getTxtNumRatings() {
+        return rootView.findViewById(R.id.txtNumRatings);
+    }
+
+    public ImageView getIvCategory() {
+        return rootView.findViewById(R.id.ivCategory);
     }
 }

@@ -42,21 +42,21 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
 
     val root: View get() = rootView
 
-    val calendar: WebelCalendar get() = rootView.findViewById(R.id.calendar)
-    val txtEndDate: TextView get() = rootView.findViewById(R.id.txtEndDate)
-    val txtStartDate: TextView get() = rootView.findViewById(R.id.txtStartDate)
-    val wbtnConfirm: WebelMainButton get() = rootView.findViewById(R.id.wbtnConfirm)
-    val wcbClose: WebelCloseButton get() = rootView.findViewById(R.id.wcbClose)
+    val calendar: WebelCalendar get() = rootView.findViewById<WebelCalendar>(R.id.calendar)!!
+    val txtEndDate: TextView get() = rootView.findViewById<TextView>(R.id.txtEndDate)!!
+    val txtStartDate: TextView get() = rootView.findViewById<TextView>(R.id.txtStartDate)!!
+    val wbtnConfirm: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnConfirm)!!
+    val wcbClose: WebelCloseButton get() = rootView.findViewById<WebelCloseButton>(R.id.wcbClose)!!
 
-    val clBody: ConstraintLayout get() = rootView.findViewById(R.id.clBody)
-    val guideStep: WebelGuideStep get() = rootView.findViewById(R.id.guideStep)
-    val ivProfessionalType: ImageView get() = rootView.findViewById(R.id.ivProfessionalType)
-    val ivProfile: ImageView get() = rootView.findViewById(R.id.ivProfile)
-    val ivVerified: ImageView get() = rootView.findViewById(R.id.ivVerified)
-    val txtName: TextView get() = rootView.findViewById(R.id.txtName)
-    val txtSeeProfile: TextView get() = rootView.findViewById(R.id.txtSeeProfile)
-    val txtVerificationStatus: TextView get() = rootView.findViewById(R.id.txtVerificationStatus)
-    val veilView: VeilLayout get() = rootView.findViewById(R.id.veilView)
+    val clBody: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.clBody)!!
+    val guideStep: WebelGuideStep get() = rootView.findViewById<WebelGuideStep>(R.id.guideStep)!!
+    val ivProfessionalType: ImageView get() = rootView.findViewById<ImageView>(R.id.ivProfessionalType)!!
+    val ivProfile: ImageView get() = rootView.findViewById<ImageView>(R.id.ivProfile)!!
+    val ivVerified: ImageView get() = rootView.findViewById<ImageView>(R.id.ivVerified)!!
+    val txtName: TextView get() = rootView.findViewById<TextView>(R.id.txtName)!!
+    val txtSeeProfile: TextView get() = rootView.findViewById<TextView>(R.id.txtSeeProfile)!!
+    val txtVerificationStatus: TextView get() = rootView.findViewById<TextView>(R.id.txtVerificationStatus)!!
+    val veilView: VeilLayout get() = rootView.findViewById<VeilLayout>(R.id.veilView)!!
 
     companion object {
         @JvmStatic

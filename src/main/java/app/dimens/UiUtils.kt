@@ -236,6 +236,10 @@ object UiUtils {
             .start()
     }
 
+    /** As [initVeil]. */
+    @JvmStatic
+    fun setupVeil(veilLayout: VeilLayout) = initVeil(veilLayout)
+
     /** The grey shimmer that loading placeholders (veils) show. */
     @JvmStatic
     fun initVeil(veilLayout: VeilLayout) {

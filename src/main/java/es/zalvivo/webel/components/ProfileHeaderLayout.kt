@@ -251,10 +251,10 @@ constructor(
         binding.veilView.unVeil()
     }
 
-    // Ignored while the veil flag l is set, so a call before setProfile does not change the guide
+    // Ignored while the header is veiled, so a call before setProfile does not change the guide
     // step's visibility.
     fun setHasGuide(hasGuide: Boolean) {
-        if (!binding.veilView.l) {
+        if (!binding.veilView.isVeiled) {
             if (hasGuide) {
                 UiUtils.show(binding.guideStep)
             } else {

@@ -42,8 +42,8 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var veilEnabled: Boolean = true
     private var loading: Boolean = false
     private var loadingBackward: Boolean = false
-    private var forwardEnabled: Boolean = true
-    private var backwardEnabled: Boolean = false
+    var forwardEnabled: Boolean = true
+    var backwardEnabled: Boolean = false
     private var loadingThreshold: Int = 10
     private var reversed = false
     private var startSpacing: Int? = null

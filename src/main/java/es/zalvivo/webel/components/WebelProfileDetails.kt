@@ -253,8 +253,8 @@ class WebelProfileDetails: ConstraintLayout {
 
                         (ivImage as ImageView).loadImageWithStroke(
                             context = context,
-                            placeholder = R.drawable.ic_default_profile_image,
-                            url = this@bindDetails.userImage
+                            errorImage = R.drawable.ic_default_profile_image,
+                            image = this@bindDetails.userImage
                         )
 
                         with(clRatings) {
@@ -294,8 +294,8 @@ class WebelProfileDetails: ConstraintLayout {
                             val productImage = ivCategory as ImageView
                             productImage.show()
                             productImage.loadImageWithSize(
-                                placeholder = R.drawable.ic_default_category,
-                                url = it
+                                errorImage = R.drawable.ic_default_category,
+                                image = it
                             )
                         } ?: (ivCategory as ImageView).hide()
                     }

@@ -368,7 +368,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
                 if (index < 0) {
                     index = 0
                 }
-                binding.rvDays.insertItem(day, position = index)
+                binding.rvDays.insertItem(day, atPosition = index)
             } else {
                 existingDay.calendar = day.calendar
                 existingDay.schedules = day.schedules

@@ -17,6 +17,7 @@ import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.components.WebelEditText;
 import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
+import es.zalvivo.webel.components.WebelRadioButton;
 import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector;
@@ -316,5 +317,21 @@ public final class AddEventBinding {
 
     public TextView getTxtExpandedTitle() {
         return rootView.findViewById(R.id.txtExpandedTitle);
+    }
+
+    public WebelRadioButton getRadioButton() {
+        return rootView.findViewById(R.id.radioButton);
+    }
+
+    public TextView getTxtStreet() {
+        return rootView.findViewById(R.id.txtStreet);
+    }
+
+    public TextView getTxtAddText() {
+        return rootView.findViewById(R.id.txtAddText);
+    }
+
+    public TextView getTxtEnable() {
+        return rootView.findViewById(R.id.txtEnable);
     }
 }

@@ -566,4 +566,9 @@ public final class ComponentTicketBinding {
         // missing view's resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The root, the layout's veil (id vlVeil). */
+    public VeilLayout getVlVeil() {
+        return rootView;
+    }
 }

@@ -231,7 +231,7 @@ internal class ListingAdapter (
                 } else {
                     MunicipalityViewHolder(
                         this,
-                        TextItemBinding.inflateAddButton(LayoutInflater.from(parent.context), parent)
+                        TextItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                 }
             }

@@ -113,6 +113,25 @@ fun View.defaultTouchListener() = UiUtils.setDefaultTouchListener(this)
 fun View.setMarginsOptional(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
     UiUtils.setMarginsOptional(this, start, top, end, bottom)
 
+/** Sets the given margins, in pixels, of a view whose layout params hold margins; a null one keeps its value. */
+fun View.setMargins(
+    leftMargin: Int? = null,
+    topMargin: Int? = null,
+    rightMargin: Int? = null,
+    bottomMargin: Int? = null,
+    startMargin: Int? = null,
+    endMargin: Int? = null,
+) {
+    val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    leftMargin?.let { params.leftMargin = it }
+    topMargin?.let { params.topMargin = it }
+    rightMargin?.let { params.rightMargin = it }
+    bottomMargin?.let { params.bottomMargin = it }
+    startMargin?.let { params.marginStart = it }
+    endMargin?.let { params.marginEnd = it }
+    layoutParams = params
+}
+
 /** Sets the view's layout width and height, in pixels. */
 fun View.setSize(width: Int, height: Int) {
     layoutParams = layoutParams.also {

@@ -16,7 +16,7 @@ import app.util.StringManagerProvider
 import views.ViewFinder
 import app.model.NotificationCategory
 import app.model.ImageUtils.loadImageWithSize
-import n3.ColorUtils
+import compat.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setMargins

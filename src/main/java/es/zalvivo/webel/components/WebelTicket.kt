@@ -21,10 +21,10 @@ import app.model.FeeType
 import app.model.RecurrenceType
 import app.model.SummaryView
 import app.screens.HostActivity
-import app.text.setTextFromResource
+import helpers.PreferencesHelper.setTextFromResource
 import app.util.Helpers
 import app.util.StringManagerProvider
-import app.util.formatHoursMinutes
+import util.formatHoursMinutes
 import app.badges.FormatFloat
 import app.data.TextStyler
 import es.zalvivo.webel.R

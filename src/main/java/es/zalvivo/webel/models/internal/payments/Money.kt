@@ -56,6 +56,10 @@ open class Money : Serializable {
                 )
             }
 
+    /** The amount in currency units, as [getFloatMoney]. */
+    val floatMoney: Float
+        @JvmName("floatMoneyValue") get() = getFloatMoney()
+
     open fun getFloatMoney(): Float {
         return amount.centsToAmount()
     }

@@ -240,6 +240,10 @@ object UiUtils {
     @JvmStatic
     fun setupVeil(veilLayout: VeilLayout) = initVeil(veilLayout)
 
+    /** As [initVeil]. */
+    @JvmStatic
+    fun prepareVeil(veilLayout: VeilLayout) = initVeil(veilLayout)
+
     /** The grey shimmer that loading placeholders (veils) show. */
     @JvmStatic
     fun initVeil(veilLayout: VeilLayout) {

@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ProfessionalDetailsBookBannerBinding
+import app.bindings.BookBannerViews
 import com.cyvazo.StringBuilders
-import constraints.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
@@ -21,7 +22,7 @@ import app.model.findProfessionalQuestionDeep
 import app.ui.helpers.BaseListActivity
 import app.data.TextStyler
 import es.zalvivo.webel.R.styleable as StyleableAttrs
-import texts.FormattedMoney
+import app.badges.FormatFloat as FormattedMoney
 import app.util.AppUtils
 import app.util.StringManagerProvider
 
@@ -70,7 +71,7 @@ class ListingBookBanner : ConstraintLayout {
         binding.numServicesText.text = numServices.toString()
     }
 
-    val binding = ProfessionalDetailsBookBannerBinding.inflate(LayoutInflater.from(context), this)
+    val binding = BookBannerViews(ProfessionalDetailsBookBannerBinding.inflate(LayoutInflater.from(context), this))
 
     fun setupAddressListeners() {
         binding.addressDirection.setOnAddressClickListener {
@@ -138,7 +139,7 @@ class ListingBookBanner : ConstraintLayout {
                     // example 1500 per hour for 90 minutes gives 1500 * 1.5 = 2250, and 1000 per
                     // hour for 50 minutes gives 833. This writes into the Money taken from the
                     // form, so the rate is not recomputed from scratch here.
-                    if (bookingData.serviceData.isPunctual()) {
+                    if (bookingData.serviceData.isPunctual) {
                         hourlyFormPrice.amount =
                             (hourlyFormPrice.amount * (bookingData.serviceData.totalScheduleDuration.toFloat() / 60.0f)).toInt()
 
@@ -163,7 +164,7 @@ class ListingBookBanner : ConstraintLayout {
                         }
                         return
                     }
-                    if (bookingData.serviceData.isRecurrent()) {
+                    if (bookingData.serviceData.isRecurrent) {
                         // First applies discount
 
                         val totalPriceAndApplied =
@@ -693,7 +694,7 @@ class ListingBookBanner : ConstraintLayout {
         }
 
         // Case 4: Punctual (hourly) and no startDate
-        if (bookingData.serviceData.isPunctual() && bookingData.serviceData.startDate == null) {
+        if (bookingData.serviceData.isPunctual && bookingData.serviceData.startDate == null) {
             UiUtils.hideView(b.minPriceChargeText)
             UiUtils.hideView(b.priceScheduleLayout)
             applyButtonConstraints(true)
@@ -705,7 +706,7 @@ class ListingBookBanner : ConstraintLayout {
         }
 
         // Case 4b: Punctual with startDate selected -> compute price
-        if (bookingData.serviceData.isPunctual() && bookingData.serviceData.startDate != null) {
+        if (bookingData.serviceData.isPunctual && bookingData.serviceData.startDate != null) {
             val punctual = bookingData.serviceData.punctualSchedule ?: return
             // The duration in minutes sets the price: for example 600 to 690 gives 90 minutes,
             // priced by getTotalCentsFromMinutesApplyingDiscount.
@@ -759,7 +760,7 @@ class ListingBookBanner : ConstraintLayout {
         }
 
         // Case 5: Recurrent and no scheduled days
-        if (bookingData.serviceData.isRecurrent() && bookingData.serviceData.scheduled.isEmpty()) {
+        if (bookingData.serviceData.isRecurrent && bookingData.serviceData.scheduled.isEmpty()) {
             UiUtils.hideView(b.minPriceChargeText)
             UiUtils.hideView(b.priceScheduleLayout)
             applyButtonConstraints(true)
@@ -771,7 +772,7 @@ class ListingBookBanner : ConstraintLayout {
         }
 
         // Case 5b: Recurrent with scheduled days
-        if (bookingData.serviceData.isRecurrent() && bookingData.serviceData.scheduled.isNotEmpty()) {
+        if (bookingData.serviceData.isRecurrent && bookingData.serviceData.scheduled.isNotEmpty()) {
             val weekMinutes = bookingData.serviceData.totalScheduleDuration
             // The weekly total comes from the summed schedule minutes with the recurrent discount
             // applied; no minimum price is applied on this path.

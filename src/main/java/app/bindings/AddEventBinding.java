@@ -2,6 +2,7 @@ package app.bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -333,5 +334,13 @@ public final class AddEventBinding {
 
     public TextView getTxtEnable() {
         return rootView.findViewById(R.id.txtEnable);
+    }
+
+    public LinearLayout getLlExpanded() {
+        return rootView.findViewById(R.id.llExpanded);
+    }
+
+    public ImageView getIvArrow() {
+        return rootView.findViewById(R.id.ivArrow);
     }
 }

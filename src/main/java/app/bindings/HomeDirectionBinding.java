@@ -2,6 +2,7 @@ package app.bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import es.zalvivo.webel.components.WebelMainButton;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,5 +145,13 @@ public final class HomeDirectionBinding {
 
     public WebelTextInputLayout getWtilCode() {
         return rootView.findViewById(R.id.wtilCode);
+    }
+
+    public ImageView getIvQr() {
+        return rootView.findViewById(R.id.ivQr);
+    }
+
+    public WebelMainButton getWbtnShare() {
+        return rootView.findViewById(R.id.wbtnShare);
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ServiceScheduleBinding
 import compat.ColorUtils
@@ -43,8 +44,8 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
         flexibleSelection = true
 
         //TimePicker setup ------------------------------------------------------------------------------------
-        binding.timePicker.setIs24HourView(true)
-        binding.timePicker.setOnTimeChangedListener((TimeChangeListener(this)))
+        (binding.timePicker as TimePicker).setIs24HourView(true)
+        (binding.timePicker as TimePicker).setOnTimeChangedListener((TimeChangeListener(this)))
 
         // Set background for time picker
         binding.llSelected.setBackgroundColor(ColorUtils.getColor(context, R.color.light_client_background))
@@ -120,7 +121,7 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
         val minutes = minutePicker.value
-        val hours = binding.timePicker.hour * 60
+        val hours = (binding.timePicker as TimePicker).hour * 60
         val displayedValues = minutePicker.displayedValues
         // The minute picker value is an index into minuteValues, not a minute count. Example:
         // index 3 shows "45", so 10:45 returns 600 + 45 = 645.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Sends a view event, then applies the returned ticket to the view on the main thread.
  */
-private class LoadTicketCoroutine(
+class LoadTicketCoroutine(
     private val ticket: WebelTicket,
     private val screenName: String,
     private val data: String,

@@ -17,7 +17,7 @@ import android.view.ViewConfiguration
 import androidx.appcompat.widget.AppCompatImageView
 import compat.ColorUtils
 import app.dimens.dpToPx
-import drawables.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import es.zalvivo.webel.R
 import app.model.getThemeColor100
 import slider.RangeSeekBarChangeListener
@@ -80,7 +80,7 @@ class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageV
 
                 val drawableToBitmap =
                     if (!(this is BitmapDrawable && this.bitmap == null)) {
-                        BitmapUtils.drawableToBitmap(this, width, height, null)
+                        this.toBitmap(width, height, null)
                     } else {
                         null
                     }

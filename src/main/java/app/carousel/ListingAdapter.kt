@@ -178,7 +178,7 @@ internal class ListingAdapter (
                         "Missing required view with ID: " + view.resources.getResourceName(missingId)
                     )
                 } else {
-                    ListingHolder(this, ListingCarouselItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+                    ListingHolder(this, ListingCarouselItemBinding.createListingCarouselItem(LayoutInflater.from(parent.context), parent))
                 }
             }
             else -> {

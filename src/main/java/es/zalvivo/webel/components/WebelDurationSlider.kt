@@ -66,11 +66,11 @@ class WebelDurationSlider(context: Context, attrs: AttributeSet) : ConstraintLay
      * Position p above 0 maps to (p + 1) * 15 minutes, e.g. 1 gives 30 and 3 gives 60, matching
      * the labels; 19 gives 300 even though its label reads as an open upper bound.
      */
-    fun getMinutes(): Int = if (binding.durationSlider.getSelectedMinValue() == 0) 0
-    else ((binding.durationSlider.getSelectedMinValue() + 1) * 15)
+    fun getMinutes(): Int = if (binding.durationSlider.selectedMinValue == 0) 0
+    else ((binding.durationSlider.selectedMinValue + 1) * 15)
 
     fun setValue(position: Int) {
-        binding.durationSlider.setSelectedMinValue(position)
+        binding.durationSlider.selectedMinValue = position
     }
 
     fun setOnChangeListener(onClickCallback: () -> Unit) {

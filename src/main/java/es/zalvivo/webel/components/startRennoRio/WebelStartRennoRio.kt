@@ -28,7 +28,7 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     private lateinit var binding: ServiceScheduleBinding
 
 
-    private var onChangeCallback: (() -> Unit)? = null
+    var onChangeCallback: (() -> Unit)? = null
     private var hourCells: ArrayList<HourCell> = arrayListOf()
     private var flexibleSelection: Boolean = false
 
@@ -45,15 +45,15 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
 
         //TimePicker setup ------------------------------------------------------------------------------------
         (binding.timePicker as TimePicker).setIs24HourView(true)
-        (binding.timePicker as TimePicker).setOnTimeChangedListener((TimeChangeListener(this)))
+        (binding.timePicker as TimePicker).setOnTimeChangedListener((TimeChangeListener(this, 0)))
 
         // Set background for time picker
         binding.llSelected.setBackgroundColor(ColorUtils.getColor(context, R.color.light_client_background))
         val minuteValues = arrayOf("00", "15", "30", "45")
 
         // Find the minute and hour views within the TimePicker
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
-        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
+        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))!!
 
         //Change Number Picker color:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -119,7 +119,7 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
     private fun getSelectedMinutesTimePicker(): Int {
 
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
         val minutes = minutePicker.value
         val hours = (binding.timePicker as TimePicker).hour * 60
         val displayedValues = minutePicker.displayedValues
@@ -132,8 +132,8 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     private fun setSelectedMinutesTimePicker(minutes: Int) {
 
         // Find the minute and hour views within the TimePicker
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
-        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
+        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))!!
 
         // Convert minutes to hours and minutes
         var hours = minutes / 60

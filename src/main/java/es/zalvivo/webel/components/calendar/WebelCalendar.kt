@@ -28,12 +28,12 @@ import app.model.hasScheduleForDate
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
 import app.util.AppUtils.dayOfWeekMondayFirst
-import app.util.AppUtils.isBeforeDay
+import dates.isBeforeDay
 import app.util.AppUtils.isSameDayAs
 import app.util.AppUtils.isSameDayAsDate
-import app.util.AppUtils.isSameDayDates
-import app.util.AppUtils.isSameMonth
-import app.util.AppUtils.isYearMonthNotAfter
+import dates.isSameDayDates
+import dates.isSameMonth
+import dates.isYearMonthNotAfter
 import app.bindings.CalendarBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.Schedule

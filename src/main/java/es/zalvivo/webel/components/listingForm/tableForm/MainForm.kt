@@ -161,9 +161,9 @@ class MainForm : ConstraintLayout {
                         formatTemplate(
                             getText(R.string.surcharge_on_orders_less_than),
                             StringManagerVariables(moneyText = FormatFloat(
-                                float = total.centsToAmount(),
-                                currencySymbol = getText(R.string.webel_generic_currency),
-                                noDecimals = true
+                                value = total.centsToAmount(),
+                                currency = getText(R.string.webel_generic_currency),
+                                deleteZero = true
                             ))
                         )
                     })

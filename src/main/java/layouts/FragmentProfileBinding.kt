@@ -2,6 +2,7 @@ package layouts
 
 import android.view.View
 import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.WebelNotLogged
 
@@ -27,4 +28,7 @@ class FragmentProfileBinding(
 
     /** The profile list's menu. */
     val recyclerView: RecyclerView get() = txtTitle as RecyclerView
+
+    /** The work areas map's my-location button. */
+    val clMyLocation: ConstraintLayout get() = clItem as ConstraintLayout
 }

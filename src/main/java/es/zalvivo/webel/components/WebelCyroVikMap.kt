@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import bindings.FragmentProfileBinding
+import layouts.FragmentProfileBinding
 import app.dimens.setOnSafeClickListener
 import compat.ColorUtils
 import com.google.android.gms.location.FusedLocationProviderClient

@@ -24,7 +24,7 @@ constructor(
         const val NO_FLAGS = 0
     }
 
-    private val binding: LeadAnimationBinding = run {
+    val binding: LeadAnimationBinding = run {
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.layout_animation, this, false)
             .also(::addView) as ConstraintLayout

@@ -50,13 +50,13 @@ class ListingBookBanner : ConstraintLayout {
 
 
 
-    private var onBookListener: (() -> Unit)? = null
-    private var onAddressClickListener: (() -> Unit)? = null
-    private var onAddressAddClickListener: (() -> Unit)? = null
-    private var onAddressShowListener: (() -> Unit)? = null
-    private var onSeeServicesListener: (() -> Unit)? = null
-    private var onSeeAvailabilityListener: (() -> Unit)? = null
-    private var onOpenScheduleListener: (() -> Unit)? = null
+    var onBookListener: (() -> Unit)? = null
+    var onAddressClickListener: (() -> Unit)? = null
+    var onAddressAddClickListener: (() -> Unit)? = null
+    var onAddressShowListener: (() -> Unit)? = null
+    var onSeeServicesListener: (() -> Unit)? = null
+    var onSeeAvailabilityListener: (() -> Unit)? = null
+    var onOpenScheduleListener: (() -> Unit)? = null
 
     private fun setNumServicesBadge(numServices: Int) {
         // Single-digit counts get 8dp of padding on each side and larger counts get 4dp, so

@@ -65,16 +65,16 @@ constructor(
         )
     }
 
-    private var onVerifyClickListener: (() -> Unit)? = null
-    private var onImageClickListener: (() -> Unit)? = null
-    private var onSeeProfileClickListener: (() -> Unit)? = null
-    private var onGuideClickListener: ((Guides.Guide) -> Unit)? = null
+    var onVerifyClickListener: (() -> Unit)? = null
+    var onImageClickListener: (() -> Unit)? = null
+    var onSeeProfileClickListener: (() -> Unit)? = null
+    var onGuideClickListener: ((Guides.Guide) -> Unit)? = null
 
     var imageUrl: String = ""
         private set
 
     private var profilePhotoUrl: String? = null
-    private var webelVerifiedState: User.VerifiedState = User.VerifiedState.NotVerified
+    var webelVerifiedState: User.VerifiedState = User.VerifiedState.NotVerified
     private var mangopayVerifiedState: User.VerifiedState = User.VerifiedState.NotVerified
     private var professionalType: AccountType? = null
 

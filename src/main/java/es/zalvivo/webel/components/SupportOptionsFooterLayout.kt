@@ -43,7 +43,7 @@ constructor(
 
     // Starts as an empty string, but init replaces it with the attribute value, which is null when
     // the attribute is absent.
-    private var buttonText: String? = ""
+    var buttonText: String? = ""
 
     init {
         val typedArray = context.obtainStyledAttributes(

@@ -16,8 +16,8 @@ import es.zalvivo.webel.models.internal.city.Address
 
 class WebelAddServiceDirection(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-	private var addClickCallback: (() -> Unit)? = null
-	private var addressClickCallback: (() -> Unit)? = null
+	var addClickCallback: (() -> Unit)? = null
+	var addressClickCallback: (() -> Unit)? = null
 	private var showCallback: (() -> Unit)? = null
 
 	/**

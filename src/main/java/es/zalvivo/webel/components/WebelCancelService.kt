@@ -20,11 +20,11 @@ class WebelCancelService : ConstraintLayout {
 	 */
 	constructor(activity: BaseListActivity) : super(activity)
 
-	private val binding = CancelServiceBinding.inflate(LayoutInflater.from(context), this)
+	val binding = CancelServiceBinding.inflate(LayoutInflater.from(context), this)
 
 	private val defaultSize = SizeType.SMALL
 
-	private var cancelCallback: (() -> Unit)? = null
+	var cancelCallback: (() -> Unit)? = null
 
 	constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 

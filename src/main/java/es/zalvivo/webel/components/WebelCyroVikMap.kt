@@ -57,7 +57,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
     private var googleMap: GoogleMap? = null
 
     private var selectAreaListener: ((areaIndex: Int) -> Unit)? = null
-    private var myLocationListener: (() -> Unit)? = null
+    var myLocationListener: (() -> Unit)? = null
 
     private val professionalColor: Int
     private val locationManager: LocationManager?

@@ -33,11 +33,11 @@ class WebelEmptyRecyclerView : ConstraintLayout {
     private var categoryName: String? = null
     private var onButtonClickListener: (() ->
     Unit)? = null
-    private var onGuideClickListener: ((Guides.Guide) ->
+    var onGuideClickListener: ((Guides.Guide) ->
     Unit)? = null
-    private var onFreeReviewsClickListener: (() ->
+    var onFreeReviewsClickListener: (() ->
     Unit)? = null
-    private var onVoucherClickListener: (() -> Unit)? = null
+    var onVoucherClickListener: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val ui = LayoutInflater.from(context).inflate(R.layout.component_empty_recycler_view, this, false)

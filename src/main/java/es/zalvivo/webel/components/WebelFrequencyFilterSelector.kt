@@ -21,10 +21,10 @@ class WebelFrequencyFilterSelector(context: Context, attrs: AttributeSet) : Cons
         const val defaultMode = 0
     }
 
-    private val binding: MyAddressesBinding
+    val binding: MyAddressesBinding
 
-    private var punctualListener: (() -> Unit)? = null
-    private var recurrentListener: (() -> Unit)? = null
+    var punctualListener: (() -> Unit)? = null
+    var recurrentListener: (() -> Unit)? = null
 
     init {
         // The layout is inflated with attachToRoot false and then added, so it sits as a single

@@ -22,8 +22,8 @@ class WebelHomeDirection(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     private val binding: HomeDirectionBinding
 
-    private var addAddressListener: (() -> Unit)? = null
-    private var addressClickListener: (() -> Unit)? = null
+    var addAddressListener: (() -> Unit)? = null
+    var addressClickListener: (() -> Unit)? = null
 
     init {
         val currentView = LayoutInflater.from(context)

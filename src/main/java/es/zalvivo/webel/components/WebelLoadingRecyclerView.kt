@@ -32,7 +32,7 @@ import kotlin.reflect.full.memberProperties
 @SuppressLint("ClickableViewAccessibility")
 class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var onLoadMore: (() -> Unit)? = null
+    var onLoadMore: (() -> Unit)? = null
     private var onLoadBackwardMore: (() -> Unit)? = null
     private var onScroll: (() -> Unit)? = null
     private var onScrollUp: (() -> Unit)? = null

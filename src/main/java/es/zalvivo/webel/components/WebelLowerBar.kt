@@ -26,9 +26,9 @@ class WebelLowerBar : MaterialCardView {
     private val binding: o4_2
     var googlePayButton: PayButton? = null
     private set
-    private var onButtonClickCallback: (() -> Unit)? = null
-    private var googlePayClickCallback: (() -> Unit)? = null
-    private var safeOnClickCallback: (() -> Unit)? = null
+    var onButtonClickCallback: (() -> Unit)? = null
+    var googlePayClickCallback: (() -> Unit)? = null
+    var safeOnClickCallback: (() -> Unit)? = null
 
     /**
      * Creates the LowerBar, for this reason we init viewBinding and styleables parameters

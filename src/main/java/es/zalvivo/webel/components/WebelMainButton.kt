@@ -21,14 +21,14 @@ import app.dimens.UiUtils
 import views.ViewFinder
 
 class WebelMainButton : ConstraintLayout {
-    private val binding: MainButtonBinding
-    private var buttonStyle: ButtonStyle
+    val binding: MainButtonBinding
+    var buttonStyle: ButtonStyle
     private var enabled: Boolean
     private var endDrawable: Drawable? = null
-    private var onClickCallback: (() -> Unit)? = null
-    private var safeOnClickCallback: (() -> Unit)? = null
+    var onClickCallback: (() -> Unit)? = null
+    var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
-    private var text: String
+    var text: String
     val buttonEnabled: Boolean
         /**
          * Returns if the button is enable

@@ -31,8 +31,8 @@ class WebelNotLogged(context: Context, attrs: AttributeSet): ConstraintLayout(co
             updateContent()
         }
 
-    private var onLoginClickListener: (() -> Unit)? = null
-    private var onRegisterClickListener: (() -> Unit)? = null
+    var onLoginClickListener: (() -> Unit)? = null
+    var onRegisterClickListener: (() -> Unit)? = null
 
     init {
         // The layout is inflated with attachToRoot false and added by hand, so the inflated root

@@ -15,7 +15,7 @@ import app.dimens.setDefaultTouchListener
  * Stepper that keeps number within minNumber..maxNumber and reports every change to the listener.
  */
 class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
-    private val binding: t_2
+    val binding: t_2
 
     var number = DEFAULT_NUMBER
     var maxNumber = Int.MAX_VALUE
@@ -98,7 +98,7 @@ class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayo
         styledAttrs.recycle()
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         val ivAdd = binding.c as ImageView
         val ivSubtract = binding.d as ImageView
         // Posting the colour change defers it until the view is laid out, so it applies after the
@@ -130,7 +130,7 @@ class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayo
         }
     }
 
-    private fun updateNumberText(callListener: Boolean) {
+    fun updateNumberText(callListener: Boolean) {
         (binding.e as TextView).text = number.toString()
 
         if (callListener) {

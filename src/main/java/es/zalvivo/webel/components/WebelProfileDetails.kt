@@ -58,7 +58,7 @@ class WebelProfileDetails: ConstraintLayout {
     var ratingsCount: Int = 0
     var averageRating = 0f
 
-    private var onShareListener: (() -> Unit)? = null
+    var onShareListener: (() -> Unit)? = null
 
     /**
      * Code-built views keep the HORIZONTAL default orientation and have shimmer on.

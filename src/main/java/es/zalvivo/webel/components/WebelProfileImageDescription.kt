@@ -37,7 +37,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      * The binding inflates into this view, so it is built before the init block below, which
      * relies on veilView and the statistics carousel already existing.
      */
-    private val binding = ProfileDescriptionBinding.createProfileDescription(LayoutInflater.from(context), this)
+    val binding = ProfileDescriptionBinding.createProfileDescription(LayoutInflater.from(context), this)
     private var onRatingsClickListener: (() -> Unit)? = null
     private var onTopClickListener: (() -> Unit)? = null
     private var onVerifiedClickListener: (() -> Unit)? = null

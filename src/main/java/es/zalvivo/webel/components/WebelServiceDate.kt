@@ -48,12 +48,12 @@ class WebelServiceDate : ConstraintLayout {
     private var serviceBinding: ProfileDetailsHorizontalBinding? = null
     private var hourlyBinding: MessagingBinding? = null
     private var schedulesAdapter: AddressAndScheduleAdapter? = null
-    private var onStartDateClickListener: (() -> Unit)? = null
-    private var onEditDateClickListener: (() -> Unit)? = null
-    private var onCancelServiceListener: ((Date) -> Unit)? = null
-    private var onClaimServiceListener: ((String) -> Unit)? = null
+    var onStartDateClickListener: (() -> Unit)? = null
+    var onEditDateClickListener: (() -> Unit)? = null
+    var onCancelServiceListener: ((Date) -> Unit)? = null
+    var onClaimServiceListener: ((String) -> Unit)? = null
     private var onRateServiceListener: ((String, Int) -> Unit)? = null
-    private var onAddToCalendarListener: ((String?) -> Unit)? = null
+    var onAddToCalendarListener: ((String?) -> Unit)? = null
     private var showAddToCalendar = false
     private lateinit var service: Service
 

@@ -43,8 +43,8 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
-    private lateinit var address: Address
+    val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
+    lateinit var address: Address
     private var interactive = false
     private var hostFragmentManager: FragmentManager? = null
     private var mapVisible = false
@@ -56,7 +56,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     private var onCreateClick: (() -> Unit)? = null
     private var onEditDetailsClick: (() -> Unit)? = null
     private var googleMap: GoogleMap? = null
-    private var mapFragment: SupportMapFragment? = null
+    var mapFragment: SupportMapFragment? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding.clMap.hideViewIfVisible()

@@ -36,10 +36,10 @@ import app.ui2.ActionCountDownTimer
  */
 class WebelShareReferral: ConstraintLayout {
 
-    private var shareButtonCallback: (() -> Unit)? = null
-    private var qrButtonCallback: (() -> Unit)? = null
-    private var codeObtainedCallback: (() -> Unit)? = null
-    private val binding = HomeDirectionBinding.inflate(LayoutInflater.from(context), this)
+    var shareButtonCallback: (() -> Unit)? = null
+    var qrButtonCallback: (() -> Unit)? = null
+    var codeObtainedCallback: (() -> Unit)? = null
+    val binding = HomeDirectionBinding.inflate(LayoutInflater.from(context), this)
 
 
     /**

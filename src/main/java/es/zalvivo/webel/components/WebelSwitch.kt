@@ -14,8 +14,8 @@ import app.model.AppPreferences
  */
 class WebelSwitch: ConstraintLayout {
 
-    private val binding = ComponentSwitchBinding.inflate(LayoutInflater.from(context), this)
-    private var question: InfoGroupQuestion = InfoGroupQuestion()
+    val binding = ComponentSwitchBinding.inflate(LayoutInflater.from(context), this)
+    var question: InfoGroupQuestion = InfoGroupQuestion()
 
     companion object {
         const val defaultIndex: Int = 0

@@ -30,16 +30,16 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         context,
         attrs
     ) {
-    private val binding: WebelHourSelectorBinding
-    private var requestResult: RequestApiResult? = null
+    val binding: WebelHourSelectorBinding
+    var requestResult: RequestApiResult? = null
     private var inputType: InputValidationType
     var cardDate = ""
-    private var maxChar = -1
+    var maxChar = -1
     var hasError = false
     private var onErrorChangeListener: ((hasError: Boolean) -> Unit)? = null
-    private var onTextChangeListener: ((text: String) -> Unit)? = null
-    private var onWriteEndCharListener: (() -> Unit)? = null
-    private var onCardChangeTypeListener: (() -> Unit)? = null
+    var onTextChangeListener: ((text: String) -> Unit)? = null
+    var onWriteEndCharListener: (() -> Unit)? = null
+    var onCardChangeTypeListener: (() -> Unit)? = null
 
     private fun setHint(hint: String) {
         super.setHint(hint)
@@ -192,7 +192,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         onErrorChangeListener = onClickCallback
     }
 
-    private fun notifyErrorChanged(hasError: Boolean) {
+    fun notifyErrorChanged(hasError: Boolean) {
         onErrorChangeListener?.invoke(hasError)
     }
 

@@ -39,10 +39,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class WebelTicket : ConstraintLayout {
 
-    private val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
-    private var onTicketChangeListener: ((Ticket) -> Unit)? = null
-    private var ticket = Ticket()
-    private var viewType = SummaryView.CLIENT
+    val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
+    var onTicketChangeListener: ((Ticket) -> Unit)? = null
+    var ticket = Ticket()
+    var viewType = SummaryView.CLIENT
 
     constructor(activity: HostActivity) : super(activity) {
         // The veil is initialised and shown until refreshViews finishes populating the ticket.

@@ -17,8 +17,8 @@ import es.zalvivo.webel.R.styleable as StyleableAttrs
 class WebelUpperBar: ConstraintLayout {
 
     private val binding = ComponentUpperBarBinding.inflate(LayoutInflater.from(context), this, true)
-    private var backCallback: (() -> Unit)? = null
-    private var safeBackCallback: (() -> Unit)? = null
+    var backCallback: (() -> Unit)? = null
+    var safeBackCallback: (() -> Unit)? = null
 
     companion object {
         const val defaultIndex: Int = 0

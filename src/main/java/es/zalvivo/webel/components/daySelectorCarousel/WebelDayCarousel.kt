@@ -36,8 +36,8 @@ import java.util.Locale
 class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     //region Fields
-    private val binding: ComponentDayCarouselBinding
-    private val today: Calendar = Calendar.getInstance()
+    val binding: ComponentDayCarouselBinding
+    val today: Calendar = Calendar.getInstance()
     private val allSchedules = arrayListOf<Schedule>()
     private val displayedMonth: Calendar = Calendar.getInstance()
 

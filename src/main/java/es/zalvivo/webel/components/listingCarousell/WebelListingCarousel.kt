@@ -28,9 +28,9 @@ class WebelListingCarousel(
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: CancelServiceBinding
-    private val listings = ArrayList<Listing>()
-    private val adapter: ListingAdapter
+    val binding: CancelServiceBinding
+    val listings = ArrayList<Listing>()
+    val adapter: ListingAdapter
 
     private var onSeeAllClickListener: (() -> Unit)? = null
     private var onCreateFirstClickListener: (() -> Unit)? = null

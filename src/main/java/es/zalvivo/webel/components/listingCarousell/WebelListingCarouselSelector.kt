@@ -24,8 +24,8 @@ class WebelListingCarouselSelector(
 ) : ConstraintLayout(context, attrs) {
 
     private val binding: TextStyler
-    private val listings = ArrayList<Listing>()
-    private val adapter: MixedItemAdapter
+    val listings = ArrayList<Listing>()
+    val adapter: MixedItemAdapter
     private var onListingClickListener: ((String) -> Unit)? = null
 
     init {

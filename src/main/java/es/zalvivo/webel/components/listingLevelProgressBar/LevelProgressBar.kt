@@ -16,15 +16,15 @@ import app.bindings.WebelRennoRioBinding
 
 class LevelProgressBar : LinearLayout, DrawListener {
 
-    private val binding: WebelRennoRioBinding
+    val binding: WebelRennoRioBinding
     var currentLevel: Int = 0
 
-    private var levelLabels: Array<String> = arrayOf()
+    var levelLabels: Array<String> = arrayOf()
 
-    private var onLevel1Click: (() -> Unit)? = null
-    private var onLevel2Click: (() -> Unit)? = null
-    private var onLevel3Click: (() -> Unit)? = null
-    private var onLevel4Click: (() -> Unit)? = null
+    var onLevel1Click: (() -> Unit)? = null
+    var onLevel2Click: (() -> Unit)? = null
+    var onLevel3Click: (() -> Unit)? = null
+    var onLevel4Click: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding = WebelRennoRioBinding.inflate(LayoutInflater.from(getContext()), this, true)

@@ -24,13 +24,13 @@ class StartEndSelector(context: Context, attrs: AttributeSet) : ConstraintLayout
     var endHour: Int? = null
     var endQuarter: Int? = null
     val viewBinding: ContactUsBinding
-    private var onStartSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
-    private var onEndSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
+    var onStartSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
+    var onEndSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
     /**
      * Decides whether the next setHourQuarter call fills the start or the end. It is changed only
      * by tapping the start or end field.
      */
-    private var selectingStart = true
+    var selectingStart = true
     private var selectorType = PricingMode.Table
     private var onEndFillListener: (() -> Unit)? = null
 

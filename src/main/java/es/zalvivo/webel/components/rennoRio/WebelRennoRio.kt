@@ -26,17 +26,17 @@ import java.util.ArrayList
  * field re-selects its stored time in the grid.
  */
 class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    private val binding: WebelHourSelectorBinding
-    private var onHourWarnSelectListener: ((quarter: Int) -> Unit)? = null
-    private var onDisabledItemClickListener: ((quarter: Int) -> Unit)? = null
+    val binding: WebelHourSelectorBinding
+    var onHourWarnSelectListener: ((quarter: Int) -> Unit)? = null
+    var onDisabledItemClickListener: ((quarter: Int) -> Unit)? = null
     /**
      * The listener declares a nullable start, but it always receives Int minutes, with 0 when
      * nothing is set.
      */
-    private var onHourChangeListener: ((startValue: Int?, endValue: Int) -> Unit)? = null
-    private val schedules = ArrayList<Schedule>()
-    private var selectorType = PricingMode.Table
-    private var bookingLeadBudgetType = RequestSource.SERVICE
+    var onHourChangeListener: ((startValue: Int?, endValue: Int) -> Unit)? = null
+    val schedules = ArrayList<Schedule>()
+    var selectorType = PricingMode.Table
+    var bookingLeadBudgetType = RequestSource.SERVICE
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.component_webel_hour_selector, this, false)

@@ -25,15 +25,15 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
 
 
-    private val binding: AddEventBinding
+    val binding: AddEventBinding
 
 
 
-    private val items: ArrayList<Schedule> = arrayListOf()
-    private val day: Int
+    val items: ArrayList<Schedule> = arrayListOf()
+    val day: Int
 
 
-    private val adapter: MixedItemAdapter
+    val adapter: MixedItemAdapter
 
 
     private var onFillSchedule: ((schedule: Schedule) -> Unit)? = null

@@ -13,8 +13,8 @@ import es.zalvivo.webel.models.internal.availability.Schedule
  * any day has a schedule.
  */
 class WebelScheduleSelector(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    private val binding: ComponentScheduleSelectorBinding
-    private var selectedSchedule: Schedule? = null
+    val binding: ComponentScheduleSelectorBinding
+    var selectedSchedule: Schedule? = null
     private var changeListener: ((Boolean) -> Unit)? = null
 
     init {

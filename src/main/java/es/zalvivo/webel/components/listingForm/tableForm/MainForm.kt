@@ -24,24 +24,24 @@ import helpers.PreferencesHelper
 
 class MainForm : ConstraintLayout {
 
-    private val binding: ContactUsBinding =
+    val binding: ContactUsBinding =
         ContactUsBinding.inflate(LayoutInflater.from(context), this)
 
-    private var onStepperChange: (() -> Unit)? = null
-    private var onEditChange: (() -> Unit)? = null
-    private var onParentExpand: ((Int) -> Unit)? = null
-    private var onRequestBudget: (() -> Unit)? = null
-    private var onEmptyMainForm: ((Boolean) -> Unit)? = null
+    var onStepperChange: (() -> Unit)? = null
+    var onEditChange: (() -> Unit)? = null
+    var onParentExpand: ((Int) -> Unit)? = null
+    var onRequestBudget: (() -> Unit)? = null
+    var onEmptyMainForm: ((Boolean) -> Unit)? = null
 
     lateinit var mainFormManager: MainFormManager
 
     var mainFormStyle = FetchProfessionalState.EDITABLE
     private var questions: ArrayList<Any> = arrayListOf()
-    private var stepperResponses: ArrayList<Any>? = null
+    var stepperResponses: ArrayList<Any>? = null
     var selectedItems: ArrayList<Any>? = null
     var orderTotal: Int? = null
     var isCompact = false
-    private var titleVisible = false
+    var titleVisible = false
 
     /**
      * This constructor reads no XML attributes, so style stays EDITABLE and isCompact and

@@ -30,7 +30,7 @@ class WebelListingCarousel(
 
     val binding: CancelServiceBinding
     val listings = ArrayList<Listing>()
-    val adapter: ListingAdapter
+    internal val adapter: ListingAdapter
 
     private var onSeeAllClickListener: (() -> Unit)? = null
     private var onCreateFirstClickListener: (() -> Unit)? = null

@@ -236,6 +236,14 @@ object UiUtils {
             .start()
     }
 
+    /** As [initVeil]. */
+    @JvmStatic
+    fun setupVeil(veilLayout: VeilLayout) = initVeil(veilLayout)
+
+    /** As [initVeil]. */
+    @JvmStatic
+    fun prepareVeil(veilLayout: VeilLayout) = initVeil(veilLayout)
+
     /** The grey shimmer that loading placeholders (veils) show. */
     @JvmStatic
     fun initVeil(veilLayout: VeilLayout) {

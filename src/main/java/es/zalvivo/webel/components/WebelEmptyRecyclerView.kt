@@ -10,8 +10,8 @@ import app.storage.ListingCache
 import com.airbnb.lottie.LottieDrawable
 import common.EmptyRecyclerStyle
 import app.model.ReadStatus as GuideStepStatus
-import common.isClientUser
-import common.loadImageWithSize
+import app.model.isClientUser
+import app.model.ImageUtils.loadImageWithSize
 import databinding.ComponentEmptyRecyclerViewBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -33,11 +33,11 @@ class WebelEmptyRecyclerView : ConstraintLayout {
     private var categoryName: String? = null
     var onButtonClickListener: (() ->
     Unit)? = null
-    internal var onGuideClickListener: ((Guides.Guide) ->
+    var onGuideClickListener: ((Guides.Guide) ->
     Unit)? = null
-    internal var onFreeReviewsClickListener: (() ->
+    var onFreeReviewsClickListener: (() ->
     Unit)? = null
-    internal var onVoucherClickListener: (() -> Unit)? = null
+    var onVoucherClickListener: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val ui = LayoutInflater.from(context).inflate(R.layout.component_empty_recycler_view, this, false)

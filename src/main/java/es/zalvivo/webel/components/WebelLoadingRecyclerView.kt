@@ -32,7 +32,7 @@ import kotlin.reflect.full.memberProperties
 @SuppressLint("ClickableViewAccessibility")
 class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var onLoadMore: (() -> Unit)? = null
+    var onLoadMore: (() -> Unit)? = null
     private var onLoadBackwardMore: (() -> Unit)? = null
     private var onScroll: (() -> Unit)? = null
     private var onScrollUp: (() -> Unit)? = null
@@ -43,7 +43,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var loading: Boolean = false
     private var loadingBackward: Boolean = false
     var forwardEnabled: Boolean = true
-    private var backwardEnabled: Boolean = false
+    var backwardEnabled: Boolean = false
     private var loadingThreshold: Int = 10
     private var reversed = false
     private var startSpacing: Int? = null
@@ -148,6 +148,11 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         return binding.loadingRecyclerView.getRecyclerView().adapter as BaseRecyclerViewAdapter<T>
     }
 
+    /** The list's adapter, as [getAdapter] and [setAdapter]. */
+    var adapter: BaseRecyclerViewAdapter<T>
+        @JvmName("adapterValue") get() = getAdapter()
+        @JvmName("adapterValue") set(value) = setAdapter(value)
+
     fun getNullableAdapter(): BaseRecyclerViewAdapter<T>? {
         return binding.loadingRecyclerView.getRecyclerView().adapter as? BaseRecyclerViewAdapter<T>
     }
@@ -233,6 +238,9 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         loadingRecyclerView.updateSpacing()
     }
 
+    /** Marks this list's adapter ready and reapplies its spacing. */
+    fun refreshLoadingState() = refreshLoadingState(this)
+
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay
         // aligned.
@@ -311,6 +319,13 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         binding
             .loadingRecyclerView
             .setVeilLayout(layout)
+    }
+
+    /** Shows count placeholder rows of the veil layout while the list loads. */
+    fun fillVeilPlaceholders(count: Int) {
+        binding
+            .loadingRecyclerView
+            .addVeiledItems(count)
     }
 
     /**
@@ -494,5 +509,10 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
 
     companion object {
         const val INITIAL_VALUE: Int = 0
+
+        /** Marks the list's adapter ready and reapplies its spacing. */
+        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
+            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
+        }
     }
 }

@@ -21,8 +21,8 @@ import app.dimens.UiUtils
 import views.ViewFinder
 
 class WebelMainButton : ConstraintLayout {
-    private val binding: MainButtonBinding
-    private var buttonStyle: ButtonStyle
+    val binding: MainButtonBinding
+    var buttonStyle: ButtonStyle
     private var enabled: Boolean
     private var endDrawable: Drawable? = null
     var onClickCallback: (() -> Unit)? = null

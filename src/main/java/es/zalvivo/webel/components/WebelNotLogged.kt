@@ -16,7 +16,7 @@ import app.util.StringManagerProvider
 import views.ViewFinder
 import app.model.NotificationCategory
 import app.model.ImageUtils.loadImageWithSize
-import n3.ColorUtils
+import compat.ColorUtils
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setMargins
@@ -31,8 +31,8 @@ class WebelNotLogged(context: Context, attrs: AttributeSet): ConstraintLayout(co
             updateContent()
         }
 
-    internal var onLoginClickListener: (() -> Unit)? = null
-    internal var onRegisterClickListener: (() -> Unit)? = null
+    var onLoginClickListener: (() -> Unit)? = null
+    var onRegisterClickListener: (() -> Unit)? = null
 
     init {
         // The layout is inflated with attachToRoot false and added by hand, so the inflated root

@@ -48,12 +48,12 @@ class WebelServiceDate : ConstraintLayout {
     private var serviceBinding: ProfileDetailsHorizontalBinding? = null
     private var hourlyBinding: MessagingBinding? = null
     private var schedulesAdapter: AddressAndScheduleAdapter? = null
-    internal var onStartDateClickListener: (() -> Unit)? = null
-    internal var onEditDateClickListener: (() -> Unit)? = null
-    internal var onCancelServiceListener: ((Date) -> Unit)? = null
-    internal var onClaimServiceListener: ((String) -> Unit)? = null
+    var onStartDateClickListener: (() -> Unit)? = null
+    var onEditDateClickListener: (() -> Unit)? = null
+    var onCancelServiceListener: ((Date) -> Unit)? = null
+    var onClaimServiceListener: ((String) -> Unit)? = null
     private var onRateServiceListener: ((String, Int) -> Unit)? = null
-    internal var onAddToCalendarListener: ((String?) -> Unit)? = null
+    var onAddToCalendarListener: ((String?) -> Unit)? = null
     private var showAddToCalendar = false
     private lateinit var service: Service
 

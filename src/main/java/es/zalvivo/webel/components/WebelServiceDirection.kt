@@ -43,7 +43,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
     lateinit var address: Address
     private var interactive = false
     private var hostFragmentManager: FragmentManager? = null
@@ -56,12 +56,12 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     private var onCreateClick: (() -> Unit)? = null
     private var onEditDetailsClick: (() -> Unit)? = null
     private var googleMap: GoogleMap? = null
-    private var mapFragment: SupportMapFragment? = null
+    var mapFragment: SupportMapFragment? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding.clMap.hideViewIfVisible()
         binding.veilLayout.setupVeil()
-        binding.veilLayout.d()
+        binding.veilLayout.veil()
         // The styleable indices are read positionally: 1 is the map flag, 2 the address-editable
         // flag, 0 the change-details flag. Reordering the attribute array silently swaps these
         // settings.
@@ -75,7 +75,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     constructor(activity: BaseActivity) : super(activity) {
         binding.clMap.hideViewIfVisible()
         binding.veilLayout.setupVeil()
-        binding.veilLayout.d()
+        binding.veilLayout.veil()
     }
 
     fun setOnCreateClickListener(onClickCallback: () -> Unit) {
@@ -330,7 +330,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         binding.txtAddress.setText(formattedAddress)
         updateDetails()
         updateMap()
-        binding.veilLayout.c()
+        binding.veilLayout.unVeil()
     }
 
     /**
@@ -401,7 +401,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
 
         updateDetails()
         updateMap()
-        binding.veilLayout.c()
+        binding.veilLayout.unVeil()
     }
 
 }

@@ -34,12 +34,12 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
     var requestResult: RequestApiResult? = null
     private var inputType: InputValidationType
     var cardDate = ""
-    internal var maxChar = -1
+    var maxChar = -1
     var hasError = false
     private var onErrorChangeListener: ((hasError: Boolean) -> Unit)? = null
-    internal var onTextChangeListener: ((text: String) -> Unit)? = null
-    internal var onWriteEndCharListener: (() -> Unit)? = null
-    internal var onCardChangeTypeListener: (() -> Unit)? = null
+    var onTextChangeListener: ((text: String) -> Unit)? = null
+    var onWriteEndCharListener: (() -> Unit)? = null
+    var onCardChangeTypeListener: (() -> Unit)? = null
 
     private fun setHint(hint: String) {
         super.setHint(hint)

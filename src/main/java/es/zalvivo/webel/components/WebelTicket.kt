@@ -21,7 +21,7 @@ import app.model.FeeType
 import app.model.RecurrenceType
 import app.model.SummaryView
 import app.screens.HostActivity
-import app.text.setTextFromResource
+import helpers.PreferencesHelper.setTextFromResource
 import app.util.Helpers
 import app.util.StringManagerProvider
 import app.util.AppUtils.formatHoursMinutes
@@ -39,9 +39,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class WebelTicket : ConstraintLayout {
 
-    private val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
-    internal var onTicketChangeListener: ((Ticket) -> Unit)? = null
-    internal var ticket = Ticket()
+    val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
+    var onTicketChangeListener: ((Ticket) -> Unit)? = null
+    var ticket = Ticket()
     var viewType = SummaryView.CLIENT
 
     constructor(activity: HostActivity) : super(activity) {

@@ -25,12 +25,12 @@ import model.animateGridHeight
 import model.animateGridHeightOpen
 import app.model.findScheduleForDate
 import app.model.hasScheduleForDate
-import dimens.hideView
-import dimens.setOnSafeClickListener
-import dates.dayOfWeekMondayFirst
+import app.dimens.hideView
+import app.dimens.setOnSafeClickListener
+import app.util.AppUtils.dayOfWeekMondayFirst
 import dates.isBeforeDay
-import dates.isSameDayAs
-import dates.isSameDayAsDate
+import app.util.AppUtils.isSameDayAs
+import app.util.AppUtils.isSameDayAsDate
 import dates.isSameDayDates
 import dates.isSameMonth
 import dates.isYearMonthNotAfter

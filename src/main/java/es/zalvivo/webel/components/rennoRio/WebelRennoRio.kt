@@ -16,7 +16,7 @@ import app.model.PricingMode
 import app.model.RequestSource
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
-import util.formatHoursMinutes
+import app.util.AppUtils.formatHoursMinutes
 import util.getHoursPart
 import util.minuteToQuarterIndex
 import java.util.ArrayList
@@ -28,7 +28,7 @@ import java.util.ArrayList
 class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     val binding: WebelHourSelectorBinding
     var onHourWarnSelectListener: ((quarter: Int) -> Unit)? = null
-    internal var onDisabledItemClickListener: ((quarter: Int) -> Unit)? = null
+    var onDisabledItemClickListener: ((quarter: Int) -> Unit)? = null
     /**
      * The listener declares a nullable start, but it always receives Int minutes, with 0 when
      * nothing is set.

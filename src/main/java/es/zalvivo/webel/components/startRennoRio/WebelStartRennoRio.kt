@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ServiceScheduleBinding
 import compat.ColorUtils
@@ -43,16 +44,16 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
         flexibleSelection = true
 
         //TimePicker setup ------------------------------------------------------------------------------------
-        binding.timePicker.setIs24HourView(true)
-        binding.timePicker.setOnTimeChangedListener((TimeChangeListener(this)))
+        (binding.timePicker as TimePicker).setIs24HourView(true)
+        (binding.timePicker as TimePicker).setOnTimeChangedListener((TimeChangeListener(this, 0)))
 
         // Set background for time picker
         binding.llSelected.setBackgroundColor(ColorUtils.getColor(context, R.color.light_client_background))
         val minuteValues = arrayOf("00", "15", "30", "45")
 
         // Find the minute and hour views within the TimePicker
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
-        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
+        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))!!
 
         //Change Number Picker color:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -118,9 +119,9 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
     private fun getSelectedMinutesTimePicker(): Int {
 
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
         val minutes = minutePicker.value
-        val hours = binding.timePicker.hour * 60
+        val hours = (binding.timePicker as TimePicker).hour * 60
         val displayedValues = minutePicker.displayedValues
         // The minute picker value is an index into minuteValues, not a minute count. Example:
         // index 3 shows "45", so 10:45 returns 600 + 45 = 645.
@@ -131,8 +132,8 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
     private fun setSelectedMinutesTimePicker(minutes: Int) {
 
         // Find the minute and hour views within the TimePicker
-        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
-        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))
+        val minutePicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
+        val hourPicker = binding.timePicker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("hour", "id", "android"))!!
 
         // Convert minutes to hours and minutes
         var hours = minutes / 60

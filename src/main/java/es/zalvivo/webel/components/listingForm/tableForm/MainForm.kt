@@ -27,17 +27,17 @@ class MainForm : ConstraintLayout {
     val binding: ContactUsBinding =
         ContactUsBinding.inflate(LayoutInflater.from(context), this)
 
-    private var onStepperChange: (() -> Unit)? = null
-    private var onEditChange: (() -> Unit)? = null
-    private var onParentExpand: ((Int) -> Unit)? = null
-    private var onRequestBudget: (() -> Unit)? = null
-    private var onEmptyMainForm: ((Boolean) -> Unit)? = null
+    var onStepperChange: (() -> Unit)? = null
+    var onEditChange: (() -> Unit)? = null
+    var onParentExpand: ((Int) -> Unit)? = null
+    var onRequestBudget: (() -> Unit)? = null
+    var onEmptyMainForm: ((Boolean) -> Unit)? = null
 
     lateinit var mainFormManager: MainFormManager
 
     var mainFormStyle = FetchProfessionalState.EDITABLE
     private var questions: ArrayList<Any> = arrayListOf()
-    private var stepperResponses: ArrayList<Any>? = null
+    var stepperResponses: ArrayList<Any>? = null
     var selectedItems: ArrayList<Any>? = null
     var orderTotal: Int? = null
     var isCompact = false
@@ -161,9 +161,9 @@ class MainForm : ConstraintLayout {
                         formatTemplate(
                             getText(R.string.surcharge_on_orders_less_than),
                             StringManagerVariables(moneyText = FormatFloat(
-                                float = total.centsToAmount(),
-                                currencySymbol = getText(R.string.webel_generic_currency),
-                                noDecimals = true
+                                value = total.centsToAmount(),
+                                currency = getText(R.string.webel_generic_currency),
+                                deleteZero = true
                             ))
                         )
                     })

@@ -142,14 +142,14 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
             val binding = binding
             if (binding != null) {
                 UiUtils.setOnSafeClickListener(
-                    binding.closeButton as WebelCloseButton,
+                    binding.eighthView as WebelCloseButton,
                     ComponentActionLambda(this, 24)
                 )
-                val seeAddressButton = binding.mainButton as WebelMainButton
+                val seeAddressButton = binding.twelfthView as WebelMainButton
                 seeAddressButton.setSafeOnClickListener(
                     DeferredActionLambda(23, context, this)
                 )
-                val serviceDirection = binding.serviceDirection as WebelServiceDirection
+                val serviceDirection = binding.fourteenthView as WebelServiceDirection
                 // The 150dp bottom padding leaves room below the address so content can scroll
                 // clear of the button.
                 serviceDirection.setPadding(

@@ -88,7 +88,7 @@ class ChatItemViewHolder(
             // Missing user data falls back to empty strings; an empty image is passed to the
             // loader, which shows the default profile placeholder.
             image = chat.user?.image ?: ""
-            text = chat.user?.name?.name ?: ""
+            text = chat.user?.name?.getName() ?: ""
             category = CategorySingleton.searchCategoryFromId(chat.categoryId)?.name ?: ""
             verifiedIcon.hide()
         }

@@ -24,7 +24,7 @@ class BookingAdjustTracker : Serializable {
          * The factory runs once, on first access; the cast in getInstance fails if trackerFactory
          * ever maps to another type.
          */
-        private val instance by lazy(SingletonFactory.trackerFactory)
+        val instance by lazy(SingletonFactory.trackerFactory)
 
         fun getInstance(): BookingAdjustTracker {
             return instance as BookingAdjustTracker

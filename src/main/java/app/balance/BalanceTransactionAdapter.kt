@@ -108,7 +108,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     }
                                     // A null professionalName renders as the text "null" after the
                                     // middle dot.
-                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.name}"
+                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.getName()}"
 
                                     itemLayout.setDefaultTouchListener()
                                     // The callback receives this transaction, the receiver of the
@@ -173,7 +173,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                             variables = StringManager.StringManagerVariables(transactionDate = date)
                                         )
                                     }
-                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.name}"
+                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.getName()}"
 
                                     // With no reimbursementReason the info line is hidden so
                                     // recycled text does not show.

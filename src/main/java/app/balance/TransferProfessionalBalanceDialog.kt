@@ -27,7 +27,7 @@ import es.zalvivo.webel.models.internal.payments.MyBalance
 class TransferProfessionalBalanceDialog constructor(
     private val account: String = "",
     private val balance: String = "",
-    private var instantPayOut: MyBalance.BankAccount.InstantPayOut? = null
+    var instantPayOut: MyBalance.BankAccount.InstantPayOut? = null
 ) : BaseBottomSheetDialog() {
 
     /**
@@ -102,7 +102,7 @@ class TransferProfessionalBalanceDialog constructor(
      * A null instantPayOut counts as disabled; only an explicit enabled == true keeps the instant
      * option active.
      */
-    private fun disableInstantPay() {
+    fun disableInstantPay() {
         val nullableBinding = binding
         val context = context
         if (nullableBinding == null || context == null) return

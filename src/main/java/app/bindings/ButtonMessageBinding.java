@@ -69,4 +69,30 @@ public final class ButtonMessageBinding {
         this.titleText = textView2;
         this.seeBalanceButton = webelMainButton;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** The message text of the request-booking and send-budget rows (their second view). */
+    public TextView getTxtMessage() {
+        return bodyText;
+    }
+
+    /** The text of the see-service row, which that row passes third. */
+    public TextView getTxtText() {
+        return titleText;
+    }
+
+    public WebelMainButton getWbtnRequestBooking() {
+        return seeBalanceButton;
+    }
+
+    public WebelMainButton getWbtnSendBudget() {
+        return seeBalanceButton;
+    }
+
+    public WebelMainButton getWbtnSeeService() {
+        return seeBalanceButton;
+    }
 }

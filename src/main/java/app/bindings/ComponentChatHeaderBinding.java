@@ -3,12 +3,14 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.chip.ChipGroup;
 import com.skydoves.androidveil.VeilLayout;
 
 import es.zalvivo.webel.R;
@@ -25,10 +27,16 @@ public final class ComponentChatHeaderBinding {
   public final VeilLayout veilLayout;
 
   @NonNull
+  public final ChipGroup chipGroup;
+
+  @NonNull
   public final ConstraintLayout clButtons;
 
   @NonNull
   public final ConstraintLayout clServiceInfo;
+
+  @NonNull
+  public final HorizontalScrollView scrollView;
 
   @NonNull
   public final WebelSeparatorView separator;
@@ -42,10 +50,12 @@ public final class ComponentChatHeaderBinding {
   @NonNull
   public final WebelMainButton wbtnBook;
 
-  public ComponentChatHeaderBinding(@NonNull VeilLayout rootView, @NonNull VeilLayout veilLayout, @NonNull ConstraintLayout clButtons, @NonNull ConstraintLayout clServiceInfo, @NonNull WebelSeparatorView separator, @NonNull TextView txtServiceInfoSubtitle, @NonNull TextView txtServiceInfoTitle, @NonNull WebelMainButton wbtnBook) {
+  public ComponentChatHeaderBinding(@NonNull VeilLayout rootView, @NonNull VeilLayout veilLayout, @NonNull ChipGroup chipGroup, @NonNull ConstraintLayout clButtons, @NonNull ConstraintLayout clServiceInfo, @NonNull HorizontalScrollView scrollView, @NonNull WebelSeparatorView separator, @NonNull TextView txtServiceInfoSubtitle, @NonNull TextView txtServiceInfoTitle, @NonNull WebelMainButton wbtnBook) {
     this.veilLayout = veilLayout;
+    this.chipGroup = chipGroup;
     this.clButtons = clButtons;
     this.clServiceInfo = clServiceInfo;
+    this.scrollView = scrollView;
     this.separator = separator;
     this.txtServiceInfoSubtitle = txtServiceInfoSubtitle;
     this.txtServiceInfoTitle = txtServiceInfoTitle;
@@ -68,6 +78,12 @@ public final class ComponentChatHeaderBinding {
     missingId: {
       VeilLayout veilLayout = (VeilLayout) rootView;
 
+      id = R.id.chipGroup;
+      ChipGroup chipGroup = ViewFinder.findChildViewById(rootView, id);
+      if (chipGroup == null) {
+        break missingId;
+      }
+
       id = R.id.clButtons;
       ConstraintLayout clButtons = ViewFinder.findChildViewById(rootView, id);
       if (clButtons == null) {
@@ -77,6 +93,12 @@ public final class ComponentChatHeaderBinding {
       id = R.id.clServiceInfo;
       ConstraintLayout clServiceInfo = ViewFinder.findChildViewById(rootView, id);
       if (clServiceInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      HorizontalScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      if (scrollView == null) {
         break missingId;
       }
 
@@ -104,7 +126,7 @@ public final class ComponentChatHeaderBinding {
         break missingId;
       }
 
-      return new ComponentChatHeaderBinding((VeilLayout) rootView, veilLayout, clButtons, clServiceInfo, separator, txtServiceInfoSubtitle, txtServiceInfoTitle, wbtnBook);
+      return new ComponentChatHeaderBinding((VeilLayout) rootView, veilLayout, chipGroup, clButtons, clServiceInfo, scrollView, separator, txtServiceInfoSubtitle, txtServiceInfoTitle, wbtnBook);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

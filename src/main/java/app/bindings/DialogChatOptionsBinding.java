@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -42,5 +43,17 @@ public final class DialogChatOptionsBinding {
 
     public ConstraintLayout getClEditDate() {
         return rootView.findViewById(R.id.clEditDate);
+    }
+
+    public ConstraintLayout getClCamera() {
+        return rootView.findViewById(R.id.clCamera);
+    }
+
+    public ConstraintLayout getClGallery() {
+        return rootView.findViewById(R.id.clGallery);
+    }
+
+    public WebelCloseButton getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
     }
 }

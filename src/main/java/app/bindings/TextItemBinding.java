@@ -92,4 +92,18 @@ public final class TextItemBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /** The day label of item_day_message. */
+  public TextView getTxtDay() {
+    return text;
+  }
+
+  /** The root of item_day_message, which is its item layout. */
+  public ConstraintLayout getClItem() {
+    return container;
+  }
 }

@@ -63,7 +63,7 @@ class BookingDraft : BaseDataModel() {
         return payload
     }
 
-    fun getProfessionalName(): String = bookingData.professional.name.name
+    fun getProfessionalName(): String = bookingData.professional.name.getName()
 
     val earliestStartDate: Calendar
         get() {

@@ -699,7 +699,7 @@ class BookingPaymentPresenter(
         ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
             tab = HomeDestination.NEXT_SERVICES,
             showConfirmation = showConfirmation,
-            professionalName = stateData.bookingData.professional.name.name,
+            professionalName = stateData.bookingData.professional.name.getName(),
         )
         stateData.bookingData.clear()
     }

@@ -216,7 +216,7 @@ class BudgetSummaryPresenter(
     fun getProfessionalName(): String {
         val ticket = budgetState.ticket
         val professional = ticket?.professional
-        val name = professional?.name?.name
+        val name = professional?.name?.getName()
         if (!name.isNullOrBlank()) return name
         val assignedProfessional = budgetState.assignedProfessional
         if (!assignedProfessional.isNullOrBlank()) return assignedProfessional

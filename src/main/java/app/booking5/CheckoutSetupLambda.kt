@@ -1,7 +1,7 @@
 package app.booking5
 
 import kotlinx.coroutines.CoroutineScope
-import dispatchers.IoDispatcher
+import dispatch.MainDispatcherHolder as IoDispatcher
 import es.zalvivo.webel.core.singletons.UserSingleton
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package app.booking5
 import android.content.Context
 import api.sync.PaymentRequests
 import kotlinx.coroutines.CoroutineScope
-import dispatchers.IoDispatcher
+import dispatch.MainDispatcherHolder as IoDispatcher
 import kotlinx.coroutines.withContext
 
 class LoadCartLambda(private val context: Context, private val presenter: BudgetSummaryPresenter, private val reload: Boolean) : suspend (CoroutineScope) -> Unit {

@@ -1,7 +1,7 @@
 package app.booking5
 
 import kotlinx.coroutines.CoroutineScope
-import dispatchers.IoDispatcher
+import dispatch.MainDispatcherHolder as IoDispatcher
 import kotlinx.coroutines.withContext
 
 class RefreshLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {

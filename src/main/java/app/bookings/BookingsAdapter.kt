@@ -161,7 +161,7 @@ class BookingsAdapter(val context: Context) :
             )
 
             // Builds "category · professional", joined with a middle dot.
-            val name = category.name.plus(" \u00B7 ").plus(data.bookingListData.professionalName.name)
+            val name = category.name.plus(" \u00B7 ").plus(data.bookingListData.professionalName.getName())
             viewHolder.titleView.text = name
             val paidAtFormatter = TemplateFormatter.getInstance()
             viewHolder.paidAtView.text =

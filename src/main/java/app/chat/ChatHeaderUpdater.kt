@@ -256,7 +256,7 @@ class ChatHeaderUpdater(
                     // value. That value is captured for the click.
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
+                            WebelChatHeader.goToCancelService(this@apply, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }
@@ -399,7 +399,7 @@ class ChatHeaderUpdater(
 
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
+                            WebelChatHeader.goToCancelService(this@apply, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }
@@ -494,7 +494,7 @@ class ChatHeaderUpdater(
                     // captured cancellation value.
                     onGetCancellation?.invoke()?.let { cancellation ->
                         cancellationButton.setSafeOnClickListener {
-                            WebelChatHeader.goToCancelService(this, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
+                            WebelChatHeader.goToCancelService(this@apply, cancellation.requestId, cancellation.serviceId, cancellation.serviceType)
                         }
                         chipGroup.addView(cancellationButton)
                     }

@@ -3,7 +3,7 @@ package app.notifications
 import android.content.Context
 import android.content.Intent
 import app.model.balanceViewerIntent
-import app.model.bookingListIntent
+import app.model.serviceListClientIntent
 import app.model.calendarViewIntent
 import app.model.chatListIntent
 import app.model.chatViewerIntent
@@ -13,6 +13,7 @@ import app.model.listingViewerIntent
 import app.model.profileViewerIntent
 import app.model.rateIntent
 import app.model.requestViewerIntent
+import app.model.leadProfessionalListIntent
 import app.model.serviceViewerIntent
 import es.zalvivo.webel.NotificationHandlerActivity
 import es.zalvivo.webel.models.internal.notification.Notification
@@ -28,11 +29,11 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
         // Each field uses a safe cast, so a missing or wrongly typed entry becomes null rather
         // than throwing.
         return when(type){
-            0 -> requestViewerIntent(context, requestId = notification.extraCustomInfo["requestId"] as? String)
+            0 -> leadProfessionalListIntent(context, serviceRequestId = notification.extraCustomInfo["requestId"] as? String)
             // appMode is cast with as? Int, so a value stored under another numeric type or as
             // text becomes null.
             1 -> balanceViewerIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
-            2 -> calendarViewIntent(context, null, notification.extraCustomInfo["date"] as? String)
+            2 -> calendarViewIntent(context, null, notification.extraCustomInfo["date"] as? String ?: "")
             3 -> {
                 val chatId = notification.extraCustomInfo["chatId"] as? String
                 val categoryId = notification.extraCustomInfo["categoryId"] as? String
@@ -44,9 +45,9 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 val tabStatus = notification.extraCustomInfo["tabStatus"] as? String
                 // tabStatus arrives as text and is parsed here; an absent value stays null rather
                 // than defaulting to a tab.
-                bookingListIntent(context, null, tabStatus?.toIntOrNull())
+                serviceListClientIntent(context, null, tabStatus?.toIntOrNull())
             }
-            5 -> listingViewerIntent(context, null, notification.extraCustomInfo["listingId"] as? String)
+            5 -> levelViewerIntent(context, null, notification.extraCustomInfo["listingId"] as? String)
             6 -> {
                 val categoryId = notification.extraCustomInfo["categoryId"] as? String
                 val workAreaId = notification.extraCustomInfo["workAreaId"] as? String
@@ -56,7 +57,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 val categoryId = notification.extraCustomInfo["categoryId"] as? String
                 val professional = notification.extraCustomInfo["professional"] as? String
                 val listingId = notification.extraCustomInfo["listingId"] as? String
-                profileViewerIntent(context, null, categoryId, professional, listingId)
+                listingViewerIntent(context, null, categoryId, professional, listingId)
             }
             8 -> {
                 // Generic push: forward every custom field as a string extra
@@ -71,7 +72,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 }
                 intent
             }
-            9 -> levelViewerIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
+            9 -> profileViewerIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
             10 -> chatListIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
             11 -> {
                 val serviceId = notification.extraCustomInfo["serviceId"] as? String

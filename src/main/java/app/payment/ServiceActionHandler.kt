@@ -21,7 +21,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                         ActivityNavigator(it, presenter.rejectReasonLauncher).velteVoReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
-                            professionalName = presenter.data.service.user.name.name
+                            professionalName = presenter.data.service.user.name.getName()
                         )
                     }
                 }else presenter.changeDate(null)

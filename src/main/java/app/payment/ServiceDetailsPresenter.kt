@@ -73,7 +73,7 @@ import java.util.Date
  * they are shown.
  */
 public class ServiceDetailsPresenter : ScreenController() {
-    private var activityRef: WeakReference<*>? = null
+    var activityRef: WeakReference<*>? = null
 
     public lateinit var data: ServiceDetailsData
 
@@ -163,7 +163,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val baseActivity = context as BaseListActivity
         val createChatView = CreateChatView(baseActivity)
         cardViews.add(createChatView)
-        val chatUserName = data.service.user.name.name
+        val chatUserName = data.service.user.name.getName()
         val serviceFinished = data.service.isServiceFinished()
         // The call button is only offered for an unfinished service whose user is a professional
         // with phone enabled.
@@ -199,7 +199,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         profileDetails.showRatings = data.service.user.canShare
         val profileTag = data.category.name
         val profileRating = data.service.user.rating
-        val profileName = data.service.user.name.name
+        val profileName = data.service.user.name.getName()
         val profileImage = data.service.user.image
         profileDetails.bindDetails(
             null,
@@ -311,7 +311,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     // so stale data on the contract is not shown.
                     val cancellation = if (contract.isContractCanceled()) contract.cancellation else null
                     val claim = if (contract.isContractClaimed()) contract.claim else null
-                    val professionalName = data.service.user.name.name
+                    val professionalName = data.service.user.name.getName()
                     serviceStatusView.bindStatus(cancellation, claim, professionalName, contract)
                 }
             }
@@ -322,7 +322,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     val appContext = activity as BaseListActivity
                     val webelRateService = WebelRateService(appContext)
                     cardQueue.add(webelRateService)
-                    val rateName = data.service.user.name.name
+                    val rateName = data.service.user.name.getName()
                     val rateRating = contract.rating
                     webelRateService.bind(rateName, rateRating)
                     webelRateService.setOnRateServiceListener(CategoryCallbacks(6, this, contract))
@@ -353,7 +353,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                 data.service,
                 data.service.contract,
                 data.isFromNotification,
-                data.service.user.name.name,
+                data.service.user.name.getName(),
                 data.selectedDate,
             )
             webelServiceDate.setOnCancelServiceListener(ServiceCallbacks(this, 2))
@@ -377,7 +377,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     val appContext = context as BaseListActivity
                     val additionalCommentsView = AdditionalCommentsView(appContext)
                     cardQueue.add(additionalCommentsView)
-                    val additionalName = data.service.user.name.name
+                    val additionalName = data.service.user.name.getName()
                     additionalCommentsView.bindHeader(client, additionalName)
                 }
             }

@@ -38,7 +38,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
      * Until setPaymentAvailable is called, only cards are offered, so Google Pay is never shown by
      * default.
      */
-    private var paymentAvailable = Ticket.PaymentAvailable().apply {
+    var paymentAvailable = Ticket.PaymentAvailable().apply {
         card = true
     }
 

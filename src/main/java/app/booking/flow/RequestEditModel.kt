@@ -35,7 +35,7 @@ class RequestEditModel : BaseDataModel() {
      * Reads the nested name fields directly, so the user and its name must be set.
      */
     fun getUserName(): String {
-        return this.request.user.name.name
+        return this.request.user.name.getName()
     }
 
     /**

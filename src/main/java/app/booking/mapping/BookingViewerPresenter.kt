@@ -248,8 +248,8 @@ class BookingViewerPresenter : ScreenController() {
         val listingInfo = model.service?.let { !it.user.listingViewBlocked.enabled }
             ?: model.request?.let { !it.user.listingViewBlocked.enabled }
             ?: false
-        val text = model.service?.user?.name?.name
-            ?: model.request?.user?.name?.name
+        val text = model.service?.user?.name?.getName()
+            ?: model.request?.user?.name?.getName()
             ?: ""
         // The request's own image is used when there is no service user image.
         val image = model.service?.user?.image ?: model.request?.image

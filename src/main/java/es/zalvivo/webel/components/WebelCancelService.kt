@@ -20,7 +20,7 @@ class WebelCancelService : ConstraintLayout {
 	 */
 	constructor(activity: BaseListActivity) : super(activity)
 
-	private val binding = CancelServiceBinding.inflate(LayoutInflater.from(context), this)
+	val binding = CancelServiceBinding.inflate(LayoutInflater.from(context), this)
 
 	private val defaultSize = SizeType.SMALL
 

@@ -32,7 +32,7 @@ import kotlin.reflect.full.memberProperties
 @SuppressLint("ClickableViewAccessibility")
 class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var onLoadMore: (() -> Unit)? = null
+    var onLoadMore: (() -> Unit)? = null
     private var onLoadBackwardMore: (() -> Unit)? = null
     private var onScroll: (() -> Unit)? = null
     private var onScrollUp: (() -> Unit)? = null
@@ -42,7 +42,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var veilEnabled: Boolean = true
     private var loading: Boolean = false
     private var loadingBackward: Boolean = false
-    private var forwardEnabled: Boolean = true
+    var forwardEnabled: Boolean = true
     private var backwardEnabled: Boolean = false
     private var loadingThreshold: Int = 10
     private var reversed = false
@@ -228,10 +228,12 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
      * This marks the adapter ready and reapplies the stored spacing once the view has been laid
      * out.
      */
-    private fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
+    fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
         loadingRecyclerView.getAdapter().setReady(true)
         loadingRecyclerView.updateSpacing()
     }
+
+    fun refreshLoadingState() = refreshLoadingState(this)
 
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay
@@ -492,5 +494,8 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
 
     companion object {
         const val INITIAL_VALUE: Int = 0
+
+        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) =
+            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
     }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class WebelTicket : ConstraintLayout {
 
-    private val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
     private var onTicketChangeListener: ((Ticket) -> Unit)? = null
     private var ticket = Ticket()
     private var viewType = SummaryView.CLIENT

@@ -24,7 +24,7 @@ import helpers.PreferencesHelper
 
 class MainForm : ConstraintLayout {
 
-    private val binding: ContactUsBinding =
+    val binding: ContactUsBinding =
         ContactUsBinding.inflate(LayoutInflater.from(context), this)
 
     private var onStepperChange: (() -> Unit)? = null
@@ -37,7 +37,7 @@ class MainForm : ConstraintLayout {
 
     var mainFormStyle = FetchProfessionalState.EDITABLE
     private var questions: ArrayList<Any> = arrayListOf()
-    private var stepperResponses: ArrayList<Any>? = null
+    var stepperResponses: ArrayList<Any>? = null
     var selectedItems: ArrayList<Any>? = null
     var orderTotal: Int? = null
     var isCompact = false

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("Registered")
 abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
 
-    private var dialog: LoadingFragment? = null
+    var dialog: LoadingFragment? = null
     var mainButton : WebelMainButton? = null
 
     private val activeJobs = ArrayList<Job>()

@@ -77,17 +77,17 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
                     // The list is registered for the context menu but not made long-clickable, so
                     // the menu opens only when code asks for it, not on a plain long press.
                     registerForContextMenu(binding.rvCard as WebelLoadingRecyclerView?)
-                    (binding.rvCard as WebelLoadingRecyclerView).setLongClickable(false)
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).setLongClickable(false)
 
-                    (binding.rvCard as WebelLoadingRecyclerView).setAdapter<Any>(CategoryAdapter())
-                    (binding.rvCard as WebelLoadingRecyclerView).setRecyclerLayoutManager(LinearLayoutManager())
-                    (binding.rvCard as WebelLoadingRecyclerView).setVeilLayout(R.layout.item_card)
-                    (binding.rvCard as WebelLoadingRecyclerView).fillVeilPlaceholders(3)
-                    (binding.rvCard as WebelLoadingRecyclerView).showVeil()
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).setAdapter<Any>(CategoryAdapter())
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).setRecyclerLayoutManager(LinearLayoutManager())
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).setVeilLayout(R.layout.item_card)
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).fillVeilPlaceholders(3)
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).showVeil()
 
                     // The adapter is read back from the list rather than reused from the line
                     // above, so the listeners land on whichever adapter the view actually holds.
-                    val adapter = (binding.rvCard as WebelLoadingRecyclerView).getAdapter()
+                    val adapter = (binding.rvCard as WebelLoadingRecyclerView<*>).getAdapter()
                     if (adapter is CategoryAdapter) {
                         adapter.onAddCardClick = ListingLevelModel(this, 1)
                     }
@@ -112,10 +112,10 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
      * result shows the veil again instead of the empty view.
      */
     fun loadCards() {
-        UiUtils.showView(binding.rvCard as WebelLoadingRecyclerView)
+        UiUtils.showView(binding.rvCard as WebelLoadingRecyclerView<*>)
         UiUtils.hideView(binding.webelEmptyRecyclerView as WebelEmptyRecyclerView)
-        (binding.rvCard as WebelLoadingRecyclerView).refreshLoadingState()
-        (binding.rvCard as WebelLoadingRecyclerView).showVeil()
+        (binding.rvCard as WebelLoadingRecyclerView<*>).refreshLoadingState()
+        (binding.rvCard as WebelLoadingRecyclerView<*>).showVeil()
 
         launchCoroutine { CalendarDayAdapter(this@MyPaymentMethodsActivity).run() }
     }

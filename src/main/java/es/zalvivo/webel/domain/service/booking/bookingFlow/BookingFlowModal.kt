@@ -365,7 +365,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         )
     }
 
-    private fun showPunctualView() {
+    fun showPunctualView() {
         val sundayId: Int = binding.loadingView.id
         // If the fragment is already in the adapter, the one built here is not used and the
         // existing one keeps its data and loader state.

@@ -60,7 +60,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
 
   private lateinit var broadcastReceiver: DispatchingReceiver
 
-  private var budgetState = BudgetFlowModel()
+  var budgetState = BudgetFlowModel()
 
   private val recurrenceFragment = SelectFrequencyFragment()
   private val calendarFragment = OnceServiceSelectDateHourFragment()

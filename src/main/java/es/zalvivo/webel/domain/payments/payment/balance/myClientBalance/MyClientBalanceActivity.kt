@@ -15,7 +15,7 @@ import app.balance.BalanceTransactionAdapter
 import app.balance.WithdrawMyClientBalanceDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import clientbalance.MyClientBalanceModel
-import dispatchers.IoDispatcher
+import dispatch.MainDispatcherHolder as IoDispatcher
 import app.model.ListItemType
 import app.model.PaymentMethodType
 import es.zalvivo.webel.R
@@ -84,18 +84,18 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                     finish()
                                 }
 
-                                (binding.j as WebelLoadingRecyclerView).setAdapter(
+                                (binding.j as WebelLoadingRecyclerView<*>).setAdapter(
                                     BalanceTransactionAdapter(this@MyClientBalanceActivity)
                                 )
-                                (binding.j as WebelLoadingRecyclerView).setRecyclerLayoutManager(
+                                (binding.j as WebelLoadingRecyclerView<*>).setRecyclerLayoutManager(
                                     LinearLayoutManager(this@MyClientBalanceActivity)
                                 )
 
-                                (binding.j as WebelLoadingRecyclerView).fillVeilPlaceholders(10)
-                                (binding.j as WebelLoadingRecyclerView).setStartSpacing(32)
-                                (binding.j as WebelLoadingRecyclerView).showVeil()
+                                (binding.j as WebelLoadingRecyclerView<*>).fillVeilPlaceholders(10)
+                                (binding.j as WebelLoadingRecyclerView<*>).setStartSpacing(32)
+                                (binding.j as WebelLoadingRecyclerView<*>).showVeil()
 
-                                (binding.j as WebelLoadingRecyclerView).setOnLoadMoreDataListener {
+                                (binding.j as WebelLoadingRecyclerView<*>).setOnLoadMoreDataListener {
                                     // Paging requests keep the current cookie, so loading more
                                     // continues from where the last page ended.
                                     launchCoroutine {
@@ -104,7 +104,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                 }
 
                                 val transactionsAdapter =
-                                    (binding.j as WebelLoadingRecyclerView).getAdapter() as? BalanceTransactionAdapter
+                                    (binding.j as WebelLoadingRecyclerView<*>).getAdapter() as? BalanceTransactionAdapter
                                 // Refund, item and withdraw taps are accepted but do nothing here;
                                 // only help opens a screen.
                                 transactionsAdapter?.onRefundClick = { }
@@ -116,16 +116,16 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                     )
                                 }
 
-                                val recycler = binding.j as WebelLoadingRecyclerView
+                                val recycler = binding.j as WebelLoadingRecyclerView<*>
                                 // Paging stays off and loading is false until the first data
                                 // arrives.
                                 recycler.forwardEnabled = false
                                 recycler.setLoading(false)
-                                (binding.j as WebelLoadingRecyclerView).showVeil()
+                                (binding.j as WebelLoadingRecyclerView<*>).showVeil()
                                 // This is to ensure that the cookie is null
                                 dataModel.cookie = null
 
-                                WebelLoadingRecyclerView.refreshLoadingState(binding.j as WebelLoadingRecyclerView)
+                                WebelLoadingRecyclerView.refreshLoadingState(binding.j as WebelLoadingRecyclerView<*>)
                                 launchCoroutine {
                                     // The first load fetches only the wallet. Transactions are
                                     // fetched by paging or after a withdraw method is chosen.
@@ -234,39 +234,39 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
         // The header, once added, always sits at index 0, which is why only item 0 is notified on
         // change.
         val headerItem =
-            (binding.j as WebelLoadingRecyclerView).getAdapter().items
+            (binding.j as WebelLoadingRecyclerView<*>).getAdapter().items
                 .find { (it as WalletRecyclerData).recyclerType == ListItemType.HEADER } as? WalletRecyclerData
 
         // An existing header is updated in place; otherwise it is inserted at the top and the veil
         // hidden, so the placeholders go once the first wallet arrives.
         if (headerItem != null) {
             headerItem.wallet = dataModel.wallet
-            (binding.j as WebelLoadingRecyclerView).getAdapter().notifyItemChanged(0)
+            (binding.j as WebelLoadingRecyclerView<*>).getAdapter().notifyItemChanged(0)
         } else {
-            (binding.j as WebelLoadingRecyclerView).insertItem(
+            (binding.j as WebelLoadingRecyclerView<*>).insertItem(
                 item = WalletRecyclerData(
                     recyclerType = ListItemType.HEADER,
                     wallet = dataModel.wallet
                 ),
                 index = 0
             )
-            (binding.j as WebelLoadingRecyclerView).hideVeil()
+            (binding.j as WebelLoadingRecyclerView<*>).hideVeil()
         }
-        (binding.j as WebelLoadingRecyclerView).scrollToStart(0)
+        (binding.j as WebelLoadingRecyclerView<*>).scrollToStart(0)
     }
 
     /**
      * Adds an empty-state row when no ITEM rows exist, for example a list holding only the header.
      */
     fun showEmptyStateIfNeeded() {
-        (binding.j as WebelLoadingRecyclerView).setLoading(false)
+        (binding.j as WebelLoadingRecyclerView<*>).setLoading(false)
         val itemType =
-            (binding.j as WebelLoadingRecyclerView).getAdapter().items
+            (binding.j as WebelLoadingRecyclerView<*>).getAdapter().items
                 .find { (it as WalletRecyclerData).recyclerType == ListItemType.ITEM }
         // A repeat call while the list stays empty adds one more empty-state row, since no
         // existing one is checked for.
         if (itemType == null) {
-            (binding.j as WebelLoadingRecyclerView).insertItem(
+            (binding.j as WebelLoadingRecyclerView<*>).insertItem(
                 item = WalletRecyclerData(
                     recyclerType = ListItemType.EMPTY_STATE
                 ),

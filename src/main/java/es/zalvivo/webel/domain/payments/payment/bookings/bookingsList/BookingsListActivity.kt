@@ -66,7 +66,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         val ivArrow = requireChild(R.id.ivArrow) as ImageView
         val ivBadge = requireChild(R.id.ivBadge) as ImageView
         val ivMyBalance = requireChild(R.id.ivMyBalance) as ImageView
-        val rvTransactions = requireChild(R.id.rvTransactions) as WebelLoadingRecyclerView
+        val rvTransactions = requireChild(R.id.rvTransactions) as WebelLoadingRecyclerView<*>
         val textView12 = requireChild(R.id.textView12) as TextView
         val txtBalance = requireChild(R.id.txtBalance) as TextView
         val upperBar = requireChild(R.id.upperBar) as WebelUpperBar
@@ -89,7 +89,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         // The balance must be drawn after the binding exists, because it writes into the bound
         // views.
         updateBalance()
-        (binding.statisticsCarousel as WebelLoadingRecyclerView).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
             adapter = BookingsAdapter(this@BookingsListActivity)
             setRecyclerLayoutManager(LinearLayoutManager())
             // Ten placeholder rows are shown under the veil until the first page of bookings
@@ -101,7 +101,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
             forwardEnabled = false
         }
 
-        (binding.statisticsCarousel as WebelLoadingRecyclerView).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
             setLoading(false)
             showVeil()
             viewModel.bookings = null
@@ -138,7 +138,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
      * depending on whether the adapter has any items.
      */
     fun updateListVisibility() {
-        (binding.statisticsCarousel as WebelLoadingRecyclerView).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
             hideVeil()
             setLoading(false)
             if (adapter.items.isNotEmpty()) {

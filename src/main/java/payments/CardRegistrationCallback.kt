@@ -6,7 +6,7 @@ import com.mangopay.android.sdk.model.CardRegistration
 import com.mangopay.android.sdk.model.exception.MangoException
 import es.zalvivo.webel.core.singletons.UserSingleton
 import app.model.PaymentMethodType
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.coroutines.ResultEvent
 import app.coroutines.ResultListener
 
@@ -21,7 +21,7 @@ class CardRegistrationCallback(val callback: (Any?) -> Unit) : ResultListener,
 
     override fun onSuccess(result: Any?) = callback(result)
 
-    override fun failure(error: MangoException) = callback(ProfileRepository.errorCodeFor(error.id.toString()))
+    override fun failure(error: MangoException) = callback(ProfileRepository.cardErrorOf(error.id.toString()))
 
     override fun success(result: Any?) {
         // A null registration is not an error. It takes the else branch and clears the favourite
@@ -29,7 +29,7 @@ class CardRegistrationCallback(val callback: (Any?) -> Unit) : ResultListener,
         val cardRegistration = result as CardRegistration?
 
         if(cardRegistration?.status == "ERROR") {
-            val errorCode = ProfileRepository.errorCodeFor(cardRegistration.resultCode)
+            val errorCode = ProfileRepository.cardErrorOf(cardRegistration.resultCode)
             callback(errorCode)
         } else {
             // The card becomes the user's favourite and card becomes the preferred method before

@@ -30,7 +30,7 @@ internal class AddCardResultHandler(private val activity: AddCardActivity) : (Pa
             when (paymentErrorCode) {
                 // A bad CCV is shown inline on the CCV field; every other code falls back to a
                 // generic card-not-accepted dialog.
-                PaymentErrorCode.BAD_CCV -> activity.binding.ccvInput.updateError(TemplateFormatter.getInstance().getText(R.string.error_bad_ccv), true)
+                PaymentErrorCode.InvalidCCVNumber -> activity.binding.ccvInput.updateError(TemplateFormatter.getInstance().getText(R.string.error_bad_ccv), true)
                 else -> {
                     ErrorDialogs.showErrorDialog(
                         activity,

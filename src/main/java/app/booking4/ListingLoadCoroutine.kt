@@ -12,7 +12,7 @@ class ListingLoadCoroutine(
 ) {
     suspend fun run() {
         // The fetch runs on the caller's dispatcher, and only the result handling moves to Main.
-        val apiResult = ProfileRepository.fetchShareLink(context, extras, skipNavigation = true)
+        val apiResult = ProfileRepository.fetchShareLink(context, extras, updateLastSyncTime = true)
         // ShowProfileMessageCoroutine works with the presenter, so it runs on the main thread.
         withContext(Dispatchers.Main) {
             ShowProfileMessageCoroutine(apiResult, presenter, context).run()

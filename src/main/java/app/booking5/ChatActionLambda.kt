@@ -2,7 +2,7 @@ package app.booking5
 
 import android.content.Intent
 import app.analytics.AnalyticsEvent
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import tracking.AnalyticsTracker
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils
@@ -45,7 +45,7 @@ class ChatActionLambda(
                 val arrayDaysFromSchedule = presenter.budgetState.bookingData.serviceData.arrayDaysFromSchedule
                 // Mode 0 stores the picked date as the new start date and reloads the budget.
                 val f = ScheduleUpdateLambda(presenter, 0)
-                ProfileRepository.showDatePicker(
+                ProfileRepository.showStartDateCalendarDialog(
                     context as BaseListActivity,
                     startDate,
                     calendar,

@@ -17,7 +17,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import kotlin.jvm.internal.Ref
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import tracking.AnalyticsTracker
 
 /**
@@ -239,7 +239,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             activity.showDialog(topic = SupportTopic.ChatBlocked)
         }
         25 -> {
-            ProfileRepository.execute(NoOpUnitAction.unitAction5, activity)
+            ProfileRepository.showChatRulesDialog(NoOpUnitAction.unitAction5, activity)
         }
         24 -> {
             // Only hides the keyboard when it is open, so repeated calls do nothing.

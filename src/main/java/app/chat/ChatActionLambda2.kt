@@ -89,17 +89,17 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                     } else {
                         val schedules = Schedule(
                             services.start.time,
-                            (services.end?.time ?: 0), AppUtils.getDuration(services.start.date))
+                            (services.end?.time ?: 0), AppUtils.getDayOfWeekIndex(services.start.date))
                         bookingData.serviceData.addAllScheduled(
                             arrayListOf(
                                 schedules
                             )
                         )
                     }
-                    bookingData.serviceData.setType(services.recurrence)
-                    bookingData.serviceData.setTicketID(services.ticketId)
-                    bookingData.serviceData.setStartDate(services.start.date)
-                    bookingData.serviceData.setDescription(
+                    bookingData.serviceData.type = services.recurrence
+                    bookingData.serviceData.ticketID = services.ticketId
+                    bookingData.serviceData.startDate = services.start.date
+                    bookingData.serviceData.description = (
                         services
                             .descriptionProfessional
                     )
@@ -110,7 +110,7 @@ class ChatActionLambda2(val activity: ChatActivity, val kind: Int) : Function1<A
                             activity.viewModel.chat
                                 .categoryId
                         ) ?: Category())
-                    ActivityNavigator(activity, activity.bookingLauncher).openBooking(
+                    ActivityNavigator(activity, activity.bookingLauncher).cartBudgetIntent(
                         bookingData,
                         services.id,
                         activity.viewModel.chat.getCounterPartUserId(), activity.viewModel.getCounterPartUserName()

@@ -4,6 +4,7 @@ import api.sync.ChatRepository
 import api.ErrorDialogs
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import com.google.android.recaptcha.RecaptchaAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,18 +26,18 @@ class ChatCreateCoroutine(
 
         val chatResult = ChatRepository.createChat(
             activity,
-            name = name,
-            subject = subject,
-            source = source,
-            recaptchaToken = token,
-            anonymousRegister = false,
+            name,
+            subject,
+            source,
+            token,
+            false,
         )
 
         // Views can only be touched on the main thread, so the result is handled there.
         withContext(Dispatchers.Main) {
             // Loading is cleared on both paths, success and failure.
             activity.setLoadingOnUi(false)
-            val chat = chatResult.data
+            val chat = chatResult.data as Chat?
             // When the data is null the request failed, so the error dialog is shown.
             if (chat != null) {
                 activity.viewModel.chat = chat
@@ -46,7 +47,7 @@ class ChatCreateCoroutine(
 
             ErrorDialogs.showRequestError(
                 activity,
-                chatResult.error,
+                chatResult.response,
                 onAcceptWithNoAction = ActionCallback(
                     activity,
                     5,

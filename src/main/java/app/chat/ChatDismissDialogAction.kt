@@ -1,6 +1,6 @@
 package app.chat
 
-import app.dialogs.ChatDialog
+import android.app.Dialog as ChatDialog
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import kotlin.jvm.internal.Ref
 

@@ -6,7 +6,7 @@ import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 
 class ServiceFetchCoroutine(
     private val context: Context,
@@ -15,7 +15,7 @@ class ServiceFetchCoroutine(
 ) {
     suspend fun run() {
         // The fetch result carries the id used to build the shared deep link.
-        val fetchIds = ProfileRepository.fetch(context, params, true)
+        val fetchIds = ProfileRepository.fetchShareLink(context, params, true)
         withContext(Dispatchers.Main) {
             val resId = fetchIds.data as String?
             if (resId != null) {

@@ -3,7 +3,7 @@ package app.booking.flow
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 
 /**
  * Fetches the professional's share link and hands the result to
@@ -13,7 +13,7 @@ internal suspend fun loadFormsTask(
         context: Context, params: Map<String, String>, model: RequestDetailPresenter) {
     // The fetch runs on the caller's dispatcher; only the handling below is moved to the main
     // thread.
-    val result = ProfileRepository.fetchProfile(context, params, true)
+    val result = ProfileRepository.fetchShareLink(context, params, true)
     // The share sheet and loading state touch the UI, so they must run on the main thread.
     withContext(Dispatchers.Main) { professionalCheckTask(context, result, model) }
 }

@@ -148,6 +148,11 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         return binding.loadingRecyclerView.getRecyclerView().adapter as BaseRecyclerViewAdapter<T>
     }
 
+    /** The list's adapter as a property, for callers that read or set it as one. */
+    var adapter: BaseRecyclerViewAdapter<T>
+        @JvmName("adapterProperty") get() = getAdapter()
+        @JvmName("adapterProperty") set(value) = setAdapter(value)
+
     fun getNullableAdapter(): BaseRecyclerViewAdapter<T>? {
         return binding.loadingRecyclerView.getRecyclerView().adapter as? BaseRecyclerViewAdapter<T>
     }
@@ -348,7 +353,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         )
     }
 
-    fun addVeiledItems(count: Int) {
+    fun fillVeilPlaceholders(count: Int) {
         binding.loadingRecyclerView.addVeiledItems(count)
     }
 

@@ -30,7 +30,7 @@ class BalanceDialogActions(private val index: Int, private val activity: MyProfe
                         true
                     )
                     withContext(Dispatchers.Main) {
-                        transactions.value?.let {
+                        transactions.data?.let {
                             // Forward paging stays enabled only while the server returns a next
                             // cursor; a null cursor ends paging.
                             activity.binding.rvTransactions.forwardEnabled = transactions.nextCursor != null

@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.payments.MyBalance
 internal class LoadBalanceAndBindHelp(private val balanceResult: ApiResult, private val activity: MyProfessionalBalanceActivity) {
     operator fun invoke() {
         // A null value keeps the previous balance but the header is still refreshed.
-        val validatedBalance = balanceResult.value as MyBalance?
+        val validatedBalance = balanceResult.data as MyBalance?
         if (validatedBalance != null) {
             activity.balanceModel.myBalance = validatedBalance
         }

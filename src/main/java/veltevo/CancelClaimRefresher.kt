@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the claim request finished.
 class CancelClaimRefresher(
-    @JvmField val state: ApiResponse<*>,
+    @JvmField val state: ApiResponse,
     @JvmField val activity: VelteVoActivity
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
@@ -26,7 +26,7 @@ class CancelClaimRefresher(
         BaseActivity.setLoading(this.activity, false, null, 0, null, null, 30)
         val closer = ClaimTimeOverCloser(state, activity)
         // The closer runs when the error dialog is dismissed.
-        ErrorHandler.showError(activity, state.error, null, closer, 4)
+        ErrorHandler.showError(activity, state.response, null, closer, 4)
         return Unit
     }
 }

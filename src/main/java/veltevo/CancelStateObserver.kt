@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the cancellation request finished.
 class CancelStateObserver(
-    @JvmField val state: ApiResponse<*>,
+    @JvmField val state: ApiResponse,
     @JvmField val activity: VelteVoActivity
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
@@ -43,7 +43,7 @@ class CancelStateObserver(
             return Unit
         }
 
-        val error = state.error
+        val error = state.response
         // This one error gets its own dialog with a dedicated button and dismiss action; every
         // other error goes to the generic handler.
         if (error.errorInfo.internalCode == ApiErrorCode.RequestCannotBeCancelledAlreadyAccepted) {

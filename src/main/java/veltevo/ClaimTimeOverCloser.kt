@@ -7,14 +7,14 @@ import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.jvm.internal.Lambda
 
 class ClaimTimeOverCloser(
-    @JvmField val state: ApiResponse<*>,
+    @JvmField val state: ApiResponse,
     @JvmField val activity: VelteVoActivity
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
         // Only an expired claim window closes the screen; other errors just leave the dialog
         // dismissed.
-        if (this.state.error.errorInfo.internalCode == ApiErrorCode.ClaimTimeIsOver) {
+        if (this.state.response.errorInfo.internalCode == ApiErrorCode.ClaimTimeIsOver) {
             val intent = Intent()
             // Tells the caller to stop offering the claim, since it can no longer be made.
             intent.putExtra("hideClaimButton", true)

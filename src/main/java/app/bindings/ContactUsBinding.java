@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -264,5 +265,21 @@ public final class ContactUsBinding {
 
     public WebelUpperBar getWubBack() {
         return rootView.findViewById(R.id.wubBack);
+    }
+
+    public ConstraintLayout getClSynchronize() {
+        return rootView.findViewById(R.id.clSynchronize);
+    }
+
+    public LottieAnimationView getLavImage() {
+        return rootView.findViewById(R.id.lavImage);
+    }
+
+    public TextView getTxtSubTitle() {
+        return rootView.findViewById(R.id.txtSubTitle);
+    }
+
+    public WebelMainButton getWbtnGotIt() {
+        return rootView.findViewById(R.id.wbtnGotIt);
     }
 }

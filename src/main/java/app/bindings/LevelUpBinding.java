@@ -9,6 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -109,5 +110,13 @@ public final class LevelUpBinding {
 
     public TextView getTxtVisibilityInfo() {
         return rootView.findViewById(R.id.txtVisibilityInfo);
+    }
+
+    public TextView getTxtText() {
+        return rootView.findViewById(R.id.txtText);
+    }
+
+    public WebelCloseButton getWcbClose() {
+        return rootView.findViewById(R.id.wcbClose);
     }
 }

@@ -10,7 +10,7 @@ class FetchApiResultCoroutine(
     private val presenter: BookingPaymentPresenter
 ) {
     fun invoke() {
-        val result = apiResult.requestResult
+        val result = apiResult.response
         // The retry callback is CalendarDialogAction case 6; FetchApiResultWithRetryCoroutine uses
         // case 7 instead.
         val retryCallback = CalendarDialogAction(presenter, 6)

@@ -10,7 +10,7 @@ class FetchApiResultWithRetryCoroutine(
     private val presenter: BookingPaymentPresenter
 ) {
     fun invoke() {
-        val result = apiResult.requestResult
+        val result = apiResult.response
         // The retry callback is CalendarDialogAction case 7, unlike case 6 in
         // FetchApiResultCoroutine.
         val retryCallback = CalendarDialogAction(presenter, 7)

@@ -11,7 +11,7 @@ class HandleErrorCodeCoroutine(
     private val getActivityNeedsBack: Boolean
 ) {
     fun invoke() {
-        val errorCode = apiResult.requestResult.errorInfo.internalCode
+        val errorCode = apiResult.response.errorInfo.internalCode
         val backOnDismiss = getActivityNeedsBack
         // Branches on the ordinal of the internal error code
         when (errorCode.ordinal) {
@@ -25,7 +25,7 @@ class HandleErrorCodeCoroutine(
                 presenter.showMinMarginDialog(backOnDismiss)
             else -> {
                 val retryCallback = LoadingController(getActivityNeedsBack, presenter, 5)
-                ErrorDialogs.showRequestError(context, apiResult.requestResult, onAcceptWithNoAction = retryCallback)
+                ErrorDialogs.showRequestError(context, apiResult.response, onAcceptWithNoAction = retryCallback)
             }
         }
     }

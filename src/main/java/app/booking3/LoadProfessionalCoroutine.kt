@@ -22,7 +22,7 @@ suspend fun loadProfessionalCoroutine(context: Context, param: BookingPaymentPre
     return withContext(Dispatchers.Main) {
 
         returnResult.let {
-            it.value?.let {
+            it.data?.let {
                 // The cached schedule is cleared and refilled, so it only ever holds the latest
                 // fetched list.
                 param.stateData.professionalSchedule.clear()

@@ -15,7 +15,7 @@ class FormSubmitCoroutine(
     suspend fun run() {
         // A fresh result wins, the form passed in is the fallback, and the error dialog shows only
         // when both are missing. Its retry is action 0.
-        if (result.result != null) { callback(result.result as Form); return }
+        if (result.data != null) { callback(result.data as Form); return }
         if (form != null) { callback(form); return }
         ErrorDialogs.showRequestError(context, result.data, onAcceptWithNoAction = BookingActionLambda(presenter, 0))
     }

@@ -16,8 +16,8 @@ class ListingHydrateCoroutine(
     suspend fun run() {
         with(presenter) {
             // All three booking parts hydrate from the same listing before the cards are bound.
-            if (result.result != null) {
-                val listing = result.result as SelectedListing
+            if (result.data != null) {
+                val listing = result.data as SelectedListing
                 state.apply {
                     selectedListing = listing
                     with(bookingData) {

@@ -12,7 +12,7 @@ class ScheduleFilterCoroutine(
 ) {
     suspend fun run() {
         // A null result skips filtering and keeps the old validationErrors, but still relays out.
-        val schedules = result.result as ArrayList<Schedule>?
+        val schedules = result.data as ArrayList<Schedule>?
         with(presenter) {
             if (schedules != null) {
                 schedules.removeAll(DayFilterLambda(calendar, 0))

@@ -32,7 +32,7 @@ class ChatCreateResultHandler(
         // busy.
         presenter.setLowerBarLoading(false)
 
-        val error = result.requestResult
+        val error = result.response
         val apiErrorCode = error.errorInfo.internalCode
 
         when (apiErrorCode) {

@@ -26,7 +26,7 @@ class LoadCyroVikCoroutine(
             owner.showMessage(false)
             // Always called; a failed request shows the default error and refreshes through
             // CartRefreshCallback.
-            ErrorDialogs.showRequestError(context, result = result.requestResult,
+            ErrorDialogs.showRequestError(context, result = result.response,
                 onErrorConfirm = CartRefreshCallback(flagSecond,
                     owner, 2))
         }

@@ -14,7 +14,7 @@ class EventDetailsState(
         if (values.data != null) {
             activity.reloadMessages()
         } else {
-            ErrorDialogs.showRequestError(activity, values.error)
+            ErrorDialogs.showRequestError(activity, values.response)
         }
     }
 }

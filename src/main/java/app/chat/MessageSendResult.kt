@@ -58,7 +58,7 @@ class MessageSendResult(
             ChatActivity.sendPendingImage(activity)
             return
         }
-        val requestResult = response.requestResult
+        val requestResult = response.response
         val errorInfo = requestResult.errorInfo
         // Blocked content is dropped from the list rather than kept with an error state, so it
         // cannot be retried as is.

@@ -19,7 +19,7 @@ class SetChatCoroutine(val activity: ChatActivity,
                         result: ApiResult, chatState: ChatState, onComplete: () -> Unit) {
         // Loading ends whether or not the load worked.
         chatActivity.setLoadingOnUi(false)
-        val chat = result.value
+        val chat = result.data as Chat?
         if (chat != null) {
             chatState.chat = chat
             // onComplete runs only after chatState.chat is set, so its callers may read it.
@@ -27,7 +27,7 @@ class SetChatCoroutine(val activity: ChatActivity,
         } else {
             // On failure, the error dialog's action goes to ActionCallback kind 6.
             ErrorDialogs.showRequestError(
-                chatActivity, result.error, onAcceptWithNoAction = ActionCallback(chatActivity, 6))
+                chatActivity, result.response, onAcceptWithNoAction = ActionCallback(chatActivity, 6))
         }
     }
 }

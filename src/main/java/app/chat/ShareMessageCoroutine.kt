@@ -19,7 +19,7 @@ class ShareMessageCoroutine(val result: ApiResult,
     private fun setShareMessage(chatActivity: ChatActivity, response: ApiResult,
                                 chatState: ChatState) {
         // A null value means link creation failed; only the loading state is cleared then.
-        val link = response.value
+        val link = response.data
         if (link != null) {
             val formatter = StringManagerProvider.provide()
             // The text differs for clients and professionals. Kind 0 ends loading once the share

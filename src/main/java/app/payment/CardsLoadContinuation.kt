@@ -5,7 +5,7 @@ import app.util.AppUtils
 
 class CardsLoadContinuation(private val result: ApiResult, private val presenter: ServiceDetailsPresenter, private val cardId: String) {
     operator fun invoke(){
-        (result.value as? ArrayList<*>)?.let { ServiceDetailsPresenter.showChangeCardDialog(presenter, it, cardId) }
+        (result.data as? ArrayList<*>)?.let { ServiceDetailsPresenter.showChangeCardDialog(presenter, it, cardId) }
         AppUtils.showMessage(presenter = presenter, show = false)
     }
 }

@@ -5,7 +5,7 @@ import app.util.AppUtils
 
 class ChatIdUpdater(private val result: ApiResult, private val presenter: ServiceDetailsPresenter) {
     operator fun invoke(){
-        (result.value as? String?)?.let {
+        (result.data as? String?)?.let {
             presenter.data.listingId = it
             presenter.listingLevel(it)
             AppUtils.showMessage(presenter = presenter, show = false)

@@ -20,7 +20,7 @@ class PaymentResultHandler(
         host.hideDialog(false)
         // A null value or one that is not a PaymentAuthorized fails the cast and ends here,
         // leaving only the dialog hidden.
-        val payment = result.value as PaymentAuthorized? ?: return
+        val payment = result.data as PaymentAuthorized? ?: return
         if (payment.success) {
             host.showPaymentResult(true, payment.additional.ended, null)
             return

@@ -17,7 +17,7 @@ class ServiceLoadedHandler(
     private val presenter: ServiceDetailsPresenter
 ) {
     operator fun invoke() {
-        val service = result.value as? Service
+        val service = result.data as? Service
         if (service != null) {
             // With closeIfCancelled set, a cancelled booking closes the screen with an empty
             // result instead of binding.
@@ -28,7 +28,7 @@ class ServiceLoadedHandler(
             presenter.bindService(service)
         } else {
             // Retry re-runs the full register flow rather than only this fetch.
-            ErrorDialogs.showRequestError(context, result.error, onAcceptWithNoAction = {
+            ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = {
                 presenter.register()
             })
         }

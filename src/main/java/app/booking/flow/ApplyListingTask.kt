@@ -20,6 +20,6 @@ internal suspend fun applyListingTask(
         AppUtils.showMessage(model, false)
         // Branch 3 is the action for the listing error.
         val actionLambda = RequestActionLambda2(model, 3)
-        ErrorDialogs.showRequestError(context, result.error, onAcceptWithNoAction = actionLambda)
+        ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = actionLambda)
     }
 }

@@ -15,6 +15,6 @@ internal suspend fun applyRequestTask(context: Context, result: ApiResult, model
         model.bindRequest(r)
     } else {
         val actionLambda = RequestActionLambda2(model, 4)
-        ErrorDialogs.showRequestError(context, result.error, onAcceptWithNoAction = actionLambda)
+        ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = actionLambda)
     }
 }

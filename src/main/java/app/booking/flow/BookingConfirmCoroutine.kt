@@ -108,7 +108,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
     }
 
     val context = presenter.getContext() ?: return
-    val error = response.error
+    val error = response.response
 
     when (error.errorInfo.internalCode) {
         // Both dialog actions reload the request details through RequestActionLambda2 codes 0 and

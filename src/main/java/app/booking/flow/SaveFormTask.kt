@@ -29,6 +29,6 @@ internal suspend fun saveFormTask(
         }
         // Branch 2 is passed to the dialog as the action for the request error.
         val actionLambda = RequestActionLambda2(model, 2)
-        ErrorDialogs.showRequestError(context1, result.error, onAcceptWithNoAction = actionLambda)
+        ErrorDialogs.showRequestError(context1, result.response, onAcceptWithNoAction = actionLambda)
     }
 }

@@ -21,7 +21,7 @@ class LoadBudgetTicket(
         withContext(Dispatchers.Main) {
             // A null value means no ticket id came back; the loading state is cleared and the
             // activity finishes instead of showing the dialog.
-            val ticketId = apiResult.value as String?
+            val ticketId = apiResult.data as String?
             if (ticketId != null) {
                 activity.budgetState.dataHolder.serviceData.ticketID = ticketId
                 CreateBudgetFlowActivity.showBudgetDialog(activity)

@@ -22,7 +22,7 @@ class LoadBudgetTicketById(
         withContext(Dispatchers.Main) {
             // The returned id may differ from the one passed in, so it is stored rather than the
             // original.
-            val newTicketId = apiResult.value as String?
+            val newTicketId = apiResult.data as String?
             if (newTicketId != null) {
                 activity.budgetState.dataHolder.serviceData.ticketID = newTicketId
                 CreateBudgetFlowActivity.showBudgetDialog(activity)

@@ -148,13 +148,13 @@ class CancellationPolicyFragment : BaseFullscreenDialog() {
             // Styling is built in order: base text, then the bold span, then apply writes the
             // result to the view.
             val textStyler = TextStyler(
-                context = context,
-                view = binding.txtText as TextView,
-                textId = R.string.unless_good_cause_deadlines_shall_apply
+                context,
+                binding.txtText as TextView,
+                R.string.unless_good_cause_deadlines_shall_apply
             )
             textStyler.applyStyle(
-                textId = R.string.unless_good_cause_deadlines_shall_apply_bold,
-                styleId = R.style.RobotoBold14Text
+                R.string.unless_good_cause_deadlines_shall_apply_bold,
+                R.style.RobotoBold14Text
             )
             textStyler.apply()
         }

@@ -25,7 +25,7 @@ import app.calendarsync.ItemSelectForwarder
 import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.isSensitive
-import constraints.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ProfileHeaderLayout

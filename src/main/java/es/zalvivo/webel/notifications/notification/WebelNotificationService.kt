@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import app.model.ActivityNavigator
-import model.LogLevel2
+import app.model.LogLevel as LogLevel2
 import app.model.NavigationTarget
 import app.model.bookingListIntent
 import app.model.homeIntent
@@ -89,7 +89,7 @@ class WebelNotificationService : FirebaseMessagingService() {
         // Push token to Intercom service
         intercomPush.sendTokenToIntercom(context as WebelApp, pushToken)
         CoroutineScope(Dispatchers.IO).launch {
-            FetchTokenAction(context, this@WebelNotificationService).start()
+            FetchTokenAction(context, this@WebelNotificationService).fetch()
         }
     }
 
@@ -281,7 +281,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                 NavigationTarget.CLIENT_REFERRAL_VIEWER -> {
                     // These branches report success only when the built intent resolves to a
                     // component. Otherwise nothing starts and false is returned.
-                    context.homeIntent()?.let {
+                    homeIntent(context)?.let {
                         if (it.component != null) {
                             context.startActivity(it)
                             return true
@@ -290,7 +290,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     return false
                 }
                 NavigationTarget.REFERRAL_VIEW -> {
-                    context.referralViewIntent(null)?.let {
+                    referralViewIntent(context, null)?.let {
                         if (it.component != null) {
                             context.startActivity(it)
                             return true
@@ -313,7 +313,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     ).launch()
                 }
                 NavigationTarget.TRANSACTION_VIEWER -> {
-                    context.bookingListIntent(null)?.let {
+                    bookingListIntent(context, null)?.let {
                         if (it.component != null) {
                             context.startActivity(it)
                             return true
@@ -388,7 +388,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     ).launch()
                 }
                 NavigationTarget.VOUCHER_LIST -> {
-                    context.paymentsIntent()?.let {
+                    paymentsIntent(context)?.let {
                         if (it.component != null) {
                             context.startActivity(it)
                             return true
@@ -397,7 +397,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     return false
                 }
                 NavigationTarget.VERIFICATION_VIEW -> {
-                    context.servicesIntent()?.let {
+                    servicesIntent(context)?.let {
                         if (it.component != null) {
                             context.startActivity(it)
                             return true

@@ -2,15 +2,14 @@ package es.zalvivo.webel.models.internal.notification
 
 import app.model.ChangeType
 import app.model.NavigationTarget
-import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * A received push: its texts, stamps and target, with the push data as extras. The push's custom
- * fields come as one JSON object in the "customInfo" extra.
+ * A push: its texts, stamps and target, with the push data as extras. A push opened from the
+ * system tray comes back as a target and the intent's extras only.
  */
 class Notification(
     val pushId: String,
@@ -27,17 +26,21 @@ class Notification(
         DataNotification
     }
 
-    /** The custom fields: whole numbers as Int, other numbers as Double, texts as String. */
-    val extraCustomInfo: Map<String, Any?>
-        get() {
-            val info = customInfo() ?: return emptyMap()
-            return info.entrySet().associate { (key, value) -> key to plainValue(value) }
-        }
+    /** The push's own fields: its data, or the opened intent's extras. */
+    var extraCustomInfo: Map<String, Any?> = extras ?: emptyMap()
+        private set
 
-    /** For MODIFY_EXISTING_NOTIFICATION: the shown notifications to change, under "notifications". */
+    constructor(dataNotificationType: NavigationTarget, extraCustomInfo: Map<String, Any>) : this(
+        "", "", "", Date(), System.currentTimeMillis(), Type.DataNotification, false, dataNotificationType, null
+    ) {
+        this.extraCustomInfo = extraCustomInfo
+    }
+
+    /** For MODIFY_EXISTING_NOTIFICATION: the shown notifications to change, a JSON array under "notifications". */
     val extraCustomAsModificationNotificationData: List<ModificationNotificationData>?
         get() {
-            val list = customInfo()?.get("notifications")
+            val text = extraCustomInfo["notifications"]?.toString() ?: return null
+            val list = runCatching { JsonParser.parseString(text) }.getOrNull()
             if (list == null || !list.isJsonArray) return null
             return list.asJsonArray.filter { it.isJsonObject }.map { element ->
                 val item = element.asJsonObject
@@ -57,25 +60,6 @@ class Notification(
                 )
             }
         }
-
-    private fun customInfo() = extras?.get("customInfo")
-        ?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
-        ?.takeIf { it.isJsonObject }
-        ?.asJsonObject
-
-    private fun plainValue(value: JsonElement): Any? {
-        if (value.isJsonNull) return null
-        if (!value.isJsonPrimitive) return value.toString()
-        val primitive = value.asJsonPrimitive
-        return when {
-            primitive.isBoolean -> primitive.asBoolean
-            primitive.isNumber -> {
-                val number = primitive.asDouble
-                if (number == Math.floor(number) && number >= Int.MIN_VALUE && number <= Int.MAX_VALUE) number.toInt() else number
-            }
-            else -> primitive.asString
-        }
-    }
 
     private fun parseUtc(text: String): Date? = runCatching {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)

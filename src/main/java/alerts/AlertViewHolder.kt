@@ -11,7 +11,7 @@ import app.dimens.showView
 import app.model.ActionState
 import app.model.getThemeColor100
 import app.model.getThemeColor20
-import app.model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils.isSameDayAsDate
 import app.util.AppUtils

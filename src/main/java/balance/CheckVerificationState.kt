@@ -15,7 +15,7 @@ internal class CheckVerificationState(private val activity: MyProfessionalBalanc
         // Must finish before the state is read below, or a stale state would be used.
         MyProfessionalBalanceActivity.checkVerificationUpdate(activity)
         withContext(Dispatchers.Main) {
-            DismissLoadingCoroutine(activity)()
+            dismissLoading(activity)
         }
 
         when (UserSingleton.user.verification.mangopay) {
@@ -33,7 +33,7 @@ internal class CheckVerificationState(private val activity: MyProfessionalBalanc
 
             User.VerifiedState.NotVerified, User.VerifiedState.Rejected -> {
                 withContext(Dispatchers.Main) {
-                    OpenVerificationCoroutine(activity)()
+                    openVerification(activity)
                 }
             }
 

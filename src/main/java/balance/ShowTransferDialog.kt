@@ -4,7 +4,7 @@ import android.content.Intent
 import app.balance.TransferProfessionalBalanceDialog
 import app.model.ActivityNavigator
 import app.model.formatCents
-import app.util.getStringManager
+import app.util.StringManagerProvider.getStringManager
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity

@@ -10,7 +10,7 @@ import api.ErrorDialogs
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import payments.requestInstantPayOut
+import api.sync.PaymentRequests.requestInstantPayOut
 
 /**
  * Requests a payout, then reacts on the main thread: success modal, instant-payout fallback, or

@@ -1,6 +1,6 @@
 package bookingslist
 
-import api.getBookings
+import api.sync.ApiRequests2.getBookings
 import app.bookings.BookingsRecyclerData
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsListActivity
 import es.zalvivo.webel.models.internal.payments.BookingListData

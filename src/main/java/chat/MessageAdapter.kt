@@ -47,7 +47,7 @@ import app.model.MessageState
 import app.model.MessageType
 import app.model.isClientUser
 import app.model.isDeepLink
-import model.loadImageWithSize
+import app.model.ImageUtils.loadImageWithSize
 import app.recycler.BaseListAdapter
 import app.data.TextStyler
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package chat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.model.ActivityDialogHelper
-import app.util.showLocationPermissionDialog
+import app.util.AppUtils.showLocationPermissionDialog
 
 /**
  * Handles results for the location flow; type 0 and 1 expect a permission map, any other type an
@@ -27,11 +27,11 @@ class PermissionCallback(
                 } else {
                     // On refusal the user is offered system settings; dismissing still starts
                     // location updates.
-                    currentContext.showLocationPermissionDialog(
-                        settingsFunction = {
+                    showLocationPermissionDialog(
+                        currentContext, {
                             ActivityDialogHelper.openAppSettings(currentContext, owner.resultLocationSettings)
                         },
-                        errorFunction = { owner.startLocationUpdates() }
+                        { owner.startLocationUpdates() }
                     )
                 }
             }
@@ -41,11 +41,11 @@ class PermissionCallback(
                 if (permissions.entries.firstOrNull {it.value as Boolean } != null) {
                     owner.startLocationUpdates()
                 } else {
-                    currentContext.showLocationPermissionDialog(
-                        settingsFunction = {
+                    showLocationPermissionDialog(
+                        currentContext, {
                             ActivityDialogHelper.openAppSettings(currentContext, owner.resultLocationSettings)
                         },
-                        errorFunction = { owner.startLocationUpdates() }
+                        { owner.startLocationUpdates() }
                     )
                 }
             }

@@ -10,11 +10,11 @@ class BalanceActionLambda(val activity: MyClientBalanceActivity, val index: Int)
 
     override fun invoke(): Any? {
         return when (index) {
-            0 -> activity.launchCoroutine(BalanceFetchCoroutine(activity))
+            0 -> activity.launchCoroutine(BalanceRefreshCoroutine(activity))
 
             else -> {
                 activity.setLoadingOnUi(true)
-                activity.launchCoroutine(BalanceUpdateCoroutine(activity))
+                activity.launchCoroutine(BalanceReloadCoroutine(activity))
                 // Returns Unit so both branches give a value for the Any? result.
                 Unit
             }

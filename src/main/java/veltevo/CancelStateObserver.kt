@@ -33,7 +33,7 @@ class CancelStateObserver(
             val dialog = AnimationDialog(activity, 0)
             AnimationDialog.setAnimation(
                 dialog,
-                if (activity.viewModel.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
+                if (activity.model.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
             )
             val title = StyledTextBuilder(activity, R.string.canceling_service)
             title.setStyle(R.string.canceling_service, R.style.RobotoBold24Title)

@@ -15,7 +15,7 @@ class FetchClaimCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = activity
-        val viewModel = activity.viewModel
+        val viewModel = activity.model
         val claimComment = viewModel.claimComment
         val claimReason = viewModel.claimReason
         // Reason and comment are read once here, so edits made while the request runs are not

@@ -19,14 +19,14 @@ class ImageSelectionHandler(
                 // Stores where the camera will write, so the camera result can find the photo
                 // later.
                 val uri = param as Uri?
-                activity.viewModel.cameraImageUri = uri
+                activity.model.cameraImageUri = uri
                 return
             }
             else -> {
                 // The position arrives boxed as a Number from the adapter click.
                 val position = (param as Number).toInt()
                 // Stored so the viewer's delete result can tell which item to remove.
-                activity.viewModel.selectedPosition = position
+                activity.model.selectedPosition = position
                 val viewer = PhotoViewerDialog(
                     activity,
                     activity.photoViewerLauncher,
@@ -38,14 +38,14 @@ class ImageSelectionHandler(
                 )
                 // Only real photos are passed, so the add tile never appears in the viewer.
                 val arrayList = ArrayList<Uri?>()
-                for (image in activity.viewModel.images) {
+                for (image in activity.model.images) {
                     if (image.type == ImageItemType.IMAGE) {
                         arrayList.add(image.uri)
                     }
                 }
                 // The position is passed unchanged although the add tile is filtered out; the
                 // delete handler's plus-one adjustment depends on this.
-                viewer.show(arrayList, PhotoViewerState.Deletable, activity.viewModel.selectedPosition)
+                viewer.show(arrayList, PhotoViewerState.Deletable, activity.model.selectedPosition)
                 return
             }
         }

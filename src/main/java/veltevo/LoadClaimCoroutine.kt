@@ -15,7 +15,7 @@ class LoadClaimCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = activity
-        val requestId = activity.viewModel.requestId
+        val requestId = activity.model.requestId
         // The request runs on the calling scope's dispatcher; only the result handling moves.
         val result = CancellationRepository.cancelRequest(activity, request, requestId)
         // Loads the dispatcher holder so Dispatchers.Main is initialised before it is read.

@@ -40,7 +40,7 @@ class VelteVoCallbacks(
                     val data = result.data
                     // Default assumes the viewer deleted the selected item, whose list index is
                     // one past the photo index because the add tile occupies index 0.
-                    var position = activity.viewModel.selectedPosition - 1
+                    var position = activity.model.selectedPosition - 1
                     if (data != null) {
                         val extras = data.extras
                         if (extras != null) {
@@ -51,14 +51,14 @@ class VelteVoCallbacks(
                     // With ten photos the list is full and holds no add tile, so the photo index
                     // itself is the list index; e.g. position 9 removes index 9, not 10.
                     if (nextIndex == 10) {
-                        activity.viewModel.images.removeAt(position)
+                        activity.model.images.removeAt(position)
                     } else {
-                        activity.viewModel.images.removeAt(nextIndex)
+                        activity.model.images.removeAt(nextIndex)
                     }
                     // After a deletion frees a slot, the add tile is restored at the front unless
                     // it already exists or the limit still holds.
-                    if (!activity.viewModel.hasAddImageItem() && !activity.viewModel.isImageLimitReached()) {
-                        activity.viewModel.images.add(0, GalleryImage(ImageItemType.ADD_IMAGE))
+                    if (!activity.model.hasAddImageItem() && !activity.model.isImageLimitReached()) {
+                        activity.model.images.add(0, GalleryImage(ImageItemType.ADD_IMAGE))
                     }
                     val adapter = activity.adapter
                     if (adapter != null) {
@@ -110,13 +110,13 @@ class VelteVoCallbacks(
                 val result = res as ActivityResult
                 // A cancelled capture discards the pending uri so the empty file is never added.
                 if (result.resultCode != -1) {
-                    activity.viewModel.cameraImageUri = null
+                    activity.model.cameraImageUri = null
                 }
-                val uri = activity.viewModel.cameraImageUri
+                val uri = activity.model.cameraImageUri
                 if (uri != null) {
                     activity.addImages(eb.h_2.b(uri))
                     // Cleared after use so a later result cannot add the same photo twice.
-                    activity.viewModel.cameraImageUri = null
+                    activity.model.cameraImageUri = null
                     return
                 }
                 return

@@ -17,8 +17,8 @@ import app.model.formatCents
 import app.model.getErrorMessage
 import app.model.ImageUtils.loadImageWithSize
 import app.util.appendString
-import app.util.formatDateTime
-import app.util.getTemplateFormatter
+import app.util.AppUtils.formatDateTime
+import app.util.StringManagerProvider.getTemplateFormatter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.databinding.ItemProfessionalTransactionBinding

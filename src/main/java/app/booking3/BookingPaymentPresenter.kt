@@ -791,7 +791,7 @@ class BookingPaymentPresenter(
         setButtonLoading(true)
         val state = stateData
         val comment =
-            cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.comment ?: ""
+            cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.getComment() ?: ""
 
         state.bookingData.serviceData.description = comment
         stateData.bookingData.serviceData.cardID =
@@ -877,7 +877,7 @@ class BookingPaymentPresenter(
         getMainLowerBar()?.let { bar ->
             val formatter = TemplateFormatter.instance
             val variables = StringManager.StringManagerVariables(
-                price = FormatFloat(total.floatMoney, total.currency),
+                price = FormatFloat(total.getFloatMoney(), total.currency),
             )
             bar.setButtonText(formatter.format(formatter.getString(R.string.confirm_pay_price), variables))
         }

@@ -64,7 +64,7 @@ Unit {
                             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                             add(Calendar.WEEK_OF_YEAR, 2)
                         },
-                        param.stateData.bookingData.serviceData.arrayDaysFromSchedule,
+                        param.stateData.bookingData.serviceData.getArrayDaysFromSchedule(),
                         false,
                         ServiceUpdateHandler(param, 0)
                     )

@@ -1,6 +1,6 @@
 package app.booking4
 
-import app.util.showMessage
+import app.util.AppUtils.showMessage
 import app.badges.ApiResult
 import app.changelog.FillMode
 

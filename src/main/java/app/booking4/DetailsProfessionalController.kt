@@ -25,7 +25,7 @@ import app.model.hasUserId
 import app.model.isTopActivity
 import common.shouldAskNotificationPermission
 import app.model.vibrate
-import dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ
@@ -913,7 +913,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
 
         if (state.availabilityFilter?.isPunctual == true) {
-            val startDate = state.availabilityFilter?.punctualAutoSelectionStartDate
+            val startDate = state.availabilityFilter?.getPunctualAutoSelectionStartDate()
             val currentDateTime =
                 if (startDate != null) {
                     Calendar.getInstance().apply { time = startDate }
@@ -983,7 +983,7 @@ class DetailsProfessionalController() : ScreenController() {
             // A punctual auto-selection needs a start date from the filter. Without one, nothing
             // is scheduled, and the banner shows the booking unchanged.
             state.availabilityFilter
-                ?.punctualAutoSelectionStartDate
+                ?.getPunctualAutoSelectionStartDate()
                 ?.let {
                     state.bookingData.serviceData.startDate = it
                 } ?: run {
@@ -995,7 +995,7 @@ class DetailsProfessionalController() : ScreenController() {
             state.availabilityFilter
                 ?.getPunctualAutoSelectionSchedule(
                     state.professionalAvailability,
-                    if (state.isTableCategory()) state.bookingData.serviceData.totalDuration else null,
+                    if (state.isTableCategory()) state.bookingData.serviceData.getTotalDuration() else null,
                 )?.let {
                     state.bookingData.serviceData.addAllScheduled(
                         arrayListOf(it),
@@ -1033,7 +1033,7 @@ class DetailsProfessionalController() : ScreenController() {
             // The filter's recurrent start date wins. Otherwise the next available day counts from
             // tomorrow, in a calendar whose weeks begin on Monday.
             state.bookingData.serviceData.startDate =
-                state.availabilityFilter?.recurrentAutoSelectionStartDate
+                state.availabilityFilter?.getRecurrentAutoSelectionStartDate()
                     ?: state.bookingData.serviceData.getNextAvailableDayForBookingStartDate(
                         Calendar.getInstance(Locale.ENGLISH).apply {
                             this.firstDayOfWeek = Calendar.MONDAY

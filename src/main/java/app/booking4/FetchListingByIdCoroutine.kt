@@ -3,7 +3,7 @@ package app.booking4
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import requests.fetchListing
+import api.sync.ApiRequests.fetchListing
 
 /**
  * Fetches the selected listing by id and applies the result on the main thread.

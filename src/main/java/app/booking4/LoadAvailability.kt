@@ -4,7 +4,7 @@ import android.content.Context
 import app.badges.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.fetchRecurrentAvailability
+import api.sync.AvailabilityRequests.fetchRecurrentAvailability
 
 class LoadAvailability(
     private val context: Context,
@@ -12,7 +12,7 @@ class LoadAvailability(
 ) {
     suspend operator fun invoke() {
         val professionalId: String = presenter.state.professionalId
-        val totalDuration = presenter.state.bookingData.serviceData.totalDuration
+        val totalDuration = presenter.state.bookingData.serviceData.getTotalDuration()
         // Zero total duration falls back to "60", matching the calendar availability request.
         val duration = if (totalDuration != 0) {
             totalDuration.toString()

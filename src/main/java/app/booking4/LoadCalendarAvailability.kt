@@ -14,7 +14,7 @@ class LoadCalendarAvailability(
 ) {
     suspend operator fun invoke() {
         val professionalId: String = presenter.state.professionalId
-        val totalDuration = presenter.state.bookingData.serviceData.totalDuration
+        val totalDuration = presenter.state.bookingData.serviceData.getTotalDuration()
         // A zero total duration is sent as "60", so the availability query always carries a
         // positive duration string.
         val duration = if (totalDuration != 0) {

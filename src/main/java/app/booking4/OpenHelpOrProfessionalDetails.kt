@@ -15,7 +15,7 @@ class OpenHelpOrProfessionalDetails(
         // Client users go to the booking help support menu and return early; everyone else gets
         // the contact dialog.
         if (context.isClientUser()) {
-            ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.bookingHelpMenuSupportAction)
+            ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.getBookingHelpMenuSupportAction())
             return
         }
         // The dialog carries the full state as JSON plus the category name as context.

@@ -22,7 +22,7 @@ class ScheduleFilterCoroutine(
                         if (s.type == AvailabilityType.AVAILABLE_COMPLETE) {
                             // The slot is shortened in place. E.g. end 1080 with duration 90 gives
                             // 990.
-                            s.endMinutes -= state.bookingData.serviceData.totalDuration
+                            s.endMinutes -= state.bookingData.serviceData.getTotalDuration()
                         }
                     }
                     // This runs after the subtraction so it drops slots the duration no longer

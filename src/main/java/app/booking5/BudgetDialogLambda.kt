@@ -57,13 +57,13 @@ class BudgetDialogLambda private constructor(
             }
             // Validates the comment, then sends it or asks for confirmation first.
             else -> {
-                controller.commentView?.run {
+                controller.getCommentView()?.run {
                     // Trims the stored comment before the length check, so padding with spaces
                     // cannot reach the ten-character minimum.
-                    comment = controller.commentView?.comment.toString().trim()
+                    comment = controller.getCommentView()?.getComment().toString().trim()
                 }
 
-                val commentView = controller.commentView
+                val commentView = controller.getCommentView()
                 if (commentView != null) {
                     val binding = commentView.binding
                     // The comment must have at least ten characters; shorter input falls through
@@ -98,7 +98,7 @@ class BudgetDialogLambda private constructor(
                     UiUtils.show(binding.g as TextView)
                     PreferencesHelper.setTextFres(R.string.min_budget_characters, binding.g as TextView)
                 }
-                AppUtils.scrollIntoViewIfNeeded(controller, controller.commentView)
+                AppUtils.scrollIntoViewIfNeeded(controller, controller.getCommentView())
                 controller.currentActivity()?.let { hideKeyboardFromActivity(it as BaseActivity) }
             }
         }

@@ -142,7 +142,7 @@ class BudgetSummaryPresenter(
      */
     fun onConfirmClick() {
         val context = getContext() ?: return
-        if (UserSingleton.user.client.nullableFavoriteAddress == null) {
+        if (UserSingleton.user.client.getNullableFavoriteAddress() == null) {
             bindCards()
             return
         }
@@ -190,7 +190,7 @@ class BudgetSummaryPresenter(
     fun sendComment() {
         val context = getContext() ?: return
         val commentView = getCommentView() ?: return
-        val comment = commentView.comment ?: return
+        val comment = commentView.getComment() ?: return
         setLowerBarLoading(true)
         launchCoroutine(TicketLoadLambda(context, this, comment))
     }
@@ -589,7 +589,7 @@ class BudgetSummaryPresenter(
         if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
-            val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
+            val favoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
             val serviceDirectionView = WebelServiceDirection(baseActivity)
             cardViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
@@ -820,7 +820,7 @@ class BudgetSummaryPresenter(
         // A client only sends the chosen address. A professional sends the whole budget: category,
         // date, schedule, recurrence, client and price.
         if (state.isClient) {
-            val nullableFavoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
+            val nullableFavoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
             body.addProperty("address", nullableFavoriteAddress?.id)
         } else {
             body.addProperty("category", state.bookingData.category.id)

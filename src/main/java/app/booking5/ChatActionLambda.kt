@@ -42,7 +42,7 @@ class ChatActionLambda(
                 // Example: a budget date of Wednesday 10 June moves to Sunday 14 June, then one
                 // year on to 14 June of the next year.
                 calendar.add(Calendar.YEAR, 1)
-                val arrayDaysFromSchedule = presenter.budgetState.bookingData.serviceData.arrayDaysFromSchedule
+                val arrayDaysFromSchedule = presenter.budgetState.bookingData.serviceData.getArrayDaysFromSchedule()
                 // Mode 0 stores the picked date as the new start date and reloads the budget.
                 val f = ScheduleUpdateLambda(presenter, 0)
                 ProfileRepository.showStartDateCalendarDialog(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class CheckoutSetupLambda(private val presenter: BudgetSummaryPresenter) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // Clients with a favourite address send the budget request; everyone else goes through ticket payment.
-      if (presenter.budgetState.isClient && UserSingleton.user.client.nullableFavoriteAddress != null) {
+      if (presenter.budgetState.isClient && UserSingleton.user.client.getNullableFavoriteAddress() != null) {
          // The state is cleared only when sending succeeds; on failure nothing further is
          // scheduled.
          if (presenter.publishBudget(true)) {

@@ -17,7 +17,7 @@ class HireBudgetLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Blank comments are sent as null rather than as empty text.
         val ticketID = controller.budgetState.bookingData.serviceData.ticketID
-        val comment = controller.commentView?.comment?.takeIf { it.isNotBlank() }
+        val comment = controller.getCommentView()?.comment?.takeIf { it.isNotBlank() }
         val cardID = with(controller.budgetState) {
             // The card ID is left out when paying with Google Pay or when payment is already done.
             bookingData.serviceData.cardID.takeIf {

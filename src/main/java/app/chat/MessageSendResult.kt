@@ -71,7 +71,7 @@ class MessageSendResult(
             val block = requestResult.data.asJsonObject.get("block") as JsonObject?
             val errorDialogNumber = BlockError().hydrateBlockError(
                 block ?: JsonObject()
-            ).errorDialogNumber
+            ).getErrorDialogNumber()
             val professionalName = this.activity.viewModel.getCounterPartUserName()
             val receiver = ChatActionRunner(this.activity, 9)
             val cancelListener = ErrorCancelListener(errorDialogNumber, this.activity, 1)

@@ -9,7 +9,7 @@ class ProblemMenuAction(private val context: Context) {
     operator fun invoke() {
         // Clients and professionals get different support menus, chosen by the stored user type.
         ActivityNavigator(context).supportSectionsOptionsIntent(
-            supportAction = if (context.isClientUser()) SupportActions.problemWithServiceClientMenuSupportAction else SupportActions.problemWithServiceProfessionalMenuSupportAction
+            supportAction = if (context.isClientUser()) SupportActions.getProblemWithServiceClientMenuSupportAction() else SupportActions.getProblemWithServiceProfessionalMenuSupportAction()
         )
     }
 }

@@ -5,7 +5,7 @@ import app.badges.ApiResult
 import app.model.ApplicationStatus
 import app.model.RequestKind
 import app.model.isTopActivityNamed
-import app.util.showMessage
+import app.util.AppUtils.showMessage
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
 /**

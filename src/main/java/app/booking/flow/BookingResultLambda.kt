@@ -2,7 +2,7 @@ package app.booking.flow
 
 import android.content.Context
 import app.model.ActivityNavigator
-import app.util.showMessage
+import app.util.AppUtils.showMessage
 import es.zalvivo.webel.models.internal.booking.BookingData
 
 /**

@@ -17,8 +17,8 @@ internal class ContactSupportLambda(
         if (viewModel.viewState.isClient) {
             ActivityNavigator(context).apply {
                 startSupportSectionsOptions(
-                    if (viewModel.viewState.isClient) SupportActions.problemWithServiceClientMenuSupportAction
-                    else SupportActions.problemWithServiceProfessionalMenuSupportAction
+                    if (viewModel.viewState.isClient) SupportActions.getProblemWithServiceClientMenuSupportAction()
+                    else SupportActions.getProblemWithServiceProfessionalMenuSupportAction()
                 )
             }
         } else {

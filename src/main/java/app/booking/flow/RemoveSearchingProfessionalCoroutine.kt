@@ -1,8 +1,8 @@
 package app.booking.flow
 
 import app.badges.ApiResult
-import app.util.finishWithEmptyResult
-import app.util.showMessage
+import app.util.AppUtils.finishWithEmptyResult
+import app.util.AppUtils.showMessage
 import es.zalvivo.webel.core.singletons.UserSingleton
 
 /**

@@ -25,7 +25,7 @@ import cards.ExpiredBalanceClick
 import cards.HowItWorksCard
 import cards.HowItWorksClick
 import cards.HowItWorksCountdown
-import cards.LeadCard
+import app.ui2.LeadDetailsView as LeadCard
 import cards.LeadCountdown
 import app.ui2.LeadAvailableProfessionalsView
 import cards.RejectedBalanceClick
@@ -846,7 +846,7 @@ class RequestDetailPresenter : ScreenController() {
         super.bindCards()
 
         if (this.viewState.showRating) {
-            val view = this.rootLayout
+            val view = this.getRootLayout()
             // The rating prompt is delayed by 500 ms, after the cards have been bound.
             view?.postDelayed(DelayedAction(this, 0), 500L)
         }

@@ -23,7 +23,7 @@ import app.valvotro.PaidDateView
 import app.valvotro.PaymentView
 import app.valvotro.ServiceDateView
 import app.valvotro.TotalPaymentView
-import app.text.setFormattedText
+import helpers.setFormattedText
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.ui2.ComponentLayout
@@ -328,7 +328,7 @@ class BookingViewerPresenter : ScreenController() {
             if (totalBalance != null) {
                 StringManagerProvider.get().setFormattedText(
                     R.string.booking_payment_method_type_balance,
-                    StringManagerVariables(price = FormatFloat(totalBalance.floatMoney, totalBalance.currency)),
+                    StringManagerVariables(price = FormatFloat(totalBalance.getFloatMoney(), totalBalance.currency)),
                     txtBalance
                 )
                 txtBalance.show()
@@ -342,7 +342,7 @@ class BookingViewerPresenter : ScreenController() {
                         PaymentMethodType.APPLE_PAY -> R.string.booking_payment_method_type_apple_pay
                         else -> R.string.booking_payment_method_type_card
                     },
-                    StringManagerVariables(price = FormatFloat(paymentMethod.floatMoney, paymentMethod.currency)),
+                    StringManagerVariables(price = FormatFloat(paymentMethod.getFloatMoney(), paymentMethod.currency)),
                     txtPaymentMethod
                 )
                 txtPaymentMethod.show()

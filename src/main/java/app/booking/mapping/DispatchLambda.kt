@@ -2,7 +2,7 @@ package app.booking.mapping
 
 import app.model.SnackbarBuilder
 import app.util.AppUtils
-import app.util.launchEmptyIntent
+import app.util.AppUtils.launchEmptyIntent
 
 class DispatchLambda(
     private val viewModel: BookingViewerPresenter,

@@ -1,7 +1,7 @@
 package app.budget.ticket
 
 import app.badges.ApiResult
-import app.dimens.submitRequest
+import api.sync.submitRequest
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

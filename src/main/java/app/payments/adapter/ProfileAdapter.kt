@@ -838,7 +838,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The header reads the current user directly from the user singleton,
                         // which must already hold a user with name, image set and verification
                         // flags.
-                        val name = UserSingleton.user.name.shortName
+                        val name = UserSingleton.user.name.getShortName()
 
                         val imageUrl = UserSingleton.user.client.imageSet.m
                         val imageUrlLarge = UserSingleton.user.client.imageSet.original

@@ -379,7 +379,7 @@ class ChatActivity : BaseActivity<ChatState>() {
     }
 
     fun openServiceDialog(serviceId: String) {
-        ActivityNavigator(this, serviceLauncher).offerServicesViewerIntent(serviceId = serviceId)
+        ActivityNavigator(this, serviceLauncher).servicesViewerIntent(serviceId = serviceId)
     }
 
     private fun openCancelService(requestId: String?, serviceId: String?) {

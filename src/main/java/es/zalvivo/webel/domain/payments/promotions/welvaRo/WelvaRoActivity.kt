@@ -17,9 +17,9 @@ import es.zalvivo.webel.models.internal.listing.Listing
 import app.model.ImageUtils.loadImageWithSize
 import app.storage.ListingCache
 import models.BoostProfileModel
-import profiles.ProfileRepository
+import app.webel.util.ProfileRepository
 import sharing.createListingDeepLink
-import sharing.shareDeepLink
+import app.util.AppUtils.shareDeepLink
 import app.data.TextStyler
 import app.dimens.UiUtils
 
@@ -209,7 +209,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
                     stringManager.replaceVariables(
                         stringManager.getString(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            shortName = UserSingleton.user.professional.name.shortName,
+                            shortName = UserSingleton.user.professional.name.getShortName(),
                             professionCategory = category?.name ?: "",
                             referralCode = referralCode
                         )
@@ -220,7 +220,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
                     stringManager.replaceVariables(
                         stringManager.getString(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            shortName = UserSingleton.user.professional.name.shortName,
+                            shortName = UserSingleton.user.professional.name.getShortName(),
                             professionCategory = category?.name ?: ""
                         )
                     )

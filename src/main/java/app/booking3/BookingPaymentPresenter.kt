@@ -491,7 +491,7 @@ class BookingPaymentPresenter(
             openAddressEditor(stateData.bookingData.serviceData.address)
             return
         }
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let { fragmentManager ->
             AddressDialogFragment(UserSingleton.user.client.addresses)
                 .show(fragmentManager, "addressSelectorFragmentDialog")
         }
@@ -590,7 +590,7 @@ class BookingPaymentPresenter(
     suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
         val request = stateData.buildPayload()
-        val result = Extensions.createTicket(context as BaseActivity, request, false)
+        val result = Extensions.createTicket(context as BaseActivity<*>, request, false)
 
         val ticketId = result.data
         if (ticketId != null) {
@@ -817,7 +817,7 @@ class BookingPaymentPresenter(
     }
 
     fun showCardSelector(cards: ArrayList<Card>) {
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let { fragmentManager ->
             CardSelectorDialog(
                 cards,
                 UserSingleton.user.client.favoriteCard ?: "",
@@ -1233,7 +1233,7 @@ class BookingPaymentPresenter(
         }
 
         // WebelServiceDirection
-        (getActivity() as BaseActivity?)?.let { activity ->
+        (getActivity() as BaseActivity<*>?)?.let { activity ->
             cardViews.add(
                 WebelServiceDirection(activity).apply {
                     updateDirection(

@@ -11,7 +11,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
     fun invoke() {
         // Binding directions needs a BaseActivity for its fragment manager. Without an activity,
         // the binding is skipped, but the payment step and the date view still refresh.
-        val baseActivity = presenter.getActivity() as BaseActivity?
+        val baseActivity = presenter.getActivity() as BaseActivity<*>?
 
         if (baseActivity != null) {
             val directions = presenter.directions

@@ -609,7 +609,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun showAddressSelector() {
-        val activity = getActivity() as BaseActivity?
+        val activity = getActivity() as BaseActivity<*>?
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.let { AddressDialogFragment(state.addresses).show(it, "addressSelectorFragmentDialog") }
     }
@@ -700,7 +700,7 @@ class DetailsProfessionalController() : ScreenController() {
         // UNKNOWN marks that no frequency is chosen yet. The choice returns through onEvent as
         // "garreRioSelected".
         state.bookingData.serviceData.type = RecurrenceType.UNKNOWN
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let {
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let {
             FrequencyDialog(state.bookingData).show(it, "selectFrequencyFragmentDialog")
         }
     }

@@ -99,7 +99,7 @@ class BudgetDialogLambda private constructor(
                     PreferencesHelper.setTextFres(R.string.min_budget_characters, binding.g as TextView)
                 }
                 AppUtils.scrollIntoViewIfNeeded(controller, controller.getCommentView())
-                controller.currentActivity()?.let { hideKeyboardFromActivity(it as BaseActivity) }
+                controller.currentActivity()?.let { hideKeyboardFromActivity(it as BaseActivity<*>) }
             }
         }
     }

@@ -243,7 +243,7 @@ class BudgetSummaryPresenter(
             openAddressEditor(null, edit)
             return
         }
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
@@ -418,7 +418,7 @@ class BudgetSummaryPresenter(
      * launching, so the next onResume reloads the ticket.
      */
     fun changeFavoriteAddress() {
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val favoriteAddress = UserSingleton.user.client.favoriteAddress
             val serviceDirectionView = cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
@@ -478,7 +478,7 @@ class BudgetSummaryPresenter(
     }
 
     fun openCardSelector(cards: ArrayList<*>) {
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
@@ -585,7 +585,7 @@ class BudgetSummaryPresenter(
                 UiUtils.hideView(paymentSelectorView)
             }
         }
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
@@ -701,7 +701,7 @@ class BudgetSummaryPresenter(
     }
 
     fun openDetailsScreen() {
-        val baseActivity = getActivity() as BaseActivity? ?: return
+        val baseActivity = getActivity() as BaseActivity<*>? ?: return
         launchCoroutine(WorkAreaLoadLambda(this, baseActivity))
     }
 

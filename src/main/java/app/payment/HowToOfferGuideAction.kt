@@ -8,8 +8,8 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 
-class HowToOfferGuideAction(private val context: Context) {
-    operator fun invoke() {
+class HowToOfferGuideAction(private val context: Context) : () -> Unit {
+    override operator fun invoke() {
         // The click is logged with the user id before the guide link opens.
         AppLogger.getInstance().logEventWithParams(
             AnalyticsEvent.PROFESSIONAL_GUIDE_HOW_PERFORM_GOOD_SERVICE_CLICK,

@@ -9,8 +9,8 @@ import app.analytics.AppLogger
 import es.zalvivo.webel.domain.platform.address.addressDetails.AddressDetailsActivity
 import java.util.HashMap
 
-class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, private val action: Int) {
-    operator fun invoke(){
+class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, private val action: Int) : () -> Unit {
+    override operator fun invoke() {
         // Action codes 0 to 7 map to fixed screens; any other value opens the add-card flow.
         when(action){
             0 -> presenter.register()

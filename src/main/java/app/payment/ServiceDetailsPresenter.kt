@@ -144,7 +144,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         if (needValidation2 == null || !needValidation2.enabled) {
             findPaymentComponent()?.showCards(null, cardId)
         }
-        launchCoroutine(ServiceLoadCoroutine(context, this, cardId))
+        launchCoroutine { ServiceLoadCoroutine(context, this@ServiceDetailsPresenter, cardId).run() }
     }
 
     /**
@@ -233,7 +233,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         addPaymentComponent(true)
         bindCards()
         this.getContext()?.let { context ->
-            launchCoroutine(ServiceFetchTask(context, serviceId, contractId, refresh, this))
+            launchCoroutine { ServiceFetchTask(context, serviceId, contractId, refresh, this@ServiceDetailsPresenter).run() }
         }
     }
 
@@ -383,7 +383,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             }
         }
         // This card needs a BaseActivity for the fragment manager that hosts the map.
-        val baseActivity = this.getActivity() as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val webelServiceDirection = WebelServiceDirection(baseActivity)
             cardQueue.add(webelServiceDirection)
@@ -396,7 +396,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             } else {
                 // Only approximate coordinates cause the work area to be fetched.
                 if (address.coordinatesApprox == true) {
-                    launchCoroutine(WorkAreaFetchTask(baseActivity, address, webelServiceDirection, this))
+                    launchCoroutine { WorkAreaFetchTask(baseActivity, address, webelServiceDirection, this@ServiceDetailsPresenter).run() }
                 }
                 val showReviewCta = !AppPreferences.isClientUser(baseActivity)
                 val showPayCta = data.service.isServiceActive() && AppPreferences.isClientUser(baseActivity)
@@ -504,7 +504,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         addPaymentComponent(true)
         bindCards()
         this.getContext()?.let { context ->
-            launchCoroutine(ServiceFetchTask(context, serviceId, contractId, false, this))
+            launchCoroutine { ServiceFetchTask(context, serviceId, contractId, false, this@ServiceDetailsPresenter).run() }
         }
     }
 
@@ -568,7 +568,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val context = this.getContext() ?: return
         val baseActivity = this.getActivity() ?: return
         AppUtils.showMessage(this, true)
-        launchCoroutine(PaymentStarter(context, baseActivity, serviceId, this))
+        launchCoroutine { PaymentStarter(context, baseActivity, serviceId, this@ServiceDetailsPresenter).start() }
     }
 
     /**

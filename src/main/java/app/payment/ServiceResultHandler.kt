@@ -61,7 +61,7 @@ class ServiceResultHandler(
                     result.data?.getStringExtra("addressDetails")?.let {
                         // Leaving here skips the address refresh entirely when the activity or
                         // service address is gone.
-                        val activity = owner.getActivity() as BaseActivity? ?: return
+                        val activity = owner.getActivity() as BaseActivity<*>? ?: return
                         val address = owner.data.service.getAddress() ?: return
                         // The returned text replaces the address's additional details in place
                         // before it is shown again.

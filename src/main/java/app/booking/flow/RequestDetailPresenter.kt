@@ -180,7 +180,7 @@ class RequestDetailPresenter : ScreenController() {
         // If the pending overlay fragment is still attached, refreshing now would reload the
         // screen underneath it, so the refresh is skipped.
         if (this.pendingFragment != null) {
-            val baseActivity = this.getActivity() as BaseActivity?
+            val baseActivity = this.getActivity() as BaseActivity<*>?
             if (baseActivity != null) {
                 val supportFragmentManager = baseActivity.supportFragmentManager
                 if (supportFragmentManager != null) {
@@ -284,7 +284,7 @@ class RequestDetailPresenter : ScreenController() {
      * and finally clears the reference.
      */
     fun popAllFragments() {
-        val activity = this.getActivity() as BaseActivity?
+        val activity = this.getActivity() as BaseActivity<*>?
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
@@ -735,7 +735,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val baseActivity = this.getActivity() as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity<*>?
 
         if (baseActivity != null) {
 

@@ -17,7 +17,7 @@ internal suspend fun showReasonDialogTask(result: ApiResult, model: RequestDetai
     // hidden.
     val r = result.data as ArrayList<String>?
     if (r != null) {
-        val fragments = (model.getActivity() as BaseActivity?)?.supportFragmentManager
+        val fragments = (model.getActivity() as BaseActivity<*>?)?.supportFragmentManager
         if (fragments != null) {
             val dialog = RejectionDialogFragment().apply {
                 rejectionReason = reason

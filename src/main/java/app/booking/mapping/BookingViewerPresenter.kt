@@ -67,7 +67,7 @@ class BookingViewerPresenter : ScreenController() {
         // screen is launched instead of fetching.
         when {
             request != null -> getContext()?.let { c ->
-                launchCoroutine(RequestFetchCoroutine(c, request, this, null))
+                launchCoroutine { RequestFetchCoroutine(c, request, this@BookingViewerPresenter, null)() }
             }
 
             category != null && service != null -> getContext()?.let { c ->

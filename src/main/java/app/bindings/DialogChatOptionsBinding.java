@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import es.zalvivo.webel.R;
-import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -53,7 +52,7 @@ public final class DialogChatOptionsBinding {
         return rootView.findViewById(R.id.clGallery);
     }
 
-    public WebelCloseButton getIvClose() {
+    public View getIvClose() {
         return rootView.findViewById(R.id.ivClose);
     }
 }

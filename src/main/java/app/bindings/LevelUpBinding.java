@@ -9,7 +9,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 import es.zalvivo.webel.R;
-import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -116,7 +115,7 @@ public final class LevelUpBinding {
         return rootView.findViewById(R.id.txtText);
     }
 
-    public WebelCloseButton getWcbClose() {
+    public View getWcbClose() {
         return rootView.findViewById(R.id.wcbClose);
     }
 }

@@ -4,7 +4,7 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenContract(
-    private val context: BaseActivity,
+    private val context: BaseActivity<*>,
     private val presenter: DetailsProfessionalController
 ) : (String) -> Unit {
     override fun invoke(contractId: String) {

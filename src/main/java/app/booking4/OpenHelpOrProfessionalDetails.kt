@@ -8,7 +8,7 @@ import app.model.showDialog
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenHelpOrProfessionalDetails(
-    private val context: BaseActivity,
+    private val context: BaseActivity<*>,
     private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {

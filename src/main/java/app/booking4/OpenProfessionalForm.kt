@@ -4,7 +4,7 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenProfessionalForm(
-    private val context: BaseActivity,
+    private val context: BaseActivity<*>,
     private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {

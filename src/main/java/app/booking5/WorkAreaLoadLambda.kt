@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class WorkAreaLoadLambda(
     private val presenter: BudgetSummaryPresenter,
-    private val activity: BaseActivity
+    private val activity: BaseActivity<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

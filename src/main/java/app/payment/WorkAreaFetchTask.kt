@@ -11,7 +11,7 @@ import app.dimens.UiUtils
  * Looks up an address's work area, then updates or removes its direction on the main thread.
  */
 class WorkAreaFetchTask(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val address: Address,
     private val direction: WebelServiceDirection,
     private val presenter: ServiceDetailsPresenter

@@ -10,7 +10,7 @@ class WorkAreaSelectionHandler(
     private val workArea: WorkArea?,
     private val address: Address,
     private val direction: WebelServiceDirection,
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val presenter: ServiceDetailsPresenter
 ) {
     /**

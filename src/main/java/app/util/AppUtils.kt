@@ -586,7 +586,7 @@ object AppUtils {
         return hours
     }
 
-    fun showMessage(view: BasePresenter, show: Boolean, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
+    fun showMessage(view: BasePresenter, show: Boolean = false, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
         (view as ScreenController).activity?.let { activity ->
             if (show) activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
             else activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }

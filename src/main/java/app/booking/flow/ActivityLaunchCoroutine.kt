@@ -19,12 +19,12 @@ internal suspend fun RequestDetailPresenter.launchActivityCoroutine(activity: Ac
     // Navigation and the message run on the main thread because both touch UI.
     withContext(Dispatchers.Main) {
         val nav = ActivityNavigator(
-            app = activity,
+            context = activity,
             newTask = true,
         )
         nav.homeIntent()
         AppUtils.showMessage(
-            target = this@launchActivityCoroutine,
+            view = this@launchActivityCoroutine,
         )
     }
 }

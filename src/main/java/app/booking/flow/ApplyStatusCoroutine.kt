@@ -20,7 +20,7 @@ internal fun applyStatusCoroutine(viewModel: RequestDetailPresenter, requestStat
         // a result.
         if (activity == null || !activity.isTopActivityNamed(HomeActivity::class.java.name)) {
             viewModel.currentActivity()?.let {
-                showMessage(viewModel, true, errorMessage = null)
+                showMessage(viewModel, true)
                 viewModel.launchCoroutine(app.booking.flow.LoadOpportunitiesCoroutine(viewModel))
             }
             // Returns so the applied result below is never sent in this case.

@@ -11,7 +11,7 @@ internal fun applyWorkAreaCoroutine(
     workArea: WorkArea?,
     viewModel: RequestDetailPresenter,
     markerAddress: WebelServiceDirection,
-    activity: BaseActivity
+    activity: BaseActivity<*>
 ) {
     if (workArea != null) {
         // The name is written into the request address before showAddress reads that address.

@@ -43,7 +43,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
 
             // Without a context no dialog can be built, so the response is dropped silently.
             val context = presenter.getContext() ?: return
-            val callback = ChangeServicePriceCallback(presenter, context as BaseActivity, bookingData)
+            val callback = ChangeServicePriceCallback(presenter, context as BaseActivity<*>, bookingData)
             val dialog = BaseModalDialog(context)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_change_service_price, null, false)
             val layout = view as ConstraintLayout

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Looks up the work area by the address's workAreaId off Main, then applies it on Main.
  */
 internal suspend fun CoroutineScope.loadWorkAreaCoroutine(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     viewModel: RequestDetailPresenter,
     markerAddress: WebelServiceDirection
 ) {

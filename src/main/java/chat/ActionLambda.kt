@@ -81,7 +81,7 @@ class ActionLambda(val context: Context, val caseIndex: Int) : Lambda<Unit>(0), 
             6 -> {
                 // Cases 6 and 12 open the recurrent-payment-failed support dialog; cases 10 and 11
                 // use the payment-error topic.
-                showDialog(context, null, SupportTopic.RecurrentPaymentFailed, null, null, null, 29)
+                context.showDialog(topic = SupportTopic.RecurrentPaymentFailed)
             }
 
             7 -> {
@@ -161,25 +161,25 @@ class ActionLambda(val context: Context, val caseIndex: Int) : Lambda<Unit>(0), 
             }
 
             8 -> {
-                // Cases 8 and 9 open the dialog with no support topic, using mask 31 so that
+                // Cases 8 and 9 open the dialog with no support topic, so that every
                 // argument stays defaulted.
-                showDialog(context, null, null, null, null, null, 31)
+                context.showDialog()
             }
 
             9 -> {
-                showDialog(context, null, null, null, null, null, 31)
+                context.showDialog()
             }
 
             10 -> {
-                showDialog(context, null, SupportTopic.PaymentError, null, null, null, 29)
+                context.showDialog(topic = SupportTopic.PaymentError)
             }
 
             11 -> {
-                showDialog(context, null, SupportTopic.PaymentError, null, null, null, 29)
+                context.showDialog(topic = SupportTopic.PaymentError)
             }
 
             12 -> {
-                showDialog(context, null, SupportTopic.RecurrentPaymentFailed, null, null, null, 29)
+                context.showDialog(topic = SupportTopic.RecurrentPaymentFailed)
             }
 
             else -> {

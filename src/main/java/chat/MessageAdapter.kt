@@ -123,7 +123,7 @@ class MessageAdapter(val context: Context, val userName: String) :
 
                 // autoLinkMask is cleared before TextStyler attaches its own click span. Otherwise
                 // the platform would also linkify the text and a tap would reach the row as well.
-                if (isDeepLink(message.text)) {
+                if (message.text.isDeepLink()) {
                     // We disable link so click over a link is not triggering parent
                     holder.messageText.autoLinkMask = 0
                     // We create the listener for the link
@@ -134,7 +134,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                     // The loop breaks after it, so later links in the same message stay plain
                     // text.
                     for (link in array) {
-                        if (isDeepLink(link)) {
+                        if (link.isDeepLink()) {
                             val styler = TextStyler(this.context, holder.messageText, message.text)
                             styler.underlineText(link)
                             styler.styleText(R.style.RobotoSemiBold16Professional, link)
@@ -153,7 +153,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 loadingView.apply {
                     setAnimation(R.raw.normal_loading_client)
                     repeatCount = LottieDrawable.INFINITE
-                    f()
+                    playAnimation()
                 }
 
                 holder.itemLayout.setOnSafeClickListener {
@@ -218,14 +218,14 @@ class MessageAdapter(val context: Context, val userName: String) :
                 holder.itemLayout.setOnSafeClickListener {
                     dispatchRetryClick()
                 }
-                if (isDeepLink(message.text)) {
+                if (message.text.isDeepLink()) {
                     holder.messageText.autoLinkMask = 0
                     // We create the listener for the link
                     val array = message.text.split(
                         " ",
                     )
                     for (link in array) {
-                        if (isDeepLink(link)) {
+                        if (link.isDeepLink()) {
                             // The text is split on spaces only, so a token can still carry line
                             // breaks. They are removed before the token is styled and dispatched.
                             val uri = link.replace("\n", "")
@@ -283,7 +283,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                 holder.loadingAnimation.apply {
                     setAnimation(R.raw.normal_loading_client)
                     repeatCount = LottieDrawable.INFINITE
-                    f()
+                    playAnimation()
                 }
 
                 // We apply attributes to the card.

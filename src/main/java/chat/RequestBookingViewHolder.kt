@@ -7,7 +7,7 @@ import es.zalvivo.webel.components.WebelMainButton
 /**
  * Holds the booking button and message text; no click handling is set here.
  */
-class RequestBookingViewHolder(private val callbacks: MessageAdapter, binding: ButtonMessageBinding) :
+class RequestBookingViewHolder(val adapter: MessageAdapter, binding: ButtonMessageBinding) :
 	BaseViewHolder(binding.root) {
 	val requestBookingButton: WebelMainButton = binding.wbtnRequestBooking
 	val messageText: TextView = binding.txtMessage

@@ -6,7 +6,7 @@ import app.bindings.BannerBinding
 /**
  * Uses only the message text view of a BannerBinding.
  */
-class TextMessageViewHolder(private val callbacks: MessageAdapter, binding: BannerBinding):
+class TextMessageViewHolder(val adapter: MessageAdapter, binding: BannerBinding):
 	BaseViewHolder(binding.root) {
 	val messageText: TextView = binding.txtMessage
 }

@@ -1,7 +1,10 @@
 package layouts
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.WebelNotLogged
 
@@ -27,4 +30,13 @@ class FragmentProfileBinding(
 
     /** The profile list's menu. */
     val recyclerView: RecyclerView get() = txtTitle as RecyclerView
+
+    /** The web view screen's return banner. */
+    val clReturnToWebel: ConstraintLayout get() = clItem as ConstraintLayout
+
+    /** The web view screen's return text. */
+    val txtReturnToWebel: TextView get() = parent as TextView
+
+    /** The web view screen's page. */
+    val webview: WebView get() = txtTitle as WebView
 }

@@ -12,7 +12,7 @@ import java.util.Date
 
 /** Shows a loaded page of messages together with the locally stored messages of this chat. */
 suspend fun loadMessages(values: ApiResult, activity: ChatActivity) {
-    val list = values.data;
+    val list = values.data as ArrayList<Message>?;
     if (list != null) {
         activity.setLoadingOnUi(false)
         // The blocked banner is checked only on the first page, when the list is still empty, so

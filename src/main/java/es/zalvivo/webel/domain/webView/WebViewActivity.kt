@@ -67,7 +67,7 @@ class WebViewActivity : BaseActivity<CredentialsModel>() {
 
         if (savedInstanceState != null) {
 
-            AppLogger.LOGW(AnalyticsTracker.logTag(), "WebView close due to clear data")
+            AppLogger.logWarning(AppLogger.instance, "WebView close due to clear data")
             val app = application as WebelApp
             app.authorizePayment(dataModel.password)
             this.setResult(RESULT_OK, this.intent)

@@ -20,7 +20,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
    * Every broadcast is logged, including ones whose action is not an SMS retrieval.
    */
   override fun onReceive(context: Context?, intent: Intent?) {
-    AppLogger.logWarning(AnalyticsTracker.getLogTag(), "SMS onReceive")
+    AppLogger.logWarning(AppLogger.instance, "SMS onReceive")
     if (intent != null && SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
       // A missing or unreadable status is reported as an error, but only when a presenter is
       // attached.
@@ -30,7 +30,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
           CommonStatusCodes.SUCCESS -> {
             // A missing message becomes an empty string, so the regex below always has input.
             val message = intent.getExtraSafe(SmsRetriever.EXTRA_SMS_MESSAGE, String::class.java) ?: ""
-            AppLogger.logWarning(AnalyticsTracker.getLogTag(), "SMS success")
+            AppLogger.logWarning(AppLogger.instance, "SMS success")
             // The var is copied to a local so the null check holds while the fields are filled in.
             val currentPresenter = presenter
             if (currentPresenter != null) {

@@ -4,8 +4,7 @@ import tracking.AnalyticsTracker
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.CompletionEvent
-import common.getBoostProfileReminderModalPreferences
-import common.setBoostProfileReminderModalPreferences
+import app.model.AppPreferences
 import api.ErrorDialogs
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import kotlinx.coroutines.Dispatchers
@@ -27,19 +26,19 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
         val value = result.data
         if (value != null) {
             val value2 = value as Boolean
-            with(activity.getBoostProfileReminderModalPreferences()) {
+            with(AppPreferences.getWelvaRoReminderModalPreferences(activity)) {
                 // The reminder flag is written only once, while the shown flag is still false.
                 if (!this.reminder2Showed) {
                     this.reminder2 = true
-                    activity.setBoostProfileReminderModalPreferences(    this)
+                    AppPreferences.setWelvaRoReminderModalPreferences(activity, this)
                 }
             }
 
             AnalyticsTracker.getInstance().track(activity)
             // Sharing is disabled for instant transfers.
-            ActivityNavigator(    activity, activity.fifthResultLauncher).baseTickModal(    CompletionEvent.TRANSFER_SUCCESSFUL, disableShare = instantly)
+            ActivityNavigator(    activity, activity.fifthResultLauncher).baseTickModal(    CompletionEvent.TRANSFER_SUCCESSFUL, isInstant = instantly)
         } else {
-            val c = result.requestResult
+            val c = result.response
             when (c.errorInfo.internalCode) {
                 ApiErrorCode.InstantPayoutCannotBeExecuted -> {
                     // Instant payout is not available: reopen the dialog without it and reload the balance

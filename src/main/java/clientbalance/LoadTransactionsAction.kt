@@ -1,5 +1,6 @@
 package clientbalance
 
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
 import app.model.PaymentMethodType
 import app.model.TransactionType
@@ -27,7 +28,7 @@ class LoadTransactionsAction(
                 // skipped.
                 it.second.filter { transaction -> transaction.type != TransactionType.UNKNOWN }
                     .forEachIndexed { index, transaction ->
-                        activity.binding.rvTransactions.insertItem(
+                        (activity.binding.j as WebelLoadingRecyclerView<Any?>).insertItem(
                             BalanceRecyclerData(transaction = transaction),
                             index + 1
                         )

@@ -21,32 +21,32 @@ class UpdateTransactionsAction(
         data.data?.let { data ->
             if (forceUpdate) {
                 // Keep the header row and drop the rest; without a header the list is reset
-                activity.binding.rvTransactions.adapter.items.find {
+                (activity.binding.j as WebelLoadingRecyclerView<Any?>).adapter.items.find {
                     (it as BalanceRecyclerData).recyclerType == ListItemType.HEADER
                 }?.let {
                     // Index 0 is taken to be the header. Everything from index 1 up to the list
                     // size is removed, so a refresh keeps the header and reloads the rows below
                     // it.
-                    activity.binding.rvTransactions.run {
-                        val size = getListSize()
+                    (activity.binding.j as WebelLoadingRecyclerView<Any?>).run {
+                        val size = listSize
                         adapter.items.subList(1, size).clear()
                         adapter.notifyItemRangeRemoved(1, size)
                     }
                 } ?: run {
-                    WebelLoadingRecyclerView.refreshLoadingState(activity.binding.rvTransactions)
+                    WebelLoadingRecyclerView.refreshLoadingState((activity.binding.j as WebelLoadingRecyclerView<Any?>))
                 }
             }
             // A null cursor means there are no more pages, so forward loading is turned off. The
             // same cursor is saved for the next request.
-            activity.binding.rvTransactions.forwardEnabled = this.data.cursor != null
+            (activity.binding.j as WebelLoadingRecyclerView<Any?>).forwardEnabled = this.data.cursor != null
             activity.dataModel.cursor = this.data.cursor
             // UNKNOWN transactions are never shown. A page with only those adds no rows.
-            activity.binding.rvTransactions.setItems(
+            (activity.binding.j as WebelLoadingRecyclerView<Any?>).setItems(
                 data
                     .filter { transaction -> transaction.type != TransactionType.UNKNOWN }
                     .map { transaction -> BalanceRecyclerData(transaction = transaction) })
             // The loading flag is cleared only after the items are set.
-            activity.binding.rvTransactions.isLoading = false
+            (activity.binding.j as WebelLoadingRecyclerView<Any?>).isLoading = false
             activity.showEmptyStateIfNeeded()
         } ?: run {
             activity.showEmptyStateIfNeeded()

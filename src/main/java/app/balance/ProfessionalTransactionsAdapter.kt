@@ -9,14 +9,14 @@ import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.dimens.setTextStyle
+import app.dimens.UiUtils.setTextStyle
 import app.dimens.showView
 import app.model.ListItemType
 import app.model.PaymentStatus2
 import app.model.formatCents
 import app.model.getErrorMessage
 import app.model.ImageUtils.loadImageWithSize
-import app.util.appendString
+import app.util.Helpers.appendString
 import app.util.AppUtils.formatDateTime
 import app.util.StringManagerProvider.getTemplateFormatter
 import es.zalvivo.webel.R
@@ -72,14 +72,14 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter<Re
                     balanceText.text = getTemplateFormatter().formatTemplate(getTemplateFormatter().getText(R.string.money_format),
                         StringManagerVariables(
                             currency = getTemplateFormatter().getText(R.string.webel_generic_currency),
-                            amount = formatCents(myBalance.balance.available, 2)
+                            amount = myBalance.balance.available.formatCents(2)
                         )
                     )
 
                     toBePaidText.text = getTemplateFormatter().formatTemplate(getTemplateFormatter().getText(R.string.money_format),
                         StringManagerVariables(
                             currency = getTemplateFormatter().getText(R.string.webel_generic_currency),
-                            amount = formatCents(myBalance.balance.pending, 2)
+                            amount = myBalance.balance.pending.formatCents(2)
                         )
                     )
 
@@ -155,9 +155,8 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter<Re
                         transaction.image?.let { image ->
                             showView(icon!!)
                             when (image) {
-                                is Int -> loadImageWithSize(icon, image, image)
-                                is String -> loadImageWithSize(
-                                    icon,
+                                is Int -> icon.loadImageWithSize(image, image)
+                                is String -> icon.loadImageWithSize(
                                     R.drawable.ic_fair_payment,
                                     image
                                 )

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.skydoves.androidveil.VeilLayout;
@@ -118,5 +119,18 @@ public final class ListingItemBinding {
 
     public WebelMainButton getWbtnShowProof() {
         return rootView.findViewById(R.id.wbtnShowProof);
+    }
+
+    public ProgressBar getPbRefundArrival() {
+        return rootView.findViewById(R.id.pbRefundArrival);
+    }
+
+    public TextView getTxtNotReceivedMoney() {
+        return rootView.findViewById(R.id.txtNotReceivedMoney);
+    }
+
+    /** The root of component_refund_details, which is its veil. */
+    public VeilLayout getVeilLayout() {
+        return (VeilLayout) rootView;
     }
 }

@@ -15,8 +15,8 @@ import app.hourpicker.CancelDialogClick
 import app.model.hideKeyboardFromActivity
 import app.util.AppUtils
 import app.bindings.CalendarBinding
-import checks.CheckedChangeListener
-import clicks.SafeClickListener
+import ui.toggle.CheckedChangeListener
+import ui.dialogs.SafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R

@@ -18,7 +18,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // A pending service is rejected with a reason instead of being rescheduled.
                 if(presenter.data.service.isServicePending()) {
                     presenter.getContext()?.let {
-                        ActivityNavigator(it, presenter.rejectReasonLauncher).velteVoReasonIntent(
+                        ActivityNavigator(it, presenter.dateDialog).velteVoReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
                             professionalName = presenter.data.service.user.name.getName()
@@ -72,7 +72,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
             6 -> presenter.onProfileClick()
             7 -> {
                 presenter.getContext()?.let { context ->
-                    val navigator = ActivityNavigator(context, presenter.addressDetailsLauncher)
+                    val navigator = ActivityNavigator(context, presenter.detailDialog)
                     val additionalInformation = presenter.data.service.address?.additional
                     val addressId = presenter.data.service.address?.id
                     val ticketId = presenter.data.service.ticket.ticketId

@@ -586,8 +586,8 @@ object AppUtils {
         return hours
     }
 
-    fun showMessage(view: BasePresenter, show: Boolean = false, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
-        (view as ScreenController).activity?.let { activity ->
+    fun showMessage(presenter: BasePresenter, show: Boolean = false, type: FillMode = FillMode.NORMAL, containerId: Int = android.R.id.content) {
+        (presenter as ScreenController).activity?.let { activity ->
             if (show) activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
             else activity.runOnUiThread { activity.setLoading(show, null, type, containerId, null, null) }
         }

@@ -24,7 +24,7 @@ internal suspend fun RequestDetailPresenter.launchActivityCoroutine(activity: Ac
         )
         nav.homeIntent()
         AppUtils.showMessage(
-            view = this@launchActivityCoroutine,
+            presenter = this@launchActivityCoroutine,
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.badges.ApiResult
 import app.dimens.UiUtils
 import app.errors.ClickListener
-import app.errors.SafeClickListener
+import ui.dialogs.SafeClickListener
 import app.model.ApiErrorCode
 import app.ui.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog

@@ -194,7 +194,7 @@ class RequestDetailPresenter : ScreenController() {
         val activity = this.getActivity()
         // Offline, no loading indicator is shown and no refresh task starts. The no-connection
         // state is shown in their place.
-        if (activity != null && NetworkUtils.isConnected(activity)) {
+        if (activity != null && NetworkUtils.isNetworkAvailable(activity)) {
             val activity1 = this.getActivity()
             if (activity1 != null) {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to

@@ -35,8 +35,8 @@ import app.chat.ChatStatusCoroutine
 import app.model.AppScreen
 import app.model.LogLevel
 import common.NetworkUtils
-import common.PaymentAuthorizeStatus
-import common.ProfileDataType
+import app.model.ResponseState as PaymentAuthorizeStatus
+import app.model.ProfileMenuItem as ProfileDataType
 import app.favorites.LoadFavoritesCoroutine
 import collections.CollectionUtils
 import app.dimens.UiUtils

@@ -131,6 +131,22 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.ivIcon);
     }
 
+    public ConstraintLayout getClSynchronize() {
+        return rootView.findViewById(R.id.clSynchronize);
+    }
+
+    public LottieAnimationView getLavImage() {
+        return rootView.findViewById(R.id.lavImage);
+    }
+
+    public TextView getTxtSubTitle() {
+        return rootView.findViewById(R.id.txtSubTitle);
+    }
+
+    public WebelMainButton getWbtnGotIt() {
+        return rootView.findViewById(R.id.wbtnGotIt);
+    }
+
     public ImageView getIvLevel() {
         return rootView.findViewById(R.id.ivLevel);
     }
@@ -265,21 +281,5 @@ public final class ContactUsBinding {
 
     public WebelUpperBar getWubBack() {
         return rootView.findViewById(R.id.wubBack);
-    }
-
-    public ConstraintLayout getClSynchronize() {
-        return rootView.findViewById(R.id.clSynchronize);
-    }
-
-    public LottieAnimationView getLavImage() {
-        return rootView.findViewById(R.id.lavImage);
-    }
-
-    public TextView getTxtSubTitle() {
-        return rootView.findViewById(R.id.txtSubTitle);
-    }
-
-    public WebelMainButton getWbtnGotIt() {
-        return rootView.findViewById(R.id.wbtnGotIt);
     }
 }

@@ -68,6 +68,44 @@ public final class ProfileDescriptionBinding {
     public final View descriptionText;
     
     public final View actionButton;
+
+    // The views of item_chats (createChatItem), under their ids: the slots they were stored in.
+
+    public ConstraintLayout getClItem() {
+        return (ConstraintLayout) profileContainer;
+    }
+
+    public ImageView getIvImage() {
+        return (ImageView) verifiedIcon;
+    }
+
+    public ImageView getIvVerified() {
+        return (ImageView) statisticsCarousel;
+    }
+
+    public TextView getTxtCategory() {
+        return nameText;
+    }
+
+    public TextView getTxtLastMessage() {
+        return categoryText;
+    }
+
+    public TextView getTxtLastMessageTime() {
+        return (TextView) descriptionText;
+    }
+
+    public TextView getTxtName() {
+        return (TextView) parentContainer;
+    }
+
+    public TextView getTxtNumberMessage() {
+        return (TextView) imageView;
+    }
+
+    public WebelDotDayView getVOnline() {
+        return (WebelDotDayView) upperBar;
+    }
     
     /**
      * Slot order for one layout: two ConstraintLayouts, four ImageViews, then seven TextViews. The
@@ -551,47 +589,5 @@ public final class ProfileDescriptionBinding {
         this.shareIcon = shareIcon;
         this.upperBar = upperBar;
         this.actionButton = actionButton;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    // The views of item_chats (createChatItem), under their ids: the slots they were stored in.
-
-    public ConstraintLayout getClItem() {
-        return (ConstraintLayout) profileContainer;
-    }
-
-    public ImageView getIvImage() {
-        return (ImageView) verifiedIcon;
-    }
-
-    public ImageView getIvVerified() {
-        return (ImageView) statisticsCarousel;
-    }
-
-    public TextView getTxtCategory() {
-        return nameText;
-    }
-
-    public TextView getTxtLastMessage() {
-        return categoryText;
-    }
-
-    public TextView getTxtLastMessageTime() {
-        return (TextView) descriptionText;
-    }
-
-    public TextView getTxtName() {
-        return (TextView) parentContainer;
-    }
-
-    public TextView getTxtNumberMessage() {
-        return (TextView) imageView;
-    }
-
-    public WebelDotDayView getVOnline() {
-        return (WebelDotDayView) upperBar;
     }
 }

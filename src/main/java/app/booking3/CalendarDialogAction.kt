@@ -3,6 +3,7 @@ package app.booking3
 import android.content.Intent
 import app.ui.HostActivity
 import app.util.AppUtils
+import app.webel.util.ProfileRepository
 import java.util.Calendar
 import java.util.Locale
 
@@ -53,7 +54,7 @@ Unit {
                 // With no context nothing is shown. The context is cast to HostActivity, so any
                 // other host throws a ClassCastException.
                 param.getContext()?.let {
-                    ProfileRepository.showCalendarDialog(
+                    ProfileRepository.showStartDateCalendarDialog(
                         it as HostActivity,
                         param.stateData.earliestStartDate,
                         Calendar.getInstance(Locale.ENGLISH).apply {

@@ -44,7 +44,7 @@ import app.dimens.UiUtils
 import app.util.AppUtils
 import app.util.AppProviders
 import app.util.StringManagerProvider
-import app.core.AppHelper
+import app.model.AppPreferences as AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
@@ -335,7 +335,7 @@ class BudgetSummaryPresenter(
      */
     fun addProfessionalDetails(headerOnly: Boolean) {
         val context = getContext() ?: return
-        if (!AppHelper.isClientApp(context) && !headerOnly) {
+        if (!AppHelper.isClientUser(context) && !headerOnly) {
             return
         }
         val details = WebelProfileDetails(context as BaseListActivity)
@@ -532,7 +532,7 @@ class BudgetSummaryPresenter(
         super.layoutListViews()
         addProfessionalDetails(false)
         val howContext = getContext()
-        if (howContext != null && !AppHelper.isClientApp(howContext)) {
+        if (howContext != null && !AppHelper.isClientUser(howContext)) {
             val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
             cardViews.add(howBudgetWorks)
             val how = HowItWorksBinding.inflate(LayoutInflater.from(howBudgetWorks.context), howBudgetWorks)
@@ -547,7 +547,7 @@ class BudgetSummaryPresenter(
             }
         }
         val descriptionContext = getContext()
-        if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
+        if (descriptionContext != null && AppHelper.isClientUser(descriptionContext)) {
             val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
             cardViews.add(descriptionView)
             descriptionView.setDescription(budgetState.bookingData.serviceData.description)
@@ -560,12 +560,12 @@ class BudgetSummaryPresenter(
             val recurrent = data.isRecurrent
             // Falls back to the current time when no start date is set.
             val startDate = data.startDate ?: Date()
-            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientApp(dateContext))
+            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientUser(dateContext))
             requestDateView.setOnStartDateClickListener(ChatActionLambda(this, 8))
         }
         addTicketView(false)
         val paymentContext = getContext()
-        if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
+        if (paymentContext != null && AppHelper.isClientUser(paymentContext)) {
             val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
             cardViews.add(paymentSelectorView)
             setLowerBarLoading(true)
@@ -586,7 +586,7 @@ class BudgetSummaryPresenter(
             }
         }
         val baseActivity = getActivity() as BaseActivity<*>?
-        if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
+        if (baseActivity != null && AppHelper.isClientUser(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
             val favoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
@@ -609,7 +609,7 @@ class BudgetSummaryPresenter(
             serviceDirectionView.setOnEditClickListener(ChatActionLambda(this, 11))
         }
         val rememberContext = getContext()
-        if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
+        if (rememberContext != null && AppHelper.isClientUser(rememberContext)) {
             val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
             cardViews.add(rememberView)
             rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
@@ -618,7 +618,7 @@ class BudgetSummaryPresenter(
         if (commentContext != null) {
             val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
             cardViews.add(commentView)
-            if (AppHelper.isClientApp(commentContext)) {
+            if (AppHelper.isClientUser(commentContext)) {
                 commentView.setData(getProfessionalName())
             } else {
                 val commentBinding = commentView.binding
@@ -630,7 +630,7 @@ class BudgetSummaryPresenter(
             }
         }
         val infoContext = getContext()
-        if (infoContext != null && AppHelper.isClientApp(infoContext)) {
+        if (infoContext != null && AppHelper.isClientUser(infoContext)) {
             cardViews.add(InformationView(infoContext, 1))
         }
         super.bindCards()

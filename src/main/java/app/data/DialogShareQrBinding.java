@@ -18,21 +18,8 @@ import es.zalvivo.webel.components.calendar.WebelCalendar;
 public final class DialogShareQrBinding {
     public final View rootView;
 
-    /** The views a caller bound by hand, in its argument order after the root (then its layout variant). */
-    private final Object[] views;
-
     public DialogShareQrBinding(View rootView) {
         this.rootView = rootView;
-        this.views = new Object[0];
-    }
-
-    /**
-     * Binds by hand: the root, then the views of the layout in order, then the layout variant.
-     * The nth of the arguments (the root counting as the first) is read back as the nth view.
-     */
-    public DialogShareQrBinding(View rootView, Object... views) {
-        this.rootView = rootView;
-        this.views = views;
     }
 
     public View getRoot() {
@@ -69,29 +56,5 @@ public final class DialogShareQrBinding {
 
     public WebelCloseButton getWcbClose() {
         return rootView.findViewById(R.id.wcbClose);
-    }
-
-    public Object getEighthView() {
-        return views[6];
-    }
-
-    public Object getTenthView() {
-        return views[8];
-    }
-
-    public Object getEleventhView() {
-        return views[9];
-    }
-
-    public Object getTwelfthView() {
-        return views[10];
-    }
-
-    public Object getThirteenthView() {
-        return views[11];
-    }
-
-    public Object getFourteenthView() {
-        return views[12];
     }
 }

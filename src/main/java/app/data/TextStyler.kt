@@ -80,12 +80,12 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return span(context.getString(partRes), ForegroundColorSpan(value.data))
     }
     fun addColor(partRes: Int) = applyColor(partRes)
+    fun textIsTypeUnderline(part: CharSequence) = span(part, UnderlineSpan())
 
     // Underline for a part.
 
     fun underline(partRes: Int) = span(context.getString(partRes), UnderlineSpan())
     fun underlineText(part: CharSequence) = span(part, UnderlineSpan())
-    fun textIsTypeUnderline(part: CharSequence) = underlineText(part)
     fun addUnderline(partRes: Int) = underline(partRes)
     fun setUnderline(partRes: Int) = underline(partRes)
     fun underlineSpan(partRes: Int) = underline(partRes)

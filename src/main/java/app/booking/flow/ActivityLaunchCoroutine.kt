@@ -2,7 +2,7 @@ package app.booking.flow
 
 import android.app.Activity
 import app.model.ActivityNavigator
-import app.profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun RequestDetailPresenter.launchActivityCoroutine(activity: Activity) {
     // The refresh finishes before the main-thread block starts, so the navigator opens only after
     // it returns.
-    ProfileRepository.refresh(activity, false)
+    ProfileRepository.loadProfessionalSchedule(activity, false)
 
     // Navigation and the message run on the main thread because both touch UI.
     withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package app.booking.flow
 import android.content.Context
 import ui.util.AlertDialogFactory
 import app.model.showDialog
-import app.repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.util.AppUtils
 import es.zalvivo.webel.R
 

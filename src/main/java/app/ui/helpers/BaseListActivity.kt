@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bd.ActivityCallback
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import fk.BaseActivityCallbacks
 import fk.BasePresenter
 import i3.ConstraintParams
@@ -28,7 +27,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
  * Base for list screens: inflates the shared layout, wires back and colours, and forwards
  * lifecycle events to the presenter.
  */
-abstract class BaseListActivity : BaseActivity<BaseDataModel>(), BaseActivityCallbacks {
+abstract class BaseListActivity : BaseActivity(), BaseActivityCallbacks {
 
     companion object{
         const val DEFAULT_FLAG = 0

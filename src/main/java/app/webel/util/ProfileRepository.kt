@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.badges.ApiResult
 import binding.ShareListingBinding
-import app.ui.helpers.BaseListActivity as BookingActivity
+import booking.BookingActivity
 import buffers.BufferBuilder
 import callbacks.DialogCancelCallback
 import callbacks.DialogClickCallback
@@ -67,7 +67,7 @@ import logging.TypeMismatchLogger
 import api.ApiFactory
 import api.BackendApi as ApiService
 import api.TokenType
-import app.analytics.PaymentErrorCode as CardError
+import payments.CardError
 import repository.ListingRepository
 import res.ResourceDrawables
 import scaling.ScaleMode
@@ -573,7 +573,7 @@ abstract class ProfileRepository {
             // share a code, the later one wins.
             val map = LinkedHashMap<Any?, CardError>(if (capacity < 16) 16 else capacity)
             for (value in values) {
-                map[value.value] = value
+                map[value.code] = value
             }
             // A null or unknown code maps to InvalidCardNumber.
             return map[code] ?: CardError.InvalidCardNumber

@@ -32,7 +32,7 @@ import kotlin.reflect.full.memberProperties
 @SuppressLint("ClickableViewAccessibility")
 class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    var onLoadMore: (() -> Unit)? = null
+    private var onLoadMore: (() -> Unit)? = null
     private var onLoadBackwardMore: (() -> Unit)? = null
     private var onScroll: (() -> Unit)? = null
     private var onScrollUp: (() -> Unit)? = null
@@ -42,7 +42,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var veilEnabled: Boolean = true
     private var loading: Boolean = false
     private var loadingBackward: Boolean = false
-    var forwardEnabled: Boolean = true
+    private var forwardEnabled: Boolean = true
     private var backwardEnabled: Boolean = false
     private var loadingThreshold: Int = 10
     private var reversed = false
@@ -148,11 +148,6 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         return binding.loadingRecyclerView.getRecyclerView().adapter as BaseRecyclerViewAdapter<T>
     }
 
-    /** The list's adapter as a property, for callers that read or set it as one. */
-    var adapter: BaseRecyclerViewAdapter<T>
-        @JvmName("adapterProperty") get() = getAdapter()
-        @JvmName("adapterProperty") set(value) = setAdapter(value)
-
     fun getNullableAdapter(): BaseRecyclerViewAdapter<T>? {
         return binding.loadingRecyclerView.getRecyclerView().adapter as? BaseRecyclerViewAdapter<T>
     }
@@ -233,12 +228,10 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
      * This marks the adapter ready and reapplies the stored spacing once the view has been laid
      * out.
      */
-    fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
+    private fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
         loadingRecyclerView.getAdapter().setReady(true)
         loadingRecyclerView.updateSpacing()
     }
-
-    fun refreshLoadingState() = refreshLoadingState(this)
 
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay
@@ -353,7 +346,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         )
     }
 
-    fun fillVeilPlaceholders(count: Int) {
+    fun addVeiledItems(count: Int) {
         binding.loadingRecyclerView.addVeiledItems(count)
     }
 
@@ -499,8 +492,5 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
 
     companion object {
         const val INITIAL_VALUE: Int = 0
-
-        fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) =
-            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
     }
 }

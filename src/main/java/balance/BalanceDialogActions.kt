@@ -1,11 +1,12 @@
 package balance
 
+import es.zalvivo.webel.models.internal.payments.Transaction
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.IntentHelper
 import app.model.ListItemType
 import api.sync.PaymentRequests
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.payments.payment.balance.ProfessionalBalanceRecyclerViewAdapter.BalanceRecyclerData
+import app.balance.BalanceRecyclerData
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ class BalanceDialogActions(private val index: Int, private val activity: MyProfe
     override fun invoke() {
         when (index) {
             0 -> {
-                IntentHelper.sendEmail(activity, TemplateFormatter.formatterLazy.getText(R.string.verification_email), TemplateFormatter.formatterLazy.getText(R.string.subject_mail_verification_problem))
+                IntentHelper.sendEmail(activity, TemplateFormatter.instance.getText(R.string.verification_email), TemplateFormatter.instance.getText(R.string.subject_mail_verification_problem))
             }
 
             1 -> {
@@ -30,11 +31,11 @@ class BalanceDialogActions(private val index: Int, private val activity: MyProfe
                         true
                     )
                     withContext(Dispatchers.Main) {
-                        transactions.data?.let {
+                        (transactions.data as ArrayList<Transaction>?)?.let {
                             // Forward paging stays enabled only while the server returns a next
                             // cursor; a null cursor ends paging.
-                            activity.binding.rvTransactions.forwardEnabled = transactions.nextCursor != null
-                            activity.balanceModel.nextCursor = transactions.nextCursor
+                            activity.binding.rvTransactions.forwardEnabled = transactions.nextPageToken != null
+                            activity.balanceModel.nextCursor = transactions.nextPageToken
                             val recyclerDataList = ArrayList<BalanceRecyclerData>()
                             for (transaction in it) {
                                 recyclerDataList.add(BalanceRecyclerData(transaction = transaction))

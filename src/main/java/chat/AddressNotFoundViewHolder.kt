@@ -18,8 +18,8 @@ class AddressNotFoundViewHolder(val adapter: MessageAdapter, binding: BannerBind
     BaseViewHolder(binding.root) {
     val backgroundLayout: ConstraintLayout = binding.clBackground
     // The binding has no getters under these ids of item_address_not_found_chat.
-    val imageView: ImageView = binding.root.findViewById(R.id.ivImage)
-    val messageText: TextView = binding.root.findViewById(R.id.txtText)
+    val imageView: ImageView = binding.root.findViewById(R.id.ivImage)!!
+    val messageText: TextView = binding.root.findViewById(R.id.txtText)!!
     val titleText: TextView = binding.txtTitle
 
     fun bind(message: Message) {

@@ -696,9 +696,9 @@ class BookingPaymentPresenter(
 
     fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
-        ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
-            tab = HomeDestination.NEXT_SERVICES,
-            showConfirmation = showConfirmation,
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).homeIntent(
+            destination = HomeDestination.NEXT_SERVICES,
+            bookingRequested = showConfirmation,
             professionalName = stateData.bookingData.professional.name.getName(),
         )
         stateData.bookingData.clear()

@@ -410,7 +410,7 @@ class BudgetSummaryPresenter(
 
         AppHelper.resetNavigation(activity as BaseListActivity)
         ActivityNavigator(activity, null, true, TransitionType.NONE, true)
-            .openHome(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
+            .homeIntent(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
     }
 
     /**

@@ -43,7 +43,7 @@ class MessageSendResult(
     private val response: ApiResult, private val activity: ChatActivity, private val message: Message
 ) {
     fun run() {
-        val serverMessage = response.message
+        val serverMessage = response.data as Message?
         if (serverMessage != null) {
             // A dbId of 0 means the message was never stored locally, so there is nothing to
             // remove.
@@ -302,9 +302,9 @@ class MessageSendResult(
         if (!chatViewModel.hasClientFlag) {
             chatViewModel.hasClientFlag = true
             ErrorDialogs.showRequestError(
-                activity, requestResult, null, ChatActionRunner(
+                activity, requestResult, onAcceptWithNoAction = ChatActionRunner(
                     this.activity, 11
-                ), 4
+                )
             )
         }
     }

@@ -15,7 +15,7 @@ internal suspend fun professionalCheckTask(
     // A null result is treated as having no link, so the link is not shared.
     val deepLink = result.data as String?
     if (deepLink != null) {
-        val title = TemplateFormatter.formatterLazy.value
+        val title = TemplateFormatter.instance
                 .getText(R.string.check_this_webel_professional)
         AppUtils.shareDeepLink(
                 context, deepLink,

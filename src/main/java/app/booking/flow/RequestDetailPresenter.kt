@@ -218,9 +218,8 @@ class RequestDetailPresenter : ScreenController() {
                 // The overlay stack is cleared before navigating away, so it is not left on top
                 // when this screen is returned to.
                 popAllFragments()
-                Navigator.openHome(
-                    Navigator(context, null, true, null, false, null, 58),
-                    User.RegisterSource.Professional, HomeDestination.CALENDAR, null, false, null, null, null, null, 252
+                Navigator(context, newTask = true).homeIntent(
+                    User.RegisterSource.Professional, HomeDestination.CALENDAR
                 )
             }
 
@@ -234,9 +233,8 @@ class RequestDetailPresenter : ScreenController() {
             "goToProfile" -> {
                 val context = this.getContext() ?: return
                 popAllFragments()
-                Navigator.openHome(
-                    Navigator(context, null, true, null, false, null, 58),
-                    null, HomeDestination.PROFILE, null, false, null, null, null, null, 253
+                Navigator(context, newTask = true).homeIntent(
+                    destination = HomeDestination.PROFILE
                 )
             }
 

@@ -3,7 +3,7 @@ package app.booking.mapping
 import android.view.View
 import androidx.core.view.isGone
 import app.badges.FormatFloat
-import app.callbacks.BaseActivityCallbacks
+import callbacks.BaseActivityCallbacks
 import ui.util.AlertDialogFactory
 import app.dimens.dp
 import app.dimens.hide

@@ -42,7 +42,7 @@ import app.dimens.showView
 import app.bindings.HomeDirectionBinding
 import helpers.PreferencesHelper
 import kotlin.Function
-import levels.ChallengeLevelResources
+import app.badges.ChallengeLevelResources
 import listeners.ChangeAppModeClickListener
 import app.model.LoyaltyTier
 import app.model.PaymentMethod

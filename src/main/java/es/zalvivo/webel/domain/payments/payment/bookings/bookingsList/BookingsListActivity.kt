@@ -32,7 +32,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.badges.BadgeUpdater
 import views.ViewFinder
 import compat.ColorUtils
-import adapters.BookingsAdapter
+import app.bookings.BookingsAdapter
 
 class BookingsListActivity : BaseActivity<BookingsListModel>() {
 

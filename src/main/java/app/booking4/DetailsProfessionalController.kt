@@ -546,10 +546,10 @@ class DetailsProfessionalController() : ScreenController() {
         if (callbacks != null) {
             val listActivity = callbacks as BaseListActivity
             (listActivity.binding.action as LottieAnimationView).h.e.l()
-            (listActivity.binding.action as LottieAnimationView).a(
+            (listActivity.binding.action as LottieAnimationView).addAnimatorListener(
                 ActionAnimatorListener(listActivity, customAction, 0),
             )
-            (listActivity.binding.action as LottieAnimationView).f()
+            (listActivity.binding.action as LottieAnimationView).playAnimation()
         }
     }
 

@@ -602,7 +602,7 @@ class BudgetSummaryPresenter(
                 val emptyState = def.clEmpty as ConstraintLayout
                 UiUtils.showView(emptyState)
                 (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
-                (def.veilLayout as VeilLayout).c()
+                (def.veilLayout as VeilLayout).unVeil()
             }
             serviceDirectionView.setOnEditDetailsClickListener(ChatActionLambda(this, 9))
             serviceDirectionView.setOnCreateClickListener(ChatActionLambda(this, 10))

@@ -184,7 +184,7 @@ class RequestDetailPresenter : ScreenController() {
             if (baseActivity != null) {
                 val supportFragmentManager = baseActivity.supportFragmentManager
                 if (supportFragmentManager != null) {
-                    val fragments: List<Any?>? = supportFragmentManager.c.f()
+                    val fragments: List<Any?>? = supportFragmentManager.fragments
                     if (fragments != null && fragments.contains(this.pendingFragment)) {
                         return
                     }
@@ -975,7 +975,7 @@ class RequestDetailPresenter : ScreenController() {
             val ivImage = binding.ivImage as ImageView
             ivImage.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10))
             ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
-            (binding.veilLayout as VeilLayout).c()
+            (binding.veilLayout as VeilLayout).unVeil()
         }
 
         if (viewState.request.viewType == LeadType.PROFESSIONAL_LEAD) {
@@ -1014,7 +1014,7 @@ class RequestDetailPresenter : ScreenController() {
                 profileDetails, Orientation.HORIZONTAL, verified, categoryName, name, image,
                 null, rating, null, false, 864
             )
-            (binding.veilLayout as VeilLayout).c()
+            (binding.veilLayout as VeilLayout).unVeil()
         }
 
     }

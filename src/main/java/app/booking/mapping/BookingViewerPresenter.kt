@@ -174,7 +174,7 @@ class BookingViewerPresenter : ScreenController() {
                 hide()
             }
         }
-        card.binding.veilLayout.c()
+        card.binding.veilLayout.unVeil()
         card.setDefaultTouchListener()
         card.setOnSafeClickListener(ClickListenerLambda(this, 1))
     }
@@ -256,7 +256,7 @@ class BookingViewerPresenter : ScreenController() {
 
         card.binding.professionalName.text = text
         card.binding.ivProfessional.loadImageWithStroke(card.context, R.drawable.ic_default_profile_image, image)
-        card.binding.veilLayout.c()
+        card.binding.veilLayout.unVeil()
         card.binding.ivArrow.visibility = if (listingInfo) {
             View.VISIBLE
         } else {
@@ -354,7 +354,7 @@ class BookingViewerPresenter : ScreenController() {
             } else {
                 txtPaymentMethod.hide()
             }
-            veilLayout.c()
+            veilLayout.unVeil()
         }
     }
 

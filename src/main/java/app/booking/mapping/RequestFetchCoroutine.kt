@@ -7,6 +7,8 @@ import api.sync.getServiceRequest
 import app.model.ApiErrorCode
 import app.util.AppUtils
 import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.models.internal.request.Request
+import es.zalvivo.webel.models.internal.service.Service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,10 +17,10 @@ class RequestFetchCoroutine(
     private val viewModel: BookingViewerPresenter
 ) {
     suspend operator fun invoke() {
-        val result = context.getServiceRequest(requestId)
+        val result = getServiceRequest(context, requestId)
         // Results are applied on the main thread, since bindCards and the dialogs touch the UI.
         withContext(Dispatchers.Main) {
-            val requestSuccess = result.a
+            val requestSuccess = result.data as Request?
             if (requestSuccess != null) {
                 viewModel.model.request = requestSuccess
                 val category =
@@ -33,12 +35,12 @@ class RequestFetchCoroutine(
                 viewModel.bindCards()
             } else {
 
-                when (result.c.errorInfo.internalCode) {
+                when (result.response.errorInfo.internalCode) {
                     // The request is unavailable but the error data points to a service, so the
                     // service is fetched instead.
                     ApiErrorCode.RequestNotAvailableRedirectService -> {
-                        val service = result.c.getStringFromErrorData("serviceId")
-                        val contract = result.c.getStringFromErrorData("contractId")
+                        val service = result.response.getStringFromErrorData("serviceId")
+                        val contract = result.response.getStringFromErrorData("contractId")
                         // Both ids are needed to fetch the service; if either is missing, the
                         // generic error is shown.
                         if (service != null && contract != null) {
@@ -49,7 +51,7 @@ class RequestFetchCoroutine(
                                     val serviceResult = ApiRequests2.getService(serviceContext, service, contract)
 
                                     withContext(Dispatchers.Main) {
-                                        val serviceSuccess = serviceResult.a
+                                        val serviceSuccess = serviceResult.data as Service?
                                         if (serviceSuccess != null) {
                                             viewModel.model.service = serviceSuccess
                                             val category =
@@ -64,7 +66,7 @@ class RequestFetchCoroutine(
                                                 AppUtils.launchEmptyIntent(viewModel)
                                             }
                                             viewModel.bindCards()
-                                        } else when (serviceResult.c.errorInfo.internalCode) {
+                                        } else when (serviceResult.response.errorInfo.internalCode) {
                                             // Lack of permission gets the dedicated error dialog
                                             // rather than the generic error with the empty-intent
                                             // callback.
@@ -72,7 +74,7 @@ class RequestFetchCoroutine(
                                                 viewModel.showErrorDialog()
                                             }
                                             else -> {
-                                                ErrorDialogs.showRequestError(serviceContext, serviceResult.c) {
+                                                ErrorDialogs.showRequestError(serviceContext, serviceResult.response) {
                                                     viewModel.launchEmptyIntent()
                                                 }
                                             }
@@ -83,7 +85,7 @@ class RequestFetchCoroutine(
                         } else {
                             // The callback passed here launches the empty intent after the error
                             // is shown.
-                            ErrorDialogs.showRequestError(context, result.c) {
+                            ErrorDialogs.showRequestError(context, result.response) {
                                 viewModel.launchEmptyIntent()
                             }
                         }
@@ -92,7 +94,7 @@ class RequestFetchCoroutine(
                         viewModel.showErrorDialog()
                     }
                     else -> {
-                        ErrorDialogs.showRequestError(context, result.c) {
+                        ErrorDialogs.showRequestError(context, result.response) {
                             viewModel.launchEmptyIntent()
                         }
                     }

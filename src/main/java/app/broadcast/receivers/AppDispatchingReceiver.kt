@@ -1,6 +1,7 @@
 // The app's own broadcasts, as first-commit `DispatchingReceiver.kt` (left out, see README) receives
-// them for its screens: kinds 12 to 21 and the last branch, unchanged. Its other kinds belong to
-// the libraries the build merged into that class, and stay with it.
+// them for its screens: kinds 12 to 21 and the last branch, as they are there (the budget flow's
+// fragment list read through FragmentManager's public `fragments`). Its other kinds belong to the
+// libraries the build merged into that class, and stay with it.
 package app.broadcast.receivers
 
 import android.content.BroadcastReceiver
@@ -328,7 +329,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                     // the budget step fragment is among the fragment manager's fragments.
                     filterType == null -> return
                     filterType != "BROADCAST_MANAGER_MOVE_TO_FOREGROUND" -> return
-                    (target as CreateBudgetFlowActivity).supportFragmentManager.c.f()
+                    (target as CreateBudgetFlowActivity).supportFragmentManager.fragments
                         .contains((target as CreateBudgetFlowActivity).budgetStepFragment) -> {
 
                         (target as CreateBudgetFlowActivity).reloadStep(true)

@@ -38,13 +38,13 @@ internal class EnableNotificationsAction(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             modal.notificationLauncher.launch(POST_NOTIFICATIONS)
                         } else {
-                            modal.settingsLauncher.a(ActivityDialogHelper.createNotificationSettingsIntent(modal))
+                            modal.settingsLauncher.launch(ActivityDialogHelper.createNotificationSettingsIntent(modal))
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             modal.notificationLauncher.launch(POST_NOTIFICATIONS)
                         } else {
-                            modal.settingsLauncher.a(ActivityDialogHelper.createNotificationSettingsIntent(modal))
+                            modal.settingsLauncher.launch(ActivityDialogHelper.createNotificationSettingsIntent(modal))
                         }
                     }
                 }

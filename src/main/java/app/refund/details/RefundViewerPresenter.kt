@@ -82,7 +82,7 @@ class RefundViewerPresenter : ScreenController() {
             StringManagerVariables(date = calendar.time)
         )
 
-        (bindingCard.i as VeilLayout).c()
+        (bindingCard.i as VeilLayout).unVeil()
     }
     private fun showRefundDetails(loaderMode: Boolean) {
         val context = getContext() ?: return
@@ -107,7 +107,7 @@ class RefundViewerPresenter : ScreenController() {
         val arrivedDate = endCalendar.time.time < System.currentTimeMillis()
 
         val binding = viewer.binding
-        binding.veilLayout.c()
+        binding.veilLayout.unVeil()
         binding.amountText.text = amount
         binding.methodText.text = method
         binding.wbtnShowProof.visibility = if (hasProveImage) View.VISIBLE else View.GONE

@@ -73,7 +73,7 @@ class WebelNotificationService : FirebaseMessagingService() {
      * it is unchanged.
      */
     fun fetchPushToken(forceSaveToPreferences: Boolean) {
-        FirebaseMessaging.getInstance().e().addOnCompleteListener(
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(
             TokenTaskListener(
                 forceSaveToPreferences,
                 this
@@ -103,7 +103,7 @@ class WebelNotificationService : FirebaseMessagingService() {
         // on.
         if (QualityOfLife.isQualityOfLifeEnabled(this)) {
             val logDataNotification = LogDataNotification(remoteMessage.data, (applicationContext as WebelApp).isInForeground)
-            CacheBoxHolder.instance.boxStore?.b(LogDataNotification::class.java)?.f(logDataNotification)
+            CacheBoxHolder.instance.boxStore?.boxFor(LogDataNotification::class.java)?.put(logDataNotification)
         }
         var notificationType = Notification.Type.DataNotification
         // A missing title or body becomes an empty string, which feeds the blank check further
@@ -182,7 +182,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     builder.setSmallIcon(R.drawable.ic_logo)
                     builder.setContentTitle(notification.title)
                     builder.setContentText(notification.message)
-                    builder.d(true)
+                    builder.setAutoCancel(true)
                     builder.setWhen(notification.showingDate)
                     builder.extras.putString("pushId", notification.pushId)
                     builder.extras.putString(

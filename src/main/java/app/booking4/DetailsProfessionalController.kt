@@ -58,7 +58,7 @@ import lists.ActionAnimatorListener
 import app.ui.helpers.BaseListActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
-import strings.StringResolver
+import es.zalvivo.webel.core.manager.StringManager as StringResolver
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date

@@ -1,12 +1,16 @@
 package app.model;
 
-/** What a push asks for a shown notification: UNKNOWN is left alone, REMOVE cancels it, UPDATE rebuilds it. */
-public enum ChangeType {
-    UNKNOWN(0),
-    UPDATE(1),
-    REMOVE(2);
+import java.io.Serializable;
 
-    public final int value;
+/**
+ * Explicit codes start at -1 for UNKNOWN, so ordinal and value differ.
+ */
+public enum ChangeType implements Serializable {
+    UNKNOWN(-1),
+    UPDATE(0),
+    REMOVE(1);
+
+    private final int value;
 
     ChangeType(int value) {
         this.value = value;

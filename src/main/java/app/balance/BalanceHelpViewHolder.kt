@@ -1,7 +1,7 @@
 package app.balance
 
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DialogShareQrBinding
+import es.zalvivo.webel.databinding.ItemProfessionalTransactionHeaderBinding as DialogShareQrBinding
 
 /**
  * Holds references to the header views so binding code can reach them without looking them up

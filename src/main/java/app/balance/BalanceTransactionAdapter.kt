@@ -102,7 +102,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "- ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_payment_with_balance_date),
+                                            text = getText(R.string.client_balance_item_payment_with_balance_date),
                                             variables = StringManager.StringManagerVariables(paymentDate = date)
                                         )
                                     }
@@ -128,7 +128,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "- ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_withdrawal_date),
+                                            text = getText(R.string.client_balance_item_withdrawal_date),
                                             variables = StringManager.StringManagerVariables(transactionDate = date)
                                         )
                                     }
@@ -169,7 +169,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "+ ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_balance_return_date),
+                                            text = getText(R.string.client_balance_item_balance_return_date),
                                             variables = StringManager.StringManagerVariables(transactionDate = date)
                                         )
                                     }

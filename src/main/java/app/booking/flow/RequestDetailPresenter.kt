@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import cards.ApplyStatusCard
+import app.ui2.ComponentLayout as ApplyStatusCard
 import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
 import app.ui2.CreateChatView

@@ -22,7 +22,7 @@ internal class AddCardResultHandler(private val activity: AddCardActivity) : (Pa
     override fun invoke(paymentErrorCode: PaymentErrorCode?) {
         // The loading state is cleared first on both paths, so the button is usable again when an
         // error is shown.
-        activity.setLoading(false, activity.binding.lowerBar.button)
+        activity.setLoading(false, activity.binding.wlbSave.button)
         if (paymentErrorCode == null) {
             activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
@@ -30,12 +30,12 @@ internal class AddCardResultHandler(private val activity: AddCardActivity) : (Pa
             when (paymentErrorCode) {
                 // A bad CCV is shown inline on the CCV field; every other code falls back to a
                 // generic card-not-accepted dialog.
-                PaymentErrorCode.InvalidCCVNumber -> activity.binding.ccvInput.updateError(TemplateFormatter.getInstance().getText(R.string.error_bad_ccv), true)
+                PaymentErrorCode.InvalidCCVNumber -> activity.binding.wtilCvvCard.updateError(TemplateFormatter.getInstance().getText(R.string.error_bad_ccv), true)
                 else -> {
                     ErrorDialogs.showErrorDialog(
                         activity,
-                        cause = RequestApiResult().apply { errorInfo.internalCode = ApiErrorCode.CardNotAccepted },
-                        buttonTextRes = R.string.got_it
+                        requestApiResult = RequestApiResult().apply { errorInfo.internalCode = ApiErrorCode.CardNotAccepted },
+                        buttonText = R.string.got_it
                     )
                 }
             }

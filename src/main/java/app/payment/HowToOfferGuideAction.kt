@@ -11,13 +11,13 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 class HowToOfferGuideAction(private val context: Context) : () -> Unit {
     override operator fun invoke() {
         // The click is logged with the user id before the guide link opens.
-        AppLogger.getInstance().logEventWithParams(
+        AppLogger.getInstance().logFirebaseEventWithParams(
             AnalyticsEvent.PROFESSIONAL_GUIDE_HOW_PERFORM_GOOD_SERVICE_CLICK,
-            mapOf("user_id" to UserSingleton.user.id)
+            hashMapOf<String, Any?>("user_id" to UserSingleton.user.id)
         )
         val navigator = ActivityNavigator(context)
         // The link comes from a string resource, so it can differ per locale.
         val howToOfferLink = StringManager.getInstance().getString(R.string.how_offer_good_service_link)
-        navigator.openUrl(howToOfferLink, null)
+        navigator.webViewIntent(howToOfferLink, null)
     }
 }

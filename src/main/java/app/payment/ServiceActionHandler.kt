@@ -61,7 +61,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // starts.
                 AppUtils.showMessage(presenter = presenter, show = true)
                 presenter.getContext()?.let { context ->
-                    AppLogger.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
+                    AppLogger.getInstance().logFirebaseEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
                     // Values may be null, hence the nullable value type.
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id

@@ -10,7 +10,7 @@ import app.dimens.UiUtils
 import app.errors.ClickListener
 import ui.dialogs.SafeClickListener
 import app.model.ApiErrorCode
-import app.ui.base.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import api.ErrorDialogs
 import views.ViewFinder
@@ -34,7 +34,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
     // returns, leaves it off.
     AppUtils.showMessage(presenter, false)
 
-    val result = response.success
+    val result = response.data as Pair<Boolean, String?>?
     if (result != null) {
         if (result.first) {
             // A null ticket id leaves the existing ticketID on bookingData unchanged.

@@ -111,12 +111,12 @@ class RequestActionLambda2(
                 presenter.getContext()?.let { context ->
                     AppUtils.showMessage(presenter, true)
 
-                    AppLogger.instance().track(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
+                    AppLogger.instance.logFirebaseEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
 
                     val dataMap = HashMap<String, String>();
                     dataMap["userId"] = presenter.viewState.request.user.id;
                     dataMap["categoryId"] = presenter.viewState.listing.id;
-                    presenter.launchCoroutine(LoadFormsTask(context, dataMap, presenter))
+                    presenter.launchCoroutine { loadFormsTask(context, dataMap, presenter) }
                 }
             }
             11 -> {
@@ -128,7 +128,7 @@ class RequestActionLambda2(
 
                     presenter.getContext()?.let { context ->
                         val form = FormsSingleton.getFormFromId(presenter.viewState.listing.formId)
-                        presenter.launchCoroutine(FormFetchTask(context, presenter, form))
+                        presenter.launchCoroutine { formFetchTask(context, presenter, form) }
                     }
                 } else
                     presenter.openBooking()
@@ -153,7 +153,7 @@ class RequestActionLambda2(
                     // Clearing presenterHolder before the details fetch means the reload starts
                     // without the previous holder; code 15 only clears it.
                     presenter.presenterHolder = null
-                    presenter.launchCoroutine(FetchRequestDetailsCoroutine(context, presenter))
+                    presenter.launchCoroutine { fetchRequestDetailsCoroutine(context, presenter) }
                 }
             }
             15 -> {

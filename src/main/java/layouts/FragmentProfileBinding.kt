@@ -1,8 +1,10 @@
 package layouts
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.WebelNotLogged
 
@@ -31,4 +33,13 @@ class FragmentProfileBinding(
 
     /** The work areas map's my-location button. */
     val clMyLocation: ConstraintLayout get() = clItem as ConstraintLayout
+
+    /** The web view screen's return banner. */
+    val clReturnToWebel: ConstraintLayout get() = clItem as ConstraintLayout
+
+    /** The web view screen's return text. */
+    val txtReturnToWebel: TextView get() = parent as TextView
+
+    /** The web view screen's page. */
+    val webview: WebView get() = txtTitle as WebView
 }

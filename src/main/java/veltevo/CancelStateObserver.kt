@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the cancellation request finished.
 class CancelStateObserver(
-    @JvmField val state: ApiResponse<*>,
+    @JvmField val state: ApiResponse,
     @JvmField val activity: VelteVoActivity
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
@@ -33,7 +33,7 @@ class CancelStateObserver(
             val dialog = AnimationDialog(activity, 0)
             AnimationDialog.setAnimation(
                 dialog,
-                if (activity.viewModel.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
+                if (activity.model.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
             )
             val title = StyledTextBuilder(activity, R.string.canceling_service)
             title.setStyle(R.string.canceling_service, R.style.RobotoBold24Title)
@@ -43,7 +43,7 @@ class CancelStateObserver(
             return Unit
         }
 
-        val error = state.error
+        val error = state.response
         // This one error gets its own dialog with a dedicated button and dismiss action; every
         // other error goes to the generic handler.
         if (error.errorInfo.internalCode == ApiErrorCode.RequestCannotBeCancelledAlreadyAccepted) {

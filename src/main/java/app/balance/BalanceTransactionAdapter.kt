@@ -102,13 +102,13 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "- ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_payment_with_balance_date),
+                                            text = getText(R.string.client_balance_item_payment_with_balance_date),
                                             variables = StringManager.StringManagerVariables(paymentDate = date)
                                         )
                                     }
                                     // A null professionalName renders as the text "null" after the
                                     // middle dot.
-                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.name}"
+                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.getName()}"
 
                                     itemLayout.setDefaultTouchListener()
                                     // The callback receives this transaction, the receiver of the
@@ -128,7 +128,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "- ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_withdrawal_date),
+                                            text = getText(R.string.client_balance_item_withdrawal_date),
                                             variables = StringManager.StringManagerVariables(transactionDate = date)
                                         )
                                     }
@@ -169,11 +169,11 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     moneyText.text = "+ ${money.getFormatMoney()}"
                                     dateText.text = with(StringManager.instance) {
                                         formatTemplate(
-                                            template = getText(R.string.client_balance_item_balance_return_date),
+                                            text = getText(R.string.client_balance_item_balance_return_date),
                                             variables = StringManager.StringManagerVariables(transactionDate = date)
                                         )
                                     }
-                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.name}"
+                                    categoryText.text = "$categoryName \u00b7 ${professionalName?.getName()}"
 
                                     // With no reimbursementReason the info line is hidden so
                                     // recycled text does not show.

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -136,6 +137,22 @@ public final class ContactUsBinding {
 
     public ImageView getIvIcon() {
         return rootView.findViewById(R.id.ivIcon);
+    }
+
+    public ConstraintLayout getClSynchronize() {
+        return rootView.findViewById(R.id.clSynchronize);
+    }
+
+    public LottieAnimationView getLavImage() {
+        return rootView.findViewById(R.id.lavImage);
+    }
+
+    public TextView getTxtSubTitle() {
+        return rootView.findViewById(R.id.txtSubTitle);
+    }
+
+    public WebelMainButton getWbtnGotIt() {
+        return rootView.findViewById(R.id.wbtnGotIt);
     }
 
     public ImageView getIvLevel() {

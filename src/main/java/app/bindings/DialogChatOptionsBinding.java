@@ -43,4 +43,16 @@ public final class DialogChatOptionsBinding {
     public ConstraintLayout getClEditDate() {
         return rootView.findViewById(R.id.clEditDate);
     }
+
+    public ConstraintLayout getClCamera() {
+        return rootView.findViewById(R.id.clCamera);
+    }
+
+    public ConstraintLayout getClGallery() {
+        return rootView.findViewById(R.id.clGallery);
+    }
+
+    public View getIvClose() {
+        return rootView.findViewById(R.id.ivClose);
+    }
 }

@@ -110,4 +110,12 @@ public final class LevelUpBinding {
     public TextView getTxtVisibilityInfo() {
         return rootView.findViewById(R.id.txtVisibilityInfo);
     }
+
+    public TextView getTxtText() {
+        return rootView.findViewById(R.id.txtText);
+    }
+
+    public View getWcbClose() {
+        return rootView.findViewById(R.id.wcbClose);
+    }
 }

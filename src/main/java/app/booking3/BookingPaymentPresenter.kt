@@ -491,7 +491,7 @@ class BookingPaymentPresenter(
             openAddressEditor(stateData.bookingData.serviceData.address)
             return
         }
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let { fragmentManager ->
             AddressDialogFragment(UserSingleton.user.client.addresses)
                 .show(fragmentManager, "addressSelectorFragmentDialog")
         }
@@ -590,7 +590,7 @@ class BookingPaymentPresenter(
     suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
         val request = stateData.buildPayload()
-        val result = Extensions.createTicket(context as BaseActivity, request, false)
+        val result = Extensions.createTicket(context as BaseActivity<*>, request, false)
 
         val ticketId = result.data
         if (ticketId != null) {
@@ -696,10 +696,10 @@ class BookingPaymentPresenter(
 
     fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
-        ActivityNavigator(context, null, true, TransitionType.NONE, true).openHome(
-            tab = HomeDestination.NEXT_SERVICES,
-            showConfirmation = showConfirmation,
-            professionalName = stateData.bookingData.professional.name.name,
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).homeIntent(
+            destination = HomeDestination.NEXT_SERVICES,
+            bookingRequested = showConfirmation,
+            professionalName = stateData.bookingData.professional.name.getName(),
         )
         stateData.bookingData.clear()
     }
@@ -791,7 +791,7 @@ class BookingPaymentPresenter(
         setButtonLoading(true)
         val state = stateData
         val comment =
-            cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.comment ?: ""
+            cardViews.filterIsInstance<AdditionalCommentsView>().firstOrNull()?.getComment() ?: ""
 
         state.bookingData.serviceData.description = comment
         stateData.bookingData.serviceData.cardID =
@@ -817,7 +817,7 @@ class BookingPaymentPresenter(
     }
 
     fun showCardSelector(cards: ArrayList<Card>) {
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let { fragmentManager ->
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let { fragmentManager ->
             CardSelectorDialog(
                 cards,
                 UserSingleton.user.client.favoriteCard ?: "",
@@ -877,7 +877,7 @@ class BookingPaymentPresenter(
         getMainLowerBar()?.let { bar ->
             val formatter = TemplateFormatter.instance
             val variables = StringManager.StringManagerVariables(
-                price = FormatFloat(total.floatMoney, total.currency),
+                price = FormatFloat(total.getFloatMoney(), total.currency),
             )
             bar.setButtonText(formatter.format(formatter.getString(R.string.confirm_pay_price), variables))
         }
@@ -1233,7 +1233,7 @@ class BookingPaymentPresenter(
         }
 
         // WebelServiceDirection
-        (getActivity() as BaseActivity?)?.let { activity ->
+        (getActivity() as BaseActivity<*>?)?.let { activity ->
             cardViews.add(
                 WebelServiceDirection(activity).apply {
                     updateDirection(

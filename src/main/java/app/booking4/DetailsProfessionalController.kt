@@ -25,7 +25,7 @@ import app.model.hasUserId
 import app.model.isTopActivity
 import common.shouldAskNotificationPermission
 import app.model.vibrate
-import dialogs.AlertDialogFactory
+import ui.util.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ
@@ -58,7 +58,7 @@ import lists.ActionAnimatorListener
 import app.ui.helpers.BaseListActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
-import strings.StringResolver
+import es.zalvivo.webel.core.manager.StringManager as StringResolver
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
@@ -546,10 +546,10 @@ class DetailsProfessionalController() : ScreenController() {
         if (callbacks != null) {
             val listActivity = callbacks as BaseListActivity
             (listActivity.binding.action as LottieAnimationView).h.e.l()
-            (listActivity.binding.action as LottieAnimationView).a(
+            (listActivity.binding.action as LottieAnimationView).addAnimatorListener(
                 ActionAnimatorListener(listActivity, customAction, 0),
             )
-            (listActivity.binding.action as LottieAnimationView).f()
+            (listActivity.binding.action as LottieAnimationView).playAnimation()
         }
     }
 
@@ -609,7 +609,7 @@ class DetailsProfessionalController() : ScreenController() {
     }
 
     fun showAddressSelector() {
-        val activity = getActivity() as BaseActivity?
+        val activity = getActivity() as BaseActivity<*>?
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.let { AddressDialogFragment(state.addresses).show(it, "addressSelectorFragmentDialog") }
     }
@@ -700,7 +700,7 @@ class DetailsProfessionalController() : ScreenController() {
         // UNKNOWN marks that no frequency is chosen yet. The choice returns through onEvent as
         // "garreRioSelected".
         state.bookingData.serviceData.type = RecurrenceType.UNKNOWN
-        (getActivity() as BaseActivity?)?.supportFragmentManager?.let {
+        (getActivity() as BaseActivity<*>?)?.supportFragmentManager?.let {
             FrequencyDialog(state.bookingData).show(it, "selectFrequencyFragmentDialog")
         }
     }
@@ -913,7 +913,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
 
         if (state.availabilityFilter?.isPunctual == true) {
-            val startDate = state.availabilityFilter?.punctualAutoSelectionStartDate
+            val startDate = state.availabilityFilter?.getPunctualAutoSelectionStartDate()
             val currentDateTime =
                 if (startDate != null) {
                     Calendar.getInstance().apply { time = startDate }
@@ -983,7 +983,7 @@ class DetailsProfessionalController() : ScreenController() {
             // A punctual auto-selection needs a start date from the filter. Without one, nothing
             // is scheduled, and the banner shows the booking unchanged.
             state.availabilityFilter
-                ?.punctualAutoSelectionStartDate
+                ?.getPunctualAutoSelectionStartDate()
                 ?.let {
                     state.bookingData.serviceData.startDate = it
                 } ?: run {
@@ -995,7 +995,7 @@ class DetailsProfessionalController() : ScreenController() {
             state.availabilityFilter
                 ?.getPunctualAutoSelectionSchedule(
                     state.professionalAvailability,
-                    if (state.isTableCategory()) state.bookingData.serviceData.totalDuration else null,
+                    if (state.isTableCategory()) state.bookingData.serviceData.getTotalDuration() else null,
                 )?.let {
                     state.bookingData.serviceData.addAllScheduled(
                         arrayListOf(it),
@@ -1033,7 +1033,7 @@ class DetailsProfessionalController() : ScreenController() {
             // The filter's recurrent start date wins. Otherwise the next available day counts from
             // tomorrow, in a calendar whose weeks begin on Monday.
             state.bookingData.serviceData.startDate =
-                state.availabilityFilter?.recurrentAutoSelectionStartDate
+                state.availabilityFilter?.getRecurrentAutoSelectionStartDate()
                     ?: state.bookingData.serviceData.getNextAvailableDayForBookingStartDate(
                         Calendar.getInstance(Locale.ENGLISH).apply {
                             this.firstDayOfWeek = Calendar.MONDAY

@@ -8,14 +8,14 @@ import app.model.showDialog
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 
 class OpenHelpOrProfessionalDetails(
-    private val context: BaseActivity,
+    private val context: BaseActivity<*>,
     private val presenter: DetailsProfessionalController
 ) : () -> Unit {
     override fun invoke() {
         // Client users go to the booking help support menu and return early; everyone else gets
         // the contact dialog.
         if (context.isClientUser()) {
-            ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.bookingHelpMenuSupportAction)
+            ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.getBookingHelpMenuSupportAction())
             return
         }
         // The dialog carries the full state as JSON plus the category name as context.

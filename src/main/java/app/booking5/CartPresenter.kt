@@ -44,7 +44,7 @@ import app.dimens.UiUtils
 import app.util.AppUtils
 import app.util.AppProviders
 import app.util.StringManagerProvider
-import app.core.AppHelper
+import app.model.AppPreferences as AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.core.PaymentFormat
@@ -142,7 +142,7 @@ class BudgetSummaryPresenter(
      */
     fun onConfirmClick() {
         val context = getContext() ?: return
-        if (UserSingleton.user.client.nullableFavoriteAddress == null) {
+        if (UserSingleton.user.client.getNullableFavoriteAddress() == null) {
             bindCards()
             return
         }
@@ -190,7 +190,7 @@ class BudgetSummaryPresenter(
     fun sendComment() {
         val context = getContext() ?: return
         val commentView = getCommentView() ?: return
-        val comment = commentView.comment ?: return
+        val comment = commentView.getComment() ?: return
         setLowerBarLoading(true)
         launchCoroutine(TicketLoadLambda(context, this, comment))
     }
@@ -216,7 +216,7 @@ class BudgetSummaryPresenter(
     fun getProfessionalName(): String {
         val ticket = budgetState.ticket
         val professional = ticket?.professional
-        val name = professional?.name?.name
+        val name = professional?.name?.getName()
         if (!name.isNullOrBlank()) return name
         val assignedProfessional = budgetState.assignedProfessional
         if (!assignedProfessional.isNullOrBlank()) return assignedProfessional
@@ -243,7 +243,7 @@ class BudgetSummaryPresenter(
             openAddressEditor(null, edit)
             return
         }
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
@@ -335,7 +335,7 @@ class BudgetSummaryPresenter(
      */
     fun addProfessionalDetails(headerOnly: Boolean) {
         val context = getContext() ?: return
-        if (!AppHelper.isClientApp(context) && !headerOnly) {
+        if (!AppHelper.isClientUser(context) && !headerOnly) {
             return
         }
         val details = WebelProfileDetails(context as BaseListActivity)
@@ -410,7 +410,7 @@ class BudgetSummaryPresenter(
 
         AppHelper.resetNavigation(activity as BaseListActivity)
         ActivityNavigator(activity, null, true, TransitionType.NONE, true)
-            .openHome(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
+            .homeIntent(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
     }
 
     /**
@@ -418,7 +418,7 @@ class BudgetSummaryPresenter(
      * launching, so the next onResume reloads the ticket.
      */
     fun changeFavoriteAddress() {
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val favoriteAddress = UserSingleton.user.client.favoriteAddress
             val serviceDirectionView = cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
@@ -478,7 +478,7 @@ class BudgetSummaryPresenter(
     }
 
     fun openCardSelector(cards: ArrayList<*>) {
-        val baseActivity = getActivity() as BaseActivity?
+        val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
@@ -532,7 +532,7 @@ class BudgetSummaryPresenter(
         super.layoutListViews()
         addProfessionalDetails(false)
         val howContext = getContext()
-        if (howContext != null && !AppHelper.isClientApp(howContext)) {
+        if (howContext != null && !AppHelper.isClientUser(howContext)) {
             val howBudgetWorks = HowItWorksView(howContext as BaseListActivity)
             cardViews.add(howBudgetWorks)
             val how = HowItWorksBinding.inflate(LayoutInflater.from(howBudgetWorks.context), howBudgetWorks)
@@ -547,7 +547,7 @@ class BudgetSummaryPresenter(
             }
         }
         val descriptionContext = getContext()
-        if (descriptionContext != null && AppHelper.isClientApp(descriptionContext)) {
+        if (descriptionContext != null && AppHelper.isClientUser(descriptionContext)) {
             val descriptionView = DescriptionView(descriptionContext as BaseListActivity)
             cardViews.add(descriptionView)
             descriptionView.setDescription(budgetState.bookingData.serviceData.description)
@@ -560,12 +560,12 @@ class BudgetSummaryPresenter(
             val recurrent = data.isRecurrent
             // Falls back to the current time when no start date is set.
             val startDate = data.startDate ?: Date()
-            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientApp(dateContext))
+            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientUser(dateContext))
             requestDateView.setOnStartDateClickListener(ChatActionLambda(this, 8))
         }
         addTicketView(false)
         val paymentContext = getContext()
-        if (paymentContext != null && AppHelper.isClientApp(paymentContext)) {
+        if (paymentContext != null && AppHelper.isClientUser(paymentContext)) {
             val paymentSelectorView = PaymentMethodView(paymentContext as BaseListActivity)
             cardViews.add(paymentSelectorView)
             setLowerBarLoading(true)
@@ -585,11 +585,11 @@ class BudgetSummaryPresenter(
                 UiUtils.hideView(paymentSelectorView)
             }
         }
-        val baseActivity = getActivity() as BaseActivity?
-        if (baseActivity != null && AppHelper.isClientApp(baseActivity)) {
+        val baseActivity = getActivity() as BaseActivity<*>?
+        if (baseActivity != null && AppHelper.isClientUser(baseActivity)) {
             // With no favourite address, the empty state with a create button is shown instead of
             // the address.
-            val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
+            val favoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
             val serviceDirectionView = WebelServiceDirection(baseActivity)
             cardViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
@@ -602,14 +602,14 @@ class BudgetSummaryPresenter(
                 val emptyState = def.clEmpty as ConstraintLayout
                 UiUtils.showView(emptyState)
                 (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
-                (def.veilLayout as VeilLayout).c()
+                (def.veilLayout as VeilLayout).unVeil()
             }
             serviceDirectionView.setOnEditDetailsClickListener(ChatActionLambda(this, 9))
             serviceDirectionView.setOnCreateClickListener(ChatActionLambda(this, 10))
             serviceDirectionView.setOnEditClickListener(ChatActionLambda(this, 11))
         }
         val rememberContext = getContext()
-        if (rememberContext != null && AppHelper.isClientApp(rememberContext)) {
+        if (rememberContext != null && AppHelper.isClientUser(rememberContext)) {
             val rememberView = RememberCategoryView(rememberContext as BaseListActivity)
             cardViews.add(rememberView)
             rememberView.setRememberCategoryText(budgetState.bookingData.category.getRememberText(rememberContext))
@@ -618,7 +618,7 @@ class BudgetSummaryPresenter(
         if (commentContext != null) {
             val commentView = AdditionalCommentsView(commentContext as BaseListActivity)
             cardViews.add(commentView)
-            if (AppHelper.isClientApp(commentContext)) {
+            if (AppHelper.isClientUser(commentContext)) {
                 commentView.setData(getProfessionalName())
             } else {
                 val commentBinding = commentView.binding
@@ -630,7 +630,7 @@ class BudgetSummaryPresenter(
             }
         }
         val infoContext = getContext()
-        if (infoContext != null && AppHelper.isClientApp(infoContext)) {
+        if (infoContext != null && AppHelper.isClientUser(infoContext)) {
             cardViews.add(InformationView(infoContext, 1))
         }
         super.bindCards()
@@ -701,7 +701,7 @@ class BudgetSummaryPresenter(
     }
 
     fun openDetailsScreen() {
-        val baseActivity = getActivity() as BaseActivity? ?: return
+        val baseActivity = getActivity() as BaseActivity<*>? ?: return
         launchCoroutine(WorkAreaLoadLambda(this, baseActivity))
     }
 
@@ -820,7 +820,7 @@ class BudgetSummaryPresenter(
         // A client only sends the chosen address. A professional sends the whole budget: category,
         // date, schedule, recurrence, client and price.
         if (state.isClient) {
-            val nullableFavoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
+            val nullableFavoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
             body.addProperty("address", nullableFavoriteAddress?.id)
         } else {
             body.addProperty("category", state.bookingData.category.id)

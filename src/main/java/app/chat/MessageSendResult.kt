@@ -43,7 +43,7 @@ class MessageSendResult(
     private val response: ApiResult, private val activity: ChatActivity, private val message: Message
 ) {
     fun run() {
-        val serverMessage = response.message
+        val serverMessage = response.data as Message?
         if (serverMessage != null) {
             // A dbId of 0 means the message was never stored locally, so there is nothing to
             // remove.
@@ -58,7 +58,7 @@ class MessageSendResult(
             ChatActivity.sendPendingImage(activity)
             return
         }
-        val requestResult = response.requestResult
+        val requestResult = response.response
         val errorInfo = requestResult.errorInfo
         // Blocked content is dropped from the list rather than kept with an error state, so it
         // cannot be retried as is.
@@ -71,7 +71,7 @@ class MessageSendResult(
             val block = requestResult.data.asJsonObject.get("block") as JsonObject?
             val errorDialogNumber = BlockError().hydrateBlockError(
                 block ?: JsonObject()
-            ).errorDialogNumber
+            ).getErrorDialogNumber()
             val professionalName = this.activity.viewModel.getCounterPartUserName()
             val receiver = ChatActionRunner(this.activity, 9)
             val cancelListener = ErrorCancelListener(errorDialogNumber, this.activity, 1)
@@ -302,9 +302,9 @@ class MessageSendResult(
         if (!chatViewModel.hasClientFlag) {
             chatViewModel.hasClientFlag = true
             ErrorDialogs.showRequestError(
-                activity, requestResult, null, ChatActionRunner(
+                activity, requestResult, onAcceptWithNoAction = ChatActionRunner(
                     this.activity, 11
-                ), 4
+                )
             )
         }
     }

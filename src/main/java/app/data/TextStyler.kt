@@ -86,6 +86,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return span(context.getString(partRes), ForegroundColorSpan(value.data))
     }
     fun addColor(partRes: Int) = applyColor(partRes)
+    fun textIsTypeUnderline(part: CharSequence) = span(part, UnderlineSpan())
 
     // Underline for a part.
 

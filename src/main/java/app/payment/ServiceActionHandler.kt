@@ -9,8 +9,8 @@ import app.analytics.AppLogger
 import es.zalvivo.webel.domain.platform.address.addressDetails.AddressDetailsActivity
 import java.util.HashMap
 
-class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, private val action: Int) {
-    operator fun invoke(){
+class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, private val action: Int) : () -> Unit {
+    override operator fun invoke() {
         // Action codes 0 to 7 map to fixed screens; any other value opens the add-card flow.
         when(action){
             0 -> presenter.register()
@@ -18,10 +18,10 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // A pending service is rejected with a reason instead of being rescheduled.
                 if(presenter.data.service.isServicePending()) {
                     presenter.getContext()?.let {
-                        ActivityNavigator(it, presenter.rejectReasonLauncher).velteVoReasonIntent(
+                        ActivityNavigator(it, presenter.dateDialog).velteVoReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
-                            professionalName = presenter.data.service.user.name.name
+                            professionalName = presenter.data.service.user.name.getName()
                         )
                     }
                 }else presenter.changeDate(null)
@@ -61,7 +61,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // starts.
                 AppUtils.showMessage(presenter = presenter, show = true)
                 presenter.getContext()?.let { context ->
-                    AppLogger.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
+                    AppLogger.getInstance().logFirebaseEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_SERVICE_VIEW)
                     // Values may be null, hence the nullable value type.
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id
@@ -72,7 +72,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
             6 -> presenter.onProfileClick()
             7 -> {
                 presenter.getContext()?.let { context ->
-                    val navigator = ActivityNavigator(context, presenter.addressDetailsLauncher)
+                    val navigator = ActivityNavigator(context, presenter.detailDialog)
                     val additionalInformation = presenter.data.service.address?.additional
                     val addressId = presenter.data.service.address?.id
                     val ticketId = presenter.data.service.ticket.ticketId

@@ -73,7 +73,7 @@ import java.util.Date
  * they are shown.
  */
 public class ServiceDetailsPresenter : ScreenController() {
-    private var activityRef: WeakReference<*>? = null
+    var activityRef: WeakReference<*>? = null
 
     public lateinit var data: ServiceDetailsData
 
@@ -144,7 +144,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         if (needValidation2 == null || !needValidation2.enabled) {
             findPaymentComponent()?.showCards(null, cardId)
         }
-        launchCoroutine(ServiceLoadCoroutine(context, this, cardId))
+        launchCoroutine { ServiceLoadCoroutine(context, this@ServiceDetailsPresenter, cardId).run() }
     }
 
     /**
@@ -163,7 +163,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val baseActivity = context as BaseListActivity
         val createChatView = CreateChatView(baseActivity)
         cardViews.add(createChatView)
-        val chatUserName = data.service.user.name.name
+        val chatUserName = data.service.user.name.getName()
         val serviceFinished = data.service.isServiceFinished()
         // The call button is only offered for an unfinished service whose user is a professional
         // with phone enabled.
@@ -199,7 +199,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         profileDetails.showRatings = data.service.user.canShare
         val profileTag = data.category.name
         val profileRating = data.service.user.rating
-        val profileName = data.service.user.name.name
+        val profileName = data.service.user.name.getName()
         val profileImage = data.service.user.image
         profileDetails.bindDetails(
             null,
@@ -233,7 +233,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         addPaymentComponent(true)
         bindCards()
         this.getContext()?.let { context ->
-            launchCoroutine(ServiceFetchTask(context, serviceId, contractId, refresh, this))
+            launchCoroutine { ServiceFetchTask(context, serviceId, contractId, refresh, this@ServiceDetailsPresenter).run() }
         }
     }
 
@@ -311,7 +311,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     // so stale data on the contract is not shown.
                     val cancellation = if (contract.isContractCanceled()) contract.cancellation else null
                     val claim = if (contract.isContractClaimed()) contract.claim else null
-                    val professionalName = data.service.user.name.name
+                    val professionalName = data.service.user.name.getName()
                     serviceStatusView.bindStatus(cancellation, claim, professionalName, contract)
                 }
             }
@@ -322,7 +322,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     val appContext = activity as BaseListActivity
                     val webelRateService = WebelRateService(appContext)
                     cardQueue.add(webelRateService)
-                    val rateName = data.service.user.name.name
+                    val rateName = data.service.user.name.getName()
                     val rateRating = contract.rating
                     webelRateService.bind(rateName, rateRating)
                     webelRateService.setOnRateServiceListener(CategoryCallbacks(6, this, contract))
@@ -353,7 +353,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                 data.service,
                 data.service.contract,
                 data.isFromNotification,
-                data.service.user.name.name,
+                data.service.user.name.getName(),
                 data.selectedDate,
             )
             webelServiceDate.setOnCancelServiceListener(ServiceCallbacks(this, 2))
@@ -377,13 +377,13 @@ public class ServiceDetailsPresenter : ScreenController() {
                     val appContext = context as BaseListActivity
                     val additionalCommentsView = AdditionalCommentsView(appContext)
                     cardQueue.add(additionalCommentsView)
-                    val additionalName = data.service.user.name.name
+                    val additionalName = data.service.user.name.getName()
                     additionalCommentsView.bindHeader(client, additionalName)
                 }
             }
         }
         // This card needs a BaseActivity for the fragment manager that hosts the map.
-        val baseActivity = this.getActivity() as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
             val webelServiceDirection = WebelServiceDirection(baseActivity)
             cardQueue.add(webelServiceDirection)
@@ -396,7 +396,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             } else {
                 // Only approximate coordinates cause the work area to be fetched.
                 if (address.coordinatesApprox == true) {
-                    launchCoroutine(WorkAreaFetchTask(baseActivity, address, webelServiceDirection, this))
+                    launchCoroutine { WorkAreaFetchTask(baseActivity, address, webelServiceDirection, this@ServiceDetailsPresenter).run() }
                 }
                 val showReviewCta = !AppPreferences.isClientUser(baseActivity)
                 val showPayCta = data.service.isServiceActive() && AppPreferences.isClientUser(baseActivity)
@@ -504,7 +504,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         addPaymentComponent(true)
         bindCards()
         this.getContext()?.let { context ->
-            launchCoroutine(ServiceFetchTask(context, serviceId, contractId, false, this))
+            launchCoroutine { ServiceFetchTask(context, serviceId, contractId, false, this@ServiceDetailsPresenter).run() }
         }
     }
 
@@ -568,7 +568,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         val context = this.getContext() ?: return
         val baseActivity = this.getActivity() ?: return
         AppUtils.showMessage(this, true)
-        launchCoroutine(PaymentStarter(context, baseActivity, serviceId, this))
+        launchCoroutine { PaymentStarter(context, baseActivity, serviceId, this@ServiceDetailsPresenter).start() }
     }
 
     /**

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.Guideline
 import app.badges.ApiResult
 import app.dimens.UiUtils
 import app.errors.ClickListener
-import app.errors.SafeClickListener
+import ui.dialogs.SafeClickListener
 import app.model.ApiErrorCode
-import app.ui.base.BaseActivity
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import api.ErrorDialogs
 import views.ViewFinder
@@ -34,7 +34,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
     // returns, leaves it off.
     AppUtils.showMessage(presenter, false)
 
-    val result = response.success
+    val result = response.data as Pair<Boolean, String?>?
     if (result != null) {
         if (result.first) {
             // A null ticket id leaves the existing ticketID on bookingData unchanged.
@@ -43,7 +43,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
 
             // Without a context no dialog can be built, so the response is dropped silently.
             val context = presenter.getContext() ?: return
-            val callback = ChangeServicePriceCallback(presenter, context as BaseActivity, bookingData)
+            val callback = ChangeServicePriceCallback(presenter, context as BaseActivity<*>, bookingData)
             val dialog = BaseModalDialog(context)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_change_service_price, null, false)
             val layout = view as ConstraintLayout
@@ -108,7 +108,7 @@ suspend fun bookingConfirmCoroutine(presenter: RequestDetailPresenter, response:
     }
 
     val context = presenter.getContext() ?: return
-    val error = response.error
+    val error = response.response
 
     when (error.errorInfo.internalCode) {
         // Both dialog actions reload the request details through RequestActionLambda2 codes 0 and

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import cards.ApplyStatusCard
+import app.ui2.ComponentLayout as ApplyStatusCard
 import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
 import app.ui2.CreateChatView
@@ -25,7 +25,7 @@ import cards.ExpiredBalanceClick
 import cards.HowItWorksCard
 import cards.HowItWorksClick
 import cards.HowItWorksCountdown
-import cards.LeadCard
+import app.ui2.LeadDetailsView as LeadCard
 import cards.LeadCountdown
 import app.ui2.LeadAvailableProfessionalsView
 import cards.RejectedBalanceClick
@@ -180,11 +180,11 @@ class RequestDetailPresenter : ScreenController() {
         // If the pending overlay fragment is still attached, refreshing now would reload the
         // screen underneath it, so the refresh is skipped.
         if (this.pendingFragment != null) {
-            val baseActivity = this.getActivity() as BaseActivity?
+            val baseActivity = this.getActivity() as BaseActivity<*>?
             if (baseActivity != null) {
                 val supportFragmentManager = baseActivity.supportFragmentManager
                 if (supportFragmentManager != null) {
-                    val fragments: List<Any?>? = supportFragmentManager.c.f()
+                    val fragments: List<Any?>? = supportFragmentManager.fragments
                     if (fragments != null && fragments.contains(this.pendingFragment)) {
                         return
                     }
@@ -194,7 +194,7 @@ class RequestDetailPresenter : ScreenController() {
         val activity = this.getActivity()
         // Offline, no loading indicator is shown and no refresh task starts. The no-connection
         // state is shown in their place.
-        if (activity != null && NetworkUtils.isConnected(activity)) {
+        if (activity != null && NetworkUtils.isNetworkAvailable(activity)) {
             val activity1 = this.getActivity()
             if (activity1 != null) {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
@@ -218,9 +218,8 @@ class RequestDetailPresenter : ScreenController() {
                 // The overlay stack is cleared before navigating away, so it is not left on top
                 // when this screen is returned to.
                 popAllFragments()
-                Navigator.openHome(
-                    Navigator(context, null, true, null, false, null, 58),
-                    User.RegisterSource.Professional, HomeDestination.CALENDAR, null, false, null, null, null, null, 252
+                Navigator(context, newTask = true).homeIntent(
+                    User.RegisterSource.Professional, HomeDestination.CALENDAR
                 )
             }
 
@@ -234,9 +233,8 @@ class RequestDetailPresenter : ScreenController() {
             "goToProfile" -> {
                 val context = this.getContext() ?: return
                 popAllFragments()
-                Navigator.openHome(
-                    Navigator(context, null, true, null, false, null, 58),
-                    null, HomeDestination.PROFILE, null, false, null, null, null, null, 253
+                Navigator(context, newTask = true).homeIntent(
+                    destination = HomeDestination.PROFILE
                 )
             }
 
@@ -284,7 +282,7 @@ class RequestDetailPresenter : ScreenController() {
      * and finally clears the reference.
      */
     fun popAllFragments() {
-        val activity = this.getActivity() as BaseActivity?
+        val activity = this.getActivity() as BaseActivity<*>?
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
@@ -735,7 +733,7 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
 
-        val baseActivity = this.getActivity() as BaseActivity?
+        val baseActivity = this.getActivity() as BaseActivity<*>?
 
         if (baseActivity != null) {
 
@@ -846,7 +844,7 @@ class RequestDetailPresenter : ScreenController() {
         super.bindCards()
 
         if (this.viewState.showRating) {
-            val view = this.rootLayout
+            val view = this.getRootLayout()
             // The rating prompt is delayed by 500 ms, after the cards have been bound.
             view?.postDelayed(DelayedAction(this, 0), 500L)
         }
@@ -977,7 +975,7 @@ class RequestDetailPresenter : ScreenController() {
             val ivImage = binding.ivImage as ImageView
             ivImage.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10))
             ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
-            (binding.veilLayout as VeilLayout).c()
+            (binding.veilLayout as VeilLayout).unVeil()
         }
 
         if (viewState.request.viewType == LeadType.PROFESSIONAL_LEAD) {
@@ -1016,7 +1014,7 @@ class RequestDetailPresenter : ScreenController() {
                 profileDetails, Orientation.HORIZONTAL, verified, categoryName, name, image,
                 null, rating, null, false, 864
             )
-            (binding.veilLayout as VeilLayout).c()
+            (binding.veilLayout as VeilLayout).unVeil()
         }
 
     }

@@ -3,7 +3,7 @@ package app.booking.mapping
 import android.view.View
 import androidx.core.view.isGone
 import app.badges.FormatFloat
-import app.callbacks.BaseActivityCallbacks
+import callbacks.BaseActivityCallbacks
 import ui.util.AlertDialogFactory
 import app.dimens.dp
 import app.dimens.hide
@@ -23,7 +23,7 @@ import app.valvotro.PaidDateView
 import app.valvotro.PaymentView
 import app.valvotro.ServiceDateView
 import app.valvotro.TotalPaymentView
-import app.text.setFormattedText
+import helpers.setFormattedText
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.ui2.ComponentLayout
@@ -67,7 +67,7 @@ class BookingViewerPresenter : ScreenController() {
         // screen is launched instead of fetching.
         when {
             request != null -> getContext()?.let { c ->
-                launchCoroutine(RequestFetchCoroutine(c, request, this, null))
+                launchCoroutine { RequestFetchCoroutine(c, request, this@BookingViewerPresenter, null)() }
             }
 
             category != null && service != null -> getContext()?.let { c ->
@@ -174,7 +174,7 @@ class BookingViewerPresenter : ScreenController() {
                 hide()
             }
         }
-        card.binding.veilLayout.c()
+        card.binding.veilLayout.unVeil()
         card.setDefaultTouchListener()
         card.setOnSafeClickListener(ClickListenerLambda(this, 1))
     }
@@ -248,15 +248,15 @@ class BookingViewerPresenter : ScreenController() {
         val listingInfo = model.service?.let { !it.user.listingViewBlocked.enabled }
             ?: model.request?.let { !it.user.listingViewBlocked.enabled }
             ?: false
-        val text = model.service?.user?.name?.name
-            ?: model.request?.user?.name?.name
+        val text = model.service?.user?.name?.getName()
+            ?: model.request?.user?.name?.getName()
             ?: ""
         // The request's own image is used when there is no service user image.
         val image = model.service?.user?.image ?: model.request?.image
 
         card.binding.professionalName.text = text
         card.binding.ivProfessional.loadImageWithStroke(card.context, R.drawable.ic_default_profile_image, image)
-        card.binding.veilLayout.c()
+        card.binding.veilLayout.unVeil()
         card.binding.ivArrow.visibility = if (listingInfo) {
             View.VISIBLE
         } else {
@@ -328,7 +328,7 @@ class BookingViewerPresenter : ScreenController() {
             if (totalBalance != null) {
                 StringManagerProvider.get().setFormattedText(
                     R.string.booking_payment_method_type_balance,
-                    StringManagerVariables(price = FormatFloat(totalBalance.floatMoney, totalBalance.currency)),
+                    StringManagerVariables(price = FormatFloat(totalBalance.getFloatMoney(), totalBalance.currency)),
                     txtBalance
                 )
                 txtBalance.show()
@@ -342,7 +342,7 @@ class BookingViewerPresenter : ScreenController() {
                         PaymentMethodType.APPLE_PAY -> R.string.booking_payment_method_type_apple_pay
                         else -> R.string.booking_payment_method_type_card
                     },
-                    StringManagerVariables(price = FormatFloat(paymentMethod.floatMoney, paymentMethod.currency)),
+                    StringManagerVariables(price = FormatFloat(paymentMethod.getFloatMoney(), paymentMethod.currency)),
                     txtPaymentMethod
                 )
                 txtPaymentMethod.show()
@@ -354,7 +354,7 @@ class BookingViewerPresenter : ScreenController() {
             } else {
                 txtPaymentMethod.hide()
             }
-            veilLayout.c()
+            veilLayout.unVeil()
         }
     }
 

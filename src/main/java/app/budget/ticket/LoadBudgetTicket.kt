@@ -1,7 +1,7 @@
 package app.budget.ticket
 
 import app.badges.ApiResult
-import app.dimens.submitRequest
+import api.sync.submitRequest
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class LoadBudgetTicket(
         withContext(Dispatchers.Main) {
             // A null value means no ticket id came back; the loading state is cleared and the
             // activity finishes instead of showing the dialog.
-            val ticketId = apiResult.value as String?
+            val ticketId = apiResult.data as String?
             if (ticketId != null) {
                 activity.budgetState.dataHolder.serviceData.ticketID = ticketId
                 CreateBudgetFlowActivity.showBudgetDialog(activity)

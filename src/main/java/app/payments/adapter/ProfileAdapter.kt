@@ -25,7 +25,7 @@ import app.calendarsync.ItemSelectForwarder
 import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import com.cyvazo.android.core.api.extension.isSensitive
-import constraints.ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ProfileHeaderLayout
@@ -42,7 +42,7 @@ import app.dimens.showView
 import app.bindings.HomeDirectionBinding
 import helpers.PreferencesHelper
 import kotlin.Function
-import levels.ChallengeLevelResources
+import app.badges.ChallengeLevelResources
 import listeners.ChangeAppModeClickListener
 import app.model.LoyaltyTier
 import app.model.PaymentMethod
@@ -840,7 +840,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The header reads the current user directly from the user singleton,
                         // which must already hold a user with name, image set and verification
                         // flags.
-                        val name = UserSingleton.user.name.shortName
+                        val name = UserSingleton.user.name.getShortName()
 
                         val imageUrl = UserSingleton.user.client.imageSet.m
                         val imageUrlLarge = UserSingleton.user.client.imageSet.original

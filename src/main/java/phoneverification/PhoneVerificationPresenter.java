@@ -1,11 +1,8 @@
 package phoneverification;
 
 import app.analytics.AppLogger;
-import app.coroutines2.LogTag;
 
 import es.zalvivo.webel.domain.auth.phoneVerification.phoneCodeVerification.PhoneCodeVerificationActivity;
-
-import tracking.AnalyticsTracker;
 
 /**
  * Holds the verification activity and reports SMS errors.
@@ -25,8 +22,8 @@ public final class PhoneVerificationPresenter
      */
     public static void showSmsError(String message)
     {
-        LogTag tag = AppLogger.instance;
-        AppLogger.logWarning( AnalyticsTracker.current(),
+        AppLogger tag = AppLogger.getInstance();
+        tag.logWarning(
                               "SMS error : ".concat(message) );
     }
 }

@@ -31,7 +31,7 @@ public final class CacheBoxHolder {
             } catch (Exception e1) {
                 throw new RuntimeException("context must be a valid Android Context", e1);
             }
-            builder.d = applicationContext;
+            builder.androidContext(applicationContext);
         }
         {
             File filesDir;
@@ -72,13 +72,7 @@ public final class CacheBoxHolder {
             }
             // Only fills the path when the builder has none; with no name set the store ends up at
             // objectbox/objectbox under filesDir.
-            if (builder.b == null) {
-                if (builder.c == null) {
-                    builder.c = dbDirName;
-                }
-                builder.b = new File(dbDir, builder.c);
-            }
-            BoxStore store = new BoxStore(builder);
+            BoxStore store = builder.build();
             this.boxStore = store;
         }
         // Runs only after the store is built, since any exception above skips it.

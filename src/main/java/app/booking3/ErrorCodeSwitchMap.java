@@ -1,6 +1,6 @@
 package app.booking3;
 
-import app.model.BookingErrorCode;
+import app.model.ApiErrorCode;
 
 // Ordinal lookup table used by switches over BookingErrorCode
 public abstract class ErrorCodeSwitchMap {
@@ -11,35 +11,35 @@ public abstract class ErrorCodeSwitchMap {
     public static final int[] $SwitchMap$app$model$BookingErrorCode;
 
     static {
-        int[] ordinals = new int[BookingErrorCode.values().length];
+        int[] ordinals = new int[ApiErrorCode.values().length];
         // A constant missing from BookingErrorCode at runtime leaves its slot 0, so that switch
         // takes its default branch.
         try {
-            ordinals[BookingErrorCode.ProfessionalNotInRequiredWorkArea.ordinal()] = 1;
+            ordinals[ApiErrorCode.ProfessionalNotInRequiredWorkArea.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.ProfessionalScheduleBusy.ordinal()] = 2;
+            ordinals[ApiErrorCode.ProfessionalScheduleBusy.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.ClientBalanceOutdatedNeedsReconfirmation.ordinal()] = 3;
+            ordinals[ApiErrorCode.ClientBalanceOutdatedNeedsReconfirmation.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.VoucherAlreadyRedeemedInAnotherTicket.ordinal()] = 4;
+            ordinals[ApiErrorCode.VoucherAlreadyRedeemedInAnotherTicket.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 5;
+            ordinals[ApiErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.RequestCannotEditedFinished.ordinal()] = 6;
+            ordinals[ApiErrorCode.RequestCannotEditedFinished.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.RequestAlreadyCreated.ordinal()] = 7;
+            ordinals[ApiErrorCode.RequestAlreadyCreated.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.RequestNotAvailableRedirectService.ordinal()] = 8;
+            ordinals[ApiErrorCode.RequestNotAvailableRedirectService.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.CardNotFound.ordinal()] = 9;
+            ordinals[ApiErrorCode.CardNotFound.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         // Set only after all nine guarded entries have run.
         $SwitchMap$app$model$BookingErrorCode = ordinals;

@@ -1,6 +1,6 @@
 package app.booking3;
 
-import app.model.BookingErrorCode;
+import app.model.ApiErrorCode;
 
 // Ordinal lookup table used by switches over BookingErrorCode
 public abstract class MarginErrorSwitchMap {
@@ -11,16 +11,16 @@ public abstract class MarginErrorSwitchMap {
     public static final int[] $SwitchMap$app$model$BookingErrorCode;
 
     static {
-        int[] ordinals = new int[BookingErrorCode.values().length];
+        int[] ordinals = new int[ApiErrorCode.values().length];
         // Missing constants are skipped rather than failing class init.
         try {
-            ordinals[BookingErrorCode.ProfessionalNotInRequiredWorkArea.ordinal()] = 1;
+            ordinals[ApiErrorCode.ProfessionalNotInRequiredWorkArea.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.ProfessionalScheduleBusy.ordinal()] = 2;
+            ordinals[ApiErrorCode.ProfessionalScheduleBusy.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 3;
+            ordinals[ApiErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$BookingErrorCode = ordinals;
     }

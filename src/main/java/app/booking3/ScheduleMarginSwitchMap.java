@@ -1,6 +1,6 @@
 package app.booking3;
 
-import app.model.BookingErrorCode;
+import app.model.ApiErrorCode;
 
 // Ordinal lookup table used by switches over BookingErrorCode
 public abstract class ScheduleMarginSwitchMap {
@@ -11,13 +11,13 @@ public abstract class ScheduleMarginSwitchMap {
     public static final int[] $SwitchMap$app$model$BookingErrorCode;
 
     static {
-        int[] ordinals = new int[BookingErrorCode.values().length];
+        int[] ordinals = new int[ApiErrorCode.values().length];
         // A missing constant leaves its slot 0 instead of aborting static init.
         try {
-            ordinals[BookingErrorCode.ProfessionalScheduleBusy.ordinal()] = 1;
+            ordinals[ApiErrorCode.ProfessionalScheduleBusy.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[BookingErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 2;
+            ordinals[ApiErrorCode.TryingHireLessThanMinMarginRequirement.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$BookingErrorCode = ordinals;
     }

@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.navigation.ViewerType;
+import app.model.ScreenType2;
 
 /**
  * Holds one case index per ViewerType constant, so a switch on the enum keeps working if constants
@@ -13,62 +13,62 @@ public abstract class ViewerTypeSwitchMap {
     static {
         // Sized from values() so every ordinal indexes in range; constants given no case keep
         // index 0.
-        int[] ordinals = new int[ViewerType.values().length];
+        int[] ordinals = new int[ScreenType2.values().length];
         // Each entry is guarded on its own so a constant missing at run time leaves only that slot
         // at 0 and the rest still fill.
         try {
-            ordinals[ViewerType.LISTING_VIEWER.ordinal()] = 1;
+            ordinals[ScreenType2.LISTING_VIEWER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.SERVICE_VIEWER.ordinal()] = 2;
+            ordinals[ScreenType2.SERVICE_VIEWER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.CALENDAR_VIEW.ordinal()] = 3;
+            ordinals[ScreenType2.CALENDAR_VIEW.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.CHAT_VIEWER.ordinal()] = 4;
+            ordinals[ScreenType2.CHAT_VIEWER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.REQUEST_VIEWER.ordinal()] = 5;
+            ordinals[ScreenType2.REQUEST_VIEWER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.CHAT_LIST.ordinal()] = 6;
+            ordinals[ScreenType2.CHAT_LIST.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.SERVICE_LIST_CLIENT.ordinal()] = 7;
+            ordinals[ScreenType2.SERVICE_LIST_CLIENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.LEVEL_VIEWER.ordinal()] = 8;
+            ordinals[ScreenType2.LEVEL_VIEWER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.LEAD_PROFESSIONAL_LIST.ordinal()] = 9;
+            ordinals[ScreenType2.LEAD_PROFESSIONAL_LIST.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.LISTING_LIST.ordinal()] = 10;
+            ordinals[ScreenType2.LISTING_LIST.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.PROFILE_TAB.ordinal()] = 11;
+            ordinals[ScreenType2.PROFILE_TAB.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.REFERRAL_VIEW.ordinal()] = 12;
+            ordinals[ScreenType2.REFERRAL_VIEW.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.PROFILE_VIEWER.ordinal()] = 13;
+            ordinals[ScreenType2.PROFILE_VIEWER.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.WORK_AREA_EDITOR.ordinal()] = 14;
+            ordinals[ScreenType2.WORK_AREA_EDITOR.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.MIN_PRICE_EDITOR.ordinal()] = 15;
+            ordinals[ScreenType2.MIN_PRICE_EDITOR.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.BALANCE_VIEWER.ordinal()] = 16;
+            ordinals[ScreenType2.BALANCE_VIEWER.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.BOOKING_LIST.ordinal()] = 17;
+            ordinals[ScreenType2.BOOKING_LIST.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ViewerType.REFUND_VIEWER.ordinal()] = 18;
+            ordinals[ScreenType2.REFUND_VIEWER.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         // Published only after every slot is set, so readers never see a half-filled table.
         $SwitchMap$app$navigation$ViewerType = ordinals;

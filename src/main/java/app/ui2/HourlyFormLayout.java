@@ -23,25 +23,25 @@ public final class HourlyFormLayout extends ConstraintLayout {
         // id_ always holds the ID of the most recent lookup. When a lookup returns null, the chain
         // stops, and the exception names exactly that missing view.
         int id_ = R.id.clRecurrent;
-        ConstraintLayout clRecurrent = (ConstraintLayout) k.e_2.H(inflate, R.id.clRecurrent);
+        ConstraintLayout clRecurrent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.clRecurrent);
         if (clRecurrent != null) {
             id_ = R.id.guideline112;
-            Guideline guideline112 = (Guideline) k.e_2.H(inflate, R.id.guideline112);
+            Guideline guideline112 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guideline112);
             if (guideline112 != null) {
                 id_ = R.id.guideline113;
-                Guideline guideline113 = (Guideline) k.e_2.H(inflate, R.id.guideline113);
+                Guideline guideline113 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guideline113);
                 if (guideline113 != null) {
                     id_ = R.id.textView25;
-                    TextView textView25 = (TextView) k.e_2.H(inflate, R.id.textView25);
+                    TextView textView25 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.textView25);
                     if (textView25 != null) {
                         id_ = R.id.textView4;
-                        TextView textView4 = (TextView) k.e_2.H(inflate, R.id.textView4);
+                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.textView4);
                         if (textView4 != null) {
                             id_ = R.id.txtPrice;
-                            TextView txtPrice = (TextView) k.e_2.H(inflate, R.id.txtPrice);
+                            TextView txtPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txtPrice);
                             if (txtPrice != null) {
                                 id_ = R.id.txtRecurrentPrice;
-                                TextView txtRecurrentPrice = (TextView) k.e_2.H(inflate, R.id.txtRecurrentPrice);
+                                TextView txtRecurrentPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txtRecurrentPrice);
                                 if (txtRecurrentPrice != null) {
                                     ConstraintLayout root = (ConstraintLayout) inflate;
                                     // The inflated root fills both of the binding's first two

@@ -1023,7 +1023,7 @@ object AppUtils {
         return formatted.capitalizeFirst()
     }
 
-    fun formatIsoDate(date: Date): String {
+    @JvmStatic fun formatIsoDate(date: Date): String {
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         return formatter.format(date)
     }

@@ -1,6 +1,6 @@
 package ui.home;
 
-import constants.ItemType;
+import app.model.ItemKind;
 
 // Ordinal-to-case table for switches over ItemType.
 public abstract class ItemTypeSwitchMap {
@@ -8,14 +8,14 @@ public abstract class ItemTypeSwitchMap {
 
     static {
         // Values not listed here remain 0 and match no case.
-        int[] ordinals = new int[ItemType.values().length];
+        int[] ordinals = new int[ItemKind.values().length];
         try {
-            ordinals[ItemType.SERVICE.ordinal()] = 1;
+            ordinals[ItemKind.SERVICE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         // Separate try blocks keep SERVICE's entry even if REQUEST is absent.
         try {
-            ordinals[ItemType.REQUEST.ordinal()] = 2;
+            ordinals[ItemKind.REQUEST.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$constants$ItemType = ordinals;

@@ -1,6 +1,6 @@
 package ui.home;
 
-import constants.SlotType;
+import app.model.CalendarItemType;
 
 // Ordinal-to-case table for switches over SlotType.
 public abstract class SlotTypeSwitchMap {
@@ -8,14 +8,14 @@ public abstract class SlotTypeSwitchMap {
 
     static {
         // Zero-filled by default, so unlisted slot types hit the default branch.
-        int[] ordinals = new int[SlotType.values().length];
+        int[] ordinals = new int[CalendarItemType.values().length];
         try {
-            ordinals[SlotType.FREE_SLOT.ordinal()] = 1;
+            ordinals[CalendarItemType.FREE_SLOT.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         // Tolerates a missing constant by leaving its slot at 0.
         try {
-            ordinals[SlotType.SERVICE.ordinal()] = 2;
+            ordinals[CalendarItemType.SERVICE.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$constants$SlotType = ordinals;

@@ -1,6 +1,6 @@
 package ui.home;
 
-import constants.ViewerType;
+import app.model.ScreenType;
 
 // Ordinal-to-case table for switches over ViewerType.
 public abstract class ViewerTypeSwitchMap {
@@ -13,79 +13,79 @@ public abstract class ViewerTypeSwitchMap {
     static {
         // Sized from values() at class load, so reordering the enum changes ordinals but not the
         // lookup.
-        int[] ordinals = new int[ViewerType.values().length];
+        int[] ordinals = new int[ScreenType.values().length];
         // Each assignment sits in its own try so that one missing constant does not stop the rest
         // of the table.
         try {
-            ordinals[ViewerType.LISTING_VIEWER.ordinal()] = 1;
+            ordinals[ScreenType.LISTING_VIEWER.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.SERVICE_VIEWER.ordinal()] = 2;
+            ordinals[ScreenType.SERVICE_VIEWER.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.CALENDAR_VIEW.ordinal()] = 3;
+            ordinals[ScreenType.CALENDAR_VIEW.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.PROFILE_TAB.ordinal()] = 4;
+            ordinals[ScreenType.PROFILE_TAB.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.REQUEST_VIEWER.ordinal()] = 5;
+            ordinals[ScreenType.REQUEST_VIEWER.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.LEAD_PROFESSIONAL_LIST.ordinal()] = 6;
+            ordinals[ScreenType.LEAD_PROFESSIONAL_LIST.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.SERVICE_LIST_CLIENT.ordinal()] = 7;
+            ordinals[ScreenType.SERVICE_LIST_CLIENT.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.BALANCE_VIEWER.ordinal()] = 8;
+            ordinals[ScreenType.BALANCE_VIEWER.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.LEVEL_VIEWER.ordinal()] = 9;
+            ordinals[ScreenType.LEVEL_VIEWER.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.RATE_CONTRACT.ordinal()] = 10;
+            ordinals[ScreenType.RATE_CONTRACT.ordinal()] = 10;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.LISTING_LIST.ordinal()] = 11;
+            ordinals[ScreenType.LISTING_LIST.ordinal()] = 11;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.REFERRAL_VIEW.ordinal()] = 12;
+            ordinals[ScreenType.REFERRAL_VIEW.ordinal()] = 12;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.VERIFICATION_VIEW.ordinal()] = 13;
+            ordinals[ScreenType.VERIFICATION_VIEW.ordinal()] = 13;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.PROFILE_VIEWER.ordinal()] = 14;
+            ordinals[ScreenType.PROFILE_VIEWER.ordinal()] = 14;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.CLIENT_REFERRAL_VIEWER.ordinal()] = 15;
+            ordinals[ScreenType.CLIENT_REFERRAL_VIEWER.ordinal()] = 15;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.VOUCHER_LIST.ordinal()] = 16;
+            ordinals[ScreenType.VOUCHER_LIST.ordinal()] = 16;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.TRANSACTION_VIEWER.ordinal()] = 17;
+            ordinals[ScreenType.TRANSACTION_VIEWER.ordinal()] = 17;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ViewerType.CHAT_VIEWER.ordinal()] = 18;
+            ordinals[ScreenType.CHAT_VIEWER.ordinal()] = 18;
         } catch (NoSuchFieldError ignored) {
         }
         // The field is assigned only after every slot is filled, and the array itself stays

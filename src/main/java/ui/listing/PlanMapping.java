@@ -1,7 +1,7 @@
 package ui.listing;
 
 import app.model.PricingType;
-import types.ProfileType;
+import app.model.AccountType;
 
 // Ordinal lookup tables used by switch statements over ProfileType and PricingType.
 public abstract class PlanMapping {
@@ -11,15 +11,15 @@ public abstract class PlanMapping {
     static {
         // Tables are sized by the current enum length, so a constant added later just gets a 0
         // slot and falls to the default branch.
-        int[] profileMapping = new int[ProfileType.values().length];
+        int[] profileMapping = new int[AccountType.values().length];
         try {
-            profileMapping[ProfileType.PERSONAL.ordinal()] = 1;
+            profileMapping[AccountType.PERSONAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            profileMapping[ProfileType.COMPANY.ordinal()] = 2;
+            profileMapping[AccountType.COMPANY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            profileMapping[ProfileType.TEAM.ordinal()] = 3;
+            profileMapping[AccountType.TEAM.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$types$ProfileType = profileMapping;
         // The pricing table is filled separately, so a missing ProfileType constant has no effect

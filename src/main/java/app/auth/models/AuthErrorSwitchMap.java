@@ -1,6 +1,6 @@
 package app.auth.models;
 
-import constants.ApiError;
+import app.model.ApiErrorCode;
 
 // Ordinal-to-case table for switches over ApiError.
 public abstract class AuthErrorSwitchMap {
@@ -10,10 +10,10 @@ public abstract class AuthErrorSwitchMap {
     public static final int[] $SwitchMap$constants$ApiError;
 
     static {
-        int[] ordinals = new int[ApiError.values().length];
+        int[] ordinals = new int[ApiErrorCode.values().length];
         try {
             // Enum constants missing at runtime are skipped, so the table still builds.
-            ordinals[ApiError.UserNotAuthenticated.ordinal()] = 1;
+            ordinals[ApiErrorCode.UserNotAuthenticated.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$constants$ApiError = ordinals;

@@ -1,6 +1,6 @@
 package app.booking.mapping;
 
-import constants.ApprovalStatus;
+import app.model.ResponseStatus;
 
 // Ordinal-to-case table for switches over ApprovalStatus.
 public abstract class ApprovalStatusSwitchMap {
@@ -8,19 +8,19 @@ public abstract class ApprovalStatusSwitchMap {
 
     static {
         // Each known status gets its own case number from 1 to 3, and zero means no matching case.
-        int[] ordinals = new int[ApprovalStatus.values().length];
+        int[] ordinals = new int[ResponseStatus.values().length];
         try {
-            ordinals[ApprovalStatus.PENDING.ordinal()] = 1;
+            ordinals[ResponseStatus.PENDING.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         // A missing constant throws NoSuchFieldError, which is swallowed so later entries still
         // register.
         try {
-            ordinals[ApprovalStatus.REJECTED.ordinal()] = 2;
+            ordinals[ResponseStatus.REJECTED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ApprovalStatus.ACCEPTED.ordinal()] = 3;
+            ordinals[ResponseStatus.ACCEPTED.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$constants$ApprovalStatus = ordinals;

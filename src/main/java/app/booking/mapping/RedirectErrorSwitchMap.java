@@ -1,6 +1,6 @@
 package app.booking.mapping;
 
-import constants.ApiError;
+import app.model.ApiErrorCode;
 
 // Ordinal-to-case table for switches over ApiError.
 public abstract class RedirectErrorSwitchMap {
@@ -11,13 +11,13 @@ public abstract class RedirectErrorSwitchMap {
 
     static {
         // Sized to the full enum so any ordinal indexes in range.
-        int[] ordinals = new int[ApiError.values().length];
+        int[] ordinals = new int[ApiErrorCode.values().length];
         try {
-            ordinals[ApiError.RequestNotAvailableRedirectService.ordinal()] = 1;
+            ordinals[ApiErrorCode.RequestNotAvailableRedirectService.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[ApiError.UserNotAllowedToSeeTheRequest.ordinal()] = 2;
+            ordinals[ApiErrorCode.UserNotAllowedToSeeTheRequest.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$constants$ApiError = ordinals;

@@ -1,6 +1,6 @@
 package app.listing.ui;
 
-import enums.AccountStatus;
+import app.model.UserStatus;
 
 /**
  * Ordinal lookup table for switches over {@link AccountStatus}.
@@ -13,19 +13,19 @@ public abstract class AccountStatusSwitchMap {
     public static final int[] $SwitchMap$enums$AccountStatus;
 
     static {
-        int[] table = new int[AccountStatus.values().length];
+        int[] table = new int[UserStatus.values().length];
         // A constant missing at runtime leaves its slot 0 instead of failing class initialization.
         try {
-            table[AccountStatus.SUSPENDED.ordinal()] = 1;
+            table[UserStatus.SUSPENDED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            table[AccountStatus.IN_PROGRESS.ordinal()] = 2;
+            table[UserStatus.IN_PROGRESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            table[AccountStatus.ENABLED.ordinal()] = 3;
+            table[UserStatus.ENABLED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            table[AccountStatus.HIDDEN.ordinal()] = 4;
+            table[UserStatus.HIDDEN.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$enums$AccountStatus = table;
     }

@@ -1,7 +1,7 @@
 package app.listing.ui;
 
-import enums.AccountStatus;
-import enums.MembershipTier;
+import app.model.UserStatus;
+import app.model.LoyaltyTier;
 
 /**
  * Ordinal lookup tables for switches over {@link AccountStatus} and {@link MembershipTier}.
@@ -16,37 +16,37 @@ public abstract class StatusAndTierSwitchMaps {
 
     static {
         // Sized by values().length so every ordinal has a slot. Unmapped slots stay 0.
-        int[] statusTable = new int[AccountStatus.values().length];
+        int[] statusTable = new int[UserStatus.values().length];
         // Each assignment is guarded, so a constant absent at runtime is skipped rather than
         // aborting the static initializer.
         try {
-            statusTable[AccountStatus.ENABLED.ordinal()] = 1;
+            statusTable[UserStatus.ENABLED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            statusTable[AccountStatus.IN_PROGRESS.ordinal()] = 2;
+            statusTable[UserStatus.IN_PROGRESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            statusTable[AccountStatus.SUSPENDED.ordinal()] = 3;
+            statusTable[UserStatus.SUSPENDED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            statusTable[AccountStatus.HIDDEN.ordinal()] = 4;
+            statusTable[UserStatus.HIDDEN.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            statusTable[AccountStatus.BANNED.ordinal()] = 5;
+            statusTable[UserStatus.BANNED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$enums$AccountStatus = statusTable;
-        int[] tierTable = new int[MembershipTier.values().length];
+        int[] tierTable = new int[LoyaltyTier.values().length];
         try {
-            tierTable[MembershipTier.BRONZE.ordinal()] = 1;
+            tierTable[LoyaltyTier.BRONZE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            tierTable[MembershipTier.SILVER.ordinal()] = 2;
+            tierTable[LoyaltyTier.SILVER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            tierTable[MembershipTier.GOLD.ordinal()] = 3;
+            tierTable[LoyaltyTier.GOLD.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            tierTable[MembershipTier.DIAMOND.ordinal()] = 4;
+            tierTable[LoyaltyTier.DIAMOND.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$enums$MembershipTier = tierTable;
     }

@@ -42,7 +42,7 @@ public final class WebelChangeLogCursor extends Cursor<WebelChangeLog> {
         // The converter runs only for a non-null resource, so it never receives null.
         String resource_data = __id4 != 0 ? resourceConverter.convertToDatabaseValue(resource) : null;
         // A property id of 0 marks an unused slot in the native put call.
-        long id = collect313311(this.cursor, entity.getDbId(), 3, __id2, title, __id3, body, __id4, resource_data, 0, (String) null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id = collect313311(this.cursor, entity.getDbId(), 3, __id2, title, __id3, body, __id4, resource_data, 0, (byte[]) null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // The id returned by the store is written back, so a new entity (id 0) gets its assigned
         // id and later puts update it.
         entity.setDbId(id);

@@ -25,7 +25,7 @@ import views.ViewFinder;
 
 import factory.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -84,7 +84,7 @@ import factories.GuideStepBinding;
 import galois.FieldPolynomial;
 import galois.GaloisField;
 import geometry.ScanPoint;
-import inject.Provider;
+import javax.inject.Provider;
 import json.JsonStringWriter;
 import layout.SizeSpec;
 import locks.HeldLock;

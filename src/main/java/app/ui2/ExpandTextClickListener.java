@@ -18,6 +18,6 @@ public final class ExpandTextClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        WebelExpandableText.toggle(this.expandableText);
+        this.expandableText.handleClick();
     }
 }

@@ -12,7 +12,7 @@ public final class DrawFrameCallback implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        OnDrawExtractorHelper.a(frameTimeNanos);
+        OnDrawExtractorHelper.INSTANCE.syncRootViews(frameTimeNanos);
     }
 
 }

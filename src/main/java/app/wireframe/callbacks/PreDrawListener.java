@@ -14,7 +14,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         // Returning false here cancels the current draw pass, so the helper's result must be
         // passed through unchanged.
-        return OnDrawExtractorHelper.a();
+        return OnDrawExtractorHelper.INSTANCE.getPreDrawListener().onPreDraw();
     }
 
 }

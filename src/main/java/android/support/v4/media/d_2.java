@@ -25,7 +25,7 @@ import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelSeparatorView;
 import es.obtera.components.webelswitch.WebelSwitch;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import loaders.DrawableLoader;
 

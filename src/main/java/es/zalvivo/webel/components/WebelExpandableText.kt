@@ -136,7 +136,7 @@ class WebelExpandableText : ConstraintLayout {
 		updateExpandState()
 	}
 
-	private fun handleClick() {
+	fun handleClick() {
 		// The listener gets whether any content text was set, and it runs before the state flips.
 		// With no text, only the flag flips and the views are not redrawn.
 		val isSpanned = text != null

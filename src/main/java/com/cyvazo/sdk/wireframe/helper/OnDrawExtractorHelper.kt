@@ -28,7 +28,7 @@ internal object OnDrawExtractorHelper {
     /**
      * Returning true lets the draw go ahead. The listener only marks that a refresh is due.
      */
-    private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
+    val preDrawListener = ViewTreeObserver.OnPreDrawListener {
         needsRefresh = true
         true
     }
@@ -39,7 +39,7 @@ internal object OnDrawExtractorHelper {
         application = null
     }
 
-    private fun syncRootViews(timestamp: Long) {
+    fun syncRootViews(timestamp: Long) {
         // Before attach, application is null. Then only the pending refresh flag is handled.
         val wm = application?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
 

@@ -23,7 +23,7 @@ import app.di.ScopedProvider;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelSeparatorView;
-import es.obtera.components.webelswitch.WebelSwitch;
+import es.zalvivo.webel.components.WebelSwitch;
 
 import javax.inject.Provider;
 
@@ -294,8 +294,8 @@ public final class d_2 {
             // The wrapper begins UNINITIALIZED so the wrapped provider is only invoked when a
             // value is first requested.
             ScopedProvider scoped = new ScopedProvider();
-            scoped.instance = ScopedProvider.UNINITIALIZED;
-            scoped.provider = scopedProviderInstance;
+            scoped.value = ScopedProvider.UNINITIALIZED;
+            scoped.delegate = scopedProviderInstance;
             scopedProviderInstance = scoped;
         }
         i = scopedProviderInstance;

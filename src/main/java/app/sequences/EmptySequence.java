@@ -13,7 +13,12 @@ public final class EmptySequence implements Sequence, DropTakeSequence {
      * Dropping or taking any count from an empty sequence is still empty.
      */
     @Override
-    public final Sequence a(int n) {
+    public final Sequence drop(int n) {
+        return EMPTY;
+    }
+
+    @Override
+    public final Sequence take(int n) {
         return EMPTY;
     }
 

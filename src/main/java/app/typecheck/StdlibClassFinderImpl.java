@@ -10,8 +10,8 @@ public final class StdlibClassFinderImpl implements StdlibClassFinder {
    public static final StdlibClassFinderImpl instance = new StdlibClassFinderImpl();
 
    @Override
-   public final ClassDescriptor a(ModuleDescriptor module) {
-      StandardClassIds.a.getClass();
-      return FindClassInModuleKt.a(module, StandardClassIds.u);
+   public final ClassDescriptor findEnumEntriesClass(ModuleDescriptor module) {
+      StandardClassIds.INSTANCE.getClass();
+      return FindClassInModuleKt.findClassAcrossModuleDependencies(module, StandardClassIds.INSTANCE.getEnumEntries());
    }
 }

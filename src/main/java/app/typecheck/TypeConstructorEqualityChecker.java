@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker;
 
 public final class TypeConstructorEqualityChecker implements KotlinTypeChecker.TypeConstructorEquality {
    @Override
-   public final boolean b(TypeConstructor c1, TypeConstructor c2) {
+   public final boolean equals(TypeConstructor c1, TypeConstructor c2) {
       if (c1 == null) {
          throwNullArgument(0);
          throw null;

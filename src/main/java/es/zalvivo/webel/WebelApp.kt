@@ -84,8 +84,8 @@ class WebelApp : Application() {
     val lifecycleObserver = AppLifecycleObserver(this, 3)
 
     var mSessionTimer: ActionCallback? = null
-    var installReferrerClient: InstallReferrerClient? = null
-    var installReferrerListener: InstallReferrerListener? = null
+    @JvmField var installReferrerClient: InstallReferrerClient? = null
+    @JvmField var installReferrerListener: InstallReferrerListener? = null
     var recaptchaClient: RecaptchaClient? = null
 
     var isEnabled = true

@@ -72,6 +72,10 @@ public final class ListingItemBinding {
         return rootView.findViewById(R.id.ivAvgRatingTitle);
     }
 
+    public ImageView getIvEstimatedArrival() {
+        return rootView.findViewById(R.id.ivEstimatedArrival);
+    }
+
     public ImageView getIvImage() {
         return rootView.findViewById(R.id.ivImage);
     }
@@ -82,6 +86,10 @@ public final class ListingItemBinding {
 
     public ImageView getIvProfTopTitle() {
         return rootView.findViewById(R.id.ivProfTopTitle);
+    }
+
+    public ImageView getIvSendRefund() {
+        return rootView.findViewById(R.id.ivSendRefund);
     }
 
     public ImageView getIvVerifiedProfileTitle() {

@@ -24,9 +24,9 @@ public final class IconFadeTimer extends CountDownTimer {
         // At the end, only one icon is switched: the first icon for a primary timer, the second
         // otherwise.
         if (this.primaryIcon) {
-            this.holder.binding.firstIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
+            this.holder.getBinding().getIvEstimatedArrival().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         } else {
-            ((ImageView) this.holder.binding.secondIcon).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
+            ((ImageView) this.holder.getBinding().getIvSendRefund()).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         }
     }
 
@@ -40,7 +40,7 @@ public final class IconFadeTimer extends CountDownTimer {
         if (this.iconFaded || millisUntilFinished > (this.time / 2) + 150 || !this.primaryIcon) {
             return;
         }
-        ((ImageView) this.holder.binding.secondIcon).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
+        ((ImageView) this.holder.getBinding().getIvSendRefund()).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         this.iconFaded = true;
     }
 }

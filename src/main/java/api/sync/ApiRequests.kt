@@ -19,7 +19,7 @@ object ApiRequests {
      * whenever the manager did not already handle the response.
      */
     suspend fun fetchListing(context: Context, listingId: String, forceRemoteUpdate: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val service = ApiFactory.apiService(context, 0) as BackendApi
         val params = JsonObject()
         params.addProperty("listingId", listingId)
@@ -37,7 +37,7 @@ object ApiRequests {
      * to true only when the response was not handled by the manager.
      */
     suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val service = ApiFactory.apiService(context, 0) as BackendApi
         val res = service.removeFavoriteListing(listingId)
         
@@ -53,7 +53,7 @@ object ApiRequests {
          // No token means the first page; the token is only sent when paging further.
          if (startPage != null) query.put("nextPageToken", startPage)
          
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListingsByCategory(categoryId, query)
          
@@ -67,7 +67,7 @@ object ApiRequests {
     }
 
     suspend fun fetchFavoriteFolders(context: Context, forceRemoteUpdate: Boolean): ApiResult {
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListings()
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)

@@ -29,7 +29,7 @@ suspend fun fetchAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     // The anonymous token comes from the REFRESH service type, while renewAuthToken and
     // loginWithCode use AUTH_TOKEN.
     val service = ApiFactory.refreshService(1, context) as BackendApi
-    val result = apiCallManager.handleResponse(service.createAnonymousToken(json), allowHandleError)
+    val result = apiCallManager.processResponse(service.createAnonymousToken(json), allowHandleError)
     if (!result.hasError) {
         result.handled = true
         val requestResult = result.requestResult
@@ -52,7 +52,7 @@ suspend fun registerNotificationToken(context: Context, token: String?): ApiResu
     val service = ApiFactory.apiService(context) as BackendApi
     // The token is sent through the logout endpoint, and a null token is added as a JSON null.
     // Errors are never handed to the shared handler here.
-    val result = apiCallManager.handleResponse(service.logout(json), false)
+    val result = apiCallManager.processResponse(service.logout(json), false)
     if (!result.hasError) {
         result.handled = true
     }
@@ -65,7 +65,7 @@ suspend fun requestPasswordReset(activity: ForgotPasswordActivity, email: String
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.handleResponse(service.recoverPassword(json), allowHandleError)
+    val result = apiCallManager.processResponse(service.recoverPassword(json), allowHandleError)
     if (!result.hasError) {
         result.handled = true
     }
@@ -82,7 +82,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, oldPassword: String
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity) as BackendApi
-    val result = apiCallManager.handleResponse(service.changePassword(json), false)
+    val result = apiCallManager.processResponse(service.changePassword(json), false)
     if (!result.hasError) {
         result.handled = true
     }
@@ -106,7 +106,7 @@ suspend fun registerWithEmail(
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.handleResponse(service.signUpWithEmail(requestJson), false)
+    val result = apiCallManager.processResponse(service.signUpWithEmail(requestJson), false)
     // Nothing is tracked and no login is attempted unless sign-up succeeded.
     if(result.hasError) return result
     result.handled = true
@@ -149,7 +149,7 @@ suspend fun loginWithEmail(
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.handleResponse(service.login(requestJson), false)
+    val result = apiCallManager.processResponse(service.login(requestJson), false)
     if(result.hasError) return result
     result.handled = true
     val result2 = loginWithCode(
@@ -183,7 +183,7 @@ suspend fun registerWithSocialToken(
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.handleResponse(service.loginWithFacebook(requestJson), false)
+    val result = apiCallManager.processResponse(service.loginWithFacebook(requestJson), false)
     if(result.hasError) return result
     result.handled = true
     // Register events fire only when the response carries a "register" element that passes a(); a
@@ -234,7 +234,7 @@ suspend fun registerWithCode(
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.handleResponse(service.signInWithCode(requestJson), false)
+    val result = apiCallManager.processResponse(service.signInWithCode(requestJson), false)
     if(result.hasError) return result
     result.handled = true
     result.requestResult.getJsonElement("register")?.let {
@@ -270,7 +270,7 @@ suspend fun loginWithCode(context: Context, authCode: String, allowHandleError: 
     json.addProperty("code", authCode)
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context) as BackendApi
-    val result = apiCallManager.handleResponse(service.exchangeToken(json), allowHandleError)
+    val result = apiCallManager.processResponse(service.exchangeToken(json), allowHandleError)
     if(result.hasError) return result
     result.handled = true
     val requestResult = result.requestResult
@@ -293,7 +293,7 @@ suspend fun renewAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val json = analytics.toJsonForToken(context)
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(context) as BackendApi
-    val result = apiCallManager.handleResponse(service.refreshToken(json), allowHandleError)
+    val result = apiCallManager.processResponse(service.refreshToken(json), allowHandleError)
     // On error the stored token is left unchanged.
     if (!result.hasError) {
         result.handled = true

@@ -18,7 +18,7 @@ object FormsRepository {
      * the form is read from what FormsSingleton already holds.
      */
     suspend fun storeForms(context: Context, formId: String, eTag: String?): ApiResult {
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 2, null) as BackendApi
          val res = service.getForm(formId, eTag)
          val apiResult = apiCallManager.processResponse(res, false)

@@ -1,5 +1,6 @@
 package api.sync
 
+import app.badges.getApiCallManager
 import android.content.Context
 import api.ApiFactory
 import api.BackendApi

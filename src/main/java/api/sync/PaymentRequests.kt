@@ -28,10 +28,10 @@ object PaymentRequests {
     suspend fun fetchCardAddResult(activity: AddCardActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 2, null) as BackendApi
-        return callManager.handleResponse(api.registerMangopayCard_(), forceRefresh).apply {
+        return callManager.processResponse(api.registerMangopayCard(), forceRefresh).apply {
             // Hydration assumes the response body is a JSON object; asJsonObject throws if it is
             // not.
-            if (this.hydrated.not()) {
+            if (this.hasError.not()) {
                 this.data = MangoPayData().hydrateMangoPayData(this.response.data.asJsonObject)
             }
         }
@@ -42,8 +42,8 @@ object PaymentRequests {
         val api = ApiFactory.apiService(activity, 0) as BackendApi
         // Refresh is never forced here because this call creates a bank account from the given
         // body.
-        return callManager.handleResponse(api.createMangopayBankAccount_(body), false).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.createMangopayBankAccount(body), false).apply {
+            if (this.hasError.not()) {
                 this.data = BankAccount().hydrateBankAccount(this.response.data.asJsonObject)
             }
         }
@@ -52,8 +52,8 @@ object PaymentRequests {
     suspend fun fetchMyBalance(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 2, null) as BackendApi
-        return callManager.handleResponse(api.getMangopayBalance_(), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.getMangopayBalance(), forceRefresh).apply {
+            if (this.hasError.not()) {
                 this.data = MyBalance().hydrateMyBalance(this.response.data.asJsonObject)
             }
         }
@@ -62,8 +62,8 @@ object PaymentRequests {
     suspend fun fetchProfessionalBankAccount(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 2, null) as BackendApi
-        return callManager.handleResponse(api.getMangopayBankAccount_(), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.getMangopayBankAccount(), forceRefresh).apply {
+            if (this.hasError.not()) {
                 this.data = BankAccount().hydrateBankAccount(this.response.data.asJsonObject)
             }
         }
@@ -72,8 +72,8 @@ object PaymentRequests {
     suspend fun fetchCardInfo(activity: MyPaymentMethodsActivity, cardId: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 0) as BackendApi
-        return callManager.handleResponse(api.getMangopayCardById_(cardId), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.getMangopayCardById(cardId), forceRefresh).apply {
+            if (this.hasError.not()) {
                 this.data = CardInfo().hydrateCardInfo(this.response.data.asJsonObject)
             }
         }
@@ -82,8 +82,8 @@ object PaymentRequests {
     suspend fun fetchCards(context: Context, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(context, 2, null) as BackendApi
-        return callManager.handleResponse(api.getMangopayCard_(), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.getMangopayCard(), forceRefresh).apply {
+            if (this.hasError.not()) {
                 // A missing cards array becomes an empty list instead of failing hydration.
                 val cardArr = this.response.data.asJsonObject.getAsJsonArray("cards") ?: JsonArray()
                 this.data = Card.hydrateCardArrayList(cardArr)
@@ -103,8 +103,8 @@ object PaymentRequests {
         if(nextPageToken !=null) options["nextPageToken"] = nextPageToken
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 0) as BackendApi
-        return callManager.handleResponse(api.getMangopayTransactions_(options), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.getMangopayTransactions(options), forceRefresh).apply {
+            if (this.hasError.not()) {
                 // Unlike the cards list, a missing transactions array is passed on as null.
                 val transactionsArray = this.response.data.asJsonObject.getAsJsonArray("transactions")
                 this.data = Transaction.hydrateTransactionList(transactionsArray)
@@ -116,8 +116,8 @@ object PaymentRequests {
     suspend fun deleteCard(activity: MyPaymentMethodsActivity, id: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 0) as BackendApi
-        return callManager.handleResponse(api.deleteMangopayCard_(id), forceRefresh).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.deleteMangopayCard(id), forceRefresh).apply {
+            if (this.hasError.not()) {
                 // The delete endpoint yields no model, so data is just true once the call
                 // completes.
                 this.data = true
@@ -132,8 +132,8 @@ object PaymentRequests {
         val callManager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(activity, 0) as BackendApi
         // Refresh is never forced here because this call requests a withdrawal.
-        return callManager.handleResponse(api.withdrawBankAccount_(body), false).apply {
-            if (this.hydrated.not()) {
+        return callManager.processResponse(api.withdrawBankAccount(body), false).apply {
+            if (this.hasError.not()) {
                 this.data = true
             }
         }

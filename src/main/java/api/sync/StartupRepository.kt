@@ -1,5 +1,6 @@
 package api.sync
 
+import app.badges.getApiCallManager
 import android.content.Context
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog

@@ -1,5 +1,6 @@
 package app.action
 
+import app.analytics.getLogger
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.WindowManager

@@ -18,6 +18,7 @@ import java.util.HashMap
 import app.model.AppPreferences
 import app.model.LogLevel as LogLevel2
 import timber.log.Timber
+import tracking.AnalyticsTracker
 
 class AppLogger {
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -345,3 +346,12 @@ class AppLogger {
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 }
+
+/*
+ * The app's one [AppLogger] as AnalyticsTracker hands it out (callers call it appLogger, logger,
+ * getLogger or getAppLogger). Written here because AnalyticsTracker builds before AppLogger can.
+ */
+fun AnalyticsTracker.Companion.appLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getAppLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getLogger(): AppLogger = AppLogger.getInstance()

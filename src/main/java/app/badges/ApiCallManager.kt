@@ -1,23 +1,24 @@
 package app.badges
 
+import app.analytics.appLogger
 import android.content.Context
-import com.bumptech.glide.CoroutineUtils
 import com.google.gson.JsonObject
-import cv.ApiResponse
+import retrofit2.Response
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
 import tracking.AnalyticsTracker
-import app.util.ApiClient
 import views.ViewFinder
 import app.model.ApiErrorCode
 import app.model.LogLevel
 import app.model.SettingsCategory
 import app.model.parseJsonOrEmpty
-import app.coroutines2.LogTag
-import ys.toBooleanOrNull
-import zs.CoroutineScopes
-import zs.Dispatchers
+import app.util.StringManagerProvider
+import kotlin.text.toBooleanStrictOrNull as toBooleanOrNull
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.badges.ApiResultRunnable as DialogCallbacks
 
 /**
  * Holds the API response processing; context must be set before processResponse is called, since
@@ -27,19 +28,25 @@ class ApiCallManager {
     lateinit var context: Context
 
     companion object {
-        val logger: LogTag = ViewFinder.lazyValue(ActionCallback.apiCallManager)
+        private val instance = ApiCallManager()
+
+        /** The app's one ApiCallManager; WebelApp sets its context at start. */
+        @JvmStatic
+        fun getInstance(): ApiCallManager = instance
+
+        val logger by lazy { AnalyticsTracker.appLogger() }
 
         fun logout(context: Context, logoutType: SettingsCategory, function: () -> Unit) {
             AnalyticsTracker.appLogger().logWithLevel("ApiCallManager logout $logoutType, context:${context::class.java.name}", LogLevel.DEBUG)
             // The logout work runs on an IO-dispatched scope; the callback receives the context,
             // type and completion function.
-            CoroutineUtils.launch(CoroutineScopes.create(Dispatchers.io), null, null, ClickListenerAdapter(context, logoutType, function, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = LogoutStartCoroutine(context, logoutType, function))
         }
 
         fun resetApp(context: Context) {
             // Only a BaseActivity or the WebelApp itself can disconnect the socket; any other
             // Context is ignored.
-            if (context is BaseActivity) {
+            if (context is BaseActivity<*>) {
                 val app = context.application as WebelApp
                 app.disconnectWebSocket()
             } else if (context is WebelApp) {
@@ -48,11 +55,10 @@ class ApiCallManager {
         }
     }
 
-    fun processResponse(response : ApiResponse, showDialog: Boolean) : ApiResult {
-        ApiClient.instance()
-        val base = response.rawResponse
+    fun processResponse(response : Response<RequestApiResult>, showDialog: Boolean = true) : ApiResult {
+        val base = response.raw()
         val result: RequestApiResult
-        val body = response.body
+        val body = response.body()
         // A body is trusted only when the HTTP call succeeded; otherwise the result is rebuilt
         // from the error body.
         if (base.isSuccessful && body != null){
@@ -67,7 +73,7 @@ class ApiCallManager {
             // A missing or unparseable error body becomes an empty JsonObject, so hydration always
             // gets an object.
             val stringContent =
-                response.errorBody?.string()?.parseJsonOrEmpty() ?: JsonObject()
+                response.errorBody()?.string()?.parseJsonOrEmpty() ?: JsonObject()
             result =
                 RequestApiResult().hydrateRequestApiResult(stringContent)
             // The HTTP status is set only in the error branch; on success the status comes from
@@ -80,7 +86,7 @@ class ApiCallManager {
         result.setNeedTokenRefresh(base.headers.get("webel-refresh-token-needed")?.toBooleanOrNull() ?: false)
         result.setAnonymousActive(base.headers.get("test-anonymous")?.toBooleanOrNull() ?: false)
         result.setTrackingId(base.headers.get("webel-tracking"))
-        result.setCallName(base.request.url.path())
+        result.setCallName(base.request.url.encodedPath)
 
         AnalyticsTracker
             .appLogger()
@@ -101,7 +107,7 @@ class ApiCallManager {
                     // A dialog is shown only for BaseActivity or WebelApp contexts; for WebelApp,
                     // nothing happens if there is no current activity.
                     when (context) {
-                        is BaseActivity -> (context as BaseActivity).runOnUiThread(
+                        is BaseActivity<*> -> (context as BaseActivity<*>).runOnUiThread(
                             DialogCallbacks(
                                 context, result, 0
                             )
@@ -120,3 +126,9 @@ class ApiCallManager {
     }
 
 }
+
+/**
+ * The app's one [ApiCallManager], handed out by StringManagerProvider like its other managers.
+ * Written here, beside the class, because StringManagerProvider builds before ApiCallManager can.
+ */
+fun StringManagerProvider.getApiCallManager(): ApiCallManager = ApiCallManager.getInstance()

@@ -1,5 +1,6 @@
 package app.changelog
 
+import app.analytics.appLogger
 import androidx.viewpager.widget.ViewPager
 import app.model.showDialog
 import app.analytics.AnalyticsEvent

@@ -1,5 +1,6 @@
 package app.errors
 
+import app.analytics.appLogger
 import android.app.Activity
 import app.model.ImageUtils.loadImage
 import app.model.isActivityAlive

@@ -50,7 +50,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                         // with the caller's scope.
                         CoroutineScope(Dispatchers.IO).launch { refreshForegroundData(app) }
                         if (app.applicationContext.hasUserId() && (UserSingleton.getUser().id.isBlank() || CategorySingleton.getCategories().isEmpty() || CitiesSingleton.getCities().isEmpty()) && app.currentActivity != null) {
-                            ApiCallManager.instance
+                            ApiCallManager.getInstance()
                         }
                     }
                 }

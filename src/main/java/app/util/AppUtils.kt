@@ -303,7 +303,7 @@ object AppUtils {
     }
 
     suspend fun fetchPhoneVerification(activity: BaseActivity, cellPhoneData: JsonObject, language: String?, execute: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhone(cellPhoneData)
         val result = apiCallManager.processResponse(response, execute)
@@ -436,7 +436,7 @@ object AppUtils {
             map.put("ratingId", it)
         }
 
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatingItem(map)
         val result = apiCallManager.processResponse(response, execute)
@@ -559,7 +559,7 @@ object AppUtils {
         userId?.let {
             params.put("userId",it)
         }
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 2) as BackendApi
         val response = apiService.getRatings(params)
         val result = apiCallManager.processResponse(response, execute)
@@ -862,7 +862,7 @@ object AppUtils {
     fun getHoursPart(durationMinutes: Int?): Int = durationMinutes?.div(60) ?: 0
 
     suspend fun verifyPhoneCode(activity: PhoneCodeVerificationActivity, smsCodeData: JsonObject, language: String?): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
         val response = apiService.verifyCellPhoneCode(smsCodeData)
         val result = apiCallManager.processResponse(response, false)
@@ -928,7 +928,7 @@ object AppUtils {
 
 
     suspend fun syncUserData(context: Context, supportData: JsonObject): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(context, 0) as BackendApi
         val response = apiService.trackEvent(supportData)
         val result = apiCallManager.processResponse(response, false)
@@ -962,7 +962,7 @@ object AppUtils {
     }
 
     suspend fun loadReviewFlowData(activity: ReviewFlowActivity, ratingData: JsonObject, execute: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val apiService = ApiFactory.apiService(activity, 2) as BackendApi
         val response = apiService.createRating(ratingData)
         val result = apiCallManager.processResponse(response, execute)

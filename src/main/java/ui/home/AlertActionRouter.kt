@@ -1,5 +1,6 @@
 package ui.home
 
+import app.analytics.logger
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher

@@ -1,5 +1,6 @@
 package app.listing.ui
 
+import app.analytics.getLogger
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsEvent
 import helpers.PreferencesHelper

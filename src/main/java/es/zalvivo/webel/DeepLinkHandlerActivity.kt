@@ -1,5 +1,6 @@
 package es.zalvivo.webel
 
+import app.analytics.getAppLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package es.zalvivo.webel
 
+import app.analytics.logger
+import app.badges.getApiCallManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -98,6 +100,7 @@ class WebelApp : Application() {
         CrashReporter.instance.initialize(this, null)
 
         StringManagerProvider.stringManager().context = applicationContext
+        StringManagerProvider.getApiCallManager().context = applicationContext
         WebelNotificationService.instance.appContext = applicationContext
         FirebaseMessaging.getInstance().subscribeToTopic("appChannelAndroid")
 

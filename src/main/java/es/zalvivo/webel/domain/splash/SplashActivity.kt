@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.splash
 
+import app.analytics.getLogger
+import app.badges.getApiCallManager
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity

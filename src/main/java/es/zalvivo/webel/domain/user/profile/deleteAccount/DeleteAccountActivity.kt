@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.user.profile.deleteAccount
 
+import app.badges.getApiCallManager
 import android.os.Bundle
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

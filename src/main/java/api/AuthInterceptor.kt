@@ -43,12 +43,12 @@ class AuthInterceptor(
 ) : Interceptor {
     private suspend fun ensureAnonymousToken(): Boolean {
         AppLogger.d("HeaderInterceptor anonymousToken")
-        return fetchAuthToken(context, true).value != null
+        return fetchAuthToken(context, true).data != null
     }
 
     internal suspend fun ensureRefreshToken(): Boolean {
         AppLogger.d("HeaderInterceptor refreshToken")
-        return renewAuthToken(context, true).value != null
+        return renewAuthToken(context, true).data != null
     }
 
     // Local 403 answer used when the request must not reach the backend

@@ -35,10 +35,10 @@ object AlertFetcher {
         val result = apiCallManager.processResponse(genericApiClient.getAlerts(params), shouldBypassCache)
 
         // Alerts are only hydrated when the call succeeded.
-        if (!result.isError) {
+        if (!result.hasError) {
             // A successful response without an "alerts" array hydrates to an empty list rather
             // than failing.
-            val rawJson = result.rawResult.data.m().getAsJsonArray("alerts") ?: JsonArray()
+            val rawJson = result.response.data.asJsonObject.getAsJsonArray("alerts") ?: JsonArray()
             result.hydratedData = Alert.hydrateAlertList(rawJson)
         }
 

@@ -26,8 +26,8 @@ object ApiRequests {
         val res = service.addFavoriteListing(params)
         
         val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-        if (!apiResult.isHandled) {
-            apiResult.result = true
+        if (!apiResult.hasError) {
+            apiResult.data = true
         }
         return apiResult
     }
@@ -42,8 +42,8 @@ object ApiRequests {
         val res = service.removeFavoriteListing(listingId)
         
         val apiResult = apiCallManager.processResponse(res, false)
-        if (!apiResult.isHandled) {
-            apiResult.result = true
+        if (!apiResult.hasError) {
+            apiResult.data = true
         }
         return apiResult
     }
@@ -58,10 +58,10 @@ object ApiRequests {
          val res = service.getFavoriteListingsByCategory(categoryId, query)
          
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-         if (!apiResult.isHandled) {
+         if (!apiResult.hasError) {
             // A missing "listingList" element yields an empty array, so an empty list is returned
             // instead of failing.
-            apiResult.result = ListingData.hydrateArrayListProfessional(Helpers.getJsonElement(apiResult.raw, "listingList")?.asJsonArray ?: JsonArray())
+            apiResult.data = ListingData.hydrateArrayListProfessional(Helpers.getJsonElement(apiResult.response, "listingList")?.asJsonArray ?: JsonArray())
          }
          return apiResult
     }
@@ -71,9 +71,9 @@ object ApiRequests {
          val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListings()
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-         if (!apiResult.isHandled) {
+         if (!apiResult.hasError) {
             // A missing "favorites" element hydrates to an empty folder list.
-            apiResult.result = FavoriteFolder.hydrateFavoriteFolderArrayList(Helpers.getJsonElement(apiResult.raw, "favorites")?.asJsonArray ?: JsonArray())
+            apiResult.data = FavoriteFolder.hydrateFavoriteFolderArrayList(Helpers.getJsonElement(apiResult.response, "favorites")?.asJsonArray ?: JsonArray())
          }
          return apiResult
     }

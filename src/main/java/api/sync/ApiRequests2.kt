@@ -43,7 +43,7 @@ object ApiRequests2 {
         ).apply {
             // On success data is set to true; callers check error or data, because there is no
             // body to return.
-            if(!error){
+            if(!hasError){
                 data = true
             }
         }
@@ -64,7 +64,7 @@ object ApiRequests2 {
                 serviceID = serviceId,
                 jsonObject = transaction
             ),canUseCache).apply {
-            if(!error){
+            if(!hasError){
                 data = true
             }
         }
@@ -86,7 +86,7 @@ object ApiRequests2 {
                 jsonObject = transaction
             ),
         ).apply {
-            if(!error){
+            if(!hasError){
                 data = true
             }
         }
@@ -106,14 +106,14 @@ object ApiRequests2 {
         val payment = JsonObject()
         // The payment type is 0 for a card and 2 for google.
         card?.also {
-            payment.r(0,"type")
+            payment.addProperty("type", 0)
             payment.addProperty("card",it) }
         google?.also {
-            payment.r(2,"type")
+            payment.addProperty("type", 2)
             payment.addProperty("google",it) }
         // The type is -1 only when neither card nor google is given. If both are given, the google
         // branch runs second, so the type is last set to 2 and both fields are sent.
-        if(card ==  null && google == null) { payment.r(-1,"type") }
+        if(card ==  null && google == null) { payment.addProperty("type", -1) }
         payload.add("payment", payment)
 
         val browserInfo = JsonObject().apply{
@@ -121,12 +121,12 @@ object ApiRequests2 {
             addProperty("JavaEnabled",true)
             addProperty("Language", Locale.getDefault().language)
             // The colour depth is always sent as 32, whatever the device reports.
-            r(32,"ColorDepth")
+            addProperty("ColorDepth", 32)
             // The screen size comes from the activity's display metrics, so an activity is needed
             // as well as the context.
             val metrics = getDisplayMetrics(activity, activity)
-            r(metrics.heightPixels,"ScreenHeight")
-            r(metrics.widthPixels,"ScreenWidth")
+            addProperty("ScreenHeight", metrics.heightPixels)
+            addProperty("ScreenWidth", metrics.widthPixels)
             // The UTC offset string comes from AppUtils, so its format is decided there.
             addProperty("TimeZoneOffset",AppUtils.getUtcOffsetString())
             addProperty("JavascriptEnabled",true)
@@ -141,13 +141,13 @@ object ApiRequests2 {
         ).apply {
             // Data is replaced only when the call succeeds; on error it keeps whatever
             // processResponse set, and error stays true.
-            if(!error){
+            if(!hasError){
                 var requestId : String? = null
                 var serviceId : String? = null
                 var validate : ServicePaymentValidate? = null
                 // Inside run, this is apiResult, so requestId and serviceId are read from the
                 // response rather than from the outer result.
-                apiResult.run {
+                response.run {
                     requestId = this.getJsonElement("requestId")?.asString
                     serviceId = this.getJsonElement("serviceId")?.asString
                     val obj = this.data.asJsonObject
@@ -176,9 +176,9 @@ object ApiRequests2 {
         }
 
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(activity).getClientBookings(params),canCache).apply {
-            if(!error){
+            if(!hasError){
                 // This throws if the "bookings" field is missing or is not an array.
-                data = BookingListData.hydrateBookingsList(apiResult.data.asJsonObject.get("bookings").asJsonArray)
+                data = BookingListData.hydrateBookingsList(response.data.asJsonObject.get("bookings").asJsonArray)
             }
         }
     }
@@ -191,8 +191,8 @@ object ApiRequests2 {
         }
 
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context, 7).getClientServices(params),canCache).apply {
-            if(!error){
-                val data = apiResult.data.asJsonObject
+            if(!hasError){
+                val data = response.data.asJsonObject
                 // This throws if the response has no "type" field. A number that matches no
                 // ListingKind value falls back to SERVICE.
                 val typeValue = data.get("type").asInt
@@ -201,10 +201,10 @@ object ApiRequests2 {
                 // Both branches read the same "results" array; only the way each item is hydrated
                 // differs.
                 val listData : ArrayList<*> = if(type == ListingKind.LISTING){
-                    ClientListing.hydrateArrayListClientListing(apiResult.data.asJsonObject.get("results").asJsonArray)
+                    ClientListing.hydrateArrayListClientListing(response.data.asJsonObject.get("results").asJsonArray)
                 }
                 else{
-                    ClientService.hydrateClientServicesList(apiResult.data.asJsonObject.get("results").asJsonArray)
+                    ClientService.hydrateClientServicesList(response.data.asJsonObject.get("results").asJsonArray)
                 }
                 // The filter is passed back so the caller can match the page to the request that
                 // produced it.
@@ -224,8 +224,8 @@ object ApiRequests2 {
         }
 
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context, 4).getService(serviceId,params)).apply {
-            if(!error){
-                data = Service().hydrateService(apiResult.data.asJsonObject)
+            if(!hasError){
+                data = Service().hydrateService(response.data.asJsonObject)
             }
         }
     }
@@ -237,9 +237,9 @@ object ApiRequests2 {
 
     suspend fun getAllowedCancelDates(activity: CancelDateActivity,serviceId : String):ApiResult {
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(activity, 2).getServiceCancelCalendar(serviceId)).apply {
-            if(!error){
+            if(!hasError){
                 val dates = ArrayList<CancelDateItem>()
-                apiResult.data.asJsonObject.get("allowedCancelDates").asJsonArray.forEach {
+                response.data.asJsonObject.get("allowedCancelDates").asJsonArray.forEach {
                     // Entries that parseDateOnly cannot read are dropped, so the list can be
                     // shorter than the response array, or empty.
                     AppUtils.parseDateOnly(it.asString)?.also {  date ->
@@ -258,10 +258,10 @@ object ApiRequests2 {
 
     suspend fun getPhone(context: Context,serviceId : String, canUseCache : Boolean):ApiResult {
         return ApiCallManager.getInstance().processResponse(ApiFactory.apiService(context).getServicePhone(serviceId),canUseCache).apply {
-            if(!error){
+            if(!hasError){
                 // A missing phone field gives an empty string rather than null, so data is always
                 // a String on success.
-                data = apiResult.getJsonElement("phone")?.asString ?: ""
+                data = response.getJsonElement("phone")?.asString ?: ""
             }
         }
     }
@@ -278,7 +278,7 @@ object ApiRequests2 {
                 jsonObject = transaction
             ),
         ).apply {
-            if(!error){
+            if(!hasError){
                 data = true
             }
         }

@@ -31,11 +31,11 @@ suspend fun fetchAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val service = ApiFactory.refreshService(1, context) as BackendApi
     val result = apiCallManager.processResponse(service.createAnonymousToken(json), allowHandleError)
     if (!result.hasError) {
-        result.handled = true
-        val requestResult = result.requestResult
+        result.data = true
+        val requestResult = result.response
         // Builds a new AuthToken from the response alone, overwriting whatever token was stored
         // before.
-        val authToken = AuthToken().hydrateAuthToken(requestResult.data.m())
+        val authToken = AuthToken().hydrateAuthToken(requestResult.data.asJsonObject)
         // trackingId is replaced only when the response includes one; otherwise the hydrated token
         // keeps its own value.
         requestResult.trackingId?.let { authToken.trackingId = it }
@@ -54,7 +54,7 @@ suspend fun registerNotificationToken(context: Context, token: String?): ApiResu
     // Errors are never handed to the shared handler here.
     val result = apiCallManager.processResponse(service.logout(json), false)
     if (!result.hasError) {
-        result.handled = true
+        result.data = true
     }
     return result
 }
@@ -67,7 +67,7 @@ suspend fun requestPasswordReset(activity: ForgotPasswordActivity, email: String
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.processResponse(service.recoverPassword(json), allowHandleError)
     if (!result.hasError) {
-        result.handled = true
+        result.data = true
     }
     return result
 }
@@ -84,7 +84,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, oldPassword: String
     val service = ApiFactory.apiService(activity) as BackendApi
     val result = apiCallManager.processResponse(service.changePassword(json), false)
     if (!result.hasError) {
-        result.handled = true
+        result.data = true
     }
     return result
 }
@@ -101,15 +101,15 @@ suspend fun registerWithEmail(
         addProperty("name", name)
         addProperty("email", email)
         addProperty("password", password)
-        r(appMode, "appMode")
-        r(1, "system")
+        addProperty("appMode", appMode)
+        addProperty("system", 1)
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.processResponse(service.signUpWithEmail(requestJson), false)
     // Nothing is tracked and no login is attempted unless sign-up succeeded.
     if(result.hasError) return result
-    result.handled = true
+    result.data = true
     // Track Register Event
     val sharedPrefernces = activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
     val userRegisterSource = sharedPrefernces.getInt("userRegisterSource", User.RegisterSource.Client.value)
@@ -127,7 +127,7 @@ suspend fun registerWithEmail(
     // the account was already created on the server.
     val result2 = loginWithCode(
         activity,
-        result.requestResult.getJsonElement("authCode")?.p() ?: "",
+        result.response.getJsonElement("authCode")?.asString ?: "",
         true
     )
     if(result2.hasError) return result2
@@ -145,16 +145,16 @@ suspend fun loginWithEmail(
     val requestJson = JsonObject().apply {
         addProperty("email", email)
         addProperty("password", password)
-        r(1, "system")
+        addProperty("system", 1)
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.processResponse(service.login(requestJson), false)
     if(result.hasError) return result
-    result.handled = true
+    result.data = true
     val result2 = loginWithCode(
         activity,
-        result.requestResult.getJsonElement("authCode")?.p() ?: "",
+        result.response.getJsonElement("authCode")?.asString ?: "",
         true
     )
     if(result2.hasError) return result2
@@ -176,19 +176,19 @@ suspend fun registerWithSocialToken(
             addProperty("name", it)
         }
         addProperty("token", token)
-        r(1, "system")
+        addProperty("system", 1)
         // appMode is taken from the stored register source, defaulting to Client, instead of being
         // passed in as registerWithEmail does.
-        r(User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value, "appMode")
+        addProperty("appMode", User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value)
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.processResponse(service.loginWithFacebook(requestJson), false)
     if(result.hasError) return result
-    result.handled = true
+    result.data = true
     // Register events fire only when the response carries a "register" element that passes a(); a
     // missing element means an existing account and skips tracking.
-    result.requestResult.getJsonElement("register")?.let {
+    result.response.getJsonElement("register")?.let {
         if (it.a()) {
             // Track Register Event (only new user register from APP)
             BookingAdjustTracker.Companion.getInstance().trackEvent("8nd8md")
@@ -205,7 +205,7 @@ suspend fun registerWithSocialToken(
     }
     val result2 = loginWithCode(
         activity,
-        result.requestResult.getJsonElement("authCode")?.p() ?: "",
+        result.response.getJsonElement("authCode")?.asString ?: "",
         true
     )
     if(result2.hasError) return result2
@@ -227,17 +227,17 @@ suspend fun registerWithCode(
             addProperty("name", it)
         }
         addProperty("code", code)
-        r(1, "system")
+        addProperty("system", 1)
         // Same appMode rule as the social-token flow: read from the stored register source,
         // defaulting to Client.
-        r(User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value, "appMode")
+        addProperty("appMode", User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value)
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
     val result = apiCallManager.processResponse(service.signInWithCode(requestJson), false)
     if(result.hasError) return result
-    result.handled = true
-    result.requestResult.getJsonElement("register")?.let {
+    result.data = true
+    result.response.getJsonElement("register")?.let {
         if (it.a()) {
             // Track Register Event (only new user register from APP)
             BookingAdjustTracker.Companion.getInstance().trackEvent("8nd8md")
@@ -254,7 +254,7 @@ suspend fun registerWithCode(
     }
     val result2 = loginWithCode(
         activity,
-        result.requestResult.getJsonElement("authCode")?.p() ?: "",
+        result.response.getJsonElement("authCode")?.asString ?: "",
         true
     )
     if(result2.hasError) return result2
@@ -272,11 +272,11 @@ suspend fun loginWithCode(context: Context, authCode: String, allowHandleError: 
     val service = ApiFactory.apiService(context) as BackendApi
     val result = apiCallManager.processResponse(service.exchangeToken(json), allowHandleError)
     if(result.hasError) return result
-    result.handled = true
-    val requestResult = result.requestResult
+    result.data = true
+    val requestResult = result.response
     // Unlike fetchAuthToken, which builds a fresh AuthToken, this hydrates the token already
     // stored, so fields the exchange response leaves out keep their previous values.
-    val authToken = AppPreferences.getAuthToken(context).hydrateAuthToken(requestResult.data.m())
+    val authToken = AppPreferences.getAuthToken(context).hydrateAuthToken(requestResult.data.asJsonObject)
     requestResult.trackingId?.let { authToken.trackingId = it }
     AppPreferences.setAuthToken(context, authToken)
     // User tracking is enabled only after the exchanged token is persisted.
@@ -296,11 +296,11 @@ suspend fun renewAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val result = apiCallManager.processResponse(service.refreshToken(json), allowHandleError)
     // On error the stored token is left unchanged.
     if (!result.hasError) {
-        result.handled = true
-        val requestResult = result.requestResult
+        result.data = true
+        val requestResult = result.response
         // The renewed fields are merged into the stored token, so values the response omits are
         // kept.
-        val authToken = AppPreferences.getAuthToken(context).hydrateAuthToken(requestResult.data.m())
+        val authToken = AppPreferences.getAuthToken(context).hydrateAuthToken(requestResult.data.asJsonObject)
         requestResult.trackingId?.let { authToken.trackingId = it }
         AppPreferences.setAuthToken(context, authToken)
     }

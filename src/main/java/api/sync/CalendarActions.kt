@@ -25,7 +25,7 @@ suspend fun linkCalendarAccount(context: Context, token: String): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).updateGoogleCalendar(body), false)
     if (!apiResult.hasError) {
-        apiResult.result = CalendarAccount().hydrateCalendarAccount(apiResult.data.getData().asJsonObject)
+        apiResult.data = CalendarAccount().hydrateCalendarAccount(apiResult.response.getData().asJsonObject)
     }
     return apiResult
 }
@@ -35,7 +35,7 @@ suspend fun getCalendarAccounts(context: Context, showDialog: Boolean): ApiResul
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).getGoogleCalendar(), showDialog)
     if (!apiResult.hasError) {
-        apiResult.result = CalendarAccount.hydrateCalendarAccountList(apiResult.data.getData().asJsonArray)
+        apiResult.data = CalendarAccount.hydrateCalendarAccountList(apiResult.response.getData().asJsonArray)
     }
     return apiResult
 }
@@ -65,7 +65,7 @@ suspend fun exportEventToCalendar(
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).exportCalendarEvents(variables), false)
     if (!apiResult.hasError) {
-        apiResult.result = true
+        apiResult.data = true
     }
     return apiResult
 }
@@ -75,7 +75,7 @@ suspend fun removeEvent(context: Context, eventId: String, showDialog: Boolean):
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).deleteCalendarEvent(eventId), showDialog)
     if (!apiResult.hasError) {
-        apiResult.result = true
+        apiResult.data = true
     }
     return apiResult
 }
@@ -85,7 +85,7 @@ suspend fun verifyEventType(context: Context, eventId: String): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).getCalendarEvent(eventId), true)
     if (!apiResult.hasError) {
-        apiResult.result = CalendarEventDetailed().hydrateCalendarEventDetailed(apiResult.data.getData().asJsonObject)
+        apiResult.data = CalendarEventDetailed().hydrateCalendarEventDetailed(apiResult.response.getData().asJsonObject)
     }
     return apiResult
 }
@@ -95,7 +95,7 @@ suspend fun updateEvent(context: Context, data: JsonObject, eventId: String, isM
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).updateCalendarEvent(eventId, data), isManual)
     if (!apiResult.hasError) {
-        apiResult.result = true
+        apiResult.data = true
     }
     return apiResult
 }
@@ -107,7 +107,7 @@ suspend fun getEventsForDate(context: Context, date: Date, showDialog: Boolean):
     val apiResult = ApiCallManager.getInstance().processResponse(
         (ApiFactory.apiService(context) as BackendApi).getCalendarEvents(variables), showDialog)
     if (!apiResult.hasError) {
-        apiResult.result = CalendarEvent.hydrateEnabledScheduleArrayList(apiResult.data.getData().asJsonObject, date)
+        apiResult.data = CalendarEvent.hydrateEnabledScheduleArrayList(apiResult.response.getData().asJsonObject, date)
     }
     return apiResult
 }

@@ -29,8 +29,8 @@ object CategoryApi {
         // version always triggers a full download.
         val eTag = if (cacheData.callVersion == 2) cacheData.eTag else null
         return manager.processResponse(api.getCategories(eTag)).apply {
-            if (!isError) {
-                value = true
+            if (!hasError) {
+                data = true
                 // 304 means the cached copy is still current
                 if (response.status != 304) {
                     val cacheData = CacheData().hydrateCacheData(response.data.toString(), response.eTag, CacheData.CacheDataType.CATEGORIES)
@@ -66,8 +66,8 @@ object CategoryApi {
         // Sends the cached eTag for this category, if any, so an unchanged FAQ returns 304 and the
         // cache is kept.
         return manager.processResponse(api.getCategoryFaq(id, categoryFaq?.eTag)).apply {
-            if (!isError) {
-                value = true
+            if (!hasError) {
+                data = true
                 if (response.status != 304) {
                     val cacheDataCategoryFaq = CacheDataCategoryFaq().hydrateCacheDataCategoryFaq(response.data.toString(), response.eTag, id)
                     val categoryFaqToRemove = UiUtils.findCategoryFaq(context, id)

@@ -67,7 +67,7 @@ object ChatRepository {
         val body = JsonObject()
         body.addProperty("user", userCode)
         body.addProperty("category", originCode)
-        body.r(appMode, "appMode")
+        body.addProperty("appMode", appMode)
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()

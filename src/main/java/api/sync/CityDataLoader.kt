@@ -45,7 +45,7 @@ suspend fun loadCities(activity: SplashActivity): ApiResult {
     if (response.hasError) return response
     // The result is true for both a fresh download and a 304, because either way the cities are
     // loaded from the cache below.
-    response.result = true
+    response.data = true
     // A 304 means the cached copy is still current, so nothing is rewritten and only the existing
     // cache is read.
     if (response.response.status != 304) {
@@ -104,7 +104,7 @@ suspend fun loadCyroVik(
     val workArea = WorkArea().hydrateWorkArea(response.response.data.asJsonObject)
     // The singleton receives a one-element list holding only this work area.
     CyroVikSingleton.hydrateCyroVik(arrayListOf(workArea))
-    response.result = workArea
+    response.data = workArea
 
     return response
 }
@@ -188,7 +188,7 @@ suspend fun loadCityCyroVik(
         // block yields null and the fallback below parses the response instead.
         CityCyroVikSingleton.getCityCyroVikFromCityId(this)?.let {
             CyroVikSingleton.hydrateCyroVik(it.cyroVik)
-            response.result = it.cyroVik
+            response.data = it.cyroVik
             it
         }
     }
@@ -197,7 +197,7 @@ suspend fun loadCityCyroVik(
         val cyroVikArray = response.response.data.asJsonObject.getAsJsonArray("cyroVik") ?: JsonArray()
         val cyroVik = WorkArea.hydrateArrayListCyroVik(cyroVikArray)
         CyroVikSingleton.hydrateCyroVik(cyroVik)
-        response.result = cyroVik
+        response.data = cyroVik
     }
 
     return response

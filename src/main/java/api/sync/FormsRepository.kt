@@ -23,8 +23,8 @@ object FormsRepository {
          val res = service.getForm(formId, eTag)
          val apiResult = apiCallManager.processResponse(res, false)
          
-         if (!apiResult.isHandled) {
-            val raw = apiResult.raw
+         if (!apiResult.hasError) {
+            val raw = apiResult.response
             if (raw.status != 304) {
                  val cache = CacheData()
                  val data = cache.hydrateCacheData(raw.data.toString(), raw.eTag, CacheData.CacheDataType.FORMS)
@@ -62,7 +62,7 @@ object FormsRepository {
             
             val form = FormsSingleton.getFormFromId(formId)
             // If the form is not found, result keeps whatever processResponse set.
-            if (form != null) apiResult.result = form
+            if (form != null) apiResult.data = form
          }
          return apiResult
     }

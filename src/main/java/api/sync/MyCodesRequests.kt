@@ -21,10 +21,10 @@ object MyCodesRequests {
         val api = ApiFactory.apiService(context) as BackendApi
 
         return manager.processResponse(api.checkCode(paramsMap)).apply {
-            if (!isError) {
+            if (!hasError) {
                 // The payload's couldBeUsed flag is the result; a missing field or data throws
                 // instead of returning false.
-                value = response.data!!.asJsonObject.get("couldBeUsed").asBoolean
+                data = response.data!!.asJsonObject.get("couldBeUsed").asBoolean
             }
         }
     }
@@ -38,8 +38,8 @@ object MyCodesRequests {
         val api = ApiFactory.apiService(activity) as BackendApi
 
         return manager.processResponse(api.getVouchers(paramsMap), forceRefresh).apply {
-            if (!isError) {
-                value = Voucher.hydrateVoucherArrayList(response.data!!.asJsonObject.getAsJsonArray("vouchers"))
+            if (!hasError) {
+                data = Voucher.hydrateVoucherArrayList(response.data!!.asJsonObject.getAsJsonArray("vouchers"))
             }
         }
 
@@ -55,8 +55,8 @@ object MyCodesRequests {
         val api = ApiFactory.apiService(context) as BackendApi
 
         return manager.processResponse(api.getVoucherByCode(paramsMap), forceRefresh).apply {
-            if (!isError) {
-                value = response.data!!.asJsonObject.get("code").asString
+            if (!hasError) {
+                data = response.data!!.asJsonObject.get("code").asString
             }
         }
     }
@@ -70,10 +70,10 @@ object MyCodesRequests {
         val api = ApiFactory.apiService(activity, captchaToken = signature) as BackendApi
 
         return manager.processResponse(api.createVoucher(payload)).apply {
-            if (!isError) {
+            if (!hasError) {
                 // On success the created voucher is built from the response data, which must be
                 // present.
-                value = Voucher().hydrateVoucher(response.data!!.asJsonObject)
+                data = Voucher().hydrateVoucher(response.data!!.asJsonObject)
             }
         }
 

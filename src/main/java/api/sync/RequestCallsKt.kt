@@ -39,8 +39,8 @@ suspend fun getServiceRequest(context: Context, requestId: String): ApiResult {
             false
     )
     // The body is only hydrated on success. On error, data keeps whatever processResponse set.
-    if (!apiCallResult.isError) {
-        apiCallResult.data = Request().hydrateServiceRequest(apiCallResult.requestApiResult.data.asJsonObject)
+    if (!apiCallResult.hasError) {
+        apiCallResult.data = Request().hydrateServiceRequest(apiCallResult.response.data.asJsonObject)
     }
     return apiCallResult
 }
@@ -60,11 +60,11 @@ suspend fun getReceivedRequests(
                     showSpinner
             )
             .also { result ->
-                if (!result.isError) {
+                if (!result.hasError) {
                     // A response without requestList is hydrated as an empty list instead of
                     // failing on a null array.
                     result.data = SimpleRequest.hydrateServiceRequestList(
-                        result.requestApiResult.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
+                        result.response.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
                         InboxSection.RECEIVED
                     )
                 }
@@ -86,9 +86,9 @@ suspend fun getLeadProfessionals(
                     showSpinner
             )
             .also { result ->
-                if (!result.isError) {
+                if (!result.hasError) {
                     result.data = LeadProfessional().hydrateLeadProfessional(
-                        result.requestApiResult.data.asJsonObject
+                        result.response.data.asJsonObject
                     )
                 }
             }
@@ -108,11 +108,11 @@ suspend fun getOpportunityRequests(
                     showSpinner
             )
             .also { result ->
-                if (!result.isError) {
+                if (!result.hasError) {
                     // Same fallback as the received list: a missing requestList gives an empty
                     // list, tagged as opportunities.
                     result.data = SimpleRequest.hydrateServiceRequestList(
-                        result.requestApiResult.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
+                        result.response.data.asJsonObject.getAsJsonArray("requestList") ?: JsonArray(),
                         InboxSection.OPPORTUNITIES
                     )
                 }
@@ -126,11 +126,11 @@ suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
                     false
             )
             .also { result ->
-                if (!result.isError) {
+                if (!result.hasError) {
                     // A missing or null requestId gives an empty string, so callers must treat ""
                     // as no id even though isError is false.
                     result.data = Helpers.getJsonElement(
-                        result.requestApiResult,
+                        result.response,
                         "requestId"
                     )?.asString ?: ""
                 }
@@ -144,18 +144,18 @@ suspend fun createServiceTicket(context: Context, data: JsonObject, id: String):
                     false
             )
             .also { result ->
-                if (!result.isError) {
+                if (!result.hasError) {
                     // needsNewService falls back to false when the field is absent or null, so
                     // callers always get a non-null Boolean.
                     val isPro =
                             Helpers.getJsonElement(
-                                    result.requestApiResult,
+                                    result.response,
                                     "needsNewService"
                             )?.asBoolean ?: false
                     // ticketId may be null, which is why the Pair is typed with a nullable String.
                     result.data = Pair<Boolean, String?>(
                             isPro,
-                            Helpers.getJsonElement(result.requestApiResult, "ticketId")?.asString
+                            Helpers.getJsonElement(result.response, "ticketId")?.asString
                     )
                 }
             }
@@ -172,7 +172,7 @@ suspend fun velteVo(
                     (ApiFactory.apiService(activity) as BackendApi).cancelRequest(id, data),
                     false
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }
 
 /**
@@ -189,7 +189,7 @@ suspend fun submitRequest(
                     (ApiFactory.apiService(context) as BackendApi).rejectRequest(id, data),
                     showSpinner
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }
 
 /**
@@ -202,7 +202,7 @@ suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boole
                     (ApiFactory.apiService(context) as BackendApi).cancelRequestLeads(id),
                     showSpinner
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }
 
 /**
@@ -215,7 +215,7 @@ suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean
                     (ApiFactory.apiService(context) as BackendApi).rejectRequestLeads(id),
                     showSpinner
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }
 
 /**
@@ -228,7 +228,7 @@ suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolea
                     (ApiFactory.apiService(context) as BackendApi).applyRequestLeads(id),
                     showSpinner
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }
 
 /**
@@ -241,5 +241,5 @@ suspend fun fetchRequestDetails(context: Context, id: String, showSpinner: Boole
                     (ApiFactory.apiService(context) as BackendApi).acceptRequest(id),
                     showSpinner
             )
-            .also { result -> if (!result.isError) result.data = true }
+            .also { result -> if (!result.hasError) result.data = true }
 }

@@ -32,10 +32,10 @@ suspend fun fetchPriority(
             res = apiCallManager.processResponse(it, convertString)
         }
 
-    if (res.isSuccess) {
+    if (!res.hasError) {
         val priority = getJsonElement(res.response!!, "priority")
         // A missing priority field reads as 0.
-        res.value = priority?.asInt ?: 0
+        res.data = priority?.asInt ?: 0
     }
 
     return res
@@ -56,7 +56,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
         )
         .let { res = apiCallManager.processResponse(it, false) }
 
-    if (res.isSuccess){
+    if (!res.hasError){
         AnalyticsTracker.getInstance().getBoxStore()?.let { boxStore ->
             val changelogsBox: Box<WebelChangeLog> = boxStore.boxFor(WebelChangeLog::class.java)
             // The box is wiped before inserting, so the stored changelog mirrors only the latest
@@ -72,7 +72,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
             )
         }
         // Set even when no box store exists and nothing was saved.
-        res.value = true
+        res.data = true
     }
 
     return res

@@ -40,8 +40,8 @@ suspend fun sendContactUs(
     val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     val call = service.createUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -57,8 +57,8 @@ suspend fun sendContactUsWithData(
     // Same handling as sendContactUs, but posts to the public contact endpoint.
     val call = service.createPublicUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -74,9 +74,9 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.fixUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // The value is the raw JSON text of data, not a parsed token.
-            it.value = it.response.data.toString()
+            it.data = it.response.data.toString()
         }
     }
 }
@@ -88,7 +88,7 @@ suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): 
     val call = service.getCurrentUser()
     val result = apiCallManager.processResponse(call, doErrorToasts)
 
-    if (result.isError) {
+    if (result.hasError) {
         return result
     }
 
@@ -97,7 +97,7 @@ suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): 
     val user = result.response.data.asJsonObject
     UserSingleton.user.hydrateUser(user, activity)
     onUserLoggedIn(activity)
-    result.value = true
+    result.data = true
     return result
 }
 
@@ -195,11 +195,11 @@ suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Bool
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.getPasswordPermission()
     return apiCallManager.processResponse(call, doErrorToasts).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // A missing needOldPassword field is read as false, meaning the old password is not
             // asked for.
             val value = Helpers.getJsonElement(it.response, "needOldPassword")?.asBoolean ?: false
-            it.value = value
+            it.data = value
         }
     }
 }
@@ -209,7 +209,7 @@ suspend fun loadBadges(context: Context): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.getUserBadges()
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // A copy of the current badges is taken before hydrateBadges overwrites the singleton,
             // so syncBadges can compare old against new.
             val oldBadges = Badges()
@@ -220,7 +220,7 @@ suspend fun loadBadges(context: Context): ApiResult {
 
             SnackbarFactory.getBadgeUpdater()
                 .syncBadges(oldBadges)
-            it.value = true
+            it.data = true
         }
     }
 }
@@ -233,8 +233,8 @@ suspend fun sendToken(context: Context, token: String): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = it.response.data.toString()
+        if (!it.hasError) {
+            it.data = it.response.data.toString()
         }
     }
 }
@@ -247,8 +247,8 @@ suspend fun deleteAccount(activity: DeleteAccountActivity, password: String): Ap
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.disableUser(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -269,8 +269,8 @@ suspend fun updateConsent(
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserPrivacy(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -280,8 +280,8 @@ suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updatePersonalInfo(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }

@@ -26,7 +26,7 @@ suspend fun refreshVerificationStatus(
         .let { res = apiCallManager.processResponse(it, false) }
 
     // On error the flag stays set, so the update is still pending and nothing local changes.
-    if (res.isError) return res
+    if (res.hasError) return res
 
     // Hydrate before clearing the flag; if this throws, the flag is not cleared.
     UserSingleton.user.verification.hydrateVerification(res.response!!.data.asJsonObject)
@@ -36,7 +36,7 @@ suspend fun refreshVerificationStatus(
         Context.MODE_PRIVATE
     ).edit().putBoolean("needVerificationUpdate",false).apply()
 
-    res.value = true
+    res.data = true
 
     return res
 }
@@ -63,7 +63,7 @@ suspend fun submitVerificationName(
         )
         .let { res = apiCallManager.processResponse(it, false) }
     if (res.isSuccess) {
-        res.value = res.response!!.data.toString()
+        res.data = res.response!!.data.toString()
     }
     return res
 }
@@ -81,7 +81,7 @@ suspend fun fetchVerificationToken(
         // A successful response without verificationToken yields an empty string, so callers must
         // treat "" as no token.
         val verificationToken = getJsonElement(res.response!!, "verificationToken")
-        res.value = verificationToken?.asString ?: ""
+        res.data = verificationToken?.asString ?: ""
     }
     return res
 }
@@ -107,7 +107,7 @@ suspend fun uploadVerificationDocument(
         .let { res = apiCallManager.processResponse(it, false) }
 
     if (res.isSuccess) {
-        res.value = true
+        res.data = true
     }
 
     return res

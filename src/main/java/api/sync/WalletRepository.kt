@@ -33,7 +33,7 @@ object WalletRepository {
 
         return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(context) as BackendApi).getWallet(params), refresh).apply {
 
-            if (!this.isError) {
+            if (!this.hasError) {
 
                 val wallet = Wallet().hydrateWallet(this.response.data.asJsonObject)
                 // Keep the cached user's balance in sync with the fetched wallet
@@ -57,7 +57,7 @@ object WalletRepository {
 
         return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(context) as BackendApi).getWalletTransactions(params), refresh).apply {
 
-            if (!this.isError) {
+            if (!this.hasError) {
 
                 // Throws if the response has no "transactions" array, since asJsonObject and
                 // asJsonArray do not return null on a mismatch.
@@ -77,7 +77,7 @@ object WalletRepository {
 
         return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(activity) as BackendApi).getWalletWithdrawals(params), refresh).apply {
 
-            if (!this.isError) {
+            if (!this.hasError) {
 
                 // Same shape requirement as transactions: the payload must hold a
                 // "withdrawMethods" array or hydration throws.
@@ -112,7 +112,7 @@ object WalletRepository {
 
         return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(activity) as BackendApi).createWalletWithdrawal(bodyParams), refresh).apply {
 
-            if (!this.isError) {
+            if (!this.hasError) {
 
                 // Unlike loadWallet, this does not update the cached user's balance.
                 val wallet = Wallet().hydrateWallet(this.response.data.asJsonObject)

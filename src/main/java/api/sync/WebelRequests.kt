@@ -37,10 +37,10 @@ suspend fun loadImageUrl(
 
     // hasValue set means processResponse already filled the result (an error); only an unset
     // result gets the success value below.
-    if (!result.hasValue) {
+    if (!result.hasError) {
         // A missing "image" field yields an empty string rather than null, so callers always
         // receive a String on success.
-        result.value = Helpers.getJsonElement(result.response, "image")?.asString ?: ""
+        result.data = Helpers.getJsonElement(result.response, "image")?.asString ?: ""
     }
 
     return result
@@ -63,8 +63,8 @@ suspend fun fetchPart(
     // Errors are never shown to the user here, unlike the calls that take showError.
     val result = apiCallManager.processResponse(response, false)
 
-    if (!result.hasValue) {
-        result.value = true
+    if (!result.hasError) {
+        result.data = true
     }
 
     return result
@@ -84,7 +84,7 @@ suspend fun loginUser(
 
     val result = apiCallManager.processResponse(response, false)
 
-    if (!result.hasValue) {
+    if (!result.hasError) {
         // Tracking is switched on only after a successful registration; a failed response leaves
         // it unchanged.
         AnalyticsTracker.getInstance().isEnabled = true
@@ -92,7 +92,7 @@ suspend fun loginUser(
         // The user must be hydrated before the preferences and Smartlook lines below, since they
         // all read id, name and email from UserSingleton.
         UserSingleton.getUser().hydrateUser(
-            result.response.data.m(),
+            result.response.data.asJsonObject,
             activity,
         )
 
@@ -105,7 +105,7 @@ suspend fun loginUser(
         Smartlook.instance.user.name = UserSingleton.getUser().name.unformattedName
         Smartlook.instance.user.email = UserSingleton.getUser().email
 
-        result.value = true
+        result.data = true
     }
 
     return result
@@ -122,11 +122,11 @@ suspend fun loadPersonalInformation(
 
     val result = apiCallManager.processResponse(response, false)
 
-    if (!result.hasValue) {
+    if (!result.hasError) {
         // The result value is the EditCapabilities built from the response data, not a Boolean as
         // in the update calls.
-        result.value =
-            EditCapabilities().hydrateEditCapabilities(result.response.data.m())
+        result.data =
+            EditCapabilities().hydrateEditCapabilities(result.response.data.asJsonObject)
     }
 
     return result
@@ -144,8 +144,8 @@ suspend fun updatePreferences(
 
     val result = apiCallManager.processResponse(response, showError)
 
-    if (!result.hasValue) {
-        result.value = true
+    if (!result.hasError) {
+        result.data = true
     }
 
     return result
@@ -166,8 +166,8 @@ suspend fun fetchPreferences(
 
     val result = apiCallManager.processResponse(response, showError)
 
-    if (!result.hasValue) {
-        result.value = true
+    if (!result.hasError) {
+        result.data = true
     }
 
     return result
@@ -185,8 +185,8 @@ suspend fun loadMinimumPrice(
 
     val result = apiCallManager.processResponse(response, showError)
 
-    if (!result.hasValue) {
-        result.value = true
+    if (!result.hasError) {
+        result.data = true
     }
 
     return result

@@ -42,13 +42,13 @@ class QuestionQuery(): Serializable  {
             // The quantity field is written only when number is positive, so zero or negative
             // counts are left out.
             number.takeIf { it > 0 }?.let {  y ->
-                jsonObject.r(y, "quantity") }
+                jsonObject.addProperty("quantity", y) }
         } else {
             jsonObject.t("questionID", questionID)
-            jsonObject.r(number, "number")
+            jsonObject.addProperty("number", number)
         }
         // Number is written in both modes, and in the uppercase mode this repeats the write above.
-        jsonObject.r(number, "number")
+        jsonObject.addProperty("number", number)
         val children = childrenToJson(lowCaseId)
         children?.let {
             jsonObject.q("children", it)

@@ -37,7 +37,7 @@ class Form : Serializable {
                     if (value is JsonArray && value.l().d.isNotEmpty()){
                         this.mainTable = MainQuestion.hydrateMainQuestionArrayList(value.l())
                     } else if (value is JsonObject) {
-                        this.mainHourly.hydrateMainHourly(value.m())
+                        this.mainHourly.hydrateMainHourly(value.asJsonObject)
                     }
                 }
                 "info" -> if (value.l().d.isNotEmpty()) {

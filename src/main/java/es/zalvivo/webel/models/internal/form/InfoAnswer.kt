@@ -41,7 +41,7 @@ class InfoAnswer : Serializable {
                 "_id" -> this.id = value.asString
                 // unknown status codes fall back to UNKNOWN
                 "status" -> this.status = BannerVisibility.values().associateBy { it.code }[value.k()] ?: BannerVisibility.UNKNOWN
-                "text" -> this.text.hydrateText(value.m())
+                "text" -> this.text.hydrateText(value.asJsonObject)
             }
         }
         return this
@@ -67,7 +67,7 @@ class InfoAnswer : Serializable {
         fun hydrateInfoAnswerArrayList(jsonArray: JsonArray): ArrayList<InfoAnswer> {
             val list = arrayListOf<InfoAnswer>()
             jsonArray.forEach {  element ->
-                val infoAnswer = InfoAnswer().hydrateInfoAnswer(element.m())
+                val infoAnswer = InfoAnswer().hydrateInfoAnswer(element.asJsonObject)
                 // Answers whose status is missing or unknown are left out of the list entirely.
                 if (infoAnswer.status == BannerVisibility.UNKNOWN) {
                     // This returns from the lambda only, so the loop moves on to the next element.

@@ -61,8 +61,8 @@ class MyBalance : Serializable {
                     val key : String = item.key
                     val jsonElement : JsonElement = item.value
                     when(key){
-                        "price" -> price.hydrateMoney(jsonElement.m())
-                        "promotion" -> promotion = Promotion().hydratePromotion(jsonElement.m())
+                        "price" -> price.hydrateMoney(jsonElement.asJsonObject)
+                        "promotion" -> promotion = Promotion().hydratePromotion(jsonElement.asJsonObject)
                     }
                 }
                 return this
@@ -78,8 +78,8 @@ class MyBalance : Serializable {
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
-                    "instantPayOut" -> instantPayOut = InstantPayOut().hydrateInstantPayOut(jsonElement.m())
-                    "alias" -> alias = jsonElement.p()
+                    "instantPayOut" -> instantPayOut = InstantPayOut().hydrateInstantPayOut(jsonElement.asJsonObject)
+                    "alias" -> alias = jsonElement.asString
                 }
             }
             return this
@@ -96,8 +96,8 @@ class MyBalance : Serializable {
             val key : String = item.key
             val jsonElement : JsonElement = item.value
             when(key){
-                "balance" -> balance.hydrateBalance(jsonElement.m())
-                "bankAccount" -> bankAccount = BankAccount().hydrateBankAccount(jsonElement.m())
+                "balance" -> balance.hydrateBalance(jsonElement.asJsonObject)
+                "bankAccount" -> bankAccount = BankAccount().hydrateBankAccount(jsonElement.asJsonObject)
             }
         }
         return this

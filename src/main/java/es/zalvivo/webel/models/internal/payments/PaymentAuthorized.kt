@@ -43,9 +43,9 @@ class PaymentAuthorized : Serializable {
             val jsonElement : JsonElement = item.value
             when(key){
                 "success"   -> this.success = jsonElement.a()
-                "additional"   -> this.additional.hydrateAdditional(jsonElement.m())
-                "SCAURL"        -> this.url = jsonElement.p()
-                "token"         -> this.token = jsonElement.p()
+                "additional"   -> this.additional.hydrateAdditional(jsonElement.asJsonObject)
+                "SCAURL"        -> this.url = jsonElement.asString
+                "token"         -> this.token = jsonElement.asString
             }
         }
         return this

@@ -50,7 +50,7 @@ class RefundInfo : Serializable{
                 when(key){
                     // Unrecognised types fall back to CARD
                     "methodType" -> methodType = PaymentMethodType.values().associateBy { it.code }[jsonElement.k()] ?: PaymentMethodType.CARD
-                    "methodAlias" -> methodAlias = jsonElement.p()
+                    "methodAlias" -> methodAlias = jsonElement.asString
                 }
             }
             return this
@@ -68,10 +68,10 @@ class RefundInfo : Serializable{
             val jsonElement : JsonElement = item.value
 
             when(key){
-                "proof" -> proof = jsonElement.p()
-                "payment" -> payment.hydratePayment(jsonElement.m())
-                "money" -> money.hydrateMoney(jsonElement.m())
-                "executedAt" -> executedAt = AppUtils.parseDateOnly(jsonElement.p()) ?: Date()
+                "proof" -> proof = jsonElement.asString
+                "payment" -> payment.hydratePayment(jsonElement.asJsonObject)
+                "money" -> money.hydrateMoney(jsonElement.asJsonObject)
+                "executedAt" -> executedAt = AppUtils.parseDateOnly(jsonElement.asString) ?: Date()
             }
         }
         return this

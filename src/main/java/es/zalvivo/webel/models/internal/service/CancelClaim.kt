@@ -27,13 +27,13 @@ class CancelClaim : Serializable {
             when (key) {
                 "at" -> {
                     // An unparseable or missing date falls back to the current time, not null.
-                    at = AppUtils.parseUtcDate(value.p()) ?: Date()
+                    at = AppUtils.parseUtcDate(value.asString) ?: Date()
                 }
                 "skipped" -> {
                     skipped = value.a()
                 }
                 "user" -> {
-                    userId = value.p()
+                    userId = value.asString
                 }
                 "status" -> {
                     // Codes with no matching InviteStatus map to NOT_AVAILABLE, which also makes
@@ -48,7 +48,7 @@ class CancelClaim : Serializable {
                         ResponseStatus.values().associateBy { it.value }[value.k()] ?: ResponseStatus.PENDING
                 }
                 "payment" -> {
-                    payment = Money().hydrateMoney(value.m())
+                    payment = Money().hydrateMoney(value.asJsonObject)
                 }
             }
         }

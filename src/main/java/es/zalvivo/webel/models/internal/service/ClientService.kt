@@ -34,13 +34,13 @@ class ClientService : ClientServiceListItem, Serializable {
         jsonObject.d.forEach { key, value ->
             when (key) {
                 "_id" -> {
-                    id = value.p()
+                    id = value.asString
                 }
                 "title" -> {
-                    title = value.p()
+                    title = value.asString
                 }
                 "image" -> {
-                    image = value.p()
+                    image = value.asString
                 }
                 "type" -> {
                     // An unknown type code falls back to SERVICE, the same value as the default.
@@ -49,17 +49,17 @@ class ClientService : ClientServiceListItem, Serializable {
                 "tags" -> {
                     // A fresh Tags instance replaces the old one, so tags from an earlier
                     // hydration are not merged.
-                    tags = Tags().hydrateTags(value.m())
+                    tags = Tags().hydrateTags(value.asJsonObject)
                 }
                 "subtitle" -> {
                     // The subtitle stays null unless the key is present.
-                    subtitle = WebelUserName().setName(value.p())
+                    subtitle = WebelUserName().setName(value.asString)
                 }
                 "companionImage" -> {
-                    companionImage = value.p()
+                    companionImage = value.asString
                 }
                 "contract" -> {
-                    contractId = value.p()
+                    contractId = value.asString
                 }
             }
         }
@@ -89,7 +89,7 @@ class ClientService : ClientServiceListItem, Serializable {
                 jsonObject.d.forEach { key, value ->
                     when (key) {
                         "user" -> {
-                            professionalID = value.p()
+                            professionalID = value.asString
                         }
                     }
                 }
@@ -126,10 +126,10 @@ class ClientService : ClientServiceListItem, Serializable {
                 jsonObject.d.forEach { key, value ->
                     when (key) {
                         "user" -> {
-                            professionalID = value.p()
+                            professionalID = value.asString
                         }
                         "category" -> {
-                            categoryID = value.p()
+                            categoryID = value.asString
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class ClientService : ClientServiceListItem, Serializable {
                             "dateTime" -> {
                                 // A missing or bad date becomes the current time, so a countdown
                                 // can read as already expired.
-                                dateTime = AppUtils.parseUtcDate(value.p()) ?: Date()
+                                dateTime = AppUtils.parseUtcDate(value.asString) ?: Date()
                             }
                         }
                     }
@@ -180,11 +180,11 @@ class ClientService : ClientServiceListItem, Serializable {
                                 RequestCloseReason.values().associateBy { it.value }[value.k()] ?: RequestCloseReason.REJECTED
                         }
                         "professional" -> {
-                            professional = value.p()
+                            professional = value.asString
                         }
                         "countdown" -> {
                             // The existing Countdown is hydrated in place rather than replaced.
-                            countdown.hydrateCountdown(value.m())
+                            countdown.hydrateCountdown(value.asJsonObject)
                         }
                     }
                 }
@@ -201,26 +201,26 @@ class ClientService : ClientServiceListItem, Serializable {
             jsonObject.d.forEach { key, value ->
                 when (key) {
                     "punctual" -> {
-                        punctual.hydratePunctual(value.m())
+                        punctual.hydratePunctual(value.asJsonObject)
                     }
                     "recurrent" -> {
-                        recurrent.hydrateRecurrent(value.m())
+                        recurrent.hydrateRecurrent(value.asJsonObject)
                     }
                     "repeat" -> {
-                        repeat.hydrateRepeat(value.m())
+                        repeat.hydrateRepeat(value.asJsonObject)
                     }
                     "rate" -> {
-                        rate.hydrateRate(value.m())
+                        rate.hydrateRate(value.asJsonObject)
                     }
                     "needValidation" -> {
                         // The JSON key "needValidation" fills the needCardValidation field.
-                        needCardValidation.hydrateNeedValidation(value.m())
+                        needCardValidation.hydrateNeedValidation(value.asJsonObject)
                     }
                     "searchingProfessionals" -> {
-                        searchingProfessionals.hydrateSearchingProfessionals(value.m())
+                        searchingProfessionals.hydrateSearchingProfessionals(value.asJsonObject)
                     }
                     "statusLabel" -> {
-                        statusLabel.hydrateStatusLabel(value.m())
+                        statusLabel.hydrateStatusLabel(value.asJsonObject)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class ClientService : ClientServiceListItem, Serializable {
             val result = ArrayList<ClientService>()
             jsonArray.forEach { jsonElement ->
                 result.add(ClientService().apply {
-                    hydrateClientService(jsonElement.m())
+                    hydrateClientService(jsonElement.asJsonObject)
                 })
             }
             return result

@@ -189,7 +189,7 @@ suspend fun registerWithSocialToken(
     // Register events fire only when the response carries a "register" element that passes a(); a
     // missing element means an existing account and skips tracking.
     result.response.getJsonElement("register")?.let {
-        if (it.a()) {
+        if (it.asBoolean) {
             // Track Register Event (only new user register from APP)
             BookingAdjustTracker.Companion.getInstance().trackEvent("8nd8md")
             // Track Register Event from client (only new user)
@@ -238,7 +238,7 @@ suspend fun registerWithCode(
     if(result.hasError) return result
     result.data = true
     result.response.getJsonElement("register")?.let {
-        if (it.a()) {
+        if (it.asBoolean) {
             // Track Register Event (only new user register from APP)
             BookingAdjustTracker.Companion.getInstance().trackEvent("8nd8md")
             // Track Register Event from client (only new user)

@@ -42,10 +42,10 @@ object FormsRepository {
                            // The entry matching the sent ETag is passed to box.j before box.f
                            // stores the new data, so one entry per ETag is replaced.
                            oldCache?.let {
-                                box.j(it)
+                                box.remove(it)
                            }
                       }
-                      box.f(data)
+                      box.put(data)
                  } ?: run {
                       val forms = AppPreferences.getForms(context)
                       if (eTag != null) {

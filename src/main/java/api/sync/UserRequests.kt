@@ -6,7 +6,7 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import app.util.AnalyticsTracker
+import providers.ManagerProvider
 import app.badges.ApiCallManager
 import app.util.ApiCallManagerServices
 import app.util.Helpers
@@ -139,7 +139,7 @@ suspend fun onUserLoggedIn(context: Context) {
         )
     }
 
-    val guideManager = AnalyticsTracker.getGuideManager()
+    val guideManager = ManagerProvider.guideManager()
     val guide = UserSingleton.user.professional.handbookProgress
     val lastGuideId = guideManager.lastShownGuideId()
 
@@ -179,7 +179,7 @@ suspend fun onUserLoggedIn(context: Context) {
 suspend fun migrateGuides(context: Context) {
     // Users without a stored last shown guide have nothing to migrate, and the flag is not set for
     // them, so they are checked again on the next login.
-    val lastGuideId = AnalyticsTracker.getGuideManager().lastShownGuideId() ?: return
+    val lastGuideId = ManagerProvider.guideManager().lastShownGuideId() ?: return
     val hasMigrated = context.getSharedPreferences("guidesPreferences", Context.MODE_PRIVATE).getBoolean("migratedGuides", false)
     if (hasMigrated) {
         return

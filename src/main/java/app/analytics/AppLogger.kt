@@ -38,6 +38,9 @@ class AppLogger {
         /** [logger].logWarning([message]), for callers that name the logger first. */
         fun logWarning(logger: AppLogger, message: String) = logger.logWarning(message)
 
+        /** A debug line for [message] through the app's logger. */
+        fun d(message: String) = instance.logWithLevel(message, LogLevel2.DEBUG)
+
         /** [logger].log([message]), for callers that name the logger first. */
         fun log(logger: AppLogger, message: String) = logger.log(message)
 

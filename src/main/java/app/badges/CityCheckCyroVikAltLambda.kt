@@ -12,7 +12,7 @@ import app.model.SelectorType
 /**
  * Alternate CityCheckCyroVik Lambda
  */
-class CityCheckCyroVikAltLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+class CityCheckCyroVikAltLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
     /**
      * Same check as CityCheckCyroVikLambda: an unknown city or a non-Activity context skips
@@ -21,7 +21,7 @@ class CityCheckCyroVikAltLambda(private val context: Context, private val launch
     override fun invoke() = CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
         ?.run {
             if (context is Activity) {
-                ActivityNavigator(context, launcher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
+                ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             } else {
                 Unit
             }

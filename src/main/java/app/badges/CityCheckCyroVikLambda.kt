@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.model.ActivityNavigator
 import app.model.SelectorType
 
-class CityCheckCyroVikLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+class CityCheckCyroVikLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
     /**
      * Navigates only when the user's professional city exists in the loaded cities and the context
@@ -18,7 +18,7 @@ class CityCheckCyroVikLambda(private val context: Context, private val launcher:
     override fun invoke() = CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
         ?.run {
             if (context is Activity) {
-                ActivityNavigator(context, launcher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
+                ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             } else {
                 Unit
             }

@@ -9,8 +9,8 @@ import app.model.ActivityNavigator
 /**
  * Opens the create-listing flow; does nothing when the context is not an Activity.
  */
-class OpenFlowLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+class OpenFlowLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
-    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher).createListingIntent() else Unit
+    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).createListingIntent() else Unit
 
 }

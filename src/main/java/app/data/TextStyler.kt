@@ -85,6 +85,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
 
     fun underline(partRes: Int) = span(context.getString(partRes), UnderlineSpan())
     fun underlineText(part: CharSequence) = span(part, UnderlineSpan())
+    fun applyUnderline(partRes: Int) = underline(partRes)
     fun addUnderline(partRes: Int) = underline(partRes)
     fun setUnderline(partRes: Int) = underline(partRes)
     fun underlineSpan(partRes: Int) = underline(partRes)

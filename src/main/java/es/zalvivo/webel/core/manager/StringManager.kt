@@ -342,6 +342,9 @@ class StringManager {
 
 	fun getString(stringId: Int): String = getText(stringId)
 
+	/** The text of [stringId], read as stringManager()[id]. */
+	operator fun get(stringId: Int): String = getText(stringId)
+
 	fun text(stringId: Int): String = getText(stringId)
 
 	fun getTextValue(stringId: Int): String = getText(stringId)

@@ -18,9 +18,8 @@ import app.model.calendarViewIntent
 import app.model.getFragmentManager
 import app.model.serviceListClientIntent
 import spans.TextStylerFactory
-import strings.StringManagerSingleton
+import es.zalvivo.webel.core.manager.StringManager as StringManagerSingleton
 import app.data.TextStyler
-import util.getInstance
 
 /**
  * One help entry: the topic it belongs to, an icon, a title, a body and which footer follows it.

@@ -244,8 +244,8 @@ class Address : Serializable {
                 "number" -> number = value.asString
                 "zipCode" -> zipCode = value.asString
                 "locality" -> locality = value.asString
-                "coordinatesApprox" -> coordinatesApprox = value.a()
-                "additionalHidden" -> additionalHidden = value.a()
+                "coordinatesApprox" -> coordinatesApprox = value.asBoolean
+                "additionalHidden" -> additionalHidden = value.asBoolean
                 "coordinates" -> coordinates = Coordinate().hydrateCoordinate(value.asJsonObject)
                 "_id" -> id = value.asString
             }

@@ -30,7 +30,7 @@ class QuestionQuery(): Serializable  {
             return null
         }
         for (item in children) {
-            jsonArray.q(item.toJson(lowCaseId))
+            jsonArray.add(item.toJson(lowCaseId))
         }
         return jsonArray
     }
@@ -38,20 +38,20 @@ class QuestionQuery(): Serializable  {
     fun toJson(lowCaseId: Boolean=false): JsonObject {
         val jsonObject = JsonObject()
         if (lowCaseId) {
-            jsonObject.t("questionId", questionID)
+            jsonObject.addProperty("questionId", questionID)
             // The quantity field is written only when number is positive, so zero or negative
             // counts are left out.
             number.takeIf { it > 0 }?.let {  y ->
                 jsonObject.addProperty("quantity", y) }
         } else {
-            jsonObject.t("questionID", questionID)
+            jsonObject.addProperty("questionID", questionID)
             jsonObject.addProperty("number", number)
         }
         // Number is written in both modes, and in the uppercase mode this repeats the write above.
         jsonObject.addProperty("number", number)
         val children = childrenToJson(lowCaseId)
         children?.let {
-            jsonObject.q("children", it)
+            jsonObject.add("children", it)
         }
         return jsonObject
     }
@@ -64,7 +64,7 @@ class QuestionQuery(): Serializable  {
             //Step three: Create list to return only first nodes
             val jsonArray = JsonArray()
             for (item in createQuestionTree(questionQuery, mainTable)){
-                jsonArray.q(item.toJson(lowCaseId))
+                jsonArray.add(item.toJson(lowCaseId))
             }
             return jsonArray
         }

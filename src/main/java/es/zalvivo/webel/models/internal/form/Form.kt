@@ -25,23 +25,23 @@ class Form : Serializable {
         // instead of keeping earlier contents.
         this.mainTable.clear()
         this.info.clear()
-        jsonObject.d.entrySet().forEach { (name, value) ->
+        jsonObject.entrySet().forEach { (name, value) ->
             when (name) {
                 "_id" -> this.id = value.asString
                 // unknown type codes fall back to Hourly
-                "type" -> this.type = PricingMode.values().associateBy { it.code }[value.k()] ?: PricingMode.Hourly
+                "type" -> this.type = PricingMode.values().associateBy { it.code }[value.asInt] ?: PricingMode.Hourly
                 "categoryId" -> this.categoryId = value.asString
                 "main" -> {
                     // An empty "main" array keeps the table cleared and leaves mainHourly
                     // untouched; an object fills mainHourly in place instead.
-                    if (value is JsonArray && value.l().d.isNotEmpty()){
-                        this.mainTable = MainQuestion.hydrateMainQuestionArrayList(value.l())
+                    if (value is JsonArray && value.asJsonArray.asList().isNotEmpty()){
+                        this.mainTable = MainQuestion.hydrateMainQuestionArrayList(value.asJsonArray)
                     } else if (value is JsonObject) {
                         this.mainHourly.hydrateMainHourly(value.asJsonObject)
                     }
                 }
-                "info" -> if (value.l().d.isNotEmpty()) {
-                    this.info = InfoGroupQuestion.hydrateInfoGroupQuestionArrayList(value.l())
+                "info" -> if (value.asJsonArray.asList().isNotEmpty()) {
+                    this.info = InfoGroupQuestion.hydrateInfoGroupQuestionArrayList(value.asJsonArray)
                 }
             }
         }

@@ -19,7 +19,7 @@ class InfoAnswer : Serializable {
         var client: String = ""
 
         fun hydrateText(jsonObject: JsonObject): Text {
-            jsonObject.d.entrySet().forEach { (name, value) ->
+            jsonObject.entrySet().forEach { (name, value) ->
                 when (name) {
                     "filter" -> filter = value.asString
                     "professional" -> professional = value.asString
@@ -36,11 +36,11 @@ class InfoAnswer : Serializable {
     var status: BannerVisibility = BannerVisibility.UNKNOWN
 
     fun hydrateInfoAnswer(jsonObject: JsonObject): InfoAnswer {
-        jsonObject.d.entrySet().forEach { (name, value) ->
+        jsonObject.entrySet().forEach { (name, value) ->
             when (name) {
                 "_id" -> this.id = value.asString
                 // unknown status codes fall back to UNKNOWN
-                "status" -> this.status = BannerVisibility.values().associateBy { it.code }[value.k()] ?: BannerVisibility.UNKNOWN
+                "status" -> this.status = BannerVisibility.values().associateBy { it.code }[value.asInt] ?: BannerVisibility.UNKNOWN
                 "text" -> this.text.hydrateText(value.asJsonObject)
             }
         }

@@ -30,7 +30,7 @@ import app.model.GsonTypeAdapter
 import app.model.OnboardingTopic
 import app.model.ReadStatus
 import app.data.TextStyler
-import tracking.AnalyticsTracker
+import providers.ManagerProvider as AnalyticsTracker
 import app.util.StringManagerProvider
 
 class Guides {

@@ -20,12 +20,12 @@ class MyBalance : Serializable {
          * Overwrites only the keys present, so a partial object keeps earlier values for the rest.
          */
         fun hydrateBalance(jsonObject: JsonObject){
-            for ( item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+            for ( item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
-                    "available" -> available = jsonElement.k()
-                    "pending" -> pending = jsonElement.k()
+                    "available" -> available = jsonElement.asInt
+                    "pending" -> pending = jsonElement.asInt
                 }
             }
         }
@@ -40,11 +40,11 @@ class MyBalance : Serializable {
                  * Returns this so the caller can create and fill a Promotion in one expression.
                  */
                 fun hydratePromotion(jsonObject: JsonObject): Promotion {
-                    for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+                    for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                         val key : String = item.key
                         val jsonElement : JsonElement = item.value
                         when(key){
-                            "free" -> free = jsonElement.a()
+                            "free" -> free = jsonElement.asBoolean
                         }
                     }
                     return this
@@ -57,7 +57,7 @@ class MyBalance : Serializable {
                 // Tag fields are filled first from the same object, then the keys handled here are
                 // read.
                 super.hydrateTag(jsonObject)
-                for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+                for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                     val key : String = item.key
                     val jsonElement : JsonElement = item.value
                     when(key){
@@ -74,7 +74,7 @@ class MyBalance : Serializable {
         fun hydrateBankAccount(jsonObject: JsonObject): BankAccount {
             // Tag fields are read from the same object before the bank-account keys.
             super.hydrateTag(jsonObject)
-            for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+            for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
@@ -92,7 +92,7 @@ class MyBalance : Serializable {
     var balance : Balance = Balance()
 
     fun hydrateMyBalance(jsonObject: JsonObject): MyBalance {
-        for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+        for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
             val key : String = item.key
             val jsonElement : JsonElement = item.value
             when(key){

@@ -17,13 +17,13 @@ class PaymentAuthorized : Serializable {
         var ended: Boolean = false
         var errorCode: ApiErrorCode = ApiErrorCode.Unknown
         fun hydrateAdditional(jsonObject: JsonObject ): Additional {
-            for ( item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+            for ( item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
-                    "ended"       -> this.ended = jsonElement.a()
+                    "ended"       -> this.ended = jsonElement.asBoolean
                     // Unrecognised codes fall back to Unknown
-                    "errorCode"   -> errorCode = ApiErrorCode.values().associateBy { it.code }[jsonElement.k()] ?: ApiErrorCode.Unknown
+                    "errorCode"   -> errorCode = ApiErrorCode.values().associateBy { it.code }[jsonElement.asInt] ?: ApiErrorCode.Unknown
                 }
             }
             return this
@@ -38,11 +38,11 @@ class PaymentAuthorized : Serializable {
 
 
     fun hydratePaymentAuthorized(jsonObject: JsonObject): PaymentAuthorized {
-        for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+        for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
             val key : String = item.key
             val jsonElement : JsonElement = item.value
             when(key){
-                "success"   -> this.success = jsonElement.a()
+                "success"   -> this.success = jsonElement.asBoolean
                 "additional"   -> this.additional.hydrateAdditional(jsonElement.asJsonObject)
                 "SCAURL"        -> this.url = jsonElement.asString
                 "token"         -> this.token = jsonElement.asString

@@ -43,13 +43,13 @@ class RefundInfo : Serializable{
             }
 
         fun hydratePayment(jsonObject: JsonObject): Payment {
-            for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+            for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
 
                 when(key){
                     // Unrecognised types fall back to CARD
-                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.code }[jsonElement.k()] ?: PaymentMethodType.CARD
+                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.code }[jsonElement.asInt] ?: PaymentMethodType.CARD
                     "methodAlias" -> methodAlias = jsonElement.asString
                 }
             }
@@ -63,7 +63,7 @@ class RefundInfo : Serializable{
     var executedAt : Date = Date()
 
     fun hydrateRefundInfo(jsonObject: JsonObject): RefundInfo {
-        for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+        for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
             val key : String = item.key
             val jsonElement : JsonElement = item.value
 

@@ -23,14 +23,14 @@ class CancelClaim : Serializable {
     var resolution = ResponseStatus.PENDING
 
     fun hydrateCancelClaim(jsonObject: JsonObject): CancelClaim {
-        jsonObject.d.forEach { key, value ->
+        jsonObject.asMap().forEach { key, value ->
             when (key) {
                 "at" -> {
                     // An unparseable or missing date falls back to the current time, not null.
                     at = AppUtils.parseUtcDate(value.asString) ?: Date()
                 }
                 "skipped" -> {
-                    skipped = value.a()
+                    skipped = value.asBoolean
                 }
                 "user" -> {
                     userId = value.asString
@@ -38,14 +38,14 @@ class CancelClaim : Serializable {
                 "status" -> {
                     // Codes with no matching InviteStatus map to NOT_AVAILABLE, which also makes
                     // isAvailable() false.
-                    status = InviteStatus.values().associateBy { it.value }[value.k()] ?: InviteStatus.NOT_AVAILABLE
+                    status = InviteStatus.values().associateBy { it.value }[value.asInt] ?: InviteStatus.NOT_AVAILABLE
                 }
                 "reason" -> {
-                    reason = value.a()
+                    reason = value.asBoolean
                 }
                 "resolution" -> {
                     resolution =
-                        ResponseStatus.values().associateBy { it.value }[value.k()] ?: ResponseStatus.PENDING
+                        ResponseStatus.values().associateBy { it.value }[value.asInt] ?: ResponseStatus.PENDING
                 }
                 "payment" -> {
                     payment = Money().hydrateMoney(value.asJsonObject)

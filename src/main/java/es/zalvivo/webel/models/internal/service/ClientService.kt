@@ -31,7 +31,7 @@ class ClientService : ClientServiceListItem, Serializable {
      * Keys not listed in the branches below are ignored, and fields keep their current values.
      */
     fun hydrateClientService(jsonObject: JsonObject) {
-        jsonObject.d.forEach { key, value ->
+        jsonObject.asMap().forEach { key, value ->
             when (key) {
                 "_id" -> {
                     id = value.asString
@@ -44,7 +44,7 @@ class ClientService : ClientServiceListItem, Serializable {
                 }
                 "type" -> {
                     // An unknown type code falls back to SERVICE, the same value as the default.
-                    type = ItemKind.values().associateBy { it.value }[value.k()] ?: ItemKind.SERVICE
+                    type = ItemKind.values().associateBy { it.value }[value.asInt] ?: ItemKind.SERVICE
                 }
                 "tags" -> {
                     // A fresh Tags instance replaces the old one, so tags from an earlier
@@ -86,7 +86,7 @@ class ClientService : ClientServiceListItem, Serializable {
                 // Shared Tag fields are read first, then the keys specific to this subclass from
                 // the same object.
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "user" -> {
                             professionalID = value.asString
@@ -102,11 +102,11 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateStatusLabel(jsonObject: JsonObject): StatusLabel {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "type" -> {
                             // Status codes not found in ServiceStatus become UNKNOWN.
-                            type = ServiceStatus.values().associateBy { it.value }[value.k()] ?: ServiceStatus.UNKNOWN
+                            type = ServiceStatus.values().associateBy { it.value }[value.asInt] ?: ServiceStatus.UNKNOWN
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateRepeat(jsonObject: JsonObject): Repeat {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "user" -> {
                             professionalID = value.asString
@@ -154,7 +154,7 @@ class ClientService : ClientServiceListItem, Serializable {
                 var dateTime = Date()
 
                 fun hydrateCountdown(jsonObject: JsonObject): Countdown {
-                    jsonObject.d.forEach { key, value ->
+                    jsonObject.asMap().forEach { key, value ->
                         when (key) {
                             "dateTime" -> {
                                 // A missing or bad date becomes the current time, so a countdown
@@ -170,14 +170,14 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateSearchingProfessionals(jsonObject: JsonObject): SearchingProfessionals {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "quantity" -> {
-                            quantity = value.k()
+                            quantity = value.asInt
                         }
                         "type" -> {
                             searchingProfessionalType =
-                                RequestCloseReason.values().associateBy { it.value }[value.k()] ?: RequestCloseReason.REJECTED
+                                RequestCloseReason.values().associateBy { it.value }[value.asInt] ?: RequestCloseReason.REJECTED
                         }
                         "professional" -> {
                             professional = value.asString
@@ -198,7 +198,7 @@ class ClientService : ClientServiceListItem, Serializable {
          * overwrite only the keys present and keep the rest.
          */
         fun hydrateTags(jsonObject: JsonObject): Tags {
-            jsonObject.d.forEach { key, value ->
+            jsonObject.asMap().forEach { key, value ->
                 when (key) {
                     "punctual" -> {
                         punctual.hydratePunctual(value.asJsonObject)

@@ -35,7 +35,7 @@ class ListingData : Serializable {
     ): ListingData {
         // Keys not listed are ignored, and a missing key keeps the field's default. A value of the
         // wrong JSON kind throws from the asX accessor.
-        jsonObject.d.forEach { key, value ->
+        jsonObject.asMap().forEach { key, value ->
             when (key) {
                 "_id" -> listingId = value.asString
                 "user" -> userId = value.asString
@@ -75,7 +75,7 @@ class ListingData : Serializable {
         var type = PricingType.FLAT
         var original = Money()
         fun hydratePrice(jsonObject: JsonObject): Price {
-            jsonObject.d.forEach { key, value ->
+            jsonObject.asMap().forEach { key, value ->
                 when (key) {
                     // Unknown codes fall back to FLAT
                     "type" -> type = PricingType.values().associateBy { it.code }[value.asInt] ?: PricingType.FLAT
@@ -103,7 +103,7 @@ class ListingData : Serializable {
          * favorite is the only tag left null when absent; the others keep default instances.
          */
         fun hydrateTags(jsonObject: JsonObject): Tags {
-            jsonObject.d.forEach { key, value ->
+            jsonObject.asMap().forEach { key, value ->
                 when (key) {
                     "favorite" -> favorite = Tag().hydrateTag(value.asJsonObject)
                     "level" -> level = Level().hydrateLevel(value.asJsonObject)
@@ -132,7 +132,7 @@ class ListingData : Serializable {
              */
             fun hydrateServices(jsonObject: JsonObject): Services {
                 super.hydrateTag(jsonObject)
-                val mapping = jsonObject.d
+                val mapping = jsonObject.asMap()
                 mapping.forEach { key, value ->
                     when (key) {
                         "webel" -> webel = value.asInt
@@ -144,7 +144,7 @@ class ListingData : Serializable {
                 if (!mapping.containsKey("webel") && mapping.containsKey("quantity"))
                     // "quantity" is read only as a fallback, and "webel" always wins when both are
                     // present.
-                    webel = jsonObject.w("quantity").asInt
+                    webel = jsonObject.get("quantity").asInt
                 return this
             }
         }
@@ -153,7 +153,7 @@ class ListingData : Serializable {
             var range = LoyaltyTier.BRONZE
             fun hydrateLevel(jsonObject: JsonObject): Level {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "range" -> range = LoyaltyTier.values().associateBy { it.code }[value.asInt] ?: LoyaltyTier.BRONZE
                     }
@@ -167,7 +167,7 @@ class ListingData : Serializable {
             var quantity = 0
             fun hydrateMonths(jsonObject: JsonObject): Month {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "quantity" -> quantity = value.asInt
                     }
@@ -182,7 +182,7 @@ class ListingData : Serializable {
             var images = ArrayList<Image>()
             fun hydrateGallery(jsonObject: JsonObject): Gallery {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "moreToLoad" -> moreToLoad = value.asBoolean
                         "images" -> {
@@ -219,7 +219,7 @@ class ListingData : Serializable {
                 var small = ""
                 var full = ""
                 fun hydrateImage(jsonObject: JsonObject): Image {
-                    jsonObject.d.forEach { key, value ->
+                    jsonObject.asMap().forEach { key, value ->
                         when (key) {
                             "small" -> small = value.asString
                             "full" -> full = value.asString
@@ -256,7 +256,7 @@ class ListingData : Serializable {
             var type = AccountType.PERSONAL
             fun hydrateProfessionalType(jsonObject: JsonObject): ProfessionalType {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "type" -> type = AccountType.values().associateBy { it.code }[value.asInt] ?: AccountType.PERSONAL
                     }

@@ -13,7 +13,7 @@ class Referral : Tag(), Serializable {
      */
     fun hydrateReferral(jsonObject: JsonObject): Referral {
         super.hydrateTag(jsonObject)
-        jsonObject.d.forEach { key, value ->
+        jsonObject.asMap().forEach { key, value ->
             when (key) {
                 "code" -> code = value.asString
             }

@@ -2,7 +2,7 @@ package providers
 
 import app.analytics.CacheBoxHolder
 import app.badges.GuideManager
-import app.model.HiringDataLogger
+import app.model.HiringFunnelTracker
 
 /** The app's single managers that WebelApp sets up at start. */
 object ManagerProvider {
@@ -10,7 +10,7 @@ object ManagerProvider {
 
     fun guideManager(): GuideManager = guideManager
 
-    fun hiringFunnelTracker(): HiringDataLogger = HiringDataLogger.getInstance()
+    fun hiringFunnelTracker(): HiringFunnelTracker = HiringFunnelTracker.instance
 
     fun cacheBoxHolder(): CacheBoxHolder = CacheBoxHolder.instance
 }

@@ -1,5 +1,6 @@
 package web
 
+import android.app.Activity
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -18,7 +19,7 @@ class TransitionType(private val activity: WebViewActivity) : WebViewClient() {
         val scheme = request.url.scheme
         if (scheme == "http" || scheme == "https") return false
         (activity.application as WebelApp).authorizePayment((activity.getBaseModel() as CredentialsModel).password)
-        activity.setResult(WebViewActivity.RESULT_OK, activity.intent)
+        activity.setResult(Activity.RESULT_OK, activity.intent)
         activity.finish()
         return true
     }

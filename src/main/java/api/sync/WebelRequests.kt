@@ -87,7 +87,7 @@ suspend fun loginUser(
     if (!result.hasError) {
         // Tracking is switched on only after a successful registration; a failed response leaves
         // it unchanged.
-        AnalyticsTracker.getInstance().isEnabled = true
+        AnalyticsTracker.getInstance().setEnabled(true)
 
         // The user must be hydrated before the preferences and Smartlook lines below, since they
         // all read id, name and email from UserSingleton.

@@ -102,7 +102,7 @@ class TransferProfessionalBalanceDialog constructor(
      * A null instantPayOut counts as disabled; only an explicit enabled == true keeps the instant
      * option active.
      */
-    private fun disableInstantPay() {
+    fun disableInstantPay() {
         val nullableBinding = binding
         val context = context
         if (nullableBinding == null || context == null) return

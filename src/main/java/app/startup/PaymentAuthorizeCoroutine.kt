@@ -9,7 +9,7 @@ import app.model.ResponseState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal fun paymentAuthorize(result: ApiResult, app: WebelApp) {
-    val resultAuthorized = result.value
+    val resultAuthorized = result.data as PaymentAuthorized?
     if (resultAuthorized != null) {
         // An unsuccessful authorization is logged but still stored and marked ACCEPTED; only a
         // missing value is REJECTED.
@@ -26,7 +26,7 @@ internal fun paymentAuthorize(result: ApiResult, app: WebelApp) {
         LocalBroadcastManager.getInstance(app.applicationContext)
             .sendBroadcast(intent)
     } else {
-        val error = result.error
+        val error = result.response
         AppLogger.log3DSError(app, error, null)
         // On failure the error is stored; paymentAuthorized keeps whatever value it held before.
         app.paymentAuthorizedInfo.paymentAuthorizeError = error

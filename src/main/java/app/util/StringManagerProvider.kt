@@ -33,3 +33,7 @@ object StringManagerProvider {
     /** The text of [stringId]. */
     @JvmStatic fun text(stringId: Int): String = instance.getText(stringId)
 }
+
+/** The app's one [StringManager], read as StringManager.shared. */
+val StringManager.Companion.shared: StringManager
+    get() = StringManagerProvider.instance

@@ -5,7 +5,7 @@ import android.content.Context
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import androidx.activity.result.ActivityResult
-import g.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.model.ActivityNavigator
 import app.analytics.AppLogger
 import kotlin.coroutines.resume
@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
  */
 class ActivityResultHandler(private val activity: BaseActivity, private val kind: Int) :
     ResultCallback<ActivityResult> {
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 activity.setLoading(false)

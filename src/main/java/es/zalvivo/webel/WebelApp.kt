@@ -63,7 +63,7 @@ import support.CrashlyticsHelper
 import timber.log.Timber
 import app.ui2.ActionCountDownTimer
 import tracking.AnalyticsTracker
-import snackbar.SnackbarFactory
+import trackers.SnackbarFactory
 import websocket.WebSocketClient
 import java.net.URI
 import java.util.Date

@@ -42,7 +42,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var veilEnabled: Boolean = true
     private var loading: Boolean = false
     private var loadingBackward: Boolean = false
-    private var forwardEnabled: Boolean = true
+    var forwardEnabled: Boolean = true
     private var backwardEnabled: Boolean = false
     private var loadingThreshold: Int = 10
     private var reversed = false

@@ -21,7 +21,7 @@ import app.dimens.UiUtils
 import views.ViewFinder
 
 class WebelMainButton : ConstraintLayout {
-    private val binding: MainButtonBinding
+    val binding: MainButtonBinding
     private var buttonStyle: ButtonStyle
     private var enabled: Boolean
     private var endDrawable: Drawable? = null

@@ -43,7 +43,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ServiceDirectionBinding.inflate(LayoutInflater.from(context), this)
     private lateinit var address: Address
     private var interactive = false
     private var hostFragmentManager: FragmentManager? = null

@@ -24,7 +24,7 @@ object CategorySingleton {
     private fun hydrateAllParentCategories() {
         // Child candidates come from a clone, so the flat list is never reordered or shrunk while
         // the tree is built.
-        val tempCategories = cloneCategories(categories) // CLONE
+        val tempCategories = categories.cloneCategories() // CLONE
         //// List of child categories
         val tempChildCategories = tempCategories.filter { category ->
             !StringUtils.isNullOrEmpty(category.parentId)
@@ -47,7 +47,7 @@ object CategorySingleton {
         categories: ArrayList<Category>,
     ) {
         // A working copy lets matched children be dropped while the loop reads the original list.
-        val tempAuxChildCategories = ArrayList<Category>(cloneCategories(categories)) // CLONE
+        val tempAuxChildCategories = ArrayList<Category>(categories.cloneCategories()) // CLONE
 
         for (category in categories) {
             if (category.parentId == parentCategory.id) {
@@ -89,7 +89,7 @@ object CategorySingleton {
 
     fun getVisibleCategoriesTree(): ArrayList<Category> {
         // Works on a clone so pruning hidden nodes leaves the stored tree whole.
-        val tempVisibleCategories = ArrayList<Category>(cloneCategories(categoriesTree)) // CLONE
+        val tempVisibleCategories = ArrayList<Category>(categoriesTree.cloneCategories()) // CLONE
 
         removeNonVisibleCategoryTree(tempVisibleCategories)
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import es.zalvivo.webel.models.internal.NeedFilterModal
 
-import jk.MutableFlag
+import app.lambdas3.MutableFlag
 import jk.SingletonInitializers
 
 @Keep
@@ -32,7 +32,7 @@ object UserSessionFlagsSingleton {
      */
     fun clear() {
         needFilterModal.clear()
-        showFilter.value = true
+        showFilter.enabled = true
         numRegisterErrors = 0
         numLoginErrors = 0
 

@@ -73,7 +73,7 @@ class PhotoViewerActivity : BaseActivity<PhotoViewerDataModel>()
     }
 
     lateinit var binding: ActivityPhotoViewerBinding
-    private lateinit var layoutManager: ProminentLayoutManager
+    lateinit var layoutManager: ProminentLayoutManager
     private lateinit var adapter: ThumbnailAdapter
     private lateinit var pageChangeListener: PageChangeListener
     private lateinit var itemSelectedListener: PhotoViewerHandler

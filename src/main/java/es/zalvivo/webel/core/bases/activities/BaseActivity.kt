@@ -24,7 +24,7 @@ import es.zalvivo.webel.models.internal.Badges
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import app.badges.BadgesLogger
+import app.badges.BadgeUpdater as BadgesLogger
 import app.broadcast.receivers.ApiContext
 import app.changelog.FillMode
 import app.changelog.LoadingFragment
@@ -145,8 +145,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     /** Copies the current user registration and session information into the data model */
     fun updateLoggerUserInfo() {
         getBaseModel().registerSource = AppPreferences.getRegisterSource(this)
-        getBaseModel().client = AppPreferences.isClientUser(this)
-        getBaseModel().userLogged = AppPreferences.hasUserId(this)
+        getBaseModel().isClient = AppPreferences.isClientUser(this)
+        getBaseModel().isUserLogged = AppPreferences.hasUserId(this)
         getBaseModel().appUserId = AppPreferences.getUserId(this)
         getBaseModel().colorPrimary = getThemeColor100()
         getBaseModel().colorPrimaryLight = getThemeColor20()
@@ -174,17 +174,17 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
             // Actualiza la vista del botón según el estado de carga
             if (show) {
                 // Estado de carga: oculta texto y muestra loader
-                binding.textView.text = ""
+                binding.txtText.text = ""
                 binding.loading.visible()
                 binding.loading.playAnimation()
-                binding.buttonLayout.isClickable = false
-                binding.buttonLayout.isEnabled = false
+                binding.parent.isClickable = false
+                binding.parent.isEnabled = false
             } else {
                 // Estado normal: detiene loader y reactiva el botón
                 binding.loading.pauseAnimation()
                 binding.loading.gone()
-                binding.buttonLayout.isClickable = true
-                binding.buttonLayout.isEnabled = true
+                binding.parent.isClickable = true
+                binding.parent.isEnabled = true
                 button.refreshText() // Refresca el texto del botón
             }
         }
@@ -311,7 +311,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
                 val prevBadges = Badges()
                 prevBadges.hydrateFromBadges(BadgesSingleton.badges)
                 BadgesSingleton.badges.hydrateFromBadges(badgesInstance)
-                BadgesLogger.getInstance().logChange(prevBadges)
+                BadgesLogger.instance.syncBadges(prevBadges)
             }
             getSerializableSafe(it, "hiringDataLoggerFunnelIdInstance", String::class.java)?.let { funnelId ->
                 HiringDataLogger.instance.setFunnelIdLoggerInstance(applicationContext, funnelId)

@@ -7,7 +7,7 @@ import app.util.StringManagerProvider
 import java.io.Serializable
 
 class WebelUserName : Serializable {
-    var name = ""
+    @get:JvmName("getNameValue") var name = ""
     /**
      * Any name holding the "{{user_deleted}}" marker is shown as the localized deleted-user text
      * instead.

@@ -58,7 +58,7 @@ interface BackendApi {
      * body may be empty.
      */
     @GET("category/")
-    suspend fun getCategories(@Header("etag") etag: String): Response<RequestApiResult>
+    suspend fun getCategories(@Header("etag") etag: String?): Response<RequestApiResult>
 
     @POST("calendar/event")
     suspend fun createCalendarEvent(@Body jsonObject: JsonObject): Response<RequestApiResult>
@@ -71,7 +71,7 @@ interface BackendApi {
      * Sends the cached etag the same way as getCategories.
      */
     @GET("city/")
-    suspend fun getCities(@Header("etag") etag: String): Response<RequestApiResult>
+    suspend fun getCities(@Header("etag") etag: String?): Response<RequestApiResult>
 
     @PUT("listing/{listingId}/discount")
     suspend fun updateListingDiscount(
@@ -136,7 +136,7 @@ interface BackendApi {
     @GET("city/workArea")
     suspend fun getCityCyroVik(
         @QueryMap query: Map<String, String>,
-        @Header("etag") etag: String
+        @Header("etag") etag: String?
     ): Response<RequestApiResult>
 
     @GET("ticket/{ticketId}")
@@ -466,7 +466,7 @@ interface BackendApi {
     @GET("form/{formId}")
     suspend fun getForm(
         @Path("formId") formId: String,
-        @Header("etag") etag: String
+        @Header("etag") etag: String?
     ): Response<RequestApiResult>
 
     @Headers("Content-Type: application/json")
@@ -521,7 +521,7 @@ interface BackendApi {
     @GET("category/{categoryID}/faq")
     suspend fun getCategoryFaq(
         @Path("categoryID") categoryID: String,
-        @Header("etag") etag: String
+        @Header("etag") etag: String?
     ): Response<RequestApiResult>
 
     @HTTP(method = "DELETE", path = "mangopay/card/{cardId}", hasBody = true)

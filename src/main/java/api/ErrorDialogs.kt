@@ -13,12 +13,13 @@ import app.model.HomeDestination as NavigationTab
 import app.model.NetworkErrorType
 import app.model.SettingsCategory
 import app.model.TransitionType
+import app.model.getErrorMessage
 import app.model.getFragmentManager
 import app.model.isActivityAlive
 import app.util.AppUtils
 import app.util.Helpers
 import app.util.StringManagerProvider
-import androidx.fragment.app.b1_2
+import androidx.fragment.app.FragmentManager as b1_2
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonElement
 import com.cyvazo.mf_2
@@ -30,8 +31,7 @@ import es.zalvivo.webel.domain.support.updateApp.UpdateAppActivity
 import es.zalvivo.webel.domain.support.vPNBlocked.VPNBlockedActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.RequestApiResult
-import adapters.FunctionAdapter
-import errors.showErrorDialog
+import callbacks.ActionCallback as FunctionAdapter
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -41,8 +41,7 @@ import ui.listing.BusinessProfileLoginDialog
 import strings.StringUtils
 import callbacks.ActionCallback
 import kotlinx.coroutines.CoroutineScope
-import coroutines.CoroutineScopes
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import ui.util.AlertDialogFactory
 import kotlinx.coroutines.launch
 
@@ -194,8 +193,8 @@ object ErrorDialogs {
                     if (workAreaId != null) {
                         // The work-area load runs on the IO dispatcher in a fresh scope; this
                         // method returns at once and does not wait for it.
-                        val scope: CoroutineScope = CoroutineScopes.create(Dispatchers.IO)
-                        scope.launch(block = LoadWorkAreaAction(context, workAreaId, onAcceptWithNoAction, null))
+                        val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+                        scope.launch { LoadWorkAreaAction(context, workAreaId, onAcceptWithNoAction ?: {})() }
                     } else {
                         // Without an id there is no name to show, so the fallback text is used in
                         // place of the area name.
@@ -328,6 +327,25 @@ object ErrorDialogs {
             //endregion Unregistered errors
         }
         //endregion Control of errors without an internal code
+    }
+
+    /**
+     * The error of [apiResult] in a dialog: the message of its internal code, or the server's
+     * additional info, under the generic title, with one button [buttonText] that (as the dismiss
+     * does) runs [onButtonClick]. Without a message it is the generic error dialog of [style].
+     */
+    fun showErrorDialog(context: Context, style: DiscountType = DiscountType.UNKNOWN, apiResult: RequestApiResult?, buttonText: Int = R.string.got_it, onButtonClick: (() -> Unit)? = null) {
+        val message: String? = apiResult?.errorInfo?.internalCode?.getErrorMessage() ?: apiResult?.errorInfo?.additionalInfo
+        if (apiResult == null || message == null) {
+            showGenericErrorDialog(context, style, apiResult?.requestId, onButtonClick)
+            return
+        }
+        val dialog: AlertDialogBuilder = AlertDialogBuilder(context)
+        dialog.setTag(apiResult.errorInfo.internalCode)
+        dialog.setTitle(R.string.error_control_error_occurred_title)
+        dialog.setMessage(message)
+        dialog.setNegativeButton(buttonText, onClick = onButtonClick)
+        dialog.show(onButtonClick)
     }
 
     /**

@@ -1,8 +1,9 @@
 package api
 
 import android.content.Context
-import app.dimens.findWorkArea
+import api.sync.loadCyroVik
 import com.google.gson.JsonElement
+import es.zalvivo.webel.models.internal.city.WorkArea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,7 @@ class LoadWorkAreaAction(
      */
     suspend operator fun invoke() {
         val areaId = json.asString
-        val area = findWorkArea(context, areaId)
+        val area = loadCyroVik(context, areaId, false).data as WorkArea?
         withContext(Dispatchers.Main) {
             ShowWorkAreaDialogAction(
                 area,

@@ -39,7 +39,7 @@ object AlertFetcher {
             // A successful response without an "alerts" array hydrates to an empty list rather
             // than failing.
             val rawJson = result.response.data.asJsonObject.getAsJsonArray("alerts") ?: JsonArray()
-            result.hydratedData = Alert.hydrateAlertList(rawJson)
+            result.data = Alert.hydrateAlertList(rawJson)
         }
 
         return result

@@ -1,5 +1,6 @@
 package api.sync
 
+import tracking.AnalyticsTracker
 import android.content.Context
 import api.ApiFactory
 import api.BackendApi
@@ -234,7 +235,7 @@ suspend fun registerWithCode(
     }
     val apiCallManager = ApiCallManager.getInstance()
     val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
-    val result = apiCallManager.processResponse(service.signInWithCode(requestJson), false)
+    val result = apiCallManager.processResponse(service.loginWithGoogle(requestJson), false)
     if(result.hasError) return result
     result.data = true
     result.response.getJsonElement("register")?.let {
@@ -280,7 +281,7 @@ suspend fun loginWithCode(context: Context, authCode: String, allowHandleError: 
     requestResult.trackingId?.let { authToken.trackingId = it }
     AppPreferences.setAuthToken(context, authToken)
     // User tracking is enabled only after the exchanged token is persisted.
-    WebelNotificationService.getUserTracking().enable(true)
+    AnalyticsTracker.getInstance().setEnabled(true)
     // When no consent has been stored, this returns early and skips the consent update; it runs
     // only after the new token is saved, so the update goes out with the new token.
     val cookieConsent = AppPreferences.getConsent(context) ?: return result

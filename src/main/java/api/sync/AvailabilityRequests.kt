@@ -6,7 +6,6 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.util.AppUtils
 import app.badges.ApiCallManager
-import app.util.provideApiCallManager
 import com.google.gson.JsonObject
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
@@ -40,7 +39,7 @@ suspend fun fetchAvailability(
         (ApiFactory.apiService(context, 4, null) as BackendApi).getPunctualAvailability(variables),
         false)
 
-    if (!apiResult.isHydrated) {
+    if (!apiResult.hasError) {
 
         val jsonObject = apiResult.response.getData().getAsJsonObject()
         // A missing "availabilityData" entry becomes an empty JsonObject, so hydration still runs and
@@ -78,7 +77,7 @@ suspend fun fetchRecurrentAvailability(
         false
     )
 
-    if (!apiResult.isHydrated) {
+    if (!apiResult.hasError) {
         apiResult.data = RecurrentAvailability().hydrateRecurrentAvailabiliy(apiResult.response.getData().getAsJsonObject())
     }
 

@@ -5,7 +5,7 @@ import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
-import app.dimens.UiUtils
+import app.storage.CategoryFaqCache as UiUtils
 import app.model.AppPreferences
 import app.model.parseJsonOrEmpty
 import app.storage.CacheStore
@@ -84,7 +84,7 @@ object CategoryApi {
                     // Without a cache box, the new entry is appended to the preferences list and
                     // the whole list is written back as JSON.
                     UiUtils.getCacheBox()?.put(cacheDataCategoryFaq) ?: AppPreferences
-                        .categoriesFaqs(context)
+                        .getCategoriesFaqs(context)
                         .apply { this.add(cacheDataCategoryFaq) }
                         .also { AppPreferences.getObjectBoxPreferences(context).edit().putString("categoriesFaqs", Gson().toJson(it)).apply() }
                 }

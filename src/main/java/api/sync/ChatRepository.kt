@@ -45,7 +45,7 @@ object ChatRepository {
 
             // The type is chosen by whether the returned message carries an image, so the sender's
             // own image and text messages render differently.
-            msG.setType(if (msG.hasImage()) MessageType.MY_IMAGE else MessageType.MY_MESSAGE)
+            msG.type = if (msG.hasImage()) MessageType.MY_IMAGE else MessageType.MY_MESSAGE
             result.data = msG
         }
 
@@ -164,9 +164,9 @@ object ChatRepository {
         params["appMode"] = User.getRegisterSource(
             prefs.getInt(
                 "userRegisterSource",
-                User.RegisterSource.Client.getValue()
+                User.RegisterSource.Client.value
             )
-        ).getValue().toString()
+        ).value.toString()
 
         // A null nextPage leaves the token out and asks for the first page. appMode is always
         // sent.

@@ -98,7 +98,7 @@ suspend fun loadCyroVik(
 ): ApiResult {
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.apiService(context, 3, null) as BackendApi
-    val request = api.getWorkArea(id)
+    val request = api.getCityWorkArea(id)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
     val workArea = WorkArea().hydrateWorkArea(response.response.data.asJsonObject)

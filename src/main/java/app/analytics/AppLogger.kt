@@ -35,6 +35,9 @@ class AppLogger {
             return instance
         }
 
+        /** A warning line for [message] through the app's logger. */
+        fun logWarning(message: String) = instance.logWarning(message)
+
         /** [logger].logWarning([message]), for callers that name the logger first. */
         fun logWarning(logger: AppLogger, message: String) = logger.logWarning(message)
 
@@ -325,6 +328,9 @@ class AppLogger {
     fun w(log: String) = logWarning(log)
 
     fun classCastException(where: String, e: Exception) = logClassCastException(where, e)
+
+    /** The attribution event of [event]; no attribution SDK is linked, so it is only logged. */
+    fun logAppsFlyerEvent(event: AnalyticsEvent) = logWithLevel("AppsFlyer event: ${event.type}", LogLevel2.INFO)
 
     fun logFirebaseEvent(event: AnalyticsEvent) {
         val eventName = event.type

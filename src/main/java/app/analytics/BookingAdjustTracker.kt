@@ -63,6 +63,11 @@ class BookingAdjustTracker : Serializable {
         }
     }
 
+    /** Sends the Adjust event of [eventToken] with the user's parameters. */
+    fun trackEvent(eventToken: String) {
+        trackEvent(addUserParameters(AdjustEvent(eventToken)))
+    }
+
     fun trackBookingPrimary(
         amountPaid: Int,
         frequency: Int,

@@ -82,7 +82,10 @@ fun appendInts(builder: StringBuilder, value1: Int, text1: String, value2: Int, 
 }
 
 fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
-    result.data.m().w(key)
+    result.data.asJsonObject.get(key)
+
+/** The same as getJsonElement(result, key), called on the result. */
+fun RequestApiResult.getJsonElement(key: String): JsonElement? = getJsonElement(this, key)
 
 /**
  * Checks both the context and the returned preferences for null, using the given names in the

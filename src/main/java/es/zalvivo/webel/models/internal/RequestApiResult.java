@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
 import app.model.ApiErrorCode;
+import app.model.NetworkErrorType;
 
 /**
  * The envelope of every backend answer: status, success flag, data and error info, plus what the
@@ -89,10 +90,17 @@ public class RequestApiResult {
     }
 
     /**
-     * The error the call ended with: the internal code of its error info.
+     * The kind of network error the call ended with, from its HTTP status: 408 a timeout, 410 a
+     * removed endpoint, 500 an internal server error, any other 5xx a server error, no status (0)
+     * no connection; anything else is unknown.
      */
-    public ApiErrorCode getError() {
-        return errorInfo.getInternalCode();
+    public NetworkErrorType getError() {
+        if (status == 0) return NetworkErrorType.NO_CONNECTION;
+        if (status == 408) return NetworkErrorType.TIMEOUT;
+        if (status == 410) return NetworkErrorType.GONE;
+        if (status == 500) return NetworkErrorType.INTERNAL_SERVER_ERROR;
+        if (status > 500 && status < 600) return NetworkErrorType.SERVER_ERROR;
+        return NetworkErrorType.UNKNOWN;
     }
 
     public int getStatus() {

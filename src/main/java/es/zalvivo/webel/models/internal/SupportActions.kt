@@ -125,7 +125,7 @@ class SupportActions : Serializable {
             var action: SupportActions
             var stringBuilder: TextStyler
             val supportActions: ArrayList<SupportActions> = ArrayList<SupportActions>()
-            supportActions.add(getPaymentFailure())
+            supportActions.add(paymentFailure)
             supportActions.add(
                 SupportActions()
                     .setType(SupportTopic.BOOKING_HELP)
@@ -1060,7 +1060,7 @@ class SupportActions : Serializable {
                 .setTitle(R.string.support_action_client_1)
         }
 
-        fun getBookingHelpTitle(): String {
+        val bookingHelpTitle: String get() {
             return StringManagerSingleton.getInstance().getText(R.string.support_action_client_1)
         }
 
@@ -1125,7 +1125,7 @@ class SupportActions : Serializable {
          * Needs no context because its body is a plain string with no link. It is the only entry
          * here with the WANT_HELP footer.
          */
-        fun getPaymentFailure(): SupportActions {
+        val paymentFailure: SupportActions get() {
             return SupportActions()
                 .setType(SupportTopic.BOOKING_HELP)
                 .setImage(R.drawable.ic_support_booking_help)

@@ -1,0 +1,19 @@
+package app.storage
+
+import android.content.Context
+import app.analytics.CacheBoxHolder
+import app.model.AppPreferences
+import es.zalvivo.webel.models.internal.CacheDataCategoryFaq
+
+object CategoryFaqCache {
+
+    /** The ObjectBox box of the categories' FAQ caches; null without a box store. */
+    fun getCacheBox() = CacheBoxHolder.instance.boxStore?.boxFor(CacheDataCategoryFaq::class.java)
+
+    /**
+     * The FAQ cache of category [id]: from the box when there is a box store, otherwise from the
+     * preferences copy.
+     */
+    fun findCategoryFaq(context: Context, id: String): CacheDataCategoryFaq? =
+        (getCacheBox()?.all ?: AppPreferences.getCategoriesFaqs(context)).find { it.categoryId == id }
+}

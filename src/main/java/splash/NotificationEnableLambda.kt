@@ -13,6 +13,6 @@ fun NotificationEnableLambda(result: ApiResult, activity: SplashActivity) {
         AnalyticsTracker.instance().setEnabled(true)
         activity.launchCoroutine { splashStartupFlow(activity) }
     } else {
-        activity.handleRequestError(result.error)
+        activity.handleRequestError(result.response)
     }
 }

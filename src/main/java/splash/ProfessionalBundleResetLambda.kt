@@ -23,6 +23,6 @@ fun ProfessionalBundleResetLambda(result: ApiResult, activity: SplashActivity) {
             .apply()
         activity.routeUser()
     } else {
-        activity.handleRequestError(result.error)
+        activity.handleRequestError(result.response)
     }
 }

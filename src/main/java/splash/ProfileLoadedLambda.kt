@@ -15,6 +15,6 @@ fun ProfileLoadedLambda(result: ApiResult, activity: SplashActivity) {
         AnalyticsTracker.instance().setEnabled(false)
         activity.launchCoroutine { splashStartupFlow(activity) }
     } else {
-        activity.handleRequestError(result.error)
+        activity.handleRequestError(result.response)
     }
 }

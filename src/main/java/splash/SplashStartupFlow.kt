@@ -19,14 +19,14 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
     val categoriesResult = CategoryApi.loadCategories(activity)
     if (categoriesResult.data == null) {
         withContext(Dispatchers.Main) {
-            activity.handleRequestError(categoriesResult.error)
+            activity.handleRequestError(categoriesResult.response)
         }
         return
     }
     val citiesResult = CityDataLoader.loadCities(activity)
     if (citiesResult.data == null) {
         withContext(Dispatchers.Main) {
-            activity.handleRequestError(citiesResult.error)
+            activity.handleRequestError(citiesResult.response)
         }
         return
     }
@@ -40,7 +40,7 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, eTag = ETag, handleLoading = false)
         if (cityCyroVikResult.data == null) {
             withContext(Dispatchers.Main) {
-                activity.handleRequestError(cityCyroVikResult.error)
+                activity.handleRequestError(cityCyroVikResult.response)
             }
             return
         }

@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import app.util.StringManagerProvider
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import java.io.Serializable
@@ -98,3 +99,9 @@ class BookingAdjustTracker : Serializable {
         trackEvent(event)
     }
 }
+
+/**
+ * The app's one [BookingAdjustTracker], handed out by StringManagerProvider like its other
+ * managers (written here because StringManagerProvider builds before this class can).
+ */
+fun StringManagerProvider.bookingTracker(): BookingAdjustTracker = BookingAdjustTracker.getInstance()

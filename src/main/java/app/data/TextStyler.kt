@@ -37,6 +37,13 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
+    /** Starts the text over as the text of [stringId], with no styles. */
+    fun setText(stringId: Int): TextStyler {
+        text.clear()
+        text.append(context.getString(stringId))
+        return this
+    }
+
     // Text appearance (a style resource) for a part: (part, style) or (style, part text).
 
     fun applyStyle(partRes: Int, styleRes: Int) = span(context.getString(partRes), TextAppearanceSpan(context, styleRes))

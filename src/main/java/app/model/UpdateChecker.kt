@@ -1,6 +1,7 @@
 package app.model
 
 import android.content.Context
+import android.view.View
 import app.analytics.AppLogger
 import api.sync.StartupRepository
 import app.util.AppUtils
@@ -10,6 +11,13 @@ import com.google.android.play.core.appupdate.AppUpdateManager as InAppUpdateCli
 
 object UpdateChecker {
     lateinit var appUpdateManager: InAppUpdateClient
+
+    /**
+     * Whether the store offers a newer version than this build (2055010), with the update info
+     * for the flow that may follow; [rootView] is the screen the check started on.
+     */
+    fun checkAppUpdate(appUpdateInfo: AppUpdateResult, rootView: View?): Pair<Boolean, AppUpdateResult?> =
+        Pair(appUpdateInfo.versionCode > 2055010, appUpdateInfo)
 
     /**
      * Returns null when the check is skipped or the server gives no status; otherwise maps the

@@ -8,7 +8,7 @@ import es.zalvivo.webel.DeepLinkHandlerActivity
 import java.net.URLDecoder
 
 internal fun handleDeepLinkResult(result: ApiResult, activity: DeepLinkHandlerActivity, intent: Intent) {
-    val resultUrl = result.value
+    val resultUrl = result.data as String?
     if (resultUrl != null) {
         // A blank URL becomes a null link, so handleDeepLink gets null rather than an empty Uri.
         val resultUrlNoEmpty = resultUrl.takeIf { it.isNotBlank() }

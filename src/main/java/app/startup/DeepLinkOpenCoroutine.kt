@@ -7,7 +7,7 @@ import es.zalvivo.webel.DeepLinkHandlerActivity
 internal fun openDeepLink(result: ApiResult, activity: DeepLinkHandlerActivity, link: String) {
     // Only an explicit true opens the codes screen; false or a null value falls back to the
     // pending intent.
-    when (result.value) {
+    when (result.data) {
         true -> {
             ActivityNavigator(activity, activity.resultLauncher)
                 .myCodesIntent(link)

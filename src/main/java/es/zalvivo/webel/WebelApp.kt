@@ -2,6 +2,7 @@ package es.zalvivo.webel
 
 import app.analytics.logger
 import app.badges.getApiCallManager
+import app.analytics.bookingTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -51,6 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.startup.SmartlookSetup as ActionSessionListener
 import app.startup.InstallReferrerListener
+import app.startup.authorizePaymentFlow
 import app.startup.SmartlookUrlListener as SessionListener
 import messaging.IntercomObserver
 import observers.AppLifecycleObserver
@@ -100,7 +102,6 @@ class WebelApp : Application() {
         CrashReporter.instance.initialize(this, null)
 
         StringManagerProvider.stringManager().context = applicationContext
-        StringManagerProvider.getApiCallManager().context = applicationContext
         WebelNotificationService.instance.appContext = applicationContext
         FirebaseMessaging.getInstance().subscribeToTopic("appChannelAndroid")
 
@@ -113,7 +114,7 @@ class WebelApp : Application() {
 
         StringManagerProvider.bookingTracker().context = applicationContext
 
-        StringManagerProvider.bookingTransactionListener().context = applicationContext
+        StringManagerProvider.getApiCallManager().context = applicationContext
 
 
             val adjustConfig = AdjustConfig(this, StringManagerProvider.stringManager().getString(R.string.adjust_token), AdjustConfig.ENVIRONMENT_PRODUCTION)
@@ -229,7 +230,7 @@ class WebelApp : Application() {
         // The root view is captured before suspending so the checker gets the view of the activity
         // that was current when the check began.
         val rootView = currentActivity?.findViewById<View>(android.R.id.content)?.rootView
-        return suspendCancellableCoroutine { continuation: CancellableContinuation<Pair<Boolean, AppUpdateInfo?>> ->
+        suspendCancellableCoroutine { continuation: CancellableContinuation<Pair<Boolean, AppUpdateInfo?>> ->
             UpdateChecker.appUpdateManager.appUpdateInfo.addOnSuccessListener { result ->
                     UpdateChecker.checkAppUpdate(result, rootView).let {
                         continuation.resume(it)
@@ -317,16 +318,9 @@ class WebelApp : Application() {
     fun authorizePayment(token:String) {
         // The status goes to LOADING at once so observers see progress before the network call on
         // the IO dispatcher finishes.
-        paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.LOADING)
+        paymentAuthorizedInfo.paymentAuthorizeStatus = ResponseState.LOADING
         CoroutineScope(Dispatchers.IO).launch {
-            when (BookingManager.authenticateIPN(applicationContext, token).first) {
-                is ResponseSuccess -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.ACCEPTED)
-                }
-                is ResponseFailure -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.REJECTED)
-                }
-            }
+            authorizePaymentFlow(token)
         }
     }
 

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.splash
 
 import app.analytics.getLogger
+import app.badges.ApiCallManager
 import app.badges.getApiCallManager
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -344,7 +345,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                 .apply()
 
             val navigator = ActivityNavigator(this)
-            navigator.direction = ScrollDirection.VERTICAL
+            navigator.transitionType = ScrollDirection.VERTICAL
             navigator.launch(Intent(navigator.context, BraveNixModal::class.java))
 
         } else {
@@ -472,7 +473,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
             AnalyticsTracker.getLogger().w("SplashActivity Logout")
             val apiManager = StringManagerProvider.getApiCallManager()
-            apiManager.logout(
+            ApiCallManager.logout(
                 this,
                 SettingsCategory.SHARED_PREFERENCES,
                 SplashCallbacks(this, 0)

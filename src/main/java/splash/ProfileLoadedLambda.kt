@@ -1,5 +1,6 @@
 package splash
 
+import app.analytics.logSource
 import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.splash.SplashActivity
 import app.analytics.AppLogger

@@ -1,5 +1,6 @@
 package splash
 
+import app.analytics.getTag
 import api.sync.CategoryApi
 import api.sync.CityDataLoader
 import app.analytics.AppLogger

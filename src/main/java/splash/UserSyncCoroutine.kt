@@ -10,7 +10,7 @@ suspend fun UserSyncCoroutine(activity: SplashActivity) {
     // The profile is loaded with doLoad false, then handled on the main thread.
     val response: ApiResult = UserRequests.loadUserProfile(
         activity = activity,
-        doLoad = false
+        doErrorToasts = false
     )
     // The handler updates tracking and may show an error, so it switches to the main thread.
     withContext(Dispatchers.Main) {

@@ -40,6 +40,8 @@ class AppLogger {
 
         /** [logger].logWarning([message]), for callers that name the logger first. */
         fun logWarning(logger: AppLogger, message: String) = logger.logWarning(message)
+        fun warning(logger: AppLogger, message: String) = logger.logWarning(message)
+        fun LOGW(logger: AppLogger, message: String) = logger.logWarning(message)
 
         /** A debug line for [message] through the app's logger. */
         fun d(message: String) = instance.logWithLevel(message, LogLevel2.DEBUG)
@@ -358,9 +360,15 @@ class AppLogger {
 
 /*
  * The app's one [AppLogger] as AnalyticsTracker hands it out (callers call it appLogger, logger,
- * getLogger or getAppLogger). Written here because AnalyticsTracker builds before AppLogger can.
+ * getLogger, getAppLogger, or logTag, tag, logSource, current where it is the logger they log to). Written here because AnalyticsTracker builds before AppLogger can.
  */
 fun AnalyticsTracker.Companion.appLogger(): AppLogger = AppLogger.getInstance()
 fun AnalyticsTracker.Companion.getAppLogger(): AppLogger = AppLogger.getInstance()
 fun AnalyticsTracker.Companion.logger(): AppLogger = AppLogger.getInstance()
 fun AnalyticsTracker.Companion.getLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getLogTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.tag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logSource(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.current(): AppLogger = AppLogger.getInstance()

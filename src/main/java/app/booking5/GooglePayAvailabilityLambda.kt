@@ -1,5 +1,6 @@
 package app.booking5
 
+import app.analytics.logTag
 import app.analytics.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import tracking.AnalyticsTracker

@@ -1,14 +1,17 @@
 package app.data;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
 
 /**
- * View binding of the weekly schedule selector fragment (fragment_weekly_service_schedule_selector):
- * its root and the schedule selector. variant tells which layout the binding was made for.
+ * View binding of the weekly schedule selector fragment (fragment_weekly_service_schedule_selector,
+ * variant 26) and of the link and notification handler screens (activity_deep_link_handler, variant
+ * 25): its root and the schedule selector. variant tells which layout the binding was made for.
  */
 public final class AvailabilityBinding {
     public final int variant;
@@ -22,6 +25,15 @@ public final class AvailabilityBinding {
         this.variant = variant;
         this.rootView = rootView;
         this.quanoZoSelector = quanoZoSelector;
+    }
+
+    /**
+     * The binding of the link and notification handler screens (variant 25): an empty root, with
+     * no schedule selector.
+     */
+    public static AvailabilityBinding inflate(LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_deep_link_handler, null, false);
+        return new AvailabilityBinding(25, root, null);
     }
 
     public ConstraintLayout getRoot() {

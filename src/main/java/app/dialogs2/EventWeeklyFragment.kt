@@ -1,5 +1,6 @@
 package app.dialogs2
 
+import app.analytics.tag
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package app.dialogs2
 
+import app.analytics.logTag
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

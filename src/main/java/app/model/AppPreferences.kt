@@ -1,5 +1,6 @@
 package app.model
 
+import app.analytics.logTag
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences

@@ -471,6 +471,12 @@ fun Activity.isTopActivity(): Boolean {
     return false
 }
 
+/** [activity].isTopActivity(), for callers that pass the activity. */
+fun isTopActivity(activity: Activity): Boolean = activity.isTopActivity()
+
+/** [activity].isTopActivityNamed([name]), for callers that pass the activity. */
+fun isTopActivityNamed(activity: Activity, name: String): Boolean = activity.isTopActivityNamed(name)
+
 fun Activity.isTopActivityNamed(name: String): Boolean {
     val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     if (manager.appTasks.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package app.model
 
+import app.analytics.current
 import tracking.AnalyticsTracker
 import android.content.Context
 import com.google.gson.JsonObject

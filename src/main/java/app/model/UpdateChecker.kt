@@ -1,5 +1,6 @@
 package app.model
 
+import app.analytics.logTag
 import android.content.Context
 import android.view.View
 import app.analytics.AppLogger

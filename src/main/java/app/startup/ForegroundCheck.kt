@@ -39,7 +39,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                 appHasExpired -> {
                     // An expired session restarts navigation with a cleared task, so no other
                     // branch runs after it.
-                    ActivityNavigator(app, newTask = true, transitionType = TransitionType.NONE).navigate(true)
+                    ActivityNavigator(app, newTask = true, transitionType = TransitionType.NONE).splashIntent(true)
                 }
 
                 // A missing activity or the splash screen needs no foreground refresh here.
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                         // Runs on its own IO scope, so the refresh is not tied to or cancelled
                         // with the caller's scope.
                         CoroutineScope(Dispatchers.IO).launch { refreshForegroundData(app) }
-                        if (app.applicationContext.hasUserId() && (UserSingleton.getUser().id.isBlank() || CategorySingleton.getCategories().isEmpty() || CitiesSingleton.getCities().isEmpty()) && app.currentActivity != null) {
+                        if (app.applicationContext.hasUserId() && (UserSingleton.user.id.isBlank() || CategorySingleton.categories.isEmpty() || CitiesSingleton.cities.isEmpty()) && app.currentActivity != null) {
                             ApiCallManager.getInstance()
                         }
                     }

@@ -10,12 +10,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.startup.processReferralCode
-import app.startup.resolveDeepLinkUrl
+import app.startup.resolveDeepLink
+import app.startup.resolveWebDeepLink
 import app.broadcast.receivers.ApiContext
 import app.data.AvailabilityBinding
+import app.analytics.AppLogger
 import app.model.AppPreferences
-import common.LogLevel2
+import app.model.LogLevel as LogLevel2
 import app.model.ScreenType2
 import app.model.balanceViewerIntent
 import app.model.bookingListIntent
@@ -117,14 +118,14 @@ class DeepLinkHandlerActivity : ApiContext() {
             val uri = data2.toString()
             if (uri != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    resolveDeepLinkUrl(this@DeepLinkHandlerActivity, uri, intent)
+                    resolveWebDeepLink(uri, intent)
                 }
                 return
             }
         }
         // Reached only when there is no data URI, so the launch falls back to the splash intent or
         // to finishing.
-        AnalyticsTracker.getAppLogger().logDeeplinkFailure(this@DeepLinkHandlerActivity)
+        AppLogger.logDeeplinkFailure(this@DeepLinkHandlerActivity)
         launchIntent(intent)
     }
 
@@ -200,7 +201,7 @@ class DeepLinkHandlerActivity : ApiContext() {
                     "professionalviewer" -> ScreenType2.LISTING_VIEWER
                     else -> ScreenType2.BASIC
             }
-            is Int -> ScreenType2.values().associateBy { it.id }[deepLinkType]
+            is Int -> ScreenType2.values().associateBy { it.value }[deepLinkType]
                 ?: ScreenType2.BASIC
             else -> ScreenType2.BASIC
         }
@@ -335,7 +336,7 @@ class DeepLinkHandlerActivity : ApiContext() {
                     // this is set.
                     this.pendingIntent = nextIntent
                     CoroutineScope(Dispatchers.Main).launch {
-                        processReferralCode(this@DeepLinkHandlerActivity, queryParameter25)
+                        resolveDeepLink(queryParameter25)
                     }
                     // Returns without launching; the next screen opens later through pendingIntent
                     // once the result arrives.
@@ -344,7 +345,7 @@ class DeepLinkHandlerActivity : ApiContext() {
                 // With no signed-in user, the code is kept for a later sign-up; a signed-in
                 // non-client user's code is dropped.
                 if (AppPreferences.getUserId(this@DeepLinkHandlerActivity).isBlank()) {
-                    UserSessionFlagsSingleton.setReferralCode(queryParameter25)
+                    UserSessionFlagsSingleton.referralCode = queryParameter25
                 }
             }
         }

@@ -7,6 +7,7 @@ import app.broadcast.receivers.ApiContext
 import app.data.AvailabilityBinding
 import app.model.ActivityNavigator
 import app.model.isTopActivity
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
 import tracking.AnalyticsTracker
 import app.dimens.UiUtils
 
@@ -27,10 +28,10 @@ class NotificationHandlerActivity : ApiContext() {
         // notification extras; otherwise the notification service handles the tap inside the
         // running app.
         if (isTopActivity(this@NotificationHandlerActivity)) {
-            ActivityNavigator(this@NotificationHandlerActivity, fromNotification = true)
+            ActivityNavigator(this@NotificationHandlerActivity, finishCaller = true)
                 .splashIntent(bundle = getIntent().getExtras())
         } else {
-            AnalyticsTracker.getNotificationService().handleOpenIntent(
+            WebelNotificationService.handleOpenIntent(
                 this@NotificationHandlerActivity,
                 getIntent()
             )

@@ -13,7 +13,11 @@ import app.model.isClientUser
 @Keep
 object UserSingleton {
     // Lazy instantiation
+    @get:JvmName("getUserInstance")
     val user: User by lazy(SingletonInitializers.user)
+
+    /** The signed-in user, for callers that ask for it by function. */
+    fun getUser(): User = user
 
     fun clearUser() {
         user.clearUser()

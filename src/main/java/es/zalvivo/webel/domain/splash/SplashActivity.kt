@@ -363,7 +363,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             // when the bring-friends modal was not.
             if (shouldShowReminder && AppPreferences.isClientUser(this).not() && AppPreferences.hasUserId(this)) {
                 val navigator = ActivityNavigator(this)
-                navigator.direction = ScrollDirection.VERTICAL
+                navigator.transitionType = ScrollDirection.VERTICAL
                 navigator.launch(Intent(navigator.context, WelvaRoReminderModal::class.java))
             }
         }

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.webView
 
+import app.analytics.logTag
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.notifications.receivers
 
+import app.analytics.getLogTag
 import tracking.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.service.filter.filterFlowPreBooking
 
+import app.analytics.logTag
 import android.os.Bundle
 import android.view.View
 import app.addevent.AddEventAppBarListener

@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.CacheData
 import es.zalvivo.webel.models.internal.city.WorkArea
 import api.BackendApi
 import api.ApiFactory
-import app.json.JsonTypes
+import com.google.gson.reflect.TypeToken
 import app.model.AppPreferences
 import app.storage.CityCache
 import app.storage.WorkAreaCache
@@ -161,7 +161,7 @@ suspend fun loadCityCyroVik(
                     } ?: context.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
                         .getString("cityCyroVik", "")
                         ?.let {
-                            Gson().fromJson<ArrayList<CacheData>>(it, JsonTypes.listOf(CacheData::class.java).type)
+                            Gson().fromJson<ArrayList<CacheData>>(it, TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type)
                         }
                         ?.firstOrNull { modelClass ->
                             modelClass.eTag == eTag

@@ -6,13 +6,12 @@ import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.UserAttributes
 import kotlin.coroutines.resume
-import zs.CancellableContinuation
-import zs.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Bridges Intercom's status callback to a coroutine continuation that resumes with a Boolean.
  */
-internal class IntercomUserCallback(private val userAttributes: UserAttributes, continuation: CancellableContinuationImpl<Boolean>) : IntercomStatusCallback {
+internal class IntercomUserCallback(private val userAttributes: UserAttributes, continuation: CancellableContinuation<Boolean>) : IntercomStatusCallback {
 
     private val continuation: CancellableContinuation<Boolean> = continuation
 

@@ -37,7 +37,7 @@ suspend fun createGalleryListing(activity: GalleryListingActivity,
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(activity, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.addListingGallery(listingId, gallery), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.addListingGallery(listingId, gallery), false)
     if (!apiResponse.hasError) {
         apiResponse.data =
             apiResponse.response.data.asJsonObject.get("_id").asString
@@ -57,7 +57,7 @@ suspend fun createListing(
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(activity, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.createListing(categoryId), suppressErrorMessages = isValidation)
+    val apiResponse = apiCallManager.processResponse(api.createListing(categoryId), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = apiResponse.response.data.asJsonObject.get("_id").asString
     }
@@ -85,7 +85,7 @@ suspend fun fetchListingLevel(context: Context, listingId: String): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getListingLevel(listingId), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getListingLevel(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingLevel().hydrateLevel(apiResponse.response.data.asJsonObject)
     }
@@ -120,7 +120,7 @@ suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult 
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 4) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getMyListing(listingId), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getMyListing(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingDetails().hydrateListing(
             context,
@@ -134,7 +134,7 @@ suspend fun fetchAddableListings(context: Context, isValidation: Boolean): ApiRe
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 2) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getMyListings(), suppressErrorMessages = isValidation)
+    val apiResponse = apiCallManager.processResponse(api.getMyListings(), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = Listing.hydrateAddListing(apiResponse.response.data.asJsonArray)
     }
@@ -214,7 +214,7 @@ suspend fun fetchListingForView(
     }
     val api: BackendApi =
         ApiFactory.apiService(context, 4, token) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getListingItems(params), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getListingItems(params), false)
     if (!apiResponse.hasError) {
         // The response shape depends on helpView. ANSWERS hydrates a ListingEdit, and every other
         // view hydrates a SelectedListing, so callers must cast data to match.
@@ -243,7 +243,7 @@ suspend fun saveProfessionalForm(
     if (!apiResponse.hasError) {
         // This mutates singleton state as a side effect. Other screens that read
         // getProfessionalForm() will see the updated form.
-        SelectedProfessionalCategorySingleton.getProfessionalForm()
+        SelectedProfessionalCategorySingleton.professionalForm
             .hydrateProfessionalForm(apiResponse.response.data.asJsonObject)
         apiResponse.data = true
     }

@@ -20,7 +20,7 @@ object MyCodesRequests {
         val manager = ApiCallManager.getInstance()
         val api = ApiFactory.apiService(context) as BackendApi
 
-        return manager.processResponse(api.checkCode(paramsMap)).apply {
+        return manager.processResponse(api.getVoucherStatus(paramsMap)).apply {
             if (!hasError) {
                 // The payload's couldBeUsed flag is the result; a missing field or data throws
                 // instead of returning false.

@@ -4,6 +4,7 @@ import app.badges.getApiCallManager
 import android.content.Context
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog
+import app.analytics.CacheBoxHolder
 import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import app.util.Helpers.getJsonElement
@@ -57,7 +58,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
         .let { res = apiCallManager.processResponse(it, false) }
 
     if (!res.hasError){
-        AnalyticsTracker.getInstance().getBoxStore()?.let { boxStore ->
+        CacheBoxHolder.instance.boxStore?.let { boxStore ->
             val changelogsBox: Box<WebelChangeLog> = boxStore.boxFor(WebelChangeLog::class.java)
             // The box is wiped before inserting, so the stored changelog mirrors only the latest
             // response.

@@ -8,7 +8,6 @@ import app.model.OnboardingTopic
 import app.model.ReadStatus
 import providers.ManagerProvider
 import app.badges.ApiCallManager
-import app.util.ApiCallManagerServices
 import app.util.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
@@ -24,7 +23,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.suspendCancellableCoroutine
-import snackbar.SnackbarFactory
+import trackers.SnackbarFactory
 
 object UserRequests {
 
@@ -164,7 +163,7 @@ suspend fun onUserLoggedIn(context: Context) {
             guideManager.markHowWebelWorksShown()
             guideManager.markGetFirstClientShown()
             // If no guide of this type is in the list, nothing is marked.
-            guideManager.getGuides().guides.find { it.type == OnboardingTopic.HOW_SUCCEED_IN_WEBEL }?.let {
+            guideManager.guides.guides.find { it.type == OnboardingTopic.HOW_SUCCEED_IN_WEBEL }?.let {
                 it.modalShown = true
                 it.steps.forEach { step ->
                     step.status = ReadStatus.READ
@@ -218,7 +217,7 @@ suspend fun loadBadges(context: Context): ApiResult {
             val json = it.response.data.asJsonObject
             BadgesSingleton.badges.hydrateBadges(json)
 
-            SnackbarFactory.getBadgeUpdater()
+            SnackbarFactory.badgeUpdater()
                 .syncBadges(oldBadges)
             it.data = true
         }

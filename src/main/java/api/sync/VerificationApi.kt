@@ -62,7 +62,7 @@ suspend fun submitVerificationName(
             }
         )
         .let { res = apiCallManager.processResponse(it, false) }
-    if (res.isSuccess) {
+    if (!res.hasError) {
         res.data = res.response!!.data.toString()
     }
     return res
@@ -77,7 +77,7 @@ suspend fun fetchVerificationToken(
         .createVerification()
         .let { res = apiCallManager.processResponse(it, false) }
 
-    if (res.isSuccess) {
+    if (!res.hasError) {
         // A successful response without verificationToken yields an empty string, so callers must
         // treat "" as no token.
         val verificationToken = getJsonElement(res.response!!, "verificationToken")
@@ -106,7 +106,7 @@ suspend fun uploadVerificationDocument(
         )
         .let { res = apiCallManager.processResponse(it, false) }
 
-    if (res.isSuccess) {
+    if (!res.hasError) {
         res.data = true
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
-import app.json.ClassReferenceHelper
+import com.google.gson.reflect.TypeToken
 import app.model.LoyaltyTier
 import app.model.UserStatus
 import com.google.gson.Gson
@@ -82,7 +82,7 @@ object ListingCache {
                     .getString("listing", "")
 
                 if (json == null) arrayListOf<Listing>()
-                else Gson().fromJson<ArrayList<Listing>>(json, ClassReferenceHelper.listType(Listing::class.java).type)
+                else Gson().fromJson<ArrayList<Listing>>(json, TypeToken.getParameterized(ArrayList::class.java, Listing::class.java).type)
                     ?: arrayListOf<Listing>()
             }()
             // Saving re-sorts the cache and writes the loaded data back to storage.

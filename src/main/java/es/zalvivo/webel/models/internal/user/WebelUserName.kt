@@ -27,11 +27,11 @@ class WebelUserName : Serializable {
         else name
     }
 
-    fun getUnformattedName() = name
+    val unformattedName get() = name
     /**
      * Returns the raw stored name, marker included, not the display form.
      */
-    override fun toString(): String = getUnformattedName()
+    override fun toString(): String = unformattedName
     fun setName(name: String): WebelUserName {
         this.name = name
         return this

@@ -37,6 +37,15 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
+    /** The text being styled. */
+    val spannable: SpannableStringBuilder get() = text
+
+    /** Where [part] starts in the text (-1 when it is not there). */
+    fun indexOfStart(part: CharSequence): Int = text.indexOf(part.toString())
+
+    /** Where [part] ends in the text. */
+    fun indexOfEnd(part: CharSequence): Int = indexOfStart(part) + part.length
+
     /** Starts the text over as the text of [stringId], with no styles. */
     fun setText(stringId: Int): TextStyler {
         text.clear()

@@ -487,3 +487,18 @@ fun Activity.isTopActivityNamed(name: String): Boolean {
 
     return false
 }
+
+/** [questions].findProfessionalQuestionById([id]), for callers that pass the list. */
+fun findProfessionalQuestionById(id: String, questions: ArrayList<ProfessionalQuestion>): ProfessionalQuestion? = questions.findProfessionalQuestionById(id)
+
+/** [questions].findProfessionalQuestionDeep([id]), for callers that pass the list. */
+fun findProfessionalQuestionDeep(id: String, questions: ArrayList<ProfessionalQuestion>): ProfessionalQuestion? = questions.findProfessionalQuestionDeep(id)
+
+/** [cents].formatCents([decimals]), for callers that pass the amount. */
+fun formatCents(cents: Int, decimals: Int): String = cents.formatCents(decimals)
+
+/** [cents].formatCentsTrimmed([decimals]), for callers that pass the amount. */
+fun formatCentsTrimmed(cents: Int, decimals: Int): String = cents.formatCentsTrimmed(decimals)
+
+/** [jsonObject].getLocalizedString([context]), for callers that pass the object. */
+fun getLocalizedString(jsonObject: JsonObject, context: Context): String = jsonObject.getLocalizedString(context)

@@ -59,13 +59,13 @@ class AuthToken : Serializable {
                             val expiresInSecs = value.asInt
                             expiresIn = generateExpiresAt(expiresInSecs)
                         } catch (e: Exception) {
-                            expiresIn = AppUtils.parseDateTimeFlexible(value.asString)
+                            expiresIn = AppUtils.parseFlexibleDate(value.asString)
                         }
                 "expiresIn" -> try {
                     val expiresInSecs = value.asInt
                     expiresIn = generateExpiresAt(expiresInSecs)
                 } catch (e: Exception) {
-                    expiresIn = AppUtils.parseDateTimeFlexible(value.asString)
+                    expiresIn = AppUtils.parseFlexibleDate(value.asString)
                 }
                 "apiToken" -> apiToken = value.asString
                 "trackingId" -> trackingId = value.asString

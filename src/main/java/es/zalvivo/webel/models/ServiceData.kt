@@ -14,7 +14,7 @@ import app.util.AppUtils
 import app.model.RecurrenceType
 import app.model.centsToAmount
 import app.model.findProfessionalQuestionById
-import model.toJsonPayload
+import app.model.parseJsonOrEmpty as toJsonPayload
 
 import java.io.Serializable
 import java.util.Calendar

@@ -179,7 +179,7 @@ class User : Serializable {
                 // overwritten on the next line, so the updater receives the previous state.
                 hydrateFromBadges(BadgesSingleton.badges)
                 BadgesSingleton.badges.hydrateFromBadges(parsedBadges)
-                BadgeUpdater.getInstance().updateBadges(this)
+                BadgeUpdater.instance.syncBadges(this)
             }
         }
         // Done after the loop so the professional carries the final id and name, whichever order

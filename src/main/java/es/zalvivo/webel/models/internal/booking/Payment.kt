@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.payments.Money
 import app.model.PaymentMethodType
 import app.model.formatCents
 import app.model.formatCentsTrimmed
-import app.util.ARes
+import app.util.StringManagerProvider.instance as ARes
 
 import java.io.Serializable
 import java.util.Date

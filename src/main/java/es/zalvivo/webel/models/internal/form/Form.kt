@@ -29,7 +29,7 @@ class Form : Serializable {
             when (name) {
                 "_id" -> this.id = value.asString
                 // unknown type codes fall back to Hourly
-                "type" -> this.type = PricingMode.values().associateBy { it.code }[value.asInt] ?: PricingMode.Hourly
+                "type" -> this.type = PricingMode.values().associateBy { it.value }[value.asInt] ?: PricingMode.Hourly
                 "categoryId" -> this.categoryId = value.asString
                 "main" -> {
                     // An empty "main" array keeps the table cleared and leaves mainHourly

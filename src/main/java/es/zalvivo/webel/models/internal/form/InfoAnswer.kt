@@ -40,7 +40,7 @@ class InfoAnswer : Serializable {
             when (name) {
                 "_id" -> this.id = value.asString
                 // unknown status codes fall back to UNKNOWN
-                "status" -> this.status = BannerVisibility.values().associateBy { it.code }[value.asInt] ?: BannerVisibility.UNKNOWN
+                "status" -> this.status = BannerVisibility.values().associateBy { it.value }[value.asInt] ?: BannerVisibility.UNKNOWN
                 "text" -> this.text.hydrateText(value.asJsonObject)
             }
         }

@@ -100,7 +100,7 @@ class InfoGroupQuestion : Serializable {
         return this
     }
 
-    internal class Question : Serializable {
+    class Question : Serializable {
         var professional = ""
         var client = ""
         var filter: String? = null

@@ -1,7 +1,7 @@
 package api
 
 import android.content.Context
-import api.sync.loadCyroVik
+import api.sync.CityDataLoader
 import com.google.gson.JsonElement
 import es.zalvivo.webel.models.internal.city.WorkArea
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class LoadWorkAreaAction(
      */
     suspend operator fun invoke() {
         val areaId = json.asString
-        val area = loadCyroVik(context, areaId, false).data as WorkArea?
+        val area = CityDataLoader.loadCyroVik(context, areaId, false).data as WorkArea?
         withContext(Dispatchers.Main) {
             ShowWorkAreaDialogAction(
                 area,

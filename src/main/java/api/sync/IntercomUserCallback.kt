@@ -23,7 +23,7 @@ internal class IntercomUserCallback(private val userAttributes: UserAttributes, 
     override fun onSuccess() {
         // After success, the stored user attributes are sent and the same continuation is handed
         // on to resume later.
-        Intercom.client().updateUser(userAttributes, ResumeCallback(continuation))
+        Intercom.client().updateUser(userAttributes, ResumeCallback(continuation as CancellableContinuation<Any?>))
     }
 
 }

@@ -120,7 +120,7 @@ suspend fun onUserLoggedIn(context: Context) {
     preferences.edit().putBoolean("needVerificationUpdate", false).apply()
 
     // Suspends until the Intercom login callback resumes the continuation
-    suspendCancellableCoroutine<Unit> { continuation ->
+    suspendCancellableCoroutine<Boolean> { continuation ->
         val registration = Registration.create().withUserId(UserSingleton.user.id)
         val attributes = UserAttributes.Builder()
             .withUserId(UserSingleton.user.id)

@@ -325,6 +325,15 @@ class AppLogger {
 
     fun log(log: String) = logWithLevel(log, LogLevel2.INFO)
 
+    /** The error dialog shown for [apiRes], recorded as AppLogger.logErrorDialog does. */
+    fun logErrorDialog(context: Context, apiRes: RequestApiResult?, message: String) = Companion.logErrorDialog(context, apiRes, message)
+
+    /** An error line for [message], under the Crashlytics key [key]. */
+    fun logError(message: String, key: String) {
+        FirebaseCrashlytics.getInstance().setCustomKey(key, message)
+        logWithLevel(message, LogLevel2.ERROR)
+    }
+
     fun logWarning(log: String) = logWithLevel(log, LogLevel2.WARNING)
 
     fun w(log: String) = logWarning(log)

@@ -21,12 +21,12 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import app.analytics.AppLogger
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.google.gson.JsonParser
 import app.result.ResultLauncher
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
-import app.util.isSameDayAsDate
+import app.util.AppUtils.isSameDayAsDate
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -195,7 +195,7 @@ fun Int.formatCentsTrimmed(decimals: Int): String {
 fun List<Category>.cloneCategories(): ArrayList<Category> {
     val categories = ArrayList<Category>()
     this.forEach {
-        categories.add(it.clone())
+        categories.add(it.cloneCategory())
     }
     return categories
 }
@@ -502,3 +502,9 @@ fun formatCentsTrimmed(cents: Int, decimals: Int): String = cents.formatCentsTri
 
 /** [jsonObject].getLocalizedString([context]), for callers that pass the object. */
 fun getLocalizedString(jsonObject: JsonObject, context: Context): String = jsonObject.getLocalizedString(context)
+
+/** [code].getErrorMessage(), for callers that pass the code. */
+fun getErrorMessage(code: ApiErrorCode): String? = code.getErrorMessage()
+
+/** [questions].findMainQuestionDeep([id]), for callers that pass the list. */
+fun findMainQuestionDeep(id: String, questions: ArrayList<MainQuestion>): MainQuestion? = questions.findMainQuestionDeep(id)

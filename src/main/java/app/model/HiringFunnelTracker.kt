@@ -4,8 +4,8 @@ import app.analytics.current
 import tracking.AnalyticsTracker
 import android.content.Context
 import com.google.gson.JsonObject
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.analytics.AppLogger
 import app.util.AppUtils
 import java.io.Serializable
@@ -88,7 +88,7 @@ class HiringFunnelTracker : Serializable {
             val hiringFunnelEvent = JsonObject()
             selectProQuestionAnswersPayload.addProperty("funnelID", it)
             // Sets frequency_type on the payload through r.
-            selectProQuestionAnswersPayload.r(frequencyType, "frequency_type")
+            selectProQuestionAnswersPayload.addProperty("frequency_type", frequencyType)
             hiringFunnelEvent.addProperty(
                 "eventName",
                 HiringFunnelEvent.HiringFunnelGarreRio.value)
@@ -175,7 +175,7 @@ class HiringFunnelTracker : Serializable {
      */
     fun sendEvent(eventData: JsonObject) {
         context?.let { context ->
-            CoroutineScopes.create(CoroutineDispatchers.background).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 AppUtils.syncUserData(context, eventData)
             }
         }

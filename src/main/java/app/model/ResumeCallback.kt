@@ -3,7 +3,7 @@ package app.model
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import concurrency.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 

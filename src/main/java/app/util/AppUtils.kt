@@ -579,6 +579,9 @@ object AppUtils {
      * Absolute difference in hours, rounded up, so dates in the future count too and any partial
      * hour counts as one.
      */
+    /** [date].hoursSince(), for callers that pass the date. */
+    fun hoursSince(date: Date): Int = date.hoursSince()
+
     fun Date.hoursSince(): Int {
         val today = Calendar.getInstance().time
         val diff = abs(today.time - this.time)

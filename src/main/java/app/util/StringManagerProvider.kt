@@ -37,3 +37,7 @@ object StringManagerProvider {
 /** The app's one [StringManager], read as StringManager.shared. */
 val StringManager.Companion.shared: StringManager
     get() = StringManagerProvider.instance
+
+/** The app's one [StringManager], read as StringManager.strings. */
+val StringManager.Companion.strings: StringManager
+    get() = StringManagerProvider.instance

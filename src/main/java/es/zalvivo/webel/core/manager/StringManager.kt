@@ -342,6 +342,9 @@ class StringManager {
 
 	fun getString(stringId: Int): String = getText(stringId)
 
+	/** The text of [stringId] as a template to format. */
+	fun getTemplate(stringId: Int): String = getText(stringId)
+
 	/** The text of [stringId], read as stringManager()[id]. */
 	operator fun get(stringId: Int): String = getText(stringId)
 
@@ -371,6 +374,10 @@ class StringManager {
 
 		@JvmStatic
 		fun getInstance(): StringManager = instance
+
+		/** The app's one StringManager, for callers that run their formatting on it. */
+		@JvmField
+		val formatterLazy: StringManager = instance
 
 		@JvmStatic
 		fun instance(): StringManager = instance

@@ -16,6 +16,12 @@ object UserSingleton {
     @get:JvmName("getUserInstance")
     val user: User by lazy(SingletonInitializers.user)
 
+    /** The id of the signed-in user. */
+    val userId: String get() = user.id
+
+    /** Whether [id] is the signed-in user's. */
+    fun isCurrentUser(id: String?): Boolean = id == user.id
+
     /** The signed-in user, for callers that ask for it by function. */
     fun getUser(): User = user
 

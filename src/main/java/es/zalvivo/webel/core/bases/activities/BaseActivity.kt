@@ -78,7 +78,7 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
     /**
      * lateinit: reading it before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var continuation : Continuation<Unit>
+    lateinit var continuation : Continuation<Boolean>
 
     val pendingItems = ArrayList<Any>()
 

@@ -49,7 +49,7 @@ class RefundInfo : Serializable{
 
                 when(key){
                     // Unrecognised types fall back to CARD
-                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.code }[jsonElement.asInt] ?: PaymentMethodType.CARD
+                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.value }[jsonElement.asInt] ?: PaymentMethodType.CARD
                     "methodAlias" -> methodAlias = jsonElement.asString
                 }
             }

@@ -40,7 +40,7 @@ class Transaction : Serializable {
             when (key) {
                 // The code lookup map is rebuilt on each call; an unmatched code maps to UNKNOWN,
                 // which gives no title, description or image below.
-                Parse.type -> type = PaymentStatus.values().associateBy(PaymentStatus::code)[value.asInt] ?: PaymentStatus.UNKNOWN
+                Parse.type -> type = PaymentStatus.values().associateBy { it.value }[value.asInt] ?: PaymentStatus.UNKNOWN
                 // Fills the existing Money instance in place rather than replacing it.
                 Parse.money -> money.hydrateMoney(value.asJsonObject)
                 // A JSON null or non-object value here throws from asJsonObject and aborts the
@@ -265,7 +265,7 @@ class Transaction : Serializable {
                 when (key) {
                     // Reason codes with no match become Unknown rather than null, so a present
                     // reason key always yields a non-null reason.
-                    Parse.reason -> reason = ApiErrorCode.values().associateBy(ApiErrorCode::code)[value.asInt] ?: ApiErrorCode.Unknown
+                    Parse.reason -> reason = ApiErrorCode.values().associateBy { it.code }[value.asInt] ?: ApiErrorCode.Unknown
                     Parse.categoryId -> categoryId = value.asString
                     // The name arrives as one string and is wrapped in a WebelUserName.
                     Parse.clientName -> clientName = WebelUserName().setName(value.asString)

@@ -34,7 +34,7 @@ class Contract : Serializable {
                 "cancellation" -> cancellation = CancelClaim().hydrateCancelClaim(_value.asJsonObject)
                 "start" -> start.hydrateWebelDate(_value.asJsonObject)
                 "end" -> end.hydrateWebelDate(_value.asJsonObject)
-                "status" -> status = PaymentStatus.values().associateBy { it.number }[_value.asInt] ?: PaymentStatus.UNKNOWN
+                "status" -> status = PaymentStatus.values().associateBy { it.value }[_value.asInt] ?: PaymentStatus.UNKNOWN
                 "rating" -> rating.hydrateRating(_value.asJsonObject)
                 "claim" -> claim = CancelClaim().hydrateCancelClaim(_value.asJsonObject)
                 "payment" -> payment.hydratePayment(_value.asJsonObject)
@@ -49,7 +49,7 @@ class Contract : Serializable {
      */
     fun createAuxPendingContract(date: Date): Contract {
         status = PaymentStatus.PENDING
-        start.setDate(date)
+        start.date = date
         return this
     }
 
@@ -102,7 +102,7 @@ class Contract : Serializable {
         fun hydrateRating(jsonObject: JsonObject): Rating {
             for ((key, value) in jsonObject.entrySet()) {
                 when (key) {
-                    "status" -> status = InvitationStatus.values().associateBy { it.number }[value.asInt] ?: InvitationStatus.NOT_AVAILABLE
+                    "status" -> status = InvitationStatus.values().associateBy { it.value }[value.asInt] ?: InvitationStatus.NOT_AVAILABLE
                     "finalRate" -> finalRate = value.asFloat
                     "_id" -> id = value.asString
                 }

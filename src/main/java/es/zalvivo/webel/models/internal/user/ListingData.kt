@@ -155,7 +155,7 @@ class ListingData : Serializable {
                 super.hydrateTag(jsonObject)
                 jsonObject.asMap().forEach { key, value ->
                     when (key) {
-                        "range" -> range = LoyaltyTier.values().associateBy { it.code }[value.asInt] ?: LoyaltyTier.BRONZE
+                        "range" -> range = LoyaltyTier.values().associateBy { it.value }[value.asInt] ?: LoyaltyTier.BRONZE
                     }
                 }
                 return this
@@ -209,7 +209,7 @@ class ListingData : Serializable {
                     imageSetArray.add(
                         ImageSet().apply {
                             setAllSizesEquals(it.small)
-                            setOriginal(it.full)
+                            original = it.full
                         })
                 }
                 return imageSetArray
@@ -258,7 +258,7 @@ class ListingData : Serializable {
                 super.hydrateTag(jsonObject)
                 jsonObject.asMap().forEach { key, value ->
                     when (key) {
-                        "type" -> type = AccountType.values().associateBy { it.code }[value.asInt] ?: AccountType.PERSONAL
+                        "type" -> type = AccountType.values().associateBy { it.value }[value.asInt] ?: AccountType.PERSONAL
                     }
                 }
                 return this

@@ -185,7 +185,7 @@ class Chat : Serializable {
                     "type" -> {
                         // The JSON type number is looked up by each MessageType's parameter; an
                         // unknown number falls back to UNKNOWN.
-                        this.type = MessageType.values().associateBy { it.parameter }[value.asInt]
+                        this.type = MessageType.values().associateBy { it.value }[value.asInt]
                                 ?: MessageType.UNKNOWN
 
                         // The payload is read from the sibling "value" key when "type" is reached,

@@ -10,8 +10,8 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.Coordinate
 
-import utils.capitalizeFirst
-import utils.joinStrings
+import app.util.AppUtils.capitalizeFirst
+import app.util.Helpers
 
 import app.model.RecurrenceType
 
@@ -120,7 +120,7 @@ class ChatHeader : Serializable{
             recurrent?.forEach{
                 // The separator is added before every entry except the first, e.g. two slots give
                 // "day 09:00-10:00  |  day 11:00-12:00".
-                if (i != 0){ dateString= dateString.joinStrings("  |  ") }
+                if (i != 0){ dateString= Helpers.joinStrings(dateString, "  |  ") }
                 val dayName = AppUtils.getDayName(it.day)
                 val formattedStartTime = AppUtils.formatDurationHHMM(it.startMinutes)
                 val formattedEndTime = AppUtils.formatDurationHHMM(it.endMinutes)

@@ -32,7 +32,7 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         return
     }
     // Users with no favourite address skip the work-area load entirely.
-    val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+    val nullableFavoriteAddress = UserSingleton.getUser().client.getNullableFavoriteAddress()
     if (nullableFavoriteAddress != null) {
         val cityId = nullableFavoriteAddress.cityId
         val ETag = CityCyroVikSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)

@@ -63,7 +63,7 @@ class AppLogger {
                     // false.
                     inForeground = (!context.isEnabled).toString()
                 }
-                is BaseActivity -> {
+                is BaseActivity<*> -> {
                     (context as Activity).let { activity ->
                         if (activity.application is WebelApp) {
                             inForeground = ((activity.application as WebelApp?)?.isEnabled == false).toString()

@@ -85,7 +85,8 @@ import es.zalvivo.webel.models.internal.service.Service
 import es.zalvivo.webel.notifications.notification.enableNotifications.EnableNotificationsModal
 
 import androidx.activity.result.ActivityResultLauncher
-import gf.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import support.CrashlyticsHelper
 import helpers.PreferencesHelper
 
 import java.util.ArrayList
@@ -844,13 +845,13 @@ class ActivityNavigator(
             try {
                 // Any exception from the launcher is caught here, so a failed launch does not
                 // propagate. Execution still reaches the finishCaller step below.
-                it.a(intent)
+                it.launch(intent)
             } catch (e: Exception) {
                 // The failure is reported under a fixed key and nothing is retried. The original
                 // exception is wrapped before it is passed on.
-                d_2.a().b("IllegalStateLaunchIntent")
-                PreferencesHelper.withUserKeys(UserSingleton, d_2.a(), "IllegalStateLaunchIntent", "IllegalStateLaunchIntent")
-                    .c(Exception(e))
+                FirebaseCrashlytics.getInstance().log("IllegalStateLaunchIntent")
+                CrashlyticsHelper.withUserKeys(UserSingleton, FirebaseCrashlytics.getInstance(), "IllegalStateLaunchIntent", "IllegalStateLaunchIntent")
+                    .recordException(Exception(e))
             }
         } ?: run {
             // This is reached only when there is no launcher. With an application context it

@@ -491,7 +491,7 @@ fun bookingListIntent(context: Context, intent: Intent?): Intent?
 //////////////////////////////////////////////////////////////////////
 /////////////////////////////  Calendar View  //////////////////////////////
 //////////////////////////////////////////////////////////////////////
-fun calendarViewIntent(context: Context, intent: Intent?, date: String): Intent?
+fun calendarViewIntent(context: Context, intent: Intent?, date: String?): Intent?
 {
     if (AppPreferences.getUserId(context).isBlank())
         return null

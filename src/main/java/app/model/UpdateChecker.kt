@@ -40,7 +40,7 @@ object UpdateChecker {
                 for ((key, value) in json.entrySet()) {
                     when (key) {
                         "date" -> {
-                            date = AppUtils.parseDate(value.asString)
+                            date = AppUtils.parseFlexibleDate(value.asString)
                         }
                         "typeUpdate" -> {
                             // Unknown or renamed priority names fall back to Low.

@@ -7,7 +7,7 @@ import app.badges.ApiResult
 import es.zalvivo.webel.DeepLinkHandlerActivity
 import java.net.URLDecoder
 
-internal fun handleDeepLinkResult(result: ApiResult, activity: DeepLinkHandlerActivity, intent: Intent) {
+internal fun handleDeepLinkResult(result: ApiResult, activity: DeepLinkHandlerActivity, intent: Intent?) {
     val resultUrl = result.data as String?
     if (resultUrl != null) {
         // A blank URL becomes a null link, so handleDeepLink gets null rather than an empty Uri.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.profile.ProfileRepository
 
-internal suspend fun DeepLinkHandlerActivity.resolveWebDeepLink(uri: String, intent: Intent) {
+internal suspend fun DeepLinkHandlerActivity.resolveWebDeepLink(uri: String, intent: Intent?) {
     val resolveProfile = ProfileRepository.resolveProfile(this, uri)
     // The profile lookup runs on the caller's dispatcher; the result is handled on the main
     // thread.

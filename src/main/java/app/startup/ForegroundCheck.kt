@@ -48,7 +48,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                     if (app.applicationContext.hasUserId()) {
                         // Runs on its own IO scope, so the refresh is not tied to or cancelled
                         // with the caller's scope.
-                        CoroutineScope(Dispatchers.IO).launch { refreshForegroundData(app) }
+                        CoroutineScope(Dispatchers.IO).launch { app.startupRequests() }
                         if (app.applicationContext.hasUserId() && (UserSingleton.user.id.isBlank() || CategorySingleton.categories.isEmpty() || CitiesSingleton.cities.isEmpty()) && app.currentActivity != null) {
                             ApiCallManager.getInstance()
                         }

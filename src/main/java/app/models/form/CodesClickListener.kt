@@ -35,7 +35,7 @@ class CodesClickListener(val activity: MyCodesActivity, val action: Int) :
                     withContext(Dispatchers.Main) {
                         // A null result skips the list update, but the empty state below is still
                         // refreshed.
-                        result.result?.run {
+                        (result.data as ArrayList<Voucher>?)?.run {
                             val nextPageToken = result.nextPageToken
                             with(activity.binding.rvCodes) {
                                 // A null token means there is no further page, so pagination stops

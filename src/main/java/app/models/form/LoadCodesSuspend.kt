@@ -18,7 +18,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
     suspend fun load() {
         val app = (activity.application as WebelApp)
         // A fresh reCAPTCHA token is fetched before every redeem request.
-        val recaptchaToken: String =
+        val recaptchaToken: String? =
             app.executeRecaptcha(RecaptchaAction.custom("voucher_add"))
 
         // The code is uppercased before sending, so the case typed does not matter.
@@ -30,7 +30,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
                 recaptchaToken
             )
         withContext(Dispatchers.Main) {
-            result.result?.run {
+            (result.data as Voucher?)?.run {
                 activity.setLoading(false, activity.binding.wbtnAdd)
 
                 activity.binding.wtilCode.setText("")
@@ -48,7 +48,7 @@ class LoadCodesSuspend(val activity: MyCodesActivity) {
             } ?: run {
                 // On failure the typed code stays in the field, and the error dialog uses voucher
                 // defaults.
-                ErrorDialogs.showRequestError(activity, result.data, DiscountType.VOUCHER)
+                ErrorDialogs.showRequestError(activity, result.response, DiscountType.VOUCHER)
                 activity.setLoading(false, activity.binding.wbtnAdd)
                 activity.updateEmptyState()
             }

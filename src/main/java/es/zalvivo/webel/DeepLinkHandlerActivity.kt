@@ -177,7 +177,7 @@ class DeepLinkHandlerActivity : ApiContext() {
         AnalyticsTracker.getAppLogger().logWithLevel(
             Helpers.appendString(
                 "Deeplink Uri: ",
-                uri?.toString()
+                uri.toString()
             ),
             LogLevel2.INFO
         )

@@ -76,7 +76,7 @@ interface BackendApi {
     @PUT("listing/{listingId}/discount")
     suspend fun updateListingDiscount(
         @Path("listingId") listingId: String,
-        @Body jsonObject: JsonObject
+        @Body jsonObject: JsonObject?
     ): Response<RequestApiResult>
 
     @Headers("Content-Type: application/json")
@@ -545,7 +545,7 @@ interface BackendApi {
     suspend fun updateListingStep(
         @Path("listingId") listingId: String,
         @Path("step") step: String,
-        @Body jsonObject: JsonObject
+        @Body jsonObject: JsonObject?
     ): Response<RequestApiResult>
 
     @GET("user/me")

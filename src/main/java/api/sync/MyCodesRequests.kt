@@ -52,7 +52,7 @@ object MyCodesRequests {
         paramsMap["type"] = referralCodeType!!.value.toString()
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(context) as BackendApi
+        val api = ApiFactory.apiService(context!!) as BackendApi
 
         return manager.processResponse(api.getVoucherByCode(paramsMap), forceRefresh).apply {
             if (!hasError) {
@@ -67,7 +67,7 @@ object MyCodesRequests {
         val manager = ApiCallManager.getInstance()
         // The signature is passed to the service factory, not the payload, which only carries the
         // code.
-        val api = ApiFactory.apiService(activity, captchaToken = signature) as BackendApi
+        val api = ApiFactory.apiService(activity!!, captchaToken = signature) as BackendApi
 
         return manager.processResponse(api.createVoucher(payload)).apply {
             if (!hasError) {

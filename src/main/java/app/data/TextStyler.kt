@@ -113,33 +113,33 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
 
     // A click action for a part; it keeps the part's look.
 
-    fun clickText(part: CharSequence, action: () -> Unit): TextStyler {
+    fun clickText(part: CharSequence, action: () -> Any?): TextStyler {
         clickable = true
         return span(part, object : ClickableSpan() {
-            override fun onClick(widget: View) = action()
+            override fun onClick(widget: View) { action() }
             override fun updateDrawState(ds: TextPaint) {}
         })
     }
-    fun setClickAction(partRes: Int, action: () -> Unit) = clickText(context.getString(partRes), action)
-    fun addClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun click(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickListener(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun appendClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun addLink(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickableText(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setOnClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun addAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setSpanClickAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setTextClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun applyClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setSpanClick(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setLinkAction(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setSpanClickListener(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickMarkedString(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun setClickableSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
-    fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun setClickAction(partRes: Int, action: () -> Any?) = clickText(context.getString(partRes), action)
+    fun addClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun click(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickable(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickListener(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun appendClickable(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun addLink(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickableText(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setOnClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun addAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClickAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setTextClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun applyClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setLinkAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClickListener(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickMarkedString(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickableSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun clickSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
 
     /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
     fun build(): SpannableStringBuilder {

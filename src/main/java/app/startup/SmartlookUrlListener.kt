@@ -2,7 +2,7 @@ package app.startup
 
 import com.cyvazo.android.core.api.Session
 import java.net.URL
-import analytics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 
 internal class SmartlookUrlListener : Session.Listener {
     override fun onUrlChanged(url: URL) {

@@ -113,7 +113,7 @@ object ListingCache {
         findById(context, listingId)?.let { listing ->
             val isFinish =
                 listing.status == UserStatus.IN_PROGRESS && listingUpdate.status != UserStatus.IN_PROGRESS
-            if (isFinish) AppLogger.instance.logEvent(AnalyticsEvent.LISTING_CREATION_FINISH)
+            if (isFinish) AppLogger.instance.logFirebaseEvent(AnalyticsEvent.LISTING_CREATION_FINISH)
 
             // A null result from hydrateFromListing makes the update be appended as a separate
             // entry.

@@ -11,7 +11,7 @@ class SupportActionsCompanionCreateServiceChargesSupportActionsClosure3(private 
     override fun invoke() {
         // Either cast can fail, giving null when the app is not WebelApp or the current activity
         // is not a BaseActivity.
-        val activity = (context.applicationContext as? WebelApp)?.currentActivity as? BaseActivity
+        val activity = (context.applicationContext as? WebelApp)?.currentActivity as? BaseActivity<*>
         // When no suitable activity is found nothing is shown and no error is raised.
         if (activity != null) ProfileRepository.showFragment(activity,
             CommissionFragment(),

@@ -81,7 +81,7 @@ open class Money : Serializable {
                 "currency" -> {
                     // Upper-cased with Locale.ROOT so that "eur" resolves to "EUR" regardless of
                     // device locale; the stored value is the symbol, not the code.
-                    currency = currencyToSymbol(it.value.asString.toUpperCase(Locale.ROOT))
+                    currency = currencyToSymbol(it.value.asString.uppercase(Locale.ROOT))
                 }
             }
         }

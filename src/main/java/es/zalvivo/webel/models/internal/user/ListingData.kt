@@ -78,7 +78,7 @@ class ListingData : Serializable {
             jsonObject.asMap().forEach { key, value ->
                 when (key) {
                     // Unknown codes fall back to FLAT
-                    "type" -> type = PricingType.values().associateBy { it.code }[value.asInt] ?: PricingType.FLAT
+                    "type" -> type = PricingType.values().associateBy { it.value }[value.asInt] ?: PricingType.FLAT
                     "original" -> original.hydrateMoney(value.asJsonObject)
                     "discount" -> discount = Money().hydrateMoney(value.asJsonObject)
                 }

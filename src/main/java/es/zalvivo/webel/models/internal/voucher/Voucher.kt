@@ -46,8 +46,8 @@ class Voucher {
                 "type" -> type = ReferralType.values().associateBy(ReferralType::getValue)[element.asInt] ?: ReferralType.GENERIC
                 "discount" -> discount.hydrateDiscount(element.asJsonObject)
                 "professionalName" -> professionalName = WebelUserName().setName(element.asString)
-                "usedAt" -> usedAt = AppUtils.parseUTCDate(element.asString)
-                "redeemedAt" -> redeemedAt = AppUtils.parseUTCDateChecked(element.asString)
+                "usedAt" -> usedAt = AppUtils.parseUtcDate(element.asString)
+                "redeemedAt" -> redeemedAt = AppUtils.parseUtcDateChecked(element.asString)
 
                 "clientName" -> clientName = element.asString
             }
@@ -90,7 +90,7 @@ class Voucher {
     
         fun getDiscountTotalFloat(): Float {
             return when (type){
-                DiscountType2.FLAT -> floatMoney
+                DiscountType2.FLAT -> getFloatMoney()
                 DiscountType2.PERCENT -> percent
             }
         }

@@ -56,7 +56,7 @@ class WalletTransaction : Serializable {
                 "type" -> type = TransactionType.values().associateBy(TransactionType::getValue)[element.asInt] ?: TransactionType.UNKNOWN
                 "refundId" -> refundId = element.asString
                 "categoryId" -> categoryId = element.asString
-                "date" -> date = AppUtils.parseDate(element.asString)
+                "date" -> date = AppUtils.parseFlexibleDate(element.asString)
                 "serviceId" -> serviceId = element.asString
                 "money" -> money.hydrateMoney(element.asJsonObject)
                 "contractId" -> contractId = element.asString

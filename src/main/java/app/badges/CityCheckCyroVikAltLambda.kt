@@ -18,7 +18,8 @@ class CityCheckCyroVikAltLambda(private val context: Context, private val launch
      * Same check as CityCheckCyroVikLambda: an unknown city or a non-Activity context skips
      * navigation and returns Unit.
      */
-    override fun invoke() = CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
+    override fun invoke() {
+        CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
         ?.run {
             if (context is Activity) {
                 ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
@@ -26,5 +27,6 @@ class CityCheckCyroVikAltLambda(private val context: Context, private val launch
                 Unit
             }
         } ?: Unit
+    }
 
 }

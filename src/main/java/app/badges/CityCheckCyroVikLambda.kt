@@ -15,7 +15,8 @@ class CityCheckCyroVikLambda(private val context: Context, private val launcher:
      * Navigates only when the user's professional city exists in the loaded cities and the context
      * is an Activity; otherwise it returns Unit.
      */
-    override fun invoke() = CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
+    override fun invoke() {
+        CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
         ?.run {
             if (context is Activity) {
                 ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
@@ -23,5 +24,6 @@ class CityCheckCyroVikLambda(private val context: Context, private val launcher:
                 Unit
             }
         } ?: Unit
+    }
 
 }

@@ -11,6 +11,8 @@ import app.model.ActivityNavigator
  */
 class OpenFlowLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
-    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).createListingIntent() else Unit
+    override fun invoke() {
+        if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).createListingIntent()
+    }
 
 }

@@ -11,6 +11,8 @@ class OpenHomeLambda(private val context: Context, private val launcher: Activit
     /**
      * Opens the professional balance screen only for Activity contexts; otherwise it does nothing.
      */
-    override fun invoke() = if (context is Activity ) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).myProfessionalBalanceIntent() else Unit
+    override fun invoke() {
+        if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).myProfessionalBalanceIntent()
+    }
 
 }

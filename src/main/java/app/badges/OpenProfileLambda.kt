@@ -11,6 +11,8 @@ class OpenProfileLambda(private val context: Context, private val launcher: Acti
     /**
      * Opens minimum price with a null argument; does nothing when the context is not an Activity.
      */
-    override fun invoke() = if (context is Activity ) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).minimumPriceIntent(null) else Unit
+    override fun invoke() {
+        if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).minimumPriceIntent(null)
+    }
 
 }

@@ -12,6 +12,8 @@ class OpenScheduleLambda(private val context: Context, private val launcher: Act
     /**
      * Opens the schedule selector only for Activity contexts; otherwise it does nothing.
      */
-    override fun invoke() = if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.SCHEDULE_SELECTOR) else Unit
+    override fun invoke() {
+        if (context is Activity) ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.SCHEDULE_SELECTOR)
+    }
 
 }

@@ -14,7 +14,7 @@ class CyroVikResultCoroutine(
     private val activity: ZoneNotAvailableInfoActivity
 ) {
     fun run() {
-        val cyroVik = result.data
+        val cyroVik = result.data as ArrayList<WorkArea>?
         if (cyroVik != null) {
             onLoaded(cyroVik)
             activity.setLoadingOnUi(false)

@@ -24,8 +24,8 @@ class LoadCyroVikCoroutine(
         val result = CityDataLoader.loadCityCyroVik(
             context = activity,
             cityId = cityId,
-            eTagFromCityId = eTagFromCityId,
-            addCoordinates = false
+            eTag = eTagFromCityId,
+            handleLoading = false
         )
 
         // Callbacks touch views and the activity, so they must run on the main thread.

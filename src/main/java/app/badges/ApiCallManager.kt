@@ -55,7 +55,7 @@ class ApiCallManager {
         }
     }
 
-    fun processResponse(response : Response<RequestApiResult>, showDialog: Boolean = true) : ApiResult {
+    fun processResponse(response : Response<RequestApiResult>, showDialog: Boolean = false) : ApiResult {
         val base = response.raw()
         val result: RequestApiResult
         val body = response.body()

@@ -56,7 +56,7 @@ open class Money : Serializable {
                 )
             }
 
-    open fun getFloatMoney(): Float {
+    open val floatMoney: Float get() {
         return amount.centsToAmount()
     }
 

@@ -90,7 +90,7 @@ class Voucher {
     
         fun getDiscountTotalFloat(): Float {
             return when (type){
-                DiscountType2.FLAT -> getFloatMoney()
+                DiscountType2.FLAT -> floatMoney
                 DiscountType2.PERCENT -> percent
             }
         }

@@ -164,7 +164,7 @@ suspend fun onUserLoggedIn(context: Context) {
             guideManager.markGetFirstClientShown()
             // If no guide of this type is in the list, nothing is marked.
             guideManager.guides.guides.find { it.type == OnboardingTopic.HOW_SUCCEED_IN_WEBEL }?.let {
-                it.modalShown = true
+                it.isModalShown = true
                 it.steps.forEach { step ->
                     step.status = ReadStatus.READ
                 }

@@ -3,7 +3,7 @@ package app.model
 import android.content.Context
 import android.location.Geocoder
 import es.zalvivo.webel.models.internal.city.Address
-import logging.GeocoderLogger
+import timber.log.Timber
 import java.io.IOException
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -30,14 +30,14 @@ class GeocodeAddressTask(
 
         try {
             // At most one match is requested; a null or empty result stores null.
-            addresses = geocoder.getFromLocationName(address.getFormatAddressToGeoCoder(),1)
+            addresses = geocoder.getFromLocationName(address.formatAddressToGeoCoder,1)
             addressResult.element = addresses?.firstOrNull()
             // onResult runs only on success; after an IOException it is never called and
             // addressResult keeps its earlier value.
             onResult.invoke(addressResult.element)
 
         } catch (ioException: IOException) {
-            GeocoderLogger.instance.logError(
+            Timber.e(
                 ioException,
                 "Unable to connect to GeoCoder",
             )

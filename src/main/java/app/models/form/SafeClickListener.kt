@@ -11,7 +11,7 @@ class SafeClickListener(val activity: MyCodesActivity) :
     Function0<Unit> {
 
     override fun invoke() {
-        val isVerified: Boolean = UserSingleton.user.client.cellPhone.isVerified
+        val isVerified: Boolean = UserSingleton.user.client.cellPhone.isVerified()
 
         // An unverified phone goes to verification first. Its result returns through
         // resultLauncher15 instead of loading codes here.

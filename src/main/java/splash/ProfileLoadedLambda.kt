@@ -1,5 +1,6 @@
 package splash
 
+import app.analytics.logSource
 import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.splash.SplashActivity
 import app.analytics.AppLogger
@@ -15,6 +16,6 @@ fun ProfileLoadedLambda(result: ApiResult, activity: SplashActivity) {
         AnalyticsTracker.instance().setEnabled(false)
         activity.launchCoroutine { splashStartupFlow(activity) }
     } else {
-        activity.handleRequestError(result.error)
+        activity.handleRequestError(result.response)
     }
 }

@@ -1,5 +1,6 @@
 package splash
 
+import app.analytics.getTag
 import api.sync.CategoryApi
 import api.sync.CityDataLoader
 import app.analytics.AppLogger
@@ -19,19 +20,19 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
     val categoriesResult = CategoryApi.loadCategories(activity)
     if (categoriesResult.data == null) {
         withContext(Dispatchers.Main) {
-            activity.handleRequestError(categoriesResult.error)
+            activity.handleRequestError(categoriesResult.response)
         }
         return
     }
     val citiesResult = CityDataLoader.loadCities(activity)
     if (citiesResult.data == null) {
         withContext(Dispatchers.Main) {
-            activity.handleRequestError(citiesResult.error)
+            activity.handleRequestError(citiesResult.response)
         }
         return
     }
     // Users with no favourite address skip the work-area load entirely.
-    val nullableFavoriteAddress = UserSingleton.getUser().client.nullableFavoriteAddress
+    val nullableFavoriteAddress = UserSingleton.getUser().client.getNullableFavoriteAddress()
     if (nullableFavoriteAddress != null) {
         val cityId = nullableFavoriteAddress.cityId
         val ETag = CityCyroVikSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)
@@ -40,7 +41,7 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
         val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, eTag = ETag, handleLoading = false)
         if (cityCyroVikResult.data == null) {
             withContext(Dispatchers.Main) {
-                activity.handleRequestError(cityCyroVikResult.error)
+                activity.handleRequestError(cityCyroVikResult.response)
             }
             return
         }

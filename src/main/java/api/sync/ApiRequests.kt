@@ -19,15 +19,15 @@ object ApiRequests {
      * whenever the manager did not already handle the response.
      */
     suspend fun fetchListing(context: Context, listingId: String, forceRemoteUpdate: Boolean): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val service = ApiFactory.apiService(context, 0) as BackendApi
         val params = JsonObject()
         params.addProperty("listingId", listingId)
         val res = service.addFavoriteListing(params)
         
         val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-        if (!apiResult.isHandled) {
-            apiResult.result = true
+        if (!apiResult.hasError) {
+            apiResult.data = true
         }
         return apiResult
     }
@@ -37,13 +37,13 @@ object ApiRequests {
      * to true only when the response was not handled by the manager.
      */
     suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult {
-        val apiCallManager = ApiCallManager.instance
+        val apiCallManager = ApiCallManager.getInstance()
         val service = ApiFactory.apiService(context, 0) as BackendApi
         val res = service.removeFavoriteListing(listingId)
         
         val apiResult = apiCallManager.processResponse(res, false)
-        if (!apiResult.isHandled) {
-            apiResult.result = true
+        if (!apiResult.hasError) {
+            apiResult.data = true
         }
         return apiResult
     }
@@ -53,27 +53,27 @@ object ApiRequests {
          // No token means the first page; the token is only sent when paging further.
          if (startPage != null) query.put("nextPageToken", startPage)
          
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListingsByCategory(categoryId, query)
          
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-         if (!apiResult.isHandled) {
+         if (!apiResult.hasError) {
             // A missing "listingList" element yields an empty array, so an empty list is returned
             // instead of failing.
-            apiResult.result = ListingData.hydrateArrayListProfessional(Helpers.getJsonElement(apiResult.raw, "listingList")?.asJsonArray ?: JsonArray())
+            apiResult.data = ListingData.hydrateArrayListProfessional(Helpers.getJsonElement(apiResult.response, "listingList")?.asJsonArray ?: JsonArray())
          }
          return apiResult
     }
 
     suspend fun fetchFavoriteFolders(context: Context, forceRemoteUpdate: Boolean): ApiResult {
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 0) as BackendApi
          val res = service.getFavoriteListings()
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
-         if (!apiResult.isHandled) {
+         if (!apiResult.hasError) {
             // A missing "favorites" element hydrates to an empty folder list.
-            apiResult.result = FavoriteFolder.hydrateFavoriteFolderArrayList(Helpers.getJsonElement(apiResult.raw, "favorites")?.asJsonArray ?: JsonArray())
+            apiResult.data = FavoriteFolder.hydrateFavoriteFolderArrayList(Helpers.getJsonElement(apiResult.response, "favorites")?.asJsonArray ?: JsonArray())
          }
          return apiResult
     }

@@ -5,7 +5,7 @@ import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
-import app.dimens.UiUtils
+import app.storage.CategoryFaqCache as UiUtils
 import app.model.AppPreferences
 import app.model.parseJsonOrEmpty
 import app.storage.CacheStore
@@ -29,8 +29,8 @@ object CategoryApi {
         // version always triggers a full download.
         val eTag = if (cacheData.callVersion == 2) cacheData.eTag else null
         return manager.processResponse(api.getCategories(eTag)).apply {
-            if (!isError) {
-                value = true
+            if (!hasError) {
+                data = true
                 // 304 means the cached copy is still current
                 if (response.status != 304) {
                     val cacheData = CacheData().hydrateCacheData(response.data.toString(), response.eTag, CacheData.CacheDataType.CATEGORIES)
@@ -66,8 +66,8 @@ object CategoryApi {
         // Sends the cached eTag for this category, if any, so an unchanged FAQ returns 304 and the
         // cache is kept.
         return manager.processResponse(api.getCategoryFaq(id, categoryFaq?.eTag)).apply {
-            if (!isError) {
-                value = true
+            if (!hasError) {
+                data = true
                 if (response.status != 304) {
                     val cacheDataCategoryFaq = CacheDataCategoryFaq().hydrateCacheDataCategoryFaq(response.data.toString(), response.eTag, id)
                     val categoryFaqToRemove = UiUtils.findCategoryFaq(context, id)
@@ -84,7 +84,7 @@ object CategoryApi {
                     // Without a cache box, the new entry is appended to the preferences list and
                     // the whole list is written back as JSON.
                     UiUtils.getCacheBox()?.put(cacheDataCategoryFaq) ?: AppPreferences
-                        .categoriesFaqs(context)
+                        .getCategoriesFaqs(context)
                         .apply { this.add(cacheDataCategoryFaq) }
                         .also { AppPreferences.getObjectBoxPreferences(context).edit().putString("categoriesFaqs", Gson().toJson(it)).apply() }
                 }

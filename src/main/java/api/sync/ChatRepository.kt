@@ -1,5 +1,6 @@
 package api.sync
 
+import app.badges.getApiCallManager
 import android.content.Context
 import api.ApiFactory
 import api.BackendApi
@@ -44,7 +45,7 @@ object ChatRepository {
 
             // The type is chosen by whether the returned message carries an image, so the sender's
             // own image and text messages render differently.
-            msG.setType(if (msG.hasImage()) MessageType.MY_IMAGE else MessageType.MY_MESSAGE)
+            msG.type = if (msG.hasImage()) MessageType.MY_IMAGE else MessageType.MY_MESSAGE
             result.data = msG
         }
 
@@ -66,7 +67,7 @@ object ChatRepository {
         val body = JsonObject()
         body.addProperty("user", userCode)
         body.addProperty("category", originCode)
-        body.r(appMode, "appMode")
+        body.addProperty("appMode", appMode)
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
@@ -163,9 +164,9 @@ object ChatRepository {
         params["appMode"] = User.getRegisterSource(
             prefs.getInt(
                 "userRegisterSource",
-                User.RegisterSource.Client.getValue()
+                User.RegisterSource.Client.value
             )
-        ).getValue().toString()
+        ).value.toString()
 
         // A null nextPage leaves the token out and asks for the first page. appMode is always
         // sent.

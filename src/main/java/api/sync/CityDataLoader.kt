@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.CacheData
 import es.zalvivo.webel.models.internal.city.WorkArea
 import api.BackendApi
 import api.ApiFactory
-import app.json.JsonTypes
+import com.google.gson.reflect.TypeToken
 import app.model.AppPreferences
 import app.storage.CityCache
 import app.storage.WorkAreaCache
@@ -45,7 +45,7 @@ suspend fun loadCities(activity: SplashActivity): ApiResult {
     if (response.hasError) return response
     // The result is true for both a fresh download and a 304, because either way the cities are
     // loaded from the cache below.
-    response.result = true
+    response.data = true
     // A 304 means the cached copy is still current, so nothing is rewritten and only the existing
     // cache is read.
     if (response.response.status != 304) {
@@ -98,13 +98,13 @@ suspend fun loadCyroVik(
 ): ApiResult {
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.apiService(context, 3, null) as BackendApi
-    val request = api.getWorkArea(id)
+    val request = api.getCityWorkArea(id)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
     val workArea = WorkArea().hydrateWorkArea(response.response.data.asJsonObject)
     // The singleton receives a one-element list holding only this work area.
     CyroVikSingleton.hydrateCyroVik(arrayListOf(workArea))
-    response.result = workArea
+    response.data = workArea
 
     return response
 }
@@ -161,7 +161,7 @@ suspend fun loadCityCyroVik(
                     } ?: context.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
                         .getString("cityCyroVik", "")
                         ?.let {
-                            Gson().fromJson<ArrayList<CacheData>>(it, JsonTypes.listOf(CacheData::class.java).type)
+                            Gson().fromJson<ArrayList<CacheData>>(it, TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type)
                         }
                         ?.firstOrNull { modelClass ->
                             modelClass.eTag == eTag
@@ -188,7 +188,7 @@ suspend fun loadCityCyroVik(
         // block yields null and the fallback below parses the response instead.
         CityCyroVikSingleton.getCityCyroVikFromCityId(this)?.let {
             CyroVikSingleton.hydrateCyroVik(it.cyroVik)
-            response.result = it.cyroVik
+            response.data = it.cyroVik
             it
         }
     }
@@ -197,7 +197,7 @@ suspend fun loadCityCyroVik(
         val cyroVikArray = response.response.data.asJsonObject.getAsJsonArray("cyroVik") ?: JsonArray()
         val cyroVik = WorkArea.hydrateArrayListCyroVik(cyroVikArray)
         CyroVikSingleton.hydrateCyroVik(cyroVik)
-        response.result = cyroVik
+        response.data = cyroVik
     }
 
     return response

@@ -18,13 +18,13 @@ object FormsRepository {
      * the form is read from what FormsSingleton already holds.
      */
     suspend fun storeForms(context: Context, formId: String, eTag: String?): ApiResult {
-         val apiCallManager = ApiCallManager.instance
+         val apiCallManager = ApiCallManager.getInstance()
          val service = ApiFactory.apiService(context, 2, null) as BackendApi
          val res = service.getForm(formId, eTag)
          val apiResult = apiCallManager.processResponse(res, false)
          
-         if (!apiResult.isHandled) {
-            val raw = apiResult.raw
+         if (!apiResult.hasError) {
+            val raw = apiResult.response
             if (raw.status != 304) {
                  val cache = CacheData()
                  val data = cache.hydrateCacheData(raw.data.toString(), raw.eTag, CacheData.CacheDataType.FORMS)
@@ -42,10 +42,10 @@ object FormsRepository {
                            // The entry matching the sent ETag is passed to box.j before box.f
                            // stores the new data, so one entry per ETag is replaced.
                            oldCache?.let {
-                                box.j(it)
+                                box.remove(it)
                            }
                       }
-                      box.f(data)
+                      box.put(data)
                  } ?: run {
                       val forms = AppPreferences.getForms(context)
                       if (eTag != null) {
@@ -62,7 +62,7 @@ object FormsRepository {
             
             val form = FormsSingleton.getFormFromId(formId)
             // If the form is not found, result keeps whatever processResponse set.
-            if (form != null) apiResult.result = form
+            if (form != null) apiResult.data = form
          }
          return apiResult
     }

@@ -1,5 +1,6 @@
 package api.sync
 
+import app.badges.getApiCallManager
 import android.content.Context
 import api.ApiFactory
 import api.BackendApi
@@ -36,7 +37,7 @@ suspend fun createGalleryListing(activity: GalleryListingActivity,
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(activity, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.addListingGallery(listingId, gallery), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.addListingGallery(listingId, gallery), false)
     if (!apiResponse.hasError) {
         apiResponse.data =
             apiResponse.response.data.asJsonObject.get("_id").asString
@@ -56,7 +57,7 @@ suspend fun createListing(
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(activity, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.createListing(categoryId), suppressErrorMessages = isValidation)
+    val apiResponse = apiCallManager.processResponse(api.createListing(categoryId), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = apiResponse.response.data.asJsonObject.get("_id").asString
     }
@@ -84,7 +85,7 @@ suspend fun fetchListingLevel(context: Context, listingId: String): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 0) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getListingLevel(listingId), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getListingLevel(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingLevel().hydrateLevel(apiResponse.response.data.asJsonObject)
     }
@@ -119,7 +120,7 @@ suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult 
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 4) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getMyListing(listingId), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getMyListing(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingDetails().hydrateListing(
             context,
@@ -133,7 +134,7 @@ suspend fun fetchAddableListings(context: Context, isValidation: Boolean): ApiRe
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
         ApiFactory.apiService(context, 2) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getMyListings(), suppressErrorMessages = isValidation)
+    val apiResponse = apiCallManager.processResponse(api.getMyListings(), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = Listing.hydrateAddListing(apiResponse.response.data.asJsonArray)
     }
@@ -213,7 +214,7 @@ suspend fun fetchListingForView(
     }
     val api: BackendApi =
         ApiFactory.apiService(context, 4, token) as BackendApi
-    val apiResponse = apiCallManager.processResponse(api.getListingItems(params), suppressErrorMessages = false)
+    val apiResponse = apiCallManager.processResponse(api.getListingItems(params), false)
     if (!apiResponse.hasError) {
         // The response shape depends on helpView. ANSWERS hydrates a ListingEdit, and every other
         // view hydrates a SelectedListing, so callers must cast data to match.
@@ -242,7 +243,7 @@ suspend fun saveProfessionalForm(
     if (!apiResponse.hasError) {
         // This mutates singleton state as a side effect. Other screens that read
         // getProfessionalForm() will see the updated form.
-        SelectedProfessionalCategorySingleton.getProfessionalForm()
+        SelectedProfessionalCategorySingleton.professionalForm
             .hydrateProfessionalForm(apiResponse.response.data.asJsonObject)
         apiResponse.data = true
     }

@@ -1,8 +1,10 @@
 package api.sync
 
+import app.badges.getApiCallManager
 import android.content.Context
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog
+import app.analytics.CacheBoxHolder
 import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
 import app.util.Helpers.getJsonElement
@@ -31,10 +33,10 @@ suspend fun fetchPriority(
             res = apiCallManager.processResponse(it, convertString)
         }
 
-    if (res.isSuccess) {
+    if (!res.hasError) {
         val priority = getJsonElement(res.response!!, "priority")
         // A missing priority field reads as 0.
-        res.value = priority?.asInt ?: 0
+        res.data = priority?.asInt ?: 0
     }
 
     return res
@@ -55,8 +57,8 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
         )
         .let { res = apiCallManager.processResponse(it, false) }
 
-    if (res.isSuccess){
-        AnalyticsTracker.getInstance().getBoxStore()?.let { boxStore ->
+    if (!res.hasError){
+        CacheBoxHolder.instance.boxStore?.let { boxStore ->
             val changelogsBox: Box<WebelChangeLog> = boxStore.boxFor(WebelChangeLog::class.java)
             // The box is wiped before inserting, so the stored changelog mirrors only the latest
             // response.
@@ -71,7 +73,7 @@ suspend fun syncChangeLog(logDay: SplashActivity): ApiResult {
             )
         }
         // Set even when no box store exists and nothing was saved.
-        res.value = true
+        res.data = true
     }
 
     return res

@@ -6,9 +6,8 @@ import api.BackendApi
 import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
-import app.util.AnalyticsTracker
+import providers.ManagerProvider
 import app.badges.ApiCallManager
-import app.util.ApiCallManagerServices
 import app.util.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
@@ -24,7 +23,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.suspendCancellableCoroutine
-import snackbar.SnackbarFactory
+import trackers.SnackbarFactory
 
 object UserRequests {
 
@@ -40,8 +39,8 @@ suspend fun sendContactUs(
     val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
     val call = service.createUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -57,8 +56,8 @@ suspend fun sendContactUsWithData(
     // Same handling as sendContactUs, but posts to the public contact endpoint.
     val call = service.createPublicUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -74,9 +73,9 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.fixUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // The value is the raw JSON text of data, not a parsed token.
-            it.value = it.response.data.toString()
+            it.data = it.response.data.toString()
         }
     }
 }
@@ -88,7 +87,7 @@ suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): 
     val call = service.getCurrentUser()
     val result = apiCallManager.processResponse(call, doErrorToasts)
 
-    if (result.isError) {
+    if (result.hasError) {
         return result
     }
 
@@ -97,7 +96,7 @@ suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): 
     val user = result.response.data.asJsonObject
     UserSingleton.user.hydrateUser(user, activity)
     onUserLoggedIn(activity)
-    result.value = true
+    result.data = true
     return result
 }
 
@@ -121,7 +120,7 @@ suspend fun onUserLoggedIn(context: Context) {
     preferences.edit().putBoolean("needVerificationUpdate", false).apply()
 
     // Suspends until the Intercom login callback resumes the continuation
-    suspendCancellableCoroutine<Unit> { continuation ->
+    suspendCancellableCoroutine<Boolean> { continuation ->
         val registration = Registration.create().withUserId(UserSingleton.user.id)
         val attributes = UserAttributes.Builder()
             .withUserId(UserSingleton.user.id)
@@ -139,7 +138,7 @@ suspend fun onUserLoggedIn(context: Context) {
         )
     }
 
-    val guideManager = AnalyticsTracker.getGuideManager()
+    val guideManager = ManagerProvider.guideManager()
     val guide = UserSingleton.user.professional.handbookProgress
     val lastGuideId = guideManager.lastShownGuideId()
 
@@ -164,8 +163,8 @@ suspend fun onUserLoggedIn(context: Context) {
             guideManager.markHowWebelWorksShown()
             guideManager.markGetFirstClientShown()
             // If no guide of this type is in the list, nothing is marked.
-            guideManager.getGuides().guides.find { it.type == OnboardingTopic.HOW_SUCCEED_IN_WEBEL }?.let {
-                it.modalShown = true
+            guideManager.guides.guides.find { it.type == OnboardingTopic.HOW_SUCCEED_IN_WEBEL }?.let {
+                it.isModalShown = true
                 it.steps.forEach { step ->
                     step.status = ReadStatus.READ
                 }
@@ -179,7 +178,7 @@ suspend fun onUserLoggedIn(context: Context) {
 suspend fun migrateGuides(context: Context) {
     // Users without a stored last shown guide have nothing to migrate, and the flag is not set for
     // them, so they are checked again on the next login.
-    val lastGuideId = AnalyticsTracker.getGuideManager().lastShownGuideId() ?: return
+    val lastGuideId = ManagerProvider.guideManager().lastShownGuideId() ?: return
     val hasMigrated = context.getSharedPreferences("guidesPreferences", Context.MODE_PRIVATE).getBoolean("migratedGuides", false)
     if (hasMigrated) {
         return
@@ -195,11 +194,11 @@ suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Bool
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.getPasswordPermission()
     return apiCallManager.processResponse(call, doErrorToasts).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // A missing needOldPassword field is read as false, meaning the old password is not
             // asked for.
             val value = Helpers.getJsonElement(it.response, "needOldPassword")?.asBoolean ?: false
-            it.value = value
+            it.data = value
         }
     }
 }
@@ -209,7 +208,7 @@ suspend fun loadBadges(context: Context): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.getUserBadges()
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
+        if (!it.hasError) {
             // A copy of the current badges is taken before hydrateBadges overwrites the singleton,
             // so syncBadges can compare old against new.
             val oldBadges = Badges()
@@ -218,9 +217,9 @@ suspend fun loadBadges(context: Context): ApiResult {
             val json = it.response.data.asJsonObject
             BadgesSingleton.badges.hydrateBadges(json)
 
-            SnackbarFactory.getBadgeUpdater()
+            SnackbarFactory.badgeUpdater()
                 .syncBadges(oldBadges)
-            it.value = true
+            it.data = true
         }
     }
 }
@@ -233,8 +232,8 @@ suspend fun sendToken(context: Context, token: String): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = it.response.data.toString()
+        if (!it.hasError) {
+            it.data = it.response.data.toString()
         }
     }
 }
@@ -247,8 +246,8 @@ suspend fun deleteAccount(activity: DeleteAccountActivity, password: String): Ap
     val service = ApiFactory.apiService(activity, 0) as BackendApi
     val call = service.disableUser(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -269,8 +268,8 @@ suspend fun updateConsent(
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updateUserPrivacy(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }
@@ -280,8 +279,8 @@ suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
     val service = ApiFactory.apiService(context, 0) as BackendApi
     val call = service.updatePersonalInfo(body)
     return apiCallManager.processResponse(call, false).also {
-        if (!it.isError) {
-            it.value = true
+        if (!it.hasError) {
+            it.data = true
         }
     }
 }

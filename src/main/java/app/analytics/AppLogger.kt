@@ -18,6 +18,7 @@ import java.util.HashMap
 import app.model.AppPreferences
 import app.model.LogLevel as LogLevel2
 import timber.log.Timber
+import tracking.AnalyticsTracker
 
 class AppLogger {
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -34,8 +35,16 @@ class AppLogger {
             return instance
         }
 
+        /** A warning line for [message] through the app's logger. */
+        fun logWarning(message: String) = instance.logWarning(message)
+
         /** [logger].logWarning([message]), for callers that name the logger first. */
         fun logWarning(logger: AppLogger, message: String) = logger.logWarning(message)
+        fun warning(logger: AppLogger, message: String) = logger.logWarning(message)
+        fun LOGW(logger: AppLogger, message: String) = logger.logWarning(message)
+
+        /** A debug line for [message] through the app's logger. */
+        fun d(message: String) = instance.logWithLevel(message, LogLevel2.DEBUG)
 
         /** [logger].log([message]), for callers that name the logger first. */
         fun log(logger: AppLogger, message: String) = logger.log(message)
@@ -54,7 +63,7 @@ class AppLogger {
                     // false.
                     inForeground = (!context.isEnabled).toString()
                 }
-                is BaseActivity -> {
+                is BaseActivity<*> -> {
                     (context as Activity).let { activity ->
                         if (activity.application is WebelApp) {
                             inForeground = ((activity.application as WebelApp?)?.isEnabled == false).toString()
@@ -316,11 +325,23 @@ class AppLogger {
 
     fun log(log: String) = logWithLevel(log, LogLevel2.INFO)
 
+    /** The error dialog shown for [apiRes], recorded as AppLogger.logErrorDialog does. */
+    fun logErrorDialog(context: Context, apiRes: RequestApiResult?, message: String) = Companion.logErrorDialog(context, apiRes, message)
+
+    /** An error line for [message], under the Crashlytics key [key]. */
+    fun logError(message: String, key: String) {
+        FirebaseCrashlytics.getInstance().setCustomKey(key, message)
+        logWithLevel(message, LogLevel2.ERROR)
+    }
+
     fun logWarning(log: String) = logWithLevel(log, LogLevel2.WARNING)
 
     fun w(log: String) = logWarning(log)
 
     fun classCastException(where: String, e: Exception) = logClassCastException(where, e)
+
+    /** The attribution event of [event]; no attribution SDK is linked, so it is only logged. */
+    fun logAppsFlyerEvent(event: AnalyticsEvent) = logWithLevel("AppsFlyer event: ${event.type}", LogLevel2.INFO)
 
     fun logFirebaseEvent(event: AnalyticsEvent) {
         val eventName = event.type
@@ -345,3 +366,18 @@ class AppLogger {
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 }
+
+/*
+ * The app's one [AppLogger] as AnalyticsTracker hands it out (callers call it appLogger, logger,
+ * getLogger, getAppLogger, or logTag, tag, logSource, current where it is the logger they log to). Written here because AnalyticsTracker builds before AppLogger can.
+ */
+fun AnalyticsTracker.Companion.appLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getAppLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getLogger(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getLogTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.tag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.getTag(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.logSource(): AppLogger = AppLogger.getInstance()
+fun AnalyticsTracker.Companion.current(): AppLogger = AppLogger.getInstance()

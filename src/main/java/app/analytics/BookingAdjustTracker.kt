@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import app.util.StringManagerProvider
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import java.io.Serializable
@@ -63,6 +64,11 @@ class BookingAdjustTracker : Serializable {
         }
     }
 
+    /** Sends the Adjust event of [eventToken] with the user's parameters. */
+    fun trackEvent(eventToken: String) {
+        trackEvent(addUserParameters(AdjustEvent(eventToken)))
+    }
+
     fun trackBookingPrimary(
         amountPaid: Int,
         frequency: Int,
@@ -93,3 +99,9 @@ class BookingAdjustTracker : Serializable {
         trackEvent(event)
     }
 }
+
+/**
+ * The app's one [BookingAdjustTracker], handed out by StringManagerProvider like its other
+ * managers (written here because StringManagerProvider builds before this class can).
+ */
+fun StringManagerProvider.bookingTracker(): BookingAdjustTracker = BookingAdjustTracker.getInstance()

@@ -9,19 +9,21 @@ import androidx.activity.result.ActivityResultLauncher
 import app.model.ActivityNavigator
 import app.model.SelectorType
 
-class CityCheckCyroVikLambda(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) : () -> Unit {
+class CityCheckCyroVikLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
     /**
      * Navigates only when the user's professional city exists in the loaded cities and the context
      * is an Activity; otherwise it returns Unit.
      */
-    override fun invoke() { CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
+    override fun invoke() {
+        CitiesSingleton.cities.find { it.id == UserSingleton.user.professional.cityId }
         ?.run {
             if (context is Activity) {
-                ActivityNavigator(context, launcher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
+                ActivityNavigator(context, launcher as ActivityResultLauncher<Intent>?).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             } else {
                 Unit
             }
-        } ?: Unit }
+        } ?: Unit
+    }
 
 }

@@ -37,6 +37,22 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
+    /** The text being styled. */
+    val spannable: SpannableStringBuilder get() = text
+
+    /** Where [part] starts in the text (-1 when it is not there). */
+    fun indexOfStart(part: CharSequence): Int = text.indexOf(part.toString())
+
+    /** Where [part] ends in the text. */
+    fun indexOfEnd(part: CharSequence): Int = indexOfStart(part) + part.length
+
+    /** Starts the text over as the text of [stringId], with no styles. */
+    fun setText(stringId: Int): TextStyler {
+        text.clear()
+        text.append(context.getString(stringId))
+        return this
+    }
+
     // Text appearance (a style resource) for a part: (part, style) or (style, part text).
 
     fun applyStyle(partRes: Int, styleRes: Int) = span(context.getString(partRes), TextAppearanceSpan(context, styleRes))
@@ -92,6 +108,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
 
     fun underline(partRes: Int) = span(context.getString(partRes), UnderlineSpan())
     fun underlineText(part: CharSequence) = span(part, UnderlineSpan())
+    fun applyUnderline(partRes: Int) = underline(partRes)
     fun addUnderline(partRes: Int) = underline(partRes)
     fun setUnderline(partRes: Int) = underline(partRes)
     fun underlineSpan(partRes: Int) = underline(partRes)
@@ -132,6 +149,25 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setClickableSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setClickableSubstring(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun addClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun click(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickable(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickListener(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun appendClickable(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun addLink(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickableText(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setOnClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun addAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClickAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setTextClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun applyClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClick(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setLinkAction(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setSpanClickListener(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickMarkedString(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun setClickableSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
+    fun clickSpan(partRes: Int, action: () -> Any?) = setClickAction(partRes, action)
 
     /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
     fun build(): SpannableStringBuilder {

@@ -21,7 +21,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import app.analytics.AppLogger
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.google.gson.JsonParser
 import app.result.ResultLauncher
 import app.ui.dialogs.BaseFragment
@@ -195,7 +195,7 @@ fun Int.formatCentsTrimmed(decimals: Int = 2): String {
 fun List<Category>.cloneCategories(): ArrayList<Category> {
     val categories = ArrayList<Category>()
     this.forEach {
-        categories.add(it.clone())
+        categories.add(it.cloneCategory())
     }
     return categories
 }
@@ -471,6 +471,12 @@ fun Activity.isTopActivity(): Boolean {
     return false
 }
 
+/** [activity].isTopActivity(), for callers that pass the activity. */
+fun isTopActivity(activity: Activity): Boolean = activity.isTopActivity()
+
+/** [activity].isTopActivityNamed([name]), for callers that pass the activity. */
+fun isTopActivityNamed(activity: Activity, name: String): Boolean = activity.isTopActivityNamed(name)
+
 fun Activity.isTopActivityNamed(name: String): Boolean {
     val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     if (manager.appTasks.isNotEmpty()) {
@@ -481,3 +487,24 @@ fun Activity.isTopActivityNamed(name: String): Boolean {
 
     return false
 }
+
+/** [questions].findProfessionalQuestionById([id]), for callers that pass the list. */
+fun findProfessionalQuestionById(id: String, questions: ArrayList<ProfessionalQuestion>): ProfessionalQuestion? = questions.findProfessionalQuestionById(id)
+
+/** [questions].findProfessionalQuestionDeep([id]), for callers that pass the list. */
+fun findProfessionalQuestionDeep(id: String, questions: ArrayList<ProfessionalQuestion>): ProfessionalQuestion? = questions.findProfessionalQuestionDeep(id)
+
+/** [cents].formatCents([decimals]), for callers that pass the amount. */
+fun formatCents(cents: Int, decimals: Int): String = cents.formatCents(decimals)
+
+/** [cents].formatCentsTrimmed([decimals]), for callers that pass the amount. */
+fun formatCentsTrimmed(cents: Int, decimals: Int): String = cents.formatCentsTrimmed(decimals)
+
+/** [jsonObject].getLocalizedString([context]), for callers that pass the object. */
+fun getLocalizedString(jsonObject: JsonObject, context: Context): String = jsonObject.getLocalizedString(context)
+
+/** [code].getErrorMessage(), for callers that pass the code. */
+fun getErrorMessage(code: ApiErrorCode): String? = code.getErrorMessage()
+
+/** [questions].findMainQuestionDeep([id]), for callers that pass the list. */
+fun findMainQuestionDeep(id: String, questions: ArrayList<MainQuestion>): MainQuestion? = questions.findMainQuestionDeep(id)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.webel.util.ProfileRepository
 
-internal suspend fun DeepLinkHandlerActivity.resolveWebDeepLink(uri: String, intent: Intent) {
+internal suspend fun DeepLinkHandlerActivity.resolveWebDeepLink(uri: String, intent: Intent?) {
     val resolveProfile = ProfileRepository.shortenLink(this, uri)
     // The profile lookup runs on the caller's dispatcher; the result is handled on the main
     // thread.

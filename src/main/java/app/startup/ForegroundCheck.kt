@@ -39,7 +39,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                 appHasExpired -> {
                     // An expired session restarts navigation with a cleared task, so no other
                     // branch runs after it.
-                    ActivityNavigator(app, newTask = true, transitionType = TransitionType.NONE).navigate(true)
+                    ActivityNavigator(app, newTask = true, transitionType = TransitionType.NONE).splashIntent(true)
                 }
 
                 // A missing activity or the splash screen needs no foreground refresh here.
@@ -48,9 +48,9 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
                     if (app.applicationContext.hasUserId()) {
                         // Runs on its own IO scope, so the refresh is not tied to or cancelled
                         // with the caller's scope.
-                        CoroutineScope(Dispatchers.IO).launch { refreshForegroundData(app) }
-                        if (app.applicationContext.hasUserId() && (UserSingleton.getUser().id.isBlank() || CategorySingleton.getCategories().isEmpty() || CitiesSingleton.getCities().isEmpty()) && app.currentActivity != null) {
-                            ApiCallManager.instance
+                        CoroutineScope(Dispatchers.IO).launch { app.startupRequests() }
+                        if (app.applicationContext.hasUserId() && (UserSingleton.user.id.isBlank() || CategorySingleton.categories.isEmpty() || CitiesSingleton.cities.isEmpty()) && app.currentActivity != null) {
+                            ApiCallManager.getInstance()
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
  */
 class ActivityResultHandler(private val activity: BaseActivity<*>, private val kind: Int) :
     ResultCallback<ActivityResult> {
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 activity.setLoading(false)

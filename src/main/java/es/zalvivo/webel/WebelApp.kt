@@ -1,5 +1,8 @@
 package es.zalvivo.webel
 
+import app.analytics.logger
+import app.badges.getApiCallManager
+import app.analytics.bookingTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -49,6 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.startup.SmartlookSetup as ActionSessionListener
 import app.startup.InstallReferrerListener
+import app.startup.authorizePaymentFlow
 import app.startup.SmartlookUrlListener as SessionListener
 import messaging.IntercomObserver
 import observers.AppLifecycleObserver
@@ -61,7 +65,7 @@ import support.CrashlyticsHelper
 import timber.log.Timber
 import app.ui2.ActionCountDownTimer
 import tracking.AnalyticsTracker
-import snackbar.SnackbarFactory
+import trackers.SnackbarFactory
 import websocket.WebSocketClient
 import java.net.URI
 import java.util.Date
@@ -110,7 +114,7 @@ class WebelApp : Application() {
 
         StringManagerProvider.bookingTracker().context = applicationContext
 
-        StringManagerProvider.bookingTransactionListener().context = applicationContext
+        StringManagerProvider.getApiCallManager().context = applicationContext
 
 
             val adjustConfig = AdjustConfig(this, StringManagerProvider.stringManager().getString(R.string.adjust_token), AdjustConfig.ENVIRONMENT_PRODUCTION)
@@ -226,7 +230,7 @@ class WebelApp : Application() {
         // The root view is captured before suspending so the checker gets the view of the activity
         // that was current when the check began.
         val rootView = currentActivity?.findViewById<View>(android.R.id.content)?.rootView
-        return suspendCancellableCoroutine { continuation: CancellableContinuation<Pair<Boolean, AppUpdateInfo?>> ->
+        suspendCancellableCoroutine { continuation: CancellableContinuation<Pair<Boolean, AppUpdateInfo?>> ->
             UpdateChecker.appUpdateManager.appUpdateInfo.addOnSuccessListener { result ->
                     UpdateChecker.checkAppUpdate(result, rootView).let {
                         continuation.resume(it)
@@ -314,16 +318,9 @@ class WebelApp : Application() {
     fun authorizePayment(token:String) {
         // The status goes to LOADING at once so observers see progress before the network call on
         // the IO dispatcher finishes.
-        paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.LOADING)
+        paymentAuthorizedInfo.paymentAuthorizeStatus = ResponseState.LOADING
         CoroutineScope(Dispatchers.IO).launch {
-            when (BookingManager.authenticateIPN(applicationContext, token).first) {
-                is ResponseSuccess -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.ACCEPTED)
-                }
-                is ResponseFailure -> {
-                    paymentAuthorizedInfo.setPaymentAuthorizeStatus(ResponseState.REJECTED)
-                }
-            }
+            authorizePaymentFlow(token)
         }
     }
 

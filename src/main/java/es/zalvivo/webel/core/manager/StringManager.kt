@@ -342,6 +342,12 @@ class StringManager {
 
 	fun getString(stringId: Int): String = getText(stringId)
 
+	/** The text of [stringId] as a template to format. */
+	fun getTemplate(stringId: Int): String = getText(stringId)
+
+	/** The text of [stringId], read as stringManager()[id]. */
+	operator fun get(stringId: Int): String = getText(stringId)
+
 	fun text(stringId: Int): String = getText(stringId)
 
 	fun getTextValue(stringId: Int): String = getText(stringId)
@@ -372,6 +378,14 @@ class StringManager {
 
 		@JvmStatic
 		fun getInstance(): StringManager = instance
+
+		/** The app's one StringManager, for callers that run their formatting on it. */
+		@JvmField
+		val formatterLazy: StringManager = instance
+
+		/** The app's one StringManager, read as StringManager.stringManager. */
+		@JvmField
+		val stringManager: StringManager = instance
 
 		@JvmStatic
 		fun instance(): StringManager = instance

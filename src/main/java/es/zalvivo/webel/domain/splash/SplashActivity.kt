@@ -1,5 +1,8 @@
 package es.zalvivo.webel.domain.splash
 
+import app.analytics.getLogger
+import app.badges.ApiCallManager
+import app.badges.getApiCallManager
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -342,7 +345,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
                 .apply()
 
             val navigator = ActivityNavigator(this)
-            navigator.direction = ScrollDirection.VERTICAL
+            navigator.transitionType = ScrollDirection.VERTICAL
             navigator.launch(Intent(navigator.context, BraveNixModal::class.java))
 
         } else {
@@ -360,7 +363,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             // when the bring-friends modal was not.
             if (shouldShowReminder && AppPreferences.isClientUser(this).not() && AppPreferences.hasUserId(this)) {
                 val navigator = ActivityNavigator(this)
-                navigator.direction = ScrollDirection.VERTICAL
+                navigator.transitionType = ScrollDirection.VERTICAL
                 navigator.launch(Intent(navigator.context, WelvaRoReminderModal::class.java))
             }
         }
@@ -470,7 +473,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
             AnalyticsTracker.getLogger().w("SplashActivity Logout")
             val apiManager = StringManagerProvider.getApiCallManager()
-            apiManager.logout(
+            ApiCallManager.logout(
                 this,
                 SettingsCategory.SHARED_PREFERENCES,
                 SplashCallbacks(this, 0)

@@ -19,7 +19,7 @@ class InfoAnswer : Serializable {
         var client: String = ""
 
         fun hydrateText(jsonObject: JsonObject): Text {
-            jsonObject.d.entrySet().forEach { (name, value) ->
+            jsonObject.entrySet().forEach { (name, value) ->
                 when (name) {
                     "filter" -> filter = value.asString
                     "professional" -> professional = value.asString
@@ -36,12 +36,12 @@ class InfoAnswer : Serializable {
     var status: BannerVisibility = BannerVisibility.UNKNOWN
 
     fun hydrateInfoAnswer(jsonObject: JsonObject): InfoAnswer {
-        jsonObject.d.entrySet().forEach { (name, value) ->
+        jsonObject.entrySet().forEach { (name, value) ->
             when (name) {
                 "_id" -> this.id = value.asString
                 // unknown status codes fall back to UNKNOWN
-                "status" -> this.status = BannerVisibility.values().associateBy { it.code }[value.k()] ?: BannerVisibility.UNKNOWN
-                "text" -> this.text.hydrateText(value.m())
+                "status" -> this.status = BannerVisibility.values().associateBy { it.value }[value.asInt] ?: BannerVisibility.UNKNOWN
+                "text" -> this.text.hydrateText(value.asJsonObject)
             }
         }
         return this
@@ -67,7 +67,7 @@ class InfoAnswer : Serializable {
         fun hydrateInfoAnswerArrayList(jsonArray: JsonArray): ArrayList<InfoAnswer> {
             val list = arrayListOf<InfoAnswer>()
             jsonArray.forEach {  element ->
-                val infoAnswer = InfoAnswer().hydrateInfoAnswer(element.m())
+                val infoAnswer = InfoAnswer().hydrateInfoAnswer(element.asJsonObject)
                 // Answers whose status is missing or unknown are left out of the list entirely.
                 if (infoAnswer.status == BannerVisibility.UNKNOWN) {
                     // This returns from the lambda only, so the loop moves on to the next element.

@@ -20,12 +20,12 @@ class MyBalance : Serializable {
          * Overwrites only the keys present, so a partial object keeps earlier values for the rest.
          */
         fun hydrateBalance(jsonObject: JsonObject){
-            for ( item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+            for ( item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
-                    "available" -> available = jsonElement.k()
-                    "pending" -> pending = jsonElement.k()
+                    "available" -> available = jsonElement.asInt
+                    "pending" -> pending = jsonElement.asInt
                 }
             }
         }
@@ -40,11 +40,11 @@ class MyBalance : Serializable {
                  * Returns this so the caller can create and fill a Promotion in one expression.
                  */
                 fun hydratePromotion(jsonObject: JsonObject): Promotion {
-                    for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+                    for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                         val key : String = item.key
                         val jsonElement : JsonElement = item.value
                         when(key){
-                            "free" -> free = jsonElement.a()
+                            "free" -> free = jsonElement.asBoolean
                         }
                     }
                     return this
@@ -57,12 +57,12 @@ class MyBalance : Serializable {
                 // Tag fields are filled first from the same object, then the keys handled here are
                 // read.
                 super.hydrateTag(jsonObject)
-                for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+                for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                     val key : String = item.key
                     val jsonElement : JsonElement = item.value
                     when(key){
-                        "price" -> price.hydrateMoney(jsonElement.m())
-                        "promotion" -> promotion = Promotion().hydratePromotion(jsonElement.m())
+                        "price" -> price.hydrateMoney(jsonElement.asJsonObject)
+                        "promotion" -> promotion = Promotion().hydratePromotion(jsonElement.asJsonObject)
                     }
                 }
                 return this
@@ -74,12 +74,12 @@ class MyBalance : Serializable {
         fun hydrateBankAccount(jsonObject: JsonObject): BankAccount {
             // Tag fields are read from the same object before the bank-account keys.
             super.hydrateTag(jsonObject)
-            for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries){
+            for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries){
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
                 when(key){
-                    "instantPayOut" -> instantPayOut = InstantPayOut().hydrateInstantPayOut(jsonElement.m())
-                    "alias" -> alias = jsonElement.p()
+                    "instantPayOut" -> instantPayOut = InstantPayOut().hydrateInstantPayOut(jsonElement.asJsonObject)
+                    "alias" -> alias = jsonElement.asString
                 }
             }
             return this
@@ -92,12 +92,12 @@ class MyBalance : Serializable {
     var balance : Balance = Balance()
 
     fun hydrateMyBalance(jsonObject: JsonObject): MyBalance {
-        for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+        for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
             val key : String = item.key
             val jsonElement : JsonElement = item.value
             when(key){
-                "balance" -> balance.hydrateBalance(jsonElement.m())
-                "bankAccount" -> bankAccount = BankAccount().hydrateBankAccount(jsonElement.m())
+                "balance" -> balance.hydrateBalance(jsonElement.asJsonObject)
+                "bankAccount" -> bankAccount = BankAccount().hydrateBankAccount(jsonElement.asJsonObject)
             }
         }
         return this

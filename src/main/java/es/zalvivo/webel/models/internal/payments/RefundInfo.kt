@@ -43,14 +43,14 @@ class RefundInfo : Serializable{
             }
 
         fun hydratePayment(jsonObject: JsonObject): Payment {
-            for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+            for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
                 val key : String = item.key
                 val jsonElement : JsonElement = item.value
 
                 when(key){
                     // Unrecognised types fall back to CARD
-                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.code }[jsonElement.k()] ?: PaymentMethodType.CARD
-                    "methodAlias" -> methodAlias = jsonElement.p()
+                    "methodType" -> methodType = PaymentMethodType.values().associateBy { it.value }[jsonElement.asInt] ?: PaymentMethodType.CARD
+                    "methodAlias" -> methodAlias = jsonElement.asString
                 }
             }
             return this
@@ -63,15 +63,15 @@ class RefundInfo : Serializable{
     var executedAt : Date = Date()
 
     fun hydrateRefundInfo(jsonObject: JsonObject): RefundInfo {
-        for (item : Map.Entry<String, JsonElement> in jsonObject.d.entries) {
+        for (item : Map.Entry<String, JsonElement> in jsonObject.asMap().entries) {
             val key : String = item.key
             val jsonElement : JsonElement = item.value
 
             when(key){
-                "proof" -> proof = jsonElement.p()
-                "payment" -> payment.hydratePayment(jsonElement.m())
-                "money" -> money.hydrateMoney(jsonElement.m())
-                "executedAt" -> executedAt = AppUtils.parseDateOnly(jsonElement.p()) ?: Date()
+                "proof" -> proof = jsonElement.asString
+                "payment" -> payment.hydratePayment(jsonElement.asJsonObject)
+                "money" -> money.hydrateMoney(jsonElement.asJsonObject)
+                "executedAt" -> executedAt = AppUtils.parseDateOnly(jsonElement.asString) ?: Date()
             }
         }
         return this

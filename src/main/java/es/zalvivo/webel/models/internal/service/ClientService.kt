@@ -31,35 +31,35 @@ class ClientService : ClientServiceListItem, Serializable {
      * Keys not listed in the branches below are ignored, and fields keep their current values.
      */
     fun hydrateClientService(jsonObject: JsonObject) {
-        jsonObject.d.forEach { key, value ->
+        jsonObject.asMap().forEach { key, value ->
             when (key) {
                 "_id" -> {
-                    id = value.p()
+                    id = value.asString
                 }
                 "title" -> {
-                    title = value.p()
+                    title = value.asString
                 }
                 "image" -> {
-                    image = value.p()
+                    image = value.asString
                 }
                 "type" -> {
                     // An unknown type code falls back to SERVICE, the same value as the default.
-                    type = ItemKind.values().associateBy { it.value }[value.k()] ?: ItemKind.SERVICE
+                    type = ItemKind.values().associateBy { it.value }[value.asInt] ?: ItemKind.SERVICE
                 }
                 "tags" -> {
                     // A fresh Tags instance replaces the old one, so tags from an earlier
                     // hydration are not merged.
-                    tags = Tags().hydrateTags(value.m())
+                    tags = Tags().hydrateTags(value.asJsonObject)
                 }
                 "subtitle" -> {
                     // The subtitle stays null unless the key is present.
-                    subtitle = WebelUserName().setName(value.p())
+                    subtitle = WebelUserName().setName(value.asString)
                 }
                 "companionImage" -> {
-                    companionImage = value.p()
+                    companionImage = value.asString
                 }
                 "contract" -> {
-                    contractId = value.p()
+                    contractId = value.asString
                 }
             }
         }
@@ -86,10 +86,10 @@ class ClientService : ClientServiceListItem, Serializable {
                 // Shared Tag fields are read first, then the keys specific to this subclass from
                 // the same object.
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "user" -> {
-                            professionalID = value.p()
+                            professionalID = value.asString
                         }
                     }
                 }
@@ -102,11 +102,11 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateStatusLabel(jsonObject: JsonObject): StatusLabel {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "type" -> {
                             // Status codes not found in ServiceStatus become UNKNOWN.
-                            type = ServiceStatus.values().associateBy { it.value }[value.k()] ?: ServiceStatus.UNKNOWN
+                            type = ServiceStatus.values().associateBy { it.value }[value.asInt] ?: ServiceStatus.UNKNOWN
                         }
                     }
                 }
@@ -123,13 +123,13 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateRepeat(jsonObject: JsonObject): Repeat {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "user" -> {
-                            professionalID = value.p()
+                            professionalID = value.asString
                         }
                         "category" -> {
-                            categoryID = value.p()
+                            categoryID = value.asString
                         }
                     }
                 }
@@ -154,12 +154,12 @@ class ClientService : ClientServiceListItem, Serializable {
                 var dateTime = Date()
 
                 fun hydrateCountdown(jsonObject: JsonObject): Countdown {
-                    jsonObject.d.forEach { key, value ->
+                    jsonObject.asMap().forEach { key, value ->
                         when (key) {
                             "dateTime" -> {
                                 // A missing or bad date becomes the current time, so a countdown
                                 // can read as already expired.
-                                dateTime = AppUtils.parseUtcDate(value.p()) ?: Date()
+                                dateTime = AppUtils.parseUtcDate(value.asString) ?: Date()
                             }
                         }
                     }
@@ -170,21 +170,21 @@ class ClientService : ClientServiceListItem, Serializable {
 
             fun hydrateSearchingProfessionals(jsonObject: JsonObject): SearchingProfessionals {
                 super.hydrateTag(jsonObject)
-                jsonObject.d.forEach { key, value ->
+                jsonObject.asMap().forEach { key, value ->
                     when (key) {
                         "quantity" -> {
-                            quantity = value.k()
+                            quantity = value.asInt
                         }
                         "type" -> {
                             searchingProfessionalType =
-                                RequestCloseReason.values().associateBy { it.value }[value.k()] ?: RequestCloseReason.REJECTED
+                                RequestCloseReason.values().associateBy { it.value }[value.asInt] ?: RequestCloseReason.REJECTED
                         }
                         "professional" -> {
-                            professional = value.p()
+                            professional = value.asString
                         }
                         "countdown" -> {
                             // The existing Countdown is hydrated in place rather than replaced.
-                            countdown.hydrateCountdown(value.m())
+                            countdown.hydrateCountdown(value.asJsonObject)
                         }
                     }
                 }
@@ -198,29 +198,29 @@ class ClientService : ClientServiceListItem, Serializable {
          * overwrite only the keys present and keep the rest.
          */
         fun hydrateTags(jsonObject: JsonObject): Tags {
-            jsonObject.d.forEach { key, value ->
+            jsonObject.asMap().forEach { key, value ->
                 when (key) {
                     "punctual" -> {
-                        punctual.hydratePunctual(value.m())
+                        punctual.hydratePunctual(value.asJsonObject)
                     }
                     "recurrent" -> {
-                        recurrent.hydrateRecurrent(value.m())
+                        recurrent.hydrateRecurrent(value.asJsonObject)
                     }
                     "repeat" -> {
-                        repeat.hydrateRepeat(value.m())
+                        repeat.hydrateRepeat(value.asJsonObject)
                     }
                     "rate" -> {
-                        rate.hydrateRate(value.m())
+                        rate.hydrateRate(value.asJsonObject)
                     }
                     "needValidation" -> {
                         // The JSON key "needValidation" fills the needCardValidation field.
-                        needCardValidation.hydrateNeedValidation(value.m())
+                        needCardValidation.hydrateNeedValidation(value.asJsonObject)
                     }
                     "searchingProfessionals" -> {
-                        searchingProfessionals.hydrateSearchingProfessionals(value.m())
+                        searchingProfessionals.hydrateSearchingProfessionals(value.asJsonObject)
                     }
                     "statusLabel" -> {
-                        statusLabel.hydrateStatusLabel(value.m())
+                        statusLabel.hydrateStatusLabel(value.asJsonObject)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class ClientService : ClientServiceListItem, Serializable {
             val result = ArrayList<ClientService>()
             jsonArray.forEach { jsonElement ->
                 result.add(ClientService().apply {
-                    hydrateClientService(jsonElement.m())
+                    hydrateClientService(jsonElement.asJsonObject)
                 })
             }
             return result

@@ -383,10 +383,6 @@ class StringManager {
 		@JvmField
 		val formatterLazy: StringManager = instance
 
-		/** The app's one StringManager, read as StringManager.stringManager. */
-		@JvmField
-		val stringManager: StringManager = instance
-
 		@JvmStatic
 		fun instance(): StringManager = instance
 

@@ -16,7 +16,7 @@ import app.model.TransitionType
 import app.model.getFragmentManager
 import app.model.isActivityAlive
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import androidx.fragment.app.b1_2
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -43,7 +43,7 @@ import callbacks.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import coroutines.CoroutineScopes
 import coroutines.Dispatchers
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import kotlinx.coroutines.launch
 
 /**

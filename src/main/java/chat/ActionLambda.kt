@@ -17,7 +17,7 @@ import app.model.IntentHelper
 import app.model.SupportTopic
 import app.model.showDialog
 import app.util.AppUtils
-import app.util.Helpers as BottomSheetHelper
+import app.helpers.Helpers as BottomSheetHelper
 import app.util.StringManagerProvider
 import views.ViewFinder
 import es.zalvivo.webel.R

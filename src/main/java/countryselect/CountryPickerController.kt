@@ -1,6 +1,6 @@
 package countryselect
 
-import app.ui.adapter.ClickListenerAction
+import app.ui.dispatch.ClickListenerAction
 import app.professional.gallery.ItemAdapter
 import android.app.Dialog
 import android.content.Context

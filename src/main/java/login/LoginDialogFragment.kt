@@ -15,7 +15,7 @@ import app.dimens.showView
 import app.text.createProgressIndicator
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.isClientUser
-import app.util.Helpers
+import app.helpers.Helpers
 import alerts.ClickDispatcher
 import analytics.Analytics2
 import callbacks.LoginCallbackManager

@@ -15,7 +15,7 @@ import app.model.AccountRole
 import app.model.AppPreferences
 import app.model.SupportTopic
 import app.model.showDialog
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import com.google.gson.JsonObject
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog

@@ -2,7 +2,7 @@ package veltevo
 
 import android.net.Uri
 import app.model.ImageUtils
-import app.ui.LambdaDispatcher
+import app.ui.dispatch.LambdaDispatcher
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import api.ApiFactory
 import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
-import app.util.Helpers
+import app.helpers.Helpers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity

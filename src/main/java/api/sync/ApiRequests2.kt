@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.service.Service
 import es.zalvivo.webel.models.internal.service.ServicePaymentValidate
 import app.ui.callbacks2.CancelDateItem
 import app.util.AppUtils
-import app.util.Helpers.getJsonElement
+import app.helpers.Helpers.getJsonElement
 import api.ApiFactory
 import com.google.gson.JsonObject
 import java.util.Locale

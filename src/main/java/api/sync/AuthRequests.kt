@@ -9,7 +9,7 @@ import app.analytics.BookingAdjustTracker
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.AppPreferences
-import app.util.Helpers.getJsonElement
+import app.helpers.Helpers.getJsonElement
 import com.adjust.sdk.AdjustEvent
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.InboxSection
-import app.util.Helpers
+import app.helpers.Helpers
 import api.ApiFactory
 import api.BackendApi
 import com.google.gson.JsonArray

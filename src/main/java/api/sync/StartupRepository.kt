@@ -5,7 +5,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.WebelChangeLog
 import tracking.AnalyticsTracker
 import app.util.StringManagerProvider
-import app.util.Helpers.getJsonElement
+import app.helpers.Helpers.getJsonElement
 import app.badges.ApiResult
 import api.ApiFactory
 import com.google.gson.JsonArray

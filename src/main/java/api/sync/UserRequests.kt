@@ -9,7 +9,7 @@ import app.model.ReadStatus
 import app.util.AnalyticsTracker
 import app.badges.ApiCallManager
 import app.util.ApiCallManagerServices
-import app.util.Helpers
+import app.helpers.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
 import es.zalvivo.webel.core.bases.activities.BaseActivity

@@ -3,7 +3,7 @@ package api.sync
 import android.content.Context
 import app.badges.ApiResult
 import app.util.StringManagerProvider
-import app.util.Helpers.getJsonElement
+import app.helpers.Helpers.getJsonElement
 import api.ApiFactory
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton

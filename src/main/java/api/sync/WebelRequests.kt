@@ -2,7 +2,7 @@ package api.sync
 
 import android.content.Context
 import app.badges.ApiResult
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import api.ApiFactory
 import api.BackendApi

@@ -14,6 +14,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.material.datepicker.FocusChangeListener
 import es.zalvivo.webel.R
+import app.ui.dispatch.SwitchLambda
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelMainButton

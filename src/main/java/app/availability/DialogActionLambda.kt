@@ -1,7 +1,7 @@
 package app.availability
 
 import app.util.StringManagerProvider as TextResolverProvider
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R

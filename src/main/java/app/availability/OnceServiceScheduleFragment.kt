@@ -13,10 +13,10 @@ import app.model.ButtonStyle
 import app.model.RequestSource
 import app.tasks.ActionRunnable
 import tracking.AnalyticsTracker
-import app.ui.LambdaDispatcher
-import ui.util.AlertDialogFactory
+import app.ui.dispatch.LambdaDispatcher
+import app.ui.helpers.AlertDialogFactory
 import app.ui.dialogs.BaseFragment
-import app.ui.lambdas.SwitchLambda
+import app.ui.dispatch.SwitchLambda
 import app.util.AppUtils
 import app.util.ServiceLocator
 import views.ViewLookup

@@ -16,7 +16,7 @@ import app.calendar.WebelCalendarDialog
 import collections.CollectionUtils2
 import com.google.gson.JsonArray
 import com.cyvazo.mf_2
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLoadingRecyclerView

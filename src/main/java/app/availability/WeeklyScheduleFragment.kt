@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.changelog.FillMode
 import app.data.AvailabilityBinding
 import app.model.ButtonStyle

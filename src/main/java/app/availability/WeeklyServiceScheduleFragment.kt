@@ -22,7 +22,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import app.action.ClickAction
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.badges.FormatFloat
 import app.bindings.AddEventBinding
 import app.model.RequestSource as LeadBudgetType

@@ -71,7 +71,7 @@ import app.analytics.AppLogger
 import app.badges.FormatFloat
 import app.services.FacebookLogger
 import app.services.GeoUtils
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import compat.ColorUtils
 import helpers.PreferencesHelper
 import app.bindings.HowItWorksBinding

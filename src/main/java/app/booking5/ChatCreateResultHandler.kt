@@ -3,7 +3,7 @@ package app.booking5
 import app.badges.ApiResult
 import chat.ActionLambda
 import app.data.TextStyler
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.model.ApiErrorCode
 import app.util.AppUtils
 import app.util.StringManagerProvider

@@ -1,6 +1,6 @@
 package app.booking5
 
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult

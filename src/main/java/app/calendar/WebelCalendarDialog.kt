@@ -13,7 +13,7 @@ import app.bindings.CalendarBinding
 import com.airbnb.lottie.LottieAnimationView
 import app.model.AppPreferences
 import app.model.AvailabilityType
-import app.ui.callbacks.DispatchLambda
+import app.ui.dispatch.DispatchLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.calendar.WebelCalendar

@@ -2,7 +2,7 @@ package app.calendarsync
 
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.data.TextStyler
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 
 /**

@@ -14,7 +14,7 @@ import app.repository.ProfileRepository
 import app.util.StringManagerProvider
 import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFullscreenDialog
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton

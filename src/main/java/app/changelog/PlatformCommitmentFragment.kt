@@ -19,7 +19,7 @@ import es.zalvivo.webel.components.WebelCallOut
 import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelLowerBar
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import views.ViewLookup
 
 /**

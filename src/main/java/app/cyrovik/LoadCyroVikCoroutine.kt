@@ -8,7 +8,7 @@ import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.city.WorkArea
-import app.ui.lambdas.SwitchLambda
+import app.ui.dispatch.SwitchLambda
 import app.badges.ApiResult
 
 /**

@@ -14,7 +14,7 @@ import app.lambdas.DispatchLambda
 import app.lambdas.InputLayoutErrors
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import com.google.gson.JsonObject
 import app.data.DialogShareQrBinding

@@ -19,7 +19,7 @@ import app.model.ActivityNavigator
 import app.model.ImageUtils
 import app.model.HomeDestination
 import app.util.StringManagerProvider
-import app.util.Helpers
+import app.helpers.Helpers
 import app.data.TextStyler
 import app.bindings.MyAddressesBinding
 import app.dimens.UiUtils

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.ui.adapter.ClickListenerAction
+import app.ui.dispatch.ClickListenerAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.designables.TopSheetBehavior
 import androidx.appcompat.app.AppCompatDialog

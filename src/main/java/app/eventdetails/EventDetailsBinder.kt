@@ -12,7 +12,7 @@ import app.bindings.AboutWebelBinding
 import app.bindings.CalendarBinding
 import app.bindings.ContactUsBinding
 import app.decorations.SpacingItemDecoration
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.dimens.UiUtils
 import app.model.CalendarItemType
 import app.model.ImageUtils

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.callbacks.DispatchLambda
+import app.ui.dispatch.DispatchLambda
 import com.google.firebase.messaging.t_2
 import compat.ColorUtils
 import es.zalvivo.webel.R
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.model.AppPreferences
 import app.model.AvailabilityType
 import app.dimens.setDefaultTouchListener

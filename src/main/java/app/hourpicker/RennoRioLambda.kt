@@ -18,7 +18,7 @@ import app.model.AppPreferences
 import app.model.AvailabilityType
 import app.model.SelectionState
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
 import viewext.setTint

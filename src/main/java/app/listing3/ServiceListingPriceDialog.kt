@@ -17,7 +17,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.serviceListing.Ser
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import views.ViewFinder
 

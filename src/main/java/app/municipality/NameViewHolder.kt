@@ -1,6 +1,6 @@
 package app.municipality
 
-import app.ui.adapter.MixedItemAdapter
+import app.ui.dispatch.MixedItemAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

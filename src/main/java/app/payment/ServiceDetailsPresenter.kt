@@ -12,7 +12,7 @@ import compat.ColorUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.dimens.UiUtils
 import app.lambdas.DispatchLambda
 import es.zalvivo.webel.R
@@ -35,7 +35,7 @@ import es.zalvivo.webel.models.internal.service.Service
 import es.zalvivo.webel.models.internal.service.ServiceClient
 import es.zalvivo.webel.models.internal.service.ServiceProfessional
 import app.ui.helpers.BaseListActivity
-import app.ui.lambdas.SwitchLambda
+import app.ui.dispatch.SwitchLambda
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.AppPreferences

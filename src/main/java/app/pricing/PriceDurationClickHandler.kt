@@ -17,7 +17,7 @@ import app.model.showKeyboard
 import app.pickers.PickerStyler
 import app.ui.callbacks.DispatchLambda
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity

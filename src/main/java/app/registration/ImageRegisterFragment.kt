@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.setOnSafeClickListener
 import app.model.ImageUtils
-import app.ui.LambdaDispatcher
+import app.ui.dispatch.LambdaDispatcher
 import app.ui.actions.DeferredActionLambda
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils

@@ -12,7 +12,7 @@ import app.data.TextStyler
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.dimens.UiUtils
 import app.model.AppPreferences
-import app.util.Helpers
+import app.helpers.Helpers
 import views.ViewFinder
 import chat.ActionLambda
 import es.zalvivo.webel.R

@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.model.ImageUtils
 import app.model.PaymentMethodType
 import helpers.PreferencesHelper
-import app.ui.adapter.ClickListenerAction
+import app.ui.dispatch.ClickListenerAction
 import views.ViewFinder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRadioButton

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.TitleSubtitleBinding
-import app.ui.adapter.MixedItemAdapter
+import app.ui.dispatch.MixedItemAdapter
 
 /**
  * Single-title row that passes its own clicks to the adapter.

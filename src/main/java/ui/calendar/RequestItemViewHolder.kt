@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.CalendarBinding
-import app.ui.adapter.MixedItemAdapter
+import app.ui.dispatch.MixedItemAdapter
 
 /**
  * Calendar request card holder; a tap anywhere on the card goes to the adapter's click dispatch

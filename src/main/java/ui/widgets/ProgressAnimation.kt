@@ -3,7 +3,7 @@ package ui.widgets
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.ProgressBar
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 
 /**
  * Animates a ProgressBar between from and to by setting progress on each frame.

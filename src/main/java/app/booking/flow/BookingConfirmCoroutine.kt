@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDia
 import api.ErrorDialogs
 import views.ViewFinder
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R

@@ -1,7 +1,7 @@
 package app.booking.flow
 
 import android.content.Context
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.model.showDialog
 import app.repository.ProfileRepository
 import app.util.AppUtils

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isGone
 import app.badges.FormatFloat
 import app.callbacks.BaseActivityCallbacks
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.dimens.dp
 import app.dimens.hide
 import app.dimens.setDefaultTouchListener

@@ -1,6 +1,6 @@
 package app.profile.actions
 
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import app.model.ActivityNavigator
 import chat.ActionLambda
 import es.zalvivo.webel.R

@@ -17,7 +17,7 @@ import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.model.CalendarDayStyle
 import app.model.getThemeColor100
-import app.ui.callbacks.DispatchLambda
+import app.ui.dispatch.DispatchLambda
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.calendar.CalendarDay
 import java.util.Calendar

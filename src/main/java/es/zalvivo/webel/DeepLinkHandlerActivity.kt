@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tracking.AnalyticsTracker
 import app.dimens.UiUtils
-import app.util.Helpers
+import app.helpers.Helpers
 
 /**
  * Routes an incoming deep link to the screen it names, optionally through the splash screen, and

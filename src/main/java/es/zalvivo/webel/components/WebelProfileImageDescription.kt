@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.AccountTypeSwitchMap
 import app.ui2.ProfileImageOpener
 import app.ui2.InfoDialogClickHandler
-import app.ui.callbacks.DispatchLambda
+import app.ui.dispatch.DispatchLambda
 import app.model.ImageUtils
 import app.model.ProfileSection
 import app.model.AccountType

@@ -22,7 +22,7 @@ import app.model.RecurrenceType
 import app.model.SummaryView
 import app.screens.HostActivity
 import app.text.setTextFromResource
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import app.util.AppUtils.formatHoursMinutes
 import app.badges.FormatFloat

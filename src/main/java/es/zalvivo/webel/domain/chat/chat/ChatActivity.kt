@@ -39,7 +39,7 @@ import app.model.ImageUtils
 import app.model.ImageUtils.loadImageWithStroke
 import app.model.MessageType
 import app.model.SupportTopic
-import app.ui.LambdaDispatcher
+import app.ui.dispatch.LambdaDispatcher
 import app.ui2.DelegatingTextWatcher
 import app.util.AppUtils
 import chat.ChatOptionsDialog

@@ -31,7 +31,7 @@ import app.storage.ListingCache
 import helpers.PreferencesHelper
 import app.touch.SwipeGestureListener
 import tracking.AnalyticsTracker
-import app.ui.adapter.MixedItemAdapter
+import app.ui.dispatch.MixedItemAdapter
 import app.ui.callbacks2.CancelDateItem
 import app.ui.callbacks2.DotColor
 import app.ui.dialogs.BaseFragment

@@ -21,7 +21,7 @@ import ui.home.SearchRetryAction
 import com.airbnb.lottie.LottieAnimationView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import com.google.firebase.messaging.AlertDialogBuilder
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelHomeDirection
 import es.zalvivo.webel.components.WebelMainButton

@@ -5,7 +5,7 @@ import app.model.RecurrenceType
 import app.model.Weekday
 import app.model.findMainQuestionDeep
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.strings
 import com.google.gson.Gson
 import com.google.gson.JsonArray

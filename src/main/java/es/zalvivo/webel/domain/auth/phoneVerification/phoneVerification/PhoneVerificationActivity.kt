@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.auth.phoneVerification.phoneVerification
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import android.os.Bundle
 import callbacks.ActivityCallback
-import app.ui.adapter.ClickListenerAction as ActivityClickListener
+import app.ui.dispatch.ClickListenerAction as ActivityClickListener
 import com.google.firebase.messaging.AlertDialogBuilder
 import countries.Country
 import countryselect.CountryPickerController as CountrySelectorFragmentDialog

@@ -89,7 +89,7 @@ import app.home.SearchingProfessionalOpenAction
 import app.broadcast.receivers.DispatchingReceiver
 
 import app.badges.BadgeUpdater
-import app.badges.InAppReviewHelper
+import app.review.InAppReviewHelper
 import app.util.StringManagerProvider
 
 import app.analytics.AppLogger

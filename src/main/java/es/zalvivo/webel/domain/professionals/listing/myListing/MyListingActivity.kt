@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.myListing
 
-import app.ui.adapter.MixedItemAdapter
+import app.ui.dispatch.MixedItemAdapter
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.TextView

@@ -1,0 +1,111 @@
+package app.ui.dispatch
+
+import android.app.Dialog
+import android.content.Context
+import app.payments.adapter.CardSelectorDialog
+import budget.BudgetRequestDialog
+import cards.CardSelectionController
+import es.zalvivo.webel.components.WebelEditText
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import location.LocationFragment
+import location.PermissionResultHandler
+import locator.ServiceLocator
+import actions.LocationAction
+import textutil.StringChecks
+import app.model.ActivityDialogHelper
+import bindings.DialogBinding
+import java.util.ArrayList
+import java.util.Date
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The app's own branches of app.ui.lambdas.SwitchLambda, which stays out of the build (its other
+ * branches are Compose layout, navigation, serialization and certificate-pinning internals): one
+ * Function0 that packs several callbacks; switch picks the branch and fixes how first, second and
+ * third are cast. 8: the product quantity dialog's next button; 12: the location permission check
+ * of the map; 14: the budget request message of BudgetRequestDialog; any other: the card selector.
+ */
+class SwitchLambda(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val switch: Int
+) : Lambda<Any?>(0), Function0<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    fun runAction() {
+        when (switch) {
+            8 -> {
+                val binding = first as DialogBinding
+                // Falls back to "1" when the field is left blank
+                val value = if (!StringChecks.isBlankText((binding.editText as WebelEditText).text.toString())) {
+                    (binding.editText as WebelEditText).text.toString()
+                } else {
+                    "1"
+                }
+                (second as Function1<Any?, Unit>).invoke(value)
+                (third as Dialog).dismiss()
+            }
+            12 -> {
+                val context = first as Context
+                val launcher = (second as LocationFragment).resultMultiplePermissionLocation
+                ActivityDialogHelper.checkLocationPermission(context, launcher, PermissionResultHandler(third as LocationAction, 0))
+            }
+            14 -> {
+                val dialog = first as BudgetRequestDialog
+                val listener = dialog.listener
+                if (listener != null) {
+                    val hour = second as Date?
+                    val message = if (hour != null) {
+                        val date = third as Date?
+                        val resolver = ServiceLocator.textResolver()
+                        val professionalName = com.cyvazo.mf_2.i(dialog.professional)
+                        val variables = StringManagerVariables(
+                            professionalName = professionalName,
+                            hour = hour,
+                            date = date
+                        )
+                        resolver.fill(
+                            resolver.text(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date_hour),
+                            variables
+                        )
+                    } else {
+                        val date = third as Date?
+                        val resolver = ServiceLocator.textResolver()
+                        val variables = StringManagerVariables(
+                            professionalName = com.cyvazo.mf_2.i(dialog.professional),
+                            date = date
+                        )
+                        resolver.fill(
+                            resolver.text(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date),
+                            variables
+                        )
+                    }
+                    // Nothing is sent when no listener is set.
+                    listener.onAction(message, "goToChat")
+                }
+            }
+            else -> {
+                val controller = first as CardSelectionController
+                val cards = second as ArrayList<*>
+                val selected = third as String?
+                val activity = controller.activity() as BaseActivity?
+                if (activity != null) {
+                    val supportFragmentManager = activity.supportFragmentManager
+                    if (supportFragmentManager != null) {
+                        CardSelectorDialog(cards, selected, false, false)
+                            .show(supportFragmentManager, "cardSelectorFragmentDialog")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun invoke(): Any? {
+        runAction()
+        return Unit
+    }
+}

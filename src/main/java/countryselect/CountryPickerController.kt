@@ -40,7 +40,7 @@ class CountryPickerController @JvmOverloads constructor(
 ) : j_2() {
     var binding: CancelServiceBinding? = null
 
-    private var listener: ResultCallback? = null
+    var listener: ResultCallback? = null
     var adapter: ItemAdapter? = null
     val countries = arrayListOf<Country>()
     val filteredCountries = arrayListOf<Country>()

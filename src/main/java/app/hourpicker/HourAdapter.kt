@@ -25,8 +25,8 @@ import views.ViewFinder
  * click target and alpha.
  */
 class HourAdapter(val context: Context) : BaseListAdapter() {
-    var onSlotClick: ((View) -> Unit)? = null
-    var onSlotLongClick: ((View) -> Unit)? = null
+    var onSlotClick: ((Int) -> Unit)? = null
+    var onSlotLongClick: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_hour, parent, false)

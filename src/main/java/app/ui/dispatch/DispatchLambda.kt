@@ -37,7 +37,7 @@ class DispatchLambda(
             14 -> {
                 val description = capturedFirst as WebelProfileImageDescription
                 val text = capturedSecond as String
-                if (description.isCollapsed) {
+                if (description.showDescription) {
                     description.binding.txtDescription.text = text
                     PreferencesHelper.setText(R.string.add_see_less, description.binding.txtSeeMore)
                 } else {
@@ -47,7 +47,7 @@ class DispatchLambda(
                 }
                 // The flag flips after the text is set, so the branch taken reflects the state
                 // before this click.
-                description.isCollapsed = !description.isCollapsed
+                description.showDescription = !description.showDescription
             }
             18 -> {
                 val day = capturedFirst as CalendarDay
@@ -73,7 +73,7 @@ class DispatchLambda(
                 val adapter = capturedFirst as HourAdapter
                 // Hours become minutes since midnight, for example hour 9 gives 540.
                 val minutes = (capturedSecond as HourItem).hour * 60
-                adapter.onHourClick?.invoke(minutes)
+                adapter.onSlotLongClick?.invoke(minutes)
             }
         }
     }
@@ -83,7 +83,7 @@ class DispatchLambda(
      */
     fun onDateSelected(calendar: Calendar) {
         val dialog = capturedFirst as WebelCalendarDialog
-        dialog.resultCallback?.onResult(calendar.time, "calendarDateSelected")
+        dialog.listener?.onResult(calendar.time, "calendarDateSelected")
         (capturedSecond as CalendarBinding).btnClose.callOnClick()
     }
 

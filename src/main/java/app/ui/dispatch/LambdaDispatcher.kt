@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.availability.OnceServiceScheduleFragment
 import app.badges.FormatFloat
 import app.bindings.CalendarBinding
-import app.data.ScheduleBinding
+import app.data.ActivityPreferencesBinding as ScheduleBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.extensions.showFragmentError
@@ -17,8 +17,8 @@ import app.model.centsToAmount
 import app.model.formatCents
 import quanozo.RecurrentRennoRioDialog
 import app.registration.ImageRegisterFragment
-import app.tasks.TaskRunnable
-import app.uploads.UploadRunnable
+import app.dispatch2.DelayedAction as TaskRunnable
+import app.models.form.ActionRunnable as UploadRunnable
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -180,7 +180,7 @@ class LambdaDispatcher(
                                     // money pattern, and render applies both.
                                     val styler = TextStyler(context, textView, warning)
                                     val minimumManager = StringManagerProvider.instance()
-                                    val minimumAmount = formatCents(bookingData.selectedListing.form.minPrice, 1)
+                                    val minimumAmount = bookingData.selectedListing.form.minPrice.formatCents(1)
                                     val minimumCurrency =
                                         StringManagerProvider.instance().getString(R.string.webel_generic_currency)
                                     val minimumVariables =
@@ -197,7 +197,7 @@ class LambdaDispatcher(
                                     )
                                     val missingManager = StringManagerProvider.instance()
                                     val missingAmount =
-                                        formatCents(bookingData.selectedListing.form.minPrice - totalCents, 1)
+                                        (bookingData.selectedListing.form.minPrice - totalCents).formatCents(1)
                                     val missingCurrency =
                                         StringManagerProvider.instance().getString(R.string.webel_generic_currency)
                                     val missingVariables =

@@ -417,9 +417,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * dispatchClick reads the listener from host and the item from data, so it fits the calendar
-     * adapter: setClickListener stores into host for kinds 0 and 3. For kinds 1 and 2 the listener
-     * goes into data instead, host is null or a String there, and the cast and the item lookup do
-     * not match those kinds.
+     * adapter: setClickListener stores into host for kind 3. For kind 2 the listener goes into data
+     * instead, host is null there, and the cast and the item lookup do not match that kind.
      */
     companion object {
         @JvmStatic
@@ -435,3 +434,4 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             listener(item)
         }
     }
+}

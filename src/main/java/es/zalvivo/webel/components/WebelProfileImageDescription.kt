@@ -42,7 +42,7 @@ class WebelProfileImageDescription : ConstraintLayout {
     private var onTopClickListener: (() -> Unit)? = null
     private var onVerifiedClickListener: (() -> Unit)? = null
     private var onLevelClickListener: (() -> Unit)? = null
-    private var showDescription = true
+    var showDescription = true
 
     /**
      * The skeleton stays up until bind() is called; a view that never gets bound keeps showing the

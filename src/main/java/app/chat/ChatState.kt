@@ -6,6 +6,7 @@ import app.events.ChatListener
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import es.zalvivo.webel.models.internal.messaging.chat.ChatHeader
+import es.zalvivo.webel.models.internal.messaging.chat.Message
 import app.model.HeaderState
 import java.util.ArrayList
 
@@ -35,6 +36,10 @@ class ChatState : BaseDataModel() {
     val messages: ArrayList<Any> = ArrayList()
     @Transient
     val transientMessages: ArrayList<Any?> = ArrayList()
+    /**
+     * Picked images waiting for their upload: the encoded image and the message shown for it.
+     */
+    val pendingUploads: ArrayList<Pair<String, Message>> = ArrayList()
     var draftText: String = ""
     var headerType: HeaderState = HeaderState.NO_HEADER
 

@@ -35,7 +35,7 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
                 target as CountryPickerController
                 // Sent with a null argument under the key "countrySelected"; nothing is sent when
                 // no callback is set.
-                target.listener?.onFragmentResult(null, "countrySelected")
+                target.listener?.onResult(null, "countrySelected")
             }
         }
     }

@@ -96,7 +96,7 @@ class LambdaDispatcher(
                 // uploaded on the UI thread.
                 if (uri != null) {
                     if (base64 == null) {
-                        (first as VelteVoActivity).viewModel.images.add(second as Uri)
+                        (first as VelteVoActivity).model.images.add(second as Uri)
                     } else {
                         val activity: Activity = first as VelteVoActivity
                         val pickedUri = second as Uri
@@ -279,12 +279,12 @@ class LambdaDispatcher(
                         }
                         // The pair is sent even if the fragment binding is gone, in which case the
                         // schedule half is null.
-                        listener.send(Pair(time, schedule), "onceEndHourSelect")
+                        listener.onResult(Pair(time, schedule), "onceEndHourSelect")
                     }
                 } else if (endMinutes == null) {
                     val listener = fragment.listener
                     if (listener != null) {
-                        listener.send(null, "onceEndHourClear")
+                        listener.onResult(null, "onceEndHourClear")
                     }
                 }
             }

@@ -3,16 +3,16 @@ package app.ui.dispatch
 import android.app.Dialog
 import android.content.Context
 import app.payments.adapter.CardSelectorDialog
-import budget.BudgetRequestDialog
-import cards.CardSelectionController
+import app.availability.OnceServiceScheduleFragment
+import app.payment.ServiceDetailsPresenter
 import es.zalvivo.webel.components.WebelEditText
-import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import location.LocationFragment
 import location.PermissionResultHandler
-import locator.ServiceLocator
+import app.util.StringManagerProvider
 import actions.LocationAction
-import textutil.StringChecks
+import strings.StringUtils
 import app.model.ActivityDialogHelper
 import bindings.DialogBinding
 import java.util.ArrayList
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda
  * branches are Compose layout, navigation, serialization and certificate-pinning internals): one
  * Function0 that packs several callbacks; switch picks the branch and fixes how first, second and
  * third are cast. 8: the product quantity dialog's next button; 12: the location permission check
- * of the map; 14: the budget request message of BudgetRequestDialog; any other: the card selector.
+ * of the map; 14: the budget request message of OnceServiceScheduleFragment; any other: the card selector.
  */
 class SwitchLambda(
     val first: Any?,
@@ -41,7 +41,7 @@ class SwitchLambda(
             8 -> {
                 val binding = first as DialogBinding
                 // Falls back to "1" when the field is left blank
-                val value = if (!StringChecks.isBlankText((binding.editText as WebelEditText).text.toString())) {
+                val value = if (!StringUtils.isBlank((binding.editText as WebelEditText).text.toString())) {
                     (binding.editText as WebelEditText).text.toString()
                 } else {
                     "1"
@@ -55,44 +55,44 @@ class SwitchLambda(
                 ActivityDialogHelper.checkLocationPermission(context, launcher, PermissionResultHandler(third as LocationAction, 0))
             }
             14 -> {
-                val dialog = first as BudgetRequestDialog
+                val dialog = first as OnceServiceScheduleFragment
                 val listener = dialog.listener
                 if (listener != null) {
                     val hour = second as Date?
                     val message = if (hour != null) {
                         val date = third as Date?
-                        val resolver = ServiceLocator.textResolver()
-                        val professionalName = com.cyvazo.mf_2.i(dialog.professional)
+                        val resolver = StringManagerProvider.instance()
+                        val professionalName = com.cyvazo.mf_2.i(dialog.bookingData)
                         val variables = StringManagerVariables(
                             professionalName = professionalName,
                             hour = hour,
                             date = date
                         )
-                        resolver.fill(
-                            resolver.text(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date_hour),
+                        resolver.format(
+                            resolver.getString(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date_hour),
                             variables
                         )
                     } else {
                         val date = third as Date?
-                        val resolver = ServiceLocator.textResolver()
+                        val resolver = StringManagerProvider.instance()
                         val variables = StringManagerVariables(
-                            professionalName = com.cyvazo.mf_2.i(dialog.professional),
+                            professionalName = com.cyvazo.mf_2.i(dialog.bookingData),
                             date = date
                         )
-                        resolver.fill(
-                            resolver.text(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date),
+                        resolver.format(
+                            resolver.getString(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date),
                             variables
                         )
                     }
                     // Nothing is sent when no listener is set.
-                    listener.onAction(message, "goToChat")
+                    listener.onResult(message, "goToChat")
                 }
             }
             else -> {
-                val controller = first as CardSelectionController
-                val cards = second as ArrayList<*>
-                val selected = third as String?
-                val activity = controller.activity() as BaseActivity?
+                val controller = first as ServiceDetailsPresenter
+                val cards = second as ArrayList<Card>
+                val selected = third as String
+                val activity = controller.getActivity()
                 if (activity != null) {
                     val supportFragmentManager = activity.supportFragmentManager
                     if (supportFragmentManager != null) {

@@ -17,7 +17,7 @@ import app.model.getErrorMessage
 import app.model.getFragmentManager
 import app.model.isActivityAlive
 import app.util.AppUtils
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import androidx.fragment.app.FragmentManager as b1_2
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -42,7 +42,7 @@ import strings.StringUtils
 import callbacks.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import kotlinx.coroutines.launch
 
 /**

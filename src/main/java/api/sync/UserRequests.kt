@@ -8,7 +8,7 @@ import app.model.OnboardingTopic
 import app.model.ReadStatus
 import providers.ManagerProvider
 import app.badges.ApiCallManager
-import app.util.Helpers
+import app.helpers.Helpers
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
 import es.zalvivo.webel.core.bases.activities.BaseActivity

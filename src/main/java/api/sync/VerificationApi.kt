@@ -4,7 +4,7 @@ import app.badges.getApiCallManager
 import android.content.Context
 import app.badges.ApiResult
 import app.util.StringManagerProvider
-import app.util.Helpers.getJsonElement
+import app.helpers.Helpers.getJsonElement
 import api.ApiFactory
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.UserSingleton

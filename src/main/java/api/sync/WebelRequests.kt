@@ -3,7 +3,7 @@ package api.sync
 import app.badges.getApiCallManager
 import android.content.Context
 import app.badges.ApiResult
-import app.util.Helpers
+import app.helpers.Helpers
 import app.util.StringManagerProvider
 import api.ApiFactory
 import api.BackendApi

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.AccountTypeSwitchMap
 import app.ui2.ProfileImageOpener
 import app.ui2.InfoDialogClickHandler
-import app.ui.callbacks.DispatchLambda
+import app.ui.dispatch.DispatchLambda
 import app.model.ImageUtils
 import app.model.ProfileSection
 import app.model.AccountType
@@ -42,7 +42,7 @@ class WebelProfileImageDescription : ConstraintLayout {
     private var onTopClickListener: (() -> Unit)? = null
     private var onVerifiedClickListener: (() -> Unit)? = null
     private var onLevelClickListener: (() -> Unit)? = null
-    private var showDescription = true
+    var showDescription = true
 
     /**
      * The skeleton stays up until bind() is called; a view that never gets bound keeps showing the

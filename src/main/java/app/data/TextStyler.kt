@@ -73,6 +73,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
 
     fun setBold(partRes: Int) = span(context.getString(partRes), StyleSpan(Typeface.BOLD))
     fun highlight(partRes: Int) = setBold(partRes)
+    fun applyBold(partRes: Int) = setBold(partRes)
 
     fun applyColor(partRes: Int): TextStyler {
         val value = TypedValue()
@@ -93,6 +94,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setLink(partRes: Int) = underline(partRes)
     fun emphasize(partRes: Int) = underline(partRes)
     fun markString(partRes: Int) = underline(partRes)
+    fun markSubstring(partRes: Int) = underline(partRes)
 
     // A click action for a part; it keeps the part's look.
 
@@ -123,6 +125,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setClickMarkedString(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun setClickableSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
     fun clickSpan(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
+    fun applyClickable(partRes: Int, action: () -> Unit) = setClickAction(partRes, action)
 
     /** The styled text; shown in the TextView, if one was given, which then takes the clicks. */
     fun build(): SpannableStringBuilder {
@@ -133,6 +136,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return text
     }
     fun apply() = build()
+    fun create() = build()
     fun render() = build()
     fun commit() = build()
     fun applyStyles() = build()

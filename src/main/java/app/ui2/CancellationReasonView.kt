@@ -128,6 +128,8 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
         }, 150)
     }
 
+    fun setChecked(isChecked: Boolean) = setRadioButtonChecked(isChecked)
+
     fun setRadioButtonChecked(isChecked: Boolean) {
         (binding.k_3 as WebelRadioButton).setChecked(isChecked)
     }

@@ -10,24 +10,24 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cancelclaimflow.VelteVoCallback
-import cancelclaimflow.VelteVoClickListener
+import veltevo.VelteVoCallbacks as VelteVoCallback
+import veltevo.ActionHandler as VelteVoClickListener
 import cancelclaimflow.VelteVoDataModel
-import cancelclaimflow.GalleryItemListener
+import veltevo.ImageSelectionHandler as GalleryItemListener
 import cancelclaimflow.PrepareImagesTask
 import cancelclaimflow.UploadImageTask
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
-import coreutils.CancelClaimRejectStyle
+import app.model.DisputeType as CancelClaimRejectStyle
 import app.model.CancellationReason
-import coreutils.ClaimReason
-import coreutils.DialogTag
-import coreutils.GalleryImageType
-import coreutils.HomeNavigator
-import coreutils.HomeSection
-import coreutils.RejectionReason
+import app.model.CancellationReason as ClaimReason
+import app.model.ApiErrorCode as DialogTag
+import app.model.ImageItemType as GalleryImageType
+import app.model.ActivityNavigator as HomeNavigator
+import app.model.HomeDestination as HomeSection
+import app.model.DeclineReason as RejectionReason
 import coroutinescopes.DispatcherProvider
 import coroutinescopes.ScopeFactory
 import databinding.ActivityCancelBinding
@@ -46,10 +46,10 @@ import reasontexts.CancellationReasonTexts
 import resultcontracts.PickImagesContract
 import resultcontracts.SettingsResultContract
 import resultcontracts.StartForResultContract
-import stringaccess.StringManagers
-import textstyling.StyledTextBuilder
+import app.util.StringManagerProvider as StringManagers
+import app.data.TextStyler as StyledTextBuilder
 import textwatchers.FormTextWatcher
-import viewextensions.getSerializableCompat
+import app.dimens.getSerializableExtraSafe as getSerializableCompat
 import app.dimens.hide
 import app.dimens.show
 import views.ViewFinder
@@ -97,7 +97,7 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, needApi = true)
+        initActivity(savedInstanceState, true)
 
         // Inflated without a parent; the root is attached by setContentView below.
         val view = layoutInflater.inflate(R.layout.activity_cancel, null, false)
@@ -304,13 +304,13 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
         if (images.isEmpty()) {
             images.add(GalleryImage(GalleryImageType.ADD_IMAGE))
         }
-        galleryAdapter?.onDeleteClickListener = GalleryItemListener(this, 1)
-        galleryAdapter?.onAddClickListener = VelteVoClickListener(this, 0)
+        galleryAdapter?.onImageClick = GalleryItemListener(this, 1)
+        galleryAdapter?.onAddClick = VelteVoClickListener(this, 0)
     }
 
     fun goToNextServices() {
         // clearTask drops the current back stack, so Back does not return to this screen.
-        HomeNavigator(this, clearTask = true).navigate(destination = HomeSection.NEXT_SERVICES)
+        HomeNavigator(this, newTask = true).homeIntent(destination = HomeSection.NEXT_SERVICES)
     }
 
     // Uploads the next pending image; once none is left, ends the flow or reports the failed ones

@@ -15,7 +15,7 @@ import app.model.CancellationReason2
 import app.model.DeclineReason
 import app.model.DisputeType
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import app.ui2.BudgetAcceptedViewHolder
+import app.ui2.CancellationReasonView as BudgetAcceptedViewHolder
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -71,7 +71,7 @@ class VelteVoReasonActivity :
 
         // The next button starts disabled. Clicks are also guarded in the handler, which does
         // nothing without a selection.
-        binding.wlbNext.buttonEnable = false
+        binding.wlbNext.setButtonEnable(false)
         binding.wlbNext.setOnSafeButtonClickListener {
             // On the client side, only the first selected item counts. A null adapter, an empty
             // selection or a null id makes the click do nothing, because the launch sits inside

@@ -1,0 +1,44 @@
+package cancelclaimflow
+
+import android.util.Base64
+import app.model.ImageItemType
+import app.model.ImageUtils
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.models.internal.GalleryImage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Compresses the picked photos off the main thread and keeps each one's base64 for the upload;
+ * a photo that can't be read or compressed goes to the invalid ones. Then the uploads start.
+ */
+class PrepareImagesTask(
+    private val imageList: ArrayList<GalleryImage>,
+    private val activity: VelteVoActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val prepared = ArrayList<GalleryImage>()
+        for (image in imageList.filter { it.type == ImageItemType.IMAGE }) {
+            ImageUtils.compressImage(activity, image.uri) { context, compressed ->
+                val base64 = compressed?.let {
+                    context.contentResolver.openInputStream(it)?.use { stream ->
+                        Base64.encodeToString(stream.readBytes(), Base64.NO_WRAP)
+                    }
+                }
+                if (base64 == null) {
+                    activity.model.invalidImages.add(image)
+                } else {
+                    prepared.add(GalleryImage(image.uri, base64))
+                }
+            }
+        }
+        withContext(Dispatchers.Main) {
+            activity.model.images.clear()
+            activity.model.images.addAll(prepared)
+            activity.uploadNextImage()
+        }
+    }
+}

@@ -17,7 +17,7 @@ class LandingLoader(private val activity: LandingActivity) {
         // Both branches hide the loading indicator, so it is cleared even when no auth value comes
         // back.
         withContext(Dispatchers.Main) {
-            authResponse.value?.let {
+            authResponse.data?.let {
                 // Notification tracking is enabled only when the response carries a value.
                 AnalyticsTracker.notificationSettings().setEnabled(true)
                 activity.setLoadingOnUi(false)

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.model.ApiErrorCode as InternalErrorCode
-import crashreport.CrashReporter
+import crash.CrashReporter
 import dialogs.showErrorDialog
 import api.ErrorDialogs.showRequestError
 import es.zalvivo.webel.R

@@ -29,7 +29,7 @@ class VerifyResultHandler(
         }
 
         activity.setLoading(false, (activity.binding.actionButton as WebelLowerBar).button)
-        val responseError = result.requestResult
+        val responseError = result.response
 
         when (responseError.errorInfo.internalCode) {
             // A wrong code is shown inline on the digit boxes; every other error gets the default

@@ -39,7 +39,7 @@ class BudgetPriceFragment : BaseFragment() {
 
     private var binding: AboutWebelBinding? = null
 
-    private var category: Category = Category()
+    var category: Category = Category()
     private var listingDetails: ListingDetails? = null
     private var selectedMinutes = 0
     private var price = ""

@@ -16,7 +16,7 @@ class ChangePasswordResultCollector(private val result: ApiResult,
     fun collect() {
         // A non-null value counts as success whatever the Boolean holds, so the screen closes with
         // RESULT_OK.
-        if (result.value != null) {
+        if (result.data != null) {
             activity.setLoading(false, (activity.binding.f as WebelLowerBar).button)
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
@@ -25,7 +25,7 @@ class ChangePasswordResultCollector(private val result: ApiResult,
             // Loading is cleared on both paths so the lower bar button comes back after a failed
             // request.
             activity.setLoading(false, (activity.binding.f as WebelLowerBar).button)
-            val error = result.error
+            val error = result.response
             // Only an incorrect previous password is reported on that field; every other error
             // code falls back to the default request error handling.
             when (error.errorInfo.internalCode) {

@@ -37,7 +37,7 @@ class CyroVikSelectorFragment : BaseFragment() {
         const val REQUEST_NONE = 0
     }
 
-    private var binding: MyAddressesBinding? = null
+    var binding: MyAddressesBinding? = null
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var locationPermissionLauncher: ActivityResultLauncher<*>

@@ -14,7 +14,7 @@ import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.availability.Schedule
 
 class ScheduleSelectorFragment: BaseFragment() {
-    private val schedules = ArrayList<Schedule>()
+    val schedules = ArrayList<Schedule>()
     private var binding: HomeDirectionBinding? = null
 
     companion object {

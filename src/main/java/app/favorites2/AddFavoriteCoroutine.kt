@@ -12,7 +12,7 @@ internal suspend fun FavoriteListActivity.addFavoriteCoroutine(listingId: String
     // This runs off the main thread; only the UI updates below switch to Main.
     val apiResult = ApiRequests.fetchListing(this@addFavoriteCoroutine, listingId, true)
     withContext(Dispatchers.Main) {
-        if (apiResult.value != null) {
+        if (apiResult.data != null) {
             // Any previous snackbar is dismissed before the new one replaces it in helper.
             helper?.dismiss(3)
             helper = SnackbarFactory.make(

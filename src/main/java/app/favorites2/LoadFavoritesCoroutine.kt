@@ -12,7 +12,7 @@ internal suspend fun FavoriteListActivity.loadFavoritesCoroutine() {
     val apiResult = ApiRequests.fetchProfessionalListings(this, model.nextCursor, userId, true)
     withContext(Dispatchers.Main) {
         // The list is only updated when the API returned a value.
-        val professionalList = apiResult.value
+        val professionalList = apiResult.data
         val nextCursor = apiResult.cursor
         if (professionalList != null) {
             binding.rvProfessionals.apply {

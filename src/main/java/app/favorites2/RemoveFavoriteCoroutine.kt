@@ -13,7 +13,7 @@ internal suspend fun FavoriteListActivity.removeFavoriteCoroutine(listingId: Str
     // kept.
     val apiResult = ApiRequests.fetchListingDetails(this, listingId)
     withContext(Dispatchers.Main) {
-        if (apiResult.value != null) {
+        if (apiResult.data != null) {
             // Dismisses the current snackbar so two are never stacked.
             helper?.dismiss(3)
             helper = SnackbarFactory.make(

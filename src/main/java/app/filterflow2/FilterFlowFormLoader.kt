@@ -26,14 +26,14 @@ internal class FilterFlowFormLoader(
             // dialog is shown.
             activity.setLoadingOnUi(false)
             // Falls back to the form passed in when the request returned none
-            result.value?.let {
+            result.data?.let {
                 activity.dataModel.form = it
                 FilterFlowActivity.setUpFilters(activity)
             } ?: if (form != null) {
                 activity.dataModel.form = form
                 FilterFlowActivity.setUpFilters(activity)
             } else {
-                ErrorDialogs.showRequestError(activity, result.error)
+                ErrorDialogs.showRequestError(activity, result.response)
             }
         }
     }

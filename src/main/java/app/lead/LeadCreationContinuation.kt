@@ -47,7 +47,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
             createdVolunteerLeadDialog.show(activity.getSupportFragmentManager(), "createdVolunteerLeadModalDialog")
             return
         }
-        val requestResult: RequestApiResult = result.requestResult
+        val requestResult: RequestApiResult = result.response
         // Only the minimum-margin-time error gets its own dialog; every other error goes to the
         // default request error dialog.
         when (requestResult.errorInfo.internalCode) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadAvailability(activity: OldBookingFlowActivity) {
     val apiResult = PaymentRequests.fetchCards(activity, false)
     withContext(Dispatchers.Main) {
-        val list = apiResult.value
+        val list = apiResult.data
         if (list != null) {
             // The list is replaced, not merged, so entries from an earlier call never remain.
             activity.model.excludedDates.apply {
@@ -31,7 +31,7 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
         // Loading is cleared only on failure, since sendBookingRequest continues the flow on
         // success.
         activity.setLoadingOnUi(false)
-        val errorResult = apiResult.error
+        val errorResult = apiResult.response
         val errorInfo = errorResult.errorInfo
         // Specific internal error code
         if (errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {

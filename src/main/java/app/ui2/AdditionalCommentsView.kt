@@ -16,7 +16,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
 class AdditionalCommentsView(context: BaseListActivity) : ConstraintLayout(context) {
 
-    private val binding = AdditionalCommentsBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = AdditionalCommentsBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // While a finger is on the field, the parent is kept from intercepting, so the field can

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class VerificationBroadcastLambda(val result: ApiResult, val context: Context) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (result.value as Boolean?)?.let {
+        (result.data as Boolean?)?.let {
             val intent = Intent()
             intent.action = "BROADCAST_MANAGER_UPDATE_VERIFICATION"
             // A local broadcast reaches only receivers inside this app process.

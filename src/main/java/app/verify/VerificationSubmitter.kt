@@ -42,7 +42,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
                 message = "verifyOk: Webel = ${UserSingleton.user.verification.webel.name} - Mangopay = ${UserSingleton.user.verification.mangopay.name}"
             )
         }
-    } else if (result.requestResult.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
+    } else if (result.response.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
         VerifyActivity.checkPendingVerificationUpdate(activity)
         withContext(Dispatchers.Main) {
             activity.showKycProcessingDialog()
@@ -53,7 +53,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         withContext(Dispatchers.Main) {
             ErrorDialogs.showRequestError(
                 context = activity,
-                requestResult = result.requestResult
+                requestResult = result.response
             )
         }
     }

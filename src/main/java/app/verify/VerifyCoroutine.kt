@@ -16,14 +16,14 @@ suspend fun checkPendingVerificationUpdate(activity: VerifyActivity) {
 
     withContext(Dispatchers.Main) {
         // Token found: continue the verification flow
-        result.token?.also { token ->
+        (result.data as String?)?.also { token ->
             activity.launchCoroutine { activity.checkPendingVerificationUpdate(token) }
             // Returning here skips the error path, so loading stays on while the verify flow runs.
             return@withContext
         }
         // No token: stop loading and report the error
         activity.setLoading(false, activity.binding.submitBar.button)
-        result.result.also { requestResponse ->
+        result.response.also { requestResponse ->
             if (requestResponse.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {

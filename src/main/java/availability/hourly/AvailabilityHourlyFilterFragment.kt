@@ -25,11 +25,11 @@ import java.util.Date
 class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
 
     private var binding: MessagingBinding? = null
-    private var selectedDate: Date? = null
-    private var calendarDialog: WebelCalendarDialog? = null
+    var selectedDate: Date? = null
+    var calendarDialog: WebelCalendarDialog? = null
     private var recurrentMode: Boolean = false
     private var dateFromUser: Boolean = false
-    private var filter: AvailabilityFilterInner? = null
+    var filter: AvailabilityFilterInner? = null
 
     companion object {
         private const val DEFAULT_VALUE: Int = 0

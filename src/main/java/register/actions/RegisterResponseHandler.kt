@@ -30,7 +30,7 @@ class RegisterResponseHandler(
     } else {
       // Loading is turned off before any error dialog is shown.
       activity.setLoading(false, activity.binding.container as WebelMainButton)
-      val p: RequestApiResult = result.requestResult
+      val p: RequestApiResult = result.response
       when (p.errorInfo.internalCode) {
         ApiErrorCode.UserExist -> {
           // The counter is shared with local validation failures, so earlier rejected clicks bring

@@ -1,6 +1,6 @@
 package ui.home
 
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import app.recycler.CanceledViewHolder
 import android.animation.ValueAnimator
 import android.content.Context

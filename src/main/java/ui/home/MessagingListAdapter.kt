@@ -14,7 +14,7 @@ import app.bindings.ProfileDescriptionBinding
 import app.bindings.AddEventBinding
 import chat.ChatItemViewHolder
 import alerts.AlertViewHolder
-import app.adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 
 /**
  * Shows chats and alerts in one list; the view type is the item's style value, and only the chats

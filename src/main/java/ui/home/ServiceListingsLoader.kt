@@ -19,7 +19,7 @@ class ServiceListingsLoader(
     fun load() {
         // The value is expected to be a triple of status, items and listing kind. A null value
         // shows the empty state only.
-        val resp = state.value as Triple<*, *, *>?
+        val resp = state.data as Triple<*, *, *>?
         if (resp == null) {
             fragment.updateEmptyState()
         } else if (resp.first == fragment.selectedStatus()) {

@@ -25,13 +25,13 @@ class GoogleLoginResultHandler(
     private val email: String
 ) {
     fun handle() {
-        if (loginResult.result != null) {
+        if (loginResult.data != null) {
             activity.signOutGoogle()
             activity.launchCoroutine { PreLoginChecker(activity).check() }
             AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_LOGIN)
         } else {
             activity.setLoadingOnUi(false)
-            when (loginResult.data.errorInfo.internalCode) {
+            when (loginResult.response.errorInfo.internalCode) {
                 ApiErrorCode.UserRegisterWithoutEmail -> {
                     activity.pendingName = email
                     ActivityNavigator(activity, activity.tutorialLauncher).apply {

@@ -16,7 +16,7 @@ class LoginCheckRouter(
      * dismissed.
      */
     fun route() {
-        if (loginResult.result != null) {
+        if (loginResult.data != null) {
             if (AppPreferences.getNotLoggedAddresses(activity).isNotEmpty()) {
                 activity.launchCoroutine { activity.delayedLayout() }
             } else {

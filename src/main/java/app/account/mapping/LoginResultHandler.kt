@@ -21,7 +21,7 @@ class LoginResultHandler(
     private val email: String
 ) {
     fun handle() {
-        if (loginResult.result != null) {
+        if (loginResult.data != null) {
             activity.launchCoroutine { PreLoginChecker(activity).check() }
             AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_LOGIN)
         } else {
@@ -30,7 +30,7 @@ class LoginResultHandler(
             activity.setLoadingOnUi(false)
             // Codes not matched below fall to a generic error dialog whose dismissal backs out of
             // the screen.
-            when (loginResult.data.errorInfo.internalCode) {
+            when (loginResult.response.errorInfo.internalCode) {
                 ApiErrorCode.UserRegisterWithoutEmail -> {
                     // The email is stored on the activity before the next screen is launched.
                     activity.pendingEmail = email

@@ -3,7 +3,7 @@ package app.account.mapping
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import api.sync.MyCodesRequests
 
 /**
@@ -13,7 +13,7 @@ suspend fun resolveAccount(activity: LoginRegisterFlowActivity, email: String) {
     val result = MyCodesRequests.checkCode(activity, email)
     // The outcome is handled on the main thread
     withContext(Dispatchers.Main) {
-        val gotoMyCodes = result.value
+        val gotoMyCodes = result.data
         // A null value counts as false and continues the login.
         if (gotoMyCodes != null && gotoMyCodes) SnackbarBuilder(activity, activity.resultLauncher).myCodesIntent(email)
         else activity.continueAfterLogin()

@@ -85,14 +85,14 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
 
                             withContext(Dispatchers.Main) {
 
-                                if(result.value != null){
+                                if(result.data != null){
 
                                     // The profile load runs as its own coroutine, so the analytics
                                     // event below is logged without waiting for it.
                                     activity.launchCoroutine {
                                         val result = loadUserProfile(activity, true)
                                         withContext(Dispatchers.Main) {
-                                            if(result.value != null){
+                                            if(result.data != null){
                                                 // Pending addresses saved while logged out take
                                                 // priority; EmailLoginAction handles them and this
                                                 // path returns early.
@@ -125,7 +125,7 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
                                     )
                                     // Only rejected credentials get the inline error and recovery
                                     // dialog; any other error shows the generic request dialog.
-                                    when (result.requestResult.errorInfo.internalCode) {
+                                    when (result.response.errorInfo.internalCode) {
                                         ApiErrorCode.UserNotAuthenticated -> {
                                             UserSessionFlagsSingleton.numLoginErrors++
                                             activity.binding.passwordInput.updateError(
@@ -137,7 +137,7 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
                                         else -> {
                                             ErrorDialogs.showRequestError(
                                                 activity,
-                                                result.requestResult
+                                                result.response
                                             )
                                         }
                                     }

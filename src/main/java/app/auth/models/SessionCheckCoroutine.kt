@@ -14,7 +14,7 @@ suspend fun sessionCheckCoroutine(activity: EmailLoginActivity){
     val result = fetchAuthToken(activity, true)
     withContext(Dispatchers.Main) {
         // A null value means no valid token, so the notification service stays logged out.
-        if (result.value != null) {
+        if (result.data != null) {
             WebelNotificationService.getInstance().setLoggedIn(true)
         }
         activity.setLoadingOnUi(false)

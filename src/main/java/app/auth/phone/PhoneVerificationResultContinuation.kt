@@ -62,7 +62,7 @@ class PhoneVerificationResultContinuation(
             return
         }
 
-        val apiError = result.requestResult
+        val apiError = result.response
         when (apiError.errorInfo.internalCode) {
             // Besides the dialog, the field shows the error and records the code so the follow-up
             // action can show the dialog again.

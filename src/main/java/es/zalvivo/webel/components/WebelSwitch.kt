@@ -14,7 +14,7 @@ import app.model.AppPreferences
  */
 class WebelSwitch: ConstraintLayout {
 
-    private val binding = ComponentSwitchBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ComponentSwitchBinding.inflate(LayoutInflater.from(context), this)
     private var question: InfoGroupQuestion = InfoGroupQuestion()
 
     companion object {

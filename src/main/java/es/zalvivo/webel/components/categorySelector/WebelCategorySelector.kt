@@ -40,11 +40,11 @@ import kotlin.concurrent.thread
  * child categories with a back row.
  */
 class WebelCategorySelector : ConstraintLayout {
-    private var binding: ComponentCategorySelectorBinding
-    private var categories = arrayListOf<Category>()
+    var binding: ComponentCategorySelectorBinding
+    var categories = arrayListOf<Category>()
     private var searchEnabled = false
     private var clientMode = false
-    private var categorySelectedCallback: ((Category) -> Unit)? = null
+    var categorySelectedCallback: ((Category) -> Unit)? = null
     private var adapter: CategoryAdapter? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -169,7 +169,7 @@ class WebelCategorySelector : ConstraintLayout {
         }
     }
 
-    private fun refreshCategories() {
+    fun refreshCategories() {
         // First level categories
         categories.filter { it.parentId == "" }.let { firstLevel ->
             when {
@@ -257,7 +257,7 @@ class WebelCategorySelector : ConstraintLayout {
     /**
      * cat3 true means a "see more" expansion: the existing list is extended instead of replaced.
      */
-    private fun showCategories(
+    fun showCategories(
         engTitle: String?, parentId: String?, newList: ArrayList<Category>, cat3: Boolean
     ) {
         animateViews(true)
@@ -381,7 +381,7 @@ class WebelCategorySelector : ConstraintLayout {
         categorySelectedCallback = onClickCallback
     }
 
-    private var showMoreClickCallback: ((Boolean) -> Unit)? = null
+    var showMoreClickCallback: ((Boolean) -> Unit)? = null
     fun setOnShowMoreClickListener(onClickCallback: (Boolean) -> Unit) {
         showMoreClickCallback = onClickCallback
     }

@@ -20,8 +20,8 @@ class WebelInfo : ConstraintLayout {
 
     private val binding: HomeDirectionBinding
 
-    private val questions = ArrayList<InfoGroupQuestion>()
-    private val professionalQuestions = ArrayList<ProfessionalQuestion>()
+    val questions = ArrayList<InfoGroupQuestion>()
+    val professionalQuestions = ArrayList<ProfessionalQuestion>()
 
     /**
      * These defaults stay in force for the activity constructor, which reads no attributes.

@@ -27,11 +27,11 @@ class MainForm : ConstraintLayout {
     private val binding: ContactUsBinding =
         ContactUsBinding.inflate(LayoutInflater.from(context), this)
 
-    private var onStepperChange: (() -> Unit)? = null
-    private var onEditChange: (() -> Unit)? = null
-    private var onParentExpand: ((Int) -> Unit)? = null
-    private var onRequestBudget: (() -> Unit)? = null
-    private var onEmptyMainForm: ((Boolean) -> Unit)? = null
+    var onStepperChange: (() -> Unit)? = null
+    var onEditChange: (() -> Unit)? = null
+    var onParentExpand: ((Int) -> Unit)? = null
+    var onRequestBudget: (() -> Unit)? = null
+    var onEmptyMainForm: ((Boolean) -> Unit)? = null
 
     lateinit var mainFormManager: MainFormManager
 

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.service.servicesViewer
 
-import activity.ResultCaller
+import androidx.activity.result.ActivityResultCaller as ResultCaller
 import app.ui.helpers.BaseListActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.models.internal.bases.BaseDataModel

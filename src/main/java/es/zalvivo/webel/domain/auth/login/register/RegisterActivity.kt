@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.bindings.CancelServiceBinding
 import callbacks.ActivityCallback
 import app.model.AppPreferences
-import common.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton

@@ -12,7 +12,7 @@ import callbacks.ActivityCallback
 import app.ui2.ActionClickLambda
 import com.google.android.material.card.MaterialCardView
 import app.model.TransitionType as ScrollDirection
-import common.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar

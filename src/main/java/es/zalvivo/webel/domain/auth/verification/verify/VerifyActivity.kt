@@ -256,14 +256,14 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             )
             // A non-null value counts as success; the loading state is only cleared on failure, so
             // on success the caller owns what happens to the submit button next.
-            if (apiResult.value != null) return true
+            if (apiResult.data != null) return true
             activity.setLoading(false, activity.binding.submitBar.button)
             // An upload rejected because a verification is already in progress gets its own dialog
             // instead of the generic request error.
-            if (apiResult.error.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
+            if (apiResult.response.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {
-                ErrorDialogs.showRequestError(activity, apiResult.error)
+                ErrorDialogs.showRequestError(activity, apiResult.response)
             }
             return false
         }

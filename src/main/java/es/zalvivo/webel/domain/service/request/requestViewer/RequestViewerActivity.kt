@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.service.request.requestViewer
 
-import d.ResultCaller
+import androidx.activity.result.ActivityResultCaller as ResultCaller
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.request.Request

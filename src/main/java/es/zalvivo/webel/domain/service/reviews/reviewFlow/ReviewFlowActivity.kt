@@ -37,7 +37,7 @@ import app.model.ButtonStyle
 import app.model.DisputeType
 import app.model.isTopActivity
 
-import reviewflow.BookingsListModel
+import bookingslist.BookingsListModel
 import reviewflow.LoadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler

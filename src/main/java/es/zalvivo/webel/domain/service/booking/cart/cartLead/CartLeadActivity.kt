@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.getSerializableSafe
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import presenters.BasePresenter
+import lifecycle.BasePresenter
 import app.lead.ActivityResultHandler
 import app.lead.BookingSummaryModel
 import app.lead.BookingSummaryPresenter

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.CancelServiceBinding
-import callbacks.ResultCallback
+import app.callbacks.ResultCallback
 import countrydata.loadCountries
 import decorations.SpacingItemDecoration
 import app.calendar.BottomSheetShowListener

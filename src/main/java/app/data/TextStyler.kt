@@ -74,6 +74,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setBold(partRes: Int) = span(context.getString(partRes), StyleSpan(Typeface.BOLD))
     fun highlight(partRes: Int) = setBold(partRes)
     fun applyBold(partRes: Int) = setBold(partRes)
+    fun highlight(part: CharSequence) = span(part, StyleSpan(Typeface.BOLD))
 
     fun applyColor(partRes: Int): TextStyler {
         val value = TypedValue()

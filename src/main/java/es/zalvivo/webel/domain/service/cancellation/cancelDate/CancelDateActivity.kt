@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ActivityNavigator
-import common.CalendarStyle
-import common.ClaimType
+import app.model.DateSelectionMode as CalendarStyle
+import app.model.DisputeType as ClaimType
 import app.model.RecurrenceType
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -25,17 +25,17 @@ import es.zalvivo.webel.databinding.ActivityCancelDateBinding
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import extensions.getSerializableExtraCompat
+import app.dimens.getSerializableExtraSafe as getSerializableExtraCompat
 import app.dimens.hide
-import extensions.setSafeClickListener
+import app.dimens.UiUtils.setSafeClickListener
 import app.dimens.show
-import helpers.formatDate
-import helpers.getStringProvider
-import helpers.isSameDay
-import helpers.isSameMonth
+import app.util.AppUtils.formatShortDate as formatDate
+import app.util.StringManagerProvider.getStringManager as getStringProvider
+import app.util.AppUtils.isSameDayDates as isSameDay
+import app.util.AppUtils.isSameMonthAsDate as isSameMonth
 import app.changelog.FillMode
-import localization.setLocalizedText
-import spans.StyledTextBuilder
+import helpers.PreferencesHelper.setLocalizedText
+import app.data.TextStyler as StyledTextBuilder
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

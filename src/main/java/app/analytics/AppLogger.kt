@@ -329,6 +329,8 @@ class AppLogger {
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 
+    fun logEvent(event: AnalyticsEvent) = logFirebaseEvent(event)
+
     fun logFirebaseEventWithParams(event: AnalyticsEvent, params: HashMap<String, Any?>) {
         val bundle = Bundle()
         // Only String, Boolean, Int and Long values are copied; nulls and other types are dropped

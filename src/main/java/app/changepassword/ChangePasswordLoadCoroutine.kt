@@ -1,6 +1,6 @@
 package app.changepassword
 
-import app.api.sync.checkHasPassword
+import api.sync.changePassword as checkHasPassword
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.changepassword
 
-import app.api.sync.changePassword
+import api.sync.changePassword
 import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import kotlinx.coroutines.Dispatchers

@@ -425,6 +425,9 @@ fun BaseActivity<*>.hideKeyboardFromActivity() {
     hideKeyboard(this.currentFocus ?: View(this))
 }
 
+/** The same hiding called with the activity as its argument. */
+fun hideKeyboardFromActivity(activity: BaseActivity<*>) = activity.hideKeyboardFromActivity()
+
 /**
  * False for any Context that is not an Activity, such as the application context.
  */
@@ -470,6 +473,9 @@ fun Activity.isTopActivity(): Boolean {
 
     return false
 }
+
+/** The same check called with the activity as its argument. */
+fun isTopActivity(activity: Activity): Boolean = activity.isTopActivity()
 
 fun Activity.isTopActivityNamed(name: String): Boolean {
     val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

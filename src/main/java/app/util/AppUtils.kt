@@ -1341,7 +1341,7 @@ object AppUtils {
      * Uploads every address saved before login, then clears the stored list. Results are ignored,
      * so failed saves are dropped as well.
      */
-    suspend fun saveNotLoggedAddresses(activity: BaseActivity) {
+    suspend fun clearNotLoggedAddresses(activity: BaseActivity) {
         val context: Context = activity
         for (address in AppPreferences.getNotLoggedAddresses(activity)) {
             ProfileRepository.saveAddress(context, address.addressToJson(), true)

@@ -17,10 +17,10 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
     // Both document number fields are read straight from the views at send time, so they reflect
     // whatever is typed then.
     val result = VerificationApi.submitVerificationName(
-        context = activity,
-        dni = documentNumber,
-        number1 = activity.binding.nameInput.text,
-        number2 = activity.binding.surnameInput.text
+        verifyActivity = activity,
+        activityToken = documentNumber,
+        firstName = activity.binding.nameInput.text,
+        lastName = activity.binding.surnameInput.text
     )
 
     // Any returned data counts as success; the error branches are reached only when it is null.
@@ -38,7 +38,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
                 launcher = activity.filePickLauncher
             ).baseTickModal(CompletionEvent.DOCUMENTATION_SENT)
             AppLogger.logWarning(
-                logger = AnalyticsTracker.logger,
+                logger = AppLogger.getInstance(),
                 message = "verifyOk: Webel = ${UserSingleton.user.verification.webel.name} - Mangopay = ${UserSingleton.user.verification.mangopay.name}"
             )
         }
@@ -53,7 +53,7 @@ suspend fun submitVerification(activity: VerifyActivity, documentNumber: String)
         withContext(Dispatchers.Main) {
             ErrorDialogs.showRequestError(
                 context = activity,
-                requestResult = result.response
+                result = result.response
             )
         }
     }

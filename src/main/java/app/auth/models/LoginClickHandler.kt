@@ -80,7 +80,7 @@ class LoginClickHandler(val activity: EmailLoginActivity, private val kind: Int)
                                 activity,
                                 activity.binding.emailInput.text.trim().toString(),
                                 activity.binding.passwordInput.text.trim().toString(),
-                                recaptchaToken = token
+                                brand = token
                             )
 
                             withContext(Dispatchers.Main) {

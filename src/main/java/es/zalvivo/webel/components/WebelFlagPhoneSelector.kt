@@ -79,9 +79,17 @@ class WebelFlagPhoneSelector : TextInputLayout {
 		return apiErrorCode
 	}
 
+	/** The chosen country, read as a property. */
+	@get:JvmName("countryValue")
+	val country: Country get() = getCountry()
+
 	fun getCountry(): Country {
 		return (binding.flagDialSelector as FlagDialSelector).country
 	}
+
+	/** The entered text, read as a property. */
+	@get:JvmName("textValue")
+	val text: String get() = getText()
 
 	/**
 	 * Returns the string "null" when the layout has no edit text.
@@ -120,6 +128,29 @@ class WebelFlagPhoneSelector : TextInputLayout {
 	fun hideKeyboard() {
 		(binding.textInputLayout as TextInputLayout).clearFocus()
 		hideKeyboard(context, binding.textInputLayout as TextInputLayout)
+	}
+
+	/** The error flag, under the name the phone screens read. */
+	var errorShown: Boolean
+		get() = hasError
+		set(value) {
+			hasError = value
+		}
+
+	/** The API error recorded on the field, under the name the phone screens read. */
+	var currentApiErrorCode: ApiErrorCode?
+		get() = apiErrorCode
+		set(value) {
+			apiErrorCode = value
+		}
+
+	/** The views of the field. */
+	val inputBinding get() = binding
+
+	/** Takes the shown error message off the field. */
+	fun resetError() {
+		(binding.textInputLayout as TextInputLayout).error = null
+		(binding.textInputLayout as TextInputLayout).isErrorEnabled = false
 	}
 
 	fun getHasError() = hasError

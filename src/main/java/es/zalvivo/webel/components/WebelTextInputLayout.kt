@@ -162,6 +162,10 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         binding.textInputLayout.clearFocus()
     }
 
+    /** The entered text, read as a property. */
+    @get:JvmName("textValue")
+    val text: String get() = getText()
+
     fun getText(): String {
         return binding.textInputLayout.getEditText()?.getText().toString()
     }

@@ -161,8 +161,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         mainButton: WebelMainButton? = this.mainButton,
         type: FillMode = FillMode.EMPTY,
         containerId: Int = android.R.id.content,
-        dialogTimeout: Long? = null,
-        dialogHideCallback: (() -> Unit)? = null
+        delay: Long? = null,
+        onFinish: (() -> Unit)? = null
     ) {
         // The button passed in becomes the default for later calls, so a hide call without a
         // button restores the same one that was set to loading.
@@ -194,8 +194,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
             runOnUiThread(ChatCallbacks(this, type, containerId, 7))
             return
         }
-        val hideCallback = ActionCallback(dialogHideCallback, 12)
-        runOnUiThread(TaskDispatchRunnable(dialogTimeout, this, hideCallback, 29))
+        val hideCallback = ActionCallback(onFinish, 12)
+        runOnUiThread(TaskDispatchRunnable(delay, this, hideCallback, 29))
     }
 
     /** Shows or hides the loading dialog on the UI thread, without touching the main button */

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import es.zalvivo.webel.domain.auth.cookie.cookieConsent.CookieConsentActivity
 import es.zalvivo.webel.models.internal.cookies.Consent
-import es.zalvivo.webel.components.WebelSwitch
+import es.obtera.components.webelswitch.WebelSwitch
 
 /**
  * Closes the cookie consent screen. CLOSE_TYPE finishes without saving or setting a result.

@@ -202,6 +202,11 @@ class WebelLowerBar : MaterialCardView {
     /**
      * Changes the button enable status
      */
+    /** Whether the bar's button takes clicks, set as a property. */
+    var isButtonEnable: Boolean
+        @JvmName("isButtonEnableValue") get() = (binding.j as WebelMainButton).isEnable
+        @JvmName("setButtonEnableValue") set(value) = setButtonEnable(value)
+
     fun setButtonEnable(isEnable: Boolean) {
         (binding.j as WebelMainButton).setEnable(isEnable)
     }

@@ -299,6 +299,11 @@ class WebelMainButton : ConstraintLayout {
      * Updates the enable class var. Also updates the buttonStyle or the disable background colors and shape.
      * In case of True restores the buttonStyle, otherwise recolor the button to one to show the disable
      */
+    /** Whether the button takes clicks, set as a property. */
+    var isEnable: Boolean
+        @JvmName("isEnableValue") get() = enabled
+        @JvmName("setEnableValue") set(value) = setEnable(value)
+
     fun setEnable(isEnable: Boolean) {
         this.enabled = isEnable
         if (isEnable) {

@@ -32,7 +32,7 @@ import app.lambdas.DispatchLambda
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.ImageUtils
-import model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import app.model.hideKeyboard
 import app.model.isTopActivity
 import strings.StringUtils
@@ -224,8 +224,8 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         AlertDialogBuilder(this).apply {
             setTitle(R.string.kyc_already_processing_dialog_title)
             setMessage(R.string.kyc_already_processing_dialog_text)
-            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, selectionCode = 4))
-            show(VerifyActionLambda(this@VerifyActivity, selectionCode = 5))
+            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, kind = 4))
+            show(VerifyActionLambda(this@VerifyActivity, kind = 5))
         }
     }
 

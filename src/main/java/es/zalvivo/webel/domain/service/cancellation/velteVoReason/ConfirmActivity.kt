@@ -1,0 +1,95 @@
+package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+
+import android.os.Bundle
+import api.ApiFactory
+import api.sync.submitRequest
+import app.badges.ApiResult
+import app.model.CancellationReason
+import app.model.CancellationReason2
+import app.model.DeclineReason
+import app.model.DisputeType
+import app.util.StringManagerProvider
+import com.google.gson.JsonObject
+import es.zalvivo.webel.R
+import es.zalvivo.webel.core.bases.activities.BaseActivity
+import es.zalvivo.webel.databinding.ActivityConfirmBinding
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import app.badges.ApiCallManager
+import api.ErrorDialogs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Last step of a cancellation, rejection or claim: confirming sends the chosen reason (and the
+ * text written for it) to the backend, then the screen closes with RESULT_OK. A failed request
+ * shows the request error and keeps the screen open.
+ */
+class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
+    lateinit var binding: ActivityConfirmBinding
+    var model = ReasonConfirmModel()
+
+    override fun getBaseModel(): BaseDataModel = model
+
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        model = baseModel as ReasonConfirmModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initActivity(savedInstanceState, true)
+        binding = ActivityConfirmBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        model.readExtras(intent)
+
+        val title = when (model.disputeType) {
+            DisputeType.REJECTION -> R.string.reject_request
+            DisputeType.CLAIM -> R.string.reason_for_claim
+            DisputeType.CANCELLATION -> R.string.cancel_service
+        }
+        binding.upperBar.setTitleText(StringManagerProvider.getInstance().getText(title))
+        binding.upperBar.setOnSafeBackClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.txtText.text = model.details
+        binding.wlbConfirm.setButtonText(R.string.confirm)
+        binding.wlbConfirm.setOnSafeButtonClickListener {
+            setLoading(true, binding.wlbConfirm.button)
+            launchCoroutine { send() }
+        }
+    }
+
+    /** The reason as the backend takes it: its code under "internal" and the written text under "text". */
+    private fun body(): JsonObject {
+        val reasonPayload = JsonObject()
+        when (val reason = model.reason) {
+            is CancellationReason -> reasonPayload.addProperty("internal", reason.value)
+            is CancellationReason2 -> reasonPayload.addProperty("internal", reason.value)
+            is DeclineReason -> reasonPayload.addProperty("internal", reason.value)
+            null -> {}
+            else -> reasonPayload.addProperty("internal", reason.toString())
+        }
+        if (model.details.isNotBlank()) reasonPayload.addProperty("text", model.details)
+        return JsonObject().apply { add("reason", reasonPayload) }
+    }
+
+    private suspend fun send() {
+        val body = body()
+        val result: ApiResult = when (model.disputeType) {
+            DisputeType.REJECTION -> submitRequest(this, body, model.requestId, false)
+            DisputeType.CLAIM -> ApiCallManager.getInstance().processResponse(
+                ApiFactory.apiService(this).updateServiceClaim(model.serviceId, model.contractId, body), false
+            )
+            DisputeType.CANCELLATION -> ApiCallManager.getInstance().processResponse(
+                if (model.serviceId.isNotEmpty()) ApiFactory.apiService(this).cancelService(model.serviceId, body)
+                else ApiFactory.apiService(this).cancelRequest(model.requestId, body),
+                false
+            )
+        }
+        withContext(Dispatchers.Main) {
+            setLoading(false, binding.wlbConfirm.button)
+            if (result.hasError) {
+                ErrorDialogs.showRequestError(this@ConfirmActivity, result.response)
+            } else {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+}

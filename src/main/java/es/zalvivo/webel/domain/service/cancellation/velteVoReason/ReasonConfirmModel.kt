@@ -1,0 +1,37 @@
+package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+
+import android.content.Intent
+import app.model.DisputeType
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
+import java.io.Serializable
+
+/**
+ * What the reason screen hands on to the detail and confirmation screens: the ids, the chosen
+ * reason, the dispute type and the text the user wrote, if any.
+ */
+class ReasonConfirmModel : BaseDataModel() {
+    var requestId = ""
+    var serviceId = ""
+    var contractId = ""
+    var professionalName = ""
+    var reason: Serializable? = null
+    var disputeType = DisputeType.CANCELLATION
+    var details = ""
+
+    /** Reads the extras under the keys of [Constants]; a missing or unknown dispute type is a cancellation. */
+    fun readExtras(intent: Intent) {
+        requestId = intent.getStringExtra(Constants.EXTRA_REQUEST_ID).orEmpty()
+        serviceId = intent.getStringExtra(Constants.EXTRA_SERVICE_ID).orEmpty()
+        contractId = intent.getStringExtra(Constants.EXTRA_CONTRACT_ID).orEmpty()
+        professionalName = intent.getStringExtra(Constants.EXTRA_PROFESSIONAL_NAME).orEmpty()
+        @Suppress("DEPRECATION")
+        reason = intent.extras?.get(Constants.EXTRA_REASON_ID) as? Serializable
+        disputeType = DisputeType.values().find { it.name == intent.getStringExtra(Constants.EXTRA_DISPUTE_TYPE) }
+            ?: DisputeType.CANCELLATION
+        details = intent.getStringExtra(EXTRA_DETAILS).orEmpty()
+    }
+
+    companion object {
+        const val EXTRA_DETAILS = "reasonDetails"
+    }
+}

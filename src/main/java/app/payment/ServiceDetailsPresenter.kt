@@ -73,7 +73,7 @@ import java.util.Date
  * they are shown.
  */
 public class ServiceDetailsPresenter : ScreenController() {
-    private var activityRef: WeakReference<*>? = null
+    var activityRef: WeakReference<*>? = null
 
     public lateinit var data: ServiceDetailsData
 

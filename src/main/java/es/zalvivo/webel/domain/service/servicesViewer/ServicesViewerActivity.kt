@@ -10,7 +10,7 @@ import app.dimens.getSerializableSafe
 import mvp.BasePresenter
 import app.payment.ServiceResultHandler
 import viewer.ServicesViewerModel
-import viewer.ServicesViewerPresenter
+import app.payment.ServiceDetailsPresenter as ServicesViewerPresenter
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -19,7 +19,7 @@ class ServicesViewerActivity : BaseListActivity() {
     private val presenter = ServicesViewerPresenter().apply {
         // Set before the registrations below, because each one reads the activity back through
         // getActivityRef().
-        weakActivity = WeakReference(this@ServicesViewerActivity)
+        activityRef = WeakReference(this@ServicesViewerActivity)
         this.model = ServicesViewerModel()
         // Registration runs while the activity is being constructed. If getActivityRef() returns
         // null or is not a ResultCaller, this launcher stays null.
@@ -29,7 +29,7 @@ class ServicesViewerActivity : BaseListActivity() {
         claimDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 4))
         cardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 5))
         addCardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 6))
-        unknownDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 7))
+        serviceDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 7))
         paymentDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 8))
         extraDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 9))
         reasonDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 10))

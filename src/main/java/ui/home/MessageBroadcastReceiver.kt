@@ -9,7 +9,7 @@ import es.zalvivo.webel.models.internal.SocketMessage
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import app.model.ChatMessageType
-import model.LastMessageType
+import app.model.MessageType2 as LastMessageType
 import app.dimens.UiUtils
 
 internal class MessageBroadcastReceiver(

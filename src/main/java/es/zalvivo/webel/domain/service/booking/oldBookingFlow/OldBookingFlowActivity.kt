@@ -461,7 +461,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
     /**
      * The unchecked cast throws if the base class restores any other model type.
      */
-    override fun restoreBaseModel(m: BaseDataModel?) {
+    override fun restoreBaseModel(m: BaseDataModel) {
         this.model = m as ServiceRequestModel
     }
 

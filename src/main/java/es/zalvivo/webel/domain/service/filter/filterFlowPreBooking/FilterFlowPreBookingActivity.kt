@@ -167,11 +167,11 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
         binding.headerText.hideView()
     }
 
-    override fun getBaseModel(): BaseDataModel? {
+    override fun getBaseModel(): BaseDataModel {
         return preBookingModel
     }
 
-    override fun restoreBaseModel(baseDataModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseDataModel: BaseDataModel) {
         // Throws ClassCastException if a saved model of another type is restored.
         preBookingModel = baseDataModel as PreBookingModel
     }

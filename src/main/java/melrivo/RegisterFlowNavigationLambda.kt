@@ -24,8 +24,8 @@ import app.registration.ImageRegisterFragment
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
 import reporthelpers.ReportHelpers
-import requests.loginUser
-import strings.getStringManager
+import api.sync.loginUser
+import app.util.StringManagerProvider.getStringManager
 import tracking.analyticsTracker
 
 class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index: Int) : Lambda<Unit>(0), Function0<Unit> {

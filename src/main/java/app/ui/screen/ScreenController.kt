@@ -51,6 +51,9 @@ abstract class ScreenController: BasePresenter {
         return getActivityRef().get() as BaseListActivity?
     }
 
+    /** The same context, under the name the presenters call it by. */
+    fun getContext2(): Context? = getContext()
+
     fun getContext(): Context? {
         return getActivityRef().get() as BaseListActivity?
     }

@@ -51,6 +51,13 @@ abstract class ScreenController: BasePresenter {
         return getActivityRef().get() as BaseListActivity?
     }
 
+    /** The host activity and its context, read as properties. */
+    @get:JvmName("activityValue")
+    val activity: Activity? get() = getActivity()
+
+    @get:JvmName("contextValue")
+    val context: Context? get() = getContext()
+
     /** The same context, under the name the presenters call it by. */
     fun getContext2(): Context? = getContext()
 

@@ -15,6 +15,10 @@ object UserSingleton {
     // Lazy instantiation
     val user: User by lazy(SingletonInitializers.user)
 
+    /** The same user, for callers that ask for it with a call. */
+    @JvmName("getUserValue")
+    fun getUser(): User = user
+
     fun clearUser() {
         user.clearUser()
     }

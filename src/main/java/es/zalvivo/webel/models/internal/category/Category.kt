@@ -174,4 +174,8 @@ class Category : Serializable {
     fun isCategoryHourly(): Boolean = type == PricingMode.Hourly
 
     fun isCategoryTable(): Boolean = type == PricingMode.Table
+
+    /** The same check, read as a property. */
+    @get:JvmName("isCategoryTableValue")
+    val isCategoryTable: Boolean get() = isCategoryTable()
 }

@@ -24,7 +24,7 @@ class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResul
             val model: BookingSummaryModel = owner.model
             // Stored first because the ticket view below reads the id back from the model.
             model.bookingData.serviceData.ticketID = id
-            val activity = owner.activity as BaseActivity?
+            val activity = owner.activity as BaseActivity<*>?
             val items = owner.items
             // Directions need an activity's fragment manager; the ticket view is refreshed even
             // without one.

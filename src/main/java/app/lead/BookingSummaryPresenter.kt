@@ -103,7 +103,7 @@ class BookingSummaryPresenter : ScreenController() {
             }
         }
 
-        (getActivity() as BaseActivity?)?.let { baseActivity ->
+        (getActivity() as BaseActivity<*>?)?.let { baseActivity ->
 
             WebelServiceDirection(baseActivity).also {
                 cardViews.add(it)

@@ -16,7 +16,7 @@ import com.cyvazo.mf_2
  * The integer picks the action when invoked; 4 and 5 are the buttons of the missing address
  * details dialog built by action 0, and 6 or any other value takes the else branch.
  */
-class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit?> {
+class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit> {
     private val owner: BookingSummaryPresenter
     private val i: Int
     private fun performAction() {
@@ -97,7 +97,7 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit?>
             }
             3 -> {
                 // Any null along the way skips the address selector without feedback.
-                val activity: BaseActivity? = owner.activity as BaseActivity?
+                val activity: BaseActivity<*>? = owner.activity as BaseActivity<*>?
                 if (activity != null) {
                     val supportFragmentManager: FragmentManager? =
                         activity.supportFragmentManager

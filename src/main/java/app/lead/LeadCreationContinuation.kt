@@ -39,7 +39,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
                 .searchingProfessional.add(Client.SearchingProfessional(model.bookingData.category.id, id))
             // Without an attached activity the dialog cannot be shown, but the entry above is
             // already recorded.
-            val activity = owner.activity as BaseActivity?
+            val activity = owner.activity as BaseActivity<*>?
             if (activity == null) {
                 return
             }

@@ -10,8 +10,8 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import extensions.isEmptyOrWhitespace
 import app.model.ActivityNavigator
 import app.model.AppPreferences
-import helpers.loadImageWithFallback
-import helpers.loadImageWithSize
+import app.model.ImageUtils.loadImageWithFallback
+import app.model.ImageUtils.loadImageWithSize
 import landing.LandingDataModel
 import landing.LandingLoader
 import app.analytics.AppLogger
@@ -64,26 +64,26 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
         // drawable, and a second failure is logged and ignored.
         try {
             binding.ivLanding.loadImageWithFallback(
-                loadingImage = R.drawable.landing_loading,
-                successImage = R.drawable.landing,
+                placeholder = R.drawable.landing_loading,
+                image = R.drawable.landing,
                 errorImage = R.drawable.landing_loading
             )
             binding.ivLogo.loadImageWithSize(
-                loadingImage = R.drawable.ic_logo,
-                successImage  = R.drawable.ic_logo_shadow,
+                placeholder = R.drawable.ic_logo,
+                image = R.drawable.ic_logo_shadow,
                 errorImage    = R.drawable.ic_logo
             )
         } catch (e: Exception) {
-            AppLogger.logImageTooLarge(AnalyticsTracker.getInstance(), this)
+            AppLogger.logImageTooLarge(this)
             // Fall back to the loading drawable only
             try {
                 binding.ivLanding.loadImageWithFallback(
-                    loadingImage = R.drawable.landing_loading,
-                    successImage = R.drawable.landing_loading,
+                    placeholder = R.drawable.landing_loading,
+                    image = R.drawable.landing_loading,
                     errorImage = R.drawable.landing_loading
                 )
             } catch (fallbackError: Exception) {
-                AppLogger.logImageTooLarge(AnalyticsTracker.getInstance(), this)
+                AppLogger.logImageTooLarge(this)
             }
         }
 

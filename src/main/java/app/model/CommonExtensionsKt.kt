@@ -141,6 +141,9 @@ fun Context.showKeyboard(view : EditText) {
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
 
+/** The same call with the context as its argument. */
+fun showKeyboard(context: Context, view: EditText) = context.showKeyboard(view)
+
 /**
  * NO_WRAP keeps the output on a single line with no newlines.
  */

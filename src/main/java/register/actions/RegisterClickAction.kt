@@ -86,7 +86,7 @@ class RegisterClickAction(private val activity: RegisterActivity, private val ac
                 // field errors once the spinner is gone.
                 activity.setLoading(true, activity.binding.container as WebelMainButton)
                 activity.setLoading(false, activity.binding.container as WebelMainButton,
-                    delay = 1000L, onHide = RegisterClickAction(activity, 3))
+                    delay = 1000L, onFinish = RegisterClickAction(activity, 3))
             }
             5 -> {
                 activity.onBackPressedDispatcher.onBackPressed()

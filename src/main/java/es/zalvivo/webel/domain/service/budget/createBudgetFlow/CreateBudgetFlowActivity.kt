@@ -82,7 +82,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
 
   // region LIFECYCLE FUNCTIONS
   override fun onCreate(savedInstanceState: Bundle?) {
-    initActivity(savedInstanceState, useCustomNavigation = true)
+    initActivity(savedInstanceState, true)
     // On recreation from saved state the flow is closed rather than rebuilt, so the in-memory
     // fragments and budget state are never resumed half-way.
     if (savedInstanceState != null) {

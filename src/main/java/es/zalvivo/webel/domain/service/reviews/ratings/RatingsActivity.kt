@@ -66,7 +66,7 @@ class RatingsActivity : BaseActivity<RatingsModel>() {
                 dataModel.listingId = intent.getStringExtra("listingId")
 
                 // The loading state is shown before loadRatings starts.
-                setLoadingOnUi(show = true)
+                setLoadingOnUi(setLoading = true)
 
                 with(binding.rating as WebelRating) {
                     userId = dataModel.userId

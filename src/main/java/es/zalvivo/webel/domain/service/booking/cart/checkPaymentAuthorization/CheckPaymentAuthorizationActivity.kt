@@ -73,7 +73,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before the model is used below, since restoreBaseModel can replace it with the
         // saved instance.
-        initActivity(savedInstanceState, restartActivity = true)
+        initActivity(savedInstanceState, true)
 
         val layout = layoutInflater.inflate(R.layout.activity_check_payment_authorization, null, false)
         binding = CheckPaymentBinding.bind(layout)

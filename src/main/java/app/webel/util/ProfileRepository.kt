@@ -579,6 +579,15 @@ abstract class ProfileRepository {
             return map[code] ?: CardError.InvalidCardNumber
         }
 
+        /** The same as [addFragment], under the names the screens call it by. */
+        @JvmStatic
+        fun showFragment(activity: FragmentActivity, fragment: Fragment, addToBackStack: Boolean) =
+            addFragment(activity, fragment, addToBackStack)
+
+        @JvmStatic
+        fun attachFragment(activity: FragmentActivity, fragment: Fragment, animate: Boolean) =
+            addFragment(activity, fragment, animate)
+
         @JvmStatic
         fun addFragment(activity: FragmentActivity, fragment: Fragment, animate: Boolean) {
             // Nothing is added once the activity is finishing or destroyed.

@@ -39,7 +39,7 @@ import app.model.AvailabilityType
 import app.model.ButtonStyle
 import app.model.RecurrenceType
 import app.model.RequestSource
-import repository.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.serviceRequest.loadAvailability
 import app.serviceRequest.AvailabilitySearchAction
 import app.serviceRequest.BookingFlowAction

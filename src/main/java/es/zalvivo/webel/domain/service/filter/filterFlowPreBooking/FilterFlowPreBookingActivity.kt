@@ -20,7 +20,7 @@ import app.dimens.showView
 import app.filterflow.FilterFlowClickAction
 import app.filterflow.FilterFlowFragmentAction
 import filterflow.PreBookingModel
-import profile.ProfileRepository
+import app.webel.util.ProfileRepository
 import app.util.StringManagerProvider
 import app.data.TextStyler
 import tracking.AnalyticsTracker

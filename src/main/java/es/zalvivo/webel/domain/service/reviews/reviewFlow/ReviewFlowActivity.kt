@@ -42,7 +42,7 @@ import reviewflow.LoadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler
 
-import nb.ProfileRepository
+import app.webel.util.ProfileRepository
 
 import app.data.TextStyler
 

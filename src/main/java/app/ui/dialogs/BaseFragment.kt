@@ -21,6 +21,10 @@ open class BaseFragment : Fragment() {
 
     var listener: ResultCallback? = null
 
+    /** The same host callback, under the names the fragments' result helpers read. */
+    val callback: ResultCallback? get() = listener
+    val resultCallback: ResultCallback? get() = listener
+
     val pendingJobs = ArrayList<Job>()
 
     fun cancelPendingJobs() {

@@ -1,5 +1,6 @@
 package app.analytics
 
+import tracking.AnalyticsTracker
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -39,6 +40,11 @@ class AppLogger {
 
         /** [logger].log([message]), for callers that name the logger first. */
         fun log(logger: AppLogger, message: String) = logger.log(message)
+
+        /** The app logger's warning and log, for callers that name the analytics tracker first. */
+        fun logWarning(tracker: AnalyticsTracker, message: String) = instance.logWarning(message)
+
+        fun log(tracker: AnalyticsTracker, message: String) = instance.log(message)
 
         fun buildDiagnosticsString(
             context: Context,

@@ -63,6 +63,10 @@ fun JsonArray.jsonArrayToStrings(): ArrayList<String> {
     return array
 }
 
+/** The same adding, called with the fragment manager as its first argument. */
+fun addFragment(fragmentManager: FragmentManager, baseFragment: BaseFragment?, tag: String? = null, container: Int = android.R.id.content) =
+    fragmentManager.addFragment(baseFragment, tag, container)
+
 /**
  * A null fragment does nothing. Otherwise the fragment is added to the back stack under the same
  * tag, and the commit may be lost if the state was already saved.

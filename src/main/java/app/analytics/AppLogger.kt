@@ -1,5 +1,6 @@
 package app.analytics
 
+import tracking.AnalyticsTracker
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -48,6 +49,11 @@ class AppLogger {
 
         /** [logger].log([message]), for callers that name the logger first. */
         fun log(logger: AppLogger, message: String) = logger.log(message)
+
+        /** The app logger's warning and log, for callers that name the analytics tracker first. */
+        fun logWarning(tracker: AnalyticsTracker, message: String) = instance.logWarning(message)
+
+        fun log(tracker: AnalyticsTracker, message: String) = instance.log(message)
 
         fun buildDiagnosticsString(
             context: Context,
@@ -349,6 +355,8 @@ class AppLogger {
         // Sends the event with an empty bundle, so it carries no parameters.
         firebaseAnalytics.logEvent(eventName, bundle)
     }
+
+    fun logEvent(event: AnalyticsEvent) = logFirebaseEvent(event)
 
     fun logFirebaseEventWithParams(event: AnalyticsEvent, params: HashMap<String, Any?>) {
         val bundle = Bundle()

@@ -95,6 +95,8 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun highlight(partRes: Int) = setBold(partRes)
     fun setPrefix(partRes: Int) = setBold(partRes)
     fun highlightText(part: CharSequence?) = span(part ?: "", StyleSpan(Typeface.BOLD))
+    fun applyBold(partRes: Int) = setBold(partRes)
+    fun highlight(part: CharSequence) = span(part, StyleSpan(Typeface.BOLD))
 
     fun applyColor(partRes: Int): TextStyler {
         val value = TypedValue()
@@ -118,6 +120,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     fun setLink(partRes: Int) = underline(partRes)
     fun emphasize(partRes: Int) = underline(partRes)
     fun markString(partRes: Int) = underline(partRes)
+    fun markSubstring(partRes: Int) = underline(partRes)
 
     // A click action for a part; it keeps the part's look.
 
@@ -159,6 +162,7 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return text
     }
     fun apply() = build()
+    fun create() = build()
     fun render() = build()
     fun commit() = build()
     fun applyStyles() = build()

@@ -39,7 +39,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
                 .searchingProfessional.add(Client.SearchingProfessional(model.bookingData.category.id, id))
             // Without an attached activity the dialog cannot be shown, but the entry above is
             // already recorded.
-            val activity = owner.activity as BaseActivity?
+            val activity = owner.activity as BaseActivity<*>?
             if (activity == null) {
                 return
             }
@@ -47,7 +47,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
             createdVolunteerLeadDialog.show(activity.getSupportFragmentManager(), "createdVolunteerLeadModalDialog")
             return
         }
-        val requestResult: RequestApiResult = result.requestResult
+        val requestResult: RequestApiResult = result.response
         // Only the minimum-margin-time error gets its own dialog; every other error goes to the
         // default request error dialog.
         when (requestResult.errorInfo.internalCode) {

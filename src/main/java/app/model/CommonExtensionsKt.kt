@@ -63,6 +63,10 @@ fun JsonArray.jsonArrayToStrings(): ArrayList<String> {
     return array
 }
 
+/** The same adding, called with the fragment manager as its first argument. */
+fun addFragment(fragmentManager: FragmentManager, baseFragment: BaseFragment?, tag: String? = null, container: Int = android.R.id.content) =
+    fragmentManager.addFragment(baseFragment, tag, container)
+
 /**
  * A null fragment does nothing. Otherwise the fragment is added to the back stack under the same
  * tag, and the commit may be lost if the state was already saved.
@@ -140,6 +144,9 @@ fun Context.showKeyboard(view : EditText) {
     val imm = this.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
+
+/** The same call with the context as its argument. */
+fun showKeyboard(context: Context, view: EditText) = context.showKeyboard(view)
 
 /**
  * NO_WRAP keeps the output on a single line with no newlines.
@@ -424,6 +431,9 @@ fun BaseActivity<*>.hideKeyboardFromActivity() {
     // Falls back to a new View when nothing has focus. Its window token is null.
     hideKeyboard(this.currentFocus ?: View(this))
 }
+
+/** The same hiding called with the activity as its argument. */
+fun hideKeyboardFromActivity(activity: BaseActivity<*>) = activity.hideKeyboardFromActivity()
 
 /**
  * False for any Context that is not an Activity, such as the application context.

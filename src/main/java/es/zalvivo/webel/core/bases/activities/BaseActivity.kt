@@ -164,8 +164,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
         mainButton: WebelMainButton? = this.mainButton,
         type: FillMode = FillMode.EMPTY,
         containerId: Int = android.R.id.content,
-        dialogTimeout: Long? = null,
-        dialogHideCallback: (() -> Unit)? = null
+        delay: Long? = null,
+        onFinish: (() -> Unit)? = null
     ) {
         // The button passed in becomes the default for later calls, so a hide call without a
         // button restores the same one that was set to loading.
@@ -197,8 +197,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
             runOnUiThread(ShowLoadingRunnable(this, type, containerId))
             return
         }
-        val hideCallback = ActionCallback(dialogHideCallback, 12)
-        runOnUiThread(HideLoadingRunnable(dialogTimeout, this, hideCallback))
+        val hideCallback = ActionCallback(onFinish, 12)
+        runOnUiThread(HideLoadingRunnable(delay, this, hideCallback))
     }
 
     /** Shows or hides the loading dialog on the UI thread, without touching the main button */

@@ -32,7 +32,7 @@ import app.dispatch.DispatchLambda
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.ImageUtils
-import model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import app.model.hideKeyboard
 import app.model.isTopActivity
 import strings.StringUtils
@@ -224,8 +224,8 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         AlertDialogBuilder(this).apply {
             setTitle(R.string.kyc_already_processing_dialog_title)
             setMessage(R.string.kyc_already_processing_dialog_text)
-            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, selectionCode = 4))
-            show(VerifyActionLambda(this@VerifyActivity, selectionCode = 5))
+            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, kind = 4))
+            show(VerifyActionLambda(this@VerifyActivity, kind = 5))
         }
     }
 
@@ -256,14 +256,14 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             )
             // A non-null value counts as success; the loading state is only cleared on failure, so
             // on success the caller owns what happens to the submit button next.
-            if (apiResult.value != null) return true
+            if (apiResult.data != null) return true
             activity.setLoading(false, activity.binding.submitBar.button)
             // An upload rejected because a verification is already in progress gets its own dialog
             // instead of the generic request error.
-            if (apiResult.error.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
+            if (apiResult.response.errorInfo.internalCode == ApiErrorCode.KYCAlreadyProcessing) {
                 activity.showKycProcessingDialog()
             } else {
-                ErrorDialogs.showRequestError(activity, apiResult.error)
+                ErrorDialogs.showRequestError(activity, apiResult.response)
             }
             return false
         }

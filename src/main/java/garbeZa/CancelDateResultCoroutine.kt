@@ -1,6 +1,6 @@
 package garbeZa
 
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import animation.AnimationWrapper
 import app.badges.ApiResult
 import app.data.TextStyler

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import app.ui.dialogs.BaseFragment
 import app.dialogs2.CallbackDispatcher
 import app.data.TextStyler

@@ -21,7 +21,7 @@ import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import ui.util.AlertDialogFactory
 import app.badges.FormatFloat
 import app.bindings.AddEventBinding

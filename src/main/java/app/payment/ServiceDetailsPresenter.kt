@@ -3,7 +3,7 @@ package app.payment
 import android.content.Intent
 import android.net.Uri
 import android.text.SpannableStringBuilder
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import app.analytics.AnalyticsEvent
 import app.category.CategoryCallbacks
 import chat.ActionLambda

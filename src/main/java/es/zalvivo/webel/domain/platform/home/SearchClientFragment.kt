@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.platform.home
 
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import alerts.ClickDispatcher
 import app.analytics.FacebookEvent
 import android.content.Intent

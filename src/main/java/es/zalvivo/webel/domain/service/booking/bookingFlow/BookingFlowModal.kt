@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.service.booking.bookingFlow
 
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.service.booking.oldBookingFlow
 
-import app.action.ClickAction
+import app.dispatch.ClickAction
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.analytics.FacebookEvent
 import android.content.Intent

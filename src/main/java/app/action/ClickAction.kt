@@ -474,7 +474,7 @@ class ClickAction(
                 // list update below fails.
                 it.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("professionalOpportunitiesBannerShowed", true).apply()
-                ((param as OpportunitiesBinding).recyclerView as WebelLoadingRecyclerView).also { recyclerView ->
+                ((param as OpportunitiesBinding).recyclerView as WebelLoadingRecyclerView<Any?>).also { recyclerView ->
                     val adapter = recyclerView.adapter
                     // Assumes the banner is the first adapter item; removing index 0 on an empty
                     // list would throw.

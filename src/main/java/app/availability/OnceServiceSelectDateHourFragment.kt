@@ -335,7 +335,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         if (currentDate != null) {
             // The type is taken from the first schedule of the current day whose range contains
             // the start minute, with both ends inclusive.
-            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView).getAdapter().items
+            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView<Any?>).getAdapter().items
                 .firstOrNull { AppUtils.isSameDay((it as DayItem).calendar.time, currentDate) } as? DayItem
             val scheduleInDate = itemInDate?.schedules?.firstOrNull {
                 start in it.startMinutes..it.endMinutes

@@ -412,7 +412,7 @@ class DispatchLambda (@JvmField val target: Any?, @JvmField val switchId: Int): 
 				val position = (p1 as Number).toInt()
 				val newSelectedDate = p2 as Date
 				(target as WebelDayCarousel).apply {
-					(binding.recyclerView as WebelLoadingRecyclerView).linearLayoutManager?.scrollToPositionWithOffset(
+					(binding.recyclerView as WebelLoadingRecyclerView<Any?>).linearLayoutManager?.scrollToPositionWithOffset(
 						position,
 						UiUtils.dpToPx(16)
 					)

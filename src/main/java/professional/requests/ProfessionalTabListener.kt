@@ -16,13 +16,13 @@ class ProfessionalTabListener(
     private val fragment: RequestProfessionalFragment
 ) : TabSelectionListener {
     override fun onTabSelected(tab: TabItem) {
-        (views.rvRequest as WebelLoadingRecyclerView).apply {
+        (views.rvRequest as WebelLoadingRecyclerView<Any?>).apply {
             // Resets scroll before reloading so the new tab's list starts at the top.
             scrollToStart(0)
             recyclerLayoutManager?.u0(0)
         }
         (views.emptyRecyclerView as WebelEmptyRecyclerView).hideView()
-        (views.rvRequest as WebelLoadingRecyclerView).showView()
+        (views.rvRequest as WebelLoadingRecyclerView<Any?>).showView()
         // Every tab is restyled, with only the selected position marked active.
         repeat((views.extraView as TabLayout).tabCount) {
             fragment.styleTabText(it, it == tab.position)

@@ -17,7 +17,7 @@ class RequestListBindCoroutine(
     fun bind() {
         response.items?.let { items ->
             fragment.lastRequestId = response.requestId
-            with(views.rvRequest as WebelLoadingRecyclerView) {
+            with(views.rvRequest as WebelLoadingRecyclerView<Any?>) {
                 forwardEnabled = fragment.lastRequestId != null
                 // The header is inserted only once, into an empty list, while the banner
                 // preference is still unset and the page has items.

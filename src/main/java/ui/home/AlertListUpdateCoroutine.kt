@@ -18,7 +18,7 @@ class AlertListUpdateCoroutine(
         // retried from the same page.
         val data = result.data as ArrayList<*>?
         if (data != null) {
-            (binding.guideInner as WebelLoadingRecyclerView).forwardEnabled = result.pageToken != null
+            (binding.guideInner as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.pageToken != null
             // An empty page keeps the previous token and does not replace the items already shown.
             if (data.isNotEmpty()) {
                 fragment.pageToken = result.pageToken

@@ -24,7 +24,7 @@ class AlertListUpdater(private val result: ApiResult, private val fragment: Mess
     fun update() {
         val alerts = result.data as ArrayList<Alert>?
         if (alerts != null) {
-            (binding.rvMessaging as WebelLoadingRecyclerView).forwardEnabled = result.topic != null
+            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.topic != null
             // An empty list keeps the previous unreadTopic and list items and only updates
             // visibility.
             if (alerts.isEmpty()) {
@@ -44,7 +44,7 @@ class AlertListUpdater(private val result: ApiResult, private val fragment: Mess
                         item.alert = alert
                         items.add(item)
                     }
-                    (ui.rvMessaging as WebelLoadingRecyclerView).setItems(items)
+                    (ui.rvMessaging as WebelLoadingRecyclerView<Any?>).setItems(items)
                 }
                 // Runs whether or not the tab matched, so visibility stays in step with the list.
                 fragment.updateListVisibility()

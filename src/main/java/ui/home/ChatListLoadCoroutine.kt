@@ -20,7 +20,7 @@ class ChatListLoadCoroutine(
             fragment.updateEmptyState()
             return
         }
-        (binding.bottomLayout as WebelLoadingRecyclerView).forwardEnabled = result.nextPageToken != null
+        (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.nextPageToken != null
         val empty = chats.isEmpty()
         // An empty page keeps the previous nextPageToken, and the loading state is not cleared
         // here.
@@ -32,16 +32,16 @@ class ChatListLoadCoroutine(
         fragment.nextPageToken = result.nextPageToken
         // A later page is appended; a first load replaces the list.
         if (addNextPage) {
-            (binding.bottomLayout as WebelLoadingRecyclerView).updateItems(
+            (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).updateItems(
                 chats,
                 Chat::class
             )
         } else {
-            (binding.bottomLayout as WebelLoadingRecyclerView).setItems(
+            (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).setItems(
                 chats
             )
         }
-        (binding.bottomLayout as WebelLoadingRecyclerView).hideVeil()
-        (binding.bottomLayout as WebelLoadingRecyclerView).setLoading(false)
+        (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).hideVeil()
+        (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).setLoading(false)
     }
 }

@@ -24,7 +24,7 @@ class ChatListUpdater(private val result: ApiResult, private val fragment: Messa
     fun update() {
         val chats = result.data as ArrayList<Chat>?
         if (chats != null) {
-            (binding.rvMessaging as WebelLoadingRecyclerView).forwardEnabled = result.topic != null
+            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.topic != null
             // An empty list keeps the previous unreadTopic and list items and only updates
             // visibility.
             if (chats.isEmpty()) {
@@ -44,7 +44,7 @@ class ChatListUpdater(private val result: ApiResult, private val fragment: Messa
                         item.chat = chat
                         items.add(item)
                     }
-                    (ui.rvMessaging as WebelLoadingRecyclerView).setItems(items)
+                    (ui.rvMessaging as WebelLoadingRecyclerView<Any?>).setItems(items)
                 }
                 // Runs whether or not the tab matched, so visibility stays in step with the list.
                 fragment.updateListVisibility()

@@ -24,7 +24,7 @@ class FavoriteSnackbarCoroutine(
                     // Look up the category of the saved listing among the loaded items;
                     // an item that is not a listing ends the lookup without a snackbar.
                     val iterator =
-                        (it.guideInner as WebelLoadingRecyclerView).adapter.items.iterator()
+                        (it.guideInner as WebelLoadingRecyclerView<Any?>).adapter.items.iterator()
 
                     var match: Any? = null
 

@@ -43,7 +43,7 @@ internal class MessageBroadcastReceiver(
 
                 // Ignore messages older than the chat's last message
                 var existingChat: Chat? = fragment.binding?.let {
-                    (it.bottomLayout as WebelLoadingRecyclerView).adapter.items
+                    (it.bottomLayout as WebelLoadingRecyclerView<Any?>).adapter.items
                         .firstOrNull { chat -> (chat as Chat).id == chatId } as? Chat
                 }
                 // A chat with no last message gets Long.MIN_VALUE, so any incoming message counts
@@ -59,7 +59,7 @@ internal class MessageBroadcastReceiver(
                 // Looked up again by the hydrated message's chatId; if that differs from the
                 // extra's chatId, the date check above applied to another chat.
                 existingChat = binding?.let {
-                    (it.bottomLayout as WebelLoadingRecyclerView).adapter.items
+                    (it.bottomLayout as WebelLoadingRecyclerView<Any?>).adapter.items
                         .firstOrNull { chat -> (chat as Chat).id == receivedMessage.chatId } as? Chat
                 }
                 if (existingChat == null) {

@@ -36,7 +36,7 @@ class TabSelectionListener(
                 val binding = target as MessagingBinding
 
                 // Scroll to top on tab change for all tabs
-                (binding.rvMessaging as WebelLoadingRecyclerView).recyclerLayoutManager?.u0(0)
+                (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.u0(0)
 
                 // Actualizar estilo de todas las pestañas
                 for (i in 0 until tabLayout.tabCount) {
@@ -67,7 +67,7 @@ class TabSelectionListener(
                 val binding = target as CancelServiceBinding
 
                 // Scroll to top on tab change for all tabs
-                (binding.rvService as WebelLoadingRecyclerView).recyclerLayoutManager?.u0(0)
+                (binding.rvService as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.u0(0)
 
                 // Actualizar estilo de todas las pestañas
                 for (i in 0 until tabLayout.tabCount) {

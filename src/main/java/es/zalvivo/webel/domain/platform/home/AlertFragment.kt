@@ -114,7 +114,7 @@ class AlertFragment : BaseFragment() {
                                 val rootLayout = view as ConstraintLayout
                                 missingId = R.id.rvAlerts
                                 val rvAlerts =
-                                    ViewLookup.findChildViewById(view, R.id.rvAlerts) as WebelLoadingRecyclerView?
+                                    ViewLookup.findChildViewById(view, R.id.rvAlerts) as WebelLoadingRecyclerView<Any?>?
                                 if (rvAlerts != null) {
                                     missingId = R.id.textView7
                                     val textView7 = ViewLookup.findChildViewById(view, R.id.textView7) as TextView?
@@ -166,7 +166,7 @@ class AlertFragment : BaseFragment() {
         // Nothing to reload without a live view.
         val activityBinding = binding ?: return
         UiUtils.showView(activityBinding.clCancelLarge as ConstraintLayout)
-        (activityBinding.guideInner as WebelLoadingRecyclerView).run {
+        (activityBinding.guideInner as WebelLoadingRecyclerView<Any?>).run {
             showVeil()
             // Clearing the token makes the next load start from the first page instead of
             // continuing the previous pagination.

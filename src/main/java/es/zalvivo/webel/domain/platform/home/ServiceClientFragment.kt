@@ -221,7 +221,7 @@ class ServiceClientFragment : BaseFragment() {
                                 val root = view as ConstraintLayout
                                 missingId = R.id.rvService
                                 val rvService =
-                                    ViewFinder.findChildViewById(view, R.id.rvService) as WebelLoadingRecyclerView?
+                                    ViewFinder.findChildViewById(view, R.id.rvService) as WebelLoadingRecyclerView<Any?>?
                                 if (rvService != null) {
                                     missingId = R.id.textView7
                                     val textView7 = ViewFinder.findChildViewById(view, R.id.textView7) as TextView?

@@ -70,7 +70,7 @@ class  FavoritesFragment:BaseFragment() {
         val notLogged = ViewBindings.findChildViewById<WebelNotLogged>(root, notLoggedId)
         if (notLogged != null) {
         val rootLayout = root as ConstraintLayout
-        val rvFavorites = ViewBindings.findChildViewById<WebelLoadingRecyclerView>(root, rvFavoritesId)
+        val rvFavorites = ViewBindings.findChildViewById<WebelLoadingRecyclerView<Any?>>(root, rvFavoritesId)
         if (rvFavorites != null) {
         val textView7 = ViewBindings.findChildViewById<TextView>(root, textView7Id)
         if (textView7 != null) {

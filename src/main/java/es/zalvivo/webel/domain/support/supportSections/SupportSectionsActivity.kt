@@ -46,7 +46,7 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
             val guideline1 = ViewFinder.findChildViewById(view, R.id.guideline166) as Guideline?
             if (guideline1 != null) {
                 missingId = R.id.rvActions
-                val rvActions = ViewFinder.findChildViewById(view, R.id.rvActions) as WebelLoadingRecyclerView?
+                val rvActions = ViewFinder.findChildViewById(view, R.id.rvActions) as WebelLoadingRecyclerView<Any?>?
                 if (rvActions != null) {
                     missingId = R.id.scrollView8
                     val scrollView = ViewFinder.findChildViewById(view, R.id.scrollView8) as ScrollView?
@@ -70,7 +70,7 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
                                         onBackPressed()
                                     }
 
-                                    (i as WebelLoadingRecyclerView).run {
+                                    (i as WebelLoadingRecyclerView<Any?>).run {
                                         // The adapter is set before the click handler, because the
                                         // handler is attached through getAdapter() and would be
                                         // skipped while that returns null.

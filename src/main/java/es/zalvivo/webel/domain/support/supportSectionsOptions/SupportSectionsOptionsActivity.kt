@@ -51,7 +51,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
                 val guideline2 = ViewFinder.findChildViewById(view, R.id.guideline405) as Guideline?
                 if (guideline2 != null) {
                     missingId = R.id.rvActions
-                    val rvActions = ViewFinder.findChildViewById(view, R.id.rvActions) as WebelLoadingRecyclerView?
+                    val rvActions = ViewFinder.findChildViewById(view, R.id.rvActions) as WebelLoadingRecyclerView<Any?>?
                     if (rvActions != null) {
                         missingId = R.id.scrollView8
                         val scrollView = ViewFinder.findChildViewById(view, R.id.scrollView8) as ScrollView?
@@ -85,7 +85,7 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
 
                                             (upperBar as WebelUpperBar).setTitleText(model.actions.title)
 
-                                            (rvActions as WebelLoadingRecyclerView).run {
+                                            (rvActions as WebelLoadingRecyclerView<Any?>).run {
                                                 // The adapter has to exist before the click action
                                                 // is attached through getAdapter().
                                                 adapter = SupportOptionsAdapter()

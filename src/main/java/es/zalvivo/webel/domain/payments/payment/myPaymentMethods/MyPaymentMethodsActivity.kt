@@ -61,7 +61,7 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
         val view = layoutInflater.inflate(R.layout.activity_payment_methods, null, false)
         // Binds the layout's views and reports the first one that is missing
         var missingId = R.id.rvCard
-        val rvCard = ViewLookup.findChildViewById(view, R.id.rvCard) as WebelLoadingRecyclerView?
+        val rvCard = ViewLookup.findChildViewById(view, R.id.rvCard) as WebelLoadingRecyclerView<Any?>?
         if (rvCard != null) {
             missingId = R.id.upperBar
             val upperBar = ViewLookup.findChildViewById(view, R.id.upperBar) as WebelUpperBar?
@@ -76,7 +76,7 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
 
                     // The list is registered for the context menu but not made long-clickable, so
                     // the menu opens only when code asks for it, not on a plain long press.
-                    registerForContextMenu(binding.rvCard as WebelLoadingRecyclerView?)
+                    registerForContextMenu(binding.rvCard as WebelLoadingRecyclerView<Any?>?)
                     (binding.rvCard as WebelLoadingRecyclerView<*>).setLongClickable(false)
 
                     (binding.rvCard as WebelLoadingRecyclerView<*>).setAdapter<Any>(CategoryAdapter())

@@ -85,7 +85,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
         val guideline419: Guideline = requireChild(R.id.guideline419)
         val guideline420: Guideline = requireChild(R.id.guideline420)
         val ivBack: WebelBackButton = requireChild(R.id.ivBack)
-        val rvIndex: WebelLoadingRecyclerView = requireChild(R.id.rvIndex)
+        val rvIndex: WebelLoadingRecyclerView<Any?> = requireChild(R.id.rvIndex)
         val txtExit: TextView = requireChild(R.id.txtExit)
         val txtTitle: TextView = requireChild(R.id.txtTitle)
         // The view binding is built by hand from the looked-up children; every id must exist in

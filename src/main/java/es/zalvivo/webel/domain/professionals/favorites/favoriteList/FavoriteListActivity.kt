@@ -36,16 +36,16 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
          */
         @JvmStatic
         fun updateEmptyState(activity: FavoriteListActivity) {
-            (activity.binding.listView as WebelLoadingRecyclerView).hideVeil()
-            (activity.binding.listView as WebelLoadingRecyclerView).setLoading(false)
-            val adapter = (activity.binding.listView as WebelLoadingRecyclerView).getAdapter()
+            (activity.binding.listView as WebelLoadingRecyclerView<Any?>).hideVeil()
+            (activity.binding.listView as WebelLoadingRecyclerView<Any?>).setLoading(false)
+            val adapter = (activity.binding.listView as WebelLoadingRecyclerView<Any?>).getAdapter()
 
             if (adapter.items.isEmpty()) {
                 UiUtils.showView(activity.binding.emptyView as WebelEmptyRecyclerView)
-                UiUtils.hideView(activity.binding.listView as WebelLoadingRecyclerView)
+                UiUtils.hideView(activity.binding.listView as WebelLoadingRecyclerView<Any?>)
             } else {
                 UiUtils.hideView(activity.binding.emptyView as WebelEmptyRecyclerView)
-                UiUtils.showView(activity.binding.listView as WebelLoadingRecyclerView)
+                UiUtils.showView(activity.binding.listView as WebelLoadingRecyclerView<Any?>)
             }
         }
     }
@@ -82,7 +82,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         val id = R.id.emptyRecyclerView
         val emptyRecycler = ViewBindings.findChildViewById<WebelEmptyRecyclerView>(vi, id)
         if (emptyRecycler != null) {
-        val recycler = ViewBindings.findChildViewById<WebelLoadingRecyclerView>(vi, R.id.rvProfessionals)
+        val recycler = ViewBindings.findChildViewById<WebelLoadingRecyclerView<Any?>>(vi, R.id.rvProfessionals)
         if (recycler != null) {
         val upperBar = ViewBindings.findChildViewById<WebelUpperBar>(vi, R.id.wubHeader)
         if (upperBar != null) {
@@ -120,17 +120,17 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
 
         // Configuramos el Adaptador
         var adp = SelectableItemAdapter(this, model.category)
-        (binding.listView as WebelLoadingRecyclerView).setAdapter(adp)
+        (binding.listView as WebelLoadingRecyclerView<Any?>).setAdapter(adp)
 
         // Configuramos el RecyclerView con paginación y efectos "Veil"
-        (binding.listView as WebelLoadingRecyclerView).setRecyclerLayoutManager(LinearLayoutManager(this))
-        (binding.listView as WebelLoadingRecyclerView).fillVeilPlaceholders(5)
-        (binding.listView as WebelLoadingRecyclerView).showVeil()
+        (binding.listView as WebelLoadingRecyclerView<Any?>).setRecyclerLayoutManager(LinearLayoutManager(this))
+        (binding.listView as WebelLoadingRecyclerView<Any?>).fillVeilPlaceholders(5)
+        (binding.listView as WebelLoadingRecyclerView<Any?>).showVeil()
         
-        (binding.listView as WebelLoadingRecyclerView).setStartSpacing(16)
-        (binding.listView as WebelLoadingRecyclerView).setEndSpacing(2)
+        (binding.listView as WebelLoadingRecyclerView<Any?>).setStartSpacing(16)
+        (binding.listView as WebelLoadingRecyclerView<Any?>).setEndSpacing(2)
         // Cargar más favoritos cuando el usuario llega al final
-        (binding.listView as WebelLoadingRecyclerView).setOnLoadMoreDataListener(FavoriteListActions(this, 0))
+        (binding.listView as WebelLoadingRecyclerView<Any?>).setOnLoadMoreDataListener(FavoriteListActions(this, 0))
 
         adp.primaryListener = EventDispatchLambda(this, 16)
 

@@ -102,7 +102,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         val ivHelp = ViewBindings.findChildViewById<ImageView>(rootView, R.id.ivHelp)
             ?: missingView(R.id.ivHelp)
         val rvProfessionals =
-            ViewBindings.findChildViewById<WebelLoadingRecyclerView>(rootView, R.id.rvProfessionals)
+            ViewBindings.findChildViewById<WebelLoadingRecyclerView<Any?>>(rootView, R.id.rvProfessionals)
                 ?: missingView(R.id.rvProfessionals)
         val txtTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.txtTitle)
             ?: missingView(R.id.txtTitle)
@@ -135,13 +135,13 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
 
 
         val adapter = LeadsAdapter(this)
-        (binding.rvProfessionals as WebelLoadingRecyclerView).adapter = adapter
-        (binding.rvProfessionals as WebelLoadingRecyclerView).setRecyclerLayoutManager(LinearLayoutManager(this))
-        (binding.rvProfessionals as WebelLoadingRecyclerView).fillVeilPlaceholders(10)
-        (binding.rvProfessionals as WebelLoadingRecyclerView).startSpacing = 16
-        (binding.rvProfessionals as WebelLoadingRecyclerView).showVeil()
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter = adapter
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setRecyclerLayoutManager(LinearLayoutManager(this))
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).fillVeilPlaceholders(10)
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).startSpacing = 16
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).showVeil()
 
-        (binding.rvProfessionals as WebelLoadingRecyclerView).setOnLoadMoreDataListener(LoadMoreCallback(this, 15))
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setOnLoadMoreDataListener(LoadMoreCallback(this, 15))
 
         // The item, action and back-button handlers share one class and differ by the index passed
         // in.
@@ -149,14 +149,14 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         adapter.onActionClick = ListingClickHandler(this, 1)
         adapter.onBannerClick = DispatchLambda(this, 25)
 
-        (binding.rvProfessionals as WebelLoadingRecyclerView).isLoading =
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).isLoading =
             false
-        (binding.rvProfessionals as WebelLoadingRecyclerView).showVeil()
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).showVeil()
         // Each load starts from a clean list: no listing is selected, the rows are cleared and one
         // empty ListingData is inserted before the first page is requested.
         dataModel.selectedListing = null
-        (binding.rvProfessionals as WebelLoadingRecyclerView).clearItems()
-        (binding.rvProfessionals as WebelLoadingRecyclerView).insertItem(ListingData(), null)
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).clearItems()
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).insertItem(ListingData(), null)
         // The first page is requested with a null argument; further pages come through the
         // load-more callback set above.
         launchCoroutine(LoadProfessionalsCoroutine(this, null))
@@ -168,17 +168,17 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
      */
     fun updateFavorites(item: HashMap<String, Boolean>) {
         for ((key, value) in item) {
-            val position: Int = (binding.rvProfessionals as WebelLoadingRecyclerView).adapter
+            val position: Int = (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter
                 .items
                 .indexOfFirst { q: Any? -> (q as ListingData).getListingId() == key }
 
             // indexOfFirst gives -1 when no row has this id, so only real positions are updated
             // and notified.
             if (position >= 0) {
-                val data: Any? = (binding.rvProfessionals as WebelLoadingRecyclerView).adapter.items
+                val data: Any? = (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter.items
                     .getOrNull(position)
                 (data as? ListingData)?.tags?.setFavorite(Tag().apply { isEnabled = value })
-                (binding.rvProfessionals as WebelLoadingRecyclerView).adapter.notifyItemChanged(position)
+                (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter.notifyItemChanged(position)
             }
         }
     }

@@ -67,7 +67,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                     if (ivBack != null) {
                         missingId = R.id.rvTransactions
                         val rvTransactions =
-                            ViewFinder.findChildViewById(view, R.id.rvTransactions) as WebelLoadingRecyclerView?
+                            ViewFinder.findChildViewById(view, R.id.rvTransactions) as WebelLoadingRecyclerView<Any?>?
                         if (rvTransactions != null) {
                             missingId = R.id.txtTitle
                             val txtTitle = ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?

@@ -62,7 +62,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBack))
         val ivClear = BindingUtils.findChildViewById<ImageView>(view, R.id.ivClear)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivClear))
-        val rvSearch = BindingUtils.findChildViewById<WebelLoadingRecyclerView>(view, R.id.rvSearch)
+        val rvSearch = BindingUtils.findChildViewById<WebelLoadingRecyclerView<Any?>>(view, R.id.rvSearch)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSearch))
         binding = ViewBindings(
             view as ConstraintLayout,

@@ -2,6 +2,7 @@ package app.badges
 
 import app.model.LoyaltyTier
 import app.util.StringManagerProvider
+import compat.ColorUtils
 import es.zalvivo.webel.R
 
 /** The icon, name and badge background of each listing level. */
@@ -40,4 +41,19 @@ object ChallengeLevelResources {
 
     @JvmStatic
     fun backgroundRes(level: LoyaltyTier): Int = getLevelBackground(level)
+
+    /** The level's colour (a colour int), resolved with the app's context. */
+    @JvmStatic
+    fun getColor(level: LoyaltyTier): Int = ColorUtils.getColor(
+        StringManagerProvider.instance().context!!,
+        when (level) {
+            LoyaltyTier.BRONZE -> R.color.bronze_status_bar_color
+            LoyaltyTier.SILVER -> R.color.silver_status_bar_color
+            LoyaltyTier.GOLD -> R.color.gold_status_bar_color
+            LoyaltyTier.DIAMOND -> R.color.diamond_status_bar_color
+        },
+    )
+
+    @JvmStatic
+    fun getIconRes(level: LoyaltyTier): Int = getLevelIcon(level)
 }

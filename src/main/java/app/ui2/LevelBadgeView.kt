@@ -128,7 +128,7 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             binding.txtManagementFee.setTextColor(ColorUtils.getColor(context, R.color.white))
             // The root was veiled in bindViews. Each exit path of setData must unveil it, or the
             // placeholder stays on screen.
-            binding.root.unVeil()
+            (binding.root as VeilLayout).unVeil()
             return
         }
 
@@ -177,7 +177,7 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             StringManagerProvider.formatter.getText(R.string.plus_percent),
             StringManagerVariables(percent = FormatFloat(nextLevelReversedFee.toFloat()))
         )
-        binding.root.unVeil()
+        (binding.root as VeilLayout).unVeil()
     }
 
     /**
@@ -225,28 +225,27 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
         val txtVisibilityInfo = ViewFinder.findChildViewById<TextView>(view, R.id.txtVisibilityInfo) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtVisibilityInfo)}")
         ViewFinder.findChildViewById<TextView>(view, R.id.txtVs) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtVs)}")
         // The inflated root must be a VeilLayout, or this cast throws ClassCastException.
-        return LevelUpBinding(
-            clBackground = clBackground,
-            clDiamond = clDiamond,
-            clLevelBadges = clLevelBadges,
-            clVisibilityFee = clVisibilityFee,
-            cvLevel = cvLevel,
-            cvNextLevel = cvNextLevel,
-            imageView42 = imageView42,
-            lavNext = lavNext,
-            lavNext1 = lavNext1,
-            txtDiamondFee = txtDiamondFee,
-            txtDiamondVisibility = txtDiamondVisibility,
-            txtFee = txtFee,
-            txtFeeInfo = txtFeeInfo,
-            txtLevel = txtLevel,
-            txtManagementFee = txtManagementFee,
-            txtNextFee = txtNextFee,
-            txtNextLevel = txtNextLevel,
-            txtNextVisibility = txtNextVisibility,
-            txtVisibility = txtVisibility,
-            txtVisibilityInfo = txtVisibilityInfo,
-            root = view as VeilLayout
+        return LevelUpBinding(view as VeilLayout,
+            clBackground,
+            clDiamond,
+            clLevelBadges,
+            clVisibilityFee,
+            cvLevel,
+            cvNextLevel,
+            imageView42,
+            lavNext,
+            lavNext1,
+            txtDiamondFee,
+            txtDiamondVisibility,
+            txtFee,
+            txtFeeInfo,
+            txtLevel,
+            txtManagementFee,
+            txtNextFee,
+            txtNextLevel,
+            txtNextVisibility,
+            txtVisibility,
+            txtVisibilityInfo,
         ).apply {
             // These touch listeners are attached once here, while click handlers are set in
             // setData. Calling setData again replaces those handlers.
@@ -254,8 +253,8 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             cvNextLevel.setDefaultTouchListener()
             // The veil is prepared and shown straight after binding, so the badge shows a
             // placeholder until setData runs.
-            UiUtils.initVeil(root)
-            root.veil()
+            UiUtils.initVeil(root as VeilLayout)
+            (root as VeilLayout).veil()
         }
     }
 }

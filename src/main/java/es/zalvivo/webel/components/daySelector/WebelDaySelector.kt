@@ -92,9 +92,12 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     /**
      * Returns indices 0..6 of days whose e flag is set, in ascending order; empty when nothing is
-     * selected.
+     * selected. Set: days not listed are deselected; indices outside 0..6 are ignored, and
+     * duplicates have no extra effect.
      */
-    fun getSelectedDays() = ArrayList<Int>().apply { dayViews.forEachIndexed { i: Int, d: w_2 -> if (d.e) add(i) } }
+    var selectedDays: ArrayList<Int>
+        get() = ArrayList<Int>().apply { dayViews.forEachIndexed { i: Int, d: w_2 -> if (d.e) add(i) } }
+        set(days) = dayViews.forEachIndexed { i: Int, dayView: w_2 -> dayView.d(days.contains(i)) }
 
     /**
      * Toggles both enabled and clickable on each day's text view, leaving selection state
@@ -106,12 +109,6 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
             (d.b as TextView).isClickable = status
         }
     }
-
-    /**
-     * Days not listed are deselected; indices outside 0..6 are ignored, and duplicates have no
-     * extra effect.
-     */
-    fun setSelectedDays(days: ArrayList<Int>) = dayViews.forEachIndexed { i: Int, dayView: w_2 -> dayView.d(days.contains(i)) }
 
     fun setOnEnableDaySelectedListener(onClickCallback: (position: Int) -> Unit) {
         onEnableDaySelectedListener = onClickCallback

@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelBackButton;
 import es.zalvivo.webel.components.WebelCheckBox;
 import es.zalvivo.webel.components.WebelCloseButton;
+import es.zalvivo.webel.components.WebelEditText;
 import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -246,5 +247,10 @@ public final class CalendarBinding {
     /** The title of the once-service date and hour layout (txtTitle). */
     public View getTitleText() {
         return rootView.findViewById(R.id.txtTitle);
+    }
+
+    /** The number field of the address number dialog (dialog_address_number). */
+    public WebelEditText getWetNumber() {
+        return rootView.findViewById(R.id.wetNumber);
     }
 }

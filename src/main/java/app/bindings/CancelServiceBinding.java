@@ -33,6 +33,7 @@ import es.zalvivo.webel.components.WebelSeparatorView;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.guidesProgressBar.GuideProgressBar;
+import es.zalvivo.webel.components.seekbar.WebelRangeSeekbar;
 import views.ViewFinder;
 
 /**
@@ -577,6 +578,26 @@ public final class CancelServiceBinding {
     this.guideline127 = guideline127;
     this.txtTitle = txtTitle;
     this.wbtnCancel = wbtnCancel;
+  }
+
+  /** component_price_filter (variant 11): the price range slider. */
+  public WebelRangeSeekbar getRsPrice() {
+    return (WebelRangeSeekbar) clCancelSmall;
+  }
+
+  /** component_price_filter (variant 11): the selected price range. */
+  public TextView getTxtPrice() {
+    return (TextView) container;
+  }
+
+  /** component_price_filter (variant 11): the explanation text. */
+  public TextView getTxtText() {
+    return (TextView) txtCancel;
+  }
+
+  /** component_price_filter (variant 11): the button that opens the services. */
+  public WebelMainButton getWbtnSelectService() {
+    return (WebelMainButton) txtTitle;
   }
 
   /** component_loading_recycler_view (variant 27): the veiled list. */

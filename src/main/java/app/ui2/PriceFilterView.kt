@@ -109,10 +109,10 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                     UiUtils.hideView(txtText)
                     UiUtils.showView(rsPrice)
                     UiUtils.hideView(wbtnSelectService)
-                    PreferencesHelper.setText(R.string.price_hour, txtTitle)
+                    PreferencesHelper.setText(R.string.price_hour, guideline126 as TextView)
                 }
                 PricingMode.Table -> {
-                    PreferencesHelper.setText(R.string.price, txtTitle)
+                    PreferencesHelper.setText(R.string.price, guideline126 as TextView)
                     if (referencePrice == null) {
                         UiUtils.hideView(rsPrice)
                         UiUtils.hideView(txtPrice)
@@ -136,9 +136,9 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                     // defaultPrice of 950 gives a slider minimum of 9.
                     minValue = defaultPrice / 100
                     maxValue = rPrice / 100
-                    minimum = defaultPrice / 100
-                    maximum = rPrice / 100
-                    step = stepSize
+                    minimum = (defaultPrice / 100).toDouble()
+                    maximum = (rPrice / 100).toDouble()
+                    step = stepSize.toDouble()
                     // A saved filter restores the previous selection; otherwise the handles start
                     // at the full range.
                     selectedMinValue = genericFilter?.minSelectedPrice?.let { it / 100 } ?: defaultPrice / 100
@@ -147,7 +147,7 @@ class PriceFilterView(context: Context) : ConstraintLayout(context) {
                     // do not redraw the text.
                     var min = selectedMinValue
                     var max = selectedMaxValue
-                    setOnRangeSeekBarChangeListener { range, minValue, maxValue ->
+                    setOnRangeSeekBarChangeListener { minValue, maxValue ->
                         if (min == minValue && max == maxValue) return@setOnRangeSeekBarChangeListener
                         min = minValue
                         max = maxValue

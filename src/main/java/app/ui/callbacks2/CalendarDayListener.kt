@@ -1,6 +1,6 @@
 package app.ui.callbacks2
 
-import app.gestures.SwipeDirection
+import app.touch.DayClickEvent as SwipeDirection
 import es.zalvivo.webel.components.calendar.WebelCalendar
 import es.zalvivo.webel.models.internal.calendar.CalendarDay
 import java.util.Calendar

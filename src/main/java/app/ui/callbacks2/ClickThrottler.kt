@@ -36,9 +36,24 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
     lateinit var inflater: LayoutInflater
     var dayClickHandler: ((CalendarDay?) -> Unit)? = null
     var dayLongClickHandler: ((CalendarDay?) -> Unit)? = null
-    var dayMarkerHandler: ((CalendarDay?) -> Unit)? = null
+    var throttleDayClick: ((CalendarDay?) -> Unit)? = null
     var dayEventHandler: ((CalendarDay?) -> Unit)? = null
-    private var lastUpdate: Long = 0
+    var lastUpdate: Long = 0
+
+    /** Told every enabled day clicked. */
+    fun setOnDayClick(handler: (CalendarDay?) -> Unit) {
+        dayClickHandler = handler
+    }
+
+    /** Told every disabled day clicked. */
+    fun setOnDayLongClick(handler: (CalendarDay?) -> Unit) {
+        dayLongClickHandler = handler
+    }
+
+    /** Told every disabled day clicked, after the long-click handler. */
+    fun setOnDayTouch(handler: (CalendarDay?) -> Unit) {
+        dayEventHandler = handler
+    }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled view is reused as is, so every property one status changes is reset below

@@ -54,19 +54,19 @@ class DispatchLambda(
                 if (day.dayStatus != DayStatus.Disable) {
                     val throttler = capturedSecond as ClickThrottler
                     // Only one day click per second reaches the throttled callback
-                    if (SystemClock.elapsedRealtime() - throttler.lastClickTime >= 1000L) {
-                        throttler.lastClickTime = SystemClock.elapsedRealtime()
-                        throttler.onDayClick?.invoke(day)
+                    if (SystemClock.elapsedRealtime() - throttler.lastUpdate >= 1000L) {
+                        throttler.lastUpdate = SystemClock.elapsedRealtime()
+                        throttler.throttleDayClick?.invoke(day)
                     }
                     // Selection fires on every click of an enabled day; only the click callback is
                     // throttled.
-                    throttler.onDaySelected?.invoke(day)
+                    throttler.dayClickHandler?.invoke(day)
                 } else if (day.dayStatus == DayStatus.Disable) {
                     val throttler = capturedSecond as ClickThrottler
                     // Disabled days bypass the throttle entirely and notify both disabled-day
                     // callbacks.
-                    throttler.onDisabledDayClick?.invoke(day)
-                    throttler.onDisabledDaySelected?.invoke(day)
+                    throttler.dayLongClickHandler?.invoke(day)
+                    throttler.dayEventHandler?.invoke(day)
                 }
             }
             21 -> {

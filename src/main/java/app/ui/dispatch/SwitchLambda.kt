@@ -14,7 +14,7 @@ import app.util.StringManagerProvider
 import actions.LocationAction
 import strings.StringUtils
 import app.model.ActivityDialogHelper
-import bindings.DialogBinding
+import app.bindings.CalendarBinding
 import java.util.ArrayList
 import java.util.Date
 import kotlin.jvm.functions.Function0
@@ -39,10 +39,10 @@ class SwitchLambda(
     fun runAction() {
         when (switch) {
             8 -> {
-                val binding = first as DialogBinding
+                val binding = first as CalendarBinding
                 // Falls back to "1" when the field is left blank
-                val value = if (!StringUtils.isBlank((binding.editText as WebelEditText).text.toString())) {
-                    (binding.editText as WebelEditText).text.toString()
+                val value = if (!StringUtils.isBlank(binding.wetNumber.text.toString())) {
+                    binding.wetNumber.text.toString()
                 } else {
                     "1"
                 }

@@ -388,5 +388,10 @@ class WebelCategorySelector : ConstraintLayout {
 
     companion object {
         private const val DEFAULT_INDEX = 0
+
+        /** Sets the width of one of [selector]'s category tiles; the one-shot layout listener sizes them so. */
+        @JvmStatic
+        fun resizeImage(selector: WebelCategorySelector, image: WebelCategoryImage, width: Int) =
+            selector.setImageWidth(image, width)
     }
 }

@@ -36,18 +36,18 @@ import kotlin.math.roundToInt
 class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
     private val trackRect = RectF()
     private var normalizedMax = 1.0
-    private var step = 1.0
+    var step = 1.0
     private var activePointerId = 255
-    private var minimum = 0.0
-    private var maximum = 0.0
+    var minimum = 0.0
+    var maximum = 0.0
     private var pressedThumb: Thumb? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var touchSlop = 0
     private var singleThumb = false
     private var selectedColor = Color.GREEN
-    private var stepSize = 1
-    private var maxValue = 100
-    private var minValue = 0
+    var stepSize = 1
+    var maxValue = 100
+    var minValue = 0
     private var trackColor = Color.GRAY
     private var simpleListener: SimpleSeekBarChangeListener? = null
     private var rangeListener: RangeSeekBarChangeListener? = null

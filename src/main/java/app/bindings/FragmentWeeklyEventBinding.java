@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import es.zalvivo.webel.components.WebelEditText;
+import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.daySelector.WebelDaySelector;
 
@@ -89,7 +89,7 @@ public final class FragmentWeeklyEventBinding {
         return rootView.findViewById(R.id.txtStartDate);
     }
 
-    public WebelEditText getWetTitle() {
+    public WebelTextInputLayout getWetTitle() {
         return rootView.findViewById(R.id.wetTitle);
     }
 }

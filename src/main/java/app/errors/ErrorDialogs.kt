@@ -2,7 +2,7 @@ package app.errors
 
 import app.analytics.appLogger
 import android.app.Activity
-import app.model.ImageUtils.loadImage
+import app.model.ImageUtils.loadImageWithSize
 import app.model.isActivityAlive
 import android.app.Application
 import android.content.Context
@@ -478,7 +478,7 @@ object ErrorDialogs {
                 PreferencesHelper.setLocalizedText(R.string.user_not_allowed_to_see_the_request_dialog_text, dialogBinding.txtSubtitle)
                 // The image view stays visible in this branch; only the call-out and contact link
                 // are hidden.
-                dialogBinding.ivImage.loadImage(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
+                dialogBinding.ivImage.loadImageWithSize(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
                 UiUtils.hide(dialogBinding.callOut)
                 UiUtils.hide(dialogBinding.txtContactUs)
                 bindDefaultActions(context, dialogBinding, alertDialog)
@@ -502,7 +502,7 @@ object ErrorDialogs {
                     negativeButton.setText(R.string.understood)
                     UiUtils.hide(dialogBinding.callOut)
                     UiUtils.hide(dialogBinding.txtContactUs)
-                    dialogBinding.ivImage.loadImage(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
+                    dialogBinding.ivImage.loadImageWithSize(R.drawable.ic_delete_opportunity, R.drawable.ic_delete_opportunity)
                     negativeButton.setSafeOnClickListener(EventDetailsState(alertDialog, context, 2))
                     UiUtils.setSafeClickListener(closeButton, BookingFlowStyle(alertDialog, context, 2))
                     alertDialog.setOnCancelListener(ClickListenerAdapter(alertDialog, context, 1))

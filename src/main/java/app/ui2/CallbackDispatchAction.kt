@@ -5,7 +5,7 @@ package app.ui2
  * mode runs the call callback.
  */
 class CallbackDispatchAction(
-    private val host: CallbackHolder,
+    private val host: CreateChatView,
     private val mode: Int
 ) : () -> Unit {
 

@@ -96,8 +96,8 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             StringManagerVariables(percent = FormatFloat(currentFee.toFloat()))
         )
         val textStyler = TextStyler(context, binding.txtManagementFee, feeText).apply {
-            setBoldText(feeBoldText)
-            setClickSpan(feeBoldText) {
+            highlight(feeBoldText)
+            clickText(feeBoldText) {
                 // Tapping the bold fee text always reports DIAMOND, whatever tier is passed to
                 // setData.
                 onBadgeClick?.invoke(LoyaltyTier.DIAMOND)

@@ -27,10 +27,10 @@ import app.model.AppPreferences
 import app.model.SupportTopic
 import app.model.isActivityAlive
 import app.model.showDialog
-import app.launchers.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import presenter.BasePresenter
 import app.webel.util.ProfileRepository
-import app.qrcode.ByteMatrix
+import com.google.zxing.qrcode.encoder.ByteMatrix
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -443,7 +443,7 @@ object AppUtils {
             val data = result.response.data.asJsonObject
             // The presence of "rates" decides whether an existing rating or an empty-rating model
             // is built.
-            result.data = if (data.members.containsKey("rates"))
+            result.data = if (data.has("rates"))
                 ExistRatingData().hydrateExistRatingData(data)
             else
                 NotExistRatingData().hydrateNotExistRatingData(data)
@@ -689,7 +689,7 @@ object AppUtils {
     fun calculateRunPenalty(matrix: ByteMatrix, dimension: Boolean): Int {
         val result = if (dimension) matrix.height else matrix.width
         val over = if (dimension) matrix.width else matrix.height
-        val matrix = matrix.cells
+        val matrix = matrix.array
         var numRuns = 0
 
         for (i in 0 until result) {
@@ -954,7 +954,7 @@ object AppUtils {
      * Uses the result launcher when given, else starts the chooser directly; the callback always
      * receives true, whether or not anything was shared.
      */
-    fun shareDeepLink(context: Context, longDeepLink: String, message: String, shareActivity: ResultLauncher?, callback: (Boolean) -> Unit) {
+    fun shareDeepLink(context: Context, longDeepLink: String, message: String, shareActivity: ResultLauncher<Intent>?, callback: (Boolean) -> Unit) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         val body = message + " \n" + longDeepLink
@@ -995,16 +995,16 @@ object AppUtils {
         return if (!address.id.isBlank()) {
             val addressId = address.id
             val newAddress = ProfileRepository.saveAddressFromMap(activity, jsonData, addressId, true)
-            val validAddress = newAddress.value as Address?
+            val validAddress = newAddress.data as Address?
             if (validAddress != null) {
                 validAddress
             } else {
-                AppLogger.instance.logCreateUpdateAddressError(activity, newAddress.response)
+                AppLogger.logCreateUpdateAddressError(activity, newAddress.response)
                 null
             }
         } else {
             val newAddress = ProfileRepository.saveClientAddress(activity, jsonData, true)
-            val validAddress = newAddress.value as Address?
+            val validAddress = newAddress.data as Address?
             if (validAddress != null) {
                 CityDataLoader.loadCityCyroVik(activity,
                     null,
@@ -1014,7 +1014,7 @@ object AppUtils {
                     true)
                 validAddress
             } else {
-                AppLogger.instance.logCreateUpdateAddressError(activity, newAddress.response)
+                AppLogger.logCreateUpdateAddressError(activity, newAddress.response)
                 null
             }
         }
@@ -1373,7 +1373,7 @@ object AppUtils {
     }
 
     fun ScreenController.scrollBindingTo(position: Int) {
-        activityRef.get()?.let { activity ->
+        getActivityRef()?.get()?.let { activity ->
             (activity as BaseListActivity).apply {
                 // The delay gives layout time to settle before scrolling.
                 binding.scrollView.postDelayed({ binding.scrollView.smoothScrollTo(0, position) }, 300)
@@ -1382,7 +1382,7 @@ object AppUtils {
     }
 
     fun ScreenController.scrollIntoViewIfNeeded(node: ConstraintLayout?) {
-        activityRef.get()?.let { activity ->
+        getActivityRef()?.get()?.let { activity ->
             (activity as BaseListActivity).apply {
                 node?.let {
                     // Scrolls only when the node's top is more than 100 px from the current scroll

@@ -47,14 +47,14 @@ class ErrorActionLambda(private val context: Context, private val errorType: Int
             11 -> showDialog(context, null, SupportTopic.ContentBlocked, null, null,
                 null, 29)
             12 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 // Only the recipient and optional subject differ between email branches; a null
                 // subject is passed for most of them.
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             13 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     StringManagerProvider.getInstance().getString(R.string.error_control_function_in_maintenance_subject)
                 )
@@ -62,12 +62,12 @@ class ErrorActionLambda(private val context: Context, private val errorType: Int
             14 -> showDialog(context, null, SupportTopic.ErrorLoginGoogle, null, null,
                 null, 29)
             15 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             16 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 // Unlike the other email branches, this one sends to the verification address
                 // rather than the contact address.
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.verification_email),
@@ -76,14 +76,14 @@ class ErrorActionLambda(private val context: Context, private val errorType: Int
             17 -> showDialog(context, null, SupportTopic.ImageVerificationTooSmall, null, null,
                 null, 29)
             18 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             19 -> showDialog(context, null, SupportTopic.CannotTransferBalance, null, null,
                 null, 29)
             20 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
@@ -92,33 +92,33 @@ class ErrorActionLambda(private val context: Context, private val errorType: Int
             22 -> showDialog(context, null, SupportTopic.UploadImageLimit, null, null,
                 null, 29)
             23 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             24 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             25 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             26 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.sendEmail(context, StringManagerProvider.getInstance().getString(R.string.contact_mail),
                     null)
             }
             27 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 // The link branches open a string resource as a URL, so the resource must hold a
                 // value openUrl can handle.
                 IntentHelper.openUrl(context, StringManagerProvider.getInstance().getString(R.string.terms_conditions_link))
             }
             28 -> {
-                val log = TemplateFormatter.logger
+                val log = TemplateFormatter
                 IntentHelper.openUrl(context, StringManagerProvider.getInstance().getString(R.string.privacy_policy_link))
             }
             else -> showDialog(context, null, SupportTopic.PhoneVerificationProblems, null,

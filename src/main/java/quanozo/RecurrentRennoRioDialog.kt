@@ -20,7 +20,7 @@ import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
 import app.bindings.CalendarBinding
-import app.ui.LambdaDispatcher as HourChangeCallback
+import app.ui.dispatch.LambdaDispatcher as HourChangeCallback
 import app.model.PricingMode
 import app.model.RequestSource
 import app.util.AppUtils

@@ -30,7 +30,7 @@ import es.zalvivo.webel.databinding.ItemTransactionHistoryTitleBinding
  * Adapter for the professional balance screen: a header with balance totals, a history title, an
  * empty state, and one row per transaction. Row kind comes from each item's recycler type.
  */
-class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter<RecyclerView.ViewHolder>() {
+class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter() {
     var onHeaderClick: (() -> Unit)? = null
     var onItemClick: (() -> Unit)? = null
     var onEmptyActionClick: (() -> Unit)? = null

@@ -3,8 +3,10 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
+import es.zalvivo.webel.components.listingLevelProgressBar.LevelIndicator;
 
 import es.zalvivo.webel.R;
 
@@ -55,11 +57,11 @@ public final class WebelRennoRioBinding {
         return rootView.findViewById(R.id.content);
     }
 
-    public View getIndicator() {
+    public LevelIndicator getIndicator() {
         return rootView.findViewById(R.id.indicator);
     }
 
-    public View getLabels() {
+    public FrameLayout getLabels() {
         return rootView.findViewById(R.id.labels);
     }
 

@@ -30,12 +30,12 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
             }
             9 -> {
                 with(target as ServiceDetailsPresenter) {
-                    // Only the first service date item is used; with none, scrollPending stays
-                    // set.
-                    val date = items.filterIsInstance<WebelServiceDate>().firstOrNull()
+                    // Only the first service date card is used; with none, isDetailsVisible
+                    // stays set.
+                    val date = cardViews.filterIsInstance<WebelServiceDate>().firstOrNull()
                     if (date != null) {
-                        AppUtils.scrollIntoViewIfNeeded(this, date)
-                        data.scrollPending = false
+                        with(AppUtils) { scrollIntoViewIfNeeded(date) }
+                        data.isDetailsVisible = false
                     }
                 }
             }

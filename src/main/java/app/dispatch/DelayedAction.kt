@@ -58,7 +58,8 @@ class DelayedAction(
             18 -> {
                 val activity = target as InfoListingActivity
                 val importer = argument as View
-                (activity.binding.itemsContainer as LinearLayout).addView(importer)
+                // llForm, the form's LinearLayout, is held in guideline126 of the merged binding.
+                (activity.binding.guideline126 as LinearLayout).addView(importer)
             }
         }
     }

@@ -6,6 +6,7 @@ import app.favorites2.addFavoriteCoroutine
 import app.favorites2.removeFavoriteCoroutine
 import app.model.ActivityNavigator
 import app.payment.ServiceDetailsPresenter
+import app.pricing.PriceDurationWritableView
 import app.session3.DelayedAction
 import app.tasks.FavoriteToggleCoroutine
 import app.tasks.LoadListingCoroutine
@@ -23,7 +24,7 @@ import leads.LoadLeadCoroutine
 /**
  * The app's own branches of app.lambdas.DispatchLambda, which stays out of the build (its other
  * branches are Compose internals): a two-argument callback whose selectionCode picks the captured
- * target and the body. 16: a compressed image for VerifyActivity; 20, 21, 25, 26: a favourite
+ * target and the body. 15: the duration picked for PriceDurationWritableView; 16: a compressed image for VerifyActivity; 20, 21, 25, 26: a favourite
  * toggle (listing id, favourite); 23: the date range of SeveralDaysEventFragment; 28: a rating
  * (contract id, value) for ServiceDetailsPresenter.
  */
@@ -47,6 +48,33 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 		// Hands control back to the UI thread through DelayedAction with code 25 once the model
 		// holds the new document.
 		activity.runOnUiThread(DelayedAction(activity, 25))
+	}
+
+	/**
+	 * The duration picker's answer for PriceDurationWritableView. When checked, a non-zero
+	 * duration is written as HH:MM and the edit callback fires; zero clears the field and restyles
+	 * it instead of showing a zero duration. When unchecked, the field is only restyled if its text
+	 * is null or blank; any other text is kept as it is.
+	 */
+	fun onDurationChanged(minutes: Int, isChecked: Boolean) {
+		(target as PriceDurationWritableView).run {
+			val wetDuration = binding.wetDuration
+			if (isChecked) {
+				if (minutes != 0) {
+					wetDuration.setText(AppUtils.formatDurationHHMM(minutes))
+					onEditChangeCallback?.invoke()
+				} else {
+					wetDuration.setText("")
+					wetDuration.refreshTextStyle(false, true)
+				}
+			} else {
+				val text = wetDuration.text
+				if (text == null || text.isBlank()) {
+					wetDuration.refreshTextStyle(false, true)
+				}
+			}
+			validateInputs()
+		}
 	}
 
 	/**
@@ -93,6 +121,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 	 */
 	override fun invoke(p1: Any?, p2: Any?) {
 		when (selectionCode) {
+			15 -> onDurationChanged((p2 as Number).toInt(), p1 as Boolean)
 			16 -> onImageSelected(p1 as Uri?, p2 as String?)
 			23 -> {
 				val startDate = p1 as Date?

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDia
 import app.model.getThemeColor20
 import app.model.showKeyboard
 import app.pickers.PickerStyler
-import app.ui.callbacks.DispatchLambda
+import app.dispatch.DispatchLambda
 import app.util.AppUtils
 import app.helpers.Helpers
 import com.google.android.material.bottomsheet.BottomSheetBehavior

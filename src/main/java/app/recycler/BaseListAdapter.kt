@@ -6,8 +6,8 @@ import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
 
 import es.zalvivo.webel.core.singletons.UserSingleton
 
-import analytics.Analytics2
-import helpers.PreferencesHelper
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
+import support.CrashlyticsHelper
 import tracking.AnalyticsTracker
 
 abstract class BaseListAdapter : BaseRecyclerViewAdapter<Any>() {
@@ -33,7 +33,7 @@ abstract class BaseListAdapter : BaseRecyclerViewAdapter<Any>() {
         } catch (e: Exception) {
             AnalyticsTracker.getInstance()
             Analytics2.getInstance().log("IllegalStateClearAllRecycler")
-            PreferencesHelper.tagUser(
+            CrashlyticsHelper.withUserKeys(
                 UserSingleton,
                 Analytics2.getInstance(),
                 "IllegalStateClearAllRecycler",

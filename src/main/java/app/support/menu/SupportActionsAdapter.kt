@@ -16,7 +16,7 @@ import es.zalvivo.webel.models.internal.SupportActions
 import views.ViewFinder
 import app.recycler.BaseListAdapter
 
-class SupportActionsAdapter : BaseListAdapter<SupportActions>() {
+class SupportActionsAdapter : BaseListAdapter() {
 
     var clickListener: ((SupportActions) -> Unit)? = null
 

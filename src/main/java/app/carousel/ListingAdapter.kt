@@ -35,7 +35,7 @@ import es.zalvivo.webel.models.internal.listing.Listing
  * Mode 0 shows Listing items; any other mode shows Address rows followed by one trailing add
  * button, so items must hold only the type matching the mode.
  */
-internal class ListingAdapter (
+class ListingAdapter (
     private val mode: Int,
     private val context: Context,
     val items: ArrayList<Any>

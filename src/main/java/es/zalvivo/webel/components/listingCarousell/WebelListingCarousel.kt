@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.CancelServiceBinding
+import es.zalvivo.webel.databinding.ComponentListingCarouselBinding as CancelServiceBinding
 import app.carousel.ListingAdapter
 import com.airbnb.lottie.LottieDrawable
 import app.model.getUsableWidth
@@ -52,11 +52,11 @@ class WebelListingCarousel(
             false
         )
 
-        adapter = ListingAdapter(context, listings)
+        adapter = ListingAdapter(0, context, listings as ArrayList<Any>)
         // Each lambda reads its listener only when the event fires, so listeners set after
         // construction still get clicks. Until a listener is set, events are dropped.
-        adapter.onItemClick = { listingId -> onItemClickListener?.invoke(listingId) }
-        adapter.onAddressSelected = { listingId -> onShareClickListener?.invoke(listingId) }
+        adapter.onItemClick = { listingId -> onItemClickListener?.invoke(listingId as String) }
+        adapter.onAddressSelected = { listingId -> onShareClickListener?.invoke(listingId as String) }
         adapter.onAddClick = { onAddItemClickListener?.invoke() }
 
         // Keeps a single spacing decoration so spacing is not applied twice.

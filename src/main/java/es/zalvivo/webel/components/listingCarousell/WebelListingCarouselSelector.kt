@@ -11,7 +11,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.listing.Listing
 import app.dimens.pxToDp
 import app.professional.gallery.MixedItemAdapter
-import app.data.TextStyler
+import es.zalvivo.webel.databinding.ComponentListingCarouselSelectorBinding as TextStyler
 import app.storage.ListingCache
 
 /**
@@ -50,7 +50,7 @@ class WebelListingCarouselSelector(
         adapter = MixedItemAdapter(context, listings)
         // Forwards only the listing id. The listener is read at click time, so it may be set after
         // construction.
-        adapter.onItemClick = { listingId -> onListingClickListener?.invoke(listingId) }
+        adapter.onItemClick = { listingId -> onListingClickListener?.invoke(listingId as String) }
 
         if (binding.rvImages.itemDecorationCount > 0) {
             binding.rvImages.removeItemDecorationAt(0)

@@ -1,7 +1,7 @@
 package brarotra
 
 import android.util.Log
-import app.animation.AnimationWrapper
+import animation.AnimationWrapper
 import app.badges.ApiResult
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.ApiErrorCode

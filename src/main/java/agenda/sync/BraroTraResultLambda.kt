@@ -7,7 +7,7 @@ import app.util.AppUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronizationInfo.AgendaSynchronizationInfoModal
 import es.zalvivo.webel.models.internal.calendar.CalendarAccount
-import popups.AnimationWrapper
+import animation.AnimationWrapper
 
 class BraroTraResultLambda(
     private val result: ApiResult,

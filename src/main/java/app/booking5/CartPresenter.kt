@@ -81,7 +81,7 @@ import app.tasks.DelayedAction
 import app.ui.callbacks.ActivityCallback
 import app.common.CommonCallbacks
 import app.components.AppComponents
-import app.loading.DayStatus
+import app.changelog.FillMode as DayStatus
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 

@@ -6,7 +6,7 @@ import android.content.Context
 import app.bindings.LeadAnimationBinding
 import app.data.TextStyler
 import app.dimens.collapse
-import app.ui.lambdas.AnimationWrapper
+import animation.AnimationWrapper
 import com.google.android.play.core.install.zza
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp

@@ -18,7 +18,7 @@ import app.bindings.LeadAnimationBinding
 import es.zalvivo.webel.databinding.DialogBlockedInformationBinding
 import app.bindings.AddEventBinding
 import app.dimens.hideView
-import app.lead.LeadAnimationHolder
+import animation.AnimationWrapper as LeadAnimationHolder
 import app.timer.CounterHolder
 import java.util.concurrent.TimeUnit
 
@@ -165,7 +165,7 @@ class ActionCountDownTimer: CountDownTimer {
             1 -> {
                 ((timerListener as WebelShareReferral).binding.clCopied as ConstraintLayout).hideView()
             }
-            2 -> ((timerListener as LeadAnimationHolder).binding as LeadAnimationBinding).animationView.playAnimation()
+            2 -> ((timerListener as LeadAnimationHolder).binding as LeadAnimationBinding).animation.playAnimation()
             3 -> timerListener.let { ( it as CounterHolder).onFinishListener?.invoke() }
             4 -> (timerListener as PhoneCodeVerificationActivity).setupResendLink()
             5 -> with(timerListener as DialogBlockedInformationBinding) {

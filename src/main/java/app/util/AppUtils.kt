@@ -1400,4 +1400,13 @@ object AppUtils {
         val clean = formatted.replace(".", "")
         return clean.capitalizeFirst()
     }
+    /** Shows or hides the loading dialog over the controller's activity. */
+    fun showLoading(controller: ScreenController, show: Boolean, type: FillMode = FillMode.NORMAL) {
+        controller.getActivity()?.setLoadingOnUi(show, type)
+    }
+
+    /** Shows or hides the loader on [button] of the controller's activity. */
+    fun showButtonLoading(controller: ScreenController, show: Boolean, button: WebelMainButton) {
+        controller.getActivity()?.setLoading(show, button)
+    }
 }

@@ -1,7 +1,7 @@
 package app.booking.flow
 
 import app.ui.helpers.BaseListActivity
-import alerts.AlertBuilders
+import com.google.firebase.messaging.AlertDialogBuilder as AlertBuilders
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -47,7 +47,7 @@ import app.model.HomeDestination
 import common.CancelServiceStyle
 import common.FaqSection
 import app.model.HomeDestination as HomeTab
-import common.ImageLoader
+import app.model.ImageUtils.loadImageWithFallback
 import app.model.ActivityNavigator as Navigator
 import common.NetworkUtils
 import app.model.Orientation
@@ -84,7 +84,7 @@ import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.request.Request
 import helpers.PreferencesHelper
-import helpers.GeneralHelpers
+import app.util.AppUtils as GeneralHelpers
 import app.util.StringManagerProvider
 import holders.PresenterHolder
 import logging.LogTags
@@ -92,7 +92,7 @@ import overlays.OverlayScreen
 import platform.GoogleAuth
 import platform.Logger
 import reasons.ReasonTexts
-import spans.SpanBuilder
+import app.data.TextStyler as SpanBuilder
 import app.dimens.UiUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -199,7 +199,7 @@ class RequestDetailPresenter : ScreenController() {
             if (activity1 != null) {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
-                GeneralHelpers.showLoading(this, true, null, 30)
+                GeneralHelpers.showLoading(this, true)
                 this.launchCoroutine(RefreshRequestTask(activity1, this, null))
             }
             return
@@ -256,7 +256,7 @@ class RequestDetailPresenter : ScreenController() {
                 popAllFragments()
                 // The loader stays visible while the Google sign-in flow runs. If
                 // googleSignInLauncher is null, nothing is launched.
-                GeneralHelpers.showLoading(this, true, null, 30)
+                GeneralHelpers.showLoading(this, true)
                 val launcher = this.googleSignInLauncher
                 if (launcher != null) {
                     val signInIntent = this.mGoogleSignInClient.signInIntent
@@ -690,7 +690,7 @@ class RequestDetailPresenter : ScreenController() {
                         val timeFrom = viewState.request.start.time
                         val end = viewState.request.end
                         val timeTo = end?.time ?: 0
-                        val weekAt = GeneralHelpers.weekDayOf(viewState.request.start.date)
+                        val weekAt = GeneralHelpers.getDayOfWeekIndex(viewState.request.start.date)
                         val dateAt = viewState.request.start.date
                         schedules.add(Schedule(timeFrom, timeTo, weekAt, dateAt))
                     }
@@ -974,7 +974,7 @@ class RequestDetailPresenter : ScreenController() {
 
             val ivImage = binding.ivImage as ImageView
             ivImage.setPadding(UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10), UiUtils.dpToPx(10))
-            ImageLoader.load(ivImage, R.drawable.ic_default_category, categoryIcon, null, null, null, 28)
+            ivImage.loadImageWithFallback(R.drawable.ic_default_category, categoryIcon)
             (binding.veilLayout as VeilLayout).unVeil()
         }
 
@@ -1065,7 +1065,7 @@ class RequestDetailPresenter : ScreenController() {
 
         val context = this.getContext() ?: return
 
-        AlertBuilders.create(context, R.string.error_access_request_details).apply {
+        AlertBuilders(context).apply { setTitle(R.string.error_access_request_details)
 
             val message = SpanBuilder(
                 context,
@@ -1081,7 +1081,7 @@ class RequestDetailPresenter : ScreenController() {
                 }
             )
 
-            message.onClick(R.string.contact_us_lower_case, RequestActionLambda(context as BaseListActivity, this@RequestDetailPresenter))
+            message.click(R.string.contact_us_lower_case, RequestActionLambda(context as BaseListActivity, this@RequestDetailPresenter))
 
             this.v(message.build())
             this.setNegativeButton(R.string.understood, onClick = RequestActionLambda2(this@RequestDetailPresenter, 16))
@@ -1205,7 +1205,7 @@ class RequestDetailPresenter : ScreenController() {
             val now = Calendar.getInstance().time
             // Any date that is not today is labelled tomorrow. The label does not check that the
             // date really is the next day.
-            val day = if (GeneralHelpers.isSameDay(requestDate, now)) {
+            val day = if (GeneralHelpers.isSameDayDates(requestDate, now)) {
                 StringManagerProvider.getInstance().getString(R.string.today)
             } else {
                 StringManagerProvider.getInstance().getString(R.string.tomorrow)
@@ -1304,7 +1304,7 @@ class RequestDetailPresenter : ScreenController() {
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
                 val context = presenter.getContext() ?: return
 
-                AlertBuilders.create(context, R.string.profile_disabled_title).apply {
+                AlertBuilders(context).apply { setTitle(R.string.profile_disabled_title)
                     this.w(StringManagerProvider.getInstance().getString(R.string.profile_disabled_text))
                     this.t(R.string.understood, null)
                     this.a(null)

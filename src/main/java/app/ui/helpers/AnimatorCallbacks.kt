@@ -1,7 +1,7 @@
 package app.ui.helpers
 
 import android.animation.Animator
-import l5.AnimationWrapper
+import animation.AnimationWrapper
 import app.bindings.LeadAnimationBinding
 
 /**

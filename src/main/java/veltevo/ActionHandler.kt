@@ -45,14 +45,14 @@ class ActionHandler(
                 else { 
                     // Details must be at least 15 characters after trimming, so "  hello world  "
                     // (11 chars) is rejected and submission stops.
-                    if (!binding.guideline52.getText()?.trim().toString().isBlank() && !(binding.guideline52.getText()?.trim().toString().length < 15)) { 
-                        binding.guideline75.setErrorEnabled(false)
+                    if (!binding.tiedReason.getText()?.trim().toString().isBlank() && !(binding.tiedReason.getText()?.trim().toString().length < 15)) { 
+                        binding.tilReason.setErrorEnabled(false)
                     }
                     else{
                         // Shows the error and returns before any result is set or request is
                         // started.
-                        binding.guideline75.error = StringManagerProvider.getInstance().getText(R.string.must_type_at_least_15_chars);
-                        binding.guideline75.setErrorEnabled(true);
+                        binding.tilReason.error = StringManagerProvider.getInstance().getText(R.string.must_type_at_least_15_chars);
+                        binding.tilReason.setErrorEnabled(true);
                         return
                     }
                 }
@@ -62,8 +62,8 @@ class ActionHandler(
                     val intent = Intent()
                     // Details are added only when non-blank, so the caller must treat a missing
                     // extra as "no details".
-                    if (!binding.guideline52.getText()?.trim().toString().isBlank()) {
-                        intent.putExtra("reasonCancelDetails", binding.guideline52.getText()?.trim().toString())
+                    if (!binding.tiedReason.getText()?.trim().toString().isBlank()) {
+                        intent.putExtra("reasonCancelDetails", binding.tiedReason.getText()?.trim().toString())
                     }
                     intent.putExtra("reasonCancel", activity.model.reason as CancellationReason)
                     intent.putExtra("sendChat", activity.shouldSendChat())
@@ -73,9 +73,9 @@ class ActionHandler(
                     BaseActivity.setLoading(activity, true, binding.bookButton.button, null, null,60)
                     val body = JsonObject()
                     val reasonPayload = JsonObject()
-                    if (!binding.guideline52.getText()?.trim().toString().isBlank()) {
+                    if (!binding.tiedReason.getText()?.trim().toString().isBlank()) {
                         // This sends the untrimmed text, unlike the other branches which trim it.
-                        reasonPayload.addProperty("text", binding.guideline52.getText()?.toString().toString())
+                        reasonPayload.addProperty("text", binding.tiedReason.getText()?.toString().toString())
                     }
                     // Client rejection casts the reason to CancellationReason, so a reason of
                     // another type here throws ClassCastException.
@@ -84,8 +84,8 @@ class ActionHandler(
                     activity.launchCoroutine(LoadClaimCoroutine(activity, body))
                 } else if (!activity.model.isClient() && activity.model.type == DisputeType.REJECTION) {
                     val intent = Intent()
-                    if (!binding.guideline52.getText()?.trim().toString().isBlank()) {
-                        intent.putExtra("reasonRejectDetails", binding.guideline52.getText()?.trim().toString())
+                    if (!binding.tiedReason.getText()?.trim().toString().isBlank()) {
+                        intent.putExtra("reasonRejectDetails", binding.tiedReason.getText()?.trim().toString())
                     }
                     intent.putExtra("reasonReject", activity.model.reason as RejectionReason)
                     intent.putExtra("sendChat", activity.shouldSendChat())
@@ -96,7 +96,7 @@ class ActionHandler(
                     val body = JsonObject()
                     val reasonPayload = JsonObject()
                     // Claims always send "text", even when blank.
-                    reasonPayload.addProperty("text", binding.guideline52.getText()?.trim().toString())
+                    reasonPayload.addProperty("text", binding.tiedReason.getText()?.trim().toString())
                     // Throws ClassCastException if the reason is not a ClaimReason.
                     reasonPayload.r((activity.model.reason as ClaimReason).getValue(), "internal")
                     body.add("reason", reasonPayload)

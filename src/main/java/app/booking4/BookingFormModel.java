@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public final class BookingFormModel extends BaseDataModel {
     public boolean instantBook;
     public final BookingData bookingData = new BookingData();
-    public final ArrayList extras = new ArrayList<>();
-    public final ArrayList selectedOptions = new ArrayList<>();
+    public final ArrayList<es.zalvivo.webel.models.internal.city.Address> addresses = new ArrayList<>();
+    public final ArrayList<Response> stepperResponses = new ArrayList<>();
     public final ArrayList pendingItems = new ArrayList<>();
 
     public final ArrayList<Response> formResponses = new ArrayList<>();

@@ -745,7 +745,7 @@ class RequestDetailPresenter : ScreenController() {
 
                 // Approximate coordinates are resolved in the background by ApproxAddressTask, and
                 // the synchronous bind below is skipped.
-                if (viewState.request.isAddressApproxCoordinates) {
+                if (viewState.request.isAddressApproxCoordinates()) {
                     launchCoroutine(
                         ApproxAddressTask(baseActivity, this@RequestDetailPresenter, this, null)
                     )
@@ -824,7 +824,7 @@ class RequestDetailPresenter : ScreenController() {
                 val status = viewState.request.status
 
                 // Only a request that is still pending, or a breakdown search, can be cancelled
-                if ((status != null && !status.isNotPending) || viewState.isBreakdown()) {
+                if ((status != null && !status.isNotPending()) || viewState.isBreakdown()) {
                     WebelCancelService(context7 as BaseListActivity).apply {
                         cardViews.add(this)
                         this.setStyle(SizeType.SMALL)

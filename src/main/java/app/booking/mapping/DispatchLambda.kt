@@ -1,6 +1,6 @@
 package app.booking.mapping
 
-import app.model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import app.util.AppUtils
 import app.util.AppUtils.launchEmptyIntent
 

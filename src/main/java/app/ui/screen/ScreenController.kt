@@ -31,7 +31,7 @@ import presenter.BasePresenter
  * helper returns early or yields null once the activity is gone.
  */
 abstract class ScreenController: BasePresenter {
-    abstract fun getActivityRef(): WeakReference<BaseActivityCallbacks>
+    abstract fun getActivityRef(): WeakReference<*>?
     abstract fun bindData(data: BaseDataModel)
 
     @JvmField
@@ -48,7 +48,7 @@ abstract class ScreenController: BasePresenter {
     fun getActivity(): BaseListActivity? {
         // Unchecked cast: an activity that is not a BaseListActivity throws ClassCastException
         // here rather than returning null.
-        return getActivityRef().get() as BaseListActivity?
+        return getActivityRef()?.get() as BaseListActivity?
     }
 
     /** The host activity and its context, read as properties. */
@@ -62,11 +62,11 @@ abstract class ScreenController: BasePresenter {
     fun getContext2(): Context? = getContext()
 
     fun getContext(): Context? {
-        return getActivityRef().get() as BaseListActivity?
+        return getActivityRef()?.get() as BaseListActivity?
     }
 
     fun getRootLayout(): ConstraintLayout? {
-        return (getActivityRef().get() as BaseListActivity?)?.binding?.rootLayout
+        return (getActivityRef()?.get() as BaseListActivity?)?.binding?.rootLayout
     }
 
     fun getApp(): WebelApp? {
@@ -77,20 +77,20 @@ abstract class ScreenController: BasePresenter {
         cardViews.clear()
         // The cached list is cleared before the activity check, so it empties even when the
         // activity has already been collected.
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.llCards.removeAllViews()
         baseListActivity.binding.llCards.requestLayout()
     }
 
     fun clearListViews() {
         listViews.clear()
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.llBanner.removeAllViews()
         baseListActivity.binding.llBanner.requestLayout()
     }
 
     fun showBanner() {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.llBanner.showView()
     }
 
@@ -99,7 +99,7 @@ abstract class ScreenController: BasePresenter {
      * container twice.
      */
     open fun layoutListViews() {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         listViews.forEachIndexed { index, view ->
             if (baseListActivity.useMargins) baseListActivity.binding.llBanner.addView(view)
             else {
@@ -124,7 +124,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     open fun bindCards() {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         // The total count goes with each index so the activity can tell the first and last card
         // apart.
         cardViews.forEachIndexed { index, view ->
@@ -133,7 +133,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     fun setActionIcon(icon: Int?) {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         if (icon != null) {
             // The same resource id is passed for both arguments of loadImageWithSize.
             baseListActivity.binding.ivAction.loadImageWithSize(icon, icon)
@@ -149,7 +149,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     fun setActionAnimation(animation: Int?) {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         if (animation != null) {
             // Clearing first stops any earlier animation before the new one is set, and playback
             // is reset to frame zero with no repeats.
@@ -168,7 +168,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     fun showShareButton() {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.ivShare.showView()
         baseListActivity.binding.ivShare.setDefaultTouchListener()
         baseListActivity.binding.ivShare.setOnSafeClickListener {
@@ -185,7 +185,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     fun setContentBackground(isWhite: Boolean) {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.nsvContent.setBackgroundColor(
             ContextCompat.getColor(baseListActivity
         ,
@@ -214,7 +214,7 @@ abstract class ScreenController: BasePresenter {
     }
 
     fun setTitle(title: String) {
-        val baseListActivity = getActivityRef().get() as BaseListActivity? ?: return
+        val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
         baseListActivity.binding.tvTitle.text = title
     }
 }

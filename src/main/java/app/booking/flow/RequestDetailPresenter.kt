@@ -71,6 +71,7 @@ import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelContractStatus
 import es.zalvivo.webel.components.WebelFAQ
 import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.components.WebelTicket
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -466,9 +467,9 @@ class RequestDetailPresenter : ScreenController() {
                 val userName = viewState.getUserName()
                 val userImage = viewState.request.image
 
-                WebelProfileDetails.bind(
-                    this, null, viewState.request.user.verified, categoryName, userName, userImage,
-                    null, rating, null, false, 865
+                this.bindDetails(
+                    null, viewState.request.user.verified, categoryName, userName, userImage,
+                    ratingsData = rating
                 )
 
                 UiUtils.setOnSafeClick(this, DialogAction(this@RequestDetailPresenter, 1))
@@ -1010,9 +1011,9 @@ class RequestDetailPresenter : ScreenController() {
             }
 
             val profileDetails = binding.profileDetails as WebelProfileDetails
-            WebelProfileDetails.bind(
-                profileDetails, Orientation.HORIZONTAL, verified, categoryName, name, image,
-                null, rating, null, false, 864
+            profileDetails.bindDetails(
+                Orientation.HORIZONTAL, verified, categoryName, name, image,
+                ratingsData = rating
             )
             (binding.veilLayout as VeilLayout).unVeil()
         }

@@ -168,7 +168,7 @@ object ErrorDialogs {
                     (context as? BaseActivity<*>)?.let {
                         // The stored userId is copied onto the activity before logout starts; a
                         // missing value becomes an empty string rather than null.
-                        it.userId = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
+                        it.label = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                                 .getString("userId", "") ?: ""
                         // The loading state is set before logout so the UI is busy while it runs;
                         // non-BaseActivity contexts skip both steps.

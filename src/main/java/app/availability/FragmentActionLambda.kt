@@ -24,7 +24,7 @@ class FragmentActionLambda(private val index: Int, private val fragment: MainFor
                 fragment.refreshPrice()
                 // The price is refreshed before the listener hears of the selection, so it sees
                 // the current responses.
-                fragment.listener?.onEvent(fragment.stepperResponses, "mainFormSelected")
+                fragment.listener?.onResult(fragment.stepperResponses, "mainFormSelected")
             }
             1 -> {
                 fragment.refreshPrice()
@@ -35,7 +35,7 @@ class FragmentActionLambda(private val index: Int, private val fragment: MainFor
                 fragment.listener?.let {
                     val textResolver = TextResolverProvider.current()
                     val variables = StringManagerVariables(null, null, null, mf_2.i(fragment.bookingData))
-                    it.onEvent(textResolver.replaceVariables(textResolver.getString(R.string.hello_professional_i_would_receive_budget_services), variables), "goToChat")
+                    it.onResult(textResolver.replaceVariables(textResolver.getString(R.string.hello_professional_i_would_receive_budget_services), variables), "goToChat")
                 }
             }
             else -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()

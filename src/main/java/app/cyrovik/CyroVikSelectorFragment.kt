@@ -253,7 +253,7 @@ class CyroVikSelectorFragment : BaseFragment() {
     }
 
     fun continueWithSelection() {
-        callbackListener?.onEvent(getSelectedIds(), "selectedCyroVik")
+        listener?.onResult(getSelectedIds(), "selectedCyroVik")
     }
 
     /** Ids of the work areas currently selected on the map */
@@ -268,7 +268,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                 launchTask(FetchCityDataCoroutine(context, this))
             }
         } else {
-            callbackListener?.onEvent(city, "showHiddenCityModal")
+            listener?.onResult(city, "showHiddenCityModal")
         }
     }
 

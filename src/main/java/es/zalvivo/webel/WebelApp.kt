@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.storage.CityCache
 import app.storage.FormCache
@@ -93,6 +94,10 @@ class WebelApp : Application() {
     var recaptchaClient: RecaptchaClient? = null
 
     var isEnabled = true
+
+    /** Whether one of the app's screens is started, as the process lifecycle tells. */
+    val isInForeground: Boolean
+        get() = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     override fun onCreate() {
         super.onCreate()

@@ -43,6 +43,7 @@ import app.storage.CityCache
 import app.storage.FormCache
 import app.dispatch.HideLoadingRunnable
 import app.callbacks.ResultCallback
+import app.callbacks.ScreenEvents
 import app.dimens.applyTransparentStatusBar
 import app.dimens.getSerializableExtraSafe
 import app.dimens.getSerializableSafe
@@ -63,7 +64,7 @@ import kotlinx.coroutines.launch
  * declared in the manifest.
  */
 @SuppressLint("Registered")
-abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
+abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback, ScreenEvents {
 
     var dialog: LoadingFragment? = null
     var mainButton : WebelMainButton? = null
@@ -85,8 +86,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
 
     val pendingItems = ArrayList<Any>()
 
-    /** Result callback; does nothing by default */
-    override fun onResult(result: Any?, from: String) {}
+    /** Result callback; hands the event to the screen's onEvent, onEventReceived, handleAction and onFlowEvent */
+    override fun onResult(result: Any?, from: String) { onEvent(result, from); onEventReceived(result, from); handleAction(result, from); onFlowEvent(result, from) }
 
     /**
      * Font scale is capped at 1.2 before the base context is attached, so a system font size of

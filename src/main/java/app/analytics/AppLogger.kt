@@ -358,6 +358,14 @@ class AppLogger {
 
     fun logEvent(event: AnalyticsEvent) = logFirebaseEvent(event)
 
+    /**
+     * [event] with [params], sent only in the debug mode: while WebelApp has planted Timber's debug
+     * tree (quality-of-life mode).
+     */
+    fun logFirebaseEventOnlyDebug(event: AnalyticsEvent, params: HashMap<String, Any?>) {
+        if (Timber.treeCount > 0) logFirebaseEventWithParams(event, params)
+    }
+
     fun logFirebaseEventWithParams(event: AnalyticsEvent, params: HashMap<String, Any?>) {
         val bundle = Bundle()
         // Only String, Boolean, Int and Long values are copied; nulls and other types are dropped

@@ -13,4 +13,20 @@ public interface ScreenEvents {
     default void handleAction(Object data, String action) {}
 
     default void onFlowEvent(Object data, String event) {}
+
+    default void handleEvent(Object data, String event) {}
+
+    default void dispatchAction(Object data, String action) {}
+
+    default void onCallbackReceived(Object data, String event) {}
+
+    default void onResultMessage(Object data, String message) {}
+
+    default void onFragmentResult(Object data, String result) {}
+
+    default void onFragmentMessage(Object data, String topic) {}
+
+    default void onDialogResult(Object data, String callbackId) {}
+
+    default void onError(Object data, String actionId) {}
 }

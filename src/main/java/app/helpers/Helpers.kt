@@ -22,6 +22,9 @@ object Helpers {
     fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
         result.data.asJsonObject.get(key)
 
+    /** The element under [key] in the result's data, called on the result; null when it has none. */
+    fun RequestApiResult.getJsonElement(key: String): JsonElement? = data.asJsonObject.get(key)
+
     /**
      * The style is applied to the styler before the lambda is built; the styler is not passed to the
      * lambda.

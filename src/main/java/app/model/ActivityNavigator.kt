@@ -357,6 +357,7 @@ class ActivityNavigator(
         requestAccepted: Boolean? = null,
         professionalName: String? = null,
         categoryName: String? = null,
+        clearStack: Boolean = false,
     ): Intent? {
         val intent = Intent(context, HomeActivity::class.java).apply {
             // If the navigator has a registerSource, launch overwrites this "appMode" value.
@@ -374,6 +375,8 @@ class ActivityNavigator(
             // This flag survives only when launch does not reassign flags, meaning the context is
             // not WebelApp and newTask is false.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            // clearStack starts Home in a fresh task, with the screens below it closed.
+            if (clearStack) flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         return launch(intent)
     }

@@ -96,7 +96,7 @@ class WebelNotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // A push with no data payload is logged and dropped. Nothing is built from it.
         if (remoteMessage.data.isEmpty()) {
-            AppLogger.instance.log("OpenNotificationNoKind", LogLevel2.INFO)
+            AppLogger.instance.logWithLevel("OpenNotificationNoKind", LogLevel2.INFO)
             return
         }
         // The raw data and the foreground state are stored only when the quality-of-life option is
@@ -148,7 +148,7 @@ class WebelNotificationService : FirebaseMessagingService() {
             remoteMessage.data["push"] = "true"
             remoteMessage.data["kind"] = dataNotificationType.value.toString()
         }
-        AppLogger.instance.log("OpenNotification: ${dataNotificationType.name}", LogLevel2.INFO)
+        AppLogger.instance.logWithLevel("OpenNotification: ${dataNotificationType.name}", LogLevel2.INFO)
         // appContext is null until something sets it, so the service's own application context
         // stands in.
         val context = appContext ?: applicationContext
@@ -163,7 +163,7 @@ class WebelNotificationService : FirebaseMessagingService() {
             dataNotificationType = dataNotificationType,
             extras = remoteMessage.data.toMutableMap()
         )
-        AppLogger.instance.log(
+        AppLogger.instance.logWithLevel(
             "HandlerNotification: ${notification.notificationType.name},${notification.dataNotificationType.name}, pushId: ${notification.pushId}", LogLevel2.INFO
         )
         when (notification.dataNotificationType) {
@@ -242,15 +242,15 @@ class WebelNotificationService : FirebaseMessagingService() {
             // When an activity is not the top one and the push has no kind, it is closed and the
             // intent counts as handled, which leaves the user on the screen already above it.
             if (context is Activity && !context.isTopActivity() && !intent.hasExtra("kind")) {
-                AppLogger.instance.log("OpenNotificationNoKind", LogLevel2.INFO)
+                AppLogger.instance.logWithLevel("OpenNotificationNoKind", LogLevel2.INFO)
                 context.finish()
                 return true
             }
             if (!intent.hasExtra("kind")) {
-                AppLogger.instance.log("OpenNotificationNoKind", LogLevel2.INFO)
+                AppLogger.instance.logWithLevel("OpenNotificationNoKind", LogLevel2.INFO)
                 return false
             }
-            AppLogger.instance.log(
+            AppLogger.instance.logWithLevel(
                 "OpenNotification: ${intent.getStringExtra("kind")}", LogLevel2.INFO)
             AppLogger.instance.logFirebaseEventOnlyDebug(
                     AnalyticsEvent.APP_ERROR_TEST_LOGS,

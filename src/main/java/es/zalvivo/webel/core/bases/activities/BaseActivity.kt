@@ -86,8 +86,12 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback, S
 
     val pendingItems = ArrayList<Any>()
 
-    /** Result callback; hands the event to the screen's onEvent, onEventReceived, handleAction and onFlowEvent */
-    override fun onResult(result: Any?, from: String) { onEvent(result, from); onEventReceived(result, from); handleAction(result, from); onFlowEvent(result, from) }
+    /** Result callback; hands the event to each of the screen's event members (ScreenEvents), which do nothing by default */
+    override fun onResult(result: Any?, from: String) {
+        onEvent(result, from); onEventReceived(result, from); handleAction(result, from); onFlowEvent(result, from)
+        handleEvent(result, from); dispatchAction(result, from); onCallbackReceived(result, from); onResultMessage(result, from)
+        onFragmentResult(result, from); onFragmentMessage(result, from); onDialogResult(result, from); onError(result, from)
+    }
 
     /**
      * Font scale is capped at 1.2 before the base context is attached, so a system font size of

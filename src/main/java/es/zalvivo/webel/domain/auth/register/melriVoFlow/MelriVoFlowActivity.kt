@@ -25,7 +25,6 @@ import app.model.HomeDestination as NavigationTab
 import app.model.Visibility
 import app.model.addFragment
 import app.model.areNotificationsEnabled
-import navigation.goToFragment
 import app.webel.util.ProfileRepository
 import melrivo.RegisterModel
 import app.registration.ChooseProvinceFragment

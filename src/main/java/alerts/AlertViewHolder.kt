@@ -15,7 +15,6 @@ import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.AppUtils.isSameDayAsDate
 import app.util.AppUtils
-import app.utils.instance
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.messaging.Alert
@@ -59,9 +58,9 @@ class AlertViewHolder(
         titleText.text = alert.title
         bodyText.text = alert.body
         iconImage.loadImageWithSize(
-            logo = R.drawable.ic_alert_default,
+            errorImage = R.drawable.ic_alert_default,
             placeholder = R.drawable.ic_loading_image_square,
-            url = alert.icon
+            image = alert.icon
         )
 
         // Today's date decides the format: alerts created today show only the hour template, older

@@ -1,6 +1,5 @@
 package app.analytics
 
-import tracking.AnalyticsTracker
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context

@@ -3,7 +3,7 @@ package es.zalvivo.webel.models
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import h7.findCountryByIsoCode
+import utils.CountryUtils
 import java.io.Serializable
 import app.model.parseJsonOrEmpty
 
@@ -28,7 +28,7 @@ class CellPhone() : Serializable {
     fun getFormatPhone(context: Context): String? {
         // Returns null when the ISO code matches no known country, so callers must handle a
         // missing formatted phone.
-        val country = context.findCountryByIsoCode(isoCode)
+        val country = CountryUtils.getCountryByCode(context, isoCode)
         return if (country != null)
             country.name + " " + number
         else

@@ -25,7 +25,7 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
 
     lateinit var binding: WelvaRoReminderBinding
 
-    override var model = ProfileDataModel()
+    var model = ProfileDataModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // animReverse is set so this modal opens and closes with the reversed transition.

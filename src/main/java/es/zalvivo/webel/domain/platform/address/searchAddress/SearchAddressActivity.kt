@@ -58,7 +58,7 @@ class SearchAddressActivity :
     val locationCallback = LocationUpdateCallback(this)
 
     var adapter: AddressAndScheduleAdapter? = null
-    override var model =
+    var model =
         AutocompleteState()
 
     val permissionLauncher = registerForActivityResult(

@@ -40,7 +40,7 @@ import java.util.Locale
 class BookingFlowModal: BaseActivity<BookingFlowData>() {
 
     private lateinit var bookingFlowModalPageAdapter: EventPagerAdapter
-    override var flowModel = BookingFlowData()
+    var flowModel = BookingFlowData()
     private lateinit var binding: ModalBookingFlowBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

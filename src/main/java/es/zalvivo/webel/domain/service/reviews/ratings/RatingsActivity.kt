@@ -30,7 +30,7 @@ class RatingsActivity : BaseActivity<RatingsModel>() {
 
     lateinit var binding: WebelRennoRioBinding
 
-    override var dataModel: RatingsModel = RatingsModel()
+    var dataModel: RatingsModel = RatingsModel()
 
     /**
      * Registered as a property initializer so it exists before the activity starts; 8 tells

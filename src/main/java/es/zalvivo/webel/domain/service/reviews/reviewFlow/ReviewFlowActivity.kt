@@ -57,7 +57,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
     val privateComment: PrivateCommentFragment = PrivateCommentFragment()
     val publicReview: PublicReviewFragment = PublicReviewFragment()
 
-    override var dataModel: BookingsListModel = BookingsListModel()
+    var dataModel: BookingsListModel = BookingsListModel()
 
     /**
      * The three launchers register during construction; ReviewFlowResultHandler tells them apart

@@ -11,7 +11,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.Coordinate
 
 import app.util.AppUtils.capitalizeFirst
-import app.util.Helpers
+import app.helpers.Helpers
 
 import app.model.RecurrenceType
 

@@ -28,7 +28,7 @@ import brarotra.EmptyStateViewHolder
 import brarotra.NoOpLambda
 
 class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
-    override var model: EmptyStateViewHolder = EmptyStateViewHolder()
+    var model: EmptyStateViewHolder = EmptyStateViewHolder()
 
     lateinit var binding: ActivityAgendaSynchronizationBinding
     lateinit var googleSignInClient: GoogleSignInClient

@@ -166,7 +166,7 @@ class BookingSummaryPresenter : ScreenController() {
     /**
      * Event names must match the strings the dialogs send; unknown types are ignored.
      */
-    override fun onEvent(result: Any?, type: String) {
+    override fun onEvent(result: Any?, type: String?) {
         when (type) {
             "closeDialog" -> AppUtils.finishWithEmptyResult(this)
             "changeFavoriteAddress" -> useFavoriteAddress()

@@ -574,7 +574,7 @@ public class ServiceDetailsPresenter : ScreenController() {
     /**
      * Events with other names, or a changeFavoriteCard value that is not a Card, are ignored.
      */
-    public override fun onEvent(value: Any?, event: String) {
+    public override fun onEvent(value: Any?, event: String?) {
         when (event) {
             "changeFavoriteCard" -> {
                 val card = value as? Card

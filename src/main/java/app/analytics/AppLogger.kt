@@ -1,6 +1,5 @@
 package app.analytics
 
-import tracking.AnalyticsTracker
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -357,6 +356,14 @@ class AppLogger {
     }
 
     fun logEvent(event: AnalyticsEvent) = logFirebaseEvent(event)
+
+    /**
+     * [event] with [params], sent only in the debug mode: while WebelApp has planted Timber's debug
+     * tree (quality-of-life mode).
+     */
+    fun logFirebaseEventOnlyDebug(event: AnalyticsEvent, params: HashMap<String, Any?>) {
+        if (Timber.treeCount > 0) logFirebaseEventWithParams(event, params)
+    }
 
     fun logFirebaseEventWithParams(event: AnalyticsEvent, params: HashMap<String, Any?>) {
         val bundle = Bundle()

@@ -43,6 +43,7 @@ import app.storage.CityCache
 import app.storage.FormCache
 import app.dispatch.HideLoadingRunnable
 import app.callbacks.ResultCallback
+import app.callbacks.ScreenEvents
 import app.dimens.applyTransparentStatusBar
 import app.dimens.getSerializableExtraSafe
 import app.dimens.getSerializableSafe
@@ -63,7 +64,7 @@ import kotlinx.coroutines.launch
  * declared in the manifest.
  */
 @SuppressLint("Registered")
-abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
+abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback, ScreenEvents {
 
     var dialog: LoadingFragment? = null
     var mainButton : WebelMainButton? = null
@@ -85,8 +86,12 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback {
 
     val pendingItems = ArrayList<Any>()
 
-    /** Result callback; does nothing by default */
-    override fun onResult(result: Any?, from: String) {}
+    /** Result callback; hands the event to each of the screen's event members (ScreenEvents), which do nothing by default */
+    override fun onResult(result: Any?, from: String) {
+        onEvent(result, from); onEventReceived(result, from); handleAction(result, from); onFlowEvent(result, from)
+        handleEvent(result, from); dispatchAction(result, from); onCallbackReceived(result, from); onResultMessage(result, from)
+        onFragmentResult(result, from); onFragmentMessage(result, from); onDialogResult(result, from); onError(result, from)
+    }
 
     /**
      * Font scale is capped at 1.2 before the base context is attached, so a system font size of

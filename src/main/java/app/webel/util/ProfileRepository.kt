@@ -69,7 +69,7 @@ import logging.TypeMismatchLogger
 import api.ApiFactory
 import api.BackendApi as ApiService
 import api.TokenType
-import payments.CardError
+import app.analytics.PaymentErrorCode as CardError
 import api.sync.ListingApi
 import es.zalvivo.webel.models.internal.listing.Listing
 import androidx.core.content.res.ResourcesCompat as ResourceDrawables
@@ -576,7 +576,7 @@ abstract class ProfileRepository {
             // share a code, the later one wins.
             val map = LinkedHashMap<Any?, CardError>(if (capacity < 16) 16 else capacity)
             for (value in values) {
-                map[value.code] = value
+                map[value.value] = value
             }
             // A null or unknown code maps to InvalidCardNumber.
             return map[code] ?: CardError.InvalidCardNumber

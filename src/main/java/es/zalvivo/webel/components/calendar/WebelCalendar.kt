@@ -67,7 +67,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private var rangeStart: Calendar? = null
     private var rangeEnd: Calendar? = null
     private var mode = DateSelectionMode.FROM_TODAY
-    private var isWeekView = false
+    var isWeekView = false
     private var keepPrevVisible = false
 
     private fun setDaysStyle(jumpNextMonthIfEmpty: Boolean) {

@@ -9,9 +9,9 @@ suspend fun addEventSaveCoroutine(result: Resource<Boolean?>, activity: AddEvent
     result.data?.let {
         // On a non-null result the spinner stops after 1000 ms, then the screen closes with
         // RESULT_OK; otherwise it only stops loading.
-        activity.setButtonLoading(false, activity.binding.lowerBar.button, delay = 1000L, onFinish = {
+        activity.setLoading(false, activity.binding.lowerBar.button, delay = 1000L, onFinish = {
             activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
         })
-    } ?: activity.setButtonLoading(false, activity.binding.lowerBar.button)
+    } ?: activity.setLoading(false, activity.binding.lowerBar.button)
 }

@@ -12,18 +12,18 @@ class AddEventSaveLambda (val activity: AddEventActivity) : () -> Unit {
      * Função responsável pelo lançamento do evento
      */
     private fun save() {
-        // Tab position picks the fragment to read; a missing fragment gives null, and an unknown
+        // Tab position picks the fragment to read (the weekly one may give null), and an unknown
         // tab sends an empty JSON object.
         val jsonRequest = when (activity.binding.tlFragments.selectedTabPosition) {
-            0 -> activity.oneDayEventFragment.value?.toJson()
-            1 -> activity.severalDaysEventFragment.value?.toJson()
-            2 -> activity.eventWeeklyFragment.value?.toJson()
+            0 -> activity.firstTab.toJson()
+            1 -> activity.secondTab.toJson()
+            2 -> activity.thirdTab.toJson()
             else -> JsonObject()
         }
 
         // A null request does nothing and the button is not set loading.
         jsonRequest?.let { request ->
-            activity.setButtonLoading(true, activity.binding.lowerBar.button)
+            activity.setLoading(true, activity.binding.lowerBar.button)
             activity.launchCoroutine { addEventSubmitCoroutine(activity, request) }
         }
     }

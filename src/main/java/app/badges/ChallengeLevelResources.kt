@@ -1,5 +1,6 @@
 package app.badges
 
+import androidx.core.content.ContextCompat
 import app.model.LoyaltyTier
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -31,6 +32,18 @@ object ChallengeLevelResources {
         LoyaltyTier.GOLD -> R.drawable.shape_listing_level_3
         LoyaltyTier.DIAMOND -> R.drawable.shape_listing_level_4
     }
+
+    /** The level's colour (as a colour int, not a resource id), the one its screens tint with. */
+    @JvmStatic
+    fun getColor(level: LoyaltyTier): Int = ContextCompat.getColor(
+        StringManagerProvider.instance.context!!,
+        when (level) {
+            LoyaltyTier.BRONZE -> R.color.bronze_status_bar_color
+            LoyaltyTier.SILVER -> R.color.silver_status_bar_color
+            LoyaltyTier.GOLD -> R.color.gold_status_bar_color
+            LoyaltyTier.DIAMOND -> R.color.diamond_status_bar_color
+        },
+    )
 
     @JvmStatic
     fun iconRes(level: LoyaltyTier): Int = getLevelIcon(level)

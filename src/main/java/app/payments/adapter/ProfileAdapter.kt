@@ -576,13 +576,13 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         //Set badge icons
                         badgePreviousIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 nextLoyaltyTier
                             )
                         )
 
                         badgeNextIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 previousLoyaltyTier
                             )
                         )
@@ -600,13 +600,13 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         //Set badge icons
                         badgePreviousIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 nextLoyaltyTier
                             )
                         )
 
                         badgeNextIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 previousLoyaltyTier
                             )
                         )
@@ -624,13 +624,13 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         //Set badge icons
                         badgePreviousIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 nextLoyaltyTier
                             )
                         )
 
                         badgeNextIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 previousLoyaltyTier
                             )
                         )
@@ -658,13 +658,13 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         //Set badge icons
                         badgePreviousIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 nextLoyaltyTier
                             )
                         )
 
                         badgeNextIcon.setImageResource(
-                            ChallengeLevelResources.getIconRes(
+                            ChallengeLevelResources.getLevelIcon(
                                 previousLoyaltyTier
                             )
                         )

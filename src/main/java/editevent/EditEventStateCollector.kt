@@ -20,10 +20,10 @@ class EditEventStateCollector(
             // The one-second delay keeps the finished state visible before kind 2 closes the
             // screen with RESULT_OK.
             context.setLoading(
-                state = false,
-                button = context.binding.wlbSaveChanges.button,
-                delayMillis = 1000L,
-                onComplete = EditEventLambda(context, 2),
+                show = false,
+                mainButton = context.binding.wlbSaveChanges.button,
+                delay = 1000L,
+                onFinish = EditEventLambda(context, 2),
             )
         } else {
             // A null value only stops loading and leaves the screen open.

@@ -19,8 +19,8 @@ internal class LoadEventResultSuspend(
         if (it != null) {
             this.activity.setLoadingOnUi(
                 false,
-                delay = 1000L,
-                onFinish = EventDeletedAction(this.showErrorDialog, this.activity, 6)
+                hideAfterMillis = 1000L,
+                callback = EventDeletedAction(this.showErrorDialog, this.activity, 6)
             )
         } else {
             // A null result just hides the loader, with no follow-up action.

@@ -120,7 +120,7 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
 
     fun loadCodes() {
         // The add button is put into its loading state while codes are fetched.
-        showLoading(true, binding.wbtnAdd)
+        setLoading(true, binding.wbtnAdd)
         launchCoroutine { LoadCodesSuspend(this@MyCodesActivity).load() }
     }
 

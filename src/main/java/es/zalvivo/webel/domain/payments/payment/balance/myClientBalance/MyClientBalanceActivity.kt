@@ -248,7 +248,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                     recyclerType = ListItemType.HEADER,
                     wallet = dataModel.wallet
                 ),
-                index = 0
+                atPosition = 0
             )
             (binding.j as WebelLoadingRecyclerView<*>).hideVeil()
         }
@@ -270,7 +270,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                 item = WalletRecyclerData(
                     recyclerType = ListItemType.EMPTY_STATE
                 ),
-                index = null
+                atPosition = null
             )
         }
     }

@@ -296,7 +296,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
         // Insert the transaction into the recycler view.
         binding.rvTransactions.insertItem(
             BalanceRecyclerData(transaction = transaction),
-            position = 2
+            atPosition = 2
         )
         binding.rvTransactions.scrollToPosition(0)
 

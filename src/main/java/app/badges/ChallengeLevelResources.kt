@@ -55,18 +55,6 @@ object ChallengeLevelResources {
     @JvmStatic
     fun backgroundRes(level: LoyaltyTier): Int = getLevelBackground(level)
 
-    /** The level's colour (a colour int), resolved with the app's context. */
-    @JvmStatic
-    fun getColor(level: LoyaltyTier): Int = ColorUtils.getColor(
-        StringManagerProvider.instance().context!!,
-        when (level) {
-            LoyaltyTier.BRONZE -> R.color.bronze_status_bar_color
-            LoyaltyTier.SILVER -> R.color.silver_status_bar_color
-            LoyaltyTier.GOLD -> R.color.gold_status_bar_color
-            LoyaltyTier.DIAMOND -> R.color.diamond_status_bar_color
-        },
-    )
-
     @JvmStatic
     fun getIconRes(level: LoyaltyTier): Int = getLevelIcon(level)
 }

@@ -13,3 +13,6 @@ object CommonUtils {
     fun canShowDialog(context: Context): Boolean =
         context !is Activity || (!context.isFinishing && !context.isDestroyed)
 }
+
+/** The whole amount as a Float, the form FormatFloat takes. */
+fun toFloatValue(value: Int): Float = value.toFloat()

@@ -18,7 +18,7 @@ import api.sync.updatePreferences
 class LoadCyroVikCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
     private val payload: JsonObject,
-    private val cyroVik: ArrayList<WorkArea>
+    private val cyroVik: ArrayList<String>
 ) {
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; UI work below switches to the main thread.
@@ -34,7 +34,7 @@ class LoadCyroVikCoroutine(
                     UserSingleton.user.professional.cyroVik.addAll(cyroVik)
                     activity.setLoading(
                         enable = false,
-                        (activity.binding.h as WebelLowerBar).button
+                        (activity.binding.wlbNext as WebelLowerBar).button
                     )
                     activity.setResult(RESULT_OK, Intent())
                     activity.finish()
@@ -60,7 +60,7 @@ class LoadCyroVikCoroutine(
                         // for another try.
                         activity.setLoading(
                             enable = false,
-                            (activity.binding.h as WebelLowerBar).button
+                            (activity.binding.wlbNext as WebelLowerBar).button
                         )
                     }
                 }

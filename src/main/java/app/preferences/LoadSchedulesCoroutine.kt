@@ -34,7 +34,7 @@ class LoadSchedulesCoroutine(
                     UserSingleton.user.professional.schedules.addAll(schedules)
                     activity.setLoading(
                         enable = false,
-                        (activity.binding.h as WebelLowerBar).button
+                        (activity.binding.wlbNext as WebelLowerBar).button
                     )
                     // Reports success to the caller and closes the screen.
                     activity.setResult(RESULT_OK, Intent())
@@ -42,7 +42,7 @@ class LoadSchedulesCoroutine(
                 } else {
                     activity.setLoading(
                         enable = false,
-                        (activity.binding.h as WebelLowerBar).button
+                        (activity.binding.wlbNext as WebelLowerBar).button
                     )
                 }
 

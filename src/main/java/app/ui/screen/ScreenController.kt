@@ -65,9 +65,6 @@ abstract class ScreenController: BasePresenter {
         return getActivityRef().get() as BaseListActivity?
     }
 
-    /** The same context, under the name the presenters call. */
-    fun getContext2(): Context? = getContext()
-
     fun getRootLayout(): ConstraintLayout? {
         return (getActivityRef().get() as BaseListActivity?)?.binding?.rootLayout
     }

@@ -5,6 +5,7 @@ import app.municipality.AddressDialogFragment
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.analytics.BookingAdjustTracker
+import app.analytics.bookingTracker
 
 import android.os.Bundle
 
@@ -123,7 +124,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         }
         listingModel.loadFavoriteAddress(this)
         (listingModel.selectedWorkAreaId ?: listingModel.address?.workAreaId)?.let {
-            launchCoroutine(WorkAreaLoadCoroutine(this, it, null))
+            launchCoroutine { WorkAreaLoadCoroutine(this@ListingListActivity, it) }
         }
         // A form passed in the intent is used directly and listeners are wired at once. Without
         // one, ensureFormLoaded fetches the form by the category's formId.
@@ -204,7 +205,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // A blank category id skips the data load. fetchProfessionals, reached through
         // resetListing, logs the blank id separately.
         if(listingModel.getCategoryId().isNotBlank()){
-            launchCoroutine(LoadListingData(this@ListingListActivity, null))
+            launchCoroutine { with(LoadListingData(this@ListingListActivity)) { invoke() } }
         }
 
         //Set selected service filter
@@ -245,7 +246,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     fun updateEmptyState() {
         // Send tracking events if user is logged in
         if(AppPreferences.hasUserId(this)) {
-            StringManagerProvider.adjustTracker().let { tracker ->
+            StringManagerProvider.bookingTracker().let { tracker ->
                 val cityId = listingModel.address?.cityId ?: ""
                 val workAreaId = listingModel.address?.workAreaId ?: ""
                 val event = AdjustEvent("oaw3qp")
@@ -254,7 +255,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                 BookingAdjustTracker.trackEvent(event)
             }
 
-            StringManagerProvider.adjustTracker().let { tracker ->
+            StringManagerProvider.bookingTracker().let { tracker ->
                 val cityId = listingModel.address?.cityId ?: ""
                 val workAreaId = listingModel.address?.workAreaId ?: ""
                 val event = AdjustEvent("vqt5uw")
@@ -265,7 +266,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
 
             // If user doesn't have professional account, send tracking event
             if(!UserSingleton.user.hasProfessional()) {
-                StringManagerProvider.adjustTracker().let { tracker ->
+                StringManagerProvider.bookingTracker().let { tracker ->
                     val cityId = listingModel.address?.cityId ?: ""
                     val workAreaId = listingModel.address?.workAreaId ?: ""
                     val event = AdjustEvent("u4htm8")
@@ -498,7 +499,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
 
         // Any cached form is passed along with the id, so the coroutine can work from the existing
         // copy.
-        launchCoroutine(RefreshListingForm(this, id, existingForm, null))
+        launchCoroutine { with(RefreshListingForm(this@ListingListActivity, id, existingForm)) { invoke() } }
     }
 
     /**
@@ -509,7 +510,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         playSearchAnimation()
         listingModel.loadFavoriteAddress(this)
         (listingModel.selectedWorkAreaId ?: listingModel.address?.workAreaId)?.let {
-            launchCoroutine(WorkAreaLoadCoroutine(this, it, null))
+            launchCoroutine { WorkAreaLoadCoroutine(this@ListingListActivity, it) }
         }
         setupClickListeners()
     }
@@ -527,7 +528,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             AppLogger.logCancelListingFilter( "EmptyWorkAreaId/getListProfessionals")
             UiUtils.slideInFromRight(binding.clAnimation)
             setLoadingOnUi(true)
-            launchCoroutine(PreloadListingCoroutine(this, null))
+            launchCoroutine { with(PreloadListingCoroutine(this@ListingListActivity)) { invoke() } }
             return
         }
         // No load is started once the activity is finishing or destroyed.
@@ -543,7 +544,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             return
         }
 
-        launchCoroutine(ListingsLoadCoroutine(this, null))
+        launchCoroutine { ListingsLoadCoroutine(this@ListingListActivity) }
     }
 
     /**

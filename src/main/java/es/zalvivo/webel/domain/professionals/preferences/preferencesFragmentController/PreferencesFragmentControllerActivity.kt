@@ -18,16 +18,16 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.City
-import extensions.expandVerticallyWithAnimation
+import app.dimens.UiUtils
 import app.dimens.getParcelableExtraSafe
 import app.dimens.getSerializableExtraSafe
 import es.zalvivo.webel.core.manager.StringManager.Companion.getInstance
-import navigation.replaceFragment
+import navigation.showFragment as replaceFragment
 import app.model.SelectorType
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
 import es.zalvivo.webel.core.manager.StringManager as StringFormatter
-import app.data.ActivityPreferencesBinding
+import app.bindings.ActivityPreferencesBinding
 
 class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentControllerModel>() {
     companion object {
@@ -118,7 +118,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 // The counter text expands only the first time it becomes visible, so repeated
                 // selections do not replay the animation.
                 if (hasSelectionItems && binding.wlbNext.textView.visibility != View.VISIBLE) {
-                    binding.wlbNext.textView.expandVerticallyWithAnimation(duration = 500L)
+                    UiUtils.expand(binding.wlbNext.textView, 500L)
                 }
 
                 binding.wlbNext.setButtonEnable(hasSelectionItems)
@@ -159,7 +159,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                     )
                 }
                 // The validated list goes along with the body to the coroutine.
-                launchCoroutine(LoadCyroVikCoroutine(this, body, validArray))
+                launchCoroutine { LoadCyroVikCoroutine(this@PreferencesFragmentControllerActivity, body, validArray).load() }
             }
             "selectedSchedules" -> {
                 val array = (eventData as? ArrayList<*>) ?: return
@@ -171,7 +171,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 val body = JsonObject().apply {
                     addProperty("schedule", Gson().toJson(validArray))
                 }
-                launchCoroutine(LoadSchedulesCoroutine(this, body, validArray))
+                launchCoroutine { LoadSchedulesCoroutine(this@PreferencesFragmentControllerActivity, body, validArray).load() }
             }
             "closeDialog" -> finish()
         }

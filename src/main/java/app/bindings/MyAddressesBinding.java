@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.skydoves.androidveil.VeilLayout;
 import es.zalvivo.webel.components.WebelCallOut;
+import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import es.zalvivo.webel.components.WebelLowerBar;
+import es.zalvivo.webel.components.WebelCyroVikMap;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -137,7 +139,7 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.rvAddress);
     }
 
-    public RecyclerView getRvCyroVik() {
+    public WebelLoadingRecyclerView getRvCyroVik() {
         return rootView.findViewById(R.id.rvCyroVik);
     }
 
@@ -193,7 +195,19 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.veilView);
     }
 
-    public View getWamCyroVik() {
+    public ConstraintLayout getClList() {
+        return rootView.findViewById(R.id.clList);
+    }
+
+    public ConstraintLayout getClMap() {
+        return rootView.findViewById(R.id.clMap);
+    }
+
+    public TextView getTxtAreasInfo() {
+        return rootView.findViewById(R.id.txtAreasInfo);
+    }
+
+    public WebelCyroVikMap getWamCyroVik() {
         return rootView.findViewById(R.id.wamCyroVik);
     }
 

@@ -48,13 +48,13 @@ class CyroVikSelectorFragment : BaseFragment() {
     val selectedCyroVik: ArrayList<String> = ArrayList()
 
     override fun onInitViews() {
-        // Permission and settings results both retry findLocation on success only; a denial leaves
+        // Permission and settings results both retry startLocationUpdates on success only; a denial leaves
         // the map as it is.
         locationPermissionLauncher = this.registerForActivityResult(
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.findLocation()
+                binding?.wamCyroVik?.startLocationUpdates()
             }
         }
 
@@ -62,7 +62,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.findLocation()
+                binding?.wamCyroVik?.startLocationUpdates()
             }
         }
 
@@ -141,7 +141,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             setLoading(true)
 
             b.clMap.setOnSafeClickListener {
-                b.wamCyroVik.findLocation()
+                b.wamCyroVik.startLocationUpdates()
             }
 
             b.clList.setOnSafeClickListener {
@@ -190,13 +190,13 @@ class CyroVikSelectorFragment : BaseFragment() {
                     }
                     with(recycler) {
                         adapter = workAreaAdapter
-                        recyclerLayoutManager = LinearLayoutManager(context)
+                        setRecyclerLayoutManager(LinearLayoutManager(context))
                         // Adds 32 placeholder rows and then hides the veil at once.
-                        addLoadingItems(32)
+                        addVeiledItems(32)
                         hideVeil()
 
                         (adapter as WorkAreaAdapter).onWorkAreaClick = {
-                            binding.wamCyroVik.findLocation()
+                            binding.wamCyroVik.startLocationUpdates()
                         }
                     }
                 }

@@ -2,8 +2,8 @@ package app.cyrovik
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.BaseListAdapter
-import app.bindings.ListingCarouselItemBinding
+import app.recycler.BaseListAdapter
+import app.bindings.ItemWorkAreaSelectorBinding
 import helpers.inflate
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.WorkArea
@@ -13,7 +13,7 @@ class WorkAreaAdapter: BaseListAdapter() {
      * Must be assigned before the first bind, or binding throws.
      */
     lateinit var cyroVik: ArrayList<WorkArea>
-    var onWorkAreaClick: ((Int) -> Unit)? = null
+    var onWorkAreaClick: ((String) -> Unit)? = null
 
     companion object {
         fun toggleItem(owner: WorkAreaAdapter, holder: WorkAreaViewHolder) {
@@ -26,7 +26,7 @@ class WorkAreaAdapter: BaseListAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemBinding = ListingCarouselItemBinding.bind(parent.inflate(R.layout.item_work_area_selector, parent, false))
+        val itemBinding = ItemWorkAreaSelectorBinding.bind(parent.inflate(R.layout.item_work_area_selector, parent, false))
         return WorkAreaViewHolder(this, itemBinding)
     }
 

@@ -2,12 +2,12 @@ package app.cyrovik
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ListingCarouselItemBinding
+import app.bindings.ItemWorkAreaSelectorBinding
 
 @Suppress("WeakerAccess")
 class WorkAreaViewHolder(
     val owner: WorkAreaAdapter,
-    itemBinding: ListingCarouselItemBinding
+    itemBinding: ItemWorkAreaSelectorBinding
 ) : RecyclerView.ViewHolder(itemBinding.rootView), View.OnClickListener {
     val nameText = itemBinding.txtName
     val checkBox = itemBinding.checkBox

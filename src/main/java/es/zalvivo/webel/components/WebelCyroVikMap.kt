@@ -60,7 +60,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
     var myLocationListener: (() -> Unit)? = null
 
     private val professionalColor: Int
-    private val locationManager: LocationManager?
+    val locationManager: LocationManager?
     private val locationClient: FusedLocationProviderClient?
     var pendingLocationClick = false
     var marker: Marker? = null

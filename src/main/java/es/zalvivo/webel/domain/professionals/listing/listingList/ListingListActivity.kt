@@ -185,7 +185,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // onCreate so it is already hydrated here.
         val adapter = SelectableItemAdapter<ListingData>(this@ListingListActivity, listingModel.bookingData.category)
         setAdapter(adapter)
-        recyclerLayoutManager = GridLayoutManager(this@ListingListActivity, 1)
+        setRecyclerLayoutManager(GridLayoutManager(this@ListingListActivity, 1))
         // Five veil placeholders stand in for rows until updateEmptyState hides the veil.
         binding.rvProfessionals.fillVeilPlaceholders(5)
         binding.rvProfessionals.showVeil()

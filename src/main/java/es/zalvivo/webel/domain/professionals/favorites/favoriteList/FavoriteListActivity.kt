@@ -12,10 +12,10 @@ import app.dispatch.DispatchLambda
 import app.dimens.UiUtils
 import app.favorites2.EventDetailsState
 import app.favorites2.FavoriteListActions
-import app.favorites2.LoadFavoritesCoroutine
+import app.favorites2.loadFavoritesCoroutine
 import app.tasks.SelectableItemAdapter
 import app.ui2.SlidingViewHolder
-import com.google.firebase.messaging.AlertDialogBuilder
+import app.bindings.ActivityFavoriteListBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -50,7 +50,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         }
     }
 
-    lateinit var binding: AlertDialogBuilder
+    lateinit var binding: ActivityFavoriteListBinding
     var helper: SlidingViewHolder? = null
     
     // El estado general de la actividad
@@ -87,7 +87,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         val upperBar = ViewBindings.findChildViewById<WebelUpperBar>(vi, R.id.wubHeader)
         if (upperBar != null) {
         // The trailing 10 is a fixed constructor argument.
-        binding = AlertDialogBuilder(vi as ConstraintLayout, emptyRecycler, recycler, upperBar, 10)
+        binding = ActivityFavoriteListBinding(vi as ConstraintLayout, emptyRecycler, recycler, upperBar, 10)
         setContentView(binding.root)
 
         // Extraemos el ID de la categoría que se pasó a esta actividad
@@ -137,7 +137,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         adp.secondaryListener = DispatchLambda(this, 20)
 
         // Lanzamos la carga de datos
-        launchCoroutine(LoadFavoritesCoroutine(this, null))
+        launchCoroutine { loadFavoritesCoroutine() }
         return
         } else { throw NullPointerException("Missing required view with ID: " + vi.resources.getResourceName(R.id.wubHeader)) }
         } else { throw NullPointerException("Missing required view with ID: " + vi.resources.getResourceName(R.id.rvProfessionals)) }

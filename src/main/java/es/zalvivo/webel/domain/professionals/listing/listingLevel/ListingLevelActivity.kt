@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.listingLevel
 
-import base.BasePresenter
+import presenter.BasePresenter
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.ui.helpers.BaseListActivity
 import level.ListingLevelModel

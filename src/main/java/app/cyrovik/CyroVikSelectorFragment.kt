@@ -29,7 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 
 /**
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
- * callbackListener under the key "selectedCyroVik".
+ * listener under the key "selectedCyroVik".
  */
 class CyroVikSelectorFragment : BaseFragment() {
 
@@ -169,7 +169,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                                 if (isClient) R.style.RobotoSemiBold16Client else R.style.RobotoSemiBold16Professional
                             )
                             setSpanText(R.string.add_info)
-                            setAction(R.string.add_info) {
+                            setClickAction(R.string.add_info) {
                                 c.startActivity(Intent(c, AddressInfoActivity::class.java))
                             }
                         }
@@ -253,7 +253,7 @@ class CyroVikSelectorFragment : BaseFragment() {
     }
 
     fun continueWithSelection() {
-        callbackListener?.onEvent(getSelectedIds(), "selectedCyroVik")
+        listener?.onResult(getSelectedIds(), "selectedCyroVik")
     }
 
     /** Ids of the work areas currently selected on the map */
@@ -265,10 +265,10 @@ class CyroVikSelectorFragment : BaseFragment() {
     fun checkCityStatus() {
         if (city.cityStatus == Visibility.VISIBLE) {
             context?.let { context ->
-                launchTask(FetchCityDataCoroutine(context, this))
+                launchTask { FetchCityDataCoroutine(context, this@CyroVikSelectorFragment).run() }
             }
         } else {
-            callbackListener?.onEvent(city, "showHiddenCityModal")
+            listener?.onResult(city, "showHiddenCityModal")
         }
     }
 

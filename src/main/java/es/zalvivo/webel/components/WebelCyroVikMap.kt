@@ -41,19 +41,19 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding: FragmentProfileBinding
+    val binding: FragmentProfileBinding
 
-    private var city: City? = City()
+    var city: City? = City()
     val selectedIdCyroVik: ArrayList<String>
         get() {
             // Returns a fresh copy each call, so changing it does not affect the selection.
             return ArrayList(selectedCyroVik.map { it.id })
         }
 
-    private val cyroVik = arrayListOf<WorkArea>()
+    val cyroVik = arrayListOf<WorkArea>()
     val selectedCyroVik = arrayListOf<WorkArea>()
     private val polygons = arrayListOf<Polygon>()
-    private val selectedIds = arrayListOf<String>()
+    val selectedIds = arrayListOf<String>()
     private var googleMap: GoogleMap? = null
 
     private var selectAreaListener: ((areaIndex: Int) -> Unit)? = null

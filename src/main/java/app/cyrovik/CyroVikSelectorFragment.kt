@@ -29,7 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 
 /**
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
- * callbackListener under the key "selectedCyroVik".
+ * listener under the key "selectedCyroVik".
  */
 class CyroVikSelectorFragment : BaseFragment() {
 
@@ -48,13 +48,13 @@ class CyroVikSelectorFragment : BaseFragment() {
     val selectedCyroVik: ArrayList<String> = ArrayList()
 
     override fun onInitViews() {
-        // Permission and settings results both retry findLocation on success only; a denial leaves
+        // Permission and settings results both retry startLocationUpdates on success only; a denial leaves
         // the map as it is.
         locationPermissionLauncher = this.registerForActivityResult(
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.findLocation()
+                binding?.wamCyroVik?.startLocationUpdates()
             }
         }
 
@@ -62,7 +62,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.findLocation()
+                binding?.wamCyroVik?.startLocationUpdates()
             }
         }
 
@@ -141,7 +141,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             setLoading(true)
 
             b.clMap.setOnSafeClickListener {
-                b.wamCyroVik.findLocation()
+                b.wamCyroVik.startLocationUpdates()
             }
 
             b.clList.setOnSafeClickListener {
@@ -169,7 +169,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                                 if (isClient) R.style.RobotoSemiBold16Client else R.style.RobotoSemiBold16Professional
                             )
                             setSpanText(R.string.add_info)
-                            setAction(R.string.add_info) {
+                            setClickAction(R.string.add_info) {
                                 c.startActivity(Intent(c, AddressInfoActivity::class.java))
                             }
                         }
@@ -190,13 +190,13 @@ class CyroVikSelectorFragment : BaseFragment() {
                     }
                     with(recycler) {
                         adapter = workAreaAdapter
-                        recyclerLayoutManager = LinearLayoutManager(context)
+                        setRecyclerLayoutManager(LinearLayoutManager(context))
                         // Adds 32 placeholder rows and then hides the veil at once.
-                        addLoadingItems(32)
+                        addVeiledItems(32)
                         hideVeil()
 
                         (adapter as WorkAreaAdapter).onWorkAreaClick = {
-                            binding.wamCyroVik.findLocation()
+                            binding.wamCyroVik.startLocationUpdates()
                         }
                     }
                 }
@@ -265,7 +265,7 @@ class CyroVikSelectorFragment : BaseFragment() {
     fun checkCityStatus() {
         if (city.cityStatus == Visibility.VISIBLE) {
             context?.let { context ->
-                launchTask(FetchCityDataCoroutine(context, this))
+                launchTask { FetchCityDataCoroutine(context, this@CyroVikSelectorFragment).run() }
             }
         } else {
             listener?.onResult(city, "showHiddenCityModal")

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.tabs.TabLayout;
 import com.skydoves.androidveil.VeilLayout;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -614,5 +615,41 @@ public final class CancelServiceBinding {
     binding.llLoadingTop = (LinearLayout) views[3];
     binding.loadingRecyclerView = (VeilRecyclerFrameView) views[4];
     return binding;
+  }
+
+  /** fragment_alert (variant 16) and fragment_service (variant 19): the logged-in content. */
+  public ConstraintLayout getClLogged() {
+    return (ConstraintLayout) clCancelLarge;
+  }
+
+  /** fragment_alert (variant 16) and fragment_service (variant 19): the paged list. */
+  public View getGuideInner() {
+    return guideline127;
+  }
+
+  /** fragment_alert (variant 16): the view shown when the list is empty. */
+  public WebelEmptyRecyclerView getEmptyRecyclerView() {
+    return (WebelEmptyRecyclerView) clCancelSmall;
+  }
+
+  /** fragment_service (variant 19): the view shown when the list is empty. */
+  public WebelEmptyRecyclerView getEmptyRecycler() {
+    return (WebelEmptyRecyclerView) guideline101;
+  }
+
+  /** fragment_service (variant 19): the services list. */
+  @SuppressWarnings("unchecked")
+  public WebelLoadingRecyclerView<Object> getRvService() {
+    return (WebelLoadingRecyclerView<Object>) guideline127;
+  }
+
+  /** fragment_service (variant 19): the upcoming/past/cancelled tabs. */
+  public TabLayout getTlService() {
+    return (TabLayout) wbtnCancel;
+  }
+
+  /** fragment_service (variant 19): shown instead of the content to a guest. */
+  public WebelNotLogged getNotLogged() {
+    return (WebelNotLogged) txtCancel;
   }
 }

@@ -5,5 +5,5 @@ package app.callbacks
  * telling what happened, such as "closeDialog" or "finishFragmentCreation".
  */
 interface ResultCallback {
-    fun onResult(result: Any?, from: String)
+    fun onResult(data: Any?, type: String)
 }

@@ -22,7 +22,7 @@ class AlertListUpdateCoroutine(
             // An empty page keeps the previous token and does not replace the items already shown.
             if (data.isNotEmpty()) {
                 fragment.pageToken = result.pageToken
-                val recyclerView = binding.guideInner as WebelLoadingRecyclerView
+                val recyclerView = binding.guideInner as WebelLoadingRecyclerView<Any?>
                 recyclerView.hideVeil()
                 recyclerView.setItems(data)
                 recyclerView.setLoading(false)
@@ -32,7 +32,7 @@ class AlertListUpdateCoroutine(
         // live views even if the constructor binding is stale.
         val binding = fragment.binding
         if (binding != null) {
-            val recyclerView = binding.guideInner as WebelLoadingRecyclerView
+            val recyclerView = binding.guideInner as WebelLoadingRecyclerView<Any?>
             recyclerView.hideVeil()
             recyclerView.setLoading(false)
             // The empty view is chosen from the adapter contents, not from this page, so earlier

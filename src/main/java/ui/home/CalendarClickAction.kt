@@ -34,7 +34,7 @@ class CalendarClickAction(
     private fun onDateSelected(calendar: Calendar) {
         when (kind) {
             0 -> {
-                calendarFragment.loadServices(calendar)
+                calendarFragment.loadEvents(calendar)
             }
             1 -> {
                 // The fragment's context must be a BaseActivity, or the cast fails.
@@ -46,7 +46,7 @@ class CalendarClickAction(
                 }
             }
             else -> {
-                calendarFragment.loadServices(calendar)
+                calendarFragment.loadEvents(calendar)
             }
         }
     }

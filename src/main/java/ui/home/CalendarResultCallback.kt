@@ -43,7 +43,7 @@ class CalendarResultCallback(
      */
     private fun handleServiceResultLauncher0(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.refreshSyncIfNeeded()
+            fragment.refreshIfNeeded()
             fragment.binding?.let { b ->
                 b.parent.showAsSnackbar(
                     R.drawable.ic_tick_snackbar, R.string.event_successfully_added
@@ -55,7 +55,7 @@ class CalendarResultCallback(
 
     private fun handleServiceResultLauncher1(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.refreshSyncIfNeeded()
+            fragment.refreshIfNeeded()
             fragment.binding?.let { b ->
                 b.parent.showAsSnackbar(
                     R.drawable.ic_tick_snackbar, R.string.updated_work_schedule
@@ -87,10 +87,10 @@ class CalendarResultCallback(
                     }
                 }
             }
-            fragment.updateSyncButton()
-            fragment.loadServices(null)
+            fragment.setupSyncButton()
+            fragment.loadEvents(null)
         } else {
-            fragment.updateSyncButton()
+            fragment.setupSyncButton()
         }
     }
 
@@ -98,7 +98,7 @@ class CalendarResultCallback(
      * Runs whatever the result code, including a cancelled result.
      */
     private fun handleServiceResultLauncher3(result: ActivityResult) {
-        fragment.refreshSyncIfNeeded()
+        fragment.refreshIfNeeded()
     }
 
     private fun handleServiceResultLauncher4(result: ActivityResult) {
@@ -107,7 +107,7 @@ class CalendarResultCallback(
             // An OK result with no data only refreshes; any extra "goTo" switches tab without a
             // snackbar, other data with one.
             if (data == null) {
-                fragment.refreshSyncIfNeeded()
+                fragment.refreshIfNeeded()
             } else if (data.hasExtra("goTo")) {
                 fragment.tabNavigator?.onAction(data, "changeTabFromIntent")
             } else {
@@ -124,12 +124,12 @@ class CalendarResultCallback(
         val data = result.data
         if (data != null) {
             if (data.hasExtra("goToCalendarDay")) {
-                fragment.refreshSyncIfNeeded()
+                fragment.refreshIfNeeded()
             } else {
                 fragment.tabNavigator?.onAction(data, "changeTabFromIntent")
             }
         } else {
-            fragment.refreshSyncIfNeeded()
+            fragment.refreshIfNeeded()
         }
     }
 
@@ -138,7 +138,7 @@ class CalendarResultCallback(
      * message depends on "isGoogleEvent", which defaults to false.
      */
     private fun handleServiceResultLauncher6(result: ActivityResult) {
-        fragment.refreshSyncIfNeeded()
+        fragment.refreshIfNeeded()
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
                 fragment.binding?.let { binding ->

@@ -108,7 +108,7 @@ internal class MessageBroadcastReceiver(
                     existingChat.tags.unread = unread
 
                     // Move the chat to the top and refresh the adapter
-                    val recyclerView = latestBinding.bottomLayout as WebelLoadingRecyclerView
+                    val recyclerView = latestBinding.bottomLayout as WebelLoadingRecyclerView<Any?>
                     val position = recyclerView.adapter.items.indexOf(existingChat)
                     recyclerView.adapter.items.remove(existingChat)
                     recyclerView.adapter.items.add(0, existingChat)

@@ -23,7 +23,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                 // No ranges means the whole calendar may have changed, so the selected day is
                 // always reloaded.
                 if (professionalCalendar.ranges == null) {
-                    calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                    calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                 } else {
                     // Reload the services when a changed range touches the selected month
                     professionalCalendar.ranges?.forEach { range ->
@@ -33,7 +33,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                         val endDate = range.endDate
                         if (startDate != null || endDate != null) {
                             if (startDate != null && endDate != null && (AppUtils.isSameMonthAsDate(calendarDay, startDate) || AppUtils.isSameMonthAsDate(calendarDay, endDate))) {
-                                calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                                calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                                 return
                             }
 
@@ -55,7 +55,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                                     val endMonth = endDateCalendar.get(Calendar.MONTH)
                                     val headerElement = calendarDay.get(Calendar.MONTH)
                                     if (startMonth <= headerElement && headerElement <= endMonth) {
-                                        calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                                        calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                                         return
                                     }
                                 }
@@ -69,7 +69,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                                 if (calendarDay.get(Calendar.YEAR) >= startSelect.get(Calendar.YEAR) &&
                                     calendarDay.get(Calendar.MONTH) >= startSelect.get(Calendar.MONTH)
                                 ) {
-                                    calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                                    calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                                     return
                                 }
                             }
@@ -77,13 +77,13 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                             // A range with only an end date matches selected months up to that end
                             // month.
                             if ((startDate == null && endDate != null) && AppUtils.isYearMonthNotAfter(calendarDay, endDate)) {
-                                calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                                calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                                 return
                             }
                         } else {
                             // A range with neither date is treated as unbounded and always
                             // reloads.
-                            calendarFragment.loadServices((calendarView as WebelCalendar).selectedDay)
+                            calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                             return
                         }
                     }

@@ -26,7 +26,7 @@ class ServiceListingsLoader(
             fragment.binding?.let { binding ->
                 val cursor = state.cursor
                 fragment.currentListingId = cursor
-                val recycler = binding.guideInner as WebelLoadingRecyclerView
+                val recycler = binding.guideInner as WebelLoadingRecyclerView<Any?>
                 // Paging forward stays on only while the response carries a cursor.
                 recycler.forwardEnabled = (cursor != null)
                 val items = resp.second as ArrayList<ClientServiceListItem>

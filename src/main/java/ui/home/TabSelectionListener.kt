@@ -4,15 +4,15 @@ import app.bindings.CancelServiceBinding
 import app.bindings.MessagingBinding
 import app.dimens.hideView
 import app.dimens.showView
-import app.model.DashboardSection
+import common.EmptyRecyclerStyle
 import app.ui.dialogs.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.platform.home.MessagingFragment
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
-import tabs.TabEntry
-import tabs.TabListener
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabListener
 
 /**
  * The kind decides how target and ctx are cast: 0 needs MessagingBinding and MessagingFragment,
@@ -36,7 +36,7 @@ class TabSelectionListener(
                 val binding = target as MessagingBinding
 
                 // Scroll to top on tab change for all tabs
-                (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.u0(0)
+                (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.scrollToPosition(0)
 
                 // Actualizar estilo de todas las pestañas
                 for (i in 0 until tabLayout.tabCount) {
@@ -52,11 +52,11 @@ class TabSelectionListener(
                 // and support panel state.
                 when (tab.position) {
                     0 -> {
-                        (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(DashboardSection.MESSAGE)
+                        (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(EmptyRecyclerStyle.CHATS)
                         binding.clSupport.showView()
                     }
                     1 -> {
-                        (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(DashboardSection.ALERT)
+                        (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(EmptyRecyclerStyle.ALERTS)
                         binding.clSupport.hideView()
                     }
                 }
@@ -67,7 +67,7 @@ class TabSelectionListener(
                 val binding = target as CancelServiceBinding
 
                 // Scroll to top on tab change for all tabs
-                (binding.rvService as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.u0(0)
+                (binding.rvService as WebelLoadingRecyclerView<Any?>).recyclerLayoutManager?.scrollToPosition(0)
 
                 // Actualizar estilo de todas las pestañas
                 for (i in 0 until tabLayout.tabCount) {
@@ -80,9 +80,9 @@ class TabSelectionListener(
 
                 // Set estilo en función de la pestaña seleccionada
                 when (tab.position) {
-                    0 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(DashboardSection.NEXT_SERVICE)
-                    1 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(DashboardSection.PAST_SERVICE)
-                    2 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(DashboardSection.CANCEL_SERVICE)
+                    0 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(EmptyRecyclerStyle.NEXT_SERVICE)
+                    1 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(EmptyRecyclerStyle.SERVICE_COMPLETED)
+                    2 -> (binding.emptyRecycler as WebelEmptyRecyclerView).setStyle(EmptyRecyclerStyle.SERVICE_CANCELLED)
                 }
 
                 (ctx as ServiceClientFragment).reloadListings()

@@ -1,7 +1,9 @@
 package cancelclaimflow
 
 import app.model.CancellationReason
+import android.net.Uri
 import app.model.DisputeType
+import app.model.ImageItemType
 import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import java.io.Serializable
@@ -19,4 +21,16 @@ class VelteVoDataModel : BaseDataModel() {
     val images = ArrayList<GalleryImage>()
     val invalidImages = ArrayList<GalleryImage>()
     val failedImages = ArrayList<GalleryImage>()
+
+    /** Where the camera writes the photo being taken; a Uri is not serializable, so it is not saved. */
+    @Transient
+    var cameraImageUri: Uri? = null
+
+    /** List position of the photo opened in the viewer, so its delete result knows what to remove. */
+    var selectedPosition = 0
+
+    fun hasAddImageItem() = images.any { it.type == ImageItemType.ADD_IMAGE }
+
+    /** Ten photos fill the list, as the picker's limit of 10. */
+    fun isImageLimitReached() = images.count { it.type == ImageItemType.IMAGE } >= 10
 }

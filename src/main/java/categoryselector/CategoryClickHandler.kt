@@ -21,8 +21,8 @@ class CategoryClickHandler(
             0 -> {
                 // A visibility of 0 is View.VISIBLE, so the extra bar is clicked only while it is
                 // shown.
-                if (this.selector.binding.extraBar.visibility == 0 ) {
-                    this.selector.binding.extraBar.callOnClick()
+                if (this.selector.binding.llBack.visibility == 0 ) {
+                    this.selector.binding.llBack.callOnClick()
                 }
                 return Unit
             }

@@ -23,24 +23,24 @@ class CategoryImageUpdater(
                 // for example, ivBeauty, ivPet and the later slots keep their previous content.
                 val category = CollectionUtils2.getOrNull(0, sortedCategories)
                 if ( category != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivHome as WebelCategoryImage, category)
+                    this.selector.bindCategory(this.selector.binding.ivHome as WebelCategoryImage, category)
                 }
                 val getOrNull1 = CollectionUtils2.getOrNull(4, this.sortedCategories)
                 if (getOrNull1 != null) {
                     val webelCategorySelector = this.selector
                     val webelCategoryImage = this.selector.binding.ivCare as WebelCategoryImage
-                    WebelCategorySelector.bindCategory(webelCategorySelector, webelCategoryImage, getOrNull1)
+                    webelCategorySelector.bindCategory(webelCategoryImage, getOrNull1)
                 }
             }
 
             1 -> {
                 val category = CollectionUtils2.getOrNull(1, this.sortedCategories)
                 if (category != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivLesson as WebelCategoryImage, category)
+                    this.selector.bindCategory(this.selector.binding.ivLesson as WebelCategoryImage, category)
                 }
                 val getOrNull1 = CollectionUtils2.getOrNull(5, this.sortedCategories)
                 if (getOrNull1 != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivBeauty as WebelCategoryImage, getOrNull1)
+                    this.selector.bindCategory(this.selector.binding.ivBeauty as WebelCategoryImage, getOrNull1)
                 }
             }
 
@@ -49,11 +49,11 @@ class CategoryImageUpdater(
             2 -> {
                 val category = CollectionUtils2.getOrNull(2, this.sortedCategories)
                 if (category != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivSport as WebelCategoryImage, category)
+                    this.selector.bindCategory(this.selector.binding.ivSport as WebelCategoryImage, category)
                 }
                 val getOrNull1 = CollectionUtils2.getOrNull(6, this.sortedCategories)
                 if (getOrNull1 != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivPet as WebelCategoryImage, getOrNull1)
+                    this.selector.bindCategory(this.selector.binding.ivPet as WebelCategoryImage, getOrNull1)
                 }
             }
 
@@ -62,7 +62,7 @@ class CategoryImageUpdater(
                 // Group 3 has no second slot, so at most seven categories are ever shown.
                 val category = CollectionUtils2.getOrNull(3, this.sortedCategories)
                 if (category != null) {
-                    WebelCategorySelector.bindCategory(this.selector, this.selector.binding.ivOther as WebelCategoryImage, category)
+                    this.selector.bindCategory(this.selector.binding.ivOther as WebelCategoryImage, category)
                 }
             }
         }

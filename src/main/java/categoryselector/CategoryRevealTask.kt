@@ -22,8 +22,8 @@ class CategoryRevealTask(val selector: WebelCategorySelector, val kind: Int) :
     fun reveal() {
         when (this.kind) {
             0 -> {
-                if ( this.selector.binding.extraBar.visibility == 0) {
-                    this.selector.binding.extraBar.callOnClick()
+                if ( this.selector.binding.llBack.visibility == 0) {
+                    this.selector.binding.llBack.callOnClick()
                 }
             }
            else -> {

@@ -18,7 +18,7 @@ class DeleteFavoriteSnackbarCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         if (result.data != null) {
             // Replace any snackbar that is still visible
-            activity.snackbar?.dispatchDismiss(3)
+            activity.helper?.dismiss(3)
             // The snackbar is anchored to the activity's recycler view, so it appears over the
             // list.
             val recyclerView = activity.binding.recyclerView as WebelEmptyRecyclerView
@@ -29,7 +29,7 @@ class DeleteFavoriteSnackbarCoroutine(
                 duration = 3000
             )
             // Kept on the activity so the next call can dismiss this one before showing its own.
-            activity.snackbar = snackbar
+            activity.helper = snackbar
             snackbar.show()
         }
     }

@@ -22,7 +22,7 @@ class LeadFavoriteRemoveCoroutine(
         withContext(Dispatchers.Main) {
             if (result.data != null) {
                 // Replace any snackbar that is still visible
-                activity.snackbar?.dispatchDismiss(3)
+                activity.helper?.dismiss(3)
                 val recyclerView = activity.binding.recyclerView as WebelEmptyRecyclerView
                 val snackbar = SnackbarFactory.make(
                     recyclerView,
@@ -30,7 +30,7 @@ class LeadFavoriteRemoveCoroutine(
                     R.string.save_in_favorites,
                     duration = 3000
                 )
-                activity.snackbar = snackbar
+                activity.helper = snackbar
                 snackbar.show()
             }
         }

@@ -622,6 +622,11 @@ public final class CancelServiceBinding {
     return (ConstraintLayout) clCancelLarge;
   }
 
+  /** fragment_alert (variant 16) and fragment_service (variant 19): the root, where snackbars go. */
+  public View getParent() {
+    return guideline126;
+  }
+
   /** fragment_alert (variant 16) and fragment_service (variant 19): the paged list. */
   public View getGuideInner() {
     return guideline127;

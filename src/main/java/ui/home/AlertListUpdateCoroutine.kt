@@ -18,10 +18,10 @@ class AlertListUpdateCoroutine(
         // retried from the same page.
         val data = result.data as ArrayList<*>?
         if (data != null) {
-            (binding.guideInner as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.pageToken != null
+            (binding.guideInner as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.nextPageToken != null
             // An empty page keeps the previous token and does not replace the items already shown.
             if (data.isNotEmpty()) {
-                fragment.pageToken = result.pageToken
+                fragment.pageToken = result.nextPageToken
                 val recyclerView = binding.guideInner as WebelLoadingRecyclerView<Any?>
                 recyclerView.hideVeil()
                 recyclerView.setItems(data)

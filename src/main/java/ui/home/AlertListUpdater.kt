@@ -24,7 +24,7 @@ class AlertListUpdater(private val result: ApiResult, private val fragment: Mess
     fun update() {
         val alerts = result.data as ArrayList<Alert>?
         if (alerts != null) {
-            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.topic != null
+            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.nextPageToken != null
             // An empty list keeps the previous unreadTopic and list items and only updates
             // visibility.
             if (alerts.isEmpty()) {
@@ -33,7 +33,7 @@ class AlertListUpdater(private val result: ApiResult, private val fragment: Mess
             }
             // Stored even when the alerts tab is not selected, so the next fetch continues from
             // this topic.
-            fragment.unreadTopic = result.topic
+            fragment.unreadTopic = result.nextPageToken
             fragment.binding?.let { ui ->
                 // the alerts are shown only while their tab is selected
                 if ((ui.tabLayout as TabLayout).selectedTabPosition == 1) {

@@ -27,12 +27,12 @@ class AlertResultCallback(
             }
             1 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.callback?.onAction(null, "recreate")
+                    fragment.callback?.onResult(null, "recreate")
                 }
             }
             2 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.callback?.onAction(null, "recreate")
+                    fragment.callback?.onResult(null, "recreate")
                 }
             }
             3 -> {
@@ -47,7 +47,7 @@ class AlertResultCallback(
                 if (data != null) {
                     // Only the returned intent matters here; the result code is ignored, and no
                     // data means no action.
-                    fragment.callback?.onAction(data, "changeTabFromIntent")
+                    fragment.callback?.onResult(data, "changeTabFromIntent")
                 }
             }
             5 -> {
@@ -60,9 +60,9 @@ class AlertResultCallback(
                     // Without a "goTo" extra, including when data is null, the tab change also
                     // asks for a snackbar.
                     if (data != null && data.hasExtra("goTo")) {
-                        fragment.callback?.onAction(data, "changeTabFromIntent")
+                        fragment.callback?.onResult(data, "changeTabFromIntent")
                     } else {
-                        fragment.callback?.onAction(data, "changeTabFromIntentAndSnackbar")
+                        fragment.callback?.onResult(data, "changeTabFromIntentAndSnackbar")
                     }
                 }
             }

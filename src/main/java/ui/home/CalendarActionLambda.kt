@@ -18,12 +18,12 @@ class CalendarActionLambda(
 
     fun performAction() {
         when (kind) {
-            0 -> fragment.openAddEvent()
+            0 -> CalendarProfessionalFragment.openAddEventAction(fragment)
             else -> {
                 // Without an attached activity nothing happens.
                 fragment.getActivity()?.let { ctx ->
-                    val launcher = fragment.permissionLauncher
-                    // Results come back through permissionLauncher.
+                    val launcher = fragment.launcherRequest
+                    // Results come back through launcherRequest.
                     ActivityNavigator(ctx, launcher).preferencesIntent(SelectorType.SCHEDULE_SELECTOR)
                 }
             }

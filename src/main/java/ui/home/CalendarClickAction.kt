@@ -19,10 +19,10 @@ class CalendarClickAction(
     private fun onViewClick(view: View) {
         when (kind) {
             // kind 0 opens add-event; other view kinds open agenda synchronization.
-            0 -> CalendarProfessionalFragment.openAddEvent(calendarFragment)
+            0 -> CalendarProfessionalFragment.openAddEventAction(calendarFragment)
             else -> {
                 calendarFragment.context?.let { current ->
-                    val launcher = calendarFragment.calendarSyncLauncher
+                    val launcher = calendarFragment.launcherSync
                     ActivityNavigator(current, launcher).apply {
                         launch(Intent(context, AgendaSynchronizationActivity::class.java))
                     }
@@ -40,9 +40,9 @@ class CalendarClickAction(
                 // The fragment's context must be a BaseActivity, or the cast fails.
                 val current = calendarFragment.context as BaseActivity<*>
                 // The list is not refreshed while the activity shows a dialog.
-                if (!current.hasDialog) {
-                    CalendarProfessionalFragment.refreshServiceList(calendarFragment)
-                    calendarFragment.updateEmptyMessage()
+                if (!current.hasDialog()) {
+                    CalendarProfessionalFragment.refreshServiceListAction(calendarFragment)
+                    calendarFragment.updateScheduleText()
                 }
             }
             else -> {

@@ -37,7 +37,7 @@ class CalendarEventAction(
                 // opens at the event date. A missing id opens nothing.
                 if (event.isServicePending) {
                     event.eventService.requestId?.let { requestId ->
-                        val launcher = calendarFragment.unlinkLauncher
+                        val launcher = calendarFragment.launcherRemoveCalendar
                         calendarFragment.activity?.let { current ->
                             ActivityNavigator(current, launcher)
                                 .requestViewerIntent(requestId, isProfessional = true)
@@ -46,7 +46,7 @@ class CalendarEventAction(
                 } else {
                     event.eventService.serviceId?.let { serviceId ->
                         val date = event.date
-                        val launcher = calendarFragment.settingsLauncher
+                        val launcher = calendarFragment.launcherConfiguration
                         calendarFragment.activity?.let { current ->
                             ActivityNavigator(current, launcher).servicesViewerIntent(
                                 serviceId,
@@ -59,7 +59,7 @@ class CalendarEventAction(
             }
             else -> {
                 val eventID = event.eventID
-                val cancelLauncher = calendarFragment.cancelLauncher
+                val cancelLauncher = calendarFragment.launcherWebelId
                 calendarFragment.context?.let { current ->
                     ActivityNavigator(current, cancelLauncher).apply {
                         // The intent is built from the constructor context, while the fragment

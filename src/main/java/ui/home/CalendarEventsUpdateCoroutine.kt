@@ -16,15 +16,15 @@ suspend fun CalendarEventsUpdateCoroutine(result: ApiResult, calendarFragment: C
         // fragment refers to.
         calendarFragment.services.clear()
         calendarFragment.services.addAll(list)
-        calendarFragment.refreshServiceList()
+        CalendarProfessionalFragment.refreshServiceListAction(calendarFragment)
         // Both branches refresh the list before the contract marks and hide the message
         // afterwards.
-        calendarFragment.fillContractMarks()
+        CalendarProfessionalFragment.paintCalendarMarks(calendarFragment)
         calendarFragment.showMessage(false)
     } else {
         calendarFragment.services.clear()
-        calendarFragment.refreshServiceList()
-        calendarFragment.fillContractMarks()
+        CalendarProfessionalFragment.refreshServiceListAction(calendarFragment)
+        CalendarProfessionalFragment.paintCalendarMarks(calendarFragment)
         calendarFragment.showMessage(false)
     }
 }

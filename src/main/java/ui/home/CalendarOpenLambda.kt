@@ -11,6 +11,6 @@ import app.model.ActivityNavigator
 class CalendarOpenLambda(private val context: Context, private val fragment: CalendarProfessionalFragment) : Function0<Unit> {
 
     override fun invoke() {
-        ActivityNavigator(context, fragment.scheduleLauncher).myListingIntent()
+        ActivityNavigator(context, fragment.launcherCalendarId).myListingIntent()
     }
 }

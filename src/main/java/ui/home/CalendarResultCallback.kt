@@ -109,9 +109,9 @@ class CalendarResultCallback(
             if (data == null) {
                 fragment.refreshIfNeeded()
             } else if (data.hasExtra("goTo")) {
-                fragment.tabNavigator?.onAction(data, "changeTabFromIntent")
+                fragment.callback?.onResult(data, "changeTabFromIntent")
             } else {
-                fragment.tabNavigator?.onAction(data, "changeTabFromIntentAndSnackbar")
+                fragment.callback?.onResult(data, "changeTabFromIntentAndSnackbar")
             }
         }
     }
@@ -126,7 +126,7 @@ class CalendarResultCallback(
             if (data.hasExtra("goToCalendarDay")) {
                 fragment.refreshIfNeeded()
             } else {
-                fragment.tabNavigator?.onAction(data, "changeTabFromIntent")
+                fragment.callback?.onResult(data, "changeTabFromIntent")
             }
         } else {
             fragment.refreshIfNeeded()

@@ -24,7 +24,7 @@ class ChatListUpdater(private val result: ApiResult, private val fragment: Messa
     fun update() {
         val chats = result.data as ArrayList<Chat>?
         if (chats != null) {
-            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.topic != null
+            (binding.rvMessaging as WebelLoadingRecyclerView<Any?>).forwardEnabled = result.nextPageToken != null
             // An empty list keeps the previous unreadTopic and list items and only updates
             // visibility.
             if (chats.isEmpty()) {
@@ -33,7 +33,7 @@ class ChatListUpdater(private val result: ApiResult, private val fragment: Messa
             }
             // Stored even when the chats tab is not selected, so the next fetch continues from
             // this topic.
-            fragment.unreadTopic = result.topic
+            fragment.unreadTopic = result.nextPageToken
             fragment.binding?.let { ui ->
                 // the chats are shown only while their tab is selected
                 if ((ui.tabLayout as TabLayout).selectedTabPosition == 0) {

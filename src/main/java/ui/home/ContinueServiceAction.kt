@@ -26,7 +26,7 @@ class ContinueServiceAction(
             }
             else -> {
                 serviceFragment.context?.let { current ->
-                    serviceFragment.showLoading(true)
+                    serviceFragment.showMessage(true)
                     serviceFragment.launchTask(
                         ValidateCardAction(current, serviceFragment, cardValue, null)
                     )

@@ -45,7 +45,7 @@ class FavoriteSnackbarCoroutine(
                     val categoryId = (match as? ClientListing)?.listingData?.categoryId
 
                     // Dismisses any earlier snackbar so two never overlap.
-                    fragment.snackbar?.dismiss(3)
+                    fragment.viewModel?.dismiss(3)
 
                     val textStyling = ClickableTextStyling(context, R.string.see_favorite_list)
                     textStyling.addText(R.string.see_favorite_list)
@@ -66,7 +66,7 @@ class FavoriteSnackbarCoroutine(
                         )
 
                         // Kept on the fragment so the next call can dismiss it.
-                        fragment.snackbar = snackbar
+                        fragment.viewModel = snackbar
 
                         snackbar.show()
                     }

@@ -13,7 +13,7 @@ class PaymentResultCoroutine(private val response: ApiResult,
                              private val fragment: ServiceClientFragment) {
 
     fun execute() {
-        fragment.showLoading(false)
+        fragment.showMessage(false)
         // The loading indicator is cleared before the cast, so it goes away even when the response
         // holds no payment data and the method returns early.
         val processedAsPayment = response.data as PaymentAuthorized? ?: return

@@ -28,7 +28,7 @@ class ServiceClientActionLambda(
                 }
             }
             1 -> {
-                fragment.tabNavigator?.onAction(null, "goToSearchClient")
+                fragment.callback?.onResult(null, "goToSearchClient")
             }
             2 -> {
                 fragment.getContext()?.let { ctx ->

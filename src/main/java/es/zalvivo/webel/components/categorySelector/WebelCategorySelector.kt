@@ -205,7 +205,7 @@ class WebelCategorySelector : ConstraintLayout {
         }
     }
 
-    private fun bindCategory(category: WebelCategoryImage, newCategory: Category) {
+    fun bindCategory(category: WebelCategoryImage, newCategory: Category) {
         category.apply {
             setCategoryImage(newCategory.icon)
             setCategoryName(newCategory.shortName)

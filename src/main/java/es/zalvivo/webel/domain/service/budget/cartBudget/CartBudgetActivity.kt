@@ -23,12 +23,12 @@ class CartBudgetActivity : BaseListActivity(), LocalStore {
     // presenter is bound.
     val bookingData = UiUtils.getSerializableExtraSafe(
       intent, "bookingData", BookingData::class.java) ?: run {
-      onBackPressedDispatcher.d(); return
+      onBackPressedDispatcher.onBackPressed(); return
     }
     // The client id is also required. If it is missing, the screen exits the same way instead of
     // binding a partial booking.
     val budgetClientId = intent.getStringExtra("userId") ?: run {
-      onBackPressedDispatcher.d(); return
+      onBackPressedDispatcher.onBackPressed(); return
     }
     // The professional name and message id may be null and are passed through unchanged.
     val budgetProName = intent.getStringExtra("professionalName")

@@ -56,6 +56,6 @@ class CartLeadActivity : BaseListActivity() {
         // is invoked instead.
         intent.extras?.getSerializableSafe("bookingData", BookingData::class.java)?.let {
             presenter.loadBooking(it)
-        } ?: onBackPressedDispatcher.d()
+        } ?: onBackPressedDispatcher.onBackPressed()
     }
 }

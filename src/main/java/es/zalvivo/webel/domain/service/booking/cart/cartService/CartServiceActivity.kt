@@ -46,7 +46,7 @@ class CartServiceActivity : BaseListActivity(), RemoteStore {
                 (intent.getSerializableExtraSafe("cards", ArrayList::class.java)
                     ?.takeIf { list -> list.all { item -> item is Card } } ?: ArrayList<Card>()) as ArrayList<Card>
             )
-        } ?: onBackPressedDispatcher.d()
+        } ?: onBackPressedDispatcher.onBackPressed()
     }
 
 }

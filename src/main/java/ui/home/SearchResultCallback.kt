@@ -31,15 +31,15 @@ class SearchResultCallback(private val fragment: SearchClientFragment, private v
                     fragment.updateLoginState()
                     if (!StringUtils.isBlank(fragment.categoryId)) {
                         fragment.handleCategorySearch()
-                        if (UserSingleton.user.client.numberAddresses == 1 && !UserSingleton.user.hasProfessional()) {
-                            val favoriteAddress = UserSingleton.user.client.nullableFavoriteAddress
+                        if (UserSingleton.user.client.getNumberAddresses() == 1 && !UserSingleton.user.hasProfessional()) {
+                            val favoriteAddress = UserSingleton.user.client.getNullableFavoriteAddress()
                             if (favoriteAddress != null) {
-                                val tracker = BookingAdjustTracker.instance()
+                                val tracker = BookingAdjustTracker.getInstance()
                                 val cityId = favoriteAddress.cityId
                                 val workAreaId = favoriteAddress.workAreaId
                                 val event = AdjustEvent("vo5xwn")
-                                tracker.addUserParams(event)
-                                BookingAdjustTracker.addLocationParams(event, cityId, workAreaId)
+                                tracker.addUserParameters(event)
+                                BookingAdjustTracker.addLocationParameters(event, cityId, workAreaId)
                                 BookingAdjustTracker.trackEvent(event)
                             }
                         }

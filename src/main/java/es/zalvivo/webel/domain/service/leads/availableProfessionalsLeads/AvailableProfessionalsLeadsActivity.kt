@@ -138,7 +138,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter = adapter
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setRecyclerLayoutManager(LinearLayoutManager(this))
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).fillVeilPlaceholders(10)
-        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).startSpacing = 16
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setStartSpacing(16)
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).showVeil()
 
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setOnLoadMoreDataListener(LoadMoreCallback(this, 15))
@@ -149,13 +149,13 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         adapter.onActionClick = ListingClickHandler(this, 1)
         adapter.onBannerClick = DispatchLambda(this, 25)
 
-        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).isLoading =
-            false
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setLoading(
+            false)
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).showVeil()
         // Each load starts from a clean list: no listing is selected, the rows are cleared and one
         // empty ListingData is inserted before the first page is requested.
         dataModel.selectedListing = null
-        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).clearItems()
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setItems(emptyList())
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).insertItem(ListingData(), null)
         // The first page is requested with a null argument; further pages come through the
         // load-more callback set above.

@@ -16,7 +16,7 @@ import app.bindings.TitleSubtitleBinding
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.webel.ui.DateRevealListener
+import app.dispatch.DateRevealListener
 import app.model.AppPreferences
 import app.model.ImageUtils
 import views.ViewLookup

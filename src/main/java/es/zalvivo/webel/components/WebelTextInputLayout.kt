@@ -162,9 +162,9 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         binding.textInputLayout.clearFocus()
     }
 
-    /** The entered text, read as a property. */
+    /** The entered text, read and set as a property. */
     @get:JvmName("textValue")
-    val text: String get() = getText()
+    @set:JvmName("textValue") var text: String get() = getText(); set(value) = setText(value)
 
     fun getText(): String {
         return binding.textInputLayout.getEditText()?.getText().toString()

@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.skydoves.androidveil.VeilLayout;
 import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
+import es.zalvivo.webel.components.WebelRatingStars;
 import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -175,7 +176,7 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.rateText);
     }
 
-    public View getRatingStars() {
+    public WebelRatingStars getRatingStars() {
         return rootView.findViewById(R.id.ratingStars);
     }
 

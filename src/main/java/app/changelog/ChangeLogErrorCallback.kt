@@ -14,10 +14,10 @@ class ChangeLogErrorCallback(val adapter: ChangeLogPagerAdapter) : ActivityResul
     override fun onResult(result: Any?) {
         // A null result is accepted; the throwable is not otherwise used.
         val throwable = result as Throwable?
-        UiUtils.showView(adapter.binding.cancelButton as LottieAnimationView)
-        UiUtils.hideView(adapter.binding.guideBottom as ImageView)
+        UiUtils.showView(adapter.binding.lavImage as LottieAnimationView)
+        UiUtils.hideView(adapter.binding.ivImage as ImageView)
 
-        (adapter.binding.cancelButton as LottieAnimationView).setAnimation(R.raw.default_webel_change_log)
-        (adapter.binding.cancelButton as LottieAnimationView).f()
+        (adapter.binding.lavImage as LottieAnimationView).setAnimation(R.raw.default_webel_change_log)
+        (adapter.binding.lavImage as LottieAnimationView).playAnimation()
     }
 }

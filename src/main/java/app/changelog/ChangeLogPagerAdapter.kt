@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import app.model.AppPreferences
 import app.model.MediaType
-import app.bindings.CancelServiceBinding
+import app.bindings.ItemWebelNewsBinding as CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.WebelChangeLog
 import java.util.ArrayList
@@ -45,7 +45,7 @@ class ChangeLogPagerAdapter(
         UiUtils.showView(binding.lavImage)
         UiUtils.hideView(binding.ivImage)
         binding.lavImage.setAnimation(R.raw.default_webel_change_log)
-        binding.lavImage.f()
+        binding.lavImage.playAnimation()
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, thing: Any) {
@@ -117,13 +117,13 @@ class ChangeLogPagerAdapter(
                                             // A repeat count of -1 loops the loading animation
                                             // until it is replaced.
                                             binding.lavLoading.setRepeatCount(-1)
-                                            binding.lavLoading.f()
+                                            binding.lavLoading.playAnimation()
 
                                             // Both listeners hold this adapter so load failures
                                             // and animation events can fall back to
                                             // showDefaultChangeLog.
                                             binding.lavImage.setFailureListener(ChangeLogErrorCallback(this))
-                                            binding.lavImage.a(AnimationListener(this, 1))
+                                            binding.lavImage.addAnimatorListener(AnimationListener(this, 1))
 
                                             // A blank URL is treated like an unknown type and
                                             // falls through to the default animation.
@@ -141,7 +141,7 @@ class ChangeLogPagerAdapter(
                                                 UiUtils.showView(binding.lavImage)
                                                 UiUtils.hideView(binding.ivImage)
                                                 binding.lavImage.setAnimationFromUrl(item.resource.url)
-                                                binding.lavImage.f()
+                                                binding.lavImage.playAnimation()
                                             } else {
                                                 showDefaultChangeLog()
                                             }
@@ -174,6 +174,6 @@ class ChangeLogPagerAdapter(
     override fun notifyDataSetChanged() {
         super.notifyDataSetChanged()
         binding.lavImage.d()
-        binding.lavImage.f()
+        binding.lavImage.playAnimation()
     }
 }

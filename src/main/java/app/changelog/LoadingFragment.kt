@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.data.TextStyler
+import app.bindings.FragmentLoadingBinding as TextStyler
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.ui.dialogs.BaseFullscreenDialog
@@ -118,7 +118,7 @@ class LoadingFragment : BaseFullscreenDialog() {
                     }
                 }
                 (binding.lavLoading as LottieAnimationView).repeatCount = -1
-                (binding.lavLoading as LottieAnimationView).f()
+                (binding.lavLoading as LottieAnimationView).playAnimation()
             }
         }
     }

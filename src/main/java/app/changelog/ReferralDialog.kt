@@ -82,7 +82,7 @@ class ReferralDialog(activity: BraveNixActivity) : BaseModalDialog(activity) {
                 (binding.layoutContainer as ConstraintLayout).setBackgroundColor(ColorUtils.getColor(it, R.color.white_opacity_25))
 
                 (binding.lavLoading as LottieAnimationView).repeatCount = -1
-                (binding.lavLoading as LottieAnimationView).f()
+                (binding.lavLoading as LottieAnimationView).playAnimation()
 
                 // The container is shown only after its content and color are set.
                 UiUtils.showView(binding.layoutContainer as ConstraintLayout)

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import com.airbnb.lottie.LottieAnimationView
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
@@ -57,6 +58,12 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val txtSeeProfile: TextView get() = rootView.findViewById<TextView>(R.id.txtSeeProfile)!!
     val txtVerificationStatus: TextView get() = rootView.findViewById<TextView>(R.id.txtVerificationStatus)!!
     val veilView: VeilLayout get() = rootView.findViewById<VeilLayout>(R.id.veilView)!!
+
+    val ivBackground: ImageView get() = rootView.findViewById<ImageView>(R.id.ivBackground)!!
+    val ivClose: WebelCloseButton get() = rootView.findViewById<WebelCloseButton>(R.id.ivClose)!!
+    val lavLoading: LottieAnimationView get() = rootView.findViewById<LottieAnimationView>(R.id.lavLoading)!!
+    val layoutContainer: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.layoutContainer)!!
+    val txtCode: TextView get() = rootView.findViewById<TextView>(R.id.txtCode)!!
 
     companion object {
         @JvmStatic

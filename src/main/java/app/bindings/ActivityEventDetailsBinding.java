@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import es.zalvivo.webel.components.WebelEventDate;
 import es.zalvivo.webel.components.WebelMainButton;
+import es.zalvivo.webel.components.WebelRatingStars;
 import android.widget.TextView;
 import android.widget.TextView;
 
@@ -46,36 +47,68 @@ public final class ActivityEventDetailsBinding {
         return rootView.findViewById(R.id.ivImage);
     }
 
-    public View getRsRatingCommunication() {
+    public WebelRatingStars getRsRatingCommunication() {
         return rootView.findViewById(R.id.rsRatingCommunication);
     }
 
-    public View getRsRatingContractedTime() {
+    public WebelRatingStars getRsRatingContractedTime() {
         return rootView.findViewById(R.id.rsRatingContractedTime);
     }
 
-    public View getRsRatingKindness() {
+    public WebelRatingStars getRsRatingKindness() {
         return rootView.findViewById(R.id.rsRatingKindness);
     }
 
-    public View getRsRatingMaterialUsed() {
+    public WebelRatingStars getRsRatingMaterialUsed() {
         return rootView.findViewById(R.id.rsRatingMaterialUsed);
     }
 
-    public View getRsRatingProfessionalism() {
+    public WebelRatingStars getRsRatingProfessionalism() {
         return rootView.findViewById(R.id.rsRatingProfessionalism);
     }
 
-    public View getRsRatingPunctuality() {
+    public WebelRatingStars getRsRatingPunctuality() {
         return rootView.findViewById(R.id.rsRatingPunctuality);
     }
 
-    public View getRsRatingQualityPrice() {
+    public WebelRatingStars getRsRatingQualityPrice() {
         return rootView.findViewById(R.id.rsRatingQualityPrice);
     }
 
-    public View getRsRatingWorkingComfort() {
+    public WebelRatingStars getRsRatingWorkingComfort() {
         return rootView.findViewById(R.id.rsRatingWorkingComfort);
+    }
+
+    public ConstraintLayout getClCommunication() {
+        return rootView.findViewById(R.id.clCommunication);
+    }
+
+    public ConstraintLayout getClContractedTime() {
+        return rootView.findViewById(R.id.clContractedTime);
+    }
+
+    public ConstraintLayout getClKindness() {
+        return rootView.findViewById(R.id.clKindness);
+    }
+
+    public ConstraintLayout getClMaterialUsed() {
+        return rootView.findViewById(R.id.clMaterialUsed);
+    }
+
+    public ConstraintLayout getClProfessionalism() {
+        return rootView.findViewById(R.id.clProfessionalism);
+    }
+
+    public ConstraintLayout getClPunctuality() {
+        return rootView.findViewById(R.id.clPunctuality);
+    }
+
+    public ConstraintLayout getClQualityPrice() {
+        return rootView.findViewById(R.id.clQualityPrice);
+    }
+
+    public ConstraintLayout getClWorkingComfort() {
+        return rootView.findViewById(R.id.clWorkingComfort);
     }
 
     public ConstraintLayout getClCancel() {

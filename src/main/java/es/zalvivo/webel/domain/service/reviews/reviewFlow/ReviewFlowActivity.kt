@@ -37,7 +37,7 @@ import app.model.ButtonStyle
 import app.model.DisputeType
 import app.model.isTopActivity
 
-import bookingslist.BookingsListModel
+import reviewflow.BookingsListModel
 import reviewflow.loadReviewCoroutine
 import reviewflow.ReviewFlowAction
 import reviewflow.ReviewFlowResultHandler

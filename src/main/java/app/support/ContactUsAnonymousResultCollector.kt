@@ -15,7 +15,7 @@ class ContactUsAnonymousResultCollector(
         if ((result.data as Boolean?) != null) {
             activity.sendContactMessage()
         } else {
-            activity.setLoading(false, activity.binding.lowerBar.button)
+            activity.setLoading(false, activity.binding.wlbSend.button)
         }
     }
 }

@@ -72,7 +72,7 @@ class ContactUsClickHandler(
                 } else {
                     // Loading starts before either branch, so every path from here must clear it
                     // or finish the activity.
-                    activity.setLoading(true, activity.binding.lowerBar.button)
+                    activity.setLoading(true, activity.binding.wlbSend.button)
 
                     // A category request sends nothing here; action 10 is posted after 1000 ms on
                     // the message view.

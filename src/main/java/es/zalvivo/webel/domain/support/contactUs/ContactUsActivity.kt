@@ -275,7 +275,7 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
 
     fun onMessageSent() {
 
-        setLoading(false, binding.wlbSend.getButton())
+        setLoading(false, binding.wlbSend.button)
         // A professional request closes at once with a result, so the caller handles what comes
         // next. Every other topic shows a confirmation dialog instead.
         if (viewModel.helpTopic == SupportTopic.ProfessionalRequest) {

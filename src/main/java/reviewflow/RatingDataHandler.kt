@@ -10,7 +10,7 @@ import es.zalvivo.webel.models.internal.reviews.RatingData
 import app.badges.ApiResult
 import app.model.AppPreferences
 import app.model.TransitionType as ScrollDirection
-import utils.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 
 //handles the rating data loaded for the review flow
  suspend fun ReviewFlowActivity.handleRatingData(result:ApiResult) {

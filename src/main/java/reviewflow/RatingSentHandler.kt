@@ -3,7 +3,7 @@ package reviewflow
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import app.badges.ApiResult
 import app.model.CompletionEvent
-import utils.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 
 //result of posting rating review
 fun ReviewFlowActivity.handleRatingSent(result:ApiResult) {

@@ -12,7 +12,7 @@ import tracking.AnalyticsTracker
 import app.model.AppPreferences
 import app.model.CompletionEvent
 import app.model.IntentHelper
-import utils.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 
 /**
  * The mode chooses how a returned result is handled: 0 after the rating step, 1 after a claim,

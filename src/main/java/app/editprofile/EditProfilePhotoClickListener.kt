@@ -7,7 +7,7 @@ import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import app.model.AppPreferences
 import model.PhotoViewerState
 import strings.StringUtils
-import model.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import collections.CollectionUtils
 
 internal class EditProfilePhotoClickListener(private val activity: EditProfileActivity) : (View) -> Unit {

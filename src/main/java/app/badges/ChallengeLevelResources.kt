@@ -3,7 +3,6 @@ package app.badges
 import androidx.core.content.ContextCompat
 import app.model.LoyaltyTier
 import app.util.StringManagerProvider
-import compat.ColorUtils
 import es.zalvivo.webel.R
 
 /** The icon, name and badge background of each listing level. */
@@ -45,16 +44,4 @@ object ChallengeLevelResources {
             LoyaltyTier.DIAMOND -> R.color.diamond_status_bar_color
         },
     )
-
-    @JvmStatic
-    fun iconRes(level: LoyaltyTier): Int = getLevelIcon(level)
-
-    @JvmStatic
-    fun title(level: LoyaltyTier): String = getLevelName(level)
-
-    @JvmStatic
-    fun backgroundRes(level: LoyaltyTier): Int = getLevelBackground(level)
-
-    @JvmStatic
-    fun getIconRes(level: LoyaltyTier): Int = getLevelIcon(level)
 }

@@ -73,7 +73,7 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
         // current level's fee. For Diamond this is Diamond's own new fee minus its returned fee.
         val nextLevelReversedFee = nextLevelFee - currentFee
 
-        ColorUtils.getDrawable(context, ChallengeLevelResources.iconRes(currentLevel))?.let {
+        ColorUtils.getDrawable(context, ChallengeLevelResources.getLevelIcon(currentLevel))?.let {
             // setCompoundDrawables draws using the drawable's own bounds. Without these 16dp
             // bounds the icon would not appear at the intended size.
             val size = UiUtils.dpToPx(16)
@@ -81,7 +81,7 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
             binding.txtLevel.setCompoundDrawables(it, null, null, null)
         }
 
-        ColorUtils.getDrawable(context, ChallengeLevelResources.iconRes(nextLevel))?.let {
+        ColorUtils.getDrawable(context, ChallengeLevelResources.getLevelIcon(nextLevel))?.let {
             val size = UiUtils.dpToPx(16)
             it.setBounds(0, 0, size, size)
             binding.txtNextLevel.setCompoundDrawables(it, null, null, null)
@@ -146,13 +146,13 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
         }
 
         binding.txtLevel.apply {
-            text = ChallengeLevelResources.title(currentLevel)
-            background = ColorUtils.getDrawable(context, ChallengeLevelResources.backgroundRes(currentLevel))
+            text = ChallengeLevelResources.getLevelName(currentLevel)
+            background = ColorUtils.getDrawable(context, ChallengeLevelResources.getLevelBackground(currentLevel))
         }
 
         binding.txtNextLevel.apply {
-            text = ChallengeLevelResources.title(nextLevel)
-            background = ColorUtils.getDrawable(context, ChallengeLevelResources.backgroundRes(nextLevel))
+            text = ChallengeLevelResources.getLevelName(nextLevel)
+            background = ColorUtils.getDrawable(context, ChallengeLevelResources.getLevelBackground(nextLevel))
         }
 
         // This applies the non-Diamond style to the same bold fee text that received the click

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.listing.completation.CompletationListing
 import es.zalvivo.webel.models.internal.listing.level.ListingLevel
 import es.zalvivo.webel.models.internal.listing.rating.ListingRating
 
-import hb.ChallengeLevelResources
+import app.badges.ChallengeLevelResources
 
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
@@ -100,7 +100,7 @@ class Listing : Serializable {
         }
         // Display fields are derived only after the whole object has been read, because JSON key
         // order is not fixed and the level or status may arrive after other keys.
-        this.background = ChallengeLevelResources.backgroundFor(this.level.range)
+        this.background = ChallengeLevelResources.getLevelBackground(this.level.range)
         // The when is exhaustive over LoyaltyTier, so adding a tier fails to compile until a label
         // is chosen here.
         this.badgeText = when (this.level.range) {
@@ -109,7 +109,7 @@ class Listing : Serializable {
             LoyaltyTier.GOLD -> R.string.listing_level_3
             LoyaltyTier.DIAMOND -> R.string.listing_level_4
         }
-        this.badge = ChallengeLevelResources.badgeFor(this.level.range)
+        this.badge = ChallengeLevelResources.getLevelIcon(this.level.range)
         this.textColor = R.color.white
         // Status overrides the tier styling set above: IN_PROGRESS, SUSPENDED and HIDDEN replace
         // badge, colour, text and background, and any other status keeps the tier look.

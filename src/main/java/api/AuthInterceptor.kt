@@ -13,7 +13,7 @@ import app.model.AppPreferences
 import app.model.TransitionType
 import app.model.parseJsonOrEmpty
 import helpers.PreferencesHelper
-import app.tracking.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton

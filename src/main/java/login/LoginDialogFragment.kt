@@ -17,7 +17,7 @@ import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.isClientUser
 import app.helpers.Helpers
 import alerts.ClickDispatcher
-import analytics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import callbacks.LoginCallbackManager
 import com.cyvazo.setMainButtonText
 import es.zalvivo.webel.R
@@ -123,7 +123,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                             // No token or no callback: record an error event instead of reporting
                             // a result.
                             AnalyticsTracker.instance()
-                            val eventData = Helpers.buildEventData(context, null, Analytics2.create())
+                            val eventData = Helpers.buildEventData(context, null, Analytics2.getInstance())
                             Helpers.logError(
                                 "Empty Facebook token",
                                 Helpers.createErrorEvent(

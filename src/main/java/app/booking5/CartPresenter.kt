@@ -78,7 +78,7 @@ import app.bindings.HowItWorksBinding
 import app.municipality.AddressDialogFragment
 import app.payments.adapter.CardSelectorDialog
 import app.tasks.DelayedAction
-import app.ui.callbacks.ActivityCallback
+import callbacks.ActivityCallback
 import app.common.CommonCallbacks
 import app.components.AppComponents
 import app.changelog.FillMode as DayStatus

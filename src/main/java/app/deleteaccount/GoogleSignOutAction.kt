@@ -1,6 +1,6 @@
 package app.deleteaccount
 
-import app.callbacks.ActivityCallback
+import callbacks.ActivityCallback
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
 
 class GoogleSignOutAction(private val activity: DeleteAccountActivity) : () -> Unit {

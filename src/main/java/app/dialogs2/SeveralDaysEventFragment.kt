@@ -29,7 +29,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import app.bindings.AddEventBinding
-import metrics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import strings.StringUtils
 import tracking.AnalyticsTracker
@@ -79,7 +79,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
         // The duration is never below 1440 as computed, so this logging branch never runs.
         if (duration < 1) {
             AnalyticsTracker.getInstance()
-            val analytics = PreferencesHelper.buildAnalytics(context, null, Analytics2.defaults())
+            val analytics = PreferencesHelper.buildAnalytics(context, null, Analytics2.getInstance())
             PreferencesHelper.logEvent(
                 "Edit Event Invalid Duration",
                 PreferencesHelper.buildEventParams(

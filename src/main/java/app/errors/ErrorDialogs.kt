@@ -25,7 +25,7 @@ import app.data.TextStyler
 import app.bindings.MyAddressesBinding
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
-import app.reporting.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import tracking.AnalyticsTracker
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
@@ -328,7 +328,7 @@ object ErrorDialogs {
                 // The first event records the API failure itself. The second, built with a null
                 // result, is logged under a separate parse-error name after the UI has been set
                 // up.
-                val errorEvent = PreferencesHelper.fillErrorEvent(context, requestApiResult, Analytics2.create())
+                val errorEvent = PreferencesHelper.fillErrorEvent(context, requestApiResult, Analytics2.getInstance())
                 PreferencesHelper.logEvent("NoAuth error modal", PreferencesHelper.describeErrorEvent(UserSingleton, errorEvent,
                     "ErrorDialog: ", "NoAuth error modal"))
                 PreferencesHelper.setLocalizedText(R.string.error_control_login_title, dialogBinding.txtTitle)
@@ -346,7 +346,7 @@ object ErrorDialogs {
                 alertDialog
                     .setOnCancelListener(ClickListenerAdapter(alertDialog, context, 0))
                 hideExtraViews(dialogBinding)
-                val parseErrorEvent = PreferencesHelper.fillErrorEvent(context, null, Analytics2.create())
+                val parseErrorEvent = PreferencesHelper.fillErrorEvent(context, null, Analytics2.getInstance())
                 PreferencesHelper.logEvent("AuthTokenParseError", PreferencesHelper.describeErrorEvent(UserSingleton, parseErrorEvent,
                     "AuthTokenParseError", "AuthTokenParseError"))
             }
@@ -772,7 +772,7 @@ object ErrorDialogs {
     fun showMissingValuesError(context: Context, dialogBinding: MyAddressesBinding, result: RequestApiResult) {
         // The event is logged before the dialog text is set, so the missing-values failure is
         // recorded even if the dialog is never shown.
-        val errorEvent = PreferencesHelper.fillErrorEvent(context, result, Analytics2.create())
+        val errorEvent = PreferencesHelper.fillErrorEvent(context, result, Analytics2.getInstance())
 
         PreferencesHelper.logEvent("MissingValues error modal",
             PreferencesHelper.describeErrorEvent(UserSingleton, errorEvent, "ErrorDialog: ", "MissingValues error modal"))

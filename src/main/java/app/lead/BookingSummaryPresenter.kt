@@ -18,7 +18,7 @@ import app.dimens.showView
 import app.model.ActivityNavigator
 import app.model.SummaryView
 import helpers.PreferencesHelper
-import results.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.ui.screen.ScreenController
 import app.data.TextStyler
 import app.util.AppUtils
@@ -40,8 +40,8 @@ class BookingSummaryPresenter : ScreenController() {
 
     lateinit var model: BookingSummaryModel
     var activityRef: WeakReference<*>? = null
-    lateinit var addAddressCallback: ResultLauncher<*>
-    lateinit var editAddressCallback: ResultLauncher<*>
+    lateinit var addAddressCallback: ResultLauncher<Intent>
+    lateinit var editAddressCallback: ResultLauncher<Intent>
 
     /**
      * Rebuilds every card from scratch, so calling it again replaces the old cards rather than

@@ -14,7 +14,7 @@ import app.ui2.LevelInfoView
 import app.util.AppUtils
 import api.ErrorDialogs
 import api.sync.ListingApi
-import bd.ActivityCallback
+import callbacks.ActivityCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.model
 
-import activityresult.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import android.app.Activity
 import android.net.Uri
 

@@ -3,6 +3,7 @@ package app.model
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
 import android.content.ContextWrapper
 import android.os.Build
 import android.os.VibrationEffect
@@ -23,7 +24,7 @@ import com.google.gson.JsonObject
 import app.analytics.AppLogger
 import androidx.core.content.ContextCompat as ColorCompat
 import com.google.gson.JsonParser
-import app.result.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
 import app.util.AppUtils.isSameDayAsDate
@@ -86,7 +87,7 @@ fun Context.toggleKeyboard() {
     imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
 }
 
-fun Context.showDialog(launcher: ResultLauncher? = null, topic: SupportTopic = SupportTopic.Other, buttonMessage: String? = null, title: String? = null, subtitle: String? = null) {
+fun Context.showDialog(launcher: ResultLauncher<Intent>? = null, topic: SupportTopic = SupportTopic.Other, buttonMessage: String? = null, title: String? = null, subtitle: String? = null) {
     ActivityNavigator(this, launcher).contactUsIntent(topic, buttonMessage, subtitle, title)
 }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import app.reporting.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import tracking.AnalyticsTracker
 
 class ResolutionFailureListener(

@@ -1,7 +1,7 @@
 package app.verify
 
 import app.analytics.AppLogger
-import app.metrics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import app.model.ActivityDialogHelper
 import app.model.IntentHelper
 import tracking.AnalyticsTracker

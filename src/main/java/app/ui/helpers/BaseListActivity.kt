@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import bd.ActivityCallback
+import callbacks.ActivityCallback
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -139,7 +139,7 @@ abstract class BaseListActivity : BaseActivity<BaseDataModel>(), BaseActivityCal
         // The back button uses id 3, which falls to the back-dispatch branch.
         binding.ivBack.setOnSafeClickListener(ViewClickLambda(3, this))
 
-        KeyboardVisibilityEvent.setEventListener(this, ActivityCallback(this, 15))
+        KeyboardVisibilityEvent.setEventListener(this, ActivityCallback<Any?>(this, 15))
         // Data is bound to the presenter before setupPresenter, so subclasses can rely on it
         // there.
         getPresenter().bindData(getBaseModel())

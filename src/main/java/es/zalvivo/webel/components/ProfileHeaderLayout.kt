@@ -1,6 +1,6 @@
 package es.zalvivo.webel.components
 
-import analytics.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import app.model.ImageUtils.loadImageWithStroke
 import app.model.ImageUtils.loadImageWithSize
 import android.content.Context
@@ -205,7 +205,7 @@ constructor(
                         // NotVerified or Blocked webel status while mangopay is Verified is logged
                         // as an analytics event each time the header binds.
                         val eventProperties =
-                            PreferencesHelper.buildEventProperties(context, null, Analytics2.create())
+                            PreferencesHelper.buildEventProperties(context, null, Analytics2.getInstance())
                         PreferencesHelper.logEvent(
                             "NotVerified Or Blocked WebelStatus",
                             PreferencesHelper.withUserData(

@@ -21,7 +21,7 @@ import app.dimens.hide
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.dimens.show
-import app.events.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import app.model.AppPreferences
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
@@ -127,7 +127,7 @@ class WebelCategorySelector : ConstraintLayout {
         // An empty list is logged to analytics but still applied, so the tiles are cleared of
         // bindings and search becomes enabled.
         if (categories.isEmpty()) {
-            val eventParams = AnalyticsUtils.buildEventParams(context, null, Analytics2.create())
+            val eventParams = AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
             AnalyticsUtils.logEvent(
                 "Empty categories",
                 AnalyticsUtils.addUserInfo(UserSingleton, eventParams, "EmptyCategories", "Empty categories")

@@ -24,7 +24,7 @@ import app.action.SearchAddressRunnable
 import app.action.SearchAddressStepAction
 import app.action.SearchAddressUiAction
 import app.bindings.MyAddressesBinding
-import app.callbacks.ActivityCallback
+import callbacks.ActivityCallback
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.getSerializableSafe

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.balance.EventDispatchLambda
-import app.callbacks.ActivityCallback
+import callbacks.ActivityCallback
 import app.dispatch.DispatchLambda
 import app.dimens.UiUtils
 import app.favorites2.EventDetailsState

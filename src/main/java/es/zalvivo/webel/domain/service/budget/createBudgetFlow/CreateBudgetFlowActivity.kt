@@ -33,7 +33,7 @@ import app.model.RequestSource
 import app.webel.util.ProfileRepository
 import helpers.PreferencesHelper
 import app.broadcast.receivers.DispatchingReceiver
-import reporting.Analytics2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import strings.StringUtils
 import ticket.BudgetFlowModel
 import app.budget.ticket.LoadBudgetTicket

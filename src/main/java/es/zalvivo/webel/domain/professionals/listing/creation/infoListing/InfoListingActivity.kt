@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import app.bindings.CancelServiceBinding
-import app.callbacks.ActivityCallback
+import callbacks.ActivityCallback
 import app.changelog.ActionLambda
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.UiUtils

@@ -6,7 +6,7 @@ import app.changelog.ChangeLogDialog
 import app.dimens.UiUtils
 import app.model.NotificationCategory
 import app.model.hideKeyboard
-import app.verify.VerifyPresenter
+import app.tutorial.VerifyPresenter
 import com.google.android.material.tabs.TabLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton

@@ -14,7 +14,7 @@ import app.questionform.ToggleQuestionView
 import app.pricing.QuestionStepper
 import app.touch.DayClickEvent
 import app.util.AppUtils
-import app.verify.VerifyPresenter
+import app.tutorial.VerifyPresenter
 import alerts.AlertAdapter
 import chat.ChatAddressDialog
 import chat.CannotFindAddressDialog

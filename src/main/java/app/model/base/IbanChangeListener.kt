@@ -31,14 +31,14 @@ class IbanChangeListener(
   operator fun invoke(show: Boolean) {
     when (action) {
       // Action 0 ignores show; otherwise both popup callbacks end in onErrorDialogClosed.
-      0-> IbanActivity.onErrorDialogClosed(activity)
+      0-> IbanActivity.clearInputErrors(activity)
       else-> if (show) {
         val popUp = AlertDialogBuilder(activity).apply {
           setTitle(R.string.iban_bad_format)
           setMessage(R.string.iban_bad_format_example)
           hideCloseButton()
           setNegativeButton(R.string.got_it,
-            IbanClickListener(activity,2)
+            onClick = IbanClickListener(activity,2)
           )
         }
         popUp.show(

@@ -28,6 +28,15 @@ class IbanClickListener(
       0 -> activity.onBackPressedDispatcher.onBackPressed()
       
       1 -> with(activity.binding) {
+        // The form's fields, under the names this listener reads them by.
+        val cardContainer = wtilIban
+        val sideLayout = wtilName
+        val bottomBar = wtilStreet
+        val actionLayout = wtilBuildingFloorDoor
+        val topGuide = wtilCity
+        val bottomLayout = wtilPostalCode
+        val extraBar = wtilProvince
+        val secondaryLayout = wlbSaveBillingMethod
         hideKeyboardFromActivity(activity)
         cardContainer.clearFocus()
         sideLayout.clearFocus()
@@ -78,10 +87,10 @@ class IbanClickListener(
                 // button usable again.
                 activity.setLoading(false, secondaryLayout.button)
                 when {
-                  response.result != null -> {
+                  response.data != null -> {
                     // Both popup callbacks return the account under "bankAccount" with RESULT_OK
                     // and finish.
-                    val result = response.result as BankAccount
+                    val result = response.data as BankAccount
                     
                     val popUp = AlertDialogBuilder(activity).apply {
                       setTitle(R.string.account_saved)
@@ -102,25 +111,25 @@ class IbanClickListener(
                     }
                   }
                   // An invalid account number is shown on its field rather than as a dialog.
-                  response.data.errorInfo.internalCode == ApiErrorCode.BankAccountNumberNotValid -> {
+                  response.response.errorInfo.internalCode == ApiErrorCode.BankAccountNumberNotValid -> {
                     cardContainer.updateError(StringManagerProvider.getManager().getString(R.string.error_invalid_iban), true)
                   }
-                  else -> ErrorDialogs.showRequestError(activity, response.data)
+                  else -> ErrorDialogs.showRequestError(activity, response.response)
                 }
               }
             }
           } else {
             // The button routes to IbanChangeListener action 0, which only calls
             // onErrorDialogClosed.
-            AppUtils.showDialog(
-              activity, message = R.string.error_empty_fields, buttonText = R.string.accept,
-              onButtonClick = IbanChangeListener(activity,0)
+            AppUtils.showAlertDialog(
+              activity, message = R.string.error_empty_fields, positiveButton = R.string.accept,
+              callback = IbanChangeListener(activity,0)
             )
           }
         }
       }
-      2 -> IbanActivity.onErrorDialogClosed(activity)
-      else -> IbanActivity.onErrorDialogClosed(activity)
+      2 -> IbanActivity.clearInputErrors(activity)
+      else -> IbanActivity.clearInputErrors(activity)
     }
   }
 }

@@ -14,5 +14,9 @@ class EventsLogger private constructor() {
 
         @JvmStatic
         fun getInstance(context: Context): EventsLogger = instance
+
+        /** The logger for [context], as the Facebook SDK's newLogger gives it. */
+        @JvmStatic
+        fun newLogger(context: Context): EventsLogger = instance
     }
 }

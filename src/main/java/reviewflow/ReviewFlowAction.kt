@@ -8,7 +8,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import es.zalvivo.webel.models.internal.reviews.Comment
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import logging.EventLogger
+import app.analytics.AppLogger as EventLogger
 import navigation.showMessage
 import reporting.ReportUtils
 import app.review.ui.DetailedEvaluationFragment
@@ -65,7 +65,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                             } ?: run {
                             AnalyticsTracker.eventLogger()
-                            CrashReporter.getInstance().log(EventLogger.describe(activity, null))
+                            CrashReporter.getInstance().log(EventLogger.buildDiagnosticsString(activity, null))
                             val crashReporter = CrashReporter.getInstance()
                             ReportUtils.send(
                                 "NullReviewGetData",

@@ -8,7 +8,7 @@ import app.model.ImageUtils
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.models.internal.GalleryImage
-import permissions.PermissionDialogs
+import app.util.AppUtils as PermissionDialogs
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -143,7 +143,7 @@ class VelteVoCallbacks(
                 val granted = res as Boolean
                 if (!granted) {
                     // On denial a dialog is shown instead of the camera.
-                    PermissionDialogs.showPermissionDenied(ActionHandler(activity, 1), activity)
+                    PermissionDialogs.showCameraPermissionDialog(ActionHandler(activity, 1), activity)
                     return
                 } else {
                     ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)

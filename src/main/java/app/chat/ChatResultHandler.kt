@@ -8,7 +8,7 @@ import app.model.CompletionEvent
 import app.model.ImageUtils
 import app.model.MessageType
 import app.model.ActivityNavigator as SnackbarBuilder
-import app.util.PermissionDialogs
+import app.util.AppUtils as PermissionDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
@@ -121,7 +121,7 @@ class ChatResultHandler(private val activity: ChatActivity, private val callback
     private fun handleCameraPermissionCallback(isGranted: Boolean) {
         if (!isGranted) {
             // Action 5 of the runner opens the app settings screen.
-            PermissionDialogs.showPermissionDeniedDialog(ChatActionRunner(activity, 5), activity)
+            PermissionDialogs.showCameraPermissionDialog(ChatActionRunner(activity, 5), activity)
         } else {
             // Pending entries are reset before launching so an old capture Uri is never uploaded
             // with the new one.

@@ -3,7 +3,6 @@ package app.chat
 import app.badges.ApiResult
 import app.model.MessageType
 import app.util.AppUtils
-import collections.CollectionSorter
 import collections.CollectionUtils2
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.models.internal.messaging.chat.Message
@@ -34,7 +33,7 @@ suspend fun loadMessages(values: ApiResult, activity: ChatActivity) {
             ?.filter { it.chatId == currentChatId } ?: emptyList<Message>()
         )
         // Lists of zero or one item need no sorting.
-        if (list.size > 1) CollectionSorter.sortWith(list, IndexedLambda(27))
+        if (list.size > 1) list.sortWith(IndexedLambda(27))
         list.forEach { msg ->
             activity.addDaySeparator(msg.sendAt)
             activity.binding.rvMessages.insertItem(msg, null)

@@ -14,7 +14,7 @@ import app.model.HomeDestination as NavigationTab
 import app.model.PresentationType
 import strings.StringUtils
 import tracking.AnalyticsTracker
-import app.util.PermissionDialogs
+import app.util.AppUtils as PermissionDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -138,7 +138,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 if (!granted) {
                     // A denied permission shows the explanation dialog instead of opening the
                     // camera.
-                    PermissionDialogs.showPermissionDenied(DispatchLambda(activity, 2), activity)
+                    PermissionDialogs.showCameraPermissionDialog(DispatchLambda(activity, 2), activity)
                 } else {
                     ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                 }

@@ -11,7 +11,7 @@ import tracking.AnalyticsTracker
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.user.ListingData
-import events.EventLogger
+import events.EventsLogger as EventLogger
 import tracking.FunnelTracker
 
 /**

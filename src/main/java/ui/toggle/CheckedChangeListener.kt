@@ -1,7 +1,6 @@
 package ui.toggle
 
 import android.widget.CompoundButton
-import app.collections2.CollectionSorter
 import collections.CollectionUtils2
 import app.form.AnswerCheckBox
 import app.form.QuestionCheckBox
@@ -77,7 +76,7 @@ class CheckedChangeListener(
                         if (selectedSchedules.isEmpty()) {
                             selectedSchedules.add(Schedule(itemView.scheduleDay))
                             if (selectedSchedules.size > 1) {
-                                CollectionSorter.sortWith(selectedSchedules, IndexedLambda(17))
+                                selectedSchedules.sortWith(IndexedLambda(17))
                             }
                             itemView.adapter?.notifyDataSetChanged()
                             if (buttonView?.isPressed == true) {

@@ -49,7 +49,7 @@ import app.serviceRequest.loadTicketDetails
 import app.serviceRequest.loadTicketId
 import app.garrerio.GarreRioFaqsFragment
 import collections.CollectionUtils
-import util.EventLogger
+import events.EventsLogger as EventLogger
 import util.PolygonUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -79,7 +79,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 val bundle = Bundle()
                 bundle.putString("fb_content_type", "product")
                 bundle.putString("fb_content_id", category)
-                val logger = EventLogger.create(m)
+                val logger = EventLogger.newLogger(m)
                 logger.logEvent(bundle, event.eventName);
                 ActivityNavigator(m, m.cartLauncher).cartServiceIntent(
                         m.model.bookingData,

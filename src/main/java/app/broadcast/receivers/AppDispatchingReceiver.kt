@@ -41,7 +41,7 @@ import app.model.ProfileMenuItem as ProfileDataType
 import app.favorites.LoadFavoritesCoroutine
 import collections.CollectionUtils
 import app.dimens.UiUtils
-import util.LoggerProvider
+import app.analytics.AppLogger
 
 /**
  * One receiver class serves the app's screens; kind selects the branch in onReceive and fixes what
@@ -151,28 +151,28 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 val home = target as HomeActivity
                 when (intent?.action) {
                     "BROADCAST_MANAGER_MOVE_TO_FOREGROUND" -> {
-                        LoggerProvider.getLogger().debug("Home BROADCAST_MANAGER_MOVE_TO_FOREGROUND")
-                        val logger = LoggerProvider.getLogger()
+                        AppLogger.d("Home BROADCAST_MANAGER_MOVE_TO_FOREGROUND")
+                        val logger = AppLogger.instance
                         // Only the fragment for the selected menu item is refreshed on foreground;
                         // the others stay as they are.
-                        logger.log("refreshFragmentData: ${home.binding.menuHome.selectedItemId}", LogLevel.VERBOSE)
-                        if (home.binding.menuHome.selectedItemId == R.id.calendarProfessionalFragment) {
-                            home.findCalendarProfessionalFragment()?.refreshCalendar()
+                        logger.logWithLevel("refreshFragmentData: ${home.binding.navigation.selectedItemId}", LogLevel.VERBOSE)
+                        if (home.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
+                            home.calendarProfessionalFragment()?.refreshCalendar()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.requestProfessionalFragment) {
-                            (home.getFragmentBySelectedItem() as? RequestProfessionalFragment)?.initData()
+                        if (home.binding.navigation.selectedItemId == R.id.requestProfessionalFragment) {
+                            (home.currentFragment() as? RequestProfessionalFragment)?.initData()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.alertProfessionalFragment) {
-                            (home.getFragmentBySelectedItem() as? AlertFragment)?.refreshAlerts()
+                        if (home.binding.navigation.selectedItemId == R.id.alertProfessionalFragment) {
+                            (home.currentFragment() as? AlertFragment)?.refreshAlerts()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.messageProfessionalFragment) {
-                            (home.getFragmentBySelectedItem() as? MessageFragment)?.refreshMessages()
+                        if (home.binding.navigation.selectedItemId == R.id.messageProfessionalFragment) {
+                            (home.currentFragment() as? MessageFragment)?.refreshMessages()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.profileProfessionalFragment) {
-                            home.findProfileProfessionalFragment()?.refreshProfile()
+                        if (home.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+                            home.profileProfessionalFragment()?.refreshProfile()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.favoritesClientFragment) {
-                            val fragment = home.getFragmentBySelectedItem() as? FavoritesFragment
+                        if (home.binding.navigation.selectedItemId == R.id.favoritesClientFragment) {
+                            val fragment = home.currentFragment() as? FavoritesFragment
                             if (fragment != null) {
                                 val fragmentContext = fragment.context
                                 // Favorites and client profile refresh only when the fragment is
@@ -185,14 +185,14 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                                 }
                             }
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.serviceClientFragment) {
-                            home.findServiceClientFragment()?.loadTabs()
+                        if (home.binding.navigation.selectedItemId == R.id.serviceClientFragment) {
+                            home.serviceClientFragment()?.loadTabs()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.messagingFragment) {
-                            home.findMessagingFragment()?.refreshChats()
+                        if (home.binding.navigation.selectedItemId == R.id.messagingFragment) {
+                            home.messagingFragment()?.refreshChats()
                         }
-                        if (home.binding.menuHome.selectedItemId == R.id.profileClientFragment) {
-                            val fragment = home.findProfileClientFragment()
+                        if (home.binding.navigation.selectedItemId == R.id.profileClientFragment) {
+                            val fragment = home.profileClientFragment()
                             if (fragment != null) {
                                 val fragmentContext = fragment.context
                                 if (fragmentContext != null && NetworkUtils.isNetworkAvailable(fragmentContext)) {
@@ -203,7 +203,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                     }
 
                     "BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST" -> {
-                        home.updateMenuItemHome(R.id.requestProfessionalFragment, isBadgeMarked)
+                        home.setBadge(R.id.requestProfessionalFragment, isBadgeMarked)
                     }
                 }
 
@@ -212,62 +212,62 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 if (home.userSession.isClient()) {
                     when (intent?.action) {
                         "BROADCAST_MANAGER_BADGES_MESSAGING" -> {
-                            home.updateMenuItemHome(R.id.messagingFragment, isBadgeMarked)
+                            home.setBadge(R.id.messagingFragment, isBadgeMarked)
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_CHAT" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.messagingFragment) {
-                                home.findMessagingFragment()?.updateNotificationBadge(
+                            if (home.binding.navigation.selectedItemId == R.id.messagingFragment) {
+                                home.messagingFragment()?.updateNotificationBadge(
                                     isBadgeMarked
                                 )
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_SUBMITTED" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.searchClientFragment) {
+                            if (home.binding.navigation.selectedItemId == R.id.searchClientFragment) {
                                 if (isBadgeMarked) {
                                     home.initScreen(AppScreen.REQUEST)
                                 }
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_ALERTS" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.messagingFragment) {
-                                home.findMessagingFragment()?.updateNotificationBadgeAlert(
+                            if (home.binding.navigation.selectedItemId == R.id.messagingFragment) {
+                                home.messagingFragment()?.updateNotificationBadgeAlert(
                                     isBadgeMarked
                                 )
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_SEARCH" -> {
-                            home.updateMenuItemHome(R.id.searchClientFragment, isBadgeMarked)
+                            home.setBadge(R.id.searchClientFragment, isBadgeMarked)
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_CHANGE_MODE" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.profileClientFragment) {
-                                home.findProfileClientFragment()?.updateNotificationBadgeChangeMode(
+                            if (home.binding.navigation.selectedItemId == R.id.profileClientFragment) {
+                                home.profileClientFragment()?.updateNotificationBadgeChangeMode(
                                     isBadgeMarked
                                 )
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.profileClientFragment) {
-                                home.findProfileClientFragment()?.updateNotificationBadgeBalance(
+                            if (home.binding.navigation.selectedItemId == R.id.profileClientFragment) {
+                                home.profileClientFragment()?.updateNotificationBadgeBalance(
                                     isBadgeMarked
                                 )
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE" -> {
-                            home.updateMenuItemHome(R.id.profileClientFragment, isBadgeMarked)
+                            home.setBadge(R.id.profileClientFragment, isBadgeMarked)
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_SERVICES" -> {
-                            home.updateMenuItemHome(R.id.serviceClientFragment, isBadgeMarked)
-                            home.findServiceClientFragment()?.loadTabs()
+                            home.setBadge(R.id.serviceClientFragment, isBadgeMarked)
+                            home.serviceClientFragment()?.loadTabs()
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_CHAT" -> {
                             // isPageSelected ends true only when neither the search nor the
                             // messaging item is selected; the professional chat screen opens only
                             // when one of them is selected and the badge is marked.
                             var isPageSelected =
-                                home.binding.menuHome.selectedItemId != R.id.searchClientFragment
+                                home.binding.navigation.selectedItemId != R.id.searchClientFragment
                             if (isPageSelected) {
                                 isPageSelected =
-                                    home.binding.menuHome.selectedItemId != R.id.messagingFragment
+                                    home.binding.navigation.selectedItemId != R.id.messagingFragment
                             }
                             if (!isPageSelected) {
                                 if (isBadgeMarked) {
@@ -279,22 +279,22 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 } else {
                     when (intent?.action) {
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_ALERTS" -> {
-                            home.updateMenuItemHome(R.id.alertProfessionalFragment, isBadgeMarked)
+                            home.setBadge(R.id.alertProfessionalFragment, isBadgeMarked)
                         }
 
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_PROFILE" -> {
-                            home.updateMenuItemHome(R.id.profileProfessionalFragment, isBadgeMarked)
+                            home.setBadge(R.id.profileProfessionalFragment, isBadgeMarked)
                         }
 
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_CHAT" -> {
-                            home.updateMenuItemHome(R.id.messageProfessionalFragment, isBadgeMarked)
+                            home.setBadge(R.id.messageProfessionalFragment, isBadgeMarked)
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_CALENDAR" -> {
-                            home.updateMenuItemHome(R.id.calendarProfessionalFragment, isBadgeMarked)
+                            home.setBadge(R.id.calendarProfessionalFragment, isBadgeMarked)
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_PROFILE_CHANGE_MODE" -> {
-                            if (home.binding.menuHome.selectedItemId == R.id.profileProfessionalFragment) {
-                                home.findProfileProfessionalFragment()?.updateNotificationBadgeChangeMode(
+                            if (home.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+                                home.profileProfessionalFragment()?.updateNotificationBadgeChangeMode(
                                     isBadgeMarked
                                 )
                             }

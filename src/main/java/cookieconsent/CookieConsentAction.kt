@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import es.zalvivo.webel.domain.auth.cookie.cookieConsent.CookieConsentActivity
 import es.zalvivo.webel.models.internal.cookies.Consent
-import es.obtera.components.webelswitch.WebelSwitch
+import es.zalvivo.webel.components.WebelToggleSwitch as WebelSwitch
 
 /**
  * Closes the cookie consent screen. CLOSE_TYPE finishes without saving or setting a result.
@@ -32,10 +32,10 @@ class CookieConsentAction(
             }
             // Ad personalization follows the ad storage switch
             POSITIVE_TYPE -> Consent().apply {
-                analyticsStorage =  (cookieConsentActivity.binding.wsConsent1.binding.switchView as WebelSwitch).isChecked
-                adStorage = (cookieConsentActivity.binding.wsConsent2.binding.switchView as WebelSwitch).isChecked
-                adPersonalizationSignals = (cookieConsentActivity.binding.wsConsent2.binding.switchView as WebelSwitch).isChecked
-                adUserData = (cookieConsentActivity.binding.wsConsent3.binding.switchView as WebelSwitch).isChecked
+                analyticsStorage =  (cookieConsentActivity.binding.wsConsent1.binding.paint as WebelSwitch).isChecked
+                adStorage = (cookieConsentActivity.binding.wsConsent2.binding.paint as WebelSwitch).isChecked
+                adPersonalizationSignals = (cookieConsentActivity.binding.wsConsent2.binding.paint as WebelSwitch).isChecked
+                adUserData = (cookieConsentActivity.binding.wsConsent3.binding.paint as WebelSwitch).isChecked
             }
             else ->
                 Consent().apply {

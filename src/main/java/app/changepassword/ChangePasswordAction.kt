@@ -48,7 +48,7 @@ class ChangePasswordAction(private val activity: ChangePasswordActivity,
                     activity.setLoading(true, (activity.binding.f as WebelLowerBar).button)
                     // After 1000 ms loading ends and mode 1 runs, announcing whatever errors the
                     // fields hold.
-                    activity.setLoading(false, (activity.binding.f as WebelLowerBar).button, 1000L, ChangePasswordAction(activity, 1))
+                    activity.setLoading(false, (activity.binding.f as WebelLowerBar).button, delay = 1000L, onFinish = ChangePasswordAction(activity, 1))
                 }
             }
         }

@@ -11,7 +11,7 @@ class ChangePasswordInitCoroutine(private val result: ApiResult,
                                   private val activity: ChangePasswordActivity) {
 
     fun run() {
-        val value = result.data
+        val value = result.data as Boolean?
 
         // On a failed lookup nothing is wired up, so the form stays inert; loading is still
         // cleared below.

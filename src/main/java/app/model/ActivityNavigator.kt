@@ -820,6 +820,10 @@ class ActivityNavigator(
         launch(intent)
     }
 
+    /** Opens the screen [T], with the extras that [extras] puts on its intent. */
+    inline fun <reified T : android.app.Activity> navigateTo(extras: Intent.() -> Unit = {}): Intent? =
+        launch(Intent(context, T::class.java).apply(extras))
+
     // Adds the common flags and extras; with skipLaunch set the intent is returned instead of started
     fun launch (intent: Intent): Intent? {
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. This is a

@@ -42,9 +42,9 @@ class EmailTextWatcher(
         .isNotBlank() &&
       (activity.binding.wbtnCancel as WebelTextInputLayout).editText.text.toString().trim().isNotBlank()
     ) {
-      (activity.binding.container as WebelMainButton).enable = true
+      (activity.binding.container as WebelMainButton).isEnable = true
     } else {
-      (activity.binding.container as WebelMainButton).enable = false
+      (activity.binding.container as WebelMainButton).isEnable = false
     }
   }
 }

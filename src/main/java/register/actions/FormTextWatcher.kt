@@ -45,9 +45,9 @@ class FormTextWatcher(
             .trim()
             .isNotBlank()
         ) {
-          (activity.binding.container as WebelMainButton).enable = true
+          (activity.binding.container as WebelMainButton).isEnable = true
         } else {
-          (activity.binding.container as WebelMainButton).enable = false
+          (activity.binding.container as WebelMainButton).isEnable = false
         }
       }
       else -> {
@@ -58,9 +58,9 @@ class FormTextWatcher(
             .trim()
             .isNotBlank()
         ) {
-          (activity.binding.container as WebelMainButton).enable = true
+          (activity.binding.container as WebelMainButton).isEnable = true
         } else {
-          (activity.binding.container as WebelMainButton).enable = false
+          (activity.binding.container as WebelMainButton).isEnable = false
         }
       }
     }

@@ -77,7 +77,7 @@ class GoogleLoginResultHandler(
                         activity.setLoadingOnUi(false)
                         ErrorDialogs.showRequestError(
                             activity,
-                            loginResult.data,
+                            loginResult.response,
                             onAcceptWithNoAction = LoginBackPressAction(activity)
                         )
                     }
@@ -90,7 +90,7 @@ class GoogleLoginResultHandler(
                     activity.setLoadingOnUi(false)
                     ErrorDialogs.showRequestError(
                         activity,
-                        loginResult.data,
+                        loginResult.response,
                         onAcceptWithNoAction = LoginBackPressAction(activity)
                     )
                 }

@@ -25,7 +25,7 @@ class LoginCheckRouter(
         } else {
             ErrorDialogs.showRequestError(
                 activity,
-                loginResult.data,
+                loginResult.response,
                 onAcceptWithNoAction = LoginBackPressAction(activity)
             )
         }

@@ -52,7 +52,7 @@ class LoginResultHandler(
 
                 else -> ErrorDialogs.showRequestError(
                     activity,
-                    loginResult.data,
+                    loginResult.response,
                     onAcceptWithNoAction = LoginBackPressAction(activity)
                 )
             }

@@ -13,7 +13,7 @@ suspend fun resolveAccount(activity: LoginRegisterFlowActivity, email: String) {
     val result = MyCodesRequests.checkCode(activity, email)
     // The outcome is handled on the main thread
     withContext(Dispatchers.Main) {
-        val gotoMyCodes = result.data
+        val gotoMyCodes = result.data as Boolean?
         // A null value counts as false and continues the login.
         if (gotoMyCodes != null && gotoMyCodes) SnackbarBuilder(activity, activity.resultLauncher).myCodesIntent(email)
         else activity.continueAfterLogin()

@@ -38,7 +38,7 @@ class PhoneVerificationResultContinuation(
                 val phone = success.second as CellPhone
                 val intent = Intent(navigator.context, PhoneCodeVerificationActivity::class.java)
                 intent.putExtra("cellPhone", phone)
-                navigator.navigate(intent)
+                navigator.launch(intent)
                 return
             }
 

@@ -16,7 +16,7 @@ import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelSwitch
 import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.domain.auth.phoneVerification.phoneVerification.PhoneVerificationActivity
-import es.obtera.components.webelswitch.WebelSwitch as InnerWebelSwitch
+import es.zalvivo.webel.components.WebelToggleSwitch as InnerWebelSwitch
 import io.intercom.android.sdk.activities.IntercomCarouselActivity
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
 import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
@@ -193,7 +193,7 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
             13 -> {
                 target as WebelSwitch
                 with(target.binding) {
-                    val innerSwitch = webelSwitch as InnerWebelSwitch
+                    val innerSwitch = paint as InnerWebelSwitch
                     innerSwitch.setChecked(innerSwitch.isChecked().not())
                 }
             }

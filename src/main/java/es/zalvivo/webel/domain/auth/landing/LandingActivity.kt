@@ -89,16 +89,16 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
 
         // Continue as guest and Log in open the same login screen.
         binding.wbtnContinueGuest.setSafeOnClickListener {
-            ActivityNavigator.loginIntent(this, resultLauncher12)
+            ActivityNavigator(this, resultLauncher12).loginRegisterFlowIntent()
         }
         binding.wbtnCreateAccount.setSafeOnClickListener {
             // Account creation opens the register page in the in-app browser, with the URL passed
-            // in a BaseDataModel.
-            ActivityNavigator.webBrowserIntent(this, resultLauncher12,
-                data = BaseDataModel(url = getString(R.string.url_personal_area_register)))
+            // as the web view's url.
+            ActivityNavigator(this, resultLauncher12).webViewIntent(
+                getString(R.string.url_personal_area_register), null)
         }
         binding.wbtnLogin.setSafeOnClickListener {
-            ActivityNavigator.loginIntent(this, resultLauncher12)
+            ActivityNavigator(this, resultLauncher12).loginRegisterFlowIntent()
         }
     }
 

@@ -26,7 +26,7 @@ object ChatRepository {
         activity: ChatActivity,
         payload: JsonObject,
         chatId: String,
-        token: String
+        token: String?
     ): ApiResult {
 
         val logger = ApiCallManager.logger
@@ -61,7 +61,7 @@ object ChatRepository {
         userCode: String,
         originCode: String,
         appMode: Int,
-        token: String,
+        token: String?,
         silent: Boolean
     ): ApiResult {
         val body = JsonObject()

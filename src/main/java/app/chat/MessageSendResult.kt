@@ -25,7 +25,6 @@ import app.data.TextStyler
 import app.dimens.UiUtils
 import app.errors.ErrorCancelListener
 import app.errors.CancelCallbackListener as DialogCancelListener
-import app.model.ActivityUtils
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.MessageState

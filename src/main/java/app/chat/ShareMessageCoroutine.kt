@@ -19,12 +19,12 @@ class ShareMessageCoroutine(val result: ApiResult,
     private fun setShareMessage(chatActivity: ChatActivity, response: ApiResult,
                                 chatState: ChatState) {
         // A null value means link creation failed; only the loading state is cleared then.
-        val link = response.data
+        val link = response.data as String?
         if (link != null) {
             val formatter = StringManagerProvider.provide()
             // The text differs for clients and professionals. Kind 0 ends loading once the share
             // sheet returns.
-            AppUtils.shareLink(chatActivity,
+            AppUtils.shareDeepLink(chatActivity,
                 link,
                 formatter.formatTemplate(
                     formatter.getString(

@@ -436,6 +436,9 @@ fun BaseActivity<*>.hideKeyboardFromActivity() {
 /** The same hiding called with the activity as its argument. */
 fun hideKeyboardFromActivity(activity: BaseActivity<*>) = activity.hideKeyboardFromActivity()
 
+/** [Context.hideKeyboard] called with the context as its first argument. */
+fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
+
 /**
  * False for any Context that is not an Activity, such as the application context.
  */

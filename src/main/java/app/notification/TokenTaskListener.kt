@@ -19,7 +19,7 @@ class TokenTaskListener(val forceSave: Boolean, val service: WebelNotificationSe
             service.pushToken = task.result
             val contex = service.appContext
             if (contex == null) {
-                AppLogger.instance.logNotificationFailure(
+                AppLogger.logNotificationFailure(
                     "No context, ForceSave:" + force + '"')
                 return
             }
@@ -33,7 +33,7 @@ class TokenTaskListener(val forceSave: Boolean, val service: WebelNotificationSe
             if (force || saveToken) {
                 service.registerPushToken()
             }
-        } else AppLogger.instance.logNotificationFailure(
+        } else AppLogger.logNotificationFailure(
             "Exception:" + task.exception +
                 ",taskSuccessful:" + task.isSuccessful +
                 ", result:" + (if (task.isSuccessful) task.result else null) +

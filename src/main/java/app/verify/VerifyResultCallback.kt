@@ -11,12 +11,12 @@ import app.util.AppUtils
  * One callback class serves every result launcher; kind picks the branch and fixes the runtime
  * type of obj, so a kind paired with the wrong launcher fails at the cast.
  */
-class VerifyResultCallback(
+class VerifyResultCallback<T>(
     val activity: VerifyActivity,
     val kind: Int
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
 
-    override fun onActivityResult(obj: Any?) {
+    override fun onActivityResult(obj: T) {
         when (kind) {
             0 -> {
                 // ActivityResult: reset image on success

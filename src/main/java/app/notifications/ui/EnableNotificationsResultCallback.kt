@@ -11,11 +11,11 @@ import androidx.activity.result.ActivityResultCallback
  * Kind 0 receives the permission request result; any other kind receives the result of
  * the settings screen.
  */
-internal class EnableNotificationsResultCallback(
+internal class EnableNotificationsResultCallback<T>(
     private val modal: EnableNotificationsModal,
     private val kind: Int,
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (kind) {
             0 -> {
                 // Throws if the result is not a Boolean; kind 0 expects exactly that.

@@ -68,7 +68,6 @@ import events.EventsLogger
 
 import app.model.ActivityNavigator
 import tracking.AnalyticsTracker
-import helpers.ActivityUtils
 import app.model.AppPreferences
 import app.model.ApplicationStatus
 import app.model.ButtonStyle

@@ -38,8 +38,8 @@ class TabSelectionListener(
                     val presenter = target as VerifyPresenter
                     // Acts only when the last page's tab is selected, for example position 2 of 3
                     // pages.
-                    if (tab.position == presenter.pages.size - 1) {
-                        VerifyPresenter.onLastPageSelected(presenter)
+                    if (tab.position == presenter.tutorialItems.size - 1) {
+                        presenter.showFinishState(presenter)
                     }
                 }
             }
@@ -48,20 +48,20 @@ class TabSelectionListener(
                 // With a single changelog entry the first tab is already the last, so the
                 // "understood" label and the skip callback apply at once, even for a null tab.
                 if (dialog.changeLogs.size == 1 || (tab != null && tab.position == dialog.changeLogs.size - 1)) {
-                    dialog.callback?.onResult(null, "skipWebelNews")
+                    dialog.listener?.onResult(null, "skipWebelNews")
                     val binding = dialog.binding!!
-                    (binding.mainView as WebelMainButton).setText(R.string.understood)
+                    (binding.wbtnNext as WebelMainButton).setText(R.string.understood)
                 } else {
                     // Any earlier entry keeps the "next" label.
                     val binding = dialog.binding!!
-                    (binding.mainView as WebelMainButton).setText(R.string.next)
+                    (binding.wbtnNext as WebelMainButton).setText(R.string.next)
                 }
             }
             3 -> {
                 // Positions other than 0 and 1 change nothing.
                 when (tab!!.position) {
-                    0 -> ((target as MessagingBinding).notLogged as WebelNotLogged).setNotLoggedStyle(NotificationCategory.MESSAGING_CHAT)
-                    1 -> ((target as MessagingBinding).notLogged as WebelNotLogged).setNotLoggedStyle(NotificationCategory.MESSAGING_ALERT)
+                    0 -> ((target as MessagingBinding).notLogged as WebelNotLogged).notLoggedStyle = NotificationCategory.MESSAGING_CHAT
+                    1 -> ((target as MessagingBinding).notLogged as WebelNotLogged).notLoggedStyle = NotificationCategory.MESSAGING_ALERT
                 }
             }
             else -> {
@@ -90,13 +90,13 @@ class TabSelectionListener(
             1 -> {
                 // Acts only when the user leaves the last page, undoing what selecting it showed:
                 // the exit text and the "next" label come back.
-                if (tab!!.position != (target as VerifyPresenter).pages.size - 1) return
+                if (tab!!.position != (target as VerifyPresenter).tutorialItems.size - 1) return
                 
                 // If the binding is null there is no view to restore, so the method returns.
                 val binding = (target as VerifyPresenter).binding ?: return
                 
-                UiUtils.showView(binding.exitText)
-                (binding.mainView as WebelMainButton).setText(R.string.next)
+                UiUtils.showView(binding.txtExit)
+                (binding.wbtnNext as WebelMainButton).setText(R.string.next)
             }
             // These kinds have nothing to undo when a tab is left.
             0, 2, 3 -> {}

@@ -12,7 +12,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.user.ListingData
 import events.EventsLogger as EventLogger
-import tracking.FunnelTracker
+import app.model.HiringFunnelTracker as FunnelTracker
 
 /**
  * Wraps a single action code. Action 0 is used as an item callback that receives a ListingData,
@@ -79,7 +79,7 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.APP_SEARCH_PROFESSIONAL_CLICK)
                 // The funnel is reset before opening a detail, so every listing click starts a new
                 // funnel.
-                FunnelTracker.getInstance().reset()
+                FunnelTracker.instance.funnelId = null
                 val categoryId = activity.listingModel.getCategoryId()
                 val event = FacebookEvent.FbMobileContentView
                 val logger = EventLogger.newLogger(activity)

@@ -33,8 +33,8 @@ import tablisteners.TabSelectionListener
  */
 class VerifyPresenter : BaseFragment() {
 
-    private var binding: AddEventBinding? = null
-    private val tutorialItems = arrayListOf<GuideStepBinding>()
+    var binding: AddEventBinding? = null
+    val tutorialItems = arrayListOf<GuideStepBinding>()
     private lateinit var tabLayout: TabLayout
     private var currentPage = 0
     private var lastSkipClickTime = 0L

@@ -1,6 +1,6 @@
 package app.changepassword
 
-import api.sync.changePassword as checkHasPassword
+import api.sync.UserRequests.changePassword as checkHasPassword
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

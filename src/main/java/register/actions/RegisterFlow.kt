@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class RegisterFlow(
   private val activity: RegisterActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Runs on the caller's dispatcher; only the completion step is moved to Main because it

@@ -6,8 +6,8 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.model.ApiErrorCode as InternalErrorCode
-import crash.CrashReporter
-import dialogs.showErrorDialog
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import api.ErrorDialogs.showErrorDialog
 import api.ErrorDialogs.showRequestError
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
@@ -16,17 +16,16 @@ import es.zalvivo.webel.core.singletons.CitiesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.core.singletons.CyroVikSingleton
 import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
-import kotlin.jvm.functions.Function0
+import app.analytics.AppLogger
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.registration.ImageRegisterFragment
 import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
-import reporthelpers.ReportHelpers
+import support.CrashlyticsHelper as ReportHelpers
 import api.sync.loginUser
 import app.util.StringManagerProvider.getStringManager
-import tracking.analyticsTracker
 
 class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index: Int) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
@@ -59,7 +58,7 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                 // Any non-null data counts as success, even false.
                                 val registered = response.data as Boolean?
                                 if (registered != null) {
-                                    analyticsTracker().track(AnalyticsEvent.REGISTER_PROFESSIONAL_FINISH)
+                                    AnalyticsTracker.getInstance().track(AnalyticsEvent.REGISTER_PROFESSIONAL_FINISH)
                                     activity.setLoading(false, (activity.binding.e as WebelLowerBar).button)
 
                                     // finishRegisterFlow(false) only runs when
@@ -70,17 +69,17 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                     return@withContext
                                 }
 
-                                val apiResult = response.apiResult
+                                val apiResult = response.response
                                 // For an already registered user, the loading state stays on. The
                                 // error dialog button uses RegisterFlowClickLambda index 1, which
                                 // reloads the profile and finishes the flow.
                                 if (apiResult.errorInfo.internalCode == InternalErrorCode.MelriVoFailedAlreadyRegistered) {
-                                    analyticsTracker()
-                                    CrashReporter.getInstance().log(AnalyticsTracker.buildErrorMessage(activity, apiResult))
+                                    AnalyticsTracker.getInstance()
+                                    CrashReporter.getInstance().log(AppLogger.buildDiagnosticsString(activity, apiResult))
                                     val crashReporter = CrashReporter.getInstance()
                                     ReportHelpers.recordFailure(
                                         "Register Failed Already Registered",
-                                        ReportHelpers.attachUserInfo(
+                                        ReportHelpers.withUserKeys(
                                             UserSingleton,
                                             crashReporter,
                                             "RegisterFailedAlreadyRegistered",
@@ -89,7 +88,7 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                     )
                                     showErrorDialog(
                                         activity,
-                                        apiResult = response.apiResult,
+                                        apiResult = response.response,
                                         buttonText = R.string.see_my_profile,
                                         onButtonClick = RegisterFlowClickLambda(activity, 1)
                                     )
@@ -139,14 +138,14 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                     return@withContext
                                 }
 
-                                analyticsTracker()
-                                CrashReporter.getInstance().log(AnalyticsTracker.buildErrorMessage(activity, apiResult))
+                                AnalyticsTracker.getInstance()
+                                CrashReporter.getInstance().log(AppLogger.buildDiagnosticsString(activity, apiResult))
                                 val crashReporter = CrashReporter.getInstance()
                                 // Only the failures not handled above reach here. They are logged,
                                 // recorded and shown as a request error.
                                 ReportHelpers.recordFailure(
                                     "Register Failed ",
-                                    ReportHelpers.attachUserInfo(UserSingleton, crashReporter, "RegisterFailed", "Register Failed ")
+                                    ReportHelpers.withUserKeys(UserSingleton, crashReporter, "RegisterFailed", "Register Failed ")
                                 )
                                 showRequestError(activity, apiResult)
                             }

@@ -11,4 +11,9 @@ object CrashlyticsHelper {
         crashlytics.setCustomKey(key, value)
         return crashlytics
     }
+
+    /** Records on [crashlytics] a non-fatal exception with [message]. */
+    fun recordFailure(message: String, crashlytics: FirebaseCrashlytics) {
+        crashlytics.recordException(Exception(message))
+    }
 }

@@ -99,7 +99,7 @@ suspend fun fetchListingLevel(context: Context, listingId: String): ApiResult {
 suspend fun fetchProfessionalListings(
     activity: ListingListActivity,
     filters: HashMap<String, String>,
-    token: String,
+    token: String?,
     suppressErrorMessages: Boolean
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()

@@ -21,7 +21,7 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
     // The search query field doubles as the paging cursor: it is sent as "nextPageToken" and
     // replaced by the token returned with each non-empty page.
     val model = activity.listingModel
-    val params = HashMap<String, String?>()
+    val params = HashMap<String, String>()
     val bookingData = model.bookingData
     params["category"] = bookingData.category.id
     params["workarea"] =

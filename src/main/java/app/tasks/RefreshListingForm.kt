@@ -15,7 +15,7 @@ class RefreshListingForm(private val activity: ListingListActivity, private val 
         val androidEtag = form?.eTag
         val result = FormsRepository.storeForms(activity, listingId, androidEtag)
         withContext(Dispatchers.Main) {
-            val form = result.data
+            val form = result.data as Form?
             if (form != null) {
                 // The click listeners are set up only after the booking form has been filled in.
                 activity.listingModel.bookingData.form.hydrateFromForm(form)

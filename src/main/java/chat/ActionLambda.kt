@@ -111,7 +111,7 @@ class ActionLambda(val context: Context, val caseIndex: Int) : Lambda<Unit>(0), 
                                             lastId = R.id.txtTitle
                                             if ((ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?) != null) {
                                                 lastId = R.id.view15
-                                                if (ViewFinder.findChildViewById(view, R.id.view15) != null) {
+                                                if (ViewFinder.findChildViewById<View>(view, R.id.view15) != null) {
                                                     lastId = R.id.wbtnGotIt
                                                     val gotItButton = ViewFinder.findChildViewById(
                                                         view,

@@ -61,7 +61,7 @@ class CannotFindAddressDialog : BaseBottomSheetDialog() {
                         if (txtText != null) {
                             lastId = R.id.view9
                             // Fetched without a cast, so any view type is accepted here.
-                            val separatorView = ViewFinder.findChildViewById(view, R.id.view9)
+                            val separatorView = ViewFinder.findChildViewById<View>(view, R.id.view9)
                             if (separatorView != null) {
                                 lastId = R.id.wbtnNotify
                                 val notifyButton = ViewFinder.findChildViewById(view, R.id.wbtnNotify) as WebelMainButton?

@@ -65,7 +65,7 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
                                         lastId = R.id.view9
                                         // Looked up without a type cast, so any view type passes
                                         // for this separator.
-                                        val separatorView = ViewFinder.findChildViewById(view, R.id.view9)
+                                        val separatorView = ViewFinder.findChildViewById<View>(view, R.id.view9)
                                         if (separatorView != null) {
                                             lastId = R.id.wbtnSeeAddress
                                             val seeAddressButton = ViewFinder.findChildViewById(view, R.id.wbtnSeeAddress) as WebelMainButton?

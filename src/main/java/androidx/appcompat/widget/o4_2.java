@@ -58,6 +58,16 @@ public final class o4_2 {
                 R.id.txtClaimTitle, R.id.txtClaimText, R.id.wbtnClaim);
     }
 
+    /**
+     * Binds the back-and-progress header (R.layout.component_back_progress_bar) that root is, as
+     * the creation screens include it: f and h its guidelines, g the save-and-exit text, i the
+     * back button, j the close icon and k_3 the progress bar.
+     */
+    public static o4_2 h(View root) {
+        return bindMerged((ViewGroup) root, 33, R.id.guidelineBackProgressEnd, R.id.txtSaveExit,
+                R.id.guidelineBackProgressStart, R.id.ivBack, R.id.ivClose, R.id.progressBar);
+    }
+
     private static o4_2 bindMerged(ViewGroup parent, int variant, int... ids) {
         View[] views = new View[ids.length];
         for (int n = 0; n < ids.length; n++) {

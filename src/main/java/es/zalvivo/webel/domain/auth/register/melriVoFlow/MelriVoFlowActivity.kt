@@ -48,7 +48,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
         val content = ViewFinder.findChildViewById(view, R.id.content) as FragmentContainerView?
         if (content != null) {
             missingViewId = R.id.include
-            val includeView = ViewFinder.findChildViewById(view, R.id.include)
+            val includeView = ViewFinder.findChildViewById<View>(view, R.id.include)
             if (includeView != null) {
                 val include = o4_2.h(includeView)
                 missingViewId = R.id.wlbNext

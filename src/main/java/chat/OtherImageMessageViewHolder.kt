@@ -13,7 +13,7 @@ import es.zalvivo.webel.components.WebelDownloadableImage
 class OtherImageMessageViewHolder(
     private val adapter: MessageAdapter, binding: HomeDirectionBinding
 ) : BaseViewHolder(binding.root) {
-    val image: WebelDownloadableImage = binding.wdiImage
+    val image: WebelDownloadableImage = binding.wdiImage as WebelDownloadableImage
     val timeText: TextView = binding.txtOtherMessageTime
     val cardView: MaterialCardView = binding.materialCardView
     val itemLayout: ConstraintLayout = binding.clItem

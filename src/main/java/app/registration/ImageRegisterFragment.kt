@@ -3,6 +3,7 @@ package app.registration
 import android.app.Activity
 import app.model.ImageUtils.loadImageWithStroke
 import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,8 +34,8 @@ class ImageRegisterFragment : BaseFragment() {
 
     var binding: WelvaRoReminderBinding? = null
     var imageUri: Uri? = null
-    var pickFromGalleryLauncher: ActivityResultLauncher<*>? = null
-    var captureLauncher: ActivityResultLauncher<*>? = null
+    var pickFromGalleryLauncher: ActivityResultLauncher<Intent>? = null
+    var captureLauncher: ActivityResultLauncher<Intent>? = null
     var permissionLauncher: ActivityResultLauncher<*>? = null
     var documentPickerLauncher: ActivityResultLauncher<*>? = null
     var notificationLauncher: ActivityResultLauncher<*>? = null

@@ -49,8 +49,8 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                             // A selected address id wins over the address's workAreaId. When both
                             // are null, no work area is loaded.
                             if (selectedAddressId != null) {
-                                activity.launchCoroutine { WorkAreaLoadCoroutine(activity, selectedAddressId).run() }
-                            } else listingModel.address?.workAreaId?.let { workAreaId -> activity.launchCoroutine { WorkAreaLoadCoroutine(activity, workAreaId).run() } }
+                                activity.launchCoroutine { WorkAreaLoadCoroutine(activity, selectedAddressId) }
+                            } else listingModel.address?.workAreaId?.let { workAreaId -> activity.launchCoroutine { WorkAreaLoadCoroutine(activity, workAreaId) } }
                             activity.onCategoryChanged()
                         }
                     }

@@ -87,7 +87,7 @@ class PhoneVerificationAction(
                     phoneJson.remove("status")
                     val body = JsonObject()
                     body.add("cellPhone", phoneJson)
-                    body.addProperty(activity.dataModel.registerSource.value, "appMode")
+                    body.addProperty("appMode", activity.dataModel.registerSource.value)
                     // The phone object travels with the request so the result step can copy its
                     // number into the user.
                     activity.launchCoroutine(PhoneVerificationRequest(activity, body, phone))

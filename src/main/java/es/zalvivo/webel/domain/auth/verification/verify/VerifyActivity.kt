@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.auth.verification.verify
 
 import android.content.Context
 import app.model.ImageUtils.loadImage
+import app.model.ImageUtils.loadImageWithFallback
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -212,11 +213,11 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
             // The card is hidden while its side has no image, so an empty side shows only its add
             // prompt.
             if (model.obverseUri == null) UiUtils.hideView(binding.obverseCard) else UiUtils.showView(binding.obverseCard)
-            binding.obverseImage.loadImage(R.color.transparent, model.obverseUri)
+            binding.obverseImage.loadImageWithFallback(R.color.transparent, model.obverseUri)
         }
         else {
             if (model.reverseUri == null) UiUtils.hideView(binding.reverseCard) else UiUtils.showView(binding.reverseCard)
-            binding.reverseImage.loadImage(R.color.transparent, model.reverseUri)
+            binding.reverseImage.loadImageWithFallback(R.color.transparent, model.reverseUri)
         }
     }
 
@@ -224,7 +225,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         AlertDialogBuilder(this).apply {
             setTitle(R.string.kyc_already_processing_dialog_title)
             setMessage(R.string.kyc_already_processing_dialog_text)
-            setNegativeButton(R.string.understood, VerifyActionLambda(this@VerifyActivity, kind = 4))
+            setNegativeButton(R.string.understood, onClick = VerifyActionLambda(this@VerifyActivity, kind = 4))
             show(VerifyActionLambda(this@VerifyActivity, kind = 5))
         }
     }

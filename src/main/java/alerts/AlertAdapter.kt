@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.BaseListAdapter
-import app.eventbindings.AddEventBinding
+import app.bindings.AddEventBinding
 import es.zalvivo.webel.models.internal.messaging.Alert
 
 class AlertAdapter(private val context: Context) : BaseListAdapter() {

@@ -13,6 +13,7 @@ import app.model.AppPreferences
 import app.model.TransitionType
 import app.model.parseJsonOrEmpty
 import helpers.PreferencesHelper
+import support.CrashlyticsHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -251,11 +252,11 @@ class AuthInterceptor(
                         if (baseActivity == null) {
                             // Without an activity the verification screen is not shown, the event
                             // is logged, and the request is denied.
-                            Analytics2.getInstance().logEvent("OpenVerifyPhoneFromNotBaseActivity")
+                            Analytics2.getInstance().log("OpenVerifyPhoneFromNotBaseActivity")
                             val analytics = Analytics2.getInstance()
-                            PreferencesHelper.logUserEvent(
+                            CrashlyticsHelper.recordFailure(
                                 "OpenVerifyPhoneFromNotBaseActivity",
-                                PreferencesHelper.buildUserEvent(
+                                CrashlyticsHelper.withUserKeys(
                                     UserSingleton,
                                     analytics,
                                     "OpenVerifyPhoneFromNotBaseActivity",

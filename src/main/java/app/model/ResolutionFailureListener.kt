@@ -1,6 +1,6 @@
 package app.model
 
-import helpers.PreferencesHelper
+import support.CrashlyticsHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
@@ -47,9 +47,9 @@ class ResolutionFailureListener(
                     val pref = Analytics2.getInstance()
                     // The report goes out after the diagnostics line is logged, so both describe
                     // the same failure.
-                    PreferencesHelper.sendReport(
+                    CrashlyticsHelper.recordFailure(
                         "Gps send intent exception",
-                        PreferencesHelper.createReport(
+                        CrashlyticsHelper.withUserKeys(
                             UserSingleton, pref,
                             "GpsSendIntentException", "Gps send intent exception"
                         )

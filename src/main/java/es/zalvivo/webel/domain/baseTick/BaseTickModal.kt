@@ -63,7 +63,7 @@ class BaseTickModal : BaseActivity<BookingStatusModel>() {
                 ) ?: CompletionEvent.NONE
                 // Read back only by TRANSFER_SUCCESSFUL, to choose between the instant and
                 // standard transfer texts.
-                it.isEnabled = getBooleanExtra(IS_INSTANT, false)
+                it.enabled = getBooleanExtra(IS_INSTANT, false)
                 // Read back only by GUIDE_COMPLETED, as the subtitle; an absent extra leaves the
                 // subtitle empty.
                 it.comment = getStringExtra(MODAL_TEXT) ?: ""
@@ -96,7 +96,7 @@ class BaseTickModal : BaseActivity<BookingStatusModel>() {
             }
 
             CompletionEvent.TRANSFER_SUCCESSFUL -> {
-                subtitleRes = if (modalModel.isEnabled) R.string.successfully_sent_money_instant
+                subtitleRes = if (modalModel.enabled) R.string.successfully_sent_money_instant
                     else R.string.successfully_sent_money_standard
                 icon = R.drawable.ic_transfer_successful
                 titleRes = R.string.balance_sent

@@ -136,7 +136,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
             14 -> {
                 if (intent?.action == "BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE") {
                     val activity = target as MyClientBalanceActivity
-                    activity.launch(BalanceReloadCoroutine(activity))
+                    activity.launchCoroutine(BalanceReloadCoroutine(activity))
                 }
             }
             15 -> {
@@ -180,7 +180,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                                 if (fragmentContext != null && NetworkUtils.isNetworkAvailable(fragmentContext)) {
                                     val loadContext = fragment.context
                                     if (loadContext != null) {
-                                        fragment.launch(LoadFavoritesCoroutine(loadContext, fragment, null))
+                                        fragment.launchTask(LoadFavoritesCoroutine(loadContext, fragment, null))
                                     }
                                 }
                             }
@@ -209,7 +209,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
 
                 // Client and professional users react to different badge actions; the same action
                 // name can map to different menu items in each branch.
-                if (home.userSession.isClient()) {
+                if (home.model.isClient()) {
                     when (intent?.action) {
                         "BROADCAST_MANAGER_BADGES_MESSAGING" -> {
                             home.setBadge(R.id.messagingFragment, isBadgeMarked)

@@ -6,7 +6,6 @@ import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.analytics.AppLogger
 import tracking.AnalyticsTracker
-import app.collections2.CollectionSorter
 import app.dimens.hideView
 
 class AddHoursAction(
@@ -25,7 +24,7 @@ class AddHoursAction(
                 val list = scheduleItem.schedules
                 // Sorting is skipped for a single entry.
                 if (list.size > 1) {
-                    list.sortWith(CollectionSorter(15))
+                    list.sortWith(compareBy { it.startMinutes })
                 }
                 scheduleItem.adapter?.notifyDataSetChanged()
                 scheduleItem.updateSchedule(null)

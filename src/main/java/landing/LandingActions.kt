@@ -38,7 +38,7 @@ class LandingActions(private val index: Int, private val activity: LandingActivi
                         activity
                     )
                 ) {
-                    AppLogger.logWarning(AnalyticsTracker.defaultLogger(), "ShowTutorial")
+                    AppLogger.logWarning(AnalyticsTracker.getInstance(), "ShowTutorial")
                     AppPreferences.getUserPreferences(activity).edit()
                         .putBoolean("isClientTutorialShowed", true).apply()
                     // The status bar is restyled before the tutorial fragment is attached.

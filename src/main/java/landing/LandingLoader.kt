@@ -4,7 +4,7 @@ import api.sync.fetchAuthToken
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tracking.AnalyticsTracker
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
 
 class LandingLoader(private val activity: LandingActivity) {
 
@@ -18,8 +18,8 @@ class LandingLoader(private val activity: LandingActivity) {
         // back.
         withContext(Dispatchers.Main) {
             authResponse.data?.let {
-                // Notification tracking is enabled only when the response carries a value.
-                AnalyticsTracker.notificationSettings().setEnabled(true)
+                // The push token is registered only when the response carries a value.
+                WebelNotificationService.instance.fetchPushToken(true)
                 activity.setLoadingOnUi(false)
             } ?: run {
                 activity.setLoadingOnUi(false)

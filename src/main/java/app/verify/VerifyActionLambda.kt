@@ -1,5 +1,6 @@
 package app.verify
 
+import support.CrashlyticsHelper
 import app.analytics.AppLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import app.model.ActivityDialogHelper
@@ -36,8 +37,8 @@ class VerifyActionLambda(val activity: VerifyActivity, val kind: Int) : () -> Un
                 if (UserSingleton.user.verification.mangopay ==
                     User.VerifiedState.InProcess) {
                     AnalyticsTracker.getInstance()
-                    AppLogger
-                        .logEvent(UserSingleton, Analytics2.getInstance(), "webelLogTryStartVerificationWithStatusInProgress", "webelLogTryStartVerificationWithStatusInProgress")
+                    CrashlyticsHelper
+                        .withUserKeys(UserSingleton, Analytics2.getInstance(), "webelLogTryStartVerificationWithStatusInProgress", "webelLogTryStartVerificationWithStatusInProgress")
                         .recordException(Exception("webelLogTryStartVerificationWithStatusInProgress"))
                     activity.finish()
                 } else {

@@ -11,7 +11,8 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
 import app.dimens.getSerializableExtraSafe
-import gf.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import support.CrashlyticsHelper
 import app.model.ApiErrorCode
 import helpers.PreferencesHelper
 
@@ -107,9 +108,9 @@ class ActivityResultHandler(val activity: LoginRegisterFlowActivity, val type: I
                     if (token != null) {
                         LoginRegisterFlowActivity.startGoogleLogin(activity, token)
                     } else {
-                        d_2.a().b(AppLogger.buildDiagnosticsString(activity, null))
-                        PreferencesHelper.trackError(UserSingleton, d_2.a(), "GoogleSignInError", "Google token empty")
-                            .c(Exception("Google token empty"))
+                        FirebaseCrashlytics.getInstance().log(AppLogger.buildDiagnosticsString(activity, null))
+                        CrashlyticsHelper.withUserKeys(UserSingleton, FirebaseCrashlytics.getInstance(), "GoogleSignInError", "Google token empty")
+                            .recordException(Exception("Google token empty"))
                         val requestResult = RequestApiResult()
                         requestResult.errorInfo.internalCode = ApiErrorCode.ErrorGoogleSignIn
                         ErrorDialogs.showRequestError(activity, requestResult, onAcceptWithNoAction = {

@@ -15,7 +15,7 @@ suspend fun sessionCheckCoroutine(activity: EmailLoginActivity){
     withContext(Dispatchers.Main) {
         // A null value means no valid token, so the notification service stays logged out.
         if (result.data != null) {
-            WebelNotificationService.getInstance().setLoggedIn(true)
+            WebelNotificationService.instance.fetchPushToken(true)
         }
         activity.setLoadingOnUi(false)
     }

@@ -21,6 +21,8 @@ import androidx.core.widget.TextViewCompat
 import com.facebook.shimmer.Shimmer
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
+import reporting.CrashReport
+import reporting.LogType
 
 /**
  * View helpers that screens share: showing and hiding views, clicks that ignore double taps, a
@@ -259,4 +261,8 @@ object UiUtils {
     /** The pressed look every tappable view gets. */
     @JvmStatic
     fun applyDefaultStyle(view: View) = setDefaultTouchListener(view)
+
+    /** The crash report of [error] as the Facebook SDK's crash guard files it (a stand-in). */
+    @JvmStatic
+    fun createCrashReport(error: Throwable?, type: LogType): CrashReport = CrashReport(error, type)
 }

@@ -17,6 +17,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.core.singletons.CyroVikSingleton
 import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
 import app.analytics.AppLogger
+import app.helpers.Helpers
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -98,8 +99,8 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                 // Loading is turned off here for every remaining failure path.
                                 activity.setLoading(false, (activity.binding.e as WebelLowerBar).button)
                                 if (apiResult.errorInfo.internalCode == InternalErrorCode.WorkAreaNotAvailable) {
-                                    val cityId = apiResult.getDataValueFromKey("cityId")?.asString
-                                    val workAreaId = apiResult.getDataValueFromKey("workAreaId")?.asString
+                                    val cityId = Helpers.getJsonElement(apiResult, "cityId")?.asString
+                                    val workAreaId = Helpers.getJsonElement(apiResult, "workAreaId")?.asString
                                     // A missing workAreaId is searched as "". A non-null
                                     // workAreaId is still needed for the area dialog below.
                                     val searchedId = workAreaId ?: ""

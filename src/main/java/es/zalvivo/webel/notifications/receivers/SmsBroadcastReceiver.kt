@@ -12,6 +12,7 @@ import app.dimens.getSerializableExtraSafe as getExtraSafe
 import app.dimens.getSerializableExtraSafe
 import app.analytics.AppLogger
 import phoneverification.PhoneVerificationPresenter
+import es.zalvivo.webel.components.WebelEditText
 
 class SmsBroadcastReceiver : BroadcastReceiver() {
 
@@ -37,13 +38,13 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             if (currentPresenter != null) {
               // First four-digit code found in the message
               val code = Regex("([0-9]{4})").find(message)?.groups?.firstOrNull()?.value ?: ""
-              // The four digits go one per field, in reading order: descriptionContainer gets the
+              // The four digits go one per field, in reading order: profileContainer gets the
               // first, shareIcon the fourth.
               currentPresenter.activity.binding.run {
-                descriptionContainer.setText(code[0].toString())
-                parentContainer.setText(code[1].toString())
-                statisticsCarousel.setText(code[2].toString())
-                shareIcon.setText(code[3].toString())
+                (profileContainer as WebelEditText).setText(code[0].toString())
+                (descriptionContainer as WebelEditText).setText(code[1].toString())
+                (statisticsCarousel as WebelEditText).setText(code[2].toString())
+                (shareIcon as WebelEditText).setText(code[3].toString())
               }
             }
           }

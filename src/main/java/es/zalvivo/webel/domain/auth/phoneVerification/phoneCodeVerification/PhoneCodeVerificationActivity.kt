@@ -116,7 +116,7 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
         dataModel.smsReceiver = SmsBroadcastReceiver()
 
         // Received codes are handed to the presenter, which holds this activity.
-        dataModel.smsReceiver?.onSmsReceivedListener = PhoneVerificationPresenter(this)
+        dataModel.smsReceiver?.presenter = PhoneVerificationPresenter(this)
 
         // Start SMS Retriever
         val client = SmsRetriever.getClient(this)

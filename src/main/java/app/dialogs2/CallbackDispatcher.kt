@@ -1,7 +1,8 @@
 package app.dialogs2
 
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 import android.view.View
+import androidx.core.widget.NestedScrollView
 
 import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 
@@ -341,11 +342,11 @@ class CallbackDispatcher(
                     if (target < shareButton.scrollY - 1000 || target > shareButton.scrollY + 1000)
                         shareButton.smoothScrollTo(0, target, 500)
                 }
-            else -> (target as ViewBindings).run {
-                val target = totalDy + icon.top
+            else -> (target as d_2).run {
+                val target = totalDy + (g as View).top
 
-                if (target < divider.scrollY - 1000 || target > divider.scrollY + 1000)
-                    divider.smoothScrollTo(0, target, 500)
+                if (target < (h as NestedScrollView).scrollY - 1000 || target > (h as NestedScrollView).scrollY + 1000)
+                    (h as NestedScrollView).smoothScrollTo(0, target, 500)
             }
         }
     }

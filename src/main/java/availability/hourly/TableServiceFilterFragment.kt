@@ -1,7 +1,7 @@
 package availability.hourly
 
 import android.os.Bundle
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +30,7 @@ class TableServiceFilterFragment : BaseFragment(),
     // Properties
     ///////////////////////////////////////////////////////////////
 
-    var binding: ViewBindings? = null
+    var binding: d_2? = null
     /**
      * The form stays with the fragment instance, so it outlives view recreation along with
      * selectedServices.
@@ -56,7 +56,7 @@ class TableServiceFilterFragment : BaseFragment(),
     override fun clearFilter() {
         // Without a view there are no steppers, so the selection list is left unchanged as well.
         val binding = binding ?: return
-        val mainForm = binding.icon as MainForm
+        val mainForm = binding.g as MainForm
         // The steppers are reset before the list is cleared, and both follow the same selection.
         mainForm.mainFormManager.resetSteppers()
         selectedServices.clear()
@@ -89,11 +89,11 @@ class TableServiceFilterFragment : BaseFragment(),
             missingId = R.id.txtNumServices
             val numServicesText = ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run
 
-            val binding = ViewBindings(
+            val binding = d_2(
                 layout, layout, guideline, guideline1, callOut, mainForm, textView, numServicesText, 25
             )
             this.binding = binding
-            return binding.layout ?: View(requireContext())
+            return binding.a() ?: View(requireContext())
         }
         // Alguna vista obligatoria no está en el layout
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -108,7 +108,7 @@ class TableServiceFilterFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            (icon as MainForm).apply {
+            (g as MainForm).apply {
                 bindForm(FieldMode.STEPPER_FILTER, form.mainTable, null, selectedServices, null)
                 setOnStepperChangeListener { updateButtonState() }
                 // When a parent expands, the scroll limit follows its new bottom edge and a layout
@@ -145,7 +145,7 @@ class TableServiceFilterFragment : BaseFragment(),
             applyBold(R.string.table_service_filter_call_out_info_bold_2)
         }
 
-        (b.infoCallOut as WebelCallOut).apply {
+        (b.f as WebelCallOut).apply {
             setText(builder.build())
             setDefaultTouchListener()
             setOnSafeClickListener {

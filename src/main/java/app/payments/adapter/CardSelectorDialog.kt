@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.models.internal.payments.Card
 
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 
 import decorations.SpacingItemDecoration
 import app.ui.dialogs.BaseBottomSheetDialog
@@ -30,7 +30,7 @@ class CardSelectorDialog(
     val keepOpenOnSelect : Boolean
 ) : BaseBottomSheetDialog() {
 
-    var binding: ViewBindings? = null
+    var binding: d_2? = null
 
     var adapter: ProfileAdapter? = null
 
@@ -78,14 +78,14 @@ class CardSelectorDialog(
                             id = R.id.view11
                             val view11 = ViewLookup.findChildViewById(view, R.id.view11)
                             if (view11 != null) {
-                                binding = ViewBindings(
+                                binding = d_2(
                                     layout, layout, guideline, guideline1,
                                     closeButton, rvCard, textView38, view11, 22
                                 )
                                 // The show listener is set only once every required view has been
                                 // found.
                                 dialog?.setOnShowListener(ViewShowListener(this, 6))
-                                return binding!!.root
+                                return binding!!.a()
                             }
                         }
                     }
@@ -131,7 +131,7 @@ class CardSelectorDialog(
             this.selectedCardId,
             finalList,
         )
-        (binding!!.cardContent as RecyclerView).run {
+        (binding!!.g as RecyclerView).run {
             // Removes any decoration left from an earlier onViewCreated so spacing is not applied
             // twice.
             if (itemDecorationCount > 0)
@@ -149,7 +149,7 @@ class CardSelectorDialog(
         // rangeFun backs the add-card row; addCardCallback backs the Google Pay row.
         adapter?.rangeFun = AddCardAction(this,0)
         adapter?.addCardCallback = AddCardAction(this, 1)
-        UiUtils.setOnSafeClickListener(binding!!.ivClose as WebelCloseButton, CardSelectionAction(this, 1))
+        UiUtils.setOnSafeClickListener(binding!!.f as WebelCloseButton, CardSelectionAction(this, 1))
 
 
     }

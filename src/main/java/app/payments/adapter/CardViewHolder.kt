@@ -1,6 +1,6 @@
 package app.payments.adapter
 
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,17 +12,17 @@ import app.dimens.UiUtils
  */
 class CardViewHolder(
     val adapter: ProfileAdapter,
-    binding: ViewBindings
-) : RecyclerView.ViewHolder(binding.layout), View.OnClickListener {
+    binding: d_2
+) : RecyclerView.ViewHolder(binding.a()), View.OnClickListener {
 
-    val typeIcon: ImageView = binding.track as ImageView
-    val cardNumber: TextView = binding.icon as TextView
-    val actualAmount: TextView = binding.tint as TextView
-    val optionsIcon: ImageView = binding.thumb as ImageView
+    val typeIcon: ImageView = binding.e as ImageView
+    val cardNumber: TextView = binding.g as TextView
+    val actualAmount: TextView = binding.f as TextView
+    val optionsIcon: ImageView = binding.d as ImageView
 
     init {
-        UiUtils.setDefaultTouchListener(binding.layout, 0.0f, 3)
-        binding.layout.setOnClickListener(this)
+        UiUtils.setDefaultTouchListener(binding.a(), 0.0f, 3)
+        binding.a().setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

@@ -15,7 +15,7 @@ import app.bindings.TextItemBinding
 import app.recycler.BaseListAdapter
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 
 class CategoryAdapter : BaseListAdapter() {
 
@@ -68,7 +68,7 @@ class CategoryAdapter : BaseListAdapter() {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = if (viewType == 0) {
-        val binding = ViewBindings.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = d_2.c(LayoutInflater.from(parent.context), parent)
         CategoryViewHolder(this, binding)
     } else {
         val binding = TextItemBinding.inflateAddButton(LayoutInflater.from(parent.context), parent)

@@ -5,21 +5,21 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 
 class CategoryViewHolder(
     val adapter: CategoryAdapter,
-    binding: ViewBindings
+    binding: d_2
 ) : RecyclerView.ViewHolder(
-    binding.root
+    binding.a()
 ) {
 
     /**
      * The binding fields are cast to concrete view types, so a layout with other view types fails
      * when the holder is created.
      */
-    val typeIconView = binding.ivTypePayment as ImageView
-    val numberView = binding.cardContent as TextView
-    val optionsView = binding.ivOptions as ImageView
+    val typeIconView = binding.e as ImageView
+    val numberView = binding.g as TextView
+    val optionsView = binding.d as ImageView
 
 }

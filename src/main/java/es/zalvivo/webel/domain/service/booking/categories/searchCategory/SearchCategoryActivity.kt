@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.support.v4.media.ViewBindings
+import android.support.v4.media.d_2
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -40,7 +40,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         this.model = model as SearchCategoryModel
     }
 
-    lateinit var binding: ViewBindings
+    lateinit var binding: d_2
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -64,7 +64,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivClear))
         val rvSearch = BindingUtils.findChildViewById<WebelLoadingRecyclerView<Any?>>(view, R.id.rvSearch)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSearch))
-        binding = ViewBindings(
+        binding = d_2(
             view as ConstraintLayout,
             constraintLayout3,
             etSearch,
@@ -75,38 +75,38 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             rvSearch,
             11
         )
-        setContentView(binding.root)
+        setContentView(binding.a())
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         // A missing extra counts as false, which selects the find_service_need hint.
         model.newListing = intent.getBooleanExtra("newListing",false)
-        binding.thumb.hint = if(model.newListing== true) StringManagerProvider.getInstance().getText(R.string.handyman_math_class) else StringManagerProvider.getInstance().getText(R.string.find_service_need)
-        binding.divider.setColorFilter(
+        (binding.d as EditText).hint = if(model.newListing== true) StringManagerProvider.getInstance().getText(R.string.handyman_math_class) else StringManagerProvider.getInstance().getText(R.string.find_service_need)
+        (binding.h as ImageView).setColorFilter(
             model.colorPrimary,
             PorterDuff.Mode.SRC_IN
         )
-        binding.icon.setOnSafeClickListener { onBackPressed() }
-        binding.divider.setOnSafeClickListener { binding.thumb.setText("") }
-        binding.paint.adapter = BookingsListModel(this, binding.thumb.text.toString())
-        binding.paint.setRecyclerLayoutManager(LinearLayoutManager(this))
-        binding.paint.setStartSpacing(32)
-        binding.paint.forwardEnabled = false
-        binding.paint.setLoading(false)
-        binding.paint.hideVeil()
+        (binding.g as WebelBackButton).setOnSafeClickListener { onBackPressed() }
+        (binding.h as ImageView).setOnSafeClickListener { (binding.d as EditText).setText("") }
+        (binding.i as WebelLoadingRecyclerView<Any?>).adapter = BookingsListModel(this, (binding.d as EditText).text.toString())
+        (binding.i as WebelLoadingRecyclerView<Any?>).setRecyclerLayoutManager(LinearLayoutManager(this))
+        (binding.i as WebelLoadingRecyclerView<Any?>).setStartSpacing(32)
+        (binding.i as WebelLoadingRecyclerView<Any?>).forwardEnabled = false
+        (binding.i as WebelLoadingRecyclerView<Any?>).setLoading(false)
+        (binding.i as WebelLoadingRecyclerView<Any?>).hideVeil()
         // Scrolling the results hides the keyboard so it does not cover the list.
-        binding.paint.setOnScrollListener {
+        (binding.i as WebelLoadingRecyclerView<Any?>).setOnScrollListener {
             val imm: InputMethodManager =
                 getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(binding.thumb.windowToken, 0)
+            imm.hideSoftInputFromWindow((binding.d as EditText).windowToken, 0)
         }
-        (binding.paint.adapter as BookingsListModel?)?.onItemClick = {
+        ((binding.i as WebelLoadingRecyclerView<Any?>).adapter as BookingsListModel?)?.onItemClick = {
             if (AppPreferences.isAutoReplyEnabled(this)) {
-                navigateToTypesOfWork(it.id, binding.thumb.text.toString())
+                navigateToTypesOfWork(it.id, (binding.d as EditText).text.toString())
             } else {
-                navigateToAutoReplyInstructions(it.id, binding.thumb.text.toString())
+                navigateToAutoReplyInstructions(it.id, (binding.d as EditText).text.toString())
             }
         }
-        binding.thumb.addTextChangedListener(SearchTextWatcher {
+        (binding.d as EditText).addTextChangedListener(SearchTextWatcher {
             filterCategories()
         })
 
@@ -121,7 +121,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
                 if (StringUtils.isBlank(categoryText)) return
                 // Setting the text fires the SearchTextWatcher, so filterCategories runs the
                 // search; returning skips the default load below.
-                binding.thumb.setText(categoryText)
+                (binding.d as EditText).setText(categoryText)
                 return
             }
         }
@@ -139,7 +139,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         if (!AppPreferences.isClientUser(this)) {
             return
         }
-        binding.paint.setEndSpacing(0)
+        (binding.i as WebelLoadingRecyclerView<Any?>).setEndSpacing(0)
         val bestCategories = CategorySingleton.searchVisibleCategoryFromArrayIds(resources.getStringArray(R.array.best_categories))
         val recentSearch = CategorySingleton.searchVisibleCategoryFromArrayIds(AppPreferences.getSearchedCategories(this))
         // Clones are used so that clearing aliases here does not change the categories held by
@@ -155,27 +155,27 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         if (recentSearchClone.isNotEmpty()) {
             val category1 = Category()
             category1.headerText = StringManagerProvider.getInstance().getText(R.string.recent_earch)
-            binding.paint.insertItem(category1, null)
-            binding.paint.setItems(recentSearchClone)
+            (binding.i as WebelLoadingRecyclerView<Any?>).insertItem(category1, null)
+            (binding.i as WebelLoadingRecyclerView<Any?>).setItems(recentSearchClone)
         }
         if (bestCategoriesClone.isNotEmpty()) {
             val category2 = Category()
             category2.headerText = StringManagerProvider.getInstance().getText(R.string.most_popular_in_your_area)
-            binding.paint.insertItem(category2, null)
-            binding.paint.setItems(bestCategoriesClone)
+            (binding.i as WebelLoadingRecyclerView<Any?>).insertItem(category2, null)
+            (binding.i as WebelLoadingRecyclerView<Any?>).setItems(bestCategoriesClone)
         }
     }
 
     fun filterCategories() {
-        (binding.paint.adapter as BookingsListModel?)?.searchText = binding.thumb.text.toString()
-        binding.paint.refreshLoadingState()
+        ((binding.i as WebelLoadingRecyclerView<Any?>).adapter as BookingsListModel?)?.searchText = (binding.d as EditText).text.toString()
+        (binding.i as WebelLoadingRecyclerView<Any?>).refreshLoadingState()
         // An empty or blank query shows the default lists instead of filtering, with no end
         // spacing.
-        if (StringUtils.isBlank(binding.thumb.text.toString())) {
+        if (StringUtils.isBlank((binding.d as EditText).text.toString())) {
             loadCategories()
             return
         } else {
-            binding.paint.setEndSpacing(8)
+            (binding.i as WebelLoadingRecyclerView<Any?>).setEndSpacing(8)
         }
         // The list is cloned because aliases are cleared or trimmed below, and the shared
         // visibleCategories must keep their full alias lists.
@@ -194,7 +194,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
                 }
             }
         }
-        val text = binding.thumb.text.toString()
+        val text = (binding.d as EditText).text.toString()
         val matchesNameList = ArrayList<Category>()
         leafCategories.forEach {
             if (it.name.containsIgnoreAccents(text) || it.shortName.containsIgnoreAccents(
@@ -235,11 +235,11 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             })
         }
         // Name matches are added before alias matches, so they are listed first.
-        binding.paint.setItems(matchesNameList)
-        binding.paint.setItems(aliasList)
+        (binding.i as WebelLoadingRecyclerView<Any?>).setItems(matchesNameList)
+        (binding.i as WebelLoadingRecyclerView<Any?>).setItems(aliasList)
         // When neither names nor aliases match, the recent and popular lists are shown instead of
         // an empty result.
-        if (binding.paint.adapter.items.isEmpty()) {
+        if ((binding.i as WebelLoadingRecyclerView<Any?>).adapter.items.isEmpty()) {
             loadCategories()
         }
     }

@@ -14,7 +14,7 @@ class FillScheduleAction(
         if (schedule != null) {
             selector.selectedSchedule = schedule
         }
-        WebelScheduleSelector.notifyChangeListener(selector)
+        selector.notifyChangeListener()
     }
 
     override fun invoke(schedule: Schedule?) = applySchedule(schedule)

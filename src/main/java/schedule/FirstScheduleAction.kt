@@ -14,13 +14,13 @@ class FirstScheduleAction(
      */
     fun openScheduleDialog() {
         when (eventId) {
-            0 -> (selector.binding.wednesday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            1 -> (selector.binding.thursday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            2 -> (selector.binding.friday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            3 -> (selector.binding.saturday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            4 -> (selector.binding.sunday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            5 -> (selector.binding.monday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
-            else -> (selector.binding.tuesday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            0 -> (selector.binding.siWednesday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            1 -> (selector.binding.siThursday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            2 -> (selector.binding.siFriday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            3 -> (selector.binding.siSaturday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            4 -> (selector.binding.siSunday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            5 -> (selector.binding.siMonday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
+            else -> (selector.binding.siTuesday as ScheduleItem).setScheduleOpenDialog(selector.selectedSchedule)
         }
     }
 

@@ -54,7 +54,7 @@ class FrequencyDialog(val bookingData: BookingData = BookingData()) : BaseBottom
         if(currentBinding != null) {
             val closeBtn = currentBinding.ivClose
             UiUtils.setDefaultTouchListener(closeBtn)
-            UiUtils.setOnSafeClickListener(closeBtn, ::dismiss)
+            UiUtils.setOnSafeClickListener(closeBtn) { dismiss() }
             currentBinding.clOnce.setOnClickListener(FrequencyClickListener2(this, 0))
             currentBinding.clWeekly.setOnClickListener(FrequencyClickListener2(this, 1))
         }

@@ -82,7 +82,7 @@ class LeadDescriptionFragment : BaseFragment() {
                     styler.build()
                 }
                 (binding.e as TextInputEditText).setText(description)
-                (binding.h as WebelUpperBar).setOnSafeBackClickListener(CallbackDispatcher(this, 1))
+                (binding.h as WebelUpperBar).setOnSafeBackClickListener(app.dialogs2.ClickAction(this, 1))
                 (binding.i as WebelLowerBar).setOnSafeButtonClickListener(ClickAction(9, this, binding))
             }
         }

@@ -167,7 +167,7 @@ class SelectFrequencyFragment : BaseFragment() {
         val b = binding ?: return
 
         UiUtils.setOnSafeClickListener(b.ivBack as WebelBackButton) {
-            requireActivity().onBackPressedDispatcher.d()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         b.clOnce.setOnClickListener {
@@ -182,7 +182,7 @@ class SelectFrequencyFragment : BaseFragment() {
 
         UiUtils.setOnSafeClickListener(b.ivInfo as ImageView) {
             // listener may be null, in which case the tap does nothing.
-            listener?.onAction(null, "goToGarreRioFaqs")
+            listener?.onResult(null, "goToGarreRioFaqs")
         }
 
         (b.wlbNext as WebelLowerBar).setOnSafeButtonClickListener(ClickAction(this, 4))

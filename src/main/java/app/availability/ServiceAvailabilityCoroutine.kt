@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import api.sync.AvailabilityRequests
 import app.data.AvailabilityBinding
-import app.dialogs2.FragmentCallback
+import app.dialogs2.CallbackDispatcher
 import api.ErrorDialogs
 import app.lists.ListUtils
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
@@ -33,7 +33,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
                 fragment.recurrentAvailability = response
                 // Slots that no longer fit the new availability are removed before the selector is
                 // given the list.
-                ListUtils.removeMatching(fragment.scheduledSlots, FragmentCallback(fragment, 7))
+                ListUtils.removeMatching(fragment.scheduledSlots, CallbackDispatcher(fragment, 7))
                 (binding.quanoZoSelector as WebelQuanoZoSelector).setAvailability(response, fragment.scheduledSlots)
             } else {
                 fragment.showMessage(false)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import es.zalvivo.webel.components.WebelMainButton;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public final class HomeDirectionBinding {
         return rootView.findViewById(R.id.txtOtherMessageTime);
     }
 
-    public TextView getTxtSince() {
+    public EditText getTxtSince() {
         return rootView.findViewById(R.id.txtSince);
     }
 
@@ -127,7 +128,7 @@ public final class HomeDirectionBinding {
         return rootView.findViewById(R.id.txtTitle);
     }
 
-    public TextView getTxtUntil() {
+    public EditText getTxtUntil() {
         return rootView.findViewById(R.id.txtUntil);
     }
 

@@ -13,8 +13,8 @@ import app.bindings.CheckPaymentBinding
 import app.bindings.HiddenCityBinding
 import app.bindings.MyAddressesBinding
 import app.changelog.ActionLambda
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.data.TextStyler
 import app.dialogs2.CallbackDispatcher
 import app.dialogs2.ClickAction
@@ -24,9 +24,9 @@ import app.model.areNotificationsEnabled
 import app.ui.dialogs.BaseFullscreenDialog
 import app.ui2.ActionCountDownTimer
 import app.util.StringManagerProvider
-import app.workarea.dialog.LoadWorkAreaAction
+import app.workarea.dialog.loadWorkAreaAction
 import app.cyrovik.ProvideServicesAction
-import com.bumptech.glide.CoroutineUtils
+import kotlinx.coroutines.launch
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.completed.ListingLevelChallengesDetailCompletedAdditional
@@ -321,13 +321,9 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                     // skipped.
                     context?.let { thisContext ->
                         // Loads the work area in the background
-                        CoroutineUtils.launch(
-                            CoroutineScopes.create(CoroutineDispatchers.background),
-                            null,
-                            null,
-                            LoadWorkAreaAction(thisContext, this, null),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            loadWorkAreaAction(thisContext, this@ModalInfoDialog)
+                        }
                     }
                 }
             }

@@ -12,6 +12,7 @@ import app.tasks.FavoriteToggleCoroutine
 import app.tasks.LoadListingCoroutine
 import app.util.AppUtils
 import es.zalvivo.webel.domain.auth.verification.verify.VerifyActivity
+import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
@@ -20,12 +21,14 @@ import kotlin.jvm.internal.Lambda
 import leads.LeadFavoriteRemoveCoroutine
 import leads.LeadsAdapter
 import leads.LoadLeadCoroutine
+import ui.home.FavoriteStatusLoader
+import ui.home.ServiceClientLoadCoroutine
 
 /**
  * The app's own branches of app.lambdas.DispatchLambda, which stays out of the build (its other
  * branches are Compose internals): a two-argument callback whose selectionCode picks the captured
  * target and the body. 15: the duration picked for PriceDurationWritableView; 16: a compressed image for VerifyActivity; 20, 21, 25, 26: a favourite
- * toggle (listing id, favourite); 23: the date range of SeveralDaysEventFragment; 28: a rating
+ * toggle (listing id, favourite), 18 for ServiceClientFragment's listings; 23: the date range of SeveralDaysEventFragment; 28: a rating
  * (contract id, value) for ServiceDetailsPresenter.
  */
 class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: Int) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
@@ -83,6 +86,15 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 	 */
 	fun invoke(listingId: String, isFavorite: Boolean) {
 		when (selectionCode) {
+			18 -> {
+				val fragment = target as ServiceClientFragment
+				val context = fragment.context ?: return
+				if (isFavorite) {
+					fragment.launchTask { ServiceClientLoadCoroutine(context, fragment, listingId).run() }
+				} else {
+					fragment.launchTask { FavoriteStatusLoader(context, fragment, listingId).load() }
+				}
+			}
 			20 -> {
 				val activity = target as FavoriteListActivity
 				if (isFavorite) {

@@ -48,7 +48,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listener?.setArguments(null, "isShowing")
+        listener?.onResult(null, "isShowing")
 
         binding?.let { views ->
             filter?.let { filterData ->

@@ -23,6 +23,6 @@ class ActualAmountViewHolder(
 
     override fun onClick(view: View) {
         // The tap carries no row data; nothing happens while callback is null.
-        adapter.callback?.invoke()
+        (adapter.callback as (() -> Unit)?)?.invoke()
     }
 }

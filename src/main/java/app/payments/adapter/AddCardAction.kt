@@ -19,8 +19,8 @@ class AddCardAction(
             else-> {
                 // Google Pay is stored as a favorite card with the fixed id "googlepay" alongside
                 // its method type.
-                UserSingleton.user.client.setFavoriteCard("googlepay")
-                UserSingleton.user.client.setFavoriteMethodType(PaymentMethodType.GOOGLE_PAY)
+                UserSingleton.user.client.favoriteCard = "googlepay"
+                UserSingleton.user.client.favoriteMethodType = PaymentMethodType.GOOGLE_PAY
                 owner.listener?.onResult(null, "changeFavoriteCard")
                 owner.dismiss()
             }

@@ -21,7 +21,7 @@ class AddCardViewHolder(
     }
 
     override fun onClick(v: View) {
-        // Does nothing unless the adapter's rangeFun is set.
-        adapter.rangeFun?.invoke()
+        // Does nothing unless the adapter's range holds the add-card action.
+        (adapter.range as (() -> Unit)?)?.invoke()
     }
 }

@@ -22,8 +22,8 @@ class CardSelectionAction(
                 } else {
                     // The favorite card and method type are stored before the listener runs, so
                     // the listener sees the new favorite.
-                    UserSingleton.user.client.setFavoriteCard(card.id)
-                    UserSingleton.user.client.setFavoriteMethodType(PaymentMethodType.CARD)
+                    UserSingleton.user.client.favoriteCard = card.id
+                    UserSingleton.user.client.favoriteMethodType = PaymentMethodType.CARD
                     owner.listener?.onResult(card, "changeFavoriteCard")
                     owner.dismiss()
                 }

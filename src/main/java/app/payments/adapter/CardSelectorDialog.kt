@@ -147,8 +147,8 @@ class CardSelectorDialog(
         // Index 0 is card selection, and index 1 of the same class is the close button handler.
         adapter?.itemClickListener = CardSelectionAction(this,0)
         // rangeFun backs the add-card row; addCardCallback backs the Google Pay row.
-        adapter?.rangeFun = AddCardAction(this,0)
-        adapter?.addCardCallback = AddCardAction(this, 1)
+        adapter?.range = AddCardAction(this,0)
+        adapter?.callback = AddCardAction(this, 1)
         UiUtils.setOnSafeClickListener(binding!!.f as WebelCloseButton, CardSelectionAction(this, 1))
 
 

@@ -71,7 +71,7 @@ class CategoryAdapter : BaseListAdapter() {
         val binding = d_2.c(LayoutInflater.from(parent.context), parent)
         CategoryViewHolder(this, binding)
     } else {
-        val binding = TextItemBinding.inflateAddButton(LayoutInflater.from(parent.context), parent)
+        val binding = TextItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         AddPaymentViewHolder(this, binding)
     }
 }

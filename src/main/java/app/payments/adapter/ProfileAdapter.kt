@@ -47,7 +47,7 @@ import listeners.ChangeAppModeClickListener
 import app.model.LoyaltyTier
 import app.model.PaymentMethod
 import app.model.ProfileMenuItem
-import profile.FragmentProfileBinding
+import layouts.FragmentProfileBinding
 import profileclient.ChangeAppModeViewHolder
 import profileclient.ProfileClickListener
 import profileclient.ProfileHeaderViewHolder

@@ -116,7 +116,7 @@ class WebelScheduleSelector(context: Context, attrs: AttributeSet) : ConstraintL
         }
     }
 
-    private fun notifyChangeListener() {
+    fun notifyChangeListener() {
         changeListener?.invoke(hasAnyScheduledDay())
     }
 

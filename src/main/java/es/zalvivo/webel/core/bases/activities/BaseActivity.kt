@@ -76,8 +76,8 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback, S
      * Both launchers must be registered during construction, before the activity is created; the
      * second argument tells ActivityResultHandler which launcher delivered the result.
      */
-    val resultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this, 0))
-    val secondResultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this, 1))
+    open val resultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this, 0))
+    open val secondResultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this, 1))
     lateinit var label: String
     /**
      * lateinit: reading it before assignment throws UninitializedPropertyAccessException.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions.ContextClickAction
 import app.ui.dialogs.BaseFragment
-import callbacks.FragmentCallback
+import app.dispatch.DispatchLambda
 import collections.CollectionUtils2
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -335,7 +335,7 @@ class ServiceClientFragment : BaseFragment() {
                     adapter.onServiceClick = ServiceItemClickAction(this@ServiceClientFragment, 1)
                     adapter.onServiceDetailsClick = ServiceItemClickAction(this@ServiceClientFragment, 2)
                     adapter.onFooterClick = ServiceFooterAction(this@ServiceClientFragment)
-                    adapter.onDateSelected = FragmentCallback(this@ServiceClientFragment, 18)
+                    adapter.onDateSelected = DispatchLambda(this@ServiceClientFragment, 18)
                     adapter.onCancelClick = ServiceCancelAction(this@ServiceClientFragment)
                     // The adapter and callbacks are set before reloading, because the load fills
                     // this adapter.

@@ -38,11 +38,11 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
     lateinit var binding: ActivityPaymentMethodsBinding
     var dataModel = PaymentMethodsDataModel()
 
-    override fun getBaseModel(): BaseDataModel? {
+    override fun getBaseModel(): BaseDataModel {
         return dataModel
     }
 
-    val resultLauncher = registerForActivityResult(
+    override val resultLauncher = registerForActivityResult(
         StartActivityForResultContract(),
         ActivityCallback(this, 23)
     )
@@ -79,8 +79,8 @@ class MyPaymentMethodsActivity : BaseActivity<PaymentMethodsDataModel>() {
                     registerForContextMenu(binding.rvCard as WebelLoadingRecyclerView<Any?>?)
                     (binding.rvCard as WebelLoadingRecyclerView<*>).setLongClickable(false)
 
-                    (binding.rvCard as WebelLoadingRecyclerView<*>).setAdapter<Any>(CategoryAdapter())
-                    (binding.rvCard as WebelLoadingRecyclerView<*>).setRecyclerLayoutManager(LinearLayoutManager())
+                    (binding.rvCard as WebelLoadingRecyclerView<Any>).setAdapter(CategoryAdapter())
+                    (binding.rvCard as WebelLoadingRecyclerView<*>).setRecyclerLayoutManager(LinearLayoutManager(this))
                     (binding.rvCard as WebelLoadingRecyclerView<*>).setVeilLayout(R.layout.item_card)
                     (binding.rvCard as WebelLoadingRecyclerView<*>).fillVeilPlaceholders(3)
                     (binding.rvCard as WebelLoadingRecyclerView<*>).showVeil()

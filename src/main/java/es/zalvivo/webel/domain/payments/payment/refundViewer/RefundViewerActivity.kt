@@ -7,7 +7,7 @@ import app.ui.helpers.BaseListActivity
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 
-import presenters.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 
 import java.lang.ref.WeakReference
 
@@ -16,7 +16,7 @@ import app.dimens.UiUtils
 class RefundViewerActivity: BaseListActivity() {
     var dataModel = RefundDataModel()
 
-    override fun getBaseModel(): BaseDataModel? {
+    override fun getBaseModel(): BaseDataModel {
         return dataModel
     }
 
@@ -29,9 +29,9 @@ class RefundViewerActivity: BaseListActivity() {
      * The presenter holds the activity only weakly, so it does not keep a finished activity alive.
      */
     private val presenter = RefundViewerPresenter().also {
-        it.activityReference = WeakReference(this)
+        it.viewerRef = WeakReference(this)
         // The presenter gets its own new RefundDataModel, separate from dataModel above.
-        it.dataModel = RefundDataModel()
+        it.bindData(RefundDataModel())
     }
 
 

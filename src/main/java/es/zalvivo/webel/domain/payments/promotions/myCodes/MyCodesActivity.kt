@@ -30,7 +30,7 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
      * Activity result launchers must be registered before the activity is started, which this
      * property initializer guarantees.
      */
-    val resultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultCallback(this))
+    override val resultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultCallback(this))
 
     /**
      * This is a var because restoreBaseModel replaces it, and getBaseModel always returns

@@ -28,7 +28,7 @@ import tracking.AnalyticsTracker
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding
     var dataModel = GuideModel()
-    val resultLauncher =
+    override val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // Only a result that is RESULT_OK and carries the step-done flag marks a row

@@ -60,7 +60,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
      * Registered as a field initializer so registration runs before the activity is started, as
      * the result API requires.
      */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 25))
+    override val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 25))
 
     override fun getBaseModel(): BaseDataModel = model
     override fun exitActivity() {

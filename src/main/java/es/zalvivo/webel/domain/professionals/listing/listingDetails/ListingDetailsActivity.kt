@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import presenter.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import androidx.activity.ComponentActivity
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

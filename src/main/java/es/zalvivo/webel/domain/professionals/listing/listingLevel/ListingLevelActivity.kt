@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.listingLevel
 
-import presenter.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.ui.helpers.BaseListActivity
 import level.ListingLevelModel

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.reviews.Ratings
 import app.dimens.getSerializableExtraSafe
-import presenters.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import java.lang.ref.WeakReference
 
 /**

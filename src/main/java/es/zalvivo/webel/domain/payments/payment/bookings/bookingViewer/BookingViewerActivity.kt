@@ -5,7 +5,7 @@ import app.booking.mapping.BookingViewerPresenter
 import app.dimens.getSerializableExtraSafe
 import app.ui.helpers.BaseListActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
-import presenters.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import java.lang.ref.WeakReference
 
 class BookingViewerActivity : BaseListActivity() {

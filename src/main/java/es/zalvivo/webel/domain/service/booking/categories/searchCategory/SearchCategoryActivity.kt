@@ -23,7 +23,8 @@ import strings.StringUtils
 import app.util.StringManagerProvider
 import app.dimens.setOnSafeClickListener
 
-import com.bumptech.glide.CoroutineUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
@@ -126,7 +127,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             }
         }
         //End search category auto search
-        CoroutineUtils.launch(this) {
+        lifecycleScope.launch {
             loadCategories()
         }
         filterCategories()

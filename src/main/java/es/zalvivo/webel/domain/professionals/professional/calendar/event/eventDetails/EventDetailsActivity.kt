@@ -57,6 +57,6 @@ class EventDetailsActivity : BaseActivity<CalendarEventDataModel>() {
      * Registered as a property initializer, so it happens during construction, before the activity
      * is started.
      */
-    val resultLauncher =
+    override val resultLauncher =
         this.registerForActivityResult(StartActivityForResultContract(), MultiCallback(this, 3))
 }

@@ -131,7 +131,7 @@ class LoadMonthSchedulesCoroutine(
             owner.schedules.addAll(monthSchedules)
         }
 
-        val selectedDate = OnceServiceSelectDateHourFragment.resolveStartDateFor(owner, month.time)
+        val selectedDate = owner.resolveStartDate(month.time)
         owner.updateRennoRio(
             monthSchedules,
             targetDate,

@@ -580,7 +580,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     }
                     launchTask {
                         // Filling carousel.
-                        updateRennoRio(this.schedules, date.time, resolveStartDate(date.time), false)
+                        updateRennoRio(schedules, date.time, resolveStartDate(date.time), false)
                     }
                 }
             }

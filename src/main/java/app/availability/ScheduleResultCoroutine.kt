@@ -3,7 +3,6 @@ package app.availability
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult
-import app.booking4.BookingDateComparator
 import app.model.AvailabilityType
 import app.util.AppUtils
 import es.zalvivo.webel.components.WebelCloseButton
@@ -22,11 +21,11 @@ class ScheduleResultCoroutine(
     private val calendar: Calendar
 ) {
     suspend fun run() {
-        val schedules = result.data
+        val schedules = result.data as ArrayList<Schedule>?
         if (schedules != null) {
             // Sorted by date first; table categories are then adjusted and re-sorted with their
             // own comparator.
-            schedules.sortWith(BookingDateComparator(calendar, 2))
+            schedules.sortWith(compareBy { it.date })
             if (owner.bookingData.category.isCategoryTable()) {
                 schedules.forEach { schedule ->
                     if (schedule.type == AvailabilityType.AVAILABLE_COMPLETE) {
@@ -37,7 +36,7 @@ class ScheduleResultCoroutine(
                             schedule.endMinutes - owner.bookingData.serviceData.getTotalDuration()
                     }
                 }
-                schedules.sortWith(CancelDateAdapter.COMPARATOR)
+                schedules.sortWith(compareBy({ it.date }, { it.startMinutes }))
             }
 
             // Append the new schedules to the list

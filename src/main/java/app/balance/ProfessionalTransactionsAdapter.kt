@@ -16,7 +16,7 @@ import app.model.PaymentStatus2
 import app.model.formatCents
 import app.model.getErrorMessage
 import app.model.ImageUtils.loadImageWithSize
-import app.util.Helpers.appendString
+import app.helpers.Helpers.appendString
 import app.util.AppUtils.formatDateTime
 import app.util.StringManagerProvider.getTemplateFormatter
 import es.zalvivo.webel.R
@@ -40,7 +40,7 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter() 
      * must branch on the same values.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItems()[position].getRecyclerType().value
+        return (items[position] as BalanceRecyclerData).recyclerType.value
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -52,9 +52,9 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter() 
         when {
             viewType == ListItemType.HEADER.value -> {
                 (holder as ProfessionalTransactionsAdapter.BalanceHelpViewHolder).apply {
-                    // Header items must be BalanceRecyclerData2 carrying a balance, or the cast
+                    // Header items must be BalanceRecyclerData carrying a balance, or the cast
                     // fails at bind time.
-                    val myBalance = (getItems()[position] as BalanceRecyclerData2).getMyBalance()
+                    val myBalance = (items[position] as BalanceRecyclerData).myBalance
 
 
                     setOnSafeClickListener(helpLayout) {
@@ -107,7 +107,7 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter() 
                 (holder as TransactionViewHolder).apply {
                     // Any view type other than header, title or empty state is treated as a
                     // transaction row.
-                    val transaction = (getItems()[position] as BalanceRecyclerData2).getTransaction()
+                    val transaction = (items[position] as BalanceRecyclerData).transaction
                     // The info icon gets a touch listener and an empty click handler, so tapping
                     // it does nothing beyond the touch feedback.
                     setDefaultTouchListener(infoIcon)

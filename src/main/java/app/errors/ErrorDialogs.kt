@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui2.ComponentActionLambda
+import chat.ActionLambda
 import app.ui.compose.ErrorActionLambda
 import app.model.ApiErrorCode
 import app.model.AppPreferences
@@ -92,7 +93,7 @@ object ErrorDialogs {
         // Only the contact-us span gets the role-specific semibold style; the rest of the call-out
         // text keeps its default style.
         callOutStringManager.applyStyle(R.string.contact_us, secondaryColor)
-        callOutStringManager.setClickAction(R.string.contact_us, CancelDateAdapter(context))
+        callOutStringManager.setClickAction(R.string.contact_us, ActionLambda(context, 8))
         callOutStringManager.build()
 
         val negativeButton = dialogBinding.wbtn

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class ChatIdFetchTask(private val context: Context, private val presenter: ServiceDetailsPresenter, private val serviceId: String) {
     suspend fun run() {
-        // The value returned by getPhone is read by ChatIdUpdater as the listing id.
+        // The value returned by getPhone is the phone number ChatIdUpdater calls.
         val result = ApiRequests2.getPhone(context, serviceId, true)
         withContext(Dispatchers.Main) {
             ChatIdUpdater(result, presenter).invoke()

@@ -6,8 +6,8 @@ import app.util.AppUtils
 class ChatIdUpdater(private val result: ApiResult, private val presenter: ServiceDetailsPresenter) {
     operator fun invoke(){
         (result.data as? String?)?.let {
-            presenter.data.listingId = it
-            presenter.listingLevel(it)
+            presenter.data.pendingText = it
+            presenter.callProfessional(it)
             AppUtils.showMessage(presenter = presenter, show = false)
         }
     }

@@ -3,6 +3,7 @@ package app.payment
 import android.content.Context
 import app.badges.ApiResult
 import app.model.ActivityNavigator
+import app.util.AppUtils
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorized
 
 /**
@@ -17,19 +18,19 @@ class PaymentResultHandler(
 ) {
 
     suspend fun handle() {
-        host.hideDialog(false)
+        AppUtils.showMessage(host, false)
         // A null value or one that is not a PaymentAuthorized fails the cast and ends here,
         // leaving only the dialog hidden.
         val payment = result.data as PaymentAuthorized? ?: return
         if (payment.success) {
-            host.showPaymentResult(true, payment.additional.ended, null)
+            host.showValidationError(true, payment.additional.ended, null)
             return
         }
         val url = payment.url
         if (url != null) {
             val token = payment.token
             // Without a context the web flow is skipped and no result is reported at all.
-            host.findContext()?.let { context: Context ->
+            host.getContext()?.let { context: Context ->
                 ActivityNavigator(
                     context,
                     host.extraDialog
@@ -37,7 +38,7 @@ class PaymentResultHandler(
             }
         } else {
             // Only this branch passes an error code; the success branch always passes null.
-            host.showPaymentResult(false, payment.additional.ended, payment.additional.errorCode)
+            host.showValidationError(false, payment.additional.ended, payment.additional.errorCode)
         }
     }
 }

@@ -32,7 +32,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // A null or blank chat id opens a chat by user and category rather than by id.
                 if(chatId.isNullOrBlank()){
                     val userId = presenter.data.service.user.id
-                    val categoryId = presenter.data.getCategory().id
+                    val categoryId = presenter.data.category.id
                     presenter.getContext()?.let {
                         ActivityNavigator(it).chatIntent(userId = userId, categoryId = categoryId)
                     }
@@ -44,11 +44,11 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
             }
             4 -> {
                 val serviceId = presenter.data.service.id
-                val listingId = presenter.data.listingId
-                // A cached listing id skips the network fetch; ChatIdUpdater stores the fetched id
-                // for later taps.
+                val listingId = presenter.data.pendingText
+                // A cached phone number skips the network fetch; ChatIdUpdater stores the fetched
+                // number for later taps.
                 if (listingId != null) {
-                    presenter.listingLevel(listingId)
+                    presenter.callProfessional(listingId)
                 } else {
                     presenter.getContext()?.let { context ->
                         AppUtils.showMessage(presenter = presenter, show = true)
@@ -65,11 +65,11 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                     // Values may be null, hence the nullable value type.
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id
-                    map["categoryId"] = presenter.data.getCategory().id
+                    map["categoryId"] = presenter.data.category.id
                     presenter.launchCoroutine { ShareListingTask(context, map, presenter).run() }
                 }
             }
-            6 -> presenter.onProfileClick()
+            6 -> ServiceDetailsPresenter.onProfileClick(presenter)
             7 -> {
                 presenter.getContext()?.let { context ->
                     val navigator = ActivityNavigator(context, presenter.detailDialog)

@@ -20,7 +20,7 @@ class ServiceCallbacks(
             }
             1 -> {
                 val it = p1 as View
-                owner.onProfileClick()
+                ServiceDetailsPresenter.onProfileClick(owner)
             }
             2 -> {
                 val it = p1 as Date
@@ -30,7 +30,7 @@ class ServiceCallbacks(
             }
             3 -> {
                 val it = p1 as String
-                owner.openClaim(it)
+                ServiceDetailsPresenter.openClaim(owner, it)
             }
             else -> {
                 (p1 as String?)?.let { calendarEventId ->

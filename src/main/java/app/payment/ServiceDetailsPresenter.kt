@@ -114,7 +114,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         }
     }
 
-    public fun changeDate(date: Date) {
+    public fun changeDate(date: Date?) {
         val context = this.getContext() ?: return
         // Passes the service's recurrence, start and schedule along with the chosen date, so the
         // next screen works from the current service and not from this date alone.

@@ -54,7 +54,7 @@ import es.zalvivo.webel.domain.user.profile.myProfile.MyProfileActivity
 import es.zalvivo.webel.models.internal.EditCapabilities
 import es.zalvivo.webel.models.internal.SimpleClient
 import es.zalvivo.webel.models.internal.city.Address
-import app.util.Helpers as CommonHelpers
+import app.helpers.Helpers as CommonHelpers
 import app.badges.ApiCallManager
 import app.util.StringManagerProvider
 import io.sentry.ILogger

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Ref
 
 class ItemActionForwarder(
     private val adapter: ProfileAdapter,
-    private val item: Ref.ObjectRef<LoyaltyTier>,
+    private val item: LoyaltyTier,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // The element is read at click time, so the latest stored item is forwarded.
-        val selected: LoyaltyTier = item.element
+        // The tier given when the row was bound is the one forwarded.
+        val selected: LoyaltyTier = item
         val callback = adapter.callback
         // With no callback set on the adapter, the click does nothing.
         if (callback != null) {
-            callback.invoke(selected)
+            (callback as (Any?) -> Unit).invoke(selected)
         }
     }
 }

@@ -7,16 +7,15 @@ import kotlin.jvm.internal.Ref
 
 class ItemSelectForwarder(
     private val adapter: ProfileAdapter,
-    private val item: Ref.ObjectRef<LoyaltyTier>,
+    private val item: LoyaltyTier,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // Reads the ref when clicked, so the callback gets the item currently stored, not the one
-        // present at binding time.
-        val selected: LoyaltyTier = item.element
+        // The tier given when the row was bound is the one forwarded.
+        val selected: LoyaltyTier = item
         val callback = adapter.callback
         // Clicks are ignored while the adapter has no callback.
         if (callback != null) {
-            callback.invoke(selected)
+            (callback as (Any?) -> Unit).invoke(selected)
         }
     }
 }

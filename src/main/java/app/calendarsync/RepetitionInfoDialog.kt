@@ -143,7 +143,7 @@ class RepetitionInfoDialog(
                     val textToStyle = "$clients $repeated $totalOfTimes. $addInfo"
                     val textStyler = TextStyler(
                         context = context,
-                        textToStyle = textToStyle,
+                        value = textToStyle,
                         textView = this
                     )
                     textStyler.styleText(R.string.add_info, R.style.RobotoBold14Professional)
@@ -159,7 +159,7 @@ class RepetitionInfoDialog(
                                 v(
                                     TextStyler(
                                         context = context,
-                                        textToStyle = R.string.info_repetition_dialog_text
+                                        stringId = R.string.info_repetition_dialog_text
                                     ).apply {
                                         styleText(
                                             R.string.info_repetition_dialog_text_bold,
@@ -181,7 +181,7 @@ class RepetitionInfoDialog(
                 with(safeBinding.txtOfferBestService){
                     val textStyler = TextStyler(
                         context = context,
-                        textToStyle = R.string.offer_best_service_you_can,
+                        stringId = R.string.offer_best_service_you_can,
                         textView = this
                     )
                     // Only the offer_best_service part inside the full sentence is made bold, so
@@ -193,7 +193,7 @@ class RepetitionInfoDialog(
                 with(safeBinding.txtHireNextTime){
                     val textStyler = TextStyler(
                         context = context,
-                        textToStyle = R.string.ask_clients_hire_next_time_through_webel,
+                        stringId = R.string.ask_clients_hire_next_time_through_webel,
                         textView = this
                     )
                     // The bold part must appear inside the full sentence resource, or it cannot be
@@ -205,7 +205,7 @@ class RepetitionInfoDialog(
                 with(safeBinding.txtDiscount){
                     val textStyler = TextStyler(
                         context = context,
-                        textToStyle = R.string.put_a_discount_recurrent_service,
+                        stringId = R.string.put_a_discount_recurrent_service,
                         textView = this
                     )
                     textStyler.styleText(R.string.put_a_discount_recurrent_service_bold, R.style.RobotoSemiBold14Text)

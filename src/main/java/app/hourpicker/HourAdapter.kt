@@ -37,7 +37,7 @@ class HourAdapter(val context: Context) : BaseListAdapter() {
         val txtHour = ViewFinder.findChildViewById(view, R.id.txtHour) as TextView?
         if (txtHour != null) {
             missingId = R.id.view
-            val hourView = ViewFinder.findChildViewById(view, R.id.view)
+            val hourView = ViewFinder.findChildViewById<View>(view, R.id.view)
             if (hourView != null) {
                 // Both the root and the layout argument are the inflated ConstraintLayout; the
                 // binding exposes txtHour and hourView to the holder.
@@ -57,11 +57,11 @@ class HourAdapter(val context: Context) : BaseListAdapter() {
         // item.count is passed as a quarter index to build the minutes suffix of the label.
         val timeSuffix = AppUtils.quarterIndexToMinutesSuffix(item.count)
         val hourString = AlertDialogFactory.buildHourLabel(StringBuilder(), item.hour, timeSuffix)
-        val txtHour = hourHolder.txtHour
+        val txtHour = hourHolder.hourText
         txtHour.text = hourString
         val hourView = hourHolder.hourView
         hourView.setDefaultTouchListener()
-        val adapter = hourHolder.adapter
+        val adapter = hourHolder.owner
         val ctx = adapter.context
 
         // The default colour is reset on every bind because recycled holders may still carry the

@@ -1,5 +1,6 @@
 package app.hourpicker
 
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -17,4 +18,6 @@ class HourViewHolder(
      */
     val itemLayout: ConstraintLayout = binding.c as ConstraintLayout
     val hourText: TextView = binding.d as TextView
+    /** The hour's touch area, the binding's third view. */
+    val hourView: View = binding.e
 }

@@ -23,14 +23,14 @@ class StartEndClickListener(private val selector: StartEndSelector, private val 
                     onStartSelectListener.invoke(this.selector.startHour, this.selector.startQuarter)
                 }
                 this.selector.selectingStart = true
-                val res = this.selector.viewBinding.startLayout as ConstraintLayout
+                val res = this.selector.viewBinding.clStartHour as ConstraintLayout
                 val dual = if (AppPreferences.isClientUser(this.selector.getContext())) {
                     R.drawable.shape_rounded_background_selected_client
                 } else {
                     R.drawable.shape_rounded_background_selected_professional
                 }
                 res.setBackground(ColorUtils.getDrawable(this.selector.getContext(), dual))
-                (this.selector.viewBinding.endLayout as ConstraintLayout).setBackground(null)
+                (this.selector.viewBinding.clEndHour as ConstraintLayout).setBackground(null)
                 // While no end is chosen, the end text keeps the accent style to prompt for it.
                 if (this.selector.endHour == null) {
                     (this.selector.viewBinding.txtEnd as TextView).setTextAppearance(
@@ -48,14 +48,14 @@ class StartEndClickListener(private val selector: StartEndSelector, private val 
                         onEndSelectListener.invoke(this.selector.endHour, this.selector.endQuarter)
                     }
                     this.selector.selectingStart = false
-                    val res2 = this.selector.viewBinding.endLayout as ConstraintLayout
+                    val res2 = this.selector.viewBinding.clEndHour as ConstraintLayout
                     val index = if (AppPreferences.isClientUser(this.selector.getContext())) {
                         R.drawable.shape_rounded_background_selected_client
                     } else {
                         R.drawable.shape_rounded_background_selected_professional
                     }
                     res2.setBackground(ColorUtils.getDrawable(this.selector.getContext(), index))
-                    (this.selector.viewBinding.startLayout as ConstraintLayout).setBackground(null)
+                    (this.selector.viewBinding.clStartHour as ConstraintLayout).setBackground(null)
                     (this.selector.viewBinding.txtEnd as TextView).setTextAppearance(R.style.RobotoSemiBold18Text)
                 }
             }

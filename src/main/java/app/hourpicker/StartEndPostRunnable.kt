@@ -15,7 +15,7 @@ internal class StartEndPostRunnable(private val selector: StartEndSelector, priv
                 StartEndSelector.setHourQuarter(this.selector)
             }
             else -> {
-                (this.selector.viewBinding.startLayout as ConstraintLayout).callOnClick()
+                (this.selector.viewBinding.clStartHour as ConstraintLayout).callOnClick()
             }
         }
     }

@@ -11,7 +11,7 @@ import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsLi
  * and the view is unused.
  */
 class OpenBookingsListAction(private val activity: PaymentsActivity) : (android.view.View) -> Unit {
-    override fun invoke(view: View) = with(ActivityNavigator(activity)) {
+    override fun invoke(view: View) = with<ActivityNavigator, Unit>(ActivityNavigator(activity)) {
         launch(Intent(context, BookingsListActivity::class.java))
     }
 }

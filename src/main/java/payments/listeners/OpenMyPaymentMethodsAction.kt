@@ -11,7 +11,7 @@ import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethod
  * navigator is built per click.
  */
 class OpenMyPaymentMethodsAction(private val activity: PaymentsActivity) : (android.view.View) -> Unit {
-    override fun invoke(view: View) = with(ActivityNavigator(activity)) {
+    override fun invoke(view: View) = with<ActivityNavigator, Unit>(ActivityNavigator(activity)) {
         launch(Intent(context, MyPaymentMethodsActivity::class.java))
     }
 }

@@ -545,7 +545,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     R.string.how_to_improve
                 )
 
-                textStyler.append(R.string.how_to_improve)
+                textStyler.underline(R.string.how_to_improve)
                 textStyler.apply()
 
                 var color: Int
@@ -801,7 +801,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 )
                             )
 
-                        newHolder.versionText.text = format
+                        newHolder.versionView.text = format
                     }
 
                     item == ProfileMenuItem.CHANGE_APP_MODE_BANNER.value -> {
@@ -813,13 +813,13 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // arrow and the other way round.
                         val singleItemVisibility = if (currentItem.hasBadge) View.VISIBLE else View.GONE
 
-                        newHolder.badge.visibility = singleItemVisibility
+                        newHolder.badgeView.visibility = singleItemVisibility
 
                         val iconVisibility = if (currentItem.hasBadge) View.GONE else View.VISIBLE
 
-                        newHolder.arrow.visibility = iconVisibility
+                        newHolder.arrowView.visibility = iconVisibility
 
-                        val cardView = newHolder.card
+                        val cardView = newHolder.changeModeCard
 
                         setDefaultTouchListener(cardView)
 
@@ -835,7 +835,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     item == ProfileMenuItem.INFO_HEADER.value -> {
                         val newHolder = holder as ProfileHeaderViewHolder
 
-                        val header = newHolder.header
+                        val header = newHolder.headerView
 
                         // The header reads the current user directly from the user singleton,
                         // which must already hold a user with name, image set and verification
@@ -888,11 +888,11 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         val singleItemVisibility = if (currentItem.hasBadge) View.VISIBLE else View.GONE
 
-                        newHolder.badge.visibility = singleItemVisibility
+                        newHolder.badgeView.visibility = singleItemVisibility
 
                         val iconVisibility = if (currentItem.hasBadge) View.GONE else View.VISIBLE
 
-                        val singleIcon = newHolder.arrow
+                        val singleIcon = newHolder.arrowView
 
                         singleIcon.visibility = iconVisibility
 
@@ -916,9 +916,9 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         separatorView.setBackgroundColor(colorTransparentWhite)
                         separatorView.background = null
 
-                        val infoText = currentItem.infoText
+                        val infoText = currentItem.info
 
-                        val infoTextView = newHolder.infoText
+                        val infoTextView = newHolder.infoView
 
                         // Items without info text hide the view, so a recycled row never shows
                         // stale info.

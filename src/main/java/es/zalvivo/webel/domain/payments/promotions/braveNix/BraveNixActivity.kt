@@ -130,7 +130,7 @@ class BraveNixActivity : BaseActivity<ProfileModel>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun restoreBaseModel(baseModel: BaseDataModel?) {
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
         // Throws if the restored model is null or not a ProfileModel.
         model = baseModel as ProfileModel
     }

@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.payments.promotions.welvaRoReminder
 import android.os.Bundle
 
 import app.profile2.ProfileDataModel
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.profile2.BoostReminderSubmitAction
 
 import es.zalvivo.webel.R
@@ -27,9 +28,14 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
 
     var model = ProfileDataModel()
 
+    override fun getBaseModel(): BaseDataModel = model
+
+    override fun restoreBaseModel(baseModel: BaseDataModel) {
+        model = baseModel as ProfileDataModel
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        // animReverse is set so this modal opens and closes with the reversed transition.
-        initActivity(savedInstanceState, animReverse = true)
+        initActivity(savedInstanceState, true)
 
         val view = layoutInflater.inflate(R.layout.modal_boost_profile_reminder, null, false)
         binding = WelvaRoReminderBinding.bind(view)

@@ -49,7 +49,7 @@ class BalanceDialogActions(private val index: Int, private val activity: MyProfe
                             }
                             activity.binding.rvTransactions.setItems(recyclerDataList)
                             activity.binding.rvTransactions.hideVeil()
-                            activity.binding.rvTransactions.isLoading = false
+                            activity.binding.rvTransactions.setLoading(false)
                         }
                         // Runs even when the fetch returned no value, so the empty state stays
                         // current.

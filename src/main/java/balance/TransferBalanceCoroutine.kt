@@ -50,14 +50,14 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
                     activity.loadingDialog?.disableInstantPay()
 
                     // The 300 ms delay lets the reopened dialog settle before the balance reloads.
-                    activity.binding.rvTransactions.postDelayed(    activity::refreshBalance, 300)
+                    activity.binding.rvTransactions.postDelayed({ activity.launchCoroutine { refreshBalance(activity) } }, 300)
                 }
 
                 else -> {
                     activity.loadingDialog?.dismiss()
                     // Retry runs the whole transfer flow again.
                     ErrorDialogs.showRequestError(    activity, c, onAcceptWithNoAction = label@ {
-                        activity.transferMyBalance()
+                        activity.withdraw(instantly)
                     })
                 }
             }

@@ -5,6 +5,8 @@ import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClient
 import app.model.PaymentMethodType
 import app.model.TransactionType
 import app.balance.BalanceRecyclerData
+import es.zalvivo.webel.models.internal.wallet.Wallet
+import es.zalvivo.webel.models.internal.wallet.WalletTransaction
 import api.sync.WalletRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +23,7 @@ class LoadTransactionsAction(
         val data = WalletRepository.loadWalletWithTransactions(activity, type, methodId, true)
         withContext(Dispatchers.Main) {
             activity.setLoadingOnUi(false)
-            data.data?.let {
+            (data.data as Pair<Wallet, ArrayList<WalletTransaction>>?)?.let {
                 activity.dataModel.wallet = it.first
                 // Rows are inserted from index 1 so the header at position 0 stays first. For
                 // example, three known transactions land at 1, 2 and 3, and UNKNOWN ones are
@@ -36,7 +38,7 @@ class LoadTransactionsAction(
 
                 // The header is refreshed only when data arrived. On failure only the loading
                 // state is cleared.
-                MyClientBalanceActivity.updateHeaderWallet(activity)
+                activity.updateHeaderWallet()
             }
         }
     }

@@ -2,8 +2,9 @@ package clientbalance
 
 import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
 import es.zalvivo.webel.models.internal.RequestApiResult
-import model.ErrorCode
+import app.model.ApiErrorCode
 import app.balance.WithdrawMyClientBalanceDialog
+import es.zalvivo.webel.models.internal.wallet.WithdrawMethod
 import api.ErrorDialogs
 import api.sync.WalletRepository
 import kotlinx.coroutines.Dispatchers
@@ -23,13 +24,13 @@ class LoadWalletAction(private val activity: MyClientBalanceActivity) : suspend 
         withContext(Dispatchers.Main) {
             activity.setLoadingOnUi(false)
 
-            data.data?.let {
+            (data.data as ArrayList<WithdrawMethod>?)?.let {
                 if (it.isEmpty()) {
                     // An empty method list is reported as a 403 with BalanceWithdrawFailed, so the
                     // shared error dialog shows that message.
                     val withdrawFailedError = RequestApiResult().apply {
                         status = 403
-                        errorInfo.internalCode = ErrorCode.BalanceWithdrawFailed
+                        errorInfo.internalCode = ApiErrorCode.BalanceWithdrawFailed
                     }
 
                     ErrorDialogs.showRequestError(activity, withdrawFailedError)
@@ -39,7 +40,7 @@ class LoadWalletAction(private val activity: MyClientBalanceActivity) : suspend 
                     )
                     // The dialog is stored on the activity every time, but it is shown only while
                     // the activity is neither destroyed nor finishing.
-                    if (!activity.supportFragmentManager.I && !activity.isDestroyed && !activity.isFinishing) {
+                    if (!activity.supportFragmentManager.isStateSaved && !activity.isDestroyed && !activity.isFinishing) {
                         activity.dialog?.show(activity.supportFragmentManager, TAG_TRANSFER)
                     }
                 }

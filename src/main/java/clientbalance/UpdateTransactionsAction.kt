@@ -18,7 +18,7 @@ class UpdateTransactionsAction(
     private val forceUpdate: Boolean
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        data.data?.let { data ->
+        (data.data as ArrayList<WalletTransaction>?)?.let { data ->
             if (forceUpdate) {
                 // Keep the header row and drop the rest; without a header the list is reset
                 (activity.binding.j as WebelLoadingRecyclerView<Any?>).adapter.items.find {
@@ -38,15 +38,15 @@ class UpdateTransactionsAction(
             }
             // A null cursor means there are no more pages, so forward loading is turned off. The
             // same cursor is saved for the next request.
-            (activity.binding.j as WebelLoadingRecyclerView<Any?>).forwardEnabled = this.data.cursor != null
-            activity.dataModel.cursor = this.data.cursor
+            (activity.binding.j as WebelLoadingRecyclerView<Any?>).forwardEnabled = this.data.nextPageToken != null
+            activity.dataModel.cookie = this.data.nextPageToken
             // UNKNOWN transactions are never shown. A page with only those adds no rows.
             (activity.binding.j as WebelLoadingRecyclerView<Any?>).setItems(
                 data
                     .filter { transaction -> transaction.type != TransactionType.UNKNOWN }
                     .map { transaction -> BalanceRecyclerData(transaction = transaction) })
             // The loading flag is cleared only after the items are set.
-            (activity.binding.j as WebelLoadingRecyclerView<Any?>).isLoading = false
+            (activity.binding.j as WebelLoadingRecyclerView<Any?>).setLoading(false)
             activity.showEmptyStateIfNeeded()
         } ?: run {
             activity.showEmptyStateIfNeeded()

@@ -11,7 +11,7 @@ class ActionRunnable(val adapter: ProfessionalTransactionsAdapter, val type: Int
     override fun invoke() {
         when (type) {
             0 -> adapter.onEmptyActionClick?.invoke()
-            else -> showDialog(adapter.context)
+            else -> adapter.context.showDialog()
         }
     }
 }

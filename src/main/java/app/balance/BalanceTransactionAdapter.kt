@@ -86,7 +86,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                         // left over from another type.
                         with(transaction) {
                             when (type) {
-                                TransactionType.OUTCOME_WALLET_PAYMENT -> {
+                                TransactionType.BALANCE_PAY_OUT -> {
                                     arrowImage.showView()
                                     categoryText.showView()
                                     infoText.hideView()
@@ -115,7 +115,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                     // surrounding with block, not the holder.
                                     itemLayout.setOnSafeClickListener { onItemClick?.invoke(this) }
                                 }
-                                TransactionType.OUTCOME_WITH_DRAWAL -> {
+                                TransactionType.REFUND -> {
                                     arrowImage.hideView()
                                     categoryText.hideView()
                                     infoText.showView()
@@ -154,7 +154,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                                 }
                                 // This branch does not hide infoText up front; the
                                 // reimbursementReason check below decides its visibility.
-                                TransactionType.INCOME_WALLET_BALANCE_RETURN -> {
+                                TransactionType.BALANCE_PAY_IN -> {
                                     arrowImage.showView()
                                     categoryText.showView()
                                     refundButton.hideView()
@@ -177,7 +177,7 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
 
                                     // With no reimbursementReason the info line is hidden so
                                     // recycled text does not show.
-                                    reimbursementReason?.let {
+                                    getReimbursementReason()?.let {
                                         infoText.showView()
                                         infoText.text = it
                                     } ?: infoText.hideView()

@@ -1,5 +1,6 @@
 package app.balance
 
+import es.zalvivo.webel.components.WebelRadioButton
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +69,7 @@ class WithdrawMyClientBalanceDialog constructor(
         binding.wbtnWithdraw.setSafeOnClickListener {
             // If no row is checked, for example an empty list, the dialog closes without a result.
             val selectedMethod = methodViews.firstOrNull {
-                it.binding.radioButton.isChecked
+                (it.binding.radioButton as WebelRadioButton).isChecked
             }
             if (selectedMethod !== null) {
                 listener?.onResult(selectedMethod.getWithdrawMethod(), "withdrawMethodSelected")

@@ -298,7 +298,7 @@ class MyProfessionalBalanceActivity : BaseActivity<BalanceModel>() {
             BalanceRecyclerData(transaction = transaction),
             atPosition = 2
         )
-        binding.rvTransactions.scrollToPosition(0)
+        binding.rvTransactions.recycler.scrollToPosition(0)
 
         // Set available balance to 0 after the withdrawal.
         balanceModel.myBalance.balance.available = 0

@@ -25,7 +25,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
 
     suspend fun run() {
         // A service without a total duration is requested with a 60 minute slot
-        val remoteResponse = AvailabilityRequests.fetchRecurrentAvailability(context, fragment.bookingData.getProfessional().getUserID(), fragment.bookingData.getServiceData().getTotalDuration().let { if (it == 0) "60" else it.toString() }, null)
+        val remoteResponse = AvailabilityRequests.fetchRecurrentAvailability(context, fragment.bookingData.professional.userID, fragment.bookingData.serviceData.getTotalDuration().let { if (it == 0) "60" else it.toString() }, null)
         withContext(Dispatchers.Main) {
             val response = remoteResponse.data as RecurrentAvailability?
             if (response != null) {
@@ -33,8 +33,8 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
                 fragment.recurrentAvailability = response
                 // Slots that no longer fit the new availability are removed before the selector is
                 // given the list.
-                ListUtils.removeMatching(fragment.scheduledSlots, CallbackDispatcher(fragment, 7))
-                (binding.quanoZoSelector as WebelQuanoZoSelector).setAvailability(response, fragment.scheduledSlots)
+                ListUtils.removeMatching(fragment.scheduledSlots) { CallbackDispatcher(fragment, 7)(it) as Boolean }
+                (binding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(response, fragment.scheduledSlots)
             } else {
                 fragment.showMessage(false)
                 // On failure the error dialog goes back when closed, through index 0.

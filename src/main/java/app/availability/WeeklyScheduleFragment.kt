@@ -15,6 +15,7 @@ import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
+import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
 import views.ViewLookup
 
@@ -54,7 +55,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 			// checked, and rebinds the selector once that completes.
 			quanoZoSelector.setOnScheduleChangeListener { hour ->
 				(context as? FullAvailabilityActivity)?.updateAvailability(hour!!.provider.isCheckedSome()) {
-					quanoZoSelector.bindAvailability(recurrentAvailability, scheduledSlots)
+					quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
 				}
 			}
 			// Toggling the "no schedule" option switches scheduling on or off for the whole
@@ -67,7 +68,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 			}
 		}
 		binding?.apply {
-			quanoZoSelector.setBookingData(RequestSource.SERVICE, bookingData)
+			quanoZoSelector.source = RequestSource.SERVICE; quanoZoSelector.bookingData = bookingData
 			// The booking's scheduled slots are appended, so the selector shows them alongside the
 			// availability.
 			scheduledSlots.addAll(bookingData.serviceData.scheduled)
@@ -76,7 +77,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 			if (recurrentAvailability.schedules.isEmpty()) {
 				loadAvailability()
 			} else {
-				quanoZoSelector.bindAvailability(recurrentAvailability, scheduledSlots)
+				quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
 			}
 		}
 	}
@@ -121,7 +122,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 	//endregion
 
 	//region Fields
-	val scheduledSlots: ArrayList<QuanoZo> = ArrayList()
+	val scheduledSlots: ArrayList<Schedule> = ArrayList()
 	var bookingData = BookingData()
 	private var initialHour: Int? = null
 	var recurrentAvailability = RecurrentAvailability()

@@ -185,13 +185,13 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                             for (i in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else if (currentType == LeadBudgetType.BUDGET) {
                             this.recurrentAvailability.schedules.clear()
                             for (i2 in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i2, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else {
                             // For any other type, a message is shown while loading and the
                             // availability is fetched. The id array stays null when there is no
@@ -209,7 +209,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                     }
                 }
             } else {
-                (setupBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                (setupBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
             }
         }
     }

@@ -142,7 +142,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         // The new card is only marked as selected right away when no validation is enabled;
         // otherwise the list waits for the reload.
         if (needValidation2 == null || !needValidation2.enabled) {
-            findPaymentComponent()?.showCards(null, cardId)
+            findPaymentComponent()?.showCards(cardId = cardId)
         }
         launchCoroutine { ServiceLoadCoroutine(context, this@ServiceDetailsPresenter, cardId).run() }
     }
@@ -474,7 +474,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         // Editing is only allowed when the service's card is enabled; a missing card counts as not
         // enabled.
         paymentMethodView.setEditVisible(data.service.card?.enabled == true)
-        paymentMethodView.showCards(null, data.service.card?.id)
+        paymentMethodView.showCards(cardId = data.service.card?.id)
         paymentMethodView.setOnCreateCardListener(ServiceActionHandler(this, 8))
         paymentMethodView.setOnEditCardListener(CardsReadyCallback(this))
     }
@@ -626,12 +626,12 @@ public class ServiceDetailsPresenter : ScreenController() {
         }
 
         @JvmStatic
-        public fun showChangeCardDialog(presenter: ServiceDetailsPresenter, cards: ArrayList<Any>, cardId: String) {
+        public fun showChangeCardDialog(presenter: ServiceDetailsPresenter, cards: ArrayList<*>, cardId: String) {
             val context = presenter.getContext() ?: return
             val dialog = StringBuilders.createConfirmDialog(context, R.string.change_service_card_dialog_title, R.string.change_service_card_dialog_text)
             dialog.setSecondaryButton(R.string.go_back) {}
             dialog.setSecondaryButtonStyle(ButtonStyle.GREY_STROKE)
-            dialog.setPrimaryButton(R.string.continue_str, SwitchLambda(presenter, cards, cardId, 17))
+            dialog.setPrimaryButton(R.string.continue_str) { SwitchLambda(presenter, cards, cardId, 17)() }
             dialog.setPrimaryButtonStyle(ButtonStyle.NORMAL)
             dialog.show {}
         }

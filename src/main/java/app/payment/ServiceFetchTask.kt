@@ -16,7 +16,7 @@ class ServiceFetchTask(
     private val presenter: ServiceDetailsPresenter
 ) {
     suspend fun run() {
-        val result = ApiRequests2.getService(context, serviceId = serviceId, addressId = addressId)
+        val result = ApiRequests2.getService(context, serviceId = serviceId, contractId = addressId)
         // ServiceLoadedHandler binds views and shows dialogs, so it must run on Main.
         withContext(Dispatchers.Main) {
             ServiceLoadedHandler(result, context, closeIfCancelled, presenter).invoke()

@@ -16,7 +16,7 @@ class ServiceLoadCoroutine(
      */
     suspend fun run() {
         val deleted =
-            ApiRequests2.deleteCard(context, owner.data.service.getId(), cardId, true)
+            ApiRequests2.deleteCard(context, owner.data.service.id, cardId, true)
         withContext(Dispatchers.Main) {
             // Any non-null Boolean counts as handled here, including false.
             val isDeleted = deleted.data as Boolean?
@@ -33,7 +33,7 @@ class ServiceLoadCoroutine(
                 if (owner.data.service.needValidation?.enabled != true) {
                     owner.findPaymentComponent()?.let {
                         val selectCard = owner.data.service.card
-                        it.showCards(selectedCardId = selectCard?.id)
+                        it.showCards(cardId = selectCard?.id)
                     }
                 }
                 AppUtils.showMessage(owner, show = false)

@@ -36,7 +36,7 @@ class ServiceResultHandler(
         when (kind) {
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    AppUtils.finishActivity(owner)
+                    AppUtils.finishWithEmptyResult(owner)
                 }
             }
             1 -> {
@@ -118,7 +118,7 @@ class ServiceResultHandler(
                     // Extras are checked in order, so goToNextServices wins over goToCalendarDay
                     // when both are set.
                     if (data?.hasExtra("goToNextServices") == true) {
-                        AppUtils.finishActivity(owner)
+                        AppUtils.finishWithEmptyResult(owner)
                     } else if (data?.hasExtra("goToCalendarDay") == true) {
                         val intent = Intent()
 
@@ -168,7 +168,7 @@ class ServiceResultHandler(
             }
             7 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    AppUtils.finishActivity(owner)
+                    AppUtils.finishWithEmptyResult(owner)
                 }
             }
             8 -> {

@@ -76,7 +76,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                                         // the root is cast to ConstraintLayout.
                                         val b = AddEventBinding(inflate as ConstraintLayout, guideline89, guideline90, ivBack, ivInfo, quanoZoSelector, txtSubtitle, txtTitle, wlbNext, 22)
                                         this.binding = b
-                                        return b.root() ?: View(this.requireContext())
+                                        return b.root ?: View(this.requireContext())
                                     }
                                 }
                             }
@@ -161,7 +161,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
             // selection.
             updateNextButton(selectedSchedulesList.isNotEmpty())
             var selector = setupBinding.quanoZoSelector as WebelQuanoZoSelector
-            selector.bookingLeadBudgetType = this.leadBudgetType
+            selector.source = this.leadBudgetType
             selector.bookingData = this.bookingData
             (setupBinding.txtTitle as TextView).setText(if (this.leadBudgetType === LeadBudgetType.BUDGET) R.string.which_day_do_you_provide_it else R.string.which_day_do_you_want_it)
             if (this.leadBudgetType === LeadBudgetType.BUDGET) {

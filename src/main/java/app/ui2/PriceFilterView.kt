@@ -23,8 +23,8 @@ import views.ViewFinder
 
 class PriceFilterView(context: Context) : ConstraintLayout(context) {
     val bindings: CancelServiceBinding
-    private var referencePrice: Int? = null
-    private var defaultPrice = 9
+    var referencePrice: Int? = null
+    var defaultPrice = 9
     var categoryType: PricingMode = PricingMode.Hourly
     var goServicesCallback: (() -> Unit)? = null
     var genericFilter: GenericFilter? = null

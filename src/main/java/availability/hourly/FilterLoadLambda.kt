@@ -16,7 +16,7 @@ class FilterLoadLambda(
         val n = GenericFilterFragment.DEFAULT_STATE
         // Every price-range request is scoped by category. Blank ids are filtered out before this
         // lambda is launched.
-        val parts = hashMapOf<String, Any>("category" to fragment.form.categoryId)
+        val parts = hashMapOf<String, String>("category" to fragment.form.categoryId)
         // Hourly pricing ignores answered questions. The other modes send the selected answers as
         // base64-encoded JSON.
         if (fragment.form.type != PricingMode.Hourly) {

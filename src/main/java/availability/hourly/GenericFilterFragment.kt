@@ -54,10 +54,10 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
         }
         businessSwitch?.setSwitchChecked(false)
         priceFilterView?.let { priceView ->
-            priceView.maxPrice?.let { max ->
-                priceView.binding.rangeSeekbar.setSelectedMinValue(priceView.minPrice / 100)
-                priceView.binding.rangeSeekbar.setSelectedMaxValue(max.toInt() / 100)
-                priceView.applySelection()
+            priceView.referencePrice?.let { max ->
+                priceView.bindings.rsPrice.selectedMinValue = priceView.defaultPrice / 100
+                priceView.bindings.rsPrice.selectedMaxValue = max.toInt() / 100
+                priceView.updatePriceText()
             }
         }
     }
@@ -206,10 +206,10 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
      */
     fun buildFilter(): GenericFilter {
         val sdf = GenericFilter()
-        switches.forEach { it.data?.let { data -> sdf.infoFilter.add(data) } }
-        checkboxGroups.forEach { it.data?.let { data -> sdf.infoFilter.add(data) } }
-        sdf.isBusiness = businessSwitch?.binding?.switchView?.isChecked == true
-        priceFilterView?.data?.let {
+        switches.forEach { it.getData()?.let { data -> sdf.infoFilter.add(data) } }
+        checkboxGroups.forEach { it.getData()?.let { data -> sdf.infoFilter.add(data) } }
+        sdf.isBusiness = businessSwitch?.isChecked == true
+        priceFilterView?.getData()?.let {
             sdf.minSelectedPrice = it.first
             sdf.maxSelectedPrice = it.second
         }

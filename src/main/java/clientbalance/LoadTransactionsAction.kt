@@ -4,7 +4,7 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
 import app.model.PaymentMethodType
 import app.model.TransactionType
-import app.balance.BalanceRecyclerData
+import app.balance.WalletRecyclerData
 import es.zalvivo.webel.models.internal.wallet.Wallet
 import es.zalvivo.webel.models.internal.wallet.WalletTransaction
 import api.sync.WalletRepository
@@ -31,7 +31,7 @@ class LoadTransactionsAction(
                 it.second.filter { transaction -> transaction.type != TransactionType.UNKNOWN }
                     .forEachIndexed { index, transaction ->
                         (activity.binding.j as WebelLoadingRecyclerView<Any?>).insertItem(
-                            BalanceRecyclerData(transaction = transaction),
+                            WalletRecyclerData(transaction = transaction),
                             index + 1
                         )
                     }

@@ -13,9 +13,9 @@ class SetWalletAction(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         data.data?.let {
-            activity.dataModel.wallet = it
+            activity.dataModel.wallet = it as Wallet
         }
 
-        MyClientBalanceActivity.updateHeaderWallet(activity)
+        activity.updateHeaderWallet()
     }
 }

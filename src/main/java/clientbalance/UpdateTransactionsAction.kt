@@ -1,7 +1,7 @@
 package clientbalance
 
 import app.badges.ApiResult
-import app.balance.BalanceRecyclerData
+import app.balance.WalletRecyclerData
 import app.model.ListItemType
 import app.model.TransactionType
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -22,7 +22,7 @@ class UpdateTransactionsAction(
             if (forceUpdate) {
                 // Keep the header row and drop the rest; without a header the list is reset
                 (activity.binding.j as WebelLoadingRecyclerView<Any?>).adapter.items.find {
-                    (it as BalanceRecyclerData).recyclerType == ListItemType.HEADER
+                    (it as WalletRecyclerData).recyclerType == ListItemType.HEADER
                 }?.let {
                     // Index 0 is taken to be the header. Everything from index 1 up to the list
                     // size is removed, so a refresh keeps the header and reloads the rows below
@@ -44,7 +44,7 @@ class UpdateTransactionsAction(
             (activity.binding.j as WebelLoadingRecyclerView<Any?>).setItems(
                 data
                     .filter { transaction -> transaction.type != TransactionType.UNKNOWN }
-                    .map { transaction -> BalanceRecyclerData(transaction = transaction) })
+                    .map { transaction -> WalletRecyclerData(transaction = transaction) })
             // The loading flag is cleared only after the items are set.
             (activity.binding.j as WebelLoadingRecyclerView<Any?>).setLoading(false)
             activity.showEmptyStateIfNeeded()

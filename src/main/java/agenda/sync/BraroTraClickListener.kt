@@ -17,8 +17,8 @@ class BraroTraClickListener(
                 modal.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
-                modal.signInLauncher.launch(
-                    modal.mGoogleSignInClient.signInIntent
+                modal.permissionLauncher.launch(
+                    modal.googleSignInClient.signInIntent
                 )
             }
         }

@@ -29,7 +29,7 @@ class BraroTraResultLambda(
         } else {
             modal.setLoadingOnUi(false)
             // A null value covers every failed link, and it always leads to the same error dialog.
-            AppUtils.showCalendarSyncErrorDialog(modal, true, null)
+            AppUtils.showCalendarSyncErrorDialog(modal, true) {}
         }
     }
 }

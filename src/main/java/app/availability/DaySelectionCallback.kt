@@ -80,7 +80,7 @@ class DaySelectionCallback(
                     // A first schedule with no date moves the month to the current time.
                     owner.selectedMonth.time = first.date ?: Date()
                 }
-                (binding.rennoRio as WebelRennoRio).setData(schedules)
+                (binding.rennoRio as WebelRennoRio).setData(schedules as ArrayList<Schedule>)
             }
             else -> onHourPicked((value as Number).toInt())
         }

@@ -87,7 +87,7 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.card);
     }
 
-    public TextView getCategory() {
+    public ImageView getCategory() {
         return rootView.findViewById(R.id.category);
     }
 
@@ -179,7 +179,7 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.title);
     }
 
-    public View getToBeAccepted() {
+    public TextView getToBeAccepted() {
         return rootView.findViewById(R.id.toBeAccepted);
     }
 

@@ -15,15 +15,15 @@ class DayClickListener(
             0 -> {
                 val time: Date = dayItem.calendar.time
                 if (holder.bindingAdapterPosition != -1) {
-                    val callback = adapter.callback
-                    if (callback != null) callback.invoke(holder.bindingAdapterPosition, time)
+                    val callback = adapter.selectionListener
+                    if (callback != null) callback.invoke(dayItem.calendar)
                 }
             }
             else -> {
                 val time: Date = dayItem.calendar.time
                 if (holder.bindingAdapterPosition != -1) {
-                    val callback = adapter.callback
-                    if (callback != null) callback.invoke(holder.bindingAdapterPosition, time)
+                    val callback = adapter.selectionListener
+                    if (callback != null) callback.invoke(dayItem.calendar)
                 }
             }
         }

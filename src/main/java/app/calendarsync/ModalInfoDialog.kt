@@ -165,7 +165,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
 
                 (binding as CancelServiceBinding?)?.let { cancelServiceBinding ->
                     context?.let { thisContext ->
-                        cancelServiceBinding.upperBar.setOnSafeBackClickListener(ModalInfoDialogAction(this, 0))
+                        cancelServiceBinding.upperBar.setOnSafeBackClickListener(PerformedServicesAction(this, 0))
 
                         val txtPerformedServices = cancelServiceBinding.txtPerformedServices
                         // In this example a completed count of 3 selects the plural form for 3 of
@@ -199,7 +199,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                         val performedStyler = TextStyler(thisContext, txtPerformedServices, text)
                         performedStyler.setStyle(R.string.add_info, R.style.RobotoBold14Professional)
                         performedStyler.setUnderline(R.string.add_info)
-                        performedStyler.setClickListener(R.string.add_info, ModalInfoDialogAction(this, 1))
+                        performedStyler.setClickListener(R.string.add_info, PerformedServicesAction(this, 1))
                         performedStyler.render()
 
                         val noShowUpStyler = TextStyler(

@@ -42,12 +42,12 @@ internal class EventDetailsClick(
             // Only an explicit false proceeds; true and null leave the event untouched.
             1 -> if (result == false) {
                 this.activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                this.activity.setLoading(LoadEventSuspend(this.activity, false))
+                this.activity.launchCoroutine { LoadEventSuspend(activity, false).run() }
             }
 
             else -> if (result == false) {
                 this.activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                this.activity.setLoading(LoadEventSuspend(this.activity, true))
+                this.activity.launchCoroutine { LoadEventSuspend(activity, true).run() }
             }
         }
     }

@@ -5,7 +5,8 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.city.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.dimens.UiUtils
+import api.sync.CityDataLoader
+import es.zalvivo.webel.models.internal.city.WorkArea
 
 /**
  * Looks up an address's work area, then updates or removes its direction on the main thread.
@@ -19,7 +20,7 @@ class WorkAreaFetchTask(
     suspend fun run() {
         val wareaId = address.workAreaId
         // A null result marks the area as unknown, which makes the handler remove the direction.
-        val workArea = UiUtils.findWorkArea(activity, wareaId)
+        val workArea = CityDataLoader.loadCyroVik(activity, wareaId, false).data as WorkArea?
         // Binding touches the fragment manager and map, so it runs on Main.
         withContext(Dispatchers.Main) {
             WorkAreaSelectionHandler(

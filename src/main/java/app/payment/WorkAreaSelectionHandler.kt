@@ -28,7 +28,7 @@ class WorkAreaSelectionHandler(
         } else {
             // An address whose work area cannot be found is dropped from the presenter's
             // directions.
-            presenter.directions.remove(direction)
+            presenter.cardViews.remove(direction)
         }
     }
 }

@@ -84,7 +84,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                                     finish()
                                 }
 
-                                (binding.j as WebelLoadingRecyclerView<*>).setAdapter(
+                                (binding.j as WebelLoadingRecyclerView<Any>).setAdapter(
                                     BalanceTransactionAdapter(this@MyClientBalanceActivity)
                                 )
                                 (binding.j as WebelLoadingRecyclerView<*>).setRecyclerLayoutManager(
@@ -243,7 +243,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
             headerItem.wallet = dataModel.wallet
             (binding.j as WebelLoadingRecyclerView<*>).getAdapter().notifyItemChanged(0)
         } else {
-            (binding.j as WebelLoadingRecyclerView<*>).insertItem(
+            (binding.j as WebelLoadingRecyclerView<Any?>).insertItem(
                 item = WalletRecyclerData(
                     recyclerType = ListItemType.HEADER,
                     wallet = dataModel.wallet
@@ -266,7 +266,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
         // A repeat call while the list stays empty adds one more empty-state row, since no
         // existing one is checked for.
         if (itemType == null) {
-            (binding.j as WebelLoadingRecyclerView<*>).insertItem(
+            (binding.j as WebelLoadingRecyclerView<Any?>).insertItem(
                 item = WalletRecyclerData(
                     recyclerType = ListItemType.EMPTY_STATE
                 ),

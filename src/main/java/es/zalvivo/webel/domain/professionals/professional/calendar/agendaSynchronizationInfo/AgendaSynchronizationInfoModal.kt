@@ -22,7 +22,7 @@ class AgendaSynchronizationInfoModal :
     var model: AgendaSynchronizationInfoModel = AgendaSynchronizationInfoModel()
 
     private lateinit var binding: AgendaSynchronizationInfoBinding
-    private lateinit var googleSignInClient: GoogleSignInClient
+    lateinit var googleSignInClient: GoogleSignInClient
 
     override fun getBaseModel(): BaseDataModel {
         return model
@@ -67,7 +67,7 @@ class AgendaSynchronizationInfoModal :
      * This is registered as a property initializer so it exists before the activity is started,
      * which the Activity Result API requires. Registering it inside the click handler would throw.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.data != null) {
                 // When an intent comes back, the account is read from it. Success closes the modal

@@ -2,6 +2,8 @@ package checkpayment
 
 import android.animation.Animator
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity.Companion.finishAccepted
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity.Companion.finishRejected
 
 /**
  * Finishes the activity when the animator ends. Mode 0 means accepted and any other value means
@@ -11,8 +13,8 @@ class CheckPaymentAnimatorListener(private val activity: CheckPaymentAuthorizati
     override fun onAnimationStart(p0: Animator) {}
     override fun onAnimationEnd(p0: Animator) {
         when (mode) {
-            0 -> CheckPaymentAuthorizationActivity.finishAccepted(activity)
-            else -> CheckPaymentAuthorizationActivity.finishRejected(activity)
+            0 -> activity.finishAccepted()
+            else -> activity.finishRejected()
         }
     }
 

@@ -1,6 +1,8 @@
 package checkpayment
 
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity.Companion.finishAccepted
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity.Companion.finishRejected
 
 /**
  * Mode 0 finishes as accepted; any other value, not just 1, finishes as rejected.
@@ -8,8 +10,8 @@ import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.Ch
 class CheckPaymentFinishAction(private val activity: CheckPaymentAuthorizationActivity, private val mode: Int) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            0 -> CheckPaymentAuthorizationActivity.finishAccepted(activity)
-            else -> CheckPaymentAuthorizationActivity.finishRejected(activity)
+            0 -> activity.finishAccepted()
+            else -> activity.finishRejected()
         }
     }
 }

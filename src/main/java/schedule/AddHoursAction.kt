@@ -21,8 +21,8 @@ class AddHoursAction(
             0 -> {
                 val it = param as View
                 scheduleItem.binding.txtAddHours.hideView()
-                scheduleItem.schedules.add(Schedule(scheduleItem.day))
-                val list = scheduleItem.schedules
+                scheduleItem.items.add(Schedule(scheduleItem.day))
+                val list = scheduleItem.items
                 // Sorting is skipped for a single entry.
                 if (list.size > 1) {
                     list.sortWith(CollectionSorter(15))
@@ -31,7 +31,7 @@ class AddHoursAction(
                 scheduleItem.updateSchedule(null)
                 // An empty list logs an empty-schedule event instead of selecting.
                 if (list.firstOrNull()
-                        ?.let { scheduleItem.selectSchedule(it); true } == null) {
+                        ?.let { scheduleItem.showScheduleDialog(it); true } == null) {
                     AnalyticsTracker.getInstance()
                     AppLogger.logEmptyScheduleInHourPicker(context)
                 }
@@ -40,8 +40,8 @@ class AddHoursAction(
             else -> {
                 // Other events get a list index. An out-of-range index logs instead of selecting.
                 val index = (param as Number).toInt()
-                if (scheduleItem.schedules.getOrNull(index)
-                        ?.let { scheduleItem.selectSchedule(it); true } == null) {
+                if (scheduleItem.items.getOrNull(index)
+                        ?.let { scheduleItem.showScheduleDialog(it); true } == null) {
                     AnalyticsTracker.getInstance()
                     AppLogger.logEmptyScheduleInHourPicker(context)
                 }

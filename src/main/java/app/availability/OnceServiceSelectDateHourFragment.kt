@@ -324,19 +324,19 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         val carousel = binding.dayCarousel as WebelDayCarousel
 
         // Day of week (1=Monday … 7=Sunday)
-        val dayMonday = AppUtils.dayOfWeekOfDate(carousel.getSelectedDate())
+        val dayMonday = AppUtils.dayOfWeekMondayFirst(carousel.getSelectedDate())
 
         val start = startMinutes ?: ZERO
         val end = endMinutes ?: ZERO
 
         // Find the schedule that contains the selected hour so we can inherit its type.
-        val currentDate = carousel.currentDate
+        val currentDate = carousel.getSelectedDate().time
         var existingType: AvailabilityType? = null
         if (currentDate != null) {
             // The type is taken from the first schedule of the current day whose range contains
             // the start minute, with both ends inclusive.
-            val itemInDate = (carousel.binding.recyclerView as WebelLoadingRecyclerView<Any?>).getAdapter().items
-                .firstOrNull { AppUtils.isSameDay((it as DayItem).calendar.time, currentDate) } as? DayItem
+            val itemInDate = (carousel.binding.rvDays as WebelLoadingRecyclerView<Any?>).getAdapter().items
+                .firstOrNull { AppUtils.isSameDayDates((it as DayItem).calendar.time, currentDate) } as? DayItem
             val scheduleInDate = itemInDate?.schedules?.firstOrNull {
                 start in it.startMinutes..it.endMinutes
             }
@@ -544,7 +544,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     list,
                     tmpSelectedDay,
                     resolveStartDate(date.time),
-                    AppUtils.isSameMonthAs(date, today))
+                    AppUtils.isSameMonth(date, today))
                 // Update screen.
                 if (hourFragment?.isVisible == true) {
                     hourFragment?.setSchedules(schedules)
@@ -711,14 +711,14 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                                     )
                                 )
                             ).apply {
-                                addSemiBoldStyle(R.style.RobotoSemiBold14Text, stringManager.formatTemplate(
+                                applyStyle(R.style.RobotoSemiBold14Text, stringManager.formatTemplate(
                                     stringManager.getText(R.string.money_format),
                                     StringManager.StringManagerVariables(
                                         amount = bookingData.selectedListing.form.minPrice.formatCentsTrimmed(1),
                                         currency = stringManager.getText(R.string.webel_generic_currency)
                                     )
                                 ))
-                                addSemiBoldStyle(R.style.RobotoSemiBold14Text, stringManager.formatTemplate(
+                                applyStyle(R.style.RobotoSemiBold14Text, stringManager.formatTemplate(
                                     stringManager.getText(R.string.money_format),
                                     StringManager.StringManagerVariables(
                                         amount = (bookingData.selectedListing.form.minPrice - cents).formatCentsTrimmed(2),

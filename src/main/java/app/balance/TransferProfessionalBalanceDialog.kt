@@ -79,14 +79,14 @@ class TransferProfessionalBalanceDialog constructor(
         binding.txtQuantity.text = balance
         val txtInstantPrice =
             TextStyler(context, binding.txtInstantPrice, R.string.instant_pay_out_price)
-        // The cast relies on TextStyler exposing a SpannableStringBuilder; the strikethrough spans
+        // build() hands back the styler's SpannableStringBuilder; the strikethrough spans
         // the template's range inside the formatted text, then commit writes it back.
-        val spannableBuilder = txtInstantPrice.getText() as SpannableStringBuilder
-        val template = TemplateFormatter.getFormatterLazy().getText(R.string.instant_pay_out_price)
+        val spannableBuilder = txtInstantPrice.build()
+        val template = TemplateFormatter.instance.getText(R.string.instant_pay_out_price)
         spannableBuilder.setSpan(
             StrikethroughSpan(),
-            txtInstantPrice.startOf(template),
-            txtInstantPrice.endOf(template),
+            spannableBuilder.indexOf(template),
+            spannableBuilder.indexOf(template) + template.length,
             0
         )
         txtInstantPrice.commit()

@@ -200,7 +200,7 @@ class EventDetailsBinder(
                     // The adapter and layout manager are rebuilt on every bind, so the list always
                     // reflects the current days and minutes. Only the inflated view is reused.
                     eventDate.dateHolder =
-                        SelectedDaysAdapter(eventDate.context, days, startMinutes, endMinutes)
+                        SelectedDaysAdapter(eventDate.context, days as ArrayList<Int>, startMinutes, endMinutes)
                     val mGridLayoutManager =
                         GridLayoutManager(eventDate.context, 1, RecyclerView.HORIZONTAL, false)
                     eventDate.locationHolder?.rvSelectedDay?.layoutManager = mGridLayoutManager
@@ -242,7 +242,7 @@ class EventDetailsBinder(
             ErrorDialogs.showRequestError(
                 this.activity,
                 eventResult.response,
-                action = EventDetailsAction(this.activity, 0)
+                onAcceptWithNoAction = EventDetailsAction(this.activity, 0)
             )
         }
     }

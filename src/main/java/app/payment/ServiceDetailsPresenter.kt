@@ -20,6 +20,8 @@ import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelClaimService
 import es.zalvivo.webel.components.WebelContractStatus
 import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import es.zalvivo.webel.components.WebelRateService
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.components.WebelServiceDirection
@@ -195,7 +197,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             return
         }
         // The margin is only applied to the full card, not the placeholder.
-        WebelProfileDetails.applyParentMargin(profileDetails, UiUtils.dpToPx(16))
+        profileDetails.applyParentMargin(UiUtils.dpToPx(16))
         profileDetails.showRatings = data.service.user.canShare
         val profileTag = data.category.name
         val profileRating = data.service.user.rating
@@ -324,7 +326,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     cardQueue.add(webelRateService)
                     val rateName = data.service.user.name.getName()
                     val rateRating = contract.rating
-                    webelRateService.bind(rateName, rateRating)
+                    webelRateService.bindRating(rateName, rateRating)
                     webelRateService.setOnRateServiceListener(CategoryCallbacks(6, this, contract))
                     webelRateService.setOnSeeRateListener(BalanceClickListener(contract, appContext))
                 }
@@ -599,7 +601,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         if (currentActivity != null && isTopActivity(currentActivity)) {
             // Last screen in the stack: go to home instead of just closing
             this.getActivity()?.let { host ->
-                ActivityNavigator(host, null, false, null, true).homeIntent()
+                ActivityNavigator(host, finishCaller = true).homeIntent()
             }
             return
         }

@@ -45,7 +45,7 @@ class ServiceResultHandler(
                 // is present is the whole service reloaded.
                 if (result.data?.hasExtra("ticketId") == true || result.data?.hasExtra("addressDetails") == true) {
                     result.data?.getStringExtra("ticketId")?.let { ticketId ->
-                        val selectedTicket = owner.getItems().filterIsInstance<WebelTicket>().firstOrNull()
+                        val selectedTicket = owner.cardViews.filterIsInstance<WebelTicket>().firstOrNull()
                         selectedTicket?.let {
                             val isClient = if (AppPreferences.isClientUser(context)) SummaryView.CLIENT else SummaryView.PROFESSIONAL
 
@@ -62,7 +62,7 @@ class ServiceResultHandler(
                         // Leaving here skips the address refresh entirely when the activity or
                         // service address is gone.
                         val activity = owner.getActivity() as BaseActivity<*>? ?: return
-                        val address = owner.data.service.getAddress() ?: return
+                        val address = owner.data.service.address ?: return
                         // The returned text replaces the address's additional details in place
                         // before it is shown again.
                         address.additional = it
@@ -87,17 +87,17 @@ class ServiceResultHandler(
                 } else {
                     // Reload keeps the current date and notification origin so the screen returns
                     // to the same state.
-                    owner.reload(owner.data.service.id, owner.data.service.contract?.id, owner.data.selectedDate, owner.data.isFromNotification)
+                    owner.reload(owner.data.service.id, owner.data.service.contract?.id ?: "", owner.data.selectedDate, owner.data.isFromNotification)
                 }
             }
             2 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     var constraintLayout: ConstraintLayout? = null
-                    val activity = owner.activityRef.get()
+                    val activity = owner.activityRef?.get()
                     if (activity != null) {
                         // The cast assumes the owning activity is a BaseListActivity; any other
                         // activity type throws here.
-                        constraintLayout = (activity as BaseListActivity).binding.container as ConstraintLayout?
+                        constraintLayout = (activity as BaseListActivity).binding.root as ConstraintLayout?
                     }
                     if (constraintLayout != null) {
                         val snackBar = SnackbarFactory.create(

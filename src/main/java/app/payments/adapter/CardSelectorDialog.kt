@@ -76,7 +76,7 @@ class CardSelectorDialog(
                         val textView38 = ViewLookup.findChildViewById(view, R.id.textView38) as TextView?
                         if (textView38 != null) {
                             id = R.id.view11
-                            val view11 = ViewLookup.findChildViewById(view, R.id.view11)
+                            val view11 = ViewLookup.findChildViewById<View>(view, R.id.view11)
                             if (view11 != null) {
                                 binding = d_2(
                                     layout, layout, guideline, guideline1,

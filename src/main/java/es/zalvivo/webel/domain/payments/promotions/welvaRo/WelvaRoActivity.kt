@@ -39,7 +39,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Calls the base overload with an extra flag instead of super.onCreate, so the base setup
         // runs before the binding is inflated.
-        onCreate(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
 
         // Get a reference to the layout components
         binding = ActivityBoostProfileBinding.inflate(layoutInflater)

@@ -89,19 +89,19 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         // The balance must be drawn after the binding exists, because it writes into the bound
         // views.
         updateBalance()
-        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).apply {
             adapter = BookingsAdapter(this@BookingsListActivity)
-            setRecyclerLayoutManager(LinearLayoutManager())
+            setRecyclerLayoutManager(LinearLayoutManager(this@BookingsListActivity))
             // Ten placeholder rows are shown under the veil until the first page of bookings
             // arrives.
             fillVeilPlaceholders(10)
             showVeil()
-            onLoadMoreDataListener = BookingsListAction(this@BookingsListActivity, 0)
+            setOnLoadMoreDataListener(BookingsListAction(this@BookingsListActivity, 0))
             (adapter as? BookingsAdapter)?.onBookingClick = OpenBookingViewer(this@BookingsListActivity)
             forwardEnabled = false
         }
 
-        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).apply {
             setLoading(false)
             showVeil()
             viewModel.bookings = null
@@ -138,7 +138,7 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
      * depending on whether the adapter has any items.
      */
     fun updateListVisibility() {
-        (binding.statisticsCarousel as WebelLoadingRecyclerView<*>).apply {
+        (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).apply {
             hideVeil()
             setLoading(false)
             if (adapter.items.isNotEmpty()) {

@@ -34,7 +34,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
          * does not read a stale result; the model's own copy still goes back to the caller under
          * "paymentAuthorized".
          */
-        private fun CheckPaymentAuthorizationActivity.finishAccepted() {
+        fun CheckPaymentAuthorizationActivity.finishAccepted() {
             (application as WebelApp).paymentAuthorizedInfo.clear()
             val returnIntent = Intent()
             returnIntent.putExtra("paymentAuthorized", model.paymentAuthorizedInfo)
@@ -46,7 +46,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
          * Same as finishAccepted but reports RESULT_CANCELED, so the caller tells the outcomes
          * apart by result code while getting the same extra.
          */
-        private fun CheckPaymentAuthorizationActivity.finishRejected() {
+        fun CheckPaymentAuthorizationActivity.finishRejected() {
             (application as WebelApp).paymentAuthorizedInfo.clear()
             val returnIntent = Intent()
             returnIntent.putExtra("paymentAuthorized", model.paymentAuthorizedInfo)

@@ -93,7 +93,7 @@ class MainFormFragment : BaseFragment() {
 			val webelSeparatorView31 = ViewLookup.findChildViewById(view, R.id.webelSeparatorView31) as WebelSeparatorView?
 				?: return@run R.id.webelSeparatorView31
 			val root = view as ConstraintLayout
-			binding = ProfileDetailsHorizontalBinding(
+			binding = ProfileDetailsHorizontalBinding.mainForm(
 				root, clBook, clServices,
 				guideline138, guideline394, guideline52,
 				guideline75, guideline93, guideline94,

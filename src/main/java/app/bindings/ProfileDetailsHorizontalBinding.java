@@ -443,14 +443,24 @@ public final class ProfileDetailsHorizontalBinding {
 
     /**
      * fragment_main_form: rootView and clParent hold its root; the fields of the other layouts stay
-     * null.
+     * null. A factory, as the positional constructor above takes the same view types.
      */
-    public ProfileDetailsHorizontalBinding(ConstraintLayout rootView, ConstraintLayout clBook,
+    public static ProfileDetailsHorizontalBinding mainForm(ConstraintLayout rootView, ConstraintLayout clBook,
             ConstraintLayout clServices, Guideline guideline138, Guideline guideline394,
             Guideline guideline52, Guideline guideline75, Guideline guideline93, Guideline guideline94,
             MainForm mainForm, NestedScrollView scrollView, TextView textView97, TextView txtBook,
             TextView txtMinimumPriceCharge, TextView txtService, TextView txtSurcharge,
             WebelUpperBar upperBar, WebelMainButton wbtnBook, WebelSeparatorView webelSeparatorView31) {
+        return new ProfileDetailsHorizontalBinding(rootView, clBook, clServices, guideline52, guideline94,
+                mainForm, scrollView, txtBook, txtMinimumPriceCharge, txtService, txtSurcharge, upperBar,
+                wbtnBook);
+    }
+
+    private ProfileDetailsHorizontalBinding(ConstraintLayout rootView, ConstraintLayout clBook,
+            ConstraintLayout clServices, Guideline guideline52, Guideline guideline94,
+            MainForm mainForm, NestedScrollView scrollView, TextView txtBook,
+            TextView txtMinimumPriceCharge, TextView txtService, TextView txtSurcharge,
+            WebelUpperBar upperBar, WebelMainButton wbtnBook) {
         this.clParent = rootView;
         this.clRatings = null;
         this.guideline179 = null;

@@ -77,7 +77,7 @@ class RepetitionInfoDialog(
                         // Context is read again at tap time because the dialog may have been
                         // detached since the view was created.
                         this@RepetitionInfoDialog.context?.let { context ->
-                            CategorySingleton.searchCategoryFromId(repetitionData.deepLink.categoryID)?.let {category ->
+                            CategorySingleton.searchCategoryFromId(repetitionData.deepLink.categoryID ?: "")?.let {category ->
                                 AnalyticsTracker.getInstance().track(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_LEVELS_REPETITION)
                                 val mapRequest = HashMap<String, String>()
                                 mapRequest["listingId"] = listingId

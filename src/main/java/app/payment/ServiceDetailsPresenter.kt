@@ -209,7 +209,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             profileTag,
             profileName,
             profileImage ?: "",
-            null,
+            null, null,
             profileRating,
             null,
             false,
@@ -227,7 +227,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         data.selectedDate = selectedDate
         // The map is read from the current direction card before the cards are cleared, so an
         // existing map survives the rebuild.
-        this.map = findServiceDirection()?.getMap()
+        this.map = findServiceDirection()?.googleMap
         clearCards()
         clearListViews()
         addProfileComponent(true)

@@ -55,7 +55,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     private var onEditClick: (() -> Unit)? = null
     private var onCreateClick: (() -> Unit)? = null
     private var onEditDetailsClick: (() -> Unit)? = null
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     var mapFragment: SupportMapFragment? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

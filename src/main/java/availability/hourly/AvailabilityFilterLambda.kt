@@ -15,7 +15,7 @@ class AvailabilityFilterLambda(
     private val fragment: AvailabilityHourlyFilterFragment,
     private val calendarRef: Ref.ObjectRef<Calendar?>,
     private val typeRef: Ref.ObjectRef<RecurrenceType?>,
-    private val questionsRef: Ref.ObjectRef<ArrayList<QuestionFilter?>?>,
+    private val questionsRef: Ref.ObjectRef<ArrayList<Int>?>,
     private val mode: Int,
     private val minPrice: Int?,
     private val maxPrice: Int?

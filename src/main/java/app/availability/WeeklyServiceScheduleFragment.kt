@@ -76,7 +76,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                                         // the root is cast to ConstraintLayout.
                                         val b = AddEventBinding(inflate as ConstraintLayout, guideline89, guideline90, ivBack, ivInfo, quanoZoSelector, txtSubtitle, txtTitle, wlbNext, 22)
                                         this.binding = b
-                                        return b.root() ?: View(this.requireContext())
+                                        return b.root ?: View(this.requireContext())
                                     }
                                 }
                             }
@@ -161,7 +161,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
             // selection.
             updateNextButton(selectedSchedulesList.isNotEmpty())
             var selector = setupBinding.quanoZoSelector as WebelQuanoZoSelector
-            selector.bookingLeadBudgetType = this.leadBudgetType
+            selector.source = this.leadBudgetType
             selector.bookingData = this.bookingData
             (setupBinding.txtTitle as TextView).setText(if (this.leadBudgetType === LeadBudgetType.BUDGET) R.string.which_day_do_you_provide_it else R.string.which_day_do_you_want_it)
             if (this.leadBudgetType === LeadBudgetType.BUDGET) {
@@ -185,13 +185,13 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                             for (i in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else if (currentType == LeadBudgetType.BUDGET) {
                             this.recurrentAvailability.schedules.clear()
                             for (i2 in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i2, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else {
                             // For any other type, a message is shown while loading and the
                             // availability is fetched. The id array stays null when there is no
@@ -209,7 +209,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                     }
                 }
             } else {
-                (setupBinding.quanoZoSelector as WebelQuanoZoSelector).setSchedules(this.recurrentAvailability, selectedSchedulesList)
+                (setupBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
             }
         }
     }

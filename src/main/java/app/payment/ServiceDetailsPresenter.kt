@@ -20,6 +20,8 @@ import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelClaimService
 import es.zalvivo.webel.components.WebelContractStatus
 import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import es.zalvivo.webel.components.WebelRateService
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.components.WebelServiceDirection
@@ -114,7 +116,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         }
     }
 
-    public fun changeDate(date: Date) {
+    public fun changeDate(date: Date?) {
         val context = this.getContext() ?: return
         // Passes the service's recurrence, start and schedule along with the chosen date, so the
         // next screen works from the current service and not from this date alone.
@@ -142,7 +144,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         // The new card is only marked as selected right away when no validation is enabled;
         // otherwise the list waits for the reload.
         if (needValidation2 == null || !needValidation2.enabled) {
-            findPaymentComponent()?.showCards(null, cardId)
+            findPaymentComponent()?.showCards(cardId = cardId)
         }
         launchCoroutine { ServiceLoadCoroutine(context, this@ServiceDetailsPresenter, cardId).run() }
     }
@@ -195,7 +197,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             return
         }
         // The margin is only applied to the full card, not the placeholder.
-        WebelProfileDetails.applyParentMargin(profileDetails, UiUtils.dpToPx(16))
+        profileDetails.applyParentMargin(UiUtils.dpToPx(16))
         profileDetails.showRatings = data.service.user.canShare
         val profileTag = data.category.name
         val profileRating = data.service.user.rating
@@ -207,7 +209,7 @@ public class ServiceDetailsPresenter : ScreenController() {
             profileTag,
             profileName,
             profileImage ?: "",
-            null,
+            null, null,
             profileRating,
             null,
             false,
@@ -225,7 +227,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         data.selectedDate = selectedDate
         // The map is read from the current direction card before the cards are cleared, so an
         // existing map survives the rebuild.
-        this.map = findServiceDirection()?.getMap()
+        this.map = findServiceDirection()?.googleMap
         clearCards()
         clearListViews()
         addProfileComponent(true)
@@ -324,7 +326,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     cardQueue.add(webelRateService)
                     val rateName = data.service.user.name.getName()
                     val rateRating = contract.rating
-                    webelRateService.bind(rateName, rateRating)
+                    webelRateService.bindRating(rateName, rateRating)
                     webelRateService.setOnRateServiceListener(CategoryCallbacks(6, this, contract))
                     webelRateService.setOnSeeRateListener(BalanceClickListener(contract, appContext))
                 }
@@ -474,7 +476,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         // Editing is only allowed when the service's card is enabled; a missing card counts as not
         // enabled.
         paymentMethodView.setEditVisible(data.service.card?.enabled == true)
-        paymentMethodView.showCards(null, data.service.card?.id)
+        paymentMethodView.showCards(cardId = data.service.card?.id)
         paymentMethodView.setOnCreateCardListener(ServiceActionHandler(this, 8))
         paymentMethodView.setOnEditCardListener(CardsReadyCallback(this))
     }
@@ -599,7 +601,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         if (currentActivity != null && isTopActivity(currentActivity)) {
             // Last screen in the stack: go to home instead of just closing
             this.getActivity()?.let { host ->
-                ActivityNavigator(host, null, false, null, true).homeIntent()
+                ActivityNavigator(host, finishCaller = true).homeIntent()
             }
             return
         }
@@ -626,12 +628,12 @@ public class ServiceDetailsPresenter : ScreenController() {
         }
 
         @JvmStatic
-        public fun showChangeCardDialog(presenter: ServiceDetailsPresenter, cards: ArrayList<Any>, cardId: String) {
+        public fun showChangeCardDialog(presenter: ServiceDetailsPresenter, cards: ArrayList<*>, cardId: String) {
             val context = presenter.getContext() ?: return
             val dialog = StringBuilders.createConfirmDialog(context, R.string.change_service_card_dialog_title, R.string.change_service_card_dialog_text)
             dialog.setSecondaryButton(R.string.go_back) {}
             dialog.setSecondaryButtonStyle(ButtonStyle.GREY_STROKE)
-            dialog.setPrimaryButton(R.string.continue_str, SwitchLambda(presenter, cards, cardId, 17))
+            dialog.setPrimaryButton(R.string.continue_str) { SwitchLambda(presenter, cards, cardId, 17)() }
             dialog.setPrimaryButtonStyle(ButtonStyle.NORMAL)
             dialog.show {}
         }

@@ -1,5 +1,9 @@
 package app.badges
 
+import app.favorites2.EventDetailsState
+import bookingslist.BookingsListModel
+import splashflow.BudgetActiveViewHolder
+
 /**
  * Creates a new instance on every call. Indexes 0 to 3 map to specific types, and any other index
  * yields BudgetActiveViewHolder.

@@ -79,9 +79,21 @@ public final class ButtonMessageBinding {
         return bodyText;
     }
 
-    /** The text of the see-service row, which that row passes third. */
+    /** The view with id txtText (the rows pass it in different places). */
     public TextView getTxtText() {
-        return titleText;
+        return rootView.findViewById(R.id.txtText);
+    }
+
+    public TextView getTxtTitle() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public ConstraintLayout getClParent() {
+        return rootView;
+    }
+
+    public WebelMainButton getWbtnSeeMyBalance() {
+        return seeBalanceButton;
     }
 
     public WebelMainButton getWbtnRequestBooking() {

@@ -7,7 +7,6 @@ import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
 import app.analytics.AppLogger
-import app.coroutines2.LogTag
 import app.model.ApiErrorCode
 import app.errors.ErrorDialogs
 import app.util.AppUtils
@@ -156,7 +155,7 @@ class PaymentResultCallback(
 
                     Activity.RESULT_CANCELED -> {
                         AppLogger.log(
-                            LogTag.current(), "resolvePaymentForResult RESULT_CANCELED"
+                            AppLogger.getInstance(), "resolvePaymentForResult RESULT_CANCELED"
                         )
                         param.onPaymentCancelled()
                     }

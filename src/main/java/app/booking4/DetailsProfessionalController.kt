@@ -195,12 +195,12 @@ class DetailsProfessionalController() : ScreenController() {
                 val webelRating = WebelRating(getContext() as BaseListActivity)
                 cardViews.add(webelRating)
 
-                webelRating.bindRatings(
+                webelRating.setRatings(
                     ratings.summary,
                     ratings.detail,
                     ratings.loadMore?.enabled == true,
                 )
-                webelRating.setupRatings()
+                webelRating.render()
                 webelRating.setOnSeeAllClickListener {
                     HiringFunnelTracker.instance.trackSelectProfessional()
                 }

@@ -2,7 +2,7 @@ package app.calendarsync
 
 import android.content.Context
 import app.badges.ApiResult
-import app.balance.LoadingController
+import animation.AnimationWrapper as LoadingController
 import app.bindings.AboutWebelBinding
 import app.util.AppUtils
 import es.zalvivo.webel.R
@@ -19,7 +19,7 @@ fun AcceptanceInfoDialogFragment.disableCalendarSyncJob(result: ApiResult, conte
         controller.show()
         // Dismisses the loading controller only after its animation finishes, so the success
         // animation plays in full.
-        controller.onAnimationEnd(onEnd = { controller.dismiss() })
+        controller.play(onFinish = { controller.dismiss() })
     } else {
         val finalActivity = activity
         // Signing out needs a live activity for the listener; once the fragment is detached, the

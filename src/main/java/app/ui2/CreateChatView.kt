@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.coroutines2.LogTag
+import app.util.StringManagerProvider
 import app.dimens.UiUtils
 import app.model.ButtonStyle
 import helpers.PreferencesHelper
@@ -66,7 +66,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
      */
     fun setChatPrompt(name: String, showCallButton: Boolean) {
         TextHelper.setLocalizedText(
-            LogTag.getLogTag(),
+            StringManagerProvider.getInstance(),
             R.string.ask_something,
             StringManagerVariables(name = name),
             binding.i as TextView

@@ -16,7 +16,7 @@ class RatingCallbackAction(private val rating: WebelRating, private val mode: In
 
         when (mode) {
             0 -> {
-                CoroutineScope(Dispatchers.IO).launch(block = RatingLoadCoroutine(rating, null))
+                CoroutineScope(Dispatchers.IO).launch { loadRating(rating) }
             }
             else -> {
                 rating.onClickCallback?.invoke()

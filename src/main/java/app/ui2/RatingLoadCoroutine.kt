@@ -17,11 +17,11 @@ suspend fun loadRating(rating: WebelRating) {
     // Runs on the caller's dispatcher; the trailing true is passed unchanged.
     val result: ApiResult = AppUtils.fetchUserRatings(
         rating.context,
+        rating.listingId,
         rating.userId,
-        rating.userType,
-        rating.ratingFilter,
+        rating.nextPageToken,
         true
     )
     // The UI update runs on the main thread, as views must only be touched there.
-    withContext(Dispatchers.Main, RatingsUpdateContinuation(result, rating))
+    withContext(Dispatchers.Main) { RatingsUpdateContinuation(result, rating).update() }
 }

@@ -14,7 +14,7 @@ class RatingsUpdateContinuation(
 ) {
 
     fun update () {
-        val userRatings = result.value as UserRatings?
+        val userRatings = result.data as UserRatings?
         if (userRatings != null) {
             // The summary is set only once, so later results such as a fresh response after a
             // cached one keep the first summary.
@@ -25,7 +25,7 @@ class RatingsUpdateContinuation(
                 ratingView.onSummaryLoaded?.invoke()
             }
 
-            ratingView.fromCache = result.fromCache
+            ratingView.nextPageToken = result.nextPageToken
             ratingView.setRatings(userRatings.ratings)
         }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.coroutines2.LogTag
+import app.util.StringManagerProvider
 import app.model.ButtonStyle
 import app.ui.helpers.BaseListActivity
 import views.ViewFinder
@@ -61,7 +61,7 @@ class TwoButtonsView(activity: BaseListActivity) : ConstraintLayout(activity) {
 
     private fun Any.getStringValue(): String {
         return when (this) {
-            is Int -> LogTag.getLogTag().getString(this)
+            is Int -> StringManagerProvider.getInstance().getString(this)
             else -> this.toString()
         }
     }

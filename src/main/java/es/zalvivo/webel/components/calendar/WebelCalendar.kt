@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import booking.BookingFlowStyle
+import app.ui.dispatch.LayoutChangeListener as BookingFlowStyle
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.callbacks2.CalendarDayListener
 import app.ui.callbacks2.CalendarUpdateAction

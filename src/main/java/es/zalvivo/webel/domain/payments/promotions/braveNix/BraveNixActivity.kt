@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
-import app.coroutines2.LogTag
+import app.util.StringManagerProvider
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
@@ -112,7 +112,7 @@ class BraveNixActivity : BaseActivity<ProfileModel>() {
             ((binding.eighthView as ContactUsBinding).icon as ImageView)
                 .setImageResource(R.drawable.ic_italic_info_client)
             val howWorksText = (binding.eighthView as ContactUsBinding).text as TextView
-            val formatter: TemplateFormatter = LogTag.formatter
+            val formatter: TemplateFormatter = StringManagerProvider.getInstance()
             PreferencesHelper.setTextResource(R.string.how_does_code_work, howWorksText)
             ((binding.eighthView as ContactUsBinding).image as ImageView).setColorFilter(
                 ColorUtils.getColor(this, R.color.navy),

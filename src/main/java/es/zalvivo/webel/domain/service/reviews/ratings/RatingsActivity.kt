@@ -75,7 +75,7 @@ class RatingsActivity : BaseActivity<RatingsModel>() {
                     // reads them.
                     loadRatings()
 
-                    (contentBinding.recycler as WebelLoadingRecyclerView<Any?>).let { recycler ->
+                    (binding.ratingsList as WebelLoadingRecyclerView<Any?>).let { recycler ->
                         recycler.setEndSpacing(UiUtils.pxToDp(32))
                         recycler.setStartSpacing(UiUtils.pxToDp(32))
                     }

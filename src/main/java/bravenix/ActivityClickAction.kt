@@ -16,7 +16,7 @@ import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.webel.util.ProfileRepository
-import oh.DialogCallbacks
+import com.google.zxing.BarcodeFormat
 
 // action: 0 = go back, 1 = show the QR share dialog, otherwise = load the code and hand it to the share callback
 class ActivityClickAction(private val activity: BraveNixActivity, private val action: Int) : () -> Unit  {
@@ -49,9 +49,9 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
                         // A failed encoding leaves the image without a bitmap
                         var bitmap: Bitmap? = null
                         try {
-                            bitmap = AnalyticsTracker.encodeToBitmap(
+                            bitmap = AnalyticsTracker.generateQrBitmap(
                                 qrCode,
-                                DialogCallbacks.QR_CODE
+                                BarcodeFormat.QR_CODE
                             )
                         } catch (_: Exception) {
                         }

@@ -2,7 +2,6 @@ package categoryselector
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import app.maps.MapUtils
 import strings.StringUtils
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category
@@ -54,7 +53,7 @@ class CategoryClickHandler(
                         .appLogger()
                         .logFirebaseEventWithParams(
                             AnalyticsEvent.APP_HOME_CATEGORY_CLICK,
-                            MapUtils.createMap(Pair("category_id", category.id))
+                            hashMapOf(Pair("category_id", category.id))
                         )
                 }
                 return Unit

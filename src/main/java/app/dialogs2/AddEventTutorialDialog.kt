@@ -93,7 +93,7 @@ class AddEventTutorialDialog : BaseFullscreenDialog() {
                 setAnimation(R.raw.add_event_tutorial)
                 playAnimation()
             }
-            (binding.upperBar as WebelCloseButton).setOnSafeClickListener(DialogCallbacks(this, 0))
+            (binding.upperBar as WebelCloseButton).setOnSafeClickListener(CallbackDispatcher(this, 0))
             (binding.actionButton as WebelMainButton).setSafeOnClickListener(ClickAction(this, 0))
         }
     }

@@ -187,7 +187,7 @@ class CallbackDispatcher(
 
     fun onViewClicked(view: View) {
         when (kind) {
-            0 -> (target as ActionCallback).dismiss()
+            0 -> (target as AddEventTutorialDialog).dismiss()
             1 -> (target as AddEventActivity).onBackPressedDispatcher.onBackPressed()
             3 -> (target as WarrantyFragment).dismiss()
             6 -> (target as FrequencyDialog).dismiss()

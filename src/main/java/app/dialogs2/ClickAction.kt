@@ -20,7 +20,6 @@ import app.budget.HowWorksBudgetsDialog
 import app.calendarsync.ModalInfoDialog
 import app.cancellation.modal.RejectionDialogFragment
 import app.model.DeclineReason as RejectionReason
-import app.collections.MapUtils
 import availability.hourly.AvailabilityFilterFragment
 import availability.hourly.AvailabilityHourlyFilterFragment
 import app.filter.FilterDialogActions
@@ -96,10 +95,10 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     if (fragment.isPunctual) RecurrenceType.PUNCTUAL.value else RecurrenceType.RECURRENT.value
                 )
                 if (fragment.isPunctual) {
-                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, MapUtils.toMap("service_type" to "Punctual"))
+                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("service_type" to "Punctual"))
                     fragment.listener?.onResult(RecurrenceType.PUNCTUAL, "garreRioSelected")
                 } else {
-                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, MapUtils.toMap("to" to "Recurrent"))
+                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("to" to "Recurrent"))
                     fragment.listener?.onResult(RecurrenceType.RECURRENT, "garreRioSelected")
                 }
             }

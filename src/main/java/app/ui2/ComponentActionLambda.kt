@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import app.components.ClickableItem
 import app.errors.CancellableTask
-import app.lambdas.IndexedLambda
+import lambdas.IndexedLambda
 import app.registration.ChooseProvinceFragment
 import app.registration.ImageRegisterFragment
 import app.questionform.ToggleQuestionView

@@ -91,7 +91,7 @@ import holders.PresenterHolder
 import logging.LogTags
 import overlays.OverlayScreen
 import platform.GoogleAuth
-import platform.Logger
+import logging.Logger
 import reasons.ReasonTexts
 import app.data.TextStyler as SpanBuilder
 import app.dimens.UiUtils

@@ -1,6 +1,6 @@
 package app.models.form
 
-import c2.IndexedLambda
+import lambdas.IndexedLambda
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.models.internal.voucher.Voucher
 import app.badges.ApiResult

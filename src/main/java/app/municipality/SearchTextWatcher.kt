@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.ui.dialogs.BaseFragment
 import app.bindings.AboutWebelBinding
-import app.bindings.ProfessionalDetailsBookBannerBinding
+import bindings.BudgetDescriptionBinding
 import app.budget.BudgetDescriptionFragment
 import app.budget.BudgetPriceFragment
 import app.dimens.hideView
@@ -79,7 +79,7 @@ class SearchTextWatcher(
             2 -> {
                 this@SearchTextWatcher
                     .let {
-                        (it.countDownTimer as ProfessionalDetailsBookBannerBinding).inputLayout.isErrorEnabled = false
+                        (it.countDownTimer as BudgetDescriptionBinding).inputLayout.isErrorEnabled = false
                         (it.target as BudgetDescriptionFragment).description = editable.toString()
                     }
             }

@@ -1,424 +1,77 @@
 package app.ui.dispatch
 
 import android.content.Context
-import app.model.ImageUtils.loadImageWithSize
-import app.model.ImageUtils.loadImage
-import app.model.trimTrailingZeros
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.card.MaterialCardView
+import com.google.firebase.messaging.t_2
 import es.zalvivo.webel.R
-import es.zalvivo.webel.components.WebelProgressBar
 import es.zalvivo.webel.components.WebelSeparatorView
-import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import es.zalvivo.webel.core.singletons.CategorySingleton
-import es.zalvivo.webel.models.internal.calendar.CalendarEvent
-import es.zalvivo.webel.models.internal.category.Category
-import es.zalvivo.webel.models.internal.listing.Listing
-import app.badges.FormatFloat
-import app.bindings.ItemFreeSlotBinding
-import app.bindings.ListingItemBinding
-import app.bindings.TextItemBinding
-import ui.calendar.ProfessionalItemViewHolder
-import ui.calendar.RequestItemViewHolder
-import compat.ColorUtils
-import app.extensions.bindHeaderViews
-import app.dimens.hide
-import app.extensions.setSafeClickListener
-import app.extensions.setTextStyle
-import app.dimens.show
-import app.recycler.CanceledViewHolder
-import app.layouts.ItemProfessionalServiceBinding
-import app.listing.ui.ListingActions
-import app.listing.ui.ListingViewHolder
-import app.listing.ui.ListingViewHolder2
-import app.model.CalendarItemType
-import app.model.ImageUtils
-import app.model.UserStatus
+import app.data.TextStyler
+import app.municipality.NameViewHolder
 import views.ViewFinder
 import strings.StringUtils
-import app.util.AppUtils
-import app.util.StringManagerProvider
-import helpers.PreferencesHelper as ViewHelper
 import java.util.ArrayList
-import java.util.Calendar
 
 /**
- * The app's own kinds of app.ui.adapter.MixedItemAdapter, which stays out of the build (its kind 0
- * is ExoPlayer's player-settings list, reading the player view's internals). Serves two list
- * kinds, selected by [viewType]:
- *
- * 2. Listings with section headers — [payload] is the context, [items] the listings
- * 3. Calendar events — [payload] is the context, [items] the calendar, [data] the events
+ * The app's own kind of app.ui.adapter.MixedItemAdapter that callers build, which stays out of the
+ * build (its kind 0 is ExoPlayer's player-settings list, reading the player view's internals; its
+ * listing and calendar kinds are built by no caller): the municipality names (kind 1), [payload]
+ * the context, [items] the names, [host] the text to style inside each name. dispatchClick stays
+ * for the calendar rows that name it.
  */
-class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val viewType: Int
+    val payload: Any = context
+    val items: Any = list
 
-    val payload: Any
-    val items: Any
-    var host: Any? = null
+    // Names bind as plain text until host is set to a search term.
+    var host: Any? = ""
     var data: Any? = null
 
-    constructor(viewType: Int, context: Context, list: ArrayList<*>) {
-        this.viewType = viewType
-        payload = context
-        items = list
-    }
+    /** The listener set with setClickListener; the name rows call it with the clicked name. */
+    val onItemClick: Any? get() = data
 
-    constructor(context: Context, months: Calendar, events: java.util.ArrayList<CalendarEvent>) {
-        viewType = 3
-        payload = context
-        items = months
-        data = events
-    }
+    override fun getItemCount(): Int = (items as ArrayList<*>).size
 
-    @Suppress("UNCHECKED_CAST")
-    override fun getItemViewType(position: Int): Int = when (viewType) {
-        // Kind 2 reports view type 0 for section headers and 1 for listings; onCreateViewHolder
-        // and onBindViewHolder branch on that same 0/1 split.
-        2 -> if ((items as java.util.ArrayList<Listing>)[position].isHeader) 0 else 1
-        // For calendar events the view type is the event's CalendarItemType value, so HEADER,
-        // FREE_SLOT and any other type each get their own holder layout.
-        3 -> (data as java.util.ArrayList<CalendarEvent>)[position].type.value
-        else -> super.getItemViewType(position)
-    }
-
-    /**
-     * The count comes from a different field per kind: the list for 2, and the events (not the
-     * calendar in items) for 3.
-     */
-    override fun getItemCount(): Int = when (viewType) {
-        2 -> (items as java.util.ArrayList<*>).size
-        else -> (data as java.util.ArrayList<*>).size
-    }
-
-    /**
-     * The slot depends on the kind: kind 2 keeps the listener in data, and kind 3 keeps it in host.
-     */
     fun setClickListener(listener: Function1<*, *>) {
-        when (viewType) {
-            2 -> data = listener
-            else -> host = listener
-        }
+        data = listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        return when (viewType) {
-            2 -> if (vt == 1) {
-                val view = ViewHelper.inflate(parent, R.layout.item_listing, parent, false)
-                val clComplete = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clComplete)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clComplete))
-                val clItem = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clItem)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clItem))
-                val clNotComplete = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clNotComplete)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clNotComplete))
-                val clStars = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clStars)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clStars))
-                val constraintLayout7 = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout7)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.constraintLayout7))
-                val itemLayout = view as MaterialCardView
-                // These lookups keep only the presence check: the layout must contain these views
-                // even though the binding does not receive them.
-                ViewFinder.findChildViewById<Guideline>(view, R.id.guideline224)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline224))
-                ViewFinder.findChildViewById<Guideline>(view, R.id.guideline225)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline225))
-                val guideline71 = ViewFinder.findChildViewById<Guideline>(view, R.id.guideline71)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline71))
-                val guideline72 = ViewFinder.findChildViewById<Guideline>(view, R.id.guideline72)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.guideline72))
-                ViewFinder.findChildViewById<ImageView>(view, R.id.imageView107)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageView107))
-                val imageView36 = ViewFinder.findChildViewById<ImageView>(view, R.id.imageView36)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageView36))
-                val ivBadge = ViewFinder.findChildViewById<ImageView>(view, R.id.ivBadge)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBadge))
-                val ivIcon = ViewFinder.findChildViewById<ImageView>(view, R.id.ivIcon)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivIcon))
-                val ivWarn = ViewFinder.findChildViewById<ImageView>(view, R.id.ivWarn)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivWarn))
-                val pbProgress = ViewFinder.findChildViewById<WebelProgressBar>(view, R.id.pbProgress)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pbProgress))
-                val textView67 = ViewFinder.findChildViewById<TextView>(view, R.id.textView67)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textView67))
-                val txtBadgeText = ViewFinder.findChildViewById<TextView>(view, R.id.txtBadgeText)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtBadgeText))
-                val txtInfo = ViewFinder.findChildViewById<TextView>(view, R.id.txtInfo)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtInfo))
-                val txtName = ViewFinder.findChildViewById<TextView>(view, R.id.txtName)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtName))
-                val txtNumRatings = ViewFinder.findChildViewById<TextView>(view, R.id.txtNumRatings)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtNumRatings))
-                val txtPercentComplete = ViewFinder.findChildViewById<TextView>(view, R.id.txtPercentComplete)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtPercentComplete))
-                val view19 = ViewFinder.findChildViewById<WebelSeparatorView>(view, R.id.view19)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view19))
-                // itemLayout fills both the root slot and the card slot of the binding.
-                ListingViewHolder2(
-                    this,
-                    ListingItemBinding(
-                        itemLayout, clComplete, clItem, clNotComplete, clStars,
-                        constraintLayout7, itemLayout, guideline71, guideline72, imageView36,
-                        ivBadge, ivIcon, ivWarn, pbProgress, textView67, txtBadgeText,
-                        txtInfo, txtName, txtNumRatings, txtPercentComplete, view19
-                    )
-                )
-            } else {
-                ListingViewHolder(TextItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            }
-
-            else -> if (vt == CalendarItemType.HEADER.value) {
-                CanceledViewHolder(TextItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            } else if (vt == CalendarItemType.FREE_SLOT.value) {
-                val view = ViewHelper.inflate(parent, R.layout.item_free_slot, parent, false)
-                val root = view as ConstraintLayout
-                val textView39 = ViewFinder.findChildViewById<TextView>(view, R.id.textView39)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textView39))
-                val txtTitle = ViewFinder.findChildViewById<TextView>(view, R.id.txtTitle)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtTitle))
-                // The trailing 0 and, below, the 22 are passed to the binding constructors as they
-                // stand.
-                ProfessionalItemViewHolder(this, ItemFreeSlotBinding(root, textView39, txtTitle, 0))
-            } else {
-                val view = ViewHelper.inflate(parent, R.layout.item_professional_service, parent, false)
-                val clHours = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.clHours)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clHours))
-                val clCard = view as MaterialCardView
-                val ivSource = ViewFinder.findChildViewById<ImageView>(view, R.id.imageView551)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageView551))
-                val ivCategory = ViewFinder.findChildViewById<ImageView>(view, R.id.ivCategory)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivCategory))
-                val ivImage = ViewFinder.findChildViewById<ImageView>(view, R.id.ivImage)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivImage))
-                val txtHours = ViewFinder.findChildViewById<TextView>(view, R.id.txtHours)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtHours))
-                val txtSubtitle = ViewFinder.findChildViewById<TextView>(view, R.id.txtSubtitle)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtSubtitle))
-                val txtTitle = ViewFinder.findChildViewById<TextView>(view, R.id.txtTitle)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtTitle))
-                val txtToBeAccepted = ViewFinder.findChildViewById<TextView>(view, R.id.txtToBeAccepted)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtToBeAccepted))
-                RequestItemViewHolder(
-                    this,
-                    ItemProfessionalServiceBinding(
-                        clCard, clHours, clCard,
-                        ivSource, ivCategory, ivImage,
-                        txtHours, txtSubtitle, txtTitle, txtToBeAccepted, 22
-                    )
-                )
-            }
-        }
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_municipality, parent, false)
+        val root = view as ConstraintLayout
+        val txtName = ViewFinder.findChildViewById<TextView>(view, R.id.txtName)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtName))
+        val webelSeparatorView85 = ViewFinder.findChildViewById<WebelSeparatorView>(view, R.id.webelSeparatorView85)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webelSeparatorView85))
+        // The trailing 17 and the duplicated root are passed through to t_2 as they stand.
+        return NameViewHolder(this, t_2(root, root, txtName, webelSeparatorView85, 17))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (viewType) {
-            2 -> if (getItemViewType(position) != 0) {
-                val vh = holder as ListingViewHolder2
-                val listing = (items as java.util.ArrayList<Listing>)[position]
-                // Listings whose category id is unknown fall back to an empty Category, so the
-                // icon loader gets the default drawable and the name is that default's name.
-                val category = CategorySingleton.searchCategoryFromId(listing.categoryId)
-                    ?: Category()
-                vh.icon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
-                val actions = ListingActions(listing, vh.adapter, vh, 0)
-                vh.clItem.setSafeClickListener(actions)
-                vh.nameText.text = category.name
-                // Ordinals 0, 3 and 4 share the disabled label. Any other ordinal leaves the label
-                // a recycled holder already showed.
-                when (listing.status.ordinal) {
-                    1 -> ViewHelper.setTextRes(R.string.visible_listing, vh.statusText)
-                    2 -> ViewHelper.setTextRes(R.string.listing_not_visible, vh.statusText)
-                    0, 3, 4 -> ViewHelper.setTextRes(R.string.listing_disable, vh.statusText)
-                }
-                val completion = listing.completion
-                // A non-null completion means the listing is still unfinished. Only the progress
-                // panel and warning are shown, and the level badge and rating are skipped
-                // entirely.
-                if (completion != null) {
-                    vh.notCompleteLayout.show()
-                    vh.clItem.hide()
-                    vh.warning.show()
-                    vh.clComplete.hide()
-                    val sm = StringManagerProvider.instance()
-                    val dataObj = StringManagerVariables(
-                        fv = FormatFloat(completion.percent.toFloat(), null, true)
-                    )
-                    // The percent is passed as a float through FormatFloat, so a completion of 40
-                    // fills the percent_completed template, while the bar takes the raw integer.
-                    val template = sm.format(sm.getString(R.string.percent_completed), dataObj)
-                    vh.percentCompleteText.text = template
-                    vh.progressBar.setProgress(completion.percent)
-                } else {
-                    vh.notCompleteLayout.hide()
-                    vh.clItem.show()
-                    // There are four level ranges, from ordinal 0 to 3, each with a matching
-                    // label, card background and badge. Any other ordinal keeps the previous
-                    // holder's styling.
-                    when (listing.level.range.ordinal) {
-                        0 -> {
-                            ViewHelper.setTextRes(R.string.listing_level_1, vh.badgeText)
-                            vh.clItem.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.shape_listing_level_1))
-                            vh.badge.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.ic_listing_level_1))
-                        }
-                        1 -> {
-                            ViewHelper.setTextRes(R.string.listing_level_2, vh.badgeText)
-                            vh.clItem.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.shape_listing_level_2))
-                            vh.badge.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.ic_listing_level_2))
-                        }
-                        2 -> {
-                            ViewHelper.setTextRes(R.string.listing_level_3, vh.badgeText)
-                            vh.clItem.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.shape_listing_level_3))
-                            vh.badge.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.ic_listing_level_3))
-                        }
-                        3 -> {
-                            ViewHelper.setTextRes(R.string.listing_level_4, vh.badgeText)
-                            vh.clItem.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.shape_listing_level_4))
-                            vh.badge.setBackground(ColorUtils.getDrawable(vh.adapter.payload as Context, R.drawable.ic_listing_level_4))
-                        }
-                    }
-                    vh.warning.hide()
-                    val rating = listing.rating
-                    if (rating != null) {
-                        vh.clComplete.show()
-                        // trimTrailingZeros drops a redundant fraction, so an average of 4.0
-                        // displays as "4" and 4.5 as "4.5".
-                        vh.ratingText.text = rating.average.toString().trimTrailingZeros()
-                    } else {
-                        vh.clComplete.hide()
-                    }
-                }
-            } else {
-                val vh = holder as ListingViewHolder
-                val listing = (items as java.util.ArrayList<Listing>)[position]
-                val txtItem = vh.txtItem
-                txtItem.setTextStyle(R.style.RobotoSemiBold18Title)
-                // Section headers are titled by the status group they open. Any status not listed
-                // here falls to the banned title.
-                val titleRes = when (listing.status) {
-                    UserStatus.SUSPENDED -> R.string.disableds
-                    UserStatus.IN_PROGRESS -> R.string.in_process
-                    UserStatus.ENABLED -> R.string.publisheds
-                    UserStatus.HIDDEN -> R.string.hiddens
-                    else -> R.string.banneds
-                }
-                txtItem.setText(titleRes)
-            }
-            else -> when (getItemViewType(position)) {
-                CalendarItemType.HEADER.value -> {
-                    val vh = holder as CanceledViewHolder
-                    // When color is null the header keeps the default style set up by
-                    // bindHeaderViews.
-                    vh.headerText.bindHeaderViews(vh.title, null, vh.root, vh.container, vh.subtitle, 18)
-                    val color = vh.color
-                    if (color != null) {
-                        vh.headerText.setTextStyle(color.toInt())
-                    }
-                    vh.headerText.show()
-                    vh.headerText.setText(R.string.canceled)
-                }
-                CalendarItemType.FREE_SLOT.value -> {
-                    val vh = holder as ProfessionalItemViewHolder
-                    val event = (data as java.util.ArrayList<CalendarEvent>)[position]
-                    // formatMinutes receives minutes since midnight for both ends, joined as
-                    // "start - end".
-                    val startStr = AppUtils.formatMinutes(event.startMinutes)
-                    val endStr = AppUtils.formatMinutes(event.endMinutes)
-                    vh.timeText.show()
-                    vh.timeText.setText("$startStr - $endStr")
-                }
-                else -> {
-                    val vh = holder as RequestItemViewHolder
-                    val event = (data as java.util.ArrayList<CalendarEvent>)[position]
-                    // A guard against binding while the adapter holds no events.
-                    if (vh.presenter.itemCount == 0) return
-                    val category = CategorySingleton.searchCategoryFromId(event.eventService.categoryId)
-                    val event2 = event
-                    val eventVm = vh.presenter
-                    val eventsRecyclerView = eventVm.payload as Context
-                    val txtItem = vh.titleText
-                    val view = vh.subtitleText
-                    val txtState = vh.stateText
-                    // Service events show the category icon and a client photo. If the category id
-                    // is unknown the title and subtitle are left untouched, so a recycled holder
-                    // can still show the previous event's text.
-                    if (event2.type == CalendarItemType.SERVICE) {
-                        vh.categoryIcon.show()
-                        if (category != null) {
-                            vh.categoryIcon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
-                            val title = if (event2.eventTitle != null) event2.eventTitle!! else category.name
-                            txtItem.text = title
-                            view.text = event2.clientName.name
-                        }
-                        // Pending takes precedence over claimed. With neither, the state chip is
-                        // hidden.
-                        if (event2.isServicePending) {
-                            txtState.show()
-                            txtState.setText(R.string.to_be_accepted)
-                            txtState.setBackgroundTintList(ColorUtils.getColorStateList(eventsRecyclerView, R.color.light_client_background))
-                            txtState.setTextColor(ColorUtils.getColor(eventsRecyclerView, R.color.client_100))
-                        } else if (event2.isServiceClaimed) {
-                            txtState.show()
-                            txtState.setText(R.string.service_claimed)
-                            txtState.setBackgroundTintList(ColorUtils.getColorStateList(eventsRecyclerView, R.color.warning_40))
-                            txtState.setTextColor(ColorUtils.getColor(eventsRecyclerView, R.color.warning_140))
-                        } else {
-                            txtState.hide()
-                        }
-                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_profile_image, event2.clientImage, null, null, 248)
-                    } else {
-                        vh.categoryIcon.hide()
-                        txtState.hide()
-                        txtItem.text = if (event2.eventTitle == null) {
-                            StringManagerProvider.instance().getString(R.string.new_event)
-                        } else {
-                            event2.eventTitle
-                        }
-                        var subtitleStr = event2.clientName.name
-                        // Non-service events without a client name are labelled by their origin:
-                        // linked for Google Calendar, created by me for the rest.
-                        if (StringUtils.isEmpty(subtitleStr)) {
-                            subtitleStr = if (event2.type == CalendarItemType.GOOGLE_CALENDAR) {
-                                StringManagerProvider.instance().getString(R.string.linked_event)
-                            } else {
-                                StringManagerProvider.instance().getString(R.string.event_created_by_me)
-                            }
-                        }
-                        view.text = subtitleStr
-                        val img = event2.clientImage
-                        // An empty client image falls back to the default event drawable.
-                        vh.profileImage.loadImage(eventsRecyclerView, R.drawable.ic_default_event, if (StringUtils.isEmpty(img)) R.drawable.ic_default_event else img, null, null, 248)
-                    }
-                    // A span from minute 0 to 1440 (24×60) covers the whole day and reads as "all
-                    // day". Any other span, for example 540 to 1020, is shown as a from/to range,
-                    // here 09:00 to 17:00.
-                    if (event2.startMinutes == 0 && event2.endMinutes == 24 * 60) {
-                        ViewHelper.setTextRes(R.string.all_day, vh.hoursText)
-                    } else {
-                        ViewHelper.setFormattedText(
-                            StringManagerProvider.instance(), R.string.from_to,
-                            StringManagerVariables(
-                                fromTime = AppUtils.minutesToTime(event2.startMinutes),
-                                toTime = AppUtils.minutesToTime(event2.endMinutes)
-                            ),
-                            vh.hoursText
-                        )
-                    }
-                }
-            }
+        val vh = holder as NameViewHolder
+        // A guard against binding while the list is empty.
+        if (itemCount == 0) return
+        val name = (items as ArrayList<String>)[position]
+        // With no search text (null or empty) the name is shown plainly. Otherwise TextStyler
+        // applies the bold style to the host text inside the name and then commits the result.
+        if (StringUtils.isEmpty(vh.adapter.host as String?)) {
+            vh.txtName.text = name
+        } else {
+            val styler = TextStyler(vh.adapter.payload as Context, vh.txtName, name)
+            styler.applyStyle(R.style.RobotoBold18Text, vh.adapter.host as String?)
+            styler.commit()
         }
     }
 
     /**
-     * dispatchClick reads the listener from host and the item from data, so it fits the calendar
-     * adapter: setClickListener stores into host for kind 3. For kind 2 the listener goes into data
-     * instead, host is null there, and the cast and the item lookup do not match that kind.
+     * dispatchClick reads the listener from host and the item from data (the calendar adapter's
+     * slots).
      */
     companion object {
         @JvmStatic

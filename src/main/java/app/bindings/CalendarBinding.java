@@ -75,8 +75,13 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.btnPrev);
     }
 
-    public View getButton() {
+    public WebelMainButton getButton() {
         return rootView.findViewById(R.id.button);
+    }
+
+    /** The confirm-budget dialog's send button (wbtnSend). */
+    public WebelMainButton getMainButton() {
+        return rootView.findViewById(R.id.wbtnSend);
     }
 
     public WebelCalendar getCalendar() {

@@ -15,7 +15,7 @@ import app.hourpicker.CancelDialogClick
 import app.model.hideKeyboardFromActivity
 import app.util.AppUtils
 import app.bindings.CalendarBinding
-import ui.toggle.CheckedChangeListener
+import app.ui.dispatch.CheckedChangeListener
 import ui.dialogs.SafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog

@@ -33,7 +33,7 @@ import app.model.AvailabilityType
 
 import app.municipality.MunicipalitySelectorDialog
 
-import app.search.MunicipalitySearchHandler
+import app.opening.RequestOpeningFragment
 
 import app.lead.SubmitLeadRequest
 import app.lead.BookingSummaryPresenter
@@ -170,7 +170,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 val postalCode = p1 as String
-                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity<*>?)?.supportFragmentManager?.let {
+                ((target as RequestOpeningFragment).getContext2() as BaseActivity<*>?)?.supportFragmentManager?.let {
                     MunicipalitySelectorDialog(postalCode).show(
                         it,
                         "municipalitySelectorFragmentDialog"
@@ -244,7 +244,7 @@ class CallbackDispatcher(
             else -> {
                 val target = target as SplashActivity
                 target.binding.clNoConnexion.hide()
-                target.launchCoroutine(AppReadyCheckCoroutine(target, null))
+                target.launchCoroutine { AppReadyCheckCoroutine(target) }
             }
         }
     }
@@ -269,7 +269,7 @@ class CallbackDispatcher(
                         // no loading message is shown.
                         target.getContext()?.run {
                             target.showMessage(isLoading = true)
-                            target.launchCoroutine(SubmitLeadRequest(this, target, null))
+                            target.launchCoroutine { SubmitLeadRequest(this@run, target).load() }
                         }
                     }
                 }

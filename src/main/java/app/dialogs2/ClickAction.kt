@@ -40,7 +40,7 @@ import app.tasks.ConfirmFilterTask
 import tracking.AnalyticsTracker
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui.modals.StringBuilders
-import app.util.CalendarUtils
+import app.util.AppUtils
 import app.model.HiringFunnelTracker as HiringSession
 import draberio.CreatedVolunteerLeadDialog
 
@@ -217,7 +217,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                         if (selectedDate != null) {
                             // Clears the time of day so the date is midnight before totalMinutes
                             // is added below.
-                            CalendarUtils.resetTime(selectedDate)
+                            with(AppUtils) { selectedDate.clearTime() }
                         }
                         val startMinutes = (binding.startRennoRio as WebelStartRennoRio).startMinutes
                         val minuteOffset = (binding.startRennoRio as WebelStartRennoRio).minuteOffset()
@@ -238,7 +238,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                         } else {
                             // A date chosen without an hour cannot start today
                             val dateOnlyToday = selectedDate != null && totalMinutes == null &&
-                                CalendarUtils.isToday(selectedDate.time)
+                                AppUtils.isSameDay(selectedDate.time)
                             // Accepted when the date is not today-without-hour and either part is
                             // missing or the start instant is not in the past; start instant is
                             // midnight of the date plus totalMinutes times 60000 ms.

@@ -1,5 +1,7 @@
 package app.errors
 
+import app.badges.ApiCallManager
+import app.model.SettingsCategory
 import app.analytics.appLogger
 import android.app.Activity
 import app.model.ImageUtils.loadImageWithSize
@@ -779,6 +781,12 @@ object ErrorDialogs {
 
         PreferencesHelper.setLocalizedText(R.string.error_control_required_info_title, dialogBinding.txtTitle)
         PreferencesHelper.setLocalizedTextHidingExtras(R.string.error_control_required_info_text, dialogBinding.txtSubtitle, dialogBinding)
+    }
+
+    /** Signs the user out (session and local data cleared) and starts the app again. */
+    @JvmStatic
+    fun logout(context: Context) {
+        ApiCallManager.logout(context, SettingsCategory.SHARED_PREFERENCES) { restartApp(context) }
     }
 
     @JvmStatic

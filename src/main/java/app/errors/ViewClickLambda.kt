@@ -1,6 +1,7 @@
 package app.errors
 
 import app.errors.ErrorDialogs.openOpportunities as navigateToOpportunities
+import app.errors.ErrorDialogs.logout
 import android.content.Context
 import android.view.View
 import es.zalvivo.webel.core.bases.activities.BaseActivity

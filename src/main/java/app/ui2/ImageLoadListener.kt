@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import app.changelog.ChangeLogPagerAdapter
 import app.compat.ContextResources
 import app.dimens.UiUtils
-import app.imagedata.ImageDataSource
-import app.imageengine.ImageLoadException
-import app.imagerequest.ImageRequestListener
-import app.imagetarget.ImageTarget
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.load.engine.GlideException as ImageLoadException
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDownloadableImage
 
@@ -22,7 +22,7 @@ class ImageLoadListener(private val owner: Any,
      * In widget mode this swaps in the download placeholder and hides the spinner; the adapter
      * instead falls back to the default changelog.
      */
-    override fun onLoadStarted(error: ImageLoadException?, target: ImageTarget) {
+    override fun onLoadFailed(error: ImageLoadException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
         when (mode) {
             MODE_WIDGET -> with(owner as WebelDownloadableImage) {
                 binding.thumb
@@ -31,16 +31,20 @@ class ImageLoadListener(private val owner: Any,
             }
             else -> (owner as ChangeLogPagerAdapter).showDefaultChangeLog()
         }
+        // false lets Glide go on to the error placeholder as usual.
+        return false
     }
 
     /**
      * On success only the loading overlay is hidden; the resource itself is not handled here.
      */
-    override fun onResourceReady(resource: Drawable?, model: Any, target: ImageTarget?, dataSource: ImageDataSource, isFirstResource: Boolean) {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: ImageDataSource?, isFirstResource: Boolean): Boolean {
         when (mode) {
             MODE_WIDGET -> UiUtils.hide((owner as WebelDownloadableImage).binding.clLoadImage)
             else -> UiUtils.hide((owner as ChangeLogPagerAdapter).binding.clLoading)
         }
+        // false lets Glide set the resource on the target as usual.
+        return false
     }
 
 

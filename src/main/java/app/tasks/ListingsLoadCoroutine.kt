@@ -146,7 +146,7 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
             }
 
             withContext(Dispatchers.Main) {
-                BookingsListModel(activity)
+                ClearListCoroutine(activity).run()
             }
         }
     }

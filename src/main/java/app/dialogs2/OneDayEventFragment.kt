@@ -24,7 +24,7 @@ import app.inputs.giveError
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
 import app.bindings.AddEventBinding
-import app.strings.setTextWithVariables
+import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFragment
 import app.util.BottomSheetUtils
@@ -230,7 +230,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
 
         // The start and end minutes are formatted as times for the "from to" text.
         schedule?.let { sched ->
-            StringManagerProvider.getFormatter().setTextWithVariables(
+            PreferencesHelper.setTextWithVariables(StringManagerProvider.getFormatter(),
                 R.string.from_to,
                 StringManager.StringManagerVariables(
                     fromTime = dateAfterMinutes(sched.startMinutes),

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.webel.util.ProfileRepository
 import com.google.zxing.BarcodeFormat as DialogCallbacks
+import com.google.zxing.BarcodeFormat
 
 // action: 0 = go back, 1 = show the QR share dialog, otherwise = load the code and hand it to the share callback
 class ActivityClickAction(private val activity: BraveNixActivity, private val action: Int) : () -> Unit  {
@@ -51,7 +52,7 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
                         try {
                             bitmap = AnalyticsTracker.generateQrBitmap(
                                 qrCode,
-                                DialogCallbacks.QR_CODE
+                                BarcodeFormat.QR_CODE
                             )
                         } catch (_: Exception) {
                         }

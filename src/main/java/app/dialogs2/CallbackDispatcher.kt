@@ -34,7 +34,7 @@ import app.model.AvailabilityType
 
 import app.municipality.MunicipalitySelectorDialog
 
-import app.search.MunicipalitySearchHandler
+import app.opening.RequestOpeningFragment
 
 import app.lead.SubmitLeadRequest
 import app.lead.BookingSummaryPresenter
@@ -171,7 +171,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 val postalCode = p1 as String
-                ((target as MunicipalitySearchHandler).getHostContext() as BaseActivity<*>?)?.supportFragmentManager?.let {
+                ((target as RequestOpeningFragment).getContext2() as BaseActivity<*>?)?.supportFragmentManager?.let {
                     MunicipalitySelectorDialog(postalCode).show(
                         it,
                         "municipalitySelectorFragmentDialog"
@@ -188,7 +188,7 @@ class CallbackDispatcher(
 
     fun onViewClicked(view: View) {
         when (kind) {
-            0 -> (target as ActionCallback).dismiss()
+            0 -> (target as AddEventTutorialDialog).dismiss()
             1 -> (target as AddEventActivity).onBackPressedDispatcher.onBackPressed()
             3 -> (target as WarrantyFragment).dismiss()
             6 -> (target as FrequencyDialog).dismiss()
@@ -245,7 +245,7 @@ class CallbackDispatcher(
             else -> {
                 val target = target as SplashActivity
                 target.binding.clNoConnexion.hide()
-                target.launchCoroutine(AppReadyCheckCoroutine(target, null))
+                target.launchCoroutine { AppReadyCheckCoroutine(target) }
             }
         }
     }
@@ -270,7 +270,7 @@ class CallbackDispatcher(
                         // no loading message is shown.
                         target.getContext()?.run {
                             target.showMessage(isLoading = true)
-                            target.launchCoroutine(SubmitLeadRequest(this, target, null))
+                            target.launchCoroutine { SubmitLeadRequest(this@run, target).load() }
                         }
                     }
                 }

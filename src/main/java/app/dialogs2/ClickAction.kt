@@ -20,7 +20,6 @@ import app.budget.HowWorksBudgetsDialog
 import app.calendarsync.ModalInfoDialog
 import app.cancellation.modal.RejectionDialogFragment
 import app.model.DeclineReason as RejectionReason
-import app.collections.MapUtils
 import availability.hourly.AvailabilityFilterFragment
 import availability.hourly.AvailabilityHourlyFilterFragment
 import app.filter.FilterDialogActions
@@ -41,7 +40,7 @@ import app.tasks.ConfirmFilterTask
 import tracking.AnalyticsTracker
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui.modals.StringBuilders
-import app.util.CalendarUtils
+import app.util.AppUtils
 import app.model.HiringFunnelTracker as HiringSession
 import draberio.CreatedVolunteerLeadDialog
 
@@ -96,10 +95,10 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     if (fragment.isPunctual) RecurrenceType.PUNCTUAL.value else RecurrenceType.RECURRENT.value
                 )
                 if (fragment.isPunctual) {
-                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, MapUtils.toMap("service_type" to "Punctual"))
+                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("service_type" to "Punctual"))
                     fragment.listener?.onResult(RecurrenceType.PUNCTUAL, "garreRioSelected")
                 } else {
-                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, MapUtils.toMap("to" to "Recurrent"))
+                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("to" to "Recurrent"))
                     fragment.listener?.onResult(RecurrenceType.RECURRENT, "garreRioSelected")
                 }
             }
@@ -218,7 +217,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                         if (selectedDate != null) {
                             // Clears the time of day so the date is midnight before totalMinutes
                             // is added below.
-                            CalendarUtils.resetTime(selectedDate)
+                            with(AppUtils) { selectedDate.clearTime() }
                         }
                         val startMinutes = (binding.startRennoRio as WebelStartRennoRio).startMinutes
                         val minuteOffset = (binding.startRennoRio as WebelStartRennoRio).minuteOffset()
@@ -239,7 +238,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                         } else {
                             // A date chosen without an hour cannot start today
                             val dateOnlyToday = selectedDate != null && totalMinutes == null &&
-                                CalendarUtils.isToday(selectedDate.time)
+                                AppUtils.isSameDay(selectedDate.time)
                             // Accepted when the date is not today-without-hour and either part is
                             // missing or the start instant is not in the past; start instant is
                             // midnight of the date plus totalMinutes times 60000 ms.

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.data.ActivityPreferencesBinding
+import app.dispatch.ActivityPreferencesBinding
 
 /**
  * Holder for the callout row. It keeps a reference to the adapter that created it.

@@ -21,7 +21,7 @@ import app.model.SelectionState
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import views.ViewFinder
-import app.data.ActivityPreferencesBinding
+import app.dispatch.ActivityPreferencesBinding
 import app.data.TextStyler
 
 /**

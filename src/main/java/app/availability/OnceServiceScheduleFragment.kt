@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsEvent
 import app.calendar.WebelCalendarDialog
 import app.changelog.FillMode
-import app.data.ActivityPreferencesBinding
+import app.dispatch.ActivityPreferencesBinding
 import app.model.ButtonStyle
 import app.model.RequestSource
 import app.dispatch.ActionRunnable
@@ -194,7 +194,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
 
         // Keeps the booked window in minutes from midnight, or clears it when no punctual schedule
         // exists.
-        val schedule = bookingData.serviceData.getPunctualSchedule()
+        val schedule = bookingData.serviceData.punctualSchedule
         if (schedule != null) {
             startMinutes = schedule.startMinutes
             endMinutes = schedule.endMinutes

@@ -1,7 +1,7 @@
 package app.availability
 
 import collections.CollectionUtils2
-import app.data.ActivityPreferencesBinding
+import app.dispatch.ActivityPreferencesBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio

@@ -21,6 +21,7 @@ import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.calendar.WrapGridView;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -103,7 +104,7 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.dayCarousel);
     }
 
-    public View getGridView() {
+    public WrapGridView getGridView() {
         return rootView.findViewById(R.id.gridView);
     }
 

@@ -84,4 +84,8 @@ public final class ClProfileDetailsHorizontalBinding {
     public ImageView getIvCategory() {
         return rootView.findViewById(R.id.ivCategory);
     }
+
+    public ConstraintLayout getClParent() {
+        return rootView.findViewById(R.id.clParent);
+    }
 }

@@ -154,4 +154,21 @@ public final class HomeDirectionBinding {
     public WebelMainButton getWbtnShare() {
         return rootView.findViewById(R.id.wbtnShare);
     }
+
+    // The vertical profile details (WebelProfileDetails).
+    public ImageView getIvVerified() {
+        return rootView.findViewById(R.id.ivVerified);
+    }
+
+    public TextView getTxtCategory() {
+        return rootView.findViewById(R.id.txtCategory);
+    }
+
+    public TextView getTxtName() {
+        return rootView.findViewById(R.id.txtName);
+    }
+
+    public ImageView getIvImage() {
+        return rootView.findViewById(R.id.ivImage);
+    }
 }

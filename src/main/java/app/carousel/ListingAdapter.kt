@@ -243,7 +243,7 @@ class ListingAdapter (
          * Passes the whole Address item, not an id, to onItemClick; rows with no valid position
          * are ignored.
          */
-        fun MunicipalityRowHolder.handleAddressClick(adapter: ListingAdapter) {
+        internal fun MunicipalityRowHolder.handleAddressClick(adapter: ListingAdapter) {
             adapter.apply {
                 bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                     onItemClick?.invoke(items[it])

@@ -53,6 +53,19 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
+    /** Adds [part] at the end of the text, unstyled. */
+    fun append(part: CharSequence): TextStyler {
+        text.append(part)
+        return this
+    }
+
+    /** Starts the text over as [value], with no styles. */
+    fun setText(value: CharSequence): TextStyler {
+        text.clear()
+        text.append(value)
+        return this
+    }
+
     // Text appearance (a style resource) for a part: (part, style) or (style, part text).
 
     fun applyStyle(partRes: Int, styleRes: Int) = span(context.getString(partRes), TextAppearanceSpan(context, styleRes))

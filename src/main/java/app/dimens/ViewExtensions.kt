@@ -110,6 +110,9 @@ fun View.showViewIfNotVisible() {
 
 fun View.animateExpand() = UiUtils.expand(this)
 
+/** Expands the view when [runner] runs the expansion it is handed (at once, or later). */
+fun View.animateExpand(runner: (() -> Unit) -> Unit) = runner { UiUtils.expand(this) }
+
 fun View.collapse() = UiUtils.collapse(this)
 
 fun View.defaultTouchListener() = UiUtils.setDefaultTouchListener(this)

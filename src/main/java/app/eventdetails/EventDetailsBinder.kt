@@ -11,7 +11,7 @@ import app.badges.ApiResult
 import app.bindings.AboutWebelBinding
 import app.bindings.CalendarBinding
 import app.bindings.ContactUsBinding
-import app.decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.helpers.AlertDialogFactory
 import app.dimens.UiUtils
 import app.model.CalendarItemType

@@ -19,4 +19,11 @@ public enum OnboardingTopic implements Serializable {
     public int getValue() {
         return value;
     }
+
+    /**
+     * The topic's number as shown before a guide's title ("1. ...").
+     */
+    public String label() {
+        return String.valueOf(value);
+    }
 }

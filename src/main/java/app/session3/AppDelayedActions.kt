@@ -25,7 +25,7 @@ class DelayedAction(private val target: Any, private val caseId: Int) : Runnable
             23 -> (target as LoginRegisterFlowActivity).continueAfterLogin()
             24 -> {
                 val activity = target as RegisterActivity
-                activity.setLoading(false, activity.binding.guideBottom as WebelMainButton)
+                activity.setLoading(false, activity.binding.container as WebelMainButton)
             }
             25 -> {
                 val activity = target as VerifyActivity

@@ -16,7 +16,7 @@ import es.zalvivo.webel.models.internal.payments.Card
 
 import android.support.v4.media.ViewBindings
 
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.PaymentMethod
 import quanozo.ViewShowListener

@@ -5,12 +5,12 @@ import java.io.Serializable
 import java.util.Date
 
 /**
- * @param day The calendar day.
+ * @param date The calendar day.
  * @param dotColor Optional color for a dot indicator.
  * @param selectedDrawable Optional drawable for a background style.
  */
 class CancelDateItem(
-    val day: Date,
+    val date: Date,
     val dotColor: DotColor? = null,
     val selectedDrawable: SelectedDrawable? = null
 ) : Serializable

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.availability.OnceServiceScheduleFragment
 import app.badges.FormatFloat
 import app.bindings.CalendarBinding
-import app.data.ActivityPreferencesBinding as ScheduleBinding
+import app.dispatch.ActivityPreferencesBinding as ScheduleBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.extensions.showFragmentError

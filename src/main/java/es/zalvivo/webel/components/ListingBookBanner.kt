@@ -361,7 +361,7 @@ class ListingBookBanner : ConstraintLayout {
 
                     TextStyler(context, binding.bookText, formattedStartDate)
                         .setAppearance(R.style.RobotoSemiBold14Text, formattedStartDate)
-                        .underline(formattedStartDate)
+                        .underlineText(formattedStartDate)
                         .build()
 
                     setNumServicesBadge(numServices)
@@ -445,7 +445,7 @@ class ListingBookBanner : ConstraintLayout {
                 R.style.RobotoSemiBold14Text,
                 formattedStartDate
             )
-            .underline(formattedStartDate)
+            .underlineText(formattedStartDate)
             .build()
 
         binding.veilRoot.unVeil()

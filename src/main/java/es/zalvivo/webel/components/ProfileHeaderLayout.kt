@@ -113,7 +113,7 @@ constructor(
             guideStep.bindGuide()
             clBody.setBackgroundColor(ContextCompat.getColor(context, R.color.light_blue_background))
 
-            guideStep.setSafeOnClickListener(::onGuideStepClick)
+            UiUtils.setOnSafeClickListener(guideStep, ::onGuideStepClick)
         }
 
         // Stored so the click handlers, which run later, can read the state of the last setProfile
@@ -365,7 +365,7 @@ constructor(
     // Does nothing when no listener is set, no user info is available or the guide list is empty;
     // otherwise only the first guide is passed on.
     private fun onGuideStepClick() = onGuideClickListener?.let { listener ->
-        UserSingleton.getUserInfo()?.let { user ->
+        UserSingleton.getUser()?.let { user ->
             Guides.buildProfileHomeGuides(context, user, null)
                 .takeIf { it.isNotEmpty() }?.first()?.let(listener)
         }

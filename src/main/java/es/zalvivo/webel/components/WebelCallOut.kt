@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.coroutines2.textResStr
-import app.data.ActivityPreferencesBinding
+import app.dispatch.ActivityPreferencesBinding
 import compat.ColorUtils
 import es.zalvivo.webel.R
 

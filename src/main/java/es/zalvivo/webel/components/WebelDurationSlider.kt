@@ -25,7 +25,7 @@ class WebelDurationSlider(context: Context, attrs: AttributeSet) : ConstraintLay
         // Starts at -1 so the first reported progress, including 0, always counts as a change.
         selectedPosition = -1
         binding.durationSlider
-            .setOnSimpleSeekBarChangeListener { _, _, progress ->
+            .setOnSimpleSeekBarChangeListener { progress, _ ->
                 if (selectedPosition != progress) {
                     selectedPosition = progress
                     setSliderText(progress)

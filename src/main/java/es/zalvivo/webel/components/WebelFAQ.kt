@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import lambdas.IndexedLambda
 import databinding.HomeDirectionBinding
 import helpers.PreferencesHelper
-import screens.ScreenContext
+import android.content.Context as ScreenContext
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.data.TextStyler
@@ -83,7 +83,7 @@ class WebelFAQ : ConstraintLayout {
      * on the background dispatcher.
      */
     fun setCategoryId(id: String) {
-        (context as BaseActivity<*>).setLoadingOnUi(true, viewToBlock = (binding.parent as ConstraintLayout).id)
+        (context as BaseActivity<*>).setLoadingOnUi(true, containerLayoutId = (binding.parent as ConstraintLayout).id)
         (binding.llParent as LinearLayout).hideView()
         // The loading coroutine is a compiled suspend lambda, hence the cast
         CoroutineScope(AppDispatchers.background).launch(
@@ -142,7 +142,7 @@ class WebelFAQ : ConstraintLayout {
                 }
                 PreferencesHelper.setTextRes(R.string.faq, binding.txtTitle as TextView)
             }
-            NavigationSource.FIRST_OPPORTUNITY -> {
+            NavigationSource.OPPORTUNITIES -> {
                 category.content.apply {
                     clear()
                     addAll(
@@ -172,7 +172,7 @@ class WebelFAQ : ConstraintLayout {
                 }
                 PreferencesHelper.setTextRes(R.string.faq, binding.txtTitle as TextView)
             }
-            NavigationSource.TABLE_AGREEMENT -> {
+            NavigationSource.CONTACT_PROFESSIONAL_TABLE -> {
                 category.content.apply {
                     clear()
                     addAll(
@@ -207,7 +207,7 @@ class WebelFAQ : ConstraintLayout {
                 }
                 PreferencesHelper.setTextRes(R.string.what_most_clients_ask, binding.txtTitle as TextView)
             }
-            NavigationSource.HOURLY_AGREEMENT -> {
+            NavigationSource.CONTACT_PROFESSIONAL_HOURLY -> {
                 category.content.apply {
                     clear()
                     addAll(
@@ -237,7 +237,7 @@ class WebelFAQ : ConstraintLayout {
                 }
                 PreferencesHelper.setTextRes(R.string.what_most_clients_ask, binding.txtTitle as TextView)
             }
-            NavigationSource.BUDGET_REQUESTED -> (binding.txtTitle as TextView).hideView()
+            NavigationSource.REQUEST -> (binding.txtTitle as TextView).hideView()
             else -> {}
         }
         // Runs for every source, including those whose content was not replaced above.

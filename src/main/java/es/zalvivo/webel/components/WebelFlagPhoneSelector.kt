@@ -19,7 +19,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.obtera.components.countryselector.components.FlagDialSelector
 import es.zalvivo.webel.R.styleable as StyleableAttrs
-import app.data.TextStyler
+import app.bindings.ComponentFlagPhoneSelectorBinding as TextStyler
 
 class WebelFlagPhoneSelector : TextInputLayout {
 
@@ -56,7 +56,7 @@ class WebelFlagPhoneSelector : TextInputLayout {
 						(binding.textInputEditText as WebelEditText).setAutofillHints(View.AUTOFILL_HINT_PHONE)
 						(binding.textInputLayout as TextInputLayout).editText?.setAutofillHints(View.AUTOFILL_HINT_PHONE)
 					}
-					(binding.textInputEditText as WebelEditText).configure(false, false)
+					(binding.textInputEditText as WebelEditText).refreshTextStyle(false, false)
 					(binding.textInputLayout as TextInputLayout).editText?.hint = ""
 					(binding.flagDialSelector as FlagDialSelector).setOnClickListener(FlagSelectorAction(this, 0))
 					(binding.textInputEditText as WebelEditText).setOnPasteListener(FlagSelectorAction(this, 1))
@@ -106,7 +106,7 @@ class WebelFlagPhoneSelector : TextInputLayout {
 	 * Picking a country moves focus to the number field and opens the keyboard.
 	 */
 	fun setCountry(country: Country) {
-		(binding.flagDialSelector as FlagDialSelector).setCountry(country)
+		(binding.flagDialSelector as FlagDialSelector).country = country
 		(binding.textInputEditText as WebelEditText).requestFocus()
 		showKeyboard(context, binding.textInputEditText as WebelEditText)
 	}
@@ -127,7 +127,7 @@ class WebelFlagPhoneSelector : TextInputLayout {
 	 */
 	fun hideKeyboard() {
 		(binding.textInputLayout as TextInputLayout).clearFocus()
-		hideKeyboard(context, binding.textInputLayout as TextInputLayout)
+		context.hideKeyboard(binding.textInputLayout as TextInputLayout)
 	}
 
 	/** The error flag, under the name the phone screens read. */

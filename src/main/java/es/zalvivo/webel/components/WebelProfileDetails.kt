@@ -270,7 +270,7 @@ class WebelProfileDetails: ConstraintLayout {
                         (txtRating as TextView).run {
                             // The average is rounded to one decimal and trailing zeros are
                             // dropped, so 4.50 shows as "4.5" and 4.0 as "4".
-                            val formattedRating = formatFloat(averageRating, 1).trimTrailingZeros()
+                            val formattedRating = averageRating.formatFloat(1).trimTrailingZeros()
                             text = formattedRating
                         }
 
@@ -331,8 +331,8 @@ class WebelProfileDetails: ConstraintLayout {
 
                         (ivImage as ImageView).loadImageWithStroke(
                             context = context,
-                            placeholder = R.drawable.ic_default_profile_image,
-                            url = this@bindDetails.userImage
+                            errorImage = R.drawable.ic_default_profile_image,
+                            image = this@bindDetails.userImage
                         )
 
                         (veilLayout as VeilLayout).unVeil()

@@ -17,12 +17,12 @@ import app.model.getThemeColor100
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.bindings.ProfileDescriptionBinding
 import androidx.core.content.ContextCompat as ContextDrawables
-import app.context.ViewContext
+import android.content.Context as ViewContext
 import app.data.TextStyler
 import strings.StringUtils
 import app.dimens.UiUtils
 import app.rendering.ListingLevelModel
-import app.lambdas.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.ImageSet

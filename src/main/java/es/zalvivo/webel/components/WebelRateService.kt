@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.service.Contract
-import app.context.ViewContext
+import android.content.Context as ViewContext
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.model.InvitationStatus
@@ -83,7 +83,7 @@ class WebelRateService : ConstraintLayout {
                 // one decimal, so 4 shows as 4.0.
                 rating.finalRate?.let {
                     binding.rateText.run {
-                        text = formatFloat(it.toFloat(), 1)
+                        text = it.toFloat().formatFloat(1)
                     }
                 } ?: run {
                     binding.rateText.run {

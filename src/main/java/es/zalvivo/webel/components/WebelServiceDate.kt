@@ -9,11 +9,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.action.AddressAndScheduleAdapter
-import app.bindings.MessagingBinding
-import app.bindings.ProfileDetailsHorizontalBinding
-import app.bindings.ServiceDirectionBinding
+import app.bindings.ComponentServiceDateHourlyBinding as MessagingBinding
+import app.bindings.ComponentServiceDateServiceBinding as ProfileDetailsHorizontalBinding
+import app.bindings.ComponentServiceDateCalendarServiceBinding as ServiceDirectionBinding
 import app.data.TextStyler
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import helpers.PreferencesHelper
 import app.model.AppPreferences
 import app.model.BookingStatus
@@ -24,6 +24,9 @@ import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.callbacks2.CancelDateItem
 import app.ui.callbacks2.BookingState as DateStatus
 import app.util.AppUtils
+import app.util.AppUtils.formatWeekdayDayMonth
+import app.util.AppUtils.formatWeekdayInZone
+import es.zalvivo.webel.components.calendar.WebelCalendar.Companion.setSelection
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
@@ -82,10 +85,10 @@ class WebelServiceDate : ConstraintLayout {
             schedulesAdapter = AddressAndScheduleAdapter(context, schedule)
             it.verifiedIcon.layoutManager = GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false)
             it.verifiedIcon.adapter = schedulesAdapter
-            it.txtStartDate.text = AppUtils.formatWeekdayDayMonth(startDate)
+            it.txtStartDate.text = startDate.formatWeekdayDayMonth()
             if (isStartDateEditable) setEditableStartDate(startDate)
             it.clEndDate.visibility = if (endDate != null) View.VISIBLE else View.GONE
-            it.ratingText.text = endDate?.let { AppUtils.formatWeekdayDayMonth(endDate) }
+            it.ratingText.text = endDate?.let { endDate.formatWeekdayDayMonth() }
             // The click handler, the explanatory text and the edit link all apply only to an
             // editable start date.
             if (!isStartDateEditable) return@let
@@ -131,12 +134,12 @@ class WebelServiceDate : ConstraintLayout {
      */
     fun setEditableStartDate(startDate: Date) {
         serviceBinding?.txtStartDate?.let {
-            with(TextStyler(it.context, it, AppUtils.formatWeekdayDayMonth(startDate))) {
-                highlightText(AppUtils.formatWeekdayDayMonth(startDate))
+            with(TextStyler(it.context, it, startDate.formatWeekdayDayMonth())) {
+                highlightText(startDate.formatWeekdayDayMonth())
                 styleText(
                     if (AppPreferences.isClientUser(it.context)) R.style.RobotoBold14Client
                     else R.style.RobotoBold14Professional,
-                    AppUtils.formatWeekdayDayMonth(startDate)
+                    startDate.formatWeekdayDayMonth()
                 )
                 build()
             }
@@ -233,10 +236,10 @@ class WebelServiceDate : ConstraintLayout {
                         currentDate.time=calendarEndDate.time ?: Date()
                     }
                 }
-                it.cvService.setup(
+                it.cvService.setSelection(
                     startDate = calendarStartDate,
                     endDate = calendarEndDate,
-                    currentDate = currentDate
+                    selectedDate = currentDate
                 )
                 val currentMonth = Calendar.getInstance(locale)
                 currentMonth.firstDayOfWeek = Calendar.MONDAY
@@ -244,11 +247,11 @@ class WebelServiceDate : ConstraintLayout {
                 setEvents(currentMonth)
                 // The month passed to the listener is unused. Events are always rebuilt from the
                 // month captured when the calendar was set up.
-                it.cvService.onMonthChangeListener = { calendar: Calendar, canNavigateNext: Boolean, canNavigatePrevious: Boolean ->
+                it.cvService.setOnMonthChangeListener { calendar: Calendar ->
                     setEvents(currentMonth)
                 }
                 // Picking a day in the calendar reports that day to the cancel listener.
-                it.cvService.onDateChangeListener = { calendar: Calendar, _, _, _ ->
+                it.cvService.setOnDateChangeListener { calendar: Calendar ->
                     onCancelServiceListener?.invoke(calendar.time)
                 }
                 it.ivInfo.setColorFilter(context.getThemeColor100(), PorterDuff.Mode.SRC_IN)
@@ -316,7 +319,7 @@ class WebelServiceDate : ConstraintLayout {
                     calendarEvents.add(
                         CancelDateItem(
                             calendarStartDate.time,
-                            dateStatus = DateStatus.Cancelled
+                            selectedDrawable = DateStatus.Cancelled
                         )
                     )
                 } else if (contract.status == PaymentStatus.DELIVERED ||
@@ -326,21 +329,21 @@ class WebelServiceDate : ConstraintLayout {
                     calendarEvents.add(
                         CancelDateItem(
                             calendarStartDate.time,
-                            dateStatus = DateStatus.Enjoyed
+                            selectedDrawable = DateStatus.Enjoyed
                         )
                     )
                 } else if (contract.status == PaymentStatus.PAID) {
                     calendarEvents.add(
                         CancelDateItem(
                             calendarStartDate.time,
-                            dateStatus = DateStatus.Paid
+                            selectedDrawable = DateStatus.Paid
                         )
                     )
                 } else {
                     calendarEvents.add(
                         CancelDateItem(
                             calendarStartDate.time,
-                            dateStatus = DateStatus.Scheduled
+                            selectedDrawable = DateStatus.Scheduled
                         )
                     )
                 }
@@ -348,13 +351,13 @@ class WebelServiceDate : ConstraintLayout {
                 calendarEvents.add(
                     CancelDateItem(
                         calendarStartDate.time,
-                        dateStatus = DateStatus.Scheduled
+                        selectedDrawable = DateStatus.Scheduled
                     )
                 )
             }
             calendarStartDate.add(Calendar.DAY_OF_MONTH, 1)
         }
-        calendarBinding?.cvService?.updateEvents(calendarEvents, service.start.date)
+        calendarBinding?.cvService?.setEvents(calendarEvents, service.start.date)
     }
     private fun bindHourly(
         startDate: Date, schedule: ArrayList<Schedule>? = null, startMinutes: Int? = null,
@@ -392,7 +395,7 @@ class WebelServiceDate : ConstraintLayout {
                 }
             }
             // Formats in the given zone when one is passed, otherwise with null as the zone.
-            it.txtDay.text = currentTimeZone?.let { AppUtils.formatWeekdayInZone(it, startDate) } ?: AppUtils.formatWeekdayInZone(null, startDate)
+            it.txtDay.text = currentTimeZone?.let { startDate.formatWeekdayInZone(it) } ?: startDate.formatWeekdayInZone(null)
             // A schedule's first entry takes precedence over the explicit minutes. Later entries
             // are never shown.
             schedule?.firstOrNull()?.let { firstSchedule ->

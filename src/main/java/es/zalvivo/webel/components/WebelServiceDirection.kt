@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.bindings.ServiceDirectionBinding
-import bitmaps.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -29,8 +29,8 @@ import app.dimens.setupVeil
 import app.dimens.showViewIfNotVisible
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
-import layout.ConstraintParams
-import resources.ResourceHelper
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
+import androidx.core.content.ContextCompat as ResourceHelper
 import app.data.TextStyler
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R.styleable as StyleableAttrs
@@ -72,7 +72,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         typedArray.recycle()
     }
 
-    constructor(activity: BaseActivity) : super(activity) {
+    constructor(activity: BaseActivity<*>) : super(activity) {
         binding.clMap.hideViewIfVisible()
         binding.veilLayout.setupVeil()
         binding.veilLayout.veil()
@@ -112,7 +112,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
                 setDefaultTouchListener()
                 setOnSafeClickListener { onEditClick?.invoke() }
             }
-            binding.separatorBottom.setSafeOnClickListener { onEditClick?.invoke() }
+            binding.separatorBottom.setOnSafeClickListener { onEditClick?.invoke() }
         }
     }
 
@@ -152,7 +152,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
                 setDefaultTouchListener()
                 setOnSafeClickListener { onEditDetailsClick?.invoke() }
             }
-            binding.separatorBottom.setSafeOnClickListener { onEditDetailsClick?.invoke() }
+            binding.separatorBottom.setOnSafeClickListener { onEditDetailsClick?.invoke() }
         }
     }
 
@@ -226,7 +226,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         }
 
         // No coordinates yet: resolve them off the main thread, then refresh the map
-        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<Any?>(), address) { updateMap() })
+        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<Address?>(), address) { updateMap() })
     }
 
     /**
@@ -324,7 +324,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         binding.txtCp.hideViewIfVisible()
         binding.txtEdit.hideViewIfVisible()
         (binding.parentLayout.layoutParams as? ConstraintParams)?.let {
-            it.bias = 0.15f
+            it.verticalBias = 0.15f
         }
         val formattedAddress = address.formatAddressApprox
         binding.txtAddress.setText(formattedAddress)

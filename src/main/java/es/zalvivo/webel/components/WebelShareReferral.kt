@@ -195,9 +195,9 @@ class WebelShareReferral: ConstraintLayout {
         (context as BaseActivity<*>).setLoadingOnUi(true)
         CoroutineScope(Dispatchers.Main).launch {
             val referralLink = if (referralCodeType == ReferralCodeType.CLIENT_REFERRAL_CODE) {
-                AppPreferences.getReferralClientCode(context)
+                UserSingleton.user.client.referral?.code
             } else {
-                AppPreferences.getReferralProfessionalCode(context)
+                UserSingleton.user.professional.referral?.code
             }
             val shareIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
@@ -205,7 +205,7 @@ class WebelShareReferral: ConstraintLayout {
                 type = "text/plain"
             }
             context.startActivity(Intent.createChooser(shareIntent, null))
-            (context as BaseActivity<*>).setFinishedLoadingOnUi()
+            (context as BaseActivity<*>).setLoadingOnUi(false)
         }
     }
 

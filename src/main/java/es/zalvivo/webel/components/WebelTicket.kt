@@ -65,7 +65,7 @@ class WebelTicket : ConstraintLayout {
 
         fun showCommissionDialog(ticket: WebelTicket) {
             // When the context is not a BaseActivity, no dialog is shown.
-            val activity: BaseActivity? = ticket.context as? BaseActivity
+            val activity: BaseActivity<*>? = ticket.context as? BaseActivity<*>
             activity?.supportFragmentManager?.let {
                 CommissionFragment().show(
                     it, "webelCommissionModalDialog"
@@ -160,7 +160,7 @@ class WebelTicket : ConstraintLayout {
                         binding.clMinimumOrder.showView()
                         val value = Helpers.appendString("+", additional.cost.getFormatMoney())
                         binding.txtMinimumPrice.text = value
-                        binding.clMinimumOrder.setOnSafeClickListener { TicketActions.showMinimumOrderInfoDialog(this) }
+                        binding.clMinimumOrder.setOnSafeClickListener(TicketActions(this, 1))
                     }
                     FeeType.CLIENT_PROTECTION -> {
                         binding.clClientProtection.showView()
@@ -168,7 +168,7 @@ class WebelTicket : ConstraintLayout {
                         // as an amount.
                         val value = if (additional.cost.amount > 0) additional.cost.getFormatMoney() else StringManagerProvider.getTemplateFormatter().getText(R.string.free)
                         binding.txtClientProtectionPrice.text = value
-                        binding.clClientProtection.setOnSafeClickListener { TicketActions.showClientProtectionInfoDialog(this) }
+                        binding.clClientProtection.setOnSafeClickListener(TicketActions(this, 0))
                     }
                     FeeType.PROFESSIONAL_FEE -> {
                         binding.clManagementCosts.showView()
@@ -179,7 +179,7 @@ class WebelTicket : ConstraintLayout {
                             Helpers.appendString("* -", additional.cost.getFormatMoney())
                             else Helpers.appendString("-", additional.cost.getFormatMoney())
                         binding.txtManagementPrice.text = value
-                        binding.clManagementCosts.setOnSafeClickListener { TicketActions.showProfessionalFeeInfoDialog(this) }
+                        binding.clManagementCosts.setOnSafeClickListener(TicketActions(this, 2))
                     }
                     FeeType.NEW_CLIENT_FEE -> {
                         binding.clNewClientFee.showView()
@@ -188,7 +188,7 @@ class WebelTicket : ConstraintLayout {
                         val value = if (ticket.level == null) Helpers.appendString("-", additional.cost.getFormatMoney())
                             else Helpers.appendString("* -", additional.cost.getFormatMoney()) ?: Helpers.appendString("-", additional.cost.getFormatMoney())
                         binding.txtNewClientFeePrice.text = value
-                        binding.clNewClientFee.setOnSafeClickListener { TicketActions.showNewClientFeeInfoDialog(this) }
+                        binding.clNewClientFee.setOnSafeClickListener(TicketActions(this, 3))
                     }
                     FeeType.DISCOUNT -> {
                         // A discount that is neither recurrent nor punctual changes no row, so
@@ -212,6 +212,7 @@ class WebelTicket : ConstraintLayout {
                             binding.clRecurrentVoucherDiscount.hideView()
                         }
                     }
+                    FeeType.UNKNOWN -> {}
                 }
             }
         }
@@ -280,7 +281,7 @@ class WebelTicket : ConstraintLayout {
                 .setText(StringManagerProvider.getTemplateFormatter().formatTemplate(
                     StringManagerProvider.getTemplateFormatter().getText(R.string.asterisk_prize),
                     StringManagerVariables(asterisk_prize = FormatFloat(ticket.payNow!!.total.floatMoney, ticket.payNow!!.total.currency)))).build()
-            binding.clTotalPayNow.setOnSafeClickListener { TicketActions.showRecurrentPaymentInfoDialog(this, ticket.payNow!!) }
+            binding.clTotalPayNow.setOnSafeClickListener(TicketActions(this, 4))
         }
 
         if (ticket.level == null) binding.txtLevel.hideView()
@@ -310,7 +311,7 @@ class WebelTicket : ConstraintLayout {
                 ).applyStyle(R.string.level_diamond, R.style.RobotoSemiBold14Professional)
                     .setUnderline(R.string.level_diamond)
                     .setOnClick(R.string.level_diamond) {
-                        TicketListingAction.showLevelInfoDialog(this, ticket.level!!.maxLevel, ticket.level!!.returned)
+                        TicketListingAction(this, ticket.level!!).invoke()
                     }.build()
 
             }
@@ -336,7 +337,7 @@ class WebelTicket : ConstraintLayout {
 
                 binding.txtVoucherApplied.text = StringManagerProvider.getTemplateFormatter().formatTemplate(
                     StringManagerProvider.getTemplateFormatter().getText(R.string.voucher_applied),
-                    StringManagerVariables(num_discount = FormatFloat(ticket.voucher!!.discount!!.discountTotalFloat, ticket.voucher!!.discount!!.discountTotalCurrency, true))
+                    StringManagerVariables(num_discount = FormatFloat(ticket.voucher!!.discount!!.getDiscountTotalFloat(), ticket.voucher!!.discount!!.getDiscountTotalCurrency(), true))
                 )
 
                 binding.txtVoucherType.text = ticket.voucher!!.getStringFromType()
@@ -352,8 +353,8 @@ class WebelTicket : ConstraintLayout {
 
             // Both voucher rows open the same voucher screen. The listeners are attached even when
             // the row is hidden.
-            binding.clVoucherApplied.setOnSafeClickListener { TicketActions.goToVoucherActivity(this) }
-            binding.clAddVoucher.setOnSafeClickListener { TicketActions.goToVoucherActivity(this) }
+            binding.clVoucherApplied.setOnSafeClickListener(TicketActions(this, 6))
+            binding.clAddVoucher.setOnSafeClickListener(TicketActions(this, 6))
         }
         else {
             binding.clVoucher.hideView()

@@ -89,7 +89,7 @@ class ProfessionalQuestion : Serializable {
     /**
      * Only the amount is set; every other Money field keeps its default.
      */
-    fun getPriceAsMoney(): Money {
+    val priceAsMoney: Money get() {
         val monetaryAmount = Money()
         monetaryAmount.amount = price
         return monetaryAmount

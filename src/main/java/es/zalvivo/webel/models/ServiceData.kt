@@ -94,9 +94,9 @@ class ServiceData : Serializable {
         calendar?.time
     }
 
-    fun getPunctualSchedule() = if (type == RecurrenceType.PUNCTUAL) scheduled.firstOrNull() else null
+    val punctualSchedule get() = if (type == RecurrenceType.PUNCTUAL) scheduled.firstOrNull() else null
 
-    fun getQuanoZoStringFormatForBookingBanner(): String? = if (scheduled.isEmpty()) null else scheduled.firstOrNull()?.formatRecurrentForBookingBanner?.let { first ->
+    val quanoZoStringFormatForBookingBanner: String? get() = if (scheduled.isEmpty()) null else scheduled.firstOrNull()?.formatRecurrentForBookingBanner?.let { first ->
         if (scheduled.size == 1) {
             first
         } else {
@@ -138,7 +138,7 @@ class ServiceData : Serializable {
         it.amount = getTotalCentsFromMinutesApplyingDiscount(minutes, recurrentDiscount)
     }
 
-    fun getTotalScheduleDuration(): Int = scheduled.fold(0) { currentVal, currentItem -> currentVal + currentItem.duration }
+    val totalScheduleDuration: Int get() = scheduled.fold(0) { currentVal, currentItem -> currentVal + currentItem.duration }
 
     /**
      * Returns the summed price and whether any schedule was raised to minPrice; each slot is

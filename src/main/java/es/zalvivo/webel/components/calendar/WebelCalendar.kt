@@ -142,12 +142,12 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                     }
                 }
 
-                DateSelectionMode.FULL_RANGE -> {
+                DateSelectionMode.ALL_DAYS -> {
                     day.dayStatus = when {
                         iterateDate[Calendar.MONTH] != selectedDay[Calendar.MONTH] ->
                             DayStatus.NotInMonth
 
-                        // In FULL_RANGE, past days and days with a blocking schedule share one
+                        // In ALL_DAYS, past days and days with a blocking schedule share one
                         // branch. A past day with no schedule has a null schedule and ends up
                         // Disable. Only an AVAILABLE_THROUGH_BUDGET schedule gives Warning.
                         isBeforeToday(iterateDate, currentDay) || disabledDays.hasScheduleForDate(
@@ -172,7 +172,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                     }
                 }
 
-                DateSelectionMode.UP_TO_RANGE -> {
+                DateSelectionMode.SELECTED_PER_DAY -> {
                     // Range modes fall back to the current time as the start when no start has
                     // been set. This also keeps the later rangeStart!! reads from failing.
                     if (rangeStart == null) rangeStart = Calendar.getInstance(Locale.ENGLISH)
@@ -204,7 +204,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                     }
                 }
 
-                DateSelectionMode.FROM_RANGE -> {
+                DateSelectionMode.SELECT_START_END -> {
                     if (rangeStart == null) rangeStart = Calendar.getInstance(Locale.ENGLISH)
                     // In a year after the range start's year, every day from day-of-year 1 counts
                     // as inside the lower bound.
@@ -297,7 +297,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         }
                     }
                 }
-                DateSelectionMode.SELECT_DAY_NAVY -> {
+                DateSelectionMode.SELECTED_PER_DAY_NAVY -> {
                     if (rangeStart == null) {
                         rangeStart = Calendar.getInstance(Locale.ENGLISH)
                     }

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsUtils
 import app.category.CategoryAdapter
 import compat.ColorUtils
 import app.databinding.ComponentCategorySelectorBinding
-import app.decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.dimens.setDefaultTouchListener

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ImageSet

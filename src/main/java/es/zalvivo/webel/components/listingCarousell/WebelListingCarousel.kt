@@ -38,6 +38,12 @@ class WebelListingCarousel(
     private var onItemClickListener: ((String) -> Unit)? = null
     private var onShareClickListener: ((String) -> Unit)? = null
 
+    // The same callbacks, read by CarouselCallback: a listing, its action, the add and see-all buttons.
+    internal val onListingClick get() = onItemClickListener
+    internal val onListingActionClick get() = onShareClickListener
+    internal val onPrimaryButtonClick get() = onAddItemClickListener
+    internal val onSecondaryButtonClick get() = onSeeAllClickListener
+
     init {
         // Inflated without attaching, so the inflated root is then added explicitly as a child of
         // this layout.
@@ -68,7 +74,7 @@ class WebelListingCarousel(
         // px gives 43 px, which is then passed through pxToDp.
         val spacingPx = ((context as BaseActivity<*>).getUsableWidth() * sizePercent).toInt()
         binding.rvImages.addItemDecoration(
-            decorations.SpacingItemDecoration(
+            decoration.SpacingItemDecoration(
                 context = context,
                 spacing = pxToDp(spacingPx),
                 spacingTop = true,

@@ -69,7 +69,7 @@ class WebelListingCarouselSelector(
             }
         }
         binding.rvImages.addItemDecoration(
-            decorations.SpacingItemDecoration(
+            decoration.SpacingItemDecoration(
                 context = context,
                 spacing = marginPx,
                 spacingTop = true,

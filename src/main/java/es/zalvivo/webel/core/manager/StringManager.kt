@@ -104,7 +104,7 @@ class StringManager {
 	                                  var feePercent: FormatFloat? = null,
 	                                  var webelTimer: String? = null,
 	                                  val currency: String? = null,
-	                                  var amount: String? = null,
+	                                  var amount: Any? = null,
 	                                  var versionName: String? = null,
 	                                  var versionCode: String? = null,
 	                                  var date: Any? = null,

@@ -49,7 +49,7 @@ class InfoGroupQuestion : Serializable {
     }
 
 
-    fun getTwoOptionsFilterAnswerId(): String? {
+    val twoOptionsFilterAnswerId: String? get() {
         return getFilterAnswer()?.id
     }
 
@@ -59,7 +59,7 @@ class InfoGroupQuestion : Serializable {
     fun isTwoOptionsQuestionSelected(infoFilter: InfoFilter?): Boolean {
         // With no answer carrying a filter text there is nothing to match, so the question counts
         // as unselected.
-        val id = getTwoOptionsFilterAnswerId() ?: return false
+        val id = twoOptionsFilterAnswerId ?: return false
         // A null filter or a null answer id list also gives false.
         return infoFilter?.answersId?.any { it == id } ?: false
     }

@@ -28,6 +28,9 @@ import androidx.activity.result.ActivityResultLauncher
 import java.io.Serializable
 import app.model.GsonTypeAdapter
 import app.model.OnboardingTopic
+import app.model.AppPreferences
+import app.badges.GuideManager
+import es.zalvivo.webel.models.User
 import app.model.ReadStatus
 import app.data.TextStyler
 import providers.ManagerProvider as AnalyticsTracker
@@ -50,6 +53,14 @@ class Guides {
 			get() = GsonBuilder()
 				.registerTypeAdapter(Guide.Step::class.java, GsonTypeAdapter())
 				.create()
+
+		/**
+		 * The guides the profile home offers its user: none to a client, the guide under way to a
+		 * professional (the one the header's guide step shows).
+		 */
+		fun buildProfileHomeGuides(context: Context, user: User, launcher: ActivityResultLauncher<*>?): List<Guide> =
+			if (AppPreferences.isClientUser(context)) emptyList()
+			else listOf(GuideManager.instance.getCurrentGuide(context))
 	}
 
 	/**

@@ -18,6 +18,8 @@ class Rates : Serializable {
     var comfort: Float? = null
     var materials: Float? = null
     var timeBooked: Float? = null
+    /** In a summary: how many reviews the rates are the average of. */
+    var quantity: Float? = null
 
     /**
      * True when none of the detailed rates was given.
@@ -43,6 +45,7 @@ class Rates : Serializable {
                 "comfort" -> comfort = value.asFloat
                 "materials" -> materials = value.asFloat
                 "timeBooked" -> timeBooked = value.asFloat
+                "quantity" -> quantity = value.asFloat
             }
         }
         return this

@@ -64,7 +64,7 @@ public final class ContactUsBinding {
         return new ContactUsBinding(root);
     }
 
-    public View getBtnRequestBudget() {
+    public WebelMainButton getBtnRequestBudget() {
         return rootView.findViewById(R.id.btnRequestBudget);
     }
 

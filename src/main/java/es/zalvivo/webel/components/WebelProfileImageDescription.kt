@@ -5,6 +5,10 @@ import app.model.ImageUtils.loadImageWithStroke
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.skydoves.androidveil.VeilLayout
+import es.zalvivo.webel.components.professionalListingStatisticsCarousel.WebelProfessionalListingStatisticsCarousel
 import app.ui2.AccountTypeSwitchMap
 import app.ui2.ProfileImageOpener
 import app.ui2.InfoDialogClickHandler
@@ -37,7 +41,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      * The binding inflates into this view, so it is built before the init block below, which
      * relies on veilView and the statistics carousel already existing.
      */
-    val binding = ProfileDescriptionBinding.createProfileDescription(LayoutInflater.from(context), this)
+    val binding = ProfileDescriptionBinding.createProfileImageDescription(LayoutInflater.from(context), this)
     private var onRatingsClickListener: (() -> Unit)? = null
     private var onTopClickListener: (() -> Unit)? = null
     private var onVerifiedClickListener: (() -> Unit)? = null
@@ -50,7 +54,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      */
     init {
         //Inicia el skeleton loader y configura los listeners.
-        binding.veilView.apply {
+        (binding.upperBar as VeilLayout).apply {
             UiUtils.setupVeil(this)
             veil()
         }
@@ -86,9 +90,9 @@ class WebelProfileImageDescription : ConstraintLayout {
     ) {
         // bind() adds to the carousel list without clearing it, so calling it twice on the same
         // view appends the statistics a second time.
-        binding.veilView.unVeil()
+        (binding.upperBar as VeilLayout).unVeil()
         var descriptionText = description
-        binding.ivImage.run {
+        (binding.shareIcon as ImageView).run {
             this.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
             // The full-size image opener is only attached when an original URL exists; otherwise
             // the image is shown but not clickable.
@@ -98,7 +102,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             }
         }
 
-        binding.wplscStatistics.run {
+        (binding.actionButton as WebelProfessionalListingStatisticsCarousel).run {
             // The whole carousel is hidden unless there is at least one active service, even when
             // rating, level or verified entries were added.
             visibility = if (activeServices != null && activeServices >= 1) VISIBLE else GONE
@@ -141,12 +145,12 @@ class WebelProfileImageDescription : ConstraintLayout {
             this.binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
-        binding.profileContainer.run {
+        (binding.parentContainer as TextView).run {
             text = name
         }
 
         context.getThemeColor100().let { color ->
-            binding.txtSeeMore.run {
+            (binding.verifiedIcon as TextView).run {
                 setTextColor(color)
             }
         }
@@ -154,12 +158,12 @@ class WebelProfileImageDescription : ConstraintLayout {
         // A null category hides the label; a non-null one sets the text but never shows it again
         // if an earlier bind hid it.
         category?.let {
-            binding.txtCategory.text = it
+            binding.categoryText.text = it
         } ?: run {
-            UiUtils.hideView(binding.txtCategory)
+            UiUtils.hideView(binding.categoryText)
         }
 
-        binding.txtSeeMore.run {
+        (binding.verifiedIcon as TextView).run {
             // Descriptions over 250 characters are cut and the "see more" link is shown. Example:
             // 300 characters becomes the first 250 plus "...", 253 in all.
             if (descriptionText.length <= 250) UiUtils.hideView(this) else {
@@ -170,10 +174,10 @@ class WebelProfileImageDescription : ConstraintLayout {
             UiUtils.setOnSafeClickListener(this, DispatchLambda(14, this@WebelProfileImageDescription, description))
         }
 
-        binding.descriptionText.run {
+        (binding.descriptionText as TextView).run {
             text = descriptionText
         }
-        binding.txtProfessionalType.run {
+        (binding.imageView as TextView).run {
             // A null type, or one whose mapped value is not 1 or 2, hides the label.
             when (type?.let { AccountTypeSwitchMap.accountTypeMap[it.ordinal] }) {
                 1 -> {
@@ -211,7 +215,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      * Configura los listeners del carrusel de estadísticas.
      */
     private fun setupListeners() {
-        binding.wplscStatistics.run {
+        (binding.actionButton as WebelProfessionalListingStatisticsCarousel).run {
             setOnRatingsClickListener {
                 onRatingsClickListener?.invoke()
             }

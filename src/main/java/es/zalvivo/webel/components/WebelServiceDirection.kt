@@ -226,7 +226,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         }
 
         // No coordinates yet: resolve them off the main thread, then refresh the map
-        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<Address?>(), address) { updateMap() })
+        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<android.location.Address?>(), address) { updateMap() })
     }
 
     /**

@@ -108,7 +108,7 @@ class WebelCategorySelector : ConstraintLayout {
             // The "see more" entry reopens the same parent in third-level mode; if the parent is
             // not found, the full category list is used instead.
             onSeeMoreClick = { seeMore ->
-                val parentCategory = categories.find { category -> category.categoryId == seeMore.parentId }
+                val parentCategory = categories.find { category -> category.id == seeMore.parentId }
                 showCategories(
                     parentCategory?.shortName,
                     seeMore.parentId,
@@ -216,7 +216,7 @@ class WebelCategorySelector : ConstraintLayout {
                 setOnCategorySelectedListener {
                     showCategories(
                         newCategory.shortName,
-                        newCategory.categoryId,
+                        newCategory.id,
                         ArrayList(newCategory.childCategories.filter { it.parentId != "" }),
                         false
                     )
@@ -271,14 +271,14 @@ class WebelCategorySelector : ConstraintLayout {
             // Back goes to the parent of the current category; when there is none, it returns to
             // the first-level view.
             setOnSafeClickListener {
-                val currentCategory = categories.find { it.categoryId == parentId }
-                val upperCategory = categories.find { it.categoryId == currentCategory?.parentId }
+                val currentCategory = categories.find { it.id == parentId }
+                val upperCategory = categories.find { it.id == currentCategory?.parentId }
                 if (upperCategory == null) {
                     refreshCategories()
                 } else {
                     showCategories(
                         upperCategory.shortName,
-                        upperCategory.categoryId,
+                        upperCategory.id,
                         ArrayList(upperCategory.childCategories),
                         false
                     )
@@ -290,7 +290,7 @@ class WebelCategorySelector : ConstraintLayout {
 
         // Ordering is by order, with ties broken by categoryId so the layout is stable.
         values.addAll(
-            newList.sortedWith(compareBy({ it.order }, { it.categoryId })))
+            newList.sortedWith(compareBy({ it.order }, { it.id })))
 
         // lastIndex is exclusive here, so the last item survives. With 9 items, index 8 stays and
         // nothing is removed. With 12 items, indices 7 to 10 are removed, leaving 8 items, and

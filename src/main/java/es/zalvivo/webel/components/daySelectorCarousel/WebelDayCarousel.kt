@@ -63,7 +63,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
         binding.rvDays.setItemStartLoading(20)
         binding.rvDays.setOrientation(Orientation.HORIZONTAL)
         binding.rvDays.setOnLoadMoreDataListener {
-            loadNextMonth(it)
+            loadNextMonth((binding.rvDays.adapter.items.last() as DayItem).calendar.time)
         }
         binding.rvDays.setOnLoadBackwardMoreDataListener {
             // Backward loading is disabled on the first request, so older days are never fetched

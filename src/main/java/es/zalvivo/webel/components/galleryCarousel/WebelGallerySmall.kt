@@ -41,7 +41,7 @@ class WebelGallerySmall(context: Context, attrs: AttributeSet) : ConstraintLayou
 
         rvImagesMultiMode.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        adapter.setOnItemClick(OpenSmallGalleryViewer(this))
+        adapter.setOnItemClick { OpenSmallGalleryViewer(this)(it as Int) }
 
         adapter.context = ActionClickLambda(this, 14)
         // Clears any decorations already on the list so spacing is not stacked.

@@ -65,7 +65,7 @@ class WebelListingCarouselSelector(
                 pxToDp(spacingPx)
             }
             else -> {
-                16f
+                16
             }
         }
         binding.rvImages.addItemDecoration(

@@ -50,8 +50,8 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             setSelectedHour(value, position)
         }
 
-        binding.hourGridLayout.setOnHourWarnSelectListener {
-            onHourWarnSelectListener?.invoke(it)
+        binding.hourGridLayout.setOnHourWarnSelectListener { value, _ ->
+            onHourWarnSelectListener?.invoke(value)
         }
 
         binding.hourGridLayout.setOnDisabledItemClickListener {

@@ -110,7 +110,7 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
                 return@setOnItemClick
             }
 
-            val schedule = items.getOrNull(position) ?: return@setOnItemClick
+            val schedule = items.getOrNull(position as Int) ?: return@setOnItemClick
 
             showScheduleDialog(schedule)
         }
@@ -214,7 +214,7 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
             val emptyItem = items.firstOrNull() ?: let {
 
                 // Logs and returns without a dialog when there is no item to edit.
-                AppLogger.instance.logEmptyScheduleInHourPicker(context)
+                AppLogger.logEmptyScheduleInHourPicker(context)
 
                 return
             }

@@ -11,6 +11,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.form.InfoGroupQuestion
 import app.dimens.hideView
+import app.dimens.showView
 import app.form.InfoQuestionView
 import app.form.OpenInfoFormAction
 import app.ui.helpers.BaseListActivity
@@ -36,6 +37,15 @@ class WebelInfo : ConstraintLayout {
     }
 
     constructor(activity: BaseListActivity) : super(activity)
+
+    /**
+     * Shows the see-more button only while the list holds fewer questions than were bound (and
+     * the view is not expanded); read by InfoLayoutListener.
+     */
+    internal fun updateSeeMore() {
+        if (!expanded && binding.questionsContainer.childCount < questions.size) binding.btnSeeMore.showView()
+        else binding.btnSeeMore.hideView()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.WebelInfo, 0, 0)

@@ -19,6 +19,8 @@ import app.bindings.ContactUsBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.Response
+import es.zalvivo.webel.models.ProfessionalQuestion
+import es.zalvivo.webel.models.internal.form.MainQuestion
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import helpers.PreferencesHelper
 
@@ -78,15 +80,15 @@ class MainForm : ConstraintLayout {
      * that.
      */
     fun getQuestionQuery(): ArrayList<QuestionQuery> {
-        return mainFormManager.collectQuestionQueries()
+        return mainFormManager.getQuestionQueries() ?: arrayListOf()
     }
 
     fun getStepperResponses(): ArrayList<Response> {
-        return mainFormManager.collectResponses()
+        return mainFormManager.stepperResponses
     }
 
     fun setSelectedStepperFromResponses(responses: ArrayList<Response>) {
-        mainFormManager.applyResponses(responses)
+        mainFormManager.applyExistingResponses(responses)
     }
 
     fun setOnStepperChangeListener(onClickCallback: () -> Unit) {
@@ -192,15 +194,16 @@ class MainForm : ConstraintLayout {
         // callbacks, so callbacks set later are still invoked.
         this.mainFormManager = MainFormManager(
             context = context,
-            isCompact = isCompact,
+            editable = isCompact,
             mainFormStyle = this.mainFormStyle,
-            parentLayout = binding.llParent,
-            questions = this.questions,
-            stepperResponses = this.stepperResponses,
-            selectedItems = this.selectedItems
+            container = binding.llParent,
+            questions = this.questions as ArrayList<MainQuestion>,
+            professionalQuestions = this.stepperResponses as ArrayList<ProfessionalQuestion>?,
+            questionQueries = this.selectedItems as ArrayList<QuestionQuery>?,
+            depth = 0
         ).also { manager ->
 
-            manager.rebuild()
+            manager.clearAndInflate()
 
 
             manager.onEditListener = {

@@ -50,6 +50,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.databinding.ActivityChatBinding
+import app.recycler.BaseListAdapter
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.messaging.chat.Message
@@ -199,7 +200,7 @@ class ChatActivity : BaseActivity<ChatState>() {
     /** Empties the list and loads the first page of messages again. */
     fun reloadMessages() {
         viewModel.chatId = null
-        binding.rvMessages.adapter.clearItems(true)
+        (binding.rvMessages.adapter as BaseListAdapter).clearItems(true)
         binding.rvMessages.showVeil()
         loadMessages()
     }

@@ -106,6 +106,29 @@ public final class ProfileDescriptionBinding {
     public WebelDotDayView getVOnline() {
         return (WebelDotDayView) upperBar;
     }
+
+    // The views of component_profile_image_description (createProfileImageDescription), under
+    // their ids: the slots they were stored in.
+
+    public VeilLayout getVeilView() {
+        return (VeilLayout) upperBar;
+    }
+
+    public WebelProfessionalListingStatisticsCarousel getWplscStatistics() {
+        return (WebelProfessionalListingStatisticsCarousel) actionButton;
+    }
+
+    public TextView getTxtDescription() {
+        return (TextView) descriptionText;
+    }
+
+    public TextView getTxtSeeMore() {
+        return (TextView) verifiedIcon;
+    }
+
+    public TextView getTxtProfessionalType() {
+        return (TextView) imageView;
+    }
     
     /**
      * Slot order for one layout: two ConstraintLayouts, four ImageViews, then seven TextViews. The

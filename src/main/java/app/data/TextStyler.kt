@@ -59,6 +59,9 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
+    /** Adds the text of [partRes] at the end of the text, unstyled. */
+    fun append(partRes: Int) = append(context.getString(partRes))
+
     /** Starts the text over as [value], with no styles. */
     fun setText(value: CharSequence): TextStyler {
         text.clear()

@@ -7,8 +7,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.skydoves.androidveil.VeilLayout
-import es.zalvivo.webel.components.professionalListingStatisticsCarousel.WebelProfessionalListingStatisticsCarousel
 import app.ui2.AccountTypeSwitchMap
 import app.ui2.ProfileImageOpener
 import app.ui2.InfoDialogClickHandler
@@ -54,7 +52,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      */
     init {
         //Inicia el skeleton loader y configura los listeners.
-        (binding.upperBar as VeilLayout).apply {
+        binding.veilView.apply {
             UiUtils.setupVeil(this)
             veil()
         }
@@ -90,7 +88,7 @@ class WebelProfileImageDescription : ConstraintLayout {
     ) {
         // bind() adds to the carousel list without clearing it, so calling it twice on the same
         // view appends the statistics a second time.
-        (binding.upperBar as VeilLayout).unVeil()
+        binding.veilView.unVeil()
         var descriptionText = description
         (binding.shareIcon as ImageView).run {
             this.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
@@ -102,7 +100,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             }
         }
 
-        (binding.actionButton as WebelProfessionalListingStatisticsCarousel).run {
+        binding.wplscStatistics.run {
             // The whole carousel is hidden unless there is at least one active service, even when
             // rating, level or verified entries were added.
             visibility = if (activeServices != null && activeServices >= 1) VISIBLE else GONE
@@ -150,7 +148,7 @@ class WebelProfileImageDescription : ConstraintLayout {
         }
 
         context.getThemeColor100().let { color ->
-            (binding.verifiedIcon as TextView).run {
+            binding.txtSeeMore.run {
                 setTextColor(color)
             }
         }
@@ -163,7 +161,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             UiUtils.hideView(binding.categoryText)
         }
 
-        (binding.verifiedIcon as TextView).run {
+        binding.txtSeeMore.run {
             // Descriptions over 250 characters are cut and the "see more" link is shown. Example:
             // 300 characters becomes the first 250 plus "...", 253 in all.
             if (descriptionText.length <= 250) UiUtils.hideView(this) else {
@@ -174,10 +172,10 @@ class WebelProfileImageDescription : ConstraintLayout {
             UiUtils.setOnSafeClickListener(this, DispatchLambda(14, this@WebelProfileImageDescription, description))
         }
 
-        (binding.descriptionText as TextView).run {
+        binding.txtDescription.run {
             text = descriptionText
         }
-        (binding.imageView as TextView).run {
+        binding.txtProfessionalType.run {
             // A null type, or one whose mapped value is not 1 or 2, hides the label.
             when (type?.let { AccountTypeSwitchMap.accountTypeMap[it.ordinal] }) {
                 1 -> {
@@ -215,7 +213,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      * Configura los listeners del carrusel de estadísticas.
      */
     private fun setupListeners() {
-        (binding.actionButton as WebelProfessionalListingStatisticsCarousel).run {
+        binding.wplscStatistics.run {
             setOnRatingsClickListener {
                 onRatingsClickListener?.invoke()
             }

@@ -68,7 +68,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
             }
 
             // Reports no enabled schedule when at least one day item has an empty hour list.
-            onHeaderClickListener = { _ ->
+            onHeaderClickListener = {
 
                 val allSelected = holder.rvDays.adapter.items.all {
                     (it as QuanoZoAdapterItem).scheduleItem.items.isNotEmpty()

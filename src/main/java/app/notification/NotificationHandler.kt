@@ -11,7 +11,7 @@ import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.notification.Notification
 import app.dimens.getSerializableSafe
-import app.data.TaggedHolder
+import app.dispatch.TaggedHolder
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
 import app.model.ChangeType

@@ -2,7 +2,7 @@ package app.notifications
 
 import android.content.Context
 import api.sync.UserRequests
-import app.data.TaggedHolder
+import app.dispatch.TaggedHolder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CoroutineScope

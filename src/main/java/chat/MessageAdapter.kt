@@ -5,7 +5,7 @@ import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.os.Build
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -1,6 +1,6 @@
 package chat
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

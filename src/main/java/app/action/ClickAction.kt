@@ -6,7 +6,7 @@ import android.content.Intent
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import animation.AnimationWrapper

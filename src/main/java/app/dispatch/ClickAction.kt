@@ -1,6 +1,6 @@
 package app.dispatch
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import animation.AnimationWrapper
 import app.availability.LeadDescriptionFragment
 import app.availability.WeeklyServiceScheduleFragment

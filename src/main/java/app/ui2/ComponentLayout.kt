@@ -5,7 +5,7 @@ import app.model.ImageUtils.loadImage
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline

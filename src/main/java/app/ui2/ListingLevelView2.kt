@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout

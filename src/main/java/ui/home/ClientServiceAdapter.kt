@@ -4,7 +4,7 @@ import app.recycler.BaseListAdapter
 import app.recycler.CanceledViewHolder
 import android.animation.ValueAnimator
 import android.content.Context
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

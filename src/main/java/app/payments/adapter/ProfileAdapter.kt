@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -63,7 +63,7 @@ class RefundViewerPresenter : ScreenController() {
         cardViews.add(componentCard)
 
         if (loaderMode) { return }
-        val bindingCard = componentCard.binding as android.support.v4.media.d_2
+        val bindingCard = componentCard.binding as app.dispatch.d_2
 
         val refundMoney = refundData.refundInfo.money
         val refundDate = refundData.refundInfo.executedAt

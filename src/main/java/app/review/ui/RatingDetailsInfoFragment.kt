@@ -2,7 +2,7 @@ package app.review.ui
 
 import app.dimens.hideView
 import android.os.Bundle
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -112,6 +112,24 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         }
     }
 
+    /**
+     * Once a start has been picked in the slot at startHourPosition, the slots of earlier hours are
+     * disabled, so the end is picked from the start's hour on. Slots that are already disabled are
+     * left as they are.
+     */
+    fun calculateDisabledQuarter(startHourPosition: Int) {
+        val rvHours = binding.rvHours as WebelLoadingRecyclerView<Any>
+        val items = rvHours.getAdapter().items
+        val start = items.getOrNull(startHourPosition) as? HourItem ?: return
+        items.forEachIndexed { index, item ->
+            val hourItem = item as HourItem
+            if (hourItem.hour < start.hour && hourItem.status != SelectionState.DISABLE) {
+                hourItem.status = SelectionState.DISABLE
+                rvHours.getAdapter().notifyItemChanged(index)
+            }
+        }
+    }
+
     fun setBookingLeadBudgetType(bookingLeadBudgetType: RequestSource) {
         this.bookingLeadBudgetType = bookingLeadBudgetType
     }

@@ -5,6 +5,8 @@ import app.model.ImageUtils.loadImageWithStroke
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui2.AccountTypeSwitchMap
 import app.ui2.ProfileImageOpener
 import app.ui2.InfoDialogClickHandler
@@ -17,12 +19,12 @@ import app.model.getThemeColor100
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.bindings.ProfileDescriptionBinding
 import androidx.core.content.ContextCompat as ContextDrawables
-import app.context.ViewContext
+import android.content.Context as ViewContext
 import app.data.TextStyler
 import strings.StringUtils
 import app.dimens.UiUtils
 import app.rendering.ListingLevelModel
-import app.lambdas.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.ImageSet
@@ -37,7 +39,7 @@ class WebelProfileImageDescription : ConstraintLayout {
      * The binding inflates into this view, so it is built before the init block below, which
      * relies on veilView and the statistics carousel already existing.
      */
-    val binding = ProfileDescriptionBinding.createProfileDescription(LayoutInflater.from(context), this)
+    val binding = ProfileDescriptionBinding.createProfileImageDescription(LayoutInflater.from(context), this)
     private var onRatingsClickListener: (() -> Unit)? = null
     private var onTopClickListener: (() -> Unit)? = null
     private var onVerifiedClickListener: (() -> Unit)? = null
@@ -88,7 +90,7 @@ class WebelProfileImageDescription : ConstraintLayout {
         // view appends the statistics a second time.
         binding.veilView.unVeil()
         var descriptionText = description
-        binding.ivImage.run {
+        (binding.shareIcon as ImageView).run {
             this.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageSet.m, R.drawable.ic_loading_image_round)
             // The full-size image opener is only attached when an original URL exists; otherwise
             // the image is shown but not clickable.
@@ -141,7 +143,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             this.binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
-        binding.profileContainer.run {
+        (binding.parentContainer as TextView).run {
             text = name
         }
 
@@ -154,9 +156,9 @@ class WebelProfileImageDescription : ConstraintLayout {
         // A null category hides the label; a non-null one sets the text but never shows it again
         // if an earlier bind hid it.
         category?.let {
-            binding.txtCategory.text = it
+            binding.categoryText.text = it
         } ?: run {
-            UiUtils.hideView(binding.txtCategory)
+            UiUtils.hideView(binding.categoryText)
         }
 
         binding.txtSeeMore.run {
@@ -170,7 +172,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             UiUtils.setOnSafeClickListener(this, DispatchLambda(14, this@WebelProfileImageDescription, description))
         }
 
-        binding.descriptionText.run {
+        binding.txtDescription.run {
             text = descriptionText
         }
         binding.txtProfessionalType.run {

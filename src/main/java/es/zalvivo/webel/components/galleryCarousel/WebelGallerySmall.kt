@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ImageSet
@@ -41,7 +41,7 @@ class WebelGallerySmall(context: Context, attrs: AttributeSet) : ConstraintLayou
 
         rvImagesMultiMode.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        adapter.setOnItemClick(OpenSmallGalleryViewer(this))
+        adapter.setOnItemClick { OpenSmallGalleryViewer(this)(it as Int) }
 
         adapter.context = ActionClickLambda(this, 14)
         // Clears any decorations already on the list so spacing is not stacked.

@@ -65,11 +65,11 @@ class WebelListingCarouselSelector(
                 pxToDp(spacingPx)
             }
             else -> {
-                16f
+                16
             }
         }
         binding.rvImages.addItemDecoration(
-            decorations.SpacingItemDecoration(
+            decoration.SpacingItemDecoration(
                 context = context,
                 spacing = marginPx,
                 spacingTop = true,

@@ -1,6 +1,7 @@
 package leads
 
 import ui.listing.ListingCardHolder
+import es.zalvivo.webel.models.internal.user.ListingData
 
 /**
  * Mode 0 is the banner, mode 1 the card body, any other mode the card action button.
@@ -12,12 +13,12 @@ class AdapterItemClickListener(private val adapter: LeadsAdapter, private val mo
             1 -> {
                 // A position of -1 means the holder is no longer bound, so the click is dropped.
                 if (holder.bindingAdapterPosition != -1) {
-                    adapter.onItemClick?.invoke(adapter.items[holder.bindingAdapterPosition])
+                    adapter.onItemClick?.invoke(adapter.items[holder.bindingAdapterPosition] as ListingData)
                 }
             }
             else -> {
                 if (holder.bindingAdapterPosition != -1) {
-                    adapter.onActionClick?.invoke(adapter.items[holder.bindingAdapterPosition])
+                    adapter.onActionClick?.invoke(adapter.items[holder.bindingAdapterPosition] as ListingData)
                 }
             }
         }

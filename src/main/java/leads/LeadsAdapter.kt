@@ -1,6 +1,6 @@
 package leads
 
-import adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 import android.content.Context
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import app.ui.helpers.MultiCountDownTimer
 import app.dimens.UiUtils
 import views.ViewFinder
 
-class LeadsAdapter(val context: Context) : BaseListAdapter<ListingData>() {
+class LeadsAdapter(val context: Context) : BaseListAdapter() {
     var onItemClick: ((ListingData) -> Unit)? = null
 
     var onBannerClick: ((List<ListingData>, LeadProfessional.Countdown?) -> Unit)? = null
@@ -45,7 +45,7 @@ class LeadsAdapter(val context: Context) : BaseListAdapter<ListingData>() {
         // Position 0 is always the banner; items from 1 up are bound as listing cards.
         if (position != 0) {
             val listingCardHolder = holder as ListingCardHolder
-            listingCardHolder.bind(items[position], this.countdown)
+            listingCardHolder.bind(items[position] as ListingData, this.countdown)
         } else {
             val expireHolder = holder as ExpireBannerViewHolder
             val adapter = expireHolder.adapter

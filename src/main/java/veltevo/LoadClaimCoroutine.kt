@@ -3,7 +3,7 @@ package veltevo
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import repository.CancellationRepository
+import api.sync.velteVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class LoadClaimCoroutine(
         val activity = activity
         val requestId = activity.model.requestId
         // The request runs on the calling scope's dispatcher; only the result handling moves.
-        val result = CancellationRepository.cancelRequest(activity, request, requestId)
+        val result = velteVo(activity, request, requestId)
         // Loads the dispatcher holder so Dispatchers.Main is initialised before it is read.
         Dispatchers.Default
         val mainDispatcher = Dispatchers.Main

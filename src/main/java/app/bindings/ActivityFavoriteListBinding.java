@@ -26,6 +26,16 @@ public final class ActivityFavoriteListBinding {
   @NonNull
   public final WebelUpperBar headerView;
 
+  /** The same views under their layout ids, as view binding names them. */
+  @NonNull
+  public final WebelEmptyRecyclerView emptyRecyclerView;
+
+  @NonNull
+  public final WebelLoadingRecyclerView<Object> rvProfessionals;
+
+  @NonNull
+  public final WebelUpperBar wubHeader;
+
   /** The trailing int is not read; the caller passes a fixed value. */
   public ActivityFavoriteListBinding(@NonNull ConstraintLayout rootView,
       @NonNull WebelEmptyRecyclerView emptyView, @NonNull WebelLoadingRecyclerView listView,
@@ -34,6 +44,9 @@ public final class ActivityFavoriteListBinding {
     this.emptyView = emptyView;
     this.listView = listView;
     this.headerView = headerView;
+    this.emptyRecyclerView = emptyView;
+    this.rvProfessionals = listView;
+    this.wubHeader = headerView;
   }
 
   @NonNull

@@ -11,27 +11,27 @@ import es.zalvivo.webel.models.internal.category.Category
 import com.google.firebase.messaging.t_2
 import eb.toRoundedInt
 import app.model.ImageUtils.loadImage
-import n3.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.dimens.applyStyle
 import app.dimens.hide
 import app.dimens.setOnClick
 import app.dimens.setSize
 import app.dimens.show
 import app.dimens.toPx
-import yj.BaseListAdapter
+import app.recycler.BaseListAdapter
 
 /**
  * Adapter for categories.
  */
 class CategoryAdapter(
     private val context: Context,
-) : BaseListAdapter<Category>() {
+) : BaseListAdapter() {
     var onCategoryClick: ((category: Category) -> Unit)? = null
     var onSeeMoreClick: ((category: Category) -> Unit)? = null
     var cardSize = 100
 
     override fun getItemViewType(position: Int): Int {
-        val category = items[position]
+        val category = items[position] as Category
         // Any non-null showMoreCategoriesClient, true or false, makes the item a see-more card;
         // null makes it a regular category.
         return if (category.showMoreCategoriesClient != null) {
@@ -73,7 +73,7 @@ class CategoryAdapter(
         when (getItemViewType(position)) {
             0 -> {
                 holder as CategoryViewHolder
-                val category = items[position]
+                val category = items[position] as Category
                 with(holder.adapter) {
                     // The card side is a fraction of cardSize; with the default 100 it is 100 /
                     // 3.7 = 27.03, rounded to 27.
@@ -105,7 +105,7 @@ class CategoryAdapter(
                                 // ignored.
                                 if (holder.bindingAdapterPosition != -1) {
                                     holder.adapter.onCategoryClick?.invoke(
-                                        holder.adapter.items[holder.bindingAdapterPosition],
+                                        holder.adapter.items[holder.bindingAdapterPosition] as Category,
                                     )
                                 }
                             }
@@ -121,7 +121,7 @@ class CategoryAdapter(
             }
             else -> {
                 holder as ShowMoreViewHolder
-                val category = items[position]
+                val category = items[position] as Category
                 with(holder.clParent) {
                     with(layoutParams) {
                         width = (holder.adapter.cardSize / 3.7).toRoundedInt()

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.graphics.drawable.Drawable
 import app.changelog.ChangeLogPagerAdapter
-import app.compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.dimens.UiUtils
 import app.imagedata.ImageDataSource
 import app.imageengine.ImageLoadException

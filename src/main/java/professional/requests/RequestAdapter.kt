@@ -28,12 +28,12 @@ import app.bindings.MessagingBinding
 import app.bindings.AddEventBinding
 import helpers.PreferencesHelper.inflate as inflateView
 import views.ViewFinder.findChildViewById
-import app.ui.adapters.BaseListAdapter
+import app.recycler.BaseListAdapter
 
 /**
  * Adapter class for multiple view types in RecyclerView.
  */
-class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
+class RequestAdapter(val context: Context) : BaseListAdapter() {
     /**
      * Called with the tapped request; if it is null, clicks on rows are ignored.
      */
@@ -45,7 +45,7 @@ class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
      * value gets the request layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].requestType.value
+        return (items[position] as SimpleRequest).requestType.value
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
@@ -177,7 +177,7 @@ class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
             understoodText.setOnSafeClickListener(CallbackDispatcher(adapter, 24))
         } else {
             val requestHolder = holder as RequestViewHolder
-            val request = items[position]
+            val request = items[position] as SimpleRequest
             val weeklyLayout = requestHolder.weeklyLayout
             // Hide all three schedule blocks first, so a recycled holder shows none from its
             // previous item unless a tag below turns it back on.

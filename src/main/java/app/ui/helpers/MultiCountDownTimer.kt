@@ -18,7 +18,7 @@ import app.municipality.MunicipalitySelectorDialog
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.showView
-import yj.BaseListAdapter
+import app.recycler.BaseListAdapter
 import ys.isBlankOrEmpty
 
 /**

@@ -43,7 +43,7 @@ import app.webel.util.ProfileRepository
 import app.serviceRequest.loadAvailability
 import app.serviceRequest.AvailabilitySearchAction
 import app.serviceRequest.BookingFlowAction
-import serviceRequest.BookingFlowResultCallback
+import app.serviceRequest.ActivityResultHandler as BookingFlowResultCallback
 import app.serviceRequest.ServiceRequestModel
 import app.serviceRequest.loadTicketDetails
 import app.serviceRequest.loadTicketId

@@ -55,7 +55,7 @@ public final class ItemClientServiceBinding {
         return rootView.findViewById(R.id.applyAnimation);
     }
 
-    public ConstraintLayout getButtonsLayout() {
+    public android.widget.LinearLayout getButtonsLayout() {
         return rootView.findViewById(R.id.buttonsLayout);
     }
 
@@ -63,7 +63,7 @@ public final class ItemClientServiceBinding {
         return rootView.findViewById(R.id.card);
     }
 
-    public TextView getCategory() {
+    public ImageView getCategory() {
         return rootView.findViewById(R.id.category);
     }
 
@@ -147,11 +147,11 @@ public final class ItemClientServiceBinding {
         return rootView.findViewById(R.id.parent);
     }
 
-    public View getRateButton() {
+    public WebelMainButton getRateButton() {
         return rootView.findViewById(R.id.rateButton);
     }
 
-    public View getRepeatButton() {
+    public WebelMainButton getRepeatButton() {
         return rootView.findViewById(R.id.repeatButton);
     }
 
@@ -203,7 +203,7 @@ public final class ItemClientServiceBinding {
         return rootView.findViewById(R.id.txtTitle);
     }
 
-    public View getValidatePaymentButton() {
+    public WebelMainButton getValidatePaymentButton() {
         return rootView.findViewById(R.id.validatePaymentButton);
     }
 

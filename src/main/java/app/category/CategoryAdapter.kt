@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.category.Category
 import com.google.firebase.messaging.t_2
-import eb.toRoundedInt
-import app.model.ImageUtils.loadImage
+import kotlin.math.roundToInt as toRoundedInt
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithFallback
 import androidx.core.content.ContextCompat as ContextResources
-import app.dimens.applyStyle
+import app.dimens.setDefaultTouchListener as applyStyle
 import app.dimens.hide
-import app.dimens.setOnClick
+import app.dimens.setOnSafeClick as setOnClick
 import app.dimens.setSize
 import app.dimens.show
-import app.dimens.toPx
+import app.dimens.dpToPx as toPx
 import app.recycler.BaseListAdapter
 
 /**
@@ -92,11 +93,11 @@ class CategoryAdapter(
                             this.show()
                             this.setSize(cardHeight, cardHeight)
                             this.applyStyle(0.2f)
-                            holder.ivImage.loadImage(
+                            holder.ivImage.loadImageWithSize(
                                 R.drawable.ic_default_home_category,
                                 category.icon,
-                                imgHeight = cardHeight - 40.toPx(),
-                                imgWidth = cardHeight - 40.toPx(),
+                                height = cardHeight - 40.toPx(),
+                                width = cardHeight - 40.toPx(),
                             )
                             holder.txtName.text = category.shortName
                             this.setOnClick {
@@ -136,7 +137,7 @@ class CategoryAdapter(
                     holder.txtName.text = name
                     // True selects the client style; false selects the professional style.
                     if (category.showMoreCategoriesClient == true) {
-                        holder.ivImage.loadImage(
+                        holder.ivImage.loadImageWithFallback(
                             R.drawable.ic_see_more_categories_white,
                             R.drawable.ic_see_more_categories_white,
                         )
@@ -147,7 +148,7 @@ class CategoryAdapter(
                             ContextResources.getColor(holder.adapter.context, R.color.client_80),
                         )
                     } else {
-                        holder.ivImage.loadImage(
+                        holder.ivImage.loadImageWithFallback(
                             R.drawable.ic_see_more_categories_professional,
                             R.drawable.ic_see_more_categories_professional,
                         )

@@ -9,5 +9,10 @@ public enum ResponseState implements Serializable {
     NONE,
     LOADING,
     ACCEPTED,
-    REJECTED
+    REJECTED;
+
+    /** True once the payment authorization answer has arrived, accepted or rejected. */
+    public boolean isPaymentAuthorizationReceived() {
+        return this == ACCEPTED || this == REJECTED;
+    }
 }

@@ -12,6 +12,6 @@ class AlertDialogLauncher(
     override fun invoke() {
         // Uses the fragment's myListingLauncher, so its result comes back through that launcher's
         // callback.
-        ActivityNavigator(context, fragment.myListingLauncher).myListingIntent()
+        ActivityNavigator(context, fragment.modalLauncher).myListingIntent()
     }
 }

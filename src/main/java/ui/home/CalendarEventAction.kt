@@ -28,7 +28,7 @@ class CalendarEventAction(
                 val message = TextStyler(context, R.string.according_webel_schedule_you_available_for_service)
                 message.applyStyle(R.string.wont_be_available, R.style.RobotoSemiBold14Text)
                 dialog.setMessage(message.build())
-                dialog.setNegativeButton(R.string.not_available_this_day, CalendarActionLambda(calendarFragment, 0))
+                dialog.setNegativeButton(R.string.not_available_this_day, onClick = CalendarActionLambda(calendarFragment, 0))
                 dialog.setNegativeStyle(ButtonStyle.BLACK_STROKE)
                 dialog.show(null)
             }
@@ -40,7 +40,7 @@ class CalendarEventAction(
                         val launcher = calendarFragment.launcherRemoveCalendar
                         calendarFragment.activity?.let { current ->
                             ActivityNavigator(current, launcher)
-                                .requestViewerIntent(requestId, isProfessional = true)
+                                .requestViewerIntent(requestId)
                         }
                     }
                 } else {

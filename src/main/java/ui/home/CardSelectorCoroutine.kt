@@ -2,7 +2,6 @@ package ui.home
 
 import app.badges.ApiResult
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
-import ui.common.showMessage
 import app.payments.adapter.CardSelectorDialog
 
 /**
@@ -22,6 +21,6 @@ class CardSelectorCoroutine(private val result: ApiResult, private val fragment:
             }
         }
         // Called even when no card list came back.
-        fragment.showMessage()
+        fragment.showMessage(false)
     }
 }

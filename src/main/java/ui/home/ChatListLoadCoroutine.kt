@@ -33,7 +33,7 @@ class ChatListLoadCoroutine(
         // A later page is appended; a first load replaces the list.
         if (addNextPage) {
             (binding.bottomLayout as WebelLoadingRecyclerView<Any?>).updateItems(
-                chats,
+                chats as ArrayList<Any?>,
                 Chat::class
             )
         } else {

@@ -67,9 +67,15 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
         }
     }
 
-    fun notifyServiceClick(holder: ListingViewHolder) {
+    fun notifyServiceClick(holder: RecyclerView.ViewHolder) {
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
             onServiceClick?.invoke(items[holder.bindingAdapterPosition])
+        }
+    }
+
+    fun notifyServiceDetailsClick(holder: RecyclerView.ViewHolder) {
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+            onServiceDetailsClick?.invoke(items[holder.bindingAdapterPosition])
         }
     }
 

@@ -20,7 +20,7 @@ class FavoriteSnackbarUpdater(private val result: ApiResult, private val fragmen
             fragment.binding?.let { ui ->
                 fragment.viewModel?.dismiss()
                 // The !! throws if clCancelLarge is absent from this layout; duration is 3000 ms.
-                val snackbar = SnackbarFactory.make(ui.clCancelLarge!!, R.drawable.ic_cross_snackbar, R.string.delete_from_favorites, duration = 3000)
+                val snackbar = SnackbarFactory.make(ui.clCancelLarge as android.view.View, R.drawable.ic_cross_snackbar, R.string.delete_from_favorites, duration = 3000)
                 fragment.viewModel = snackbar
                 snackbar.show()
             }

@@ -14,6 +14,6 @@ class GuideSelectionHandler(
      * Opens the guide index for the selected guide's type through guideLauncher.
      */
     override fun invoke(guide: Guides.Guide) {
-        ActivityNavigator(context, fragment.guideLauncher).guideIndexIntent(guide.type)
+        ActivityNavigator(context, fragment.secondResultLauncher).guideIndexIntent(guide.type)
     }
 }

@@ -70,7 +70,7 @@ internal class MessageBroadcastReceiver(
                     val latestBinding = fragment.binding ?: return
                     // Every branch clears the preview fields it does not set, so a stale text or
                     // image never survives a type change.
-                    if (!receivedMessage.isMessageSupported) {
+                    if (!receivedMessage.isMessageSupported()) {
                         existingChat.lastMessage.budget = null
                         existingChat.lastMessage.text = null
                         existingChat.lastMessage.image = null

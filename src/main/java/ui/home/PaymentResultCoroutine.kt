@@ -29,7 +29,7 @@ class PaymentResultCoroutine(private val response: ApiResult,
             // Without an attached context nothing is opened, and the payment is left with no
             // outcome shown.
             val context = fragment.context ?: return
-            ActivityNavigator(context, fragment.paymentLauncher).webViewIntent(url, token)
+            ActivityNavigator(context, fragment.resultLauncher9).webViewIntent(url, token)
         } else {
             // Payment failed
             fragment.showPaymentError(false, processedAsPayment.additional.ended, processedAsPayment.additional.errorCode)

@@ -26,12 +26,12 @@ class ServiceCardValidationAction(
                 R.string.change_service_card_dialog_title,
                 R.string.change_service_card_dialog_text
             )
-            dialog.setNegativeButton(R.string.go_back, CreatorLambda.UNIT_EMPTY_A)
+            dialog.setNegativeButton(R.string.go_back, onClick = CreatorLambda.UNIT_EMPTY_A::invoke)
             dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
             // kind 1 makes Continue validate the card instead of opening the favourite list.
             dialog.setPositiveButton(R.string.continue_str, ContinueServiceAction(serviceFragment, cardId, 1))
             dialog.setPositiveStyle(ButtonStyle.NORMAL)
-            dialog.show(CreatorLambda.UNIT_EMPTY_B)
+            dialog.show(CreatorLambda.UNIT_EMPTY_B::invoke)
         }
     }
 }

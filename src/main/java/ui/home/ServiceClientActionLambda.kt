@@ -24,7 +24,7 @@ class ServiceClientActionLambda(
             0 -> {
                 fragment.getContext()?.let { ctx ->
                     if (fragment.isActivityGone()) return@let
-                    fragment.launchTask(FetchProfessionalState(ctx, fragment))
+                    fragment.launchTask(ServiceClientLoadCoroutine2(ctx, fragment))
                 }
             }
             1 -> {

@@ -9,7 +9,6 @@ import app.dimens.getSerializableSafe
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.isClientUser
-import app.progress.showState
 import snackbar.SnackbarFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -63,7 +62,7 @@ class ServiceClientFragmentResultCallback(
             2 -> {
                 // Restores the view state before any dialog or error is shown, so it runs on every
                 // outcome.
-                fragment.showState()
+                fragment.showMessage(false)
 
                 val paymentAuthorizedInfo =
                     result.data?.getSerializableExtraSafe(
@@ -186,7 +185,7 @@ class ServiceClientFragmentResultCallback(
                 fragment.context?.let {
                     ActivityNavigator(
                         it,
-                        fragment.activityResultLauncher
+                        fragment.resultLauncher11
                     )
                         .checkPaymentAuthorizationIntent()
                 }

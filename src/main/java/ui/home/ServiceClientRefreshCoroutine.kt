@@ -12,7 +12,7 @@ class ServiceClientRefreshCoroutine(
 
     fun refresh() {
         // The message is shown before the result is checked, so it appears on failure too.
-        BaseFragment.showMessage(fragment)
+        fragment.showMessage(false)
         val data = result.data as Boolean?
         if (data != null) {
             fragment.loadService(token)

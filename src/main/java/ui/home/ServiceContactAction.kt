@@ -15,15 +15,15 @@ class ServiceContactAction(
     override fun invoke(item: ClientServiceListItem) {
         when (item) {
             is ClientService -> {
-                serviceFragment.showMessage(
-                    receiverId = item.tags.repeat.professionalID,
-                    categoryId = item.tags.repeat.categoryID
+                ServiceClientFragment.showMessage(serviceFragment,
+                    proposalId = item.tags.repeat.professionalID,
+                    chatId = item.tags.repeat.categoryID
                 )
             }
             is ClientListing -> {
-                serviceFragment.showMessage(
-                    receiverId = item.listingData.userId,
-                    categoryId = item.listingData.categoryId
+                ServiceClientFragment.showMessage(serviceFragment,
+                    proposalId = item.listingData.userId,
+                    chatId = item.listingData.categoryId
                 )
             }
             else -> return

@@ -21,9 +21,9 @@ class ServiceItemClickAction(
             0 -> {
                 when (item) {
                     is ClientListing -> {
-                        serviceFragment.showMessage(
+                        ServiceClientFragment.showMessage(serviceFragment,
                             item.listingData.listingId,
-                            categoryId = item.listingData.categoryId
+                            chatId = item.listingData.categoryId
                         )
                     }
 

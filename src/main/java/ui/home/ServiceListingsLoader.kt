@@ -22,9 +22,9 @@ class ServiceListingsLoader(
         val resp = state.data as Triple<*, *, *>?
         if (resp == null) {
             fragment.updateEmptyState()
-        } else if (resp.first == fragment.selectedStatus()) {
+        } else if (resp.first == ServiceClientFragment.selectedStatus(fragment)) {
             fragment.binding?.let { binding ->
-                val cursor = state.cursor
+                val cursor = state.nextPageToken
                 fragment.currentListingId = cursor
                 val recycler = binding.guideInner as WebelLoadingRecyclerView<Any?>
                 // Paging forward stays on only while the response carries a cursor.
@@ -39,7 +39,7 @@ class ServiceListingsLoader(
                         recycler.hideVeil()
                         // Service results replace the whole list. Listing results below are
                         // appended instead.
-                        recycler.items = items
+                        recycler.setItems(items)
                         recycler.setLoading(false)
                         fragment.updateEmptyState()
                     }

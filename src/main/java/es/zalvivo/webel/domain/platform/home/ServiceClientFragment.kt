@@ -38,6 +38,7 @@ import ui.home.ClientServiceAdapter
 import ui.home.PaymentFlowCoroutine
 import services.ServiceCancelAction
 import ui.home.ServiceCardValidationAction
+import ui.home.ServiceDataLoader
 import ui.home.ServiceClientActionLambda
 import ui.home.ServiceClientFragmentResultCallback
 import ui.home.ServiceClientLoadCoroutine2
@@ -276,7 +277,7 @@ class ServiceClientFragment : BaseFragment() {
             return
         }
         showLoading(true)
-        launchTask(ServiceCardValidationAction(ctx, currentServiceId, cardId, this@ServiceClientFragment, null))
+        launchTask(ServiceDataLoader(ctx, currentServiceId, cardId, this@ServiceClientFragment, null))
     }
 
     fun bindLoggedState() {

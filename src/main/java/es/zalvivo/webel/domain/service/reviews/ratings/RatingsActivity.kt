@@ -39,6 +39,8 @@ class RatingsActivity : BaseActivity<RatingsModel>() {
     val resultLauncher23 =
         registerForActivityResult(StartActivityForResultContract(), MultiCallback(this, 8))
 
+    override fun getBaseModel(): BaseDataModel = dataModel
+
     override fun restoreBaseModel(savedDataModel: BaseDataModel) {
         dataModel = savedDataModel as RatingsModel
     }

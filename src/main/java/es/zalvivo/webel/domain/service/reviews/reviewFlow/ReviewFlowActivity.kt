@@ -125,6 +125,8 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
         }
     }
 
+    override fun getBaseModel(): BaseDataModel = dataModel
+
     override fun restoreBaseModel(savedDataModel: BaseDataModel) {
         dataModel = savedDataModel as BookingsListModel
     }

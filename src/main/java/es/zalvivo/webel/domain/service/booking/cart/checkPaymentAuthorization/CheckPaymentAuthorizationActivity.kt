@@ -14,7 +14,8 @@ import com.airbnb.lottie.LottieDrawable
 import app.bindings.CheckPaymentBinding
 import app.broadcast.receivers.DispatchingReceiver
 import app.model.ResponseState
-import ui.invisible
+import app.dimens.UiUtils
+import app.dimens.setOnSafeClickListener
 import app.util.StringManagerProvider
 
 import checkpayment.CheckPaymentDataModel
@@ -127,7 +128,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
 
             // Hidden while connecting so the user cannot leave before an outcome exists; the back
             // listener is only set in the accepted or rejected setup.
-            binding.wbtBack.invisible()
+            UiUtils.makeInvisible(binding.wbtBack)
             binding.txtTitle.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_connecting_title)
             binding.txtText.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_connecting_text)
 
@@ -151,7 +152,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
     }
 
     private fun setupAcceptedButtons() {
-        binding.wbtBack.setSafeOnClickListener {
+        binding.wbtBack.setOnSafeClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishAccepted()
         }
@@ -162,14 +163,14 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
         // Drops listeners from earlier setups so only one end handler restarts the loop.
         binding.lottieAnimationView.removeAllAnimatorListeners()
         binding.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 binding.lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                 binding.lottieAnimationView.playAnimation()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
     }
 
@@ -179,7 +180,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
     }
 
     private fun setupRejectedButtons() {
-        binding.wbtBack.setSafeOnClickListener {
+        binding.wbtBack.setOnSafeClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishRejected()
         }
@@ -189,14 +190,14 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
         binding.lottieAnimationView.playAnimation()
         binding.lottieAnimationView.removeAllAnimatorListeners()
         binding.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 binding.lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                 binding.lottieAnimationView.playAnimation()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
     }
 }

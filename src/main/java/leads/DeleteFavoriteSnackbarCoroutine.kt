@@ -21,7 +21,7 @@ class DeleteFavoriteSnackbarCoroutine(
             activity.helper?.dismiss(3)
             // The snackbar is anchored to the activity's recycler view, so it appears over the
             // list.
-            val recyclerView = activity.binding.recyclerView as WebelEmptyRecyclerView
+            val recyclerView = activity.binding.emptyRecyclerView as WebelEmptyRecyclerView
             val snackbar = SnackbarFactory.make(
                 recyclerView,
                 R.drawable.ic_cross_snackbar,

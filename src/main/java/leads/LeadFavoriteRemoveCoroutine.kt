@@ -23,7 +23,7 @@ class LeadFavoriteRemoveCoroutine(
             if (result.data != null) {
                 // Replace any snackbar that is still visible
                 activity.helper?.dismiss(3)
-                val recyclerView = activity.binding.recyclerView as WebelEmptyRecyclerView
+                val recyclerView = activity.binding.emptyRecyclerView as WebelEmptyRecyclerView
                 val snackbar = SnackbarFactory.make(
                     recyclerView,
                     R.drawable.ic_tick_snackbar,

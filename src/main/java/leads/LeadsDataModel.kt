@@ -12,4 +12,6 @@ class LeadsDataModel : BaseDataModel() {
     var requestId: String = ""
     var request: LeadProfessional = LeadProfessional()
     var selectedListing: ListingData? = null
+    /** Token of the next page of professionals; null before the first page and after the last. */
+    var nextPageToken: String? = null
 }

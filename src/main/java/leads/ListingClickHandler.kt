@@ -25,8 +25,8 @@ class ListingClickHandler(
                 ActivityNavigator(activity, activity.detailLauncher).listingViewerIntent(
                     listingId = data.listingId,
                     categoryId = data.categoryId,
-                    questionQuery = activity.viewModel.filter.questionQuery,
-                    availabilityFilter = activity.viewModel.filter.availabilityFilterInner
+                    questionQuery = activity.dataModel.request.getQuestionQuery(),
+                    availabilityFilter = activity.dataModel.request.getAvailabilityFilterInner()
                 )
             }
             else -> {
@@ -39,7 +39,7 @@ class ListingClickHandler(
                     // it off.
                     activity.setLoadingOnUi(true)
                     val formFromId = FormsSingleton.getFormFromId(formId)
-                    activity.launchInBackground(FetchFormAndShowCoroutine(activity, formId, formFromId, data))
+                    activity.launchCoroutine(FetchFormAndShowCoroutine(activity, formId, formFromId, data))
                 }
             }
         }

@@ -12,6 +12,6 @@ import app.model.ActivityNavigator
 class OpenInfoClickListener(private val activity: AvailableProfessionalsLeadsActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         val navigator = ActivityNavigator(activity, activity.infoLauncher)
-        navigator.launch(Intent(navigator.activity, AvailableProfessionalsLeadsInfoActivity::class.java))
+        navigator.launch(Intent(navigator.context, AvailableProfessionalsLeadsInfoActivity::class.java))
     }
 }

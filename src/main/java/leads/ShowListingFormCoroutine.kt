@@ -1,5 +1,7 @@
 package leads
 
+import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity.Companion.sendRequestMessage
+
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.user.ListingData

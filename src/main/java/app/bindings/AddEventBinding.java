@@ -172,7 +172,11 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.rvHours);
     }
 
-    public RecyclerView getRvProfessionals() {
+    public es.zalvivo.webel.components.WebelEmptyRecyclerView getEmptyRecyclerView() {
+        return rootView.findViewById(R.id.emptyRecyclerView);
+    }
+
+    public es.zalvivo.webel.components.WebelLoadingRecyclerView<Object> getRvProfessionals() {
         return rootView.findViewById(R.id.rvProfessionals);
     }
 

@@ -40,8 +40,8 @@ class BookingSummaryPresenter : ScreenController() {
 
     lateinit var model: BookingSummaryModel
     var activityRef: WeakReference<*>? = null
-    lateinit var addAddressCallback: ResultLauncher<*>
-    lateinit var editAddressCallback: ResultLauncher<*>
+    var addAddressCallback: ResultLauncher<*>? = null
+    var editAddressCallback: ResultLauncher<*>? = null
 
     /**
      * Rebuilds every card from scratch, so calling it again replaces the old cards rather than
@@ -73,7 +73,7 @@ class BookingSummaryPresenter : ScreenController() {
             val howItWorksView = OptionalBindingLayout(context as BaseListActivity)
             cardViews.add(howItWorksView)
 
-            howItWorksView.binding?.title?.let { PreferencesHelper.setStringResource(R.string.how_it_works_text_lead, it) }
+            howItWorksView.binding?.titleText?.let { PreferencesHelper.setStringResource(R.string.how_it_works_text_lead, it) }
         }
 
         getContext2()?.let { context ->
@@ -88,8 +88,8 @@ class BookingSummaryPresenter : ScreenController() {
                 val endDate = serviceData.endDate
                 val isRecurrentService = serviceData.isRecurrent
 
-                requestDateView.bindDates(hasScheduledService, startDate, endDate, isRecurrentService, serviceData.isRecurrent)
-                requestDateView.setOnStartDateClickListener { _ ->
+                requestDateView.bindService(hasScheduledService, startDate, endDate, isRecurrentService, serviceData.isRecurrent)
+                requestDateView.setOnStartDateClickListener {
                     showStartDatePicker()
                 }
 
@@ -111,7 +111,7 @@ class BookingSummaryPresenter : ScreenController() {
                 val address = model.bookingData.serviceData.address
                 val supportFragmentManager = baseActivity.supportFragmentManager
 
-                it.bindAddress(address, false, false, scrollMap = true, supportFragmentManager = supportFragmentManager)
+                it.configure(address, false, false, hostFragmentManager = supportFragmentManager)
 
                 // Editing details passes the current address; the plain edit click passes null, so
                 // showAddressDialog falls back to the user's stored address with the same id.
@@ -154,7 +154,7 @@ class BookingSummaryPresenter : ScreenController() {
      */
     fun useFavoriteAddress() {
         model.bookingData.serviceData.address.apply {
-            hydrateFromAddress(UserSingleton.getUser().client.getFavoriteAddress_2())
+            hydrateFromAddress(UserSingleton.getUser().client.getFavoriteOrFirstAddress())
         }
         getContext2()?.let { context ->
             AppUtils.showMessage(this, true)
@@ -181,7 +181,7 @@ class BookingSummaryPresenter : ScreenController() {
         val context = getContext2() ?: return
 
         val activityResultLauncher = ActivityNavigator(context, addAddressCallback)
-        activityResultLauncher.searchAddressIntent(23)
+        activityResultLauncher.searchAddressIntent()
     }
 
     fun showStartDatePicker() {
@@ -235,7 +235,7 @@ class BookingSummaryPresenter : ScreenController() {
         // If neither an address is given nor a stored address matches the booking's id, null is
         // passed on.
         activityResultLauncher.addressMapIntent(selectedAddress ?:
-        (UserSingleton.getUser().client.getAddresses().find { it.id == model.bookingData.serviceData.address.id }), null, null, null, true)
+        (UserSingleton.getUser().client.addresses.find { it.id == model.bookingData.serviceData.address.id }), null, null, null, true)
     }
 
     override fun bindData(model: BaseDataModel) {

@@ -74,12 +74,12 @@ class MainFormManager(
      */
     fun reset() {
         for (stepper in stepperViews) {
-            stepper.value = 0
+            stepper.quantity = 0
             val wnsStepper = stepper.binding.wnsStepper
-            wnsStepper.number = stepper.value
-            wnsStepper.updateButtons(true)
-            wnsStepper.updateLabel()
-            stepper.updateState()
+            wnsStepper.number = stepper.quantity
+            wnsStepper.updateNumberText(true)
+            wnsStepper.updateButtons()
+            stepper.updateBackground()
         }
         for (child in childForms) {
             child.mainFormManager.reset()
@@ -121,7 +121,7 @@ class MainFormManager(
     // Every view and nested form is checked, so no check is skipped once an error is found.
     fun hasErrors(): Boolean {
         var hasError = false
-        textQuestionViews.forEach { view -> if (view.hasError()) hasError = true }
+        textQuestionViews.forEach { view -> if (view.validateInputs()) hasError = true }
         childForms.forEach { child -> if (child.mainFormManager.hasErrors()) hasError = true }
         return hasError
     }
@@ -155,7 +155,7 @@ class MainFormManager(
                             } else if (question is MainFinalQuestion) {
                                 if (isFirst) postLayout(ComponentLayout(context, 7))
                                 val view = PriceDurationWritableView(context, question, professionalQuestion)
-                                view.onEditChangeListener = { onEditListener?.invoke() }
+                                view.setOnEditChangeListener { onEditListener?.invoke() }
                                 textQuestionViews.add(view)
                                 postLayout(view)
                                 isFirst = false
@@ -182,7 +182,7 @@ class MainFormManager(
                                     val query = questionQueries?.firstOrNull { it.questionID == mainQuestion.id }
                                     if (isFirst) postLayout(ComponentLayout(context, 8))
                                     val stepper = QuestionStepper(context, mainQuestion, professionalQuestion, query)
-                                    stepper.onStepperChangeListener = { onResetListener?.invoke() }
+                                    stepper.setOnStepperChangeListener { onResetListener?.invoke() }
                                     stepperViews.add(stepper)
                                     postLayout(stepper)
                                     isFirst = false
@@ -207,7 +207,7 @@ class MainFormManager(
                                 val query = questionQueries?.firstOrNull { it.questionID == question.id }
                                 if (isFirst) postLayout(ComponentLayout(context, 9))
                                 val stepper = QuestionStepper(context, question, null, query)
-                                stepper.onStepperChangeListener = { onResetListener?.invoke() }
+                                stepper.setOnStepperChangeListener { onResetListener?.invoke() }
                                 stepperViews.add(stepper)
                                 postLayout(stepper)
                                 isFirst = false
@@ -253,12 +253,12 @@ class MainFormManager(
         stepperViews.forEach { view ->
             val response = responses.firstOrNull { it.questionID == view.question.id }
             if (response != null) {
-                view.value = response.value
+                view.quantity = response.value
                 val wnsStepper = view.binding.wnsStepper
                 wnsStepper.number = response.value
                 // Buttons are updated with false here, whereas reset passes true.
-                wnsStepper.updateButtons(false)
-                wnsStepper.updateLabel()
+                wnsStepper.updateNumberText(false)
+                wnsStepper.updateButtons()
             }
         }
         childForms.forEach { child ->

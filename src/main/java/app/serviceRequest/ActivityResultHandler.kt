@@ -62,12 +62,12 @@ class ActivityResultHandler(
                             // The description is read back from the data just stored, so the model
                             // and the visible text field show the same value.
                             val desc = activity.model.bookingData.serviceData.description
-                            val descModel = activity.descriptionModel
-                            descModel.setDescription(desc)
+                            val descModel = activity.leadDescriptionFragment
+                            descModel.description = desc
                             // The binding can be null when no view is attached; the model is still
                             // updated in that case.
-                            descModel.binding?.let {
-                                it.track.setText(desc)
+                            descModel.viewBinding?.let {
+                                (it.e as com.google.android.material.textfield.TextInputEditText).setText(desc)
                             }
                         }
                     }
@@ -82,7 +82,7 @@ class ActivityResultHandler(
                     // The address is overwritten with the user's favourite address before
                     // confirming, so confirmBooking sees that address.
                     activity.model.bookingData.serviceData.address.hydrateFromAddress(
-                        UserSingleton.getUser().client.favoriteAddress
+                        UserSingleton.getUser().client.getFavoriteOrFirstAddress()
                     )
                     activity.confirmBooking()
                 }

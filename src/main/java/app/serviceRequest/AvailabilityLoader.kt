@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadAvailability(activity: OldBookingFlowActivity) {
     val apiResult = PaymentRequests.fetchCards(activity, false)
     withContext(Dispatchers.Main) {
-        val list = apiResult.data
+        val list = apiResult.data as ArrayList<*>?
         if (list != null) {
             // The list is replaced, not merged, so entries from an earlier call never remain.
             activity.model.excludedDates.apply {
@@ -23,9 +23,9 @@ suspend fun loadAvailability(activity: OldBookingFlowActivity) {
             }
 
             HiringFunnelTracker.instance
-                .setHasCards(!list.isEmpty())
+                .trackRememberStep(!list.isEmpty())
 
-            activity.sendBookingRequest()
+            activity.mSendBookRequest()
             return@withContext
         }
         // Loading is cleared only on failure, since sendBookingRequest continues the flow on

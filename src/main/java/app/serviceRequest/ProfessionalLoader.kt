@@ -14,7 +14,7 @@ suspend fun loadProfessional(activity: OldBookingFlowActivity) {
     val apiResult =
         CityDataLoader.loadCityCyroVik(activity, null, null, userID, null, true)
     withContext(Dispatchers.Main) {
-        val times = apiResult.data
+        val times = apiResult.data as ArrayList<*>?
         if (times != null) {
             // The list is replaced, not merged; a failed call leaves the old list untouched.
             activity.model.scheduledTimes.apply {

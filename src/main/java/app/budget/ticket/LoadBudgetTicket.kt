@@ -23,7 +23,7 @@ class LoadBudgetTicket(
             // activity finishes instead of showing the dialog.
             val ticketId = apiResult.data as String?
             if (ticketId != null) {
-                activity.budgetState.dataHolder.serviceData.ticketID = ticketId
+                activity.budgetState.bookingData.serviceData.ticketID = ticketId
                 CreateBudgetFlowActivity.showBudgetDialog(activity)
             } else {
                 activity.setLoadingOnUi(false)

@@ -24,7 +24,7 @@ class LoadBudgetTicketById(
             // original.
             val newTicketId = apiResult.data as String?
             if (newTicketId != null) {
-                activity.budgetState.dataHolder.serviceData.ticketID = newTicketId
+                activity.budgetState.bookingData.serviceData.ticketID = newTicketId
                 CreateBudgetFlowActivity.showBudgetDialog(activity)
             } else {
                 // On a null result loading is turned off before finishing, so the spinner does not

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 class RatingDetailsView : ScreenController() {
     lateinit var model: RatingDetailsModel
-    private var contextRef: WeakReference<*>? = null
+    var contextRef: WeakReference<*>? = null
     override fun getActivityRef() = contextRef
 
     /**

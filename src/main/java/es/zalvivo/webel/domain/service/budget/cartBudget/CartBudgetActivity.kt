@@ -6,7 +6,7 @@ import app.datasource.LocalStore
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.ui.helpers.BaseListActivity
-import lifecycle.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import app.dimens.UiUtils
 
 class CartBudgetActivity : BaseListActivity(), LocalStore {

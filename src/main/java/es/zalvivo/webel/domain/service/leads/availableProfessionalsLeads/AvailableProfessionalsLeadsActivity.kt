@@ -38,6 +38,7 @@ import leads.LeadsDataModel
 import leads.ListingClickHandler
 import leads.LoadProfessionalsCoroutine
 import leads.OpenInfoClickListener
+import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
 
 class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
     // variables
@@ -50,12 +51,12 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
      * Launchers
      */
     @JvmField
-    val firstLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val detailLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult(), ActivityResultHandler(this, 0)
     )
 
     @JvmField
-    val secondLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val infoLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         StartActivityForResult(), ActivityResultHandler(this, 1)
     )
 
@@ -135,7 +136,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
 
 
         val adapter = LeadsAdapter(this)
-        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter = adapter
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter = adapter as BaseRecyclerViewAdapter<Any?>
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setRecyclerLayoutManager(LinearLayoutManager(this))
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).fillVeilPlaceholders(10)
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setStartSpacing(16)
@@ -170,14 +171,14 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         for ((key, value) in item) {
             val position: Int = (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter
                 .items
-                .indexOfFirst { q: Any? -> (q as ListingData).getListingId() == key }
+                .indexOfFirst { q: Any? -> (q as ListingData).listingId == key }
 
             // indexOfFirst gives -1 when no row has this id, so only real positions are updated
             // and notified.
             if (position >= 0) {
                 val data: Any? = (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter.items
                     .getOrNull(position)
-                (data as? ListingData)?.tags?.setFavorite(Tag().apply { isEnabled = value })
+                (data as? ListingData)?.tags?.favorite = Tag().apply { enabled = value }
                 (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).adapter.notifyItemChanged(position)
             }
         }
@@ -202,9 +203,9 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
             form: Form,
         ) {
             val builder2 = ActivityNavigator(this)
-            val userId = professional.getUserId()
-            val categoryId = professional.getCategoryId()
-            val professionalName = professional.getName().getName()
+            val userId = professional.userId
+            val categoryId = professional.categoryId
+            val professionalName = professional.name.name
 
             val message: String
             // The template depends on the request: form responses win over a schedule, and a
@@ -227,7 +228,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
                 // For recurring requests the message carries the formatted start date and the
                 // recurrence text instead of times.
                 val recurrentBudget = dataModel.request.webelDateToChatRecurrentBudgetFormat()
-                val formatStartDate = dataModel.request.formatStartDate
+                val formatStartDate = dataModel.request.getFormatStartDate()
                 val variables = StringManagerVariables(
                     professionalName = professionalName,
                     date = formatStartDate,

@@ -6,19 +6,24 @@ import app.filterflow2.ListingLevelModel
 import app.opening.RequestOpeningFragment
 
 import app.ui.helpers.BaseListActivity
+import app.ui.screen.ScreenController
 
 import java.lang.ref.WeakReference
 
 class RequestOpeningActivity : BaseListActivity() {
 
-    override val presenter: RequestOpeningFragment = RequestOpeningFragment()
+    @JvmField val presenter: RequestOpeningFragment = RequestOpeningFragment()
 
-    override var dataModel: ListingLevelModel = ListingLevelModel()
+    var dataModel: ListingLevelModel = ListingLevelModel()
+
+    override fun getPresenter(): ScreenController = presenter
+
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     init {
         // The presenter holds this activity only through a weak reference, so it never keeps a
         // finished activity alive.
-        presenter.host = WeakReference(this)
+        presenter.callbackReference = WeakReference(this)
     }
 
     override fun restoreBaseModel(savedDataModel: BaseDataModel) {

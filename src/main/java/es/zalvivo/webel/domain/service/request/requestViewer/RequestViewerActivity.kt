@@ -16,36 +16,41 @@ import java.lang.ref.WeakReference
 import app.dimens.UiUtils
 
 import app.ui.helpers.BaseListActivity
+import app.ui.screen.ScreenController
 
 class RequestViewerActivity : BaseListActivity() {
 
-    override val presenter = RequestDetailPresenter()
+    @JvmField val presenter = RequestDetailPresenter()
 
-    override var dataModel = RequestEditModel()
+    override fun getPresenter(): ScreenController = presenter
+
+    override fun getBaseModel(): BaseDataModel = dataModel
+
+    var dataModel = RequestEditModel()
 
     init {
-        presenter.host = WeakReference(this)
-        presenter.model = RequestEditModel()
+        presenter.activityRef = WeakReference(this)
+        presenter.viewState = RequestEditModel()
         // Each launcher is registered only while the presenter's activity is still available
-        presenter.firstLauncher = (presenter.activity as ResultCaller?)
+        presenter.updateCalendarLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 0))
-        presenter.secondLauncher = (presenter.activity as ResultCaller?)
+        presenter.rejectLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 1))
-        presenter.thirdLauncher = (presenter.activity as ResultCaller?)
+        presenter.googleSignInLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 2))
-        presenter.fourthLauncher = (presenter.activity as ResultCaller?)
+        presenter.cyroVikLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 3))
-        presenter.fifthLauncher = (presenter.activity as ResultCaller?)
+        presenter.minPriceLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 4))
-        presenter.sixthLauncher = (presenter.activity as ResultCaller?)
+        presenter.bookingLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 5))
-        presenter.seventhLauncher = (presenter.activity as ResultCaller?)
+        presenter.profileLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 6))
-        presenter.eighthLauncher = (presenter.activity as ResultCaller?)
+        presenter.editLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 7))
-        presenter.ninthLauncher = (presenter.activity as ResultCaller?)
+        presenter.budgetLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 8))
-        presenter.tenthLauncher = (presenter.activity as ResultCaller?)
+        presenter.chatLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 9))
     }
 

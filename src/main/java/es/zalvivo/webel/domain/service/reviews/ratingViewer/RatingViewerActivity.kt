@@ -14,15 +14,20 @@ import java.lang.ref.WeakReference
 import app.dimens.UiUtils
 
 import app.ui.helpers.BaseListActivity
+import app.ui.screen.ScreenController
 
 class RatingViewerActivity : BaseListActivity() {
 
-    override var dataModel = RatingDetailsModel()
+    var dataModel = RatingDetailsModel()
 
-    override val presenter = RatingDetailsView()
+    @JvmField val presenter = RatingDetailsView()
+
+    override fun getPresenter(): ScreenController = presenter
+
+    override fun getBaseModel(): BaseDataModel = dataModel
 
     init {
-        presenter.host = WeakReference(this)
+        presenter.contextRef = WeakReference(this)
         presenter.model = RatingDetailsModel()
     }
 

@@ -7,7 +7,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.getSerializableSafe
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import lifecycle.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import app.lead.ActivityResultHandler
 import app.lead.BookingSummaryModel
 import app.lead.BookingSummaryPresenter
@@ -20,16 +20,16 @@ class CartLeadActivity : BaseListActivity() {
 
     @JvmField
     val presenter = BookingSummaryPresenter().apply {
-        viewReference = WeakReference(this@CartLeadActivity)
-        dataModel = BookingSummaryModel()
+        activityRef = WeakReference(this@CartLeadActivity)
+        model = BookingSummaryModel()
         // Both launchers are registered while the activity is being constructed, as field
         // initializers. The result API requires registration before the activity is started.
-        draftShareLauncher = ((getView() as ComponentActivity?)?.registerForActivityResult(
+        addAddressCallback = ((getActivity() as ComponentActivity?)?.registerForActivityResult(
             StartActivityForResult(),
             ActivityResultHandler(this, 0)
         ))
         // If the view reference does not resolve, the launcher stays null.
-        endBookingLauncher = ((getView() as ComponentActivity?)?.registerForActivityResult(
+        editAddressCallback = ((getActivity() as ComponentActivity?)?.registerForActivityResult(
             StartActivityForResult(),
             ActivityResultHandler(this, 1)
         ))
@@ -55,7 +55,7 @@ class CartLeadActivity : BaseListActivity() {
         // Without a booking in the extras, the presenter is never loaded and the back dispatcher
         // is invoked instead.
         intent.extras?.getSerializableSafe("bookingData", BookingData::class.java)?.let {
-            presenter.loadBooking(it)
+            presenter.showBookingSummary(it)
         } ?: onBackPressedDispatcher.onBackPressed()
     }
 }

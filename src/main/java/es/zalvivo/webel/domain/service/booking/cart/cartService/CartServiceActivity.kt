@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.payments.Card
 import app.dimens.getSerializableExtraSafe
 import app.booking3.BookingDraft
 import app.booking3.BookingPaymentPresenter
-import lifecycle.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import app.datasource.RemoteStore
 
 /**

@@ -1,0 +1,29 @@
+package app.booking.flow
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
+/**
+ * Result of a screen opened from a request's detail screen; [kind] is the launcher's index in
+ * RequestViewerActivity: 0 calendar update, 1 rejection reasons, 2 sign-in, 3 work area, 4 minimum
+ * price, 5 booking, 6 profile, 7 listing editor, 8 budget, 9 chat. A rejection that went through
+ * closes the screen with RESULT_OK; any other screen that ends with RESULT_OK reloads the request.
+ * Other result codes leave the screen as it is.
+ */
+class ActivityResultHandler(
+    private val presenter: RequestDetailPresenter,
+    private val kind: Int
+) : ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode != Activity.RESULT_OK) return
+        when (kind) {
+            1 -> presenter.getActivity()?.let {
+                it.setResult(Activity.RESULT_OK)
+                it.finish()
+            }
+            else -> presenter.register()
+        }
+    }
+}

@@ -24,7 +24,7 @@ class ShowListingFormCoroutine(
         // Prefer the freshly fetched form, fall back to the cached one
         val fetchedForm = result.data
         if (fetchedForm != null) {
-            activity.sendRequestMessage(listingData, fetchedForm)
+            activity.sendRequestMessage(listingData, fetchedForm as Form)
             return
         }
         // Reached only when the fetch gave no data; the cached form may itself be null.

@@ -33,8 +33,9 @@ class EventPagerAdapter : FragmentStateAdapter {
         }
     }
 
-    fun findFragment(type: Class<out BaseFragment>): BaseFragment? {
+    fun <T : BaseFragment> findFragment(type: Class<T>): T? {
         // Exact class match; subclasses of the type are not found.
-        return fragments.find { it::class.java == type }
+        @Suppress("UNCHECKED_CAST")
+        return fragments.find { it::class.java == type } as T?
     }
 }

@@ -21,7 +21,7 @@ import views.ViewLookup
 class WeeklyScheduleFragment : BaseFragment() {
 
 	//region Fields
-	private var binding: AvailabilityBinding? = null
+	var binding: AvailabilityBinding? = null
 	//endregion
 
 	//region Lifecycle methods
@@ -97,7 +97,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 		launchTask(serviceAvailabilityCoroutine)
 	}
 
-	private fun showDisabledDayDialog() {
+	fun showDisabledDayDialog() {
 		val context = context ?: return
 		val dialog = AlertDialogFactory.createDialog(context, R.string.request_lead_disabled_day_title)
 		dialog.w(StringManagerProvider.get().getTextValue(R.string.request_lead_disabled_day_text))
@@ -123,7 +123,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 	//region Fields
 	val scheduledSlots: ArrayList<QuanoZo> = ArrayList()
 	var bookingData = BookingData()
-	private var initialHour: Int? = null
+	var initialHour: Int? = null
 	var recurrentAvailability = RecurrentAvailability()
 	//endregion
 }

@@ -26,7 +26,7 @@ class FilterFlowFragmentAction(
             else -> if (currentFragment is AvailabilityHourlyFilterFragment) {
                 // The result is set and the activity finished only inside the callback, so nothing
                 // is returned until confirmFilter invokes it.
-                currentFragment.confirmFilter {
+                currentFragment.confirmFilter { _, _ ->
                     val returnIntent = Intent()
                     activity.setResult(Activity.RESULT_OK, returnIntent)
                     activity.finish()

@@ -27,7 +27,7 @@ internal class FilterFlowFormLoader(
             activity.setLoadingOnUi(false)
             // Falls back to the form passed in when the request returned none
             result.data?.let {
-                activity.dataModel.form = it
+                activity.dataModel.form = it as Form?
                 FilterFlowActivity.setUpFilters(activity)
             } ?: if (form != null) {
                 activity.dataModel.form = form

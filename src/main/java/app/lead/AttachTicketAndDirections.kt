@@ -17,15 +17,15 @@ class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResul
     private val owner: BookingSummaryPresenter
     private val result: ApiResult
     suspend fun load() {
-        AppUtils.showMessage(owner, false, null, 30)
-        val id: String? = result.id
+        AppUtils.showMessage(owner, false)
+        val id: String? = result.data as String?
         // On a null id nothing else happens, and the previous ticket id is left in place.
         if (id != null) {
             val model: BookingSummaryModel = owner.model
             // Stored first because the ticket view below reads the id back from the model.
             model.bookingData.serviceData.ticketID = id
             val activity = owner.activity as BaseActivity<*>?
-            val items = owner.items
+            val items = owner.cardViews
             // Directions need an activity's fragment manager; the ticket view is refreshed even
             // without one.
             if (activity != null) {
@@ -35,16 +35,14 @@ class AttachTicketAndDirections(owner: BookingSummaryPresenter, result: ApiResul
                     val address: Address = owner.model.bookingData.serviceData.address
                     val supportFragmentManager: FragmentManager =
                         activity.supportFragmentManager
-                    WebelServiceDirection.showDirections(
-                        directions,
+                    directions.configure(
                         address,
                         false,
                         false,
                         true,
                         false,
-                        supportFragmentManager,
-                        null,
-                        366
+                        hostFragmentManager = supportFragmentManager,
+                        currentMap = null
                     )
                 }
             }

@@ -92,7 +92,7 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit> 
                 return
             }
             2 -> {
-                owner.editAddress(null)
+                owner.showAddressDialog(null)
                 return
             }
             3 -> {
@@ -114,7 +114,7 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit> 
                 return
             }
             4 -> {
-                owner.editAddress(null)
+                owner.showAddressDialog(null)
                 return
             }
             5 -> {
@@ -138,8 +138,7 @@ class LeadClickAction(owner: BookingSummaryPresenter, i: Int) : Function0<Unit> 
                             null,
                             null,
                             null,
-                            null,
-                            124
+                            null
                         )
                     }
                 }

@@ -32,7 +32,7 @@ class LeadCreationContinuation(owner: BookingSummaryPresenter, result: ApiResult
         }
         // A non-null id means the lead was created: it is recorded as a searching-professional
         // entry for the category, then the created dialog is shown.
-        val id: String? = result.id
+        val id: String? = result.data as String?
         if (id != null) {
             val model: BookingSummaryModel = owner.model
             UserSingleton.user.client

@@ -7,9 +7,9 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.service.Service
 import app.dimens.getSerializableExtraSafe
 import app.dimens.getSerializableSafe
-import mvp.BasePresenter
+import app.ui.screen.ScreenController
 import app.payment.ServiceResultHandler
-import viewer.ServicesViewerModel
+import app.payment.ServiceDetailsData as ServicesViewerModel
 import app.payment.ServiceDetailsPresenter as ServicesViewerPresenter
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -20,7 +20,7 @@ class ServicesViewerActivity : BaseListActivity() {
         // Set before the registrations below, because each one reads the activity back through
         // getActivityRef().
         activityRef = WeakReference(this@ServicesViewerActivity)
-        this.model = ServicesViewerModel()
+        this.data = ServicesViewerModel()
         // Registration runs while the activity is being constructed. If getActivityRef() returns
         // null or is not a ResultCaller, this launcher stays null.
         listingDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 0))
@@ -49,7 +49,7 @@ class ServicesViewerActivity : BaseListActivity() {
         this.model = model as ServicesViewerModel
     }
 
-    override fun getPresenter(): BasePresenter<BaseDataModel, BaseDataModel> {
+    override fun getPresenter(): ScreenController {
         return presenter
     }
 
@@ -73,6 +73,6 @@ class ServicesViewerActivity : BaseListActivity() {
         // Defaults to false both when the key is absent and when there are no extras at all.
         val hasCalendar = intent.extras?.getBoolean("hasCalendar", false) ?: false
         val date = intent.getSerializableExtraSafe("date", Date::class.java)
-        presenter.reload(serviceId, contractId, date, hasCalendar)
+        presenter.reload(serviceId, contractId ?: "", date, hasCalendar)
     }
 }

@@ -23,6 +23,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.Response
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.ui.dialogs.BaseFragment
 import app.analytics.AppLogger
 import app.model.ActivityNavigator
@@ -59,7 +60,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         // Without booking data or a flow style the activity finishes, but the rest of onCreate
         // still runs with the default flow model.
         if (sourceData == null) {
-            AppLogger.getInstance().logBookingFlowModal(this, "BookingData")
+            AppLogger.logBookingFlowModal(this, "BookingData")
             finish()
         } else {
             flowModel.bookingData.hydrateFromBookingData(sourceData)
@@ -67,7 +68,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
             // get flow type from source
             val formSection = UiUtils.getSerializableExtraSafe(intent, "bookingFlowStyle", FormSection::class.java)
             if (formSection == null) {
-                AppLogger.getInstance().logBookingFlowModal(this, "BookingFlowStyle")
+                AppLogger.logBookingFlowModal(this, "BookingFlowStyle")
                 finish()
             } else {
                 flowModel.formSection = formSection
@@ -88,7 +89,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
             UiUtils.setClickListener(wbtnBack, BookingFlowClickListener(this@BookingFlowModal, 2))
             UiUtils.hideView(wbtnBack) // initial state
 
-            if (flowModel.bookingData.category.isCategoryHourly) {
+            if (flowModel.bookingData.category.isCategoryHourly()) {
                 updateFrequencyIcon()
             } else {
                 UiUtils.hideView(mcvFrequency)
@@ -209,8 +210,10 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         }
     }
 
-    override fun restoreBaseModel(newParsedModel: BookingFlowData) {
-        flowModel = newParsedModel
+    override fun getBaseModel(): BaseDataModel = flowModel
+
+    override fun restoreBaseModel(newParsedModel: BaseDataModel) {
+        flowModel = newParsedModel as BookingFlowData
     }
 
     override fun handleEvent(eventArgument: Any?, eventId: String) {
@@ -235,7 +238,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
                     } else ArrayList<Schedule?>()
                 }
 
-                availability2?.let {flowModel.bookingData.serviceData.addAllScheduled(it)}
+                availability2?.let {flowModel.bookingData.serviceData.addAllScheduled(it.filterNotNullTo(ArrayList()))}
                 with (flowModel.bookingData) {
                     // The start date search begins tomorrow, with Monday as the first day of the
                     // week.
@@ -283,7 +286,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
                 // earlier do not stay with the new answers.
                 availability2?.let {
                     clearAvailability2()
-                    flowModel.bookingData.serviceData.addAllFormResponse(it)
+                    flowModel.bookingData.serviceData.addAllFormResponse(it.filterNotNullTo(ArrayList()))
                     refreshBanner(true)
                 }
             }
@@ -360,7 +363,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
     fun startChat(streamId: String) {
         ActivityNavigator(this).chatIntent(
             userId = flowModel.bookingData.professional.userID,
-            serviceID = flowModel.bookingData.category.id,
+            categoryId = flowModel.bookingData.category.id,
             chatId = streamId
         )
     }
@@ -370,7 +373,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         // If the fragment is already in the adapter, the one built here is not used and the
         // existing one keeps its data and loader state.
         val (position, added) = bookingFlowModalPageAdapter.addFragmentIfAbsent(OnceServiceScheduleFragment().apply {
-            loaderContainerId = sundayId
+            leadTime = sundayId
             applyBookingData(flowModel.bookingData)
         })
         showPage(position, false)
@@ -401,10 +404,10 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         // The weekly fragment shares flowModel's booking data object, and its selections are
         // emptied so the new type starts with no picks.
         val (position, added) = bookingFlowModalPageAdapter.addFragmentIfAbsent(WeeklyScheduleFragment().apply {
-            loaderContainerId = sundayId
+            initialHour = sundayId
             bookingData = flowModel.bookingData
-            selectedAvailability.schedules.clear()
-            selectedDays.clear()
+            recurrentAvailability.schedules.clear()
+            scheduledSlots.clear()
         })
         showPage(position, false)
 
@@ -413,8 +416,8 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         if (added) {
             (CollectionUtils2.getFragmentAt(position, bookingFlowModalPageAdapter.fragments) as? WeeklyScheduleFragment)?.apply {
                 bookingData = flowModel.bookingData
-                selectedAvailability.schedules.clear()
-                selectedDays.clear()
+                recurrentAvailability.schedules.clear()
+                scheduledSlots.clear()
                 loadAvailability()
             }
         }

@@ -28,6 +28,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.models.internal.city.Address
+import es.zalvivo.webel.models.internal.city.WorkArea
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import app.util.AppUtils
@@ -96,7 +97,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             builder.setCancelable(true)
             builder.setPositiveButton(R.string.edit_address, BookingFlowAction(m, 0))
             builder.setNegativeStyle(ButtonStyle.GREY_STROKE)
-            builder.setNegativeButton(R.string.search_other_profile, AvailabilitySearchAction(m))
+            builder.setNegativeButton(R.string.search_other_profile, onClick = AvailabilitySearchAction(m))
             builder.show(null)
         }
     }
@@ -167,7 +168,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 this.openCalendarStep();
             } else {
                 val fragment = this.frequencyFragment
-                fragment.configure(m.bookingData, m.availabilityFilter?.isPunctual == true)
+                fragment.configure(m.bookingData, m.availabilityFilter?.isPunctual() == true)
                 ProfileRepository.addFragment(this, fragment, true);
             }
         }
@@ -218,11 +219,11 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
         for (address in UserSingleton.user.client.addresses) {
             for (workArea in this.model.scheduledTimes) {
                 val polygon = java.util.ArrayList<LatLng>()
-                for (coordinate in workArea.perimeter) {
+                for (coordinate in (workArea as WorkArea).perimeter) {
                     polygon.add(coordinate.latLon)
                 }
-                address.insideProfArea = PolygonUtils.contains(address.latLng, polygon, false)
-                if (address.insideProfArea == true) {
+                address.isInsideProfArea = PolygonUtils.contains(address.latLng, polygon, false)
+                if (address.isInsideProfArea == true) {
                     break
                 }
             }
@@ -312,7 +313,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                     // storing and goes straight to proceedNext.
                     this.model.bookingData.serviceData.startDate = m.first as Date?;
                     val schedule = m.second as Schedule
-                    this.model.bookingData.serviceData.addAllScheduled(CollectionUtils.toList(schedule));
+                    this.model.bookingData.serviceData.addAllScheduled(CollectionUtils.toArrayList(schedule));
                     // A schedule that is not fully available asks for confirmation. Continuing or
                     // going back is handled by the BookingFlowAction codes, so proceedNext is not
                     // called here.
@@ -321,7 +322,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         builder.setTitle(R.string.start_minutes_warning_leads_dialog_title);
                         builder.setMessage(R.string.start_minutes_warning_leads_dialog_text);
                         builder.setNegativeStyle(ButtonStyle.GREY_STROKE);
-                        builder.setNegativeButton(R.string.go_back, BookingFlowAction(this, 1));
+                        builder.setNegativeButton(R.string.go_back, onClick = BookingFlowAction(this, 1));
                         builder.setPositiveButton(R.string.continue_str, BookingFlowAction(this, 2))
                         builder.setPositiveStyle(ButtonStyle.NORMAL);
                         builder.show(BookingFlowAction(this, 3))
@@ -433,7 +434,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
     fun showSelfHireError() {
         val requestApiResult = RequestApiResult();
         requestApiResult.errorInfo.internalCode = ApiErrorCode.TryingHireYourself;
-        ErrorDialogs.showErrorDialog(this, null, requestApiResult, R.string.understood, null);
+        ErrorDialogs.showErrorDialog(this, requestApiResult = requestApiResult, buttonText = R.string.understood);
     }
     fun openChat(m: String) {
         ActivityNavigator(this).chatIntent(

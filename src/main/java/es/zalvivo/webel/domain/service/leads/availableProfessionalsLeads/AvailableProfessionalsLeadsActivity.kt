@@ -200,7 +200,7 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         @JvmStatic
         fun AvailableProfessionalsLeadsActivity.sendRequestMessage(
             professional: ListingData,
-            form: Form,
+            form: Form?,
         ) {
             val builder2 = ActivityNavigator(this)
             val userId = professional.userId

@@ -11,8 +11,8 @@ import app.data.TextStyler
 class AvailableProfessionalsLeadsInfoActivity : BaseActivity<LeadsInfoDataModel>() {
     private lateinit var binding: UpperBarBinding
     private var dataModel = LeadsInfoDataModel()
-    override val baseModel: BaseDataModel
-        get() = dataModel
+    override fun getBaseModel(): BaseDataModel =
+        dataModel
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before the view is inflated so base setup and any saved model restore happen before
@@ -25,7 +25,7 @@ class AvailableProfessionalsLeadsInfoActivity : BaseActivity<LeadsInfoDataModel>
         // step across translations or the style finds nothing.
         TextStyler(this, binding.subtitleText, R.string.available_professional_leads_info_text_3).apply {
             addStyle(R.string.available_professional_leads_info_text_3_bold_1, R.style.RobotoBold14Text)
-            markText(R.string.available_professional_leads_info_text_3_bold_1)
+            highlight(R.string.available_professional_leads_info_text_3_bold_1)
             build()
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Polygon
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.WorkArea
-import geometry.PolygonUtils
+import com.google.maps.android.PolyUtil as PolygonUtils
 import strings.StringUtils
 
 class AddressMapState : BaseDataModel() {
@@ -60,7 +60,7 @@ class AddressMapState : BaseDataModel() {
             for (point in workArea.perimeter) {
                 poly.add(LatLng(point.lat, point.lon))
             }
-            val result = PolygonUtils.containsPoint(
+            val result = PolygonUtils.containsLocation(
                 getAddressLatLng(),
                 poly,
                 true

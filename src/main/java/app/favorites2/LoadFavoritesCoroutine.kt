@@ -12,15 +12,15 @@ internal suspend fun FavoriteListActivity.loadFavoritesCoroutine() {
     val apiResult = ApiRequests.fetchProfessionalListings(this, model.nextCursor, userId, true)
     withContext(Dispatchers.Main) {
         // The list is only updated when the API returned a value.
-        val professionalList = apiResult.data
-        val nextCursor = apiResult.cursor
+        val professionalList = apiResult.data as ArrayList<Any>?
+        val nextCursor = apiResult.nextPageToken
         if (professionalList != null) {
             binding.rvProfessionals.apply {
                 // Paging forward stays enabled only while the API returns a cursor.
                 forwardEnabled = nextCursor != null
                 if (professionalList.isEmpty()) {
                     // Nothing to add: only refresh the empty state.
-                    updateEmptyState()
+                    FavoriteListActivity.updateEmptyState(this@loadFavoritesCoroutine)
                     // An empty page returns before nextCursor is stored, so the next load requests
                     // the same cursor again.
                     return@withContext
@@ -32,6 +32,6 @@ internal suspend fun FavoriteListActivity.loadFavoritesCoroutine() {
             }
         }
         // Also runs when the API returned no value, so the empty state reflects a failed load.
-        updateEmptyState()
+        FavoriteListActivity.updateEmptyState(this@loadFavoritesCoroutine)
     }
 }

@@ -277,7 +277,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                 binding.clWeekly.show()
                 binding.clDays.show()
                 binding.clHours.hide()
-                holder.days.text = recurrent.allDaysAsString
+                holder.days.text = recurrent.getAllDaysAsString()
             }
 
             // Status Label

@@ -150,7 +150,7 @@ class ServiceClientFragmentResultCallback(
                     fragment.refreshIfLogged()
                     fragment.binding?.let {
                         SnackbarFactory.showSnackbar(
-                            parent = it.cancelButton as ConstraintLayout,
+                            parent = it.parent as ConstraintLayout,
                             icon = R.drawable.ic_tick_snackbar,
                             text = R.string.rating_sent
                         ).show()

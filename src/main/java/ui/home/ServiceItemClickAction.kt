@@ -39,7 +39,7 @@ class ServiceItemClickAction(
                                 ActivityNavigator(serviceFragment.context ?: return, serviceFragment.resultLauncher5).servicesViewerIntent(
                                     serviceId,
                                     contractId = contractId,
-                                    hasCalendar = binding.extraView.selectedTabPosition in arrayOf(-1, 0)
+                                    hasCalendar = binding.tlService.selectedTabPosition in arrayOf(-1, 0)
                                 )
                             }
 

@@ -51,7 +51,7 @@ import app.serviceRequest.loadTicketId
 import app.garrerio.GarreRioFaqsFragment
 import collections.CollectionUtils
 import util.EventLogger
-import util.PolygonUtils
+import com.google.maps.android.PolyUtil as PolygonUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -222,7 +222,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 for (coordinate in (workArea as WorkArea).perimeter) {
                     polygon.add(coordinate.latLon)
                 }
-                address.isInsideProfArea = PolygonUtils.contains(address.latLng, polygon, false)
+                address.isInsideProfArea = PolygonUtils.containsLocation(address.latLng, polygon, false)
                 if (address.isInsideProfArea == true) {
                     break
                 }

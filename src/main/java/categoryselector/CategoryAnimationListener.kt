@@ -23,12 +23,12 @@ class CategoryAnimationListener(
 
             1 -> {
                 super.onAnimationEnd(animation)
-                UiUtils.showView(this.selector.binding.contentLayout)
+                UiUtils.showView(this.selector.binding.clChildCategories)
             }
 
             2 -> {
                 super.onAnimationEnd(animation)
-                UiUtils.hideView(this.selector.binding.contentLayout)
+                UiUtils.hideView(this.selector.binding.clChildCategories)
             }
 
             else -> {

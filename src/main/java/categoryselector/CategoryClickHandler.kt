@@ -51,7 +51,7 @@ class CategoryClickHandler(
                         categorySelectedCallback(category)
                     }
                     AppLogger
-                        .appLogger()
+                        .getInstance()
                         .logFirebaseEventWithParams(
                             AnalyticsEvent.APP_HOME_CATEGORY_CLICK,
                             MapUtils.createMap(Pair("category_id", category.id))
@@ -67,7 +67,7 @@ class CategoryClickHandler(
                     showMoreClickCallback(true)
                 }
                 // Opening the search view is delayed by 250 ms after the show-more callback.
-                selector.binding.footerLayout.postDelayed(
+                selector.binding.root.postDelayed(
                     CategorySearchTask(searchText, selector, 1), 250L
                 )
                 return Unit

@@ -161,6 +161,40 @@ suspend fun createServiceTicket(context: Context, data: JsonObject, id: String):
             }
 }
 
+/**
+ * Creates a ticket from a booking body; on success data is the new ticket id, or null when the
+ * response carries none.
+ */
+suspend fun createTicket(context: Context, data: JsonObject, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).createTicket(data),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Helpers.getJsonElement(result.response, "ticketId")?.asString
+                }
+            }
+}
+
+/**
+ * Rewrites the ticket with the given id from a booking body; on success data is the ticket id the
+ * response returns, or null when it carries none.
+ */
+suspend fun updateTicket(context: Context, data: JsonObject, ticketId: String, showSpinner: Boolean): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).updateTicket(ticketId, data),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Helpers.getJsonElement(result.response, "ticketId")?.asString
+                }
+            }
+}
+
 suspend fun velteVo(
     activity: VelteVoActivity,
     data: JsonObject,

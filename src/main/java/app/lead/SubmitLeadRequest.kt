@@ -1,5 +1,7 @@
 package app.lead
 
+import api.sync.updateTicket
+
 import android.content.Context
 import app.badges.ApiResult
 import app.dimens.UiUtils
@@ -44,7 +46,7 @@ class SubmitLeadRequest(context: Context, owner: BookingSummaryPresenter) {
         if (model.bookingData.category.isCategoryTable) {
             body.add("formResponse", Gson().toJsonTree(serviceData.formResponse))
         }
-        val result: ApiResult = UiUtils.submitTicket(context, body, ticketId, true)
+        val result: ApiResult = updateTicket(context, body, ticketId, true)
         val main: CoroutineDispatcher = Dispatchers.Main
         withContext(main) { AttachTicketAndDirections(owner, result).load() }
     }

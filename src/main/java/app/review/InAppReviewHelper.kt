@@ -22,6 +22,13 @@ class InAppReviewHelper {
      * @param activity Debe ser una Activity válida y estar en ejecución.
      * @param fallback Acción que se ejecuta al terminar el flujo o si no se puede mostrar el popup.
      */
+    /**
+     * Prepares the review flow while the screen that may ask for it is open. Without Play's review
+     * manager there is no review info to request, so nothing is kept.
+     */
+    fun setup(activity: Activity) {
+    }
+
     fun launchReviewFlow(activity: Activity, fallback: () -> Unit) {
         // Read only for the debug toast below.
         var timesSuggested = 0

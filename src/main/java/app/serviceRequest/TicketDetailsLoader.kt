@@ -1,5 +1,7 @@
 package app.serviceRequest
 
+import api.sync.updateTicket
+
 import api.ErrorDialogs
 import app.dimens.UiUtils
 import app.model.ApiErrorCode
@@ -13,16 +15,16 @@ import kotlinx.coroutines.withContext
 suspend fun loadTicketDetails(activity: OldBookingFlowActivity) {
     val ticketID = activity.model.bookingData.serviceData.ticketID
     val requestBody = activity.model.toJsonObject()
-    val apiResult = UiUtils.submitTicket(activity, requestBody, ticketID, false)
+    val apiResult = updateTicket(activity, requestBody, ticketID, false)
     withContext(Dispatchers.Main) {
-        val updatedTicketID = apiResult.value
+        val updatedTicketID = apiResult.data as String?
         if (updatedTicketID != null) {
             activity.model.bookingData.serviceData.ticketID = updatedTicketID
             OldBookingFlowActivity.openCart(activity)
             return@withContext
         }
         // Unlike loadTicketId, loading is not cleared here on failure.
-        val errorResult = apiResult.error
+        val errorResult = apiResult.response
         // Specific internal error code
         if (errorResult.errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)

@@ -1,5 +1,7 @@
 package app.serviceRequest
 
+import api.sync.createTicket
+
 import api.ErrorDialogs
 import app.dimens.UiUtils
 import app.model.ApiErrorCode
@@ -12,10 +14,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadTicketId(activity: OldBookingFlowActivity) {
     val requestBody = activity.model.toJsonObject()
-    val apiResult = UiUtils.submitRequest(activity, requestBody, false)
+    val apiResult = createTicket(activity, requestBody, false)
     // UI and model changes happen on the main thread after the request returns.
     withContext(Dispatchers.Main) {
-        val ticketID = apiResult.value
+        val ticketID = apiResult.data as String?
         if (ticketID != null) {
             activity.model.bookingData.serviceData.ticketID = ticketID
             OldBookingFlowActivity.openCart(activity)
@@ -23,7 +25,7 @@ suspend fun loadTicketId(activity: OldBookingFlowActivity) {
         }
         // Loading is cleared only on failure; on success the cart takes over.
         activity.setLoadingOnUi(false)
-        val errorResult = apiResult.error
+        val errorResult = apiResult.response
         // Specific internal error code
         if (errorResult.errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             OldBookingFlowActivity.showProfessionalUnavailableDialog(activity)

@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.reviews.NotExistRatingData
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
-import tracking.AnalyticsTracker
+import app.review.InAppReviewHelper
 
 import app.util.StringManagerProvider
 
@@ -44,7 +44,7 @@ import reviewflow.ReviewFlowResultHandler
 
 import app.webel.util.ProfileRepository
 
-import app.data.TextStyler
+import app.bindings.ActivityReviewFlowBinding as TextStyler
 
 import app.dimens.UiUtils
 
@@ -101,7 +101,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                 if (nativeAppReviewDialogCount >= 1) {
                     finishWithResult()
                 } else {
-                    AnalyticsTracker.getInstance().checkPrompt(
+                    InAppReviewHelper.instance.launchReviewFlow(
                         this@ReviewFlowActivity,
                         ReviewFlowAction(this@ReviewFlowActivity, 4)
                     )
@@ -157,7 +157,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
 
                     (binding.upperBar as WebelUpperBar).setOnBackClickListener(ReviewFlowAction(this, 3))
 
-                    AnalyticsTracker.getInstance().setup(this@ReviewFlowActivity)
+                    InAppReviewHelper.instance.setup(this@ReviewFlowActivity)
 
                     // With full rating data and a known category, the screen shows at once without
                     // loading. Otherwise it falls through to the coroutine load.
@@ -229,7 +229,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
                             )
                         )
 
-                        setNegativeButton(R.string.exit, ReviewFlowAction(this@ReviewFlowActivity, 5))
+                        setNegativeButton(R.string.exit, onClick = ReviewFlowAction(this@ReviewFlowActivity, 5))
                         setNegativeStyle(ButtonStyle.GREY_STROKE)
 
                         // The rate-service button has no action, so pressing it only closes the
@@ -293,7 +293,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
         }
         // The fragment is attached only once, with the button disabled until an "isButtonEnable"
         // event turns it on. Later calls only refresh claim visibility.
-        if (!supportFragmentManager.c.f().contains(serviceRating)) {
+        if (!supportFragmentManager.fragments.contains(serviceRating)) {
             ProfileRepository.addFragment(this,
                 serviceRating,
                 false

@@ -74,6 +74,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.SupportActions
 import es.zalvivo.webel.models.internal.WebelDate
 import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.domain.service.booking.cart.cartLead.CartLeadActivity
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.GenericFilter
@@ -218,6 +219,13 @@ class ActivityNavigator(
             // CLEAR_TOP lets an existing CartBudgetActivity in the task be reused. An application
             // context or newTask replaces it.
             this.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        return launch(intent)
+    }
+
+    fun cartLeadIntent(bookingData: BookingData): Intent? {
+        val intent = Intent(context, CartLeadActivity::class.java).apply {
+            putExtra("bookingData", bookingData)
         }
         return launch(intent)
     }

@@ -4,8 +4,6 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a_2
-import androidx.fragment.app.m1_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.availability.OnceServiceSelectDateHourFragment
 import app.availability.SelectFrequencyFragment
@@ -38,6 +36,7 @@ import strings.StringUtils
 import ticket.BudgetFlowModel
 import app.budget.ticket.LoadBudgetTicket
 import app.budget.ticket.LoadBudgetTicketById
+import support.CrashlyticsHelper
 import tracking.AnalyticsTracker
 import app.util.AppUtils
 import views.ViewFinder
@@ -161,7 +160,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
   override fun exitActivity() {
     // With more than one entry on the fragment back stack, the manager pops a step. With exactly
     // one, the whole activity exits.
-    if (supportFragmentManager.E() != 1) supportFragmentManager.P()
+    if (supportFragmentManager.backStackEntryCount != 1) supportFragmentManager.popBackStack()
     else super.exitActivity()
   }
 
@@ -192,12 +191,12 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
         hourFragment = WebelCalendarDialog()
       }
       if (addToBackStack) {
-        val transaction = a_2(supportFragmentManager)
-        transaction.d(calendarFragment)
-        transaction.i(true)
-        val nextTransaction = a_2(supportFragmentManager)
-        nextTransaction.b(m1_2(calendarFragment, 7))
-        nextTransaction.i(true)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.detach(calendarFragment)
+        transaction.commitAllowingStateLoss()
+        val nextTransaction = supportFragmentManager.beginTransaction()
+        nextTransaction.attach(calendarFragment)
+        nextTransaction.commitAllowingStateLoss()
       }
     }
   }
@@ -250,7 +249,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
       "calendarDateSelected" -> {
         val date = result as? Date ?: return
         val binding = calendarFragment.binding ?: return
-        (binding.dayCarousel as WebelDayCarousel).selectDate(date)
+        (binding.dayCarousel as WebelDayCarousel).setSelectedDate(date)
       }
 
       "calendarMonthChange" -> {
@@ -265,7 +264,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
           budgetState.bookingData.serviceData.startDate =
               AppUtils.startOfDay(it.first as? Date ?: Date())
           budgetState.bookingData.serviceData.addAllScheduled(
-              CollectionUtils.listOf(it.second as? Schedule ?: Schedule()))
+              CollectionUtils.toArrayList(it.second as? Schedule ?: Schedule()))
         }
         showSummaryDialog()
       }
@@ -275,7 +274,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
           budgetState.bookingData.serviceData.startDate =
               AppUtils.startOfDay(it.first as? Date ?: Date())
           budgetState.bookingData.serviceData.addAllScheduled(
-              CollectionUtils.listOf(it.second as? Schedule ?: Schedule()))
+              CollectionUtils.toArrayList(it.second as? Schedule ?: Schedule()))
         }
       }
 
@@ -340,7 +339,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
             AnalyticsTracker.getInstance()
             Analytics2.getInstance().log("webelLogCreateBudgetNoRecurrence")
             val analytics = Analytics2.getInstance()
-            PreferencesHelper.withUserKeys(
+            CrashlyticsHelper.withUserKeys(
                 UserSingleton, analytics, "webelLogCreateBudgetNoRecurrence",
                 "webelLogCreateBudgetNoRecurrence"
             ).recordException(Exception("webelLogCreateBudgetNoRecurrence"))
@@ -348,10 +347,10 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
             return
           }
 
-          launchCoroutine(LoadBudgetTicket(this, null))
+          launchCoroutine(LoadBudgetTicket(this))
         } else {
           setLoadingOnUi(true)
-          launchCoroutine(LoadBudgetTicketById(this, ticketID, null))
+          launchCoroutine(LoadBudgetTicketById(this, ticketID))
         }
       }
 

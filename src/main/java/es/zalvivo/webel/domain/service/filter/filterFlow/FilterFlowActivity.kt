@@ -170,14 +170,14 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                 // not cause a scroll. For example, at scrollY 2400 a target of 3000 is ignored and
                 // one of 3500 scrolls.
                 if (scrollPosition in ((binding.nsvScroll as NestedScrollView).scrollY - 1000)..((binding.nsvScroll as NestedScrollView).scrollY + 1000)) return
-                (binding.nsvScroll as NestedScrollView).v(scrollPosition, 500, false)
+                (binding.nsvScroll as NestedScrollView).smoothScrollTo(0, scrollPosition, 500)
             }
 
             "scrollToView" -> {
                 val view = data as? View ?: return
                 // Same 1000 px window as above, measured against the view's top.
                 if (view.top in ((binding.nsvScroll as NestedScrollView).scrollY - 1000)..((binding.nsvScroll as NestedScrollView).scrollY + 1000)) return
-                (binding.nsvScroll as NestedScrollView).v(view.top, 500, false)
+                (binding.nsvScroll as NestedScrollView).smoothScrollTo(0, view.top, 500)
             }
 
             "callOnClick" -> {
@@ -191,7 +191,7 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                 // its view has been created.
                 dayFragment.binding?.also {
                     dayFragment.hasSelection = dataModel.isUserDateSelection
-                    (it.daySelector as WebelDayCarousel).selectDate(selectedDate)
+                    (it.daySelector as WebelDayCarousel).setSelectedDate(selectedDate)
                 }
                 // The user-selection flag is used for one date event only and is cleared once
                 // consumed.
@@ -204,7 +204,7 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                 val calendar = data as? Calendar ?: return
                 calendarFragment.setSelectedDate(calendar.time)
                 dayFragment.binding?.let {
-                    (it.daySelector as WebelDayCarousel).setSelectedDate(calendar.time, false, false)
+                    (it.daySelector as WebelDayCarousel).setSelectedDate(calendar.time)
                     // Schedules of the previous month are cleared only while the presenter is
                     // visible.
                     if (dayFragment.presenter?.isVisible == true) {

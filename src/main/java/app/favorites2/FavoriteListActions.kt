@@ -32,7 +32,7 @@ internal class FavoriteListActions(
                 with(activity) {
                     // The list is scrolled to the top and shown again, and the empty view hidden,
                     // before the veil covers it.
-                    binding.rvProfessionals.moveToPosition(0)
+                    binding.rvProfessionals.scrollToStart(0)
                     binding.emptyRecyclerView.hideView()
                     binding.rvProfessionals.showView()
                     // Clearing the cursor makes the next load fetch the first page instead of

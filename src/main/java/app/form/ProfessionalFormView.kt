@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.form.InfoGroupQuestion
 import app.model.BannerVisibility
 import app.model.findProfessionalQuestionById
 import compat.ColorUtils
-import app.data.TextStyler
+import app.bindings.ItemCheckboxFormBinding as TextStyler
 
 /**
  * Checkbox group for one question, pre-filled from a saved ProfessionalQuestion tree and checked

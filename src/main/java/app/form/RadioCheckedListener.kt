@@ -45,7 +45,7 @@ public class RadioCheckedListener(
                         hideView(binding.clFromOneDay)
                         hideView(binding.rvCancellationDates)
                         hideView(binding.txtFromOneDay)
-                        (binding.button as WebelLowerBar).setButtonEnable(true)
+                        (binding.wlbCancel as WebelLowerBar).setButtonEnable(true)
                     } else if (checkedId == R.id.rbFromOneDay) {
                         cancelDateActivity.updateFromOneDayView()
                     }

@@ -1,5 +1,6 @@
 package app.questionform
 
+import app.model.ImageUtils.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -109,7 +110,7 @@ class ToggleQuestionView : ConstraintLayout {
             UiUtils.showView(binding.icon)
             // Loading is posted so it runs after the icon view has been laid out.
             binding.icon.post {
-                binding.icon.loadImageFromResponse(icon)
+                binding.icon.loadImage(icon)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.filters
 
 import android.net.Uri
+import es.zalvivo.webel.models.ImageSet
 import app.model.ActivityNavigator
 import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.professionals.professional.professionalGallery.ProfessionalGalleryActivity
@@ -19,7 +20,7 @@ class GalleryActions(val activity: ProfessionalGalleryActivity, val kind: Int) :
                 ActivityNavigator(
                                         activity,
                                         activity.pickerLauncher).photoViewerIntent(
-                                                                 activity.model.images.map { Uri.parse(it.original) },
+                                                                 (activity.model.recent as ArrayList<ImageSet>).map { Uri.parse(it.original) },
                                                                  PhotoViewerState.None,
                                                                  position)
             }

@@ -45,7 +45,7 @@ class CalendarResultCallback(
         if (result.resultCode == Activity.RESULT_OK) {
             fragment.refreshIfNeeded()
             fragment.binding?.let { b ->
-                b.parent.showAsSnackbar(
+                b.layoutRoot.showAsSnackbar(
                     R.drawable.ic_tick_snackbar, R.string.event_successfully_added
                 ).show()
             }
@@ -57,7 +57,7 @@ class CalendarResultCallback(
         if (result.resultCode == Activity.RESULT_OK) {
             fragment.refreshIfNeeded()
             fragment.binding?.let { b ->
-                b.parent.showAsSnackbar(
+                b.layoutRoot.showAsSnackbar(
                     R.drawable.ic_tick_snackbar, R.string.updated_work_schedule
                 ).show()
             }
@@ -83,7 +83,7 @@ class CalendarResultCallback(
                     if (needsPermission) {
                         // The navigator is built on linkLauncher, so whatever the modal launches
                         // reports back through that launcher.
-                        ActivityNavigator(ctx, fragment.linkLauncher).enableNotificationsIntent()
+                        ActivityNavigator(ctx, fragment.launcherSync).enableNotificationsIntent()
                     }
                 }
             }
@@ -148,7 +148,7 @@ class CalendarResultCallback(
                     } else {
                         R.string.event_successfully_deleted
                     }
-                    binding.parent.showAsSnackbar(R.drawable.ic_tick_snackbar, msg).show()
+                    binding.layoutRoot.showAsSnackbar(R.drawable.ic_tick_snackbar, msg).show()
                 }
             }
         }

@@ -28,7 +28,7 @@ class ContinueServiceAction(
                 serviceFragment.context?.let { current ->
                     serviceFragment.showMessage(true)
                     serviceFragment.launchTask(
-                        ValidateCardAction(current, serviceFragment, cardValue, null)
+                        ServiceDataLoader(current, serviceFragment.serviceId ?: "", cardValue ?: "", serviceFragment, null)
                     )
                 }
             }

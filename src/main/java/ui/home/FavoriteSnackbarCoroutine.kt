@@ -3,7 +3,7 @@ package ui.home
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.badges.ApiResult
 import snackbar.SnackbarFactory
-import app.text.ClickableTextStyling
+import app.data.TextStyler as ClickableTextStyling
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
@@ -48,7 +48,7 @@ class FavoriteSnackbarCoroutine(
                     fragment.viewModel?.dismiss(3)
 
                     val textStyling = ClickableTextStyling(context, R.string.see_favorite_list)
-                    textStyling.addText(R.string.see_favorite_list)
+                    textStyling.underline(R.string.see_favorite_list)
                     val styledText = textStyling.build()
 
                     SnackbarFactory.showSnackbar(

@@ -19,7 +19,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                 // fragment's binding is gone, is ignored.
                 val professionalCalendar = UiUtils.getSerializableExtraSafe<SocketMessage.DataByType.ProfessionalCalendar>(intent, "professionalCalendar", SocketMessage.DataByType.ProfessionalCalendar::class.java) ?: return
                 val binding = calendarFragment.binding ?: return
-                val calendarView = binding.calendarView
+                val calendarView = binding.cvService
                 // No ranges means the whole calendar may have changed, so the selected day is
                 // always reloaded.
                 if (professionalCalendar.ranges == null) {
@@ -28,7 +28,7 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                     // Reload the services when a changed range touches the selected month
                     professionalCalendar.ranges?.forEach { range ->
                         val currentBinding = calendarFragment.binding ?: return@forEach
-                        val calendarDay = (currentBinding.calendarView as WebelCalendar).selectedDay
+                        val calendarDay = (currentBinding.cvService as WebelCalendar).selectedDay
                         val startDate = range.startDate
                         val endDate = range.endDate
                         if (startDate != null || endDate != null) {

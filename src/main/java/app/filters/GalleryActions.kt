@@ -20,7 +20,7 @@ class GalleryActions(val activity: ProfessionalGalleryActivity, val kind: Int) :
                 ActivityNavigator(
                                         activity,
                                         activity.pickerLauncher).photoViewerIntent(
-                                                                 (activity.model.recent as ArrayList<ImageSet>).map { Uri.parse(it.original) },
+                                                                 (activity.model.recent as ArrayList<ImageSet>).mapTo(ArrayList()) { Uri.parse(it.original) },
                                                                  PhotoViewerState.None,
                                                                  position)
             }

@@ -81,7 +81,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 bundle.putString("fb_content_type", "product")
                 bundle.putString("fb_content_id", category)
                 val logger = EventLogger.create(m)
-                logger.logEvent(bundle, event.eventName);
+                logger.logEvent(bundle, event.value);
                 ActivityNavigator(m, m.cartLauncher).cartServiceIntent(
                         m.model.bookingData,
                         m.model.scheduledTimes,

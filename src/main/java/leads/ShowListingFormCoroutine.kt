@@ -1,5 +1,7 @@
 package leads
 
+import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity.Companion.sendRequestMessage
+
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.user.ListingData
@@ -22,7 +24,7 @@ class ShowListingFormCoroutine(
         // Prefer the freshly fetched form, fall back to the cached one
         val fetchedForm = result.data
         if (fetchedForm != null) {
-            activity.sendRequestMessage(listingData, fetchedForm)
+            activity.sendRequestMessage(listingData, fetchedForm as Form)
             return
         }
         // Reached only when the fetch gave no data; the cached form may itself be null.

@@ -9,29 +9,30 @@ import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.category.Category
 import com.google.firebase.messaging.t_2
-import eb.toRoundedInt
-import app.model.ImageUtils.loadImage
-import n3.ContextResources
-import app.dimens.applyStyle
+import kotlin.math.roundToInt as toRoundedInt
+import app.model.ImageUtils.loadImageWithSize
+import app.model.ImageUtils.loadImageWithFallback
+import androidx.core.content.ContextCompat as ContextResources
+import app.dimens.setDefaultTouchListener as applyStyle
 import app.dimens.hide
-import app.dimens.setOnClick
+import app.dimens.setOnSafeClick as setOnClick
 import app.dimens.setSize
 import app.dimens.show
-import app.dimens.toPx
-import yj.BaseListAdapter
+import app.dimens.dpToPx as toPx
+import app.recycler.BaseListAdapter
 
 /**
  * Adapter for categories.
  */
 class CategoryAdapter(
     private val context: Context,
-) : BaseListAdapter<Category>() {
+) : BaseListAdapter() {
     var onCategoryClick: ((category: Category) -> Unit)? = null
     var onSeeMoreClick: ((category: Category) -> Unit)? = null
     var cardSize = 100
 
     override fun getItemViewType(position: Int): Int {
-        val category = items[position]
+        val category = items[position] as Category
         // Any non-null showMoreCategoriesClient, true or false, makes the item a see-more card;
         // null makes it a regular category.
         return if (category.showMoreCategoriesClient != null) {
@@ -73,7 +74,7 @@ class CategoryAdapter(
         when (getItemViewType(position)) {
             0 -> {
                 holder as CategoryViewHolder
-                val category = items[position]
+                val category = items[position] as Category
                 with(holder.adapter) {
                     // The card side is a fraction of cardSize; with the default 100 it is 100 /
                     // 3.7 = 27.03, rounded to 27.
@@ -92,11 +93,11 @@ class CategoryAdapter(
                             this.show()
                             this.setSize(cardHeight, cardHeight)
                             this.applyStyle(0.2f)
-                            holder.ivImage.loadImage(
+                            holder.ivImage.loadImageWithSize(
                                 R.drawable.ic_default_home_category,
                                 category.icon,
-                                imgHeight = cardHeight - 40.toPx(),
-                                imgWidth = cardHeight - 40.toPx(),
+                                height = cardHeight - 40.toPx(),
+                                width = cardHeight - 40.toPx(),
                             )
                             holder.txtName.text = category.shortName
                             this.setOnClick {
@@ -105,7 +106,7 @@ class CategoryAdapter(
                                 // ignored.
                                 if (holder.bindingAdapterPosition != -1) {
                                     holder.adapter.onCategoryClick?.invoke(
-                                        holder.adapter.items[holder.bindingAdapterPosition],
+                                        holder.adapter.items[holder.bindingAdapterPosition] as Category,
                                     )
                                 }
                             }
@@ -121,7 +122,7 @@ class CategoryAdapter(
             }
             else -> {
                 holder as ShowMoreViewHolder
-                val category = items[position]
+                val category = items[position] as Category
                 with(holder.clParent) {
                     with(layoutParams) {
                         width = (holder.adapter.cardSize / 3.7).toRoundedInt()
@@ -136,7 +137,7 @@ class CategoryAdapter(
                     holder.txtName.text = name
                     // True selects the client style; false selects the professional style.
                     if (category.showMoreCategoriesClient == true) {
-                        holder.ivImage.loadImage(
+                        holder.ivImage.loadImageWithFallback(
                             R.drawable.ic_see_more_categories_white,
                             R.drawable.ic_see_more_categories_white,
                         )
@@ -147,7 +148,7 @@ class CategoryAdapter(
                             ContextResources.getColor(holder.adapter.context, R.color.client_80),
                         )
                     } else {
-                        holder.ivImage.loadImage(
+                        holder.ivImage.loadImageWithFallback(
                             R.drawable.ic_see_more_categories_professional,
                             R.drawable.ic_see_more_categories_professional,
                         )

@@ -67,9 +67,15 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
         }
     }
 
-    fun notifyServiceClick(holder: ListingViewHolder) {
+    fun notifyServiceClick(holder: RecyclerView.ViewHolder) {
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
             onServiceClick?.invoke(items[holder.bindingAdapterPosition])
+        }
+    }
+
+    fun notifyServiceDetailsClick(holder: RecyclerView.ViewHolder) {
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+            onServiceDetailsClick?.invoke(items[holder.bindingAdapterPosition])
         }
     }
 
@@ -271,7 +277,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                 binding.clWeekly.show()
                 binding.clDays.show()
                 binding.clHours.hide()
-                holder.days.text = recurrent.allDaysAsString
+                holder.days.text = recurrent.getAllDaysAsString()
             }
 
             // Status Label

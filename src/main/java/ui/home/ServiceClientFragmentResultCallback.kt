@@ -9,7 +9,6 @@ import app.dimens.getSerializableSafe
 import app.model.ActivityNavigator
 import app.model.ApiErrorCode
 import app.model.isClientUser
-import app.progress.showState
 import snackbar.SnackbarFactory
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -63,7 +62,7 @@ class ServiceClientFragmentResultCallback(
             2 -> {
                 // Restores the view state before any dialog or error is shown, so it runs on every
                 // outcome.
-                fragment.showState()
+                fragment.showMessage(false)
 
                 val paymentAuthorizedInfo =
                     result.data?.getSerializableExtraSafe(
@@ -151,7 +150,7 @@ class ServiceClientFragmentResultCallback(
                     fragment.refreshIfLogged()
                     fragment.binding?.let {
                         SnackbarFactory.showSnackbar(
-                            parent = it.cancelButton as ConstraintLayout,
+                            parent = it.parent as ConstraintLayout,
                             icon = R.drawable.ic_tick_snackbar,
                             text = R.string.rating_sent
                         ).show()
@@ -186,7 +185,7 @@ class ServiceClientFragmentResultCallback(
                 fragment.context?.let {
                     ActivityNavigator(
                         it,
-                        fragment.activityResultLauncher
+                        fragment.resultLauncher11
                     )
                         .checkPaymentAuthorizationIntent()
                 }

@@ -21,9 +21,9 @@ class ServiceItemClickAction(
             0 -> {
                 when (item) {
                     is ClientListing -> {
-                        serviceFragment.showMessage(
+                        ServiceClientFragment.showMessage(serviceFragment,
                             item.listingData.listingId,
-                            categoryId = item.listingData.categoryId
+                            chatId = item.listingData.categoryId
                         )
                     }
 
@@ -39,7 +39,7 @@ class ServiceItemClickAction(
                                 ActivityNavigator(serviceFragment.context ?: return, serviceFragment.resultLauncher5).servicesViewerIntent(
                                     serviceId,
                                     contractId = contractId,
-                                    hasCalendar = binding.extraView.selectedTabPosition in arrayOf(-1, 0)
+                                    hasCalendar = binding.tlService.selectedTabPosition in arrayOf(-1, 0)
                                 )
                             }
 

@@ -1,6 +1,6 @@
 package app.dialogs2
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.View
 import androidx.core.widget.NestedScrollView
 

@@ -1,7 +1,7 @@
 package availability.hourly
 
 import android.os.Bundle
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

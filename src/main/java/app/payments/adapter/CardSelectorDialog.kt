@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.models.internal.payments.Card
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 
 import decoration.SpacingItemDecoration
 import app.ui.dialogs.BaseBottomSheetDialog

@@ -1,6 +1,6 @@
 package app.payments.adapter
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

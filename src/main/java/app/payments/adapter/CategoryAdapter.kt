@@ -15,7 +15,7 @@ import app.bindings.TextItemBinding
 import app.recycler.BaseListAdapter
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 
 class CategoryAdapter : BaseListAdapter() {
 

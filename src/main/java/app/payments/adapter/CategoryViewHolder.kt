@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 
 class CategoryViewHolder(
     val adapter: CategoryAdapter,

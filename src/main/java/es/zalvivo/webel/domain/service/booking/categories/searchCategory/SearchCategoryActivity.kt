@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.support.v4.media.d_2
+import app.dispatch.d_2
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText

@@ -2,10 +2,12 @@ package app.home
 
 import android.net.Uri
 import app.model.areNotificationsEnabled
-import app.account.SessionStore
+import app.storage.ListingCache as SessionStore
 import app.analytics.AppLogger
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.callbacks.ImageHandledCallback
+import app.home.HomeDialogAction as DispatchLambda
+import app.home.SearchingProfessionalOpenAction as CallbackListener
 import app.dimens.UiUtils
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
@@ -41,24 +43,24 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 val activityResult = result as ActivityResult
                 // -1 is the success result code; any other code leaves the screen unchanged.
                 if (activityResult.resultCode == -1) {
-                    if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
-                        val searchResultsFragment = activity.findSearchClientFragment()
+                    if (activity.binding.navigation.selectedItemId == R.id.searchClientFragment) {
+                        val searchResultsFragment = activity.searchClientFragment()
                         searchResultsFragment?.updateLoginState()
                     } else {
-                        val selectedItemId = activity.binding.bottomNavigation.selectedItemId
+                        val selectedItemId = activity.binding.navigation.selectedItemId
                         if (selectedItemId == R.id.profileClientFragment) {
-                            val profileClientFragment = activity.findProfileClientFragment()
-                            profileClientFragment?.refreshProfile()
+                            val profileClientFragment = activity.profileClientFragment()
+                            profileClientFragment?.refreshContent()
                         }
                     }
                     // A category id left by a link click means the user arrived mid-search; an
                     // existing searching lead for it offers a return to that search, otherwise
                     // home is opened.
-                    if (!StringUtils.isNullOrEmpty(activity.linkClickListener.categoryId)) {
-                        val searchingLead = UserSingleton.user.client.hasSearchingLeadByCategoryId(activity.linkClickListener.categoryId)
+                    if (!StringUtils.isNullOrEmpty(activity.model.categoryId)) {
+                        val searchingLead = UserSingleton.user.client.hasSearchingLeadByCategoryId(activity.model.categoryId)
                         if (searchingLead != null) {
                             val searchCategoryFromId = CategorySingleton.searchCategoryFromId(
-                                activity.linkClickListener.categoryId
+                                activity.model.categoryId
                             )
                             val alertDialogBuilder = AlertDialogBuilder(activity)
                             alertDialogBuilder.setTitle(R.string.back_to_search_searching_leads_dialog_title)
@@ -82,12 +84,12 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 }
             }
             1 -> {
-                activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
+                activity.binding.navigation.selectedItemId = R.id.serviceClientFragment
             }
             2 -> {
-                if (activity.binding.bottomNavigation.selectedItemId == R.id.calendarProfessionalFragment) {
-                    val calendarProfessionalFragment = activity.findCalendarProfessionalFragment()
-                    calendarProfessionalFragment?.refreshCalendar()
+                if (activity.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
+                    val calendarProfessionalFragment = activity.calendarProfessionalFragment()
+                    calendarProfessionalFragment?.refreshIfNeeded()
                 }
             }
             3 -> {
@@ -97,7 +99,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     if (data != null) {
                         val uri = data.data
                         if (uri != null) {
-                            activity.showLoading(true)
+                            activity.setLoadingOnUi(true)
                             // Gallery, camera and picker results all feed the same handler so the
                             // image follows one path from here on; loading is shown first and left
                             // to the handler's callback.
@@ -111,9 +113,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 if (activityResult.resultCode == -1) {
                     // The camera writes to the URI prepared before launch, so the result intent
                     // carries no data and the stored URI is read instead.
-                    val cameraImageUri = activity.linkClickListener.cameraImageUri
+                    val cameraImageUri = activity.cameraImageUri
                     if (cameraImageUri != null) {
-                        activity.showLoading(true)
+                        activity.setLoadingOnUi(true)
                         ImageUtils.compressImageAsync(activity, cameraImageUri, ImageHandledCallback(activity, 19))
                     }
                 }
@@ -123,14 +125,14 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 // nothing.
                 val uri = result as Uri?
                 if (uri != null) {
-                    activity.showLoading(true)
+                    activity.setLoadingOnUi(true)
                     ImageUtils.compressImageAsync(activity, uri, ImageHandledCallback(activity, 19))
                 }
             }
             6 -> {
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == -1) {
-                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.documentLauncher)
                 }
             }
             7 -> {
@@ -140,11 +142,11 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     // camera.
                     PermissionDialogs.showPermissionDenied(DispatchLambda(activity, 2), activity)
                 } else {
-                    ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
+                    ImageUtils.takePhotoUri(activity, null, activity.documentLauncher)
                 }
             }
             8 -> {
-                ImageUtils.launchImagePicker(activity, null, activity.galleryLauncher, activity.cameraPermissionLauncher, false)
+                ImageUtils.launchImagePicker(activity, null, activity.photoLauncher, activity.pickLauncher, false)
             }
             9 -> {
                 val activityResult = result as ActivityResult
@@ -153,23 +155,23 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                     if (data != null) {
                         val navigationTab = UiUtils.getExtra(data, "goTo", NavigationTab::class.java)
                         if (navigationTab != null) {
-                            activity.goTo(navigationTab, data)
+                            activity.navigateToTab(navigationTab, data)
                         }
                     }
                     // Main is opened after any tab switch on success, even when no goTo extra was
                     // present.
-                    ActivityNavigator(activity, activity.mainLauncher).homeIntent()
+                    ActivityNavigator(activity, activity.resultLauncher).homeIntent()
                 } else {
                     // The pending deep link is cleared before reopening so a cancelled flow does
                     // not replay it.
-                    activity.linkClickListener.pendingDeepLink = null
+                    activity.pendingDeepLink = null
                     activity.openPendingDeepLink(null)
                 }
             }
             10 -> {
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == -1) {
-                    if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
+                    if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
                         ActivityNavigator(activity, activity.professionalProfileLauncher).openProfessionalProfile()
                     } else {
                         ActivityNavigator(activity, activity.clientProfileLauncher).openClientProfile()
@@ -181,24 +183,24 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 if (activityResult.resultCode == -1) {
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
-                    if (SessionStore.getItems(activity).isEmpty() || SessionStore.isActive(activity) && !SessionStore.getActiveItems(activity).isEmpty()) {
+                    if (SessionStore.getAllListings(activity).isEmpty() || SessionStore.hasSingleListing(activity) && !SessionStore.getSubmittedListings(activity).isEmpty()) {
                         if (activity.areNotificationsEnabled()) {
                             // The flag is set before opening settings so the modal can be shown
                             // once the user is there.
                             val sharedPreferences = activity.getSharedPreferences("userPreferences", 0)
                             sharedPreferences.edit().putBoolean("needShowNotificationModal", true).apply()
                         }
-                        ActivityNavigator(activity, activity.notificationSettingsLauncher).openNotificationSettings(PresentationType.MODAL)
+                        ActivityNavigator(activity, activity.notificationLauncher).minimumPriceIntent(PresentationType.MODAL)
                     }
                     // The profile task runs on every success, whether or not settings were opened.
-                    activity.launchTask(ProfileResultTask(activity, null))
+                    activity.launchCoroutine { HomeSyncCoroutine(activity) }
                 }
             }
             12 -> {
                 val activityResult = result as ActivityResult
                 // The category id is cleared on every result so a later result with the type 0
                 // launcher does not reuse it.
-                activity.linkClickListener.categoryId = ""
+                activity.model.categoryId = ""
                 val data = activityResult.data
                 if (data != null) {
                     val requestId = data.getStringExtra("requestId")
@@ -209,34 +211,34 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                         return
                     }
                 }
-                if (activity.binding.bottomNavigation.selectedItemId == R.id.searchClientFragment) {
-                    val searchResultsFragment = activity.findSearchClientFragment()
+                if (activity.binding.navigation.selectedItemId == R.id.searchClientFragment) {
+                    val searchResultsFragment = activity.searchClientFragment()
                     searchResultsFragment?.updateLoginState()
                 }
                 // The login state is refreshed on any result, but the tab switches only on
                 // success.
                 if (activityResult.resultCode == -1) {
-                    activity.binding.bottomNavigation.selectedItemId = R.id.serviceClientFragment
+                    activity.binding.navigation.selectedItemId = R.id.serviceClientFragment
                 }
             }
             13 -> {
-                if (activity.binding.bottomNavigation.selectedItemId == R.id.profileProfessionalFragment) {
-                    val profileProfessionalFragment = activity.findProfileProfessionalFragment()
-                    profileProfessionalFragment?.refreshProfile()
+                if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
+                    val profileProfessionalFragment = activity.profileProfessionalFragment()
+                    profileProfessionalFragment?.refreshProfileView()
                 }
             }
             14 -> {
                 // The refresh flag is set before the task so the calendar reloads even when its
                 // tab is not showing.
-                activity.setNeedsRefresh(true)
-                activity.launchTask(CalendarResultTask(activity, null))
-                if (activity.binding.bottomNavigation.selectedItemId == R.id.calendarProfessionalFragment) {
-                    val calendarProfessionalFragment = activity.findCalendarProfessionalFragment()
-                    calendarProfessionalFragment?.refreshCalendar()
+                activity.needsRefresh = true
+                activity.launchCoroutine { HomeStartupCoroutine(activity) }
+                if (activity.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
+                    val calendarProfessionalFragment = activity.calendarProfessionalFragment()
+                    calendarProfessionalFragment?.refreshIfNeeded()
                 }
             }
             15 -> {
-                ActivityNavigator(activity, activity.addressLauncher).openAddress()
+                ActivityNavigator(activity, activity.addressLauncher).addressMapIntent()
             }
             16 -> {
                 val activityResult = result as ActivityResult
@@ -244,7 +246,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 // filters unchanged.
                 if (activityResult.resultCode == 0) {
                     AnalyticsTracker.getInstance()
-                    AppLogger.endFlow("resultFilterFlow")
+                    AppLogger.instance.log("resultFilterFlow")
                 } else {
                     val data = activityResult.data
                     // A missing intent or extra gives an empty query list rather than null.

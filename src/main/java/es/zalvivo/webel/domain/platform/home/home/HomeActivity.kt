@@ -5,6 +5,7 @@ import app.model.ImageUtils.loadImageWithSize
 import app.model.isActivityAlive
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,6 +61,7 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.payments.Card
 
@@ -148,7 +150,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     private val availableLeadsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val notificationLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val notificationLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -160,11 +162,11 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    private val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
+    val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
 
     private val melriVoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -853,9 +855,9 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         ActivityNavigator(this, listingLauncher)
             .listingListIntent(
                 categoryId = model.categoryId,
-                preRequestWorkareaIds = preRequestWorkareaIds,
+                workAreaId = preRequestWorkareaIds?.firstOrNull(),
                 availabilityFilter = availabilityFilter,
-                criteria = criteria,
+                form = criteria,
             )
     }
 
@@ -956,6 +958,48 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 } else null
             }
         }
+    }
+
+    /** The file the camera writes the photo to, read back when the camera returns. */
+    var cameraImageUri: Uri? = null
+
+    /** A deep link kept to be opened once the screen it needs is ready; null when none waits. */
+    var pendingDeepLink: String? = null
+
+    /** Set when the calendar has to reload its events. */
+    var needsRefresh = false
+
+    /** Opens the given link, or the pending one when none is given, inside this app. */
+    fun openPendingDeepLink(link: String?) {
+        val deepLink = link ?: pendingDeepLink ?: return
+        pendingDeepLink = null
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(packageName))
+    }
+
+    /** Selects the home tab of the current mode. */
+    fun openHome() {
+        binding.navigation.selectedItemId = if (model.isClient()) R.id.searchClientFragment else R.id.calendarProfessionalFragment
+    }
+
+    fun openRequest(requestId: String) {
+        ActivityNavigator(this).requestViewerIntent(requestId)
+    }
+
+    /** Opens the listing of the model's category with the filter the filter flow returned. */
+    fun applyFilter(questionQueries: ArrayList<QuestionQuery>, availabilityFilter: AvailabilityFilterInner?, form: Form?) {
+        UserSessionFlagsSingleton.needFilterModal.count = 0
+        ActivityNavigator(this, listingLauncher)
+            .listingListIntent(
+                categoryId = model.categoryId,
+                questionQuery = questionQueries,
+                availabilityFilter = availabilityFilter,
+                form = form,
+            )
+    }
+
+    /** A cancelled address edit goes back to the address selector. */
+    fun onAddressUpdateCancelled() {
+        showAddressSelector()
     }
 
     fun showAddressSelector() {

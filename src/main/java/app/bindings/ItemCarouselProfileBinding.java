@@ -37,4 +37,8 @@ public final class ItemCarouselProfileBinding {
         }
         return new ItemCarouselProfileBinding(root);
     }
+
+    public View getContent() {
+        return rootView.findViewById(R.id.content);
+    }
 }

@@ -1,5 +1,7 @@
 package app.profile.actions
 
+import app.profile.actions.ProfileAdapter as BudgetPresenter
+
 /**
  * Maps a fixed index to a presenter callback; any index outside 0 to 3 opens all listings; null
  * callbacks are ignored.

@@ -1,5 +1,7 @@
 package app.profile.actions
 
+import app.profile.actions.ProfileAdapter as BudgetPresenter
+
 import es.zalvivo.webel.models.internal.guide.Guides
 
 /**

@@ -1,12 +1,15 @@
 package app.profile.actions
 
+import app.profile.actions.ProfileAdapter as BudgetPresenter
+
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarousel
 import app.bindings.WebelRennoRioBinding
+import app.bindings.ItemCarouselProfileBinding
 
 class ListingCarouselViewHolder(
     val owner: BudgetPresenter,
-    binding: WebelRennoRioBinding
+    binding: ItemCarouselProfileBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The cast throws ClassCastException if the binding's content view is not a

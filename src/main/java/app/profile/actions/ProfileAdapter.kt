@@ -17,6 +17,7 @@ import app.bindings.WebelRennoRioBinding
 import app.dimens.hideView
 import app.dimens.showView
 import app.model.ProfileMenuItem
+import es.zalvivo.webel.models.internal.guide.Guides
 import app.storage.ListingCache
 import app.util.StringManagerProvider
 
@@ -43,8 +44,24 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
     var onAddItemClick: (() -> Unit)? = null
     var onCreateFirstClick: (() -> Unit)? = null
     var onSeeAllClick: (() -> Unit)? = null
-    var onGuideClick: ((String) -> Unit)? = null
+    var onGuideClick: ((Guides.Guide) -> Unit)? = null
     var onVerifyClick: (() -> Unit)? = null
+    var onGuideLinkClick: ((Guides.Guide) -> Unit)? = null
+    var onSettingsClick: (() -> Unit)? = null
+    var onGuideSelected: (() -> Unit)? = null
+    var onImageEdit: (() -> Unit)? = null
+    var onActionClick: (() -> Unit)? = null
+    var onProfessionalMenu: (() -> Unit)? = null
+    var onHeaderAction: ((ProfileMenuItem) -> Unit)? = null
+    var onHeaderClick: (() -> Unit)? = null
+    var onAvatarClick: (() -> Unit)? = null
+    var onRatingClick: (() -> Unit)? = null
+    var onSeeAllListingsClick: (() -> Unit)? = null
+    var onListingMoreClick: ((String) -> Unit)? = null
+    /** Set while the profile is being reloaded, so the header row is not redrawn meanwhile. */
+    var isUpdating: Boolean = false
+    /** Set while the verification sent is waiting for its answer. */
+    var isVerificationPending: Boolean = false
     /**
      * This starts true, so the info header is filled in only after it is set to false.
      */
@@ -145,11 +162,11 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
                             // categories add one tile, while 5 and 5 add none.
                             if (visibleListings.size < allowedListings) {
                                 val lastElement = Listing()
-                                lastElement.addNew = true
+                                lastElement.isAddNew = true
                                 listings.add(lastElement)
                             }
                             adapter?.notifyDataSetChanged()
-                            rvImages.h0(0)
+                            rvImages.scrollToPosition(0)
 
                         }
 
@@ -172,11 +189,11 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
                     // While headerLoaded is true, a rebind leaves the header as it was.
                     if (owner.headerLoaded.not()) {
                         header.setProfile(
-                            name = UserSingleton.user.name.shortName,
+                            name = UserSingleton.user.name.getShortName(),
                             image = UserSingleton.user.professional.imageSet.m,
-                            photo = UserSingleton.user.professional.imageSet.original,
-                            isVerified = UserSingleton.user.verification.webel,
-                            isMangoPayVerified = UserSingleton.user.verification.mangopay,
+                            profilePhotoUrl = UserSingleton.user.professional.imageSet.original,
+                            webelStatus = UserSingleton.user.verification.webel,
+                            mangopayStatus = UserSingleton.user.verification.mangopay,
                             professionalType = UserSingleton.user.professional.type
                         )
                         header.setOnGuideClickListener { owner.onGuideClick?.invoke(it) }

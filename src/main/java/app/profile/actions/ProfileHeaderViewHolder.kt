@@ -1,5 +1,7 @@
 package app.profile.actions
 
+import app.profile.actions.ProfileAdapter as BudgetPresenter
+
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.ProfileHeaderLayout
 import app.bindings.WebelRennoRioBinding

@@ -1,5 +1,7 @@
 package app.profile.actions
 
+import app.profile.actions.ProfileAdapter as BudgetPresenter
+
 /**
  * Index 0 forwards the text to the listing click; any other index goes to the more-options
  * callback.

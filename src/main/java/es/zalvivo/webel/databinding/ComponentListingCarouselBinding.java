@@ -3,6 +3,7 @@ package es.zalvivo.webel.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,14 +23,16 @@ public final class ComponentListingCarouselBinding {
     public final CardView cvCreateFirstListing;
     public final ConstraintLayout clLoading;
     public final LottieAnimationView lavLoading;
+    public final ImageView imageView61;
 
-    private ComponentListingCarouselBinding(ConstraintLayout rootView, TextView txtSeeAll, RecyclerView rvImages, CardView cvCreateFirstListing, ConstraintLayout clLoading, LottieAnimationView lavLoading) {
+    private ComponentListingCarouselBinding(ConstraintLayout rootView, TextView txtSeeAll, RecyclerView rvImages, CardView cvCreateFirstListing, ConstraintLayout clLoading, LottieAnimationView lavLoading, ImageView imageView61) {
         this.rootView = rootView;
         this.txtSeeAll = txtSeeAll;
         this.rvImages = rvImages;
         this.cvCreateFirstListing = cvCreateFirstListing;
         this.clLoading = clLoading;
         this.lavLoading = lavLoading;
+        this.imageView61 = imageView61;
     }
 
     public ConstraintLayout getRoot() {
@@ -67,7 +70,11 @@ public final class ComponentListingCarouselBinding {
                         id = R.id.lavLoading;
                         LottieAnimationView lavLoading = ViewFinder.findChildViewById(rootView, id);
                         if (lavLoading != null) {
-                            return new ComponentListingCarouselBinding((ConstraintLayout) rootView, txtSeeAll, rvImages, cvCreateFirstListing, clLoading, lavLoading);
+                            id = R.id.imageView61;
+                            ImageView imageView61 = ViewFinder.findChildViewById(rootView, id);
+                            if (imageView61 != null) {
+                                return new ComponentListingCarouselBinding((ConstraintLayout) rootView, txtSeeAll, rvImages, cvCreateFirstListing, clLoading, lavLoading, imageView61);
+                            }
                         }
                     }
                 }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialogs.BaseFragment
 import views.ViewFinder as BindingViews
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import callbacks.IndexedResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.firebase.messaging.t_2
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import di.ServiceLocator
+import providers.ManagerProvider as ServiceLocator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelNotLogged
 import es.zalvivo.webel.core.singletons.CategorySingleton
@@ -36,7 +36,7 @@ import app.model.AppScreen
 import app.model.OnboardingTopic
 import app.model.PresentationType
 import app.model.ProfileMenuItem
-import profile.BudgetPresenter
+import app.profile.actions.ProfileAdapter as BudgetPresenter
 import app.profile.actions.GuideSelectedLambda
 import app.profile.actions.LoadProfileSuspend
 import app.profile.actions.ProfessionalProfileMenuAction
@@ -45,7 +45,7 @@ import app.profile.actions.ProfileImageEditLambda
 import app.profile.actions.ProfileActionLambda as ProfileIndexLambda
 import app.profile.actions.ProfileResultCallback as ProfileResultLambda
 import app.profile.actions.reloadAfterLoad
-import receivers.BalanceBroadcastReceiver
+import app.broadcast.receivers.DispatchingReceiver as BalanceBroadcastReceiver
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import app.analytics.GoogleSignInConfig
 import api.sync.VerificationApi
@@ -192,7 +192,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                 // Because of the second test, the carousel row is added whenever there is at least
                 // one visible listing, and also when there are none but the child category count
                 // is above zero.
-                if (resubmittedListingsSize < CategorySingleton.visibleChildCategoriesSize || resubmittedListingsSize > 0)
+                if (resubmittedListingsSize < CategorySingleton.getVisibleChildCategoriesSize() || resubmittedListingsSize > 0)
                     add(ProfileData(titleRes = R.string.my_listing_upper_case, profileDataType = ProfileMenuItem.CAROUSEL))
             }
 
@@ -201,7 +201,7 @@ class ProfileProfessionalFragment : BaseFragment() {
             // label depend on whether the professional has completed contracts.
             if (ctx != null && ListingCache.hasEnabledListings(ctx)) {
                 val titleRes =
-                    if (UserSingleton.user.professional.getHasCompletedContracts()) {
+                    if (UserSingleton.user.professional.hasCompletedContracts) {
                         add(
                             ProfileData(
                                 titleRes = R.string.level_up,
@@ -255,7 +255,7 @@ class ProfileProfessionalFragment : BaseFragment() {
             // Update Change Log
             val ctx3 = context
             if (ctx3 != null) {
-                val boxStore = ServiceLocator.getCacheBoxHolder().boxStore
+                val boxStore = ServiceLocator.cacheBoxHolder().boxStore
                 // The box store may be null, in which case no change-log rows are added.
                 val webelChangeLogBox: Box<WebelChangeLog>? = boxStore?.boxFor(WebelChangeLog::class.java)
                 val sharedPreferences = ctx3.getSharedPreferences("professionalBundleUpdatesPreferences", Context.MODE_PRIVATE)
@@ -346,14 +346,14 @@ class ProfileProfessionalFragment : BaseFragment() {
             )
             // Otras guías
             context?.let { ctx ->
-                val guideManager = ServiceLocator.getGuideManager()
+                val guideManager = ServiceLocator.guideManager()
                 // Any one of these conditions is enough to add the first-client guide row; with
                 // none of them true the row is left out.
                 val showGetFirstClientGuide =
                     (ListingCache.hasPremiumListings(ctx)
                             || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
                             || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
-                            || UserSingleton.user.professional.getHasCompletedContracts())
+                            || UserSingleton.user.professional.hasCompletedContracts)
 
                 if (showGetFirstClientGuide)
                     add(
@@ -366,10 +366,10 @@ class ProfileProfessionalFragment : BaseFragment() {
             }
 
             context?.let { ctx ->
-                val guideManager = ServiceLocator.getGuideManager()
+                val guideManager = ServiceLocator.guideManager()
                 val showAllGuides =
                     ListingCache.hasPremiumListings(ctx)
-                            || UserSingleton.user.professional.getHasCompletedContracts()
+                            || UserSingleton.user.professional.hasCompletedContracts
 
                 // When both guides become visible, they are marked as shown in the guide manager
                 // before the rows are added, so this side effect runs every time the list is
@@ -525,19 +525,19 @@ class ProfileProfessionalFragment : BaseFragment() {
                         adapter = BudgetPresenter(ctx, profileItems)
                         (bind.e as RecyclerView).layoutManager = LinearLayoutManager()
                         (bind.e as RecyclerView).adapter = adapter
-                        (bind.e as RecyclerView).k0(0)
+                        (bind.e as RecyclerView).scrollToPosition(0)
 
-                        adapter?.onItemClick = ProfileIndexLambda(this, 0)
-                        adapter?.onGuideClick = GuideSelectedLambda(this, 2)
-                        adapter?.onGuideLinkClick = GuideSelectedLambda(this, 3)
+                        adapter?.onItemClick = { ProfileIndexLambda(this, 0)() }
+                        adapter?.onGuideClick = GuideSelectedLambda(this)
+                        adapter?.onGuideLinkClick = GuideSelectedLambda(this)
                         adapter?.onSettingsClick = ProfileIndexLambda(this, 1)
                         adapter?.onGuideSelected = ProfileIndexLambda(this, 2)
-                        adapter?.onImageEdit = ProfileImageEditLambda(this)
-                        adapter?.onActionClick = ProfileActionLambda(ctx, this)
+                        adapter?.onImageEdit = ProfileImageEditLambda(ctx, this)
+                        adapter?.onActionClick = ProfileActionLambda(this, 4)
                         adapter?.onProfessionalMenu = ProfileIndexLambda(this, 3)
                         adapter?.onHeaderAction = ProfessionalProfileMenuAction(ctx, this)
 
-                        val badgeUpdater = SnackbarFactory.getBadgeUpdater()
+                        val badgeUpdater = app.badges.BadgeUpdater
                         // Only the first marked state counts. If there is none, or it is not a
                         // Boolean, the badge is treated as false.
                         val hasBadge = badgeUpdater.getMarkedStates(AppScreen.PROFESSIONAL_PROFILE)
@@ -547,7 +547,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                 }
                 // The profile load is started even when the binding has already gone, as long as a
                 // context is still available.
-                launchTask(LoadProfileSuspend(this@ProfileProfessionalFragment, null))
+                launchTask(LoadProfileSuspend(this@ProfileProfessionalFragment))
             }
         } else {
             UiUtils.hideView(currentBinding.e as RecyclerView)

@@ -294,4 +294,8 @@ public final class MyAddressesBinding {
     public TextView getTvTitle() {
         return rootView.findViewById(R.id.tvTitle);
     }
+
+    public TextView getTxtExit() {
+        return rootView.findViewById(R.id.txtExit);
+    }
 }

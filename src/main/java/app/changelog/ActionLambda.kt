@@ -19,7 +19,7 @@ import app.municipality.AddressDialogFragment
 import app.storage.ListingCache
 import app.tasks.SelectableItemAdapter
 import tracking.AnalyticsTracker
-import app.util.Singletons
+import providers.ManagerProvider as Singletons
 import app.cyrovik.MinimumPriceInfoDialog
 import app.workarea.dialog.BecomeProfessionalDialog
 import app.garrerio.GarreRioFaqsFragment
@@ -113,7 +113,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 if (!guideStepActivity.viewModel.isCompleted) {
                     // Last step when the current step's index plus one equals numSteps, for
                     // example index 4 of a 5-step guide.
-                    if (guideStepActivity.viewModel.guide.numSteps == guideStepActivity.viewModel.guide.getActualStepIndex(
+                    if (guideStepActivity.viewModel.guide.getNumSteps() == guideStepActivity.viewModel.guide.getActualStepIndex(
                             guideStepActivity.viewModel.currentStep
                         ) + 1
                     ) {
@@ -134,7 +134,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                             )
                             guideStepActivity.viewModel.guide.isModalShown = true
                             val guideManager = Singletons.guideManager()
-                            val actualGuideType = guideManager.guides2.actualGuideType
+                            val actualGuideType = guideManager.guides.actualGuideType
                             val eventName = OnboardingTopic.HOW_WEBEL_WORKS
                             // Moves the active guide on: HOW_WEBEL_WORKS leads to GET_FIRST_CLIENT
                             // only if a listing is in progress, and GET_FIRST_CLIENT leads to
@@ -145,14 +145,14 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                                         guideStepActivity
                                     )
                                 ) {
-                                    val guides2 = guideManager.guides2
+                                    val guides2 = guideManager.guides
                                     guides2.actualGuideType =
                                         OnboardingTopic.GET_FIRST_CLIENT
                                 }
                             } else {
                                 val guideType = OnboardingTopic.GET_FIRST_CLIENT
                                 if (actualGuideType == guideType && UserSingleton.user.professional.hasCompletedContracts) {
-                                    val guides = guideManager.guides2
+                                    val guides = guideManager.guides
                                     guides.actualGuideType =
                                         OnboardingTopic.HOW_SUCCEED_IN_WEBEL
                                 }

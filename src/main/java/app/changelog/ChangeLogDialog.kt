@@ -21,7 +21,7 @@ import app.dimens.UiUtils
 import app.gallery.PageChangeListener
 import tablisteners.TabSelectionListener
 import app.ui.dialogs.BaseBottomSheetDialog
-import app.util.Singletons
+import providers.ManagerProvider as Singletons
 import app.util.StringManagerProvider
 import views.ViewFinder
 import io.objectbox.BoxStore

@@ -46,7 +46,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
 
                     // Closes the index once the step reported by getActualStepIndex(null) is the
                     // last one, so finishing the final step returns straight past the index.
-                    if (dataModel.guide.getActualStepIndex(null) == dataModel.guide.numSteps - 1) {
+                    if (dataModel.guide.getActualStepIndex(null) == dataModel.guide.getNumSteps() - 1) {
                         finish()
                     }
                 }
@@ -147,7 +147,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
                 // the guide's step collection when it runs.
                 dataModel.guide.checkSomeIsUnread()
 
-                val total = dataModel.guide.numSteps
+                val total = dataModel.guide.getNumSteps()
 
                 // getActualStepIndex is zero-based while the progress bar counts from one; with 5
                 // steps and index 4 this gives 5 of 5.

@@ -126,7 +126,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                 // A missing "guideStepIndex" extra gives -1, which getOrNull turns into a null
                 // step; goToNextStep then starts from the guide's first step.
                 val stepIndex = intent.getIntExtra("guideStepIndex", -1)
-                viewModel.guide = GuideManager.guides.findGuide(guideType)
+                viewModel.guide = GuideManager.instance.findGuide(guideType)
                 val step = CollectionUtils2.getOrNull(stepIndex, viewModel.guide.steps)
 
                 // currentStep and entryStep begin on the same step, which makes exitActivity
@@ -137,7 +137,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                 // finish() only schedules the close, so the current guide is still assigned and
                 // setUpListeners still runs on this path.
                 finish()
-                viewModel.guide = GuideManager.guides.getCurrentGuide(this)
+                viewModel.guide = GuideManager.instance.getCurrentGuide(this)
             }
 
             setUpListeners()
@@ -146,7 +146,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 
     override fun onPause() {
         // save the guides to shared preferences
-        val guides = GuideManager.guides.guides
+        val guides = GuideManager.instance.guides.guides
         applicationContext.getSharedPreferences("guidesPreferences", Context.MODE_PRIVATE).edit()
             .putString("guides", guides.toJsonString()).apply()
         super.onPause()
@@ -193,7 +193,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                 finish()
             }
         } else {
-            val firstStep = viewModel.guide.firstStep
+            val firstStep = viewModel.guide.getFirstStep()
             if (firstStep != null) {
                 viewModel.currentStep = firstStep
                 showStep(firstStep, false, overwriteProgress) /*Show first step*/
@@ -290,7 +290,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
     fun showStep(step: Step, back: Boolean, overwriteProgress: Boolean) {
         // The step is the last one when its 1-based position equals the step count; for example,
         // index 4 in a 5-step guide gives 4 + 1 == 5.
-        val isLastStep = viewModel.guide.numSteps == viewModel.guide.getActualStepIndex(viewModel.currentStep) + 1
+        val isLastStep = viewModel.guide.getNumSteps() == viewModel.guide.getActualStepIndex(viewModel.currentStep) + 1
 
         // Overwriting entryStep makes this step the point where back navigation closes the guide
         // instead of stepping back.
@@ -316,7 +316,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
             // views are built.
             setLoadingOnUi(true, FillMode.EMPTY)
 
-            val numSteps = viewModel.guide.numSteps
+            val numSteps = viewModel.guide.getNumSteps()
             val stepNumber = viewModel.guide.getActualStepIndex(viewModel.currentStep) + 1
 
             if (back) {
@@ -434,7 +434,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.user.professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.getShortName(),
                             category = category?.name ?: "",
                             referralCode = code
                         )
@@ -445,7 +445,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.user.professional.name.shortName,
+                            userFirstName = UserSingleton.user.professional.name.getShortName(),
                             category = category?.name ?: ""
                         )
                     )
@@ -456,10 +456,10 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
             // description.
             AppUtils.shareDeepLink(
                 context = guideStepActivity,
-                message = deepLink,
-                description = description,
-                extra = null,
-                onShare = ListingCallbackLambda(guideStepActivity, 0)
+                longDeepLink = deepLink,
+                message = description,
+                shareActivity = null,
+                callback = ListingCallbackLambda(guideStepActivity, 0)
             )
         }
 

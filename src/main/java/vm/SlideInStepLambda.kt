@@ -1,0 +1,23 @@
+package vm
+
+import es.zalvivo.webel.components.guidesProgressBar.GuideProgressBar
+import es.zalvivo.webel.domain.platform.guide.guideStep.GuideStepActivity
+import es.zalvivo.webel.models.internal.guide.Guides.Guide.Step
+
+/**
+ * Runs when the content has slid out to the right on the way back: the progress bar moves to the
+ * previous step's number and that step is drawn.
+ */
+class SlideInStepLambda(
+    val activity: GuideStepActivity,
+    val numSteps: Int,
+    val stepNumber: Int,
+    val step: Step,
+) : () -> Unit {
+    override fun invoke() {
+        (activity.binding.pgi as GuideProgressBar).updateProgress(
+            numSteps, stepNumber, false, activity.viewModel.guide.color, false, null
+        )
+        activity.renderStep(step)
+    }
+}

@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.platform.guide.guideStep.GuideStepActivity
  */
 class ShareListingLambda(val activity: GuideStepActivity) : () -> Unit {
     override fun invoke() {
-        val listingId = ListingCache.getVisibleListings(activity).firstOrNull()?.id ?: return
+        val listingId = ListingCache.getVisibleListings(activity).firstOrNull()?.listingId ?: return
         activity.loadListing(StringResultLambda(activity, listingId), listingId)
     }
 }

@@ -172,9 +172,9 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == -1) {
                     if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
-                        ActivityNavigator(activity, activity.professionalProfileLauncher).openProfessionalProfile()
+                        ActivityNavigator(activity, activity.resultLauncher).myProfileIntent(UserSingleton.user.id)
                     } else {
-                        ActivityNavigator(activity, activity.clientProfileLauncher).openClientProfile()
+                        ActivityNavigator(activity, activity.resultLauncher).myProfileIntent(UserSingleton.user.id)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 }
             }
             15 -> {
-                ActivityNavigator(activity, activity.addressLauncher).addressMapIntent()
+                ActivityNavigator(activity, activity.addressLauncher).addressMapIntent(null, null, null, null, true)
             }
             16 -> {
                 val activityResult = result as ActivityResult

@@ -11,15 +11,15 @@ import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformat
 /**
  * Handler for `ActivityResultCallback`.
  */
-class PersonalInfoResultHandler(
+class PersonalInfoResultHandler<T>(
     val context: PersonalInformationActivity,
     val kind: Int,
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
     /**
      * The type of `o` depends on `kind`: ActivityResult for 0-3 and 5, a nullable Uri for 4, and a
      * Boolean for 6 and above.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: T) {
         when (kind) {
             0 -> {
                 val result = o as ActivityResult
@@ -31,7 +31,7 @@ class PersonalInfoResultHandler(
             1 -> {
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    context.openImagePicker()
+                    context.openPhotoPicker()
                 }
             }
 
@@ -40,7 +40,7 @@ class PersonalInfoResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A picked image arrives as the data Uri of the result intent. If it is null,
                     // nothing changes.
-                    result.data?.data?.let { context.setProfilePhoto(it) }
+                    result.data?.data?.let { context.uploadPhoto(it) }
                 }
             }
 
@@ -49,7 +49,7 @@ class PersonalInfoResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The camera writes to the Uri saved in state beforehand, so the result intent
                     // carries no image.
-                    context.dataModel.photoUri?.let { context.setProfilePhoto(it) }
+                    context.dataModel.photoUri?.let { context.uploadPhoto(it) }
                 }
             }
 
@@ -57,7 +57,7 @@ class PersonalInfoResultHandler(
                 // A cancelled pick gives a null Uri, and it is ignored.
                 val uri = o as Uri?
                 if (uri != null) {
-                    context.setProfilePhoto(uri)
+                    context.uploadPhoto(uri)
                 }
             }
 
@@ -66,9 +66,9 @@ class PersonalInfoResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Kinds 5 and 6 both start the camera through `permissionCallback`.
                     ImageUtils.takePhotoUri(
-                        context = context,
-                        authority = null,
-                        cameraLauncher = context.permissionCallback,
+                        context,
+                        null,
+                        context.fourthResultLauncher,
                     )
                 }
             }
@@ -87,9 +87,9 @@ class PersonalInfoResultHandler(
                     )
                 } else {
                     ImageUtils.takePhotoUri(
-                        context = context,
-                        authority = null,
-                        cameraLauncher = context.permissionCallback,
+                        context,
+                        null,
+                        context.fourthResultLauncher,
                     )
                 }
             }
@@ -99,11 +99,11 @@ class PersonalInfoResultHandler(
                 // camera option whatever the value is.
                 o as Boolean
                 ImageUtils.launchImagePicker(
-                    context = context,
-                    permission = null,
-                    galleryLauncher = context.galleryCallback,
-                    cameraLauncher = context.cameraCallback,
-                    showCamera = false,
+                    context,
+                    null,
+                    context.thirdResultLauncher,
+                    context.fifthResultLauncher,
+                    false,
                 )
             }
         }

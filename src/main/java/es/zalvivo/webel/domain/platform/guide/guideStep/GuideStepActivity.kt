@@ -146,7 +146,7 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 
     override fun onPause() {
         // save the guides to shared preferences
-        val guides = GuideManager.instance.guides.guides
+        val guides = GuideManager.instance.guides
         applicationContext.getSharedPreferences("guidesPreferences", Context.MODE_PRIVATE).edit()
             .putString("guides", guides.toJsonString()).apply()
         super.onPause()

@@ -309,7 +309,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 updateBadges()
             }
             "addAddress" -> ActivityNavigator(this, addressLauncher)
-                .addressMapIntent()
+                .addressMapIntent(null, null, null, null, true)
             "editAddress" -> (obj as? Address)?.let { address ->
                 ActivityNavigator(this, editAddressLauncher).addressMapIntent(address, null, null, null, true)
             }

@@ -56,7 +56,7 @@ class MyProfileActivity : BaseActivity<ProfileDataModel>() {
      * @param savedInstanceState The Bundle containing the saved state of the activity, if any
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, binding = true)
+        initActivity(savedInstanceState, applyTheme = true)
         // binding is lateinit and throws if read before this assignment, so event handlers are
         // wired only after it.
         binding = CancelServiceBinding.inflate(layoutInflater)

@@ -169,6 +169,12 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
      *
      * @param uri The URI of the selected photo to be uploaded
      */
+    /** A screen opened from here ended with RESULT_OK: the profile shown is loaded again. */
+    fun handleResultOk() {
+        setLoadingOnUi(true, FillMode.NORMAL_FILL)
+        launchCoroutine { profileInitCoroutine(this@PersonalInformationActivity) }
+    }
+
     fun uploadPhoto(uri: Uri) {
         // Loading is shown first because compression finishes later, and ImagePickedHandler is
         // handed the outcome.
@@ -201,7 +207,7 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
      * @param savedInstanceState The Bundle containing the saved state of the activity, if any
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        initActivity(savedInstanceState, binding = true)
+        initActivity(savedInstanceState, applyTheme = true)
         binding = MyAddressesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Loading is shown and binding is already assigned before ProfileInitCoroutine starts, so

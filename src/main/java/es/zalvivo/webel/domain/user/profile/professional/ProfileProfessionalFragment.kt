@@ -351,8 +351,8 @@ class ProfileProfessionalFragment : BaseFragment() {
                 // none of them true the row is left out.
                 val showGetFirstClientGuide =
                     (ListingCache.hasPremiumListings(ctx)
-                            || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
-                            || guideManager.getGuides().getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
+                            || guideManager.guides.getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
+                            || guideManager.guides.getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
                             || UserSingleton.user.professional.hasCompletedContracts)
 
                 if (showGetFirstClientGuide)
@@ -523,7 +523,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                         // A new presenter replaces any earlier one on every refresh, so all click
                         // handlers below are set again each time.
                         adapter = BudgetPresenter(ctx, profileItems)
-                        (bind.e as RecyclerView).layoutManager = LinearLayoutManager()
+                        (bind.e as RecyclerView).layoutManager = LinearLayoutManager(ctx)
                         (bind.e as RecyclerView).adapter = adapter
                         (bind.e as RecyclerView).scrollToPosition(0)
 

@@ -298,4 +298,12 @@ public final class MyAddressesBinding {
     public TextView getTxtExit() {
         return rootView.findViewById(R.id.txtExit);
     }
+
+    public ImageView getIvChangePhoto() {
+        return rootView.findViewById(R.id.ivChangePhoto);
+    }
+
+    public TextView getTxtDeleteAccount() {
+        return rootView.findViewById(R.id.txtDeleteAccount);
+    }
 }

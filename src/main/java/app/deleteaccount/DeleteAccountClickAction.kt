@@ -19,9 +19,9 @@ class DeleteAccountClickAction(
       1 -> activity.showDialog(topic = SupportTopic.AccountRemove)
       2 -> {
         // Validation sets hasError; an invalid password never sends a request.
-        activity.binding.passwordInput.validate()
-        if (!activity.binding.passwordInput.hasError) {
-          activity.setLoading(true, activity.binding.mainButton)
+        activity.binding.wtilPassword.validate()
+        if (!activity.binding.wtilPassword.hasError) {
+          activity.setLoading(true, activity.binding.wbtnDelete)
           activity.launchCoroutine { SubmitDeleteAccount(activity).submit() }
 
         }

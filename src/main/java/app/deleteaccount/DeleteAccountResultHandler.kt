@@ -16,14 +16,14 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
     // A non-null success means the account is gone, so the session is ended and nothing below
     // runs; the early return keeps the loading state untouched because GoogleSignOutAction clears
     // it.
-    result.success?.let {
+    result.data?.let {
       AppLogger.logWarning(AnalyticsTracker.getInstance(), "DeleteAccount Logout")
       StringManagerProvider.sessionManager().logout(activity, SettingsCategory.DELETE_ACCOUNT, GoogleSignOutAction(activity))
       return
     }
     // Every failure path re-enables the main button before showing feedback.
-    activity.setLoading(false, activity.binding.mainButton)
-    val error = result.error
+    activity.setLoading(false, activity.binding.wbtnDelete)
+    val error = result.response
 
     when (error.errorInfo.internalCode) {
       // The dialog button reuses the click action with code 3, which opens the change-password
@@ -37,9 +37,9 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
         )
       }.a(NoOpAction)
       // A wrong password is shown inline on the field rather than as a dialog.
-      ApiErrorCode.IncorrectPasswordOnRemove -> activity.binding.passwordInput.updateError(
+      ApiErrorCode.IncorrectPasswordOnRemove -> activity.binding.wtilPassword.updateError(
           StringManagerProvider.stringManager().getString(R.string.error_incorrect_password),
-          isSecret = true,
+          hasError = true,
       )
       else -> ErrorDialogs.showRequestError(activity, error)
     }

@@ -9,7 +9,7 @@ class SubmitDeleteAccount(private val activity: DeleteAccountActivity) {
   suspend fun submit() {
     // Runs on the caller's dispatcher; only the result handling is moved to the main thread, since
     // it touches views.
-    val result = UserRequests.deleteAccount(activity, activity.binding.passwordInput.text)
+    val result = UserRequests.deleteAccount(activity, activity.binding.wtilPassword.text)
     withContext(Dispatchers.Main) {
       DeleteAccountResultHandler(result, activity).handle()
     }

@@ -49,7 +49,7 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
                 // again.
                 ErrorDialogs.showRequestError(
                     activity,
-                    deferred.error,
+                    deferred.response,
                     reloadData = EditProfileActionHandler(activity, 0)
                 )
             }

@@ -25,7 +25,7 @@ class LoadCyroVikCoroutine(
         val value: ApiResult = updatePreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
-                val result = value.value
+                val result = value.data
 
                 if (result != null) {
                     // The cached work areas are replaced only after the server accepted the new

@@ -23,7 +23,7 @@ class LoadSchedulesCoroutine(
         val value: ApiResult = fetchPreferences(activity, payload, true)
         withContext(Dispatchers.Main) {
 
-                val result = value.value
+                val result = value.data
 
                 // A null value means the request failed, so the cached schedules stay untouched
                 // and only the loading state is cleared.

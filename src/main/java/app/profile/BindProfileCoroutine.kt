@@ -113,7 +113,7 @@ class BindProfileCoroutine(
             // press.
             showRequestError(
                 activity,
-                profileResult.error,
+                profileResult.response,
                 onNavigateBack = ProfileActionLambda(activity = activity, type = 0)
             )
         }

@@ -62,7 +62,7 @@ Unit {
                             result.let {
                                 // On a null value the loading state is cleared but the screen
                                 // stays open, so the user can retry.
-                                it.value?.let {
+                                it.data?.let {
 
                                     val data = Intent()
 

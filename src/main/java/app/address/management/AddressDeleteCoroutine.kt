@@ -18,7 +18,7 @@ class AddressDeleteCoroutine(
 
     operator fun invoke() {
         // A null value means the request failed, so only the loading state is cleared.
-        result.value?.let {
+        result.data?.let {
             activity.setLoadingOnUi(loading = false, withDelay = 500L)
             // Removal and the reselection of the favorite happen only when the address has an id.
             address?.id?.let { removedId ->

@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.shareApp(
     fragment: ProfileProfessionalFragment,
     context: Context
 ) {
-    val link = shareLink.value
+    val link = shareLink.data as String?
     if (link != null) {
         val subject =
             StringManagerProvider.getFormatter().getText(R.string.discover_webel_app)

@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.shareProfile(
     context: Context,
     category: Category?
 ) {
-    val link = shareLink.value
+    val link = shareLink.data as String?
     if (link != null) {
         val referral = UserSingleton.user.professional.referral
         val referralCode = referral?.code

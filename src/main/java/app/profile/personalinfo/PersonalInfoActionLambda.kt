@@ -27,31 +27,31 @@ class PersonalInfoActionLambda(
                 } else {
                     // Both fields are validated before either is checked, so each one shows its
                     // own error.
-                    context.binding.nameInput.validate()
-                    context.binding.emailInput.validate()
+                    context.binding.wtilName.validate()
+                    context.binding.wtilEmail.validate()
 
-                    if (!context.binding.nameInput.hasError
-                        && !context.binding.emailInput.hasError
+                    if (!context.binding.wtilName.hasError
+                        && !context.binding.wtilEmail.hasError
                     ) {
                         // Loading is shown only once both fields pass, and the payload holds just
                         // the email and the name.
-                        context.setLoading(true, context.binding.lowerBar.button)
+                        context.setLoading(true, context.binding.wlbSave.button)
                         context
-                            .launchCoroutine(
-                                ProfileLoadCoroutine(
-                                    context = context,
-                                    data = JsonObject().apply {
-                                        addProperty("email", context.binding.emailInput.text)
-                                        addProperty("name", context.binding.nameInput.text)
+                            .launchCoroutine {
+                                profileLoadCoroutine(
+                                    activity = context,
+                                    jsonParser = JsonObject().apply {
+                                        addProperty("email", context.binding.wtilEmail.text)
+                                        addProperty("name", context.binding.wtilName.text)
                                     },
-                                ),
-                            )
+                                )
+                            }
                     }
                 }
             }
 
             2 -> context.onBackPressedDispatcher.onBackPressed() // Back
-            3 -> ActivityDialogHelper.openAppSettings(context, context.unsavedChangesListener)
+            3 -> ActivityDialogHelper.openAppSettings(context, context.resultLauncher)
             else -> context.showDialog(topic = SupportTopic.EmailInAnotherAccount)
         }
     }

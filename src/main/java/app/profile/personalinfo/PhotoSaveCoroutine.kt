@@ -8,7 +8,7 @@ import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformat
 suspend fun photoSaveCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
     // On a null value the stored image is left unchanged, but loading is still cleared below
     // either way.
-    resultHolder.value?.let { s ->
+    resultHolder.data?.let { s ->
         if (AppPreferences.isClientUser(activity)) {
             // The one returned URL is written to every size of the image set, for the client or
             // professional profile depending on user type.

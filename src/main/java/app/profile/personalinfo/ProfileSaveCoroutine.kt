@@ -18,13 +18,13 @@ import es.zalvivo.webel.models.internal.RequestApiResult
  * keeps the screen open.
  */
 suspend fun profileSaveCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
-        if (resultHolder.value != null) {
+        if (resultHolder.data != null) {
             UserSingleton.user.apply {
-                name.name = activity.binding.name.text
-                email = activity.binding.email.text
+                name.name = activity.binding.wtilName.text
+                email = activity.binding.wtilEmail.text
                 // The name goes to both the top-level and the professional name so the two stay in
                 // step after saving.
-                professional.name.name = activity.binding.name.text
+                professional.name.name = activity.binding.wtilName.text
             }
             activity.setResult(Activity.RESULT_OK, Intent())
             activity.finish()
@@ -32,8 +32,8 @@ suspend fun profileSaveCoroutine(resultHolder: ApiResult, activity: PersonalInfo
             activity.binding.apply {
                 // Only the save button's loading state is reset, letting the user fix the fields
                 // and retry.
-                activity.setLoading(false, lowerBar.button)
-                val requestApiResult: RequestApiResult = resultHolder.error
+                activity.setLoading(false, wlbSave.button)
+                val requestApiResult: RequestApiResult = resultHolder.response
                 when(requestApiResult.errorInfo.internalCode) {
                     // An email already in use gets its own dialog whose contact link runs action
                     // 4; every other error uses the default request error dialog.

@@ -19,21 +19,21 @@ import es.zalvivo.webel.models.internal.EditCapabilities
  * resultHolder.error is shown instead.
  */
 suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
-        if (resultHolder.value != null) {
+        if (resultHolder.data != null) {
             // Stored first because the later visibility and enable checks read it back with !! and
             // would throw if it were unset.
             activity.dataModel.editCapabilities = resultHolder.data as EditCapabilities?
 
             activity.binding.apply {
-                lowerBar.setOnSafeButtonClickListener(PersonalInfoActionLambda(activity, 1))
+                wlbSave.setOnSafeButtonClickListener(PersonalInfoActionLambda(activity, 1))
 
                 ivChangePhoto.setImageResource(if (AppPreferences.isClientUser(activity))
                     R.drawable.ic_camera_client else R.drawable.ic_camera_professional)
-                activity.updateProfileImage()
+                activity.loadPhoto()
 
                 ivChangePhoto.setOnSafeClickListener(PersonalInfoUriOrClickLambda(activity, 1))
                 upperBar.setOnSafeBackClickListener(PersonalInfoActionLambda(activity, 2))
-                phone.editText.setOnSafeClickListener {
+                wtilPhone.editText.setOnSafeClickListener {
                     SnackbarBuilder(activity, activity.resultLauncher).phoneVerificationIntent()
                 }
 
@@ -47,29 +47,29 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: Persona
                 // Blank stored values are skipped so the fields keep whatever they already show
                 // rather than being overwritten with empty text.
                 if (!UserSingleton.user.name.name.isBlank()) {
-                    name.setText(UserSingleton.user.name.name)
+                    wtilName.setText(UserSingleton.user.name.name)
                 }
                 if (!UserSingleton.user.email.isBlank()) {
-                    email.setText(UserSingleton.user.email)
+                    wtilEmail.setText(UserSingleton.user.email)
                 }
 
                 // Field states are set before the text watchers are attached, so the setText calls
                 // above do not fire them.
-                activity.updateFieldStates()
+                activity.fillPhone()
 
-                name.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 0))
+                wtilName.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 0))
 
-                email.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 1))
+                wtilEmail.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 1))
 
-                phone.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 2))
+                wtilPhone.editText.addTextChangedListener(PersonalInfoTextWatcher(activity, 2))
 
                 // The image button is hidden, not disabled, when the image cannot be edited; phone
                 // gets a clickable flag because it is edited through phone verification, not
                 // typing.
                 ivChangePhoto.visibility = if (!activity.dataModel.editCapabilities!!.canEditImage) { View.GONE } else { View.VISIBLE }
-                name.setEnable(activity.dataModel.editCapabilities!!.canEditName)
-                email.setEnable(activity.dataModel.editCapabilities!!.canEditEmail)
-                phone.setClickableCapability(activity.dataModel.editCapabilities!!.canEditPhone)
+                wtilName.setEnable(activity.dataModel.editCapabilities!!.canEditName)
+                wtilEmail.setEnable(activity.dataModel.editCapabilities!!.canEditEmail)
+                wtilPhone.setClickableCapability(activity.dataModel.editCapabilities!!.canEditPhone)
 
                 // Loading is cleared only after every listener and capability is in place, so the
                 // user cannot act on a half-set screen.
@@ -78,7 +78,7 @@ suspend fun profileViewSetupCoroutine(resultHolder: ApiResult, activity: Persona
         } else {
             // On failure, dismissing the error dialog runs action 0 of PersonalInfoActionLambda.
             activity.setLoadingOnUi(false)
-            ErrorDialogs.showRequestError(activity, resultHolder.error,
+            ErrorDialogs.showRequestError(activity, resultHolder.response,
                 onAcceptWithNoAction = PersonalInfoActionLambda(activity, 0))
         }
     }

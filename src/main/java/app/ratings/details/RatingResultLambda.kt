@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class RatingResultLambda(val result: ApiResult, val context: Context, val view: RatingDetailsView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A value of another type makes this cast throw rather than yield null.
-        val data = result.value as RatingData?
+        val data = result.data as RatingData?
         if (data != null) {
             showMessage(view)
             if (data is ExistRatingData) {

@@ -253,4 +253,12 @@ public final class CalendarBinding {
     public WebelEditText getWetNumber() {
         return rootView.findViewById(R.id.wetNumber);
     }
+
+    public es.zalvivo.webel.components.SupportOptionsFooterLayout getSoflFooter() {
+        return rootView.findViewById(R.id.soflFooter);
+    }
+
+    public TextView getTxtName() {
+        return rootView.findViewById(R.id.txtName);
+    }
 }

@@ -678,4 +678,28 @@ public final class CancelServiceBinding {
   public WebelNotLogged getNotLogged() {
     return (WebelNotLogged) txtCancel;
   }
+
+    public ConstraintLayout getClPhoto() {
+        return rootView.findViewById(R.id.clPhoto);
+    }
+
+    public ImageView getIvChangePhoto() {
+        return rootView.findViewById(R.id.ivChangePhoto);
+    }
+
+    public ImageView getIvPhoto() {
+        return rootView.findViewById(R.id.ivPhoto);
+    }
+
+    public es.zalvivo.webel.components.WebelUpperBar getUpperBar() {
+        return rootView.findViewById(R.id.upperBar);
+    }
+
+    public es.zalvivo.webel.components.WebelLowerBar getWlbSave() {
+        return rootView.findViewById(R.id.wlbSave);
+    }
+
+    public com.google.android.material.textfield.TextInputLayout getTilDescription() {
+        return rootView.findViewById(R.id.tilDescription);
+    }
 }

@@ -23,7 +23,7 @@ internal class EditProfileActionHandler(
             } ?: run {
                 activity.setLoading(
                     true,
-                    (activity.binding.extraView as WebelLowerBar).button)
+                    (activity.binding.wlbSave as WebelLowerBar).button)
                 activity.launchCoroutine(CancelDateAdapter(activity))
             }
             else -> ActivityDialogHelper.openAppSettings(activity, activity.pickLauncher)

@@ -20,10 +20,10 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
         withContext(Dispatchers.Main) {
             (deferred.data as es.zalvivo.webel.models.internal.EditCapabilities?)?.let { editCapabilities ->
                 activity.dataModel.editCapabilities = editCapabilities
-                (activity.binding.extraView as WebelLowerBar).setButtonEnable(false)
-                activity.binding.cancelButton.editText?.setText(UserSingleton.user.client.description)
+                (activity.binding.wlbSave as WebelLowerBar).setButtonEnable(false)
+                activity.binding.tilDescription.editText?.setText(UserSingleton.user.client.description)
                 activity.loadProfileImage()
-                (activity.binding.extraView as WebelLowerBar).setOnSafeButtonClickListener(
+                (activity.binding.wlbSave as WebelLowerBar).setOnSafeButtonClickListener(
                     EditProfileActionHandler(
                         activity,
                         1
@@ -36,12 +36,12 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
                 activity.binding.ivChangePhoto.setOnSafeClickListener(EditProfileUriHandler(activity, 1))
                 // The watcher is attached after setText, so filling in the stored description does
                 // not trigger it.
-                activity.binding.cancelButton.editText?.addTextChangedListener(
+                activity.binding.tilDescription.editText?.addTextChangedListener(
                     DelegatingTextWatcher(activity, 12)
                 )
                 // Image and phone editing are gated separately by the fetched capabilities.
                 activity.binding.ivChangePhoto.isGone = !editCapabilities.canEditImage
-                activity.binding.cancelButton.isEnabled = editCapabilities.canEditPhone
+                activity.binding.tilDescription.isEnabled = editCapabilities.canEditPhone
                 activity.setLoadingOnUi(false)
             } ?: run {
                 activity.setLoadingOnUi(false)

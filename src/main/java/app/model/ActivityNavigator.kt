@@ -56,6 +56,8 @@ import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.filter.filterFlow.FilterFlowActivity
+import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
+import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.domain.service.request.requestOpening.RequestOpeningActivity
 import es.zalvivo.webel.domain.service.request.requestViewer.RequestViewerActivity
@@ -732,6 +734,20 @@ class ActivityNavigator(
             putExtra("genericFilter", genericFilter)
         }
         launch(intent)
+    }
+
+    fun preBookingIntent(
+        categoryId: String
+    ) {
+        val intent = Intent(context, FilterFlowPreBookingActivity::class.java).apply {
+            putExtra("categoryId", categoryId)
+        }
+        launch(intent)
+    }
+
+    fun flowIntent(
+    ) {
+        launch(Intent(context, MelriVoFlowActivity::class.java))
     }
 
     fun ellaTroIntent(

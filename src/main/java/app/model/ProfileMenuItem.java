@@ -36,6 +36,8 @@ public enum ProfileMenuItem {
     SHARE_WIN_MONEY(25),
     REQUEST_BUSINESS_PROFILE(26),
     CHANGE_APP_MODE_BANNER(27),
+    EDIT_PROFILE(28),
+    OPEN_PRO_VERIFICATION(29),
     QUALITY_OF_LIFE(99);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

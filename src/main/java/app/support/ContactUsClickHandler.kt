@@ -36,8 +36,8 @@ class ContactUsClickHandler(
                     setTitle(es.zalvivo.webel.R.string.new_category_dialog_title)
                     setMessage(es.zalvivo.webel.R.string.new_category_dialog_text)
                     setNegativeButton(
-                        textResId = es.zalvivo.webel.R.string.understood,
-                        listener = ContactUsClickHandler(activity, 5)
+                        textRes = es.zalvivo.webel.R.string.understood,
+                        onClick = ContactUsClickHandler(activity, 5)
                     )
                     show(ContactUsClickHandler(activity, 6))
                 }
@@ -47,8 +47,8 @@ class ContactUsClickHandler(
             4 -> {
                 // Every input is validated up front so all errors show at once, before the checks
                 // below pick the first failure.
-                activity.binding.messageInput.validate()
-                activity.binding.subjectInput.validate()
+                activity.binding.wtilName.validate()
+                activity.binding.wtilSubject.validate()
                 activity.validateMessage()
 
                 val user = UserSingleton
@@ -56,18 +56,18 @@ class ContactUsClickHandler(
                 // The email field is validated only for anonymous users; logged-in users never see
                 // an email error.
                 if (user.user.isUserLogged().not()) {
-                    activity.binding.emailInput.validate()
+                    activity.binding.wtilEmail.validate()
                 }
 
                 // Checks run in order message, subject, message content, email; any failure only
                 // hides the keyboard and stops the submit.
-                if (activity.binding.messageInput.hasError) {
+                if (activity.binding.wtilName.hasError) {
                     activity.hideKeyboardFromActivity()
-                } else if (activity.binding.subjectInput.hasError) {
+                } else if (activity.binding.wtilSubject.hasError) {
                     activity.hideKeyboardFromActivity()
                 } else if (activity.validateMessage()) {
                     activity.hideKeyboardFromActivity()
-                } else if (user.user.isUserLogged().not() && activity.binding.emailInput.hasError) {
+                } else if (user.user.isUserLogged().not() && activity.binding.wtilEmail.hasError) {
                     activity.hideKeyboardFromActivity()
                 } else {
                     // Loading starts before either branch, so every path from here must clear it
@@ -76,13 +76,13 @@ class ContactUsClickHandler(
 
                     // A category request sends nothing here; action 10 is posted after 1000 ms on
                     // the message view.
-                    if (activity.viewModel.topic == SupportTopic.CreateCategory) {
-                        activity.binding.messageInput.postDelayed(
+                    if (activity.viewModel.helpTopic == SupportTopic.CreateCategory) {
+                        activity.binding.wtilName.postDelayed(
                             ActionRunnable(activity, 10),
                             1000
                         )
                     } else {
-                        activity.binding.topicInput.isErrorEnabled = false
+                        activity.binding.tilMessage.isErrorEnabled = false
                         if (user.user.isUserLogged().not()) {
                             // Anonymous and logged-in users go to different endpoints with
                             // different reCAPTCHA actions.

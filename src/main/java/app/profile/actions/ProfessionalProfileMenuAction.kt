@@ -18,6 +18,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferences.Preferences
 import es.zalvivo.webel.domain.support.aboutWebel.AboutWebelActivity
 import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
+import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import es.zalvivo.webel.domain.user.profile.professional.selectBusinessOrWorkGroup.SelectBusinessOrWorkGroupActivity
 import es.zalvivo.webel.models.User
@@ -37,10 +38,10 @@ class ProfessionalProfileMenuAction(
             // Uses the fragment's context rather than the constructor one, so nothing happens once
             // the fragment is detached and its context is null.
             ProfileMenuItem.EDIT_PROFILE -> fragment.context?.let {
-                ActivityNavigator(it, fragment.profileLauncher).startEditProfessionalProfile()
+                ActivityNavigator(it, fragment.accountLauncher).launch(Intent(it, EditProfileActivity::class.java))
             }
             ProfileMenuItem.PERSONAL_INFORMATION -> {
-                val navigator = ActivityNavigator(context, fragment.personalInformationLauncher)
+                val navigator = ActivityNavigator(context, fragment.personalInfoLauncher)
                 navigator.launch(Intent(navigator.context, PersonalInformationActivity::class.java))
             }
             ProfileMenuItem.MY_BALANCE -> {
@@ -68,7 +69,7 @@ class ProfessionalProfileMenuAction(
                 }
             }
             ProfileMenuItem.HELP -> {
-                ActivityNavigator(context, fragment.profileLauncher).supportSectionsIntent()
+                ActivityNavigator(context, fragment.accountLauncher).supportSectionsIntent()
             }
             ProfileMenuItem.ABOUT_WEBEL -> {
                 val navigator = ActivityNavigator(context)
@@ -93,7 +94,7 @@ class ProfessionalProfileMenuAction(
                 context.showDialog(topic = SupportTopic.Suggestion)
             }
             ProfileMenuItem.CHANGE_PASSWORD -> {
-                val navigator = ActivityNavigator(context, fragment.changePasswordLauncher)
+                val navigator = ActivityNavigator(context, fragment.passwordLauncher)
                 navigator.launch(Intent(navigator.context, ChangePasswordActivity::class.java))
             }
             ProfileMenuItem.WHAT_IS_WEBEL -> ProfileProfessionalFragment.openGuide(fragment, GuideType.HOW_WEBEL_WORKS)

@@ -18,10 +18,10 @@ class OnChangePhotoClick(private val activity: PersonalInformationActivity) : Fu
             activity.binding.apply {
                 // Focus is cleared first so no field keeps the keyboard or cursor while the photo
                 // viewer is open.
-                name.clearFocus()
-                email.clearFocus()
-                phone.clearFocus()
-                SnackbarBuilder(activity, activity.photoLauncher).photoViewerIntent(
+                wtilName.clearFocus()
+                wtilEmail.clearFocus()
+                wtilPhone.clearFocus()
+                SnackbarBuilder(activity, activity.secondResultLauncher5).photoViewerIntent(
                     CollectionUtils.toArrayList(Uri.parse(userOriginalImage)),
                     if (activity.dataModel.editCapabilities!!.canEditImage) {
                         EditPermission.Editable

@@ -23,7 +23,7 @@ class PersonalInfoUriOrClickLambda(
 
             else -> { // Open image picker
                 p1 as View
-                context.openImagePicker()
+                context.openPhotoPicker()
             }
         }
     }

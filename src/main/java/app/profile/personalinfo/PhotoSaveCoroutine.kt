@@ -8,7 +8,7 @@ import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformat
 suspend fun photoSaveCoroutine(resultHolder: ApiResult, activity: PersonalInformationActivity) {
     // On a null value the stored image is left unchanged, but loading is still cleared below
     // either way.
-    resultHolder.data?.let { s ->
+    (resultHolder.data as String?)?.let { s ->
         if (AppPreferences.isClientUser(activity)) {
             // The one returned URL is written to every size of the image set, for the client or
             // professional profile depending on user type.
@@ -16,7 +16,7 @@ suspend fun photoSaveCoroutine(resultHolder: ApiResult, activity: PersonalInform
         } else {
             UserSingleton.user.professional.imageSet.setAllSizesEquals(s)
         }
-        activity.updateProfileImage()
+        activity.loadPhoto()
     }
     activity.setLoadingOnUi(false)
 }

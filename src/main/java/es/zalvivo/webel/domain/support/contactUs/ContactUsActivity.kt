@@ -16,7 +16,7 @@ import app.support.HelpRequestModel
 import app.bindings.ContactUsBinding
 import app.lambdas.InputLayoutErrors
 import app.util.StringManagerProvider
-import extensions.getSerializableCompat
+import app.dimens.getSerializableExtraSafe as getSerializableCompat
 import app.dimens.hideView
 import app.dimens.showView
 
@@ -63,7 +63,7 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
 
         // For a logged-in user, the email comes from the account and cannot be edited, and the
         // name field is not shown.
-        if (UserSingleton.user.isUserLogged) {
+        if (UserSingleton.user.isUserLogged()) {
             binding.wtilEmail.text = UserSingleton.user.email
             binding.wtilEmail.setEnable(false)
             binding.wtilName.hideView()
@@ -290,8 +290,8 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
                     StringManagerVariables(null, null, null, null, null, binding.wtilEmail.text)))
                 // Both the button and the dismiss callback leave the screen the same way, so
                 // closing the dialog by any means exits.
-                setNegativeButton(R.string.got_it, { view -> super.exitActivity() })
-                a { dialogInterface -> super.exitActivity() }
+                setNegativeButton(R.string.got_it, onClick = { super.exitActivity() })
+                a { super.exitActivity() }
             }
         }
     }
@@ -319,7 +319,7 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
 
         // Logged-in users get name and email from their account. The name field is hidden and the
         // email is locked, so both are sent only for anonymous users.
-        if (!UserSingleton.user.isUserLogged) {
+        if (!UserSingleton.user.isUserLogged()) {
 
             requestBody.addProperty("name", binding.wtilName.text)
             requestBody.addProperty("email", binding.wtilEmail.text)

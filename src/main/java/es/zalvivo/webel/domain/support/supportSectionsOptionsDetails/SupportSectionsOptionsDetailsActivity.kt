@@ -118,16 +118,16 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                         UiUtils.hideView(footerBinding.wbtnAction as WebelMainButton)
 
                                                         (footerBinding.txtTitle as TextView).text = StringManagerProvider.getInstance().getString(R.string.want_us_to_help_you)
-                                                        footerBinding.txtDescription.text = StringManagerProvider.getInstance().getString(R.string.tell_us_whats_goin_on)
+                                                        footerBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.tell_us_whats_goin_on)
 
                                                         // The two bold parts of the contact text get the
                                                         // style for the current user kind, plus handlers
                                                         // with index 0 and 1 on the same footer.
                                                         TextStyler(context, footerBinding.txtContact, R.string.contact_methods).run {
                                                             setStyle(R.string.contact_methods_bold_1, if(AppPreferences.isClientUser(footer.context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional)
-                                                            setOnClickListener(R.string.contact_methods_bold_1, SupportOptionsClickHandler(footer, 0))
+                                                            setClickListener(R.string.contact_methods_bold_1, SupportOptionsClickHandler(footer, 0))
                                                             setStyle(R.string.contact_methods_bold_2, if(AppPreferences.isClientUser(footer.context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional)
-                                                            setOnClickListener(R.string.contact_methods_bold_2, SupportOptionsClickHandler(footer, 1))
+                                                            setClickListener(R.string.contact_methods_bold_2, SupportOptionsClickHandler(footer, 1))
                                                             apply()
                                                         }
 
@@ -137,7 +137,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                         UiUtils.hideView(footerBinding.wbtnAction as WebelMainButton)
 
                                                         (footerBinding.txtTitle as TextView).text = StringManagerProvider.getInstance().getString(R.string.have_any_doubts)
-                                                        footerBinding.txtDescription.text = StringManagerProvider.getInstance().getString(R.string.contact_us_happy_help_whatever_you_need)
+                                                        footerBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.contact_us_happy_help_whatever_you_need)
 
                                                         // The span key is the whole button string, so the
                                                         // full text is styled and clickable, with handler
@@ -147,7 +147,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                                 R.string.contact_us_component_button,
                                                                 if (AppPreferences.isClientUser(footer.context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional
                                                             )
-                                                            setOnClickListener(R.string.contact_us_component_button, SupportOptionsClickHandler(footer, 2))
+                                                            setClickListener(R.string.contact_us_component_button, SupportOptionsClickHandler(footer, 2))
                                                             apply()
                                                         }
 
@@ -186,7 +186,7 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                         (footerBinding.wbtnAction as WebelMainButton).run {
                                                             buttonStyle = ButtonStyle.BLACK_STROKE
                                                             setText(R.string.contact_us)
-                                                            setSafeOnClickListener(IntercomPresentAction.instance)
+                                                            setSafeOnClickListener(IntercomPresentAction)
                                                         }
 
                                                     }
@@ -197,15 +197,15 @@ class SupportSectionsOptionsDetailsActivity: BaseActivity<SupportSectionsOptions
                                                         UiUtils.showView(footerBinding.clText as ConstraintLayout)
 
                                                         (footerBinding.txtTitle as TextView).text = StringManagerProvider.getInstance().getString(R.string.have_any_doubts)
-                                                        footerBinding.txtDescription.text = StringManagerProvider.getInstance().getString(R.string.contact_us_happy_help_whatever_you_need)
+                                                        footerBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.contact_us_happy_help_whatever_you_need)
 
                                                         TextStyler(context, footerBinding.txtContact, R.string.contact_us_component_button).run {
                                                             setStyle(
                                                                 R.string.contact_us_component_button,
                                                                 if (AppPreferences.isClientUser(footer.context)) R.style.RobotoBold14Client else R.style.RobotoBold14Professional
                                                             )
-                                                            setUnderlined(R.string.contact_us_component_button)
-                                                            setOnClickListener(R.string.contact_us_component_button, SupportOptionsClickHandler(footer, 3))
+                                                            underline(R.string.contact_us_component_button)
+                                                            setClickListener(R.string.contact_us_component_button, SupportOptionsClickHandler(footer, 3))
 
                                                             apply()
                                                         }

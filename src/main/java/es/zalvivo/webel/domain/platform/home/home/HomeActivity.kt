@@ -348,7 +348,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
     }
 
     fun setDataFromGoTo(destination: HomeDestination, intent: Intent) {
-        AppLogger.instance.log("setDataFromGoTo: ${destination.name}", LogLevel.VERBOSE)
+        AppLogger.instance.log("setDataFromGoTo: ${destination.name}")
 
         when (destination) {
             HomeDestination.NEXT_SERVICES -> {
@@ -607,7 +607,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             // A professional account without a professional profile goes into the registration
             // flow, and the notification modal is skipped in that case.
             if (!UserSingleton.user.hasProfessional()) {
-                AppLogger.instance.logEvent("hasProfessional: false")
+                AppLogger.instance.log("hasProfessional: false")
                 val window: Window = this@HomeActivity.window
                 UiUtils.applyTransparentStatusBar(this@HomeActivity, window, R.color.white)
                 ActivityNavigator(this, melriVoLauncher)

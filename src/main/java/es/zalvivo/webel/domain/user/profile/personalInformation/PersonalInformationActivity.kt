@@ -170,6 +170,12 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
      * @param uri The URI of the selected photo to be uploaded
      */
     /** A screen opened from here ended with RESULT_OK: the profile shown is loaded again. */
+    /** Called on every edit: the save button is enabled only while something differs. */
+    fun validateInputs() {
+        updateHasChanges(this)
+        binding.wlbSave.setButtonEnable(dataModel.hasChanges)
+    }
+
     fun handleResultOk() {
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
         launchCoroutine { profileInitCoroutine(this@PersonalInformationActivity) }

@@ -3,7 +3,7 @@ package veltevo
 import android.net.Uri
 import app.model.ImageItemType
 import common.PhotoViewerDialog
-import common.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.jvm.internal.Lambda
 

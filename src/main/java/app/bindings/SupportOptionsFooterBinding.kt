@@ -34,6 +34,9 @@ class SupportOptionsFooterBinding(@JvmField val rootView: View) {
 
     val root: View get() = rootView
 
+    val clText: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.clText)!!
+    val txtContact: TextView get() = rootView.findViewById<TextView>(R.id.txtContact)!!
+    val wbtnAction: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnAction)!!
     val ivImage: ImageView get() = rootView.findViewById<ImageView>(R.id.ivImage)!!
     val lavHeader: LottieAnimationView get() = rootView.findViewById<LottieAnimationView>(R.id.lavHeader)!!
     val txtDiscount: TextView get() = rootView.findViewById<TextView>(R.id.txtDiscount)!!

@@ -50,7 +50,7 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
                 ErrorDialogs.showRequestError(
                     activity,
                     deferred.response,
-                    reloadData = EditProfileActionHandler(activity, 0)
+                    onAcceptWithNoAction = EditProfileActionHandler(activity, 0)
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import app.model.AppPreferences
-import model.PhotoViewerState
+import app.model.EditPermission as PhotoViewerState
 import strings.StringUtils
 import app.model.ActivityNavigator as SnackbarBuilder
 import collections.CollectionUtils

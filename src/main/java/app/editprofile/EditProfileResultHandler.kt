@@ -8,15 +8,15 @@ import app.util.AppUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 
-internal class EditProfileResultHandler(
+internal class EditProfileResultHandler<T>(
     private val activity: EditProfileActivity,
     private val mode: Int,
-) : ResultCallback<Any?> {
+) : ResultCallback<T> {
     /**
      * The type of p1 depends on mode: ActivityResult for 0, 1, 2 and 4, a nullable Uri for 3, a
      * Boolean permission grant for 5.
      */
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(p1: T) {
         when (mode) {
             0 -> if ((p1 as ActivityResult).resultCode == RESULT_OK) {
                 activity.openImagePicker()

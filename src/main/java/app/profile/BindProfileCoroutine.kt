@@ -21,7 +21,7 @@ class BindProfileCoroutine(
 ) {
     fun bind() {
         // Loading is cleared first so the spinner stops on both the success and the error path.
-        activity.setLoadingOnUi(loading = false)
+        activity.setLoadingOnUi(false)
         // The payload is cast to SimpleClient; a null result, for example on a failed request,
         // takes the error branch below.
         val user = profileResult.data as SimpleClient?
@@ -114,7 +114,7 @@ class BindProfileCoroutine(
             showRequestError(
                 activity,
                 profileResult.response,
-                onNavigateBack = ProfileActionLambda(activity = activity, type = 0)
+                onAcceptWithNoAction = ProfileActionLambda(activity = activity, type = 0)
             )
         }
     }

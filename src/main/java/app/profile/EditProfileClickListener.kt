@@ -17,10 +17,10 @@ class EditProfileClickListener(
     override fun invoke(view: View) = with(
         ActivityNavigator(
             activity,
-            activity.launcher
+            activity.activityResultLauncher
         )
     ) {
         // No extras are passed; the edit screen receives no user id from here.
-        launch(Intent(activity, EditProfileActivity::class.java))
+        launch(Intent(activity, EditProfileActivity::class.java)).let { }
     }
 }

@@ -19,7 +19,7 @@ class AddressDeleteCoroutine(
     operator fun invoke() {
         // A null value means the request failed, so only the loading state is cleared.
         result.data?.let {
-            activity.setLoadingOnUi(loading = false, withDelay = 500L)
+            activity.setLoadingOnUi(false, hideAfterMillis = 500L)
             // Removal and the reselection of the favorite happen only when the address has an id.
             address?.id?.let { removedId ->
                 UserSingleton.user.client.removeAddressById(removedId)
@@ -36,6 +36,6 @@ class AddressDeleteCoroutine(
             }
             activity.refreshAddressList()
 
-        } ?: run { activity.setLoadingOnUi(loading = false) }
+        } ?: run { activity.setLoadingOnUi(false) }
     }
 }

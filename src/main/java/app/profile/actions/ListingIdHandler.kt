@@ -55,7 +55,7 @@ class ListingIdHandler(
                 fragment.context?.let { context ->
                     ListingCache.findById(context, listingId)?.let { listing ->
                         if (listing.completion != null) {
-                            if (!UserSingleton.user.professional.cellPhone.isVerified) {
+                            if (!UserSingleton.user.professional.cellPhone.isVerified()) {
                                 ActivityNavigator(context, fragment.preferencesLauncher).phoneVerificationIntent()
                             } else {
                                 ActivityNavigator(

@@ -18,7 +18,7 @@ suspend fun CoroutineScope.checkVerificationStatus(fragment: ProfileProfessional
         User.VerifiedState.NotVerified, User.VerifiedState.Rejected -> {
             // Phone verification comes before identity verification; an unverified phone always
             // goes to phone verification first.
-            if(!UserSingleton.user.professional.cellPhone.isVerified)
+            if(!UserSingleton.user.professional.cellPhone.isVerified())
                 // Skipped silently if the fragment is detached and has no context.
                 fragment.context?.let { ActivityNavigator(it, fragment.versionLauncher).phoneVerificationIntent() }
             else

@@ -112,7 +112,7 @@ class RatingDetailsView : ScreenController() {
         val activity = activity
         // Only a top activity navigates home and finishes itself; otherwise an empty intent is
         // launched.
-        if (activity != null && activity.isTopActivity) {
+        if (activity != null && activity.isTopActivity()) {
             this.activity?.let { ActivityNavigator(it, finishCaller = true).homeIntent() }
         } else {
             launchEmptyIntent()

@@ -54,7 +54,7 @@ import es.zalvivo.webel.domain.user.profile.myProfile.MyProfileActivity
 import es.zalvivo.webel.models.internal.EditCapabilities
 import es.zalvivo.webel.models.internal.SimpleClient
 import es.zalvivo.webel.models.internal.city.Address
-import app.util.Helpers as CommonHelpers
+import app.helpers.Helpers as CommonHelpers
 import app.badges.ApiCallManager
 import app.util.StringManagerProvider
 import io.sentry.ILogger
@@ -127,7 +127,7 @@ abstract class ProfileRepository {
             // The payload is replaced only on success. On error the result is returned as
             // processApiResponse produced it.
             if (!result.hasError) {
-                result.data = result.response.data.m().w("url").p()
+                result.data = result.response.data.asJsonObject.get("url").asString
             }
             return result
         }
@@ -364,7 +364,7 @@ abstract class ProfileRepository {
             val service = ApiFactory.apiService(context, 0) as ApiService
             val result = apiCallManager.processResponse(service.getShareListing(parameters), updateLastSyncTime)
             if (!result.hasError) {
-                result.data = result.response.data.m().w("url").p()
+                result.data = result.response.data.asJsonObject.get("url").asString
             }
             return result
         }
@@ -625,8 +625,8 @@ abstract class ProfileRepository {
                 val client = UserSingleton.user.client
                 val response = result.response
                 // On success the address is added to the current client as well as returned.
-                client.addAddress(response.data.m(), activity)
-                result.data = Address().hydrateAddressFromJson(response.data.m())
+                client.addAddress(response.data.asJsonObject, activity)
+                result.data = Address().hydrateAddressFromJson(response.data.asJsonObject)
             }
             return result
         }
@@ -910,7 +910,7 @@ abstract class ProfileRepository {
             val service = ApiFactory.apiService(activity, 0) as ApiService
             val result = apiCallManager.processResponse(service.getClientPermissionEdition(), false)
             if (!result.hasError) {
-                result.data = EditCapabilities().hydrateEditCapabilities(result.response.data.m())
+                result.data = EditCapabilities().hydrateEditCapabilities(result.response.data.asJsonObject)
             }
             return result
         }
@@ -1039,8 +1039,8 @@ abstract class ProfileRepository {
             if (!result.hasError) {
                 val client = UserSingleton.user.client
                 val response = result.response
-                client.addAddress(response.data.m(), context)
-                result.data = Address().hydrateAddressFromJson(response.data.m())
+                client.addAddress(response.data.asJsonObject, context)
+                result.data = Address().hydrateAddressFromJson(response.data.asJsonObject)
             }
             return result
         }
@@ -1195,7 +1195,7 @@ abstract class ProfileRepository {
             val service = ApiFactory.apiService(activity, 3, null) as ApiService
             val result = apiCallManager.processResponse(service.getClient(body), false)
             if (!result.hasError) {
-                result.data = SimpleClient().hydrateSimpleClient(result.response.data.m())
+                result.data = SimpleClient().hydrateSimpleClient(result.response.data.asJsonObject)
             }
             return result
         }

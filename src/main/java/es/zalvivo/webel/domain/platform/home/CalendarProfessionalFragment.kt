@@ -307,14 +307,14 @@ class CalendarProfessionalFragment : BaseFragment() {
         // The button is shown first so that the later branches only have to decide whether to hide
         // it or restyle it.
         UiUtils.showView(syncLayout)
-        if (!UserSingleton.user.professional.isSyncCalendarButtonVisible) {
+        if (!UserSingleton.user.professional.isSyncCalendarButtonVisible()) {
             UiUtils.hideView(syncLayout)
             return
         }
         val syncText = b.txtSynchronize
         // A linked calendar gets the green style with the "linked" text. Any other visible state
         // falls through to the outlined style with the "link" text.
-        if (UserSingleton.user.professional.isSyncCalendarButtonSync) {
+        if (UserSingleton.user.professional.isSyncCalendarButtonSync()) {
             syncLayout.background = ContextCompat.getDrawable(ctx, R.drawable.shape_small_button_green_light)
             syncText.setTextColor(ContextCompat.getColor(ctx, R.color.green_traffic_lights))
             PreferencesHelper.setTranslatedText(R.string.linked, syncText)

@@ -50,10 +50,6 @@ class MessageFragment : BaseFragment() {
 
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    /** The host screen, told about results that change the whole home ("recreate", "initBadges"). */
-    val callback: ResultCallback?
-        get() = listener
-
     override fun onInitViews() {
         chatLauncher = registerForActivityResult(StartActivityForResult(), MessageFragmentResultCallback(this, 0))
         firstResultLauncher = registerForActivityResult(StartActivityForResult(), MessageFragmentResultCallback(this, 1))

@@ -68,10 +68,6 @@ class MessagingFragment : BaseFragment() {
 
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    /** The host screen, told about results that change the whole home ("recreate", tab changes). */
-    val resultCallback: ResultCallback?
-        get() = listener
-
     override fun onInitViews() {
         chatsLauncher = registerForActivityResult(StartActivityForResult(), FragmentResultHandler(this, 0))
         alertsLauncher = registerForActivityResult(StartActivityForResult(), FragmentResultHandler(this, 1))

@@ -208,7 +208,7 @@ class SearchClientFragment : BaseFragment() {
         val binding = this.binding ?: return
         val user = UserSingleton.user
 
-        if (user.isUserLogged) {
+        if (user.isUserLogged()) {
             UiUtils.hideView(binding.guideline32 as ConstraintLayout)
             UiUtils.showView(binding.constraintLayout31 as ConstraintLayout)
 

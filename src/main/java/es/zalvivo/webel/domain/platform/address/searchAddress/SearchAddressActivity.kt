@@ -32,7 +32,7 @@ import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.holders.BannerViewHolder
-import app.logging.GeocoderLogger
+import logging.GeocoderLogger
 import app.dispatch.DelayedAction
 import app.ui2.DelegatingTextWatcher
 import app.util.StringManagerProvider

@@ -79,7 +79,7 @@ class EditProfileActivity : BaseActivity<EditProfileDataModel>() {
         // The loading state is switched on before the loader coroutine starts, so the screen shows
         // it until the loader finishes.
         setLoadingOnUi(true)
-        launchCoroutine(EditProfileDataLoader(this, null))
+        launchCoroutine { EditProfileDataLoader(this@EditProfileActivity).load() }
     }
     //endregion
 

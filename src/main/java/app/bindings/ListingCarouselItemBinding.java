@@ -153,4 +153,8 @@ public final class ListingCarouselItemBinding {
         this.nameText = nameText;
         this.shareIcon = shareIcon;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -33,7 +33,7 @@ class LoadCyroVikCoroutine(
                     UserSingleton.user.professional.cyroVik.clear()
                     UserSingleton.user.professional.cyroVik.addAll(cyroVik)
                     activity.setLoading(
-                        enable = false,
+                        false,
                         (activity.binding.wlbNext as WebelLowerBar).button
                     )
                     activity.setResult(RESULT_OK, Intent())
@@ -41,12 +41,12 @@ class LoadCyroVikCoroutine(
                 } else {
                     // An unavailable work area shows an error dialog instead; on this path the
                     // loading state is not cleared here.
-                    if (value.requestResult.errorInfo.internalCode == ApiErrorCode.WorkAreaNotAvailable) {
-                        val responseData = value.requestResult.dataToVarArgs()
+                    if (value.response.errorInfo.internalCode == ApiErrorCode.WorkAreaNotAvailable) {
+                        val responseData = value.response.dataToVarArgs()
                         // The second data entry carries the name of the unavailable work area.
                         val areaName = responseData.getOrNull(1) as String?
                         if (areaName == null) {
-                            activity.showSavingErrorDialog(
+                            PreferencesFragmentControllerActivity.showSavingErrorDialog(activity,
                                 StringManagerProvider.get()
                                     .getText(R.string.hidden_work_area_saving_dialog_text_with_error)
                             )
@@ -59,7 +59,7 @@ class LoadCyroVikCoroutine(
                         // Any other error only clears the loading state, leaving the screen open
                         // for another try.
                         activity.setLoading(
-                            enable = false,
+                            false,
                             (activity.binding.wlbNext as WebelLowerBar).button
                         )
                     }

@@ -33,7 +33,7 @@ class LoadSchedulesCoroutine(
                     UserSingleton.user.professional.schedules.clear()
                     UserSingleton.user.professional.schedules.addAll(schedules)
                     activity.setLoading(
-                        enable = false,
+                        false,
                         (activity.binding.wlbNext as WebelLowerBar).button
                     )
                     // Reports success to the caller and closes the screen.
@@ -41,7 +41,7 @@ class LoadSchedulesCoroutine(
                     activity.finish()
                 } else {
                     activity.setLoading(
-                        enable = false,
+                        false,
                         (activity.binding.wlbNext as WebelLowerBar).button
                     )
                 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun HomeCityEtagCoroutine(activity: HomeActivity, cityId: String) {
-    // Passes the stored ETag so the loader can skip unchanged work areas without forcing a reload.
+    // The stored ETag is read, but the loader takes only the city and loads its work areas again.
     val eTag = CityCyroVikSingleton.getETagFromCityId(cityId)
-    CityDataLoader.loadCyroVik(activity, cityId, eTag = eTag, forceReload = false)
+    CityDataLoader.loadCyroVik(activity, cityId, false)
     // Loading is cleared on the main thread only after the load returns.
     withContext(Dispatchers.Main) {
         HomeLoadingCoroutine(activity)

@@ -423,7 +423,7 @@ object ImageUtils {
     fun compressImageAsync(
         context: Context,
         uri: Uri,
-        dispatchLambda: (Context, Uri?) -> Unit
+        dispatchLambda: (Uri?, String?) -> Unit
     ) {
         // The callback runs on this background thread, so callers must post to the main thread
         // before touching views.
@@ -439,13 +439,17 @@ object ImageUtils {
      * @param uri      The URI of the source image.
      * @param callback Receives the context and the URI of the compressed file, or null on failure.
      */
+    /** The content behind uri as Base64 without line breaks; null when it can't be read. */
+    private fun encodeBase64(context: Context, uri: Uri): String? =
+        context.contentResolver.openInputStream(uri)?.use { android.util.Base64.encodeToString(it.readBytes(), android.util.Base64.NO_WRAP) }
+
     fun compressImage(
         context: Context,
         uri: Uri,
-        callback: (Context, Uri?) -> Unit
+        callback: (Uri?, String?) -> Unit
     ) {
-        // Wraps the callback so every exit path passes the same context.
-        val dispatchLambda: (Uri?) -> Unit = { result -> callback(context, result) }
+        // Wraps the callback so every exit path hands over the compressed file with its Base64 content.
+        val dispatchLambda: (Uri?) -> Unit = { result -> callback(result, result?.let { encodeBase64(context, it) }) }
         var compressedRotatedUri: Uri? = null
         val compressedFile: File? = try {
             context.createContextImageFile()

@@ -2,7 +2,6 @@ package app.profile.actions
 
 import app.model.ActivityNavigator
 import app.storage.ListingCache
-import app.ui.dialogs.showLoading
 
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -26,11 +25,11 @@ class ListingIdHandler(
 
                 when (type) {
                     0 -> {
-                        fragment.showLoading(false)
+                        fragment.showMessage(false)
                     }
 
                     else -> {
-                        fragment.showLoading(false)
+                        fragment.showMessage(false)
                     }
                 }
             }
@@ -40,11 +39,11 @@ class ListingIdHandler(
 
                 when (type) {
                     0 -> {
-                        fragment.showLoading(false)
+                        fragment.showMessage(false)
                     }
 
                     else -> {
-                        fragment.showLoading(false)
+                        fragment.showMessage(false)
                     }
                 }
             }
@@ -86,7 +85,7 @@ class ListingIdHandler(
                     val category =
                         CategorySingleton.searchCategoryFromId(listing.categoryId)
 
-                    fragment.showLoading(true)
+                    fragment.showMessage(true)
 
                     val params = hashMapOf<Any, Any?>().apply {
                         set("listingId", listing.listingId)

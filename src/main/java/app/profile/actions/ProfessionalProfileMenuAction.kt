@@ -137,7 +137,7 @@ class ProfessionalProfileMenuAction(
             ProfileMenuItem.SHARE_APP -> {
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_APP_PROFESSIONAL_PROFILE_LIST)
                 fragment.context?.let { context ->
-                    fragment.showMessage(isDrawCircle = true)
+                    fragment.showMessage(true)
                     fragment.launchTask(ShareAppFlowCoroutine(context, fragment))
                 }
             }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.model.ActivityNavigator
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
-import messages.MessageType
+import app.changelog.FillMode as MessageType
 
 /**
  * Action codes: 0 and 1 create a listing, 2 opens my listings, 3 refreshes verification, 4 starts
@@ -53,7 +53,7 @@ internal class ProfileActionLambda(private val fragment: ProfileProfessionalFrag
                 fragment.context?.let {
                     // Tracked only when a context exists, so the event matches an actual
                     // navigation.
-                    AppLogger.instance().track(AnalyticsEvent.APP_LOGIN_HOME_CLICK)
+                    AppLogger.instance.logEvent(AnalyticsEvent.APP_LOGIN_HOME_CLICK)
                     ActivityNavigator(it, fragment.accountLauncher).loginRegisterFlowIntent()
                 }
             }

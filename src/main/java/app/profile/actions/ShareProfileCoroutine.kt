@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.shareProfile(
         val subject = if (referral != null && referralCode != null)
             formatter.formatTemplate(formatter.getText(R.string.look_my_profile_hire_through_webel_referral_code),
                 StringManagerVariables(
-                    userProfessionalName = UserSingleton.user.professional.name.shortName,
+                    userProfessionalName = UserSingleton.user.professional.name.getShortName(),
                     serviceName = category?.name.orEmpty(),
                     referralCode = referralCode
                 )
@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.shareProfile(
         else {
             formatter.formatTemplate(formatter.getText(R.string.look_my_profile_hire_through_webel),
                 StringManagerVariables(
-                    userProfessionalName = UserSingleton.user.professional.name.shortName,
+                    userProfessionalName = UserSingleton.user.professional.name.getShortName(),
                     serviceName = category?.name.orEmpty()
                 )
             )

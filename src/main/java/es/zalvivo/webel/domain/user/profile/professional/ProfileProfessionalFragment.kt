@@ -351,8 +351,8 @@ class ProfileProfessionalFragment : BaseFragment() {
                 // none of them true the row is left out.
                 val showGetFirstClientGuide =
                     (ListingCache.hasPremiumListings(ctx)
-                            || guideManager.guides.getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
-                            || guideManager.guides.getActualGuideType() == OnboardingTopic.GET_FIRST_CLIENT
+                            || guideManager.guides.actualGuideType == OnboardingTopic.GET_FIRST_CLIENT
+                            || guideManager.guides.actualGuideType == OnboardingTopic.GET_FIRST_CLIENT
                             || UserSingleton.user.professional.hasCompletedContracts)
 
                 if (showGetFirstClientGuide)

@@ -29,4 +29,20 @@ public final class ReviewFormBinding {
     public static ReviewFormBinding bind(View view) {
         return new ReviewFormBinding(view);
     }
+
+    public android.widget.ImageView getIvImage() {
+        return rootView.findViewById(R.id.ivImage);
+    }
+
+    public android.widget.TextView getTxtSubtitle() {
+        return rootView.findViewById(R.id.txtSubtitle);
+    }
+
+    public com.google.android.material.textfield.TextInputEditText getTiedDescription() {
+        return rootView.findViewById(R.id.tiedDescription);
+    }
+
+    public com.google.android.material.textfield.TextInputLayout getTilDescription() {
+        return rootView.findViewById(R.id.tilDescription);
+    }
 }

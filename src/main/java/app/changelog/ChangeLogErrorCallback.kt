@@ -3,15 +3,15 @@ package app.changelog
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import es.zalvivo.webel.R
-import app.callbacks.ActivityResultHandler
+import com.airbnb.lottie.LottieListener
 import app.dimens.UiUtils
 
 /**
  * Error handler for a change log page load: shows the fallback animation in place of the image.
  */
-class ChangeLogErrorCallback(val adapter: ChangeLogPagerAdapter) : ActivityResultHandler {
+class ChangeLogErrorCallback(val adapter: ChangeLogPagerAdapter) : LottieListener<Throwable> {
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Throwable?) {
         // A null result is accepted; the throwable is not otherwise used.
         val throwable = result as Throwable?
         UiUtils.showView(adapter.binding.lavImage as LottieAnimationView)

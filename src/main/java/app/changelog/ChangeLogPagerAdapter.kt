@@ -109,7 +109,7 @@ class ChangeLogPagerAdapter(
                                             // The loading animation differs for client and
                                             // professional users, as reported by AppPreferences.
                                             binding.lavLoading.setAnimation(
-                                                if (AppPreferences.isClientUser(context))
+                                                if (AppPreferences.isClientUser(context!!))
                                                     R.raw.normal_loading_client
                                                 else
                                                     R.raw.normal_loading_professional
@@ -136,7 +136,7 @@ class ChangeLogPagerAdapter(
                                                 // Throws if the adapter was built with a null
                                                 // context and an image entry is shown.
                                                 Glide.with(context!!).`as`(Drawable::class.java).load(item.resource.url)
-                                                    .E(ImageLoadListener(this, 1)).into(binding.ivImage)
+                                                    .listener(ImageLoadListener(this, 1)).into(binding.ivImage)
                                             } else if (item.resource.type == MediaType.LOTTIE && !StringUtils.isBlank(item.resource.url)) {
                                                 UiUtils.showView(binding.lavImage)
                                                 UiUtils.hideView(binding.ivImage)
@@ -173,7 +173,7 @@ class ChangeLogPagerAdapter(
      */
     override fun notifyDataSetChanged() {
         super.notifyDataSetChanged()
-        binding.lavImage.d()
+        binding.lavImage.cancelAnimation()
         binding.lavImage.playAnimation()
     }
 }

@@ -1,5 +1,6 @@
 package app.deleteaccount
 
+import app.badges.ApiCallManager
 import app.analytics.AppLogger
 import app.badges.ApiResult
 import app.model.ApiErrorCode
@@ -18,7 +19,7 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
     // it.
     result.data?.let {
       AppLogger.logWarning(AnalyticsTracker.getInstance(), "DeleteAccount Logout")
-      StringManagerProvider.sessionManager().logout(activity, SettingsCategory.DELETE_ACCOUNT, GoogleSignOutAction(activity))
+      ApiCallManager.logout(activity, SettingsCategory.DELETE_ACCOUNT, GoogleSignOutAction(activity))
       return
     }
     // Every failure path re-enables the main button before showing feedback.

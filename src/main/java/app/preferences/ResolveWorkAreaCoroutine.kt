@@ -20,7 +20,7 @@ class ResolveWorkAreaCoroutine(
         withContext(Dispatchers.Main) {
                 // Falls back to the generic hidden work area error text when no work area matches
                 // the name.
-                activity.showSavingErrorDialog(
+                PreferencesFragmentControllerActivity.showSavingErrorDialog(activity,
                     label?.name
                         ?: StringManagerProvider.get()
                             .getText(R.string.hidden_work_area_saving_dialog_text_with_error)

@@ -8,7 +8,7 @@ class OpenProfileReviewAction(private val activity: MyProfileActivity) : () -> U
         with(ActivityNavigator(activity)) {
             // Uses the loaded user's id, so this must not run before user is assigned or lateinit
             // throws.
-            this.startRatings(professionalId = activity.dataModel.user.id)
+            this.ratingsIntent(userId = activity.dataModel.user.id)
         }
     }
 }

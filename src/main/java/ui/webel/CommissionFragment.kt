@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.WebelCommission
 import app.bindings.ModalWebelCommissionBinding
 import app.ui.dialogs.BaseFullscreenDialog
 import app.dimens.setOnSafeClickListener
-import app.network.fetchCommission
+import api.sync.fetchCommission
 import app.changelog.FillMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,10 +49,10 @@ class CommissionFragment: BaseFullscreenDialog() {
         
         // Load the commission in the background and apply it on the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            val result = ctx.fetchCommission(true)
+            val result = fetchCommission(ctx, true)
             withContext(Dispatchers.Main) {
                 // A failed fetch leaves data null, and the default WebelCommission stays in place.
-                result.data?.let { commission = it }
+                (result.data as WebelCommission?)?.let { commission = it }
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ItemTicketBinding
-import app.core.stringManager
+import app.util.StringManagerProvider.stringManager
 import app.dimens.hideView
 import app.dimens.showView
-import app.text.setLocalizedText
+import helpers.PreferencesHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.ticket.Ticket
@@ -28,7 +28,7 @@ class TicketBreakdownAdapter(val breakdown: ArrayList<Ticket.Breakdown>, private
         // quantity from an earlier row would persist.
         if (quantity != null) {
             holder.numView.showView()
-            stringManager().setLocalizedText(
+            PreferencesHelper.setLocalizedText(stringManager(),
                 R.string.num_x,
                 StringManager.StringManagerVariables(num = quantity.toString()),
                 holder.numView

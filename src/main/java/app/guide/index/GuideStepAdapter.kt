@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import compat.ColorUtils
-import app.dimens.onTouchCard
+import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import layouts.FragmentProfileBinding
 import app.model.ReadStatus
-import app.model.ImageUtils.loadImage
+import app.model.ImageUtils.loadImageWithSize
 import app.recycler.BaseListAdapter
 import views.ViewFinder
 import com.google.android.material.card.MaterialCardView
@@ -71,7 +71,7 @@ class GuideStepAdapter(
             cardView.setStrokeColor(ColorStateList.valueOf(ColorUtils.getColor(context, R.color.white)))
             contentLayout.setBackgroundColor(ColorUtils.getColor(context, R.color.white))
 
-            cardView.onTouchCard()
+            cardView.setDefaultTouchListener()
 
             // Reads the item at click time instead of capturing step, so a moved holder reports
             // its current item; NO_POSITION means it is being removed.
@@ -86,7 +86,7 @@ class GuideStepAdapter(
                     cardView.setStrokeColor(
                         ColorStateList.valueOf(ColorUtils.getColor(context, R.color.greyscale_140))
                     )
-                    iconView.loadImage(R.drawable.ic_unread_guide_step, R.drawable.ic_unread_guide_step)
+                    iconView.loadImageWithSize(R.drawable.ic_unread_guide_step, R.drawable.ic_unread_guide_step)
 
                     // Clickable and enabled are set explicitly in every branch so a holder reused
                     // from a blocked step is not left disabled.
@@ -97,13 +97,13 @@ class GuideStepAdapter(
                     contentLayout.setBackgroundColor(
                         ColorUtils.getColor(context, R.color.light_client_background)
                     )
-                    iconView.loadImage(R.drawable.ic_tick_snackbar, R.drawable.ic_tick_snackbar)
+                    iconView.loadImageWithSize(R.drawable.ic_tick_snackbar, R.drawable.ic_tick_snackbar)
 
                     cardView.isClickable = true
                     cardView.isEnabled = true
                 }
                 ReadStatus.BLOCKED -> {
-                    iconView.loadImage(R.drawable.ic_blocked_guide_step, R.drawable.ic_blocked_guide_step)
+                    iconView.loadImageWithSize(R.drawable.ic_blocked_guide_step, R.drawable.ic_blocked_guide_step)
 
                     // Blocked steps keep the white stroke and background and cannot be clicked.
                     cardView.isClickable = false

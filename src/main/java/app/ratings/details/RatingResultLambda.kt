@@ -27,7 +27,7 @@ internal class RatingResultLambda(val result: ApiResult, val context: Context, v
             return
         }
         // Dismissing the error screen returns to the previous screen.
-        ErrorDialogs.showRequestError(context, result.errorInfo) {
+        ErrorDialogs.showRequestError(context, result.response) {
             ScreenPlayer(view).showPrevious()
             Unit
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import helpers.PreferencesHelper
 import app.bindings.ListingCarouselItemBinding
-import app.model.ImageUtils.loadImage
+import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDotDayView
 import es.zalvivo.webel.models.internal.SupportActions
@@ -66,7 +66,7 @@ class SupportActionsAdapter : BaseListAdapter() {
         val viewHolder = holder as SupportActionViewHolder
         val item = items[position] as SupportActions
         viewHolder.title.text = item.title
-        // The item image is passed as both arguments to loadImage.
-        viewHolder.image.loadImage(item.image, item.image)
+        // The item image is passed as both arguments to loadImageWithSize.
+        viewHolder.image.loadImageWithSize(item.image, item.image)
     }
 }

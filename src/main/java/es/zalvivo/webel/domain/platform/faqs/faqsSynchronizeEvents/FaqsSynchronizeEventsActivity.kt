@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.platform.faqs.faqsSynchronizeEvents
 
+import android.widget.TextView
 import android.os.Bundle
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -40,8 +41,8 @@ class FaqsSynchronizeEventsActivity : BaseActivity<FaqsSynchronizeEventsModel>()
             }
 
             // Only the second and third items get an image here.
-            expanded2.setImage(drawableResId = R.drawable.calendar_account)
-            expanded3.setImage(drawableResId = R.drawable.calendar_format)
+            expanded2.setImage(R.drawable.calendar_account)
+            expanded3.setImage(R.drawable.calendar_format)
 
             // Ponemos en negrita partes del texto desplegado del tercer elemento.
             val text = StringRepositoryAccess.getInstance().getString(R.string.faq_3_text)
@@ -54,7 +55,7 @@ class FaqsSynchronizeEventsActivity : BaseActivity<FaqsSynchronizeEventsModel>()
             val context = expanded3.context
             // The styler works on the expanded text view inside expanded3, so the bold styling
             // only affects the third item.
-            val styler = TextStyler(context, expanded3.binding.txtExpandedText, text)
+            val styler = TextStyler(context, expanded3.binding.txtContent as TextView, text)
             for (boldText in boldTexts) {
                 // Each fragment gets the RobotoBold14Text style within the full text.
                 styler.applyStyle(R.style.RobotoBold14Text, boldText)

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.user.profile.deleteAccount
 
+import app.badges.ApiCallManager
 import app.badges.getApiCallManager
 import android.os.Bundle
 import android.widget.TextView
@@ -93,9 +94,9 @@ class DeleteAccountActivity : BaseActivity<DeleteAccountDataModel>() {
         // When the saved state carries the "logOut" flag, the activity only logs the event and
         // starts the logout, and returns before any listeners, styling or animation are set up.
         if (savedInstanceState != null && savedInstanceState.getBoolean("logOut", false)) {
-            AppLogger.logEvent(AnalyticsTracker.getInstance(), "DeleteAccount Logout")
-            StringManagerProvider.getApiCallManager()
-                .logOut(this, SettingsCategory.DELETE_ACCOUNT, GoogleSignOutAction(this))
+            AppLogger.logWarning(AnalyticsTracker.getInstance(), "DeleteAccount Logout")
+            ApiCallManager
+                .logout(this, SettingsCategory.DELETE_ACCOUNT, GoogleSignOutAction(this))
             return
         }
 
@@ -131,7 +132,7 @@ class DeleteAccountActivity : BaseActivity<DeleteAccountDataModel>() {
         binding.lavIcon.setAnimation(R.raw.delete_account)
         // A repeat count of zero makes the Lottie animation play once.
         binding.lavIcon.repeatCount = DEFAULT_FLAG
-        binding.lavIcon.f()
+        binding.lavIcon.playAnimation()
 
         // The non-null assertion throws if the password input layout has no inner EditText.
         binding.wtilPassword.editText!!.addTextChangedListener(DelegatingTextWatcher(this, 11))

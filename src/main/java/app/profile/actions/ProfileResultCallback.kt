@@ -29,7 +29,7 @@ class ProfileResultCallback(
         when (actionType) {
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.resultCallback?.handle(null, "recreate")
+                    fragment.resultCallback?.onResult(null, "recreate")
                 }
             }
 
@@ -82,13 +82,13 @@ class ProfileResultCallback(
 
             6 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.resultCallback?.handle(null, "changeImage")
+                    fragment.resultCallback?.onResult(null, "changeImage")
                 }
             }
 
             7 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.resultCallback?.handle(null, "recreate")
+                    fragment.resultCallback?.onResult(null, "recreate")
                 }
             }
 

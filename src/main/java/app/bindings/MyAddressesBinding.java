@@ -294,4 +294,16 @@ public final class MyAddressesBinding {
     public TextView getTvTitle() {
         return rootView.findViewById(R.id.tvTitle);
     }
+
+    public TextView getTxtExit() {
+        return rootView.findViewById(R.id.txtExit);
+    }
+
+    public ImageView getIvChangePhoto() {
+        return rootView.findViewById(R.id.ivChangePhoto);
+    }
+
+    public TextView getTxtDeleteAccount() {
+        return rootView.findViewById(R.id.txtDeleteAccount);
+    }
 }

@@ -18,17 +18,17 @@ class InAppReviewHelper {
     }
 
     /**
-     * Lanza el flujo de valoración de la app si se cumplen las condiciones.
-     * @param activity Debe ser una Activity válida y estar en ejecución.
-     * @param fallback Acción que se ejecuta al terminar el flujo o si no se puede mostrar el popup.
-     */
-    /**
      * Prepares the review flow while the screen that may ask for it is open. Without Play's review
      * manager there is no review info to request, so nothing is kept.
      */
     fun setup(activity: Activity) {
     }
 
+    /**
+     * Lanza el flujo de valoración de la app si se cumplen las condiciones.
+     * @param activity Debe ser una Activity válida y estar en ejecución.
+     * @param fallback Acción que se ejecuta al terminar el flujo o si no se puede mostrar el popup.
+     */
     fun launchReviewFlow(activity: Activity, fallback: () -> Unit) {
         // Read only for the debug toast below.
         var timesSuggested = 0

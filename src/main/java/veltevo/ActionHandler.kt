@@ -58,7 +58,7 @@ class ActionHandler(
                 }
                 // Cancellation and provider rejection only return the reason to the caller through
                 // the result intent; client rejection and claim send a request instead.
-                if (activity.model.type == DisputeType.CANCELLATION) {
+                if (activity.model.style == DisputeType.CANCELLATION) {
                     val intent = Intent()
                     // Details are added only when non-blank, so the caller must treat a missing
                     // extra as "no details".
@@ -66,11 +66,11 @@ class ActionHandler(
                         intent.putExtra("reasonCancelDetails", binding.tiedReason.getText()?.trim().toString())
                     }
                     intent.putExtra("reasonCancel", activity.model.reason as CancellationReason)
-                    intent.putExtra("sendChat", activity.shouldSendChat())
+                    intent.putExtra("sendChat", activity.shouldSendMessageToChat())
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
-                } else if (activity.model.isClient() && activity.model.type == DisputeType.REJECTION) {
-                    BaseActivity.setLoading(activity, true, binding.bookButton.button, null, null,60)
+                } else if (activity.model.isClient() && activity.model.style == DisputeType.REJECTION) {
+                    activity.setLoading(true, binding.wlbRejectRequest.button)
                     val body = JsonObject()
                     val reasonPayload = JsonObject()
                     if (!binding.tiedReason.getText()?.trim().toString().isBlank()) {
@@ -79,26 +79,26 @@ class ActionHandler(
                     }
                     // Client rejection casts the reason to CancellationReason, so a reason of
                     // another type here throws ClassCastException.
-                    reasonPayload.r((activity.model.reason as CancellationReason).getValue(), "internal")
+                    reasonPayload.addProperty("internal", (activity.model.reason as CancellationReason).getValue())
                     body.add("reason", reasonPayload)
                     activity.launchCoroutine(LoadClaimCoroutine(activity, body))
-                } else if (!activity.model.isClient() && activity.model.type == DisputeType.REJECTION) {
+                } else if (!activity.model.isClient() && activity.model.style == DisputeType.REJECTION) {
                     val intent = Intent()
                     if (!binding.tiedReason.getText()?.trim().toString().isBlank()) {
                         intent.putExtra("reasonRejectDetails", binding.tiedReason.getText()?.trim().toString())
                     }
                     intent.putExtra("reasonReject", activity.model.reason as RejectionReason)
-                    intent.putExtra("sendChat", activity.shouldSendChat())
+                    intent.putExtra("sendChat", activity.shouldSendMessageToChat())
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
-                } else if (activity.model.type == DisputeType.CLAIM) {
-                    BaseActivity.setLoadingOnUi(activity, true, null, 0, null, null,30)
+                } else if (activity.model.style == DisputeType.CLAIM) {
+                    activity.setLoadingOnUi(true)
                     val body = JsonObject()
                     val reasonPayload = JsonObject()
                     // Claims always send "text", even when blank.
                     reasonPayload.addProperty("text", binding.tiedReason.getText()?.trim().toString())
                     // Throws ClassCastException if the reason is not a ClaimReason.
-                    reasonPayload.r((activity.model.reason as ClaimReason).getValue(), "internal")
+                    reasonPayload.addProperty("internal", (activity.model.reason as ClaimReason).getValue())
                     body.add("reason", reasonPayload)
                     activity.launchCoroutine(FetchClaimCoroutine(activity, body))
                 }
@@ -120,10 +120,10 @@ class ActionHandler(
                 activity.finish()
             }
             7 -> {
-                VelteVoActivity.goToNextServices(activity);
+                activity.goToNextServices();
             }
             else -> {
-                VelteVoActivity.goToNextServices(activity);
+                activity.goToNextServices();
             }
         }
     }

@@ -1,7 +1,7 @@
 package veltevo
 
 import app.badges.ApiResult as ApiResponse
-import errors.ErrorHandler
+import api.ErrorDialogs as ErrorHandler
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.Continuation
@@ -23,10 +23,10 @@ class CancelClaimRefresher(
             return Unit
         }
         // Loading is cleared only on failure; on success onClaimSent takes over the screen.
-        BaseActivity.setLoading(this.activity, false, null, 0, null, null, 30)
+        this.activity.setLoading(false)
         val closer = ClaimTimeOverCloser(state, activity)
         // The closer runs when the error dialog is dismissed.
-        ErrorHandler.showError(activity, state.response, null, closer, 4)
+        ErrorHandler.showRequestError(activity, state.response, onAcceptWithNoAction = closer)
         return Unit
     }
 }

@@ -4,14 +4,14 @@ import app.badges.ApiResult as ApiResponse
 import callbacks.DialogActions
 import com.google.firebase.messaging.AlertDialogBuilder
 import app.model.ApiErrorCode
-import dialogs.AnimationDialog
-import errors.ErrorHandler
+import animation.AnimationWrapper as AnimationDialog
+import api.ErrorDialogs as ErrorHandler
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.Continuation
-import text.StyledTextBuilder
+import app.data.TextStyler as StyledTextBuilder
 import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the cancellation request finished.
@@ -24,22 +24,21 @@ class CancelStateObserver(
         val activity = activity
         val binding = activity.binding
         // The button spinner is stopped first so it clears on every outcome below.
-        BaseActivity.setButtonLoading(activity, false, (binding.lowerBar as WebelLowerBar).button, null, null, 60)
+        activity.setLoading(false, (binding.wlbRejectRequest as WebelLowerBar).button)
 
         val state = state
         // Non-null data means the cancellation succeeded, whatever its boolean value.
         val success = state.data as Boolean?
         if (success != null) {
             val dialog = AnimationDialog(activity, 0)
-            AnimationDialog.setAnimation(
-                dialog,
+            dialog.setAnimation(
                 if (activity.model.isClient()) R.raw.canceling_service_client else R.raw.canceling_service_professional
             )
             val title = StyledTextBuilder(activity, R.string.canceling_service)
             title.setStyle(R.string.canceling_service, R.style.RobotoBold24Title)
-            dialog.setContent(title.build())
+            dialog.setText(title.build())
             // The dialog runs for 5000 ms and DialogActions(17) handles what happens when it ends.
-            AnimationDialog.show(dialog, -1, 5000L, DialogActions(17, dialog, activity), 8)
+            dialog.show(); dialog.play(-1, 5000L, DialogActions(17, dialog, activity))
             return Unit
         }
 
@@ -54,7 +53,7 @@ class CancelStateObserver(
             alert.show(ActionHandler(activity, 8))
             return Unit
         }
-        ErrorHandler.showError(activity, error, null, null, 12)
+        ErrorHandler.showRequestError(activity, error)
         return Unit
     }
 }

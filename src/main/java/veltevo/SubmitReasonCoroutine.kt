@@ -17,10 +17,10 @@ class SubmitReasonCoroutine(private val activity: VelteVoActivity, private val b
             // A null result adds the URI to uploadedUris; a non-null result does not. Either way
             // the next upload starts.
             if (result.data as Boolean? != null) {
-                VelteVoActivity.uploadNextImage(activity)
+                activity.uploadNextImage()
             } else {
                 activity.model.uploadedUris.add(uri)
-                VelteVoActivity.uploadNextImage(activity)
+                activity.uploadNextImage()
             }
         }
     }

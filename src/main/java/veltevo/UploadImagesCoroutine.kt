@@ -18,7 +18,7 @@ class UploadImagesCoroutine(private val uris: ArrayList<Uri>, private val activi
             ImageUtils.compressImage(activity, uri, LambdaDispatcher(18, activity, uri))
         }
         withContext(Dispatchers.Main) {
-            BaseActivity.setLoadingOnUi(activity, false, null, 0, null, null,30);
+            activity.setLoadingOnUi(false);
             // Any URIs still pending after compression mean some images failed, so the error
             // dialog is shown.
             if (activity.model.pendingUris.size > 0) {

@@ -86,12 +86,12 @@ class VelteVoCallbacks(
                         if (clipData != null) {
                             // More than ten picks are rejected whole rather than truncated.
                             if (clipData.itemCount > 10) {
-                                activity.showTooManyImagesError()
+                                activity.showTooManyImagesDialog()
                                 return
                             }
                             // Loading is shown before addImages, which is expected to clear it
                             // once the images are processed.
-                            BaseActivity.setLoading(activity, true, null, 0, null, null, 30)
+                            activity.setLoading(true)
                             val arrayList = ArrayList<Uri>()
                             val itemCount = clipData.itemCount
                             for (index in 0 until itemCount) {

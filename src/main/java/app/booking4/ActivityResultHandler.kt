@@ -4,7 +4,7 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import callbacks.DialogStateListener
+import listeners.DialogStateListener
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.booking.BookingData
 import app.dimens.getSerializableExtraSafe

@@ -740,7 +740,7 @@ class DetailsProfessionalController() : ScreenController() {
      * logged-in user. A favorite address outside the professional's work area also sends the user
      * to the selector. The selector is used even when the address list is empty.
      */
-    private fun onBookClicked(isComingFromBookBanner: Boolean) {
+    fun onBookClicked(isComingFromBookBanner: Boolean) {
         if (state.isProcessing) {
             AppUtils.showMessage(this, false, null, 30)
             return

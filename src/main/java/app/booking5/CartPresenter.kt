@@ -41,6 +41,7 @@ import app.ui.screen.ScreenController
 import app.datasource.LocalStore
 import app.ui.helpers.BaseListActivity
 import app.dimens.UiUtils
+import app.dimens.findWorkArea
 import app.util.AppUtils
 import app.util.AppProviders
 import app.util.StringManagerProvider
@@ -201,7 +202,7 @@ class BudgetSummaryPresenter(
      */
     suspend fun fetchWorkArea(id: String): WorkArea? {
         val context = getContext() ?: return null
-        val area = UiUtils.fetchWorkArea(context, id)
+        val area = context.findWorkArea(id)
         if (area != null) {
             return area
         }

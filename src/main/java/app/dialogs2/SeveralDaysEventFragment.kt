@@ -83,7 +83,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
             PreferencesHelper.logEvent(
                 "Edit Event Invalid Duration",
                 PreferencesHelper.buildEventParams(
-                    UserSingleton.INSTANCE,
+                    UserSingleton,
                     analytics,
                     "EditEventInvalidDuration",
                     "Edit Event Invalid Duration"

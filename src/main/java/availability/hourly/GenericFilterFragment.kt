@@ -114,7 +114,7 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
                                 PreferencesHelper.logError(
                                     message,
                                     PreferencesHelper.exceptionBuilder(
-                                        UserSingleton.INSTANCE,
+                                        UserSingleton,
                                         Analytics2.getInstance(),
                                         "CategoryIdEmptyPriceFilter",
                                         message

@@ -16,11 +16,11 @@ internal fun applyWorkAreaCoroutine(
     if (workArea != null) {
         // The name is written into the request address before showAddress reads that address.
         viewModel.viewState.request.address.workAreaName = workArea.name
-        markerAddress.showAddress(
+        markerAddress.bind(
             viewModel.viewState.request.address,
             activity.supportFragmentManager,
             viewModel.googleMap
         )
     } else
-        viewModel.components.remove(markerAddress)
+        viewModel.cardViews.remove(markerAddress)
 }

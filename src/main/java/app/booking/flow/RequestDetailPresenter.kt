@@ -39,13 +39,12 @@ import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.util.AppUtils
 import app.model.ApplicationStatus
+import app.model.AppPreferences
 import app.model.RequestKind
 import app.model.ButtonStyle
 import app.model.SizeType
 import app.model.NavigationSource
 import app.model.HomeDestination
-import common.CancelServiceStyle
-import common.FaqSection
 import app.model.HomeDestination as HomeTab
 import app.model.ImageUtils.loadImageWithFallback
 import app.model.ActivityNavigator as Navigator
@@ -59,10 +58,6 @@ import app.model.SummaryView
 import app.model.TransitionType
 import app.model.LeadType
 import app.ui.screen.ScreenController
-import common.StatusCode
-import common.TicketSource
-import common.ViewType
-import controllers.BaseController
 import databinding.ComponentHowItWorksProfessionalBinding
 import databinding.HowItWorksRequestBinding
 import dialogs.ConfirmDialogs
@@ -89,8 +84,8 @@ import app.util.AppUtils as GeneralHelpers
 import app.util.StringManagerProvider
 import holders.PresenterHolder
 import logging.LogTags
-import overlays.OverlayScreen
-import platform.GoogleAuth
+import app.ui.dialogs.BaseFragment as OverlayScreen
+import app.analytics.GoogleSignInConfig as GoogleAuth
 import platform.Logger
 import reasons.ReasonTexts
 import app.data.TextStyler as SpanBuilder
@@ -171,6 +166,7 @@ class RequestDetailPresenter : ScreenController() {
     override fun bindData(model: BaseDataModel) {
         // The cast throws ClassCastException if any other BaseDataModel subtype is bound.
         this.viewState = model as RequestEditModel
+        this.getContext()?.let { this.viewState.isClient = AppPreferences.isClientUser(it) }
     }
 
     override fun register() {
@@ -201,7 +197,7 @@ class RequestDetailPresenter : ScreenController() {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
                 GeneralHelpers.showLoading(this, true)
-                this.launchCoroutine(RefreshRequestTask(activity1, this, null))
+                this.launchCoroutine { refreshRequestCoroutine(activity1, this@RequestDetailPresenter) }
             }
             return
         }
@@ -227,8 +223,8 @@ class RequestDetailPresenter : ScreenController() {
             "editCyroVik" -> {
                 val activity = this.getActivity() ?: return
                 popAllFragments()
-                Navigator(activity, this.cyroVikLauncher, false, null, false, null, 60)
-                    .openSelector(SelectorType.WORK_AREAS_SELECTOR)
+                Navigator(activity, this.cyroVikLauncher)
+                    .preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             }
 
             "goToProfile" -> {
@@ -250,7 +246,7 @@ class RequestDetailPresenter : ScreenController() {
 
             "openMinPrice" -> {
                 val activity = this.getActivity() ?: return
-                Navigator(activity, this.minPriceLauncher, false, null, false, null, 60).openMinPrice(null)
+                Navigator(activity, this.minPriceLauncher).minimumPriceIntent(null)
             }
 
             "synchronizeAgenda" -> {
@@ -267,9 +263,8 @@ class RequestDetailPresenter : ScreenController() {
 
             "openBudgetProporsal" -> {
                 val activity = this.getActivity() ?: return
-                Navigator.openBudgetProposal(
-                    Navigator(activity, this.budgetLauncher, false, null, false, null, 60),
-                    null, viewState.request.user.id, viewState.category.id, null, true, 9
+                Navigator(activity, this.budgetLauncher).chatIntent(
+                    null, viewState.request.user.id, viewState.category.id, null, true
                 )
             }
 
@@ -287,16 +282,16 @@ class RequestDetailPresenter : ScreenController() {
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 // pendingFragment is cast to Fragment, so a null pendingFragment makes this cast
                 // throw.
-                transaction.l(this.pendingFragment as Fragment)
-                transaction.i(true)
+                transaction.remove(this.pendingFragment as Fragment)
+                transaction.commitAllowingStateLoss()
                 // The size is read once before the loop, so the loop pops a fixed number of times
                 // even though the list shrinks as it goes.
-                val size = supportFragmentManager.c.f().size
+                val size = supportFragmentManager.fragments.size
                 for (index in 0 until size) {
-                    supportFragmentManager.P()
+                    supportFragmentManager.popBackStack()
                 }
                 this.pendingFragment = null
             }
@@ -319,14 +314,13 @@ class RequestDetailPresenter : ScreenController() {
         )
 
         val category = CategorySingleton
-            .INSTANCE
             .searchCategoryFromId(this.viewState.request.categoryId)
 
         // A category id that is not found falls back to an empty Category, so category.name and
         // category.id may be blank but never null.
         this.viewState.category = category ?: Category()
 
-        this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.signInOptions())
+        this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.getSignInOptionsWithCalendar())
 
         this.setTitle(StringManagerProvider.getInstance().getString(R.string.service_details))
 
@@ -748,7 +742,7 @@ class RequestDetailPresenter : ScreenController() {
                 // the synchronous bind below is skipped.
                 if (viewState.request.isAddressApproxCoordinates()) {
                     launchCoroutine(
-                        ApproxAddressTask(baseActivity, this@RequestDetailPresenter, this, null)
+                        { loadWorkAreaCoroutine(baseActivity, this@RequestDetailPresenter, this@apply) }
                     )
                 } else {
 
@@ -885,16 +879,14 @@ class RequestDetailPresenter : ScreenController() {
             this.imageSet.setAllSizesEquals(viewState.request.image)
         }
 
-        Navigator.openBooking(
-            Navigator(context, bookingLauncher, false, null, false, null, 60),
+        Navigator(context, bookingLauncher).oldBookingFlowIntent(
             bookingData,
             null,
             null,
             null,
             viewState.request.requestId,
             true,
-            bookingData.serviceData.isRecurrent,
-            14
+            bookingData.serviceData.isRecurrent
         )
     }
 
@@ -1253,14 +1245,12 @@ class RequestDetailPresenter : ScreenController() {
         fun openRejectReasons(presenter: RequestDetailPresenter) {
             val context = presenter.getContext()
             if (context != null) {
-                Navigator.openReasons(
-                    Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
+                Navigator(context, presenter.rejectLauncher).velteVoReasonIntent(
                     DisputeType.REJECTION,
                     presenter.viewState.request.requestId,
                     null,
                     null,
-                    presenter.viewState.getUserName(),
-                    12
+                    presenter.viewState.getUserName()
                 )
             }
         }
@@ -1269,10 +1259,7 @@ class RequestDetailPresenter : ScreenController() {
         fun showMessageDialog(presenter: RequestDetailPresenter, message: String) {
             val activity = presenter.getActivity()
             if (activity != null) {
-                Navigator.openMessage(
-                    Navigator(activity, null, true, TransitionType.NONE, true, null, 34),
-                    message, null, null, false, null, 30
-                )
+                Navigator(activity, null, true, TransitionType.NONE, true).servicesViewerIntent(message)
             }
         }
 
@@ -1300,8 +1287,8 @@ class RequestDetailPresenter : ScreenController() {
             // Non-clients open the user's profile. Clients open the listing editor, unless the
             // listing view is blocked, in which case an alert is shown.
             if (!presenter.viewState.isClient) {
-                Navigator(activity, null, false, null, false, null, 62)
-                    .openProfile(presenter.viewState.request.user.id)
+                Navigator(activity)
+                    .myProfileIntent(presenter.viewState.request.user.id)
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
                 val context = presenter.getContext() ?: return
 
@@ -1312,15 +1299,13 @@ class RequestDetailPresenter : ScreenController() {
                 }
             } else {
                 val activity1 = presenter.getActivity() ?: return
-                Navigator.openListingEdit(
-                    Navigator(activity1, presenter.editLauncher, false, null, false, null, 60),
+                Navigator(activity1, presenter.editLauncher).listingViewerIntent(
                     null,
                     presenter.viewState.request.editData.listingId,
                     presenter.viewState.category.id,
                     null,
                     null,
-                    false,
-                    57
+                    false
                 )
             }
         }

@@ -16,6 +16,13 @@ class RequestEditModel : BaseDataModel() {
     var hasChanges: Boolean = false
     var hasPendingUpload: Boolean = false
 
+    /** Whether the signed-in user is a client; set by the presenter when the model is bound. */
+    var isClient: Boolean = false
+
+    /** Set when the screen is opened to ask for a rating, once the request has loaded. */
+    var showRating: Boolean = false
+    var showFullRating: Boolean = false
+
     /**
      * Excluded from serialization, since a view cannot be saved with the model.
      */
@@ -43,5 +50,12 @@ class RequestEditModel : BaseDataModel() {
      */
     fun isPending(): Boolean {
         return request.status?.isPending() ?: false
+    }
+
+    /**
+     * A request counts as accepted once a ticket was issued for it; until then it has none.
+     */
+    fun isAccepted(): Boolean {
+        return request.ticket != null
     }
 }

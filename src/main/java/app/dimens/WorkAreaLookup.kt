@@ -1,0 +1,15 @@
+package app.dimens
+
+import android.content.Context
+import api.sync.loadCyroVik
+import es.zalvivo.webel.core.singletons.CyroVikSingleton
+import es.zalvivo.webel.models.internal.city.WorkArea
+
+/**
+ * The work area with [id]: the one already loaded when there is one, otherwise it is fetched
+ * (no loading indicator). Null when the fetch fails.
+ */
+suspend fun Context.findWorkArea(id: String): WorkArea? {
+    CyroVikSingleton.cyroVik.firstOrNull { it.id == id }?.let { return it }
+    return loadCyroVik(this, id, false).data as WorkArea?
+}

@@ -19,6 +19,7 @@ import es.zalvivo.webel.components.WebelCyroVikMap;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
+import es.zalvivo.webel.components.WebelProfileDetails;
 
 import es.zalvivo.webel.R;
 
@@ -293,5 +294,30 @@ public final class MyAddressesBinding {
 
     public TextView getTvTitle() {
         return rootView.findViewById(R.id.tvTitle);
+    }
+
+    public ConstraintLayout getClLeadClient() {
+        return rootView.findViewById(R.id.clLeadClient);
+    }
+
+    public ConstraintLayout getClLeadProfessional() {
+        return rootView.findViewById(R.id.clLeadProfessional);
+    }
+
+    public TextView getTxtStatus() {
+        return rootView.findViewById(R.id.txtStatus);
+    }
+
+    /** The lead card's root is its veil; other layouts name theirs veilLayout. */
+    public VeilLayout getVeilLayout() {
+        if (rootView instanceof VeilLayout) {
+            return (VeilLayout) rootView;
+        }
+        return rootView.findViewById(R.id.veilLayout);
+    }
+
+    /** The lead card's profile header (wpdClient). */
+    public WebelProfileDetails getProfileDetails() {
+        return rootView.findViewById(R.id.wpdClient);
     }
 }

@@ -3,6 +3,8 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.skydoves.androidveil.VeilLayout;
 
 import es.zalvivo.webel.R;
@@ -32,7 +34,23 @@ public final class ProfessionalBookingBinding {
         return new ProfessionalBookingBinding(view);
     }
 
+    /** The professional card's root is its veil; other layouts name theirs veilLayout. */
     public VeilLayout getVeilLayout() {
+        if (rootView instanceof VeilLayout) {
+            return (VeilLayout) rootView;
+        }
         return rootView.findViewById(R.id.veilLayout);
+    }
+
+    public TextView getProfessionalName() {
+        return rootView.findViewById(R.id.txtProfessionalName);
+    }
+
+    public ImageView getIvProfessional() {
+        return rootView.findViewById(R.id.ivProfessional);
+    }
+
+    public ImageView getIvArrow() {
+        return rootView.findViewById(R.id.ivArrow);
     }
 }

@@ -1405,6 +1405,13 @@ object AppUtils {
         controller.getActivity()?.setLoadingOnUi(show, type)
     }
 
+    /** Shows the no-connection dialog on the controller's screen, if it still has one. */
+    fun showNoConnection(controller: ScreenController) {
+        val context = controller.getContext() ?: return
+        // A result that never got a status is the one a missing connection gives.
+        api.ErrorDialogs.showRequestError(context, es.zalvivo.webel.models.internal.RequestApiResult())
+    }
+
     /** Shows or hides the loader on [button] of the controller's activity. */
     fun showButtonLoading(controller: ScreenController, show: Boolean, button: WebelMainButton) {
         controller.getActivity()?.setLoading(show, button)

@@ -15,13 +15,13 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 internal fun applyStatusCoroutine(viewModel: RequestDetailPresenter, requestStatus: ApiResult) {
     showMessage(viewModel)
     requestStatus.data?.let {
-        val activity = viewModel.currentActivity()
+        val activity = viewModel.getActivity()
         // Unless HomeActivity is on top, opportunities are reloaded in place instead of returning
         // a result.
         if (activity == null || !activity.isTopActivityNamed(HomeActivity::class.java.name)) {
-            viewModel.currentActivity()?.let {
+            viewModel.getActivity()?.let {
                 showMessage(viewModel, true)
-                viewModel.launchCoroutine(app.booking.flow.LoadOpportunitiesCoroutine(viewModel))
+                viewModel.launchCoroutine { lookupTask(it, viewModel.viewState.request.requestId, viewModel) }
             }
             // Returns so the applied result below is never sent in this case.
             return

@@ -9,7 +9,7 @@ import app.badges.ApiResult
  * and any other reason loads a session first.
  */
 suspend fun applyStatusCoroutine2(response: ApiResult, presenter: RequestDetailPresenter, answer: DeclineReason) {
-    if (response.success != null) {
+    if (response.data != null) {
         if (answer == DeclineReason.CLIENT_DOES_NOT_ANSWER || answer == DeclineReason.OTHER) {
             val view = presenter.getRootLayout()
             if (view != null) {
@@ -22,7 +22,7 @@ suspend fun applyStatusCoroutine2(response: ApiResult, presenter: RequestDetailP
         }
         else
             presenter.getContext()?.let{context ->
-                presenter.launchCoroutine(LoadSessionTask(context, presenter, answer))
+                presenter.launchCoroutine { loadSessionTask(context, presenter, answer) }
             }
     } else {
         // The indicator is hidden only on failure; on success it stays up until the delayed or

@@ -16,7 +16,7 @@ internal class ContactSupportLambda(
     override fun invoke() {
         if (viewModel.viewState.isClient) {
             ActivityNavigator(context).apply {
-                startSupportSectionsOptions(
+                supportSectionsOptionsIntent(
                     if (viewModel.viewState.isClient) SupportActions.getProblemWithServiceClientMenuSupportAction()
                     else SupportActions.getProblemWithServiceProfessionalMenuSupportAction()
                 )

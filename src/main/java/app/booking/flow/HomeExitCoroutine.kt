@@ -16,7 +16,7 @@ suspend fun homeExitCoroutine(presenter: RequestDetailPresenter, response: ApiRe
     AppUtils.showMessage(presenter, false)
 
     // A failed response leaves the screen unchanged apart from the hidden loading indicator.
-    response.success?.let {
+    response.data?.let {
         val currentActivity = presenter.getActivity()
 
         if (currentActivity != null && currentActivity.isTopActivityNamed(HomeActivity::class.java.name)) {
@@ -31,7 +31,7 @@ suspend fun homeExitCoroutine(presenter: RequestDetailPresenter, response: ApiRe
             presenter.getActivity()?.let { activity ->
                 AppUtils.showMessage(presenter, true)
 
-                presenter.launchCoroutine(LoadOpportunitiesCoroutine(activity, presenter))
+                presenter.launchCoroutine { lookupTask(activity, presenter.viewState.request.requestId, presenter) }
             }
         }
     }

@@ -26,10 +26,10 @@ internal class RequestActionLambda(
             0 -> {
                 // Direct requests get an inline confirmation dialog; other requests, the
                 // opportunities, use the profile confirm dialog.
-                if (viewModel.viewState.isDirectRequest()) {
-                    val dialogContext = viewModel.currentContext()
+                if (viewModel.viewState.isProfessionalRequest()) {
+                    val dialogContext = viewModel.getContext()
                     // Only one confirmation dialog at a time
-                    if (dialogContext != null && viewModel.confirmDialog == null) {
+                    if (dialogContext != null && viewModel.presenterHolder == null) {
                         val dialogBuilder = AlertDialogFactory.createBuilder(
                             dialogContext,
                             R.string.you_want_realize_this_service
@@ -55,7 +55,7 @@ internal class RequestActionLambda(
                         dialogBuilder.p(R.string.accept_request, RequestActionLambda2(viewModel, 14))
                         // Storing the dialog keeps confirmDialog non-null, which blocks a second
                         // dialog until it is cleared.
-                        viewModel.confirmDialog = dialogBuilder.a(RequestActionLambda2(viewModel, 15))
+                        viewModel.presenterHolder = dialogBuilder.a(RequestActionLambda2(viewModel, 15))
                     }
                 } else {
                     ProfileRepository.showConfirmDialog(
@@ -74,9 +74,9 @@ internal class RequestActionLambda(
             }
 
             1 -> {
-                if (viewModel.viewState.isDirectRequest()) {
+                if (viewModel.viewState.isProfessionalRequest()) {
                     // Direct requests are rejected immediately, with no confirmation.
-                    viewModel.rejectRequest()
+                    RequestDetailPresenter.openRejectReasons(viewModel)
                 } else {
                     ProfileRepository.showConfirmDialog(
                         context,

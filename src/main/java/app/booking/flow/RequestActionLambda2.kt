@@ -48,13 +48,13 @@ class RequestActionLambda2(
             0 -> {
                 // Codes 0 and 1 are identical: both refresh the map position and reload details,
                 // passing null instead of a blank request id.
-                presenter.googleMap = presenter.findServiceDirection()?.toLatLng()
+                presenter.googleMap = presenter.findServiceDirection()?.getGoogleMap()
                 presenter.onRequestDetailsLoaded(presenter.viewState.request.requestId.takeUnless {
                     it.isBlank()
                 }, false, false)
             }
             1 -> {
-                presenter.googleMap = presenter.findServiceDirection()?.toLatLng()
+                presenter.googleMap = presenter.findServiceDirection()?.getGoogleMap()
                 presenter.onRequestDetailsLoaded(presenter.viewState.request.requestId.takeUnless {
                     it.isBlank()
                 }, false, false)
@@ -76,9 +76,9 @@ class RequestActionLambda2(
                 // The same action code cancels the search for a client and rejects the request
                 // otherwise.
                 if (presenter.viewState.isClient) {
-                    presenter.confirmCancelSearch()
+                    RequestDetailPresenter.confirmCancelSearch(presenter)
                 } else {
-                    presenter.rejectRequest()
+                    RequestDetailPresenter.openRejectReasons(presenter)
                 }
             }
             7 -> {
@@ -105,7 +105,7 @@ class RequestActionLambda2(
                 }
             }
             9 -> {
-                presenter.confirmCancelSearch()
+                RequestDetailPresenter.confirmCancelSearch(presenter)
             }
             10 -> {
                 presenter.getContext()?.let { context ->
@@ -135,7 +135,7 @@ class RequestActionLambda2(
             }
 
             12 -> {
-                presenter.openListingEditor()
+                RequestDetailPresenter.openListingEditor(presenter)
             }
             13 -> {
                 presenter.getContext()?.let { context ->

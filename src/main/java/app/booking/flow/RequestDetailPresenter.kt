@@ -20,17 +20,17 @@ import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
 import app.ui2.CreateChatView
 import app.ui2.ContactUsView
-import cards.DescriptionCard
-import cards.ExpiredBalanceClick
-import cards.HowItWorksCard
+import app.ui2.AdditionalCommentsView as DescriptionCard
+import cards.CancelledBalanceClick as ExpiredBalanceClick
+import app.ui2.HowItWorksView as HowItWorksCard
 import cards.HowItWorksClick
 import cards.HowItWorksCountdown
 import app.ui2.LeadDetailsView as LeadCard
 import cards.LeadCountdown
 import app.ui2.LeadAvailableProfessionalsView
-import cards.RejectedBalanceClick
+import cards.CancelledBalanceClick as RejectedBalanceClick
 import app.ui2.RememberCategoryView
-import cards.ScheduleCard
+import es.zalvivo.webel.components.WebelServiceDate as ScheduleCard
 import app.ui2.TwoButtonsView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -60,7 +60,8 @@ import app.model.LeadType
 import app.ui.screen.ScreenController
 import databinding.ComponentHowItWorksProfessionalBinding
 import databinding.HowItWorksRequestBinding
-import dialogs.ConfirmDialogs
+import app.webel.util.ProfileRepository as ConfirmDialogs
+import app.booking.flow.ResultHandler as DialogAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelContractStatus
@@ -82,7 +83,7 @@ import es.zalvivo.webel.models.internal.request.Request
 import helpers.PreferencesHelper
 import app.util.AppUtils as GeneralHelpers
 import app.util.StringManagerProvider
-import holders.PresenterHolder
+import android.app.Dialog as PresenterHolder
 import logging.LogTags
 import app.ui.dialogs.BaseFragment as OverlayScreen
 import app.analytics.GoogleSignInConfig as GoogleAuth
@@ -197,7 +198,7 @@ class RequestDetailPresenter : ScreenController() {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
                 GeneralHelpers.showLoading(this, true)
-                this.launchCoroutine { refreshRequestCoroutine(activity1, this@RequestDetailPresenter) }
+                this.launchCoroutine { lookupTask(activity1, viewState.request.requestId, this@RequestDetailPresenter) }
             }
             return
         }
@@ -391,7 +392,7 @@ class RequestDetailPresenter : ScreenController() {
                         (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
                         val iconTick: Drawable? =
-                            com.bumptech.glide.c_2.i0(this.getContext(), R.drawable.ic_tick_snackbar)
+                            ContextCompat.getDrawable(this.getContext(), R.drawable.ic_tick_snackbar)
 
                         (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.success_120))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(iconTick, null, null, null)
@@ -484,7 +485,7 @@ class RequestDetailPresenter : ScreenController() {
 
                     val userFirstName = viewState.getUserName()
                     val dateFormatted = viewState.request.countdown.dateTime
-                    val isClientApp = AppUtils.isClientApp(this.getContext())
+                    val isClientApp = AppPreferences.isClientUser(this.getContext())
                     val binding = this.binding
 
                     if (isClientApp) {
@@ -664,8 +665,9 @@ class RequestDetailPresenter : ScreenController() {
             ScheduleCard(it).apply {
                 cardViews.add(this)
 
+                var canEdit = false
                 if (viewState.isClientRequest() && viewState.isAccepted()) {
-                    this.setCanEdit(true)
+                    canEdit = true
                 }
 
                 val schedule: Collection<*>? = viewState.request.schedule
@@ -695,15 +697,15 @@ class RequestDetailPresenter : ScreenController() {
                 val end = viewState.request.end
                 val endDate = end?.date
                 val schedules = viewState.request.schedule
-                this.bind(
+                this.bindService(
                     schedules ?: ArrayList(),
                     startDate,
                     endDate,
-                    mainScheduleExists,
-                    false
+                    false,
+                    canEdit
                 )
 
-                this.setOnEditClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
+                this.setOnEditDateClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
             }
         }
 
@@ -723,7 +725,7 @@ class RequestDetailPresenter : ScreenController() {
             if (description != null) {
                 DescriptionCard(context4 as BaseListActivity).apply {
                     cardViews.add(this)
-                    this.bind(description, viewState.getUserName())
+                    this.bindHeader(description, viewState.getUserName())
                 }
             }
         }
@@ -1051,7 +1053,7 @@ class RequestDetailPresenter : ScreenController() {
         if (requestId != null) {
             val context = this.getContext()
             if (context != null) {
-                this.launchCoroutine(LoadRequestTask(context, requestId, this, null))
+                this.launchCoroutine { lookupTask(context, requestId, this@RequestDetailPresenter) }
             }
             return
         }
@@ -1131,7 +1133,7 @@ class RequestDetailPresenter : ScreenController() {
         val hostActivity = context as BaseListActivity
         ContactUsView(hostActivity)
             .also { this.cardViews.add(it) }
-            .setOnContactUsClickListener(ContactUsAction(hostActivity, this))
+            .setOnContactUsClickListener(ContactSupportLambda(hostActivity, this))
 
     }
 
@@ -1183,10 +1185,10 @@ class RequestDetailPresenter : ScreenController() {
             val spanBuilder = SpanBuilder(card.context, txt4, R.string.how_it_works_text_professional4)
             spanBuilder.style(
                 R.string.how_it_works_text_professional4Spann,
-                if (AppUtils.isClientApp(card.context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
+                if (AppPreferences.isClientUser(card.context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
             )
             spanBuilder.underline(R.string.how_it_works_text_professional4Spann)
-            spanBuilder.onClick(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
+            spanBuilder.click(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
             spanBuilder.build()
 
             val strings = StringManagerProvider.getInstance()
@@ -1267,7 +1269,7 @@ class RequestDetailPresenter : ScreenController() {
         fun confirmCancelSearch(presenter: RequestDetailPresenter) {
             val context = presenter.getContext()
             if (context != null) {
-                ConfirmDialogs.show(
+                ConfirmDialogs.showDialog(
                     context,
                     R.string.sure_want_to_cancel,
                     R.string.if_cancel_search_delete_request_and_notify_professionals,
@@ -1275,7 +1277,6 @@ class RequestDetailPresenter : ScreenController() {
                     R.string.cancel_search,
                     ButtonStyle.NORMAL,
                     DialogAction(presenter, 4),
-                    24
                 )
             }
         }

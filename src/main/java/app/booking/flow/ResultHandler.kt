@@ -9,7 +9,7 @@ internal class ResultHandler(private val model: RequestDetailPresenter, private 
         when (branch) {
             // Branch 0 hides the loading state, whatever the argument.
             0 -> AppUtils.showMessage(model, false)
-            1 -> RequestDetailPresenter.showMessage(model)
+            1 -> RequestDetailPresenter.openListingEditor(model)
             // Branches 2, 3 and any other value act only when the result is false; a null or true
             // result does nothing.
             2 -> onBooleanResult(p1 as Boolean?)
@@ -28,9 +28,9 @@ internal class ResultHandler(private val model: RequestDetailPresenter, private 
                 // to hide it again.
                 AppUtils.showMessage(model, true)
                 when (branch) {
-                    2 -> model.launchCoroutine { confirmActionTask(context, model) }
-                    3 -> model.launchCoroutine { alternateActionTask(context, model) }
-                    else -> model.launchCoroutine { defaultActionTask(context, model) }
+                    2 -> model.launchCoroutine { loadRequestDetailsCoroutine(context, model) }
+                    3 -> model.launchCoroutine { bookingLoadCoroutine(context, model) }
+                    else -> model.launchCoroutine { refreshRequestCoroutine(context, model) }
                 }
             }
         }

@@ -9,6 +9,6 @@ class ServiceIdLambda(
      * actionId is ignored here; every instance shows the message dialog for serviceId.
      */
     override fun invoke() {
-        presenter.showMessageDialog(serviceId)
+        RequestDetailPresenter.showMessageDialog(presenter, serviceId)
     }
 }

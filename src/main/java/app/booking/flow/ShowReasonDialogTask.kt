@@ -29,7 +29,7 @@ internal suspend fun showReasonDialogTask(result: ApiResult, model: RequestDetai
             model.pendingFragment = dialog
             fragments.addFragment(dialog)
         } else {
-            model.getRootView()?.run {
+            model.getRootLayout()?.run {
                 // With no fragment manager, the request retries after one second through the root
                 // view; with no root view either, the screen finishes with an empty result.
                 postDelayed(TicketRunnable(model, 1), 1000)

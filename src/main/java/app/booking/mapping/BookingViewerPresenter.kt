@@ -27,6 +27,7 @@ import helpers.setFormattedText
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
 import app.ui2.ComponentLayout
+import app.bindings.ProfessionalBookingBinding
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
@@ -67,11 +68,11 @@ class BookingViewerPresenter : ScreenController() {
         // screen is launched instead of fetching.
         when {
             request != null -> getContext()?.let { c ->
-                launchCoroutine { RequestFetchCoroutine(c, request, this@BookingViewerPresenter, null)() }
+                launchCoroutine { RequestFetchCoroutine(c, request, this@BookingViewerPresenter)() }
             }
 
             category != null && service != null -> getContext()?.let { c ->
-                launchCoroutine(ServiceFetchCoroutine(c, category, service, this, null))
+                launchCoroutine { ServiceFetchCoroutine(c, category, service, this@BookingViewerPresenter)() }
             }
 
             else -> AppUtils.launchEmptyIntent(this)
@@ -128,7 +129,7 @@ class BookingViewerPresenter : ScreenController() {
             }
         } else {
             model.request?.let { r ->
-                if (r.ticket?.isRecurrent == true) {
+                if (r.ticket?.isRecurrent() == true) {
                     // Recurring days are joined with commas and the localized "and" before the
                     // last one, e.g. Monday, Wednesday and Friday; a single day gets no separator.
                     r.schedule?.let { s ->
@@ -190,14 +191,14 @@ class BookingViewerPresenter : ScreenController() {
         }
 
         // An available cancellation decides the state first, then an available claim, then the contract and request states
-        val status = if (model.service?.contract?.cancellation?.isAvailable == true) {
+        val status = if (model.service?.contract?.cancellation?.isAvailable() == true) {
             when (model.service?.contract?.cancellation?.resolution) {
                 ResponseStatus.PENDING -> ServicePaymentStatus.SERVICE_CANCELLED_PENDING
                 ResponseStatus.REJECTED -> ServicePaymentStatus.SERVICE_CANCELLED_NOT_REFUNDED
                 ResponseStatus.ACCEPTED -> ServicePaymentStatus.SERVICE_CANCELLED_REFUNDED
                 else -> null
             }
-        } else if (model.service?.contract?.claim?.isAvailable == true) {
+        } else if (model.service?.contract?.claim?.isAvailable() == true) {
             when {
                 model.service?.contract?.claim?.resolution == ResponseStatus.PENDING ->
                     ServicePaymentStatus.SERVICE_CLAIMED_PENDING
@@ -254,10 +255,10 @@ class BookingViewerPresenter : ScreenController() {
         // The request's own image is used when there is no service user image.
         val image = model.service?.user?.image ?: model.request?.image
 
-        card.binding.professionalName.text = text
-        card.binding.ivProfessional.loadImageWithStroke(card.context, R.drawable.ic_default_profile_image, image)
-        card.binding.veilLayout.unVeil()
-        card.binding.ivArrow.visibility = if (listingInfo) {
+        (card.binding as ProfessionalBookingBinding).professionalName.text = text
+        (card.binding as ProfessionalBookingBinding).ivProfessional.loadImageWithStroke(card.context, R.drawable.ic_default_profile_image, image)
+        (card.binding as ProfessionalBookingBinding).veilLayout.unVeil()
+        (card.binding as ProfessionalBookingBinding).ivArrow.visibility = if (listingInfo) {
             View.VISIBLE
         } else {
             View.GONE

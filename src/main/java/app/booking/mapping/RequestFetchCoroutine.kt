@@ -71,11 +71,11 @@ class RequestFetchCoroutine(
                                             // rather than the generic error with the empty-intent
                                             // callback.
                                             ApiErrorCode.UserNotAllowedToSeeService -> {
-                                                viewModel.showErrorDialog()
+                                                BookingViewerPresenter.showErrorDialog(viewModel)
                                             }
                                             else -> {
                                                 ErrorDialogs.showRequestError(serviceContext, serviceResult.response) {
-                                                    viewModel.launchEmptyIntent()
+                                                    AppUtils.launchEmptyIntent(viewModel)
                                                 }
                                             }
                                         }
@@ -86,16 +86,16 @@ class RequestFetchCoroutine(
                             // The callback passed here launches the empty intent after the error
                             // is shown.
                             ErrorDialogs.showRequestError(context, result.response) {
-                                viewModel.launchEmptyIntent()
+                                AppUtils.launchEmptyIntent(viewModel)
                             }
                         }
                     }
                     ApiErrorCode.UserNotAllowedToSeeTheRequest -> {
-                        viewModel.showErrorDialog()
+                        BookingViewerPresenter.showErrorDialog(viewModel)
                     }
                     else -> {
                         ErrorDialogs.showRequestError(context, result.response) {
-                            viewModel.launchEmptyIntent()
+                            AppUtils.launchEmptyIntent(viewModel)
                         }
                     }
                 }

@@ -78,6 +78,9 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
         binding.veilLayout.veil()
     }
 
+    /** The map shown in the card, once it is ready; null before. */
+    fun getGoogleMap(): GoogleMap? = googleMap
+
     fun setOnCreateClickListener(onClickCallback: () -> Unit) {
         onCreateClick = onClickCallback
     }

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import es.zalvivo.webel.components.WebelUpperBar;
+import es.zalvivo.webel.components.WebelBackButton;
+import es.zalvivo.webel.components.WebelEditText;
+import es.zalvivo.webel.components.WebelLowerBar;
 
 import com.skydoves.androidveil.VeilLayout;
 import es.zalvivo.webel.R;
@@ -150,5 +153,45 @@ public final class AboutWebelBinding {
 
     public VeilLayout getVeilView() {
         return rootView.findViewById(R.id.veilView);
+    }
+
+    public ImageView getIvInfo() {
+        return rootView.findViewById(R.id.ivInfo);
+    }
+
+    public WebelBackButton getIvBack() {
+        return rootView.findViewById(R.id.ivBack);
+    }
+
+    public WebelLowerBar getWlbNext() {
+        return rootView.findViewById(R.id.wlbNext);
+    }
+
+    public WebelEditText getWetPrice() {
+        return rootView.findViewById(R.id.wetPrice);
+    }
+
+    public TextView getTxtTitle() {
+        return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public TextView getTxtSubtitle() {
+        return rootView.findViewById(R.id.txtSubtitle);
+    }
+
+    public TextView getTxtColon() {
+        return rootView.findViewById(R.id.txtColon);
+    }
+
+    public TextView getTxtError() {
+        return rootView.findViewById(R.id.txtError);
+    }
+
+    public TextView getTxtSymbol() {
+        return rootView.findViewById(R.id.txtSymbol);
+    }
+
+    public TextView getTxtHowMuchCharge() {
+        return rootView.findViewById(R.id.txtHowMuchCharge);
     }
 }

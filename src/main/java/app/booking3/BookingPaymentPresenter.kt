@@ -195,7 +195,7 @@ class BookingPaymentPresenter(
          * saved favourite card is charged.
          */
         fun payWithCard(presenter: BookingPaymentPresenter) {
-            if (UserSingleton.user.client.isGooglePayPaymentMethod &&
+            if (UserSingleton.user.client.isGooglePayPaymentMethod() &&
                 !presenter.stateData.isFree()
             ) {
                 // Prefers the pay-now total over the ticket total; when neither is set, the error
@@ -410,7 +410,7 @@ class BookingPaymentPresenter(
                 return true
             }
             withContext(Dispatchers.Main) {
-                context.getErrorMessage(result.feedback)
+                context.getErrorMessage(result.response)
             }
             return false
         }
@@ -597,14 +597,14 @@ class BookingPaymentPresenter(
             stateData.bookingData.serviceData.ticketID = ticketId
             return true
         }
-        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+        if (result.response.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             withContext(Dispatchers.Main) {
                 showNotAvailableInArea(true)
             }
             return false
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback)
+            context.getErrorMessage(result.response)
         }
         return false
     }
@@ -656,14 +656,14 @@ class BookingPaymentPresenter(
             }
             return true
         }
-        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+        if (result.response.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             withContext(Dispatchers.Main) {
                 showNotAvailableInArea(scrollToBottom)
             }
             return false
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback)
+            context.getErrorMessage(result.response)
         }
         return false
     }
@@ -693,6 +693,12 @@ class BookingPaymentPresenter(
     }
 
     fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
+
+    /** Opens the service [serviceId] in this screen's place, as the request can't be edited any more. */
+    fun handleMessage(serviceId: String) {
+        val context = getContext() ?: return
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
+    }
 
     fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
@@ -777,7 +783,7 @@ class BookingPaymentPresenter(
         if (button != null) {
             AppUtils.showButtonMessage(this, isLoading, button)
         } else {
-            AppUtils.showMessage(this, isLoading, skeletonType = FillMode.NORMAL)
+            AppUtils.showMessage(this, isLoading, type = FillMode.NORMAL)
         }
     }
 
@@ -809,7 +815,7 @@ class BookingPaymentPresenter(
                 if (result.data != null) {
                     onBookingConfirmed()
                 } else {
-                    activity.getErrorMessage(result.feedback)
+                    activity.getErrorMessage(result.response)
                     setButtonLoading(false)
                 }
             }
@@ -1113,7 +1119,7 @@ class BookingPaymentPresenter(
      * Pushes the current booking to the existing ticket. On failure the API error is shown with a
      * fallback to the schedule-unavailable dialog. Returns true only when a ticket id comes back.
      */
-    private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
+    suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
         val context = getContext() ?: return false
         val ticketID = stateData.bookingData.serviceData.ticketID
         val request = stateData.buildPayload()
@@ -1128,7 +1134,7 @@ class BookingPaymentPresenter(
             return true
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback) {
+            context.getErrorMessage(result.response) {
                 showScheduleUnavailable(reloadAfterError)
             }
         }
@@ -1142,7 +1148,7 @@ class BookingPaymentPresenter(
      * and the cards are loaded only when that fetch succeeds.
      */
     fun reloadPaymentStep() {
-        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        AppUtils.showMessage(this, true, type = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {
@@ -1153,7 +1159,7 @@ class BookingPaymentPresenter(
     }
 
     fun onChangeAddress() {
-        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        AppUtils.showMessage(this, true, type = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {

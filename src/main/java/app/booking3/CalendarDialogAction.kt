@@ -1,7 +1,7 @@
 package app.booking3
 
 import android.content.Intent
-import app.ui.HostActivity
+import app.ui.helpers.BaseListActivity as HostActivity
 import app.util.AppUtils
 import app.webel.util.ProfileRepository
 import java.util.Calendar

@@ -9,7 +9,7 @@ class CheckPaymentThenLoadCoroutine(private val presenter: BookingPaymentPresent
     suspend fun invoke(scope: CoroutineScope) {
         // When ticket creation fails, the button stops loading and the directions are not
         // refreshed; on success, the refresh runs on Main.
-        val hasTicket = presenter.createTicket(false)
+        val hasTicket = presenter.updateTicket(false)
         if (!hasTicket) {
             presenter.setButtonLoading(false)
             return

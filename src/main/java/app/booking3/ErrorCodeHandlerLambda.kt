@@ -20,7 +20,7 @@ internal class ErrorCodeHandlerLambda(
             else -> ErrorDialogs.showRequestError(
                 context,
                 result.response,
-                listener = CalendarDialogAction(screen, 8),
+                onAcceptWithNoAction = CalendarDialogAction(screen, 8),
             )
         }
     }

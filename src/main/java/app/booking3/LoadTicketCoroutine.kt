@@ -11,7 +11,7 @@ class LoadTicketCoroutine(private val presenter: BookingPaymentPresenter) {
      * scope argument is unused.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        presenter.prepareTicket()
+        BookingPaymentPresenter.fetchTicket(presenter)
         withContext(Dispatchers.Main) {
             UpdateTicketCoroutine(presenter).invoke()
         }

@@ -32,7 +32,7 @@ internal class PayBookingLambda(
         val description = screen.stateData.bookingData.serviceData.description.takeIf { !it.isBlank() }
         // No card id is sent when the client pays with Google Pay or the total is free, so the
         // payment token or the free path stands in for a card.
-        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod || screen.stateData.isFree()) {
+        val cardId = if (UserSingleton.user.client.isGooglePayPaymentMethod() || screen.stateData.isFree()) {
             null
         } else {
             screen.stateData.bookingData.serviceData.cardID
@@ -61,7 +61,7 @@ internal class PayBookingLambda(
                 // Payment data means an extra step in a web view, so busy stays false until that
                 // step completes. Without payment data the booking counts as confirmed.
                 if (paymentData != null) {
-                    ActivityNavigator(context, screen.cardSelectorLauncher)
+                    ActivityNavigator(context, screen.bookingLauncher)
                         .webViewIntent(paymentData.url, paymentData.token)
                     screen.stateData.busy = false
                 } else {
@@ -75,7 +75,7 @@ internal class PayBookingLambda(
             screen.stateData.busy = true
             // Schedules ActionRunnable with code 4 one second later on the current view. Nothing
             // is scheduled if there is no view.
-            screen.getCurrentView()?.postDelayed(ActionRunnable(screen, 4), 1000L)
+            screen.getRootLayout()?.postDelayed(ActionRunnable(screen, 4), 1000L)
             val response = result.response
             when (response.errorInfo.internalCode) {
                 ApiErrorCode.ProfessionalNotInRequiredWorkArea -> screen.showNotAvailableInArea(false)

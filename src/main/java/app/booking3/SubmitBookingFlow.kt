@@ -10,16 +10,16 @@ internal class SubmitBookingFlow(private val screen: BookingPaymentPresenter) {
     suspend fun CoroutineScope.invoke() {
         // Each step returns false on failure and the flow stops there, so later steps only run
         // once the earlier ones have succeeded.
-        if (!screen.loadCards(long = true)) return
+        if (!screen.loadCards(true)) return
         // A non-blank ticketID takes the createTicket branch, and a blank one fetches an id
         // instead.
         val ticketId = if (!screen.stateData.bookingData.serviceData.ticketID.isBlank()) {
-            screen.createTicket(full = true)
+            screen.updateTicket(true)
         } else {
             screen.fetchTicketId()
         }
         if (!ticketId) return
-        if (!BookingPaymentPresenter.prepareTicket(screen)) return
+        if (!BookingPaymentPresenter.fetchTicket(screen)) return
         // bindCards runs on the main dispatcher, and busy is set only after it returns.
         withContext(Dispatchers.Main) { screen.bindCards() }
         screen.stateData.busy = true

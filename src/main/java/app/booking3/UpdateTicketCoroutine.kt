@@ -13,6 +13,6 @@ class UpdateTicketCoroutine(
         val paymentMethodView = presenter.getCardView()
         val paymentAvailable = presenter.stateData.paymentAvailable
         paymentMethodView?.setPaymentAvailable(paymentAvailable)
-        presenter.onTicketUpdated()
+        presenter.refreshPaymentButton()
     }
 }

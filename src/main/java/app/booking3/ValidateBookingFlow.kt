@@ -5,6 +5,6 @@ internal class ValidateBookingFlow(private val screen: BookingPaymentPresenter) 
      * Loads the cards without the long option and ignores the result.
      */
     suspend fun invoke() {
-        screen.loadCards(long = false)
+        screen.loadCards(false)
     }
 }

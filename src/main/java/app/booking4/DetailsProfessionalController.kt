@@ -23,9 +23,9 @@ import app.model.NavigationSource
 import app.model.RecurrenceType
 import app.model.hasUserId
 import app.model.isTopActivity
-import common.shouldAskNotificationPermission
+import app.model.areNotificationsEnabled as shouldAskNotificationPermission
 import app.model.vibrate
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ
@@ -48,7 +48,7 @@ import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
-import events.FacebookLogger
+import events.EventsLogger as FacebookLogger
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.availability.FrequencyDialog
@@ -725,11 +725,11 @@ class DetailsProfessionalController() : ScreenController() {
 
         // EVENT LOGGING FACEBOOK
         val event = FacebookEvent.FbMobileAddToCart
-        val logger = FacebookLogger.newLogger(ctx)
+        val logger = FacebookLogger.getInstance(ctx)
         val bundle = Bundle()
         bundle.putString("fb_content_type", "product")
         bundle.putString("fb_content_id", categoryId)
-        logger.logEvent(bundle, event.eventName)
+        logger.logEvent(bundle, event.value)
 
         val cart = ActivityNavigator(ctx, cartLauncher)
         cart.cartServiceIntent(state.bookingData, state.cyroVik)
@@ -742,7 +742,7 @@ class DetailsProfessionalController() : ScreenController() {
      */
     fun onBookClicked(isComingFromBookBanner: Boolean) {
         if (state.isProcessing) {
-            AppUtils.showMessage(this, false, null, 30)
+            AppUtils.showMessage(this, false)
             return
         }
 
@@ -768,7 +768,7 @@ class DetailsProfessionalController() : ScreenController() {
                 if (!isComingFromBookBanner) {
                     HiringFunnelTracker.instance.trackSelectProfessional()
                 }
-                AppUtils.showMessage(this, false, null, 30)
+                AppUtils.showMessage(this, false)
                 if (state.isTableCategory()) {
                     AnalyticsTracker.instance.logEventWithParams(
                         AnalyticsEvent.APP_TABLE_BOOK_CLICK,
@@ -789,7 +789,7 @@ class DetailsProfessionalController() : ScreenController() {
                 return
             }
 
-            AppUtils.showMessage(this, false, null, 30)
+            AppUtils.showMessage(this, false)
 
             if (!UserSingleton.user.hasAddresses()) {
                 addAddressLauncher?.launch(createAddAddressIntent())
@@ -802,7 +802,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         // Users who are not logged in, or who have no booking address, add an address when they
         // have none, or else load their addresses.
-        AppUtils.showMessage(this, false, null, 30)
+        AppUtils.showMessage(this, false)
 
         if (UserSingleton.user.client.addresses.isEmpty()) {
             addAddressLauncher?.launch(createAddAddressIntent())
@@ -826,7 +826,7 @@ class DetailsProfessionalController() : ScreenController() {
             }
             return
         }
-        AppUtils.showMessage(this, false, null, 30)
+        AppUtils.showMessage(this, false)
     }
 
     @Suppress("NestedBlockDepth")

@@ -43,7 +43,6 @@ import app.ui.helpers.BaseListActivity
 import app.dimens.UiUtils
 import app.dimens.findWorkArea
 import app.util.AppUtils
-import app.util.AppProviders
 import app.util.StringManagerProvider
 import app.model.AppPreferences as AppHelper
 import app.model.Orientation
@@ -70,7 +69,7 @@ import app.analytics.BookingAdjustTracker
 import app.analytics.GooglePayConfig
 import app.analytics.AppLogger
 import app.badges.FormatFloat
-import app.services.FacebookLogger
+import events.EventsLogger as FacebookLogger
 import app.services.GeoUtils
 import app.ui.helpers.AlertDialogFactory
 import compat.ColorUtils
@@ -391,21 +390,21 @@ class BudgetSummaryPresenter(
             val v1 = budgetState.count ?: 0
             val v2 = budgetState.bookingData.serviceData.type.value
             val v3 = UserSingleton.user.client.favoriteAddress.cityId
-            AppProviders.adjustTracker().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.favoriteAddress.workAreaId)
+            BookingAdjustTracker.getInstance().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.favoriteAddress.workAreaId)
             // The secondary event fires only for the user's first booking. Setting
             // hasAlreadyBooked stops it from firing again for this user object.
             if (!UserSingleton.user.client.hasAlreadyBooked) {
                 val v5 = budgetState.count ?: 0
                 val v6 = budgetState.bookingData.serviceData.type.value
                 val v7 = UserSingleton.user.client.favoriteAddress.cityId
-                AppProviders.adjustTracker().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.favoriteAddress.workAreaId)
+                BookingAdjustTracker.getInstance().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.favoriteAddress.workAreaId)
                 UserSingleton.user.client.hasAlreadyBooked = true
             }
 
             val cityId = UserSingleton.user.client.favoriteAddress.cityId
             val workAreaId = UserSingleton.user.client.favoriteAddress.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
-            BookingAdjustTracker.addPartnerParameters(adjustEvent, cityId, workAreaId)
+            BookingAdjustTracker.addLocationParameters(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
@@ -718,7 +717,7 @@ class BudgetSummaryPresenter(
      * building the request. A null count or null request shows the error dialog.
      */
     fun payWithGooglePay() {
-        val isGooglePay = UserSingleton.user.client.isGooglePayPaymentMethod
+        val isGooglePay = UserSingleton.user.client.isGooglePayPaymentMethod()
         if (isGooglePay && !budgetState.isCoveredByBalance()) {
             val count = budgetState.count
             if (count != null) {

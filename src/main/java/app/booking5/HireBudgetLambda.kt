@@ -21,7 +21,7 @@ class HireBudgetLambda(
         val cardID = with(controller.budgetState) {
             // The card ID is left out when paying with Google Pay or when payment is already done.
             bookingData.serviceData.cardID.takeIf {
-                !UserSingleton.user.client.isGooglePayPaymentMethod && !isPaymentDone()
+                !UserSingleton.user.client.isGooglePayPaymentMethod() && !isPaymentDone()
             }
         }
 

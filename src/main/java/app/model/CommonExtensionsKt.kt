@@ -333,6 +333,15 @@ fun JsonObject.getLocalizedString(context: Context): String {
 }
 
 /**
+ * Shows the error dialog for a failed request's [result]; [onAcceptWithNoAction] runs when the
+ * generic error is accepted.
+ */
+fun Context.getErrorMessage(
+    result: es.zalvivo.webel.models.internal.RequestApiResult?,
+    onAcceptWithNoAction: (() -> Unit)? = null
+) = api.ErrorDialogs.showRequestError(this, result, onAcceptWithNoAction = onAcceptWithNoAction)
+
+/**
  * Codes not listed here return null, so callers need their own fallback message.
  */
 fun ApiErrorCode.getErrorMessage(): String? = when(this) {

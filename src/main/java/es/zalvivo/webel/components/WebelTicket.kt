@@ -20,7 +20,7 @@ import app.model.AppPreferences
 import app.model.FeeType
 import app.model.RecurrenceType
 import app.model.SummaryView
-import app.screens.HostActivity
+import app.ui.helpers.BaseListActivity as HostActivity
 import helpers.PreferencesHelper.setTextFromResource
 import app.helpers.Helpers
 import app.util.StringManagerProvider

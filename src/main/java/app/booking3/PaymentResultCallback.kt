@@ -13,7 +13,7 @@ import app.errors.ErrorDialogs
 import app.util.AppUtils
 import tracking.AnalyticsTracker
 import app.util.SnackbarBuilder
-import app.util.getParcelableExtraCompat
+import app.dimens.getParcelableExtraSafe as getParcelableExtraCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 

@@ -319,7 +319,7 @@ class DetailsProfessionalController() : ScreenController() {
                 }
             }
             "changeFavoriteAddress" -> {
-                state.selectAddressAsFavorites()
+                state.applyFavoriteAddress()
                 updateAddresses()
             }
             "editAddress" -> {
@@ -784,7 +784,7 @@ class DetailsProfessionalController() : ScreenController() {
                     AnalyticsEvent.APP_HOURLY_BOOK_CLICK,
                     mapOf("category_id" to state.getCategoryId()),
                 )
-                state.prepareServiceData()
+                state.prepareFormResponses()
                 goToAvailability(isComingFromBookBanner)
                 return
             }
@@ -887,7 +887,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         state.availabilityFilter = availabilityFilter
         if (reloadDates) {
-            state.selectAddressAsFavorites()
+            state.applyFavoriteAddress()
         }
 
         clearCards()
@@ -958,7 +958,7 @@ class DetailsProfessionalController() : ScreenController() {
         if (state.isTableCategory()) {
             state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
         } else {
-            state.prepareServiceData()
+            state.prepareFormResponses()
         }
 
         // Auto-selection runs only while the booking lacks a start date or a schedule. A booking

@@ -98,8 +98,8 @@ class BudgetDialogLambda private constructor(
                     UiUtils.show(binding.g as TextView)
                     PreferencesHelper.setTextFres(R.string.min_budget_characters, binding.g as TextView)
                 }
-                AppUtils.scrollIntoViewIfNeeded(controller, controller.getCommentView())
-                controller.currentActivity()?.let { hideKeyboardFromActivity(it as BaseActivity<*>) }
+                with(AppUtils) { controller.scrollIntoViewIfNeeded(controller.getCommentView()) }
+                controller.getActivity()?.let { hideKeyboardFromActivity(it as BaseActivity<*>) }
             }
         }
     }

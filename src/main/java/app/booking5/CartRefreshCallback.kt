@@ -9,16 +9,16 @@ class CartRefreshCallback(private val reload: Boolean, private val presenter: Bu
       when (classId) {
          // With reload false nothing happens, for any id.
          0 -> if (reload) {
-            AppUtils.retryLoad(presenter);
+            presenter.register();
          }
          1 -> if (reload) {
-            AppUtils.retryLoad(presenter);
+            presenter.register();
          }
          2 -> if (reload) {
-            AppUtils.retryLoad(presenter);
+            presenter.register();
          }
          else -> if (reload) {
-            AppUtils.retryLoad(presenter);
+            presenter.register();
          }
       }
    }

@@ -47,7 +47,7 @@ class PaymentResultLambda(
                     // opens.
                     ErrorCode.ContentBudgetDescriptionNotAllowed -> {
                         commentView?.showError()
-                        AppUtils.scrollIntoViewIfNeeded(controller, commentView)
+                        with(AppUtils) { controller.scrollIntoViewIfNeeded(commentView) }
                         ErrorDialogs.showRequestError(
                             it,
                             result.response,
@@ -61,7 +61,7 @@ class PaymentResultLambda(
                     ErrorCode.VoucherAlreadyRedeemedInAnotherTicket -> ErrorDialogs.showRequestError(
                         it,
                         result.response,
-                        click = ChatActionLambda(controller, 4)
+                        onAcceptWithNoAction = ChatActionLambda(controller, 4)
                     )
 
                     ErrorCode.ClientBalanceOutdatedNeedsReconfirmation -> showNoBalanceDialog()

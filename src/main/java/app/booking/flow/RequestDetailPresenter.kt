@@ -798,7 +798,7 @@ class RequestDetailPresenter : ScreenController() {
 
                 cardViews.add(this)
 
-                this.bind(
+                this.setFaqType(
                     if (viewState.isProfessionalRequest()) {
                         NavigationSource.REQUEST
                     } else {
@@ -872,7 +872,7 @@ class RequestDetailPresenter : ScreenController() {
                 this.price = it.toInt()
                 this.value = 1
             }
-            bookingData.serviceData.getFormResponse().add(hourlyForm)
+            bookingData.serviceData.formResponse.add(hourlyForm)
         }
 
         bookingData.professional.apply {
@@ -1110,7 +1110,7 @@ class RequestDetailPresenter : ScreenController() {
             else -> SummaryView.PROFESSIONAL
         }
 
-        ticket.bind(ticketContent, ticketSource)
+        ticket.setTicket(ticketContent, ticketSource)
     }
 
     fun addChat() {
@@ -1120,7 +1120,7 @@ class RequestDetailPresenter : ScreenController() {
 
         this.cardViews.add(chat)
 
-        chat.bind(viewState.getUserName(), false)
+        chat.setChatPrompt(viewState.getUserName(), false)
 
         chat.setOnCreateChatListener(RequestActionLambda2(this, 7))
     }

@@ -3,6 +3,8 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.R;
 
 /**
@@ -24,6 +26,14 @@ public final class ModalWebelWarrantyBinding {
 
     public View getRoot() {
         return rootView;
+    }
+
+    public WebelCloseButton getWcbClose() {
+        return rootView.findViewById(R.id.wcbClose);
+    }
+
+    public TextView getTxtSubTitle() {
+        return rootView.findViewById(R.id.txtSubTitle);
     }
 
     public static ModalWebelWarrantyBinding bind(View view) {

@@ -20,7 +20,7 @@ internal class AvailabilityCheckLambda(
         } else {
             FormSection.AVAILABILITY_PUNCTUAL
         }
-        ActivityNavigator(context, screen.availabilityLauncher).bookingFlowModalIntent(
+        ActivityNavigator(context, screen.availabilitiesActivityResultLauncher).bookingFlowModalIntent(
             screen.stateData.bookingData,
             section,
         )

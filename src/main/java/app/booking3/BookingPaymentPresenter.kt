@@ -55,11 +55,11 @@ import app.model.PaymentMethodType
 import app.model.SummaryView
 import app.model.centsToAmount
 import app.model.checkGooglePlayServices
-import model.encodeBase64
+import app.model.encodeToBase64
 import app.model.getErrorMessage
 import app.payments.adapter.CardSelectorDialog
 import app.ui.screen.ScreenController
-import tools.FacebookEventLogger
+import events.EventsLogger as FacebookEventLogger
 import tools.GeoUtils
 import app.util.AppUtils
 import app.ui2.AdditionalCommentsView
@@ -523,7 +523,7 @@ class BookingPaymentPresenter(
                 val funnelEvent = JsonObject()
                 eventData.addProperty("funnelID", funnelId)
                 eventData.addProperty("serviceID", serviceId)
-                funnelEvent.addProperty("eventName", HiringFunnelEvent.HiringFunnelServicePaid.eventName)
+                funnelEvent.addProperty("eventName", HiringFunnelEvent.HiringFunnelServicePaid.value)
                 funnelEvent.add("eventData", eventData)
                 funnelTracker.sendEvent(funnelEvent)
                 AnalyticsTracker.instance.log("hiringFunnelServicePaid")
@@ -535,11 +535,11 @@ class BookingPaymentPresenter(
             // Facebook purchase
             val categoryId = stateData.bookingData.category.id
             val purchaseEvent = FacebookEvent.FbMobilePurchase
-            val logger = FacebookEventLogger.newLogger(trackingContext)
+            val logger = FacebookEventLogger.getInstance(trackingContext)
             val bundle = Bundle()
             bundle.putString("fb_content_type", "product")
             bundle.putString("fb_content_id", categoryId)
-            logger.logEvent(bundle, purchaseEvent.eventName)
+            logger.logEvent(bundle, purchaseEvent.value)
 
             AnalyticsTracker.instance.logEvent(
                 AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
@@ -550,9 +550,9 @@ class BookingPaymentPresenter(
             )
 
             // A missing price is tracked as 0 cents.
-            BookingAdjustTracker.instance.trackBooking(
+            BookingAdjustTracker.getInstance().trackBookingPrimary(
                 stateData.totalAmount ?: 0,
-                stateData.bookingData.serviceData.type.serviceTypeId,
+                stateData.bookingData.serviceData.type.value,
                 stateData.bookingData.serviceData.address.cityId,
                 stateData.bookingData.serviceData.address.workAreaId,
             )
@@ -560,9 +560,9 @@ class BookingPaymentPresenter(
             // The first-booking event is sent only once per user object; the flag is set on the
             // in-memory user right after.
             if (!singleton.user.client.hasAlreadyBooked) {
-                BookingAdjustTracker.instance.trackFirstBooking(
+                BookingAdjustTracker.getInstance().trackBookingSecondary(
                     stateData.totalAmount ?: 0,
-                    stateData.bookingData.serviceData.type.serviceTypeId,
+                    stateData.bookingData.serviceData.type.value,
                     stateData.bookingData.serviceData.address.cityId,
                     stateData.bookingData.serviceData.address.workAreaId,
                 )
@@ -571,8 +571,8 @@ class BookingPaymentPresenter(
             val cityId = stateData.bookingData.serviceData.address.cityId
             val workAreaId = stateData.bookingData.serviceData.address.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
-            BookingAdjustTracker.addPartnerParams(adjustEvent, cityId, workAreaId)
-            BookingAdjustTracker.track(adjustEvent)
+            BookingAdjustTracker.addLocationParameters(adjustEvent, cityId, workAreaId)
+            BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
         AppPreferences.showBraveNixModal(context as BaseListActivity)
@@ -722,7 +722,7 @@ class BookingPaymentPresenter(
                 .getJSONObject("paymentMethodData")
                 .getJSONObject("tokenizationData")
                 .getString("token")
-            submitPayment(encodeBase64(token))
+            submitPayment(token.encodeToBase64())
         } catch (e: JSONException) {
             AnalyticsTracker.instance.log("HandlePaymentSuccess: $e}")
             showGooglePayError()

@@ -26,11 +26,11 @@ class ActivityResultHandler(
                     // With no context attached the fragment is gone and the result is dropped.
                     fragment.getContext()?.let { ctx ->
                         if (AppPreferences.isClientUser(ctx)) {
-                            (fragment.activity as BaseActivity<*, *>?)?.updateLoggerUserInfo()
+                            (fragment.activity as BaseActivity<*>?)?.updateLoggerUserInfo()
                             fragment.state.applyFavoriteAddress()
                             fragment.fetchAddresses()
                             fragment.autoSelectAvailability()
-                            fragment.updateUi()
+                            fragment.refresh()
                         } else {
                             // The result was OK but the user is not a client, so login is asked
                             // for again.
@@ -44,14 +44,14 @@ class ActivityResultHandler(
                 if (result.resultCode == RESULT_OK) {
                     fragment.getContext()?.let { ctx ->
                         if (AppPreferences.isClientUser(ctx)) {
-                            (fragment.activity as BaseActivity<*, *>?)?.updateLoggerUserInfo()
+                            (fragment.activity as BaseActivity<*>?)?.updateLoggerUserInfo()
                             // Toggles the favorite first, before the address and availability
                             // refresh that follows.
                             fragment.toggleFavorite()
                             fragment.state.applyFavoriteAddress()
                             fragment.fetchAddresses()
                             fragment.autoSelectAvailability()
-                            fragment.updateUi()
+                            fragment.refresh()
                         } else {
                             fragment.openLoginScreen()
                         }

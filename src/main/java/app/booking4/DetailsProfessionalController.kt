@@ -371,6 +371,12 @@ class DetailsProfessionalController() : ScreenController() {
      * The banner is rebuilt from scratch every time, and always as the full version rather than a
      * skeleton.
      */
+    /** Rebuilds the screen from the current state: the book banner, then the cards. */
+    fun refresh() {
+        layoutListViews()
+        bindCards()
+    }
+
     override fun layoutListViews() {
         clearListViews()
         addBookBanner(false)

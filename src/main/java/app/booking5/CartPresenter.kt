@@ -47,7 +47,7 @@ import app.util.StringManagerProvider
 import app.model.AppPreferences as AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
-import app.core.PaymentFormat
+import app.model.encodeToBase64
 import app.core.TicketSource
 import app.model.centsToAmount
 import app.model.SummaryView
@@ -63,7 +63,7 @@ import app.ui2.DescriptionView
 import app.ui2.RememberCategoryView
 import app.ui2.AdditionalCommentsView
 import app.ui2.DelegatingTextWatcher
-import app.ui2.InformationView
+import app.ui2.ComponentLayout as InformationView
 import app.analytics.FacebookEvent
 import app.analytics.BookingAdjustTracker
 import app.analytics.GooglePayConfig
@@ -560,7 +560,7 @@ class BudgetSummaryPresenter(
             val recurrent = data.isRecurrent
             // Falls back to the current time when no start date is set.
             val startDate = data.startDate ?: Date()
-            requestDateView.setSchedule(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientUser(dateContext))
+            requestDateView.bindService(data.scheduled, startDate, null, recurrent, data.isRecurrent && !AppHelper.isClientUser(dateContext))
             requestDateView.setOnStartDateClickListener(ChatActionLambda(this, 8))
         }
         addTicketView(false)
@@ -669,7 +669,7 @@ class BudgetSummaryPresenter(
                 .getJSONObject("paymentMethodData")
                 .getJSONObject("tokenizationData")
                 .getString("token")
-            payWithToken(PaymentFormat.encodeBase64(tokenData))
+            payWithToken(tokenData.encodeToBase64())
         } catch (e: JSONException) {
             AppLogger.logWarning(AppComponents.logTag(), "HandlePaymentSuccess: $e}")
             showGooglePayError()

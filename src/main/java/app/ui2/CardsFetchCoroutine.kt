@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.ui2.PaymentMethodView as CardsRepository
 import app.api.sync.fetchCards
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.ui2.PaymentMethodView as CardsRepository
 import app.badges.ApiResult
 
 fun CardsUpdateCoroutine(

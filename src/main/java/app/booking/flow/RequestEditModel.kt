@@ -16,9 +16,6 @@ class RequestEditModel : BaseDataModel() {
     var hasChanges: Boolean = false
     var hasPendingUpload: Boolean = false
 
-    /** Whether the signed-in user is a client; set by the presenter when the model is bound. */
-    var isClient: Boolean = false
-
     /** Set when the screen is opened to ask for a rating, once the request has loaded. */
     var showRating: Boolean = false
     var showFullRating: Boolean = false

@@ -15,8 +15,8 @@ internal class ShowMessageLambda(
         if (show)
             viewModel.onRequestDetailsLoaded(
                 errorMessage.takeUnless { StringUtils.isBlank(it) },
-                refreshRequirements = false,
-                refreshSubscription = false
+                showRate = false,
+                showFullRate = false
             )
     }
 }

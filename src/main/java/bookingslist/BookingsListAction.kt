@@ -32,7 +32,7 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                             // A null list means the request failed; pagination and the carousel
                             // stay as they were and only the empty state is refreshed.
                             val nextData = result.data as ArrayList<BookingListData>?
-                            val nextToken = result.nextToken
+                            val nextToken = result.nextPageToken
                             if (nextData != null) {
                                 // A null nextToken marks the last page, so forward paging is
                                 // turned off.

@@ -1,6 +1,6 @@
 package app.availability
 
-import app.actions.DelayedAction
+import app.dispatch.DelayedAction
 import app.bindings.CalendarBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.WebelBackButton

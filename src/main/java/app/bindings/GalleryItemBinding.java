@@ -28,6 +28,15 @@ public final class GalleryItemBinding {
     this.image = image;
   }
 
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  /** The item's card (clItem), the root itself in item_gallery_creation. */
+  public MaterialCardView getClItem() {
+    return card;
+  }
+
   public static GalleryItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // Not attached to parent; the caller must add the returned root view.
     View root = inflater.inflate(R.layout.item_gallery_creation, parent, false);

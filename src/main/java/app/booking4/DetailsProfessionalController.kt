@@ -154,7 +154,7 @@ class DetailsProfessionalController() : ScreenController() {
                     }
                 }
                 listingTableForm.setOnParentExpandListener {
-                    rootLayout?.requestLayout()
+                    getRootLayout()?.requestLayout()
                 }
                 listingTableForm.setOnEmptyMainFormListener {
                     cardViews.remove(listingTableForm)
@@ -172,7 +172,7 @@ class DetailsProfessionalController() : ScreenController() {
 
                 // The form is collapsed after a delay, presumably so its first layout pass has
                 // finished. Changing the 450 ms could make the collapse run too early.
-                rootLayout?.postDelayed({
+                getRootLayout()?.postDelayed({
                     listingTableForm.collapseForce()
                 }, 450L)
             }

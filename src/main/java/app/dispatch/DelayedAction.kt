@@ -10,6 +10,12 @@ import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActiv
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 import es.zalvivo.webel.models.Response
 import es.zalvivo.webel.models.internal.city.Address
+import app.availability.OnceServiceSelectDateHourFragment
+import app.bindings.CalendarBinding
+import collections.CollectionUtils2
+import dates.DateUtils
+import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.models.internal.availability.Schedule
 
 /**
  * The app's own branches of app.dispatch2.DelayedAction, which stays out of the build (its other
@@ -60,6 +66,64 @@ class DelayedAction(
                 val importer = argument as View
                 // llForm, the form's LinearLayout, is held in guideline126 of the merged binding.
                 (activity.binding.guideline126 as LinearLayout).addView(importer)
+            }
+            20 -> {
+                val availabilityFragment = target as OnceServiceSelectDateHourFragment
+                val binding2 = argument as CalendarBinding
+                val dateStart = availabilityFragment.selectedMonth.time
+                // Maps the picker's month date to the real selected day; null means no day is
+                // chosen, and then nothing is selected.
+                val realSelectedDateFromWebelDatePickerDate =
+                    OnceServiceSelectDateHourFragment.toRealSelectedDate(availabilityFragment, dateStart)
+                val fullScheduleWeekly = if (realSelectedDateFromWebelDatePickerDate == null) {
+                    null
+                } else {
+                    // A schedule already stored for that same day takes priority over any
+                    // automatic punctual selection.
+                    val flow = availabilityFragment.bookingData.serviceData.scheduled.firstOrNull { schedule ->
+                        val scheduleDate = schedule.date
+                        scheduleDate != null && DateUtils.isSameDay(scheduleDate, realSelectedDateFromWebelDatePickerDate)
+                    }
+                    if (flow == null) {
+                        var punctualSchedule: Schedule? = null
+                        val availabilityFilter = availabilityFragment.availabilityFilter
+                        if (availabilityFilter != null && availabilityFilter.isPunctual()) {
+                            val availabilityFilter3 = availabilityFragment.availabilityFilter
+                            if (availabilityFilter3 != null) {
+                                val availabilityFilter4 = availabilityFilter3.data
+                                if (availabilityFilter4 != null) {
+                                    val dataAvailability = CollectionUtils2.firstOrNull(availabilityFilter4)
+                                    if (dataAvailability != null) {
+                                        val startRangeSearched = dataAvailability.startRangeSearched
+                                        // The automatic punctual schedule is only computed when
+                                        // the first availability entry has a start range with
+                                        // extension 0.
+                                        if (startRangeSearched != null && startRangeSearched.extension == 0) {
+                                            val availabilityFilter2 = availabilityFragment.availabilityFilter
+                                            punctualSchedule = availabilityFilter2?.getPunctualAutoSelectionSchedule(
+                                                availabilityFragment.startMinutes,
+                                                null
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        punctualSchedule
+                    } else {
+                        flow
+                    }
+                }
+                if (fullScheduleWeekly != null) {
+                    // The schedule list is cleared before adding, so it holds exactly the one
+                    // chosen schedule afterwards.
+                    availabilityFragment.bookingData.serviceData.scheduled.clear()
+                    availabilityFragment.bookingData.serviceData.scheduled.add(fullScheduleWeekly)
+                    (binding2.rennoRio as WebelRennoRio).selectRange(
+                        fullScheduleWeekly.startMinutes,
+                        fullScheduleWeekly.endMinutes
+                    )
+                }
             }
         }
     }

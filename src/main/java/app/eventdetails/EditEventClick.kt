@@ -2,7 +2,7 @@ package app.eventdetails
 
 import android.view.View
 import app.analytics.AppLogger
-import app.bindings.SnackbarBuilder
+import app.model.ActivityNavigator as SnackbarBuilder
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 
 /**

@@ -161,7 +161,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
   override fun exitActivity() {
     // With more than one entry on the fragment back stack, the manager pops a step. With exactly
     // one, the whole activity exits.
-    if (supportFragmentManager.E() != 1) supportFragmentManager.P()
+    if (supportFragmentManager.backStackEntryCount != 1) supportFragmentManager.popBackStack()
     else super.exitActivity()
   }
 

@@ -141,4 +141,34 @@ public final class ListingItemBinding {
     public VeilLayout getVeilLayout() {
         return (VeilLayout) rootView;
     }
+
+    /** In component_refund_details: the refunded amount (txtQuantity). */
+    public TextView getAmountText() {
+        return rootView.findViewById(R.id.txtQuantity);
+    }
+
+    /** In component_refund_details: the payment method refunded to (txtPaymentMethod). */
+    public TextView getMethodText() {
+        return rootView.findViewById(R.id.txtPaymentMethod);
+    }
+
+    /** In component_refund_details: the day the refund was processed (txtRefundProcessed). */
+    public TextView getDateText() {
+        return rootView.findViewById(R.id.txtRefundProcessed);
+    }
+
+    /** In component_refund_details: the day the refund was sent (txtRefundSend). */
+    public TextView getStartDateText() {
+        return rootView.findViewById(R.id.txtRefundSend);
+    }
+
+    /** In component_refund_details: the estimated arrival day (txtEstimatedArrival). */
+    public TextView getEndDateText() {
+        return rootView.findViewById(R.id.txtEstimatedArrival);
+    }
+
+    /** In component_refund_details: the arrival status icon (ivEstimatedArrival). */
+    public ImageView getStatusImage() {
+        return rootView.findViewById(R.id.ivEstimatedArrival);
+    }
 }

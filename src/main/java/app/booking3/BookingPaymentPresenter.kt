@@ -350,7 +350,7 @@ class BookingPaymentPresenter(
                         presenter.stateData.cards.clear()
                     }
 
-                    if (!checkGooglePlayServices(context)) {
+                    if (!context.checkGooglePlayServices()) {
                         presenter.stateData.paymentAvailable.google =
                             false
                     } else {
@@ -624,7 +624,7 @@ class BookingPaymentPresenter(
             ?: UserSingleton.user.client.addresses.firstOrNull {
                 it.id == state.bookingData.serviceData.address.id
             }
-        navigator.editAddress(
+        navigator.addressMapIntent(
             selectedAddress,
             stateData.bookingData.category.id,
             stateData.bookingData.professional.userID,
@@ -645,7 +645,7 @@ class BookingPaymentPresenter(
         HiringFunnelTracker.instance.start()
 
         val result = PaymentRequests.fetchCards(context, false)
-        val apiCards = result.data
+        val apiCards = result.data as ArrayList<Card>?
         if (apiCards != null) {
             stateData.cards.clear()
             stateData.cards.addAll(apiCards)
@@ -1026,7 +1026,7 @@ class BookingPaymentPresenter(
                 val context = getContext() ?: return
                 stateData.reloadOnResume = false
                 ActivityNavigator(context, addAddressLauncher)
-                    .editAddress(
+                    .addressMapIntent(
                         null,
                         stateData.bookingData.category.id,
                         stateData.bookingData.professional.userID,

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import animation.ProgressAnimation
 import api.ErrorDialogs
+import api.sync.fetchRefundInfo
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.ui.actions.DeferredActionLambda
@@ -18,7 +19,7 @@ import app.ui2.RefundProblemAction
 import app.util.AppUtils
 import app.util.StringManagerProvider
 import com.skydoves.androidveil.VeilLayout
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import dispatch.MainDispatcherHolder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -119,8 +120,8 @@ class RefundViewerPresenter : ScreenController() {
             UiUtils.showView(binding.txtNotReceivedMoney)
             TextStyler(viewer.context, binding.txtNotReceivedMoney, R.string.refund_viewer_details_not_received_money).apply {
                 setStyle(R.string.contact_us, R.style.RobotoBold14Client)
-                appendText(R.string.contact_us)
-                setListener(R.string.contact_us, RefundProblemAction(viewer))
+                underline(R.string.contact_us)
+                click(R.string.contact_us, RefundProblemAction(viewer))
                 apply()
             }
             // After the window the bar fills to 100% and a contact link is shown for money not
@@ -154,7 +155,7 @@ class RefundViewerPresenter : ScreenController() {
 
         val context = getContext() ?: return
         launchCoroutine { 
-            val result = UiUtils.fetchRefundInfo(context, refundId)
+            val result = fetchRefundInfo(context, refundId)
             withContext(MainDispatcherHolder.dispatcher) {
                 val refundInfo = result.data as RefundInfo?
                 if (refundInfo != null) {
@@ -164,7 +165,7 @@ class RefundViewerPresenter : ScreenController() {
                     bindCards()
                 } else {
                     ErrorDialogs.showRequestError(
-                        context, result.error, onClose = ActionClickLambda(this@RefundViewerPresenter, 27)
+                        context, result.response, onAcceptWithNoAction = ActionClickLambda(this@RefundViewerPresenter, 27)
                     )
                 }
             }

@@ -1,0 +1,25 @@
+package api.sync
+
+import android.content.Context
+import api.ApiFactory
+import api.BackendApi
+import app.badges.ApiCallManager
+import app.badges.ApiResult
+import es.zalvivo.webel.models.internal.payments.RefundInfo
+
+/**
+ * Fetches the refund [refundId]; on success the result's data is its RefundInfo. No loading
+ * indicator is shown, the caller shows its own placeholders.
+ */
+suspend fun fetchRefundInfo(context: Context, refundId: String): ApiResult {
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).getRefund(refundId),
+                    false
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = RefundInfo().hydrateRefundInfo(result.response.data.asJsonObject)
+                }
+            }
+}

@@ -23,10 +23,10 @@ class VelteVoCallbacks(
         if (isOpen) {
             val binding = activity.binding
             val nestedScrollView = binding.scrollView as NestedScrollView
-            val textInputLayout = binding.inputLayout as TextInputLayout
+            val textInputLayout = binding.tilReason as TextInputLayout
             // Scrolls so the input field's top is visible when the keyboard opens; 250 is the
-            // scroll duration passed to v.
-            nestedScrollView.v(textInputLayout.top, 250, false)
+            // scroll duration in ms.
+            nestedScrollView.smoothScrollTo(0, textInputLayout.top, 250)
         }
     }
 
@@ -60,7 +60,7 @@ class VelteVoCallbacks(
                     if (!activity.model.hasAddImageItem() && !activity.model.isImageLimitReached()) {
                         activity.model.images.add(0, GalleryImage(ImageItemType.ADD_IMAGE))
                     }
-                    val adapter = activity.adapter
+                    val adapter = activity.galleryAdapter
                     if (adapter != null) {
                         adapter.notifyDataSetChanged()
                         return

@@ -51,24 +51,24 @@ class BookingActionLambda(
                         val rememberView = RememberCategoryView(ctx as BaseListActivity)
                         // Without a FAQ section nothing is replaced and the view list stays
                         // unchanged.
-                        val idx = views.indexOfFirst { it is WebelFAQ }
+                        val idx = cardViews.indexOfFirst { it is WebelFAQ }
                         if (idx < 0) return@let
                         rememberView.setRememberCategoryText(state.bookingData.category.rememberTextClient)
                         // The view is removed from both the list and the container at the same
                         // index, which keeps the two aligned for the insert below.
-                        views.removeAt(idx)
-                        (activityRef.get() as BaseListActivity?)?.let {
-                            (it.binding.sectionsContainer as LinearLayout).removeViewAt(idx)
+                        cardViews.removeAt(idx)
+                        (activityRef?.get() as BaseListActivity?)?.let {
+                            (it.binding.llBody as LinearLayout).removeViewAt(idx)
                         }
                         // The new view takes the FAQ slot, so sections after it keep their
                         // indexes.
-                        views.add(idx, rememberView)
-                        (activityRef.get() as BaseListActivity?)?.let { activity ->
-                            val view = views[idx]
+                        cardViews.add(idx, rememberView)
+                        (activityRef?.get() as BaseListActivity?)?.let { activity ->
+                            val view = cardViews[idx]
                             val position: Int? = idx
                             position?.let {
-                                activity.addSectionView((activity.binding.sectionsContainer as LinearLayout).childCount, view, it)
-                            } ?: activity.addSectionView((activity.binding.sectionsContainer as LinearLayout).childCount, view, null)
+                                activity.addSectionView((activity.binding.llBody as LinearLayout).childCount, view, it)
+                            } ?: activity.addSectionView((activity.binding.llBody as LinearLayout).childCount, view, null)
                         }
                     }
                 }

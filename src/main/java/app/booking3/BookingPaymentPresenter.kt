@@ -40,6 +40,7 @@ import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
 import app.model.RecurrenceType
 import app.model.ActivityNavigator
+import app.ui2.IntercomPresentAction
 import app.model.TransitionType as AnimationType
 import app.model.TransitionType
 import app.model.ApiErrorCode
@@ -441,7 +442,7 @@ class BookingPaymentPresenter(
                 )
                 val activity = context as BaseListActivity
                 text.setClickable(R.string.no_payment_method_available_dialog_text_bold) {
-                    ActivityNavigator(activity, null).openSupportChat()
+                    IntercomPresentAction()
                 }
                 dialog.setMessage(text.build())
                 dialog.setPositiveButton(R.string.understood, null)
@@ -1051,7 +1052,7 @@ class BookingPaymentPresenter(
         )
         val activity = context as BaseListActivity
         text.setClickable(R.string.google_pay_error_text) {
-            ActivityNavigator(activity, null).openSupportChat()
+            IntercomPresentAction()
         }
         dialog.setMessage(text.build())
         dialog.setNegativeButton(R.string.understood)

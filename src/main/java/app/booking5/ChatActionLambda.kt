@@ -70,7 +70,7 @@ class ChatActionLambda(
             17 -> AppUtils.openHelp(presenter)
             // Asks the caller to return to date selection.
             18 -> presenter.finishWithResult(Intent().putExtra("goTo", "selectDate"))
-            else -> AppUtils.finishScreen(presenter)
+            else -> AppUtils.finishWithEmptyResult(presenter)
         }
     }
 }

@@ -23,7 +23,7 @@ class ChatCreateResultHandler(
     fun invoke() {
         val budgetId = result.data as String?
         if (budgetId != null) {
-            AppUtils.finishScreen(presenter)
+            AppUtils.finishWithEmptyResult(presenter)
             return
         }
 

@@ -1,5 +1,6 @@
 package app.booking5
 
+import app.util.AppUtils
 import android.content.Context
 import api.ErrorDialogs
 import api.sync.CityDataLoader
@@ -18,16 +19,16 @@ class LoadCyroVikCoroutine(
             context, handleLoading = true)
         withContext(Dispatchers.Main) {
             // Work areas are replaced and the selector shown only when data came back.
-            result.data?.let {
+            (result.data as ArrayList<es.zalvivo.webel.models.internal.city.WorkArea>?)?.let {
                 owner.budgetState.cyroVik.clear()
                 owner.budgetState.cyroVik.addAll(it)
                 owner.showAddressSelector(flagFirst, flagSecond)
             }
-            owner.showMessage(false)
+            AppUtils.showMessage(owner, false)
             // Always called; a failed request shows the default error and refreshes through
             // CartRefreshCallback.
             ErrorDialogs.showRequestError(context, result = result.response,
-                onErrorConfirm = CartRefreshCallback(flagSecond,
+                onAcceptWithNoAction = CartRefreshCallback(flagSecond,
                     owner, 2))
         }
     }

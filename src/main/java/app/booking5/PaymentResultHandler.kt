@@ -1,5 +1,6 @@
 package app.booking5
 
+import app.util.AppUtils
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -96,7 +97,7 @@ class PaymentResultHandler(
                 // Reached when there is no data, no authorization info, or an authorization that
                 // is neither successful nor the balance error; it is shown as a 3DS error and the
                 // card change is reset.
-                owner.showMessage(true)
+                AppUtils.showMessage(owner, true)
                 owner.getContext()?.showErrorDialog(
                     result = RequestApiResult().apply {
                         errorInfo.internalCode = ApiErrorCode.ThreeDsError

@@ -1,7 +1,7 @@
 package app.dimens
 
 import android.content.Context
-import api.sync.loadCyroVik
+import api.sync.CityDataLoader
 import es.zalvivo.webel.core.singletons.CyroVikSingleton
 import es.zalvivo.webel.models.internal.city.WorkArea
 
@@ -11,5 +11,5 @@ import es.zalvivo.webel.models.internal.city.WorkArea
  */
 suspend fun Context.findWorkArea(id: String): WorkArea? {
     CyroVikSingleton.cyroVik.firstOrNull { it.id == id }?.let { return it }
-    return loadCyroVik(this, id, false).data as WorkArea?
+    return CityDataLoader.loadCyroVik(this, id, false).data as WorkArea?
 }

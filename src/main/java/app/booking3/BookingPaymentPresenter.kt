@@ -336,7 +336,7 @@ class BookingPaymentPresenter(
                 AppUtils.showMessage(presenter, false)
             }
 
-            val apiTicket = result.data
+            val apiTicket = result.data as es.zalvivo.webel.models.internal.ticket.Ticket?
             if (apiTicket != null) {
                 presenter.stateData.ticket = apiTicket
                 presenter.stateData.paymentAvailable =
@@ -593,7 +593,7 @@ class BookingPaymentPresenter(
         val request = stateData.buildPayload()
         val result = Extensions.createTicket(context as BaseActivity<*>, request, false)
 
-        val ticketId = result.data
+        val ticketId = result.data as String?
         if (ticketId != null) {
             stateData.bookingData.serviceData.ticketID = ticketId
             return true
@@ -1129,7 +1129,7 @@ class BookingPaymentPresenter(
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
         }
 
-        val ticketId = result.data
+        val ticketId = result.data as String?
         if (ticketId != null) {
             stateData.bookingData.serviceData.ticketID = ticketId
             return true

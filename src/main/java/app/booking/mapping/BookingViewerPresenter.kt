@@ -350,7 +350,7 @@ class BookingViewerPresenter : ScreenController() {
                 // With no balance line beside it, the payment method text gets a right margin so
                 // it does not touch the card edge.
                 if (txtBalance.isGone) {
-                    txtPaymentMethod.setMarginsOptional(right = 16.dp)
+                    txtPaymentMethod.setMarginsOptional(end = 16.dp)
                 }
             } else {
                 txtPaymentMethod.hide()

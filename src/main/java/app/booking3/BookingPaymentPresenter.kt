@@ -40,6 +40,7 @@ import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
 import app.model.RecurrenceType
 import app.model.ActivityNavigator
+import app.ui2.IntercomPresentAction
 import app.model.TransitionType as AnimationType
 import app.model.TransitionType
 import app.model.ApiErrorCode
@@ -55,11 +56,11 @@ import app.model.PaymentMethodType
 import app.model.SummaryView
 import app.model.centsToAmount
 import app.model.checkGooglePlayServices
-import model.encodeBase64
+import app.model.encodeToBase64
 import app.model.getErrorMessage
 import app.payments.adapter.CardSelectorDialog
 import app.ui.screen.ScreenController
-import tools.FacebookEventLogger
+import events.EventsLogger as FacebookEventLogger
 import tools.GeoUtils
 import app.util.AppUtils
 import app.ui2.AdditionalCommentsView
@@ -195,7 +196,7 @@ class BookingPaymentPresenter(
          * saved favourite card is charged.
          */
         fun payWithCard(presenter: BookingPaymentPresenter) {
-            if (UserSingleton.user.client.isGooglePayPaymentMethod &&
+            if (UserSingleton.user.client.isGooglePayPaymentMethod() &&
                 !presenter.stateData.isFree()
             ) {
                 // Prefers the pay-now total over the ticket total; when neither is set, the error
@@ -335,7 +336,7 @@ class BookingPaymentPresenter(
                 AppUtils.showMessage(presenter, false)
             }
 
-            val apiTicket = result.data
+            val apiTicket = result.data as es.zalvivo.webel.models.internal.ticket.Ticket?
             if (apiTicket != null) {
                 presenter.stateData.ticket = apiTicket
                 presenter.stateData.paymentAvailable =
@@ -350,7 +351,7 @@ class BookingPaymentPresenter(
                         presenter.stateData.cards.clear()
                     }
 
-                    if (!checkGooglePlayServices(context)) {
+                    if (!context.checkGooglePlayServices()) {
                         presenter.stateData.paymentAvailable.google =
                             false
                     } else {
@@ -410,7 +411,7 @@ class BookingPaymentPresenter(
                 return true
             }
             withContext(Dispatchers.Main) {
-                context.getErrorMessage(result.feedback)
+                context.getErrorMessage(result.response)
             }
             return false
         }
@@ -441,7 +442,7 @@ class BookingPaymentPresenter(
                 )
                 val activity = context as BaseListActivity
                 text.setClickable(R.string.no_payment_method_available_dialog_text_bold) {
-                    ActivityNavigator(activity, null).openSupportChat()
+                    IntercomPresentAction()
                 }
                 dialog.setMessage(text.build())
                 dialog.setPositiveButton(R.string.understood, null)
@@ -523,7 +524,7 @@ class BookingPaymentPresenter(
                 val funnelEvent = JsonObject()
                 eventData.addProperty("funnelID", funnelId)
                 eventData.addProperty("serviceID", serviceId)
-                funnelEvent.addProperty("eventName", HiringFunnelEvent.HiringFunnelServicePaid.eventName)
+                funnelEvent.addProperty("eventName", HiringFunnelEvent.HiringFunnelServicePaid.value)
                 funnelEvent.add("eventData", eventData)
                 funnelTracker.sendEvent(funnelEvent)
                 AnalyticsTracker.instance.log("hiringFunnelServicePaid")
@@ -535,11 +536,11 @@ class BookingPaymentPresenter(
             // Facebook purchase
             val categoryId = stateData.bookingData.category.id
             val purchaseEvent = FacebookEvent.FbMobilePurchase
-            val logger = FacebookEventLogger.newLogger(trackingContext)
+            val logger = FacebookEventLogger.getInstance(trackingContext)
             val bundle = Bundle()
             bundle.putString("fb_content_type", "product")
             bundle.putString("fb_content_id", categoryId)
-            logger.logEvent(bundle, purchaseEvent.eventName)
+            logger.logEvent(bundle, purchaseEvent.value)
 
             AnalyticsTracker.instance.logEvent(
                 AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
@@ -550,9 +551,9 @@ class BookingPaymentPresenter(
             )
 
             // A missing price is tracked as 0 cents.
-            BookingAdjustTracker.instance.trackBooking(
+            BookingAdjustTracker.getInstance().trackBookingPrimary(
                 stateData.totalAmount ?: 0,
-                stateData.bookingData.serviceData.type.serviceTypeId,
+                stateData.bookingData.serviceData.type.value,
                 stateData.bookingData.serviceData.address.cityId,
                 stateData.bookingData.serviceData.address.workAreaId,
             )
@@ -560,9 +561,9 @@ class BookingPaymentPresenter(
             // The first-booking event is sent only once per user object; the flag is set on the
             // in-memory user right after.
             if (!singleton.user.client.hasAlreadyBooked) {
-                BookingAdjustTracker.instance.trackFirstBooking(
+                BookingAdjustTracker.getInstance().trackBookingSecondary(
                     stateData.totalAmount ?: 0,
-                    stateData.bookingData.serviceData.type.serviceTypeId,
+                    stateData.bookingData.serviceData.type.value,
                     stateData.bookingData.serviceData.address.cityId,
                     stateData.bookingData.serviceData.address.workAreaId,
                 )
@@ -571,8 +572,8 @@ class BookingPaymentPresenter(
             val cityId = stateData.bookingData.serviceData.address.cityId
             val workAreaId = stateData.bookingData.serviceData.address.workAreaId
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
-            BookingAdjustTracker.addPartnerParams(adjustEvent, cityId, workAreaId)
-            BookingAdjustTracker.track(adjustEvent)
+            BookingAdjustTracker.addLocationParameters(adjustEvent, cityId, workAreaId)
+            BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
         AppPreferences.showBraveNixModal(context as BaseListActivity)
@@ -592,19 +593,19 @@ class BookingPaymentPresenter(
         val request = stateData.buildPayload()
         val result = Extensions.createTicket(context as BaseActivity<*>, request, false)
 
-        val ticketId = result.data
+        val ticketId = result.data as String?
         if (ticketId != null) {
             stateData.bookingData.serviceData.ticketID = ticketId
             return true
         }
-        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+        if (result.response.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             withContext(Dispatchers.Main) {
                 showNotAvailableInArea(true)
             }
             return false
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback)
+            context.getErrorMessage(result.response)
         }
         return false
     }
@@ -624,7 +625,7 @@ class BookingPaymentPresenter(
             ?: UserSingleton.user.client.addresses.firstOrNull {
                 it.id == state.bookingData.serviceData.address.id
             }
-        navigator.editAddress(
+        navigator.addressMapIntent(
             selectedAddress,
             stateData.bookingData.category.id,
             stateData.bookingData.professional.userID,
@@ -645,7 +646,7 @@ class BookingPaymentPresenter(
         HiringFunnelTracker.instance.start()
 
         val result = PaymentRequests.fetchCards(context, false)
-        val apiCards = result.data
+        val apiCards = result.data as ArrayList<Card>?
         if (apiCards != null) {
             stateData.cards.clear()
             stateData.cards.addAll(apiCards)
@@ -656,14 +657,14 @@ class BookingPaymentPresenter(
             }
             return true
         }
-        if (result.feedback.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
+        if (result.response.errorInfo.internalCode == ApiErrorCode.ProfessionalNotInRequiredWorkArea) {
             withContext(Dispatchers.Main) {
                 showNotAvailableInArea(scrollToBottom)
             }
             return false
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback)
+            context.getErrorMessage(result.response)
         }
         return false
     }
@@ -694,6 +695,12 @@ class BookingPaymentPresenter(
 
     fun getTicketView(): WebelTicket? = cardViews.filterIsInstance<WebelTicket>().firstOrNull()
 
+    /** Opens the service [serviceId] in this screen's place, as the request can't be edited any more. */
+    fun handleMessage(serviceId: String) {
+        val context = getContext() ?: return
+        ActivityNavigator(context, null, true, TransitionType.NONE, true).servicesViewerIntent(serviceId)
+    }
+
     fun navigateToNextServices(showConfirmation: Boolean) {
         val context = getContext() ?: return
         ActivityNavigator(context, null, true, TransitionType.NONE, true).homeIntent(
@@ -716,7 +723,7 @@ class BookingPaymentPresenter(
                 .getJSONObject("paymentMethodData")
                 .getJSONObject("tokenizationData")
                 .getString("token")
-            submitPayment(encodeBase64(token))
+            submitPayment(token.encodeToBase64())
         } catch (e: JSONException) {
             AnalyticsTracker.instance.log("HandlePaymentSuccess: $e}")
             showGooglePayError()
@@ -777,7 +784,7 @@ class BookingPaymentPresenter(
         if (button != null) {
             AppUtils.showButtonMessage(this, isLoading, button)
         } else {
-            AppUtils.showMessage(this, isLoading, skeletonType = FillMode.NORMAL)
+            AppUtils.showMessage(this, isLoading, type = FillMode.NORMAL)
         }
     }
 
@@ -809,7 +816,7 @@ class BookingPaymentPresenter(
                 if (result.data != null) {
                     onBookingConfirmed()
                 } else {
-                    activity.getErrorMessage(result.feedback)
+                    activity.getErrorMessage(result.response)
                     setButtonLoading(false)
                 }
             }
@@ -1020,7 +1027,7 @@ class BookingPaymentPresenter(
                 val context = getContext() ?: return
                 stateData.reloadOnResume = false
                 ActivityNavigator(context, addAddressLauncher)
-                    .editAddress(
+                    .addressMapIntent(
                         null,
                         stateData.bookingData.category.id,
                         stateData.bookingData.professional.userID,
@@ -1045,7 +1052,7 @@ class BookingPaymentPresenter(
         )
         val activity = context as BaseListActivity
         text.setClickable(R.string.google_pay_error_text) {
-            ActivityNavigator(activity, null).openSupportChat()
+            IntercomPresentAction()
         }
         dialog.setMessage(text.build())
         dialog.setNegativeButton(R.string.understood)
@@ -1113,7 +1120,7 @@ class BookingPaymentPresenter(
      * Pushes the current booking to the existing ticket. On failure the API error is shown with a
      * fallback to the schedule-unavailable dialog. Returns true only when a ticket id comes back.
      */
-    private suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
+    suspend fun updateTicket(reloadAfterError: Boolean): Boolean {
         val context = getContext() ?: return false
         val ticketID = stateData.bookingData.serviceData.ticketID
         val request = stateData.buildPayload()
@@ -1122,13 +1129,13 @@ class BookingPaymentPresenter(
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
         }
 
-        val ticketId = result.data
+        val ticketId = result.data as String?
         if (ticketId != null) {
             stateData.bookingData.serviceData.ticketID = ticketId
             return true
         }
         withContext(Dispatchers.Main) {
-            context.getErrorMessage(result.feedback) {
+            context.getErrorMessage(result.response) {
                 showScheduleUnavailable(reloadAfterError)
             }
         }
@@ -1142,7 +1149,7 @@ class BookingPaymentPresenter(
      * and the cards are loaded only when that fetch succeeds.
      */
     fun reloadPaymentStep() {
-        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        AppUtils.showMessage(this, true, type = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {
@@ -1153,7 +1160,7 @@ class BookingPaymentPresenter(
     }
 
     fun onChangeAddress() {
-        AppUtils.showMessage(this, true, skeletonType = FillMode.EMPTY)
+        AppUtils.showMessage(this, true, type = FillMode.EMPTY)
         getTicketView()?.binding?.skeleton?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {

@@ -23,9 +23,9 @@ import app.model.NavigationSource
 import app.model.RecurrenceType
 import app.model.hasUserId
 import app.model.isTopActivity
-import common.shouldAskNotificationPermission
+import app.model.areNotificationsEnabled as shouldAskNotificationPermission
 import app.model.vibrate
-import ui.util.AlertDialogFactory
+import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelFAQ
@@ -48,7 +48,7 @@ import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
-import events.FacebookLogger
+import events.EventsLogger as FacebookLogger
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.availability.FrequencyDialog
@@ -154,7 +154,7 @@ class DetailsProfessionalController() : ScreenController() {
                     }
                 }
                 listingTableForm.setOnParentExpandListener {
-                    rootLayout?.requestLayout()
+                    getRootLayout()?.requestLayout()
                 }
                 listingTableForm.setOnEmptyMainFormListener {
                     cardViews.remove(listingTableForm)
@@ -172,7 +172,7 @@ class DetailsProfessionalController() : ScreenController() {
 
                 // The form is collapsed after a delay, presumably so its first layout pass has
                 // finished. Changing the 450 ms could make the collapse run too early.
-                rootLayout?.postDelayed({
+                getRootLayout()?.postDelayed({
                     listingTableForm.collapseForce()
                 }, 450L)
             }
@@ -319,7 +319,7 @@ class DetailsProfessionalController() : ScreenController() {
                 }
             }
             "changeFavoriteAddress" -> {
-                state.selectAddressAsFavorites()
+                state.applyFavoriteAddress()
                 updateAddresses()
             }
             "editAddress" -> {
@@ -371,6 +371,12 @@ class DetailsProfessionalController() : ScreenController() {
      * The banner is rebuilt from scratch every time, and always as the full version rather than a
      * skeleton.
      */
+    /** Rebuilds the screen from the current state: the book banner, then the cards. */
+    fun refresh() {
+        layoutListViews()
+        bindCards()
+    }
+
     override fun layoutListViews() {
         clearListViews()
         addBookBanner(false)
@@ -725,11 +731,11 @@ class DetailsProfessionalController() : ScreenController() {
 
         // EVENT LOGGING FACEBOOK
         val event = FacebookEvent.FbMobileAddToCart
-        val logger = FacebookLogger.newLogger(ctx)
+        val logger = FacebookLogger.getInstance(ctx)
         val bundle = Bundle()
         bundle.putString("fb_content_type", "product")
         bundle.putString("fb_content_id", categoryId)
-        logger.logEvent(bundle, event.eventName)
+        logger.logEvent(bundle, event.value)
 
         val cart = ActivityNavigator(ctx, cartLauncher)
         cart.cartServiceIntent(state.bookingData, state.cyroVik)
@@ -740,9 +746,9 @@ class DetailsProfessionalController() : ScreenController() {
      * logged-in user. A favorite address outside the professional's work area also sends the user
      * to the selector. The selector is used even when the address list is empty.
      */
-    private fun onBookClicked(isComingFromBookBanner: Boolean) {
+    fun onBookClicked(isComingFromBookBanner: Boolean) {
         if (state.isProcessing) {
-            AppUtils.showMessage(this, false, null, 30)
+            AppUtils.showMessage(this, false)
             return
         }
 
@@ -768,7 +774,7 @@ class DetailsProfessionalController() : ScreenController() {
                 if (!isComingFromBookBanner) {
                     HiringFunnelTracker.instance.trackSelectProfessional()
                 }
-                AppUtils.showMessage(this, false, null, 30)
+                AppUtils.showMessage(this, false)
                 if (state.isTableCategory()) {
                     AnalyticsTracker.instance.logEventWithParams(
                         AnalyticsEvent.APP_TABLE_BOOK_CLICK,
@@ -784,12 +790,12 @@ class DetailsProfessionalController() : ScreenController() {
                     AnalyticsEvent.APP_HOURLY_BOOK_CLICK,
                     mapOf("category_id" to state.getCategoryId()),
                 )
-                state.prepareServiceData()
+                state.prepareFormResponses()
                 goToAvailability(isComingFromBookBanner)
                 return
             }
 
-            AppUtils.showMessage(this, false, null, 30)
+            AppUtils.showMessage(this, false)
 
             if (!UserSingleton.user.hasAddresses()) {
                 addAddressLauncher?.launch(createAddAddressIntent())
@@ -802,7 +808,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         // Users who are not logged in, or who have no booking address, add an address when they
         // have none, or else load their addresses.
-        AppUtils.showMessage(this, false, null, 30)
+        AppUtils.showMessage(this, false)
 
         if (UserSingleton.user.client.addresses.isEmpty()) {
             addAddressLauncher?.launch(createAddAddressIntent())
@@ -826,7 +832,7 @@ class DetailsProfessionalController() : ScreenController() {
             }
             return
         }
-        AppUtils.showMessage(this, false, null, 30)
+        AppUtils.showMessage(this, false)
     }
 
     @Suppress("NestedBlockDepth")
@@ -887,7 +893,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         state.availabilityFilter = availabilityFilter
         if (reloadDates) {
-            state.selectAddressAsFavorites()
+            state.applyFavoriteAddress()
         }
 
         clearCards()
@@ -958,7 +964,7 @@ class DetailsProfessionalController() : ScreenController() {
         if (state.isTableCategory()) {
             state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
         } else {
-            state.prepareServiceData()
+            state.prepareFormResponses()
         }
 
         // Auto-selection runs only while the booking lacks a start date or a schedule. A booking

@@ -20,17 +20,17 @@ import app.ui2.ServiceBookBannerView
 import cards.CancelledBalanceClick
 import app.ui2.CreateChatView
 import app.ui2.ContactUsView
-import cards.DescriptionCard
-import cards.ExpiredBalanceClick
-import cards.HowItWorksCard
+import app.ui2.AdditionalCommentsView as DescriptionCard
+import cards.CancelledBalanceClick as ExpiredBalanceClick
+import app.ui2.HowItWorksView as HowItWorksCard
 import cards.HowItWorksClick
 import cards.HowItWorksCountdown
 import app.ui2.LeadDetailsView as LeadCard
 import cards.LeadCountdown
 import app.ui2.LeadAvailableProfessionalsView
-import cards.RejectedBalanceClick
+import cards.CancelledBalanceClick as RejectedBalanceClick
 import app.ui2.RememberCategoryView
-import cards.ScheduleCard
+import es.zalvivo.webel.components.WebelServiceDate as ScheduleCard
 import app.ui2.TwoButtonsView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -39,13 +39,12 @@ import com.skydoves.androidveil.VeilLayout
 import com.cyvazo.mf_2
 import app.util.AppUtils
 import app.model.ApplicationStatus
+import app.model.AppPreferences
 import app.model.RequestKind
 import app.model.ButtonStyle
 import app.model.SizeType
 import app.model.NavigationSource
 import app.model.HomeDestination
-import common.CancelServiceStyle
-import common.FaqSection
 import app.model.HomeDestination as HomeTab
 import app.model.ImageUtils.loadImageWithFallback
 import app.model.ActivityNavigator as Navigator
@@ -59,13 +58,10 @@ import app.model.SummaryView
 import app.model.TransitionType
 import app.model.LeadType
 import app.ui.screen.ScreenController
-import common.StatusCode
-import common.TicketSource
-import common.ViewType
-import controllers.BaseController
 import databinding.ComponentHowItWorksProfessionalBinding
 import databinding.HowItWorksRequestBinding
-import dialogs.ConfirmDialogs
+import app.webel.util.ProfileRepository as ConfirmDialogs
+import app.booking.flow.ResultHandler as DialogAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCancelService
 import es.zalvivo.webel.components.WebelContractStatus
@@ -87,10 +83,10 @@ import es.zalvivo.webel.models.internal.request.Request
 import helpers.PreferencesHelper
 import app.util.AppUtils as GeneralHelpers
 import app.util.StringManagerProvider
-import holders.PresenterHolder
+import android.app.Dialog as PresenterHolder
 import logging.LogTags
-import overlays.OverlayScreen
-import platform.GoogleAuth
+import app.ui.dialogs.BaseFragment as OverlayScreen
+import app.analytics.GoogleSignInConfig as GoogleAuth
 import logging.Logger
 import reasons.ReasonTexts
 import app.data.TextStyler as SpanBuilder
@@ -171,6 +167,7 @@ class RequestDetailPresenter : ScreenController() {
     override fun bindData(model: BaseDataModel) {
         // The cast throws ClassCastException if any other BaseDataModel subtype is bound.
         this.viewState = model as RequestEditModel
+        this.getContext()?.let { this.viewState.isClient = AppPreferences.isClientUser(it) }
     }
 
     override fun register() {
@@ -201,7 +198,7 @@ class RequestDetailPresenter : ScreenController() {
                 // The loader is shown before the task starts, so RefreshRequestTask is left to
                 // hide it again.
                 GeneralHelpers.showLoading(this, true)
-                this.launchCoroutine(RefreshRequestTask(activity1, this, null))
+                this.launchCoroutine { lookupTask(activity1, viewState.request.requestId, this@RequestDetailPresenter) }
             }
             return
         }
@@ -227,8 +224,8 @@ class RequestDetailPresenter : ScreenController() {
             "editCyroVik" -> {
                 val activity = this.getActivity() ?: return
                 popAllFragments()
-                Navigator(activity, this.cyroVikLauncher, false, null, false, null, 60)
-                    .openSelector(SelectorType.WORK_AREAS_SELECTOR)
+                Navigator(activity, this.cyroVikLauncher)
+                    .preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             }
 
             "goToProfile" -> {
@@ -250,7 +247,7 @@ class RequestDetailPresenter : ScreenController() {
 
             "openMinPrice" -> {
                 val activity = this.getActivity() ?: return
-                Navigator(activity, this.minPriceLauncher, false, null, false, null, 60).openMinPrice(null)
+                Navigator(activity, this.minPriceLauncher).minimumPriceIntent(null)
             }
 
             "synchronizeAgenda" -> {
@@ -267,9 +264,8 @@ class RequestDetailPresenter : ScreenController() {
 
             "openBudgetProporsal" -> {
                 val activity = this.getActivity() ?: return
-                Navigator.openBudgetProposal(
-                    Navigator(activity, this.budgetLauncher, false, null, false, null, 60),
-                    null, viewState.request.user.id, viewState.category.id, null, true, 9
+                Navigator(activity, this.budgetLauncher).chatIntent(
+                    null, viewState.request.user.id, viewState.category.id, null, true
                 )
             }
 
@@ -287,16 +283,16 @@ class RequestDetailPresenter : ScreenController() {
         if (activity != null) {
             val supportFragmentManager = activity.supportFragmentManager
             if (supportFragmentManager != null) {
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 // pendingFragment is cast to Fragment, so a null pendingFragment makes this cast
                 // throw.
-                transaction.l(this.pendingFragment as Fragment)
-                transaction.i(true)
+                transaction.remove(this.pendingFragment as Fragment)
+                transaction.commitAllowingStateLoss()
                 // The size is read once before the loop, so the loop pops a fixed number of times
                 // even though the list shrinks as it goes.
-                val size = supportFragmentManager.c.f().size
+                val size = supportFragmentManager.fragments.size
                 for (index in 0 until size) {
-                    supportFragmentManager.P()
+                    supportFragmentManager.popBackStack()
                 }
                 this.pendingFragment = null
             }
@@ -319,14 +315,13 @@ class RequestDetailPresenter : ScreenController() {
         )
 
         val category = CategorySingleton
-            .INSTANCE
             .searchCategoryFromId(this.viewState.request.categoryId)
 
         // A category id that is not found falls back to an empty Category, so category.name and
         // category.id may be blank but never null.
         this.viewState.category = category ?: Category()
 
-        this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.signInOptions())
+        this.mGoogleSignInClient = GoogleSignIn.getClient(fragmentContext, GoogleAuth.getSignInOptionsWithCalendar())
 
         this.setTitle(StringManagerProvider.getInstance().getString(R.string.service_details))
 
@@ -397,7 +392,7 @@ class RequestDetailPresenter : ScreenController() {
                         (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
                         val iconTick: Drawable? =
-                            com.bumptech.glide.c_2.i0(this.getContext(), R.drawable.ic_tick_snackbar)
+                            ContextCompat.getDrawable(this.getContext(), R.drawable.ic_tick_snackbar)
 
                         (binding.j as TextView).setTextColor(ContextCompat.getColor(this.getContext(), R.color.success_120))
                         (binding.j as TextView).setCompoundDrawablesWithIntrinsicBounds(iconTick, null, null, null)
@@ -490,7 +485,7 @@ class RequestDetailPresenter : ScreenController() {
 
                     val userFirstName = viewState.getUserName()
                     val dateFormatted = viewState.request.countdown.dateTime
-                    val isClientApp = AppUtils.isClientApp(this.getContext())
+                    val isClientApp = AppPreferences.isClientUser(this.getContext())
                     val binding = this.binding
 
                     if (isClientApp) {
@@ -670,8 +665,9 @@ class RequestDetailPresenter : ScreenController() {
             ScheduleCard(it).apply {
                 cardViews.add(this)
 
+                var canEdit = false
                 if (viewState.isClientRequest() && viewState.isAccepted()) {
-                    this.setCanEdit(true)
+                    canEdit = true
                 }
 
                 val schedule: Collection<*>? = viewState.request.schedule
@@ -701,15 +697,15 @@ class RequestDetailPresenter : ScreenController() {
                 val end = viewState.request.end
                 val endDate = end?.date
                 val schedules = viewState.request.schedule
-                this.bind(
+                this.bindService(
                     schedules ?: ArrayList(),
                     startDate,
                     endDate,
-                    mainScheduleExists,
-                    false
+                    false,
+                    canEdit
                 )
 
-                this.setOnEditClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
+                this.setOnEditDateClickListener(RequestActionLambda2(this@RequestDetailPresenter, 11))
             }
         }
 
@@ -729,7 +725,7 @@ class RequestDetailPresenter : ScreenController() {
             if (description != null) {
                 DescriptionCard(context4 as BaseListActivity).apply {
                     cardViews.add(this)
-                    this.bind(description, viewState.getUserName())
+                    this.bindHeader(description, viewState.getUserName())
                 }
             }
         }
@@ -748,7 +744,7 @@ class RequestDetailPresenter : ScreenController() {
                 // the synchronous bind below is skipped.
                 if (viewState.request.isAddressApproxCoordinates()) {
                     launchCoroutine(
-                        ApproxAddressTask(baseActivity, this@RequestDetailPresenter, this, null)
+                        { loadWorkAreaCoroutine(baseActivity, this@RequestDetailPresenter, this@apply) }
                     )
                 } else {
 
@@ -802,7 +798,7 @@ class RequestDetailPresenter : ScreenController() {
 
                 cardViews.add(this)
 
-                this.bind(
+                this.setFaqType(
                     if (viewState.isProfessionalRequest()) {
                         NavigationSource.REQUEST
                     } else {
@@ -876,7 +872,7 @@ class RequestDetailPresenter : ScreenController() {
                 this.price = it.toInt()
                 this.value = 1
             }
-            bookingData.serviceData.getFormResponse().add(hourlyForm)
+            bookingData.serviceData.formResponse.add(hourlyForm)
         }
 
         bookingData.professional.apply {
@@ -885,16 +881,14 @@ class RequestDetailPresenter : ScreenController() {
             this.imageSet.setAllSizesEquals(viewState.request.image)
         }
 
-        Navigator.openBooking(
-            Navigator(context, bookingLauncher, false, null, false, null, 60),
+        Navigator(context, bookingLauncher).oldBookingFlowIntent(
             bookingData,
             null,
             null,
             null,
             viewState.request.requestId,
             true,
-            bookingData.serviceData.isRecurrent,
-            14
+            bookingData.serviceData.isRecurrent
         )
     }
 
@@ -1059,7 +1053,7 @@ class RequestDetailPresenter : ScreenController() {
         if (requestId != null) {
             val context = this.getContext()
             if (context != null) {
-                this.launchCoroutine(LoadRequestTask(context, requestId, this, null))
+                this.launchCoroutine { lookupTask(context, requestId, this@RequestDetailPresenter) }
             }
             return
         }
@@ -1116,7 +1110,7 @@ class RequestDetailPresenter : ScreenController() {
             else -> SummaryView.PROFESSIONAL
         }
 
-        ticket.bind(ticketContent, ticketSource)
+        ticket.setTicket(ticketContent, ticketSource)
     }
 
     fun addChat() {
@@ -1126,7 +1120,7 @@ class RequestDetailPresenter : ScreenController() {
 
         this.cardViews.add(chat)
 
-        chat.bind(viewState.getUserName(), false)
+        chat.setChatPrompt(viewState.getUserName(), false)
 
         chat.setOnCreateChatListener(RequestActionLambda2(this, 7))
     }
@@ -1139,7 +1133,7 @@ class RequestDetailPresenter : ScreenController() {
         val hostActivity = context as BaseListActivity
         ContactUsView(hostActivity)
             .also { this.cardViews.add(it) }
-            .setOnContactUsClickListener(ContactUsAction(hostActivity, this))
+            .setOnContactUsClickListener(ContactSupportLambda(hostActivity, this))
 
     }
 
@@ -1191,10 +1185,10 @@ class RequestDetailPresenter : ScreenController() {
             val spanBuilder = SpanBuilder(card.context, txt4, R.string.how_it_works_text_professional4)
             spanBuilder.style(
                 R.string.how_it_works_text_professional4Spann,
-                if (AppUtils.isClientApp(card.context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
+                if (AppPreferences.isClientUser(card.context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional
             )
             spanBuilder.underline(R.string.how_it_works_text_professional4Spann)
-            spanBuilder.onClick(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
+            spanBuilder.click(R.string.how_it_works_text_professional4Spann, HowItWorksClick(card, 1))
             spanBuilder.build()
 
             val strings = StringManagerProvider.getInstance()
@@ -1253,14 +1247,12 @@ class RequestDetailPresenter : ScreenController() {
         fun openRejectReasons(presenter: RequestDetailPresenter) {
             val context = presenter.getContext()
             if (context != null) {
-                Navigator.openReasons(
-                    Navigator(context, presenter.rejectLauncher, false, null, false, null, 60),
+                Navigator(context, presenter.rejectLauncher).velteVoReasonIntent(
                     DisputeType.REJECTION,
                     presenter.viewState.request.requestId,
                     null,
                     null,
-                    presenter.viewState.getUserName(),
-                    12
+                    presenter.viewState.getUserName()
                 )
             }
         }
@@ -1269,10 +1261,7 @@ class RequestDetailPresenter : ScreenController() {
         fun showMessageDialog(presenter: RequestDetailPresenter, message: String) {
             val activity = presenter.getActivity()
             if (activity != null) {
-                Navigator.openMessage(
-                    Navigator(activity, null, true, TransitionType.NONE, true, null, 34),
-                    message, null, null, false, null, 30
-                )
+                Navigator(activity, null, true, TransitionType.NONE, true).servicesViewerIntent(message)
             }
         }
 
@@ -1280,7 +1269,7 @@ class RequestDetailPresenter : ScreenController() {
         fun confirmCancelSearch(presenter: RequestDetailPresenter) {
             val context = presenter.getContext()
             if (context != null) {
-                ConfirmDialogs.show(
+                ConfirmDialogs.showDialog(
                     context,
                     R.string.sure_want_to_cancel,
                     R.string.if_cancel_search_delete_request_and_notify_professionals,
@@ -1288,7 +1277,6 @@ class RequestDetailPresenter : ScreenController() {
                     R.string.cancel_search,
                     ButtonStyle.NORMAL,
                     DialogAction(presenter, 4),
-                    24
                 )
             }
         }
@@ -1300,8 +1288,8 @@ class RequestDetailPresenter : ScreenController() {
             // Non-clients open the user's profile. Clients open the listing editor, unless the
             // listing view is blocked, in which case an alert is shown.
             if (!presenter.viewState.isClient) {
-                Navigator(activity, null, false, null, false, null, 62)
-                    .openProfile(presenter.viewState.request.user.id)
+                Navigator(activity)
+                    .myProfileIntent(presenter.viewState.request.user.id)
             } else if (presenter.viewState.request.user.listingViewBlocked.enabled) {
                 val context = presenter.getContext() ?: return
 
@@ -1312,15 +1300,13 @@ class RequestDetailPresenter : ScreenController() {
                 }
             } else {
                 val activity1 = presenter.getActivity() ?: return
-                Navigator.openListingEdit(
-                    Navigator(activity1, presenter.editLauncher, false, null, false, null, 60),
+                Navigator(activity1, presenter.editLauncher).listingViewerIntent(
                     null,
                     presenter.viewState.request.editData.listingId,
                     presenter.viewState.category.id,
                     null,
                     null,
-                    false,
-                    57
+                    false
                 )
             }
         }

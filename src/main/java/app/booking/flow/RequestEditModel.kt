@@ -16,6 +16,10 @@ class RequestEditModel : BaseDataModel() {
     var hasChanges: Boolean = false
     var hasPendingUpload: Boolean = false
 
+    /** Set when the screen is opened to ask for a rating, once the request has loaded. */
+    var showRating: Boolean = false
+    var showFullRating: Boolean = false
+
     /**
      * Excluded from serialization, since a view cannot be saved with the model.
      */
@@ -43,5 +47,12 @@ class RequestEditModel : BaseDataModel() {
      */
     fun isPending(): Boolean {
         return request.status?.isPending() ?: false
+    }
+
+    /**
+     * A request counts as accepted once a ticket was issued for it; until then it has none.
+     */
+    fun isAccepted(): Boolean {
+        return request.ticket != null
     }
 }

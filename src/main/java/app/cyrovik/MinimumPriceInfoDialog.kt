@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bindings.CancelServiceBinding
+import es.zalvivo.webel.databinding.ModalMinimumPriceInfoModalBinding as CancelServiceBinding
 import app.model.ImageUtils.loadImage
 import app.ui.dialogs.BaseFullscreenDialog
 import es.zalvivo.webel.R

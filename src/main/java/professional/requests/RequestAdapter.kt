@@ -235,11 +235,11 @@ class RequestAdapter(val context: Context) : BaseListAdapter<SimpleRequest>() {
                     if (end != null) {
                         val endHour = end.toInt()
                         val stringManager = getStringManager()
-                        val variables = `StringManager$StringManagerVariables`(standby = formatHour(punctual.start), response = formatHour(endHour))
+                        val variables = `StringManager$StringManagerVariables`(date1 = formatHour(punctual.start), date2 = formatHour(endHour))
                         hoursText = stringManager.format(stringManager.get(R.string.from_to), variables)
                     } else {
                         val stringManager = getStringManager()
-                        val variables = `StringManager$StringManagerVariables`(standby = formatHour(punctual.start))
+                        val variables = `StringManager$StringManagerVariables`(date1 = formatHour(punctual.start))
                         hoursText = stringManager.format(stringManager.get(R.string.start_hour), variables)
                     }
                     requestHolder.hoursText.text = hoursText

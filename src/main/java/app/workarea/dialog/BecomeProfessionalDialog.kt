@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import app.bindings.BecomeProfessionalBinding
+import es.zalvivo.webel.databinding.ModalBecomeProfessionalBinding as BecomeProfessionalBinding
 import app.ui.dialogs.BaseFullscreenDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.User

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.data.DialogShareQrBinding
+import es.zalvivo.webel.databinding.DialogCategoryWorkAreaHeaderBinding as DialogShareQrBinding
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 import app.ui.dialogs.ThemedDialogFragment

@@ -2,6 +2,7 @@ package brarotra
 
 import api.sync.getCalendarAccounts
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,5 +14,15 @@ suspend fun AgendaSynchronizationActivity.load() {
         withContext(Dispatchers.Main) {
             bind(result)
         }
+    }
+}
+
+/** Loads the linked calendar accounts of the screen; extra is not read. */
+class BraroTraLoadCoroutine(
+    private val activity: AgendaSynchronizationActivity,
+    private val extra: Any?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.load()
     }
 }

@@ -33,10 +33,9 @@ class GeocodeCallback(
                 // has one, nothing is shown.
                 addresses.forEach { addr: android.location.Address ->
                     if (addr.thoroughfare != null) {
-                        SearchAddressActivity.showSelectedAddress(
-                            activity,
+                        with(SearchAddressActivity) { activity.showSelectedAddress(
                             es.zalvivo.webel.models.internal.city.Address().hydrateAddressFromGoogleAddress(addr)
-                        )
+                        ) }
                         return
                     }
                 }

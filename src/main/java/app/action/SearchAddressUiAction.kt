@@ -13,7 +13,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
-import com.google.android.material.datepicker.FocusChangeListener
+import com.google.android.material.datepicker.d_2 as FocusChangeListener
 import es.zalvivo.webel.R
 import app.ui.dispatch.SwitchLambda
 import es.zalvivo.webel.components.WebelCloseButton
@@ -167,7 +167,7 @@ class SearchAddressUiAction(
                                                     // Back or outside-touch cancellation also goes to
                                                     // the shared dispatcher, so dismissal is never
                                                     // silently ignored.
-                                                    dialog.setOnCancelListener(CancelCallbackListener(productChangedAction, 0))
+                                                    dialog.setOnCancelListener(CancelCallbackListener(productChangedAction))
                                                     dialog.setContentView(dialogBinding.root)
                                                     // A transparent window background lets the layout's
                                                     // own shape show instead of the default dialog
@@ -195,10 +195,10 @@ class SearchAddressUiAction(
                     // A layout missing any required child fails loudly with the resource name
                     // rather than showing a broken dialog.
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
                     )
                 } else {
-                    SearchAddressActivity.showSelectedAddress(activity, address)
+                    with(SearchAddressActivity) { activity.showSelectedAddress(address) }
                 }
             }
 
@@ -220,7 +220,7 @@ class SearchAddressUiAction(
 
             else -> {
                 activity.binding.etSearch.setText("")
-                SearchAddressActivity.resetSearchResults(activity)
+                with(SearchAddressActivity) { activity.resetSearchResults() }
             }
 
         }

@@ -1,5 +1,7 @@
 package app.badges
 
+import brarotra.EmptyStateViewHolder
+
 /**
  * Creates a new instance on every call. Indexes 0 to 3 map to specific types, and any other index
  * yields BudgetActiveViewHolder.

@@ -678,4 +678,24 @@ public final class CancelServiceBinding {
   public WebelNotLogged getNotLogged() {
     return (WebelNotLogged) txtCancel;
   }
+
+  /** fragment_favorites (variant 17): the view shown when there are no folders. */
+  public WebelEmptyRecyclerView getGuideBottom() {
+    return (WebelEmptyRecyclerView) guideline101;
+  }
+
+  /** fragment_favorites (variant 17): shown instead of the folders to a guest. */
+  public WebelNotLogged getTitle() {
+    return (WebelNotLogged) txtCancel;
+  }
+
+  /** modal_login_with_business_profile (variant 24): the understood button. */
+  public WebelLowerBar getExtraView() {
+    return (WebelLowerBar) wbtnCancel;
+  }
+
+  /** modal_login_with_business_profile (variant 24): the body text. */
+  public TextView getCancelText() {
+    return (TextView) guideline127;
+  }
 }

@@ -20,6 +20,7 @@ import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -36,6 +37,10 @@ public final class ContactUsBinding {
     /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
     public ContactUsBinding(View rootView, Object... views) {
         this.rootView = rootView;
+    }
+
+    public LottieAnimationView getLavLoading() {
+        return rootView.findViewById(R.id.lavLoading);
     }
 
     public View getRoot() {
@@ -148,8 +153,16 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.lavImage);
     }
 
+    public TextView getTxtBody() {
+        return rootView.findViewById(R.id.txtBody);
+    }
+
     public TextView getTxtSubTitle() {
         return rootView.findViewById(R.id.txtSubTitle);
+    }
+
+    public WebelCloseButton getWbtnClose() {
+        return rootView.findViewById(R.id.wbtnClose);
     }
 
     public WebelMainButton getWbtnGotIt() {
@@ -254,6 +267,10 @@ public final class ContactUsBinding {
 
     public WebelMainButton getWbtnUpdate() {
         return rootView.findViewById(R.id.wbtnUpdate);
+    }
+
+    public WebelLowerBar getWlbSeeMyListings() {
+        return rootView.findViewById(R.id.wlbSeeMyListings);
     }
 
     public WebelLowerBar getWlbSend() {

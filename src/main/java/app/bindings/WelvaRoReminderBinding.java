@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
+import es.zalvivo.webel.components.WebelCloseButton;
+import es.zalvivo.webel.components.WebelLowerBar;
 import es.zalvivo.webel.components.WebelMainButton;
 
 import es.zalvivo.webel.R;
@@ -49,6 +51,10 @@ public final class WelvaRoReminderBinding {
         return rootView.findViewById(R.id.clScroll);
     }
 
+    public ImageView getImageView18() {
+        return rootView.findViewById(R.id.imageView18);
+    }
+
     public ImageView getIvClose() {
         return rootView.findViewById(R.id.ivClose);
     }
@@ -81,6 +87,26 @@ public final class WelvaRoReminderBinding {
         return rootView.findViewById(R.id.rgWithdrawOptions);
     }
 
+    public TextView getTextView252() {
+        return rootView.findViewById(R.id.textView252);
+    }
+
+    public TextView getTxtAppearSearches() {
+        return rootView.findViewById(R.id.txtAppearSearches);
+    }
+
+    public TextView getTxtFee() {
+        return rootView.findViewById(R.id.txtFee);
+    }
+
+    public TextView getTxtLevelTitle() {
+        return rootView.findViewById(R.id.txtLevelTitle);
+    }
+
+    public TextView getTxtNewClientPercent() {
+        return rootView.findViewById(R.id.txtNewClientPercent);
+    }
+
     public TextView getTxt1() {
         return rootView.findViewById(R.id.txt1);
     }
@@ -103,6 +129,14 @@ public final class WelvaRoReminderBinding {
 
     public TextView getTxtTitle() {
         return rootView.findViewById(R.id.txtTitle);
+    }
+
+    public WebelCloseButton getWbtnClose() {
+        return rootView.findViewById(R.id.wbtnClose);
+    }
+
+    public WebelLowerBar getWlbUnderstood() {
+        return rootView.findViewById(R.id.wlbUnderstood);
     }
 
     public WebelMainButton getWbtnBack() {

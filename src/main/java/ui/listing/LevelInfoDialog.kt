@@ -13,7 +13,7 @@ import app.bindings.WelvaRoReminderBinding
 import compat.ColorUtils
 import app.dimens.applyTransparentStatusBar
 import app.dimens.setOnSafeClickListener
-import app.levels.ChallengeLevelResources
+import app.badges.ChallengeLevelResources
 import app.model.LoyaltyTier
 import app.ui.dialogs.BaseFullscreenDialog
 import app.util.StringManagerProvider
@@ -143,7 +143,7 @@ class LevelInfoDialog(
                 PreferencesHelper.setFormattedStringResource(
                     StringManagerProvider.getStringManager(),
                     R.string.level_range,
-                    StringManagerVariables(ranges = ChallengeLevelResources.getRangeLabel(range)),
+                    StringManagerVariables(ranges = ChallengeLevelResources.getLevelName(range)),
                     it.textView252
                 )
                 // Shows the width of the tier's range, not either bound. For example, rangeMin 20
@@ -156,7 +156,7 @@ class LevelInfoDialog(
                     ),
                     it.txtNewClientPercent
                 )
-                it.txtLevelTitle.text = ChallengeLevelResources.getLevelTitle(range)
+                it.txtLevelTitle.text = ChallengeLevelResources.getLevelName(range)
                 // Higher tiers map to a lower fee label, from medium for BRONZE down to minimal
                 // for DIAMOND.
                 it.txtFee.text = when (range) {

@@ -33,7 +33,7 @@ class SwitchLambda(
     val second: Any?,
     val third: Any?,
     val switch: Int
-) : Lambda<Any?>(0), Function0<Any?> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     @Suppress("UNCHECKED_CAST")
     fun runAction() {
@@ -104,8 +104,7 @@ class SwitchLambda(
         }
     }
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         runAction()
-        return Unit
     }
 }

@@ -1,6 +1,8 @@
 package com.google.android.material.datepicker;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import es.zalvivo.webel.components.WebelTextInputLayout;
 
@@ -24,6 +26,12 @@ public final class d_2 implements View.OnFocusChangeListener {
                 // WebelTextInputLayout: leaving the field validates it.
                 if (!hasFocus) {
                     ((WebelTextInputLayout) owner).validate();
+                }
+                break;
+            case 7:
+                // A dialog's field: gaining focus brings up the keyboard with the dialog.
+                if (hasFocus && ((Dialog) owner).getWindow() != null) {
+                    ((Dialog) owner).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
                 break;
             default:

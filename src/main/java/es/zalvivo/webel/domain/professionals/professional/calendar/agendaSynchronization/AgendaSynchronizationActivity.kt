@@ -25,7 +25,7 @@ import app.dispatch.MultiCallback
 
 import brarotra.BraroTraLoadCoroutine
 import brarotra.EmptyStateViewHolder
-import brarotra.NoOpLambda
+import welvaro.NoOpLambda
 
 class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
     var model: EmptyStateViewHolder = EmptyStateViewHolder()
@@ -51,6 +51,8 @@ class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
     override fun restoreBaseModel(restoredModel: BaseDataModel) {
         this.model = restoredModel as EmptyStateViewHolder
     }
+
+    override fun getBaseModel(): BaseDataModel = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
@@ -90,8 +92,8 @@ class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
         AlertDialogBuilder(this).apply {
             setTitle((R.string.synchronization_permissions_not_accepted_modal_title))
             setMessage((R.string.synchronization_permissions_not_accepted_modal_text))
-            setPositiveButton((R.string.understood), NoOpLambda.twoArg)
-            show(NoOpLambda.threeArg)
+            setPositiveButton((R.string.understood), NoOpLambda.DEFAULT)
+            show(NoOpLambda.ALTERNATE)
         }
     }
 

@@ -54,7 +54,7 @@ import profileclient.ProfileHeaderViewHolder
 import profileclient.ProfileItemViewHolder
 import profileclient.TitleViewHolder
 import profileclient.VersionViewHolder
-import selectors.WebelHourSelectorBinding
+import app.bindings.WebelRennoRioBinding
 import app.util.StringManagerProvider
 import app.data.TextStyler
 import views.ViewLookup
@@ -417,7 +417,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ProfileMenuItem.INFO_HEADER.value -> {
                         ProfileHeaderViewHolder(
                             this,
-                            WebelHourSelectorBinding.inflate(
+                            WebelRennoRioBinding.inflate(
                                 LayoutInflater.from(parent.context),
                                 parent
                             )

@@ -132,9 +132,9 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         // Cargar más favoritos cuando el usuario llega al final
         (binding.listView as WebelLoadingRecyclerView<Any?>).setOnLoadMoreDataListener(FavoriteListActions(this, 0))
 
-        adp.primaryListener = EventDispatchLambda(this, 16)
+        adp.onItemClick = EventDispatchLambda(this, 16)
 
-        adp.secondaryListener = DispatchLambda(this, 20)
+        adp.onFavoriteChanged = DispatchLambda(this, 20)
 
         // Lanzamos la carga de datos
         launchCoroutine { loadFavoritesCoroutine() }

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.infoForm
 
 import android.os.Bundle
-import binding.WebelHourSelectorBinding
+import es.zalvivo.webel.databinding.ActivityInfoFormBinding
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -10,7 +10,7 @@ import app.dimens.getSerializableExtraSafe
 import app.session.SessionDataModel
 
 class InfoFormActivity : BaseActivity<SessionDataModel>() {
-	lateinit var binding: WebelHourSelectorBinding
+	lateinit var binding: ActivityInfoFormBinding
 	var model = SessionDataModel()
 
 	override fun getBaseModel(): BaseDataModel {
@@ -22,7 +22,7 @@ class InfoFormActivity : BaseActivity<SessionDataModel>() {
 		// binding yet.
 		this.initActivity(savedInstanceState, true)
 
-		this.binding = WebelHourSelectorBinding.inflate(this.layoutInflater)
+		this.binding = ActivityInfoFormBinding.inflate(this.layoutInflater)
 		setContentView(binding.root)
 
 		// A list holding items of another type is replaced by an empty one

@@ -183,7 +183,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
     fun setupRecyclerView() = binding.rvProfessionals.run {
         // The adapter gets the category as it is at setup time. applyCategory runs earlier in
         // onCreate so it is already hydrated here.
-        val adapter = SelectableItemAdapter<ListingData>(this@ListingListActivity, listingModel.bookingData.category)
+        val adapter = SelectableItemAdapter(this@ListingListActivity, listingModel.bookingData.category)
         setAdapter(adapter)
         setRecyclerLayoutManager(GridLayoutManager(this@ListingListActivity, 1))
         // Five veil placeholders stand in for rows until updateEmptyState hides the veil.
@@ -193,8 +193,8 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         setEndSpacing(2)
         onLoadMoreDataListener = ListingActions(this@ListingListActivity, 3)
         adapter.onItemClick = ListingClickHandler(this@ListingListActivity, 0)
-        adapter.onSelectionChange = ListingActions(this@ListingListActivity, 4)
-        adapter.onItemAction = DispatchLambda(this@ListingListActivity, 21)
+        adapter.callback = ListingActions(this@ListingListActivity, 4)
+        adapter.onFavoriteChanged = DispatchLambda(this@ListingListActivity, 21)
     }
 
     /**

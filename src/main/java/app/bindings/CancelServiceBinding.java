@@ -680,22 +680,22 @@ public final class CancelServiceBinding {
   }
 
   /** fragment_favorites (variant 17): the view shown when there are no folders. */
-  public WebelEmptyRecyclerView getGuideBottom() {
-    return (WebelEmptyRecyclerView) guideline101;
+  public View getGuideBottom() {
+    return guideline101;
   }
 
   /** fragment_favorites (variant 17): shown instead of the folders to a guest. */
-  public WebelNotLogged getTitle() {
-    return (WebelNotLogged) txtCancel;
+  public View getTitle() {
+    return txtCancel;
   }
 
   /** modal_login_with_business_profile (variant 24): the understood button. */
-  public WebelLowerBar getExtraView() {
-    return (WebelLowerBar) wbtnCancel;
+  public View getExtraView() {
+    return wbtnCancel;
   }
 
   /** modal_login_with_business_profile (variant 24): the body text. */
-  public TextView getCancelText() {
-    return (TextView) guideline127;
+  public View getCancelText() {
+    return guideline127;
   }
 }

@@ -2,6 +2,7 @@ package app.bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.appcompat.widget.o4_2;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -46,8 +47,8 @@ public final class PriceHourlyBinding {
         return new PriceHourlyBinding(root);
     }
 
-    public View getBackProgressBar() {
-        return rootView.findViewById(R.id.backProgressBar);
+    public o4_2 getBackProgressBar() {
+        return o4_2.h(rootView.findViewById(R.id.backProgressBar));
     }
 
     public ConstraintLayout getClBookings() {

@@ -8,7 +8,8 @@ import app.calendarsync.RepetitionInfoDialog
 import app.model.ActivityNavigator
 import app.model.LoyaltyTier
 import app.ui.screen.ScreenController
-import app.ui2.ListingLevelDetailView
+import app.ui2.ListingLevelView2
+import app.ui.helpers.BaseListActivity
 import app.ui2.LevelBadgeView
 import app.ui2.LevelInfoView
 import app.util.AppUtils
@@ -73,8 +74,8 @@ class ListingLevelPresenter : ScreenController() {
         addRangeBadge(false)
         addFeeBadge(false)
 
-        getContext2()?.let { context ->
-            val detailView = ListingLevelDetailView(context)
+        (getActivity() as BaseListActivity?)?.let { context ->
+            val detailView = ListingLevelView2(context)
             cardViews.add(detailView)
             detailView.setData(model.level)
             detailView.setOnDetailClickListener { id ->
@@ -137,7 +138,7 @@ class ListingLevelPresenter : ScreenController() {
     }
 
     fun addRangeBadge(isReload: Boolean) {
-        val context = getContext2() ?: return
+        val context = getActivity() as BaseListActivity? ?: return
         val rangeView = LevelInfoView(context)
         cardViews.add(rangeView)
         // Placeholder mode stops here, leaving the view empty and not clickable.
@@ -147,7 +148,7 @@ class ListingLevelPresenter : ScreenController() {
     }
 
     fun addFeeBadge(isReload: Boolean) {
-        val context = getContext2() ?: return
+        val context = getActivity() as BaseListActivity? ?: return
         val levelView = LevelBadgeView(context)
         cardViews.add(levelView)
         // Placeholder mode stops here, leaving the view empty and not clickable.
@@ -185,7 +186,7 @@ class ListingLevelPresenter : ScreenController() {
 
         getContext2()?.let { _context ->
             this.launchCoroutine {
-                val result = ListingApi.fetchListingLevel(_context, this.model.getNote())
+                val result = ListingApi.fetchListingLevel(_context, this@ListingLevelPresenter.model.getNote())
                 // Model changes and view rebuilding happen on the main thread, because bindCards
                 // creates and attaches views.
                 withContext(Dispatchers.Main) {

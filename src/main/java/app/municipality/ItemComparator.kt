@@ -6,7 +6,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.city.WorkArea
 import es.zalvivo.webel.models.internal.favorite.FavoriteFolder
 import es.zalvivo.webel.models.internal.service.ClientListing
-import io.sentry.e_2
+import io.sentry.Breadcrumb
 import sorting.SortableItem
 import collections.CollectionUtils
 import java.util.Comparator
@@ -34,9 +34,9 @@ class ItemComparator(private val mode: Int = 9) : Comparator<Any?> {
             // Lowercasing with Locale.ROOT makes the order case-insensitive regardless of device
             // locale.
             7 -> CollectionUtils.compare((a as WorkArea).name.lowercase(Locale.ROOT), (b as WorkArea).name.lowercase(Locale.ROOT))
-            8 -> CollectionUtils.compare((a as CancelDateItem).date, (b as CancelDateItem).date)
+            8 -> CollectionUtils.compare((a as CancelDateItem).day, (b as CancelDateItem).day)
             // Compares copies of the dates, so the originals are never touched.
-            9 -> ((a as e_2).d.clone() as Date).compareTo((b as e_2).d.clone() as Date)
+            9 -> ((a as Breadcrumb).timestamp.clone() as Date).compareTo((b as Breadcrumb).timestamp.clone() as Date)
             // Compares the strings while skipping their first four characters
             10 -> {
                 val length1 = (a as String).length

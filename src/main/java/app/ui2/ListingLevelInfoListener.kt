@@ -10,13 +10,13 @@ import ui.listing.LevelInfoDialog
  * wrong type throws ClassCastException.
  */
 class ListingLevelInfoListener(
-    private val view: ListingLevelDetailView,
+    private val view: ListingLevelView2,
     private val index: Int
 ) : (Any) -> Unit {
     override operator fun invoke(any: Any) {
         if (index == 0) {
             val challenge = any as ListingLevelChallengesDetailProgress
-            view.onChallengeClick?.invoke(challenge)
+            view.onDetailClickListener?.invoke(challenge)
 
             return
         }
@@ -25,7 +25,7 @@ class ListingLevelInfoListener(
 
         // Tier values start at 1, so value 2 reads statistics[1]; a missing entry or no fragment
         // manager shows no dialog.
-        val statistic = view.level.statistics.getOrNull(level.value - 1)
+        val statistic = view.listingLevel.statistics.getOrNull(level.value - 1)
 
         statistic?.let { levelStatistic ->
             view.context.getFragmentManager()?.let { fragmentManager ->

@@ -67,12 +67,12 @@ class BusinessProfileLoginDialog() : BaseFullscreenDialog() {
             // Without a context, onViewCreated returns early and no listener or text styling is
             // applied.
             val context = context ?: return
-            it.extraView.setOnSafeButtonClickListener {
+            (it.extraView as WebelLowerBar).setOnSafeButtonClickListener {
                 listener?.onResult(null, "closeDialog")
             }
             // Styles the part of the body text that matches the bold string resource with the
             // semibold style. The spans take effect only when apply() is called.
-            val styler = TextStyler(context, it.cancelText, R.string.login_with_business_profile_modal_text)
+            val styler = TextStyler(context, it.cancelText as TextView, R.string.login_with_business_profile_modal_text)
             styler.setSpanStyle(
                 R.string.login_with_business_profile_modal_text_bold,
                 R.style.RobotoSemiBold16SecondaryText

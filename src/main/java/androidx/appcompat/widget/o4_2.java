@@ -58,6 +58,16 @@ public final class o4_2 {
                 R.id.txtClaimTitle, R.id.txtClaimText, R.id.wbtnClaim);
     }
 
+    /**
+     * Binds an included back-and-progress bar (R.layout.component_back_progress_bar): g is the
+     * save-and-exit text, i the back button, j the close icon and k_3 the progress bar; f and h
+     * are its two guidelines.
+     */
+    public static o4_2 h(View view) {
+        return bindMerged((ViewGroup) view, 33, R.id.guidelineBackProgressStart, R.id.txtSaveExit,
+                R.id.guidelineBackProgressEnd, R.id.ivBack, R.id.ivClose, R.id.progressBar);
+    }
+
     private static o4_2 bindMerged(ViewGroup parent, int variant, int... ids) {
         View[] views = new View[ids.length];
         for (int n = 0; n < ids.length; n++) {

@@ -19,7 +19,7 @@ import app.listing2.ListingInfoCoroutine
 import app.listing2.ListingState
 import snackbar.SnackbarFactory
 import app.tasks.LoadTask
-import app.util.AppUtils
+import helpers.DialogUtils
 import views.ViewFinder as ViewBindingUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -58,7 +58,7 @@ class InfoListingActivity : BaseActivity<ListingState>() {
             super.exitActivity()
             return
         }
-        AppUtils.showConfirmDialog(this, R.string.want_go_back, R.string.do_lose_information_completed, R.string.stay, R.string.go_back,
+        DialogUtils.showConfirmDialog(this, R.string.want_go_back, R.string.do_lose_information_completed, R.string.stay, R.string.go_back,
             null, R.color.error_100, null, InfoListingClickLambda(this, 0))
     }
 

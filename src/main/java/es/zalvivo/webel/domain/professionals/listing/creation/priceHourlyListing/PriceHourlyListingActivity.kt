@@ -29,6 +29,7 @@ import app.dimens.setOnSafeClickListener as onSafeClickListener
 import app.dimens.showView
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import helpers.DialogUtils
+import helpers.PreferencesHelper
 import app.util.StringManagerProvider
 import app.listing.model.ActivityActionLambda
 import app.listing.model.DiscountTextWatcher
@@ -112,7 +113,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         binding.rbNoDiscount.setOnCheckedChangeListener(DiscountToggleListener(this, 1))
 
         val suggestionStyler = TextStyler(this, binding.txtSuggestion, R.string.use_suggestion)
-        suggestionStyler.setTextRes(R.string.use_suggestion)
+        suggestionStyler.setText(R.string.use_suggestion)
         suggestionStyler.render()
         binding.txtSuggestion.addTouchFeedback()
         binding.txtSuggestion.onSafeClickListener(ActivityActionLambda(this, 2))
@@ -125,13 +126,13 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             binding.txtHowMuchCharge,
             R.string.icon_how_much_will_charge_for_services
         )
-        howMuchStyler.setTextRes(R.string.how_much_will_charge_for_services)
+        howMuchStyler.setText(R.string.how_much_will_charge_for_services)
         howMuchStyler.render()
         binding.txtHowMuchCharge.addTouchFeedback()
         binding.txtHowMuchCharge.onSafeClickListener(ActivityActionLambda(this, 1))
 
         // Category title
-        TemplateFormatter.applyText(
+        PreferencesHelper.setFormattedStringResource(
             StringManagerProvider.getStringManager(),
             R.string.price_your_category_services,
             StringManagerVariables(
@@ -141,9 +142,9 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         )
 
         // Market average
-        val marketAverage = viewModel.form.mainHourly.recommended.money.getFloatMoney()
-        val currency = viewModel.form.mainHourly.recommended.money.currency
-        TemplateFormatter.applyText(
+        val marketAverage = viewModel.form!!.mainHourly.recommended.money.getFloatMoney()
+        val currency = viewModel.form!!.mainHourly.recommended.money.currency
+        PreferencesHelper.setFormattedStringResource(
             StringManagerProvider.getStringManager(),
             R.string.market_average,
             StringManagerVariables(formattedMoney = FormatFloat(marketAverage, currency, true)),
@@ -205,16 +206,16 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
      * On success the loading state is set and the update coroutine receives exitLambda. Every
      * failed check returns before any request is made.
      */
-    fun savePrice(exitLambda: Function1<*, *>) {
+    fun savePrice(exitLambda: (Boolean) -> Unit) {
 
         val value = viewModel.price
         // A null price means the field is empty or could not be parsed. Only the price input is
         // marked, and nothing is sent.
         if (value == null) {
             SnackbarFactory.make(
-                view = binding.wlbNext.button,
-                stringLabel = R.string.error_empty,
-                color = ColorUtils.getColor(this, R.color.warning_40),
+                parent = binding.wlbNext.button,
+                text = R.string.error_empty,
+                backgroundColor = ColorUtils.getColor(this, R.color.warning_40),
                 duration = 3000
             ).show()
             setInputError(active = true, discountInput = false)
@@ -224,9 +225,9 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // the discounted price further down.
         if (value < 9f) {
             SnackbarFactory.make(
-                view = binding.wlbNext.button,
-                stringLabel = R.string.error_minimum_price,
-                color = ColorUtils.getColor(this, R.color.warning_40),
+                parent = binding.wlbNext.button,
+                text = R.string.error_minimum_price,
+                backgroundColor = ColorUtils.getColor(this, R.color.warning_40),
                 duration = 3000
             ).show()
             setInputError(active = true, discountInput = false)
@@ -270,7 +271,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             binding.txtCostDiscount.showView()
             binding.txtTextDiscount.showView()
 
-            TemplateFormatter.applyText(
+            PreferencesHelper.setFormattedStringResource(
                 StringManagerProvider.getStringManager(),
                 R.string.cost_hourly,
                 StringManagerVariables(formattedCost = FormatFloat(viewModel.finalPrice, "")),

@@ -41,10 +41,10 @@ import android.content.Intent
 class ListingDetailPresenter : ScreenController() {
 
     internal lateinit var model: ListingDetailsModel
-    private var activityRef: WeakReference<*>? = null
-    lateinit var pendingLoadA: ActivityResultLauncher<Intent>
-    lateinit var pendingLoadB: ActivityResultLauncher<Intent>
-    lateinit var pendingLoadC: ActivityResultLauncher<Intent>
+    var activityRef: WeakReference<*>? = null
+    var pendingLoadA: ActivityResultLauncher<Intent>? = null
+    var pendingLoadB: ActivityResultLauncher<Intent>? = null
+    var pendingLoadC: ActivityResultLauncher<Intent>? = null
 
     /**
      * Shows placeholder cards (level, description, statistics) before the fetch starts, then

@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import presenter.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import androidx.activity.ComponentActivity
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -24,15 +24,15 @@ class ListingDetailsActivity : BaseListActivity() {
 
     @JvmField
     val presenter = ListingDetailPresenter().apply {
-        activityReference = WeakReference(this@ListingDetailsActivity)
+        activityRef = WeakReference(this@ListingDetailsActivity)
         model = ListingDetailsModel()
         // Each launcher is registered while the presenter is built, during activity construction;
         // if getActivity() is not a ComponentActivity the cast yields null and the launcher stays null.
-        firstResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 0))
+        pendingLoadA = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 0))
         // Index 1 routes results from the summary screen opened in onBottomActionClick back
         // through ListingResultHandler.
         pendingLoadB = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 1))
-        thirdResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 2))
+        pendingLoadC = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ListingResultHandler(this, 2))
     }
     /**
      * This model is the one saved and restored through getBaseModel and restoreBaseModel; the
@@ -102,7 +102,7 @@ class ListingDetailsActivity : BaseListActivity() {
         this.presenter?.getContext()?.let { ctx ->
             ActivityNavigator(
                 context = ctx,
-                resultCallerDrawable = this.presenter.pendingLoadB
+                launcher = this.presenter.pendingLoadB
             ).ellaTroIntent(listingId = this.presenter.model.listing.listingId)
         }
     }

@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.listingLevel
 
-import presenter.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.ui.helpers.BaseListActivity
 import level.ListingLevelModel
@@ -11,7 +11,7 @@ class ListingLevelActivity : BaseListActivity() {
 
     @JvmField
     val presenter = ListingLevelPresenter().apply {
-        activityReference = WeakReference(this@ListingLevelActivity)
+        activityRef = WeakReference(this@ListingLevelActivity)
         model = ListingLevelModel()
     }
     /**

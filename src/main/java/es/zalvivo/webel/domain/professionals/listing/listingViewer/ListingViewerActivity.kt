@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.professionals.listing.listingViewer
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
-import presenter.BasePresenter
+import app.ui.screen.ScreenController as BasePresenter
 import app.booking4.ActivityResultHandler
 import app.booking4.BookingFormModel
 import app.booking4.DetailsProfessionalController

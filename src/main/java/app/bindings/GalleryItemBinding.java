@@ -28,6 +28,10 @@ public final class GalleryItemBinding {
     this.image = image;
   }
 
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public static GalleryItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // Not attached to parent; the caller must add the returned root view.
     View root = inflater.inflate(R.layout.item_gallery_creation, parent, false);

@@ -121,7 +121,7 @@ class ListingDetailPresenter : ScreenController() {
                 // Views need a BaseListActivity; any other context type makes this cast throw.
                 val unHideListingView = UnHideListingView(ctx as BaseListActivity)
                 cardViews.add(unHideListingView)
-                unHideListingView.setOnUnHideClickListener(BlockedChatViewHolder(this, ctx))
+                unHideListingView.setOnUnHideClickListener(VerifyPhoneLambda(this, ctx))
             }
         }
 
@@ -130,7 +130,7 @@ class ListingDetailPresenter : ScreenController() {
             if (model.listing.status == UserStatus.SUSPENDED) {
                 val suspended = SuspendListingView(ctx as BaseListActivity)
                 cardViews.add(suspended)
-                suspended.setOnRequestReviewClickListener(BannerViewHolder(ctx))
+                suspended.setOnRequestReviewClickListener(ShowSuspendedListingsLambda(ctx))
             }
         }
 
@@ -212,7 +212,7 @@ class ListingDetailPresenter : ScreenController() {
         getContext2()?.let { ctx ->
             val infoView = WebelInfo(ctx as BaseListActivity)
             cardViews.add(infoView)
-            infoView.setInfo(model.listingDetails.info, model.listing.form.infoProfessionalQuestion)
+            infoView.bindQuestions(model.listingDetails.info, model.listing.form.infoProfessionalQuestion)
         }
 
         // STATISTICS
@@ -239,7 +239,7 @@ class ListingDetailPresenter : ScreenController() {
 
         // REMEMBER CATEGORY
         getContext2()?.let { ctx ->
-            if (ys.i_2.q0(model.category.rememberTextProfessional).not()) {
+            if (model.category.rememberTextProfessional.isBlank().not()) {
                 val rememberView = RememberCategoryView(ctx as BaseListActivity)
                 cardViews.add(rememberView)
                 rememberView.setRememberCategoryText(model.category.rememberTextProfessional)
@@ -266,8 +266,8 @@ class ListingDetailPresenter : ScreenController() {
     }
 
     override fun bindData(model: BaseDataModel) {
-        // Throws if the model passed in is not a BudgetExpiredViewHolder.
-        this.model = model as BudgetExpiredViewHolder
+        // Throws if the model passed in is not a ListingDetailsModel.
+        this.model = model as ListingDetailsModel
 
     }
 
@@ -359,7 +359,7 @@ class ListingDetailPresenter : ScreenController() {
             val activity = getActivity() ?: return
             AppLogger.getInstance().logFirebaseEventWithParams(
                 event = AnalyticsEvent.APP_LISTING_VISIBILITY_CLICK,
-                params = ir.h_2.W0("category_id" to model.category.id)
+                params = hashMapOf<String, Any?>("category_id" to model.category.id)
             )
             ActivityNavigator(activity).listingLevelIntent(model.listing.listingId)
         }

@@ -27,7 +27,7 @@ import es.zalvivo.webel.models.ImageSet
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.listing.Listing
 import helpers.PreferencesHelper
-import io.sentry.a3_2
+import io.sentry.CardImageBinding
 import databinding.HomeDirectionBinding
 import schedule.ScheduleClickListener
 import schedule.ScheduleViewHolder
@@ -112,7 +112,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivImage)
                     )
                 val card = view as MaterialCardView
-                return SelectableViewHolder(this, a3_2(28, card, imageView))
+                return SelectableViewHolder(this, CardImageBinding(28, card, imageView))
             }
             1 -> {
                 val binding = ListingCarouselItemBinding.inflate(LayoutInflater.from(parent.context), parent)

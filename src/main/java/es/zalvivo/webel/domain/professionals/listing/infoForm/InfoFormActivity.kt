@@ -36,7 +36,7 @@ class InfoFormActivity : BaseActivity<SessionDataModel>() {
 		// element both reach setData as an empty list.
 		if (professionalData.isNotEmpty() && professionalData.any { it !is InfoGroupQuestion }) professionalData = arrayListOf<InfoGroupQuestion>()
 
-		binding.wiInfo.setData(professionalData, professionalForm)
+		binding.wiInfo.bindQuestions(professionalData as ArrayList<InfoGroupQuestion>, professionalForm as ArrayList<ProfessionalQuestion>)
 
 		this.binding.upperBar.setOnSafeBackClickListener {
 			finish()

@@ -34,11 +34,11 @@ class CityMapLambda(
                 val context = owner.context ?: return
                 binding.rvCyroVik.hideView()
                 binding.wamCyroVik.showView()
-                binding.mapTabContainer.run {
-                    background = n3.h_2.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
-                    backgroundTintList = n3.h_2.getColorStateList(context, es.zalvivo.webel.R.color.white)
+                binding.clMap.run {
+                    background = androidx.core.content.ContextCompat.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
+                    backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, es.zalvivo.webel.R.color.white)
                 }
-                binding.listTabContainer.background = null
+                binding.clList.background = null
             }
             else -> {
                 // Switch to the list and highlight its tab
@@ -46,11 +46,11 @@ class CityMapLambda(
                 val context = owner.context ?: return
                 binding.rvCyroVik.showView()
                 binding.wamCyroVik.hideView()
-                binding.listTabContainer.run {
-                    background = n3.h_2.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
-                    backgroundTintList = n3.h_2.getColorStateList(context, es.zalvivo.webel.R.color.white)
+                binding.clList.run {
+                    background = androidx.core.content.ContextCompat.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
+                    backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, es.zalvivo.webel.R.color.white)
                 }
-                binding.mapTabContainer.background = null
+                binding.clMap.background = null
             }
         }
     }

@@ -168,7 +168,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                                 R.string.add_info,
                                 if (isClient) R.style.RobotoSemiBold16Client else R.style.RobotoSemiBold16Professional
                             )
-                            setSpanText(R.string.add_info)
+                            markString(R.string.add_info)
                             setClickAction(R.string.add_info) {
                                 c.startActivity(Intent(c, AddressInfoActivity::class.java))
                             }

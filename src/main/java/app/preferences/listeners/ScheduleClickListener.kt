@@ -11,6 +11,6 @@ import es.zalvivo.webel.domain.professionals.preferences.preferences.Preferences
  */
 class ScheduleClickListener(private val activity: PreferencesActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        ActivityNavigator(activity, activity.secondResultLauncher).preferencesIntent(SelectorType.SCHEDULE_SELECTOR)
+        ActivityNavigator(activity, activity.scheduleResultLauncher).preferencesIntent(SelectorType.SCHEDULE_SELECTOR)
     }
 }

@@ -23,7 +23,7 @@ class PreferencesActivity : BaseActivity<PreferencesModel>() {
      */
     val firstResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),PreferencesResultHandler(this, 0))
-    val secondResultLauncher =
+    val scheduleResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),PreferencesResultHandler(this, 1))
     val thirdResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),PreferencesResultHandler(this, 2))

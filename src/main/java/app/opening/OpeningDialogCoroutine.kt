@@ -13,11 +13,11 @@ class OpeningDialogCoroutine(
     ) {
         // The dialog is shown only while the fragment has a context; the button reset below runs
         // either way.
-        fragment.context2?.let { context ->
+        fragment.getContext2()?.let { context ->
             val dialog = AlertDialogBuilder.create(context, R.string.request_opening_dialog_title, R.string.request_opening_dialog_text)
             dialog.setNegativeButton(
                 R.string.understood,
-                DialogCallbackAction(fragment, 0)
+                onClick = DialogCallbackAction(fragment, 0)
             )
             // Both dialog outcomes close the screen.
             dialog.show(

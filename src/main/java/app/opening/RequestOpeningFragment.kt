@@ -45,14 +45,14 @@ class RequestOpeningFragment : ScreenController(), ResultCallback {
         // Agregamos lo necesario a la ventana
         clearCards()
         // The form needs a BaseActivity; any other context type throws here.
-        context2?.also { context ->
+        getContext2()?.also { context ->
             // Datos básicos
             RequestOpeningFormView(context as BaseActivity).also { view ->
                 cardViews.add(view)
 
                 // Both listeners are registered empty, so taps on request or municipality do
                 // nothing yet.
-                view.setOnRequestOpeningListener {
+                view.setOnRequestOpeningListener { _, _ ->
                 }
 
                 view.setMunicipalityClickListener {
@@ -61,7 +61,7 @@ class RequestOpeningFragment : ScreenController(), ResultCallback {
         }
 
         // Cargamos las tarjetas de toda la vida
-        context2?.also { context ->
+        getContext2()?.also { context ->
             cardViews.add(ComponentLayout(context, 4))
         }
 
@@ -85,9 +85,11 @@ class RequestOpeningFragment : ScreenController(), ResultCallback {
         }
     }
 
+    override fun onResult(data: Any?, type: String) = onEvent(data, type)
+
     /**
      * Weak, so the holder of this callback can still be collected.
      */
-    override fun getCallbackReference(): WeakReference<*>? = callbackReference
+    override fun getActivityRef(): WeakReference<*>? = callbackReference
 
 }

@@ -12,6 +12,8 @@ import app.storage.ListingCache
 import app.util.StringManagerProvider
 import com.google.zxing.BarcodeFormat
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieAnimationView
+import android.widget.TextView
 import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
@@ -48,7 +50,7 @@ class ActionListener(context: Context) : BaseModalDialog(context) {
             qrBitmap = null
         }
 
-        safeBinding.ivQr.loadImageWithFallback(fallbackDrawableResId = R.color.transparent, dataToLoad = qrBitmap, null)
+        safeBinding.ivQr.loadImageWithFallback(R.color.transparent, qrBitmap, null)
 
         // This undoes the loading state that the carousel click switches on.
         UiUtils.hideView(safeBinding.clLoading)
@@ -66,7 +68,7 @@ class ActionListener(context: Context) : BaseModalDialog(context) {
         val listingCount = ListingCache.getActiveListings(context).size
 
         val categoryText = safeBinding.txtSubtitle
-        val descriptionText = safeBinding.descriptionText
+        val descriptionText = safeBinding.descriptionText as TextView
         val carousel = safeBinding.wlcsListing
 
         // Only with exactly one active listing is there nothing to choose. Zero or several
@@ -106,15 +108,15 @@ class ActionListener(context: Context) : BaseModalDialog(context) {
         val isClient = context.isClientUser()
 
         if (isClient) {
-            safeBinding.shareIcon.setAnimation(R.raw.normal_loading_client)
+            (safeBinding.shareIcon as LottieAnimationView).setAnimation(R.raw.normal_loading_client)
             safeBinding.profileContainer.background = ColorUtils.getDrawable(context, R.drawable.ic_loading_client)
         } else {
-            safeBinding.shareIcon.setAnimation(R.raw.normal_loading_professional)
+            (safeBinding.shareIcon as LottieAnimationView).setAnimation(R.raw.normal_loading_professional)
             safeBinding.profileContainer.background = ColorUtils.getDrawable(context, R.drawable.ic_loading_professional)
         }
 
         safeBinding.clLoading.setBackgroundColor(ColorUtils.getColor(context, R.color.white_opacity_25))
-        safeBinding.shareIcon.apply {
+        (safeBinding.shareIcon as LottieAnimationView).apply {
             repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }

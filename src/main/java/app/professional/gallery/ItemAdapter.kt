@@ -79,7 +79,7 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 
 				// Clipping to the outline lets the image follow the card's rounded shape.
 				h.imageView.clipToOutline = true
-				h.imageView.loadImageWithSize(R.drawable.ic_loading_image_square, (items[position] as ImageSet).getL(), R.drawable.ic_loading_image_square)
+				h.imageView.loadImageWithSize(R.drawable.ic_loading_image_square, (items[position] as ImageSet).l, R.drawable.ic_loading_image_square)
 			}
 			1 -> {
 				val h = (holder as AddressViewHolder)
@@ -90,10 +90,10 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 
 				val item = items[position] as Address
 
-				h.addressView.text = item.getFormatStreet()
+				h.addressView.text = item.formatStreet
 				// The zip and city line is shown only when it exists and is hidden otherwise, so a
 				// recycled row never keeps an old address line.
-				item.getFormatZipCodeCity()?.let {
+				item.formatZipCodeCity?.let {
 					h.cpView.apply {
 						text = it
 						UiUtils.showView(this)
@@ -112,7 +112,7 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 					return
 				}
 
-				h.nameText.text = (items[position] as City).getName()
+				h.nameText.text = (items[position] as City).name
 				// Only the last row shows the bottom separator: with 5 items, position 4 gives 4 +
 				// 1 == 5, so it is visible.
 				h.bottomSeparator.visibility = if (itemCount == position + 1) {
@@ -127,7 +127,7 @@ class ItemAdapter(val type: Int, val items: ArrayList<*>) :
 				// Gallery images have no empty check; the element at position must exist and be a
 				// GalleryImage.
 				val item = items[position] as GalleryImage
-				val uri = item.getUri()
+				val uri = item.uri
 
 				h.image.loadImageWithFallback(R.color.greyscale_80, uri, R.drawable.ic_loading_image_square)
 			}

@@ -13,7 +13,6 @@ import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActiv
 import es.zalvivo.webel.domain.platform.home.SearchClientFragment
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.Address
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import login.LoginDialogFragment
 

@@ -8,7 +8,8 @@ import app.model.ActivityDialogHelper
 import app.util.AppUtils
 import app.dimens.getSerializableSafe
 import androidx.activity.result.ActivityResult
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
  * One handler type serves several result sources; callbackType selects how the untyped result is
@@ -17,7 +18,7 @@ import result.ResultCallback
 class SearchAddressResultHandler(
     private val activity: SearchAddressActivity,
     private val callbackType: Int,
-) : AddressFlowListener, ResultCallback {
+) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
 
     /**
      * Type 1 expects an ActivityResult, types 2 and 3 a permission grant map; any other type skips
@@ -98,7 +99,7 @@ class SearchAddressResultHandler(
         }
     }
 
-    override fun onFocusChanged(hasFocus: Boolean) {
+    override fun onVisibilityChanged(hasFocus: Boolean) {
         // Only loss of focus is forwarded; gaining focus needs no action.
         if (!hasFocus) activity.binding.etSearch.clearFocus()
     }

@@ -698,4 +698,9 @@ public final class CancelServiceBinding {
   public View getCancelText() {
     return guideline127;
   }
+
+  /** activity_info_listing (variant 2): the next button. */
+  public WebelLowerBar getWlbNext() {
+    return (WebelLowerBar) wbtnCancel;
+  }
 }

@@ -16,7 +16,7 @@ class InfoListingClickLambda(private val activity: InfoListingActivity, private 
             0 -> {
                 when (type) {
                     // Type 0 reports only a failed save; a successful one is left alone here.
-                    0 -> if ((value as Boolean).not()) InfoListingActivity.handleSaveFailure(activity)
+                    0 -> if ((value as Boolean).not()) InfoListingActivity.exitWithoutConfirmation(activity)
                     else -> if ((value as Boolean)) {
                         activity.setResult(Activity.RESULT_OK, Intent())
                         activity.finish()
@@ -29,13 +29,13 @@ class InfoListingClickLambda(private val activity: InfoListingActivity, private 
                 (value as ArrayList<View>).forEach {
                     activity.runOnUiThread(DelayedAction(18, activity, it))
                 }
-                activity.showLoader(false)
+                activity.setLoadingOnUi(false)
             }
             2 -> onClick(value as View)
             3 -> onClick(value as View)
             else -> {
                 when (type) {
-                    0 -> if ((value as Boolean).not()) InfoListingActivity.handleSaveFailure(activity)
+                    0 -> if ((value as Boolean).not()) InfoListingActivity.exitWithoutConfirmation(activity)
                     else -> if ((value as Boolean)) {
                         activity.setResult(Activity.RESULT_OK, Intent())
                         activity.finish()
@@ -60,7 +60,7 @@ class InfoListingClickLambda(private val activity: InfoListingActivity, private 
                 } else {
                     // Type 4 makes the save result close the screen only when it is true; on false
                     // the screen stays open.
-                    activity.saveListing(InfoListingClickLambda(4, activity))
+                    activity.submitListing { InfoListingClickLambda(activity, 4)(it) }
                 }
             }
         }

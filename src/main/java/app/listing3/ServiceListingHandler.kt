@@ -26,9 +26,9 @@ class ServiceListingHandler(private val activity: ServiceListingActivity, privat
                 val y = activity.binding.mainForm.top + e
                 // A 1000px dead zone avoids jumping for small offsets; for example, with scrollY
                 // at 0, a target of 900 does not scroll and 1100 does.
-                if (y > activity.binding.scrollView.scrollY + 1000 ||
-                    y < activity.binding.scrollView.scrollY - 1000
-                ) activity.binding.scrollView.v(y, 500, false)
+                if (y > activity.binding.svForm.scrollY + 1000 ||
+                    y < activity.binding.svForm.scrollY - 1000
+                ) activity.binding.svForm.smoothScrollTo(0, y, 500)
             }
             2 -> {
                 val e = p1 as View

@@ -17,8 +17,6 @@ import app.model.ActivityDialogHelper
 import app.bindings.CalendarBinding
 import java.util.ArrayList
 import java.util.Date
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

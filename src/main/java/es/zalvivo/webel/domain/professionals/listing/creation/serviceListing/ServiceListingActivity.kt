@@ -151,7 +151,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
             setOnParentExpandListener {
                 // When a parent field expands, the view scrolls to the form's bottom so the
                 // revealed children are visible.
-                binding.svForm.smoothScrollTo(0, binding.mainForm.bottom)
+                this@ServiceListingActivity.binding.svForm.smoothScrollTo(0, this@ServiceListingActivity.binding.mainForm.bottom)
             }
         }
 

@@ -2,6 +2,7 @@ package layouts
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.TextView
@@ -33,6 +34,9 @@ class FragmentProfileBinding(
 
     /** The work areas map's my-location button. */
     val clMyLocation: ConstraintLayout get() = clItem as ConstraintLayout
+
+    /** The work areas map's container of the map fragment. */
+    val mapContainer: FrameLayout get() = txtTitle as FrameLayout
 
     /** The web view screen's return banner. */
     val clReturnToWebel: ConstraintLayout get() = clItem as ConstraintLayout

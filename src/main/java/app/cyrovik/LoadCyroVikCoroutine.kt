@@ -43,7 +43,7 @@ class LoadCyroVikCoroutine(
                             var selectedIds: ArrayList<String>? = owner.selectedCyroVik
                             // If the user's own work areas are empty too, selectedIds becomes
                             // null, which lets the quality of life rule below apply.
-                            if (selectedIds.isEmpty()) {
+                            if (selectedIds.isNullOrEmpty()) {
                                 val singleton = UserSingleton
                                 selectedIds = if (singleton.user.professional.cyroVik.isNotEmpty()) {
                                     singleton.user.professional.cyroVik
@@ -76,10 +76,10 @@ class LoadCyroVikCoroutine(
                             cyroVikMap.city = city
                             // The map fragment is added to the map container and committed before
                             // getMapAsync, so the map callback reaches cyroVikMap.
-                            val transaction = androidx.fragment.app.a_2(childFragmentManager)
+                            val transaction = childFragmentManager.beginTransaction()
                             val supportMapFragment = SupportMapFragment.newInstance()
-                            transaction.f(cyroVikMap.binding.mapContainer.id, supportMapFragment, null)
-                            transaction.i(true)
+                            transaction.replace(cyroVikMap.binding.mapContainer.id, supportMapFragment, null)
+                            transaction.commitAllowingStateLoss()
                             supportMapFragment.getMapAsync(cyroVikMap)
                             cyroVikMap.setOnMyLocationClick(SwitchLambda(context, owner, binding, 12))
                             // The list gets a sorted copy ordered by ItemComparator(7); cyroVik
@@ -91,9 +91,9 @@ class LoadCyroVikCoroutine(
                     }
                     // Reached when the fragment is still alive but the city has no visible work
                     // areas.
-                    val cityCallback = owner.cityCallback
+                    val cityCallback = owner.listener
                     if (cityCallback != null) {
-                        cityCallback.onCityEvent(owner.city, "showHiddenCityModal")
+                        cityCallback.onResult(owner.city, "showHiddenCityModal")
                     }
                 }
             }

@@ -69,7 +69,7 @@ class ThumbnailAdapter(
         holder.image.loadImageWithSize(R.color.greyscale_140, uri, R.color.greyscale_140)
 
         // El clic en la miniatura informa su posicion actual.
-        UiUtils.invoke(holder.image) { adapter.onItemClick?.invoke(holder.absoluteAdapterPosition) }
+        UiUtils.setOnSafeClickListener(holder.image) { adapter.onItemClick?.invoke(holder.absoluteAdapterPosition) }
     }
 
     override fun onCreateViewHolder(

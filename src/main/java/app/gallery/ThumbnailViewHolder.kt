@@ -16,7 +16,7 @@ class ThumbnailViewHolder(
      * Both views come from the binding; the adapter reads them on every bind to size the image and
      * tag the card.
      */
-    val image : ImageView = b.ivImage
+    val image : ImageView = b.image
 
-    val card : MaterialCardView = b.clItem
+    val card : MaterialCardView = b.card
 }

@@ -21,7 +21,7 @@ suspend fun AgendaSynchronizationActivity.load() {
 class BraroTraLoadCoroutine(
     private val activity: AgendaSynchronizationActivity,
     private val extra: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.load()
     }

@@ -23,7 +23,7 @@ class ListingFetchCoroutine(
     private val listingId: String,
     private val presenter: ListingDetailPresenter,
     private val continuation: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val listing = ListingApi.fetchListingDetails(context, listingId).data as ListingDetails?

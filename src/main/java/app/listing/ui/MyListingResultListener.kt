@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
 internal class MyListingResultListener(
     private val activity: MyListingActivity,
     private val kind: Int,
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<ActivityResult> {
 
     /**
      * The kind fixed at construction picks which launcher result or event this instance handles;
      * unknown kinds open the agenda synchronization info.
      */
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 // Kind 0 expects an ActivityResult result; any other type throws ClassCastException.

@@ -153,4 +153,18 @@ public final class ListingCarouselItemBinding {
         this.nameText = nameText;
         this.shareIcon = shareIcon;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** item_choose_province: the work area's name. */
+    public TextView getTxtName() {
+        return nameText;
+    }
+
+    /** item_choose_province: the separator under the last row. */
+    public WebelSeparatorView getVBottom() {
+        return (WebelSeparatorView) imageView;
+    }
 }

@@ -106,7 +106,7 @@ class CategoryVisibilityDialog(
                 )
             }
             // Called only after setAnimation, so it acts on the clip just chosen.
-            it.lavLoading.f()
+            it.lavLoading.playAnimation()
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  */
 class FavoriteClickListener(private val host: ListingCardHolder, private val listing: ListingData, private val favorite: Ref.BooleanRef) : (View) -> Unit {
     override fun invoke(it: View): Unit = with(host) {
-        callback?.invoke(listing.listingId, favorite.element)
-        favoriteAnimation.f()
+        callback?.invoke(listing, favorite.element)
+        favoriteAnimation.playAnimation()
     }
 }

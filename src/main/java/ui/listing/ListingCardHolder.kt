@@ -89,7 +89,7 @@ class ListingCardHolder(
         // The own-profile marker shows only when the quality-of-life flag is on and the listing
         // belongs to the current user. It is hidden in every other case.
         if (QualityOfLife.isQualityOfLifeEnabled(context)) {
-            if (UserSingleton.itsMyId(listingData.userId)) {
+            if (UserSingleton.isCurrentUser(listingData.userId)) {
                 UiUtils.showView(myProfileImage)
             } else {
                 UiUtils.hideView(myProfileImage)
@@ -123,14 +123,14 @@ class ListingCardHolder(
 
         // Detach the listener left over from the previously bound item
         favoriteListener?.run {
-            favoriteAnimation.h.e.o(this)
+            favoriteAnimation.removeAnimatorListener(this)
             favoriteListener = null
         }
         // A new listener is made for every bind and kept in the field, so the next bind can remove
         // it. Without that step, listeners from earlier items would build up on the same view.
         favoriteListener = FavoriteAnimatorListener(this, listingData, isFavorite)
 
-        favoriteAnimation.a(favoriteListener!!)
+        favoriteAnimation.addAnimatorListener(favoriteListener!!)
 
         nameText.text = listingData.name.name
 

@@ -7,6 +7,7 @@ import app.dimens.findWorkArea
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,5 +27,16 @@ suspend fun loadWorkAreaAction(context: Context, presenter: ModalInfoDialog) {
                 StringManager.StringManagerVariables(workareaName = textContent)
             )
         )
+    }
+}
+
+/** The hidden work area modal's load, as a coroutine block; continuation is not read. */
+class LoadWorkAreaAction(
+    private val context: Context,
+    private val presenter: ModalInfoDialog,
+    private val continuation: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        loadWorkAreaAction(context, presenter)
     }
 }

@@ -24,7 +24,7 @@ class WorkAreaViewHolder(
         // A click may arrive after the item was removed or before layout; NO_POSITION would make
         // the items lookup fail, so such clicks are ignored.
         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            adapter.onItemClick?.invoke(adapter.items[bindingAdapterPosition])
+            adapter.onItemClick?.invoke(bindingAdapterPosition)
         }
     }
 }

@@ -70,10 +70,10 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
             this, window, R.color.end_gradient_professional
         )
 
-        model.date = UiUtils.getSerializableExtraSafe(intent, "date", Date::class.java)
+        model.timestamp = UiUtils.getSerializableExtraSafe(intent, "date", Date::class.java)
         // page is used as a tab index, so it must be 0, 1 or 2. When the extra is missing, it
         // falls back to 0, the one-day tab.
-        model.page = intent.getIntExtra("page", DEFAULT_VALUE)
+        model.count = intent.getIntExtra("page", DEFAULT_VALUE)
 
         setSupportActionBar(binding.toolbar)
 
@@ -134,10 +134,10 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
             }
         })
 
-        binding.tlFragments.getTabAt(model.page)?.select()
+        binding.tlFragments.getTabAt(model.count)?.select()
         // selectTab is called directly because onTabSelected does not fire when the requested tab
         // is already the selected one, as with page 0.
-        selectTab(model.page, true)
+        selectTab(model.count, true)
 
 
         // Instala el escuchador

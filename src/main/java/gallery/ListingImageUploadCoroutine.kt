@@ -27,7 +27,7 @@ class ListingImageUploadCoroutine(
             if (!result.hasError) {
                 GalleryActions(activity, 0).invoke()
             } else {
-                val error = result.data
+                val error = result.response
                 when {
                     error.errorInfo.internalCode == ApiErrorCode.ListingImageLimitReach -> {
                         activity.model.pendingImages().clear()

@@ -22,7 +22,7 @@ suspend fun processDescriptionResultCoroutine(apiResult: ApiResult, activity: De
         return
     }
 
-    apiResult.data.let { result ->
+    apiResult.response.let { result ->
         // Keep the result when the description content was rejected
         if (result.errorInfo.internalCode == ApiErrorCode.ContentUserDescriptionNotAllowed) {
             // Only a rejected-content error is kept on the view model; other errors just stop

@@ -318,7 +318,7 @@ class ListingDetailPresenter : ScreenController() {
         val descriptionView = WebelProfileImageDescription(ctx as BaseListActivity)
         cardViews.add(descriptionView)
         if (loadingBackground) return
-        descriptionView.setProfile(
+        descriptionView.bind(
             UserSingleton.user.professional.imageSet,
             UserSingleton.user.professional.name.getShortName(),
             model.listing.statistics.verified,

@@ -14,14 +14,14 @@ internal class ListingVisibilityClickHandler(private val activity: MyListingActi
     override fun invoke(listingId: String) {
         // Blank ids are only logged; no event is sent and nothing opens.
         if (listingId.isBlank()) {
-            PreferencesHelper.log("Empty listingId, show level", Analytics2.getInstance())
+            Analytics2.getInstance().log("Empty listingId, show level")
         } else {
             val listing = activity.listingModel.findListing(listingId)
             // The analytics event is logged only for ids found in the model, and before navigating
             // to the level screen.
             if (listing !== null) {
                 AnalyticsTracker.getLogger().logFirebaseEventWithParams(AnalyticsEvent.APP_LISTING_VISIBILITY_CLICK,
-                    bundleOf("category_id" to listing.categoryId))
+                    hashMapOf<String, Any?>("category_id" to listing.categoryId))
                 ActivityNavigator(activity).listingLevelIntent(listingId)
             }
         }

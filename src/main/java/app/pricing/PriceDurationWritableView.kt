@@ -9,7 +9,7 @@ import app.dimens.UiUtils
 import app.model.formatCents
 import app.model.getThemeColor100
 import app.model.trimTrailingZeros
-import app.strings.MoneyFormat
+import app.badges.FormatFloat as MoneyFormat
 import app.util.StringManagerProvider
 import app.ui2.DelegatingTextWatcher
 import app.util.AppUtils

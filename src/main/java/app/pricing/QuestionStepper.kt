@@ -50,7 +50,7 @@ class QuestionStepper(
         question.getInformation(context)?.also { text ->
             binding.llInfo.showView()
             binding.llInfo.setOnSafeClickListener {
-                it.openInformationDialog(text)
+                showInformationDialog(it.context, text)
             }
         } ?: binding.llInfo.hideView()
 

@@ -702,4 +702,29 @@ public final class CancelServiceBinding {
     public com.google.android.material.textfield.TextInputLayout getTilDescription() {
         return rootView.findViewById(R.id.tilDescription);
     }
+
+  /** fragment_favorites (variant 17): the view shown when there are no folders. */
+  public View getGuideBottom() {
+    return guideline101;
+  }
+
+  /** fragment_favorites (variant 17): shown instead of the folders to a guest. */
+  public View getTitle() {
+    return txtCancel;
+  }
+
+  /** modal_login_with_business_profile (variant 24): the understood button. */
+  public View getExtraView() {
+    return wbtnCancel;
+  }
+
+  /** modal_login_with_business_profile (variant 24): the body text. */
+  public View getCancelText() {
+    return guideline127;
+  }
+
+  /** activity_info_listing (variant 2): the next button. */
+  public WebelLowerBar getWlbNext() {
+    return (WebelLowerBar) wbtnCancel;
+  }
 }

@@ -157,4 +157,14 @@ public final class ListingCarouselItemBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+    /** item_choose_province: the work area's name. */
+    public TextView getTxtName() {
+        return nameText;
+    }
+
+    /** item_choose_province: the separator under the last row. */
+    public WebelSeparatorView getVBottom() {
+        return (WebelSeparatorView) imageView;
+    }
 }

@@ -17,8 +17,6 @@ import app.model.ActivityDialogHelper
 import app.bindings.CalendarBinding
 import java.util.ArrayList
 import java.util.Date
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -33,7 +31,7 @@ class SwitchLambda(
     val second: Any?,
     val third: Any?,
     val switch: Int
-) : Lambda<Any?>(0), Function0<Any?> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     @Suppress("UNCHECKED_CAST")
     fun runAction() {
@@ -104,8 +102,7 @@ class SwitchLambda(
         }
     }
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         runAction()
-        return Unit
     }
 }

@@ -11,7 +11,7 @@ class ListingLevelActivity : BaseListActivity() {
 
     @JvmField
     val presenter = ListingLevelPresenter().apply {
-        activityReference = WeakReference(this@ListingLevelActivity)
+        activityRef = WeakReference(this@ListingLevelActivity)
         model = ListingLevelModel()
     }
     /**

@@ -97,7 +97,7 @@ class CallbackDispatcher(
             2 -> {
                 // A null flag counts as false, so only an explicit true toggles loading. A false
                 // flag does not toggle it back.
-                if ((p1 as Boolean?) == true) (target as EditEventActivity).toggleLoading()
+                if ((p1 as Boolean?) == true) (target as EditEventActivity).setLoading(true)
             }
             3 -> onViewClicked(p1 as View)
             // Narrows any Number to Int before calling the scroll overload. A fractional offset is
@@ -166,7 +166,7 @@ class CallbackDispatcher(
                 val requestId = if (requestID.isBlank()) null else requestID
                 // Nothing is opened when the fragment is no longer attached to an activity.
                 target.activity?.let {
-                    ActivityNavigator(it, target.requestLauncher).requestViewerIntent(requestId)
+                    ActivityNavigator(it, target.receivedResultLauncher).requestViewerIntent(requestId)
                 }
             }
             27 -> {
@@ -263,13 +263,13 @@ class CallbackDispatcher(
                     if (date == null || !isSameDay(date, selectedDate)) {
                         target.model.bookingData.serviceData.startDate = selectedDate
                         // Only the first RequestDateView in views is updated.
-                        target.views.firstOrNull {
+                        target.cardViews.firstOrNull {
                             it is RequestDateView
                         }?.let { (it as RequestDateView).setEditableStartDate(selectedDate) }
                         // Without a context, the start date is stored but no request is sent and
                         // no loading message is shown.
                         target.getContext()?.run {
-                            target.showMessage(isLoading = true)
+                            showMessage(target, true)
                             target.launchCoroutine { SubmitLeadRequest(this@run, target).load() }
                         }
                     }
@@ -277,7 +277,7 @@ class CallbackDispatcher(
             }
             17 -> {
                 val target = target as MessagingBinding
-                target.daySelector.selectDate(selectedDate!!, false, false)
+                target.daySelector.setSelectedDate(selectedDate!!)
             }
             18 -> {
                 val target = target as AvailabilityHourlyFilterFragment
@@ -299,13 +299,13 @@ class CallbackDispatcher(
                     )
                 }
 
-                target.listener3?.let {
+                target.calendarDialog?.let {
                     it.showForDate(target.childFragmentManager, selectedDate, schedules, true)
                 }
             }
             19 -> {
                 val target = target as AddEventBinding
-                target.daySelector.selectDate(selectedDate!!, false, false)
+                target.daySelector.setSelectedDate(selectedDate!!)
             }
             else -> {
                 val target = target as AvailabilityFilterFragment
@@ -325,7 +325,7 @@ class CallbackDispatcher(
                     )
                 }
 
-                target.presenter?.apply {
+                target.calendarDialog?.apply {
                     showForDate(target.childFragmentManager, selectedDate, schedules, true)
                 }
             }
@@ -337,10 +337,10 @@ class CallbackDispatcher(
         when (kind) {
             4 ->
                 (target as ProfileDetailsHorizontalBinding).run {
-                    val target = totalDy + productImage.top
+                    val target = totalDy + mainForm.top
 
-                    if (target < shareButton.scrollY - 1000 || target > shareButton.scrollY + 1000)
-                        shareButton.smoothScrollTo(0, target, 500)
+                    if (target < scrollView.scrollY - 1000 || target > scrollView.scrollY + 1000)
+                        scrollView.smoothScrollTo(0, target, 500)
                 }
             else -> (target as d_2).run {
                 val target = totalDy + (g as View).top

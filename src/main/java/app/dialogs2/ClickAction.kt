@@ -27,7 +27,7 @@ import availability.hourly.GenericFilterFragment
 import availability.hourly.TableServiceFilterFragment
 import availability.hourly.TableServiceFilterInfoFragment
 import app.filterflow2.FilterFlowCallback
-import app.leads.AvailableProfessionalsRequest
+import leads.LoadProfessionalsCoroutine
 import app.model.ButtonStyle
 import app.model.IntentHelper
 import app.model.RecurrenceType
@@ -109,7 +109,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
             }
             6 -> {
                 val activity = target as SearchCategoryActivity
-                val etSearch = activity.binding.thumb as EditText
+                val etSearch = activity.binding.d as EditText
                 activity.hideKeyboard(etSearch)
             }
             7 -> {
@@ -148,7 +148,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     // Selection is rebuilt from the form each time; with no binding the old
                     // selection stays, but the button state is still refreshed.
                     fragment.selectedServices.clear()
-                    val questionQuery = (binding.icon as MainForm).questionQuery
+                    val questionQuery = (binding.g as MainForm).getQuestionQuery()
                     if (questionQuery != null) {
                         fragment.selectedServices.addAll(questionQuery)
                     }
@@ -178,12 +178,12 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     val questionQuery = fragment.selectedServices
                     // With a question flow the selection goes back into the generic filter and the
                     // back stack pops instead of finishing the activity.
-                    if (activity.dataModel.hasQuestionFlow) {
-                        (activity.binding.lowerBar as WebelLowerBar).setButtonText(R.string.show_professionals)
+                    if (activity.dataModel.isSelectingServices) {
+                        (activity.binding.wlbShowProfessional as WebelLowerBar).setButtonText(R.string.show_professionals)
 
                         // Save the question flow selected ids
-                        activity.dataModel.questionQuery?.clear()
-                        activity.dataModel.questionQuery = questionQuery
+                        activity.dataModel.questionQueries?.clear()
+                        activity.dataModel.questionQueries = questionQuery
 
                         // Update the generic filter fragment with the new data
                         val form = activity.dataModel.form
@@ -193,14 +193,14 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                             this.filter = filter
                             // Skipped when questionQuery is null, leaving the previous selectedIds
                             // in place.
-                            activity.dataModel.questionQuery?.let { this.selectedIds = it }
+                            activity.dataModel.questionQueries?.let { this.selectedIds = it }
                         }
 
                         // Pop the back stack
                         activity.supportFragmentManager.popBackStack()
                         // Reset after popping so the next click on the generic fragment finishes
                         // with a result.
-                        activity.dataModel.hasQuestionFlow = false
+                        activity.dataModel.isSelectingServices = false
                     } else {
                         val data = Intent().apply {
                             putExtra("questionQuery", questionQuery)
@@ -213,14 +213,14 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     if (binding == null) {
                         callback(null, true)
                     } else {
-                        val selectedDate = (binding.dayCarousel as WebelDayCarousel).selectedDateOrNull
+                        val selectedDate = (binding.daySelector as WebelDayCarousel).getSelectedDateOrNull()
                         if (selectedDate != null) {
                             // Clears the time of day so the date is midnight before totalMinutes
                             // is added below.
                             with(AppUtils) { selectedDate.clearTime() }
                         }
-                        val startMinutes = (binding.startRennoRio as WebelStartRennoRio).startMinutes
-                        val minuteOffset = (binding.startRennoRio as WebelStartRennoRio).minuteOffset()
+                        val startMinutes = (binding.startRennoRio as WebelStartRennoRio).getStartMinutes()
+                        val minuteOffset = (binding.startRennoRio as WebelStartRennoRio).getEndMinutes()
                         // The offset is added only when a start hour exists; for example
                         // startMinutes 600 with offset 30 gives 630, while no start hour leaves
                         // totalMinutes null even if an offset is set.
@@ -234,7 +234,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                             callback(null, true)
                         } else if (selectedDate == null && startMinutes != null) {
                             callback(null, false)
-                            ((binding.dayCarousel as WebelDayCarousel).binding.icon as TextView).callOnClick()
+                            ((binding.daySelector as WebelDayCarousel).binding.txtMonth as TextView).callOnClick()
                         } else {
                             // A date chosen without an hour cannot start today
                             val dateOnlyToday = selectedDate != null && totalMinutes == null &&
@@ -291,7 +291,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     val filter = fragment.buildFilter()
                     val data = Intent().apply {
                         putExtra("genericFilter", filter)
-                        putExtra("questionQuery", activity.dataModel.questionQuery)
+                        putExtra("questionQuery", activity.dataModel.questionQueries)
                     }
                     activity.finishWithResult(data)
                 }
@@ -303,7 +303,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
             }
             15 -> {
                 val activity = target as AvailableProfessionalsLeadsActivity
-                activity.loadAvailableProfessionals(AvailableProfessionalsRequest(activity, null))
+                activity.launchCoroutine(LoadProfessionalsCoroutine(activity, null))
             }
             16 -> {
                 (target as AvailableProfessionalsLeadsInfoActivity).onBackPressedDispatcher.onBackPressed()

@@ -119,6 +119,11 @@ class RatingDetailsView : ScreenController() {
         }
     }
 
+    /** Closes the rating screen. */
+    fun close() {
+        activity?.finish()
+    }
+
     /**
      * With inputData the rating binds at once; otherwise it is fetched by ratingId.
      */

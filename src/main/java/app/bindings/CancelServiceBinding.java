@@ -699,6 +699,14 @@ public final class CancelServiceBinding {
         return rootView.findViewById(R.id.wlbSave);
     }
 
+    public TextView getTxtNoMatch() {
+        return rootView.findViewById(R.id.txtNoMatch);
+    }
+
+    public androidx.recyclerview.widget.RecyclerView getRvCountry() {
+        return rootView.findViewById(R.id.rvCountry);
+    }
+
     public com.google.android.material.textfield.TextInputLayout getTilDescription() {
         return rootView.findViewById(R.id.tilDescription);
     }

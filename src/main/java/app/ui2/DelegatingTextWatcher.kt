@@ -2,6 +2,7 @@ package app.ui2
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.google.android.material.textfield.TextInputLayout
 import android.view.View
 import app.account.mapping.PredictionsFailureListener
 import countryselect.CountryPickerController
@@ -10,7 +11,7 @@ import app.dimens.show
 import app.model.PredictionsSuccessListener as TaskSuccessListener
 import app.model.isValidAmountInput
 import app.pricing.PriceDurationWritableView
-import app.search.PredictionsCallback
+import app.action.SearchAddressUiAction as PredictionsCallback
 import app.util.StringManagerProvider
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -60,15 +61,15 @@ class DelegatingTextWatcher(
             1 -> {
                 target as WebelFlagPhoneSelector
                 val length = s!!.length
-                target.lengthListener?.invoke(length)
-                target.binding.inputLayout.isErrorEnabled = false
+                target.phoneCallback?.invoke(length)
+                (target.binding.textInputLayout as TextInputLayout).isErrorEnabled = false
                 target.setHasError(false)
                 target.setApiErrorCode(null)
             }
 
             2 -> {
                 target as PriceDurationWritableView
-                val input = target.binding.priceInput
+                val input = target.binding.wetPrice
                 // Only typing by the user is handled here. Text set while the field is unfocused,
                 // such as by updatePriceText, is ignored.
                 if (input.hasFocus()) {
@@ -91,7 +92,7 @@ class DelegatingTextWatcher(
                             if (text == null || text.isBlank()) 0 else (input.getText()?.length ?: 1) - 1
                         )
                         input.addTextChangedListener(this)
-                        target.onPriceChanged?.invoke()
+                        target.onEditChangeCallback?.invoke()
                     } else {
                         // Invalid input is rolled back to the last accepted priceStr. That edit
                         // re-enters this method, and the restored value is expected to pass the
@@ -127,20 +128,20 @@ class DelegatingTextWatcher(
             6 -> {
                 target as AddressMapActivity
                 if (s == null || s.length == 0) {
-                    target.binding.addAddressDetailsText.visibility = View.VISIBLE
+                    target.binding.txtAddAddressDetails.visibility = View.VISIBLE
                 } else {
-                    target.binding.addAddressDetailsText.visibility = View.GONE
+                    target.binding.txtAddAddressDetails.visibility = View.GONE
                 }
             }
 
             7 -> {
                 if (s.toString().isBlank()) {
                     target as SearchAddressActivity
-                    SearchAddressActivity.resetSearchResults(target)
-                    target.binding.clearIcon.hide()
+                    with(SearchAddressActivity) { target.resetSearchResults() }
+                    target.binding.ivClear.hide()
                 } else {
                     target as SearchAddressActivity
-                    target.binding.clearIcon.show()
+                    target.binding.ivClear.show()
                     val text = s.toString()
                     // One session token is reused for every keystroke of a search, so the
                     // predictions share a session. It is created only when none exists yet.
@@ -184,24 +185,24 @@ class DelegatingTextWatcher(
 
             10 -> {
                 target as VelteVoActivity
-                target.binding.cancelTextInputLayout.isErrorEnabled = false
+                target.binding.tilReason.isErrorEnabled = false
             }
 
             11 -> {
                 target as DeleteAccountActivity
                 if (s!!.length > 0) {
-                    target.binding.confirmButton.setEnable(true)
+                    target.binding.wbtnDelete.setEnable(true)
                 } else {
-                    target.binding.confirmButton.setEnable(false)
+                    target.binding.wbtnDelete.setEnable(false)
                 }
             }
 
             12 -> {
                 target as EditProfileActivity
-                target.dataModel.update_description = null
+                target.dataModel.requestError = null
                 // The save button is enabled only when the text differs from the stored client
                 // description.
-                target.binding.extraView.setButtonEnable(s.toString() != UserSingleton.user.client.description)
+                (target.binding.wlbSave as WebelLowerBar).setButtonEnable(s.toString() != UserSingleton.user.client.description)
             }
 
             else -> {
@@ -210,10 +211,10 @@ class DelegatingTextWatcher(
                 // the full list.
                 target.filteredCountries.clear()
                 if (s.toString().isBlank()) {
-                    target.filteredCountries.addAll(target.allCountries)
+                    target.filteredCountries.addAll(target.countries)
                     target.adapter?.notifyDataSetChanged()
                 } else {
-                    for (country in target.allCountries) {
+                    for (country in target.countries) {
                         if (country.name.lowercase(Locale.ROOT)
                                 .contains(s.toString().lowercase(Locale.ROOT))
                         ) {

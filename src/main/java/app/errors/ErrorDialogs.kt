@@ -798,14 +798,14 @@ object ErrorDialogs {
         when (context) {
             is BaseActivity<*> -> {
                 (context.application as WebelApp).resetSession()
-                ActivityNavigator(context, context.activityLauncher).activityIntentFactory()
+                ActivityNavigator(context, context.resultLauncher).splashIntent()
             }
 
             is WebelApp -> {
                 context.resetSession()
                 // newTask is needed because an Application context can only start activities in a
                 // new task.
-                ActivityNavigator(context, newTask = true).activityIntentFactory()
+                ActivityNavigator(context, newTask = true).splashIntent()
             }
         }
     }

@@ -107,7 +107,7 @@ class ActionClickLambda(
                 val dialog = AlertDialogBuilder((receiver as WebelServiceDate).context)
                 dialog.setTitle(R.string.finish_whenever_you_want_dialog_title)
                 dialog.setMessage(R.string.finish_whenever_you_want_dialog_text)
-                dialog.setNegativeButton(R.string.understood, onClick = EmptyCallback.understoodCallback)
+                dialog.setNegativeButton(R.string.understood, onClick = EmptyCallback.singletonThirteen)
                 dialog.show(EmptyCallback.singletonFourteen)
             }
 
@@ -149,7 +149,7 @@ class ActionClickLambda(
             }
 
             18 -> {
-                (receiver as SelectUserRolActivity).onBackPressedDispatcher.d()
+                (receiver as SelectUserRolActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             19 -> {
@@ -157,7 +157,7 @@ class ActionClickLambda(
                     // Returns the instant flag to the caller under the "isInstant" key before the
                     // activity closes.
                     setResult(Activity.RESULT_OK, Intent().apply {
-                        putExtra("isInstant", modalModel.isInstant)
+                        putExtra("isInstant", modalModel.enabled)
                     })
                     finish()
                 }
@@ -177,7 +177,7 @@ class ActionClickLambda(
             }
 
             22 -> {
-                (receiver as PaymentsActivity).onBackPressedDispatcher.d()
+                (receiver as PaymentsActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             23 -> {
@@ -185,15 +185,15 @@ class ActionClickLambda(
             }
 
             24 -> {
-                (receiver as InfoClientBalanceActivity).onBackPressedDispatcher.d()
+                (receiver as InfoClientBalanceActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             25 -> {
-                (receiver as InfoProfessionalBalanceActivity).onBackPressedDispatcher.d()
+                (receiver as InfoProfessionalBalanceActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             26 -> {
-                (receiver as BillingMethodActivity).onBackPressedDispatcher.d()
+                (receiver as BillingMethodActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             27 -> {
@@ -201,7 +201,7 @@ class ActionClickLambda(
             }
 
             28 -> {
-                (receiver as HowCodeWorksActivity).onBackPressedDispatcher.d()
+                (receiver as HowCodeWorksActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

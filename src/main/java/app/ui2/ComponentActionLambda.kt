@@ -60,12 +60,12 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
             3 -> {
                 val date = p1 as Date
                 // Compares by calendar day, ignoring time of day.
-                AppUtils.isSameDay(date, (target as CalendarDay).date)
+                AppUtils.isSameDayDates(date, (target as CalendarDay).date)
             }
 
             4 -> {
                 val event = p1 as DayClickEvent
-                (target as WrapGridView).onDayClickListener?.invoke(event)
+                (target as WrapGridView).swipeListener?.invoke(event)
                 Unit
             }
 
@@ -82,13 +82,13 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
                 for (listing in selector.listings) {
                     // Exactly the listing with a matching ID ends up selected; all others are
                     // cleared, and none if no ID matches.
-                    listing.selected = listing.listingId == listingId
+                    listing.isSelected = listing.listingId == listingId
                 }
 
                 // The adapter is refreshed before the selection callback so observers see the
                 // updated marks.
                 selector.adapter?.notifyDataSetChanged()
-                selector.onSelected?.invoke(listingId)
+                selector.onListingClickListener?.invoke(listingId)
                 Unit
             }
 
@@ -146,7 +146,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
             // Index 12 cancels the task held in the wrapper's field, index 13 the target itself.
             12 -> ((target as t_2).c as CancellableTask).cancel()
             13 -> (target as CancellableTask).cancel()
-            18 -> EmailLoginActivity.openForgotPassword(target as EmailLoginActivity, false)
+            18 -> with(EmailLoginActivity) { (target as EmailLoginActivity).openForgotPassword(false) }
             20 -> {
                 val activity: Activity = target as VerifyYourPhoneModal
                 // An empty Intent is returned with the cancelled result before closing.
@@ -176,7 +176,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
             10 -> {
                 val stepper = target as QuestionStepper
                 // The quantity is read from the number selector, not from value.
-                stepper.selectedQuantity = (stepper.binding.numberSelector as WebelNumberSelector).stepperNumber
+                stepper.quantity = (stepper.binding.wnsStepper as WebelNumberSelector).stepperNumber
                 var amount = value
                 val question = stepper.professionalQuestion
                 if (question != null) {

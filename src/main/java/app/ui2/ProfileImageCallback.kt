@@ -3,7 +3,7 @@ package app.ui2
 import es.zalvivo.webel.components.WebelProfileImageDescription
 
 /**
- * Variant picks the callback: 0 image, 1 edit, 2 delete, any other value description.
+ * Variant picks the callback: 0 ratings, 1 top, 2 verified, any other value level.
  */
 class ProfileImageCallback(
     private val description: WebelProfileImageDescription,
@@ -11,10 +11,10 @@ class ProfileImageCallback(
 ) : () -> Unit {
     override operator fun invoke() {
         when (variant) {
-            0 -> description.onImageClick?.invoke()
-            1 -> description.onEditClick?.invoke()
-            2 -> description.onDeleteClick?.invoke()
-            else -> description.onDescriptionClick?.invoke()
+            0 -> description.onRatingsClickListener?.invoke()
+            1 -> description.onTopClickListener?.invoke()
+            2 -> description.onVerifiedClickListener?.invoke()
+            else -> description.onLevelClickListener?.invoke()
         }
     }
 }

@@ -17,7 +17,7 @@ class CalendarDayListener(
 
     fun onDay(day: CalendarDay) {
         when (mode) {
-            2, 4 -> WebelCalendar.selectDay(calendar, day)
+            2, 4 -> WebelCalendar.onDayClick(calendar, day)
             else -> {
                 // Built with the English locale and Monday as first day of week, so the reported
                 // date does not depend on the device locale.
@@ -25,31 +25,31 @@ class CalendarDayListener(
                     firstDayOfWeek = Calendar.MONDAY
                     time = day.date
                 }
-                calendar.onDateSelected?.invoke(calendarArg)
+                calendar.onDisableItemClickListener?.invoke(calendarArg)
             }
         }
     }
 
     override fun invoke(value: Any?) {
         when (mode) {
-            0 -> calendar.updateExpanded(!calendar.isExpanded)
+            0 -> calendar.setWeekView(!calendar.isWeekView)
             // Mode 1 expects a SwipeDirection; any other value type throws ClassCastException.
             1 -> when (value as SwipeDirection) {
                 SwipeDirection.RIGHT -> {
                     // Backward scrolling stops at the first page, while forward swipes are passed
                     // on without a check here.
-                    if (!calendar.isAtFirstPage()) {
+                    if (!calendar.isPrevDisabled) {
                         // An expanded calendar moves by month, a collapsed one by week.
-                        if (calendar.isExpanded) {
-                            calendar.scrollMonths(-1)
+                        if (!calendar.isWeekView) {
+                            calendar.moveMonth(-1)
                         } else {
-                            calendar.scrollWeeks(-1)
+                            calendar.moveWeek(-1)
                         }
                     }
                 }
-                SwipeDirection.LEFT -> calendar.showNextPage()
-                SwipeDirection.UP -> calendar.updateExpanded(true)
-                SwipeDirection.DOWN -> calendar.updateExpanded(false)
+                SwipeDirection.LEFT -> calendar.jumpToNextPeriod()
+                SwipeDirection.UP -> calendar.setWeekView(false)
+                SwipeDirection.DOWN -> calendar.setWeekView(true)
                 else -> {}
             }
             else -> onDay(value as CalendarDay)

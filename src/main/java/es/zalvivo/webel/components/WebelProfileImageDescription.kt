@@ -40,10 +40,10 @@ class WebelProfileImageDescription : ConstraintLayout {
      * relies on veilView and the statistics carousel already existing.
      */
     val binding = ProfileDescriptionBinding.createProfileImageDescription(LayoutInflater.from(context), this)
-    private var onRatingsClickListener: (() -> Unit)? = null
-    private var onTopClickListener: (() -> Unit)? = null
-    private var onVerifiedClickListener: (() -> Unit)? = null
-    private var onLevelClickListener: (() -> Unit)? = null
+    var onRatingsClickListener: (() -> Unit)? = null
+    var onTopClickListener: (() -> Unit)? = null
+    var onVerifiedClickListener: (() -> Unit)? = null
+    var onLevelClickListener: (() -> Unit)? = null
     var showDescription = true
 
     /**

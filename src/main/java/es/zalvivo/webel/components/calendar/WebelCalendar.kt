@@ -49,7 +49,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private val binding = CalendarBinding.inflate(LayoutInflater.from(context), this, true)
     private var onDateChangeListener: ((Calendar) -> Unit)? = null
     private var onMonthChangeListener: ((Calendar) -> Unit)? = null
-    private var onDisableItemClickListener: ((Calendar) -> Unit)? = null
+    var onDisableItemClickListener: ((Calendar) -> Unit)? = null
 
     val selectedDay: Calendar = Calendar.getInstance(Locale.ENGLISH)
     private val today = Calendar.getInstance(Locale.ENGLISH)

@@ -12,7 +12,7 @@ import app.touch.SwipeGestureListener
 class WrapGridView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     GridView(context, attrs) {
 
-    private var swipeListener: ((dayClickEvent: DayClickEvent) -> Unit)? = null
+    var swipeListener: ((dayClickEvent: DayClickEvent) -> Unit)? = null
     private val gestureDetector: GestureDetector?
 
     init {

@@ -26,7 +26,7 @@ class WebelListingCarouselSelector(
     private val binding: TextStyler
     val listings = ArrayList<Listing>()
     val adapter: MixedItemAdapter
-    private var onListingClickListener: ((String) -> Unit)? = null
+    var onListingClickListener: ((String) -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.component_listing_carousel_selector, this, false)

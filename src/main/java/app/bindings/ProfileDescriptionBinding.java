@@ -677,4 +677,14 @@ public final class ProfileDescriptionBinding {
     public WebelListingCarouselSelector getWlcsListing() {
         return rootView.findViewById(R.id.wlcsListing);
     }
+
+    /** dialog_image_error_carousel: the bad-format section. */
+    public ConstraintLayout getClBadFormat() {
+        return rootView.findViewById(R.id.clBadFormat);
+    }
+
+    /** dialog_image_error_carousel: the too-large section. */
+    public ConstraintLayout getClTooLarge() {
+        return rootView.findViewById(R.id.clTooLarge);
+    }
 }

@@ -13,7 +13,7 @@ import app.util.AppUtils
 import app.util.StringManagerProvider.stringManager
 import app.bindings.ProfileDescriptionBinding
 import app.bindings.CountdownButtonBinding
-import app.bindings.InfoDialogBinding
+import app.bindings.CheckPaymentBinding as InfoDialogBinding
 import app.bindings.LeadAnimationBinding
 import es.zalvivo.webel.databinding.DialogBlockedInformationBinding
 import app.bindings.AddEventBinding
@@ -146,7 +146,7 @@ class ActionCountDownTimer: CountDownTimer {
                     val manager = stringManager()
                     // Adding 1000 before dividing keeps the label from showing 0 while ticks
                     // remain. For example, 400 ms shows as 1 and 1200 ms shows as 2.
-                    btnUnderstood.text = manager.replaceVariables(
+                    button.text = manager.replaceVariables(
                         manager.getString(R.string.understood_countdown),
                         StringManagerVariables(time = ((millisUntilFinished + 1000) / 1000).toString())
                     )
@@ -183,8 +183,8 @@ class ActionCountDownTimer: CountDownTimer {
             8 -> (timerListener as SearchCategoryActivity).filterCategories()
             else -> {
                 with(timerListener as InfoDialogBinding) {
-                    btnUnderstood.text = stringManager().getString(R.string.understood)
-                    btnUnderstood.setEnable(true)
+                    button.text = stringManager().getString(R.string.understood)
+                    button.setEnable(true)
                 }
             }
         }

@@ -7,7 +7,7 @@ import es.zalvivo.webel.components.WebelFlagPhoneSelector
 import es.obtera.components.countryselector.components.FlagDialSelector
 
 /**
- * Index 0 closes the selector; any other index pastes a phone number from the clipboard.
+ * Index 0 hides the keyboard and reports the flag click; any other index pastes a phone number from the clipboard.
  */
 internal class FlagSelectorAction(
     private val selector: WebelFlagPhoneSelector,
@@ -18,8 +18,8 @@ internal class FlagSelectorAction(
     fun performAction() {
         when (index) {
             0 -> {
-                selector.dismissSelector()
-                selector.onCloseCallback?.invoke()
+                selector.hideKeyboard()
+                selector.countryCallback?.invoke()
             }
             else -> {
                 val clipboard =
@@ -30,12 +30,12 @@ internal class FlagSelectorAction(
                 val pastedText = item?.text.toString().trim()
                 with(selector) {
                     val dialCode =
-                        (inputs.countrySelector as FlagDialSelector).country.dialCode
+                        (binding.flagDialSelector as FlagDialSelector).country.dialCode
 
                     // The full dial code is stripped with replace, which removes every occurrence,
                     // not just the prefix; e.g. dial code "+34" and paste "+34612" give "612".
                     if (pastedText.startsWith(dialCode)) {
-                        (inputs.phoneInput as WebelEditText).setText(
+                        (binding.textInputEditText as WebelEditText).setText(
                             pastedText.replace(
                                 dialCode,
                                 ""
@@ -48,7 +48,7 @@ internal class FlagSelectorAction(
                             )
                         )
                     ) {
-                        (inputs.phoneInput as WebelEditText).setText(
+                        (binding.textInputEditText as WebelEditText).setText(
                             pastedText.substring(
                                 dialCode.replace("+", "").length until pastedText.length
                             )

@@ -21,12 +21,12 @@ class FrequencyFilterClickListener(
                 // Only one container shows the selected background at a time; the other is cleared
                 // so the two options never both look selected.
                 val binding = selector.binding
-                (binding.punctualContainer as ConstraintLayout).background =
+                (binding.clPunctual as ConstraintLayout).background =
                     ColorUtils.getDrawable(
                         selector.getContext(),
                         R.drawable.shape_rounded_background_selected_client
                     )
-                (binding.recurrentContainer as ConstraintLayout).background = null
+                (binding.clRecurrent as ConstraintLayout).background = null
 
                 val punctualListener = selector.punctualListener
                 // The listener is optional; without one, only the highlight changes.
@@ -34,12 +34,12 @@ class FrequencyFilterClickListener(
             }
             else -> {
                 val binding = selector.binding
-                (binding.recurrentContainer as ConstraintLayout).background =
+                (binding.clRecurrent as ConstraintLayout).background =
                     ColorUtils.getDrawable(
                         selector.getContext(),
                         R.drawable.shape_rounded_background_selected_client
                     )
-                (binding.punctualContainer as ConstraintLayout).background = null
+                (binding.clPunctual as ConstraintLayout).background = null
 
                 val recurrentLister = selector.recurrentListener
                 recurrentLister?.invoke()

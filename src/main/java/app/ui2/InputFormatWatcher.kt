@@ -93,7 +93,7 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
                 }
             }
             3 -> {
-                WebelTextInputLayout.notifyTextChanged(layout, editable.toString())
+                layout.onTextChangeListener?.invoke(editable.toString())
             }
             4 -> {
                 // Only the last character is removed, but replace() calls this watcher again, so
@@ -112,7 +112,7 @@ class InputFormatWatcher(val layout: WebelTextInputLayout, val mode: Int) :
                 // runs.
                 layout.requestResult = null
                 (layout.binding.textInputLayout as TextInputLayout).isErrorEnabled = false
-                layout.setHasError(false)
+                layout.hasError = false
                 layout.notifyErrorChanged(false)
                 layout.onTextChangeListener?.invoke(editable.toString())
             }

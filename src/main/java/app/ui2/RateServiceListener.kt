@@ -13,9 +13,9 @@ class RateServiceListener(
         if (index == 0) {
             val rate = any as Int
 
-            service.onRatingChanged?.invoke(rate)
+            service.onRateServiceListener?.invoke(rate)
         } else {
-            service.onRateClick?.invoke()
+            service.onSeeRateListener?.invoke()
         }
     }
 }

@@ -11,9 +11,9 @@ class ServiceDirectionCallback(private val direction: WebelServiceDirection,
     override fun invoke() {
         when (mode) {
             // A missing callback makes the click do nothing.
-            MODE_MAP -> direction.onFirstCallback?.invoke()
-            MODE_MESSAGE -> direction.onSecondCallback?.invoke()
-            else -> direction.onSecondCallback?.invoke()
+            MODE_MAP -> direction.onCreateClick?.invoke()
+            MODE_MESSAGE -> direction.onEditClick?.invoke()
+            else -> direction.onEditClick?.invoke()
         }
     }
 

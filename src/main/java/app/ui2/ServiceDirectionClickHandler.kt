@@ -17,9 +17,9 @@ class ServiceDirectionClickHandler(private val direction: WebelServiceDirection,
             MODE_MAP ->
                 IntentHelper.openMap(direction.context, direction.address)
             MODE_MESSAGE ->
-                direction.onSecondCallback?.invoke()
+                direction.onEditClick?.invoke()
             MODE_CALL ->
-                direction.onThirdCallback?.invoke()
+                direction.onEditDetailsClick?.invoke()
             // The value must be an android.location.Address or null, otherwise the cast throws.
             MODE_ADDRESS_RESULT -> {
                 // Receives an address or null; either way the view is updated on the UI thread.
@@ -31,7 +31,7 @@ class ServiceDirectionClickHandler(private val direction: WebelServiceDirection,
                     activity?.runOnUiThread(DelayedAddressAction(8, direction, address))
                 }
             }
-            else -> direction.onSecondCallback?.invoke()
+            else -> direction.onEditClick?.invoke()
         }
     }
 

@@ -10,12 +10,12 @@ import es.zalvivo.webel.components.calendar.WebelCalendar
 class CalendarNavClickListener(private val calendar: WebelCalendar, private val navDirection: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (navDirection) {
-            // The step back happens only when canNavigate() returns false.
-            0 -> if (!calendar.canNavigate()) {
-                if (calendar.isWeekMode) {
-                    calendar.shiftWeek(-1)
+            // The step back happens only when isPrevDisabled is false.
+            0 -> if (!calendar.isPrevDisabled) {
+                if (calendar.isWeekView) {
+                    calendar.moveWeek(-1)
                 } else {
-                    calendar.shiftMonth(-1)
+                    calendar.moveMonth(-1)
                 }
             }
 

@@ -24,8 +24,8 @@ import app.bindings.ContactUsBinding
  */
 @SuppressLint("ClickableViewAccessibility")
 class WebelRateService : ConstraintLayout {
-    private var onRateServiceListener: ((Int) -> Unit)? = null
-    private var onSeeRateListener: (() -> Unit)? = null
+    var onRateServiceListener: ((Int) -> Unit)? = null
+    var onSeeRateListener: (() -> Unit)? = null
 
     /**
      * Inflated when the object is created, before init, which attaches listeners to its child

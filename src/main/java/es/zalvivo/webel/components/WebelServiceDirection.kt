@@ -52,9 +52,9 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     private var zoneMode = false
     private var addressEditable = true
     private var changeDetailsEnabled = true
-    private var onEditClick: (() -> Unit)? = null
-    private var onCreateClick: (() -> Unit)? = null
-    private var onEditDetailsClick: (() -> Unit)? = null
+    var onEditClick: (() -> Unit)? = null
+    var onCreateClick: (() -> Unit)? = null
+    var onEditDetailsClick: (() -> Unit)? = null
     var googleMap: GoogleMap? = null
     var mapFragment: SupportMapFragment? = null
 

@@ -48,6 +48,7 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val txtStartDate: TextView get() = rootView.findViewById<TextView>(R.id.txtStartDate)!!
     val wbtnConfirm: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnConfirm)!!
     val wcbClose: WebelCloseButton get() = rootView.findViewById<WebelCloseButton>(R.id.wcbClose)!!
+    val timePicker: android.widget.TimePicker get() = rootView.findViewById<android.widget.TimePicker>(R.id.timePicker)!!
 
     val clBody: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.clBody)!!
     val guideStep: WebelGuideStep get() = rootView.findViewById<WebelGuideStep>(R.id.guideStep)!!

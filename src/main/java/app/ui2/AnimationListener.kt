@@ -16,7 +16,7 @@ class AnimationListener<T>(val t: T, val type: Int) : Animator.AnimatorListener 
             t as AnimationConstraintLayout
             // Slides in only when the animator is not set to repeat; a cancel slides in
             // regardless.
-            if (t.binding.animator.repeatCount == 0) {
+            if (t.binding.animation.repeatCount == 0) {
                 UiUtils.slideInFromRight(t)
             }
         }

@@ -13,6 +13,6 @@ internal class CancellationHeaderClick(
     private val cancellationHeader: ChatHeader.CancellationHeader
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        chatHeader.goToCancelService(requestId = cancellationHeader.requestId, serviceType = cancellationHeader.serviceType)
+        WebelChatHeader.goToCancelService(chatHeader, requestId = cancellationHeader.requestId, recurrenceType = cancellationHeader.serviceType)
     }
 }

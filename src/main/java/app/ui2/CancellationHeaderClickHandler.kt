@@ -12,9 +12,9 @@ private class CancellationHeaderClickHandler(
     private val cancellationHeader: ChatHeader.CancellationHeader
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        header.goToCancelService(
-            cancellationHeader.serviceId,
-            serviceType = cancellationHeader.serviceType
+        WebelChatHeader.goToCancelService(
+            header, cancellationHeader.serviceId,
+            recurrenceType = cancellationHeader.serviceType
         )
     }
 }

@@ -13,6 +13,6 @@ class ChatHeaderCancellationClick(
     val cancellationHeader: ChatHeader.CancellationHeader
 ) : Function1<View, Unit> {
         override fun invoke(view: View) {
-            WebelChatHeader.goToCancelService(chatHeader,  cancellationHeader.serviceId, null, cancellationHeader.serviceType, 2)
+            WebelChatHeader.goToCancelService(chatHeader,  cancellationHeader.serviceId, null, cancellationHeader.serviceType)
         }
 }

@@ -17,7 +17,7 @@ class ChatHeaderClickHandler(
             0 -> chatHeader.onGoToCreateBudget?.invoke()
             // Unlike the other branches this calls a method directly, so it runs even when no
             // callback is registered.
-            11, 2, 9, 6, 1, 12, 18 -> chatHeader.goToSupportSections()
+            11, 2, 9, 6, 1, 12, 18 -> WebelChatHeader.goToSupportSections(chatHeader)
             14, 7, 3 -> chatHeader.onGoToProfessionalDetails?.invoke()
             15, 4, 8 -> chatHeader.onShareLink?.invoke()
             10, 5, 17 -> chatHeader.onGoToCreateBudget?.invoke()

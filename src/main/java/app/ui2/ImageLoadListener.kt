@@ -25,7 +25,7 @@ class ImageLoadListener(private val owner: Any,
     override fun onLoadFailed(error: ImageLoadException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
         when (mode) {
             MODE_WIDGET -> with(owner as WebelDownloadableImage) {
-                binding.thumb
+                binding.ivDownload
                     .background = ContextResources.getDrawable(context, R.drawable.ic_download_image)
                 UiUtils.hide(binding.lavLoadingImage)
             }
@@ -40,7 +40,7 @@ class ImageLoadListener(private val owner: Any,
      */
     override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: ImageDataSource?, isFirstResource: Boolean): Boolean {
         when (mode) {
-            MODE_WIDGET -> UiUtils.hide((owner as WebelDownloadableImage).binding.clLoadImage)
+            MODE_WIDGET -> UiUtils.hide((owner as WebelDownloadableImage).binding.lavLoadingImage)
             else -> UiUtils.hide((owner as ChangeLogPagerAdapter).binding.clLoading)
         }
         // false lets Glide set the resource on the target as usual.

@@ -19,7 +19,7 @@ class ReferralCodeSaveAction(private val referral: WebelShareReferral, private v
         (result.data as String?)?.let {
             val myReferral = Referral()
 
-            myReferral.isEnabled = true
+            myReferral.enabled = true
             myReferral.code = it
 
             // The referral type decides whether the code goes on the client or the professional

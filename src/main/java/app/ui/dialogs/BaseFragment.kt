@@ -108,12 +108,7 @@ open class BaseFragment : Fragment() {
         @IdRes root: Int = android.R.id.content
     ) {
         context?.let {
-            BaseActivity.setLoadingOnUi(
-                activity = it as BaseActivity<*>,
-                mutation = visible,
-                rootView = type,
-                root = root
-            )
+            (it as BaseActivity<*>).setLoadingOnUi(visible, type, root)
         }
     }
 }

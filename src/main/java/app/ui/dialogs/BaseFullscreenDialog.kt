@@ -83,12 +83,7 @@ abstract class BaseFullscreenDialog : AppCompatDialogFragment() {
         @IdRes root: Int = android.R.id.content
     ) {
         context?.let {
-            BaseActivity.setLoadingOnUi(
-                activity = it as BaseActivity<*>,
-                mutation = visible,
-                rootView = type,
-                root = root
-            )
+            (it as BaseActivity<*>).setLoadingOnUi(visible, type, root)
         }
     }
 }

@@ -51,7 +51,7 @@ class ActivityResultHandler(private val activity: BaseActivity<*>, private val k
                         // navigating.
                         activity.recreate()
                     } else {
-                        val actualUser = activity.currentUserId
+                        val actualUser = activity.getBaseModel().appUserId
                         val registeredUser =
                             activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
                                 .getString("userId", "")

@@ -258,10 +258,10 @@ class LambdaDispatcher(
                 ) {
                     val listener = fragment.listener
                     if (listener != null) {
-                        val time = ((second as ScheduleBinding).dayCarousel as WebelDayCarousel).selectedDate.time
+                        val time = ((second as ScheduleBinding).dayCarousel as WebelDayCarousel).getSelectedDate().time
                         val binding = fragment.binding
                         if (binding != null) {
-                            val day = AppUtils.dayOfWeek((binding.dayCarousel as WebelDayCarousel).selectedDate)
+                            val day = AppUtils.dayOfWeekMondayFirst((binding.dayCarousel as WebelDayCarousel).getSelectedDate())
                             val selectedStart = fragment.startMinutes
                             // A missing start counts as 0 so the schedule can still be built.
                             val start = selectedStart ?: 0
@@ -269,7 +269,7 @@ class LambdaDispatcher(
                             if (bookingData.category.isCategoryTable()) {
                                 // The end is the start plus the total duration, so a start at 600
                                 // with a 90 minute service ends at 690.
-                                val end = bookingData.serviceData.totalDuration + start
+                                val end = bookingData.serviceData.getTotalDuration() + start
                                 schedule = Schedule(start, end, day)
                             } else {
                                 val selectedEnd = fragment.endMinutes

@@ -133,10 +133,10 @@ class ActionClickLambda(
 
             15 -> {
                 val selector = receiver as WebelRennoRio
-                // Either bound may be null when not chosen yet, and the listener receives them as
+                // The start may be null when not chosen yet (an unset end gives 0), and the listener receives them as
                 // they are.
-                val startMinutes = (selector.binding.icon as StartEndSelector).startMinutesOrNull
-                val endMinutes = (selector.binding.icon as StartEndSelector).endMinutesOrNull
+                val startMinutes = (selector.binding.startEndSelector as StartEndSelector).getStartMinutesOrNull()
+                val endMinutes = (selector.binding.startEndSelector as StartEndSelector).getEndMinutes()
                 selector.onHourChangeListener?.invoke(startMinutes, endMinutes)
             }
 
@@ -167,7 +167,7 @@ class ActionClickLambda(
                 with(receiver as CannotFindAddressDialog) {
                     // Notifies the listener before dismissing, so the action is reported while the
                     // dialog is still attached.
-                    listener?.onAction(null, "notifyAddressNotFound")
+                    listener?.onResult(null, "notifyAddressNotFound")
                     dismiss()
                 }
             }
@@ -207,7 +207,7 @@ class ActionClickLambda(
             else -> {
                 with(receiver as PlatformCommitmentFragment) {
                     // Reports the close action to the listener first, then dismisses the fragment.
-                    listener?.onAction(null, "closeDialog")
+                    listener?.onResult(null, "closeDialog")
                     dismiss()
                 }
             }

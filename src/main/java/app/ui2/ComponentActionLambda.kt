@@ -203,7 +203,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
 
             else -> {
                 val binding = (target as PhoneVerificationActivity).binding
-                (binding.i as WebelLowerBar).setButtonEnable(value > 0)
+                (binding.wlbContinue as WebelLowerBar).setButtonEnable(value > 0)
             }
         }
     }

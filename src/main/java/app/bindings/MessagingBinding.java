@@ -191,7 +191,7 @@ public final class MessagingBinding {
         return rootView.findViewById(R.id.weekDaySelector);
     }
 
-    public WebelEditText getWetTitleOneDay() {
+    public es.zalvivo.webel.components.WebelTextInputLayout getWetTitleOneDay() {
         return rootView.findViewById(R.id.wetTitleOneDay);
     }
 

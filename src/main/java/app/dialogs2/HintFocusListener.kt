@@ -60,7 +60,7 @@ class HintFocusListener(
             else -> {
                 // Holidays hint
                 val b = binding as FragmentWeeklyEventBinding
-                val input = b.inputLayout
+                val input = b.wetTitle
                 if (hasFocus) {
                     input.editText.hint = StringManagerProvider.getFormatter().getText(R.string.ie_holidays)
                 } else {

@@ -22,13 +22,13 @@ class NumberSelectorIconUpdater(
             {
 
                 val binding = selector.binding
-                (binding.ivSubtract as ImageView).loadImage(R.drawable.ic_subtract_circle_disable)
+                (binding.d as ImageView).loadImage(R.drawable.ic_subtract_circle_disable)
             }
             0 ->  // 0
             {
 
                 val binding = selector.binding
-                (binding.ivAdd as ImageView).loadImage(R.drawable.ic_circle_add)
+                (binding.c as ImageView).loadImage(R.drawable.ic_circle_add)
 
             }
             else ->
@@ -38,7 +38,7 @@ class NumberSelectorIconUpdater(
 
                 // Only the subtract icon is changed here; the add icon keeps whatever state it was
                 // last given.
-                (binding.ivSubtract as ImageView).loadImage(R.drawable.ic_subtract_circle)
+                (binding.d as ImageView).loadImage(R.drawable.ic_subtract_circle)
 
 
             }

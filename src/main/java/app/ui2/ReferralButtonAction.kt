@@ -11,6 +11,6 @@ class ReferralButtonAction(private val referral: WebelShareReferral, private val
 
     override fun invoke() {
         if(type == 0) referral.shareButtonCallback?.invoke()
-        else WebelShareReferral.shareReferral(referral)
+        else referral.shareCode()
     }
 }

@@ -13,9 +13,9 @@ class ReferralShareAction2(private val referral: WebelShareReferral, private val
         // the referral.
         when (type) {
             0 -> referral.qrButtonCallback?.invoke()
-            1, 2 -> WebelShareReferral.copyCode(referral)
-            3,4,5 -> WebelShareReferral.shareReferral(referral)
-            else -> WebelShareReferral.shareReferral(referral)
+            1, 2 -> with(referral) { copyCode() }
+            3,4,5 -> referral.shareCode()
+            else -> referral.shareCode()
         }
     }
 }

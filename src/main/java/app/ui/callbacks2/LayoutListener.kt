@@ -26,8 +26,8 @@ class LayoutListener(
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val calendar = layout as WebelCalendar
                 // Keeps the first measured height; a later pass never overwrites a stored value.
-                if (calendar.initialHeight == null) {
-                    calendar.initialHeight = view.height
+                if (calendar.baseHeight == null) {
+                    calendar.baseHeight = view.height
                 }
             }
             else -> {

@@ -169,7 +169,7 @@ class WebelShareReferral: ConstraintLayout {
      * Shows the "copied" banner, puts the displayed code on the clipboard as plain text, and
      * starts ActionCountDownTimer with this view.
      */
-    private fun WebelShareReferral.copyCode() {
+    fun WebelShareReferral.copyCode() {
         binding.clCopied.showView()
         binding.txtCopied.setText(R.string.copied)
         binding.txtCopied.setTextAppearance(R.style.RobotoBold20Positive)
@@ -186,7 +186,7 @@ class WebelShareReferral: ConstraintLayout {
     /**
      * Opens the system share chooser with the stored referral link for the current user type.
      */
-    private fun shareCode() {
+    fun shareCode() {
         val referralCodeType = if (AppPreferences.isClientUser(context)) {
             ReferralCodeType.CLIENT_REFERRAL_CODE
         } else {

@@ -10,6 +10,6 @@ class CalendarUpdateAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Every mode shows the same stored date, passing false as the second argument.
-        calendar.showDate(cal, false)
+        calendar.fillDays(cal, false)
     }
 }

@@ -107,7 +107,7 @@ class ActionClickLambda(
                 val dialog = AlertDialogBuilder((receiver as WebelServiceDate).context)
                 dialog.setTitle(R.string.finish_whenever_you_want_dialog_title)
                 dialog.setMessage(R.string.finish_whenever_you_want_dialog_text)
-                dialog.setNegativeButton(R.string.understood, onClick = EmptyCallback.understoodCallback)
+                dialog.setNegativeButton(R.string.understood, onClick = EmptyCallback.singletonThirteen)
                 dialog.show(EmptyCallback.singletonFourteen)
             }
 
@@ -133,10 +133,10 @@ class ActionClickLambda(
 
             15 -> {
                 val selector = receiver as WebelRennoRio
-                // Either bound may be null when not chosen yet, and the listener receives them as
+                // The start may be null when not chosen yet (an unset end gives 0), and the listener receives them as
                 // they are.
-                val startMinutes = (selector.binding.icon as StartEndSelector).startMinutesOrNull
-                val endMinutes = (selector.binding.icon as StartEndSelector).endMinutesOrNull
+                val startMinutes = (selector.binding.startEndSelector as StartEndSelector).getStartMinutesOrNull()
+                val endMinutes = (selector.binding.startEndSelector as StartEndSelector).getEndMinutes()
                 selector.onHourChangeListener?.invoke(startMinutes, endMinutes)
             }
 
@@ -149,7 +149,7 @@ class ActionClickLambda(
             }
 
             18 -> {
-                (receiver as SelectUserRolActivity).onBackPressedDispatcher.d()
+                (receiver as SelectUserRolActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             19 -> {
@@ -157,7 +157,7 @@ class ActionClickLambda(
                     // Returns the instant flag to the caller under the "isInstant" key before the
                     // activity closes.
                     setResult(Activity.RESULT_OK, Intent().apply {
-                        putExtra("isInstant", modalModel.isInstant)
+                        putExtra("isInstant", modalModel.enabled)
                     })
                     finish()
                 }
@@ -167,7 +167,7 @@ class ActionClickLambda(
                 with(receiver as CannotFindAddressDialog) {
                     // Notifies the listener before dismissing, so the action is reported while the
                     // dialog is still attached.
-                    listener?.onAction(null, "notifyAddressNotFound")
+                    listener?.onResult(null, "notifyAddressNotFound")
                     dismiss()
                 }
             }
@@ -177,7 +177,7 @@ class ActionClickLambda(
             }
 
             22 -> {
-                (receiver as PaymentsActivity).onBackPressedDispatcher.d()
+                (receiver as PaymentsActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             23 -> {
@@ -185,15 +185,15 @@ class ActionClickLambda(
             }
 
             24 -> {
-                (receiver as InfoClientBalanceActivity).onBackPressedDispatcher.d()
+                (receiver as InfoClientBalanceActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             25 -> {
-                (receiver as InfoProfessionalBalanceActivity).onBackPressedDispatcher.d()
+                (receiver as InfoProfessionalBalanceActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             26 -> {
-                (receiver as BillingMethodActivity).onBackPressedDispatcher.d()
+                (receiver as BillingMethodActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             27 -> {
@@ -201,13 +201,13 @@ class ActionClickLambda(
             }
 
             28 -> {
-                (receiver as HowCodeWorksActivity).onBackPressedDispatcher.d()
+                (receiver as HowCodeWorksActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {
                 with(receiver as PlatformCommitmentFragment) {
                     // Reports the close action to the listener first, then dismisses the fragment.
-                    listener?.onAction(null, "closeDialog")
+                    listener?.onResult(null, "closeDialog")
                     dismiss()
                 }
             }

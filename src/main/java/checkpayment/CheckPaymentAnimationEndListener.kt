@@ -16,15 +16,15 @@ class CheckPaymentAnimationEndListener(
 ) : Animation.AnimationListener {
     override fun onAnimationEnd(p0: Animation?) {
         with(activity.binding) {
-            animationView.clearAnimation()
-            animationView.setAnimation(if (accepted) R.raw.check_payment_accepted else R.raw.check_payment_rejected)
+            lottieAnimationView.clearAnimation()
+            lottieAnimationView.setAnimation(if (accepted) R.raw.check_payment_accepted else R.raw.check_payment_rejected)
             // Rewinds to the first frame so the new animation shows from its start instead of a
             // leftover frame.
-            animationView.setFrame(0)
+            lottieAnimationView.setFrame(0)
             if (accepted)
-                activity.showAcceptedMessage()
+                activity.showAcceptedTexts()
             else
-                activity.showRejectedMessage()
+                activity.showRejectedTexts()
             val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
             alphaAnimation.duration = 350L
             alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
@@ -34,12 +34,12 @@ class CheckPaymentAnimationEndListener(
                 // when the swap happens.
                 override fun onAnimationEnd(p0: Animation?) {
                     if (accepted)
-                        activity.onAcceptedAnimationEnd()
+                        activity.setupAcceptedButtons()
                     else
-                        activity.onRejectedAnimationEnd()
+                        activity.setupRejectedButtons()
                 }
             })
-            animationView.startAnimation(alphaAnimation)
+            lottieAnimationView.startAnimation(alphaAnimation)
             // The back button appears at once, while the fade-in is still running.
             UiUtils.showView(wbtBack)
         }

@@ -18,7 +18,7 @@ class CarouselRefreshTask(
 ) : Runnable {
     override fun run() {
         val carousel = binding.dayCarousel as WebelDayCarousel
-        carousel.showSchedules(
+        carousel.applySchedules(
             schedules, date, selectedDate, checkDisabled
         )
     }

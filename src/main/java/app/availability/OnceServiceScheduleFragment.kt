@@ -114,7 +114,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
                 ScheduleSelectionCallback(this@OnceServiceScheduleFragment, binding, 1)
             )
 
-            rennoRio.setOnHourChangeListener(LambdaDispatcher(16, this@OnceServiceScheduleFragment, binding))
+            rennoRio.setOnHourChangeListener(LambdaDispatcher(16, this@OnceServiceScheduleFragment, binding)::invoke)
             rennoRio.setOnHourWarnSelectListener(
                 ScheduleSelectionCallback(
                     this@OnceServiceScheduleFragment, binding, 2
@@ -125,7 +125,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
             if (schedules.isEmpty()) {
                 resetAndReload()
             } else {
-                rennoRio.setTypeDefaults(
+                rennoRio.setType(
                     bookingData.category.type, bookingData.serviceData.getTotalDuration()
                 )
 
@@ -169,7 +169,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
         carousel.today.time = today2
 
         val rennoRio = binding.rennoRio as WebelRennoRio
-        rennoRio.setTypeDefaults(bookingData.category.type, bookingData.serviceData.getTotalDuration())
+        rennoRio.setType(bookingData.category.type, bookingData.serviceData.getTotalDuration())
 
         val month = selectedMonth
         // No load starts when the fragment is detached, because there is no context.
@@ -221,7 +221,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
         val carousel = binding.dayCarousel as WebelDayCarousel
         val rennoRio = binding.rennoRio as WebelRennoRio
 
-        carousel.showSchedules(schedules, targetDate, selectedDate, checkDisabled)
+        carousel.applySchedules(schedules, targetDate, selectedDate, checkDisabled)
 
         // Picks the first booked slot in the same month as `targetDate`; the hours are applied
         // only if that day's window covers them.
@@ -241,7 +241,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
                     // schedule's window, with both ends inclusive. For example, 600–660 fits
                     // inside 540–720.
                     scheduleDate != null &&
-                            AppUtils.isSameDay(scheduleDate, targetDate) &&
+                            AppUtils.isSameDayDates(scheduleDate, targetDate) &&
                             schedule.startMinutes <= selectedSchedule.startMinutes &&
                             selectedSchedule.startMinutes <= schedule.endMinutes &&
                             schedule.startMinutes <= selectedSchedule.endMinutes &&

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.components.WebelEditText;
 import es.zalvivo.webel.components.WebelMainButton;
 
@@ -20,6 +22,9 @@ public final class BecomeProfessionalBinding {
     public final TextView label;
     public final View firstInput;
     public final View secondInput;
+
+    /** The bound layout's root; null for the two view-holding shapes above. */
+    private View rootView;
 
     /**
      * In this shape firstInput is a layout container and secondInput is a main button.
@@ -38,5 +43,33 @@ public final class BecomeProfessionalBinding {
         this.label = label;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
+    }
+
+    /** modal_request_accepted: the binding keeps only the root and finds its views by id. */
+    private BecomeProfessionalBinding(View rootView) {
+        this.rootView = rootView;
+        this.label = null;
+        this.firstInput = null;
+        this.secondInput = null;
+    }
+
+    public static BecomeProfessionalBinding bind(View rootView) {
+        return new BecomeProfessionalBinding(rootView);
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public WebelCloseButton getWbtnClose() {
+        return rootView.findViewById(R.id.wbtnClose);
+    }
+
+    public WebelMainButton getBtnShowService() {
+        return rootView.findViewById(R.id.btnShowService);
+    }
+
+    public TextView getTextView151() {
+        return rootView.findViewById(R.id.textView151);
     }
 }

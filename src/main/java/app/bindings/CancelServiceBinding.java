@@ -727,4 +727,19 @@ public final class CancelServiceBinding {
   public WebelLowerBar getWlbNext() {
     return (WebelLowerBar) wbtnCancel;
   }
+
+  /** modal_completed_info: the performed services count. */
+  public TextView getTxtPerformedServices() {
+    return rootView.findViewById(R.id.txtPerformedServices);
+  }
+
+  /** modal_completed_info: the no-show advice. */
+  public TextView getTxtNoShowUp() {
+    return rootView.findViewById(R.id.txtNoShowUp);
+  }
+
+  /** modal_completed_info: the accept-request advice. */
+  public TextView getTxtAcceptRequest() {
+    return rootView.findViewById(R.id.txtAcceptRequest);
+  }
 }

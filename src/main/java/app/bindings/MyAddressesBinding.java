@@ -332,4 +332,20 @@ public final class MyAddressesBinding {
     public WebelProfileDetails getProfileDetails() {
         return rootView.findViewById(R.id.wpdClient);
     }
+
+    public TextView getTxtReceivedRatings() {
+        return rootView.findViewById(R.id.txtReceivedRatings);
+    }
+
+    public TextView getTxtBeProfessional() {
+        return rootView.findViewById(R.id.txtBeProfessional);
+    }
+
+    public TextView getTxtBeOnTime() {
+        return rootView.findViewById(R.id.txtBeOnTime);
+    }
+
+    public TextView getTxtBePolite() {
+        return rootView.findViewById(R.id.txtBePolite);
+    }
 }

@@ -239,7 +239,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                         val quantityFormat = FormatFloat(ratingTotal.toFloat())
                         val averageFormat = FormatFloat(
                             (argument as ListingLevelChallengesDetailRatingAdditional).average,
-                            showDecimals = true
+                            deleteZero = false
                         )
                         val variables = StringManager.StringManagerVariables(
                             average = averageFormat,
@@ -301,7 +301,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
 
                         thisBinding.wbtnUnderstood.setSafeOnClickListener(EventDispatchLambda(this, 24))
 
-                        UiUtils.setOnSafeClick(thisBinding.ivBack, ActionLambda(this, 27))
+                        UiUtils.setOnSafeClick(thisBinding.ivBack) { ActionLambda(this, 27)() }
                     }
                 }
             }
@@ -314,7 +314,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                 (binding as HiddenCityBinding?)?.let { thisBinding ->
                     thisBinding.wbtnUnderstood.setSafeOnClickListener(EventDispatchLambda(this, 28))
 
-                    UiUtils.setOnSafeClick(thisBinding.ivBack, ActionLambda(this, 29))
+                    UiUtils.setOnSafeClick(thisBinding.ivBack) { ActionLambda(this, 29)() }
 
                     // The back and understood listeners are attached before this block. This keeps
                     // them working even when the context is null and the work area load is

@@ -41,6 +41,46 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
         veilView: VeilLayout,
     ) : this(root as View)
 
+    /**
+     * The fifteen-argument form callers build from their own lookups: the root, the content
+     * container, then the views in the order each caller passes them, and the layout variant.
+     * The slots keep whatever view the caller put there; callers cast them back.
+     */
+    @Suppress("UNUSED_PARAMETER", "LongParameterList")
+    constructor(
+        root: View,
+        contentLayout: View,
+        thirdView: Any?,
+        fourthView: Any?,
+        fifthView: Any?,
+        sixthView: Any?,
+        seventhView: Any?,
+        eighthView: Any?,
+        ninthView: Any?,
+        tenthView: Any?,
+        eleventhView: Any?,
+        twelfthView: Any?,
+        thirteenthView: Any?,
+        fourteenthView: Any?,
+        variant: Int,
+    ) : this(root) {
+        this.contentLayout = contentLayout
+        this.eighthView = eighthView
+        this.tenthView = tenthView
+        this.eleventhView = eleventhView
+        this.twelfthView = twelfthView
+        this.thirteenthView = thirteenthView
+        this.fourteenthView = fourteenthView
+    }
+
+    var contentLayout: View? = null
+    var eighthView: Any? = null
+    var tenthView: Any? = null
+    var eleventhView: Any? = null
+    var twelfthView: Any? = null
+    var thirteenthView: Any? = null
+    var fourteenthView: Any? = null
+
     val root: View get() = rootView
 
     val calendar: WebelCalendar get() = rootView.findViewById<WebelCalendar>(R.id.calendar)!!

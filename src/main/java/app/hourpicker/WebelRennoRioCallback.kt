@@ -24,7 +24,7 @@ class WebelRennoRioCallback(private val selector: WebelRennoRio, private val act
                 val collection: MutableCollection<Schedule> = ArrayList(CollectionUtils.sizeOrDefault(schedules, 10))
                 val iterator = schedules.iterator()
                 while (iterator.hasNext()) {
-                    val copied = iterator.next().copy()
+                    val copied = Schedule().hydrateFromSchedule(iterator.next())
                     collection.add(copied)
                 }
                 val list = ArrayList(collection)
@@ -39,11 +39,11 @@ class WebelRennoRioCallback(private val selector: WebelRennoRio, private val act
                         schedule.endMinutes = adjusted
                     }
                 }
-                val hourGrid = this.selector.binding.hourGrid
+                val hourGrid = this.selector.binding.hourGridLayout
                 hourGrid.setSchedules(list)
-                val hourGrid2 = this.selector.binding.hourGrid
+                val hourGrid2 = this.selector.binding.hourGridLayout
                 hourGrid2.selectHour(hour, quarter)
-                val hourGrid3 = this.selector.binding.hourGrid
+                val hourGrid3 = this.selector.binding.hourGridLayout
                 // The grid is marked loaded only after the schedules and selection are set.
                 hourGrid3.loaded = true
                 val startMinutes = this.selector.binding.startEndSelector.getStartMinutesOrNull()
@@ -90,16 +90,16 @@ class WebelRennoRioCallback(private val selector: WebelRennoRio, private val act
                 // If no schedule contains the start, the grid keeps its old schedules but the
                 // listener still fires.
                 if (matchingSchedule != null) {
-                    val hourGrid = this.selector.binding.hourGrid
+                    val hourGrid = this.selector.binding.hourGridLayout
                     hourGrid.setSchedules(newList)
-                    val hourGrid2 = this.selector.binding.hourGrid
+                    val hourGrid2 = this.selector.binding.hourGridLayout
                     hourGrid2.selectHour(hour, quarter)
                 }
                 val startMinutes = this.selector.binding.startEndSelector.getStartMinutesOrNull()
                 val endMinutes = this.selector.binding.startEndSelector.getEndMinutesOrNull()
                 val hourChangeListener = this.selector.onHourChangeListener
                 hourChangeListener?.invoke(startMinutes, endMinutes)
-                val hourGrid3 = this.selector.binding.hourGrid
+                val hourGrid3 = this.selector.binding.hourGridLayout
                 // The grid is marked not loaded after the listener runs, unlike action 2, which
                 // sets it to loaded.
                 hourGrid3.loaded = false
@@ -119,7 +119,7 @@ class WebelRennoRioCallback(private val selector: WebelRennoRio, private val act
     private fun selectTime(hour: Int, quarter: Int) {
         when (this.action) {
             0 -> {
-                this.selector.binding.startEndSelector.setSelectedTime(hour, quarter)
+                this.selector.binding.startEndSelector.setHourQuarter(hour, quarter)
             }
             else -> {
                 // Converts to minutes since midnight, e.g. hour 9 and quarter 2 gives 9*60+2*15 =

@@ -176,11 +176,11 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
                 for (i in 0..targetMonthOffset) {
                     if (i == targetMonthOffset) {
                         // Solo al final seleccionamos el día visualmente
-                        (b.daySelector as WebelDayCarousel).showDate(targetDate, false, true)
+                        (b.daySelector as WebelDayCarousel).loadDays(targetDate, false, true)
                     } else {
                         // Avanzamos los meses intermedios en silencio (false)
                         val intermediateMonth = Calendar.getInstance().apply { add(Calendar.MONTH, i) }
-                        (b.daySelector as WebelDayCarousel).showDate(intermediateMonth.time, false, false)
+                        (b.daySelector as WebelDayCarousel).loadDays(intermediateMonth.time, false, false)
                     }
                 }
             }
@@ -197,7 +197,7 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
             // --- ESCENARIO: NUEVO FILTRO (Carga limpia) ---
 
             // Mostramos el mes actual con HOY
-            (b.daySelector as WebelDayCarousel).showDate(Date(), true, false)
+            (b.daySelector as WebelDayCarousel).loadDays(Date(), true, false)
 
             // Limpiamos cualquier estado de días seleccionados
             (b.daySelector as WebelDayCarousel).onSelectionChange = null
@@ -206,8 +206,8 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
 
         (b.daySelector as WebelDayCarousel).setOnNextMonthListener { }
 
-        (b.daySelector as WebelDayCarousel).setOnDaySelectedListener { model, _ ->
-            val localDate = model?.localDate
+        (b.daySelector as WebelDayCarousel).setOnDaySelectedListener { model ->
+            val localDate = model.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
 
             // The picked day becomes midnight in the device's default zone, so the stored Date
             // depends on the device time zone.

@@ -63,7 +63,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                         for (months in 0..monthCount) {
                             Calendar.getInstance().apply {
                                 add(Calendar.MONTH, months)
-                                views.daySelector.loadMonth(this.time, false, false)
+                                views.daySelector.loadDays(this.time, false, false)
                             }
                         }
 
@@ -85,7 +85,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     if (availabilityRule.startRangeSearched.extension == 0) {
                         views.startRennoRio.setExactData(availabilityRule.startRangeSearched.startMinutes)
                     } else {
-                        views.startRennoRio.setRangeData(filterData.getNoRangeSelected(), availabilityRule.getStartRangeSearched())
+                        views.startRennoRio.setRangeData(filterData.noRangeSelected, availabilityRule.startRangeSearched)
                     }
                 }
 
@@ -97,13 +97,13 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                 } else {
                     views.weekDaySelector.setSelectedDays(filterData.getDays())
                     views.frequencySelector.setRecurrence(true)
-                    views.daySelector.loadMonth(Date(), true, false)
+                    views.daySelector.loadDays(Date(), true, false)
 
                     resetCarousel()
                     showRecurrentSelector()
                 }
             } ?: run {
-                views.daySelector.loadMonth(Date(), true, false)
+                views.daySelector.loadDays(Date(), true, false)
                 views.durationSlider.postDelayed(Runnable {
                     views.durationSlider.setValue(DEFAULT_VALUE)
                 }, 200)
@@ -125,7 +125,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
             }
 
             // Picking a day clears the previous selection first, and the new day is then stored.
-            views.daySelector.setOnDaySelectedListener { day, _ ->
+            views.daySelector.setOnDaySelectedListener { day ->
                 resetCarousel()
                 selectedDate = day
             }
@@ -159,7 +159,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
     fun scrollToDate(date: Date, fromUser: Boolean) {
         binding?.let { views ->
             dateFromUser = fromUser
-            views.daySelector.selectDate(date)
+            views.daySelector.setSelectedDate(date)
         }
     }
 
@@ -181,7 +181,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
 
     fun setSelectedDate(date: Date) {
         binding?.let { views ->
-            views.daySelector.loadMonth(date, false, false)
+            views.daySelector.loadDays(date, false, false)
 
             // The schedules list is only reset while the calendar dialog is shown.
             if (calendarDialog?.isVisible == true) {
@@ -196,7 +196,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
     fun resetCarousel() {
         binding?.let { views ->
             selectedDate = null
-            views.daySelector.selectedItem = null
+            views.daySelector.clearSelection()
             views.daySelector.refresh()
         }
     }
@@ -210,7 +210,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
         extensionRangeValue: Int?
     ): AvailabilityFilterInner {
         val filter = AvailabilityFilterInner().apply {
-            setRecurrence(recurrenceType)
+            recurrenceType?.let { recurrence = it }
             // Recurrent mode writes one data item per selected weekday and no start date; punctual
             // mode writes a single item dated selectedDate, or now if it is null.
             if (recurrentMode) {
@@ -275,7 +275,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                 } else {
                     // Only punctual mode reads a date; its time of day is cleared so start minutes
                     // are added from midnight.
-                    selectedDate = views.daySelector.getSelectedDateOrNull()?.also { AppUtils.applyClearTime(it) }
+                    selectedDate = views.daySelector.getSelectedDateOrNull()?.also { with(AppUtils) { it.clearTime() } }
                 }
 
                 var initHourDiff: Int? = null
@@ -298,7 +298,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     onFilterResultListener(null, true)
                 } else if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate == null) {
                     onFilterResultListener(null, false)
-                    views.daySelector.binding.calendarButton.callOnClick()
+                    views.daySelector.binding.openCalendar.callOnClick()
                 } else if (recurrenceType == RecurrenceType.PUNCTUAL && selectedDate != null &&
                     initHourDiff != null && selectedDate.timeInMillis + (initHourDiff * 60000) < nowTime.timeInMillis
                 ) {

@@ -145,6 +145,46 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
         binding.rvDays.linearLayoutManager?.scrollToPositionWithOffset(position, 16.dpToPx)
     }
 
+    /** The month a screen keeps on display while it reloads; null when none is kept. */
+    var visibleMonth: Date? = null
+
+    /** The position of the day a screen keeps selected while it reloads. */
+    var currentDayIndex = 0
+
+    /** The month whose name the label shows. */
+    val monthCalendar: Calendar
+        get() = displayedMonth
+
+    /** Every schedule loaded so far, across months. */
+    val daySchedules: ArrayList<Schedule>
+        get() = allSchedules
+
+    /** Empties the strip and forgets the selection, so loading can start over. */
+    fun resetDays() {
+        selectedDay = null
+        monthsSkipped = 0
+        binding.rvDays.setItems(arrayListOf())
+        binding.rvDays.forwardEnabled = true
+    }
+
+    /** Redraws the loaded days, e.g. after the selection was changed from outside. */
+    fun refresh() {
+        binding.rvDays.adapter.notifyDataSetChanged()
+    }
+
+    /** Drops the selected day and unmarks it in the strip; no listener fires. */
+    fun clearSelection() {
+        selectedDay = null
+        notifySelection()
+    }
+
+    /** The listener told of each selected day; callers set it to null to stop hearing of them. */
+    var onSelectionChange: ((Date) -> Unit)?
+        get() = onDaySelected
+        set(value) {
+            onDaySelected = value
+        }
+
     fun setBookingLeadBudgetType(bookingLeadBudgetType: RequestSource) {
         leadBudgetType = bookingLeadBudgetType
         val a = binding.rvDays.adapter as CalendarDayAdapter?

@@ -287,6 +287,16 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
             setSelectedRanges(range)
         }
     }
+    /** Whether a start is picked; in flexible mode that needs a selected hour cell. */
+    fun isAnyHourSelected(): Boolean = getStartMinutes() != null
+
+    /** The picked start and its extension in the form the filter stores them, 0 when none is picked. */
+    fun getStartRangeSearched(): AvailabilityFilterInner.StartRangeSearched =
+        AvailabilityFilterInner.StartRangeSearched().apply {
+            startMinutes = getStartMinutes() ?: 0
+            extension = getEndMinutes() ?: 0
+        }
+
     fun setOnChangeListener(onClickCallback: () -> Unit) {
         onChangeCallback = onClickCallback
     }

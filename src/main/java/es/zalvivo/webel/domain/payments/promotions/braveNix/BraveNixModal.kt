@@ -88,7 +88,7 @@ class BraveNixModal : BaseActivity<ProfileModel>() {
             val notWantEarnStyler =
                 TextStyler(this, txtNotWantEarn, R.string.bring_friends_earn_money_modal_button_2)
             // No bold part here; the whole label is applied as plain text.
-            notWantEarnStyler.plainText(R.string.bring_friends_earn_money_modal_button_2)
+            notWantEarnStyler.setText(R.string.bring_friends_earn_money_modal_button_2)
             notWantEarnStyler.applyStyle()
 
             // The decline text gets default touch feedback, and its click dispatches an

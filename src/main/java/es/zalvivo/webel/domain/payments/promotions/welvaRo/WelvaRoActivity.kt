@@ -238,7 +238,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
          */
         fun onShareProfile(context: WelvaRoActivity) {
             // Tracking
-            AppLogger.getInstance().trackEvent(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_PROFILE_HEADER)
+            AppLogger.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_PROFILE_HEADER)
             val activeListings = ListingCache.getActiveListings(context)
 
             // Only exactly one active listing is shared directly; zero or several active listings

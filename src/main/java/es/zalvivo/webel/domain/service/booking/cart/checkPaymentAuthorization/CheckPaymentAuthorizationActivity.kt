@@ -146,12 +146,12 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
         super.onDestroy()
     }
 
-    private fun showAcceptedTexts() {
+    fun showAcceptedTexts() {
         binding.txtTitle.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_accepted_title)
         binding.txtText.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_accepted_text)
     }
 
-    private fun setupAcceptedButtons() {
+    fun setupAcceptedButtons() {
         binding.wbtBack.setOnSafeClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishAccepted()
@@ -174,12 +174,12 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
         })
     }
 
-    private fun showRejectedTexts() {
+    fun showRejectedTexts() {
         binding.txtTitle.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_rejected_title)
         binding.txtText.text = StringManagerProvider.getInstance().getText(R.string.check_payment_authorization_rejected_text)
     }
 
-    private fun setupRejectedButtons() {
+    fun setupRejectedButtons() {
         binding.wbtBack.setOnSafeClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishRejected()

@@ -1,0 +1,4 @@
+package app.coroutines
+
+/** A result a running task reports to its ResultListener; listeners pass it on as it is. */
+open class ResultEvent

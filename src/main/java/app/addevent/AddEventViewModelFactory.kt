@@ -19,12 +19,12 @@ object AddEventViewModelFactory : () -> SeveralDaysEventFragment {
  */
 class OneDayEventFragmentFactory(private val activity: AddEventActivity) : () -> OneDayEventFragment {
     override fun invoke(): OneDayEventFragment {
-        return OneDayEventFragment(activity.eventArgs.data)
+        return OneDayEventFragment(activity.model.timestamp)
     }
 }
 
 class EventWeeklyFragmentFactory(private val activity: AddEventActivity) : () -> EventWeeklyFragment {
     override fun invoke(): EventWeeklyFragment {
-        return EventWeeklyFragment(activity.eventArgs.data)
+        return EventWeeklyFragment(activity.model.timestamp)
     }
 }

@@ -125,6 +125,10 @@ public final class AgendaSynchronizationInfoBinding {
         return rootView.findViewById(R.id.txtInstantPrice);
     }
 
+    public TextView getTxtInstantPriceFree() {
+        return rootView.findViewById(R.id.txtInstantPriceFree);
+    }
+
     public TextView getTxtMain() {
         return rootView.findViewById(R.id.txtMain);
     }

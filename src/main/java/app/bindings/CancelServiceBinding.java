@@ -596,6 +596,11 @@ public final class CancelServiceBinding {
     return (TextView) txtCancel;
   }
 
+  /** component_price_filter (variant 11): the veil over the whole filter while prices load. */
+  public VeilLayout getSkeletonLayout() {
+    return (VeilLayout) guideline127;
+  }
+
   /** component_price_filter (variant 11): the button that opens the services. */
   public WebelMainButton getWbtnSelectService() {
     return (WebelMainButton) txtTitle;

@@ -147,4 +147,9 @@ class ChangeLogDialog : BaseBottomSheetDialog() {
         )
         UiUtils.setOnSafeClickListener(binding!!.ivClose as WebelCloseButton, EventDispatchLambda(this, 9))
     }
+
+    companion object {
+        /** The page the change log opens on. */
+        const val INITIAL_PAGE = 0
+    }
 }

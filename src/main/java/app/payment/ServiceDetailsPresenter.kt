@@ -1,5 +1,6 @@
 package app.payment
 
+import app.warranty.OpenRatingAction
 import android.content.Intent
 import android.net.Uri
 import android.text.SpannableStringBuilder
@@ -328,7 +329,7 @@ public class ServiceDetailsPresenter : ScreenController() {
                     val rateRating = contract.rating
                     webelRateService.bindRating(rateName, rateRating)
                     webelRateService.setOnRateServiceListener(CategoryCallbacks(6, this, contract))
-                    webelRateService.setOnSeeRateListener(BalanceClickListener(contract, appContext))
+                    webelRateService.setOnSeeRateListener(OpenRatingAction(contract, appContext))
                 }
             }
         }

@@ -20,7 +20,7 @@ class WorkAreaSelectionHandler(
         if (workArea != null) {
             // The area name is set on the address before binding so the direction shows it.
             address.workAreaName = workArea.name
-            direction.bindAddress(
+            direction.bind(
                 address,
                 activity.supportFragmentManager,
                 presenter.map,

@@ -21,7 +21,7 @@ class FilterPriceApplyLambda(
                 fragment.filter
             )
             // The skeleton is removed only after real bounds have been bound.
-            fragment.priceFilterView?.binding?.skeletonLayout?.unVeil()
+            fragment.priceFilterView?.bindings?.skeletonLayout?.unVeil()
         }
         fragment.priceFilterView?.animateExpand()
     }

@@ -97,12 +97,12 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
                     priceFilterView = PriceFilterView(it)
                     llForm.addView(priceFilterView)
                     // The price view stays veiled until bounds are known.
-                    priceFilterView?.binding?.skeletonLayout?.veil()
+                    priceFilterView?.bindings?.skeletonLayout?.veil()
                     // A table-priced form with no answers needs no request. It binds a minimum of
                     // 0 and no maximum right away.
                     if (selectedIds.isEmpty() && form.type == PricingMode.Table) {
                         priceFilterView?.bind(form.type, 0, null, filter)
-                        priceFilterView?.binding?.skeletonLayout?.unVeil()
+                        priceFilterView?.bindings?.skeletonLayout?.unVeil()
 
                     } else {
                         when {

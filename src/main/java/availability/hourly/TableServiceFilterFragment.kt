@@ -58,7 +58,7 @@ class TableServiceFilterFragment : BaseFragment(),
         val binding = binding ?: return
         val mainForm = binding.g as MainForm
         // The steppers are reset before the list is cleared, and both follow the same selection.
-        mainForm.mainFormManager.resetSteppers()
+        mainForm.mainFormManager.reset()
         selectedServices.clear()
     }
 

@@ -5,6 +5,7 @@ import app.data.DialogShareQrBinding
 import app.util.AppUtils.isSameDayAs
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.calendar.WebelCalendar
+import es.zalvivo.webel.components.calendar.WebelCalendar.Companion.setRange
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -51,7 +52,7 @@ class DateSelectionListener(
         }
         (binding.wbtnConfirm as WebelMainButton).setEnable(minDate.element != null && startDate.element != null)
         val s = minDate.element == null
-        (binding.calendar as WebelCalendar).setSelectedRange(
+        (binding.calendar as WebelCalendar).setRange(
             pendingDate.element,
             endDate.element,
             s,

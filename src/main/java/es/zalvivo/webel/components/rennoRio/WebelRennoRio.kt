@@ -33,7 +33,7 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
      * The listener declares a nullable start, but it always receives Int minutes, with 0 when
      * nothing is set.
      */
-    var onHourChangeListener: ((startValue: Int?, endValue: Int) -> Unit)? = null
+    var onHourChangeListener: ((startValue: Int?, endValue: Int?) -> Unit)? = null
     val schedules = ArrayList<Schedule>()
     var selectorType = PricingMode.Table
     var bookingLeadBudgetType = RequestSource.SERVICE
@@ -189,7 +189,7 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         this.onDisabledItemClickListener = onClickCallback
     }
 
-    fun setOnHourChangeListener(onClickCallback: (startValue: Int?, endValue: Int) -> Unit) {
+    fun setOnHourChangeListener(onClickCallback: (startValue: Int?, endValue: Int?) -> Unit) {
         this.onHourChangeListener = onClickCallback
     }
 }

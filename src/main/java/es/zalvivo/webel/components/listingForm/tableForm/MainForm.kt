@@ -127,6 +127,26 @@ class MainForm : ConstraintLayout {
     }
 
     /**
+     * The same for callers holding typed lists (questions, categories, queries): the lists are
+     * stored as they are.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("bindTypedForm")
+    fun bindForm(
+        mainFormStyle: FetchProfessionalState,
+        questions: ArrayList<out Any>,
+        stepperResponses: ArrayList<out Any>?,
+        selectedItems: ArrayList<out Any>?,
+        orderTotal: Int?,
+    ) = bindForm(
+        mainFormStyle,
+        questions as ArrayList<Any>,
+        stepperResponses as ArrayList<Any>?,
+        selectedItems as ArrayList<Any>?,
+        orderTotal,
+    )
+
+    /**
      * Stores the new data, clears the old rows, updates the surcharge notice and builds a fresh
      * manager on llParent.
      */

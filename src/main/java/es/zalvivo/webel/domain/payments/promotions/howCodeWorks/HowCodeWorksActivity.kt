@@ -25,6 +25,6 @@ class HowCodeWorksActivity : BaseActivity<EmptyDataModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
         setContentView(R.layout.activity_how_code_works)
-        findViewById<WebelUpperBar>(R.id.upperBar).setOnSafeBackClickListener(ActionClickLambda(this, 28))
+        findViewById<WebelUpperBar>(R.id.upperBar)!!.setOnSafeBackClickListener(ActionClickLambda(this, 28))
     }
 }

@@ -16,18 +16,18 @@ class CarouselScrollAction(
     override fun invoke(): Unit? {
         when (kind) {
             0 -> {
-                val adapter = carousel.binding.recycler.adapter
+                val adapter = carousel.binding.rvDays.adapter
                 val lastItem = adapter.items.lastOrNull() as? DayItem
                 if (lastItem != null) {
                     // The clone keeps the item's own Calendar out of the selection.
                     val date = (lastItem.calendar.clone() as Calendar).time
-                    carousel.selectDate(date)
+                    carousel.setSelectedDate(date)
                 } else {
                     return null
                 }
             }
             else -> {
-                val adapter = carousel.binding.recycler.adapter
+                val adapter = carousel.binding.rvDays.adapter
                 val firstItem = adapter.items.firstOrNull() as? DayItem
                 if (firstItem != null) {
                     val previousMonthDate = (firstItem.calendar.clone() as Calendar).time
@@ -37,11 +37,11 @@ class CarouselScrollAction(
                         time = previousMonthDate
                         set(Calendar.DAY_OF_MONTH, 1)
                     }
-                    val currentTime = carousel.currentMonth.time
+                    val currentTime = carousel.today.time
                     if (isYearMonthNotAfter(previousMonth, currentTime)) {
                         // The earliest loaded month is the current one: stop loading backwards
-                        val recyclerView = carousel.binding.recycler
-                        recyclerView.enableBackwardScroll = false
+                        val recyclerView = carousel.binding.rvDays
+                        recyclerView.backwardEnabled = false
                         recyclerView.setLoading(false)
                     } else {
                         previousMonth.add(Calendar.MONTH, -1)

@@ -161,7 +161,7 @@ class WebelCalendarDialog : BaseBottomSheetDialog() {
 
         val ivClose = binding.ivClose as WebelCloseButton
         UiUtils.setOnSafeClickListener(ivClose, CalendarLambda(this, 0))
-        (binding.calendar as WebelCalendar).setOnDateChangeListener(DispatchLambda(20, this, binding))
+        (binding.calendar as WebelCalendar).setOnDateChangeListener(DispatchLambda(20, this, binding)::invoke)
         (binding.calendar as WebelCalendar).setOnDisableItemClickListener(CalendarLambda(this, 1))
         (binding.calendar as WebelCalendar).setOnMonthChangeListener(CalendarLambda(this, 2))
         this.updateCalendar(true)

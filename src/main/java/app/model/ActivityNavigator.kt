@@ -62,6 +62,8 @@ import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.Availab
 import es.zalvivo.webel.domain.service.request.requestOpening.RequestOpeningActivity
 import es.zalvivo.webel.domain.service.request.requestViewer.RequestViewerActivity
 import es.zalvivo.webel.domain.service.reviews.ratingViewer.RatingViewerActivity
+import es.zalvivo.webel.domain.professionals.professional.calendar.event.editEvent.EditEventActivity
+import es.zalvivo.webel.models.internal.calendar.CalendarEventDetailed
 import es.zalvivo.webel.domain.service.reviews.ratings.RatingsActivity
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import es.zalvivo.webel.domain.service.servicesViewer.ServicesViewerActivity
@@ -619,6 +621,15 @@ class ActivityNavigator(
     fun requestOpeningIntent(
     ) {
         launch(Intent(context, RequestOpeningActivity::class.java))
+    }
+
+    /** Opens the editor on the given event; EditEventActivity reads both extras. */
+    fun openEditEvent(event: CalendarEventDetailed?, eventType: app.ui2.RecurrenceType?): Intent? {
+        val intent = Intent(context, EditEventActivity::class.java).apply {
+            putExtra("event", event)
+            putExtra("eventType", eventType)
+        }
+        return launch(intent)
     }
 
     fun ratingViewerIntent(

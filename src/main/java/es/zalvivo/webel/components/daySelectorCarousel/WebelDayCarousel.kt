@@ -167,6 +167,9 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
         binding.rvDays.forwardEnabled = true
     }
 
+    /** Told of the 1st of the month before the earliest loaded one when older days are asked for. */
+    var onPreviousMonth: ((Date) -> Unit)? = null
+
     /** Redraws the loaded days, e.g. after the selection was changed from outside. */
     fun refresh() {
         binding.rvDays.adapter.notifyDataSetChanged()

@@ -596,6 +596,11 @@ public final class CancelServiceBinding {
     return (TextView) txtCancel;
   }
 
+  /** component_price_filter (variant 11): the veil over the whole filter while prices load. */
+  public VeilLayout getSkeletonLayout() {
+    return (VeilLayout) guideline127;
+  }
+
   /** component_price_filter (variant 11): the button that opens the services. */
   public WebelMainButton getWbtnSelectService() {
     return (WebelMainButton) txtTitle;
@@ -734,5 +739,20 @@ public final class CancelServiceBinding {
   /** activity_info_listing (variant 2): the next button. */
   public WebelLowerBar getWlbNext() {
     return (WebelLowerBar) wbtnCancel;
+  }
+
+  /** modal_completed_info: the performed services count. */
+  public TextView getTxtPerformedServices() {
+    return rootView.findViewById(R.id.txtPerformedServices);
+  }
+
+  /** modal_completed_info: the no-show advice. */
+  public TextView getTxtNoShowUp() {
+    return rootView.findViewById(R.id.txtNoShowUp);
+  }
+
+  /** modal_completed_info: the accept-request advice. */
+  public TextView getTxtAcceptRequest() {
+    return rootView.findViewById(R.id.txtAcceptRequest);
   }
 }

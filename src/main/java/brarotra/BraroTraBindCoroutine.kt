@@ -16,8 +16,8 @@ fun AgendaSynchronizationActivity.bind(result: ApiResult) {
     result.data?.apply {
         // Clearing before adding leaves the list holding exactly the fetched accounts, with no
         // duplicates on reload.
-        model.accounts.clear()
-        model.accounts.addAll(this)
+        model.calendarAccounts.clear()
+        model.calendarAccounts.addAll(this as ArrayList<CalendarAccount>)
         binding.ivBack.setOnSafeClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -31,12 +31,12 @@ fun AgendaSynchronizationActivity.bind(result: ApiResult) {
         binding.clSynchronize.setOnSafeClickListener {
             // Loading stays on until the sign-in result returns through activityResultLauncher.
             setLoadingOnUi(true)
-            activityResultLauncher.launch(mGoogleSignInClient.signInIntent)
+            activityResultLauncher.launch(googleSignInClient.signInIntent)
         }
         binding.txtDelete.apply {
             TextStyler(this@bind, this, R.string.stop_linking).apply {
-                translate(R.string.stop_linking)
-                cleanFormatting()
+                underline(R.string.stop_linking)
+                build()
             }
             setOnSafeClickListener {
                 showStopSynchronizingDialog()

@@ -21,7 +21,7 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
     // On success the account is recorded, the user's Google status becomes SYNC, and the activity
     // finishes only after the animation ends.
     result.data?.let {
-        model.accounts.add(it)
+        model.calendarAccounts.add(it as CalendarAccount)
 
         setLoadingOnUi(false)
         val animation = AnimationWrapper(this, 0)
@@ -44,16 +44,16 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
                 .requestEmail()
                 .requestProfile()
                 .build()
-            mGoogleSignInClient = GoogleSignIn.getClient(this, options)
-            activityResultLauncher.launch(mGoogleSignInClient.signInIntent)
+            googleSignInClient = GoogleSignIn.getClient(this, options)
+            activityResultLauncher.launch(googleSignInClient.signInIntent)
             // This is set after launching so a second refresh-token error falls through to the
             // error path.
             model.signInLaunched = true
         } else {
             setLoadingOnUi(false)
             // Signing out after a failure means the next attempt shows the account picker again.
-            mGoogleSignInClient.signOut().addOnCompleteListener(this) {
-                Log.d(TemplateFormatter.TAG, "User deleted: ${it.isSuccessful}")
+            googleSignInClient.signOut().addOnCompleteListener(this) {
+                Log.d("AgendaSynchronization", "User deleted: ${it.isSuccessful}")
             }
             // An incompatible account gets its own dialog, and every other error gets the generic
             // sync error dialog.
@@ -64,7 +64,7 @@ fun AgendaSynchronizationActivity.syncResult(result: ApiResult) {
                 dialog.setPositiveButton(R.string.understood) { }
                 dialog.show { }
             } else {
-                AppUtils.showCalendarSyncErrorDialog(this, true, null)
+                AppUtils.showCalendarSyncErrorDialog(this, true) {}
             }
         }
     }

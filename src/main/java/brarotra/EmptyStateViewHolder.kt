@@ -9,4 +9,6 @@ import es.zalvivo.webel.models.internal.calendar.CalendarAccount
  */
 class EmptyStateViewHolder : BaseDataModel() {
     var calendarAccounts = ArrayList<CalendarAccount>()
+    /** Whether sign-in was asked again for a refresh token; it is asked at most once. */
+    var signInLaunched = false
 }

@@ -4,8 +4,8 @@ import app.model.RequestSource
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
 
 /**
- * With type DEFAULT_VALUE, only a selector whose request source is SERVICE fires serviceCallback.
- * Any other type fires changeCallback, if set.
+ * With type DEFAULT_VALUE, only a selector whose request source is SERVICE fires onItemDisable.
+ * Any other type fires onScheduleChange, if set.
  */
 class ScheduleSelectorCallback(
     private val scheduleSelector: WebelQuanoZoSelector,
@@ -17,10 +17,10 @@ class ScheduleSelectorCallback(
     
     override fun invoke() {
         when (type) {
-            DEFAULT_VALUE -> if (scheduleSelector.requestSource == RequestSource.SERVICE) {
-                scheduleSelector.serviceCallback?.invoke()
+            DEFAULT_VALUE -> if (scheduleSelector.source == RequestSource.SERVICE) {
+                scheduleSelector.onItemDisable?.invoke()
             }
-            else -> scheduleSelector.changeCallback?.invoke()
+            else -> scheduleSelector.onScheduleChange?.invoke()
         }
     }
 }

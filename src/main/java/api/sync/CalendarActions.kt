@@ -111,3 +111,11 @@ suspend fun getEventsForDate(context: Context, date: Date, showDialog: Boolean):
     }
     return apiResult
 }
+
+/** Unlinks the Google calendar account [account] from the user. */
+suspend fun unlinkCalendarAccount(context: Context, account: CalendarAccount): ApiResult {
+    val body = JsonObject()
+    body.addProperty("calendarId", account.calendarId)
+    return ApiCallManager.getInstance().processResponse(
+        (ApiFactory.apiService(context) as BackendApi).deleteGoogleCalendar(body), true)
+}

@@ -388,7 +388,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * Like resolveStartDate, but with no date available it falls back to two days from now before
      * applying the same two-month and day checks.
      */
-    private fun resolveStartDateOrDefault(date: Date): Date? {
+    fun resolveStartDateOrDefault(date: Date): Date? {
         // Obtain start date.
         var startDate = bookingData.serviceData.startDate
         if (startDate == null) {

@@ -448,7 +448,7 @@ public final class ProfessionalDetailsBookBannerBinding {
         (Chip) root.findViewById(R.id.cFilterAvailability), (Chip) root.findViewById(R.id.cFilterService),
         (Chip) root.findViewById(R.id.cGenericFilter), null,
         (AnimationConstraintLayout) root.findViewById(R.id.clAnimation),
-        (ConstraintLayout) root.findViewById(R.id.clGoToFaqs), null, null,
+        (ConstraintLayout) root.findViewById(R.id.clGoToFaqs), (ConstraintLayout) root.findViewById(R.id.constraintLayout), (ConstraintLayout) root.findViewById(R.id.constraintLayout2),
         (WebelEmptyRecyclerView) root.findViewById(R.id.emptyRecyclerView), null, null,
         (ImageView) root.findViewById(R.id.ivBack), (ImageView) root.findViewById(R.id.ivFavorites),
         null, null, (WebelLoadingRecyclerView) root.findViewById(R.id.rvProfessionals),
@@ -475,6 +475,14 @@ public final class ProfessionalDetailsBookBannerBinding {
 
   public AnimationConstraintLayout getClAnimation() {
     return (AnimationConstraintLayout) constraintLayout31;
+  }
+
+  public ConstraintLayout getConstraintLayout() {
+    return (ConstraintLayout) guideline32;
+  }
+
+  public ConstraintLayout getConstraintLayout2() {
+    return (ConstraintLayout) guideline52;
   }
 
   public ConstraintLayout getClGoToFaqs() {

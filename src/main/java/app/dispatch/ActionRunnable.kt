@@ -4,6 +4,8 @@ import app.availability.OnceServiceScheduleFragment
 import app.booking3.BookingPaymentPresenter
 import app.payment.ServiceDetailsPresenter
 import app.util.AppUtils
+import app.dimens.UiUtils
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
 
@@ -18,6 +20,11 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
      */
     override fun run() {
         when (action) {
+            0 -> {
+                with(target as ListingListActivity) {
+                    UiUtils.showView(binding.constraintLayout2)
+                }
+            }
             2 -> {
                 with(target as OnceServiceScheduleFragment) {
                     showMessage(false)

@@ -13,7 +13,7 @@ import es.zalvivo.webel.models.internal.city.Address
 import app.availability.OnceServiceSelectDateHourFragment
 import app.bindings.CalendarBinding
 import collections.CollectionUtils2
-import dates.DateUtils
+import app.util.AppUtils
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.models.internal.availability.Schedule
 
@@ -74,7 +74,7 @@ class DelayedAction(
                 // Maps the picker's month date to the real selected day; null means no day is
                 // chosen, and then nothing is selected.
                 val realSelectedDateFromWebelDatePickerDate =
-                    OnceServiceSelectDateHourFragment.toRealSelectedDate(availabilityFragment, dateStart)
+                    availabilityFragment.resolveStartDateOrDefault(dateStart)
                 val fullScheduleWeekly = if (realSelectedDateFromWebelDatePickerDate == null) {
                     null
                 } else {
@@ -82,7 +82,7 @@ class DelayedAction(
                     // automatic punctual selection.
                     val flow = availabilityFragment.bookingData.serviceData.scheduled.firstOrNull { schedule ->
                         val scheduleDate = schedule.date
-                        scheduleDate != null && DateUtils.isSameDay(scheduleDate, realSelectedDateFromWebelDatePickerDate)
+                        scheduleDate != null && AppUtils.isSameDayDates(scheduleDate, realSelectedDateFromWebelDatePickerDate)
                     }
                     if (flow == null) {
                         var punctualSchedule: Schedule? = null
@@ -101,7 +101,7 @@ class DelayedAction(
                                         if (startRangeSearched != null && startRangeSearched.extension == 0) {
                                             val availabilityFilter2 = availabilityFragment.availabilityFilter
                                             punctualSchedule = availabilityFilter2?.getPunctualAutoSelectionSchedule(
-                                                availabilityFragment.startMinutes,
+                                                availabilityFragment.schedules,
                                                 null
                                             )
                                         }
@@ -119,7 +119,7 @@ class DelayedAction(
                     // chosen schedule afterwards.
                     availabilityFragment.bookingData.serviceData.scheduled.clear()
                     availabilityFragment.bookingData.serviceData.scheduled.add(fullScheduleWeekly)
-                    (binding2.rennoRio as WebelRennoRio).selectRange(
+                    (binding2.rennoRio as WebelRennoRio).setSelectedHour(
                         fullScheduleWeekly.startMinutes,
                         fullScheduleWeekly.endMinutes
                     )

@@ -3,10 +3,10 @@ package app.dispatch
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.changelog.FillMode
 import app.eventdetails.LoadEventTypeSuspend
 import app.model.RequestSource
+import app.webel.util.ProfileRepository
 import brarotra.linkCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -39,7 +39,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                     activity.setResult(-1, Intent())
                     activity.finish()
                 } else {
-                    activity.onResultCanceled()
+                    activity.bindListing()
                 }
             }
             1 -> {
@@ -98,7 +98,8 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                                 // Two back-stack pops run before opening the date selection.
                                 activity.supportFragmentManager.popBackStack()
                                 activity.supportFragmentManager.popBackStack()
-                                activity.navigator.openSelectDate(activity.viewModel.budget, RequestSource.BUDGET, null, null, null)
+                                activity.calendarFragment.initialize(activity.budgetState.bookingData, RequestSource.BUDGET, null, null, null)
+                                ProfileRepository.addFragment(activity, activity.calendarFragment, true)
                             }
                             return
                         }
@@ -110,21 +111,15 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
             }
             8 -> {
                 val activity = target as RatingsActivity
-                // Resets the rating view to the summary totals and clears any selection before
-                // redrawing.
+                // Redraws the rating view from its summary totals.
                 val webelRating = activity.binding.rating as WebelRating
-                val ratingSummary = activity.ratingSummary
-                webelRating.total = ratingSummary.total
-                webelRating.average = ratingSummary.average
-                webelRating.selected = null
-                webelRating.refresh()
+                webelRating.refreshSummary()
             }
             9 -> {
                 val activity = target as DeleteAccountActivity
                 // The snackbar is shown only when the password flow returns OK.
                 if (activityResult.resultCode == -1) {
-                    val clParent = activity.binding.clParent as ConstraintLayout
-                    SnackbarFactory.createSnackbar(clParent, R.drawable.ic_tick_snackbar, R.string.password_updated_correctly).show()
+                    SnackbarFactory.createSnackbar(activity.binding.root, R.drawable.ic_tick_snackbar, R.string.password_updated_correctly).show()
                 }
             }
         }

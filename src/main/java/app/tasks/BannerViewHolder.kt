@@ -28,16 +28,16 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
                 // A guest is sent to pick a user role first, and only a logged-in user goes
                 // straight to the service request.
                 if (!activity.listingModel.isUserLogged()) {
-                    ActivityNavigator(activity, activity.userRoleLauncher).selectUserRolIntent(false)
+                    ActivityNavigator(activity, activity.professionalLauncher).selectUserRolIntent(false)
                 } else {
-                    ActivityNavigator(activity, activity.serviceRequestLauncher).startServiceRequest(activity.listingModel.getCategoryId())
+                    ActivityNavigator(activity, activity.workAreaLauncher).favoriteListIntent(activity.listingModel.getCategoryId())
                 }
             }
 
             3 -> {
                 // The add-address screen opens only when there is neither a favourite address on
                 // the user nor a stored one. Otherwise only the header is refreshed.
-                if (UserSingleton.getUser().client.nullableFavoriteAddress == null &&
+                if (UserSingleton.getUser().client.getNullableFavoriteAddress() == null &&
                     AppPreferences.getFavoriteAddress(activity) == null
                 ) {
                     activity.openAddAddress()
@@ -47,7 +47,7 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
             }
 
             4 -> {
-                ActivityNavigator(activity, activity.questionFilterLauncher).startFilterFlow(
+                ActivityNavigator(activity, activity.filterLauncher).startFilterFlow(
                     activity.listingModel.getCategoryId(),
                     DisplayMode.TABLE_SERVICES,
                     activity.listingModel.questionQueries
@@ -55,11 +55,11 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
             }
 
             5 -> {
-                ListingListActivity.openAvailabilityFilter(activity)
+                activity.openAvailabilityFilter()
             }
 
             else -> {
-                val navigator = ActivityNavigator(activity, activity.genericFilterLauncher)
+                val navigator = ActivityNavigator(activity, activity.serviceLauncher)
                 val model = activity.listingModel
                 navigator.startFilterFlow(
                     model.getCategoryId(),
@@ -86,8 +86,8 @@ class ListingClickHandler(private val activity: ListingListActivity, private val
                 val bundle = Bundle()
                 bundle.putString("fb_content_type", "product")
                 bundle.putString("fb_content_id", categoryId)
-                logger.logEvent(bundle, event.eventName)
-                val navigator = ActivityNavigator(activity, activity.listingDetailLauncher)
+                logger.logEvent(bundle, event.value)
+                val navigator = ActivityNavigator(activity, activity.chooseAddressLauncher)
                 val listingId = data.listingId
                 val model = activity.listingModel
                 navigator.listingViewerIntent(

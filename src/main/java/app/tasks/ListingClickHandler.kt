@@ -45,11 +45,11 @@ class ListingActions(private val activity: ListingListActivity, private val acti
             }
 
             6 -> {
-                ListingListActivity.openAvailabilityFilter(activity)
+                activity.openAvailabilityFilter()
             }
 
             else -> {
-                ActivityNavigator(activity, activity.serviceRequestLauncher).startServiceRequest(activity.listingModel.getCategoryId())
+                ActivityNavigator(activity, activity.workAreaLauncher).favoriteListIntent(activity.listingModel.getCategoryId())
                 // Called only when extraHelper is not null.
                 activity.extraHelper?.dispatch(3)
             }

@@ -18,6 +18,7 @@ import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.filter.InfoFilter
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import tracking.AnalyticsTracker
+import app.analytics.AppLogger
 import draberio.CreatedVolunteerLeadDialog
 
 /**
@@ -35,9 +36,9 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                     // Acts only on OK with a categoryId extra. A missing extra, or the category
                     // already shown, leaves the listing untouched.
                     result.data?.getStringExtra("categoryId")?.let { categoryId ->
-                        if(activity.listingModel.categoryId != categoryId) {
+                        if(activity.listingModel.getCategoryId() != categoryId) {
                             activity.clearFilters()
-                            activity.clearListing()
+                            activity.dismissOptionsDialog()
                             activity.applyCategory(categoryId)
                             // clearFilters runs again after applyCategory, so the new category
                             // starts with no filters even if applyCategory set some.
@@ -51,7 +52,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                             if (selectedAddressId != null) {
                                 activity.launchCoroutine { WorkAreaLoadCoroutine(activity, selectedAddressId) }
                             } else listingModel.address?.workAreaId?.let { workAreaId -> activity.launchCoroutine { WorkAreaLoadCoroutine(activity, workAreaId) } }
-                            activity.onCategoryChanged()
+                            activity.ensureFormLoaded()
                         }
                     }
                 }
@@ -101,10 +102,10 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                     // cleared and reloaded from scratch.
                     if (activity.listingModel.isSameWorkArea(activity)) {
                         activity.listingModel.loadFavoriteAddress(activity)
-                        activity.refreshListing()
+                        activity.updateHeader()
                     } else {
-                        activity.clearListing()
-                        ListingListActivity.reloadListings(activity)
+                        activity.dismissOptionsDialog()
+                        activity.reloadListings()
                     }
                 } else {
                     activity.showAddressSelector()
@@ -119,7 +120,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                     activity.setResult(RESULT_OK, Intent())
                     activity.finish()
                 } else {
-                    activity.refreshUserState()
+                    activity.updateLoggerUserInfo()
                     // With no zip code the recycler view is rebuilt. Click listeners are set only
                     // when booking form info exists.
                     if (activity.listingModel.address?.zipCode.isNullOrEmpty()) {
@@ -316,25 +317,25 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                 if (result.resultCode == RESULT_OK) {
                     if (activity.listingModel.isSameWorkArea(activity)) {
                         activity.listingModel.loadFavoriteAddress(activity)
-                        activity.refreshListing()
+                        activity.updateHeader()
                     } else {
-                        activity.clearListing()
-                        ListingListActivity.reloadListings(activity)
+                        activity.dismissOptionsDialog()
+                        activity.reloadListings()
                     }
                 } else {
                     // On cancel, a missing favourite address logs the cancel and leaves the
                     // screen.
                     if (activity.listingModel.isFavoriteAddressMissing(activity)) {
-                        AnalyticsTracker.getInstance().logCancelListingFilter("isAddressEmpty")
+                        AppLogger.logCancelListingFilter("isAddressEmpty")
                         activity.onBackPressedDispatcher.onBackPressed()
                     } else {
                         // Otherwise cancel is handled like OK.
                         if (activity.listingModel.isSameWorkArea(activity)) {
                             activity.listingModel.loadFavoriteAddress(activity)
-                            activity.refreshListing()
+                            activity.updateHeader()
                         } else {
-                            activity.clearListing()
-                            ListingListActivity.reloadListings(activity)
+                            activity.dismissOptionsDialog()
+                            activity.reloadListings()
                         }
                     }
                 }
@@ -343,7 +344,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
             11 -> {
                 val result = (value as ActivityResult)
                 if (result.resultCode == RESULT_OK) {
-                    activity.refreshUserState()
+                    activity.updateLoggerUserInfo()
                     // Non-client users go to home with the task cleared.
                     if (!activity.listingModel.isClient) {
                         val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
@@ -356,7 +357,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                                     Context.MODE_PRIVATE
                                 )
                             if (pref.getBoolean("needShowNotificationModal", false)) {
-                                val activityNavigator = ActivityNavigator(activity, activity.jobLauncher)
+                                val activityNavigator = ActivityNavigator(activity, activity.categoryLauncher)
                                 activityNavigator.enableNotificationsIntent()
                                 // Returning here skips requestProfessionals while the notification
                                 // prompt is shown.
@@ -371,7 +372,7 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
             else -> {
                 val result = (value as ActivityResult)
                 if (result.resultCode == RESULT_OK) {
-                    activity.refreshUserState()
+                    activity.updateLoggerUserInfo()
                     if (!activity.listingModel.isClient) {
                         val activityNavigator = ActivityNavigator(activity, finishCaller = true, newTask = true)
                         activityNavigator.homeIntent()

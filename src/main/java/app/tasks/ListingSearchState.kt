@@ -56,18 +56,18 @@ class ListingSearchState : BaseDataModel() {
      * address on the user, and none stored in preferences.
      */
     fun isFavoriteAddressMissing(context: Context): Boolean {
-        return selectedAddressId == null && UserSingleton.user.client.nullableFavoriteAddress == null && AppPreferences.getFavoriteAddress(context) == null
+        return selectedAddressId == null && UserSingleton.user.client.getNullableFavoriteAddress() == null && AppPreferences.getFavoriteAddress(context) == null
     }
 
     fun isSameWorkArea(context: Context): Boolean {
         // A logged-in user is checked against the favourite address on the user, and a guest
         // against the stored one. If both addresses are null, the work areas count as the same.
-        val favoriteAddress = if (isUserLogged()) UserSingleton.user.client.favoriteAddress else AppPreferences.getFavoriteAddress(context)
+        val favoriteAddress = if (isUserLogged()) UserSingleton.user.client.getNullableFavoriteAddress() else AppPreferences.getFavoriteAddress(context)
         return favoriteAddress?.workAreaId == address?.workAreaId
     }
 
     fun loadFavoriteAddress(context: Context) {
         // A blank user id makes this fall back to the address stored in preferences.
-        address = if (StringUtils.isBlank(UserSingleton.user.id)) AppPreferences.getFavoriteAddress(context) else UserSingleton.user.client.favoriteAddress
+        address = if (StringUtils.isBlank(UserSingleton.user.id)) AppPreferences.getFavoriteAddress(context) else UserSingleton.user.client.getNullableFavoriteAddress()
     }
 }

@@ -107,9 +107,9 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
 
     val data = ListingApi.fetchProfessionalListings(activity, params, token, true)
 
-    val professionalsNews = data.data
+    val professionalsNews = data.data as ArrayList<ListingData>?
     if (professionalsNews != null) {
-        val adapter = activity.binding.loadingRecyclerView
+        val adapter = activity.binding.rvProfessionals
         // Paging forward stays possible only while the server returns a next token.
         adapter.forwardEnabled = data.nextPageToken != null
 
@@ -118,7 +118,7 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
         if (professionalsNews.isNotEmpty()) {
             model.searchQuery = data.nextPageToken
             withContext(Dispatchers.Main) {
-                ListingListModel(activity, professionalsNews)
+                ShowListCoroutine(activity, professionalsNews).run()
             }
 
             // The banner setup runs once per model; the flag is cleared after the first non-empty

@@ -3,6 +3,7 @@ package app.tasks
 import android.content.Intent
 import api.sync.CategoryApi
 import app.dimens.UiUtils
+import app.storage.CategoryFaqCache
 import app.model.ActivityNavigator
 import es.zalvivo.webel.domain.platform.faqs.categoryFaqs.CategoryFaqsActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
@@ -21,17 +22,17 @@ class LoadListingData(private val activity: ListingListActivity) {
         // returned.
         withContext(Dispatchers.Main) {
             // The FAQ shortcut is only shown when the category has FAQ content
-            if (faqs.data != null && UiUtils.getCategoryFaqs(activity, activity.listingModel.getCategoryId()).getContent().isNotEmpty()) {
+            if (faqs.data != null && CategoryFaqCache.getCategoryFaqs(activity, activity.listingModel.getCategoryId()).content.isNotEmpty()) {
                 UiUtils.expand(activity.binding.clGoToFaqs)
                 // Action 1 collapses the FAQ shortcut when the list scrolls down, and action 2
                 // expands it again when the list scrolls up.
-                activity.binding.rvListing.setOnScrollDownListener(ListingActions(activity, 1))
-                activity.binding.rvListing.setOnScrollUpListener(ListingActions(activity, 2))
+                activity.binding.rvProfessionals.setOnScrollDownListener(ListingActions(activity, 1))
+                activity.binding.rvProfessionals.setOnScrollUpListener(ListingActions(activity, 2))
                 UiUtils.setDefaultTouchListener(activity.binding.clGoToFaqs)
                 UiUtils.setOnSafeClickListener(activity.binding.clGoToFaqs) {
                     val navigator = ActivityNavigator(activity)
                     val categoryId = activity.listingModel.getCategoryId()
-                    val intent = Intent(navigator.activity, CategoryFaqsActivity::class.java)
+                    val intent = Intent(navigator.context, CategoryFaqsActivity::class.java)
                     // The FAQ screen reads the category from the "categoryId" extra, so this key
                     // has to match what that screen expects.
                     intent.putExtra("categoryId", categoryId)

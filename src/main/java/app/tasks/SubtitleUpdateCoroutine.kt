@@ -9,6 +9,7 @@ import es.zalvivo.webel.models.internal.city.WorkArea
 import app.dimens.collapse
 import app.util.StringManagerProvider
 import app.data.TextStyler
+import app.dispatch.ActionRunnable
 
 suspend fun SubtitleUpdateCoroutine(
     provinceObj: WorkArea?,
@@ -18,7 +19,7 @@ suspend fun SubtitleUpdateCoroutine(
     // A null work area also fails this check, so an unknown province opens the hidden-area modal
     // and stops.
     if (provinceObj?.status != ItemVisibility.VISIBLE) {
-        ModalInfoDialog(provinceId, 3).show(
+        ModalInfoDialog(provinceId ?: "", 3).show(
             activity.supportFragmentManager, "hiddenWorkAreaModal"
         )
         return
@@ -45,7 +46,7 @@ suspend fun SubtitleUpdateCoroutine(
     }.build()
 
     // Card subtitle
-    val subtitleMultiSpan = activity.binding.animationLayout
+    val subtitleMultiSpan = activity.binding.clAnimation
 
     val stringManager = StringManagerProvider.get()
     // The arguments are positional: the category name goes in the ninth slot and the province in
@@ -70,5 +71,5 @@ suspend fun SubtitleUpdateCoroutine(
     subtitleMultiSpan.binding.txtSubtitle.text = styledText
 
     // The runnable is posted 500 ms later on the layout, after the subtitle text is set.
-    activity.binding.constraintLayout.postDelayed(ListingListRunnable(activity, 0), 500)
+    activity.binding.constraintLayout.postDelayed(ActionRunnable(activity, 0), 500)
 }

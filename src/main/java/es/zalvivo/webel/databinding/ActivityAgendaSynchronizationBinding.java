@@ -3,6 +3,7 @@ package es.zalvivo.webel.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import es.zalvivo.webel.R;
@@ -17,14 +18,22 @@ public final class ActivityAgendaSynchronizationBinding {
     public final ConstraintLayout clNotSynchronize;
     public final ConstraintLayout clSynchronize;
     public final ConstraintLayout clSynchronized;
+    public final ImageView ivBack;
+    public final ImageView ivHelp;
+    public final TextView txtDelete;
     public final TextView txtEmail;
+    public final TextView txtHelp;
 
-    private ActivityAgendaSynchronizationBinding(ConstraintLayout rootView, ConstraintLayout clNotSynchronize, ConstraintLayout clSynchronize, ConstraintLayout clSynchronized, TextView txtEmail) {
+    private ActivityAgendaSynchronizationBinding(ConstraintLayout rootView, ConstraintLayout clNotSynchronize, ConstraintLayout clSynchronize, ConstraintLayout clSynchronized, ImageView ivBack, ImageView ivHelp, TextView txtDelete, TextView txtEmail, TextView txtHelp) {
         this.rootView = rootView;
         this.clNotSynchronize = clNotSynchronize;
         this.clSynchronize = clSynchronize;
         this.clSynchronized = clSynchronized;
+        this.ivBack = ivBack;
+        this.ivHelp = ivHelp;
+        this.txtDelete = txtDelete;
         this.txtEmail = txtEmail;
+        this.txtHelp = txtHelp;
     }
 
     public ConstraintLayout getRoot() {
@@ -58,7 +67,17 @@ public final class ActivityAgendaSynchronizationBinding {
                     id = R.id.txtEmail;
                     TextView txtEmail = ViewFinder.findChildViewById(view, id);
                     if (txtEmail != null) {
-                        return new ActivityAgendaSynchronizationBinding((ConstraintLayout) view, clNotSynchronize, clSynchronize, clSynchronized, txtEmail);
+                        id = R.id.ivBack;
+                        ImageView ivBack = ViewFinder.findChildViewById(view, id);
+                        id = R.id.ivHelp;
+                        ImageView ivHelp = ViewFinder.findChildViewById(view, id);
+                        id = R.id.txtDelete;
+                        TextView txtDelete = ViewFinder.findChildViewById(view, id);
+                        id = R.id.txtHelp;
+                        TextView txtHelp = ViewFinder.findChildViewById(view, id);
+                        if (ivBack != null && ivHelp != null && txtDelete != null && txtHelp != null) {
+                            return new ActivityAgendaSynchronizationBinding((ConstraintLayout) view, clNotSynchronize, clSynchronize, clSynchronized, ivBack, ivHelp, txtDelete, txtEmail, txtHelp);
+                        }
                     }
                 }
             }

@@ -26,11 +26,11 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
     
     private val holder: QuanoZoSelectorBinding
 
-    private var onScheduleChange: (() -> Unit)? = null
+    var onScheduleChange: (() -> Unit)? = null
 
     private var onNoScheduleEnable: (() -> Unit)? = null
 
-    private var onItemDisable: (() -> Unit)? = null
+    var onItemDisable: (() -> Unit)? = null
 
     private var availability = RecurrentAvailability()
 

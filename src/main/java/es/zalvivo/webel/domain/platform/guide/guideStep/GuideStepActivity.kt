@@ -39,7 +39,7 @@ import app.dispatch.MultiAdapter
 import app.changelog.ActionLambda
 import app.changelog.FillMode
 import views.ViewFinder as ViewBindingUtils
-import app.model.AnimationCallbackListener
+import app.dispatch.AnimationCallbackListener
 import app.model.OnboardingTopic
 import app.model.ReadStatus
 import app.model.ImageUtils.loadImageWithSize

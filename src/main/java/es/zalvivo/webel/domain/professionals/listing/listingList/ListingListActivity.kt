@@ -57,6 +57,7 @@ import es.zalvivo.webel.models.internal.user.ListingData
 
 import app.dispatch.DispatchLambda
 
+import app.ui2.SlidingViewHolder
 import app.tasks.ListingActions
 import app.tasks.ListingClickHandler
 import app.tasks.ListingSearchState
@@ -82,6 +83,7 @@ import kotlinx.coroutines.launch
 class ListingListActivity : BaseActivity<ListingSearchState>() {
     lateinit var binding: ProfessionalDetailsBookBannerBinding
     var optionsDialog: CategoryDialog? = null
+    var extraHelper: SlidingViewHolder? = null
 
 
     // Data

@@ -62,7 +62,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
   var budgetState = BudgetFlowModel()
 
   private val recurrenceFragment = SelectFrequencyFragment()
-  private val calendarFragment = OnceServiceSelectDateHourFragment()
+  val calendarFragment = OnceServiceSelectDateHourFragment()
   private val quanoZoFragment = WeeklyServiceScheduleFragment()
 
   private val summaryFragment = BudgetPriceFragment()

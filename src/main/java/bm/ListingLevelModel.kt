@@ -22,7 +22,7 @@ internal class ListingLevelModel(private val activity: MyPaymentMethodsActivity,
             else -> {
                 // With no selected card nothing happens and loading is not shown.
                 activity.dataModel.selectedCard?.also {
-                    val cardId: String? = it.id
+                    val cardId: String = it.id
                     // Loading is shown before the job starts; the result handlers turn it off.
                     activity.setLoadingOnUi(true)
                     activity.launchCoroutine { activity.loadPaymentMethodsJob(cardId) }

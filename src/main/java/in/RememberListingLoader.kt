@@ -7,6 +7,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.Re
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.sync.ListingApi
+import es.zalvivo.webel.components.WebelLowerBar
 
 /**
  * Saves the listing as a draft with an empty payload, then closes this screen with RESULT_OK only
@@ -16,7 +17,7 @@ internal suspend fun RememberListingActivity.loadRememberListing() {
     val payload = JsonObject()
     val result = ListingApi.saveListing(
         baseActivity = this,
-        listingId = state.listing.listingId,
+        listingId = state.edit.listingId,
         params = payload,
         typePath = "remember",
         isValidation = true,
@@ -24,7 +25,7 @@ internal suspend fun RememberListingActivity.loadRememberListing() {
     // UI calls must run on Main; the loader is cleared even when the save fails, leaving the
     // screen open.
     withContext(Dispatchers.Main) {
-        setLoading(false, binding.lowerBar.button)
+        setLoading(false, (binding.k_3 as WebelLowerBar).button)
         result.data?.let {
             setResult(Activity.RESULT_OK, Intent())
             finish()

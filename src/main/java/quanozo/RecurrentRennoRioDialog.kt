@@ -115,7 +115,7 @@ class RecurrentRennoRioDialog(
 
             (it.wlbSaveSlot as WebelLowerBar).setOnSafeButtonClickListener(SaveSlotClickAction(19, this, it))
 
-            (it.rennoRio as WebelRennoRio).setOnHourChangeListener(HourChangeCallback(12, it, this))
+            (it.rennoRio as WebelRennoRio).setOnHourChangeListener { start, end -> HourChangeCallback(12, it, this).invoke(start, end) }
 
             (it.rennoRio as WebelRennoRio).setOnDisabledItemClickListener(SheetLambda(this, 1))
         }

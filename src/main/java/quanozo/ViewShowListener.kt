@@ -10,7 +10,7 @@ import app.balance.WithdrawMyClientBalanceDialog
 import app.bindings.WelvaRoReminderBinding
 import app.data.DialogShareQrBinding
 import app.errors.ProgressDialog
-import app.model.HeightAnimatorListener
+import app.dispatch.HeightAnimatorListener
 import app.model.getUsableHeight
 import app.municipality.AddressDialogFragment
 import app.payments.adapter.CardSelectorDialog
@@ -80,7 +80,7 @@ class ViewShowListener(
                     if (shareQrBinding.scrollView.canScrollVertically(1) || shareQrBinding.scrollView.canScrollVertically(-1)) {
                         return@also
                     }
-                    shareQrBinding.serviceDirection.setPadding(0, 0, 0, 0)
+                    shareQrBinding.layoutContainer.setPadding(0, 0, 0, 0)
                 }
             }
             4 -> {
@@ -90,7 +90,7 @@ class ViewShowListener(
                     val desiredHeight: Int = ((myLocationDialog.context as BaseActivity<*>).getUsableHeight() * 0.8f).toInt()
                     // The container takes 78% of the sheet height. For example, 1600 px gives 1248
                     // px.
-                    myLocationDialog.binding!!.container.layoutParams.height = (desiredHeight * 0.78).toInt()
+                    myLocationDialog.binding!!.serviceMapFragment.layoutParams.height = (desiredHeight * 0.78).toInt()
                     it.behavior.peekHeight = desiredHeight
                     // This behaviour change applies only when the sheet frame exists. The height
                     // set above applies either way.
@@ -109,7 +109,7 @@ class ViewShowListener(
                     if (welvaRoReminderBinding.scrollView.canScrollVertically(1) || welvaRoReminderBinding.scrollView.canScrollVertically(-1)) {
                         return@also
                     }
-                    welvaRoReminderBinding.content.setPadding(0, 0, 0, 0)
+                    welvaRoReminderBinding.clScroll.setPadding(0, 0, 0, 0)
                 }
                 (dialogInterface as BaseModalDialog).findViewById<View>(R.id.design_bottom_sheet)!!.also {
                     BottomSheetBehavior.from(it as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED
@@ -135,8 +135,8 @@ class ViewShowListener(
                     // This follows the same rule as the card list. It needs a non-scrolling list
                     // with at least one decoration, and the binding must be non-null or the !!
                     // throws.
-                    if (!addressDialogFragment.binding!!.recyclerView.canScrollVertically(1) && !addressDialogFragment.binding!!.recyclerView.canScrollVertically(-1) && addressDialogFragment.binding!!.recyclerView.itemDecorationCount > 0) {
-                        addressDialogFragment.binding!!.recyclerView.removeItemDecorationAt(0)
+                    if (!addressDialogFragment.binding!!.rvAddresses.canScrollVertically(1) && !addressDialogFragment.binding!!.rvAddresses.canScrollVertically(-1) && addressDialogFragment.binding!!.rvAddresses.itemDecorationCount > 0) {
+                        addressDialogFragment.binding!!.rvAddresses.removeItemDecorationAt(0)
                     }
                 }
                 (dialogInterface as BaseModalDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also {

@@ -67,7 +67,7 @@ class TabSelectionListener(
             else -> {
                 val position = tab!!.position
                 val activity = target as AddEventActivity
-                val tabLayout = activity.binding.tabLayout as TabLayout
+                val tabLayout = activity.binding.tlFragments as TabLayout
                 val count = tabLayout.tabCount
 
                 // Marks every tab, with true only at the selected position.
@@ -109,7 +109,7 @@ class TabSelectionListener(
                         fragment?.let { frag ->
                             frag.binding?.let { binding ->
                                 frag.context?.let { ctx ->
-                                    val textInput = binding.textInput as WebelTextInputLayout
+                                    val textInput = binding.wetTitleOneDay as WebelTextInputLayout
                                     textInput.clearFocus()
                                     ctx.hideKeyboard(textInput)
                                 }
@@ -121,8 +121,8 @@ class TabSelectionListener(
                         fragment2?.let { frag2 ->
                             frag2.binding?.let { binding2 ->
                                 frag2.context?.let { ctx2 ->
-                                    (binding2.mainView as WebelTextInputLayout).clearFocus()
-                                    ctx2.hideKeyboard(binding2.mainView as WebelTextInputLayout)
+                                    (binding2.wetTitle as WebelTextInputLayout).clearFocus()
+                                    ctx2.hideKeyboard(binding2.wetTitle as WebelTextInputLayout)
                                 }
                             }
                         }
@@ -132,7 +132,7 @@ class TabSelectionListener(
                         fragment3?.let { frag3 ->
                             frag3.binding?.let { binding3 ->
                                 frag3.context?.let { ctx3 ->
-                                    val inputLayout = binding3.inputLayout as WebelTextInputLayout
+                                    val inputLayout = binding3.wetTitle as WebelTextInputLayout
                                     inputLayout.clearFocus()
                                     ctx3.hideKeyboard(inputLayout)
                                 }

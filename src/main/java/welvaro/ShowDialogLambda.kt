@@ -11,6 +11,6 @@ class ShowDialogLambda(
     private val activity: WelvaRoActivity
 ) : () -> Unit {
     override fun invoke() {
-        ActivityNavigator(activity, startForResult = true, transitionType = ScrollDirection.NONE).welvaRoIntent()
+        ActivityNavigator(activity, transitionType = ScrollDirection.NONE).welvaRoIntent()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import es.zalvivo.webel.components.WebelCloseButton;
 import es.zalvivo.webel.components.WebelLowerBar;
@@ -49,6 +50,10 @@ public final class WelvaRoReminderBinding {
 
     public ConstraintLayout getClScroll() {
         return rootView.findViewById(R.id.clScroll);
+    }
+
+    public NestedScrollView getScrollView() {
+        return rootView.findViewById(R.id.scrollView);
     }
 
     public ImageView getImageView18() {

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
@@ -65,9 +66,17 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val layoutContainer: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.layoutContainer)!!
     val txtCode: TextView get() = rootView.findViewById<TextView>(R.id.txtCode)!!
 
+    val clLoading: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.clLoading)!!
+    val ivQr: ImageView get() = rootView.findViewById<ImageView>(R.id.ivQr)!!
+    val ivWebel: ImageView get() = rootView.findViewById<ImageView>(R.id.ivWebel)!!
+    val scrollView: NestedScrollView get() = rootView.findViewById<NestedScrollView>(R.id.scrollView)!!
+
     companion object {
         @JvmStatic
         fun bind(view: View): DialogShareQrBinding = DialogShareQrBinding(view)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): DialogShareQrBinding = inflate(inflater, null, false)
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogShareQrBinding {

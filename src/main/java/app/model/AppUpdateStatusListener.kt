@@ -26,7 +26,7 @@ class AppUpdateStatusListener(val context: Context) : InstallStateListener {
                 if (context is Activity) {
                     // Statuses 5 and 4 both show the same snackbar, only when the context is an
                     // Activity.
-                    SnackbarBuilder(context, null, true).show(true)
+                    SnackbarBuilder(context, null, true).splashIntent(true)
                 }
             }
             2 -> {

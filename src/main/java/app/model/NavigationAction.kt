@@ -53,8 +53,8 @@ class NavigationAction(
                 if (context is BaseActivity<*>) {
                     // On the home screen back is suppressed while the search or calendar tab is
                     // selected, so the action does not leave those root tabs.
-                    if (context !is HomeActivity || (context.binding.bottomNavigation.selectedItemId != R.id.searchClientFragment &&
-                                context.binding.bottomNavigation.selectedItemId != R.id.calendarProfessionalFragment)
+                    if (context !is HomeActivity || (context.binding.navigation.selectedItemId != R.id.searchClientFragment &&
+                                context.binding.navigation.selectedItemId != R.id.calendarProfessionalFragment)
                     ) context.onBackPressedDispatcher.onBackPressed()
                 }
                 // onDone runs after every action, whether or not back was performed.

@@ -8,6 +8,6 @@ import app.model.ActivityNavigator
  */
 class ShowCityInfoAction(private val activity: ZoneNotAvailableInfoActivity) : () -> Unit {
     override fun invoke() {
-        ActivityNavigator(activity).start()
+        ActivityNavigator(activity).requestOpeningIntent()
     }
 }

@@ -17,7 +17,7 @@ class WorkAreaTextBinder(private val expandableText: WebelExpandableText) : (Arr
             val listedCyroVik = WorkArea.getCyroVikNameForList(areas)
             expandableText.setExpandableText(listedCyroVik)
             // Adds 8 extra pixels plus a 1.2 multiplier to the line spacing.
-            expandableText.binding.expandableText.setLineSpacing(8f, 1.2f)
+            expandableText.binding.txtContent.setLineSpacing(8f, 1.2f)
         }
     }
 }

@@ -28,7 +28,7 @@ class TimeChangeListener(private val target: Any,
 
             else -> {
                 val p = target as DialogShareQrBinding
-                val d = p.mainButton as WebelMainButton
+                val d = p.confirmButton as WebelMainButton
                 // Only a non-zero duration can be confirmed
                 d.setEnable(hour!=0 || minute!=0)
             }

@@ -6,12 +6,12 @@ import android.net.Uri
 
 class ActivityResultHandler(
     val activity: Activity,
-    val permission_RESUlt_LAUNCHER: ResultLauncher<*>,
+    val permission_RESUlt_LAUNCHER: ResultLauncher<*>?,
     val photo_PICK_LAUNCHER: ResultLauncher<*>,
     val take_PICK_LAUNCHER: ResultLauncher<*>,
     val generate_IMAGE_URI_LAUNCHER: ResultLauncher<*>,
-    val generate_IMAGE_PERMISSION_LAUNCHER: ResultLauncher<*>,
-    val onUriResult: (Uri?) -> Unit,
+    val generate_IMAGE_PERMISSION_LAUNCHER: ResultLauncher<*>?,
+    val onUriResult: ((Uri?) -> Unit)?,
     val isMultipleSelection: Boolean) :(Any?) -> Unit{
 
     /**
@@ -31,7 +31,7 @@ class ActivityResultHandler(
                     generate_IMAGE_URI_LAUNCHER,
                     generate_IMAGE_PERMISSION_LAUNCHER)
         // Called in both branches, so a granted request always reports null here.
-        onUriResult(uri)
+        onUriResult?.invoke(uri)
     }
 
 }

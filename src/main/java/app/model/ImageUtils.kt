@@ -18,11 +18,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import app.analytics.AppLogger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import dialogs.showAlertDialog
+import app.util.AppUtils.showAlertDialog
 import app.dimens.dpToPx
 import es.zalvivo.webel.R
 import files.getUri
@@ -104,10 +105,10 @@ object ImageUtils {
         // Show dialog to choose between selecting a photo from the gallery or taking a new one with the camera.
         showAlertDialog(
             activity,
-            titleRId = R.string.add_photo,
-            messageRId = R.string.select_photo_or_take_from_camera,
-            buttonWarningRId = R.string.gallery,
-            buttonDestructiveRId = R.string.camera,
+            title = R.string.add_photo,
+            message = R.string.select_photo_or_take_from_camera,
+            positiveButton = R.string.gallery,
+            negativeButton = R.string.camera,
             cancelable = true,
             callback = ActivityResultHandler(
                 activity,
@@ -222,10 +223,7 @@ object ImageUtils {
                 .error(errorImage)
                 .into(this)
         } else {
-            builder.v(
-                oa.p_2.b,
-                oa.j_2()
-            )
+            builder.centerCrop()
                 .placeholder(placeholder ?: R.drawable.ic_loading_image_round)
                 .error(errorImage)
                 .into(this)
@@ -281,10 +279,7 @@ object ImageUtils {
             .load(image)
             .placeholder(placeholder ?: R.drawable.ic_loading_image_round)
             .error(errorImage)
-            .v(
-                oa.p_2.c,
-                oa.h_2()
-            )
+            .centerInside()
             .into(this)
     }
 
@@ -393,11 +388,11 @@ object ImageUtils {
         // consume a stream from the start.
         val stream1 = context.contentResolver.openInputStream(uri) ?: return null
         val stream2 = context.contentResolver.openInputStream(uri) ?: return null
-        val exif = r4.g_2(stream2)
+        val exif = ExifInterface(stream2)
         // Returning here leaves both streams open, as the close calls below are skipped.
         val bMap = BitmapFactory.decodeStream(stream1) ?: return null
         // EXIF orientation value, 1 (normal) when missing
-        val orientation: Int = exif.c(1, "Orientation")
+        val orientation: Int = exif.getAttributeInt("Orientation", 1)
 
         stream1.close()
         stream2.close()

@@ -19,8 +19,8 @@ class ApplyRecurrentAvailability(
             AnalyticsTracker.getInstance().showToast()
             // Clearing before adding replaces the stored schedules instead of appending, so
             // repeated loads never duplicate entries.
-            presenter.state.validationErrors.clear()
-            presenter.state.validationErrors.addAll(autoSuggest.schedules)
+            presenter.state.professionalAvailability.clear()
+            presenter.state.professionalAvailability.addAll(autoSuggest.schedules)
             presenter.refresh()
         } else {
             presenter.refresh()

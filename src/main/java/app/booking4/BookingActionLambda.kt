@@ -72,7 +72,7 @@ class BookingActionLambda(
                         }
                     }
                 }
-                10 -> requireLogin(ClickListenerAdapter(presenter, 2))
+                10 -> requireLogin { BookingActionLambda(presenter, 2)() }
                 11 -> {
                     AppUtils.scrollIntoViewIfNeeded(presenter, views.filterIsInstance<WebelRating>().firstOrNull())
                 }

@@ -24,7 +24,7 @@ public final class BookingFormModel extends BaseDataModel {
 
     public final ArrayList<Response> formResponses = new ArrayList<>();
     public AvailabilityFilterInner availabilityFilter;
-    public final ArrayList validationErrors = new ArrayList<>();
+    public final ArrayList<es.zalvivo.webel.models.internal.availability.Schedule> professionalAvailability = new ArrayList<>();
     public SelectedListing selectedListing = new SelectedListing();
     public boolean submitted;
 

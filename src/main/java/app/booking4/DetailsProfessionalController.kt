@@ -953,7 +953,7 @@ class DetailsProfessionalController() : ScreenController() {
             HiringFunnelTracker.instance.trackSelectProfessional()
             getContext()?.let {
                 launchCoroutine(
-                    ErrorUtils(it, this@DetailsProfessionalController, null),
+                    { LoadAvailability(it, this@DetailsProfessionalController)() },
                 )
             }
         }

@@ -28,7 +28,7 @@ class LoadCalendarAvailability(
         // The fetch runs on the caller's dispatcher; only building the result view is moved to the
         // main thread.
         withContext(Dispatchers.Main) {
-            BannerViewHolder(availability, presenter, calendar)()
+            ScheduleFilterCoroutine(availability, presenter, calendar).run()
         }
     }
 }

@@ -11,7 +11,7 @@ class ScheduleFilterCoroutine(
     private val calendar: Calendar,
 ) {
     suspend fun run() {
-        // A null result skips filtering and keeps the old validationErrors, but still relays out.
+        // A null result skips filtering and keeps the old professionalAvailability, but still relays out.
         val schedules = result.data as ArrayList<Schedule>?
         with(presenter) {
             if (schedules != null) {
@@ -30,8 +30,8 @@ class ScheduleFilterCoroutine(
                     schedules.removeAll(ScheduleFilterLambda.endedFilter)
                 }
                 // The list contents are replaced and the list object stays the same.
-                state.validationErrors.clear()
-                state.validationErrors.addAll(schedules)
+                state.professionalAvailability.clear()
+                state.professionalAvailability.addAll(schedules)
             }
             layoutListViews()
         }

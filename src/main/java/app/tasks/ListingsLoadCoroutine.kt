@@ -13,6 +13,7 @@ import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.user.ListingData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
     val app = activity.application as WebelApp
@@ -136,11 +137,11 @@ suspend fun ListingsLoadCoroutine(activity: ListingListActivity) {
                 }
 
                 withContext(Dispatchers.Main) {
-                    ClickListenerAdapter(
+                    BindListingCoroutine(
                         activity,
                         advertisementData,
-                        firstBannerPosition
-                    )
+                        Ref.ObjectRef<Int?>().apply { element = firstBannerPosition }
+                    ).run()
                 }
                 model.firstSearch = false
             }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  */
 class RefundViewerPresenter : ScreenController() {
 
-    private lateinit var refundData: RefundDataModel
+    lateinit var refundData: RefundDataModel
     var viewerRef: WeakReference<Context>? = null
 
     override fun getActivityRef(): WeakReference<Context>? { return viewerRef }

@@ -1,7 +1,7 @@
 package app.budget.ticket
 
 import app.badges.ApiResult
-import api.sync.submitRequest
+import api.sync.createTicket
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,10 +13,10 @@ import kotlinx.coroutines.withContext
  */
 class LoadBudgetTicket(
     private val activity: CreateBudgetFlowActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val apiResult: ApiResult = submitRequest(activity, activity.budgetState.buildPayload(), true)
+        val apiResult: ApiResult = createTicket(activity, activity.budgetState.buildPayload(), true)
         // The result is applied to the UI on the main thread
         withContext(Dispatchers.Main) {
             // A null value means no ticket id came back; the loading state is cleared and the

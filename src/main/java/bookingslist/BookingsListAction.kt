@@ -7,6 +7,7 @@ import es.zalvivo.webel.models.internal.payments.BookingListData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.ListRowType
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import app.util.AppUtils
 import java.util.Date
 
@@ -36,7 +37,7 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                             if (nextData != null) {
                                 // A null nextToken marks the last page, so forward paging is
                                 // turned off.
-                                binding.statisticsCarousel.forwardEnabled = nextToken != null
+                                (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).forwardEnabled = nextToken != null
                                 viewModel.bookings = nextToken
                                 if (nextData.size > 1) {
                                     // Newest first, so month title rows come out in descending
@@ -45,8 +46,8 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                 }
                                 // The last date already shown carries over, so a page continuing
                                 // the previous page's month gets no duplicate title row.
-                                val lastData = binding.statisticsCarousel.adapter.items.lastOrNull() as? BookingsRecyclerData
-                                var lastDate: Date? = lastData?.data?.paidAt
+                                val lastData = (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).adapter.items.lastOrNull() as? BookingsRecyclerData
+                                var lastDate: Date? = lastData?.bookingListData?.paidAt
                                 val items = ArrayList<BookingsRecyclerData>()
                                 for (bookingData in nextData) {
                                     // A title row starts every new month
@@ -75,9 +76,9 @@ internal class BookingsListAction(activity: BookingsListActivity, id: Int) : () 
                                         )
                                     )
                                 }
-                                binding.statisticsCarousel.setItems(items)
-                                binding.statisticsCarousel.hideVeil()
-                                binding.statisticsCarousel.setLoading(false)
+                                (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).setItems(items)
+                                (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).hideVeil()
+                                (binding.statisticsCarousel as WebelLoadingRecyclerView<Any>).setLoading(false)
                                 // Runs on both branches so an empty result still shows the empty
                                 // state.
                                 updateListVisibility()

@@ -650,7 +650,8 @@ public final class CancelServiceBinding {
 
   /** fragment_alert (variant 16) and fragment_service (variant 19): the paged list. */
   public View getGuideInner() {
-    return guideline127;
+    // bookings list card (variant 21): the status text.
+    return variant == 21 ? txtTitle : guideline127;
   }
 
   /** fragment_alert (variant 16): the view shown when the list is empty. */
@@ -705,7 +706,8 @@ public final class CancelServiceBinding {
 
   /** fragment_favorites (variant 17): the view shown when there are no folders. */
   public View getGuideBottom() {
-    return guideline101;
+    // bookings list card (variant 21): the user's image.
+    return variant == 21 ? container : guideline101;
   }
 
   /** fragment_favorites (variant 17): shown instead of the folders to a guest. */
@@ -720,6 +722,22 @@ public final class CancelServiceBinding {
 
   /** modal_login_with_business_profile (variant 24): the body text. */
   public View getCancelText() {
+    // bookings list card (variant 21): the paid-at text.
+    return variant == 21 ? txtCancel : guideline127;
+  }
+
+  /** bookings list card (variant 21): the category icon. */
+  public View getGuideTop() {
+    return clCancelSmall;
+  }
+
+  /** bookings list card (variant 21): the price text. */
+  public View getTitleText() {
+    return guideline126;
+  }
+
+  /** bookings list card (variant 21): the service date text. */
+  public View getCancelButton() {
     return guideline127;
   }
 

@@ -495,4 +495,18 @@ public final class ServiceDirectionBinding {
   public VeilLayout getVeilLayout() {
     return (VeilLayout) veilRoot;
   }
+
+  // dialog_how_works_budgets (the first constructor): its subtitle and buttons.
+
+  public TextView getTxtSubtitle() {
+    return (TextView) separatorBottom;
+  }
+
+  public WebelCloseButton getWcbClose() {
+    return (WebelCloseButton) addAddressButton;
+  }
+
+  public WebelLowerBar getWlbUnderstood() {
+    return (WebelLowerBar) addAddressDetailsButton;
+  }
 }

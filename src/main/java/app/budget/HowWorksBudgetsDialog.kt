@@ -99,7 +99,7 @@ class HowWorksBudgetsDialog : BaseFullscreenDialog() {
         )
         // The fallback view is never returned in practice, because binding was assigned just
         // above.
-        return binding?.root ?: View(requireContext())
+        return binding?.addAddressDetailsLayout ?: View(requireContext())
     }
 
     /**

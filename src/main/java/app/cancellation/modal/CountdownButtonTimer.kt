@@ -14,6 +14,9 @@ class CountdownButtonTimer(
     private val textRef: Ref.ObjectRef<String>
 ) : CountDownTimer(4000L, 1000L) {
 
+    /** A label fixed when the timer is made. */
+    constructor(binding: ContactUsBinding, text: String) : this(binding, Ref.ObjectRef<String>().apply { element = text })
+
     /**
      * Adds 1000 before dividing so the label rounds up: 3999 ms shows 4 and 999 ms shows 1, never
      * 0.

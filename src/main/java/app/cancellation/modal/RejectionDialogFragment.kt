@@ -113,6 +113,11 @@ class RejectionDialogFragment : BaseFragment() {
         binding = null
     }
 
+    /** Takes this screen off the fragment manager that added it. */
+    fun dismiss() {
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Does nothing if binding is null, so no listeners or content are set up.
@@ -176,7 +181,7 @@ class RejectionDialogFragment : BaseFragment() {
                 else -> {}
             }
             // Runs for every reason, including ones that set no animation.
-            lavImage.f()
+            lavImage.playAnimation()
             // Must come after the when block, because actionText is read once here and later
             // changes are not seen.
             CountdownButtonTimer(this, actionText).start()

@@ -74,7 +74,7 @@ class BookingActionLambda(
                 }
                 10 -> requireLogin { BookingActionLambda(presenter, 2)() }
                 11 -> {
-                    AppUtils.scrollIntoViewIfNeeded(presenter, views.filterIsInstance<WebelRating>().firstOrNull())
+                    with(AppUtils) { presenter.scrollIntoViewIfNeeded(cardViews.filterIsInstance<WebelRating>().firstOrNull()) }
                 }
                 12 -> {
                     context?.let {

@@ -25,7 +25,7 @@ class BookingModeLambda(
 
             1 -> {
                 val scrollToY = param as Int
-                AppUtils.scrollBindingTo(fragment, scrollToY)
+                with(AppUtils) { fragment.scrollBindingTo(scrollToY) }
             }
 
             else -> {

@@ -559,6 +559,15 @@ class DetailsProfessionalController() : ScreenController() {
         }
     }
 
+    /** Plays the given animation once on the screen's action view (the favourite check). */
+    fun playAnimation(animationRes: Int) {
+        val listActivity = activityRef?.get() as BaseListActivity? ?: return
+        (listActivity.binding.action as LottieAnimationView).apply {
+            setAnimation(animationRes)
+            playAnimation()
+        }
+    }
+
     /**
      * The action runs immediately only for logged-in users, and always with true. Otherwise login
      * is launched, and the action is never called from here.

@@ -12,9 +12,9 @@ class LoadBookingState(
 ) {
     suspend operator fun invoke() {
         val professionalId = presenter.state.professionalId
-        // forceRefresh is always true, so each call asks for fresh booking state.
+        // The professional's work areas are asked for with the loading space on.
         val state: ApiResult =
-            CityDataLoader.fetchBookingState(context, professionalId = professionalId, forceRefresh = true)
+            CityDataLoader.loadCityCyroVik(context, professionalId = professionalId, handleLoading = true)
 
         // Applying the services touches presenter state, so it runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -72,9 +72,9 @@ class BookingActionLambda(
                         }
                     }
                 }
-                10 -> requireLogin(ClickListenerAdapter(presenter, 2))
+                10 -> requireLogin { BookingActionLambda(presenter, 2)() }
                 11 -> {
-                    AppUtils.scrollIntoViewIfNeeded(presenter, views.filterIsInstance<WebelRating>().firstOrNull())
+                    with(AppUtils) { presenter.scrollIntoViewIfNeeded(cardViews.filterIsInstance<WebelRating>().firstOrNull()) }
                 }
                 12 -> {
                     context?.let {

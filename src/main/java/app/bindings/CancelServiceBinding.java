@@ -25,6 +25,7 @@ import com.skydoves.androidveil.VeilRecyclerFrameView;
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelBackButton;
 import es.zalvivo.webel.components.WebelCloseButton;
+import es.zalvivo.webel.components.WebelEmptyListing;
 import es.zalvivo.webel.components.WebelEmptyRecyclerView;
 import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import es.zalvivo.webel.components.WebelLowerBar;
@@ -726,5 +727,46 @@ public final class CancelServiceBinding {
   /** activity_info_listing (variant 2): the next button. */
   public WebelLowerBar getWlbNext() {
     return (WebelLowerBar) wbtnCancel;
+  }
+
+  /**
+   * Inflates fragment_request_professional (variant 28): the received/opportunities tabs, the
+   * listing content with the request list and its empty view, and the view shown to a
+   * professional without a listing. Throws naming the first view the layout lacks.
+   */
+  public static CancelServiceBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_request_professional, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int[] ids = {R.id.clListing, R.id.emptyRecyclerView, R.id.rvRequest, R.id.emptyListing,
+        R.id.tlService};
+    View[] views = new View[ids.length];
+    for (int n = 0; n < ids.length; n++) {
+      views[n] = ViewFinder.findChildViewById(root, ids[n]);
+      if (views[n] == null) {
+        String missingId = root.getResources().getResourceName(ids[n]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new CancelServiceBinding((ViewGroup) root, (ViewGroup) views[0], null, null, views[1],
+        root, views[3], null, views[2], null, views[4], 28);
+  }
+
+  /** fragment_request_professional (variant 28): the listing content. */
+  public ConstraintLayout getClListing() {
+    return (ConstraintLayout) clCancelLarge;
+  }
+
+  /** fragment_request_professional (variant 28): the received requests or opportunities. */
+  @SuppressWarnings("unchecked")
+  public WebelLoadingRecyclerView<Object> getRvRequest() {
+    return (WebelLoadingRecyclerView<Object>) guideline127;
+  }
+
+  /** fragment_request_professional (variant 28): shown to a professional without a listing. */
+  public WebelEmptyListing getEmptyListing() {
+    return (WebelEmptyListing) txtCancel;
   }
 }

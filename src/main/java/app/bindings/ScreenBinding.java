@@ -1,5 +1,6 @@
 package app.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
+import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.WebelBackButton;
 import es.zalvivo.webel.components.WebelEmptyListing;
 import es.zalvivo.webel.components.WebelEmptyRecyclerView;
@@ -29,6 +31,7 @@ import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.categorySelector.WebelCategoryImage;
 import es.zalvivo.webel.core.designables.TouchableRecyclerView;
+import views.ViewFinder;
 
 /** Holds the views of several screen layouts; what a field holds depends on the constructor used. */
 public final class ScreenBinding {
@@ -226,5 +229,76 @@ public final class ScreenBinding {
     this.secondaryLayout = null;
     this.subtitleText = null;
     this.headerText = null;
+  }
+
+  /** activity_filter_flow_pre_booking: the root view; null for the other layouts. */
+  private View root;
+
+  /**
+   * Binding of {@code activity_filter_flow_pre_booking.xml}: the app bar, its collapsing toolbar,
+   * the scroll view around the steps, the skip button, the close button (cardContainer), the
+   * clean text (headerText), the subtitle and the bottom button (bottomLayout).
+   */
+  private ScreenBinding(View root, AppBarLayout emptyLayout, CollapsingToolbarLayout bottomBar,
+      NestedScrollView sideLayout, WebelMainButton actionLayout, View cardContainer,
+      TextView headerText, TextView subtitleText, WebelMainButton bottomLayout) {
+    this.root = root;
+    this.emptyLayout = emptyLayout;
+    this.bottomBar = bottomBar;
+    this.sideLayout = sideLayout;
+    this.actionLayout = actionLayout;
+    this.cardContainer = cardContainer;
+    this.headerText = headerText;
+    this.subtitleText = subtitleText;
+    this.bottomLayout = bottomLayout;
+    this.footerLayout = null;
+    this.listContainer = null;
+    this.topGuide = null;
+    this.contentLayout = null;
+    this.extraBar = null;
+    this.imageView = null;
+    this.secondaryLayout = null;
+  }
+
+  /** Inflates {@code activity_filter_flow_pre_booking.xml}; throws naming the first missing view. */
+  public static ScreenBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_filter_flow_pre_booking, null, false);
+    int[] ids = {R.id.abServices, R.id.ctlServices, R.id.nsvScroll, R.id.wbtnSkip,
+        R.id.cardContainer, R.id.headerText, R.id.subtitleText, R.id.bottomLayout};
+    View[] views = new View[ids.length];
+    for (int n = 0; n < ids.length; n++) {
+      views[n] = ViewFinder.findChildViewById(root, ids[n]);
+      if (views[n] == null) {
+        String missingId = root.getResources().getResourceName(ids[n]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    return new ScreenBinding(root, (AppBarLayout) views[0], (CollapsingToolbarLayout) views[1],
+        (NestedScrollView) views[2], (WebelMainButton) views[3], views[4], (TextView) views[5],
+        (TextView) views[6], (WebelMainButton) views[7]);
+  }
+
+  public View getRoot() {
+    return root;
+  }
+
+  /** activity_filter_flow_pre_booking: the app bar. */
+  public AppBarLayout getAbServices() {
+    return (AppBarLayout) emptyLayout;
+  }
+
+  /** activity_filter_flow_pre_booking: the collapsing toolbar holding the title. */
+  public CollapsingToolbarLayout getCtlServices() {
+    return (CollapsingToolbarLayout) bottomBar;
+  }
+
+  /** activity_filter_flow_pre_booking: the scroll view around the steps. */
+  public NestedScrollView getNsvScroll() {
+    return (NestedScrollView) sideLayout;
+  }
+
+  /** activity_filter_flow_pre_booking: the skip button. */
+  public WebelMainButton getWbtnSkip() {
+    return (WebelMainButton) actionLayout;
   }
 }

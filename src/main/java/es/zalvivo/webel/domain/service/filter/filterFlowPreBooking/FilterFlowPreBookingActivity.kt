@@ -3,6 +3,8 @@ package es.zalvivo.webel.domain.service.filter.filterFlowPreBooking
 import app.analytics.logTag
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import es.zalvivo.webel.components.WebelMainButton
 import app.addevent.AddEventAppBarListener
 import app.analytics.AppLogger
 import availability.hourly.AvailabilityHourlyFilterFragment
@@ -80,9 +82,9 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
 
         binding.wbtnSkip.setSafeOnClickListener(FilterFlowFragmentAction(this, 0))
 
-        binding.bottomLayout.setSafeOnClickListener(FilterFlowFragmentAction(this, 1))
+        (binding.bottomLayout as WebelMainButton).setSafeOnClickListener(FilterFlowFragmentAction(this, 1))
 
-        binding.subtitleText.text = StringManagerProvider.getInstance().getString(preBookingModel.textId2)
+        (binding.subtitleText as TextView).text = StringManagerProvider.getInstance().getString(preBookingModel.textId2)
         binding.ctlServices.setCollapsedTitleTextAppearance(R.style.RobotoMedium18White)
         binding.ctlServices.setExpandedTitleTextAppearance(R.style.RobotoBold24White)
         // A single space marks the collapsed title as not yet set; refreshHeader leaves the title
@@ -184,12 +186,12 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
         if (currentFragment is AvailabilityHourlyFilterFragment) {
             preBookingModel.titleTextId = R.string.when_do_you_need_it
             preBookingModel.textId2 = R.string.when_do_you_need_it_line_break
-            binding.bottomLayout.setText(R.string.home_navbar_search)
-            binding.bottomLayout.setDrawableStart(R.drawable.ic_search_table_filter)
+            (binding.bottomLayout as WebelMainButton).setText(R.string.home_navbar_search)
+            (binding.bottomLayout as WebelMainButton).setDrawableStart(R.drawable.ic_search_table_filter)
         }
 
         binding.bottomLayout.invalidate()
-        binding.subtitleText.text = StringManagerProvider.getInstance().getString(preBookingModel.textId2)
+        (binding.subtitleText as TextView).text = StringManagerProvider.getInstance().getString(preBookingModel.textId2)
         val title = binding.ctlServices.title
         // Stops before the title update while the placeholder title is still in place.
         if (title == " ") return

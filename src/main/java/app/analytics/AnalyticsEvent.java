@@ -72,7 +72,8 @@ public enum AnalyticsEvent {
   ),
   LISTING_FILTER_LESS_HIRING_LIMIT_CLICK(
           "ListingFilterLessHiringLimitClick"
-  );
+  ),
+  EMPTY_LISTING_HOME_ERROR("EmptyListingHomeError");
 
   /**
    * Set once in the constructor and never changed, so each constant maps to exactly one event

@@ -40,6 +40,13 @@ object ListingCache {
         return getAllListings(context).filterTo(ArrayList()) { it.status != UserStatus.IN_PROGRESS }
     }
 
+    /**
+     * True when the professional has any listing stored, whatever its status.
+     */
+    fun hasListing(context: Context): Boolean {
+        return getAllListings(context).isNotEmpty()
+    }
+
     fun hasSingleListing(context: Context): Boolean {
         return getAllListings(context).size == 1
     }

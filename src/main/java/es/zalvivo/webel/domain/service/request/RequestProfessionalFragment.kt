@@ -23,7 +23,8 @@ import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import app.ui.dialogs.BaseFragment
-import listings.hasListing
+import app.storage.ListingCache
+import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import professional.requests.OpportunityListLoadCoroutine
 import professional.requests.RequestAdapter
@@ -134,7 +135,7 @@ class RequestProfessionalFragment : BaseFragment() {
         val binding = binding ?: return
         val context = context ?: return
 
-        if (context.hasListing()) {
+        if (ListingCache.hasListing(context)) {
             binding.clListing.show()
             binding.tlService.show()
 
@@ -208,7 +209,7 @@ class RequestProfessionalFragment : BaseFragment() {
                         override fun onTabReselected(tab: TabLayout.Tab) {}
                     })
 
-                    val badgeVisibility = BadgeUpdater.instance.getTabBadges(AppScreen.REQUEST_TAB)
+                    val badgeVisibility = BadgeUpdater.getMarkedStates(AppScreen.REQUEST_TAB)
                     // Missing badge entries count as hidden.
                     val isReceivedTabBadgeVisible = badgeVisibility.getOrNull(0) ?: false
                     setReceivedBadgeVisible(isReceivedTabBadgeVisible)
@@ -223,7 +224,7 @@ class RequestProfessionalFragment : BaseFragment() {
             binding.clListing.hide()
 
             this.binding?.let { innerBinding ->
-                AppLogger.instance.logEvent("EmptyListingHomeError")
+                AppLogger.instance.logEvent(AnalyticsEvent.EMPTY_LISTING_HOME_ERROR)
                 innerBinding.emptyListing.setOnCreateListingListener { context.openCreateListing() }
             }
         }
@@ -252,14 +253,13 @@ class RequestProfessionalFragment : BaseFragment() {
         // tabs.
         if (isActivityGone() || binding.tlService.selectedTabPosition != 0) return
 
-        launchTask(
+        launchTask {
             RequestListLoadCoroutine(
                 currentContext,
-                this,
-                binding,
-                null
-            )
-        )
+                this@RequestProfessionalFragment,
+                binding
+            ).load()
+        }
     }
 
     fun loadOpportunities() {
@@ -267,14 +267,13 @@ class RequestProfessionalFragment : BaseFragment() {
         val currentContext = context ?: return
         if (isActivityGone() || binding.tlService.selectedTabPosition != 1) return
 
-        launchTask(
+        launchTask {
             OpportunityListLoadCoroutine(
                 currentContext,
-                this,
-                binding,
-                null
-            )
-        )
+                this@RequestProfessionalFragment,
+                binding
+            ).load()
+        }
     }
 
     fun selectTab(position: Int) {
@@ -297,11 +296,11 @@ class RequestProfessionalFragment : BaseFragment() {
 
         val tab = binding.tlService.getTabAt(1)
         val badge = tab?.orCreateBadge
-        badge?.j(ContextCompat.getColor(currentContext, R.color.error_100))
+        badge?.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.error_100))
         // Only the first tab index 0 and second tab index 1 are handled across these badge
         // helpers.
-        badge?.k(-15)
-        badge?.l(isVisible)
+        badge?.setVerticalOffset(-15)
+        badge?.setVisible(isVisible)
     }
 
     fun setReceivedBadgeVisible(isVisible: Boolean) {
@@ -310,9 +309,9 @@ class RequestProfessionalFragment : BaseFragment() {
 
         val tab = binding.tlService.getTabAt(0)
         val badge = tab?.orCreateBadge
-        badge?.j(ContextCompat.getColor(currentContext, R.color.error_100))
-        badge?.k(-15)
-        badge?.l(isVisible)
+        badge?.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.error_100))
+        badge?.setVerticalOffset(-15)
+        badge?.setVisible(isVisible)
     }
 
     fun styleTabText(position: Int, isSelected: Boolean) {

@@ -40,8 +40,8 @@ class BookingSummaryPresenter : ScreenController() {
 
     lateinit var model: BookingSummaryModel
     var activityRef: WeakReference<*>? = null
-    lateinit var addAddressCallback: ResultLauncher<Intent>
-    lateinit var editAddressCallback: ResultLauncher<Intent>
+    var addAddressCallback: ResultLauncher<Intent>? = null
+    var editAddressCallback: ResultLauncher<Intent>? = null
 
     /**
      * Rebuilds every card from scratch, so calling it again replaces the old cards rather than

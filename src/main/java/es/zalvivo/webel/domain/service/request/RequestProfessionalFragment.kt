@@ -18,6 +18,7 @@ import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badges.BadgeUpdater
+import app.recycler.BaseListAdapter
 import com.google.android.material.tabs.TabLayout
 import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
@@ -43,7 +44,7 @@ class RequestProfessionalFragment : BaseFragment() {
          */
         fun updateListingVisibility(fragment: RequestProfessionalFragment) {
             val binding = fragment.binding ?: return
-            binding.rvRequest.stopLoading()
+            binding.rvRequest.setLoading(false)
             binding.rvRequest.setRefreshing(false)
 
             // The empty state is chosen from the adapter's items, so it must run after the loader
@@ -144,13 +145,13 @@ class RequestProfessionalFragment : BaseFragment() {
             this.binding?.let { innerBinding ->
                 with(innerBinding) {
                     rvRequest.adapter = RequestAdapter(context = context)
-                    rvRequest.recyclerLayoutManager = LinearLayoutManager(context)
-                    rvRequest.veilLayout = R.layout.item_client_service
-                    rvRequest.setVeilItemCount(3)
+                    rvRequest.setRecyclerLayoutManager(LinearLayoutManager(context))
+                    rvRequest.setVeilLayout(R.layout.item_client_service)
+                    rvRequest.fillVeilPlaceholders(3)
                     rvRequest.setItemSpacing(16)
                     // Paging reads the live tab, so a scroll can only load more of the list now
                     // shown.
-                    rvRequest.onLoadMoreDataListener = {
+                    rvRequest.onLoadMore = {
                         val tabPosition = innerBinding.tlService.selectedTabPosition
                         if (tabPosition == 0) {
                             loadReceivedRequests()
@@ -192,10 +193,10 @@ class RequestProfessionalFragment : BaseFragment() {
 
                             // Paging state is reset before loading so the new tab starts from its
                             // first page with no items from the other list.
-                            it.rvRequest.startLoading()
+                            it.rvRequest.setLoading(true)
                             lastRequestId = null
-                            WebelLoadingRecyclerView.clearItems(it.rvRequest)
-                            it.rvRequest.isLastPage = false
+                            (it.rvRequest.adapter as BaseListAdapter).clearItems(true)
+                            it.rvRequest.forwardEnabled = true
                             when (position) {
                                 0 -> loadReceivedRequests()
                                 1 -> loadOpportunities()
@@ -237,9 +238,9 @@ class RequestProfessionalFragment : BaseFragment() {
         cancelPendingJobs()
         lastRequestId = null
 
-        binding.rvRequest.startLoading()
-        WebelLoadingRecyclerView.clearItems(binding.rvRequest)
-        binding.rvRequest.isLastPage = false
+        binding.rvRequest.setLoading(true)
+        (binding.rvRequest.adapter as BaseListAdapter).clearItems(true)
+        binding.rvRequest.forwardEnabled = true
 
         when (binding.tlService.selectedTabPosition) {
             0 -> loadReceivedRequests()

@@ -326,7 +326,7 @@ class VelteVoReasonActivity :
                 applyBold(R.string.cancellation_policy)
                 // Only the cancellation-policy words open the link; the rest of the subtitle is
                 // plain text.
-                applyClickable(R.string.cancellation_policy) { cancellationPolicyUrl() }
+                setClickable(R.string.cancellation_policy) { cancellationPolicyUrl() }
                 create()
             }
             PreferencesHelper.setTextRes(R.string.why_cancelling_service, binding.txtWhyCancel)
@@ -383,7 +383,7 @@ class VelteVoReasonActivity :
                 }
                 applyBold(R.string.good_cause_cancellation)
                 // Only the good-cause words are clickable and open the good-grounds page.
-                applyClickable(R.string.good_cause_cancellation) { goodGroundsCancellationUrl() }
+                setClickable(R.string.good_cause_cancellation) { goodGroundsCancellationUrl() }
                 create()
             }
             PreferencesHelper.setTextRes(R.string.why_cancelling_service, binding.txtWhyCancel)
@@ -417,7 +417,7 @@ class VelteVoReasonActivity :
                 }
                 applyBold(R.string.affect_visibility_on_platform)
                 // Only the visibility words are clickable.
-                applyClickable(R.string.affect_visibility_on_platform) {
+                setClickable(R.string.affect_visibility_on_platform) {
                     affectVisibilityOnPlatformUrl()
                 }
                 create()

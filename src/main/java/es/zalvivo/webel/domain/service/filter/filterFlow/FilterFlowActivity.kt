@@ -207,8 +207,8 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                     (it.daySelector as WebelDayCarousel).setSelectedDate(calendar.time)
                     // Schedules of the previous month are cleared only while the presenter is
                     // visible.
-                    if (dayFragment.presenter?.isVisible == true) {
-                        dayFragment.presenter?.setSchedules(arrayListOf())
+                    if (dayFragment.calendarDialog?.isVisible == true) {
+                        dayFragment.calendarDialog?.setSchedules(arrayListOf())
                     }
                 }
             }
@@ -260,7 +260,7 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                     val availabilityFilter = activity.dataModel.availabilityFilter
                     activity.dayFragment.also {
                         it.filter = availabilityFilter
-                        it.presenter = WebelCalendarDialog()
+                        it.calendarDialog = WebelCalendarDialog()
                         activity.showFragment(it, false)
                     }
                 }

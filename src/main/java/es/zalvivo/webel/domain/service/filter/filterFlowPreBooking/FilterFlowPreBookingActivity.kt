@@ -68,7 +68,7 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
         calendarFilter.filter = AvailabilityFilterInner().apply {
             hydrateFilterDefaultValues()
         }
-        calendarFilter.listener3 = WebelCalendarDialog()
+        calendarFilter.calendarDialog = WebelCalendarDialog()
         ProfileRepository.addFragment(this, calendarFilter, false)
 
         val textStyler = TextStyler(this, R.string.clean)

@@ -180,14 +180,14 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         }
         // The list is cloned because aliases are cleared or trimmed below, and the shared
         // visibleCategories must keep their full alias lists.
-        val categories: ArrayList<Category> = CategorySingleton.visibleCategories.cloneCategories()
+        val categories: ArrayList<Category> = CategorySingleton.getVisibleCategories().cloneCategories()
         // Only categories with a form that no other visible category refers to.
         val leafCategories = ArrayList<Category>()
         categories.forEach {
             if (it.formId.isNotEmpty()) {
                 // A category whose id appears as another visible category's formId is a parent and
                 // is left out; categories with an empty formId are never listed.
-                val category = CategorySingleton.visibleCategories.find { innerIt ->
+                val category = CategorySingleton.getVisibleCategories().find { innerIt ->
                     innerIt.formId == it.id
                 }
                 if (category == null) {

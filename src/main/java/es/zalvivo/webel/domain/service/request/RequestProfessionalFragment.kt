@@ -18,12 +18,14 @@ import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badges.BadgeUpdater
+import app.recycler.BaseListAdapter
 import com.google.android.material.tabs.TabLayout
 import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import app.ui.dialogs.BaseFragment
-import listings.hasListing
+import app.storage.ListingCache
+import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import professional.requests.OpportunityListLoadCoroutine
 import professional.requests.RequestAdapter
@@ -42,7 +44,7 @@ class RequestProfessionalFragment : BaseFragment() {
          */
         fun updateListingVisibility(fragment: RequestProfessionalFragment) {
             val binding = fragment.binding ?: return
-            binding.rvRequest.stopLoading()
+            binding.rvRequest.setLoading(false)
             binding.rvRequest.setRefreshing(false)
 
             // The empty state is chosen from the adapter's items, so it must run after the loader
@@ -134,7 +136,7 @@ class RequestProfessionalFragment : BaseFragment() {
         val binding = binding ?: return
         val context = context ?: return
 
-        if (context.hasListing()) {
+        if (ListingCache.hasListing(context)) {
             binding.clListing.show()
             binding.tlService.show()
 
@@ -143,13 +145,13 @@ class RequestProfessionalFragment : BaseFragment() {
             this.binding?.let { innerBinding ->
                 with(innerBinding) {
                     rvRequest.adapter = RequestAdapter(context = context)
-                    rvRequest.recyclerLayoutManager = LinearLayoutManager(context)
-                    rvRequest.veilLayout = R.layout.item_client_service
-                    rvRequest.setVeilItemCount(3)
+                    rvRequest.setRecyclerLayoutManager(LinearLayoutManager(context))
+                    rvRequest.setVeilLayout(R.layout.item_client_service)
+                    rvRequest.fillVeilPlaceholders(3)
                     rvRequest.setItemSpacing(16)
                     // Paging reads the live tab, so a scroll can only load more of the list now
                     // shown.
-                    rvRequest.onLoadMoreDataListener = {
+                    rvRequest.onLoadMore = {
                         val tabPosition = innerBinding.tlService.selectedTabPosition
                         if (tabPosition == 0) {
                             loadReceivedRequests()
@@ -191,10 +193,10 @@ class RequestProfessionalFragment : BaseFragment() {
 
                             // Paging state is reset before loading so the new tab starts from its
                             // first page with no items from the other list.
-                            it.rvRequest.startLoading()
+                            it.rvRequest.setLoading(true)
                             lastRequestId = null
-                            WebelLoadingRecyclerView.clearItems(it.rvRequest)
-                            it.rvRequest.isLastPage = false
+                            (it.rvRequest.adapter as BaseListAdapter).clearItems(true)
+                            it.rvRequest.forwardEnabled = true
                             when (position) {
                                 0 -> loadReceivedRequests()
                                 1 -> loadOpportunities()
@@ -208,7 +210,7 @@ class RequestProfessionalFragment : BaseFragment() {
                         override fun onTabReselected(tab: TabLayout.Tab) {}
                     })
 
-                    val badgeVisibility = BadgeUpdater.instance.getTabBadges(AppScreen.REQUEST_TAB)
+                    val badgeVisibility = BadgeUpdater.getMarkedStates(AppScreen.REQUEST_TAB)
                     // Missing badge entries count as hidden.
                     val isReceivedTabBadgeVisible = badgeVisibility.getOrNull(0) ?: false
                     setReceivedBadgeVisible(isReceivedTabBadgeVisible)
@@ -223,7 +225,7 @@ class RequestProfessionalFragment : BaseFragment() {
             binding.clListing.hide()
 
             this.binding?.let { innerBinding ->
-                AppLogger.instance.logEvent("EmptyListingHomeError")
+                AppLogger.instance.logEvent(AnalyticsEvent.EMPTY_LISTING_HOME_ERROR)
                 innerBinding.emptyListing.setOnCreateListingListener { context.openCreateListing() }
             }
         }
@@ -236,9 +238,9 @@ class RequestProfessionalFragment : BaseFragment() {
         cancelPendingJobs()
         lastRequestId = null
 
-        binding.rvRequest.startLoading()
-        WebelLoadingRecyclerView.clearItems(binding.rvRequest)
-        binding.rvRequest.isLastPage = false
+        binding.rvRequest.setLoading(true)
+        (binding.rvRequest.adapter as BaseListAdapter).clearItems(true)
+        binding.rvRequest.forwardEnabled = true
 
         when (binding.tlService.selectedTabPosition) {
             0 -> loadReceivedRequests()
@@ -252,14 +254,13 @@ class RequestProfessionalFragment : BaseFragment() {
         // tabs.
         if (isActivityGone() || binding.tlService.selectedTabPosition != 0) return
 
-        launchTask(
+        launchTask {
             RequestListLoadCoroutine(
                 currentContext,
-                this,
-                binding,
-                null
-            )
-        )
+                this@RequestProfessionalFragment,
+                binding
+            ).load()
+        }
     }
 
     fun loadOpportunities() {
@@ -267,14 +268,13 @@ class RequestProfessionalFragment : BaseFragment() {
         val currentContext = context ?: return
         if (isActivityGone() || binding.tlService.selectedTabPosition != 1) return
 
-        launchTask(
+        launchTask {
             OpportunityListLoadCoroutine(
                 currentContext,
-                this,
-                binding,
-                null
-            )
-        )
+                this@RequestProfessionalFragment,
+                binding
+            ).load()
+        }
     }
 
     fun selectTab(position: Int) {
@@ -297,11 +297,11 @@ class RequestProfessionalFragment : BaseFragment() {
 
         val tab = binding.tlService.getTabAt(1)
         val badge = tab?.orCreateBadge
-        badge?.j(ContextCompat.getColor(currentContext, R.color.error_100))
+        badge?.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.error_100))
         // Only the first tab index 0 and second tab index 1 are handled across these badge
         // helpers.
-        badge?.k(-15)
-        badge?.l(isVisible)
+        badge?.setVerticalOffset(-15)
+        badge?.setVisible(isVisible)
     }
 
     fun setReceivedBadgeVisible(isVisible: Boolean) {
@@ -310,9 +310,9 @@ class RequestProfessionalFragment : BaseFragment() {
 
         val tab = binding.tlService.getTabAt(0)
         val badge = tab?.orCreateBadge
-        badge?.j(ContextCompat.getColor(currentContext, R.color.error_100))
-        badge?.k(-15)
-        badge?.l(isVisible)
+        badge?.setBackgroundColor(ContextCompat.getColor(currentContext, R.color.error_100))
+        badge?.setVerticalOffset(-15)
+        badge?.setVisible(isVisible)
     }
 
     fun styleTabText(position: Int, isSelected: Boolean) {

@@ -6,23 +6,22 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bindings.ListingItemBinding
+import app.bindings.DialogLoginBinding
 import app.calendar.BottomSheetShowListener
 import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.setOnSafeClickListener
 import app.dimens.showView
-import app.text.createProgressIndicator
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.isClientUser
 import app.helpers.Helpers
 import alerts.ClickDispatcher
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
-import callbacks.LoginCallbackManager
-import com.cyvazo.setMainButtonText
+import com.facebook.CallbackManager as LoginCallbackManager
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import tracking.AnalyticsTracker
+import com.facebook.AccessToken
 import java.util.Date
 
 /**
@@ -33,7 +32,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
     BaseBottomSheetDialog() {
 
     private val callbackManager: LoginCallbackManager = LoginCallbackManager()
-    private var binding: ListingItemBinding? = null
+    private var binding: DialogLoginBinding? = null
 
     /**
      * No-argument constructor so the framework can recreate the fragment; it always opens in login
@@ -61,7 +60,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
     ): View {
         // The binding is kept only between onCreateView and onDestroyView; every later use goes
         // through a null check.
-        binding = ListingItemBinding.inflate(inflater, container, false)
+        binding = DialogLoginBinding.inflate(inflater, container, false)
         dialog?.setOnShowListener(BottomSheetShowListener(1))
         // A blank view is returned only if the binding is null, so the method never returns null.
         return binding?.root ?: View(requireContext())
@@ -76,7 +75,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
         super.onViewCreated(view, savedInstanceState)
         binding?.also { b ->
             b.ivClose.setOnSafeClickListener {
-                resultCallback?.onResult(null, "cancelDialog")
+                listener?.onResult(null, "cancelDialog")
                 dismissAllowingStateLoss()
             }
             dialog?.setOnCancelListener { dismiss() }
@@ -102,7 +101,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                         isEnabled = false
                     }
 
-                    val accessToken = AnalyticsTracker.currentAccessToken()
+                    val accessToken = AccessToken.getCurrentAccessToken()
                     // With no token or an expired one, fall through to the Facebook button to
                     // start a fresh login.
                     if (accessToken == null || Date().after(accessToken.expiresAt)) {
@@ -114,8 +113,8 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                         val token = accessToken.token
                         // A stored token is handed straight to the caller; the dialog closes
                         // afterwards whether or not it was sent.
-                        if (token != null && resultCallback != null) {
-                            resultCallback?.onResult(
+                        if (token != null && listener != null) {
+                            listener?.onResult(
                                 token,
                                 "loginWithFacebook"
                             )
@@ -160,12 +159,12 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
             // link back to login.
             if (isLoginMode) {
                 Helpers.setTextResource(R.string.log_in, b.txtTitle)
-                setMainButtonText(R.string.login_with_email, b.wbtnEmailLogin)
+                b.wbtnEmailLogin.setText(R.string.login_with_email)
                 b.txtNoAccountSignUp.hideView()
             } else {
                 context?.also { context ->
                     Helpers.setTextResource(R.string.access_to_webel, b.txtTitle)
-                    setMainButtonText(R.string.register_with_email, b.wbtnEmailLogin)
+                    b.wbtnEmailLogin.setText(R.string.register_with_email)
                     b.txtTermsCancellation.showView()
                     b.txtNoAccountSignUp.showView()
                     TextStyler(context, b.txtNoAccountSignUp, R.string.have_account_log_in)
@@ -180,7 +179,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                         .setClickMarkedString(R.string.log_in) {
                             // The "goToLogin" result lets the caller reopen this sheet in login
                             // mode.
-                            resultCallback?.onResult(
+                            listener?.onResult(
                                 null, "goToLogin"
                             )
                             dismissAllowingStateLoss()
@@ -189,12 +188,12 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
             }
 
             b.wbtnEmailLogin.setSafeOnClickListener {
-                resultCallback?.onResult(null, "loginRegister")
+                listener?.onResult(null, "loginRegister")
                 dismissAllowingStateLoss()
             }
 
             context?.also { context ->
-                val clientUser: Boolean = context.isClientUser
+                val clientUser: Boolean = context.isClientUser()
                 // LinkMovementMethod is needed for the clickable spans in the terms text to react
                 // to taps.
                 b.txtTermsCancellation.movementMethod = LinkMovementMethod()
@@ -203,7 +202,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                     // passed to distinguish the two.
                     setClickMarkedString(
                         R.string.accept_tc_pp_bold_1,
-                        createProgressIndicator(
+                        Helpers.createProgressIndicator(this,
                             R.string.accept_tc_pp_bold_1,
                             if (clientUser) R.style.RobotoMedium12Client
                             else R.style.RobotoMedium12Professional,
@@ -213,7 +212,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                     )
                     setClickMarkedString(
                         R.string.accept_tc_pp_bold_2,
-                        createProgressIndicator(
+                        Helpers.createProgressIndicator(this,
                             R.string.accept_tc_pp_bold_2,
                             if (clientUser) R.style.RobotoMedium12Client
                             else R.style.RobotoMedium12Professional,
@@ -223,6 +222,18 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                     )
                     render()
                 }
+            }
+        }
+    }
+
+    /** Gives the Facebook button back after a login that didn't end with a token. */
+    fun resetFacebookButton() {
+        binding?.also { b ->
+            b.facebookLoading.hideView()
+            b.clFacebookDesign.showView()
+            with(b.clFbLoginButton) {
+                isClickable = true
+                isEnabled = true
             }
         }
     }

@@ -1,0 +1,25 @@
+package login
+
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
+
+/**
+ * Receives the Facebook login's outcome for the login sheet: a token is handed to the sheet's host
+ * as "loginWithFacebook" and the sheet closes; a cancel or an error gives the Facebook button back.
+ */
+class FacebookLoginCallback(private val fragment: LoginDialogFragment) : FacebookCallback<LoginResult> {
+
+    override fun onSuccess(result: LoginResult) {
+        fragment.listener?.onResult(result.accessToken.token, "loginWithFacebook")
+        fragment.dismissAllowingStateLoss()
+    }
+
+    override fun onCancel() {
+        fragment.resetFacebookButton()
+    }
+
+    override fun onError(error: FacebookException) {
+        fragment.resetFacebookButton()
+    }
+}

@@ -105,7 +105,7 @@ class ChatActionLambda(private val activity: ChatActivity, private val index: In
             AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_LISTING)
             activity.launchCoroutine { LoadChatCoroutine2(
                 activity,
-                hashMapOf<String, Any>(
+                hashMapOf<String, String>(
                     Pair("userId", counterPartUserId),
                     Pair("categoryId", categoryId)
                 )

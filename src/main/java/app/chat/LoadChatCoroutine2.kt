@@ -10,7 +10,7 @@ import app.webel.util.ProfileRepository
  * Creates the share link off the main thread, then shows it there.
  */
 class LoadChatCoroutine2(val activity: ChatActivity,
-                                   val map: MutableMap<String, Any>) {
+                                   val map: MutableMap<String, String>) {
     suspend fun run(scope: CoroutineScope) {
         val response = ProfileRepository.fetchShareLink(activity, map,
             true)

@@ -423,7 +423,7 @@ object ImageUtils {
     fun compressImageAsync(
         context: Context,
         uri: Uri,
-        dispatchLambda: (Uri?, String?) -> Unit
+        dispatchLambda: (Uri?, String?) -> Any?
     ) {
         // The callback runs on this background thread, so callers must post to the main thread
         // before touching views.
@@ -446,7 +446,7 @@ object ImageUtils {
     fun compressImage(
         context: Context,
         uri: Uri,
-        callback: (Uri?, String?) -> Unit
+        callback: (Uri?, String?) -> Any?
     ) {
         // Wraps the callback so every exit path hands over the compressed file with its Base64 content.
         val dispatchLambda: (Uri?) -> Unit = { result -> callback(result, result?.let { encodeBase64(context, it) }) }

@@ -157,19 +157,19 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         // the others stay as they are.
                         logger.logWithLevel("refreshFragmentData: ${home.binding.navigation.selectedItemId}", LogLevel.VERBOSE)
                         if (home.binding.navigation.selectedItemId == R.id.calendarProfessionalFragment) {
-                            home.calendarProfessionalFragment()?.refreshCalendar()
+                            home.calendarProfessionalFragment()?.refreshIfNeeded()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.requestProfessionalFragment) {
-                            (home.currentFragment() as? RequestProfessionalFragment)?.initData()
+                            (home.currentFragment() as? RequestProfessionalFragment)?.setupTabsAndListing()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.alertProfessionalFragment) {
-                            (home.currentFragment() as? AlertFragment)?.refreshAlerts()
+                            (home.currentFragment() as? AlertFragment)?.reloadAlerts()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.messageProfessionalFragment) {
                             (home.currentFragment() as? MessageFragment)?.refreshMessages()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
-                            home.profileProfessionalFragment()?.refreshProfile()
+                            home.profileProfessionalFragment()?.refreshProfileView()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.favoritesClientFragment) {
                             val fragment = home.currentFragment() as? FavoritesFragment
@@ -186,7 +186,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             }
                         }
                         if (home.binding.navigation.selectedItemId == R.id.serviceClientFragment) {
-                            home.serviceClientFragment()?.loadTabs()
+                            home.serviceClientFragment()?.reloadListings()
                         }
                         if (home.binding.navigation.selectedItemId == R.id.messagingFragment) {
                             home.messagingFragment()?.refreshChats()
@@ -196,7 +196,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             if (fragment != null) {
                                 val fragmentContext = fragment.context
                                 if (fragmentContext != null && NetworkUtils.isNetworkAvailable(fragmentContext)) {
-                                    fragment.refreshProfile()
+                                    fragment.refreshContent()
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_SUBMITTED" -> {
                             if (home.binding.navigation.selectedItemId == R.id.searchClientFragment) {
                                 if (isBadgeMarked) {
-                                    home.initScreen(AppScreen.REQUEST)
+                                    home.showChangeToProfessionalDialog(AppScreen.REQUEST)
                                 }
                             }
                         }
@@ -240,14 +240,14 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_CHANGE_MODE" -> {
                             if (home.binding.navigation.selectedItemId == R.id.profileClientFragment) {
-                                home.profileClientFragment()?.updateNotificationBadgeChangeMode(
+                                home.profileClientFragment()?.updateAppBadge(
                                     isBadgeMarked
                                 )
                             }
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE" -> {
                             if (home.binding.navigation.selectedItemId == R.id.profileClientFragment) {
-                                home.profileClientFragment()?.updateNotificationBadgeBalance(
+                                home.profileClientFragment()?.updateBalanceBadge(
                                     isBadgeMarked
                                 )
                             }
@@ -257,7 +257,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         }
                         "BROADCAST_MANAGER_BADGES_CLIENT_SERVICES" -> {
                             home.setBadge(R.id.serviceClientFragment, isBadgeMarked)
-                            home.serviceClientFragment()?.loadTabs()
+                            home.serviceClientFragment()?.reloadListings()
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_CHAT" -> {
                             // isPageSelected ends true only when neither the search nor the
@@ -271,7 +271,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             }
                             if (!isPageSelected) {
                                 if (isBadgeMarked) {
-                                    home.initScreen(AppScreen.PROFESSIONAL_CHAT)
+                                    home.showChangeToProfessionalDialog(AppScreen.PROFESSIONAL_CHAT)
                                 }
                             }
                         }
@@ -294,7 +294,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         }
                         "BROADCAST_MANAGER_BADGES_PROFESSIONAL_PROFILE_CHANGE_MODE" -> {
                             if (home.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
-                                home.profileProfessionalFragment()?.updateNotificationBadgeChangeMode(
+                                home.profileProfessionalFragment()?.setChangeAppModeBadge(
                                     isBadgeMarked
                                 )
                             }
@@ -306,8 +306,8 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 if (intent?.action == "BROADCAST_MANAGER_PAYMENT_AUTHORIZE_STATUS_CHANGED") {
                     val activity = target as CheckPaymentAuthorizationActivity
                     val app = activity.application as WebelApp
-                    activity.viewModel.paymentInfo.hydratePaymentAuthorizedInfo(app.lastPaymentAuthorized)
-                    val paymentInfo = activity.viewModel.paymentInfo
+                    activity.model.paymentAuthorizedInfo.hydratePaymentAuthorizedInfo(app.paymentAuthorizedInfo)
+                    val paymentInfo = activity.model.paymentAuthorizedInfo
                     // NONE and LOADING are not final, so no transition runs for them; any other
                     // status starts a 350 ms fade-out whose listener receives whether the
                     // authorization succeeded.
@@ -330,9 +330,9 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                     filterType == null -> return
                     filterType != "BROADCAST_MANAGER_MOVE_TO_FOREGROUND" -> return
                     (target as CreateBudgetFlowActivity).supportFragmentManager.fragments
-                        .contains((target as CreateBudgetFlowActivity).budgetStepFragment) -> {
+                        .contains((target as CreateBudgetFlowActivity).calendarFragment) -> {
 
-                        (target as CreateBudgetFlowActivity).reloadStep(true)
+                        (target as CreateBudgetFlowActivity).showOnceDatePickerIfDue(true)
                     }
                 }
             }
@@ -340,12 +340,12 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 val isBadgeMarked = intent?.getBooleanExtra("IS_BADGE_MARKED", false) ?: false
                 when (intent?.action) {
                     "BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_SUBMITTED" -> {
-                        (target as RequestProfessionalFragment).updateNotificationBadgeSubmitted(
+                        (target as RequestProfessionalFragment).setReceivedBadgeVisible(
                             isBadgeMarked
                         )
                     }
                     "BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_OPPORTUNITIES" -> {
-                        (target as RequestProfessionalFragment).updateNotificationBadgeOpportunities(
+                        (target as RequestProfessionalFragment).setOpportunitiesBadgeVisible(
                             isBadgeMarked
                         )
                     }
@@ -353,7 +353,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                         // The request screen is reinitialised only when the badge is set, not when
                         // it is cleared.
                         if (isBadgeMarked) {
-                            (target as RequestProfessionalFragment).initData()
+                            (target as RequestProfessionalFragment).setupTabsAndListing()
                         }
                     }
                 }
@@ -371,21 +371,21 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                 if (intent?.action == "BROADCAST_MANAGER_UPDATE_CLIENT_BALANCE") {
                     (target as ProfileClientFragment).let {
                         // When the balance row is absent the whole list is rebuilt.
-                        it.list.find { profileData -> profileData.profileDataType == ProfileDataType.MY_BALANCE }?.run {
+                        it.profileItems.find { profileData -> profileData.profileDataType == ProfileDataType.MY_BALANCE }?.run {
                             if (UserSingleton.user.client.hasBalance()) {
-                                infoText = UserSingleton.user.client.balance.getFormatMoney()
-                                it.adapter?.notifyItemChanged(it.list.indexOf(this))
+                                info = UserSingleton.user.client.balance.getFormatMoney()
+                                it.adapter?.notifyItemChanged(it.profileItems.indexOf(this))
                             } else {
                                 // The row just before the balance entry is removed together with
                                 // it, and both removals are reported as one range of 2 starting at
                                 // that index; if the balance row is first, index is -1 and
                                 // removeAt throws.
-                                val index = it.list.indexOf(this) - 1
-                                it.list.removeAt(index)
-                                it.list.remove(this)
+                                val index = it.profileItems.indexOf(this) - 1
+                                it.profileItems.removeAt(index)
+                                it.profileItems.remove(this)
                                 it.adapter?.notifyItemRangeRemoved(index, 2)
                             }
-                        } ?: it.updateList()
+                        } ?: it.buildProfileItems()
                     }
                 }
             }

@@ -10,7 +10,7 @@ import java.io.Serializable
 class ProfileData(
     val icon: Int? = null,
     titleRes: Int,
-    val info: String? = null,
+    var info: String? = null,
     val profileDataType: ProfileMenuItem
 ) : Serializable {
     /** The string resource of the row's title. */

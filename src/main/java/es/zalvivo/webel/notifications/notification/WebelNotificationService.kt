@@ -408,7 +408,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                 NavigationTarget.INTERCOM -> {
                     // The app's own navigation runs first, and then the Intercom messages space
                     // opens on top of it.
-                    ActivityNavigator(context).navigate()
+                    ActivityNavigator(context).homeIntent()
                     Intercom.client().present(space = IntercomSpace.Messages)
                     return true
                 }

@@ -48,7 +48,7 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationModel>() {
 
         binding.flagPhoneSelector.setOnCountryClickListener(PhoneVerificationListener(this, 0))
 
-        binding.flagPhoneSelector.setOnPhoneChangeListener(ActivityActionListener(this, 19))
+        binding.flagPhoneSelector.setOnPhoneChangeListener { ActivityActionListener(this, 19)(it) }
 
         binding.ivClose.setOnClickListener(ActivityClickListener(this, 18))
 

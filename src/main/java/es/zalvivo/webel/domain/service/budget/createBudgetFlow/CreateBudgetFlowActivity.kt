@@ -62,7 +62,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
   var budgetState = BudgetFlowModel()
 
   private val recurrenceFragment = SelectFrequencyFragment()
-  private val calendarFragment = OnceServiceSelectDateHourFragment()
+  val calendarFragment = OnceServiceSelectDateHourFragment()
   private val quanoZoFragment = WeeklyServiceScheduleFragment()
 
   private val summaryFragment = BudgetPriceFragment()
@@ -168,7 +168,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
    * Resets the once-only date selection when the chosen slot is no longer at least 15 minutes in
    * the future.
    */
-  private fun showOnceDatePickerIfDue(addToBackStack: Boolean) {
+  fun showOnceDatePickerIfDue(addToBackStack: Boolean) {
     val timeStamp = budgetState.bookingData.serviceData.startDate?.let {
       AppUtils.startOfDay(it).time
     } ?: 0L

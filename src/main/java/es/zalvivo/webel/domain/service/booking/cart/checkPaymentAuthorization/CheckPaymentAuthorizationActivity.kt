@@ -56,7 +56,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
         }
     }
 
-    private var model: CheckPaymentDataModel = CheckPaymentDataModel()
+    var model: CheckPaymentDataModel = CheckPaymentDataModel()
 
     lateinit var binding: CheckPaymentBinding
 

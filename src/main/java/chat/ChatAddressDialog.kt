@@ -107,7 +107,7 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
                                                                 ViewShowListener(binding, 3)
                                                             )
                                                         }
-                                                        val root = binding.getRoot()
+                                                        val root = binding.root
                                                         return root
                                                     }
                                                 }
@@ -142,14 +142,14 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
             val binding = binding
             if (binding != null) {
                 UiUtils.setOnSafeClickListener(
-                    binding.eighthView as WebelCloseButton,
+                    binding.ivClose,
                     ComponentActionLambda(this, 24)
                 )
-                val seeAddressButton = binding.twelfthView as WebelMainButton
+                val seeAddressButton = binding.wbtnSeeAddress
                 seeAddressButton.setSafeOnClickListener(
                     DeferredActionLambda(23, context, this)
                 )
-                val serviceDirection = binding.fourteenthView as WebelServiceDirection
+                val serviceDirection = binding.serviceDirection
                 // The 150dp bottom padding leaves room below the address so content can scroll
                 // clear of the button.
                 serviceDirection.setPadding(

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -32,6 +33,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Coordinate
 import app.dimens.setOnSafeClickListener
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import logging.GeocoderLogger
 
@@ -48,6 +50,10 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 	lateinit var permissionLauncher: ActivityResultLauncher<*>
 	lateinit var settingsLauncher: ActivityResultLauncher<*>
 	private lateinit var contentLauncher: ActivityResultLauncher<*>
+
+	/** The location permissions prompt and the app settings screen that PermissionCallback opens. */
+	lateinit var resultMultiplePermissionGps: ActivityResultLauncher<Array<String>>
+	var resultLocationSettings: ActivityResultLauncher<Intent>? = null
 
 	private var fusedLocationClient: FusedLocationProviderClient? = null
 	var map: GoogleMap? = null
@@ -68,6 +74,14 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 
 		contentLauncher = registerForActivityResult(StartActivityForResult()) {
 			startLocationUpdates()
+		}
+
+		resultMultiplePermissionGps = registerForActivityResult(RequestMultiplePermissions()) {
+			PermissionCallback(this, 0).onActivityResult(it)
+		}
+
+		resultLocationSettings = registerForActivityResult(StartActivityForResult()) {
+			PermissionCallback(this, 2).onActivityResult(it)
 		}
 	}
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.CancelServiceBinding
 import app.callbacks.ResultCallback
 import countrydata.loadCountries
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.calendar.BottomSheetShowListener
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
@@ -123,7 +123,7 @@ class CountryPickerController @JvmOverloads constructor(
                                                 // API 30 (R). Older versions skip both.
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                     dialog?.window?.let {
-                                                        com.google.android.gms.common.api.a_2.t(it)
+                                                        it.setDecorFitsSystemWindows(false)
                                                     }
                                                     binding!!.root.setOnApplyWindowInsetsListener(InsetsListener(this, 1))
                                                 }
@@ -196,7 +196,7 @@ class CountryPickerController @JvmOverloads constructor(
             SpacingItemDecoration(
                 requireContext(),
                 UiUtils.dpToPx(48),
-                addBottomMargin = true,
+                includeBottomEdge = true,
             ),
         )
         (binding!!.guideline127 as RecyclerView).adapter = adapter

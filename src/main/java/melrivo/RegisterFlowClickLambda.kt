@@ -55,7 +55,7 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                         var areasText = ""
                         val binding = fragment.binding
                         if (binding != null) {
-                            for (area in (binding.cyroVikMap as WebelCyroVikMap).selectedAreas as ArrayList<WorkArea>) {
+                            for (area in (binding.wamCyroVik as WebelCyroVikMap).selectedCyroVik as ArrayList<WorkArea>) {
                                 areasText = areasText + "\u2022" + area.name + "   "
                             }
                         }
@@ -87,7 +87,7 @@ class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int)
                         // it. apply() writes in the background, but the in-memory value is visible
                         // at once.
                         sharedPreferences.edit().putInt("userRegisterSource", source.value).apply()
-                        ActivityNavigator(activity, finishCaller = true).goToRegister()
+                        ActivityNavigator(activity, finishCaller = true).loginRegisterFlowIntent(isLogin = false)
                     } else {
                         // Checked before popBackStack, so this names the step being left. Work
                         // areas hide the lower bar. Schedules restore the saved areas. The image

@@ -35,7 +35,7 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                 // The next action depends on the shown step. Areas open the confirmation dialog
                 // and schedules are validated. Only the image step sends the registration.
                 if (activity.hasFragment(CyroVikSelectorFragment::class.java.name)) {
-                    activity.findCityFragment()?.showSelectedAreasDialog()
+                    activity.findCityFragment()?.confirmSelection()
                 } else if (activity.hasFragment(ScheduleSelectorFragment::class.java.name)) {
                     activity.findSchedulesFragment()?.validateSchedules()
                 } else if (activity.hasFragment(ImageRegisterFragment::class.java.name)) {
@@ -91,7 +91,7 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                         activity,
                                         apiResult = response.response,
                                         buttonText = R.string.see_my_profile,
-                                        onButtonClick = RegisterFlowClickLambda(activity, 1)
+                                        onButtonClick = { RegisterFlowClickLambda(activity, 1).invoke(true) }
                                     )
                                     return@withContext
                                 }

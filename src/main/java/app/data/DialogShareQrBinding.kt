@@ -7,11 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.WebelSeparatorView
+import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.components.calendar.WebelCalendar
 import es.zalvivo.webel.components.guidesProgressBar.WebelGuideStep
 
@@ -41,6 +44,26 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
         veilView: VeilLayout,
     ) : this(root as View)
 
+    /** The chat address sheet's views, looked up by ChatAddressDialog, then the layout variant; only the root is kept. */
+    @Suppress("UNUSED_PARAMETER", "LongParameterList")
+    constructor(
+        root: ConstraintLayout,
+        content: ConstraintLayout,
+        constraintLayout5: ConstraintLayout,
+        guideline176: Guideline,
+        guideline187: Guideline,
+        guideline300: Guideline,
+        guideline301: Guideline,
+        ivClose: WebelCloseButton,
+        scroll: NestedScrollView,
+        textView212: TextView,
+        view9: View,
+        wbtnSeeAddress: WebelMainButton,
+        webelSeparatorView7: WebelSeparatorView,
+        wsdAddress: WebelServiceDirection,
+        variant: Int,
+    ) : this(root as View)
+
     val root: View get() = rootView
 
     val calendar: WebelCalendar get() = rootView.findViewById<WebelCalendar>(R.id.calendar)!!
@@ -64,6 +87,10 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val lavLoading: LottieAnimationView get() = rootView.findViewById<LottieAnimationView>(R.id.lavLoading)!!
     val layoutContainer: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.layoutContainer)!!
     val txtCode: TextView get() = rootView.findViewById<TextView>(R.id.txtCode)!!
+
+    val scrollView: NestedScrollView get() = rootView.findViewById<NestedScrollView>(R.id.scroll)!!
+    val serviceDirection: WebelServiceDirection get() = rootView.findViewById<WebelServiceDirection>(R.id.wsdAddress)!!
+    val wbtnSeeAddress: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!
 
     companion object {
         @JvmStatic

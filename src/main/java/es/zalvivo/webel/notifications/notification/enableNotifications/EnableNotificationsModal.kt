@@ -10,7 +10,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.dimens.setOnSafeClickListener
-import app.data.DialogShareQrBinding
+import app.bindings.ActivityEnableNotificationsBinding
 import app.model.AppPreferences
 import app.util.StringManagerProvider
 
@@ -20,7 +20,7 @@ class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
     const val MODAL_REQUEST_CODE = 0
   }
 
-  lateinit var binding: DialogShareQrBinding
+  lateinit var binding: ActivityEnableNotificationsBinding
 
   var dataModel = EnableNotificationsDataModel()
 
@@ -50,7 +50,7 @@ class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
     // Base setup runs before the layout is inflated and any view is touched.
     initActivity(savedInstanceState, true)
 
-    binding = DialogShareQrBinding.inflate(layoutInflater)
+    binding = ActivityEnableNotificationsBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     binding.lottieView.setAnimation(R.raw.enable_notification)

@@ -163,7 +163,7 @@ class VerifyActivity : BaseActivity<VerifyModel>() {
         // Submit stays disabled and the veil keeps loading until the loader has filled the screen.
         binding.submitBar.setButtonEnable(false)
         binding.veilLayout.veil()
-        UiUtils.startLoadingAnimation(binding.veilLayout)
+        UiUtils.initVeil(binding.veilLayout)
         launchCoroutine { loadVerification(this@VerifyActivity) }
     }
 

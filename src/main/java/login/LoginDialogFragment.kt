@@ -88,7 +88,7 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
 
             b.clFbLoginButton.setOnSafeClickListener {
                 context?.also { context ->
-                    val b = binding ?: return@setOnSafeClickListener
+                    val b = binding ?: return@setOnSafeClickListener Unit
                     b.facebookLoading.run {
                         showView()
                         playAnimation()

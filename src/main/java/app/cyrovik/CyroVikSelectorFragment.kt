@@ -44,6 +44,8 @@ class CyroVikSelectorFragment : BaseFragment() {
     lateinit var locationSettingsLauncher: ActivityResultLauncher<*>
 
     var city: City = City()
+    /** Whether the chosen city is hidden (not open yet), as checkCityStatus tells. */
+    val isHiddenCitySelected: Boolean get() = city.cityStatus != Visibility.VISIBLE
     val cyroVik: ArrayList<WorkArea> = ArrayList()
     val selectedCyroVik: ArrayList<String> = ArrayList()
 

@@ -91,7 +91,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                         when {
                             hasFragment(CyroVikSelectorFragment::class.java.name) -> {
                                 val cityFragment = findCityFragment()
-                                val cityId = cityFragment?.selectedCity?.id.orEmpty()
+                                val cityId = cityFragment?.city?.id.orEmpty()
                                 // A missing fragment counts as not hidden because of the != true
                                 // check, so the picker path is taken.
                                 if (cityFragment?.isHiddenCitySelected != true) {
@@ -99,7 +99,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                                 } else {
                                     showHiddenCityDialog(
                                         cityId = cityId,
-                                        cityName = cityFragment?.selectedCity?.name.orEmpty()
+                                        cityName = cityFragment?.city?.name.orEmpty()
                                     )
                                 }
                             }
@@ -120,7 +120,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                         } else {
                             // No cityId is passed here, so the city status in CitiesSingleton is
                             // left unchanged.
-                            showHiddenCityDialog(cityName = cityFragment?.selectedCity?.name.orEmpty())
+                            showHiddenCityDialog(cityName = cityFragment?.city?.name.orEmpty())
                         }
                     }
                     (binding.e as WebelLowerBar).isButtonEnable = false
@@ -346,7 +346,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                         ScheduleSelectorFragment().apply {
                             // Passing the stored schedules keeps an earlier choice when this step
                             // is shown again.
-                            restoreSchedules(schedules = registerModel.selectedSchedules)
+                            schedules.addAll(registerModel.selectedSchedules)
                         },
                         true
                     )

@@ -13,6 +13,8 @@ import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.WebelSeparatorView
+import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.components.calendar.WebelCalendar
 import es.zalvivo.webel.components.guidesProgressBar.WebelGuideStep
 
@@ -82,6 +84,26 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     var thirteenthView: Any? = null
     var fourteenthView: Any? = null
 
+    /** The chat address sheet's views, looked up by ChatAddressDialog, then the layout variant; only the root is kept. */
+    @Suppress("UNUSED_PARAMETER", "LongParameterList")
+    constructor(
+        root: ConstraintLayout,
+        content: ConstraintLayout,
+        constraintLayout5: ConstraintLayout,
+        guideline176: Guideline,
+        guideline187: Guideline,
+        guideline300: Guideline,
+        guideline301: Guideline,
+        ivClose: WebelCloseButton,
+        scroll: NestedScrollView,
+        textView212: TextView,
+        view9: View,
+        wbtnSeeAddress: WebelMainButton,
+        webelSeparatorView7: WebelSeparatorView,
+        wsdAddress: WebelServiceDirection,
+        variant: Int,
+    ) : this(root as View)
+
     val root: View get() = rootView
 
     val calendar: WebelCalendar get() = rootView.findViewById<WebelCalendar>(R.id.calendar)!!
@@ -110,7 +132,11 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val clLoading: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.clLoading)!!
     val ivQr: ImageView get() = rootView.findViewById<ImageView>(R.id.ivQr)!!
     val ivWebel: ImageView get() = rootView.findViewById<ImageView>(R.id.ivWebel)!!
-    val scrollView: NestedScrollView get() = rootView.findViewById<NestedScrollView>(R.id.scrollView)!!
+    /** The scroll container: scrollView in the share layouts, scroll in the chat address sheet. */
+    val scrollView: NestedScrollView get() = rootView.findViewById<NestedScrollView>(R.id.scrollView) ?: rootView.findViewById<NestedScrollView>(R.id.scroll)!!
+
+    val serviceDirection: WebelServiceDirection get() = rootView.findViewById<WebelServiceDirection>(R.id.wsdAddress)!!
+    val wbtnSeeAddress: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!
 
     companion object {
         @JvmStatic

@@ -31,6 +31,11 @@ public final class PreferencesBinding {
         return rootView;
     }
 
+    /** The root view, where the screen's snackbars are shown. */
+    public ConstraintLayout getParent() {
+        return rootView;
+    }
+
     public static PreferencesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

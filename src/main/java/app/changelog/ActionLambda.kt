@@ -164,15 +164,15 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                             if (str24 === OnboardingTopic.HOW_WEBEL_WORKS) {
                                 val hermes2 =
                                     AnalyticsTracker.appLogger()
-                                hermes2.track(AnalyticsEvent.PROFESSIONAL_GUIDE_1_COMPLETE)
+                                hermes2.logEvent(AnalyticsEvent.PROFESSIONAL_GUIDE_1_COMPLETE)
                             } else if (str24 === OnboardingTopic.GET_FIRST_CLIENT) {
                                 val hermes1 =
                                     AnalyticsTracker.appLogger()
-                                hermes1.track(AnalyticsEvent.PROFESSIONAL_GUIDE_2_COMPLETE)
+                                hermes1.logEvent(AnalyticsEvent.PROFESSIONAL_GUIDE_2_COMPLETE)
                             } else if (str24 === OnboardingTopic.HOW_SUCCEED_IN_WEBEL) {
                                 val hermes0 =
                                     AnalyticsTracker.appLogger()
-                                hermes0.track(AnalyticsEvent.PROFESSIONAL_GUIDE_3_COMPLETE)
+                                hermes0.logEvent(AnalyticsEvent.PROFESSIONAL_GUIDE_3_COMPLETE)
                             }
                             val activityNavigator0 = ActivityNavigator(
                                 guideStepActivity,

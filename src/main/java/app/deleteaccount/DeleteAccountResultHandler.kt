@@ -34,7 +34,7 @@ class DeleteAccountResultHandler(val result: ApiResult, private val activity: De
         setMessage(R.string.no_password_dialog_text)
         setNegativeButton(
             R.string.no_password_dialog_button,
-            DeleteAccountClickAction(activity, 3),
+            onClick = DeleteAccountClickAction(activity, 3),
         )
       }.a(NoOpAction)
       // A wrong password is shown inline on the field rather than as a dialog.

@@ -8,7 +8,7 @@ class GoogleSignOutAction(private val activity: DeleteAccountActivity) : () -> U
     activity.setLoading(false, activity.binding.wbtnDelete)
     // Completion is delivered through ActivityCallback with code 10, tied to the activity's
     // lifecycle.
-    activity.mGoogleSignInClient.signOut().addOnCompleteListener(
+    activity.googleSignInClient.signOut().addOnCompleteListener(
         activity, ActivityCallback(activity, 10),
     )
   }

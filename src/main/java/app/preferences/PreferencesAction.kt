@@ -15,9 +15,9 @@ class PreferencesAction(
             1 -> {
                 // The work areas selector is checked first, so if both fragments are found only
                 // the work area selection is confirmed.
-                if (activity.findFragment(CyroVikSelectorFragment::class.java.name)) {
+                if (PreferencesFragmentControllerActivity.hasFragmentWithClassName(activity, CyroVikSelectorFragment::class.java.name)) {
                     activity.cyroVikSelector.confirmSelection()
-                } else if (activity.findFragment(ScheduleSelectorFragment::class.java.name)) {
+                } else if (PreferencesFragmentControllerActivity.hasFragmentWithClassName(activity, ScheduleSelectorFragment::class.java.name)) {
                     activity.scheduleSelector.validateSchedules()
                 }
             }

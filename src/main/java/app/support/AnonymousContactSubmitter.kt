@@ -18,7 +18,7 @@ class AnonymousContactSubmitter(private val activity: ContactUsActivity) {
         val recaptchaToken = app.executeRecaptcha(RecaptchaAction.custom("contact_anonymous"))
         val body = activity.buildRequestBody()
 
-        val result = UserRequests.sendContactUsWithData(activity, body, recaptchaToken = recaptchaToken, isTokenEndpoint = true)
+        val result = UserRequests.sendContactUsWithData(activity, body, token = recaptchaToken ?: "", isAuthenticated = true)
 
         // Switches to the main thread because collecting the result updates views.
         withContext(Dispatchers.Main) {

@@ -13,7 +13,7 @@ class ContactUsResultCollector(
      */
     fun collect() {
         if ((result.data as Boolean?) != null) {
-            activity.sendContactMessage()
+            activity.onMessageSent()
         } else {
             activity.setLoading(false, activity.binding.wlbSend.button)
         }

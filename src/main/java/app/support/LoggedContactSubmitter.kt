@@ -18,7 +18,7 @@ class LoggedContactSubmitter(private val activity: ContactUsActivity) {
         val recaptchaToken = app.executeRecaptcha(RecaptchaAction.custom("contact_logged"))
         val body = activity.buildRequestBody()
 
-        val result = UserRequests.sendContactUs(activity, body, recaptchaToken = recaptchaToken, isTokenEndpoint = true)
+        val result = UserRequests.sendContactUs(activity, body, token = recaptchaToken ?: "", isAuthenticated = true)
 
         withContext(Dispatchers.Main) {
             ContactUsResultCollector(result, activity).collect()

@@ -3,7 +3,7 @@ package ui.home
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.MessagingBinding
+import app.bindings.CalendarFragmentBinding
 import app.touch.SwipeGestureListener
 
 /**
@@ -12,7 +12,7 @@ import app.touch.SwipeGestureListener
  */
 class CalendarTouchListener(
     private val state: SwipeGestureListener,
-    private val calendarBinding: MessagingBinding,
+    private val calendarBinding: CalendarFragmentBinding,
     private val gestureDetector: GestureDetector,
 ) : RecyclerView.OnItemTouchListener {
     override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
@@ -22,9 +22,9 @@ class CalendarTouchListener(
     }
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        // Swipe direction is reversed while the calendar is in multi-select mode, and is refreshed
+        // Swipe direction is reversed while the calendar shows one week, and is refreshed
         // before every gesture.
-        state.reversed = calendarBinding.calendar.multiSelect
+        state.reversed = calendarBinding.cvService.isWeekView
         return gestureDetector.onTouchEvent(e)
     }
 }

@@ -2,6 +2,8 @@ package androidx.appcompat.widget;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.ViewGroup;
 
 import es.zalvivo.webel.R;
@@ -36,6 +38,21 @@ public final class o4_2 {
     /** The root view of the bound layout. */
     public View n() {
         return this.e;
+    }
+
+    /** activity_address_details (variant 11): the description's text field. */
+    public TextInputEditText getTiedDescription() {
+        return (TextInputEditText) this.h;
+    }
+
+    /** activity_address_details (variant 11): the description's input layout. */
+    public TextInputLayout getAddressInput() {
+        return (TextInputLayout) this.i;
+    }
+
+    /** activity_address_details (variant 11): the save bar. */
+    public View getLowerBar() {
+        return this.k_3;
     }
 
     /**

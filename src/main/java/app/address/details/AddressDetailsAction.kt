@@ -23,7 +23,7 @@ Unit {
         when (caseValue) {
             0 -> {
                 // Case 0 only forwards to the back-pressed dispatcher; nothing is submitted.
-                param.onBackPressedDispatcher.d()
+                param.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 with(param) {
@@ -33,7 +33,7 @@ Unit {
                     hideKeyboard(binding.tiedDescription)
                     setLoading(true, (binding.lowerBar as WebelLowerBar).button)
                     launchCoroutine {
-                        val itemSelected = model.selectedItemId
+                        val itemSelected = model.description
                         // A null editText gives the text "null" here, because toString is called
                         // on the nullable value.
                         val description = binding.addressInput.editText?.text.toString()
@@ -78,7 +78,7 @@ Unit {
                                     // with the saved text.
                                     data.putExtra(
                                         "ticketId",
-                                        it
+                                        it as String
                                     )
                                     data.putExtra(
                                         "addressDetails",

@@ -33,7 +33,7 @@ class ActivityResultHandler(val activity: MyAddressesActivity, val kind: Int) :
                     // that.
                     dialog.setNegativeButton(
                         R.string.address_updated_modal_button_2,
-                        MyAddressesAction(activity, 2)
+                        onClick = MyAddressesAction(activity, 2)
                     )
                     dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                     // The first button leaves for the home screen on the next services tab.

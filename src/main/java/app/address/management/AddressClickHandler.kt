@@ -16,7 +16,7 @@ class AddressClickHandler(val activity: MyAddressesActivity, val kind: Int) : (A
                 val address = p1 as Address
 
                 activity.model.selectedAddress = address
-                activity.openContextMenu(activity.binding.addressList)
+                activity.openContextMenu(activity.binding.rvAddress)
 
             }
             1 -> {
@@ -33,7 +33,7 @@ class AddressClickHandler(val activity: MyAddressesActivity, val kind: Int) : (A
                     val deletedAddress = activity.model.selectedAddress
                     activity.apply {
                         setLoadingOnUi(true)
-                        launchCoroutine(AddressRemovalCoroutine(this, deletedAddress))
+                        launchCoroutine { AddressRemovalCoroutine(activity, deletedAddress)() }
                     }
                 }
 

@@ -45,10 +45,10 @@ class ProfileResultCallback(
                     // nothing is shown.
                     fragment.binding?.let { binding ->
                         fragment.context?.let {
-                            SnackbarFactory(
-                                binding.clParent,
-                                message = R.string.successfully_saved,
-                                color = it.getThemeColor20(),
+                            SnackbarFactory.make(
+                                binding.b,
+                                text = R.string.successfully_saved,
+                                backgroundColor = it.getThemeColor20(),
                                 duration = 3000
                             ).show()
                         }
@@ -59,10 +59,10 @@ class ProfileResultCallback(
             3 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.binding?.let { binding ->
-                        SnackbarFactory(
-                            binding.clParent,
-                            message = R.string.password_updated_correctly,
-                            imageSource = R.drawable.ic_tick_snackbar
+                        SnackbarFactory.make(
+                            binding.b,
+                            text = R.string.password_updated_correctly,
+                            icon = R.drawable.ic_tick_snackbar
                         ).show()
                     }
                 }

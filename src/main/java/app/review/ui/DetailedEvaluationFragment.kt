@@ -333,14 +333,14 @@ class DetailedEvaluationFragment: BaseFragment() {
 
             // Restores ratings already held in rates, e.g. after the view was recreated. Values
             // are truncated to Int, and null fields leave the widget at its default.
-            rates.comfort?.let { binding?.rsRatingWorkingComfort?.setRate(it.toInt()) }
-            rates.communication?.let { binding?.rsRatingCommunication?.setRate(it.toInt()) }
-            rates.kindness?.let { binding?.rsRatingKindness?.setRate(it.toInt())}
-            rates.materials?.let { binding?.rsRatingMaterialUsed?.setRate(it.toInt())}
-            rates.professionality?.let { binding?.rsRatingProfessionalism?.setRate(it.toInt())}
-            rates.quality?.let { binding?.rsRatingQualityPrice?.setRate(it.toInt())}
-            rates.timeBooked?.let { binding?.rsRatingContractedTime?.setRate(it.toInt())}
-            rates.timeliness?.let { binding?.rsRatingPunctuality?.setRate(it.toInt())}
+            rates.comfort?.let { binding?.rsRatingWorkingComfort?.rate = it.toInt() }
+            rates.communication?.let { binding?.rsRatingCommunication?.rate = it.toInt() }
+            rates.kindness?.let { binding?.rsRatingKindness?.rate = it.toInt()}
+            rates.materials?.let { binding?.rsRatingMaterialUsed?.rate = it.toInt()}
+            rates.professionality?.let { binding?.rsRatingProfessionalism?.rate = it.toInt()}
+            rates.quality?.let { binding?.rsRatingQualityPrice?.rate = it.toInt()}
+            rates.timeBooked?.let { binding?.rsRatingContractedTime?.rate = it.toInt()}
+            rates.timeliness?.let { binding?.rsRatingPunctuality?.rate = it.toInt()}
 
             // Clients rate punctuality, kindness, quality-price, professionalism and, only with
             // materialsEnabled, material used; communication, contracted time and working comfort

@@ -259,7 +259,7 @@ class CalendarProfessionalFragment : BaseFragment() {
         // of the week. This matches the Calendar that refreshServiceListAction builds.
         val day = calendar ?: Calendar.getInstance(Locale.ENGLISH).apply {
             firstDayOfWeek = Calendar.MONDAY
-            time = b.cvService.getSelectedDay().time ?: Date()
+            time = b.cvService.selectedDay.time ?: Date()
         }
         launchTask { CalendarTimeLoadCoroutine(ctx, day, this@CalendarProfessionalFragment) }
     }
@@ -272,29 +272,29 @@ class CalendarProfessionalFragment : BaseFragment() {
         val ctx = context ?: return
         // Without a published listing there is nothing to show, so the empty view and its
         // create-listing entry point take the place of the calendar.
-        if (ListingCache.hasListing(ctx)) {
+        if (ListingCache.hasActiveInProgressListings(ctx)) {
             UiUtils.showView(b.clListing)
             setupSyncButton()
             loadEvents(null)
-            b.cvService.setOnDateChangeListener(CalendarActionLambda(this, 1))
-            b.cvService.setOnMonthChangeListener(CalendarActionLambda(this, 2))
+            b.cvService.setOnDateChangeListener(CalendarClickAction(this, 1))
+            b.cvService.setOnMonthChangeListener(CalendarClickAction(this, 2))
 
             val swipeListener = SwipeGestureListener(true)
             val detector = GestureDetector(ctx, swipeListener)
             swipeListener.onSwipe = EventDispatchLambda(b, 12)
             b.rvService.addOnItemTouchListener(CalendarTouchListener(swipeListener, b, detector))
 
-            UiUtils.setOnSafeClickListener(b.clSynchronize, CalendarActionLambda(this, 3))
+            UiUtils.setOnSafeClickListener(b.clSynchronize, CalendarClickAction(this, 3))
             UiUtils.addPressEffect(b.clAddEvent, 0.2f)
             UiUtils.addPressEffect(b.clSynchronize)
             updateScheduleText()
         } else {
             UiUtils.hideView(b.clListing)
-            AppLogger.logEvent(AnalyticsTracker.getInstance(), "EmptyListingHomeError")
+            AppLogger.log(AnalyticsTracker.getInstance(), "EmptyListingHomeError")
             b.emptyListing.setOnCreateListingListener(CalendarOpenLambda(ctx, this))
         }
         // Adding an event stays clickable in both branches, not only when a listing exists.
-        UiUtils.setOnSafeClickListener(b.clAddEvent, CalendarActionLambda(this, 0))
+        UiUtils.setOnSafeClickListener(b.clAddEvent, CalendarClickAction(this, 0))
     }
 
     /**
@@ -329,7 +329,7 @@ class CalendarProfessionalFragment : BaseFragment() {
         val ctx = context ?: return
         // Events are only reloaded for a user with a professional profile and a listing. Otherwise
         // the content set up by setupContent is left as it is.
-        if (UserSingleton.user.hasProfessional() && ListingCache.hasListing(ctx)) {
+        if (UserSingleton.user.hasProfessional() && ListingCache.hasActiveInProgressListings(ctx)) {
             loadEvents(null)
         }
     }
@@ -340,28 +340,28 @@ class CalendarProfessionalFragment : BaseFragment() {
     fun updateScheduleText() {
         val b = binding ?: return
         val ctx = context ?: return
-        val selectedTime = b.cvService.getSelectedDay().time
+        val selectedTime = b.cvService.selectedDay.time
         val selected = Calendar.getInstance()
         val today = Calendar.getInstance()
         selected.time = selectedTime
         // Both dates are cut to midnight so the comparison is by day. Without this, an earlier
         // hour of today would count as a past day.
-        AppUtils.resetTime(selected)
-        AppUtils.resetTime(today)
+        with(AppUtils) { selected.clearTime() }
+        with(AppUtils) { today.clearTime() }
         // Past days are checked first. Today gets its own text, and only future days get the
         // clickable schedule link.
         if (today.time.time > selected.time.time) {
             PreferencesHelper.setTranslatedText(R.string.past_days_without_events, b.txtSchedule)
             return
         }
-        if (AppUtils.isToday(b.cvService.getSelectedDay().time)) {
+        if (AppUtils.isSameDay(b.cvService.selectedDay.time)) {
             PreferencesHelper.setTranslatedText(R.string.today_without_events, b.txtSchedule)
             return
         }
         val styler = TextStyler(ctx, b.txtSchedule, R.string.according_schedule_not_available_this_day)
         styler.setStyle(R.string.schedule_str, R.style.RobotoMedium16Text)
         styler.setUnderline(R.string.schedule_str)
-        styler.setClickable(R.string.schedule_str, CalendarClickAction(this, 1))
+        styler.setClickable(R.string.schedule_str, CalendarActionLambda(this, 1))
         styler.build()
     }
 
@@ -375,10 +375,10 @@ class CalendarProfessionalFragment : BaseFragment() {
         @JvmStatic
         fun openAddEventAction(fragment: CalendarProfessionalFragment) {
             val b = fragment.binding ?: return
-            val selectedDate: Calendar = b.cvService.getSelectedDay()
+            val selectedDate: Calendar = b.cvService.selectedDay
             val today = Calendar.getInstance()
             val dateToSend: Date? =
-                if (!AppUtils.isBeforeDay(selectedDate, today)) b.cvService.getSelectedDay().time else null
+                if (!AppUtils.isBeforeDay(selectedDate, today)) b.cvService.selectedDay.time else null
             val ctx = fragment.context ?: return
 
             val navigator = ActivityNavigator(ctx, fragment.launcherAddEvent)
@@ -417,7 +417,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
             calendar.firstDayOfWeek = Calendar.MONDAY
 
-            calendar.time = b.cvService.getSelectedDay().time ?: Date()
+            calendar.time = b.cvService.selectedDay.time ?: Date()
 
 
 
@@ -425,7 +425,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
             currentList.addAll(
                 fragment.services
-                    .filter { AppUtils.isSameDay(calendar, it.date) && !it.isServiceCancelled }
+                    .filter { AppUtils.isSameDayAsDate(calendar, it.date) && !it.isServiceCancelled }
                     .sortedWith(ItemComparator(3))
             )
 
@@ -433,7 +433,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
 // 4. Cabecera y servicios cancelados del día
 
-            if (fragment.services.indexOfFirst { AppUtils.isSameDay(calendar, it.date) && it.isServiceCancelled } != -1) {
+            if (fragment.services.indexOfFirst { AppUtils.isSameDayAsDate(calendar, it.date) && it.isServiceCancelled } != -1) {
 
                 // This header carries no data. Only its type is set, so the adapter can draw it as
                 // a section divider.
@@ -445,7 +445,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
                 currentList.addAll(
                     fragment.services
-                        .filter { AppUtils.isSameDay(calendar, it.date) && it.isServiceCancelled }
+                        .filter { AppUtils.isSameDayAsDate(calendar, it.date) && it.isServiceCancelled }
                         .sortedWith(ItemComparator(4))
                 )
 
@@ -487,7 +487,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
                 fragment.serviceAdapter!!.notifyDataSetChanged()
 
-                b.rvService.h0(0)
+                b.rvService.scrollToPosition(0)
 
             } else {
 
@@ -538,7 +538,7 @@ class CalendarProfessionalFragment : BaseFragment() {
                     cancelledDates.add(item)
                 }
             }
-            b.cvService.setDayMarks(cancelledDates, null)
+            b.cvService.setEvents(cancelledDates, null)
         }
     }
 }

@@ -33,7 +33,7 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUpActivity(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
         // Inflates the layout and checks that every required view is present
         val view = layoutInflater.inflate(R.layout.activity_address_details, null, false)
         // Each check sets missingId before its lookup, so the throw below always reports the view

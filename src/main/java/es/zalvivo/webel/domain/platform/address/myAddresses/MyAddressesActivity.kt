@@ -52,7 +52,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUpActivity(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
         // Inflates the layout and checks that every required view is present
         val view = layoutInflater.inflate(R.layout.activity_my_addresses, null, false)
         // missingId is updated before every lookup so the exception below reports exactly the view
@@ -105,7 +105,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
                                                         setContentView(root)
 
                                                         (binding.upperBar as WebelUpperBar)
-                                                            .setOnSafeBackClickListener(AddressClickHandler(this, 1))
+                                                            .setOnSafeBackClickListener(MyAddressesAction(this, 1))
                                                         // The list must be filled only after binding is
                                                         // assigned, since refreshAddressList reads the
                                                         // binding's views.
@@ -148,7 +148,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
                     editLauncher).addressMapIntent(model.selectedAddress, null, null, null, true)
             }
             R.id.remove -> {
-                // Removal happens only through the confirmation dialog; MyAddressesAction index 2
+                // Removal happens only through the confirmation dialog; AddressClickHandler index 2
                 // runs on the confirm button.
                 showAlertDialog(this,
                     R.string.remove_address,
@@ -158,7 +158,7 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
                     R.color.navy,
                     R.color.error_100,
                     true,
-                    MyAddressesAction(this, 2))
+                    AddressClickHandler(this, 2))
             }
             else -> onOptionsItemSelected(item)
         }
@@ -194,15 +194,15 @@ class MyAddressesActivity : BaseActivity<MyAddressesDataModel>(), View.OnCreateC
                     (binding.rvAddress as RecyclerView).layoutManager =
                         GridLayoutManager(this, 1)
                     (binding.rvAddress as RecyclerView).adapter = adapter
-                    adapter?.setOnItemClickListener(MyAddressesAction(this, 0))
+                    adapter?.setOnItemClickListener(AddressClickHandler(this, 0))
                 }
                 (binding.clAddAddress as ConstraintLayout).setDefaultTouchListener()
-                (binding.clAddAddress as ConstraintLayout).setOnSafeClickListener(MyAddressesAction(this, 1))
+                (binding.clAddAddress as ConstraintLayout).setOnSafeClickListener(AddressClickHandler(this, 1))
             }
         } else {
             (binding.svNotEmpty as NestedScrollView).hideView()
             (binding.clEmpty as ConstraintLayout).showView()
-            (binding.wbtnAddAddress as WebelMainButton).setSafeOnClickListener(AddressClickHandler(this, 0))
+            (binding.wbtnAddAddress as WebelMainButton).setSafeOnClickListener(MyAddressesAction(this, 0))
         }
     }
 

@@ -11,5 +11,5 @@ import app.bindings.WebelRennoRioBinding
 internal class ProfileHeaderViewHolder(
     val adapter: ProfileAdapter, binding: WebelRennoRioBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    val headerView: ProfileHeaderLayout = binding.phlProfile
+    val headerView: ProfileHeaderLayout = binding.phlProfile as ProfileHeaderLayout
 }

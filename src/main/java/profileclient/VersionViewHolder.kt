@@ -9,5 +9,5 @@ import app.bindings.TextItemBinding
  */
 internal class VersionViewHolder(binding: TextItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    val versionView: TextView = binding.txtVersion
+    val versionView: TextView = binding.text
 }

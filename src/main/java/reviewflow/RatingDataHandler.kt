@@ -23,7 +23,7 @@ import app.model.ActivityNavigator as SnackbarBuilder
         (ratingData as? NotExistRatingData)?.let {
 
             // An unknown category sends the user back, since the flow needs it to go on.
-            val correctCategory : Category? = CategorySingleton.searchCategoryFromId(categoryId = it.categoryId)
+            val correctCategory : Category? = CategorySingleton.searchCategoryFromId(it.categoryId)
 
             correctCategory?.also { category ->
 

@@ -17,5 +17,5 @@ fun ReviewFlowActivity.handleRatingSent(result:ApiResult) {
         }
 
         // On failure only the button loading is cleared, so the user can retry.
-        setLoading(false, this.binding.loweBar.button)
+        setLoading(false, this.binding.lowerBar.button)
     }

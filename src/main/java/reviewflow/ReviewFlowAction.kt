@@ -113,7 +113,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                             // The private comment is the last step: the button shows loading and
                             // the whole review is submitted.
-                            activity.setLoading(true, activity.binding.loweBar.button)
+                            activity.setLoading(true, activity.binding.lowerBar.button)
 
                             // The review goes through Gson to text and back to a JSON object;
                             // parseJsonOrEmpty gives an empty one if parsing fails.
@@ -149,7 +149,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                             // After the public step the button says finish, as the next step
                             // submits.
-                            activity.binding.loweBar.setButtonText(
+                            activity.binding.lowerBar.setButtonText(
                                 TemplateFormatter.getInstance().getText(R.string.finish)
                             )
                         }

@@ -27,7 +27,7 @@ class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) :
 
                 result as ActivityResult
 
-                activity.setLoading(false, activity.binding.loweBar.button)
+                activity.setLoading(false, activity.binding.lowerBar.button)
 
                 //With a 5 star rating we offer to repeat the service, or ask for a review: first with the
                 // in-app review dialog and then with the rating dialog, each only while its count is below one.

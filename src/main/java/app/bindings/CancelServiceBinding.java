@@ -727,4 +727,34 @@ public final class CancelServiceBinding {
   public WebelLowerBar getWlbNext() {
     return (WebelLowerBar) wbtnCancel;
   }
+
+  /** fragment_service_rating (variant 20): the rating stars; modal_repeat_service_from_rating: the professional's picture. */
+  public View getIvProfImage() {
+    return variant == 20 ? container : rootView.findViewById(R.id.ivProfImage);
+  }
+
+  /** fragment_service_rating (variant 20): the claim button; modal_repeat_service_from_rating: the repeat button. */
+  public View getWbtnRepeat() {
+    return variant == 20 ? wbtnCancel : rootView.findViewById(R.id.wbtnRepeat);
+  }
+
+  /** fragment_service_rating (variant 20): the subtitle. */
+  public View getTxtSubtitle() {
+    return rootView.findViewById(R.id.txtSubtitle);
+  }
+
+  /** fragment_service_rating (variant 20): the claim section. */
+  public View getClClaim() {
+    return rootView.findViewById(R.id.clClaim);
+  }
+
+  /** modal_repeat_service_from_rating: the close button. */
+  public View getWbtnClose() {
+    return rootView.findViewById(R.id.wbtnClose);
+  }
+
+  /** modal_repeat_service_from_rating: the stars animation. */
+  public View getLavStars() {
+    return rootView.findViewById(R.id.lavStars);
+  }
 }

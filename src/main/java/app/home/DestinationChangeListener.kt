@@ -74,7 +74,7 @@ class DestinationChangeListener(val activity: HomeActivity) : NavController.OnDe
                     return
                 }
                 // Everything from here runs only for non-client users.
-                val boxStore = CacheBoxHolder.getInstance().boxStore
+                val boxStore = CacheBoxHolder.instance.boxStore
                 val box = boxStore?.boxFor(WebelChangeLog::class.java)
                 val professionalBundleUpdatesCompletation = this.activity.getSharedPreferences("professionalBundleUpdatesPreferences", 0)
                 // Both keys default to false, so the changelog is shown at most once per install,

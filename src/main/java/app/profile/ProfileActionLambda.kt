@@ -12,7 +12,7 @@ class ProfileActionLambda(
 
     override operator fun invoke() {
         when (type) {
-            0 -> activity.onBackPressedDispatcher.d()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             // Scrolls to the top offset of the ratings widget, read at click time so it reflects
             // the current layout.
             1 -> activity.binding.nsvContent.v(activity.binding.wvRating.top, 250, false)

@@ -8,6 +8,6 @@ import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoRemind
  */
 class BoostReminderSubmitAction (private val modal: WelvaRoReminderModal) : () -> Unit {
     override fun invoke() {
-        SnackbarBuilder(modal, welvaRoReminder = true).welvaRoIntent()
+        SnackbarBuilder(modal, finishCaller = true).welvaRoIntent()
     }
 }

@@ -14,7 +14,7 @@ import es.zalvivo.webel.models.internal.service.ClientServiceListItem
 class ServiceItemClickAction(
     private val serviceFragment: ServiceClientFragment,
     private val kind: Int,
-) : (ClientServiceListItem) -> Unit {
+) : (Any) -> Unit {
 
     private fun handleItem(item: ClientServiceListItem) {
         when (kind) {
@@ -74,7 +74,7 @@ class ServiceItemClickAction(
         }
     }
 
-    override fun invoke(p1: ClientServiceListItem) {
-        handleItem(p1)
+    override fun invoke(p1: Any) {
+        handleItem(p1 as ClientServiceListItem)
     }
 }

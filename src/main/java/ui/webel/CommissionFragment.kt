@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.WebelCommission
 import app.bindings.ModalWebelCommissionBinding
 import app.ui.dialogs.BaseFullscreenDialog
 import app.dimens.setOnSafeClickListener
-import api.sync.fetchCommission
+import api.sync.ListingApi.fetchCommission
 import app.changelog.FillMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

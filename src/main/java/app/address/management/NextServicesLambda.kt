@@ -8,6 +8,6 @@ class NextServicesLambda(val activity: MyAddressesActivity) : () -> Unit {
 
     override fun invoke() {
         // Opens home as the start of the navigation, on the next services tab.
-        ActivityNavigator(activity, isAtStart = true).homeIntent(destination = NavigationTab.NEXT_SERVICES)
+        ActivityNavigator(activity, newTask = true).homeIntent(destination = NavigationTab.NEXT_SERVICES)
     }
 }

@@ -3,6 +3,7 @@ package app.guide.index
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,7 +29,25 @@ class GuideStepAdapter(
     val context: Context
 ) : BaseListAdapter() {
 
-    var onItemClick: ((Guides.Guide.Step) -> Unit)? = null
+    var onItemClick: ((View, Guides.Guide.Step, Int) -> Unit)? = null
+
+    /**
+     * Marks the step at [position] read once its detail screen reports it done, and unlocks the
+     * step after it, as Guide.getNextStep does; both rows are redrawn.
+     */
+    fun completeItem(position: Int) {
+        (items.getOrNull(position) as Guides.Guide.Step?)?.also {
+            if (it.status == ReadStatus.UNREAD) {
+                it.status = ReadStatus.READ
+            }
+        }
+        (items.getOrNull(position + 1) as Guides.Guide.Step?)?.also {
+            if (it.status == ReadStatus.BLOCKED) {
+                it.status = ReadStatus.UNREAD
+            }
+        }
+        notifyItemRangeChanged(position, 2)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_guide_index, parent, false)
@@ -77,7 +96,7 @@ class GuideStepAdapter(
             // its current item; NO_POSITION means it is being removed.
             cardView.setOnSafeClickListener {
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    onItemClick?.invoke(items[bindingAdapterPosition] as Guides.Guide.Step)
+                    onItemClick?.invoke(it, items[bindingAdapterPosition] as Guides.Guide.Step, bindingAdapterPosition)
                 }
             }
 

@@ -13,7 +13,7 @@ class LoadProfileSuspend(
      * updates must run on the UI thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ProfileProfessionalFragment.checkVerificationUpdate(fragment)
+        ProfileProfessionalFragment.updateVerificationIfNeeded(fragment)
         withContext(Dispatchers.Main, RefreshAdapterSuspend(fragment))
     }
 }

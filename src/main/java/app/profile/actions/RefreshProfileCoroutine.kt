@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * on Main.
  */
 suspend fun CoroutineScope.refreshProfile(fragment: ProfileProfessionalFragment) {
-    ProfileProfessionalFragment.checkVerificationUpdate(fragment)
+    ProfileProfessionalFragment.updateVerificationIfNeeded(fragment)
     withContext(Dispatchers.Main) {
         checkVerificationStatus(fragment)
     }

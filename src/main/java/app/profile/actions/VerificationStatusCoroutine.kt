@@ -29,7 +29,7 @@ suspend fun CoroutineScope.checkVerificationStatus(fragment: ProfileProfessional
             fragment.context?.let { context ->
                 val alertBuilder = AlertDialogFactory.createWithTitle(context, R.string.verification_blocked_dialog_title)
                 val styler = AlertDialogFactory.createStyledText(context, R.string.verification_blocked_dialog_text, R.string.verification_blocked_dialog_text_bold, R.style.RobotoBold14Professional)
-                styler.bindAction(R.string.verification_blocked_dialog_text_bold, ActionLambda(context, 13))
+                styler.setClickable(R.string.verification_blocked_dialog_text_bold, ActionLambda(context, 13))
                 // message, confirm button and dismiss callback
                 alertBuilder.v(styler.build())
                 alertBuilder.p(R.string.understood, UnitAction.CLOSE)

@@ -92,7 +92,7 @@ class RepeatServiceDialog(private val professionalName: String, private val prof
         (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener {
             dismiss()
         }
-        (binding.ivProfImage as ImageView).loadImageWithStroke(activity = activity, defaultImageRes = R.drawable.ic_default_profile_image, imageUrl = professionalImage)
+        (binding.ivProfImage as ImageView).loadImageWithStroke(activity, R.drawable.ic_default_profile_image, professionalImage)
         val stringManager = StringManagerProvider.getInstance()
         (binding.txtTitle as TextView).text = stringManager.formatTemplate(stringManager.getString(R.string.would_like_hire_prof_again), StringManagerVariables(professionalName = professionalName))
         PreferencesHelper.setFormattedText(StringManagerProvider.getInstance(), R.string.hire_prof_receive_experience_again_before_runs_out_availability, StringManagerVariables(professionalName = professionalName), binding.txtText as TextView)
@@ -118,7 +118,7 @@ class RepeatServiceDialog(private val professionalName: String, private val prof
     override fun canDismiss(): Boolean {
         // Reports a negative result to the callback on every dismiss attempt, then always allows
         // the dismissal.
-        mCallback?.onResult(false, "closeDialogRepeatServiceFromRatingModal")
+        listener?.onResult(false, "closeDialogRepeatServiceFromRatingModal")
         return true
     }
 

@@ -493,7 +493,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
                 fragment.serviceAdapter = MixedItemAdapter(ctx, calendar, currentList)
 
-                val layoutManager = GridLayoutManager(1, 0)
+                val layoutManager = GridLayoutManager(ctx, 1)
 
 
 

@@ -212,7 +212,7 @@ class SearchClientFragment : BaseFragment() {
             UiUtils.hideView(binding.guideline32 as ConstraintLayout)
             UiUtils.showView(binding.constraintLayout31 as ConstraintLayout)
 
-            (binding.bookButton as WebelHomeDirection).setAddress(user.client.nullableFavoriteAddress)
+            (binding.bookButton as WebelHomeDirection).setAddress(user.client.getNullableFavoriteAddress())
 
             // Only users who can repeat get the repeat section shown. Everyone else gets the
             // address view's margin set instead, with 32 dp converted to pixels for the current
@@ -349,7 +349,7 @@ class SearchClientFragment : BaseFragment() {
                 val registerSource = User.RegisterSource.Client
                 // The register source is written asynchronously with apply(), so the write does
                 // not block the UI thread.
-                prefsContext.getSharedPreferences("userPreferences")
+                prefsContext.getSharedPreferences("userPreferences", android.content.Context.MODE_PRIVATE)
                     .edit()
                     .putInt("userRegisterSource", registerSource.value)
                     .apply()

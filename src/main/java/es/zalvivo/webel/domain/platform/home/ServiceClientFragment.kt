@@ -48,7 +48,7 @@ import ui.home.TabSelectionListener
 import app.data.TextStyler
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.dimens.UiUtils
-import viewgroups.ViewGroupUtils
+import androidx.core.view.children
 import views.ViewFinder
 import app.ui2.SlidingViewHolder
 
@@ -115,7 +115,7 @@ class ServiceClientFragment : BaseFragment() {
             // a reload starts from an empty, placeholder-covered list instead of appending to the
             // old one.
             loadingRv.setLoading(false)
-            loadingRv.moreDataEnabled = false
+            loadingRv.forwardEnabled = false
             loadingRv.showVeil()
             // Clearing the paging cursor makes the next load fetch the first page.
             currentListingId = null
@@ -132,7 +132,7 @@ class ServiceClientFragment : BaseFragment() {
     fun loadService(serviceId: String) {
         context?.let { ctx ->
             activity?.let { act ->
-                showLoading(true)
+                showMessage(true)
                 launchTask(PaymentFlowCoroutine(ctx, act, serviceId, this@ServiceClientFragment, null))
             }
         }
@@ -276,7 +276,7 @@ class ServiceClientFragment : BaseFragment() {
             loadService(currentServiceId)
             return
         }
-        showLoading(true)
+        showMessage(true)
         launchTask(ServiceDataLoader(ctx, currentServiceId, cardId, this@ServiceClientFragment, null))
     }
 
@@ -374,7 +374,7 @@ class ServiceClientFragment : BaseFragment() {
         // The index must lie within the current tab count, or the cast fails on a null child.
         val tab = strip.getChildAt(index) as LinearLayout
         // The tab's label is the last TextView among its children
-        val text = ViewGroupUtils.children(tab).filterIsInstance<TextView>().lastOrNull()
+        val text = tab.children.filterIsInstance<TextView>().lastOrNull()
         text?.setTextAppearance(
             if (selected) {
                 R.style.RobotoMedium16Title
@@ -394,7 +394,7 @@ class ServiceClientFragment : BaseFragment() {
 
         // An empty adapter shows the empty-state view in place of the list; the two are never
         // visible together.
-        val entries = loadingRv.getAdapter().entries
+        val entries = loadingRv.getAdapter().items
 
         if (entries.isEmpty()) {
             UiUtils.showView(vb.emptyRecycler)
@@ -412,7 +412,7 @@ class ServiceClientFragment : BaseFragment() {
         favorites.forEach { (listingId, isFavorite) ->
 
             val loadingRv = vb.rvService
-            val entries = loadingRv.getAdapter().entries
+            val entries = loadingRv.getAdapter().items
             // This cast assumes every adapter entry is a ClientListing.
             val idx = entries.indexOfFirst {
                 (it as ClientListing).listingData.listingId == listingId
@@ -421,9 +421,9 @@ class ServiceClientFragment : BaseFragment() {
             if (idx >= 0) {
                 (CollectionUtils2.getOrNull(idx, entries) as? ClientListing)
                     ?.listingData?.tags?.apply {
-                        setFavorite(
+                        favorite = (
                             Tag().apply {
-                                setEnabled(isFavorite)
+                                enabled = isFavorite
                             })
                     }
                 // Only the changed row is redrawn, not the whole list.

@@ -24,6 +24,8 @@ import app.dimens.getSerializableExtraSafe
 import app.guide.GuideModel
 import app.model.OnboardingTopic as GuideType
 import tracking.AnalyticsTracker
+import app.badges.GuideManager
+import es.zalvivo.webel.domain.platform.guide.guideStep.GuideStepActivity
 
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding
@@ -42,7 +44,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
                             DEFAULT_INDEX
                         ) ?: 0
 
-                    (binding.guideInner.adapter as? GuideStepAdapter)?.completeItem(positionCompleted)
+                    ((binding.txtTitle as WebelLoadingRecyclerView<*>).adapter as? GuideStepAdapter)?.completeItem(positionCompleted)
 
                     // Closes the index once the step reported by getActualStepIndex(null) is the
                     // last one, so finishing the final step returns straight past the index.
@@ -68,7 +70,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
         val view = layoutInflater.inflate(R.layout.activity_guide_index, null, false)
 
         // Looks up a required child of the inflated layout, failing like a generated view binding
@@ -112,7 +114,14 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
         // Without a guide type there is no guide to show, so the screen closes instead of
         // rendering an empty list.
         guideType?.let {
-            dataModel.guide = AnalyticsTracker.getInstance().findGuide(it)
+            dataModel.guide = GuideManager.instance.findGuide(it)
+            // The views of activity_guide_index, as the binding holds them: the exit text, the
+            // title, the steps list and the progress bar.
+            val cancelButton = binding.txtCancel
+            val extraView = binding.wbtnCancel as TextView
+            @Suppress("UNCHECKED_CAST")
+            val guideInner = binding.txtTitle as WebelLoadingRecyclerView<Any>
+            val guideTop = binding.clCancelSmall as GuideProgressBar
             with(binding) {
                 cancelButton.setOnClickListener { finish() }
                 cancelText.setOnClickListener { finish() }
@@ -120,28 +129,28 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
                 extraView.text = dataModel.guide.title
 
                 guideInner.adapter = GuideStepAdapter(this@GuideIndexActivity)
-                guideInner.recyclerLayoutManager = LinearLayoutManager(this@GuideIndexActivity)
-                guideInner.endSpacing = 8
-                guideInner.startSpacing = 32
+                guideInner.setRecyclerLayoutManager(LinearLayoutManager(this@GuideIndexActivity))
+                guideInner.setEndSpacing(8)
+                guideInner.setStartSpacing(32)
                 (guideInner.adapter as GuideStepAdapter?)?.onItemClick = { _, item, i ->
                     resultLauncher.launch(
                         Intent(
                             this@GuideIndexActivity,
-                            GuideDetailActivity::class.java
+                            GuideStepActivity::class.java
                         ).putExtras(
                             bundleOf(
                                 ExtraKeys.GuideStep.EXTRA_KEY_STEP to item,
-                                ExtraKeys.Guide.EXTRA_KEY_GUIDE to dataModel.guide.guideType,
+                                ExtraKeys.Guide.EXTRA_KEY_GUIDE to dataModel.guide.type,
                                 ExtraKeys.GuideStep.EXTRA_KEY_INDEX to i
                             )
                         )
                     )
                 }
                 // Hides the loading veil before the items are assigned, because the steps are read
-                // synchronously from AnalyticsTracker.
+                // synchronously from GuideManager.
                 guideInner.hideVeil()
 
-                guideInner.items = dataModel.guide.steps
+                guideInner.setItems(dataModel.guide.steps)
 
                 // Runs after the steps are handed to the list, so the list is already filled from
                 // the guide's step collection when it runs.
@@ -157,12 +166,12 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
                 // shouldShowTotal turns true only once the displayed position reaches the step
                 // count, for example 5 >= 5.
                 guideTop.updateProgress(
-                    total = total,
-                    guideIndex = guideIndex,
-                    animate = false,
-                    color = dataModel.guide.color,
-                    shouldShowTotal = guideIndex >= total,
-                    stepCircleStatus = null
+                    stepCount = total,
+                    currentStep = guideIndex,
+                    showStepIcon = false,
+                    backRes = dataModel.guide.color,
+                    isLastStep = guideIndex >= total,
+                    icon = null
                 )
             }
         } ?: run {
@@ -175,7 +184,7 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
      * is kept when the activity goes to the background or is killed.
      */
     override fun onPause() {
-        val guideType = AnalyticsTracker.getInstance().guides
+        val guideType = GuideManager.instance.guides
         applicationContext.getSharedPreferences(
             "guidesPreferences",
             Context.MODE_PRIVATE

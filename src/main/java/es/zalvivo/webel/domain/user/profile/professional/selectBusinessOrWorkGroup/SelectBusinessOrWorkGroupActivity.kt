@@ -31,7 +31,7 @@ class SelectBusinessOrWorkGroupActivity : BaseActivity<SelectBusinessOrWorkGroup
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setupActivity(savedInstanceState, true)
+        initActivity(savedInstanceState, true)
 
         // Infla el layout
         val viewBinding = layoutInflater.inflate(R.layout.activity_select_business_or_work_group, null, false) as ConstraintLayout

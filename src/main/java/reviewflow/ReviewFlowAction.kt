@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import es.zalvivo.webel.models.internal.reviews.Comment
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.analytics.AppLogger as EventLogger
-import navigation.showMessage
+import navigation.showFragment
 import reporting.ReportUtils
 import app.review.ui.DetailedEvaluationFragment
 import app.review.ui.PrivateCommentFragment
@@ -61,7 +61,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
                             // The rating step is given the category's table mode before it is
                             // shown.
                             activity.rating.isCategoryTable = activity.dataModel.category.isCategoryTable
-                            activity.showMessage(activity.rating, true)
+                            activity.showFragment(activity.rating, true)
 
                             } ?: run {
                             AnalyticsTracker.eventLogger()
@@ -91,7 +91,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
                                     }
                                 }
                             }
-                        activity.showMessage(activity.statusCard, true)
+                        activity.showFragment(activity.statusCard, true)
                         }
                     is PrivateCommentFragment->{
                             val privateMessage = fragmentReview.binding?.let {
@@ -145,7 +145,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
                             }
 
                             //show the private comment step and change the button text to finish
-                            activity.showMessage(activity.privateComment, true)
+                            activity.showFragment(activity.privateComment, true)
 
                             // After the public step the button says finish, as the next step
                             // submits.

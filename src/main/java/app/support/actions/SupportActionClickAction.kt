@@ -23,6 +23,6 @@ class SupportActionClickAction(
 
         // The selected section is stored before navigation starts, so the next screen can read it.
         SupportActionsSingleton.hydrateSupportAction(section)
-        ActivityNavigator(activity).supportSectionsOptionsDetailsIntent(activity.model.section.title)
+        ActivityNavigator(activity).supportSectionsOptionsDetailsIntent(activity.model.actions.title)
     }
 }

@@ -70,12 +70,12 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
                                         onBackPressed()
                                     }
 
-                                    (i as WebelLoadingRecyclerView<Any?>).run {
+                                    (i as WebelLoadingRecyclerView<Any>).run {
                                         // The adapter is set before the click handler, because the
                                         // handler is attached through getAdapter() and would be
                                         // skipped while that returns null.
                                         adapter = SupportActionsAdapter()
-                                        setRecyclerLayoutManager(LinearLayoutManager())
+                                        setRecyclerLayoutManager(LinearLayoutManager(this@SupportSectionsActivity))
                                         setStartSpacing(16)
                                         (getAdapter() as SupportActionsAdapter?)?.run {
                                             clickListener = SupportActionClickHandler(

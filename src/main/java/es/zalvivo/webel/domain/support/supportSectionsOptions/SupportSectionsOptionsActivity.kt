@@ -85,11 +85,11 @@ class SupportSectionsOptionsActivity: BaseActivity<SupportSectionsOptionsModel>(
 
                                             (upperBar as WebelUpperBar).setTitleText(model.actions.title)
 
-                                            (rvActions as WebelLoadingRecyclerView<Any?>).run {
+                                            (rvActions as WebelLoadingRecyclerView<Any>).run {
                                                 // The adapter has to exist before the click action
                                                 // is attached through getAdapter().
                                                 adapter = SupportOptionsAdapter()
-                                                setRecyclerLayoutManager(LinearLayoutManager())
+                                                setRecyclerLayoutManager(LinearLayoutManager(this@SupportSectionsOptionsActivity))
                                                 (getAdapter() as SupportOptionsAdapter?)?.run {
                                                     onItemClickListener = SupportActionClickAction(this@SupportSectionsOptionsActivity)
                                                 }

@@ -9,6 +9,7 @@ import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
 import app.changelog.FillMode
 import app.review.ui.RepeatServiceDialog
 import tracking.AnalyticsTracker
+import app.review.InAppReviewHelper
 import app.model.AppPreferences
 import app.model.CompletionEvent
 import app.model.IntentHelper
@@ -53,7 +54,7 @@ class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) :
 
                     // Kind 0 makes the flow finish once the in-app review closes; that count is
                     // not raised here.
-                    AnalyticsTracker.appReview().showReview(activity, ReviewFlowAction(activity, 0))
+                    InAppReviewHelper.instance.launchReviewFlow(activity, ReviewFlowAction(activity, 0))
 
                 } else if (userLogin && rate >= 5f && AppPreferences.getGoogleMapsReviewDialogCount(activity) < 1) {
                     // Kind 1 raises the rating dialog count before finishing, so this branch is

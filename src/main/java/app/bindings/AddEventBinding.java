@@ -328,6 +328,14 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.radioButton);
     }
 
+    public TextView getTxtPrice() {
+        return rootView.findViewById(R.id.txtPrice);
+    }
+
+    public TextView getTxtRecurrentPrice() {
+        return rootView.findViewById(R.id.txtRecurrentPrice);
+    }
+
     public TextView getTxtStreet() {
         return rootView.findViewById(R.id.txtStreet);
     }

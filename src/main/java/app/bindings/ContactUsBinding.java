@@ -69,6 +69,10 @@ public final class ContactUsBinding {
         return new ContactUsBinding(root);
     }
 
+    public ConstraintLayout getContainerLayout() {
+        return rootView.findViewById(R.id.containerLayout);
+    }
+
     public WebelMainButton getBtnRequestBudget() {
         return rootView.findViewById(R.id.btnRequestBudget);
     }

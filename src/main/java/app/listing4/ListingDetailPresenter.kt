@@ -195,8 +195,8 @@ class ListingDetailPresenter : ScreenController() {
                 formView.titleVisible = true
                 formView.bindForm(
                     FieldMode.READABLE,
-                    model.listingDetails.mainTable,
-                    model.listing.form.mainProfessionalQuestion,
+                    model.listingDetails.mainTable as ArrayList<Any>,
+                    model.listing.form.mainProfessionalQuestion as ArrayList<Any>,
                     null,
                     null
                 )

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileDetails
-import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables as `StringManager$StringManagerVariables`
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.model.InboxSection
 import app.ui.helpers.MultiCountDownTimer
@@ -211,11 +212,11 @@ class RequestAdapter(val context: Context) : BaseListAdapter() {
                 if (!rating.enabled) {
                     // Reset to zero when rating is off, so a recycled view never shows the
                     // previous item's rating.
-                    details.ratingQuantity = 0
-                    details.ratingAverage = 0f
+                    details.ratingsCount = 0
+                    details.averageRating = 0f
                 } else {
-                    details.ratingQuantity = rating.quantity
-                    details.ratingAverage = rating.average.toFloat()
+                    details.ratingsCount = rating.quantity
+                    details.averageRating = rating.average.toFloat()
                 }
             }
             details.verified = request.tags.verified.enabled
@@ -235,11 +236,11 @@ class RequestAdapter(val context: Context) : BaseListAdapter() {
                     if (end != null) {
                         val endHour = end.toInt()
                         val stringManager = getStringManager()
-                        val variables = `StringManager$StringManagerVariables`(date1 = formatHour(punctual.start), date2 = formatHour(endHour))
+                        val variables = StringManagerVariables(startTime = formatHour(punctual.start), endTime = formatHour(endHour))
                         hoursText = stringManager.format(stringManager.get(R.string.from_to), variables)
                     } else {
                         val stringManager = getStringManager()
-                        val variables = `StringManager$StringManagerVariables`(date1 = formatHour(punctual.start))
+                        val variables = StringManagerVariables(startTime = formatHour(punctual.start))
                         hoursText = stringManager.format(stringManager.get(R.string.start_hour), variables)
                     }
                     requestHolder.hoursText.text = hoursText
@@ -260,7 +261,7 @@ class RequestAdapter(val context: Context) : BaseListAdapter() {
                 }
             }
             // A null image is passed as an empty string.
-            requestHolder.details.bindDetails(title = request.title, subtitle = request.subtitle, image = request.image ?: "", companionImage = request.companionImage)
+            requestHolder.details.bindDetails(userName = request.title, categoryName = request.subtitle ?: "", userImage = request.image ?: "", urlProduct = request.companionImage)
         }
     }
 }

@@ -34,23 +34,23 @@ internal class MyListingLoader(private val activity: MyListingActivity) : suspen
                 // Emptiness is checked on all cached listings, while the rows below come from
                 // getListings, which may be a narrower set.
                 ListingCache.getAllListings(activity).isEmpty() -> {
-                    activity.binding.emptyRecyclerView.show()
-                    activity.binding.rvListing.hide()
+                    activity.binding.h.show()
+                    activity.binding.j.hide()
                 }
                 else -> {
-                    activity.binding.emptyRecyclerView.hide()
-                    activity.binding.rvListing.show()
+                    activity.binding.h.hide()
+                    activity.binding.j.show()
                 }
             }
 
             // Rows are appended to the existing model list, which is not cleared here.
-            ListingCache.getListings(activity).forEachIndexed { index, listing ->
+            ListingCache.getVisibleListings(activity).forEachIndexed { index, listing ->
                 // A header entry starts every run of listings with the same status
                 val statusChanged = index == 0 || listing.status != activity.listingModel.listings.lastOrNull()?.status
 
                 if (statusChanged) {
                     val headerListing = Listing().apply {
-                        this.header = true
+                        this.isHeader = true
                         this.status = listing.status
                     }
 

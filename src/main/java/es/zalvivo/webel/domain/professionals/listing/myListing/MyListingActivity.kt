@@ -86,7 +86,7 @@ class MyListingActivity : BaseActivity<ListingsModel>() {
         val upperBar = ViewFinder.findChildViewById(view, R.id.upperBar) as WebelUpperBar?
             ?: missingView(R.id.upperBar)
 
-        binding = o4_2(root, clAddListing, root, emptyRecyclerView, rvListing, textView198, upperBar, 14)
+        binding = o4_2(root, clAddListing, root, emptyRecyclerView, textView198, rvListing, upperBar, 14)
         setContentView(binding.n())
 
         // UI setup

@@ -139,8 +139,8 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         binding.mainForm.apply {
             bindForm(
                 FieldMode.EDITABLE,
-                model.categoryForm.mainTable,
-                model.listingEdit.form.mainProfessionalQuestion,
+                model.categoryForm.mainTable as ArrayList<Any>,
+                model.listingEdit.form.mainProfessionalQuestion as ArrayList<Any>,
                 null,
                 null
             )

@@ -25,7 +25,7 @@ class DrawCyroVikCoroutine(
             // When the call fails, the old areas and polygons are kept and the address is reported
             // as outside every area.
             state.cyroVik.clear()
-            state.cyroVik = cyroVik
+            state.cyroVik = cyroVik as ArrayList<WorkArea>
             if(state.cyroVik.isNotEmpty()) {
                 for (workArea in state.cyroVik) {
 
@@ -51,9 +51,9 @@ class DrawCyroVikCoroutine(
             }
 
             val isInWorkArea = state.findWorkAreaForLocation()
-            activity.updateWorkAreaState(isInWorkArea, isInitialLoad = false)
+            activity.updateAddressUi(isInWorkArea, false)
         } else {
-            activity.updateWorkAreaState(isInWorkArea = false, isInitialLoad = false)
+            activity.updateAddressUi(false, false)
         }
     }
 }

@@ -15,9 +15,9 @@ class FetchAddressCoroutine(
 
     suspend fun run() {
         val state = activity.state
-        val cyroVikResult = CityDataLoader.loadCityCyroVik(activity = activity
-            , searchString = state.searchText
-            , onlyForCoordenates = true)
+        val cyroVikResult = CityDataLoader.loadCityCyroVik(activity
+            , zipCode = state.searchText
+            , handleLoading = false)
 
         withContext(Dispatchers.Main) {
             DrawCyroVikCoroutine(cyroVikResult, activity).run()

@@ -2,6 +2,7 @@ package app.addressmap
 
 import app.badges.ApiResult
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
+import es.zalvivo.webel.models.internal.city.WorkArea
 
 internal class LoadAddressesCoroutine(private val response: ApiResult, private val activity: AddressMapActivity) {
     fun run() {
@@ -12,9 +13,9 @@ internal class LoadAddressesCoroutine(private val response: ApiResult, private v
         if (cyroVik != null) {
             // Areas are appended, not replaced, so repeated loads accumulate in the state list.
             activity.state.cyroVik.addAll(cyroVik)
-            activity.setAreaState(activity.state.findWorkAreaForLocation(), false)
+            activity.updateAddressUi(activity.state.findWorkAreaForLocation(), false)
         } else {
-            activity.setAreaState(false, true)
+            activity.updateAddressUi(false, true)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.addressmap
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sync.loadCityWorkAreas
+import api.sync.CityDataLoader
 
 internal class ZipCodeLookupCoroutine(private val activity: AddressMapActivity) {
 
@@ -14,7 +14,7 @@ internal class ZipCodeLookupCoroutine(private val activity: AddressMapActivity) 
     suspend fun run() {
 
         val cityFromAutoComplete = activity.state.address.zipCode
-        val response = loadCityWorkAreas(activity, zipCode = cityFromAutoComplete, showLoader = false)
+        val response = CityDataLoader.loadCityCyroVik(activity, zipCode = cityFromAutoComplete, handleLoading = false)
         withContext(Dispatchers.Main) {
 
             // Views are updated here, hence the switch to the main dispatcher above.

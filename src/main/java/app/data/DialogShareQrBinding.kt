@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.airbnb.lottie.LottieAnimationView
@@ -65,9 +66,21 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val layoutContainer: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.layoutContainer)!!
     val txtCode: TextView get() = rootView.findViewById<TextView>(R.id.txtCode)!!
 
+    // dialog_duration_picker
+    val header: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.header)!!
+    val titleText: TextView get() = rootView.findViewById<TextView>(R.id.titleText)!!
+    val timePicker: TimePicker get() = rootView.findViewById<TimePicker>(R.id.timePicker)!!
+    val txtDelete: TextView get() = rootView.findViewById<TextView>(R.id.txtDelete)!!
+    val confirmButton: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.confirmButton)!!
+
     companion object {
         @JvmStatic
         fun bind(view: View): DialogShareQrBinding = DialogShareQrBinding(view)
+
+        /** The duration picker sheet (dialog_duration_picker), not attached. */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): DialogShareQrBinding =
+            DialogShareQrBinding(inflater.inflate(R.layout.dialog_duration_picker, null, false))
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogShareQrBinding {

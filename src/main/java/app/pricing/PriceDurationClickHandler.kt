@@ -14,7 +14,7 @@ import app.rennorio.listeners.TimeChangeListener
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.getThemeColor20
 import app.model.showKeyboard
-import app.pickers.PickerStyler
+import picker.PickerStyler
 import app.dispatch.DispatchLambda
 import app.util.AppUtils
 import app.helpers.Helpers
@@ -77,13 +77,13 @@ class PriceDurationClickHandler @JvmOverloads constructor(val owner: PriceDurati
                     val hourPicker = timePickerView.findViewById<View>(Resources.getSystem()
                             .getIdentifier("hour", "id", "android")) as NumberPicker
                     
-                    PickerStyler.prepare(hourPicker)
+                    PickerStyler.prepareNumberPicker(hourPicker)
                     hourPicker.wrapSelectorWheel = false;
                     hourPicker.setTextColor(ColorUtils.getColor(activity, R.color.greyscale_140))
-                    PickerStyler.finish(hourPicker)
-                    PickerStyler.prepare(minutePicker)
+                    PickerStyler.finishNumberPicker(hourPicker)
+                    PickerStyler.prepareNumberPicker(minutePicker)
                     minutePicker.setTextColor(ColorUtils.getColor(activity, R.color.greyscale_140))
-                    PickerStyler.finish(minutePicker)
+                    PickerStyler.finishNumberPicker(minutePicker)
                 }
                 // The range must stay 0..11 to match the twelve labels; setting displayedValues
                 // with a shorter array than the range would fail.
@@ -128,7 +128,7 @@ class PriceDurationClickHandler @JvmOverloads constructor(val owner: PriceDurati
                 // Fails fast if the dialog layout has no design_bottom_sheet container.
                 checkNotNull(bottomSheetInternal)
                 val behavior = BottomSheetBehavior.from(bottomSheetInternal)
-                Helpers.showBottomSheet(bottomSheetInternal as FrameLayout, behavior, BottomSheetBehavior.STATE_EXPANDED, dialog)
+                Helpers.showBottomSheet(bottomSheetInternal as FrameLayout, "from(...)", BottomSheetBehavior.STATE_EXPANDED, dialog)
             }
         }
     }

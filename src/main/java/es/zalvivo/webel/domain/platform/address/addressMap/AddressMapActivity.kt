@@ -765,7 +765,7 @@ class AddressMapActivity :
      * The invalid flag wins over the valid flag. When neither is set, the panel depends on whether
      * a search is pending.
      */
-    private fun updateAddressUi(
+    fun updateAddressUi(
         showAddressLayout: Boolean,
         showInvalidAddressLayout: Boolean,
     ) {

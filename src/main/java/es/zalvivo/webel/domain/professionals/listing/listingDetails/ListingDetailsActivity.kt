@@ -44,8 +44,8 @@ class ListingDetailsActivity : BaseListActivity() {
         AppUtils.showMessage(presenter = presenter)
 
         this.presenter.getContext()?.let { ctx ->
-            val analytics = AppLogger.api
-            analytics.track(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_LISTING)
+            val analytics = AppLogger.instance
+            analytics.logFirebaseEvent(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_LISTING)
             val requestMap = hashMapOf<String, String>()
             // The share request is keyed by the listing already held in the presenter's model, so
             // it reflects whatever loadListing stored there.
@@ -69,7 +69,7 @@ class ListingDetailsActivity : BaseListActivity() {
                 formatter.replaceVariables(formatter.getString(R.string.look_my_profile_hire_through_webel), variables)
             }
 
-            this.presenter.login(
+            this.presenter.launchCoroutine(
                 ListingDetailsLoader(
                     appContext = ctx,
                     model = requestMap,

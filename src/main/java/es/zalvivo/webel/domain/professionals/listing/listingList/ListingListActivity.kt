@@ -12,7 +12,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ui2.AnimationListener
-import app.ui2.DelayedLoadingCoroutine
+import app.ui2.showDelayedLoading
 
 import androidx.appcompat.content.res.AppCompatResources as ColorResources
 
@@ -29,8 +29,8 @@ import app.model.SupportTopic
 import app.model.showDialog
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 
-import coroutines.DispatcherHolder
-import coroutines.ScopeFactory
+import dispatch.MainDispatcherHolder as DispatcherHolder
+import coroutinescopes.ScopeFactory
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 
@@ -191,7 +191,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         binding.rvProfessionals.showVeil()
         setStartSpacing(16)
         setEndSpacing(2)
-        onLoadMoreDataListener = ListingActions(this@ListingListActivity, 3)
+        onLoadMore = ListingActions(this@ListingListActivity, 3)
         adapter.onItemClick = ListingClickHandler(this@ListingListActivity, 0)
         adapter.callback = ListingActions(this@ListingListActivity, 4)
         adapter.onFavoriteChanged = DispatchLambda(this@ListingListActivity, 21)
@@ -284,9 +284,9 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         if(binding.rvProfessionals.getAdapter().items.isEmpty()) {
             UiUtils.showView(binding.emptyRecyclerView)
             UiUtils.hideView(binding.rvProfessionals)
-            binding.emptyRecyclerView.buttonAction = if(listingModel.questionQueries.isNotEmpty()
+            binding.emptyRecyclerView.setButtonAction(if(listingModel.questionQueries.isNotEmpty()
                 || listingModel.availabilityFilter != null
-                || listingModel.genericFilter.hasActiveFilter()) StringManagerProvider.stringManager().getString(R.string.clear_filter) else null
+                || listingModel.genericFilter.hasActiveFilter()) StringManagerProvider.stringManager().getString(R.string.clear_filter) else null)
         } else {
             UiUtils.hideView(binding.emptyRecyclerView)
             UiUtils.showView(binding.rvProfessionals)
@@ -297,8 +297,8 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         // An open dialog is updated in place so a second copy is never shown. dismissOptionsDialog
         // nulls the field so the next call creates a fresh one.
         if (optionsDialog != null) {
-            optionsDialog?.binding?.categoryName?.text = listingModel.getCategoryName()
-            optionsDialog?.binding?.addressText?.text = listingModel.address?.formatAddressForProfessionalListHeader ?: ""
+            optionsDialog?.binding?.txtCategory?.text = listingModel.getCategoryName()
+            optionsDialog?.binding?.txtAddress?.text = listingModel.address?.formatAddressForProfessionalListHeader ?: ""
         } else {
             optionsDialog = CategoryDialog(listingModel.getCategoryName(), listingModel.address?.formatAddressForProfessionalListHeader ?: "")
             optionsDialog?.show(supportFragmentManager, "chatOptionsFragmentDialog")
@@ -353,7 +353,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                     reloadListings()
                 }
             }
-            "closeDialogHiddenWorkArea" -> onBackPressedDispatcher.d()
+            "closeDialogHiddenWorkArea" -> onBackPressedDispatcher.onBackPressed()
             "closeDialog" -> dismissOptionsDialog()
         }
     }
@@ -377,13 +377,13 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
                 }
             }
             ActivityNavigator(this, leadLauncher).oldBookingFlowIntent(
-                formState = listingModel.bookingData,
+                data = listingModel.bookingData,
                 requestSource = RequestSource.LEAD,
                 questionQuery = listingModel.questionQueries,
                 availabilityFilter = listingModel.availabilityFilter
             )
         } else {
-            showDialog(this, professionalRequestLauncher, SupportTopic.ProfessionalRequest, listingModel.getCategoryName(), listingModel.address?.workAreaName)
+            showDialog(professionalRequestLauncher, SupportTopic.ProfessionalRequest, listingModel.getCategoryName(), listingModel.address?.workAreaName)
         }
     }
 
@@ -450,16 +450,16 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
 
     fun playSearchAnimation() {
         binding.clAnimation.run {
-            animationBinding.animationView.setAnimation(R.raw.searching_professionals)
-            val lottieView = animationBinding.animationView
+            binding.animation.setAnimation(R.raw.searching_professionals)
+            val lottieView = binding.animation
             // A repeat count of 0 plays the search animation once.
             lottieView.setRepeatCount(0)
             UiUtils.showView(this)
             lottieView.setRepeatCount(0)
-            lottieView.a(AnimationListener(this, 0))
+            lottieView.addAnimatorListener(AnimationListener(this, 0))
             // The delayed loading coroutine runs in its own scope from DispatcherHolder, not in
             // launchCoroutine.
-            ScopeFactory.create(DispatcherHolder.dispatcher).launch(block = DelayedLoadingCoroutine(this, null))
+            ScopeFactory.create(DispatcherHolder.dispatcher).launch { showDelayedLoading(this@run) }
         }
     }
 
@@ -472,8 +472,8 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
         UiUtils.collapse(binding.clGoToFaqs)
         UiUtils.hideView(binding.emptyRecyclerView)
         UiUtils.showView(binding.rvProfessionals)
-        listingModel.nextPageCursor = null
-        listingModel.isFirstPage = true
+        listingModel.searchQuery = null
+        listingModel.firstSearch = true
         binding.rvProfessionals.showVeil()
         WebelLoadingRecyclerView.refreshLoadingState(binding.rvProfessionals)
         fetchProfessionals()
@@ -491,7 +491,7 @@ class ListingListActivity : BaseActivity<ListingSearchState>() {
             Analytics2.getInstance().log(AppLogger.buildDiagnosticsString(this, null))
             CrashKeys.withUserKeys(UserSingleton, Analytics2.getInstance(), "EmptyFormIdListingList", "Empty FormId ListingList")
                 .recordException(Exception("Empty FormId ListingList"))
-            onBackPressedDispatcher.d()
+            onBackPressedDispatcher.onBackPressed()
             return
         }
 

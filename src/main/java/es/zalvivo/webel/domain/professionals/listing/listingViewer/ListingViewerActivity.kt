@@ -21,21 +21,21 @@ class ListingViewerActivity : BaseListActivity() {
 
     @JvmField
     val presenter: DetailsProfessionalController = DetailsProfessionalController().apply {
-        activityReference = WeakReference(this@ListingViewerActivity)
-        model = BookingFormModel()
+        activityRef = WeakReference(this@ListingViewerActivity)
+        state = BookingFormModel()
         // Launchers are registered at construction time; a null from the ComponentActivity cast leaves the
         // matching launcher null.
-        firstResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 0))
-        secondResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 1))
-        thirdResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 2))
-        fourthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 3))
-        fifthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 4))
-        sixthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 5))
-        seventhResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 6))
+        loginLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 0))
+        favoriteLoginLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 1))
+        addAddressLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 2))
+        cartLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 3))
+        availabilityLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 4))
+        reviewLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 5))
+        editAddressLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 6))
         // The eighth launcher has an empty callback, so its result is dropped; the handler indices
         // skip it, with the ninth launcher using index 7.
-        eighthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult()) { }
-        ninthResultLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 7))
+        notificationLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult()) { }
+        categoryLauncher = (getActivity() as ComponentActivity?)?.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 7))
     }
     var model = BookingFormModel()
 
@@ -44,14 +44,14 @@ class ListingViewerActivity : BaseListActivity() {
         AppUtils.showMessage(presenter = presenter)
 
         this.presenter.getContext()?.let { ctx ->
-            val analytics = AppLogger.api
-            analytics.track(AnalyticsEvent.SHARE_LISTING_CLIENT_LISTING)
+            val analytics = AppLogger.instance
+            analytics.logFirebaseEvent(AnalyticsEvent.SHARE_LISTING_CLIENT_LISTING)
             val requestMap = hashMapOf<String, String>()
             // The listing id comes from the loaded booking data, not from the listingId intent
             // extra.
-            requestMap["listingId"] = this.presenter.model.bookingData.professionalForm.id
+            requestMap["listingId"] = this.presenter.state.bookingData.professionalForm.id
 
-            this.presenter.login(
+            this.presenter.launchCoroutine(
                 ShareListingLoader(
                     appContext = ctx,
                     model = requestMap,
@@ -87,10 +87,10 @@ class ListingViewerActivity : BaseListActivity() {
         if (questionQuery.isNotEmpty() && questionQuery.any { it !is QuestionQuery }) questionQuery = arrayListOf<QuestionQuery>()
 
         presenter.hydrateData(
-            professionalId,
-            listingId,
+            professionalId ?: "",
+            listingId ?: "",
             categoryId,
-            questionQuery,
+            questionQuery as ArrayList<Any?>,
             (this.intent.getSerializableExtraSafe("availabilityFilter", AvailabilityFilterInner::class.java)),
             intent.getBooleanExtra("hasAddress", false)
         )

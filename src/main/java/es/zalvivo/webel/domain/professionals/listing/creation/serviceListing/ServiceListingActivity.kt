@@ -190,7 +190,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
      * */
     fun onNextButtonClick(exitAfterSave: Boolean) {
         // Validate main table form
-        if (binding.mainForm.mainFormManager.hasInvalidFields()) {
+        if (binding.mainForm.mainFormManager.hasErrors()) {
             SnackbarFactory.make(
                 binding.wlbNext.button,
                 messageRes = R.string.fill_red_fields_continue,
@@ -201,7 +201,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         }
 
         // Validate form not empty
-        if (binding.mainForm.mainFormManager.isUnanswered()) {
+        if (binding.mainForm.mainFormManager.isEmpty()) {
             SnackbarFactory.make(
                 binding.wlbNext.button,
                 messageRes = R.string.must_provide_one_service,
@@ -217,7 +217,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         val payload = JsonObject()
         // The payload has the shape {"responses": [...]}, holding the collected questions
         // serialized by Gson.
-        payload.add("responses", Gson().toJsonTree(binding.mainForm.mainFormManager.collectQuestions()))
+        payload.add("responses", Gson().toJsonTree(binding.mainForm.mainFormManager.priceDurationQuestions))
 
         // Loading is switched on before the coroutine starts. Both validation failures above
         // return before this point, so they never show loading.

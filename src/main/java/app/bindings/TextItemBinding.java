@@ -97,6 +97,11 @@ public final class TextItemBinding {
     return rootView;
   }
 
+  /** The title label of the text item layouts. */
+  public TextView getTxtTitle() {
+    return text;
+  }
+
   /** The day label of item_day_message. */
   public TextView getTxtDay() {
     return text;

@@ -325,7 +325,7 @@ class ListingDetailPresenter : ScreenController() {
             model.listing.statistics.top,
             model.listing.description,
             model.category.name,
-            model.listing.ratings?.summary?.quantity,
+            model.listing.ratings?.summary?.quantity?.toInt(),
             model.listing.ratings?.summary?.final,
             model.listing.statistics.level?.value,
             model.listing.statistics.services?.listing,

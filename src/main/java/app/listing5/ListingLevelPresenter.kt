@@ -84,7 +84,7 @@ class ListingLevelPresenter : ScreenController() {
                         (getActivity() as BaseActivity<*>?)?.let { its ->
                             val additional = id.additional as ListingLevelChallengesAcceptanceAdditional
                             val dialog = AcceptanceInfoDialogFragment().also {
-                                it.setAcceptance(additional)
+                                it.acceptance = additional
                             }
                             // The result launcher is registered before show(), while the fragment
                             // is still being created; registering it later in the lifecycle is not

@@ -34,7 +34,7 @@ class ItemComparator(private val mode: Int = 9) : Comparator<Any?> {
             // Lowercasing with Locale.ROOT makes the order case-insensitive regardless of device
             // locale.
             7 -> CollectionUtils.compare((a as WorkArea).name.lowercase(Locale.ROOT), (b as WorkArea).name.lowercase(Locale.ROOT))
-            8 -> CollectionUtils.compare((a as CancelDateItem).day, (b as CancelDateItem).day)
+            8 -> CollectionUtils.compare((a as CancelDateItem).date, (b as CancelDateItem).date)
             // Compares copies of the dates, so the originals are never touched.
             9 -> ((a as Breadcrumb).timestamp.clone() as Date).compareTo((b as Breadcrumb).timestamp.clone() as Date)
             // Compares the strings while skipping their first four characters

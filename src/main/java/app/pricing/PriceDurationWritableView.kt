@@ -75,7 +75,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 		return ProfessionalQuestion(
 			id = question.id,
 			// price in cents, -1 when the value is not a number
-			price = run {
+			questionPrice = run {
 				// Float.toString can give exponent form for very large or small values, which
 				// makes the split below fail.
 				val newValue = priceValue.toString()
@@ -100,7 +100,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 					}
 				} else -1
 			},
-			duration = AppUtils.parseTimeToMinutes(binding.wetDuration.text.toString())
+			questionDuration = AppUtils.parseTimeToMinutes(binding.wetDuration.text.toString())
 		)
 	}
 	

@@ -27,7 +27,7 @@ class SaveListingCoroutine(
             CreateListingActivity.startCreation(activity, category, form, edit)
         } else {
             ErrorDialogs.showRequestError(
-                activity, state.data
+                activity, state.response
             )
         }
     }

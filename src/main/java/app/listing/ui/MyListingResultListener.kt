@@ -30,7 +30,7 @@ internal class MyListingResultListener(
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val uiUtils = SnackbarFactory.make(
-                        activity.binding.clParent,
+                        activity.binding.n(),
                         messageRes = R.string.listing_successfully_created,
                         backgroundColor = activity.listingModel.colorPrimaryLight,
                         duration = 3000)

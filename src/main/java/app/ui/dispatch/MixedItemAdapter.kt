@@ -34,6 +34,9 @@ class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList<*>) 
     /** The listener set with setClickListener; the name rows call it with the clicked name. */
     val onItemClick: Any? get() = data
 
+    /** Set by the listings screen for a listing's visibility change, called with its listing id. */
+    var changeVisibilityActivity: ((String) -> Unit)? = null
+
     override fun getItemCount(): Int = (items as ArrayList<*>).size
 
     fun setClickListener(listener: Function1<*, *>) {

@@ -211,7 +211,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
         // The form is loaded only when the response carries data; otherwise only the loading
         // indicator is stopped.
         response.data?.let {
-            model.listingEdit = it
+            model.listingEdit = it as es.zalvivo.webel.models.internal.listing.ListingEdit
             loadForm()
         }
 

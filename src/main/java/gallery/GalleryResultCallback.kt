@@ -60,8 +60,8 @@ class GalleryResultCallback<O>(private val activity: GalleryListingActivity, pri
         Thread {
             val encoded = uris.mapNotNull { uri ->
                 var image: Pair<Uri, String>? = null
-                ImageUtils.compressImage(activity, uri) { context, compressed ->
-                    val bytes = compressed?.let { context.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
+                ImageUtils.compressImage(activity, uri) { compressed, _ ->
+                    val bytes = compressed?.let { activity.contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
                     if (bytes != null) {
                         image = Pair(uri, Base64.encodeToString(bytes, Base64.NO_WRAP))
                     }

@@ -12,7 +12,7 @@ suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, b
     // still updated below.
     val requests = result.data as ArrayList<SimpleRequest>?
     if (requests != null) {
-        val newLastRequestId = result.lastId
+        val newLastRequestId = result.nextPageToken
         lastRequestId = newLastRequestId
         val recyclerView = binding.loadingRecyclerView as WebelLoadingRecyclerView
         // Paging forward is allowed only while the server returns a last id to continue from.
@@ -31,5 +31,5 @@ suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, b
         recyclerView.setItems(list)
     }
     // Runs even when there is no data, so the empty or list state always matches what is shown.
-    updateListingVisibility()
+    RequestProfessionalFragment.updateListingVisibility(this)
 }

@@ -121,11 +121,11 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         // Setup "How much will I charge for services" item
         binding.txtHowMuchCharge.apply {
             TextStyler(
-                activity = this@ServiceListingActivity,
-                component = this,
-                iconResId = R.string.icon_how_much_will_charge_for_services
+                context = this@ServiceListingActivity,
+                textView = this,
+                stringId = R.string.icon_how_much_will_charge_for_services
             ).apply {
-                setTitle(R.string.how_much_will_charge_for_services)
+                setBold(R.string.how_much_will_charge_for_services)
                 apply()
             }
 
@@ -158,21 +158,21 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         // Setup "More info about price and duration" item
         binding.txtPriceDurationMoreInfo.apply {
             TextStyler(
-                activity = this@ServiceListingActivity,
-                component = this,
-                iconResId = R.string.set_price_duration_services_perform
+                context = this@ServiceListingActivity,
+                textView = this,
+                stringId = R.string.set_price_duration_services_perform
             ).apply {
                 setStyle(
-                    span = R.string.add_info,
+                    partRes = R.string.add_info,
                     styleRes = when (model.isClient) {
                         true -> R.style.RobotoSemiBold14Client
                         false -> R.style.RobotoSemiBold14Professional
                     }
                 )
-                setTitle(R.string.add_info)
+                setBold(R.string.add_info)
                 addLink(
-                    linkTitle = StringManagerProvider.getInstance().getString(R.string.add_info),
-                    listener = { binding.svForm.smoothScrollTo(0, binding.mainForm.top) }
+                    partRes = R.string.add_info,
+                    action = { binding.svForm.smoothScrollTo(0, binding.mainForm.top) }
                 )
                 apply()
             }

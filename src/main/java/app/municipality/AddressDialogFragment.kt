@@ -53,7 +53,7 @@ class AddressDialogFragment (
             addresses.sortWith(comparator)
         }
 
-        adapter = ListingAdapter(1, this.requireContext(), addresses)
+        adapter = ListingAdapter(1, this.requireContext(), addresses as ArrayList<Any>)
         // onViewCreated can run again on the same RecyclerView, so the old decoration is removed
         // to avoid stacking spacing.
         if (binding!!.rvAddresses.itemDecorationCount > 0) {

@@ -1,5 +1,6 @@
 package app.professional.gallery
 
+import android.net.Uri
 import app.model.ActivityNavigator
 import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
@@ -11,10 +12,10 @@ import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
  */
 class OpenSmallGalleryViewer(private val view: WebelGallerySmall) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        val uris = ArrayList<String>()
+        val uris = ArrayList<Uri>()
         view.images.forEach {
             if (!it.seeMore)
-                uris.add(it.original)
+                uris.add(Uri.parse(it.original))
         }
         ActivityNavigator(view.context).photoViewerIntent(
             uris,

@@ -1,5 +1,6 @@
 package app.professional.gallery
 
+import android.net.Uri
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -64,9 +65,9 @@ class ProfessionalGalleryView : ConstraintLayout {
         // Builds the viewer list from the xl size of each image when it is clicked, so it always
         // reflects the current contents; index is passed as the first image to show.
         adapter.setOnItemClickListener { index: Int ->
-            val uris = ArrayList<String>()
+            val uris = ArrayList<Uri>()
             images.forEach {
-                uris.add(it.xl)
+                uris.add(Uri.parse(it.xl))
             }
             ActivityNavigator(context).photoViewerIntent(
                 uris,

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
@@ -138,12 +139,20 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val serviceDirection: WebelServiceDirection get() = rootView.findViewById<WebelServiceDirection>(R.id.wsdAddress)!!
     val wbtnSeeAddress: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!
 
+    // dialog_duration_picker
+    val header: ConstraintLayout get() = rootView.findViewById<ConstraintLayout>(R.id.header)!!
+    val titleText: TextView get() = rootView.findViewById<TextView>(R.id.titleText)!!
+    val txtDelete: TextView get() = rootView.findViewById<TextView>(R.id.txtDelete)!!
+    val confirmButton: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.confirmButton)!!
+
     companion object {
         @JvmStatic
         fun bind(view: View): DialogShareQrBinding = DialogShareQrBinding(view)
 
+        /** The duration picker sheet (dialog_duration_picker), not attached. */
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): DialogShareQrBinding = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): DialogShareQrBinding =
+            DialogShareQrBinding(inflater.inflate(R.layout.dialog_duration_picker, null, false))
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogShareQrBinding {

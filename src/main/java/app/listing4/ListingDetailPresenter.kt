@@ -195,8 +195,8 @@ class ListingDetailPresenter : ScreenController() {
                 formView.titleVisible = true
                 formView.bindForm(
                     FieldMode.READABLE,
-                    model.listingDetails.mainTable,
-                    model.listing.form.mainProfessionalQuestion,
+                    model.listingDetails.mainTable as ArrayList<Any>,
+                    model.listing.form.mainProfessionalQuestion as ArrayList<Any>,
                     null,
                     null
                 )
@@ -325,7 +325,7 @@ class ListingDetailPresenter : ScreenController() {
             model.listing.statistics.top,
             model.listing.description,
             model.category.name,
-            model.listing.ratings?.summary?.quantity,
+            model.listing.ratings?.summary?.quantity?.toInt(),
             model.listing.ratings?.summary?.final,
             model.listing.statistics.level?.value,
             model.listing.statistics.services?.listing,

@@ -121,11 +121,11 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         // Setup "How much will I charge for services" item
         binding.txtHowMuchCharge.apply {
             TextStyler(
-                activity = this@ServiceListingActivity,
-                component = this,
-                iconResId = R.string.icon_how_much_will_charge_for_services
+                context = this@ServiceListingActivity,
+                textView = this,
+                stringId = R.string.icon_how_much_will_charge_for_services
             ).apply {
-                setTitle(R.string.how_much_will_charge_for_services)
+                setBold(R.string.how_much_will_charge_for_services)
                 apply()
             }
 
@@ -139,8 +139,8 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         binding.mainForm.apply {
             bindForm(
                 FieldMode.EDITABLE,
-                model.categoryForm.mainTable,
-                model.listingEdit.form.mainProfessionalQuestion,
+                model.categoryForm.mainTable as ArrayList<Any>,
+                model.listingEdit.form.mainProfessionalQuestion as ArrayList<Any>,
                 null,
                 null
             )
@@ -158,21 +158,21 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         // Setup "More info about price and duration" item
         binding.txtPriceDurationMoreInfo.apply {
             TextStyler(
-                activity = this@ServiceListingActivity,
-                component = this,
-                iconResId = R.string.set_price_duration_services_perform
+                context = this@ServiceListingActivity,
+                textView = this,
+                stringId = R.string.set_price_duration_services_perform
             ).apply {
                 setStyle(
-                    span = R.string.add_info,
+                    partRes = R.string.add_info,
                     styleRes = when (model.isClient) {
                         true -> R.style.RobotoSemiBold14Client
                         false -> R.style.RobotoSemiBold14Professional
                     }
                 )
-                setTitle(R.string.add_info)
+                setBold(R.string.add_info)
                 addLink(
-                    linkTitle = StringManagerProvider.getInstance().getString(R.string.add_info),
-                    listener = { binding.svForm.smoothScrollTo(0, binding.mainForm.top) }
+                    partRes = R.string.add_info,
+                    action = { binding.svForm.smoothScrollTo(0, binding.mainForm.top) }
                 )
                 apply()
             }
@@ -190,7 +190,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
      * */
     fun onNextButtonClick(exitAfterSave: Boolean) {
         // Validate main table form
-        if (binding.mainForm.mainFormManager.hasInvalidFields()) {
+        if (binding.mainForm.mainFormManager.hasErrors()) {
             SnackbarFactory.make(
                 binding.wlbNext.button,
                 messageRes = R.string.fill_red_fields_continue,
@@ -201,7 +201,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         }
 
         // Validate form not empty
-        if (binding.mainForm.mainFormManager.isUnanswered()) {
+        if (binding.mainForm.mainFormManager.isEmpty()) {
             SnackbarFactory.make(
                 binding.wlbNext.button,
                 messageRes = R.string.must_provide_one_service,
@@ -217,7 +217,7 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         val payload = JsonObject()
         // The payload has the shape {"responses": [...]}, holding the collected questions
         // serialized by Gson.
-        payload.add("responses", Gson().toJsonTree(binding.mainForm.mainFormManager.collectQuestions()))
+        payload.add("responses", Gson().toJsonTree(binding.mainForm.mainFormManager.priceDurationQuestions))
 
         // Loading is switched on before the coroutine starts. Both validation failures above
         // return before this point, so they never show loading.

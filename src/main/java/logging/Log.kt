@@ -4,5 +4,5 @@ import android.util.Log
 
 /** Writes message to the debug log under the app's tag. */
 fun log(message: String) {
-    Log.d("Webel", message)
+    Log.d(LogTags.defaultTag(), message)
 }

@@ -3,7 +3,7 @@ package schedule
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.HomeDirectionBinding
+import databinding.HomeDirectionBinding
 
 /**
  * Keeps the since/until fields and delete button of one row, so binding lookups happen only once.

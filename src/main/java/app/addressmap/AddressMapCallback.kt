@@ -10,7 +10,7 @@ import app.util.AppUtils.showLocationPermissionDialog
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.models.internal.city.Address
 import app.dimens.getSerializableExtraSafe
-import helpers.requestGpsSettings
+import app.model.ActivityDialogHelper.requestLocationSettings
 import kotlin.concurrent.thread
 
 /**
@@ -26,7 +26,7 @@ internal class AddressMapCallback(private val activity: AddressMapActivity, priv
                     // A missing or unreadable address extra falls back to an empty Address rather
                     // than skipping the update.
                     activity.state.address.hydrateChangedAddress(result.data?.getSerializableExtraSafe("address", Address::class.java) ?: Address())
-                    activity.refreshAddress()
+                    activity.loadAddress()
                 }
             }
             1 -> {
@@ -34,7 +34,7 @@ internal class AddressMapCallback(private val activity: AddressMapActivity, priv
                 // Any single granted permission is enough; only when none is granted does the
                 // permission dialog appear.
                 permissions.entries.firstOrNull { it.value as Boolean }
-                    ?.let { requestGpsSettings(activity, activity.gpsSettingsLauncher, AddressMapClickAction(activity, 4)) }
+                    ?.let { requestLocationSettings(activity, AddressMapClickAction(activity, 4)) }
                     ?: showLocationPermissionDialog(
                         activity,
                         AddressMapClickAction(activity, 5),

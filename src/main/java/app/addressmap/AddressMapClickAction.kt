@@ -126,13 +126,13 @@ class AddressMapClickAction(
             }
 
             5 -> ActivityDialogHelper.openAppSettings(
-                activity,activity.dialogListener
+                activity,activity.activityResultLauncher
             )
 
             2 -> ActivityDialogHelper.openAppSettings(
-                activity,activity.dialogListener
+                activity,activity.activityResultLauncher
             )
-            else -> activity.handleBack()
+            else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

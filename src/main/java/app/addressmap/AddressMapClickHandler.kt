@@ -3,7 +3,6 @@ package app.addressmap
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import diagnostics.logTag
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
 import es.zalvivo.webel.models.internal.city.Address
@@ -22,7 +21,7 @@ internal class AddressMapClickHandler(val activity: AddressMapActivity, val type
         when(type) {
             2 -> {
                 p1 as Address
-                AppLogger.logWarning(logTag(), "ZipCode: ${p1.zipCode}")
+                AppLogger.logWarning("ZipCode: ${p1.zipCode}")
                 activity.state.address.hydrateFromAddress(p1)
                 // Refreshing the map must run on the UI thread because this may be invoked from a
                 // background callback.
@@ -47,14 +46,14 @@ internal class AddressMapClickHandler(val activity: AddressMapActivity, val type
                             putExtra("address", activity.state.address)
                         })
                     activity.finish()
-                } else ActivityNavigator(activity, activity.launcher)
-                    .searchAddressIntent(address = activity.state.address, finishCurrent = true)
+                } else ActivityNavigator(activity, activity.onResultEnterMap, finishCaller = true)
+                    .searchAddressIntent(address = activity.state.address)
             }
             1 -> {
                 // The same button toggles: it closes the search when focused, otherwise focuses it
                 // and shows the keyboard.
                 if (activity.binding.etDirection.hasFocus())
-                    activity.hideDirectionSearch()
+                    activity.hideKeyboardAndClearFocus()
                 else {
                     activity.binding.etDirection.requestFocus()
                     activity.showKeyboard(activity.binding.etDirection)
@@ -73,7 +72,7 @@ internal class AddressMapClickHandler(val activity: AddressMapActivity, val type
                 )
             }
             else -> {
-                activity.hideDirectionSearch()
+                activity.hideKeyboardAndClearFocus()
             }
         }
     }

@@ -20,18 +20,18 @@ internal class AddressMapRunnable(private val activity: AddressMapActivity, priv
                 hideView(activity.binding.clProfessionalNotInWorkArea)
             }
             1 -> {
-                activity.updateViewState()
+                activity.checkAddressZone()
             }
             2 -> {
-                activity.updateViewState()
+                activity.checkAddressZone()
             }
             3 -> {
-                activity.updateViewState()
+                activity.checkAddressZone()
             }
             else -> {
-                // The camera idle listener is set after prepareMap, with type 4 reaching the
+                // The camera idle listener is set after setupViews, with type 4 reaching the
                 // onCameraIdle path.
-                activity.prepareMap()
+                activity.setupViews()
                 activity.state.cameraIdleListener = AddressMapCallback(activity, 4)
             }
         }

@@ -27,7 +27,7 @@ internal class GeocodeCallback(
             }
             else -> {
                 argument as LatLng
-                if(AddressMapActivity.applyGeocodedAddress(
+                if(AddressMapActivity.hydrateAddress(
                         activity,
                         list as ArrayList<GoogleAddress>,
                         argument

@@ -81,12 +81,10 @@ public final class ListingCarouselItemBinding {
                             id = R.id.txtName;
                             TextView txtName = (TextView) ViewFinder.findChildView(view, R.id.txtName);
                             if (txtName != null) {
-                                // The cast requires a ConstraintLayout root. This resolves to the
-                                // (ConstraintLayout, ConstraintLayout, MaterialCardView, ...)
-                                // overload. itemCard = clBackground, levelLayout = clItem (the
-                                // card), backgroundLayout = clLevel, imageView = ivImage,
-                                // shareIcon = ivShare, nameText = txtName.
-                                return new ListingCarouselItemBinding((ConstraintLayout) view, clBackground, clItem, clLevel, ivImage, ivShare, txtName);
+                                // The cast requires a ConstraintLayout root. itemCard = clItem (the
+                                // card), levelLayout = clLevel, backgroundLayout = clBackground,
+                                // imageView = ivImage, nameText = txtName, shareIcon = ivShare.
+                                return new ListingCarouselItemBinding((ConstraintLayout) view, clItem, clLevel, clBackground, ivImage, txtName, ivShare, 0);
                             }
                         }
                     }

@@ -42,7 +42,7 @@ class BudgetPriceFragment : BaseFragment() {
     var category: Category = Category()
     private var listingDetails: ListingDetails? = null
     private var selectedMinutes = 0
-    private var price = ""
+    var price = ""
     private var parsedPrice: Float? = null
     private var recurrence = RecurrenceType.UNKNOWN
 

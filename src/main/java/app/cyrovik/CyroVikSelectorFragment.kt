@@ -26,6 +26,8 @@ import app.model.Visibility
 import app.data.TextStyler
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import es.zalvivo.webel.domain.platform.address.zoneNotAvailableInfo.ZoneNotAvailableInfoActivity as AddressInfoActivity
 
 /**
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
@@ -42,6 +44,10 @@ class CyroVikSelectorFragment : BaseFragment() {
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var locationPermissionLauncher: ActivityResultLauncher<*>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<*>
+
+    /** Asks for the location permissions together; PermissionResultCallback kind 0 takes the answer. */
+    val resultMultiplePermissionGps: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(RequestMultiplePermissions()) { PermissionResultCallback(this, 0).onActivityResult(it) }
 
     var city: City = City()
     /** Whether the chosen city is hidden (not open yet), as checkCityStatus tells. */

@@ -32,7 +32,7 @@ class PageChangeListener(private val owner : Any, private val type : Int) : View
                 // Fails with a NullPointerException if the dialog binding has already been
                 // cleared.
                 val binding = (owner as ChangeLogDialog).binding!!
-                val adapter = binding.pager.adapter as WebelChangeLogPagerAdapter
+                val adapter = (binding.viewPager as ViewPager).adapter as WebelChangeLogPagerAdapter
                 // Refreshes all pages of the changelog adapter each time a page is selected.
                 adapter.notifyDataSetChanged()
             }

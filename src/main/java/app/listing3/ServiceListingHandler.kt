@@ -55,11 +55,11 @@ class ServiceListingHandler(private val activity: ServiceListingActivity, privat
                 CommissionFragment().show(activity.supportFragmentManager, "webelCommissionModalDialog")
             }
             3 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 // Every mode except 2 and 3 validates and submits.
-                activity.validateAndSubmit(true)
+                activity.onNextButtonClick(true)
             }
         }
     }

@@ -32,7 +32,7 @@ class ServiceListingPriceDialog(
     override fun invoke() {
         when (mode) {
             0 -> {
-                activity.model.isModified = true
+                activity.model.hasUnsavedChanges = true
             }
 
             1 -> {
@@ -67,7 +67,7 @@ class ServiceListingPriceDialog(
                                                     missingId = R.id.txtTitle
                                                     if ((ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?) != null) {
                                                         missingId = R.id.view14
-                                                        if (ViewFinder.findChildViewById(view, R.id.view14) != null) {
+                                                        if (ViewFinder.findChildViewById<View>(view, R.id.view14) != null) {
                                                             missingId = R.id.wbtnUnderstood
                                                             val understoodButton = ViewFinder.findChildViewById(view, R.id.wbtnUnderstood) as WebelMainButton?
                                                             if (understoodButton != null) {
@@ -114,7 +114,7 @@ class ServiceListingPriceDialog(
             }
 
             else -> {
-                activity.validateAndSubmit(false)
+                activity.onNextButtonClick(false)
             }
         }
 

@@ -3,7 +3,7 @@ package app.municipality
 import android.view.View
 import android.view.WindowInsets
 import countryselect.CountryPickerController
-import picker.CountrySelectorDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as CountrySelectorDialog
 
 // Pads the dialog's root by the keyboard height; mode selects the dialog type
 class InsetsListener(

@@ -3,6 +3,7 @@ package app.municipality
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.ImageView
 import app.ui.dialogs.BaseFragment
 import app.bindings.AboutWebelBinding
 import bindings.BudgetDescriptionBinding
@@ -49,8 +50,8 @@ class SearchTextWatcher(
                             setLoading(true)
                             (it.countDownTimer as CountDownTimer?)?.cancel()
                             it.countDownTimer = MultiCountDownTimer(
-                                dialog = this,
-                                editable = editable
+                                target = this,
+                                extra = editable
                             )
                                 .start()
                         }
@@ -67,9 +68,9 @@ class SearchTextWatcher(
                             if (StringUtils.isBlank(editable.toString())) {
                                 // Invisible rather than gone, so the layout keeps its size when
                                 // the clear button hides.
-                                binding.ivClear.makeInvisible()
+                                (binding.h as ImageView).makeInvisible()
                             } else {
-                                binding.ivClear.showView()
+                                (binding.h as ImageView).showView()
                             }
                         }
                     }
@@ -93,7 +94,7 @@ class SearchTextWatcher(
                             (it.target as BudgetPriceFragment).setPrice(editable.toString())
                         } else {
                             // Keep the last valid price if the new input is invalid
-                            editable.replace(0, editable.length, (it.target as BudgetPriceFragment).lastValidPrice)
+                            editable.replace(0, editable.length, (it.target as BudgetPriceFragment).price)
                         }
                         (it.target as BudgetPriceFragment).updateTotalPrice()
                     }

@@ -29,7 +29,7 @@ class OpeningDialogCoroutine(
         val stateView = fragment.findMunicipalityView()
         // Stops the loading state on the form button, if that view exists.
         stateView?.button?.let {
-            AppUtils.setButtonLoading(fragment, false, it)
+            AppUtils.showButtonLoading(fragment, false, it)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.pricing
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.dispatch.EditorActionHandler
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout

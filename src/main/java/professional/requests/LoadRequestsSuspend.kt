@@ -4,17 +4,17 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import app.badges.ApiResult
-import app.bindings.RequestListBinding
+import app.bindings.CancelServiceBinding
 
 // Shows the loaded requests, leaving out those whose countdown has already expired
-suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, binding: RequestListBinding) {
+suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, binding: CancelServiceBinding) {
     // A null data list leaves the current items and paging state untouched, but visibility is
     // still updated below.
     val requests = result.data as ArrayList<SimpleRequest>?
     if (requests != null) {
         val newLastRequestId = result.nextPageToken
         lastRequestId = newLastRequestId
-        val recyclerView = binding.loadingRecyclerView as WebelLoadingRecyclerView
+        val recyclerView = binding.rvRequest as WebelLoadingRecyclerView
         // Paging forward is allowed only while the server returns a last id to continue from.
         recyclerView.forwardEnabled = newLastRequestId != null
         val list = ArrayList<SimpleRequest>()

@@ -4,6 +4,7 @@ import app.bindings.CancelServiceBinding
 import app.dimens.hideView
 import app.dimens.showView
 import app.model.DashboardSection
+import common.EmptyRecyclerStyle
 import com.google.android.material.tabs.TabLayout
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -19,7 +20,7 @@ class ProfessionalTabListener(
         (views.rvRequest as WebelLoadingRecyclerView<Any?>).apply {
             // Resets scroll before reloading so the new tab's list starts at the top.
             scrollToStart(0)
-            recyclerLayoutManager?.u0(0)
+            recyclerLayoutManager?.scrollToPosition(0)
         }
         (views.emptyRecyclerView as WebelEmptyRecyclerView).hideView()
         (views.rvRequest as WebelLoadingRecyclerView<Any?>).showView()
@@ -31,8 +32,8 @@ class ProfessionalTabListener(
         // tab, position 0 for requests and any other for opportunities.
         fragment.reloadCurrentTab()
         (views.emptyRecyclerView as WebelEmptyRecyclerView).setStyle(
-            if (tab.position == 0) DashboardSection.REQUEST
-            else DashboardSection.OPPORTUNITIES
+            if (tab.position == 0) EmptyRecyclerStyle.REQUESTS
+            else EmptyRecyclerStyle.OPORTUNITIES
         )
     }
 

@@ -15,8 +15,8 @@ class RequestListBindCoroutine(
     private val context: Context
 ) {
     fun bind() {
-        response.items?.let { items ->
-            fragment.lastRequestId = response.requestId
+        (response.data as ArrayList<Any?>?)?.let { items ->
+            fragment.lastRequestId = response.nextPageToken
             with(views.rvRequest as WebelLoadingRecyclerView<Any?>) {
                 forwardEnabled = fragment.lastRequestId != null
                 // The header is inserted only once, into an empty list, while the banner

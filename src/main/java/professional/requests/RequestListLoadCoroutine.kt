@@ -18,7 +18,7 @@ class RequestListLoadCoroutine(
         val result = getReceivedRequests(context, fragment.lastRequestId, showSpinner = true)
         // Binding touches views, so it has to run on the main thread.
         withContext(Dispatchers.Main) {
-            LoadRequestsSuspend(result, fragment, views).bind()
+            fragment.loadRequestsSuspend(result, views)
         }
     }
 }

@@ -8,6 +8,7 @@ import app.bindings.MessagingBinding
 import app.ui.helpers.MultiCountDownTimer
 import app.dimens.setDefaultTouchListener
 import es.zalvivo.webel.components.WebelProfileDetails
+import es.zalvivo.webel.models.internal.request.SimpleRequest
 
 /**
  * Holder for a request row; the row itself is the click listener, and the timer field belongs to
@@ -51,7 +52,7 @@ class RequestViewHolder(adapter: RequestAdapter, binding: MessagingBinding) : Re
         // The position is -1 while the item is being removed or the adapter is being updated;
         // indexing items with it would throw.
         if (this.bindingAdapterPosition != -1) {
-            requestAdapter.onItemClick?.invoke(requestAdapter.items[this.bindingAdapterPosition])
+            requestAdapter.onItemClick?.invoke(requestAdapter.items[this.bindingAdapterPosition] as SimpleRequest)
         }
     }
 }

@@ -23,7 +23,7 @@ class ResultCallback(val fragment: RequestProfessionalFragment, val kind: Int) :
             1 -> {
                 fragment.reloadCurrentTab()
             }
-            else -> { fragment.reloadRequests()
+            else -> { fragment.reloadCurrentTab()
                 // -1 is Activity.RESULT_OK; cancelled results only cause the reload.
                 if (result.resultCode == -1) {
                     val intent = result.data
@@ -31,9 +31,9 @@ class ResultCallback(val fragment: RequestProfessionalFragment, val kind: Int) :
                     // change is asked to also show a snackbar.
                     if (intent != null && intent.hasExtra("goTo")) {
                         fragment.showMessage(true)
-                        fragment.onTabChange?.param(intent, "changeTabFromIntent")
+                        fragment.callback?.onResult(intent, "changeTabFromIntent")
                     } else {
-                        fragment.onTabChange?.param(intent, "changeTabFromIntentAndSnackbar")
+                        fragment.callback?.onResult(intent, "changeTabFromIntentAndSnackbar")
                     }
                 }
             }

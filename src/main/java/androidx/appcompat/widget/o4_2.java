@@ -17,14 +17,15 @@ import views.ViewFinder;
 public final class o4_2 {
     public final int d;
     public final ViewGroup e;
-    public final View f;
+    /** A view, or the nested header binding (activity_remember_listing). */
+    public final Object f;
     public final View g;
     public final View h;
     public final View i;
     public final View j;
     public final View k_3;
 
-    public o4_2(ViewGroup root, View f, View g, View h, View i, View j, View k, int variant) {
+    public o4_2(ViewGroup root, Object f, View g, View h, View i, View j, View k, int variant) {
         this.d = variant;
         this.e = root;
         this.f = f;

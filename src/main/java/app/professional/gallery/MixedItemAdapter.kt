@@ -115,7 +115,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return SelectableViewHolder(this, CardImageBinding(28, card, imageView))
             }
             1 -> {
-                val binding = ListingCarouselItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ListingCarouselItemBinding.createListingCarouselItem(LayoutInflater.from(parent.context), parent)
                 return CarouselItemHolder(this, binding)
             }
             else -> {
@@ -133,7 +133,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val txtUntil = ViewLookup.findChildViewById(view, R.id.txtUntil) as EditText?
                         if (txtUntil != null) {
                             missingId = R.id.view18
-                            val divider = ViewLookup.findChildViewById(view, R.id.view18)
+                            val divider = ViewLookup.findChildViewById<View>(view, R.id.view18)
                             if (divider != null) {
                                 val scheduleBinding =
                                     HomeDirectionBinding(layout, layout, ivDelete, txtSince, txtUntil, divider, 22)
@@ -171,22 +171,22 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val carouselHolder = holder as CarouselItemHolder
                 val listing = items[position] as Listing
-                carouselHolder.badge.hide()
+                carouselHolder.shareImage.hide()
                 // Margins, badge, container background and stroke are all set again on every bind,
                 // so state from an earlier bind does not carry over.
                 carouselHolder.card.setMargins(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6))
-                carouselHolder.iconCategory.setClipToOutline(true)
+                carouselHolder.image.setClipToOutline(true)
                 val category = CategorySingleton.searchCategoryFromId(listing.categoryId)
-                carouselHolder.iconCategory.loadImageWithSize(
+                carouselHolder.image.loadImageWithSize(
                     R.drawable.ic_default_home_category,
                     category?.icon,
                     R.drawable.ic_loading_image_round
                 )
-                val labelCategory = carouselHolder.labelCategory
+                val labelCategory = carouselHolder.name
                 labelCategory.setText(category?.shortName)
-                val adapter = carouselHolder.adapter
+                val adapter = this
                 labelCategory.setTextColor(ColorUtils.getColor(adapter.context, R.color.greyscale_140))
-                carouselHolder.container.background = null
+                carouselHolder.levelLayout.background = null
                 val card = carouselHolder.card
                 // A selected listing gets a stroke width of 8 and a tinted background; otherwise
                 // the width is 4 with a grey stroke and a white background, so both branches must
@@ -194,13 +194,13 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (listing.isSelected) {
                     card.setStrokeColor(Color.parseColor("#415EDD"))
                     card.setStrokeWidth(8)
-                    carouselHolder.cardBackground.setBackgroundColor(
+                    carouselHolder.backgroundLayout.setBackgroundColor(
                         ColorUtils.getColor(adapter.context, R.color.professional_20)
                     )
                 } else {
                     card.setStrokeColor(ColorUtils.getColor(adapter.context, R.color.greyscale_60))
                     card.setStrokeWidth(4)
-                    carouselHolder.cardBackground.setBackgroundColor(
+                    carouselHolder.backgroundLayout.setBackgroundColor(
                         ColorUtils.getColor(adapter.context, R.color.white)
                     )
                 }
@@ -210,12 +210,12 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The cast below is only reached when items is non-empty.
                 if (items.isNotEmpty()) {
                     val schedule = items[position] as Schedule
-                    val ivDelete = scheduleHolder.ivDelete
+                    val ivDelete = scheduleHolder.deleteButton
                     // Deleting is hidden when only one schedule remains, so the list can never be
                     // reduced to zero rows from here.
                     ivDelete.visibility = if (items.size != 1) View.VISIBLE else View.GONE
-                    val txtUntil = scheduleHolder.txtUntil
-                    val txtSince = scheduleHolder.txtSince
+                    val txtUntil = scheduleHolder.untilInput
+                    val txtSince = scheduleHolder.sinceInput
                     // A value of -1 in either field means the range is not set; both fields are
                     // then cleared, so a half-filled row never shows.
                     if (schedule.startMinutes != -1 && schedule.endMinutes != -1) {

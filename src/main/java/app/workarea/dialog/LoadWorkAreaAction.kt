@@ -2,6 +2,7 @@ package app.workarea.dialog
 
 import android.content.Context
 import app.bindings.WorkAreaNameBinding
+import app.bindings.HiddenCityBinding
 import app.calendarsync.ModalInfoDialog
 import app.dimens.findWorkArea
 import app.util.StringManagerProvider
@@ -21,7 +22,7 @@ suspend fun loadWorkAreaAction(context: Context, presenter: ModalInfoDialog) {
         // When no work area is found, an error text is inserted into the same template instead of
         // a name.
         val textContent = workArea?.name ?: StringManagerProvider.getInstance().getText(R.string.hidden_work_area_text_with_error)
-        (presenter.binding as WorkAreaNameBinding?)?.text?.setText(
+        (presenter.binding as HiddenCityBinding?)?.txtText?.setText(
             StringManagerProvider.getInstance().formatTemplate(
                 StringManagerProvider.getInstance().getText(R.string.hidden_work_area_text),
                 StringManager.StringManagerVariables(workareaName = textContent)

@@ -111,7 +111,7 @@ class  FavoritesFragment:BaseFragment() {
      */
     fun updateListVisibility() {
         val current = binding ?: return
-        val list = current.guideInner as WebelLoadingRecyclerView
+        val list = current.guideInner as WebelLoadingRecyclerView<Any?>
         
         list.hideVeil()
         list.setLoading(false)
@@ -145,7 +145,7 @@ class  FavoritesFragment:BaseFragment() {
                 context?.let { ctx ->
                     // Initialize Adapter
                     val adapter = FavoriteFoldersAdapter(ctx)
-                    val recycler = currentBinding.guideInner as WebelLoadingRecyclerView
+                    val recycler = currentBinding.guideInner as WebelLoadingRecyclerView<Any?>
 
                     // 1. Connect Adapter
                     recycler.setAdapter(adapter)

@@ -14,10 +14,14 @@ class FavoriteFolder : Serializable {
 
     var updatedAt: Date? = null
 
+    /** The category whose favourites the folder holds (one folder per category). */
+    var categoryId: String = ""
+
     fun hydrateFavoriteFolder(jsonObject: JsonObject): FavoriteFolder {
         for ((key, element) in jsonObject.entrySet()) {
             when (key) {
                 "updatedAt" -> updatedAt = AppUtils.parseUtcDate(element.asString)
+                "categoryId" -> categoryId = element.asString
             }
         }
         return this

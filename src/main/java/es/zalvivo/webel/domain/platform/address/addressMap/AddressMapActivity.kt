@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.platform.address.addressMap
 
 import app.addressmap.AddressMapState
 import app.addressmap.FetchAddressCoroutine
+import app.addressmap.GeocodeCallback
 import app.addressmap.ShowDialogAction
 import app.addressmap.ZipCodeLookupCoroutine
 import app.addressmap.ZoneNotAvailableAction
@@ -104,7 +105,7 @@ class AddressMapActivity :
             }
         }
 
-    private fun loadAddress() {
+    fun loadAddress() {
         this.setLoadingOnUi(true)
         toggleLoadingViews(true)
 
@@ -601,7 +602,7 @@ class AddressMapActivity :
      * pending. With no work areas, a zip-code search runs first. The address fetch runs only once
      * a search is pending.
      */
-    private fun checkAddressZone() {
+    fun checkAddressZone() {
         val cityItems = model.cyroVik
         if (cityItems.isNotEmpty()) {
             val validNow: Boolean = model.findWorkAreaForLocation()
@@ -665,7 +666,7 @@ class AddressMapActivity :
         }
     }
 
-    private fun setupViews() {
+    fun setupViews() {
         val mapFragment =
             supportFragmentManager.findFragmentById(
                 R.id.mapFragment,
@@ -756,9 +757,17 @@ class AddressMapActivity :
         binding.wbtnRequestOpening.setSafeOnClickListener(ShowDialogAction(this))
     }
 
-    private fun hideKeyboardAndClearFocus() {
+    fun hideKeyboardAndClearFocus() {
         this.hideKeyboard(binding.etDirection)
         binding.etDirection.clearFocus()
+    }
+
+    /**
+     * Reverse-geocodes latLng; GeocodeCallback copies a usable result into the address and then
+     * checks its zone.
+     */
+    fun geocodeLocation(latLng: LatLng) {
+        Geocoder(this, Locale.getDefault()).getFromLocation(latLng.latitude, latLng.longitude, 1, GeocodeCallback(latLng, this, 1))
     }
 
     /**

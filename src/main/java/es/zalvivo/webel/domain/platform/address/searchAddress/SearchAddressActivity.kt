@@ -25,7 +25,7 @@ import app.action.SearchAddressStepAction
 import app.action.SearchAddressUiAction
 import app.bindings.MyAddressesBinding
 import callbacks.ActivityCallback
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.getSerializableSafe
 import app.dimens.makeInvisible

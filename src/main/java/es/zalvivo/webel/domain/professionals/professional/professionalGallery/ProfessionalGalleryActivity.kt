@@ -93,7 +93,7 @@ class ProfessionalGalleryActivity : BaseActivity<FilterListModel>() {
         (binding.closeView as WebelCloseButton).setOnSafeClickListener(GalleryActions(this, 1))
         // Each image set's m value is parsed as a Uri. One gallery entry is made per image set, in
         // the same order.
-        val dataSet = model.recent.map { GalleryImage(Uri.parse(it.m)) }
+        val dataSet = model.recent.map { GalleryImage(Uri.parse((it as ImageSet).m)) }
         // Entries are appended to favourites, not replacing them, so anything already in the
         // model's favourites stays ahead of them.
         model.favourites.addAll(dataSet)

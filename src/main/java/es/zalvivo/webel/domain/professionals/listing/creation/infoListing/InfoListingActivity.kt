@@ -193,7 +193,7 @@ class InfoListingActivity : BaseActivity<ListingState>() {
         // Form answers come first, then radio answers; radio questions with no answer are left out
         // rather than sent as null.
         state.professionalForms?.forEach { professionalQuestions.addAll(it.professionalQuestions) }
-        state.radioQuestions?.forEach { it.professionalQuestion?.let { professionalQuestion -> professionalQuestions.add(professionalQuestion) } }
+        state.radioQuestions?.forEach { it.getProfessionalQuestion()?.let { professionalQuestion -> professionalQuestions.add(professionalQuestion) } }
 
         // The button shows loading until the coroutine finishes; the result goes to the caller
         // through invoke.

@@ -68,6 +68,9 @@ class ServiceListingActivity : BaseActivity<ServiceListingModel>() {
         )
     }
 
+    /** Leaves the screen without asking again, once the user chose to lose the changes. */
+    fun onNegativeResult() = super.exitActivity()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // initActivity runs before the binding is inflated and set as the content view.
         initActivity(savedInstanceState, true)

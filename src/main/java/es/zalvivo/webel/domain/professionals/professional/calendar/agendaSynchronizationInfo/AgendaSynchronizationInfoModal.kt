@@ -39,8 +39,8 @@ class AgendaSynchronizationInfoModal :
             GoogleSignIn.getClient(this, GoogleSignInConfig.getSignInOptionsWithCalendar())
 
         binding.wbtnNoMore.text =
-            TextStyler(this, R.string.not_want_more_clients).apply { setStyle(R.string.not_want_more_clients) }
-                .toCharSequence()
+            TextStyler(this, R.string.not_want_more_clients).apply { underline(R.string.not_want_more_clients) }
+                .build()
         binding.wbtnNoMore.setSafeOnClickListener { finish() }
 
         UiUtils.setOnSafeClickListener(binding.wbtnClose) {

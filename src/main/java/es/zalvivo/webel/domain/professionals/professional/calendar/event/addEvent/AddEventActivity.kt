@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import app.addevent.AddEventModel
+import app.addevent.AddEventSaveLambda
 import app.addevent.EventPagerAdapter
 import app.dialogs2.AddEventTutorialDialog
 import app.dialogs2.EventWeeklyFragment
@@ -56,6 +57,12 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
             }
         }
     }
+
+    /**
+     * The lower bar's add events ("addOneDayEvent", "addSeveralDaysEvent", "addWeeklyEvent"): the
+     * event of the tab on show is saved.
+     */
+    fun dispatch(event: String) = AddEventSaveLambda(this).invoke()
 
     override fun getBaseModel(): BaseDataModel {
         return model

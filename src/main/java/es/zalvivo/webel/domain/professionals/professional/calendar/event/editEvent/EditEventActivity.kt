@@ -20,7 +20,6 @@ import app.ui.dialogs.BaseFragment
 import app.analytics.AppLogger
 import app.model.ButtonStyle
 import app.dimens.UiUtils
-import utils.logTag
 
 class EditEventActivity : BaseActivity<EditEventModel>() {
 
@@ -42,7 +41,7 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
         // fragment below.
         val eventType = UiUtils.getSerializableExtraSafe(intent, "eventType", RecurrenceType::class.java)
         eventType?.let {
-            AppLogger.logWarning(logTag(), "getExtra EVENT_TYPE: ${it}")
+            AppLogger.logWarning("getExtra EVENT_TYPE: ${it}")
             model.eventType = eventType
         }
 

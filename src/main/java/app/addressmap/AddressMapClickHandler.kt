@@ -8,7 +8,8 @@ import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActiv
 import es.zalvivo.webel.models.internal.city.Address
 import app.model.ActivityNavigator
 import app.model.isTopActivityNamed
-import app.model.showDialog
+import app.util.AppUtils
+import es.zalvivo.webel.R
 import app.model.showKeyboard
 import app.analytics.AppLogger
 
@@ -64,12 +65,13 @@ internal class AddressMapClickHandler(val activity: AddressMapActivity, val type
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             4 -> {
-                showDialog(activity, activity.registerSource,
+                // Leaving drops the address set on the map, so it is confirmed first.
+                AppUtils.showAlertDialog(activity, R.string.want_go_back, R.string.do_lose_information_completed, R.string.go_back, R.string.stay, callback = { goBack -> if (goBack)
                     AddressMapClickAction(
                         activity,
                         0
-                    )
-                )
+                    )()
+                })
             }
             else -> {
                 activity.hideKeyboardAndClearFocus()

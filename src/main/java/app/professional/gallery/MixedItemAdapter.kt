@@ -184,7 +184,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 val labelCategory = carouselHolder.name
                 labelCategory.setText(category?.shortName)
-                val adapter = this
+                val adapter = carouselHolder.itemView
                 labelCategory.setTextColor(ColorUtils.getColor(adapter.context, R.color.greyscale_140))
                 carouselHolder.levelLayout.background = null
                 val card = carouselHolder.card

@@ -136,7 +136,7 @@ class  FavoritesFragment:BaseFragment() {
 
         if (logged) {
             // Show list and buttons
-            UiUtils.showView(views.container as ConstraintLayout)
+            UiUtils.showView(views.clCancelLarge as ConstraintLayout)
             UiUtils.hideView(views.title as WebelNotLogged)
             
             // A new adapter is created on each call, so any items already loaded are replaced
@@ -186,7 +186,7 @@ class  FavoritesFragment:BaseFragment() {
 
         } else {
             // Show Login Invite
-            UiUtils.hideView(views.container as ConstraintLayout)
+            UiUtils.hideView(views.clCancelLarge as ConstraintLayout)
             UiUtils.showView(views.title as WebelNotLogged)
             
             binding?.let { currentBinding ->

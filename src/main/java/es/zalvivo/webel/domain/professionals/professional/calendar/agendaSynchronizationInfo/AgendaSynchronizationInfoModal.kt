@@ -38,9 +38,9 @@ class AgendaSynchronizationInfoModal :
         googleSignInClient =
             GoogleSignIn.getClient(this, GoogleSignInConfig.getSignInOptionsWithCalendar())
 
-        binding.wbtnNoMore.text =
+        binding.wbtnNoMore.setText(
             TextStyler(this, R.string.not_want_more_clients).apply { underline(R.string.not_want_more_clients) }
-                .build()
+                .build())
         binding.wbtnNoMore.setSafeOnClickListener { finish() }
 
         UiUtils.setOnSafeClickListener(binding.wbtnClose) {

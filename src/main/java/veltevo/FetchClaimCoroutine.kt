@@ -3,7 +3,7 @@ package veltevo
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import repository.ClaimRepository
+import api.sync.ApiRequests2 as ClaimRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,11 +16,11 @@ class FetchClaimCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = activity
         val viewModel = activity.model
-        val claimComment = viewModel.claimComment
-        val claimReason = viewModel.claimReason
+        val claimComment = viewModel.contractId
+        val claimReason = viewModel.serviceId
         // Reason and comment are read once here, so edits made while the request runs are not
         // sent.
-        val result = ClaimRepository.sendClaim(activity, request, claimReason, claimComment)
+        val result = ClaimRepository.rejectCancelClaim(activity, request, claimReason, claimComment)
         // Loads the dispatcher holder so Dispatchers.Main is initialised before it is read.
         Dispatchers.Default
         val mainDispatcher = Dispatchers.Main

@@ -2,7 +2,8 @@ package veltevo
 
 import android.net.Uri
 import app.model.ImageItemType
-import common.PhotoViewerDialog
+import app.model.ActivityNavigator as PhotoViewerDialog
+import app.model.TransitionType
 import app.model.EditPermission as PhotoViewerState
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlin.jvm.internal.Lambda
@@ -29,15 +30,14 @@ class ImageSelectionHandler(
                 activity.model.selectedPosition = position
                 val viewer = PhotoViewerDialog(
                     activity,
-                    activity.photoViewerLauncher,
+                    activity.galleryPickLauncher,
                     false,
-                    null,
+                    TransitionType.HORIZONTAL,
                     false,
-                    null,
-                    60
+                    null
                 )
                 // Only real photos are passed, so the add tile never appears in the viewer.
-                val arrayList = ArrayList<Uri?>()
+                val arrayList = ArrayList<Uri>()
                 for (image in activity.model.images) {
                     if (image.type == ImageItemType.IMAGE) {
                         arrayList.add(image.uri)
@@ -45,7 +45,7 @@ class ImageSelectionHandler(
                 }
                 // The position is passed unchanged although the add tile is filtered out; the
                 // delete handler's plus-one adjustment depends on this.
-                viewer.show(arrayList, PhotoViewerState.Deletable, activity.model.selectedPosition)
+                viewer.photoViewerIntent(arrayList, PhotoViewerState.Deletable, activity.model.selectedPosition)
                 return
             }
         }

@@ -3,6 +3,7 @@ package veltevo
 import android.net.Uri
 import api.sync.ApiRequests2
 import com.google.gson.JsonObject
+import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,14 +13,14 @@ import kotlinx.coroutines.withContext
  */
 class SubmitReasonCoroutine(private val activity: VelteVoActivity, private val body: JsonObject, private val uri: Uri) {
     suspend fun run() {
-        val result = ApiRequests2.cancelClaim(activity, body, activity.model.claimId, activity.model.bookingId)
+        val result = ApiRequests2.cancelClaim(activity, body, activity.model.serviceId, activity.model.contractId)
         withContext(Dispatchers.Main) {
-            // A null result adds the URI to uploadedUris; a non-null result does not. Either way
+            // A null result adds the image to the failed ones; a non-null result does not. Either way
             // the next upload starts.
             if (result.data as Boolean? != null) {
                 activity.uploadNextImage()
             } else {
-                activity.model.uploadedUris.add(uri)
+                activity.model.failedImages.add(GalleryImage(uri))
                 activity.uploadNextImage()
             }
         }

@@ -21,7 +21,7 @@ class UploadImagesCoroutine(private val uris: ArrayList<Uri>, private val activi
             activity.setLoadingOnUi(false);
             // Any URIs still pending after compression mean some images failed, so the error
             // dialog is shown.
-            if (activity.model.pendingUris.size > 0) {
+            if (activity.model.invalidImages.size > 0) {
                 activity.showImageErrorDialog(true)
             }
         }

@@ -12,6 +12,8 @@ import app.util.AppUtils as PermissionDialogs
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 
 class VelteVoCallbacks(
     @JvmField val activity: VelteVoActivity,
@@ -77,7 +79,7 @@ class VelteVoCallbacks(
                         val uri = data.data
                         if (uri != null) {
                             // A single pick arrives in data.data and takes priority over clipData.
-                            activity.addImages(eb.h_2.b(uri))
+                            activity.addImages(arrayListOf(uri))
                             return
                         }
                     }
@@ -114,7 +116,7 @@ class VelteVoCallbacks(
                 }
                 val uri = activity.model.cameraImageUri
                 if (uri != null) {
-                    activity.addImages(eb.h_2.b(uri))
+                    activity.addImages(arrayListOf(uri))
                     // Cleared after use so a later result cannot add the same photo twice.
                     activity.model.cameraImageUri = null
                     return
@@ -151,9 +153,9 @@ class VelteVoCallbacks(
                 }
             }
             else -> {
-                val galleryLauncher = activity.galleryLauncher
+                val galleryLauncher = activity.cropLauncher as ActivityResultLauncher<PickVisualMediaRequest>
                 // Falls back to the gallery for any kind above 5.
-                ImageUtils.launchImagePicker(activity, null, activity.pickMediaLauncher, galleryLauncher, true)
+                ImageUtils.launchImagePicker(activity, null, activity.cameraLauncher, galleryLauncher, true)
                 return
             }
         }

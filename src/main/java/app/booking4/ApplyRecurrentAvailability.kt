@@ -3,7 +3,7 @@ package app.booking4
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import tracking.AnalyticsTracker
 import app.badges.ApiResult
-import app.model.CardsRepository
+import app.model.HiringFunnelTracker
 import collections.CollectionUtils
 
 class ApplyRecurrentAvailability(
@@ -14,9 +14,8 @@ class ApplyRecurrentAvailability(
         // A null payload skips the schedule handling and only refreshes the presenter.
         val autoSuggest = availability.data as RecurrentAvailability?
         if (autoSuggest != null) {
-            CollectionUtils.forEachSchedule(autoSuggest.schedules, ScheduleAction.INSTANCE)
-            CardsRepository.logTag
-            AnalyticsTracker.getInstance().showToast()
+            autoSuggest.schedules.sortWith(compareBy { it.date })
+            HiringFunnelTracker.instance.trackDatesSelected()
             // Clearing before adding replaces the stored schedules instead of appending, so
             // repeated loads never duplicate entries.
             presenter.state.professionalAvailability.clear()

@@ -36,13 +36,13 @@ class BookingModeLambda(
                 fragment.getContext()?.let { ctx ->
                     val activityNavigator = ActivityNavigator(ctx)
                     val userId = fragment.state.getProfessionalId()
-                    val businessId = fragment.state.getBusinessId()
+                    val businessId = fragment.state.getCategoryId()
                     val formatter = TemplateFormatter.getInstance()
-                    val variables = StringManagerVariables(professionalName = fragment.state.getProfessionalName())
+                    val variables = StringManagerVariables(professionalName = fragment.state.toJson())
 
                     activityNavigator.chatIntent(
                         userId = userId,
-                        chatId = businessId,
+                        categoryId = businessId,
                         chatMessage = formatter.format(
                             formatter.getString(R.string.hello_professional_i_would_receive_budget_services),
                             variables

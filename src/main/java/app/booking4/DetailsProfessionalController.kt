@@ -528,7 +528,7 @@ class DetailsProfessionalController() : ScreenController() {
         }
         if (state.hasFavoriteTag()) {
             getContext()?.let {
-                launchCoroutine(RemoveFavoriteCoroutine(it, this, null))
+                launchCoroutine { FetchListingCoroutine(it, this@DetailsProfessionalController).run() }
             }
             state.selectedListing.tags.favorite =
                 Tag().apply {
@@ -537,7 +537,7 @@ class DetailsProfessionalController() : ScreenController() {
         } else {
             ctx.vibrate()
             getContext()?.let {
-                launchCoroutine(AddFavoriteCoroutine(it, this, null))
+                launchCoroutine { FetchListingByIdCoroutine(it, this@DetailsProfessionalController).run() }
             }
             state.selectedListing.tags.favorite =
                 Tag().apply {
@@ -655,7 +655,8 @@ class DetailsProfessionalController() : ScreenController() {
             return
         }
         // Availability auto-selection runs only after the form has been loaded by the coroutine.
-        val callback = {
+        val callback = { loaded: Form ->
+            state.bookingData.form.hydrateFromForm(loaded)
             autoSelectAvailability()
         }
         getContext()?.let {

@@ -19,7 +19,7 @@ class FetchListingByIdCoroutine(
         // not seen.
         val result = fetchListing(
             context = context,
-            listingId = listingId
+            listingId = listingId, forceRemoteUpdate = false
         )
 
         withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package app.booking4
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import api.sync.ListingApi.fetchListingDetails
+import api.sync.ApiRequests.fetchListingDetails
 
 /**
  * Fetches listing details for the selected listing, then applies the result on the main thread.
@@ -18,7 +18,6 @@ class FetchListingCoroutine(
         val result = fetchListingDetails(
             context = context,
             listingId = listingId,
-            history = false
         )
 
         withContext(Dispatchers.Main) {

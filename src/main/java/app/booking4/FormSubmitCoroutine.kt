@@ -17,6 +17,6 @@ class FormSubmitCoroutine(
         // when both are missing. Its retry is action 0.
         if (result.data != null) { callback(result.data as Form); return }
         if (form != null) { callback(form); return }
-        ErrorDialogs.showRequestError(context, result.data, onAcceptWithNoAction = BookingActionLambda(presenter, 0))
+        ErrorDialogs.showRequestError(context, result.response, onAcceptWithNoAction = BookingActionLambda(presenter, 0))
     }
 }

@@ -33,13 +33,13 @@ class ListingHydrateCoroutine(
             }
             // The message is hidden on failure too, before any redirect or error dialog.
             AppUtils.showMessage(presenter, false)
-            val errInfo = result.data
+            val errInfo = result.response
             // The listing is gone but the API points to a replacement listing
             if (errInfo.errorInfo.internalCode == ApiErrorCode.ListingNotAvailableRedirectOtherListing) {
                 // A missing or unparsable replacement id falls through to the generic error
                 // dialog.
-                errInfo.getDataValueFromKey("listingId")?.p()?.let { alternativeId ->
-                    context?.let { runCoroutine(RecaptchaSubmitCoroutine(presenter, it, alternativeId, listingId)) }
+                errInfo.getStringFromErrorData("listingId")?.let { alternativeId ->
+                    context?.let { launchCoroutine { RecaptchaSubmitCoroutine(presenter, it, alternativeId, listingId).run() } }
                     // Returns even when no replacement starts because the presenter has no
                     // context.
                     return

@@ -7,7 +7,7 @@ import app.webel.util.ProfileRepository
 
 class ListingLoadCoroutine(
     private val context: Context,
-    private val extras: Map<String, String?>,
+    private val extras: Map<String, String>,
     private val presenter: DetailsProfessionalController,
 ) {
     suspend fun run() {

@@ -18,7 +18,7 @@ class OnContactConfirmed(
                 // The review launcher receives the contact screen's result.
                 ActivityNavigator(
                     context,
-                    on_user_response = presenter.reviewLauncher
+                    launcher = presenter.reviewLauncher
                 ).startContactProfessional(
                     presenter.state.bookingData.category,
                     presenter.state.bookingData.professional,

@@ -8,7 +8,7 @@ class OpenContract(
     private val presenter: DetailsProfessionalController
 ) : (String) -> Unit {
     override fun invoke(contractId: String) {
-        // The contract viewer's result goes to the presenter's unusedLauncher.
-        ActivityNavigator(context, on_user_response = presenter.unusedLauncher).startViewerContract(contractId = contractId)
+        // The review flow's result goes to the presenter's reviewLauncher.
+        ActivityNavigator(context, presenter.reviewLauncher).reviewFlowIntent(contractId = contractId)
     }
 }

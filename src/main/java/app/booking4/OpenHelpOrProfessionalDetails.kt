@@ -18,11 +18,11 @@ class OpenHelpOrProfessionalDetails(
             ActivityNavigator(context).supportSectionsOptionsIntent(SupportActions.getBookingHelpMenuSupportAction())
             return
         }
-        // The dialog carries the full state as JSON plus the category name as context.
+        // The dialog carries the professional's name plus the category name as context.
         context.showDialog(
-            contactTag = ContactUsTag.ProfessionalDetails,
-            details = presenter.state.toJson(),
-            categoryName = presenter.state.bookingData.category.name
+            topic = ContactUsTag.ProfessionalDetails,
+            subtitle = presenter.state.toJson(),
+            buttonMessage = presenter.state.bookingData.category.name
         )
     }
 }

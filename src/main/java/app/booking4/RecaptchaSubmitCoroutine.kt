@@ -15,8 +15,8 @@ class RecaptchaSubmitCoroutine(
 ) {
     suspend fun run() {
         // The token is null without webelApp, and the fetch still goes ahead with it.
-        val token = presenter.webelApp?.executeRecaptcha(RecaptchaAction.custom("listing_viewer"))
-        val result = ListingApi.fetchListingForView(context, listingId, listingReferrer = referrer, categoryId = presenter.state.categoryId, recaptchaToken = token, helpView = HelpView.VIEW)
+        val token = presenter.getApp()?.executeRecaptcha(RecaptchaAction.custom("listing_viewer"))
+        val result = ListingApi.fetchListingForView(context, listingId, professionalId = null, categoryId = presenter.state.categoryId, token = token, helpView = HelpView.VIEW)
         // The referrer is passed on as the hydrate listingId, so a further redirect keeps the
         // first referrer.
         withContext(Dispatchers.Main) { ListingHydrateCoroutine(result, presenter, context, referrer).run() }

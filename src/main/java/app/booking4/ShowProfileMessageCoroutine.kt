@@ -29,7 +29,7 @@ class ShowProfileMessageCoroutine(
             )
             val summary = formatter.format(formatter.getString(textRes), variables)
             // Mode 0 makes the share callback show a message.
-            AppUtils.shareDeepLink(context, link, summary, null, BookingModeLambda(fragment, 0))
+            AppUtils.shareDeepLink(context, link as String, summary, null, BookingModeLambda(fragment, 0))
         }
      ?: AppUtils.showMessage(fragment, false)
     }

@@ -51,6 +51,10 @@ import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 import es.zalvivo.webel.domain.service.booking.cart.cartService.CartServiceActivity
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
+import es.zalvivo.webel.domain.professionals.professional.contactProfessional.ContactProfessionalActivity
+import es.zalvivo.webel.models.Professional
+import es.zalvivo.webel.models.internal.reviews.Ratings
+import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
 import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
@@ -223,6 +227,22 @@ class ActivityNavigator(
             // CLEAR_TOP lets an existing CartBudgetActivity in the task be reused. An application
             // context or newTask replaces it.
             this.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        return launch(intent)
+    }
+
+    /** The contact form for a professional of a category; hasServices tells it the form was answered. */
+    fun startContactProfessional(
+        category: Category,
+        professional: Professional,
+        rating: Ratings?,
+        hasServices: Boolean
+    ): Intent? {
+        val intent = Intent(context, ContactProfessionalActivity::class.java).apply {
+            putExtra("category", category)
+            putExtra("professional", professional)
+            putExtra("rating", rating)
+            putExtra("hasServices", hasServices)
         }
         return launch(intent)
     }

@@ -18,9 +18,9 @@ internal class BookingResultLambda(
         if (ready) {
             // Uses profileLauncher so the started activity's result returns to the presenter.
             ActivityNavigator(context, viewModel.profileLauncher).let {
-                it.startCartService(
+                it.cartServiceIntent(
                     bookingData,
-                    startWizardOnClient = true
+                    isEditable = true
                 )
             }
         } else {

@@ -92,9 +92,9 @@ class RequestActionLambda2(
                     }
                 } else {
                     val recipientId = presenter.viewState.request.user.id
-                    val listingId = presenter.viewState.listing.id
+                    val listingId = presenter.viewState.category.id
                     presenter.getActivity()?.let { activity ->
-                        ActivityNavigator(activity).chatIntent(userId = recipientId, listingId = listingId)
+                        ActivityNavigator(activity).chatIntent(userId = recipientId, categoryId = listingId)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class RequestActionLambda2(
 
                     val dataMap = HashMap<String, String>();
                     dataMap["userId"] = presenter.viewState.request.user.id;
-                    dataMap["categoryId"] = presenter.viewState.listing.id;
+                    dataMap["categoryId"] = presenter.viewState.category.id;
                     presenter.launchCoroutine { loadFormsTask(context, dataMap, presenter) }
                 }
             }
@@ -123,11 +123,11 @@ class RequestActionLambda2(
                 // Without a booking, the listing's form is fetched first, with the loading
                 // indicator shown, before anything can be booked; otherwise the existing booking
                 // is opened.
-                if (presenter.viewState.booking == null) {
+                if (presenter.viewState.form == null) {
                     AppUtils.showMessage(presenter, true)
 
                     presenter.getContext()?.let { context ->
-                        val form = FormsSingleton.getFormFromId(presenter.viewState.listing.formId)
+                        val form = FormsSingleton.getFormFromId(presenter.viewState.category.formId)
                         presenter.launchCoroutine { formFetchTask(context, presenter, form) }
                     }
                 } else

@@ -68,6 +68,7 @@ import es.zalvivo.webel.components.WebelContractStatus
 import es.zalvivo.webel.components.WebelFAQ
 import es.zalvivo.webel.components.WebelProfileDetails
 import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
 import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.components.WebelTicket
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -450,10 +451,10 @@ class RequestDetailPresenter : ScreenController() {
                 this.setOrientation(Orientation.HORIZONTAL)
                 this.setPadding(0, 0, 0, UiUtils.dpToPx(24))
                 this.setBackgroundColor(ContextCompat.getColor(context2, R.color.white))
-                WebelProfileDetails.setSidePadding(this, UiUtils.dpToPx(16))
+                applyParentMargin(UiUtils.dpToPx(16))
 
                 if (viewState.isClientRequest()) {
-                    this.canShare = true
+                    this.showRatings = true
                     this.setOnShareListener(RequestActionLambda2(this@RequestDetailPresenter, 10))
                 }
 
@@ -759,16 +760,14 @@ class RequestDetailPresenter : ScreenController() {
                         viewState.request.ticket?.ticketId != null
                     val fragmentManager = baseActivity.supportFragmentManager
 
-                    WebelServiceDirection.bind(
-                        this,
+                    configure(
                         address,
-                        showOnlyProvinces,
-                        showAdditional,
-                        false,
-                        showTicket,
-                        fragmentManager,
-                        this@RequestDetailPresenter.googleMap,
-                        36
+                        interactive = showOnlyProvinces,
+                        mapVisible = showAdditional,
+                        addressEditable = false,
+                        changeDetailsEnabled = showTicket,
+                        hostFragmentManager = fragmentManager,
+                        currentMap = this@RequestDetailPresenter.googleMap
                     )
                 }
             }

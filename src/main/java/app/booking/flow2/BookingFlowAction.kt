@@ -2,14 +2,14 @@ package app.booking.flow2
 
 import android.app.Activity
 import android.content.Intent
-import app.model.CardsRepository
+import app.model.HiringFunnelTracker
 import app.analytics.AnalyticsEvent
 import tracking.AnalyticsTracker
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 
 /**
- * Index 0 returns the booking data to the caller as RESULT_OK; any other index resets the cards
- * repository and switches to the punctual view.
+ * Index 0 returns the booking data to the caller as RESULT_OK; any other index tracks the availability
+ * check and switches to the punctual view.
  */
 class BookingFlowAction(private val modal: BookingFlowModal, private val index: Int) : () -> Unit {
     override fun invoke() = performAction()
@@ -19,7 +19,7 @@ class BookingFlowAction(private val modal: BookingFlowModal, private val index: 
         when (index) {
             0 -> {
                 // Logged before finishing, while the booking data is still read from the modal.
-                AnalyticsTracker.getInstance().logFirebaseEventWithParams(
+                AnalyticsTracker.getInstance().logEventWithParams(
                     AnalyticsEvent.APP_RECURRENT_HOUR_CLICK,
                     hashMapOf(
                         Pair(
@@ -36,7 +36,7 @@ class BookingFlowAction(private val modal: BookingFlowModal, private val index: 
                 modal.finish()
             }
             else -> {
-                CardsRepository.getInstance().reset()
+                HiringFunnelTracker.instance.trackCheckAvailability()
                 modal.showPunctualView()
             }
         }

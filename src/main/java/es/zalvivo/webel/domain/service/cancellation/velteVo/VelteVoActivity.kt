@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.service.cancellation.velteVo
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -85,6 +86,13 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
 
     val appSettingsLauncher =
         registerForActivityResult(SettingsResultContract(0), VelteVoCallback(this, 6))
+
+    companion object {
+        /** Once the claim is accepted its photos are uploaded; the upload's end closes the screen. */
+        fun onClaimSent(activity: VelteVoActivity) {
+            activity.uploadImages(activity.model.images)
+        }
+    }
 
     override fun getBaseModel(): BaseDataModel = model
 
@@ -368,6 +376,23 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
         dialog.setNegativeButton(R.string.understood)
         dialog.setTag(DialogTag.ImagesLimitReached)
         dialog.show(null)
+    }
+
+    /**
+     * Adds the picked photos after the add tile, up to the limit of 10; once the limit is reached
+     * the add tile goes. Clears the loading that the pick result turned on.
+     */
+    fun addImages(uris: ArrayList<Uri>) {
+        uris.forEach {
+            if (!model.isImageLimitReached()) {
+                model.images.add(GalleryImage(it))
+            }
+        }
+        if (model.isImageLimitReached()) {
+            model.images.removeAll { it.type == GalleryImageType.ADD_IMAGE }
+        }
+        galleryAdapter?.notifyDataSetChanged()
+        setLoading(false)
     }
 
     fun shouldSendMessageToChat(): Boolean {

@@ -1,5 +1,6 @@
 package tracking
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Log
@@ -30,6 +31,11 @@ class AnalyticsTracker {
     /** Records a named step that has no [AnalyticsEvent] of its own. */
     fun log(message: String) {
         if (isEnabled) Log.i(TAG, message)
+    }
+
+    /** Records a handled error under its own key, with the message that describes it. */
+    fun recordError(context: Context, key: String, message: String, error: Exception) {
+        if (isEnabled) Log.e(TAG, "$key: $message (${context.javaClass.simpleName})", error)
     }
 
     companion object {

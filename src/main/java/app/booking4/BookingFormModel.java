@@ -27,6 +27,10 @@ public final class BookingFormModel extends BaseDataModel {
     public final ArrayList<es.zalvivo.webel.models.internal.availability.Schedule> professionalAvailability = new ArrayList<>();
     public SelectedListing selectedListing = new SelectedListing();
     public boolean submitted;
+    /** Set while a login asked for by the contact step is pending, so that step can resume after it. */
+    public boolean pendingLogin;
+    /** Set while a booking request is under way; book taps are ignored then. */
+    public boolean isProcessing;
 
     /**
      * Bookings start as instant book until the caller clears the flag.

@@ -48,13 +48,15 @@ import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
+import es.zalvivo.webel.models.Response
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import events.EventsLogger as FacebookLogger
 import app.dimens.dpToPx
 import app.dimens.hide
 import app.availability.FrequencyDialog
 import app.professional.gallery.ProfessionalGalleryView
 import app.util.AppUtils
-import lists.ActionAnimatorListener
+import app.ui.helpers.AnimatorCallbacks as ActionAnimatorListener
 import app.ui.helpers.BaseListActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.screen.ScreenController
@@ -108,7 +110,7 @@ class DetailsProfessionalController() : ScreenController() {
             ) {
                 val listingTableFormLayout = ProfessionalGalleryView(getContext() as BaseListActivity)
                 cardViews.add(listingTableFormLayout)
-                listingTableFormLayout.bindGallery(
+                listingTableFormLayout.setProfessionalGallery(
                     state.toJson(),
                     Gallery.getImageSetFromGallery(
                         state.bookingData.professionalForm
@@ -124,32 +126,32 @@ class DetailsProfessionalController() : ScreenController() {
                 cardViews.add(listingTableForm)
 
                 listingTableForm.isCompact = true
-                listingTableForm.binding.container.setPadding(
+                listingTableForm.binding.containerLayout.setPadding(
                     0,
                     32.dpToPx(),
                     0,
                     16.dpToPx(),
                 )
 
-                listingTableForm.isTitleVisible = true
+                listingTableForm.titleVisible = true
 
                 listingTableForm.bindForm(
-                    mode = FieldMode.STEPPER,
-                    rootForm = state.bookingData.form.mainTable,
-                    formProf = state.bookingData.professionalForm.main,
-                    formResponses = state.formResponses,
-                    minPrice = state.selectedListing.form.minPrice,
+                    mainFormStyle = FieldMode.STEPPER,
+                    questions = state.bookingData.form.mainTable,
+                    stepperResponses = state.bookingData.professionalForm.main,
+                    selectedItems = state.formResponses,
+                    orderTotal = state.selectedListing.form.minPrice,
                 )
 
                 // Any stepper change copies the responses into the state and clears the chosen
                 // availability, because duration-dependent slots may no longer fit.
                 listingTableForm.setOnStepperChangeListener {
                     state.stepperResponses.clear()
-                    state.stepperResponses.addAll(listingTableForm.stepperResponses)
+                    state.stepperResponses.addAll(listingTableForm.getStepperResponses())
                     state.bookingData.serviceData.clearAvailability()
                     val bookBanner = findBookBanner()
                     // Solo recalculamos la reserva cuando el banner ya no está cargando
-                    if (bookBanner != null && !(bookBanner.binding.skeletonLayout as VeilLayout).isVeiled) {
+                    if (bookBanner != null && !(bookBanner.binding.veilRoot as VeilLayout).isVeiled) {
                         autoSelectBooking()
                     }
                 }
@@ -181,7 +183,7 @@ class DetailsProfessionalController() : ScreenController() {
         getContext()?.let {
             val webelInfo = WebelInfo(getContext() as BaseListActivity)
             cardViews.add(webelInfo)
-            webelInfo.bindInfo(
+            webelInfo.bindQuestions(
                 state.bookingData.form.info,
                 state.bookingData.professionalForm.info,
             )
@@ -241,7 +243,7 @@ class DetailsProfessionalController() : ScreenController() {
         getContext()?.let {
             val webelFAQ = WebelFAQ(getContext() as BaseListActivity)
             cardViews.add(webelFAQ)
-            webelFAQ.bindFaq(NavigationSource.PROFESSIONAL, null, null, null)
+            webelFAQ.setFaqType(NavigationSource.PROFESSIONAL, null, null, null)
             webelFAQ.setCategoryId(state.getCategoryId())
             webelFAQ.setOnCategoryEmptyListener {
                 cardViews.remove(webelFAQ)
@@ -275,9 +277,9 @@ class DetailsProfessionalController() : ScreenController() {
             cardViews.add(webelChat)
             if (isAnimated) return
             webelChat.bindStatistics(
-                ratings = state.bookingData.professional.statistic,
-                name = mf_2.i(state.bookingData),
-                thumbnailUrl = state.bookingData.professional.imageSet.m,
+                stats = state.bookingData.professional.statistic,
+                profName = mf_2.i(state.bookingData),
+                profImage = state.bookingData.professional.imageSet.m,
             )
 
             // Professionals viewing their own profile cannot chat with themselves.
@@ -332,7 +334,7 @@ class DetailsProfessionalController() : ScreenController() {
                             address = data,
                             categoryId = state.getCategoryId(),
                             professionalId = state.getProfessionalId(),
-                            jsonMessage = state.toJson(),
+                            professionalName = state.toJson(),
                             isEditable = true,
                         )
                     }
@@ -357,14 +359,14 @@ class DetailsProfessionalController() : ScreenController() {
             return
         }
 
-        if (state.shouldReturnResult) {
+        if (state.submitted) {
             val intent = Intent()
             intent.putExtra("listingId", state.bookingData.selectedListing.listingId)
             intent.putExtra("isFavorite", state.hasFavoriteTag())
             cancelWithResult(intent)
             return
         }
-        AppUtils.closeScreen(this)
+        AppUtils.finishWithEmptyResult(this)
     }
 
     /**
@@ -438,19 +440,19 @@ class DetailsProfessionalController() : ScreenController() {
             cardViews.add(contentLayout)
             if (isAnimated) return
 
-            contentLayout.bindProfile(
+            contentLayout.bind(
                 imageSet = state.bookingData.professional.imageSet,
-                favoriteListingJson = state.toJson(),
+                name = state.toJson(),
                 isVerified = state.selectedListing.statistics.verified,
-                isTop = state.selectedListing.statistics.top,
+                isTopProfile = state.selectedListing.statistics.top,
                 description = state.selectedListing.description,
-                categoryName = state.bookingData.category.name,
-                ratingsCount = state.selectedListing.ratings?.summary?.quantity,
-                ratingsAverage = state.selectedListing.ratings?.summary?.final,
-                cheaperThanLevel = state.selectedListing.statistics.level?.value,
-                listingsCount = state.selectedListing.statistics.services?.listing,
-                finishedServices = state.selectedListing.statistics.services?.returned,
-                professionalType = state.selectedListing.professionalType,
+                category = state.bookingData.category.name,
+                numberOfRatings = state.selectedListing.ratings?.summary?.quantity?.toInt(),
+                averageRating = state.selectedListing.ratings?.summary?.final,
+                level = state.selectedListing.statistics.level?.value,
+                activeServices = state.selectedListing.statistics.services?.listing,
+                percentageRepeated = state.selectedListing.statistics.services?.returned,
+                type = state.selectedListing.professionalType,
             )
 
             contentLayout.setOnRatingsClickListener {
@@ -551,18 +553,18 @@ class DetailsProfessionalController() : ScreenController() {
         val callbacks = activityRef?.get()
         if (callbacks != null) {
             val listActivity = callbacks as BaseListActivity
-            (listActivity.binding.action as LottieAnimationView).h.e.l()
-            (listActivity.binding.action as LottieAnimationView).addAnimatorListener(
+            (listActivity.binding.lavAction as LottieAnimationView).removeAllAnimatorListeners()
+            (listActivity.binding.lavAction as LottieAnimationView).addAnimatorListener(
                 ActionAnimatorListener(listActivity, customAction, 0),
             )
-            (listActivity.binding.action as LottieAnimationView).playAnimation()
+            (listActivity.binding.lavAction as LottieAnimationView).playAnimation()
         }
     }
 
     /** Plays the given animation once on the screen's action view (the favourite check). */
     fun playAnimation(animationRes: Int) {
         val listActivity = activityRef?.get() as BaseListActivity? ?: return
-        (listActivity.binding.action as LottieAnimationView).apply {
+        (listActivity.binding.lavAction as LottieAnimationView).apply {
             setAnimation(animationRes)
             playAnimation()
         }
@@ -600,12 +602,9 @@ class DetailsProfessionalController() : ScreenController() {
                 context = ctx,
                 launcher = addAddressLauncher,
             )
-        client.isCloseAnimation = true
+        client.skipLaunch = true
         val intent =
-            ActivityNavigator.searchAddressIntent(
-                16,
-                client,
-                null,
+            client.searchAddressIntent(
                 state.getCategoryId(),
                 state.getProfessionalId(),
                 state.toJson(),
@@ -618,7 +617,7 @@ class DetailsProfessionalController() : ScreenController() {
         val ctx = getContext() ?: return
         ActivityNavigator(
             context = ctx,
-            isCloseAnimation = true,
+            finishCaller = true,
             newTask = true,
         ).homeIntent()
     }
@@ -832,13 +831,12 @@ class DetailsProfessionalController() : ScreenController() {
     fun fetchAddresses() {
         if (!state.bookingData.dataHasAddress() && UserSingleton.user.isUserLogged()) {
             getContext()?.let {
-                launchCoroutine(
-                    ScreenControllerExt2(
+                launchCoroutine {
+                    LoadBookingState(
                         it,
                         this@DetailsProfessionalController,
-                        null,
-                    ),
-                )
+                    )()
+                }
             }
             return
         }
@@ -899,7 +897,7 @@ class DetailsProfessionalController() : ScreenController() {
         category.hydrateFromCategory(foundCategory ?: Category())
 
         state.formResponses.clear()
-        state.formResponses.addAll(formResponses)
+        state.formResponses.addAll(formResponses as ArrayList<Response>)
 
         state.availabilityFilter = availabilityFilter
         if (reloadDates) {
@@ -928,7 +926,7 @@ class DetailsProfessionalController() : ScreenController() {
             return
         }
 
-        if (state.availabilityFilter?.isPunctual == true) {
+        if (state.availabilityFilter?.isPunctual() == true) {
             val startDate = state.availabilityFilter?.getPunctualAutoSelectionStartDate()
             val currentDateTime =
                 if (startDate != null) {
@@ -957,7 +955,7 @@ class DetailsProfessionalController() : ScreenController() {
             addBookBanner(true)
             super.layoutListViews()
             state.bookingData.serviceData.hydrateFormResponseFromQuestionQuery(
-                state.formResponses,
+                state.formResponses as ArrayList<*> as ArrayList<QuestionQuery>,
                 state.bookingData.professionalForm.main,
             )
             HiringFunnelTracker.instance.trackSelectProfessional()
@@ -995,7 +993,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         // Table categories always take the punctual path, whatever the filter says. A recurrent
         // filter only applies to non-table categories.
-        if (state.availabilityFilter?.isPunctual == true || state.isTableCategory()) {
+        if (state.availabilityFilter?.isPunctual() == true || state.isTableCategory()) {
             // A punctual auto-selection needs a start date from the filter. Without one, nothing
             // is scheduled, and the banner shows the booking unchanged.
             state.availabilityFilter
@@ -1028,7 +1026,7 @@ class DetailsProfessionalController() : ScreenController() {
             // selection never claims to be punctual.
             state.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
 
-            if (state.bookingData.category.isCategoryHourly) {
+            if (state.bookingData.category.isCategoryHourly()) {
                 HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.PUNCTUAL.value)
             }
 

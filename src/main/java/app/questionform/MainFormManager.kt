@@ -283,4 +283,12 @@ class MainFormManager(
         // main thread.
         container.post(DelayedAction(10, this, view))
     }
+
+    /** Closes the open rows of this level and of every level below it. */
+    fun collapseAll() {
+        for (child in childForms) {
+            child.binding.llChild.visibility = android.view.View.GONE
+            child.mainFormManager.collapseAll()
+        }
+    }
 }

@@ -1032,12 +1032,12 @@ class RequestDetailPresenter : ScreenController() {
      */
     fun onRequestDetailsLoaded(
         requestId: String?,
-        showRate: Boolean,
-        showFullRate: Boolean
+        scrollToEdit: Boolean,
+        showSnackbar: Boolean
     ) {
 
-        this.viewState.showRating = showRate
-        this.viewState.showFullRating = showFullRate
+        this.viewState.showRating = scrollToEdit
+        this.viewState.showFullRating = showSnackbar
 
         this.clearCards()
 

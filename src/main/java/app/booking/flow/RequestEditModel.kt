@@ -16,7 +16,10 @@ class RequestEditModel : BaseDataModel() {
     var hasChanges: Boolean = false
     var hasPendingUpload: Boolean = false
 
-    /** Set when the screen is opened to ask for a rating, once the request has loaded. */
+    /**
+     * Set when the screen is opened to change the date (showRating: scroll to the date card once the
+     * request has loaded) and to show a snackbar (showFullRating).
+     */
     var showRating: Boolean = false
     var showFullRating: Boolean = false
 

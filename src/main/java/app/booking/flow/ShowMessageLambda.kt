@@ -15,8 +15,8 @@ internal class ShowMessageLambda(
         if (show)
             viewModel.onRequestDetailsLoaded(
                 errorMessage.takeUnless { StringUtils.isBlank(it) },
-                showRate = false,
-                showFullRate = false
+                scrollToEdit = false,
+                showSnackbar = false
             )
     }
 }

@@ -376,7 +376,7 @@ class BookingViewerPresenter : ScreenController() {
             )
             // The bold part of the message is the tappable link, and it uses the same string
             // resource as the highlighted span.
-            message.setOnPartClickListener(
+            message.setClickAction(
                 R.string.booking_viewer_error_dialog_text_bold,
                 ErrorDialogLinkAction(context as BaseListActivity)
             )

@@ -260,4 +260,9 @@ class MainForm : ConstraintLayout {
             UiUtils.hideView(binding.txtTitle)
         }
     }
+
+    /** Closes every open row of the form, those the user opened too. */
+    fun collapseForce() {
+        mainFormManager.collapseAll()
+    }
 }

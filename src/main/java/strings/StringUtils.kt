@@ -15,3 +15,6 @@ object StringUtils {
     /** The texts one after the other; a null one adds nothing. */
     @JvmStatic fun concat(vararg texts: String?): String = texts.joinToString("") { it.orEmpty() }
 }
+
+/** [StringUtils.isEmptyString] called on the text itself. */
+fun CharSequence?.isEmptyString(): Boolean = StringUtils.isEmptyString(this)

@@ -10,6 +10,7 @@ import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.models.internal.SocketMessage
 import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
+import java.util.concurrent.CountDownLatch
 
 /**
  * The app's WebSocket to the backend (opened by WebelApp with the user's wsToken as the
@@ -27,7 +28,11 @@ class WebSocketClient(
 
     fun isConnected(): Boolean = isOpen
 
+    /** Counted down once the socket opens; a caller may wait on it for the connection. */
+    val connectedSignal = CountDownLatch(1)
+
     override fun onOpen(handshakedata: ServerHandshake?) {
+        connectedSignal.countDown()
         send(Intent("BROADCAST_MANAGER_SOCKET_CONNECT"))
     }
 

@@ -15,16 +15,16 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
  * One handler type serves several result sources; callbackType selects how the untyped result is
  * cast and handled, so a mismatched type fails the cast.
  */
-class SearchAddressResultHandler(
+class SearchAddressResultHandler<T>(
     private val activity: SearchAddressActivity,
     private val callbackType: Int,
-) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
+) : ActivityResultCallback<T>, KeyboardVisibilityEventListener {
 
     /**
      * Type 1 expects an ActivityResult, types 2 and 3 a permission grant map; any other type skips
      * the payload and starts location updates.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: T) {
         when (callbackType) {
             1 -> {
                 val result = o as ActivityResult

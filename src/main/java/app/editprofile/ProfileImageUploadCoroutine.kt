@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class ProfileImageUploadCoroutine(
     private val activity: EditProfileActivity,
     private val body: JsonObject
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clients and professionals upload through their own endpoints.
         val result = if (AppPreferences.isClientUser(activity)) {

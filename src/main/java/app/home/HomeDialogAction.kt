@@ -21,14 +21,14 @@ class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
                 activity.pendingAction = null
             }
             // Kinds 2 to 5 leave the pending action unchanged; kinds 3 and 5 both refresh home.
-            2 -> ActivityDialogHelper.show(activity, activity.dialogMessage)
+            2 -> ActivityDialogHelper.openAppSettings(activity, activity.resultLauncher)
             3 -> activity.onResult(null, "recreate")
             4 -> activity.navigateToTab(
                 NavigationTab.NEXT_SERVICES,
                 Intent(),
             )
             5 -> activity.onResult(null, "recreate")
-            else -> activity.showDefaultDialog()
+            else -> activity.openHome()
         }
     }
 }

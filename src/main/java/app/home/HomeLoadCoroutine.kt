@@ -16,7 +16,7 @@ suspend fun HomeActivity.load(payload: JsonObject) {
     val result = if (isClientUser()) {
         ProfileRepository.uploadImage(this, payload, true)
     } else {
-        this.loadImageUrl(payload, true)
+        loadImageUrl(this, payload, true)
     }
     withContext(Dispatchers.Main) {
         ProfileImageUpdateCoroutine(result, this@load)

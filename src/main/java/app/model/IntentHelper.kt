@@ -3,6 +3,7 @@ package app.model
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.net.toUri
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.city.Address
@@ -74,6 +75,21 @@ object IntentHelper {
         val uri = address.coordinates?.let {
             "geo:0,0?q=${it.lat},${it.lon} (${address.formatAddressToGeoCoder})"
         } ?: ("geo:0,0?q=${address.formatAddressToGeoCoder}")
+        val intent = Intent(Intent.ACTION_VIEW, uri.toUri())
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.logNonFatalException(context = context, eventName = "CannotOpenMaps")
+        }
+    }
+
+    /**
+     * Opens a map application at the given coordinates, labelled with [label]; without coordinates
+     * the label alone is searched. A zoom, when given, is added to the geo URI.
+     */
+    fun openMap(latitude: Double?, longitude: Double?, label: String, zoom: Int?, context: Context) {
+        val query = if (latitude != null && longitude != null) "$latitude,$longitude ($label)" else label
+        val uri = "geo:0,0?q=${Uri.encode(query)}" + (zoom?.let { "&z=$it" } ?: "")
         val intent = Intent(Intent.ACTION_VIEW, uri.toUri())
         try {
             context.startActivity(intent)

@@ -6,7 +6,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCont
 import es.zalvivo.webel.models.internal.city.WorkArea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.dimens.UiUtils
+import app.dimens.findWorkArea
 
 /**
  * Looks up a work area by name and shows the saving error dialog with its name.
@@ -16,7 +16,7 @@ class ResolveWorkAreaCoroutine(
     private val areaName: String
 ) {
     suspend fun resolve() {
-        val label: WorkArea? = UiUtils.findWorkArea(activity, areaName)
+        val label: WorkArea? = findWorkArea(activity, areaName)
         withContext(Dispatchers.Main) {
                 // Falls back to the generic hidden work area error text when no work area matches
                 // the name.

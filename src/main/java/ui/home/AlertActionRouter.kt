@@ -29,6 +29,23 @@ class AlertActionRouter {
 
     lateinit var context       : Context
 
+    /** Sets the context and the screen's result launchers before any alert is handled. */
+    fun configurePreviewLaunchers(
+        context: Context,
+        serviceLauncher: ActivityResultLauncher<Intent>?,
+        rateLauncher: ActivityResultLauncher<Intent>?,
+        deleteLauncher: ActivityResultLauncher<Intent>?,
+        editListingLauncher: ActivityResultLauncher<Intent>?,
+        modalLauncher: ActivityResultLauncher<Intent>?,
+    ) {
+        this.context = context
+        serviceCallback = serviceLauncher
+        ratingCallback = rateLauncher
+        requestCallback = deleteLauncher
+        requestStatusCallback = editListingLauncher
+        tabCallback = modalLauncher
+    }
+
     /**
      * The companion init runs on first access to the class, so the registration happens once per
      * process and not once per router.

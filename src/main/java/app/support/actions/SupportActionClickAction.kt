@@ -17,7 +17,7 @@ class SupportActionClickAction(
         val section = item as SupportActions
 
         if (section.type == SupportTopic.CONTACT) {
-            showDialog(activity)
+            activity.showDialog()
             return
         }
 

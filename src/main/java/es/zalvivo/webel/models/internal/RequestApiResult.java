@@ -127,6 +127,30 @@ public class RequestApiResult {
         this.data = data;
     }
 
+    /**
+     * The data's entries one after the other (an array's elements, an object's values, or the one
+     * value), each primitive as its text; used as format arguments.
+     */
+    public Object[] dataToVarArgs() {
+        java.util.List<Object> args = new java.util.ArrayList<>();
+        if (data == null || data.isJsonNull()) return args.toArray();
+        Iterable<JsonElement> entries;
+        if (data.isJsonArray()) {
+            entries = data.getAsJsonArray();
+        } else if (data.isJsonObject()) {
+            java.util.List<JsonElement> values = new java.util.ArrayList<>();
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) values.add(entry.getValue());
+            entries = values;
+        } else {
+            entries = java.util.Collections.singletonList(data);
+        }
+        for (JsonElement entry : entries) {
+            if (entry == null || entry.isJsonNull()) args.add(null);
+            else args.add(entry.isJsonPrimitive() ? entry.getAsString() : entry.toString());
+        }
+        return args.toArray();
+    }
+
     public ErrorInfo getErrorInfo() {
         return errorInfo;
     }

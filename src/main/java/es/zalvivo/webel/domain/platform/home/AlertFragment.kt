@@ -225,12 +225,12 @@ class AlertFragment : BaseFragment() {
                     }
                     binding?.let { bindingToConfigure ->
                         this@AlertFragment.context?.let { activityStubContext ->
-                            val alertListView = bindingToConfigure.guideInner as WebelLoadingRecyclerView
+                            val alertListView = bindingToConfigure.guideInner as WebelLoadingRecyclerView<Any>
                             // The adapter is set before the loading listener and click handler,
                             // because the click handler is attached through this adapter.
                             alertListView.adapter = AlertAdapter(activityStubContext)
                             alertListView.run {
-                                setRecyclerLayoutManager(LinearLayoutManager())
+                                setRecyclerLayoutManager(LinearLayoutManager(activityStubContext))
                                 setVeilLayout(R.layout.item_alert)
                                 // Ten placeholder rows using item_alert are shown under the veil
                                 // while the first page loads.

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.platform.home
 
+import app.model.HiringFunnelTracker
 import app.dispatch.ClickAction
 import alerts.ClickDispatcher
 import app.analytics.FacebookEvent
@@ -35,7 +36,7 @@ import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.form.Form
-import helpers.FacebookLoggerFactory
+import events.EventsLogger as FacebookLoggerFactory
 import app.balance.EventDispatchLambda
 import views.ViewLookup
 import app.model.ActivityNavigator
@@ -173,15 +174,7 @@ class SearchClientFragment : BaseFragment() {
 
     fun startLogin() {
         val context = context ?: return
-        ActivityNavigator.searchAddressIntent(
-            31,
-            ActivityNavigator(context, loginLauncher),
-            null,
-            null,
-            null,
-            null,
-            false,
-        )
+        ActivityNavigator(context, loginLauncher).searchAddressIntent()
     }
 
     fun startSearch(
@@ -193,14 +186,12 @@ class SearchClientFragment : BaseFragment() {
         // Resets the filter-modal counter before each search so the listing starts from a count of
         // zero.
         UserSessionFlagsSingleton.needFilterModal.setCount(0)
-        ActivityNavigator.listingListIntent(
-            ActivityNavigator(context, searchLauncher),
+        ActivityNavigator(context, searchLauncher).listingListIntent(
             categoryId,
             null,
             list,
             inner,
             form,
-            2,
         )
     }
 
@@ -225,9 +216,7 @@ class SearchClientFragment : BaseFragment() {
                     null,
                     null,
                     null,
-                    null,
                     UiUtils.dpToPx(32),
-                    31,
                 )
             }
         } else {
@@ -261,7 +250,7 @@ class SearchClientFragment : BaseFragment() {
             SearchActionLambda(this, 4),
         )
         UiUtils.setOnSafeClickListener(
-            binding.serviceText as ImageView,
+            binding.txtService as ImageView,
             SearchRetryAction(context, this),
         )
 
@@ -270,7 +259,7 @@ class SearchClientFragment : BaseFragment() {
         // extra plays beyond the first.
         lavVoucher.setAnimation(R.raw.present_open)
         lavVoucher.setRepeatCount(1)
-        lavVoucher.f()
+        lavVoucher.playAnimation()
 
         UiUtils.setOnSafeClickListener(
             binding.numServicesText as ImageView,
@@ -318,7 +307,6 @@ class SearchClientFragment : BaseFragment() {
                 )
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
                 dialog.setNegativeButton(R.string.home_navbar_search, onClick = ClickAction(1, category, this),
-                    2,
                 )
                 // The dialog's flags and listener are set just before it is shown.
                 dialog.setCancelable(true)
@@ -337,7 +325,7 @@ class SearchClientFragment : BaseFragment() {
     fun searchWithWorkArea() {
         val context = this.context ?: return
         val user = UserSingleton.user
-        var workAreaId = user.client.favoriteAddress.workAreaId
+        var workAreaId = user.client.getNullableFavoriteAddress()?.workAreaId ?: ""
         var isUserLogged = true
 
         // A user with a null or empty id is treated as a guest. Analytics then receive
@@ -361,7 +349,7 @@ class SearchClientFragment : BaseFragment() {
         }
         // The category selection is tracked with the current categoryId, which must be set before
         // this call.
-        AnalyticsTracker.getInstance().trackSelectCategory(categoryId, workAreaId, isUserLogged)
+        HiringFunnelTracker.instance.trackSelectCategory(categoryId, workAreaId, isUserLogged)
     }
 
     companion object {
@@ -383,12 +371,12 @@ class SearchClientFragment : BaseFragment() {
             // The logged content id is the fragment's categoryId, not category.id. The two are
             // expected to match when this is called from handleCategorySearch.
             bundle.putString("fb_content_id", categoryId)
-            logger.logEvent(bundle, FacebookEvent.FbMobileSearch.eventName())
+            logger.logEvent(bundle, FacebookEvent.FbMobileSearch.value)
 
             // When the show-filter flag is on, the pre-booking filter flow opens first, and its
             // result comes back through flowLauncher. Otherwise the listing opens directly through
             // searchLauncher.
-            if (UserSessionFlagsSingleton.getShowFilter().enabled) {
+            if (UserSessionFlagsSingleton.showFilter.enabled) {
                 val activityContext = fragment.context ?: run { return }
                 // Both branches track the category selection before navigating, so analytics
                 // record it whichever path is taken.

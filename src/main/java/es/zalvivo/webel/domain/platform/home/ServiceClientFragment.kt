@@ -103,7 +103,7 @@ class ServiceClientFragment : BaseFragment() {
             ).listingViewerIntent(
                 proposalId,
                 listingId,
-                chatId
+                chatId.orEmpty()
             )
         }
     }
@@ -299,13 +299,13 @@ class ServiceClientFragment : BaseFragment() {
                     if (tabCount == 0) {
                         val upcomingTab = newTab()
                         upcomingTab.setText(R.string.upcoming)
-                        b(upcomingTab)
+                        addTab(upcomingTab)
                         val passedTab = newTab()
                         passedTab.setText(R.string.passed)
-                        b(passedTab)
+                        addTab(passedTab)
                         val canceledTab = newTab()
                         canceledTab.setText(R.string.canceled)
-                        b(canceledTab)
+                        addTab(canceledTab)
                         tabGravity = TabLayout.GRAVITY_FILL
                         // A tab requested earlier through selectTab is applied here, then
                         // selectedTab is reset to the default so later rebuilds start on the first
@@ -314,7 +314,7 @@ class ServiceClientFragment : BaseFragment() {
                         highlightTab(selectedTab, true)
                         // The listener is attached after the initial selection, so selecting the
                         // starting tab does not trigger it.
-                        a(TabSelectionListener(tabsBinding, this, this@ServiceClientFragment, 1))
+                        addOnTabSelectedListener(TabSelectionListener(tabsBinding, this, this@ServiceClientFragment, 1))
                         selectedTab = defaultTab
                     }
                 }
@@ -504,7 +504,7 @@ class ServiceClientFragment : BaseFragment() {
         AlertDialogBuilder(ctx).apply {
             setTitle(title)
             setMessage(resend.build())
-            t_2.q(this, raw, 128, 128, 2)
+            setAnimation(raw)
             this.setNegativeButton(R.string.understood)
             // The reason text is set only when it was built; otherwise the dialog shows just the
             // title and closing text.

@@ -24,6 +24,8 @@ import qualityoflife.QualityOfLifeActivityDataModel
 import strings.isEmptyString
 import app.util.AppUtils
 import app.util.StringManagerProvider
+import app.errors.ErrorDialogs
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 
 /**
  * Activity for *Quality of Life* (Q.O.L) logics customization
@@ -33,6 +35,9 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
     lateinit var binding: ActivityQualityOfLifeBinding
 
     var dataModel = QualityOfLifeActivityDataModel()
+
+    /** This screen, as the context the error components are shown in. */
+    val activityContext: Context get() = this
 
     override fun getBaseModel(): BaseDataModel {
         return dataModel
@@ -104,7 +109,7 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
                     fmError = apiError,
                     isPartnerCategory = true,
                     activityContext = this,
-                    pClassToLaunchOnClick = ProductListActivity::class.java
+                    pClassToLaunchOnClick = ListingListActivity::class.java
             )
             DefaultComponentsProvider.showCustomBodyFmDialogError(activityContext, data)
         }
@@ -119,7 +124,7 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
             // Writing null removes the key, so the next read returns the "" default and a fresh
             // QualityOfLife is built.
             sharedPreferences.edit().putString("qualityOfLife", null).apply()
-            resetInit(this@QualityOfLifeActivity, false)
+            ErrorDialogs.restartApp(this@QualityOfLifeActivity)
         }
 
         binding.wbtnSave.setSafeOnClickListener {

@@ -25,6 +25,10 @@ class City() : Parcelable, Serializable {
     var center: LatLng? = null
     var zoom: Int = 0
 
+    /** The centre's coordinates, null while the city has no centre. */
+    val latitude: Double? get() = center?.latitude
+    val longitude: Double? get() = center?.longitude
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them (id, name, center,
      * status, zoom), or the values shift between fields.

@@ -25,7 +25,7 @@ import app.action.SearchAddressStepAction
 import app.action.SearchAddressUiAction
 import app.bindings.MyAddressesBinding
 import callbacks.ActivityCallback
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.getSerializableSafe
 import app.dimens.makeInvisible
@@ -133,7 +133,7 @@ class SearchAddressActivity :
 
         adapter = AddressAndScheduleAdapter(model.predictions)
 
-        adapter?.schedules = SearchAddressUiAction(this, 2)
+        adapter?.onAddressClick = SearchAddressUiAction(this, 2)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.etSearch.setAutofillHints("postalAddress")
         }
@@ -149,7 +149,7 @@ class SearchAddressActivity :
         binding.upperBar.setOnSafeBackClickListener(SearchAddressStepAction(this, 3))
 
         binding.etSearch.addTextChangedListener(DelegatingTextWatcher(this, 7))
-        KeyboardVisibilityEvent.setEventListener(this, SearchAddressResultHandler(this, 0))
+        KeyboardVisibilityEvent.setEventListener(this, SearchAddressResultHandler<Any?>(this, 0))
 
         // When no serialized "address" extra is present, the search bar starts empty.
         binding.etSearch.setText(
@@ -173,6 +173,8 @@ class SearchAddressActivity :
     override fun restoreBaseModel(model: BaseDataModel) {
         this.model = model as AutocompleteState
     }
+
+    override fun getBaseModel(): BaseDataModel = model
 
     /**
      * This reads the cached last location and also starts high-accuracy fused updates, because the

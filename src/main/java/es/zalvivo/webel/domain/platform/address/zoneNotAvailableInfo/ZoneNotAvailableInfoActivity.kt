@@ -8,6 +8,8 @@ import es.zalvivo.webel.databinding.ActivityZoneNotAvailableInfoBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.city.City
 import app.model2.EmptyDataModel
+import app.model.ActivityNavigator
+import app.model.IntentHelper
 
 @Suppress("NAME_SHADOWING")
 /**
@@ -38,7 +40,7 @@ class ZoneNotAvailableInfoActivity: BaseActivity<EmptyDataModel>() {
             // Al pulsar el botón de solicitar apertura.
             wbtnRequestOpening.setSafeOnClickListener ({
                 // Elegir otra dirección.
-                ActivityLauncher.showAddressVerifyActivity(this@ZoneNotAvailableInfoActivity, true)
+                ActivityNavigator(this@ZoneNotAvailableInfoActivity).searchAddressIntent(isEditable = true)
             })
 
             // Borramos todo el layaout y lo añadimos posteriormente.
@@ -54,7 +56,7 @@ class ZoneNotAvailableInfoActivity: BaseActivity<EmptyDataModel>() {
                 exText.setOnExpandListener {
                     // Expanding a city row opens the map at that city's coordinates, labelled with
                     // its name.
-                    GoogleMapsManager.openMap(
+                    IntentHelper.openMap(
                         city.latitude,
                         city.longitude,
                         city.name,

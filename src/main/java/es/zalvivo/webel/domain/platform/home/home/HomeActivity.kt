@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.platform.home.home
 
+import app.model.HiringFunnelTracker
 import android.content.Context
 import app.model.ImageUtils.loadImageWithSize
 import app.model.isActivityAlive
@@ -95,6 +96,7 @@ import app.util.StringManagerProvider
 
 import app.analytics.AppLogger
 import app.analytics.FacebookEvent
+import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import app.analytics.GoogleSignInConfig
 
 import app.ui2.SlidingViewHolder
@@ -368,7 +370,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                     )
                     // Review prompts are tiered by stored counters. Below 3 app-review prompts,
                     // the booking dialog goes through the in-app review helper. Then, once only,
-                    // the chat deeplink opens alongside the dialog. After that, only the dialog is
+                    // the Google Maps rating dialog opens alongside it. After that, only the dialog is
                     // shown.
                     if (AppPreferences.getAppReviewDialogCount(this@HomeActivity) < 3)
                         InAppReviewHelper.instance.launchReviewFlow(
@@ -380,7 +382,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                             )
                         )
                     else if (AppPreferences.getGoogleMapsReviewDialogCount(this@HomeActivity) < 1) {
-                        IntentHelper.openChatDeeplink(
+                        IntentHelper.showRatingDialog(
                             null,
                             this@HomeActivity
                         )
@@ -768,9 +770,9 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             R.id.searchClientFragment -> {
                 searchClientFragment()?.let { fragment ->
                     fragment.binding?.let {
-                        it.categorySelector.binding.apply {
-                            if (headerLayout.visibility == View.VISIBLE && contentLayout.visibility != View.VISIBLE) {
-                                headerLayout.callOnClick()
+                        (it.addressDirection as WebelCategorySelector).binding.apply {
+                            if (clChildCategories.visibility == View.VISIBLE && clParentCategoriesInW.visibility != View.VISIBLE) {
+                                clChildCategories.callOnClick()
                                 return
                             }
                         }
@@ -808,7 +810,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         } else {
             true
         }
-        AnalyticsTracker.instance.setWorkAreaFilter(model.categoryId, workAreaId, isUserLogged)
+        HiringFunnelTracker.instance.trackSelectCategory(model.categoryId, workAreaId, isUserLogged)
     }
 
     fun updateBadges() {

@@ -238,7 +238,7 @@ class ProfileClientFragment : BaseFragment() {
                 // A new adapter is made on every rebuild, so notifications sent to the old one
                 // earlier in this call have no visible effect.
                 adapter = ProfileAdapter(nnContext, this.profileItems)
-                val layoutManager = LinearLayoutManager()
+                val layoutManager = LinearLayoutManager(nnContext)
                 nnBinding.recyclerView.setLayoutManager(layoutManager)
                 nnBinding.recyclerView.setAdapter(adapter)
                 // Scrolls the list back to the first item after a rebuild.

@@ -148,6 +148,21 @@ public final class CancelServiceBinding {
     }
   }
 
+  /**
+   * Inflates activity_my_profile (variant 29), the profile screen; its views are read by id
+   * through the getters.
+   */
+  public static CancelServiceBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_my_profile, null, false);
+    return new CancelServiceBinding((ViewGroup) root, null, null, null, null, root, null, null,
+        null, null, null, 29);
+  }
+
+  /** The back arrow of activity_my_profile. */
+  public ImageView getIvBack() {
+    return rootView.findViewById(R.id.ivBack);
+  }
+
   /** Inflates {@code component_cancel_service.xml} and always adds it to {@code parent}. */
   public static CancelServiceBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // attachToRoot is false so that the parent's LayoutParams are applied without attaching; the

@@ -14,15 +14,17 @@ import app.municipality.NameViewHolder
 import views.ViewFinder
 import strings.StringUtils
 import java.util.ArrayList
+import java.util.Calendar
+import es.zalvivo.webel.models.internal.calendar.CalendarEvent
 
 /**
  * The app's own kind of app.ui.adapter.MixedItemAdapter that callers build, which stays out of the
  * build (its kind 0 is ExoPlayer's player-settings list, reading the player view's internals; its
- * listing and calendar kinds are built by no caller): the municipality names (kind 1), [payload]
- * the context, [items] the names, [host] the text to style inside each name. dispatchClick stays
- * for the calendar rows that name it.
+ * listing kind is built by no caller): the municipality names (kind 1), [payload] the context,
+ * [items] the names, [host] the text to style inside each name. The professional's calendar rows
+ * (kind 3) are CalendarEventsAdapter's; their holders click through dispatchClick.
  */
-class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val payload: Any = context
     val items: Any = list
@@ -34,14 +36,25 @@ class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList<*>) 
     /** The listener set with setClickListener; the name rows call it with the clicked name. */
     val onItemClick: Any? get() = data
 
+    /**
+     * The calendar kind (3, built as CalendarEventsAdapter): the week shown; the adapter keeps this
+     * instance and changes its time.
+     */
+    var calendar: Calendar = Calendar.getInstance()
+
     /** Set by the listings screen for a listing's visibility change, called with its listing id. */
     var changeVisibilityActivity: ((String) -> Unit)? = null
 
     override fun getItemCount(): Int = (items as ArrayList<*>).size
 
     fun setClickListener(listener: Function1<*, *>) {
-        data = listener
+        if (viewType == 3) host = listener else data = listener
     }
+
+    /** Calendar rows are typed by their event's CalendarItemType value. */
+    @Suppress("UNCHECKED_CAST")
+    override fun getItemViewType(position: Int): Int =
+        if (viewType == 3) (items as ArrayList<CalendarEvent>)[position].type.value else super.getItemViewType(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, vt: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -32,6 +32,7 @@ import helpers.PreferencesHelper
 import app.touch.SwipeGestureListener
 import tracking.AnalyticsTracker
 import app.ui.dispatch.MixedItemAdapter
+import app.ui.dispatch.CalendarEventsAdapter
 import app.ui.callbacks2.CancelDateItem
 import app.ui.callbacks2.DotColor
 import app.ui.dialogs.BaseFragment
@@ -491,7 +492,7 @@ class CalendarProfessionalFragment : BaseFragment() {
 
             } else {
 
-                fragment.serviceAdapter = MixedItemAdapter(ctx, calendar, currentList)
+                fragment.serviceAdapter = CalendarEventsAdapter(ctx, calendar, currentList)
 
                 val layoutManager = GridLayoutManager(ctx, 1)
 

@@ -4,7 +4,9 @@ import android.content.Intent
 
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
+import actions.ActionTarget
 import app.model.ActivityDialogHelper
+import es.zalvivo.webel.core.singletons.CategorySingleton
 import app.model.HomeDestination as NavigationTab
 
 class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
@@ -28,7 +30,7 @@ class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
                 Intent(),
             )
             5 -> activity.onResult(null, "recreate")
-            else -> activity.openHome()
+            else -> CategorySingleton.searchCategoryFromId(activity.model.categoryId)?.let { ActionTarget(ActionTarget.Type.REBOOK, it, activity).invoke() }
         }
     }
 }

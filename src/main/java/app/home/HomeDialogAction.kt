@@ -4,7 +4,9 @@ import android.content.Intent
 
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 
+import actions.ActionTarget
 import app.model.ActivityDialogHelper
+import es.zalvivo.webel.core.singletons.CategorySingleton
 import app.model.HomeDestination as NavigationTab
 
 class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
@@ -21,14 +23,14 @@ class HomeDialogAction(val activity: HomeActivity, val kind: Int) : () -> Unit {
                 activity.pendingAction = null
             }
             // Kinds 2 to 5 leave the pending action unchanged; kinds 3 and 5 both refresh home.
-            2 -> ActivityDialogHelper.show(activity, activity.dialogMessage)
+            2 -> ActivityDialogHelper.openAppSettings(activity, activity.resultLauncher)
             3 -> activity.onResult(null, "recreate")
             4 -> activity.navigateToTab(
                 NavigationTab.NEXT_SERVICES,
                 Intent(),
             )
             5 -> activity.onResult(null, "recreate")
-            else -> activity.showDefaultDialog()
+            else -> CategorySingleton.searchCategoryFromId(activity.model.categoryId)?.let { ActionTarget(ActionTarget.Type.REBOOK, it, activity).invoke() }
         }
     }
 }

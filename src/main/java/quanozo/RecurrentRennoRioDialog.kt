@@ -34,7 +34,7 @@ import views.ViewFinder
  */
 class RecurrentRennoRioDialog(
     val schedules: ArrayList<Schedule>,
-    private val bookingLeadBudgetType: RequestSource,
+    val bookingLeadBudgetType: RequestSource,
     private val startHour: Int?,
     private val endHour: Int?,
     val bookingData: BookingData

@@ -64,7 +64,7 @@ class LogoutCoroutine(
         // Both the in-memory listing cache and the stored listing box are emptied, along with the
         // "listing" key.
         ListingCache.getCachedListings().clear()
-        ListingCache.listingBox()?.l()
+        ListingCache.listingBox()?.removeAll()
         context.getSharedPreferences("objectBoxPreferences", 0).edit().remove("listing").apply()
         AuthManager.getInstance().logOut()
         BadgesSingleton.clear()
@@ -79,7 +79,7 @@ class LogoutCoroutine(
                 BookingsListModel.clearLocalData(context)
                 // Builds the error dialog from a generated no-auth response, because no real
                 // request result exists here.
-                ErrorDialogs.showErrorDialog(context, DiscountType.UNKNOWN, RequestApiResult().generateNoAuthResponse(), R.string.got_it, null, 88)
+                ErrorDialogs.showErrorDialog(context, DiscountType.UNKNOWN, RequestApiResult().generateNoAuthResponse(), buttonText = R.string.got_it)
             }
             SettingsCategory.DELETE_ACCOUNT -> {
                 BookingsListModel.clearLocalData(context)

@@ -2,7 +2,7 @@ package app.badges
 
 import android.content.Context
 import api.sync.registerNotificationToken
-import tracking.AnalyticsTracker
+import es.zalvivo.webel.notifications.notification.WebelNotificationService
 import app.model.SettingsCategory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class LogoutStartCoroutine(
      * session token is read before clearSession runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        registerNotificationToken(context, AnalyticsTracker.getSession().token)
+        registerNotificationToken(context, WebelNotificationService.instance.pushToken)
         // Local data is cleared and dialogs are shown on the main thread
         withContext(Dispatchers.Main) {
             LogoutCoroutine(context, userType, callback).run()

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.bindings.ProfileDescriptionBinding
 import app.changelog.ActionLambda as DispatchLambda
+import app.balance.EventDispatchLambda
+import app.calendar.BottomSheetShowListener
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

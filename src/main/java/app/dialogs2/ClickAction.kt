@@ -189,7 +189,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                         val form = activity.dataModel.form
                         activity.genericFragment.apply {
                             val filter = buildFilter()
-                            this.form = form
+                            this.form = form!!
                             this.filter = filter
                             // Skipped when questionQuery is null, leaving the previous selectedIds
                             // in place.

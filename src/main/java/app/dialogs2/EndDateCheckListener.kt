@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import androidx.core.widget.NestedScrollView
 import app.bindings.FragmentWeeklyEventBinding
 import app.dimens.UiUtils
-import runnables.WeeklyEventRunnable
+import app.models.form.ActionRunnable as WeeklyEventRunnable
 
 /**
  * Shows or hides the end-date block and marks the form as changed on every toggle.

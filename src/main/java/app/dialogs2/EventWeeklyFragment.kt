@@ -260,7 +260,7 @@ class EventWeeklyFragment(
                 }
             }
         }
-        InputLayoutErrors.setErrorMessage(R.string.lack_availability, currentBinding.wetTitle)
+        InputLayoutErrors.setTextRes(R.string.lack_availability, currentBinding.wetTitle)
         // Turning the switch on opens the end-date picker. If that picker is dismissed without a
         // date, the switch is turned back off.
         currentBinding.swEndDate.setOnCheckedChangeListener { _, isChecked ->
@@ -313,10 +313,10 @@ class EventWeeklyFragment(
             }
         }
 
-        currentBinding.daySelector.setOnEnableDaySelectedListener { _, day, isSelected ->
+        currentBinding.daySelector.setOnEnableDaySelectedListener { day ->
             updateSaveButton()
             // The alert appears only when deselecting leaves the set empty, not on every change.
-            if (!isSelected && currentBinding.daySelector.selectedDays.isEmpty()) {
+            if (currentBinding.daySelector.selectedDays.isEmpty()) {
                 // show alert only if user has not selected any day
                 showDaySelectionError(this@EventWeeklyFragment)
             }
@@ -416,7 +416,7 @@ class EventWeeklyFragment(
     override fun bindEvent(event: CalendarEventDetailed) {
         val currentBinding: FragmentWeeklyEventBinding = binding ?: return
         currentBinding.wetTitle.text = event.title
-        currentBinding.daySelector.selectedDays = event.days ?: arrayListOf()
+        currentBinding.daySelector.selectedDays = (event.days ?: arrayListOf()) as ArrayList<Int>
         schedule = Schedule(
             startMinutes = event.startMinutes,
             endMinutes = event.endMinutes,
@@ -527,9 +527,9 @@ class EventWeeklyFragment(
             PreferencesHelper.setTextRes(R.string.receive_first_service, sheetBinding.txtText)
             sheetBinding.calendar.setCalendarStyle(DateSelectionMode.SELECTED_PER_DAY)
             // Picking a date dismisses the sheet right away.
-            sheetBinding.calendar.setHasSafeClick(false)
+            sheetBinding.calendar.hasSafeClick = false
             sheetBinding.calendar.setOnDateChangeListener { date ->
-                onDateSelected(date)
+                onDateSelected(date.time)
                 bottomSheet.dismiss()
             }
             sheetBinding.calendar.configure(

@@ -17,10 +17,10 @@ import app.dimens.getSerializableSafe
 import app.dimens.hideView
 import app.dimens.makeInvisible
 import app.dimens.setOnSafeClickListener
-import app.extensions.showTimeRangeDialog
+import app.dimens.showTimeRangeDialog
 import app.dimens.showView
 import es.zalvivo.webel.core.interfaces.fragments.CreateEventFragmentInterface
-import app.inputs.giveError
+import app.lambdas.InputLayoutErrors
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.municipality.CancelCallbackListener
 import app.bindings.AddEventBinding
@@ -180,7 +180,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
 
         binding.wetTitleOneDay.run {
             editText.onFocusChangeListener = HintFocusListener(0, context, binding)
-            giveError(R.string.lack_availability)
+            InputLayoutErrors.setTextRes(R.string.lack_availability, this)
         }
 
         binding.swAllDayBlocked.setOnCheckedChangeListener(AllDayCheckedListener(this, binding))
@@ -284,12 +284,12 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
                                     val calendar = Calendar.getInstance(Locale.ENGLISH)
                                     if (initialDate != null) {
                                         calendar.time = initialDate
-                                        (dialogBinding.calendar as WebelCalendar).setSelectedDate(calendar, smoothScroll = true)
+                                        (dialogBinding.calendar as WebelCalendar).setSelectedDay(calendar)
                                     }
                                     (dialogBinding.calendar as WebelCalendar).setOnDateChangeListener(ClickListener(callback, dialog, 2))
                                     (dialogBinding.wcbClose as WebelCloseButton).setOnSafeClickListener(ClickListener(callback, dialog, 3))
                                     // Cancelling the dialog is routed to the same callback.
-                                    dialog.setOnCancelListener(CancelCallbackListener(callback, 1))
+                                    dialog.setOnCancelListener(CancelCallbackListener(callback))
                                     dialog.setContentView(dialogBinding.root)
                                     val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                                     // This throws if the dialog has no design_bottom_sheet view.

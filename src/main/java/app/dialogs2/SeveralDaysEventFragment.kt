@@ -1,5 +1,7 @@
 package app.dialogs2
 
+import support.CrashlyticsHelper
+import app.analytics.AnalyticsUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +70,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
         // With no dates picked, the current date is used as both start and end.
         result.addProperty("date", AppUtils.formatIsoDate(startDate ?: Date()))
 
-        result.r(0, "startMinutes")
+        result.addProperty("startMinutes", 0)
 
         val end = (endDate ?: Date()).time
         val start = (startDate ?: Date()).time
@@ -79,10 +81,10 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
         // The duration is never below 1440 as computed, so this logging branch never runs.
         if (duration < 1) {
             AnalyticsTracker.getInstance()
-            val analytics = PreferencesHelper.buildAnalytics(context, null, Analytics2.getInstance())
-            PreferencesHelper.logEvent(
+            val analytics = AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
+            CrashlyticsHelper.recordFailure(
                 "Edit Event Invalid Duration",
-                PreferencesHelper.buildEventParams(
+                CrashlyticsHelper.withUserKeys(
                     UserSingleton,
                     analytics,
                     "EditEventInvalidDuration",
@@ -91,7 +93,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
             )
         }
 
-        result.r(duration, "duration")
+        result.addProperty("duration", duration)
 
         AppLogger.log(
             AnalyticsTracker.getInstance(),
@@ -197,7 +199,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
 
         // Tells the host that the views and listeners are ready, so it can call methods such as
         // bindEvent.
-        listener?.dispatch(null, "isFragmentInitialized")
+        listener?.onResult(null, "isFragmentInitialized")
     }
 
     /**
@@ -218,9 +220,9 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
         val startDate = startDate
         val endDate = endDate
         if (startDate != null && endDate != null) {
-            listener?.dispatch(true, "isButtonEnable")
+            listener?.onResult(true, "isButtonEnable")
         } else {
-            listener?.dispatch(false, "isButtonEnable")
+            listener?.onResult(false, "isButtonEnable")
         }
     }
 
@@ -304,7 +306,7 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
                 startCal, endCal, binding
             )
 
-            binding.calendar.setSelectedRange(
+            binding.calendar.setRange(
                 minCal.element, maxCal.element
             )
 

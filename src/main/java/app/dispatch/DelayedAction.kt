@@ -4,6 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import app.model.ActivityNavigator
+import app.registration.ImageRegisterFragment
+import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.models.internal.messaging.chat.Message
 import app.questionform.MainFormManager
 import app.questionform.ToggleQuestionView
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
@@ -43,6 +46,19 @@ class DelayedAction(
                 @Suppress("UNCHECKED_CAST")
                 val questions = argument as ArrayList<Response>
                 view.mainFormManager.applyExistingResponses(questions)
+            }
+            14 -> {
+                val fragment = target as ImageRegisterFragment
+                val path = argument as String
+                fragment.listener?.onResult(path, "professionalImageSelected")
+                // Shows the picked image the fragment keeps, not the encoded path passed in, and
+                // then hides the loading state.
+                fragment.imageUri?.let { fragment.showImage(it) }
+                fragment.showMessage(false)
+            }
+            16 -> {
+                // The picked image goes in as the newest message, in its loading state.
+                (target as ChatActivity).addMessageToChat(argument as Message)
             }
             17 -> {
                 val activity = target as SearchAddressActivity

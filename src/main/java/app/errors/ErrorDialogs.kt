@@ -1,5 +1,7 @@
 package app.errors
 
+import support.CrashlyticsHelper
+import app.analytics.AnalyticsUtils
 import app.badges.ApiCallManager
 import app.model.SettingsCategory
 import app.analytics.appLogger
@@ -15,7 +17,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui2.ComponentActionLambda
 import chat.ActionLambda
-import app.ui.compose.ErrorActionLambda
+import app.ui.dispatch.ErrorActionLambda
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import app.model.DiscountType
@@ -128,7 +130,7 @@ object ErrorDialogs {
         alertDialog.errorCode = errorInfo
         // The log entry is written before the duplicate check can block anything further and
         // before the branch runs. It is written even when the dialog never gets shown.
-        AnalyticsTracker.appLogger().logApiError(context, requestApiResult, "${errorInfo.name} modal baseErrorDialog")
+        AnalyticsTracker.appLogger().logErrorDialog(context, requestApiResult, "${errorInfo.name} modal baseErrorDialog")
 
         when (errorInfo) {
             // In each branch, the title and subtitle steps run before the extras are hidden.
@@ -331,8 +333,8 @@ object ErrorDialogs {
                 // The first event records the API failure itself. The second, built with a null
                 // result, is logged under a separate parse-error name after the UI has been set
                 // up.
-                val errorEvent = PreferencesHelper.fillErrorEvent(context, requestApiResult, Analytics2.getInstance())
-                PreferencesHelper.logEvent("NoAuth error modal", PreferencesHelper.describeErrorEvent(UserSingleton, errorEvent,
+                val errorEvent = AnalyticsUtils.buildEventParams(context, requestApiResult, Analytics2.getInstance())
+                CrashlyticsHelper.recordFailure("NoAuth error modal", CrashlyticsHelper.withUserKeys(UserSingleton, errorEvent,
                     "ErrorDialog: ", "NoAuth error modal"))
                 PreferencesHelper.setLocalizedText(R.string.error_control_login_title, dialogBinding.txtTitle)
                 dialogBinding.txtSubtitle.text =
@@ -349,8 +351,8 @@ object ErrorDialogs {
                 alertDialog
                     .setOnCancelListener(ClickListenerAdapter(alertDialog, context, 0))
                 hideExtraViews(dialogBinding)
-                val parseErrorEvent = PreferencesHelper.fillErrorEvent(context, null, Analytics2.getInstance())
-                PreferencesHelper.logEvent("AuthTokenParseError", PreferencesHelper.describeErrorEvent(UserSingleton, parseErrorEvent,
+                val parseErrorEvent = AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
+                CrashlyticsHelper.recordFailure("AuthTokenParseError", CrashlyticsHelper.withUserKeys(UserSingleton, parseErrorEvent,
                     "AuthTokenParseError", "AuthTokenParseError"))
             }
             ApiErrorCode.EndpointDisabled -> {
@@ -775,10 +777,10 @@ object ErrorDialogs {
     fun showMissingValuesError(context: Context, dialogBinding: MyAddressesBinding, result: RequestApiResult) {
         // The event is logged before the dialog text is set, so the missing-values failure is
         // recorded even if the dialog is never shown.
-        val errorEvent = PreferencesHelper.fillErrorEvent(context, result, Analytics2.getInstance())
+        val errorEvent = AnalyticsUtils.buildEventParams(context, result, Analytics2.getInstance())
 
-        PreferencesHelper.logEvent("MissingValues error modal",
-            PreferencesHelper.describeErrorEvent(UserSingleton, errorEvent, "ErrorDialog: ", "MissingValues error modal"))
+        CrashlyticsHelper.recordFailure("MissingValues error modal",
+            CrashlyticsHelper.withUserKeys(UserSingleton, errorEvent, "ErrorDialog: ", "MissingValues error modal"))
 
         PreferencesHelper.setLocalizedText(R.string.error_control_required_info_title, dialogBinding.txtTitle)
         PreferencesHelper.setLocalizedTextHidingExtras(R.string.error_control_required_info_text, dialogBinding.txtSubtitle, dialogBinding)

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.TextStyler
-import app.ui.compose.ErrorActionLambda
+import app.ui.dispatch.ErrorActionLambda
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -19,7 +19,7 @@ import app.state.StateHolder
 import app.state.StateHolderImpl
 import app.store.KeyValueStore
 import app.tags.ContactUsTag
-import app.ui.compose.ErrorActionLambda
+import app.ui.dispatch.ErrorActionLambda
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import es.zalvivo.webel.models.internal.RequestApiResult
 import io.intercom.android.sdk.survey.SurveyUiColors

@@ -41,7 +41,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: gallery images, 1: listings, 2: schedules
     private val viewMode: Int
     val items: List<Any?>
-    var context: Context? = null
+    var context: Any? = null
     var onItemClick: ((Any?) -> Unit)? = null
 
     constructor(images: ArrayList<ImageSet>) : super() {
@@ -185,7 +185,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val labelCategory = carouselHolder.labelCategory
                 labelCategory.setText(category?.shortName)
                 val adapter = carouselHolder.adapter
-                labelCategory.setTextColor(ColorUtils.getColor(adapter.context, R.color.greyscale_140))
+                labelCategory.setTextColor(ColorUtils.getColor(adapter.context as Context, R.color.greyscale_140))
                 carouselHolder.container.background = null
                 val card = carouselHolder.card
                 // A selected listing gets a stroke width of 8 and a tinted background; otherwise
@@ -195,13 +195,13 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     card.setStrokeColor(Color.parseColor("#415EDD"))
                     card.setStrokeWidth(8)
                     carouselHolder.cardBackground.setBackgroundColor(
-                        ColorUtils.getColor(adapter.context, R.color.professional_20)
+                        ColorUtils.getColor(adapter.context as Context, R.color.professional_20)
                     )
                 } else {
-                    card.setStrokeColor(ColorUtils.getColor(adapter.context, R.color.greyscale_60))
+                    card.setStrokeColor(ColorUtils.getColor(adapter.context as Context, R.color.greyscale_60))
                     card.setStrokeWidth(4)
                     carouselHolder.cardBackground.setBackgroundColor(
-                        ColorUtils.getColor(adapter.context, R.color.white)
+                        ColorUtils.getColor(adapter.context as Context, R.color.white)
                     )
                 }
             }

@@ -44,7 +44,7 @@ class LayoutListener(
                 WebelCategorySelector.resizeImage(selector, binding.ivBeauty as WebelCategoryImage, size)
                 WebelCategorySelector.resizeImage(selector, binding.ivPet as WebelCategoryImage, size)
                 // When there is no adapter, only the images are resized.
-                selector.adapter?.itemWidth = view.width
+                selector.adapter?.cardSize = view.width
             }
         }
     }

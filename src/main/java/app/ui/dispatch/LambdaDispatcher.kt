@@ -9,7 +9,6 @@ import app.bindings.CalendarBinding
 import app.dispatch.ActivityPreferencesBinding as ScheduleBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
-import app.extensions.showFragmentError
 import app.model.MessageState
 import app.model.MessageType
 import app.model.RequestSource
@@ -17,7 +16,7 @@ import app.model.centsToAmount
 import app.model.formatCents
 import quanozo.RecurrentRennoRioDialog
 import app.registration.ImageRegisterFragment
-import app.dispatch2.DelayedAction as TaskRunnable
+import app.dispatch.DelayedAction as TaskRunnable
 import app.models.form.ActionRunnable as UploadRunnable
 import app.util.AppUtils
 import app.util.StringManagerProvider
@@ -29,6 +28,8 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.GalleryImage
+import es.zalvivo.webel.models.internal.messaging.chat.Image
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import java.util.Date
 import kotlin.jvm.internal.Lambda
@@ -64,7 +65,7 @@ class LambdaDispatcher(
                     fragment.imageUri = uri
                     (second as FragmentActivity).runOnUiThread(TaskRunnable(14, fragment, base64))
                 } else {
-                    (first as ImageRegisterFragment).showFragmentError()
+                    (first as ImageRegisterFragment).showMessage(false)
                 }
             }
 
@@ -74,7 +75,7 @@ class LambdaDispatcher(
                 if (uri != null && base64 != null) {
                     val activity = first as ChatActivity
                     val message = Message()
-                    message.completeImage = uri.toString()
+                    message.image = Image().apply { complete = uri.toString() }
                     message.type = MessageType.MY_IMAGE
                     message.sendAt = Date()
                     message.senderId = UserSingleton.user.id
@@ -96,7 +97,7 @@ class LambdaDispatcher(
                 // uploaded on the UI thread.
                 if (uri != null) {
                     if (base64 == null) {
-                        (first as VelteVoActivity).model.images.add(second as Uri)
+                        (first as VelteVoActivity).model.images.add(GalleryImage(second as Uri))
                     } else {
                         val activity: Activity = first as VelteVoActivity
                         val pickedUri = second as Uri
@@ -129,7 +130,7 @@ class LambdaDispatcher(
                         if (context != null) {
                             // Outside the service flow the button keeps a fixed save label, and no
                             // price or minimum warning is shown.
-                            if (dialog.source != RequestSource.SERVICE) {
+                            if (dialog.bookingLeadBudgetType != RequestSource.SERVICE) {
                                 val lowerBar = dialogBinding.lowerBar as WebelLowerBar
                                 lowerBar.setButtonText(
                                     StringManagerProvider.instance().getString(R.string.save_slot),
@@ -222,7 +223,7 @@ class LambdaDispatcher(
                                 // discounted total, whether or not the minimum warning is shown.
                                 val lowerBar = dialogBinding.lowerBar as WebelLowerBar
                                 val stringManager = StringManagerProvider.instance()
-                                val time = AppUtils.formatMinutes(minutes)
+                                val time = AppUtils.formatHoursMinutes(minutes)
                                 val price =
                                     FormatFloat(
                                         totalCents.centsToAmount(),

@@ -359,4 +359,13 @@ class WebelApp : Application() {
         webSocketClient = null
     }
 
+    /**
+     * Ends the signed-out user's session before the app starts again at the splash: the session's
+     * chat connection is closed and a new session starts now.
+     */
+    fun resetSession() {
+        disconnectWebSocket()
+        startTime = Date()
+    }
+
 }

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.components
 
+import support.CrashlyticsHelper
+import app.analytics.AnalyticsUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import app.model.ImageUtils.loadImageWithStroke
 import app.model.ImageUtils.loadImageWithSize
@@ -205,10 +207,10 @@ constructor(
                         // NotVerified or Blocked webel status while mangopay is Verified is logged
                         // as an analytics event each time the header binds.
                         val eventProperties =
-                            PreferencesHelper.buildEventProperties(context, null, Analytics2.getInstance())
-                        PreferencesHelper.logEvent(
+                            AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
+                        CrashlyticsHelper.recordFailure(
                             "NotVerified Or Blocked WebelStatus",
-                            PreferencesHelper.withUserData(
+                            CrashlyticsHelper.withUserKeys(
                                 UserSingleton,
                                 eventProperties,
                                 "NotVerifiedOrBlockedWebelStatus",

@@ -609,6 +609,14 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         fillDays(cal, false)
     }
 
+    /** Moves the selected day to today and shows its period, telling the month listener. */
+    fun goToToday() {
+        val today = Calendar.getInstance(Locale.ENGLISH)
+        today.firstDayOfWeek = Calendar.MONDAY
+        setSelectedDay(today)
+        onMonthChangeListener?.invoke(selectedDay)
+    }
+
     fun animateSlide(isForward: Boolean) {
         val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.horizontal_transition)
         val side = if (isForward) SlideSide.Left else SlideSide.Right

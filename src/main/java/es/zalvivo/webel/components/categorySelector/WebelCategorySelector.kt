@@ -1,5 +1,6 @@
 package es.zalvivo.webel.components.categorySelector
 
+import support.CrashlyticsHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -128,9 +129,9 @@ class WebelCategorySelector : ConstraintLayout {
         // bindings and search becomes enabled.
         if (categories.isEmpty()) {
             val eventParams = AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
-            AnalyticsUtils.logEvent(
+            CrashlyticsHelper.recordFailure(
                 "Empty categories",
-                AnalyticsUtils.addUserInfo(UserSingleton, eventParams, "EmptyCategories", "Empty categories")
+                CrashlyticsHelper.withUserKeys(UserSingleton, eventParams, "EmptyCategories", "Empty categories")
             )
         }
         this.categories.clear()
@@ -343,7 +344,7 @@ class WebelCategorySelector : ConstraintLayout {
                 this.items.removeLast()
                 notifyItemRemoved(this.items.lastIndex)
             }
-            adapter?.updateItems(values.subList(7, values.lastIndex))
+            adapter?.addItems(values.subList(7, values.lastIndex))
             binding.rvCategories.addItemDecoration(
                 SpacingItemDecoration(
                     context,
@@ -352,8 +353,8 @@ class WebelCategorySelector : ConstraintLayout {
                 )
             )
         } else {
-            adapter?.setFooterVisible(true)
-            adapter?.updateItems(values)
+            adapter?.setReady(true)
+            adapter?.addItems(values)
         }
 
     }
@@ -362,7 +363,7 @@ class WebelCategorySelector : ConstraintLayout {
      * Removes every decoration, recursively, so spacing does not pile up across repeated calls to
      * showCategories.
      */
-    fun clearItemDecorations() =
+    fun clearItemDecorations(): Unit =
         if (binding.rvCategories.itemDecorationCount > 0) {
             binding.rvCategories.removeItemDecorationAt(0)
             clearItemDecorations()

@@ -60,11 +60,11 @@ class WebelGallerySmall(context: Context, attrs: AttributeSet) : ConstraintLayou
         attr.recycle()
     }
 
-    fun setImages(images: ArrayList<Uri>) {
+    fun setImages(images: ArrayList<String>) {
         // Replaces the previous contents rather than appending; an empty list leaves the gallery
         // empty.
         this.images.clear()
-        images.forEach { uri: Uri ->
+        images.forEach { uri: String ->
             this.images.add(
                 ImageSet().also { imageSet: ImageSet ->
                     imageSet.setAllSizesEquals(uri.toString())

@@ -1,5 +1,6 @@
 package quanozo
 
+import es.zalvivo.webel.models.internal.availability.Schedule
 import actions.DeleteClickAction
 import app.recycler.BaseListAdapter
 import android.content.Context
@@ -31,7 +32,8 @@ import app.data.TextStyler
 class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
-    var onCalloutClickListener: (() -> Unit)? = null
+    /** Told the schedule a callout (or a disabled day) offers: the first one of its day. */
+    var onCalloutClickListener: ((Schedule) -> Unit)? = null
     var onHeaderClickListener: (() -> Unit)? = null
     var onChanged: (() -> Unit)? = null
 
@@ -178,7 +180,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
                 // row position.
                 SelectionState.DISABLE -> {
                     UiUtils.setOnSafeClickListener(viewHolder.parentLayout) {
-                        onCalloutClickListener?.invoke()
+                        scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
                     }
                     viewHolder.parentLayout.apply {
                         alpha = 0.2f
@@ -239,7 +241,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
 
             UiUtils.setDefaultTouchListener(viewHolder.calloutLayout)
             UiUtils.setOnSafeClickListener(viewHolder.calloutLayout) {
-                onCalloutClickListener?.invoke()
+                (items[position] as QuanoZoAdapterItem).scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
             }
 
             val stringManager = StringManagerProvider.get()

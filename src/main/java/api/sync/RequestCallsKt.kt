@@ -4,6 +4,8 @@ import android.content.Context
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.InboxSection
+import app.model.SummaryView
+import es.zalvivo.webel.models.internal.ticket.Ticket
 import app.helpers.Helpers
 import api.ApiFactory
 import api.BackendApi
@@ -174,6 +176,34 @@ suspend fun createTicket(context: Context, data: JsonObject, showSpinner: Boolea
             .also { result ->
                 if (!result.hasError) {
                     result.data = Helpers.getJsonElement(result.response, "ticketId")?.asString
+                }
+            }
+}
+
+/**
+ * Loads the ticket with the given id as the [viewType] summary (for the professional or client
+ * given, when given); on success data is the ticket.
+ */
+suspend fun fetchTicket(
+    context: Context,
+    ticketId: String,
+    viewType: SummaryView,
+    professionalId: String?,
+    clientId: String?,
+    showSpinner: Boolean,
+): ApiResult {
+    val query = HashMap<String, String>()
+    query["view"] = viewType.value.toString()
+    professionalId?.let { query["professionalId"] = it }
+    clientId?.let { query["clientId"] = it }
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).getTicket(ticketId, query),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Ticket().hydrateTicket(result.response.data.asJsonObject)
                 }
             }
 }

@@ -4,6 +4,8 @@ import androidx.core.content.ContextCompat
 import app.model.LoyaltyTier
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
+import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.models.internal.listing.level.statistic.ListingLevelStatistic
 
 /** The icon, name and badge background of each listing level. */
 object ChallengeLevelResources {
@@ -31,6 +33,19 @@ object ChallengeLevelResources {
         LoyaltyTier.SILVER -> R.drawable.shape_listing_level_2
         LoyaltyTier.GOLD -> R.drawable.shape_listing_level_3
         LoyaltyTier.DIAMOND -> R.drawable.shape_listing_level_4
+    }
+
+    /**
+     * The visibility gain of a level, from its statistics: "+N%" with N its visibility percent
+     * (0 when the level has no statistics).
+     */
+    @JvmStatic
+    fun visibilityText(statistic: ListingLevelStatistic?): String {
+        val formatter = StringManagerProvider.instance()
+        return formatter.formatTemplate(
+            formatter.getText(R.string.plus_percent),
+            StringManagerVariables(percent = FormatFloat((statistic?.visibility?.percent ?: 0).toFloat())),
+        )
     }
 
     /** The level's colour (as a colour int, not a resource id), the one its screens tint with. */

@@ -104,6 +104,14 @@ public final class CancelServiceBinding {
   }
 
   /**
+   * The veil: the VeilLayout the rating info constructor (variant 12) keeps in guideline126, else
+   * the view with id veilView.
+   */
+  public VeilLayout getVeilView() {
+    return guideline126 instanceof VeilLayout ? (VeilLayout) guideline126 : rootView.findViewById(R.id.veilView);
+  }
+
+  /**
    * Every branch, including default, returns the same cast, so the result never depends on
    * variant; the only way this fails is a rootView that is not a ConstraintLayout.
    */

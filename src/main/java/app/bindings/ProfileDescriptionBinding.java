@@ -687,4 +687,54 @@ public final class ProfileDescriptionBinding {
     public ConstraintLayout getClTooLarge() {
         return rootView.findViewById(R.id.clTooLarge);
     }
+
+    /** Inflates component_payment_method, the card picker of PaymentMethodView. */
+    public static ProfileDescriptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.component_payment_method, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    // component_payment_method
+    public ConstraintLayout getClAddPayment() {
+        return rootView.findViewById(R.id.clAddPayment);
+    }
+
+    public ConstraintLayout getClCard() {
+        return rootView.findViewById(R.id.clCard);
+    }
+
+    public ImageView getIvGooglePay() {
+        return rootView.findViewById(R.id.ivGooglePay);
+    }
+
+    public ImageView getIvMasterCard() {
+        return rootView.findViewById(R.id.ivMasterCard);
+    }
+
+    public ImageView getIvTypePayment() {
+        return rootView.findViewById(R.id.ivTypePayment);
+    }
+
+    public ImageView getIvVisa() {
+        return rootView.findViewById(R.id.ivVisa);
+    }
+
+    public TextView getTxtCardNumber() {
+        return rootView.findViewById(R.id.txtCardNumber);
+    }
+
+    public TextView getTxtEdit() {
+        return rootView.findViewById(R.id.txtEdit);
+    }
+
+    public VeilLayout getVlVeil() {
+        return rootView.findViewById(R.id.vlVeil);
+    }
+
+    public WebelMainButton getWbtnAddPayment() {
+        return rootView.findViewById(R.id.wbtnAddPayment);
+    }
 }

@@ -26,6 +26,7 @@ import app.model.Visibility
 import app.data.TextStyler
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 
 /**
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
@@ -42,6 +43,8 @@ class CyroVikSelectorFragment : BaseFragment() {
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var locationPermissionLauncher: ActivityResultLauncher<*>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<*>
+    /** Asks both location permissions for the map's my-location button (SwitchLambda 12). */
+    lateinit var resultMultiplePermissionLocation: ActivityResultLauncher<Array<String>>
 
     var city: City = City()
     /** Whether the chosen city is hidden (not open yet), as checkCityStatus tells. */
@@ -56,6 +59,14 @@ class CyroVikSelectorFragment : BaseFragment() {
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
+                binding?.wamCyroVik?.startLocationUpdates()
+            }
+        }
+
+        resultMultiplePermissionLocation = registerForActivityResult(
+            RequestMultiplePermissions()
+        ) { granted: Map<String, Boolean> ->
+            if (granted.values.all { it }) {
                 binding?.wamCyroVik?.startLocationUpdates()
             }
         }

@@ -145,6 +145,12 @@ class DialogShareQrBinding(@JvmField val rootView: View) {
     val txtDelete: TextView get() = rootView.findViewById<TextView>(R.id.txtDelete)!!
     val confirmButton: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.confirmButton)!!
 
+    // dialog_time_range
+    val txtText: TextView get() = rootView.findViewById<TextView>(R.id.txtText)!!
+    val timePickerSince: TimePicker get() = rootView.findViewById<TimePicker>(R.id.timePickerSince)!!
+    val timePickerUntil: TimePicker get() = rootView.findViewById<TimePicker>(R.id.timePickerUntil)!!
+    val button: WebelMainButton get() = rootView.findViewById<WebelMainButton>(R.id.button)!!
+
     companion object {
         @JvmStatic
         fun bind(view: View): DialogShareQrBinding = DialogShareQrBinding(view)

@@ -3,6 +3,7 @@ package app.dialogs2
 import support.CrashlyticsHelper
 import app.analytics.AnalyticsUtils
 import android.os.Bundle
+import es.zalvivo.webel.components.calendar.WebelCalendar.Companion.setRange
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

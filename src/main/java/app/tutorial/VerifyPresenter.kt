@@ -256,6 +256,18 @@ class VerifyPresenter : BaseFragment() {
         }
     }
 
+    /** The next button's action: the next page, or out of the tutorial from the last one. */
+    fun onConfirmClick() {
+        binding?.let {
+            if (currentPage < tutorialItems.size - 1) {
+                currentPage++
+                it.viewPager.currentItem = currentPage
+            } else {
+                exitTutorial()
+            }
+        }
+    }
+
     fun exitTutorial() {
         val context = context ?: return
         // A call within 1000 ms of the last accepted one is dropped. For example, a call at 5000

@@ -134,7 +134,7 @@ class ActionCountDownTimer: CountDownTimer {
             }
             7 -> {
                 val manager = stringManager()
-                (timerListener as CountdownButtonBinding).btnUnderstood.text = manager.replaceVariables(
+                ((timerListener as CountdownButtonBinding).btnUnderstood as WebelMainButton).text = manager.replaceVariables(
                     manager.getString(R.string.understood_countdown),
                     StringManagerVariables(
                         time = (millisUntilFinished / 1000).toString())
@@ -177,8 +177,8 @@ class ActionCountDownTimer: CountDownTimer {
                 (mainButton as WebelMainButton).setEnable(true)
             }
             7 -> with(timerListener as CountdownButtonBinding) {
-                btnUnderstood.text = stringManager().getString(R.string.understood)
-                btnUnderstood.setEnable(true)
+                (btnUnderstood as WebelMainButton).text = stringManager().getString(R.string.understood)
+                (btnUnderstood as WebelMainButton).setEnable(true)
             }
             8 -> (timerListener as SearchCategoryActivity).filterCategories()
             else -> {

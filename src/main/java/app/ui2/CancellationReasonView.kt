@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRadioButton
@@ -15,7 +16,7 @@ import es.zalvivo.webel.models.internal.cancellation.CancellationRejectionReason
 import app.model.CancellationReason
 import app.model.CancellationReason2
 import app.model.DeclineReason
-import app.badges.ChallengeLevelResources
+import reasons.ReasonTexts
 import app.util.StringManagerProvider.stringManager
 
 /**
@@ -42,9 +43,9 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
             with(view.binding) {
                 val button = k_3 as WebelRadioButton
                 // The bias is changed only when the button's layout params have the expected type.
-                if (button.layoutParams is i3.h_2) {
-                    val param = button.layoutParams as i3.h_2
-                    param.F = if ((g as TextView).lineCount > 1) 0F else 0.5F
+                if (button.layoutParams is ConstraintLayout.LayoutParams) {
+                    val param = button.layoutParams as ConstraintLayout.LayoutParams
+                    param.verticalBias = if ((g as TextView).lineCount > 1) 0F else 0.5F
                     button.layoutParams = param
                 }
             }
@@ -76,13 +77,13 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
         (binding.k_3 as WebelRadioButton).id = radioButtonId
 
         // Anchor the start side (6) of the reason text to the end side (7) of the radio button
-        i3.q_2().apply {
+        ConstraintSet().apply {
             // The current constraints are copied first, the start link is cleared and the new link
             // is added, then everything is applied back.
-            f(binding.f as ConstraintLayout)
-            e((binding.g as TextView).id, 6)
-            g((binding.g as TextView).id, 6, radioButtonId, 7, DEFAULT_VALUE)
-            b(binding.f as ConstraintLayout)
+            clone(binding.f as ConstraintLayout)
+            clear((binding.g as TextView).id, 6)
+            connect((binding.g as TextView).id, 6, radioButtonId, 7, DEFAULT_VALUE)
+            applyTo(binding.f as ConstraintLayout)
         }
 
         (binding.f as ConstraintLayout).setOnClickListener { setRadioButtonChecked(true) }
@@ -98,7 +99,7 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
 
         val txtReason = binding.g as TextView
         txtReason.text = when (val currentReason = reasonItem.reason) {
-            is CancellationReason2 -> ChallengeLevelResources.getReasonName(currentReason)
+            is CancellationReason2 -> ReasonTexts.cancelledReasonText(currentReason)
             is DeclineReason -> stringManager().getText(when (currentReason) {
                 DeclineReason.UNAVAILABLE_SELECTED_DATE -> R.string.reject_reason_name_100
                 DeclineReason.SERVICE_TOO_FAR -> R.string.reject_reason_name_101

@@ -1,7 +1,8 @@
 package app.ui2
 
 import app.ui2.PaymentMethodView as CardsRepository
-import app.api.sync.fetchCards
+import api.sync.PaymentRequests
+import es.zalvivo.webel.models.internal.payments.Card as CardsInformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,9 +12,9 @@ import kotlinx.coroutines.withContext
 suspend fun CardsFetchCoroutine(
     fragment: CardsRepository,
     cardsInformation: ArrayList<CardsInformation>,
-    source: String,
+    source: String?,
 ) {
-    val result = fragment.context.fetchCards(true)
+    val result = PaymentRequests.fetchCards(fragment.context, true)
 
     withContext(Dispatchers.Main) {
         CardsUpdateCoroutine(

@@ -2,12 +2,13 @@ package app.ui2
 
 import app.ui2.PaymentMethodView as CardsRepository
 import app.badges.ApiResult
+import es.zalvivo.webel.models.internal.payments.Card as CardsInformation
 
 fun CardsUpdateCoroutine(
     result: ApiResult,
     fragment: CardsRepository,
     cardsInformation: ArrayList<CardsInformation>,
-    source: String
+    source: String?
 ) {
     // A null result, for example a failed fetch, keeps the cards passed in.
     val repository = result.data
@@ -17,7 +18,7 @@ fun CardsUpdateCoroutine(
         // cards.
         fragment.bindCards(
             source,
-            if (fragment.paymentAvailable.card) repository else arrayListOf()
+            if (fragment.paymentAvailable.card) repository as ArrayList<CardsInformation> else arrayListOf()
         )
     } else {
         fragment.bindCards(

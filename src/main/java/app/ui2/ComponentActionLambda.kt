@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.components.ClickableItem
+import es.zalvivo.webel.components.WebelMainButton as ClickableItem
 import app.errors.CancellableTask
 import lambdas.IndexedLambda
 import app.registration.ChooseProvinceFragment
@@ -138,10 +138,10 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
 
     fun onViewClick(view: View) {
         when (index) {
-            0 -> (target as ClickableComponentView).callback?.invoke()
+            0 -> (target as ClickableItem).onClickCallback?.invoke()
             1 -> (target as WebelUpperBar).safeBackCallback?.invoke()
             2 -> (target as WebelCyroVikMap).myLocationListener?.invoke()
-            5 -> (target as WebelCategoryImage).safeOnClickCallback?.invoke()
+            5 -> (target as WebelCategoryImage).categorySelectedCallback?.invoke()
             7 -> (target as ClickableItem).safeOnClickCallback?.invoke()
             // Index 12 cancels the task held in the wrapper's field, index 13 the target itself.
             12 -> ((target as t_2).c as CancellableTask).cancel()
@@ -198,7 +198,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
                     items.sortWith(IndexedLambda(16))
                 }
                 item.adapter?.notifyDataSetChanged()
-                item.refresh(null)
+                item.adapter.onItemsChanged?.invoke()
             }
 
             else -> {

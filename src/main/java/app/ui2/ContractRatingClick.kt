@@ -12,6 +12,6 @@ internal class ContractRatingClick(
     private val ratingHeader: ChatHeader.RatingHeader
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        chatHeader.onGoToRatingService?.invoke(ratingHeader.serviceId, ratingHeader.contractId)
+        chatHeader.onGoToReviewFlow?.invoke(ratingHeader.serviceId, ratingHeader.contractId)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.model.AppPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -73,7 +74,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
         )
         setCallButtonVisible(showCallButton)
         (binding.k_3 as WebelMainButton).setButtonStyle(
-            if (PreferencesHelper.isInDefaultFlavor(context))
+            if (AppPreferences.isClientUser(context))
                 ButtonStyle.NORMAL else ButtonStyle.BLACK_STROKE
         )
     }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun showDelayedLoading(layout: AnimationConstraintLayout) {
 	kotlinx.coroutines.delay(1000)
 	withContext(Dispatchers.Main) {
-		layout.binding.animator.start()
+		layout.binding.animation.playAnimation()
 	}
 }

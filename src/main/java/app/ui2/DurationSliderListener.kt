@@ -1,7 +1,7 @@
 package app.ui2
 
 import es.zalvivo.webel.components.WebelDurationSlider
-import app.broadcast.receivers.SimpleSeekBarChangeListener
+import slider.SimpleSeekBarChangeListener
 import app.model.vibrate
 
 class DurationSliderListener(

@@ -1,7 +1,7 @@
 package app.ui2
 
 import api.sync.CategoryApi
-import app.dimens.UiUtils
+import app.storage.CategoryFaqCache
 import es.zalvivo.webel.components.WebelFAQ
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -16,15 +16,15 @@ internal suspend fun loadFaq(faq: WebelFAQ, key: String) {
         // Only a non-null response triggers the reload through UiUtils; otherwise the shown
         // content is cleared so stale entries do not stay visible.
         if (response.data != null) {
-            faq.faqContent = UiUtils.loadCategoryFaq(faq.context, key)
-            faq.updateContent()
+            faq.category = CategoryFaqCache.getCategoryFaqs(faq.context, key)
+            faq.populateContent()
             val activity = (faq.context as BaseActivity<*>)
-            activity.setLoadingOnUi(false, viewId = faq.binding.loadingLayout.id, delay = 500L)
+            activity.setLoadingOnUi(false, containerLayoutId = faq.binding.parent.id, hideAfterMillis = 500L)
             // Posted after the same 500 ms delay used to hide the loading layout.
-            faq.binding.contentLayout.postDelayed(WebelFaqRunnable(faq, 1), 500)
+            faq.binding.llParent.postDelayed(FaqExpandRunnable(faq, 1), 500)
         } else {
-            faq.faqContent.content.clear()
-            faq.updateContent()
+            faq.category.content.clear()
+            faq.populateContent()
         }
     }
 }

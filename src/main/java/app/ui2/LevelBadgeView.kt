@@ -167,8 +167,8 @@ class LevelBadgeView(context: BaseListActivity) : ConstraintLayout(context) {
         binding.cvNextLevel.setOnSafeClickListener  {
             onBadgeClick?.invoke(nextLevel)
         }
-        binding.txtVisibility.text = ChallengeLevelResources.visibilityText(currentLevel)
-        binding.txtNextVisibility.text = ChallengeLevelResources.visibilityText(nextLevel)
+        binding.txtVisibility.text = ChallengeLevelResources.visibilityText(level.statistics.getOrNull(currentLevel.value - 1))
+        binding.txtNextVisibility.text = ChallengeLevelResources.visibilityText(level.statistics.getOrNull(nextLevel.value - 1))
         binding.txtFee.text = StringManagerProvider.formatter.formatTemplate(
             StringManagerProvider.formatter.getText(R.string.plus_percent),
             StringManagerVariables(percent = FormatFloat(currentLevelReversedFee.toFloat()))

@@ -17,7 +17,7 @@ import app.dimens.UiUtils.initVeil as startVeil
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBar
-import es.zalvivo.webel.components.listingLevelProgressBar.LevelProgressBarItems
+import es.zalvivo.webel.components.listingLevelProgressBar.LevelIndicator as LevelProgressBarItems
 
 /**
  * Card view showing the user's loyalty tier on a progress bar with four badges; it starts veiled
@@ -56,8 +56,8 @@ class LevelInfoView (context: BaseListActivity) : ConstraintLayout(context){
             // behind the veil.
             hideView(levelProgressBar)
             showView(clVeilFake)
-            startVeil(root)
-            root.veil()
+            startVeil(veilView)
+            veilView.veil()
 
             setDefaultTouchListener(cvLevel)
         }
@@ -75,7 +75,7 @@ class LevelInfoView (context: BaseListActivity) : ConstraintLayout(context){
             // The bar's current level and completed position both come from the tier's value, so
             // the two always agree.
             levelProgressBar.currentLevel = level.value
-            (levelProgressBar.binding.levelItems as LevelProgressBarItems).setCompletedPosition(level.value)
+            (levelProgressBar.binding.indicator as LevelProgressBarItems).setCompletedPosition(level.value)
 
             levelProgressBar.levelLabels = arrayOf(
                     stringManager().getText((R.string.listing_level_1)),

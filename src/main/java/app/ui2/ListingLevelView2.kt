@@ -84,7 +84,7 @@ class ListingLevelView2(activity: BaseListActivity) :
      */
     fun setData(listingLevel: ListingLevel) {
         this.listingLevel = listingLevel
-        val details: MutableList<ListingLevelChallengesDetailProgress> =
+        val details: ArrayList<ListingLevelChallengesDetailProgress> =
             ArrayList()
         val finished: MutableList<ListingLevelChallengesDetailProgress> =
             ArrayList()

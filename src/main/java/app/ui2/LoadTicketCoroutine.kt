@@ -1,28 +1,30 @@
 package app.ui2
 
-import app.dimens.UiUtils
+import api.sync.fetchTicket
 import es.zalvivo.webel.components.WebelTicket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
- * Sends a view event, then applies the returned ticket to the view on the main thread.
+ * Loads the ticket shown by [ticket], then applies it to the view on the main thread.
  */
 class LoadTicketCoroutine(
     private val ticket: WebelTicket,
-    private val screenName: String,
-    private val data: String,
-    private val viewTitle: String
-) {
-    suspend operator fun CoroutineScope.invoke() {
-        val eventTracker = UiUtils.sendViewEvent(
+    private val ticketId: String,
+    private val professionalId: String?,
+    private val clientId: String?,
+    private val completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val eventTracker = fetchTicket(
             context = this@LoadTicketCoroutine.ticket.context!!,
-            screenName = screenName,
-            viewName = this@LoadTicketCoroutine.ticket.viewType,
-            data = data,
-            viewTitle = viewTitle,
-            skipFromStats = true
+            ticketId = ticketId,
+            viewType = this@LoadTicketCoroutine.ticket.viewType,
+            professionalId = professionalId,
+            clientId = clientId,
+            showSpinner = true
         )
 
         // View updates and the listener call must happen on the main thread.

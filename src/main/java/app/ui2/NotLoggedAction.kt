@@ -20,11 +20,11 @@ internal class NotLoggedAction(
                 // The callback runs before tracking, and the event is tracked even when no
                 // callback is set.
                 notLogged.onLoginClickListener?.invoke()
-                AppLogger.instance.track(AnalyticsEvent.APP_LOGIN_BOOKING_CLICK)
+                AppLogger.instance.logEvent(AnalyticsEvent.APP_LOGIN_BOOKING_CLICK)
             }
             else -> {
                 notLogged.onRegisterClickListener?.invoke()
-                AppLogger.instance.track(AnalyticsEvent.APP_REGISTER_HOME_CLICK)
+                AppLogger.instance.logEvent(AnalyticsEvent.APP_REGISTER_HOME_CLICK)
             }
         }
     }

@@ -62,7 +62,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
         if (cards.isNotEmpty())
             bindCards(cardId, cards)
         else
-            CoroutineScope(Dispatchers.IO).launch(block = CardsFetchCoroutine(this, cards, cardId))
+            CoroutineScope(Dispatchers.IO).launch { CardsFetchCoroutine(this@PaymentMethodView, cards, cardId) }
     }
 
     fun updateEditVisibility() {

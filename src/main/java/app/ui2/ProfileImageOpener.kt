@@ -17,6 +17,6 @@ class ProfileImageOpener(private val description: WebelProfileImageDescription,
         val navigator = ActivityNavigator(description.context)
         val uri = Uri.parse(imageSet.original)
         // The viewer receives a single-element list, so it only ever shows this one image.
-        navigator.photoViewerIntent(CollectionUtils.asList(arrayOf(uri)), null, null)
+        navigator.photoViewerIntent(arrayListOf(uri), null, null)
     }
 }

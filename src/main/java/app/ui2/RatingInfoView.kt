@@ -45,17 +45,17 @@ class RatingInfoView(activity: BaseListActivity): ConstraintLayout(activity) {
         // veilView in the binding.
         val veilView = view as VeilLayout
         binding = CancelServiceBinding(
-            rootView = veilView,
-            clBack = clBack,
-            clRate = clRate,
-            guideline88 = guideline88,
-            guideline91 = guideline91,
-            imageView126 = imageView126,
-            ivImage = ivImage,
-            txtDaysAgo = txtDaysAgo,
-            txtName = txtName,
-            txtRate = txtRate,
-            veilView = veilView
+            veilView,
+            clBack,
+            clRate,
+            guideline88,
+            guideline91,
+            imageView126,
+            ivImage,
+            txtDaysAgo,
+            txtName,
+            txtRate,
+            veilView
         )
         // Configures the veil and then calls d() on it during construction.
         UiUtils.initVeil(binding.veilView)

@@ -123,7 +123,7 @@ class ServiceDateClickHandler(
                     // everyone else gets the professional style.
                     styleSubstring(R.string.contact_us, if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client else R.style.RobotoSemiBold14Professional)
                     markSubstring(R.string.contact_us)
-                    setSubstringClickAction(R.string.contact_us, ActionLambda(context, 8))
+                    setClickAction(R.string.contact_us, ActionLambda(context, 8))
                     render()
                 }
                 with(infoDialog) {

@@ -13,6 +13,6 @@ internal class ServiceRatingClick(
     private val ratingHeader: ChatHeader.RatingHeader
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        chatHeader.onGoToRatingService?.invoke(ratingHeader.serviceId, ratingHeader.contractId)
+        chatHeader.onGoToReviewFlow?.invoke(ratingHeader.serviceId, ratingHeader.contractId)
     }
 }

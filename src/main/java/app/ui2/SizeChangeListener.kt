@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.model.vibrate
-import app.widgets.RangeSeekBarChangeListener
+import slider.RangeSeekBarChangeListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,7 +12,7 @@ class SizeChangeListener(
     val priceMax: Ref.IntRef,
     val priceRangeView: PriceFilterView
 ) : RangeSeekBarChangeListener {
-    override fun onChanged(min: Int, max: Int) {
+    override fun onRangeChanged(min: Int, max: Int) {
         // Only a real change to either bound vibrates and refreshes the text, which skips repeat
         // callbacks with the same values.
         if (priceMin.element != min || priceMax.element != max) {

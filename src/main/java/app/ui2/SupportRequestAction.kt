@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.badges.TemplateFormatter
+import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.model.showDialog
 import app.model.ActivityNavigator
 import app.model.SupportTopic
@@ -18,7 +18,7 @@ class SupportRequestAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val logTag = TemplateFormatter.logTag
+        val logTag = TemplateFormatter
         val newZoneText = StringManagerProvider.getInstance().getString(R.string.request_new_zone)
         // A label that matches neither string does nothing.
         if (option == newZoneText) {

@@ -73,7 +73,7 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
     /**
      * Returns the type and card id of the bound method.
      */
-    fun getWithdrawMethod(): Pair<PaymentMethodType, String> {
+    fun getWithdrawMethod(): Pair<PaymentMethodType, String?> {
         return Pair(withdrawMethod.type, withdrawMethod.cardId)
     }
 

@@ -206,7 +206,7 @@ object AppUtils {
             formatter.setStyleRes(R.string.contact_us, if (AppPreferences.isClientUser(context)) R.style.RobotoSemiBold14Client
             else R.style.RobotoSemiBold14Professional)
             formatter.setClickableText(R.string.contact_us) {
-                showDialog(context)
+                context.showDialog()
             }
             formatter.apply()
         }

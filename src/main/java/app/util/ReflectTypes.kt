@@ -8,8 +8,8 @@ import java.util.Objects
 
 // The reflection types AppUtils.canonicalize builds: equal to any JDK type of the same shape.
 
-class GenericArrayTypeImpl(componentType: Type) : GenericArrayType {
-    private val componentType: Type = AppUtils.canonicalize(componentType)
+class GenericArrayTypeImpl(componentType: Type?) : GenericArrayType {
+    private val componentType: Type = AppUtils.canonicalize(requireNotNull(componentType))
 
     override fun getGenericComponentType(): Type = componentType
 
@@ -20,10 +20,10 @@ class GenericArrayTypeImpl(componentType: Type) : GenericArrayType {
     override fun toString() = componentType.typeName + "[]"
 }
 
-class ParameterizedTypeImpl(ownerType: Type?, rawType: Type, vararg typeArguments: Type) : ParameterizedType {
+class ParameterizedTypeImpl(ownerType: Type?, rawType: Type, vararg typeArguments: Type?) : ParameterizedType {
     private val ownerType: Type? = ownerType?.let { AppUtils.canonicalize(it) }
     private val rawType: Type = AppUtils.canonicalize(rawType)
-    private val typeArguments: Array<Type> = Array(typeArguments.size) { AppUtils.canonicalize(typeArguments[it]) }
+    private val typeArguments: Array<Type> = Array(typeArguments.size) { AppUtils.canonicalize(requireNotNull(typeArguments[it])) }
 
     override fun getActualTypeArguments(): Array<Type> = typeArguments.clone()
 
@@ -40,8 +40,8 @@ class ParameterizedTypeImpl(ownerType: Type?, rawType: Type, vararg typeArgument
         else rawType.typeName + typeArguments.joinToString(", ", "<", ">") { it.typeName }
 }
 
-class WildcardTypeImpl(upperBounds: Array<Type>, lowerBounds: Array<Type>) : WildcardType {
-    private val upperBound: Type = AppUtils.canonicalize(upperBounds[0])
+class WildcardTypeImpl(upperBounds: Array<out Type?>, lowerBounds: Array<out Type?>) : WildcardType {
+    private val upperBound: Type = AppUtils.canonicalize(requireNotNull(upperBounds[0]))
     private val lowerBound: Type? = lowerBounds.firstOrNull()?.let { AppUtils.canonicalize(it) }
 
     override fun getUpperBounds(): Array<Type> = arrayOf(upperBound)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.AbsSavedState
 import androidx.appcompat.widget.o3_2
-import savedstate.ViewSavedState
+import androidx.customview.view.AbsSavedState as ViewSavedState
 
 /**
  * Saved view state that keeps the progress value across view recreation.

@@ -43,6 +43,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: List<Any?>
     var context: Any? = null
     var onItemClick: ((Any?) -> Unit)? = null
+    /** Told by the owner after it removed rows, so it can refill an emptied list. */
+    var onItemsChanged: (() -> Unit)? = null
 
     constructor(images: ArrayList<ImageSet>) : super() {
         viewMode = 0

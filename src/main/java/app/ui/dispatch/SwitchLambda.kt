@@ -8,10 +8,9 @@ import app.payment.ServiceDetailsPresenter
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import location.LocationFragment
-import location.PermissionResultHandler
+import app.cyrovik.CyroVikSelectorFragment as LocationFragment
 import app.util.StringManagerProvider
-import actions.LocationAction
+import app.bindings.MyAddressesBinding as LocationAction
 import strings.StringUtils
 import app.model.ActivityDialogHelper
 import app.bindings.CalendarBinding
@@ -50,7 +49,7 @@ class SwitchLambda(
             12 -> {
                 val context = first as Context
                 val launcher = (second as LocationFragment).resultMultiplePermissionLocation
-                ActivityDialogHelper.checkLocationPermission(context, launcher, PermissionResultHandler(third as LocationAction, 0))
+                ActivityDialogHelper.checkLocationPermission(context, launcher) { (third as LocationAction).wamCyroVik.startLocationUpdates() }
             }
             14 -> {
                 val dialog = first as OnceServiceScheduleFragment

@@ -19,7 +19,7 @@ import app.data.TextStyler
 import app.dimens.hideView
 import app.dimens.showView
 import app.recycler.BaseListAdapter
-import ys.isBlankOrEmpty
+import kotlin.text.isBlank as isBlankOrEmpty
 
 /**
  * One timer class serves several screens; kind picks the behaviour and decides how target and

@@ -76,4 +76,10 @@ class WebelDurationSlider(context: Context, attrs: AttributeSet) : ConstraintLay
     fun setOnChangeListener(onClickCallback: () -> Unit) {
         this.onChangeCallback = onClickCallback
     }
+
+    companion object {
+        /** Shows the label of [position] on [slider]. */
+        @JvmStatic
+        fun updateSliderText(slider: WebelDurationSlider, position: Int) = slider.setSliderText(position)
+    }
 }

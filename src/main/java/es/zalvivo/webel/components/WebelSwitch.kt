@@ -61,6 +61,10 @@ class WebelSwitch: ConstraintLayout {
         binding.paint.setOnCheckedChangeListener(listener)
     }
 
+    fun setOnCheckedChangeListener(listener: android.widget.CompoundButton.OnCheckedChangeListener) {
+        binding.paint.setOnCheckedChangeListener(listener)
+    }
+
     fun setTitleText(title: String?) {
         binding.tint.text = title
     }

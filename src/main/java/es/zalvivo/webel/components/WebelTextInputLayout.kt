@@ -586,6 +586,10 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
     companion object {
         private val NON_DIGITS_REGEX = "[^\\d]".toRegex()
 
+        /** [text] with every character that is not a digit replaced by [replacement]. */
+        @JvmStatic
+        fun cleanInput(replacement: String, text: String): String = text.replace(NON_DIGITS_REGEX, replacement)
+
         /**
          * An extension in the companion, so a text watcher holding this layout can reach the
          * private text listener.

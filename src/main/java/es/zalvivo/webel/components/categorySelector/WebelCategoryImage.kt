@@ -27,7 +27,7 @@ class WebelCategoryImage : ConstraintLayout {
      * it.
      */
     private var enabled = false
-    private var categorySelectedCallback: (() -> Unit)? = null
+    var categorySelectedCallback: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         (binding.c as MaterialCardView).setDefaultTouchListener()

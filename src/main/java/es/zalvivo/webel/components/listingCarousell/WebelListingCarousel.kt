@@ -43,6 +43,8 @@ class WebelListingCarousel(
     internal val onListingActionClick get() = onShareClickListener
     internal val onPrimaryButtonClick get() = onAddItemClickListener
     internal val onSecondaryButtonClick get() = onSeeAllClickListener
+    /** The create-first card's click, read by ActionClickLambda. */
+    internal val onClickCallback get() = onCreateFirstClickListener
 
     init {
         // Inflated without attaching, so the inflated root is then added explicitly as a child of

@@ -49,6 +49,13 @@ class LevelIndicator(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     fun getThumbContainerXPosition(): FloatArray =
         FloatArray(childCount) { index -> getChildAt(index).let { it.x + it.width / 2f } }
 
+    /** Marks the thumbs of levels 1 to [position] as reached (selected) and the others as not. */
+    fun setCompletedPosition(position: Int) {
+        for (index in 0 until childCount) {
+            getChildAt(index).isSelected = index < position
+        }
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         drawListener?.updateLevelLabels()

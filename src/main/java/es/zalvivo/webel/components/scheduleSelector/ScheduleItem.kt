@@ -1,5 +1,6 @@
 package es.zalvivo.webel.components.scheduleSelector
 
+import app.dimens.showTimeRangeDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -267,13 +268,12 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
     fun showScheduleDialog(schedule: Schedule) {
 
-        UiUtils.showTimeRangeDialog(
-            context,
+        context.showTimeRangeDialog(
             schedule,
-             StringManager.instance.formatTemplate(StringManager.instance.getText(R.string.schedule_day), StringManagerVariables(day = AppUtils.getDayName(day))),
-            save = R.string.save,
+            titleText = StringManager.instance.formatTemplate(StringManager.instance.getText(R.string.schedule_day), StringManagerVariables(day = AppUtils.getDayName(day))),
+            confirmButtonText = R.string.save,
             cancelable = true,
-            callback = { updateSchedule(it) },
+            onSchedule = { updateSchedule(it) },
         )
 
     }

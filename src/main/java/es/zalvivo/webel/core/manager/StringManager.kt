@@ -226,6 +226,8 @@ class StringManager {
 	                                  var services: Any? = null,
 	                                  var recurrence: Any? = null,
 	                                  var voucherCode: Any? = null,
+	                                  var firstNumber: Any? = null,
+	                                  var secondNumber: Any? = null,
 	                                  var professional: Any? = null)
 
 	/**

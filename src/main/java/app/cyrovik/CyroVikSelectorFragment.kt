@@ -44,6 +44,8 @@ class CyroVikSelectorFragment : BaseFragment() {
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var locationPermissionLauncher: ActivityResultLauncher<*>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<*>
+    /** Asks both location permissions for the map's my-location button (SwitchLambda 12); PermissionResultCallback kind 1 takes the answer. */
+    lateinit var resultMultiplePermissionLocation: ActivityResultLauncher<Array<String>>
 
     /** Asks for the location permissions together; PermissionResultCallback kind 0 takes the answer. */
     val resultMultiplePermissionGps: ActivityResultLauncher<Array<String>> =
@@ -65,6 +67,10 @@ class CyroVikSelectorFragment : BaseFragment() {
                 binding?.wamCyroVik?.startLocationUpdates()
             }
         }
+
+        resultMultiplePermissionLocation = registerForActivityResult(
+            RequestMultiplePermissions()
+        ) { PermissionResultCallback(this, 1).onActivityResult(it) }
 
         locationSettingsLauncher = registerForActivityResult(
             RequestPermission()

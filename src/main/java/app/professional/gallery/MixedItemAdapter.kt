@@ -41,8 +41,10 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: gallery images, 1: listings, 2: schedules
     private val viewMode: Int
     val items: List<Any?>
-    var context: Context? = null
+    var context: Any? = null
     var onItemClick: ((Any?) -> Unit)? = null
+    /** Told by the owner after it removed rows, so it can refill an emptied list. */
+    var onItemsChanged: (() -> Unit)? = null
 
     constructor(images: ArrayList<ImageSet>) : super() {
         viewMode = 0

@@ -41,12 +41,12 @@ internal class LoadCancelDatesCoroutine(
                 // Add min and max allowed date to cancel model
                 this.items.firstOrNull()?.date?.let {
                     this.startDate = WebelDate().apply {
-                        setDate(it)
+                        date = it
                     }
                 }
                 this.items.lastOrNull()?.date?.let {
                     this.endDate = WebelDate().apply {
-                        setDate(it)
+                        date = it
                     }
                 }
 
@@ -54,10 +54,10 @@ internal class LoadCancelDatesCoroutine(
                     nameText.setTextColor(activity.cancelModel.colorPrimary)
                     categoryText.setTextColor(activity.cancelModel.colorPrimary)
                     txtFromOneDay.setTextColor(activity.cancelModel.colorPrimary)
-                    button.setButtonEnable(false)
-                    productImage.setRadioButtonPadding(16.dpToPx)
-                    thirdImage.setRadioButtonPadding(16.dpToPx)
-                    categoryIcon.setRadioButtonPadding(16.dpToPx)
+                    wlbCancel.setButtonEnable(false)
+                    rbOneService.setRadioButtonPadding(16.dpToPx)
+                    rbFromOneDay.setRadioButtonPadding(16.dpToPx)
+                    rbEveryDay.setRadioButtonPadding(16.dpToPx)
                 }
 
                 // A preselected day survives only if it matches an allowed item on the same
@@ -73,14 +73,14 @@ internal class LoadCancelDatesCoroutine(
 
                 // Update from one day view
                 this@with.selectedDate?.let {
-                    activity.binding.productImage.isChecked = true
+                    activity.binding.rbOneService.isChecked = true
                     activity.binding.txtFromOneDay.hide()
                     activity.binding.clFromOneDay.hide()
                     activity.binding.clOneService.hide()
                     activity.binding.rvCancellationDates.show()
                     this@with.dates.add(it)
-                    activity.binding.rvCancellationDates.add(it, null)
-                    activity.binding.button.setButtonEnable(true)
+                    activity.binding.rvCancellationDates.insertItem(WebelDate().apply { date = it }, null)
+                    activity.binding.wlbCancel.setButtonEnable(true)
                 }
 
                 // BlendModeColorFilter needs API 29; older devices fall back to the PorterDuff
@@ -107,7 +107,7 @@ internal class LoadCancelDatesCoroutine(
                 activity.binding.clOneService.setOnSafeClickListener(CancelDateListener(activity, 0))
                 activity.binding.clFromOneDay.setOnSafeClickListener(CancelDateListener(activity, 1))
                 activity.binding.txtFromOneDay.setOnSafeClickListener(CancelDateListener(activity, 2))
-                activity.binding.button.setOnSafeButtonClickListener(
+                activity.binding.wlbCancel.setOnSafeButtonClickListener(
                     CancelDateActionLambda(activity, 3)
                 )
 

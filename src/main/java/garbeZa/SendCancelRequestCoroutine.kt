@@ -25,13 +25,13 @@ internal class SendCancelRequestCoroutine(
         val body = JsonObject()
         if (activity.cancelModel.isMultiService()) {
             // Send either the chosen dates or the selected day
-            if (activity.binding.productImage.isChecked) {
+            if (activity.binding.rbOneService.isChecked) {
                 val dates = ArrayList<String>()
                 activity.cancelModel.dates.forEach { date ->
                     dates.add(AppUtils.formatIsoDate(date))
                 }
                 body.add("dates", Gson().toJsonTree(dates))
-            } else if (activity.binding.thirdImage.isChecked) {
+            } else if (activity.binding.rbFromOneDay.isChecked) {
                 // Send cancel iso end date to json payload
                 val isoDate = activity.cancelModel.selectedDate ?: Date()
                 body.addProperty("end", AppUtils.formatIsoDate(isoDate))

@@ -91,6 +91,11 @@ class LeadDescriptionFragment : BaseFragment() {
     /**
      * Writes the description under the same key that onViewCreated reads back.
      */
+    /** Call this before the view is created: the description the lead starts with. */
+    fun configure(description: String) {
+        this.description = description
+    }
+
     override fun getExtraState(): Bundle {
         val outState = Bundle()
         outState.putString("descriptionInstance", description)

@@ -252,6 +252,17 @@ class MainFormFragment : BaseFragment() {
 	 * The keys here must match the ones read in onViewCreated, or the restored state is silently
 	 * ignored.
 	 */
+	/**
+	 * Call this before the view is created: the booking, who it is for, and the form answers given
+	 * so far (only the QuestionQuery entries are kept).
+	 */
+	fun configure(bookingData: BookingData, leadType: RequestSource, queries: ArrayList<*>) {
+		this.bookingData = bookingData
+		this.leadType = leadType
+		questionQueries.clear()
+		questionQueries.addAll(queries.filterIsInstance<QuestionQuery>())
+	}
+
 	override fun getExtraState(): Bundle {
 		return Bundle().apply {
 			putSerializable("bookingDataInstance", bookingData)

@@ -483,6 +483,12 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * schedules are replaced. The LEAD branch hands the same calendar object to helpers that shift
      * it in place.
      */
+    /** Moves the shown month to the given one and loads its schedules. */
+    fun showMonth(month: Calendar) {
+        selectedMonth.time = month.time
+        loadSchedules(selectedMonth)
+    }
+
     fun loadSchedules(date: Calendar){
 
         when (bookingLeadBudgetType) {

@@ -264,6 +264,15 @@ class SelectFrequencyFragment : BaseFragment() {
     /**
      * Keys must match those read in onViewCreated.
      */
+    /**
+     * Call this before the view is created: the booking being made and whether it is a one-off
+     * (punctual) service.
+     */
+    fun configure(bookingData: BookingData, isPunctual: Boolean) {
+        this.bookingData = bookingData
+        this.isPunctual = isPunctual
+    }
+
     override fun getExtraState(): Bundle {
         val outState = Bundle()
         outState.putSerializable("bookingDataSelectFrequencyInstance", bookingData)

@@ -2,6 +2,7 @@ package app.session3
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimens.UiUtils
+import app.questionform.ToggleQuestionView
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
@@ -18,6 +19,11 @@ class DelayedAction(private val target: Any, private val caseId: Int) : Runnable
     override fun run() {
         when (caseId) {
             20 -> UiUtils.hideView((target as WebelServiceDirection).binding.clMap as ConstraintLayout)
+            21 -> {
+                val view = target as ToggleQuestionView
+                // Reads the view's top now, after layout, and reports it only if a listener is set.
+                view.onParentExpandListener?.invoke(view.top)
+            }
             22 -> {
                 val activity = target as EmailLoginActivity
                 activity.setLoading(false, activity.binding.mainButton as WebelMainButton)

@@ -86,7 +86,7 @@ class AlertActionRouter {
                 val requestId = alert.tags?.action?.requestId
                 // Leads use the request-status launcher, not requestCallback, so their result
                 // reaches a different handler.
-                leadProfessionalListIntent(context, requestId = requestId)?.let {
+                leadProfessionalListIntent(context, serviceRequestId = requestId)?.let {
                     requestStatusCallback?.launch(it)
                 }
             }
@@ -127,7 +127,7 @@ class AlertActionRouter {
             ALERT_PROFESSIONAL_SERVICES_LIST -> {
                 // The appMode tag is passed along as the screen configuration.
                 val myConfig = alert.tags?.action?.appMode
-                profServiceListIntent(context, null, myConfig)?.let {
+                profileTabIntent(context, null, myConfig)?.let {
                     context.startActivity(it)
                 }
             }

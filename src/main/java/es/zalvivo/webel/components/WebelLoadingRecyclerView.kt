@@ -48,6 +48,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     private var reversed = false
     private var startSpacing: Int? = null
     private var endSpacing: Int? = null
+    private var itemSpacing: Int? = null
     private var orientation: Orientation = Orientation.VERTICAL
 
     private val binding: CancelServiceBinding
@@ -258,6 +259,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         // settings.
         startSpacing?.also(::setStartSpacing)
         endSpacing?.also(::setEndSpacing)
+        itemSpacing?.also(::setItemSpacing)
     }
 
     fun hideVeil() {
@@ -303,6 +305,12 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         binding
             .loadingRecyclerView
             .setAdapter(adapter)
+    }
+
+    /** Spaces the rows by spacing (dp); kept, like the start and end spacing, when updateSpacing rebuilds them. */
+    fun setItemSpacing(spacing: Int) {
+        itemSpacing = spacing
+        recycler.addItemDecoration(SpacingItemDecoration(context, spacing.dpToPx(), false))
     }
 
     fun setOrientation(value: Orientation) {

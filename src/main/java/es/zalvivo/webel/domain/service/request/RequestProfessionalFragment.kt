@@ -31,6 +31,9 @@ import professional.requests.OpportunityListLoadCoroutine
 import professional.requests.RequestAdapter
 import professional.requests.RequestListLoadCoroutine
 import app.model.AppScreen
+import app.model.ActivityNavigator
+import app.dialogs2.CallbackDispatcher
+import ui.home.GuideRequestAction
 import app.dimens.hide
 import app.dimens.show
 
@@ -45,7 +48,7 @@ class RequestProfessionalFragment : BaseFragment() {
         fun updateListingVisibility(fragment: RequestProfessionalFragment) {
             val binding = fragment.binding ?: return
             binding.rvRequest.setLoading(false)
-            binding.rvRequest.setRefreshing(false)
+            binding.rvRequest.hideVeil()
 
             // The empty state is chosen from the adapter's items, so it must run after the loader
             // has added the page.
@@ -161,15 +164,11 @@ class RequestProfessionalFragment : BaseFragment() {
                     }
 
                     (rvRequest.adapter as? RequestAdapter)?.let {
-                        it.onContactListener = { service, request -> onInteraction(context, service, request) }
-                        it.onSelectListener = { service, request -> launchOpportunityDetails(context, service, request) }
-                        it.onCardClickListener = { position, request ->
-                            handleCardClick(position, request)
-                        }
+                        it.onItemClick = { request -> CallbackDispatcher(this@RequestProfessionalFragment, 26)(request) }
                     }
 
-                    emptyRecyclerView.setOnGuideClickListener { scrollToContainerTop(context) }
-                    emptyRecyclerView.setOnFreeReviewsClickListener { context.openFreeReviews() }
+                    emptyRecyclerView.setOnGuideClickListener { ActivityNavigator(context).guideIndexIntent(it.type) }
+                    emptyRecyclerView.setOnFreeReviewsClickListener(GuideRequestAction(context))
                 }
             }
 
@@ -226,7 +225,7 @@ class RequestProfessionalFragment : BaseFragment() {
 
             this.binding?.let { innerBinding ->
                 AppLogger.instance.logEvent(AnalyticsEvent.EMPTY_LISTING_HOME_ERROR)
-                innerBinding.emptyListing.setOnCreateListingListener { context.openCreateListing() }
+                innerBinding.emptyListing.setOnCreateListingListener { ActivityNavigator(context).createListingIntent() }
             }
         }
     }

@@ -252,7 +252,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             }
             "calendarDateSelected" -> {
                 if (m is Date) {
-                    fragment.binding?.carousel?.setDate(m)
+                    fragment.binding?.dayCarousel?.setSelectedDate(m)
                 }
             }
             "calendarMonthChange" -> {
@@ -338,7 +338,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             }
             "recurrentRennoRio" -> {
                 if (m is Schedule) {
-                    fragment2.binding?.recurrentSelector?.setSelectedSchedule(m)
+                    fragment2.binding?.quanoZoSelector?.setSelectedSchedule(m)
                 }
             }
             "weeklyScheduleSelected" -> {
@@ -415,7 +415,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
     }
 
     fun openCalendarStep() {
-        this.onceServiceSelectDateHourFragment.configure(this.model.bookingData, this.model.listingType, this.model.note, this.model.recurring, this.model.availabilityFilter);
+        this.onceServiceSelectDateHourFragment.initialize(this.model.bookingData, this.model.listingType, this.model.note, this.model.recurring, this.model.availabilityFilter);
         ProfileRepository.addFragment(this, this.onceServiceSelectDateHourFragment, true);
     }
 

@@ -17,8 +17,14 @@ import app.model.ActivityNavigator
 import app.model.DateSelectionMode as CalendarStyle
 import app.model.DisputeType as ClaimType
 import app.model.RecurrenceType
+import app.ui.callbacks2.CancelDateItem
+import api.ErrorDialogs
+import api.sync.ApiRequests2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.components.calendar.WebelCalendar.Companion.setSelection
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.databinding.ActivityCancelDateBinding
@@ -144,10 +150,10 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         setLocalizedText(R.string.what_day_would_like_receive_last_service, calendarBinding.txtText)
         calendarBinding.calendar.setCalendarStyle(CalendarStyle.SELECTED_PER_DAY_NAVY)
         calendarBinding.calendar.setOnDateChangeListener {
-            onEndDateSelected(Date(it))
+            onEndDateSelected(it.time)
             dialog.dismiss()
         }
-        calendarBinding.calendar.drawDays(scheduleDays, minDate = minDate, maxDate = maxDate, selectedDate = null)
+        calendarBinding.calendar.configure(scheduleDays, minDate = minDate, maxDate = maxDate, selectedDate = null)
         setLocalizedText(R.string.end_date, calendarBinding.txtTitle)
         if (descriptionRes != null) {
             setLocalizedText(descriptionRes, calendarBinding.txtText)
@@ -197,22 +203,26 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
             )
         }
 
+        calendarBinding.calendar.setCalendarStyle(CalendarStyle.SELECT_MULTIPLE_DAYS_NAVY)
         // Only the cancellable days of the shown month
-        calendarBinding.calendar.changeDays(
-            ArrayList(cancellableDays.filter { isSameMonth(selectedCalendar, it.date ?: Date()) }),
+        calendarBinding.calendar.setEvents(
+            ArrayList(cancellableDays.filter { isSameMonth(selectedCalendar, it.date ?: Date()) }.map { CancelDateItem(it.date) }),
             selectedCalendar.time
         )
-        calendarBinding.calendar.drawDays(selectedDays = selectedDays, minDate = selectedCalendar, maxDate = maxDate)
+        calendarBinding.calendar.setSelection(selectedDates = ArrayList(selectedDays.map { it.date }), startDate = selectedCalendar, endDate = maxDate)
         // Changing the month reloads that month's cancellable days, because only one month's days
         // are passed in at a time.
         calendarBinding.calendar.setOnMonthChangeListener { month ->
-            calendarBinding.calendar.changeDays(
-                ArrayList(cancellableDays.filter { isSameMonth(month, it.date ?: Date()) }),
+            calendarBinding.calendar.setEvents(
+                ArrayList(cancellableDays.filter { isSameMonth(month, it.date ?: Date()) }.map { CancelDateItem(it.date) }),
                 month.time
             )
         }
         calendarBinding.calendar.setOnDateChangeListener {
-            calendarBinding.wbtnSelectDates.setEnable(calendarBinding.calendar.selectedDays.isNotEmpty())
+            // The model's days follow the calendar's picks, so closing the sheet shows them.
+            selectedDays.clear()
+            selectedDays.addAll(cancellableDays.filter { day -> calendarBinding.calendar.isInSelectedDates(day.date) })
+            calendarBinding.wbtnSelectDates.setEnable(calendarBinding.calendar.selectedDates.isNotEmpty())
         }
         setLocalizedText(R.string.services_to_be_cancelled, calendarBinding.txtTitle)
         if (descriptionRes != null) {
@@ -325,13 +335,13 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
                 binding.rvCancellationDates.setAdapter(CancellationDatesAdapter(this))
                 binding.rvCancellationDates.setRecyclerLayoutManager(LinearLayoutManager(this))
                 // Picking a list row sets the selected date and switches to the one-day view.
-                binding.rvCancellationDates.getAdapter<CancellationDatesAdapter>()?.onItemClick = { view, position ->
-                    cancelModel.selectedWebelDate = binding.rvCancellationDates.getAdapter<CancellationDatesAdapter>()?.getItemFromPos(position)
+                (binding.rvCancellationDates.getAdapter() as? CancellationDatesAdapter)?.onItemClick = { view, position ->
+                    cancelModel.selectedWebelDate = (binding.rvCancellationDates.getAdapter() as? CancellationDatesAdapter)?.getItemFromPos(position)
 
                     updateFromOneDayView()
                 }
 
-                binding.rvCancellationDates.showLoading()
+                binding.rvCancellationDates.showVeil()
             }
         }
     }
@@ -375,30 +385,31 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
     }
 
     private suspend fun getCancellationDates() {
-        // The available dates depend on the service and its recurrence type. An empty result shows
+        // The available dates depend on the service. An empty result shows
         // an error that cannot be refreshed, because retrying would not add dates.
-        when (val response = tryResponse { CancellationRepository.validateRecurrence(cancelModel.serviceId, cancelModel.recurrenceType, null) }) {
-            is WebResponse.Success -> {
-                val collectionModel = response.data as CollectionModel
-                cancelModel.cancellableDays = collectionModel.collection
+        val response = ApiRequests2.getAllowedCancelDates(this, cancelModel.serviceId)
+        withContext(Dispatchers.Main) { when {
+            !response.hasError -> {
+                @Suppress("UNCHECKED_CAST")
+                cancelModel.cancellableDays = ArrayList((response.data as ArrayList<CancelDateItem>).map { WebelDate().apply { date = it.date } })
 
                 if (cancelModel.cancellableDays.isNotEmpty()) {
                     WebelLoadingRecyclerView.refreshLoadingState(binding.rvCancellationDates)
 
                     binding.rvCancellationDates.setItems(cancelModel.cancellableDays)
                 } else {
-                    WebelLoadingRecyclerView.showError(binding.rvCancellationDates, R.string.no_cancellation_dates_available, allowToRefresh = false)
+                    showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges = true)
                 }
 
                 setLoadingOnUi(false)
             }
 
-            is WebResponse.Error -> {
+            else -> {
                 setLoadingOnUi(false)
 
-                showErrorDialog(response.errorCode, response.parameters)
+                ErrorDialogs.showRequestError(this@CancelDateActivity, response.response)
             }
-        }
+        } }
     }
 
     /**

@@ -52,22 +52,22 @@ class FilterFlowPreBookingAppBarListener(private val activity: FilterFlowPreBook
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         if (scrollRange == -1) {
-            scrollRange = activity.binding.appBarLayout.totalScrollRange
+            scrollRange = activity.binding.abServices.totalScrollRange
         }
         val range = scrollRange
         // Collapsed enough once the remaining visible range is at most two thirds of the total:
         // with range 300, offsets of -100 or lower match.
         if (offset + range <= range / 1.5) {
-            activity.binding.collapsingToolbar.title = StringManagerProvider.getInstance().getString(activity.filterConfig.titleRes)
-            hideView(activity.binding.txtExpandedTitle)
+            activity.binding.ctlServices.title = StringManagerProvider.getInstance().getString(activity.preBookingModel.titleTextId)
+            hideView(activity.binding.subtitleText)
             titleShown = true
             // The status bar color changes together with the title, and switches back when the bar
             // expands again.
             setStatusBarColor(activity, activity.window, R.color.center_gradient_client)
         } else if (titleShown) {
             setStatusBarColor(activity, activity.window, R.color.end_gradient_client)
-            activity.binding.collapsingToolbar.title = " "
-            showView(activity.binding.txtExpandedTitle)
+            activity.binding.ctlServices.title = " "
+            showView(activity.binding.subtitleText)
             titleShown = false
         }
     }

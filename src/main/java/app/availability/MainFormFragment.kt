@@ -192,7 +192,7 @@ class MainFormFragment : BaseFragment() {
 			setText(StringManagerProvider.get().getTextValue(R.string.select_a_service))
 			setServicesVisible(true)
 			setSafeOnClickListener {
-				this@MainFormFragment.binding?.mainForm?.showNextPage()
+				FragmentActionLambda(0, this@MainFormFragment)()
 			}
 		}
 		// These are checked again because onViewCreated can return early above, and the code after
@@ -212,7 +212,7 @@ class MainFormFragment : BaseFragment() {
 			) {
 				mainForm.showBudgetRequest(bookingData.professional.name.name)
 				mainForm.setOnRequestBudgetListener {
-					(this@MainFormFragment.context as? MainFormHorizontalActivity)?.onBackExpanded()
+					FragmentActionLambda(2, this@MainFormFragment)()
 				}
 			}
 			// Lead requests bind in filter mode and get no professional form; service requests

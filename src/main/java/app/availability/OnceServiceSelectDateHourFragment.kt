@@ -227,24 +227,21 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     this@OnceServiceSelectDateHourFragment.startMinutes = null
                     this@OnceServiceSelectDateHourFragment.endMinutes = null
                     // Update data
-                    updateRennoRio(
-                        schedules, it, resolveStartDate(selectedMonth.time),
-                        false
-                    )
+                    (rennoRio as WebelRennoRio).setData(it)
                     updateButtonState(false)
                 }
                 setOnOpenCalendarListener {
                     hourFragment?.setSchedules(schedules)
                 }
-                setOnDisabledDayBudgetListener { disabled, selected ->
+                setOnDisabledDayBudgetListener { selected ->
                     // Show dialog
-                    showBudgetDisabledDialog(disabled, selected, null)
+                    showBudgetDisabledDialog(false, selected, null)
                 }
 
             }
             // Hour selector.
-            (rennoRio as WebelRennoRio).setOnDisabledItemClickListener { disabled, date ->
-                showBudgetDisabledDialog(disabled, date, null)
+            (rennoRio as WebelRennoRio).setOnDisabledItemClickListener {
+                showBudgetDisabledDialog(false, (dayCarousel as WebelDayCarousel).getSelectedDate().time, null)
             }
             (rennoRio as WebelRennoRio).setOnHourChangeListener { start, end ->
                 this@OnceServiceSelectDateHourFragment.startMinutes = start
@@ -483,6 +480,14 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * schedules are replaced. The LEAD branch hands the same calendar object to helpers that shift
      * it in place.
      */
+    /**
+     * The schedules of the shown month could not be loaded: with nothing to pick from, the step is
+     * left, as the other schedule steps do when their availability fails to load.
+     */
+    fun onDateMissing() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     /** Moves the shown month to the given one and loads its schedules. */
     fun showMonth(month: Calendar) {
         selectedMonth.time = month.time
@@ -755,8 +760,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
         // Update ui.
         activity.runOnUiThread {
             (binding.dayCarousel as WebelDayCarousel).apply {
-                setStartDate(startDate)
-                setSchedules(selectedDay, schedules, isFirstMonth)
+                applySchedules(schedules, selectedDay, startDate, isFirstMonth)
             }
         }
         // Hide the message once the carousel is filled.

@@ -204,7 +204,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                                 requestIds.element = jsonArray
                                 jsonArray.add(JsonPrimitive(currentRequestId))
                             }
-                            this.launchRequest(RecurrentFormLoader(context, this, requestIds, loaderBinding, null))
+                            this.launchTask(RecurrentFormLoader(context, this, requestIds, loaderBinding, null))
                         }
                     }
                 }
@@ -311,8 +311,9 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
         alertDialogBuilder.setMessage(StringManagerProvider.get().getText(R.string.request_lead_disabled_day_text))
         alertDialogBuilder.setNegativeStyle(WebelButtonStyle.GREY_STROKE)
         alertDialogBuilder.setNegativeButton(R.string.request_lead_disabled_day_button_1)
-        // The second button runs the given handler; the first button has no handler attached.
-        alertDialogBuilder.setPositiveButton(R.string.request_lead_disabled_day_button_2, UnknownMyMessageViewHolder(context, this))
+        // Neither button has a handler attached: both close the dialog, as in the weekly schedule
+        // of the booking flow, where only the professional's own availability screen acts on it.
+        alertDialogBuilder.setPositiveButton(R.string.request_lead_disabled_day_button_2)
         alertDialogBuilder.show(null)
     }
 

@@ -41,10 +41,10 @@ class BudgetPriceFragment : BaseFragment() {
 
     var category: Category = Category()
     private var listingDetails: ListingDetails? = null
-    private var selectedMinutes = 0
+    var selectedMinutes = 0
     private var price = ""
     private var parsedPrice: Float? = null
-    private var recurrence = RecurrenceType.UNKNOWN
+    var recurrence = RecurrenceType.UNKNOWN
 
     /**
      * Keys must match those read back in onViewCreated. The price is stored as raw text and parsed

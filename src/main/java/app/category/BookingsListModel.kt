@@ -17,15 +17,15 @@ import es.zalvivo.webel.models.internal.category.Category
 class BookingsListModel(
     private val context: Context,
     var searchText: String,
-) : BaseRecyclerViewAdapter<Category>() {
+) : BaseRecyclerViewAdapter<Any?>() {
 
-    override val items: MutableList<Category> = arrayListOf()
+    override val items: MutableList<Any?> = arrayListOf()
 
     var onItemClick: ((Category) -> Unit)? = null
 
     class RowHolder(val txtName: TextView, root: ViewGroup) : RecyclerView.ViewHolder(root)
 
-    override fun getItemViewType(position: Int): Int = if (items[position].headerText != null) HEADER else CATEGORY
+    override fun getItemViewType(position: Int): Int = if ((items[position] as Category).headerText != null) HEADER else CATEGORY
 
     override fun getItemCount(): Int = items.size
 
@@ -36,7 +36,7 @@ class BookingsListModel(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = holder as RowHolder
-        val category = items[position]
+        val category = items[position] as Category
         if (getItemViewType(position) == HEADER) {
             row.txtName.text = category.headerText
             row.itemView.setOnClickListener(null)

@@ -1,5 +1,6 @@
 package availability.hourly
 
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
     private var binding: FragmentGenericFilterBinding? = null
     var form = Form()
     var filter: GenericFilter? = null
-    var selectedIds = arrayListOf<String>()
+    var selectedIds = arrayListOf<QuestionQuery>()
     val checkboxGroups = ArrayList<FormFilterView>()
     val switches = arrayListOf<WebelSwitch>()
     var priceFilterView: PriceFilterView? = null

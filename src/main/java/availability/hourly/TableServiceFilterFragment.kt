@@ -13,6 +13,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCallOut
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
 import es.zalvivo.webel.models.internal.category.Category
+import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import es.zalvivo.webel.models.internal.form.Form
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
@@ -46,7 +47,7 @@ class TableServiceFilterFragment : BaseFragment(),
      * The same list is handed to bindForm, so the form's steppers and this fragment share one
      * selection; clearFilter empties it in place rather than replacing it.
      */
-    val selectedServices = ArrayList<Category>()
+    val selectedServices = ArrayList<QuestionQuery>()
 
 
     ///////////////////////////////////////////////////////////////

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ItemClientServiceBinding
-import app.bindings.ItemListingCardBinding
+import app.bindings.ProfessionalLeadItemBinding
 import app.bindings.TextItemBinding
 import app.data.TextStyler
 import app.dimens.dpToPx
@@ -151,7 +151,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
             )
             return CanceledViewHolder(binding)
         } else if (viewType == ListingItemType.LISTING_ITEM.value) {
-            val binding = ItemListingCardBinding.inflate(
+            val binding = ProfessionalLeadItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent
             )
@@ -161,8 +161,8 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                 { item ->
                     onListingClick?.invoke(item)
                 },
-                { item ->
-                    onServiceClick?.invoke(item)
+                { item, _ ->
+                    item?.let { onServiceClick?.invoke(it) }
                 },
                 { item ->
                     onServiceDetailsClick?.invoke(item)

@@ -5,7 +5,7 @@ package ui.home
  */
 class CreatorLambda(val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
-        0 -> ActionCallback()
+        0 -> callbacks.ActionCallback(null, 0)
         1 -> Unit
         2 -> { }
 

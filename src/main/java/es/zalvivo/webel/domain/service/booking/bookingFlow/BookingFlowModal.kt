@@ -18,6 +18,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.StringBuilders
 import databinding.ModalBookingFlowBinding
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.Response
@@ -292,7 +293,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
             }
             "calendarDateSelected" -> {
                 val dateSelected = (eventArgument as? Date) ?: return
-                bookingFlowModalPageAdapter.findFragment(OnceServiceScheduleFragment::class.java)?.binding?.dayCarousel?.setSelectedDate(dateSelected)
+                (bookingFlowModalPageAdapter.findFragment(OnceServiceScheduleFragment::class.java)?.binding?.dayCarousel as WebelDayCarousel?)?.setSelectedDate(dateSelected)
             }
 
             "calendarMonthChange" -> {

@@ -211,8 +211,8 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
     val recurrenceType = budgetState.bookingData.serviceData.type
 
     summaryFragment.category = category
-    summaryFragment.minutes = serviceMinutes
-    summaryFragment.recurrenceType = recurrenceType
+    summaryFragment.selectedMinutes = serviceMinutes
+    summaryFragment.recurrence = recurrenceType
 
     ProfileRepository.addFragment(this@CreateBudgetFlowActivity, summaryFragment, true)
   }

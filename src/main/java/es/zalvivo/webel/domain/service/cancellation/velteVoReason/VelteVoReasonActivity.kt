@@ -17,6 +17,7 @@ import app.model.DisputeType
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.ui2.CancellationReasonView as BudgetAcceptedViewHolder
 import app.util.StringManagerProvider
+import app.model.IntentHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
@@ -156,7 +157,7 @@ class VelteVoReasonActivity :
                                 // This check comes before the OTHER check and looks at every
                                 // selected item, not only the first. If a good-grounds item and an
                                 // OTHER item are both selected, the good-grounds route wins. The
-                                // fixed CancellationReason.GOOD_GROUNDS id is sent instead of the
+                                // fixed GOOD_GROUNDS_CANCELLATION id is sent instead of the
                                 // item's own id.
                                 adapter.getSelectedItems()
                                     .any { it?.id?.value == ProfessionalCancellationReasonEnum.GOOD_GROUNDS_CANCELLATION } -> {
@@ -170,7 +171,7 @@ class VelteVoReasonActivity :
                                             Constants.EXTRA_SERVICE_ID to viewModel.serviceId,
                                             Constants.EXTRA_CONTRACT_ID to viewModel.contractId,
                                             Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
-                                            Constants.EXTRA_REASON_ID to CancellationReason.GOOD_GROUNDS,
+                                            Constants.EXTRA_REASON_ID to ProfessionalCancellationReasonEnum.GOOD_GROUNDS_CANCELLATION,
                                             Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
                                         )
                                     )
@@ -510,6 +511,13 @@ class VelteVoReasonActivity :
 
     override fun onEventReceived(event: Any?, tag: String?) {
     }
+
+    /** The links of the subtitles all open the cancellation policy page, where each topic is explained. */
+    fun cancellationPolicyUrl() = IntentHelper.openUrl(this, StringManagerProvider.get().getText(R.string.cancel_policy_link))
+
+    fun goodGroundsCancellationUrl() = IntentHelper.openUrl(this, StringManagerProvider.get().getText(R.string.cancel_policy_link))
+
+    fun affectVisibilityOnPlatformUrl() = IntentHelper.openUrl(this, StringManagerProvider.get().getText(R.string.cancel_policy_link))
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -237,7 +237,7 @@ class FilterFlowActivity : BaseActivity<ListingLevelModel>() {
                 it.addAll(questionQueries)
             }
         }
-        servicesFragment.bookingFluxData = form
+        servicesFragment.form = form
         showFragment(servicesFragment, needsReplace)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import es.zalvivo.webel.components.WebelMainButton
-import app.addevent.AddEventAppBarListener
+import app.addevent.FilterFlowPreBookingAppBarListener
 import app.analytics.AppLogger
 import availability.hourly.AvailabilityHourlyFilterFragment
 import app.bindings.ScreenBinding
@@ -90,7 +90,7 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
         // A single space marks the collapsed title as not yet set; refreshHeader leaves the title
         // alone while it still equals " ".
         binding.ctlServices.title = " "
-        binding.abServices.addOnOffsetChangedListener(AddEventAppBarListener(this, 1))
+        binding.abServices.addOnOffsetChangedListener(FilterFlowPreBookingAppBarListener(this))
     }
 
     override fun exitActivity() {

@@ -77,8 +77,8 @@ class RequestViewerActivity : BaseListActivity() {
 
             presenter.onRequestDetailsLoaded(
                 requestId = requestId,
-                scrollToEdit = scrollToEdit,
-                showSnackbar = showSnackbar
+                showRate = scrollToEdit,
+                showFullRate = showSnackbar
             )
         }
     }

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 
 import android.graphics.PorterDuff
+import android.content.Intent
 import android.os.Bundle
 import app.dispatch.d_2
 import android.view.WindowManager
@@ -101,15 +102,11 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             imm.hideSoftInputFromWindow((binding.d as EditText).windowToken, 0)
         }
         ((binding.i as WebelLoadingRecyclerView<Any?>).adapter as BookingsListModel?)?.onItemClick = {
-            if (AppPreferences.isAutoReplyEnabled(this)) {
-                navigateToTypesOfWork(it.id, (binding.d as EditText).text.toString())
-            } else {
-                navigateToAutoReplyInstructions(it.id, (binding.d as EditText).text.toString())
-            }
+            // The picked category goes back to the screen that opened the search.
+            setResult(RESULT_OK, Intent().putExtra("category", it).putExtra("categoryId", it.id))
+            finish()
         }
-        (binding.d as EditText).addTextChangedListener(SearchTextWatcher {
-            filterCategories()
-        })
+        (binding.d as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
 
 
         //search category passed from before activity to open auto search.

@@ -210,6 +210,6 @@ class CountryPickerController @JvmOverloads constructor(
     }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 }

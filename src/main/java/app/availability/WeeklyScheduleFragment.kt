@@ -53,16 +53,13 @@ class WeeklyScheduleFragment : BaseFragment() {
 		binding?.apply {
 			// The listener asks the activity to update availability based on whether any slot is
 			// checked, and rebinds the selector once that completes.
-			quanoZoSelector.setOnScheduleChangeListener { hour ->
-				(context as? FullAvailabilityActivity)?.updateAvailability(hour!!.provider.isCheckedSome()) {
+			quanoZoSelector.setOnScheduleChangeListener {
+				(context as? FullAvailabilityActivity)?.updateAvailability(quanoZoSelector.getSelectedSchedules().isNotEmpty()) {
 					quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
 				}
 			}
-			// Toggling the "no schedule" option switches scheduling on or off for the whole
-			// selector according to the hour's enabled state.
-			quanoZoSelector.setOnNoScheduleEnableListener { hour ->
-				binding?.quanoZoSelector?.setScheduleAtAll(hour!!.isEnabled())
-			}
+			// With no day that can be scheduled, the service is reported as not available.
+			quanoZoSelector.setOnNoScheduleEnableListener(DialogActionLambda(1, this@WeeklyScheduleFragment))
 			quanoZoSelector.setOnItemDisableClickListener {
 				showDisabledDayDialog()
 			}
@@ -96,6 +93,13 @@ class WeeklyScheduleFragment : BaseFragment() {
 		}
 		val serviceAvailabilityCoroutine = ServiceAvailabilityCoroutine(context, this, binding, null)
 		launchTask(serviceAvailabilityCoroutine)
+	}
+
+	/** Takes the days picked in the selector as the booking's slots, which its price is made of. */
+	fun refreshPrice() {
+		val selected = binding?.quanoZoSelector?.getSelectedSchedules() ?: return
+		scheduledSlots.clear()
+		scheduledSlots.addAll(selected)
 	}
 
 	fun showDisabledDayDialog() {

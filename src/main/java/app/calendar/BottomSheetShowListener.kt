@@ -11,7 +11,7 @@ import app.dialogs.ImageErrorDialog
 import es.zalvivo.webel.R
 import app.availability.FrequencyDialog
 import login.LoginDialogFragment
-import options.OptionsBottomSheet
+import countryselect.CountryPickerController as OptionsBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 
 /** Expands the bottom sheet of the dialog once it is shown. */
@@ -73,7 +73,7 @@ class BottomSheetShowListener(@JvmField val kind: Int) : DialogInterface.OnShowL
             }
             else -> {
                 val dialog = di as BaseModalDialog
-                val defaultValue = OptionsBottomSheet.DEFAULT_VALUE
+                val defaultValue = OptionsBottomSheet.DEFAULT_POSITION
                 val view = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(view as FrameLayout)
                 behavior.setState(3)

@@ -15,16 +15,16 @@ class DayClickHandler(
     override fun invoke(arg: Any): Unit? {
         when (kind) {
             0 -> {
-                carousel.onDateSelected?.invoke(carousel.calendar.time)
+                carousel.onSelectionChange?.invoke(carousel.getSelectedDate().time)
             }
             1 -> {
                 // arg is the adapter position of the day that was scrolled to
-                val adapter = carousel.binding.recycler.adapter
+                val adapter = carousel.binding.rvDays.adapter
                 val item = adapter.items.getOrNull(arg as Int)
                 val day = item as? DayItem
                 if (day != null) {
-                    carousel.calendar.time = day.calendar.time
-                    carousel.updateDays()
+                    carousel.setSelectedDate(day.calendar.time)
+                    carousel.refresh()
                 } else {
                     // Returns null instead of Unit when the position is out of range or is not a
                     // day item.
@@ -32,7 +32,7 @@ class DayClickHandler(
                 }
             }
             else -> {
-                carousel.onDateChanged?.invoke(arg as Date)
+                carousel.onSelectionChange?.invoke(arg as Date)
             }
         }
         return Unit

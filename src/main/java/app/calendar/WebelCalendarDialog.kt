@@ -68,7 +68,7 @@ class WebelCalendarDialog : BaseBottomSheetDialog() {
             days = monthDays
         }
 
-        calendarView.showSchedules(days, animateMonth)
+        calendarView.setDisabledDays(days, animateMonth)
     }
 
     @JvmName(name = "setLoading")

@@ -9,8 +9,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.calendar.CalendarAccount
 
 fun AcceptanceInfoDialogFragment.disableCalendarSyncJob(result: ApiResult, context: Context, binding: AboutWebelBinding?) {
-    // A null account means linking failed, so the client is signed out and the permission error is
-    // recorded.
+    // A null account means linking failed, so the client is signed out and the linking error is
+    // shown.
     val account = result.data as CalendarAccount?
     if (account != null) {
         showMessage(false)
@@ -29,6 +29,6 @@ fun AcceptanceInfoDialogFragment.disableCalendarSyncJob(result: ApiResult, conte
             }
         }
         showMessage(false)
-        AppUtils.setShownCalendarPermissionError(context, true, null)
+        AppUtils.showCalendarSyncErrorDialog(context, true) {}
     }
 }

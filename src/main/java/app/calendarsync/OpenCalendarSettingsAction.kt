@@ -2,9 +2,10 @@ package app.calendarsync
 
 import android.content.Context
 import app.model.ActivityNavigator as SnackbarBuilder
+import app.model.HomeDestination
 class OpenCalendarSettingsAction(private val context: Context) : () -> Unit {
     override fun invoke() {
-        // Uses the builder's default destination with a dialog shown.
-        SnackbarBuilder(context, showDialog = true).homeIntent()
+        // Opens home on its calendar tab.
+        SnackbarBuilder(context).homeIntent(destination = HomeDestination.CALENDAR)
     }
 }

@@ -16,6 +16,7 @@ import tracking.AnalyticsTracker
 import app.ui.dialogs.BaseFullscreenDialog
 import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetitionAdditional
@@ -67,7 +68,7 @@ class RepetitionInfoDialog(
         if (context != null) {  // Safety check
             val safeBinding = binding // Auxiliary property
             if (safeBinding != null) { // validate fields
-                safeBinding.upperBar.setOnSafeBackClickListener { dismiss() }
+                (safeBinding.upperBar as WebelUpperBar).setOnSafeBackClickListener { dismiss() }
                 with(safeBinding.wbtnShare) {
                     setDefaultTouchListener(0.2f)
                     setSafeOnClickListener {

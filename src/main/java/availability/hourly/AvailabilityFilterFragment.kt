@@ -253,9 +253,9 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
             data.add(
                 DataAvailability().apply {
                     startDate = localDate
-                    // The duration copies the selector's value, replacing the default of 60 set by
-                    // createFilter.
-                    duration = startRangeSearch.duration
+                    // The hour selector gives no duration, so the default of 60 that createFilter
+                    // sets is kept.
+                    duration = 60
                     startRangeSearched = startRangeSearch
                 }
             )

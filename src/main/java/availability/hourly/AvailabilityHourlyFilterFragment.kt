@@ -131,24 +131,20 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
             }
 
             views.daySelector.setOnOpenCalendarListener {
-                calendarDialog = WebelCalendarDialog().apply {
-                    onPositiveClicked = { date: Date, recurrent: Boolean ->
-                        scrollToDate(date, recurrent)
-                    }
-                }
+                calendarDialog = WebelCalendarDialog()
                 calendarDialog?.show(childFragmentManager, null)
             }
 
             views.startRennoRio.setOnChangeListener {
-                views.startRennoRio.calculatePadding()
+                ScrollToViewLambda(this@AvailabilityHourlyFilterFragment, views, 0)()
             }
 
             views.weekDaySelector.setOnChangeListener {
-                views.weekDaySelector.calculatePadding()
+                ScrollToViewLambda(this@AvailabilityHourlyFilterFragment, views, 1)()
             }
 
             views.durationSlider.setOnChangeListener {
-                views.durationSlider.calculatePadding()
+                ScrollToViewLambda(this@AvailabilityHourlyFilterFragment, views, 0)()
             }
         }
     }

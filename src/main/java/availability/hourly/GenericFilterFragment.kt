@@ -24,6 +24,7 @@ import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import helpers.PreferencesHelper
 import tracking.AnalyticsTracker
+import reporting.logNonFatalException
 
 /**
  * This fragment builds its filter form at runtime: a price range, the question controls, and then
@@ -112,15 +113,7 @@ class GenericFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
                             form.categoryId.isBlank() -> {
                                 AnalyticsTracker.getInstance()
                                 val message = "webelLogCategoryIdEmptyPriceFilter: " + "getPriceTableServiceMinMax"
-                                PreferencesHelper.logError(
-                                    message,
-                                    PreferencesHelper.exceptionBuilder(
-                                        UserSingleton,
-                                        Analytics2.getInstance(),
-                                        "CategoryIdEmptyPriceFilter",
-                                        message
-                                    )
-                                )
+                                message.logNonFatalException(it, "CategoryIdEmptyPriceFilter")
                                 priceFilterView?.animateExpand()
                             }
                             else -> {

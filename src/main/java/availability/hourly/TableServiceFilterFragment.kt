@@ -112,10 +112,10 @@ class TableServiceFilterFragment : BaseFragment(),
             (g as MainForm).apply {
                 bindForm(FieldMode.STEPPER_FILTER, form.mainTable, null, selectedServices, null)
                 setOnStepperChangeListener { updateButtonState() }
-                // When a parent expands, the scroll limit follows its new bottom edge and a layout
-                // pass is requested.
-                setOnParentExpandListener { view, _ ->
-                    setMaxScrollY(view.bottom)
+                // When a parent expands, the host scrolls to its position and a layout pass is
+                // requested.
+                setOnParentExpandListener { position ->
+                    this@TableServiceFilterFragment.listener?.onResult(position, "scrollToPosition")
                     requestLayout()
                 }
                 // Run once at bind time so the host's texts match any services that were selected

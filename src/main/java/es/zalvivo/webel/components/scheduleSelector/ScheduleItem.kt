@@ -254,14 +254,15 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun updateSchedule(schedule: Schedule) {
+    fun updateSchedule(schedule: Schedule?) {
 
         // The add-hours button is shown again only when no placeholder is left to fill.
         if (items.find { it.startMinutes == -1 || it.endMinutes == -1 } == null) {
             UiUtils.showView(binding.txtAddHours)
         }
 
-        onFillSchedule?.invoke(schedule)
+        // A null schedule only refreshes the add-hours button.
+        schedule?.let { onFillSchedule?.invoke(it) }
 
     }
 

@@ -192,7 +192,7 @@ class MainFormFragment : BaseFragment() {
 			setText(StringManagerProvider.get().getTextValue(R.string.select_a_service))
 			setServicesVisible(true)
 			setSafeOnClickListener {
-				this@MainFormFragment.binding?.mainForm?.showNextPage()
+				FragmentActionLambda(0, this@MainFormFragment)()
 			}
 		}
 		// These are checked again because onViewCreated can return early above, and the code after
@@ -212,7 +212,7 @@ class MainFormFragment : BaseFragment() {
 			) {
 				mainForm.showBudgetRequest(bookingData.professional.name.name)
 				mainForm.setOnRequestBudgetListener {
-					(this@MainFormFragment.context as? MainFormHorizontalActivity)?.onBackExpanded()
+					FragmentActionLambda(2, this@MainFormFragment)()
 				}
 			}
 			// Lead requests bind in filter mode and get no professional form; service requests
@@ -252,6 +252,17 @@ class MainFormFragment : BaseFragment() {
 	 * The keys here must match the ones read in onViewCreated, or the restored state is silently
 	 * ignored.
 	 */
+	/**
+	 * Call this before the view is created: the booking, who it is for, and the form answers given
+	 * so far (only the QuestionQuery entries are kept).
+	 */
+	fun configure(bookingData: BookingData, leadType: RequestSource, queries: ArrayList<*>) {
+		this.bookingData = bookingData
+		this.leadType = leadType
+		questionQueries.clear()
+		questionQueries.addAll(queries.filterIsInstance<QuestionQuery>())
+	}
+
 	override fun getExtraState(): Bundle {
 		return Bundle().apply {
 			putSerializable("bookingDataInstance", bookingData)

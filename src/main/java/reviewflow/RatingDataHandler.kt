@@ -54,9 +54,9 @@ import app.model.ActivityNavigator as SnackbarBuilder
                         .reviewFlowIntent(notExistRatingData = dataModel.ratingData)
 
                 } else {
-                    // The user is neither party to this rating in the current role, so the claim
-                    // dialog is shown.
-                    claimDialogShow()
+                    // The user rates in the right role: the rating step shows, with its claim
+                    // section.
+                    showRateUser()
                 }
 
             } ?: run {

@@ -10,7 +10,7 @@ fun ReviewFlowActivity.handleRatingSent(result:ApiResult) {
         // Any non-null data counts as sent, even false.
         if (result.data != null) {
 
-            SnackbarBuilder(this, resultHolder).baseTickModal(
+            SnackbarBuilder(this, closeLauncher).baseTickModal(
                 CompletionEvent.RATING_SENT
             )
             return

@@ -2,7 +2,7 @@ package reviewflow
 
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.service.reviews.reviewFlow.ReviewFlowActivity
@@ -10,12 +10,13 @@ import es.zalvivo.webel.models.internal.reviews.Comment
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.analytics.AppLogger as EventLogger
 import navigation.showFragment
-import reporting.ReportUtils
+import support.CrashlyticsHelper as ReportUtils
 import app.review.ui.DetailedEvaluationFragment
 import app.review.ui.PrivateCommentFragment
 import app.review.ui.PublicReviewFragment
 import app.review.ui.ServiceRatingFragment
 import tracking.AnalyticsTracker
+import es.zalvivo.webel.components.WebelRatingStars
 import app.model.AppPreferences
 import app.model.parseJsonOrEmpty
 
@@ -52,7 +53,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                         // A null rate means nothing is stored and the flow does not move on; it is
                         // reported as "NullReviewGetData" instead.
-                        fragmentReview.binding?.rating?.rate?.let {
+                        (fragmentReview.binding?.ivProfImage as WebelRatingStars?)?.rate?.let {
 
                             // The stored main rate decides later whether 5 star prompts are
                             // offered.
@@ -60,16 +61,16 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                             // The rating step is given the category's table mode before it is
                             // shown.
-                            activity.rating.isCategoryTable = activity.dataModel.category.isCategoryTable
-                            activity.showFragment(activity.rating, true)
+                            activity.detailedEvaluation.materialsEnabled = activity.dataModel.category.isCategoryTable
+                            activity.showFragment(activity.detailedEvaluation, true)
 
                             } ?: run {
-                            AnalyticsTracker.eventLogger()
+                            AnalyticsTracker.getInstance()
                             CrashReporter.getInstance().log(EventLogger.buildDiagnosticsString(activity, null))
                             val crashReporter = CrashReporter.getInstance()
-                            ReportUtils.send(
+                            ReportUtils.recordFailure(
                                 "NullReviewGetData",
-                                ReportUtils.attachUser(UserSingleton, crashReporter, "NullReviewGetData", "NullReviewGetData")
+                                ReportUtils.withUserKeys(UserSingleton, crashReporter, "NullReviewGetData", "NullReviewGetData")
                             )
                         }
 
@@ -91,13 +92,13 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
                                     }
                                 }
                             }
-                        activity.showFragment(activity.statusCard, true)
+                        activity.showFragment(activity.publicReview, true)
                         }
                     is PrivateCommentFragment->{
-                            val privateMessage = fragmentReview.binding?.let {
+                            val privateMessage = fragmentReview._binding?.let {
                                 // A blank input becomes null, so an empty comment never overwrites
                                 // a stored one.
-                                it.commentInput.text.toString().ifBlank { null }
+                                it.tiedDescription.text.toString().ifBlank { null }
                             }
 
                             privateMessage?.let {
@@ -123,8 +124,8 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
                             activity.launchCoroutine { activity.submitReviewCoroutine(jsonObject) }
                         }
                     is PublicReviewFragment->{
-                            val publicMessage = fragmentReview.binding?.let {
-                                it.commentInput.text.toString().ifBlank { null }
+                            val publicMessage = fragmentReview._binding?.let {
+                                it.tiedDescription.text.toString().ifBlank { null }
                             }
                             publicMessage?.let {
 
@@ -135,7 +136,7 @@ class ReviewFlowAction(val activity:ReviewFlowActivity, val kind:Int):() -> Unit
 
                             }
 
-                            val image = activity.dataModel.ratingData.reviewed.image
+                            val image = activity.dataModel.ratingData.reviewed.image.m
                             val name = activity.dataModel.ratingData.reviewed.name.name
 
                             // The private step shows the reviewed party's image and name.

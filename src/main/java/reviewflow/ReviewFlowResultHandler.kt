@@ -43,7 +43,7 @@ class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) :
                     val repeatServiceFromRatingModalDialog =
                         RepeatServiceDialog(
                             activity.dataModel.ratingData.reviewed.name.name,
-                            activity.dataModel.ratingData.reviewed.image
+                            activity.dataModel.ratingData.reviewed.image.m
                         )
                     repeatServiceFromRatingModalDialog.show(
                         activity.supportFragmentManager,
@@ -116,7 +116,7 @@ class ReviewFlowResultHandler(val activity: ReviewFlowActivity, val mode: Int) :
                         data.canClaim?.enabled = false
                         activity.bindUiState()
                     } else {
-                        SnackbarBuilder(activity, activity.claimResultHolder).baseTickModal(
+                        SnackbarBuilder(activity, activity.exitLauncher).baseTickModal(
                             CompletionEvent.SERVICE_CLAIMED
                         )
                     }

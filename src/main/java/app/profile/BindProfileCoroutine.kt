@@ -42,14 +42,14 @@ class BindProfileCoroutine(
                     "Hola, me llamo ${activity.dataModel.user.name.name}"
                 else
                     activity.dataModel.user.description
-            activity.binding.guideBottom.setProfileData(
+            activity.binding.guideBottom.bind(
                 activity.dataModel.user.imageSet,
                 activity.dataModel.user.name.name,
                 activity.dataModel.user.isVerified,
                 false,
                 profileDescription,
                 null,
-                activity.dataModel.user.ratings?.summary?.quantity,
+                activity.dataModel.user.ratings?.summary?.quantity?.toInt(),
                 activity.dataModel.user.ratings?.summary?.final,
                 null,
                 activity.dataModel.user.statistics.services,
@@ -85,12 +85,12 @@ class BindProfileCoroutine(
             ratings?.let { ratings ->
                 activity.binding.wvRating.showView()
                 activity.binding.wervNoValoration.hideView()
-                activity.binding.wvRating.setRatingData(
+                activity.binding.wvRating.setRatings(
                     ratings.summary,
                     ratings.detail,
                     ratings.loadMore?.enabled == true
                 )
-                activity.binding.wvRating.refresh()
+                activity.binding.wvRating.render()
 
                 activity.binding.wvRating.setOnSeeAllClickListener(OpenProfileReviewAction(activity))
                 activity.binding.wvRating.setOnSeeDetailsClickListener(RatingReportAction(activity))

@@ -15,7 +15,7 @@ class ProfileActionLambda(
             0 -> activity.onBackPressedDispatcher.onBackPressed()
             // Scrolls to the top offset of the ratings widget, read at click time so it reflects
             // the current layout.
-            1 -> activity.binding.nsvContent.v(activity.binding.wvRating.top, 250, false)
+            1 -> activity.binding.nsvContent.smoothScrollTo(0, activity.binding.wvRating.top, 250)
             2 -> {
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(R.string.professional_listing_statistics_professional_verified_dialog_title)

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -15,6 +16,10 @@ import es.zalvivo.webel.R
 import app.bindings.CancelServiceBinding
 import app.dimens.UiUtils
 import app.ui.helpers.BaseListActivity
+import app.model.ImageUtils.loadImageWithStroke
+import app.model.formatFloat
+import es.zalvivo.webel.models.ImageSet
+import java.util.Date
 
 /**
  * Inflates the rating info layout, requires every view in it, and wraps them in a
@@ -62,4 +67,16 @@ class RatingInfoView(activity: BaseListActivity): ConstraintLayout(activity) {
         binding.veilView.veil()
     }
 
+    /**
+     * Shows the reviewer's name and picture, how long ago the rating was given and its final rate
+     * (none when null), then lifts the veil.
+     */
+    fun bindModel(name: String, image: ImageSet, date: Date, rate: Float?) {
+        findViewById<TextView>(R.id.txtName).text = name
+        findViewById<ImageView>(R.id.ivImage).loadImageWithStroke(context, R.drawable.ic_default_profile_image, image.m, R.drawable.ic_loading_image_round)
+        findViewById<TextView>(R.id.txtDaysAgo).text =
+            DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS)
+        findViewById<TextView>(R.id.txtRate).text = rate?.formatFloat(1).orEmpty()
+        (getChildAt(0) as VeilLayout).unVeil()
+    }
 }

@@ -92,12 +92,12 @@ class ListingIdHandler(
                     }
 
                     fragment.launchTask(
-                        LoadAndShareProfileCoroutine(
+                        { loadAndShareProfile(
                             context = ctx,
-                            params = params,
-                            callback = fragment,
+                            url = params as Map<String, String?>,
+                            fragment = fragment,
                             category = category
-                        )
+                        ) }
                     )
                 }
             }

@@ -22,7 +22,6 @@ import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import es.zalvivo.webel.domain.user.profile.professional.selectBusinessOrWorkGroup.SelectBusinessOrWorkGroupActivity
 import es.zalvivo.webel.models.User
-import extensions.showMessage
 import tracking.AnalyticsTracker
 
 /**
@@ -82,11 +81,11 @@ class ProfessionalProfileMenuAction(
                     showAlertDialog(
                         context,
                         message = R.string.sure_want_log_out,
-                        positiveText = R.string.sign_off,
-                        negativeText = R.string.cancel,
-                        positiveColor = R.color.error_100,
-                        negativeColor = R.color.text,
-                        onPositiveClick = ConfirmAction(fragment, binding, context, 4)
+                        positiveButton = R.string.sign_off,
+                        negativeButton = R.string.cancel,
+                        positiveButtonTextColor = R.color.error_100,
+                        negativeButtonTextColor = R.color.text,
+                        callback = ConfirmAction(fragment, binding, context, 4)
                     )
                 }
             }
@@ -138,7 +137,7 @@ class ProfessionalProfileMenuAction(
                 AnalyticsTracker.getInstance().logEvent(AnalyticsEvent.SHARE_APP_PROFESSIONAL_PROFILE_LIST)
                 fragment.context?.let { context ->
                     fragment.showMessage(true)
-                    fragment.launchTask(ShareAppFlowCoroutine(context, fragment))
+                    fragment.launchTask { shareAppFlow(context, fragment) }
                 }
             }
             // Both items open the same store listing.

@@ -11,7 +11,7 @@ class RefreshAdapterSuspend(
     val fragment: ProfileProfessionalFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.adapter?.isLoading = false
+        fragment.adapter?.headerLoaded = false
         fragment.adapter?.notifyItemChanged(0)
     }
 }

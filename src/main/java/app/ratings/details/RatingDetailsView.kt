@@ -2,7 +2,7 @@ package app.ratings.details
 
 import app.ui2.RatingEvaluationView
 import app.ui2.RatingInfoView
-import app.cards.RatingMainRateView
+import app.ui2.RatingDetailsView as RatingMainRateView
 import app.ui2.RatingPrivateCommentView
 import app.ui2.RatingPublicReviewView
 import app.model.ActivityNavigator
@@ -25,10 +25,10 @@ class RatingDetailsView : ScreenController() {
      * Rebuilds every card from model.data, so the model must be set before this is called.
      */
     override fun bindCards() {
-        title = StringManagerProvider.getInstance().getString(R.string.rating_details)
-        actionIcon = R.drawable.ic_info
+        setTitle(StringManagerProvider.getInstance().getString(R.string.rating_details))
+        setActionIcon(R.drawable.ic_info)
         clearCards()
-        setContentBackground(hasBackground = false)
+        setContentBackground(isWhite = true)
         addReviewerSection(isPlaceholder = false)
         addMainRateSection(isPlaceholder = false)
         addRatesSection(isPlaceholder = false)
@@ -43,7 +43,7 @@ class RatingDetailsView : ScreenController() {
 
     fun addReviewerSection(isPlaceholder: Boolean) {
         // Each section is skipped entirely when no context is available.
-        val context = contextForSection() ?: return
+        val context = getContext2() ?: return
         val section = RatingInfoView(context as BaseListActivity)
         cardViews += section
         if (isPlaceholder) return
@@ -56,7 +56,7 @@ class RatingDetailsView : ScreenController() {
     }
 
     fun addMainRateSection(isPlaceholder: Boolean) {
-        val context = contextForSection() ?: return
+        val context = getContext2() ?: return
         val section = RatingMainRateView(context as BaseListActivity)
         if (isPlaceholder) {
             cardViews += section
@@ -69,7 +69,7 @@ class RatingDetailsView : ScreenController() {
     }
 
     fun addRatesSection(isPlaceholder: Boolean) {
-        val context = contextForSection() ?: return
+        val context = getContext2() ?: return
         val section = RatingEvaluationView(context as BaseListActivity)
         if (isPlaceholder) {
             cardViews += section
@@ -82,7 +82,7 @@ class RatingDetailsView : ScreenController() {
     }
 
     fun addPrivateCommentSection(isPlaceholder: Boolean) {
-        val context = contextForSection() ?: return
+        val context = getContext2() ?: return
         val section = RatingPrivateCommentView(context as BaseListActivity)
         if (isPlaceholder) {
             cardViews += section
@@ -95,7 +95,7 @@ class RatingDetailsView : ScreenController() {
     }
 
     fun addPublicCommentSection(isPlaceholder: Boolean) {
-        val context = contextForSection() ?: return
+        val context = getContext2() ?: return
         val section = RatingPublicReviewView(context as BaseListActivity)
         if (isPlaceholder) {
             cardViews += section
@@ -115,7 +115,7 @@ class RatingDetailsView : ScreenController() {
         if (activity != null && activity.isTopActivity()) {
             this.activity?.let { ActivityNavigator(it, finishCaller = true).homeIntent() }
         } else {
-            launchEmptyIntent()
+            launchEmptyIntent(this)
         }
     }
 
@@ -144,9 +144,9 @@ class RatingDetailsView : ScreenController() {
         } else {
             // A null id becomes an empty string, which is passed to the fetch as is.
             val finalInputData = ratingId ?: ""
-            contextForSection()?.let {
+            getContext2()?.let {
                 // Fetch runs asynchronously and rebinds through RatingResultLambda when done.
-                launchAsync(LoadRatingLambda(it, finalInputData, this@RatingDetailsView))
+                launchCoroutine(LoadRatingLambda(it, finalInputData, this@RatingDetailsView))
             }
         }
     }

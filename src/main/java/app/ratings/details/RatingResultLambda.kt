@@ -28,7 +28,7 @@ internal class RatingResultLambda(val result: ApiResult, val context: Context, v
         }
         // Dismissing the error screen returns to the previous screen.
         ErrorDialogs.showRequestError(context, result.response) {
-            ScreenPlayer(view).showPrevious()
+            view.close()
             Unit
         }
     }

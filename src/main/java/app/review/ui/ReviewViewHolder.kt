@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ProfileDetailsHorizontalBinding
+import app.bindings.ItemRatingBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import app.model.isClientUser
@@ -14,7 +14,7 @@ import textutils.truncate
 /**
  * Holder for one review row; keeps a link to the adapter for context and callbacks.
  */
-class ReviewViewHolder(val adapter: RatingsAdapter, binding: ProfileDetailsHorizontalBinding) : RecyclerView.ViewHolder(binding.root) {
+class ReviewViewHolder(val adapter: RatingsAdapter, binding: ItemRatingBinding) : RecyclerView.ViewHolder(binding.root) {
     val ratingText: TextView = binding.txtRating as TextView
     val nameText: TextView = binding.txtName
     val daysAgoText: TextView = binding.txtDaysAgo

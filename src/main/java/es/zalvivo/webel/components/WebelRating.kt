@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ComponentWebelRatingBinding
 import app.dimens.UiUtils
 import app.ui2.RatingCallbackAction
+import app.review.ui.RatingsAdapter
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.reviews.Rates
 import es.zalvivo.webel.models.internal.reviews.RatingItemData
@@ -55,6 +56,11 @@ class WebelRating : ConstraintLayout {
         UiUtils.setOnSafeClickListener(binding.txtSeeAll) { RatingCallbackAction(this, 1).invoke() }
         binding.ratingsList.forwardEnabled = false
         binding.ratingsList.onLoadMore = RatingCallbackAction(this, 0)
+        // The rows pass their clicks on to the callbacks set on this view, read at click time.
+        binding.ratingsList.setAdapter(RatingsAdapter(context).apply {
+            onSeeMoreClick = { onTextCallback?.invoke(it) }
+            onBlockedClick = { onSecondTextCallback?.invoke(it) }
+        })
     }
 
     /**

@@ -23,6 +23,8 @@ class NotExistRatingData : RatingData() {
     /** Extra permissions of the rating; canClaim is null when the service offers no claim. */
     class Additional : Serializable {
         var canClaim: Tag? = null
+        /** Null when the service can't be booked again. */
+        var canRepeat: Tag? = null
     }
 
     /**
@@ -36,8 +38,11 @@ class NotExistRatingData : RatingData() {
                 "clientId" -> clientId = value.asString
                 "professionalId" -> professionalId = value.asString
                 "reviewed" -> reviewed.hydrateRateUser(value.asJsonObject)
-                "additional" -> value.asJsonObject.get("canClaim")?.let {
+                "additional" -> value.asJsonObject.let { additionalJson ->
+                    additionalJson.get("canRepeat")?.let { additional.canRepeat = Tag().hydrateTag(it.asJsonObject) }
+                    additionalJson.get("canClaim")?.let {
                     additional.canClaim = Tag().hydrateTag(it.asJsonObject)
+                }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.user.profile.myProfile
 
 import android.os.Bundle
-import app.bindings.CancelServiceBinding
+import app.bindings.ActivityMyProfileBinding as CancelServiceBinding
 import app.changelog.FillMode
 import app.dimens.setOnSafeClickListener
 import app.profile.LoadProfileCoroutine

@@ -17,7 +17,7 @@ import es.zalvivo.webel.domain.professionals.professional.calendar.event.addEven
 /**
  * Tab listener shared by several screens; [kind] tells which kind of object [target] is.
  */
-class TabSelectionListener(
+open class TabSelectionListener(
     val target: Any,
     val kind: Int,
 ) : TabLayout.OnTabSelectedListener {

@@ -192,11 +192,11 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.swEnabled);
     }
 
-    public View getTabIndicatorClient() {
+    public com.google.android.material.tabs.TabLayout getTabIndicatorClient() {
         return rootView.findViewById(R.id.tabIndicatorClient);
     }
 
-    public View getTabIndicatorProfessional() {
+    public com.google.android.material.tabs.TabLayout getTabIndicatorProfessional() {
         return rootView.findViewById(R.id.tabIndicatorProfessional);
     }
 
@@ -280,7 +280,7 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.txtUnderstood);
     }
 
-    public ViewPager2 getViewPager() {
+    public androidx.viewpager.widget.ViewPager getViewPager() {
         return rootView.findViewById(R.id.viewPager);
     }
 

@@ -109,8 +109,8 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
             5 -> (target as FaqsSynchronizeEventsActivity).onBackPressedDispatcher.onBackPressed()
             6 -> {
                 val guideStepActivity = target as GuideStepActivity
-                // Clicks after the guide is marked completed do nothing.
-                if (!guideStepActivity.viewModel.isCompleted) {
+                // Clicks while the step's countdown locks it do nothing.
+                if (!guideStepActivity.viewModel.isLocked) {
                     // Last step when the current step's index plus one equals numSteps, for
                     // example index 4 of a 5-step guide.
                     if (guideStepActivity.viewModel.guide.getNumSteps() == guideStepActivity.viewModel.guide.getActualStepIndex(
@@ -178,19 +178,16 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                                 guideStepActivity,
                                 guideStepActivity.launcherForGuideView24,
                                 false,
-                                null,
+                                app.model.TransitionType.HORIZONTAL,
                                 false,
                                 null,
-                                60
                             )
                             val event1 = CompletionEvent.GUIDE_COMPLETED
                             val modalText = guideStepActivity.viewModel.guide.modalText
-                            ActivityNavigator.showBaseTickModal(
-                                activityNavigator0,
+                            activityNavigator0.baseTickModal(
                                 event1,
                                 false,
                                 modalText,
-                                2
                             )
                         }
                     } else {
@@ -287,13 +284,13 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 val infoListingActivity = target as InfoListingActivity
                 val lam =
                     CategoryFormSubmitLambda(infoListingActivity)
-                infoListingActivity.submitForm(lam)
+                infoListingActivity.submitListing { lam(it) }
             }
             17 -> {
                 val priceHourlyListingActivity0 = target as PriceHourlyListingActivity
                 val lam =
                     ShowFormLambda(priceHourlyListingActivity0)
-                priceHourlyListingActivity0.submitForm(lam)
+                priceHourlyListingActivity0.savePrice(lam)
             }
             18 -> {
                 val rememberListingActivity = target as RememberListingActivity
@@ -307,7 +304,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                         "bookingRequestedModalDialog"
                     )
                 } else {
-                    rememberListingActivity.proceed()
+                    rememberListingActivity.loadAndFinish()
                 }
             }
             19 -> {

@@ -71,7 +71,7 @@ class ChangeLogDialog : BaseBottomSheetDialog() {
                         val txtTitle = ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?
                         if (txtTitle != null) {
                             missingViewId = R.id.view21
-                            val view21 = ViewFinder.findChildViewById(view, R.id.view21)
+                            val view21 = ViewFinder.findChildViewById<View>(view, R.id.view21)
                             if (view21 != null) {
                                 missingViewId = R.id.viewPager
                                 val viewPager = ViewFinder.findChildViewById(view, R.id.viewPager) as ViewPager?

@@ -129,7 +129,7 @@ class PlatformCommitmentFragment(
             context?.let {
 
                 (binding.actionButton as WebelLowerBar).setButtonEnable(false)
-                UiUtils.setOnSafeClickListener(binding.verifiedIcon as WebelCloseButton) { _, _ -> dismiss() }
+                UiUtils.setOnSafeClickListener(binding.verifiedIcon as WebelCloseButton) { dismiss() }
 
                 TextStyler(it, R.string.platform_commitment_modal_check_1).apply {
                     // Bolds the given substring of the first check's text.

@@ -14,7 +14,7 @@ import app.model.isActivityAlive
 import views.ViewFinder
 import com.bumptech.glide.Glide
 import es.zalvivo.webel.R
-import ha.r_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * One page per GuideStepBinding. The inflated root view is also the key object the pager tracks.
@@ -59,10 +59,10 @@ class TutorialPagerAdapter(private val items: ArrayList<GuideStepBinding>) : Pag
                                     Glide.with(imageView)
                                         .`as`(Drawable::class.java)
                                         .load(drawable)
-                                        .d(r_2.a)
-                                        .q()
-                                        .k(R.drawable.ic_loading_image_round)
-                                        .f(drawable)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .dontAnimate()
+                                        .placeholder(R.drawable.ic_loading_image_round)
+                                        .error(drawable)
                                         .into(imageView)
                                 }
 

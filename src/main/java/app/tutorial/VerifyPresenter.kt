@@ -212,7 +212,7 @@ class VerifyPresenter : BaseFragment() {
                 binding.txtExit.setOnSafeClickListener { exitTutorial() }
 
                 // Listener para el tabLayout
-                tabLayout.addOnTabSelectedListener(object : TabSelectionListener() {
+                tabLayout.addOnTabSelectedListener(object : TabSelectionListener(this@VerifyPresenter, 1) {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         super.onTabSelected(tab)
                         val position = tab?.position
@@ -276,8 +276,8 @@ class VerifyPresenter : BaseFragment() {
         if (!isFromHome) {
             ActivityNavigator(
                 context = context,
-                shouldChangeScreen = true,
-                shouldClearTask = true
+                finishCaller = true,
+                newTask = true
             ).homeIntent()
         } else {
             // The listener is told first, then the fragment is removed. commitAllowingStateLoss

@@ -72,11 +72,11 @@ class RatingInfoView(activity: BaseListActivity): ConstraintLayout(activity) {
      * (none when null), then lifts the veil.
      */
     fun bindModel(name: String, image: ImageSet, date: Date, rate: Float?) {
-        findViewById<TextView>(R.id.txtName).text = name
-        findViewById<ImageView>(R.id.ivImage).loadImageWithStroke(context, R.drawable.ic_default_profile_image, image.m, R.drawable.ic_loading_image_round)
-        findViewById<TextView>(R.id.txtDaysAgo).text =
+        findViewById<TextView>(R.id.txtName)?.text = name
+        findViewById<ImageView>(R.id.ivImage)?.loadImageWithStroke(context, R.drawable.ic_default_profile_image, image.m, R.drawable.ic_loading_image_round)
+        findViewById<TextView>(R.id.txtDaysAgo)?.text =
             DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS)
-        findViewById<TextView>(R.id.txtRate).text = rate?.formatFloat(1).orEmpty()
+        findViewById<TextView>(R.id.txtRate)?.text = rate?.formatFloat(1).orEmpty()
         (getChildAt(0) as VeilLayout).unVeil()
     }
 }

@@ -94,7 +94,7 @@ class PrivateCommentFragment : BaseFragment() {
             // Skipped entirely when the fragment is detached and context is null, leaving views
             // unfilled.
             context?.let { context ->
-                ivImage.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageUrl, R.drawable.ic_loading_image_round, null, 240)
+                ivImage.loadImageWithStroke(context, R.drawable.ic_default_profile_image, imageUrl, R.drawable.ic_loading_image_round)
                 val stringManager = StringManagerProvider.getInstance()
                 // descriptionText is passed as the seventh variable slot so both strings can
                 // substitute it.

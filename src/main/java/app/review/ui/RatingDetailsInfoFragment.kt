@@ -87,7 +87,7 @@ class RatingDetailsInfoFragment : BaseFullscreenDialog() {
         binding?.apply {
             context?.let { context ->
                 (i as WebelUpperBar).setOnSafeBackClickListener {
-                    hideView()
+                    dismiss()
                 }
 
                 (h as TextView).text = StringManagerProvider.getInstance()

@@ -54,9 +54,9 @@ class RatingsAdapter(val context: Context) : BaseListAdapter() {
                     FragmentProfileBinding(
                         view,
                         view,
-                        view.findViewById(R.id.icon),
-                        view.findViewById(R.id.llChild),
-                        view.findViewById(R.id.txtTitle),
+                        view.findViewById<View>(R.id.icon)!!,
+                        view.findViewById<View>(R.id.llChild)!!,
+                        view.findViewById<View>(R.id.txtTitle)!!,
                         0
                     )
                 )

@@ -1,6 +1,7 @@
 package app.review.ui
 
 import tracking.AnalyticsTracker
+import app.review.InAppReviewHelper
 import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -79,7 +80,7 @@ class RepeatServiceDialog(private val professionalName: String, private val prof
         val activity = activity ?: return
         // Ask for an in-app review first; once that was shown, fall back to the rating dialog.
         if (AppPreferences.getAppReviewDialogCount(activity) < 1) {
-            AnalyticsTracker.getInstance().requestReview(activity, ReviewCompletionListener.instance)
+            InAppReviewHelper.instance.launchReviewFlow(activity, NoOpAction)
         } else if (AppPreferences.getGoogleMapsReviewDialogCount(activity) < 1) {
             IntentHelper.showRatingDialog(null, activity)
             // Only the rating-dialog counter is incremented here; the in-app review counter is

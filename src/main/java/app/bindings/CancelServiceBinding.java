@@ -156,17 +156,7 @@ public final class CancelServiceBinding {
     }
   }
 
-  /**
-   * Inflates activity_my_profile (variant 29), the profile screen; its views are read by id
-   * through the getters.
-   */
-  public static CancelServiceBinding inflate(LayoutInflater inflater) {
-    View root = inflater.inflate(R.layout.activity_my_profile, null, false);
-    return new CancelServiceBinding((ViewGroup) root, null, null, null, null, root, null, null,
-        null, null, null, 29);
-  }
-
-  /** The back arrow of activity_my_profile. */
+  /** The back arrow (R.id.ivBack). */
   public ImageView getIvBack() {
     return rootView.findViewById(R.id.ivBack);
   }

@@ -25,7 +25,7 @@ fun DialogShareQrBinding.untilMinutes(minutePicker: NumberPicker): Int =
 
 /** Sets [picker] to 24 hours, its minutes to quarters, and shows [minutes] (from midnight; -1 reads as 0). */
 private fun quarterPicker(picker: TimePicker, minutes: Int): NumberPicker {
-    val minutePicker = picker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))
+    val minutePicker = picker.findViewById<NumberPicker>(Resources.getSystem().getIdentifier("minute", "id", "android"))!!
     picker.setIs24HourView(true)
     minutePicker.minValue = 0
     minutePicker.maxValue = QUARTERS.size - 1

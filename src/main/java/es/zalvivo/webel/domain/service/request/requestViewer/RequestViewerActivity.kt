@@ -77,8 +77,8 @@ class RequestViewerActivity : BaseListActivity() {
 
             presenter.onRequestDetailsLoaded(
                 requestId = requestId,
-                showRate = scrollToEdit,
-                showFullRate = showSnackbar
+                scrollToEdit = scrollToEdit,
+                showSnackbar = showSnackbar
             )
         }
     }

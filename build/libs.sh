@@ -24,6 +24,10 @@ for dir in "$target"/aar/*/; do
   if [ -d "$dir"res ]; then
     grep -rlE '<id name=|<attr format="[^"]*" name="android:' "$dir"res --include='*.xml' | xargs -r sed -i -E \
       's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)">[^<]*</id>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g'
+    # core >= 1.7 puts android:lStar (API 31) in its ColorStateListItem styleable; Debian's
+    # framework-res.apk (API 29) has no such attribute, so aapt can't link it: only that item is
+    # dropped here, and build/aapt.sh gives R the field core's code reads (ColorStateListItem_android_lStar).
+    grep -rl '<attr name="android:lStar"' "$dir"res --include='*.xml' | xargs -r sed -i '/<attr name="android:lStar"\/>/d'
     mkdir -p "$dir"res/values
     grep -rhoE '<item (type="id" name="[^"]*"|name="[^"]*" type="id")' "$dir"res | grep -oE 'name="[^"]*"' | cut -d'"' -f2 | sort -u > "$target/declared-ids"
     { echo '<resources>'

@@ -1,6 +1,5 @@
 package cancelclaimflow
 
-import android.util.Base64
 import app.model.ImageItemType
 import app.model.ImageUtils
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
@@ -22,12 +21,7 @@ class PrepareImagesTask(
     override suspend fun invoke(scope: CoroutineScope) {
         val prepared = ArrayList<GalleryImage>()
         for (image in imageList.filter { it.type == ImageItemType.IMAGE }) {
-            ImageUtils.compressImage(activity, image.uri) { context, compressed ->
-                val base64 = compressed?.let {
-                    context.contentResolver.openInputStream(it)?.use { stream ->
-                        Base64.encodeToString(stream.readBytes(), Base64.NO_WRAP)
-                    }
-                }
+            ImageUtils.compressImage(activity, image.uri) { _, base64 ->
                 if (base64 == null) {
                     activity.model.invalidImages.add(image)
                 } else {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.WelvaRoReminderBinding
-import androidx.activity.result.contract.ActivityResultContracts.GetContent as OpenDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as OpenDocumentContract
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.dimens.setOnSafeClickListener
@@ -26,6 +26,7 @@ import app.util.AppUtils
 import views.ViewFinder
 import es.zalvivo.webel.R
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 
 /**
  * Fragment to add an image of professional registration
@@ -37,7 +38,7 @@ class ImageRegisterFragment : BaseFragment() {
     var pickFromGalleryLauncher: ActivityResultLauncher<Intent>? = null
     var captureLauncher: ActivityResultLauncher<Intent>? = null
     var permissionLauncher: ActivityResultLauncher<*>? = null
-    var documentPickerLauncher: ActivityResultLauncher<*>? = null
+    var documentPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
     var notificationLauncher: ActivityResultLauncher<*>? = null
     var settingsLauncher: ActivityResultLauncher<*>? = null
 
@@ -124,7 +125,7 @@ class ImageRegisterFragment : BaseFragment() {
         }
 
         // ActivityResultLauncher for picking from Downloads or other sources
-        documentPickerLauncher = registerForActivityResult<String, Uri>(OpenDocumentContract()) { uri ->
+        documentPickerLauncher = registerForActivityResult<PickVisualMediaRequest, Uri?>(OpenDocumentContract()) { uri ->
             uri?.let {
                 showMessage(true)
                 activity?.let { ImageUtils.compressImageAsync(it, uri, LambdaDispatcher(13, this, it)) }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
-import android.util.Base64
 import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -316,12 +315,7 @@ class ChatActivity : BaseActivity<ChatState>() {
         val uris = viewModel.transientMessages.filterIsInstance<Uri>()
         viewModel.transientMessages.clear()
         for (uri in uris) {
-            ImageUtils.compressImageAsync(this, uri) { context, compressed ->
-                val base64 = compressed?.let {
-                    context.contentResolver.openInputStream(it)?.use { stream ->
-                        Base64.encodeToString(stream.readBytes(), Base64.NO_WRAP)
-                    }
-                }
+            ImageUtils.compressImageAsync(this, uri) { compressed, base64 ->
                 LambdaDispatcher(14, this, ChatActivityTask(this, 1)::run).onImagePicked(compressed, base64)
             }
         }

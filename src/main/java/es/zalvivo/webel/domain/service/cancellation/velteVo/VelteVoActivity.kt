@@ -43,7 +43,7 @@ import gallery.GalleryAdapter
 import imageerror.ImageErrorCarouselDialog
 import java.io.Serializable
 import reasontexts.CancellationReasonTexts
-import resultcontracts.PickImagesContract
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia as PickImagesContract
 import resultcontracts.SettingsResultContract
 import resultcontracts.StartForResultContract
 import app.util.StringManagerProvider as StringManagers

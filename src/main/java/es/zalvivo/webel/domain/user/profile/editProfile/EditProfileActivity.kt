@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.bindings.CancelServiceBinding
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenDocumentContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as OpenDocumentContract
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.editprofile.EditProfileActionHandler

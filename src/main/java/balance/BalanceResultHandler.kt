@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.model.AppPreferences
 import app.model.IntentHelper
+import app.review.InAppReviewHelper
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import tracking.AnalyticsTracker
 
@@ -60,7 +61,7 @@ class BalanceResultHandler(private val index: Int, private val activity: MyProfe
                 // While fewer than 4 review prompts have been counted, the withdrawal goes through
                 // the review callback action instead of running here.
                 if (AppPreferences.getAppReviewDialogCount(activity) < 4) {
-                    AnalyticsTracker.reviewManager().requestReview(activity, InstantWithdrawAction(activity, isInstant, 4))
+                    InAppReviewHelper.instance.launchReviewFlow(activity, InstantWithdrawAction(activity, isInstant, 4))
                 } else {
                     // The rating dialog is shown at most once, and the withdrawal proceeds either
                     // way.

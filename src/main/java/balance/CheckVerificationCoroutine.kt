@@ -11,6 +11,7 @@ import es.zalvivo.webel.models.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.AppUtils
+import app.webel.util.ProfileRepository
 
 /**
  * Refreshes verification first, then routes by the resulting state.
@@ -51,7 +52,7 @@ internal suspend fun checkVerification(    activity: MyProfessionalBalanceActivi
             withContext( Dispatchers.Main) {
                 MyProfessionalBalanceActivity.NO_FLAGS
                 // The dialog result is ignored; it is informational only.
-                AppUtils.showInfoDialog(    activity, R.string.we_are_analyzing_your_profile, R.string.we_are_analyzing_information_you_provide, R.string.got_it, onResult = BooleanIgnoringLambda)
+                ProfileRepository.showInfoDialog(    activity, R.string.we_are_analyzing_your_profile, R.string.we_are_analyzing_information_you_provide, acceptText = R.string.got_it, callback = BooleanIgnoringLambda as (Any?) -> Unit)
             }
         }
 

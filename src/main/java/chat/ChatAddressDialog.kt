@@ -159,7 +159,7 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
                     UiUtils.dpToPx(150)
                 )
                 val bottomPadding = UiUtils.dpToPx(16)
-                val sfsLayout = serviceDirection.binding.contentLayout as ConstraintLayout
+                val sfsLayout = serviceDirection.binding.parentLayout as ConstraintLayout
                 sfsLayout.setPadding(
                     0,
                     0,
@@ -167,14 +167,14 @@ class ChatAddressDialog(val address: Address) : BaseBottomSheetDialog() {
                     bottomPadding
                 )
                 // The child fragment manager ties any nested fragments to this dialog's lifecycle.
-                serviceDirection.setAddress(
+                serviceDirection.configure(
                     address,
                     true,
                     true,
                     false,
                     false,
-                    getChildFragmentManager(),
-                    null as String?
+                    hostFragmentManager = getChildFragmentManager(),
+                    currentMap = null
                 )
             }
         }

@@ -1,6 +1,7 @@
 package profileclient
 
 import app.payments.adapter.ProfileAdapter
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,6 +22,7 @@ internal class ProfileItemViewHolder(
     val badgeView: ImageView = binding.ivBadge
     val arrowView: ImageView = binding.ivArrow
     val itemLayout: ConstraintLayout = binding.clItem
+    val divider: View = binding.divider
 
     /**
      * Listeners are attached once per holder, not per bind, so recycled rows don't stack

@@ -1,5 +1,6 @@
 package tracking
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Log
@@ -26,6 +27,9 @@ class AnalyticsTracker {
     fun logEvent(event: AnalyticsEvent) = logEventWithParams(event, emptyMap())
 
     fun track(event: AnalyticsEvent) = logEvent(event)
+
+    /** Records a step that the screen [activity] reached, by the screen's name. */
+    fun track(activity: Activity) = log("track ${activity.javaClass.simpleName}")
 
     /** Records a named step that has no [AnalyticsEvent] of its own. */
     fun log(message: String) {

@@ -116,24 +116,7 @@ object ApiRequests2 {
         if(card ==  null && google == null) { payment.addProperty("type", -1) }
         payload.add("payment", payment)
 
-        val browserInfo = JsonObject().apply{
-            addProperty("AcceptHeader", "text/html, application/xhtml+xml, application/xml;q=0.9, */*;q=0.8")
-            addProperty("JavaEnabled",true)
-            addProperty("Language", Locale.getDefault().language)
-            // The colour depth is always sent as 32, whatever the device reports.
-            addProperty("ColorDepth", 32)
-            // The screen size comes from the activity's display metrics, so an activity is needed
-            // as well as the context.
-            val metrics = getDisplayMetrics(activity, activity)
-            addProperty("ScreenHeight", metrics.heightPixels)
-            addProperty("ScreenWidth", metrics.widthPixels)
-            // The UTC offset string comes from AppUtils, so its format is decided there.
-            addProperty("TimeZoneOffset",AppUtils.getUtcOffsetString())
-            addProperty("JavascriptEnabled",true)
-            // http.agent is a system property and can be null. In that case Gson's addProperty
-            // stores a JSON null.
-            addProperty("UserAgent",System.getProperty("http.agent"))
-        }
+        val browserInfo = browserInfo(activity)
         payload.add("browserInfo", browserInfo)
 
         return ApiCallManager.getInstance().processResponse(
@@ -163,6 +146,26 @@ object ApiRequests2 {
             }
         }
     }
+
+    /** The browser details that the payment validation sends with a card payment. */
+    fun browserInfo(activity: Activity) = JsonObject().apply{
+            addProperty("AcceptHeader", "text/html, application/xhtml+xml, application/xml;q=0.9, */*;q=0.8")
+            addProperty("JavaEnabled",true)
+            addProperty("Language", Locale.getDefault().language)
+            // The colour depth is always sent as 32, whatever the device reports.
+            addProperty("ColorDepth", 32)
+            // The screen size comes from the activity's display metrics, so an activity is needed
+            // as well as the context.
+            val metrics = getDisplayMetrics(activity, activity)
+            addProperty("ScreenHeight", metrics.heightPixels)
+            addProperty("ScreenWidth", metrics.widthPixels)
+            // The UTC offset string comes from AppUtils, so its format is decided there.
+            addProperty("TimeZoneOffset",AppUtils.getUtcOffsetString())
+            addProperty("JavascriptEnabled",true)
+            // http.agent is a system property and can be null. In that case Gson's addProperty
+            // stores a JSON null.
+            addProperty("UserAgent",System.getProperty("http.agent"))
+        }
 
     /**
      * Gets the client's bookings, one page at a time.

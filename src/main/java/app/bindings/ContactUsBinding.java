@@ -121,6 +121,10 @@ public final class ContactUsBinding {
         return rootView.findViewById(R.id.cvLevel);
     }
 
+    public View getDivider() {
+        return rootView.findViewById(R.id.divider);
+    }
+
     public ImageView getIvArrow() {
         return rootView.findViewById(R.id.ivArrow);
     }

@@ -2,15 +2,17 @@ package app.model
 
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.PickVisualMediaRequest
 import android.net.Uri
 
 class ActivityResultHandler(
     val activity: Activity,
-    val permission_RESUlt_LAUNCHER: ResultLauncher<*>?,
-    val photo_PICK_LAUNCHER: ResultLauncher<*>,
-    val take_PICK_LAUNCHER: ResultLauncher<*>,
-    val generate_IMAGE_URI_LAUNCHER: ResultLauncher<*>,
-    val generate_IMAGE_PERMISSION_LAUNCHER: ResultLauncher<*>?,
+    val permission_RESUlt_LAUNCHER: ResultLauncher<String>?,
+    val photo_PICK_LAUNCHER: ResultLauncher<Intent>,
+    val take_PICK_LAUNCHER: ResultLauncher<PickVisualMediaRequest>,
+    val generate_IMAGE_URI_LAUNCHER: ResultLauncher<String>?,
+    val generate_IMAGE_PERMISSION_LAUNCHER: ResultLauncher<Intent>,
     val onUriResult: ((Uri?) -> Unit)?,
     val isMultipleSelection: Boolean) :(Any?) -> Unit{
 
@@ -20,14 +22,14 @@ class ActivityResultHandler(
     override fun invoke(isGranted: Any?) {
         // When granted, the image is picked through the launchers and the Uri given here is null.
         val uri = if (isGranted as Boolean) {
-                ActivityPermissionHelper.pickImage(activity,
+                ImageUtils.launchImagePicker(activity,
                     permission_RESUlt_LAUNCHER,
                     photo_PICK_LAUNCHER,
                     take_PICK_LAUNCHER,
                     isMultipleSelection)
                 null
             }
-            else ActivityPermissionHelper.generateImageUri(activity,
+            else ImageUtils.takePhotoUri(activity,
                     generate_IMAGE_URI_LAUNCHER,
                     generate_IMAGE_PERMISSION_LAUNCHER)
         // Called in both branches, so a granted request always reports null here.

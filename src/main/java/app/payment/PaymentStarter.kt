@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.badges.ApiResult
 import app.dimens.UiUtils
+import app.dimens.submitBrowserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -66,7 +66,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                     val map = HashMap<String, String?>()
                     map["userId"] = presenter.data.service.user.id
                     map["categoryId"] = presenter.data.category.id
-                    presenter.launchCoroutine { ShareListingTask(context, map, presenter).run() }
+                    presenter.launchCoroutine { ServiceFetchCoroutine(context, map as Map<String, String>, presenter).run() }
                 }
             }
             6 -> ServiceDetailsPresenter.onProfileClick(presenter)

@@ -406,14 +406,14 @@ public class ServiceDetailsPresenter : ScreenController() {
                 val fragmentManager = baseActivity.supportFragmentManager
                 val reviewVisible = !AppPreferences.isClientUser(baseActivity)
                 val serviceMap = this.map
-                webelServiceDirection.bindAddress(
+                webelServiceDirection.configure(
                     address,
                     showReviewCta,
                     reviewVisible,
                     false,
                     showPayCta,
-                    fragmentManager,
-                    serviceMap,
+                    hostFragmentManager = fragmentManager,
+                    currentMap = serviceMap,
                 )
             }
         }

@@ -72,14 +72,14 @@ class ServiceResultHandler(
                             // The live map is offered only to client users while the service is
                             // active.
                             val showLiveMap = owner.data.service.isServiceActive() && AppPreferences.isClientUser(activity)
-                            direction.showAddress(
+                            direction.configure(
                                 address,
-                                onlyMapMode = hideMapButton,
-                                hideRefreshButton = !AppPreferences.isClientUser(activity),
-                                dynamicColors = false,
-                                showLiveMap = showLiveMap,
-                                activity.supportFragmentManager,
-                                map = owner.map
+                                interactive = hideMapButton,
+                                highlightAddress = !AppPreferences.isClientUser(activity),
+                                mapVisible = false,
+                                addressEditable = showLiveMap,
+                                hostFragmentManager = activity.supportFragmentManager,
+                                currentMap = owner.map
                             )
                         }
                     }

@@ -4,10 +4,10 @@ import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethod
 import app.model.HomeDestination
 import app.model.ActivityNavigator as SnackbarBuilder
 /**
- * Opens the app at the next-services destination with the centered confirmation dialog enabled.
+ * Opens the app at the next-services destination in a new task.
  */
 class OpenServicesAction(private val activity: MyPaymentMethodsActivity) : () -> Unit {
     override fun invoke() {
-        SnackbarBuilder(activity, showCenterConfirmationDialog = true).homeIntent(destination = HomeDestination.NEXT_SERVICES)
+        SnackbarBuilder(activity, newTask = true).homeIntent(destination = HomeDestination.NEXT_SERVICES)
     }
 }

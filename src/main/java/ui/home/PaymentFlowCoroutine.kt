@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dimens.UiUtils
+import app.dimens.submitBrowserInfo
 
 /**
  * Sends browser info off the calling thread's dispatcher and then hands the response to

@@ -43,7 +43,7 @@ import app.bindings.HomeDirectionBinding
 import helpers.PreferencesHelper
 import kotlin.Function
 import app.badges.ChallengeLevelResources
-import listeners.ChangeAppModeClickListener
+import app.category.CategoryCallbacks
 import app.model.LoyaltyTier
 import app.model.PaymentMethod
 import app.model.ProfileMenuItem
@@ -823,12 +823,12 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         setDefaultTouchListener(cardView)
 
-                        // The card click is routed through the holder's click target with action
-                        // code 2.
+                        // The card click hands the row's item to the adapter's item listener, as
+                        // the other rows do.
                         setOnSafeClickListener(
                             cardView,
-                            ChangeAppModeClickListener(
-                            newHolder.clickTarget, 2)
+                            CategoryCallbacks(
+                            7, newHolder.adapter, newHolder)
                         )
                     }
 

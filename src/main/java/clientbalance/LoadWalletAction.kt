@@ -35,13 +35,13 @@ class LoadWalletAction(private val activity: MyClientBalanceActivity) : suspend 
 
                     ErrorDialogs.showRequestError(activity, withdrawFailedError)
                 } else {
-                    activity.dialog = WithdrawMyClientBalanceDialog(
+                    activity.pendingRequest = WithdrawMyClientBalanceDialog(
                         it
                     )
                     // The dialog is stored on the activity every time, but it is shown only while
                     // the activity is neither destroyed nor finishing.
                     if (!activity.supportFragmentManager.isStateSaved && !activity.isDestroyed && !activity.isFinishing) {
-                        activity.dialog?.show(activity.supportFragmentManager, TAG_TRANSFER)
+                        activity.pendingRequest?.show(activity.supportFragmentManager, TAG_TRANSFER)
                     }
                 }
             }

@@ -19,10 +19,11 @@ public final class t_2 {
     public final int a;
     public final ViewGroup b;
     public final View c;
-    public final View d;
+    /** A view, or the binding of an included layout (as the register flow's header). */
+    public final Object d;
     public final View e;
 
-    public t_2(ViewGroup root, View first, View second, View third, int variant) {
+    public t_2(ViewGroup root, View first, Object second, View third, int variant) {
         this.a = variant;
         this.b = root;
         this.c = first;

@@ -113,10 +113,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     UiUtils.setOnSafeClickListener((binding.e as WebelLowerBar).textView) {
                         val cityFragment = findCityFragment()
                         if (cityFragment?.isHiddenCitySelected != true) {
-                            cityFragment?.doForward(
-                                canContinueWithoutAreas = true,
-                                requireHiddenCityProfile = true
-                            )
+                            cityFragment?.confirmSelection()
                         } else {
                             // No cityId is passed here, so the city status in CitiesSingleton is
                             // left unchanged.

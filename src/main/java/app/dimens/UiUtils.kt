@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.facebook.shimmer.Shimmer
+import com.google.firebase.messaging.AlertDialogBuilder
 import com.skydoves.androidveil.VeilLayout
 import es.zalvivo.webel.R
 import reporting.CrashReport
@@ -265,4 +266,24 @@ object UiUtils {
     /** The crash report of [error] as the Facebook SDK's crash guard files it (a stand-in). */
     @JvmStatic
     fun createCrashReport(error: Throwable?, type: LogType): CrashReport = CrashReport(error, type)
+
+    /**
+     * Shows how the photo of the identity document's front ([front]) or back must look, for the
+     * document chosen on the verify screen: a DNI, a NIE or a passport.
+     */
+    @JvmStatic
+    fun showVerifyPhotoExample(context: Context, front: Boolean, dni: Boolean, nie: Boolean, passport: Boolean) {
+        AlertDialogBuilder(context).run {
+            setTitle(if (front) R.string.auth_verify_obverse else R.string.auth_verify_reverse)
+            setMessage(
+                when {
+                    dni -> if (front) R.string.auth_verify_example_dni_front else R.string.auth_verify_example_dni_back
+                    nie -> if (front) R.string.auth_verify_example_nie_front else R.string.auth_verify_example_nie_back
+                    else -> if (front) R.string.auth_verify_example_passport_front else R.string.auth_verify_example_passport_back
+                }
+            )
+            setNegativeButton(R.string.understood)
+            show(null)
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.webel.util
 
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import welvaro.ProfileLoadCoroutine
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -114,6 +116,17 @@ abstract class ProfileRepository {
     abstract fun clampViewPositionVertical(child: View?, top: Int): Int
 
     companion object {
+        /**
+         * Shows the loading and asks for the share link of the signed-in professional's profile;
+         * [onLoaded] gets the link, then the loading goes (see welvaro's ProfileLoadCoroutine).
+         */
+        @JvmStatic
+        fun loadProfile(activity: WelvaRoActivity, onLoaded: (String) -> Unit) {
+            activity.setLoadingOnUi(true)
+            val params = hashMapOf("userId" to UserSingleton.user.id)
+            activity.launchCoroutine { with(ProfileLoadCoroutine(activity, params, onLoaded)) { invoke() } }
+        }
+
         // Cleared once the themed drawable loader turns out to be missing at runtime
         @Volatile
         @JvmField

@@ -22,6 +22,7 @@ import sharing.createListingDeepLink
 import app.util.AppUtils.shareDeepLink
 import app.data.TextStyler
 import app.dimens.UiUtils
+import app.dimens.showShareListingDialog
 
 /**
  * Displays a screen with advantages to share referral code

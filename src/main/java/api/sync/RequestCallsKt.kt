@@ -4,6 +4,8 @@ import android.content.Context
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.InboxSection
+import app.model.SummaryView
+import es.zalvivo.webel.models.internal.ticket.Ticket
 import app.helpers.Helpers
 import api.ApiFactory
 import api.BackendApi
@@ -191,6 +193,54 @@ suspend fun updateTicket(context: Context, data: JsonObject, ticketId: String, s
             .also { result ->
                 if (!result.hasError) {
                     result.data = Helpers.getJsonElement(result.response, "ticketId")?.asString
+                }
+            }
+}
+
+/**
+ * Sends the budget for a ticket with the professional's description; on success data is the new
+ * budget id, or null when the response carries none.
+ */
+suspend fun createBudget(context: Context, ticketId: String, description: String): ApiResult {
+    val data = JsonObject()
+    data.addProperty("ticket", ticketId)
+    data.addProperty("description", description)
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).createBudget(data),
+                    false
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Helpers.getJsonElement(result.response, "budgetId")?.asString
+                }
+            }
+}
+
+/**
+ * Fetches the ticket with the given id as [viewType] shows it, for the given professional or
+ * client when one is given; on success data is the Ticket.
+ */
+suspend fun fetchTicket(
+        context: Context,
+        ticketId: String,
+        viewType: SummaryView,
+        professionalId: String?,
+        clientId: String?,
+        showSpinner: Boolean
+): ApiResult {
+    val query = HashMap<String, String>()
+    query["view"] = viewType.value.toString()
+    professionalId?.let { query["professional"] = it }
+    clientId?.let { query["client"] = it }
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).getTicket(ticketId, query),
+                    showSpinner
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Ticket().hydrateTicket(result.response.data.asJsonObject)
                 }
             }
 }

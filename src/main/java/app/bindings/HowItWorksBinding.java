@@ -41,4 +41,8 @@ public final class HowItWorksBinding {
     public TextView getTitle() {
         return rootView.findViewById(R.id.title);
     }
+
+    public TextView getDescription() {
+        return rootView.findViewById(R.id.description);
+    }
 }

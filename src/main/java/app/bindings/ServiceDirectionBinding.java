@@ -509,4 +509,16 @@ public final class ServiceDirectionBinding {
   public WebelLowerBar getWlbUnderstood() {
     return (WebelLowerBar) addAddressDetailsButton;
   }
+
+  public View getClFill() {
+    return fillLayout;
+  }
+
+  public View getClEmpty() {
+    return emptyLayout;
+  }
+
+  public ViewGroup getBtnCreate() {
+    return addAddressButton;
+  }
 }

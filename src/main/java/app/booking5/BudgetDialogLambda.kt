@@ -60,7 +60,7 @@ class BudgetDialogLambda private constructor(
                 controller.getCommentView()?.run {
                     // Trims the stored comment before the length check, so padding with spaces
                     // cannot reach the ten-character minimum.
-                    comment = controller.getCommentView()?.getComment().toString().trim()
+                    setComment(controller.getCommentView()?.getComment().toString().trim())
                 }
 
                 val commentView = controller.getCommentView()
@@ -68,7 +68,7 @@ class BudgetDialogLambda private constructor(
                     val binding = commentView.binding
                     // The comment must have at least ten characters; shorter input falls through
                     // to the hint shown below.
-                    if ((binding.d as EditText).text.toString().length >= 10) {
+                    if (binding.etAdditionalComments.text.toString().length >= 10) {
                         // A missing start date or a day with no schedule ends the call silently,
                         // with no hint and no scroll.
                         val startTime = controller.budgetState.bookingData.serviceData.startDate
@@ -95,10 +95,10 @@ class BudgetDialogLambda private constructor(
                     }
                     // Reached only when the comment is too short; a null commentView skips it but
                     // still scrolls and hides the keyboard.
-                    UiUtils.show(binding.g as TextView)
-                    PreferencesHelper.setTextFres(R.string.min_budget_characters, binding.g as TextView)
+                    UiUtils.show(binding.txtError)
+                    PreferencesHelper.setTextFres(R.string.min_budget_characters, binding.txtError)
                 }
-                with(AppUtils) { controller.scrollIntoViewIfNeeded(controller.getCommentView()) }
+                AppUtils.scrollToView(controller, controller.getCommentView())
                 controller.getActivity()?.let { hideKeyboardFromActivity(it as BaseActivity<*>) }
             }
         }
@@ -128,7 +128,7 @@ class BudgetDialogLambda private constructor(
                         val titleView = ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?
                         if (titleView != null) {
                             missingId = R.id.view14
-                            val divider = ViewFinder.findChildViewById(view, R.id.view14)
+                            val divider = ViewFinder.findChildViewById<View>(view, R.id.view14)
                             if (divider != null) {
                                 missingId = R.id.wbtnSend
                                 val sendButton = ViewFinder.findChildViewById(view, R.id.wbtnSend) as WebelMainButton?
@@ -155,7 +155,7 @@ class BudgetDialogLambda private constructor(
                                         (binding.wcbConfirm as WebelCheckBox)
                                             .setOnCheckedChangeListener(CheckedChangeListener(binding, 5))
                                         sendButton.setSafeOnClickListener(SafeClickListener(confirmAction, dialog, 5))
-                                        dialog.setContentView(binding.rootView())
+                                        dialog.setContentView(binding.rootView)
                                         // Looked up after setContentView so the sheet exists; it
                                         // is forced expanded so the whole dialog shows at once.
                                         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
@@ -172,6 +172,6 @@ class BudgetDialogLambda private constructor(
             }
         }
         // Reached only if a required view is absent from the layout.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 }

@@ -37,6 +37,9 @@ class BudgetState : BaseDataModel() {
     val serviceName: String
         get() = bookingData.category.name
 
+    /** Nothing is left to pay: the balance covers the total, so no card is charged. */
+    fun isPaymentDone(): Boolean = isCoveredByBalance()
+
     /** The balance leaves nothing to pay. */
     fun isCoveredByBalance(): Boolean {
         val amount = count ?: return false

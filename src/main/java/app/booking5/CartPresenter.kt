@@ -48,7 +48,6 @@ import app.model.AppPreferences as AppHelper
 import app.model.Orientation
 import app.model.PaymentMethodType
 import app.model.encodeToBase64
-import app.core.TicketSource
 import app.model.centsToAmount
 import app.model.SummaryView
 import app.model.HomeDestination
@@ -59,7 +58,7 @@ import app.ui2.PaymentMethodView
 import es.zalvivo.webel.components.WebelServiceDate as RequestDateView
 import app.ui2.HowItWorksView
 import app.ui2.ServiceDirectionClickListener
-import app.ui2.DescriptionView
+import app.ui2.ProfessionalCommentView as DescriptionView
 import app.ui2.RememberCategoryView
 import app.ui2.AdditionalCommentsView
 import app.ui2.DelegatingTextWatcher
@@ -70,7 +69,7 @@ import app.analytics.GooglePayConfig
 import app.analytics.AppLogger
 import app.badges.FormatFloat
 import events.EventsLogger as FacebookLogger
-import app.services.GeoUtils
+import com.google.maps.android.PolyUtil as GeoUtils
 import app.ui.helpers.AlertDialogFactory
 import compat.ColorUtils
 import helpers.PreferencesHelper
@@ -84,6 +83,10 @@ import app.components.AppComponents
 import app.changelog.FillMode as DayStatus
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
+import api.sync.fetchTicket
+import api.sync.updateTicket
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
+import es.zalvivo.webel.models.internal.payments.Card
 
 /**
  * Drives the budget summary (cart) screen. Clients pay for a budget here and professionals send
@@ -164,7 +167,7 @@ class BudgetSummaryPresenter(
         val preferences = context.getSharedPreferences("userPreferences", 0)
         // El aviso de detalles de dirección solo se muestra una vez
         if (preferences.getBoolean("branchLinkData", true)) {
-            val additional = UserSingleton.user.client.favoriteAddress.additional
+            val additional = UserSingleton.user.client.getFavoriteOrFirstAddress().additional
             if (additional.isNullOrBlank()) {
                 context.getSharedPreferences("userPreferences", 0).edit()
                     .putBoolean("branchLinkData", false).apply()
@@ -175,7 +178,7 @@ class BudgetSummaryPresenter(
                 dialog.setPositiveStyle(ButtonStyle.NORMAL)
                 dialog.setPositiveButton(R.string.add_details, ChatActionLambda(this, 0))
                 dialog.setNegativeStyle(ButtonStyle.GREY_STROKE)
-                dialog.setNegativeButton(R.string.address_details_missing_button, ChatActionLambda(this, 1))
+                dialog.setNegativeButton(R.string.address_details_missing_button, onClick = ChatActionLambda(this, 1))
                 dialog.show(null)
                 return
             }
@@ -279,7 +282,7 @@ class BudgetSummaryPresenter(
             if (context2 != null) {
                 val dialog = AlertDialogFactory.createTitle(context2, R.string.no_payment_method_available_dialog_title)
                 val builder = AlertDialogFactory.createText(context2, R.string.no_payment_method_available_dialog_text, R.string.no_payment_method_available_dialog_text_bold, R.style.RobotoBold14Client, R.string.no_payment_method_available_dialog_text_bold)
-                builder.setSpan(R.string.no_payment_method_available_dialog_text_bold, DisabledMethodsErrorLambda(context2 as BaseListActivity))
+                builder.setClickAction(R.string.no_payment_method_available_dialog_text_bold, DisabledMethodsErrorLambda(context2 as BaseListActivity))
                 dialog.setMessage(builder.build())
                 dialog.setPositiveButton(R.string.understood, null)
                 dialog.show(null)
@@ -350,7 +353,7 @@ class BudgetSummaryPresenter(
         details.setPadding(0, 0, 0, 0)
         val ticket = budgetState.ticket
         if (ticket != null) {
-            details.bindDetails(orientation, ticket.professional.verified == true, budgetState.bookingData.category.name, getProfessionalName(), ticket.professional.image, null, ticket.professional.rating, null, true)
+            details.bindDetails(orientation, ticket.professional.verified == true, budgetState.bookingData.category.name, getProfessionalName(), ticket.professional.image, null, null, ticket.professional.rating, null, true)
         }
     }
 
@@ -372,7 +375,7 @@ class BudgetSummaryPresenter(
 
     /**
      * Tracking only runs with a context, but navigation to home always happens when the activity
-     * exists. The navigation stack is reset first, so back does not return to the cart.
+     * exists. The BraveNix modal is queued first, as after any booking.
      */
     fun finishBooking() {
         val activity = getActivity() ?: return
@@ -389,26 +392,26 @@ class BudgetSummaryPresenter(
             // A null count is reported as 0.
             val v1 = budgetState.count ?: 0
             val v2 = budgetState.bookingData.serviceData.type.value
-            val v3 = UserSingleton.user.client.favoriteAddress.cityId
-            BookingAdjustTracker.getInstance().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.favoriteAddress.workAreaId)
+            val v3 = UserSingleton.user.client.getFavoriteOrFirstAddress().cityId
+            BookingAdjustTracker.getInstance().trackBookingPrimary(v1, v2, v3, UserSingleton.user.client.getFavoriteOrFirstAddress().workAreaId)
             // The secondary event fires only for the user's first booking. Setting
             // hasAlreadyBooked stops it from firing again for this user object.
             if (!UserSingleton.user.client.hasAlreadyBooked) {
                 val v5 = budgetState.count ?: 0
                 val v6 = budgetState.bookingData.serviceData.type.value
-                val v7 = UserSingleton.user.client.favoriteAddress.cityId
-                BookingAdjustTracker.getInstance().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.favoriteAddress.workAreaId)
+                val v7 = UserSingleton.user.client.getFavoriteOrFirstAddress().cityId
+                BookingAdjustTracker.getInstance().trackBookingSecondary(v5, v6, v7, UserSingleton.user.client.getFavoriteOrFirstAddress().workAreaId)
                 UserSingleton.user.client.hasAlreadyBooked = true
             }
 
-            val cityId = UserSingleton.user.client.favoriteAddress.cityId
-            val workAreaId = UserSingleton.user.client.favoriteAddress.workAreaId
+            val cityId = UserSingleton.user.client.getFavoriteOrFirstAddress().cityId
+            val workAreaId = UserSingleton.user.client.getFavoriteOrFirstAddress().workAreaId
             val adjustEvent = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
             BookingAdjustTracker.addLocationParameters(adjustEvent, cityId, workAreaId)
             BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
-        AppHelper.resetNavigation(activity as BaseListActivity)
+        AppHelper.showBraveNixModal(activity as BaseListActivity)
         ActivityNavigator(activity, null, true, TransitionType.NONE, true)
             .homeIntent(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
     }
@@ -420,11 +423,11 @@ class BudgetSummaryPresenter(
     fun changeFavoriteAddress() {
         val baseActivity = getActivity() as BaseActivity<*>?
         if (baseActivity != null) {
-            val favoriteAddress = UserSingleton.user.client.favoriteAddress
+            val favoriteAddress = UserSingleton.user.client.getFavoriteOrFirstAddress()
             val serviceDirectionView = cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull()
             if (serviceDirectionView != null) {
                 val fm = baseActivity.supportFragmentManager
-                serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
+                serviceDirectionView.configure(favoriteAddress, false, false, true, true, hostFragmentManager = fm, currentMap = null)
             }
         }
         launchCoroutine(CheckoutSetupLambda(this))
@@ -483,7 +486,7 @@ class BudgetSummaryPresenter(
             val fm = baseActivity.supportFragmentManager
             if (fm != null) {
                 // The favourite card is preselected, with an empty string when none is set.
-                val fragment = CardSelectorDialog(cards, UserSingleton.user.client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
+                val fragment = CardSelectorDialog(cards as ArrayList<Card>, UserSingleton.user.client.favoriteCard ?: "", budgetState.paymentAvailable.google, false)
                 fragment.show(fm, "cardSelectorFragmentDialog")
             }
         }
@@ -520,7 +523,7 @@ class BudgetSummaryPresenter(
             } else {
                 bar.setTextViewText(StringManagerProvider.stringManager().getText(R.string.secure_payment))
                 bar.setTextViewStyle(R.style.RobotoMedium12Positive)
-                bar.setTextViewDrawable(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
+                bar.setTextViewDrawables(ColorUtils.getDrawable(context, R.drawable.ic_lock_positive), null)
                 bar.setButtonText(StringManagerProvider.stringManager().getText(R.string.add_payment_method))
                 bar.setOnSafeButtonClickListener(ChatActionLambda(this, 6))
                 bar.setOnGooglePayClickListener(ChatActionLambda(this, 7))
@@ -594,14 +597,14 @@ class BudgetSummaryPresenter(
             cardViews.add(serviceDirectionView)
             if (favoriteAddress != null) {
                 val fm = baseActivity.supportFragmentManager
-                serviceDirectionView.setAddress(favoriteAddress, false, false, true, true, fm, null)
+                serviceDirectionView.configure(favoriteAddress, false, false, true, true, hostFragmentManager = fm, currentMap = null)
             } else {
                 val def = serviceDirectionView.binding
                 val fillState = def.clFill as ConstraintLayout
                 UiUtils.hideView(fillState)
                 val emptyState = def.clEmpty as ConstraintLayout
                 UiUtils.showView(emptyState)
-                (def.btnCreate as WebelMainButton).setSafeOnClickListener(ServiceDirectionClickListener(serviceDirectionView, 0))
+                (def.btnCreate as WebelMainButton).setSafeOnClickListener { serviceDirectionView.onCreateClick?.invoke() }
                 (def.veilLayout as VeilLayout).unVeil()
             }
             serviceDirectionView.setOnEditDetailsClickListener(ChatActionLambda(this, 9))
@@ -622,10 +625,10 @@ class BudgetSummaryPresenter(
                 commentView.setData(getProfessionalName())
             } else {
                 val commentBinding = commentView.binding
-                PreferencesHelper.setLocalizedText(R.string.service_description, commentBinding.i as TextView)
-                PreferencesHelper.setLocalizedText(R.string.describe_service_going_perform, commentBinding.h as TextView)
-                (commentBinding.d as EditText).setHint(StringManagerProvider.stringManager().getText(R.string.describe_your_service))
-                (commentBinding.d as EditText).addTextChangedListener(DelegatingTextWatcher(commentView, 0))
+                PreferencesHelper.setLocalizedText(R.string.service_description, commentBinding.txtTitle)
+                PreferencesHelper.setLocalizedText(R.string.describe_service_going_perform, commentBinding.txtSubtitle)
+                commentBinding.etAdditionalComments.setHint(StringManagerProvider.stringManager().getText(R.string.describe_your_service))
+                commentBinding.etAdditionalComments.addTextChangedListener(DelegatingTextWatcher(commentView, 0))
                 commentView.setComment(budgetState.bookingData.serviceData.description)
             }
         }
@@ -671,7 +674,7 @@ class BudgetSummaryPresenter(
                 .getString("token")
             payWithToken(tokenData.encodeToBase64())
         } catch (e: JSONException) {
-            AppLogger.logWarning(AppComponents.logTag(), "HandlePaymentSuccess: $e}")
+            AppLogger.logWarning("HandlePaymentSuccess: $e}")
             showGooglePayError()
         }
     }
@@ -682,9 +685,9 @@ class BudgetSummaryPresenter(
         dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
         dialogBuilder.setTitle(R.string.google_pay_error_title)
         val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
-        spanBuilder.setSpan(R.string.google_pay_error_text, GooglePayErrorLambda(context as BaseListActivity))
+        spanBuilder.setClickAction(R.string.google_pay_error_text, GooglePayErrorLambda(context as BaseListActivity))
         dialogBuilder.setMessage(spanBuilder.build())
-        dialogBuilder.setNegativeButton(R.string.understood, null)
+        dialogBuilder.setNegativeButton(R.string.understood)
         dialogBuilder.show(null)
     }
 
@@ -695,9 +698,9 @@ class BudgetSummaryPresenter(
     fun openAddressEditor(address: Address?, isNew: Boolean) {
         val context = getContext() ?: return
         budgetState.isLoading = false
-        val targetAddress = address ?: UserSingleton.user.client.favoriteAddress
+        val targetAddress = address ?: UserSingleton.user.client.getFavoriteOrFirstAddress()
         val launcher = if (isNew) newAddressLauncher else editAddressLauncher
-        ActivityNavigator(context, launcher).openAddressEditor(targetAddress, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName(), true)
+        ActivityNavigator(context, launcher).addressMapIntent(targetAddress, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName(), true)
     }
 
     fun openDetailsScreen() {
@@ -708,7 +711,7 @@ class BudgetSummaryPresenter(
     fun openNewAddress() {
         val context = getContext() ?: return
         budgetState.isLoading = false
-        ActivityNavigator(context, addressLauncher).openNewAddress(null, budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
+        ActivityNavigator(context, addressLauncher).searchAddressIntent(budgetState.bookingData.category.id, budgetState.budgetId, getProfessionalName())
     }
 
     /**
@@ -801,7 +804,7 @@ class BudgetSummaryPresenter(
     fun reloadTicket() {
         val ticketView = getTicketView()
         if (ticketView != null) {
-            ticketView.binding.veilLayout.d()
+            ticketView.binding.vlVeil.veil()
         }
         setLowerBarLoading(true)
         launchCoroutine(RefreshLambda(this))
@@ -825,15 +828,15 @@ class BudgetSummaryPresenter(
         } else {
             body.addProperty("category", state.bookingData.category.id)
             val startDate = state.bookingData.serviceData.startDate
-            body.addProperty("startDate", if (startDate != null) AppUtils.formatDate(startDate) else null)
+            body.addProperty("startDate", if (startDate != null) AppUtils.formatIsoDate(startDate) else null)
             body.add("schedule", Gson().toJsonTree(state.bookingData.serviceData.scheduled))
-            body.r(state.bookingData.serviceData.type.value, "recurrence")
+            body.addProperty("recurrence", state.bookingData.serviceData.type.value)
             val budget = JsonObject()
             budget.addProperty("client", state.bookingData.budgetClientId)
-            budget.r(state.bookingData.budgetPrice, "price")
+            budget.addProperty("price", state.bookingData.budgetPrice)
             body.add("budget", budget)
         }
-        val result = UiUtils.saveTicket(context, body, ticketID, false)
+        val result = updateTicket(context, body, ticketID, false)
         // A null id means the save failed. The error block reports it, and the saved ticket id is
         // left unchanged.
         val newTicketId = result.data as String?
@@ -858,7 +861,7 @@ class BudgetSummaryPresenter(
         val context = getContext() ?: return false
         val ticketId = budgetState.bookingData.serviceData.ticketID
         val listActivity = context as BaseListActivity
-        val paymentResult = UiUtils.fetchPaymentAuthorized(listActivity, ticketId, SummaryView.CART, null, null, false)
+        val paymentResult = fetchTicket(listActivity, ticketId, SummaryView.CART, null, null, false)
         val ticket = paymentResult.data as Ticket?
         if (ticket == null) {
             withContext(Dispatchers.Main, ApiResultLambda(listActivity, paymentResult, this, rescue))
@@ -894,7 +897,7 @@ class BudgetSummaryPresenter(
         val bottomBar = getLowerBar()
         if (bottomBar != null) {
             val m = StringManagerProvider.stringManager()
-            val fmtArgs = StringManagerVariables(price = FormatFloat(resolvedMoney.getFloatMoney(), resolvedMoney.getCurrency()))
+            val fmtArgs = StringManagerVariables(price = FormatFloat(resolvedMoney.getFloatMoney(), resolvedMoney.currency))
             bottomBar.setButtonText(m.formatTemplate(m.getText(R.string.confirm_pay_price), fmtArgs))
         }
         val totalTextView = getLowerBar()?.textView
@@ -921,7 +924,7 @@ class BudgetSummaryPresenter(
             }
         } else if (UserSingleton.user.client.favoriteMethodType == PaymentMethodType.GOOGLE_PAY) {
             val bar3 = getLowerBar()
-            bar3?.setGooglePayButton()
+            bar3?.initGooglePayButton()
             val textView2 = getLowerBar()?.textView
             if (textView2 != null) {
                 UiUtils.hideView(textView2)
@@ -929,6 +932,16 @@ class BudgetSummaryPresenter(
         } else {
             updateTotalButton()
         }
+    }
+
+    /** The bottom banner, which holds the lower bar, is shown. */
+    private fun setUpHeader() {
+        showBanner()
+    }
+
+    /** The cards sit on the grey content background. */
+    private fun setUpContent() {
+        setContentBackground(false)
     }
 
 }

@@ -2,7 +2,7 @@ package app.booking5
 
 import app.model.Orientation
 import app.model.SummaryView
-import com.bumptech.glide.d_2
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import kotlinx.coroutines.CoroutineScope
 import es.zalvivo.webel.components.WebelProfileDetails
 
@@ -24,6 +24,7 @@ class CartUpdateLambda(private val presenter: BudgetSummaryPresenter, private va
                presenter.budgetState.bookingData.category.name,
                presenter.getProfessionalName(),
                ticketData.professional.image,
+               null,
                null,
                ticketData.professional.rating,
                null,

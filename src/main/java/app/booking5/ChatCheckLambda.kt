@@ -14,7 +14,7 @@ class ChatCheckLambda(
     fun invoke() {
         val chat = chatResult.data as Chat?
         if (chat != null) {
-            BudgetSummaryPresenter.sendComment(presenter)
+            presenter.sendComment()
             return
         }
         presenter.setLowerBarLoading(false)

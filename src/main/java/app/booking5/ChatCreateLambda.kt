@@ -29,7 +29,7 @@ class ChatCreateLambda(
 
         val result = ChatRepository.createChat(
             context,
-            budgetId,
+            budgetId.orEmpty(),
             categoryId,
             senderRole,
             gCaptchaToken,

@@ -12,12 +12,12 @@ class HireBudgetLambda(
     private val context: Context,
     private val activity: Activity,
     private val controller: BudgetSummaryPresenter,
-    private val flowSource: String,
+    private val flowSource: String?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Blank comments are sent as null rather than as empty text.
         val ticketID = controller.budgetState.bookingData.serviceData.ticketID
-        val comment = controller.getCommentView()?.comment?.takeIf { it.isNotBlank() }
+        val comment = controller.getCommentView()?.getComment()?.takeIf { it.isNotBlank() }
         val cardID = with(controller.budgetState) {
             // The card ID is left out when paying with Google Pay or when payment is already done.
             bookingData.serviceData.cardID.takeIf {

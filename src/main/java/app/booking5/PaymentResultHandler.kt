@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.wallet.PaymentData
-import errors.showErrorDialog
+import app.errors.ErrorDialogs
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.RequestApiResult
 import es.zalvivo.webel.models.internal.payments.PaymentAuthorizedInfo
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.analytics.AppLogger
 import app.model.ApiErrorCode
-import model.PaymentAuthorizationCheck
+import app.model.ActivityNavigator
 
 /**
  * Handles results for several launched screens, chosen by caseIndex; any index above 4 is treated
@@ -55,7 +55,7 @@ class PaymentResultHandler(
             }
             3 -> {
                 owner.getContext()?.let { context ->
-                    PaymentAuthorizationCheck(context, owner.paymentLauncher).start()
+                    ActivityNavigator(context, owner.paymentLauncher).checkPaymentAuthorizationIntent()
                     // Payment stays disabled while the authorization check is running.
                     owner.budgetState.paymentEnabled = false
                 }
@@ -67,7 +67,7 @@ class PaymentResultHandler(
                         PaymentData.getFromIntent(result.data ?: return)?.let(owner::onGooglePaySuccess)
                     }
                     Activity.RESULT_CANCELED -> {
-                        AppLogger.logWarning(h7.r3_2.f0(), "resolvePaymentForResult RESULT_CANCELED")
+                        AppLogger.logWarning("resolvePaymentForResult RESULT_CANCELED")
                         owner.showGooglePayError()
                     }
                 }
@@ -98,13 +98,13 @@ class PaymentResultHandler(
                 // is neither successful nor the balance error; it is shown as a 3DS error and the
                 // card change is reset.
                 AppUtils.showMessage(owner, true)
-                owner.getContext()?.showErrorDialog(
-                    result = RequestApiResult().apply {
+                owner.getContext()?.let { ErrorDialogs.showErrorDialog(it,
+                    requestApiResult = RequestApiResult().apply {
                         errorInfo.internalCode = ApiErrorCode.ThreeDsError
                     },
-                    confirmButton = R.string.understood,
-                    onAccept = NoOpBooleanLambda
-                )
+                    buttonText = R.string.understood,
+                    closeAction = NoOpBooleanLambda
+                ) }
                 owner.onChangeCard(false)
             }
         }

@@ -8,6 +8,7 @@ import app.model.ActivityNavigator
 import app.model.DiscountType
 import app.model.ApiErrorCode as ErrorCode
 import app.util.AppUtils
+import es.zalvivo.webel.models.internal.service.ServicePaymentValidate
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
@@ -25,10 +26,10 @@ class PaymentResultLambda(
             // A present triple means the request went through: with 3-D Secure data the web view
             // opens and input stays disabled until it returns; without it the booking finishes at
             // once.
-            result.triple?.let { (_, _, threeDSData) ->
+            (result.data as Triple<ServicePaymentValidate?, String?, String?>?)?.let { (threeDSData, _, _) ->
                 if (threeDSData != null) {
                     budgetState.enabled = false
-                    ActivityNavigator(this@PaymentResultLambda.context, cartLauncher)
+                    ActivityNavigator(this@PaymentResultLambda.context, budgetLauncher)
                         .webViewIntent(threeDSData.url, threeDSData.token)
                 } else {
                     finishBooking()
@@ -46,8 +47,8 @@ class PaymentResultLambda(
                     // A rejected comment is marked and scrolled into view before the error dialog
                     // opens.
                     ErrorCode.ContentBudgetDescriptionNotAllowed -> {
-                        commentView?.showError()
-                        with(AppUtils) { controller.scrollIntoViewIfNeeded(commentView) }
+                        getCommentView()?.showError()
+                        AppUtils.scrollToView(controller, getCommentView())
                         ErrorDialogs.showRequestError(
                             it,
                             result.response,

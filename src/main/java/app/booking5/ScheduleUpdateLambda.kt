@@ -21,13 +21,13 @@ class ScheduleUpdateLambda(
                 val startDate = value as Date? ?: return
                 val currentStartDate = presenter.budgetState.bookingData.serviceData.startDate
                 // Picking the same day again skips the reload.
-                if (currentStartDate != null && AppUtils.isSameDay(currentStartDate, startDate)) {
+                if (currentStartDate != null && AppUtils.isSameDayDates(currentStartDate, startDate)) {
                     return
                 }
                 presenter.budgetState.bookingData.serviceData.startDate = startDate
                 // Only the first RequestDateView in the list gets the new date, if there is one.
-                val requestDateViews = xq.f_2.F0(presenter.cardViews.filterIsInstance<RequestDateView>()) as RequestDateView?
-                requestDateViews?.editableStartDate = startDate
+                val requestDateViews = presenter.cardViews.filterIsInstance<RequestDateView>().firstOrNull()
+                requestDateViews?.setEditableStartDate(startDate)
                 presenter.launchCoroutine(ChatLoadLambda(presenter))
             }
             1 -> {

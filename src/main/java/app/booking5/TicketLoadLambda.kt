@@ -1,5 +1,6 @@
 package app.booking5
 
+import api.sync.createBudget
 import android.content.Context
 import app.dimens.UiUtils
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ class TicketLoadLambda(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         val ticketID = presenter.budgetState.bookingData.serviceData.ticketID
-        val result = UiUtils.createBudget(context, ticketID, ticketId)
+        val result = createBudget(context, ticketID, ticketId)
 
         // The result is handled on the main thread because it updates views and may close the
         // screen.

@@ -14,7 +14,7 @@ class WorkAreaLoadLambda(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The work area id comes from the user's favourite address.
-        val favoriteAddress = UserSingleton.user.client.favoriteAddress_2
+        val favoriteAddress = UserSingleton.user.client.getFavoriteOrFirstAddress()
         val workAreaId = favoriteAddress.workAreaId
         val workArea = presenter.fetchWorkArea(workAreaId) as WorkArea?
 

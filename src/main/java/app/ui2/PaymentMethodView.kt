@@ -44,6 +44,10 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
 
     private var editVisible = true
     private var emptyCards = true
+
+    /** No card and no Google Pay is shown: the add-payment prompt is up. */
+    val isEmpty: Boolean
+        get() = emptyCards
     var createCardCallback: (() -> Unit)? = null
     private var editCardCallback: ((ArrayList<Card>) -> Unit)? = null
     private var emptyCardCallback: ((Boolean) -> Unit)? = null

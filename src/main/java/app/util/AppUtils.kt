@@ -33,6 +33,7 @@ import app.webel.util.ProfileRepository
 import com.google.zxing.qrcode.encoder.ByteMatrix
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController
+import app.model.ActivityNavigator
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
@@ -983,6 +984,19 @@ object AppUtils {
         }
         return result
     }
+    /** Opens the help sections from the presenter's screen. */
+    fun openHelp(presenter: BasePresenter) {
+        val context = (presenter as ScreenController).getContext() ?: return
+        ActivityNavigator(context).supportSectionsIntent()
+    }
+
+    /** Scrolls the presenter's card list so that [view] comes to the top. */
+    fun scrollToView(presenter: BasePresenter, view: android.view.View?) {
+        val activity = (presenter as ScreenController).getActivity() ?: return
+        if (view == null) return
+        activity.binding.nsvContent.smoothScrollTo(0, view.top)
+    }
+
     fun finishWithEmptyResult(activity: BasePresenter) {
         val emptyIntent = Intent()
         (activity as ScreenController).finishWithResult(emptyIntent)

@@ -27,6 +27,12 @@ class AnalyticsTracker {
 
     fun track(event: AnalyticsEvent) = logEvent(event)
 
+    /** The client's payment methods changed (a card was added or removed). */
+    fun onPaymentMethodsChanged() = log("PaymentMethodsChanged")
+
+    /** The booking came back changed from the screen that edits it. */
+    fun onBookingDataUpdated() = log("BookingDataUpdated")
+
     /** Records a named step that has no [AnalyticsEvent] of its own. */
     fun log(message: String) {
         if (isEnabled) Log.i(TAG, message)

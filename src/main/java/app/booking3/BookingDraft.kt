@@ -56,7 +56,7 @@ class BookingDraft : BaseDataModel() {
         payload.add("schedule", Gson().toJsonTree(serviceData.scheduled))
         serviceData.startDate?.let { payload.addProperty("startDate", AppUtils.formatIsoDate(it)) }
         serviceData.endDate?.let { payload.addProperty("endDate", AppUtils.formatIsoDate(it)) }
-        payload.addProperty("recurrence", serviceData.type.apiValue())
+        payload.addProperty("recurrence", serviceData.type.value)
         serviceData.formResponse.takeIf { it.isNotEmpty() }?.let { items ->
             payload.add("formResponse", Gson().toJsonTree(items))
         }
@@ -93,6 +93,6 @@ class BookingDraft : BaseDataModel() {
 
     fun hydrateClientAddress() {
         // Overwrites the booking address with the signed-in client's favorite address.
-        bookingData.serviceData.address.hydrateFromAddress(UserSingleton.user.client.favoriteAddress)
+        bookingData.serviceData.address.hydrateFromAddress(UserSingleton.user.client.getFavoriteOrFirstAddress())
     }
 }

@@ -30,11 +30,16 @@ import app.analytics.FacebookEvent
 import app.analytics.GooglePayConfig
 import api.sync.PaymentRequests
 import app.badges.FormatFloat
-import common.ScreenTracker
+import app.components.AppComponents
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.datasource.RemoteStore
 import dialogs.DialogFactory
-import ext.Extensions
+import api.sync.createTicket
+import api.sync.CityDataLoader
+import api.sync.ApiRequests2
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
+import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
+import es.zalvivo.webel.components.WebelServiceDate.Companion.updateService
 import app.dimens.UiUtils
 import app.ui.helpers.BaseListActivity
 import app.changelog.FillMode
@@ -61,7 +66,7 @@ import app.model.getErrorMessage
 import app.payments.adapter.CardSelectorDialog
 import app.ui.screen.ScreenController
 import events.EventsLogger as FacebookEventLogger
-import tools.GeoUtils
+import com.google.maps.android.PolyUtil as GeoUtils
 import app.util.AppUtils
 import app.ui2.AdditionalCommentsView
 import app.ui2.ComponentLayout
@@ -272,12 +277,12 @@ class BookingPaymentPresenter(
 
         /**
          * The lower-bar button does one of two things: it adds a payment method when the card view
-         * reports a method is available and the booking is not free, and otherwise it pays.
+         * shows no method yet and the booking is not free, and otherwise it pays.
          */
         fun paymentLayout(presenter: BookingPaymentPresenter) {
             val context: Context = presenter.getContext() ?: return
             val cardView = presenter.getCardView()
-            if (cardView != null && cardView.paymentAvailable && !presenter.stateData.isFree()) {
+            if (cardView != null && cardView.isEmpty && !presenter.stateData.isFree()) {
                 presenter.onAddPaymentMethod()
             } else {
                 val sharedPreferences = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE)
@@ -322,7 +327,7 @@ class BookingPaymentPresenter(
         suspend fun fetchTicket(presenter: BookingPaymentPresenter): Boolean {
             val context: Context = presenter.getContext() ?: return false
             val ticketID = presenter.stateData.bookingData.serviceData.ticketID
-            val result = Extensions.fetchTicket(
+            val result = api.sync.fetchTicket(
                 context as BaseListActivity,
                 ticketID,
                 SummaryView.CART,
@@ -476,7 +481,7 @@ class BookingPaymentPresenter(
                         workArea.perimeter.map {
                             it.latLon
                         }
-                    address.isInsideProfArea = GeoUtils.isPolygonContainsPoint(address.latLng, polygon, false)
+                    address.isInsideProfArea = GeoUtils.containsLocation(address.latLng, polygon, false)
 
                     if (address.isInsideProfArea == true) {
                         return@outer
@@ -542,7 +547,7 @@ class BookingPaymentPresenter(
             bundle.putString("fb_content_id", categoryId)
             logger.logEvent(bundle, purchaseEvent.value)
 
-            AnalyticsTracker.instance.logEvent(
+            AnalyticsTracker.instance.logEventWithParams(
                 AnalyticsEvent.APP_BOOKING_REQUEST_EVENT,
                 mapOf(
                     "category_id" to stateData.bookingData.category.id,
@@ -591,7 +596,7 @@ class BookingPaymentPresenter(
     suspend fun fetchTicketId(): Boolean {
         val context = getContext() ?: return false
         val request = stateData.buildPayload()
-        val result = Extensions.createTicket(context as BaseActivity<*>, request, false)
+        val result = createTicket(context as BaseActivity<*>, request, false)
 
         val ticketId = result.data as String?
         if (ticketId != null) {
@@ -641,9 +646,9 @@ class BookingPaymentPresenter(
     suspend fun loadCards(scrollToBottom: Boolean): Boolean {
         val context = getContext() ?: return false
 
-        // The hiring funnel is started on every card load, so each reload of the step can start it
-        // again.
-        HiringFunnelTracker.instance.start()
+        // The availability step of the hiring funnel is tracked on every card load, so each reload
+        // of the step tracks it again.
+        HiringFunnelTracker.instance.trackCheckAvailability()
 
         val result = PaymentRequests.fetchCards(context, false)
         val apiCards = result.data as ArrayList<Card>?
@@ -746,13 +751,14 @@ class BookingPaymentPresenter(
             return
         }
         details.setPadding(0, 0, 0, 0)
-        details.setHorizontalMargin(UiUtils.dpToPx(16))
-        details.bind(
+        details.applyParentMargin(UiUtils.dpToPx(16))
+        details.bindDetails(
             orientation,
             stateData.bookingData.professional.statistic.isVerified,
             stateData.bookingData.category.name,
             stateData.getProfessionalName(),
             stateData.bookingData.professional.imageSet.m,
+            null,
             null,
             null,
             stateData.bookingData.selectedListing.ratings,
@@ -811,7 +817,7 @@ class BookingPaymentPresenter(
                 // fetchTicketId has already shown the failure, so the task stops here.
                 return@launchCoroutine
             }
-            val result = PaymentRequests.payBooking(context, stateData.bookingData, googlePayToken)
+            val result = ApiRequests2.validatePayment(context, activity, stateData.bookingData.serviceData.ticketID, comment, stateData.bookingData.serviceData.cardID, googlePayToken)
             withContext(Dispatchers.Main) {
                 if (result.data != null) {
                     onBookingConfirmed()
@@ -864,10 +870,10 @@ class BookingPaymentPresenter(
         AppUtils.showMessage(this, true)
 
         launchCoroutine {
-            val result = PaymentRequests.fetchCyroVik(context)
+            val result = CityDataLoader.loadCityCyroVik(context, handleLoading = false)
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
-                result.data?.let { areas ->
+                (result.data as ArrayList<WorkArea>?)?.let { areas ->
                     stateData.cyroVik.clear()
                     stateData.cyroVik.addAll(areas)
                     updateAddressesInArea(edit)
@@ -898,7 +904,7 @@ class BookingPaymentPresenter(
      * added, the Google Pay button when that is the favourite method, and otherwise the price.
      */
     fun refreshPaymentButton() {
-        val isPaymentAvailable = getCardView()?.paymentAvailable == true
+        val isPaymentAvailable = getCardView()?.isEmpty == true
 
         if (stateData.isFree()) {
             // Free booking
@@ -1059,11 +1065,16 @@ class BookingPaymentPresenter(
         dialog.show(null)
     }
 
+    /** Leaving the screen (the activity's exit) goes back as [onBack] does. */
+    override fun register() {
+        onBack()
+    }
+
     /**
      * Ignored while loading, so an in-flight request is not abandoned half way.
      */
-    override fun onBack() {
-        if (isLoading()) {
+    fun onBack() {
+        if (isAuthenticated()) {
             return
         }
         // The card choice is never carried back to the previous screen.
@@ -1075,7 +1086,7 @@ class BookingPaymentPresenter(
             state.bookingData.serviceData.clearAvailability()
         }
         val intent = Intent().putExtra("bookingData", stateData.bookingData)
-        goBack(intent)
+        cancelWithResult(intent)
     }
 
     fun showNotAvailableInArea(editAddress: Boolean) {
@@ -1124,7 +1135,7 @@ class BookingPaymentPresenter(
         val context = getContext() ?: return false
         val ticketID = stateData.bookingData.serviceData.ticketID
         val request = stateData.buildPayload()
-        val result = Extensions.updateTicket(context, request, ticketID, false)
+        val result = api.sync.updateTicket(context, request, ticketID, false)
         withContext(Dispatchers.Main) {
             AppUtils.showMessage(this@BookingPaymentPresenter, false)
         }
@@ -1144,13 +1155,36 @@ class BookingPaymentPresenter(
 
     override fun getActivityRef() = activityRef
 
+    /** The text of the snackbar shown once the step comes back with changed data. */
+    val snackbarMessage: Int = R.string.changes_saved_correctly
+
+    /** A dialog's offer was declined: the pay button leaves its loading state. */
+    fun onActionDeclined() {
+        setButtonLoading(false)
+    }
+
+    /** Editing the booking reopens the availability picker. */
+    fun onEditClicked() {
+        availabilitiesLayout(this)
+    }
+
+    /** Pays once the address details were asked for (see paymentLayout). */
+    fun checkAddressAndPay() {
+        paymentLayout(this)
+    }
+
+    /** A running payment stops: the pay button leaves its loading state. */
+    fun cancelPaymentProcess() {
+        setButtonLoading(false)
+    }
+
     /**
      * Full reload: skeleton, shimmer and button loading come first, then the ticket is fetched,
      * and the cards are loaded only when that fetch succeeds.
      */
     fun reloadPaymentStep() {
         AppUtils.showMessage(this, true, type = FillMode.EMPTY)
-        getTicketView()?.binding?.skeleton?.startShimmer()
+        getTicketView()?.binding?.vlVeil?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
@@ -1161,7 +1195,7 @@ class BookingPaymentPresenter(
 
     fun onChangeAddress() {
         AppUtils.showMessage(this, true, type = FillMode.EMPTY)
-        getTicketView()?.binding?.skeleton?.startShimmer()
+        getTicketView()?.binding?.vlVeil?.startShimmer()
         setButtonLoading(true)
         launchCoroutine {
             // Short-circuits, so the ticket is fetched only after the update succeeds and the
@@ -1179,7 +1213,7 @@ class BookingPaymentPresenter(
     override fun bindCards() {
         val context = getContext() ?: return
 
-        ScreenTracker.instance.track(context)
+        AppComponents.sessionHelper().sync(context)
 
         setTitle(TemplateFormatter.instance.getString(R.string.confirm_pay))
         clearCards()
@@ -1243,13 +1277,13 @@ class BookingPaymentPresenter(
         (getActivity() as BaseActivity<*>?)?.let { activity ->
             cardViews.add(
                 WebelServiceDirection(activity).apply {
-                    updateDirection(
+                    configure(
                         stateData.bookingData.serviceData.address,
                         false,
                         false,
                         true,
                         true,
-                        activity.supportFragmentManager,
+                        hostFragmentManager = activity.supportFragmentManager,
                     )
                     setOnEditDetailsClickListener {
                         openAddressEditor(stateData.bookingData.serviceData.address)

@@ -3,6 +3,7 @@ package app.booking3
 import android.content.Context
 import api.ErrorDialogs
 import app.badges.ApiResult
+import app.booking3.BookingCallbackAction as LoadingController
 
 class HandleErrorCodeCoroutine(
     private val context: Context,

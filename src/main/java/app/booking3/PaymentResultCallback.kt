@@ -102,11 +102,11 @@ class PaymentResultCallback(
                 AppUtils.showMessage(param, false)
                 param.getContext()?.let {
                     ErrorDialogs.showErrorDialog(
-                        it, null, RequestApiResult().apply {
+                        it, requestApiResult = RequestApiResult().apply {
                             // The dialog is built from a synthetic result carrying the
                             // ThreeDsError code; its answer is ignored.
                             errorInfo.setInternalCode(ApiErrorCode.ThreeDsError)
-                        }, R.string.understood, IgnoreBooleanAction
+                        }, buttonText = R.string.understood, closeAction = IgnoreBooleanAction
                     )
                 }
 
@@ -137,7 +137,7 @@ class PaymentResultCallback(
                             AnalyticsTracker.instance().onBookingDataUpdated()
                             param.stateData.bookingData.hydrateFromBookingData(it)
 
-                            param.updatePrices()
+                            param.onChangeAddress()
 
                             param.updatePayButton()
                         }
@@ -150,14 +150,14 @@ class PaymentResultCallback(
                 when (result.resultCode) {
                     // Other result codes are ignored.
                     Activity.RESULT_OK -> result.data?.let { intent ->
-                        PaymentData.getFromIntent(intent)?.let(param::onPaymentDataReceived)
+                        PaymentData.getFromIntent(intent)?.let(param::handlePaymentSuccess)
                     }
 
                     Activity.RESULT_CANCELED -> {
                         AppLogger.log(
                             AppLogger.getInstance(), "resolvePaymentForResult RESULT_CANCELED"
                         )
-                        param.onPaymentCancelled()
+                        AppUtils.showMessage(param, false)
                     }
 
                     else -> Unit

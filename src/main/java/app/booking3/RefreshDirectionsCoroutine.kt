@@ -5,6 +5,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import java.util.ArrayList
 import java.util.Date
 import app.model.RecurrenceType
+import es.zalvivo.webel.components.WebelServiceDate.Companion.updateService
 
 class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter) {
 
@@ -14,7 +15,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
         val baseActivity = presenter.getActivity() as BaseActivity<*>?
 
         if (baseActivity != null) {
-            val directions = presenter.directions
+            val directions = presenter.cardViews
             val serviceDirections = ArrayList<WebelServiceDirection>()
             for (item in directions) {
                 if (item is WebelServiceDirection) {
@@ -29,14 +30,14 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
             if (direction != null) {
                 val address = presenter.stateData.bookingData.serviceData.address
                 val fragmentManager = baseActivity.supportFragmentManager
-                direction.bind(
+                direction.configure(
                     address,
                     false,
                     false,
                     true,
                     true,
-                    fragmentManager,
-                    null
+                    hostFragmentManager = fragmentManager,
+                    currentMap = null
                 )
             }
         }
@@ -56,7 +57,7 @@ class RefreshDirectionsCoroutine(private val presenter: BookingPaymentPresenter)
             val isHiddenDate = serviceData.type === RecurrenceType.RECURRENT
             // The date can be hidden only while no processing is under way.
             val canAlwaysBeHiddenDate = !presenter.stateData.processing
-            dateComponent.bind(
+            dateComponent.updateService(
                 isRecurrent,
                 startDateForDisplay,
                 endDate,

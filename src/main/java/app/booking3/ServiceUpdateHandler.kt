@@ -1,6 +1,7 @@
 package app.booking3
 
 import es.zalvivo.webel.models.internal.ticket.Ticket
+import es.zalvivo.webel.models.internal.payments.Card
 import java.util.Date
 import app.util.AppUtils
 
@@ -31,7 +32,7 @@ class ServiceUpdateHandler(
                 presenter.onChangeAddress()
             }
             1 -> {
-                val list = p1 as ArrayList<*>
+                val list = p1 as ArrayList<Card>
                 presenter.showCardSelector(list)
             }
             2 -> {

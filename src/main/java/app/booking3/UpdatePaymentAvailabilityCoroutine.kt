@@ -13,7 +13,7 @@ class UpdatePaymentAvailabilityCoroutine(
      */
     fun invoke(): Unit? {
         if (flag) {
-            HiringFunnelTracker.instance.trackHasItems(!directions.isEmpty())
+            HiringFunnelTracker.instance.trackRememberStep(!directions.isEmpty())
         }
         return presenter.getCardView()?.showCards(presenter.stateData.cards)
     }

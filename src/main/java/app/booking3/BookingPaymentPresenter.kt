@@ -1173,6 +1173,11 @@ class BookingPaymentPresenter(
         paymentLayout(this)
     }
 
+    /** The professional's schedule came in; with [reload] the payment step is loaded again on it. */
+    fun onScheduleLoaded(reload: Boolean) {
+        if (reload) reloadPaymentStep()
+    }
+
     /** A running payment stops: the pay button leaves its loading state. */
     fun cancelPaymentProcess() {
         setButtonLoading(false)

@@ -4,9 +4,9 @@ import app.util.AppUtils
 
 internal class RefreshScheduleLambda(private val screen: BookingPaymentPresenter) {
     /**
-     * Only delegates to AppUtils.refresh with the presenter.
+     * Reloads the professional's schedule for the presenter (nothing without a context).
      */
     suspend fun invoke() {
-        AppUtils.refresh(screen)
+        loadProfessionalCoroutine(screen.getContext() ?: return, screen, true)
     }
 }

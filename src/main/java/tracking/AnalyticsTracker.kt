@@ -32,6 +32,12 @@ class AnalyticsTracker {
     /** Records a step that the screen [activity] reached, by the screen's name. */
     fun track(activity: Activity) = log("track ${activity.javaClass.simpleName}")
 
+    /** The client's payment methods changed (a card was added or removed). */
+    fun onPaymentMethodsChanged() = log("PaymentMethodsChanged")
+
+    /** The booking came back changed from the screen that edits it. */
+    fun onBookingDataUpdated() = log("BookingDataUpdated")
+
     /** Records a named step that has no [AnalyticsEvent] of its own. */
     fun log(message: String) {
         if (isEnabled) Log.i(TAG, message)

@@ -225,6 +225,26 @@ suspend fun updateTicket(context: Context, data: JsonObject, ticketId: String, s
             }
 }
 
+/**
+ * Sends the budget for a ticket with the professional's description; on success data is the new
+ * budget id, or null when the response carries none.
+ */
+suspend fun createBudget(context: Context, ticketId: String, description: String): ApiResult {
+    val data = JsonObject()
+    data.addProperty("ticket", ticketId)
+    data.addProperty("description", description)
+    return ApiCallManager.getInstance()
+            .processResponse(
+                    (ApiFactory.apiService(context) as BackendApi).createBudget(data),
+                    false
+            )
+            .also { result ->
+                if (!result.hasError) {
+                    result.data = Helpers.getJsonElement(result.response, "budgetId")?.asString
+                }
+            }
+}
+
 suspend fun velteVo(
     activity: VelteVoActivity,
     data: JsonObject,

@@ -268,6 +268,11 @@ class VerifyPresenter : BaseFragment() {
         }
     }
 
+    /** A screen launched over the tutorial came back: the pager shows the page the tutorial was on. */
+    fun backCompatWorkaround() {
+        binding?.viewPager?.currentItem = currentPage
+    }
+
     fun exitTutorial() {
         val context = context ?: return
         // A call within 1000 ms of the last accepted one is dropped. For example, a call at 5000

@@ -76,7 +76,7 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
      * The picker limit of 10 matches the "max 10" wording of the too-many-images dialog.
      */
     val cropLauncher =
-        registerForActivityResult(PickImagesContract(10), VelteVoCallback(this, 3))
+        registerForActivityResult(PickImagesContract(10), VelteVoCallback(this, 3)::onActivityResult)
 
     val permissionLauncher =
         registerForActivityResult(StartForResultContract(), VelteVoCallback(this, 4))

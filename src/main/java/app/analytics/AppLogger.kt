@@ -28,6 +28,7 @@ class AppLogger {
          * Created on first use through loggerFactory; firebaseAnalytics is lateinit and must be
          * assigned before logging any Firebase event, or that call throws.
          */
+        @get:JvmName("lazyInstance")
         val instance: AppLogger by lazy { SingletonFactory.loggerFactory() as AppLogger }
 
         @JvmStatic

@@ -102,6 +102,6 @@ public final class BookingFormModel extends BaseDataModel {
         // Copies the signed-in client's favorite address into the booking's service address; needs
         // a user loaded in the singleton.
         data.getServiceData().getAddress()
-                .hydrateFromAddress(UserSingleton.INSTANCE.getUser().getClient().getFavoriteAddress());
+                .hydrateFromAddress(UserSingleton.INSTANCE.getUser().getClient().getFavoriteOrFirstAddress());
     }
 }

@@ -43,6 +43,7 @@ class BudgetPriceFragment : BaseFragment() {
     private var listingDetails: ListingDetails? = null
     var selectedMinutes = 0
     var price = ""
+        private set
     private var parsedPrice: Float? = null
     var recurrence = RecurrenceType.UNKNOWN
 

@@ -21,6 +21,7 @@ object Helpers {
 
     fun joinStrings(first: String, second: String): String = first + second
 
+    @JvmName("getJsonElementOf")
     fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
         result.data.asJsonObject.get(key)
 

@@ -39,6 +39,7 @@ import java.util.Locale
 class BookingSummaryPresenter : ScreenController() {
 
     lateinit var model: BookingSummaryModel
+    @JvmField
     var activityRef: WeakReference<*>? = null
     var addAddressCallback: ResultLauncher<Intent>? = null
     var editAddressCallback: ResultLauncher<Intent>? = null

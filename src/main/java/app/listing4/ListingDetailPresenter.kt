@@ -41,6 +41,7 @@ import android.content.Intent
 class ListingDetailPresenter : ScreenController() {
 
     internal lateinit var model: ListingDetailsModel
+    @JvmField
     var activityRef: WeakReference<*>? = null
     var pendingLoadA: ActivityResultLauncher<Intent>? = null
     var pendingLoadB: ActivityResultLauncher<Intent>? = null

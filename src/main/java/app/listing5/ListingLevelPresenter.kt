@@ -38,6 +38,7 @@ import java.lang.ref.WeakReference
 
 class ListingLevelPresenter : ScreenController() {
     lateinit var model: ListingLevelModel
+    @JvmField
     var activityRef: WeakReference<Activity>? = null
 
     override fun register() {

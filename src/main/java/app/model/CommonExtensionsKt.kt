@@ -65,6 +65,7 @@ fun JsonArray.jsonArrayToStrings(): ArrayList<String> {
 }
 
 /** The same adding, called with the fragment manager as its first argument. */
+@JvmName("addFragmentOf")
 fun addFragment(fragmentManager: FragmentManager, baseFragment: BaseFragment?, tag: String? = null, container: Int = android.R.id.content) =
     fragmentManager.addFragment(baseFragment, tag, container)
 
@@ -147,6 +148,7 @@ fun Context.showKeyboard(view : EditText) {
 }
 
 /** The same call with the context as its argument. */
+@JvmName("showKeyboardOf")
 fun showKeyboard(context: Context, view: EditText) = context.showKeyboard(view)
 
 /**
@@ -165,6 +167,7 @@ fun String.parseJsonOrEmpty(): JsonObject = try {
     JsonObject()
 }
 
+@JvmName("parseJsonOrEmptyOf")
 fun parseJsonOrEmpty(json: String): JsonObject = json.parseJsonOrEmpty()
 
 fun String.removeAccents(): String {
@@ -443,9 +446,11 @@ fun BaseActivity<*>.hideKeyboardFromActivity() {
 }
 
 /** The same hiding called with the activity as its argument. */
+@JvmName("hideKeyboardFromActivityOf")
 fun hideKeyboardFromActivity(activity: BaseActivity<*>) = activity.hideKeyboardFromActivity()
 
 /** [Context.hideKeyboard] called with the context as its first argument. */
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
 
 /**
@@ -495,9 +500,11 @@ fun Activity.isTopActivity(): Boolean {
 }
 
 /** [activity].isTopActivity(), for callers that pass the activity. */
+@JvmName("isTopActivityOf")
 fun isTopActivity(activity: Activity): Boolean = activity.isTopActivity()
 
 /** [activity].isTopActivityNamed([name]), for callers that pass the activity. */
+@JvmName("isTopActivityNamedOf")
 fun isTopActivityNamed(activity: Activity, name: String): Boolean = activity.isTopActivityNamed(name)
 
 fun Activity.isTopActivityNamed(name: String): Boolean {
@@ -518,15 +525,19 @@ fun findProfessionalQuestionById(id: String, questions: ArrayList<ProfessionalQu
 fun findProfessionalQuestionDeep(id: String, questions: ArrayList<ProfessionalQuestion>): ProfessionalQuestion? = questions.findProfessionalQuestionDeep(id)
 
 /** [cents].formatCents([decimals]), for callers that pass the amount. */
+@JvmName("formatCentsOf")
 fun formatCents(cents: Int, decimals: Int): String = cents.formatCents(decimals)
 
 /** [cents].formatCentsTrimmed([decimals]), for callers that pass the amount. */
+@JvmName("formatCentsTrimmedOf")
 fun formatCentsTrimmed(cents: Int, decimals: Int): String = cents.formatCentsTrimmed(decimals)
 
 /** [jsonObject].getLocalizedString([context]), for callers that pass the object. */
+@JvmName("getLocalizedStringOf")
 fun getLocalizedString(jsonObject: JsonObject, context: Context): String = jsonObject.getLocalizedString(context)
 
 /** [code].getErrorMessage(), for callers that pass the code. */
+@JvmName("getErrorMessageOf")
 fun getErrorMessage(code: ApiErrorCode): String? = code.getErrorMessage()
 
 /** [questions].findMainQuestionDeep([id]), for callers that pass the list. */

@@ -76,6 +76,7 @@ import java.util.Date
  * they are shown.
  */
 public class ServiceDetailsPresenter : ScreenController() {
+    @JvmField
     var activityRef: WeakReference<*>? = null
 
     public lateinit var data: ServiceDetailsData

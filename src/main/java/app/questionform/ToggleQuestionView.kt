@@ -22,10 +22,13 @@ class ToggleQuestionView : ConstraintLayout {
         private const val DEFAULT_DEPTH: Int = 0
     }
 
+    @set:JvmName("setOnStepperChangeListenerValue")
     var onStepperChangeListener: (() -> Unit)? = null
 
+    @set:JvmName("setOnEditChangeListenerValue")
     var onEditChangeListener: (() -> Unit)? = null
 
+    @set:JvmName("setOnParentExpandListenerValue")
     var onParentExpandListener: ((Int) -> Unit)? = null
 
     val binding = ItemTitleBinding.inflate(LayoutInflater.from(context), this, true)

@@ -29,6 +29,7 @@ class ListingLevelView2(activity: BaseListActivity) :
         ListingLevel()
     var onDetailClickListener:
                 ((ListingLevelChallengesDetailProgress)->Unit)? = null
+        private set
 
     init {
         val view = LayoutInflater.from(getContext())

@@ -41,6 +41,7 @@ class PaymentMethodView(context: BaseListActivity) : ConstraintLayout(context) {
     var paymentAvailable = Ticket.PaymentAvailable().apply {
         card = true
     }
+        private set
 
     private var editVisible = true
     private var emptyCards = true

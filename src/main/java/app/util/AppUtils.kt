@@ -587,6 +587,7 @@ object AppUtils {
      * hour counts as one.
      */
     /** [date].hoursSince(), for callers that pass the date. */
+    @JvmName("hoursSinceOf")
     fun hoursSince(date: Date): Int = date.hoursSince()
 
     fun Date.hoursSince(): Int {
@@ -850,6 +851,7 @@ object AppUtils {
      * Hours and minutes part, each omitted when zero, so 0 returns an empty string. Example 90 ->
      * "1" + hour suffix + " 30" + minute suffix.
      */
+    @JvmName("formatHoursMinutesOf")
     fun formatHoursMinutes(totalMinutes: Int): String {
         val hours = totalMinutes / 60
         val minutes = totalMinutes % 60
@@ -1170,6 +1172,7 @@ object AppUtils {
     }
 
     /** True when date falls on today. */
+    @JvmName("isSameDayOf")
     fun isSameDay(date: Date): Boolean = isSameDayDates(date, Date())
 
     /** True when date falls on today or a later day. */

@@ -25,6 +25,7 @@ import java.util.Date
 class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
 
     private var binding: MessagingBinding? = null
+    @set:JvmName("setSelectedDateValue")
     var selectedDate: Date? = null
     var calendarDialog: WebelCalendarDialog? = null
     private var recurrentMode: Boolean = false

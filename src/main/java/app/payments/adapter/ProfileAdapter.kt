@@ -71,6 +71,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     val items: ArrayList<*>
 
+    @set:JvmName("setItemClickListenerValue")
     var itemClickListener: ((Any?) -> Unit)? = null
     /**
      * Set only by the level-challenges constructor; mode 1 binding casts it to LoyaltyTier, so it

@@ -42,6 +42,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val viewMode: Int
     val items: List<Any?>
     var context: Any? = null
+    @set:JvmName("setOnItemClickValue")
     var onItemClick: ((Any?) -> Unit)? = null
     /** Told by the owner after it removed rows, so it can refill an emptied list. */
     var onItemsChanged: (() -> Unit)? = null

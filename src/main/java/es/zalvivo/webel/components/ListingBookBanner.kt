@@ -50,13 +50,20 @@ class ListingBookBanner : ConstraintLayout {
 
 
 
+    @set:JvmName("setOnBookListenerValue")
     var onBookListener: (() -> Unit)? = null
     var onAddressClickListener: (() -> Unit)? = null
+        private set
     var onAddressAddClickListener: (() -> Unit)? = null
+        private set
     var onAddressShowListener: (() -> Unit)? = null
+        private set
     var onSeeServicesListener: (() -> Unit)? = null
+        private set
+    @set:JvmName("setOnSeeAvailabilityListenerValue")
     var onSeeAvailabilityListener: (() -> Unit)? = null
     var onOpenScheduleListener: (() -> Unit)? = null
+        private set
 
     private fun setNumServicesBadge(numServices: Int) {
         // Single-digit counts get 8dp of padding on each side and larger counts get 4dp, so

@@ -68,9 +68,13 @@ constructor(
     }
 
     var onVerifyClickListener: (() -> Unit)? = null
+        private set
     var onImageClickListener: (() -> Unit)? = null
+        private set
     var onSeeProfileClickListener: (() -> Unit)? = null
+        private set
     var onGuideClickListener: ((Guides.Guide) -> Unit)? = null
+        private set
 
     var imageUrl: String = ""
         private set

@@ -43,6 +43,7 @@ constructor(
 
     // Starts as an empty string, but init replaces it with the attribute value, which is null when
     // the attribute is absent.
+    @set:JvmName("setButtonTextValue")
     var buttonText: String? = ""
 
     init {

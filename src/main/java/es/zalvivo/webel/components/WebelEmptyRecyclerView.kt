@@ -31,13 +31,17 @@ class WebelEmptyRecyclerView : ConstraintLayout {
     private val emptyViews: ComponentEmptyRecyclerViewBinding
     private var emptyStyle = EmptyRecyclerStyle.NEXT_SERVICE
     private var categoryName: String? = null
+    @set:JvmName("setOnButtonClickListenerValue")
     var onButtonClickListener: (() ->
     Unit)? = null
     var onGuideClickListener: ((Guides.Guide) ->
     Unit)? = null
+        private set
     var onFreeReviewsClickListener: (() ->
     Unit)? = null
+        private set
     var onVoucherClickListener: (() -> Unit)? = null
+        private set
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val ui = LayoutInflater.from(context).inflate(R.layout.component_empty_recycler_view, this, false)

@@ -22,12 +22,14 @@ import views.ViewFinder
 
 class WebelMainButton : ConstraintLayout {
     val binding: MainButtonBinding
+    @set:JvmName("setButtonStyleValue")
     var buttonStyle: ButtonStyle
     private var enabled: Boolean
     private var endDrawable: Drawable? = null
     var onClickCallback: (() -> Unit)? = null
     var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
+    @set:JvmName("setTextValue")
     var text: String
     val buttonEnabled: Boolean
         /**

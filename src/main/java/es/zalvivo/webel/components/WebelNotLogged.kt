@@ -31,7 +31,9 @@ class WebelNotLogged(context: Context, attrs: AttributeSet): ConstraintLayout(co
             updateContent()
         }
 
+    @set:JvmName("setOnLoginClickListenerValue")
     var onLoginClickListener: (() -> Unit)? = null
+    @set:JvmName("setOnRegisterClickListenerValue")
     var onRegisterClickListener: (() -> Unit)? = null
 
     init {

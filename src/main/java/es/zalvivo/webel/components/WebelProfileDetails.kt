@@ -59,6 +59,7 @@ class WebelProfileDetails: ConstraintLayout {
     var averageRating = 0f
 
     var onShareListener: (() -> Unit)? = null
+        private set
 
     /**
      * Code-built views keep the HORIZONTAL default orientation and have shimmer on.

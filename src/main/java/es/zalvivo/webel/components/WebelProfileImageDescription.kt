@@ -41,9 +41,13 @@ class WebelProfileImageDescription : ConstraintLayout {
      */
     val binding = ProfileDescriptionBinding.createProfileImageDescription(LayoutInflater.from(context), this)
     var onRatingsClickListener: (() -> Unit)? = null
+        private set
     var onTopClickListener: (() -> Unit)? = null
+        private set
     var onVerifiedClickListener: (() -> Unit)? = null
+        private set
     var onLevelClickListener: (() -> Unit)? = null
+        private set
     var showDescription = true
 
     /**

@@ -25,7 +25,9 @@ import app.bindings.ContactUsBinding
 @SuppressLint("ClickableViewAccessibility")
 class WebelRateService : ConstraintLayout {
     var onRateServiceListener: ((Int) -> Unit)? = null
+        private set
     var onSeeRateListener: (() -> Unit)? = null
+        private set
 
     /**
      * Inflated when the object is created, before init, which attaches listeners to its child

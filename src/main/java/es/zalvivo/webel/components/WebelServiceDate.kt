@@ -52,11 +52,16 @@ class WebelServiceDate : ConstraintLayout {
     private var hourlyBinding: MessagingBinding? = null
     private var schedulesAdapter: AddressAndScheduleAdapter? = null
     var onStartDateClickListener: (() -> Unit)? = null
+        private set
     var onEditDateClickListener: (() -> Unit)? = null
+        private set
     var onCancelServiceListener: ((Date) -> Unit)? = null
+        private set
     var onClaimServiceListener: ((String) -> Unit)? = null
+        private set
     private var onRateServiceListener: ((String, Int) -> Unit)? = null
     var onAddToCalendarListener: ((String?) -> Unit)? = null
+        private set
     private var showAddToCalendar = false
     private lateinit var service: Service
 

@@ -55,6 +55,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     var onEditClick: (() -> Unit)? = null
     var onCreateClick: (() -> Unit)? = null
     var onEditDetailsClick: (() -> Unit)? = null
+    @JvmField
     var googleMap: GoogleMap? = null
     var mapFragment: SupportMapFragment? = null
 

@@ -35,11 +35,15 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
     private var inputType: InputValidationType
     var cardDate = ""
     var maxChar = -1
+        private set
     var hasError = false
     private var onErrorChangeListener: ((hasError: Boolean) -> Unit)? = null
     var onTextChangeListener: ((text: String) -> Unit)? = null
+        private set
     var onWriteEndCharListener: (() -> Unit)? = null
+        private set
     var onCardChangeTypeListener: (() -> Unit)? = null
+        private set
 
     private fun setHint(hint: String) {
         super.setHint(hint)

@@ -41,6 +41,7 @@ class WebelTicket : ConstraintLayout {
 
     val binding: ComponentTicketBinding = ComponentTicketBinding.inflate(LayoutInflater.from(context), this)
     var onTicketChangeListener: ((Ticket) -> Unit)? = null
+        private set
     var ticket = Ticket()
     var viewType = SummaryView.CLIENT
 

@@ -50,6 +50,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private var onDateChangeListener: ((Calendar) -> Unit)? = null
     private var onMonthChangeListener: ((Calendar) -> Unit)? = null
     var onDisableItemClickListener: ((Calendar) -> Unit)? = null
+        private set
 
     val selectedDay: Calendar = Calendar.getInstance(Locale.ENGLISH)
     private val today = Calendar.getInstance(Locale.ENGLISH)
@@ -68,6 +69,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private var rangeEnd: Calendar? = null
     private var mode = DateSelectionMode.FROM_TODAY
     var isWeekView = false
+        private set
     private var keepPrevVisible = false
 
     private fun setDaysStyle(jumpNextMonthIfEmpty: Boolean) {

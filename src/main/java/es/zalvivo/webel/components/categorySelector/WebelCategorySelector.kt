@@ -43,6 +43,7 @@ import kotlin.concurrent.thread
 class WebelCategorySelector : ConstraintLayout {
     var binding: ComponentCategorySelectorBinding
     var categories = arrayListOf<Category>()
+        private set
     private var searchEnabled = false
     private var clientMode = false
     var categorySelectedCallback: ((Category) -> Unit)? = null

@@ -27,6 +27,7 @@ class WebelListingCarouselSelector(
     val listings = ArrayList<Listing>()
     val adapter: MixedItemAdapter
     var onListingClickListener: ((String) -> Unit)? = null
+        private set
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.component_listing_carousel_selector, this, false)

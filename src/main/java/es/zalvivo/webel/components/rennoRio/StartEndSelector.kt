@@ -25,7 +25,9 @@ class StartEndSelector(context: Context, attrs: AttributeSet) : ConstraintLayout
     var endQuarter: Int? = null
     val viewBinding: ContactUsBinding
     var onStartSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
+        private set
     var onEndSelectListener: ((hour: Int?, quarter: Int?) -> Unit)? = null
+        private set
     /**
      * Decides whether the next setHourQuarter call fills the start or the end. It is changed only
      * by tapping the start or end field.

@@ -28,12 +28,15 @@ import java.util.ArrayList
 class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     val binding: WebelHourSelectorBinding
     var onHourWarnSelectListener: ((quarter: Int) -> Unit)? = null
+        private set
     var onDisabledItemClickListener: ((quarter: Int) -> Unit)? = null
+        private set
     /**
      * The listener declares a nullable start, but it always receives Int minutes, with 0 when
      * nothing is set.
      */
     var onHourChangeListener: ((startValue: Int?, endValue: Int?) -> Unit)? = null
+        private set
     val schedules = ArrayList<Schedule>()
     var selectorType = PricingMode.Table
     var bookingLeadBudgetType = RequestSource.SERVICE

@@ -39,7 +39,7 @@ class MainForm : ConstraintLayout {
 
     var mainFormStyle = FetchProfessionalState.EDITABLE
     private var questions: ArrayList<Any> = arrayListOf()
-    var stepperResponses: ArrayList<Any>? = null
+    private var stepperResponses: ArrayList<Any>? = null
     var selectedItems: ArrayList<Any>? = null
     var orderTotal: Int? = null
     var isCompact = false

@@ -27,7 +27,7 @@ public final class ListingRatingCursor extends Cursor<ListingRating> {
      * Converter held per cursor and used on every put to turn the detail list into its stored
      * value.
      */
-    private final ObjectBoxConverterUtils.Companion.ObjectArrayListConverter detailConverter = new ObjectBoxConverterUtils.Companion.ObjectArrayListConverter<ListingRatingDetail>();
+    private final ObjectBoxConverterUtils.Companion.ObjectArrayListConverter detailConverter = new ObjectBoxConverterUtils.Companion.ObjectArrayListConverter();
 
     private final ObjectBoxConverterUtils.Companion.ListingRatingLoadMoreConverter loadMoreConverter = new ObjectBoxConverterUtils.Companion.ListingRatingLoadMoreConverter();
 

@@ -692,12 +692,18 @@ final class Routes {
         return store.issueTokens(userId, c.headers.get("webel-tracking"));
     }
 
-    /** The refresh service sends the refresh token as Authorization. */
+    /**
+     * New tokens for the session of the refresh token sent as Authorization, or of the API token
+     * (expired or not) handed out with a refresh token that is still valid: the app's
+     * renewAuthToken sends the API token here.
+     */
     private JsonElement refresh(Call c) throws ApiError {
-        Store.Session s = c.session;
+        String refreshToken = c.session != null && c.session.kind().equals("api") ? store.refreshTokenOf(c.token) : c.token;
+        Store.Session s = store.session(refreshToken);
         if (s == null || !s.kind().equals("refresh")) throw new ApiError(401, Call.NO_AUTH, "Unknown refresh token");
         if (s.expired()) throw new ApiError(401, Call.TOKEN_EXPIRED, "Refresh token expired");
-        store.endSession(c.token);
+        store.endSession(refreshToken);
+        if (!refreshToken.equals(c.token)) store.endSession(c.token);
         return store.issueTokens(s.userId(), c.headers.get("webel-tracking"));
     }
 
@@ -783,7 +789,7 @@ final class Routes {
             throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
         }
         JsonObject pending = c.body.deepCopy();
-        pending.addProperty("status", 0);
+        pending.addProperty("status", 1); // CellPhone.Status NOT_VERIFIED
         c.me().add("pendingCellPhone", pending);
         System.out.println("[stub backend] phone code for " + userId + ": " + store.newPhoneCode(userId));
         return new JsonObject();
@@ -796,7 +802,7 @@ final class Routes {
             throw new ApiError(400, Call.INVALID_VERIFICATION_CODE, "Wrong code");
         }
         JsonObject phone = me.remove("pendingCellPhone").getAsJsonObject();
-        phone.addProperty("status", 1);
+        phone.addProperty("status", 2); // CellPhone.Status VERIFIED
         for (String part : new String[]{"client", "professional"}) member(me, part).add("cellPhone", phone.deepCopy());
         return me;
     }

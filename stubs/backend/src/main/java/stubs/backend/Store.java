@@ -33,6 +33,8 @@ final class Store {
 
     private final Map<String, Map<String, JsonObject>> collections = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** The refresh token handed out with each API token. */
+    private final Map<String, String> refreshOf = new LinkedHashMap<>();
     private final Map<String, String> authCodes = new LinkedHashMap<>();
     private final Map<String, String> wsTokens = new LinkedHashMap<>();
     private final Map<String, String> phoneCodes = new LinkedHashMap<>();
@@ -184,6 +186,7 @@ final class Store {
         long now = System.currentTimeMillis();
         sessions.put(api, new Session(userId, "api", now + tokenTtlSeconds * 1000));
         sessions.put(refresh, new Session(userId, "refresh", now + 30L * 24 * 3600 * 1000));
+        refreshOf.put(api, refresh);
         JsonObject data = new JsonObject();
         data.addProperty("apiToken", api);
         data.addProperty("refreshToken", refresh);
@@ -203,11 +206,20 @@ final class Store {
 
     synchronized void endSession(String token) {
         sessions.remove(token);
+        refreshOf.values().remove(token);
+        String refresh = refreshOf.remove(token);
+        if (refresh != null) sessions.remove(refresh);
+    }
+
+    /** The refresh token handed out with an API token (which may have expired), or null. */
+    synchronized String refreshTokenOf(String apiToken) {
+        return apiToken == null ? null : refreshOf.get(apiToken);
     }
 
     /** Ends every token of userId (account disabled, password changed elsewhere). */
     synchronized void endSessionsOf(String userId) {
         sessions.values().removeIf(s -> userId.equals(s.userId()));
+        refreshOf.keySet().retainAll(sessions.keySet());
         wsTokens.values().removeIf(userId::equals);
     }
 

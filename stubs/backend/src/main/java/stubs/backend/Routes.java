@@ -208,7 +208,7 @@ final class Routes {
                     d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)));
         });
         on("GET", "request/{requestId}", c -> request(c));
-        on("PUT", "request/{requestId}", update("requests", "requestId", Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "client"));
+        on("PUT", "request/{requestId}", this::updateRequest);
         on("PUT", "request/{requestId}/accept", this::acceptRequest);
         on("PUT", "request/{requestId}/reject", c -> requestStatus(c, 2));
         on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
@@ -220,7 +220,7 @@ final class Routes {
             for (String id : strings(request(c), "applicants")) out.add(profile(id));
             return obj("professionals", out);
         });
-        on("POST", "service", create("services", "serviceId", "client"));
+        on("POST", "service", this::createService);
         on("GET", "service/client", c -> {
             JsonObject out = obj("type", 0);
             out.add("results", page(c, filter(store.find("services", visibleTo(c.user(), "client")), c)));
@@ -249,9 +249,19 @@ final class Routes {
             JsonObject attachment = Store.merge(obj("contractId", c.param("contractId")), c.body);
             return arrayAdd(s, "attachments", attachment);
         });
-        on("POST", "ticket", create("tickets", "ticketId", "client"));
-        on("GET", "ticket/{ticketId}", get("tickets", "ticketId", Call.UNKNOWN, "client", "professional"));
-        on("PUT", "ticket/{ticketId}", update("tickets", "ticketId", Call.UNKNOWN, "client"));
+        on("POST", "ticket", c -> {
+            JsonObject t = c.body.deepCopy();
+            t.remove("_id");
+            t.addProperty("client", c.user());
+            t.addProperty("createdAt", now());
+            return price(store.put("tickets", t));
+        });
+        on("GET", "ticket/{ticketId}", c -> ticketView(owned("tickets", c.param("ticketId"), c, "client", "professional")));
+        on("PUT", "ticket/{ticketId}", c -> {
+            JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
+            c.body.remove("_id");
+            return price(Store.merge(t, c.body));
+        });
         on("PUT", "ticket/{ticketId}/address", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
             t.add("address", c.body.deepCopy());
@@ -885,6 +895,133 @@ final class Routes {
         store.put("services", service);
         r.addProperty("serviceId", service.get("_id").getAsString());
         return r;
+    }
+
+    /**
+     * Prices a ticket (a booking not paid yet) from the professional's listing in its category:
+     * the listing's price per hour times the scheduled hours for an hourly price, else the price
+     * itself. Sets total, subtotal, duration (minutes), level, the professional as the cart shows
+     * it, and the payment methods; answers the ticket with its id as "ticketId".
+     */
+    private JsonObject price(JsonObject t) throws ApiError {
+        String pro = Store.text(t, "professional"), category = Store.text(t, "category");
+        JsonObject listing = store.find("listings", d -> pro != null && pro.equals(Store.text(d, "user"))
+                && category != null && category.equals(Store.text(d, "category"))).stream().findFirst().orElse(null);
+        int minutes = 0;
+        if (t.has("schedule") && t.get("schedule").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("schedule")) {
+                if (!e.isJsonObject()) continue;
+                String start = Store.text(e.getAsJsonObject(), "startMinutes"), end = Store.text(e.getAsJsonObject(), "endMinutes");
+                if (start != null && end != null) minutes += Integer.parseInt(end) - Integer.parseInt(start);
+            }
+        }
+        if (minutes <= 0) minutes = t.has("duration") ? t.get("duration").getAsInt() : 60;
+        t.addProperty("duration", minutes);
+        if (listing != null) {
+            String amount = Store.text(listing, "price.original.amount");
+            int a = amount == null ? 0 : (int) Double.parseDouble(amount);
+            if ("1".equals(Store.text(listing, "price.type"))) a = a * minutes / 60; // PricingType HOURLY
+            JsonObject money = obj("amount", a);
+            money.addProperty("currency", Store.text(listing, "price.original.currency"));
+            t.add("subtotal", money);
+            t.add("total", money.deepCopy());
+            if (listing.has("level")) t.add("level", listing.get("level").deepCopy());
+        }
+        JsonObject methods = obj("card", true);
+        methods.addProperty("google", false);
+        methods.addProperty("apple", false);
+        t.add("paymentAvailable", methods);
+        return ticketView(t);
+    }
+
+    /** A ticket as the app reads it: the professional as the cart shows it, the id as "ticketId". */
+    private JsonObject ticketView(JsonObject t) throws ApiError {
+        JsonObject out = t.deepCopy();
+        String pro = Store.text(t, "professional");
+        if (pro != null) {
+            JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
+            JsonObject p = summary(pro);
+            p.addProperty("verified", "2".equals(Store.text(u, "verification.webel")));
+            String avg = Store.text(u, "professional.statistics.rating.avg"), quantity = Store.text(u, "professional.statistics.rating.quantity");
+            JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
+            rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
+            p.add("rating", rating);
+            out.add("professional", p);
+        }
+        out.addProperty("ticketId", t.get("_id").getAsString());
+        return out;
+    }
+
+    /**
+     * The client pays a ticket: a service between the client and the ticket's professional, and
+     * the request it answers (made now when the ticket came from a listing). Answers the service
+     * with "serviceId" and "requestId".
+     */
+    private JsonElement createService(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject t = owned("tickets", required(c, "ticket"), c, "client");
+        String requestId = Store.text(t, "request");
+        if (requestId == null) {
+            JsonObject r = obj("client", me);
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (t.has(k)) r.add(k, t.get(k).deepCopy());
+            }
+            r.add("status", obj("code", 0));
+            r.addProperty("createdAt", now());
+            requestId = store.put("requests", r).get("_id").getAsString();
+            t.addProperty("request", requestId);
+        }
+        JsonObject s = obj("client", me);
+        for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "total", "duration"}) {
+            if (t.has(k)) s.add(k, t.get(k).deepCopy());
+        }
+        s.addProperty("ticket", t.get("_id").getAsString());
+        s.addProperty("request", requestId);
+        if (c.body.has("description")) s.add("description", c.body.get("description"));
+        if (c.body.has("payment")) s.add("payment", c.body.get("payment").deepCopy());
+        s.addProperty("status", 0);
+        s.addProperty("createdAt", now());
+        store.put("services", s);
+        store.get("requests", requestId).addProperty("serviceId", s.get("_id").getAsString());
+        JsonObject out = s.deepCopy();
+        out.addProperty("serviceId", s.get("_id").getAsString());
+        out.addProperty("requestId", requestId);
+        return out;
+    }
+
+    /**
+     * The client changes a request's booking data. When the request already has a service and
+     * the new price differs from the service's, the change needs a new service: a ticket is made
+     * for it ("needsNewService": true, "ticketId"); otherwise the change is saved as it is.
+     */
+    private JsonElement updateRequest(Call c) throws ApiError {
+        JsonObject r = owned("requests", c.param("requestId"), c, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "client");
+        c.body.remove("_id");
+        Store.merge(r, c.body);
+        JsonObject out = obj("requestId", r.get("_id").getAsString());
+        JsonObject service = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+        boolean needsNew = false;
+        if (service != null) {
+            JsonObject t = obj("client", Store.text(r, "client"));
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (r.has(k)) t.add(k, r.get(k).deepCopy());
+            }
+            t.addProperty("request", r.get("_id").getAsString());
+            t.addProperty("createdAt", now());
+            JsonObject priced = price(store.put("tickets", t));
+            String was = Store.text(service, "total.amount"), now = Store.text(priced, "total.amount");
+            needsNew = now != null && !now.equals(was);
+            if (needsNew) {
+                out.addProperty("ticketId", priced.get("ticketId").getAsString());
+            } else {
+                store.remove("tickets", t.get("_id").getAsString());
+                for (String k : new String[]{"address", "schedule", "startDate", "endDate", "recurrence"}) {
+                    if (r.has(k)) service.add(k, r.get(k).deepCopy());
+                }
+            }
+        }
+        out.addProperty("needsNewService", needsNew);
+        return out;
     }
 
     private JsonElement requestStatus(Call c, int code) throws ApiError {

@@ -157,12 +157,22 @@ final class Routes {
         on("GET", "version/app/updated", setting("changelog"));
 
         // Listings
-        on("GET", "listing", list("listings", null, d -> "1".equals(Store.text(d, "status"))));
+        on("GET", "listing", c -> {
+            String me = c.userOrNull();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement l : page(c, filter(store.find("listings", d -> "1".equals(Store.text(d, "status"))), c))) {
+                out.add(listingView(l.getAsJsonObject(), me));
+            }
+            return Store.array(out);
+        });
         on("GET", "listing/my", list("listings", null, d -> true, "user"));
         on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
         on("GET", "listing/{listingId}/edit", get("listings", "listingId", Call.UNKNOWN, "user"));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
-        on("GET", "listing/item", c -> found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN));
+        on("GET", "listing/item", c -> {
+            JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
+            return "0".equals(c.query.get("view")) ? l : listingView(l, c.userOrNull()); // HelpView ANSWERS: the listing as edited
+        });
         on("GET", "listing/filter/price", this::priceRange);
         on("GET", "listing/fee", setting("fee"));
         on("POST", "listing/{categoryId}", this::createListing);
@@ -222,19 +232,31 @@ final class Routes {
         });
         on("POST", "service", this::createService);
         on("GET", "service/client", c -> {
-            JsonObject out = obj("type", 0);
-            out.add("results", page(c, filter(store.find("services", visibleTo(c.user(), "client")), c)));
+            String me = c.user();
+            String filter = c.query.getOrDefault("status", "upcoming"); // BookingFilter
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject s : store.find("services", visibleTo(me, "client"))) {
+                int status = s.has("status") ? s.get("status").getAsInt() : 0; // BookingStatus
+                boolean shown = switch (filter) {
+                    case "past" -> status == 2;
+                    case "cancelled" -> status == -1;
+                    default -> status == 0 || status == 1;
+                };
+                if (shown) items.add(clientServiceItem(s));
+            }
+            JsonObject out = obj("type", 0); // ListingKind SERVICE
+            out.add("results", page(c, items));
             return out;
         });
         on("GET", "service/client/bookings", list("services", "bookings", d -> true, "client", "professional"));
-        on("GET", "service/{serviceId}", get("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional"));
+        on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
                 member(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             Store.merge(s, c.body);
-            s.add("status", obj("code", 1));
+            s.addProperty("status", -1); // BookingStatus CANCELLED
             return s;
         });
         on("PUT", "service/{serviceId}/paymentMethod", update("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client"));
@@ -830,6 +852,46 @@ final class Routes {
         return store.put("listings", listing);
     }
 
+    /**
+     * A listing as a client sees it: its professional ("professional"), whether verified, the
+     * professional's statistics, and the tags (favourite of the caller, hidden, suspended,
+     * verified, rating, level).
+     */
+    private JsonObject listingView(JsonObject l, String me) {
+        JsonObject out = l.deepCopy();
+        String pro = Store.text(l, "user");
+        JsonObject u = pro == null ? null : store.get("users", pro);
+        out.addProperty("professional", pro);
+        boolean verified = u != null && "2".equals(Store.text(u, "verification.webel"));
+        out.addProperty("isVerified", verified);
+        String avg = u == null ? null : Store.text(u, "professional.statistics.rating.avg");
+        String quantity = u == null ? null : Store.text(u, "professional.statistics.rating.quantity");
+        JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
+        rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
+        String level = Store.text(l, "level.range");
+        JsonObject statistics = obj("verified", verified);
+        statistics.addProperty("top", u != null && "true".equals(Store.text(u, "professional.statistics.top")));
+        statistics.add("rating", rating.deepCopy());
+        statistics.addProperty("level", level == null ? 1 : Integer.parseInt(level));
+        String done = u == null ? null : Store.text(u, "professional.statistics.serviceCompleted");
+        statistics.add("services", obj("webel", done == null ? 0 : Integer.parseInt(done)));
+        out.add("statistics", statistics);
+        if (u != null && Store.text(u, "professional.type") != null) out.addProperty("professionalType", u.getAsJsonObject("professional").get("type").getAsInt());
+        JsonObject tags = out.has("tags") && out.get("tags").isJsonObject() ? out.getAsJsonObject("tags") : new JsonObject();
+        String status = Store.text(l, "status");
+        boolean favorite = false;
+        if (me != null && store.get("users", me) != null) favorite = strings(store.get("users", me), "favorites").contains(Store.text(l, "_id"));
+        tags.add("favorite", obj("enabled", favorite));
+        tags.add("hidden", obj("enabled", "3".equals(status)));
+        tags.add("suspended", obj("enabled", "0".equals(status)));
+        tags.add("verified", obj("enabled", verified));
+        tags.add("rating", rating);
+        tags.add("level", obj("range", level == null ? 1 : Integer.parseInt(level)));
+        out.add("tags", tags);
+        out.remove("rating"); // the listing's own rating block is not the reviews' shape the views read
+        return out;
+    }
+
     private JsonElement priceRange(Call c) {
         int min = Integer.MAX_VALUE, max = 0;
         for (JsonObject l : filter(store.all("listings"), c)) {
@@ -939,17 +1001,72 @@ final class Routes {
         JsonObject out = t.deepCopy();
         String pro = Store.text(t, "professional");
         if (pro != null) {
-            JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
-            JsonObject p = summary(pro);
-            p.addProperty("verified", "2".equals(Store.text(u, "verification.webel")));
-            String avg = Store.text(u, "professional.statistics.rating.avg"), quantity = Store.text(u, "professional.statistics.rating.quantity");
-            JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
-            rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
-            p.add("rating", rating);
-            out.add("professional", p);
+            out.add("professional", person(pro));
         }
         out.addProperty("ticketId", t.get("_id").getAsString());
         return out;
+    }
+
+    /** A user as a ticket or a service shows them: id, name, image, verified, rating. */
+    private JsonObject person(String userId) throws ApiError {
+        JsonObject u = found(store.get("users", userId), Call.UNKNOWN);
+        JsonObject p = summary(userId);
+        p.addProperty("verified", "2".equals(Store.text(u, "verification.webel")));
+        String avg = Store.text(u, "professional.statistics.rating.avg"), quantity = Store.text(u, "professional.statistics.rating.quantity");
+        JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
+        rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
+        p.add("rating", rating);
+        return p;
+    }
+
+    /**
+     * A service as the app reads it: both users, the address, the ticket, the chat between the
+     * two and the card it is paid with, as objects.
+     */
+    private JsonObject serviceView(JsonObject s) throws ApiError {
+        JsonObject out = s.deepCopy();
+        String client = Store.text(s, "client"), pro = Store.text(s, "professional");
+        if (client != null) out.add("client", person(client));
+        if (pro != null) out.add("professional", person(pro));
+        String addressId = s.has("address") && s.get("address").isJsonPrimitive() ? s.get("address").getAsString() : null;
+        out.remove("address");
+        if (client != null && addressId != null) {
+            for (JsonElement a : array(found(store.get("users", client), Call.UNKNOWN), "client.addresses")) {
+                if (addressId.equals(Store.text(a.getAsJsonObject(), "_id"))) out.add("address", a.deepCopy());
+            }
+        }
+        out.remove("ticket");
+        JsonObject ticket = s.has("ticket") ? store.get("tickets", Store.text(s, "ticket")) : null;
+        if (ticket != null) out.add("ticket", ticketView(ticket));
+        if (client != null && pro != null) {
+            store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
+                JsonObject ch = obj("_id", chat.get("_id").getAsString());
+                ch.addProperty("enabled", true);
+                out.add("chat", ch);
+            });
+        }
+        String card = Store.text(s, "payment.card");
+        if (card != null) {
+            JsonObject cd = obj("_id", card);
+            cd.addProperty("enabled", true);
+            out.add("card", cd);
+        }
+        return out;
+    }
+
+    /** A service in the client's list: the category as title, the professional as subtitle and image. */
+    private JsonObject clientServiceItem(JsonObject s) {
+        JsonObject item = obj("_id", s.get("_id").getAsString());
+        item.addProperty("type", 1); // ItemKind SERVICE
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(s, "category")));
+        item.addProperty("title", cat == null ? "" : Store.text(cat, "name"));
+        String pro = Store.text(s, "professional");
+        if (pro != null) {
+            JsonObject p = summary(pro);
+            item.add("subtitle", p.get("name"));
+            item.add("image", p.get("image"));
+        }
+        return item;
     }
 
     /**

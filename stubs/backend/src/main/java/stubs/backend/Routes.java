@@ -125,7 +125,7 @@ final class Routes {
         on("PUT", "user/notification/fix", meMerge("notifications"));
         on("POST", "user/contact", create("contacts", null, "user"));
         on("POST", "user/contact/public", create("contacts", null, null));
-        on("GET", "client/{userId}", c -> profile(c.param("userId")));
+        on("GET", "client/{userId}", c -> clientProfile(c.param("userId")));
         on("PUT", "client/description", meMerge("client"));
         on("PUT", "client/image", this::clientImage);
         on("POST", "client/address", c -> arrayAdd(c.me(), "client.addresses", c.body));
@@ -331,10 +331,20 @@ final class Routes {
 
         // Payments, wallet, vouchers
         on("GET", "wallet", c -> wallet(c.user()));
-        on("GET", "wallet/transaction", list("transactions", "transactions", d -> true, "user"));
+        on("GET", "wallet/transaction", list("walletTransactions", "transactions", d -> true, "user"));
         on("GET", "wallet/withdraw", c -> obj("withdrawMethods", member(wallet(c.user()), "withdrawMethods")));
-        on("POST", "wallet/withdraw", this::withdraw);
-        on("GET", "mangopay/balance", c -> wallet(c.user()));
+        on("POST", "wallet/withdraw", c -> withdraw(c, "walletTransactions", 1)); // TransactionType BALANCE_PAY_OUT
+        on("GET", "mangopay/balance", c -> {
+            String me = c.user();
+            JsonObject balance = obj("available", wallet(me).getAsJsonObject("balance").get("amount").getAsInt());
+            balance.addProperty("pending", 0);
+            JsonObject out = obj("balance", balance);
+            store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
+                JsonObject account = obj("alias", Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban")));
+                out.add("bankAccount", account);
+            });
+            return out;
+        });
         on("GET", "mangopay/transaction", list("transactions", "transactions", d -> true, "user"));
         on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
         on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
@@ -346,7 +356,7 @@ final class Routes {
             store.find("bankAccounts", visibleTo(me, "user")).forEach(d -> store.remove("bankAccounts", d.get("_id").getAsString()));
             return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
         });
-        on("POST", "mangopay/bankAccount/withdraw", this::withdraw);
+        on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
         on("GET", "payment/authorized", list("payments", "payments", d -> true, "user"));
         on("GET", "payment/refund/{refundId}", get("refunds", "refundId", Call.UNKNOWN, "user"));
         on("PUT", "payment/validate", this::validatePayment);
@@ -643,6 +653,29 @@ final class Routes {
         return out;
     }
 
+    /**
+     * A client's public profile: name, picture, description, whether verified, and the client's
+     * statistics (services done, the professionals' ratings of the client).
+     */
+    private JsonObject clientProfile(String userId) throws ApiError {
+        JsonObject u = found(store.get("users", userId), Call.UNKNOWN);
+        JsonObject out = obj("_id", userId);
+        out.addProperty("name", Store.text(u, "name") == null ? "" : Store.text(u, "name"));
+        JsonObject client = member(u, "client");
+        out.add("imageSet", client.has("imageSet") ? client.get("imageSet").deepCopy() : obj("original", Store.text(u, "image") == null ? "" : Store.text(u, "image")));
+        out.addProperty("description", Store.text(client, "description") == null ? "" : Store.text(client, "description"));
+        out.addProperty("isVerified", "2".equals(Store.text(u, "verification.webel")));
+        JsonObject statistics = obj("services", store.find("services", d -> userId.equals(Store.text(d, "client")) && "2".equals(Store.text(d, "status"))).size());
+        List<JsonObject> rated = store.find("ratings", d -> userId.equals(Store.text(d, "client")) && Store.text(d, "rating") != null);
+        double sum = 0;
+        for (JsonObject r : rated) sum += r.get("rating").getAsDouble();
+        JsonObject rating = obj("average", rated.isEmpty() ? 0 : sum / rated.size());
+        rating.addProperty("quantity", rated.size());
+        statistics.add("rating", rating);
+        out.add("statistics", statistics);
+        return out;
+    }
+
     private JsonObject summary(String userId) {
         JsonObject u = store.get("users", userId);
         JsonObject out = obj("_id", userId);
@@ -847,7 +880,7 @@ final class Routes {
         JsonObject listing = obj("category", cat.get("_id").getAsString());
         listing.addProperty("user", userId);
         listing.addProperty("status", 2); // in progress until its steps are filled in
-        listing.addProperty("completion", 0);
+        listing.add("completion", obj("percent", 0));
         listing.addProperty("createdAt", now());
         return store.put("listings", listing);
     }
@@ -1199,21 +1232,21 @@ final class Routes {
     }
 
     /** Takes the amount out of the wallet's balance and records the transaction. */
-    private JsonElement withdraw(Call c) throws ApiError {
+    private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);
-        double balance = w.getAsJsonObject("balance").get("amount").getAsDouble();
-        double amount = c.body.has("amount") ? c.body.get("amount").isJsonObject()
-                ? c.body.getAsJsonObject("amount").get("amount").getAsDouble() : c.body.get("amount").getAsDouble() : balance;
+        int balance = w.getAsJsonObject("balance").get("amount").getAsInt();
+        int amount = c.body.has("amount") ? c.body.get("amount").isJsonObject()
+                ? c.body.getAsJsonObject("amount").get("amount").getAsInt() : c.body.get("amount").getAsInt() : balance;
         if (amount <= 0 || amount > balance) throw new ApiError(400, 600100, "Balance withdraw failed");
         w.getAsJsonObject("balance").addProperty("amount", balance - amount);
         JsonObject tx = Store.merge(obj("user", me), c.body);
-        tx.addProperty("type", "withdraw");
+        tx.addProperty("type", type);
         JsonObject money = obj("amount", -amount);
         money.addProperty("currency", Store.text(w, "balance.currency"));
-        tx.add("amount", money);
+        tx.add("money", money);
         tx.addProperty("date", now());
-        store.put("transactions", tx);
+        store.put(coll, tx);
         return w;
     }
 

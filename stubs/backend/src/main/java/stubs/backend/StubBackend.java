@@ -10,7 +10,7 @@
 // (304 and no body when the request's "etag" header is current).
 //
 // From tests: StubBackend.start(8787) ... StubBackend.stop(). Standalone:
-//   mvn -B -o -q -pl stubs exec:java [-Dexec.args="HTTP_PORT WS_PORT SEED_FILE"]
+//   mvn -B -o -q -pl stubs/backend exec:java [-Dexec.args="HTTP_PORT WS_PORT SEED_FILE"]
 package stubs.backend;
 
 import com.google.gson.JsonElement;

@@ -186,18 +186,23 @@ final class Routes {
         on("GET", "favorite/listing", this::favoriteFolders);
         on("GET", "favorite/listing/category/{categoryId}", c -> {
             List<String> ids = strings(c.me(), "favorites");
-            return obj("listingList", page(c, store.find("listings",
-                    d -> ids.contains(Store.text(d, "_id")) && c.param("categoryId").equals(Store.text(d, "category")))));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject l : store.find("listings", d -> ids.contains(Store.text(d, "_id")) && c.param("categoryId").equals(Store.text(d, "category")))) {
+                views.add(listingView(l, c.user()));
+            }
+            return obj("listingList", page(c, views));
         });
         on("POST", "favorite/listing", c -> {
             JsonArray favs = array(c.me(), "favorites");
             JsonPrimitive id = new JsonPrimitive(found(store.get("listings", required(c, "listingId")), Call.UNKNOWN).get("_id").getAsString());
             if (!favs.contains(id)) favs.add(id);
+            c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
         on("DELETE", "favorite/listing/{listingId}", c -> {
             JsonArray favs = array(c.me(), "favorites");
             favs.remove(new JsonPrimitive(c.param("listingId")));
+            c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
         on("GET", "share/app", c -> obj("url", "http://127.0.0.1/share/app?referrer=" + c.user()));
@@ -941,13 +946,15 @@ final class Routes {
 
     private JsonElement favoriteFolders(Call c) throws ApiError {
         List<String> ids = strings(c.me(), "favorites");
+        String updatedAt = Store.text(c.me(), "favoritesUpdatedAt");
         Map<String, JsonObject> folders = new LinkedHashMap<>();
         for (String id : ids) {
             JsonObject l = store.get("listings", id);
             if (l == null) continue;
             String cat = Store.text(l, "category");
             JsonObject f = folders.computeIfAbsent(cat, k -> {
-                JsonObject o = obj("category", k);
+                JsonObject o = obj("categoryId", k);
+                if (updatedAt != null) o.addProperty("updatedAt", updatedAt);
                 o.addProperty("quantity", 0);
                 o.add("listings", new JsonArray());
                 return o;

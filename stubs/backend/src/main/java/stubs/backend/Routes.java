@@ -216,13 +216,20 @@ final class Routes {
 
         // Requests, leads, services, tickets, budgets (the bookings)
         on("POST", "request", create("requests", "requestId", "client"));
-        on("GET", "request", list("requests", "requestList", d -> true, "client", "professional"));
+        on("GET", "request", c -> {
+            String me = c.user();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : filter(store.find("requests", visibleTo(me, "client", "professional")), c)) items.add(requestItem(r, me));
+            return obj("requestList", page(c, items));
+        });
         on("GET", "request/leads", c -> {
             String me = c.user();
-            return obj("requestList", page(c, filter(store.find("requests",
-                    d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : filter(store.find("requests",
+                    d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)) items.add(requestItem(r, me));
+            return obj("requestList", page(c, items));
         });
-        on("GET", "request/{requestId}", c -> request(c));
+        on("GET", "request/{requestId}", c -> requestView(request(c), c.user()));
         on("PUT", "request/{requestId}", this::updateRequest);
         on("PUT", "request/{requestId}/accept", this::acceptRequest);
         on("PUT", "request/{requestId}/reject", c -> requestStatus(c, 2));
@@ -980,6 +987,61 @@ final class Routes {
         throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
     }
 
+    /** The client's address of a document's "address" id (or the address itself when stored whole). */
+    private JsonObject addressOf(JsonObject doc) {
+        JsonElement a = doc.get("address");
+        if (a == null || a.isJsonNull()) return null;
+        if (a.isJsonObject()) return a.getAsJsonObject().deepCopy();
+        String client = Store.text(doc, "client");
+        JsonObject u = client == null ? null : store.get("users", client);
+        if (u == null) return null;
+        for (JsonElement e : array(u, "client.addresses")) {
+            if (a.getAsString().equals(Store.text(e.getAsJsonObject(), "_id"))) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /**
+     * A request as the app reads it: the other party (the client for the professional, the
+     * professional for the client), the address and status as objects, the chat between the two.
+     */
+    private JsonObject requestView(JsonObject r, String me) throws ApiError {
+        JsonObject out = r.deepCopy();
+        String client = Store.text(r, "client"), pro = Store.text(r, "professional");
+        out.remove("client");
+        out.remove("professional");
+        if (me.equals(pro) && client != null) out.add("client", person(client));
+        if (!me.equals(pro) && pro != null) out.add("professional", person(pro));
+        out.remove("address");
+        JsonObject address = addressOf(r);
+        if (address != null) out.add("address", address);
+        if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
+        out.remove("ticket");
+        if (client != null && pro != null) {
+            store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
+                JsonObject ch = obj("_id", chat.get("_id").getAsString());
+                ch.addProperty("enabled", true);
+                out.add("chat", ch);
+            });
+        }
+        return out;
+    }
+
+    /** A request in a list: the category as title, the other party as subtitle and image, whether applied. */
+    private JsonObject requestItem(JsonObject r, String me) {
+        JsonObject item = obj("_id", r.get("_id").getAsString());
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(r, "category")));
+        item.addProperty("title", cat == null ? "" : Store.text(cat, "name"));
+        String other = me.equals(Store.text(r, "client")) ? Store.text(r, "professional") : Store.text(r, "client");
+        if (other != null) {
+            JsonObject p = summary(other);
+            item.add("subtitle", p.get("name"));
+            item.add("image", p.get("image"));
+        }
+        item.add("tags", obj("applied", obj("enabled", strings(r, "applicants").contains(me))));
+        return item;
+    }
+
     /** A professional takes the request: it gets a service between the two. */
     private JsonElement acceptRequest(Call c) throws ApiError {
         String me = c.user();
@@ -1068,13 +1130,9 @@ final class Routes {
         String client = Store.text(s, "client"), pro = Store.text(s, "professional");
         if (client != null) out.add("client", person(client));
         if (pro != null) out.add("professional", person(pro));
-        String addressId = s.has("address") && s.get("address").isJsonPrimitive() ? s.get("address").getAsString() : null;
         out.remove("address");
-        if (client != null && addressId != null) {
-            for (JsonElement a : array(found(store.get("users", client), Call.UNKNOWN), "client.addresses")) {
-                if (addressId.equals(Store.text(a.getAsJsonObject(), "_id"))) out.add("address", a.deepCopy());
-            }
-        }
+        JsonObject address = addressOf(s);
+        if (address != null) out.add("address", address);
         out.remove("ticket");
         JsonObject ticket = s.has("ticket") ? store.get("tickets", Store.text(s, "ticket")) : null;
         if (ticket != null) out.add("ticket", ticketView(ticket));

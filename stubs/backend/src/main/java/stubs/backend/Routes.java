@@ -320,12 +320,7 @@ final class Routes {
         });
         on("POST", "chat", this::createChat);
         on("GET", "chat/{chatId}", c -> chatView(chat(c), c.user()));
-        on("GET", "chat/{chatId}/header", c -> {
-            JsonObject chat = chat(c);
-            JsonObject header = chat.has("header") ? chat.getAsJsonObject("header").deepCopy() : new JsonObject();
-            header.addProperty("chatId", chat.get("_id").getAsString());
-            return header;
-        });
+        on("GET", "chat/{chatId}/header", c -> chatHeader(chat(c), c.user()));
         on("GET", "chat/{chatId}/message", c -> {
             String id = chat(c).get("_id").getAsString();
             List<JsonObject> messages = new ArrayList<>(store.find("messages", m -> id.equals(Store.text(m, "chatId"))));
@@ -1402,6 +1397,42 @@ final class Routes {
             v.add("lastMessage", last);
         }
         return v;
+    }
+
+    /**
+     * What the chat's header offers, from the bookings between its two users: the client may book
+     * the other (a professional with a listing in the chat's category), the professional may send
+     * a budget; the latest service between them and the latest open request.
+     */
+    private JsonObject chatHeader(JsonObject chat, String me) {
+        String other = me.equals(Store.text(chat, "sender")) ? Store.text(chat, "receiver") : Store.text(chat, "sender");
+        String category = Store.text(chat, "category");
+        JsonObject header = new JsonObject();
+        boolean otherOffers = !store.find("listings", d -> other != null && other.equals(Store.text(d, "user"))
+                && (category == null || category.equals(Store.text(d, "category"))) && "1".equals(Store.text(d, "status"))).isEmpty();
+        boolean iOffer = !store.find("listings", d -> me.equals(Store.text(d, "user"))
+                && (category == null || category.equals(Store.text(d, "category")))).isEmpty();
+        header.add("canBook", obj("enabled", otherOffers));
+        header.add("canSendBudget", obj("enabled", iOffer));
+        List<JsonObject> services = store.find("services", d -> other != null
+                && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))
+                || other.equals(Store.text(d, "client")) && me.equals(Store.text(d, "professional"))));
+        if (!services.isEmpty()) {
+            JsonObject s = services.get(services.size() - 1);
+            JsonObject service = obj("enabled", true);
+            service.addProperty("serviceId", s.get("_id").getAsString());
+            service.addProperty("ended", "2".equals(Store.text(s, "status")) || "-1".equals(Store.text(s, "status")));
+            header.add("service", service);
+        }
+        List<JsonObject> requests = store.find("requests", d -> other != null && isPending(d) && !d.has("serviceId")
+                && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))
+                || other.equals(Store.text(d, "client")) && me.equals(Store.text(d, "professional"))));
+        if (!requests.isEmpty()) {
+            JsonObject request = obj("enabled", true);
+            request.addProperty("requestId", requests.get(requests.size() - 1).get("_id").getAsString());
+            header.add("request", request);
+        }
+        return header;
     }
 
     private JsonElement createChat(Call c) throws ApiError {

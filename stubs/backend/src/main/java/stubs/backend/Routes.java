@@ -411,7 +411,7 @@ final class Routes {
             c.query.forEach(doc::addProperty);
             store.put("documents", doc);
             JsonObject v = member(c.me(), "verification");
-            v.addProperty("status", 0); // submitted, pending review
+            v.addProperty("webel", 1); // User.VerifiedState InProcess: submitted, pending review
             return v;
         });
         on("GET", "rating", list("ratings", "ratings", d -> true));

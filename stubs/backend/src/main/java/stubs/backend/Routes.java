@@ -125,7 +125,7 @@ final class Routes {
         on("PUT", "user/notification/fix", meMerge("notifications"));
         on("POST", "user/contact", create("contacts", null, "user"));
         on("POST", "user/contact/public", create("contacts", null, null));
-        on("GET", "client/{userId}", c -> profile(c.param("userId")));
+        on("GET", "client/{userId}", c -> clientProfile(c.param("userId")));
         on("PUT", "client/description", meMerge("client"));
         on("PUT", "client/image", this::clientImage);
         on("POST", "client/address", c -> arrayAdd(c.me(), "client.addresses", c.body));
@@ -157,12 +157,22 @@ final class Routes {
         on("GET", "version/app/updated", setting("changelog"));
 
         // Listings
-        on("GET", "listing", list("listings", null, d -> "1".equals(Store.text(d, "status"))));
+        on("GET", "listing", c -> {
+            String me = c.userOrNull();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement l : page(c, filter(store.find("listings", d -> "1".equals(Store.text(d, "status"))), c))) {
+                out.add(listingView(l.getAsJsonObject(), me));
+            }
+            return Store.array(out);
+        });
         on("GET", "listing/my", list("listings", null, d -> true, "user"));
         on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
         on("GET", "listing/{listingId}/edit", get("listings", "listingId", Call.UNKNOWN, "user"));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
-        on("GET", "listing/item", c -> found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN));
+        on("GET", "listing/item", c -> {
+            JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
+            return "0".equals(c.query.get("view")) ? l : listingView(l, c.userOrNull()); // HelpView ANSWERS: the listing as edited
+        });
         on("GET", "listing/filter/price", this::priceRange);
         on("GET", "listing/fee", setting("fee"));
         on("POST", "listing/{categoryId}", this::createListing);
@@ -176,18 +186,23 @@ final class Routes {
         on("GET", "favorite/listing", this::favoriteFolders);
         on("GET", "favorite/listing/category/{categoryId}", c -> {
             List<String> ids = strings(c.me(), "favorites");
-            return obj("listingList", page(c, store.find("listings",
-                    d -> ids.contains(Store.text(d, "_id")) && c.param("categoryId").equals(Store.text(d, "category")))));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject l : store.find("listings", d -> ids.contains(Store.text(d, "_id")) && c.param("categoryId").equals(Store.text(d, "category")))) {
+                views.add(listingView(l, c.user()));
+            }
+            return obj("listingList", page(c, views));
         });
         on("POST", "favorite/listing", c -> {
             JsonArray favs = array(c.me(), "favorites");
             JsonPrimitive id = new JsonPrimitive(found(store.get("listings", required(c, "listingId")), Call.UNKNOWN).get("_id").getAsString());
             if (!favs.contains(id)) favs.add(id);
+            c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
         on("DELETE", "favorite/listing/{listingId}", c -> {
             JsonArray favs = array(c.me(), "favorites");
             favs.remove(new JsonPrimitive(c.param("listingId")));
+            c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
         on("GET", "share/app", c -> obj("url", "http://127.0.0.1/share/app?referrer=" + c.user()));
@@ -201,14 +216,21 @@ final class Routes {
 
         // Requests, leads, services, tickets, budgets (the bookings)
         on("POST", "request", create("requests", "requestId", "client"));
-        on("GET", "request", list("requests", "requestList", d -> true, "client", "professional"));
+        on("GET", "request", c -> {
+            String me = c.user();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : filter(store.find("requests", visibleTo(me, "client", "professional")), c)) items.add(requestItem(r, me));
+            return obj("requestList", page(c, items));
+        });
         on("GET", "request/leads", c -> {
             String me = c.user();
-            return obj("requestList", page(c, filter(store.find("requests",
-                    d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : filter(store.find("requests",
+                    d -> !me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)), c)) items.add(requestItem(r, me));
+            return obj("requestList", page(c, items));
         });
-        on("GET", "request/{requestId}", c -> request(c));
-        on("PUT", "request/{requestId}", update("requests", "requestId", Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "client"));
+        on("GET", "request/{requestId}", c -> requestView(request(c), c.user()));
+        on("PUT", "request/{requestId}", this::updateRequest);
         on("PUT", "request/{requestId}/accept", this::acceptRequest);
         on("PUT", "request/{requestId}/reject", c -> requestStatus(c, 2));
         on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
@@ -220,21 +242,33 @@ final class Routes {
             for (String id : strings(request(c), "applicants")) out.add(profile(id));
             return obj("professionals", out);
         });
-        on("POST", "service", create("services", "serviceId", "client"));
+        on("POST", "service", this::createService);
         on("GET", "service/client", c -> {
-            JsonObject out = obj("type", 0);
-            out.add("results", page(c, filter(store.find("services", visibleTo(c.user(), "client")), c)));
+            String me = c.user();
+            String filter = c.query.getOrDefault("status", "upcoming"); // BookingFilter
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject s : store.find("services", visibleTo(me, "client"))) {
+                int status = s.has("status") ? s.get("status").getAsInt() : 0; // BookingStatus
+                boolean shown = switch (filter) {
+                    case "past" -> status == 2;
+                    case "cancelled" -> status == -1;
+                    default -> status == 0 || status == 1;
+                };
+                if (shown) items.add(clientServiceItem(s));
+            }
+            JsonObject out = obj("type", 0); // ListingKind SERVICE
+            out.add("results", page(c, items));
             return out;
         });
         on("GET", "service/client/bookings", list("services", "bookings", d -> true, "client", "professional"));
-        on("GET", "service/{serviceId}", get("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional"));
+        on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
                 member(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             Store.merge(s, c.body);
-            s.add("status", obj("code", 1));
+            s.addProperty("status", -1); // BookingStatus CANCELLED
             return s;
         });
         on("PUT", "service/{serviceId}/paymentMethod", update("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client"));
@@ -249,9 +283,19 @@ final class Routes {
             JsonObject attachment = Store.merge(obj("contractId", c.param("contractId")), c.body);
             return arrayAdd(s, "attachments", attachment);
         });
-        on("POST", "ticket", create("tickets", "ticketId", "client"));
-        on("GET", "ticket/{ticketId}", get("tickets", "ticketId", Call.UNKNOWN, "client", "professional"));
-        on("PUT", "ticket/{ticketId}", update("tickets", "ticketId", Call.UNKNOWN, "client"));
+        on("POST", "ticket", c -> {
+            JsonObject t = c.body.deepCopy();
+            t.remove("_id");
+            t.addProperty("client", c.user());
+            t.addProperty("createdAt", now());
+            return price(store.put("tickets", t));
+        });
+        on("GET", "ticket/{ticketId}", c -> ticketView(owned("tickets", c.param("ticketId"), c, "client", "professional")));
+        on("PUT", "ticket/{ticketId}", c -> {
+            JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
+            c.body.remove("_id");
+            return price(Store.merge(t, c.body));
+        });
         on("PUT", "ticket/{ticketId}/address", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
             t.add("address", c.body.deepCopy());
@@ -276,12 +320,7 @@ final class Routes {
         });
         on("POST", "chat", this::createChat);
         on("GET", "chat/{chatId}", c -> chatView(chat(c), c.user()));
-        on("GET", "chat/{chatId}/header", c -> {
-            JsonObject chat = chat(c);
-            JsonObject header = chat.has("header") ? chat.getAsJsonObject("header").deepCopy() : new JsonObject();
-            header.addProperty("chatId", chat.get("_id").getAsString());
-            return header;
-        });
+        on("GET", "chat/{chatId}/header", c -> chatHeader(chat(c), c.user()));
         on("GET", "chat/{chatId}/message", c -> {
             String id = chat(c).get("_id").getAsString();
             List<JsonObject> messages = new ArrayList<>(store.find("messages", m -> id.equals(Store.text(m, "chatId"))));
@@ -299,10 +338,20 @@ final class Routes {
 
         // Payments, wallet, vouchers
         on("GET", "wallet", c -> wallet(c.user()));
-        on("GET", "wallet/transaction", list("transactions", "transactions", d -> true, "user"));
+        on("GET", "wallet/transaction", list("walletTransactions", "transactions", d -> true, "user"));
         on("GET", "wallet/withdraw", c -> obj("withdrawMethods", member(wallet(c.user()), "withdrawMethods")));
-        on("POST", "wallet/withdraw", this::withdraw);
-        on("GET", "mangopay/balance", c -> wallet(c.user()));
+        on("POST", "wallet/withdraw", c -> withdraw(c, "walletTransactions", 1)); // TransactionType BALANCE_PAY_OUT
+        on("GET", "mangopay/balance", c -> {
+            String me = c.user();
+            JsonObject balance = obj("available", wallet(me).getAsJsonObject("balance").get("amount").getAsInt());
+            balance.addProperty("pending", 0);
+            JsonObject out = obj("balance", balance);
+            store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
+                JsonObject account = obj("alias", Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban")));
+                out.add("bankAccount", account);
+            });
+            return out;
+        });
         on("GET", "mangopay/transaction", list("transactions", "transactions", d -> true, "user"));
         on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
         on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
@@ -314,7 +363,7 @@ final class Routes {
             store.find("bankAccounts", visibleTo(me, "user")).forEach(d -> store.remove("bankAccounts", d.get("_id").getAsString()));
             return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
         });
-        on("POST", "mangopay/bankAccount/withdraw", this::withdraw);
+        on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
         on("GET", "payment/authorized", list("payments", "payments", d -> true, "user"));
         on("GET", "payment/refund/{refundId}", get("refunds", "refundId", Call.UNKNOWN, "user"));
         on("PUT", "payment/validate", this::validatePayment);
@@ -362,7 +411,7 @@ final class Routes {
             c.query.forEach(doc::addProperty);
             store.put("documents", doc);
             JsonObject v = member(c.me(), "verification");
-            v.addProperty("status", 0); // submitted, pending review
+            v.addProperty("webel", 1); // User.VerifiedState InProcess: submitted, pending review
             return v;
         });
         on("GET", "rating", list("ratings", "ratings", d -> true));
@@ -611,6 +660,29 @@ final class Routes {
         return out;
     }
 
+    /**
+     * A client's public profile: name, picture, description, whether verified, and the client's
+     * statistics (services done, the professionals' ratings of the client).
+     */
+    private JsonObject clientProfile(String userId) throws ApiError {
+        JsonObject u = found(store.get("users", userId), Call.UNKNOWN);
+        JsonObject out = obj("_id", userId);
+        out.addProperty("name", Store.text(u, "name") == null ? "" : Store.text(u, "name"));
+        JsonObject client = member(u, "client");
+        out.add("imageSet", client.has("imageSet") ? client.get("imageSet").deepCopy() : obj("original", Store.text(u, "image") == null ? "" : Store.text(u, "image")));
+        out.addProperty("description", Store.text(client, "description") == null ? "" : Store.text(client, "description"));
+        out.addProperty("isVerified", "2".equals(Store.text(u, "verification.webel")));
+        JsonObject statistics = obj("services", store.find("services", d -> userId.equals(Store.text(d, "client")) && "2".equals(Store.text(d, "status"))).size());
+        List<JsonObject> rated = store.find("ratings", d -> userId.equals(Store.text(d, "client")) && Store.text(d, "rating") != null);
+        double sum = 0;
+        for (JsonObject r : rated) sum += r.get("rating").getAsDouble();
+        JsonObject rating = obj("average", rated.isEmpty() ? 0 : sum / rated.size());
+        rating.addProperty("quantity", rated.size());
+        statistics.add("rating", rating);
+        out.add("statistics", statistics);
+        return out;
+    }
+
     private JsonObject summary(String userId) {
         JsonObject u = store.get("users", userId);
         JsonObject out = obj("_id", userId);
@@ -692,12 +764,18 @@ final class Routes {
         return store.issueTokens(userId, c.headers.get("webel-tracking"));
     }
 
-    /** The refresh service sends the refresh token as Authorization. */
+    /**
+     * New tokens for the session of the refresh token sent as Authorization, or of the API token
+     * (expired or not) handed out with a refresh token that is still valid: the app's
+     * renewAuthToken sends the API token here.
+     */
     private JsonElement refresh(Call c) throws ApiError {
-        Store.Session s = c.session;
+        String refreshToken = c.session != null && c.session.kind().equals("api") ? store.refreshTokenOf(c.token) : c.token;
+        Store.Session s = store.session(refreshToken);
         if (s == null || !s.kind().equals("refresh")) throw new ApiError(401, Call.NO_AUTH, "Unknown refresh token");
         if (s.expired()) throw new ApiError(401, Call.TOKEN_EXPIRED, "Refresh token expired");
-        store.endSession(c.token);
+        store.endSession(refreshToken);
+        if (!refreshToken.equals(c.token)) store.endSession(c.token);
         return store.issueTokens(s.userId(), c.headers.get("webel-tracking"));
     }
 
@@ -783,7 +861,7 @@ final class Routes {
             throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
         }
         JsonObject pending = c.body.deepCopy();
-        pending.addProperty("status", 0);
+        pending.addProperty("status", 1); // CellPhone.Status NOT_VERIFIED
         c.me().add("pendingCellPhone", pending);
         System.out.println("[stub backend] phone code for " + userId + ": " + store.newPhoneCode(userId));
         return new JsonObject();
@@ -796,7 +874,7 @@ final class Routes {
             throw new ApiError(400, Call.INVALID_VERIFICATION_CODE, "Wrong code");
         }
         JsonObject phone = me.remove("pendingCellPhone").getAsJsonObject();
-        phone.addProperty("status", 1);
+        phone.addProperty("status", 2); // CellPhone.Status VERIFIED
         for (String part : new String[]{"client", "professional"}) member(me, part).add("cellPhone", phone.deepCopy());
         return me;
     }
@@ -809,9 +887,49 @@ final class Routes {
         JsonObject listing = obj("category", cat.get("_id").getAsString());
         listing.addProperty("user", userId);
         listing.addProperty("status", 2); // in progress until its steps are filled in
-        listing.addProperty("completion", 0);
+        listing.add("completion", obj("percent", 0));
         listing.addProperty("createdAt", now());
         return store.put("listings", listing);
+    }
+
+    /**
+     * A listing as a client sees it: its professional ("professional"), whether verified, the
+     * professional's statistics, and the tags (favourite of the caller, hidden, suspended,
+     * verified, rating, level).
+     */
+    private JsonObject listingView(JsonObject l, String me) {
+        JsonObject out = l.deepCopy();
+        String pro = Store.text(l, "user");
+        JsonObject u = pro == null ? null : store.get("users", pro);
+        out.addProperty("professional", pro);
+        boolean verified = u != null && "2".equals(Store.text(u, "verification.webel"));
+        out.addProperty("isVerified", verified);
+        String avg = u == null ? null : Store.text(u, "professional.statistics.rating.avg");
+        String quantity = u == null ? null : Store.text(u, "professional.statistics.rating.quantity");
+        JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
+        rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
+        String level = Store.text(l, "level.range");
+        JsonObject statistics = obj("verified", verified);
+        statistics.addProperty("top", u != null && "true".equals(Store.text(u, "professional.statistics.top")));
+        statistics.add("rating", rating.deepCopy());
+        statistics.addProperty("level", level == null ? 1 : Integer.parseInt(level));
+        String done = u == null ? null : Store.text(u, "professional.statistics.serviceCompleted");
+        statistics.add("services", obj("webel", done == null ? 0 : Integer.parseInt(done)));
+        out.add("statistics", statistics);
+        if (u != null && Store.text(u, "professional.type") != null) out.addProperty("professionalType", u.getAsJsonObject("professional").get("type").getAsInt());
+        JsonObject tags = out.has("tags") && out.get("tags").isJsonObject() ? out.getAsJsonObject("tags") : new JsonObject();
+        String status = Store.text(l, "status");
+        boolean favorite = false;
+        if (me != null && store.get("users", me) != null) favorite = strings(store.get("users", me), "favorites").contains(Store.text(l, "_id"));
+        tags.add("favorite", obj("enabled", favorite));
+        tags.add("hidden", obj("enabled", "3".equals(status)));
+        tags.add("suspended", obj("enabled", "0".equals(status)));
+        tags.add("verified", obj("enabled", verified));
+        tags.add("rating", rating);
+        tags.add("level", obj("range", level == null ? 1 : Integer.parseInt(level)));
+        out.add("tags", tags);
+        out.remove("rating"); // the listing's own rating block is not the reviews' shape the views read
+        return out;
     }
 
     private JsonElement priceRange(Call c) {
@@ -830,13 +948,15 @@ final class Routes {
 
     private JsonElement favoriteFolders(Call c) throws ApiError {
         List<String> ids = strings(c.me(), "favorites");
+        String updatedAt = Store.text(c.me(), "favoritesUpdatedAt");
         Map<String, JsonObject> folders = new LinkedHashMap<>();
         for (String id : ids) {
             JsonObject l = store.get("listings", id);
             if (l == null) continue;
             String cat = Store.text(l, "category");
             JsonObject f = folders.computeIfAbsent(cat, k -> {
-                JsonObject o = obj("category", k);
+                JsonObject o = obj("categoryId", k);
+                if (updatedAt != null) o.addProperty("updatedAt", updatedAt);
                 o.addProperty("quantity", 0);
                 o.add("listings", new JsonArray());
                 return o;
@@ -862,6 +982,61 @@ final class Routes {
         throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
     }
 
+    /** The client's address of a document's "address" id (or the address itself when stored whole). */
+    private JsonObject addressOf(JsonObject doc) {
+        JsonElement a = doc.get("address");
+        if (a == null || a.isJsonNull()) return null;
+        if (a.isJsonObject()) return a.getAsJsonObject().deepCopy();
+        String client = Store.text(doc, "client");
+        JsonObject u = client == null ? null : store.get("users", client);
+        if (u == null) return null;
+        for (JsonElement e : array(u, "client.addresses")) {
+            if (a.getAsString().equals(Store.text(e.getAsJsonObject(), "_id"))) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /**
+     * A request as the app reads it: the other party (the client for the professional, the
+     * professional for the client), the address and status as objects, the chat between the two.
+     */
+    private JsonObject requestView(JsonObject r, String me) throws ApiError {
+        JsonObject out = r.deepCopy();
+        String client = Store.text(r, "client"), pro = Store.text(r, "professional");
+        out.remove("client");
+        out.remove("professional");
+        if (me.equals(pro) && client != null) out.add("client", person(client));
+        if (!me.equals(pro) && pro != null) out.add("professional", person(pro));
+        out.remove("address");
+        JsonObject address = addressOf(r);
+        if (address != null) out.add("address", address);
+        if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
+        out.remove("ticket");
+        if (client != null && pro != null) {
+            store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
+                JsonObject ch = obj("_id", chat.get("_id").getAsString());
+                ch.addProperty("enabled", true);
+                out.add("chat", ch);
+            });
+        }
+        return out;
+    }
+
+    /** A request in a list: the category as title, the other party as subtitle and image, whether applied. */
+    private JsonObject requestItem(JsonObject r, String me) {
+        JsonObject item = obj("_id", r.get("_id").getAsString());
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(r, "category")));
+        item.addProperty("title", cat == null ? "" : Store.text(cat, "name"));
+        String other = me.equals(Store.text(r, "client")) ? Store.text(r, "professional") : Store.text(r, "client");
+        if (other != null) {
+            JsonObject p = summary(other);
+            item.add("subtitle", p.get("name"));
+            item.add("image", p.get("image"));
+        }
+        item.add("tags", obj("applied", obj("enabled", strings(r, "applicants").contains(me))));
+        return item;
+    }
+
     /** A professional takes the request: it gets a service between the two. */
     private JsonElement acceptRequest(Call c) throws ApiError {
         String me = c.user();
@@ -879,6 +1054,184 @@ final class Routes {
         store.put("services", service);
         r.addProperty("serviceId", service.get("_id").getAsString());
         return r;
+    }
+
+    /**
+     * Prices a ticket (a booking not paid yet) from the professional's listing in its category:
+     * the listing's price per hour times the scheduled hours for an hourly price, else the price
+     * itself. Sets total, subtotal, duration (minutes), level, the professional as the cart shows
+     * it, and the payment methods; answers the ticket with its id as "ticketId".
+     */
+    private JsonObject price(JsonObject t) throws ApiError {
+        String pro = Store.text(t, "professional"), category = Store.text(t, "category");
+        JsonObject listing = store.find("listings", d -> pro != null && pro.equals(Store.text(d, "user"))
+                && category != null && category.equals(Store.text(d, "category"))).stream().findFirst().orElse(null);
+        int minutes = 0;
+        if (t.has("schedule") && t.get("schedule").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("schedule")) {
+                if (!e.isJsonObject()) continue;
+                String start = Store.text(e.getAsJsonObject(), "startMinutes"), end = Store.text(e.getAsJsonObject(), "endMinutes");
+                if (start != null && end != null) minutes += Integer.parseInt(end) - Integer.parseInt(start);
+            }
+        }
+        if (minutes <= 0) minutes = t.has("duration") ? t.get("duration").getAsInt() : 60;
+        t.addProperty("duration", minutes);
+        if (listing != null) {
+            String amount = Store.text(listing, "price.original.amount");
+            int a = amount == null ? 0 : (int) Double.parseDouble(amount);
+            if ("1".equals(Store.text(listing, "price.type"))) a = a * minutes / 60; // PricingType HOURLY
+            JsonObject money = obj("amount", a);
+            money.addProperty("currency", Store.text(listing, "price.original.currency"));
+            t.add("subtotal", money);
+            t.add("total", money.deepCopy());
+            if (listing.has("level")) t.add("level", listing.get("level").deepCopy());
+        }
+        JsonObject methods = obj("card", true);
+        methods.addProperty("google", false);
+        methods.addProperty("apple", false);
+        t.add("paymentAvailable", methods);
+        return ticketView(t);
+    }
+
+    /** A ticket as the app reads it: the professional as the cart shows it, the id as "ticketId". */
+    private JsonObject ticketView(JsonObject t) throws ApiError {
+        JsonObject out = t.deepCopy();
+        String pro = Store.text(t, "professional");
+        if (pro != null) {
+            out.add("professional", person(pro));
+        }
+        out.addProperty("ticketId", t.get("_id").getAsString());
+        return out;
+    }
+
+    /** A user as a ticket or a service shows them: id, name, image, verified, rating. */
+    private JsonObject person(String userId) throws ApiError {
+        JsonObject u = found(store.get("users", userId), Call.UNKNOWN);
+        JsonObject p = summary(userId);
+        p.addProperty("verified", "2".equals(Store.text(u, "verification.webel")));
+        String avg = Store.text(u, "professional.statistics.rating.avg"), quantity = Store.text(u, "professional.statistics.rating.quantity");
+        JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));
+        rating.addProperty("quantity", quantity == null ? 0 : Integer.parseInt(quantity));
+        p.add("rating", rating);
+        return p;
+    }
+
+    /**
+     * A service as the app reads it: both users, the address, the ticket, the chat between the
+     * two and the card it is paid with, as objects.
+     */
+    private JsonObject serviceView(JsonObject s) throws ApiError {
+        JsonObject out = s.deepCopy();
+        String client = Store.text(s, "client"), pro = Store.text(s, "professional");
+        if (client != null) out.add("client", person(client));
+        if (pro != null) out.add("professional", person(pro));
+        out.remove("address");
+        JsonObject address = addressOf(s);
+        if (address != null) out.add("address", address);
+        out.remove("ticket");
+        JsonObject ticket = s.has("ticket") ? store.get("tickets", Store.text(s, "ticket")) : null;
+        if (ticket != null) out.add("ticket", ticketView(ticket));
+        if (client != null && pro != null) {
+            store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
+                JsonObject ch = obj("_id", chat.get("_id").getAsString());
+                ch.addProperty("enabled", true);
+                out.add("chat", ch);
+            });
+        }
+        String card = Store.text(s, "payment.card");
+        if (card != null) {
+            JsonObject cd = obj("_id", card);
+            cd.addProperty("enabled", true);
+            out.add("card", cd);
+        }
+        return out;
+    }
+
+    /** A service in the client's list: the category as title, the professional as subtitle and image. */
+    private JsonObject clientServiceItem(JsonObject s) {
+        JsonObject item = obj("_id", s.get("_id").getAsString());
+        item.addProperty("type", 1); // ItemKind SERVICE
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(s, "category")));
+        item.addProperty("title", cat == null ? "" : Store.text(cat, "name"));
+        String pro = Store.text(s, "professional");
+        if (pro != null) {
+            JsonObject p = summary(pro);
+            item.add("subtitle", p.get("name"));
+            item.add("image", p.get("image"));
+        }
+        return item;
+    }
+
+    /**
+     * The client pays a ticket: a service between the client and the ticket's professional, and
+     * the request it answers (made now when the ticket came from a listing). Answers the service
+     * with "serviceId" and "requestId".
+     */
+    private JsonElement createService(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject t = owned("tickets", required(c, "ticket"), c, "client");
+        String requestId = Store.text(t, "request");
+        if (requestId == null) {
+            JsonObject r = obj("client", me);
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (t.has(k)) r.add(k, t.get(k).deepCopy());
+            }
+            r.add("status", obj("code", 0));
+            r.addProperty("createdAt", now());
+            requestId = store.put("requests", r).get("_id").getAsString();
+            t.addProperty("request", requestId);
+        }
+        JsonObject s = obj("client", me);
+        for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "total", "duration"}) {
+            if (t.has(k)) s.add(k, t.get(k).deepCopy());
+        }
+        s.addProperty("ticket", t.get("_id").getAsString());
+        s.addProperty("request", requestId);
+        if (c.body.has("description")) s.add("description", c.body.get("description"));
+        if (c.body.has("payment")) s.add("payment", c.body.get("payment").deepCopy());
+        s.addProperty("status", 0);
+        s.addProperty("createdAt", now());
+        store.put("services", s);
+        store.get("requests", requestId).addProperty("serviceId", s.get("_id").getAsString());
+        JsonObject out = s.deepCopy();
+        out.addProperty("serviceId", s.get("_id").getAsString());
+        out.addProperty("requestId", requestId);
+        return out;
+    }
+
+    /**
+     * The client changes a request's booking data. When the request already has a service and
+     * the new price differs from the service's, the change needs a new service: a ticket is made
+     * for it ("needsNewService": true, "ticketId"); otherwise the change is saved as it is.
+     */
+    private JsonElement updateRequest(Call c) throws ApiError {
+        JsonObject r = owned("requests", c.param("requestId"), c, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "client");
+        c.body.remove("_id");
+        Store.merge(r, c.body);
+        JsonObject out = obj("requestId", r.get("_id").getAsString());
+        JsonObject service = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+        boolean needsNew = false;
+        if (service != null) {
+            JsonObject t = obj("client", Store.text(r, "client"));
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (r.has(k)) t.add(k, r.get(k).deepCopy());
+            }
+            t.addProperty("request", r.get("_id").getAsString());
+            t.addProperty("createdAt", now());
+            JsonObject priced = price(store.put("tickets", t));
+            String was = Store.text(service, "total.amount"), now = Store.text(priced, "total.amount");
+            needsNew = now != null && !now.equals(was);
+            if (needsNew) {
+                out.addProperty("ticketId", priced.get("ticketId").getAsString());
+            } else {
+                store.remove("tickets", t.get("_id").getAsString());
+                for (String k : new String[]{"address", "schedule", "startDate", "endDate", "recurrence"}) {
+                    if (r.has(k)) service.add(k, r.get(k).deepCopy());
+                }
+            }
+        }
+        out.addProperty("needsNewService", needsNew);
+        return out;
     }
 
     private JsonElement requestStatus(Call c, int code) throws ApiError {
@@ -939,21 +1292,21 @@ final class Routes {
     }
 
     /** Takes the amount out of the wallet's balance and records the transaction. */
-    private JsonElement withdraw(Call c) throws ApiError {
+    private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);
-        double balance = w.getAsJsonObject("balance").get("amount").getAsDouble();
-        double amount = c.body.has("amount") ? c.body.get("amount").isJsonObject()
-                ? c.body.getAsJsonObject("amount").get("amount").getAsDouble() : c.body.get("amount").getAsDouble() : balance;
+        int balance = w.getAsJsonObject("balance").get("amount").getAsInt();
+        int amount = c.body.has("amount") ? c.body.get("amount").isJsonObject()
+                ? c.body.getAsJsonObject("amount").get("amount").getAsInt() : c.body.get("amount").getAsInt() : balance;
         if (amount <= 0 || amount > balance) throw new ApiError(400, 600100, "Balance withdraw failed");
         w.getAsJsonObject("balance").addProperty("amount", balance - amount);
         JsonObject tx = Store.merge(obj("user", me), c.body);
-        tx.addProperty("type", "withdraw");
+        tx.addProperty("type", type);
         JsonObject money = obj("amount", -amount);
         money.addProperty("currency", Store.text(w, "balance.currency"));
-        tx.add("amount", money);
+        tx.add("money", money);
         tx.addProperty("date", now());
-        store.put("transactions", tx);
+        store.put(coll, tx);
         return w;
     }
 
@@ -1044,6 +1397,42 @@ final class Routes {
             v.add("lastMessage", last);
         }
         return v;
+    }
+
+    /**
+     * What the chat's header offers, from the bookings between its two users: the client may book
+     * the other (a professional with a listing in the chat's category), the professional may send
+     * a budget; the latest service between them and the latest open request.
+     */
+    private JsonObject chatHeader(JsonObject chat, String me) {
+        String other = me.equals(Store.text(chat, "sender")) ? Store.text(chat, "receiver") : Store.text(chat, "sender");
+        String category = Store.text(chat, "category");
+        JsonObject header = new JsonObject();
+        boolean otherOffers = !store.find("listings", d -> other != null && other.equals(Store.text(d, "user"))
+                && (category == null || category.equals(Store.text(d, "category"))) && "1".equals(Store.text(d, "status"))).isEmpty();
+        boolean iOffer = !store.find("listings", d -> me.equals(Store.text(d, "user"))
+                && (category == null || category.equals(Store.text(d, "category")))).isEmpty();
+        header.add("canBook", obj("enabled", otherOffers));
+        header.add("canSendBudget", obj("enabled", iOffer));
+        List<JsonObject> services = store.find("services", d -> other != null
+                && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))
+                || other.equals(Store.text(d, "client")) && me.equals(Store.text(d, "professional"))));
+        if (!services.isEmpty()) {
+            JsonObject s = services.get(services.size() - 1);
+            JsonObject service = obj("enabled", true);
+            service.addProperty("serviceId", s.get("_id").getAsString());
+            service.addProperty("ended", "2".equals(Store.text(s, "status")) || "-1".equals(Store.text(s, "status")));
+            header.add("service", service);
+        }
+        List<JsonObject> requests = store.find("requests", d -> other != null && isPending(d) && !d.has("serviceId")
+                && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))
+                || other.equals(Store.text(d, "client")) && me.equals(Store.text(d, "professional"))));
+        if (!requests.isEmpty()) {
+            JsonObject request = obj("enabled", true);
+            request.addProperty("requestId", requests.get(requests.size() - 1).get("_id").getAsString());
+            header.add("request", request);
+        }
+        return header;
     }
 
     private JsonElement createChat(Call c) throws ApiError {

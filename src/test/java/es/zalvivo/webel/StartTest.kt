@@ -39,7 +39,7 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("Version 2.55.10 (2055010)", splash.findViewById<TextView>(R.id.txtVersion).text.toString())
-        assertTrue(splash.findViewById<android.view.View>(R.id.lavIcon).isShown)
+        assertEquals("Version 2.55.10 (2055010)", splash.findViewById<TextView>(R.id.txtVersion)!!.text.toString())
+        assertTrue(splash.findViewById<android.view.View>(R.id.lavIcon)!!.isShown)
     }
 }

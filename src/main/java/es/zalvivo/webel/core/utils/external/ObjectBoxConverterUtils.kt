@@ -118,18 +118,19 @@ class ObjectBoxConverterUtils {
         /**
          * Stores each element with its class name, so a list of any element type reads back whole.
          */
-        class ObjectArrayListConverter : PropertyConverter<ArrayList<*>?, String?> {
-            override fun convertToEntityProperty(databaseValue: String?): ArrayList<*>? {
+        class ObjectArrayListConverter<T> : PropertyConverter<ArrayList<T>?, String?> {
+            @Suppress("UNCHECKED_CAST")
+            override fun convertToEntityProperty(databaseValue: String?): ArrayList<T>? {
                 if (databaseValue == null) return null
-                val list = ArrayList<Any?>()
+                val list = ArrayList<T>()
                 for (element in JsonParser.parseString(databaseValue).asJsonArray) {
                     val item = element.asJsonObject
-                    list.add(gson.fromJson(item.get("DATA"), Class.forName(item.get("CLASSNAME").asString)))
+                    list.add(gson.fromJson(item.get("DATA"), Class.forName(item.get("CLASSNAME").asString)) as T)
                 }
                 return list
             }
 
-            override fun convertToDatabaseValue(entityProperty: ArrayList<*>?): String? {
+            override fun convertToDatabaseValue(entityProperty: ArrayList<T>?): String? {
                 if (entityProperty == null) return null
                 val array = JsonArray()
                 for (element in entityProperty) {

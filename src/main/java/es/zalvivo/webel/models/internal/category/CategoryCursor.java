@@ -99,7 +99,7 @@ public final class CategoryCursor extends Cursor<Category> {
         int __id16 = showMoreCategoriesClient != null ? __ID_showMoreCategoriesClient : 0;
         // Final call with flag 2: headerText plus the numeric slots. order is always written; it
         // has no null check.
-        long id2 = collect313311(this.cursor, entity.getDbCategoryId(), 2, __id14, headerText, 0, (String) null, 0, (String) null, 0, (String) null, __ID_order, (long) entity.getOrder(), __id15, __id15 != 0 ? (long) sizePaddingCategoryDivider.intValue() : 0, __id16, (__id16 == 0 || !showMoreCategoriesClient.booleanValue()) ? 0 : 1, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id2 = collect313311(this.cursor, entity.getDbCategoryId(), 2, __id14, headerText, 0, (String) null, 0, (String) null, 0, (byte[]) null, __ID_order, (long) entity.getOrder(), __id15, __id15 != 0 ? (long) sizePaddingCategoryDivider.intValue() : 0, __id16, (__id16 == 0 || !showMoreCategoriesClient.booleanValue()) ? 0 : 1, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // The stored id is written back to dbCategoryId, so a new entity (id 0) becomes an update
         // on its next put.
         entity.setDbCategoryId(id2);

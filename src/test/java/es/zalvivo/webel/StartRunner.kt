@@ -38,6 +38,7 @@ class StartRunner {
         StubBackend.start(8787)
         try {
             val app = RuntimeEnvironment.getApplication()
+            installProviders(app)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             var activity = open(launch)
@@ -59,6 +60,19 @@ class StartRunner {
             report(activity)
         } finally {
             StubBackend.stop()
+        }
+    }
+
+    /**
+     * Android creates the manifest's content providers as the process starts; Robolectric leaves
+     * them until something asks. They are created here, as the app is up, so that
+     * ProcessLifecycleOwner follows the screens and WebelApp's foreground check runs.
+     */
+    private fun installProviders(app: android.app.Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            (Class.forName(provider.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider)
+                .attachInfo(app, provider)
         }
     }
 

@@ -81,7 +81,7 @@ class AuthInterceptor(
         // The refresh, anonymous and logout endpoints are excluded so that calling them never
         // starts another token renewal from inside this interceptor.
         if (!isCallRefreshToken && !isAnonymousCall && !isCallLogout && authToken.isTokenExpired()) {
-            if (runBlocking(EmptyCoroutineContext) {
+            if (!runBlocking(EmptyCoroutineContext) {
                     // A non-blank user id means a logged-in user, who renews with the refresh
                     // token; otherwise an anonymous token is fetched.
                     if (AppPreferences.getUserId(context).isNotBlank()) {
@@ -181,7 +181,7 @@ class AuthInterceptor(
                 internalCodeValue == ApiErrorCode.TokenExpired ||
                 (!AppPreferences.getApiToken2(context).isBlank() && needRefreshValue)
             ) {
-                if (runBlocking(EmptyCoroutineContext) {
+                if (!runBlocking(EmptyCoroutineContext) {
                         if (AppPreferences.getUserId(context).isNotBlank()) {
                             ensureRefreshToken()
                         } else {

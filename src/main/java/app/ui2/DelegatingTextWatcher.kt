@@ -227,11 +227,7 @@ class DelegatingTextWatcher(
                         if (target.filteredCountries.isEmpty()) View.VISIBLE else View.GONE
                     target.binding!!.rvCountry.visibility =
                         if (target.filteredCountries.isEmpty()) View.INVISIBLE else View.VISIBLE
-                    // The adapter is notified here only when nothing matches. A non-empty filtered
-                    // list is not notified in this branch.
-                    if (target.filteredCountries.isEmpty()) {
-                        target.adapter?.notifyDataSetChanged()
-                    }
+                    target.adapter?.notifyDataSetChanged()
                 }
             }
         }

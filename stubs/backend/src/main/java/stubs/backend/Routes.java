@@ -710,7 +710,8 @@ final class Routes {
         if (name == null || name.isBlank()) throw new ApiError(400, Call.USER_REGISTER_WITHOUT_NAME, "Missing name");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, Call.INVALID_MAIL_USED, "Invalid email");
         if (password == null || password.isEmpty()) throw new ApiError(400, Call.MISSING_VALUES, "Missing password");
-        if (store.accountByEmail(email) != null) throw new ApiError(409, Call.EMAIL_ALREADY_IN_USE, "Email already in use");
+        // The app's sign-up answers an address with an account as UserExist (EmailAlreadyInUse is the profile edit's)
+        if (store.accountByEmail(email) != null) throw new ApiError(409, Call.USER_EXIST, "Email already in use");
         String userId = newUser(name, email, c.body.has("appMode") ? c.body.get("appMode").getAsInt() : 1).get("_id").getAsString();
         JsonObject account = obj("email", email);
         account.addProperty("user", userId);
@@ -856,15 +857,21 @@ final class Routes {
     /** Sends no SMS: the code is printed on the server's output (and kept for tests). */
     private JsonElement verifyPhone(Call c) throws ApiError {
         String userId = c.user();
-        String number = required(c, "number");
+        // The app sends {"cellPhone": {number, isoCode}, "appMode"} and reads back whether a code
+        // is needed and the phone it is for.
+        JsonObject phone = c.body.has("cellPhone") ? c.body.getAsJsonObject("cellPhone") : c.body;
+        String number = Store.text(phone, "number");
+        if (number == null || number.isBlank()) throw new ApiError(400, Call.MISSING_VALUES, "Missing number");
         if (!number.replaceAll("[\\s+-]", "").matches("\\d{6,15}")) {
             throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
         }
-        JsonObject pending = c.body.deepCopy();
+        JsonObject pending = phone.deepCopy();
         pending.addProperty("status", 1); // CellPhone.Status NOT_VERIFIED
         c.me().add("pendingCellPhone", pending);
         System.out.println("[stub backend] phone code for " + userId + ": " + store.newPhoneCode(userId));
-        return new JsonObject();
+        JsonObject out = obj("needVerification", true);
+        out.add("cellPhone", pending.deepCopy());
+        return out;
     }
 
     private JsonElement verifyPhoneCode(Call c) throws ApiError {

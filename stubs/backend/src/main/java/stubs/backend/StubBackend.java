@@ -59,7 +59,21 @@ public final class StubBackend {
 
     public static synchronized void start(int httpPort, int wsPort, Path seed) throws IOException {
         if (running != null) stop();
-        StubBackend backend = new StubBackend(httpPort, wsPort, seed);
+        // Several test runs on one machine take turns at the port: wait up to a minute for it.
+        StubBackend backend = null;
+        for (long end = System.currentTimeMillis() + 60_000; backend == null; ) {
+            try {
+                backend = new StubBackend(httpPort, wsPort, seed);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
         backend.http.start();
         backend.socket.start();
         running = backend;

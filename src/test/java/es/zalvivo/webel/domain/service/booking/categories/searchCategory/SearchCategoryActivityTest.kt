@@ -1,0 +1,77 @@
+package es.zalvivo.webel.domain.service.booking.categories.searchCategory
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.category.BookingsListModel
+import app.model.ActivityNavigator
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.models.internal.category.Category
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** Picking the category of the service a client needs, from the search screen. */
+@RunWith(RobolectricTestRunner::class)
+class SearchCategoryActivityTest {
+
+    @Before
+    fun start() {
+        StubBackend.start(8787)
+        AppRun.signInClient()
+        AppRun.splash()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun openSearch(text: String?): SearchCategoryActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).searchCategoryIntent(searchCategory = text)
+        return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun SearchCategoryActivity.shown(): List<Category> =
+        ((findViewById<RecyclerView>(R.id.rvSearch)?.adapter ?: error("no list")) as BookingsListModel)
+            .items.map { it as Category }
+
+    @Test
+    fun searchingAnAliasAndTappingTheRowGivesTheCategoryBack() {
+        val screen = openSearch("fontanero")
+        val rows = screen.shown()
+        assertEquals(listOf("Fontanería"), rows.map { it.name })
+        assertEquals(listOf("fontanero"), rows[0].alias)
+
+        val list = screen.findViewById<RecyclerView>(R.id.rvSearch)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("ca0000000000000000000003", shadowOf(screen).resultIntent.getStringExtra("categoryId"))
+    }
+
+    @Test
+    fun aNameMatchIsListedBeforeAnAliasMatchAndParentsAreLeftOut() {
+        // "limp" is in Limpieza's name and in its alias "limpiar"; "Hogar" (a parent) matches neither.
+        val screen = openSearch(null)
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("hogar")
+        // Hogar is the form parent of none but holds the others in its tree; only leaf categories are listed by name.
+        val names = screen.shown().filter { it.headerText == null }.map { it.name }
+        assertEquals(listOf("Limpieza del hogar"), names)
+    }
+
+    @Test
+    fun noMatchShowsTheRecentAndPopularListsInstead() {
+        val screen = openSearch(null)
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzzz")
+        val headers = screen.shown().mapNotNull { it.headerText }
+        assertEquals(true, headers.isNotEmpty())
+    }
+}

@@ -23,19 +23,19 @@ class ServicesViewerActivity : BaseListActivity() {
         this.data = ServicesViewerModel()
         // Registration runs while the activity is being constructed. If getActivityRef() returns
         // null or is not a ResultCaller, this launcher stays null.
-        listingDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 0))
-        phoneDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 2))
-        dateDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 3))
-        claimDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 4))
-        cardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 5))
-        addCardDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 6))
-        serviceDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 7))
-        paymentDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 8))
-        extraDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 9))
-        reasonDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 10))
+        listingDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 0))
+        phoneDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 2))
+        dateDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 3))
+        claimDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 4))
+        cardDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 5))
+        addCardDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 6))
+        serviceDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 7))
+        paymentDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 8))
+        extraDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 9))
+        reasonDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 10))
         // Detail gets index 1 even though it is registered last, so the indices do not follow
         // declaration order.
-        detailDialog = (getActivityRef() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 1))
+        detailDialog = (getActivityRef()?.get() as ResultCaller?)?.registerForActivityResult(StartActivityForResultContract(), ServiceResultHandler(this, 1))
     }
 
     var model = ServicesViewerModel()

@@ -20,9 +20,8 @@ class ServicesViewerActivityTest {
 
     @Before
     fun start() {
-        StubBackend.start(8787)
+        AppRun.startBackend()
         AppRun.signInClient()
-        AppRun.splash()
     }
 
     @After

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.BookingsListModel
 import app.model.ActivityNavigator
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.service.AppRun
 import es.zalvivo.webel.models.internal.category.Category
 import org.junit.After
@@ -24,9 +25,8 @@ class SearchCategoryActivityTest {
 
     @Before
     fun start() {
-        StubBackend.start(8787)
+        AppRun.startBackend()
         AppRun.signInClient()
-        AppRun.splash()
     }
 
     @After
@@ -38,9 +38,11 @@ class SearchCategoryActivityTest {
         return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 
+    private fun SearchCategoryActivity.list(): RecyclerView =
+        findViewById<WebelLoadingRecyclerView<Any?>>(R.id.rvSearch)!!.recycler
+
     private fun SearchCategoryActivity.shown(): List<Category> =
-        ((findViewById<RecyclerView>(R.id.rvSearch)?.adapter ?: error("no list")) as BookingsListModel)
-            .items.map { it as Category }
+        (list().adapter as BookingsListModel).items.map { it as Category }
 
     @Test
     fun searchingAnAliasAndTappingTheRowGivesTheCategoryBack() {
@@ -49,7 +51,7 @@ class SearchCategoryActivityTest {
         assertEquals(listOf("Fontanería"), rows.map { it.name })
         assertEquals(listOf("fontanero"), rows[0].alias)
 
-        val list = screen.findViewById<RecyclerView>(R.id.rvSearch)!!
+        val list = screen.list()
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 

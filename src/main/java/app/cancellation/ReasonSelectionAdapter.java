@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reasons ticked in a reason list, in the order they were ticked. Each carries the id of its
- * reason (the reason's code, which {@link Reason#toString()} gives as text).
+ * The reasons ticked in a reason list, in the order of the list. Each carries the id of its
+ * reason (the reason itself, which travels to the next screen in the intent's extras).
  */
 public final class ReasonSelectionAdapter {
 
@@ -28,8 +28,8 @@ public final class ReasonSelectionAdapter {
         }
     }
 
-    /** The code of a reason, sent as text. */
-    public static final class ReasonId {
+    /** The reason a row stands for. */
+    public static final class ReasonId implements java.io.Serializable {
         private final Object value;
 
         public ReasonId(Object value) {

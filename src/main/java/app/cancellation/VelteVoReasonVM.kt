@@ -1,5 +1,8 @@
 package app.cancellation
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import app.model.DisputeType
 import app.ui2.CancellationReasonView
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -15,11 +18,13 @@ class VelteVoReasonVM : BaseDataModel() {
     var serviceId = ""
     var contractId = ""
     var professionalName = ""
-    var serviceAdapter: ReasonSelectionAdapter? = null
-    var claimAdapter: ReasonSelectionAdapter? = null
-    var rejectionAdapter: ReasonSelectionAdapter? = null
-    var professionalCancellationAdapter: ReasonSelectionAdapter? = null
-    var professionalRejectionAdapter: ReasonSelectionAdapter? = null
+    // Every role and dispute type shows its reasons as the one list of rows, so each selection is
+    // the rows ticked there when the next button reads it.
+    val serviceAdapter: ReasonSelectionAdapter? get() = ticked()
+    val claimAdapter: ReasonSelectionAdapter? get() = ticked()
+    val rejectionAdapter: ReasonSelectionAdapter? get() = ticked()
+    val professionalCancellationAdapter: ReasonSelectionAdapter? get() = ticked()
+    val professionalRejectionAdapter: ReasonSelectionAdapter? get() = ticked()
     val items = ArrayList<CancellationRejectionReasonItem>()
 
     /** The rows on screen; views are not kept when the model is saved, so a restored model starts empty. */
@@ -27,4 +32,14 @@ class VelteVoReasonVM : BaseDataModel() {
     private var checkboxes: ArrayList<CancellationReasonView>? = null
     val selectCheckboxList: ArrayList<CancellationReasonView>
         get() = checkboxes ?: ArrayList<CancellationReasonView>().also { checkboxes = it }
+
+    private fun ticked() = ReasonSelectionAdapter().apply {
+        selectCheckboxList.filter { isTicked(it) }.forEach {
+            selectedItems.add(ReasonSelectionAdapter.Reason(ReasonSelectionAdapter.ReasonId(it.reason.reason)))
+        }
+    }
+
+    /** A row is ticked when its radio button is checked. */
+    private fun isTicked(view: View): Boolean =
+        (view is CompoundButton && view.isChecked) || (view is ViewGroup && (0 until view.childCount).any { isTicked(view.getChildAt(it)) })
 }

@@ -45,7 +45,7 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
                 // The bias is changed only when the button's layout params have the expected type.
                 if (button.layoutParams is ConstraintLayout.LayoutParams) {
                     val param = button.layoutParams as ConstraintLayout.LayoutParams
-                    param.verticalBias = if ((g as TextView).lineCount > 1) 0F else 0.5F
+                    param.verticalBias = if ((i as TextView).lineCount > 1) 0F else 0.5F
                     button.layoutParams = param
                 }
             }
@@ -81,8 +81,8 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
             // The current constraints are copied first, the start link is cleared and the new link
             // is added, then everything is applied back.
             clone(binding.f as ConstraintLayout)
-            clear((binding.g as TextView).id, 6)
-            connect((binding.g as TextView).id, 6, radioButtonId, 7, DEFAULT_VALUE)
+            clear((binding.i as TextView).id, 6)
+            connect((binding.i as TextView).id, 6, radioButtonId, 7, DEFAULT_VALUE)
             applyTo(binding.f as ConstraintLayout)
         }
 
@@ -97,7 +97,7 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
     fun setData(reasonItem: CancellationRejectionReasonItem) {
         this.reason = reasonItem
 
-        val txtReason = binding.g as TextView
+        val txtReason = binding.i as TextView
         txtReason.text = when (val currentReason = reasonItem.reason) {
             is CancellationReason2 -> ReasonTexts.cancelledReasonText(currentReason)
             is DeclineReason -> stringManager().getText(when (currentReason) {

@@ -34,7 +34,7 @@ object AppRun {
      * Other test runs on this machine may hold the port for a while: wait for it.
      */
     fun startBackend() {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 120_000
         while (true) {
             try {
                 return StubBackend.start(8787)

@@ -6,12 +6,14 @@ import app.payment.ServiceDetailsPresenter
 import es.zalvivo.webel.domain.service.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** A client opens one of their booked services and sees it. */
@@ -42,5 +44,13 @@ class ServicesViewerActivityTest {
         assertEquals("ca0000000000000000000002", service.categoryId)
         assertEquals("Limpieza del hogar", presenter.data.category.name)
         assertEquals(BookingStatus.ACCEPTED, service.status)
+    }
+
+    @Test
+    fun aServiceThatCannotBeHadShowsTheErrorInstead() {
+        val screen = openService("se0000000000000000000099")
+        val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(dialog != null)
+        assertEquals("", (screen.getPresenter() as ServiceDetailsPresenter).data.service.id)
     }
 }

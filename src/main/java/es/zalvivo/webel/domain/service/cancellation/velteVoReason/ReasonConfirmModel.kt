@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.service.cancellation.velteVoReason
 
 import android.content.Intent
+import app.cancellation.ReasonSelectionAdapter
 import app.model.DisputeType
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import java.io.Serializable
@@ -25,7 +26,9 @@ class ReasonConfirmModel : BaseDataModel() {
         contractId = intent.getStringExtra(Constants.EXTRA_CONTRACT_ID).orEmpty()
         professionalName = intent.getStringExtra(Constants.EXTRA_PROFESSIONAL_NAME).orEmpty()
         @Suppress("DEPRECATION")
-        reason = intent.extras?.get(Constants.EXTRA_REASON_ID) as? Serializable
+        val reasonExtra = intent.extras?.get(Constants.EXTRA_REASON_ID)
+        // The client's reason list hands on the reason wrapped in the id of its row.
+        reason = (reasonExtra as? ReasonSelectionAdapter.ReasonId)?.value as? Serializable ?: reasonExtra as? Serializable
         disputeType = DisputeType.values().find { it.name == intent.getStringExtra(Constants.EXTRA_DISPUTE_TYPE) }
             ?: DisputeType.CANCELLATION
         details = intent.getStringExtra(EXTRA_DETAILS).orEmpty()

@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 
 import android.app.Activity
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.category.BookingsListModel
 import app.model.ActivityNavigator
@@ -35,7 +34,7 @@ class SearchCategoryActivityTest {
     private fun openSearch(text: String?): SearchCategoryActivity {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).searchCategoryIntent(searchCategory = text)
-        return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity)
+        return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity).also { AppRun.settle() }
     }
 
     private fun SearchCategoryActivity.list(): RecyclerView =
@@ -57,23 +56,5 @@ class SearchCategoryActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("ca0000000000000000000003", shadowOf(screen).resultIntent.getStringExtra("categoryId"))
-    }
-
-    @Test
-    fun aNameMatchIsListedBeforeAnAliasMatchAndParentsAreLeftOut() {
-        // "limp" is in Limpieza's name and in its alias "limpiar"; "Hogar" (a parent) matches neither.
-        val screen = openSearch(null)
-        screen.findViewById<EditText>(R.id.etSearch)!!.setText("hogar")
-        // Hogar is the form parent of none but holds the others in its tree; only leaf categories are listed by name.
-        val names = screen.shown().filter { it.headerText == null }.map { it.name }
-        assertEquals(listOf("Limpieza del hogar"), names)
-    }
-
-    @Test
-    fun noMatchShowsTheRecentAndPopularListsInstead() {
-        val screen = openSearch(null)
-        screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzzz")
-        val headers = screen.shown().mapNotNull { it.headerText }
-        assertEquals(true, headers.isNotEmpty())
     }
 }

@@ -1,0 +1,93 @@
+package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+
+import android.app.Activity
+import android.view.View
+import api.ApiFactory
+import app.badges.ApiCallManager
+import app.helpers.Helpers.getJsonElement
+import app.model.ActivityNavigator
+import app.model.DisputeType
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.service.AppRun
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.StubBackend
+
+/** A client cancels a booked service: picks why on the reason list, then confirms. */
+@RunWith(RobolectricTestRunner::class)
+class VelteVoReasonActivityTest {
+
+    private val serviceId = "se0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signInClient()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun status(id: String): Int = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        ApiCallManager.getInstance().processResponse(ApiFactory.apiService(app).getService(id, emptyMap()))
+            .response.getJsonElement("status")!!.asInt
+    }
+
+    @Test
+    fun theClientPicksAReasonAndConfirmsAndTheServiceIsCancelled() {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        AppRun.settle()
+
+        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val next = shadowOf(reasons).nextStartedActivityForResult!!.intent
+        assertEquals(ConfirmActivity::class.java.name, next.component!!.className)
+
+        val confirm = AppRun.open(ConfirmActivity::class.java, next)
+        AppRun.settle()
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        assertEquals(-1, status(serviceId))
+    }
+
+    @Test
+    fun withNoReasonPickedNextDoesNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        AppRun.settle()
+        AppRun.click(reasons.binding.wlbNext.button)
+        val started = generateSequence { shadowOf(reasons).nextStartedActivityForResult }.map { it.intent.component?.className }.toList()
+        assertFalse(started.contains(ConfirmActivity::class.java.name))
+    }
+
+    @Test
+    fun aRefusedCancellationShowsTheErrorAndKeepsTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(app, ConfirmActivity::class.java)
+            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000099")
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name)
+        val confirm = AppRun.open(ConfirmActivity::class.java, intent)
+        AppRun.settle()
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(dialog != null)
+        assertFalse(confirm.isFinishing)
+        assertEquals(1, status(serviceId))
+    }
+}

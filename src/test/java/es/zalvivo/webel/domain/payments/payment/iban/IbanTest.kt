@@ -1,0 +1,94 @@
+package es.zalvivo.webel.domain.payments.payment.iban
+
+import android.app.Activity
+import android.content.Intent
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.payments.payment.SignIn
+import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
+import es.zalvivo.webel.models.BankAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.StubBackend
+
+/** A professional saves the bank account (IBAN) their balance is paid out to. */
+@RunWith(RobolectricTestRunner::class)
+class IbanTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        SignIn.startBackend()
+        SignIn.asUser(app, "pro@example.com")
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun open(): IbanActivity =
+        Robolectric.buildActivity(IbanActivity::class.java, Intent(app, IbanActivity::class.java)).setup().get()
+
+    private fun IbanActivity.fill(iban: String) = with(binding) {
+        wtilIban.setText(iban)
+        wtilName.setText("Javier Ruiz")
+        wtilStreet.setText("Calle Mayor 1")
+        wtilCity.setText("Madrid")
+        wtilPostalCode.setText("28013")
+        wtilProvince.setText("Madrid")
+    }
+
+    @Test
+    fun savingTheFormStoresTheAccountAndHandsItBack() {
+        val screen = open()
+        screen.fill("ES91-2100 0418 4502 0005 1332")
+        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
+
+        val title = app.getString(R.string.account_saved)
+        SignIn.until { title in latestDialogTexts() }
+        val stored = SignIn.call("GET", "mangopay/bankAccount", token = SignIn.token(app))
+            .getAsJsonObject("data")
+        assertEquals("ES912100 0418 4502 0005 1332", stored.get("accountNumber").asString)
+        assertFalse(stored.has("additionalInfo"))
+
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(screen.isFinishing)
+        val result = shadowOf(screen).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(result.getSerializableExtra("bankAccount") is BankAccount)
+    }
+
+    @Test
+    fun aMalformedIbanIsShownOnItsFieldAndNothingIsSent() {
+        val screen = open()
+        screen.fill("ES91 21")
+        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
+        SignIn.until { true }
+
+        assertTrue(screen.binding.wtilIban.hasError)
+        assertTrue(latestDialogTexts().isEmpty())
+        assertFalse(screen.isFinishing)
+        val stored = SignIn.call("GET", "mangopay/bankAccount", token = SignIn.token(app))
+        assertFalse(stored.get("data")?.let { it.isJsonObject && it.asJsonObject.has("accountNumber") } ?: false)
+    }
+
+    @Test
+    fun anEmptyRequiredFieldAsksToFillItIn() {
+        val screen = open()
+        screen.fill("ES9121000418450200051332")
+        screen.binding.wtilCity.setText("")
+        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
+        SignIn.until { latestDialogTexts().isNotEmpty() }
+
+        assertTrue(app.getString(R.string.error_empty_fields) in latestDialogTexts())
+        assertTrue(screen.binding.wtilCity.hasError)
+    }
+}

@@ -1,0 +1,78 @@
+package es.zalvivo.webel.domain.payments.promotions.myCodes
+
+import android.app.Activity
+import app.model.ActivityNavigator
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
+import es.zalvivo.webel.domain.payments.payment.SignIn
+import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A client adds a promotion code to their codes. */
+@RunWith(RobolectricTestRunner::class)
+class MyCodesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        SignIn.startBackend()
+        SignIn.asUser(app, "client@example.com")
+    }
+
+    @After
+    fun stop() = stubs.backend.StubBackend.stop()
+
+    /** The screen as the app opens it (ActivityNavigator.myCodesIntent), its first page loaded. */
+    private fun open(): MyCodesActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).myCodesIntent(null)
+        val screen = Robolectric.buildActivity(MyCodesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignIn.until { !screen.binding.rvCodes.isLoading() }
+        return screen
+    }
+
+    private fun vouchers() = SignIn.call("GET", "voucher", token = SignIn.token(app))
+        .getAsJsonObject("data").getAsJsonArray("vouchers")
+
+    @Test
+    fun addingACodeRedeemsItForTheClient() {
+        val screen = open()
+        screen.binding.wtilCode.setText("bienvenida")
+        SignIn.tap(screen.binding.wbtnAdd)
+        SignIn.until { screen.binding.wtilCode.getText().isEmpty() }
+
+        assertEquals("BIENVENIDA", vouchers().single().asJsonObject.get("code").asString)
+    }
+
+    @Test
+    fun anUnknownCodeShowsTheErrorAndStaysTyped() {
+        val screen = open()
+        screen.binding.wtilCode.setText("nocode")
+        SignIn.tap(screen.binding.wbtnAdd)
+        SignIn.until { latestDialogTexts().isNotEmpty() }
+
+        assertEquals("nocode", screen.binding.wtilCode.getText())
+        assertEquals(0, vouchers().size())
+    }
+
+    @Test
+    fun anUnverifiedPhoneIsVerifiedFirst() {
+        UserSingleton.user.client.cellPhone.status = es.zalvivo.webel.models.CellPhone.Status.NOT_VERIFIED
+        val screen = open()
+        screen.binding.wtilCode.setText("bienvenida")
+        SignIn.tap(screen.binding.wbtnAdd)
+        SignIn.until { true }
+
+        assertEquals(VerifyYourPhoneModal::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(0, vouchers().size())
+    }
+}

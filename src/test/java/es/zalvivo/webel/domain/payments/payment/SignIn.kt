@@ -65,15 +65,19 @@ object SignIn {
      * safe-click listeners wait between taps (Robolectric's starts at 0.1 s).
      */
     fun tap(view: android.view.View) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1100))
         view.callOnClick()
     }
 
     /** Idles the main looper until [done] holds (the app's IO coroutines answer on it), at most [ms]. */
     fun until(ms: Long = 8000, done: () -> Boolean) {
         // Counted in sleeps: Robolectric holds System.currentTimeMillis() still in app packages.
+        val main = shadowOf(Looper.getMainLooper())
         for (i in 0..ms / 20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // A bounded number of due tasks, not idle(): a view that asks for layout on every
+            // pass (the IBAN form with a field error) would keep idle() running for ever.
+            var tasks = 0
+            while (!main.isIdle && tasks++ < 500) main.runOneTask()
             if (done()) return
             Thread.sleep(20)
         }

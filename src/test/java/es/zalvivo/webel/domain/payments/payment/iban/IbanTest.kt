@@ -60,21 +60,21 @@ class IbanTest {
         assertFalse(stored.has("additionalInfo"))
 
         ShadowDialog.getLatestDialog().dismiss()
-        assertTrue(screen.isFinishing)
+        SignIn.until { screen.isFinishing }
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(result.getSerializableExtra("bankAccount") is BankAccount)
     }
 
     @Test
-    fun aMalformedIbanIsShownOnItsFieldAndNothingIsSent() {
+    fun aMalformedIbanIsShownOnItsFieldWithTheFormatAndNothingIsSent() {
         val screen = open()
         screen.fill("ES91 21")
         SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
         SignIn.until { true }
 
         assertTrue(screen.binding.wtilIban.hasError)
-        assertTrue(latestDialogTexts().isEmpty())
+        assertTrue(app.getString(R.string.iban_bad_format) in latestDialogTexts())
         assertFalse(screen.isFinishing)
         val stored = SignIn.call("GET", "mangopay/bankAccount", token = SignIn.token(app))
         assertFalse(stored.get("data")?.let { it.isJsonObject && it.asJsonObject.has("accountNumber") } ?: false)

@@ -1,0 +1,61 @@
+package es.zalvivo.webel.domain.payments.payment.myPaymentMethods
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.domain.payments.payment.SignIn
+import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
+import es.zalvivo.webel.models.internal.payments.Card
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A user sees their saved cards. */
+@RunWith(RobolectricTestRunner::class)
+class MyPaymentMethodsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = stubs.backend.StubBackend.stop()
+
+    private fun open(email: String): MyPaymentMethodsActivity {
+        SignIn.startBackend()
+        SignIn.asUser(app, email)
+        val screen = Robolectric.buildActivity(MyPaymentMethodsActivity::class.java,
+            Intent(app, MyPaymentMethodsActivity::class.java)).setup().get()
+        SignIn.until { screen.binding.rvCard.adapter.items.isNotEmpty() || screen.binding.webelEmptyRecyclerView.visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun View.mainButton(): WebelMainButton? = when (this) {
+        is WebelMainButton -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).mainButton() }
+        else -> null
+    }
+
+    @Test
+    fun theSavedCardsAreListedBeforeTheAddCardRow() {
+        val screen = open("client@example.com")
+        val items = screen.binding.rvCard.adapter.items.map { it as Card }
+
+        assertEquals(listOf("cd0000000000000000000001", ""), items.map { it.id })
+        assertEquals(View.VISIBLE, screen.binding.rvCard.visibility)
+        assertEquals(View.GONE, screen.binding.webelEmptyRecyclerView.visibility)
+    }
+
+    @Test
+    fun withNoCardsTheEmptyViewOffersToAddOne() {
+        val screen = open("pro@example.com")
+        assertEquals(View.VISIBLE, screen.binding.webelEmptyRecyclerView.visibility)
+
+        SignIn.tap(screen.binding.webelEmptyRecyclerView.mainButton()!!)
+        SignIn.until { true }
+        assertEquals(AddCardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}

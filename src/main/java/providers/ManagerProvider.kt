@@ -6,9 +6,7 @@ import app.model.HiringFunnelTracker
 
 /** The app's single managers that WebelApp sets up at start. */
 object ManagerProvider {
-    private val guideManager by lazy { GuideManager() }
-
-    fun guideManager(): GuideManager = guideManager
+    fun guideManager(): GuideManager = GuideManager.instance
 
     fun hiringFunnelTracker(): HiringFunnelTracker = HiringFunnelTracker.instance
 

@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 import java.util.ArrayList;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor facade for entity "ListingRating".

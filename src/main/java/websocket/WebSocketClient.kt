@@ -8,6 +8,7 @@ import app.model.SetupStep
 import com.google.gson.JsonParser
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.models.internal.SocketMessage
+import org.java_websocket.enums.ReadyState
 import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.util.concurrent.CountDownLatch
@@ -30,6 +31,14 @@ class WebSocketClient(
 
     /** Counted down once the socket opens; a caller may wait on it for the connection. */
     val connectedSignal = CountDownLatch(1)
+
+    /**
+     * Starts the connection of a client not yet under way; one WebelApp has already connected is
+     * left as it is (DeleteAccountActivity calls connect again on it).
+     */
+    override fun connect() {
+        if (readyState == ReadyState.NOT_YET_CONNECTED) super.connect()
+    }
 
     override fun onOpen(handshakedata: ServerHandshake?) {
         connectedSignal.countDown()

@@ -146,6 +146,9 @@ class ChatActivity : BaseActivity<ChatState>() {
         filter.addAction("BROADCAST_MANAGER_MOVE_TO_FOREGROUND")
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
 
+        // The list needs an adapter by its first layout (WebelLoadingRecyclerView then marks it ready):
+        // an empty one until initViews sets it up for the loaded chat.
+        binding.rvMessages.setAdapter(MessageAdapter(this, ""))
         // A restored model already holds its chat; otherwise it is loaded, or created for a user.
         val chatId = intent.getStringExtra("chatId")
         when {
@@ -394,6 +397,7 @@ class ChatActivity : BaseActivity<ChatState>() {
         fun initViews(activity: ChatActivity) {
             activity.setLoadingOnUi(false)
             activity.setUpAdapter()
+            activity.binding.rvMessages.refreshLoadingState()
             activity.updateTitle()
             ChatActionRunner(activity, 3)()
             activity.launchCoroutine { ChatStatusCoroutine(activity).run() }

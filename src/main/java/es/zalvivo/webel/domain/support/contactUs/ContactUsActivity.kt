@@ -12,6 +12,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import app.model.AppPreferences
 import app.model.SupportTopic
+import app.support.ContactUsClickHandler
 import app.support.HelpRequestModel
 import app.bindings.ContactUsBinding
 import app.lambdas.InputLayoutErrors
@@ -59,7 +60,7 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
         setContentView(binding.root)
 
         binding.upperBar.setOnSafeBackClickListener { exitActivity() }
-        binding.wlbSend.setOnSafeButtonClickListener { validateMessage() }
+        binding.wlbSend.setOnSafeButtonClickListener(ContactUsClickHandler(this, 4))
 
         // For a logged-in user, the email comes from the account and cannot be edited, and the
         // name field is not shown.

@@ -59,9 +59,9 @@ class ContactUsClickHandler(
                     activity.binding.wtilEmail.validate()
                 }
 
-                // Checks run in order message, subject, message content, email; any failure only
-                // hides the keyboard and stops the submit.
-                if (activity.binding.wtilName.hasError) {
+                // Checks run in order name (anonymous users only, it is hidden for logged-in ones),
+                // subject, message content, email; any failure only hides the keyboard and stops the submit.
+                if (user.user.isUserLogged().not() && activity.binding.wtilName.hasError) {
                     activity.hideKeyboardFromActivity()
                 } else if (activity.binding.wtilSubject.hasError) {
                     activity.hideKeyboardFromActivity()

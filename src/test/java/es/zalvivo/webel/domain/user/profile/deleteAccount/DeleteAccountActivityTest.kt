@@ -50,4 +50,16 @@ class DeleteAccountActivityTest {
         assertEquals(screen.getString(es.zalvivo.webel.R.string.error_incorrect_password), screen.binding.wtilPassword.binding.textInputLayout.error.toString())
         assertTrue(LoggedIn.login("client@example.com")["success"].asBoolean)
     }
+
+    @Test
+    fun theDeleteButtonWaitsForAPassword() {
+        LoggedIn.app("client@example.com")
+        val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        val button = screen.binding.wbtnDelete.binding.parent as View
+        assertFalse(button.isEnabled)
+        screen.binding.wtilPassword.editText!!.setText("w")
+        assertTrue(button.isEnabled)
+        screen.binding.wtilPassword.editText!!.setText("")
+        assertFalse(button.isEnabled)
+    }
 }

@@ -23,17 +23,7 @@ object LoggedIn {
     private val http = OkHttpClient()
 
     /** The app's base URL names port 8787; other test runs on this machine may hold it for a while. */
-    fun startBackend() {
-        val end = System.currentTimeMillis() + 60000
-        while (true) {
-            try {
-                return StubBackend.start(8787)
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(500)
-            }
-        }
-    }
+    fun startBackend() = StubBackend.start(8787)
 
     /** Logs the app in as the seed account of email the way its logins end (loginWithCode), and loads the profile. */
     fun app(email: String) {

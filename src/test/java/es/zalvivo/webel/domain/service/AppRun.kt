@@ -31,19 +31,9 @@ object AppRun {
 
     /**
      * Starts the stand-in backend on the port of the app's base URL (R.string.ip_connection_retrofit).
-     * Other test runs on this machine may hold the port for a while: wait for it.
+     * Other test runs on this machine may hold the port for a while: start waits for it.
      */
-    fun startBackend() {
-        val end = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return StubBackend.start(8787)
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(250)
-            }
-        }
-    }
+    fun startBackend() = StubBackend.start(8787)
 
     fun signInClient(email: String = "client@example.com", password: String = "webel1234") = runBlocking {
         val app = RuntimeEnvironment.getApplication()

@@ -29,18 +29,7 @@ object SignIn {
      * Starts StubBackend on the app's port, waiting while another build's tests on this machine
      * hold it (the app's base URL names that one port).
      */
-    fun startBackend() {
-        val end = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return stubs.backend.StubBackend.start(8787)
-            } catch (e: java.net.BindException) {
-                stubs.backend.StubBackend.stop()
-                check(System.currentTimeMillis() < end) { "port 8787 stays taken" }
-                Thread.sleep(200)
-            }
-        }
-    }
+    fun startBackend() = stubs.backend.StubBackend.start(8787)
 
     /** The API token the app holds now. */
     fun token(context: Context): String = app.model.AppPreferences.getApiToken2(context)

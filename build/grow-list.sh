@@ -8,13 +8,17 @@ cd "$(dirname "$0")/.."
 list=build/compiled-files.txt; waiting=build/waiting-files.txt; t=target/grow; mkdir -p target
 errors() { sed -nE 's#^\[ERROR\] (file://)?(/[^ ]+\.(kt|java))(:[0-9]+:[0-9]+|:\[[0-9]+,[0-9]+\]) .*$#\2#p' "$1" | sed -E 's#^.*/src/main/java/##' | sort -u; }
 first=$(git rev-list --max-parents=0 HEAD | tail -n 1)
-git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort > $t-first
+# the first commit's files still in the tree (some were joined into others since)
+git ls-tree -r --name-only "$first" -- src/main/java | sed 's#^src/main/java/##' | sort |
+  while read -r f; do [ -f "src/main/java/$f" ] && echo "$f"; done > $t-first || true
 sort -u "$list" -o "$list"; sort -u "$waiting" -o "$waiting"
 cp "$list" $t-list0; cp "$waiting" $t-waiting0
 mvn -B -o compile -Dwhole=true > $t-whole.log 2>&1 || true
 errors $t-whole.log > $t-failed
+grep -v '^[[:space:]]*\(#\|$\)' build/left-out.txt | sort > $t-out
 # candidates: unlisted first-commit files and waiting files, without errors in the whole tree
-{ comm -23 $t-first "$list"; cat "$waiting"; } | sort -u | comm -23 - $t-failed > $t-try
+# (which leaves out build/left-out.txt, so those are no candidates)
+{ comm -23 $t-first "$list"; cat "$waiting"; } | sort -u | comm -23 - $t-failed | comm -23 - $t-out > $t-try
 ok=false
 for i in $(seq 1 30); do
   comm -12 $t-try $t-first | sort -u - $t-list0 > "$list"

@@ -74,12 +74,14 @@ object AppRun {
         http.newCall(builder.build()).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
+    /** The backend's whole answer to a login of the seed account of [email] with the seed password. */
+    fun login(email: String) = call("POST", "auth/login", JsonObject().apply {
+        addProperty("email", email); addProperty("password", "webel1234"); addProperty("system", 1)
+    })
+
     /** The tokens (apiToken, wsToken...) of a session of the seed account of [email], outside the app. */
     fun tokensOf(email: String): JsonObject {
-        val login = JsonObject().apply {
-            addProperty("email", email); addProperty("password", "webel1234"); addProperty("system", 1)
-        }
-        val code = call("POST", "auth/login", login)["data"].asJsonObject["authCode"].asString
+        val code = login(email)["data"].asJsonObject["authCode"].asString
         return call("POST", "auth/token/exchange", JsonObject().apply { addProperty("code", code) })["data"].asJsonObject
     }
 
@@ -114,6 +116,12 @@ object AppRun {
             Thread.sleep(20)
         }
         error("timed out")
+    }
+
+    /** Lets 1.5 s pass on the main looper: delayed posts run and a safe-click view takes the next tap. */
+    fun settle() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500))
+        runDue()
     }
 
     /**

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.chat.chat
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
-import es.zalvivo.webel.domain.LoggedIn
+import es.zalvivo.webel.AppRun
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
@@ -26,16 +26,16 @@ class ChatActivityTest {
     private val chatId = "ch0000000000000000000001"
 
     @Before
-    fun startBackend() = LoggedIn.startBackend()
+    fun startBackend() = AppRun.startBackend()
 
     @After
     fun stopBackend() = StubBackend.stop()
 
     @Test
     fun aSentMessageReachesTheOtherAccountOverTheWebSocket() {
-        LoggedIn.app("client@example.com")
+        AppRun.signIn("client@example.com")
         val received = CopyOnWriteArrayList<String>()
-        val pro = object : WebSocketClient(URI("ws://127.0.0.1:8788/"), mapOf("Authorization" to LoggedIn.tokensOf("pro@example.com")["wsToken"].asString)) {
+        val pro = object : WebSocketClient(URI("ws://127.0.0.1:8788/"), mapOf("Authorization" to AppRun.tokensOf("pro@example.com")["wsToken"].asString)) {
             override fun onOpen(handshakedata: ServerHandshake?) {}
             override fun onMessage(message: String) { received.add(message) }
             override fun onClose(code: Int, reason: String?, remote: Boolean) {}
@@ -46,13 +46,13 @@ class ChatActivityTest {
         // As ActivityNavigator.chatIntent makes it.
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        LoggedIn.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        AppRun.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
 
         chat.binding.etMessage.setText("  ¿Te va bien a las diez?  ")
         // A safe click counts only once its interval has passed since the clock started at 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         chat.binding.ivSend.performClick()
-        LoggedIn.waitFor { received.any { it.contains("¿Te va bien a las diez?") } }
+        AppRun.waitFor { received.any { it.contains("¿Te va bien a las diez?") } }
         pro.closeBlocking()
 
         val frame = JsonParser.parseString(received.first { it.contains("diez") }).asJsonObject

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.servicesViewer
 import app.model.ActivityNavigator
 import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ class ServicesViewerActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After

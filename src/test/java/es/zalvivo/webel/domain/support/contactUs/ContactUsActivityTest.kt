@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.model.SupportTopic
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.LoggedIn
+import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,13 +28,13 @@ import java.time.Duration
 class ContactUsActivityTest {
 
     @Before
-    fun startBackend() = LoggedIn.startBackend()
+    fun startBackend() = AppRun.startBackend()
 
     @After
     fun stopBackend() = StubBackend.stop()
 
     private fun send(message: String): ContactUsActivity {
-        LoggedIn.app("client@example.com")
+        AppRun.signIn("client@example.com")
         // As ActivityNavigator.contactUsIntent makes it.
         val intent = Intent(RuntimeEnvironment.getApplication(), ContactUsActivity::class.java)
             .putExtra("contactUsTag", SupportTopic.Suggestion)
@@ -53,7 +53,7 @@ class ContactUsActivityTest {
     @Test
     fun aMessageIsSentAndConfirmed() {
         val screen = send("Me gustaría poder filtrar por horario.")
-        LoggedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(screen.getString(R.string.message_sent)))
     }
 

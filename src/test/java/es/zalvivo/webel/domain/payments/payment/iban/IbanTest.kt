@@ -3,8 +3,8 @@ package es.zalvivo.webel.domain.payments.payment.iban
 import android.app.Activity
 import android.content.Intent
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.payments.payment.SignIn
-import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.models.BankAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +27,8 @@ class IbanTest {
 
     @Before
     fun start() {
-        SignIn.startBackend()
-        SignIn.asUser(app, "pro@example.com")
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
     }
 
     @After
@@ -50,17 +50,17 @@ class IbanTest {
     fun savingTheFormStoresTheAccountAndHandsItBack() {
         val screen = open()
         screen.fill("ES91-2100 0418 4502 0005 1332")
-        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
+        AppRun.click(screen.binding.wlbSaveBillingMethod.button)
 
         val title = app.getString(R.string.account_saved)
-        SignIn.until { title in latestDialogTexts() }
-        val stored = SignIn.call("GET", "mangopay/bankAccount", token = SignIn.token(app))
+        AppRun.waitFor { title in latestDialogTexts() }
+        val stored = AppRun.call("GET", "mangopay/bankAccount", token = AppRun.token())
             .getAsJsonObject("data")
         assertEquals("ES912100 0418 4502 0005 1332", stored.get("accountNumber").asString)
         assertFalse(stored.has("additionalInfo"))
 
         ShadowDialog.getLatestDialog().dismiss()
-        SignIn.until { screen.isFinishing }
+        AppRun.waitFor { screen.isFinishing }
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(result.getSerializableExtra("bankAccount") is BankAccount)
@@ -70,13 +70,13 @@ class IbanTest {
     fun aMalformedIbanIsShownOnItsFieldWithTheFormatAndNothingIsSent() {
         val screen = open()
         screen.fill("ES91 21")
-        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
-        SignIn.until { true }
+        AppRun.click(screen.binding.wlbSaveBillingMethod.button)
+        AppRun.runDue()
 
         assertTrue(screen.binding.wtilIban.hasError)
         assertTrue(app.getString(R.string.iban_bad_format) in latestDialogTexts())
         assertFalse(screen.isFinishing)
-        val stored = SignIn.call("GET", "mangopay/bankAccount", token = SignIn.token(app))
+        val stored = AppRun.call("GET", "mangopay/bankAccount", token = AppRun.token())
         assertFalse(stored.get("data")?.let { it.isJsonObject && it.asJsonObject.has("accountNumber") } ?: false)
     }
 
@@ -85,8 +85,8 @@ class IbanTest {
         val screen = open()
         screen.fill("ES9121000418450200051332")
         screen.binding.wtilCity.setText("")
-        SignIn.tap(screen.binding.wlbSaveBillingMethod.button)
-        SignIn.until { latestDialogTexts().isNotEmpty() }
+        AppRun.click(screen.binding.wlbSaveBillingMethod.button)
+        AppRun.waitFor { latestDialogTexts().isNotEmpty() }
 
         assertTrue(app.getString(R.string.error_empty_fields) in latestDialogTexts())
         assertTrue(screen.binding.wtilCity.hasError)

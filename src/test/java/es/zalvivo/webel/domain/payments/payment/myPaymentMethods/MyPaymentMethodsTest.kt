@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import es.zalvivo.webel.components.WebelMainButton
-import es.zalvivo.webel.domain.payments.payment.SignIn
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.models.internal.payments.Card
 import org.junit.After
@@ -25,11 +25,11 @@ class MyPaymentMethodsTest {
     fun stop() = stubs.backend.StubBackend.stop()
 
     private fun open(email: String): MyPaymentMethodsActivity {
-        SignIn.startBackend()
-        SignIn.asUser(app, email)
+        AppRun.startBackend()
+        AppRun.signIn(email)
         val screen = Robolectric.buildActivity(MyPaymentMethodsActivity::class.java,
             Intent(app, MyPaymentMethodsActivity::class.java)).setup().get()
-        SignIn.until { screen.binding.rvCard.adapter.items.isNotEmpty() || screen.binding.webelEmptyRecyclerView.visibility == View.VISIBLE }
+        AppRun.waitFor { screen.binding.rvCard.adapter.items.isNotEmpty() || screen.binding.webelEmptyRecyclerView.visibility == View.VISIBLE }
         return screen
     }
 
@@ -54,8 +54,8 @@ class MyPaymentMethodsTest {
         val screen = open("pro@example.com")
         assertEquals(View.VISIBLE, screen.binding.webelEmptyRecyclerView.visibility)
 
-        SignIn.tap(screen.binding.webelEmptyRecyclerView.mainButton()!!)
-        SignIn.until { true }
+        AppRun.click(screen.binding.webelEmptyRecyclerView.mainButton()!!)
+        AppRun.runDue()
         assertEquals(AddCardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.model.ActivityNavigator
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
-import es.zalvivo.webel.domain.payments.payment.SignIn
-import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +24,8 @@ class MyCodesTest {
 
     @Before
     fun start() {
-        SignIn.startBackend()
-        SignIn.asUser(app, "client@example.com")
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
     }
 
     @After
@@ -36,19 +36,19 @@ class MyCodesTest {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).myCodesIntent(null)
         val screen = Robolectric.buildActivity(MyCodesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        SignIn.until { !screen.binding.rvCodes.isLoading() }
+        AppRun.waitFor { !screen.binding.rvCodes.isLoading() }
         return screen
     }
 
-    private fun vouchers() = SignIn.call("GET", "voucher", token = SignIn.token(app))
+    private fun vouchers() = AppRun.call("GET", "voucher", token = AppRun.token())
         .getAsJsonObject("data").getAsJsonArray("vouchers")
 
     @Test
     fun addingACodeRedeemsItForTheClient() {
         val screen = open()
         screen.binding.wtilCode.setText("bienvenida")
-        SignIn.tap(screen.binding.wbtnAdd)
-        SignIn.until { screen.binding.wtilCode.getText().isEmpty() }
+        AppRun.click(screen.binding.wbtnAdd)
+        AppRun.waitFor { screen.binding.wtilCode.getText().isEmpty() }
 
         assertEquals("BIENVENIDA", vouchers().single().asJsonObject.get("code").asString)
     }
@@ -57,8 +57,8 @@ class MyCodesTest {
     fun anUnknownCodeShowsTheErrorAndStaysTyped() {
         val screen = open()
         screen.binding.wtilCode.setText("nocode")
-        SignIn.tap(screen.binding.wbtnAdd)
-        SignIn.until { latestDialogTexts().isNotEmpty() }
+        AppRun.click(screen.binding.wbtnAdd)
+        AppRun.waitFor { latestDialogTexts().isNotEmpty() }
 
         assertEquals("nocode", screen.binding.wtilCode.getText())
         assertEquals(0, vouchers().size())
@@ -69,8 +69,8 @@ class MyCodesTest {
         UserSingleton.user.client.cellPhone.status = es.zalvivo.webel.models.CellPhone.Status.NOT_VERIFIED
         val screen = open()
         screen.binding.wtilCode.setText("bienvenida")
-        SignIn.tap(screen.binding.wbtnAdd)
-        SignIn.until { true }
+        AppRun.click(screen.binding.wbtnAdd)
+        AppRun.runDue()
 
         assertEquals(VerifyYourPhoneModal::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(0, vouchers().size())

@@ -8,9 +8,9 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.payments.payment.SignIn
-import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
-import es.zalvivo.webel.domain.payments.payment.textViews
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +31,8 @@ class MinimumPriceTest {
 
     @Before
     fun start() {
-        SignIn.startBackend()
-        SignIn.asUser(app, "pro@example.com")
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
     }
 
     @After
@@ -48,18 +48,18 @@ class MinimumPriceTest {
 
     private fun MinimumPriceActivity.enter(price: String) {
         (binding.wetPrice as WebelEditText).setText(price)
-        SignIn.tap(binding.wbtnSave as WebelMainButton)
+        AppRun.click(binding.wbtnSave as WebelMainButton)
     }
 
     private fun storedMinPrice(): Int =
-        SignIn.call("GET", "user/me", token = SignIn.token(app)).getAsJsonObject("data")
+        AppRun.call("GET", "user/me", token = AppRun.token()).getAsJsonObject("data")
             .getAsJsonObject("professional").get("minPrice").asInt
 
     @Test
     fun savingAPriceStoresItInCentsAndCloses() {
         val screen = open()
         screen.enter("25")
-        SignIn.until { screen.isFinishing }
+        AppRun.waitFor { screen.isFinishing }
 
         assertEquals(2500, storedMinPrice())
         assertEquals(2500, UserSingleton.user.professional.minPrice)
@@ -72,7 +72,7 @@ class MinimumPriceTest {
         val before = storedMinPrice()
         for (price in listOf("9", "51")) {
             screen.enter(price)
-            SignIn.until { true }
+            AppRun.runDue()
             assertEquals(View.VISIBLE, (screen.binding.txtMinimumPriceError as View).visibility)
             assertFalse(screen.isFinishing)
         }
@@ -83,14 +83,14 @@ class MinimumPriceTest {
     fun aHighPriceIsSavedOnlyOnceConfirmed() {
         val screen = open()
         screen.enter("40")
-        SignIn.until { true }
+        AppRun.runDue()
         assertTrue(app.getString(R.string.is_minimum_price_correct) in latestDialogTexts())
         assertFalse(screen.isFinishing)
 
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         val cont = dialog.window!!.decorView.textViews().first { it.text == app.getString(R.string.continue_str) }
         cont.performClick()
-        SignIn.until { screen.isFinishing }
+        AppRun.waitFor { screen.isFinishing }
         assertEquals(4000, storedMinPrice())
     }
 }

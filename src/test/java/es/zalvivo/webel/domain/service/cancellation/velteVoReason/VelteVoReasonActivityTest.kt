@@ -8,7 +8,7 @@ import app.helpers.Helpers.getJsonElement
 import app.model.ActivityNavigator
 import app.model.DisputeType
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.AppRun
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ class VelteVoReasonActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After

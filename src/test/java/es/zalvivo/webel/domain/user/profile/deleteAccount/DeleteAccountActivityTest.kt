@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.user.profile.deleteAccount
 
 import android.os.Looper
 import android.view.View
-import es.zalvivo.webel.domain.LoggedIn
+import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,13 +21,13 @@ import java.time.Duration
 class DeleteAccountActivityTest {
 
     @Before
-    fun startBackend() = LoggedIn.startBackend()
+    fun startBackend() = AppRun.startBackend()
 
     @After
     fun stopBackend() = StubBackend.stop()
 
     private fun deleteWith(password: String): DeleteAccountActivity {
-        LoggedIn.app("client@example.com")
+        AppRun.signIn("client@example.com")
         val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
         screen.binding.wtilPassword.editText!!.setText(password)
         // A safe click counts only once its interval has passed since the clock started at 0.
@@ -39,21 +39,21 @@ class DeleteAccountActivityTest {
     @Test
     fun theRightPasswordDisablesTheAccount() {
         deleteWith("webel1234")
-        LoggedIn.waitFor { LoggedIn.login("client@example.com")["status"].asInt == 401 }
-        assertFalse(LoggedIn.login("client@example.com")["success"].asBoolean)
+        AppRun.waitFor { AppRun.login("client@example.com")["status"].asInt == 401 }
+        assertFalse(AppRun.login("client@example.com")["success"].asBoolean)
     }
 
     @Test
     fun aWrongPasswordShowsOnItsFieldAndKeepsTheAccount() {
         val screen = deleteWith("wrong-password")
-        LoggedIn.waitFor { screen.binding.wtilPassword.hasError }
+        AppRun.waitFor { screen.binding.wtilPassword.hasError }
         assertEquals(screen.getString(es.zalvivo.webel.R.string.error_incorrect_password), screen.binding.wtilPassword.binding.textInputLayout.error.toString())
-        assertTrue(LoggedIn.login("client@example.com")["success"].asBoolean)
+        assertTrue(AppRun.login("client@example.com")["success"].asBoolean)
     }
 
     @Test
     fun theDeleteButtonWaitsForAPassword() {
-        LoggedIn.app("client@example.com")
+        AppRun.signIn("client@example.com")
         val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
         val button = screen.binding.wbtnDelete.binding.parent as View
         assertFalse(button.isEnabled)

@@ -5,7 +5,7 @@ import app.booking3.BookingDraft
 import app.model.ActivityNavigator
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.models.internal.booking.BookingData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +25,7 @@ class CartServiceActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After

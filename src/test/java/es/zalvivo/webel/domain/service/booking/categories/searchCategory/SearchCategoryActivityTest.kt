@@ -6,7 +6,7 @@ import app.category.BookingsListModel
 import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.models.internal.category.Category
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ class SearchCategoryActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.payments.payment.SignIn
-import es.zalvivo.webel.domain.payments.payment.latestDialogTexts
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +23,8 @@ class EventDetailsTest {
 
     @Before
     fun start() {
-        SignIn.startBackend()
-        SignIn.asUser(app, "pro@example.com")
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
     }
 
     @After
@@ -38,7 +38,7 @@ class EventDetailsTest {
             addProperty("duration", duration)
             addProperty("type", 0)
         }
-        return SignIn.call("POST", "calendar/event", body, SignIn.token(app)).getAsJsonObject("data").get("_id").asString
+        return AppRun.call("POST", "calendar/event", body, AppRun.token()).getAsJsonObject("data").get("_id").asString
     }
 
     private fun open(eventId: String): EventDetailsActivity {
@@ -49,7 +49,7 @@ class EventDetailsTest {
     @Test
     fun anEventShowsItsTitleAndHours() {
         val screen = open(event("Dentista", 540, 90))
-        SignIn.until { screen.binding.tvTitle.text.isNotEmpty() }
+        AppRun.waitFor { screen.binding.tvTitle.text.isNotEmpty() }
 
         assertEquals("Dentista", screen.binding.tvTitle.text.toString())
         assertEquals(app.getString(R.string.event_created_by_me), screen.binding.tvSubtitle.text.toString())
@@ -61,7 +61,7 @@ class EventDetailsTest {
     @Test
     fun anUntitledWholeDayEventShowsTheFallbacks() {
         val screen = open(event(null, 0, 1440))
-        SignIn.until { screen.binding.tvTitle.text.isNotEmpty() }
+        AppRun.waitFor { screen.binding.tvTitle.text.isNotEmpty() }
 
         assertEquals(app.getString(R.string.new_event), screen.binding.tvTitle.text.toString())
         val times = screen.binding.eventDate.timeHolder!!
@@ -72,6 +72,6 @@ class EventDetailsTest {
     @Test
     fun anUnknownEventShowsAnError() {
         open("ev0000000000000000000404")
-        SignIn.until { latestDialogTexts().isNotEmpty() }
+        AppRun.waitFor { latestDialogTexts().isNotEmpty() }
     }
 }

@@ -14,7 +14,9 @@ import app.dimens.setOnSafeClickListener
 import app.dimens.showView
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.isClientUser
+import app.analytics.AnalyticsUtils
 import app.helpers.Helpers
+import support.CrashlyticsHelper
 import alerts.ClickDispatcher
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Analytics2
 import com.facebook.CallbackManager as LoginCallbackManager
@@ -122,10 +124,10 @@ class LoginDialogFragment(private val isLoginMode: Boolean) :
                             // No token or no callback: record an error event instead of reporting
                             // a result.
                             AnalyticsTracker.instance()
-                            val eventData = Helpers.buildEventData(context, null, Analytics2.getInstance())
-                            Helpers.logError(
+                            val eventData = AnalyticsUtils.buildEventParams(context, null, Analytics2.getInstance())
+                            CrashlyticsHelper.recordFailure(
                                 "Empty Facebook token",
-                                Helpers.createErrorEvent(
+                                CrashlyticsHelper.withUserKeys(
                                     UserSingleton,
                                     eventData,
                                     "EmptyFacebookToken",

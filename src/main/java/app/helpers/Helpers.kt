@@ -1,14 +1,12 @@
 package app.helpers
 
 import android.content.Context
-import android.util.Log
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.TextStyler
 import app.ui.dispatch.ErrorActionLambda
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonElement
 import es.zalvivo.webel.models.internal.RequestApiResult
 import kotlin.jvm.internal.Intrinsics
@@ -61,25 +59,5 @@ object Helpers {
     /** Shows the string [stringRes] in [textView]. */
     fun setTextResource(stringRes: Int, textView: TextView) {
         textView.text = textView.context.getString(stringRes)
-    }
-
-    /**
-     * The data an error report carries: the screen it happened on and [extra], also written to the
-     * crash log.
-     */
-    fun buildEventData(context: Context, extra: String?, crashlytics: FirebaseCrashlytics): String {
-        val data = "screen=${context.javaClass.simpleName}" + (extra?.let { " $it" } ?: "")
-        crashlytics.log(data)
-        return data
-    }
-
-    /** The error reported under [key] with [message] and the event data; [user] is whose session it is. */
-    fun createErrorEvent(user: Any, eventData: String, key: String, message: String): Exception =
-        Exception("$key: $message ($eventData)")
-
-    /** Logs [error] and records it as a non-fatal error. */
-    fun logError(message: String, error: Throwable) {
-        Log.e("Helpers", message, error)
-        FirebaseCrashlytics.getInstance().recordException(error)
     }
 }

@@ -66,10 +66,10 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         orientation = Orientation.VERTICAL
         forwardEnabled = true
         with(binding) {
-            // This is deferred until after the first layout pass. By then an adapter must be set,
-            // because getAdapter casts without a null check.
+            // This is deferred until after the first layout pass. A list that no screen gave an
+            // adapter (one inflated by a shared layout for another screen's use) is left alone.
             loadingRecyclerView.post {
-                refreshLoadingState(this@WebelLoadingRecyclerView)
+                if (getNullableAdapter() != null) refreshLoadingState(this@WebelLoadingRecyclerView)
             }
             loadingRecyclerView.apply {
                 shimmer = (

@@ -260,7 +260,7 @@ final class Routes {
             out.add("results", page(c, items));
             return out;
         });
-        on("GET", "service/client/bookings", list("services", "bookings", d -> true, "client", "professional"));
+        on("GET", "service/client/bookings", this::clientBookings);
         on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
@@ -356,7 +356,10 @@ final class Routes {
         on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
         on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
         on("DELETE", "mangopay/card/{cardId}", delete("cards", "cardId", "user"));
-        on("POST", "mangopay/card/register", create("cardRegistrations", null, "user"));
+        on("POST", "mangopay/card/register", this::registerCard);
+        // Not an app endpoint: the payment provider's card tokenizer, where the card SDK posts the
+        // card of a registration opened above (cardRegistrationURL).
+        on("POST", "mangopay/cardRegistration/{registrationId}", this::tokenizeCard);
         on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
         on("POST", "mangopay/bankAccount", c -> {
             String me = c.user();
@@ -1154,6 +1157,33 @@ final class Routes {
         return out;
     }
 
+    /**
+     * The services the user booked as client, each as the bookings list reads it: its category,
+     * date and professional, and what was paid for it and when (its payment transaction).
+     */
+    private JsonElement clientBookings(Call c) throws ApiError {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.find("services", visibleTo(c.user(), "client"))) {
+            String id = s.get("_id").getAsString();
+            JsonObject row = obj("_id", id);
+            row.addProperty("type", 1); // RequestOrServiceKind SERVICE
+            row.addProperty("categoryId", Store.text(s, "category"));
+            if (s.has("date")) row.addProperty("serviceDate", Store.text(s, "date"));
+            String pro = Store.text(s, "professional");
+            if (pro != null) {
+                JsonObject p = summary(pro);
+                row.add("professionalName", p.get("name"));
+                row.add("professionalImage", p.get("image"));
+            }
+            store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().ifPresent(t -> {
+                row.add("price", t.get("money").deepCopy());
+                row.addProperty("paidAt", Store.text(t, "date"));
+            });
+            rows.add(row);
+        }
+        return obj("bookings", page(c, filter(rows, c)));
+    }
+
     /** A service in the client's list: the category as title, the professional as subtitle and image. */
     private JsonObject clientServiceItem(JsonObject s) {
         JsonObject item = obj("_id", s.get("_id").getAsString());
@@ -1299,6 +1329,61 @@ final class Routes {
     }
 
     /** Takes the amount out of the wallet's balance and records the transaction. */
+    /** Opens a card registration for the user: what the card SDK needs to send the card to the provider. */
+    private JsonElement registerCard(Call c) throws ApiError {
+        JsonObject reg = obj("user", c.user());
+        reg.addProperty("accessKey", store.newToken());
+        reg.addProperty("preregistrationData", store.newToken());
+        reg.addProperty("status", "CREATED");
+        reg.addProperty("createdAt", now());
+        store.put("cardRegistrations", reg);
+        JsonObject out = reg.deepCopy();
+        out.addProperty("cardRegistrationURL", "http://" + c.headers.getOrDefault("Host", "127.0.0.1:" + StubBackend.HTTP_PORT)
+                + "/mangopay/cardRegistration/" + reg.get("_id").getAsString());
+        return out;
+    }
+
+    /**
+     * The provider's side of a card registration: with the registration's access key and data, a
+     * card number that passes the Luhn check becomes a card of the registration's user and the
+     * answer gives its id; otherwise the answer is status ERROR with the provider's result code.
+     * A registration is used once.
+     */
+    private JsonElement tokenizeCard(Call c) throws ApiError {
+        JsonObject reg = found(store.get("cardRegistrations", c.param("registrationId")), Call.UNKNOWN);
+        if (!"CREATED".equals(Store.text(reg, "status"))
+                || !Store.text(reg, "accessKey").equals(c.text("accessKeyRef"))
+                || !Store.text(reg, "preregistrationData").equals(c.text("data"))) {
+            throw new ApiError(400, Call.UNKNOWN, "Registration refused");
+        }
+        String number = required(c, "cardNumber");
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        JsonObject out = new JsonObject();
+        if (sum % 10 != 0) {
+            reg.addProperty("status", "ERROR");
+            reg.addProperty("resultCode", "105101"); // invalid card number
+        } else {
+            JsonObject card = obj("user", Store.text(reg, "user"));
+            card.addProperty("alias", number.substring(0, 4) + "X".repeat(number.length() - 8) + number.substring(number.length() - 4));
+            card.addProperty("expirationDate", required(c, "cardExpirationDate"));
+            card.addProperty("cardProvider", number.startsWith("4") ? "VISA" : "MASTERCARD");
+            card.addProperty("active", true);
+            store.put("cards", card);
+            reg.addProperty("status", "VALIDATED");
+            reg.addProperty("resultCode", "000000");
+            reg.addProperty("cardId", card.get("_id").getAsString());
+            out.addProperty("cardId", card.get("_id").getAsString());
+        }
+        out.addProperty("status", Store.text(reg, "status"));
+        out.addProperty("resultCode", Store.text(reg, "resultCode"));
+        return out;
+    }
+
     private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);

@@ -15,6 +15,8 @@ import app.balance.BalanceTransactionAdapter
 import app.balance.WithdrawMyClientBalanceDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import clientbalance.MyClientBalanceModel
+import clientbalance.SetWalletAction
+import clientbalance.UpdateTransactionsAction
 import dispatch.MainDispatcherHolder as IoDispatcher
 import app.model.ListItemType
 import app.model.PaymentMethodType
@@ -201,12 +203,12 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
      * the dispatcher block.
      */
     suspend fun loadWallet() {
-        WalletRepository.loadWallet(
+        val data = WalletRepository.loadWallet(
             context = this@MyClientBalanceActivity,
             refresh = false
         )
         withContext(IoDispatcher.dispatcher) {
-            updateHeaderWallet()
+            SetWalletAction(data, this@MyClientBalanceActivity)()
         }
     }
 
@@ -220,13 +222,13 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
         }
 
         val cookie = dataModel.cookie
-        WalletRepository.loadWalletTransactions(
+        val data = WalletRepository.loadWalletTransactions(
             context = this@MyClientBalanceActivity,
             pageToken = cookie,
             refresh = false
         )
         withContext(IoDispatcher.dispatcher) {
-            showEmptyStateIfNeeded()
+            UpdateTransactionsAction(data, this@MyClientBalanceActivity, refresh)()
         }
     }
 

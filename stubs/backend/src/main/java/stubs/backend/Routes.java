@@ -367,7 +367,16 @@ final class Routes {
             return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
         });
         on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
-        on("GET", "payment/authorized", list("payments", "payments", d -> true, "user"));
+        // The outcome of the user's payment that went through the card's security check (SCA) under
+        // the token the app came back with (cartUrl): accepted only when the payment is authorized.
+        on("GET", "payment/authorized", c -> {
+            String me = c.user(), token = c.query.get("cartUrl");
+            JsonObject p = store.find("payments", d -> me.equals(Store.text(d, "user")) && token != null && token.equals(Store.text(d, "token")))
+                    .stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
+            JsonObject out = obj("success", "authorized".equals(Store.text(p, "status")));
+            out.addProperty("token", token);
+            return out;
+        });
         on("GET", "payment/refund/{refundId}", get("refunds", "refundId", Call.UNKNOWN, "user"));
         on("PUT", "payment/validate", this::validatePayment);
         on("GET", "voucher", list("vouchers", "vouchers", d -> true, "user"));

@@ -1,0 +1,71 @@
+package es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance
+
+import app.balance.BalanceRecyclerData
+import app.model.ListItemType
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import es.zalvivo.webel.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubBackend
+import java.nio.file.Files
+
+/** A professional looks at their balance and the transactions behind it. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfessionalBalanceTest {
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** The seed with [extra] more of the professional's transactions (the seed has one). */
+    private fun startWithTransactions(extra: Int) {
+        val seed = JsonParser.parseString(
+            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
+        ).asJsonObject
+        val transactions = seed.getAsJsonArray("transactions")
+        val first = transactions[0].asJsonObject
+        repeat(extra) { i ->
+            transactions.add(first.deepCopy().apply { addProperty("_id", "tr9%023d".format(i)) })
+        }
+        val file = Files.createTempFile("seed", ".json")
+        Files.writeString(file, seed.toString())
+        StubBackend.start(8787, 8788, file)
+        file.toFile().deleteOnExit()
+    }
+
+    private fun MyProfessionalBalanceActivity.rows() =
+        binding.rvTransactions.adapter.items.map { it as BalanceRecyclerData }
+
+    private fun MyProfessionalBalanceActivity.transactions() =
+        rows().count { it.recyclerType == ListItemType.ITEM }
+
+    @Test
+    fun theBalanceHeadsItsTransactions() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+
+        AppRun.waitFor { screen.transactions() == 1 && screen.rows()[0].myBalance.balance.available != 0 }
+        val balance: JsonObject = AppRun.call("GET", "mangopay/balance", token = AppRun.token())["data"].asJsonObject
+        assertEquals(balance["balance"].asJsonObject["available"].asInt, screen.rows()[0].myBalance.balance.available)
+        assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE, ListItemType.ITEM), screen.rows().map { it.recyclerType })
+    }
+
+    @Test
+    fun theNextPageGoesAfterThePagesShown() {
+        startWithTransactions(24)
+        AppRun.signIn("pro@example.com")
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.waitFor { screen.transactions() == 20 }
+        assertEquals(true, screen.binding.rvTransactions.forwardEnabled)
+
+        // What scrolling to the end of the list runs.
+        screen.binding.rvTransactions.onLoadMore!!()
+        AppRun.waitFor { screen.transactions() == 25 }
+        assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE), screen.rows().take(2).map { it.recyclerType })
+        assertEquals(false, screen.binding.rvTransactions.forwardEnabled)
+    }
+}

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class LoadTransactionsAction(
     private val activity: MyClientBalanceActivity,
     private val type: PaymentMethodType,
-    private val methodId: String
+    private val methodId: String?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val data = WalletRepository.loadWalletWithTransactions(activity, type, methodId, true)

@@ -21,6 +21,12 @@ public final class ProfessionalBookingBinding {
         this.rootView = rootView;
     }
 
+    /** The professional card (component_booking_professional): its views, then its root, the veil. */
+    public ProfessionalBookingBinding(ImageView ivArrow, ImageView ivProfessional, TextView txtProfessionalName,
+            VeilLayout rootView) {
+        this.rootView = rootView;
+    }
+
     /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
     public ProfessionalBookingBinding(View rootView, Object... views) {
         this.rootView = rootView;

@@ -339,7 +339,10 @@ final class Routes {
         // Payments, wallet, vouchers
         on("GET", "wallet", c -> wallet(c.user()));
         on("GET", "wallet/transaction", list("walletTransactions", "transactions", d -> true, "user"));
-        on("GET", "wallet/withdraw", c -> obj("withdrawMethods", member(wallet(c.user()), "withdrawMethods")));
+        on("GET", "wallet/withdraw", c -> {
+            JsonElement methods = wallet(c.user()).get("withdrawMethods");
+            return obj("withdrawMethods", methods != null && methods.isJsonArray() ? methods : new JsonArray());
+        });
         on("POST", "wallet/withdraw", c -> withdraw(c, "walletTransactions", 1)); // TransactionType BALANCE_PAY_OUT
         on("GET", "mangopay/balance", c -> {
             String me = c.user();
@@ -1408,7 +1411,12 @@ final class Routes {
         tx.add("money", money);
         tx.addProperty("date", now());
         store.put(coll, tx);
-        return w;
+        // The wallet as it is now, with the transactions the withdrawal made.
+        JsonObject out = w.deepCopy();
+        JsonArray made = new JsonArray();
+        made.add(tx.deepCopy());
+        out.add("transactions", made);
+        return out;
     }
 
     private JsonElement validatePayment(Call c) throws ApiError {

@@ -14,7 +14,11 @@ import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
 import app.balance.WithdrawMyClientBalanceDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import clientbalance.BookingViewerLauncher
+import clientbalance.LoadTransactionsAction
+import clientbalance.LoadWalletAction
 import clientbalance.MyClientBalanceModel
+import clientbalance.RefundViewerLauncher
 import clientbalance.SetWalletAction
 import clientbalance.UpdateTransactionsAction
 import dispatch.MainDispatcherHolder as IoDispatcher
@@ -107,11 +111,11 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
 
                                 val transactionsAdapter =
                                     (binding.j as WebelLoadingRecyclerView<*>).getAdapter() as? BalanceTransactionAdapter
-                                // Refund, item and withdraw taps are accepted but do nothing here;
-                                // only help opens a screen.
-                                transactionsAdapter?.onRefundClick = { }
-                                transactionsAdapter?.onItemClick = { }
-                                transactionsAdapter?.onWithdrawClick = { }
+                                // A refund opens its viewer, a transaction its booking, and
+                                // withdraw loads the withdraw methods to choose from.
+                                transactionsAdapter?.onRefundClick = RefundViewerLauncher(this@MyClientBalanceActivity)
+                                transactionsAdapter?.onItemClick = BookingViewerLauncher(this@MyClientBalanceActivity)
+                                transactionsAdapter?.onWithdrawClick = { setLoadingOnUi(true); launchCoroutine { LoadWalletAction(this@MyClientBalanceActivity)() } }
                                 transactionsAdapter?.onHelpClick = {
                                     startActivity(
                                         Intent(this@MyClientBalanceActivity, InfoClientBalanceActivity::class.java)
@@ -163,8 +167,8 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
     }
 
     /**
-     * A withdraw method choice turns on the UI loading state and reloads transactions from the
-     * start. The method and id are read but not used.
+     * A withdraw method choice turns on the UI loading state and withdraws the balance to it; the
+     * withdrawal's transactions go under the header.
      */
     override fun onEvent(data: Any?, event: String) {
         when (event) {
@@ -178,7 +182,7 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                     setLoadingOnUi(true)
 
                     launchCoroutine {
-                        loadTransactions(true)
+                        LoadTransactionsAction(this@MyClientBalanceActivity, method, id)()
                     }
                 }
             }

@@ -40,6 +40,12 @@ public final class CalendarBinding {
         this.rootView = rootView;
     }
 
+    /** The view with id, or, in the withdraw method row (component_withdraw_balance_radio_button), the one with rowId. */
+    private View either(int id, int rowId) {
+        View view = rootView.findViewById(id);
+        return view != null ? view : rootView.findViewById(rowId);
+    }
+
     public View getRoot() {
         return rootView;
     }
@@ -150,19 +156,23 @@ public final class CalendarBinding {
     }
 
     public View getPaymentIcon() {
-        return rootView.findViewById(R.id.paymentIcon);
+        return either(R.id.paymentIcon, R.id.ivPaymentMethod);
     }
 
     public TextView getPaymentText() {
-        return rootView.findViewById(R.id.paymentText);
+        return (TextView) either(R.id.paymentText, R.id.txtPaymentMethod);
     }
 
     public TextView getPriceText() {
-        return rootView.findViewById(R.id.priceText);
+        return (TextView) either(R.id.priceText, R.id.txtPrice);
     }
 
+    /** Kept once found, as view binding holds its views: the withdraw method row gives its radio a new id. */
+    private View radioButton;
+
     public View getRadioButton() {
-        return rootView.findViewById(R.id.radioButton);
+        if (radioButton == null) radioButton = either(R.id.radioButton, R.id.webelRadioButton);
+        return radioButton;
     }
 
     public RecyclerView getRecyclerView() {
@@ -190,7 +200,7 @@ public final class CalendarBinding {
     }
 
     public View getTopSeparator() {
-        return rootView.findViewById(R.id.topSeparator);
+        return either(R.id.topSeparator, R.id.wsvTop);
     }
 
     public TextView getTxtDateDay() {

@@ -66,8 +66,8 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         orientation = Orientation.VERTICAL
         forwardEnabled = true
         with(binding) {
-            // This is deferred until after the first layout pass. A list that no screen gave an
-            // adapter (one inflated by a shared layout for another screen's use) is left alone.
+            // This is deferred until after the first layout pass. A list that has no adapter by
+            // then (one that a shared layout holds for another screen) has nothing to mark ready.
             loadingRecyclerView.post {
                 if (getNullableAdapter() != null) refreshLoadingState(this@WebelLoadingRecyclerView)
             }

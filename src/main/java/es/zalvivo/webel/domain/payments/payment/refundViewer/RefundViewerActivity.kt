@@ -1,6 +1,6 @@
 package es.zalvivo.webel.domain.payments.payment.refundViewer
 
-import refund.RefundDataModel
+import app.refund.details.RefundDataModel
 import app.refund.details.RefundViewerPresenter
 
 import app.ui.helpers.BaseListActivity

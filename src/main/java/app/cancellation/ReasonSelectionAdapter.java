@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The reasons ticked in a reason list, in the order of the list. Each carries the id of its
- * reason (the reason itself, which travels to the next screen in the intent's extras).
+ * reason (the reason itself, which travels to the next screen in the intent's extras, and its code).
  */
 public final class ReasonSelectionAdapter {
 
@@ -28,12 +28,18 @@ public final class ReasonSelectionAdapter {
         }
     }
 
-    /** The reason a row stands for. */
+    /** The reason a row stands for, and its code (value) that the professional's routes compare. */
     public static final class ReasonId implements java.io.Serializable {
+        private final Object reason;
         private final Object value;
 
-        public ReasonId(Object value) {
+        public ReasonId(Object reason, Object value) {
+            this.reason = reason;
             this.value = value;
+        }
+
+        public Object getReason() {
+            return reason;
         }
 
         public Object getValue() {

@@ -3,6 +3,9 @@ package app.cancellation
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import app.model.CancellationReason
+import app.model.CancellationReason2
+import app.model.DeclineReason
 import app.model.DisputeType
 import app.ui2.CancellationReasonView
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -35,8 +38,16 @@ class VelteVoReasonVM : BaseDataModel() {
 
     private fun ticked() = ReasonSelectionAdapter().apply {
         selectCheckboxList.filter { isTicked(it) }.forEach {
-            selectedItems.add(ReasonSelectionAdapter.Reason(ReasonSelectionAdapter.ReasonId(it.reason.reason)))
+            selectedItems.add(ReasonSelectionAdapter.Reason(ReasonSelectionAdapter.ReasonId(it.reason.reason, code(it.reason.reason))))
         }
+    }
+
+    /** The backend's code of a reason (the value of its enum), or the reason itself when it has none. */
+    private fun code(reason: Any): Any = when (reason) {
+        is CancellationReason2 -> reason.value
+        is DeclineReason -> reason.value
+        is CancellationReason -> reason.value
+        else -> reason
     }
 
     /** A row is ticked when its radio button is checked. */

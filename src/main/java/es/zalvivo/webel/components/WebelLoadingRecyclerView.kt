@@ -239,8 +239,16 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         loadingRecyclerView.updateSpacing()
     }
 
-    /** Marks this list's adapter ready and reapplies its spacing. */
-    fun refreshLoadingState() = refreshLoadingState(this)
+    /**
+     * Starts the list over for a fresh load (its callers refresh it before they reload or rebuild
+     * it, and setItems adds after what it holds), then marks its adapter ready and reapplies its spacing.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun refreshLoadingState() {
+        getAdapter().items.clear()
+        getAdapter().notifyDataSetChanged()
+        refreshLoadingState(this)
+    }
 
     fun scrollToStart(smoothScrollDuration: Int) {
         // The real list and the veiled placeholder list are scrolled together so they stay
@@ -518,9 +526,9 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
     companion object {
         const val INITIAL_VALUE: Int = 0
 
-        /** Marks the list's adapter ready and reapplies its spacing. */
+        /** Starts the list over for a fresh load, as [refreshLoadingState]. */
         fun refreshLoadingState(loadingRecyclerView: WebelLoadingRecyclerView<*>) {
-            loadingRecyclerView.refreshLoadingState(loadingRecyclerView)
+            loadingRecyclerView.refreshLoadingState()
         }
     }
 }

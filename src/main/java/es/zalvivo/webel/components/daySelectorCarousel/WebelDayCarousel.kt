@@ -163,7 +163,7 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
     fun resetDays() {
         selectedDay = null
         monthsSkipped = 0
-        binding.rvDays.setItems(arrayListOf())
+        binding.rvDays.refreshLoadingState()
         binding.rvDays.forwardEnabled = true
     }
 

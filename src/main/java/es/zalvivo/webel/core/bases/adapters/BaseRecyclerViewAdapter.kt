@@ -1,11 +1,12 @@
 package es.zalvivo.webel.core.bases.adapters
 
-import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Base of the adapters that WebelLoadingRecyclerView shows: they keep their rows in items, can be
- * given a whole new list with setData, and are marked ready once the list has been laid out.
+ * Base of the adapters that WebelLoadingRecyclerView shows: they keep their rows in items, take
+ * each page or section with setData after what they already hold (a list starts over when it is
+ * refreshed, see WebelLoadingRecyclerView.refreshLoadingState), and are marked ready once the list
+ * has been laid out.
  */
 abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     abstract val items: MutableList<T>
@@ -16,10 +17,9 @@ abstract class BaseRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.Vi
         this.ready = ready
     }
 
-    @SuppressLint("NotifyDataSetChanged")
     fun setData(items: Collection<T>) {
-        this.items.clear()
+        val start = this.items.size
         this.items.addAll(items)
-        notifyDataSetChanged()
+        notifyItemRangeInserted(start, items.size)
     }
 }

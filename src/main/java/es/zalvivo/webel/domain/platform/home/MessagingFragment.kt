@@ -163,6 +163,7 @@ class MessagingFragment : BaseFragment() {
         unreadTopic = null
         val vb = binding ?: return
         (vb.rvMessaging as WebelLoadingRecyclerView<Any>).showVeil()
+        (vb.rvMessaging as WebelLoadingRecyclerView<Any>).refreshLoadingState()
         loadNextPage()
     }
 

@@ -62,6 +62,7 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
             is CancellationReason -> reasonPayload.addProperty("internal", reason.value)
             is CancellationReason2 -> reasonPayload.addProperty("internal", reason.value)
             is DeclineReason -> reasonPayload.addProperty("internal", reason.value)
+            is Int -> reasonPayload.addProperty("internal", reason)
             null -> {}
             else -> reasonPayload.addProperty("internal", reason.toString())
         }

@@ -28,7 +28,7 @@ class ReasonConfirmModel : BaseDataModel() {
         @Suppress("DEPRECATION")
         val reasonExtra = intent.extras?.get(Constants.EXTRA_REASON_ID)
         // The client's reason list hands on the reason wrapped in the id of its row.
-        reason = (reasonExtra as? ReasonSelectionAdapter.ReasonId)?.value as? Serializable ?: reasonExtra as? Serializable
+        reason = (reasonExtra as? ReasonSelectionAdapter.ReasonId)?.reason as? Serializable ?: reasonExtra as? Serializable
         disputeType = DisputeType.values().find { it.name == intent.getStringExtra(Constants.EXTRA_DISPUTE_TYPE) }
             ?: DisputeType.CANCELLATION
         details = intent.getStringExtra(EXTRA_DETAILS).orEmpty()

@@ -6,9 +6,11 @@ import api.ApiFactory
 import app.badges.ApiCallManager
 import app.helpers.Helpers.getJsonElement
 import app.model.ActivityNavigator
+import app.model.AppPreferences
 import app.model.DisputeType
+import es.zalvivo.webel.models.User
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.AppRun
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +34,6 @@ class VelteVoReasonActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
     }
 
     @After
@@ -46,10 +47,11 @@ class VelteVoReasonActivityTest {
 
     @Test
     fun theClientPicksAReasonAndConfirmsAndTheServiceIsCancelled() {
+        AppRun.signIn()
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
         val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
-        AppRun.settle()
+        AppRun.runDue()
 
         AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
         AppRun.click(reasons.binding.wlbNext.button)
@@ -57,7 +59,7 @@ class VelteVoReasonActivityTest {
         assertEquals(ConfirmActivity::class.java.name, next.component!!.className)
 
         val confirm = AppRun.open(ConfirmActivity::class.java, next)
-        AppRun.settle()
+        AppRun.runDue()
         AppRun.click(confirm.binding.wlbConfirm.button)
         AppRun.waitFor { confirm.isFinishing.takeIf { it } }
 
@@ -67,10 +69,11 @@ class VelteVoReasonActivityTest {
 
     @Test
     fun withNoReasonPickedNextDoesNothing() {
+        AppRun.signIn()
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
         val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
-        AppRun.settle()
+        AppRun.runDue()
         AppRun.click(reasons.binding.wlbNext.button)
         val started = generateSequence { shadowOf(reasons).nextStartedActivityForResult }.map { it.intent.component?.className }.toList()
         assertFalse(started.contains(ConfirmActivity::class.java.name))
@@ -78,16 +81,39 @@ class VelteVoReasonActivityTest {
 
     @Test
     fun aRefusedCancellationShowsTheErrorAndKeepsTheScreen() {
+        AppRun.signIn()
         val app = RuntimeEnvironment.getApplication()
         val intent = android.content.Intent(app, ConfirmActivity::class.java)
             .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000099")
             .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name)
         val confirm = AppRun.open(ConfirmActivity::class.java, intent)
-        AppRun.settle()
+        AppRun.runDue()
         AppRun.click(confirm.binding.wlbConfirm.button)
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(dialog != null)
         assertFalse(confirm.isFinishing)
         assertEquals(1, status(serviceId))
+    }
+
+    @Test
+    fun theProfessionalsOtherReasonGoesToTheFreeTextScreenAndAListedOneToConfirmWithItsCode() {
+        AppRun.signIn("pro@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        // The professional role, as the role choice after login stores it.
+        AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
+        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        AppRun.runDue()
+
+        AppRun.click(reasons.viewModel.selectCheckboxList.last().findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        assertEquals(CancellationReasonOtherActivity::class.java.name,
+            shadowOf(reasons).nextStartedActivityForResult!!.intent.component!!.className)
+
+        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val confirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
+        assertEquals(ConfirmActivity::class.java.name, confirm.component!!.className)
+        assertEquals("300", confirm.getStringExtra(Constants.EXTRA_REASON_ID))
     }
 }

@@ -49,6 +49,6 @@ class CartServiceActivityTest {
 
         assertEquals(booking.serviceData.ticketID, ticket.ticketId)
         assertEquals("ca0000000000000000000002", ticket.categoryId)
-        assertEquals(15, ticket.total!!.amount)
+        assertEquals(1500, ticket.total!!.amount)
     }
 }

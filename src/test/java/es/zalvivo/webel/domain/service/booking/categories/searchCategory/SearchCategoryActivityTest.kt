@@ -1,12 +1,14 @@
 package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 
 import android.app.Activity
+import android.content.Context
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.category.BookingsListModel
 import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
-import es.zalvivo.webel.domain.service.AppRun
 import es.zalvivo.webel.models.internal.category.Category
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ class SearchCategoryActivityTest {
     @Before
     fun start() {
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After
@@ -34,19 +36,25 @@ class SearchCategoryActivityTest {
     private fun openSearch(text: String?): SearchCategoryActivity {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).searchCategoryIntent(searchCategory = text)
-        return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity).also { AppRun.settle() }
+        return AppRun.open(SearchCategoryActivity::class.java, shadowOf(app).nextStartedActivity).also { AppRun.runDue() }
     }
 
     private fun SearchCategoryActivity.list(): RecyclerView =
         findViewById<WebelLoadingRecyclerView<Any?>>(R.id.rvSearch)!!.recycler
 
-    private fun SearchCategoryActivity.shown(): List<Category> =
-        (list().adapter as BookingsListModel).items.map { it as Category }
+    /** The rows shown: a section's header by its text, a category by its name. */
+    private fun SearchCategoryActivity.shown(): List<String> =
+        (list().adapter as BookingsListModel).items.map { (it as Category).headerText ?: it.name }
+
+    /** The categories the client searched before, newest first, as the listing screen keeps them. */
+    private fun searchedBefore(vararg ids: String) =
+        RuntimeEnvironment.getApplication().getSharedPreferences("searchedCategoriesPreferences", Context.MODE_PRIVATE)
+            .edit().putString("categories", ids.joinToString(",", "[", "]") { "\"$it\"" }).commit()
 
     @Test
     fun searchingAnAliasAndTappingTheRowGivesTheCategoryBack() {
         val screen = openSearch("fontanero")
-        val rows = screen.shown()
+        val rows = AppRun.waitFor { (screen.list().adapter as BookingsListModel).items.map { it as Category }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Fontanería"), rows.map { it.name })
         assertEquals(listOf("fontanero"), rows[0].alias)
 
@@ -56,5 +64,25 @@ class SearchCategoryActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("ca0000000000000000000003", shadowOf(screen).resultIntent.getStringExtra("categoryId"))
+    }
+
+    @Test
+    fun withNoTextTheRecentSearchesShowUnderTheirHeader() {
+        searchedBefore("ca0000000000000000000003", "ca0000000000000000000002")
+        val screen = openSearch(null)
+        assertEquals(listOf("Recent earch", "Fontanería", "Limpieza del hogar"), screen.shown())
+    }
+
+    @Test
+    fun eachSearchShowsOnlyItsMatchesAndATextMatchingNothingShowsTheRecentSearches() {
+        searchedBefore("ca0000000000000000000002")
+        val screen = openSearch("limp")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Limpieza del hogar") } }
+
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("fontaner")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Fontanería") } }
+
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzz")
+        assertEquals(listOf("Recent earch", "Limpieza del hogar"), AppRun.waitFor { screen.shown().takeIf { it.size == 2 } })
     }
 }

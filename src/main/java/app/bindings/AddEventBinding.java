@@ -108,7 +108,7 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.collapsingLayout);
     }
 
-    public ImageView getIvBack() {
+    public View getIvBack() {
         return rootView.findViewById(R.id.ivBack);
     }
 

@@ -962,6 +962,7 @@ class BookingPaymentPresenter(
             if (fetchTicket(this@BookingPaymentPresenter)) {
                 // Cards are loaded only after the ticket fetch succeeds, because the ticket
                 // decides whether cards are offered at all.
+                withContext(Dispatchers.Main) { bindCards() } // the whole cart, pay bar included, once the ticket is in
                 loadCards(false)
             }
         }
@@ -1315,7 +1316,7 @@ class BookingPaymentPresenter(
                         showCardSelector(stateData.cards)
                     }
                     setOnEmptyCardListener {
-                        onAddPaymentMethod()
+                        if (it) onAddPaymentMethod()
                     }
                     setPaymentAvailable(stateData.paymentAvailable)
                     showCards(stateData.cards)

@@ -26,6 +26,8 @@ class LoadFavoritesCoroutine(
             val binding = fragment.binding
             // A failed load keeps the list as it was; the loading state ends either way.
             if (folders != null && binding != null) {
+                // The folders come whole, so they take the list's place.
+                (binding.guideInner as WebelLoadingRecyclerView<Any?>).refreshLoadingState()
                 @Suppress("UNCHECKED_CAST")
                 (binding.guideInner as WebelLoadingRecyclerView<Any?>).setItems(folders as Collection<Any?>)
             }

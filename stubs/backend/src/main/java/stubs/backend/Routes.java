@@ -238,9 +238,21 @@ final class Routes {
         on("PUT", "request/{requestId}/leads/reject", c -> leadMark(c, "rejectedBy", true));
         on("PUT", "request/{requestId}/leads/cancel", c -> leadMark(c, "applicants", false));
         on("GET", "request/{requestId}/leads/professional", c -> {
+            // The professionals who applied, each as their listing in the request's category (as the
+            // app's ListingData reads it), with the request's dates and answers.
+            JsonObject r = request(c);
+            String category = Store.text(r, "category");
             JsonArray out = new JsonArray();
-            for (String id : strings(request(c), "applicants")) out.add(profile(id));
-            return obj("professionals", out);
+            for (String id : strings(r, "applicants")) {
+                for (JsonObject l : store.find("listings", d -> id.equals(Store.text(d, "user")) && category != null && category.equals(Store.text(d, "category")))) {
+                    out.add(listingView(l, c.user()));
+                }
+            }
+            JsonObject leads = obj("professional", out);
+            for (String k : new String[]{"start", "end", "schedule", "formResponse"}) {
+                if (r.has(k)) leads.add(k, r.get(k).deepCopy());
+            }
+            return leads;
         });
         on("POST", "service", this::createService);
         on("GET", "service/client", c -> {
@@ -264,7 +276,7 @@ final class Routes {
         on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
-                member(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
+                array(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             Store.merge(s, c.body);
@@ -416,9 +428,28 @@ final class Routes {
         });
         on("GET", "rating", list("ratings", "ratings", d -> true));
         on("GET", "rating/item", c -> {
-            List<JsonObject> found = filter(store.all("ratings"), c);
-            if (found.isEmpty()) throw Call.notFound(Call.UNKNOWN);
-            return found.get(0);
+            // The rating of that contract (or that rating); a contract of the caller's service that
+            // nobody rated yet answers what the review flow needs to rate it (NotExistRatingData).
+            String contractId = c.query.get("contractId"), ratingId = c.query.get("ratingId");
+            for (JsonObject r : store.all("ratings")) {
+                if ((contractId != null && contractId.equals(Store.text(r, "contractId"))) || (ratingId != null && ratingId.equals(Store.text(r, "_id")))) return r;
+            }
+            JsonObject s = contractId == null ? null : store.find("services", visibleTo(c.user(), "client", "professional").and(d -> {
+                if (!d.has("contracts") || !d.get("contracts").isJsonArray()) return false;
+                for (JsonElement ct : d.getAsJsonArray("contracts")) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) return true;
+                return false;
+            })).stream().findFirst().orElse(null);
+            if (s == null) throw Call.notFound(Call.UNKNOWN);
+            String client = Store.text(s, "client"), pro = Store.text(s, "professional");
+            JsonObject item = obj("contractId", contractId);
+            item.addProperty("serviceId", s.get("_id").getAsString());
+            item.addProperty("status", 0); // RatingStatus TO_BE_RATED
+            item.addProperty("categoryId", Store.text(s, "category"));
+            item.addProperty("clientId", client);
+            item.addProperty("professionalId", pro);
+            item.add("reviewed", person(c.user().equals(client) ? pro : client));
+            item.add("additional", obj("canClaim", obj("enabled", true)));
+            return item;
         });
         on("POST", "rating", create("ratings", null, "author"));
         on("GET", "alert", list("alerts", "alerts", d -> true, "user"));

@@ -117,6 +117,7 @@ class MessageFragment : BaseFragment() {
         if (isActivityGone()) return
         nextPageToken = null
         (vb.bottomLayout as WebelLoadingRecyclerView<Any>).showVeil()
+        (vb.bottomLayout as WebelLoadingRecyclerView<Any>).refreshLoadingState()
         launchTask { MessageFragmentLoadCoroutine(this@MessageFragment, ctx, vb, false).run() }
     }
 

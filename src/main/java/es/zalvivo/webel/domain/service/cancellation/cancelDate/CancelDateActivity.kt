@@ -315,6 +315,8 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         }
 
         binding.upperBar.setOnSafeBackClickListener { onBackPressedDispatcher.onBackPressed() }
+        // The list posts its ready mark after its first layout, which needs its adapter.
+        binding.rvCancellationDates.setAdapter(CancellationDatesAdapter(this))
 
         when {
             // A service that does not recur has only one date to cancel, so the start date is used
@@ -332,7 +334,6 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
                 setLoadingOnUi(true, FillMode.NORMAL_FILL)
                 launchCoroutine { getCancellationDates() }
 
-                binding.rvCancellationDates.setAdapter(CancellationDatesAdapter(this))
                 binding.rvCancellationDates.setRecyclerLayoutManager(LinearLayoutManager(this))
                 // Picking a list row sets the selected date and switches to the one-day view.
                 (binding.rvCancellationDates.getAdapter() as? CancellationDatesAdapter)?.onItemClick = { view, position ->

@@ -102,7 +102,8 @@ class VelteVoReasonActivityTest {
         // The professional role, as the role choice after login stores it.
         AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
         ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        val intent = shadowOf(app).nextStartedActivity
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, intent)
         AppRun.runDue()
 
         AppRun.click(reasons.viewModel.selectCheckboxList.last().findViewById<View>(R.id.clParent)!!)
@@ -110,9 +111,11 @@ class VelteVoReasonActivityTest {
         assertEquals(CancellationReasonOtherActivity::class.java.name,
             shadowOf(reasons).nextStartedActivityForResult!!.intent.component!!.className)
 
-        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
-        AppRun.click(reasons.binding.wlbNext.button)
-        val confirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
+        val listed = AppRun.open(VelteVoReasonActivity::class.java, intent)
+        AppRun.runDue()
+        AppRun.click(listed.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(listed.binding.wlbNext.button)
+        val confirm = shadowOf(listed).nextStartedActivityForResult!!.intent
         assertEquals(ConfirmActivity::class.java.name, confirm.component!!.className)
         assertEquals("300", confirm.getStringExtra(Constants.EXTRA_REASON_ID))
     }

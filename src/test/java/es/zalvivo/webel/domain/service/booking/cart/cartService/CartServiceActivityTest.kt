@@ -1,42 +1,56 @@
 package es.zalvivo.webel.domain.service.booking.cart.cartService
 
+import android.view.View
+import android.view.ViewGroup
 import api.sync.createTicket
 import app.booking3.BookingDraft
 import app.model.ActivityNavigator
+import com.google.gson.JsonObject
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.service.AppRun
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.internal.booking.BookingData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
-/** The cart of a booking: the client's chosen professional, category and address, priced on a ticket. */
+/** The cart of a booking: the client's chosen professional, category and address, priced on a ticket, then paid. */
 @RunWith(RobolectricTestRunner::class)
 class CartServiceActivityTest {
 
     @Before
     fun start() {
+        // The card payment sends the screen's size (its browser details), read from the activity's
+        // display, which Robolectric gives activities only with their own contexts.
+        System.setProperty("robolectric.createActivityContexts", "true")
         AppRun.startBackend()
-        AppRun.signInClient()
+        AppRun.signIn()
     }
 
     @After
-    fun stop() = StubBackend.stop()
+    fun stop() {
+        System.clearProperty("robolectric.createActivityContexts")
+        StubBackend.stop()
+    }
 
-    @Test
-    fun theCartLoadsTheBookingsTicketWithItsPrice() {
+    /** The booking as the booking flow hands it to the cart: professional, category, address and its ticket. */
+    private fun openCart(pro: String = "5f0000000000000000000002"): CartServiceActivity {
         val app = RuntimeEnvironment.getApplication()
         val booking = BookingData().apply {
             category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
-            professional.userID = "5f0000000000000000000002"
+            professional.userID = pro
             serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
         }
         // The ticket the booking flow makes before it opens the cart, from the same payload.
@@ -44,11 +58,55 @@ class CartServiceActivityTest {
         booking.serviceData.ticketID = runBlocking { createTicket(app, payload, false).data as String }
 
         ActivityNavigator(app).cartServiceIntent(booking)
-        val cart = AppRun.open(CartServiceActivity::class.java, shadowOf(app).nextStartedActivity)
-        val ticket = AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }!!
+        return AppRun.open(CartServiceActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
 
-        assertEquals(booking.serviceData.ticketID, ticket.ticketId)
+    private fun View.lowerBar(): WebelLowerBar? = this as? WebelLowerBar
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).lowerBar() } }
+
+    private fun bookings(): List<JsonObject> =
+        AppRun.call("GET", "service/client/bookings", token = AppRun.token())["data"].asJsonObject["bookings"].asJsonArray.map { it.asJsonObject }
+
+    @Test
+    fun theCartLoadsTheBookingsTicketWithItsPrice() {
+        val cart = openCart()
+        val ticket = AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+
+        assertEquals(cart.presenter.stateData.bookingData.serviceData.ticketID, ticket.ticketId)
         assertEquals("ca0000000000000000000002", ticket.categoryId)
         assertEquals(1500, ticket.total!!.amount)
+    }
+
+    @Test
+    fun payingFromTheCartBooksTheServiceWithTheClientsCard() {
+        val before = bookings().size
+        val cart = openCart()
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+
+        AppRun.click(pay)
+        AppRun.waitFor { bookings().size > before }
+
+        val booked = bookings().last()
+        assertEquals("5f0000000000000000000002", booked["professional"].asString)
+        assertEquals("ca0000000000000000000002", booked["category"].asString)
+        assertEquals(1500, booked["total"].asJsonObject["amount"].asInt)
+        assertEquals("cd0000000000000000000001", booked["payment"].asJsonObject["card"].asString)
+        assertEquals(HomeActivity::class.java.name, AppRun.waitFor { shadowOf(cart).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun aTicketTheBackendRefusesShowsTheErrorAndBooksNothing() {
+        val before = bookings().size
+        val cart = openCart()
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        // The professional is gone by the time the client pays: the new ticket is refused.
+        cart.presenter.stateData.bookingData.professional.userID = "5f0000000000000000000099"
+
+        AppRun.click(pay)
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
+        assertEquals(before, bookings().size)
+        assertFalse(cart.isFinishing)
     }
 }

@@ -1,0 +1,80 @@
+package es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads
+
+import android.view.View
+import app.model.ActivityNavigator
+import com.google.gson.JsonObject
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.models.internal.user.ListingData
+import leads.LeadsAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.StubBackend
+
+/** A client's request for professionals: the professionals who applied to it, as the client sees them. */
+@RunWith(RobolectricTestRunner::class)
+class AvailableProfessionalsLeadsActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** A cleaning request of the client's, made as the request flow sends it, with [applicants] applied to it. */
+    private fun request(vararg applicants: String): String {
+        val body = JsonObject().apply {
+            addProperty("category", "ca0000000000000000000002")
+            addProperty("address", "ad0000000000000000000001")
+        }
+        val id = AppRun.call("POST", "request", body, AppRun.token())["data"].asJsonObject["requestId"].asString
+        applicants.forEach { AppRun.call("PUT", "request/$id/leads/apply", JsonObject(), AppRun.tokensOf(it)["apiToken"].asString) }
+        return id
+    }
+
+    private fun open(requestId: String): AvailableProfessionalsLeadsActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).availableProfessionalsLeadsIntent(requestId)
+        return AppRun.open(AvailableProfessionalsLeadsActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun AvailableProfessionalsLeadsActivity.rows(): List<ListingData> =
+        (binding.rvProfessionals as es.zalvivo.webel.components.WebelLoadingRecyclerView<*>).getAdapter().items.drop(1).map { it as ListingData }
+
+    @Test
+    fun theProfessionalWhoAppliedIsListedAndTappingOpensTheirListing() {
+        val screen = open(request("pro@example.com"))
+        val rows = AppRun.waitFor { screen.rows().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("li0000000000000000000001"), rows.map { it.listingId })
+        assertEquals("Javier Ruiz", rows[0].name.name)
+
+        val adapter = (screen.binding.rvProfessionals as es.zalvivo.webel.components.WebelLoadingRecyclerView<*>).getAdapter() as LeadsAdapter
+        adapter.onItemClick!!.invoke(rows[0])
+        val viewer = shadowOf(screen).nextStartedActivityForResult!!.intent
+        assertEquals("li0000000000000000000001", viewer.getStringExtra("listingId"))
+    }
+
+    @Test
+    fun aRequestNobodyAppliedToShowsTheEmptyView() {
+        val screen = open(request())
+        AppRun.waitFor { screen.dataModel.request.listingData.isEmpty() && screen.binding.emptyRecyclerView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.binding.rvProfessionals.visibility)
+    }
+
+    @Test
+    fun aRequestThatCannotBeSeenShowsTheError() {
+        val screen = open("rq0000000000000000000099")
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
+        assertTrue(screen.rows().isEmpty())
+    }
+}

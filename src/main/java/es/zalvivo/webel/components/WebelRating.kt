@@ -87,13 +87,14 @@ class WebelRating : ConstraintLayout {
     fun setRatings(ratings: ArrayList<RatingItemData>) {
         this.ratings.addAll(ratings)
         binding.ratingsList.forwardEnabled = nextPageToken != null
-        binding.ratingsList.getNullableAdapter()?.setData(this.ratings)
+        binding.ratingsList.getNullableAdapter()?.setData(ratings)
     }
 
     /** The ratings given with a listing: its summary, the first ratings and whether there are more. */
     fun setRatings(summary: Rates, detail: ArrayList<RatingItemData>, loadMore: Boolean) {
         this.summary = summary
         this.ratings.clear()
+        binding.ratingsList.getNullableAdapter()?.let { binding.ratingsList.refreshLoadingState() }
         setRatings(detail)
         if (loadMore) UiUtils.showView(binding.txtSeeAll) else UiUtils.hideView(binding.txtSeeAll)
     }

@@ -69,8 +69,10 @@ public final class WebelRennoRioBinding {
         return rootView.findViewById(R.id.phlProfile);
     }
 
+    /** The rating view: "rating", or "wvRatings" on the ratings screen. */
     public View getRating() {
-        return rootView.findViewById(R.id.rating);
+        View rating = rootView.findViewById(R.id.rating);
+        return rating != null ? rating : rootView.findViewById(R.id.wvRatings);
     }
 
     public WebelUpperBar getUpperBar() {

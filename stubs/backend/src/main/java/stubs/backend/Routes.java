@@ -426,7 +426,7 @@ final class Routes {
             v.addProperty("webel", 1); // User.VerifiedState InProcess: submitted, pending review
             return v;
         });
-        on("GET", "rating", list("ratings", "ratings", d -> true));
+        on("GET", "rating", this::ratings);
         on("GET", "rating/item", c -> {
             // The rating of that contract (or that rating); a contract of the caller's service that
             // nobody rated yet answers what the review flow needs to rate it (NotExistRatingData).
@@ -981,6 +981,37 @@ final class Routes {
         }
         JsonObject out = obj("min", min == Integer.MAX_VALUE ? 0 : min);
         out.addProperty("max", max);
+        return out;
+    }
+
+    /**
+     * The ratings a professional received (userId, or the professional of listingId), each as the
+     * app's RatingItemData reads it (rate, text, reviewer, createdAt), under "ratings", with their
+     * "summary" (final, the average, and quantity).
+     */
+    private JsonElement ratings(Call c) throws ApiError {
+        JsonObject listing = c.query.containsKey("listingId") ? store.get("listings", c.query.get("listingId")) : null;
+        String pro = listing != null ? Store.text(listing, "user") : c.query.get("userId");
+        List<JsonObject> items = new ArrayList<>();
+        double sum = 0;
+        for (JsonObject r : store.find("ratings", d -> pro == null || pro.equals(Store.text(d, "professional")))) {
+            JsonObject item = obj("_id", r.get("_id").getAsString());
+            String rate = r.has("rates") ? Store.text(r, "rates.main") : Store.text(r, "rating");
+            if (rate != null) {
+                item.addProperty("rate", Double.parseDouble(rate));
+                sum += Double.parseDouble(rate);
+            }
+            String text = r.has("comment") && r.get("comment").isJsonObject() ? Store.text(r, "comment.public") : Store.text(r, "comment");
+            if (text != null) item.addProperty("text", text);
+            String author = Store.text(r, "author");
+            if (author != null) item.add("reviewer", person(author));
+            item.addProperty("createdAt", r.has("createdAt") ? Store.text(r, "createdAt") : now());
+            items.add(item);
+        }
+        JsonObject summary = obj("final", items.isEmpty() ? 0 : sum / items.size());
+        summary.addProperty("quantity", items.size());
+        JsonObject out = obj("ratings", page(c, items));
+        out.add("summary", summary);
         return out;
     }
 

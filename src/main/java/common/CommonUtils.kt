@@ -14,5 +14,5 @@ object CommonUtils {
         context !is Activity || (!context.isFinishing && !context.isDestroyed)
 }
 
-/** The whole amount as a Float, the form FormatFloat takes. */
-fun toFloatValue(value: Int): Float = value.toFloat()
+/** An amount in cents as a Float of whole units (1500 gives 15.0), the form FormatFloat takes. */
+fun toFloatValue(value: Int): Float = value / 100f

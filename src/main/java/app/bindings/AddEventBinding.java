@@ -23,6 +23,8 @@ import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector;
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
+import es.zalvivo.webel.components.WebelTextInputLayout;
+import es.zalvivo.webel.components.scheduleSelector.ScheduleItem;
 import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
 import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
 
@@ -64,8 +66,9 @@ public final class AddEventBinding {
         return new AddEventBinding(root);
     }
 
+    /** A ScheduleItem's day row is R.layout.schedule_item; the other callers' is R.layout.add_event. */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.add_event, parent, false);
+        View root = inflater.inflate(parent instanceof ScheduleItem ? R.layout.schedule_item : R.layout.add_event, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -304,7 +307,7 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.wcbClose);
     }
 
-    public WebelEditText getWetTitle() {
+    public WebelTextInputLayout getWetTitle() {
         return rootView.findViewById(R.id.wetTitle);
     }
 

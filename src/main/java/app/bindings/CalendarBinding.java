@@ -48,8 +48,9 @@ public final class CalendarBinding {
         return new CalendarBinding(view);
     }
 
+    /** The date sheet (R.layout.calendar_sheet), which holds a WebelCalendar; WebelCalendar itself inflates R.layout.calendar. */
     public static CalendarBinding inflate(LayoutInflater inflater) {
-        return new CalendarBinding(inflater.inflate(R.layout.calendar, null, false));
+        return new CalendarBinding(inflater.inflate(R.layout.calendar_sheet, null, false));
     }
 
     public static CalendarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -68,16 +68,18 @@ public final class HomeDirectionBinding {
         return rootView.findViewById(R.id.clItem);
     }
 
+    /** The gallery screen's close button (its layout's webelCloseButton). */
     public View getCloseView() {
-        return rootView.findViewById(R.id.closeView);
+        return rootView.findViewById(R.id.webelCloseButton);
     }
 
     public ImageView getIvDelete() {
         return rootView.findViewById(R.id.ivDelete);
     }
 
+    /** The gallery screen's grid (its layout's rvGallery). */
     public RecyclerView getListView() {
-        return rootView.findViewById(R.id.listView);
+        return rootView.findViewById(R.id.rvGallery);
     }
 
     public LinearLayout getLlParent() {
@@ -100,8 +102,9 @@ public final class HomeDirectionBinding {
         return rootView.findViewById(R.id.scheduleSelector);
     }
 
+    /** The gallery screen's title (its layout's txtTitle). */
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.titleView);
+        return rootView.findViewById(R.id.txtTitle);
     }
 
     public TextView getTxtCopied() {

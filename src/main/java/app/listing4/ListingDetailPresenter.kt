@@ -155,7 +155,7 @@ class ListingDetailPresenter : ScreenController() {
                         strings.format(
                             strings.getString(R.string.cost_hourly),
                             StringManagerVariables(
-                                price = FormatFloat(
+                                hourlyCost = FormatFloat(
                                     toFloatValue(amount),
                                     StringResolver.getInstance().getString(R.string.webel_generic_currency)
                                 )

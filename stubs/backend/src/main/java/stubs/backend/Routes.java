@@ -7,6 +7,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -136,8 +137,8 @@ final class Routes {
         on("POST", "professional/register", this::registerProfessional);
         on("PUT", "professional/image", this::professionalImage);
         on("PUT", "professional/handbook", meMerge("professional"));
-        on("PUT", "professional/cyrovik", meMerge("professional"));
-        on("PUT", "professional/schedule", meMerge("professional"));
+        on("PUT", "professional/cyrovik", meMergeParsed("professional", "cyroVik"));
+        on("PUT", "professional/schedule", meMergeParsed("professional", "schedule"));
         on("PUT", "professional/minPrice", meMerge("professional"));
         on("PUT", "cellPhone/verify", this::verifyPhone);
         on("PUT", "cellPhone/verify/code", this::verifyPhoneCode);
@@ -179,10 +180,28 @@ final class Routes {
         on("PUT", "listing/{listingId}/hide", set("listings", "listingId", "status", new JsonPrimitive(3), "user"));
         on("PUT", "listing/{listingId}/unhide", set("listings", "listingId", "status", new JsonPrimitive(1), "user"));
         on("PUT", "listing/{listingId}/discount", update("listings", "listingId", Call.UNKNOWN, "user"));
-        on("PUT", "listing/{listingId}/{step}", update("listings", "listingId", Call.UNKNOWN, "user"));
-        on("POST", "listing/{listingId}/gallery", c -> arrayAdd(owned("listings", c.param("listingId"), c, "user"), "gallery", c.body));
+        on("PUT", "listing/{listingId}/{step}", c -> {
+            // An hourly listing's price step ("main" with "price") is kept where the app reads it back: form.main.
+            JsonObject doc = owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user");
+            if ("main".equals(c.param("step")) && c.body.has("price")) {
+                if (!doc.has("form")) doc.add("form", new JsonObject());
+                doc.getAsJsonObject("form").add("main", c.body.get("price").deepCopy());
+            }
+            c.body.remove("_id");
+            return Store.merge(doc, c.body);
+        });
+        // A listing's photos are kept where the app reads its listing back: form.gallery, each with its imageSet.
+        on("POST", "listing/{listingId}/gallery", c -> {
+            required(c, "image");
+            JsonObject photo = arrayAdd(owned("listings", c.param("listingId"), c, "user"), "form.gallery", new JsonObject());
+            String url = "http://127.0.0.1:8787/gallery/" + photo.get("_id").getAsString() + ".jpg";
+            JsonObject imageSet = obj("original", url);
+            imageSet.addProperty("m", url);
+            photo.add("imageSet", imageSet);
+            return photo;
+        });
         on("DELETE", "listing/{listingId}/gallery/{resourceId}",
-                c -> arrayRemove(owned("listings", c.param("listingId"), c, "user"), "gallery", c.param("resourceId")));
+                c -> arrayRemove(owned("listings", c.param("listingId"), c, "user"), "form.gallery", c.param("resourceId")));
         on("GET", "favorite/listing", this::favoriteFolders);
         on("GET", "favorite/listing/category/{categoryId}", c -> {
             List<String> ids = strings(c.me(), "favorites");
@@ -386,8 +405,20 @@ final class Routes {
         on("GET", "calendar/event/{eventId}", get("calendarEvents", "eventId", Call.UNKNOWN, "user"));
         on("PUT", "calendar/event/{eventId}", update("calendarEvents", "eventId", Call.UNKNOWN, "user"));
         on("DELETE", "calendar/event/{eventId}", delete("calendarEvents", "eventId", "user"));
-        on("GET", "calendar/google", c -> member(c.me(), "googleCalendar"));
-        on("PUT", "calendar/google", meMerge("googleCalendar"));
+        // The linked calendar accounts, a list (one account once linked with the sign-in's code).
+        on("GET", "calendar/google", c -> {
+            JsonArray accounts = new JsonArray();
+            if (c.me().has("googleCalendar")) accounts.add(c.me().get("googleCalendar").deepCopy());
+            return accounts;
+        });
+        on("PUT", "calendar/google", c -> {
+            JsonObject account = obj("_id", store.newToken());
+            account.addProperty("calendarId", "primary");
+            account.addProperty("email", Store.text(c.me(), "email"));
+            account.addProperty("code", Store.text(c.body, "code"));
+            c.me().add("googleCalendar", account);
+            return account;
+        });
         on("DELETE", "calendar/google", c -> {
             c.me().remove("googleCalendar");
             return new JsonObject();
@@ -480,6 +511,17 @@ final class Routes {
     }
 
     /** Merges the body into one member object of the caller's user document. */
+    /** As meMerge, where the app sends [key] as a JSON list written into a string: the list is stored. */
+    private Handler meMergeParsed(String field, String key) {
+        return c -> {
+            JsonElement v = c.body.get(key);
+            if (v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+                c.body.add(key, JsonParser.parseString(v.getAsString()));
+            }
+            return meMerge(field).handle(c);
+        };
+    }
+
     private Handler meMerge(String field) {
         return c -> {
             JsonObject me = c.me();

@@ -274,7 +274,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             PreferencesHelper.setFormattedStringResource(
                 StringManagerProvider.getStringManager(),
                 R.string.cost_hourly,
-                StringManagerVariables(formattedCost = FormatFloat(viewModel.finalPrice, "")),
+                StringManagerVariables(hourlyCost = FormatFloat(viewModel.finalPrice, "")),
                 binding.txtCostDiscount
             )
         }

@@ -6,6 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import app.addevent.AddEventModel
+import app.addevent.AddEventViewModelFactory
+import app.addevent.EventWeeklyFragmentFactory
+import app.addevent.OneDayEventFragmentFactory
 import app.addevent.AddEventSaveLambda
 import app.addevent.EventPagerAdapter
 import app.dialogs2.AddEventTutorialDialog
@@ -35,9 +38,9 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
     /**
      * Each fragment is created on first access and the same instance is reused afterwards.
      */
-    val firstTab by lazy { OneDayEventFragment() }
-    val secondTab by lazy { SeveralDaysEventFragment() }
-    val thirdTab by lazy { EventWeeklyFragment() }
+    val firstTab by lazy(OneDayEventFragmentFactory(this))
+    val secondTab by lazy(AddEventViewModelFactory)
+    val thirdTab by lazy(EventWeeklyFragmentFactory(this))
 
     /**
      * These events come from the hosted fragments. The "isButtonEnable" data must be a Boolean,

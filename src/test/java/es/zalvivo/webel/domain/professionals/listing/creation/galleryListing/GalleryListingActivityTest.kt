@@ -1,0 +1,99 @@
+package es.zalvivo.webel.domain.professionals.listing.creation.galleryListing
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import app.model.ActivityNavigator
+import app.webel.util.ProfileRepository
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.textViews
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.StubBackend
+import java.io.File
+
+/** A professional adds a photo of their work to a listing's gallery, from the photo picker. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryListingActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val cleaning = "li0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        online()
+        // The splash loads the professional's listings into the app's cache before home.
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** The device on a network with internet, which the app checks before loading listings. */
+    private fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    private fun photos() = AppRun.call("GET", "listing/my/$cleaning", token = AppRun.token())["data"].asJsonObject
+        .getAsJsonObject("form").getAsJsonArray("gallery")?.size() ?: 0
+
+    /** The gallery step as the listing's summary opens it. */
+    private fun openGallery(): GalleryListingActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).ellaTroIntent(cleaning)
+        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.click(summary.binding.clGallery)
+        val started = AppRun.waitFor {
+            generateSequence { shadowOf(summary).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == GalleryListingActivity::class.java.name }
+        }
+        return AppRun.open(GalleryListingActivity::class.java, started.intent)
+    }
+
+    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
+    private fun tapInDialog(text: String) {
+        var view: android.view.View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
+        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
+        AppRun.click(view)
+    }
+
+    /** A photo on the device, as the picker hands it back. */
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "work.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsUploadedToTheListing() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        assertEquals(0, photos())
+        val screen = openGallery()
+        AppRun.click(screen.binding.mcvFirstImage)
+        tapInDialog(app.getString(R.string.gallery))
+
+        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        AppRun.waitFor { photos() == 1 }
+        AppRun.waitFor { screen.model.listingEdit.form.gallery.size == 1 }
+    }
+}

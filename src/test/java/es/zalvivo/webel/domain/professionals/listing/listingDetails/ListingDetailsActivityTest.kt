@@ -1,0 +1,104 @@
+package es.zalvivo.webel.domain.professionals.listing.listingDetails
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.model.ActivityNavigator
+import app.webel.util.ProfileRepository
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelEditText
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
+import es.zalvivo.webel.textViews
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.StubBackend
+
+/** A professional opens one of their listings and edits it from its summary. */
+@RunWith(RobolectricTestRunner::class)
+class ListingDetailsActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val cleaning = "li0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        online()
+        // The splash loads the professional's listings into the app's cache before home.
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** The device on a network with internet, which the app checks before loading listings. */
+    private fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    private fun stored(listingId: String) =
+        AppRun.call("GET", "listing/my/$listingId", token = AppRun.token())["data"].asJsonObject
+
+    /** The screen of type [A] that [from] started (through a result launcher), opened with the intent it built. */
+    private inline fun <reified A : Activity> nextScreen(from: Activity): A {
+        val started = AppRun.waitFor {
+            generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == A::class.java.name }
+        }
+        return AppRun.open(A::class.java, started.intent)
+    }
+
+    private fun openDetails(listingId: String): ListingDetailsActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).listingDetailsIntent(listingId)
+        return AppRun.open(ListingDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aNewPriceSavedFromTheListingSummaryIsStored() {
+        val details = openDetails(cleaning)
+        AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        AppRun.click(details.binding.ivAction)
+
+        val summary: EllaTroActivity = nextScreen(details)
+        AppRun.click(summary.binding.clMain)
+        val price: PriceHourlyListingActivity = nextScreen(summary)
+        price.binding.rbNoDiscount.isChecked = true
+        (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText("25") }
+        AppRun.click(price.binding.wlbNext)
+
+        AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt == 2500 }
+    }
+
+    @Test
+    fun theSummaryOfAListingNotInTheCacheGoesBack() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).ellaTroIntent("li0000000000000000000404")
+        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        assertTrue(summary.isFinishing)
+    }
+
+    @Test
+    fun theDetailsShowTheListingsCategoryDescriptionAndHourlyPrice() {
+        val details = openDetails(cleaning)
+        val texts = AppRun.waitFor {
+            details.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> t.any { it.contains("Limpieza a fondo") } }
+        }
+        assertTrue(texts.toString(), "Limpieza del hogar" in texts)
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("""15[.,]00 €/h""")) })
+        assertEquals(false, details.isFinishing)
+    }
+}

@@ -1,0 +1,63 @@
+package es.zalvivo.webel.domain.professionals.professional.calendar.event.editEvent
+
+import android.content.Intent
+import app.dialogs2.OneDayEventFragment
+import com.google.gson.JsonObject
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A professional renames an event of their calendar from its details. */
+@RunWith(RobolectricTestRunner::class)
+class EditEventActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun event(): String {
+        val body = JsonObject().apply {
+            addProperty("title", "Dentista")
+            addProperty("date", "2027-01-15")
+            addProperty("startMinutes", 540)
+            addProperty("duration", 90)
+            addProperty("type", 0)
+        }
+        return AppRun.call("POST", "calendar/event", body, AppRun.token())["data"].asJsonObject["_id"].asString
+    }
+
+    private fun stored(id: String) = AppRun.call("GET", "calendar/event/$id", token = AppRun.token())["data"].asJsonObject
+
+    @Test
+    fun aRenamedEventIsSavedWithItsHours() {
+        val id = event()
+        val details = AppRun.open(EventDetailsActivity::class.java, Intent().putExtra("eventId", id))
+        AppRun.waitFor { details.binding.tvTitle.text.isNotEmpty() }
+        AppRun.click(details.binding.ivEdit)
+
+        val started = AppRun.waitFor {
+            generateSequence { shadowOf(details).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == EditEventActivity::class.java.name }
+        }.intent
+        val edit = AppRun.open(EditEventActivity::class.java, started)
+        val form = AppRun.waitFor { (edit.fragment as OneDayEventFragment).binding }
+        assertEquals("Dentista", form.wetTitleOneDay.text.toString())
+        form.wetTitleOneDay.setText("Dentista (revisión)")
+        AppRun.click(edit.binding.wlbSaveChanges)
+
+        AppRun.waitFor { stored(id)["title"].asString == "Dentista (revisión)" }
+        assertEquals(540, stored(id)["startMinutes"].asInt)
+        assertEquals(90, stored(id)["duration"].asInt)
+    }
+}

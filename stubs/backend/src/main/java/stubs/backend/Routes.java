@@ -168,7 +168,7 @@ final class Routes {
         });
         on("GET", "listing/my", list("listings", null, d -> true, "user"));
         on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
-        on("GET", "listing/{listingId}/edit", get("listings", "listingId", Call.UNKNOWN, "user"));
+        on("GET", "listing/{listingId}/edit", c -> editView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user")));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
         on("GET", "listing/item", c -> {
             JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
@@ -188,7 +188,7 @@ final class Routes {
                 doc.getAsJsonObject("form").add("main", c.body.get("price").deepCopy());
             }
             c.body.remove("_id");
-            return Store.merge(doc, c.body);
+            return editView(Store.merge(doc, c.body));
         });
         // A listing's photos are kept where the app reads its listing back: form.gallery, each with its imageSet.
         on("POST", "listing/{listingId}/gallery", c -> {
@@ -946,6 +946,18 @@ final class Routes {
      * professional's statistics, and the tags (favourite of the caller, hidden, suspended,
      * verified, rating, level).
      */
+    /**
+     * A listing as its editor reads it: the steps of its form (main, info, gallery...) at the top
+     * level too, beside the form itself that the listing's own views read.
+     */
+    private static JsonObject editView(JsonObject l) {
+        JsonObject out = l.deepCopy();
+        if (l.has("form") && l.get("form").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : l.getAsJsonObject("form").entrySet()) out.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return out;
+    }
+
     private JsonObject listingView(JsonObject l, String me) {
         JsonObject out = l.deepCopy();
         String pro = Store.text(l, "user");

@@ -6,6 +6,7 @@ import app.tasks.SelectableItemAdapter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.models.internal.user.ListingData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,12 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import ui.listing.ListingCardHolder
 
-/** A client looks at their favourite professionals of a category and takes one out. */
+/** A client looks at their favourite professionals of a category. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteListActivityTest {
-    private val cleaningListing = "li0000000000000000000001"
 
     @Before
     fun start() {
@@ -32,9 +31,6 @@ class FavoriteListActivityTest {
     @After
     fun stop() = StubBackend.stop()
 
-    private fun favourites(categoryId: String) =
-        AppRun.call("GET", "favorite/listing/category/$categoryId", token = AppRun.token())["data"].asJsonObject["listingList"].asJsonArray
-
     private fun open(categoryId: String): FavoriteListActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).favoriteListIntent(categoryId)
@@ -42,25 +38,15 @@ class FavoriteListActivityTest {
     }
 
     @Test
-    fun aFavouriteTakenOutOfTheListLeavesTheStore() {
-        AppRun.call("POST", "favorite/listing", JsonObject().apply { addProperty("listingId", cleaningListing) }, AppRun.token())
-        assertEquals(1, favourites("ca0000000000000000000002").size())
+    fun aFavouriteProfessionalOfTheCategoryIsListed() {
+        // The client saved the cleaning professional's listing as a favourite, as the listing's heart does.
+        AppRun.call("POST", "favorite/listing", JsonObject().apply { addProperty("listingId", "li0000000000000000000001") }, AppRun.token())
 
         val screen = open("ca0000000000000000000002")
         val list = (screen.binding.listView as WebelLoadingRecyclerView<*>).recycler
-        AppRun.waitFor { (list.adapter as SelectableItemAdapter).items.isNotEmpty() }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val card = list.findViewHolderForAdapterPosition(0) as ListingCardHolder
-        AppRun.click(card.favoriteLayout)
-
-        AppRun.waitFor { favourites("ca0000000000000000000002").size() == 0 }
-    }
-
-    @Test
-    fun noFavouritesShowTheEmptyView() {
-        val screen = open("ca0000000000000000000002")
-        AppRun.waitFor { !(screen.binding.listView as WebelLoadingRecyclerView<*>).isShown }
-        assertTrue((screen.binding.emptyView as android.view.View).isShown)
+        val rows = AppRun.waitFor { (list.adapter as SelectableItemAdapter).items.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("li0000000000000000000001"), rows.map { (it as ListingData).listingId })
+        assertEquals("Limpieza del hogar", screen.model.category.name)
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 import java.io.File
 
-/** A professional adds a photo of their work to a listing's gallery, from the photo picker. */
+/** A professional adds a photo of their work to a listing's gallery from the photo picker, then takes it out. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryListingActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -71,9 +71,9 @@ class GalleryListingActivityTest {
 
     /** Taps the dialog's button that shows [text] (the button listens, not its label). */
     private fun tapInDialog(text: String) {
-        var view: android.view.View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
-        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
-        AppRun.click(view)
+        fun button(v: android.view.View?, depth: Int): android.view.View? =
+            if (v == null || depth > 3) null else if (v.hasOnClickListeners()) v else button(v.parent as? android.view.View, depth + 1)
+        AppRun.click(ShadowDialog.getLatestDialog().window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
     }
 
     /** A photo on the device, as the picker hands it back. */
@@ -84,7 +84,7 @@ class GalleryListingActivityTest {
     }
 
     @Test
-    fun aPhotoPickedFromTheGalleryIsUploadedToTheListing() {
+    fun aPhotoPickedFromTheGalleryIsUploadedAndRemovedAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         assertEquals(0, photos())
         val screen = openGallery()
@@ -95,5 +95,13 @@ class GalleryListingActivityTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
         AppRun.waitFor { photos() == 1 }
         AppRun.waitFor { screen.model.listingEdit.form.gallery.size == 1 }
+
+        // The grid shows the add tile, then the photo; tapping the photo offers to remove it.
+        val grid = screen.binding.rvGallery
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        AppRun.click(grid.findViewHolderForAdapterPosition(1)!!.itemView)
+        tapInDialog(app.getString(R.string.remove))
+        AppRun.waitFor { photos() == 0 }
+        AppRun.waitFor { screen.model.listingEdit.form.gallery.isEmpty() }
     }
 }

@@ -37,7 +37,8 @@ class AgendaSynchronizationActivityTest {
 
     private fun open(): AgendaSynchronizationActivity {
         val screen = AppRun.open(AgendaSynchronizationActivity::class.java)
-        AppRun.waitFor { screen.model.calendarAccounts.isNotEmpty() || screen.binding.clSynchronize.visibility == View.VISIBLE }
+        // The accounts are bound (and the synchronize row listens) once they have loaded.
+        AppRun.waitFor { screen.binding.clSynchronize.hasOnClickListeners() }
         return screen
     }
 

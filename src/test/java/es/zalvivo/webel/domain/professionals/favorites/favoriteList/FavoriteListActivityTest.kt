@@ -1,0 +1,56 @@
+package es.zalvivo.webel.domain.professionals.favorites.favoriteList
+
+import android.app.Activity
+import app.model.ActivityNavigator
+import app.tasks.SelectableItemAdapter
+import com.google.gson.JsonObject
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.models.internal.user.ListingData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A client looks at their favourite professionals of a category. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteListActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun open(categoryId: String): FavoriteListActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).favoriteListIntent(categoryId)
+        return AppRun.open(FavoriteListActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aFavouriteProfessionalOfTheCategoryIsListed() {
+        // The client saved the cleaning professional's listing as a favourite, as the listing's heart does.
+        AppRun.call("POST", "favorite/listing", JsonObject().apply { addProperty("listingId", "li0000000000000000000001") }, AppRun.token())
+
+        val screen = open("ca0000000000000000000002")
+        val list = (screen.binding.listView as WebelLoadingRecyclerView<*>).recycler
+        val rows = AppRun.waitFor { (list.adapter as SelectableItemAdapter).items.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("li0000000000000000000001"), rows.map { (it as ListingData).listingId })
+        assertEquals("Limpieza del hogar", screen.model.category.name)
+    }
+
+    @Test
+    fun anUnknownCategoryGoesBack() {
+        assertTrue(open("ca0000000000000000000404").isFinishing)
+    }
+}

@@ -87,11 +87,12 @@ class CartServiceActivityTest {
         AppRun.click(pay)
         AppRun.waitFor { bookings().size > before }
 
-        val booked = bookings().last()
-        assertEquals("5f0000000000000000000002", booked["professional"].asString)
+        val id = bookings().last()["_id"].asString
+        val booked = AppRun.call("GET", "service/$id", token = AppRun.token())["data"].asJsonObject
+        assertEquals("5f0000000000000000000002", booked["professional"].asJsonObject["_id"].asString)
         assertEquals("ca0000000000000000000002", booked["category"].asString)
         assertEquals(1500, booked["total"].asJsonObject["amount"].asInt)
-        assertEquals("cd0000000000000000000001", booked["payment"].asJsonObject["card"].asString)
+        assertEquals("cd0000000000000000000001", booked["card"].asJsonObject["_id"].asString)
         assertEquals(HomeActivity::class.java.name, AppRun.waitFor { shadowOf(cart).nextStartedActivity }.component!!.className)
     }
 

@@ -664,29 +664,31 @@ public final class CancelServiceBinding {
 
   /** fragment_alert (variant 16) and fragment_service (variant 19): the root, where snackbars go. */
   public View getParent() {
-    return guideline126;
+    // Both fragments bind their root a second time in guideline127.
+    return variant == 16 || variant == 19 ? guideline127 : guideline126;
   }
 
   /** fragment_alert (variant 16) and fragment_service (variant 19): the paged list. */
   public View getGuideInner() {
-    // bookings list card (variant 21): the status text.
-    return variant == 21 ? txtTitle : guideline127;
+    // bookings list card (variant 21): the status text; fragment_favorites (variant 17): the
+    // folders. fragment_alert and fragment_service pass their list in txtTitle too.
+    return variant == 21 || variant == 17 || variant == 16 || variant == 19 ? txtTitle : guideline127;
   }
 
   /** fragment_alert (variant 16): the view shown when the list is empty. */
   public WebelEmptyRecyclerView getEmptyRecyclerView() {
-    return (WebelEmptyRecyclerView) clCancelSmall;
+    return (WebelEmptyRecyclerView) guideline126;
   }
 
   /** fragment_service (variant 19): the view shown when the list is empty. */
   public WebelEmptyRecyclerView getEmptyRecycler() {
-    return (WebelEmptyRecyclerView) guideline101;
+    return (WebelEmptyRecyclerView) container;
   }
 
   /** fragment_service (variant 19): the services list. */
   @SuppressWarnings("unchecked")
   public WebelLoadingRecyclerView<Object> getRvService() {
-    return (WebelLoadingRecyclerView<Object>) guideline127;
+    return (WebelLoadingRecyclerView<Object>) txtTitle;
   }
 
   /** fragment_service (variant 19): the upcoming/past/cancelled tabs. */
@@ -696,7 +698,7 @@ public final class CancelServiceBinding {
 
   /** fragment_service (variant 19): shown instead of the content to a guest. */
   public WebelNotLogged getNotLogged() {
-    return (WebelNotLogged) txtCancel;
+    return (WebelNotLogged) guideline126;
   }
 
     public ConstraintLayout getClPhoto() {
@@ -733,13 +735,14 @@ public final class CancelServiceBinding {
 
   /** fragment_favorites (variant 17): the view shown when there are no folders. */
   public View getGuideBottom() {
-    // bookings list card (variant 21): the user's image.
-    return variant == 21 ? container : guideline101;
+    // bookings list card (variant 21): the user's image; fragment_favorites keeps its empty view
+    // in container too.
+    return variant == 21 || variant == 17 ? container : guideline101;
   }
 
   /** fragment_favorites (variant 17): shown instead of the folders to a guest. */
   public View getTitle() {
-    return txtCancel;
+    return variant == 17 ? guideline126 : txtCancel;
   }
 
   /** modal_login_with_business_profile (variant 24): the understood button. */

@@ -34,7 +34,7 @@ import app.util.AppUtils.isSameDayAsDate
 import dates.isSameDayDates
 import dates.isSameMonth
 import dates.isYearMonthNotAfter
-import app.bindings.CalendarBinding
+import databinding.CalendarBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.calendar.CalendarDay

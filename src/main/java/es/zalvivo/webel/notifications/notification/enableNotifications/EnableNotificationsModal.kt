@@ -59,11 +59,11 @@ class EnableNotificationsModal : BaseActivity<EnableNotificationsDataModel>() {
     binding.closeButton.setOnSafeClickListener { finish() }
 
     binding.enableButton.setSafeOnClickListener(
-      EnableNotificationsAction(this, 0)
+      EnableNotificationsAction(this, 1)
     )
 
     binding.noMoreButton.setSafeOnClickListener(
-      EnableNotificationsAction(this, 1)
+      EnableNotificationsAction(this, 0)
     )
 
     // Client users and professional users get different explanatory text.

@@ -1,0 +1,49 @@
+package es.zalvivo.webel.domain.platform.home
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.domain.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** The client's chats tab: the backend's conversations show, and a tap opens the chat. */
+@RunWith(RobolectricTestRunner::class)
+class MessagingFragmentTest {
+
+    @Before
+    fun startBackend() = AppRun.startBackend()
+
+    @After
+    fun stopBackend() = StubBackend.stop()
+
+    @Test
+    fun theChatsFromTheBackendShowAndOneOpensItsChat() {
+        AppRun.signIn("client@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
+        val home = AppRun.open(HomeActivity::class.java, ActivityNavigator(splash).apply { skipLaunch = true }.homeIntent()!!)
+        home.binding.navigation.selectedItemId = R.id.messagingFragment
+        val list = AppRun.waitFor {
+            home.messagingFragment()?.binding?.rvMessaging?.let { it as WebelLoadingRecyclerView<*> }
+                ?.takeIf { it.getNullableAdapter()?.items?.isNotEmpty() == true }
+        }
+        val row = AppRun.waitFor { (list.recycler as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        AppRun.click(row)
+
+        val started = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(ChatActivity::class.java.name, started.component!!.className)
+        assertEquals("ch0000000000000000000001", started.getStringExtra("chatId"))
+    }
+}

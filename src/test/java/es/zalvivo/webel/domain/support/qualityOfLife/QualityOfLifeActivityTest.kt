@@ -1,0 +1,27 @@
+package es.zalvivo.webel.domain.support.qualityOfLife
+
+import es.zalvivo.webel.AppRun
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubBackend
+
+/** The quality-of-life settings are for accounts whose token grants them; any other user is turned away. */
+@RunWith(RobolectricTestRunner::class)
+class QualityOfLifeActivityTest {
+
+    @Before
+    fun startBackend() = AppRun.startBackend()
+
+    @After
+    fun stopBackend() = StubBackend.stop()
+
+    @Test
+    fun anAccountWithoutTheGrantIsTurnedAway() {
+        AppRun.signIn("client@example.com")
+        assertTrue(AppRun.open(QualityOfLifeActivity::class.java).isFinishing)
+    }
+}

@@ -1,0 +1,51 @@
+package es.zalvivo.webel.domain.support.supportSections
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOptionsActivity
+import es.zalvivo.webel.domain.support.supportSectionsOptionsDetails.SupportSectionsOptionsDetailsActivity
+import es.zalvivo.webel.models.internal.SupportActions
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Help: a client picks a section, then one of its questions, and reads its answer. */
+@RunWith(RobolectricTestRunner::class)
+class SupportSectionsActivityTest {
+
+    private fun Activity.rows() = findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvActions)!!
+
+    /** Taps row [index] of the screen's list and opens the screen that tap starts. */
+    private fun <A : Activity> Activity.tap(index: Int, next: Class<A>): A {
+        val row = AppRun.waitFor { (rows().recycler as RecyclerView).findViewHolderForAdapterPosition(index)?.itemView }
+        AppRun.click(row)
+        val started = shadowOf(this).nextStartedActivity
+        assertEquals(next.name, started.component!!.className)
+        return AppRun.open(next, started)
+    }
+
+    @Test
+    fun aSectionLeadsToTheAnswerOfOneOfItsQuestions() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(host).supportSectionsIntent()
+        val sections = AppRun.open(SupportSectionsActivity::class.java, shadowOf(host).nextStartedActivity)
+        assertEquals(SupportActions.createClientMenuSupportAction().size, sections.rows().getAdapter().items.size)
+
+        val section = sections.rows().getAdapter().items[1] as SupportActions
+        val options = sections.tap(1, SupportSectionsOptionsActivity::class.java)
+        assertEquals(section.type, options.model.actions.type)
+
+        val question = options.rows().getAdapter().items.indexOfFirst { (it as SupportActions).type.name != "CONTACT" }
+        val chosen = options.rows().getAdapter().items[question] as SupportActions
+        val details = options.tap(question, SupportSectionsOptionsDetailsActivity::class.java)
+        assertEquals(chosen.title, details.findViewById<TextView>(R.id.txtName)!!.text.toString())
+    }
+}

@@ -66,10 +66,10 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
         orientation = Orientation.VERTICAL
         forwardEnabled = true
         with(binding) {
-            // This is deferred until after the first layout pass. By then an adapter must be set,
-            // because getAdapter casts without a null check.
+            // This is deferred until after the first layout pass. A list that has no adapter by
+            // then (one that a shared layout holds for another screen) has nothing to mark ready.
             loadingRecyclerView.post {
-                refreshLoadingState(this@WebelLoadingRecyclerView)
+                if (getNullableAdapter() != null) refreshLoadingState(this@WebelLoadingRecyclerView)
             }
             loadingRecyclerView.apply {
                 shimmer = (

@@ -147,7 +147,17 @@ final class Routes {
         on("GET", "category", cached(c -> obj("categoryList", Store.array(store.all("categories")))));
         on("GET", "category/{categoryID}/faq", cached(c -> {
             JsonObject cat = found(store.get("categories", c.param("categoryID")), Call.UNKNOWN);
-            return obj("faq", cat.has("faq") ? cat.get("faq") : new JsonArray());
+            // The category's FAQ document: its questions in order, under "content".
+            JsonArray content = new JsonArray();
+            if (cat.has("faq")) for (JsonElement e : cat.getAsJsonArray("faq")) {
+                JsonObject entry = e.getAsJsonObject().deepCopy();
+                entry.addProperty("order", content.size() + 1);
+                content.add(entry);
+            }
+            JsonObject faq = obj("_id", cat.get("_id"));
+            faq.add("category", cat.get("_id"));
+            faq.add("content", content);
+            return faq;
         }));
         on("GET", "city", cached(c -> obj("cities", Store.array(store.all("cities")))));
         on("GET", "city/workArea", cached(c -> obj("cyroVik", Store.array(filter(store.all("workAreas"), c)))));

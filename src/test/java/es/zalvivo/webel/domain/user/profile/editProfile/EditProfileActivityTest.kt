@@ -1,0 +1,35 @@
+package es.zalvivo.webel.domain.user.profile.editProfile
+
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelLowerBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubBackend
+
+/** Edit profile: the client's new description is saved to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileActivityTest {
+
+    @Before
+    fun startBackend() = AppRun.startBackend()
+
+    @After
+    fun stopBackend() = StubBackend.stop()
+
+    @Test
+    fun aNewDescriptionIsSaved() {
+        AppRun.signIn("client@example.com")
+        // As the profile's edit entry opens it (EditProfileClickListener).
+        val screen = AppRun.open(EditProfileActivity::class.java)
+        AppRun.waitFor { screen.binding.clPhoto.hasOnClickListeners() }
+        screen.binding.tilDescription.editText!!.setText("Vivo con dos gatos muy sociables.")
+        AppRun.click(screen.binding.wlbSave as WebelLowerBar)
+        AppRun.waitFor { screen.isFinishing }
+        val me = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+        assertEquals("Vivo con dos gatos muy sociables.", me["client"].asJsonObject["description"].asString)
+    }
+}

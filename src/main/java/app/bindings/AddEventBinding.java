@@ -23,7 +23,6 @@ import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector;
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
-import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
 import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
 
 import es.zalvivo.webel.R;
@@ -58,9 +57,10 @@ public final class AddEventBinding {
         return new AddEventBinding(inflater.inflate(R.layout.add_event, null, false));
     }
 
+    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.add_event, parent, false);
-        parent.addView(root);
+        if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
         return new AddEventBinding(root);
     }
 
@@ -180,7 +180,8 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.rvProfessionals);
     }
 
-    public WebelScheduleSelector getScheduleSelector() {
+    /** The recurrent-schedule picker of the layout that holds one (read as a WebelQuanoZoSelector). */
+    public View getScheduleSelector() {
         return rootView.findViewById(R.id.scheduleSelector);
     }
 

@@ -35,9 +35,9 @@ public final class WebelRennoRioBinding {
         return new WebelRennoRioBinding(view);
     }
 
+    /** For a list's rows: the parent (the list) gives the layout params and adds the row itself. */
     public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.webel_renno_rio, parent, false);
-        parent.addView(root);
         return new WebelRennoRioBinding(root);
     }
 

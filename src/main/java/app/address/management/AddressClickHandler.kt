@@ -9,11 +9,11 @@ class AddressClickHandler(val activity: MyAddressesActivity, val kind: Int) : (A
 
     override fun invoke(p1: Any?) {
 
-        // The argument type depends on the kind: kind 0 takes an Address, kind 1 a View, and any
-        // other kind a Boolean.
+        // The argument type depends on the kind: kind 0 takes the tapped row's position in the
+        // list (the adapter reports positions), kind 1 a View, and any other kind a Boolean.
         when (kind) {
             0 -> {
-                val address = p1 as Address
+                val address = activity.model.addresses[p1 as Int]
 
                 activity.model.selectedAddress = address
                 activity.openContextMenu(activity.binding.rvAddress)

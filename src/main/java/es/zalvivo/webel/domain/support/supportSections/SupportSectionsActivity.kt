@@ -70,7 +70,7 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
                                         onBackPressed()
                                     }
 
-                                    (i as WebelLoadingRecyclerView<Any>).run {
+                                    (h as WebelLoadingRecyclerView<Any>).run {
                                         // The adapter is set before the click handler, because the
                                         // handler is attached through getAdapter() and would be
                                         // skipped while that returns null.

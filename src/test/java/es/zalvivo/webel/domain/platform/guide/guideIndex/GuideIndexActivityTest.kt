@@ -30,6 +30,7 @@ class GuideIndexActivityTest {
         val list = index.findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvIndex)!!
         assertEquals(steps.size, list.getAdapter().items.size)
 
+        (list.recycler as RecyclerView).scrollToPosition(2)
         val row = AppRun.waitFor { (list.recycler as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView }
         AppRun.click(row)
         val started = shadowOf(index).nextStartedActivityForResult.intent

@@ -11,6 +11,9 @@ import es.zalvivo.webel.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.google.gson.JsonParser
+import es.zalvivo.webel.core.singletons.BadgesSingleton
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +90,20 @@ class HomeActivityTest {
         AppRun.runDue()
         assertEquals(R.id.searchClientFragment, home.binding.navigation.selectedItemId)
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun onlyTheTabsTheBadgesMarkShowADot() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        // The badges as the backend answers them (user/badges), read as loadBadges reads them.
+        BadgesSingleton.badges.hydrateBadges(JsonParser.parseString(
+            """{"client": {"identifier": "CLIENT", "marked": true, "children": [
+                {"identifier": "MESSAGING", "marked": true}, {"identifier": "SERVICES", "marked": false}]}}"""
+        ).asJsonObject)
+        home.updateBadges()
+        assertTrue(home.binding.navigation.getBadge(R.id.messagingFragment)!!.isVisible)
+        assertFalse(home.binding.navigation.getBadge(R.id.serviceClientFragment)!!.isVisible)
+        assertFalse(home.binding.navigation.getBadge(R.id.searchClientFragment)!!.isVisible)
     }
 }

@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.user.profile.personalInformation
 
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,5 +52,15 @@ class PersonalInformationActivityTest {
         assertTrue(screen.binding.wtilName.hasError)
         assertFalse(screen.isFinishing)
         assertEquals("Lucía Martín", storedName())
+    }
+
+    @Test
+    fun anEmailOfAnotherAccountIsRefusedWithItsDialog() {
+        val screen = open()
+        screen.binding.wtilEmail.setText("pro@example.com")
+        AppRun.click(screen.binding.wlbSave)
+        AppRun.waitFor { latestDialogTexts().contains(screen.getString(R.string.email_another_account)) }
+        assertFalse(screen.isFinishing)
+        assertEquals("client@example.com", AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject["email"].asString)
     }
 }

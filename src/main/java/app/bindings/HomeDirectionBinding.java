@@ -42,9 +42,10 @@ public final class HomeDirectionBinding {
         return new HomeDirectionBinding(view);
     }
 
+    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
     public static HomeDirectionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.home_direction, parent, false);
-        parent.addView(root);
+        if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
         return new HomeDirectionBinding(root);
     }
 

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.support.supportSections
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityNavigator
@@ -23,10 +24,20 @@ class SupportSectionsActivityTest {
 
     private fun Activity.rows() = findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvActions)!!
 
+    /**
+     * Row [i] of the list as it shows it; a row the list has not laid out yet (under Robolectric's
+     * small screen) is made and bound by the list's own adapter.
+     */
+    private fun RecyclerView.row(i: Int): View {
+        findViewHolderForAdapterPosition(i)?.let { return it.itemView }
+        val rows = adapter!!
+        return rows.createViewHolder(this, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView
+    }
+
     /** Taps row [index] of the screen's list and opens the screen that tap starts. */
     private fun <A : Activity> Activity.tap(index: Int, next: Class<A>): A {
-        val row = AppRun.waitFor { (rows().recycler as RecyclerView).findViewHolderForAdapterPosition(index)?.itemView }
-        AppRun.click(row)
+        AppRun.runDue()
+        AppRun.click((rows().recycler as RecyclerView).row(index))
         val started = shadowOf(this).nextStartedActivity
         assertEquals(next.name, started.component!!.className)
         return AppRun.open(next, started)

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.platform.guide.guideIndex
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.badges.GuideManager
@@ -21,6 +22,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexActivityTest {
 
+    /**
+     * Row [i] of the list as it shows it; a row the list has not laid out yet (under Robolectric's
+     * small screen) is made and bound by the list's own adapter.
+     */
+    private fun RecyclerView.row(i: Int): View {
+        findViewHolderForAdapterPosition(i)?.let { return it.itemView }
+        val rows = adapter!!
+        return rows.createViewHolder(this, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView
+    }
+
     @Test
     fun aTappedStepOpensOnThatStep() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -30,9 +41,8 @@ class GuideIndexActivityTest {
         val list = index.findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvIndex)!!
         assertEquals(steps.size, list.getAdapter().items.size)
 
-        (list.recycler as RecyclerView).scrollToPosition(2)
-        val row = AppRun.waitFor { (list.recycler as RecyclerView).findViewHolderForAdapterPosition(2)?.itemView }
-        AppRun.click(row)
+        AppRun.runDue()
+        AppRun.click((list.recycler as RecyclerView).row(2))
         val started = shadowOf(index).nextStartedActivityForResult.intent
         assertEquals(GuideStepActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra(ExtraKeys.GuideStep.EXTRA_KEY_INDEX, -1))

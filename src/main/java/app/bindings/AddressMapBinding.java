@@ -46,7 +46,7 @@ public final class AddressMapBinding {
         return rootView.findViewById(R.id.clAreaNotAvailable);
     }
 
-    public ConstraintLayout getClBack() {
+    public com.google.android.material.card.MaterialCardView getClBack() {
         return rootView.findViewById(R.id.clBack);
     }
 
@@ -62,7 +62,7 @@ public final class AddressMapBinding {
         return rootView.findViewById(R.id.clLoading);
     }
 
-    public ConstraintLayout getClMyLocation() {
+    public com.google.android.material.card.MaterialCardView getClMyLocation() {
         return rootView.findViewById(R.id.clMyLocation);
     }
 

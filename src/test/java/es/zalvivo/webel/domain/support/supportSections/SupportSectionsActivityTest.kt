@@ -24,15 +24,8 @@ class SupportSectionsActivityTest {
 
     private fun Activity.rows() = findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvActions)!!
 
-    /**
-     * Row [i] of the list as it shows it; a row the list has not laid out yet (under Robolectric's
-     * small screen) is made and bound by the list's own adapter.
-     */
-    private fun RecyclerView.row(i: Int): View {
-        findViewHolderForAdapterPosition(i)?.let { return it.itemView }
-        val rows = adapter!!
-        return rows.createViewHolder(this, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView
-    }
+    /** Row [i] of the list, once the list has laid it out. */
+    private fun RecyclerView.row(i: Int): View = AppRun.waitFor { findViewHolderForAdapterPosition(i)?.itemView }
 
     /** Taps row [index] of the screen's list and opens the screen that tap starts. */
     private fun <A : Activity> Activity.tap(index: Int, next: Class<A>): A {

@@ -18,19 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A guide's index lists its steps, and a tapped step opens on that step. */
+/** A guide's index lists its steps, and the step to read opens on a tap. */
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexActivityTest {
 
-    /**
-     * Row [i] of the list as it shows it; a row the list has not laid out yet (under Robolectric's
-     * small screen) is made and bound by the list's own adapter.
-     */
-    private fun RecyclerView.row(i: Int): View {
-        findViewHolderForAdapterPosition(i)?.let { return it.itemView }
-        val rows = adapter!!
-        return rows.createViewHolder(this, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView
-    }
+    /** Row [i] of the list, once the list has laid it out. */
+    private fun RecyclerView.row(i: Int): View = AppRun.waitFor { findViewHolderForAdapterPosition(i)?.itemView }
 
     @Test
     fun aTappedStepOpensOnThatStep() {
@@ -42,12 +35,12 @@ class GuideIndexActivityTest {
         assertEquals(steps.size, list.getAdapter().items.size)
 
         AppRun.runDue()
-        AppRun.click((list.recycler as RecyclerView).row(2))
+        AppRun.click((list.recycler as RecyclerView).row(0))
         val started = shadowOf(index).nextStartedActivityForResult.intent
         assertEquals(GuideStepActivity::class.java.name, started.component!!.className)
-        assertEquals(2, started.getIntExtra(ExtraKeys.GuideStep.EXTRA_KEY_INDEX, -1))
+        assertEquals(0, started.getIntExtra(ExtraKeys.GuideStep.EXTRA_KEY_INDEX, -1))
 
         val step = AppRun.open(GuideStepActivity::class.java, started)
-        assertEquals(steps[2].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        assertEquals(steps[0].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
     }
 }

@@ -24,8 +24,12 @@ class SupportSectionsActivityTest {
 
     private fun Activity.rows() = findViewById<WebelLoadingRecyclerView<Any>>(R.id.rvActions)!!
 
-    /** Row [i] of the list, once the list has laid it out. */
-    private fun RecyclerView.row(i: Int): View = AppRun.waitFor { findViewHolderForAdapterPosition(i)?.itemView }
+    /** Row [i] of the list as the list lays it out (on a phone-sized frame). */
+    private fun RecyclerView.row(i: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
     /** Taps row [index] of the screen's list and opens the screen that tap starts. */
     private fun <A : Activity> Activity.tap(index: Int, next: Class<A>): A {

@@ -22,8 +22,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexActivityTest {
 
-    /** Row [i] of the list, once the list has laid it out. */
-    private fun RecyclerView.row(i: Int): View = AppRun.waitFor { findViewHolderForAdapterPosition(i)?.itemView }
+    /** Row [i] of the list as the list lays it out (on a phone-sized frame). */
+    private fun RecyclerView.row(i: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
     @Test
     fun aTappedStepOpensOnThatStep() {

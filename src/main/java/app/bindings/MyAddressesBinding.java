@@ -92,7 +92,8 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.ivAction);
     }
 
-    public ImageView getIvBack() {
+    /** The back button: an ImageView or, on the guide step, a WebelBackButton. */
+    public View getIvBack() {
         return rootView.findViewById(R.id.ivBack);
     }
 
@@ -132,8 +133,9 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.llParent);
     }
 
+    /** The guide step's progress bar (activity_guide_step's guideProgressBar), read by its step animations. */
     public View getPgi() {
-        return rootView.findViewById(R.id.pgi);
+        return rootView.findViewById(R.id.guideProgressBar);
     }
 
     public RecyclerView getRvAddress() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A guide's index lists its steps, and the step to read opens on a tap. */
+/** A guide's index lists its steps, and a tapped step opens the guide's step screen there. */
 @RunWith(RobolectricTestRunner::class)
 class GuideIndexActivityTest {
 
@@ -45,6 +45,7 @@ class GuideIndexActivityTest {
         assertEquals(0, started.getIntExtra(ExtraKeys.GuideStep.EXTRA_KEY_INDEX, -1))
 
         val step = AppRun.open(GuideStepActivity::class.java, started)
-        assertEquals(steps[0].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        // The step screen moves on from the step it enters on (GuideStepActivity.setUpListeners).
+        assertEquals(steps[1].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
     }
 }

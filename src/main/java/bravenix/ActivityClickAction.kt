@@ -27,7 +27,7 @@ class ActivityClickAction(private val activity: BraveNixActivity, private val ac
             0 -> { activity.onBackPressedDispatcher.onBackPressed() }
             1 -> {
                 val dialog = ReferralDialog(activity)
-                dialog.binding = DialogShareQrBinding.inflate(LayoutInflater.from(activity))
+                dialog.binding = DialogShareQrBinding.bind(LayoutInflater.from(activity).inflate(R.layout.dialog_referral_qr, null, false))
                 // The binding is assigned before setContentView so the QR callback can later find
                 // its views through dialog.binding.
                 dialog.setContentView(dialog.binding!!.root)

@@ -19,8 +19,9 @@ object ViewFinder {
         return null
     }
 
+    /** Not generic: its callers cast what it finds, and one (BraveNixActivity's info row) takes any view. */
     @JvmStatic
-    fun <T : View> findView(rootView: View?, id: Int): T? = findChildViewById(rootView, id)
+    fun findView(rootView: View?, id: Int): View? = findChildViewById(rootView, id)
 
     @JvmStatic
     fun <T : View> findChildView(rootView: View?, id: Int): T? = findChildViewById(rootView, id)

@@ -4,20 +4,23 @@ import app.bindings.CalendarFragmentBinding
 import app.calendarsync.ModalInfoDialog
 import app.changelog.ChangeLogDialog
 import app.dialogs.ImageErrorDialog
+import app.model.ActivityNavigator
 import app.touch.DayClickEvent
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixModal
 import es.zalvivo.webel.domain.platform.home.AlertFragment
+import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
 import es.zalvivo.webel.models.internal.messaging.Alert
 import es.zalvivo.webel.models.internal.payments.Card
+import es.zalvivo.webel.models.internal.user.ListingData
 
 /**
  * One callback shared by several screens, taken with no argument or with one (a clicked view, a
  * card, an alert, a swipe); id picks the branch and target must be of the type that branch casts
  * to. 5: MyPaymentMethodsActivity, the card selected opens its context menu; 7: BraveNixModal
  * closes; 9: ChangeLogDialog, 23: ImageErrorDialog, 12/24/28: ModalInfoDialog are dismissed;
- * 11: AlertFragment routes the alert; 12 on a CalendarFragmentBinding: a swipe moves its calendar;
+ * 11: AlertFragment routes the alert; 16: FavoriteListActivity opens the tapped favourite's listing; 12 on a CalendarFragmentBinding: a swipe moves its calendar;
  * 25: RememberListingActivity goes back. Other ids do nothing.
  */
 class EventDispatchLambda(val target: Any?, val id: Int) : Function0<Unit>, Function1<Any?, Unit> {
@@ -48,6 +51,13 @@ class EventDispatchLambda(val target: Any?, val id: Int) : Function0<Unit>, Func
                 }
             } else {
                 (target as ModalInfoDialog).dismiss()
+            }
+            16 -> {
+                // A favourite's card opens its listing; the screen reloads its list when the
+                // listing comes back with a change (its resultLauncher's answer).
+                val activity = target as FavoriteListActivity
+                ActivityNavigator(activity, activity.resultLauncher)
+                    .listingViewerIntent(listingId = (p1 as ListingData).listingId, categoryId = activity.model.category.id)
             }
             23 -> (target as ImageErrorDialog).dismiss()
             24, 28 -> (target as ModalInfoDialog).dismiss()

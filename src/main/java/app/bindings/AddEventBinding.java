@@ -62,7 +62,10 @@ public final class AddEventBinding {
 
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.add_event, parent, false);
-        parent.addView(root);
+        // A list's row (AlertAdapter, MessagingListAdapter) is added by the RecyclerView itself.
+        if (!(parent instanceof RecyclerView)) {
+            parent.addView(root);
+        }
         return new AddEventBinding(root);
     }
 

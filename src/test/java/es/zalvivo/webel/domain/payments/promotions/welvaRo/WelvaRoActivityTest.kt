@@ -1,0 +1,67 @@
+package es.zalvivo.webel.domain.payments.promotions.welvaRo
+
+import android.content.Intent
+import android.view.View
+import app.model.ActivityNavigator
+import app.model.AppPreferences
+import app.webel.util.ProfileRepository
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
+import es.zalvivo.webel.domain.splash.SplashActivity
+import es.zalvivo.webel.models.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A professional's boost screen: sharing a listing with the referral code, and the reminder that leads there. */
+@RunWith(RobolectricTestRunner::class)
+class WelvaRoActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
+        // The professional's listings, as the app loads them into its cache.
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+    }
+
+    @After fun tearDown() = StubBackend.stop()
+
+    @Test fun shareListingSendsItsLink() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        ActivityNavigator(splash).welvaRoIntent()
+        val screen = AppRun.open(WelvaRoActivity::class.java, shadowOf(splash).nextStartedActivity)
+        AppRun.click(screen.findViewById<View>(R.id.wsrShare2)!!.findViewById<View>(R.id.wbtnShare)!!)
+        // The share component sends the code itself, then the screen sends the listing's link.
+        val code = AppRun.waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals("00000002", code.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        val chooser = AppRun.waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("li0000000000000000000001"))
+    }
+
+    @Test fun reminderShareOpensTheBoostScreen() {
+        val prefs = AppPreferences.getWelvaRoReminderModalPreferences(app)
+        prefs.reminder1 = true
+        AppPreferences.setWelvaRoReminderModalPreferences(app, prefs)
+        val modal = AppRun.open(WelvaRoReminderModal::class.java)
+        assertEquals(app.getString(R.string.reminder_1_title), modal.binding.txtTitle.text.toString())
+        assertTrue(AppPreferences.getWelvaRoReminderModalPreferences(app).reminder1Showed)
+        AppRun.click(modal.binding.wbtnShareFriends)
+        assertEquals(WelvaRoActivity::class.java.name, shadowOf(modal).nextStartedActivity.component!!.className)
+        assertTrue(modal.isFinishing)
+    }
+}

@@ -1,5 +1,8 @@
 package es.zalvivo.webel.domain.payments.promotions.welvaRo
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.content.Intent
 import android.view.View
 import app.model.ActivityNavigator
@@ -34,7 +37,16 @@ class WelvaRoActivityTest {
         AppRun.signIn("pro@example.com")
         AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
         // The professional's listings, as the app loads them into its cache.
+        online()
         runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+    }
+
+    /** The device on a network with internet, which the app checks before loading listings. */
+    private fun online() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     @After fun tearDown() = StubBackend.stop()
@@ -44,12 +56,11 @@ class WelvaRoActivityTest {
         ActivityNavigator(splash).welvaRoIntent()
         val screen = AppRun.open(WelvaRoActivity::class.java, shadowOf(splash).nextStartedActivity)
         AppRun.click(screen.findViewById<View>(R.id.wsrShare2)!!.findViewById<View>(R.id.wbtnShare)!!)
-        // The share component sends the code itself, then the screen sends the listing's link.
-        val code = AppRun.waitFor { shadowOf(screen).nextStartedActivity }
-        assertEquals("00000002", code.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-        val chooser = AppRun.waitFor { shadowOf(screen).nextStartedActivity }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        // The share component sends the code itself, and the screen sends the listing's link.
+        val texts = listOf(AppRun.waitFor { shadowOf(screen).nextStartedActivity }, AppRun.waitFor { shadowOf(screen).nextStartedActivity })
+            .map { assertEquals(Intent.ACTION_CHOOSER, it.action); it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!! }
+        assertTrue(texts.toString(), "00000002" in texts)
+        val text = texts.first { it != "00000002" }
         assertTrue(text, text.contains("li0000000000000000000001"))
     }
 

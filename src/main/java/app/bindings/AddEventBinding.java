@@ -62,7 +62,7 @@ public final class AddEventBinding {
     /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.add_event, parent, false);
-        if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
+        if (!(parent instanceof RecyclerView)) parent.addView(root);
         return new AddEventBinding(root);
     }
 

@@ -1235,7 +1235,7 @@ final class Routes {
     private JsonObject ticketView(JsonObject t) throws ApiError {
         JsonObject out = t.deepCopy();
         String pro = Store.text(t, "professional");
-        if (pro != null) {
+        if (pro != null && !pro.isEmpty()) { // a lead's ticket has no professional yet
             out.add("professional", person(pro));
         }
         out.addProperty("ticketId", t.get("_id").getAsString());

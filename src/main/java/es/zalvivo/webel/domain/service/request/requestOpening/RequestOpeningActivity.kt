@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.service.request.requestOpening
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 
-import app.filterflow2.ListingLevelModel
+import level.ListingLevelModel
 import app.opening.RequestOpeningFragment
 
 import app.ui.helpers.BaseListActivity

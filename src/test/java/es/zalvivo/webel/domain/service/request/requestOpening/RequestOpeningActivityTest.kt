@@ -1,0 +1,51 @@
+package es.zalvivo.webel.domain.service.request.requestOpening
+
+import android.app.Activity
+import app.model.ActivityNavigator
+import app.ui2.RequestOpeningFormView
+import es.zalvivo.webel.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** Asking to open the service in one's municipality: the form with mail and municipality. */
+@RunWith(RobolectricTestRunner::class)
+class RequestOpeningActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun open(): RequestOpeningActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).requestOpeningIntent()
+        return AppRun.open(RequestOpeningActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun theFormSendsOnlyWithMailAndMunicipality() {
+        val screen = open()
+        val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
+        assertFalse(form.button.isEnable)
+        form.binding.wtilMail.editText!!.setText("client@example.com")
+        AppRun.runDue()
+        assertFalse(form.button.isEnable)
+        screen.presenter.onEvent("Madrid", "municipalitySelected")
+        AppRun.runDue()
+        assertEquals("Madrid", form.binding.wtilMunicipality.editText!!.text.toString())
+        assertTrue(form.button.isEnable)
+    }
+}

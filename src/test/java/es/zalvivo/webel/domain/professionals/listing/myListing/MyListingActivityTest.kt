@@ -1,21 +1,36 @@
 package es.zalvivo.webel.domain.professionals.listing.myListing
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.recyclerview.widget.RecyclerView
+import app.listing.ui.ListingViewHolder2
 import app.model.ActivityNavigator
+import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
+import kotlinx.coroutines.runBlocking
+import android.view.View
+import com.google.gson.JsonObject
+import es.zalvivo.webel.core.singletons.CategorySingleton
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /** A professional opens the list of their listings. */
 @RunWith(RobolectricTestRunner::class)
 class MyListingActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
     fun start() {
         AppRun.startBackend()
@@ -25,10 +40,50 @@ class MyListingActivityTest {
     @After
     fun stop() = StubBackend.stop()
 
+    /** The device on a network with internet, which the app checks before loading listings. */
+    private fun online() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
     private fun open(): MyListingActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).myListingIntent()
         return AppRun.open(MyListingActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    /** The screen, opened online with the listings cache loaded as the splash loads it, and its row for [category]. */
+    private fun openRow(category: String): Pair<MyListingActivity, ListingViewHolder2> {
+        online()
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+        val screen = open()
+        val list = screen.binding.j as RecyclerView
+        return screen to AppRun.waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ListingViewHolder2>()
+                .firstOrNull { it.nameText.text == category }
+        }
+    }
+
+    @Test
+    fun theListingsShowAndTappingOneOpensItsDetails() {
+        val (screen, row) = openRow("Limpieza del hogar")
+        AppRun.click(row.clItem)
+        val details = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(ListingDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals("li0000000000000000000001", details.getStringExtra("listingId"))
+    }
+
+    @Test
+    fun anUnfinishedListingShowsItsProgressInsteadOfItsCard() {
+        AppRun.call("POST", "listing/ca0000000000000000000004", JsonObject(), AppRun.token())
+        val (_, row) = openRow(CategorySingleton.searchCategoryFromId("ca0000000000000000000004")!!.name)
+        assertEquals(View.VISIBLE, row.notCompleteLayout.visibility)
+        assertEquals(View.GONE, row.clItem.visibility)
+        assertEquals(View.VISIBLE, row.warning.visibility)
+        assertEquals(0, row.progressBar.progress)
     }
 
     @Test

@@ -1429,12 +1429,16 @@ final class Routes {
 
     /** The professional's schedule as stored on the profile. */
     private JsonElement availability(Call c) throws ApiError {
-        String pro = c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", ""));
+        String pro = c.query.getOrDefault("professionalID", c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", "")));
         JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
         JsonObject out = new JsonObject();
         JsonObject p = member(u, "professional");
-        out.add("schedule", p.has("schedule") ? p.get("schedule").deepCopy() : new JsonArray());
-        out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : new JsonObject());
+        JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule").deepCopy() : new JsonArray();
+        out.add("schedule", schedule);
+        // Without availability of its own, the weekly schedule is the first week's availability.
+        JsonObject weeks = new JsonObject();
+        weeks.add("0", schedule.deepCopy());
+        out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : weeks);
         return out;
     }
 

@@ -43,7 +43,7 @@ class FullAvailabilityActivityTest {
 
     /** The selector's day rows (one a weekday) once the availability is in. */
     private fun FullAvailabilityActivity.days(): List<RecurrentDaySchedule> {
-        val days = weeklyScheduleFragment.requireView().findViewById<WebelLoadingRecyclerView<*>>(R.id.rvDays)
+        val days = weeklyScheduleFragment.requireView().findViewById<WebelLoadingRecyclerView<*>>(R.id.rvDays)!!
         return AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as QuanoZoAdapterItem).scheduleItem }
     }
 

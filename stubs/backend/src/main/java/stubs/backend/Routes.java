@@ -426,7 +426,7 @@ final class Routes {
         });
 
         // Calendar
-        on("GET", "calendar/event", list("calendarEvents", "events", d -> true, "user"));
+        on("GET", "calendar/event", c -> c.query.containsKey("date") ? monthEvents(c) : list("calendarEvents", "events", d -> true, "user").handle(c));
         on("GET", "calendar/event/export", list("calendarEvents", "events", d -> true, "user"));
         on("POST", "calendar/event", create("calendarEvents", null, "user"));
         on("GET", "calendar/event/{eventId}", get("calendarEvents", "eventId", Call.UNKNOWN, "user"));
@@ -1425,6 +1425,37 @@ final class Routes {
         JsonObject u = other == null ? null : store.get("users", other);
         String phone = u == null ? null : Store.text(u, me.equals(Store.text(s, "client")) ? "professional.cellPhone.number" : "client.cellPhone.number");
         return obj("phone", phone == null ? "" : phone);
+    }
+
+    /**
+     * The caller's calendar events in the month of the "date" asked for, as the calendar reads them:
+     * by week of the month (Monday first, from 0), each with its week day (Monday 0), minutes and title.
+     */
+    private JsonElement monthEvents(Call c) throws ApiError {
+        java.time.LocalDate asked = java.time.LocalDate.parse(c.query.get("date").substring(0, 10));
+        JsonObject weeks = new JsonObject();
+        for (JsonObject e : store.find("calendarEvents", visibleTo(c.user(), "user"))) {
+            String date = Store.text(e, "date");
+            if (date == null) continue;
+            java.time.LocalDate day = java.time.LocalDate.parse(date.substring(0, 10));
+            if (day.getYear() != asked.getYear() || day.getMonth() != asked.getMonth()) continue;
+            java.util.Calendar cal = java.util.Calendar.getInstance(java.util.Locale.ENGLISH);
+            cal.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            cal.setMinimalDaysInFirstWeek(1);
+            cal.clear();
+            cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
+            JsonObject item = obj("_id", e.get("_id").getAsString());
+            item.add("eventTitle", obj("text", String.valueOf(Store.text(e, "title"))));
+            item.addProperty("type", 2); // CalendarItemType WEBEL_CALENDAR
+            int start = e.has("startMinutes") ? e.get("startMinutes").getAsInt() : 0;
+            item.addProperty("startMinutes", start);
+            item.addProperty("endMinutes", start + (e.has("duration") ? e.get("duration").getAsInt() : 0));
+            item.addProperty("weekDay", day.getDayOfWeek().getValue() - 1);
+            if (!weeks.has(week)) weeks.add(week, new JsonArray());
+            weeks.getAsJsonArray(week).add(item);
+        }
+        return weeks;
     }
 
     /** The professional's schedule as stored on the profile. */

@@ -1446,7 +1446,9 @@ final class Routes {
             cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
             String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
             JsonObject item = obj("_id", e.get("_id").getAsString());
-            item.add("eventTitle", obj("text", String.valueOf(Store.text(e, "title"))));
+            JsonObject title = obj("text", String.valueOf(Store.text(e, "title")));
+            title.addProperty("enabled", true);
+            item.add("eventTitle", title);
             item.addProperty("type", 2); // CalendarItemType WEBEL_CALENDAR
             int start = e.has("startMinutes") ? e.get("startMinutes").getAsInt() : 0;
             item.addProperty("startMinutes", start);

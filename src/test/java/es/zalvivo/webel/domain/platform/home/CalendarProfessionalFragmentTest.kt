@@ -1,0 +1,63 @@
+package es.zalvivo.webel.domain.platform.home
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.model.ActivityNavigator
+import app.util.AppUtils
+import app.webel.util.ProfileRepository
+import com.google.gson.JsonObject
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.models.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.StubBackend
+
+/** A professional's calendar tab shows their events of the selected day. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarProfessionalFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // The splash loads the professional's listings into the app's cache before home.
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    @Test
+    fun theSelectedDaysEventShows() {
+        // Home in the professional's mode, as the app opens it for a professional.
+        ActivityNavigator(app).homeIntent(source = User.RegisterSource.Professional)
+        val home = AppRun.open(HomeActivity::class.java, shadowOf(app).nextStartedActivity)
+        val calendar = AppRun.waitFor { home.calendarProfessionalFragment()?.takeIf { it.binding != null } }
+        val day = calendar.binding!!.cvService.selectedDay.time
+        val event = JsonObject().apply {
+            addProperty("title", "Dentista")
+            addProperty("date", AppUtils.formatIsoDate(day))
+            addProperty("startMinutes", 600)
+            addProperty("duration", 60)
+        }
+        AppRun.call("POST", "calendar/event", event, AppRun.token())
+
+        calendar.loadEvents(null)
+        val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == "Dentista" } }
+        assertEquals(600 to 660, shown.startMinutes to shown.endMinutes)
+    }
+}

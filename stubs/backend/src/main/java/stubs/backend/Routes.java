@@ -1429,12 +1429,17 @@ final class Routes {
 
     /** The professional's schedule as stored on the profile. */
     private JsonElement availability(Call c) throws ApiError {
-        String pro = c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", ""));
+        // The app sends the professional as "professionalID".
+        String pro = c.query.getOrDefault("professionalID", c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", "")));
         JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
         JsonObject out = new JsonObject();
         JsonObject p = member(u, "professional");
-        out.add("schedule", p.has("schedule") ? p.get("schedule").deepCopy() : new JsonArray());
-        out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : new JsonObject());
+        JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule") : new JsonArray();
+        out.add("schedule", schedule.deepCopy());
+        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0).
+        JsonObject weeks = new JsonObject();
+        for (int week = 0; week < 6; week++) weeks.add(String.valueOf(week), schedule.deepCopy());
+        out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : weeks);
         return out;
     }
 

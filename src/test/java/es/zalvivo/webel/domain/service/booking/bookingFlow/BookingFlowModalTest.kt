@@ -1,0 +1,76 @@
+package es.zalvivo.webel.domain.service.booking.bookingFlow
+
+import app.availability.OnceServiceScheduleFragment
+import android.app.Activity
+import app.model.ActivityNavigator
+import app.util.AppUtils
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.ListingBookBanner
+import app.model.FormSection
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import java.util.Calendar
+
+/** Booking a service: from a professional's listing, the booking flow picks date and hour, then the cart opens. */
+@RunWith(RobolectricTestRunner::class)
+class BookingFlowModalTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** The modal as the listing screen opens it for a one-off booking of the professional's cleaning listing. */
+    private fun openModal(): BookingFlowModal {
+        val app = RuntimeEnvironment.getApplication()
+        val booking = BookingData().apply {
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            professional.userID = "5f0000000000000000000002"
+            serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+        }
+        ActivityNavigator(app).bookingFlowModalIntent(booking, FormSection.AVAILABILITY_PUNCTUAL)
+        return AppRun.open(BookingFlowModal::class.java, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun choosingADayAndHoursBooksThemAndHandsTheBookingBack() {
+        val modal = openModal()
+        // The professional's weekly hours (Monday and Wednesday, 9:00 to 18:00) load as the days to choose from.
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        assertTrue(once.schedules.all { it.startMinutes == 540 && it.endMinutes == 1080 })
+        val day = (once.binding!!.dayCarousel as WebelDayCarousel).getSelectedDate()
+        assertTrue(day.get(Calendar.DAY_OF_WEEK) in listOf(Calendar.MONDAY, Calendar.WEDNESDAY))
+
+        // The hour selector tells of the start and end once both are filled: 10:00 to 12:00.
+        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
+        AppRun.runDue()
+        AppRun.click(modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton)
+
+        val result = shadowOf(modal)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val booked = result.resultIntent.getSerializableExtra("bookingData") as BookingData
+        assertTrue(AppUtils.isSameDayDates(day.time, booked.serviceData.startDate!!))
+        val schedule = booked.serviceData.scheduled.single()
+        assertEquals(600, schedule.startMinutes)
+        assertEquals(720, schedule.endMinutes)
+    }
+}

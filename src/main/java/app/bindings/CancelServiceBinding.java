@@ -841,7 +841,7 @@ public final class CancelServiceBinding {
 
   /** fragment_service_rating (variant 20): the subtitle. */
   public View getTxtSubtitle() {
-    return rootView.findViewById(R.id.txtSubtitle);
+    return variant == 20 ? guideline126 : rootView.findViewById(R.id.txtSubtitle);
   }
 
   /** fragment_service_rating (variant 20): the claim section. */

@@ -59,7 +59,8 @@ class ServiceRatingFragment : BaseFragment() {
             // The last argument selects the layout variant held by the shared binding class.
             binding = CancelServiceBinding(view as NestedScrollView, layout, guideline, guideline1, guideline2, stars,
                 ratingLabel, subtitle, title, title8, claimButton, 20)
-            return binding?.root ?: View(requireContext())
+            // The binding's root getter gives its ConstraintLayout (clClaim here); the fragment's view is the scroll view.
+            return view
         }
         // Reached only when a lookup failed; every successful path returns inside the run block.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -75,11 +76,10 @@ class ServiceRatingFragment : BaseFragment() {
         PreferencesHelper.setFormattedText(StringManagerProvider.getInstance(), R.string.how_did_service_go_with_user, StringManagerVariables(userName = userName), binding.txtTitle as TextView)
         (binding.txtSubtitle as TextView).text = StringManagerProvider.getInstance().getString(if (AppPreferences.isClientUser(context)) R.string.help_other_answer_honestly_client else R.string.help_other_answer_honestly_professional)
         val ratingStars = binding.ivProfImage as WebelRatingStars
-        // The lambda's rate parameter shadows the field and is unused; visibility is recomputed
-        // from the stars widget itself.
+        // Visibility is recomputed from the stars widget itself; Next is enabled while a star is picked.
         ratingStars.setOnRateClickListener { rate ->
             updateClaimVisibility()
-            true
+            listener?.onResult(rate > 0, "isButtonEnable")
         }
         (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener {
         }

@@ -1,0 +1,73 @@
+package es.zalvivo.webel.domain.service.reviews.reviewFlow
+
+import android.view.ViewGroup
+import app.model.ActivityNavigator
+import app.review.ui.ServiceRatingFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.WebelRatingStars
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import java.nio.file.Files
+
+/** Rating a finished service: the client picks the stars, goes through the steps and sends the review. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewFlowActivityTest {
+
+    private val contract = "co0000000000000000000001"
+
+    /** The seed with a contract on the client's finished cleaning service, which nobody rated yet. */
+    @Before
+    fun start() {
+        val seed = JsonParser.parseString(javaClass.classLoader!!.getResource("stubs/backend/seed.json")!!.readText()).asJsonObject
+        seed.getAsJsonArray("services")[0].asJsonObject.add("contracts", JsonArray().apply { add(JsonObject().apply { addProperty("_id", contract) }) })
+        val file = Files.createTempFile("seed", ".json").apply { toFile().writeText(seed.toString()); toFile().deleteOnExit() }
+        StubBackend.start(StubBackend.HTTP_PORT, StubBackend.WS_PORT, file)
+        AppRun.signIn()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun open(): ReviewFlowActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).reviewFlowIntent(contractId = contract)
+        return AppRun.open(ReviewFlowActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun ReviewFlowActivity.next() = binding.lowerBar as WebelLowerBar
+
+    @Test
+    fun ratingAFinishedServiceSendsTheReview() {
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+        assertFalse(flow.next().isButtonEnable)
+
+        AppRun.click((stars as ViewGroup).getChildAt(3))
+        assertTrue(flow.next().isButtonEnable)
+        // Rating, detailed evaluation, public review, private comment: the last Next sends.
+        repeat(4) {
+            AppRun.click(flow.next().button)
+            AppRun.settle()
+        }
+
+        val sent = AppRun.waitFor {
+            AppRun.call("GET", "rating/item?contractId=$contract", token = AppRun.token())["data"]?.asJsonObject?.takeIf { it.has("rates") }
+        }
+        assertEquals(4f, sent["rates"].asJsonObject["main"].asFloat)
+        assertEquals("5f0000000000000000000001", sent["author"].asString)
+    }
+}

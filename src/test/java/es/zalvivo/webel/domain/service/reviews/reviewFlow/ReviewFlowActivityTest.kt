@@ -70,4 +70,17 @@ class ReviewFlowActivityTest {
         assertEquals(4f, sent["rates"].asJsonObject["main"].asFloat)
         assertEquals("5f0000000000000000000001", sent["author"].asString)
     }
+
+    @Test
+    fun tappingThePickedStarAgainClearsTheRatingAndNextIsDisabledAgain() {
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+
+        AppRun.click((stars as ViewGroup).getChildAt(2))
+        assertTrue(flow.next().isButtonEnable)
+        AppRun.click(stars.getChildAt(2))
+        assertEquals(0, stars.rate)
+        assertFalse(flow.next().isButtonEnable)
+    }
 }

@@ -73,4 +73,15 @@ class BookingFlowModalTest {
         assertEquals(600, schedule.startMinutes)
         assertEquals(720, schedule.endMinutes)
     }
+
+    @Test
+    fun closingTheModalHandsNoBookingOnForTheCart() {
+        val modal = openModal()
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+
+        AppRun.click(modal.findViewById<android.view.View>(R.id.wcbClose)!!)
+        assertTrue(modal.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(modal).resultCode)
+    }
 }

@@ -1472,15 +1472,16 @@ final class Routes {
 
     /** The professional's schedule as stored on the profile. */
     private JsonElement availability(Call c) throws ApiError {
+        // The app sends the professional as "professionalID".
         String pro = c.query.getOrDefault("professionalID", c.query.getOrDefault("professionalId", c.query.getOrDefault("professional", "")));
         JsonObject u = found(store.get("users", pro), Call.UNKNOWN);
         JsonObject out = new JsonObject();
         JsonObject p = member(u, "professional");
-        JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule").deepCopy() : new JsonArray();
-        out.add("schedule", schedule);
-        // Without availability of its own, the weekly schedule is the first week's availability.
+        JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule") : new JsonArray();
+        out.add("schedule", schedule.deepCopy());
+        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0).
         JsonObject weeks = new JsonObject();
-        weeks.add("0", schedule.deepCopy());
+        for (int week = 0; week < 6; week++) weeks.add(String.valueOf(week), schedule.deepCopy());
         out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : weeks);
         return out;
     }

@@ -675,9 +675,12 @@ public final class CancelServiceBinding {
     return variant == 21 || variant == 17 || variant == 16 || variant == 19 ? txtTitle : guideline127;
   }
 
-  /** fragment_alert (variant 16): the view shown when the list is empty. */
+  /**
+   * fragment_alert (variant 16) and fragment_request_professional (variant 28): the view shown
+   * when the list is empty.
+   */
   public WebelEmptyRecyclerView getEmptyRecyclerView() {
-    return (WebelEmptyRecyclerView) guideline126;
+    return (WebelEmptyRecyclerView) (variant == 28 ? clCancelSmall : guideline126);
   }
 
   /** fragment_service (variant 19): the view shown when the list is empty. */

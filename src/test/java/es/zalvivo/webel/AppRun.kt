@@ -2,6 +2,8 @@ package es.zalvivo.webel
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import api.sync.fetchAuthToken
 import api.sync.loginWithCode
 import app.badges.ApiCallManager
 import app.helpers.Helpers.getJsonElement
+import app.webel.util.ProfileRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.StubBackend
 import java.time.Duration
@@ -64,6 +68,19 @@ object AppRun {
         check(CityDataLoader.loadCities(host).data != null) { "no cities" }
         host.finish()
         UserSingleton.user.id
+    }
+
+    /**
+     * The device on a network with internet, which the app checks before loading listings, and the
+     * signed-in professional's listings in the app's cache, as the splash loads them before home.
+     */
+    fun onlineWithListings() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
     }
 
     /** A call to the backend from outside the app (another account's side, or what the store holds now). */

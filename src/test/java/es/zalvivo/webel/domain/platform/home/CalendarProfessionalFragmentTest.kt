@@ -1,15 +1,11 @@
 package es.zalvivo.webel.domain.platform.home
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.model.ActivityNavigator
 import app.util.AppUtils
-import app.webel.util.ProfileRepository
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.User
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /** A professional's calendar tab shows their events of the selected day. */
@@ -30,12 +25,7 @@ class CalendarProfessionalFragmentTest {
     fun start() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        // The splash loads the professional's listings into the app's cache before home.
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+        AppRun.onlineWithListings()
     }
 
     @After

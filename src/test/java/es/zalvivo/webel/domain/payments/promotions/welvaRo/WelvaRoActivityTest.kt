@@ -1,19 +1,14 @@
 package es.zalvivo.webel.domain.payments.promotions.welvaRo
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.content.Intent
 import android.view.View
 import app.model.ActivityNavigator
 import app.model.AppPreferences
-import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,16 +32,7 @@ class WelvaRoActivityTest {
         AppRun.signIn("pro@example.com")
         AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
         // The professional's listings, as the app loads them into its cache.
-        online()
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
-    }
-
-    /** The device on a network with internet, which the app checks before loading listings. */
-    private fun online() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        AppRun.onlineWithListings()
     }
 
     @After fun tearDown() = StubBackend.stop()

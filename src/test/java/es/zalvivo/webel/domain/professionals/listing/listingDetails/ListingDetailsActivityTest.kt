@@ -1,16 +1,12 @@
 package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.model.ActivityNavigator
-import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.textViews
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /** A professional opens one of their listings and edits it from its summary. */
@@ -34,21 +29,11 @@ class ListingDetailsActivityTest {
     fun start() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
-        online()
-        // The splash loads the professional's listings into the app's cache before home.
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+        AppRun.onlineWithListings()
     }
 
     @After
     fun stop() = StubBackend.stop()
-
-    /** The device on a network with internet, which the app checks before loading listings. */
-    private fun online() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
 
     private fun stored(listingId: String) =
         AppRun.call("GET", "listing/my/$listingId", token = AppRun.token())["data"].asJsonObject

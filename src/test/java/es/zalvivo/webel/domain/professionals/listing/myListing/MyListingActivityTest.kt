@@ -1,15 +1,11 @@
 package es.zalvivo.webel.domain.professionals.listing.myListing
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.ui.ListingViewHolder2
 import app.model.ActivityNavigator
-import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
-import kotlinx.coroutines.runBlocking
 import android.view.View
 import com.google.gson.JsonObject
 import es.zalvivo.webel.core.singletons.CategorySingleton
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /** A professional opens the list of their listings. */
@@ -40,14 +35,6 @@ class MyListingActivityTest {
     @After
     fun stop() = StubBackend.stop()
 
-    /** The device on a network with internet, which the app checks before loading listings. */
-    private fun online() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
     private fun open(): MyListingActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).myListingIntent()
@@ -56,8 +43,7 @@ class MyListingActivityTest {
 
     /** The screen, opened online with the listings cache loaded as the splash loads it, and its row for [category]. */
     private fun openRow(category: String): Pair<MyListingActivity, ListingViewHolder2> {
-        online()
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+        AppRun.onlineWithListings()
         val screen = open()
         val list = screen.binding.j as RecyclerView
         return screen to AppRun.waitFor {

@@ -2,17 +2,13 @@ package es.zalvivo.webel.domain.professionals.listing.creation.createListing
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.core.singletons.CategorySingleton
-import app.webel.util.ProfileRepository
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
-import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import es.zalvivo.webel.latestDialogTexts
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 
 /** A professional creates a listing: the category, then its hourly price, then the next steps. */
@@ -39,17 +34,7 @@ class CreateListingTest {
     fun start() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
-        online()
-        // The splash loads the professional's listings (cleaning and plumbing) into the app's cache before home.
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
-    }
-
-    /** The device on a network with internet, which the app checks before loading listings. */
-    private fun online() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        AppRun.onlineWithListings()
     }
 
     @After

@@ -4,16 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import app.model.ActivityNavigator
-import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.textViews
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.StubBackend
 import java.io.File
 
@@ -38,21 +33,11 @@ class GalleryListingActivityTest {
     fun start() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
-        online()
-        // The splash loads the professional's listings into the app's cache before home.
-        runBlocking { ProfileRepository.loadProfessionalSchedule(app, true) }
+        AppRun.onlineWithListings()
     }
 
     @After
     fun stop() = StubBackend.stop()
-
-    /** The device on a network with internet, which the app checks before loading listings. */
-    private fun online() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
 
     private fun photos() = AppRun.call("GET", "listing/my/$cleaning", token = AppRun.token())["data"].asJsonObject
         .getAsJsonObject("form").getAsJsonArray("gallery")?.size() ?: 0

@@ -67,7 +67,8 @@ class AvailableProfessionalsLeadsActivityTest {
     @Test
     fun aRequestNobodyAppliedToShowsTheEmptyView() {
         val screen = open(request())
-        AppRun.waitFor { screen.dataModel.request.listingData.isEmpty() && screen.binding.emptyRecyclerView.visibility == View.VISIBLE }
+        // Until the answer is in, the list may still show (its placeholders) beside the empty view.
+        AppRun.waitFor { screen.dataModel.request.listingData.isEmpty() && screen.binding.emptyRecyclerView.visibility == View.VISIBLE && screen.binding.rvProfessionals.visibility != View.VISIBLE }
         assertEquals(View.GONE, screen.binding.rvProfessionals.visibility)
     }
 

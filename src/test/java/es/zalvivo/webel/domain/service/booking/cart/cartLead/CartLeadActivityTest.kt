@@ -62,8 +62,9 @@ class CartLeadActivityTest {
         val before = requests().map { it["_id"].asString }
         AppRun.click(lead.window.decorView.lowerBar()!!.button!!)
         val created = AppRun.waitFor { requests().map { it["_id"].asString }.minus(before.toSet()).singleOrNull() }
-        // The client is now searching professionals for the category under the new request.
-        val searching = UserSingleton.user.client.searchingProfessional.single { it.requestId == created }
+        // The client is now searching professionals for the category under the new request (the app
+        // records it once the backend's answer reaches the main thread, after the store holds it).
+        val searching = AppRun.waitFor { UserSingleton.user.client.searchingProfessional.singleOrNull { it.requestId == created } }
         assertEquals("ca0000000000000000000002", searching.categoryId)
     }
 

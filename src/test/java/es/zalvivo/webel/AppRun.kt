@@ -112,6 +112,14 @@ object AppRun {
      * Taps [view], or the first view inside it that listens for taps (the app's buttons wrap theirs),
      * with the clock past the second that the app's safe-click listeners wait between taps.
      */
+    /** The screen of type [A] that [from] started (through a result launcher), opened with the intent it built. */
+    inline fun <reified A : Activity> nextScreen(from: Activity): A {
+        val started = waitFor {
+            generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == A::class.java.name }
+        }
+        return open(A::class.java, started.intent)
+    }
+
     fun click(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
         fun listening(v: View): View? = if (v.hasOnClickListeners()) v else

@@ -38,14 +38,6 @@ class ListingDetailsActivityTest {
     private fun stored(listingId: String) =
         AppRun.call("GET", "listing/my/$listingId", token = AppRun.token())["data"].asJsonObject
 
-    /** The screen of type [A] that [from] started (through a result launcher), opened with the intent it built. */
-    private inline fun <reified A : Activity> nextScreen(from: Activity): A {
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == A::class.java.name }
-        }
-        return AppRun.open(A::class.java, started.intent)
-    }
-
     private fun openDetails(listingId: String): ListingDetailsActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).listingDetailsIntent(listingId)
@@ -58,9 +50,9 @@ class ListingDetailsActivityTest {
         AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
         AppRun.click(details.binding.ivAction)
 
-        val summary: EllaTroActivity = nextScreen(details)
+        val summary: EllaTroActivity = AppRun.nextScreen(details)
         AppRun.click(summary.binding.clMain)
-        val price: PriceHourlyListingActivity = nextScreen(summary)
+        val price: PriceHourlyListingActivity = AppRun.nextScreen(summary)
         price.binding.rbNoDiscount.isChecked = true
         (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText("25") }
         AppRun.click(price.binding.wlbNext)

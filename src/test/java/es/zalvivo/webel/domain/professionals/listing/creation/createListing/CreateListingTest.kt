@@ -44,14 +44,6 @@ class CreateListingTest {
     private fun stored(categoryId: String) = AppRun.call("GET", "listing/my", token = AppRun.token())["data"].asJsonArray
         .map { it.asJsonObject }.filter { it["category"].asString == categoryId }
 
-    /** The screen of type [A] that [from] started (through a result launcher), opened with the intent it built. */
-    private inline fun <reified A : Activity> nextScreen(from: Activity): A {
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == A::class.java.name }
-        }
-        return AppRun.open(A::class.java, started.intent)
-    }
-
     /** The category picked on the search screen that the category selector opens; gives the next screen. */
     private inline fun <reified A : Activity> pick(categoryId: String): A {
         val create = AppRun.open(CreateListingActivity::class.java)
@@ -60,7 +52,7 @@ class CreateListingTest {
             .first { it.intent.component?.className == SearchCategoryActivity::class.java.name }
         val category = CategorySingleton.searchCategoryFromId(categoryId)
         shadowOf(create).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("category", category))
-        return nextScreen(create)
+        return AppRun.nextScreen(create)
     }
 
     /** Types the price as the user does (the field takes input while it has focus). */
@@ -76,7 +68,7 @@ class CreateListingTest {
         val price: PriceHourlyListingActivity = pick(painting)
         price.typePrice("20", null)
 
-        val info: InfoListingActivity = nextScreen(price)
+        val info: InfoListingActivity = AppRun.nextScreen(price)
         val created = stored(painting)
         assertEquals(1, created.size)
         assertEquals(2000, created.last().getAsJsonObject("form")["main"].asInt)

@@ -48,10 +48,7 @@ class GalleryListingActivityTest {
         ActivityNavigator(home).ellaTroIntent(cleaning)
         val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
         AppRun.click(summary.binding.clGallery)
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(summary).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == GalleryListingActivity::class.java.name }
-        }
-        return AppRun.open(GalleryListingActivity::class.java, started.intent)
+        return AppRun.nextScreen(summary)
     }
 
     /** Taps the dialog's button that shows [text] (the button listens, not its label). */

@@ -26,8 +26,9 @@ class FilterFlowFragmentAction(
             else -> if (currentFragment is AvailabilityHourlyFilterFragment) {
                 // The result is set and the activity finished only inside the callback, so nothing
                 // is returned until confirmFilter invokes it.
-                currentFragment.confirmFilter { _, _ ->
-                    val returnIntent = Intent()
+                currentFragment.confirmFilter { filter, complete ->
+                    if (!complete) return@confirmFilter
+                    val returnIntent = Intent().putExtra("availabilityFilter", filter)
                     activity.setResult(Activity.RESULT_OK, returnIntent)
                     activity.finish()
                 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.MyAddressesBinding
+import app.ui2.FrequencyFilterClickListener
 import es.zalvivo.webel.R
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
@@ -71,8 +72,8 @@ class WebelFrequencyFilterSelector(context: Context, attrs: AttributeSet) : Cons
         )
         // Listeners are read at click time, so callbacks registered after construction still fire,
         // and a click before registration does nothing.
-        clPunctual.setOnClickListener { punctualListener?.invoke() }
-        clRecurrent.setOnClickListener { recurrentListener?.invoke() }
+        clPunctual.setOnClickListener(FrequencyFilterClickListener(this, 0))
+        clRecurrent.setOnClickListener(FrequencyFilterClickListener(this, 1))
         // The styled attributes are obtained and recycled without being read; the TypedArray must
         // still be recycled once obtained.
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.frequencyFilterSelector, 0, 0)

@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -171,7 +172,7 @@ final class Routes {
         on("GET", "listing", c -> {
             String me = c.userOrNull();
             List<JsonObject> out = new ArrayList<>();
-            for (JsonElement l : page(c, filter(store.find("listings", d -> "1".equals(Store.text(d, "status"))), c))) {
+            for (JsonElement l : page(c, priced(filter(store.find("listings", d -> "1".equals(Store.text(d, "status"))), c), c))) {
                 out.add(listingView(l.getAsJsonObject(), me));
             }
             return Store.array(out);
@@ -662,6 +663,27 @@ final class Routes {
                 if (v != null && !v.equals(q.getValue())) continue next;
             }
             out.add(d);
+        }
+        return out;
+    }
+
+    /**
+     * The listings within the bounds (cents) of the search's PRICE_FILTER, one of the filters of its
+     * "query" (Base64 of the app's JSON array of filters); all of them when it has none.
+     */
+    static List<JsonObject> priced(List<JsonObject> docs, Call c) {
+        String query = c.query.get("query");
+        if (query == null) return docs;
+        List<JsonObject> out = new ArrayList<>(docs);
+        for (JsonElement f : JsonParser.parseString(new String(Base64.getDecoder().decode(query.replace(' ', '+')), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (!"PRICE_FILTER".equals(Store.text(f.getAsJsonObject(), "type"))) continue;
+            JsonObject bounds = f.getAsJsonObject().getAsJsonArray("params").get(0).getAsJsonObject();
+            out.removeIf(d -> {
+                String amount = Store.text(d, "price.original.amount");
+                if (amount == null) return false;
+                double a = Double.parseDouble(amount);
+                return (bounds.has("min") && a < bounds.get("min").getAsDouble()) || (bounds.has("max") && a > bounds.get("max").getAsDouble());
+            });
         }
         return out;
     }

@@ -7,6 +7,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.models.internal.filter.GenericFilter
+import es.zalvivo.webel.models.internal.user.ListingData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,11 +64,15 @@ class FilterFlowActivityTest {
         return flow to started
     }
 
+    private fun shown(screen: ListingListActivity) =
+        screen.binding.rvProfessionals.getAdapter().items.filterIsInstance<ListingData>().map { it.listingId }.filter(String::isNotEmpty)
+
     private fun confirm(flow: FilterFlowActivity) = AppRun.click((flow.binding.wlbShowProfessional as WebelLowerBar).button)
 
     @Test
     fun aMaximumPriceComesBackToTheListingWhichSearchesAgainWithIt() {
         val screen = listing()
+        assertEquals(2, shown(screen).size)
         val (flow, started) = openFilters(screen)
         val price = flow.genericFragment.priceFilterView!!
         assertEquals(1500, price.defaultPrice)
@@ -84,6 +89,7 @@ class FilterFlowActivityTest {
 
         shadowOf(screen).receiveResult(started, result.resultCode, result.resultIntent)
         assertEquals(3000, screen.listingModel.genericFilter.maxSelectedPrice)
-        AppRun.waitFor { screen.binding.rvProfessionals.getAdapter().items.isNotEmpty() }
+        // The search sent again now leaves out the 45 € listing.
+        AppRun.waitFor { shown(screen).takeIf { it == listOf("li0000000000000000000001") } }
     }
 }

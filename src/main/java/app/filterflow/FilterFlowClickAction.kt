@@ -4,7 +4,7 @@ import android.view.View
 import es.zalvivo.webel.core.interfaces.fragments.FilterFlowFragmentInterface
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
 
-// type 0 forwards the click to the visible filter step, any other value goes back
+// type 0 clears the visible filter step, any other value goes back
 class FilterFlowClickAction(
     private val activity: FilterFlowPreBookingActivity,
     private val type: Int
@@ -16,7 +16,7 @@ class FilterFlowClickAction(
             // implement FilterFlowFragmentInterface, this throws instead of doing nothing.
             0 -> (activity.supportFragmentManager.fragments.firstOrNull { fragment ->
                 fragment.isVisible
-            } as FilterFlowFragmentInterface).onContinueClick()
+            } as FilterFlowFragmentInterface).clearFilter()
             else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -9,14 +9,14 @@ internal class FilterFlowClickListener(
     private val mode: Int,
 ) : (View) -> Unit {
     /**
-     * Mode 0 sends back to the visible fragment; any other mode uses the activity's back
+     * Mode 0 clears the visible fragment's filter; any other mode uses the activity's back
      * dispatcher.
      */
     override fun invoke(p1: View) {
         when (mode) {
             // This cast throws if no fragment is visible or the visible one does not implement
             // FilterFlowFragmentInterface.
-            0 -> (activity.supportFragmentManager.fragments.firstOrNull { it.isVisible } as FilterFlowFragmentInterface).goBack()
+            0 -> (activity.supportFragmentManager.fragments.firstOrNull { it.isVisible } as FilterFlowFragmentInterface).clearFilter()
             else -> activity.onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -506,6 +506,8 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
             item?.let { day ->
                 onSchedulesDaySelected?.invoke(day.schedules)
                 onDaySelected?.invoke(day.calendar.time)
+                // A listener that resets the strip first (the hourly filter's) leaves this day picked.
+                this.selectedDay = date
                 day.selectionState = SelectionState.SELECTED
                 binding.rvDays.adapter.notifyItemChanged(toBeSelected)
             }

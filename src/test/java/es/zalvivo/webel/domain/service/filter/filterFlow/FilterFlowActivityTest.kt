@@ -1,6 +1,14 @@
 package es.zalvivo.webel.domain.service.filter.filterFlow
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.model.DisplayMode
+import app.model.RecurrenceType
+import app.util.AppUtils
+import es.zalvivo.webel.R
+import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
+import java.util.Calendar
 import app.model.ActivityNavigator
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
@@ -55,11 +63,16 @@ class FilterFlowActivityTest {
         return screen
     }
 
-    /** The generic filter chip's flow, opened by the listing through its launcher, with its price range loaded. */
-    private fun openFilters(screen: ListingListActivity): Pair<FilterFlowActivity, android.content.Intent> {
-        AppRun.click(screen.binding.cGenericFilter)
-        val started = shadowOf(screen).nextStartedActivityForResult.intent
-        val flow = AppRun.open(FilterFlowActivity::class.java, started)
+    /** The flow that a chip of the listing opens through its launcher, and the intent it was started with. */
+    private fun openFrom(chip: View): Pair<FilterFlowActivity, Intent> {
+        AppRun.click(chip)
+        val started = shadowOf(chip.context as Activity).nextStartedActivityForResult.intent
+        return AppRun.open(FilterFlowActivity::class.java, started) to started
+    }
+
+    /** The generic filter chip's flow, with its price range loaded. */
+    private fun openFilters(screen: ListingListActivity): Pair<FilterFlowActivity, Intent> {
+        val (flow, started) = openFrom(screen.binding.cGenericFilter)
         AppRun.waitFor { flow.genericFragment.priceFilterView?.referencePrice }
         return flow to started
     }
@@ -91,5 +104,48 @@ class FilterFlowActivityTest {
         assertEquals(3000, screen.listingModel.genericFilter.maxSelectedPrice)
         // The search sent again now leaves out the 45 € listing.
         AppRun.waitFor { shown(screen).takeIf { it == listOf("li0000000000000000000001") } }
+    }
+
+    @Test
+    fun aDayAndMorningChosenComeBackAsTheListingsAvailabilityFilter() {
+        val screen = listing()
+        val (flow, started) = openFrom(screen.binding.cFilterAvailability)
+        AppRun.waitFor { flow.calendarFragment.isResumed }
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        // The calendar's pick, as its dialog reports it to the screen.
+        flow.onResult(day.time, "calendarDateSelected")
+        AppRun.click(flow.findViewById<View>(R.id.cl912)!!)
+        confirm(flow)
+
+        assertTrue(flow.isFinishing)
+        val result = shadowOf(flow)
+        val filter = result.resultIntent.getSerializableExtra("availabilityFilter") as AvailabilityFilterInner
+        assertEquals(RecurrenceType.PUNCTUAL, filter.recurrence)
+        assertTrue(AppUtils.isSameDayDates(day.time, filter.data[0].startDate!!))
+        assertEquals(540, filter.data[0].startRangeSearched.startMinutes)
+
+        shadowOf(screen).receiveResult(started, result.resultCode, result.resultIntent)
+        assertEquals(filter.data[0].startDate, screen.listingModel.availabilityFilter!!.data[0].startDate)
+    }
+
+    @Test
+    fun deleteFiltersPutsThePriceBackToTheWholeRangeAndNoBoundGoesBack() {
+        val (flow, _) = openFilters(listing())
+        val price = flow.genericFragment.priceFilterView!!
+        price.bindings.rsPrice.selectedMaxValue = 30
+        AppRun.click(flow.binding.txtDeleteFilters as View)
+        assertEquals(45, price.bindings.rsPrice.selectedMaxValue)
+        confirm(flow)
+        val filter = shadowOf(flow).resultIntent.getSerializableExtra("genericFilter") as GenericFilter
+        assertNull(filter.minSelectedPrice)
+        assertNull(filter.maxSelectedPrice)
+    }
+
+    @Test
+    fun aCategoryTheAppDoesNotKnowClosesTheFlowAtOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).startFilterFlow("ca0000000000000000000099", DisplayMode.GENERIC)
+        val flow = AppRun.open(FilterFlowActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertTrue(flow.isFinishing)
     }
 }

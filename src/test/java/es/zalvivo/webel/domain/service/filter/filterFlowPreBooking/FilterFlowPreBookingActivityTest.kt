@@ -96,4 +96,25 @@ class FilterFlowPreBookingActivityTest {
         assertEquals(filter.getDays(), sent.getDays())
         assertFalse(UserSessionFlagsSingleton.showFilter.enabled)
     }
+
+    @Test
+    fun aWeeklyHourWithoutAWeekdayIsRefused() {
+        val (_, flow, _) = openFlow()
+        flow.tap(R.id.clRecurrent)
+        flow.tap(R.id.cl912)
+        flow.tap(R.id.bottomLayout)
+        assertFalse(flow.isFinishing)
+        assertTrue(flow.getString(R.string.must_select_one_day_week) in latestDialogTexts())
+    }
+
+    @Test
+    fun skippingSearchesTheCategoryWithNoAvailability() {
+        val (home, flow, started) = openFlow()
+        flow.tap(R.id.wbtnSkip)
+        assertTrue(flow.isFinishing)
+        shadowOf(home).receiveResult(started, shadowOf(flow).resultCode, shadowOf(flow).resultIntent)
+        val search = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals("ca0000000000000000000002", search.getStringExtra("categoryId"))
+        assertNull(search.getSerializableExtra("availabilityFilter"))
+    }
 }

@@ -18,6 +18,7 @@ import es.zalvivo.webel.models.internal.filter.GenericFilter
 import es.zalvivo.webel.models.internal.user.ListingData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import stubs.backend.StubBackend
 
-/** A client narrows a category's listing by price in the filter flow the listing opens. */
+/** A client narrows a category's listing by price, or by when they need it, in the filter flow the listing opens. */
 @RunWith(RobolectricTestRunner::class)
 class FilterFlowActivityTest {
 
@@ -55,9 +59,9 @@ class FilterFlowActivityTest {
     fun stop() = StubBackend.stop()
 
     /** The category's listing, as the client search opens it, once its first page has loaded. */
-    private fun listing(): ListingListActivity {
+    private fun listing(categoryId: String = category): ListingListActivity {
         val app = RuntimeEnvironment.getApplication()
-        ActivityNavigator(app).listingListIntent(categoryId = category)
+        ActivityNavigator(app).listingListIntent(categoryId = categoryId)
         val screen = AppRun.open(ListingListActivity::class.java, shadowOf(app).nextStartedActivity)
         AppRun.waitFor { screen.binding.rvProfessionals.getAdapter().items.isNotEmpty() }
         return screen
@@ -126,6 +130,32 @@ class FilterFlowActivityTest {
 
         shadowOf(screen).receiveResult(started, result.resultCode, result.resultIntent)
         assertEquals(filter.data[0].startDate, screen.listingModel.availabilityFilter!!.data[0].startDate)
+    }
+
+    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
+    private fun tapInDialog(text: String) {
+        var view: View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        AppRun.click(view)
+    }
+
+    @Test
+    fun aTableCategorysStartWithinADayComesBackOnlyOnceConfirmed() {
+        val (flow, _) = openFrom(listing("ca0000000000000000000003").binding.cFilterAvailability)
+        AppRun.waitFor { flow.dayFragment.isResumed }
+        val today = Calendar.getInstance()
+        flow.onResult(today.time, "calendarDateSelected")
+        // From 21:00 on today: less than a day ahead.
+        AppRun.click(flow.findViewById<View>(R.id.cl2100)!!)
+        confirm(flow)
+        assertFalse(flow.isFinishing)
+        assertTrue(latestDialogTexts().toString(), flow.getString(R.string.filter_less_24_hours_title) in latestDialogTexts())
+
+        tapInDialog(flow.getString(R.string.filter_less_24_hours_button_right))
+        assertTrue(flow.isFinishing)
+        val filter = shadowOf(flow).resultIntent.getSerializableExtra("availabilityFilter") as AvailabilityFilterInner
+        assertTrue(AppUtils.isSameDayDates(today.time, filter.data[0].startDate!!))
+        assertEquals(1260, filter.data[0].startRangeSearched.startMinutes)
     }
 
     @Test

@@ -1,10 +1,12 @@
 package es.zalvivo.webel.domain.platform.home.home
 
 import android.content.Intent
+import android.view.View
 import app.model.ActivityNavigator
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
@@ -78,6 +80,17 @@ class HomeActivityTest {
             R.id.profileProfessionalFragment to "ProfileProfessionalFragment",
             R.id.calendarProfessionalFragment to "CalendarProfessionalFragment",
         ))
+    }
+
+    @Test
+    fun aProfessionalsAlertsTabListsTheAlerts() {
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Professional)
+        AppRun.click(home.findViewById<View>(R.id.alertProfessionalFragment)!!)
+        val list = AppRun.waitFor { home.findViewById<View>(R.id.rvAlerts) }
+        val row = AppRun.waitFor { list.textViews().firstOrNull { it.text.startsWith("Nueva solicitud de Lucía") } }
+        assertEquals(View.VISIBLE, row.visibility)
     }
 
     @Test

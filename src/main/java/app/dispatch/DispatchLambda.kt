@@ -97,7 +97,8 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 			}
 			20 -> {
 				val activity = target as FavoriteListActivity
-				if (isFavorite) {
+				// The heart reports the state before the tap: a favourite tapped is removed.
+				if (!isFavorite) {
 					activity.launchCoroutine { activity.addFavoriteCoroutine(listingId) }
 				} else {
 					activity.launchCoroutine { activity.removeFavoriteCoroutine(listingId) }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
+import ui.listing.ListingCardHolder
 
 /** A client looks at their favourite professionals of a category. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,19 @@ class FavoriteListActivityTest {
         val rows = AppRun.waitFor { (list.adapter as SelectableItemAdapter).items.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("li0000000000000000000001"), rows.map { (it as ListingData).listingId })
         assertEquals("Limpieza del hogar", screen.model.category.name)
+    }
+
+    @Test
+    fun theHeartOfAFavouriteRemovesIt() {
+        AppRun.call("POST", "favorite/listing", JsonObject().apply { addProperty("listingId", "li0000000000000000000001") }, AppRun.token())
+
+        val screen = open("ca0000000000000000000002")
+        val list = (screen.binding.listView as WebelLoadingRecyclerView<*>).recycler
+        val card = AppRun.waitFor { list.findViewHolderForAdapterPosition(0) as? ListingCardHolder }
+        AppRun.click(card.favoriteLayout)
+        AppRun.waitFor { screen.model.favorites["li0000000000000000000001"] == false }
+        val stored = AppRun.call("GET", "favorite/listing/category/ca0000000000000000000002", null, AppRun.token())
+        assertEquals(0, stored["data"].asJsonObject["listingList"].asJsonArray.size())
     }
 
     @Test

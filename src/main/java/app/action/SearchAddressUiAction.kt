@@ -203,7 +203,8 @@ class SearchAddressUiAction(
             }
 
             2 -> {
-                val prediction = o as AutocompletePrediction
+                // The row hands its position; the prediction is read from the list it shows.
+                val prediction = activity.model.predictions[o as Int]
                 // Only position and address components are requested, the two fields the place
                 // handler reads.
                 val request = FetchPlaceRequest.builder(

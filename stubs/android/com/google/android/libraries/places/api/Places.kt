@@ -1,6 +1,6 @@
 // Stand-in for the Places SDK (com.google.android.libraries.places), whose served versions need
 // newer AndroidX than this build links, and whose service can't be reached from here. Its client
-// answers every search and lookup with a failed Task.
+// searches a few street addresses it holds (net/PlacesClient).
 package com.google.android.libraries.places.api
 
 import android.content.Context

@@ -1,7 +1,7 @@
 // Stand-in for the Places SDK's address component list, which can't be had here.
 package com.google.android.libraries.places.api.model
 
-class AddressComponents private constructor(private val components: List<AddressComponent>) {
+class AddressComponents internal constructor(private val components: List<AddressComponent>) {
 
     fun asList(): List<AddressComponent> = components
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Places SDK's autocomplete prediction, which can't be had here (the stand-in
-// client never returns one).
+// Stand-in for the Places SDK's autocomplete prediction, which can't be had here: one of the
+// stand-in client's places that matched a search.
 package com.google.android.libraries.places.api.model
 
 import android.text.SpannableString
 import android.text.style.CharacterStyle
 
-class AutocompletePrediction private constructor(
+class AutocompletePrediction internal constructor(
     val placeId: String,
     private val primaryText: String,
     private val secondaryText: String,

@@ -4,16 +4,16 @@ package com.google.android.libraries.places.api.net
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 
-class FetchPlaceRequest private constructor() {
+class FetchPlaceRequest private constructor(val placeId: String) {
 
-    class Builder internal constructor() {
+    class Builder internal constructor(private val placeId: String) {
         fun setSessionToken(sessionToken: AutocompleteSessionToken?): Builder = this
 
-        fun build(): FetchPlaceRequest = FetchPlaceRequest()
+        fun build(): FetchPlaceRequest = FetchPlaceRequest(placeId)
     }
 
     companion object {
         @JvmStatic
-        fun builder(placeId: String, placeFields: List<Place.Field>): Builder = Builder()
+        fun builder(placeId: String, placeFields: List<Place.Field>): Builder = Builder(placeId)
     }
 }

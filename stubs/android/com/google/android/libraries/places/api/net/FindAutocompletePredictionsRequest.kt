@@ -3,18 +3,20 @@ package com.google.android.libraries.places.api.net
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 
-class FindAutocompletePredictionsRequest private constructor() {
+class FindAutocompletePredictionsRequest private constructor(val query: String?) {
 
     class Builder internal constructor() {
+        private var query: String? = null
+
         fun setCountries(vararg countries: String): Builder = this
 
         fun setTypesFilter(typesFilter: List<String>): Builder = this
 
         fun setSessionToken(sessionToken: AutocompleteSessionToken?): Builder = this
 
-        fun setQuery(query: String?): Builder = this
+        fun setQuery(query: String?): Builder = apply { this.query = query }
 
-        fun build(): FindAutocompletePredictionsRequest = FindAutocompletePredictionsRequest()
+        fun build(): FindAutocompletePredictionsRequest = FindAutocompletePredictionsRequest(query)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.platform.address.addressMap
 
+import app.addressmap.AddressMapClickAction
 import app.addressmap.AddressMapState
 import app.addressmap.FetchAddressCoroutine
 import app.addressmap.GeocodeCallback
@@ -688,14 +689,9 @@ class AddressMapActivity :
             requestLocation()
         }
 
-        // Returns the model's address, including any detail text typed, to the caller.
-        binding.wbtnConfirm.setSafeOnClickListener {
-            setResult(
-                RESULT_OK,
-                Intent().putExtra("address", model.address),
-            )
-            finish()
-        }
+        // Saves the address with any detail text typed (a guest's stays on the device) and closes
+        // once it is stored.
+        binding.wbtnConfirm.setSafeOnClickListener(AddressMapClickAction(this, 1))
 
         binding.clValidArea.setOnSafeClickListener {
             hideKeyboardAndClearFocus()

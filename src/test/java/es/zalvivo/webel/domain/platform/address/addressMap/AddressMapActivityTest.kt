@@ -10,7 +10,6 @@ import es.zalvivo.webel.domain.platform.address.zoneNotAvailableInfo.ZoneNotAvai
 import es.zalvivo.webel.models.internal.city.Address
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,7 @@ import stubs.backend.StubBackend
 
 /**
  * The address map with the address handed in (the map and geocoder are outside services: the
- * handed-in address already has its coordinates): confirming hands it back, with the details typed,
+ * handed-in address already has its coordinates): confirming saves it, with the details typed,
  * and the not-served panel's link opens the zone information.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +36,21 @@ class AddressMapActivityTest {
     private fun open(): AddressMapActivity {
         AppRun.signIn("client@example.com")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(host).addressMapIntent(UserSingleton.user.client.addresses.first(), null, null, null, true)
+        // A copy, as the intent's parcel hands it on a device (Robolectric hands the same object).
+        val address = Address().hydrateFromAddress(UserSingleton.user.client.addresses.first())
+        ActivityNavigator(host).addressMapIntent(address, null, null, null, true)
         return AppRun.open(AddressMapActivity::class.java, shadowOf(host).nextStartedActivity)
     }
 
     @Test
-    fun theConfirmedAddressGoesBackWithItsDetails() {
+    fun theConfirmedAddressIsSavedWithItsDetails() {
         val map = open()
         map.binding.etDirection.setText("Portal 3, 2º B")
         AppRun.click(map.binding.wbtnConfirm)
-        assertTrue(map.isFinishing)
+        AppRun.waitFor { map.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
-        @Suppress("DEPRECATION")
-        val address = shadowOf(map).resultIntent.getSerializableExtra("address") as Address
-        assertEquals("ad0000000000000000000001", address.id)
-        assertEquals("Portal 3, 2º B", address.additional)
+        val stored = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject["client"].asJsonObject["addresses"].asJsonArray
+        assertEquals("Portal 3, 2º B", stored.single().asJsonObject["additional"].asString)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
@@ -51,6 +52,29 @@ class MyAddressesActivityTest {
 
         AppRun.waitFor { storedAddresses().isEmpty }
         AppRun.waitFor { (screen.binding.clEmpty as View).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aTypedAddressPickedAndConfirmedOnTheMapIsSaved() {
+        AppRun.signIn("client@example.com")
+        val screen = AppRun.open(MyAddressesActivity::class.java)
+        AppRun.click(screen.binding.clAddAddress as View)
+        val search = AppRun.open(SearchAddressActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent)
+        search.binding.etSearch.setText("alcala 50")
+        val row = AppRun.waitFor { search.binding.rvAddress.findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(row.textViews().any { it.text.toString() == "Calle de Alcalá, 50" })
+        AppRun.click(row)
+
+        val mapIntent = AppRun.waitFor { shadowOf(search).nextStartedActivityForResult?.intent }
+        val map = AppRun.open(AddressMapActivity::class.java, mapIntent)
+        map.binding.etDirection.setText("3º A")
+        AppRun.click(map.binding.wbtnConfirm)
+
+        val saved = AppRun.waitFor { storedAddresses().map { it.asJsonObject }.firstOrNull { it["street"]?.asString == "Calle de Alcalá" } }
+        assertEquals("50", saved["number"].asString)
+        assertEquals("3º A", saved["additional"].asString)
+        assertEquals(40.4192, saved["coordinates"].asJsonObject["lat"].asDouble, 1e-6)
+        AppRun.waitFor { map.isFinishing }
     }
 
     @Test

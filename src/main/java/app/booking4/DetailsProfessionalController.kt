@@ -654,9 +654,9 @@ class DetailsProfessionalController() : ScreenController() {
             return
         }
         // Availability auto-selection runs only after the form has been loaded by the coroutine.
-        val callback = { loaded: Form ->
+        val callback: (Form) -> Unit = { loaded ->
             state.bookingData.form.hydrateFromForm(loaded)
-            autoSelectAvailability()
+            getContext()?.let { launchCoroutine { RecaptchaSubmitCoroutine(this@DetailsProfessionalController, it, listingId, professionalId).run() } }
         }
         getContext()?.let {
             val form: Form? = FormsSingleton.getFormFromId(formId)

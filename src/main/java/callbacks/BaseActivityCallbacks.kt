@@ -1,8 +1,9 @@
 package callbacks
 
+import app.callbacks.ResultCallback
+
 /**
- * The activity side of a list screen, held weakly by its presenter.
+ * The activity side of a list screen, held weakly by its presenter; the results its dialogs and
+ * fragments report reach the presenter's onEvent.
  */
-interface BaseActivityCallbacks {
-    fun showMessage(target: Any, message: String)
-}
+interface BaseActivityCallbacks : ResultCallback

@@ -33,7 +33,7 @@ class FrequencyDialog(val bookingData: BookingData = BookingData()) : BaseBottom
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = ItemClientServiceBinding.inflate(inflater, container, false)
+        binding = ItemClientServiceBinding.bind(inflater.inflate(R.layout.dialog_select_frequency, container, false))
         dialog?.setOnShowListener(BottomSheetShowListener(6))
         // binding was just assigned, so the fallback empty View is only a guard for the nullable
         // property.

@@ -30,10 +30,9 @@ class BookingDraft : BaseDataModel() {
     var processing = false
     var busy = false
     var dialogShown = false
-    var errorMessage: String? = null
+    var requestId: String? = null
 
     val cyroVik = ArrayList<WorkArea>()
-    var requestId: String? = null
     var isFromMyHires = false
     var addressEditMode = false
     var reloadOnResume = false

@@ -817,15 +817,7 @@ class BookingPaymentPresenter(
                 // fetchTicketId has already shown the failure, so the task stops here.
                 return@launchCoroutine
             }
-            val result = ApiRequests2.validatePayment(context, activity, stateData.bookingData.serviceData.ticketID, comment, stateData.bookingData.serviceData.cardID, googlePayToken)
-            withContext(Dispatchers.Main) {
-                if (result.data != null) {
-                    onBookingConfirmed()
-                } else {
-                    activity.getErrorMessage(result.response)
-                    setButtonLoading(false)
-                }
-            }
+            with(PayBookingLambda(context, activity, this@BookingPaymentPresenter, googlePayToken)) { invoke() }
         }
     }
 

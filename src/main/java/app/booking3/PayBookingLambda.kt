@@ -47,15 +47,15 @@ internal class PayBookingLambda(
         )
         withContext(Dispatchers.Main) {
             screen.setButtonLoading(false)
-            // Payload holds the validation result plus two optional messages. When it is null, the
+            // Payload holds the validation result plus the request and service ids. When it is null, the
             // error code in the response decides what happens next.
             val payload = result.data as Triple<ServicePaymentValidate?, String?, String?>?
             if (payload != null) {
-                // The second message takes precedence over the third, and only one of them is
+                // The request id takes precedence over the service id, and only one of them is
                 // stored.
                 when {
-                    payload.second != null -> screen.stateData.errorMessage = payload.second
-                    payload.third != null -> screen.stateData.errorMessage = payload.third
+                    payload.second != null -> screen.stateData.requestId = payload.second
+                    payload.third != null -> screen.stateData.requestId = payload.third
                 }
                 val paymentData = payload.first
                 // Payment data means an extra step in a web view, so busy stays false until that

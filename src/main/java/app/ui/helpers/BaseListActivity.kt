@@ -91,7 +91,7 @@ abstract class BaseListActivity : BaseActivity<BaseDataModel>(), BaseActivityCal
         }
     }
 
-    override fun showMessage(target: Any, message: String) {
+    override fun onResult(target: Any?, message: String) {
         getPresenter().onEvent(target, message)
     }
 

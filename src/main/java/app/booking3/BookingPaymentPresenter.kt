@@ -951,12 +951,7 @@ class BookingPaymentPresenter(
         addTicketView(true)
         super.bindCards()
         launchCoroutine {
-            if (fetchTicket(this@BookingPaymentPresenter)) {
-                // Cards are loaded only after the ticket fetch succeeds, because the ticket
-                // decides whether cards are offered at all.
-                withContext(Dispatchers.Main) { bindCards() } // the whole cart, pay bar included, once the ticket is in
-                loadCards(false)
-            }
+            with(SubmitBookingFlow(this@BookingPaymentPresenter)) { invoke() }
         }
     }
 

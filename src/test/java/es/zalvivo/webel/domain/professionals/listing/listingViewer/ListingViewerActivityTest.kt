@@ -1,30 +1,31 @@
 package es.zalvivo.webel.domain.professionals.listing.listingViewer
 
 import android.app.Activity
+import android.view.View
 import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
 import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
-import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 import es.zalvivo.webel.domain.service.booking.cart.cartService.CartServiceActivity
-import es.zalvivo.webel.models.internal.booking.BookingData
-import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
-/** A client opens a professional's listing and books it through to the cart. */
+/** A client opens a professional's listing, and books it from there through to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class ListingViewerActivityTest {
 
@@ -32,33 +33,35 @@ class ListingViewerActivityTest {
 
     @After fun tearDown() = StubBackend.stop()
 
+    /** The listing screen as the app's navigator opens it for a listing of the cleaning category. */
     private fun openListing(listingId: String = "li0000000000000000000001"): ListingViewerActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
         ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = "ca0000000000000000000002")
         return AppRun.open(ListingViewerActivity::class.java, shadowOf(splash).nextStartedActivity)
     }
 
-    /** The latest screen [type] that [activity] started for a result (earlier starts of the run are passed over). */
+    /** The latest screen of [type] that [activity] started for a result (earlier starts of the run are passed over). */
     private fun startedForResult(activity: Activity, type: Class<*>) =
         generateSequence { shadowOf(activity).nextStartedActivityForResult }.last { it.intent.component?.className == type.name }
 
-    @Test fun openingAListingShowsIt() {
+    @Test fun openingAListingShowsItsProfessionalDescriptionAndPrice() {
         val viewer = openListing()
         val texts = AppRun.waitFor {
             viewer.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> t.any { it.contains("Limpieza a fondo") } }
         }
-        println("TEXTS: " + texts.filter { it.isNotBlank() })
+        assertTrue(texts.toString(), "Javier Ruiz" in texts)
+        assertTrue(texts.toString(), "Limpieza del hogar" in texts)
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("""15 €/h""")) })
         assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
     }
 
-    @Test fun bookingFromTheListingReachesTheCart() {
+    @Test fun bookingOnceFromTheListingOpensTheCartWithItsTicket() {
         val viewer = openListing()
         val banner = AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty() } }
         AppRun.settle()
-        println("BANNER: " + banner.textViews().map { it.text })
         AppRun.click(banner.binding.bookButton)
 
-        // Once or weekly: once.
+        // Once or weekly: once; the booking flow opens on the professional's days.
         val frequency = AppRun.waitFor { viewer.supportFragmentManager.findFragmentByTag("selectFrequencyFragmentDialog") as FrequencyDialog? }
         AppRun.click(frequency.binding!!.clOnce)
         val toModal = startedForResult(viewer, BookingFlowModal::class.java)
@@ -68,14 +71,24 @@ class ListingViewerActivityTest {
         (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         AppRun.click(modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton)
-        val booked = shadowOf(modal)
-        assertEquals(Activity.RESULT_OK, booked.resultCode)
-        shadowOf(viewer).receiveResult(toModal.intent, booked.resultCode, booked.resultIntent)
+        shadowOf(viewer).receiveResult(toModal.intent, shadowOf(modal).resultCode, shadowOf(modal).resultIntent)
         AppRun.runDue()
 
-        val toCart = startedForResult(viewer, CartServiceActivity::class.java)
-        val cart = AppRun.open(CartServiceActivity::class.java, toCart.intent)
-        val ticket = AppRun.waitFor(10000) { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        println("TICKET: " + ticket.ticketId + " " + ticket.total?.amount)
+        // The cart gets the listing's booking and prices it on a new ticket: 10:00 to 12:00 at 15 €/h.
+        val cart = AppRun.open(CartServiceActivity::class.java, startedForResult(viewer, CartServiceActivity::class.java).intent)
+        val ticket = AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val booking = cart.presenter.stateData.bookingData
+        assertEquals("li0000000000000000000001", booking.selectedListing.listingId)
+        assertEquals("5f0000000000000000000002", booking.professional.userID)
+        assertEquals(listOf(600 to 720), booking.serviceData.scheduled.map { it.startMinutes to it.endMinutes })
+        assertEquals(booking.serviceData.ticketID, ticket.ticketId)
+        assertEquals(3000, ticket.total!!.amount)
+    }
+
+    @Test fun aListingTheBackendDoesNotKnowShowsTheErrorAndClosesOnAccept() {
+        val viewer = openListing("li0000000000000000000404")
+        val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        AppRun.click(dialog.findViewById<View>(R.id.wbtn)!!)
+        assertTrue(viewer.isFinishing)
     }
 }

@@ -88,7 +88,8 @@ class ListingViewerActivityTest {
     @Test fun aListingTheBackendDoesNotKnowShowsTheErrorAndClosesOnAccept() {
         val viewer = openListing("li0000000000000000000404")
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        AppRun.click(dialog.findViewById<View>(R.id.wbtn)!!)
+        val accept = dialog.window!!.decorView.textViews().first { it.text.toString() == viewer.getString(R.string.got_it) }
+        AppRun.click(generateSequence(accept as View) { it.parent as? View }.first { it.hasOnClickListeners() })
         assertTrue(viewer.isFinishing)
     }
 }

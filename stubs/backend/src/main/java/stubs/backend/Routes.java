@@ -181,6 +181,9 @@ final class Routes {
         on("GET", "listing/{listingId}/edit", c -> editView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user")));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
         on("GET", "listing/item", c -> {
+            // A listing the professional has replaced answers with the listing that took its place.
+            JsonObject moved = store.get("movedListings", c.query.getOrDefault("listingId", ""));
+            if (moved != null) throw new ApiError(404, Call.LISTING_NOT_AVAILABLE_REDIRECT_OTHER_LISTING, "Listing moved", obj("listingId", Store.text(moved, "listingId")));
             JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
             return "0".equals(c.query.get("view")) ? l : listingView(l, c.userOrNull()); // HelpView ANSWERS: the listing as edited
         });

@@ -15,6 +15,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +92,12 @@ class ListingViewerActivityTest {
         val accept = dialog.window!!.decorView.textViews().first { it.text.toString() == viewer.getString(R.string.got_it) }
         AppRun.click(generateSequence(accept as View) { it.parent as? View }.first { it.hasOnClickListeners() })
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test fun aListingThatWasReplacedShowsTheListingThatTookItsPlace() {
+        val viewer = openListing("li0000000000000000000009")
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
+        assertFalse(viewer.isFinishing)
     }
 }

@@ -27,7 +27,7 @@ class WebelExpandableText : ConstraintLayout {
 	 * Inflated in the property initializer, before either constructor body runs, so the click
 	 * listener and styled attributes below always find the views.
 	 */
-	@JvmField val binding = AddEventBinding.inflate(LayoutInflater.from(context), this)
+	@JvmField val binding = AddEventBinding.bind(LayoutInflater.from(context).inflate(R.layout.component_expandable_text, this, false).also(::addView))
 	@JvmField var text: CharSequence? = null
 	@JvmField var expanded = false
 	@JvmField var imageResId: Int? = null

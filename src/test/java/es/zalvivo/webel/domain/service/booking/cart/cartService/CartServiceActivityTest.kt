@@ -46,7 +46,7 @@ class CartServiceActivityTest {
     }
 
     /** The booking as the booking flow hands it to the cart: professional, category, address and its ticket. */
-    private fun openCart(pro: String = "5f0000000000000000000002"): CartServiceActivity {
+    private fun openCart(pro: String = "5f0000000000000000000002", fromHires: Boolean = false): CartServiceActivity {
         val app = RuntimeEnvironment.getApplication()
         val booking = BookingData().apply {
             category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
@@ -57,7 +57,7 @@ class CartServiceActivityTest {
         val payload = BookingDraft().apply { bookingData = booking }.buildPayload()
         booking.serviceData.ticketID = runBlocking { createTicket(app, payload, false).data as String }
 
-        ActivityNavigator(app).cartServiceIntent(booking)
+        ActivityNavigator(app).cartServiceIntent(booking, isEditable = fromHires)
         return AppRun.open(CartServiceActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 
@@ -109,5 +109,18 @@ class CartServiceActivityTest {
         assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
         assertEquals(before, bookings().size)
         assertFalse(cart.isFinishing)
+    }
+
+    @Test
+    fun payingABookingFromTheHiresHandsItsNewRequestBack() {
+        val cart = openCart(fromHires = true)
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+
+        AppRun.click(pay)
+        AppRun.waitFor { cart.isFinishing }
+        val requestId = shadowOf(cart).resultIntent.getStringExtra("requestId")!!
+        val request = AppRun.call("GET", "request/$requestId", token = AppRun.token())["data"].asJsonObject
+        assertEquals(bookings().last()["_id"].asString, request["serviceId"].asString)
     }
 }

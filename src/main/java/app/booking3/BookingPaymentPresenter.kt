@@ -36,7 +36,6 @@ import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import api.sync.createTicket
 import api.sync.CityDataLoader
-import api.sync.ApiRequests2
 import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
 import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import es.zalvivo.webel.components.WebelServiceDate.Companion.updateService

@@ -36,7 +36,6 @@ import app.datasource.RemoteStore
 import dialogs.DialogFactory
 import api.sync.createTicket
 import api.sync.CityDataLoader
-import api.sync.ApiRequests2
 import es.zalvivo.webel.components.WebelProfileDetails.Companion.applyParentMargin
 import es.zalvivo.webel.components.WebelProfileDetails.Companion.bindDetails
 import es.zalvivo.webel.components.WebelServiceDate.Companion.updateService
@@ -817,15 +816,7 @@ class BookingPaymentPresenter(
                 // fetchTicketId has already shown the failure, so the task stops here.
                 return@launchCoroutine
             }
-            val result = ApiRequests2.validatePayment(context, activity, stateData.bookingData.serviceData.ticketID, comment, stateData.bookingData.serviceData.cardID, googlePayToken)
-            withContext(Dispatchers.Main) {
-                if (result.data != null) {
-                    onBookingConfirmed()
-                } else {
-                    activity.getErrorMessage(result.response)
-                    setButtonLoading(false)
-                }
-            }
+            with(PayBookingLambda(context, activity, this@BookingPaymentPresenter, googlePayToken)) { invoke() }
         }
     }
 
@@ -959,12 +950,7 @@ class BookingPaymentPresenter(
         addTicketView(true)
         super.bindCards()
         launchCoroutine {
-            if (fetchTicket(this@BookingPaymentPresenter)) {
-                // Cards are loaded only after the ticket fetch succeeds, because the ticket
-                // decides whether cards are offered at all.
-                withContext(Dispatchers.Main) { bindCards() } // the whole cart, pay bar included, once the ticket is in
-                loadCards(false)
-            }
+            with(SubmitBookingFlow(this@BookingPaymentPresenter)) { invoke() }
         }
     }
 

@@ -207,10 +207,11 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
 
             // Continue button.
             (lowerBar as WebelLowerBar).setOnSafeButtonClickListener {
-                // Keep the selected range on the booking
+                // Keep the selected range on the booking and hand the day and range to the host
                 buildScheduleFromSelection()?.let { schedule ->
                     bookingData.serviceData.scheduled.clear()
                     bookingData.serviceData.scheduled.add(schedule)
+                    listener?.onResult((dayCarousel as WebelDayCarousel).getSelectedDate().time to schedule, "onceHourSelected")
                 }
             }
             // Day carousel.

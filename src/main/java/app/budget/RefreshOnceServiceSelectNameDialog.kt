@@ -1,9 +1,6 @@
 package app.budget
 
-/**
- * Key of the budget price step's result. The flow screen reads a price it can't take as a whole
- * number as no price and goes on to the description step.
- */
+/** Key of the budget price step's result: a map with the typed price as text under "price". */
 object RefreshOnceServiceSelectNameDialog {
     const val EXTRA_KEY = "selectBudgetPrice"
 }

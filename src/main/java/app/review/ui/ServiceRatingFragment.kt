@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import app.bindings.CancelServiceBinding
+import app.dialogs2.ClickAction
 import app.ui.dialogs.BaseFragment
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
@@ -81,8 +82,7 @@ class ServiceRatingFragment : BaseFragment() {
             updateClaimVisibility()
             listener?.onResult(rate > 0, "isButtonEnable")
         }
-        (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener {
-        }
+        (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener(ClickAction(this, 22))
         // Set after the listener is attached; whether this assignment fires the listener depends
         // on WebelRatingStars.
         ratingStars.rate = rate

@@ -327,13 +327,15 @@ final class Routes {
         on("POST", "ticket", c -> {
             JsonObject t = c.body.deepCopy();
             t.remove("_id");
-            t.addProperty("client", c.user());
+            // A professional's budget ticket names its client; the one who makes it is its professional.
+            if (t.has("client") && !t.get("client").isJsonNull()) t.addProperty("professional", c.user());
+            else t.addProperty("client", c.user());
             t.addProperty("createdAt", now());
             return price(store.put("tickets", t));
         });
         on("GET", "ticket/{ticketId}", c -> ticketView(owned("tickets", c.param("ticketId"), c, "client", "professional")));
         on("PUT", "ticket/{ticketId}", c -> {
-            JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
+            JsonObject t = owned("tickets", c.param("ticketId"), c, "client", "professional");
             c.body.remove("_id");
             return price(Store.merge(t, c.body));
         });
@@ -342,7 +344,7 @@ final class Routes {
             t.add("address", c.body.deepCopy());
             return t;
         });
-        on("POST", "budget", create("budgets", "budgetId", "professional"));
+        on("POST", "budget", this::createBudget);
         on("PUT", "budget/cancel", c -> {
             JsonObject b = owned("budgets", required(c, "budgetId"), c, "client", "professional");
             b.addProperty("status", 3);
@@ -1234,11 +1236,76 @@ final class Routes {
             t.add("total", money.deepCopy());
             if (listing.has("level")) t.add("level", listing.get("level").deepCopy());
         }
+        // A budget ticket costs the professional's budget price (cents): per hour, or the whole
+        // price in a table category.
+        String budget = Store.text(t, "budget.price") != null ? Store.text(t, "budget.price") : Store.text(t, "price");
+        if (budget != null) {
+            JsonObject cat = category == null ? null : store.get("categories", category);
+            int a = (int) Double.parseDouble(budget);
+            if (cat == null || !"1".equals(Store.text(cat, "type"))) a = a * minutes / 60; // PricingMode Hourly
+            JsonObject money = obj("amount", a);
+            money.addProperty("currency", "EUR");
+            t.add("subtotal", money);
+            t.add("total", money.deepCopy());
+        }
         JsonObject methods = obj("card", true);
         methods.addProperty("google", false);
         methods.addProperty("apple", false);
         t.add("paymentAvailable", methods);
         return ticketView(t);
+    }
+
+    /**
+     * A professional sends the budget of their ticket to its client: the budget (status 0, active)
+     * and, in the chat between the two, a budget message (type 2) with the ticket's day, hours,
+     * recurrence and price and the professional's description. Without a chat between them the
+     * app has to open one first.
+     */
+    private JsonElement createBudget(Call c) throws ApiError {
+        String me = c.user();
+        JsonObject t = owned("tickets", required(c, "ticket"), c, "professional");
+        String client = Store.text(t, "client"), category = Store.text(t, "category");
+        JsonObject chat = store.find("chats", d -> participant(d, me) && client != null && participant(d, client)
+                && (category == null || category.equals(Store.text(d, "category")))).stream().findFirst()
+                .orElseThrow(() -> new ApiError(400, Call.TRYING_BUDGET_CREATION_WITHOUT_CHAT, "No chat"));
+        JsonObject b = obj("ticket", t.get("_id").getAsString());
+        b.addProperty("client", client);
+        b.addProperty("professional", me);
+        b.add("description", c.body.get("description"));
+        b.addProperty("status", 0); // OfferStatus ACTIVE
+        b.addProperty("createdAt", now());
+        store.put("budgets", b);
+
+        JsonObject m = obj("ticketId", t.get("_id").getAsString());
+        m.addProperty("status", 0);
+        m.add("descriptionProfessional", c.body.get("description"));
+        if (t.has("recurrence")) m.add("recurrence", t.get("recurrence"));
+        JsonArray schedule = new JsonArray();
+        int startMinutes = 0, endMinutes = 0;
+        if (t.has("schedule") && t.get("schedule").isJsonArray()) {
+            for (JsonElement e : t.getAsJsonArray("schedule")) {
+                JsonObject s = e.getAsJsonObject(), day = new JsonObject();
+                for (String k : new String[]{"day", "startMinutes", "endMinutes"}) if (s.has(k)) day.add(k, s.get(k));
+                schedule.add(day);
+            }
+            if (!schedule.isEmpty()) {
+                startMinutes = schedule.get(0).getAsJsonObject().get("startMinutes").getAsInt();
+                endMinutes = schedule.get(0).getAsJsonObject().get("endMinutes").getAsInt();
+            }
+        }
+        m.add("schedule", schedule);
+        JsonObject start = obj("date", Store.text(t, "startDate"));
+        start.addProperty("time", startMinutes);
+        m.add("start", start);
+        JsonObject end = obj("date", Store.text(t, "endDate") != null ? Store.text(t, "endDate") : Store.text(t, "startDate"));
+        end.addProperty("time", endMinutes);
+        m.add("end", end);
+        if (t.has("total")) m.add("cost", obj("total", t.get("total").deepCopy()));
+        sendMessage(chat, me, m, 2, false);
+
+        JsonObject out = b.deepCopy();
+        out.addProperty("budgetId", b.get("_id").getAsString());
+        return out;
     }
 
     /** A ticket as the app reads it: the professional as the cart shows it, the id as "ticketId". */
@@ -1368,6 +1435,10 @@ final class Routes {
         s.addProperty("createdAt", now());
         store.put("services", s);
         store.get("requests", requestId).addProperty("serviceId", s.get("_id").getAsString());
+        // A hired budget, and its message in the chat, are accepted (OfferStatus ACCEPTED).
+        String ticketId = t.get("_id").getAsString();
+        for (JsonObject b : store.find("budgets", d -> ticketId.equals(Store.text(d, "ticket")))) b.addProperty("status", 1);
+        for (JsonObject m : store.find("messages", d -> ticketId.equals(Store.text(d, "ticketId")))) m.addProperty("status", 1);
         JsonObject out = s.deepCopy();
         out.addProperty("serviceId", s.get("_id").getAsString());
         out.addProperty("requestId", requestId);
@@ -1746,6 +1817,8 @@ final class Routes {
             }
             if (text != null && !text.isJsonNull()) m.add("text", text);
             if (image != null && !image.isJsonNull()) m.addProperty("image", "data:image/jpeg;base64," + image.getAsString());
+        } else if (type == 2) { // a budget: its ticket, status, day, hours, price and description
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) m.add(e.getKey(), e.getValue().deepCopy());
         }
         store.put("messages", m);
         m.addProperty("messageId", m.get("_id").getAsString());

@@ -43,6 +43,7 @@ import views.ViewFinder
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
 
@@ -307,9 +308,10 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
       }
 
       "selectBudgetPrice" -> {
-        (result as? Int)?.let {
+        // The price step hands its typed price as text under "price"; it is kept in cents.
+        ((result as? Map<*, *>)?.get("price") as? String)?.replace(",", ".")?.toFloatOrNull()?.let { (it * 100).roundToInt() }?.let {
           // The price is kept on both the flow state and the booking data. The description step
-          // follows even when the result is not an Int.
+          // follows even when the result holds no price.
           budgetState.budgetPrice = it
           budgetState.bookingData.budgetPrice = it
         }

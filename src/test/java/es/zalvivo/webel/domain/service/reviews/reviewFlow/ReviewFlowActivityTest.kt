@@ -1,6 +1,9 @@
 package es.zalvivo.webel.domain.service.reviews.reviewFlow
 
+import android.view.View
 import android.view.ViewGroup
+import app.model.DisputeType
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import app.model.ActivityNavigator
 import app.review.ui.ServiceRatingFragment
 import com.google.gson.JsonArray
@@ -82,5 +85,24 @@ class ReviewFlowActivityTest {
         AppRun.click(stars.getChildAt(2))
         assertEquals(0, stars.rate)
         assertFalse(flow.next().isButtonEnable)
+    }
+
+    @Test
+    fun aLowRatingOffersTheClaimAndItsButtonOpensTheClaimOfTheContract() {
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+        val claim = flow.serviceRating.binding!!
+        assertFalse((claim.clClaim as View).isShown)
+
+        AppRun.click((stars as ViewGroup).getChildAt(1))
+        assertTrue((claim.clClaim as View).isShown)
+        AppRun.click(claim.wbtnRepeat as View)
+
+        val opened = AppRun.waitFor { shadowOf(flow).nextStartedActivityForResult?.intent }
+        assertEquals(VelteVoReasonActivity::class.java.name, opened.component!!.className)
+        assertEquals(DisputeType.CLAIM, opened.getSerializableExtra("style"))
+        assertEquals(contract, opened.getStringExtra("contractId"))
+        assertEquals("se0000000000000000000001", opened.getStringExtra("serviceId"))
     }
 }

@@ -40,7 +40,7 @@ public final class CalendarBinding {
         this.rootView = rootView;
     }
 
-    /** The view with id, or, in the withdraw method row (component_withdraw_balance_radio_button), the one with rowId. */
+    /** The view with id, or, in a layout that names it otherwise (the withdraw method row, the once-service date and hour layout), the one with rowId. */
     private View either(int id, int rowId) {
         View view = rootView.findViewById(id);
         return view != null ? view : rootView.findViewById(rowId);
@@ -67,8 +67,9 @@ public final class CalendarBinding {
         return new CalendarBinding(root);
     }
 
+    /** The back button (ivBack in the once-service date and hour layout). */
     public WebelBackButton getBackButton() {
-        return rootView.findViewById(R.id.backButton);
+        return (WebelBackButton) either(R.id.backButton, R.id.ivBack);
     }
 
     public View getBtnClose() {
@@ -112,8 +113,9 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.cvChangeAppMode);
     }
 
+    /** The day carousel (webelDayCarousel in the once-service date and hour layout). */
     public WebelDayCarousel getDayCarousel() {
-        return rootView.findViewById(R.id.dayCarousel);
+        return (WebelDayCarousel) either(R.id.dayCarousel, R.id.webelDayCarousel);
     }
 
     public WrapGridView getGridView() {
@@ -152,8 +154,9 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.lavLoading);
     }
 
+    /** The lower bar (wlbSelectStartEndHours in the once-service date and hour layout). */
     public WebelLowerBar getLowerBar() {
-        return rootView.findViewById(R.id.lowerBar);
+        return (WebelLowerBar) either(R.id.lowerBar, R.id.wlbSelectStartEndHours);
     }
 
     public View getPaymentIcon() {

@@ -99,7 +99,7 @@ class ReviewFlowActivityTest {
         assertTrue((claim.clClaim as View).isShown)
         AppRun.click(claim.wbtnRepeat as View)
 
-        val opened = AppRun.waitFor { shadowOf(flow).nextStartedActivityForResult?.intent }
+        val opened = AppRun.waitFor { shadowOf(flow).nextStartedActivity }
         assertEquals(VelteVoReasonActivity::class.java.name, opened.component!!.className)
         assertEquals(DisputeType.CLAIM, opened.getSerializableExtra("style"))
         assertEquals(contract, opened.getStringExtra("contractId"))

@@ -1248,8 +1248,9 @@ final class Routes {
             t.add("subtotal", money);
             t.add("total", money.deepCopy());
         }
+        // Card and Google Pay (the app asks the device whether Google Pay is ready before it offers it).
         JsonObject methods = obj("card", true);
-        methods.addProperty("google", false);
+        methods.addProperty("google", true);
         methods.addProperty("apple", false);
         t.add("paymentAvailable", methods);
         return ticketView(t);
@@ -1435,10 +1436,13 @@ final class Routes {
         s.addProperty("createdAt", now());
         store.put("services", s);
         store.get("requests", requestId).addProperty("serviceId", s.get("_id").getAsString());
-        // A hired budget, and its message in the chat, are accepted (OfferStatus ACCEPTED).
+        // A hired budget, and its message in the chat, are accepted (OfferStatus ACCEPTED); the message shows the service.
         String ticketId = t.get("_id").getAsString();
         for (JsonObject b : store.find("budgets", d -> ticketId.equals(Store.text(d, "ticket")))) b.addProperty("status", 1);
-        for (JsonObject m : store.find("messages", d -> ticketId.equals(Store.text(d, "ticketId")))) m.addProperty("status", 1);
+        for (JsonObject m : store.find("messages", d -> ticketId.equals(Store.text(d, "ticketId")))) {
+            m.addProperty("status", 1);
+            m.addProperty("serviceId", s.get("_id").getAsString());
+        }
         JsonObject out = s.deepCopy();
         out.addProperty("serviceId", s.get("_id").getAsString());
         out.addProperty("requestId", requestId);

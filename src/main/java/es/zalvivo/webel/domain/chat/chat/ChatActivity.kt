@@ -49,6 +49,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.databinding.ActivityChatBinding
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.recycler.BaseListAdapter
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
@@ -149,6 +150,8 @@ class ChatActivity : BaseActivity<ChatState>() {
         // The list needs an adapter by its first layout (WebelLoadingRecyclerView then marks it ready):
         // an empty one until initViews sets it up for the loaded chat.
         binding.rvMessages.setAdapter(MessageAdapter(this, ""))
+        // The newest message (index 0) sits at the bottom, by the message field.
+        binding.rvMessages.setRecyclerLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true))
         // A restored model already holds its chat; otherwise it is loaded, or created for a user.
         val chatId = intent.getStringExtra("chatId")
         when {

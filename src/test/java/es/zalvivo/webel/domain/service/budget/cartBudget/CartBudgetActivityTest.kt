@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.service.budget.cartBudget
 
+import android.content.Intent
 import app.booking5.BudgetSummaryPresenter
 import app.model.ActivityNavigator
 import app.model.MessageType
@@ -13,6 +14,8 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -36,9 +40,15 @@ class CartBudgetActivityTest {
         // The card payment sends the screen's size (its browser details), read from the activity's display.
         System.setProperty("robolectric.createActivityContexts", "true")
         AppRun.startBackend()
-        // The professional's budget for the client, made from outside the app: ten days on, 10:00 to 12:00 at 20 €/hour.
+    }
+
+    /**
+     * The professional's budget for the client, sent from outside the app [daysOn] days from today,
+     * 10:00 to 12:00 at 20 € an hour; then the client signs in.
+     */
+    private fun budgetSent(daysOn: Int) {
         val pro = AppRun.tokensOf("pro@example.com")["apiToken"].asString
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysOn) }
         val ticket = JsonObject().apply {
             addProperty("category", "ca0000000000000000000002")
             addProperty("client", "5f0000000000000000000001")
@@ -74,17 +84,22 @@ class CartBudgetActivityTest {
             .map { AppRun.call("GET", "service/" + it.asJsonObject["_id"].asString, token = AppRun.token())["data"].asJsonObject }
             .filter { it["ticket"]?.asJsonObject?.get("ticketId")?.asString == ticketId }
 
+    /** Taps the hire button of the chat's budget row. */
+    private fun ChatActivity.hire() {
+        val position = binding.rvMessages.adapter.items.indexOfFirst { (it as? Message)?.type == MessageType.BUDGET_ACTIVE_MESSAGE }
+        val row = AppRun.waitFor { binding.rvMessages.recycler.findViewHolderForAdapterPosition(position) as? BudgetActiveViewHolder }
+        AppRun.click(row.contractButton)
+    }
+
+    private fun cartStarted(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .firstOrNull { it.component?.className == CartBudgetActivity::class.java.name }
+
     @Test
     fun hiringTheBudgetFromTheChatPaysItAndBooksTheService() {
-        val chat = openChat()
-        val position = chat.binding.rvMessages.adapter.items.indexOfFirst { (it as? Message)?.type == MessageType.BUDGET_ACTIVE_MESSAGE }
-        AppRun.runDue()
-        val row = AppRun.waitFor { chat.binding.rvMessages.recycler.findViewHolderForAdapterPosition(position) as? BudgetActiveViewHolder }
-        AppRun.click(row.contractButton)
+        budgetSent(10)
+        openChat().hire()
 
-        val cart = AppRun.open(CartBudgetActivity::class.java, AppRun.waitFor {
-            generateSequence { shadowOf(chat).nextStartedActivity }.firstOrNull { it.component?.className == CartBudgetActivity::class.java.name }
-        })
+        val cart = AppRun.open(CartBudgetActivity::class.java, AppRun.waitFor { cartStarted() })
         val presenter = cart.getPresenter() as BudgetSummaryPresenter
         AppRun.waitFor { presenter.budgetState.ticket }
         val pay = AppRun.waitFor { presenter.getLowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
@@ -100,5 +115,14 @@ class CartBudgetActivityTest {
             .map { it.asJsonObject }.single { it["ticketId"]?.asString == ticketId }
         assertEquals(1, message["status"].asInt) // OfferStatus ACCEPTED
         assertEquals(HomeActivity::class.java.name, AppRun.waitFor { shadowOf(cart).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun aBudgetWhoseDayHasPassedCanNoLongerBeHired() {
+        budgetSent(-1)
+        openChat().hire()
+
+        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
+        assertNull(cartStarted())
     }
 }

@@ -1,24 +1,28 @@
 package es.zalvivo.webel.domain.service.budget.createBudgetFlow
 
+import android.content.Intent
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import app.availability.OnceServiceSelectDateHourFragment
 import app.availability.SelectFrequencyFragment
 import app.booking5.BudgetSummaryPresenter
 import app.budget.BudgetDescriptionFragment
 import app.budget.BudgetPriceFragment
 import app.model.ActivityNavigator
+import app.model.AppPreferences
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelMainButton
-import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
+import es.zalvivo.webel.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,10 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Calendar
 import stubs.backend.StubBackend
+import java.util.Calendar
 
-/** A professional writes a budget for the client of a chat: day and hours, price, description, then sends it. */
+/** A professional writes a budget for the client of a chat: day and hours, price, description, then sends it to the chat. */
 @RunWith(RobolectricTestRunner::class)
 class CreateBudgetFlowActivityTest {
     private val chatId = "ch0000000000000000000001"
@@ -39,81 +43,92 @@ class CreateBudgetFlowActivityTest {
     fun start() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
+        // The app in the professional's mode, as the mode switch leaves it.
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
         AppRun.onlineWithListings()
     }
 
     @After
     fun stop() = StubBackend.stop()
 
-    /** The flow as the chat opens it when asked to create a budget (ActivityNavigator.chatIntent's createBudget). */
-    private fun openFlow(): CreateBudgetFlowActivity {
+    /** The next screen of [type] the app started (started screens queue up in order, whoever started them). */
+    private fun started(type: Class<*>): Intent? =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+
+    private inline fun <reified F : Fragment> CreateBudgetFlowActivity.shown(): F =
+        AppRun.waitFor { supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()?.takeIf { it.view != null } }
+
+    /**
+     * The flow as the chat opens it when asked to create a budget (ActivityNavigator.chatIntent's
+     * createBudget), taken through its steps up to the description: once, a week on from 10:00 to
+     * 12:00, at 20 € an hour.
+     */
+    private fun toDescription(): Pair<CreateBudgetFlowActivity, BudgetDescriptionFragment> {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).chatIntent(chatId = chatId, createBudget = true)
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        return AppRun.open(CreateBudgetFlowActivity::class.java, started(CreateBudgetFlowActivity::class.java))
-    }
+        Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val flow = AppRun.open(CreateBudgetFlowActivity::class.java, AppRun.waitFor { started(CreateBudgetFlowActivity::class.java) })
 
-    /** The next screen of [type] that the app started (the app's intents stay queued in order, whoever started them). */
-    private fun started(type: Class<*>): android.content.Intent = AppRun.waitFor {
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-    }
-
-    private inline fun <reified F> CreateBudgetFlowActivity.shown(): F =
-        AppRun.waitFor { supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()?.takeIf { (it as androidx.fragment.app.Fragment).view != null } }
-
-    @Test
-    fun aBudgetWrittenInTheFlowIsSentToTheChat() {
-        val flow = openFlow()
         val frequency = flow.shown<SelectFrequencyFragment>()
         AppRun.settle()
-        AppRun.click(frequency.view!!.findViewById<WebelLowerBar>(R.id.wlbNext)!!)
+        AppRun.click(frequency.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 
         val date = flow.shown<OnceServiceSelectDateHourFragment>()
         AppRun.waitFor { date.schedules.isNotEmpty() }
         AppRun.settle()
-        // A day a week on, as the calendar dialog hands it to the flow.
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }
-        flow.onResult(day.time, "calendarDateSelected")
-        AppRun.runDue()
-        println("DAY " + (date.binding!!.dayCarousel as WebelDayCarousel).getSelectedDate().time)
+        // The day as the calendar dialog hands it to the flow, then the hours.
+        flow.onResult(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }.time, "calendarDateSelected")
         (date.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         AppRun.click(date.binding!!.lowerBar as WebelLowerBar)
 
         val price = flow.shown<BudgetPriceFragment>()
         AppRun.settle()
-        val priceView = price.view!!.findViewById<EditText>(R.id.wetPrice)!!
-        priceView.setText("20")
-        AppRun.click(price.view!!.findViewById<WebelLowerBar>(R.id.wlbNext)!!)
+        price.requireView().findViewById<EditText>(R.id.wetPrice)!!.setText("20")
+        AppRun.click(price.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 
         val description = flow.shown<BudgetDescriptionFragment>()
         AppRun.settle()
+        return flow to description
+    }
+
+    @Test
+    fun aBudgetWrittenInTheFlowIsSentToTheClientsChat() {
+        val (_, description) = toDescription()
         description.binding!!.descriptionEt.setText("Limpieza a fondo de cocina y baño")
         AppRun.click(description.binding!!.wlbNext)
 
-        val cartIntent = started(CartBudgetActivity::class.java)
-        val cart = AppRun.open(CartBudgetActivity::class.java, cartIntent)
+        // The flow makes the budget's ticket and opens its summary, where the professional sends it.
+        val cart = AppRun.open(CartBudgetActivity::class.java, AppRun.waitFor { started(CartBudgetActivity::class.java) })
         val presenter = cart.getPresenter() as BudgetSummaryPresenter
-        println("CART " + cartIntent.extras?.keySet()?.toList() + " " + cartIntent.getStringExtra("userId") + " " + cartIntent.getSerializableExtra("bookingData") + " fin=" + cart.isFinishing)
-        val tid = presenter.budgetState.bookingData.serviceData.ticketID
-        println("TID $tid " + AppRun.call("GET", "ticket/$tid", token = AppRun.token()))
-        runCatching { AppRun.waitFor(3000) { presenter.budgetState.ticket } }.onFailure {
-            println("TID2 " + AppRun.call("GET", "ticket/$tid", token = AppRun.token()))
-            println("DLG " + es.zalvivo.webel.latestDialogTexts())
-            Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.startsWith("app.") || it.className.startsWith("api.") }) println("THREAD ${t.name}\n" + st.joinToString("\n")) }
-            throw it
-        }
+        val send = AppRun.waitFor { presenter.getLowerBar()?.takeIf { presenter.getCommentView()?.getComment()?.isNotEmpty() == true } }
         AppRun.settle()
-        val bar = AppRun.waitFor { presenter.getLowerBar() }
-        AppRun.click(bar.button)
-        println("DIALOG " + (ShadowDialog.getLatestDialog()?.window?.decorView?.let { it.findViewById<WebelCheckBox>(R.id.wcbConfirm) }))
-        val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        dialog.findViewById<WebelCheckBox>(R.id.wcbConfirm)!!.isChecked = true
-        AppRun.click(dialog.findViewById<WebelMainButton>(R.id.wbtnSend)!!)
+        AppRun.click(send.button)
+        // The first budget asks to confirm.
+        val confirm = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        confirm.findViewById<WebelCheckBox>(R.id.wcbConfirm)!!.isChecked = true
+        AppRun.click(confirm.findViewById<WebelMainButton>(R.id.wbtnSend)!!)
         AppRun.waitFor { cart.isFinishing }
 
-        val messages = AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"]
-        println("MSG " + messages)
-        assertTrue(messages.toString().contains("Limpieza a fondo de cocina"))
+        val message = AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"].asJsonArray
+            .map { it.asJsonObject }.single { it["type"].asInt == 2 }
+        assertEquals("Limpieza a fondo de cocina y baño", message["descriptionProfessional"].asString)
+        assertEquals(0, message["status"].asInt) // OfferStatus ACTIVE
+        assertEquals(600, message["start"].asJsonObject["time"].asInt)
+        assertEquals(720, message["end"].asJsonObject["time"].asInt)
+        // 20 € an hour for two hours.
+        assertEquals(4000, message["cost"].asJsonObject["total"].asJsonObject["amount"].asInt)
+        assertEquals(presenter.budgetState.bookingData.serviceData.ticketID, message["ticketId"].asString)
+    }
+
+    @Test
+    fun aDescriptionUnderTenCharactersIsRefusedAndNoBudgetIsMade() {
+        val (flow, description) = toDescription()
+        description.binding!!.descriptionEt.setText("  Cocina  ")
+        AppRun.click(description.binding!!.wlbNext)
+
+        assertNotNull(description.binding!!.inputLayout.error)
+        assertNull(started(CartBudgetActivity::class.java))
+        assertEquals(false, flow.isFinishing)
     }
 }

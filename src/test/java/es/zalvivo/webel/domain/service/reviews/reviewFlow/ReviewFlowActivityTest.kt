@@ -93,9 +93,11 @@ class ReviewFlowActivityTest {
         val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
         AppRun.settle()
         val claim = flow.serviceRating.binding!!
+        // The claim is offered for three stars or fewer.
+        AppRun.click((stars as ViewGroup).getChildAt(3))
         assertFalse((claim.clClaim as View).isShown)
 
-        AppRun.click((stars as ViewGroup).getChildAt(1))
+        AppRun.click(stars.getChildAt(1))
         assertTrue((claim.clClaim as View).isShown)
         AppRun.click(claim.wbtnRepeat as View)
 

@@ -138,7 +138,8 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.ivBadge);
     }
 
-    public ImageView getIvClose() {
+    /** The close button: a WebelCloseButton in the budget confirmation and calendar dialogs. */
+    public View getIvClose() {
         return rootView.findViewById(R.id.ivClose);
     }
 

@@ -120,6 +120,13 @@ object AppRun {
         return open(A::class.java, started.intent)
     }
 
+    /** Taps the latest dialog's button that shows [text] (the button listens, not its label). */
+    fun tapInDialog(text: String) {
+        fun button(v: View?, depth: Int): View? =
+            if (v == null || depth > 3) null else if (v.hasOnClickListeners()) v else button(v.parent as? View, depth + 1)
+        click(ShadowDialog.getLatestDialog().window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
+    }
+
     fun click(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
         fun listening(v: View): View? = if (v.hasOnClickListeners()) v else

@@ -7,7 +7,6 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
 import es.zalvivo.webel.latestDialogTexts
-import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** A professional changes the days of the week they work, from their preferences. */
@@ -49,13 +47,6 @@ class PreferencesActivityTest {
         return screen to AppRun.waitFor { screen.findViewById<WebelScheduleSelector>(R.id.scheduleSelector) }
     }
 
-    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
-    private fun tapInDialog(text: String) {
-        var view: android.view.View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
-        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
-        AppRun.click(view)
-    }
-
     @Test
     fun aWorkingDayTakenOffIsSavedOnceTheFewHoursAreConfirmed() {
         assertEquals(listOf(0, 2), storedDays())
@@ -68,7 +59,7 @@ class PreferencesActivityTest {
         assertTrue(latestDialogTexts().toString(), app.getString(R.string.have_selected_few_hours) in latestDialogTexts())
         assertEquals(listOf(0, 2), storedDays())
 
-        tapInDialog(app.getString(R.string.continue_str))
+        AppRun.tapInDialog(app.getString(R.string.continue_str))
         AppRun.waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf(2), storedDays())

@@ -27,9 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import es.zalvivo.webel.latestDialogTexts
-import es.zalvivo.webel.textViews
 import stubs.backend.StubBackend
 
 /** A client narrows a category's listing by price, or by when they need it, in the filter flow the listing opens. */
@@ -132,13 +130,6 @@ class FilterFlowActivityTest {
         assertEquals(filter.data[0].startDate, screen.listingModel.availabilityFilter!!.data[0].startDate)
     }
 
-    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
-    private fun tapInDialog(text: String) {
-        var view: View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        AppRun.click(view)
-    }
-
     @Test
     fun aTableCategorysStartWithinADayComesBackOnlyOnceConfirmed() {
         val (flow, _) = openFrom(listing("ca0000000000000000000003").binding.cFilterAvailability)
@@ -151,7 +142,7 @@ class FilterFlowActivityTest {
         assertFalse(flow.isFinishing)
         assertTrue(latestDialogTexts().toString(), flow.getString(R.string.filter_less_24_hours_title) in latestDialogTexts())
 
-        tapInDialog(flow.getString(R.string.filter_less_24_hours_button_right))
+        AppRun.tapInDialog(flow.getString(R.string.filter_less_24_hours_button_right))
         assertTrue(flow.isFinishing)
         val filter = shadowOf(flow).resultIntent.getSerializableExtra("availabilityFilter") as AvailabilityFilterInner
         assertTrue(AppUtils.isSameDayDates(today.time, filter.data[0].startDate!!))

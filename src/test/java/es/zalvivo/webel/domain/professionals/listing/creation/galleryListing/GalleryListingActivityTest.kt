@@ -9,7 +9,6 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
-import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.io.File
 
@@ -51,13 +49,6 @@ class GalleryListingActivityTest {
         return AppRun.nextScreen(summary)
     }
 
-    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
-    private fun tapInDialog(text: String) {
-        fun button(v: android.view.View?, depth: Int): android.view.View? =
-            if (v == null || depth > 3) null else if (v.hasOnClickListeners()) v else button(v.parent as? android.view.View, depth + 1)
-        AppRun.click(ShadowDialog.getLatestDialog().window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
-    }
-
     /** A photo on the device, as the picker hands it back. */
     private fun photo(): Uri {
         val file = File(app.cacheDir, "work.jpg")
@@ -71,7 +62,7 @@ class GalleryListingActivityTest {
         assertEquals(0, photos())
         val screen = openGallery()
         AppRun.click(screen.binding.mcvFirstImage)
-        tapInDialog(app.getString(R.string.gallery))
+        AppRun.tapInDialog(app.getString(R.string.gallery))
 
         val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
@@ -82,7 +73,7 @@ class GalleryListingActivityTest {
         val grid = screen.binding.rvGallery
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         AppRun.click(grid.findViewHolderForAdapterPosition(1)!!.itemView)
-        tapInDialog(app.getString(R.string.remove))
+        AppRun.tapInDialog(app.getString(R.string.remove))
         AppRun.waitFor { photos() == 0 }
         AppRun.waitFor { screen.model.listingEdit.form.gallery.isEmpty() }
     }

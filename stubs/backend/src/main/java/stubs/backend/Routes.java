@@ -1059,6 +1059,8 @@ final class Routes {
         statistics.addProperty("level", level == null ? 1 : Integer.parseInt(level));
         String done = u == null ? null : Store.text(u, "professional.statistics.serviceCompleted");
         statistics.add("services", obj("webel", done == null ? 0 : Integer.parseInt(done)));
+        String joined = u == null ? null : Store.text(u, "professional.statistics.dateJoined");
+        if (joined != null) statistics.add("new", obj("date", joined));
         out.add("statistics", statistics);
         if (u != null && Store.text(u, "professional.type") != null) out.addProperty("professionalType", u.getAsJsonObject("professional").get("type").getAsInt());
         JsonObject tags = out.has("tags") && out.get("tags").isJsonObject() ? out.getAsJsonObject("tags") : new JsonObject();

@@ -53,6 +53,7 @@ class ListingViewerActivityTest {
         assertTrue(texts.toString(), "Javier Ruiz" in texts)
         assertTrue(texts.toString(), "Limpieza del hogar" in texts)
         assertTrue(texts.toString(), texts.any { it.matches(Regex("""15 €/h""")) })
+        assertTrue(texts.toString(), "Joined in March 2023" in texts)
         assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
     }
 

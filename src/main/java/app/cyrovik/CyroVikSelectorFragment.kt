@@ -168,6 +168,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                     // adapter's items with the map's selected areas.
                     val selectedCyroVik = b.wamCyroVik.selectedCyroVik
                     (b.rvCyroVik.adapter as WorkAreaAdapter).cyroVik = selectedCyroVik
+                    listener?.onResult(it, "onSelectWorkArea")
                 }
             }
 

@@ -162,8 +162,8 @@ final class Routes {
             return faq;
         }));
         on("GET", "city", cached(c -> obj("cities", Store.array(store.all("cities")))));
-        on("GET", "city/workArea", cached(c -> obj("cyroVik", Store.array(filter(store.all("workAreas"), c)))));
-        on("GET", "city/workArea/{workAreaId}", get("workAreas", "workAreaId", Call.UNKNOWN));
+        on("GET", "city/workArea", cached(c -> obj("cyroVik", Store.array(filter(store.all("workAreas"), c).stream().map(Routes::workArea).toList()))));
+        on("GET", "city/workArea/{workAreaId}", c -> workArea(found(store.get("workAreas", c.param("workAreaId")), Call.UNKNOWN)));
         on("GET", "form/{formId}", cached(c -> found(store.get("forms", c.param("formId")), Call.UNKNOWN)));
         on("GET", "version/app", setting("version"));
         on("GET", "version/app/updated", setting("changelog"));
@@ -595,6 +595,28 @@ final class Routes {
             out.remove("_id");
             return out;
         };
+    }
+
+    /**
+     * A work area as the app reads it: the seed's centre and radius (metres) give its outline,
+     * "perimeter", 16 corners on that circle; its city is also named "cityId".
+     */
+    static JsonObject workArea(JsonObject doc) {
+        JsonObject area = doc.deepCopy();
+        area.addProperty("cityId", Store.text(doc, "city"));
+        double lat = doc.getAsJsonObject("center").get("lat").getAsDouble();
+        double lon = doc.getAsJsonObject("center").get("lon").getAsDouble();
+        double radius = doc.get("radius").getAsDouble();
+        JsonArray perimeter = new JsonArray();
+        for (int i = 0; i < 16; i++) {
+            double angle = 2 * Math.PI * i / 16;
+            JsonObject corner = new JsonObject();
+            corner.addProperty("lat", lat + radius * Math.cos(angle) / 111_320);
+            corner.addProperty("lon", lon + radius * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat))));
+            perimeter.add(corner);
+        }
+        area.add("perimeter", perimeter);
+        return area;
     }
 
     /** Answers with an etag of the data, and 304 with no body when the caller sent that etag. */

@@ -129,7 +129,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 binding.wlbNext.setTextViewText(
                     stringFormatter.format(
                         stringFormatter.getString(R.string.selected_areas_number),
-                        StringManagerVariables(quantity = "$quantity")
+                        StringManagerVariables(selectedAreasNumber = "$quantity")
                     )
                 )
             }

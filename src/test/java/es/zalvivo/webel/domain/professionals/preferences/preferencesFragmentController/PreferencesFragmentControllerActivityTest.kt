@@ -1,0 +1,69 @@
+package es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController
+
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
+import es.zalvivo.webel.textViews
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.StubBackend
+
+/** A professional picks the work areas where they work, on the map of their city. */
+@RunWith(RobolectricTestRunner::class)
+class PreferencesFragmentControllerActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun storedAreas(): List<String> = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+        .getAsJsonObject("professional").getAsJsonArray("cyroVik").map { it.asString }
+
+    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
+    private fun tapInDialog(text: String) {
+        var view: android.view.View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
+        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
+        AppRun.click(view)
+    }
+
+    @Test
+    fun anAreaTappedOnTheMapIsSaved() {
+        assertEquals(listOf("wa0000000000000000000001"), storedAreas())
+        val prefs = AppRun.open(PreferencesActivity::class.java)
+        AppRun.click(prefs.binding.clMyCyroVik)
+        val started = AppRun.waitFor {
+            generateSequence { shadowOf(prefs).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PreferencesFragmentControllerActivity::class.java.name }
+        }.intent
+        val screen = AppRun.open(PreferencesFragmentControllerActivity::class.java, started)
+
+        // The map the work areas selector got from its map fragment, as the app asks for it.
+        val mapFragment = AppRun.waitFor { screen.cyroVikSelector.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
+        var map: GoogleMap? = null
+        mapFragment.getMapAsync { map = it }
+        AppRun.waitFor { map }.tap(LatLng(40.4950, -3.6880))
+        assertEquals("2 selected areas", screen.binding.wlbNext.textView.text.toString())
+        assertTrue(screen.binding.wlbNext.button.isEnable)
+
+        AppRun.click(screen.binding.wlbNext)
+        tapInDialog(app.getString(R.string.continue_str))
+        AppRun.waitFor { screen.isFinishing }
+        assertEquals(listOf("wa0000000000000000000001", "wa0000000000000000000003"), storedAreas())
+    }
+}

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.LatLng
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
-import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** A professional picks the work areas where they work, on the map of their city. */
@@ -35,13 +33,6 @@ class PreferencesFragmentControllerActivityTest {
 
     private fun storedAreas(): List<String> = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
         .getAsJsonObject("professional").getAsJsonArray("cyroVik").map { it.asString }
-
-    /** Taps the dialog's button that shows [text] (the button listens, not its label). */
-    private fun tapInDialog(text: String) {
-        var view: android.view.View = ShadowDialog.getLatestDialog().window!!.decorView.textViews().first { it.text == text }
-        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
-        AppRun.click(view)
-    }
 
     @Test
     fun anAreaTappedOnTheMapIsSaved() {
@@ -62,7 +53,7 @@ class PreferencesFragmentControllerActivityTest {
         assertTrue(screen.binding.wlbNext.button.isEnable)
 
         AppRun.click(screen.binding.wlbNext)
-        tapInDialog(app.getString(R.string.continue_str))
+        AppRun.tapInDialog(app.getString(R.string.continue_str))
         AppRun.waitFor { screen.isFinishing }
         assertEquals(listOf("wa0000000000000000000001", "wa0000000000000000000003"), storedAreas())
     }

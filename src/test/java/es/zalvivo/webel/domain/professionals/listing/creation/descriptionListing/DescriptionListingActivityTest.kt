@@ -1,0 +1,51 @@
+package es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing
+
+import android.app.Activity
+import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A professional rewrites a listing's description from its summary, and goes on to the listing's reminder step. */
+@RunWith(RobolectricTestRunner::class)
+class DescriptionListingActivityTest {
+    private val cleaning = "li0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun stored() = AppRun.call("GET", "listing/my/$cleaning", token = AppRun.token())["data"].asJsonObject
+
+    @Test
+    fun aNewDescriptionIsStoredAndTheReminderStepFollows() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).ellaTroIntent(cleaning)
+        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.click(summary.binding.clDescription)
+        val screen: DescriptionListingActivity = AppRun.nextScreen(summary)
+        assertEquals("Limpieza a fondo de pisos y oficinas.", screen.binding.tiedDescription.text.toString())
+
+        screen.binding.tiedDescription.setText("  Limpieza de pisos.\n\n\nTambién cristales.  ")
+        AppRun.click(screen.binding.wlbNext)
+
+        val remember: RememberListingActivity = AppRun.nextScreen(screen)
+        assertEquals("Limpieza de pisos.\nTambién cristales.", stored()["description"].asString)
+        assertEquals(false, remember.isFinishing)
+    }
+}

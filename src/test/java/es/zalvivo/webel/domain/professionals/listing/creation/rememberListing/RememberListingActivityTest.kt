@@ -1,0 +1,45 @@
+package es.zalvivo.webel.domain.professionals.listing.creation.rememberListing
+
+import android.app.Activity
+import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** The listing's last step, the reminder, opened from its summary: finishing it saves the step and goes back. */
+@RunWith(RobolectricTestRunner::class)
+class RememberListingActivityTest {
+    private val cleaning = "li0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    @Test
+    fun finishingTheReminderStepSavesItAndGoesBackToTheSummary() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).ellaTroIntent(cleaning)
+        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.click(summary.binding.clRemember)
+        val screen: RememberListingActivity = AppRun.nextScreen(summary)
+        assertEquals(cleaning, screen.state.edit.listingId)
+
+        AppRun.click(screen.binding.k_3 as android.view.View)
+        AppRun.waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+}

@@ -345,7 +345,17 @@ final class Routes {
         });
         on("PUT", "ticket/{ticketId}/address", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
-            t.add("address", c.body.deepCopy());
+            // The details (floor, door...) go on the ticket's address: the client's saved address
+            // that it names by id (which its service shows too), or its own address object.
+            JsonElement a = t.get("address");
+            String details = Store.text(c.body, "address.additionalDetails");
+            JsonObject target = a != null && a.isJsonObject() ? a.getAsJsonObject() : null;
+            if (a != null && a.isJsonPrimitive() && store.get("users", Store.text(t, "client")) != null) {
+                for (JsonElement e : array(store.get("users", Store.text(t, "client")), "client.addresses")) {
+                    if (a.getAsString().equals(Store.text(e.getAsJsonObject(), "_id"))) target = e.getAsJsonObject();
+                }
+            }
+            if (target != null && details != null) target.addProperty("additional", details);
             return t;
         });
         on("POST", "budget", this::createBudget);

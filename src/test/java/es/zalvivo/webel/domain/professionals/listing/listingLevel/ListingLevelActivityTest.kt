@@ -1,0 +1,64 @@
+package es.zalvivo.webel.domain.professionals.listing.listingLevel
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import app.model.ActivityNavigator
+import app.model.LoyaltyTier
+import app.ui2.ListingLevelView
+import app.ui2.ListingLevelView2
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import es.zalvivo.webel.latestDialogTexts
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A professional opens the level of a listing from the listing's details. */
+@RunWith(RobolectricTestRunner::class)
+class ListingLevelActivityTest {
+    private val cleaning = "li0000000000000000000001"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    /** The first view of type [T] under this one (the details are a list of cards). */
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    @Test
+    fun theLevelTappedOnTheDetailsOpensWithTheListingsLevel() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).listingDetailsIntent(cleaning)
+        val details = AppRun.open(ListingDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.click(AppRun.waitFor { details.window.decorView.find(ListingLevelView::class.java) })
+
+        val screen = AppRun.open(ListingLevelActivity::class.java, shadowOf(details).nextStartedActivity)
+        // The level's detail card is built once the level has come back.
+        AppRun.waitFor { screen.presenter.cardViews.any { it is ListingLevelView2 } }
+        assertEquals(LoyaltyTier.BRONZE, screen.presenter.model.level.range)
+    }
+
+    @Test
+    fun theLevelOfAListingTheBackendDoesNotKnowShowsTheErrorInstead() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).listingLevelIntent("li0000000000000000000404")
+        val screen = AppRun.open(ListingLevelActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.waitFor { latestDialogTexts().isNotEmpty() }
+        assertTrue(screen.presenter.cardViews.none { it is ListingLevelView2 })
+    }
+}

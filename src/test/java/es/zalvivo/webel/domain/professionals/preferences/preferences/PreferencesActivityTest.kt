@@ -40,10 +40,7 @@ class PreferencesActivityTest {
     private fun openSchedule(): Pair<PreferencesFragmentControllerActivity, WebelScheduleSelector> {
         val prefs = AppRun.open(PreferencesActivity::class.java)
         AppRun.click(prefs.binding.clMySchedule)
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(prefs).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PreferencesFragmentControllerActivity::class.java.name }
-        }.intent
-        val screen = AppRun.open(PreferencesFragmentControllerActivity::class.java, started)
+        val screen: PreferencesFragmentControllerActivity = AppRun.nextScreen(prefs)
         return screen to AppRun.waitFor { screen.findViewById<WebelScheduleSelector>(R.id.scheduleSelector) }
     }
 

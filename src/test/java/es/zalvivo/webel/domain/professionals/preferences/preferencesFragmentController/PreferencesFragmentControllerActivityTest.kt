@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional picks the work areas where they work, on the map of their city. */
@@ -39,10 +38,7 @@ class PreferencesFragmentControllerActivityTest {
         assertEquals(listOf("wa0000000000000000000001"), storedAreas())
         val prefs = AppRun.open(PreferencesActivity::class.java)
         AppRun.click(prefs.binding.clMyCyroVik)
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(prefs).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == PreferencesFragmentControllerActivity::class.java.name }
-        }.intent
-        val screen = AppRun.open(PreferencesFragmentControllerActivity::class.java, started)
+        val screen: PreferencesFragmentControllerActivity = AppRun.nextScreen(prefs)
 
         // The map the work areas selector got from its map fragment, as the app asks for it.
         val mapFragment = AppRun.waitFor { screen.cyroVikSelector.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }

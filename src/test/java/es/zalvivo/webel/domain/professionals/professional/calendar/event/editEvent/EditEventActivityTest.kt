@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional renames an event of their calendar from its details. */
@@ -47,10 +46,7 @@ class EditEventActivityTest {
         AppRun.waitFor { details.binding.tvTitle.text.isNotEmpty() }
         AppRun.click(details.binding.ivEdit)
 
-        val started = AppRun.waitFor {
-            generateSequence { shadowOf(details).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == EditEventActivity::class.java.name }
-        }.intent
-        val edit = AppRun.open(EditEventActivity::class.java, started)
+        val edit: EditEventActivity = AppRun.nextScreen(details)
         val form = AppRun.waitFor { (edit.fragment as OneDayEventFragment).binding }
         assertEquals("Dentista", form.wetTitleOneDay.text.toString())
         form.wetTitleOneDay.setText("Dentista (revisión)")

@@ -41,6 +41,8 @@ public final class StubBackend {
     private final HttpServer http;
     private final ChatSocket socket;
     private boolean verbose;
+    /** While set, every call is answered as the backend answers during maintenance. */
+    private volatile boolean maintenance;
 
     private StubBackend(int httpPort, int wsPort, Path seed) throws IOException {
         store = Store.load(seed);
@@ -96,6 +98,11 @@ public final class StubBackend {
         return running == null ? null : running.store.phoneCode(userId);
     }
 
+    /** Puts the backend in maintenance (every call answers AppInMaintenance) or takes it out. */
+    public static synchronized void maintenance(boolean on) {
+        if (running != null) running.maintenance = on;
+    }
+
     /** Lifetime of the API tokens handed out from now on (default 3600 s). */
     public static synchronized void tokenTtlSeconds(long seconds) {
         if (running != null) running.store.tokenTtlSeconds = seconds;
@@ -125,6 +132,7 @@ public final class StubBackend {
         JsonObject envelope = new JsonObject();
         Call call = null;
         try {
+            if (maintenance) throw new Call.ApiError(503, Call.APP_IN_MAINTENANCE, "In maintenance");
             Routes.Match match = routes.find(method, path);
             if (match == null) {
                 throw new Call.ApiError(routes.knowsPath(path) ? 405 : 404, Call.UNKNOWN, "No such endpoint: " + method + " /" + path);

@@ -35,7 +35,7 @@ class EmailLoginActivity : BaseActivity<ClientModel>() {
 
     override fun getBaseModel(): BaseDataModel = model
 
-    private val resultLauncher13 =
+    override val resultLauncher =
         registerForActivityResult(StartActivityForResultContract(), ActivityCallback(this, 17))
 
     override fun onCreate(savedInstanceState: Bundle?) {

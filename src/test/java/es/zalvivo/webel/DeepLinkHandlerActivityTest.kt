@@ -1,0 +1,42 @@
+package es.zalvivo.webel
+
+import android.content.Intent
+import android.net.Uri
+import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A link to one of the app's pages opens the screen it names. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkHandlerActivityTest {
+
+    @Before fun setUp() { AppRun.startBackend(); AppRun.signIn() }
+
+    @After fun tearDown() = StubBackend.stop()
+
+    @Test fun aListingLinkOpensTheListing() {
+        val app = RuntimeEnvironment.getApplication()
+        // t=1: the listing viewer; lis and ca: the listing and its category
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8787/app/listing?t=1&lis=li0000000000000000000001&ca=ca0000000000000000000002"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        assertEquals(DeepLinkHandlerActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, link).setup().get()
+        val next = AppRun.waitFor { shadowOf(handler).nextStartedActivity }
+        assertEquals(ListingViewerActivity::class.java.name, next.component!!.className)
+        assertTrue(handler.isFinishing)
+
+        val viewer = AppRun.open(ListingViewerActivity::class.java, next)
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
+    }
+}

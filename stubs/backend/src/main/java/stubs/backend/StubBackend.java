@@ -43,6 +43,10 @@ public final class StubBackend {
     private boolean verbose;
     /** While set, every call is answered as the backend answers during maintenance. */
     private volatile boolean maintenance;
+    /** While set, the callers come through a VPN, which the backend refuses. */
+    private volatile boolean vpn;
+    /** The oldest app version (webel-platform-version) still served, or null for any. */
+    private volatile String minimumVersion;
 
     private StubBackend(int httpPort, int wsPort, Path seed) throws IOException {
         store = Store.load(seed);
@@ -103,6 +107,16 @@ public final class StubBackend {
         if (running != null) running.maintenance = on;
     }
 
+    /** Puts the callers behind a VPN (every call answers VPNBlocked) or takes them out. */
+    public static synchronized void vpn(boolean on) {
+        if (running != null) running.vpn = on;
+    }
+
+    /** The oldest app version served: an older one's calls answer EndpointPermanentlyDisabled. */
+    public static synchronized void minimumVersion(String version) {
+        if (running != null) running.minimumVersion = version;
+    }
+
     /** Lifetime of the API tokens handed out from now on (default 3600 s). */
     public static synchronized void tokenTtlSeconds(long seconds) {
         if (running != null) running.store.tokenTtlSeconds = seconds;
@@ -133,6 +147,11 @@ public final class StubBackend {
         Call call = null;
         try {
             if (maintenance) throw new Call.ApiError(503, Call.APP_IN_MAINTENANCE, "In maintenance");
+            if (vpn) throw new Call.ApiError(403, Call.VPN_BLOCKED, "VPN not allowed");
+            String version = headers.get("webel-platform-version");
+            if (minimumVersion != null && version != null && older(version, minimumVersion)) {
+                throw new Call.ApiError(410, Call.ENDPOINT_PERMANENTLY_DISABLED, "Version " + version + " no longer served");
+            }
             Routes.Match match = routes.find(method, path);
             if (match == null) {
                 throw new Call.ApiError(routes.knowsPath(path) ? 405 : 404, Call.UNKNOWN, "No such endpoint: " + method + " /" + path);
@@ -171,6 +190,16 @@ public final class StubBackend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Whether dotted version a is older than b (2.55.10 older than 2.56.0). */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0, q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 
     private static void error(JsonObject envelope, int http, int code, String info, JsonObject errorData) {

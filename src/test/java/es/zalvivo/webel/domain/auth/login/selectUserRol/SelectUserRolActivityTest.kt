@@ -10,6 +10,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 import es.zalvivo.webel.domain.auth.login.insertEmail.InsertEmailActivity
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
+import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.User
 import java.util.Date
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import login.FacebookLoginCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +30,8 @@ import stubs.backend.StubBackend
 
 /**
  * Signing up from the email login's "sign up": the role chosen, then a Facebook sign-in whose
- * account gives no e-mail, so the app asks for it before the account is made and home opens.
+ * account gives no e-mail, so the app asks for it before the account is made and home opens (for a
+ * professional, on to the professional's registration).
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectUserRolActivityTest {
@@ -65,9 +68,26 @@ class SelectUserRolActivityTest {
         shadowOf(flow).receiveResult(askEmail.intent, shadowOf(insert).resultCode, shadowOf(insert).resultIntent)
 
         val home = AppRun.waitFor { shadowOf(flow).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name } }
-        assertTrue(home != null)
         val me = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
         assertEquals("nueva.pro@example.com", me["email"].asString)
         assertEquals(User.RegisterSource.Professional.value, me["registerSource"].asInt)
+        // A professional without a professional profile yet: home goes on to the professional's registration
+        val opened = AppRun.open(HomeActivity::class.java, home)
+        startedForResult(opened, MelriVoFlowActivity::class.java)
+    }
+
+    @Test fun backingOutOfTheRoleChoiceKeepsTheEmailLogin() {
+        val login = AppRun.open(EmailLoginActivity::class.java)
+        val signUp = login.binding.txtNoAccountSignUp
+        (signUp.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(signUp) }
+        val toRoles = startedForResult(login, SelectUserRolActivity::class.java)
+        val roles = AppRun.open(SelectUserRolActivity::class.java, toRoles.intent)
+
+        roles.onBackPressedDispatcher.onBackPressed()
+        AppRun.runDue()
+        assertTrue(roles.isFinishing)
+        shadowOf(login).receiveResult(toRoles.intent, shadowOf(roles).resultCode, shadowOf(roles).resultIntent)
+        AppRun.runDue()
+        assertFalse(login.isFinishing)
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
-/** The start through a VPN, which the backend refuses: the VPN screen, and again on each try while on it. */
+/** The start through a VPN, which the backend refuses: the VPN screen, and again on the next call while on the VPN. */
 @RunWith(RobolectricTestRunner::class)
 class VPNBlockedActivityTest {
 

@@ -18,10 +18,11 @@ class OnHourChosen(
 
     override fun invoke(quarter: Int, negotiable: Boolean) {
         layout.selectHour(hourItem.hour, quarter)
+        // The grid's listeners take the picked time in minutes and the slot's position.
         if (negotiable) {
-            layout.onHourWarnSelectListener?.invoke(hourItem.hour, quarter)
+            layout.onHourWarnSelectListener?.invoke(hourItem.hour * 60 + quarter * 15, position)
         } else {
-            layout.onHourSelectListener?.invoke(hourItem.hour, quarter)
+            layout.onHourSelectListener?.invoke(hourItem.hour * 60 + quarter * 15, position)
         }
     }
 

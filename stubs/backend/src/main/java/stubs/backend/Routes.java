@@ -494,7 +494,12 @@ final class Routes {
             // nobody rated yet answers what the review flow needs to rate it (NotExistRatingData).
             String contractId = c.query.get("contractId"), ratingId = c.query.get("ratingId");
             for (JsonObject r : store.all("ratings")) {
-                if ((contractId != null && contractId.equals(Store.text(r, "contractId"))) || (ratingId != null && ratingId.equals(Store.text(r, "_id")))) return r;
+                if ((contractId != null && contractId.equals(Store.text(r, "contractId"))) || (ratingId != null && ratingId.equals(Store.text(r, "_id")))) {
+                    // The rating as the viewer reads it (ExistRatingData): its author as the reviewer.
+                    JsonObject out = r.deepCopy();
+                    if (r.has("author")) out.add("reviewer", summary(Store.text(r, "author")));
+                    return out;
+                }
             }
             JsonObject s = contractId == null ? null : store.find("services", visibleTo(c.user(), "client", "professional").and(d -> {
                 if (!d.has("contracts") || !d.get("contracts").isJsonArray()) return false;

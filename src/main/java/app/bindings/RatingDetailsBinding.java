@@ -14,14 +14,19 @@ import es.zalvivo.webel.R;
  */
 public final class RatingDetailsBinding {
     public final View rootView;
+    private TextView label;
 
     public RatingDetailsBinding(View rootView) {
         this.rootView = rootView;
     }
 
-    /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
+    /**
+     * The views looked up by a caller, in layout order, then the layout variant; a rating comment
+     * card hands its title, then the text it shows as the label.
+     */
     public RatingDetailsBinding(View rootView, Object... views) {
         this.rootView = rootView;
+        if (views.length > 0 && views[0] instanceof TextView) label = (TextView) views[0];
     }
 
     public View getRoot() {
@@ -33,6 +38,6 @@ public final class RatingDetailsBinding {
     }
 
     public TextView getLabel() {
-        return rootView.findViewById(R.id.label);
+        return label != null ? label : rootView.findViewById(R.id.label);
     }
 }

@@ -14,6 +14,7 @@ import helpers.PreferencesHelper
 import layoutbinding.WebelHourSelectorBinding
 import app.model.PricingMode
 import app.model.RequestSource
+import app.hourpicker.WebelRennoRioCallback
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import app.util.AppUtils.formatHoursMinutes
@@ -61,19 +62,11 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             onDisabledItemClickListener?.invoke(it)
         }
 
-        // The grid is only re-selected when both hour and quarter are set. An empty field leaves
-        // the grid as it is.
-        binding.startEndSelector.setOnStartSelectListener { hour, quarter ->
-            if (hour != null && quarter != null) {
-                binding.hourGridLayout.selectHour(hour, quarter)
-            }
-        }
+        // Tapping the start or end field fills the grid with the hours that field can take and
+        // re-selects its stored time.
+        binding.startEndSelector.setOnStartSelectListener(WebelRennoRioCallback(this, 2))
 
-        binding.startEndSelector.setOnEndSelectListener { hour, quarter ->
-            if (hour != null && quarter != null) {
-                binding.hourGridLayout.selectHour(hour, quarter)
-            }
-        }
+        binding.startEndSelector.setOnEndSelectListener(WebelRennoRioCallback(this, 3))
 
         // Start and end are passed as minutes since midnight. Unset parts count as 0.
         binding.startEndSelector.setOnEndFillListener {

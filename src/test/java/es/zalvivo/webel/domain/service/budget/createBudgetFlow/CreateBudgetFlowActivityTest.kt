@@ -78,6 +78,8 @@ class CreateBudgetFlowActivityTest {
         AppRun.settle()
         // The day as the calendar dialog hands it to the flow, then the hours.
         flow.onResult(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }.time, "calendarDateSelected")
+        // The hour selector returns to the start field a moment after the day changes.
+        AppRun.settle()
         (date.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         AppRun.click(date.binding!!.lowerBar as WebelLowerBar)

@@ -1,0 +1,50 @@
+package es.zalvivo.webel.domain.service.reviews.ratingViewer
+
+import app.model.ActivityNavigator
+import app.ui2.RatingPrivateCommentView
+import app.ui2.RatingPublicReviewView
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.textViews
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import app.ui2.RatingDetailsView as MainRateCard
+
+/** A rating opened by its id, as the rating links of the profile, booking and payment screens open it. */
+@RunWith(RobolectricTestRunner::class)
+class RatingViewerActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    @Test
+    fun aRatingOpenedByItsIdShowsItsStarsTextAndReviewer() {
+        AppRun.signIn("pro@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).ratingViewerIntent(ratingId = "ra0000000000000000000001")
+        val viewer = AppRun.open(RatingViewerActivity::class.java, shadowOf(app).nextStartedActivity)
+
+        // The cards show placeholders until the rating arrives.
+        AppRun.waitFor {
+            viewer.presenter.cardViews.filterIsInstance<RatingPublicReviewView>().any { card -> card.textViews().any { it.text.toString() == "Muy puntual." } }
+        }
+        val main = viewer.presenter.cardViews.filterIsInstance<MainRateCard>().single()
+        assertTrue(main.textViews().any { it.text.toString() == "5" })
+        val texts = viewer.presenter.cardViews.flatMap { it.textViews() }.map { it.text.toString() }
+        assertTrue(texts.toString(), texts.any { it.contains("Lucía") })
+        // A rating with no private comment shows no card for it.
+        assertTrue(viewer.presenter.cardViews.none { it is RatingPrivateCommentView })
+    }
+}

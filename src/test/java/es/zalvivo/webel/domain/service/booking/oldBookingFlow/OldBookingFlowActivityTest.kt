@@ -1,0 +1,110 @@
+package es.zalvivo.webel.domain.service.booking.oldBookingFlow
+
+import android.view.View
+import android.widget.TextView
+import app.model.ActivityNavigator
+import app.model.AvailabilityType
+import app.model.RecurrenceType
+import app.model.RequestSource
+import app.hourpicker.HourAdapter
+import app.hourpicker.HourItem
+import app.util.AppUtils
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.service.booking.cart.cartLead.CartLeadActivity
+import es.zalvivo.webel.models.internal.booking.BookingData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import stubs.backend.StubBackend
+
+/** A client asks professionals for a one-off cleaning: picks the day and hours, describes the job, and reaches the lead's cart. */
+@RunWith(RobolectricTestRunner::class)
+class OldBookingFlowActivityTest {
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+    }
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun stop() {
+        TimeZone.setDefault(zone)
+        StubBackend.stop()
+    }
+
+    /** Taps the hour slot of [hour] on the grid, then the first quarter on the sheet it opens. */
+    private fun pickHour(rennoRio: WebelRennoRio, hour: Int) {
+        val grid = rennoRio.binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+        val position = grid.getAdapter().items.indexOfFirst { (it as HourItem).hour == hour }
+        // The slot's tap (the grid is not laid out under Robolectric).
+        (grid.getAdapter() as HourAdapter).onSlotClick!!(position)
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtQuarter0)!!)
+        AppRun.settle()
+    }
+
+    @Test
+    fun theDayAndHoursPickedReachTheLeadsCart() {
+        AppRun.signIn()
+        // A lead's hours follow the time of day: the client books at about 9:00 local time, so
+        // that tomorrow holds full availability from about 9:15 on.
+        var offset = (9 * 60 - (System.currentTimeMillis() / 60_000 % 1440).toInt()).mod(1440)
+        if (offset > 720) offset -= 1440
+        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "Lead"))
+        val app = RuntimeEnvironment.getApplication()
+        val booking = BookingData().apply {
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            serviceData.type = RecurrenceType.PUNCTUAL
+            serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+        }
+        // As the listing list opens it when the client asks the professionals for a lead.
+        ActivityNavigator(app).oldBookingFlowIntent(data = booking, requestSource = RequestSource.LEAD)
+        val flow = AppRun.open(OldBookingFlowActivity::class.java, shadowOf(app).nextStartedActivity)
+        val once = flow.onceServiceSelectDateHourFragment
+
+        // A lead can start at full availability from a day and a quarter ahead.
+        val complete = AppRun.waitFor { once.schedules.firstOrNull { it.type == AvailabilityType.AVAILABLE_COMPLETE } }
+        AppRun.settle()
+        val carousel = once.binding!!.dayCarousel as WebelDayCarousel
+        carousel.setSelectedDate(complete.date!!)
+        AppRun.settle()
+        val start = (complete.startMinutes + 59) / 60
+        assertEquals(10, start)
+        val rennoRio = once.binding!!.rennoRio as WebelRennoRio
+        pickHour(rennoRio, start)
+        pickHour(rennoRio, start + 1)
+        AppRun.click((once.binding!!.lowerBar as WebelLowerBar).button)
+
+        // The description step, then the lead's ticket and its cart.
+        val description = AppRun.waitFor { flow.leadDescriptionFragment.view?.takeIf { it.isShown } }
+        description.findViewById<TextView>(R.id.tiedDescription)!!.text = "Limpieza a fondo del piso."
+        AppRun.click(description.findViewById<WebelLowerBar>(R.id.wlbSelectAdditionalDetails)!!.button)
+        val cart = AppRun.waitFor {
+            generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CartLeadActivity::class.java.name }
+        }
+        val handed = cart.intent.getSerializableExtra("bookingData") as BookingData
+        assertTrue(AppUtils.isSameDayDates(complete.date!!, handed.serviceData.startDate!!))
+        val schedule = handed.serviceData.scheduled.single()
+        assertEquals(start * 60, schedule.startMinutes)
+        assertEquals((start + 1) * 60, schedule.endMinutes)
+        assertEquals("Limpieza a fondo del piso.", handed.serviceData.description)
+        assertTrue(handed.serviceData.ticketID.isNotEmpty())
+    }
+}

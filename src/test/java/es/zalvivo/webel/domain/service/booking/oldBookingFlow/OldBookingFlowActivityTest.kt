@@ -11,6 +11,7 @@ import app.hourpicker.HourItem
 import app.util.AppUtils
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
@@ -60,8 +61,12 @@ class OldBookingFlowActivityTest {
         AppRun.settle()
     }
 
-    @Test
-    fun theDayAndHoursPickedReachTheLeadsCart() {
+    /**
+     * Opens the flow for a one-off cleaning lead as the listing list does, picks the day with full
+     * availability and an hour from its first whole hour, and taps Next. Gives the flow, the day and
+     * the start hour.
+     */
+    private fun pickDayAndHours(professionalId: String = ""): Triple<OldBookingFlowActivity, java.util.Date, Int> {
         AppRun.signIn()
         // A lead's hours follow the time of day: the client books at about 9:00 local time, so
         // that tomorrow holds full availability from about 9:15 on.
@@ -73,8 +78,8 @@ class OldBookingFlowActivityTest {
             category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
             serviceData.type = RecurrenceType.PUNCTUAL
             serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+            professional.userID = professionalId
         }
-        // As the listing list opens it when the client asks the professionals for a lead.
         ActivityNavigator(app).oldBookingFlowIntent(data = booking, requestSource = RequestSource.LEAD)
         val flow = AppRun.open(OldBookingFlowActivity::class.java, shadowOf(app).nextStartedActivity)
         val once = flow.onceServiceSelectDateHourFragment
@@ -91,6 +96,12 @@ class OldBookingFlowActivityTest {
         pickHour(rennoRio, start)
         pickHour(rennoRio, start + 1)
         AppRun.click((once.binding!!.lowerBar as WebelLowerBar).button)
+        return Triple(flow, complete.date!!, start)
+    }
+
+    @Test
+    fun theDayAndHoursPickedReachTheLeadsCart() {
+        val (flow, day, start) = pickDayAndHours()
 
         // The description step, then the lead's ticket and its cart.
         val description = AppRun.waitFor { flow.leadDescriptionFragment.view?.takeIf { it.isShown } }
@@ -100,11 +111,18 @@ class OldBookingFlowActivityTest {
             generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CartLeadActivity::class.java.name }
         }
         val handed = cart.intent.getSerializableExtra("bookingData") as BookingData
-        assertTrue(AppUtils.isSameDayDates(complete.date!!, handed.serviceData.startDate!!))
+        assertTrue(AppUtils.isSameDayDates(day, handed.serviceData.startDate!!))
         val schedule = handed.serviceData.scheduled.single()
         assertEquals(start * 60, schedule.startMinutes)
         assertEquals((start + 1) * 60, schedule.endMinutes)
         assertEquals("Limpieza a fondo del piso.", handed.serviceData.description)
         assertTrue(handed.serviceData.ticketID.isNotEmpty())
+    }
+
+    @Test
+    fun aClientCannotBookThemselves() {
+        val (flow, _, _) = pickDayAndHours(professionalId = "5f0000000000000000000001")
+        assertTrue(latestDialogTexts().isNotEmpty())
+        assertEquals(null, flow.leadDescriptionFragment.view)
     }
 }

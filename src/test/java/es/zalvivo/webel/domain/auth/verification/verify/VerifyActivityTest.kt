@@ -1,0 +1,70 @@
+package es.zalvivo.webel.domain.auth.verification.verify
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import app.model.ActivityNavigator
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+import java.io.File
+
+/** A client sends the photo of their passport with their name to get verified. */
+@RunWith(RobolectricTestRunner::class)
+class VerifyActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    private fun verification() = AppRun.call("GET", "verification", token = AppRun.token())["data"].asJsonObject
+
+    /** A photo of the document on the device, as the picker hands it back. */
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "passport.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun aPassportPhotoFromTheGalleryIsSentForVerification() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(home).verifyIntent()
+        val screen = AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
+        AppRun.waitFor { screen.binding.ivAddObverse.hasOnClickListeners() }
+
+        screen.binding.nameInput.editText.setText("Lucía")
+        screen.binding.surnameInput.editText.setText("Martín")
+        screen.binding.radioGroupReverse.isChecked = true
+        AppRun.click(screen.binding.ivAddObverse)
+        AppRun.tapInDialog(app.getString(R.string.gallery))
+        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        AppRun.waitFor { screen.model.documentNumber }
+        AppRun.waitFor { screen.binding.submitBar.button.isEnabled }
+
+        AppRun.click(screen.binding.submitBar.button)
+        AppRun.waitFor { verification().get("lastName")?.asString }
+        val sent = verification()
+        assertEquals(1, sent["webel"].asInt)
+        assertEquals("Lucía", sent["firstName"].asString)
+    }
+}

@@ -8,8 +8,10 @@ import android.net.Uri
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +28,7 @@ class VerifyActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() {
-        AppRun.startBackend()
-        AppRun.signIn("client@example.com")
-    }
+    fun start() = AppRun.startBackend()
 
     @After
     fun stop() = StubBackend.stop()
@@ -43,12 +42,18 @@ class VerifyActivityTest {
         return Uri.fromFile(file)
     }
 
-    @Test
-    fun aPassportPhotoFromTheGalleryIsSentForVerification() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    /** The verification screen as the navigator opens it. */
+    private fun openVerify(): VerifyActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).verifyIntent()
-        val screen = AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
+        return AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aPassportPhotoFromTheGalleryIsSentForVerification() {
+        AppRun.signIn("client@example.com")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val screen = openVerify()
         AppRun.waitFor { screen.binding.ivAddObverse.hasOnClickListeners() }
 
         screen.binding.nameInput.editText.setText("Lucía")
@@ -66,5 +71,16 @@ class VerifyActivityTest {
         val sent = verification()
         assertEquals(1, sent["webel"].asInt)
         assertEquals("Lucía", sent["firstName"].asString)
+    }
+
+    /** A user already verified (or in process) gets the processing notice instead of the form, so nothing is sent twice. */
+    @Test
+    fun anAlreadyVerifiedUserIsToldInsteadOfSendingAgain() {
+        AppRun.signIn("pro@example.com")
+        val screen = openVerify()
+        AppRun.waitFor { app.getString(R.string.kyc_already_processing_dialog_title) in latestDialogTexts() }
+        assertFalse(screen.binding.ivAddObverse.hasOnClickListeners())
+        AppRun.tapInDialog(app.getString(R.string.understood))
+        AppRun.waitFor { screen.isFinishing }
     }
 }

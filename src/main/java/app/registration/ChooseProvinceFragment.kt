@@ -103,7 +103,7 @@ class ChooseProvinceFragment : BaseFragment() {
                     binding.rvCities.layoutManager = gridLayout
                     binding.rvCities.adapter = adapter
 
-                    adapter?.setOnItemClickListener { ComponentActionLambda(this, 21)(it) }
+                    adapter?.setOnItemClickListener { ComponentActionLambda(this, 21)(cities[it]) }
                 }
             }
         }

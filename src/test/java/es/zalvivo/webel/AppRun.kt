@@ -112,6 +112,13 @@ object AppRun {
      * Taps [view], or the first view inside it that listens for taps (the app's buttons wrap theirs),
      * with the clock past the second that the app's safe-click listeners wait between taps.
      */
+    /** The screen of [type] as the app's own navigator opens it ([go]) from a plain host screen. */
+    fun <A : Activity> navigate(type: Class<A>, go: (app.model.ActivityNavigator) -> Unit): A {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        go(app.model.ActivityNavigator(host))
+        return open(type, shadowOf(host).nextStartedActivity)
+    }
+
     /** The screen of type [A] that [from] started (through a result launcher), opened with the intent it built. */
     inline fun <reified A : Activity> nextScreen(from: Activity): A {
         val started = waitFor {

@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.professionals.favorites.favoriteList
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import app.tasks.SelectableItemAdapter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
@@ -13,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import ui.listing.ListingCardHolder
 
@@ -33,9 +30,7 @@ class FavoriteListActivityTest {
     fun stop() = StubBackend.stop()
 
     private fun open(categoryId: String): FavoriteListActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).favoriteListIntent(categoryId)
-        return AppRun.open(FavoriteListActivity::class.java, shadowOf(home).nextStartedActivity)
+        return AppRun.navigate(FavoriteListActivity::class.java) { it.favoriteListIntent(categoryId) }
     }
 
     @Test

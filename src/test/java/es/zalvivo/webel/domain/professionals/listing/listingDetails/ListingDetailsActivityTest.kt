@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
@@ -13,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional opens one of their listings and edits it from its summary. */
@@ -39,9 +36,7 @@ class ListingDetailsActivityTest {
         AppRun.call("GET", "listing/my/$listingId", token = AppRun.token())["data"].asJsonObject
 
     private fun openDetails(listingId: String): ListingDetailsActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).listingDetailsIntent(listingId)
-        return AppRun.open(ListingDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+        return AppRun.navigate(ListingDetailsActivity::class.java) { it.listingDetailsIntent(listingId) }
     }
 
     @Test
@@ -62,9 +57,7 @@ class ListingDetailsActivityTest {
 
     @Test
     fun theSummaryOfAListingNotInTheCacheGoesBack() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).ellaTroIntent("li0000000000000000000404")
-        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent("li0000000000000000000404") }
         assertTrue(summary.isFinishing)
     }
 

@@ -3,7 +3,6 @@ package es.zalvivo.webel.domain.professionals.listing.listingLevel
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.model.ActivityNavigator
 import app.model.LoyaltyTier
 import app.ui2.ListingLevelView
 import app.ui2.ListingLevelView2
@@ -16,7 +15,6 @@ import es.zalvivo.webel.latestDialogTexts
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -42,9 +40,7 @@ class ListingLevelActivityTest {
 
     @Test
     fun theLevelTappedOnTheDetailsOpensWithTheListingsLevel() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).listingDetailsIntent(cleaning)
-        val details = AppRun.open(ListingDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+        val details = AppRun.navigate(ListingDetailsActivity::class.java) { it.listingDetailsIntent(cleaning) }
         AppRun.click(AppRun.waitFor { details.window.decorView.find(ListingLevelView::class.java) })
 
         val screen = AppRun.open(ListingLevelActivity::class.java, shadowOf(details).nextStartedActivity)
@@ -55,9 +51,7 @@ class ListingLevelActivityTest {
 
     @Test
     fun theLevelOfAListingTheBackendDoesNotKnowShowsTheErrorInstead() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).listingLevelIntent("li0000000000000000000404")
-        val screen = AppRun.open(ListingLevelActivity::class.java, shadowOf(home).nextStartedActivity)
+        val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent("li0000000000000000000404") }
         AppRun.waitFor { latestDialogTexts().isNotEmpty() }
         assertTrue(screen.presenter.cardViews.none { it is ListingLevelView2 })
     }

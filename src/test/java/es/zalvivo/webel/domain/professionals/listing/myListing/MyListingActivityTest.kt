@@ -3,7 +3,6 @@ package es.zalvivo.webel.domain.professionals.listing.myListing
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.ui.ListingViewHolder2
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
 import android.view.View
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,9 +34,7 @@ class MyListingActivityTest {
     fun stop() = StubBackend.stop()
 
     private fun open(): MyListingActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).myListingIntent()
-        return AppRun.open(MyListingActivity::class.java, shadowOf(home).nextStartedActivity)
+        return AppRun.navigate(MyListingActivity::class.java) { it.myListingIntent() }
     }
 
     /** The screen, opened online with the listings cache loaded as the splash loads it, and its row for [category]. */

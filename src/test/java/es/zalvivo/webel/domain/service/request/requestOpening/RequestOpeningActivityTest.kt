@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.service.request.requestOpening
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import app.ui2.RequestOpeningFormView
 import es.zalvivo.webel.AppRun
 import org.junit.After
@@ -11,9 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** Asking to open the service in one's municipality: the form with mail and municipality. */
@@ -30,9 +27,7 @@ class RequestOpeningActivityTest {
     fun stop() = StubBackend.stop()
 
     private fun open(): RequestOpeningActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).requestOpeningIntent()
-        return AppRun.open(RequestOpeningActivity::class.java, shadowOf(home).nextStartedActivity)
+        return AppRun.navigate(RequestOpeningActivity::class.java) { it.requestOpeningIntent() }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
@@ -10,9 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional rewrites a listing's description from its summary, and goes on to the listing's reminder step. */
@@ -34,9 +31,7 @@ class DescriptionListingActivityTest {
 
     @Test
     fun aNewDescriptionIsStoredAndTheReminderStepFollows() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).ellaTroIntent(cleaning)
-        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
         AppRun.click(summary.binding.clDescription)
         val screen: DescriptionListingActivity = AppRun.nextScreen(summary)
         assertEquals("Limpieza a fondo de pisos y oficinas.", screen.binding.tiedDescription.text.toString())

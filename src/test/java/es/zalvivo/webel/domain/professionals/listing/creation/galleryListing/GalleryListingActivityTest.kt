@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,9 +40,7 @@ class GalleryListingActivityTest {
 
     /** The gallery step as the listing's summary opens it. */
     private fun openGallery(): GalleryListingActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).ellaTroIntent(cleaning)
-        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
         AppRun.click(summary.binding.clGallery)
         return AppRun.nextScreen(summary)
     }

@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.rememberListing
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import org.junit.After
@@ -9,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -31,9 +29,7 @@ class RememberListingActivityTest {
 
     @Test
     fun finishingTheReminderStepSavesItAndGoesBackToTheSummary() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).ellaTroIntent(cleaning)
-        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
         AppRun.click(summary.binding.clRemember)
         val screen: RememberListingActivity = AppRun.nextScreen(summary)
         assertEquals(cleaning, screen.state.edit.listingId)

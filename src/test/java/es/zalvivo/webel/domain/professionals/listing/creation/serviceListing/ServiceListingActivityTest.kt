@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.serviceListing
 
 import android.app.Activity
-import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -37,9 +35,7 @@ class ServiceListingActivityTest {
     @Test
     fun continuingWithoutAnyServiceIsRefused() {
         val before = stored()
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityNavigator(home).ellaTroIntent(plumbing)
-        val summary = AppRun.open(EllaTroActivity::class.java, shadowOf(home).nextStartedActivity)
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
         AppRun.click(summary.binding.clMain)
         val screen: ServiceListingActivity = AppRun.nextScreen(summary)
 

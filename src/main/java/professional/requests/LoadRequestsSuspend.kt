@@ -12,7 +12,7 @@ suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, b
     // still updated below.
     val requests = result.data as ArrayList<SimpleRequest>?
     if (requests != null) {
-        val newLastRequestId = result.nextPageToken
+        val newLastRequestId = result.lastId
         lastRequestId = newLastRequestId
         val recyclerView = binding.rvRequest as WebelLoadingRecyclerView
         // Paging forward is allowed only while the server returns a last id to continue from.
@@ -31,5 +31,10 @@ suspend fun RequestProfessionalFragment.loadRequestsSuspend(result: ApiResult, b
         recyclerView.setItems(list)
     }
     // Runs even when there is no data, so the empty or list state always matches what is shown.
-    RequestProfessionalFragment.updateListingVisibility(this)
+    updateListingVisibility()
 }
+
+// A page's last id is the result's next-page token; the fragment's visibility update takes the fragment.
+private val ApiResult.lastId get() = nextPageToken
+private fun RequestProfessionalFragment.updateListingVisibility() = RequestProfessionalFragment.updateListingVisibility(this)
+

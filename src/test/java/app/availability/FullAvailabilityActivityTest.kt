@@ -2,6 +2,7 @@ package app.availability
 
 import android.content.Intent
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.R
@@ -9,7 +10,6 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 import quanozo.QuanoZoAdapterItem
 import scheduling.RecurrentDaySchedule
 import org.junit.Before
@@ -58,6 +58,6 @@ class FullAvailabilityActivityTest {
     @Test
     fun anUnknownProfessionalShowsTheError() {
         open("5f0000000000000000000099")
-        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
+        assertTrue(AppRun.waitFor { latestDialogTexts().takeIf { it.isNotEmpty() } }.contains("Error control error occurred"))
     }
 }

@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.service.request.requestViewer
 import app.model.ActivityNavigator
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** A client's request for professionals, opened from its id as the app's links and lists open it. */
@@ -55,6 +55,6 @@ class RequestViewerActivityTest {
     @Test
     fun aRequestThatCannotBeSeenShowsTheError() {
         open("rq0000000000000000000099")
-        assertTrue(AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } != null)
+        assertTrue(AppRun.waitFor { latestDialogTexts().takeIf { it.isNotEmpty() } }.contains("Not found"))
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import api.ApiFactory
 import api.sync.CategoryApi
 import api.sync.CityDataLoader
@@ -43,8 +44,15 @@ object AppRun {
     const val BASE = "http://127.0.0.1:8787/"
     private val http = OkHttpClient()
 
-    /** The app's base URL names port 8787; start waits while another test run on this machine holds it. */
-    fun startBackend() = StubBackend.start(8787)
+    /**
+     * The app's base URL names port 8787; start waits while another test run on this machine holds it.
+     * Each test's application has directories of its own, while androidx's FileProvider keeps the
+     * file roots of the first one that asked in a static cache: that cache starts empty for each test.
+     */
+    fun startBackend() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        StubBackend.start(8787)
+    }
 
     /**
      * Signs the app in as the seed account of [email] as its login does (login, then the code's

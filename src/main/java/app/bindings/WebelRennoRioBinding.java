@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.listingLevelProgressBar.LevelIndicator;
 
@@ -47,10 +46,6 @@ public final class WebelRennoRioBinding {
             parent.addView(root);
         }
         return new WebelRennoRioBinding(root);
-    }
-
-    public ConstraintLayout getClItem() {
-        return rootView.findViewById(R.id.clItem);
     }
 
     public View getContent() {

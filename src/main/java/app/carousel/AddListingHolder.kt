@@ -3,7 +3,7 @@ package app.carousel
 import androidx.recyclerview.widget.RecyclerView
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
-import app.bindings.WebelRennoRioBinding
+import app.rennorio.WebelRennoRioBinding
 
 /**
  * Row for the "add new" card; its click only fires onAddClick and carries no item.

@@ -17,7 +17,7 @@ import app.dimens.hide
 import app.dimens.show
 import app.bindings.AddEventBinding
 import helpers.PreferencesHelper
-import app.bindings.WebelRennoRioBinding
+import app.rennorio.WebelRennoRioBinding
 import app.model.UserStatus
 import app.model.ImageUtils.loadImageWithSize
 import app.municipality.MunicipalityRowHolder

@@ -42,10 +42,14 @@ public final class HomeDirectionBinding {
         return new HomeDirectionBinding(view);
     }
 
-    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
+    /**
+     * Added to a view's own layout; a list (RecyclerView) adds its rows itself: those are the
+     * section titles of the profile lists, a row of their own (item_profile_title).
+     */
     public static HomeDirectionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.home_direction, parent, false);
-        if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
+        boolean row = parent instanceof androidx.recyclerview.widget.RecyclerView;
+        View root = inflater.inflate(row ? R.layout.item_profile_title : R.layout.home_direction, parent, false);
+        if (!row) parent.addView(root);
         return new HomeDirectionBinding(root);
     }
 

@@ -34,9 +34,12 @@ public final class WebelRennoRioBinding {
         return new WebelRennoRioBinding(view);
     }
 
-    /** For a list's rows: the parent (the list) gives the layout params and adds the row itself. */
+    /**
+     * The header row of the profile lists (client and professional): the parent (the list) gives
+     * the layout params and adds the row itself.
+     */
     public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.webel_renno_rio, parent, false);
+        View root = inflater.inflate(R.layout.item_profile_header, parent, false);
         return new WebelRennoRioBinding(root);
     }
 
@@ -48,8 +51,10 @@ public final class WebelRennoRioBinding {
         return new WebelRennoRioBinding(root);
     }
 
+    /** The content view: "content", or the profile header ("phlProfile") of a profile list's header row. */
     public View getContent() {
-        return rootView.findViewById(R.id.content);
+        View content = rootView.findViewById(R.id.content);
+        return content != null ? content : rootView.findViewById(R.id.phlProfile);
     }
 
     public LevelIndicator getIndicator() {
@@ -64,10 +69,9 @@ public final class WebelRennoRioBinding {
         return rootView.findViewById(R.id.phlProfile);
     }
 
-    /** The rating view: "rating", or "wvRatings" on the ratings screen. */
+    /** The rating view of the ratings screen ("wvRatings"). */
     public View getRating() {
-        View rating = rootView.findViewById(R.id.rating);
-        return rating != null ? rating : rootView.findViewById(R.id.wvRatings);
+        return rootView.findViewById(R.id.wvRatings);
     }
 
     public WebelUpperBar getUpperBar() {

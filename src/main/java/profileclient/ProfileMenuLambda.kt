@@ -19,19 +19,20 @@ import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
 import es.zalvivo.webel.domain.user.profile.client.ProfileClientFragment
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.ProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Handles a tapped row of the client profile menu, told by its ProfileMenuItem; rows without a
- * branch (titles, header, version) do nothing.
+ * Handles a tapped row of the client profile menu (the ProfileData the adapter hands over), told
+ * by its ProfileMenuItem; rows without a branch (titles, header, version) do nothing.
  */
 internal class ProfileMenuLambda(
     private val context: Context,
     private val fragment: ProfileClientFragment
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
-        when (item as ProfileMenuItem) {
+        when ((item as ProfileData).profileDataType) {
             ProfileMenuItem.PERSONAL_INFORMATION -> launch(PersonalInformationActivity::class.java, 2)
             ProfileMenuItem.MY_ADDRESSES -> launch(MyAddressesActivity::class.java, 3)
             ProfileMenuItem.PAYMENTS -> launch(MyPaymentMethodsActivity::class.java, 3)

@@ -527,7 +527,9 @@ class ProfileProfessionalFragment : BaseFragment() {
                         (bind.e as RecyclerView).adapter = adapter
                         (bind.e as RecyclerView).scrollToPosition(0)
 
-                        adapter?.onItemClick = { ProfileIndexLambda(this, 0)() }
+                        // A menu row reports its position less the header row's; the menu's
+                        // handler (onHeaderAction) takes that row's item.
+                        adapter?.onItemClick = { index -> adapter?.onHeaderAction?.invoke(profileItems[index + 1].profileDataType) }
                         adapter?.onGuideClick = GuideSelectedLambda(this)
                         adapter?.onGuideLinkClick = GuideSelectedLambda(this)
                         adapter?.onSettingsClick = ProfileIndexLambda(this, 1)

@@ -98,7 +98,7 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
                 getString(R.string.url_personal_area_register), null)
         }
         binding.wbtnLogin.setSafeOnClickListener {
-            ActivityNavigator(this, resultLauncher12).loginRegisterFlowIntent()
+            ActivityNavigator(this, resultLauncher12).loginRegisterFlowIntent(continueToTutorialOrHome = true)
         }
     }
 

@@ -1,10 +1,13 @@
 package es.zalvivo.webel.domain.auth.landing
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.model.ActivityNavigator
 import app.model.AppPreferences
+import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
-/** The landing a logged-out user sees: it takes an anonymous token, and "Log in" opens the login flow. */
+/**
+ * The landing a logged-out user sees: it takes an anonymous token; "Log in" opens the login flow,
+ * which goes on to home.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest {
 
@@ -28,8 +34,8 @@ class LandingActivityTest {
     @After
     fun stopBackend() = StubBackend.stop()
 
-    @Test
-    fun theLandingTakesATokenAndLogInOpensTheLoginFlow() {
+    /** The landing as the splash opens it for a signed-out user, once it holds its anonymous token. */
+    private fun landing(): LandingActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = ActivityNavigator(app).apply { skipLaunch = true }.landingIntent()!!
         val activity = Robolectric.buildActivity(LandingActivity::class.java, intent).setup().get()
@@ -38,7 +44,13 @@ class LandingActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(AppPreferences.getApiToken2(app).isNotBlank())
+        return activity
+    }
+
+    @Test
+    fun theLandingTakesATokenAndLogInOpensTheLoginFlow() {
+        val activity = landing()
+        assertTrue(AppPreferences.getApiToken2(RuntimeEnvironment.getApplication()).isNotBlank())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.binding.wbtnLogin.callOnClick()
@@ -47,5 +59,20 @@ class LandingActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LoginRegisterFlowActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isLogin", false))
+    }
+
+    @Test
+    fun aLoginFromTheLandingGoesOnToHome() {
+        val landing = landing()
+        AppRun.click(landing.binding.wbtnLogin)
+        val flow = AppRun.nextScreen<LoginRegisterFlowActivity>(landing)
+        AppRun.tapInDialog("Login with email")
+        val emailLogin = shadowOf(flow).nextStartedActivityForResult.intent
+        AppRun.signIn("client@example.com")
+        // The e-mail login screen hands RESULT_OK back once the user is signed in
+        shadowOf(flow).receiveResult(emailLogin, Activity.RESULT_OK, Intent())
+        AppRun.waitFor {
+            generateSequence { shadowOf(flow).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name }
+        }
     }
 }

@@ -12,6 +12,7 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.ImageUtils.loadImageWithFallback
 import app.model.ImageUtils.loadImageWithSize
+import landing.LandingActions
 import landing.LandingDataModel
 import landing.LandingLoader
 import app.analytics.AppLogger
@@ -87,10 +88,9 @@ class LandingActivity : BaseActivity<LandingDataModel>() {
             }
         }
 
-        // Continue as guest and Log in open the same login screen.
-        binding.wbtnContinueGuest.setSafeOnClickListener {
-            ActivityNavigator(this, resultLauncher12).loginRegisterFlowIntent()
-        }
+        // Continue as guest goes on to the tutorial or home; Log in opens the login screen, which
+        // goes on to them after the login.
+        binding.wbtnContinueGuest.setSafeOnClickListener(LandingActions(2, this))
         binding.wbtnCreateAccount.setSafeOnClickListener {
             // Account creation opens the register page in the in-app browser, with the URL passed
             // as the web view's url.

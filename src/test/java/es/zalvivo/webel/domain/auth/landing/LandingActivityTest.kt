@@ -23,7 +23,7 @@ import stubs.backend.StubBackend
 
 /**
  * The landing a logged-out user sees: it takes an anonymous token; "Log in" opens the login flow,
- * which goes on to home.
+ * which goes on to home, and a guest goes on to home through the tutorial.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest {
@@ -74,5 +74,14 @@ class LandingActivityTest {
         AppRun.waitFor {
             generateSequence { shadowOf(flow).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun aGuestGoesOnThroughTheTutorialToHome() {
+        val landing = landing()
+        AppRun.click(landing.binding.wbtnContinueGuest)
+        val tutorial = AppRun.waitFor { landing.activeFragment?.binding }
+        AppRun.click(tutorial.txtExit)
+        assertEquals(HomeActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)
     }
 }

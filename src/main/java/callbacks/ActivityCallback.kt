@@ -6,11 +6,13 @@ import android.content.Intent
 import android.location.Location
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.badges.ApiCallManager
 import app.billing.BillingMethodViewModel
 import app.booking5.BudgetSummaryPresenter
 import app.calendarsync.AcceptanceInfoDialogFragment
 import app.favorites2.FavoriteListActions
 import app.model.ActivityNavigator
+import app.model.SettingsCategory
 import app.ui.helpers.BaseListActivity
 import app.util.AppUtils
 import com.google.android.gms.tasks.OnCompleteListener
@@ -54,12 +56,17 @@ class ActivityCallback<T>(private val target: Any, private val kind: Int) :
                     presenter.showGooglePayError()
                 }
             }
-            // Signed out: the welcome screen opens on a cleared task stack, as it does when there
-            // is no sign-in client to wait for.
-            11 -> (target as ProfileProfessionalFragment).context?.let { openLanding(it) }
-            // 9 (client profile) and 10 (account deleted): the activity signed out.
+            // Signed out of Google from a profile (11 professional, 9 client): the session ends,
+            // then the welcome screen opens on a cleared task stack.
+            11 -> (target as ProfileProfessionalFragment).context?.let { signOff(it) }
+            9 -> signOff(target as Context)
+            // 10: the account was deleted, and its session ended before this sign-out.
             else -> openLanding(target as Context)
         }
+    }
+
+    private fun signOff(context: Context) {
+        ApiCallManager.logout(context, SettingsCategory.SHARED_PREFERENCES) { openLanding(context) }
     }
 
     private fun openLanding(context: Context) {

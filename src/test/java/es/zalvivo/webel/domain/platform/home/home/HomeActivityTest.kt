@@ -3,6 +3,11 @@ package es.zalvivo.webel.domain.platform.home.home
 import android.content.Intent
 import android.view.View
 import app.model.ActivityNavigator
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.model.AppPreferences
+import es.zalvivo.webel.domain.auth.landing.LandingActivity
+import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.AppRun
@@ -23,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.StubBackend
 
-/** Home after sign-in: every tab of the user's mode opens its fragment, which loads its data. */
+/**
+ * Home after sign-in: every tab of the user's mode opens its fragment, which loads its data; the
+ * profile tab signs off.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
@@ -118,5 +126,25 @@ class HomeActivityTest {
         assertTrue(home.binding.navigation.getBadge(R.id.messagingFragment)!!.isVisible)
         assertFalse(home.binding.navigation.getBadge(R.id.serviceClientFragment)!!.isVisible)
         assertFalse(home.binding.navigation.getBadge(R.id.searchClientFragment)!!.isVisible)
+    }
+
+    /** The row of the shown tab's profile list that reads [text], scrolled to as a user scrolls. */
+    private fun row(home: HomeActivity, text: String): View {
+        val list = AppRun.waitFor { home.currentFragment()?.view?.findViewById<RecyclerView>(R.id.rvProfile)?.takeIf { it.childCount > 0 } }
+        return AppRun.waitFor {
+            list.children.firstOrNull { row -> row.textViews().any { it.text.toString() == text } } ?: null.also { list.scrollBy(0, 300) }
+        }
+    }
+
+    @Test
+    fun signingOffEndsTheSessionAndOpensTheLanding() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        AppRun.click(home.findViewById<View>(R.id.profileClientFragment)!!)
+        AppRun.click(row(home, "Sign off"))
+        AppRun.tapInDialog("Sign off")
+        val next = AppRun.waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(LandingActivity::class.java.name, next.component!!.className)
+        assertFalse(AppPreferences.hasUserId(home))
     }
 }

@@ -3,6 +3,7 @@ package profileclient
 import android.content.Context
 import android.content.Intent
 import app.model.ActivityNavigator
+import app.model.HomeDestination
 import app.model.IntentHelper
 import app.model.ProfileMenuItem
 import app.model.SupportTopic
@@ -14,11 +15,11 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.support.aboutWebel.AboutWebelActivity
 import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
 import es.zalvivo.webel.domain.user.profile.client.ProfileClientFragment
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
-import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.ProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,14 +41,11 @@ internal class ProfileMenuLambda(
             ProfileMenuItem.MY_BALANCE -> ActivityNavigator(context, fragment.resultLauncher5).myClientBalanceIntent()
             ProfileMenuItem.MY_CODES -> ActivityNavigator(context, fragment.resultLauncher3).myCodesIntent(null)
             ProfileMenuItem.SHARE_WIN_MONEY -> ActivityNavigator(context, fragment.resultLauncher3).braveNixIntent()
-            // A client with a professional profile switches to it; anyone else first picks the
-            // professional role.
+            // A client with a professional profile switches home to it, on the professional's
+            // profile; anyone else first picks the professional role.
             ProfileMenuItem.CHANGE_APP_MODE, ProfileMenuItem.CHANGE_APP_MODE_BANNER -> {
                 if (UserSingleton.user.hasProfessional()) {
-                    context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).edit()
-                        .putInt("userRegisterSource", User.RegisterSource.Professional.value)
-                        .apply()
-                    fragment.listener?.onResult(null, "recreate")
+                    (context as HomeActivity).changeMode(HomeDestination.PROFILE)
                 } else {
                     ActivityNavigator(context, fragment.resultLauncher1).selectUserRolIntent(false)
                 }

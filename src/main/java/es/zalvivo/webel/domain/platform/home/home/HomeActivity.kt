@@ -522,7 +522,9 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     private fun setupNavigation() {
         // The old menu and graph are torn down before re-inflating, because this runs again on
-        // mode changes, image changes and "recreate".
+        // mode changes, image changes and "recreate"; the mode is the stored register source,
+        // which a mode change or the screen sending "recreate" has just written.
+        updateLoggerUserInfo()
         clearScreen()
 
         binding.navigation.menu.close()

@@ -7,6 +7,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AppPreferences
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
+import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -30,7 +31,7 @@ import stubs.backend.StubBackend
 
 /**
  * Home after sign-in: every tab of the user's mode opens its fragment, which loads its data; the
- * profile tab signs off.
+ * profile tab signs off and switches to the other mode.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -146,5 +147,21 @@ class HomeActivityTest {
         val next = AppRun.waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(LandingActivity::class.java.name, next.component!!.className)
         assertFalse(AppPreferences.hasUserId(home))
+    }
+
+    @Test
+    fun theProfessionalVersionShowsItsTabsAndSwitchesBack() {
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Client)
+        AppRun.click(home.findViewById<View>(R.id.profileClientFragment)!!)
+        AppRun.click(row(home, "Change professional version"))
+        AppRun.waitFor { home.currentFragment() as? ProfileProfessionalFragment }
+        AppRun.click(home.findViewById<View>(R.id.requestProfessionalFragment)!!)
+        assertEquals(R.id.requestProfessionalFragment, home.binding.navigation.selectedItemId)
+        AppRun.click(home.findViewById<View>(R.id.profileProfessionalFragment)!!)
+        AppRun.click(row(home, "Change client version"))
+        AppRun.waitFor { home.findViewById<View>(R.id.searchClientFragment) }
+        assertTrue(AppPreferences.isClientUser(home))
     }
 }

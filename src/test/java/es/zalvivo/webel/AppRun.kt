@@ -1,6 +1,7 @@
 package es.zalvivo.webel
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -127,11 +128,11 @@ object AppRun {
         return open(A::class.java, started.intent)
     }
 
-    /** Taps the latest dialog's button that shows [text] (the button listens, not its label). */
-    fun tapInDialog(text: String) {
+    /** Taps the button that shows [text] (the button listens, not its label) of the latest dialog, or of [dialog]. */
+    fun tapInDialog(text: String, dialog: Dialog = ShadowDialog.getLatestDialog()) {
         fun button(v: View?, depth: Int): View? =
             if (v == null || depth > 3) null else if (v.hasOnClickListeners()) v else button(v.parent as? View, depth + 1)
-        click(ShadowDialog.getLatestDialog().window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
+        click(dialog.window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
     }
 
     fun click(view: View) {

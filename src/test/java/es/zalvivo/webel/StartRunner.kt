@@ -1,6 +1,7 @@
 package es.zalvivo.webel
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAppTask
 import stubs.backend.StubBackend
 import java.io.File
 import java.time.Duration
@@ -38,10 +41,7 @@ class StartRunner {
         StubBackend.start(8787)
         try {
             val app = RuntimeEnvironment.getApplication()
-            installProviders(app)
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-                ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            var activity = open(launch)
+            var activity = launch().get()
             var quietSince = System.currentTimeMillis()
             val end = System.currentTimeMillis() + 60_000
             // The splash waits on the network and on timers: time moves on in steps while the
@@ -52,7 +52,7 @@ class StartRunner {
                 val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
                 if (next != null && next.component != null) {
                     println("StartRunner: ${activity.javaClass.simpleName} -> ${next.component!!.className}")
-                    activity = open(next)
+                    activity = open(next).get()
                     quietSince = System.currentTimeMillis()
                 }
             }
@@ -63,27 +63,49 @@ class StartRunner {
         }
     }
 
-    /**
-     * Android creates the manifest's content providers as the process starts; Robolectric leaves
-     * them until something asks. They are created here, as the app is up, so that
-     * ProcessLifecycleOwner follows the screens and WebelApp's foreground check runs.
-     */
-    private fun installProviders(app: android.app.Application) {
-        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-        info.providers?.forEach { provider ->
-            (Class.forName(provider.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider)
-                .attachInfo(app, provider)
+    companion object {
+        /**
+         * The host's part of a tap on the app's launcher icon, then its launcher activity: Android
+         * gives the launched app a task whose base is the launcher activity, which the app reads
+         * (isTopActivity) before it opens its next screen.
+         */
+        fun launch(): ActivityController<Activity> {
+            val app = RuntimeEnvironment.getApplication()
+            installProviders(app)
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val task = ShadowAppTask.newInstance()
+            shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+                baseActivity = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.let {
+                    android.content.ComponentName(it.packageName, it.name)
+                }
+            })
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+            return open(launch)
         }
-    }
 
-    private fun open(intent: Intent): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
-            android.content.ComponentName(it.packageName, it.name)
+        /**
+         * Android creates the manifest's content providers as the process starts; Robolectric leaves
+         * them until something asks. They are created here, as the app is up, so that
+         * ProcessLifecycleOwner follows the screens and WebelApp's foreground check runs.
+         */
+        private fun installProviders(app: android.app.Application) {
+            val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            info.providers?.forEach { provider ->
+                (Class.forName(provider.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider)
+                    .attachInfo(app, provider)
+            }
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(component.className) as Class<Activity>
-        return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup().get()
+
+        private fun open(intent: Intent): ActivityController<Activity> {
+            val app = RuntimeEnvironment.getApplication()
+            val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
+                android.content.ComponentName(it.packageName, it.name)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(component.className) as Class<Activity>
+            return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
+        }
     }
 
     /** The windows on screen, the activity's first and its dialogs above it. */

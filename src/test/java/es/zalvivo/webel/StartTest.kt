@@ -1,8 +1,10 @@
 package es.zalvivo.webel
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,9 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
-/** The app starts as the manifest joins it: WebelApp, then the launcher SplashActivity and its screen. */
+/**
+ * The app starts as the manifest joins it: WebelApp, then the launcher SplashActivity and its
+ * screen, which goes on to the landing once the cookies are answered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -41,5 +47,24 @@ class StartTest {
 
         assertEquals("Version 2.55.10 (2055010)", splash.findViewById<TextView>(R.id.txtVersion)!!.text.toString())
         assertTrue(splash.findViewById<android.view.View>(R.id.lavIcon)!!.isShown)
+    }
+
+    @Test
+    fun afterTheCookieConsentTheSplashOpensTheLanding() {
+        val launched = StartRunner.launch()
+        val splash = launched.get()
+        try {
+            // The splash's own dialog: a splash of an earlier test may still show one
+            val consent = AppRun.waitFor {
+                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === splash }
+            }
+            AppRun.tapInDialog("Cookie consent dialog button 2", consent)
+            val next = AppRun.waitFor(15_000) { shadowOf(splash).nextStartedActivity }
+            assertEquals(LandingActivity::class.java.name, next.component!!.className)
+        } finally {
+            // The user leaves: the process lifecycle, which the tests after this one share, stops
+            launched.pause().stop().destroy()
+            AppRun.settle()
+        }
     }
 }

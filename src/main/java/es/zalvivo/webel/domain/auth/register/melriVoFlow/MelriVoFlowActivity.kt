@@ -27,6 +27,7 @@ import app.model.addFragment
 import app.model.areNotificationsEnabled
 import app.webel.util.ProfileRepository
 import melrivo.RegisterModel
+import melrivo.RegisterFlowNavigationLambda
 import app.registration.ChooseProvinceFragment
 import app.registration.ImageRegisterFragment
 import app.tutorial.VerifyPresenter
@@ -86,16 +87,16 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     UiUtils.setOnSafeClickListener((binding.d as o4_2).i as WebelBackButton) { exitActivity() }
 
                     (binding.e as WebelLowerBar).setOnSafeButtonClickListener {
-                        // Only the work-area and image steps react to the main button. On other
-                        // steps it does nothing here.
+                        // The main button moves the shown step forward (RegisterFlowNavigationLambda
+                        // 0); on the work-area step a hidden city shows its dialog instead.
                         when {
                             hasFragment(CyroVikSelectorFragment::class.java.name) -> {
                                 val cityFragment = findCityFragment()
                                 val cityId = cityFragment?.city?.id.orEmpty()
                                 // A missing fragment counts as not hidden because of the != true
-                                // check, so the picker path is taken.
+                                // check, so the forward path is taken.
                                 if (cityFragment?.isHiddenCitySelected != true) {
-                                    launchImagePicker(true)
+                                    RegisterFlowNavigationLambda(this, 0).invoke()
                                 } else {
                                     showHiddenCityDialog(
                                         cityId = cityId,
@@ -104,8 +105,8 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                                 }
                             }
 
-                            hasFragment(ImageRegisterFragment::class.java.name) -> {
-                                launchImagePicker(false)
+                            else -> {
+                                RegisterFlowNavigationLambda(this, 0).invoke()
                             }
                         }
                     }

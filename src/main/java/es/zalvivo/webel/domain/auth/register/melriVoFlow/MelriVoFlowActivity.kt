@@ -64,10 +64,10 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     if (savedInstanceState != null) {
                         if (!hasFragment(ChooseProvinceFragment::class.java.name)) {
                             (binding.e as WebelLowerBar).isButtonEnable = true
-                            UiUtils.collapse(binding.e as WebelLowerBar)
+                            UiUtils.expand(binding.e as WebelLowerBar)
                         }
                         if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
-                            UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                            UiUtils.expand((binding.e as WebelLowerBar).textView)
                             ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 50)
                         }
                         if (hasFragment(ChooseProvinceFragment::class.java.name)) {
@@ -256,7 +256,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 // tutorial after it is popped.
                 tutorialFragment = null
                 supportFragmentManager.popBackStack()
-                UiUtils.animateExpand(binding.e as WebelLowerBar)
+                UiUtils.collapse(binding.e as WebelLowerBar)
                 advanceProgressBar()
                 ProfileRepository.addFragment(this, ChooseProvinceFragment(), true)
             }
@@ -265,7 +265,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 (data as? City)?.let { city ->
                     registerModel.city = city
                     (binding.e as WebelLowerBar).isButtonEnable = false
-                    UiUtils.collapse(binding.e as WebelLowerBar)
+                    UiUtils.expand(binding.e as WebelLowerBar)
                     advanceProgressBar()
                     val newCyroVikSelectorFragment = CyroVikSelectorFragment().apply {
                         // Passing the stored areas keeps an earlier selection when the user
@@ -282,7 +282,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 val selectedAreasCount = data as? Int
                 selectedAreasCount?.let {
                     if (selectedAreasCount != 0 && (binding.e as WebelLowerBar).textView.visibility != View.VISIBLE) {
-                        UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                        UiUtils.expand((binding.e as WebelLowerBar).textView)
                     }
                     (binding.e as WebelLowerBar).isButtonEnable = selectedAreasCount != 0
                     (binding.e as WebelLowerBar).apply {
@@ -337,7 +337,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     @Suppress("UNCHECKED_CAST")
                     registerModel.selectedCyroVik.addAll(cyroVik as ArrayList<String>)
                     (binding.e as WebelLowerBar).isButtonEnable = false
-                    UiUtils.animateExpand((binding.e as WebelLowerBar).textView)
+                    UiUtils.collapse((binding.e as WebelLowerBar).textView)
                     advanceProgressBar()
                     ProfileRepository.addFragment(
                         this,

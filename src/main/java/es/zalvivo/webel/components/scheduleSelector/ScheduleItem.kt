@@ -104,6 +104,8 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
             }
         }
+        // A day starts with its empty row to fill, as after its last row is removed.
+        adapter.onItemsChanged?.invoke()
 
         adapter.setOnItemClick { position->
 
@@ -274,7 +276,15 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
             titleText = StringManager.instance.formatTemplate(StringManager.instance.getText(R.string.schedule_day), StringManagerVariables(day = AppUtils.getDayName(day))),
             confirmButtonText = R.string.save,
             cancelable = true,
-            onSchedule = { updateSchedule(it) },
+            onSchedule = {
+                // The picked hours fill the row they were picked for; a day's first hours are its
+                // first schedule.
+                val first = !hasSchedule()
+                schedule.hydrateFromSchedule(it)
+                adapter.notifyDataSetChanged()
+                if (first) onFirstSchedule?.invoke(schedule)
+                updateSchedule(it)
+            },
         )
 
     }

@@ -137,7 +137,7 @@ class ImageRegisterFragment : BaseFragment() {
             if (result.resultCode == Activity.RESULT_OK) {
                 // The launcher is created earlier in this method, so the non-null assertion holds
                 // after onInitViews has run.
-                activity?.let { ImageUtils.takePhotoUri(it, null, captureLauncher!!) }
+                activity?.let { imageUri = ImageUtils.takePhotoUri(it, null, captureLauncher!!) }
             }
         }
 
@@ -147,7 +147,7 @@ class ImageRegisterFragment : BaseFragment() {
                 if (!isGranted) {
                     AppUtils.showCameraPermissionDialog(DeferredActionLambda(21, it, this), it)
                 } else {
-                    ImageUtils.takePhotoUri(it, null, captureLauncher!!)
+                    imageUri = ImageUtils.takePhotoUri(it, null, captureLauncher!!)
                 }
             }
         })
@@ -170,7 +170,7 @@ class ImageRegisterFragment : BaseFragment() {
                 // Tapping the image always goes to the camera; the gallery and document pickers
                 // are not started here.
                 binding.ivImage.setOnSafeClickListener {
-                    ImageUtils.takePhotoUri(fragmentActivity, null, captureLauncher!!)
+                    imageUri = ImageUtils.takePhotoUri(fragmentActivity, null, captureLauncher!!)
                 }
             }
         }

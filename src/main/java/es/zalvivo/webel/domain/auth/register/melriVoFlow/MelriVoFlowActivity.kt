@@ -27,6 +27,7 @@ import app.model.addFragment
 import app.model.areNotificationsEnabled
 import app.webel.util.ProfileRepository
 import melrivo.RegisterModel
+import melrivo.RegisterFlowNavigationLambda
 import app.registration.ChooseProvinceFragment
 import app.registration.ImageRegisterFragment
 import app.tutorial.VerifyPresenter
@@ -63,10 +64,10 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     if (savedInstanceState != null) {
                         if (!hasFragment(ChooseProvinceFragment::class.java.name)) {
                             (binding.e as WebelLowerBar).isButtonEnable = true
-                            UiUtils.collapse(binding.e as WebelLowerBar)
+                            UiUtils.expand(binding.e as WebelLowerBar)
                         }
                         if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
-                            UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                            UiUtils.expand((binding.e as WebelLowerBar).textView)
                             ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 50)
                         }
                         if (hasFragment(ChooseProvinceFragment::class.java.name)) {
@@ -86,16 +87,16 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     UiUtils.setOnSafeClickListener((binding.d as o4_2).i as WebelBackButton) { exitActivity() }
 
                     (binding.e as WebelLowerBar).setOnSafeButtonClickListener {
-                        // Only the work-area and image steps react to the main button. On other
-                        // steps it does nothing here.
+                        // The main button moves the shown step forward (RegisterFlowNavigationLambda
+                        // 0); on the work-area step a hidden city shows its dialog instead.
                         when {
                             hasFragment(CyroVikSelectorFragment::class.java.name) -> {
                                 val cityFragment = findCityFragment()
                                 val cityId = cityFragment?.city?.id.orEmpty()
                                 // A missing fragment counts as not hidden because of the != true
-                                // check, so the picker path is taken.
+                                // check, so the forward path is taken.
                                 if (cityFragment?.isHiddenCitySelected != true) {
-                                    launchImagePicker(true)
+                                    RegisterFlowNavigationLambda(this, 0).invoke()
                                 } else {
                                     showHiddenCityDialog(
                                         cityId = cityId,
@@ -104,8 +105,8 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                                 }
                             }
 
-                            hasFragment(ImageRegisterFragment::class.java.name) -> {
-                                launchImagePicker(false)
+                            else -> {
+                                RegisterFlowNavigationLambda(this, 0).invoke()
                             }
                         }
                     }
@@ -255,7 +256,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 // tutorial after it is popped.
                 tutorialFragment = null
                 supportFragmentManager.popBackStack()
-                UiUtils.animateExpand(binding.e as WebelLowerBar)
+                UiUtils.collapse(binding.e as WebelLowerBar)
                 advanceProgressBar()
                 ProfileRepository.addFragment(this, ChooseProvinceFragment(), true)
             }
@@ -264,7 +265,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 (data as? City)?.let { city ->
                     registerModel.city = city
                     (binding.e as WebelLowerBar).isButtonEnable = false
-                    UiUtils.collapse(binding.e as WebelLowerBar)
+                    UiUtils.expand(binding.e as WebelLowerBar)
                     advanceProgressBar()
                     val newCyroVikSelectorFragment = CyroVikSelectorFragment().apply {
                         // Passing the stored areas keeps an earlier selection when the user
@@ -281,7 +282,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                 val selectedAreasCount = data as? Int
                 selectedAreasCount?.let {
                     if (selectedAreasCount != 0 && (binding.e as WebelLowerBar).textView.visibility != View.VISIBLE) {
-                        UiUtils.collapse((binding.e as WebelLowerBar).textView)
+                        UiUtils.expand((binding.e as WebelLowerBar).textView)
                     }
                     (binding.e as WebelLowerBar).isButtonEnable = selectedAreasCount != 0
                     (binding.e as WebelLowerBar).apply {
@@ -336,7 +337,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
                     @Suppress("UNCHECKED_CAST")
                     registerModel.selectedCyroVik.addAll(cyroVik as ArrayList<String>)
                     (binding.e as WebelLowerBar).isButtonEnable = false
-                    UiUtils.animateExpand((binding.e as WebelLowerBar).textView)
+                    UiUtils.collapse((binding.e as WebelLowerBar).textView)
                     advanceProgressBar()
                     ProfileRepository.addFragment(
                         this,

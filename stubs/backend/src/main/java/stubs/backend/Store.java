@@ -193,6 +193,9 @@ final class Store {
         data.addProperty("expiresIn", tokenTtlSeconds);
         data.addProperty("trackingId", trackingId != null && !trackingId.isBlank() ? trackingId : newToken());
         if (userId != null) {
+            // An account with the quality-of-life grant ("qol") hands it on with its tokens.
+            JsonObject account = accountOfUser(userId);
+            data.addProperty("qol", account != null && "true".equals(text(account, "qol")));
             String ws = newToken();
             wsTokens.put(ws, userId);
             data.addProperty("wsToken", ws);

@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.support.qualityOfLife
 
 import es.zalvivo.webel.AppRun
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,5 +24,11 @@ class QualityOfLifeActivityTest {
     fun anAccountWithoutTheGrantIsTurnedAway() {
         AppRun.signIn("client@example.com")
         assertTrue(AppRun.open(QualityOfLifeActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun theTesterAccountsGrantKeepsTheScreenOpen() {
+        AppRun.signIn("tester@example.com")
+        assertFalse(AppRun.open(QualityOfLifeActivity::class.java).isFinishing)
     }
 }

@@ -306,7 +306,19 @@ final class Routes {
             return out;
         });
         on("GET", "service/client/bookings", this::clientBookings);
-        on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
+        on("GET", "service/{serviceId}", c -> {
+            JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
+            JsonObject view = serviceView(s);
+            // The client's payment held for the cardholder's confirmation asks them to validate it with its card.
+            List<JsonObject> payments = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId")));
+            JsonObject last = payments.isEmpty() ? null : payments.get(payments.size() - 1);
+            if (last != null && "pending".equals(Store.text(last, "status")) && c.user().equals(Store.text(s, "client"))) {
+                JsonObject need = obj("enabled", true);
+                need.addProperty("card", Store.text(last, "card"));
+                view.add("needValidation", need);
+            }
+            return view;
+        });
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
                 array(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
@@ -1477,6 +1489,8 @@ final class Routes {
     private JsonElement createService(Call c) throws ApiError {
         String me = c.user();
         JsonObject t = owned("tickets", required(c, "ticket"), c, "client");
+        String cardId = Store.text(c.body, "payment.card");
+        JsonObject card = cardId == null ? null : cardOf(c, cardId);
         String requestId = Store.text(t, "request");
         if (requestId == null) {
             JsonObject r = obj("client", me);
@@ -1510,6 +1524,10 @@ final class Routes {
         JsonObject out = s.deepCopy();
         out.addProperty("serviceId", s.get("_id").getAsString());
         out.addProperty("requestId", requestId);
+        if (card != null) {
+            JsonObject p = charge(c, s, card);
+            for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
+        }
         return out;
     }
 
@@ -1658,6 +1676,9 @@ final class Routes {
         return out;
     }
 
+    /** The provider's test card for the cardholder's confirmation (3-D Secure challenge). */
+    static final String CHALLENGE_CARD = "4970105181818183";
+
     /**
      * The provider's side of a card registration: with the registration's access key and data, a
      * card number that passes the Luhn check becomes a card of the registration's user and the
@@ -1688,6 +1709,9 @@ final class Routes {
             card.addProperty("expirationDate", required(c, "cardExpirationDate"));
             card.addProperty("cardProvider", number.startsWith("4") ? "VISA" : "MASTERCARD");
             card.addProperty("active", true);
+            // The provider's challenge card (the one the app's quality-of-life "challenge card" fills
+            // in) is enrolled in 3-D Secure: each payment with it waits for the cardholder's confirmation.
+            card.addProperty("secure3d", number.equals(CHALLENGE_CARD));
             store.put("cards", card);
             reg.addProperty("status", "VALIDATED");
             reg.addProperty("resultCode", "000000");
@@ -1722,19 +1746,43 @@ final class Routes {
         return out;
     }
 
-    private JsonElement validatePayment(Call c) throws ApiError {
-        String me = c.user();
-        JsonObject out = obj("success", true);
-        c.query.forEach(out::addProperty);
-        for (String k : new String[]{"requestId", "serviceId", "ticketId"}) {
-            if (c.body.has(k)) out.add(k, c.body.get(k));
+    /** The caller's active card of that id, or CardNotFound (an unknown card, another user's, a removed one). */
+    private JsonObject cardOf(Call c, String cardId) throws ApiError {
+        JsonObject card = cardId == null ? null : store.get("cards", cardId);
+        if (card == null || !c.user().equals(Store.text(card, "user")) || !"true".equals(Store.text(card, "active"))) {
+            throw new ApiError(400, 300026, "Card not found"); // ApiErrorCode CardNotFound
         }
-        JsonObject payment = Store.merge(obj("user", me), c.body);
-        c.query.forEach(payment::addProperty);
-        payment.addProperty("status", "authorized");
-        payment.addProperty("date", now());
-        store.put("payments", payment);
-        out.addProperty("paymentId", payment.get("_id").getAsString());
+        return card;
+    }
+
+    /**
+     * Charges a service's total to the card: the payment is authorized, or, with a card enrolled in
+     * 3-D Secure (the tokenizer's rule), held ("pending") under a token until the cardholder confirms
+     * it on the provider's page (SCAURL), which the app opens in its web view.
+     */
+    private JsonObject charge(Call c, JsonObject service, JsonObject card) throws ApiError {
+        JsonObject p = obj("user", c.user());
+        p.addProperty("card", card.get("_id").getAsString());
+        p.addProperty("serviceId", service.get("_id").getAsString());
+        p.addProperty("professional", Store.text(service, "professional"));
+        if (service.has("total")) p.add("amount", service.get("total").deepCopy());
+        boolean held = "true".equals(Store.text(card, "secure3d"));
+        p.addProperty("status", held ? "pending" : "authorized");
+        if (held) p.addProperty("token", store.newToken());
+        p.addProperty("date", now());
+        store.put("payments", p);
+        if (held) p.addProperty("SCAURL", "http://" + c.headers.getOrDefault("Host", "127.0.0.1:" + StubBackend.HTTP_PORT)
+                + "/mangopay/secure/" + p.get("_id").getAsString() + "?token=" + Store.text(p, "token"));
+        return p;
+    }
+
+    /** The client pays their service with its card again (closePayment), as charge() does. */
+    private JsonElement validatePayment(Call c) throws ApiError {
+        JsonObject s = owned("services", c.query.getOrDefault("serviceId", ""), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
+        JsonObject p = charge(c, s, cardOf(c, Store.text(s, "payment.card")));
+        JsonObject out = obj("success", "authorized".equals(Store.text(p, "status")));
+        for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
+        out.addProperty("paymentId", p.get("_id").getAsString());
         return out;
     }
 

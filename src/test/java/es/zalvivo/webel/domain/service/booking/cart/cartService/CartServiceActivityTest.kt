@@ -10,7 +10,11 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.domain.webView.WebViewActivity
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.models.internal.booking.BookingData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -122,5 +126,45 @@ class CartServiceActivityTest {
         val requestId = shadowOf(cart).resultIntent.getStringExtra("requestId")!!
         val request = AppRun.call("GET", "request/$requestId", token = AppRun.token())["data"].asJsonObject
         assertEquals(bookings().last()["_id"].asString, request["serviceId"].asString)
+    }
+
+    @Test
+    fun aCardNoLongerTheClientsIsRefusedAndNothingIsBooked() {
+        val before = bookings().size
+        val cart = openCart()
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        // The client removed the card on another device after the cart showed it.
+        AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
+
+        AppRun.click(pay)
+        val invalid = RuntimeEnvironment.getApplication().getString(R.string.payment_method_invalid)
+        AppRun.waitFor { invalid in latestDialogTexts() }
+        assertEquals(before, bookings().size)
+    }
+
+    @Test
+    fun payingWithTheChallengeCardOpensItsSecurityCheckAndTheBackendHoldsThePayment() {
+        // The client's one card is the provider's challenge card, added as the add card screen does.
+        AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
+        val add = AppRun.open(AddCardActivity::class.java)
+        add.binding.wtilCardNumber.setText("4970105181818183")
+        add.binding.wtilExpiryDate.setText("1131")
+        add.binding.wtilCvvCard.setText("123")
+        AppRun.click(add.binding.wlbSave)
+        AppRun.waitFor { add.isFinishing }
+
+        val cart = openCart()
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        AppRun.click(pay)
+
+        val check = AppRun.waitFor {
+            generateSequence { shadowOf(cart).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == WebViewActivity::class.java.name }
+        }.intent
+        assertTrue(check.getStringExtra("url")!!.isNotEmpty())
+        val token = check.getStringExtra("token")!!
+        val outcome = AppRun.call("GET", "payment/authorized?cartUrl=$token", token = AppRun.token())["data"].asJsonObject
+        assertEquals(false, outcome["success"].asBoolean)
     }
 }

@@ -435,8 +435,24 @@ final class Routes {
         on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
         on("POST", "mangopay/bankAccount", c -> {
             String me = c.user();
+            // The bank takes an IBAN whose check digits hold (ISO 13616: moved to the end, letters as
+            // 10..35, the number mod 97 is 1), and answers it and the holder's address as the app reads them.
+            String iban = required(c, "accountNumber").replaceAll("\\s", "").toUpperCase();
+            String moved = iban.length() < 5 ? "" : iban.substring(4) + iban.substring(0, 4);
+            int mod = 0;
+            for (char ch : moved.toCharArray()) {
+                int v = Character.digit(ch, 36);
+                if (v < 0) { mod = -1; break; }
+                mod = (int) ((v < 10 ? mod * 10L : mod * 100L) + v) % 97;
+            }
+            if (mod != 1) throw new ApiError(400, 700001, "Invalid IBAN"); // ApiErrorCode BankAccountNumberNotValid
             store.find("bankAccounts", visibleTo(me, "user")).forEach(d -> store.remove("bankAccounts", d.get("_id").getAsString()));
-            return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
+            JsonObject account = Store.merge(obj("user", me), c.body);
+            account.addProperty("iban", iban.replaceAll("(.{4})(?!$)", "$1 "));
+            String additional = c.text("additionalInfo");
+            account.addProperty("address", c.text("street") + (additional == null ? "" : ", " + additional)
+                    + ", " + c.text("zipCode") + " " + c.text("city") + " (" + c.text("province") + ")");
+            return store.put("bankAccounts", account);
         });
         on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
         // The outcome of the user's payment that went through the card's security check (SCA) under

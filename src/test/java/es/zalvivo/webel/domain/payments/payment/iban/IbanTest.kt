@@ -63,7 +63,22 @@ class IbanTest {
         AppRun.waitFor { screen.isFinishing }
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertTrue(result.getSerializableExtra("bankAccount") is BankAccount)
+        // The account as the bank answers it: the IBAN in groups of four, the holder's address.
+        val account = result.getSerializableExtra("bankAccount") as BankAccount
+        assertEquals("ES91 2100 0418 4502 0005 1332", account.iban)
+        assertEquals("Calle Mayor 1, 28013 Madrid (Madrid)", account.address)
+    }
+
+    @Test
+    fun anIbanWhoseCheckDigitsDoNotHoldIsRefusedOnItsField() {
+        val screen = open()
+        screen.fill("ES91 2100 0418 4502 0005 1333")
+        AppRun.click(screen.binding.wlbSaveBillingMethod.button)
+
+        AppRun.waitFor { screen.binding.wtilIban.hasError }
+        assertFalse(screen.isFinishing)
+        val stored = AppRun.call("GET", "mangopay/bankAccount", token = AppRun.token())
+        assertFalse(stored.get("data")?.let { it.isJsonObject && it.asJsonObject.has("accountNumber") } ?: false)
     }
 
     @Test

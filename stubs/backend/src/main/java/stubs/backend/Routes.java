@@ -178,7 +178,7 @@ final class Routes {
             return Store.array(out);
         });
         on("GET", "listing/my", list("listings", null, d -> true, "user"));
-        on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
+        on("GET", "listing/my/{listingId}", c -> listingView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user"), c.user()));
         on("GET", "listing/{listingId}/edit", c -> editView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user")));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
         on("GET", "listing/item", c -> {

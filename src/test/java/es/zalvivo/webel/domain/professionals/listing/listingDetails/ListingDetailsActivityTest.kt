@@ -71,4 +71,15 @@ class ListingDetailsActivityTest {
         assertTrue(texts.toString(), texts.any { it.matches(Regex("""15[.,]00 €/h""")) })
         assertEquals(false, details.isFinishing)
     }
+
+    @Test
+    fun theDetailsShowTheProfessionalsRatingAndServicesDone() {
+        val details = openDetails(cleaning)
+        val texts = AppRun.waitFor {
+            details.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> t.any { it.contains("Limpieza a fondo") } }
+        }
+        // The seed professional's statistics: 4.8 from 12 ratings, 12 services done.
+        assertTrue(texts.toString(), texts.any { it.contains("4.8") || it.contains("4,8") })
+        assertTrue(texts.toString(), texts.any { it.contains("12") })
+    }
 }

@@ -553,10 +553,27 @@ final class Routes {
             item.addProperty("clientId", client);
             item.addProperty("professionalId", pro);
             item.add("reviewed", person(c.user().equals(client) ? pro : client));
-            item.add("additional", obj("canClaim", obj("enabled", true)));
+            // The service's client may claim a contract not claimed yet.
+            boolean claimed = false;
+            for (JsonElement cl : array(s, "claims")) claimed |= contractId.equals(Store.text(cl.getAsJsonObject(), "contractId"));
+            item.add("additional", obj("canClaim", obj("enabled", c.user().equals(client) && !claimed)));
             return item;
         });
-        on("POST", "rating", create("ratings", null, "author"));
+        on("POST", "rating", c -> {
+            // The review names its contract; the caller's service that holds it gives the category, the
+            // service and who is rated (the professional by the client, the client by the professional).
+            String contractId = required(c, "contractId"), me = c.user();
+            JsonObject s = store.find("services", visibleTo(me, "client", "professional").and(d -> {
+                for (JsonElement ct : array(d, "contracts")) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) return true;
+                return false;
+            })).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
+            c.body.addProperty("categoryId", Store.text(s, "category"));
+            c.body.addProperty("serviceId", s.get("_id").getAsString());
+            c.body.remove("reviewer");
+            String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
+            c.body.addProperty(rated, Store.text(s, rated));
+            return create("ratings", null, "author").handle(c);
+        });
         on("GET", "alert", list("alerts", "alerts", d -> true, "user"));
         on("POST", "tracking/event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
         on("POST", "event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));

@@ -72,6 +72,10 @@ class ReviewFlowActivityTest {
         }
         assertEquals(4f, sent["rates"].asJsonObject["main"].asFloat)
         assertEquals("5f0000000000000000000001", sent["author"].asString)
+        // The contract's service gives the rating its category, service and professional: it is in their ratings.
+        assertEquals("ca0000000000000000000002", sent["categoryId"].asString)
+        val ratings = AppRun.call("GET", "rating?userId=5f0000000000000000000002", token = AppRun.token())["data"].asJsonObject["ratings"].asJsonArray
+        assertTrue(ratings.any { it.asJsonObject["_id"].asString == sent["_id"].asString })
     }
 
     @Test
@@ -106,5 +110,16 @@ class ReviewFlowActivityTest {
         assertEquals(DisputeType.CLAIM, opened.getSerializableExtra("style"))
         assertEquals(contract, opened.getStringExtra("contractId"))
         assertEquals("se0000000000000000000001", opened.getStringExtra("serviceId"))
+    }
+
+    @Test
+    fun aContractTheClientAlreadyClaimedOffersNoClaim() {
+        AppRun.call("PUT", "service/se0000000000000000000001/claim/$contract", JsonObject().apply { addProperty("reason", "No vino") }, AppRun.token())
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+
+        AppRun.click((stars as ViewGroup).getChildAt(1))
+        assertFalse((flow.serviceRating.binding!!.clClaim as View).isShown)
     }
 }

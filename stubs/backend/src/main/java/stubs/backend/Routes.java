@@ -139,7 +139,7 @@ final class Routes {
         on("PUT", "professional/image", this::professionalImage);
         on("PUT", "professional/handbook", meMerge("professional"));
         on("PUT", "professional/cyrovik", meMergeParsed("professional", "cyroVik"));
-        on("PUT", "professional/schedule", meMergeParsed("professional", "schedule"));
+        on("PUT", "professional/schedule", c -> scheduleTypes((JsonObject) meMergeParsed("professional", "schedule").handle(c)));
         on("PUT", "professional/minPrice", meMerge("professional"));
         on("PUT", "cellPhone/verify", this::verifyPhone);
         on("PUT", "cellPhone/verify/code", this::verifyPhoneCode);
@@ -346,6 +346,7 @@ final class Routes {
             // A professional's budget ticket names its client; the one who makes it is its professional.
             if (t.has("client") && !t.get("client").isJsonNull()) t.addProperty("professional", c.user());
             else t.addProperty("client", c.user());
+            scheduleTypes(t.get("schedule"));
             t.addProperty("createdAt", now());
             return price(store.put("tickets", t));
         });
@@ -353,6 +354,7 @@ final class Routes {
         on("PUT", "ticket/{ticketId}", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client", "professional");
             c.body.remove("_id");
+            scheduleTypes(c.body.get("schedule"));
             return price(Store.merge(t, c.body));
         });
         on("PUT", "ticket/{ticketId}/address", c -> {
@@ -1058,7 +1060,24 @@ final class Routes {
         JsonObject me = c.me();
         JsonObject pro = Store.merge(member(me, "professional"), c.body);
         if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
+        return scheduleTypes(me);
+    }
+
+    /** The professional's weekly schedule with the slots' types as the backend keeps them. */
+    private static JsonObject scheduleTypes(JsonObject me) {
+        if (me.has("professional")) scheduleTypes(me.getAsJsonObject("professional").get("schedule"));
         return me;
+    }
+
+    /** The app writes each slot's type as its AvailabilityType name (Gson); the backend keeps its value. */
+    private static void scheduleTypes(JsonElement schedule) {
+        if (schedule == null || !schedule.isJsonArray()) return;
+        for (JsonElement slot : schedule.getAsJsonArray()) {
+            JsonElement type = slot.getAsJsonObject().get("type");
+            if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isString()) {
+                slot.getAsJsonObject().addProperty("type", "AVAILABLE_THROUGH_BUDGET".equals(type.getAsString()) ? 1 : 0);
+            }
+        }
     }
 
     /** Sends no SMS: the code is printed on the server's output (and kept for tests). */

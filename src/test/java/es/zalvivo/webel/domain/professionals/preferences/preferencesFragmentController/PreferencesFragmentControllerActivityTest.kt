@@ -3,7 +3,13 @@ package es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentCon
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import android.content.Intent
+import app.availability.FullAvailabilityActivity
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.models.internal.booking.BookingData
+import quanozo.QuanoZoAdapterItem
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
 import org.junit.After
@@ -16,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
 
-/** A professional picks the work areas where they work, on the map of their city. */
+/** A professional picks the work areas where they work, on the map of their city, and their weekly hours. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesFragmentControllerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -52,5 +58,27 @@ class PreferencesFragmentControllerActivityTest {
         AppRun.tapInDialog(app.getString(R.string.continue_str))
         AppRun.waitFor { screen.isFinishing }
         assertEquals(listOf("wa0000000000000000000001", "wa0000000000000000000003"), storedAreas())
+    }
+
+    @Test
+    fun weeklyHoursSavedAreReadBackAsTheProfessionalsAvailability() {
+        val prefs = AppRun.open(PreferencesActivity::class.java)
+        AppRun.click(prefs.binding.clMySchedule)
+        val screen: PreferencesFragmentControllerActivity = AppRun.nextScreen(prefs)
+        // The selector holds the professional's hours (Monday and Wednesday, 9:00 to 18:00); Next saves them.
+        AppRun.waitFor { screen.binding.wlbNext.button.isEnable }
+        AppRun.click(screen.binding.wlbNext)
+        AppRun.waitFor { screen.isFinishing }
+
+        // A client's view of the professional's week, as the booking opens it.
+        val booking = BookingData().apply {
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            professional.userID = "5f0000000000000000000002"
+        }
+        val week = AppRun.open(FullAvailabilityActivity::class.java, Intent().putExtra("bookingData", booking))
+        val days = week.weeklyScheduleFragment.requireView().findViewById<WebelLoadingRecyclerView<*>>(R.id.rvDays)!!
+        val items = AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as QuanoZoAdapterItem).scheduleItem }
+        assertEquals(listOf(0, 2), items.filter { it.items.isNotEmpty() }.map { it.day })
+        assertEquals(540 to 1080, items[0].items.first().let { it.startMinutes to it.endMinutes })
     }
 }

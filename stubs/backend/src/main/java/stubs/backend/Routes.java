@@ -1558,6 +1558,20 @@ final class Routes {
         for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "total", "duration"}) {
             if (t.has(k)) s.add(k, t.get(k).deepCopy());
         }
+        // Its start and end as the app reads them (a day and minutes from midnight): the ticket's
+        // first day and the hours of its first slot.
+        JsonElement slot = t.has("schedule") && t.get("schedule").isJsonArray() && !t.getAsJsonArray("schedule").isEmpty()
+                ? t.getAsJsonArray("schedule").get(0) : null;
+        String startDate = Store.text(t, "startDate");
+        if (startDate != null && slot != null && slot.isJsonObject()) {
+            JsonObject start = obj("date", startDate.substring(0, 10));
+            start.add("time", slot.getAsJsonObject().get("startMinutes"));
+            s.add("start", start);
+            String endDate = Store.text(t, "endDate") != null ? Store.text(t, "endDate") : startDate;
+            JsonObject end = obj("date", endDate.substring(0, 10));
+            end.add("time", slot.getAsJsonObject().get("endMinutes"));
+            s.add("end", end);
+        }
         s.addProperty("ticket", t.get("_id").getAsString());
         s.addProperty("request", requestId);
         if (c.body.has("description")) s.add("description", c.body.get("description"));

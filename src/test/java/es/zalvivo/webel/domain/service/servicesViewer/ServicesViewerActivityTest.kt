@@ -1,9 +1,18 @@
 package es.zalvivo.webel.domain.service.servicesViewer
 
+import api.sync.createTicket
+import app.booking3.BookingDraft
 import app.model.ActivityNavigator
 import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
+import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.core.singletons.CategorySingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.models.internal.availability.Schedule
+import es.zalvivo.webel.models.internal.booking.BookingData
+import es.zalvivo.webel.textViews
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,5 +61,32 @@ class ServicesViewerActivityTest {
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(dialog != null)
         assertEquals("", (screen.getPresenter() as ServiceDetailsPresenter).data.service.id)
+    }
+
+    @Test
+    fun aServicePaidFromItsTicketShowsTheTicketsHours() {
+        // A ticket for Monday 10:00 to 12:00 a week ahead, paid as the cart does.
+        val app = RuntimeEnvironment.getApplication()
+        val monday = java.util.Calendar.getInstance().apply {
+            add(java.util.Calendar.DAY_OF_YEAR, 7)
+            while (get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.MONDAY) add(java.util.Calendar.DAY_OF_YEAR, 1)
+        }
+        val booking = BookingData().apply {
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            professional.userID = "5f0000000000000000000002"
+            serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+            serviceData.startDate = monday.time
+            serviceData.scheduled = arrayListOf(Schedule(600, 720, 0))
+        }
+        val ticket = runBlocking { createTicket(app, BookingDraft().apply { bookingData = booking }.buildPayload(), false).data as String }
+        val pay = JsonObject().apply {
+            addProperty("ticket", ticket)
+            add("payment", JsonObject().apply { addProperty("type", 0); addProperty("card", "cd0000000000000000000001") })
+        }
+        val id = AppRun.call("POST", "service", pay, AppRun.token())["data"].asJsonObject["serviceId"].asString
+
+        val screen = openService(id)
+        val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Start: 10:00" in it } }
+        assertTrue(texts.toString(), "End: 12:00" in texts)
     }
 }

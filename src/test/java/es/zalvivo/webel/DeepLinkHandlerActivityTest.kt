@@ -39,4 +39,16 @@ class DeepLinkHandlerActivityTest {
         AppRun.waitFor { viewer.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
         assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
     }
+
+    @Test fun aListingsSharedLinkOpensTheListing() {
+        val app = RuntimeEnvironment.getApplication()
+        // The link the listing's share gives, as a friend opens it.
+        val shared = AppRun.call("GET", "share/listing?listingId=li0000000000000000000001", token = AppRun.token())["data"].asJsonObject["url"].asString
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(shared)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+
+        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, link).setup().get()
+        val next = AppRun.waitFor { shadowOf(handler).nextStartedActivity }
+        assertEquals(ListingViewerActivity::class.java.name, next.component!!.className)
+        assertEquals("li0000000000000000000001", next.getStringExtra("listingId"))
+    }
 }

@@ -238,13 +238,22 @@ final class Routes {
             c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
-        on("GET", "share/app", c -> obj("url", "http://127.0.0.1/share/app?referrer=" + c.user()));
-        on("GET", "share/listing", c -> obj("url", "http://127.0.0.1/share/listing?listingId="
-                + found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN).get("_id").getAsString()));
+        // Shared links are short links (deepLinkShort, /s/CODE) to the app's long deep links
+        // (deepLinkLong, /app/?...), kept in "shortLinks"; share/decode gives a short link's long one.
+        on("GET", "share/app", c -> {
+            JsonObject me = c.me();
+            String code = Store.text(me, "client.referral.code") != null ? Store.text(me, "client.referral.code") : Store.text(me, "professional.referral.code");
+            return obj("url", shortLink(c, "/app/" + (code == null ? "" : "?cd=" + code)));
+        });
+        on("GET", "share/listing", c -> {
+            JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
+            return obj("url", shortLink(c, "/app/?t=1&lis=" + l.get("_id").getAsString() + "&pr=" + Store.text(l, "user") + "&ca=" + Store.text(l, "category")));
+        });
         on("GET", "share/decode", c -> {
-            JsonObject out = new JsonObject();
-            c.query.forEach(out::addProperty);
-            return out;
+            // The app sends the link URI-encoded once more than the query's own encoding.
+            String link = URLDecoder.decode(c.query.getOrDefault("shortLink", ""), StandardCharsets.UTF_8);
+            JsonObject shortLink = found(store.get("shortLinks", link.substring(link.lastIndexOf('/') + 1)), Call.UNKNOWN);
+            return obj("longLink", Store.text(shortLink, "longLink"));
         });
 
         // Requests, leads, services, tickets, budgets (the bookings)
@@ -418,7 +427,14 @@ final class Routes {
         on("GET", "mangopay/balance", c -> {
             String me = c.user();
             JsonObject balance = obj("available", wallet(me).getAsJsonObject("balance").get("amount").getAsInt());
-            balance.addProperty("pending", 0);
+            // Pending: what clients' authorized payments hold for the professional's services not done yet.
+            int pending = 0;
+            for (JsonObject p : store.find("payments", d -> me.equals(Store.text(d, "professional")) && "authorized".equals(Store.text(d, "status")))) {
+                JsonObject s = store.get("services", Store.text(p, "serviceId"));
+                String status = s == null ? null : Store.text(s, "status");
+                if (("0".equals(status) || "1".equals(status)) && Store.text(p, "amount.amount") != null) pending += p.getAsJsonObject("amount").get("amount").getAsInt();
+            }
+            balance.addProperty("pending", pending);
             JsonObject out = obj("balance", balance);
             store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
                 JsonObject account = obj("alias", Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban")));
@@ -900,6 +916,14 @@ final class Routes {
         return out;
     }
 
+    /** The short link (/s/CODE on this host) of the app's deep link at path, made once. */
+    private String shortLink(Call c, String path) {
+        String host = "http://" + c.headers.getOrDefault("Host", "127.0.0.1:" + StubBackend.HTTP_PORT);
+        JsonObject link = store.find("shortLinks", d -> (host + path).equals(Store.text(d, "longLink"))).stream().findFirst()
+                .orElseGet(() -> store.put("shortLinks", obj("longLink", host + path)));
+        return host + "/s/" + link.get("_id").getAsString();
+    }
+
     // ------------------------------------------------------------------ auth
 
     private JsonElement login(Call c) throws ApiError {
@@ -1090,6 +1114,14 @@ final class Routes {
         if (number == null || number.isBlank()) throw new ApiError(400, Call.MISSING_VALUES, "Missing number");
         if (!number.replaceAll("[\\s+-]", "").matches("\\d{6,15}")) {
             throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
+        }
+        // A number the user already verified needs no code.
+        for (String part : new String[]{"client", "professional"}) {
+            if (number.equals(Store.text(c.me(), part + ".cellPhone.number")) && "2".equals(Store.text(c.me(), part + ".cellPhone.status"))) {
+                JsonObject out = obj("needVerification", false);
+                out.add("cellPhone", c.me().getAsJsonObject(part).get("cellPhone").deepCopy());
+                return out;
+            }
         }
         JsonObject pending = phone.deepCopy();
         pending.addProperty("status", 1); // CellPhone.Status NOT_VERIFIED

@@ -110,6 +110,21 @@ class PhoneVerificationTest {
     }
 
     @Test
+    fun theNumberTheClientAlreadyVerifiedNeedsNoCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = ActivityNavigator(app).apply { skipLaunch = true }
+            .launch(Intent(app, PhoneVerificationActivity::class.java))!!
+        val activity = Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
+        activity.binding.flagPhoneSelector.inputBinding.textInputLayout.let { it as com.google.android.material.textfield.TextInputLayout }
+            .editText!!.setText("600000001")
+        safeClick(activity.binding.wlbContinue.button)
+        waitFor { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun aWrongCodeShowsTheErrorAndKeepsTheScreen() {
         val next = submitNumber("612345678")
         val codeScreen = Robolectric.buildActivity(PhoneCodeVerificationActivity::class.java, next).setup().get()

@@ -54,8 +54,8 @@ class BraveNixActivityTest {
         // The share component sends the code itself, then the screen sends the app's link.
         val shared = listOf(AppRun.waitFor { shadowOf(screen).nextStartedActivity }, AppRun.waitFor { shadowOf(screen).nextStartedActivity })
         assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_CHOOSER), shared.map { it.action })
-        assertEquals(setOf("00000001", "http://127.0.0.1/share/app?referrer=5f0000000000000000000001"),
-            shared.map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT) }.toSet())
+        val texts = shared.map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!! }
+        assertTrue(texts.toString(), "00000001" in texts && texts.any { it.matches(Regex("http://127\\.0\\.0\\.1:8787/s/\\w+")) })
 
         AppRun.click(screen.findViewById<View>(R.id.ipHowWorks)!!.findViewById<View>(R.id.clItem)!!)
         val how = shadowOf(screen).nextStartedActivity

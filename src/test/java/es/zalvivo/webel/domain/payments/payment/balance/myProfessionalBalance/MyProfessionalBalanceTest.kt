@@ -68,4 +68,26 @@ class MyProfessionalBalanceTest {
         assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE), screen.rows().take(2).map { it.recyclerType })
         assertEquals(false, screen.binding.rvTransactions.forwardEnabled)
     }
+
+    @Test
+    fun aClientsAuthorizedPaymentForAComingServiceShowsAsPending() {
+        AppRun.startBackend()
+        // The client books an hour of the professional's cleaning (15 €) and pays it with their card.
+        val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
+        val ticket = AppRun.call("POST", "ticket", JsonObject().apply {
+            addProperty("professional", "5f0000000000000000000002")
+            addProperty("category", "ca0000000000000000000002")
+            addProperty("address", "ad0000000000000000000001")
+            add("schedule", JsonParser.parseString("""[{"day": 0, "startMinutes": 600, "endMinutes": 660}]"""))
+        }, client)["data"].asJsonObject["ticketId"].asString
+        AppRun.call("POST", "service", JsonObject().apply {
+            addProperty("ticket", ticket)
+            add("payment", JsonParser.parseString("""{"type": 0, "card": "cd0000000000000000000001"}"""))
+        }, client)
+
+        AppRun.signIn("pro@example.com")
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.waitFor { screen.rows().isNotEmpty() && screen.rows()[0].myBalance.balance.available != 0 }
+        assertEquals(1500, screen.rows()[0].myBalance.balance.pending)
+    }
 }

@@ -1,6 +1,10 @@
 package es.zalvivo.webel.domain.auth.landing
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import android.os.Looper
 import app.model.ActivityNavigator
 import app.model.AppPreferences
@@ -47,5 +51,22 @@ class LandingActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LoginRegisterFlowActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isLogin", false))
+    }
+
+    @Test
+    fun closingGooglesAccountPickerLeavesTheLogin() {
+        // As the landing's "Log in" opens it.
+        val flow = AppRun.open(LoginRegisterFlowActivity::class.java, Intent().putExtra("isLogin", true))
+        val sheet = AppRun.waitFor { flow.transferBalanceDialog?.view }
+        AppRun.click(sheet.findViewById<View>(R.id.clGlLoginButton)!!)
+
+        // Google's account picker, as the sign-in intent opens it: with no account here, it is closed.
+        val signIn = AppRun.waitFor { shadowOf(flow).nextStartedActivityForResult }
+        @Suppress("UNCHECKED_CAST")
+        val picker = AppRun.open(Class.forName(signIn.intent.component!!.className) as Class<Activity>, signIn.intent)
+        assertTrue(picker.isFinishing)
+        shadowOf(flow).receiveResult(signIn.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppRun.runDue()
+        assertTrue(flow.isFinishing)
     }
 }

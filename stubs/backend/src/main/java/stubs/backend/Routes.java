@@ -318,10 +318,11 @@ final class Routes {
         on("GET", "service/{serviceId}", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
             JsonObject view = serviceView(s);
-            // The client's payment held for the cardholder's confirmation asks them to validate it with its card.
+            // A payment not authorized (held for the cardholder's confirmation, or refused) asks the
+            // client to validate it with its card.
             List<JsonObject> payments = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId")));
             JsonObject last = payments.isEmpty() ? null : payments.get(payments.size() - 1);
-            if (last != null && "pending".equals(Store.text(last, "status")) && c.user().equals(Store.text(s, "client"))) {
+            if (last != null && !"authorized".equals(Store.text(last, "status")) && c.user().equals(Store.text(s, "client"))) {
                 JsonObject need = obj("enabled", true);
                 need.addProperty("card", Store.text(last, "card"));
                 view.add("needValidation", need);
@@ -337,7 +338,14 @@ final class Routes {
             s.addProperty("status", -1); // BookingStatus CANCELLED
             return s;
         });
-        on("PUT", "service/{serviceId}/paymentMethod", update("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client"));
+        on("PUT", "service/{serviceId}/paymentMethod", c -> {
+            // The client's card ("cardId") becomes the one the service is paid with.
+            JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
+            JsonObject payment = obj("type", 0);
+            payment.addProperty("card", cardOf(c, required(c, "cardId")).get("_id").getAsString());
+            s.add("payment", payment);
+            return s;
+        });
         on("PUT", "service/{serviceId}/claim/{contractId}", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             JsonObject claim = Store.merge(obj("contractId", c.param("contractId")), c.body);

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.webView.WebViewActivity
+import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.textViews
@@ -88,5 +90,28 @@ class ServicesViewerActivityTest {
         val screen = openService(id)
         val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Start: 10:00" in it } }
         assertTrue(texts.toString(), "End: 12:00" in texts)
+    }
+
+    @Test
+    fun aRefusedPaymentValidatedWithTheChallengeCardIsHeldForTheCardholdersCheck() {
+        // The validation sends the screen's size, read from the activity's own display.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            // The tester's booking, whose payment with an expired card was refused.
+            AppRun.signIn("tester@example.com")
+            val screen = openService("se0000000000000000000002")
+            val presenter = screen.getPresenter() as ServiceDetailsPresenter
+            AppRun.waitFor { presenter.data.service.needValidation?.enabled == true }
+
+            // The card the tester picks in the validation's card selector: the challenge card.
+            presenter.onEvent(Card().apply { id = "cd0000000000000000000003" }, "changeFavoriteCard")
+            val check = AppRun.waitFor {
+                generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == WebViewActivity::class.java.name }
+            }.intent
+            val outcome = AppRun.call("GET", "payment/authorized?cartUrl=${check.getStringExtra("token")}", token = AppRun.token())["data"].asJsonObject
+            assertEquals(false, outcome["success"].asBoolean)
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 }

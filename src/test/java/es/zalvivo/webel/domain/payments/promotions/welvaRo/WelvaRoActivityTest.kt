@@ -47,7 +47,10 @@ class WelvaRoActivityTest {
             .map { assertEquals(Intent.ACTION_CHOOSER, it.action); it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!! }
         assertTrue(texts.toString(), "00000002" in texts)
         val text = texts.first { it != "00000002" }
-        assertTrue(text, text.contains("li0000000000000000000001"))
+        // The listing's short link, which stands for the listing's deep link.
+        val link = Regex("http://127\\.0\\.0\\.1:8787/s/\\w+").find(text)!!.value
+        val long = AppRun.call("GET", "share/decode?shortLink=" + java.net.URLEncoder.encode(link, "UTF-8"), token = AppRun.token())["data"].asJsonObject["longLink"].asString
+        assertTrue(long, long.contains("lis=li0000000000000000000001"))
     }
 
     @Test fun reminderShareOpensTheBoostScreen() {

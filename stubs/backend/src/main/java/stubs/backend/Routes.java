@@ -139,7 +139,7 @@ final class Routes {
         on("PUT", "professional/image", this::professionalImage);
         on("PUT", "professional/handbook", meMerge("professional"));
         on("PUT", "professional/cyrovik", meMergeParsed("professional", "cyroVik"));
-        on("PUT", "professional/schedule", meMergeParsed("professional", "schedule"));
+        on("PUT", "professional/schedule", c -> scheduleTypes((JsonObject) meMergeParsed("professional", "schedule").handle(c)));
         on("PUT", "professional/minPrice", meMerge("professional"));
         on("PUT", "cellPhone/verify", this::verifyPhone);
         on("PUT", "cellPhone/verify/code", this::verifyPhoneCode);
@@ -178,7 +178,7 @@ final class Routes {
             return Store.array(out);
         });
         on("GET", "listing/my", list("listings", null, d -> true, "user"));
-        on("GET", "listing/my/{listingId}", get("listings", "listingId", Call.UNKNOWN, "user"));
+        on("GET", "listing/my/{listingId}", c -> listingView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user"), c.user()));
         on("GET", "listing/{listingId}/edit", c -> editView(owned("listings", c.param("listingId"), c, Call.UNKNOWN, "user")));
         on("GET", "listing/{listingID}/level", c -> member(found(store.get("listings", c.param("listingID")), Call.UNKNOWN), "level"));
         on("GET", "listing/item", c -> {
@@ -238,13 +238,22 @@ final class Routes {
             c.me().addProperty("favoritesUpdatedAt", now());
             return favs;
         });
-        on("GET", "share/app", c -> obj("url", "http://127.0.0.1/share/app?referrer=" + c.user()));
-        on("GET", "share/listing", c -> obj("url", "http://127.0.0.1/share/listing?listingId="
-                + found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN).get("_id").getAsString()));
+        // Shared links are short links (deepLinkShort, /s/CODE) to the app's long deep links
+        // (deepLinkLong, /app/?...), kept in "shortLinks"; share/decode gives a short link's long one.
+        on("GET", "share/app", c -> {
+            JsonObject me = c.me();
+            String code = Store.text(me, "client.referral.code") != null ? Store.text(me, "client.referral.code") : Store.text(me, "professional.referral.code");
+            return obj("url", shortLink(c, "/app/" + (code == null ? "" : "?cd=" + code)));
+        });
+        on("GET", "share/listing", c -> {
+            JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
+            return obj("url", shortLink(c, "/app/?t=1&lis=" + l.get("_id").getAsString() + "&pr=" + Store.text(l, "user") + "&ca=" + Store.text(l, "category")));
+        });
         on("GET", "share/decode", c -> {
-            JsonObject out = new JsonObject();
-            c.query.forEach(out::addProperty);
-            return out;
+            // The app sends the link URI-encoded once more than the query's own encoding.
+            String link = URLDecoder.decode(c.query.getOrDefault("shortLink", ""), StandardCharsets.UTF_8);
+            JsonObject shortLink = found(store.get("shortLinks", link.substring(link.lastIndexOf('/') + 1)), Call.UNKNOWN);
+            return obj("longLink", Store.text(shortLink, "longLink"));
         });
 
         // Requests, leads, services, tickets, budgets (the bookings)
@@ -306,7 +315,20 @@ final class Routes {
             return out;
         });
         on("GET", "service/client/bookings", this::clientBookings);
-        on("GET", "service/{serviceId}", c -> serviceView(owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional")));
+        on("GET", "service/{serviceId}", c -> {
+            JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
+            JsonObject view = serviceView(s);
+            // A payment not authorized (held for the cardholder's confirmation, or refused) asks the
+            // client to validate it with its card.
+            List<JsonObject> payments = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId")));
+            JsonObject last = payments.isEmpty() ? null : payments.get(payments.size() - 1);
+            if (last != null && !"authorized".equals(Store.text(last, "status")) && c.user().equals(Store.text(s, "client"))) {
+                JsonObject need = obj("enabled", true);
+                need.addProperty("card", Store.text(last, "card"));
+                view.add("needValidation", need);
+            }
+            return view;
+        });
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
                 array(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
@@ -316,7 +338,14 @@ final class Routes {
             s.addProperty("status", -1); // BookingStatus CANCELLED
             return s;
         });
-        on("PUT", "service/{serviceId}/paymentMethod", update("services", "serviceId", Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client"));
+        on("PUT", "service/{serviceId}/paymentMethod", c -> {
+            // The client's card ("cardId") becomes the one the service is paid with.
+            JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
+            JsonObject payment = obj("type", 0);
+            payment.addProperty("card", cardOf(c, required(c, "cardId")).get("_id").getAsString());
+            s.add("payment", payment);
+            return s;
+        });
         on("PUT", "service/{serviceId}/claim/{contractId}", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             JsonObject claim = Store.merge(obj("contractId", c.param("contractId")), c.body);
@@ -334,6 +363,7 @@ final class Routes {
             // A professional's budget ticket names its client; the one who makes it is its professional.
             if (t.has("client") && !t.get("client").isJsonNull()) t.addProperty("professional", c.user());
             else t.addProperty("client", c.user());
+            scheduleTypes(t.get("schedule"));
             t.addProperty("createdAt", now());
             return price(store.put("tickets", t));
         });
@@ -341,6 +371,7 @@ final class Routes {
         on("PUT", "ticket/{ticketId}", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client", "professional");
             c.body.remove("_id");
+            scheduleTypes(c.body.get("schedule"));
             return price(Store.merge(t, c.body));
         });
         on("PUT", "ticket/{ticketId}/address", c -> {
@@ -404,7 +435,14 @@ final class Routes {
         on("GET", "mangopay/balance", c -> {
             String me = c.user();
             JsonObject balance = obj("available", wallet(me).getAsJsonObject("balance").get("amount").getAsInt());
-            balance.addProperty("pending", 0);
+            // Pending: what clients' authorized payments hold for the professional's services not done yet.
+            int pending = 0;
+            for (JsonObject p : store.find("payments", d -> me.equals(Store.text(d, "professional")) && "authorized".equals(Store.text(d, "status")))) {
+                JsonObject s = store.get("services", Store.text(p, "serviceId"));
+                String status = s == null ? null : Store.text(s, "status");
+                if (("0".equals(status) || "1".equals(status)) && Store.text(p, "amount.amount") != null) pending += p.getAsJsonObject("amount").get("amount").getAsInt();
+            }
+            balance.addProperty("pending", pending);
             JsonObject out = obj("balance", balance);
             store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
                 JsonObject account = obj("alias", Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban")));
@@ -423,8 +461,24 @@ final class Routes {
         on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
         on("POST", "mangopay/bankAccount", c -> {
             String me = c.user();
+            // The bank takes an IBAN whose check digits hold (ISO 13616: moved to the end, letters as
+            // 10..35, the number mod 97 is 1), and answers it and the holder's address as the app reads them.
+            String iban = required(c, "accountNumber").replaceAll("\\s", "").toUpperCase();
+            String moved = iban.length() < 5 ? "" : iban.substring(4) + iban.substring(0, 4);
+            int mod = 0;
+            for (char ch : moved.toCharArray()) {
+                int v = Character.digit(ch, 36);
+                if (v < 0) { mod = -1; break; }
+                mod = (int) ((v < 10 ? mod * 10L : mod * 100L) + v) % 97;
+            }
+            if (mod != 1) throw new ApiError(400, 700001, "Invalid IBAN"); // ApiErrorCode BankAccountNumberNotValid
             store.find("bankAccounts", visibleTo(me, "user")).forEach(d -> store.remove("bankAccounts", d.get("_id").getAsString()));
-            return store.put("bankAccounts", Store.merge(obj("user", me), c.body));
+            JsonObject account = Store.merge(obj("user", me), c.body);
+            account.addProperty("iban", iban.replaceAll("(.{4})(?!$)", "$1 "));
+            String additional = c.text("additionalInfo");
+            account.addProperty("address", c.text("street") + (additional == null ? "" : ", " + additional)
+                    + ", " + c.text("zipCode") + " " + c.text("city") + " (" + c.text("province") + ")");
+            return store.put("bankAccounts", account);
         });
         on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
         // The outcome of the user's payment that went through the card's security check (SCA) under
@@ -525,10 +579,27 @@ final class Routes {
             item.addProperty("clientId", client);
             item.addProperty("professionalId", pro);
             item.add("reviewed", person(c.user().equals(client) ? pro : client));
-            item.add("additional", obj("canClaim", obj("enabled", true)));
+            // The service's client may claim a contract not claimed yet.
+            boolean claimed = false;
+            for (JsonElement cl : array(s, "claims")) claimed |= contractId.equals(Store.text(cl.getAsJsonObject(), "contractId"));
+            item.add("additional", obj("canClaim", obj("enabled", c.user().equals(client) && !claimed)));
             return item;
         });
-        on("POST", "rating", create("ratings", null, "author"));
+        on("POST", "rating", c -> {
+            // The review names its contract; the caller's service that holds it gives the category, the
+            // service and who is rated (the professional by the client, the client by the professional).
+            String contractId = required(c, "contractId"), me = c.user();
+            JsonObject s = store.find("services", visibleTo(me, "client", "professional").and(d -> {
+                for (JsonElement ct : array(d, "contracts")) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) return true;
+                return false;
+            })).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
+            c.body.addProperty("categoryId", Store.text(s, "category"));
+            c.body.addProperty("serviceId", s.get("_id").getAsString());
+            c.body.remove("reviewer");
+            String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
+            c.body.addProperty(rated, Store.text(s, rated));
+            return create("ratings", null, "author").handle(c);
+        });
         on("GET", "alert", list("alerts", "alerts", d -> true, "user"));
         on("POST", "tracking/event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
         on("POST", "event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
@@ -853,6 +924,14 @@ final class Routes {
         return out;
     }
 
+    /** The short link (/s/CODE on this host) of the app's deep link at path, made once. */
+    private String shortLink(Call c, String path) {
+        String host = "http://" + c.headers.getOrDefault("Host", "127.0.0.1:" + StubBackend.HTTP_PORT);
+        JsonObject link = store.find("shortLinks", d -> (host + path).equals(Store.text(d, "longLink"))).stream().findFirst()
+                .orElseGet(() -> store.put("shortLinks", obj("longLink", host + path)));
+        return host + "/s/" + link.get("_id").getAsString();
+    }
+
     // ------------------------------------------------------------------ auth
 
     private JsonElement login(Call c) throws ApiError {
@@ -1021,7 +1100,24 @@ final class Routes {
         }
         JsonObject pro = Store.merge(member(me, "professional"), c.body);
         if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
+        return scheduleTypes(me);
+    }
+
+    /** The professional's weekly schedule with the slots' types as the backend keeps them. */
+    private static JsonObject scheduleTypes(JsonObject me) {
+        if (me.has("professional")) scheduleTypes(me.getAsJsonObject("professional").get("schedule"));
         return me;
+    }
+
+    /** The app writes each slot's type as its AvailabilityType name (Gson); the backend keeps its value. */
+    private static void scheduleTypes(JsonElement schedule) {
+        if (schedule == null || !schedule.isJsonArray()) return;
+        for (JsonElement slot : schedule.getAsJsonArray()) {
+            JsonElement type = slot.getAsJsonObject().get("type");
+            if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isString()) {
+                slot.getAsJsonObject().addProperty("type", "AVAILABLE_THROUGH_BUDGET".equals(type.getAsString()) ? 1 : 0);
+            }
+        }
     }
 
     /** Sends no SMS: the code is printed on the server's output (and kept for tests). */
@@ -1034,6 +1130,14 @@ final class Routes {
         if (number == null || number.isBlank()) throw new ApiError(400, Call.MISSING_VALUES, "Missing number");
         if (!number.replaceAll("[\\s+-]", "").matches("\\d{6,15}")) {
             throw new ApiError(400, Call.INVALID_PHONE_NUMBER_FORMAT, "Invalid phone number");
+        }
+        // A number the user already verified needs no code.
+        for (String part : new String[]{"client", "professional"}) {
+            if (number.equals(Store.text(c.me(), part + ".cellPhone.number")) && "2".equals(Store.text(c.me(), part + ".cellPhone.status"))) {
+                JsonObject out = obj("needVerification", false);
+                out.add("cellPhone", c.me().getAsJsonObject(part).get("cellPhone").deepCopy());
+                return out;
+            }
         }
         JsonObject pending = phone.deepCopy();
         pending.addProperty("status", 1); // CellPhone.Status NOT_VERIFIED
@@ -1485,6 +1589,8 @@ final class Routes {
     private JsonElement createService(Call c) throws ApiError {
         String me = c.user();
         JsonObject t = owned("tickets", required(c, "ticket"), c, "client");
+        String cardId = Store.text(c.body, "payment.card");
+        JsonObject card = cardId == null ? null : cardOf(c, cardId);
         String requestId = Store.text(t, "request");
         if (requestId == null) {
             JsonObject r = obj("client", me);
@@ -1499,6 +1605,20 @@ final class Routes {
         JsonObject s = obj("client", me);
         for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "total", "duration"}) {
             if (t.has(k)) s.add(k, t.get(k).deepCopy());
+        }
+        // Its start and end as the app reads them (a day and minutes from midnight): the ticket's
+        // first day and the hours of its first slot.
+        JsonElement slot = t.has("schedule") && t.get("schedule").isJsonArray() && !t.getAsJsonArray("schedule").isEmpty()
+                ? t.getAsJsonArray("schedule").get(0) : null;
+        String startDate = Store.text(t, "startDate");
+        if (startDate != null && slot != null && slot.isJsonObject()) {
+            JsonObject start = obj("date", startDate.substring(0, 10));
+            start.add("time", slot.getAsJsonObject().get("startMinutes"));
+            s.add("start", start);
+            String endDate = Store.text(t, "endDate") != null ? Store.text(t, "endDate") : startDate;
+            JsonObject end = obj("date", endDate.substring(0, 10));
+            end.add("time", slot.getAsJsonObject().get("endMinutes"));
+            s.add("end", end);
         }
         s.addProperty("ticket", t.get("_id").getAsString());
         s.addProperty("request", requestId);
@@ -1518,6 +1638,10 @@ final class Routes {
         JsonObject out = s.deepCopy();
         out.addProperty("serviceId", s.get("_id").getAsString());
         out.addProperty("requestId", requestId);
+        if (card != null) {
+            JsonObject p = charge(c, s, card);
+            for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
+        }
         return out;
     }
 
@@ -1666,6 +1790,9 @@ final class Routes {
         return out;
     }
 
+    /** The provider's test card for the cardholder's confirmation (3-D Secure challenge). */
+    static final String CHALLENGE_CARD = "4970105181818183";
+
     /**
      * The provider's side of a card registration: with the registration's access key and data, a
      * card number that passes the Luhn check becomes a card of the registration's user and the
@@ -1696,6 +1823,9 @@ final class Routes {
             card.addProperty("expirationDate", required(c, "cardExpirationDate"));
             card.addProperty("cardProvider", number.startsWith("4") ? "VISA" : "MASTERCARD");
             card.addProperty("active", true);
+            // The provider's challenge card (the one the app's quality-of-life "challenge card" fills
+            // in) is enrolled in 3-D Secure: each payment with it waits for the cardholder's confirmation.
+            card.addProperty("secure3d", number.equals(CHALLENGE_CARD));
             store.put("cards", card);
             reg.addProperty("status", "VALIDATED");
             reg.addProperty("resultCode", "000000");
@@ -1730,19 +1860,43 @@ final class Routes {
         return out;
     }
 
-    private JsonElement validatePayment(Call c) throws ApiError {
-        String me = c.user();
-        JsonObject out = obj("success", true);
-        c.query.forEach(out::addProperty);
-        for (String k : new String[]{"requestId", "serviceId", "ticketId"}) {
-            if (c.body.has(k)) out.add(k, c.body.get(k));
+    /** The caller's active card of that id, or CardNotFound (an unknown card, another user's, a removed one). */
+    private JsonObject cardOf(Call c, String cardId) throws ApiError {
+        JsonObject card = cardId == null ? null : store.get("cards", cardId);
+        if (card == null || !c.user().equals(Store.text(card, "user")) || !"true".equals(Store.text(card, "active"))) {
+            throw new ApiError(400, 300026, "Card not found"); // ApiErrorCode CardNotFound
         }
-        JsonObject payment = Store.merge(obj("user", me), c.body);
-        c.query.forEach(payment::addProperty);
-        payment.addProperty("status", "authorized");
-        payment.addProperty("date", now());
-        store.put("payments", payment);
-        out.addProperty("paymentId", payment.get("_id").getAsString());
+        return card;
+    }
+
+    /**
+     * Charges a service's total to the card: the payment is authorized, or, with a card enrolled in
+     * 3-D Secure (the tokenizer's rule), held ("pending") under a token until the cardholder confirms
+     * it on the provider's page (SCAURL), which the app opens in its web view.
+     */
+    private JsonObject charge(Call c, JsonObject service, JsonObject card) throws ApiError {
+        JsonObject p = obj("user", c.user());
+        p.addProperty("card", card.get("_id").getAsString());
+        p.addProperty("serviceId", service.get("_id").getAsString());
+        p.addProperty("professional", Store.text(service, "professional"));
+        if (service.has("total")) p.add("amount", service.get("total").deepCopy());
+        boolean held = "true".equals(Store.text(card, "secure3d"));
+        p.addProperty("status", held ? "pending" : "authorized");
+        if (held) p.addProperty("token", store.newToken());
+        p.addProperty("date", now());
+        store.put("payments", p);
+        if (held) p.addProperty("SCAURL", "http://" + c.headers.getOrDefault("Host", "127.0.0.1:" + StubBackend.HTTP_PORT)
+                + "/mangopay/secure/" + p.get("_id").getAsString() + "?token=" + Store.text(p, "token"));
+        return p;
+    }
+
+    /** The client pays their service with its card again (closePayment), as charge() does. */
+    private JsonElement validatePayment(Call c) throws ApiError {
+        JsonObject s = owned("services", c.query.getOrDefault("serviceId", ""), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
+        JsonObject p = charge(c, s, cardOf(c, Store.text(s, "payment.card")));
+        JsonObject out = obj("success", "authorized".equals(Store.text(p, "status")));
+        for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
+        out.addProperty("paymentId", p.get("_id").getAsString());
         return out;
     }
 

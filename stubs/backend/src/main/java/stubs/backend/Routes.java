@@ -1090,14 +1090,6 @@ final class Routes {
 
     private JsonElement registerProfessional(Call c) throws ApiError {
         JsonObject me = c.me();
-        // The app sends each schedule's type by its AvailabilityType name; the user it reads back
-        // holds the type's value (0 AVAILABLE_COMPLETE, 1 AVAILABLE_THROUGH_BUDGET).
-        if (c.body.has("schedule")) for (JsonElement e : c.body.getAsJsonArray("schedule")) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.has("type") && !s.getAsJsonPrimitive("type").isNumber()) {
-                s.addProperty("type", "AVAILABLE_THROUGH_BUDGET".equals(s.get("type").getAsString()) ? 1 : 0);
-            }
-        }
         JsonObject pro = Store.merge(member(me, "professional"), c.body);
         if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
         return scheduleTypes(me);

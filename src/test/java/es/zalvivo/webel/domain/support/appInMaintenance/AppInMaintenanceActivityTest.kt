@@ -1,7 +1,9 @@
 package es.zalvivo.webel.domain.support.appInMaintenance
 
 import android.content.Intent
+import android.widget.TextView
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +32,7 @@ class AppInMaintenanceActivityTest {
             shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == AppInMaintenanceActivity::class.java.name }
         }
         val screen = AppRun.open(AppInMaintenanceActivity::class.java, gate)
+        assertTrue(screen.findViewById<TextView>(R.id.textView288)!!.text.isNotBlank())
 
         screen.onBackPressedDispatcher.onBackPressed()
         AppRun.runDue()

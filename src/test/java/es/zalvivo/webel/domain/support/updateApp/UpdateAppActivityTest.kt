@@ -29,6 +29,7 @@ class UpdateAppActivityTest {
             shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == UpdateAppActivity::class.java.name }
         }
         val screen = AppRun.open(UpdateAppActivity::class.java, gate)
+        assertTrue(screen.binding.button.text.isNotBlank())
 
         screen.onBackPressedDispatcher.onBackPressed()
         AppRun.runDue()

@@ -30,6 +30,7 @@ class VPNBlockedActivityTest {
                 .firstOrNull { it.intent.component?.className == VPNBlockedActivity::class.java.name }
         }
         val screen = AppRun.open(VPNBlockedActivity::class.java, gate.intent)
+        assertTrue(screen.binding.button.text.isNotBlank())
 
         // Its button closes it; the next screen's call, still through the VPN, brings it back
         AppRun.click(screen.binding.button)

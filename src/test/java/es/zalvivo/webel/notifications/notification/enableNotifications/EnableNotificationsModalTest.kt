@@ -31,6 +31,7 @@ class EnableNotificationsModalTest {
     @Test
     fun enablingAsksForThePermission() {
         val modal = open()
+        assertTrue(modal.binding.enableButton.text.isNotBlank())
         assertFalse(AppPreferences.getUserPreferences(modal).getBoolean("needShowNotificationModal", true))
         AppRun.click(modal.binding.enableButton)
         assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(modal).lastRequestedPermission.requestedPermissions)

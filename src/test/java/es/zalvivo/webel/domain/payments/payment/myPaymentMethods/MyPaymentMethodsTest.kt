@@ -9,6 +9,7 @@ import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.models.internal.payments.Card
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,8 @@ class MyPaymentMethodsTest {
         assertEquals(listOf("cd0000000000000000000001", ""), items.map { it.id })
         assertEquals(View.VISIBLE, screen.binding.rvCard.visibility)
         assertEquals(View.GONE, screen.binding.webelEmptyRecyclerView.visibility)
+        // The cards show under the upper bar, not beneath it
+        assertTrue(screen.binding.rvCard.top >= screen.binding.upperBar.bottom)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +53,8 @@ class MyProfessionalBalanceTest {
         val balance: JsonObject = AppRun.call("GET", "mangopay/balance", token = AppRun.token())["data"].asJsonObject
         assertEquals(balance["balance"].asJsonObject["available"].asInt, screen.rows()[0].myBalance.balance.available)
         assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE, ListItemType.ITEM), screen.rows().map { it.recyclerType })
+        // The list shows under the back button, not beneath it
+        assertTrue(screen.binding.rvTransactions.top >= screen.binding.ivBack.bottom)
     }
 
     @Test

@@ -12,6 +12,7 @@ import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOpt
 import es.zalvivo.webel.domain.support.supportSectionsOptionsDetails.SupportSectionsOptionsDetailsActivity
 import es.zalvivo.webel.models.internal.SupportActions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,10 +51,14 @@ class SupportSectionsActivityTest {
         val section = sections.rows().getAdapter().items[1] as SupportActions
         val options = sections.tap(1, SupportSectionsOptionsActivity::class.java)
         assertEquals(section.type, options.model.actions.type)
+        // The questions show under the upper bar, with room for their rows
+        assertTrue(options.rows().top >= options.findViewById<View>(R.id.upperBar)!!.bottom && options.rows().height > 0)
 
         val question = options.rows().getAdapter().items.indexOfFirst { (it as SupportActions).type.name != "CONTACT" }
         val chosen = options.rows().getAdapter().items[question] as SupportActions
         val details = options.tap(question, SupportSectionsOptionsDetailsActivity::class.java)
         assertEquals(chosen.title, details.findViewById<TextView>(R.id.txtName)!!.text.toString())
+        // The answer shows in the screen's own text (the footer's button holds a txtText too)
+        assertTrue(details.findViewById<TextView>(R.id.txtText)!!.let { it.isShown && it.text.isNotBlank() })
     }
 }

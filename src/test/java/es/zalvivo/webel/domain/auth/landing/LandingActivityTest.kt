@@ -2,8 +2,12 @@ package es.zalvivo.webel.domain.auth.landing
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.model.ActivityNavigator
 import app.model.AppPreferences
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import java.time.Duration
 import org.junit.After
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** The landing a logged-out user sees: it takes an anonymous token, and "Log in" opens the login flow. */
@@ -47,5 +52,12 @@ class LandingActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LoginRegisterFlowActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isLogin", false))
+
+        // Its login sheet shows the Facebook and Google buttons with their words.
+        AppRun.open(LoginRegisterFlowActivity::class.java, next)
+        AppRun.settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.id.clFbLoginButton, R.id.clGlLoginButton).map { sheet.findViewById<View>(it)!! }.filter { it.height > 0 }
+        assertEquals(listOf("Continue with Facebook", "Continue with Google"), shown.flatMap { it.textViews() }.filter { it.isShown }.map { it.text.toString() })
     }
 }

@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.platform.home.home
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityNavigator
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** Home after sign-in: every tab of the user's mode opens its fragment, which loads its data. */
@@ -91,6 +93,18 @@ class HomeActivityTest {
         val list = AppRun.waitFor { home.findViewById<View>(R.id.rvAlerts) }
         val row = AppRun.waitFor { list.textViews().firstOrNull { it.text.startsWith("Nueva solicitud de Lucía") } }
         assertEquals(View.VISIBLE, row.visibility)
+    }
+
+    @Test
+    fun theClientsAddressOpensTheAddressSheetWithItsRows() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        AppRun.click(AppRun.waitFor { home.findViewById<View>(R.id.clDirection) })
+        AppRun.settle()
+        // The client's address and the add button, both laid out.
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvAddresses)!!
+        assertEquals(2, rows.childCount)
+        assertEquals(listOf("Calle Mayor, 1", "28013, Madrid", "+ Add address"), rows.textViews().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() })
     }
 
     @Test

@@ -8,6 +8,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import app.model.FormSection
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
+import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -59,6 +60,9 @@ class BookingFlowModalTest {
         assertTrue(once.schedules.all { it.startMinutes == 540 && it.endMinutes == 1080 })
         val day = (once.binding!!.dayCarousel as WebelDayCarousel).getSelectedDate()
         assertTrue(day.get(Calendar.DAY_OF_WEEK) in listOf(Calendar.MONDAY, Calendar.WEDNESDAY))
+        // The hour grid lays out a slot for every hour from 6:00 to 23:00.
+        val grid = (once.binding!!.rennoRio as WebelRennoRio).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+        assertEquals(18, grid.recycler.childCount)
 
         // The hour selector tells of the start and end once both are filled: 10:00 to 12:00.
         (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)

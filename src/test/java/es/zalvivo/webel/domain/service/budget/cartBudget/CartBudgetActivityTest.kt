@@ -87,6 +87,8 @@ class CartBudgetActivityTest {
     /** Taps the hire button of the chat's budget row. */
     private fun ChatActivity.hire() {
         val position = binding.rvMessages.adapter.items.indexOfFirst { (it as? Message)?.type == MessageType.BUDGET_ACTIVE_MESSAGE }
+        // The user scrolls to the budget's card, which now lays out all its lines.
+        binding.rvMessages.recycler.scrollToPosition(position)
         val row = AppRun.waitFor { binding.rvMessages.recycler.findViewHolderForAdapterPosition(position) as? BudgetActiveViewHolder }
         AppRun.click(row.contractButton)
     }

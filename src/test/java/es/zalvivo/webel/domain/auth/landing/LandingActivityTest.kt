@@ -6,8 +6,12 @@ import android.view.View
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import android.os.Looper
+import android.view.View
 import app.model.ActivityNavigator
 import app.model.AppPreferences
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import java.time.Duration
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /**
@@ -61,6 +66,13 @@ class LandingActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(LoginRegisterFlowActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isLogin", false))
+
+        // Its login sheet shows the Facebook and Google buttons with their words.
+        AppRun.open(LoginRegisterFlowActivity::class.java, next)
+        AppRun.settle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.id.clFbLoginButton, R.id.clGlLoginButton).map { sheet.findViewById<View>(it)!! }.filter { it.height > 0 }
+        assertEquals(listOf("Continue with Facebook", "Continue with Google"), shown.flatMap { it.textViews() }.filter { it.isShown }.map { it.text.toString() })
     }
 
     @Test

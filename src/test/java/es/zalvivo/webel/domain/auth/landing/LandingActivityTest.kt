@@ -6,11 +6,8 @@ import android.view.View
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import android.os.Looper
-import android.view.View
 import app.model.ActivityNavigator
 import app.model.AppPreferences
-import es.zalvivo.webel.AppRun
-import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityNavigator
 import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import app.model.AppPreferences
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment

@@ -211,7 +211,7 @@ object ApiRequests2 {
                 }
                 // The filter is passed back so the caller can match the page to the request that
                 // produced it.
-                this.data = Triple(listData.checkItemsAre<ClientServiceListItem>(),type,filter)
+                this.data = Triple(filter,listData.checkItemsAre<ClientServiceListItem>(),type)
             }
         }
     }

@@ -94,6 +94,15 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aClientsServicesTabListsTheirService() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        home.binding.navigation.selectedItemId = R.id.serviceClientFragment
+        val list = AppRun.waitFor { home.findViewById<View>(R.id.rvService) }
+        AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+    }
+
+    @Test
     fun backFromAnotherTabReturnsToTheModesHomeTab() {
         AppRun.signIn("client@example.com")
         val home = home(null)

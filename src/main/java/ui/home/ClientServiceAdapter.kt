@@ -550,6 +550,8 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
 
         val professionals: TextView = binding.txtNumProfessionalsApply
 
+        // A tap on the row opens its item, as the card of ui.home.ListingViewHolder does.
+        init { itemView.setOnSafeClickListener { adapter.notifyListingClick(this) } }
     }
 
     /**

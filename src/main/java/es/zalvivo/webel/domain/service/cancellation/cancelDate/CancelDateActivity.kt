@@ -58,11 +58,12 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
 
     /**
      * When the claim screen started by requestCancellation returns RESULT_OK, this screen closes
-     * as well. Any other result keeps it open.
+     * as well, with RESULT_OK, so the service viewer reloads the service. Any other result keeps it open.
      */
     private val resultLauncher22 =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
+                setResult(RESULT_OK)
                 finish()
             }
         }

@@ -484,10 +484,12 @@ class VelteVoReasonActivity :
      * Registration happens in a property initializer, so it runs while the activity is being
      * constructed. The Activity Result API requires registering before the activity reaches
      * STARTED, so moving this into a click handler or a later callback would throw. Whatever
-     * result comes back, this screen finishes, so the user never returns to the reason list.
+     * result comes back, this screen passes it on and finishes, so the user never returns to the
+     * reason list.
      */
     val firstResultLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { _ ->
+        registerForActivityResult(StartActivityForResultContract()) { result ->
+            setResult(result.resultCode)
             finish()
         }
 
@@ -497,7 +499,8 @@ class VelteVoReasonActivity :
      * first launcher is used for direct confirmation.
      */
     val secondResultLauncher4 =
-        registerForActivityResult(StartActivityForResultContract()) { _ ->
+        registerForActivityResult(StartActivityForResultContract()) { result ->
+            setResult(result.resultCode)
             finish()
         }
 

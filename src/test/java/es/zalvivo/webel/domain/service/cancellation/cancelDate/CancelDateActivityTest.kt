@@ -1,10 +1,13 @@
 package es.zalvivo.webel.domain.service.cancellation.cancelDate
 
+import android.app.Activity
 import android.view.View
 import app.model.ActivityNavigator
 import app.model.RecurrenceType
 import app.util.AppUtils
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import es.zalvivo.webel.models.internal.WebelDate
 import org.junit.After
@@ -52,6 +55,25 @@ class CancelDateActivityTest {
         assertEquals(AppUtils.parseDateOnly("2024-05-08"), screen.cancelModel.selectedWebelDate!!.date)
         assertEquals(View.VISIBLE, screen.binding.clFromOneDay.visibility)
         assertEquals(View.GONE, screen.binding.rvCancellationDates.visibility)
+    }
+
+    @Test
+    fun aConfirmedCancellationClosesTheScreenWithOkSoTheViewerReloads() {
+        val screen = open(RecurrenceType.PUNCTUAL)
+        val toReasons = shadowOf(screen).nextStartedActivityForResult!!.intent
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, toReasons)
+        AppRun.runDue()
+        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val toConfirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
+        val confirm = AppRun.open(ConfirmActivity::class.java, toConfirm)
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing }
+
+        shadowOf(reasons).receiveResult(toConfirm, shadowOf(confirm).resultCode, null)
+        shadowOf(screen).receiveResult(toReasons, shadowOf(reasons).resultCode, null)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     @Test

@@ -68,10 +68,9 @@ class TransferProfessionalBalanceDialog constructor(
         super.onViewCreated(view, savedInstanceState)
         val context = context ?: return
         val binding = binding ?: return
-        // The result carries only a fixed position and tag; the chosen payout type is not passed
-        // to the listener.
+        // The result is whether the instant payout is chosen, under the tag the host handles.
         binding.wbtnTransfer.setSafeOnClickListener {
-            listener?.onResult(DEFAULT_POSITION, "transferConfirmed")
+            listener?.onResult(binding.wrbInstant.isChecked, "withdrawMoney")
             dismiss()
         }
         UiUtils.setOnSafeClickListener(binding.ivClose) { dismiss() }

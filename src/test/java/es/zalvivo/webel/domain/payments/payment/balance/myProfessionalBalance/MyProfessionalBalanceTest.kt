@@ -1,10 +1,12 @@
 package es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance
 
+import android.view.View
 import app.balance.BalanceRecyclerData
 import app.model.ListItemType
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,6 +54,21 @@ class MyProfessionalBalanceTest {
         val balance: JsonObject = AppRun.call("GET", "mangopay/balance", token = AppRun.token())["data"].asJsonObject
         assertEquals(balance["balance"].asJsonObject["available"].asInt, screen.rows()[0].myBalance.balance.available)
         assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE, ListItemType.ITEM), screen.rows().map { it.recyclerType })
+    }
+
+    @Test
+    fun aStandardWithdrawalTakesTheBalanceToTheBank() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        // The professional's bank account, as the IBAN screen saves it
+        AppRun.call("POST", "mangopay/bankAccount", JsonObject().apply { addProperty("accountNumber", "ES9121000418450200051332") }, AppRun.token())
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.waitFor { screen.rows()[0].myBalance.balance.available == 4500 }
+
+        AppRun.click(AppRun.waitFor { screen.findViewById<View>(R.id.wbtnTransfer) })
+        val sheet = AppRun.waitFor { screen.loadingDialog?.view }
+        AppRun.click(sheet.findViewById<View>(R.id.wbtnTransfer)!!)
+        AppRun.waitFor { AppRun.call("GET", "mangopay/balance", token = AppRun.token())["data"].asJsonObject["balance"].asJsonObject["available"].asInt == 0 }
     }
 
     @Test

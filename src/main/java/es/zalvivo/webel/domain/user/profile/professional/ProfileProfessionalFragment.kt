@@ -527,7 +527,8 @@ class ProfileProfessionalFragment : BaseFragment() {
                         (bind.e as RecyclerView).adapter = adapter
                         (bind.e as RecyclerView).scrollToPosition(0)
 
-                        adapter?.onItemClick = { ProfileIndexLambda(this, 0)() }
+                        // A menu row reports its position less one: the row's own menu action runs.
+                        adapter?.onItemClick = { index -> profileItems.getOrNull(index + 1)?.let { ProfessionalProfileMenuAction(ctx, this)(it.profileDataType) } }
                         adapter?.onGuideClick = GuideSelectedLambda(this)
                         adapter?.onGuideLinkClick = GuideSelectedLambda(this)
                         adapter?.onSettingsClick = ProfileIndexLambda(this, 1)

@@ -355,6 +355,7 @@ class WebelCategorySelector : ConstraintLayout {
             )
         } else {
             adapter?.setReady(true)
+            adapter?.clearItems(true)
             adapter?.addItems(values)
         }
 

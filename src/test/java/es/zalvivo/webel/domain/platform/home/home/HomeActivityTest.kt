@@ -8,6 +8,8 @@ import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.textViews
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
+import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
 import org.junit.After
@@ -100,6 +102,15 @@ class HomeActivityTest {
         home.binding.navigation.selectedItemId = R.id.serviceClientFragment
         val list = AppRun.waitFor { home.findViewById<View>(R.id.rvService) }
         AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+    }
+
+    @Test
+    fun homeShowsEachCategoryOnceAlsoAfterComingBack() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        walkTabs(home, listOf(R.id.serviceClientFragment to "ServiceClientFragment", R.id.searchClientFragment to "SearchClientFragment"))
+        val selector = home.findViewById<WebelCategorySelector>(R.id.webelCategorySelector)!!
+        assertEquals(listOf("Hogar"), selector.adapter!!.items.map { (it as Category).shortName })
     }
 
     @Test

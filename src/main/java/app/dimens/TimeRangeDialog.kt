@@ -40,7 +40,7 @@ private fun quarterPicker(picker: TimePicker, minutes: Int): NumberPicker {
  * A bottom sheet to pick the hours of a range, opened on [timeRange]: a start and an end picker
  * whose minutes go by quarters, and a confirm button enabled only while the end is after the
  * start. The title is [title] (or [titleText]), with [message] below it when given. Confirming
- * hands a copy of [timeRange] with the picked hours to [onSchedule] and, as (true, range), to
+ * sets the picked hours on [timeRange] and hands it to [onSchedule] and, as (true, range), to
  * [callback]; closing or cancelling hands (false, timeRange) to [callback].
  */
 fun Context.showTimeRangeDialog(
@@ -67,7 +67,7 @@ fun Context.showTimeRangeDialog(
     binding.button.setText(confirmButtonText)
     binding.button.setEnable(binding.untilMinutes(untilMinute) > binding.sinceMinutes(sinceMinute))
     binding.button.setSafeOnClickListener {
-        val range = timeRange.clone().apply {
+        val range = timeRange.apply {
             startMinutes = binding.sinceMinutes(sinceMinute)
             endMinutes = binding.untilMinutes(untilMinute)
         }

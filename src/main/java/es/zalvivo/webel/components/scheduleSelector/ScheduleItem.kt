@@ -264,6 +264,8 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
         // A null schedule only refreshes the add-hours button.
         schedule?.let { onFillSchedule?.invoke(it) }
+        // The sheet changed the row's schedule in place: the row shows its new hours.
+        adapter.notifyDataSetChanged()
 
     }
 

@@ -1,10 +1,14 @@
 package es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController
 
+import android.view.View
+import android.widget.TimePicker
+import app.model.SelectorType
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 
 /** A professional picks the work areas where they work, on the map of their city. */
@@ -32,6 +37,23 @@ class PreferencesFragmentControllerActivityTest {
 
     private fun storedAreas(): List<String> = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
         .getAsJsonObject("professional").getAsJsonArray("cyroVik").map { it.asString }
+
+    @Test
+    fun hoursPickedForADayOnTheSheetAreSaved() {
+        val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
+        AppRun.click(AppRun.waitFor { screen.findViewById<View>(R.id.siMonday)?.textViews()?.firstOrNull { it.text.toString() == "09:00" } })
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<TimePicker>(R.id.timePickerSince)!!.apply { hour = 10; minute = 0 }
+        sheet.findViewById<TimePicker>(R.id.timePickerUntil)!!.apply { hour = 14; minute = 2 } // quarters: 30
+        AppRun.click(sheet.findViewById<View>(R.id.button)!!)
+
+        AppRun.click(screen.binding.wlbNext)
+        AppRun.tapInDialog(app.getString(R.string.continue_str))
+        AppRun.waitFor { screen.isFinishing }
+        val monday = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+            .getAsJsonObject("professional").getAsJsonArray("schedule").map { it.asJsonObject }.single { it["day"].asInt == 0 }
+        assertEquals(600 to 870, monday["startMinutes"].asInt to monday["endMinutes"].asInt)
+    }
 
     @Test
     fun anAreaTappedOnTheMapIsSaved() {

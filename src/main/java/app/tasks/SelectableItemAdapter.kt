@@ -8,6 +8,8 @@ import app.bindings.AddEventBinding
 import app.bindings.ProfessionalLeadItemBinding
 import app.changelog.ActionLambda
 import app.model.ImageUtils.loadImage
+import app.model.PromoType
+import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.adapters.BaseRecyclerViewAdapter
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.user.ListingData
@@ -16,8 +18,8 @@ import ui.listing.ListingCardHolder
 /**
  * The listings of a category as cards (the search results, a favourites folder). A tap on a card
  * reports its ListingData to onItemClick, a favourite toggle reports the listing id and the new
- * state to onFavoriteChanged. With a callback set, one more row closes a non-empty list: the
- * category's card with the button that asks for professionals.
+ * state to onFavoriteChanged. A listing of the BANNER style (the one the listing list places among
+ * its first page) is the category's card with the button that asks for professionals (callback).
  */
 class SelectableItemAdapter(val context: Context, val category: Category) : BaseRecyclerViewAdapter<Any?>() {
     override val items: MutableList<Any?> = ArrayList()
@@ -26,15 +28,14 @@ class SelectableItemAdapter(val context: Context, val category: Category) : Base
     var onFavoriteChanged: ((String, Boolean) -> Unit)? = null
     var callback: (() -> Unit)? = null
 
-    private fun hasFindRow(): Boolean = callback != null && items.isNotEmpty()
+    override fun getItemCount(): Int = items.size
 
-    override fun getItemCount(): Int = items.size + if (hasFindRow()) 1 else 0
-
-    override fun getItemViewType(position: Int): Int = if (position < items.size) CARD else FIND
+    override fun getItemViewType(position: Int): Int =
+        if ((items[position] as? ListingData)?.professionalStyle == PromoType.BANNER) FIND else CARD
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == FIND) {
-            val holder = ListingCardViewHolder(this, AddEventBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            val holder = ListingCardViewHolder(this, AddEventBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_listing_find, parent, false)))
             holder.findButton.setSafeOnClickListener(ActionLambda(this, 22))
             return holder
         }

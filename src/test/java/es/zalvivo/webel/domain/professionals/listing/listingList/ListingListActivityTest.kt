@@ -1,0 +1,36 @@
+package es.zalvivo.webel.domain.professionals.listing.listingList
+
+import android.view.View
+import app.model.PromoType
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
+import es.zalvivo.webel.models.internal.user.ListingData
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A client looks through the professionals of a category (the cleaning one). */
+@RunWith(RobolectricTestRunner::class)
+class ListingListActivityTest {
+
+    @Before fun setUp() { AppRun.startBackend(); AppRun.signIn(); AppRun.onlineWithListings() }
+
+    @After fun tearDown() = StubBackend.stop()
+
+    private fun open() = AppRun.navigate(ListingListActivity::class.java) { it.listingListIntent(categoryId = "ca0000000000000000000002") }
+
+    @Test fun theBannerRowAsksForAProfessional() {
+        val screen = open()
+        val list = screen.binding.rvProfessionals
+        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle == PromoType.BANNER }.takeIf { it >= 0 } }
+        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
+        AppRun.click(list.recycler.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.wbtnFind)!!)
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivityForResult }.any { it.intent.component?.className == ContactUsActivity::class.java.name })
+    }
+}

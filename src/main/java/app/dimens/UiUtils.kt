@@ -179,20 +179,25 @@ object UiUtils {
     @JvmStatic
     fun setStatusBarColor(context: Context, window: Window, colorRes: Int) = applyTransparentStatusBar(context, window, colorRes)
 
+    /** The expand or collapse running on a view, which the next one on that view takes over from. */
+    private val resizing = java.util.WeakHashMap<View, ValueAnimator>()
+
     /** Shows [view] growing from no height to its own. */
     @JvmStatic
     @JvmOverloads
     fun expand(view: View, durationMs: Long = 300L) {
+        resizing.remove(view)?.cancel()
         val parent = view.parent as? View
         val widthSpec = View.MeasureSpec.makeMeasureSpec(parent?.width ?: 0, if (parent != null) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED)
         view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val target = view.measuredHeight
         view.layoutParams.height = 0
         view.visibility = View.VISIBLE
-        ValueAnimator.ofInt(0, target).apply {
+        resizing[view] = ValueAnimator.ofInt(0, target).apply {
             duration = durationMs
             addUpdateListener {
                 view.layoutParams.height = if (it.animatedFraction == 1f) ViewGroup.LayoutParams.WRAP_CONTENT else it.animatedValue as Int
+                if (it.animatedFraction == 1f) resizing.remove(view)
                 view.requestLayout()
             }
             start()
@@ -206,13 +211,15 @@ object UiUtils {
     @JvmStatic
     @JvmOverloads
     fun collapse(view: View, durationMs: Long = 300L) {
+        resizing.remove(view)?.cancel()
         val initial = view.measuredHeight
-        ValueAnimator.ofInt(initial, 0).apply {
+        resizing[view] = ValueAnimator.ofInt(initial, 0).apply {
             duration = durationMs
             addUpdateListener {
                 if (it.animatedFraction == 1f) {
                     view.visibility = View.GONE
                     view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    resizing.remove(view)
                 } else {
                     view.layoutParams.height = it.animatedValue as Int
                 }

@@ -7,6 +7,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
 import es.zalvivo.webel.models.internal.user.ListingData
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,5 +33,12 @@ class ListingListActivityTest {
         list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
         AppRun.click(list.recycler.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.wbtnFind)!!)
         assertTrue(generateSequence { shadowOf(screen).nextStartedActivityForResult }.any { it.intent.component?.className == ContactUsActivity::class.java.name })
+    }
+
+    @Test fun theFaqShortcutStaysShownOnceTheFaqsCome() {
+        val screen = open()
+        AppRun.waitFor { screen.binding.clGoToFaqs.hasOnClickListeners() }
+        AppRun.settle()
+        assertEquals(View.VISIBLE, screen.binding.clGoToFaqs.visibility)
     }
 }

@@ -1,6 +1,7 @@
 package app.booking4
 
 import app.municipality.AddressDialogFragment
+import app.dispatch.ClickAction
 import app.analytics.AnalyticsEvent
 import tracking.AnalyticsTracker
 import app.analytics.FacebookEvent
@@ -261,6 +262,7 @@ class DetailsProfessionalController() : ScreenController() {
             cardViews.add(contact)
             contact.setOnContactUsClickListener {
                 HiringFunnelTracker.instance.trackSelectProfessional()
+                ClickAction(7, this, getContext())()
             }
         }
         // The base implementation runs last, so it sees every card added above.

@@ -2,7 +2,10 @@ package app.dispatch
 
 import app.dispatch.d_2
 import animation.AnimationWrapper
+import android.content.Context
 import app.availability.LeadDescriptionFragment
+import app.booking4.DetailsProfessionalController
+import app.booking4.OnContactConfirmed
 import app.availability.WeeklyServiceScheduleFragment
 import app.bindings.AddEventBinding
 import app.data.TextStyler
@@ -31,7 +34,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * The app's own branches of app.action.ClickAction, which stays out of the build (its ids above 28
  * are kotlin-reflect internals): a click action selected by [id], working on the captured
- * [receiver] and [param]. 1: a category picked from the search dialog; 9: the lead description;
+ * [receiver] and [param]. 1: a category picked from the search dialog; 7: contacting the
+ * professional of the professional details (login first when needed); 9: the lead description;
  * 12: the weekly service schedule; 13, 14: a budget chat for a disabled date; 18: the cancelled
  * service dialog; 26: the claim of a contract; 27: the card validation of ServiceDetailsPresenter.
  */
@@ -55,6 +59,12 @@ class ClickAction(
                         startSearch(null, null, null)
                     }
                 }
+            }
+            7 -> (receiver as DetailsProfessionalController).apply {
+                // The pending flag is set before asking for login so the contact step can resume
+                // once login completes.
+                state.pendingLogin = true
+                requireLogin(OnContactConfirmed(param as Context, this))
             }
             9 -> (receiver as LeadDescriptionFragment).apply {
                 listener?.onResult(

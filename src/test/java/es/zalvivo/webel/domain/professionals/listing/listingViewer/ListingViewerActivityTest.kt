@@ -9,6 +9,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.domain.professionals.professional.contactProfessional.ContactProfessionalActivity
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 import es.zalvivo.webel.domain.service.booking.cart.cartService.CartServiceActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
@@ -85,6 +86,14 @@ class ListingViewerActivityTest {
         assertEquals(listOf(600 to 720), booking.serviceData.scheduled.map { it.startMinutes to it.endMinutes })
         assertEquals(booking.serviceData.ticketID, ticket.ticketId)
         assertEquals(3000, ticket.total!!.amount)
+    }
+
+    @Test fun theContactCardOpensContactProfessional() {
+        val viewer = openListing()
+        val contact = AppRun.waitFor { viewer.findViewById<View>(R.id.wbtnContactUs) }
+        AppRun.settle()
+        AppRun.click(contact)
+        assertTrue(generateSequence { shadowOf(viewer).nextStartedActivity }.any { it.component?.className == ContactProfessionalActivity::class.java.name })
     }
 
     @Test fun aListingTheBackendDoesNotKnowShowsTheErrorAndClosesOnAccept() {

@@ -6,7 +6,8 @@ import com.facebook.login.LoginResult
 
 /**
  * Receives the Facebook login's outcome for the login sheet: a token is handed to the sheet's host
- * as "loginWithFacebook" and the sheet closes; a cancel or an error gives the Facebook button back.
+ * as "loginWithFacebook" and the sheet closes; a cancel or an error gives the Facebook button back,
+ * and an error is handed as "loginWithFacebook" without a token, for which the host shows its message.
  */
 class FacebookLoginCallback(private val fragment: LoginDialogFragment) : FacebookCallback<LoginResult> {
 
@@ -21,5 +22,6 @@ class FacebookLoginCallback(private val fragment: LoginDialogFragment) : Faceboo
 
     override fun onError(error: FacebookException) {
         fragment.resetFacebookButton()
+        fragment.listener?.onResult(null, "loginWithFacebook")
     }
 }

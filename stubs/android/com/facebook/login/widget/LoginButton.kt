@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's login button (com.facebook.login.widget.LoginButton), which can't
-// be had here: with no Facebook app behind this build a tap can't sign in, so it reports a cancel
-// to the registered callbacks.
+// be had here: with no Facebook app behind this build a tap can't sign in, so it reports the
+// login's error to the registered callbacks.
 package com.facebook.login.widget
 
 import android.content.Context
@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.facebook.CallbackManager
+import com.facebook.FacebookException
 import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
 
@@ -32,7 +33,7 @@ class LoginButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun performClick(): Boolean {
         val handled = super.performClick()
-        callback?.onCancel()
+        callback?.onError(FacebookException("Facebook login can't be reached from this build"))
         return handled
     }
 }

@@ -39,12 +39,14 @@ class HomeActivityTest {
      * Home as the splash opens it (its navigator's homeIntent), in the given mode, once the
      * splash has loaded what it loads before (the professional's listings).
      */
-    private fun home(source: User.RegisterSource?): HomeActivity {
+    private fun home(source: User.RegisterSource?): HomeActivity = AppRun.open(HomeActivity::class.java, homeIntent(source))
+
+    private fun homeIntent(source: User.RegisterSource?): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
         runBlocking { ProfileRepository.loadProfessionalSchedule(splash, true) }
         val intent = ActivityNavigator(splash).apply { skipLaunch = true }.homeIntent(source)!!
         splash.finish()
-        return AppRun.open(HomeActivity::class.java, intent)
+        return intent
     }
 
     private fun walkTabs(home: HomeActivity, tabs: List<Pair<Int, String>>) {
@@ -107,9 +109,12 @@ class HomeActivityTest {
     @Test
     fun homeShowsEachCategoryOnceAlsoAfterComingBack() {
         AppRun.signIn("client@example.com")
-        val home = home(null)
-        walkTabs(home, listOf(R.id.serviceClientFragment to "ServiceClientFragment", R.id.searchClientFragment to "SearchClientFragment"))
-        val selector = home.findViewById<WebelCategorySelector>(R.id.webelCategorySelector)!!
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, homeIntent(null)).setup()
+        AppRun.waitFor { screen.get().findViewById<WebelCategorySelector>(R.id.webelCategorySelector) }
+        // The user opens another screen and comes back to home
+        screen.pause().stop().restart().start().resume()
+        AppRun.runDue()
+        val selector = screen.get().findViewById<WebelCategorySelector>(R.id.webelCategorySelector)!!
         assertEquals(listOf("Hogar"), selector.adapter!!.items.map { (it as Category).shortName })
     }
 

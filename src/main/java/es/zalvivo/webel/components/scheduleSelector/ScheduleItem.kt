@@ -266,22 +266,22 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
         // A null schedule only refreshes the add-hours button.
         schedule?.let { onFillSchedule?.invoke(it) }
+        // The sheet changed the row's schedule in place: the row shows its new hours.
+        adapter.notifyDataSetChanged()
 
     }
 
     fun showScheduleDialog(schedule: Schedule) {
 
+        // The sheet sets the picked hours on the row's schedule; a day's first hours are its
+        // first schedule.
+        val first = !hasSchedule()
         context.showTimeRangeDialog(
             schedule,
             titleText = StringManager.instance.formatTemplate(StringManager.instance.getText(R.string.schedule_day), StringManagerVariables(day = AppUtils.getDayName(day))),
             confirmButtonText = R.string.save,
             cancelable = true,
             onSchedule = {
-                // The picked hours fill the row they were picked for; a day's first hours are its
-                // first schedule.
-                val first = !hasSchedule()
-                schedule.hydrateFromSchedule(it)
-                adapter.notifyDataSetChanged()
                 if (first) onFirstSchedule?.invoke(schedule)
                 updateSchedule(it)
             },

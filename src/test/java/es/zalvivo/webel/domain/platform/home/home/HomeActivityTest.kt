@@ -14,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.textViews
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
+import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
 import org.junit.After
@@ -47,12 +49,14 @@ class HomeActivityTest {
      * Home as the splash opens it (its navigator's homeIntent), in the given mode, once the
      * splash has loaded what it loads before (the professional's listings).
      */
-    private fun home(source: User.RegisterSource?): HomeActivity {
+    private fun home(source: User.RegisterSource?): HomeActivity = AppRun.open(HomeActivity::class.java, homeIntent(source))
+
+    private fun homeIntent(source: User.RegisterSource?): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
         runBlocking { ProfileRepository.loadProfessionalSchedule(splash, true) }
         val intent = ActivityNavigator(splash).apply { skipLaunch = true }.homeIntent(source)!!
         splash.finish()
-        return AppRun.open(HomeActivity::class.java, intent)
+        return intent
     }
 
     private fun walkTabs(home: HomeActivity, tabs: List<Pair<Int, String>>) {
@@ -113,6 +117,27 @@ class HomeActivityTest {
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvAddresses)!!
         assertEquals(2, rows.childCount)
         assertEquals(listOf("Calle Mayor, 1", "28013, Madrid", "+ Add address"), rows.textViews().filter { it.isShown && it.text.isNotBlank() }.map { it.text.toString() })
+    }
+
+    @Test
+    fun aClientsServicesTabListsTheirService() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        home.binding.navigation.selectedItemId = R.id.serviceClientFragment
+        val list = AppRun.waitFor { home.findViewById<View>(R.id.rvService) }
+        AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+    }
+
+    @Test
+    fun homeShowsEachCategoryOnceAlsoAfterComingBack() {
+        AppRun.signIn("client@example.com")
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, homeIntent(null)).setup()
+        AppRun.waitFor { screen.get().findViewById<WebelCategorySelector>(R.id.webelCategorySelector) }
+        // The user opens another screen and comes back to home
+        screen.pause().stop().restart().start().resume()
+        AppRun.runDue()
+        val selector = screen.get().findViewById<WebelCategorySelector>(R.id.webelCategorySelector)!!
+        assertEquals(listOf("Hogar"), selector.adapter!!.items.map { (it as Category).shortName })
     }
 
     @Test

@@ -159,7 +159,8 @@ class AvailableProfessionalsLeadsActivity : BaseActivity<LeadsDataModel>() {
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setItems(emptyList())
         (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).insertItem(ListingData(), null)
         // The first page is requested with a null argument; further pages come through the
-        // load-more callback set above.
+        // load-more callback set above, once the first page's answer ends its loading.
+        (binding.rvProfessionals as WebelLoadingRecyclerView<Any?>).setLoading(true)
         launchCoroutine(LoadProfessionalsCoroutine(this, null))
     }
 

@@ -48,8 +48,8 @@ public final class CancelServiceBinding {
 
   /**
    * Every constructor stores a ConstraintLayout or a ViewGroup here, and getRoot casts it to
-   * ConstraintLayout, so the view passed in must really be one or getRoot throws
-   * ClassCastException.
+   * ConstraintLayout (but for the bookings list card's CardView, variant 21), so the view passed
+   * in must really be one or getRoot throws ClassCastException.
    */
   public final ViewGroup rootView;
 
@@ -112,11 +112,13 @@ public final class CancelServiceBinding {
   }
 
   /**
-   * Every branch, including default, returns the same cast, so the result never depends on
-   * variant; the only way this fails is a rootView that is not a ConstraintLayout.
+   * Every branch but the bookings list card's (variant 21, a CardView root) returns the same cast,
+   * so for them the only way this fails is a rootView that is not a ConstraintLayout.
    */
-  public ConstraintLayout getRoot() {
+  public ViewGroup getRoot() {
     switch (variant) {
+      case 21:
+        return rootView;
       case 0:
         return (ConstraintLayout) rootView;
       case 1:

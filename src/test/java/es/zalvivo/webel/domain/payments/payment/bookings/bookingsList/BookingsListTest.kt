@@ -1,7 +1,6 @@
 package es.zalvivo.webel.domain.payments.payment.bookings.bookingsList
 
 import android.content.Intent
-import app.bookings.BookingsAdapter
 import app.bookings.BookingsRecyclerData
 import app.model.ListRowType
 import es.zalvivo.webel.AppRun
@@ -45,14 +44,15 @@ class BookingsListTest {
             .getAsJsonObject("data").getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(paid["money"].asJsonObject["amount"].asInt, booking.price.amount)
 
-        // What tapping the row runs.
-        (list.adapter as BookingsAdapter).onBookingClick!!(booking)
+        // The row's card as a user sees it: its title laid out on the screen, and a tap on it.
+        val category = CategorySingleton.searchCategoryFromId(booking.categoryId)!!.name
+        val title = AppRun.waitFor { screen.window.decorView.textViews().firstOrNull { it.isShown && it.height > 0 && it.text.startsWith("$category \u00B7") } }
+        AppRun.click(title.parent.parent as android.view.View)
         val intent: Intent = AppRun.waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(BookingViewerActivity::class.java.name, intent.component!!.className)
         assertEquals(booking.id, intent.getStringExtra("serviceId"))
 
         val viewer = AppRun.open(BookingViewerActivity::class.java, intent)
-        val category = CategorySingleton.searchCategoryFromId(booking.categoryId)!!.name
         AppRun.waitFor { viewer.window.decorView.textViews().any { category in it.text.toString() } }
     }
 }

@@ -12,29 +12,30 @@ import app.webel.util.ProfileRepository
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
-import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
+import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 import es.zalvivo.webel.domain.support.aboutWebel.AboutWebelActivity
 import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
 import es.zalvivo.webel.domain.user.profile.client.ProfileClientFragment
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import es.zalvivo.webel.models.User
+import es.zalvivo.webel.models.internal.ProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Handles a tapped row of the client profile menu, told by its ProfileMenuItem; rows without a
- * branch (titles, header, version) do nothing.
+ * Handles a tapped row of the client profile menu (the adapter hands its ProfileData), told by its
+ * ProfileMenuItem; rows without a branch (titles, header, version) do nothing.
  */
 internal class ProfileMenuLambda(
     private val context: Context,
     private val fragment: ProfileClientFragment
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
-        when (item as ProfileMenuItem) {
+        when ((item as ProfileData).profileDataType) {
             ProfileMenuItem.PERSONAL_INFORMATION -> launch(PersonalInformationActivity::class.java, 2)
             ProfileMenuItem.MY_ADDRESSES -> launch(MyAddressesActivity::class.java, 3)
-            ProfileMenuItem.PAYMENTS -> launch(MyPaymentMethodsActivity::class.java, 3)
+            ProfileMenuItem.PAYMENTS -> launch(PaymentsActivity::class.java, 3)
             ProfileMenuItem.CHANGE_PASSWORD -> launch(ChangePasswordActivity::class.java, 3)
             ProfileMenuItem.MY_BALANCE -> ActivityNavigator(context, fragment.resultLauncher5).myClientBalanceIntent()
             ProfileMenuItem.MY_CODES -> ActivityNavigator(context, fragment.resultLauncher3).myCodesIntent(null)

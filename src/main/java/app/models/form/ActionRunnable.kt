@@ -44,7 +44,7 @@ class ActionRunnable(
                 // filter. Loading and veil are cleared either way.
                 if (status == VoucherStatus.ACTIVE) {
                     with(activity.binding.rvCodes) {
-                        insertItem(result, 0)
+                        insertItem(this@run, 0)
                     }
                 }
 

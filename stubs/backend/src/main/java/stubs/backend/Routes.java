@@ -1751,7 +1751,7 @@ final class Routes {
         voucher.remove("_id");
         voucher.remove("owner");
         voucher.addProperty("user", me);
-        voucher.addProperty("status", 1);
+        voucher.addProperty("status", 0); // VoucherStatus ACTIVE
         voucher.addProperty("createdAt", now());
         return store.put("vouchers", voucher);
     }

@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.payments.promotions.myCodes
 
 import android.app.Activity
+import app.model.VoucherStatus
+import es.zalvivo.webel.models.internal.voucher.Voucher
 import app.model.ActivityNavigator
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
@@ -51,6 +53,8 @@ class MyCodesTest {
         AppRun.waitFor { screen.binding.wtilCode.getText().isEmpty() }
 
         assertEquals("BIENVENIDA", vouchers().single().asJsonObject.get("code").asString)
+        // The redeemed code heads the list.
+        AppRun.waitFor { (screen.binding.rvCodes.adapter.items.singleOrNull() as? Voucher)?.status == VoucherStatus.ACTIVE }
     }
 
     @Test

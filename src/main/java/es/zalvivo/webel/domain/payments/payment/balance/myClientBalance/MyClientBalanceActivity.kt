@@ -133,9 +133,10 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
 
                                 WebelLoadingRecyclerView.refreshLoadingState(binding.j as WebelLoadingRecyclerView<*>)
                                 launchCoroutine {
-                                    // The first load fetches only the wallet. Transactions are
-                                    // fetched by paging or after a withdraw method is chosen.
+                                    // The first load fetches the wallet, then the first page of
+                                    // transactions under it; later pages come by paging.
                                     loadWallet()
+                                    loadTransactions(false)
                                 }
 
                                 broadcastReceiver = object : BroadcastReceiver() {

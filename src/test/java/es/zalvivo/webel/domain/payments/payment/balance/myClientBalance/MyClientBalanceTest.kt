@@ -64,6 +64,16 @@ class MyClientBalanceTest {
     }
 
     @Test
+    fun theMovementsFirstPageLoadsOnOpenAndAClientWithNoneSeesTheEmptyState() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        val screen = AppRun.open(MyClientBalanceActivity::class.java)
+
+        AppRun.waitFor { screen.rows().any { it.recyclerType == ListItemType.EMPTY_STATE } }
+        assertEquals(ListItemType.HEADER, screen.rows()[0].recyclerType)
+    }
+
+    @Test
     fun withdrawingTheBalanceToTheCardEmptiesItAndListsTheWithdrawal() {
         startWithClientWallet()
         AppRun.signIn("client@example.com")

@@ -313,6 +313,7 @@ final class Routes {
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             Store.merge(s, c.body);
+            if (!"-1".equals(Store.text(s, "status"))) refundPaidService(s, c.user());
             s.addProperty("status", -1); // BookingStatus CANCELLED
             return s;
         });
@@ -1720,6 +1721,46 @@ final class Routes {
         made.add(tx.deepCopy());
         out.add("transactions", made);
         return out;
+    }
+
+    /**
+     * A paid service that is cancelled goes back to the card it was paid with, under the
+     * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
+     * refund): the whole amount when the professional cancels or the client does so a day or more
+     * before the service starts, half of it later. What was paid is the service's payment
+     * transaction, or its total when it was booked paying with a card. The refund is stored with
+     * the client's wallet movement that lists it (TransactionType REFUND).
+     */
+    private void refundPaidService(JsonObject s, String by) {
+        String id = s.get("_id").getAsString();
+        JsonObject paid = store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
+        JsonObject card = Store.text(s, "payment.card") != null ? store.get("cards", Store.text(s, "payment.card")) : null;
+        if (paid == null && (card == null || !s.has("total"))) return;
+        JsonObject total = paid != null ? paid.getAsJsonObject("money") : s.getAsJsonObject("total");
+        int amount = total.get("amount").getAsInt();
+        String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
+        boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
+                .isBefore(java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant());
+        if (!by.equals(Store.text(s, "professional")) && !early) amount = amount / 2;
+        String client = Store.text(s, "client");
+        JsonObject money = obj("amount", amount);
+        money.addProperty("currency", Store.text(total, "currency"));
+        JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
+        payment.addProperty("methodAlias", paid != null ? Store.text(paid, "additional.cardAlias") : Store.text(card, "alias"));
+        JsonObject refund = obj("user", client);
+        refund.addProperty("serviceId", id);
+        refund.add("money", money);
+        refund.addProperty("executedAt", now());
+        refund.add("payment", payment);
+        store.put("refunds", refund);
+        JsonObject tx = obj("user", client);
+        tx.addProperty("type", 2); // TransactionType REFUND
+        tx.addProperty("refundId", refund.get("_id").getAsString());
+        tx.addProperty("serviceId", id);
+        tx.addProperty("categoryId", Store.text(s, "category"));
+        tx.add("money", money.deepCopy());
+        tx.addProperty("date", now());
+        store.put("walletTransactions", tx);
     }
 
     private JsonElement validatePayment(Call c) throws ApiError {

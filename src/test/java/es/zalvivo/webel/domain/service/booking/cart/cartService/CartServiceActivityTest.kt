@@ -2,6 +2,13 @@ package es.zalvivo.webel.domain.service.booking.cart.cartService
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.payments.adapter.CardSelectorDialog
+import com.google.gson.JsonParser
+import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
+import java.nio.file.Files
 import api.sync.createTicket
 import app.booking3.BookingDraft
 import app.model.ActivityNavigator
@@ -66,6 +73,46 @@ class CartServiceActivityTest {
 
     private fun bookings(): List<JsonObject> =
         AppRun.call("GET", "service/client/bookings", token = AppRun.token())["data"].asJsonObject["bookings"].asJsonArray.map { it.asJsonObject }
+
+    /** The seed with [change] made to it as the backend's store, the client signed in again. */
+    private fun startWith(change: (JsonObject) -> Unit) {
+        StubBackend.stop()
+        val seed = JsonParser.parseString(
+            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
+        ).asJsonObject
+        change(seed)
+        val file = Files.createTempFile("seed", ".json")
+        Files.writeString(file, seed.toString())
+        file.toFile().deleteOnExit()
+        StubBackend.start(8787, 8788, file)
+        AppRun.signIn()
+    }
+
+    private fun bookedCard(): String {
+        val booked = AppRun.call("GET", "service/${bookings().last()["_id"].asString}", token = AppRun.token())
+        return booked["data"].asJsonObject["card"].asJsonObject["_id"].asString
+    }
+
+    @Test
+    fun theCardChosenInTheSelectorPaysTheBooking() {
+        startWith { it.getAsJsonArray("cards").add(JsonParser.parseString("""
+            {"_id": "cd0000000000000000000002", "user": "5f0000000000000000000001", "alias": "5300XXXXXXXX1111",
+             "expirationDate": "1230", "cardProvider": "MASTERCARD", "active": true}""")) }
+        val before = bookings().size
+        val cart = openCart()
+        val methods = AppRun.waitFor { cart.presenter.getCardView()?.takeIf { !it.isEmpty } }
+        AppRun.click(methods.findViewById<View>(R.id.txtEdit)!!)
+        val selector = AppRun.waitFor { cart.supportFragmentManager.findFragmentByTag("cardSelectorFragmentDialog") as CardSelectorDialog? }
+        AppRun.settle()
+        val rows = selector.binding!!.g as RecyclerView
+        val row = AppRun.waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { r -> r.textViews().any { it.text.endsWith("1111") } } }
+        AppRun.click(row)
+
+        AppRun.waitFor { methods.findViewById<TextView>(R.id.txtCardNumber)!!.text.endsWith("1111") }
+        AppRun.click(AppRun.waitFor { cart.window.decorView.lowerBar()?.button })
+        AppRun.waitFor { bookings().size > before }
+        assertEquals("cd0000000000000000000002", bookedCard())
+    }
 
     @Test
     fun theCartLoadsTheBookingsTicketWithItsPrice() {

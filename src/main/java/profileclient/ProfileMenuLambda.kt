@@ -19,20 +19,19 @@ import es.zalvivo.webel.domain.support.qualityOfLife.QualityOfLifeActivity
 import es.zalvivo.webel.domain.user.profile.client.ProfileClientFragment
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
 import es.zalvivo.webel.models.User
-import es.zalvivo.webel.models.internal.ProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Handles a tapped row of the client profile menu (the adapter hands its ProfileData), told by its
- * ProfileMenuItem; rows without a branch (titles, header, version) do nothing.
+ * Handles a tapped row of the client profile menu, told by its ProfileMenuItem; rows without a
+ * branch (titles, header, version) do nothing.
  */
 internal class ProfileMenuLambda(
     private val context: Context,
     private val fragment: ProfileClientFragment
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
-        when ((item as ProfileData).profileDataType) {
+        when (item as ProfileMenuItem) {
             ProfileMenuItem.PERSONAL_INFORMATION -> launch(PersonalInformationActivity::class.java, 2)
             ProfileMenuItem.MY_ADDRESSES -> launch(MyAddressesActivity::class.java, 3)
             ProfileMenuItem.PAYMENTS -> launch(PaymentsActivity::class.java, 3)

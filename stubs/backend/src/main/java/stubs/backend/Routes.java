@@ -1723,46 +1723,6 @@ final class Routes {
         return out;
     }
 
-    /**
-     * A paid service that is cancelled goes back to the card it was paid with, under the
-     * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
-     * refund): the whole amount when the professional cancels or the client does so a day or more
-     * before the service starts, half of it later. What was paid is the service's payment
-     * transaction, or its total when it was booked paying with a card. The refund is stored with
-     * the client's wallet movement that lists it (TransactionType REFUND).
-     */
-    private void refundPaidService(JsonObject s, String by) {
-        String id = s.get("_id").getAsString();
-        JsonObject paid = store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
-        JsonObject card = Store.text(s, "payment.card") != null ? store.get("cards", Store.text(s, "payment.card")) : null;
-        if (paid == null && (card == null || !s.has("total"))) return;
-        JsonObject total = paid != null ? paid.getAsJsonObject("money") : s.getAsJsonObject("total");
-        int amount = total.get("amount").getAsInt();
-        String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
-        boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
-                .isBefore(java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant());
-        if (!by.equals(Store.text(s, "professional")) && !early) amount = amount / 2;
-        String client = Store.text(s, "client");
-        JsonObject money = obj("amount", amount);
-        money.addProperty("currency", Store.text(total, "currency"));
-        JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
-        payment.addProperty("methodAlias", paid != null ? Store.text(paid, "additional.cardAlias") : Store.text(card, "alias"));
-        JsonObject refund = obj("user", client);
-        refund.addProperty("serviceId", id);
-        refund.add("money", money);
-        refund.addProperty("executedAt", now());
-        refund.add("payment", payment);
-        store.put("refunds", refund);
-        JsonObject tx = obj("user", client);
-        tx.addProperty("type", 2); // TransactionType REFUND
-        tx.addProperty("refundId", refund.get("_id").getAsString());
-        tx.addProperty("serviceId", id);
-        tx.addProperty("categoryId", Store.text(s, "category"));
-        tx.add("money", money.deepCopy());
-        tx.addProperty("date", now());
-        store.put("walletTransactions", tx);
-    }
-
     private JsonElement validatePayment(Call c) throws ApiError {
         String me = c.user();
         JsonObject out = obj("success", true);
@@ -1795,6 +1755,51 @@ final class Routes {
         voucher.addProperty("status", 0); // VoucherStatus ACTIVE
         voucher.addProperty("createdAt", now());
         return store.put("vouchers", voucher);
+    }
+
+    /**
+     * A paid service that is cancelled goes back to the card it was paid with, under the
+     * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
+     * refund): the whole amount when the professional cancels or the client does so a day or more
+     * before the service starts, half of it later. What was paid is the service's payment
+     * transaction, or the authorized charge of its card (else its total when it was booked paying
+     * with a card). The refund is stored with the client's wallet movement that lists it
+     * (TransactionType REFUND).
+     */
+    private void refundPaidService(JsonObject s, String by) {
+        String id = s.get("_id").getAsString();
+        JsonObject paid = store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
+        JsonObject charged = store.find("payments", p -> id.equals(Store.text(p, "serviceId")) && "authorized".equals(Store.text(p, "status")))
+                .stream().findFirst().orElse(null);
+        String cardId = charged != null && Store.text(charged, "card") != null ? Store.text(charged, "card") : Store.text(s, "payment.card");
+        JsonObject card = cardId != null ? store.get("cards", cardId) : null;
+        JsonObject total = paid != null ? paid.getAsJsonObject("money")
+                : charged != null && charged.has("amount") ? charged.getAsJsonObject("amount") : s.getAsJsonObject("total");
+        if (paid == null && (card == null || total == null)) return;
+        int amount = total.get("amount").getAsInt();
+        String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
+        boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
+                .isBefore(java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant());
+        if (!by.equals(Store.text(s, "professional")) && !early) amount = amount / 2;
+        String client = Store.text(s, "client");
+        JsonObject money = obj("amount", amount);
+        money.addProperty("currency", Store.text(total, "currency"));
+        JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
+        payment.addProperty("methodAlias", paid != null ? Store.text(paid, "additional.cardAlias") : Store.text(card, "alias"));
+        JsonObject refund = obj("user", client);
+        refund.addProperty("serviceId", id);
+        refund.add("money", money);
+        refund.addProperty("executedAt", now());
+        refund.add("payment", payment);
+        store.put("refunds", refund);
+        JsonObject tx = obj("user", client);
+        tx.addProperty("type", 2); // TransactionType REFUND
+        tx.addProperty("refundId", refund.get("_id").getAsString());
+        tx.addProperty("serviceId", id);
+        tx.addProperty("categoryId", Store.text(s, "category"));
+        tx.add("money", money.deepCopy());
+        tx.addProperty("date", now());
+        store.put("walletTransactions", tx);
     }
 
     // ------------------------------------------------------------------ chats

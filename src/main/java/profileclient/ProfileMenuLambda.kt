@@ -13,7 +13,7 @@ import app.webel.util.ProfileRepository
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.login.changePassword.ChangePasswordActivity
-import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
+import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
 import es.zalvivo.webel.domain.platform.address.myAddresses.MyAddressesActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.support.aboutWebel.AboutWebelActivity
@@ -36,7 +36,7 @@ internal class ProfileMenuLambda(
         when ((item as ProfileData).profileDataType) {
             ProfileMenuItem.PERSONAL_INFORMATION -> launch(PersonalInformationActivity::class.java, 2)
             ProfileMenuItem.MY_ADDRESSES -> launch(MyAddressesActivity::class.java, 3)
-            ProfileMenuItem.PAYMENTS -> launch(MyPaymentMethodsActivity::class.java, 3)
+            ProfileMenuItem.PAYMENTS -> launch(PaymentsActivity::class.java, 3)
             ProfileMenuItem.CHANGE_PASSWORD -> launch(ChangePasswordActivity::class.java, 3)
             ProfileMenuItem.MY_BALANCE -> ActivityNavigator(context, fragment.resultLauncher5).myClientBalanceIntent()
             ProfileMenuItem.MY_CODES -> ActivityNavigator(context, fragment.resultLauncher3).myCodesIntent(null)

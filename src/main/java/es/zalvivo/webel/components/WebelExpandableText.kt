@@ -96,7 +96,9 @@ class WebelExpandableText : ConstraintLayout {
 					imageResId?.let {
 						(ivImage as ImageView).showView()
 					}
-					(llExpanded as LinearLayout).collapse()
+					(llExpanded as LinearLayout).animateExpand({
+						it.invoke()
+					})
 					(ivArrow as ImageView).rotation = 270F
 					(txtText as TextView).setTextAppearance(R.style.RobotoSemiBold16Text)
 					(ivArrow as ImageView).setColorFilter(
@@ -110,9 +112,7 @@ class WebelExpandableText : ConstraintLayout {
 			}
 			else -> {
 				binding.run {
-					(llExpanded as LinearLayout).animateExpand({
-						it.invoke()
-					})
+					(llExpanded as LinearLayout).collapse()
 					(ivArrow as ImageView).rotation = 180F
 					(txtText as TextView).setTextAppearance(R.style.RobotoRegular16Text)
 					(ivArrow as ImageView).setColorFilter(

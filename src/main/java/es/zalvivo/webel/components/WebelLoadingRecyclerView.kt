@@ -459,23 +459,6 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                 when (orientation) {
                     Orientation.VERTICAL -> {
                         if (reversed || loadingBackward) {
-                            llLoadingTop.collapse()
-                        } else {
-                            llLoadingBottom.collapse()
-                        }
-                    }
-                    Orientation.HORIZONTAL -> {
-                        if (reversed || loadingBackward) {
-                            llLoadingStart.collapse()
-                        } else {
-                            llLoadingEnd.collapse()
-                        }
-                    }
-                }
-            } else {
-                when (orientation) {
-                    Orientation.VERTICAL -> {
-                        if (reversed || loadingBackward) {
                             llLoadingTop.animateExpand()
                         } else {
                             llLoadingBottom.animateExpand()
@@ -486,6 +469,23 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                             llLoadingStart.animateExpand()
                         } else {
                             llLoadingEnd.animateExpand()
+                        }
+                    }
+                }
+            } else {
+                when (orientation) {
+                    Orientation.VERTICAL -> {
+                        if (reversed || loadingBackward) {
+                            llLoadingTop.collapse()
+                        } else {
+                            llLoadingBottom.collapse()
+                        }
+                    }
+                    Orientation.HORIZONTAL -> {
+                        if (reversed || loadingBackward) {
+                            llLoadingStart.collapse()
+                        } else {
+                            llLoadingEnd.collapse()
                         }
                     }
                 }

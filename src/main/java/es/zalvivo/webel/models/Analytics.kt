@@ -4,7 +4,6 @@ import app.model.parseJsonOrEmpty
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import app.model.parseJsonOrEmpty
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName

@@ -2,7 +2,6 @@ package es.zalvivo.webel.models.internal
 
 import app.model.trimTrailingZeros
 import com.google.gson.JsonObject
-import app.model.trimTrailingZeros
 import java.io.Serializable
 
 open class WebelRating : Tag(), Serializable {

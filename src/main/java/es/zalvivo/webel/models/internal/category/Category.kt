@@ -8,7 +8,6 @@ import com.google.gson.JsonObject
 import app.model.AppPreferences
 import app.model.PricingMode
 import app.model.VisibilityState
-import app.model.jsonArrayToStrings
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import collections.CollectionUtils

@@ -8,9 +8,6 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import app.util.StringManagerProvider
-import app.model.centsToAmount
-import app.model.formatCents
-import app.model.formatCentsTrimmed
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import java.io.Serializable

@@ -17,7 +17,6 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.webView.WebViewActivity

@@ -12,8 +12,6 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetiti
 import io.objectbox.annotation.Entity
 import java.io.Serializable
 import app.model.PriceUnit
-import app.model.formatDecimal
-import app.model.trimTrailingZeros
 import app.util.StringManagerProvider
 
 /**

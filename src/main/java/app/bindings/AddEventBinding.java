@@ -59,16 +59,21 @@ public final class AddEventBinding {
         return new AddEventBinding(inflater.inflate(R.layout.add_event, null, false));
     }
 
-    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
+    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself: its rows are alerts (R.layout.alert_item). */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.add_event, parent, false);
+        View root = inflater.inflate(parent instanceof RecyclerView ? R.layout.alert_item : R.layout.add_event, parent, false);
         if (!(parent instanceof RecyclerView)) parent.addView(root);
         return new AddEventBinding(root);
     }
 
-    /** A ScheduleItem's day row is R.layout.schedule_item; the other callers' is R.layout.add_event. */
+    /**
+     * A ScheduleItem's day row is R.layout.schedule_item; a list's row is the listing results' closing
+     * row (R.layout.listing_find_item); the other callers' is R.layout.add_event.
+     */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(parent instanceof ScheduleItem ? R.layout.schedule_item : R.layout.add_event, parent, false);
+        int layout = parent instanceof ScheduleItem ? R.layout.schedule_item
+                : parent instanceof RecyclerView ? R.layout.listing_find_item : R.layout.add_event;
+        View root = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

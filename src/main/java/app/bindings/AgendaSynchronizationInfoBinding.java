@@ -41,8 +41,9 @@ public final class AgendaSynchronizationInfoBinding {
         return new AgendaSynchronizationInfoBinding(inflater.inflate(R.layout.agenda_synchronization_info, null, false));
     }
 
+    /** The professional's balance transfer sheet (its one caller) has a layout of its own. */
     public static AgendaSynchronizationInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.agenda_synchronization_info, parent, false);
+        View root = inflater.inflate(R.layout.transfer_professional_balance, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

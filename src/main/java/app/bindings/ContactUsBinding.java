@@ -19,7 +19,10 @@ import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
 
+import app.ui2.ListingLevelView;
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelRateService;
+import es.zalvivo.webel.components.listingForm.tableForm.MainForm;
 import es.zalvivo.webel.components.WebelCloseButton;
 
 /**
@@ -55,14 +58,17 @@ public final class ContactUsBinding {
         return new ContactUsBinding(inflater.inflate(R.layout.contact_us, null, false));
     }
 
+    /** A rate-service view's layout is R.layout.component_rate_service, a main form's R.layout.component_main_form. */
     public static ContactUsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.contact_us, parent, false);
+        View root = inflater.inflate(parent instanceof WebelRateService ? R.layout.component_rate_service
+                : parent instanceof MainForm ? R.layout.component_main_form : R.layout.contact_us, parent, false);
         parent.addView(root);
         return new ContactUsBinding(root);
     }
 
+    /** A listing level card's layout is R.layout.component_listing_level. */
     public static ContactUsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_us, parent, false);
+        View root = inflater.inflate(parent instanceof ListingLevelView ? R.layout.component_listing_level : R.layout.contact_us, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,6 +16,8 @@ import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelProfileDetails;
+import es.zalvivo.webel.components.WebelShareReferral;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -42,9 +44,17 @@ public final class HomeDirectionBinding {
         return new HomeDirectionBinding(view);
     }
 
-    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
+    /**
+     * Added to a view's own layout; a list (RecyclerView) adds its rows itself. A list's row is a
+     * profile menu title (R.layout.profile_title_item), a share-referral view's layout
+     * R.layout.component_share_referral, a profile details view's its vertical layout.
+     */
     public static HomeDirectionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.home_direction, parent, false);
+        int layout = parent instanceof androidx.recyclerview.widget.RecyclerView ? R.layout.profile_title_item
+                : parent instanceof WebelShareReferral ? R.layout.component_share_referral
+                : parent instanceof WebelProfileDetails ? R.layout.component_profile_details_vertical
+                : R.layout.home_direction;
+        View root = inflater.inflate(layout, parent, false);
         if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
         return new HomeDirectionBinding(root);
     }

@@ -123,7 +123,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = MessagingBinding.inflate(inflater, container, false)
+        binding = MessagingBinding.bind(inflater.inflate(R.layout.fragment_one_day_event, container, false))
         return binding?.root ?: View(requireContext())
     }
 

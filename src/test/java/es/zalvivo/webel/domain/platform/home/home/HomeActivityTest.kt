@@ -119,4 +119,14 @@ class HomeActivityTest {
         assertFalse(home.binding.navigation.getBadge(R.id.serviceClientFragment)!!.isVisible)
         assertFalse(home.binding.navigation.getBadge(R.id.searchClientFragment)!!.isVisible)
     }
+
+    @Test
+    fun aClientsFavouritesTabListsTheFolders() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        AppRun.click(home.findViewById<View>(R.id.favoritesClientFragment)!!)
+        val list = AppRun.waitFor { home.findViewById<View>(R.id.rvFavorites) }
+        val row = AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+        assertTrue(row.height > 0)
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.bindings.ComponentWebelRatingBinding
 import app.dimens.UiUtils
 import app.ui2.RatingCallbackAction
@@ -61,6 +62,8 @@ class WebelRating : ConstraintLayout {
             onSeeMoreClick = { onTextCallback?.invoke(it) }
             onBlockedClick = { onSecondTextCallback?.invoke(it) }
         })
+        // A list without a layout manager lays out no row.
+        binding.ratingsList.setRecyclerLayoutManager(LinearLayoutManager(context))
     }
 
     /**

@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.service.reviews.ratings
 
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRating
 import es.zalvivo.webel.models.internal.reviews.RatingItemData
@@ -46,6 +47,8 @@ class RatingsActivityTest {
         assertEquals(5f, rows[0].rate)
         assertEquals("Lucía Martín", rows[0].reviewer.name.name)
         assertEquals(5f, rating.summary!!.final)
+        // The row is laid out on the screen (the list had no layout manager, so it laid out none).
+        AppRun.waitFor { rating.binding.ratingsList.textViews().firstOrNull { it.text == "Muy puntual." } }
     }
 
     @Test

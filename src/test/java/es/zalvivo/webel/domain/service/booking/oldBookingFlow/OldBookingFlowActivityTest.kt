@@ -9,6 +9,7 @@ import app.model.RequestSource
 import app.hourpicker.HourAdapter
 import app.hourpicker.HourItem
 import app.util.AppUtils
+import calendar.DayItem
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.latestDialogTexts
@@ -84,10 +85,14 @@ class OldBookingFlowActivityTest {
         val flow = AppRun.open(OldBookingFlowActivity::class.java, shadowOf(app).nextStartedActivity)
         val once = flow.onceServiceSelectDateHourFragment
 
-        // A lead can start at full availability from a day and a quarter ahead.
-        val complete = AppRun.waitFor { once.schedules.firstOrNull { it.type == AvailabilityType.AVAILABLE_COMPLETE } }
-        AppRun.settle()
+        // A lead can start at full availability from a day and a quarter ahead: the carousel's day
+        // holds it (the step's list keeps the last month the carousel loaded).
         val carousel = once.binding!!.dayCarousel as WebelDayCarousel
+        val days = carousel.binding.rvDays as WebelLoadingRecyclerView<*>
+        val complete = AppRun.waitFor {
+            days.getAdapter().items.firstNotNullOfOrNull { (it as DayItem).schedules.firstOrNull { s -> s.type == AvailabilityType.AVAILABLE_COMPLETE } }
+        }
+        AppRun.settle()
         carousel.setSelectedDate(complete.date!!)
         AppRun.settle()
         val start = (complete.startMinutes + 59) / 60

@@ -59,9 +59,9 @@ public final class AddEventBinding {
         return new AddEventBinding(inflater.inflate(R.layout.add_event, null, false));
     }
 
-    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself. */
+    /** Added to a view's own layout; a list (RecyclerView) adds its rows itself: its rows are alerts (R.layout.alert_item). */
     public static AddEventBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.add_event, parent, false);
+        View root = inflater.inflate(parent instanceof RecyclerView ? R.layout.alert_item : R.layout.add_event, parent, false);
         if (!(parent instanceof RecyclerView)) parent.addView(root);
         return new AddEventBinding(root);
     }

@@ -16,6 +16,8 @@ import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.scheduleSelector.WebelScheduleSelector;
 
 import es.zalvivo.webel.R;
+import es.zalvivo.webel.components.WebelProfileDetails;
+import es.zalvivo.webel.components.WebelShareReferral;
 
 /**
  * Binding of the layouts callers reach under this name.
@@ -43,13 +45,17 @@ public final class HomeDirectionBinding {
     }
 
     /**
-     * Added to a view's own layout; a list (RecyclerView) adds its rows itself: those are the
-     * section titles of the profile lists, a row of their own (item_profile_title).
+     * Added to a view's own layout; a list (RecyclerView) adds its rows itself. A list's row is a
+     * profile menu title (R.layout.item_profile_title), a share-referral view's layout
+     * R.layout.component_share_referral, a profile details view's its vertical layout.
      */
     public static HomeDirectionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        boolean row = parent instanceof androidx.recyclerview.widget.RecyclerView;
-        View root = inflater.inflate(row ? R.layout.item_profile_title : R.layout.home_direction, parent, false);
-        if (!row) parent.addView(root);
+        int layout = parent instanceof androidx.recyclerview.widget.RecyclerView ? R.layout.item_profile_title
+                : parent instanceof WebelShareReferral ? R.layout.component_share_referral
+                : parent instanceof WebelProfileDetails ? R.layout.component_profile_details_vertical
+                : R.layout.home_direction;
+        View root = inflater.inflate(layout, parent, false);
+        if (!(parent instanceof androidx.recyclerview.widget.RecyclerView)) parent.addView(root);
         return new HomeDirectionBinding(root);
     }
 

@@ -202,4 +202,14 @@ class HomeActivityTest {
         AppRun.waitFor { home.findViewById<View>(R.id.searchClientFragment) }
         assertTrue(AppPreferences.isClientUser(home))
     }
+
+    @Test
+    fun aClientsFavouritesTabListsTheFolders() {
+        AppRun.signIn("client@example.com")
+        val home = home(null)
+        AppRun.click(home.findViewById<View>(R.id.favoritesClientFragment)!!)
+        val list = AppRun.waitFor { home.findViewById<View>(R.id.rvFavorites) }
+        val row = AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+        assertTrue(row.height > 0)
+    }
 }

@@ -34,14 +34,14 @@ class ListingLevelActivityTest {
     @After
     fun stop() = StubBackend.stop()
 
-    /** The first view of type [T] under this one (the details are a list of cards). */
-    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+    /** The level card under this view that opens the level (the details are a list of cards; their loading placeholders open nothing). */
+    private fun View.levelCard(): ListingLevelView? = if (this is ListingLevelView && onLevelClick != null) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).levelCard() } }
 
     @Test
     fun theLevelTappedOnTheDetailsOpensWithTheListingsLevel() {
         val details = AppRun.navigate(ListingDetailsActivity::class.java) { it.listingDetailsIntent(cleaning) }
-        AppRun.click(AppRun.waitFor { details.window.decorView.find(ListingLevelView::class.java) })
+        AppRun.click(AppRun.waitFor { details.window.decorView.levelCard() })
 
         val screen = AppRun.open(ListingLevelActivity::class.java, shadowOf(details).nextStartedActivity)
         // The level's detail card is built once the level has come back.

@@ -63,7 +63,11 @@ class BookingFlowModalTest {
         // The hour selector tells of the start and end once both are filled: 10:00 to 12:00.
         (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
         AppRun.runDue()
-        AppRun.click(modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton)
+        val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        // The button tells the hours and the price it books (its template names what the banner passes).
+        val label = button.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString()
+        assertTrue(label, label.startsWith("Book 2h for ") && "{{" !in label)
+        AppRun.click(button)
 
         val result = shadowOf(modal)
         assertEquals(Activity.RESULT_OK, result.resultCode)

@@ -347,8 +347,8 @@ class EventWeeklyFragment(
                     StringManagerProvider.get(),
                     R.string.from_to,
                     StringManagerVariables(
-                        fromDate = schedule?.let { AppUtils.dateAfterMinutes(it.startMinutes) },
-                        toDate = schedule?.let { AppUtils.dateAfterMinutes(it.endMinutes) },
+                        fromTime = schedule?.let { AppUtils.dateAfterMinutes(it.startMinutes) },
+                        toTime = schedule?.let { AppUtils.dateAfterMinutes(it.endMinutes) },
                     ),
                     this,
                 )

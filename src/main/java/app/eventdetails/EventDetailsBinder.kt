@@ -108,7 +108,7 @@ class EventDetailsBinder(
                             PreferencesHelper.setFormattedText(
                                 StringManagerProvider.getStringManager(),
                                 R.string.start_hour,
-                                StringManagerVariables(date = AppUtils.dateAfterMinutes(startMinutes)),
+                                StringManagerVariables(startHour = AppUtils.dateAfterMinutes(startMinutes)),
                                 it
                             )
                         }

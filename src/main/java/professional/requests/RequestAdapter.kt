@@ -236,11 +236,11 @@ class RequestAdapter(val context: Context) : BaseListAdapter() {
                     if (end != null) {
                         val endHour = end.toInt()
                         val stringManager = getStringManager()
-                        val variables = StringManagerVariables(startTime = formatHour(punctual.start), endTime = formatHour(endHour))
+                        val variables = StringManagerVariables(fromTime = formatHour(punctual.start), toTime = formatHour(endHour))
                         hoursText = stringManager.format(stringManager.get(R.string.from_to), variables)
                     } else {
                         val stringManager = getStringManager()
-                        val variables = StringManagerVariables(startTime = formatHour(punctual.start))
+                        val variables = StringManagerVariables(startHour = formatHour(punctual.start))
                         hoursText = stringManager.format(stringManager.get(R.string.start_hour), variables)
                     }
                     requestHolder.hoursText.text = hoursText

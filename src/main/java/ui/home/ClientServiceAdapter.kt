@@ -254,8 +254,8 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                     stringManager.format(
                         stringManager.getString(R.string.from_to),
                         StringManager.StringManagerVariables(
-                            date1 = AppUtils.dateAfterMinutes(punctual.start),
-                            date2 = AppUtils.dateAfterMinutes(endDuration)
+                            fromTime = AppUtils.dateAfterMinutes(punctual.start),
+                            toTime = AppUtils.dateAfterMinutes(endDuration)
                         )
                     )
                 } else {   // In case end is null
@@ -263,7 +263,7 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                     stringManager.format(
                         stringManager.getString(R.string.start_hour),
                         StringManager.StringManagerVariables(
-                            date1 = AppUtils.dateAfterMinutes(punctual.start)
+                            startHour = AppUtils.dateAfterMinutes(punctual.start)
                         )
                     )
                 }

@@ -55,6 +55,7 @@ class EventDetailsTest {
         assertEquals(app.getString(R.string.event_created_by_me), screen.binding.tvSubtitle.text.toString())
         val times = screen.binding.eventDate.timeHolder!!
         assertEquals(View.VISIBLE, times.clStartEndHour.visibility)
+        assertEquals("Start: 09:00", times.txtStart.text.toString())
         assertTrue(times.txtDuration.text.isNotBlank())
     }
 

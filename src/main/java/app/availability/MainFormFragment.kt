@@ -355,7 +355,7 @@ class MainFormFragment : BaseFragment() {
 				// different strings.
 				val servicesFormatter = StringManagerProvider.get()
 				val servicesVariables = StringManagerVariables(
-					numServices = FormatFloat(totalItems.toFloat())
+					numbers = FormatFloat(totalItems.toFloat())
 				)
 				txtService.text = servicesFormatter.replaceVariables(
 					servicesFormatter.getQuantityText(R.plurals.num_services, totalItems),

@@ -278,7 +278,7 @@ class WebelProfileDetails: ConstraintLayout {
                         txtNumRatings.run {
                             val stringManager = StringManagerProvider.instance
                             val variables = StringManager.StringManagerVariables(
-                                formatFloat = FormatFloat(ratingsCount.toFloat())
+                                numberLong = FormatFloat(ratingsCount.toFloat())
                             )
                             val text = stringManager.format(stringManager.text(R.string.num_ratings), variables)
                             setText(text)

@@ -430,7 +430,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                             else R.string.request_budget_disable_day_hour_text
                         ),
                         StringManager.StringManagerVariables(
-                            targetInstance = mf_2.i(bookingData)
+                            professionalName = mf_2.i(bookingData)
                         )
                     ))
                     // 2. Setup cancel button.
@@ -659,7 +659,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     TextStyler(context, lowerBar.textView, stringManager.formatTemplate(
                         stringManager.getText(R.string.start_hour),
                         StringManager.StringManagerVariables(
-                            date = AppUtils.dateAfterMinutes(startMinutes)
+                            startHour = AppUtils.dateAfterMinutes(startMinutes)
                         )
                     )).apply {
                         addStyle(R.style.RobotoBold14Text, AppUtils.formatDurationHHMM(startMinutes))
@@ -702,8 +702,8 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                         lowerBar.setButtonText(stringManager.formatTemplate(
                             stringManager.getText(R.string.book_time_for_price),
                             StringManager.StringManagerVariables(
-                                duration = AppUtils.formatHoursMinutes(diff),
-                                money = FormatFloat(cents.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
+                                reservationTime = AppUtils.formatHoursMinutes(diff),
+                                price = FormatFloat(cents.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                             )
                         ))
                         // Show min price text if needed
@@ -719,7 +719,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                                     stringManager.getText(R.string.reaches_cost_avoid_minimum_price_charge),
                                     StringManager.StringManagerVariables(
                                         minPrice = FormatFloat(bookingData.selectedListing.form.minPrice.centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true),
-                                        missingAmount = FormatFloat((bookingData.selectedListing.form.minPrice - cents).centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
+                                        remainingPrice = FormatFloat((bookingData.selectedListing.form.minPrice - cents).centsToAmount(), stringManager.getText(R.string.webel_generic_currency), true)
                                     )
                                 )
                             ).apply {

@@ -168,8 +168,8 @@ class LambdaDispatcher(
                                         )
                                     val variables =
                                         StringManagerVariables(
-                                            minimumPrice = minimumPrice,
-                                            missingPrice = missingPrice,
+                                            minPrice = minimumPrice,
+                                            remainingPrice = missingPrice,
                                         )
                                     val warning =
                                         stringManager.format(
@@ -233,7 +233,7 @@ class LambdaDispatcher(
                                 val variables =
                                     StringManagerVariables(
                                         price = price,
-                                        time = time,
+                                        reservationTime = time,
                                     )
                                 lowerBar.setButtonText(
                                     stringManager.format(

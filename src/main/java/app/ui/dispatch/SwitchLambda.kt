@@ -74,7 +74,7 @@ class SwitchLambda(
                         val resolver = StringManagerProvider.instance()
                         val variables = StringManagerVariables(
                             professionalName = com.cyvazo.mf_2.i(dialog.bookingData),
-                            date = date
+                            bookingDate = date
                         )
                         resolver.format(
                             resolver.getString(es.zalvivo.webel.R.string.hello_professional_i_would_receive_budget_date),

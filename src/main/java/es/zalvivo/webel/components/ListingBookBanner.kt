@@ -742,8 +742,8 @@ class ListingBookBanner : ConstraintLayout {
                 TextStyler(context, b.minPriceChargeText, formatter.format(
                     formatter.getString(R.string.reaches_cost_avoid_minimum_price_charge),
                     StringManager.StringManagerVariables(
-                        minimumPrice = FormattedMoney(it.floatMoney, it.currency, true),
-                        price = FormattedMoney(missing.floatMoney, it.currency, true)
+                        minPrice = FormattedMoney(it.floatMoney, it.currency, true),
+                        remainingPrice = FormattedMoney(missing.floatMoney, it.currency, true)
                     )
                 )).setSpanAppearance(R.style.RobotoSemiBold14Text, minStr)
                     .setSpanAppearance(R.style.RobotoSemiBold14Text, missing.formatMoneyDeleteZeroCents())
@@ -795,7 +795,7 @@ class ListingBookBanner : ConstraintLayout {
             val formatter = StringManagerProvider.templateFormatter()
             b.bookButton.setText(formatter.format(
                 formatter.getString(R.string.recurrent_book_by),
-                StringManager.StringManagerVariables(totalPrice = FormattedMoney(weekPrice.floatMoney, weekPrice.currency, true))
+                StringManager.StringManagerVariables(weeklyMoneyAmount = FormattedMoney(weekPrice.floatMoney, weekPrice.currency, true))
             ))
             b.bookButton.setEnable(true)
             b.bookButton.setSafeOnClickListener { onBookListener?.invoke() }

@@ -274,7 +274,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         val builder = AlertDialogBuilder(this);
                         builder.setTitle(R.string.request_budget_disable_day_hour_title);
                         val stringManager = StringManagerProvider.get();
-                        val variables = StringManagerVariables(BookingDateHour = mf_2.i(this.model.bookingData));
+                        val variables = StringManagerVariables(professionalName = mf_2.i(this.model.bookingData));
                         val text = stringManager.formatTemplate(stringManager.getText(R.string.request_budget_disable_day_hour_text), variables);
                         builder.setMessage(text);
                         builder.setNegativeButton(R.string.continue_choosing);

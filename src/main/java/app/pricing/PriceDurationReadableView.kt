@@ -40,7 +40,7 @@ class PriceDurationReadableView @JvmOverloads constructor(
 		
 		val stringManager = StringManagerProvider.getInstance()
 		val variables = StringManagerVariables(
-			price = priceQuestion.price.formatCentsTrimmed(1),
+			amount = priceQuestion.price.formatCentsTrimmed(1),
 			currency = StringManagerProvider.getInstance().getString(R.string.webel_generic_currency)
 		)
 		// The money_format template gets the price and the currency from the variables built

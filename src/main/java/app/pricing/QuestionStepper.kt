@@ -74,7 +74,7 @@ class QuestionStepper(
             binding.txtPrice.text = stringManager.format(
                 stringManager.getString(R.string.money_format),
                 StringManagerVariables(
-                    price = it.price.formatCentsTrimmed(),
+                    amount = it.price.formatCentsTrimmed(),
                     currency = StringManagerProvider.getStringManager().getString(R.string.webel_generic_currency)
                 )
             )

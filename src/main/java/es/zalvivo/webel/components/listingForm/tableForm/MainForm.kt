@@ -182,7 +182,7 @@ class MainForm : ConstraintLayout {
                     with(StringManagerProvider.formatter()) {
                         formatTemplate(
                             getText(R.string.surcharge_on_orders_less_than),
-                            StringManagerVariables(moneyText = FormatFloat(
+                            StringManagerVariables(minPrice = FormatFloat(
                                 value = total.centsToAmount(),
                                 currency = getText(R.string.webel_generic_currency),
                                 deleteZero = true
@@ -198,7 +198,7 @@ class MainForm : ConstraintLayout {
                             formatTemplate(
                                 getText(R.string.money_format),
                                 StringManagerVariables(
-                                    currencySymbol = getText(R.string.webel_generic_currency),
+                                    currency = getText(R.string.webel_generic_currency),
                                     amount = formatCentsTrimmed(total, 0)
                                 )
                             )

@@ -24,8 +24,8 @@ class ShowProfileMessageCoroutine(
             // Clients get a recommend-this-professional text; other users get a hire-me text.
             val textRes = if (AppPreferences.isClientUser(context)) R.string.check_this_webel_professional else R.string.look_my_profile_hire_through_webel
             val variables = StringManagerVariables(
-                professionalName = mf_2.i(fragment.state.bookingData),
-                categoryName = fragment.state.bookingData.category.name
+                userProfessionalName = mf_2.i(fragment.state.bookingData),
+                serviceName = fragment.state.bookingData.category.name
             )
             val summary = formatter.format(formatter.getString(textRes), variables)
             // Mode 0 makes the share callback show a message.

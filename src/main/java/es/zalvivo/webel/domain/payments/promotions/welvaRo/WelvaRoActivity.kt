@@ -210,8 +210,8 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
                     stringManager.replaceVariables(
                         stringManager.getString(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            shortName = UserSingleton.user.professional.name.getShortName(),
-                            professionCategory = category?.name ?: "",
+                            userProfessionalName = UserSingleton.user.professional.name.getShortName(),
+                            serviceName = category?.name ?: "",
                             referralCode = referralCode
                         )
                     )
@@ -221,8 +221,8 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
                     stringManager.replaceVariables(
                         stringManager.getString(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            shortName = UserSingleton.user.professional.name.getShortName(),
-                            professionCategory = category?.name ?: ""
+                            userProfessionalName = UserSingleton.user.professional.name.getShortName(),
+                            serviceName = category?.name ?: ""
                         )
                     )
                 }

@@ -434,8 +434,8 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel_referral_code),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.user.professional.name.getShortName(),
-                            category = category?.name ?: "",
+                            userProfessionalName = UserSingleton.user.professional.name.getShortName(),
+                            serviceName = category?.name ?: "",
                             referralCode = code
                         )
                     )
@@ -445,8 +445,8 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
                     formatTemplate(
                         getText(R.string.look_my_profile_hire_through_webel),
                         StringManager.StringManagerVariables(
-                            userFirstName = UserSingleton.user.professional.name.getShortName(),
-                            category = category?.name ?: ""
+                            userProfessionalName = UserSingleton.user.professional.name.getShortName(),
+                            serviceName = category?.name ?: ""
                         )
                     )
                 }

@@ -55,16 +55,16 @@ class ListingDetailsActivity : BaseListActivity() {
             val shareText = if (!isReferralHidden(ctx) && UserSingleton.user.professional.referral?.code != null) {
                 val formatter = TemplateFormatter.instance
                 val variables = StringManagerVariables(
-                    listingName = this.presenter.model.listing.name.getName(),
-                    professionalName = this.presenter.model.professional.name.getName(),
+                    serviceName = this.presenter.model.listing.name.getName(),
+                    userProfessionalName = this.presenter.model.professional.name.getName(),
                     referralCode = UserSingleton.user.professional.referral?.code
                 )
                 formatter.replaceVariables(formatter.getString(R.string.look_my_profile_hire_through_webel_referral_code), variables)
             } else {
                 val formatter = TemplateFormatter.instance
                 val variables = StringManagerVariables(
-                    listingName = this.presenter.model.listing.name.getName(),
-                    professionalName = this.presenter.model.professional.name.getName()
+                    serviceName = this.presenter.model.listing.name.getName(),
+                    userProfessionalName = this.presenter.model.professional.name.getName()
                 )
                 formatter.replaceVariables(formatter.getString(R.string.look_my_profile_hire_through_webel), variables)
             }

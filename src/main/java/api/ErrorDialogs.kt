@@ -460,7 +460,7 @@ object ErrorDialogs {
 
             DiscountType.VOUCHER -> {
                 val dialog: AlertDialogBuilder = AlertDialogFactory.createTitledDialog(context, R.string.invalid_voucher_code_title)
-                val parameters: StringManagerVariables = StringManagerVariables(voucherCode = StringManagerProvider.getTemplateFormatter().getText(R.string.invalid_voucher_code_text_600000))
+                val parameters: StringManagerVariables = StringManagerVariables(reason = StringManagerProvider.getTemplateFormatter().getText(R.string.invalid_voucher_code_text_600000))
                 val message: String = StringManagerProvider.getTemplateFormatter().formatTemplate(
                         StringManagerProvider.getTemplateFormatter().getText(R.string.invalid_voucher_code_text),
                         parameters

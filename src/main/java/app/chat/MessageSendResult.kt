@@ -178,7 +178,7 @@ class MessageSendResult(
                                     R.string.will_unblocked_once_hire_contract_contact_us
                                 ),
                                 StringManager.StringManagerVariables(
-                                    null, null, null, null, null, null, professionalName
+                                    counterPartUserName = professionalName
                                 )
                             )
                         )

@@ -134,7 +134,7 @@ class CallbackDispatcher(
                     binding.button.setText(
                         stringManager.replaceVariables(
                             stringManager.getString(R.string.selected_days_num),
-                            StringManagerVariables(selectedsNum = "${selectedDates.size}")
+                            StringManagerVariables(number = "${selectedDates.size}")
                         )
                     )
                 } else {

@@ -797,8 +797,8 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             _string.formatTemplate(
                                 versionTemplate,
                                 StringManagerVariables(
-                                    version = version,
-                                    version2 = idMini
+                                    versionName = version,
+                                    versionCode = idMini
                                 )
                             )
 

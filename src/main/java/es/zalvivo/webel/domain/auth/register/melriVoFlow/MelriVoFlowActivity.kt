@@ -193,7 +193,7 @@ class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
         dialog.setMessage(
             formatter.format(
                 formatter.getString(R.string.hidden_work_area_saving_dialog_text),
-                StringManagerVariables(cityName = cityName)
+                StringManagerVariables(workArea = cityName)
             )
         )
         dialog.setPositiveButton(R.string.understood) {

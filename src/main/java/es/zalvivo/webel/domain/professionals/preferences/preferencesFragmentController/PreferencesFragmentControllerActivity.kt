@@ -44,7 +44,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
             // The error text is placed into the localized template through StringManagerVariables.
             val text = stringFormatter.format(
                 stringFormatter.getString(R.string.hidden_work_area_saving_dialog_text),
-                StringManagerVariables(errorText = errorText)
+                StringManagerVariables(workArea = errorText)
             )
             alertDialog.setMessage(text)
 

@@ -5,6 +5,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.platform.faqs.faqsSynchronizeEvents.FaqsSynchronizeEventsActivity
 import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
@@ -54,6 +55,14 @@ class AgendaSynchronizationActivityTest {
         AppRun.click(sheet.findViewById<View>(R.id.txtStopSynchronizing)!!)
         AppRun.waitFor { screen.binding.clSynchronize.visibility == View.VISIBLE }
         assertEquals(0, linked())
+    }
+
+    @Test
+    fun theHelpOpensTheSyncQuestions() {
+        val screen = open()
+        AppRun.click(screen.binding.txtHelp)
+        val faqs = AppRun.open(FaqsSynchronizeEventsActivity::class.java, shadowOf(screen).nextStartedActivity)
+        assertTrue(app.getString(R.string.faq_3_text) in faqs.window.decorView.textViews().map { it.text.toString() })
     }
 
     @Test

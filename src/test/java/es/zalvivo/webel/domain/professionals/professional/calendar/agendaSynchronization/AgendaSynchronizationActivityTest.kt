@@ -10,6 +10,7 @@ import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,7 @@ class AgendaSynchronizationActivityTest {
         AppRun.click(sheet.findViewById<View>(R.id.txtStopSynchronizing)!!)
         AppRun.waitFor { screen.binding.clSynchronize.visibility == View.VISIBLE }
         assertEquals(0, linked())
+        assertFalse(screen.binding.txtEmail.isShown || screen.binding.txtDelete.isShown)
     }
 
     @Test

@@ -524,10 +524,12 @@ final class Routes {
             account.addProperty("email", Store.text(c.me(), "email"));
             account.addProperty("code", Store.text(c.body, "code"));
             c.me().add("googleCalendar", account);
+            member(c.me(), "professional.calendarSync.google").addProperty("status", 1); // SyncStatus SYNC
             return account;
         });
         on("DELETE", "calendar/google", c -> {
             c.me().remove("googleCalendar");
+            member(c.me(), "professional.calendarSync.google").addProperty("status", 0); // SyncStatus NOT_SYNC
             return new JsonObject();
         });
 

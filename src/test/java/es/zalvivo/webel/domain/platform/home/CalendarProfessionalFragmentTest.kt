@@ -5,6 +5,7 @@ import app.util.AppUtils
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
 import es.zalvivo.webel.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +32,16 @@ class CalendarProfessionalFragmentTest {
     @After
     fun stop() = StubBackend.stop()
 
-    @Test
-    fun theSelectedDaysEventShows() {
-        // Home in the professional's mode, as the app opens it for a professional.
+    /** Home in the professional's mode, as the app opens it for a professional, and its calendar tab. */
+    private fun calendarTab(): Pair<HomeActivity, CalendarProfessionalFragment> {
         ActivityNavigator(app).homeIntent(source = User.RegisterSource.Professional)
         val home = AppRun.open(HomeActivity::class.java, shadowOf(app).nextStartedActivity)
-        val calendar = AppRun.waitFor { home.calendarProfessionalFragment()?.takeIf { it.binding != null } }
+        return home to AppRun.waitFor { home.calendarProfessionalFragment()?.takeIf { it.binding != null } }
+    }
+
+    @Test
+    fun theSelectedDaysEventShows() {
+        val (_, calendar) = calendarTab()
         val day = calendar.binding!!.cvService.selectedDay.time
         val event = JsonObject().apply {
             addProperty("title", "Dentista")
@@ -49,5 +54,14 @@ class CalendarProfessionalFragmentTest {
         calendar.loadEvents(null)
         val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == "Dentista" } }
         assertEquals(600 to 660, shown.startMinutes to shown.endMinutes)
+    }
+
+    @Test
+    fun theSyncButtonOpensTheCalendarLinking() {
+        val (home, calendar) = calendarTab()
+        val sync = calendar.binding!!.clSynchronize
+        AppRun.waitFor { sync.isShown }
+        AppRun.click(sync)
+        assertEquals(AgendaSynchronizationActivity::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component?.className)
     }
 }

@@ -307,7 +307,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
         withContext(Dispatchers.Main) {
             // The form is resolved on the main dispatcher together with the response and the
             // stored form, which may be null.
-            ResolveFormLambda(formResponse, this@EllaTroActivity, form)
+            ResolveFormLambda(formResponse, this@EllaTroActivity, form)(this)
         }
     }
 }

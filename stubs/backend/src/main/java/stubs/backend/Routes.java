@@ -201,6 +201,8 @@ final class Routes {
                 if (!doc.has("form")) doc.add("form", new JsonObject());
                 doc.getAsJsonObject("form").add("main", c.body.get("price").deepCopy());
             }
+            // The services (main) and information (info) steps' answers ("responses") are kept where the app reads them back: form.main, form.info.
+            if (c.body.has("responses")) member(doc, "form").add(c.param("step"), formAnswers(doc, c.param("step"), c.body.remove("responses").getAsJsonArray()));
             c.body.remove("_id");
             return editView(Store.merge(doc, c.body));
         });
@@ -1182,6 +1184,44 @@ final class Routes {
             for (Map.Entry<String, JsonElement> e : l.getAsJsonObject("form").entrySet()) out.add(e.getKey(), e.getValue().deepCopy());
         }
         return out;
+    }
+
+    /**
+     * A listing step's answers as the app reads them back: each answer (a final main question with
+     * its price and duration, or an info answer with checked) with the path of ids to it in the
+     * category's form (formTree).
+     */
+    private JsonArray formAnswers(JsonObject listing, String step, JsonArray responses) throws ApiError {
+        JsonObject category = found(store.get("categories", String.valueOf(Store.text(listing, "category"))), Call.UNKNOWN);
+        JsonObject form = found(store.get("forms", String.valueOf(Store.text(category, "formId"))), Call.UNKNOWN);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : responses) {
+            JsonObject answer = e.getAsJsonObject().deepCopy();
+            JsonArray tree = form.get(step) instanceof JsonArray questions ? formTree(questions, Store.text(answer, "questionId")) : null;
+            if (tree == null) throw new ApiError(400, Call.MISSING_VALUES, "Unknown question " + Store.text(answer, "questionId"));
+            answer.remove("children");
+            answer.add("formTree", tree);
+            out.add(answer);
+        }
+        return out;
+    }
+
+    /** The ids from a form's top question down to questionId: main questions nest in "children", info answers in their group's "answers". */
+    private static JsonArray formTree(JsonArray questions, String questionId) {
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            JsonArray path = new JsonArray();
+            path.add(q.get("_id"));
+            if (q.get("_id").getAsString().equals(questionId)) return path;
+            for (String below : new String[]{"children", "answers"}) {
+                JsonArray rest = q.get(below) instanceof JsonArray more ? formTree(more, questionId) : null;
+                if (rest != null) {
+                    path.addAll(rest);
+                    return path;
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject listingView(JsonObject l, String me) {

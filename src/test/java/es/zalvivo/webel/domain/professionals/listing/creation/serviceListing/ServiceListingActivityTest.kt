@@ -1,6 +1,12 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.serviceListing
 
 import android.app.Activity
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TimePicker
+import app.pricing.PriceDurationWritableView
+import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
+import org.robolectric.shadows.ShadowDialog
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
@@ -46,4 +52,30 @@ class ServiceListingActivityTest {
         assertTrue(!screen.isFinishing)
         assertEquals(before, stored())
     }
+
+    @Test
+    fun aPricedServiceAndTheAnswersGivenAreKeptInTheListingsForm() {
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
+        AppRun.click(summary.binding.clMain)
+        val screen: ServiceListingActivity = AppRun.nextScreen(summary)
+        val service = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<PriceDurationWritableView>().firstOrNull() }
+        service.binding.wetPrice.apply { requestFocus(); setText("45") }
+        AppRun.click(service.binding.wetDuration)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<TimePicker>(R.id.timePicker)!!.hour = 1
+        AppRun.click(picker.findViewById<View>(R.id.confirmButton)!!)
+        AppRun.click(screen.binding.wlbNext)
+
+        val info: InfoListingActivity = AppRun.nextScreen(screen)
+        // The required questions answered: emergencies and invoice yes, experience and guarantee their last choice.
+        val choices = AppRun.waitFor { info.window.decorView.textViews().filterIsInstance<CompoundButton>().takeIf { it.isNotEmpty() } }
+        choices.filter { it.text.toString() in listOf("Sí", "Más de 5 años", "1 año") }.forEach { it.performClick() }
+        AppRun.click(info.binding.wlbNext as View)
+        val form = AppRun.waitFor { stored().getAsJsonObject("form")?.takeIf { it.has("info") } }
+        assertEquals(4500 to 60, form["main"].asJsonArray[0].asJsonObject.let { it["price"].asInt to it["duration"].asInt })
+        val emergencies = form["info"].asJsonArray.map { it.asJsonObject }.single { it["questionId"].asString == "ia0000000000000000000311" }
+        assertEquals(listOf("ig0000000000000000000310", "ia0000000000000000000311"), emergencies["formTree"].asJsonArray.map { it.asString })
+    }
 }
+
+private fun android.view.ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }

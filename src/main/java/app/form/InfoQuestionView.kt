@@ -26,7 +26,8 @@ class InfoQuestionView(context: Context) : LinearLayout(context) {
     }
 
     /**
-     * The answers given are those whose id is a child question's id; the text shown is the one for
+     * The answers given are those whose id is a checked child question's id (a check box left
+     * unticked is a child too, unchecked); the text shown is the one for
      * the current user's role. Radio, checkbox and two-option questions all list them the same way.
      */
     fun populateAnswers(
@@ -37,7 +38,7 @@ class InfoQuestionView(context: Context) : LinearLayout(context) {
     ) {
         txtQuestion.text = questionText
         txtAnswers.text = answers
-            .filter { answer -> children.any { it.questionId == answer.id } }
+            .filter { answer -> children.any { it.questionId == answer.id && it.checked } }
             .mapNotNull { it.getText(context) }
             .joinToString(", ")
     }

@@ -1,10 +1,15 @@
 package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import android.app.Activity
+import android.view.View
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
+import es.zalvivo.webel.domain.professionals.listing.infoForm.InfoFormActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional opens one of their listings and edits it from its summary. */
@@ -53,6 +59,23 @@ class ListingDetailsActivityTest {
         AppRun.click(price.binding.wlbNext)
 
         AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt == 2500 }
+    }
+
+    @Test
+    fun seeMoreShowsEveryAnswerGivenAndOnlyTheBoxesTicked() {
+        // The information step's answers as the app sends them: the choices made, and every box of a group, ticked or not.
+        val given = mapOf("311" to true, "321" to true, "323" to false, "331" to true, "343" to true, "353" to true)
+        val responses = JsonArray().apply {
+            given.forEach { (id, checked) -> add(JsonObject().apply { addProperty("questionId", "ia0000000000000000000$id"); addProperty("checked", checked) }) }
+        }
+        AppRun.call("PUT", "listing/li0000000000000000000002/info", JsonObject().apply { add("responses", responses) }, AppRun.token())
+        val details = openDetails("li0000000000000000000002")
+        AppRun.click(AppRun.waitFor { details.window.decorView.findViewById<View>(R.id.btnSeeMore)?.takeIf { it.isShown } })
+
+        val infoForm = AppRun.open(InfoFormActivity::class.java, shadowOf(details).nextStartedActivity)
+        val texts = infoForm.window.decorView.textViews().map { it.text.toString() }
+        assertEquals("Tuberías", texts[texts.indexOfFirst { it.startsWith("¿Qué materiales") } + 1])
+        assertEquals("1 año", texts[texts.indexOfFirst { it.startsWith("¿Qué garantía") } + 1])
     }
 
     @Test

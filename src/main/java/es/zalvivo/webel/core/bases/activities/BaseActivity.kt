@@ -80,9 +80,9 @@ abstract class BaseActivity<T : BaseDataModel> : ApiContext(), ResultCallback, S
     open val secondResultLauncher = registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(this, 1))
     lateinit var label: String
     /**
-     * lateinit: reading it before assignment throws UninitializedPropertyAccessException.
+     * The caller waiting for a launcher's result; null while nobody waits.
      */
-    lateinit var continuation : Continuation<Boolean>
+    var continuation : Continuation<Boolean>? = null
 
     val pendingItems = ArrayList<Any>()
 

@@ -78,8 +78,9 @@ abstract class ScreenController: BasePresenter {
         // The cached list is cleared before the activity check, so it empties even when the
         // activity has already been collected.
         val baseListActivity = getActivityRef()?.get() as BaseListActivity? ?: return
-        baseListActivity.binding.llCards.removeAllViews()
-        baseListActivity.binding.llCards.requestLayout()
+        // The cards are in llBody, where BaseListActivity.addSectionView puts them.
+        baseListActivity.binding.llBody.removeAllViews()
+        baseListActivity.binding.llBody.requestLayout()
     }
 
     fun clearListViews() {

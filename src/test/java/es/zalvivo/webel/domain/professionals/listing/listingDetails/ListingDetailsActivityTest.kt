@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.professionals.listing.listingDetails
 import android.app.Activity
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelEditText
+import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.textViews
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** A professional opens one of their listings and edits it from its summary. */
@@ -53,6 +55,25 @@ class ListingDetailsActivityTest {
         AppRun.click(price.binding.wlbNext)
 
         AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt == 2500 }
+    }
+
+    @Test
+    fun aDescriptionSavedFromTheSummaryShowsInTheDetails() {
+        val details = openDetails(cleaning)
+        AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        AppRun.click(details.binding.ivAction)
+        val summary: EllaTroActivity = AppRun.nextScreen(details)
+        AppRun.click(summary.binding.clDescription)
+        val description: DescriptionListingActivity = AppRun.nextScreen(summary)
+        description.binding.tiedDescription.setText("Limpieza a fondo de pisos, oficinas y cristales, con productos ecológicos.")
+        AppRun.click(description.binding.backProgressBar.txtSaveExit)
+
+        // Each screen hands its result to the one that opened it, as Android does when it closes.
+        AppRun.waitFor { description.isFinishing }
+        shadowOf(summary).receiveResult(description.intent, Activity.RESULT_OK, null)
+        assertTrue(summary.isFinishing)
+        shadowOf(details).receiveResult(summary.intent, Activity.RESULT_OK, null)
+        AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("cristales") } }
     }
 
     @Test

@@ -45,9 +45,9 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
 
     /**
      * Registered as a property so the launcher exists before the activity is started, as the
-     * result API requires.
+     * result API requires. The sections' screens (SummaryClickListener) report here.
      */
-    val resultLauncher20 = registerForActivityResult(
+    override val resultLauncher = registerForActivityResult(
         StartActivityForResultContract(),
         MultiCallback(this, 0
         ))

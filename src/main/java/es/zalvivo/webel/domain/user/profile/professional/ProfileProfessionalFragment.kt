@@ -38,6 +38,7 @@ import app.model.PresentationType
 import app.model.ProfileMenuItem
 import app.profile.actions.ProfileAdapter as BudgetPresenter
 import app.profile.actions.GuideSelectedLambda
+import app.profile.actions.ListingIdHandler
 import app.profile.actions.LoadProfileSuspend
 import app.profile.actions.ProfessionalProfileMenuAction
 import app.profile.actions.ProfileActionLambda
@@ -538,6 +539,7 @@ class ProfileProfessionalFragment : BaseFragment() {
                         adapter?.onActionClick = ProfileActionLambda(this, 4)
                         adapter?.onProfessionalMenu = ProfileIndexLambda(this, 3)
                         adapter?.onHeaderAction = ProfessionalProfileMenuAction(ctx, this)
+                        adapter?.onListingClick = ListingIdHandler(this, 2)
 
                         val badgeUpdater = app.badges.BadgeUpdater
                         // Only the first marked state counts. If there is none, or it is not a

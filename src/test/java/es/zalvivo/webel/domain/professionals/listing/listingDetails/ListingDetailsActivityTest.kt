@@ -55,6 +55,7 @@ class ListingDetailsActivityTest {
         AppRun.click(price.binding.wlbNext)
 
         AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt == 2500 }
+        assertEquals(2500, stored(cleaning)["price"].asJsonObject["original"].asJsonObject["amount"].asInt)
     }
 
     @Test

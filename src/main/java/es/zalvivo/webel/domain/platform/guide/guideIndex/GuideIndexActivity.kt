@@ -25,7 +25,7 @@ import app.guide.GuideModel
 import app.model.OnboardingTopic as GuideType
 import tracking.AnalyticsTracker
 import app.badges.GuideManager
-import es.zalvivo.webel.domain.platform.guide.guideStep.GuideStepActivity
+import app.guide.OpenGuideStepAction
 
 class GuideIndexActivity : BaseActivity<GuideModel>() {
     private lateinit var binding: CancelServiceBinding
@@ -132,19 +132,8 @@ class GuideIndexActivity : BaseActivity<GuideModel>() {
                 guideInner.setRecyclerLayoutManager(LinearLayoutManager(this@GuideIndexActivity))
                 guideInner.setEndSpacing(8)
                 guideInner.setStartSpacing(32)
-                (guideInner.adapter as GuideStepAdapter?)?.onItemClick = { _, item, i ->
-                    resultLauncher.launch(
-                        Intent(
-                            this@GuideIndexActivity,
-                            GuideStepActivity::class.java
-                        ).putExtras(
-                            bundleOf(
-                                ExtraKeys.GuideStep.EXTRA_KEY_STEP to item,
-                                ExtraKeys.Guide.EXTRA_KEY_GUIDE to dataModel.guide.type,
-                                ExtraKeys.GuideStep.EXTRA_KEY_INDEX to i
-                            )
-                        )
-                    )
+                (guideInner.adapter as GuideStepAdapter?)?.onItemClick = { _, item, _ ->
+                    OpenGuideStepAction(this@GuideIndexActivity).invoke(item)
                 }
                 // Hides the loading veil before the items are assigned, because the steps are read
                 // synchronously from GuideManager.

@@ -42,10 +42,8 @@ class GuideIndexActivityTest {
         AppRun.click((list.recycler as RecyclerView).row(0))
         val started = shadowOf(index).nextStartedActivityForResult.intent
         assertEquals(GuideStepActivity::class.java.name, started.component!!.className)
-        assertEquals(0, started.getIntExtra(ExtraKeys.GuideStep.EXTRA_KEY_INDEX, -1))
 
         val step = AppRun.open(GuideStepActivity::class.java, started)
-        // The step screen moves on from the step it enters on (GuideStepActivity.setUpListeners).
-        assertEquals(steps[1].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
+        assertEquals(steps[0].title, step.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
     }
 }

@@ -21,6 +21,7 @@ import app.ui.dialogs.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
+import common.EmptyRecyclerStyle
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import io.intercom.android.sdk.Intercom
 import ui.home.AlertActionRouter
@@ -133,8 +134,10 @@ class MessagingFragment : BaseFragment() {
             for (i in 0 until tabLayout.tabCount) {
                 setTabTextStyle(i, i == selectedTab)
             }
-            // Attached after the first selection, so that one does not reload twice.
+            // Attached after the first selection, so that one does not reload twice; that tab's
+            // empty text is set here.
             tabLayout.addOnTabSelectedListener(TabSelectionListener(vb, tabLayout, this, 0))
+            (vb.emptyRecycler as WebelEmptyRecyclerView).setStyle(if (selectedTab == 1) EmptyRecyclerStyle.ALERTS else EmptyRecyclerStyle.CHATS)
             selectedTab = 0
         }
         val adapter = MessagingListAdapter(ctx)

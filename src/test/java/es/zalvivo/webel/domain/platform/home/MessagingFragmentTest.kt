@@ -2,6 +2,7 @@ package es.zalvivo.webel.domain.platform.home
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
@@ -9,8 +10,10 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,19 @@ class MessagingFragmentTest {
 
     @After
     fun stopBackend() = StubBackend.stop()
+
+    @Test
+    fun aClientWithNoChatsSeesTheChatsEmptyText() {
+        AppRun.call("POST", "auth/signup/email", JsonObject().apply {
+            addProperty("name", "Marta"); addProperty("email", "marta@example.com"); addProperty("password", "webel1234")
+        })
+        AppRun.signIn("marta@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
+        val home = AppRun.open(HomeActivity::class.java, ActivityNavigator(splash).apply { skipLaunch = true }.homeIntent()!!)
+        home.binding.navigation.selectedItemId = R.id.messagingFragment
+        val empty = AppRun.waitFor { home.messagingFragment()?.binding?.emptyRecycler?.takeIf { it.isShown } }
+        assertTrue(empty.textViews().any { it.text == home.getString(R.string.no_messages_yet_of_professionals) })
+    }
 
     @Test
     fun theChatsFromTheBackendShowAndOneOpensItsChat() {

@@ -5,6 +5,8 @@ import app.dialogs2.SeveralDaysEventFragment
 import app.favorites2.addFavoriteCoroutine
 import app.favorites2.removeFavoriteCoroutine
 import app.model.ActivityNavigator
+import app.opening.RequestOpeningFragment
+import app.opening.SendWorkAreaUnavailableCoroutine
 import app.payment.ServiceDetailsPresenter
 import app.pricing.PriceDurationWritableView
 import app.session3.DelayedAction
@@ -28,7 +30,7 @@ import ui.home.ServiceClientLoadCoroutine
  * The app's own branches of app.lambdas.DispatchLambda, which stays out of the build (its other
  * branches are Compose internals): a two-argument callback whose selectionCode picks the captured
  * target and the body. 15: the duration picked for PriceDurationWritableView; 16: a compressed image for VerifyActivity; 20, 21, 25, 26: a favourite
- * toggle (listing id, favourite), 18 for ServiceClientFragment's listings; 23: the date range of SeveralDaysEventFragment; 28: a rating
+ * toggle (listing id, favourite), 18 for ServiceClientFragment's listings; 23: the date range of SeveralDaysEventFragment; 27: the request-opening form's mail and municipality; 28: a rating
  * (contract id, value) for ServiceDetailsPresenter.
  */
 class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: Int) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
@@ -146,6 +148,14 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 					it.startDate = startDate?.let { date -> AppUtils.startOfDay(date) }
 					it.endDate = endDate?.let { date -> AppUtils.startOfDay(date) }
 					it.updateDateText()
+				}
+			}
+			// The request-opening form's mail and municipality, sent as RequestOpeningFragment's
+			// work-area-unavailable event while its button shows loading.
+			27 -> (target as RequestOpeningFragment).let { fragment ->
+				fragment.getContext2()?.let { context ->
+					fragment.findMunicipalityView()?.button?.let { AppUtils.showButtonLoading(fragment, true, it) }
+					fragment.launchCoroutine { SendWorkAreaUnavailableCoroutine(context, p1 as String, p2 as String, fragment).invoke() }
 				}
 			}
 			// The contract id comes first and the value second.

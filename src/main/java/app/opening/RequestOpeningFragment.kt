@@ -2,6 +2,8 @@ package app.opening
 
 import app.ui.helpers.BaseListActivity as BaseActivity
 import app.callbacks.ResultCallback
+import app.dialogs2.CallbackDispatcher
+import app.dispatch.DispatchLambda
 import collections.CollectionUtils2
 import app.ui.screen.ScreenController
 import app.ui2.ComponentLayout
@@ -50,13 +52,11 @@ class RequestOpeningFragment : ScreenController(), ResultCallback {
             RequestOpeningFormView(context as BaseActivity).also { view ->
                 cardViews.add(view)
 
-                // Both listeners are registered empty, so taps on request or municipality do
-                // nothing yet.
-                view.setOnRequestOpeningListener { _, _ ->
-                }
+                // The request sends the mail and municipality (DispatchLambda 27); the municipality
+                // field opens the postal code's municipalities (CallbackDispatcher 27).
+                view.setOnRequestOpeningListener(DispatchLambda(this, 27))
 
-                view.setMunicipalityClickListener {
-                }
+                view.setMunicipalityClickListener { CallbackDispatcher(this, 27).invoke(it) }
             }
         }
 

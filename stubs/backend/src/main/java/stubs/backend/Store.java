@@ -192,6 +192,8 @@ final class Store {
         data.addProperty("refreshToken", refresh);
         data.addProperty("expiresIn", tokenTtlSeconds);
         data.addProperty("trackingId", trackingId != null && !trackingId.isBlank() ? trackingId : newToken());
+        // The token the app sends its tracking events with (AuthToken.trToken).
+        data.addProperty("trToken", newToken());
         if (userId != null) {
             // An account with the quality-of-life grant ("qol") hands it on with its tokens.
             JsonObject account = accountOfUser(userId);

@@ -1,7 +1,10 @@
 package es.zalvivo.webel.domain.service.request.requestOpening
 
 import android.app.Activity
+import app.municipality.MunicipalitySelectorDialog
 import app.ui2.RequestOpeningFormView
+import es.zalvivo.webel.R
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,5 +45,21 @@ class RequestOpeningActivityTest {
         AppRun.runDue()
         assertEquals("Madrid", form.binding.wtilMunicipality.editText!!.text.toString())
         assertTrue(form.button.isEnable)
+    }
+
+    @Test
+    fun theMunicipalityPickedForThePostalCodeIsSent() {
+        val screen = open()
+        val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
+        form.binding.wtilMail.editText!!.setText("client@example.com")
+        form.binding.wtilMunicipality.editText!!.setText("28100")
+        AppRun.click(form.binding.wtilMunicipality.editText!!)
+        val picker = AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
+        // A row of the picker hands its name to the picker's receiver, as a tap on it does.
+        picker.listener!!.onResult("Alcobendas", "municipalitySelected")
+        AppRun.runDue()
+        assertEquals("Alcobendas", form.binding.wtilMunicipality.editText!!.text.toString())
+        AppRun.click(form.button)
+        AppRun.waitFor { latestDialogTexts().contains(screen.getString(R.string.request_opening_dialog_title)) }
     }
 }

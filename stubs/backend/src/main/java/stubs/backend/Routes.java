@@ -259,7 +259,15 @@ final class Routes {
         });
 
         // Requests, leads, services, tickets, budgets (the bookings)
-        on("POST", "request", create("requests", "requestId", "client"));
+        on("POST", "request", c -> {
+            // A request sent for a ticket (the lead's booking) is for what the ticket holds: its category, address and days,
+            // and the professional it names (a lead's ticket names none).
+            JsonObject t = c.body.has("ticket") ? store.get("tickets", Store.text(c.body, "ticket")) : null;
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (t != null && t.has(k) && !"".equals(Store.text(t, k)) && !c.body.has(k)) c.body.add(k, t.get(k).deepCopy());
+            }
+            return create("requests", "requestId", "client").handle(c);
+        });
         on("GET", "request", c -> {
             String me = c.user();
             List<JsonObject> items = new ArrayList<>();
@@ -1331,6 +1339,23 @@ final class Routes {
         JsonObject address = addressOf(r);
         if (address != null) out.add("address", address);
         if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
+        // LeadType: the named professional's request (3), the client's own request to one (2) or lead (0), a lead another professional sees (1).
+        out.addProperty("view", me.equals(pro) ? 3 : me.equals(client) ? (pro != null ? 2 : 0) : 1);
+        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0).
+        out.add("apply", obj("status", strings(r, "applicants").contains(me) ? 1 : strings(r, "rejectedBy").contains(me) ? 2 : 0));
+        out.add("countdown", countdown(r));
+        // Its start and end as the app reads them (a day and minutes from midnight): its first day and the hours of its first slot.
+        JsonElement slot = r.has("schedule") && r.get("schedule").isJsonArray() && !r.getAsJsonArray("schedule").isEmpty() ? r.getAsJsonArray("schedule").get(0) : null;
+        String startDate = Store.text(r, "startDate");
+        if (!r.has("start") && startDate != null && slot != null && slot.isJsonObject()) {
+            JsonObject start = obj("date", startDate.substring(0, 10));
+            start.add("time", slot.getAsJsonObject().get("startMinutes"));
+            out.add("start", start);
+            String endDate = Store.text(r, "endDate") != null ? Store.text(r, "endDate") : startDate;
+            JsonObject end = obj("date", endDate.substring(0, 10));
+            end.add("time", slot.getAsJsonObject().get("endMinutes"));
+            out.add("end", end);
+        }
         out.remove("ticket");
         if (client != null && pro != null) {
             store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
@@ -1354,7 +1379,16 @@ final class Routes {
             item.add("image", p.get("image"));
         }
         item.add("tags", obj("applied", obj("enabled", strings(r, "applicants").contains(me))));
+        item.getAsJsonObject("tags").add("countdown", countdown(r));
         return item;
+    }
+
+    /** The time a professional has to answer a request: a day from when it was made. */
+    private static JsonObject countdown(JsonObject r) {
+        String at = Store.text(r, "createdAt");
+        JsonObject countdown = obj("enabled", true);
+        countdown.addProperty("dateTime", UTC.format((at == null ? Instant.now() : Instant.parse(at)).plus(java.time.Duration.ofDays(1))));
+        return countdown;
     }
 
     /** A professional takes the request: it gets a service between the two. */

@@ -388,7 +388,8 @@ class RequestDetailPresenter : ScreenController() {
                             StringManagerProvider.getInstance(),
                             R.string.analyzing_request_answer_soon,
                             StringManagerVariables(userName = userName),
-                            binding.g as TextView
+                            // The card's text (txtText); g is its guideline
+                            binding.i as TextView
                         )
                         (binding.j as TextView).text = StringManagerProvider.getInstance().getString(R.string.applied_opportunity)
 
@@ -407,7 +408,7 @@ class RequestDetailPresenter : ScreenController() {
                             )
                         )
 
-                        PreferencesHelper.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.g as TextView)
+                        PreferencesHelper.setStringRes(R.string.sorry_not_meet_requirements_to_apply_lead, binding.i as TextView)
 
                         PreferencesHelper.setStringRes(R.string.opportunity_not_available, binding.j as TextView)
 

@@ -22,7 +22,7 @@ class CountdownButtonTimer(
      * 0.
      */
     override fun onTick(millisUntilFinished: Long) {
-        (binding.mainButton as WebelMainButton).setText(
+        (binding.wbtnGotIt as WebelMainButton).setText(
             "${textRef.element} (${(millisUntilFinished + 1000L) / 1000L})"
         )
     }
@@ -31,7 +31,7 @@ class CountdownButtonTimer(
      * textRef is read at each tick and at finish, so a label changed meanwhile is picked up.
      */
     override fun onFinish() {
-        (binding.mainButton as WebelMainButton).setText(textRef.element)
-        (binding.mainButton as WebelMainButton).setEnable(true)
+        (binding.wbtnGotIt as WebelMainButton).setText(textRef.element)
+        (binding.wbtnGotIt as WebelMainButton).setEnable(true)
     }
 }

@@ -12,6 +12,7 @@ import app.ui.dialogs.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import app.bindings.ContactUsBinding
+import app.dialogs2.ClickAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import app.dimens.setDefaultTouchListener
@@ -126,8 +127,9 @@ class RejectionDialogFragment : BaseFragment() {
             // The button starts disabled. CountdownButtonTimer receives the binding and the action
             // text once the reason has been chosen.
             wbtnGotIt.setEnable(false)
-            wbtnGotIt.setSafeOnClickListener { dismiss() }
-            // Both the button and the synchronize area only dismiss the dialog.
+            // The button takes the reason's recommended action (ClickAction 9: a budget proposal
+            // opens the chat's budget); the synchronize area only dismisses the dialog.
+            wbtnGotIt.setSafeOnClickListener(ClickAction(this@RejectionDialogFragment, 9))
             clSynchronize.setDefaultTouchListener()
             clSynchronize.setOnSafeClickListener { dismiss() }
             // Each branch pairs the subtitle string, animation and button text that share the same

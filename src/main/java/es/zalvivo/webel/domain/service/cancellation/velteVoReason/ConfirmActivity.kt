@@ -88,7 +88,8 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
             if (result.hasError) {
                 ErrorDialogs.showRequestError(this@ConfirmActivity, result.response)
             } else {
-                setResult(RESULT_OK)
+                // The reason goes back with the result, in the extras it came in.
+                setResult(RESULT_OK, intent)
                 finish()
             }
         }

@@ -487,7 +487,9 @@ class VelteVoReasonActivity :
      * result comes back, this screen finishes, so the user never returns to the reason list.
      */
     val firstResultLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { _ ->
+        registerForActivityResult(StartActivityForResultContract()) { result ->
+            // The confirmation's result goes on to the screen that opened the reasons.
+            setResult(result.resultCode, result.data)
             finish()
         }
 

@@ -1,15 +1,32 @@
 package es.zalvivo.webel.domain.service.request.requestViewer
 
+import android.content.Intent
+import android.view.View
+import app.cancellation.modal.RejectionDialogFragment
 import app.model.ActivityNavigator
+import app.model.AppPreferences
+import app.model.DeclineReason
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
+import es.zalvivo.webel.domain.splash.SplashActivity
+import es.zalvivo.webel.models.User
+import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +67,73 @@ class RequestViewerActivityTest {
         }
         assertTrue(texts.toString(), "Searching professionals" in texts)
         assertTrue(texts.toString(), texts.any { it.startsWith("Calle Mayor, 1") })
+    }
+
+    /** The client's booking with the professional, sent to them as a request (the client's side, outside the app). */
+    private fun requestToTheProfessional(): String {
+        val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
+        val ticket = JsonObject().apply {
+            addProperty("professional", "5f0000000000000000000002")
+            addProperty("category", "ca0000000000000000000002")
+            addProperty("address", "ad0000000000000000000001")
+            addProperty("startDate", "2026-12-21")
+            add("schedule", JsonParser.parseString("""[{"day":0,"startMinutes":600,"endMinutes":720}]"""))
+        }
+        val ticketId = AppRun.call("POST", "ticket", ticket, client)["data"].asJsonObject["ticketId"].asString
+        return AppRun.call("POST", "request", JsonObject().apply { addProperty("ticket", ticketId) }, client)["data"].asJsonObject["requestId"].asString
+    }
+
+    @Test
+    fun theProfessionalSeesTheRequestSentToThemAndAnswersItWithABudgetProposal() {
+        val requestId = requestToTheProfessional()
+        val app = RuntimeEnvironment.getApplication()
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
+        AppRun.onlineWithListings()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
+        val home = AppRun.open(HomeActivity::class.java, ActivityNavigator(splash).apply { skipLaunch = true }.homeIntent()!!)
+        home.binding.navigation.selectedItemId = R.id.requestProfessionalFragment
+        // Received: the request, with the time left to answer it.
+        val requests = AppRun.waitFor { (home.currentFragment() as? RequestProfessionalFragment)?.binding?.rvRequest?.takeIf { it.getAdapter().items.isNotEmpty() } }
+        AppRun.click(AppRun.waitFor { (requests.recycler as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView })
+        val viewer: RequestViewerActivity = AppRun.nextScreen(home)
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text == viewer.getString(R.string.reject) } }
+
+        // Reject, with the budget proposal as the reason, confirmed; each screen hands its result back as it closes.
+        val reject = viewer.window.decorView.textViews().last { it.text == viewer.getString(R.string.reject) }
+        AppRun.click(generateSequence<View>(reject) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val reasons: VelteVoReasonActivity = AppRun.nextScreen(viewer)
+        AppRun.runDue()
+        AppRun.click(reasons.viewModel.selectCheckboxList[DeclineReason.values().indexOf(DeclineReason.BUDGET_PROPOSAL)].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val confirm: ConfirmActivity = AppRun.nextScreen(reasons)
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing }
+        shadowOf(reasons).receiveResult(confirm.intent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        shadowOf(viewer).receiveResult(reasons.intent, shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
+
+        // The budget proposal's recommendation: its button, once its countdown is over, opens the client's chat to write the budget.
+        val recommendation = AppRun.waitFor { viewer.supportFragmentManager.fragments.filterIsInstance<RejectionDialogFragment>().firstOrNull()?.binding }
+        repeat(4) { AppRun.settle() }
+        AppRun.click(recommendation.wbtnGotIt)
+        val chat = AppRun.waitFor { shadowOf(viewer).nextStartedActivityForResult }.intent
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertTrue(chat.getBooleanExtra("createBudget", false))
+        assertEquals("5f0000000000000000000001", chat.getStringExtra("userId"))
+    }
+
+    @Test
+    fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
+        val requestId = request()
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val viewer = open(requestId)
+        val texts = { viewer.window.decorView.textViews().map { it.text.toString() } }
+        val apply = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == viewer.getString(R.string.apply) } }
+        AppRun.click(generateSequence<View>(apply) { it.parent as? View }.first { it.hasOnClickListeners() })
+        AppRun.tapInDialog(viewer.getString(R.string.apply))
+        // The request loads again, applied: its cards once, with the applied state and no Apply.
+        AppRun.waitFor { texts().takeIf { t -> viewer.getString(R.string.applied_opportunity) in t && viewer.getString(R.string.apply) !in t && t.count { it == "Limpieza del hogar" } == 1 } }
     }
 
     @Test

@@ -1778,9 +1778,19 @@ final class Routes {
         JsonObject p = member(u, "professional");
         JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule") : new JsonArray();
         out.add("schedule", schedule.deepCopy());
-        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0).
+        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0),
+        // from the requested date on: the app puts week and day (0 is Monday) in the date's month, its weeks from Monday.
+        java.time.LocalDate from = c.query.containsKey("date") ? java.time.LocalDate.parse(c.query.get("date")) : null;
         JsonObject weeks = new JsonObject();
-        for (int week = 0; week < 6; week++) weeks.add(String.valueOf(week), schedule.deepCopy());
+        for (int week = 0; week < 6; week++) {
+            JsonArray days = new JsonArray();
+            for (JsonElement slot : schedule) {
+                java.time.LocalDate day = from == null ? null : from.withDayOfMonth(1).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
+                        .plusWeeks(week).plusDays(slot.getAsJsonObject().get("day").getAsInt());
+                if (day == null || !day.isBefore(from)) days.add(slot.deepCopy());
+            }
+            weeks.add(String.valueOf(week), days);
+        }
         out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : weeks);
         return out;
     }

@@ -75,6 +75,14 @@ class BookingFlowModalTest {
     }
 
     @Test
+    fun noDayBeforeTodayIsOffered() {
+        val modal = openModal()
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        val today = AppUtils.startOfDay(Calendar.getInstance().time)
+        assertTrue(once.schedules.map { it.date }.toString(), once.schedules.none { it.date!!.before(today) })
+    }
+
+    @Test
     fun closingTheModalHandsNoBookingOnForTheCart() {
         val modal = openModal()
         AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }

@@ -200,8 +200,8 @@ final class Routes {
             if ("main".equals(c.param("step")) && c.body.has("price")) {
                 if (!doc.has("form")) doc.add("form", new JsonObject());
                 doc.getAsJsonObject("form").add("main", c.body.get("price").deepCopy());
-                // The listing's price object keeps its type and currency: the hourly price is its original amount.
-                c.body.add("price", obj("original", obj("amount", c.body.get("price"))));
+                // The listing's price object keeps its type and currency: an hourly price (a number) is its original amount.
+                if (c.body.get("price").isJsonPrimitive()) c.body.add("price", obj("original", obj("amount", c.body.get("price"))));
             }
             c.body.remove("_id");
             return editView(Store.merge(doc, c.body));

@@ -200,6 +200,8 @@ final class Routes {
             if ("main".equals(c.param("step")) && c.body.has("price")) {
                 if (!doc.has("form")) doc.add("form", new JsonObject());
                 doc.getAsJsonObject("form").add("main", c.body.get("price").deepCopy());
+                // The listing's price object keeps its type and currency: an hourly price (a number) is its original amount.
+                if (c.body.get("price").isJsonPrimitive()) c.body.add("price", obj("original", obj("amount", c.body.get("price"))));
             }
             // The services (main) and information (info) steps' answers ("responses") are kept where the app reads them back: form.main, form.info.
             if (c.body.has("responses")) member(doc, "form").add(c.param("step"), formAnswers(doc, c.param("step"), c.body.remove("responses").getAsJsonArray()));
@@ -259,7 +261,15 @@ final class Routes {
         });
 
         // Requests, leads, services, tickets, budgets (the bookings)
-        on("POST", "request", create("requests", "requestId", "client"));
+        on("POST", "request", c -> {
+            // A request sent for a ticket (the lead's booking) is for what the ticket holds: its category, address and days,
+            // and the professional it names (a lead's ticket names none).
+            JsonObject t = c.body.has("ticket") ? store.get("tickets", Store.text(c.body, "ticket")) : null;
+            for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
+                if (t != null && t.has(k) && !"".equals(Store.text(t, k)) && !c.body.has(k)) c.body.add(k, t.get(k).deepCopy());
+            }
+            return create("requests", "requestId", "client").handle(c);
+        });
         on("GET", "request", c -> {
             String me = c.user();
             List<JsonObject> items = new ArrayList<>();
@@ -1372,6 +1382,23 @@ final class Routes {
         JsonObject address = addressOf(r);
         if (address != null) out.add("address", address);
         if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
+        // LeadType: the named professional's request (3), the client's own request to one (2) or lead (0), a lead another professional sees (1).
+        out.addProperty("view", me.equals(pro) ? 3 : me.equals(client) ? (pro != null ? 2 : 0) : 1);
+        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0).
+        out.add("apply", obj("status", strings(r, "applicants").contains(me) ? 1 : strings(r, "rejectedBy").contains(me) ? 2 : 0));
+        out.add("countdown", countdown(r));
+        // Its start and end as the app reads them (a day and minutes from midnight): its first day and the hours of its first slot.
+        JsonElement slot = r.has("schedule") && r.get("schedule").isJsonArray() && !r.getAsJsonArray("schedule").isEmpty() ? r.getAsJsonArray("schedule").get(0) : null;
+        String startDate = Store.text(r, "startDate");
+        if (!r.has("start") && startDate != null && slot != null && slot.isJsonObject()) {
+            JsonObject start = obj("date", startDate.substring(0, 10));
+            start.add("time", slot.getAsJsonObject().get("startMinutes"));
+            out.add("start", start);
+            String endDate = Store.text(r, "endDate") != null ? Store.text(r, "endDate") : startDate;
+            JsonObject end = obj("date", endDate.substring(0, 10));
+            end.add("time", slot.getAsJsonObject().get("endMinutes"));
+            out.add("end", end);
+        }
         out.remove("ticket");
         if (client != null && pro != null) {
             store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
@@ -1395,7 +1422,16 @@ final class Routes {
             item.add("image", p.get("image"));
         }
         item.add("tags", obj("applied", obj("enabled", strings(r, "applicants").contains(me))));
+        item.getAsJsonObject("tags").add("countdown", countdown(r));
         return item;
+    }
+
+    /** The time a professional has to answer a request: a day from when it was made. */
+    private static JsonObject countdown(JsonObject r) {
+        String at = Store.text(r, "createdAt");
+        JsonObject countdown = obj("enabled", true);
+        countdown.addProperty("dateTime", UTC.format((at == null ? Instant.now() : Instant.parse(at)).plus(java.time.Duration.ofDays(1))));
+        return countdown;
     }
 
     /** A professional takes the request: it gets a service between the two. */
@@ -1785,9 +1821,19 @@ final class Routes {
         JsonObject p = member(u, "professional");
         JsonArray schedule = p.has("schedule") ? p.getAsJsonArray("schedule") : new JsonArray();
         out.add("schedule", schedule.deepCopy());
-        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0).
+        // Without stored availability the weekly schedule holds in every week of the month (keys: week of month from 0),
+        // from the requested date on: the app puts week and day (0 is Monday) in the date's month, its weeks from Monday.
+        java.time.LocalDate from = c.query.containsKey("date") ? java.time.LocalDate.parse(c.query.get("date")) : null;
         JsonObject weeks = new JsonObject();
-        for (int week = 0; week < 6; week++) weeks.add(String.valueOf(week), schedule.deepCopy());
+        for (int week = 0; week < 6; week++) {
+            JsonArray days = new JsonArray();
+            for (JsonElement slot : schedule) {
+                java.time.LocalDate day = from == null ? null : from.withDayOfMonth(1).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
+                        .plusWeeks(week).plusDays(slot.getAsJsonObject().get("day").getAsInt());
+                if (day == null || !day.isBefore(from)) days.add(slot.deepCopy());
+            }
+            weeks.add(String.valueOf(week), days);
+        }
         out.add("availabilityData", p.has("availabilityData") ? p.get("availabilityData").deepCopy() : weeks);
         return out;
     }

@@ -489,7 +489,8 @@ class VelteVoReasonActivity :
      */
     val firstResultLauncher =
         registerForActivityResult(StartActivityForResultContract()) { result ->
-            setResult(result.resultCode)
+            // The confirmation's result goes on to the screen that opened the reasons.
+            setResult(result.resultCode, result.data)
             finish()
         }
 

@@ -35,6 +35,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.category.Category
 import kotlin.concurrent.thread
+import app.ui.callbacks2.LayoutListener
 
 /**
  * Two-level category picker: seven fixed tiles for first-level categories, and a flexbox list for
@@ -65,6 +66,8 @@ class WebelCategorySelector : ConstraintLayout {
         binding.imageView.setColorFilter(arrowColor, PorterDuff.Mode.SRC_IN)
         binding.btnSearch.setDefaultTouchListener()
         binding.btnSearch.visibility = if (!clientMode) View.VISIBLE else View.GONE
+        // Once laid out, the cards take their size from the selector's width.
+        viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, this, 1))
         // Each tile gets a quarter of the container width, e.g. a 1080 px container gives 270 px
         // tiles. The check skips layout passes where only height or position changed, avoiding a
         // relayout loop.

@@ -59,14 +59,12 @@ class HomeActivityTest {
         return intent
     }
 
-    private fun walkTabs(home: HomeActivity, tabs: List<Pair<Int, String>>) {
-        for ((id, fragment) in tabs) {
-            home.binding.navigation.selectedItemId = id
-            AppRun.waitFor { home.currentFragment()?.takeIf { it.javaClass.simpleName == fragment && it.isResumed } }
-            AppRun.runDue()
-            Thread.sleep(300)
-            AppRun.runDue()
-            assertEquals(id, home.binding.navigation.selectedItemId)
+    /** Each tab, tapped in turn, opens its screen, which shows [Triple.third] among its words. */
+    private fun walkTabs(home: HomeActivity, tabs: List<Triple<Int, String, String>>) {
+        for ((id, fragment, text) in tabs) {
+            AppRun.click(home.findViewById<View>(id)!!)
+            val screen = AppRun.waitFor { home.currentFragment()?.takeIf { it.javaClass.simpleName == fragment && it.isResumed } }
+            AppRun.waitFor { screen.requireView().textViews().firstOrNull { it.isShown && it.text.toString() == text } }
         }
     }
 
@@ -75,24 +73,25 @@ class HomeActivityTest {
         AppRun.signIn("client@example.com")
         val home = home(null)
         walkTabs(home, listOf(
-            R.id.favoritesClientFragment to "FavoritesFragment",
-            R.id.serviceClientFragment to "ServiceClientFragment",
-            R.id.messagingFragment to "MessagingFragment",
-            R.id.profileClientFragment to "ProfileClientFragment",
-            R.id.searchClientFragment to "SearchClientFragment",
+            Triple(R.id.favoritesClientFragment, "FavoritesFragment", "Limpieza del hogar"),
+            Triple(R.id.serviceClientFragment, "ServiceClientFragment", "Upcoming"),
+            Triple(R.id.messagingFragment, "MessagingFragment", "Chats"),
+            Triple(R.id.profileClientFragment, "ProfileClientFragment", "View profile"),
+            Triple(R.id.searchClientFragment, "SearchClientFragment", "Calle Mayor, 1"),
         ))
     }
 
     @Test
     fun aProfessionalSwitchesEveryTab() {
         AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
         val home = home(User.RegisterSource.Professional)
         walkTabs(home, listOf(
-            R.id.requestProfessionalFragment to "RequestProfessionalFragment",
-            R.id.messageProfessionalFragment to "MessageFragment",
-            R.id.alertProfessionalFragment to "AlertFragment",
-            R.id.profileProfessionalFragment to "ProfileProfessionalFragment",
-            R.id.calendarProfessionalFragment to "CalendarProfessionalFragment",
+            Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", "Received"),
+            Triple(R.id.messageProfessionalFragment, "MessageFragment", "Lucía Martín"),
+            Triple(R.id.alertProfessionalFragment, "AlertFragment", "Nueva solicitud de Lucía"),
+            Triple(R.id.profileProfessionalFragment, "ProfileProfessionalFragment", "Ruiz"),
+            Triple(R.id.calendarProfessionalFragment, "CalendarProfessionalFragment", "Add event"),
         ))
     }
 

@@ -8,6 +8,8 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.domain.service.request.requestOpening.RequestOpeningActivity
 import es.zalvivo.webel.domain.support.supportSectionsOptions.SupportSectionsOptionsActivity
 import es.zalvivo.webel.domain.support.supportSectionsOptionsDetails.SupportSectionsOptionsDetailsActivity
 import es.zalvivo.webel.models.internal.SupportActions
@@ -60,5 +62,19 @@ class SupportSectionsActivityTest {
         assertEquals(chosen.title, details.findViewById<TextView>(R.id.txtName)!!.text.toString())
         // The answer shows in the screen's own text (the footer's button holds a txtText too)
         assertTrue(details.findViewById<TextView>(R.id.txtText)!!.let { it.isShown && it.text.isNotBlank() })
+    }
+
+    @Test
+    fun anAnswerWithAnActionShowsItsButtonAndTheButtonRunsIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityNavigator(host).supportSectionsIntent()
+        val sections = AppRun.open(SupportSectionsActivity::class.java, shadowOf(host).nextStartedActivity)
+        // Other problems -> a zone where Webel is not: its answer ends in "Request new zone"
+        val options = sections.tap(3, SupportSectionsOptionsActivity::class.java)
+        val details = options.tap(1, SupportSectionsOptionsDetailsActivity::class.java)
+        val button = details.findViewById<WebelMainButton>(R.id.wbtnAction)!!
+        assertTrue(button.isShown)
+        AppRun.click(button)
+        assertEquals(RequestOpeningActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
     }
 }

@@ -42,8 +42,12 @@ class MyAddressesActivityTest {
         val screen = AppRun.open(MyAddressesActivity::class.java)
         val list = screen.binding.rvAddress as RecyclerView
         assertEquals(1, list.adapter!!.itemCount)
+        val empty = screen.findViewById<View>(R.id.webelEmptyRecyclerView)!!
 
-        AppRun.click(AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView })
+        // The address row shows; the empty state only once the list is empty
+        val row = AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(row.isShown && !empty.isShown)
+        AppRun.click(row)
         assertEquals("ad0000000000000000000001", screen.model.selectedAddress!!.id)
         screen.onContextItemSelected(RoboMenuItem(R.id.remove))
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView.textViews()
@@ -51,7 +55,7 @@ class MyAddressesActivityTest {
         AppRun.click(tappable(confirm))
 
         AppRun.waitFor { storedAddresses().isEmpty }
-        AppRun.waitFor { (screen.binding.clEmpty as View).visibility == View.VISIBLE }
+        AppRun.waitFor { empty.isShown }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.service.cancellation.velteVoReason
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import api.ApiFactory
 import app.badges.ApiCallManager
@@ -45,6 +47,17 @@ class VelteVoReasonActivityTest {
             .response.getJsonElement("status")!!.asInt
     }
 
+    /** A finger's tap on the middle of [view], as the screen hands it to the view under it. */
+    private fun touch(screen: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        AppRun.runDue()
+    }
+
     @Test
     fun theClientPicksAReasonAndConfirmsAndTheServiceIsCancelled() {
         AppRun.signIn()
@@ -53,7 +66,7 @@ class VelteVoReasonActivityTest {
         val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
         AppRun.runDue()
 
-        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        touch(reasons, reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.txtReason)!!)
         AppRun.click(reasons.binding.wlbNext.button)
         val next = shadowOf(reasons).nextStartedActivityForResult!!.intent
         assertEquals(ConfirmActivity::class.java.name, next.component!!.className)

@@ -951,6 +951,9 @@ class BookingPaymentPresenter(
         super.bindCards()
         launchCoroutine {
             with(SubmitBookingFlow(this@BookingPaymentPresenter)) { invoke() }
+            // The cart's payment area starts loading as it is laid out; the cards loaded after it
+            // refresh the pay button.
+            ValidateBookingFlow(this@BookingPaymentPresenter).invoke()
         }
     }
 

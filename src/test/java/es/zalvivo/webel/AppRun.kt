@@ -147,7 +147,9 @@ object AppRun {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
         fun listening(v: View): View? = if (v.hasOnClickListeners()) v else
             (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listening(g.getChildAt(it)) } }
-        (listening(view) ?: error("nothing to tap in $view")).performClick()
+        val target = listening(view) ?: error("nothing to tap in $view")
+        check(target.isEnabled) { "$target is disabled" }
+        target.performClick()
         runDue()
     }
 

@@ -70,9 +70,7 @@ class VelteVoReasonActivity :
         // before the texts are built.
         viewModel.professionalName = intent.getStringExtra("professionalName").orEmpty()
 
-        // The next button starts disabled. Clicks are also guarded in the handler, which does
-        // nothing without a selection.
-        binding.wlbNext.setButtonEnable(false)
+        // Clicks are guarded in the handler, which does nothing without a selection.
         binding.wlbNext.setOnSafeButtonClickListener {
             // On the client side, only the first selected item counts. A null adapter, an empty
             // selection or a null id makes the click do nothing, because the launch sits inside

@@ -64,7 +64,7 @@ class VerifyActivityTest {
         val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
         AppRun.waitFor { screen.model.documentNumber }
-        AppRun.waitFor { screen.binding.submitBar.button.isEnabled }
+        AppRun.waitFor { screen.binding.submitBar.button.buttonEnabled }
 
         AppRun.click(screen.binding.submitBar.button)
         AppRun.waitFor { verification().get("lastName")?.asString }

@@ -36,11 +36,11 @@ class DescriptionListingActivityTest {
         val screen: DescriptionListingActivity = AppRun.nextScreen(summary)
         assertEquals("Limpieza a fondo de pisos y oficinas.", screen.binding.tiedDescription.text.toString())
 
-        screen.binding.tiedDescription.setText("  Limpieza de pisos.\n\n\nTambién cristales.  ")
+        screen.binding.tiedDescription.setText("  Limpieza de pisos y oficinas.\n\n\nTambién cristales y terrazas.  ")
         AppRun.click(screen.binding.wlbNext)
 
         val remember: RememberListingActivity = AppRun.nextScreen(screen)
-        assertEquals("Limpieza de pisos.\nTambién cristales.", stored()["description"].asString)
+        assertEquals("Limpieza de pisos y oficinas.\nTambién cristales y terrazas.", stored()["description"].asString)
         assertEquals(false, remember.isFinishing)
     }
 }

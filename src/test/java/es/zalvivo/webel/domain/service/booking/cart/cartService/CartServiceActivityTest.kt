@@ -132,7 +132,7 @@ class CartServiceActivityTest {
         val before = bookings().size
         val cart = openCart()
         AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
 
         AppRun.click(pay)
         AppRun.waitFor { bookings().size > before }
@@ -151,7 +151,7 @@ class CartServiceActivityTest {
         val before = bookings().size
         val cart = openCart()
         AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
         // The professional is gone by the time the client pays: the new ticket is refused.
         cart.presenter.stateData.bookingData.professional.userID = "5f0000000000000000000099"
 
@@ -165,7 +165,7 @@ class CartServiceActivityTest {
     fun payingABookingFromTheHiresHandsItsNewRequestBack() {
         val cart = openCart(fromHires = true)
         AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
 
         AppRun.click(pay)
         AppRun.waitFor { cart.isFinishing }
@@ -179,7 +179,7 @@ class CartServiceActivityTest {
         val before = bookings().size
         val cart = openCart()
         AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
         // The client removed the card on another device after the cart showed it.
         AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
 
@@ -202,7 +202,7 @@ class CartServiceActivityTest {
 
         val cart = openCart()
         AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null } }
+        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
         AppRun.click(pay)
 
         val check = AppRun.waitFor {

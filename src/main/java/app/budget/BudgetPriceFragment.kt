@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
+import api.sync.ListingApi
 import app.badges.FormatFloat
 import app.bindings.AboutWebelBinding
 import app.changelog.FillMode
@@ -34,6 +35,8 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.listing.ListingDetails
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class BudgetPriceFragment : BaseFragment() {
 
@@ -213,6 +216,12 @@ class BudgetPriceFragment : BaseFragment() {
                                 )
                             val listingId = listing?.listingId ?: ""
                             launchTask {
+                                val details = ListingApi.fetchListingDetails(context, listingId).data as ListingDetails?
+                                withContext(Dispatchers.Main) {
+                                    listingDetails = details
+                                    details?.form?.hourlyMain?.let { wetPrice.setText(formatCentsTrimmed(it, 1)) }
+                                    showMessage(false, FillMode.NORMAL_FILL)
+                                }
                             }
                         }
                         PreferencesHelper.setTextRes(R.string.price_hour_title, txtTitle)

@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.service.budget.createBudgetFlow
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.availability.OnceServiceSelectDateHourFragment
@@ -23,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +65,7 @@ class CreateBudgetFlowActivityTest {
      * createBudget), taken through its steps up to the description: once, a week on from 10:00 to
      * 12:00, at 20 € an hour.
      */
-    private fun toDescription(): Pair<CreateBudgetFlowActivity, BudgetDescriptionFragment> {
+    private fun toDate(): Pair<CreateBudgetFlowActivity, OnceServiceSelectDateHourFragment> {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).chatIntent(chatId = chatId, createBudget = true)
         Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -76,6 +78,11 @@ class CreateBudgetFlowActivityTest {
         val date = flow.shown<OnceServiceSelectDateHourFragment>()
         AppRun.waitFor { date.schedules.isNotEmpty() }
         AppRun.settle()
+        return flow to date
+    }
+
+    private fun toDescription(): Pair<CreateBudgetFlowActivity, BudgetDescriptionFragment> {
+        val (flow, date) = toDate()
         // The day as the calendar dialog hands it to the flow, then the hours.
         flow.onResult(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }.time, "calendarDateSelected")
         // The hour selector returns to the start field a moment after the day changes.
@@ -85,8 +92,10 @@ class CreateBudgetFlowActivityTest {
         AppRun.click(date.binding!!.lowerBar as WebelLowerBar)
 
         val price = flow.shown<BudgetPriceFragment>()
-        AppRun.settle()
-        price.requireView().findViewById<EditText>(R.id.wetPrice)!!.setText("20")
+        // The step loads the professional's listing of the category (its hourly price, 15 €) under a loading screen.
+        val priceField = price.requireView().findViewById<EditText>(R.id.wetPrice)!!
+        AppRun.waitFor { priceField.text.toString().takeIf { it.isNotEmpty() && !flow.hasDialog() } }
+        priceField.setText("20")
         AppRun.click(price.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 
         val description = flow.shown<BudgetDescriptionFragment>()
@@ -121,6 +130,19 @@ class CreateBudgetFlowActivityTest {
         // 20 € an hour for two hours.
         assertEquals(4000, message["cost"].asJsonObject["total"].asJsonObject["amount"].asInt)
         assertEquals(presenter.budgetState.bookingData.serviceData.ticketID, message["ticketId"].asString)
+    }
+
+    /** The day and hour step: its title, the days under it, the hours under the days, its button on the screen. */
+    @Test
+    fun theDayAndHourStepShowsTheDaysThenTheHours() {
+        val (flow, date) = toDate()
+        val b = date.binding!!
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(b.infoIcon.height > 0)
+        assertTrue(top(b.titleText) < top(b.dayCarousel))
+        assertTrue(top(b.dayCarousel) + b.dayCarousel.height <= top(b.rennoRio))
+        assertTrue(top(b.rennoRio) + b.rennoRio.height <= top(b.lowerBar))
+        assertTrue(top(b.lowerBar) + b.lowerBar.height <= flow.window.decorView.height)
     }
 
     @Test

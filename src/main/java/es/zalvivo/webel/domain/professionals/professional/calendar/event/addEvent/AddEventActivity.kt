@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.professionals.professional.calendar.event.addEvent
 
+import app.addevent.AddEventAppBarListener
 import android.content.Context
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -103,8 +104,7 @@ class AddEventActivity : BaseActivity<AddEventModel>() {
         binding.collapsingLayout.setExpandedTitleTextAppearance(R.style.RobotoBold24White)
         binding.collapsingLayout.title = " "
 
-        binding.abFragment.addOnOffsetChangedListener { _, _ ->
-        }
+        binding.abFragment.addOnOffsetChangedListener(AddEventAppBarListener(this))
 
         UiUtils.setOnSafeClickListener(binding.ivBack) {
             finish()

@@ -46,9 +46,6 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
     var onSeeAllClick: (() -> Unit)? = null
     var onGuideClick: ((Guides.Guide) -> Unit)? = null
     var onVerifyClick: (() -> Unit)? = null
-    var onGuideLinkClick: ((Guides.Guide) -> Unit)? = null
-    var onSettingsClick: (() -> Unit)? = null
-    var onGuideSelected: (() -> Unit)? = null
     var onImageEdit: (() -> Unit)? = null
     var onActionClick: (() -> Unit)? = null
     var onProfessionalMenu: (() -> Unit)? = null

@@ -532,9 +532,10 @@ class ProfileProfessionalFragment : BaseFragment() {
                         // handler (onHeaderAction) takes that row's item.
                         adapter?.onItemClick = { index -> adapter?.onHeaderAction?.invoke(profileItems[index + 1].profileDataType) }
                         adapter?.onGuideClick = GuideSelectedLambda(this)
-                        adapter?.onGuideLinkClick = GuideSelectedLambda(this)
-                        adapter?.onSettingsClick = ProfileIndexLambda(this, 1)
-                        adapter?.onGuideSelected = ProfileIndexLambda(this, 2)
+                        adapter?.onShareClick = ListingIdHandler(this, 3)
+                        adapter?.onAddItemClick = ProfileIndexLambda(this, 0)
+                        adapter?.onCreateFirstClick = ProfileIndexLambda(this, 1)
+                        adapter?.onSeeAllClick = ProfileIndexLambda(this, 2)
                         adapter?.onImageEdit = ProfileImageEditLambda(ctx, this)
                         adapter?.onActionClick = ProfileActionLambda(this, 4)
                         adapter?.onProfessionalMenu = ProfileIndexLambda(this, 3)

@@ -8,6 +8,8 @@ import androidx.core.view.children
 import app.model.AppPreferences
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
+import es.zalvivo.webel.domain.professionals.listing.creation.createListing.CreateListingActivity
+import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -22,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.core.singletons.BadgesSingleton
 import org.junit.Before
@@ -210,5 +213,47 @@ class HomeActivityTest {
         val list = AppRun.waitFor { home.findViewById<View>(R.id.rvFavorites) }
         val row = AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
         assertTrue(row.height > 0)
+    }
+
+    /** The Profile tab of [email]'s professional version, once its listings carousel is bound (its loading gone). */
+    private fun listingsCarousel(email: String = "pro@example.com"): Pair<HomeActivity, View> {
+        AppRun.signIn(email)
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Professional)
+        AppRun.click(home.findViewById<View>(R.id.profileProfessionalFragment)!!)
+        return home to AppRun.waitFor { home.currentFragment()?.view?.findViewById<View>(R.id.content)?.takeIf { !it.findViewById<View>(R.id.clLoading)!!.isShown } }
+    }
+
+    @Test
+    fun aNewProfessionalCreatesTheFirstListingFromTheCarousel() {
+        // The client has signed up as a professional too (the last call of the professional's sign-up), with no listing yet
+        AppRun.signIn("client@example.com")
+        AppRun.call("POST", "professional/register", JsonObject().apply { addProperty("city", "ci0000000000000000000001") }, AppRun.token())
+        val (home, carousel) = listingsCarousel("client@example.com")
+        AppRun.click(carousel.findViewById<View>(R.id.cvCreateFirstListing)!!.also { assertTrue(it.isShown) })
+        AppRun.nextScreen<CreateListingActivity>(home)
+    }
+
+    @Test
+    fun theListingsCarouselsSeeAllOpensMyListings() {
+        val (home, carousel) = listingsCarousel()
+        AppRun.click(carousel.textViews().first { it.isShown && it.text == "See all" })
+        AppRun.nextScreen<MyListingActivity>(home)
+    }
+
+    @Test
+    fun theListingsCarouselsAddCardOpensListingCreation() {
+        val (home, carousel) = listingsCarousel()
+        AppRun.click(AppRun.waitFor { carousel.findViewById<View>(R.id.ivPhoto10) }.parent as View)
+        AppRun.nextScreen<CreateListingActivity>(home)
+    }
+
+    @Test
+    fun aListingsShareOffersItsLink() {
+        val (home, carousel) = listingsCarousel()
+        AppRun.click(AppRun.waitFor { carousel.findViewById<View>(R.id.ivShare) })
+        val chooser = AppRun.waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(AppRun.BASE + "s/"))
     }
 }

@@ -206,6 +206,11 @@ final class Routes {
             // The services (main) and information (info) steps' answers ("responses") are kept where the app reads them back: form.main, form.info.
             if (c.body.has("responses")) member(doc, "form").add(c.param("step"), formAnswers(doc, c.param("step"), c.body.remove("responses").getAsJsonArray()));
             c.body.remove("_id");
+            // The reminder is the creation's last step: a listing in progress is published with it (ENABLED, nothing left to complete).
+            if ("remember".equals(c.param("step")) && "2".equals(Store.text(doc, "status"))) {
+                doc.addProperty("status", 1);
+                doc.remove("completion");
+            }
             return editView(Store.merge(doc, c.body));
         });
         // A listing's photos are kept where the app reads its listing back: form.gallery, each with its imageSet.

@@ -1,6 +1,9 @@
 package es.zalvivo.webel.domain.professionals.listing.creation.rememberListing
 
 import android.app.Activity
+import app.model.UserStatus
+import app.storage.ListingCache
+import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import org.junit.After
@@ -37,5 +40,18 @@ class RememberListingActivityTest {
         AppRun.click(screen.binding.k_3 as android.view.View)
         AppRun.waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun finishingTheReminderOfANewListingPublishesIt() {
+        val painting = AppRun.call("POST", "listing/ca0000000000000000000004", JsonObject(), AppRun.token())["data"].asJsonObject["_id"].asString
+        AppRun.onlineWithListings()
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(painting) }
+        AppRun.click(summary.binding.clRemember)
+        val screen: RememberListingActivity = AppRun.nextScreen(summary)
+
+        AppRun.click(screen.binding.k_3 as android.view.View)
+        AppRun.waitFor { screen.isFinishing }
+        assertEquals(UserStatus.ENABLED, ListingCache.findById(screen, painting)!!.status)
     }
 }

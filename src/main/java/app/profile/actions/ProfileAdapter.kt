@@ -46,9 +46,7 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
     var onSeeAllClick: (() -> Unit)? = null
     var onGuideClick: ((Guides.Guide) -> Unit)? = null
     var onVerifyClick: (() -> Unit)? = null
-    var onImageEdit: (() -> Unit)? = null
     var onActionClick: (() -> Unit)? = null
-    var onProfessionalMenu: (() -> Unit)? = null
     var onHeaderAction: ((ProfileMenuItem) -> Unit)? = null
     var onHeaderClick: (() -> Unit)? = null
     var onAvatarClick: (() -> Unit)? = null

@@ -536,9 +536,9 @@ class ProfileProfessionalFragment : BaseFragment() {
                         adapter?.onAddItemClick = ProfileIndexLambda(this, 0)
                         adapter?.onCreateFirstClick = ProfileIndexLambda(this, 1)
                         adapter?.onSeeAllClick = ProfileIndexLambda(this, 2)
-                        adapter?.onImageEdit = ProfileImageEditLambda(ctx, this)
+                        adapter?.onImageClick = ProfileImageEditLambda(ctx, this)
                         adapter?.onActionClick = ProfileActionLambda(this, 4)
-                        adapter?.onProfessionalMenu = ProfileIndexLambda(this, 3)
+                        adapter?.onVerifyClick = ProfileIndexLambda(this, 3)
                         adapter?.onHeaderAction = ProfessionalProfileMenuAction(ctx, this)
                         adapter?.onListingClick = ListingIdHandler(this, 2)
 

@@ -1042,6 +1042,8 @@ final class Routes {
         if (userId != null && c.body.has("notificationToken")) {
             store.get("users", userId).add("notificationToken", c.body.get("notificationToken"));
         }
+        // The session ends: its API token and refresh token are refused from now on.
+        if (c.session != null) store.endSession(c.token);
         return new JsonObject();
     }
 

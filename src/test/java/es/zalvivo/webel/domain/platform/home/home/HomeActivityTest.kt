@@ -177,6 +177,7 @@ class HomeActivityTest {
     @Test
     fun signingOffEndsTheSessionAndOpensTheLanding() {
         AppRun.signIn("client@example.com")
+        val token = AppRun.token()
         val home = home(null)
         AppRun.click(home.findViewById<View>(R.id.profileClientFragment)!!)
         AppRun.click(row(home, "Sign off"))
@@ -184,6 +185,8 @@ class HomeActivityTest {
         val next = AppRun.waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(LandingActivity::class.java.name, next.component!!.className)
         assertFalse(AppPreferences.hasUserId(home))
+        // The backend ended the session: the token of the signed-off user is refused.
+        assertEquals(401, AppRun.call("GET", "user/me", token = token)["status"].asInt)
     }
 
     @Test

@@ -1237,7 +1237,7 @@ final class Routes {
         return null;
     }
 
-    private JsonObject listingView(JsonObject l, String me) {
+    private JsonObject listingView(JsonObject l, String me) throws ApiError {
         JsonObject out = l.deepCopy();
         String pro = Store.text(l, "user");
         JsonObject u = pro == null ? null : store.get("users", pro);
@@ -1271,6 +1271,15 @@ final class Routes {
         tags.add("level", obj("range", level == null ? 1 : Integer.parseInt(level)));
         out.add("tags", tags);
         out.remove("rating"); // the listing's own rating block is not the reviews' shape the views read
+        // The professional's reviews as the listing's views read them (Ratings): summary, the first ones, more to load.
+        List<JsonObject> reviews = new ArrayList<>();
+        JsonObject summary = pro == null ? null : ratingItems(pro, reviews);
+        if (summary != null && !reviews.isEmpty()) {
+            JsonObject ratings = obj("summary", summary);
+            ratings.add("detail", Store.array(reviews.subList(0, Math.min(3, reviews.size()))));
+            ratings.add("loadMore", obj("enabled", reviews.size() > 3));
+            out.add("ratings", ratings);
+        }
         return out;
     }
 
@@ -1297,6 +1306,14 @@ final class Routes {
         JsonObject listing = c.query.containsKey("listingId") ? store.get("listings", c.query.get("listingId")) : null;
         String pro = listing != null ? Store.text(listing, "user") : c.query.get("userId");
         List<JsonObject> items = new ArrayList<>();
+        JsonObject summary = ratingItems(pro, items);
+        JsonObject out = obj("ratings", page(c, items));
+        out.add("summary", summary);
+        return out;
+    }
+
+    /** The ratings pro received (all when null) into items, as RatingItemData reads them; answers their summary. */
+    private JsonObject ratingItems(String pro, List<JsonObject> items) throws ApiError {
         double sum = 0;
         for (JsonObject r : store.find("ratings", d -> pro == null || pro.equals(Store.text(d, "professional")))) {
             JsonObject item = obj("_id", r.get("_id").getAsString());
@@ -1314,9 +1331,7 @@ final class Routes {
         }
         JsonObject summary = obj("final", items.isEmpty() ? 0 : sum / items.size());
         summary.addProperty("quantity", items.size());
-        JsonObject out = obj("ratings", page(c, items));
-        out.add("summary", summary);
-        return out;
+        return summary;
     }
 
     private JsonElement favoriteFolders(Call c) throws ApiError {

@@ -126,4 +126,12 @@ class ListingDetailsActivityTest {
         assertTrue(texts.toString(), texts.any { it.contains("4.8") || it.contains("4,8") })
         assertTrue(texts.toString(), texts.any { it.contains("12") })
     }
+
+    @Test
+    fun theDetailsListTheReviewsTheProfessionalReceived() {
+        val details = openDetails(cleaning)
+        // The seed's review of the professional, by the client.
+        val review = AppRun.waitFor { details.window.decorView.textViews().firstOrNull { it.text.toString() == "Muy puntual." } }
+        assertTrue(review.isShown)
+    }
 }

@@ -613,7 +613,13 @@ final class Routes {
             c.body.remove("reviewer");
             String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
             c.body.addProperty(rated, Store.text(s, rated));
-            return create("ratings", null, "author").handle(c);
+            JsonObject out = create("ratings", null, "author").handle(c).getAsJsonObject();
+            // The contract holds its rating as sent (InvitationStatus SENT), so the service no longer offers to rate it.
+            JsonObject sent = obj("status", 1);
+            sent.add("_id", out.get("_id"));
+            if (Store.text(out, "rates.main") != null) sent.add("finalRate", out.getAsJsonObject("rates").get("main"));
+            for (JsonElement ct : array(s, "contracts")) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) ct.getAsJsonObject().add("rating", sent);
+            return out;
         });
         on("GET", "alert", list("alerts", "alerts", d -> true, "user"));
         on("POST", "tracking/event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));

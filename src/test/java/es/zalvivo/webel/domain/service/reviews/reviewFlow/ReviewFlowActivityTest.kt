@@ -6,12 +6,13 @@ import app.model.DisputeType
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import app.model.ActivityNavigator
 import app.review.ui.ServiceRatingFragment
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelRatingStars
+import es.zalvivo.webel.domain.service.servicesViewer.ServicesViewerActivity
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,9 @@ class ReviewFlowActivityTest {
     @Before
     fun start() {
         val seed = JsonParser.parseString(javaClass.classLoader!!.getResource("stubs/backend/seed.json")!!.readText()).asJsonObject
-        seed.getAsJsonArray("services")[0].asJsonObject.add("contracts", JsonArray().apply { add(JsonObject().apply { addProperty("_id", contract) }) })
+        // The contract paid, past and to be rated (InvitationStatus PENDING), as the service viewer offers it.
+        seed.getAsJsonArray("services")[0].asJsonObject.apply { addProperty("recurrence", 0) }.add("contracts", JsonParser.parseString(
+            """[{"_id": "$contract", "status": 0, "end": {"date": "2024-05-09", "time": 720}, "rating": {"status": 0}}]"""))
         val file = Files.createTempFile("seed", ".json").apply { toFile().writeText(seed.toString()); toFile().deleteOnExit() }
         StubBackend.start(StubBackend.HTTP_PORT, StubBackend.WS_PORT, file)
         AppRun.signIn()
@@ -76,6 +79,10 @@ class ReviewFlowActivityTest {
         assertEquals("ca0000000000000000000002", sent["categoryId"].asString)
         val ratings = AppRun.call("GET", "rating?userId=5f0000000000000000000002", token = AppRun.token())["data"].asJsonObject["ratings"].asJsonArray
         assertTrue(ratings.any { it.asJsonObject["_id"].asString == sent["_id"].asString })
+        // The service, opened again, shows its rating sent instead of offering the stars.
+        ActivityNavigator(flow).servicesViewerIntent(serviceId = "se0000000000000000000001")
+        val viewer = AppRun.open(ServicesViewerActivity::class.java, shadowOf(flow).nextStartedActivity)
+        AppRun.waitFor { viewer.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "See rating" } }
     }
 
     @Test

@@ -8,8 +8,12 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
+import es.zalvivo.webel.R
+import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,9 +52,14 @@ class MyCodesTest {
     @Test
     fun addingACodeRedeemsItForTheClient() {
         val screen = open()
+        // No code yet: the empty list says where the codes will show.
+        assertTrue(screen.binding.emptyRecyclerView.textViews().any { it.isShown && it.text.toString() == app.getString(R.string.when_add_voucher_appear_here) })
+        screen.binding.wtilCode.textViews().filterIsInstance<EditText>().single().requestFocus()
         screen.binding.wtilCode.setText("bienvenida")
         AppRun.click(screen.binding.wbtnAdd)
         AppRun.waitFor { screen.binding.wtilCode.getText().isEmpty() }
+        // The field, emptied by the app once the code is added, shows no error.
+        assertFalse(screen.binding.wtilCode.hasError)
 
         assertEquals("BIENVENIDA", vouchers().single().asJsonObject.get("code").asString)
         // The redeemed code heads the list.

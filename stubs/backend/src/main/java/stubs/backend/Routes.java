@@ -1124,13 +1124,25 @@ final class Routes {
         return me;
     }
 
-    /** The app writes each slot's type as its AvailabilityType name (Gson); the backend keeps its value. */
+    /**
+     * The app writes each slot's type as its AvailabilityType name and its date in Gson's default
+     * form ("Dec 16, 2026, 4:36:07 AM"); the backend keeps the type's value and the date as the app
+     * reads it back (UTC, yyyy-MM-dd'T'HH:mm:ss.SSS'Z').
+     */
     private static void scheduleTypes(JsonElement schedule) {
         if (schedule == null || !schedule.isJsonArray()) return;
         for (JsonElement slot : schedule.getAsJsonArray()) {
             JsonElement type = slot.getAsJsonObject().get("type");
             if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isString()) {
                 slot.getAsJsonObject().addProperty("type", "AVAILABLE_THROUGH_BUDGET".equals(type.getAsString()) ? 1 : 0);
+            }
+            JsonElement date = slot.getAsJsonObject().get("date");
+            if (date != null && date.isJsonPrimitive() && !date.getAsString().contains("T")) {
+                try {
+                    java.util.Date at = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.DEFAULT, java.text.DateFormat.DEFAULT, java.util.Locale.US).parse(date.getAsString());
+                    slot.getAsJsonObject().addProperty("date", UTC.format(at.toInstant()));
+                } catch (java.text.ParseException ignored) {
+                }
             }
         }
     }

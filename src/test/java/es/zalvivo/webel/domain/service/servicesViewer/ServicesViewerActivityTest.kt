@@ -78,7 +78,8 @@ class ServicesViewerActivityTest {
             professional.userID = "5f0000000000000000000002"
             serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
             serviceData.startDate = monday.time
-            serviceData.scheduled = arrayListOf(Schedule(600, 720, 0))
+            // The slot with its day's date, as the booking flow's hours give it.
+            serviceData.scheduled = arrayListOf(Schedule(600, 720, 0).apply { date = monday.time })
         }
         val ticket = runBlocking { createTicket(app, BookingDraft().apply { bookingData = booking }.buildPayload(), false).data as String }
         val pay = JsonObject().apply {

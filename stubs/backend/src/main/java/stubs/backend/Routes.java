@@ -618,7 +618,13 @@ final class Routes {
             c.body.remove("reviewer");
             String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
             c.body.addProperty(rated, Store.text(s, rated));
-            return create("ratings", null, "author").handle(c);
+            JsonObject out = create("ratings", null, "author").handle(c).getAsJsonObject();
+            // The contract holds its rating as sent (InvitationStatus SENT), so the service no longer offers to rate it.
+            JsonObject sent = obj("status", 1);
+            sent.add("_id", out.get("_id"));
+            if (Store.text(out, "rates.main") != null) sent.add("finalRate", out.getAsJsonObject("rates").get("main"));
+            for (JsonElement ct : array(s, "contracts")) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) ct.getAsJsonObject().add("rating", sent);
+            return out;
         });
         on("GET", "alert", list("alerts", "alerts", d -> true, "user"));
         on("POST", "tracking/event", c -> store.put("tracking", Store.merge(obj("at", now()), c.body)));
@@ -1047,6 +1053,8 @@ final class Routes {
         if (userId != null && c.body.has("notificationToken")) {
             store.get("users", userId).add("notificationToken", c.body.get("notificationToken"));
         }
+        // The session ends: its API token and refresh token are refused from now on.
+        if (c.session != null) store.endSession(c.token);
         return new JsonObject();
     }
 
@@ -1121,13 +1129,25 @@ final class Routes {
         return me;
     }
 
-    /** The app writes each slot's type as its AvailabilityType name (Gson); the backend keeps its value. */
+    /**
+     * The app writes each slot's type as its AvailabilityType name and its date in Gson's default
+     * form ("Dec 16, 2026, 4:36:07 AM"); the backend keeps the type's value and the date as the app
+     * reads it back (UTC, yyyy-MM-dd'T'HH:mm:ss.SSS'Z').
+     */
     private static void scheduleTypes(JsonElement schedule) {
         if (schedule == null || !schedule.isJsonArray()) return;
         for (JsonElement slot : schedule.getAsJsonArray()) {
             JsonElement type = slot.getAsJsonObject().get("type");
             if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isString()) {
                 slot.getAsJsonObject().addProperty("type", "AVAILABLE_THROUGH_BUDGET".equals(type.getAsString()) ? 1 : 0);
+            }
+            JsonElement date = slot.getAsJsonObject().get("date");
+            if (date != null && date.isJsonPrimitive() && !date.getAsString().contains("T")) {
+                try {
+                    java.util.Date at = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.DEFAULT, java.text.DateFormat.DEFAULT, java.util.Locale.US).parse(date.getAsString());
+                    slot.getAsJsonObject().addProperty("date", UTC.format(at.toInstant()));
+                } catch (java.text.ParseException ignored) {
+                }
             }
         }
     }
@@ -1240,7 +1260,7 @@ final class Routes {
         return null;
     }
 
-    private JsonObject listingView(JsonObject l, String me) {
+    private JsonObject listingView(JsonObject l, String me) throws ApiError {
         JsonObject out = l.deepCopy();
         String pro = Store.text(l, "user");
         JsonObject u = pro == null ? null : store.get("users", pro);
@@ -1274,6 +1294,15 @@ final class Routes {
         tags.add("level", obj("range", level == null ? 1 : Integer.parseInt(level)));
         out.add("tags", tags);
         out.remove("rating"); // the listing's own rating block is not the reviews' shape the views read
+        // The professional's reviews as the listing's views read them (Ratings): summary, the first ones, more to load.
+        List<JsonObject> reviews = new ArrayList<>();
+        JsonObject summary = pro == null ? null : ratingItems(pro, reviews);
+        if (summary != null && !reviews.isEmpty()) {
+            JsonObject ratings = obj("summary", summary);
+            ratings.add("detail", Store.array(reviews.subList(0, Math.min(3, reviews.size()))));
+            ratings.add("loadMore", obj("enabled", reviews.size() > 3));
+            out.add("ratings", ratings);
+        }
         return out;
     }
 
@@ -1300,6 +1329,14 @@ final class Routes {
         JsonObject listing = c.query.containsKey("listingId") ? store.get("listings", c.query.get("listingId")) : null;
         String pro = listing != null ? Store.text(listing, "user") : c.query.get("userId");
         List<JsonObject> items = new ArrayList<>();
+        JsonObject summary = ratingItems(pro, items);
+        JsonObject out = obj("ratings", page(c, items));
+        out.add("summary", summary);
+        return out;
+    }
+
+    /** The ratings pro received (all when null) into items, as RatingItemData reads them; answers their summary. */
+    private JsonObject ratingItems(String pro, List<JsonObject> items) throws ApiError {
         double sum = 0;
         for (JsonObject r : store.find("ratings", d -> pro == null || pro.equals(Store.text(d, "professional")))) {
             JsonObject item = obj("_id", r.get("_id").getAsString());
@@ -1317,9 +1354,7 @@ final class Routes {
         }
         JsonObject summary = obj("final", items.isEmpty() ? 0 : sum / items.size());
         summary.addProperty("quantity", items.size());
-        JsonObject out = obj("ratings", page(c, items));
-        out.add("summary", summary);
-        return out;
+        return summary;
     }
 
     private JsonElement favoriteFolders(Call c) throws ApiError {

@@ -214,7 +214,7 @@ class PersonalInformationActivity : BaseActivity<PersonalInfoViewModel>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, applyTheme = true)
-        binding = MyAddressesBinding.inflate(layoutInflater)
+        binding = MyAddressesBinding.bind(layoutInflater.inflate(R.layout.activity_personal_information, null, false))
         setContentView(binding.root)
         // Loading is shown and binding is already assigned before ProfileInitCoroutine starts, so
         // any work it triggers can use binding.

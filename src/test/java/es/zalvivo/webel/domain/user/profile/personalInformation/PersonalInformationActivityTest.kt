@@ -2,7 +2,9 @@ package es.zalvivo.webel.domain.user.profile.personalInformation
 
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,9 +13,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
-/** Personal information: a changed name is saved to the backend; a blank one shows its error. */
+/** Personal information: a changed name is saved to the backend; a blank one shows its error; its delete-account words open that screen. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalInformationActivityTest {
 
@@ -62,5 +65,13 @@ class PersonalInformationActivityTest {
         AppRun.waitFor { latestDialogTexts().contains(screen.getString(R.string.email_another_account)) }
         assertFalse(screen.isFinishing)
         assertEquals("client@example.com", AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject["email"].asString)
+    }
+
+    @Test
+    fun theDeleteAccountWordsOpenAccountDeletion() {
+        val screen = open()
+        val words = screen.window.decorView.textViews().first { it.isShown && it.text == screen.getString(R.string.delete_account_title) }
+        AppRun.click(words)
+        assertEquals(DeleteAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

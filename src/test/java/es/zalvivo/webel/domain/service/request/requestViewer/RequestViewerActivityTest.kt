@@ -122,6 +122,21 @@ class RequestViewerActivityTest {
         assertEquals("5f0000000000000000000001", chat.getStringExtra("userId"))
     }
 
+    private fun professionalOpensTheRequestSentToThem(): RequestViewerActivity {
+        val requestId = requestToTheProfessional()
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        return open(requestId)
+    }
+
+    @Test
+    fun theProfessionalIsToldTheTimeLeftToAcceptTheRequest() {
+        val viewer = professionalOpensTheRequestSentToThem()
+        val texts = AppRun.waitFor { viewer.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> "Accept it before the time runs out." in t } }
+        val deadline = java.text.SimpleDateFormat("HH:mm").format(viewer.presenter.viewState.request.countdown.dateTime)
+        assertTrue(texts.toString(), "Time to accept: Tomorrow at $deadline." in texts)
+    }
+
     @Test
     fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
         val requestId = request()

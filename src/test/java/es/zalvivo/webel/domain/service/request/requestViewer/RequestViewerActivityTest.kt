@@ -138,6 +138,16 @@ class RequestViewerActivityTest {
     }
 
     @Test
+    fun theProfessionalAsksTheClientThroughTheChatButtonBelowTheQuestion() {
+        val viewer = professionalOpensTheRequestSentToThem()
+        val ask = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == "Ask Lucía Martín something" } }
+        val chat = generateSequence<View>(ask) { it.parent as? View }.first { it is app.ui2.CreateChatView }.findViewById<es.zalvivo.webel.components.WebelMainButton>(R.id.wbtnChat)!!
+        assertTrue(chat.buttonEnabled && chat.textViews().single().text.isNotBlank())
+        AppRun.click(chat)
+        assertEquals(ChatActivity::class.java.name, AppRun.waitFor { shadowOf(viewer).nextStartedActivityForResult }.intent.component!!.className)
+    }
+
+    @Test
     fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
         val requestId = request()
         AppRun.signIn("pro@example.com")

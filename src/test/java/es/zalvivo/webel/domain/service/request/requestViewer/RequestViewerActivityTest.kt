@@ -122,6 +122,31 @@ class RequestViewerActivityTest {
         assertEquals("5f0000000000000000000001", chat.getStringExtra("userId"))
     }
 
+    private fun professionalOpensTheRequestSentToThem(): RequestViewerActivity {
+        val requestId = requestToTheProfessional()
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        return open(requestId)
+    }
+
+    @Test
+    fun theProfessionalIsToldTheTimeLeftToAcceptTheRequest() {
+        val viewer = professionalOpensTheRequestSentToThem()
+        val texts = AppRun.waitFor { viewer.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> "Accept it before the time runs out." in t } }
+        val deadline = java.text.SimpleDateFormat("HH:mm").format(viewer.presenter.viewState.request.countdown.dateTime)
+        assertTrue(texts.toString(), "Time to accept: Tomorrow at $deadline." in texts)
+    }
+
+    @Test
+    fun theProfessionalAsksTheClientThroughTheChatButtonBelowTheQuestion() {
+        val viewer = professionalOpensTheRequestSentToThem()
+        val ask = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == "Ask Lucía Martín something" } }
+        val chat = generateSequence<View>(ask) { it.parent as? View }.first { it is app.ui2.CreateChatView }.findViewById<es.zalvivo.webel.components.WebelMainButton>(R.id.wbtnChat)!!
+        assertTrue(chat.buttonEnabled && chat.textViews().single().text.isNotBlank())
+        AppRun.click(chat)
+        assertEquals(ChatActivity::class.java.name, AppRun.waitFor { shadowOf(viewer).nextStartedActivityForResult }.intent.component!!.className)
+    }
+
     @Test
     fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
         val requestId = request()

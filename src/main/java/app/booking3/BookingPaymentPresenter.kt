@@ -412,6 +412,7 @@ class BookingPaymentPresenter(
                         }
                     }
                 }
+                withContext(Dispatchers.Main) { UpdateTicketCoroutine(presenter).invoke() }
                 return true
             }
             withContext(Dispatchers.Main) {
@@ -1179,7 +1180,7 @@ class BookingPaymentPresenter(
      */
     fun reloadPaymentStep() {
         AppUtils.showMessage(this, true, type = FillMode.EMPTY)
-        getTicketView()?.binding?.vlVeil?.startShimmer()
+        getTicketView()?.binding?.vlVeil?.veil()
         setButtonLoading(true)
         launchCoroutine {
             if (fetchTicket(this@BookingPaymentPresenter)) {
@@ -1190,7 +1191,7 @@ class BookingPaymentPresenter(
 
     fun onChangeAddress() {
         AppUtils.showMessage(this, true, type = FillMode.EMPTY)
-        getTicketView()?.binding?.vlVeil?.startShimmer()
+        getTicketView()?.binding?.vlVeil?.veil()
         setButtonLoading(true)
         launchCoroutine {
             // Short-circuits, so the ticket is fetched only after the update succeeds and the

@@ -1661,7 +1661,9 @@ final class Routes {
             JsonObject row = obj("_id", id);
             row.addProperty("type", 1); // RequestOrServiceKind SERVICE
             row.addProperty("categoryId", Store.text(s, "category"));
-            if (s.has("date")) row.addProperty("serviceDate", Store.text(s, "date"));
+            // A service booked from a ticket has its day under "start" only.
+            String date = s.has("date") ? Store.text(s, "date") : Store.text(s, "start.date");
+            if (date != null) row.addProperty("serviceDate", date);
             String pro = Store.text(s, "professional");
             if (pro != null) {
                 JsonObject p = summary(pro);
@@ -1671,6 +1673,12 @@ final class Routes {
             store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().ifPresent(t -> {
                 row.add("price", t.get("money").deepCopy());
                 row.addProperty("paidAt", Store.text(t, "date"));
+            });
+            // A new booking has no payment transaction yet: what was paid is its card's authorized charge.
+            if (!row.has("price")) store.find("payments", p -> id.equals(Store.text(p, "serviceId")) && "authorized".equals(Store.text(p, "status")))
+                    .stream().filter(p -> p.has("amount")).findFirst().ifPresent(p -> {
+                row.add("price", p.get("amount").deepCopy());
+                row.addProperty("paidAt", Store.text(p, "date"));
             });
             rows.add(row);
         }

@@ -55,4 +55,21 @@ class BookingsListTest {
         val viewer = AppRun.open(BookingViewerActivity::class.java, intent)
         AppRun.waitFor { viewer.window.decorView.textViews().any { category in it.text.toString() } }
     }
+
+    @Test
+    fun aBookingJustPaidShowsItsDayAndPriceInItsRow() {
+        // A booking paid as the cart pays it: a ticket for one slot, then the service with the client's card.
+        val ticket = AppRun.call("POST", "ticket", com.google.gson.JsonParser.parseString("""
+            {"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002", "address": "ad0000000000000000000001",
+             "startDate": "2030-01-02T00:00:00.000Z", "schedule": [{"day": 2, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, AppRun.token())
+        AppRun.call("POST", "service", com.google.gson.JsonParser.parseString("""
+            {"ticket": "${ticket["data"].asJsonObject["_id"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())
+
+        val screen = AppRun.open(BookingsListActivity::class.java)
+        val list = screen.binding.statisticsCarousel as WebelLoadingRecyclerView<*>
+        val booking = AppRun.waitFor { list.adapter.items.map { it as BookingsRecyclerData }.filter { it.recyclerType == ListRowType.ITEM }
+            .map { it.bookingListData }.firstOrNull { it.id != "se0000000000000000000001" } }
+        assertEquals("2030-01-02", java.text.SimpleDateFormat("yyyy-MM-dd").format(booking.serviceDate))
+        assertEquals(3000, booking.price.amount)
+    }
 }

@@ -213,4 +213,24 @@ class CartServiceActivityTest {
         val outcome = AppRun.call("GET", "payment/authorized?cartUrl=$token", token = AppRun.token())["data"].asJsonObject
         assertEquals(false, outcome["success"].asBoolean)
     }
+
+    @Test
+    fun aCardAddedFromTheCartKeepsTheTicketsPriceShown() {
+        // No card yet: the cart's button adds one.
+        AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
+        val cart = openCart()
+        val ticket = AppRun.waitFor { cart.presenter.getTicketView()?.takeIf { cart.presenter.stateData.ticket.ticketId.isNotEmpty() } }
+        AppRun.click(AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { it.binding.parent.isEnabled } })
+        val adding = AppRun.waitFor { shadowOf(cart).nextStartedActivityForResult }
+        val add = AppRun.open(AddCardActivity::class.java, adding.intent)
+        add.binding.wtilCardNumber.setText("4111111111111111")
+        add.binding.wtilExpiryDate.setText("1230")
+        add.binding.wtilCvvCard.setText("123")
+        AppRun.click(add.binding.wlbSave)
+        AppRun.waitFor { add.isFinishing }
+        shadowOf(cart).receiveResult(adding.intent, android.app.Activity.RESULT_OK, null)
+
+        AppRun.waitFor { cart.presenter.getCardView()?.takeIf { !it.isEmpty } }
+        AppRun.waitFor { ticket.textViews().firstOrNull { it.isShown && it.text == "15.00 €" } }
+    }
 }

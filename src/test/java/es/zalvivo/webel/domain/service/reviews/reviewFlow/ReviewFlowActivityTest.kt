@@ -86,6 +86,23 @@ class ReviewFlowActivityTest {
     }
 
     @Test
+    fun theDetailedEvaluationNamesEachAspectTheClientRatesBesideItsStars() {
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+        AppRun.click((stars as ViewGroup).getChildAt(3))
+        AppRun.click(flow.next().button)
+        AppRun.settle()
+
+        // Each row a user sees names its aspect beside its stars; the client rates these four.
+        val rows = AppRun.waitFor { flow.detailedEvaluation.binding }.run {
+            listOf(rsRatingPunctuality, rsRatingCommunication, rsRatingKindness, rsRatingMaterialUsed, rsRatingQualityPrice, rsRatingProfessionalism, rsRatingContractedTime, rsRatingWorkingComfort)
+        }.filter { it.isShown }
+        val names = rows.map { row -> (row.parent as View).textViews().filter { it.isShown }.map { it.text.toString() } }
+        assertEquals(listOf(listOf("Punctuality"), listOf("Kindness"), listOf("Quality"), listOf("Professionalism")), names)
+    }
+
+    @Test
     fun tappingThePickedStarAgainClearsTheRatingAndNextIsDisabledAgain() {
         val flow = open()
         val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }

@@ -12,7 +12,7 @@ suspend fun ListingHiddenDialogCoroutine2(presenter: ListingDetailPresenter) {
 
     activityRef?.also {
         val categoryVisibilityDialog =
-            CategoryVisibilityDialog(false, presenter.model.category.name)
+            CategoryVisibilityDialog(true, presenter.model.category.name)
 
         // The tag names the dialog in the fragment manager, where it can be found again.
         categoryVisibilityDialog.show(

@@ -134,4 +134,13 @@ class ListingDetailsActivityTest {
         val review = AppRun.waitFor { details.window.decorView.textViews().firstOrNull { it.text.toString() == "Muy puntual." } }
         assertTrue(review.isShown)
     }
+
+    @Test
+    fun hidingTheListingHidesItAndTheNoticeSaysItIsHidden() {
+        val details = openDetails(cleaning)
+        AppRun.click(AppRun.waitFor { details.findViewById<View>(R.id.wbtnHide)?.takeIf { it.isShown } })
+        AppRun.waitFor { stored(cleaning)["status"].asInt.takeIf { it == 3 } }
+        val notice = AppRun.waitFor { details.supportFragmentManager.findFragmentByTag("listingHiddenModalDialog")?.view }
+        assertTrue(notice.textViews().any { it.text.toString() == "Listing hidden" })
+    }
 }

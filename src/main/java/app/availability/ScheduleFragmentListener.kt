@@ -20,7 +20,7 @@ class ScheduleFragmentListener(
                 val context = fragment.context ?: return
                 fragment.launchTask(AvailabilityLoader(context, fragment, fragment.selectedMonth))
             }
-            1 -> fragment.scheduleSheet?.showForDate(fragment.childFragmentManager, date, fragment.schedules, true)
+            1 -> fragment.scheduleSheet?.showForDate(fragment.childFragmentManager, date, fragment.schedules, false)
             else -> OnceServiceScheduleFragment.showDisabledDayDialog(fragment, true, date, date)
         }
     }

@@ -40,7 +40,7 @@ public final class CalendarBinding {
         this.rootView = rootView;
     }
 
-    /** The view with id, or, in a layout that names it otherwise (the withdraw method row, the once-service date and hour layout), the one with rowId. */
+    /** The view with id, or, in a layout that names it otherwise (the withdraw method row, the once-service date and hour layout, the date selector sheet), the one with rowId. */
     private View either(int id, int rowId) {
         View view = rootView.findViewById(id);
         return view != null ? view : rootView.findViewById(rowId);
@@ -72,8 +72,9 @@ public final class CalendarBinding {
         return (WebelBackButton) either(R.id.backButton, R.id.ivBack);
     }
 
+    /** The close button (ivClose in the date selector sheet). */
     public View getBtnClose() {
-        return rootView.findViewById(R.id.btnClose);
+        return either(R.id.btnClose, R.id.ivClose);
     }
 
     public View getBtnNext() {

@@ -40,17 +40,17 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
     var dayEventHandler: ((CalendarDay?) -> Unit)? = null
     var lastUpdate: Long = 0
 
-    /** Told every enabled day clicked. */
+    /** Told an enabled day clicked, at most once a second. */
     fun setOnDayClick(handler: (CalendarDay?) -> Unit) {
         dayClickHandler = handler
     }
 
-    /** Told every disabled day clicked. */
+    /** Told every enabled day clicked. */
     fun setOnDayLongClick(handler: (CalendarDay?) -> Unit) {
         dayLongClickHandler = handler
     }
 
-    /** Told every disabled day clicked, after the long-click handler. */
+    /** Told every disabled day clicked, after throttleDayClick. */
     fun setOnDayTouch(handler: (CalendarDay?) -> Unit) {
         dayEventHandler = handler
     }

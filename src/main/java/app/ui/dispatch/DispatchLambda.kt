@@ -56,16 +56,16 @@ class DispatchLambda(
                     // Only one day click per second reaches the throttled callback
                     if (SystemClock.elapsedRealtime() - throttler.lastUpdate >= 1000L) {
                         throttler.lastUpdate = SystemClock.elapsedRealtime()
-                        throttler.throttleDayClick?.invoke(day)
+                        throttler.dayClickHandler?.invoke(day)
                     }
                     // Selection fires on every click of an enabled day; only the click callback is
                     // throttled.
-                    throttler.dayClickHandler?.invoke(day)
+                    throttler.dayLongClickHandler?.invoke(day)
                 } else if (day.dayStatus == DayStatus.Disable) {
                     val throttler = capturedSecond as ClickThrottler
                     // Disabled days bypass the throttle entirely and notify both disabled-day
                     // callbacks.
-                    throttler.dayLongClickHandler?.invoke(day)
+                    throttler.throttleDayClick?.invoke(day)
                     throttler.dayEventHandler?.invoke(day)
                 }
             }

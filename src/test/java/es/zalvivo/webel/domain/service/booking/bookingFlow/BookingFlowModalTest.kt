@@ -14,6 +14,8 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +82,33 @@ class BookingFlowModalTest {
         val schedule = booked.serviceData.scheduled.single()
         assertEquals(600, schedule.startMinutes)
         assertEquals(720, schedule.endMinutes)
+    }
+
+    @Test
+    fun aDayTappedOnTheMonthSheetBecomesTheCarouselsDay() {
+        val modal = openModal()
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        val carousel = once.binding!!.dayCarousel as WebelDayCarousel
+        val shown = carousel.getSelectedDate()
+        // Another day the professional works in the month the sheet opens on (the same one when there is none).
+        val day = Calendar.getInstance().apply { time = once.schedules.mapNotNull { it.date }.firstOrNull { !AppUtils.isSameDayDates(it, shown.time) && Calendar.getInstance().apply { time = it }.get(Calendar.MONTH) == shown.get(Calendar.MONTH) } ?: shown.time }
+
+        // The month row's calendar icon opens the month sheet.
+        val icon = carousel.findViewById<android.view.View>(R.id.openCalendar)!!
+        assertTrue(icon.width > 0 && icon.height > 0)
+        AppRun.click(icon)
+        val sheet = AppRun.waitFor { once.scheduleSheet?.takeIf { it.binding != null } }
+        AppRun.settle()
+        val number = day.get(Calendar.DAY_OF_MONTH)
+        val cells = sheet.requireView().textViews().filter { it.text.toString() == number.toString() }
+        AppRun.click(generateSequence<android.view.View>(if (number > 15) cells.last() else cells.first()) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
+        AppRun.settle()
+
+        assertTrue(AppUtils.isSameDayDates(day.time, carousel.getSelectedDate().time))
+        assertTrue(sheet.dialog?.isShowing != true)
+        // A day the professional works is no day to ask a budget for.
+        assertTrue(latestDialogTexts().toString(), modal.getString(R.string.continue_choosing) !in latestDialogTexts())
     }
 
     @Test

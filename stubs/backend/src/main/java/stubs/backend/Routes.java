@@ -1427,18 +1427,7 @@ final class Routes {
         // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0).
         out.add("apply", obj("status", strings(r, "applicants").contains(me) ? 1 : strings(r, "rejectedBy").contains(me) ? 2 : 0));
         out.add("countdown", countdown(r));
-        // Its start and end as the app reads them (a day and minutes from midnight): its first day and the hours of its first slot.
-        JsonElement slot = r.has("schedule") && r.get("schedule").isJsonArray() && !r.getAsJsonArray("schedule").isEmpty() ? r.getAsJsonArray("schedule").get(0) : null;
-        String startDate = Store.text(r, "startDate");
-        if (!r.has("start") && startDate != null && slot != null && slot.isJsonObject()) {
-            JsonObject start = obj("date", startDate.substring(0, 10));
-            start.add("time", slot.getAsJsonObject().get("startMinutes"));
-            out.add("start", start);
-            String endDate = Store.text(r, "endDate") != null ? Store.text(r, "endDate") : startDate;
-            JsonObject end = obj("date", endDate.substring(0, 10));
-            end.add("time", slot.getAsJsonObject().get("endMinutes"));
-            out.add("end", end);
-        }
+        if (!r.has("start")) putStartEnd(r, out);
         out.remove("ticket");
         if (client != null && pro != null) {
             store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
@@ -1725,20 +1714,7 @@ final class Routes {
         for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "total", "duration"}) {
             if (t.has(k)) s.add(k, t.get(k).deepCopy());
         }
-        // Its start and end as the app reads them (a day and minutes from midnight): the ticket's
-        // first day and the hours of its first slot.
-        JsonElement slot = t.has("schedule") && t.get("schedule").isJsonArray() && !t.getAsJsonArray("schedule").isEmpty()
-                ? t.getAsJsonArray("schedule").get(0) : null;
-        String startDate = Store.text(t, "startDate");
-        if (startDate != null && slot != null && slot.isJsonObject()) {
-            JsonObject start = obj("date", startDate.substring(0, 10));
-            start.add("time", slot.getAsJsonObject().get("startMinutes"));
-            s.add("start", start);
-            String endDate = Store.text(t, "endDate") != null ? Store.text(t, "endDate") : startDate;
-            JsonObject end = obj("date", endDate.substring(0, 10));
-            end.add("time", slot.getAsJsonObject().get("endMinutes"));
-            s.add("end", end);
-        }
+        putStartEnd(t, s);
         s.addProperty("ticket", t.get("_id").getAsString());
         s.addProperty("request", requestId);
         if (c.body.has("description")) s.add("description", c.body.get("description"));
@@ -2045,6 +2021,24 @@ final class Routes {
         voucher.addProperty("status", 0); // VoucherStatus ACTIVE
         voucher.addProperty("createdAt", now());
         return store.put("vouchers", voucher);
+    }
+
+    /**
+     * A request's or ticket's start and end as the app reads them (a day and minutes from
+     * midnight): its first day and the hours of its first slot.
+     */
+    private static void putStartEnd(JsonObject from, JsonObject to) {
+        JsonElement slot = from.has("schedule") && from.get("schedule").isJsonArray() && !from.getAsJsonArray("schedule").isEmpty()
+                ? from.getAsJsonArray("schedule").get(0) : null;
+        String startDate = Store.text(from, "startDate");
+        if (startDate == null || slot == null || !slot.isJsonObject()) return;
+        JsonObject start = obj("date", startDate.substring(0, 10));
+        start.add("time", slot.getAsJsonObject().get("startMinutes"));
+        to.add("start", start);
+        String endDate = Store.text(from, "endDate") != null ? Store.text(from, "endDate") : startDate;
+        JsonObject end = obj("date", endDate.substring(0, 10));
+        end.add("time", slot.getAsJsonObject().get("endMinutes"));
+        to.add("end", end);
     }
 
     /**

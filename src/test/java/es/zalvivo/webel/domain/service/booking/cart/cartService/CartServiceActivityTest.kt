@@ -15,6 +15,7 @@ import app.model.ActivityNavigator
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
@@ -74,6 +75,12 @@ class CartServiceActivityTest {
     private fun View.lowerBar(): WebelLowerBar? = this as? WebelLowerBar
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).lowerBar() } }
 
+    /** The cart's pay button once the ticket is made, the favourite card known and the button out of its loading state. */
+    private fun payButton(cart: CartServiceActivity): WebelMainButton {
+        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        return AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+    }
+
     private fun bookings(): List<JsonObject> =
         AppRun.call("GET", "service/client/bookings", token = AppRun.token())["data"].asJsonObject["bookings"].asJsonArray.map { it.asJsonObject }
 
@@ -131,8 +138,7 @@ class CartServiceActivityTest {
     fun payingFromTheCartBooksTheServiceWithTheClientsCard() {
         val before = bookings().size
         val cart = openCart()
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+        val pay = payButton(cart)
 
         AppRun.click(pay)
         AppRun.waitFor { bookings().size > before }
@@ -150,8 +156,7 @@ class CartServiceActivityTest {
     fun aTicketTheBackendRefusesShowsTheErrorAndBooksNothing() {
         val before = bookings().size
         val cart = openCart()
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+        val pay = payButton(cart)
         // The professional is gone by the time the client pays: the new ticket is refused.
         cart.presenter.stateData.bookingData.professional.userID = "5f0000000000000000000099"
 
@@ -164,8 +169,7 @@ class CartServiceActivityTest {
     @Test
     fun payingABookingFromTheHiresHandsItsNewRequestBack() {
         val cart = openCart(fromHires = true)
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+        val pay = payButton(cart)
 
         AppRun.click(pay)
         AppRun.waitFor { cart.isFinishing }
@@ -178,8 +182,7 @@ class CartServiceActivityTest {
     fun aCardNoLongerTheClientsIsRefusedAndNothingIsBooked() {
         val before = bookings().size
         val cart = openCart()
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+        val pay = payButton(cart)
         // The client removed the card on another device after the cart showed it.
         AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
 
@@ -201,8 +204,7 @@ class CartServiceActivityTest {
         AppRun.waitFor { add.isFinishing }
 
         val cart = openCart()
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
-        val pay = AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
+        val pay = payButton(cart)
         AppRun.click(pay)
 
         val check = AppRun.waitFor {

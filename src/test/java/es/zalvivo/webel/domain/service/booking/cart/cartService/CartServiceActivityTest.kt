@@ -75,9 +75,12 @@ class CartServiceActivityTest {
     private fun View.lowerBar(): WebelLowerBar? = this as? WebelLowerBar
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).lowerBar() } }
 
-    /** The cart's pay button once the ticket is made, the favourite card known and the button out of its loading state. */
+    /** The cart laid out with its ticket (SubmitBookingFlow's last step replaces the loading views). */
+    private fun laidOut(cart: CartServiceActivity) = AppRun.waitFor { cart.presenter.stateData.busy }
+
+    /** The cart's pay button once the cart is laid out, the favourite card known and the button out of its loading state. */
     private fun payButton(cart: CartServiceActivity): WebelMainButton {
-        AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        laidOut(cart)
         return AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { UserSingleton.user.client.favoriteCard != null && it.binding.parent.isEnabled } }
     }
 
@@ -221,7 +224,7 @@ class CartServiceActivityTest {
         // No card yet: the cart's button adds one.
         AppRun.call("DELETE", "mangopay/card/cd0000000000000000000001", token = AppRun.token())
         val cart = openCart()
-        val ticket = AppRun.waitFor { cart.presenter.getTicketView()?.takeIf { cart.presenter.stateData.ticket.ticketId.isNotEmpty() } }
+        laidOut(cart)
         AppRun.click(AppRun.waitFor { cart.window.decorView.lowerBar()?.button?.takeIf { it.binding.parent.isEnabled } })
         val adding = AppRun.waitFor { shadowOf(cart).nextStartedActivityForResult }
         val add = AppRun.open(AddCardActivity::class.java, adding.intent)
@@ -233,6 +236,6 @@ class CartServiceActivityTest {
         shadowOf(cart).receiveResult(adding.intent, android.app.Activity.RESULT_OK, null)
 
         AppRun.waitFor { cart.presenter.getCardView()?.takeIf { !it.isEmpty } }
-        AppRun.waitFor { ticket.textViews().firstOrNull { it.isShown && it.text == "15.00 €" } }
+        AppRun.waitFor { cart.presenter.getTicketView()?.textViews()?.firstOrNull { it.isShown && it.text == "15.00 €" } }
     }
 }

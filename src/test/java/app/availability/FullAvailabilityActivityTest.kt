@@ -58,6 +58,6 @@ class FullAvailabilityActivityTest {
     @Test
     fun anUnknownProfessionalShowsTheError() {
         open("5f0000000000000000000099")
-        assertTrue(AppRun.waitFor { latestDialogTexts().takeIf { it.isNotEmpty() } }.contains("Error control error occurred"))
+        assertTrue(AppRun.waitFor { latestDialogTexts().takeIf { it.isNotEmpty() } }.contains("An error occurred"))
     }
 }

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance
 
+import android.text.Spanned
+import android.text.style.TextAppearanceSpan
 import android.view.View
 import app.balance.BalanceRecyclerData
 import app.model.ListItemType
@@ -7,12 +9,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.payments.payment.balance.infoProfessionalBalance.InfoProfessionalBalanceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import java.nio.file.Files
 
@@ -57,6 +61,20 @@ class MyProfessionalBalanceTest {
         assertEquals(listOf(ListItemType.HEADER, ListItemType.TITLE, ListItemType.ITEM), screen.rows().map { it.recyclerType })
         // The list shows under the back button, not beneath it
         assertTrue(screen.binding.rvTransactions.top >= screen.binding.ivBack.bottom)
+    }
+
+    /** The balance's help tells what the available balance is, its key words in bold (the bold part is in the text). */
+    @Test
+    fun theBalanceHelpBoldsItsKeyWords() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.click(AppRun.waitFor { screen.binding.ivHelp.takeIf { it.hasOnClickListeners() } })
+        val info = AppRun.open(InfoProfessionalBalanceActivity::class.java, AppRun.waitFor { shadowOf(screen).nextStartedActivity })
+
+        val text = info.binding.subtitleText.text as Spanned
+        val bold = text.getSpans(0, text.length, TextAppearanceSpan::class.java).single()
+        assertEquals("transfer to your bank account", text.substring(text.getSpanStart(bold), text.getSpanEnd(bold)))
     }
 
     @Test

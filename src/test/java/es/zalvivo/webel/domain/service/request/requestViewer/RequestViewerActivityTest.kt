@@ -65,7 +65,7 @@ class RequestViewerActivityTest {
         val texts = AppRun.waitFor {
             screen.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> "Limpieza del hogar" in t }
         }
-        assertTrue(texts.toString(), "Searching professionals" in texts)
+        assertTrue(texts.toString(), "Searching for professionals" in texts)
         assertTrue(texts.toString(), texts.any { it.startsWith("Calle Mayor, 1") })
     }
 

@@ -70,7 +70,7 @@ class SearchCategoryActivityTest {
     fun withNoTextTheRecentSearchesShowUnderTheirHeader() {
         searchedBefore("ca0000000000000000000003", "ca0000000000000000000002")
         val screen = openSearch(null)
-        assertEquals(listOf("Recent earch", "Fontanería", "Limpieza del hogar"), screen.shown())
+        assertEquals(listOf("Recent searches", "Fontanería", "Limpieza del hogar"), screen.shown())
     }
 
     @Test
@@ -83,6 +83,6 @@ class SearchCategoryActivityTest {
         AppRun.waitFor { screen.shown().takeIf { it == listOf("Fontanería") } }
 
         screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzz")
-        assertEquals(listOf("Recent earch", "Limpieza del hogar"), AppRun.waitFor { screen.shown().takeIf { it.size == 2 } })
+        assertEquals(listOf("Recent searches", "Limpieza del hogar"), AppRun.waitFor { screen.shown().takeIf { it.size == 2 } })
     }
 }

@@ -165,6 +165,8 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
         monthsSkipped = 0
         binding.rvDays.refreshLoadingState()
         binding.rvDays.forwardEnabled = true
+        // Loading until the reload's days arrive (applySchedules ends it): an empty strip has no last day to load after.
+        binding.rvDays.setLoading(true)
     }
 
     /** Told of the 1st of the month before the earliest loaded one when older days are asked for. */

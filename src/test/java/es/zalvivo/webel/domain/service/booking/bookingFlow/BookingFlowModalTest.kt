@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.service.booking.bookingFlow
 
+import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
+import app.availability.WeeklyScheduleFragment
 import android.app.Activity
 import app.model.ActivityNavigator
 import app.util.AppUtils
@@ -117,6 +119,32 @@ class BookingFlowModalTest {
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         val today = AppUtils.startOfDay(Calendar.getInstance().time)
         assertTrue(once.schedules.map { it.date }.toString(), once.schedules.none { it.date!!.before(today) })
+    }
+
+    /** Picks Only once or Weekly on the frequency sheet that the modal's frequency row opens. */
+    private fun switchFrequency(modal: BookingFlowModal, once: Boolean) {
+        AppRun.click(modal.findViewById<android.view.View>(R.id.mcvFrequency)!!)
+        val frequency = AppRun.waitFor { (modal.supportFragmentManager.findFragmentByTag("selectFrequencyFragmentDialog") as FrequencyDialog?)?.binding }
+        AppRun.click(if (once) frequency.clOnce else frequency.clWeekly)
+        AppRun.settle()
+    }
+
+    /** Once, then Weekly, then Once again: the once page reloads the professional's days. */
+    @Test
+    fun switchingFromWeeklyBackToOnlyOnceShowsTheDays() {
+        val modal = openModal()
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        switchFrequency(modal, once = false)
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<WeeklyScheduleFragment>().firstOrNull() }
+        AppRun.settle()
+        switchFrequency(modal, once = true)
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        // The page starts over: the professional's days are back in the strip, one of them picked, and it loads no more.
+        val carousel = once.binding!!.dayCarousel as WebelDayCarousel
+        assertTrue(carousel.binding.rvDays.adapter.items.isNotEmpty())
+        assertTrue(carousel.getSelectedDateOrNull() != null && !carousel.binding.rvDays.isLoading())
     }
 
     @Test

@@ -99,6 +99,8 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
 
             professionalDetailsBookBanner.onBookListener = BookingFlowAction(this@BookingFlowModal, 0)
             professionalDetailsBookBanner.onSeeAvailabilityListener = BookingFlowAction(this@BookingFlowModal, 1)
+            // A table service's "Continue" (its hour picked) hands the booking back, as "Book" does for an hourly one.
+            professionalDetailsBookBanner.setOnOpenScheduleListener(BookingFlowAction(this@BookingFlowModal, 0))
 
             bookingFlowModalPageAdapter = EventPagerAdapter(supportFragmentManager, lifecycle)
             vpPager.adapter = bookingFlowModalPageAdapter

@@ -43,11 +43,11 @@ class BookingFlowModalTest {
     @After
     fun stop() = StubBackend.stop()
 
-    /** The modal as the listing screen opens it for a one-off booking of the professional's cleaning listing. */
-    private fun openModal(): BookingFlowModal {
+    /** The modal as the listing screen opens it for a one-off booking of the professional's cleaning listing (or of [categoryId]'s). */
+    private fun openModal(categoryId: String = "ca0000000000000000000002"): BookingFlowModal {
         val app = RuntimeEnvironment.getApplication()
         val booking = BookingData().apply {
-            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId(categoryId)!!)
             professional.userID = "5f0000000000000000000002"
             serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
         }
@@ -145,6 +145,23 @@ class BookingFlowModalTest {
         val carousel = once.binding!!.dayCarousel as WebelDayCarousel
         assertTrue(carousel.binding.rvDays.adapter.items.isNotEmpty())
         assertTrue(carousel.getSelectedDateOrNull() != null && !carousel.binding.rvDays.isLoading())
+    }
+
+    /** Plumbing is priced by its table of services: its hour picked, "Continue" hands the booking back for the cart. */
+    @Test
+    fun continuingATableServiceHandsTheBookingBack() {
+        val modal = openModal("ca0000000000000000000003")
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 660)
+        AppRun.runDue()
+        val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        assertEquals(modal.getString(R.string.continue_str), button.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString())
+        AppRun.click(button)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(modal).resultCode)
+        val booked = shadowOf(modal).resultIntent.getSerializableExtra("bookingData") as BookingData
+        assertEquals(600, booked.serviceData.scheduled.single().startMinutes)
     }
 
     @Test

@@ -685,6 +685,8 @@ class DetailsProfessionalController() : ScreenController() {
         }
 
         state.bookingData.serviceData.addAllFormResponse(state.stepperResponses)
+        // An hourly listing is booked at its hourly rate (its response, as autoSelectBooking gives it); a table one by its steppers.
+        if (!state.isTableCategory()) state.prepareFormResponses()
 
         if (state.stepperResponses.isEmpty()) {
             val needFilterModal = UserSessionFlagsSingleton.needFilterModal

@@ -73,7 +73,10 @@ class ListingViewerActivityTest {
         AppRun.settle()
         (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
         AppRun.runDue()
-        AppRun.click(modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton)
+        // The modal's book button prices the two hours at the listing's 15 €/h, as the cart does.
+        val book = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        assertEquals("Book 2h for 30 €", book.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString())
+        AppRun.click(book)
         shadowOf(viewer).receiveResult(toModal.intent, shadowOf(modal).resultCode, shadowOf(modal).resultIntent)
         AppRun.runDue()
 

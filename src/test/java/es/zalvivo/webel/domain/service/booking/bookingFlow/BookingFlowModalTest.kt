@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.service.booking.bookingFlow
 
+import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
+import app.availability.WeeklyScheduleFragment
 import android.app.Activity
 import app.model.ActivityNavigator
 import app.util.AppUtils
@@ -41,11 +43,11 @@ class BookingFlowModalTest {
     @After
     fun stop() = StubBackend.stop()
 
-    /** The modal as the listing screen opens it for a one-off booking of the professional's cleaning listing. */
-    private fun openModal(): BookingFlowModal {
+    /** The modal as the listing screen opens it for a one-off booking of the professional's cleaning listing (or of [categoryId]'s). */
+    private fun openModal(categoryId: String = "ca0000000000000000000002"): BookingFlowModal {
         val app = RuntimeEnvironment.getApplication()
         val booking = BookingData().apply {
-            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId(categoryId)!!)
             professional.userID = "5f0000000000000000000002"
             serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
         }
@@ -117,6 +119,49 @@ class BookingFlowModalTest {
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         val today = AppUtils.startOfDay(Calendar.getInstance().time)
         assertTrue(once.schedules.map { it.date }.toString(), once.schedules.none { it.date!!.before(today) })
+    }
+
+    /** Picks Only once or Weekly on the frequency sheet that the modal's frequency row opens. */
+    private fun switchFrequency(modal: BookingFlowModal, once: Boolean) {
+        AppRun.click(modal.findViewById<android.view.View>(R.id.mcvFrequency)!!)
+        val frequency = AppRun.waitFor { (modal.supportFragmentManager.findFragmentByTag("selectFrequencyFragmentDialog") as FrequencyDialog?)?.binding }
+        AppRun.click(if (once) frequency.clOnce else frequency.clWeekly)
+        AppRun.settle()
+    }
+
+    /** Once, then Weekly, then Once again: the once page reloads the professional's days. */
+    @Test
+    fun switchingFromWeeklyBackToOnlyOnceShowsTheDays() {
+        val modal = openModal()
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        switchFrequency(modal, once = false)
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<WeeklyScheduleFragment>().firstOrNull() }
+        AppRun.settle()
+        switchFrequency(modal, once = true)
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        // The page starts over: the professional's days are back in the strip, one of them picked, and it loads no more.
+        val carousel = once.binding!!.dayCarousel as WebelDayCarousel
+        assertTrue(carousel.binding.rvDays.adapter.items.isNotEmpty())
+        assertTrue(carousel.getSelectedDateOrNull() != null && !carousel.binding.rvDays.isLoading())
+    }
+
+    /** Plumbing is priced by its table of services: its hour picked, "Continue" hands the booking back for the cart. */
+    @Test
+    fun continuingATableServiceHandsTheBookingBack() {
+        val modal = openModal("ca0000000000000000000003")
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 660)
+        AppRun.runDue()
+        val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        assertEquals(modal.getString(R.string.continue_str), button.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString())
+        AppRun.click(button)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(modal).resultCode)
+        val booked = shadowOf(modal).resultIntent.getSerializableExtra("bookingData") as BookingData
+        assertEquals(600, booked.serviceData.scheduled.single().startMinutes)
     }
 
     @Test

@@ -41,7 +41,7 @@ class AddCardActivity constructor() : BaseActivity<AddCardDataModel>() {
 
         // The binding is lateinit. Every listener set up below reaches the views through it, so it
         // has to be assigned here before anything else touches it.
-        binding = MyAddressesBinding.inflate(layoutInflater)
+        binding = MyAddressesBinding.bind(layoutInflater.inflate(R.layout.activity_add_card, null, false))
         setContentView(binding.root)
 
         // Preload the hint images for the expiry date and CVV fields

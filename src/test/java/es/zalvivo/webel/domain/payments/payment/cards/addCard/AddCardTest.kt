@@ -85,4 +85,16 @@ class AddCardTest {
         assertFalse(screen.isFinishing)
         assertTrue(cards().isEmpty())
     }
+
+    @Test
+    fun theFormShowsTheCardFieldsOneUnderTheOtherAboveSave() {
+        val screen = openFromPaymentMethods()
+        AppRun.settle()
+        with(screen.binding) {
+            val fields = listOf(wtilCardNumber, wtilExpiryDate, wtilCvvCard, txtWhatIsCvv)
+            assertTrue(fields.all { it.isShown && it.width > 0 })
+            fields.zipWithNext().forEach { (above, below) -> assertTrue(above.bottom <= below.top) }
+            assertEquals("What is the CVV?", txtWhatIsCvv.text.toString())
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -46,6 +47,24 @@ public final class AddEventBinding {
     public AddEventBinding(View rootView, Object... views) {
         this.rootView = rootView;
     }
+
+    /**
+     * The cannot-find-address sheet's views, looked up by CannotFindAddressDialog, then the layout
+     * variant: its close button, text and notify button are the ones closeButton, messageText and
+     * mainButton give.
+     */
+    public AddEventBinding(ConstraintLayout rootView, ConstraintLayout content, Guideline guideline300,
+            Guideline guideline301, WebelCloseButton ivClose, TextView textView212, TextView txtText,
+            View view9, WebelMainButton wbtnNotify, int variant) {
+        this.rootView = rootView;
+        this.closeButton = ivClose;
+        this.messageText = txtText;
+        this.mainButton = wbtnNotify;
+    }
+
+    private WebelCloseButton closeButton;
+    private TextView messageText;
+    private WebelMainButton mainButton;
 
     public View getRoot() {
         return rootView;
@@ -104,7 +123,7 @@ public final class AddEventBinding {
     }
 
     public WebelCloseButton getCloseButton() {
-        return rootView.findViewById(R.id.closeButton);
+        return closeButton != null ? closeButton : rootView.findViewById(R.id.closeButton);
     }
 
     public CollapsingToolbarLayout getCollapsingLayout() {
@@ -152,11 +171,11 @@ public final class AddEventBinding {
     }
 
     public WebelMainButton getMainButton() {
-        return rootView.findViewById(R.id.mainButton);
+        return mainButton != null ? mainButton : rootView.findViewById(R.id.mainButton);
     }
 
     public TextView getMessageText() {
-        return rootView.findViewById(R.id.messageText);
+        return messageText != null ? messageText : rootView.findViewById(R.id.messageText);
     }
 
     public NestedScrollView getNsvScroll() {

@@ -29,8 +29,13 @@ class WebelMainButton : ConstraintLayout {
     var onClickCallback: (() -> Unit)? = null
     var safeOnClickCallback: (() -> Unit)? = null
     private var startDrawable: Drawable? = null
+    /** The button's words; set as a property, they are shown as setText(String) shows them. */
     @set:JvmName("setTextValue")
-    var text: String
+    var text: String = ""
+        set(value) {
+            field = value
+            refreshText()
+        }
     val buttonEnabled: Boolean
         /**
          * Returns if the button is enable

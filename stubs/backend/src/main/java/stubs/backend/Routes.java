@@ -2165,6 +2165,22 @@ final class Routes {
             service.addProperty("serviceId", s.get("_id").getAsString());
             service.addProperty("ended", "2".equals(Store.text(s, "status")) || "-1".equals(Store.text(s, "status")));
             header.add("service", service);
+            JsonObject a = addressOf(s);
+            if (me.equals(Store.text(s, "professional")) && a != null) {
+                // The professional is shown where the service is (its area, coordinates and street),
+                // and may tell the client he can't find it, once, until the service has ended.
+                JsonObject address = obj("enabled", true);
+                for (String k : new String[]{"cityId", "workAreaId", "workAreaName", "coordinates"}) if (a.has(k)) address.add(k, a.get(k));
+                JsonObject details = new JsonObject();
+                for (String k : new String[]{"street", "number", "zipCode", "locality", "additional"}) if (a.has(k)) details.add(k, a.get(k));
+                address.add("details", details);
+                header.add("address", address);
+                String chatId = chat.get("_id").getAsString();
+                JsonObject notFound = obj("enabled", !service.get("ended").getAsBoolean());
+                notFound.addProperty("alreadyNotified", !store.find("messages", m -> chatId.equals(Store.text(m, "chatId"))
+                        && me.equals(Store.text(m, "sender")) && "3".equals(Store.text(m, "type"))).isEmpty());
+                header.add("addressNotFound", notFound);
+            }
         }
         List<JsonObject> requests = store.find("requests", d -> other != null && isPending(d) && !d.has("serviceId")
                 && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))

@@ -21,6 +21,7 @@ import app.chat.ChatCreateCoroutine
 import app.chat.ChatImageSender
 import app.chat.ChatInitCoroutine
 import app.chat.ChatResultHandler
+import app.chat.ChatRoomLoader
 import app.chat.ChatRoomLoaderWithKey
 import app.chat.ChatState
 import app.chat.ChatStatusCoroutine
@@ -167,7 +168,8 @@ class ChatActivity : BaseActivity<ChatState>() {
     }
 
     override fun onResult(result: Any?, from: String) {
-        // The keys are the ones ChatOptionsDialog reports; the sheet is closed before acting.
+        // The keys are the ones ChatOptionsDialog and the cannot-find-address sheet report; the
+        // options sheet is closed before acting.
         optionsDialog?.dismiss()
         when (from) {
             "camera" -> ChatActionRunner(this, 1)()
@@ -175,6 +177,10 @@ class ChatActivity : BaseActivity<ChatState>() {
             "book" -> openBook()
             "editDate" -> viewModel.header?.canEditRequest?.let { openEditDate(it.requestId, true) }
             "createBudget" -> openCreateBudget()
+            "notifyAddressNotFound" -> {
+                setLoadingOnUi(true)
+                launchCoroutine { ChatRoomLoader(this@ChatActivity).run() }
+            }
         }
     }
 

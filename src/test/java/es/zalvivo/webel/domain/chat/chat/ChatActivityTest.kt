@@ -4,9 +4,16 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
+import app.model.AppPreferences
+import com.google.android.material.chip.Chip
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.textViews
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +66,51 @@ class ChatActivityTest {
         assertTrue(frame["type"].asString == "chat_message")
         assertTrue(frame["data"].asJsonObject["text"].asString == "¿Te va bien a las diez?")
         assertTrue(chat.binding.etMessage.text.isEmpty())
+    }
+
+    /** The chat of the seed's upcoming service, opened by its professional in the professional's mode. */
+    private fun proChat(): ChatActivity {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the header's chip named by [text] once the header shows it. */
+    private fun ChatActivity.tapChip(text: Int) {
+        val words = getString(text)
+        AppRun.click(AppRun.waitFor { binding.chatHeader.binding.chipGroup.textViews().firstOrNull { it is Chip && it.text == words } })
+    }
+
+    @Test
+    fun theServicesAddressChipShowsTheAddressAndItsButtonOpensTheMap() {
+        val chat = proChat()
+        chat.tapChip(R.string.chat_header_see_address_chip)
+        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
+        AppRun.settle()
+        assertTrue(sheet.textViews().any { it.text.startsWith("Calle Mayor, 1") })
+
+        AppRun.click(sheet.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!)
+        assertTrue(shadowOf(chat).nextStartedActivity.data.toString().startsWith("geo:"))
+    }
+
+    @Test
+    fun aProfessionalWhoCannotFindTheAddressNotifiesTheClient() {
+        val chat = proChat()
+        chat.tapChip(R.string.chat_header_cannot_find_address_chip)
+        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
+        AppRun.settle()
+        val notify = sheet.findViewById<WebelMainButton>(R.id.wbtnNotify)!!
+        // The button counts down before it may be tapped.
+        assertTrue(notify.binding.txtText.text.startsWith("Notify ("))
+        AppRun.waitFor { notify.buttonEnabled }
+        AppRun.click(notify)
+
+        val messages = AppRun.waitFor {
+            AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"].asJsonArray
+                .filter { it.asJsonObject["type"].asInt == 3 }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(1, messages.size)
+        assertTrue(chat.viewModel.header!!.addressNotFound!!.alreadyNotified)
     }
 }

@@ -420,8 +420,8 @@ class ChatActivity : BaseActivity<ChatState>() {
         /** Sends the first queued image; each accepted one sends the next. */
         @JvmStatic
         fun sendPendingImage(activity: ChatActivity) {
-            val pending = synchronized(activity.viewModel.messages) {
-                activity.viewModel.messages.removeFirstOrNull()
+            val pending = synchronized(activity.viewModel.pendingUploads) {
+                activity.viewModel.pendingUploads.removeFirstOrNull()
             } as? Pair<*, *> ?: return
             val payload = JsonObject()
             payload.addProperty("image", pending.first as String)

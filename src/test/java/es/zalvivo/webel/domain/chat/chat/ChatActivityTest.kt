@@ -113,4 +113,30 @@ class ChatActivityTest {
         assertEquals(1, messages.size)
         assertTrue(chat.viewModel.header!!.addressNotFound!!.alreadyNotified)
     }
+
+    @Test
+    fun aPhotoChosenFromTheGalleryIsSentToTheChat() {
+        AppRun.signIn("client@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chatId", chatId)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        AppRun.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        AppRun.click(chat.binding.ivOptions)
+        AppRun.click(latestSheet(chat).findViewById<android.view.View>(R.id.clGallery)!!)
+
+        // The picker hands back one photo.
+        val photo = java.io.File(chat.cacheDir, "photo.jpg")
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+        photo.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val picked = Intent().apply { clipData = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(photo)) }
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, picked)
+
+        AppRun.waitFor {
+            AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"].asJsonArray
+                .any { it.asJsonObject["image"]?.asString?.startsWith("data:image/jpeg;base64,") == true }
+        }
+    }
+
+    private fun latestSheet(chat: ChatActivity) = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog")?.view }
 }

@@ -138,5 +138,16 @@ class ChatActivityTest {
         }
     }
 
+    @Test
+    fun theNewestMessageSitsByTheMessageBox() {
+        AppRun.signIn("client@example.com")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        AppRun.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        // The list lays out from the bottom: its first item is the one by the message box.
+        val texts = chat.binding.rvMessages.adapter.items.mapNotNull { (it as es.zalvivo.webel.models.internal.messaging.chat.Message).text }
+        assertEquals(listOf("Sí, a partir de las 9.", "Hola, ¿tienes hueco el jueves por la mañana?"), texts.take(2))
+    }
+
     private fun latestSheet(chat: ChatActivity) = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog")?.view }
 }

@@ -4,9 +4,16 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
+import app.model.AppPreferences
+import com.google.android.material.chip.Chip
+import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.models.User
+import es.zalvivo.webel.textViews
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,4 +67,87 @@ class ChatActivityTest {
         assertTrue(frame["data"].asJsonObject["text"].asString == "¿Te va bien a las diez?")
         assertTrue(chat.binding.etMessage.text.isEmpty())
     }
+
+    /** The chat of the seed's upcoming service, opened by its professional in the professional's mode. */
+    private fun proChat(): ChatActivity {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the header's chip named by [text] once the header shows it. */
+    private fun ChatActivity.tapChip(text: Int) {
+        val words = getString(text)
+        AppRun.click(AppRun.waitFor { binding.chatHeader.binding.chipGroup.textViews().firstOrNull { it is Chip && it.text == words } })
+    }
+
+    @Test
+    fun theServicesAddressChipShowsTheAddressAndItsButtonOpensTheMap() {
+        val chat = proChat()
+        chat.tapChip(R.string.chat_header_see_address_chip)
+        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
+        AppRun.settle()
+        assertTrue(sheet.textViews().any { it.text.startsWith("Calle Mayor, 1") })
+
+        AppRun.click(sheet.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!)
+        assertTrue(shadowOf(chat).nextStartedActivity.data.toString().startsWith("geo:"))
+    }
+
+    @Test
+    fun aProfessionalWhoCannotFindTheAddressNotifiesTheClient() {
+        val chat = proChat()
+        chat.tapChip(R.string.chat_header_cannot_find_address_chip)
+        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
+        AppRun.settle()
+        val notify = sheet.findViewById<WebelMainButton>(R.id.wbtnNotify)!!
+        // The button counts down before it may be tapped.
+        assertTrue(notify.binding.txtText.text.startsWith("Notify ("))
+        AppRun.waitFor { notify.buttonEnabled }
+        AppRun.click(notify)
+
+        val messages = AppRun.waitFor {
+            AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"].asJsonArray
+                .filter { it.asJsonObject["type"].asInt == 3 }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(1, messages.size)
+        assertTrue(chat.viewModel.header!!.addressNotFound!!.alreadyNotified)
+    }
+
+    @Test
+    fun aPhotoChosenFromTheGalleryIsSentToTheChat() {
+        AppRun.signIn("client@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chatId", chatId)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        AppRun.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        AppRun.click(chat.binding.ivOptions)
+        AppRun.click(latestSheet(chat).findViewById<android.view.View>(R.id.clGallery)!!)
+
+        // The picker hands back one photo.
+        val photo = java.io.File(chat.cacheDir, "photo.jpg")
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+        photo.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val picked = Intent().apply { clipData = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(photo)) }
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, picked)
+
+        AppRun.waitFor {
+            AppRun.call("GET", "chat/$chatId/message", token = AppRun.token())["data"].asJsonObject["messages"].asJsonArray
+                .any { it.asJsonObject["image"]?.asString?.startsWith("data:image/jpeg;base64,") == true }
+        }
+    }
+
+    @Test
+    fun theNewestMessageSitsByTheMessageBox() {
+        AppRun.signIn("client@example.com")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        AppRun.waitFor { (chat.binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        // The list lays out from the bottom: its first item is the one by the message box.
+        val texts = chat.binding.rvMessages.adapter.items.mapNotNull { (it as es.zalvivo.webel.models.internal.messaging.chat.Message).text }
+        assertEquals(listOf("Sí, a partir de las 9.", "Hola, ¿tienes hueco el jueves por la mañana?"), texts.take(2))
+    }
+
+    private fun latestSheet(chat: ChatActivity) = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog")?.view }
 }

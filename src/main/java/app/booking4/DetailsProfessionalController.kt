@@ -831,9 +831,9 @@ class DetailsProfessionalController() : ScreenController() {
         fetchAddresses()
     }
 
-    // Loads the user's addresses when the booking has none yet and the user is logged in
+    // Loads the user's addresses when the booking or the screen has none yet and the user is logged in
     fun fetchAddresses() {
-        if (!state.bookingData.dataHasAddress() && UserSingleton.user.isUserLogged()) {
+        if ((!state.bookingData.dataHasAddress() || state.addresses.isEmpty()) && UserSingleton.user.isUserLogged()) {
             getContext()?.let {
                 launchCoroutine {
                     LoadBookingState(

@@ -36,9 +36,9 @@ class ListingViewerActivityTest {
     @After fun tearDown() = StubBackend.stop()
 
     /** The listing screen as the app's navigator opens it for a listing of the cleaning category. */
-    private fun openListing(listingId: String = "li0000000000000000000001"): ListingViewerActivity {
+    private fun openListing(listingId: String = "li0000000000000000000001", hasAddress: Boolean = false): ListingViewerActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = "ca0000000000000000000002")
+        ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = "ca0000000000000000000002", hasAddress = hasAddress)
         return AppRun.open(ListingViewerActivity::class.java, shadowOf(splash).nextStartedActivity)
     }
 
@@ -89,6 +89,12 @@ class ListingViewerActivityTest {
         assertEquals(listOf(600 to 720), booking.serviceData.scheduled.map { it.startMinutes to it.endMinutes })
         assertEquals(booking.serviceData.ticketID, ticket.ticketId)
         assertEquals(3000, ticket.total!!.amount)
+    }
+
+    @Test fun theBookBannerShowsTheClientsAddressWhenTheBookingStartsWithIt() {
+        // As the listings list opens it for a signed-in client: the booking starts with the favourite address.
+        val viewer = openListing(hasAddress = true)
+        AppRun.waitFor { viewer.presenter.findBookBanner()?.textViews()?.firstOrNull { it.isShown && it.text.toString() == "Calle Mayor, 1" } }
     }
 
     @Test fun theContactCardOpensContactProfessional() {

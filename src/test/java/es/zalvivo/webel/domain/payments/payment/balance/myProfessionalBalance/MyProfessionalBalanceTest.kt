@@ -126,6 +126,7 @@ class MyProfessionalBalanceTest {
         AppRun.signIn("pro@example.com")
         val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
         AppRun.waitFor { screen.rows().isNotEmpty() && screen.rows()[0].myBalance.balance.available != 0 }
-        assertEquals(1500, screen.rows()[0].myBalance.balance.pending)
+        // With the seed's coming service of the client, paid with its card (45 €).
+        assertEquals(4500 + 1500, screen.rows()[0].myBalance.balance.pending)
     }
 }

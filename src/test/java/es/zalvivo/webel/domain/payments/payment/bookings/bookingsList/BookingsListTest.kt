@@ -37,7 +37,8 @@ class BookingsListTest {
         AppRun.waitFor { list.adapter.items.isNotEmpty() }
 
         val rows = list.adapter.items.map { it as BookingsRecyclerData }
-        assertEquals(listOf(ListRowType.TITLE, ListRowType.ITEM), rows.map { it.recyclerType })
+        // May 2024: the paid booking, then the client's coming and finished services, paid before it.
+        assertEquals(listOf(ListRowType.TITLE, ListRowType.ITEM, ListRowType.ITEM, ListRowType.ITEM), rows.map { it.recyclerType })
         val booking = rows[1].bookingListData
         assertEquals("se0000000000000000000001", booking.id)
         val paid = AppRun.call("GET", "mangopay/transaction", token = AppRun.tokensOf("pro@example.com")["apiToken"].asString)
@@ -68,7 +69,7 @@ class BookingsListTest {
         val screen = AppRun.open(BookingsListActivity::class.java)
         val list = screen.binding.statisticsCarousel as WebelLoadingRecyclerView<*>
         val booking = AppRun.waitFor { list.adapter.items.map { it as BookingsRecyclerData }.filter { it.recyclerType == ListRowType.ITEM }
-            .map { it.bookingListData }.firstOrNull { it.id != "se0000000000000000000001" } }
+            .map { it.bookingListData }.firstOrNull { !it.id.startsWith("se00000000000000000000") } }
         assertEquals("2030-01-02", java.text.SimpleDateFormat("yyyy-MM-dd").format(booking.serviceDate))
         assertEquals(3000, booking.price.amount)
     }

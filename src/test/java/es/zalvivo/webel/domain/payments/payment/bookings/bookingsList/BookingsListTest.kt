@@ -58,6 +58,14 @@ class BookingsListTest {
     }
 
     @Test
+    fun aBookingsRowShowsTheDayOfItsService() {
+        val screen = AppRun.open(BookingsListActivity::class.java)
+        // The list's row of the seed's booking of 9 May 2024, as the user sees it.
+        val day = AppRun.waitFor { screen.window.decorView.textViews().firstOrNull { it.isShown && it.text.startsWith("Service on 09/05/2024") } }
+        assertEquals("Service on 09/05/2024", day.text.toString())
+    }
+
+    @Test
     fun aBookingJustPaidShowsItsDayAndPriceInItsRow() {
         // A booking paid as the cart pays it: a ticket for one slot, then the service with the client's card.
         val ticket = AppRun.call("POST", "ticket", com.google.gson.JsonParser.parseString("""

@@ -2160,7 +2160,10 @@ final class Routes {
                 && (me.equals(Store.text(d, "client")) && other.equals(Store.text(d, "professional"))
                 || other.equals(Store.text(d, "client")) && me.equals(Store.text(d, "professional"))));
         if (!services.isEmpty()) {
-            JsonObject s = services.get(services.size() - 1);
+            // The header speaks of the latest service still to come, or else of the latest one.
+            List<JsonObject> coming = services.stream().filter(d -> !"2".equals(Store.text(d, "status")) && !"-1".equals(Store.text(d, "status"))).toList();
+            if (coming.isEmpty()) coming = services;
+            JsonObject s = coming.get(coming.size() - 1);
             JsonObject service = obj("enabled", true);
             service.addProperty("serviceId", s.get("_id").getAsString());
             service.addProperty("ended", "2".equals(Store.text(s, "status")) || "-1".equals(Store.text(s, "status")));

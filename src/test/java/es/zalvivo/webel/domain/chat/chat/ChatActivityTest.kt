@@ -111,7 +111,7 @@ class ChatActivityTest {
                 .filter { it.asJsonObject["type"].asInt == 3 }.takeIf { it.isNotEmpty() }
         }
         assertEquals(1, messages.size)
-        assertTrue(chat.viewModel.header!!.addressNotFound!!.alreadyNotified)
+        AppRun.waitFor { chat.viewModel.header!!.addressNotFound!!.alreadyNotified }
     }
 
     @Test

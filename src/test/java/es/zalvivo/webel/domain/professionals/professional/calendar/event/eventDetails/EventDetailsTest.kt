@@ -8,6 +8,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +69,16 @@ class EventDetailsTest {
         val times = screen.binding.eventDate.timeHolder!!
         assertEquals(View.GONE, times.clStartEndHour.visibility)
         assertEquals(app.getString(R.string.duration_all_day), times.txtDuration.text.toString())
+    }
+
+    /** An event of their own is deleted, not unlinked: "Stop synchronizing" shows only for a linked calendar's event. */
+    @Test
+    fun anOwnEventOffersDeleteWithoutStopSynchronizing() {
+        val screen = open(event("Dentista", 540, 90))
+        AppRun.waitFor { screen.binding.tvTitle.text.isNotEmpty() }
+
+        assertTrue(screen.binding.clCancel.isShown)
+        assertFalse(screen.binding.mainButton.isShown)
     }
 
     @Test

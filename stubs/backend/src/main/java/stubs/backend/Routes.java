@@ -1806,6 +1806,9 @@ final class Routes {
     /**
      * The caller's calendar events in the month of the "date" asked for, as the calendar reads them:
      * by week of the month (Monday first, from 0), each with its week day (Monday 0), minutes and title.
+     * An event is listed on each day it covers: an event of several days on each of its days (the
+     * first from its start, the last to its end, the others whole), a weekly one (recurrenceData:
+     * its week days, Monday 0, and an optional end date) on each of its week days from its date on.
      */
     private JsonElement monthEvents(Call c) throws ApiError {
         java.time.LocalDate asked = java.time.LocalDate.parse(c.query.get("date").substring(0, 10));
@@ -1813,25 +1816,43 @@ final class Routes {
         for (JsonObject e : store.find("calendarEvents", visibleTo(c.user(), "user"))) {
             String date = Store.text(e, "date");
             if (date == null) continue;
-            java.time.LocalDate day = java.time.LocalDate.parse(date.substring(0, 10));
-            if (day.getYear() != asked.getYear() || day.getMonth() != asked.getMonth()) continue;
-            java.util.Calendar cal = java.util.Calendar.getInstance(java.util.Locale.ENGLISH);
-            cal.setFirstDayOfWeek(java.util.Calendar.MONDAY);
-            cal.setMinimalDaysInFirstWeek(1);
-            cal.clear();
-            cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-            String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
-            JsonObject item = obj("_id", e.get("_id").getAsString());
-            JsonObject title = obj("text", String.valueOf(Store.text(e, "title")));
-            title.addProperty("enabled", true);
-            item.add("eventTitle", title);
-            item.addProperty("type", 2); // CalendarItemType WEBEL_CALENDAR
+            java.time.LocalDate first = java.time.LocalDate.parse(date.substring(0, 10));
             int start = e.has("startMinutes") ? e.get("startMinutes").getAsInt() : 0;
-            item.addProperty("startMinutes", start);
-            item.addProperty("endMinutes", start + (e.has("duration") ? e.get("duration").getAsInt() : 0));
-            item.addProperty("weekDay", day.getDayOfWeek().getValue() - 1);
-            if (!weeks.has(week)) weeks.add(week, new JsonArray());
-            weeks.getAsJsonArray(week).add(item);
+            int end = start + (e.has("duration") ? e.get("duration").getAsInt() : 0);
+            JsonObject recurrence = e.has("recurrenceData") && e.get("recurrenceData").isJsonObject() ? e.getAsJsonObject("recurrenceData") : null;
+            String until = recurrence == null ? null : Store.text(recurrence, "endDate");
+            for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {
+                int weekDay = day.getDayOfWeek().getValue() - 1;
+                int from, to;
+                if (recurrence != null) {
+                    boolean onDay = false;
+                    if (recurrence.has("day")) for (JsonElement d : recurrence.getAsJsonArray("day")) onDay |= d.getAsInt() == weekDay;
+                    if (!onDay || day.isBefore(first) || (until != null && day.isAfter(java.time.LocalDate.parse(until.substring(0, 10))))) continue;
+                    from = start;
+                    to = end;
+                } else {
+                    long offset = 1440L * java.time.temporal.ChronoUnit.DAYS.between(first, day);
+                    from = (int) Math.max(start - offset, 0);
+                    to = (int) Math.min(end - offset, 1440);
+                    if (from >= to && !(offset == 0 && start == end)) continue;
+                }
+                java.util.Calendar cal = java.util.Calendar.getInstance(java.util.Locale.ENGLISH);
+                cal.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+                cal.setMinimalDaysInFirstWeek(1);
+                cal.clear();
+                cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+                String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
+                JsonObject item = obj("_id", e.get("_id").getAsString());
+                JsonObject title = obj("text", String.valueOf(Store.text(e, "title")));
+                title.addProperty("enabled", true);
+                item.add("eventTitle", title);
+                item.addProperty("type", 2); // CalendarItemType WEBEL_CALENDAR
+                item.addProperty("startMinutes", from);
+                item.addProperty("endMinutes", to);
+                item.addProperty("weekDay", weekDay);
+                if (!weeks.has(week)) weeks.add(week, new JsonArray());
+                weeks.getAsJsonArray(week).add(item);
+            }
         }
         return weeks;
     }

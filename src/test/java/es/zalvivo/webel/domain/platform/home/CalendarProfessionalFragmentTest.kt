@@ -56,6 +56,24 @@ class CalendarProfessionalFragmentTest {
         assertEquals(600 to 660, shown.startMinutes to shown.endMinutes)
     }
 
+    /** An event of two days, from the day before the selected one, shows on the selected day too, all day. */
+    @Test
+    fun anEventOfSeveralDaysShowsOnItsLaterDays() {
+        val (_, calendar) = calendarTab()
+        val dayBefore = java.util.Calendar.getInstance().apply { time = calendar.binding!!.cvService.selectedDay.time; add(java.util.Calendar.DAY_OF_MONTH, -1) }.time
+        val event = JsonObject().apply {
+            addProperty("title", "Vacaciones")
+            addProperty("date", AppUtils.formatIsoDate(dayBefore))
+            addProperty("startMinutes", 0)
+            addProperty("duration", 2880)
+        }
+        AppRun.call("POST", "calendar/event", event, AppRun.token())
+
+        calendar.loadEvents(null)
+        val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == "Vacaciones" } }
+        assertEquals(0 to 1440, shown.startMinutes to shown.endMinutes)
+    }
+
     @Test
     fun theSyncButtonOpensTheCalendarLinking() {
         val (home, calendar) = calendarTab()

@@ -46,6 +46,7 @@ class ProfessionalProfileMenuAction(
             ProfileMenuItem.MY_BALANCE -> {
                 ActivityNavigator(context).myProfessionalBalanceIntent()
             }
+            ProfileMenuItem.MY_LISTING -> ProfileActionLambda(fragment, 2)()
             ProfileMenuItem.PREFERENCES -> {
                 val navigator = ActivityNavigator(context)
                 navigator.launch(Intent(navigator.context, PreferencesActivity::class.java))

@@ -245,6 +245,13 @@ class HomeActivityTest {
     }
 
     @Test
+    fun theMyListingRowOpensMyListings() {
+        val (home, _) = listingsCarousel()
+        AppRun.click(row(home, "My listing"))
+        AppRun.nextScreen<MyListingActivity>(home)
+    }
+
+    @Test
     fun theListingsCarouselsAddCardOpensListingCreation() {
         val (home, carousel) = listingsCarousel()
         AppRun.click(AppRun.waitFor { carousel.findViewById<View>(R.id.ivPhoto10) }.parent as View)

@@ -59,6 +59,12 @@ class MyListingActivityTest {
     }
 
     @Test
+    fun aListingsRowShowsItsAverageRating() {
+        val (_, row) = openRow("Limpieza del hogar")
+        assertEquals("4.8", row.ratingText.text.toString())
+    }
+
+    @Test
     fun anUnfinishedListingShowsItsProgressInsteadOfItsCard() {
         AppRun.call("POST", "listing/ca0000000000000000000004", JsonObject(), AppRun.token())
         val (_, row) = openRow(CategorySingleton.searchCategoryFromId("ca0000000000000000000004")!!.name)

@@ -46,6 +46,16 @@ class IbanTest {
         wtilProvince.setText("Madrid")
     }
 
+    /** Each field is labelled with what it asks for (they stood blank, one under another). */
+    @Test
+    fun theFieldsAreLabelled() {
+        val screen = open()
+        val hint = { v: android.view.View -> v.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.textInputLayout)!!.hint.toString() }
+        assertEquals("IBAN", hint(screen.binding.wtilIban))
+        assertEquals("Account holder", hint(screen.binding.wtilName))
+        assertEquals("Postal code", hint(screen.binding.wtilPostalCode))
+    }
+
     @Test
     fun savingTheFormStoresTheAccountAndHandsItBack() {
         val screen = open()

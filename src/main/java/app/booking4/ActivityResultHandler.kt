@@ -113,6 +113,8 @@ class ActivityResultHandler(
                     formResponses.addAll(fragment.state.bookingData.serviceData.formResponse)
                     val mainForm = fragment.findMainForm()
                     mainForm?.setSelectedStepperFromResponses(fragment.state.formResponses)
+                    // The services picked in the flow are the listing's steppers now, which autoSelectBooking books.
+                    if (fragment.state.isTableCategory()) fragment.state.stepperResponses.apply { clear(); addAll(formResponses) }
                     fragment.autoSelectBooking()
                     fragment.onAddToCart()
                 }

@@ -418,8 +418,9 @@ class DetailsProfessionalController() : ScreenController() {
                 goToAvailability(false)
             }
 
+            // No service chosen yet: the booking flow opens on the services (MAIN_FORM_AVAILABILITY), then the hours.
             bookBanner.setOnSeeServicesListener {
-                goToAvailability(false)
+                goToAvailability(true)
             }
 
             bookBanner.setOnOpenScheduleListener {

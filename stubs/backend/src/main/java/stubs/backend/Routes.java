@@ -1242,6 +1242,17 @@ final class Routes {
         return out;
     }
 
+    /** The title of the main question questionId, found among questions and their children. */
+    private static String questionTitle(JsonArray questions, String questionId) {
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("_id").getAsString().equals(questionId)) return Store.text(q, "title");
+            String below = q.get("children") instanceof JsonArray more ? questionTitle(more, questionId) : null;
+            if (below != null) return below;
+        }
+        return null;
+    }
+
     /** The ids from a form's top question down to questionId: main questions nest in "children", info answers in their group's "answers". */
     private static JsonArray formTree(JsonArray questions, String questionId) {
         for (JsonElement e : questions) {
@@ -1511,6 +1522,35 @@ final class Routes {
             t.add("subtotal", money);
             t.add("total", money.deepCopy());
             if (listing.has("level")) t.add("level", listing.get("level").deepCopy());
+            // A table category's ticket costs its services (formResponse: questionID, value) at the
+            // listing's prices (form.main), one breakdown row per service.
+            JsonObject cat = category == null ? null : store.get("categories", category);
+            JsonObject form = cat == null ? null : store.get("forms", String.valueOf(Store.text(cat, "formId")));
+            if (form != null && "1".equals(Store.text(cat, "type")) && t.get("formResponse") instanceof JsonArray picked
+                    && listing.get("form") instanceof JsonObject lf && lf.get("main") instanceof JsonArray offered) {
+                int sum = 0;
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : picked) {
+                    String id = Store.text(e.getAsJsonObject(), "questionID");
+                    int value = e.getAsJsonObject().get("value").getAsInt();
+                    for (JsonElement o : offered) {
+                        if (!String.valueOf(id).equals(Store.text(o.getAsJsonObject(), "questionId"))) continue;
+                        int cost = (int) Double.parseDouble(Store.text(o.getAsJsonObject(), "price")) * value;
+                        sum += cost;
+                        JsonObject row = obj("title", questionTitle(form.getAsJsonArray("main"), id));
+                        row.addProperty("quantity", value);
+                        JsonObject each = obj("amount", cost);
+                        each.addProperty("currency", "EUR");
+                        row.add("cost", each);
+                        rows.add(row);
+                    }
+                }
+                money = obj("amount", sum);
+                money.addProperty("currency", "EUR");
+                t.add("subtotal", money);
+                t.add("total", money.deepCopy());
+                t.add("breakdown", rows);
+            }
         }
         // A budget ticket costs the professional's budget price (cents): per hour, or the whole
         // price in a table category.

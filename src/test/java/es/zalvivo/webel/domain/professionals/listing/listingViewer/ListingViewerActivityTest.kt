@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.professionals.listing.listingViewer
 import android.app.Activity
 import android.view.View
 import app.availability.FrequencyDialog
+import app.availability.MainFormFragment2
 import app.availability.OnceServiceScheduleFragment
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
@@ -36,9 +37,9 @@ class ListingViewerActivityTest {
     @After fun tearDown() = StubBackend.stop()
 
     /** The listing screen as the app's navigator opens it for a listing of the cleaning category. */
-    private fun openListing(listingId: String = "li0000000000000000000001"): ListingViewerActivity {
+    private fun openListing(listingId: String = "li0000000000000000000001", categoryId: String = "ca0000000000000000000002"): ListingViewerActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = "ca0000000000000000000002")
+        ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = categoryId)
         return AppRun.open(ListingViewerActivity::class.java, shadowOf(splash).nextStartedActivity)
     }
 
@@ -89,6 +90,35 @@ class ListingViewerActivityTest {
         assertEquals(listOf(600 to 720), booking.serviceData.scheduled.map { it.startMinutes to it.endMinutes })
         assertEquals(booking.serviceData.ticketID, ticket.ticketId)
         assertEquals(3000, ticket.total!!.amount)
+    }
+
+    /** Plumbing (table-priced): "See services" opens the services first; one picked, then an hour, the cart's ticket costs it. */
+    @Test fun seeServicesPicksAServiceBeforeTheHourAndTheCartCostsIt() {
+        val viewer = openListing("li0000000000000000000002", "ca0000000000000000000003")
+        val banner = AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty() } }
+        AppRun.settle()
+        AppRun.click(banner.binding.bookButton)
+        val toModal = startedForResult(viewer, BookingFlowModal::class.java)
+        val modal = AppRun.open(BookingFlowModal::class.java, toModal.intent)
+        val services = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<MainFormFragment2>().firstOrNull()?.mainForm }
+        val row = services.textViews().first { it.text.toString() == "Desatascar un desagüe" }.parent as View
+        AppRun.click(row.findViewById<View>(R.id.ivAdd)!!)
+        val book = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        AppRun.click(book) // See availability
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 660)
+        AppRun.runDue()
+        AppRun.click(book) // Continue
+        shadowOf(viewer).receiveResult(toModal.intent, shadowOf(modal).resultCode, shadowOf(modal).resultIntent)
+        AppRun.runDue()
+
+        val cart = AppRun.open(CartServiceActivity::class.java, startedForResult(viewer, CartServiceActivity::class.java).intent)
+        val ticket = AppRun.waitFor { cart.presenter.stateData.ticket.takeIf { it.ticketId.isNotEmpty() } }
+        assertEquals(4000, ticket.total!!.amount)
+        assertEquals(60, ticket.duration)
+        val held = AppRun.call("GET", "ticket/${ticket.ticketId}", token = AppRun.token())["data"].asJsonObject
+        assertEquals("mq0000000000000000000320", held["formResponse"].asJsonArray.single().asJsonObject["questionID"].asString)
     }
 
     @Test fun theContactCardOpensContactProfessional() {

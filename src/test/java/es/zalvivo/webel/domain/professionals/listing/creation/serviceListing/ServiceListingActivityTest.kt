@@ -40,6 +40,8 @@ class ServiceListingActivityTest {
 
     @Test
     fun continuingWithoutAnyServiceIsRefused() {
+        // The seed's plumbing listing prices services; this one starts with none.
+        AppRun.call("PUT", "listing/$plumbing/main", com.google.gson.JsonObject().apply { add("responses", com.google.gson.JsonArray()) }, AppRun.token())
         val before = stored()
         val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
         AppRun.click(summary.binding.clMain)

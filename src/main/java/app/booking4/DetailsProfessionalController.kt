@@ -160,7 +160,7 @@ class DetailsProfessionalController() : ScreenController() {
                     getRootLayout()?.requestLayout()
                 }
                 listingTableForm.setOnEmptyMainFormListener {
-                    cardViews.remove(listingTableForm)
+                    if (it) cardViews.remove(listingTableForm)
                 }
 
                 // Despite its name, this flag is true for a client who is viewing someone else's

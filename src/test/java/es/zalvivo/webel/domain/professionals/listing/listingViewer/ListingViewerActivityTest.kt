@@ -6,6 +6,7 @@ import app.availability.FrequencyDialog
 import app.availability.MainFormFragment2
 import app.availability.OnceServiceScheduleFragment
 import app.model.ActivityNavigator
+import app.model.FormSection
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
@@ -125,6 +126,17 @@ class ListingViewerActivityTest {
         assertEquals(60, ticket.duration)
         val held = AppRun.call("GET", "ticket/${ticket.ticketId}", token = AppRun.token())["data"].asJsonObject
         assertEquals("mq0000000000000000000320", held["formResponse"].asJsonArray.single().asJsonObject["questionID"].asString)
+    }
+
+    /** Plumbing: the services card's "Ask for budget" (it was dropped from the listing) opens the booking flow on the services. */
+    @Test fun askForBudgetOpensTheBookingFlowOnTheServices() {
+        val viewer = openListing("li0000000000000000000002", "ca0000000000000000000003")
+        AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty() } }
+        AppRun.settle()
+        val ask = viewer.window.decorView.textViews().first { it.isShown && it.text.toString() == viewer.getString(R.string.ask_for_budget) }
+        AppRun.click(generateSequence(ask as View) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val toModal = startedForResult(viewer, BookingFlowModal::class.java)
+        assertEquals(FormSection.MAIN_FORM_AVAILABILITY, toModal.intent.getSerializableExtra("bookingFlowStyle"))
     }
 
     @Test fun theContactCardOpensContactProfessional() {

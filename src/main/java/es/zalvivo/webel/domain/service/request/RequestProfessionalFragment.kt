@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.badges.BadgeUpdater
 import app.recycler.BaseListAdapter
 import com.google.android.material.tabs.TabLayout
+import common.EmptyRecyclerStyle
 import app.bindings.CancelServiceBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -54,6 +55,7 @@ class RequestProfessionalFragment : BaseFragment() {
             // has added the page.
             val isEmpty = binding.rvRequest.adapter.items.isEmpty()
             if (isEmpty) {
+                binding.emptyRecyclerView.setStyle(if (binding.tlService.selectedTabPosition == 1) EmptyRecyclerStyle.OPORTUNITIES else EmptyRecyclerStyle.REQUESTS)
                 binding.emptyRecyclerView.show()
                 binding.rvRequest.hide()
             } else {

@@ -99,6 +99,15 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aProfessionalWithNoRequestsSeesTheRequestsEmptyText() {
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Professional)
+        walkTabs(home, listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment",
+            home.getString(R.string.when_client_request_hire_will_appear))))
+    }
+
+    @Test
     fun aProfessionalsAlertsTabListsTheAlerts() {
         AppRun.signIn("pro@example.com")
         AppRun.onlineWithListings()

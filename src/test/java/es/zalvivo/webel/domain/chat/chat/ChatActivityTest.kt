@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.chat.chat
 
+import android.view.View
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.JsonParser
@@ -76,18 +77,19 @@ class ChatActivityTest {
         return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
     }
 
-    /** Taps the header's chip named by [text] once the header shows it. */
-    private fun ChatActivity.tapChip(text: Int) {
+    /** Taps the header's chip named by [text] once the header shows it, and returns the address sheet it opens. */
+    private fun ChatActivity.openChipSheet(text: Int): View {
         val words = getString(text)
         AppRun.click(AppRun.waitFor { binding.chatHeader.binding.chipGroup.textViews().firstOrNull { it is Chip && it.text == words } })
+        val sheet = AppRun.waitFor { supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
+        AppRun.settle()
+        return sheet
     }
 
     @Test
     fun theServicesAddressChipShowsTheAddressAndItsButtonOpensTheMap() {
         val chat = proChat()
-        chat.tapChip(R.string.chat_header_see_address_chip)
-        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
-        AppRun.settle()
+        val sheet = chat.openChipSheet(R.string.chat_header_see_address_chip)
         assertTrue(sheet.textViews().any { it.text.startsWith("Calle Mayor, 1") })
 
         AppRun.click(sheet.findViewById<WebelMainButton>(R.id.wbtnSeeAddress)!!)
@@ -97,9 +99,7 @@ class ChatActivityTest {
     @Test
     fun aProfessionalWhoCannotFindTheAddressNotifiesTheClient() {
         val chat = proChat()
-        chat.tapChip(R.string.chat_header_cannot_find_address_chip)
-        val sheet = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatAddressFragmentDialog")?.view }
-        AppRun.settle()
+        val sheet = chat.openChipSheet(R.string.chat_header_cannot_find_address_chip)
         val notify = sheet.findViewById<WebelMainButton>(R.id.wbtnNotify)!!
         // The button counts down before it may be tapped.
         assertTrue(notify.binding.txtText.text.startsWith("Notify ("))

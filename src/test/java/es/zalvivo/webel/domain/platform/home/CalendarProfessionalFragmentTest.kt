@@ -39,20 +39,24 @@ class CalendarProfessionalFragmentTest {
         return home to AppRun.waitFor { home.calendarProfessionalFragment()?.takeIf { it.binding != null } }
     }
 
+    /** Adds the event [title] through the backend, reloads the calendar and returns the item it shows for it. */
+    private fun addAndShow(calendar: CalendarProfessionalFragment, title: String, date: java.util.Date, start: Int, duration: Int) =
+        JsonObject().apply {
+            addProperty("title", title)
+            addProperty("date", AppUtils.formatIsoDate(date))
+            addProperty("startMinutes", start)
+            addProperty("duration", duration)
+        }.let { event ->
+            AppRun.call("POST", "calendar/event", event, AppRun.token())
+            calendar.loadEvents(null)
+            AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == title } }
+        }
+
     @Test
     fun theSelectedDaysEventShows() {
         val (_, calendar) = calendarTab()
         val day = calendar.binding!!.cvService.selectedDay.time
-        val event = JsonObject().apply {
-            addProperty("title", "Dentista")
-            addProperty("date", AppUtils.formatIsoDate(day))
-            addProperty("startMinutes", 600)
-            addProperty("duration", 60)
-        }
-        AppRun.call("POST", "calendar/event", event, AppRun.token())
-
-        calendar.loadEvents(null)
-        val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == "Dentista" } }
+        val shown = addAndShow(calendar, "Dentista", day, 600, 60)
         assertEquals(600 to 660, shown.startMinutes to shown.endMinutes)
     }
 
@@ -61,16 +65,7 @@ class CalendarProfessionalFragmentTest {
     fun anEventOfSeveralDaysShowsOnItsLaterDays() {
         val (_, calendar) = calendarTab()
         val dayBefore = java.util.Calendar.getInstance().apply { time = calendar.binding!!.cvService.selectedDay.time; add(java.util.Calendar.DAY_OF_MONTH, -1) }.time
-        val event = JsonObject().apply {
-            addProperty("title", "Vacaciones")
-            addProperty("date", AppUtils.formatIsoDate(dayBefore))
-            addProperty("startMinutes", 0)
-            addProperty("duration", 2880)
-        }
-        AppRun.call("POST", "calendar/event", event, AppRun.token())
-
-        calendar.loadEvents(null)
-        val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.eventTitleText == "Vacaciones" } }
+        val shown = addAndShow(calendar, "Vacaciones", dayBefore, 0, 2880)
         assertEquals(0 to 1440, shown.startMinutes to shown.endMinutes)
     }
 

@@ -6,8 +6,9 @@ import com.facebook.login.LoginResult
 
 /**
  * Receives the Facebook login's outcome for the login sheet: a token is handed to the sheet's host
- * as "loginWithFacebook" and the sheet closes; a cancel or an error gives the Facebook button back,
- * and an error is handed as "loginWithFacebook" without a token, for which the host shows its message.
+ * as "loginWithFacebook" and the sheet closes; a cancel gives the Facebook button back, and an error
+ * is handed as "loginWithFacebook" without a token, for which the host shows its message (whose
+ * dismissal shows the sheet again), and the sheet closes.
  */
 class FacebookLoginCallback(private val fragment: LoginDialogFragment) : FacebookCallback<LoginResult> {
 
@@ -23,5 +24,6 @@ class FacebookLoginCallback(private val fragment: LoginDialogFragment) : Faceboo
     override fun onError(error: FacebookException) {
         fragment.resetFacebookButton()
         fragment.listener?.onResult(null, "loginWithFacebook")
+        fragment.dismissAllowingStateLoss()
     }
 }

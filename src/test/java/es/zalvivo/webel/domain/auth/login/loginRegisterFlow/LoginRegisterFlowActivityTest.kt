@@ -6,7 +6,9 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.latestDialogTexts
 import kotlinx.coroutines.runBlocking
+import login.LoginDialogFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,10 +29,12 @@ class LoginRegisterFlowActivityTest {
 
     @After fun tearDown() = StubBackend.stop()
 
-    @Test fun aFacebookLoginThatFailsTellsTheUser() {
+    @Test fun aFacebookLoginThatFailsTellsTheUserAndGotItLeavesOneSheet() {
         val flow = AppRun.navigate(LoginRegisterFlowActivity::class.java) { it.loginRegisterFlowIntent() }
         val sheet = AppRun.waitFor { flow.transferBalanceDialog?.view }
         AppRun.click(sheet.findViewById<View>(R.id.clFbLoginButton)!!)
         assertTrue(latestDialogTexts().toString(), app.getString(R.string.error_continuing_facebook) in latestDialogTexts())
+        AppRun.tapInDialog(app.getString(R.string.got_it))
+        assertEquals(1, flow.supportFragmentManager.fragments.count { it is LoginDialogFragment })
     }
 }

@@ -93,11 +93,12 @@ class Category : Serializable {
     }
 
     /**
-     * The copy shares the alias and childCategories lists with this instance, and leaves
+     * The copy gets its own alias list (the category search trims a copy's aliases) and shares the
+     * childCategories list with this instance, and leaves
      * categoryTree, the remember texts and the db id at their defaults.
      */
     fun cloneCategory(): Category {
-        return Category(id, parentId, formId, name, shortName, icon, order, alias, type, status, childCategories)
+        return Category(id, parentId, formId, name, shortName, icon, order, ArrayList(alias), type, status, childCategories)
     }
 
     fun getRememberText(context: Context): String {

@@ -85,4 +85,16 @@ class SearchCategoryActivityTest {
         screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzz")
         assertEquals(listOf("Recent searches", "Limpieza del hogar"), AppRun.waitFor { screen.shown().takeIf { it.size == 2 } })
     }
+
+    @Test
+    fun anAliasFindsItsCategoryAfterAnotherAliasWasSearched() {
+        val screen = openSearch("asistenta")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Limpieza del hogar") } }
+
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("fontaner")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Fontanería") } }
+
+        screen.findViewById<EditText>(R.id.etSearch)!!.setText("limpiar")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Limpieza del hogar") } }
+    }
 }

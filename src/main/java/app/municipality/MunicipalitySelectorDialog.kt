@@ -1,6 +1,7 @@
 package app.municipality
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import android.os.Bundle
@@ -17,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Municipality picker for a postal code: lists the municipalities the geocoder finds for it, filters
@@ -85,8 +88,21 @@ class MunicipalitySelectorDialog @JvmOverloads constructor(
         lifecycleScope.launch {
             val names = withContext(Dispatchers.IO) {
                 try {
-                    @Suppress("DEPRECATION")
-                    Geocoder(context, Locale("es", "ES")).getFromLocationName(postalCode ?: "", 20)
+                    val geocoder = Geocoder(context, Locale("es", "ES"))
+                    // From API 33 the geocoder is asked with a listener, as the address search asks
+                    // it; older releases answer the blocking call.
+                    val addresses = if (Build.VERSION.SDK_INT >= 33) {
+                        suspendCoroutine<List<Address>?> { continuation ->
+                            geocoder.getFromLocationName(postalCode ?: "", 20, object : Geocoder.GeocodeListener {
+                                override fun onGeocode(addresses: MutableList<Address>) = continuation.resume(addresses)
+                                override fun onError(errorMessage: String?) = continuation.resume(null)
+                            })
+                        }
+                    } else {
+                        @Suppress("DEPRECATION")
+                        geocoder.getFromLocationName(postalCode ?: "", 20)
+                    }
+                    addresses
                         ?.mapNotNull { it.locality }
                         ?.distinct()
                         ?: emptyList()

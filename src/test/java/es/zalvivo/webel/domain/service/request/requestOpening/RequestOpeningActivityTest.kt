@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.service.request.requestOpening
 
 import android.app.Activity
+import android.location.Address
+import android.location.Geocoder
 import app.municipality.MunicipalitySelectorDialog
 import app.ui2.RequestOpeningFormView
 import es.zalvivo.webel.R
@@ -14,7 +16,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import stubs.backend.StubBackend
+import java.util.Locale
 
 /** Asking to open the service in one's municipality: the form with mail and municipality. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +53,16 @@ class RequestOpeningActivityTest {
         assertTrue(form.button.isEnable)
     }
 
+    /** The device's geocoder, which finds two municipalities for the postal code. */
+    @Implements(Geocoder::class)
+    class TwoMunicipalities {
+        @Implementation
+        fun getFromLocationName(name: String, max: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(listOf("Alcobendas", "San Sebastián de los Reyes").map { Address(Locale("es", "ES")).apply { locality = it } })
+    }
+
     @Test
+    @Config(shadows = [TwoMunicipalities::class])
     fun theMunicipalityPickedForThePostalCodeIsSent() {
         val screen = open()
         val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
@@ -55,10 +70,10 @@ class RequestOpeningActivityTest {
         form.binding.wtilMunicipality.editText!!.setText("28100")
         AppRun.click(form.binding.wtilMunicipality.editText!!)
         val picker = AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
-        // A row of the picker hands its name to the picker's receiver, as a tap on it does.
-        picker.listener!!.onResult("Alcobendas", "municipalitySelected")
-        AppRun.runDue()
-        assertEquals("Alcobendas", form.binding.wtilMunicipality.editText!!.text.toString())
+        val rows = AppRun.waitFor { picker.binding?.rvCountry?.takeIf { it.adapter?.itemCount == 2 } }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        AppRun.click(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("San Sebastián de los Reyes", form.binding.wtilMunicipality.editText!!.text.toString())
         AppRun.click(form.button)
         AppRun.waitFor { latestDialogTexts().contains(screen.getString(R.string.request_opening_dialog_title)) }
     }

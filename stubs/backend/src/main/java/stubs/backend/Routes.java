@@ -1849,10 +1849,16 @@ final class Routes {
      * An event is listed on each day it covers: an event of several days on each of its days (the
      * first from its start, the last to its end, the others whole), a weekly one (recurrenceData:
      * its week days, Monday 0, and an optional end date) on each of its week days from its date on.
+     * A professional's services and the requests addressed to him still without a service (type 1,
+     * SERVICE) are listed on the days of their schedule from their start to their end date, with the
+     * service tag the app reads (the client, the category, pending for a request, cancelled, claimed);
+     * the hours of his weekly schedule that no event or service (but a cancelled one) takes, from
+     * today on, are listed as free slots (type 0).
      */
     private JsonElement monthEvents(Call c) throws ApiError {
         java.time.LocalDate asked = java.time.LocalDate.parse(c.query.get("date").substring(0, 10));
         JsonObject weeks = new JsonObject();
+        Map<java.time.LocalDate, List<int[]>> taken = new java.util.HashMap<>();
         for (JsonObject e : store.find("calendarEvents", visibleTo(c.user(), "user"))) {
             String date = Store.text(e, "date");
             if (date == null) continue;
@@ -1876,25 +1882,84 @@ final class Routes {
                     to = (int) Math.min(end - offset, 1440);
                     if (from >= to && !(offset == 0 && start == end)) continue;
                 }
-                java.util.Calendar cal = java.util.Calendar.getInstance(java.util.Locale.ENGLISH);
-                cal.setFirstDayOfWeek(java.util.Calendar.MONDAY);
-                cal.setMinimalDaysInFirstWeek(1);
-                cal.clear();
-                cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-                String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
                 JsonObject item = obj("_id", e.get("_id").getAsString());
                 JsonObject title = obj("text", String.valueOf(Store.text(e, "title")));
                 title.addProperty("enabled", true);
                 item.add("eventTitle", title);
                 item.addProperty("type", 2); // CalendarItemType WEBEL_CALENDAR
-                item.addProperty("startMinutes", from);
-                item.addProperty("endMinutes", to);
-                item.addProperty("weekDay", weekDay);
-                if (!weeks.has(week)) weeks.add(week, new JsonArray());
-                weeks.getAsJsonArray(week).add(item);
+                putOnDay(weeks, day, item, from, to);
+                taken.computeIfAbsent(day, d -> new ArrayList<>()).add(new int[]{from, to});
+            }
+        }
+        String me = c.user();
+        for (String coll : new String[]{"services", "requests"}) {
+            boolean request = coll.equals("requests");
+            for (JsonObject s : store.find(coll, d -> me.equals(Store.text(d, "professional")) && (!request || (!d.has("serviceId") && isPending(d))))) {
+                String first = Store.text(s, "start.date") != null ? Store.text(s, "start.date") : Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
+                if (first == null || !s.has("schedule") || !s.get("schedule").isJsonArray()) continue;
+                String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate") != null ? Store.text(s, "endDate") : first;
+                String status = Store.text(s, "status");
+                JsonObject service = obj(request ? "requestId" : "serviceId", s.get("_id").getAsString());
+                if (!request && s.has("request")) service.addProperty("requestId", Store.text(s, "request"));
+                String client = Store.text(s, "client");
+                if (client != null) {
+                    JsonObject who = summary(client);
+                    service.addProperty("clientId", client);
+                    service.add("clientName", who.get("name"));
+                    service.add("clientImage", who.get("image"));
+                }
+                service.addProperty("category", Store.text(s, "category"));
+                service.add("pending", obj("enabled", request));
+                service.add("cancelled", obj("enabled", "-1".equals(status))); // BookingStatus CANCELLED
+                service.add("claimed", obj("enabled", s.has("claims") && !s.getAsJsonArray("claims").isEmpty()));
+                for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {
+                    if (day.isBefore(java.time.LocalDate.parse(first.substring(0, 10))) || day.isAfter(java.time.LocalDate.parse(last.substring(0, 10)))) continue;
+                    for (JsonElement slot : s.getAsJsonArray("schedule")) {
+                        JsonObject o = slot.getAsJsonObject();
+                        if (o.get("day").getAsInt() != day.getDayOfWeek().getValue() - 1) continue;
+                        JsonObject item = obj("_id", s.get("_id").getAsString());
+                        item.addProperty("type", 1); // CalendarItemType SERVICE
+                        item.add("service", service.deepCopy());
+                        putOnDay(weeks, day, item, o.get("startMinutes").getAsInt(), o.get("endMinutes").getAsInt());
+                        if (!"-1".equals(status)) taken.computeIfAbsent(day, d -> new ArrayList<>()).add(new int[]{o.get("startMinutes").getAsInt(), o.get("endMinutes").getAsInt()});
+                    }
+                }
+            }
+        }
+        JsonArray schedule = c.me().has("professional") && c.me().getAsJsonObject("professional").has("schedule")
+                ? c.me().getAsJsonObject("professional").getAsJsonArray("schedule") : new JsonArray();
+        for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {
+            if (day.isBefore(java.time.LocalDate.now())) continue;
+            List<int[]> busy = new ArrayList<>(taken.getOrDefault(day, List.of()));
+            busy.sort(Comparator.comparingInt(t -> t[0]));
+            for (JsonElement slot : schedule) {
+                JsonObject o = slot.getAsJsonObject();
+                if (o.get("day").getAsInt() != day.getDayOfWeek().getValue() - 1) continue;
+                int from = o.get("startMinutes").getAsInt(), end = o.get("endMinutes").getAsInt();
+                for (int[] t : busy) {
+                    if (from >= end) break;
+                    if (t[0] > from) putOnDay(weeks, day, obj("type", 0), from, Math.min(t[0], end)); // CalendarItemType FREE_SLOT
+                    from = Math.max(from, t[1]);
+                }
+                if (from < end) putOnDay(weeks, day, obj("type", 0), from, end);
             }
         }
         return weeks;
+    }
+
+    /** Puts a calendar item on its day: under its week of the month (Monday first, from 0), with its week day (Monday 0) and minutes. */
+    private static void putOnDay(JsonObject weeks, java.time.LocalDate day, JsonObject item, int from, int to) {
+        java.util.Calendar cal = java.util.Calendar.getInstance(java.util.Locale.ENGLISH);
+        cal.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        cal.setMinimalDaysInFirstWeek(1);
+        cal.clear();
+        cal.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        String week = String.valueOf(cal.get(java.util.Calendar.WEEK_OF_MONTH) - 1);
+        item.addProperty("startMinutes", from);
+        item.addProperty("endMinutes", to);
+        item.addProperty("weekDay", day.getDayOfWeek().getValue() - 1);
+        if (!weeks.has(week)) weeks.add(week, new JsonArray());
+        weeks.getAsJsonArray(week).add(item);
     }
 
     /** The professional's schedule as stored on the profile. */

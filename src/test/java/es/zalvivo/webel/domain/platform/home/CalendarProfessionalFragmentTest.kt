@@ -1,8 +1,10 @@
 package es.zalvivo.webel.domain.platform.home
 
 import app.model.ActivityNavigator
+import app.model.CalendarItemType
 import app.util.AppUtils
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
@@ -67,6 +69,38 @@ class CalendarProfessionalFragmentTest {
         val dayBefore = java.util.Calendar.getInstance().apply { time = calendar.binding!!.cvService.selectedDay.time; add(java.util.Calendar.DAY_OF_MONTH, -1) }.time
         val shown = addAndShow(calendar, "Vacaciones", dayBefore, 0, 2880)
         assertEquals(0 to 1440, shown.startMinutes to shown.endMinutes)
+    }
+
+    /** Lucía, on her side, sends the professional [what] ("service", paid with her card, or "request") for [day], 10:00 to 12:00, from a ticket. */
+    private fun luciaSends(what: String, day: java.util.Date) {
+        val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
+        val weekDay = (java.util.Calendar.getInstance().apply { time = day }[java.util.Calendar.DAY_OF_WEEK] + 5) % 7
+        val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002",
+            "address": "ad0000000000000000000001", "startDate": "${AppUtils.formatIsoDate(day)}", "schedule": [{"day": $weekDay, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, client)
+        AppRun.call("POST", what, JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, client)
+    }
+
+    /** A service booked with the professional shows on its day under its client, and a request sent to him as pending. */
+    @Test
+    fun hisServiceAndARequestToHimShowOnTheirDay() {
+        val (_, calendar) = calendarTab()
+        val day = calendar.binding!!.cvService.selectedDay.time
+        luciaSends("service", day)
+        luciaSends("request", day)
+        calendar.loadEvents(null)
+        val shown = AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { it.size == 2 } }
+        assertEquals(listOf("Lucía Martín" to false, "Lucía Martín" to true), shown.map { it.clientName.name to it.isServicePending }.sortedBy { it.second })
+    }
+
+    /** On a day of his weekly schedule (Wednesday, 9:00 to 18:00) the calendar shows his free hours. */
+    @Test
+    fun theFreeHoursOfAScheduleDayShow() {
+        val (_, calendar) = calendarTab()
+        val wednesday = java.util.Calendar.getInstance().apply { do add(java.util.Calendar.DAY_OF_MONTH, 1) while (get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.WEDNESDAY) }
+        calendar.binding!!.cvService.setSelectedDay(wednesday)
+        calendar.loadEvents(null)
+        val free = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.type == CalendarItemType.FREE_SLOT } }
+        assertEquals(540 to 1080, free.startMinutes to free.endMinutes)
     }
 
     @Test

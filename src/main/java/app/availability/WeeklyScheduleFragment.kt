@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.helpers.AlertDialogFactory
 import app.changelog.FillMode
 import app.data.AvailabilityBinding
+import app.dispatch.ClickAction
 import app.model.ButtonStyle
 import app.model.RequestSource
 import app.ui.dialogs.BaseFragment
@@ -52,11 +53,12 @@ class WeeklyScheduleFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		binding?.apply {
 			// The listener asks the activity to update availability based on whether any slot is
-			// checked, and rebinds the selector once that completes.
+			// checked, and rebinds the selector once that completes; another host (the booking
+			// modal) is handed the days chosen.
 			quanoZoSelector.setOnScheduleChangeListener {
 				(context as? FullAvailabilityActivity)?.updateAvailability(quanoZoSelector.getSelectedSchedules().isNotEmpty()) {
 					quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
-				}
+				} ?: ClickAction(11, this@WeeklyScheduleFragment, this)()
 			}
 			// With no day that can be scheduled, the service is reported as not available.
 			quanoZoSelector.setOnNoScheduleEnableListener(DialogActionLambda(1, this@WeeklyScheduleFragment))

@@ -156,9 +156,10 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.lavLoading);
     }
 
-    /** The lower bar (wlbSelectStartEndHours in the once-service date and hour layout). */
+    /** The lower bar (wlbSelectStartEndHours in the once-service date and hour layout, wlbSaveSlot in the recurrent hour dialog). */
     public WebelLowerBar getLowerBar() {
-        return (WebelLowerBar) either(R.id.lowerBar, R.id.wlbSelectStartEndHours);
+        View view = either(R.id.lowerBar, R.id.wlbSelectStartEndHours);
+        return (WebelLowerBar) (view != null ? view : rootView.findViewById(R.id.wlbSaveSlot));
     }
 
     public View getPaymentIcon() {

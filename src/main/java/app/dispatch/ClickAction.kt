@@ -6,8 +6,10 @@ import android.content.Context
 import app.availability.LeadDescriptionFragment
 import app.booking4.DetailsProfessionalController
 import app.booking4.OnContactConfirmed
+import app.availability.WeeklyScheduleFragment
 import app.availability.WeeklyServiceScheduleFragment
 import app.bindings.AddEventBinding
+import app.data.AvailabilityBinding
 import app.data.TextStyler
 import app.payment.CardsLoadTask
 import app.payment.ServiceDetailsPresenter
@@ -36,7 +38,8 @@ import kotlin.jvm.internal.Lambda
  * are kotlin-reflect internals): a click action selected by [id], working on the captured
  * [receiver] and [param]. 1: a category picked from the search dialog; 7: contacting the
  * professional of the professional details (login first when needed); 9: the lead description;
- * 12: the weekly service schedule; 13, 14: a budget chat for a disabled date; 18: the cancelled
+ * 11: the weekly schedule of the booking modal; 12: the weekly service schedule; 13, 14: a budget
+ * chat for a disabled date; 18: the cancelled
  * service dialog; 26: the claim of a contract; 27: the card validation of ServiceDetailsPresenter.
  */
 class ClickAction(
@@ -71,6 +74,15 @@ class ClickAction(
                     ((param as d_2).e as TextInputEditText).text.toString(),
                     "leadsDescriptionSelected"
                 )
+            }
+            11 -> (receiver as WeeklyScheduleFragment).apply {
+                // The stored slots are replaced, not merged, so the result always mirrors the
+                // current selector state.
+                scheduledSlots.clear()
+                scheduledSlots.addAll(
+                    (param as AvailabilityBinding).quanoZoSelector.getSelectedSchedules()
+                )
+                listener?.onResult(scheduledSlots, "weeklyScheduleSelected")
             }
             12 -> (receiver as WeeklyServiceScheduleFragment).apply {
                 selectedSchedules.clear()

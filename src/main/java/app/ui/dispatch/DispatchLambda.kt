@@ -3,6 +3,8 @@ package app.ui.dispatch
 import android.os.SystemClock
 import android.view.View
 
+import androidx.fragment.app.DialogFragment
+
 import app.calendar.WebelCalendarDialog
 import app.bindings.CalendarBinding
 import app.hourpicker.HourAdapter
@@ -10,9 +12,14 @@ import app.hourpicker.HourItem
 import app.model.CalendarDayStyle as DayStatus
 import helpers.PreferencesHelper
 import app.ui.callbacks2.ClickThrottler
+import quanozo.RecurrentRennoRioDialog
+import quanozo.QuanoZoAdapter
+import quanozo.QuanoZoAdapterItem
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription
+import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.calendar.CalendarDay
 
 import java.util.Calendar
@@ -24,7 +31,7 @@ import kotlin.jvm.internal.Lambda
  * other cases are Compose, navigation, paging, Room, in-app update and concurrent-futures
  * internals): one-argument callbacks sharing one class, [caseId] selects which one runs. 14: the
  * see-more toggle of WebelProfileImageDescription; 18: a calendar day click; 20: a date picked in
- * WebelCalendarDialog; 21: an hour of HourAdapter.
+ * WebelCalendarDialog; 21: an hour of HourAdapter; 26: an enabled day of WebelQuanoZoSelector.
  */
 class DispatchLambda(
     @JvmField val caseId: Int,
@@ -87,9 +94,33 @@ class DispatchLambda(
         (capturedSecond as CalendarBinding).btnClose.callOnClick()
     }
 
+    /**
+     * An enabled day of the weekly selector opens the hour sheet over that day's schedules, with
+     * the hours already chosen for it.
+     */
+    fun onDayClick(position: Int) {
+        // An out-of-range position yields null, and then no dialog is shown.
+        val adapterItem = (capturedFirst as QuanoZoAdapter).items.getOrNull(position) as? QuanoZoAdapterItem
+        if (adapterItem != null) {
+            val selector = capturedSecond as WebelQuanoZoSelector
+            val recurrence = adapterItem.scheduleItem
+            val dialog: DialogFragment = RecurrentRennoRioDialog(
+                ArrayList(recurrence.items),
+                selector.source,
+                recurrence.startMinutes,
+                recurrence.endMinutes,
+                selector.bookingData,
+            )
+            val activity = selector.context as BaseActivity<*>
+            dialog.show(activity.supportFragmentManager, "recurrentRennoRioFragmentDialog")
+        }
+    }
+
     override fun invoke(arg: Any?): Any? {
         if (caseId == 20) {
             onDateSelected(arg as Calendar)
+        } else if (caseId == 26) {
+            onDayClick((arg as Number).toInt())
         } else {
             onViewClick(arg as View)
         }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.RequestSource
 import app.model.SelectionState
+import app.ui.dispatch.DispatchLambda
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
@@ -59,6 +60,9 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
 
                 if (itemDisabled) {
                     onItemDisable?.invoke()
+                } else {
+                    // An enabled day opens the hour sheet for it.
+                    DispatchLambda(26, this, this@WebelQuanoZoSelector).invoke(position)
                 }
             }
 

@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.service.booking.bookingFlow
 import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
 import app.availability.WeeklyScheduleFragment
+import quanozo.RecurrentRennoRioDialog
 import android.app.Activity
 import app.model.ActivityNavigator
 import app.util.AppUtils
@@ -145,6 +146,31 @@ class BookingFlowModalTest {
         val carousel = once.binding!!.dayCarousel as WebelDayCarousel
         assertTrue(carousel.binding.rvDays.adapter.items.isNotEmpty())
         assertTrue(carousel.getSelectedDateOrNull() != null && !carousel.binding.rvDays.isLoading())
+    }
+
+    /** Weekly: a tap on a day the professional works opens its hour sheet; the hours saved there set the booking's day and price. */
+    @Test
+    fun aWeeklyDayTappedAndItsHoursSavedAreBooked() {
+        val modal = openModal()
+        AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        switchFrequency(modal, once = false)
+        val weekly = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<WeeklyScheduleFragment>().firstOrNull()?.takeIf { it.recurrentAvailability.schedules.isNotEmpty() } }
+        AppRun.settle()
+        val monday = weekly.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
+        AppRun.click(generateSequence<android.view.View>(monday) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
+        val sheet = AppRun.waitFor { (modal.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        // The hour grid's picks: 10:00, then (the sheet moves on to the end) 12:00.
+        (sheet.rennoRio as WebelRennoRio).setSelectedHour(600, 0)
+        AppRun.settle()
+        (sheet.rennoRio as WebelRennoRio).setSelectedHour(720, 0)
+        AppRun.click(sheet.wlbSaveSlot as android.view.View)
+        AppRun.settle()
+
+        assertEquals(listOf(Triple(0, 600, 720)), modal.flowModel.bookingData.serviceData.scheduled.map { Triple(it.day, it.startMinutes, it.endMinutes) })
+        val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
+        val label = button.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString()
+        assertTrue(label, label.startsWith("Book weekly for "))
     }
 
     /** Plumbing is priced by its table of services: its hour picked, "Continue" hands the booking back for the cart. */

@@ -1,6 +1,9 @@
 package es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TimePicker
 import app.model.SelectorType
 import com.google.android.gms.maps.GoogleMap
@@ -80,6 +83,16 @@ class PreferencesFragmentControllerActivityTest {
         AppRun.tapInDialog(app.getString(R.string.continue_str))
         AppRun.waitFor { screen.isFinishing }
         assertEquals(listOf("wa0000000000000000000001", "wa0000000000000000000003"), storedAreas())
+    }
+
+    @Test
+    fun aFingerOnADaysSwitchTurnsTheDayOn() {
+        val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
+        val toggle = AppRun.waitFor { screen.findViewById<View>(R.id.siTuesday)?.findViewById<CompoundButton>(R.id.paint)?.takeIf { it.width > 0 } }
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, it, toggle.width / 2f, toggle.height / 2f, 0)) }
+        AppRun.settle()
+        assertTrue(toggle.isChecked)
     }
 
     @Test

@@ -91,7 +91,7 @@ class CyroVikSelectorFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = MyAddressesBinding.inflate(inflater, container, false)
+        binding = MyAddressesBinding.bind(inflater.inflate(R.layout.fragment_work_area_selector, container, false))
         // Falls back to an empty View when inflation left no binding, so the method never returns
         // null.
         return binding?.root ?: View(requireContext())
@@ -154,12 +154,14 @@ class CyroVikSelectorFragment : BaseFragment() {
         binding?.let { b ->
             setLoading(true)
 
+            // The Map and List tabs show the map or the areas' list (CityMapLambda 2 and 3).
             b.clMap.setOnSafeClickListener {
+                CityMapLambda(this, 2).invoke(it)
                 b.wamCyroVik.startLocationUpdates()
             }
 
             b.clList.setOnSafeClickListener {
-                confirmSelection()
+                CityMapLambda(this, 3).invoke(it)
             }
 
             b.wamCyroVik.let {
@@ -168,6 +170,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                     // adapter's items with the map's selected areas.
                     val selectedCyroVik = b.wamCyroVik.selectedCyroVik
                     (b.rvCyroVik.adapter as WorkAreaAdapter).cyroVik = selectedCyroVik
+                    b.rvCyroVik.adapter.notifyDataSetChanged()
                     listener?.onResult(it, "onSelectWorkArea")
                 }
             }

@@ -64,18 +64,22 @@ class PreferencesFragmentControllerActivityTest {
         assertEquals(600 to 870, monday["startMinutes"].asInt to monday["endMinutes"].asInt)
     }
 
-    @Test
-    fun anAreaTappedOnTheMapIsSaved() {
-        assertEquals(listOf("wa0000000000000000000001"), storedAreas())
+    /** The work areas selector opened from the preferences, and the map it got from its map fragment, as the app asks for it. */
+    private fun openAreas(): Pair<PreferencesFragmentControllerActivity, GoogleMap> {
         val prefs = AppRun.open(PreferencesActivity::class.java)
         AppRun.click(prefs.binding.clMyCyroVik)
         val screen: PreferencesFragmentControllerActivity = AppRun.nextScreen(prefs)
-
-        // The map the work areas selector got from its map fragment, as the app asks for it.
         val mapFragment = AppRun.waitFor { screen.cyroVikSelector.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
         var map: GoogleMap? = null
         mapFragment.getMapAsync { map = it }
-        AppRun.waitFor { map }.tap(LatLng(40.4950, -3.6880))
+        return screen to AppRun.waitFor { map }
+    }
+
+    @Test
+    fun anAreaTappedOnTheMapIsSaved() {
+        assertEquals(listOf("wa0000000000000000000001"), storedAreas())
+        val (screen, map) = openAreas()
+        map.tap(LatLng(40.4950, -3.6880))
         assertEquals("2 selected areas", screen.binding.wlbNext.textView.text.toString())
         assertTrue(screen.binding.wlbNext.button.isEnable)
 
@@ -83,6 +87,18 @@ class PreferencesFragmentControllerActivityTest {
         AppRun.tapInDialog(app.getString(R.string.continue_str))
         AppRun.waitFor { screen.isFinishing }
         assertEquals(listOf("wa0000000000000000000001", "wa0000000000000000000003"), storedAreas())
+    }
+
+    @Test
+    fun theListTabListsTheAreasTickingThoseChosenOnTheMap() {
+        val (screen, map) = openAreas()
+        val b = screen.cyroVikSelector.binding!!
+        AppRun.click(b.clList); AppRun.click(b.clMap)
+        map.tap(LatLng(40.4950, -3.6880))
+        AppRun.click(b.clList); AppRun.settle()
+        assertTrue(b.rvCyroVik.isShown && b.rvCyroVik.width > 0 && !b.wamCyroVik.isShown)
+        val rows = b.rvCyroVik.recycler.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).textViews() } }
+        assertEquals(listOf("Madrid centro true", "Madrid norte true"), rows.map { "${it[0].text} ${(it[1] as CompoundButton).isChecked}" })
     }
 
     @Test

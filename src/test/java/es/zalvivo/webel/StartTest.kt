@@ -58,7 +58,7 @@ class StartTest {
             val consent = AppRun.waitFor {
                 ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === splash }
             }
-            AppRun.tapInDialog("Cookie consent dialog button 2", consent)
+            AppRun.tapInDialog("Accept all", consent)
             val next = AppRun.waitFor(15_000) { shadowOf(splash).nextStartedActivity }
             assertEquals(LandingActivity::class.java.name, next.component!!.className)
         } finally {

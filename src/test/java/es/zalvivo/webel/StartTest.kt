@@ -50,6 +50,24 @@ class StartTest {
     }
 
     @Test
+    fun theCookieDialogTakesTheScreensWidth() {
+        val launched = StartRunner.launch()
+        val splash = launched.get()
+        try {
+            val consent = AppRun.waitFor {
+                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === splash }
+            }
+            AppRun.settle()
+            // As a platform alert: the screen's width, and its accept button's words on one line
+            assertEquals(splash.window.decorView.width, consent.window!!.decorView.width)
+            assertEquals(1, consent.window!!.decorView.textViews().single { it.text.toString() == "Accept all" }.lineCount)
+        } finally {
+            launched.pause().stop().destroy()
+            AppRun.settle()
+        }
+    }
+
+    @Test
     fun afterTheCookieConsentTheSplashOpensTheLanding() {
         val launched = StartRunner.launch()
         val splash = launched.get()

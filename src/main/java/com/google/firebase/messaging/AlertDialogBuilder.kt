@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.Gravity
@@ -176,7 +177,9 @@ class AlertDialogBuilder(val context: Context) {
         footer?.let { content.addView(text(it, 12f, false)) }
 
         dialog.setContentView(content)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // As a platform alert: the screen's width less the background's 16dp margins.
+        dialog.window?.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), dp(16)))
+        dialog.window?.setLayout(MATCH, WRAP)
         dialog.show()
         return dialog
     }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,12 @@ class GalleryListingActivityTest {
         val file = File(app.cacheDir, "work.jpg")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
+    }
+
+    @Test
+    fun theFirstImageCardShowsItsWords() {
+        val screen = openGallery()
+        assertEquals(listOf(app.getString(R.string.add_photo)), screen.binding.mcvFirstImage.textViews().map { it.text.toString() })
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
@@ -91,6 +92,15 @@ class ServicesViewerActivityTest {
         val screen = openService(id)
         val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Start: 10:00" in it } }
         assertTrue(texts.toString(), "End: 12:00" in texts)
+    }
+
+    @Test
+    fun theCardAskingForANewPaymentSaysWhatItAsks() {
+        AppRun.signIn("tester@example.com")
+        val screen = openService("se0000000000000000000002")
+        val card = AppRun.waitFor { (screen.getPresenter() as ServiceDetailsPresenter).cardViews.filterIsInstance<app.ui2.ValidatePaymentView>().firstOrNull()?.takeIf { it.isShown } }
+        assertEquals(listOf("The payment was refused", screen.getString(R.string.validate_payment_card_text), "Validate payment"),
+            card.textViews().map { it.text.toString() }.filter { it.isNotEmpty() })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.models.internal.payments.Card
 import org.junit.After
@@ -50,6 +51,14 @@ class MyPaymentMethodsTest {
         assertEquals(View.GONE, screen.binding.webelEmptyRecyclerView.visibility)
         // The cards show under the upper bar, not beneath it
         assertTrue(screen.binding.rvCard.top >= screen.binding.upperBar.bottom)
+    }
+
+    @Test
+    fun noSavedCardReadsAsSelected() {
+        val screen = open("tester@example.com")
+        screen.binding.rvCard.measure(0, 0); screen.binding.rvCard.layout(0, 0, 1080, 1920)
+        assertEquals(2, screen.binding.rvCard.adapter.items.count { (it as Card).id.isNotEmpty() })
+        assertTrue(screen.window.decorView.textViews().none { it.isShown && it.text.toString() == "Selected" })
     }
 
     @Test

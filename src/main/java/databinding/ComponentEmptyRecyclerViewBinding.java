@@ -101,7 +101,12 @@ public final class ComponentEmptyRecyclerViewBinding {
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = ViewFinder.findChildViewById(rootView, id);
+      // The guide step card, earlier in constraintLayout, holds a txtTitle of its own: the empty
+      // view's title is the one that is constraintLayout's own child.
+      TextView txtTitle = null;
+      for (int i = 0; i < constraintLayout.getChildCount(); i++) {
+        if (constraintLayout.getChildAt(i).getId() == id) txtTitle = (TextView) constraintLayout.getChildAt(i);
+      }
       if (txtTitle == null) {
         break missingId;
       }

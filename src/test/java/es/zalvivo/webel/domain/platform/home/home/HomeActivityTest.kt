@@ -108,6 +108,14 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aClientWithNoFavouritesSeesTheFavouritesEmptyText() {
+        AppRun.signIn("tester@example.com")
+        val home = home(null)
+        walkTabs(home, listOf(Triple(R.id.favoritesClientFragment, "FavoritesFragment",
+            home.getString(R.string.favorites_navbar_subtitle_empty_state))))
+    }
+
+    @Test
     fun aProfessionalsAlertsTabListsTheAlerts() {
         AppRun.signIn("pro@example.com")
         AppRun.onlineWithListings()

@@ -4,6 +4,11 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.ui.ListingViewHolder2
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.textViews
+import es.zalvivo.webel.components.WebelEmptyRecyclerView
+import app.storage.ListingCache
+import org.junit.Assert.assertTrue
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
 import android.view.View
 import com.google.gson.JsonObject
@@ -72,6 +77,16 @@ class MyListingActivityTest {
         assertEquals(View.GONE, row.clItem.visibility)
         assertEquals(View.VISIBLE, row.warning.visibility)
         assertEquals(0, row.progressBar.progress)
+    }
+
+    @Test
+    fun withNoListingTheEmptyStateReadsItsOwnWords() {
+        AppRun.onlineWithListings()
+        // A professional without listings: the cache the splash fills holds none
+        ListingCache.saveListings(app, ArrayList())
+        val screen = open()
+        val empty = AppRun.waitFor { (screen.binding.h as WebelEmptyRecyclerView).takeIf { it.isShown } }
+        assertTrue(empty.textViews().any { it.isShown && it.text.toString() == app.getString(R.string.no_listings) })
     }
 
     @Test

@@ -5,6 +5,7 @@ import app.municipality.MunicipalitySelectorDialog
 import app.ui2.RequestOpeningFormView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,14 @@ class RequestOpeningActivityTest {
 
     private fun open(): RequestOpeningActivity {
         return AppRun.navigate(RequestOpeningActivity::class.java) { it.requestOpeningIntent() }
+    }
+
+    @Test
+    fun theFieldsAndTheButtonSayWhatTheyAskFor() {
+        val form = AppRun.waitFor { open().presenter.findMunicipalityView() }
+        assertEquals("Email", form.binding.wtilMail.editText!!.hint.toString())
+        assertEquals("Postal code or municipality", form.binding.wtilMunicipality.editText!!.hint.toString())
+        assertEquals("Request opening", form.button.textViews().single { it.text.isNotEmpty() }.text.toString())
     }
 
     @Test

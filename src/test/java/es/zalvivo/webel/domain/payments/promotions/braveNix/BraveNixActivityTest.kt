@@ -9,6 +9,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.promotions.howCodeWorks.HowCodeWorksActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +64,11 @@ class BraveNixActivityTest {
         val howScreen = AppRun.open(HowCodeWorksActivity::class.java, how)
         AppRun.click(howScreen.findViewById<View>(R.id.upperBar)!!)
         assertTrue(howScreen.isFinishing)
+    }
+
+    @Test fun howTheCodeWorksIsToldUnderItsTitle() {
+        val how = AppRun.open(HowCodeWorksActivity::class.java)
+        assertTrue(how.window.decorView.textViews().any { it.isShown && it.text.toString() == how.getString(R.string.how_does_code_work_text) })
     }
 
     @Test fun theOffersModalLeadsToTheReferralScreenOrCloses() {

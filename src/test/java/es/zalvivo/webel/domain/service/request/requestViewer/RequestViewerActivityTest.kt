@@ -69,6 +69,13 @@ class RequestViewerActivityTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("Calle Mayor, 1") })
     }
 
+    @Test
+    fun theSearchCardsButtonSaysWhatItDoes() {
+        val screen = open(request())
+        val card = AppRun.waitFor { screen.presenter.cardViews.filterIsInstance<app.ui2.LeadAvailableProfessionalsView>().firstOrNull()?.takeIf { it.isShown } }
+        assertTrue(card.textViews().any { it.isShown && it.text.toString() == "Cancel search" })
+    }
+
     /** The client's booking with the professional, sent to them as a request (the client's side, outside the app). */
     private fun requestToTheProfessional(): String {
         val client = AppRun.tokensOf("client@example.com")["apiToken"].asString

@@ -70,7 +70,7 @@ object ErrorDialogs {
 
         val alertDialog = ActionCallback(context, 0)
 
-        val dialogBinding = MyAddressesBinding.inflate(LayoutInflater.from(context))
+        val dialogBinding = MyAddressesBinding.bind(LayoutInflater.from(context).inflate(R.layout.dialog_error, null, false))
 
         // All dispatch below keys on the internal code. Any code not listed falls through to the
         // style-based fallback at the end.

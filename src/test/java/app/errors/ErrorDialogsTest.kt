@@ -4,6 +4,7 @@ import android.widget.TextView
 import app.model.ApiErrorCode
 import app.model.AppPreferences
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.promotions.howCodeWorks.HowCodeWorksActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
@@ -55,6 +56,13 @@ class ErrorDialogsTest {
         screen.errorDialogs.last().dismiss()
         ErrorDialogs.showErrorDialog(screen, DiscountType.VOUCHER, error(ApiErrorCode.Unknown))
         assertTrue(screen.subtitle().endsWith(app.getString(R.string.invalid_voucher_code_text_600000)))
+    }
+
+    @Test fun theDialogShowsOnlyItsOwnWords() {
+        val screen = AppRun.open(HowCodeWorksActivity::class.java)
+        ErrorDialogs.showErrorDialog(screen, requestApiResult = error(ApiErrorCode.VoucherCodeExpired))
+        val texts = screen.errorDialogs.single().window!!.decorView.textViews().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+        assertEquals(listOf(app.getString(R.string.invalid_voucher_code_title), screen.subtitle(), app.getString(R.string.need_help_contact_us)), texts)
     }
 
     @Test fun noAuthSignsTheUserOffAndRestarts() {

@@ -368,6 +368,12 @@ final class Routes {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             JsonObject claim = Store.merge(obj("contractId", c.param("contractId")), c.body);
             arrayUpdateOrAdd(s, "claims", "contractId", claim);
+            // The contract shows it as sent (InviteStatus SENT), still to be resolved.
+            JsonObject sent = obj("status", 1);
+            sent.addProperty("user", c.user());
+            sent.addProperty("at", now());
+            sent.addProperty("reason", true);
+            for (JsonElement ct : array(s, "contracts")) if (c.param("contractId").equals(Store.text(ct.getAsJsonObject(), "_id"))) ct.getAsJsonObject().add("claim", sent);
             return claim;
         });
         on("POST", "service/{serviceId}/claim/{contractId}/attachment", c -> {

@@ -49,8 +49,5 @@ abstract class ReasonDetailsScreen(private val titleRes: Int) : BaseActivity<Rea
     }
 }
 
-/** Details of a claim: what happened. */
-class ClaimReasonDetailActivity : ReasonDetailsScreen(R.string.reason_for_claim)
-
 /** The user's own reason when none of the listed ones fits. */
 class CancellationReasonOtherActivity : ReasonDetailsScreen(R.string.cancel_service)

@@ -21,6 +21,7 @@ import app.model.IntentHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
+import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.databinding.ActivityCancelReasonBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.cancellation.CancellationRejectionReasonItem
@@ -102,7 +103,7 @@ class VelteVoReasonActivity :
                         (viewModel.claimAdapter?.selectedItems?.firstOrNull()?.id)?.let { reason ->
                             val intent = Intent(
                                 this@VelteVoReasonActivity,
-                                ClaimReasonDetailActivity::class.java
+                                VelteVoActivity::class.java
                             )
                             val intentData = intent.putExtras(
                                 bundleOf(
@@ -111,7 +112,11 @@ class VelteVoReasonActivity :
                                     Constants.EXTRA_CONTRACT_ID to viewModel.contractId,
                                     Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
                                     Constants.EXTRA_REASON_ID to reason,
-                                    Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
+                                    Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name,
+                                    // The claim screen reads its style and the reason itself under
+                                    // these keys.
+                                    "style" to viewModel.disputeType,
+                                    "cancelRejectReason" to reason.reason
                                 )
                             )
                             secondResultLauncher4.launch(intentData)

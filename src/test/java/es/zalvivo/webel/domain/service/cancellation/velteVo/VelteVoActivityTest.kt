@@ -1,0 +1,77 @@
+package es.zalvivo.webel.domain.service.cancellation.velteVo
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import app.model.ActivityNavigator
+import app.model.CancellationReason
+import app.model.DisputeType
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** A client claims a finished service: picks why, writes what happened, adds a photo, and the backend holds the claim and its photo. */
+@RunWith(RobolectricTestRunner::class)
+class VelteVoActivityTest {
+
+    private val serviceId = "se0000000000000000000004"
+    private val contractId = "co0000000000000000000002"
+
+    @Before
+    fun start() {
+        AppRun.startBackend()
+    }
+
+    @After
+    fun stop() = StubBackend.stop()
+
+    @Test
+    fun anOtherClaimNeedsFifteenCharactersAndSendsItsPhoto() {
+        AppRun.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        // As the rating's claim button and the chat's claim action open it.
+        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CLAIM, serviceId = serviceId, contractId = contractId)
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        AppRun.runDue()
+        AppRun.click(reasons.viewModel.selectCheckboxList.last().findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val claim = AppRun.nextScreen<VelteVoActivity>(reasons)
+        AppRun.runDue()
+
+        claim.binding.tiedReason.setText("  Muy mal.  ")
+        AppRun.click(claim.binding.wlbRejectRequest.button)
+        assertEquals(app.getString(R.string.must_type_at_least_15_chars), claim.binding.tilReason.error.toString())
+
+        // The gallery's add tile, then the picker hands back one photo.
+        AppRun.click(claim.binding.rvGallery.getChildAt(0))
+        AppRun.tapInDialog(app.getString(R.string.gallery))
+        val photo = File(claim.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(photo)) }
+        shadowOf(claim).receiveResult(shadowOf(claim).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        claim.binding.tiedReason.setText("  Dejó la cocina a medias.  ")
+        AppRun.click(claim.binding.wlbRejectRequest.button)
+        AppRun.waitFor { claim.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(claim).resultCode)
+
+        val service = AppRun.call("GET", "service/$serviceId", token = AppRun.token())["data"].asJsonObject
+        val reason = service["claims"].asJsonArray.single().asJsonObject["reason"].asJsonObject
+        assertEquals(CancellationReason.OTHER.value, reason["internal"].asInt)
+        assertEquals("Dejó la cocina a medias.", reason["text"].asString)
+        assertEquals(contractId, service["attachments"].asJsonArray.single().asJsonObject["contractId"].asString)
+    }
+}

@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import stubs.backend.StubBackend
 @RunWith(RobolectricTestRunner::class)
 class ListingLevelActivityTest {
     private val cleaning = "li0000000000000000000001"
+    private val challenges = setOf("Accepted request", "Repetition", "Delivered services", "Rating average")
 
     @Before
     fun start() {
@@ -47,6 +49,10 @@ class ListingLevelActivityTest {
         // The level's detail card is built once the level has come back.
         AppRun.waitFor { screen.presenter.cardViews.any { it is ListingLevelView2 } }
         assertEquals(LoyaltyTier.BRONZE, screen.presenter.model.level.range)
+        // Its name in the title, and its challenges as rows, the unfinished first.
+        val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Rating average" in it } }
+        assertTrue(texts.toString(), "Level Limpieza del hogar" in texts)
+        assertEquals(listOf("Accepted request", "Repetition", "Delivered services", "Rating average"), texts.filter { it in challenges })
     }
 
     @Test

@@ -255,6 +255,10 @@ final class Routes {
             return obj("url", shortLink(c, "/app/" + (code == null ? "" : "?cd=" + code)));
         });
         on("GET", "share/listing", c -> {
+            // With userId (the boost screen's profile share), the professional's own link: his listings, in his first one's category.
+            String user = c.query.get("userId");
+            JsonObject first = user == null ? null : store.find("listings", d -> user.equals(Store.text(d, "user"))).stream().findFirst().orElse(null);
+            if (first != null) return obj("url", shortLink(c, "/app/?t=1&pr=" + user + "&ca=" + Store.text(first, "category")));
             JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
             return obj("url", shortLink(c, "/app/?t=1&lis=" + l.get("_id").getAsString() + "&pr=" + Store.text(l, "user") + "&ca=" + Store.text(l, "category")));
         });

@@ -10,6 +10,7 @@ import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import es.zalvivo.webel.domain.professionals.listing.creation.createListing.CreateListingActivity
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
+import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
 import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -258,6 +259,13 @@ class HomeActivityTest {
         val (home, _) = listingsCarousel()
         AppRun.click(row(home, "My listing"))
         AppRun.nextScreen<MyListingActivity>(home)
+    }
+
+    @Test
+    fun theHighlightRowOpensTheBoostScreen() {
+        val (home, _) = listingsCarousel()
+        AppRun.click(row(home, "Highlight your profile for free"))
+        assertEquals(WelvaRoActivity::class.java.name, AppRun.waitFor { shadowOf(home).nextStartedActivity }.component!!.className)
     }
 
     @Test

@@ -338,7 +338,7 @@ final class Routes {
         on("GET", "service/client/bookings", this::clientBookings);
         on("GET", "service/{serviceId}", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
-            JsonObject view = serviceView(s);
+            JsonObject view = serviceView(s, c.user());
             // A payment not authorized (held for the cardholder's confirmation, or refused) asks the
             // client to validate it with its card.
             List<JsonObject> payments = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId")));
@@ -1437,7 +1437,7 @@ final class Routes {
         String client = Store.text(r, "client"), pro = Store.text(r, "professional");
         out.remove("client");
         out.remove("professional");
-        if (me.equals(pro) && client != null) out.add("client", person(client));
+        if (!me.equals(client) && client != null) out.add("client", person(client));
         if (!me.equals(pro) && pro != null) out.add("professional", person(pro));
         out.remove("address");
         JsonObject address = addressOf(r);
@@ -1659,14 +1659,16 @@ final class Routes {
     }
 
     /**
-     * A service as the app reads it: both users, the address, the ticket, the chat between the
-     * two and the card it is paid with, as objects.
+     * A service as the app reads it: the other party (the client for the professional, the
+     * professional for the client), the address, the ticket, the chat between the two and the
+     * card it is paid with, as objects.
      */
-    private JsonObject serviceView(JsonObject s) throws ApiError {
+    private JsonObject serviceView(JsonObject s, String me) throws ApiError {
         JsonObject out = s.deepCopy();
         String client = Store.text(s, "client"), pro = Store.text(s, "professional");
         if (client != null) out.add("client", person(client));
         if (pro != null) out.add("professional", person(pro));
+        out.remove(me.equals(client) ? "client" : "professional");
         out.remove("address");
         JsonObject address = addressOf(s);
         if (address != null) out.add("address", address);

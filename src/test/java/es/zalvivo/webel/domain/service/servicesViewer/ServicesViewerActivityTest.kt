@@ -58,6 +58,13 @@ class ServicesViewerActivityTest {
     }
 
     @Test
+    fun theProfessionalsServicePageOffersToAskItsClient() {
+        AppRun.signIn("pro@example.com")
+        val screen = openService("se0000000000000000000001")
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Ask Lucía Martín something" } }
+    }
+
+    @Test
     fun aServiceThatCannotBeHadShowsTheErrorInstead() {
         val screen = openService("se0000000000000000000099")
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

@@ -147,12 +147,23 @@ class RequestViewerActivityTest {
         assertEquals(ChatActivity::class.java.name, AppRun.waitFor { shadowOf(viewer).nextStartedActivityForResult }.intent.component!!.className)
     }
 
-    @Test
-    fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
+    /** The client's request that names no professional (a lead), as a professional opens it: an opportunity. */
+    private fun professionalOpensTheLead(): RequestViewerActivity {
         val requestId = request()
         AppRun.signIn("pro@example.com")
         AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
-        val viewer = open(requestId)
+        return open(requestId)
+    }
+
+    @Test
+    fun anOpportunityNamesTheClientWhoSentIt() {
+        val viewer = professionalOpensTheLead()
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text == "Lucía Martín has sent a request for Limpieza del hogar." } }
+    }
+
+    @Test
+    fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
+        val viewer = professionalOpensTheLead()
         val texts = { viewer.window.decorView.textViews().map { it.text.toString() } }
         val apply = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == viewer.getString(R.string.apply) } }
         AppRun.click(generateSequence<View>(apply) { it.parent as? View }.first { it.hasOnClickListeners() })

@@ -1112,7 +1112,7 @@ final class Routes {
 
     private JsonElement clientImage(Call c) throws ApiError {
         JsonObject me = c.me();
-        String image = required(c, "image");
+        String image = "data:image/jpeg;base64," + required(c, "image"); // the app sends the photo, and reads an address
         me.addProperty("image", image);
         member(me, "client").add("imageSet", obj("original", image));
         return obj("image", image);
@@ -1120,7 +1120,7 @@ final class Routes {
 
     private JsonElement professionalImage(Call c) throws ApiError {
         JsonObject me = c.me();
-        String image = required(c, "image");
+        String image = "data:image/jpeg;base64," + required(c, "image"); // the app sends the photo, and reads an address
         me.addProperty("image", image);
         member(me, "professional").add("imageSet", obj("original", image));
         return obj("image", image);

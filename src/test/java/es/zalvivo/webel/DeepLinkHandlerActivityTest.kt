@@ -2,6 +2,8 @@ package es.zalvivo.webel
 
 import android.content.Intent
 import android.net.Uri
+import app.model.ReferralType
+import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +52,20 @@ class DeepLinkHandlerActivityTest {
         val next = AppRun.waitFor { shadowOf(handler).nextStartedActivity }
         assertEquals(ListingViewerActivity::class.java.name, next.component!!.className)
         assertEquals("li0000000000000000000001", next.getStringExtra("listingId"))
+    }
+
+    @Test fun aFriendsInvitationLinkOpensItsCodeAndAddingItRedeemsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        // Tester QA's invitation (her referral code's link), as Lucía, signed in, opens it.
+        val shared = AppRun.call("GET", "share/app", token = AppRun.tokensOf("tester@example.com")["apiToken"].asString)["data"].asJsonObject["url"].asString
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(shared)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+
+        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, link).setup().get()
+        val codes = AppRun.nextScreen<MyCodesActivity>(handler)
+        AppRun.waitFor { !codes.binding.rvCodes.isLoading() }
+        assertEquals("00000003", codes.binding.wtilCode.getText())
+        AppRun.click(codes.binding.wbtnAdd)
+        val voucher = AppRun.waitFor { AppRun.call("GET", "voucher", token = AppRun.token())["data"].asJsonObject["vouchers"].asJsonArray.singleOrNull() }
+        assertEquals(ReferralType.REFERRAL_CLIENT.value, voucher.asJsonObject["type"].asInt)
     }
 }

@@ -530,7 +530,7 @@ final class Routes {
         });
         on("GET", "voucher/status", c -> {
             String code = c.query.getOrDefault("code", "");
-            return obj("couldBeUsed", !store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty());
+            return obj("couldBeUsed", voucherCode(code) != null);
         });
 
         // Calendar
@@ -2078,11 +2078,33 @@ final class Routes {
         return out;
     }
 
+    /**
+     * A voucher code, or a user's referral code (a friend's invitation): a discount that names that
+     * user as its owner, a gift from a client friend (ReferralType 1) or a professional's (0).
+     */
+    private JsonObject voucherCode(String code) {
+        JsonObject vc = store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).stream().findFirst().orElse(null);
+        if (vc != null) return vc;
+        for (JsonObject u : store.find("users", d -> true)) {
+            for (String side : new String[]{"client", "professional"}) {
+                if (!code.equalsIgnoreCase(Store.text(u, side + ".referral.code"))) continue;
+                JsonObject referral = obj("code", code.toUpperCase());
+                referral.addProperty("owner", u.get("_id").getAsString());
+                referral.addProperty("type", side.equals("client") ? 1 : 0);
+                if (side.equals("professional")) referral.addProperty("professionalName", Store.text(u, "name"));
+                referral.add("discount", obj("amount", 500));
+                referral.getAsJsonObject("discount").addProperty("currency", "EUR");
+                return referral;
+            }
+        }
+        return null;
+    }
+
     private JsonElement redeemVoucher(Call c) throws ApiError {
         String me = c.user();
         String code = required(c, "code");
-        JsonObject vc = store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).stream().findFirst()
-                .orElseThrow(() -> new ApiError(400, Call.INVALID_VOUCHER_CODE, "Invalid code"));
+        JsonObject vc = voucherCode(code);
+        if (vc == null) throw new ApiError(400, Call.INVALID_VOUCHER_CODE, "Invalid code");
         if (me.equals(Store.text(vc, "owner"))) throw new ApiError(400, Call.OWN_VOUCHER_CODE, "Own code");
         if (!store.find("vouchers", d -> me.equals(Store.text(d, "user")) && code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty()) {
             throw new ApiError(400, Call.VOUCHER_CODE_ALREADY_APPLIED, "Already applied");

@@ -255,6 +255,10 @@ final class Routes {
             return obj("url", shortLink(c, "/app/" + (code == null ? "" : "?cd=" + code)));
         });
         on("GET", "share/listing", c -> {
+            // With userId (the boost screen's profile share), the professional's own link: his listings, in his first one's category.
+            String user = c.query.get("userId");
+            JsonObject first = user == null ? null : store.find("listings", d -> user.equals(Store.text(d, "user"))).stream().findFirst().orElse(null);
+            if (first != null) return obj("url", shortLink(c, "/app/?t=1&pr=" + user + "&ca=" + Store.text(first, "category")));
             JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
             return obj("url", shortLink(c, "/app/?t=1&lis=" + l.get("_id").getAsString() + "&pr=" + Store.text(l, "user") + "&ca=" + Store.text(l, "category")));
         });
@@ -334,7 +338,7 @@ final class Routes {
         on("GET", "service/client/bookings", this::clientBookings);
         on("GET", "service/{serviceId}", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client", "professional");
-            JsonObject view = serviceView(s);
+            JsonObject view = serviceView(s, c.user());
             // A payment not authorized (held for the cardholder's confirmation, or refused) asks the
             // client to validate it with its card.
             List<JsonObject> payments = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId")));
@@ -368,6 +372,12 @@ final class Routes {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             JsonObject claim = Store.merge(obj("contractId", c.param("contractId")), c.body);
             arrayUpdateOrAdd(s, "claims", "contractId", claim);
+            // The contract shows it as sent (InviteStatus SENT), still to be resolved.
+            JsonObject sent = obj("status", 1);
+            sent.addProperty("user", c.user());
+            sent.addProperty("at", now());
+            sent.addProperty("reason", true);
+            for (JsonElement ct : array(s, "contracts")) if (c.param("contractId").equals(Store.text(ct.getAsJsonObject(), "_id"))) ct.getAsJsonObject().add("claim", sent);
             return claim;
         });
         on("POST", "service/{serviceId}/claim/{contractId}/attachment", c -> {
@@ -520,7 +530,7 @@ final class Routes {
         });
         on("GET", "voucher/status", c -> {
             String code = c.query.getOrDefault("code", "");
-            return obj("couldBeUsed", !store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty());
+            return obj("couldBeUsed", voucherCode(code) != null);
         });
 
         // Calendar
@@ -1102,7 +1112,7 @@ final class Routes {
 
     private JsonElement clientImage(Call c) throws ApiError {
         JsonObject me = c.me();
-        String image = required(c, "image");
+        String image = "data:image/jpeg;base64," + required(c, "image"); // the app sends the photo, and reads an address
         me.addProperty("image", image);
         member(me, "client").add("imageSet", obj("original", image));
         return obj("image", image);
@@ -1110,7 +1120,7 @@ final class Routes {
 
     private JsonElement professionalImage(Call c) throws ApiError {
         JsonObject me = c.me();
-        String image = required(c, "image");
+        String image = "data:image/jpeg;base64," + required(c, "image"); // the app sends the photo, and reads an address
         me.addProperty("image", image);
         member(me, "professional").add("imageSet", obj("original", image));
         return obj("image", image);
@@ -1427,7 +1437,7 @@ final class Routes {
         String client = Store.text(r, "client"), pro = Store.text(r, "professional");
         out.remove("client");
         out.remove("professional");
-        if (me.equals(pro) && client != null) out.add("client", person(client));
+        if (!me.equals(client) && client != null) out.add("client", person(client));
         if (!me.equals(pro) && pro != null) out.add("professional", person(pro));
         out.remove("address");
         JsonObject address = addressOf(r);
@@ -1649,14 +1659,16 @@ final class Routes {
     }
 
     /**
-     * A service as the app reads it: both users, the address, the ticket, the chat between the
-     * two and the card it is paid with, as objects.
+     * A service as the app reads it: the other party (the client for the professional, the
+     * professional for the client), the address, the ticket, the chat between the two and the
+     * card it is paid with, as objects.
      */
-    private JsonObject serviceView(JsonObject s) throws ApiError {
+    private JsonObject serviceView(JsonObject s, String me) throws ApiError {
         JsonObject out = s.deepCopy();
         String client = Store.text(s, "client"), pro = Store.text(s, "professional");
         if (client != null) out.add("client", person(client));
         if (pro != null) out.add("professional", person(pro));
+        out.remove(me.equals(client) ? "client" : "professional");
         out.remove("address");
         JsonObject address = addressOf(s);
         if (address != null) out.add("address", address);
@@ -2131,11 +2143,33 @@ final class Routes {
         return out;
     }
 
+    /**
+     * A voucher code, or a user's referral code (a friend's invitation): a discount that names that
+     * user as its owner, a gift from a client friend (ReferralType 1) or a professional's (0).
+     */
+    private JsonObject voucherCode(String code) {
+        JsonObject vc = store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).stream().findFirst().orElse(null);
+        if (vc != null) return vc;
+        for (JsonObject u : store.find("users", d -> true)) {
+            for (String side : new String[]{"client", "professional"}) {
+                if (!code.equalsIgnoreCase(Store.text(u, side + ".referral.code"))) continue;
+                JsonObject referral = obj("code", code.toUpperCase());
+                referral.addProperty("owner", u.get("_id").getAsString());
+                referral.addProperty("type", side.equals("client") ? 1 : 0);
+                if (side.equals("professional")) referral.addProperty("professionalName", Store.text(u, "name"));
+                referral.add("discount", obj("amount", 500));
+                referral.getAsJsonObject("discount").addProperty("currency", "EUR");
+                return referral;
+            }
+        }
+        return null;
+    }
+
     private JsonElement redeemVoucher(Call c) throws ApiError {
         String me = c.user();
         String code = required(c, "code");
-        JsonObject vc = store.find("voucherCodes", d -> code.equalsIgnoreCase(Store.text(d, "code"))).stream().findFirst()
-                .orElseThrow(() -> new ApiError(400, Call.INVALID_VOUCHER_CODE, "Invalid code"));
+        JsonObject vc = voucherCode(code);
+        if (vc == null) throw new ApiError(400, Call.INVALID_VOUCHER_CODE, "Invalid code");
         if (me.equals(Store.text(vc, "owner"))) throw new ApiError(400, Call.OWN_VOUCHER_CODE, "Own code");
         if (!store.find("vouchers", d -> me.equals(Store.text(d, "user")) && code.equalsIgnoreCase(Store.text(d, "code"))).isEmpty()) {
             throw new ApiError(400, Call.VOUCHER_CODE_ALREADY_APPLIED, "Already applied");

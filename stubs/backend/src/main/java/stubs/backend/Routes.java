@@ -1435,8 +1435,10 @@ final class Routes {
         if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
         // LeadType: the named professional's request (3), the client's own request to one (2) or lead (0), a lead another professional sees (1).
         out.addProperty("view", me.equals(pro) ? 3 : me.equals(client) ? (pro != null ? 2 : 0) : 1);
-        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0).
-        out.add("apply", obj("status", strings(r, "applicants").contains(me) ? 1 : strings(r, "rejectedBy").contains(me) ? 2 : 0));
+        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0);
+        // the named professional's request is applied once he accepted it (its service), rejected once it is no longer pending.
+        boolean accepted = me.equals(pro) && r.has("serviceId"), rejected = me.equals(pro) && !isPending(r);
+        out.add("apply", obj("status", strings(r, "applicants").contains(me) || accepted ? 1 : strings(r, "rejectedBy").contains(me) || rejected ? 2 : 0));
         out.add("countdown", countdown(r));
         if (!r.has("start")) putStartEnd(r, out);
         out.remove("ticket");
@@ -1466,10 +1468,10 @@ final class Routes {
         return item;
     }
 
-    /** The time a professional has to answer a request: a day from when it was made. */
+    /** The time a professional has to answer a request: a day from when it was made; none once it is answered. */
     private static JsonObject countdown(JsonObject r) {
         String at = Store.text(r, "createdAt");
-        JsonObject countdown = obj("enabled", true);
+        JsonObject countdown = obj("enabled", isPending(r) && !r.has("serviceId"));
         countdown.addProperty("dateTime", UTC.format((at == null ? Instant.now() : Instant.parse(at)).plus(java.time.Duration.ofDays(1))));
         return countdown;
     }
@@ -1819,7 +1821,9 @@ final class Routes {
         JsonObject r = request(c);
         if (!visibleTo(c.user(), "client", "professional").test(r)) throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
         JsonObject status = obj("code", code);
-        if (c.body.has("reason")) status.add("reason", c.body.get("reason"));
+        // The app sends the reason as {"internal": its code, "text"} and reads it back as the code.
+        JsonElement reason = c.body.get("reason") instanceof JsonObject sent && sent.has("internal") ? sent.get("internal") : c.body.get("reason");
+        if (reason != null) status.add("reason", reason);
         r.add("status", status);
         return r;
     }

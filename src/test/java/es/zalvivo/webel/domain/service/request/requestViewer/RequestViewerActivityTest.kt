@@ -148,6 +148,24 @@ class RequestViewerActivityTest {
     }
 
     @Test
+    fun aRequestTheProfessionalAcceptedOrRejectedOffersNeitherAgain() {
+        val viewer = professionalOpensTheRequestSentToThem()
+        val texts = { screen: RequestViewerActivity -> screen.window.decorView.textViews().map { it.text.toString() } }
+        val accept = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == viewer.getString(R.string.accept) } }
+        AppRun.click(generateSequence<View>(accept) { it.parent as? View }.first { it.hasOnClickListeners() })
+        AppRun.tapInDialog(viewer.getString(R.string.accept_request))
+        // The request loads again, accepted: no Accept nor Reject, and the accept's loader goes.
+        AppRun.waitFor { texts(viewer).takeIf { t -> "Ask Lucía Martín something" in t && viewer.getString(R.string.accept) !in t && viewer.getString(R.string.reject) !in t } }
+        AppRun.waitFor { viewer.supportFragmentManager.fragments.none { it is app.changelog.LoadingFragment } }
+
+        val rejected = requestToTheProfessional()
+        // Rejected as the reasons screen sends it: the reason's code under "internal" (101, the service too far).
+        AppRun.call("PUT", "request/$rejected/reject", JsonParser.parseString("""{"reason": {"internal": 101}}""").asJsonObject, AppRun.token())
+        val other = open(rejected)
+        assertTrue(AppRun.waitFor { texts(other).takeIf { t -> "Ask Lucía Martín something" in t } }.none { it == other.getString(R.string.reject) })
+    }
+
+    @Test
     fun aProfessionalWhoAppliedToALeadIsNotOfferedToApplyAgain() {
         val requestId = request()
         AppRun.signIn("pro@example.com")

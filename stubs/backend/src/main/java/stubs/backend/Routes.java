@@ -582,6 +582,8 @@ final class Routes {
                     // The rating as the viewer reads it (ExistRatingData): its author as the reviewer.
                     JsonObject out = r.deepCopy();
                     if (r.has("author")) out.add("reviewer", summary(Store.text(r, "author")));
+                    // The app sends its RatingStatus by name and reads it back as its value (TO_BE_RATED 0, RATED 1).
+                    if (Store.text(r, "status") != null && !r.getAsJsonPrimitive("status").isNumber()) out.addProperty("status", "RATED".equals(Store.text(r, "status")) ? 1 : 0);
                     return out;
                 }
             }

@@ -3,6 +3,10 @@ package es.zalvivo.webel.domain.service.reviews.ratingViewer
 import app.model.ActivityNavigator
 import app.ui2.RatingPrivateCommentView
 import app.ui2.RatingPublicReviewView
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import es.zalvivo.webel.models.internal.reviews.Comment
+import es.zalvivo.webel.models.internal.reviews.ExistRatingData
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.textViews
 import org.junit.After
@@ -46,5 +50,23 @@ class RatingViewerActivityTest {
         assertTrue(texts.toString(), texts.any { it.contains("Lucía") })
         // A rating with no private comment shows no card for it.
         assertTrue(viewer.presenter.cardViews.none { it is RatingPrivateCommentView })
+    }
+
+    @Test
+    fun aRatingTheClientSentShowsItsStarsAndComments() {
+        AppRun.signIn()
+        // The review of the finished service's contract as the review flow sends it (its status by name).
+        val review = ExistRatingData().apply {
+            contractId = "co0000000000000000000002"
+            rates.main = 4f
+            comment = Comment().apply { public = "Todo perfecto."; private = "Llegó puntual." }
+        }
+        val ratingId = AppRun.call("POST", "rating", JsonParser.parseString(Gson().toJson(review)).asJsonObject, AppRun.token())["data"].asJsonObject["_id"].asString
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).ratingViewerIntent(ratingId = ratingId)
+        val viewer = AppRun.open(RatingViewerActivity::class.java, shadowOf(app).nextStartedActivity)
+
+        val texts = AppRun.waitFor { viewer.presenter.cardViews.flatMap { it.textViews() }.map { it.text.toString() }.takeIf { "Llegó puntual." in it } }
+        assertTrue(texts.toString(), "Todo perfecto." in texts && "4" in texts)
     }
 }

@@ -46,7 +46,7 @@ public final class CheckPaymentBinding {
         return rootView.findViewById(R.id.txtTitle);
     }
 
-    public View getWbtBack() {
+    public WebelMainButton getWbtBack() {
         return rootView.findViewById(R.id.wbtBack);
     }
 

@@ -52,6 +52,8 @@ final class Call {
     String nextPageToken;
     String etag;
     int status = 200;
+    /** A web page (the payment provider's) to answer instead of the JSON envelope, or where to send the browser (302). */
+    String page, redirect;
 
     Call(Store store, String method, String path, Map<String, String> params, Map<String, String> query,
          JsonObject body, Map<String, String> headers, String token) {

@@ -476,6 +476,11 @@ final class Routes {
         // Not an app endpoint: the payment provider's card tokenizer, where the card SDK posts the
         // card of a registration opened above (cardRegistrationURL).
         on("POST", "mangopay/cardRegistration/{registrationId}", this::tokenizeCard);
+        // Not app endpoints either: the provider's 3-D Secure page of a held payment (its SCAURL), a web page where the
+        // cardholder confirms or refuses it; either answer sends the browser on to the app's return link.
+        on("GET", "mangopay/secure/{paymentId}", this::securePage);
+        on("GET", "mangopay/secure/{paymentId}/confirm", c -> secureAnswer(c, "authorized"));
+        on("GET", "mangopay/secure/{paymentId}/refuse", c -> secureAnswer(c, "refused"));
         on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
         on("POST", "mangopay/bankAccount", c -> {
             String me = c.user();
@@ -2009,6 +2014,31 @@ final class Routes {
         return out;
     }
 
+    /** The held payment of the secure page's address (its id and token). */
+    private JsonObject securePayment(Call c) throws ApiError {
+        JsonObject p = found(store.get("payments", c.param("paymentId")), Call.UNKNOWN);
+        if (!c.query.getOrDefault("token", "").equals(Store.text(p, "token"))) throw Call.notFound(Call.UNKNOWN);
+        return p;
+    }
+
+    /** The cardholder's check: the payment's amount and card, and the two answers. */
+    private JsonElement securePage(Call c) throws ApiError {
+        JsonObject p = securePayment(c), card = store.get("cards", Store.text(p, "card"));
+        String answer = "/mangopay/secure/" + p.get("_id").getAsString() + "/%s?token=" + Store.text(p, "token");
+        String amount = Store.text(p, "amount.amount") == null ? "" : String.format(java.util.Locale.ROOT, "%.2f %s ", p.getAsJsonObject("amount").get("amount").getAsInt() / 100.0, Store.text(p, "amount.currency"));
+        c.page = "<html><body><h1>Confirm your payment</h1><p>Payment of " + amount + "with the card " + (card == null ? "" : Store.text(card, "alias"))
+                + "</p><a href=\"" + answer.formatted("confirm") + "\">Confirm</a> <a href=\"" + answer.formatted("refuse") + "\">Refuse</a></body></html>";
+        return null;
+    }
+
+    /** The cardholder's answer marks the held payment, then the browser goes to the app's return link. */
+    private JsonElement secureAnswer(Call c, String status) throws ApiError {
+        JsonObject p = securePayment(c);
+        if ("pending".equals(Store.text(p, "status"))) p.addProperty("status", status);
+        c.redirect = "webel://payment?token=" + Store.text(p, "token");
+        return null;
+    }
+
     private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);
@@ -2052,8 +2082,12 @@ final class Routes {
         p.addProperty("serviceId", service.get("_id").getAsString());
         p.addProperty("professional", Store.text(service, "professional"));
         if (service.has("total")) p.add("amount", service.get("total").deepCopy());
-        boolean held = "true".equals(Store.text(card, "secure3d"));
-        p.addProperty("status", held ? "pending" : "authorized");
+        // A card past its expiry (MMYY, good to the end of that month) is refused (ApiErrorCode CreditCardExpired).
+        String expiry = Store.text(card, "expirationDate");
+        boolean expired = expiry != null && java.time.YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2))).isBefore(java.time.YearMonth.now());
+        if (expired) p.addProperty("errorCode", 300004);
+        boolean held = !expired && "true".equals(Store.text(card, "secure3d"));
+        p.addProperty("status", expired ? "refused" : held ? "pending" : "authorized");
         if (held) p.addProperty("token", store.newToken());
         p.addProperty("date", now());
         store.put("payments", p);
@@ -2062,11 +2096,13 @@ final class Routes {
         return p;
     }
 
-    /** The client pays their service with its card again (closePayment), as charge() does. */
+    /** The client pays their service with its card again (closePayment), as charge() does, unless its payment is authorized already. */
     private JsonElement validatePayment(Call c) throws ApiError {
         JsonObject s = owned("services", c.query.getOrDefault("serviceId", ""), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
-        JsonObject p = charge(c, s, cardOf(c, Store.text(s, "payment.card")));
+        JsonObject last = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId"))).stream().reduce((a, b) -> b).orElse(null);
+        JsonObject p = last != null && "authorized".equals(Store.text(last, "status")) ? last : charge(c, s, cardOf(c, Store.text(s, "payment.card")));
         JsonObject out = obj("success", "authorized".equals(Store.text(p, "status")));
+        if (p.has("errorCode")) out.add("additional", obj("errorCode", p.get("errorCode")));
         for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
         out.addProperty("paymentId", p.get("_id").getAsString());
         return out;

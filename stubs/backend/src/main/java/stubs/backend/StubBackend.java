@@ -185,7 +185,14 @@ public final class StubBackend {
             ex.close();
             return;
         }
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        if (call != null && call.redirect != null) {
+            ex.getResponseHeaders().set("Location", call.redirect);
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
+        if (call != null && call.page != null) ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        byte[] bytes = (call != null && call.page != null ? call.page : envelope.toString()).getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(http, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -2,6 +2,8 @@ package es.zalvivo.webel.domain.service.servicesViewer
 
 import api.sync.createTicket
 import app.booking3.BookingDraft
+import app.dimens.UiUtils
+import app.dimens.submitBrowserInfo
 import app.model.ActivityNavigator
 import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
@@ -10,6 +12,9 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
+import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -93,26 +98,78 @@ class ServicesViewerActivityTest {
         assertTrue(texts.toString(), "End: 12:00" in texts)
     }
 
-    @Test
-    fun aRefusedPaymentValidatedWithTheChallengeCardIsHeldForTheCardholdersCheck() {
+    /** The tester's booking, whose payment with an expired card was refused, validated with the card picked in the validation's card selector. */
+    private fun <T> validatingTheRefusedBookingWith(card: String, then: (ServicesViewerActivity) -> T): T {
         // The validation sends the screen's size, read from the activity's own display.
         System.setProperty("robolectric.createActivityContexts", "true")
         try {
-            // The tester's booking, whose payment with an expired card was refused.
             AppRun.signIn("tester@example.com")
             val screen = openService("se0000000000000000000002")
             val presenter = screen.getPresenter() as ServiceDetailsPresenter
-            AppRun.waitFor { presenter.data.service.needValidation?.enabled == true }
-
-            // The card the tester picks in the validation's card selector: the challenge card.
-            presenter.onEvent(Card().apply { id = "cd0000000000000000000003" }, "changeFavoriteCard")
-            val check = AppRun.waitFor {
-                generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == WebViewActivity::class.java.name }
-            }.intent
-            val outcome = AppRun.call("GET", "payment/authorized?cartUrl=${check.getStringExtra("token")}", token = AppRun.token())["data"].asJsonObject
-            assertEquals(false, outcome["success"].asBoolean)
+            // The service offers its validation: the card's button says so.
+            AppRun.waitFor { presenter.data.service.needValidation?.enabled == true && screen.window.decorView.textViews().any { it.isShown && it.text.toString() == "Validate payment" } }
+            presenter.onEvent(Card().apply { id = card }, "changeFavoriteCard")
+            return then(screen)
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }
+    }
+
+    /** The card's security check the validation opens (the web view's intent), with the challenge card. */
+    private fun theChallengeCardsCheck() = validatingTheRefusedBookingWith("cd0000000000000000000003") { screen ->
+        AppRun.waitFor {
+            generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == WebViewActivity::class.java.name }
+        }.intent
+    }
+
+    @Test
+    fun aRefusedPaymentValidatedWithTheChallengeCardIsHeldForTheCardholdersCheck() {
+        val check = theChallengeCardsCheck()
+        val outcome = AppRun.call("GET", "payment/authorized?cartUrl=${check.getStringExtra("token")}", token = AppRun.token())["data"].asJsonObject
+        assertEquals(false, outcome["success"].asBoolean)
+    }
+
+    @Test
+    fun theCardholderConfirmsThePaymentOnTheSecurePageAndTheAppShowsItAccepted() {
+        val check = theChallengeCardsCheck()
+        // The page the web view loads, its Confirm answer followed as a browser does: it sends the browser to the app's return link.
+        val http = okhttp3.OkHttpClient.Builder().followRedirects(false).build()
+        val page = http.newCall(okhttp3.Request.Builder().url(check.getStringExtra("url")!!).build()).execute().use { it.body!!.string() }
+        val confirm = Regex("href=\"([^\"]*/confirm[^\"]*)\"").find(page)!!.groupValues[1]
+        val back = http.newCall(okhttp3.Request.Builder().url(AppRun.BASE + confirm.trimStart('/')).build()).execute().use { it.header("Location")!! }
+        val web = AppRun.open(WebViewActivity::class.java, check)
+        shadowOf(web.binding.webview).webViewClient.shouldOverrideUrlLoading(web.binding.webview, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(back)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(web.isFinishing)
+        val screen = AppRun.open(CheckPaymentAuthorizationActivity::class.java)
+        AppRun.waitFor { screen.binding.txtTitle.text.toString() == screen.getString(R.string.check_payment_authorization_accepted_title) }
+    }
+
+    @Test
+    fun theExpiredCardIsRefusedForItsExpiry() {
+        val texts = validatingTheRefusedBookingWith("cd0000000000000000000004") { AppRun.waitFor { latestDialogTexts().takeIf { it.isNotEmpty() } } }
+        assertTrue(texts.toString(), texts.any { "This card has expired" in it })
+    }
+
+    @Test
+    fun aPaidServiceValidatedAgainIsNotChargedAgain() {
+        // What the client's authorized payments hold for the professional.
+        val pending = { AppRun.call("GET", "mangopay/balance", token = AppRun.tokensOf("pro@example.com")["apiToken"].asString)["data"].asJsonObject["balance"].asJsonObject["pending"].asInt }
+        val before = pending()
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            val host = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            // The client's coming service, paid with its card, validated three times.
+            runBlocking { repeat(3) { UiUtils.submitBrowserInfo(host, host, "se0000000000000000000003", null, true) } }
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+        assertEquals(before, pending())
     }
 }

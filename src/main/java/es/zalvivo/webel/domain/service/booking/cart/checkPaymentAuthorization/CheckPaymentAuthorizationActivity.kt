@@ -15,7 +15,6 @@ import app.bindings.CheckPaymentBinding
 import app.broadcast.receivers.DispatchingReceiver
 import app.model.ResponseState
 import app.dimens.UiUtils
-import app.dimens.setOnSafeClickListener
 import app.util.StringManagerProvider
 
 import checkpayment.CheckPaymentDataModel
@@ -152,7 +151,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
     }
 
     fun setupAcceptedButtons() {
-        binding.wbtBack.setOnSafeClickListener {
+        binding.wbtBack.setSafeOnClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishAccepted()
         }
@@ -180,7 +179,7 @@ class CheckPaymentAuthorizationActivity: BaseActivity<CheckPaymentDataModel>() {
     }
 
     fun setupRejectedButtons() {
-        binding.wbtBack.setOnSafeClickListener {
+        binding.wbtBack.setSafeOnClickListener {
             binding.lottieAnimationView.cancelAnimation()
             finishRejected()
         }

@@ -65,7 +65,8 @@ class CheckPaymentAuthorizationTest {
         val accepted = app.getString(R.string.check_payment_authorization_accepted_title)
         AppRun.waitFor { screen.title() == accepted }
 
-        AppRun.click(screen.binding.wbtBack)
+        // The button's face, where a finger lands.
+        AppRun.click(screen.binding.wbtBack.binding.parent as android.view.View)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val info = shadowOf(screen).resultIntent.getSerializableExtra("paymentAuthorized") as PaymentAuthorizedInfo
@@ -78,7 +79,7 @@ class CheckPaymentAuthorizationTest {
         val rejected = app.getString(R.string.check_payment_authorization_rejected_title)
         AppRun.waitFor { screen.title() == rejected }
 
-        AppRun.click(screen.binding.wbtBack)
+        AppRun.click(screen.binding.wbtBack.binding.parent as android.view.View)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 }

@@ -344,6 +344,23 @@ final class Routes {
                 need.addProperty("card", Store.text(last, "card"));
                 view.add("needValidation", need);
             }
+            // The contract asked for (the booking viewer's), with what was paid for it: the service's payment
+            // transaction, else its card's authorized charge.
+            String contractId = c.query.get("contractId");
+            if (contractId != null && !contractId.isEmpty()) {
+                JsonObject contract = obj("_id", contractId);
+                for (String k : new String[]{"start", "end"}) if (s.has(k)) contract.add(k, s.get(k).deepCopy());
+                if (s.get("contracts") instanceof JsonArray cts) for (JsonElement ct : cts) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) contract = ct.getAsJsonObject().deepCopy();
+                JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
+                JsonObject paid = store.find("transactions", t -> s.get("_id").getAsString().equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
+                JsonObject charged = payments.stream().filter(d -> "authorized".equals(Store.text(d, "status")) && d.has("amount")).findFirst().orElse(null);
+                if (paid != null || charged != null) {
+                    payment.add("money", (paid != null ? paid.get("money") : charged.get("amount")).deepCopy());
+                    payment.addProperty("paidAt", Store.text(paid != null ? paid : charged, "date"));
+                }
+                contract.add("payment", payment);
+                view.add("contract", contract);
+            }
             return view;
         });
         on("GET", "service/{serviceId}/phone", this::servicePhone);
@@ -1679,6 +1696,9 @@ final class Routes {
                 out.add("chat", ch);
             });
         }
+        // The listing it was booked from: its professional's listing in its category.
+        if (!s.has("listingId") && pro != null) store.find("listings", d -> pro.equals(Store.text(d, "user")) && String.valueOf(Store.text(s, "category")).equals(Store.text(d, "category")))
+                .stream().findFirst().ifPresent(l -> out.addProperty("listingId", l.get("_id").getAsString()));
         String card = Store.text(s, "payment.card");
         if (card != null) {
             JsonObject cd = obj("_id", card);
@@ -1698,6 +1718,8 @@ final class Routes {
             String id = s.get("_id").getAsString();
             JsonObject row = obj("_id", id);
             row.addProperty("type", 1); // RequestOrServiceKind SERVICE
+            // The contract its viewer opens: the service's first, or the service itself when it holds none (booked once).
+            row.addProperty("contract", s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : id);
             row.addProperty("categoryId", Store.text(s, "category"));
             // A service booked from a ticket has its day under "start" only.
             String date = s.has("date") ? Store.text(s, "date") : Store.text(s, "start.date");
@@ -2219,7 +2241,8 @@ final class Routes {
         JsonObject tags = new JsonObject();
         JsonObject u = obj("enabled", unread > 0);
         u.addProperty("quantity", unread);
-        tags.add("unread", u);
+        // The app marks a chat unread by the tag's presence: only a chat with unread messages has it.
+        if (unread > 0) tags.add("unread", u);
         if (chat.has("tags")) Store.merge(tags, chat.getAsJsonObject("tags"));
         v.add("tags", tags);
         if (!messages.isEmpty()) {

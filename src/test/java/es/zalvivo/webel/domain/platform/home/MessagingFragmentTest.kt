@@ -13,6 +13,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +57,8 @@ class MessagingFragmentTest {
                 ?.takeIf { it.getNullableAdapter()?.items?.isNotEmpty() == true }
         }
         val row = AppRun.waitFor { (list.recycler as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        // The client has read the chat: no unread count on its row.
+        assertFalse(row.findViewById<android.view.View>(R.id.txtNumberMessage)!!.isShown)
         AppRun.click(row)
 
         val started = shadowOf(home).nextStartedActivityForResult.intent

@@ -13,6 +13,7 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
 import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.models.internal.payments.Card
@@ -171,5 +172,14 @@ class ServicesViewerActivityTest {
             System.clearProperty("robolectric.createActivityContexts")
         }
         assertEquals(before, pending())
+    }
+
+    @Test
+    fun theProfessionalsHeaderOpensTheListingTheServiceWasBookedFrom() {
+        val screen = openService("se0000000000000000000001")
+        val name = AppRun.waitFor { screen.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "Javier Ruiz" } }
+        AppRun.click(generateSequence<android.view.View>(name) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
+        val listing: ListingViewerActivity = AppRun.nextScreen(screen)
+        AppRun.waitFor { listing.window.decorView.textViews().any { it.text.toString() == "Limpieza a fondo de pisos y oficinas." } }
     }
 }

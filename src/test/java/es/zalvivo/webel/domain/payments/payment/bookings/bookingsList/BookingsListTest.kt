@@ -55,6 +55,8 @@ class BookingsListTest {
 
         val viewer = AppRun.open(BookingViewerActivity::class.java, intent)
         AppRun.waitFor { viewer.window.decorView.textViews().any { category in it.text.toString() } }
+        // Its contract's payment: the total and the card it was paid with.
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.isShown && it.text.startsWith("Card · 45.00") } }
     }
 
     @Test

@@ -348,6 +348,23 @@ final class Routes {
                 need.addProperty("card", Store.text(last, "card"));
                 view.add("needValidation", need);
             }
+            // The contract asked for (the booking viewer's), with what was paid for it: the service's payment
+            // transaction, else its card's authorized charge.
+            String contractId = c.query.get("contractId");
+            if (contractId != null && !contractId.isEmpty()) {
+                JsonObject contract = obj("_id", contractId);
+                for (String k : new String[]{"start", "end"}) if (s.has(k)) contract.add(k, s.get(k).deepCopy());
+                if (s.get("contracts") instanceof JsonArray cts) for (JsonElement ct : cts) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) contract = ct.getAsJsonObject().deepCopy();
+                JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
+                JsonObject paid = store.find("transactions", t -> s.get("_id").getAsString().equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
+                JsonObject charged = payments.stream().filter(d -> "authorized".equals(Store.text(d, "status")) && d.has("amount")).findFirst().orElse(null);
+                if (paid != null || charged != null) {
+                    payment.add("money", (paid != null ? paid.get("money") : charged.get("amount")).deepCopy());
+                    payment.addProperty("paidAt", Store.text(paid != null ? paid : charged, "date"));
+                }
+                contract.add("payment", payment);
+                view.add("contract", contract);
+            }
             return view;
         });
         on("GET", "service/{serviceId}/phone", this::servicePhone);
@@ -486,6 +503,11 @@ final class Routes {
         // Not an app endpoint: the payment provider's card tokenizer, where the card SDK posts the
         // card of a registration opened above (cardRegistrationURL).
         on("POST", "mangopay/cardRegistration/{registrationId}", this::tokenizeCard);
+        // Not app endpoints either: the provider's 3-D Secure page of a held payment (its SCAURL), a web page where the
+        // cardholder confirms or refuses it; either answer sends the browser on to the app's return link.
+        on("GET", "mangopay/secure/{paymentId}", this::securePage);
+        on("GET", "mangopay/secure/{paymentId}/confirm", c -> secureAnswer(c, "authorized"));
+        on("GET", "mangopay/secure/{paymentId}/refuse", c -> secureAnswer(c, "refused"));
         on("GET", "mangopay/bankAccount", c -> first("bankAccounts", c.user()));
         on("POST", "mangopay/bankAccount", c -> {
             String me = c.user();
@@ -592,6 +614,8 @@ final class Routes {
                     // The rating as the viewer reads it (ExistRatingData): its author as the reviewer.
                     JsonObject out = r.deepCopy();
                     if (r.has("author")) out.add("reviewer", summary(Store.text(r, "author")));
+                    // The app sends its RatingStatus by name and reads it back as its value (TO_BE_RATED 0, RATED 1).
+                    if (Store.text(r, "status") != null && !r.getAsJsonPrimitive("status").isNumber()) out.addProperty("status", "RATED".equals(Store.text(r, "status")) ? 1 : 0);
                     return out;
                 }
             }
@@ -1445,8 +1469,10 @@ final class Routes {
         if (!r.has("status")) out.add("status", obj("code", 0)); // RequestStatus PENDING
         // LeadType: the named professional's request (3), the client's own request to one (2) or lead (0), a lead another professional sees (1).
         out.addProperty("view", me.equals(pro) ? 3 : me.equals(client) ? (pro != null ? 2 : 0) : 1);
-        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0).
-        out.add("apply", obj("status", strings(r, "applicants").contains(me) ? 1 : strings(r, "rejectedBy").contains(me) ? 2 : 0));
+        // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0);
+        // the named professional's request is applied once he accepted it (its service), rejected once it is no longer pending.
+        boolean accepted = me.equals(pro) && r.has("serviceId"), rejected = me.equals(pro) && !isPending(r);
+        out.add("apply", obj("status", strings(r, "applicants").contains(me) || accepted ? 1 : strings(r, "rejectedBy").contains(me) || rejected ? 2 : 0));
         out.add("countdown", countdown(r));
         if (!r.has("start")) putStartEnd(r, out);
         out.remove("ticket");
@@ -1476,10 +1502,10 @@ final class Routes {
         return item;
     }
 
-    /** The time a professional has to answer a request: a day from when it was made. */
+    /** The time a professional has to answer a request: a day from when it was made; none once it is answered. */
     private static JsonObject countdown(JsonObject r) {
         String at = Store.text(r, "createdAt");
-        JsonObject countdown = obj("enabled", true);
+        JsonObject countdown = obj("enabled", isPending(r) && !r.has("serviceId"));
         countdown.addProperty("dateTime", UTC.format((at == null ? Instant.now() : Instant.parse(at)).plus(java.time.Duration.ofDays(1))));
         return countdown;
     }
@@ -1682,6 +1708,9 @@ final class Routes {
                 out.add("chat", ch);
             });
         }
+        // The listing it was booked from: its professional's listing in its category.
+        if (!s.has("listingId") && pro != null) store.find("listings", d -> pro.equals(Store.text(d, "user")) && String.valueOf(Store.text(s, "category")).equals(Store.text(d, "category")))
+                .stream().findFirst().ifPresent(l -> out.addProperty("listingId", l.get("_id").getAsString()));
         String card = Store.text(s, "payment.card");
         if (card != null) {
             JsonObject cd = obj("_id", card);
@@ -1701,6 +1730,8 @@ final class Routes {
             String id = s.get("_id").getAsString();
             JsonObject row = obj("_id", id);
             row.addProperty("type", 1); // RequestOrServiceKind SERVICE
+            // The contract its viewer opens: the service's first, or the service itself when it holds none (booked once).
+            row.addProperty("contract", s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : id);
             row.addProperty("categoryId", Store.text(s, "category"));
             // A service booked from a ticket has its day under "start" only.
             String date = s.has("date") ? Store.text(s, "date") : Store.text(s, "start.date");
@@ -1831,7 +1862,9 @@ final class Routes {
         JsonObject r = request(c);
         if (!visibleTo(c.user(), "client", "professional").test(r)) throw new ApiError(403, Call.USER_NOT_ALLOWED_TO_SEE_REQUEST, "Not allowed");
         JsonObject status = obj("code", code);
-        if (c.body.has("reason")) status.add("reason", c.body.get("reason"));
+        // The app sends the reason as {"internal": its code, "text"} and reads it back as the code.
+        JsonElement reason = c.body.get("reason") instanceof JsonObject sent && sent.has("internal") ? sent.get("internal") : c.body.get("reason");
+        if (reason != null) status.add("reason", reason);
         r.add("status", status);
         return r;
     }
@@ -2080,6 +2113,31 @@ final class Routes {
         return out;
     }
 
+    /** The held payment of the secure page's address (its id and token). */
+    private JsonObject securePayment(Call c) throws ApiError {
+        JsonObject p = found(store.get("payments", c.param("paymentId")), Call.UNKNOWN);
+        if (!c.query.getOrDefault("token", "").equals(Store.text(p, "token"))) throw Call.notFound(Call.UNKNOWN);
+        return p;
+    }
+
+    /** The cardholder's check: the payment's amount and card, and the two answers. */
+    private JsonElement securePage(Call c) throws ApiError {
+        JsonObject p = securePayment(c), card = store.get("cards", Store.text(p, "card"));
+        String answer = "/mangopay/secure/" + p.get("_id").getAsString() + "/%s?token=" + Store.text(p, "token");
+        String amount = Store.text(p, "amount.amount") == null ? "" : String.format(java.util.Locale.ROOT, "%.2f %s ", p.getAsJsonObject("amount").get("amount").getAsInt() / 100.0, Store.text(p, "amount.currency"));
+        c.page = "<html><body><h1>Confirm your payment</h1><p>Payment of " + amount + "with the card " + (card == null ? "" : Store.text(card, "alias"))
+                + "</p><a href=\"" + answer.formatted("confirm") + "\">Confirm</a> <a href=\"" + answer.formatted("refuse") + "\">Refuse</a></body></html>";
+        return null;
+    }
+
+    /** The cardholder's answer marks the held payment, then the browser goes to the app's return link. */
+    private JsonElement secureAnswer(Call c, String status) throws ApiError {
+        JsonObject p = securePayment(c);
+        if ("pending".equals(Store.text(p, "status"))) p.addProperty("status", status);
+        c.redirect = "webel://payment?token=" + Store.text(p, "token");
+        return null;
+    }
+
     private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);
@@ -2123,8 +2181,12 @@ final class Routes {
         p.addProperty("serviceId", service.get("_id").getAsString());
         p.addProperty("professional", Store.text(service, "professional"));
         if (service.has("total")) p.add("amount", service.get("total").deepCopy());
-        boolean held = "true".equals(Store.text(card, "secure3d"));
-        p.addProperty("status", held ? "pending" : "authorized");
+        // A card past its expiry (MMYY, good to the end of that month) is refused (ApiErrorCode CreditCardExpired).
+        String expiry = Store.text(card, "expirationDate");
+        boolean expired = expiry != null && java.time.YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2))).isBefore(java.time.YearMonth.now());
+        if (expired) p.addProperty("errorCode", 300004);
+        boolean held = !expired && "true".equals(Store.text(card, "secure3d"));
+        p.addProperty("status", expired ? "refused" : held ? "pending" : "authorized");
         if (held) p.addProperty("token", store.newToken());
         p.addProperty("date", now());
         store.put("payments", p);
@@ -2133,11 +2195,13 @@ final class Routes {
         return p;
     }
 
-    /** The client pays their service with its card again (closePayment), as charge() does. */
+    /** The client pays their service with its card again (closePayment), as charge() does, unless its payment is authorized already. */
     private JsonElement validatePayment(Call c) throws ApiError {
         JsonObject s = owned("services", c.query.getOrDefault("serviceId", ""), c, Call.USER_NOT_ALLOWED_TO_SEE_SERVICE, "client");
-        JsonObject p = charge(c, s, cardOf(c, Store.text(s, "payment.card")));
+        JsonObject last = store.find("payments", d -> s.get("_id").getAsString().equals(Store.text(d, "serviceId"))).stream().reduce((a, b) -> b).orElse(null);
+        JsonObject p = last != null && "authorized".equals(Store.text(last, "status")) ? last : charge(c, s, cardOf(c, Store.text(s, "payment.card")));
         JsonObject out = obj("success", "authorized".equals(Store.text(p, "status")));
+        if (p.has("errorCode")) out.add("additional", obj("errorCode", p.get("errorCode")));
         for (String k : new String[]{"SCAURL", "token"}) if (p.has(k)) out.add(k, p.get(k));
         out.addProperty("paymentId", p.get("_id").getAsString());
         return out;
@@ -2276,7 +2340,8 @@ final class Routes {
         JsonObject tags = new JsonObject();
         JsonObject u = obj("enabled", unread > 0);
         u.addProperty("quantity", unread);
-        tags.add("unread", u);
+        // The app marks a chat unread by the tag's presence: only a chat with unread messages has it.
+        if (unread > 0) tags.add("unread", u);
         if (chat.has("tags")) Store.merge(tags, chat.getAsJsonObject("tags"));
         v.add("tags", tags);
         if (!messages.isEmpty()) {

@@ -13,7 +13,6 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
-import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
 import es.zalvivo.webel.latestDialogTexts

@@ -1518,9 +1518,10 @@ final class Routes {
         if (r.has("serviceId")) throw new ApiError(409, 900040, "Service already created");
         r.addProperty("professional", me);
         JsonObject service = obj("request", r.get("_id").getAsString());
-        for (String k : new String[]{"client", "category", "address", "date", "schedule"}) {
+        for (String k : new String[]{"client", "category", "address", "date", "schedule", "startDate", "endDate", "recurrence"}) {
             if (r.has(k)) service.add(k, r.get(k).deepCopy());
         }
+        putStartEnd(r, service);
         service.addProperty("professional", me);
         service.addProperty("status", 0);
         service.addProperty("createdAt", now());

@@ -80,7 +80,7 @@ class CalendarProfessionalFragmentTest {
         AppRun.call("POST", what, JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, client)
     }
 
-    /** A service booked with the professional shows on its day under its client, and a request sent to him as pending. */
+    /** A service booked with the professional shows on its day under its client, and a request sent to him as pending, then, accepted, as his service. */
     @Test
     fun hisServiceAndARequestToHimShowOnTheirDay() {
         val (_, calendar) = calendarTab()
@@ -90,6 +90,10 @@ class CalendarProfessionalFragmentTest {
         calendar.loadEvents(null)
         val shown = AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { it.size == 2 } }
         assertEquals(listOf("Lucía Martín" to false, "Lucía Martín" to true), shown.map { it.clientName.name to it.isServicePending }.sortedBy { it.second })
+        // Once he accepts the request, its service shows on that day in its place.
+        AppRun.call("PUT", "request/${shown.first { it.isServicePending }.eventService.requestId}/accept", JsonObject(), AppRun.token())
+        calendar.loadEvents(null)
+        AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { s -> s.size == 2 && s.none { it.isServicePending } } }
     }
 
     /** On a day of his weekly schedule (Wednesday, 9:00 to 18:00) the calendar shows his free hours. */

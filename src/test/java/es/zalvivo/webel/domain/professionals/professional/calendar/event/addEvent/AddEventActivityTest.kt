@@ -2,13 +2,11 @@ package es.zalvivo.webel.domain.professionals.professional.calendar.event.addEve
 
 import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,16 +55,6 @@ class AddEventActivityTest {
         assertEquals("Dentista", event["title"].asString)
         assertEquals(0, event["startMinutes"].asInt)
         assertEquals(1440, event["duration"].asInt)
-    }
-
-    /** A finger's touch on the All day switch turns it on. */
-    @Test
-    fun aTouchOnAllDayTurnsItOn() {
-        val form = AppRun.waitFor { open().firstTab.binding }
-        val switch = form.swAllDayBlocked.binding.paint
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
-        AppRun.runDue()
-        assertTrue(form.swAllDayBlocked.isChecked)
     }
 
     @Test

@@ -42,11 +42,15 @@ class StartTest {
         val launcher = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
         assertEquals(SplashActivity::class.java.name, launcher)
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val launched = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        val splash = launched.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Version 2.55.10 (2055010)", splash.findViewById<TextView>(R.id.txtVersion)!!.text.toString())
         assertTrue(splash.findViewById<android.view.View>(R.id.lavIcon)!!.isShown)
+        // The user leaves: the app of this test, whose process-lifecycle observer the tests after it
+        // share, holds no splash that their coming to the foreground would start
+        launched.pause().stop().destroy()
     }
 
     @Test

@@ -53,40 +53,34 @@ class StartTest {
         launched.pause().stop().destroy()
     }
 
-    @Test
-    fun theCookieDialogTakesTheScreensWidth() {
+    /** Launches the app from its launcher and hands [check] the splash and its own cookie-consent dialog. */
+    private fun onTheSplashsConsent(check: (android.app.Activity, android.app.Dialog) -> Unit) {
         val launched = StartRunner.launch()
         val splash = launched.get()
         try {
-            val consent = AppRun.waitFor {
+            // The splash's own dialog: a splash of an earlier test may still show one
+            check(splash, AppRun.waitFor {
                 ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === splash }
-            }
-            AppRun.settle()
-            // As a platform alert: the screen's width, and its accept button's words on one line
-            assertEquals(splash.window.decorView.width, consent.window!!.decorView.width)
-            assertEquals(1, consent.window!!.decorView.textViews().single { it.text.toString() == "Accept all" }.lineCount)
+            })
         } finally {
+            // The user leaves: the process lifecycle, which the tests after this one share, stops
             launched.pause().stop().destroy()
             AppRun.settle()
         }
     }
 
     @Test
-    fun afterTheCookieConsentTheSplashOpensTheLanding() {
-        val launched = StartRunner.launch()
-        val splash = launched.get()
-        try {
-            // The splash's own dialog: a splash of an earlier test may still show one
-            val consent = AppRun.waitFor {
-                ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.context as ContextWrapper).baseContext === splash }
-            }
-            AppRun.tapInDialog("Accept all", consent)
-            val next = AppRun.waitFor(15_000) { shadowOf(splash).nextStartedActivity }
-            assertEquals(LandingActivity::class.java.name, next.component!!.className)
-        } finally {
-            // The user leaves: the process lifecycle, which the tests after this one share, stops
-            launched.pause().stop().destroy()
-            AppRun.settle()
-        }
+    fun theCookieDialogTakesTheScreensWidth() = onTheSplashsConsent { splash, consent ->
+        AppRun.settle()
+        // As a platform alert: the screen's width, and its accept button's words on one line
+        assertEquals(splash.window.decorView.width, consent.window!!.decorView.width)
+        assertEquals(1, consent.window!!.decorView.textViews().single { it.text.toString() == "Accept all" }.lineCount)
+    }
+
+    @Test
+    fun afterTheCookieConsentTheSplashOpensTheLanding() = onTheSplashsConsent { splash, consent ->
+        AppRun.tapInDialog("Accept all", consent)
+        val next = AppRun.waitFor(15_000) { shadowOf(splash).nextStartedActivity }
+        assertEquals(LandingActivity::class.java.name, next.component!!.className)
     }
 }

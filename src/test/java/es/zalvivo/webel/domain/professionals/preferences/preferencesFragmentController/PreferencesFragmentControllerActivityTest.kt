@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TimePicker
 import app.model.SelectorType
 import com.google.android.gms.maps.GoogleMap
@@ -21,6 +22,7 @@ import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,6 +111,22 @@ class PreferencesFragmentControllerActivityTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, it, toggle.width / 2f, toggle.height / 2f, 0)) }
         AppRun.settle()
         assertTrue(toggle.isChecked)
+    }
+
+    /** A finger's tap (down and up) on [view], where it lands. */
+    private fun fingerTap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, view.width / 2f, view.height / 2f, 0)) }
+        AppRun.settle()
+    }
+
+    @Test
+    fun oneTapOnADaysFromFieldOpensItsSheet() {
+        val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
+        val from = AppRun.waitFor { screen.findViewById<View>(R.id.siMonday)?.findViewById<EditText>(R.id.txtSince)?.takeIf { it.text.toString() == "09:00" && it.width > 0 } }
+        fingerTap(from)
+        assertFalse(from.isFocused)
+        assertTrue(ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.timePickerSince) != null } == true)
     }
 
     @Test

@@ -119,9 +119,9 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
         }
 
 
-        binding.swEnabled.setOnCheckedChangeListener {_,_->
-
-
+        // A day turned on again (its empty row stripped when the schedules were collected) gets it back.
+        binding.swEnabled.setOnCheckedChangeListener {_, checked->
+            if (checked) adapter.onItemsChanged?.invoke()
         }
 
         typedAttrs.recycle()

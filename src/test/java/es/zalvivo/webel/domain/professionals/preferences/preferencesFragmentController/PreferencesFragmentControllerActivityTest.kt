@@ -14,6 +14,7 @@ import android.content.Intent
 import app.availability.FullAvailabilityActivity
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
 import quanozo.QuanoZoAdapterItem
@@ -120,6 +121,13 @@ class PreferencesFragmentControllerActivityTest {
         AppRun.settle()
     }
 
+    /** Picks [since] to [until] o'clock on the open hours sheet and saves. */
+    private fun pickHours(since: Int, until: Int) = ShadowDialog.getLatestDialog().run {
+        findViewById<TimePicker>(R.id.timePickerSince)!!.hour = since
+        findViewById<TimePicker>(R.id.timePickerUntil)!!.hour = until
+        AppRun.click(findViewById<View>(R.id.button)!!)
+    }
+
     @Test
     fun oneTapOnADaysFromFieldOpensItsSheet() {
         val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
@@ -127,6 +135,27 @@ class PreferencesFragmentControllerActivityTest {
         fingerTap(from)
         assertFalse(from.isFocused)
         assertTrue(ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.timePickerSince) != null } == true)
+    }
+
+    @Test
+    fun aDayTurnedOnAfterEditScheduleGetsAnHourRowToFill() {
+        val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
+        AppRun.waitFor { screen.binding.wlbNext.button.isEnable }
+        // Monday and Wednesday, 9:00 to 18:00, and Monday cut to 9:00-13:00: too few hours, the warning shows.
+        AppRun.click(screen.findViewById<View>(R.id.siMonday)!!.textViews().first { it.text.toString() == "09:00" })
+        pickHours(9, 13)
+        AppRun.click(screen.binding.wlbNext)
+        AppRun.tapInDialog(app.getString(R.string.edit_schedule))
+
+        val tuesday = screen.findViewById<ScheduleItem>(R.id.siTuesday)!!
+        fingerTap(tuesday.findViewById<CompoundButton>(R.id.paint)!!)
+        AppRun.click(AppRun.waitFor { tuesday.findViewById<EditText>(R.id.txtSince) })
+        pickHours(9, 18)
+        AppRun.click(screen.binding.wlbNext)
+        AppRun.waitFor { screen.isFinishing }
+        val days = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+            .getAsJsonObject("professional").getAsJsonArray("schedule").map { it.asJsonObject["day"].asInt }
+        assertEquals(listOf(0, 1, 2), days)
     }
 
     @Test

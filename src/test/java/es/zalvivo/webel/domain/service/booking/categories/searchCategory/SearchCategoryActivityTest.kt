@@ -70,7 +70,12 @@ class SearchCategoryActivityTest {
     fun withNoTextTheRecentSearchesShowUnderTheirHeader() {
         searchedBefore("ca0000000000000000000003", "ca0000000000000000000002")
         val screen = openSearch(null)
-        assertEquals(listOf("Recent searches", "Fontanería", "Limpieza del hogar"), screen.shown())
+        assertEquals(listOf("Recent searches", "Fontanería", "Limpieza del hogar", "Most popular in your area", "Limpieza del hogar", "Fontanería", "Pintura"), screen.shown())
+    }
+
+    @Test
+    fun withNoTextThePopularCategoriesShowUnderTheirHeader() {
+        assertEquals(listOf("Most popular in your area", "Limpieza del hogar", "Fontanería", "Pintura"), openSearch(null).shown())
     }
 
     @Test
@@ -83,7 +88,7 @@ class SearchCategoryActivityTest {
         AppRun.waitFor { screen.shown().takeIf { it == listOf("Fontanería") } }
 
         screen.findViewById<EditText>(R.id.etSearch)!!.setText("zzz")
-        assertEquals(listOf("Recent searches", "Limpieza del hogar"), AppRun.waitFor { screen.shown().takeIf { it.size == 2 } })
+        assertEquals(listOf("Recent searches", "Limpieza del hogar", "Most popular in your area", "Limpieza del hogar", "Fontanería", "Pintura"), AppRun.waitFor { screen.shown().takeIf { it.size == 6 } })
     }
 
     @Test

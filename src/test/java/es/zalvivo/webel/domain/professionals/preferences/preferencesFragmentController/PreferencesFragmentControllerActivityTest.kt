@@ -80,7 +80,7 @@ class PreferencesFragmentControllerActivityTest {
         assertEquals(listOf("wa0000000000000000000001"), storedAreas())
         val (screen, map) = openAreas()
         map.tap(LatLng(40.4950, -3.6880))
-        assertEquals("2 selected areas", screen.binding.wlbNext.textView.text.toString())
+        assertEquals("Selected areas: 2", screen.binding.wlbNext.textView.text.toString())
         assertTrue(screen.binding.wlbNext.button.isEnable)
 
         AppRun.click(screen.binding.wlbNext)

@@ -354,6 +354,8 @@ final class Routes {
             if (contractId != null && !contractId.isEmpty()) {
                 JsonObject contract = obj("_id", contractId);
                 for (String k : new String[]{"start", "end"}) if (s.has(k)) contract.add(k, s.get(k).deepCopy());
+                // A weekly service without an end date has no end: its contract, its first day, ends with the hours of its first slot.
+                if (!contract.has("end")) { JsonObject firstDay = s.deepCopy(); firstDay.remove("recurrence"); putStartEnd(firstDay, contract); }
                 if (s.get("contracts") instanceof JsonArray cts) for (JsonElement ct : cts) if (contractId.equals(Store.text(ct.getAsJsonObject(), "_id"))) contract = ct.getAsJsonObject().deepCopy();
                 JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
                 JsonObject paid = store.find("transactions", t -> s.get("_id").getAsString().equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
@@ -1896,7 +1898,8 @@ final class Routes {
      * first from its start, the last to its end, the others whole), a weekly one (recurrenceData:
      * its week days, Monday 0, and an optional end date) on each of its week days from its date on.
      * A professional's services and the requests addressed to him still without a service (type 1,
-     * SERVICE) are listed on the days of their schedule from their start to their end date, with the
+     * SERVICE) are listed on the days of their schedule from their start to their end date (a weekly one
+     * without an end date on, week after week), with the
      * service tag the app reads (the client, the category, pending for a request, cancelled, claimed);
      * the hours of his weekly schedule that no event or service (but a cancelled one) takes, from
      * today on, are listed as free slots (type 0).
@@ -1943,7 +1946,7 @@ final class Routes {
             for (JsonObject s : store.find(coll, d -> me.equals(Store.text(d, "professional")) && (!request || (!d.has("serviceId") && isPending(d))))) {
                 String first = Store.text(s, "start.date") != null ? Store.text(s, "start.date") : Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
                 if (first == null || !s.has("schedule") || !s.get("schedule").isJsonArray()) continue;
-                String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate") != null ? Store.text(s, "endDate") : first;
+                String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate") != null ? Store.text(s, "endDate") : "1".equals(Store.text(s, "recurrence")) ? null : first; // RecurrenceType RECURRENT
                 String status = Store.text(s, "status");
                 JsonObject service = obj(request ? "requestId" : "serviceId", s.get("_id").getAsString());
                 if (!request && s.has("request")) service.addProperty("requestId", Store.text(s, "request"));
@@ -1959,7 +1962,7 @@ final class Routes {
                 service.add("cancelled", obj("enabled", "-1".equals(status))); // BookingStatus CANCELLED
                 service.add("claimed", obj("enabled", s.has("claims") && !s.getAsJsonArray("claims").isEmpty()));
                 for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {
-                    if (day.isBefore(java.time.LocalDate.parse(first.substring(0, 10))) || day.isAfter(java.time.LocalDate.parse(last.substring(0, 10)))) continue;
+                    if (day.isBefore(java.time.LocalDate.parse(first.substring(0, 10))) || (last != null && day.isAfter(java.time.LocalDate.parse(last.substring(0, 10))))) continue;
                     for (JsonElement slot : s.getAsJsonArray("schedule")) {
                         JsonObject o = slot.getAsJsonObject();
                         if (o.get("day").getAsInt() != day.getDayOfWeek().getValue() - 1) continue;
@@ -2250,7 +2253,7 @@ final class Routes {
 
     /**
      * A request's or ticket's start and end as the app reads them (a day and minutes from
-     * midnight): its first day and the hours of its first slot.
+     * midnight): its first day and the hours of its first slot; a weekly one without an end date has no end.
      */
     private static void putStartEnd(JsonObject from, JsonObject to) {
         JsonElement slot = from.has("schedule") && from.get("schedule").isJsonArray() && !from.getAsJsonArray("schedule").isEmpty()
@@ -2260,7 +2263,8 @@ final class Routes {
         JsonObject start = obj("date", startDate.substring(0, 10));
         start.add("time", slot.getAsJsonObject().get("startMinutes"));
         to.add("start", start);
-        String endDate = Store.text(from, "endDate") != null ? Store.text(from, "endDate") : startDate;
+        String endDate = Store.text(from, "endDate") != null ? Store.text(from, "endDate") : "1".equals(Store.text(from, "recurrence")) ? null : startDate; // RecurrenceType RECURRENT
+        if (endDate == null) return;
         JsonObject end = obj("date", endDate.substring(0, 10));
         end.add("time", slot.getAsJsonObject().get("endMinutes"));
         to.add("end", end);

@@ -71,12 +71,12 @@ class CalendarProfessionalFragmentTest {
         assertEquals(0 to 1440, shown.startMinutes to shown.endMinutes)
     }
 
-    /** Lucía, on her side, sends the professional [what] ("service", paid with her card, or "request") for [day], 10:00 to 12:00, from a ticket. */
-    private fun luciaSends(what: String, day: java.util.Date) {
+    /** Lucía, on her side, sends the professional [what] ("service", paid with her card, or "request") for [day], 10:00 to 12:00, from a ticket ([recurrence] 1: weekly from that day, with no end date). */
+    private fun luciaSends(what: String, day: java.util.Date, recurrence: Int = 0) {
         val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
         val weekDay = (java.util.Calendar.getInstance().apply { time = day }[java.util.Calendar.DAY_OF_WEEK] + 5) % 7
         val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002",
-            "address": "ad0000000000000000000001", "startDate": "${AppUtils.formatIsoDate(day)}", "schedule": [{"day": $weekDay, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, client)
+            "address": "ad0000000000000000000001", "startDate": "${AppUtils.formatIsoDate(day)}", "recurrence": $recurrence, "schedule": [{"day": $weekDay, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, client)
         AppRun.call("POST", what, JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, client)
     }
 
@@ -94,6 +94,18 @@ class CalendarProfessionalFragmentTest {
         AppRun.call("PUT", "request/${shown.first { it.isServicePending }.eventService.requestId}/accept", JsonObject(), AppRun.token())
         calendar.loadEvents(null)
         AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { s -> s.size == 2 && s.none { it.isServicePending } } }
+    }
+
+    /** Lucía's weekly service, with no end date, shows a week after its first day too, with its hours. */
+    @Test
+    fun aWeeklyServiceShowsOnItsDayTheWeekAfter() {
+        val (_, calendar) = calendarTab()
+        val day = calendar.binding!!.cvService.selectedDay.time
+        luciaSends("service", day, recurrence = 1)
+        calendar.binding!!.cvService.setSelectedDay(java.util.Calendar.getInstance().apply { time = day; add(java.util.Calendar.DAY_OF_MONTH, 7) })
+        calendar.loadEvents(null)
+        val shown = AppRun.waitFor { calendar.displayedItems.firstOrNull { it.type == CalendarItemType.SERVICE } }
+        assertEquals(600 to 720, shown.startMinutes to shown.endMinutes)
     }
 
     /** On a day of his weekly schedule (Wednesday, 9:00 to 18:00) the calendar shows his free hours. */

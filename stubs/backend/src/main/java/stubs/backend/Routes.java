@@ -295,7 +295,15 @@ final class Routes {
         on("GET", "request/{requestId}", c -> requestView(request(c), c.user()));
         on("PUT", "request/{requestId}", this::updateRequest);
         on("PUT", "request/{requestId}/accept", this::acceptRequest);
-        on("PUT", "request/{requestId}/reject", c -> requestStatus(c, 2));
+        on("PUT", "request/{requestId}/reject", c -> {
+            // A paid booking he rejects is cancelled and refunded in full ("If they don't, you get a full refund").
+            JsonObject r = (JsonObject) requestStatus(c, 2), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+            if (s != null && "0".equals(Store.text(s, "status"))) {
+                refundPaidService(s, c.user());
+                s.addProperty("status", -1); // BookingStatus CANCELLED
+            }
+            return r;
+        });
         on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
         on("PUT", "request/{requestId}/leads/apply", c -> leadMark(c, "applicants", true));
         on("PUT", "request/{requestId}/leads/reject", c -> leadMark(c, "rejectedBy", true));
@@ -1470,8 +1478,8 @@ final class Routes {
         // LeadType: the named professional's request (3), the client's own request to one (2) or lead (0), a lead another professional sees (1).
         out.addProperty("view", me.equals(pro) ? 3 : me.equals(client) ? (pro != null ? 2 : 0) : 1);
         // ApplicationStatus of the professional who looks at a lead: applied (1), discarded (2), or may apply (0);
-        // the named professional's request is applied once he accepted it (its service), rejected once it is no longer pending.
-        boolean accepted = me.equals(pro) && r.has("serviceId"), rejected = me.equals(pro) && !isPending(r);
+        // the named professional's request is applied once he accepted it, rejected once it is no longer pending.
+        boolean accepted = me.equals(pro) && isPending(r) && accepted(r), rejected = me.equals(pro) && !isPending(r);
         out.add("apply", obj("status", strings(r, "applicants").contains(me) || accepted ? 1 : strings(r, "rejectedBy").contains(me) || rejected ? 2 : 0));
         out.add("countdown", countdown(r));
         if (!r.has("start")) putStartEnd(r, out);
@@ -1502,20 +1510,30 @@ final class Routes {
         return item;
     }
 
+    /** Whether the professional accepted the request: it has a service that is no longer pending (a paid booking's waits for his answer). */
+    private boolean accepted(JsonObject r) {
+        JsonObject s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+        return s != null && !"0".equals(Store.text(s, "status")); // BookingStatus PENDING
+    }
+
     /** The time a professional has to answer a request: a day from when it was made; none once it is answered. */
-    private static JsonObject countdown(JsonObject r) {
+    private JsonObject countdown(JsonObject r) {
         String at = Store.text(r, "createdAt");
-        JsonObject countdown = obj("enabled", isPending(r) && !r.has("serviceId"));
+        JsonObject countdown = obj("enabled", isPending(r) && !accepted(r));
         countdown.addProperty("dateTime", UTC.format((at == null ? Instant.now() : Instant.parse(at)).plus(java.time.Duration.ofDays(1))));
         return countdown;
     }
 
-    /** A professional takes the request: it gets a service between the two. */
+    /** A professional takes the request: it gets a service between the two, accepted; a paid booking's service is accepted. */
     private JsonElement acceptRequest(Call c) throws ApiError {
         String me = c.user();
         JsonObject r = request(c);
         if (me.equals(Store.text(r, "client"))) throw new ApiError(403, 500022, "Trying to hire yourself");
-        if (r.has("serviceId")) throw new ApiError(409, 900040, "Service already created");
+        if (r.has("serviceId") && (accepted(r) || !me.equals(Store.text(r, "professional")))) throw new ApiError(409, 900040, "Service already created");
+        if (r.has("serviceId")) {
+            store.get("services", Store.text(r, "serviceId")).addProperty("status", 1); // BookingStatus ACCEPTED
+            return r;
+        }
         r.addProperty("professional", me);
         JsonObject service = obj("request", r.get("_id").getAsString());
         for (String k : new String[]{"client", "category", "address", "date", "schedule", "startDate", "endDate", "recurrence"}) {
@@ -1523,7 +1541,7 @@ final class Routes {
         }
         putStartEnd(r, service);
         service.addProperty("professional", me);
-        service.addProperty("status", 0);
+        service.addProperty("status", 1); // BookingStatus ACCEPTED
         service.addProperty("createdAt", now());
         store.put("services", service);
         r.addProperty("serviceId", service.get("_id").getAsString());

@@ -76,8 +76,8 @@ class RequestViewerActivityTest {
         assertTrue(card.textViews().any { it.isShown && it.text.toString() == "Cancel search" })
     }
 
-    /** The client's booking with the professional, sent to them as a request (the client's side, outside the app). */
-    private fun requestToTheProfessional(): String {
+    /** The client's booking with the professional, sent to them as a request, or paid with its card (the client's side, outside the app). */
+    private fun requestToTheProfessional(paid: Boolean = false): String {
         val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
         val ticket = JsonObject().apply {
             addProperty("professional", "5f0000000000000000000002")
@@ -87,6 +87,7 @@ class RequestViewerActivityTest {
             add("schedule", JsonParser.parseString("""[{"day":0,"startMinutes":600,"endMinutes":720}]"""))
         }
         val ticketId = AppRun.call("POST", "ticket", ticket, client)["data"].asJsonObject["ticketId"].asString
+        if (paid) return AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "$ticketId", "payment": {"card": "cd0000000000000000000001"}}""").asJsonObject, client)["data"].asJsonObject["requestId"].asString
         return AppRun.call("POST", "request", JsonObject().apply { addProperty("ticket", ticketId) }, client)["data"].asJsonObject["requestId"].asString
     }
 
@@ -129,8 +130,8 @@ class RequestViewerActivityTest {
         assertEquals("5f0000000000000000000001", chat.getStringExtra("userId"))
     }
 
-    private fun professionalOpensTheRequestSentToThem(): RequestViewerActivity {
-        val requestId = requestToTheProfessional()
+    private fun professionalOpensTheRequestSentToThem(paid: Boolean = false): RequestViewerActivity {
+        val requestId = requestToTheProfessional(paid)
         AppRun.signIn("pro@example.com")
         AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
         return open(requestId)
@@ -170,6 +171,20 @@ class RequestViewerActivityTest {
         AppRun.call("PUT", "request/$rejected/reject", JsonParser.parseString("""{"reason": {"internal": 101}}""").asJsonObject, AppRun.token())
         val other = open(rejected)
         assertTrue(AppRun.waitFor { texts(other).takeIf { t -> "Ask Lucía Martín something" in t } }.none { it == other.getString(R.string.reject) })
+    }
+
+    @Test
+    fun aPaidBookingWaitsForTheProfessionalWhoseAcceptConfirmsItsService() {
+        val viewer = professionalOpensTheRequestSentToThem(paid = true)
+        val accept = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == viewer.getString(R.string.accept) } }
+        val serviceOf = { AppRun.call("GET", "request/${viewer.presenter.viewState.request.requestId}", null, AppRun.token())["data"].asJsonObject["serviceId"].asString }
+        val paid = serviceOf()
+        AppRun.click(generateSequence<View>(accept) { it.parent as? View }.first { it.hasOnClickListeners() })
+        AppRun.tapInDialog(viewer.getString(R.string.accept_request))
+        AppRun.waitFor { viewer.window.decorView.textViews().none { it.text == viewer.getString(R.string.accept) }.takeIf { it } }
+        // The service paid for is the request's one, accepted (BookingStatus ACCEPTED): no other was made.
+        assertEquals(paid, serviceOf())
+        assertEquals(1, AppRun.call("GET", "service/$paid", null, AppRun.token())["data"].asJsonObject["status"].asInt)
     }
 
     /** The client's request that names no professional (a lead), as a professional opens it: an opportunity. */

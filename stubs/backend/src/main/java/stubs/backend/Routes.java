@@ -1801,7 +1801,8 @@ final class Routes {
         putStartEnd(t, s);
         s.addProperty("ticket", t.get("_id").getAsString());
         s.addProperty("request", requestId);
-        if (c.body.has("description")) s.add("description", c.body.get("description"));
+        // The client's note, sent as text, is kept as the service's description reads it (Service.Description: "client").
+        if (c.body.has("description")) s.add("description", obj("client", c.body.get("description")));
         if (c.body.has("payment")) s.add("payment", c.body.get("payment").deepCopy());
         s.addProperty("status", 0);
         s.addProperty("createdAt", now());

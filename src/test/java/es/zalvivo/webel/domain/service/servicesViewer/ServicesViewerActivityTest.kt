@@ -78,9 +78,8 @@ class ServicesViewerActivityTest {
         assertEquals("", (screen.getPresenter() as ServiceDetailsPresenter).data.service.id)
     }
 
-    @Test
-    fun aServicePaidFromItsTicketShowsTheTicketsHours() {
-        // A ticket for Monday 10:00 to 12:00 a week ahead, paid as the cart does.
+    /** A ticket for Monday 10:00 to 12:00 a week ahead, paid as the cart does (with the client's note, if any); answers the service. */
+    private fun payMondayTicket(note: String? = null): String {
         val app = RuntimeEnvironment.getApplication()
         val monday = java.util.Calendar.getInstance().apply {
             add(java.util.Calendar.DAY_OF_YEAR, 7)
@@ -98,12 +97,22 @@ class ServicesViewerActivityTest {
         val pay = JsonObject().apply {
             addProperty("ticket", ticket)
             add("payment", JsonObject().apply { addProperty("type", 0); addProperty("card", "cd0000000000000000000001") })
+            note?.let { addProperty("description", it) }
         }
-        val id = AppRun.call("POST", "service", pay, AppRun.token())["data"].asJsonObject["serviceId"].asString
+        return AppRun.call("POST", "service", pay, AppRun.token())["data"].asJsonObject["serviceId"].asString
+    }
 
-        val screen = openService(id)
+    @Test
+    fun aServicePaidFromItsTicketShowsTheTicketsHours() {
+        val screen = openService(payMondayTicket())
         val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Start: 10:00" in it } }
         assertTrue(texts.toString(), "End: 12:00" in texts)
+    }
+
+    @Test
+    fun aServicePaidWithANoteShowsTheNote() {
+        val screen = openService(payMondayTicket("Cada semana: cocina y baños"))
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.isShown && it.text.toString() == "Cada semana: cocina y baños" } }
     }
 
     @Test

@@ -1152,6 +1152,9 @@ final class Routes {
 
     private JsonElement registerProfessional(Call c) throws ApiError {
         JsonObject me = c.me();
+        // The registration's photo is kept as the photo route keeps it: an address in the user's image and imageSet.
+        if (c.body.has("image")) professionalImage(c);
+        c.body.remove("image");
         JsonObject pro = Store.merge(member(me, "professional"), c.body);
         if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
         return scheduleTypes(me);

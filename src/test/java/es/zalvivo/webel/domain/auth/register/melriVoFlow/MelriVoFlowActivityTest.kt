@@ -94,10 +94,12 @@ class MelriVoFlowActivityTest {
         AppRun.click(next)
 
         AppRun.waitFor { shadowOf(flow).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name } }
-        val pro = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject["professional"].asJsonObject
+        val me = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+        val pro = me["professional"].asJsonObject
         assertEquals("ci0000000000000000000001", pro["city"].asString)
         assertEquals("[\"wa0000000000000000000003\"]", pro["cyroVik"].toString())
         assertEquals("[{\"startMinutes\":540,\"endMinutes\":1080,\"type\":0,\"day\":0}]", pro["schedule"].toString())
-        assertEquals(flow.registerModel.profileImage, pro["image"].asString)
+        // The photo is kept as the user's image address, as his profile draws it.
+        assertEquals("data:image/jpeg;base64," + flow.registerModel.profileImage, me["image"].asString)
     }
 }

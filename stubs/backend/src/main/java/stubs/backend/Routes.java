@@ -652,6 +652,8 @@ final class Routes {
             c.body.remove("reviewer");
             String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
             c.body.addProperty(rated, Store.text(s, rated));
+            // The rating's final rate, which its header shows, is the stars given.
+            if (Store.text(c.body, "rates.final") == null && Store.text(c.body, "rates.main") != null) c.body.getAsJsonObject("rates").add("final", c.body.getAsJsonObject("rates").get("main"));
             JsonObject out = create("ratings", null, "author").handle(c).getAsJsonObject();
             // The contract holds its rating as sent (InvitationStatus SENT), so the service no longer offers to rate it.
             JsonObject sent = obj("status", 1);

@@ -1,6 +1,8 @@
 package es.zalvivo.webel.domain.service.reviews.ratingViewer
 
+import android.widget.TextView
 import app.model.ActivityNavigator
+import app.ui2.RatingInfoView
 import app.ui2.RatingPrivateCommentView
 import app.ui2.RatingPublicReviewView
 import com.google.gson.Gson
@@ -8,6 +10,7 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.models.internal.reviews.Comment
 import es.zalvivo.webel.models.internal.reviews.ExistRatingData
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,5 +71,7 @@ class RatingViewerActivityTest {
 
         val texts = AppRun.waitFor { viewer.presenter.cardViews.flatMap { it.textViews() }.map { it.text.toString() }.takeIf { "Llegó puntual." in it } }
         assertTrue(texts.toString(), "Todo perfecto." in texts && "4" in texts)
+        // The header's chip shows the stars given.
+        assertEquals("4.0", viewer.presenter.cardViews.filterIsInstance<RatingInfoView>().single().findViewById<TextView>(R.id.txtRate)!!.text.toString())
     }
 }

@@ -662,6 +662,8 @@ final class Routes {
             c.body.remove("reviewer");
             String rated = me.equals(Store.text(s, "client")) ? "professional" : "client";
             c.body.addProperty(rated, Store.text(s, rated));
+            // The rating's final rate, which its header shows, is the stars given.
+            if (Store.text(c.body, "rates.final") == null && Store.text(c.body, "rates.main") != null) c.body.getAsJsonObject("rates").add("final", c.body.getAsJsonObject("rates").get("main"));
             JsonObject out = create("ratings", null, "author").handle(c).getAsJsonObject();
             // The contract holds its rating as sent (InvitationStatus SENT), so the service no longer offers to rate it.
             JsonObject sent = obj("status", 1);
@@ -1162,6 +1164,9 @@ final class Routes {
 
     private JsonElement registerProfessional(Call c) throws ApiError {
         JsonObject me = c.me();
+        // The registration's photo is kept as the photo route keeps it: an address in the user's image and imageSet.
+        if (c.body.has("image")) professionalImage(c);
+        c.body.remove("image");
         JsonObject pro = Store.merge(member(me, "professional"), c.body);
         if (!pro.has("dateJoined")) pro.addProperty("dateJoined", now());
         return scheduleTypes(me);
@@ -1821,7 +1826,8 @@ final class Routes {
         putStartEnd(t, s);
         s.addProperty("ticket", t.get("_id").getAsString());
         s.addProperty("request", requestId);
-        if (c.body.has("description")) s.add("description", c.body.get("description"));
+        // The client's note, sent as text, is kept as the service's description reads it (Service.Description: "client").
+        if (c.body.has("description")) s.add("description", obj("client", c.body.get("description")));
         if (c.body.has("payment")) s.add("payment", c.body.get("payment").deepCopy());
         s.addProperty("status", 0);
         s.addProperty("createdAt", now());

@@ -24,6 +24,7 @@ import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import common.EmptyRecyclerStyle
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import io.intercom.android.sdk.Intercom
+import kotlinx.coroutines.Job
 import ui.home.AlertActionRouter
 import ui.home.FragmentResultHandler
 import ui.home.GuideSelectAction
@@ -68,6 +69,9 @@ class MessagingFragment : BaseFragment() {
     var launcher9: ActivityResultLauncher<Intent>? = null
 
     private var broadcastReceiver: BroadcastReceiver? = null
+
+    /** The page load under way; a reload stops it, so its page is not added to the fresh list. */
+    private var loadJob: Job? = null
 
     override fun onInitViews() {
         chatsLauncher = registerForActivityResult(StartActivityForResult(), FragmentResultHandler(this, 0))
@@ -165,6 +169,7 @@ class MessagingFragment : BaseFragment() {
     fun reloadMessages() {
         unreadTopic = null
         val vb = binding ?: return
+        loadJob?.cancel()
         (vb.rvMessaging as WebelLoadingRecyclerView<Any>).showVeil()
         (vb.rvMessaging as WebelLoadingRecyclerView<Any>).refreshLoadingState()
         loadNextPage()
@@ -176,9 +181,9 @@ class MessagingFragment : BaseFragment() {
         val vb = binding ?: return
         if (isActivityGone()) return
         if (vb.tabLayout.selectedTabPosition == 1) {
-            launchTask { LoadAlertsCoroutine(ctx, vb, this@MessagingFragment).load() }
+            loadJob = launchTask { LoadAlertsCoroutine(ctx, vb, this@MessagingFragment).load() }
         } else {
-            launchTask { MessagingLoadCoroutine(ctx, vb, this@MessagingFragment) }
+            loadJob = launchTask { MessagingLoadCoroutine(ctx, vb, this@MessagingFragment) }
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import app.model.ActivityNavigator
+import app.model.chatListIntent
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -64,5 +65,19 @@ class MessagingFragmentTest {
         val started = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         assertEquals("ch0000000000000000000001", started.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun theChatsLinkListsEachChatOnce() {
+        AppRun.signIn("client@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
+        // The chats link opens home on the chats tab, whose list the tab loads and the link refreshes.
+        val home = AppRun.open(HomeActivity::class.java, chatListIntent(splash, null, 0)!!)
+        val list = AppRun.waitFor {
+            home.messagingFragment()?.binding?.rvMessaging?.let { it as WebelLoadingRecyclerView<*> }
+                ?.takeIf { it.getNullableAdapter()?.items?.isNotEmpty() == true }
+        }
+        repeat(50) { Thread.sleep(20); AppRun.runDue() }
+        assertEquals(1, list.getAdapter().items.size)
     }
 }

@@ -10,6 +10,7 @@ import app.payment.ServiceDetailsPresenter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelTicket
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
@@ -113,6 +114,15 @@ class ServicesViewerActivityTest {
         val card = AppRun.waitFor { (screen.getPresenter() as ServiceDetailsPresenter).cardViews.filterIsInstance<app.ui2.ValidatePaymentView>().firstOrNull()?.takeIf { it.isShown } }
         assertEquals(listOf("The payment was refused", screen.getString(R.string.validate_payment_card_text), "Validate payment"),
             card.textViews().map { it.text.toString() }.filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun theBookingAwaitingANewPaymentShowsItsPrice() {
+        AppRun.signIn("tester@example.com")
+        val screen = openService("se0000000000000000000002")
+        // Its ticket's card: the price under "Price of service", not the title alone.
+        val total = AppRun.waitFor { (screen.getPresenter() as ServiceDetailsPresenter).cardViews.filterIsInstance<WebelTicket>().firstOrNull()?.binding?.txtTotalText?.takeIf { it.isShown } }
+        assertEquals("30.00 €", total.text.toString())
     }
 
     /** The tester's booking, whose payment with an expired card was refused, validated with the card picked in the validation's card selector. */

@@ -53,9 +53,12 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
         return this
     }
 
-    /** Adds [part] at the end of the text, unstyled. */
+    /**
+     * Adds [part] at the end of the text, unstyled. A part the text already holds is not added again
+     * (the service address card names the street it was made with before styling it).
+     */
     fun append(part: CharSequence): TextStyler {
-        text.append(part)
+        if (!text.contains(part)) text.append(part)
         return this
     }
 

@@ -5,6 +5,7 @@ import app.booking3.BookingDraft
 import app.dimens.UiUtils
 import app.dimens.submitBrowserInfo
 import app.model.ActivityNavigator
+import app.model.AppPreferences
 import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
 import com.google.gson.JsonObject
@@ -17,6 +18,7 @@ import es.zalvivo.webel.domain.webView.WebViewActivity
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -69,6 +71,14 @@ class ServicesViewerActivityTest {
         AppRun.signIn("pro@example.com")
         val screen = openService("se0000000000000000000001")
         AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Ask Lucía Martín something" } }
+    }
+
+    @Test
+    fun theProfessionalsServicePageShowsTheStreetOnce() {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val screen = openService("se0000000000000000000001")
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Calle Mayor, 1" } }
     }
 
     @Test

@@ -5,17 +5,20 @@ import app.booking3.BookingDraft
 import app.dimens.UiUtils
 import app.dimens.submitBrowserInfo
 import app.model.ActivityNavigator
+import app.model.AppPreferences
 import app.model.BookingStatus
 import app.payment.ServiceDetailsPresenter
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelTicket
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.webView.WebViewActivity
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization.CheckPaymentAuthorizationActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -71,6 +74,14 @@ class ServicesViewerActivityTest {
     }
 
     @Test
+    fun theProfessionalsServicePageShowsTheStreetOnce() {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val screen = openService("se0000000000000000000001")
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Calle Mayor, 1" } }
+    }
+
+    @Test
     fun aServiceThatCannotBeHadShowsTheErrorInstead() {
         val screen = openService("se0000000000000000000099")
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -122,6 +133,15 @@ class ServicesViewerActivityTest {
         val card = AppRun.waitFor { (screen.getPresenter() as ServiceDetailsPresenter).cardViews.filterIsInstance<app.ui2.ValidatePaymentView>().firstOrNull()?.takeIf { it.isShown } }
         assertEquals(listOf("The payment was refused", screen.getString(R.string.validate_payment_card_text), "Validate payment"),
             card.textViews().map { it.text.toString() }.filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun theBookingAwaitingANewPaymentShowsItsPrice() {
+        AppRun.signIn("tester@example.com")
+        val screen = openService("se0000000000000000000002")
+        // Its ticket's card: the price under "Price of service", not the title alone.
+        val total = AppRun.waitFor { (screen.getPresenter() as ServiceDetailsPresenter).cardViews.filterIsInstance<WebelTicket>().firstOrNull()?.binding?.txtTotalText?.takeIf { it.isShown } }
+        assertEquals("30.00 €", total.text.toString())
     }
 
     /** The tester's booking, whose payment with an expired card was refused, validated with the card picked in the validation's card selector. */

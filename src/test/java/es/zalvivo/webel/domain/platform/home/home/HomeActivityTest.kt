@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.core.singletons.BadgesSingleton
+import es.zalvivo.webel.core.singletons.UserSingleton
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +107,29 @@ class HomeActivityTest {
         val home = home(User.RegisterSource.Professional)
         walkTabs(home, listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment",
             home.getString(R.string.when_client_request_hire_will_appear))))
+    }
+
+    @Test
+    fun aProfessionalWithNoListingSeesTheRequestsAndAlertsEmptyWords() {
+        // The client has signed up as a professional too, with no listing yet; her next start loads both
+        AppRun.signIn("client@example.com")
+        AppRun.call("POST", "professional/register", JsonObject().apply { addProperty("city", "ci0000000000000000000001") }, AppRun.token())
+        AppRun.signIn("client@example.com")
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Professional)
+        walkTabs(home, listOf(
+            Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", home.getString(R.string.request_services_here)),
+            Triple(R.id.alertProfessionalFragment, "AlertFragment", home.getString(R.string.will_send_notifications)),
+        ))
+    }
+
+    @Test
+    fun aGuestsProfileTabSpeaksOfTheProfile() {
+        // No one signed in: the user an earlier test signed in is forgotten (the singleton outlives a test)
+        UserSingleton.clearUser()
+        val home = home(null)
+        walkTabs(home, listOf(Triple(R.id.profileClientFragment, "ProfileClientFragment",
+            home.getString(R.string.see_information_your_profile))))
     }
 
     @Test

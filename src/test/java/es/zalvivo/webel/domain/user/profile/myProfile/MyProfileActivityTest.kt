@@ -17,6 +17,7 @@ import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformat
 import es.zalvivo.webel.textViews
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +66,9 @@ class MyProfileActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(host).myProfileIntent(me)
         val profile = AppRun.open(MyProfileActivity::class.java, shadowOf(host).nextStartedActivity)
-        AppRun.waitFor { profile.window.decorView.images().any { it.drawsOrange() } }
+        val image = AppRun.waitFor { profile.window.decorView.images().firstOrNull { it.drawsOrange() } }
+        // At the size of the profile picture, not the photo's own
+        assertEquals(72 * profile.resources.displayMetrics.density, image.height.toFloat())
     }
 
     private fun View.images(): List<ImageView> = if (this is ImageView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.images() }?.toList() ?: emptyList()

@@ -22,6 +22,7 @@ import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,6 +122,8 @@ class RequestViewerActivityTest {
 
         // The budget proposal's recommendation: its button, once its countdown is over, opens the client's chat to write the budget.
         val recommendation = AppRun.waitFor { viewer.supportFragmentManager.fragments.filterIsInstance<RejectionDialogFragment>().firstOrNull()?.binding }
+        // The calendar tip is only for a date the professional is not available on.
+        assertFalse(recommendation.clSynchronize.isShown)
         repeat(4) { AppRun.settle() }
         AppRun.click(recommendation.wbtnGotIt)
         val chat = AppRun.waitFor { shadowOf(viewer).nextStartedActivityForResult }.intent

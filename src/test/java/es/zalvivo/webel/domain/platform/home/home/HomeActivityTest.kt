@@ -124,12 +124,14 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aGuestsProfileTabSpeaksOfTheProfile() {
+    fun aGuestsServicesMessagesAndProfileTabsSpeakOfTheirOwn() {
         // No one signed in: the user an earlier test signed in is forgotten (the singleton outlives a test)
         UserSingleton.clearUser()
         val home = home(null)
-        walkTabs(home, listOf(Triple(R.id.profileClientFragment, "ProfileClientFragment",
-            home.getString(R.string.see_information_your_profile))))
+        walkTabs(home, listOf(
+            Triple(R.id.serviceClientFragment, "ServiceClientFragment", home.getString(R.string.contracted_services_appear)),
+            Triple(R.id.messagingFragment, "MessagingFragment", home.getString(R.string.messages_professional_appear)),
+            Triple(R.id.profileClientFragment, "ProfileClientFragment", home.getString(R.string.see_information_your_profile))))
     }
 
     @Test

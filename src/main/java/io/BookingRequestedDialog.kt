@@ -19,6 +19,7 @@ import app.model.ActivityNavigator
 import app.model.areNotificationsEnabled
 import app.dimens.UiUtils
 import app.dimens.setOnSafeClickListener
+import app.dialogs2.ClickAction
 
 class BookingRequestedDialog(
     private val professionalName: String?,
@@ -108,10 +109,8 @@ class BookingRequestedDialog(
         val binding = binding ?: return
         val ctx = this.context ?: return
         binding.wbtnClose.setOnSafeClickListener { dismiss() }
-        // Unlike the close button, this only notifies the listener and does not call dismiss here.
-        binding.wlbUnderstood.setOnSafeButtonClickListener {
-            listener?.onResult(null, "closeDialog")
-        }
+        // Notifies the listener, then dismisses (ClickAction's kind 5).
+        binding.wlbUnderstood.setOnSafeButtonClickListener(ClickAction(this, 5))
         binding.clVerifiedPhone.setOnSafeClickListener {
             ActivityNavigator(
                 context = ctx,

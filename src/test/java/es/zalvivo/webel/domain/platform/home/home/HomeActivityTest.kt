@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ActivityNavigator
 import androidx.core.view.children
 import app.model.AppPreferences
+import app.model.HomeDestination
 import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import es.zalvivo.webel.domain.professionals.listing.creation.createListing.CreateListingActivity
@@ -24,6 +25,7 @@ import es.zalvivo.webel.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -146,6 +148,19 @@ class HomeActivityTest {
         home.binding.navigation.selectedItemId = R.id.serviceClientFragment
         val list = AppRun.waitFor { home.findViewById<View>(R.id.rvService) }
         AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+    }
+
+    @Test
+    fun theBookingRequestedDialogsUnderstoodClosesIt() {
+        AppRun.signIn("client@example.com")
+        // Home as the paid booking opens it (BookingPaymentPresenter.navigateToNextServices).
+        val home = AppRun.navigate(HomeActivity::class.java) {
+            it.homeIntent(destination = HomeDestination.NEXT_SERVICES, bookingRequested = true, professionalName = "Javier Ruiz")
+        }
+        val dialog = AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("bookingRequestedModalDialog")?.takeIf { it.isResumed } }
+        AppRun.click(dialog.requireView().findViewById<View>(R.id.wlbUnderstood)!!)
+        AppRun.settle()
+        assertNull(home.supportFragmentManager.findFragmentByTag("bookingRequestedModalDialog"))
     }
 
     @Test

@@ -1760,7 +1760,10 @@ final class Routes {
         return obj("bookings", page(c, filter(rows, c)));
     }
 
-    /** A service in the client's list: the category as title, the professional as subtitle and image. */
+    /**
+     * A service in the client's list: the category as title, the professional as subtitle and image,
+     * and its day and hours (tags.punctual), or a weekly one's first day and week days (tags.recurrent).
+     */
     private JsonObject clientServiceItem(JsonObject s) {
         JsonObject item = obj("_id", s.get("_id").getAsString());
         item.addProperty("type", 1); // ItemKind SERVICE
@@ -1771,6 +1774,20 @@ final class Routes {
             JsonObject p = summary(pro);
             item.add("subtitle", p.get("name"));
             item.add("image", p.get("image"));
+        }
+        if (Store.text(s, "start.date") != null) {
+            JsonObject when = obj("enabled", true);
+            when.addProperty("date", Store.text(s, "start.date"));
+            boolean weekly = "1".equals(Store.text(s, "recurrence")); // RecurrenceType RECURRENT
+            if (weekly) {
+                JsonArray days = new JsonArray();
+                for (JsonElement slot : array(s, "schedule")) days.add(slot.getAsJsonObject().get("day"));
+                when.add("weekDays", days);
+            } else {
+                when.add("start", s.getAsJsonObject("start").get("time"));
+                if (Store.text(s, "end.time") != null) when.add("end", s.getAsJsonObject("end").get("time"));
+            }
+            item.add("tags", obj(weekly ? "recurrent" : "punctual", when));
         }
         return item;
     }

@@ -148,6 +148,9 @@ class HomeActivityTest {
         home.binding.navigation.selectedItemId = R.id.serviceClientFragment
         val list = AppRun.waitFor { home.findViewById<View>(R.id.rvService) }
         AppRun.waitFor { list.textViews().firstOrNull { it.text == "Limpieza del hogar" } }
+        // Each row tells its day: the seed's two upcoming services with Javier are both on Thursday 9 May.
+        assertEquals(listOf("Thursday 09 May 2024", "Thursday 09 May 2030"),
+            list.textViews().filter { it.isShown && it.text.startsWith("Thursday") }.map { it.text.toString() })
     }
 
     @Test

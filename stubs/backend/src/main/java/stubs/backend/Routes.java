@@ -1999,7 +1999,9 @@ final class Routes {
                     service.add("clientImage", who.get("image"));
                 }
                 service.addProperty("category", Store.text(s, "category"));
-                service.add("pending", obj("enabled", request));
+                // A paid booking's service waits, as a request does, for his answer to its request.
+                JsonObject booking = !request && "0".equals(status) && s.has("request") ? store.get("requests", Store.text(s, "request")) : null;
+                service.add("pending", obj("enabled", request || booking != null && isPending(booking)));
                 service.add("cancelled", obj("enabled", "-1".equals(status))); // BookingStatus CANCELLED
                 service.add("claimed", obj("enabled", s.has("claims") && !s.getAsJsonArray("claims").isEmpty()));
                 for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {

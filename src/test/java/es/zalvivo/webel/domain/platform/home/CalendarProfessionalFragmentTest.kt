@@ -80,7 +80,7 @@ class CalendarProfessionalFragmentTest {
         AppRun.call("POST", what, JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, client)
     }
 
-    /** A service booked with the professional shows on its day under its client, and a request sent to him as pending, then, accepted, as his service. */
+    /** A paid booking and a request sent to the professional show on their day under their client as pending, then, accepted, as his services. */
     @Test
     fun hisServiceAndARequestToHimShowOnTheirDay() {
         val (_, calendar) = calendarTab()
@@ -89,9 +89,10 @@ class CalendarProfessionalFragmentTest {
         luciaSends("request", day)
         calendar.loadEvents(null)
         val shown = AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { it.size == 2 } }
-        assertEquals(listOf("Lucía Martín" to false, "Lucía Martín" to true), shown.map { it.clientName.name to it.isServicePending }.sortedBy { it.second })
-        // Once he accepts the request, its service shows on that day in its place.
-        AppRun.call("PUT", "request/${shown.first { it.isServicePending }.eventService.requestId}/accept", JsonObject(), AppRun.token())
+        // The paid booking waits for his answer as the request does.
+        assertEquals(listOf("Lucía Martín" to true, "Lucía Martín" to true), shown.map { it.clientName.name to it.isServicePending })
+        // Once he accepts them, the paid service and the request's new service show on that day.
+        for (event in shown) AppRun.call("PUT", "request/${event.eventService.requestId}/accept", JsonObject(), AppRun.token())
         calendar.loadEvents(null)
         AppRun.waitFor { calendar.displayedItems.filter { it.type == CalendarItemType.SERVICE }.takeIf { s -> s.size == 2 && s.none { it.isServicePending } } }
     }

@@ -298,10 +298,7 @@ final class Routes {
         on("PUT", "request/{requestId}/reject", c -> {
             // A paid booking he rejects is cancelled and refunded in full ("If they don't, you get a full refund").
             JsonObject r = (JsonObject) requestStatus(c, 2), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
-            if (s != null && "0".equals(Store.text(s, "status"))) {
-                refundPaidService(s, c.user());
-                s.addProperty("status", -1); // BookingStatus CANCELLED
-            }
+            if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
             return r;
         });
         on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
@@ -383,8 +380,7 @@ final class Routes {
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
             Store.merge(s, c.body);
-            if (!"-1".equals(Store.text(s, "status"))) refundPaidService(s, c.user());
-            s.addProperty("status", -1); // BookingStatus CANCELLED
+            cancelService(s, c.user());
             return s;
         });
         on("PUT", "service/{serviceId}/paymentMethod", c -> {
@@ -1801,7 +1797,7 @@ final class Routes {
         if (Store.text(s, "start.date") != null) {
             JsonObject when = obj("enabled", true);
             when.addProperty("date", Store.text(s, "start.date"));
-            boolean weekly = "1".equals(Store.text(s, "recurrence")); // RecurrenceType RECURRENT
+            boolean weekly = weekly(s);
             if (weekly) {
                 JsonArray days = new JsonArray();
                 for (JsonElement slot : array(s, "schedule")) days.add(slot.getAsJsonObject().get("day"));
@@ -1987,7 +1983,7 @@ final class Routes {
             for (JsonObject s : store.find(coll, d -> me.equals(Store.text(d, "professional")) && (!request || (!d.has("serviceId") && isPending(d))))) {
                 String first = Store.text(s, "start.date") != null ? Store.text(s, "start.date") : Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
                 if (first == null || !s.has("schedule") || !s.get("schedule").isJsonArray()) continue;
-                String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate") != null ? Store.text(s, "endDate") : "1".equals(Store.text(s, "recurrence")) ? null : first; // RecurrenceType RECURRENT
+                String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate") != null ? Store.text(s, "endDate") : weekly(s) ? null : first;
                 String status = Store.text(s, "status");
                 JsonObject service = obj(request ? "requestId" : "serviceId", s.get("_id").getAsString());
                 if (!request && s.has("request")) service.addProperty("requestId", Store.text(s, "request"));
@@ -2306,11 +2302,22 @@ final class Routes {
         JsonObject start = obj("date", startDate.substring(0, 10));
         start.add("time", slot.getAsJsonObject().get("startMinutes"));
         to.add("start", start);
-        String endDate = Store.text(from, "endDate") != null ? Store.text(from, "endDate") : "1".equals(Store.text(from, "recurrence")) ? null : startDate; // RecurrenceType RECURRENT
+        String endDate = Store.text(from, "endDate") != null ? Store.text(from, "endDate") : weekly(from) ? null : startDate;
         if (endDate == null) return;
         JsonObject end = obj("date", endDate.substring(0, 10));
         end.add("time", slot.getAsJsonObject().get("endMinutes"));
         to.add("end", end);
+    }
+
+    /** Whether a request, ticket or service repeats week after week (RecurrenceType RECURRENT). */
+    private static boolean weekly(JsonObject o) {
+        return "1".equals(Store.text(o, "recurrence"));
+    }
+
+    /** Cancels a service (BookingStatus CANCELLED), refunding what was paid unless it was cancelled already. */
+    private void cancelService(JsonObject s, String by) {
+        if (!"-1".equals(Store.text(s, "status"))) refundPaidService(s, by);
+        s.addProperty("status", -1);
     }
 
     /**

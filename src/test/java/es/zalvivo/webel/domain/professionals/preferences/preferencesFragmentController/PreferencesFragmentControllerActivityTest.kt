@@ -108,9 +108,7 @@ class PreferencesFragmentControllerActivityTest {
     fun aFingerOnADaysSwitchTurnsTheDayOn() {
         val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
         val toggle = AppRun.waitFor { screen.findViewById<View>(R.id.siTuesday)?.findViewById<CompoundButton>(R.id.paint)?.takeIf { it.width > 0 } }
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, it, toggle.width / 2f, toggle.height / 2f, 0)) }
-        AppRun.settle()
+        fingerTap(toggle)
         assertTrue(toggle.isChecked)
     }
 

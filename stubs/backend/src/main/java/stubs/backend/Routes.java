@@ -117,6 +117,11 @@ final class Routes {
             return obj("needOldPassword", a != null && a.has("passwordHash"));
         });
         on("PUT", "user/disable", this::disableUser);
+        // Not app endpoints: the website's pages that the app opens in its web view (Website); the
+        // register page's form makes the account through the sign-up route's own handler.
+        on("GET", "register", c -> Website.register(c, null));
+        on("POST", "register", c -> Website.register(c, this::signUp));
+        on("GET", "how-to-offer-a-good-service", Website::howToOffer);
 
         // The user and profiles
         on("GET", "user/me", c -> c.me());

@@ -234,6 +234,12 @@ public final class StubBackend {
     private static JsonObject body(HttpExchange ex) throws IOException, Call.ApiError {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (text.isBlank()) return new JsonObject();
+        // A web page's form (the website stand-in's) posts its fields as a query string.
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            JsonObject form = new JsonObject();
+            query(text).forEach(form::addProperty);
+            return form;
+        }
         try {
             JsonElement el = JsonParser.parseString(text);
             return el.isJsonObject() ? el.getAsJsonObject() : new JsonObject();

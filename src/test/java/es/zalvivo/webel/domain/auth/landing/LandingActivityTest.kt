@@ -9,9 +9,14 @@ import android.os.Looper
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import es.zalvivo.webel.textViews
+import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
+import es.zalvivo.webel.domain.webView.WebViewActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +32,8 @@ import stubs.backend.StubBackend
 
 /**
  * The landing a logged-out user sees: it takes an anonymous token; "Log in" opens the login flow,
- * which goes on to home, and a guest goes on to home through the tutorial.
+ * which goes on to home, a guest goes on to home through the tutorial, and "Create an account"
+ * opens the website's register page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest {
@@ -85,6 +91,34 @@ class LandingActivityTest {
         AppRun.waitFor {
             generateSequence { shadowOf(flow).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun createAnAccountOpensTheRegisterPageWhoseAccountThenLogsIn() {
+        val landing = landing()
+        AppRun.click(landing.binding.wbtnCreateAccount)
+        val url = shadowOf(AppRun.nextScreen<WebViewActivity>(landing).binding.webview).lastLoadedUrl
+
+        // Robolectric's web view runs no page: the page is fetched, and its form posted, as the browser does.
+        fun page(name: String, email: String) = OkHttpClient().newCall(Request.Builder().url(url)
+            .post(FormBody.Builder().add("name", name).add("email", email).add("password", "secreta99").build()).build()).execute().use { it.body!!.string() }
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+            assertEquals(200, it.code)
+            assertTrue(it.body!!.string().contains("<form method=\"post\" action=\"/register\">"))
+        }
+        assertTrue(page("", "ana@example.com").contains("<p>Missing name</p>"))
+        assertTrue(page("Ana López", "ana@example.com").contains("Your account ana@example.com is made"))
+        assertTrue(page("Ana", "ana@example.com").contains("<p>Email already in use</p>"))
+
+        // The account logs in through the app's e-mail login.
+        val login = AppRun.open(EmailLoginActivity::class.java)
+        AppRun.waitFor { AppPreferences.getApiToken2(login).isNotBlank() }
+        login.binding.emailInput.setText("ana@example.com")
+        login.binding.passwordInput.setText("secreta99")
+        AppRun.click(login.binding.mainButton)
+        AppRun.waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("Ana López", es.zalvivo.webel.core.singletons.UserSingleton.user.name.toString())
     }
 
     @Test

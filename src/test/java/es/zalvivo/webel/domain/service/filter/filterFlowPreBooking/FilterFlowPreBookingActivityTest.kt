@@ -1,12 +1,15 @@
 package es.zalvivo.webel.domain.service.filter.filterFlowPreBooking
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.model.ActivityNavigator
 import app.model.RecurrenceType
 import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelDurationSlider
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
@@ -116,5 +119,17 @@ class FilterFlowPreBookingActivityTest {
         val search = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals("ca0000000000000000000002", search.getStringExtra("categoryId"))
         assertNull(search.getSerializableExtra("availabilityFilter"))
+    }
+
+    @Test
+    fun theDurationSliderDraggedToItsEndReadsItsLastLabel() {
+        val (_, flow, _) = openFlow()
+        val slider = flow.findViewById<WebelDurationSlider>(R.id.durationSlider)!!
+        val bar = slider.binding.durationSlider
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to bar.width.toFloat(), MotionEvent.ACTION_UP to bar.width.toFloat()))
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0))
+        AppRun.runDue()
+        assertEquals("5h o más", slider.binding.txtSliderValue.text.toString())
     }
 }

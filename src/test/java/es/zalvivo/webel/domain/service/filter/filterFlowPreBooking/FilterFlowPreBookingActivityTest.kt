@@ -18,6 +18,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -119,6 +120,13 @@ class FilterFlowPreBookingActivityTest {
         val search = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals("ca0000000000000000000002", search.getStringExtra("categoryId"))
         assertNull(search.getSerializableExtra("availabilityFilter"))
+    }
+
+    @Test
+    fun theBottomButtonReadsSearchOnOpen() {
+        val (_, flow, _) = openFlow()
+        val words = flow.findViewById<View>(R.id.bottomLayout)!!.textViews().map { it.text.toString() }
+        assertTrue(flow.getString(R.string.home_navbar_search) in words)
     }
 
     @Test

@@ -1,12 +1,15 @@
 package es.zalvivo.webel.domain.service.filter.filterFlowPreBooking
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.model.ActivityNavigator
 import app.model.RecurrenceType
 import app.webel.util.ProfileRepository
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelDurationSlider
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
@@ -15,6 +18,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -116,5 +120,24 @@ class FilterFlowPreBookingActivityTest {
         val search = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals("ca0000000000000000000002", search.getStringExtra("categoryId"))
         assertNull(search.getSerializableExtra("availabilityFilter"))
+    }
+
+    @Test
+    fun theBottomButtonReadsSearchOnOpen() {
+        val (_, flow, _) = openFlow()
+        val words = flow.findViewById<View>(R.id.bottomLayout)!!.textViews().map { it.text.toString() }
+        assertTrue(flow.getString(R.string.home_navbar_search) in words)
+    }
+
+    @Test
+    fun theDurationSliderDraggedToItsEndReadsItsLastLabel() {
+        val (_, flow, _) = openFlow()
+        val slider = flow.findViewById<WebelDurationSlider>(R.id.durationSlider)!!
+        val bar = slider.binding.durationSlider
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to bar.width.toFloat(), MotionEvent.ACTION_UP to bar.width.toFloat()))
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0))
+        AppRun.runDue()
+        assertEquals("5h o más", slider.binding.txtSliderValue.text.toString())
     }
 }

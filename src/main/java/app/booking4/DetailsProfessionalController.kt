@@ -368,7 +368,7 @@ class DetailsProfessionalController() : ScreenController() {
             cancelWithResult(intent)
             return
         }
-        AppUtils.finishWithEmptyResult(this)
+        AppUtils.closeScreen(this)
     }
 
     /**

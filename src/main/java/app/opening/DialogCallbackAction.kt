@@ -10,8 +10,8 @@ class DialogCallbackAction(
     override fun invoke() {
         when (kind) {
             // Every kind closes the screen; kind does not change the result.
-            0 -> AppUtils.finishWithEmptyResult(fragment)
-            else -> AppUtils.finishWithEmptyResult(fragment)
+            0 -> AppUtils.closeScreen(fragment)
+            else -> AppUtils.closeScreen(fragment)
         }
     }
 }

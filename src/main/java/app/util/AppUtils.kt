@@ -975,6 +975,8 @@ object AppUtils {
         val emptyIntent = Intent()
         (activity as ScreenController).cancelWithResult(emptyIntent)
     }
+    /** Closes the presenter's screen as a back does: cancelled, with no data. */
+    fun closeScreen(activity: BasePresenter) = launchEmptyIntent(activity)
 
     suspend fun loadReviewFlowData(activity: ReviewFlowActivity, ratingData: JsonObject, execute: Boolean): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()

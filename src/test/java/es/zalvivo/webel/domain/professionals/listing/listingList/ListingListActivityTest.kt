@@ -4,10 +4,12 @@ import android.view.View
 import app.model.PromoType
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.support.contactUs.ContactUsActivity
 import es.zalvivo.webel.models.internal.user.ListingData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,5 +42,24 @@ class ListingListActivityTest {
         AppRun.waitFor { screen.binding.clGoToFaqs.hasOnClickListeners() }
         AppRun.settle()
         assertEquals(View.VISIBLE, screen.binding.clGoToFaqs.visibility)
+    }
+
+    /** Back from a listing (system back, then the top arrow) returns to the list, which stays open. */
+    @Test fun backFromAListingReturnsToTheList() {
+        val screen = open()
+        val list = screen.binding.rvProfessionals
+        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle != PromoType.BANNER }.takeIf { it >= 0 } }
+        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
+        for (back in listOf<(ListingViewerActivity) -> Unit>({ it.onBackPressedDispatcher.onBackPressed() }, { AppRun.click(it.binding.ivBack) })) {
+            AppRun.click(list.recycler.findViewHolderForAdapterPosition(at)!!.itemView)
+            val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last { it.intent.component?.className == ListingViewerActivity::class.java.name }
+            val viewer = AppRun.open(ListingViewerActivity::class.java, started.intent)
+            AppRun.waitFor { viewer.presenter.state.selectedListing.listingId.isNotEmpty() }
+            back(viewer)
+            assertTrue(viewer.isFinishing)
+            shadowOf(screen).receiveResult(started.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
+            AppRun.runDue()
+            assertFalse(screen.isFinishing)
+        }
     }
 }

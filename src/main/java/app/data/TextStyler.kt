@@ -46,12 +46,8 @@ class TextStyler(private val context: Context, private val textView: TextView?, 
     /** Where [part] ends in the text. */
     fun indexOfEnd(part: CharSequence): Int = indexOfStart(part) + part.length
 
-    /** Starts the text over as the text of [stringId], with no styles. */
-    fun setText(stringId: Int): TextStyler {
-        text.clear()
-        text.append(context.getString(stringId))
-        return this
-    }
+    /** Marks the part [stringId] of the text as a link (underlined); the text stays whole. */
+    fun setText(stringId: Int) = underline(stringId)
 
     /**
      * Adds [part] at the end of the text, unstyled. A part the text already holds is not added again

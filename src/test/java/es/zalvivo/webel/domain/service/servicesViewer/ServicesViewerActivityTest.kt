@@ -82,6 +82,14 @@ class ServicesViewerActivityTest {
     }
 
     @Test
+    fun theProfessionalsServicePageLinksTheGuideInItsSentence() {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        val screen = openService("se0000000000000000000001")
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Check out our guide How to offer a good service." } }
+    }
+
+    @Test
     fun aServiceThatCannotBeHadShowsTheErrorInstead() {
         val screen = openService("se0000000000000000000099")
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

@@ -23,6 +23,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.models.internal.messaging.chat.Chat
+import kotlinx.coroutines.Job
 import ui.home.ClientDialogLambda
 import ui.home.MessageBroadcastReceiver
 import ui.home.MessageFragmentLoadCoroutine
@@ -49,6 +50,9 @@ class MessageFragment : BaseFragment() {
     var firstResultLauncher: ActivityResultLauncher<Intent>? = null
 
     private var broadcastReceiver: BroadcastReceiver? = null
+
+    /** The first-page load under way; a reload stops it, so its page is not added to the fresh list. */
+    private var loadJob: Job? = null
 
     override fun onInitViews() {
         chatLauncher = registerForActivityResult(StartActivityForResult(), MessageFragmentResultCallback(this, 0))
@@ -116,9 +120,10 @@ class MessageFragment : BaseFragment() {
         val vb = binding ?: return
         if (isActivityGone()) return
         nextPageToken = null
+        loadJob?.cancel()
         (vb.bottomLayout as WebelLoadingRecyclerView<Any>).showVeil()
         (vb.bottomLayout as WebelLoadingRecyclerView<Any>).refreshLoadingState()
-        launchTask { MessageFragmentLoadCoroutine(this@MessageFragment, ctx, vb, false).run() }
+        loadJob = launchTask { MessageFragmentLoadCoroutine(this@MessageFragment, ctx, vb, false).run() }
     }
 
     /** Shows the empty view in place of an empty list; the two are never visible together. */

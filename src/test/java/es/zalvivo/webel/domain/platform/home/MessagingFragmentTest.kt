@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
-/** The client's chats tab: the backend's conversations show, and a tap opens the chat. */
+/** The client's chats tab: the backend's conversations show, and a tap opens the chat; the professional's chats tab lists his. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingFragmentTest {
 
@@ -79,5 +79,20 @@ class MessagingFragmentTest {
         }
         repeat(50) { Thread.sleep(20); AppRun.runDue() }
         assertEquals(1, list.getAdapter().items.size)
+    }
+
+    @Test
+    fun theChatsLinkListsEachOfAProfessionalsChatsOnce() {
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
+        // The professional's tab loads the chats when set up, and the link refreshes them too.
+        val home = AppRun.open(HomeActivity::class.java, chatListIntent(splash, null, 1)!!)
+        val list = AppRun.waitFor {
+            (home.currentFragment() as? MessageFragment)?.binding?.bottomLayout?.let { it as WebelLoadingRecyclerView<*> }
+                ?.takeIf { it.getNullableAdapter()?.items?.isNotEmpty() == true }
+        }
+        repeat(50) { Thread.sleep(20); AppRun.runDue() }
+        assertEquals(2, list.getAdapter().items.size)
     }
 }

@@ -367,7 +367,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
         ActivityNavigator(this).chatIntent(
             userId = flowModel.bookingData.professional.userID,
             categoryId = flowModel.bookingData.category.id,
-            chatId = streamId
+            chatMessage = streamId
         )
     }
 

@@ -17,6 +17,8 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
 import es.zalvivo.webel.AppRun
+import androidx.core.view.children
+import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
@@ -120,6 +122,22 @@ class BookingFlowModalTest {
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         val today = AppUtils.startOfDay(Calendar.getInstance().time)
         assertTrue(once.schedules.map { it.date }.toString(), once.schedules.none { it.date!!.before(today) })
+    }
+
+    /** An hour the professional doesn't work: its dialog's "Ask for budget" opens his chat with the greeting in the box (the greeting is no chat id). */
+    @Test
+    fun askingForABudgetAtAnHourNotOfferedOpensTheChatWithTheGreeting() {
+        val modal = openModal()
+        val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        AppRun.settle()
+        // 7:00, before his 9:00 to 18:00.
+        val grid = (once.binding!!.rennoRio as WebelRennoRio).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+        AppRun.click((grid.recycler as android.view.ViewGroup).children.first { row -> row.textViews().any { it.text.toString() == "7:00" } })
+        AppRun.tapInDialog(modal.getString(R.string.ask_for_budget))
+
+        val chat = AppRun.open(ChatActivity::class.java, shadowOf(modal).nextStartedActivity)
+        val box = AppRun.waitFor { chat.findViewById<android.widget.EditText>(R.id.etMessage)!!.text.toString().ifEmpty { null } }
+        assertTrue(box, "I would like to receive a budget for " in box)
     }
 
     /** Picks Only once or Weekly on the frequency sheet that the modal's frequency row opens. */

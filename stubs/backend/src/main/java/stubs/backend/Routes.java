@@ -1827,6 +1827,8 @@ final class Routes {
             for (String k : new String[]{"professional", "category", "address", "schedule", "startDate", "endDate", "recurrence", "formResponse"}) {
                 if (t.has(k)) r.add(k, t.get(k).deepCopy());
             }
+            // The client's note, as the text the request's description reads (Request.description), shown to the professional before he answers.
+            if (c.body.has("description")) r.add("description", c.body.get("description"));
             r.add("status", obj("code", 0));
             r.addProperty("createdAt", now());
             requestId = store.put("requests", r).get("_id").getAsString();

@@ -78,7 +78,7 @@ class RequestViewerActivityTest {
     }
 
     /** The client's booking with the professional, sent to them as a request, or paid with its card (the client's side, outside the app). */
-    private fun requestToTheProfessional(paid: Boolean = false): String {
+    private fun requestToTheProfessional(paid: Boolean = false, note: String? = null): String {
         val client = AppRun.tokensOf("client@example.com")["apiToken"].asString
         val ticket = JsonObject().apply {
             addProperty("professional", "5f0000000000000000000002")
@@ -88,7 +88,8 @@ class RequestViewerActivityTest {
             add("schedule", JsonParser.parseString("""[{"day":0,"startMinutes":600,"endMinutes":720}]"""))
         }
         val ticketId = AppRun.call("POST", "ticket", ticket, client)["data"].asJsonObject["ticketId"].asString
-        if (paid) return AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "$ticketId", "payment": {"card": "cd0000000000000000000001"}}""").asJsonObject, client)["data"].asJsonObject["requestId"].asString
+        if (paid) return AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "$ticketId", "payment": {"card": "cd0000000000000000000001"}}""").asJsonObject
+            .apply { note?.let { addProperty("description", it) } }, client)["data"].asJsonObject["requestId"].asString
         return AppRun.call("POST", "request", JsonObject().apply { addProperty("ticket", ticketId) }, client)["data"].asJsonObject["requestId"].asString
     }
 
@@ -133,8 +134,8 @@ class RequestViewerActivityTest {
         assertEquals("5f0000000000000000000001", chat.getStringExtra("userId"))
     }
 
-    private fun professionalOpensTheRequestSentToThem(paid: Boolean = false): RequestViewerActivity {
-        val requestId = requestToTheProfessional(paid)
+    private fun professionalOpensTheRequestSentToThem(paid: Boolean = false, note: String? = null): RequestViewerActivity {
+        val requestId = requestToTheProfessional(paid, note)
         AppRun.signIn("pro@example.com")
         AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
         return open(requestId)
@@ -188,6 +189,13 @@ class RequestViewerActivityTest {
         // The service paid for is the request's one, accepted (BookingStatus ACCEPTED): no other was made.
         assertEquals(paid, serviceOf())
         assertEquals(1, AppRun.call("GET", "service/$paid", null, AppRun.token())["data"].asJsonObject["status"].asInt)
+    }
+
+    @Test
+    fun aPaidBookingsNoteShowsToTheProfessionalBeforeHeAnswers() {
+        val viewer = professionalOpensTheRequestSentToThem(paid = true, note = "Limpieza puntual: salón y cocina")
+        val texts = AppRun.waitFor { viewer.window.decorView.textViews().map { it.text.toString() }.takeIf { t -> viewer.getString(R.string.accept) in t } }
+        assertTrue(texts.toString(), "Message from Lucía Martín" in texts && "Limpieza puntual: salón y cocina" in texts)
     }
 
     /** The client's request that names no professional (a lead), as a professional opens it: an opportunity. */

@@ -60,6 +60,16 @@ class ListingViewerActivityTest {
         assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
     }
 
+    /** The "Javier Ruiz in Webel" card draws his photo at the profile picture's size, not across the card. */
+    @Test fun theStatisticsCardDrawsTheProfessionalsPhotoAtAvatarSize() {
+        val viewer = openListing()
+        val title = AppRun.waitFor { viewer.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "Javier Ruiz in Webel" } }
+        AppRun.settle()
+        val photo = (title.parent as View).findViewById<View>(R.id.ivImage)!!
+        val avatar = 72 * viewer.resources.displayMetrics.density
+        assertEquals(avatar to avatar, photo.width.toFloat() to photo.height.toFloat())
+    }
+
     @Test fun bookingOnceFromTheListingOpensTheCartWithItsTicket() {
         val viewer = openListing()
         val banner = AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty() } }

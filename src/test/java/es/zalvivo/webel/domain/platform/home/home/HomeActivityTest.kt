@@ -179,6 +179,21 @@ class HomeActivityTest {
             list.textViews().filter { it.isShown && it.text.startsWith("Thursday") }.map { it.text.toString() })
     }
 
+    /** A weekly service on Monday and Wednesday: its row joins the days with a lowercase "and". */
+    @Test
+    fun aWeeklyServicesRowReadsItsDaysJoinedByAnd() {
+        AppRun.signIn("client@example.com")
+        val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002",
+            "address": "ad0000000000000000000001", "startDate": "2030-06-03", "recurrence": 1,
+            "schedule": [{"day": 0, "startMinutes": 600, "endMinutes": 720}, {"day": 2, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, AppRun.token())
+        AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())
+        val home = home(null)
+        home.binding.navigation.selectedItemId = R.id.serviceClientFragment
+        val list = AppRun.waitFor { home.findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.loadingRecyclerView)?.getRecyclerView()?.takeIf { it.adapter?.itemCount == 3 } }
+        list.scrollToPosition(2) // the new service, under the seed's two
+        AppRun.waitFor { list.textViews().firstOrNull { it.isShown && it.text == "Monday and wednesday" } }
+    }
+
     @Test
     fun theBookingRequestedDialogsUnderstoodClosesIt() {
         AppRun.signIn("client@example.com")

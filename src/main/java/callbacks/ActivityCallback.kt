@@ -102,8 +102,9 @@ class ActivityCallback<T>(private val target: Any, private val kind: Int) :
                 }
             }
             23 -> if (ok) (target as MyPaymentMethodsActivity).loadCards()
-            // The list is reset and loaded again from its first page.
-            25 -> if (ok) FavoriteListActions(target as FavoriteListActivity, 2).invoke()
+            // The list is reset and loaded again from its first page: on OK, and when the listing
+            // viewer comes back cancelled with the favourite toggled there ("listingId", "isFavorite").
+            25 -> if (ok || activityResult.data?.hasExtra("isFavorite") == true) FavoriteListActions(target as FavoriteListActivity, 2).invoke()
             26 -> if (!ok) (target as AcceptanceInfoDialogFragment).showPermissionsNotAcceptedDialog()
             // 17, 18 (login), 20, 21 (phone verification), 27, 28 (listing creation): the flow
             // opened from this screen finished, so this screen finishes with it.

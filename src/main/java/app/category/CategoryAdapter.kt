@@ -14,7 +14,7 @@ import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImageWithFallback
 import androidx.core.content.ContextCompat as ContextResources
 import app.dimens.setDefaultTouchListener as applyStyle
-import app.dimens.hide
+import app.dimens.makeInvisible
 import app.dimens.setOnSafeClick as setOnClick
 import app.dimens.setSize
 import app.dimens.show
@@ -83,10 +83,10 @@ class CategoryAdapter(
                     with(holder.clParent) {
                         if (padding != null) {
                             // A divider item shrinks to cardHeight divided by its padding and is
-                            // hidden; a padding of 0 would make this division throw.
+                            // invisible, keeping its place; a padding of 0 would make this division throw.
                             val newSize = cardHeight / padding.toInt()
                             this.setSize(newSize, newSize)
-                            this.hide()
+                            this.makeInvisible()
                         } else {
                             // Holders are recycled, so a card hidden earlier as a divider must be
                             // shown again here.

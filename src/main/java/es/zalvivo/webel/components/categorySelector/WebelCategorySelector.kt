@@ -36,6 +36,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.category.Category
 import kotlin.concurrent.thread
 import app.ui.callbacks2.LayoutListener
+import categoryselector.CategoryClickHandler
 
 /**
  * Two-level category picker: seven fixed tiles for first-level categories, and a flexbox list for
@@ -107,8 +108,9 @@ class WebelCategorySelector : ConstraintLayout {
         flexboxLayoutManager.alignItems = AlignItems.BASELINE
         binding.rvCategories.layoutManager = flexboxLayoutManager
         adapter = CategoryAdapter(context).apply {
+            // A category with children opens them; a leaf is selected (CategoryClickHandler's kind 1).
             onCategoryClick = {
-                categorySelectedCallback?.invoke(it)
+                CategoryClickHandler(this@WebelCategorySelector, 1).invoke(it)
             }
             // The "see more" entry reopens the same parent in third-level mode; if the parent is
             // not found, the full category list is used instead.

@@ -12,6 +12,8 @@ import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFrag
 import es.zalvivo.webel.domain.professionals.listing.creation.createListing.CreateListingActivity
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
+import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
 import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
@@ -31,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.core.singletons.BadgesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -202,6 +205,27 @@ class HomeActivityTest {
         AppRun.runDue()
         val selector = screen.get().findViewById<WebelCategorySelector>(R.id.webelCategorySelector)!!
         assertEquals(listOf("Hogar"), selector.adapter!!.items.map { (it as Category).shortName })
+    }
+
+    /** The Hogar card (a parent) opens its subcategories; Limpieza, the filter skipped, lists Javier. */
+    @Test
+    fun theHogarCardOpensItsSubcategoriesWhoseSearchListsJavier() {
+        AppRun.signIn("client@example.com")
+        AppRun.onlineWithListings()
+        UserSessionFlagsSingleton.showFilter.enabled = true // the session's first search, which the filter precedes
+        val home = home(null)
+        val selector = AppRun.waitFor { home.findViewById<WebelCategorySelector>(R.id.webelCategorySelector)?.takeIf { it.adapter!!.items.isNotEmpty() } }
+        // A finger on a category's card (the list's row that shows its name)
+        fun tap(name: String) = AppRun.click(AppRun.waitFor { selector.binding.rvCategories.children.firstOrNull { row -> row.textViews().any { it.isShown && it.text == name } } })
+        tap("Hogar")
+        assertEquals(listOf("Limpieza", "Fontanería", "Pintura"), selector.adapter!!.items.map { (it as Category).shortName }.filter { it.isNotEmpty() })
+        tap("Limpieza")
+        val started = AppRun.waitFor { shadowOf(home).nextStartedActivityForResult }.intent
+        val filter = AppRun.open(FilterFlowPreBookingActivity::class.java, started)
+        AppRun.click(filter.findViewById<View>(R.id.wbtnSkip)!!)
+        shadowOf(home).receiveResult(started, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val list = AppRun.nextScreen<ListingListActivity>(home)
+        AppRun.waitFor { list.binding.rvProfessionals.textViews().firstOrNull { it.text == "Javier Ruiz" } }
     }
 
     @Test

@@ -354,8 +354,11 @@ final class Routes {
                 view.add("needValidation", need);
             }
             // The contract asked for (the booking viewer's), with what was paid for it: the service's payment
-            // transaction, else its card's authorized charge.
+            // transaction, else its card's authorized charge. A cancelled service answers its contract
+            // (as the bookings list names it) asked for or not, with the cancellation.
             String contractId = c.query.get("contractId");
+            if ((contractId == null || contractId.isEmpty()) && s.has("cancellation"))
+                contractId = s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : s.get("_id").getAsString();
             if (contractId != null && !contractId.isEmpty()) {
                 JsonObject contract = obj("_id", contractId);
                 for (String k : new String[]{"start", "end"}) if (s.has(k)) contract.add(k, s.get(k).deepCopy());
@@ -370,6 +373,7 @@ final class Routes {
                     payment.addProperty("paidAt", Store.text(paid != null ? paid : charged, "date"));
                 }
                 contract.add("payment", payment);
+                if (s.has("cancellation")) contract.add("cancellation", s.get("cancellation").deepCopy());
                 view.add("contract", contract);
             }
             return view;
@@ -2314,9 +2318,22 @@ final class Routes {
         return "1".equals(Store.text(o, "recurrence"));
     }
 
-    /** Cancels a service (BookingStatus CANCELLED), refunding what was paid unless it was cancelled already. */
+    /**
+     * Cancels a service (BookingStatus CANCELLED), refunding what was paid unless it was cancelled
+     * already. Its contract shows the cancellation as sent (InviteStatus SENT) by whom and when,
+     * resolved (ResponseStatus ACCEPTED, the refund made at once) with the money refunded, if any.
+     */
     private void cancelService(JsonObject s, String by) {
-        if (!"-1".equals(Store.text(s, "status"))) refundPaidService(s, by);
+        if (!"-1".equals(Store.text(s, "status"))) {
+            JsonObject cancellation = obj("status", 1);
+            cancellation.addProperty("user", by);
+            cancellation.addProperty("at", now());
+            cancellation.addProperty("reason", true);
+            cancellation.addProperty("resolution", 1);
+            JsonObject refunded = refundPaidService(s, by);
+            if (refunded != null) cancellation.add("payment", refunded);
+            s.add("cancellation", cancellation);
+        }
         s.addProperty("status", -1);
     }
 
@@ -2327,9 +2344,9 @@ final class Routes {
      * before the service starts, half of it later. What was paid is the service's payment
      * transaction, or the authorized charge of its card (else its total when it was booked paying
      * with a card). The refund is stored with the client's wallet movement that lists it
-     * (TransactionType REFUND).
+     * (TransactionType REFUND). Answers the money refunded, or null when nothing was paid.
      */
-    private void refundPaidService(JsonObject s, String by) {
+    private JsonObject refundPaidService(JsonObject s, String by) {
         String id = s.get("_id").getAsString();
         JsonObject paid = store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
         JsonObject charged = store.find("payments", p -> id.equals(Store.text(p, "serviceId")) && "authorized".equals(Store.text(p, "status")))
@@ -2338,7 +2355,7 @@ final class Routes {
         JsonObject card = cardId != null ? store.get("cards", cardId) : null;
         JsonObject total = paid != null ? paid.getAsJsonObject("money")
                 : charged != null && charged.has("amount") ? charged.getAsJsonObject("amount") : s.getAsJsonObject("total");
-        if (paid == null && (card == null || total == null)) return;
+        if (paid == null && (card == null || total == null)) return null;
         int amount = total.get("amount").getAsInt();
         String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
         boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
@@ -2363,6 +2380,7 @@ final class Routes {
         tx.add("money", money.deepCopy());
         tx.addProperty("date", now());
         store.put("walletTransactions", tx);
+        return money.deepCopy();
     }
 
     // ------------------------------------------------------------------ chats

@@ -4,12 +4,17 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.google.android.material.tabs.TabLayout
 import api.ApiFactory
 import app.badges.ApiCallManager
 import app.helpers.Helpers.getJsonElement
 import app.model.ActivityNavigator
 import app.model.AppPreferences
 import app.model.DisputeType
+import app.model.HomeDestination
+import es.zalvivo.webel.domain.platform.home.home.HomeActivity
+import es.zalvivo.webel.domain.service.servicesViewer.ServicesViewerActivity
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.R
 import es.zalvivo.webel.AppRun
@@ -78,6 +83,28 @@ class VelteVoReasonActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
         assertEquals(-1, status(serviceId))
+    }
+
+    /** The client cancels his paid service (9 May 2030); its row under Services → Canceled opens it cancelled and refunded. */
+    @Test
+    fun theCancelledServiceOpensFromTheCanceledTabAsCancelledAndRefunded() {
+        AppRun.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(app, ConfirmActivity::class.java)
+            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name)
+        val confirm = AppRun.open(ConfirmActivity::class.java, intent)
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+
+        val home = AppRun.navigate(HomeActivity::class.java) { it.homeIntent(destination = HomeDestination.NEXT_SERVICES) }
+        val tabs = AppRun.waitFor { home.findViewById<TabLayout>(R.id.tlService) }
+        tabs.getTabAt(2)!!.view.performClick()
+        val day = AppRun.waitFor { home.window.decorView.textViews().firstOrNull { it.isShown && it.text == "Thursday 09 May 2030" } }
+        AppRun.click(generateSequence<View>(day) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val viewer = AppRun.nextScreen<ServicesViewerActivity>(home)
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.isShown && it.text == "Service canceled" } }
+        assertTrue(viewer.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.containsAll(listOf("Cancelled: refunded", "See my balance")))
     }
 
     @Test

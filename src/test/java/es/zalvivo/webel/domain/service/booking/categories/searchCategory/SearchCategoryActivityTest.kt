@@ -92,6 +92,12 @@ class SearchCategoryActivityTest {
     }
 
     @Test
+    fun aParentCategoryIsNotOfferedOnlyItsSubcategories() {
+        val screen = openSearch("hogar")
+        AppRun.waitFor { screen.shown().takeIf { it == listOf("Limpieza del hogar") } }
+    }
+
+    @Test
     fun anAliasFindsItsCategoryAfterAnotherAliasWasSearched() {
         val screen = openSearch("asistenta")
         AppRun.waitFor { screen.shown().takeIf { it == listOf("Limpieza del hogar") } }

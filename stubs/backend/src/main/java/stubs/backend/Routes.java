@@ -1502,7 +1502,10 @@ final class Routes {
         return out;
     }
 
-    /** A request in a list: the category as title, the other party as subtitle and image, whether applied. */
+    /**
+     * A request in a list: the category as title, the other party as subtitle and image, whether applied,
+     * and its day and hours or week days as the client's service row has them (tags.punctual, tags.recurrent).
+     */
     private JsonObject requestItem(JsonObject r, String me) {
         JsonObject item = obj("_id", r.get("_id").getAsString());
         JsonObject cat = store.get("categories", String.valueOf(Store.text(r, "category")));
@@ -1515,6 +1518,10 @@ final class Routes {
         }
         item.add("tags", obj("applied", obj("enabled", strings(r, "applicants").contains(me))));
         item.getAsJsonObject("tags").add("countdown", countdown(r));
+        JsonObject dated = r.deepCopy();
+        if (!r.has("start")) putStartEnd(r, dated);
+        JsonObject when = clientServiceItem(dated).getAsJsonObject("tags");
+        if (when != null) Store.merge(item.getAsJsonObject("tags"), when);
         return item;
     }
 

@@ -179,19 +179,33 @@ class HomeActivityTest {
             list.textViews().filter { it.isShown && it.text.startsWith("Thursday") }.map { it.text.toString() })
     }
 
-    /** A weekly service on Monday and Wednesday: its row joins the days with a lowercase "and". */
-    @Test
-    fun aWeeklyServicesRowReadsItsDaysJoinedByAnd() {
+    /** The client books Javier weekly on Monday and Wednesday, and pays. */
+    private fun weeklyBooking() {
         AppRun.signIn("client@example.com")
         val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002",
             "address": "ad0000000000000000000001", "startDate": "2030-06-03", "recurrence": 1,
             "schedule": [{"day": 0, "startMinutes": 600, "endMinutes": 720}, {"day": 2, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, AppRun.token())
         AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())
+    }
+
+    /** A weekly service on Monday and Wednesday: its row joins the days with a lowercase "and". */
+    @Test
+    fun aWeeklyServicesRowReadsItsDaysJoinedByAnd() {
+        weeklyBooking()
         val home = home(null)
         home.binding.navigation.selectedItemId = R.id.serviceClientFragment
         val list = AppRun.waitFor { home.findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.loadingRecyclerView)?.getRecyclerView()?.takeIf { it.adapter?.itemCount == 3 } }
         list.scrollToPosition(2) // the new service, under the seed's two
         AppRun.waitFor { list.textViews().firstOrNull { it.isShown && it.text == "Monday and wednesday" } }
+    }
+
+    /** The same booking's request, waiting in the professional's Requests tab: its row reads its days too. */
+    @Test
+    fun aWeeklyBookingsRequestRowReadsItsDays() {
+        weeklyBooking()
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        walkTabs(home(User.RegisterSource.Professional), listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", "Monday and wednesday")))
     }
 
     @Test

@@ -416,14 +416,14 @@ final class Routes {
             else t.addProperty("client", c.user());
             scheduleTypes(t.get("schedule"));
             t.addProperty("createdAt", now());
-            return price(store.put("tickets", t));
+            return price(store.put("tickets", t), c.user());
         });
-        on("GET", "ticket/{ticketId}", c -> ticketView(owned("tickets", c.param("ticketId"), c, "client", "professional")));
+        on("GET", "ticket/{ticketId}", c -> ticketView(owned("tickets", c.param("ticketId"), c, "client", "professional"), c.user()));
         on("PUT", "ticket/{ticketId}", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client", "professional");
             c.body.remove("_id");
             scheduleTypes(c.body.get("schedule"));
-            return price(Store.merge(t, c.body));
+            return price(Store.merge(t, c.body), c.user());
         });
         on("PUT", "ticket/{ticketId}/address", c -> {
             JsonObject t = owned("tickets", c.param("ticketId"), c, "client");
@@ -1554,10 +1554,10 @@ final class Routes {
     /**
      * Prices a ticket (a booking not paid yet) from the professional's listing in its category:
      * the listing's price per hour times the scheduled hours for an hourly price, else the price
-     * itself. Sets total, subtotal, duration (minutes), level, the professional as the cart shows
-     * it, and the payment methods; answers the ticket with its id as "ticketId".
+     * itself. Sets total, subtotal, duration (minutes), the professional as the cart shows it, and
+     * the payment methods; answers the ticket as the caller (me) reads it (ticketView).
      */
-    private JsonObject price(JsonObject t) throws ApiError {
+    private JsonObject price(JsonObject t, String me) throws ApiError {
         String pro = Store.text(t, "professional"), category = Store.text(t, "category");
         JsonObject listing = store.find("listings", d -> pro != null && pro.equals(Store.text(d, "user"))
                 && category != null && category.equals(Store.text(d, "category"))).stream().findFirst().orElse(null);
@@ -1579,7 +1579,6 @@ final class Routes {
             money.addProperty("currency", Store.text(listing, "price.original.currency"));
             t.add("subtotal", money);
             t.add("total", money.deepCopy());
-            if (listing.has("level")) t.add("level", listing.get("level").deepCopy());
             // A table category's ticket costs its services (formResponse: questionID, value) at the
             // listing's prices (form.main), one breakdown row per service.
             JsonObject cat = category == null ? null : store.get("categories", category);
@@ -1627,7 +1626,7 @@ final class Routes {
         methods.addProperty("google", true);
         methods.addProperty("apple", false);
         t.add("paymentAvailable", methods);
-        return ticketView(t);
+        return ticketView(t, me);
     }
 
     /**
@@ -1683,15 +1682,47 @@ final class Routes {
         return out;
     }
 
-    /** A ticket as the app reads it: the professional as the cart shows it, the id as "ticketId". */
-    private JsonObject ticketView(JsonObject t) throws ApiError {
+    /**
+     * A ticket as the caller (me) reads it: the professional as the cart shows it, the id as
+     * "ticketId", and for its professional only, his level on it (ticketLevel).
+     */
+    private JsonObject ticketView(JsonObject t, String me) throws ApiError {
         JsonObject out = t.deepCopy();
         String pro = Store.text(t, "professional");
         if (pro != null && !pro.isEmpty()) { // a lead's ticket has no professional yet
             out.add("professional", person(pro));
+            JsonObject level = pro.equals(me) ? ticketLevel(t) : null;
+            if (level != null) out.add("level", level);
         }
         out.addProperty("ticketId", t.get("_id").getAsString());
         return out;
+    }
+
+    /**
+     * The professional's level on a ticket, as Ticket.Level reads it: the commission (charge) that
+     * the level of his listing in its category takes from the ticket's total, at the returning
+     * client's fee (percent) when the client booked him before this ticket's service, else at the
+     * new client's; maxLevel at the listing's last level; the listing (additional.listingId).
+     */
+    private JsonObject ticketLevel(JsonObject t) {
+        String pro = Store.text(t, "professional"), client = String.valueOf(Store.text(t, "client")), category = String.valueOf(Store.text(t, "category"));
+        JsonObject listing = store.find("listings", d -> pro.equals(Store.text(d, "user")) && category.equals(Store.text(d, "category"))).stream().findFirst().orElse(null);
+        String range = listing == null ? null : Store.text(listing, "level.range"), amount = Store.text(t, "total.amount");
+        if (range == null || amount == null) return null;
+        JsonArray levels = listing.getAsJsonObject("level").getAsJsonArray("statistics");
+        int at = Integer.parseInt(range) - 1;
+        String id = t.get("_id").getAsString();
+        String since = store.find("services", s -> id.equals(Store.text(s, "ticket"))).stream().map(s -> Store.text(s, "createdAt")).findFirst().orElse(now());
+        boolean returned = !store.find("services", s -> client.equals(Store.text(s, "client")) && pro.equals(Store.text(s, "professional"))
+                && !id.equals(Store.text(s, "ticket")) && String.valueOf(Store.text(s, "createdAt")).compareTo(since) < 0).isEmpty();
+        JsonObject level = obj("maxLevel", at == levels.size() - 1);
+        level.addProperty("returned", returned);
+        int percent = levels.get(at).getAsJsonObject().getAsJsonObject("fee").get(returned ? "returned" : "new").getAsInt();
+        JsonObject charge = obj("amount", (int) Double.parseDouble(amount) * percent / 100);
+        charge.addProperty("currency", Store.text(t, "total.currency"));
+        level.add("charge", charge);
+        level.add("additional", obj("listingId", listing.get("_id").getAsString()));
+        return level;
     }
 
     /** A user as a ticket or a service shows them: id, name, image, verified, rating. */
@@ -1722,7 +1753,7 @@ final class Routes {
         if (address != null) out.add("address", address);
         out.remove("ticket");
         JsonObject ticket = s.has("ticket") ? store.get("tickets", Store.text(s, "ticket")) : null;
-        if (ticket != null) out.add("ticket", ticketView(ticket));
+        if (ticket != null) out.add("ticket", ticketView(ticket, me));
         if (client != null && pro != null) {
             store.find("chats", d -> participant(d, client) && participant(d, pro)).stream().findFirst().ifPresent(chat -> {
                 JsonObject ch = obj("_id", chat.get("_id").getAsString());
@@ -1882,7 +1913,7 @@ final class Routes {
             }
             t.addProperty("request", r.get("_id").getAsString());
             t.addProperty("createdAt", now());
-            JsonObject priced = price(store.put("tickets", t));
+            JsonObject priced = price(store.put("tickets", t), c.user());
             String was = Store.text(service, "total.amount"), now = Store.text(priced, "total.amount");
             needsNew = now != null && !now.equals(was);
             if (needsNew) {

@@ -73,6 +73,14 @@ class ServicesViewerActivityTest {
         AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Ask Lucía Martín something" } }
     }
 
+    /** His commission on the service's ticket, by his listing's level: Lucía booked him before, so a returning client's 15% of 45.00 €. */
+    @Test
+    fun theProfessionalsServicePageShowsHisCommission() {
+        AppRun.signIn("pro@example.com")
+        val screen = openService("se0000000000000000000001")
+        AppRun.waitFor { screen.window.decorView.textViews().any { it.isShown && it.text.toString() == "Returning client: 6.75 €" } }
+    }
+
     @Test
     fun theProfessionalsServicePageShowsTheStreetOnce() {
         AppRun.signIn("pro@example.com")

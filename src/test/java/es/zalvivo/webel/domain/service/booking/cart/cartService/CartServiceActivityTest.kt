@@ -137,6 +137,15 @@ class CartServiceActivityTest {
         assertEquals(1500, ticket.total!!.amount)
     }
 
+    /** The commission on a ticket (Ticket.level) is the professional's: the client's cart shows no commission line. */
+    @Test
+    fun theCartShowsTheClientNoCommissionLine() {
+        val cart = openCart()
+        val ticket = AppRun.waitFor { cart.presenter.getTicketView()?.takeIf { v -> v.textViews().any { it.isShown && it.text == "15.00 €" } } }
+        val shown = ticket.textViews().filter { it.isShown }.map { it.text.toString() }
+        assertTrue(shown.toString(), shown.none { it.startsWith("New client") })
+    }
+
     @Test
     fun payingFromTheCartBooksTheServiceWithTheClientsCard() {
         val before = bookings().size

@@ -1246,6 +1246,8 @@ final class Routes {
         listing.addProperty("user", userId);
         listing.addProperty("status", 2); // in progress until its steps are filled in
         listing.add("completion", obj("percent", 0));
+        // Its level is named after its category, as the level screen's title reads it ("Level {{name}}").
+        listing.add("level", obj("name", cat.get("name")));
         listing.addProperty("createdAt", now());
         return store.put("listings", listing);
     }

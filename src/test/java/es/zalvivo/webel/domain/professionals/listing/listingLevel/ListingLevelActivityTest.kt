@@ -56,6 +56,15 @@ class ListingLevelActivityTest {
     }
 
     @Test
+    fun aNewListingsLevelIsTitledWithItsCategory() {
+        val painting = AppRun.call("POST", "listing/ca0000000000000000000004", com.google.gson.JsonObject(), AppRun.token())["data"].asJsonObject["_id"].asString
+        val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent(painting) }
+        AppRun.waitFor { screen.presenter.cardViews.any { it is ListingLevelView2 } }
+        val texts = screen.window.decorView.textViews().map { it.text.toString() }
+        assertTrue(texts.toString(), "Level Pintura" in texts)
+    }
+
+    @Test
     fun theLevelOfAListingTheBackendDoesNotKnowShowsTheErrorInstead() {
         val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent("li0000000000000000000404") }
         AppRun.waitFor { latestDialogTexts().isNotEmpty() }

@@ -38,6 +38,7 @@ class LogoutCoroutine(
         context.getSharedPreferences("authTokenPreferences", 0).edit().remove("userToken").apply()
         AppPreferences.getUserPreferences(context).edit().remove("userNotificationToken").apply()
         AppPreferences.getUserPreferences(context).edit().remove("userId").apply()
+        AppPreferences.getUserPreferences(context).edit().remove("userRegisterSource").apply()
         AppPreferences.getUserPreferences(context).edit().remove("favoriteAddressId").apply()
         AppPreferences.getUserPreferences(context).edit().remove("isProfessionalChatRulesSeen").apply()
         AppPreferences.getUserPreferences(context).edit().remove("isClientChatRulesSeen").apply()

@@ -294,6 +294,22 @@ class HomeActivityTest {
     }
 
     @Test
+    fun afterASignOffInProfessionalModeTheClientsSignInOpensTheClientsHome() {
+        AppRun.signIn("pro@example.com")
+        val pro = home(null)
+        AppRun.click(pro.findViewById<View>(R.id.profileClientFragment)!!)
+        AppRun.click(row(pro, "Switch between client and professional"))
+        AppRun.waitFor { pro.currentFragment() as? ProfileProfessionalFragment }
+        AppRun.click(row(pro, "Sign off"))
+        AppRun.tapInDialog("Sign off")
+        AppRun.waitFor { shadowOf(pro).nextStartedActivity }
+        AppRun.signIn("client@example.com")
+        val client = home(null)
+        assertEquals(R.id.searchClientFragment, client.binding.navigation.selectedItemId)
+        assertNull(shadowOf(client).nextStartedActivity)
+    }
+
+    @Test
     fun theProfessionalVersionShowsItsTabsAndSwitchesBack() {
         AppRun.signIn("pro@example.com")
         AppRun.onlineWithListings()

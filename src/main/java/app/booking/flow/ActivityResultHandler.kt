@@ -35,7 +35,7 @@ class ActivityResultHandler(
                     it.finish()
                 }
             }
-            else -> presenter.register()
+            else -> presenter.onRequestDetailsLoaded(presenter.viewState.request.requestId, false, false)
         }
     }
 }

@@ -1,13 +1,17 @@
 package app.booking.flow
 
+import android.content.Intent
 import api.ErrorDialogs
 import app.badges.ApiResult
+import app.model.ApplicationStatus
+import app.model.RequestKind
 import app.util.AppUtils.showMessage
 
 /**
  * Handles the accept response on the main thread: the loading message goes either way. Once
- * accepted, the request is loaded again so the screen shows it in its new state; a failure shows
- * the request error.
+ * accepted, the screen closes with the answer (RESULT_OK, an applied request), as a rejection's
+ * recommendation does with its own: the Received list reloads, and the calendar hands it to Home
+ * ('Service successfully accepted'). A failure shows the request error.
  */
 internal fun RequestDetailPresenter.addToCalendarCoroutine(result: ApiResult) {
     val context = getContext()
@@ -16,5 +20,5 @@ internal fun RequestDetailPresenter.addToCalendarCoroutine(result: ApiResult) {
         context?.let { ErrorDialogs.showRequestError(it, result.response) }
         return
     }
-    launchCoroutine { lookupTask(context, viewState.request.requestId, this@addToCalendarCoroutine) }
+    finishWithResult(Intent().putExtra("requestApplyStatus", ApplicationStatus.APPLIED).putExtra("requestApplyType", RequestKind.REQUEST))
 }

@@ -172,12 +172,11 @@ class RequestDetailPresenter : ScreenController() {
     }
 
     override fun register() {
-        // Returns without loading when the user is already authenticated.
+        // Back (system back and the top arrow) does nothing while a loading dialog is up.
         if (this.isAuthenticated()) {
             return
         }
-        // If the pending overlay fragment is still attached, refreshing now would reload the
-        // screen underneath it, so the refresh is skipped.
+        // Nor while the pending overlay fragment is still attached over the screen.
         if (this.pendingFragment != null) {
             val baseActivity = this.getActivity() as BaseActivity<*>?
             if (baseActivity != null) {
@@ -191,15 +190,12 @@ class RequestDetailPresenter : ScreenController() {
             }
         }
         val activity = this.getActivity()
-        // Offline, no loading indicator is shown and no refresh task starts. The no-connection
-        // state is shown in their place.
+        // Offline, the no-connection state is shown and the screen stays.
         if (activity != null && NetworkUtils.isNetworkAvailable(activity)) {
             val activity1 = this.getActivity()
             if (activity1 != null) {
-                // The loader is shown before the task starts, so RefreshRequestTask is left to
-                // hide it again.
-                GeneralHelpers.showLoading(this, true)
-                this.launchCoroutine { lookupTask(activity1, viewState.request.requestId, this@RequestDetailPresenter) }
+                // The screen closes as a cancel, the screens' default back.
+                GeneralHelpers.closeScreen(this)
             }
             return
         }

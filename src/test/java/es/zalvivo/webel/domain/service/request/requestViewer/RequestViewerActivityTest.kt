@@ -166,9 +166,11 @@ class RequestViewerActivityTest {
         val accept = AppRun.waitFor { viewer.window.decorView.textViews().lastOrNull { it.text == viewer.getString(R.string.accept) } }
         AppRun.click(generateSequence<View>(accept) { it.parent as? View }.first { it.hasOnClickListeners() })
         AppRun.tapInDialog(viewer.getString(R.string.accept_request))
-        // The request loads again, accepted: no Accept nor Reject, and the accept's loader goes.
-        AppRun.waitFor { texts(viewer).takeIf { t -> "Ask Lucía Martín something" in t && viewer.getString(R.string.accept) !in t && viewer.getString(R.string.reject) !in t } }
-        AppRun.waitFor { viewer.supportFragmentManager.fragments.none { it is app.changelog.LoadingFragment } }
+        // The screen closes, the accept's loader gone; opened again, the request is accepted: no Accept nor Reject.
+        AppRun.waitFor { viewer.isFinishing.takeIf { it } }
+        assertTrue(viewer.supportFragmentManager.fragments.none { it is app.changelog.LoadingFragment })
+        val accepted = open(viewer.presenter.viewState.request.requestId)
+        AppRun.waitFor { texts(accepted).takeIf { t -> "Ask Lucía Martín something" in t && accepted.getString(R.string.accept) !in t && accepted.getString(R.string.reject) !in t } }
 
         val rejected = requestToTheProfessional()
         // Rejected as the reasons screen sends it: the reason's code under "internal" (101, the service too far).
@@ -185,10 +187,32 @@ class RequestViewerActivityTest {
         val paid = serviceOf()
         AppRun.click(generateSequence<View>(accept) { it.parent as? View }.first { it.hasOnClickListeners() })
         AppRun.tapInDialog(viewer.getString(R.string.accept_request))
-        AppRun.waitFor { viewer.window.decorView.textViews().none { it.text == viewer.getString(R.string.accept) }.takeIf { it } }
+        AppRun.waitFor { viewer.isFinishing.takeIf { it } }
         // The service paid for is the request's one, accepted (BookingStatus ACCEPTED): no other was made.
         assertEquals(paid, serviceOf())
         assertEquals(1, AppRun.call("GET", "service/$paid", null, AppRun.token())["data"].asJsonObject["status"].asInt)
+    }
+
+    @Test
+    fun theProfessionalLeavesTheRequestByBackAndItClosesWithHisAccept() {
+        val viewer = professionalOpensTheRequestSentToThem(paid = true)
+        val accept = { screen: RequestViewerActivity -> AppRun.waitFor { screen.window.decorView.textViews().lastOrNull { it.text == screen.getString(R.string.accept) } } }
+        accept(viewer)
+        // Back, the system's and the top arrow, closes the screen as a cancel.
+        viewer.onBackPressedDispatcher.onBackPressed()
+        assertTrue(viewer.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(viewer).resultCode)
+        val again = open(viewer.presenter.viewState.request.requestId)
+        accept(again)
+        AppRun.click(again.binding.ivBack)
+        assertTrue(again.isFinishing)
+        // Accept closes it with the answer, which the Received list and Home read.
+        val third = open(viewer.presenter.viewState.request.requestId)
+        AppRun.click(generateSequence<View>(accept(third)) { it.parent as? View }.first { it.hasOnClickListeners() })
+        AppRun.tapInDialog(third.getString(R.string.accept_request))
+        AppRun.waitFor { third.isFinishing.takeIf { it } }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(third).resultCode)
+        assertEquals(app.model.ApplicationStatus.APPLIED, shadowOf(third).resultIntent.getSerializableExtra("requestApplyStatus"))
     }
 
     @Test

@@ -2385,13 +2385,15 @@ final class Routes {
     }
 
     /**
-     * A paid service that is cancelled goes back to the card it was paid with, under the
+     * A paid service that is cancelled goes back to the client's balance, under the
      * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
      * refund): the whole amount when the professional cancels or the client does so a day or more
      * before the service starts, half of it later. What was paid is the service's payment
      * transaction, or the authorized charge of its card (else its total when it was booked paying
-     * with a card). The refund is stored with the client's wallet movement that lists it
-     * (TransactionType REFUND). Answers the money refunded, or null when nothing was paid.
+     * with a card). The client's wallet movement lists it as a return to the balance
+     * (TransactionType BALANCE_PAY_IN, ServiceClaimStatus SERVICE_CANCELLED; the app's REFUND is
+     * a withdrawal), with its professional and the contract its booking viewer opens. Answers the
+     * money refunded, or null when nothing was paid.
      */
     private JsonObject refundPaidService(JsonObject s, String by) {
         String id = s.get("_id").getAsString();
@@ -2411,18 +2413,14 @@ final class Routes {
         String client = Store.text(s, "client");
         JsonObject money = obj("amount", amount);
         money.addProperty("currency", Store.text(total, "currency"));
-        JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
-        payment.addProperty("methodAlias", paid != null ? Store.text(paid, "additional.cardAlias") : Store.text(card, "alias"));
-        JsonObject refund = obj("user", client);
-        refund.addProperty("serviceId", id);
-        refund.add("money", money);
-        refund.addProperty("executedAt", now());
-        refund.add("payment", payment);
-        store.put("refunds", refund);
+        JsonObject balance = wallet(client).getAsJsonObject("balance");
+        balance.addProperty("amount", balance.get("amount").getAsInt() + amount);
         JsonObject tx = obj("user", client);
-        tx.addProperty("type", 2); // TransactionType REFUND
-        tx.addProperty("refundId", refund.get("_id").getAsString());
+        tx.addProperty("type", 0); // TransactionType BALANCE_PAY_IN
+        tx.addProperty("subtype", 0); // ServiceClaimStatus SERVICE_CANCELLED
         tx.addProperty("serviceId", id);
+        tx.addProperty("contractId", s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : id);
+        tx.add("professionalName", summary(Store.text(s, "professional")).get("name"));
         tx.addProperty("categoryId", Store.text(s, "category"));
         tx.add("money", money.deepCopy());
         tx.addProperty("date", now());

@@ -3,13 +3,7 @@ package es.zalvivo.webel.domain.payments.payment.refundViewer
 import android.content.Intent
 import app.balance.BalanceTransactionAdapter
 import com.google.gson.JsonParser
-import app.balance.WalletRecyclerData
-import app.model.DisputeType
-import app.model.ListItemType
-import app.model.TransactionType
 import es.zalvivo.webel.AppRun
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
 import es.zalvivo.webel.models.internal.payments.Money
@@ -34,29 +28,6 @@ class RefundViewerTest {
         {"_id": "rf0000000000000000000001", "user": "5f0000000000000000000001",
          "money": {"amount": 2050, "currency": "EUR"}, "executedAt": "2024-05-10",
          "payment": {"methodType": 0, "methodAlias": "4970XXXXXXXX0000"}}""").asJsonObject
-
-    @Test
-    fun cancellingAPaidServiceRefundsItAndTheRefundOpensFromTheBalance() {
-        AppRun.startBackend()
-        AppRun.signIn("client@example.com")
-        // The client confirms the cancellation of the seed service, paid by card.
-        val confirm = AppRun.open(ConfirmActivity::class.java, Intent()
-            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000001")
-            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
-        AppRun.runDue()
-        AppRun.click(confirm.binding.wlbConfirm.button)
-        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
-
-        val balance = AppRun.open(MyClientBalanceActivity::class.java)
-        val list = balance.binding.j as WebelLoadingRecyclerView<*>
-        val refund = AppRun.waitFor {
-            list.adapter.items.map { it as WalletRecyclerData }.firstOrNull { it.recyclerType == ListItemType.ITEM }?.transaction
-        }
-        assertEquals(TransactionType.REFUND, refund.type)
-        (list.adapter as BalanceTransactionAdapter).onRefundClick!!(refund.refundId!!)
-        val viewer = AppRun.open(RefundViewerActivity::class.java, AppRun.waitFor { shadowOf(balance).nextStartedActivity })
-        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text.toString() == refund.money.getFormatMoney() } }
-    }
 
     @Test
     fun aRefundOpensFromTheBalanceWithItsAmount() {

@@ -2,6 +2,8 @@ package es.zalvivo.webel.domain.payments.payment.balance.myClientBalance
 
 import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
+import android.content.Intent
+import app.model.DisputeType
 import app.model.ListItemType
 import app.model.PaymentMethodType
 import com.google.gson.JsonArray
@@ -9,7 +11,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
+import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -106,5 +111,21 @@ class MyClientBalanceTest {
         assertNull(screen.pendingRequest)
         assertEquals(before, wallet()["balance"].asJsonObject["amount"].asInt)
         assertTrue(screen.rows().none { it.recyclerType == ListItemType.ITEM })
+    }
+
+    /** The client cancels his paid service (9 May 2030, 45.00): his balance holds it and lists it as a refund to it. */
+    @Test
+    fun aCancelledPaidServiceIsListedAsARefundToTheBalance() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        val confirm = AppRun.open(ConfirmActivity::class.java, Intent()
+            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+
+        val screen = AppRun.open(MyClientBalanceActivity::class.java)
+        val texts = AppRun.waitFor { screen.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.takeIf { "Refund to your balance" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("45.00 €", "Limpieza del hogar · Javier Ruiz", "The service was cancelled", "+ 45.00 €")))
     }
 }

@@ -363,7 +363,7 @@ final class Routes {
             // (as the bookings list names it) asked for or not, with the cancellation.
             String contractId = c.query.get("contractId");
             if ((contractId == null || contractId.isEmpty()) && s.has("cancellation"))
-                contractId = s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : s.get("_id").getAsString();
+                contractId = contractIdOf(s);
             if (contractId != null && !contractId.isEmpty()) {
                 JsonObject contract = obj("_id", contractId);
                 for (String k : new String[]{"start", "end"}) if (s.has(k)) contract.add(k, s.get(k).deepCopy());
@@ -1802,7 +1802,7 @@ final class Routes {
             JsonObject row = obj("_id", id);
             row.addProperty("type", 1); // RequestOrServiceKind SERVICE
             // The contract its viewer opens: the service's first, or the service itself when it holds none (booked once).
-            row.addProperty("contract", s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : id);
+            row.addProperty("contract", contractIdOf(s));
             row.addProperty("categoryId", Store.text(s, "category"));
             // A service booked from a ticket has its day under "start" only.
             String date = s.has("date") ? Store.text(s, "date") : Store.text(s, "start.date");
@@ -2365,6 +2365,11 @@ final class Routes {
         return "1".equals(Store.text(o, "recurrence"));
     }
 
+    /** The contract a service's bookings row and viewer name: its first contract, else the service itself. */
+    private static String contractIdOf(JsonObject s) {
+        return s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : s.get("_id").getAsString();
+    }
+
     /**
      * Cancels a service (BookingStatus CANCELLED), refunding what was paid unless it was cancelled
      * already. Its contract shows the cancellation as sent (InviteStatus SENT) by whom and when,
@@ -2419,7 +2424,7 @@ final class Routes {
         tx.addProperty("type", 0); // TransactionType BALANCE_PAY_IN
         tx.addProperty("subtype", 0); // ServiceClaimStatus SERVICE_CANCELLED
         tx.addProperty("serviceId", id);
-        tx.addProperty("contractId", s.get("contracts") instanceof JsonArray cts && !cts.isEmpty() ? Store.text(cts.get(0).getAsJsonObject(), "_id") : id);
+        tx.addProperty("contractId", contractIdOf(s));
         tx.add("professionalName", summary(Store.text(s, "professional")).get("name"));
         tx.addProperty("categoryId", Store.text(s, "category"));
         tx.add("money", money.deepCopy());

@@ -55,6 +55,13 @@ class ServicesViewerActivityTest {
         return AppRun.open(ServicesViewerActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 
+    /** The service's page as its professional sees it, in professional mode. */
+    private fun openAsProfessional(id: String): ServicesViewerActivity {
+        AppRun.signIn("pro@example.com")
+        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
+        return openService(id)
+    }
+
     @Test
     fun theBookedServiceIsLoadedAndShown() {
         val screen = openService("se0000000000000000000001")
@@ -83,17 +90,13 @@ class ServicesViewerActivityTest {
 
     @Test
     fun theProfessionalsServicePageShowsTheStreetOnce() {
-        AppRun.signIn("pro@example.com")
-        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
-        val screen = openService("se0000000000000000000001")
+        val screen = openAsProfessional("se0000000000000000000001")
         AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Calle Mayor, 1" } }
     }
 
     @Test
     fun theProfessionalsServicePageLinksTheGuideInItsSentence() {
-        AppRun.signIn("pro@example.com")
-        AppPreferences.setRegisterSource(RuntimeEnvironment.getApplication(), User.RegisterSource.Professional)
-        val screen = openService("se0000000000000000000001")
+        val screen = openAsProfessional("se0000000000000000000001")
         AppRun.waitFor { screen.window.decorView.textViews().any { it.text.toString() == "Check out our guide How to offer a good service." } }
     }
 

@@ -63,6 +63,12 @@ class VelteVoReasonActivityTest {
         AppRun.runDue()
     }
 
+    /** The cancellation's confirm screen for [id], opened as the reasons screen opens it. */
+    private fun confirmCancellation(id: String): ConfirmActivity = AppRun.open(ConfirmActivity::class.java,
+        android.content.Intent(RuntimeEnvironment.getApplication(), ConfirmActivity::class.java)
+            .putExtra(Constants.EXTRA_SERVICE_ID, id)
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
+
     @Test
     fun theClientPicksAReasonAndConfirmsAndTheServiceIsCancelled() {
         AppRun.signIn()
@@ -89,11 +95,7 @@ class VelteVoReasonActivityTest {
     @Test
     fun theCancelledServiceOpensFromTheCanceledTabAsCancelledAndRefunded() {
         AppRun.signIn()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = android.content.Intent(app, ConfirmActivity::class.java)
-            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
-            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name)
-        val confirm = AppRun.open(ConfirmActivity::class.java, intent)
+        val confirm = confirmCancellation("se0000000000000000000003")
         AppRun.click(confirm.binding.wlbConfirm.button)
         AppRun.waitFor { confirm.isFinishing.takeIf { it } }
 
@@ -122,11 +124,7 @@ class VelteVoReasonActivityTest {
     @Test
     fun aRefusedCancellationShowsTheErrorAndKeepsTheScreen() {
         AppRun.signIn()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = android.content.Intent(app, ConfirmActivity::class.java)
-            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000099")
-            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name)
-        val confirm = AppRun.open(ConfirmActivity::class.java, intent)
+        val confirm = confirmCancellation("se0000000000000000000099")
         AppRun.runDue()
         AppRun.click(confirm.binding.wlbConfirm.button)
         val dialog = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

@@ -485,13 +485,14 @@ final class Routes {
         on("POST", "chat/{chatId}/action/addressNotFound", c -> sendMessage(chat(c), c.user(), new JsonObject(), 3, false));
 
         // Payments, wallet, vouchers
-        on("GET", "wallet", c -> wallet(c.user()));
-        on("GET", "wallet/transaction", list("walletTransactions", "transactions", d -> true, "user"));
-        on("GET", "wallet/withdraw", c -> {
-            JsonElement methods = wallet(c.user()).get("withdrawMethods");
-            return obj("withdrawMethods", methods != null && methods.isJsonArray() ? methods : new JsonArray());
+        on("GET", "wallet", c -> clientWallet(c.user()));
+        on("GET", "wallet/transaction", c -> {
+            List<JsonObject> movements = new ArrayList<>(filter(store.find("walletTransactions", visibleTo(c.user(), "user")), c));
+            java.util.Collections.reverse(movements); // newest first
+            return obj("transactions", page(c, movements));
         });
-        on("POST", "wallet/withdraw", c -> withdraw(c, "walletTransactions", 1)); // TransactionType BALANCE_PAY_OUT
+        on("GET", "wallet/withdraw", c -> obj("withdrawMethods", withdrawMethods(c.user())));
+        on("POST", "wallet/withdraw", this::withdrawToCard);
         on("GET", "mangopay/balance", c -> {
             String me = c.user();
             JsonObject balance = obj("available", wallet(me).getAsJsonObject("balance").get("amount").getAsInt());
@@ -2141,6 +2142,73 @@ final class Routes {
         return w;
     }
 
+    /** The wallet as the client's balance reads it (Wallet): Withdraw is enabled while it holds money and a card can take it back. */
+    private JsonObject clientWallet(String userId) {
+        JsonObject out = wallet(userId).deepCopy();
+        out.add("withdraw", obj("enabled", out.getAsJsonObject("balance").get("amount").getAsInt() > 0 && !withdrawMethods(userId).isEmpty()));
+        return out;
+    }
+
+    /**
+     * Where the client's balance can go back (WithdrawMethod: id, type, alias, money): each card of his
+     * that paid a service refunded to the balance, with what came back from it less what was withdrawn
+     * to it since, up to the balance.
+     */
+    private JsonArray withdrawMethods(String userId) {
+        int balance = wallet(userId).getAsJsonObject("balance").get("amount").getAsInt();
+        Map<String, Integer> back = new LinkedHashMap<>();
+        for (JsonObject t : store.find("walletTransactions", visibleTo(userId, "user"))) {
+            String type = Store.text(t, "type"), card = "0".equals(type) ? Store.text(t, "card") : "2".equals(type) ? Store.text(t, "method.id") : null;
+            if (card != null) back.merge(card, ("0".equals(type) ? 1 : -1) * t.getAsJsonObject("money").get("amount").getAsInt(), Integer::sum);
+        }
+        JsonArray methods = new JsonArray();
+        back.forEach((cardId, amount) -> {
+            JsonObject card = store.get("cards", cardId);
+            if (card == null || Math.min(amount, balance) <= 0) return;
+            JsonObject method = obj("id", cardId);
+            method.addProperty("type", 0); // PaymentMethodType CARD
+            method.addProperty("alias", Store.text(card, "alias"));
+            JsonObject money = obj("amount", Math.min(amount, balance));
+            money.addProperty("currency", Store.text(wallet(userId), "balance.currency"));
+            method.add("money", money);
+            methods.add(method);
+        });
+        return methods;
+    }
+
+    /**
+     * The client's withdrawal: what can go back to the card he picked leaves his balance as a refund to
+     * that card, the refund viewer's document, listed as TransactionType REFUND (the first commit's
+     * OUTCOME_WITH_DRAWAL) with its refundId. Answers the wallet with the movement made.
+     */
+    private JsonElement withdrawToCard(Call c) throws ApiError {
+        String me = c.user(), cardId = Store.text(c.body, "method.id");
+        JsonObject method = null;
+        for (JsonElement m : withdrawMethods(me)) if (Store.text(m.getAsJsonObject(), "id").equals(cardId)) method = m.getAsJsonObject();
+        if (method == null) throw new ApiError(400, 600100, "Balance withdraw failed");
+        JsonObject money = method.getAsJsonObject("money"), balance = wallet(me).getAsJsonObject("balance");
+        balance.addProperty("amount", balance.get("amount").getAsInt() - money.get("amount").getAsInt());
+        String alias = Store.text(method, "alias");
+        JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
+        payment.addProperty("methodAlias", "**** " + alias.substring(alias.length() - 4));
+        JsonObject refund = obj("user", me);
+        refund.add("money", money.deepCopy());
+        refund.add("payment", payment);
+        refund.addProperty("executedAt", now().substring(0, 10));
+        store.put("refunds", refund);
+        JsonObject tx = Store.merge(obj("user", me), c.body);
+        tx.addProperty("type", 2); // TransactionType REFUND
+        tx.addProperty("refundId", refund.get("_id").getAsString());
+        tx.add("money", money.deepCopy());
+        tx.addProperty("date", now());
+        store.put("walletTransactions", tx);
+        JsonObject out = clientWallet(me);
+        JsonArray made = new JsonArray();
+        made.add(tx.deepCopy());
+        out.add("transactions", made);
+        return out;
+    }
+
     private JsonElement first(String coll, String userId) throws ApiError {
         return store.find(coll, visibleTo(userId, "user")).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
     }
@@ -2427,6 +2495,7 @@ final class Routes {
         tx.addProperty("contractId", contractIdOf(s));
         tx.add("professionalName", summary(Store.text(s, "professional")).get("name"));
         tx.addProperty("categoryId", Store.text(s, "category"));
+        if (cardId != null) tx.addProperty("card", cardId); // the card the balance's withdrawal can send it back to
         tx.add("money", money.deepCopy());
         tx.addProperty("date", now());
         store.put("walletTransactions", tx);

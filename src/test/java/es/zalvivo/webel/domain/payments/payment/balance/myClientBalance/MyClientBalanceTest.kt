@@ -6,9 +6,8 @@ import android.content.Intent
 import app.model.DisputeType
 import app.model.ListItemType
 import app.model.PaymentMethodType
-import com.google.gson.JsonArray
+import app.model.TransactionType
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /** A user looks at the wallet balance they hold as a client, and withdraws it. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,20 +30,13 @@ class MyClientBalanceTest {
     @After
     fun stop() = StubBackend.stop()
 
-    /** The seed, with the client's wallet holding 30 that can go back to their card. */
-    private fun startWithClientWallet() {
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        seed.getAsJsonArray("wallets").add(JsonParser.parseString("""
-            {"_id": "wl0000000000000000000009", "user": "5f0000000000000000000001",
-             "balance": {"amount": 30, "currency": "EUR"},
-             "withdrawMethods": [{"id": "cd0000000000000000000001", "type": 0, "alias": "4970XXXXXXXX0000",
-                                  "money": {"amount": 30, "currency": "EUR"}}]}""").asJsonObject)
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        file.toFile().deleteOnExit()
-        StubBackend.start(8787, 8788, file)
+    /** The client cancels his paid service (9 May 2030, 45.00), which goes back to his balance. */
+    private fun cancelThePaidService() {
+        val confirm = AppRun.open(ConfirmActivity::class.java, Intent()
+            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
     }
 
     private fun MyClientBalanceActivity.list() = binding.j as WebelLoadingRecyclerView<*>
@@ -79,24 +70,26 @@ class MyClientBalanceTest {
     }
 
     @Test
-    fun withdrawingTheBalanceToTheCardEmptiesItAndListsTheWithdrawal() {
-        startWithClientWallet()
+    fun withdrawingTheBalanceSendsItBackToTheCardThatPaid() {
+        AppRun.startBackend()
         AppRun.signIn("client@example.com")
+        cancelThePaidService()
         val screen = AppRun.open(MyClientBalanceActivity::class.java)
-        assertEquals(30, screen.header().wallet.balance.amount)
+        assertTrue(screen.header().wallet.withdraw.enabled)
 
-        // The header's withdraw button, then the method the dialog hands back.
+        // The header's withdraw button, then the card the dialog hands back.
         (screen.list().adapter as BalanceTransactionAdapter).onWithdrawClick!!()
         AppRun.waitFor { screen.pendingRequest }
         screen.onEvent(Pair(PaymentMethodType.CARD, "cd0000000000000000000001"), "withdrawMethodSelected")
 
-        AppRun.waitFor { screen.rows().any { it.recyclerType == ListItemType.ITEM } }
-        assertEquals(ListItemType.HEADER, screen.rows()[0].recyclerType)
+        AppRun.waitFor { screen.rows().getOrNull(1)?.transaction?.type?.takeIf { it == TransactionType.REFUND } }
         assertEquals(0, screen.rows()[0].wallet.balance.amount)
         assertEquals(0, wallet()["balance"].asJsonObject["amount"].asInt)
         val made = AppRun.call("GET", "wallet/transaction", token = AppRun.token())["data"].asJsonObject
-            .getAsJsonArray("transactions").single().asJsonObject
-        assertEquals("cd0000000000000000000001", made["method"].asJsonObject["id"].asString)
+            .getAsJsonArray("transactions").first().asJsonObject
+        assertEquals(screen.rows()[1].transaction.refundId, made["refundId"].asString)
+        val refund = AppRun.call("GET", "payment/refund/${made["refundId"].asString}", token = AppRun.token())["data"].asJsonObject
+        assertEquals(4500, refund["money"].asJsonObject["amount"].asInt)
     }
 
     @Test
@@ -113,16 +106,12 @@ class MyClientBalanceTest {
         assertTrue(screen.rows().none { it.recyclerType == ListItemType.ITEM })
     }
 
-    /** The client cancels his paid service (9 May 2030, 45.00): his balance holds it and lists it as a refund to it. */
+    /** His balance holds the cancelled service and lists it as a refund to it. */
     @Test
     fun aCancelledPaidServiceIsListedAsARefundToTheBalance() {
         AppRun.startBackend()
         AppRun.signIn("client@example.com")
-        val confirm = AppRun.open(ConfirmActivity::class.java, Intent()
-            .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
-            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
-        AppRun.click(confirm.binding.wlbConfirm.button)
-        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+        cancelThePaidService()
 
         val screen = AppRun.open(MyClientBalanceActivity::class.java)
         val texts = AppRun.waitFor { screen.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.takeIf { "Refund to your balance" in it } }

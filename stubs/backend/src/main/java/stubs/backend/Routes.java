@@ -510,7 +510,11 @@ final class Routes {
             });
             return out;
         });
-        on("GET", "mangopay/transaction", list("transactions", "transactions", d -> true, "user"));
+        on("GET", "mangopay/transaction", c -> {
+            List<JsonObject> mine = new ArrayList<>(filter(store.find("transactions", visibleTo(c.user(), "user")), c));
+            mine.sort(Comparator.comparing((JsonObject t) -> String.valueOf(Store.text(t, "date"))).reversed()); // newest first, as the app adds its payout
+            return obj("transactions", page(c, mine));
+        });
         on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
         on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
         on("DELETE", "mangopay/card/{cardId}", delete("cards", "cardId", "user"));
@@ -545,7 +549,19 @@ final class Routes {
                     + ", " + c.text("zipCode") + " " + c.text("city") + " (" + c.text("province") + ")");
             return store.put("bankAccounts", account);
         });
-        on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
+        on("POST", "mangopay/bankAccount/withdraw", c -> {
+            JsonObject out = withdraw(c, "transactions", 5).getAsJsonObject(); // PaymentStatus2 PAY_OUT_STANDARD
+            // Kept as the app lists the payout it made (MyProfessionalBalanceActivity.withdraw): the amount paid out,
+            // positive, and the bank account's last four digits (additional.bankAlias), the row's Account line.
+            JsonObject tx = store.get("transactions", Store.text(out.getAsJsonArray("transactions").get(0).getAsJsonObject(), "_id"));
+            tx.getAsJsonObject("money").addProperty("amount", -tx.getAsJsonObject("money").get("amount").getAsInt());
+            store.find("bankAccounts", visibleTo(c.user(), "user")).stream().findFirst().ifPresent(b -> {
+                String alias = Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban"));
+                tx.add("additional", obj("bankAlias", alias.substring(alias.length() - 4)));
+            });
+            out.getAsJsonArray("transactions").set(0, tx.deepCopy());
+            return out;
+        });
         // The outcome of the user's payment that went through the card's security check (SCA) under
         // the token the app came back with (cartUrl): accepted only when the payment is authorized.
         on("GET", "payment/authorized", c -> {

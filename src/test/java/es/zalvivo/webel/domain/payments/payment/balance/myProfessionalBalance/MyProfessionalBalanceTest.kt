@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.balance.infoProfessionalBalance.InfoProfessionalBalanceActivity
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,8 +78,9 @@ class MyProfessionalBalanceTest {
         assertEquals("transfer to your bank account", text.substring(text.getSpanStart(bold), text.getSpanEnd(bold)))
     }
 
+    /** Reopened, the screen lists the payout first as the app listed it when made: its amount, the account's last four digits. */
     @Test
-    fun aStandardWithdrawalTakesTheBalanceToTheBank() {
+    fun aStandardWithdrawalTakesTheBalanceToTheBankAndHeadsTheMovements() {
         AppRun.startBackend()
         AppRun.signIn("pro@example.com")
         // The professional's bank account, as the IBAN screen saves it
@@ -90,6 +92,13 @@ class MyProfessionalBalanceTest {
         val sheet = AppRun.waitFor { screen.loadingDialog?.view }
         AppRun.click(sheet.findViewById<View>(R.id.wbtnTransfer)!!)
         AppRun.waitFor { AppRun.call("GET", "mangopay/balance", token = AppRun.token())["data"].asJsonObject["balance"].asJsonObject["available"].asInt == 0 }
+
+        val again = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.waitFor { again.transactions() == 2 }
+        val first = again.rows().indexOfFirst { it.recyclerType == ListItemType.ITEM }
+        val row = AppRun.waitFor { again.binding.rvTransactions.recycler.findViewHolderForAdapterPosition(first) }.itemView
+        val texts = row.textViews().filter { it.isShown }.map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Standard transfer", "45.00 €", "Account: **** 1332")))
     }
 
     @Test

@@ -202,13 +202,20 @@ class HomeActivityTest {
         AppRun.waitFor { list.textViews().firstOrNull { it.isShown && it.text == "Monday and wednesday" } }
     }
 
-    /** The same booking's request, waiting in the professional's Requests tab: its row reads its days too. */
+    /**
+     * The same booking's request, waiting in the professional's Requests tab: its row reads its days too,
+     * and its countdown and "Time to accept" stand apart.
+     */
     @Test
     fun aWeeklyBookingsRequestRowReadsItsDays() {
         weeklyBooking()
         AppRun.signIn("pro@example.com")
         AppRun.onlineWithListings()
-        walkTabs(home(User.RegisterSource.Professional), listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", "Monday and wednesday")))
+        val home = home(User.RegisterSource.Professional)
+        walkTabs(home, listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", "Monday and wednesday")))
+        val answer = home.findViewById<View>(R.id.txtAnswer)!!
+        val counter = (answer.parent as View).findViewById<View>(R.id.txtCounter)!!
+        assertTrue("counter ends at ${counter.right}, answer starts at ${answer.left}", answer.left > counter.right)
     }
 
     @Test

@@ -2141,6 +2141,11 @@ final class Routes {
         return w;
     }
 
+    /** The user's client balance, which user/me answers (Profile, Payments), as the wallet holds it now. */
+    private void keepClientBalance(String userId) {
+        member(store.get("users", userId), "client").add("balance", wallet(userId).get("balance").deepCopy());
+    }
+
     private JsonElement first(String coll, String userId) throws ApiError {
         return store.find(coll, visibleTo(userId, "user")).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
     }
@@ -2240,6 +2245,7 @@ final class Routes {
                 ? c.body.getAsJsonObject("amount").get("amount").getAsInt() : c.body.get("amount").getAsInt() : balance;
         if (amount <= 0 || amount > balance) throw new ApiError(400, 600100, "Balance withdraw failed");
         w.getAsJsonObject("balance").addProperty("amount", balance - amount);
+        keepClientBalance(me);
         JsonObject tx = Store.merge(obj("user", me), c.body);
         tx.addProperty("type", type);
         JsonObject money = obj("amount", -amount);
@@ -2420,6 +2426,7 @@ final class Routes {
         money.addProperty("currency", Store.text(total, "currency"));
         JsonObject balance = wallet(client).getAsJsonObject("balance");
         balance.addProperty("amount", balance.get("amount").getAsInt() + amount);
+        keepClientBalance(client);
         JsonObject tx = obj("user", client);
         tx.addProperty("type", 0); // TransactionType BALANCE_PAY_IN
         tx.addProperty("subtype", 0); // ServiceClaimStatus SERVICE_CANCELLED

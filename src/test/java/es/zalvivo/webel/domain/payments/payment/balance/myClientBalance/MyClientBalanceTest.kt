@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.payments.payment.balance.myClientBalance
 import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
 import android.content.Intent
+import android.widget.TextView
 import app.model.DisputeType
 import app.model.ListItemType
 import app.model.PaymentMethodType
@@ -10,7 +11,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
 import es.zalvivo.webel.latestDialogTexts
@@ -113,19 +116,36 @@ class MyClientBalanceTest {
         assertTrue(screen.rows().none { it.recyclerType == ListItemType.ITEM })
     }
 
-    /** The client cancels his paid service (9 May 2030, 45.00): his balance holds it and lists it as a refund to it. */
-    @Test
-    fun aCancelledPaidServiceIsListedAsARefundToTheBalance() {
-        AppRun.startBackend()
-        AppRun.signIn("client@example.com")
+    /** The signed-in client confirms the cancellation of his paid service (9 May 2030, 45.00). */
+    private fun cancelThePaidService() {
         val confirm = AppRun.open(ConfirmActivity::class.java, Intent()
             .putExtra(Constants.EXTRA_SERVICE_ID, "se0000000000000000000003")
             .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.CANCELLATION.name))
         AppRun.click(confirm.binding.wlbConfirm.button)
         AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+    }
+
+    /** The client cancels his paid service (9 May 2030, 45.00): his balance holds it and lists it as a refund to it. */
+    @Test
+    fun aCancelledPaidServiceIsListedAsARefundToTheBalance() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        cancelThePaidService()
 
         val screen = AppRun.open(MyClientBalanceActivity::class.java)
         val texts = AppRun.waitFor { screen.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.takeIf { "Refund to your balance" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("45.00 €", "Limpieza del hogar · Javier Ruiz", "The service was cancelled", "+ 45.00 €")))
+    }
+
+    /** After that refund the user the app loads again (user/me) holds the balance too: Payments reads it. */
+    @Test
+    fun afterTheRefundPaymentsReadsTheBalance() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        cancelThePaidService()
+        AppRun.signIn("client@example.com")
+
+        val payments = AppRun.open(PaymentsActivity::class.java)
+        assertEquals("45.00 €", payments.findViewById<TextView>(R.id.txtBalance)!!.text.toString())
     }
 }

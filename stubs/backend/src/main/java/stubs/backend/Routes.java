@@ -2204,6 +2204,7 @@ final class Routes {
         if (method == null) throw new ApiError(400, 600100, "Balance withdraw failed");
         JsonObject money = method.getAsJsonObject("money"), balance = wallet(me).getAsJsonObject("balance");
         balance.addProperty("amount", balance.get("amount").getAsInt() - money.get("amount").getAsInt());
+        keepClientBalance(me);
         String alias = Store.text(method, "alias");
         JsonObject payment = obj("methodType", 0); // PaymentMethodType CARD
         payment.addProperty("methodAlias", "**** " + alias.substring(alias.length() - 4));
@@ -2223,6 +2224,11 @@ final class Routes {
         made.add(tx.deepCopy());
         out.add("transactions", made);
         return out;
+    }
+
+    /** The user's client balance, which user/me answers (Profile, Payments), as the wallet holds it now. */
+    private void keepClientBalance(String userId) {
+        member(store.get("users", userId), "client").add("balance", wallet(userId).get("balance").deepCopy());
     }
 
     private JsonElement first(String coll, String userId) throws ApiError {
@@ -2324,6 +2330,7 @@ final class Routes {
                 ? c.body.getAsJsonObject("amount").get("amount").getAsInt() : c.body.get("amount").getAsInt() : balance;
         if (amount <= 0 || amount > balance) throw new ApiError(400, 600100, "Balance withdraw failed");
         w.getAsJsonObject("balance").addProperty("amount", balance - amount);
+        keepClientBalance(me);
         JsonObject tx = Store.merge(obj("user", me), c.body);
         tx.addProperty("type", type);
         JsonObject money = obj("amount", -amount);
@@ -2504,6 +2511,7 @@ final class Routes {
         money.addProperty("currency", Store.text(total, "currency"));
         JsonObject balance = wallet(client).getAsJsonObject("balance");
         balance.addProperty("amount", balance.get("amount").getAsInt() + amount);
+        keepClientBalance(client);
         JsonObject tx = obj("user", client);
         tx.addProperty("type", 0); // TransactionType BALANCE_PAY_IN
         tx.addProperty("subtype", 0); // ServiceClaimStatus SERVICE_CANCELLED

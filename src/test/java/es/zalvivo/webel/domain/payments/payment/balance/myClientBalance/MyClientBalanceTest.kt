@@ -3,13 +3,16 @@ package es.zalvivo.webel.domain.payments.payment.balance.myClientBalance
 import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
 import android.content.Intent
+import android.widget.TextView
 import app.model.DisputeType
 import app.model.ListItemType
 import app.model.PaymentMethodType
 import app.model.TransactionType
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
+import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
 import es.zalvivo.webel.latestDialogTexts
@@ -116,5 +119,17 @@ class MyClientBalanceTest {
         val screen = AppRun.open(MyClientBalanceActivity::class.java)
         val texts = AppRun.waitFor { screen.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.takeIf { "Refund to your balance" in it } }
         assertTrue(texts.toString(), texts.containsAll(listOf("45.00 €", "Limpieza del hogar · Javier Ruiz", "The service was cancelled", "+ 45.00 €")))
+    }
+
+    /** After that refund the user the app loads again (user/me) holds the balance too: Payments reads it. */
+    @Test
+    fun afterTheRefundPaymentsReadsTheBalance() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        cancelThePaidService()
+        AppRun.signIn("client@example.com")
+
+        val payments = AppRun.open(PaymentsActivity::class.java)
+        assertEquals("45.00 €", payments.findViewById<TextView>(R.id.txtBalance)!!.text.toString())
     }
 }

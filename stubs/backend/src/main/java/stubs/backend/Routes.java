@@ -550,19 +550,7 @@ final class Routes {
                     + ", " + c.text("zipCode") + " " + c.text("city") + " (" + c.text("province") + ")");
             return store.put("bankAccounts", account);
         });
-        on("POST", "mangopay/bankAccount/withdraw", c -> {
-            JsonObject out = withdraw(c, "transactions", 5).getAsJsonObject(); // PaymentStatus2 PAY_OUT_STANDARD
-            // Kept as the app lists the payout it made (MyProfessionalBalanceActivity.withdraw): the amount paid out,
-            // positive, and the bank account's last four digits (additional.bankAlias), the row's Account line.
-            JsonObject tx = store.get("transactions", Store.text(out.getAsJsonArray("transactions").get(0).getAsJsonObject(), "_id"));
-            tx.getAsJsonObject("money").addProperty("amount", -tx.getAsJsonObject("money").get("amount").getAsInt());
-            store.find("bankAccounts", visibleTo(c.user(), "user")).stream().findFirst().ifPresent(b -> {
-                String alias = Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban"));
-                tx.add("additional", obj("bankAlias", alias.substring(alias.length() - 4)));
-            });
-            out.getAsJsonArray("transactions").set(0, tx.deepCopy());
-            return out;
-        });
+        on("POST", "mangopay/bankAccount/withdraw", c -> withdraw(c, "transactions", 5)); // PaymentStatus2 PAY_OUT_STANDARD
         // The outcome of the user's payment that went through the card's security check (SCA) under
         // the token the app came back with (cartUrl): accepted only when the payment is authorized.
         on("GET", "payment/authorized", c -> {
@@ -2235,7 +2223,6 @@ final class Routes {
         return store.find(coll, visibleTo(userId, "user")).stream().findFirst().orElseThrow(() -> Call.notFound(Call.UNKNOWN));
     }
 
-    /** Takes the amount out of the wallet's balance and records the transaction. */
     /** Opens a card registration for the user: what the card SDK needs to send the card to the provider. */
     private JsonElement registerCard(Call c) throws ApiError {
         JsonObject reg = obj("user", c.user());
@@ -2322,6 +2309,11 @@ final class Routes {
         return null;
     }
 
+    /**
+     * The professional's payout: takes the amount out of the wallet's balance and records it as the app lists
+     * the payout it made (MyProfessionalBalanceActivity.withdraw): the amount paid out and the bank account's
+     * last four digits (additional.bankAlias), the row's Account line.
+     */
     private JsonElement withdraw(Call c, String coll, int type) throws ApiError {
         String me = c.user();
         JsonObject w = wallet(me);
@@ -2333,9 +2325,13 @@ final class Routes {
         keepClientBalance(me);
         JsonObject tx = Store.merge(obj("user", me), c.body);
         tx.addProperty("type", type);
-        JsonObject money = obj("amount", -amount);
+        JsonObject money = obj("amount", amount);
         money.addProperty("currency", Store.text(w, "balance.currency"));
         tx.add("money", money);
+        store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
+            String alias = Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban"));
+            tx.add("additional", obj("bankAlias", alias.substring(alias.length() - 4)));
+        });
         tx.addProperty("date", now());
         store.put(coll, tx);
         // The wallet as it is now, with the transactions the withdrawal made.

@@ -1255,8 +1255,19 @@ final class Routes {
         listing.addProperty("user", userId);
         listing.addProperty("status", 2); // in progress until its steps are filled in
         listing.add("completion", obj("percent", 0));
-        // Its level is named after its category, as the level screen's title reads it ("Level {{name}}").
-        listing.add("level", obj("name", cat.get("name")));
+        // Its level is the first of the levels' table (a seed listing's), with none of its challenges done yet,
+        // named after its category, as the level screen's title reads it ("Level {{name}}").
+        JsonObject level = store.find("listings", l -> Store.text(l, "level.range") != null).get(0).getAsJsonObject("level").deepCopy();
+        level.add("name", cat.get("name"));
+        level.addProperty("range", 1);
+        level.getAsJsonObject("challenges").addProperty("completed", 0);
+        for (Map.Entry<String, JsonElement> e : level.getAsJsonObject("challenges").getAsJsonObject("detail").entrySet()) {
+            JsonObject challenge = e.getValue().getAsJsonObject();
+            challenge.addProperty("current", 0);
+            challenge.addProperty("fulfilled", false);
+            challenge.remove("additional"); // its counts, none yet
+        }
+        listing.add("level", level);
         listing.addProperty("createdAt", now());
         return store.put("listings", listing);
     }

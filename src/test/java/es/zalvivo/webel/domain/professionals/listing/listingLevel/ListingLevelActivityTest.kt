@@ -56,12 +56,15 @@ class ListingLevelActivityTest {
     }
 
     @Test
-    fun aNewListingsLevelIsTitledWithItsCategory() {
+    fun aNewListingsLevelIsTitledWithItsCategoryAtTheFirstLevelWithNoChallengeDone() {
         val painting = AppRun.call("POST", "listing/ca0000000000000000000004", com.google.gson.JsonObject(), AppRun.token())["data"].asJsonObject["_id"].asString
         val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent(painting) }
         AppRun.waitFor { screen.presenter.cardViews.any { it is ListingLevelView2 } }
-        val texts = screen.window.decorView.textViews().map { it.text.toString() }
+        val texts = AppRun.waitFor { screen.window.decorView.textViews().map { it.text.toString() }.takeIf { "Rating average" in it } }
         assertTrue(texts.toString(), "Level Pintura" in texts)
+        // The first level's fee (the seed's table), and its four challenges, none done.
+        assertTrue(texts.toString(), "Management fee of only 15%" in texts)
+        assertTrue(texts.toString(), "0/4" in texts)
     }
 
     @Test

@@ -486,11 +486,7 @@ final class Routes {
 
         // Payments, wallet, vouchers
         on("GET", "wallet", c -> clientWallet(c.user()));
-        on("GET", "wallet/transaction", c -> {
-            List<JsonObject> movements = new ArrayList<>(filter(store.find("walletTransactions", visibleTo(c.user(), "user")), c));
-            java.util.Collections.reverse(movements); // newest first
-            return obj("transactions", page(c, movements));
-        });
+        on("GET", "wallet/transaction", newestFirst("walletTransactions"));
         on("GET", "wallet/withdraw", c -> obj("withdrawMethods", withdrawMethods(c.user())));
         on("POST", "wallet/withdraw", this::withdrawToCard);
         on("GET", "mangopay/balance", c -> {
@@ -505,17 +501,11 @@ final class Routes {
             }
             balance.addProperty("pending", pending);
             JsonObject out = obj("balance", balance);
-            store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
-                JsonObject account = obj("alias", Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban")));
-                out.add("bankAccount", account);
-            });
+            String alias = bankAlias(me);
+            if (alias != null) out.add("bankAccount", obj("alias", alias));
             return out;
         });
-        on("GET", "mangopay/transaction", c -> {
-            List<JsonObject> mine = new ArrayList<>(filter(store.find("transactions", visibleTo(c.user(), "user")), c));
-            mine.sort(Comparator.comparing((JsonObject t) -> String.valueOf(Store.text(t, "date"))).reversed()); // newest first, as the app adds its payout
-            return obj("transactions", page(c, mine));
-        });
+        on("GET", "mangopay/transaction", newestFirst("transactions"));
         on("GET", "mangopay/card", list("cards", "cards", d -> true, "user"));
         on("GET", "mangopay/card/{cardId}", get("cards", "cardId", Call.UNKNOWN, "user"));
         on("DELETE", "mangopay/card/{cardId}", delete("cards", "cardId", "user"));
@@ -695,6 +685,15 @@ final class Routes {
             Predicate<JsonObject> visible = owners.length == 0 ? d -> true : visibleTo(c.user(), owners);
             JsonArray items = page(c, filter(store.find(coll, visible.and(where)), c));
             return key == null ? items : obj(key, items);
+        };
+    }
+
+    /** The caller's movements (coll), paged as list() pages them, newest first: the app puts a new one at the top. */
+    private Handler newestFirst(String coll) {
+        return c -> {
+            List<JsonObject> mine = new ArrayList<>(filter(store.find(coll, visibleTo(c.user(), "user")), c));
+            java.util.Collections.reverse(mine);
+            return obj("transactions", page(c, mine));
         };
     }
 
@@ -2170,7 +2169,8 @@ final class Routes {
      * to it since, up to the balance.
      */
     private JsonArray withdrawMethods(String userId) {
-        int balance = wallet(userId).getAsJsonObject("balance").get("amount").getAsInt();
+        JsonObject w = wallet(userId);
+        int balance = w.getAsJsonObject("balance").get("amount").getAsInt();
         Map<String, Integer> back = new LinkedHashMap<>();
         for (JsonObject t : store.find("walletTransactions", visibleTo(userId, "user"))) {
             String type = Store.text(t, "type"), card = "0".equals(type) ? Store.text(t, "card") : "2".equals(type) ? Store.text(t, "method.id") : null;
@@ -2184,7 +2184,7 @@ final class Routes {
             method.addProperty("type", 0); // PaymentMethodType CARD
             method.addProperty("alias", Store.text(card, "alias"));
             JsonObject money = obj("amount", Math.min(amount, balance));
-            money.addProperty("currency", Store.text(wallet(userId), "balance.currency"));
+            money.addProperty("currency", Store.text(w, "balance.currency"));
             method.add("money", money);
             methods.add(method);
         });
@@ -2228,6 +2228,12 @@ final class Routes {
     /** The user's client balance, which user/me answers (Profile, Payments), as the wallet holds it now. */
     private void keepClientBalance(String userId) {
         member(store.get("users", userId), "client").add("balance", wallet(userId).get("balance").deepCopy());
+    }
+
+    /** The alias of the user's bank account (its IBAN when it has none), or null without one. */
+    private String bankAlias(String userId) {
+        JsonObject b = store.find("bankAccounts", visibleTo(userId, "user")).stream().findFirst().orElse(null);
+        return b == null ? null : Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban"));
     }
 
     private JsonElement first(String coll, String userId) throws ApiError {
@@ -2339,10 +2345,8 @@ final class Routes {
         JsonObject money = obj("amount", amount);
         money.addProperty("currency", Store.text(w, "balance.currency"));
         tx.add("money", money);
-        store.find("bankAccounts", visibleTo(me, "user")).stream().findFirst().ifPresent(b -> {
-            String alias = Store.text(b, "alias") != null ? Store.text(b, "alias") : String.valueOf(Store.text(b, "iban"));
-            tx.add("additional", obj("bankAlias", alias.substring(alias.length() - 4)));
-        });
+        String alias = bankAlias(me);
+        if (alias != null) tx.add("additional", obj("bankAlias", alias.substring(alias.length() - 4)));
         tx.addProperty("date", now());
         store.put(coll, tx);
         // The wallet as it is now, with the transactions the withdrawal made.

@@ -1807,8 +1807,8 @@ final class Routes {
     }
 
     /**
-     * The services the user booked as client, each as the bookings list reads it: its category,
-     * date and professional, and what was paid for it and when (its payment transaction).
+     * The services the user booked as client and paid for, each as the bookings list reads it: its category,
+     * date and professional, what was paid for it and when (its payment transaction), and its state's label.
      */
     private JsonElement clientBookings(Call c) throws ApiError {
         List<JsonObject> rows = new ArrayList<>();
@@ -1838,6 +1838,18 @@ final class Routes {
                 row.add("price", p.get("amount").deepCopy());
                 row.addProperty("paidAt", Store.text(p, "date"));
             });
+            if (!row.has("price")) continue; // nothing paid for it yet (its card refused, still to validate)
+            // Its state as the row's label reads it (tags.statusLabel, DisputeStatus): its request rejected by the professional (1),
+            // else its cancellation refunded (3) or not yet (2), a claim resolved (5) or under review (4), or its request
+            // still waiting for his answer (0, BookingStatus PENDING); an accepted or finished service has none.
+            JsonObject request = s.has("request") ? store.get("requests", Store.text(s, "request")) : null;
+            boolean claimResolved = false; // a contract's claim answered (its resolution, ResponseStatus, no longer PENDING)
+            if (s.get("contracts") instanceof JsonArray cts) for (JsonElement ct : cts) claimResolved |= Set.of("1", "2").contains(String.valueOf(Store.text(ct.getAsJsonObject(), "claim.resolution")));
+            int label = request != null && "2".equals(Store.text(request, "status.code")) ? 1
+                    : s.has("cancellation") ? ("1".equals(Store.text(s, "cancellation.resolution")) ? 3 : 2)
+                    : s.has("claims") && !s.getAsJsonArray("claims").isEmpty() ? (claimResolved ? 5 : 4)
+                    : "0".equals(Store.text(s, "status")) ? 0 : -1;
+            if (label >= 0) row.add("tags", obj("statusLabel", obj("type", label)));
             rows.add(row);
         }
         return obj("bookings", page(c, filter(rows, c)));

@@ -83,4 +83,14 @@ class BookingsListTest {
         assertEquals("2030-01-02", java.text.SimpleDateFormat("yyyy-MM-dd").format(booking.serviceDate))
         assertEquals(3000, booking.price.amount)
     }
+
+    @Test
+    fun aCancelledBookingReadsRefundedAndAServiceNotPaidIsNotListed() {
+        AppRun.call("PUT", "service/se0000000000000000000003/cancel", com.google.gson.JsonObject(), AppRun.token())
+        val screen = AppRun.open(BookingsListActivity::class.java)
+        AppRun.waitFor { screen.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "Cancelled: refunded" } }
+        // The tester's services: one whose card was refused, one cancelled before it was paid.
+        val tester = AppRun.call("GET", "service/client/bookings", token = AppRun.tokensOf("tester@example.com")["apiToken"].asString)
+        assertEquals(0, tester["data"].asJsonObject["bookings"].asJsonArray.size())
+    }
 }

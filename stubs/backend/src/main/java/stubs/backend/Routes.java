@@ -218,11 +218,10 @@ final class Routes {
             }
             return editView(Store.merge(doc, c.body));
         });
-        // A listing's photos are kept where the app reads its listing back: form.gallery, each with its imageSet.
+        // A listing's photos are kept where the app reads its listing back: form.gallery, each with its imageSet (the photo sent, a data: URL).
         on("POST", "listing/{listingId}/gallery", c -> {
-            required(c, "image");
+            String url = "data:image/jpeg;base64," + required(c, "image");
             JsonObject photo = arrayAdd(owned("listings", c.param("listingId"), c, "user"), "form.gallery", new JsonObject());
-            String url = "http://127.0.0.1:8787/gallery/" + photo.get("_id").getAsString() + ".jpg";
             JsonObject imageSet = obj("original", url);
             imageSet.addProperty("m", url);
             photo.add("imageSet", imageSet);

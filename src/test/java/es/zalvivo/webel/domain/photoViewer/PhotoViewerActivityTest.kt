@@ -5,7 +5,9 @@ import android.net.Uri
 import android.view.View
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +40,17 @@ class PhotoViewerActivityTest {
         val screen = open(listOf("file:///fotos/1.jpg"), 0)
         assertEquals(1, screen.binding.viewPager.adapter!!.count)
         assertEquals(View.GONE, screen.binding.rvThumbnail.visibility)
+    }
+
+    /** A page's photo fills its page and a thumbnail the strip's height (the image views were 1 px tall). */
+    @Test
+    fun thePhotoFillsItsPageAndEachThumbnailTheStrip() {
+        val screen = open(listOf("file:///fotos/1.jpg", "file:///fotos/2.jpg"), 0)
+        AppRun.runDue()
+        val pager = screen.binding.viewPager
+        assertTrue(pager.height > 1)
+        assertEquals(pager.height, pager.getChildAt(0).findViewById<View>(R.id.ivImage)!!.height)
+        val strip = screen.binding.rvThumbnail
+        assertEquals(strip.height, strip.getChildAt(0).findViewById<View>(R.id.ivImage)!!.height)
     }
 }

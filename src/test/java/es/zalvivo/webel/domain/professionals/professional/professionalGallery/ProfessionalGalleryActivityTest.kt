@@ -1,8 +1,10 @@
 package es.zalvivo.webel.domain.professionals.professional.professionalGallery
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ImageSet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +40,13 @@ class ProfessionalGalleryActivityTest {
     fun theGalleryShowsEveryPhotoUnderTheProfessionalsName() {
         val screen = open(arrayListOf(image("http://127.0.0.1:8787/img/1.jpg"), image("http://127.0.0.1:8787/img/2.jpg")), "Javier Ruiz")
         assertEquals("Gallery of Javier Ruiz", screen.binding.titleView.text.toString())
-        assertEquals(2, (screen.binding.listView as RecyclerView).adapter!!.itemCount)
+        val list = screen.binding.listView as RecyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        // Each photo fills its column of the grid's three, a square.
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 300, 600)
+        val photo = list.getChildAt(0).findViewById<View>(R.id.image)!!
+        assertEquals(listOf(100, 100), listOf(photo.width, photo.height))
     }
 
     @Test

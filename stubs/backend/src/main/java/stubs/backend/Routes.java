@@ -306,7 +306,15 @@ final class Routes {
             if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
             return r;
         });
-        on("PUT", "request/{requestId}/cancel", c -> requestStatus(c, 1));
+        on("PUT", "request/{requestId}/cancel", c -> {
+            // The client withdraws his request, a paid booking's named by its service (his service screen's); a paid
+            // booking withdrawn before the professional answers is cancelled and refunded (cancelService), as his Reject does.
+            JsonObject booked = store.get("services", c.param("requestId"));
+            if (booked != null && booked.has("request")) c.params.put("requestId", Store.text(booked, "request"));
+            JsonObject r = (JsonObject) requestStatus(c, 1), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+            if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
+            return r;
+        });
         on("PUT", "request/{requestId}/leads/apply", c -> leadMark(c, "applicants", true));
         on("PUT", "request/{requestId}/leads/reject", c -> leadMark(c, "rejectedBy", true));
         on("PUT", "request/{requestId}/leads/cancel", c -> leadMark(c, "applicants", false));
@@ -2494,8 +2502,9 @@ final class Routes {
     /**
      * A paid service that is cancelled goes back to the client's balance, under the
      * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
-     * refund): the whole amount when the professional cancels or the client does so a day or more
-     * before the service starts, half of it later. What was paid is the service's payment
+     * refund): the whole amount when the professional cancels, the client withdraws a booking still
+     * waiting for the professional's answer (the app: "The full amount has been refunded") or cancels
+     * a day or more before the service starts, half of it later. What was paid is the service's payment
      * transaction, or the authorized charge of its card (else its total when it was booked paying
      * with a card). The client's wallet movement lists it as a return to the balance
      * (TransactionType BALANCE_PAY_IN, ServiceClaimStatus SERVICE_CANCELLED; the app's REFUND is
@@ -2516,7 +2525,7 @@ final class Routes {
         String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
         boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
                 .isBefore(java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant());
-        if (!by.equals(Store.text(s, "professional")) && !early) amount = amount / 2;
+        if (!by.equals(Store.text(s, "professional")) && !early && !"0".equals(Store.text(s, "status"))) amount = amount / 2;
         String client = Store.text(s, "client");
         JsonObject money = obj("amount", amount);
         money.addProperty("currency", Store.text(total, "currency"));

@@ -73,7 +73,10 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
     private suspend fun send() {
         val body = body()
         val result: ApiResult = when (model.disputeType) {
-            DisputeType.REJECTION -> submitRequest(this, body, model.requestId, false)
+            // A client's rejection withdraws his own booking (the request, or the service it was opened for).
+            DisputeType.REJECTION -> if (model.isClient) ApiCallManager.getInstance().processResponse(
+                ApiFactory.apiService(this).cancelRequest(model.requestId.ifEmpty { model.serviceId }, body), false
+            ) else submitRequest(this, body, model.requestId, false)
             DisputeType.CLAIM -> ApiCallManager.getInstance().processResponse(
                 ApiFactory.apiService(this).updateServiceClaim(model.serviceId, model.contractId, body), false
             )

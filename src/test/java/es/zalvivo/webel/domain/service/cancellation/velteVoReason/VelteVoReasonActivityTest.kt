@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import api.ApiFactory
 import app.badges.ApiCallManager
 import app.helpers.Helpers.getJsonElement
@@ -107,6 +108,26 @@ class VelteVoReasonActivityTest {
         val viewer = AppRun.nextScreen<ServicesViewerActivity>(home)
         AppRun.waitFor { viewer.window.decorView.textViews().any { it.isShown && it.text == "Service canceled" } }
         assertTrue(viewer.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.containsAll(listOf("Cancelled: refunded", "See my balance")))
+    }
+
+    /** The client's paid booking with Javier for tomorrow, still waiting for his answer, withdrawn from its service (Cancel service's reasons): cancelled, refunded in full. */
+    @Test
+    fun theClientWithdrawsHisPaidBookingFromItsServiceAndItIsRefunded() {
+        AppRun.signIn()
+        val day = java.time.LocalDate.now().plusDays(1)
+        val ticket = JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002", "address": "ad0000000000000000000001",
+            "startDate": "$day", "schedule": [{"day": ${day.dayOfWeek.value - 1}, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject
+        val ticketId = AppRun.call("POST", "ticket", ticket, AppRun.token())["data"].asJsonObject["ticketId"].asString
+        val booked = AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "$ticketId", "payment": {"card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())["data"].asJsonObject
+        val confirm = AppRun.open(ConfirmActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), ConfirmActivity::class.java)
+            .putExtra(Constants.EXTRA_SERVICE_ID, booked["serviceId"].asString)
+            .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.REJECTION.name))
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing.takeIf { it } }
+
+        assertEquals(-1, status(booked["serviceId"].asString))
+        assertEquals(1, AppRun.call("GET", "request/${booked["requestId"].asString}", token = AppRun.token())["data"].asJsonObject["status"].asJsonObject["code"].asInt)
+        assertEquals(3000, AppRun.call("GET", "wallet", token = AppRun.token())["data"].asJsonObject["balance"].asJsonObject["amount"].asInt)
     }
 
     @Test

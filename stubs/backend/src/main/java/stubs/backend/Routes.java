@@ -299,20 +299,14 @@ final class Routes {
         on("GET", "request/{requestId}", c -> requestView(request(c), c.user()));
         on("PUT", "request/{requestId}", this::updateRequest);
         on("PUT", "request/{requestId}/accept", this::acceptRequest);
-        on("PUT", "request/{requestId}/reject", c -> {
-            // A paid booking he rejects is cancelled and refunded in full ("If they don't, you get a full refund").
-            JsonObject r = (JsonObject) requestStatus(c, 2), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
-            if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
-            return r;
-        });
+        // A paid booking he rejects is cancelled and refunded in full ("If they don't, you get a full refund").
+        on("PUT", "request/{requestId}/reject", c -> closeRequest(c, 2));
         on("PUT", "request/{requestId}/cancel", c -> {
             // The client withdraws his request, a paid booking's named by its service (his service screen's); a paid
             // booking withdrawn before the professional answers is cancelled and refunded (cancelService), as his Reject does.
             JsonObject booked = store.get("services", c.param("requestId"));
             if (booked != null && booked.has("request")) c.params.put("requestId", Store.text(booked, "request"));
-            JsonObject r = (JsonObject) requestStatus(c, 1), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
-            if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
-            return r;
+            return closeRequest(c, 1);
         });
         on("PUT", "request/{requestId}/leads/apply", c -> leadMark(c, "applicants", true));
         on("PUT", "request/{requestId}/leads/reject", c -> leadMark(c, "rejectedBy", true));
@@ -1981,6 +1975,13 @@ final class Routes {
         }
         out.addProperty("needsNewService", needsNew);
         return out;
+    }
+
+    /** Answers the request (requestStatus) and cancels its paid booking still waiting for that answer (cancelService, which refunds it). */
+    private JsonElement closeRequest(Call c, int code) throws ApiError {
+        JsonObject r = (JsonObject) requestStatus(c, code), s = r.has("serviceId") ? store.get("services", Store.text(r, "serviceId")) : null;
+        if (s != null && "0".equals(Store.text(s, "status"))) cancelService(s, c.user());
+        return r;
     }
 
     private JsonElement requestStatus(Call c, int code) throws ApiError {

@@ -41,7 +41,7 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
         model.readExtras(intent)
 
         val title = when (model.disputeType) {
-            DisputeType.REJECTION -> R.string.reject_request
+            DisputeType.REJECTION -> if (model.isClient) R.string.client_cancel_request_title else R.string.reject_request
             DisputeType.CLAIM -> R.string.reason_for_claim
             DisputeType.CANCELLATION -> R.string.cancel_service
         }

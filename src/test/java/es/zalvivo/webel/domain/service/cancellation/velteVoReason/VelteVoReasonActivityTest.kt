@@ -110,7 +110,7 @@ class VelteVoReasonActivityTest {
         assertTrue(viewer.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }.containsAll(listOf("Cancelled: refunded", "See my balance")))
     }
 
-    /** The client's paid booking with Javier for tomorrow, still waiting for his answer, withdrawn from its service (Cancel service's reasons): cancelled, refunded in full. */
+    /** The client's paid booking with Javier for tomorrow, still waiting for his answer, withdrawn from its service (Cancel service's reasons), its confirm screen titled 'Cancel request': cancelled, refunded in full. */
     @Test
     fun theClientWithdrawsHisPaidBookingFromItsServiceAndItIsRefunded() {
         AppRun.signIn()
@@ -122,6 +122,7 @@ class VelteVoReasonActivityTest {
         val confirm = AppRun.open(ConfirmActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), ConfirmActivity::class.java)
             .putExtra(Constants.EXTRA_SERVICE_ID, booked["serviceId"].asString)
             .putExtra(Constants.EXTRA_DISPUTE_TYPE, DisputeType.REJECTION.name))
+        assertEquals("Cancel request", confirm.binding.upperBar.findViewById<android.widget.TextView>(R.id.txtUpperTitle)!!.text.toString())
         AppRun.click(confirm.binding.wlbConfirm.button)
         AppRun.waitFor { confirm.isFinishing.takeIf { it } }
 

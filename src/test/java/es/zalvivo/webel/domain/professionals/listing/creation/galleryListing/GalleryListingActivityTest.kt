@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.view.View
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
@@ -81,9 +82,13 @@ class GalleryListingActivityTest {
         AppRun.waitFor { photos() == 1 }
         AppRun.waitFor { screen.model.listingEdit.form.gallery.size == 1 }
 
-        // The grid shows the add tile, then the photo; tapping the photo offers to remove it.
+        // The grid shows the add tile, then the photo, each filling its column of three as a square;
+        // tapping the photo offers to remove it.
         val grid = screen.binding.rvGallery
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 300, 600)
+        val tiles = (0..1).map { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.image)!! }
+        assertEquals(listOf(100, 100, 100, 100), tiles.flatMap { listOf(it.width, it.height) })
         AppRun.click(grid.findViewHolderForAdapterPosition(1)!!.itemView)
         AppRun.tapInDialog(app.getString(R.string.remove))
         AppRun.waitFor { photos() == 0 }

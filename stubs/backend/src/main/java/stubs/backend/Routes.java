@@ -286,7 +286,8 @@ final class Routes {
         on("GET", "request", c -> {
             String me = c.user();
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject r : filter(store.find("requests", visibleTo(me, "client", "professional")), c)) items.add(requestItem(r, me));
+            // The client's requests, and the professional's (his Received) while still open, as Opportunities: none rejected or withdrawn.
+            for (JsonObject r : filter(store.find("requests", d -> me.equals(Store.text(d, "client")) || me.equals(Store.text(d, "professional")) && isPending(d)), c)) items.add(requestItem(r, me));
             return obj("requestList", page(c, items));
         });
         on("GET", "request/leads", c -> {

@@ -23,6 +23,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.splash.SplashActivity
+import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
+import es.zalvivo.webel.models.internal.request.SimpleRequest
 import es.zalvivo.webel.models.User
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -182,13 +184,13 @@ class HomeActivityTest {
             list.textViews().filter { it.isShown && it.text.startsWith("Thursday") }.map { it.text.toString() })
     }
 
-    /** The client books Javier weekly on Monday and Wednesday, and pays. */
-    private fun weeklyBooking() {
+    /** The client books Javier weekly on Monday and Wednesday, and pays; the booking's request. */
+    private fun weeklyBooking(): String {
         AppRun.signIn("client@example.com")
         val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000002",
             "address": "ad0000000000000000000001", "startDate": "2030-06-03", "recurrence": 1,
             "schedule": [{"day": 0, "startMinutes": 600, "endMinutes": 720}, {"day": 2, "startMinutes": 600, "endMinutes": 720}]}""").asJsonObject, AppRun.token())
-        AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())
+        return AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())["data"].asJsonObject["requestId"].asString
     }
 
     /** A weekly service on Monday and Wednesday: its row joins the days with a lowercase "and". */
@@ -216,6 +218,22 @@ class HomeActivityTest {
         val answer = home.findViewById<View>(R.id.txtAnswer)!!
         val counter = (answer.parent as View).findViewById<View>(R.id.txtCounter)!!
         assertTrue("counter ends at ${counter.right}, answer starts at ${answer.left}", answer.left > counter.right)
+    }
+
+    /** Of three paid bookings, one withdrawn by the client and one rejected by Javier, his Received lists the one still open. */
+    @Test
+    fun theProfessionalsReceivedLeavesOutTheRequestsWithdrawnOrRejected() {
+        val withdrawn = weeklyBooking()
+        AppRun.call("PUT", "request/$withdrawn/cancel", JsonObject(), AppRun.token())
+        val rejected = weeklyBooking()
+        val open = weeklyBooking()
+        AppRun.signIn("pro@example.com")
+        AppRun.call("PUT", "request/$rejected/reject", JsonObject(), AppRun.token())
+        AppRun.onlineWithListings()
+        val home = home(User.RegisterSource.Professional)
+        walkTabs(home, listOf(Triple(R.id.requestProfessionalFragment, "RequestProfessionalFragment", "Monday and wednesday")))
+        val received = (home.currentFragment() as RequestProfessionalFragment).binding!!.rvRequest.getAdapter().items
+        assertEquals(listOf(open), received.map { (it as SimpleRequest).requestID })
     }
 
     @Test

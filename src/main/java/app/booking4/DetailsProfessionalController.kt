@@ -636,8 +636,8 @@ class DetailsProfessionalController() : ScreenController() {
      */
     @Suppress("NestedBlockDepth")
     fun loadForm(
-        professionalId: String,
-        listingId: String,
+        professionalId: String?,
+        listingId: String?,
     ) {
         // A blank form id cannot load a form, so the error is recorded and the screen closes
         // through register.
@@ -890,8 +890,8 @@ class DetailsProfessionalController() : ScreenController() {
      * Category.
      */
     fun hydrateData(
-        professionalId: String,
-        listingId: String,
+        professionalId: String?,
+        listingId: String?,
         categoryId: String,
         formResponses: ArrayList<Any?>,
         availabilityFilter: AvailabilityFilterInner?,

@@ -11,7 +11,7 @@ class ListingHydrateCoroutine(
     private val result: ApiResult,
     private val presenter: DetailsProfessionalController,
     private val context: Context,
-    private val listingId: String,
+    private val listingId: String?,
 ) {
     suspend fun run() {
         with(presenter) {

@@ -190,7 +190,11 @@ final class Routes {
             // A listing the professional has replaced answers with the listing that took its place.
             JsonObject moved = store.get("movedListings", c.query.getOrDefault("listingId", ""));
             if (moved != null) throw new ApiError(404, Call.LISTING_NOT_AVAILABLE_REDIRECT_OTHER_LISTING, "Listing moved", obj("listingId", Store.text(moved, "listingId")));
-            JsonObject l = found(store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
+            // Without a listing id (a chat, a review's repeat): the professional's listing in the category.
+            String pro = c.query.get("professionalId"), cat = c.query.get("categoryId");
+            JsonObject l = found(pro != null && !c.query.containsKey("listingId")
+                    ? store.find("listings", d -> pro.equals(Store.text(d, "user")) && (cat == null || cat.equals(Store.text(d, "category")))).stream().findFirst().orElse(null)
+                    : store.get("listings", c.query.getOrDefault("listingId", "")), Call.UNKNOWN);
             return "0".equals(c.query.get("view")) ? l : listingView(l, c.userOrNull()); // HelpView ANSWERS: the listing as edited
         });
         on("GET", "listing/filter/price", this::priceRange);

@@ -87,8 +87,8 @@ class ListingViewerActivity : BaseListActivity() {
         if (questionQuery.isNotEmpty() && questionQuery.any { it !is QuestionQuery }) questionQuery = arrayListOf<QuestionQuery>()
 
         presenter.hydrateData(
-            professionalId ?: "",
-            listingId ?: "",
+            professionalId,
+            listingId,
             categoryId,
             questionQuery as ArrayList<Any?>,
             (this.intent.getSerializableExtraSafe("availabilityFilter", AvailabilityFilterInner::class.java)),

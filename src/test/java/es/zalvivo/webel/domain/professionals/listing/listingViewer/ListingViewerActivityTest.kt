@@ -38,9 +38,9 @@ class ListingViewerActivityTest {
     @After fun tearDown() = StubBackend.stop()
 
     /** The listing screen as the app's navigator opens it for a listing of the cleaning category. */
-    private fun openListing(listingId: String = "li0000000000000000000001", categoryId: String = "ca0000000000000000000002", hasAddress: Boolean = false): ListingViewerActivity {
+    private fun openListing(listingId: String? = "li0000000000000000000001", categoryId: String = "ca0000000000000000000002", hasAddress: Boolean = false, professionalId: String? = null): ListingViewerActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        ActivityNavigator(splash).listingViewerIntent(listingId = listingId, categoryId = categoryId, hasAddress = hasAddress)
+        ActivityNavigator(splash).listingViewerIntent(professionalId, listingId, categoryId, hasAddress = hasAddress)
         return AppRun.open(ListingViewerActivity::class.java, shadowOf(splash).nextStartedActivity)
     }
 
@@ -155,6 +155,14 @@ class ListingViewerActivityTest {
         AppRun.settle()
         AppRun.click(contact)
         assertTrue(generateSequence { shadowOf(viewer).nextStartedActivity }.any { it.component?.className == ContactProfessionalActivity::class.java.name })
+    }
+
+    /** As Javier's chat opens it (his name, "Book more"): his professional id and the chat's category, no listing id. */
+    @Test fun aProfessionalAndACategoryOpenHisListingInIt() {
+        val viewer = openListing(null, professionalId = "5f0000000000000000000002")
+        AppRun.waitFor { viewer.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        assertEquals("li0000000000000000000001", viewer.presenter.state.selectedListing.listingId)
+        assertFalse(viewer.isFinishing)
     }
 
     @Test fun aListingTheBackendDoesNotKnowShowsTheErrorAndClosesOnAccept() {

@@ -1350,6 +1350,12 @@ final class Routes {
         out.addProperty("professional", pro);
         boolean verified = u != null && "2".equals(Store.text(u, "verification.webel"));
         out.addProperty("isVerified", verified);
+        // His photo as the photo routes keep it now: the listing's header reads imageSet, a list's card image.
+        String photo = u == null ? null : Store.text(u, "professional.imageSet.original");
+        if (photo != null) {
+            out.add("imageSet", u.getAsJsonObject("professional").get("imageSet").deepCopy());
+            out.addProperty("image", photo);
+        }
         String avg = u == null ? null : Store.text(u, "professional.statistics.rating.avg");
         String quantity = u == null ? null : Store.text(u, "professional.statistics.rating.quantity");
         JsonObject rating = obj("average", avg == null ? 0 : Double.parseDouble(avg));

@@ -2,15 +2,19 @@ package es.zalvivo.webel.domain.professionals.listing.listingViewer
 
 import android.app.Activity
 import android.view.View
+import androidx.core.view.allViews
 import app.availability.FrequencyDialog
 import app.availability.MainFormFragment2
 import app.availability.OnceServiceScheduleFragment
 import app.model.ActivityNavigator
 import app.model.FormSection
+import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
+import es.zalvivo.webel.components.WebelProfileImageDescription
 import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 import es.zalvivo.webel.domain.professionals.professional.contactProfessional.ContactProfessionalActivity
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 import es.zalvivo.webel.domain.service.booking.cart.cartService.CartServiceActivity
@@ -68,6 +72,17 @@ class ListingViewerActivityTest {
         val photo = (title.parent as View).findViewById<View>(R.id.ivImage)!!
         val avatar = 72 * viewer.resources.displayMetrics.density
         assertEquals(avatar to avatar, photo.width.toFloat() to photo.height.toFloat())
+    }
+
+    /** Javier's profile photo, set on his account, is his listing's header photo, and a tap on it opens the photo viewer. */
+    @Test fun theProfessionalsPhotoShowsOnHisListingAndOpensTheViewer() {
+        val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
+        AppRun.call("PUT", "professional/image", JsonObject().apply { addProperty("image", png) }, AppRun.tokensOf("pro@example.com")["apiToken"].asString)
+        val viewer = openListing()
+        val header = AppRun.waitFor { viewer.window.decorView.allViews.filterIsInstance<WebelProfileImageDescription>().firstOrNull { it.binding.shareIcon.hasOnClickListeners() } }
+        assertEquals("data:image/jpeg;base64,$png", viewer.presenter.state.bookingData.professional.imageSet.m)
+        AppRun.click(header.binding.shareIcon)
+        assertTrue(generateSequence { shadowOf(viewer).nextStartedActivity }.any { it.component?.className == PhotoViewerActivity::class.java.name })
     }
 
     @Test fun bookingOnceFromTheListingOpensTheCartWithItsTicket() {

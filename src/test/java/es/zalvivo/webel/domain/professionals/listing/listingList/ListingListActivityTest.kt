@@ -44,6 +44,19 @@ class ListingListActivityTest {
         assertEquals(View.VISIBLE, screen.binding.clGoToFaqs.visibility)
     }
 
+    /** A professional's card: his photo is a square beside his name and rating, and the price line starts below both. */
+    @Test fun aCardsPhotoStandsBesideTheNameAndAboveThePrice() {
+        val list = open().binding.rvProfessionals
+        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle != PromoType.BANNER }.takeIf { it >= 0 } }
+        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
+        val card = list.recycler.findViewHolderForAdapterPosition(at)!!.itemView
+        val photo = card.findViewById<View>(R.id.ivImage)!!
+        val info = card.findViewById<View>(R.id.clProfessionalInfo)!!
+        assertEquals(listOf(photo.width, photo.width), listOf(photo.height, info.left))
+        val price = card.findViewById<View>(R.id.clPrice)!!
+        assertTrue(price.top >= maxOf(photo.bottom, info.bottom))
+    }
+
     /** Back from a listing (system back, then the top arrow) returns to the list, which stays open. */
     @Test fun backFromAListingReturnsToTheList() {
         val screen = open()

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import java.util.Calendar
+import java.util.Date
 
 /** Booking a service: from a professional's listing, the booking flow picks date and hour, then the cart opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,8 +130,10 @@ class BookingFlowModalTest {
     fun askingForABudgetAtAnHourNotOfferedOpensTheChatWithTheGreeting() {
         val modal = openModal()
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
+        // A day after today (on today's date an hour not offered asks nothing): 7:00, before his 9:00 to 18:00.
+        val days = once.binding!!.dayCarousel as WebelDayCarousel
+        if (AppUtils.isSameDayDates(days.getSelectedDate().time, Date())) days.setSelectedDate(once.schedules.first { !AppUtils.isSameDayDates(it.date!!, Date()) }.date!!)
         AppRun.settle()
-        // 7:00, before his 9:00 to 18:00.
         val grid = (once.binding!!.rennoRio as WebelRennoRio).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
         AppRun.click((grid.recycler as android.view.ViewGroup).children.first { row -> row.textViews().any { it.text.toString() == "7:00" } })
         AppRun.tapInDialog(modal.getString(R.string.ask_for_budget))

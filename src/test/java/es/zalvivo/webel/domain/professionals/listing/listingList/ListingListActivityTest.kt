@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.professionals.listing.listingList
 
+import android.graphics.Rect
 import android.view.View
 import app.model.PromoType
 import es.zalvivo.webel.AppRun
@@ -55,6 +56,21 @@ class ListingListActivityTest {
         assertEquals(listOf(photo.width, photo.width), listOf(photo.height, info.left))
         val price = card.findViewById<View>(R.id.clPrice)!!
         assertTrue(price.top >= maxOf(photo.bottom, info.bottom))
+    }
+
+    /** A card's heart is a small toggle at the card's top end, clear of the name, the price and the description. */
+    @Test fun aCardsHeartIsSmallAndClearOfTheTexts() {
+        val list = open().binding.rvProfessionals
+        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle != PromoType.BANNER }.takeIf { it >= 0 } }
+        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
+        val card = list.recycler.findViewHolderForAdapterPosition(at)!!.itemView
+        val heart = card.findViewById<View>(R.id.clFavorite)!!
+        assertEquals(listOf(0, (heart.parent as View).width), listOf(heart.top, heart.right))
+        assertTrue(heart.height <= 48 * card.resources.displayMetrics.density)
+        for (id in listOf(R.id.clProfessionalInfo, R.id.clPrice, R.id.txtDescription)) {
+            val text = card.findViewById<View>(id)!!
+            assertFalse(Rect.intersects(Rect(heart.left, heart.top, heart.right, heart.bottom), Rect(text.left, text.top, text.right, text.bottom)))
+        }
     }
 
     /** Back from a listing (system back, then the top arrow) returns to the list, which stays open. */

@@ -72,7 +72,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 }
                 intent
             }
-            9 -> profileViewerIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
+            9 -> profileViewerIntent(context, null, (notification.extraCustomInfo["appMode"] as? String)?.toIntOrNull())
             10 -> chatListIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
             11 -> {
                 val serviceId = notification.extraCustomInfo["serviceId"] as? String

@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.CancelServiceBinding
+import app.dialogs2.CallbackDispatcher
+import app.dialogs2.ClickAction
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import app.ui.dialogs.BaseFullscreenDialog
@@ -87,15 +89,11 @@ class RepeatServiceDialog(private val professionalName: String, private val prof
             // left to other code.
             AppPreferences.incrementGoogleMapsReviewDialogCount(activity)
         }
-        UiUtils.setOnSafeClickListener(binding.wbtnClose as WebelCloseButton) {
-            dismiss()
-        }
-        (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener {
-            dismiss()
-        }
+        UiUtils.setOnSafeClickListener(binding.wbtnClose as WebelCloseButton, CallbackDispatcher(this, 28))
+        (binding.wbtnRepeat as WebelMainButton).setSafeOnClickListener(ClickAction(this, 21))
         (binding.ivProfImage as ImageView).loadImageWithStroke(activity, R.drawable.ic_default_profile_image, professionalImage)
         val stringManager = StringManagerProvider.getInstance()
-        (binding.txtTitle as TextView).text = stringManager.formatTemplate(stringManager.getString(R.string.would_like_hire_prof_again), StringManagerVariables(professionalName = professionalName))
+        (binding.guideline127 as TextView).text = stringManager.formatTemplate(stringManager.getString(R.string.would_like_hire_prof_again), StringManagerVariables(professionalName = professionalName))
         PreferencesHelper.setFormattedText(StringManagerProvider.getInstance(), R.string.hire_prof_receive_experience_again_before_runs_out_availability, StringManagerVariables(professionalName = professionalName), binding.txtText as TextView)
         (binding.lavStars as LottieAnimationView).apply {
             setAnimation(R.raw.rating_repeat_service)

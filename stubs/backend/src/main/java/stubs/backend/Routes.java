@@ -649,10 +649,17 @@ final class Routes {
             item.addProperty("clientId", client);
             item.addProperty("professionalId", pro);
             item.add("reviewed", person(c.user().equals(client) ? pro : client));
+            // The reviewed side's photo as the photo routes keep it (RateUser reads imageSet).
+            String side = c.user().equals(client) ? "professional" : "client";
+            JsonObject them = store.get("users", c.user().equals(client) ? pro : client);
+            if (Store.text(them, side + ".imageSet.original") != null) item.getAsJsonObject("reviewed").add("imageSet", them.getAsJsonObject(side).get("imageSet").deepCopy());
             // The service's client may claim a contract not claimed yet.
             boolean claimed = false;
             for (JsonElement cl : array(s, "claims")) claimed |= contractId.equals(Store.text(cl.getAsJsonObject(), "contractId"));
             item.add("additional", obj("canClaim", obj("enabled", c.user().equals(client) && !claimed)));
+            // He may hire the professional again while that one has a listing in the service's category.
+            boolean listed = !store.find("listings", d -> pro != null && pro.equals(Store.text(d, "user")) && String.valueOf(Store.text(s, "category")).equals(Store.text(d, "category"))).isEmpty();
+            item.getAsJsonObject("additional").add("canRepeat", obj("enabled", c.user().equals(client) && listed));
             return item;
         });
         on("POST", "rating", c -> {

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.service.reviews.reviewFlow
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.model.DisputeType
@@ -11,7 +12,10 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelRatingStars
+import es.zalvivo.webel.domain.baseTick.BaseTickModal
+import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.servicesViewer.ServicesViewerActivity
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +87,29 @@ class ReviewFlowActivityTest {
         ActivityNavigator(flow).servicesViewerIntent(serviceId = "se0000000000000000000001")
         val viewer = AppRun.open(ServicesViewerActivity::class.java, shadowOf(flow).nextStartedActivity)
         AppRun.waitFor { viewer.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "See rating" } }
+    }
+
+    @Test
+    fun fiveStarsOfferToHireTheProfessionalAgainAndHireAgainOpensHisListing() {
+        val flow = open()
+        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
+        AppRun.settle()
+        AppRun.click((stars as ViewGroup).getChildAt(4))
+        repeat(4) {
+            AppRun.click(flow.next().button)
+            AppRun.settle()
+        }
+
+        // The review sent, its tick modal closes; Javier has a listing in the service's category, so
+        // the client is offered to hire him again.
+        val tick = AppRun.waitFor { generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == BaseTickModal::class.java.name } }
+        shadowOf(flow).receiveResult(tick.intent, Activity.RESULT_OK, null)
+        AppRun.waitFor { latestDialogTexts().contains("Would you like to hire Javier Ruiz again?") }
+        AppRun.tapInDialog("Hire again")
+        val listing = generateSequence { shadowOf(flow).nextStartedActivity }.first { it.component?.className == ListingViewerActivity::class.java.name }
+        assertEquals("5f0000000000000000000002", listing.getStringExtra("professionalId"))
+        assertEquals("ca0000000000000000000002", listing.getStringExtra("categoryId"))
+        assertTrue(flow.isFinishing)
     }
 
     @Test

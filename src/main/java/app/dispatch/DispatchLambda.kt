@@ -91,7 +91,8 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 			18 -> {
 				val fragment = target as ServiceClientFragment
 				val context = fragment.context ?: return
-				if (isFavorite) {
+				// The heart reports the state before the tap: a favourite tapped is removed.
+				if (!isFavorite) {
 					fragment.launchTask { ServiceClientLoadCoroutine(context, fragment, listingId).run() }
 				} else {
 					fragment.launchTask { FavoriteStatusLoader(context, fragment, listingId).load() }

@@ -158,14 +158,14 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
             return ListingCardHolder(
                 context,
                 binding,
-                { item ->
-                    onListingClick?.invoke(item)
+                { position ->
+                    items.getOrNull(position)?.let { onListingClick?.invoke(it) }
                 },
-                { item, _ ->
-                    item?.let { onServiceClick?.invoke(it) }
+                { item, isFavorite ->
+                    item?.let { onDateSelected?.invoke(it.listingId, isFavorite) }
                 },
-                { item ->
-                    onServiceDetailsClick?.invoke(item)
+                { position ->
+                    items.getOrNull(position)?.let { onListingClick?.invoke(it) }
                 }
             )
         } else {

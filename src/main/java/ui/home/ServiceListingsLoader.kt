@@ -46,7 +46,7 @@ class ServiceListingsLoader(
                     else -> {
                         // Sorting groups items so each category title is inserted only once per
                         // run of that category.
-                        if (items.size > 1) items.sortWith(ItemComparator())
+                        if (items.size > 1) items.sortWith(ItemComparator(5))
                         // Header and first title are added only on the first page. Later pages
                         // continue under the existing headings.
                         if (recycler.adapter.items.isEmpty()) {

@@ -347,6 +347,22 @@ final class Routes {
                 };
                 if (shown) items.add(clientServiceItem(s));
             }
+            // Nothing to come (no service, no request still searching): the listings of the professionals of his earlier
+            // services, each his listing in the service's category, once each, to hire again (ListingKind LISTING).
+            if (!Set.of("past", "cancelled").contains(filter) && items.isEmpty()
+                    && store.find("requests", d -> me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)).isEmpty()) {
+                Map<String, JsonObject> hired = new LinkedHashMap<>();
+                for (JsonObject s : store.find("services", visibleTo(me, "client"))) {
+                    String pro = String.valueOf(Store.text(s, "professional")), cat = String.valueOf(Store.text(s, "category"));
+                    store.find("listings", d -> pro.equals(Store.text(d, "user")) && cat.equals(Store.text(d, "category"))).stream()
+                            .findFirst().ifPresent(l -> hired.putIfAbsent(l.get("_id").getAsString(), l));
+                }
+                List<JsonObject> views = new ArrayList<>();
+                for (JsonObject l : hired.values()) views.add(listingView(l, me));
+                JsonObject listings = obj("type", 1); // ListingKind LISTING
+                listings.add("results", page(c, views));
+                return listings;
+            }
             JsonObject out = obj("type", 0); // ListingKind SERVICE
             out.add("results", page(c, items));
             return out;

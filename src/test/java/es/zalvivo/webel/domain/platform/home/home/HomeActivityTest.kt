@@ -13,6 +13,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.createListing.Crea
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
+import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
 import org.robolectric.Shadows.shadowOf
 import app.webel.util.ProfileRepository
@@ -202,6 +203,46 @@ class HomeActivityTest {
         val list = AppRun.waitFor { home.findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.loadingRecyclerView)?.getRecyclerView()?.takeIf { it.adapter?.itemCount == 3 } }
         list.scrollToPosition(2) // the new service, under the seed's two
         AppRun.waitFor { list.textViews().firstOrNull { it.isShown && it.text == "Monday and wednesday" } }
+    }
+
+    /**
+     * The client with nothing to come: his two services with Javier cancelled, his booking of Javier's plumbing
+     * withdrawn, the other one past. Services → Upcoming, once it lists what it offers to hire again.
+     */
+    private fun nothingToCome(): Pair<HomeActivity, RecyclerView> {
+        AppRun.signIn("client@example.com")
+        for (id in listOf("se0000000000000000000001", "se0000000000000000000003")) AppRun.call("PUT", "service/$id/cancel", JsonObject(), AppRun.token())
+        val ticket = AppRun.call("POST", "ticket", JsonParser.parseString("""{"professional": "5f0000000000000000000002", "category": "ca0000000000000000000003",
+            "address": "ad0000000000000000000001", "startDate": "2030-06-03", "schedule": [{"day": 0, "startMinutes": 600, "endMinutes": 660}]}""").asJsonObject, AppRun.token())
+        val booked = AppRun.call("POST", "service", JsonParser.parseString("""{"ticket": "${ticket["data"].asJsonObject["ticketId"].asString}", "payment": {"type": 0, "card": "cd0000000000000000000001"}}""").asJsonObject, AppRun.token())
+        AppRun.call("PUT", "request/${booked["data"].asJsonObject["requestId"].asString}/cancel", JsonObject(), AppRun.token())
+        val home = home(null)
+        home.binding.navigation.selectedItemId = R.id.serviceClientFragment
+        return home to AppRun.waitFor { home.findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.loadingRecyclerView)?.getRecyclerView()?.takeIf { it.adapter?.itemCount == 5 } }
+    }
+
+    /** Upcoming offers Javier's listings of those services under "No services yet", a title per category; a card's Repeat opens its listing. */
+    @Test
+    fun withNothingToComeUpcomingOffersTheListingsToHireAgain() {
+        val (home, list) = nothingToCome()
+        val rows = (4 downTo 0).map { at ->
+            list.scrollToPosition(at)
+            AppRun.waitFor { list.findViewHolderForAdapterPosition(at) }.itemView.textViews().first { it.isShown && it.text.toString() in setOf("No services yet", "Fontanería", "Limpieza del hogar", "Repeat") }
+        }.reversed()
+        assertEquals(listOf("No services yet", "Fontanería", "Repeat", "Limpieza del hogar", "Repeat"), rows.map { it.text.toString() })
+        AppRun.click(generateSequence<View>(rows[2]) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val viewer = AppRun.waitFor { shadowOf(home).nextStartedActivityForResult }.intent
+        assertEquals(ListingViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals("li0000000000000000000002", viewer.getStringExtra("listingId"))
+    }
+
+    /** The heart of Javier's cleaning listing, a favourite, takes it out of the client's favourites. */
+    @Test
+    fun aFavouritesHeartInUpcomingRemovesIt() {
+        val (_, list) = nothingToCome()
+        list.scrollToPosition(4)
+        AppRun.click(AppRun.waitFor { list.findViewHolderForAdapterPosition(4) }.itemView.findViewById<View>(R.id.clFavorite)!!)
+        AppRun.waitFor { AppRun.call("GET", "favorite/listing/category/ca0000000000000000000002", token = AppRun.token())["data"].asJsonObject["listingList"].asJsonArray.isEmpty }
     }
 
     /**

@@ -1,6 +1,5 @@
 package leads
 
-import ui.listing.ListingCardHolder
 import es.zalvivo.webel.models.internal.user.ListingData
 
 /**
@@ -8,17 +7,18 @@ import es.zalvivo.webel.models.internal.user.ListingData
  */
 class AdapterItemClickListener(private val adapter: LeadsAdapter, private val mode: Int) : (Any?) -> Unit {
 
-    private fun onHolderClick(holder: ListingCardHolder) {
+    /** [position] is the row's, as ListingCardHolder hands it to its listeners. */
+    private fun onHolderClick(position: Int) {
         when (mode) {
             1 -> {
                 // A position of -1 means the holder is no longer bound, so the click is dropped.
-                if (holder.bindingAdapterPosition != -1) {
-                    adapter.onItemClick?.invoke(adapter.items[holder.bindingAdapterPosition] as ListingData)
+                if (position != -1) {
+                    adapter.onItemClick?.invoke(adapter.items[position] as ListingData)
                 }
             }
             else -> {
-                if (holder.bindingAdapterPosition != -1) {
-                    adapter.onActionClick?.invoke(adapter.items[holder.bindingAdapterPosition] as ListingData)
+                if (position != -1) {
+                    adapter.onActionClick?.invoke(adapter.items[position] as ListingData)
                 }
             }
         }
@@ -28,8 +28,8 @@ class AdapterItemClickListener(private val adapter: LeadsAdapter, private val mo
         when (mode) {
             // Clicks on the expiry banner have no action
             0 -> Unit
-            1 -> onHolderClick(p1 as ListingCardHolder)
-            else -> onHolderClick(p1 as ListingCardHolder)
+            1 -> onHolderClick(p1 as Int)
+            else -> onHolderClick(p1 as Int)
         }
     }
 }

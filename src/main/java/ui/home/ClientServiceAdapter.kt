@@ -33,6 +33,7 @@ import app.util.AppUtils.formatWeekdayDateYear
 import com.airbnb.lottie.LottieAnimationView
 import compat.ColorUtils
 import es.zalvivo.webel.R
+import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.service.ClientListing
@@ -551,7 +552,11 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
         val professionals: TextView = binding.txtNumProfessionalsApply
 
         // A tap on the row opens its item, as the card of ui.home.ListingViewHolder does.
-        init { itemView.setOnSafeClickListener { adapter.notifyListingClick(this) } }
+        init {
+            itemView.setOnSafeClickListener { adapter.notifyListingClick(this) }
+            // The applied professionals' button lists them (onServiceClick), as ViewClickLambda notifies it.
+            (binding.showProfessionalButton as WebelMainButton).setSafeOnClickListener { adapter.notifyServiceClick(this) }
+        }
     }
 
     /**

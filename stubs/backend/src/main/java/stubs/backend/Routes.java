@@ -124,7 +124,18 @@ final class Routes {
         on("GET", "how-to-offer-a-good-service", Website::howToOffer);
 
         // The user and profiles
-        on("GET", "user/me", c -> c.me());
+        on("GET", "user/me", c -> {
+            // The client's requests still searching for professionals (Client.searchingProfessional), as Upcoming lists them.
+            JsonObject me = c.me().deepCopy();
+            JsonArray searching = new JsonArray();
+            for (JsonObject r : searching(c.user())) {
+                JsonObject one = obj("category", Store.text(r, "category"));
+                one.addProperty("request", r.get("_id").getAsString());
+                searching.add(one);
+            }
+            me.getAsJsonObject("client").add("searchingProfessional", searching);
+            return me;
+        });
         on("GET", "user/badges", c -> c.me().has("badges") ? c.me().get("badges") : new JsonObject());
         on("PUT", "user/updatePersonalInfo", this::updatePersonalInfo);
         on("PUT", "user/privacy", meMerge("privacy"));
@@ -347,6 +358,8 @@ final class Routes {
                 };
                 if (shown) items.add(clientServiceItem(s));
             }
+            // Upcoming also lists the client's requests still searching (ItemKind REQUEST), with how many professionals applied.
+            if ("upcoming".equals(filter)) for (JsonObject r : searching(me)) items.add(searchingItem(r, me));
             JsonObject out = obj("type", 0); // ListingKind SERVICE
             out.add("results", page(c, items));
             return out;
@@ -1555,6 +1568,23 @@ final class Routes {
         if (!r.has("start")) putStartEnd(r, dated);
         JsonObject when = clientServiceItem(dated).getAsJsonObject("tags");
         if (when != null) Store.merge(item.getAsJsonObject("tags"), when);
+        return item;
+    }
+
+    /** The client's requests for professionals still searching: open, no professional named yet. */
+    private List<JsonObject> searching(String client) {
+        return store.find("requests", d -> client.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d));
+    }
+
+    /** A searching request as the client's Upcoming row reads it: its category's icon, and tags.searchingProfessionals with how many applied. */
+    private JsonObject searchingItem(JsonObject r, String me) {
+        JsonObject item = requestItem(r, me);
+        item.addProperty("type", 0); // ItemKind REQUEST
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(r, "category")));
+        if (cat != null) item.add("image", cat.get("icon"));
+        JsonObject tag = obj("enabled", true);
+        tag.addProperty("quantity", strings(r, "applicants").size());
+        item.getAsJsonObject("tags").add("searchingProfessionals", tag);
         return item;
     }
 

@@ -24,6 +24,7 @@ import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
+import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.models.internal.request.SimpleRequest
 import es.zalvivo.webel.models.User
 import org.junit.After
@@ -182,6 +183,23 @@ class HomeActivityTest {
         // Each row tells its day: the seed's two upcoming services with Javier are both on Thursday 9 May.
         assertEquals(listOf("Thursday 09 May 2024", "Thursday 09 May 2030"),
             list.textViews().filter { it.isShown && it.text.startsWith("Thursday") }.map { it.text.toString() })
+    }
+
+    /** The client's request for professionals, which Javier applied to: Upcoming lists it with who applied, and its button lists them. */
+    @Test
+    fun aRequestJavierAppliedToIsInUpcomingAndItsButtonListsTheProfessionals() {
+        AppRun.signIn("client@example.com")
+        val request = AppRun.call("POST", "request", JsonParser.parseString("""{"category": "ca0000000000000000000002", "address": "ad0000000000000000000001"}""").asJsonObject, AppRun.token())["data"].asJsonObject["requestId"].asString
+        AppRun.call("PUT", "request/$request/leads/apply", JsonObject(), AppRun.tokensOf("pro@example.com")["apiToken"].asString)
+        val home = home(null)
+        home.binding.navigation.selectedItemId = R.id.serviceClientFragment
+        val list = AppRun.waitFor { home.findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.loadingRecyclerView)?.getRecyclerView()?.takeIf { it.adapter?.itemCount == 3 } }
+        list.scrollToPosition(2) // the request, under the seed's two services
+        val row = AppRun.waitFor { list.children.firstOrNull { row -> row.textViews().any { it.isShown && it.text.toString() == "Congratulations! 1 professional can do your service" } } }
+        AppRun.click(row.findViewById<View>(R.id.showProfessionalButton)!!)
+        val leads = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(AvailableProfessionalsLeadsActivity::class.java.name, leads.component!!.className)
+        assertEquals(request, leads.getStringExtra("requestId"))
     }
 
     /** The client books Javier weekly on Monday and Wednesday, and pays; the booking's request. */

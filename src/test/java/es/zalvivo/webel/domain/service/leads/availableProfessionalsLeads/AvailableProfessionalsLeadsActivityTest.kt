@@ -5,7 +5,8 @@ import app.model.ActivityNavigator
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.models.internal.user.ListingData
-import leads.LeadsAdapter
+import androidx.core.view.children
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,8 +59,9 @@ class AvailableProfessionalsLeadsActivityTest {
         assertEquals(listOf("li0000000000000000000001"), rows.map { it.listingId })
         assertEquals("Javier Ruiz", rows[0].name.name)
 
-        val adapter = (screen.binding.rvProfessionals as es.zalvivo.webel.components.WebelLoadingRecyclerView<*>).getAdapter() as LeadsAdapter
-        adapter.onItemClick!!.invoke(rows[0])
+        // A tap on his card, as a finger gives it (ListingCardHolder hands its listener the row's position).
+        val list = (screen.binding.rvProfessionals as es.zalvivo.webel.components.WebelLoadingRecyclerView<*>).recycler
+        AppRun.click(AppRun.waitFor { list.children.firstOrNull { card -> card.textViews().any { it.isShown && it.text == "Javier Ruiz" } } })
         val viewer = shadowOf(screen).nextStartedActivityForResult!!.intent
         assertEquals("li0000000000000000000001", viewer.getStringExtra("listingId"))
     }

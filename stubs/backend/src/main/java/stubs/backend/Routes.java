@@ -124,7 +124,18 @@ final class Routes {
         on("GET", "how-to-offer-a-good-service", Website::howToOffer);
 
         // The user and profiles
-        on("GET", "user/me", c -> c.me());
+        on("GET", "user/me", c -> {
+            // The client's requests still searching for professionals (Client.searchingProfessional), as Upcoming lists them.
+            JsonObject me = c.me().deepCopy();
+            JsonArray searching = new JsonArray();
+            for (JsonObject r : searching(c.user())) {
+                JsonObject one = obj("category", Store.text(r, "category"));
+                one.addProperty("request", r.get("_id").getAsString());
+                searching.add(one);
+            }
+            me.getAsJsonObject("client").add("searchingProfessional", searching);
+            return me;
+        });
         on("GET", "user/badges", c -> c.me().has("badges") ? c.me().get("badges") : new JsonObject());
         on("PUT", "user/updatePersonalInfo", this::updatePersonalInfo);
         on("PUT", "user/privacy", meMerge("privacy"));
@@ -347,10 +358,11 @@ final class Routes {
                 };
                 if (shown) items.add(clientServiceItem(s));
             }
+            // Upcoming also lists the client's requests still searching (ItemKind REQUEST), with how many professionals applied.
+            if ("upcoming".equals(filter)) for (JsonObject r : searching(me)) items.add(searchingItem(r, me));
             // Nothing to come (no service, no request still searching): the listings of the professionals of his earlier
             // services, each his listing in the service's category, once each, to hire again (ListingKind LISTING).
-            if (!Set.of("past", "cancelled").contains(filter) && items.isEmpty()
-                    && store.find("requests", d -> me.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d)).isEmpty()) {
+            if (!Set.of("past", "cancelled").contains(filter) && items.isEmpty() && searching(me).isEmpty()) {
                 Map<String, JsonObject> hired = new LinkedHashMap<>();
                 for (JsonObject s : store.find("services", visibleTo(me, "client"))) {
                     String pro = String.valueOf(Store.text(s, "professional")), cat = String.valueOf(Store.text(s, "category"));
@@ -1578,6 +1590,23 @@ final class Routes {
         if (!r.has("start")) putStartEnd(r, dated);
         JsonObject when = clientServiceItem(dated).getAsJsonObject("tags");
         if (when != null) Store.merge(item.getAsJsonObject("tags"), when);
+        return item;
+    }
+
+    /** The client's requests for professionals still searching: open, no professional named yet. */
+    private List<JsonObject> searching(String client) {
+        return store.find("requests", d -> client.equals(Store.text(d, "client")) && !d.has("professional") && isPending(d));
+    }
+
+    /** A searching request as the client's Upcoming row reads it: its category's icon, and tags.searchingProfessionals with how many applied. */
+    private JsonObject searchingItem(JsonObject r, String me) {
+        JsonObject item = requestItem(r, me);
+        item.addProperty("type", 0); // ItemKind REQUEST
+        JsonObject cat = store.get("categories", String.valueOf(Store.text(r, "category")));
+        if (cat != null) item.add("image", cat.get("icon"));
+        JsonObject tag = obj("enabled", true);
+        tag.addProperty("quantity", strings(r, "applicants").size());
+        item.getAsJsonObject("tags").add("searchingProfessionals", tag);
         return item;
     }
 

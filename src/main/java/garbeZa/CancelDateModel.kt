@@ -18,14 +18,18 @@ class CancelDateModel : BaseDataModel() {
     var recurrenceType: RecurrenceType = RecurrenceType.UNKNOWN
     var startDate: WebelDate = WebelDate()
     var schedules: ArrayList<Schedule>? = null
-    var cancellableDays: ArrayList<WebelDate> = ArrayList()
-    var selectedDays: ArrayList<WebelDate> = ArrayList()
+    /** The dates the service can be cancelled on (items), as the pickers read them. */
+    val cancellableDays: ArrayList<WebelDate> get() = ArrayList(items.map { WebelDate().apply { date = it.date } })
+    /** The days picked to cancel (dates), as the list shows them. */
+    val selectedDays: ArrayList<WebelDate> get() = ArrayList(dates.map { WebelDate().apply { date = it } })
     var selectedWebelDate: WebelDate? = null
     /** The dates the service can be cancelled on, as received, sorted by date; first and last bound the pickers. */
     val items: ArrayList<CancelDateItem> = ArrayList()
     var endDate: WebelDate = WebelDate()
-    /** The one day picked, when the pick is a single day. */
-    var selectedDate: Date? = null
+    /** The one day picked, when the pick is a single day: the cancel date, the last service's day. */
+    var selectedDate: Date?
+        get() = cancelDate
+        set(value) { cancelDate = value }
     /** The days picked to cancel. */
     val dates: ArrayList<Date> = ArrayList()
 

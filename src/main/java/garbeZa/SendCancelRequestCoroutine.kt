@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.CancellationReason
+import app.model.CancellationReason2 as CancellationReason
 import app.util.AppUtils
 import java.util.ArrayList
 import java.util.Date

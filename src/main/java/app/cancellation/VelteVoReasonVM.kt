@@ -21,6 +21,8 @@ class VelteVoReasonVM : BaseDataModel() {
     var serviceId = ""
     var contractId = ""
     var professionalName = ""
+    /** The caller sends the cancellation itself: confirming hands the reason back to it. */
+    var returnReason = false
     // Every role and dispute type shows its reasons as the one list of rows, so each selection is
     // the rows ticked there when the next button reads it.
     val serviceAdapter: ReasonSelectionAdapter? get() = ticked()

@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.changelog.FillMode
 import app.eventdetails.LoadEventTypeSuspend
+import app.dimens.UiUtils
+import app.model.CancellationReason2
 import app.model.RequestSource
 import app.webel.util.ProfileRepository
 import brarotra.linkCoroutine
@@ -18,8 +20,10 @@ import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroAct
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
+import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.reviews.ratings.RatingsActivity
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
+import garbeZa.SendCancelRequestCoroutine
 import snackbar.SnackbarFactory
 
 /**
@@ -107,6 +111,24 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                     // An OK result without data or without "goTo" finishes the whole flow as OK.
                     activity.setResult(-1)
                     activity.finish()
+                }
+            }
+            7 -> {
+                val activity = target as CancelDateActivity
+                // Only a recurrent service's dates screen opens the reasons with this callback; left
+                // without a reason, it stays open to choose again. With the reason handed back, the
+                // cancellation of the dates chosen is sent.
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data != null) {
+                        val reason = UiUtils.getSerializableExtraSafe(data, "reasonCancel", CancellationReason2::class.java)
+                        if (reason != null) {
+                            val details = data.getStringExtra("reasonCancelDetails")
+                            val sendChat = data.getBooleanExtra("sendChat", false)
+                            activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
+                            activity.launchCoroutine { SendCancelRequestCoroutine(activity, details, sendChat, reason).run() }
+                        }
+                    }
                 }
             }
             8 -> {

@@ -200,7 +200,8 @@ class ActivityNavigator(
         requestId: String? = null,
         serviceId: String? = null,
         contractId: String? = null,
-        professionalName: String? = null
+        professionalName: String? = null,
+        returnReason: Boolean = false
     ) {
         val intent = Intent(context, VelteVoReasonActivity::class.java).apply {
             // style is required, and the ids are optional and may all be null.
@@ -209,6 +210,8 @@ class ActivityNavigator(
             putExtra("requestId", requestId)
             putExtra("contractId", contractId)
             putExtra("professionalName", professionalName)
+            // The caller sends the cancellation itself: the reason is only handed back to it.
+            putExtra("returnReason", returnReason)
         }
         launch(intent)
     }

@@ -391,11 +391,17 @@ final class Routes {
         });
         on("GET", "service/{serviceId}/phone", this::servicePhone);
         on("GET", "service/{serviceId}/cancel/calendar", c -> obj("allowedCancelDates",
-                array(owned("services", c.param("serviceId"), c, "client", "professional"), "allowedCancelDates")));
+                allowedCancelDates(owned("services", c.param("serviceId"), c, "client", "professional"))));
+        // Given dates, those days of the service are cancelled; given an end, the service ends on
+        // that day, its last; given neither, it is cancelled whole.
         on("PUT", "service/{serviceId}/cancel", c -> {
             JsonObject s = owned("services", c.param("serviceId"), c, "client", "professional");
-            Store.merge(s, c.body);
-            cancelService(s, c.user());
+            if (c.body.get("dates") instanceof JsonArray dates) cancelDays(s, dates, c.user());
+            else if (Store.text(c.body, "end") != null) endService(s, Store.text(c.body, "end").substring(0, 10));
+            else {
+                Store.merge(s, c.body);
+                cancelService(s, c.user());
+            }
             return s;
         });
         on("PUT", "service/{serviceId}/paymentMethod", c -> {
@@ -2099,6 +2105,7 @@ final class Routes {
                 service.add("claimed", obj("enabled", s.has("claims") && !s.getAsJsonArray("claims").isEmpty()));
                 for (java.time.LocalDate day = asked.withDayOfMonth(1); day.getMonth() == asked.getMonth(); day = day.plusDays(1)) {
                     if (day.isBefore(java.time.LocalDate.parse(first.substring(0, 10))) || (last != null && day.isAfter(java.time.LocalDate.parse(last.substring(0, 10))))) continue;
+                    if (strings(s, "cancelledDates").contains(day.toString())) continue; // a day of it cancelled alone
                     for (JsonElement slot : s.getAsJsonArray("schedule")) {
                         JsonObject o = slot.getAsJsonObject();
                         if (o.get("day").getAsInt() != day.getDayOfWeek().getValue() - 1) continue;
@@ -2523,6 +2530,65 @@ final class Routes {
     }
 
     /**
+     * The days a service can still be cancelled on: those it was stored with, else its days from
+     * tomorrow to its end (a weekly service without one, the next twelve weeks); none of the days
+     * cancelled already, and none once it is cancelled.
+     */
+    private JsonArray allowedCancelDates(JsonObject s) {
+        JsonArray out = new JsonArray();
+        List<String> cancelled = strings(s, "cancelledDates");
+        if ("-1".equals(Store.text(s, "status"))) return out;
+        if (s.has("allowedCancelDates")) {
+            for (String day : strings(s, "allowedCancelDates")) if (!cancelled.contains(day)) out.add(day);
+            return out;
+        }
+        String first = Store.text(s, "start.date") != null ? Store.text(s, "start.date") : Store.text(s, "startDate");
+        String last = Store.text(s, "end.date") != null ? Store.text(s, "end.date") : Store.text(s, "endDate");
+        if (first == null) return out;
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        java.time.LocalDate day = java.time.LocalDate.parse(first.substring(0, 10));
+        if (day.isBefore(tomorrow)) day = tomorrow;
+        java.time.LocalDate to = last != null ? java.time.LocalDate.parse(last.substring(0, 10)) : tomorrow.plusWeeks(12);
+        for (; !day.isAfter(to); day = day.plusDays(1)) {
+            if (minutesOn(s, day) > 0 && !cancelled.contains(day.toString())) out.add(day.toString());
+        }
+        return out;
+    }
+
+    /** The minutes a service's schedule holds on a day (its slots on that week day), or in a week (day null). */
+    private static int minutesOn(JsonObject s, java.time.LocalDate day) {
+        int minutes = 0;
+        for (JsonElement slot : s.get("schedule") instanceof JsonArray a ? a : new JsonArray()) {
+            JsonObject o = slot.getAsJsonObject();
+            if (day == null || o.get("day").getAsInt() == day.getDayOfWeek().getValue() - 1)
+                minutes += o.get("endMinutes").getAsInt() - o.get("startMinutes").getAsInt();
+        }
+        return minutes;
+    }
+
+    /**
+     * Cancels days of a service, those it can still be cancelled on: they leave its allowed cancel
+     * dates and the calendars (cancelledDates), and what was paid for each is refunded as a
+     * cancellation is (refundPaidService for that day).
+     */
+    private void cancelDays(JsonObject s, JsonArray dates, String by) {
+        for (JsonElement d : dates) {
+            String day = d.getAsString().substring(0, 10);
+            if (!allowedCancelDates(s).contains(new JsonPrimitive(day))) continue;
+            array(s, "cancelledDates").add(day);
+            refundPaidService(s, by, java.time.LocalDate.parse(day));
+        }
+    }
+
+    /** Ends a service on a day, its last: the days after it leave its allowed cancel dates and the calendars. */
+    private static void endService(JsonObject s, String day) {
+        JsonObject end = obj("date", day);
+        end.add("time", s.getAsJsonArray("schedule").get(0).getAsJsonObject().get("endMinutes"));
+        s.add("end", end);
+        s.addProperty("endDate", day);
+    }
+
+    /**
      * A paid service that is cancelled goes back to the client's balance, under the
      * cancellation policy the app shows (free cancellation; from 24 h before the service, a partial
      * refund): the whole amount when the professional cancels, the client withdraws a booking still
@@ -2535,6 +2601,15 @@ final class Routes {
      * money refunded, or null when nothing was paid.
      */
     private JsonObject refundPaidService(JsonObject s, String by) {
+        return refundPaidService(s, by, null);
+    }
+
+    /**
+     * A day of a service cancelled alone ([day] not null) gives back its share of what was paid (a
+     * weekly service's total pays a week of its slots: the day's slots in it), by the policy at that
+     * day; what is given back never passes what was paid.
+     */
+    private JsonObject refundPaidService(JsonObject s, String by, java.time.LocalDate day) {
         String id = s.get("_id").getAsString();
         JsonObject paid = store.find("transactions", t -> id.equals(Store.text(t, "serviceId"))).stream().findFirst().orElse(null);
         JsonObject charged = store.find("payments", p -> id.equals(Store.text(p, "serviceId")) && "authorized".equals(Store.text(p, "status")))
@@ -2545,10 +2620,14 @@ final class Routes {
                 : charged != null && charged.has("amount") ? charged.getAsJsonObject("amount") : s.getAsJsonObject("total");
         if (paid == null && (card == null || total == null)) return null;
         int amount = total.get("amount").getAsInt();
-        String date = Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
+        int refunded = s.has("refunded") ? s.get("refunded").getAsInt() : 0;
+        if (day != null && minutesOn(s, null) > 0) amount = amount * minutesOn(s, day) / minutesOn(s, null);
+        amount = Math.max(0, Math.min(amount, total.get("amount").getAsInt() - refunded));
+        String date = day != null ? day.toString() : Store.text(s, "date") != null ? Store.text(s, "date") : Store.text(s, "startDate");
         boolean early = date != null && Instant.now().plus(java.time.Duration.ofHours(24))
                 .isBefore(java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toInstant());
         if (!by.equals(Store.text(s, "professional")) && !early && !"0".equals(Store.text(s, "status"))) amount = amount / 2;
+        s.addProperty("refunded", refunded + amount);
         String client = Store.text(s, "client");
         JsonObject money = obj("amount", amount);
         money.addProperty("currency", Store.text(total, "currency"));

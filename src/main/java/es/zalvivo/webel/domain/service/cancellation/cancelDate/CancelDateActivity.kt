@@ -8,7 +8,11 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.BottomSheetCalendarBinding
+import garbeZa.CancelDateActionLambda
+import garbeZa.CancelDateListener
 import garbeZa.CancelDateModel
+import garbeZa.FetchCancelInfoCoroutine
+import app.dispatch.MultiCallback
 import cancellation.CancellationDatesAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,10 +22,6 @@ import app.model.DateSelectionMode as CalendarStyle
 import app.model.DisputeType as ClaimType
 import app.model.RecurrenceType
 import app.ui.callbacks2.CancelDateItem
-import api.ErrorDialogs
-import api.sync.ApiRequests2
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.calendar.WebelCalendar.Companion.setSelection
@@ -67,6 +67,13 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
                 finish()
             }
         }
+
+    /**
+     * A recurrent service's reasons hand the reason back (MultiCallback 7), and this screen sends it
+     * with the dates chosen.
+     */
+    private val reasonLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 7))
 
     /**
      * Sends the result back and closes the screen. If the service is recurrent and the every-day
@@ -221,8 +228,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         }
         calendarBinding.calendar.setOnDateChangeListener {
             // The model's days follow the calendar's picks, so closing the sheet shows them.
-            selectedDays.clear()
-            selectedDays.addAll(cancellableDays.filter { day -> calendarBinding.calendar.isInSelectedDates(day.date) })
+            CancelDateListener(this, 4)(ArrayList(cancellableDays.filter { day -> calendarBinding.calendar.isInSelectedDates(day.date) }.map { it.date }))
             calendarBinding.wbtnSelectDates.setEnable(calendarBinding.calendar.selectedDates.isNotEmpty())
         }
         setLocalizedText(R.string.services_to_be_cancelled, calendarBinding.txtTitle)
@@ -263,9 +269,10 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
     }
 
     fun requestCancellation() {
-        ActivityNavigator(this@CancelDateActivity, resultLauncher22).velteVoReasonIntent(
+        ActivityNavigator(this@CancelDateActivity, if (cancelModel.isRecurrent()) reasonLauncher else resultLauncher22).velteVoReasonIntent(
             style = ClaimType.CANCELLATION,
-            serviceId = cancelModel.serviceId
+            serviceId = cancelModel.serviceId,
+            returnReason = cancelModel.isRecurrent()
         )
     }
 
@@ -330,20 +337,19 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
             }
 
             else -> {
-                // For recurrent services the dates are loaded in the background, with the list
-                // showing loading until they arrive.
+                // For recurrent services the dates are loaded in the background, with the screen
+                // loading until they arrive.
                 setLoadingOnUi(true, FillMode.NORMAL_FILL)
-                launchCoroutine { getCancellationDates() }
+                launchCoroutine { FetchCancelInfoCoroutine(this@CancelDateActivity).run() }
 
                 binding.rvCancellationDates.setRecyclerLayoutManager(LinearLayoutManager(this))
-                // Picking a list row sets the selected date and switches to the one-day view.
+                // Picking a row of the days picked opens their picker again, to change them.
                 (binding.rvCancellationDates.getAdapter() as? CancellationDatesAdapter)?.onItemClick = { view, position ->
-                    cancelModel.selectedWebelDate = (binding.rvCancellationDates.getAdapter() as? CancellationDatesAdapter)?.getItemFromPos(position)
-
-                    updateFromOneDayView()
+                    CancelDateActionLambda(this, 2)()
                 }
 
-                binding.rvCancellationDates.showVeil()
+                // The list shows the days picked as they are picked, so it has no placeholders to load.
+                binding.rvCancellationDates.hideVeil()
             }
         }
     }
@@ -384,34 +390,6 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
         textBuilder.build()
 
         wlbCancel.setButtonEnable(true)
-    }
-
-    private suspend fun getCancellationDates() {
-        // The available dates depend on the service. An empty result shows
-        // an error that cannot be refreshed, because retrying would not add dates.
-        val response = ApiRequests2.getAllowedCancelDates(this, cancelModel.serviceId)
-        withContext(Dispatchers.Main) { when {
-            !response.hasError -> {
-                @Suppress("UNCHECKED_CAST")
-                cancelModel.cancellableDays = ArrayList((response.data as ArrayList<CancelDateItem>).map { WebelDate().apply { date = it.date } })
-
-                if (cancelModel.cancellableDays.isNotEmpty()) {
-                    WebelLoadingRecyclerView.refreshLoadingState(binding.rvCancellationDates)
-
-                    binding.rvCancellationDates.setItems(cancelModel.cancellableDays)
-                } else {
-                    showNoDatesDialog(shouldReturnToserviceDetailWithoutChanges = true)
-                }
-
-                setLoadingOnUi(false)
-            }
-
-            else -> {
-                setLoadingOnUi(false)
-
-                ErrorDialogs.showRequestError(this@CancelDateActivity, response.response)
-            }
-        } }
     }
 
     /**

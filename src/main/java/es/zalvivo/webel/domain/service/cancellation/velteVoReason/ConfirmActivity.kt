@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.service.cancellation.velteVoReason
 
+import android.content.Intent
 import android.os.Bundle
 import api.ApiFactory
 import api.sync.submitRequest
@@ -50,6 +51,7 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
         binding.txtText.text = model.details
         binding.wlbConfirm.setButtonText(R.string.confirm)
         binding.wlbConfirm.setOnSafeButtonClickListener {
+            if (model.returnReason) return@setOnSafeButtonClickListener handBack()
             setLoading(true, binding.wlbConfirm.button)
             launchCoroutine { send() }
         }
@@ -68,6 +70,17 @@ class ConfirmActivity : BaseActivity<ReasonConfirmModel>() {
         }
         if (model.details.isNotBlank()) reasonPayload.addProperty("text", model.details)
         return JsonObject().apply { add("reason", reasonPayload) }
+    }
+
+    /**
+     * The reason handed back to the screen that sends the cancellation (CancelDateActivity, with the
+     * dates chosen there): its code as a CancellationReason2, the text written for it, no chat message.
+     */
+    private fun handBack() {
+        val code = body().getAsJsonObject("reason").get("internal")?.asInt
+        setResult(RESULT_OK, Intent().putExtra("reasonCancel", CancellationReason2.values().firstOrNull { it.value == code })
+            .putExtra("reasonCancelDetails", model.details.ifBlank { null }).putExtra("sendChat", false))
+        finish()
     }
 
     private suspend fun send() {

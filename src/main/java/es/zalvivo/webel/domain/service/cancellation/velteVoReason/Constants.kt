@@ -11,4 +11,5 @@ object Constants {
     const val EXTRA_PROFESSIONAL_NAME = "professionalName"
     const val EXTRA_REASON_ID = "reasonId"
     const val EXTRA_DISPUTE_TYPE = "disputeType"
+    const val EXTRA_RETURN_REASON = "returnReason"
 }

@@ -18,6 +18,8 @@ class ReasonConfirmModel : BaseDataModel() {
     var reason: Serializable? = null
     var disputeType = DisputeType.CANCELLATION
     var details = ""
+    /** The screen that opened the reasons sends the cancellation itself: it is only handed the reason. */
+    var returnReason = false
 
     /** Reads the extras under the keys of [Constants]; a missing or unknown dispute type is a cancellation. */
     fun readExtras(intent: Intent) {
@@ -32,6 +34,7 @@ class ReasonConfirmModel : BaseDataModel() {
         disputeType = DisputeType.values().find { it.name == intent.getStringExtra(Constants.EXTRA_DISPUTE_TYPE) }
             ?: DisputeType.CANCELLATION
         details = intent.getStringExtra(EXTRA_DETAILS).orEmpty()
+        returnReason = intent.getBooleanExtra(Constants.EXTRA_RETURN_REASON, false)
     }
 
     companion object {

@@ -71,6 +71,9 @@ class VelteVoReasonActivity :
         // before the texts are built.
         viewModel.professionalName = intent.getStringExtra("professionalName").orEmpty()
 
+        // A cancellation its caller sends itself: confirming only hands the reason back.
+        viewModel.returnReason = intent.getBooleanExtra(Constants.EXTRA_RETURN_REASON, false)
+
         // Clicks are guarded in the handler, which does nothing without a selection.
         binding.wlbNext.setOnSafeButtonClickListener {
             // On the client side, only the first selected item counts. A null adapter, an empty
@@ -90,7 +93,8 @@ class VelteVoReasonActivity :
                                     Constants.EXTRA_CONTRACT_ID to viewModel.contractId,
                                     Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
                                     Constants.EXTRA_REASON_ID to reason,
-                                    Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
+                                    Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name,
+                                    Constants.EXTRA_RETURN_REASON to viewModel.returnReason
                                 )
                             )
                             firstResultLauncher.launch(intentData)
@@ -175,7 +179,8 @@ class VelteVoReasonActivity :
                                             Constants.EXTRA_CONTRACT_ID to viewModel.contractId,
                                             Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
                                             Constants.EXTRA_REASON_ID to ProfessionalCancellationReasonEnum.GOOD_GROUNDS_CANCELLATION,
-                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
+                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name,
+                                            Constants.EXTRA_RETURN_REASON to viewModel.returnReason
                                         )
                                     )
                                     firstResultLauncher.launch(intentData)
@@ -197,7 +202,8 @@ class VelteVoReasonActivity :
                                             Constants.EXTRA_CONTRACT_ID to viewModel.contractId,
                                             Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
                                             Constants.EXTRA_REASON_ID to CancellationReason.OTHER,
-                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
+                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name,
+                                            Constants.EXTRA_RETURN_REASON to viewModel.returnReason
                                         )
                                     )
                                     secondResultLauncher4.launch(intentData)
@@ -220,7 +226,8 @@ class VelteVoReasonActivity :
                                             Constants.EXTRA_PROFESSIONAL_NAME to viewModel.professionalName,
                                             Constants.EXTRA_REASON_ID to (reason?.toString()
                                                 ?: ""),
-                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name
+                                            Constants.EXTRA_DISPUTE_TYPE to viewModel.disputeType.name,
+                                            Constants.EXTRA_RETURN_REASON to viewModel.returnReason
                                         )
                                     )
                                     firstResultLauncher.launch(intentData)
@@ -504,7 +511,7 @@ class VelteVoReasonActivity :
      */
     val secondResultLauncher4 =
         registerForActivityResult(StartActivityForResultContract()) { result ->
-            setResult(result.resultCode)
+            setResult(result.resultCode, result.data)
             finish()
         }
 

@@ -4,7 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
@@ -12,6 +16,7 @@ import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +54,17 @@ class VerifyActivityTest {
         return AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
     }
 
+    /** A finger's tap on the middle of [view], scrolled into sight, as the screen hands it to the view under it. */
+    private fun touch(screen: Activity, view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        AppRun.runDue()
+    }
+
+    /** "Passport" tapped (the document type's radio buttons take a finger's tap), one photo is enough. */
     @Test
     fun aPassportPhotoFromTheGalleryIsSentForVerification() {
         AppRun.signIn("client@example.com")
@@ -58,7 +74,8 @@ class VerifyActivityTest {
 
         screen.binding.nameInput.editText.setText("Lucía")
         screen.binding.surnameInput.editText.setText("Martín")
-        screen.binding.radioGroupReverse.isChecked = true
+        touch(screen, screen.binding.radioGroupReverse)
+        assertTrue(screen.binding.radioGroupReverse.isChecked)
         AppRun.click(screen.binding.ivAddObverse)
         AppRun.tapInDialog(app.getString(R.string.gallery))
         val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }

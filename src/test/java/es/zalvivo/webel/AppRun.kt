@@ -3,9 +3,12 @@ package es.zalvivo.webel
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -141,6 +144,16 @@ object AppRun {
         fun button(v: View?, depth: Int): View? =
             if (v == null || depth > 3) null else if (v.hasOnClickListeners()) v else button(v.parent as? View, depth + 1)
         click(dialog.window!!.decorView.textViews().filter { it.text == text }.firstNotNullOf { button(it, 0) })
+    }
+
+    /** A finger's tap on the middle of [view], scrolled into sight, as the screen hands it to the view under it. */
+    fun touch(screen: Activity, view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        runDue()
     }
 
     fun click(view: View) {

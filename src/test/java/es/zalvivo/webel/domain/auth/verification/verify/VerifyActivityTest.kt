@@ -4,11 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import app.model.ActivityNavigator
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
@@ -54,16 +50,6 @@ class VerifyActivityTest {
         return AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
     }
 
-    /** A finger's tap on the middle of [view], scrolled into sight, as the screen hands it to the view under it. */
-    private fun touch(screen: Activity, view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        AppRun.runDue()
-    }
-
     /** "Passport" tapped (the document type's radio buttons take a finger's tap), one photo is enough. */
     @Test
     fun aPassportPhotoFromTheGalleryIsSentForVerification() {
@@ -74,7 +60,7 @@ class VerifyActivityTest {
 
         screen.binding.nameInput.editText.setText("Lucía")
         screen.binding.surnameInput.editText.setText("Martín")
-        touch(screen, screen.binding.radioGroupReverse)
+        AppRun.touch(screen, screen.binding.radioGroupReverse)
         assertTrue(screen.binding.radioGroupReverse.isChecked)
         AppRun.click(screen.binding.ivAddObverse)
         AppRun.tapInDialog(app.getString(R.string.gallery))

@@ -30,9 +30,8 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
         // than throwing.
         return when(type){
             0 -> leadProfessionalListIntent(context, serviceRequestId = notification.extraCustomInfo["requestId"] as? String)
-            // appMode is cast with as? Int, so a value stored under another numeric type or as
-            // text becomes null.
-            1 -> balanceViewerIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
+            // appMode arrives as text, as every field of a push does, and is parsed here.
+            1 -> balanceViewerIntent(context, null, (notification.extraCustomInfo["appMode"] as? String)?.toIntOrNull())
             2 -> calendarViewIntent(context, null, notification.extraCustomInfo["date"] as? String ?: "")
             3 -> {
                 val chatId = notification.extraCustomInfo["chatId"] as? String
@@ -73,7 +72,7 @@ internal class NotificationRouter(val appContext: Context, val appNotification: 
                 intent
             }
             9 -> profileViewerIntent(context, null, (notification.extraCustomInfo["appMode"] as? String)?.toIntOrNull())
-            10 -> chatListIntent(context, null, notification.extraCustomInfo["appMode"] as? Int)
+            10 -> chatListIntent(context, null, (notification.extraCustomInfo["appMode"] as? String)?.toIntOrNull())
             11 -> {
                 val serviceId = notification.extraCustomInfo["serviceId"] as? String
                 val contractId = notification.extraCustomInfo["contractId"] as? String

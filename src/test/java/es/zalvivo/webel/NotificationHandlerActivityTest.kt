@@ -5,6 +5,7 @@ import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
+import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
 import es.zalvivo.webel.domain.professionals.listing.listingLevel.ListingLevelActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
@@ -88,7 +89,7 @@ class NotificationHandlerActivityTest {
         assertEquals(requestId, started.getStringExtra("requestId"))
     }
 
-    /** Each other kind opens the screen its data names: the applicants, the level, the listing, the profile. */
+    /** Each other kind opens the screen its data names: the applicants, the level, the listing, the profile, the balance, the chats. */
     @Test
     fun eachPushOpensTheScreenOfItsData() {
         val me = AppRun.signIn("pro@example.com")
@@ -104,5 +105,7 @@ class NotificationHandlerActivityTest {
         val profile = tapPush(16, "appMode" to "1")
         assertEquals(MyProfileActivity::class.java.name, profile.component!!.className)
         assertEquals(me, profile.getStringExtra("userId"))
+        assertEquals(MyProfessionalBalanceActivity::class.java.name, tapPush(10, "appMode" to "1").component!!.className)
+        assertEquals("CHAT", tapPush(13, "appMode" to "1").getSerializableExtra("goTo").toString())
     }
 }

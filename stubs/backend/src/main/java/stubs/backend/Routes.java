@@ -360,9 +360,9 @@ final class Routes {
             }
             // Upcoming also lists the client's requests still searching (ItemKind REQUEST), with how many professionals applied.
             if ("upcoming".equals(filter)) for (JsonObject r : searching(me)) items.add(searchingItem(r, me));
-            // Nothing to come (no service, no request still searching): the listings of the professionals of his earlier
-            // services, each his listing in the service's category, once each, to hire again (ListingKind LISTING).
-            if (!Set.of("past", "cancelled").contains(filter) && items.isEmpty() && searching(me).isEmpty()) {
+            // Nothing to come (Upcoming holds no service and no request still searching): the listings of the professionals
+            // of his earlier services, each his listing in the service's category, once each, to hire again (ListingKind LISTING).
+            if ("upcoming".equals(filter) && items.isEmpty()) {
                 Map<String, JsonObject> hired = new LinkedHashMap<>();
                 for (JsonObject s : store.find("services", visibleTo(me, "client"))) {
                     String pro = String.valueOf(Store.text(s, "professional")), cat = String.valueOf(Store.text(s, "category"));
@@ -682,10 +682,11 @@ final class Routes {
             item.addProperty("categoryId", Store.text(s, "category"));
             item.addProperty("clientId", client);
             item.addProperty("professionalId", pro);
-            item.add("reviewed", person(c.user().equals(client) ? pro : client));
+            String reviewed = c.user().equals(client) ? pro : client;
+            item.add("reviewed", person(reviewed));
             // The reviewed side's photo as the photo routes keep it (RateUser reads imageSet).
             String side = c.user().equals(client) ? "professional" : "client";
-            JsonObject them = store.get("users", c.user().equals(client) ? pro : client);
+            JsonObject them = store.get("users", reviewed);
             if (Store.text(them, side + ".imageSet.original") != null) item.getAsJsonObject("reviewed").add("imageSet", them.getAsJsonObject(side).get("imageSet").deepCopy());
             // The service's client may claim a contract not claimed yet.
             boolean claimed = false;
@@ -2624,9 +2625,10 @@ final class Routes {
      * cancellation is (refundPaidService for that day).
      */
     private void cancelDays(JsonObject s, JsonArray dates, String by) {
+        JsonArray allowed = allowedCancelDates(s);
         for (JsonElement d : dates) {
             String day = d.getAsString().substring(0, 10);
-            if (!allowedCancelDates(s).contains(new JsonPrimitive(day))) continue;
+            if (!allowed.remove(new JsonPrimitive(day))) continue;
             array(s, "cancelledDates").add(day);
             refundPaidService(s, by, java.time.LocalDate.parse(day));
         }

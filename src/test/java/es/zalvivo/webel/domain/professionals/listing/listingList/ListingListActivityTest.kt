@@ -45,12 +45,17 @@ class ListingListActivityTest {
         assertEquals(View.VISIBLE, screen.binding.clGoToFaqs.visibility)
     }
 
-    /** A professional's card: his photo is a square beside his name and rating, and the price line starts below both. */
-    @Test fun aCardsPhotoStandsBesideTheNameAndAboveThePrice() {
+    /** The first professional's card (not a banner) of the list, laid out. */
+    private fun firstCard(): View {
         val list = open().binding.rvProfessionals
         val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle != PromoType.BANNER }.takeIf { it >= 0 } }
         list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
-        val card = list.recycler.findViewHolderForAdapterPosition(at)!!.itemView
+        return list.recycler.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    /** A professional's card: his photo is a square beside his name and rating, and the price line starts below both. */
+    @Test fun aCardsPhotoStandsBesideTheNameAndAboveThePrice() {
+        val card = firstCard()
         val photo = card.findViewById<View>(R.id.ivImage)!!
         val info = card.findViewById<View>(R.id.clProfessionalInfo)!!
         assertEquals(listOf(photo.width, photo.width), listOf(photo.height, info.left))
@@ -60,10 +65,7 @@ class ListingListActivityTest {
 
     /** A card's heart is a small toggle at the card's top end, clear of the name, the price and the description. */
     @Test fun aCardsHeartIsSmallAndClearOfTheTexts() {
-        val list = open().binding.rvProfessionals
-        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).professionalStyle != PromoType.BANNER }.takeIf { it >= 0 } }
-        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
-        val card = list.recycler.findViewHolderForAdapterPosition(at)!!.itemView
+        val card = firstCard()
         val heart = card.findViewById<View>(R.id.clFavorite)!!
         assertEquals(listOf(0, (heart.parent as View).width), listOf(heart.top, heart.right))
         assertTrue(heart.height <= 48 * card.resources.displayMetrics.density)

@@ -86,6 +86,24 @@ class CancelDateActivityTest {
     }
 
     /** "Only one service": with no day picked "Cancel dates" takes no tap; a day picked, the reason chosen and confirmed, that day alone is cancelled and refunded. */
+    /**
+     * The reasons [screen] opened: the first ticked, Next, Confirm; each screen's answer handed back
+     * to the one that opened it.
+     */
+    private fun confirmFirstReason(screen: CancelDateActivity) {
+        val toReasons = shadowOf(screen).nextStartedActivityForResult!!.intent
+        val reasons = AppRun.open(VelteVoReasonActivity::class.java, toReasons)
+        AppRun.runDue()
+        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
+        AppRun.click(reasons.binding.wlbNext.button)
+        val toConfirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
+        val confirm = AppRun.open(ConfirmActivity::class.java, toConfirm)
+        AppRun.click(confirm.binding.wlbConfirm.button)
+        AppRun.waitFor { confirm.isFinishing }
+        shadowOf(reasons).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        shadowOf(screen).receiveResult(toReasons, shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
+    }
+
     @Test
     fun onlyOneServiceCancelsTheDayPickedWithTheReasonHandedBack() {
         val id = weeklyService()
@@ -99,16 +117,7 @@ class CancelDateActivityTest {
         AppRun.click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.wbtnSelectDates)!!)
         assertEquals(listOf(day), screen.binding.rvCancellationDates.getAdapter().items.map { AppUtils.formatIsoDate(it.date) })
         AppRun.click(screen.binding.wlbCancel.button)
-        val toReasons = shadowOf(screen).nextStartedActivityForResult!!.intent
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, toReasons)
-        AppRun.runDue()
-        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
-        AppRun.click(reasons.binding.wlbNext.button)
-        val toConfirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
-        val confirm = AppRun.open(ConfirmActivity::class.java, toConfirm)
-        AppRun.click(confirm.binding.wlbConfirm.button)
-        shadowOf(reasons).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
-        shadowOf(screen).receiveResult(toReasons, shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
+        confirmFirstReason(screen)
 
         AppRun.waitFor { !allowed(id).contains(day) }
         assertEquals(1, AppRun.call("GET", "service/$id", token = AppRun.token())["data"].asJsonObject["status"].asInt)
@@ -140,18 +149,7 @@ class CancelDateActivityTest {
     @Test
     fun aConfirmedCancellationClosesTheScreenWithOkSoTheViewerReloads() {
         val screen = open(RecurrenceType.PUNCTUAL)
-        val toReasons = shadowOf(screen).nextStartedActivityForResult!!.intent
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, toReasons)
-        AppRun.runDue()
-        AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
-        AppRun.click(reasons.binding.wlbNext.button)
-        val toConfirm = shadowOf(reasons).nextStartedActivityForResult!!.intent
-        val confirm = AppRun.open(ConfirmActivity::class.java, toConfirm)
-        AppRun.click(confirm.binding.wlbConfirm.button)
-        AppRun.waitFor { confirm.isFinishing }
-
-        shadowOf(reasons).receiveResult(toConfirm, shadowOf(confirm).resultCode, null)
-        shadowOf(screen).receiveResult(toReasons, shadowOf(reasons).resultCode, null)
+        confirmFirstReason(screen)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }

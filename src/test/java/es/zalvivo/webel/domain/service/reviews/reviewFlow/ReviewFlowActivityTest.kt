@@ -2,7 +2,6 @@ package es.zalvivo.webel.domain.service.reviews.reviewFlow
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import app.model.DisputeType
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import app.model.ActivityNavigator
@@ -59,14 +58,17 @@ class ReviewFlowActivityTest {
 
     private fun ReviewFlowActivity.next() = binding.lowerBar as WebelLowerBar
 
+    /** The rating step's stars, once shown and settled. */
+    private fun ReviewFlowActivity.stars(): WebelRatingStars =
+        AppRun.waitFor { serviceRating.binding?.ivProfImage as WebelRatingStars? }.also { AppRun.settle() }
+
     @Test
     fun ratingAFinishedServiceSendsTheReview() {
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
+        val stars = flow.stars()
         assertFalse(flow.next().isButtonEnable)
 
-        AppRun.click((stars as ViewGroup).getChildAt(3))
+        AppRun.click(stars.getChildAt(3))
         assertTrue(flow.next().isButtonEnable)
         // Rating, detailed evaluation, public review, private comment: the last Next sends.
         repeat(4) {
@@ -92,9 +94,8 @@ class ReviewFlowActivityTest {
     @Test
     fun fiveStarsOfferToHireTheProfessionalAgainAndHireAgainOpensHisListing() {
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
-        AppRun.click((stars as ViewGroup).getChildAt(4))
+        val stars = flow.stars()
+        AppRun.click(stars.getChildAt(4))
         repeat(4) {
             AppRun.click(flow.next().button)
             AppRun.settle()
@@ -115,9 +116,8 @@ class ReviewFlowActivityTest {
     @Test
     fun theDetailedEvaluationNamesEachAspectTheClientRatesBesideItsStars() {
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
-        AppRun.click((stars as ViewGroup).getChildAt(3))
+        val stars = flow.stars()
+        AppRun.click(stars.getChildAt(3))
         AppRun.click(flow.next().button)
         AppRun.settle()
 
@@ -132,10 +132,9 @@ class ReviewFlowActivityTest {
     @Test
     fun tappingThePickedStarAgainClearsTheRatingAndNextIsDisabledAgain() {
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
+        val stars = flow.stars()
 
-        AppRun.click((stars as ViewGroup).getChildAt(2))
+        AppRun.click(stars.getChildAt(2))
         assertTrue(flow.next().isButtonEnable)
         AppRun.click(stars.getChildAt(2))
         assertEquals(0, stars.rate)
@@ -145,11 +144,10 @@ class ReviewFlowActivityTest {
     @Test
     fun aLowRatingOffersTheClaimAndItsButtonOpensTheClaimOfTheContract() {
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
+        val stars = flow.stars()
         val claim = flow.serviceRating.binding!!
         // The claim is offered for three stars or fewer.
-        AppRun.click((stars as ViewGroup).getChildAt(3))
+        AppRun.click(stars.getChildAt(3))
         assertFalse((claim.clClaim as View).isShown)
 
         AppRun.click(stars.getChildAt(1))
@@ -167,10 +165,9 @@ class ReviewFlowActivityTest {
     fun aContractTheClientAlreadyClaimedOffersNoClaim() {
         AppRun.call("PUT", "service/se0000000000000000000001/claim/$contract", JsonObject().apply { addProperty("reason", "No vino") }, AppRun.token())
         val flow = open()
-        val stars = AppRun.waitFor { flow.serviceRating.binding?.ivProfImage as WebelRatingStars? }
-        AppRun.settle()
+        val stars = flow.stars()
 
-        AppRun.click((stars as ViewGroup).getChildAt(1))
+        AppRun.click(stars.getChildAt(1))
         assertFalse((flow.serviceRating.binding!!.clClaim as View).isShown)
     }
 }

@@ -132,8 +132,10 @@ class ListingViewerActivityTest {
         AppRun.click(banner.binding.bookButton)
         val toModal = startedForResult(viewer, BookingFlowModal::class.java)
         val modal = AppRun.open(BookingFlowModal::class.java, toModal.intent)
-        val services = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<MainFormFragment2>().firstOrNull()?.mainForm }
-        val row = services.textViews().first { it.text.toString() == "Desatascar un desagüe" }.parent as View
+        val row = AppRun.waitFor {
+            modal.supportFragmentManager.fragments.filterIsInstance<MainFormFragment2>().firstOrNull()?.mainForm
+                ?.textViews()?.firstOrNull { it.text.toString() == "Desatascar un desagüe" }?.parent as View?
+        }
         AppRun.click(row.findViewById<View>(R.id.ivAdd)!!)
         val book = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
         AppRun.click(book) // See availability

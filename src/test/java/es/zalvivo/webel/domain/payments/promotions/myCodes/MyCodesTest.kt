@@ -42,7 +42,8 @@ class MyCodesTest {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityNavigator(home).myCodesIntent(null)
         val screen = Robolectric.buildActivity(MyCodesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        AppRun.waitFor { !screen.binding.rvCodes.isLoading() }
+        // The list starts not loading; the page's answer shows either the codes or the empty list, not both as laid out.
+        AppRun.waitFor { !screen.binding.clCodes.isShown || !screen.binding.emptyRecyclerView.isShown }
         return screen
     }
 

@@ -158,7 +158,9 @@ class ListingViewerActivityTest {
     /** Plumbing: the services card's "Ask for budget" (it was dropped from the listing) opens the booking flow on the services. */
     @Test fun askForBudgetOpensTheBookingFlowOnTheServices() {
         val viewer = openListing("li0000000000000000000002", "ca0000000000000000000003")
-        AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty() } }
+        // The tap books at the favourite address, once the client's addresses have come back inside the professional's area.
+        AppRun.waitFor { viewer.presenter.findBookBanner()?.takeIf { viewer.presenter.state.selectedListing.listingId.isNotEmpty()
+            && viewer.presenter.state.addresses.any { it.favorite && it.isInsideProfArea == true } } }
         AppRun.settle()
         val ask = viewer.window.decorView.textViews().first { it.isShown && it.text.toString() == viewer.getString(R.string.ask_for_budget) }
         AppRun.click(generateSequence(ask as View) { it.parent as? View }.first { it.hasOnClickListeners() })

@@ -70,7 +70,8 @@ class ServiceListingActivityTest {
 
         val info: InfoListingActivity = AppRun.nextScreen(screen)
         // The required questions answered: emergencies and invoice yes, experience and guarantee their last choice.
-        val choices = AppRun.waitFor { info.window.decorView.textViews().filterIsInstance<CompoundButton>().takeIf { it.isNotEmpty() } }
+        // The questions come onto the screen one by one from a background thread: wait for the last one's choice.
+        val choices = AppRun.waitFor { info.window.decorView.textViews().filterIsInstance<CompoundButton>().takeIf { c -> c.any { it.text.toString() == "1 año" } } }
         choices.filter { it.text.toString() in listOf("Sí", "Más de 5 años", "1 año") }.forEach { it.performClick() }
         AppRun.click(info.binding.wlbNext as View)
         val form = AppRun.waitFor { stored().getAsJsonObject("form")?.takeIf { it.has("info") } }

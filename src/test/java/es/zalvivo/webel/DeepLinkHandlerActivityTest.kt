@@ -62,7 +62,7 @@ class DeepLinkHandlerActivityTest {
 
         val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, link).setup().get()
         val codes = AppRun.nextScreen<MyCodesActivity>(handler)
-        AppRun.waitFor { !codes.binding.rvCodes.isLoading() }
+        AppRun.waitFor { !codes.binding.clCodes.isShown || !codes.binding.emptyRecyclerView.isShown } // the first page has answered, as in MyCodesTest
         assertEquals("00000003", codes.binding.wtilCode.getText())
         AppRun.click(codes.binding.wbtnAdd)
         val voucher = AppRun.waitFor { AppRun.call("GET", "voucher", token = AppRun.token())["data"].asJsonObject["vouchers"].asJsonArray.singleOrNull() }

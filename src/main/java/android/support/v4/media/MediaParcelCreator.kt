@@ -77,7 +77,7 @@ class MediaParcelCreator(private val kind: Int) : android.os.Parcelable.Creator<
             // The style is read before the value, so the writer must use the same order.
             val ratingStyle = parcel.readInt()
             val rating = parcel.readFloat()
-            RatingCompat(rating, ratingStyle)
+            RatingCompat(ratingStyle, rating)
         }
         4 -> holders.ParcelableHolder(parcel)
         // A non-zero int marks that an Intent follows; zero means none was written.

@@ -28,6 +28,8 @@ class AnimationWrapper(context: Context, val type: Int) : Dialog(context) {
 
     private var isSetUp = false
 
+    private val handler = Handler(Looper.getMainLooper())
+
     fun setAnimation(rawRes: Int) = binding.animation.setAnimation(rawRes)
 
     fun setText(text: CharSequence) {
@@ -68,7 +70,7 @@ class AnimationWrapper(context: Context, val type: Int) : Dialog(context) {
     fun play(repeatCount: Int = 0, durationMs: Long = 0L, onFinish: () -> Unit) {
         binding.animation.repeatCount = repeatCount
         if (durationMs > 0L) {
-            Handler(Looper.getMainLooper()).postDelayed({ onFinish() }, durationMs)
+            handler.postDelayed({ onFinish() }, durationMs)
         } else {
             binding.animation.addAnimatorListener(AnimatorCallbacks(this, onFinish, 1))
         }
@@ -77,6 +79,7 @@ class AnimationWrapper(context: Context, val type: Int) : Dialog(context) {
 
     /** Stops the animation and closes the dialog. */
     fun end() {
+        handler.removeCallbacksAndMessages(null)
         binding.animation.removeAllAnimatorListeners()
         binding.animation.cancelAnimation()
         if (isShowing) dismiss()

@@ -138,7 +138,7 @@ class AuthInterceptor(
         // Android id cannot inject extra list items into the header.
         request.header(
             "User-Agent",
-            "Android (${Build.VERSION.SDK_INT}) | 2.55.10 (2055010) | ${Build.BRAND}/${Build.MODEL} ($android_id)".replace(",", "."),
+            "Android (${Build.VERSION.SDK_INT}) | 2.55.10 (2055010) | ${Build.BRAND}/${Build.MODEL} ($android_id)".replace(",", ".").replace(Regex("[^\\x20-\\x7E]"), "_"),
         )
         val newRequest = request.build()
         val response: Response = chain.proceed(newRequest)

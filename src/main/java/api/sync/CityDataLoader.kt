@@ -33,11 +33,6 @@ suspend fun loadCities(activity: SplashActivity): ApiResult {
     val eTag = if (version == 1) {
         CityCache.getCityData(activity).eTag
     } else {
-        val newSharedPreferences =
-            activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
-        newSharedPreferences.edit()
-            .putInt("cityVersion", 1)
-            .apply()
         null
     }
     val request = api.getCities(eTag)
@@ -77,6 +72,13 @@ suspend fun loadCities(activity: SplashActivity): ApiResult {
                 putString("city", Gson().toJson(cityData))
             }
         }
+    }
+    if (version != 1) {
+        val newSharedPreferences =
+            activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
+        newSharedPreferences.edit()
+            .putInt("cityVersion", 1)
+            .apply()
     }
     // This runs on both paths, so the singleton always reflects what the cache now holds.
     CitiesSingleton.hydrateCities(CityCache.getCities(activity))

@@ -76,9 +76,12 @@ class AddressMapClickAction(
                         Address.isSameAddress(it, address)
                     }
                     // A fresh internalId is given only to an address not already stored; a
-                    // matching one keeps its id but is still appended again.
+                    // matching one keeps its id and replaces the stored entry.
                     if (!isRegistered) {
                         address.internalId = System.currentTimeMillis()
+                    } else {
+                        address.internalId = addresses.first { Address.isSameAddress(it, address) }.internalId
+                        addresses.removeAll { Address.isSameAddress(it, address) }
                     }
                     addresses.add(address)
 

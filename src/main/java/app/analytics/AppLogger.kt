@@ -196,9 +196,9 @@ class AppLogger {
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.log(buildDiagnosticsString(context, null))
             crashlytics.setUserId(UserSingleton.user.id)
-            // This writes under the key CannotOpenMaps although the message is about the booking
+            // This writes under the key BookingFlowModal, matching the message about the booking
             // modal.
-            crashlytics.setCustomKey("CannotOpenMaps", message)
+            crashlytics.setCustomKey("BookingFlowModal", message)
             crashlytics.recordException(Exception(message))
         }
 

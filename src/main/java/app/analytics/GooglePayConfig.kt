@@ -12,8 +12,8 @@ import app.util.StringManagerProvider
 
 object GooglePayConfig {
     /**
-     * A single shared object; the request builders below add fields to it in place rather than
-     * copying it.
+     * A single shared object; the request builders below copy it before adding fields, so it is
+     * never changed.
      */
     val baseRequest = JSONObject()
         .put("apiVersion", 2)
@@ -66,9 +66,9 @@ object GooglePayConfig {
 
     fun getIsReadyToPayRequest(): JSONObject? {
         return try {
-            baseRequest.apply {
-                // Calling this after getPaymentDataRequest leaves transactionInfo from that call
-                // in the returned object.
+            JSONObject(baseRequest.toString()).apply {
+                // Works on a copy, so fields set by getPaymentDataRequest are not carried over
+                // into the returned object.
                 put("allowedPaymentMethods", JSONArray().put(cardPaymentMethod()))
             }
         } catch (e: JSONException) {
@@ -78,9 +78,9 @@ object GooglePayConfig {
 
     fun getPaymentDataRequest(price: String): JSONObject? {
         try {
-            // allowedPaymentMethods here replaces the value set by getIsReadyToPayRequest because
-            // both write into baseRequest.
-            val paymentDataRequest = baseRequest.apply {
+            // allowedPaymentMethods here is set on a copy of baseRequest, independent of the
+            // value set by getIsReadyToPayRequest.
+            val paymentDataRequest = JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(tokenizedCardPaymentMethod()))
                 put("transactionInfo", JSONObject().apply {
                     // price is passed through as given; it must already be a decimal string.

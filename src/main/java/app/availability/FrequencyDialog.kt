@@ -71,8 +71,8 @@ class FrequencyDialog(val bookingData: BookingData = BookingData()) : BaseBottom
                 val priceFormatted = firstOrNull.price.formatCentsTrimmed()
                 priceBinding.txtDiscountPrice.text = priceFormatted
                 priceBinding.txtRecurrentPrice.text = priceFormatted
-                // A disabled discount hides the rows here, but the comparison below still runs and
-                // can show the discount row again when the computed price differs.
+                // A disabled discount hides the rows here, and the comparison below keeps them
+                // hidden whatever the computed price is.
                 if(!bookingData.professionalForm.recurrentDiscount.enabled){
                     UiUtils.hideView(clDiscountPrice)
                     UiUtils.hideView(clRecurrentPrice)
@@ -90,7 +90,7 @@ class FrequencyDialog(val bookingData: BookingData = BookingData()) : BaseBottom
 
                 // When no discount changes the price, all three price rows are hidden, even if the
                 // discount is enabled.
-                if(price == firstOrNull.price){
+                if(!bookingData.professionalForm.recurrentDiscount.enabled || price == firstOrNull.price){
                     UiUtils.hideView(clDiscountPrice)
                     UiUtils.hideView(clRecurrentPrice)
                     UiUtils.hideView(clPunctualPrice)

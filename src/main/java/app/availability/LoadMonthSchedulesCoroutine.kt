@@ -58,6 +58,7 @@ class LoadMonthSchedulesCoroutine(
                     val inCurrentMonth = AppUtils.isSameMonthAsDate(working, today.time)
                     // If the range ran past the month end, there are no remaining days to fill.
                     if (!inCurrentMonth) {
+                        owner.schedules.addAll(monthSchedules)
                         abandoned = true
                     }
                 }

@@ -18,6 +18,7 @@ import app.model.AppPreferences
 import app.model.FieldMode
 import app.model.RequestSource
 import app.model.formatCents
+import app.model.formatCentsTrimmed
 import app.model.centsToAmount
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
@@ -171,7 +172,7 @@ class MainFormFragment : BaseFragment() {
 				)
 				val moneyFormatter = StringManagerProvider.get()
 				val moneyVariables = StringManagerVariables(
-					amount = bookingData.selectedListing.form.minPrice.formatCents(0),
+					amount = bookingData.selectedListing.form.minPrice.formatCentsTrimmed(),
 					currency = StringManagerProvider.get().getTextValue(R.string.webel_generic_currency)
 				)
 				// The highlighted fragment must match the text inside the surcharge sentence

@@ -237,11 +237,12 @@ class OnceServiceScheduleFragment : BaseFragment() {
             if (
                 schedules.any { schedule ->
                     val scheduleDate = schedule.date
+                    val bookedDate = selectedSchedule.date
                     // Containment check: the booked window [start, end] must fall inside the
                     // schedule's window, with both ends inclusive. For example, 600–660 fits
                     // inside 540–720.
-                    scheduleDate != null &&
-                            AppUtils.isSameDayDates(scheduleDate, targetDate) &&
+                    scheduleDate != null && bookedDate != null &&
+                            AppUtils.isSameDayDates(scheduleDate, bookedDate) &&
                             schedule.startMinutes <= selectedSchedule.startMinutes &&
                             selectedSchedule.startMinutes <= schedule.endMinutes &&
                             schedule.startMinutes <= selectedSchedule.endMinutes &&

@@ -525,7 +525,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     // Get minutes today
                     val minutes = AppUtils.minutesOfDay(selectedMonthCal)
                     // Only show if more than 60 minutes are left
-                    if (minutes < 1425 && (1425 - minutes) > 60) {
+                    if (AppUtils.isSameMonthAsDate(selectedMonthCal, startDate) && minutes < 1425 && (1425 - minutes) > 60) {
                         // Create schedule from now until the end of this day
                         list.add(
                             Schedule(
@@ -539,7 +539,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     selectedMonthCal.add(Calendar.DAY_OF_MONTH,1)
                     // The loop below continues from the day after today. In other months it starts
                     // from day 1.
-                    firstDay = selectedMonthCal.get(Calendar.DAY_OF_MONTH)
+                    firstDay = if (AppUtils.isSameMonthAsDate(selectedMonthCal, startDate)) selectedMonthCal.get(Calendar.DAY_OF_MONTH) else lastDay + 1
                 } else {
                     firstDay = 1
                 }

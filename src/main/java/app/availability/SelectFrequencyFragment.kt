@@ -218,8 +218,8 @@ class SelectFrequencyFragment : BaseFragment() {
             val priceFormatted = serviceResponse.price.formatCentsTrimmed(1)
             b.txtRecurrentPrice.text = priceFormatted
             b.txtPunctualPrice.text = serviceResponse.price.formatCentsTrimmed(1)
-            // With the discount disabled the blocks are hidden here, but the next check may show
-            // clDiscountPrice again if the computed price differs.
+            // With the discount disabled the blocks are hidden here, and the next check keeps
+            // them hidden.
             if (!recurrentDiscount.enabled) {
                 UiUtils.hideView(b.clDiscountPrice)
                 UiUtils.hideView(b.clRecurrentPrice)
@@ -240,7 +240,7 @@ class SelectFrequencyFragment : BaseFragment() {
             // toInt truncates toward zero, so 4049.9 becomes 4049.
             val finalPrice = priceFloat.toInt()
             // An unchanged price means no real discount, so the comparison blocks are hidden.
-            if(finalPrice == serviceResponse.price){
+            if(!recurrentDiscount.enabled || finalPrice == serviceResponse.price){
                 UiUtils.hideView(b.clDiscountPrice)
                 UiUtils.hideView(b.clRecurrentPrice)
                 UiUtils.hideView(b.clPunctualPrice)

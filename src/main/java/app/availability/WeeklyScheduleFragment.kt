@@ -68,8 +68,9 @@ class WeeklyScheduleFragment : BaseFragment() {
 		}
 		binding?.apply {
 			quanoZoSelector.source = RequestSource.SERVICE; quanoZoSelector.bookingData = bookingData
-			// The booking's scheduled slots are appended, so the selector shows them alongside the
+			// The booking's scheduled slots replace any held ones, so the selector shows them alongside the
 			// availability.
+			scheduledSlots.clear()
 			scheduledSlots.addAll(bookingData.serviceData.scheduled)
 			// Availability is loaded only when none is held yet; otherwise the existing schedules
 			// are rebound without a new request.

@@ -132,12 +132,13 @@ class ProfessionalTransactionsAdapter(val context: Context) : BaseListAdapter() 
                         PaymentStatus2.PAYMENT_FAILED -> {
                             transaction.additional?.reason?.getErrorMessage()
                                 ?.let {
+                                    showView(infoIcon)
                                 } ?: run {
                                 hideView(infoIcon)
                             }
                         }
 
-                        else -> {}
+                        else -> showView(infoIcon)
                     }
 
                     // A transaction without a title hides the whole row instead of showing partial

@@ -213,7 +213,7 @@ class BookingPaymentPresenter(
                     val json =
                         GooglePayConfig.getPaymentDataRequest(total.amount.centsToAmount().toString())
 
-                    if (json == null) {
+                    if (json == null || !presenter::paymentsClient.isInitialized) {
                         presenter.showGooglePayError()
                     } else {
                         // The loading indicator stays on until handlePaymentSuccess, the sheet
@@ -815,6 +815,7 @@ class BookingPaymentPresenter(
         launchCoroutine {
             if (!fetchTicketId()) {
                 // fetchTicketId has already shown the failure, so the task stops here.
+                withContext(Dispatchers.Main) { setButtonLoading(false) }
                 return@launchCoroutine
             }
             with(PayBookingLambda(context, activity, this@BookingPaymentPresenter, googlePayToken)) { invoke() }
@@ -1048,7 +1049,7 @@ class BookingPaymentPresenter(
             R.string.google_pay_error_text_bold,
         )
         val activity = context as BaseListActivity
-        text.setClickable(R.string.google_pay_error_text) {
+        text.setClickable(R.string.google_pay_error_text_bold) {
             IntercomPresentAction()
         }
         dialog.setMessage(text.build())

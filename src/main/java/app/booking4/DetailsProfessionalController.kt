@@ -772,12 +772,10 @@ class DetailsProfessionalController() : ScreenController() {
             // This repeats the check already in the enclosing condition, so the branch after it is
             // reached only if the address changes in between.
             if (state.bookingData.dataHasAddress()) {
-                if (state.addresses.isNotEmpty()) {
-                    val favoriteAddress = state.addresses.find { it.favorite }
-                    if (favoriteAddress == null || favoriteAddress.isInsideProfArea != true) {
-                        showAddressSelector()
-                        return
-                    }
+                val favoriteAddress = state.addresses.find { it.favorite }
+                if (favoriteAddress == null || favoriteAddress.isInsideProfArea != true) {
+                    showAddressSelector()
+                    return
                 }
                 val ctx = getContext() ?: return
                 val registerSource = User.RegisterSource.Client

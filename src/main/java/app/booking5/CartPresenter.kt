@@ -146,7 +146,7 @@ class BudgetSummaryPresenter(
     fun onConfirmClick() {
         val context = getContext() ?: return
         if (UserSingleton.user.client.getNullableFavoriteAddress() == null) {
-            bindCards()
+            openNewAddress()
             return
         }
         val paymentView = getPaymentView()
@@ -685,7 +685,7 @@ class BudgetSummaryPresenter(
         dialogBuilder.setImage(R.drawable.ic_google_pay_error, 155, 89)
         dialogBuilder.setTitle(R.string.google_pay_error_title)
         val spanBuilder = AlertDialogFactory.createText(context, R.string.google_pay_error_text, R.string.google_pay_error_text_bold, R.style.RobotoBold14Client, R.string.google_pay_error_text_bold)
-        spanBuilder.setClickAction(R.string.google_pay_error_text, GooglePayErrorLambda(context as BaseListActivity))
+        spanBuilder.setClickAction(R.string.google_pay_error_text_bold, GooglePayErrorLambda(context as BaseListActivity))
         dialogBuilder.setMessage(spanBuilder.build())
         dialogBuilder.setNegativeButton(R.string.understood)
         dialogBuilder.show(null)
@@ -846,7 +846,7 @@ class BudgetSummaryPresenter(
         }
         budgetState.bookingData.serviceData.ticketID = newTicketId
         if (!processTicketPayment(rescue)) {
-            finishLoading(rescue)
+            withContext(Dispatchers.Main) { finishLoading(rescue) }
             return false
         }
         withContext(Dispatchers.Main, CartUpdateLambda(this, rescue))

@@ -279,8 +279,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable { // kind sele
             14 -> {
                 // ReferenceQueueWorker
                 val that = target as ReferenceQueueWorker
-                // The loop never exits; it blocks on the queue and cleans each reference as it
-                // arrives.
+                // The loop runs until the thread is interrupted; it blocks on the queue and cleans
+                // each reference as it arrives.
                 while (true) {
                     try {
                         val take = that.queue.remove() as ReferenceCleaner
@@ -288,6 +288,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable { // kind sele
                     } catch (e: InterruptedException) {
                         // Interruption is not swallowed: the thread's interrupt flag is set again.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

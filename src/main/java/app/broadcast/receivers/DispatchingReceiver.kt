@@ -307,10 +307,10 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
                             val lastItem = CollectionUtils.lastOrNull(
                                 (target as ChatActivity).binding.rvMessages.adapter.items
                             )
-                            // With no last Message in the list the timestamp is Long.MAX_VALUE, so
-                            // the next check drops the message; a message is only appended when it
+                            // With no last Message in the list the timestamp is Long.MIN_VALUE, so
+                            // the next check keeps the message; a message is only appended when it
                             // is not older than the last one shown.
-                            val lastMessageTimeStamp = (lastItem as? Message)?.sendAt?.time ?: Long.MAX_VALUE
+                            val lastMessageTimeStamp = (lastItem as? Message)?.sendAt?.time ?: Long.MIN_VALUE
                             // sendAt is asserted non-null; a hydrated message without it throws.
                             if (lastMessageTimeStamp > message.sendAt!!.time) return
                             (target as ChatActivity).addMessageToChat(message)

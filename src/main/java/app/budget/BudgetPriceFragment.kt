@@ -302,7 +302,7 @@ class BudgetPriceFragment : BaseFragment() {
         // Minutes are turned into hours before pricing. Example: 90 minutes at 20.0 per hour is
         // 1.5 * 20 = 30.0, rounded to two decimals, converted to 3000 cents and then back to an
         // amount.
-        val total = (((selectedMinutes.toDouble() / 60 * parsed).formatDecimal(2) * 100).toInt()).centsToAmount()
+        val total = (((selectedMinutes.toDouble() / 60 * parsed).formatDecimal(2) * 100).roundToInt()).centsToAmount()
 
         binding.txtTotalPrice.text = if (recurrence == RecurrenceType.RECURRENT) {
             val stringManager = StringManagerProvider.getInstance()

@@ -15,6 +15,7 @@ import app.bindings.MyAddressesBinding
 import app.changelog.ActionLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.data.TextStyler
 import app.dialogs2.CallbackDispatcher
 import app.dialogs2.ClickAction
@@ -59,6 +60,8 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
      * onDestroyView, so the safe casts simply skip their work once the view is gone.
      */
     var binding: Any? = null
+
+    private var workAreaJob: Job? = null
 
     override fun canDismiss(): Boolean {
         when (modalType) {
@@ -148,6 +151,8 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
     override fun onDestroyView() {
         super.onDestroyView()
 
+        workAreaJob?.cancel()
+        workAreaJob = null
         binding = null
     }
 
@@ -321,7 +326,7 @@ class ModalInfoDialog private constructor(private val modalType: Int, val argume
                     // skipped.
                     context?.let { thisContext ->
                         // Loads the work area in the background
-                        CoroutineScope(Dispatchers.IO).launch {
+                        workAreaJob = CoroutineScope(Dispatchers.IO).launch {
                             loadWorkAreaAction(thisContext, this@ModalInfoDialog)
                         }
                     }

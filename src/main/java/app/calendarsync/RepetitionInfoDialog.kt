@@ -22,6 +22,8 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.listing.level.challenges.detail.repetition.ListingLevelChallengesDetailRepetitionAdditional
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +41,9 @@ class RepetitionInfoDialog(
      */
     private var binding: ProfileDescriptionBinding? = null
 
+    /** Parent of the share requests; its children are cancelled when the view is destroyed. */
+    private val shareJob = SupervisorJob()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -53,6 +58,7 @@ class RepetitionInfoDialog(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        shareJob.cancelChildren()
         binding = null
     }
 
@@ -83,9 +89,9 @@ class RepetitionInfoDialog(
                                 val mapRequest = HashMap<String, String>()
                                 mapRequest["listingId"] = listingId
                                 // The profile is fetched on the IO dispatcher, and the share
-                                // worker is built back on Main. This scope is not tied to the
-                                // dialog, so the request can still finish after it is dismissed.
-                                CoroutineScope(Dispatchers.IO).launch {
+                                // worker is built back on Main. The request is cancelled when
+                                // the dialog view is destroyed.
+                                CoroutineScope(Dispatchers.IO + shareJob).launch {
                                     val result = ProfileRepository.fetchShareLink(
                                         context = context,
                                         parameters = mapRequest,

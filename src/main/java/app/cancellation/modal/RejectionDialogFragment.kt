@@ -42,6 +42,8 @@ class RejectionDialogFragment : BaseFragment() {
      */
     var hideSynchronize: Boolean = false
 
+    private var countdownTimer: CountdownButtonTimer? = null
+
     /**
      * Every view below is required. Each lookup first records its id in missingId, so when one
      * comes back null the thrown exception names exactly that view and skips the rest.
@@ -111,6 +113,8 @@ class RejectionDialogFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        countdownTimer?.cancel()
+        countdownTimer = null
         binding = null
     }
 
@@ -186,7 +190,8 @@ class RejectionDialogFragment : BaseFragment() {
             lavImage.playAnimation()
             // Must come after the when block, because actionText is read once here and later
             // changes are not seen.
-            CountdownButtonTimer(this, actionText).start()
+            countdownTimer?.cancel()
+            countdownTimer = CountdownButtonTimer(this, actionText).also { it.start() }
         }
     }
 

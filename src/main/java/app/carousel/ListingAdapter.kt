@@ -55,12 +55,12 @@ class ListingAdapter (
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Outside mode 0 the view type is the position itself, so only the last position (equal to
-        // items.size) maps to the add button and every other type is a distinct row type.
+        // Outside mode 0 only the last position (equal to items.size) maps to the add button type 1
+        // and every address row shares type 0.
         return when(mode) {
             0 ->
                 if ((items[position] as Listing).isAddNew) 1 else 0
-            else -> position
+            else -> if (position == items.size) 1 else 0
         }
     }
 
@@ -182,9 +182,9 @@ class ListingAdapter (
                 }
             }
             else -> {
-                // Matches getItemViewType: a view type equal to items.size is the trailing add
+                // Matches getItemViewType: view type 1 is the trailing add
                 // button, any other is an address row.
-                if(viewType != items.size) {
+                if(viewType != 1) {
                     val view = PreferencesHelper.inflateLayout(parent, R.layout.item_address_search, parent, false)
                     var missingId = R.id.clEdit
                     val clEdit = ViewFinder.findChildViewById(view, R.id.clEdit) as ConstraintLayout?

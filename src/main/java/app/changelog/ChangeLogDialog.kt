@@ -40,8 +40,7 @@ class ChangeLogDialog : BaseBottomSheetDialog() {
 
     var currentPage = 0
     /**
-     * Filled once in onViewCreated and never cleared, so recreating the view while the fragment
-     * lives appends the entries again.
+     * Refilled in onViewCreated each time the view is created.
      */
     val changeLogs = arrayListOf<WebelChangeLog>()
 
@@ -122,6 +121,7 @@ class ChangeLogDialog : BaseBottomSheetDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         val boxStore: BoxStore? = Singletons.cacheBoxHolder().boxStore
+        changeLogs.clear()
         // If the store is not available the pager is left with no pages.
         if (boxStore != null) {
             changeLogs.addAll(boxStore.boxFor(WebelChangeLog::class.java).all)

@@ -11,13 +11,16 @@ import app.dimens.UiUtils
  */
 class ChangeLogErrorCallback(val adapter: ChangeLogPagerAdapter) : LottieListener<Throwable> {
 
+    private val lavImage = adapter.binding.lavImage as LottieAnimationView
+    private val ivImage = adapter.binding.ivImage as ImageView
+
     override fun onResult(result: Throwable?) {
         // A null result is accepted; the throwable is not otherwise used.
         val throwable = result as Throwable?
-        UiUtils.showView(adapter.binding.lavImage as LottieAnimationView)
-        UiUtils.hideView(adapter.binding.ivImage as ImageView)
+        UiUtils.showView(lavImage)
+        UiUtils.hideView(ivImage)
 
-        (adapter.binding.lavImage as LottieAnimationView).setAnimation(R.raw.default_webel_change_log)
-        (adapter.binding.lavImage as LottieAnimationView).playAnimation()
+        lavImage.setAnimation(R.raw.default_webel_change_log)
+        lavImage.playAnimation()
     }
 }

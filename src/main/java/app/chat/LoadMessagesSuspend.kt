@@ -16,7 +16,8 @@ suspend fun loadMessages(values: ApiResult, activity: ChatActivity) {
         activity.setLoadingOnUi(false)
         // The blocked banner is checked only on the first page, when the list is still empty, so
         // it is not added again on later pages.
-        if (activity.binding.rvMessages.adapter.items.isEmpty()) {
+        val isFirstPage = activity.binding.rvMessages.adapter.items.isEmpty()
+        if (isFirstPage) {
             if (activity.viewModel.chat.tags.isBlocked?.enabled == true) activity.showBlockedBanner()
         }
         // The next page token is stored in chatId; a null token disables forward paging.
@@ -26,9 +27,9 @@ suspend fun loadMessages(values: ApiResult, activity: ChatActivity) {
             activity.viewModel.chatId = id
         }
         val currentChatId = activity.viewModel.chat.id;
-        // Locally stored messages for this chat are merged into every page, then the whole list is
-        // sorted so they interleave by order.
-        list.addAll(
+        // Locally stored messages for this chat are merged into the first page only, then the whole
+        // list is sorted so they interleave by order.
+        if (isFirstPage) list.addAll(
             AppUtils.getMessageBox()?.all
             ?.filter { it.chatId == currentChatId } ?: emptyList<Message>()
         )

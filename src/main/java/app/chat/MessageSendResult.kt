@@ -67,7 +67,7 @@ class MessageSendResult(
             loadingAdapter.notifyDataSetChanged()
             // The "block" object may be missing or JSON null. The cast then yields null and an
             // empty object is hydrated instead.
-            val block = requestResult.data.asJsonObject.get("block") as JsonObject?
+            val block = requestResult.data.asJsonObject.get("block") as? JsonObject
             val errorDialogNumber = BlockError().hydrateBlockError(
                 block ?: JsonObject()
             ).getErrorDialogNumber()

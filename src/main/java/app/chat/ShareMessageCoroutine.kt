@@ -34,7 +34,7 @@ class ShareMessageCoroutine(val result: ApiResult,
                         else R.string.look_my_profile_hire_through_webel
                     ),
                     StringManager.StringManagerVariables(SERVICE_PRO_USERNAME = chatState.getCounterPartUserName(),
-                        COUNTER_PART_USERNAME = chatState.draftText)
+                        COUNTER_PART_USERNAME = chatState.getCounterPartUserName())
                 ),
                 null,
                 ChatActionLambda2(chatActivity, 0))

@@ -30,11 +30,11 @@ class NestedScrollHandler(state: CalendarFragmentBinding, orientation: Orientati
         val state = this.state
         val offset = state.currentOffset()
         if (direction < 0.0f) {
-            // maxOrNull gives null when there are no anchors. Any comparison with NaN is false, so
+            // minOrNull gives null when there are no anchors. Any comparison with NaN is false, so
             // with no anchors nothing settles and nothing is consumed.
-            val maxAnchor = CollectionUtils2.maxOrNull(state.anchors().positions.values)
-            // Settle only while the offset is past the largest anchor
-            if (offset > (maxAnchor ?: Float.NaN)) {
+            val minAnchor = state.anchors().positions.values.minOrNull()
+            // Settle only while the offset is past the smallest anchor
+            if (offset > (minAnchor ?: Float.NaN)) {
                 state.settle(direction)
                 return Velocity(available)
             }

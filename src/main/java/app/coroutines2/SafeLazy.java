@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class SafeLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater valueUpdater;
     // Looked up by name through valueUpdater.
-    public volatile Object e;
+    public volatile Object e = UNINITIALIZED_VALUE.INSTANCE;
     public volatile Function0 initializer;
 
     static {

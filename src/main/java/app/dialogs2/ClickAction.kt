@@ -98,7 +98,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                     AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("service_type" to "Punctual"))
                     fragment.listener?.onResult(RecurrenceType.PUNCTUAL, "garreRioSelected")
                 } else {
-                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("to" to "Recurrent"))
+                    AnalyticsTracker.getInstance().logEventWithParams(AnalyticsEvent.APP_FREQUENCY_CLICK, mapOf("service_type" to "Recurrent"))
                     fragment.listener?.onResult(RecurrenceType.RECURRENT, "garreRioSelected")
                 }
             }

@@ -113,9 +113,9 @@ class EventWeeklyFragment(
                             }
                         },
                     )
-                    // The end date is only sent while the switch is on, even if a date is still
-                    // held.
-                    if (v.swEndDate.isChecked) {
+                    // The end date is sent whenever one is held, including one picked through the
+                    // end-date views while the switch is off.
+                    if (v.swEndDate.isChecked || endDate != null) {
                         endDate?.let {
                             addProperty("endDate", AppUtils.formatIsoDate(it))
                         }
@@ -187,9 +187,9 @@ class EventWeeklyFragment(
 
         val currentBinding: FragmentWeeklyEventBinding = binding ?: return
         val context: Context = context ?: return
-        // This runs after the saved-state restore above and overwrites the restored start date and
-        // schedule. The restored end date is likewise cleared a few lines below, so only
-        // hasChanges survives recreation here.
+        // Defaults for the start date and schedule are only applied on a fresh start. On
+        // recreation the values restored above are kept, as is the restored end date below.
+        if (savedInstanceState == null) {
         startDate = defaultStartDate
         schedule = null
         // Current time is converted to minutes since midnight and rounded to a quarter hour, e.g.
@@ -209,6 +209,7 @@ class EventWeeklyFragment(
                 )
             }
         }
+        }
 
         // Preselects the weekday of the default start date, Monday first, so the date picker has
         // at least one enabled day.
@@ -222,7 +223,7 @@ class EventWeeklyFragment(
                     arrayListOf(AppUtils.dayOfWeekMondayFirst(this))
                 }
         }
-        endDate = null
+        if (savedInstanceState == null) endDate = null
         updateStartDateView()
         updateEndDateView()
         updateHoursView()
@@ -261,11 +262,11 @@ class EventWeeklyFragment(
             }
         }
         InputLayoutErrors.setTextRes(R.string.lack_availability, currentBinding.wetTitle)
-        // Turning the switch on opens the end-date picker. If that picker is dismissed without a
-        // date, the switch is turned back off.
+        // Turning the switch on with no end date held opens the end-date picker. If that picker
+        // is dismissed without a date, the switch is turned back off.
         currentBinding.swEndDate.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                showDatePickerSheet(this@EventWeeklyFragment, false)
+                if (endDate == null) showDatePickerSheet(this@EventWeeklyFragment, false)
             } else {
                 endDate = null
                 updateEndDateView()
@@ -424,7 +425,7 @@ class EventWeeklyFragment(
         startDate = event.startDate
         endDate = event.endDate
         endDate?.let {
-            // Setting this triggers the checked listener, which opens the end-date picker.
+            // Setting this triggers the checked listener, which skips the picker as a date is held.
             currentBinding.swEndDate.isChecked = true
         }
         updateStartDateView()

@@ -41,9 +41,8 @@ class HintFocusListener(
                     // blur.
                     input.editText.hint = null
                 }
-                // Kind 0 calls showKeyboard on both focus gain and focus loss. The other kinds
-                // call toggleKeyboard instead.
-                context.showKeyboard(input.editText)
+                // Kind 0 calls toggleKeyboard, like the other kinds.
+                context.toggleKeyboard()
             }
             1 -> {
                 // English class hint

@@ -141,7 +141,7 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // normalViewCreation runs after this and reassigns selectedDate and schedule.
+        // normalViewCreation runs after this and fills selectedDate and schedule only when unset.
         savedInstanceState?.let { extras ->
             extras.getSerializableSafe("dateInstance", Date::class.java)?.let { selectedDate = it }
             extras.getSerializableSafe("schedulesInstance", Schedule::class.java)?.let { schedule = it }
@@ -166,14 +166,14 @@ class OneDayEventFragment(val initialDate: Date?) : BaseFragment(),
         val binding = binding ?: return
         val context = context ?: return
 
-        selectedDate = initialDate
+        selectedDate = selectedDate ?: initialDate
         val calendar = Calendar.getInstance(Locale.ENGLISH)
         // The current time is converted to minutes since midnight, for example 14:30 gives 870.
         val minutes = roundMinutesToQuarter(calendar.get(Calendar.HOUR_OF_DAY) * 60 +
                 calendar.get(Calendar.MINUTE))
         // The latest default start is 1365 (22:45), giving an end of 1425, still inside the day.
         // Any later start gives no default hours.
-        schedule = if (minutes <= 22 * 60 + 45) Schedule(minutes, minutes + 60) else null
+        schedule = schedule ?: if (minutes <= 22 * 60 + 45) Schedule(minutes, minutes + 60) else null
 
         updateDateText()
         updateHoursText()

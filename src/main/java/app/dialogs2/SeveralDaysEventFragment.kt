@@ -171,10 +171,12 @@ class SeveralDaysEventFragment : BaseFragment(), CreateEventFragmentInterface {
         if (binding == null) return
         val context = context ?: return
 
-        // Clears the dates, including any just restored from savedInstanceState, so the view
-        // always starts with no range chosen.
-        startDate = null
-        endDate = null
+        // Clears the dates on a fresh start, so the view starts with no range chosen; dates
+        // restored from savedInstanceState are kept.
+        if (savedInstanceState == null) {
+            startDate = null
+            endDate = null
+        }
         updateDateText()
 
         (binding!!.wetTitle as WebelTextInputLayout).editText

@@ -67,6 +67,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                         for (scope in requestedScopes) {
                             val granted = grantedScopes.firstOrNull { it.scopeUri == scope.scopeUri }
                             if (granted == null) {
+                                activity.setLoadingOnUi(false)
                                 activity.showPermissionsNotAcceptedDialog()
                                 return
                             }
@@ -77,6 +78,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                         activity.launchCoroutine { activity.linkCoroutine(serverAuthCode) }
                         return
                     }
+                    activity.setLoadingOnUi(false)
                     activity.showPermissionsNotAcceptedDialog()
                 }
             }

@@ -43,6 +43,11 @@ public class DrawablePainter(private val drawable: Drawable) : Painter(), Rememb
                 // Changing this state invalidates any onDraw that read it, so drawable-requested
                 // redraws reach Compose.
                 alpha.value = alpha.value + 1
+                size.value = if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
+                    Size(drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+                } else {
+                    Size.Zero
+                }
             }
 
             override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {

@@ -15,10 +15,10 @@ internal class EditProfilePhotoClickListener(private val activity: EditProfileAc
         val isClient = AppPreferences.isClientUser(activity)
         // Client and professional users read their image sets from different fields of the stored
         // user.
-        if (isClient && StringUtils.isNotEmpty(UserSingleton.user.client.imageSet.original)
-            || !isClient && StringUtils.isNotEmpty(UserSingleton.user.professional.imageSet.original)
+        if (!(isClient && StringUtils.isNotEmpty(UserSingleton.user.client.imageSet.original)
+            || !isClient && StringUtils.isNotEmpty(UserSingleton.user.professional.imageSet.original))
         ) {
-            // With a non-empty original image, a tap opens the picker, but only when editing the
+            // With an empty original image, a tap opens the picker, but only when editing the
             // image is allowed.
             if (activity.dataModel.editCapabilities.canEditImage) {
                 activity.openImagePicker()

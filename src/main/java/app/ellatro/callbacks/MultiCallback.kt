@@ -143,7 +143,13 @@ class MultiCallback(val target: Any, val kind: Int) :
                     // the scope checks.
                     val signedInAccountFromIntent: Task<GoogleSignInAccount> =
                         GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                    val account = signedInAccountFromIntent.getResult(ApiException::class.java)
+                    val account = try {
+                        signedInAccountFromIntent.getResult(ApiException::class.java)
+                    } catch (e: ApiException) {
+                        activity.setLoadingOnUi(false)
+                        activity.showPermissionsNotAcceptedDialog()
+                        return
+                    }
                     val requestedScopes = account.requestedScopes
                     val grantedScopes = account.grantedScopes
                     // Fewer granted than requested scopes can never cover them all, so that case
@@ -179,7 +185,13 @@ class MultiCallback(val target: Any, val kind: Int) :
                 } else {
                     val signedInAccountFromIntent: Task<GoogleSignInAccount> =
                         GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                    val account = signedInAccountFromIntent.getResult(ApiException::class.java)
+                    val account = try {
+                        signedInAccountFromIntent.getResult(ApiException::class.java)
+                    } catch (e: ApiException) {
+                        modal.setLoadingOnUi(false)
+                        modal.showPermissionsNotAcceptedDialog()
+                        return
+                    }
                     val requestedScopes = account.requestedScopes
                     val grantedScopes = account.grantedScopes
                     if (grantedScopes.size >= requestedScopes.size) {

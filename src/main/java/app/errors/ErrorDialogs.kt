@@ -556,8 +556,8 @@ object ErrorDialogs {
                 withdrawText.build()
                 hideExtraViews(dialogBinding)
             }
-            // Test code that always shows the update-required message
-            ApiErrorCode.NeedUpdateUps -> showNeedUpdateError(context, "requestIdTest", dialogBinding, alertDialog)
+            // Shows the update-required message with the request id, when one is present
+            ApiErrorCode.NeedUpdateUps -> showNeedUpdateError(context, requestApiResult.requestId.takeUnless { it.isNullOrBlank() }, dialogBinding, alertDialog)
 
             else -> {
                 // Codes with no dedicated branch fall back by caller style. CART gets the payment

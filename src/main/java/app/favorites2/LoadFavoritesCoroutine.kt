@@ -21,8 +21,9 @@ internal suspend fun FavoriteListActivity.loadFavoritesCoroutine() {
                 if (professionalList.isEmpty()) {
                     // Nothing to add: only refresh the empty state.
                     FavoriteListActivity.updateEmptyState(this@loadFavoritesCoroutine)
-                    // An empty page returns before nextCursor is stored, so the next load requests
-                    // the same cursor again.
+                    // An empty page still stores nextCursor, so the next load requests the following page.
+                    model.nextCursor = nextCursor
+                    setLoading(false)
                     return@withContext
                 }
                 model.nextCursor = nextCursor

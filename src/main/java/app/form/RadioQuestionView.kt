@@ -138,7 +138,7 @@ class RadioQuestionView(
         val selectedRadioButtonIndex = (binding.d as RadioGroup).indexOfChild(checkedRadioButton);
 
         // With nothing checked the index is -1 and getOrNull gives null instead of throwing.
-        val selected = this.answers.getOrNull(selectedRadioButtonIndex)
+        val selected = this.answers.filter { it.status == BannerVisibility.VISIBLE }.getOrNull(selectedRadioButtonIndex)
         if (selected != null) {
             return ProfessionalQuestion(selected.id).apply { checked = true }
         }

@@ -50,6 +50,7 @@ internal class ActivityActionLambda(
                     requestFocus()
                 }
                 activity.viewModel.discountText = defaultDiscount
+                activity.viewModel.hasDiscount = true
                 activity.updateDiscountVisibility()
             }
             4 -> activity.onBackPressedDispatcher.onBackPressed()

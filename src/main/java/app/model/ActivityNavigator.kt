@@ -884,10 +884,10 @@ class ActivityNavigator(
 
     // Adds the common flags and extras; with skipLaunch set the intent is returned instead of started
     fun launch (intent: Intent): Intent? {
-        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. This is a
-        // plain assignment, so it replaces any flags the builder set, such as the
+        // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK. This
+        // replaces the flags the builder set apart from FLAG_ACTIVITY_CLEAR_TASK, such as the
         // FLAG_ACTIVITY_CLEAR_TOP set by homeIntent, cartBudgetIntent and cartServiceIntent.
-        if (context is WebelApp) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        if (context is WebelApp) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // With newTask this replaces the flags again, including the one set just above, so the new
         // activity starts a fresh task and the existing task is cleared. Combining flags here
         // would need "or" instead of "=".

@@ -13,6 +13,7 @@ import es.zalvivo.webel.WebelApp
 import com.google.android.play.core.install.InstallStateUpdatedListener as InstallStateListener
 
 class AppUpdateStatusListener(val context: Context) : InstallStateListener {
+    private var downloadDialog: AnimationWrapper? = null
     /**
      * Reacts to install status codes; unlisted codes are ignored.
      */
@@ -32,6 +33,7 @@ class AppUpdateStatusListener(val context: Context) : InstallStateListener {
             2 -> {
                 // Prefers the app's current foreground activity; with neither, no dialog can be
                 // shown and the method returns.
+                if (downloadDialog != null) return
                 val activity = (context as? WebelApp)?.currentActivity
                     ?: (context as? Activity) ?: return
 
@@ -52,7 +54,8 @@ class AppUpdateStatusListener(val context: Context) : InstallStateListener {
                             ).apply { applyStyle(R.string.may_take_few_second, R.style.RobotoRegular18Text) }.build()
                         )
                     }
-                    show(onDismiss = {})
+                    this@AppUpdateStatusListener.downloadDialog = this
+                    show(onDismiss = { this@AppUpdateStatusListener.downloadDialog = null })
                 }
             }
             else -> {}

@@ -24,6 +24,7 @@ class HiringFunnelTracker : Serializable {
      * Set only by trackSelectCategory; while it is null every other track method sends nothing.
      */
     var funnelId: String? = null   // unique id correlating the events of one funnel session
+    @Transient
     var context:Context?=null
 
     /**

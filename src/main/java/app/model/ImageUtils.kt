@@ -387,15 +387,19 @@ object ImageUtils {
         // Two separate streams are opened because reading EXIF and decoding the bitmap each
         // consume a stream from the start.
         val stream1 = context.contentResolver.openInputStream(uri) ?: return null
-        val stream2 = context.contentResolver.openInputStream(uri) ?: return null
-        val exif = ExifInterface(stream2)
-        // Returning here leaves both streams open, as the close calls below are skipped.
-        val bMap = BitmapFactory.decodeStream(stream1) ?: return null
+        val stream2 = context.contentResolver.openInputStream(uri) ?: return null.also { stream1.close() }
+        val exif: ExifInterface
+        val bMap: Bitmap
+        try {
+            exif = ExifInterface(stream2)
+            // Both streams are closed in the finally block, also when returning here.
+            bMap = BitmapFactory.decodeStream(stream1) ?: return null
+        } finally {
+            stream1.close()
+            stream2.close()
+        }
         // EXIF orientation value, 1 (normal) when missing
         val orientation: Int = exif.getAttributeInt("Orientation", 1)
-
-        stream1.close()
-        stream2.close()
         val matrix = Matrix()
         // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
         when (orientation) {
@@ -466,7 +470,12 @@ object ImageUtils {
         }
         // Rotation is fixed before resizing so the bounds check uses the displayed width and
         // height.
-        val bitmap = loadOrientedBitmap(context, uri)
+        val bitmap = try {
+            loadOrientedBitmap(context, uri)
+        } catch (e: Exception) {
+            AppLogger.logFileNotFound(e, context)
+            null
+        }
         if (compressedRotatedUri == null || bitmap == null) {
             dispatchLambda(null)
         } else {

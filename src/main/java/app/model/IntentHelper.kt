@@ -73,8 +73,8 @@ object IntentHelper {
         // parentheses; otherwise the address text alone is searched. The 0,0 centre defers to the
         // query.
         val uri = address.coordinates?.let {
-            "geo:0,0?q=${it.lat},${it.lon} (${address.formatAddressToGeoCoder})"
-        } ?: ("geo:0,0?q=${address.formatAddressToGeoCoder}")
+            "geo:0,0?q=${Uri.encode("${it.lat},${it.lon} (${address.formatAddressToGeoCoder})")}"
+        } ?: ("geo:0,0?q=${Uri.encode(address.formatAddressToGeoCoder)}")
         val intent = Intent(Intent.ACTION_VIEW, uri.toUri())
         try {
             context.startActivity(intent)

@@ -153,13 +153,13 @@ abstract class NotificationHandler {
                                                 NotificationRouter(context, dataNotification, ActionExecutor.BASIC).createIntent()
                                         }
                                     if (intent != null) {
-                                        // Request code 0 with FLAG_UPDATE_CURRENT means intents
-                                        // for the same component share one PendingIntent whose
-                                        // extras are replaced.
+                                        // The notification id as request code keeps one
+                                        // PendingIntent per shown notification, whose extras
+                                        // FLAG_UPDATE_CURRENT replaces.
                                         foundNotification.notification.contentIntent =
                                             PendingIntent.getActivity(
                                                 context,
-                                                0,
+                                                foundNotification.id,
                                                 intent,
                                                 PendingIntent.FLAG_IMMUTABLE or
                                                     PendingIntent.FLAG_UPDATE_CURRENT)

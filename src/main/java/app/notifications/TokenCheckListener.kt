@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 internal class TokenCheckListener(val from: String?, val to: String?, val data: String?, val owner: TaggedHolder) : OnCompleteListener<String> {
 
     override fun onComplete(task: Task<String>) {
-        // Reading task.result throws if the task failed, before the from and to comparison runs.
+        // Reading task.result throws if the task failed, so a failed task returns before it is read.
+        if (!task.isSuccessful) return
         val result = task.result
         val f = from
         val t = to

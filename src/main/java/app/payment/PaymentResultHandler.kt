@@ -21,7 +21,7 @@ class PaymentResultHandler(
         AppUtils.showMessage(host, false)
         // A null value or one that is not a PaymentAuthorized fails the cast and ends here,
         // leaving only the dialog hidden.
-        val payment = result.data as PaymentAuthorized? ?: return
+        val payment = result.data as? PaymentAuthorized ?: return
         if (payment.success) {
             host.showValidationError(true, payment.additional.ended, null)
             return

@@ -6,6 +6,7 @@ import app.dispatch.EditorActionHandler
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import java.math.RoundingMode
 import app.dimens.UiUtils
 import app.model.formatCents
 import app.model.getThemeColor100
@@ -77,9 +78,9 @@ class PriceDurationWritableView @JvmOverloads constructor(
 			id = question.id,
 			// price in cents, -1 when the value is not a number
 			questionPrice = run {
-				// Float.toString can give exponent form for very large or small values, which
-				// makes the split below fail.
-				val newValue = priceValue.toString()
+				// The value is written in plain form, without exponent, rounded half up to two
+				// decimals before the split below.
+				val newValue = (priceValue ?: return null).toBigDecimal().setScale(2, RoundingMode.HALF_UP).toPlainString()
 				val isNumber = try {
 					newValue.toDouble()
 					true

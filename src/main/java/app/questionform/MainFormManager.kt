@@ -103,7 +103,7 @@ class MainFormManager(
         child.onParentExpandListener = { value -> onParentExpandListener?.invoke(value) }
         child.onStepperChangeListener = { onResetListener?.invoke() }
         child.onEditChangeListener = { onEditListener?.invoke() }
-        childForms.add(child)
+        container.post { childForms.add(child) }
         postLayout(child)
     }
 
@@ -156,7 +156,7 @@ class MainFormManager(
                                 if (isFirst) postLayout(ComponentLayout(context, 7))
                                 val view = PriceDurationWritableView(context, question, professionalQuestion)
                                 view.setOnEditChangeListener { onEditListener?.invoke() }
-                                textQuestionViews.add(view)
+                                container.post { textQuestionViews.add(view) }
                                 postLayout(view)
                                 isFirst = false
                             }
@@ -183,16 +183,16 @@ class MainFormManager(
                                     if (isFirst) postLayout(ComponentLayout(context, 8))
                                     val stepper = QuestionStepper(context, mainQuestion, professionalQuestion, query)
                                     stepper.setOnStepperChangeListener { onResetListener?.invoke() }
-                                    stepperViews.add(stepper)
+                                    container.post { stepperViews.add(stepper) }
                                     postLayout(stepper)
                                     isFirst = false
                                 }
                             }
                         }
                     }
-                    // Reports empty only in this mode; it runs on the background thread, so the
-                    // listener may not be on the main thread.
-                    onEmptyStateListener?.invoke(childForms.isEmpty() && stepperViews.isEmpty())
+                    // Reports empty only in this mode; it is posted after the views, so the
+                    // listener runs on the main thread.
+                    container.post { onEmptyStateListener?.invoke(childForms.isEmpty() && stepperViews.isEmpty()) }
                 }
                 // No professional question is passed, so steppers start only from any matching
                 // query.
@@ -208,7 +208,7 @@ class MainFormManager(
                                 if (isFirst) postLayout(ComponentLayout(context, 9))
                                 val stepper = QuestionStepper(context, question, null, query)
                                 stepper.setOnStepperChangeListener { onResetListener?.invoke() }
-                                stepperViews.add(stepper)
+                                container.post { stepperViews.add(stepper) }
                                 postLayout(stepper)
                                 isFirst = false
                             }

@@ -197,6 +197,7 @@ class VerifyPresenter : BaseFragment() {
                 binding.wbtnNext.setOnButtonClickListener {
                     // With four pages, indexes 0 to 2 advance to the next page, and index 3 (size
                     // - 1) leaves the tutorial.
+                    currentPage = binding.viewPager.currentItem
                     if (currentPage < tutorialItems.size - 1) {
                         currentPage++
                         binding.viewPager.currentItem = currentPage

@@ -293,13 +293,19 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 vh.titleText.text = (payload as Array<String?>)[position]
                 val subtitle = (items as Array<String?>)[position]
                 val txtSubtitle = vh.subtitleText
-                // When a subtitle is null the view is hidden but never shown again when text is
-                // set, so a recycled holder that was hidden stays hidden. The icon branch below
-                // behaves the same way.
-                if (subtitle == null) txtSubtitle.visibility = View.GONE else txtSubtitle.setText(subtitle)
+                // When a subtitle is null the view is hidden, and it is shown again when text is
+                // set, so a recycled holder that was hidden does not stay hidden. The icon branch
+                // below behaves the same way.
+                if (subtitle == null) txtSubtitle.visibility = View.GONE else {
+                    txtSubtitle.visibility = View.VISIBLE
+                    txtSubtitle.setText(subtitle)
+                }
                 val icon = (data as Array<Drawable?>)[position]
                 val imageViewSource = vh.iconView
-                if (icon == null) imageViewSource.visibility = View.GONE else imageViewSource.setImageDrawable(icon)
+                if (icon == null) imageViewSource.visibility = View.GONE else {
+                    imageViewSource.visibility = View.VISIBLE
+                    imageViewSource.setImageDrawable(icon)
+                }
             }
             1 -> {
                 val vh = holder as NameViewHolder
@@ -444,16 +450,15 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val view = vh.subtitleText
                     val txtState = vh.stateText
                     // Service events show the category icon and a client photo. If the category id
-                    // is unknown the title and subtitle are left untouched, so a recycled holder
-                    // can still show the previous event's text.
+                    // is unknown the title comes from the event title alone.
                     if (event2.type == CalendarItemType.SERVICE) {
                         vh.categoryIcon.show()
                         if (category != null) {
                             vh.categoryIcon.loadImageWithSize(R.drawable.ic_default_category, category.icon)
-                            val title = if (event2.eventTitle != null) event2.eventTitle!! else category.name
-                            txtItem.text = title
-                            view.text = event2.clientName.name
                         }
+                        val title = if (event2.eventTitle != null) event2.eventTitle!! else category?.name
+                        txtItem.text = title
+                        view.text = event2.clientName.name
                         // Pending takes precedence over claimed. With neither, the state chip is
                         // hidden.
                         if (event2.isServicePending) {

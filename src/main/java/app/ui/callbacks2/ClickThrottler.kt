@@ -97,6 +97,8 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
                 background = null
                 alpha = 1.0F
                 vBackground.alpha = 1.0F
+                vBackground.background = null
+                vBackground.backgroundTintList = null
                 // Clears only the strike-through bit and leaves the other paint flags alone.
                 paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 setBackgroundColor(ContextCompat.getColor(this@ClickThrottler.context, R.color.transparent))
@@ -255,6 +257,8 @@ class ClickThrottler(context: Context, resource: Int, objects: List<CalendarDay>
             // INVISIBLE, not GONE, so the dot keeps its space and the number does not move between
             // cells.
             dot.visibility = if (item.hasEvent) View.VISIBLE else View.INVISIBLE
+            dot.alpha = 1.0F
+            dot.backgroundTintList = null
 
             val dotColor = item.dotColor
             // Disabled days never show a colored dot or a selected background, whatever the item

@@ -9,8 +9,8 @@ class DialogBackKeyListener(val dialog: BaseFullscreenDialog) : DialogInterface.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && dialog.canDismiss()) {
             dialog.dismiss()
         }
-        // Always consumes every key, so back never reaches the default handler even when dismissal
+        // Always consumes the back key, so back never reaches the default handler even when dismissal
         // is refused.
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 }

@@ -88,12 +88,12 @@ class CalendarEventsAdapter(context: Context, calendar: Calendar, events: ArrayL
                 val category = CategorySingleton.searchCategoryFromId(event.eventService.categoryId)
                 if (event.type == CalendarItemType.SERVICE) {
                     holder.category.show()
-                    // An unknown category leaves the texts as a recycled card had them.
+                    // An unknown category leaves the icon as a recycled card had it.
                     if (category != null) {
                         holder.category.loadImageWithSize(R.drawable.ic_default_category, category.icon)
-                        holder.title.text = event.eventTitleText ?: category.name
-                        holder.subtitle.text = event.clientName.name
                     }
+                    holder.title.text = event.eventTitleText ?: category?.name
+                    holder.subtitle.text = event.clientName.name
                     // Pending wins over claimed; with neither the state chip is hidden.
                     if (event.isServicePending) {
                         holder.toBeAccepted.show()

@@ -112,9 +112,11 @@ class MultiCountDownTimer : CountDownTimer {
                 // stale matches mid-filter.
                 view.filteredMunicipalities.clear()
                 view.adapter?.notifyDataSetChanged()
-                // A blank query restores the full list; the no-match views are left as they were.
+                // A blank query restores the full list and hides the no-match text.
                 if (queryString.isBlankOrEmpty()) {
                     view.filteredMunicipalities.addAll(view.municipalities)
+                    binding.txtNoMatch.visibility = View.GONE
+                    binding.rvCountry.visibility = View.VISIBLE
                     view.adapter?.notifyDataSetChanged()
                 } else {
                     for (municipality in view.municipalities) {

@@ -212,6 +212,8 @@ class DelegatingTextWatcher(
                 target.filteredCountries.clear()
                 if (s.toString().isBlank()) {
                     target.filteredCountries.addAll(target.countries)
+                    target.binding?.txtNoMatch?.visibility = View.GONE
+                    target.binding?.rvCountry?.visibility = View.VISIBLE
                     target.adapter?.notifyDataSetChanged()
                 } else {
                     for (country in target.countries) {

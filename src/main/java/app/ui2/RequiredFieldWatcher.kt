@@ -9,19 +9,23 @@ class RequiredFieldWatcher(
 ) : TextWatcher {
 
     /**
-     * Only enables the button and never disables it, so clearing a field afterwards leaves it
-     * enabled. Index 0 checks the title field; any other index checks the bottom field.
+     * Enables the button when both fields are filled and disables it when either is empty.
+     * Index 0 checks the title field; any other index checks the bottom field.
      */
     override fun afterTextChanged(s: Editable) {
         when (fieldIndex) {
             0 -> {
                 if (s.isNotEmpty() && owner.binding.wtilMunicipality.text.isNotEmpty()) {
                     owner.binding.wbtnRequestOpening.setEnable(true)
+                } else {
+                    owner.binding.wbtnRequestOpening.setEnable(false)
                 }
             }
             else -> {
                 if (s.isNotEmpty() && owner.binding.wtilMail.text.isNotEmpty()) {
                     owner.binding.wbtnRequestOpening.setEnable(true)
+                } else {
+                    owner.binding.wbtnRequestOpening.setEnable(false)
                 }
             }
         }

@@ -93,11 +93,12 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
                 val r0_Unit = if (webelCardAlias != null) {
                     val paymentIcon = binding.paymentIcon as ImageView
                     paymentIcon.loadImageWithSize(webelCardAlias.cardTypeIcon, webelCardAlias.cardTypeIcon)
+                    paymentIcon.setVisibility(View.VISIBLE)
                     Unit
                 } else null
 
-                // Nothing in this path shows the icon again, so a row hidden once stays hidden
-                // after rebinding.
+                // Loading an icon shows it again, so a row hidden once is visible after
+                // rebinding.
                 if (r0_Unit == null) {
                     val paymentIcon = binding.paymentIcon as ImageView
                     UiUtils.hide(paymentIcon)
@@ -107,11 +108,13 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
             PaymentMethodType.APPLE_PAY -> {
                 val paymentIcon = binding.paymentIcon as ImageView
                 paymentIcon.loadImageWithSize(R.drawable.ic_withdraw_balance_apple_pay, R.drawable.ic_withdraw_balance_apple_pay)
+                paymentIcon.setVisibility(View.VISIBLE)
             }
 
             PaymentMethodType.GOOGLE_PAY -> {
                 val paymentIcon = binding.paymentIcon as ImageView
                 paymentIcon.loadImageWithSize(R.drawable.ic_withdraw_balance_google_pay, R.drawable.ic_withdraw_balance_google_pay)
+                paymentIcon.setVisibility(View.VISIBLE)
             }
 
             else -> {
@@ -124,6 +127,7 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
                 val webelCardAlias = this.withdrawMethod.alias
                 val r0_Unit = if (webelCardAlias != null) {
                     (binding.paymentText as TextView).setText(webelCardAlias.formatAlias)
+                    (binding.paymentText as TextView).setVisibility(View.VISIBLE)
                     Unit
                 } else null
 
@@ -137,11 +141,13 @@ class WithdrawMethodView(context: Context) : ConstraintLayout(context) {
             PaymentMethodType.APPLE_PAY -> {
                 val paymentText = binding.paymentText as TextView
                 PreferencesHelper.setLocalizedText(R.string.refund_viewer_details_payment_method_apple_pay, paymentText)
+                paymentText.setVisibility(View.VISIBLE)
             }
 
             PaymentMethodType.GOOGLE_PAY -> {
                 val paymentText = binding.paymentText as TextView
                 PreferencesHelper.setLocalizedText(R.string.refund_viewer_details_payment_method_google_pay, paymentText)
+                paymentText.setVisibility(View.VISIBLE)
             }
 
             else -> {

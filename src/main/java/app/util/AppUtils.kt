@@ -198,7 +198,7 @@ object AppUtils {
         val binding = LayoutInflater.from(context)
             .inflate(R.layout.dialog_synchronizing_calendar_error, null, false).let { DialogSynchronizingCalendarErrorBinding.bind(it) }
         with (binding) {
-            wbtnGotIt.setSafeOnClickListener { dialog.dismiss() }
+            wbtnGotIt.setSafeOnClickListener { dialog.cancel() }
             txtTitle.text = TemplateFormatter.instance.getText(
                 if (synchronizationError) R.string.error_linking_calendar
                 else R.string.error_stop_linking_calendar)
@@ -658,8 +658,8 @@ object AppUtils {
         date.time = today
         val month = date.get(Calendar.MONTH)
         val year = date.get(Calendar.YEAR)
-        // Year and month are compared separately, not as one ordered value.
-        return calendar.get(Calendar.YEAR) <= year && calendar.get(Calendar.MONTH) <= month
+        // Year and month are compared as one ordered value.
+        return calendar.get(Calendar.YEAR) < year || (calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) <= month)
     }
 
     fun showLocationPermissionDialog(context: Context, onSettingsOpened: () -> Unit, onCancelClick: () -> Unit): Unit {

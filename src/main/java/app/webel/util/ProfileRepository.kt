@@ -205,7 +205,7 @@ abstract class ProfileRepository {
                             val rowOffset = r * channels
                             val outputIndex = n * outputRows * channels + rowOffset + c
                             val inputIndex = n * rows * channels + rowOffset + c
-                            outputData[outputIndex] = Float.MIN_VALUE
+                            outputData[outputIndex] = Float.NEGATIVE_INFINITY
                             for (p in 0 until poolSize) {
                                 outputData[outputIndex] =
                                     Math.max(outputData[outputIndex], input[p * channels + inputIndex])
@@ -468,7 +468,7 @@ abstract class ProfileRepository {
                     val end = start + cols
                     // Subtracting the row maximum keeps exp from overflowing. The result is
                     // unchanged because the same factor cancels in the division by sum.
-                    var max = Float.MIN_VALUE
+                    var max = Float.NEGATIVE_INFINITY
                     for (i in start until end) {
                         val value = data[i]
                         if (value > max) {

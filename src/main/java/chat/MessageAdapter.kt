@@ -120,6 +120,12 @@ class MessageAdapter(val context: Context, val userName: String) :
                 textView.setTextAppearanceCompat(R.style.RobotoRegular12Text)
                 val imageView = holder.tickIcon
                 imageView.setImageResource(R.drawable.ic_tick)
+                holder.messageText.setOnClickListener(null)
+                holder.messageText.isClickable = false
+                holder.tickIcon.setOnClickListener(null)
+                holder.tickIcon.isClickable = false
+                holder.timeText.setOnClickListener(null)
+                holder.timeText.isClickable = false
 
                 // autoLinkMask is cleared before TextStyler attaches its own click span. Otherwise
                 // the platform would also linkify the text and a tap would reach the row as well.
@@ -223,11 +229,12 @@ class MessageAdapter(val context: Context, val userName: String) :
                     // We create the listener for the link
                     val array = message.text.split(
                         " ",
+                        "\n",
                     )
                     for (link in array) {
                         if (link.isDeepLink()) {
-                            // The text is split on spaces only, so a token can still carry line
-                            // breaks. They are removed before the token is styled and dispatched.
+                            // The text is split on spaces and line breaks. Any line break left is
+                            // removed before the token is styled and dispatched.
                             val uri = link.replace("\n", "")
                             val styler = TextStyler(this.context, holder.messageText, message.text)
                             styler.underlineText(uri)
@@ -255,6 +262,10 @@ class MessageAdapter(val context: Context, val userName: String) :
                 textView.setTextAppearanceCompat(R.style.RobotoRegular12Text)
                 val imageView = holder.tickImage
                 imageView.setImageResource(R.drawable.ic_tick)
+                holder.tickImage.setOnClickListener(null)
+                holder.tickImage.isClickable = false
+                holder.timeText.setOnClickListener(null)
+                holder.timeText.isClickable = false
 
                 // We set the listener for the main container
                 holder.itemLayout.setOnSafeClickListener {

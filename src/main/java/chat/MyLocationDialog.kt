@@ -147,6 +147,7 @@ class MyLocationDialog(val coordinates: Coordinate) : BaseBottomSheetDialog(), O
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		locationManager?.removeUpdates(this)
 		binding = null
 	}
 

@@ -30,7 +30,7 @@ class UpdateTransactionsAction(
                     (activity.binding.j as WebelLoadingRecyclerView<Any?>).run {
                         val size = listSize
                         adapter.items.subList(1, size).clear()
-                        adapter.notifyItemRangeRemoved(1, size)
+                        adapter.notifyItemRangeRemoved(1, size - 1)
                     }
                 } ?: run {
                     WebelLoadingRecyclerView.refreshLoadingState((activity.binding.j as WebelLoadingRecyclerView<Any?>))

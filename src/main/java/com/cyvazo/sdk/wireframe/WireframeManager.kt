@@ -64,7 +64,7 @@ internal object WireframeManager {
             FrameData(
                 frame,
                 Stats(frameTime = FrameTimings.frameTime / 1_000_000f,
-                       viewCount = FrameTimings.viewCount / 1_000_000f,
+                       viewCount = FrameTimings.viewCount.toFloat(),
                        maxDepth = FrameTimings.maxDepth,
                        extensionTime = FrameTimings.extensionTime / 1_000_000f,
                        totalTime = FrameTimings.totalTime,
@@ -131,7 +131,7 @@ internal object WireframeManager {
     fun peakFrames(): List<FrameData> = frames
 
     fun peakPreviousFrame(): FrameData? =
-        frames.getOrNull(frames.lastIndex - 2)
+        frames.getOrNull(frames.lastIndex - 1)
 
     fun popWireframe(timestamp: Long): Wireframe {
         val wf = peakWireframe(timestamp)

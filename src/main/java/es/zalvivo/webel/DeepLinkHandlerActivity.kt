@@ -44,6 +44,7 @@ import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tracking.AnalyticsTracker
 import app.dimens.UiUtils
@@ -59,6 +60,8 @@ class DeepLinkHandlerActivity : ApiContext() {
      * survives going to the background during that work.
      */
     var pendingIntent: Intent? = null
+
+    private var webDeepLinkJob: Job? = null
 
     // Register the result launcher using ActivityResultCallback
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -89,11 +92,15 @@ class DeepLinkHandlerActivity : ApiContext() {
 
     public override fun onDestroy() {
         AnalyticsTracker.getAppLogger().logWarning("DeepLinkHandlerActivity onDestroy cancelAllCalls")
+        webDeepLinkJob?.cancel()
         super.onDestroy()
     }
 
     public override fun onStart() {
         super.onStart()
+        if (this.pendingIntent != null) {
+            return
+        }
         var intent: Intent? = null
         // When this activity is the top one, the target screen is reached by way of SplashActivity
         // with "directRefresh" set, and the per-screen helpers receive this intent to build on.
@@ -117,7 +124,7 @@ class DeepLinkHandlerActivity : ApiContext() {
         if (data2 != null) {
             val uri = data2.toString()
             if (uri != null) {
-                CoroutineScope(Dispatchers.Main).launch {
+                webDeepLinkJob = CoroutineScope(Dispatchers.Main).launch {
                     resolveWebDeepLink(uri, intent)
                 }
                 return

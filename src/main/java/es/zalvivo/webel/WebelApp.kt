@@ -139,7 +139,7 @@ class WebelApp : Application() {
         // startup; the app continues without the cache boxes.
         try {
             if(QualityOfLife.initializeObjectBox(applicationContext)) ManagerProvider.cacheBoxHolder().init(applicationContext)
-        }catch (linkageError:Exception){
+        }catch (linkageError:Throwable){
             AnalyticsTracker.logger()
             FirebaseCrashlytics.getInstance().log(AppLogger.buildDiagnosticsString(this, null))
             CrashlyticsHelper.withUserKeys(UserSingleton, FirebaseCrashlytics.getInstance(), "ObjectBoxLinkageError", "ObjectBoxLinkageError").recordException(java.lang.Exception(linkageError))
@@ -236,14 +236,15 @@ class WebelApp : Application() {
         // that was current when the check began.
         val rootView = currentActivity?.findViewById<View>(android.R.id.content)?.rootView
         suspendCancellableCoroutine { continuation: CancellableContinuation<Pair<Boolean, AppUpdateInfo?>> ->
-            UpdateChecker.appUpdateManager.appUpdateInfo.addOnSuccessListener { result ->
+            val appUpdateInfoTask = UpdateChecker.appUpdateManager.appUpdateInfo
+            appUpdateInfoTask.addOnSuccessListener { result ->
                     UpdateChecker.checkAppUpdate(result, rootView).let {
                         continuation.resume(it)
                     }
             }
-            // Success and failure listeners are attached to separate appUpdateInfo reads; only one
-            // outcome is expected to resume the continuation per read.
-            UpdateChecker.appUpdateManager.appUpdateInfo.addOnFailureListener { continuation.resume(Pair(false, null)) }
+            // Success and failure listeners are attached to the same appUpdateInfo read; only one
+            // outcome resumes the continuation.
+            appUpdateInfoTask.addOnFailureListener { continuation.resume(Pair(false, null)) }
         }.let {
             // A failed lookup resumes with (false, null), so a Play Store error clears both update
             // flags and reports "no update flow" just like an up-to-date app.

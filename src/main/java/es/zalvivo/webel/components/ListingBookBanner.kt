@@ -95,10 +95,10 @@ class ListingBookBanner : ConstraintLayout {
     }
 
     fun setAddress(address: Address?) {
-        // The collapse animation runs only when addressDirection is not already visible, over 250
-        // ms, before the new address is bound.
+        // The row is revealed only when addressDirection is not already visible, before the new
+        // address is bound.
         if (binding.addressDirection.visibility != VISIBLE) {
-            UiUtils.collapse(binding.addressDirection, 250)
+            UiUtils.showView(binding.addressDirection)
         }
         binding.addressDirection.setAddress(address)
     }

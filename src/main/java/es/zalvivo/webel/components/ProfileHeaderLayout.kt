@@ -240,6 +240,7 @@ constructor(
 
         ivProfessionalType.run {
             // Reads the stored field, which was just set from the parameter of the same name.
+            UiUtils.show(this)
             when (this@ProfileHeaderLayout.professionalType) {
                 AccountType.TEAM -> {
                     setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_work_group_icon_fill_big))

@@ -45,6 +45,8 @@ class WebelBackButton(context: Context, attrs: AttributeSet) : ConstraintLayout(
 		this.style = style
 
 		binding.ivBack.setImageResource(R.drawable.ic_back)
+		binding.ivBack.background = null
+		binding.ivBack.backgroundTintList = null
 		val startMargin = 8.dpToPx()
 		val endMargin = 8.dpToPx()
 		val bottomMargin = 8.dpToPx()

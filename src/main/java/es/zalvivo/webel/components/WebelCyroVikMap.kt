@@ -207,7 +207,8 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
                     val markerOptions = MarkerOptions()
                         .position(pos)
                         .anchor(0.5f, 0.5f)
-                    googleMap?.addMarker(markerOptions)
+                    marker?.remove()
+                    marker = googleMap?.addMarker(markerOptions)
                     googleMap?.moveCamera(CameraUpdateFactory.newLatLng(pos))
                 }
                 // Cleared whether or not a last location was found, so a failed lookup is not
@@ -248,6 +249,11 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onLocationChanged(location: Location) {
         // Stops GPS after the first fix; the fix itself is not used here.
         locationManager?.removeUpdates(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        locationManager?.removeUpdates(this)
+        super.onDetachedFromWindow()
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}

@@ -268,6 +268,7 @@ class WebelEmptyRecyclerView : ConstraintLayout {
         // leave it null, so the static image is hidden there and APPLICANTS shows its Lottie
         // animation instead.
         if (image != null) {
+            emptyViews.ivImageEmpty.showView()
             // R.drawable.ic_no_service is passed together with the drawable chosen for the style,
             // so the shared service illustration is the common fallback argument for every style.
             emptyViews.ivImageEmpty.loadImageWithSize(

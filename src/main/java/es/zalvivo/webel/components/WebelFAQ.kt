@@ -34,8 +34,8 @@ class WebelFAQ : ConstraintLayout {
     @JvmField var faqType = NavigationSource.CLIENT
 
     /**
-     * Builds one WebelExpandableText per entry into llParent. Rows are only appended and never
-     * removed here, so a second call adds a second set. Empty content hides the whole component
+     * Builds one WebelExpandableText per entry into llParent. Existing rows are removed first,
+     * so a second call replaces the previous set. Empty content hides the whole component
      * and fires emptyCallback instead.
      */
     fun populateContent() {
@@ -45,6 +45,7 @@ class WebelFAQ : ConstraintLayout {
                 emptyCallback?.invoke()
             }
             else -> {
+                (binding.llParent as LinearLayout).removeAllViews()
                 // i is the position after sorting, so the last-row check below follows the sorted
                 // order.
                 category.content.sortedWith(IndexedLambda(11)).forEachIndexed { i, content ->

@@ -410,7 +410,7 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                     }
                 } else {
                     this.add(t)
-                    adapter.notifyItemChanged(0)
+                    adapter.notifyItemInserted(this.size - 1)
                 }
             }
         }

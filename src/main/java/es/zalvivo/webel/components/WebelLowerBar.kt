@@ -236,6 +236,8 @@ class WebelLowerBar : MaterialCardView {
      * Changes the button text from a string resource id
      */
     fun setButtonText(text: Int) {
+        UiUtils.showView(binding.j as WebelMainButton)
+        googlePayButton?.let { UiUtils.hideView(it) }
         (binding.j as WebelMainButton).setText(text)
     }
 

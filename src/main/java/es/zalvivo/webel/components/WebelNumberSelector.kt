@@ -91,11 +91,12 @@ class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayo
         val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.WebelNumberSelector, 0, 0)
         maxNumber = styledAttrs.getInteger(1, maxNumber)
         minNumber = styledAttrs.getInteger(2, minNumber)
-        // Number is read last so it can use the bounds, but it is not clamped to them and the
-        // buttons are not refreshed, so an XML value outside the range or at a bound stays shown
-        // until the first tap.
+        // Number is read last so it can use the bounds, but it is not clamped to them; the
+        // buttons and text are refreshed once the attributes are applied.
         number = styledAttrs.getInteger(0, number)
         styledAttrs.recycle()
+        updateButtons()
+        updateNumberText(false)
     }
 
     fun updateButtons() {

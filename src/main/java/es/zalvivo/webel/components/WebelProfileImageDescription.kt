@@ -90,8 +90,8 @@ class WebelProfileImageDescription : ConstraintLayout {
         percentageRepeated: Int?,
         type: AccountType?
     ) {
-        // bind() adds to the carousel list without clearing it, so calling it twice on the same
-        // view appends the statistics a second time.
+        // bind() clears the carousel list before adding to it, so calling it twice on the same
+        // view shows the statistics once.
         binding.veilView.unVeil()
         var descriptionText = description
         (binding.shareIcon as ImageView).run {
@@ -109,6 +109,7 @@ class WebelProfileImageDescription : ConstraintLayout {
             // rating, level or verified entries were added.
             visibility = if (activeServices != null && activeServices >= 1) VISIBLE else GONE
             val itemsList = items
+            itemsList.clear()
             // Entries are appended in this fixed order: top, level, reviews, services, repeating,
             // verified.
             if (isTopProfile) {
@@ -137,6 +138,9 @@ class WebelProfileImageDescription : ConstraintLayout {
                 itemsList.add(ListingLevelModel(ProfileSection.VERIFIED))
             }
             //La lista del carrusel pertenece al binding del propio carrusel.
+            for (i in this.binding.recyclerView.itemDecorationCount - 1 downTo 0) {
+                if (this.binding.recyclerView.getItemDecorationAt(i) is SpacingItemDecoration) this.binding.recyclerView.removeItemDecorationAt(i)
+            }
             if (items.size >= 4) {
                 // The cast requires this view's context to be a BaseActivity; any other context
                 // throws here.
@@ -157,10 +161,10 @@ class WebelProfileImageDescription : ConstraintLayout {
             }
         }
 
-        // A null category hides the label; a non-null one sets the text but never shows it again
-        // if an earlier bind hid it.
+        // A null category hides the label; a non-null one sets the text and shows the label.
         category?.let {
             binding.categoryText.text = it
+            UiUtils.showView(binding.categoryText)
         } ?: run {
             UiUtils.hideView(binding.categoryText)
         }
@@ -198,9 +202,9 @@ class WebelProfileImageDescription : ConstraintLayout {
                     setText(R.string.business_profile)
                     TextStyler(context, this@run, R.string.business_profile).apply {
                         setStyle(R.string.business_profile, R.style.RobotoSemiBold16BusinessProfile)
-                        // The business branch also uses the work group string as the prefix,
-                        // unlike its style string.
-                        setPrefix(R.string.work_group)
+                        // The business branch uses the business profile string as the prefix,
+                        // like its style string.
+                        setPrefix(R.string.business_profile)
                     }.apply()
                     setCompoundDrawablesWithIntrinsicBounds(ContextDrawables.getDrawable(context, R.drawable.ic_business_icon_fill), null, null, null)
                     UiUtils.setOnSafeClickListener(this, InfoDialogClickHandler(this@WebelProfileImageDescription, 1))

@@ -17,7 +17,7 @@ open class WebelRadioButton : AppCompatRadioButton {
      * Only this constructor applies the padding, text style and user-based button; views built
      * with the three-argument constructor keep the default look.
      */
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         //Agrega padding.
         setPadding(UiUtils.dpToPx(16), paddingTop, paddingRight, paddingBottom)
 

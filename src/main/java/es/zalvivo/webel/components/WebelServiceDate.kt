@@ -96,7 +96,14 @@ class WebelServiceDate : ConstraintLayout {
             it.ratingText.text = endDate?.let { endDate.formatWeekdayDayMonth() }
             // The click handler, the explanatory text and the edit link all apply only to an
             // editable start date.
-            if (!isStartDateEditable) return@let
+            if (!isStartDateEditable) {
+                UiUtils.hideView(it.clIsStartDateEditable)
+                UiUtils.hideView(it.txtEdit)
+                it.txtStartDate.setOnTouchListener(null)
+                it.txtStartDate.setOnClickListener(null)
+                it.txtStartDate.isClickable = false
+                return@let
+            }
 
             // Set click listener for start date
             UiUtils.setDefaultTouchListener(it.txtStartDate)
@@ -250,10 +257,9 @@ class WebelServiceDate : ConstraintLayout {
                 currentMonth.firstDayOfWeek = Calendar.MONDAY
                 currentMonth.time =  it.cvService.selectedDay?.time ?: Date()
                 setEvents(currentMonth)
-                // The month passed to the listener is unused. Events are always rebuilt from the
-                // month captured when the calendar was set up.
+                // Events are rebuilt for the month passed to the listener.
                 it.cvService.setOnMonthChangeListener { calendar: Calendar ->
-                    setEvents(currentMonth)
+                    setEvents(calendar.clone() as Calendar)
                 }
                 // Picking a day in the calendar reports that day to the cancel listener.
                 it.cvService.setOnDateChangeListener { calendar: Calendar ->
@@ -295,6 +301,7 @@ class WebelServiceDate : ConstraintLayout {
             calendarEndDate.time = it
             calendarEndDate
         } ?: Calendar.getInstance(locale).apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.YEAR, currentMonth.get(Calendar.YEAR))
             set(Calendar.MONTH, currentMonth.get(Calendar.MONTH))
             set(Calendar.DAY_OF_MONTH, this.getActualMaximum(Calendar.DAY_OF_MONTH))

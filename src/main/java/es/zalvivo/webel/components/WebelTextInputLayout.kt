@@ -69,7 +69,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
                     ?.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.textInputLayout.endIconMode = END_ICON_PASSWORD_TOGGLE
                 binding.textInputLayout.getEditText()?.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 )
                 // setAutofillHints exists only from API 26 (O), hence the guard.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -78,7 +78,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             }
             1 -> {
                 binding.textInputLayout.getEditText()?.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     binding.textInputLayout.getEditText()?.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
@@ -92,7 +92,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             }
             3 -> {
                 binding.textInputLayout.getEditText()
-                    ?.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                    ?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     binding.textInputLayout.getEditText()?.setAutofillHints(View.AUTOFILL_HINT_NAME)
                 }
@@ -154,7 +154,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             }
             else -> {
                 binding.textInputLayout.getEditText()
-                    ?.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                    ?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
             }
         }
     }

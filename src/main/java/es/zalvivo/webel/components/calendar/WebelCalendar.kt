@@ -196,7 +196,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         // 3) Día de la semana seleccionado dentro del rango
                         isInSelectedWeekdays(boundedDayOfWeek)
                                 && iterateDate[Calendar.YEAR] >= rangeStart!![Calendar.YEAR]
-                                && !isOutOfRange(iterateDate, rangeStart!![Calendar.DAY_OF_YEAR]) -> {
+                                && !isOutOfRange(iterateDate, if (iterateDate[Calendar.YEAR] > rangeStart!![Calendar.YEAR]) 1 else rangeStart!![Calendar.DAY_OF_YEAR]) -> {
                             selectedCount++
                             DayStatus.SelectedLight
                         }
@@ -267,7 +267,8 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         // 5.1) Día seleccionado único o mismo inicio-fin
                         rangeStart != null
                                 && rangeEnd != null
-                                && rangeStart!!.isSameDayAs(rangeEnd!!) -> {
+                                && rangeStart!!.isSameDayAs(rangeEnd!!)
+                                && rangeStart!!.isSameDayAs(iterateDate) -> {
                             selectedCount++
                             DayStatus.Selected
                         }
@@ -381,7 +382,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                                 && iterateDate[Calendar.YEAR] >= rangeStart!![Calendar.YEAR]
                                 && !isOutOfRange(iterateDate, rangeStart!![Calendar.DAY_OF_YEAR]) -> {
                             selectedCount++
-                            DayStatus.SelectedLight
+                            DayStatus.SelectedLightNavy
                         }
 
                         else -> DayStatus.Disable
@@ -802,6 +803,8 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                 this.rangeEnd = Calendar.getInstance(Locale.ENGLISH)
                 rangeEnd?.firstDayOfWeek = Calendar.MONDAY
                 rangeEnd?.time = endDate.time
+            } else {
+                this.rangeEnd = null
             }
 
             // 4. Check if we have to move month

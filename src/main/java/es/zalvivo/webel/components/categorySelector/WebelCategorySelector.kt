@@ -206,7 +206,7 @@ class WebelCategorySelector : ConstraintLayout {
                     }
                 }
                 else -> {
-                    showCategories(null, null, categories, false)
+                    showCategories(null, null, ArrayList(firstLevel), false)
                 }
             }
         }
@@ -217,8 +217,11 @@ class WebelCategorySelector : ConstraintLayout {
             setCategoryImage(newCategory.icon)
             setCategoryName(newCategory.shortName)
             setCardEnabled(true)
-            // Categories without children keep no new listener, so a previous listener stays
-            // attached to the tile.
+            // Categories without children are selected directly; categories with children replace
+            // this listener below.
+            setOnCategorySelectedListener {
+                CategoryClickHandler(this@WebelCategorySelector, 1).invoke(newCategory)
+            }
             if (newCategory.childCategories.size != 0) {
                 setOnCategorySelectedListener {
                     showCategories(
@@ -348,7 +351,7 @@ class WebelCategorySelector : ConstraintLayout {
             // lastIndex) assumes the list has at least eight items.
             adapter?.apply {
                 this.items.removeLast()
-                notifyItemRemoved(this.items.lastIndex)
+                notifyItemRemoved(this.items.size)
             }
             adapter?.addItems(values.subList(7, values.lastIndex))
             binding.rvCategories.addItemDecoration(

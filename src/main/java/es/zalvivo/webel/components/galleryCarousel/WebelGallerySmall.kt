@@ -50,7 +50,7 @@ class WebelGallerySmall(context: Context, attrs: AttributeSet) : ConstraintLayou
         }
         // A negative spacing of 8 dp, converted to px, pulls neighbouring images closer together
         // along the horizontal axis.
-        rvImagesMultiMode.addItemDecoration(SpacingItemDecoration(context, UiUtils.pxToDp(-8), true, horizontal = true))
+        rvImagesMultiMode.addItemDecoration(SpacingItemDecoration(context, UiUtils.dpToPx(-8), true, horizontal = true))
         rvImagesMultiMode.adapter = adapter
 
         // No attribute of CustomSmallGallery is read yet; the array is obtained and released at

@@ -51,6 +51,7 @@ class GuideProgressBarItems(context: Context, attrs: AttributeSet) :
      * first or segments accumulate.
      */
     fun layoutSegments() {
+        iconX = null
         centerY = height * 0.5f
         top = centerY - dotRadius / 2
         // Same as centerY + dotRadius / 2, so the bar is dotRadius tall around the vertical

@@ -83,7 +83,7 @@ class WebelInfo : ConstraintLayout {
         var counter = 0
         for (infoGroupQuestion in this.questions) {
             // Only the first questions are shown unless the view is expanded
-            if (counter > maxVisibleQuestions && !expanded) break
+            if (counter >= maxVisibleQuestions && !expanded) break
             val questionView = ProfessionalQuestion()
             val infoQuest = findProfessionalQuestionById(infoGroupQuestion.id, this.professionalQuestions)
             // Skipped questions do not advance the counter, so the limit counts only displayed

@@ -214,7 +214,7 @@ class MainForm : ConstraintLayout {
         // callbacks, so callbacks set later are still invoked.
         this.mainFormManager = MainFormManager(
             context = context,
-            editable = isCompact,
+            editable = isCompact || this.mainFormStyle == FetchProfessionalState.EDITABLE,
             mainFormStyle = this.mainFormStyle,
             container = binding.llParent,
             questions = this.questions as ArrayList<MainQuestion>,

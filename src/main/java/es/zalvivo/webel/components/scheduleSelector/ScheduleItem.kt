@@ -74,8 +74,15 @@ class ScheduleItem(context: Context, attrs: AttributeSet) :
 
                 if (txtAddHours.isVisible) {
                     // The callback runs only while a placeholder item (start or end of -1) exists;
-                    // otherwise the click does nothing.
-                    val placeholder = items.find { it.startMinutes == -1 || it.endMinutes == -1 } ?: return@apply
+                    // otherwise a new empty row is added and its dialog opens.
+                    val placeholder = items.find { it.startMinutes == -1 || it.endMinutes == -1 } ?: run {
+                        val row = Schedule(startMinutes = -1, endMinutes = -1, day = day)
+                        items.add(row)
+                        adapter.notifyDataSetChanged()
+                        UiUtils.hideView(txtAddHours)
+                        showScheduleDialog(row)
+                        return@apply
+                    }
 
                     UiUtils.hideView(txtAddHours)
 

@@ -57,6 +57,7 @@ class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageV
     private var thumbHalfHeight = 0f
     private var normalizedMin = 0.0
     private var lastTouchX = 0f
+    private var currentTouchX = 0f
     private var isDragging = false
 
     init {
@@ -148,17 +149,17 @@ class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageV
             }
         }
 
-    // Swaps the active thumb when the view's x position passes far beyond the other thumb
+    // Swaps the active thumb when the touch position passes far beyond the other thumb
     private fun getPressedThumb() {
-        // Switches the dragged thumb once the view's x is more than two thumb widths past the
-        // other thumb. The view's x is used here, not the touch position.
+        // Switches the dragged thumb once the touch x is more than two thumb widths past the
+        // other thumb. The current touch position is used here, not the view's x.
         pressedThumb =
             if (singleThumb) {
                 Thumb.MIN
             } else {
-                if (pressedThumb == Thumb.MIN && x > normalizedToPixel(normalizedMax) + thumbHalfWidth * 4.0) {
+                if (pressedThumb == Thumb.MIN && currentTouchX > normalizedToPixel(normalizedMax) + thumbHalfWidth * 4.0) {
                     Thumb.MAX
-                } else if (pressedThumb == Thumb.MAX && x < normalizedToPixel(normalizedMin) - thumbHalfWidth * 4.0) {
+                } else if (pressedThumb == Thumb.MAX && currentTouchX < normalizedToPixel(normalizedMin) - thumbHalfWidth * 4.0) {
                     Thumb.MIN
                 } else {
                     pressedThumb
@@ -350,6 +351,7 @@ class WebelRangeSeekbar(context: Context, attrs: AttributeSet) : AppCompatImageV
             MotionEvent.ACTION_MOVE -> {
                 if (pressedThumb != null) {
                     val x = event.getX(event.findPointerIndex(activePointerId))
+                    currentTouchX = x
                     getPressedThumb()
                     // Listeners get live updates only while dragging. Before the slop is passed,
                     // movements are ignored.

@@ -137,7 +137,7 @@ class ChatActivity : BaseActivity<ChatState>() {
             override fun onVisibilityChanged(isOpen: Boolean) = updateHeaderLayout(isOpen)
         })
 
-        viewModel.draftText = intent.getStringExtra("chatMessage") ?: ""
+        if (savedInstanceState == null) viewModel.draftText = intent.getStringExtra("chatMessage") ?: ""
         val receiver = DispatchingReceiver(this, 12)
         viewModel.receiver = receiver
         val filter = IntentFilter()

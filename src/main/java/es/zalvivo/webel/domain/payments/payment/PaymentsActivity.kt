@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.payments.payment
 
 import android.content.IntentFilter
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,8 @@ class PaymentsActivity : BaseActivity<PaymentsModel>() {
     private var paymentsModel = PaymentsModel()
     private lateinit var binding: PriceHourlyBinding
     private lateinit var broadcastReceiver: DispatchingReceiver
+    private var defaultBalanceBackground: Drawable.ConstantState? = null
+    private var defaultBalanceIcon: Drawable? = null
 
     /** Return methods */
     override
@@ -96,6 +99,8 @@ class PaymentsActivity : BaseActivity<PaymentsModel>() {
         UiUtils.setOnSafeClickListener(binding.clPaymentMethods, OpenMyPaymentMethodsAction(this))
         UiUtils.setOnSafeClickListener(binding.clBookings, OpenBookingsListAction(this))
         UiUtils.setOnSafeClickListener(binding.clMyBalance, PaymentsNoticeAction(this))
+        defaultBalanceBackground = binding.clMyBalance.background?.constantState
+        defaultBalanceIcon = binding.ivMyBalance.drawable
         updateBalance()
         broadcastReceiver = DispatchingReceiver(this, 13)
         val intentFilter = IntentFilter()
@@ -128,13 +133,16 @@ class PaymentsActivity : BaseActivity<PaymentsModel>() {
         // Reads the user from UserSingleton on every call, so each broadcast-triggered call shows
         // the latest balance.
         binding.txtBalance.text = currentUser.client.balance.getFormatMoney()
-        // Only the active style is set here; if the balance later becomes empty, the active
-        // background and icon stay as they are.
+        // The active style is set when there is a balance; if the balance later becomes empty, the
+        // layout's original background and icon are restored.
         if (UserSingleton.user.client.hasBalance()) {
             binding.clMyBalance.setBackgroundColor(ContextCompat.getColor(this, R.color.light_client_background))
             binding.ivMyBalance.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_item_my_balance_active)
             )
+        } else {
+            binding.clMyBalance.background = defaultBalanceBackground?.newDrawable()
+            binding.ivMyBalance.setImageDrawable(defaultBalanceIcon)
         }
 
         val badgeUpdater = BadgeUpdater

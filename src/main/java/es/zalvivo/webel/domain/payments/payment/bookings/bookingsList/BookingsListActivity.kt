@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.payments.payment.bookings.bookingsList
 
 import android.content.IntentFilter
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -46,6 +47,10 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
 
     var viewModel = BookingsListModel()
 
+    private var defaultIconBackground: Drawable.ConstantState? = null
+
+    private var defaultPanelBackground: Drawable.ConstantState? = null
+
     override fun getBaseModel(): BaseDataModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,6 +90,8 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         // click.
         binding.descriptionContainer.setDefaultTouchListener()
         binding.descriptionContainer.setOnSafeClickListener(OnNewBookingClick(this))
+        defaultIconBackground = binding.verifiedIcon.background?.constantState
+        defaultPanelBackground = binding.descriptionContainer.background?.constantState
 
         // The balance must be drawn after the binding exists, because it writes into the bound
         // views.
@@ -159,11 +166,14 @@ class BookingsListActivity : BaseActivity<BookingsListModel>() {
         val balance = UserSingleton.getUser().client.balance
         val formatBalance = balance.getFormatMoney()
         binding.categoryText.text = formatBalance
-        // Only the active look is set here and it is never reset, so a balance that later drops to
-        // zero keeps the active icon and background.
+        // The active look is set when there is a balance; otherwise the layout's original icon and
+        // background are restored.
         if (UserSingleton.getUser().client.hasBalance()) {
             binding.verifiedIcon.background = ColorUtils.getDrawable(this, R.drawable.ic_item_my_balance_active)
             binding.descriptionContainer.setBackgroundColor(ColorUtils.getColor(this, R.color.light_client_background))
+        } else {
+            binding.verifiedIcon.background = defaultIconBackground?.newDrawable(resources)
+            binding.descriptionContainer.background = defaultPanelBackground?.newDrawable(resources)
         }
         //Si hay badge para activar lo activo, sino, lo oculto
         val isBadgeActive = BadgeUpdater.getMarkedStates(AppScreen.CLIENT_BALANCE)

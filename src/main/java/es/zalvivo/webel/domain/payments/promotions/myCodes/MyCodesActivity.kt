@@ -92,7 +92,7 @@ class MyCodesActivity : BaseActivity<MyCodesDataModel>() {
     // The "more discounts" banner is shown only while there are codes and not all of them are loaded yet
     fun updateMoreDiscounts() {
         if (binding.rvCodes.adapter.items.isNotEmpty() && !model.allCodesLoaded) {
-            UiUtils.collapse(binding.clMoreDiscounts)
+            binding.clMoreDiscounts.showView()
         } else {
             binding.clMoreDiscounts.hideView()
         }

@@ -96,7 +96,7 @@ class ProminentLayoutManager(context: Context) : LinearLayoutManager(context, Re
             }
             else if (offsetX < 0)
             {
-                accumulateOffset = 2 * offsetX
+                accumulateOffset += 2 * offsetX
             }
             else
             {

@@ -66,6 +66,7 @@ class AddressMapActivity :
     GoogleMap.OnCameraMoveStartedListener {
     lateinit var binding: AddressMapBinding
     var model: AddressMapState = AddressMapState()
+    private var cameraLookupId: Int = 0
 
     /** The screen state, under the name its helpers read. */
     val state: AddressMapState
@@ -125,21 +126,27 @@ class AddressMapActivity :
 
                     // Geocoder lookups block on I/O, so they run on a worker thread. Every view
                     // change from here is posted back to the UI thread.
+                    val lookupId = ++cameraLookupId
                     thread {
                         try {
                             val addresses =
                                 Geocoder(this, Locale.getDefault())
                                     .getFromLocation(latLng.latitude, latLng.longitude, 1)
 
-                            val addressHydrated: Boolean =
-                                hydrateAddress(
-                                    this,
-                                    ArrayList(addresses ?: emptyList()),
-                                    latLng,
-                                )
+                            runOnUiThread {
+                                // Only the lookup for the latest camera stop may change the address.
+                                if (lookupId == cameraLookupId) {
+                                    val addressHydrated: Boolean =
+                                        hydrateAddress(
+                                            this,
+                                            ArrayList(addresses ?: emptyList()),
+                                            latLng,
+                                        )
 
-                            // The zone check only runs when the model now holds a usable street.
-                            if (addressHydrated) runOnUiThread { checkAddressZone() }
+                                    // The zone check only runs when the model now holds a usable street.
+                                    if (addressHydrated) checkAddressZone()
+                                }
+                            }
                         } catch (e: IOException) {
                             // On an I/O failure the loading state stays as it was, and the next
                             // camera stop retries.
@@ -528,6 +535,9 @@ class AddressMapActivity :
      */
     override fun onLocationChanged(location: Location) {
         model.locationManager?.removeUpdates(this)
+        model.map?.animateCamera(
+            CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)),
+        )
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -637,7 +647,7 @@ class AddressMapActivity :
     fun requestLocation() {
         try {
             val locationManager = model.locationManager
-            // Nothing happens when GPS is off or there is no location manager.
+            // When GPS is off or there is no location manager, only the loading state is cleared.
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
                 model.locationManager
                     ?.requestLocationUpdates(
@@ -660,6 +670,8 @@ class AddressMapActivity :
                         )
                     }
                 }
+            } else {
+                toggleLoadingViews(false)
             }
         } catch (e: SecurityException) {
             // Thrown when location permission is not granted. It is logged and no move happens.
@@ -946,6 +958,7 @@ class AddressMapActivity :
                     hideView(activity.binding.clAreaNotAvailable)
                     hideView(activity.binding.clProfessionalNotInWorkArea)
                     showView(activity.binding.clInvalidAddress)
+                    activity.toggleLoadingViews(false)
                 }
             } else {
                 val fetchedAddress = addresses.firstOrNull { it.thoroughfare != null }

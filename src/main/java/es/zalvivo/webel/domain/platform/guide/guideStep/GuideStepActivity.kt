@@ -164,9 +164,9 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
 
         (scrollView as NestedScrollView).setOnTouchListener { _, motionEvent ->
             gestureDetector.onTouchEvent(motionEvent)
-            // Returning true consumes every touch, so the scroll view never scrolls by itself;
-            // gestures only reach SwipeStepListener.
-            true
+            // Returning false lets the scroll view handle the touch as well, so it still scrolls
+            // while gestures also reach SwipeStepListener.
+            false
         }
         gestureDetector = GestureDetector(
             scrollView.context,
@@ -214,27 +214,28 @@ class GuideStepActivity : BaseActivity<GuideStepViewModel>() {
         setLoadingOnUi(false)
         (binding.scrollView as NestedScrollView).scrollTo(0, 0)
         (binding.llParent as LinearLayout).removeAllViews()
-        // One params object is shared by every view added below. Its topMargin is overwritten on
-        // each pass, so all added views end up sharing the last margin written. Give each view its
-        // own params if margins must differ.
+        // This params object is a template; each view added below gets its own copy with its own
+        // topMargin, so views keep their individual margins.
         val layoutParams: ViewGroup.MarginLayoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        // Only these step types get result launchers; Step24 reuses launcherForGuideView12, so its
-        // results go to SnackbarResultHandler code 1, not launcherForGuideView24.
+        // Only these step types get result launchers; Step24 uses launcherForGuideView24, so its
+        // results go to SnackbarResultHandler code 3.
         val views = when (step) {
             is Guides.Guide.Step11 -> step.getViews(this, launcherForGuideView11)
             is Guides.Guide.Step12 -> step.getViews(this, launcherForGuideView12, launcherForGuideView12Extra)
             is Guides.Guide.Step13 -> step.getViews(this, launcherForGuideView13)
             is Guides.Guide.Step23 -> step.getViews(this, launcherForGuideView23)
-            is Guides.Guide.Step24 -> step.getViews(this, launcherForGuideView12)
+            is Guides.Guide.Step24 -> step.getViews(this, launcherForGuideView24)
             else -> step.getViews(this)
         }
 
         for (view in views) {
-            layoutParams.topMargin = dpToPx(view.marginTop)
+            val layoutParams = ViewGroup.MarginLayoutParams(layoutParams).apply {
+                topMargin = dpToPx(view.marginTop)
+            }
             when (view) {
                 is Step.GuideImage -> {
                     val imageView = ImageView(this).apply {

@@ -226,8 +226,11 @@ class CalendarProfessionalFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A fresh receiver is built each time the view is created, but it is only unregistered in
-        // onDestroy. Recreating the view several times registers another instance each time.
+        // A fresh receiver is built each time the view is created, and the one from a previous
+        // view is unregistered first so only one instance stays registered.
+        if (::broadcastReceiver.isInitialized) {
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(broadcastReceiver) }
+        }
         broadcastReceiver = ProfessionalCalendarReceiver(this)
 
         val ctx = context

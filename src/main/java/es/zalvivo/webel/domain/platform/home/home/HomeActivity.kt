@@ -319,7 +319,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             "goToSearchClient" ->
                 binding.navigation.selectedItemId = R.id.searchClientFragment
             "finishFragmentCreation" ->
-                pendingAction?.invoke()
+                pendingAction.also { pendingAction = null }?.invoke()
             else -> Unit
         }
     }
@@ -765,6 +765,11 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
+    }
+
     override fun exitActivity() {
         // On the search tab, back first collapses the category selector if only its header is
         // showing. Otherwise the task goes to the background instead of the activity finishing.
@@ -912,6 +917,9 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
             BottomSheetDialog(this@HomeActivity).apply {
                 setOnCancelListener {
                     listener(accepted)
+                }
+                setOnDismissListener {
+                    if (modalDialog === this) modalDialog = null
                 }
                 val dialogView = LayoutInflater.from(this@HomeActivity)
                     .inflate(R.layout.dialog_change_to_professional_request, null, false)

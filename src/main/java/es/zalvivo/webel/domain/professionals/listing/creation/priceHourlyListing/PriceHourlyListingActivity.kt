@@ -255,9 +255,9 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         // Show loading and send the hourly price
         setLoading(true, binding.wlbNext.button)
         val params = JsonObject()
-        // The price is truncated to whole units before being converted to cents, so 12.75 is sent
-        // as 1200 and the fractional part is dropped.
-        params.addProperty("price", (value.toInt()) * 100)
+        // The price is converted to cents and rounded to the nearest cent, so 12.75 is sent
+        // as 1275.
+        params.addProperty("price", Math.round(value * 100))
         launchCoroutine(UpdateListingCoroutine(this, params, exitLambda, null))
     }
 

@@ -52,9 +52,10 @@ class AgendaSynchronizationInfoModal :
 
             val account = GoogleSignIn.getLastSignedInAccount(this)
 
-            // A sign-in is launched only when no account is cached. An existing account closes the
-            // modal without checking its calendar scopes.
-            if (account == null
+            // A sign-in is launched when no account is cached or the cached account lacks the calendar
+            // scopes. An existing account holding those scopes closes the modal.
+            if (account == null ||
+                !GoogleSignIn.hasPermissions(account, *GoogleSignInConfig.getSignInOptionsWithCalendar().scopeArray)
             ) {
                 permissionLauncher.launch(googleSignInClient.signInIntent)
             } else {
@@ -90,7 +91,7 @@ class AgendaSynchronizationInfoModal :
                     if (!GoogleSignIn.hasPermissions(googleAccount, *signInOptions.scopeArray)) {
                         showPermissionsNotAcceptedModal()
                     } else {
-                        showPermissionsNotAcceptedModal()
+                        finish()
                     }
                 } else {
                     // User has not signed in

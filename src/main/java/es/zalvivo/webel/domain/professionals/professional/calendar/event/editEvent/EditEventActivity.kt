@@ -55,7 +55,8 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
 
         binding.wlbSaveChanges.setOnSafeButtonClickListener(EditEventLambda(this, 1))
 
-        fragment = when (model.eventType) {
+        val restored = supportFragmentManager.findFragmentById(binding.flFragment.id) as? BaseFragment
+        fragment = restored ?: when (model.eventType) {
             RecurrenceType.SEVERAL_DAYS -> {
                 SeveralDaysEventFragment()
             }
@@ -66,9 +67,9 @@ class EditEventActivity : BaseActivity<EditEventModel>() {
                 EventWeeklyFragment()
             }
         }
-            // The fragment is added on every create, so the later casts to
+            // The fragment is added only when none was restored, and the later casts to
             // CreateEventFragmentInterface assume each of the three fragment types implements it.
-            supportFragmentManager.beginTransaction()
+            if (restored == null) supportFragmentManager.beginTransaction()
                 .add(binding.flFragment.id, fragment as Fragment)
                 .commitAllowingStateLoss()
 

@@ -94,8 +94,9 @@ class ProfessionalGalleryActivity : BaseActivity<FilterListModel>() {
         // Each image set's m value is parsed as a Uri. One gallery entry is made per image set, in
         // the same order.
         val dataSet = model.recent.map { GalleryImage(Uri.parse((it as ImageSet).m)) }
-        // Entries are appended to favourites, not replacing them, so anything already in the
-        // model's favourites stays ahead of them.
+        // Favourites are rebuilt from the image sets on every create, so a restored model neither
+        // shows them twice nor keeps its own entries, whose uri is not saved.
+        model.favourites.clear()
         model.favourites.addAll(dataSet)
         // The 3 given here matches the GridLayoutManager span count set below.
         adapter = ItemAdapter(3, model.favourites)

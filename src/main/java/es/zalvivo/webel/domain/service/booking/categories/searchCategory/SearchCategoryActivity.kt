@@ -113,10 +113,9 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         val bundle: Bundle? = intent.extras
         if (bundle != null) {
             val categoryText = bundle.getString("searchCategory")
-            if (categoryText != null) {
-                // A search text that is present but blank ends setup here, so neither
-                // loadCategories nor filterCategories runs and the list stays empty.
-                if (StringUtils.isBlank(categoryText)) return
+            if (categoryText != null && !StringUtils.isBlank(categoryText)) {
+                // A search text that is present but blank falls through to the default
+                // load below, so loadCategories and filterCategories still run.
                 // Setting the text fires the SearchTextWatcher, so filterCategories runs the
                 // search; returning skips the default load below.
                 (binding.d as EditText).setText(categoryText)

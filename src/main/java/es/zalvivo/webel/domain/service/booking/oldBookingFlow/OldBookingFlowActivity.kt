@@ -228,10 +228,10 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 }
             }
         }
-        // The lookup by id only runs when the service address is null, and then the !! throws. In
-        // practice the address passed on is the service data's own address.
+        // The lookup by id only runs when the service address is null, so it compares against a
+        // null id. In practice the address passed on is the service data's own address.
         val address: Address? = this.model.bookingData.serviceData.address ?: UserSingleton.user.client.addresses.firstOrNull {
-            it.id == this.model.bookingData.serviceData.address!!.id
+            it.id == this.model.bookingData.serviceData.address?.id
         }
         ActivityNavigator(this, this.addressLauncher).addressMapIntent(
                 address,

@@ -131,7 +131,7 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
                 binding.abServices.setExpanded(false)
                 // Only scroll when the target is more than 1000px away from the current position
                 if ((data.top > binding.nsvScroll.scrollY + 1000) || data.top < binding.nsvScroll.scrollY - 1000) {
-                    binding.nsvScroll.smoothScrollTo(data.top, 500)
+                    binding.nsvScroll.smoothScrollTo(0, data.top, 500)
                 }
             }
 
@@ -142,7 +142,7 @@ class FilterFlowPreBookingActivity : BaseActivity<PreBookingModel>() {
                 // Same 1000px band as "scrollToView", applied to a raw pixel position instead of a
                 // view's top.
                 if ((positionInFragment > binding.nsvScroll.scrollY + 1000) || positionInFragment < binding.nsvScroll.scrollY - 1000) {
-                    binding.nsvScroll.smoothScrollTo(positionInFragment, 500)
+                    binding.nsvScroll.smoothScrollTo(0, positionInFragment, 500)
                 }
             }
 

@@ -119,6 +119,9 @@ class RequestProfessionalFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Any of the three badge broadcasts rebuilds the tabs and reloads the current tab.
+        if (::broadcastReceiver.isInitialized) {
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(broadcastReceiver) }
+        }
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 setupTabsAndListing()
@@ -190,10 +193,12 @@ class RequestProfessionalFragment : BaseFragment() {
                     it.tlService.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab) {
                             val position = tab.position
+                            selectedTab = position
                             styleTabText(position, true)
 
                             // Paging state is reset before loading so the new tab starts from its
                             // first page with no items from the other list.
+                            cancelPendingJobs()
                             it.rvRequest.setLoading(true)
                             lastRequestId = null
                             (it.rvRequest.adapter as BaseListAdapter).clearItems(true)

@@ -158,10 +158,10 @@ class QualityOfLifeActivity : BaseActivity<QualityOfLifeActivityDataModel>() {
                 this.objectBoxAdmin = binding.cbObjectBox.isChecked
                 this.initializeObjectBox = binding.cbInitializeObjectBox.isChecked
                 this.adjustEnabled = binding.cbAdjust.isChecked
-                // toInt() throws NumberFormatException on empty or non-numeric text, so saving
-                // with a blank size field ends the click with an exception before anything is
-                // stored.
-                this.compressedImagesSize = binding.wetMaxCompressedImage.text.toString().toInt()
+                // Empty or non-numeric text keeps the current size, so the rest of the settings
+                // are still stored.
+                this.compressedImagesSize =
+                        binding.wetMaxCompressedImage.text.toString().toIntOrNull() ?: this.compressedImagesSize
                 // The refresh interval comes from dataModel, not from the text field, because the
                 // field shows formatted text such as "0 min" that cannot be parsed back.
                 this.refreshAppAfterOnForegroundMinutes = dataModel.refreshMinutes

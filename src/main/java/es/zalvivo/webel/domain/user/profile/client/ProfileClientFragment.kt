@@ -154,9 +154,8 @@ class ProfileClientFragment : BaseFragment() {
         val balanceIndex = titleIndex + 1
         val formattedBalance = UserSingleton.user.client.balance.getFormatMoney()
         this.profileItems.add(balanceIndex, ProfileData(R.drawable.ic_item_my_balance_active, R.string.client_profile_available_balance, formattedBalance, ProfileMenuItem.MY_BALANCE))
-        // The second argument is a count but receives balanceIndex, which is 2 or 3, while exactly
-        // two items were inserted.
-        adapter?.notifyItemRangeInserted(titleIndex, balanceIndex)
+        // The second argument is the count of inserted items: the title and the balance row.
+        adapter?.notifyItemRangeInserted(titleIndex, 2)
     }
 
     /**

@@ -149,11 +149,10 @@ class DeleteAccountActivity : BaseActivity<DeleteAccountDataModel>() {
         super.onResume()
         (application as WebelApp).apply {
             // The first connect call does nothing when the client is null. The block below calls
-            // connect again, then blocks the main thread on connectedSignal until it is signalled.
+            // connect again; nothing waits for the connection.
             webSocketClient?.connect()
             webSocketClient?.apply {
                 connect()
-                connectedSignal.await()
             }
         }
     }

@@ -154,7 +154,10 @@ class ProfileProfessionalFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A new receiver is created for every view, while it is unregistered only in onDestroy.
+        // A new receiver is created for every view; any earlier one is unregistered first.
+        if (::broadcastReceiver.isInitialized) {
+            LocalBroadcaster.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+        }
         broadcastReceiver = BalanceBroadcastReceiver(this, 22)
         context?.let { ctx ->
             val filter = IntentFilter().apply {
@@ -571,14 +574,15 @@ class ProfileProfessionalFragment : BaseFragment() {
     }
 
     /**
-     * The first two rows are redrawn before the list is rebuilt, and the presenter is not told
-     * about the new list contents here.
+     * The first two rows are redrawn before the list is rebuilt, and the presenter is then told
+     * about the new list contents.
      */
     fun refreshAdapter() {
         adapter?.notifyItemChanged(0)
         // Row 1 is the carousel when it was added, or else the next row in build order.
         adapter?.notifyItemChanged(1)
         buildProfileItems()
+        adapter?.notifyDataSetChanged()
     }
 
     companion object {

@@ -65,8 +65,8 @@ class Professional : Serializable {
      * statistic and both lists with the source, so a change through either object shows in both.
      */
     fun hydrateFromProfessional(professional: Professional) {
-        cyroVik.clear()
-        schedules.clear()
+        cyroVik = arrayListOf()
+        schedules = arrayListOf()
 
         userID = professional.userID
         type = professional.type
@@ -75,7 +75,7 @@ class Professional : Serializable {
         cellPhone = professional.cellPhone
         cityId = professional.cityId
         minPrice = professional.minPrice
-        // The clear calls above empty the old lists. The lists assigned here are the source's own
+        // The old lists are dropped above, not emptied. The lists assigned here are the source's own
         // instances.
         cyroVik = professional.cyroVik
         schedules = professional.schedules

@@ -162,6 +162,10 @@ class Schedule : Serializable {
             return null
         }
 
+        if (s2 in s1..e1 && e2 in s1..e1) {
+            return null
+        }
+
         return schedule
     }
 

@@ -174,8 +174,8 @@ class MainForm : ConstraintLayout {
             } else {
                 UiUtils.showView(binding.txtSurcharge)
 
-                // The full sentence embeds the total with no decimals, and the separately
-                // formatted money string gets the semibold style inside it.
+                // The full sentence embeds the total with its trailing zeros trimmed, and the
+                // separately formatted money string gets the semibold style inside it.
                 TextStyler(
                     context,
                     binding.txtSurcharge,
@@ -199,7 +199,7 @@ class MainForm : ConstraintLayout {
                                 getText(R.string.money_format),
                                 StringManagerVariables(
                                     currency = getText(R.string.webel_generic_currency),
-                                    amount = formatCentsTrimmed(total, 0)
+                                    amount = formatCentsTrimmed(total, 2)
                                 )
                             )
                         }

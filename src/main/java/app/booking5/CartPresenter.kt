@@ -717,7 +717,8 @@ class BudgetSummaryPresenter(
     /**
      * Google Pay is used only when it is the user's method and the balance does not cover the
      * total. Everything else goes through payWithToken(null). count is converted from cents before
-     * building the request. A null count or null request shows the error dialog.
+     * building the request. A null count or null request, or no payments client (Google Pay not
+     * allowed by the ticket), shows the error dialog.
      */
     fun payWithGooglePay() {
         val isGooglePay = UserSingleton.user.client.isGooglePayPaymentMethod()
@@ -725,7 +726,7 @@ class BudgetSummaryPresenter(
             val count = budgetState.count
             if (count != null) {
                 val request = GooglePayConfig.getPaymentDataRequest(count.centsToAmount().toString())
-                if (request == null) {
+                if (request == null || !::paymentsClient.isInitialized) {
                     showGooglePayError()
                 } else {
                     AppUtils.showLoading(this, true)

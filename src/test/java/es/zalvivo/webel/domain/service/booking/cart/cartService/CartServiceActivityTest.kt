@@ -178,6 +178,18 @@ class CartServiceActivityTest {
         assertFalse(cart.isFinishing)
     }
 
+    /** After the refused ticket's error the pay button leaves its loading state, so the client can pay again. */
+    @Test
+    fun aTicketTheBackendRefusesLeavesThePayButtonToTryAgain() {
+        val cart = openCart()
+        val pay = payButton(cart)
+        cart.presenter.stateData.bookingData.professional.userID = "5f0000000000000000000099"
+
+        AppRun.click(pay)
+        AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        AppRun.waitFor { pay.binding.parent.isEnabled.takeIf { it } }
+    }
+
     @Test
     fun payingABookingFromTheHiresHandsItsNewRequestBack() {
         val cart = openCart(fromHires = true)

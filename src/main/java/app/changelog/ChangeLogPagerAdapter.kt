@@ -40,7 +40,7 @@ class ChangeLogPagerAdapter(
     lateinit var binding: CancelServiceBinding
 
     // Fallback animation for entries without a usable image or Lottie resource
-    fun showDefaultChangeLog() {
+    fun showDefaultChangeLog(binding: CancelServiceBinding = this.binding) {
         // Only one of the Lottie view and the image view is shown at a time; the other is hidden.
         UiUtils.showView(binding.lavImage)
         UiUtils.hideView(binding.ivImage)

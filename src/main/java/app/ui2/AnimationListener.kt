@@ -10,6 +10,9 @@ import es.zalvivo.webel.components.AnimationConstraintLayout
  * ChangeLogPagerAdapter; a mismatched t fails the cast.
  */
 class AnimationListener<T>(val t: T, val type: Int) : Animator.AnimatorListener {
+    // The pager adapter's binding is the last page made; its own page's is kept here.
+    private val page = (t as? ChangeLogPagerAdapter)?.binding
+
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
         if (type == 0) {
@@ -34,7 +37,7 @@ class AnimationListener<T>(val t: T, val type: Int) : Animator.AnimatorListener 
         } else {
             // For the pager adapter the loading view is hidden as soon as the animation starts.
             t as ChangeLogPagerAdapter
-            UiUtils.hide(t.binding.clLoading)
+            UiUtils.hide(page!!.clLoading)
         }
     }
 }

@@ -18,6 +18,9 @@ import es.zalvivo.webel.components.WebelDownloadableImage
 class ImageLoadListener(private val owner: Any,
                         private val mode: Int) : ImageRequestListener<Drawable> {
 
+    // The pager adapter's binding is the last page made; its own page's is kept here.
+    private val page = (owner as? ChangeLogPagerAdapter)?.binding
+
     /**
      * In widget mode this swaps in the download placeholder and hides the spinner; the adapter
      * instead falls back to the default changelog.
@@ -29,7 +32,7 @@ class ImageLoadListener(private val owner: Any,
                     .background = ContextResources.getDrawable(context, R.drawable.ic_download_image)
                 UiUtils.hide(binding.lavLoadingImage)
             }
-            else -> (owner as ChangeLogPagerAdapter).showDefaultChangeLog()
+            else -> (owner as ChangeLogPagerAdapter).showDefaultChangeLog(page!!)
         }
         // false lets Glide go on to the error placeholder as usual.
         return false
@@ -41,7 +44,7 @@ class ImageLoadListener(private val owner: Any,
     override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: ImageDataSource?, isFirstResource: Boolean): Boolean {
         when (mode) {
             MODE_WIDGET -> UiUtils.hide((owner as WebelDownloadableImage).binding.lavLoadingImage)
-            else -> UiUtils.hide((owner as ChangeLogPagerAdapter).binding.clLoading)
+            else -> UiUtils.hide(page!!.clLoading)
         }
         // false lets Glide set the resource on the target as usual.
         return false

@@ -56,7 +56,13 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                     // the scope checks.
                     val signedInAccountFromIntent: Task<GoogleSignInAccount> =
                         GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                    val account = signedInAccountFromIntent.getResult(ApiException::class.java)
+                    val account = try {
+                        signedInAccountFromIntent.getResult(ApiException::class.java)
+                    } catch (e: ApiException) {
+                        activity.setLoadingOnUi(false)
+                        activity.showPermissionsNotAcceptedDialog()
+                        return
+                    }
                     val requestedScopes = account.requestedScopes
                     val grantedScopes = account.grantedScopes
                     // Fewer granted than requested scopes can never cover them all, so that case

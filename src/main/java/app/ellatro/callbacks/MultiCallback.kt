@@ -160,6 +160,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         for (scope in requestedScopes) {
                             val granted = grantedScopes.firstOrNull { it.scopeUri == scope.scopeUri }
                             if (granted == null) {
+                                activity.setLoadingOnUi(false)
                                 activity.showPermissionsNotAcceptedDialog()
                                 return
                             }
@@ -171,6 +172,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         activity.launchCoroutine(braroTraTokenCoroutine)
                         return
                     }
+                    activity.setLoadingOnUi(false)
                     activity.showPermissionsNotAcceptedDialog()
                 }
             }
@@ -198,6 +200,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         for (scope in requestedScopes) {
                             val granted = grantedScopes.firstOrNull { it.scopeUri == scope.scopeUri }
                             if (granted == null) {
+                                modal.setLoadingOnUi(false)
                                 modal.showPermissionsNotAcceptedDialog()
                                 return
                             }
@@ -206,6 +209,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         modal.launchCoroutine(BraroTraLambda(modal, serverAuthCode))
                         return
                     }
+                    modal.setLoadingOnUi(false)
                     modal.showPermissionsNotAcceptedDialog()
                 }
             }

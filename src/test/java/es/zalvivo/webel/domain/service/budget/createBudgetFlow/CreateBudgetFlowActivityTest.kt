@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.service.budget.createBudgetFlow
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.availability.OnceServiceSelectDateHourFragment
 import app.availability.SelectFrequencyFragment
@@ -81,7 +82,8 @@ class CreateBudgetFlowActivityTest {
         return flow to date
     }
 
-    private fun toDescription(): Pair<CreateBudgetFlowActivity, BudgetDescriptionFragment> {
+    /** The flow up to its price step, the day and hours chosen: two hours, a week on. */
+    private fun toPrice(): Triple<CreateBudgetFlowActivity, BudgetPriceFragment, EditText> {
         val (flow, date) = toDate()
         // The day as the calendar dialog hands it to the flow, then the hours.
         flow.onResult(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }.time, "calendarDateSelected")
@@ -95,6 +97,11 @@ class CreateBudgetFlowActivityTest {
         // The step loads the professional's listing of the category (its hourly price, 15 €) under a loading screen.
         val priceField = price.requireView().findViewById<EditText>(R.id.wetPrice)!!
         AppRun.waitFor { priceField.text.toString().takeIf { it.isNotEmpty() && !flow.hasDialog() } }
+        return Triple(flow, price, priceField)
+    }
+
+    private fun toDescription(): Pair<CreateBudgetFlowActivity, BudgetDescriptionFragment> {
+        val (flow, price, priceField) = toPrice()
         priceField.setText("20")
         AppRun.click(price.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 
@@ -130,6 +137,15 @@ class CreateBudgetFlowActivityTest {
         // 20 € an hour for two hours.
         assertEquals(4000, message["cost"].asJsonObject["total"].asJsonObject["amount"].asInt)
         assertEquals(presenter.budgetState.bookingData.serviceData.ticketID, message["ticketId"].asString)
+    }
+
+    @Test
+    fun theTotalOfTheHoursIsShownToTheCent() {
+        val (_, price, priceField) = toPrice()
+        priceField.setText("19.9")
+        // Two hours at 19.90 € an hour.
+        val total = price.requireView().findViewById<TextView>(R.id.txtTotalPrice)!!.text.toString()
+        assertTrue(total, total.contains("39.80"))
     }
 
     /** The day and hour step: its title, the days under it, the hours under the days, its button on the screen. */

@@ -1,9 +1,12 @@
 package es.zalvivo.webel.domain.user.profile.editProfile
 
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
+import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +34,15 @@ class EditProfileActivityTest {
         AppRun.waitFor { screen.isFinishing }
         val me = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
         assertEquals("Vivo con dos gatos muy sociables.", me["client"].asJsonObject["description"].asString)
+    }
+
+    @Test
+    fun aTapOnTheMissingPhotoOffersToAddOne() {
+        // The seed's client has no photo.
+        AppRun.signIn("client@example.com")
+        val screen = AppRun.open(EditProfileActivity::class.java)
+        AppRun.waitFor { screen.binding.clPhoto.hasOnClickListeners() }
+        AppRun.click(screen.binding.clPhoto)
+        assertTrue(latestDialogTexts().contains(screen.getString(R.string.add_photo)))
     }
 }

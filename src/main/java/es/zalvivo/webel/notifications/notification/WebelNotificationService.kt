@@ -191,13 +191,13 @@ class WebelNotificationService : FirebaseMessagingService() {
                     )
                     builder.extras.putString("deviceManaged", notification.deviceManaged.toString())
                     val intent = notificationRouter.createIntent()
-                    // Every notification uses request code 0. With FLAG_CANCEL_CURRENT, an earlier
-                    // pending intent that matches this one is cancelled, so a matching older
-                    // notification stops opening anything. FLAG_IMMUTABLE is required for pending
-                    // intents from API 31 on.
+                    val notificationId = System.currentTimeMillis().toInt()
+                    // The notification id is the request code, so each notification keeps its own
+                    // pending intent and FLAG_CANCEL_CURRENT does not cancel an older
+                    // notification's. FLAG_IMMUTABLE is required for pending intents from API 31 on.
                     val pendingIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        notificationId,
                         intent ?: Intent(),
                         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
@@ -214,7 +214,7 @@ class WebelNotificationService : FirebaseMessagingService() {
                     // The id is the current time in milliseconds cut to an Int, so each push gets
                     // its own id and stacks beside earlier ones instead of replacing them. Two
                     // posts in the same millisecond would share an id.
-                    manager.notify(System.currentTimeMillis().toInt(), builder.build())
+                    manager.notify(notificationId, builder.build())
                 }
             }
         }

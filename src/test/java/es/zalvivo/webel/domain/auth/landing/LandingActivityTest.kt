@@ -130,6 +130,17 @@ class LandingActivityTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)
     }
 
+    /** A guest who swipes to the tutorial's last page leaves it with its button ("Finish"). */
+    @Test
+    fun theTutorialsButtonOnTheLastPageSwipedToGoesOnToHome() {
+        val landing = landing()
+        AppRun.click(landing.binding.wbtnContinueGuest)
+        val tutorial = AppRun.waitFor { landing.activeFragment?.binding }
+        tutorial.viewPager.currentItem = 3
+        AppRun.click(tutorial.wbtnNext)
+        assertEquals(HomeActivity::class.java.name, shadowOf(landing).nextStartedActivity?.component?.className)
+    }
+
     @Test
     fun closingGooglesAccountPickerLeavesTheLogin() {
         // As the landing's "Log in" opens it.

@@ -3,6 +3,7 @@ package es.zalvivo.webel.domain.service.request.requestOpening
 import android.app.Activity
 import android.location.Address
 import android.location.Geocoder
+import android.view.View
 import app.municipality.MunicipalitySelectorDialog
 import app.ui2.RequestOpeningFormView
 import es.zalvivo.webel.R
@@ -85,5 +86,21 @@ class RequestOpeningActivityTest {
         assertEquals("San Sebastián de los Reyes", form.binding.wtilMunicipality.editText!!.text.toString())
         AppRun.click(form.button)
         AppRun.waitFor { latestDialogTexts().contains(screen.getString(R.string.request_opening_dialog_title)) }
+    }
+
+    /** A search in the picker that matches nothing says so; cleared, it lists the municipalities again. */
+    @Test
+    @Config(shadows = [TwoMunicipalities::class])
+    fun clearingASearchThatMatchedNothingListsTheMunicipalitiesAgain() {
+        val screen = open()
+        val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
+        form.binding.wtilMunicipality.editText!!.setText("28100")
+        AppRun.click(form.binding.wtilMunicipality.editText!!)
+        val picker = AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
+        val binding = AppRun.waitFor { picker.binding?.takeIf { it.rvCountry.adapter?.itemCount == 2 } }
+        binding.etSearch.setText("Getafe")
+        AppRun.waitFor { binding.txtNoMatch.visibility == View.VISIBLE }
+        binding.etSearch.setText("")
+        AppRun.waitFor { binding.rvCountry.adapter?.itemCount == 2 && binding.rvCountry.visibility == View.VISIBLE && binding.txtNoMatch.visibility == View.GONE }
     }
 }

@@ -12,6 +12,7 @@ import es.zalvivo.webel.latestDialogTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +75,22 @@ class VerifyActivityTest {
         val sent = verification()
         assertEquals(1, sent["webel"].asInt)
         assertEquals("Lucía", sent["firstName"].asString)
+    }
+
+    /** A picked photo that can't be read (gone from the device) ends the loading and adds no document. */
+    @Test
+    fun aPhotoThatCannotBeReadEndsTheLoading() {
+        AppRun.signIn("client@example.com")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val screen = openVerify()
+        AppRun.waitFor { screen.binding.ivAddObverse.hasOnClickListeners() }
+        AppRun.click(screen.binding.ivAddObverse)
+        AppRun.tapInDialog(app.getString(R.string.gallery))
+        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.jpg"))))
+        assertTrue(screen.hasDialog())
+        AppRun.waitFor { !screen.hasDialog() }
+        assertNull(screen.model.obverseUri)
     }
 
     /** A user already verified (or in process) gets the processing notice instead of the form, so nothing is sent twice. */

@@ -127,7 +127,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             }
             8 -> {
                 binding.textInputLayout.getEditText()
-                    ?.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+                    ?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
             }
             9, 14 -> {
                 binding.textInputLayout.getEditText()?.setFocusable(false)
@@ -138,13 +138,13 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             }
             13 -> {
                 binding.textInputLayout.getEditText()
-                    ?.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+                    ?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
                 binding.textInputLayout.getEditText()
                     ?.addTextChangedListener(InputFormatWatcher(this, 3))
             }
             10 -> {
                 binding.textInputLayout.getEditText()
-                    ?.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                    ?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
                 // The ordinal 10 formatting watcher is attached only when a maximum length was
                 // configured.
                 if (maxChar != -1) {

@@ -318,7 +318,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         // 1.2) Día seleccionado por weekday
                         isInSelectedWeekdays(boundedDayOfWeek)
                                 && iterateDate[Calendar.YEAR] >= rangeStart!![Calendar.YEAR]
-                                && !isOutOfRange(iterateDate, rangeStart!![Calendar.DAY_OF_YEAR]) -> {
+                                && !isOutOfRange(iterateDate, if (iterateDate[Calendar.YEAR] > rangeStart!![Calendar.YEAR]) 1 else rangeStart!![Calendar.DAY_OF_YEAR]) -> {
                             selectedCount++
                             DayStatus.SelectedLightNavy
                         }
@@ -350,7 +350,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         }
                         isInSelectedWeekdays(boundedDayOfWeek)
                                 && iterateDate[Calendar.YEAR] >= rangeStart!![Calendar.YEAR]
-                                && !isOutOfRange(iterateDate, rangeStart!![Calendar.DAY_OF_YEAR]) -> {
+                                && !isOutOfRange(iterateDate, if (iterateDate[Calendar.YEAR] > rangeStart!![Calendar.YEAR]) 1 else rangeStart!![Calendar.DAY_OF_YEAR]) -> {
                             selectedCount++
                             DayStatus.SelectedLight
                         }
@@ -380,7 +380,7 @@ class WebelCalendar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                         }
                         isInSelectedWeekdays(boundedDayOfWeek)
                                 && iterateDate[Calendar.YEAR] >= rangeStart!![Calendar.YEAR]
-                                && !isOutOfRange(iterateDate, rangeStart!![Calendar.DAY_OF_YEAR]) -> {
+                                && !isOutOfRange(iterateDate, if (iterateDate[Calendar.YEAR] > rangeStart!![Calendar.YEAR]) 1 else rangeStart!![Calendar.DAY_OF_YEAR]) -> {
                             selectedCount++
                             DayStatus.SelectedLightNavy
                         }

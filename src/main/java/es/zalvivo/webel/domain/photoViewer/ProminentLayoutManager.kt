@@ -85,12 +85,12 @@ class ProminentLayoutManager(context: Context) : LinearLayoutManager(context, Re
 
             child.translationX = offsetX + accumulateOffset
 
-            // A left-side shift is also added twice to the previous child, and a right-side shift
+            // A left-side shift is also added twice to every previous child, and a right-side shift
             // is carried into the next child, so gaps stay even across the centre.
             if (offsetX > 0 && i > 0)
             {
-                getChildAt(i - 1)!!.let {
-                    it.translationX += 2 * offsetX
+                for (j in 0 until i) {
+                    getChildAt(j)!!.translationX += 2 * offsetX
                 }
                 accumulateOffset = 0f
             }

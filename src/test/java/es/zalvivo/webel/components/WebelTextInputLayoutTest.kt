@@ -1,10 +1,13 @@
 package es.zalvivo.webel.components
 
+import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.view.ContextThemeWrapper
 import es.zalvivo.webel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,5 +82,12 @@ class WebelTextInputLayoutTest {
         assertFalse(field.hasError)
         field.validate()
         assertFalse(field.hasError)
+    }
+
+    @Test fun aPasswordIsTypedMasked() {
+        val editText = field("password_regex").getEditText()
+        editText.setText("webel1234")
+        assertTrue(editText.transformationMethod is PasswordTransformationMethod)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, editText.inputType)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TimePicker
 import app.pricing.PriceDurationWritableView
+import app.questionform.ToggleQuestionView
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 import org.robolectric.shadows.ShadowDialog
 import es.zalvivo.webel.AppRun
@@ -78,6 +79,22 @@ class ServiceListingActivityTest {
         assertEquals(4500 to 60, form["main"].asJsonArray[0].asJsonObject.let { it["price"].asInt to it["duration"].asInt })
         val emergencies = form["info"].asJsonArray.map { it.asJsonObject }.single { it["questionId"].asString == "ia0000000000000000000311" }
         assertEquals(listOf("ig0000000000000000000310", "ia0000000000000000000311"), emergencies["formTree"].asJsonArray.map { it.asString })
+    }
+
+    @Test
+    fun theServicesPricedInAGroupAreKeptWhenTheStepIsSaved() {
+        // The seed's plumbing listing prices both services of the "Grifos" group and the one outside it.
+        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
+        AppRun.click(summary.binding.clMain)
+        val screen: ServiceListingActivity = AppRun.nextScreen(summary)
+        val group = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<ToggleQuestionView>().firstOrNull() }
+        AppRun.waitFor { group.takeIf { !it.isExpanded || it.mainFormManager.priceDurationQuestions.size == 2 } }
+        AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<PriceDurationWritableView>().firstOrNull() }
+        AppRun.click(screen.binding.wlbNext)
+
+        AppRun.nextScreen<InfoListingActivity>(screen)
+        val main = stored().getAsJsonObject("form")["main"].asJsonArray.map { it.asJsonObject["questionId"].asString }
+        assertEquals(listOf("mq0000000000000000000311", "mq0000000000000000000312", "mq0000000000000000000320"), main.sorted())
     }
 }
 

@@ -157,6 +157,21 @@ class PreferencesFragmentControllerActivityTest {
     }
 
     @Test
+    fun addHoursGivesADayASecondRangeOfHours() {
+        val screen = AppRun.navigate(PreferencesFragmentControllerActivity::class.java) { it.preferencesIntent(SelectorType.SCHEDULE_SELECTOR) }
+        AppRun.waitFor { screen.binding.wlbNext.button.isEnable }
+        // Monday holds 9:00 to 18:00; its "Add hours" opens the sheet of a new row.
+        AppRun.click(screen.findViewById<ScheduleItem>(R.id.siMonday)!!.binding.txtAddHours)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        pickHours(19, 21)
+        AppRun.click(screen.binding.wlbNext)
+        AppRun.waitFor { screen.isFinishing }
+        val monday = AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject
+            .getAsJsonObject("professional").getAsJsonArray("schedule").map { it.asJsonObject }.filter { it["day"].asInt == 0 }
+        assertEquals(listOf(540 to 1080, 1140 to 1260), monday.map { it["startMinutes"].asInt to it["endMinutes"].asInt })
+    }
+
+    @Test
     fun weeklyHoursSavedAreReadBackAsTheProfessionalsAvailability() {
         val prefs = AppRun.open(PreferencesActivity::class.java)
         AppRun.click(prefs.binding.clMySchedule)

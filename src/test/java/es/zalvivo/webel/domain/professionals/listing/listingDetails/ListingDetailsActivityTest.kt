@@ -64,6 +64,22 @@ class ListingDetailsActivityTest {
     }
 
     @Test
+    fun aPriceWithCentsIsStoredToTheCent() {
+        val details = openDetails(cleaning)
+        AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
+        AppRun.click(details.binding.ivAction)
+        val summary: EllaTroActivity = AppRun.nextScreen(details)
+        AppRun.click(summary.binding.clMain)
+        val price: PriceHourlyListingActivity = AppRun.nextScreen(summary)
+        price.binding.rbNoDiscount.isChecked = true
+        (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText("12.5") }
+        AppRun.click(price.binding.wlbNext)
+
+        AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt != 1500 }
+        assertEquals(1250, stored(cleaning).getAsJsonObject("form")["main"].asInt)
+    }
+
+    @Test
     fun aDescriptionSavedFromTheSummaryShowsInTheDetails() {
         val details = openDetails(cleaning)
         AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }

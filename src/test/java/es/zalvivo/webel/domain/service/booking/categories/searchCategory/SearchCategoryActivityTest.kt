@@ -79,6 +79,11 @@ class SearchCategoryActivityTest {
     }
 
     @Test
+    fun withABlankTextThePopularCategoriesShowUnderTheirHeader() {
+        assertEquals(listOf("Most popular in your area", "Limpieza del hogar", "Fontanería", "Pintura"), openSearch("").shown())
+    }
+
+    @Test
     fun eachSearchShowsOnlyItsMatchesAndATextMatchingNothingShowsTheRecentSearches() {
         searchedBefore("ca0000000000000000000002")
         val screen = openSearch("limp")

@@ -45,4 +45,16 @@ class QualityOfLifeActivityTest {
         AppRun.click(screen.binding.wbtnSave)
         assertTrue(QualityOfLife.isChallengeCard(screen))
     }
+
+    /** An emptied image size field keeps the size saved before, and Save still keeps the rest. */
+    @Test
+    fun anEmptyImageSizeStillSavesTheOtherSettings() {
+        AppRun.signIn("tester@example.com")
+        val screen = AppRun.open(QualityOfLifeActivity::class.java)
+        AppRun.touch(screen, screen.binding.wrbChallengeCard)
+        screen.binding.wetUrl.setText(screen.binding.wetUrl.hint)
+        screen.binding.wetMaxCompressedImage.setText("")
+        AppRun.click(screen.binding.wbtnSave)
+        assertTrue(QualityOfLife.isChallengeCard(screen))
+    }
 }

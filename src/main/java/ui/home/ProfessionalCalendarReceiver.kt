@@ -45,30 +45,22 @@ class ProfessionalCalendarReceiver(private val calendarFragment: CalendarProfess
                                 endDateCalendar.time = endDate
 
                                 // Covers ranges spanning the selected month, e.g. March to June
-                                // with May selected; months are compared without regard to year,
-                                // so a range from November to February never matches here and
-                                // relies on the first check.
-                                if (calendarDay.get(Calendar.YEAR) >= startDateCalendar.get(Calendar.YEAR) &&
-                                    calendarDay.get(Calendar.YEAR) <= endDateCalendar.get(Calendar.YEAR)
+                                // with May selected, or November to February with December; year
+                                // and month are compared as one ordered value.
+                                if (AppUtils.isYearMonthNotAfter(startDateCalendar, calendarDay.time) &&
+                                    AppUtils.isYearMonthNotAfter(calendarDay, endDateCalendar.time)
                                 ) {
-                                    val startMonth = startDateCalendar.get(Calendar.MONTH)
-                                    val endMonth = endDateCalendar.get(Calendar.MONTH)
-                                    val headerElement = calendarDay.get(Calendar.MONTH)
-                                    if (startMonth <= headerElement && headerElement <= endMonth) {
-                                        calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
-                                        return
-                                    }
+                                    calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
+                                    return
                                 }
                             }
 
                             // An open-ended range from a start date matches any selected month at
-                            // or after the start month in a year at or after the start year.
+                            // or after the start's month.
                             if (startDate != null && endDate == null) {
                                 val startSelect = Calendar.getInstance(Locale.ENGLISH)
                                 startSelect.time = startDate
-                                if (calendarDay.get(Calendar.YEAR) >= startSelect.get(Calendar.YEAR) &&
-                                    calendarDay.get(Calendar.MONTH) >= startSelect.get(Calendar.MONTH)
-                                ) {
+                                if (AppUtils.isYearMonthNotAfter(startSelect, calendarDay.time)) {
                                     calendarFragment.loadEvents((calendarView as WebelCalendar).selectedDay)
                                     return
                                 }

@@ -135,6 +135,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                     // We create the listener for the link
                     val array = message.text.split(
                         " ",
+                        "\n",
                     )
                     // Only the first token that passes isDeepLink is styled and made clickable.
                     // The loop breaks after it, so later links in the same message stay plain

@@ -63,6 +63,19 @@ class RequestOpeningActivityTest {
         assertTrue(form.button.isEnable)
     }
 
+    @Test
+    fun clearingTheMailTurnsTheButtonOffAgain() {
+        val screen = open()
+        val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
+        form.binding.wtilMail.editText!!.setText("client@example.com")
+        screen.presenter.onEvent("Madrid", "municipalitySelected")
+        AppRun.runDue()
+        assertTrue(form.button.isEnable)
+        form.binding.wtilMail.editText!!.setText("")
+        AppRun.runDue()
+        assertFalse(form.button.isEnable)
+    }
+
     /** The device's geocoder, which finds two municipalities for the postal code. */
     @Implements(Geocoder::class)
     class TwoMunicipalities {

@@ -131,6 +131,20 @@ class FilterFlowActivityTest {
     }
 
     @Test
+    fun aDayAheadWithoutAnHourComesBackWithoutTheLessThanADayWarning() {
+        val (flow, _) = openFrom(listing().binding.cFilterAvailability)
+        AppRun.waitFor { flow.calendarFragment.isResumed }
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        flow.onResult(day.time, "calendarDateSelected")
+        confirm(flow)
+
+        assertFalse(latestDialogTexts().toString(), flow.getString(R.string.filter_less_24_hours_title) in latestDialogTexts())
+        assertTrue(flow.isFinishing)
+        val filter = shadowOf(flow).resultIntent.getSerializableExtra("availabilityFilter") as AvailabilityFilterInner
+        assertTrue(AppUtils.isSameDayDates(day.time, filter.data[0].startDate!!))
+    }
+
+    @Test
     fun aTableCategorysStartWithinADayComesBackOnlyOnceConfirmed() {
         val (flow, _) = openFrom(listing("ca0000000000000000000003").binding.cFilterAvailability)
         AppRun.waitFor { flow.dayFragment.isResumed }

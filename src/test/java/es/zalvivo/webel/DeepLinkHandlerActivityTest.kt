@@ -7,6 +7,7 @@ import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,5 +68,19 @@ class DeepLinkHandlerActivityTest {
         AppRun.click(codes.binding.wbtnAdd)
         val voucher = AppRun.waitFor { AppRun.call("GET", "voucher", token = AppRun.token())["data"].asJsonObject["vouchers"].asJsonArray.singleOrNull() }
         assertEquals(ReferralType.REFERRAL_CLIENT.value, voucher.asJsonObject["type"].asInt)
+    }
+
+    @Test fun comingBackWhileTheLinksCodeIsOpenDoesNotOpenItAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        // A listing's link carrying Tester QA's referral code: the code opens first, the listing after it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8787/app/listing?t=1&lis=li0000000000000000000001&ca=ca0000000000000000000002&cd=00000003"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, link).setup()
+        val handler = controller.get()
+        assertEquals(MyCodesActivity::class.java.name, AppRun.waitFor { shadowOf(handler).nextStartedActivity }.component!!.className)
+
+        // The codes screen covers the handler, which comes back to the front when it closes.
+        controller.pause().stop().restart().resume()
+        assertNull(runCatching { AppRun.waitFor(2000) { shadowOf(handler).nextStartedActivity } }.getOrNull())
     }
 }

@@ -18,7 +18,7 @@ class DayFilterLambda(
         return when (mode) {
             // Mode 0 keeps only non-budget schedules of the given day
             0 -> {
-                if (isSameDay(day, schedule.date ?: Date())) {
+                if (AppUtils.isSameDayAsDate(day, schedule.date ?: Date())) {
                     schedule.type == AvailabilityType.AVAILABLE_THROUGH_BUDGET
                 } else true
             }
@@ -26,11 +26,5 @@ class DayFilterLambda(
             1 -> !AppUtils.isSameMonthAsDate(day, schedule.date ?: Date())
             else -> !AppUtils.isSameMonthAsDate(day, schedule.date ?: Date())
         }
-    }
-
-    private fun isSameDay(day: Calendar, date: Date): Boolean {
-        val other = Calendar.getInstance(day.timeZone).apply { time = date }
-        return day.get(Calendar.YEAR) == other.get(Calendar.YEAR) &&
-            day.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR)
     }
 }

@@ -305,8 +305,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     }
                 } else if (recurrenceType == RecurrenceType.PUNCTUAL &&
                     ((selectedDate != null && initHourDiff != null && selectedDate.timeInMillis + (initHourDiff * 60000) < availableHourLimit.timeInMillis) ||
-                        (selectedDate != null && initHourDiff == null && selectedDate.get(Calendar.YEAR) == nowTime.get(Calendar.YEAR) &&
-                            selectedDate.get(Calendar.DAY_OF_YEAR) == nowTime.get(Calendar.DAY_OF_YEAR)))
+                        (selectedDate != null && initHourDiff == null && AppUtils.isSameDayAsDate(nowTime, selectedDate.time)))
                 ) {
                     val onContinue = {
                         onFilterResultListener(buildFilter(selectedDate, recurrenceType, selectedDays as ArrayList<Int>?, durationSelected, startSelected, extensionSelected), true)

@@ -51,6 +51,14 @@ class VerifyActivityTest {
         return AppRun.open(VerifyActivity::class.java, shadowOf(home).nextStartedActivity)
     }
 
+    /** The obverse's gallery choice, answered by the picker with [uri]. */
+    private fun pickFromGallery(screen: VerifyActivity, uri: Uri) {
+        AppRun.click(screen.binding.ivAddObverse)
+        AppRun.tapInDialog(app.getString(R.string.gallery))
+        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
     /** "Passport" tapped (the document type's radio buttons take a finger's tap), one photo is enough. */
     @Test
     fun aPassportPhotoFromTheGalleryIsSentForVerification() {
@@ -63,10 +71,7 @@ class VerifyActivityTest {
         screen.binding.surnameInput.editText.setText("Martín")
         AppRun.touch(screen, screen.binding.radioGroupReverse)
         assertTrue(screen.binding.radioGroupReverse.isChecked)
-        AppRun.click(screen.binding.ivAddObverse)
-        AppRun.tapInDialog(app.getString(R.string.gallery))
-        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        pickFromGallery(screen, photo())
         AppRun.waitFor { screen.model.documentNumber }
         AppRun.waitFor { screen.binding.submitBar.button.buttonEnabled }
 
@@ -84,10 +89,7 @@ class VerifyActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val screen = openVerify()
         AppRun.waitFor { screen.binding.ivAddObverse.hasOnClickListeners() }
-        AppRun.click(screen.binding.ivAddObverse)
-        AppRun.tapInDialog(app.getString(R.string.gallery))
-        val picker = AppRun.waitFor { generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component == null } }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.jpg"))))
+        pickFromGallery(screen, Uri.fromFile(File(app.cacheDir, "gone.jpg")))
         assertTrue(screen.hasDialog())
         AppRun.waitFor { !screen.hasDialog() }
         assertNull(screen.model.obverseUri)

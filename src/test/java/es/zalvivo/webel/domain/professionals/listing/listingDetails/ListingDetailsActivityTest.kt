@@ -46,8 +46,8 @@ class ListingDetailsActivityTest {
         return AppRun.navigate(ListingDetailsActivity::class.java) { it.listingDetailsIntent(listingId) }
     }
 
-    @Test
-    fun aNewPriceSavedFromTheListingSummaryIsStored() {
+    /** From the cleaning listing's details, through its summary, a price with no discount saved on the price step. */
+    private fun savePrice(text: String) {
         val details = openDetails(cleaning)
         AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
         AppRun.click(details.binding.ivAction)
@@ -56,8 +56,13 @@ class ListingDetailsActivityTest {
         AppRun.click(summary.binding.clMain)
         val price: PriceHourlyListingActivity = AppRun.nextScreen(summary)
         price.binding.rbNoDiscount.isChecked = true
-        (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText("25") }
+        (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText(text) }
         AppRun.click(price.binding.wlbNext)
+    }
+
+    @Test
+    fun aNewPriceSavedFromTheListingSummaryIsStored() {
+        savePrice("25")
 
         AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt == 2500 }
         assertEquals(2500, stored(cleaning)["price"].asJsonObject["original"].asJsonObject["amount"].asInt)
@@ -65,15 +70,7 @@ class ListingDetailsActivityTest {
 
     @Test
     fun aPriceWithCentsIsStoredToTheCent() {
-        val details = openDetails(cleaning)
-        AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
-        AppRun.click(details.binding.ivAction)
-        val summary: EllaTroActivity = AppRun.nextScreen(details)
-        AppRun.click(summary.binding.clMain)
-        val price: PriceHourlyListingActivity = AppRun.nextScreen(summary)
-        price.binding.rbNoDiscount.isChecked = true
-        (price.binding.wetPrice as WebelEditText).apply { requestFocus(); setText("12.5") }
-        AppRun.click(price.binding.wlbNext)
+        savePrice("12.5")
 
         AppRun.waitFor { stored(cleaning).getAsJsonObject("form")["main"].asInt != 1500 }
         assertEquals(1250, stored(cleaning).getAsJsonObject("form")["main"].asInt)

@@ -84,15 +84,20 @@ class RequestOpeningActivityTest {
             listener.onGeocode(listOf("Alcobendas", "San Sebastián de los Reyes").map { Address(Locale("es", "ES")).apply { locality = it } })
     }
 
+    /** The municipality picker, opened on postal code 28100. */
+    private fun openPicker(screen: RequestOpeningActivity, form: RequestOpeningFormView): MunicipalitySelectorDialog {
+        form.binding.wtilMunicipality.editText!!.setText("28100")
+        AppRun.click(form.binding.wtilMunicipality.editText!!)
+        return AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
+    }
+
     @Test
     @Config(shadows = [TwoMunicipalities::class])
     fun theMunicipalityPickedForThePostalCodeIsSent() {
         val screen = open()
         val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
         form.binding.wtilMail.editText!!.setText("client@example.com")
-        form.binding.wtilMunicipality.editText!!.setText("28100")
-        AppRun.click(form.binding.wtilMunicipality.editText!!)
-        val picker = AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
+        val picker = openPicker(screen, form)
         val rows = AppRun.waitFor { picker.binding?.rvCountry?.takeIf { it.adapter?.itemCount == 2 } }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         AppRun.click(rows.findViewHolderForAdapterPosition(1)!!.itemView)
@@ -107,9 +112,7 @@ class RequestOpeningActivityTest {
     fun clearingASearchThatMatchedNothingListsTheMunicipalitiesAgain() {
         val screen = open()
         val form = AppRun.waitFor { screen.presenter.findMunicipalityView() }
-        form.binding.wtilMunicipality.editText!!.setText("28100")
-        AppRun.click(form.binding.wtilMunicipality.editText!!)
-        val picker = AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("municipalitySelectorFragmentDialog") as MunicipalitySelectorDialog? }
+        val picker = openPicker(screen, form)
         val binding = AppRun.waitFor { picker.binding?.takeIf { it.rvCountry.adapter?.itemCount == 2 } }
         binding.etSearch.setText("Getafe")
         AppRun.waitFor { binding.txtNoMatch.visibility == View.VISIBLE }

@@ -83,11 +83,11 @@ class CalendarEventDetailed : Serializable {
             else
                 Date(startDate.time + (duration-1440) * 60000L)
 
-            // An exact multiple of 1440 ends at 1440, the end of the last day, instead of 0.
+            // An exact multiple of 1440 starting at midnight ends at 1440, the end of the last day, instead of 0.
             endMinutes = if (duration % 1440 > 0)
                 startMinutes + duration % 1440
             else
-                1440
+                if (startMinutes != 0) startMinutes else 1440
         }
     }
     /**

@@ -60,7 +60,7 @@ class Category : Serializable {
         fun hydrateCategoryArrayList(jsonObject: JsonObject): ArrayList<Category> {
             val categoryArrayList = arrayListOf<Category>()
             // A missing or JSON-null "categoryList" yields an empty list rather than an error.
-            if (jsonObject.has("categoryList") && jsonObject["categoryList"] != null) {
+            if (jsonObject.has("categoryList") && !jsonObject["categoryList"].isJsonNull) {
                 for (jsonCategory in jsonObject["categoryList"].asJsonArray) {
                     val category = Category()
                     category.hydrateCategory(jsonCategory.asJsonObject)

@@ -79,11 +79,11 @@ class ListingForm : Serializable {
                     if (lastQuestion == null) {
                         professionalQuestion.add(res)
                     } else {
-                        // A newly created child does not become the parent of the next id
+                        // A newly created child becomes the parent of the next id
                         lastQuestion?.children?.add(res)
+                        lastQuestion = res
                         // This only skips the rest of the current id's lambda, not the rest of the
-                        // path, so the next id sees the previous parent and becomes its sibling
-                        // instead of its child.
+                        // path, so the next id sees this child as its parent.
                         return@forEach
                     }
                 }

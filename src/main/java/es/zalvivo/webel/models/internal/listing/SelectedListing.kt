@@ -56,7 +56,7 @@ class SelectedListing: Serializable {
         this.name = selectedListing.name
         this.imageSet = selectedListing.imageSet
         this.description = selectedListing.description
-        // professionalType is not among the copied fields, so this object keeps its own value.
+        this.professionalType = selectedListing.professionalType
         this.isVerified = selectedListing.isVerified
         this.ratings = selectedListing.ratings
         this.statistics = selectedListing.statistics

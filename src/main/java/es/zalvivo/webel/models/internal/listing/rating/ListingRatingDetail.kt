@@ -31,7 +31,7 @@ class ListingRatingDetail: Serializable {
         for ((key, second) in jsonObject.entrySet()){
             when(key){
                 "rating" -> rating = second.asInt
-                "text" -> text = second.asString
+                "text" -> text = if (second.isJsonNull) null else second.asString
                 "name" -> name = second.asString
                 "image" -> image = second.asString
                 "date" -> {

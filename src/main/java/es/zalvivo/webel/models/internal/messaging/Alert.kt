@@ -8,12 +8,13 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.Tag
 import app.model.ActionState
 import app.model.ScreenType
+import java.io.Serializable
 import java.util.Date
 
 /**
  * Built from a JSON object by hydrateAlert; any key the object lacks keeps the default shown here.
  */
-class Alert {
+class Alert : Serializable {
 	@field:SerializedName("_id")
 	var id : String = ""
 	var title : String = ""
@@ -22,7 +23,7 @@ class Alert {
 	var createdAt : Date = Date()
 	var tags : Tags? = null
 	
-	class Action {
+	class Action : Serializable {
 		var workAreaId : String? = null
 		var userId : String? = null
 		var type : ScreenType = ScreenType.BASIC
@@ -164,7 +165,7 @@ class Alert {
 		}
 	}
 	
-	class Tags {
+	class Tags : Serializable {
 		var unread : Tag = Tag()
 		var action : Action = Action()
 		

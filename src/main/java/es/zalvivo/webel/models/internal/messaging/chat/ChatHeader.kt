@@ -352,7 +352,7 @@ class ChatHeader : Serializable{
 
             for (entry in jsonObject.entrySet()) {
                 when (entry.key){
-                    "serviceType"  -> serviceType  = RecurrenceType.values().associateBy(RecurrenceType::getValue)[entry.value.asInt] ?: RecurrenceType.PUNCTUAL
+                    "serviceType"  -> serviceType  = RecurrenceType.values().associateBy(RecurrenceType::getValue)[entry.value.asInt] ?: RecurrenceType.UNKNOWN
                     "serviceId"    -> serviceId    = entry.value.asString
                     "requestId"    -> requestId    = entry.value.asString
                 }

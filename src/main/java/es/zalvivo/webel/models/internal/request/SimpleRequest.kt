@@ -29,9 +29,9 @@ class SimpleRequest : Serializable {
             when (key) {
                 "_id" -> requestID = value.asString
                 "title" -> title = value.asString
-                "subtitle" -> subtitle = value.asString
-                "image" -> image = value.asString
-                "companionImage" -> companionImage = value.asString
+                "subtitle" -> subtitle = if (value.isJsonNull) null else value.asString
+                "image" -> image = if (value.isJsonNull) null else value.asString
+                "companionImage" -> companionImage = if (value.isJsonNull) null else value.asString
                 "tags" -> tags = Tags().hydrateTags(value.asJsonObject)
             }
         }

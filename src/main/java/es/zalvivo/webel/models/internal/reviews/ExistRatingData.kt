@@ -23,7 +23,7 @@ class ExistRatingData : RatingData() {
             when (key) {
                 "categoryId" -> categoryId = value.asString
                 "rates" -> rates.hydrateRates(value.asJsonObject)
-                "comment" -> comment = Comment().hydrateComment(value.asJsonObject)
+                "comment" -> if (!value.isJsonNull) comment = Comment().hydrateComment(value.asJsonObject)
                 "reviewer" -> reviewer.hydrateRateUser(value.asJsonObject)
                 "createdAt" -> createdAt = AppUtils.parseUtcDateChecked(value.asString)
             }

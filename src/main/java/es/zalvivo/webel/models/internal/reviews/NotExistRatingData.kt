@@ -39,8 +39,8 @@ class NotExistRatingData : RatingData() {
                 "professionalId" -> professionalId = value.asString
                 "reviewed" -> reviewed.hydrateRateUser(value.asJsonObject)
                 "additional" -> value.asJsonObject.let { additionalJson ->
-                    additionalJson.get("canRepeat")?.let { additional.canRepeat = Tag().hydrateTag(it.asJsonObject) }
-                    additionalJson.get("canClaim")?.let {
+                    additionalJson.get("canRepeat")?.takeIf { !it.isJsonNull }?.let { additional.canRepeat = Tag().hydrateTag(it.asJsonObject) }
+                    additionalJson.get("canClaim")?.takeIf { !it.isJsonNull }?.let {
                     additional.canClaim = Tag().hydrateTag(it.asJsonObject)
                 }
                 }

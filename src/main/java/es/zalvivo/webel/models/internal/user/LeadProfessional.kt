@@ -98,8 +98,8 @@ class LeadProfessional : Serializable {
                         duration = it.duration
                         weekday =
                             Weekday.values().associateBy { it.value }[it.day] ?: Weekday.Monday
-                        // Every schedule entry searches from the lead's start time, not its own.
-                        startRangeSearched.startMinutes = start.time
+                        // Every schedule entry searches from its own start time.
+                        startRangeSearched.startMinutes = it.startMinutes
                     },
                 )
             }

@@ -37,7 +37,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             val currentPresenter = presenter
             if (currentPresenter != null) {
               // First four-digit code found in the message
-              val code = Regex("([0-9]{4})").find(message)?.groups?.firstOrNull()?.value ?: ""
+              val code = Regex("([0-9]{4})").find(message)?.groups?.firstOrNull()?.value ?: return
               // The four digits go one per field, in reading order: profileContainer gets the
               // first, shareIcon the fourth.
               currentPresenter.activity.binding.run {

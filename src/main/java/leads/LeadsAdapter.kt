@@ -33,6 +33,9 @@ class LeadsAdapter(val context: Context) : BaseListAdapter() {
 
     var countdown: LeadProfessional.Countdown? = null
 
+    private var bannerTimer: CountDownTimer? = null
+    private var bannerTimerHolder: RecyclerView.ViewHolder? = null
+
     /**
      * Each position is its own view type, so only position 0 gets type 0 and the banner holder;
      * every other position gets a card.
@@ -53,18 +56,31 @@ class LeadsAdapter(val context: Context) : BaseListAdapter() {
             val itemLayout = expireHolder.itemLayout
             // With no countdown the banner is hidden; otherwise it is shown and a timer runs for
             // the time left until countdown.dateTime.
+            bannerTimer?.cancel()
             val timer: CountDownTimer? = if (bannerCountdown != null) {
                 UiUtils.showView(itemLayout)
                 // Negative if the deadline has passed, e.g. a deadline 5000 ms ago gives -5000.
                 val remainingMillis = bannerCountdown.dateTime.time - System.currentTimeMillis()
-                // A new timer starts on every bind of position 0.
+                // A new timer starts on every bind of position 0; the one before it was cancelled above.
                 MultiCountDownTimer(remainingMillis, expireHolder, adapter, 2).start()
             } else {
                 null
             }
+            bannerTimer = timer
+            bannerTimerHolder = expireHolder
             if (timer == null) {
                 UiUtils.hideView(itemLayout)
             }
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        // A changed banner is bound to a new holder before the old one is recycled, so only the
+        // holder the timer runs on stops it.
+        if (holder === bannerTimerHolder) {
+            bannerTimer?.cancel()
+            bannerTimer = null
         }
     }
 

@@ -88,8 +88,8 @@ class PhoneVerificationAction(
 
                 val text: CharSequence? = resultClip?.getItemAt(0)?.text
                 // A clip that is not a whole number after trimming, such as "12a4", yields null
-                // and pastes nothing. Leading zeros are lost, so "0123" fills only "1", "2", "3".
-                val integer: Int? = text.toString().trim().toIntOrNull()
+                // and pastes nothing. Leading zeros are kept, so "0123" fills "0", "1", "2", "3".
+                val integer: String? = text.toString().trim().takeIf { it.toIntOrNull() != null }
 
                 // Fills one box per digit; a shorter number leaves the remaining boxes as they
                 // were, and digits after the fourth are ignored.

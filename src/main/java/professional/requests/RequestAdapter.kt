@@ -191,7 +191,11 @@ class RequestAdapter(val context: Context) : BaseListAdapter() {
             requestHolder.answerText.text = answerText
             request.tags.countdown.let { counter ->
                 val counterLayout = requestHolder.counterLayout
-                if (!counter.enabled) counterLayout.gone() else {
+                if (!counter.enabled) {
+                    counterLayout.gone()
+                    requestHolder.timer?.cancel()
+                    requestHolder.timer = null
+                } else {
                     counterLayout.show()
                     // Remaining milliseconds; this is negative or zero if the deadline has already
                     // passed.

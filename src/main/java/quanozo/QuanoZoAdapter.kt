@@ -241,7 +241,10 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
 
             UiUtils.setDefaultTouchListener(viewHolder.calloutLayout)
             UiUtils.setOnSafeClickListener(viewHolder.calloutLayout) {
-                (items[position] as QuanoZoAdapterItem).scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
+                val currentPosition = viewHolder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    (items[currentPosition] as QuanoZoAdapterItem).scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
+                }
             }
 
             val stringManager = StringManagerProvider.get()

@@ -163,12 +163,11 @@ class RecurrentRennoRioDialog(
                     // Do nothing
                 }
             }
-            // This runs after the when block and always replaces the subtitle it set. LEAD ends up
-            // with choose_start_end_according_service, and every other source ends up with the
-            // availability text naming the professional.
+            // This runs after the when block. LEAD and BUDGET keep their own subtitle, and every
+            // other source ends up with the availability text naming the professional.
             if (bookingLeadBudgetType == RequestSource.LEAD) {
-                subtitleText.text = StringManagerProvider.get().getText(R.string.choose_start_end_according_service)
-            } else {
+                subtitleText.setText(R.string.choose_time_to_start_and_finish)
+            } else if (bookingLeadBudgetType != RequestSource.BUDGET) {
                 val stringManager = StringManagerProvider.get()
                 val variables =
                     StringManagerVariables(workProfileName = StringBuilders.getProfessionalName(bookingData))

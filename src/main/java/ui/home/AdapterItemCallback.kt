@@ -13,6 +13,6 @@ class AdapterItemCallback(
     override fun invoke(holder: ListingCardHolder) {
         val index = holder.bindingAdapterPosition
         if (callbackType == 0) adapter.notifyListingClick(holder)
-        else adapter.onFooterClick?.invoke(adapter.items[index])
+        else if (index >= 0) adapter.onFooterClick?.invoke(adapter.items[index])
     }
 }

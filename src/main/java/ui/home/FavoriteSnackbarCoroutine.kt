@@ -22,7 +22,7 @@ class FavoriteSnackbarCoroutine(
             fragment.context?.let { context ->
                 fragment.binding?.let {
                     // Look up the category of the saved listing among the loaded items;
-                    // an item that is not a listing ends the lookup without a snackbar.
+                    // an item that is not a listing is skipped.
                     val iterator =
                         (it.guideInner as WebelLoadingRecyclerView<Any?>).adapter.items.iterator()
 
@@ -33,7 +33,7 @@ class FavoriteSnackbarCoroutine(
                     while (iterator.hasNext()) {
                         val item = iterator.next()
                         if (item !is ClientListing) {
-                            return
+                            continue
                         }
                         if (item.listingData.listingId == listingId) {
                             match = item

@@ -19,9 +19,11 @@ class HolderClickLambda(private val owner: ClientServiceAdapter, private val hol
                 }
             }
             2 -> {
-                // Unlike index 1, the position is not checked, so a click during removal reads
-                // index -1 and throws.
-                owner.onFooterClick?.invoke(owner.items[holder.bindingAdapterPosition])
+                val pos = holder.bindingAdapterPosition
+                // As with index 1, a holder being removed has NO_POSITION and is skipped.
+                if (pos != RecyclerView.NO_POSITION) {
+                    owner.onFooterClick?.invoke(owner.items[pos])
+                }
             }
             else -> owner.notifyServiceDetailsClick(holder)
         }

@@ -52,9 +52,12 @@ class ListingViewHolder(
         (binding.showProfessionalButton as WebelMainButton).setSafeOnClickListener {
             // The position is read at click time, so it follows moves; if the holder is no longer
             // bound the position is NO_POSITION and indexing items would throw.
-            adapter.onFooterClick?.invoke(
-                adapter.items[bindingAdapterPosition]
-            )
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.onFooterClick?.invoke(
+                    adapter.items[position]
+                )
+            }
         }
         UiUtils.setOnSafeClickListener(appliedProfsLayout) { adapter.notifyListingClick(this) }
     }

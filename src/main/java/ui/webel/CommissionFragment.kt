@@ -12,6 +12,7 @@ import api.sync.ListingApi.fetchCommission
 import app.changelog.FillMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ class CommissionFragment: BaseFullscreenDialog() {
      */
     private var binding: ModalWebelCommissionBinding? = null
     private var commission = WebelCommission()
+    private var loadJob: Job? = null
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ModalWebelCommissionBinding.inflate(inflater, container, false)
@@ -31,6 +33,8 @@ class CommissionFragment: BaseFullscreenDialog() {
     
     override fun onDestroyView() {
         super.onDestroyView()
+        loadJob?.cancel()
+        loadJob = null
         binding = null
     }
     
@@ -48,7 +52,7 @@ class CommissionFragment: BaseFullscreenDialog() {
         showMessage(true, FillMode.NORMAL_FILL)
         
         // Load the commission in the background and apply it on the main thread
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             val result = fetchCommission(ctx, true)
             withContext(Dispatchers.Main) {
                 // A failed fetch leaves data null, and the default WebelCommission stays in place.

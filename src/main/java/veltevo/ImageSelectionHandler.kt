@@ -43,9 +43,13 @@ class ImageSelectionHandler(
                         arrayList.add(image.uri)
                     }
                 }
-                // The position is passed unchanged although the add tile is filtered out; the
-                // delete handler's plus-one adjustment depends on this.
-                viewer.photoViewerIntent(arrayList, PhotoViewerState.Deletable, activity.model.selectedPosition)
+                // The position is mapped to the photo's index in the filtered list, since the add
+                // tile is filtered out.
+                viewer.photoViewerIntent(
+                    arrayList,
+                    PhotoViewerState.Deletable,
+                    activity.model.images.take(position).count { it.type == ImageItemType.IMAGE }
+                )
                 return
             }
         }

@@ -52,7 +52,7 @@ class VelteVoCallbacks(
                     val nextIndex = position + 1
                     // With ten photos the list is full and holds no add tile, so the photo index
                     // itself is the list index; e.g. position 9 removes index 9, not 10.
-                    if (nextIndex == 10) {
+                    if (!activity.model.hasAddImageItem()) {
                         activity.model.images.removeAt(position)
                     } else {
                         activity.model.images.removeAt(nextIndex)

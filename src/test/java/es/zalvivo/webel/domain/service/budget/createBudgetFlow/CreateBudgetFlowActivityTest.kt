@@ -7,11 +7,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.availability.OnceServiceSelectDateHourFragment
 import app.availability.SelectFrequencyFragment
+import app.availability.WeeklyServiceScheduleFragment
 import app.booking5.BudgetSummaryPresenter
 import app.budget.BudgetDescriptionFragment
 import app.budget.BudgetPriceFragment
 import app.model.ActivityNavigator
 import app.model.AppPreferences
+import app.util.AppUtils
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCheckBox
@@ -21,6 +23,7 @@ import es.zalvivo.webel.components.rennoRio.WebelRennoRio
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
 import es.zalvivo.webel.models.User
+import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import quanozo.RecurrentRennoRioDialog
 import stubs.backend.StubBackend
 import java.util.Calendar
 
@@ -159,6 +163,26 @@ class CreateBudgetFlowActivityTest {
         assertTrue(top(b.dayCarousel) + b.dayCarousel.height <= top(b.rennoRio))
         assertTrue(top(b.rennoRio) + b.rennoRio.height <= top(b.lowerBar))
         assertTrue(top(b.lowerBar) + b.lowerBar.height <= flow.window.decorView.height)
+    }
+
+    /** Weekly: a tap on a day opens its hour sheet, which asks for the start and end of the service. */
+    @Test
+    fun aWeeklyDaysHourSheetAsksForTheStartAndEndOfTheService() {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).chatIntent(chatId = chatId, createBudget = true)
+        Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val flow = AppRun.open(CreateBudgetFlowActivity::class.java, AppRun.waitFor { started(CreateBudgetFlowActivity::class.java) })
+        val frequency = flow.shown<SelectFrequencyFragment>()
+        AppRun.settle()
+        AppRun.click(frequency.requireView().findViewById<View>(R.id.clWeekly)!!)
+        AppRun.click(frequency.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
+
+        val weekly = flow.shown<WeeklyServiceScheduleFragment>()
+        AppRun.settle()
+        val monday = weekly.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
+        AppRun.click(generateSequence<View>(monday) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        assertEquals(flow.getString(R.string.choose_start_end_according_service), (sheet.txtSubTitle as TextView).text.toString())
     }
 
     @Test

@@ -13,6 +13,7 @@ import calendar.DayItem
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.textViews
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import quanozo.RecurrentRennoRioDialog
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import stubs.backend.StubBackend
@@ -129,5 +131,24 @@ class OldBookingFlowActivityTest {
         val (flow, _, _) = pickDayAndHours(professionalId = "5f0000000000000000000001")
         assertTrue(latestDialogTexts().isNotEmpty())
         assertEquals(null, flow.leadDescriptionFragment.view)
+    }
+
+    /** A weekly lead: a tap on a day opens its hour sheet, which asks for the time to start and finish. */
+    @Test
+    fun aWeeklyLeadsHourSheetAsksForTheTimeToStartAndFinish() {
+        AppRun.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val booking = BookingData().apply {
+            category.hydrateFromCategory(CategorySingleton.searchCategoryFromId("ca0000000000000000000002")!!)
+            serviceData.type = RecurrenceType.RECURRENT
+            serviceData.address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+        }
+        ActivityNavigator(app).oldBookingFlowIntent(data = booking, requestSource = RequestSource.LEAD)
+        val flow = AppRun.open(OldBookingFlowActivity::class.java, shadowOf(app).nextStartedActivity)
+        AppRun.settle()
+        val monday = flow.weeklyServiceScheduleFragment.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
+        AppRun.click(generateSequence<View>(monday) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        assertEquals(flow.getString(R.string.choose_time_to_start_and_finish), (sheet.txtSubTitle as TextView).text.toString())
     }
 }

@@ -71,6 +71,15 @@ class EventDetailsTest {
         assertEquals(app.getString(R.string.duration_all_day), times.txtDuration.text.toString())
     }
 
+    /** An event of two whole days from 10:00 ends at 10:00 on its last day. */
+    @Test
+    fun anEventOfWholeDaysFromMidDayEndsAtItsStartHour() {
+        val screen = open(event("Congreso", 600, 2880))
+        AppRun.waitFor { screen.binding.tvTitle.text.isNotEmpty() }
+
+        assertTrue(screen.binding.eventDate.durationHolder!!.txtEndDate.text.endsWith(" - 10:00"))
+    }
+
     /** An event of their own is deleted, not unlinked: "Stop synchronizing" shows only for a linked calendar's event. */
     @Test
     fun anOwnEventOffersDeleteWithoutStopSynchronizing() {

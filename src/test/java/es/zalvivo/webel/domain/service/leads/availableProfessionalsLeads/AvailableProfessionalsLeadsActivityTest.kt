@@ -2,8 +2,10 @@ package es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads
 
 import android.view.View
 import app.model.ActivityNavigator
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.user.ListingData
 import androidx.core.view.children
 import es.zalvivo.webel.textViews
@@ -33,10 +35,11 @@ class AvailableProfessionalsLeadsActivityTest {
     fun stop() = StubBackend.stop()
 
     /** A cleaning request of the client's, made as the request flow sends it, with [applicants] applied to it. */
-    private fun request(vararg applicants: String): String {
+    private fun request(vararg applicants: String, schedule: JsonArray? = null): String {
         val body = JsonObject().apply {
             addProperty("category", "ca0000000000000000000002")
             addProperty("address", "ad0000000000000000000001")
+            schedule?.let { add("schedule", it) }
         }
         val id = AppRun.call("POST", "request", body, AppRun.token())["data"].asJsonObject["requestId"].asString
         applicants.forEach { AppRun.call("PUT", "request/$id/leads/apply", JsonObject(), AppRun.tokensOf(it)["apiToken"].asString) }
@@ -64,6 +67,19 @@ class AvailableProfessionalsLeadsActivityTest {
         AppRun.click(AppRun.waitFor { list.children.firstOrNull { card -> card.textViews().any { it.isShown && it.text == "Javier Ruiz" } } })
         val viewer = shadowOf(screen).nextStartedActivityForResult!!.intent
         assertEquals("li0000000000000000000001", viewer.getStringExtra("listingId"))
+    }
+
+    /** A weekly request's days, each at its own hours, are searched from those hours in the listing opened from it. */
+    @Test
+    fun aWeeklyRequestOpensTheListingSearchingEachDayFromItsOwnHour() {
+        fun day(day: Int, start: Int) = JsonObject().apply { addProperty("day", day); addProperty("startMinutes", start); addProperty("endMinutes", start + 120) }
+        val screen = open(request("pro@example.com", schedule = JsonArray().apply { add(day(0, 540)); add(day(2, 960)) }))
+        AppRun.waitFor { screen.rows().takeIf { it.isNotEmpty() } }
+
+        val list = (screen.binding.rvProfessionals as es.zalvivo.webel.components.WebelLoadingRecyclerView<*>).recycler
+        AppRun.click(AppRun.waitFor { list.children.firstOrNull { card -> card.textViews().any { it.isShown && it.text == "Javier Ruiz" } } })
+        val filter = shadowOf(screen).nextStartedActivityForResult!!.intent.getSerializableExtra("availabilityFilter") as AvailabilityFilterInner
+        assertEquals(listOf(540, 960), filter.data.map { it.startRangeSearched.startMinutes })
     }
 
     @Test

@@ -180,4 +180,20 @@ class PhoneVerificationTest {
         assertEquals("FR", selector.country.code)
         assertFalse(picker.isAdded)
     }
+
+    /** The backend's codes run from 0000 to 9999; a pasted "0482" fills 0, 4, 8, 2. */
+    @Test
+    fun aPastedCodeWithALeadingZeroFillsEveryBox() {
+        val codeScreen = Robolectric.buildActivity(PhoneCodeVerificationActivity::class.java, submitNumber("612345678")).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText("code", "0482"))
+        val boxes = with(codeScreen.binding) { listOf(profileContainer, descriptionContainer, statisticsCarousel, shareIcon) }
+            .map { it as WebelEditText }
+        boxes[0].requestFocus()
+        boxes[0].onTextContextMenuItem(android.R.id.paste)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("0", "4", "8", "2"), boxes.map { it.text.toString() })
+    }
 }

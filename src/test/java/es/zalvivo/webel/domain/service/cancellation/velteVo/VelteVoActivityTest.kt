@@ -9,8 +9,10 @@ import android.view.View
 import app.model.ActivityNavigator
 import app.model.CancellationReason
 import app.model.DisputeType
+import app.model.ImageItemType
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
+import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
 import java.io.File
 import org.junit.After
@@ -73,5 +75,37 @@ class VelteVoActivityTest {
         assertEquals(CancellationReason.OTHER.value, reason["internal"].asInt)
         assertEquals("Dejó la cocina a medias.", reason["text"].asString)
         assertEquals(contractId, service["attachments"].asJsonArray.single().asJsonObject["contractId"].asString)
+    }
+
+    /**
+     * Of ten claim photos (no add tile) the fourth is deleted from the viewer, then of the nine left (the add
+     * tile back in front) the sixth: each time the viewer shows the tapped photo, and that one goes.
+     */
+    @Test
+    fun aPhotoTappedIsTheOneTheViewerShowsAndDeletes() {
+        AppRun.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val claim = AppRun.open(VelteVoActivity::class.java, Intent().putExtra("style", DisputeType.CLAIM))
+        AppRun.runDue()
+        val photos = (0 until 10).map { Uri.fromFile(File(claim.cacheDir, "photo$it.jpg")) }
+        AppRun.click(claim.binding.rvGallery.getChildAt(0))
+        AppRun.tapInDialog(claim.getString(R.string.gallery))
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        shadowOf(claim).receiveResult(shadowOf(claim).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        fun deleteInViewer(at: Int, photo: Uri) {
+            claim.binding.rvGallery.scrollToPosition(at)
+            AppRun.click(AppRun.waitFor { claim.binding.rvGallery.findViewHolderForAdapterPosition(at) }.itemView)
+            val started = shadowOf(claim).nextStartedActivityForResult.intent
+            val viewer = AppRun.open(PhotoViewerActivity::class.java, started)
+            AppRun.runDue()
+            assertEquals(photo, viewer.dataModel.uris[viewer.binding.viewPager.currentItem])
+            AppRun.click(viewer.binding.ivAction)
+            shadowOf(claim).receiveResult(started, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
+        }
+        fun left() = claim.model.images.filter { it.type == ImageItemType.IMAGE }.map { it.uri }
+        deleteInViewer(3, photos[3])
+        assertEquals(photos - photos[3], left())
+        deleteInViewer(6, photos[6])
+        assertEquals(photos - photos[3] - photos[6], left())
     }
 }

@@ -67,10 +67,9 @@ class CreateBudgetFlowActivityTest {
 
     /**
      * The flow as the chat opens it when asked to create a budget (ActivityNavigator.chatIntent's
-     * createBudget), taken through its steps up to the description: once, a week on from 10:00 to
-     * 12:00, at 20 € an hour.
+     * createBudget), at its first step, the frequency.
      */
-    private fun toDate(): Pair<CreateBudgetFlowActivity, OnceServiceSelectDateHourFragment> {
+    private fun toFrequency(): Pair<CreateBudgetFlowActivity, SelectFrequencyFragment> {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).chatIntent(chatId = chatId, createBudget = true)
         Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -78,6 +77,15 @@ class CreateBudgetFlowActivityTest {
 
         val frequency = flow.shown<SelectFrequencyFragment>()
         AppRun.settle()
+        return flow to frequency
+    }
+
+    /**
+     * The flow taken through its steps up to the description: once, a week on from 10:00 to
+     * 12:00, at 20 € an hour.
+     */
+    private fun toDate(): Pair<CreateBudgetFlowActivity, OnceServiceSelectDateHourFragment> {
+        val (flow, frequency) = toFrequency()
         AppRun.click(frequency.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 
         val date = flow.shown<OnceServiceSelectDateHourFragment>()
@@ -168,12 +176,7 @@ class CreateBudgetFlowActivityTest {
     /** Weekly: a tap on a day opens its hour sheet, which asks for the start and end of the service. */
     @Test
     fun aWeeklyDaysHourSheetAsksForTheStartAndEndOfTheService() {
-        val app = RuntimeEnvironment.getApplication()
-        ActivityNavigator(app).chatIntent(chatId = chatId, createBudget = true)
-        Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val flow = AppRun.open(CreateBudgetFlowActivity::class.java, AppRun.waitFor { started(CreateBudgetFlowActivity::class.java) })
-        val frequency = flow.shown<SelectFrequencyFragment>()
-        AppRun.settle()
+        val (flow, frequency) = toFrequency()
         AppRun.click(frequency.requireView().findViewById<View>(R.id.clWeekly)!!)
         AppRun.click(frequency.requireView().findViewById<WebelLowerBar>(R.id.wlbNext)!!)
 

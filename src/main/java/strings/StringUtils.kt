@@ -1,6 +1,6 @@
 package strings
 
-/** Checks on texts that may be null. */
+/** Checks on texts that may be null, and text helpers for values typed by the user. */
 object StringUtils {
     @JvmStatic fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
     @JvmStatic fun isNullOrBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
@@ -14,6 +14,10 @@ object StringUtils {
 
     /** The texts one after the other; a null one adds nothing. */
     @JvmStatic fun concat(vararg texts: String?): String = texts.joinToString("") { it.orEmpty() }
+
+    /** The text without leading and trailing whitespace. */
+    @JvmStatic
+    fun trim(text: CharSequence): CharSequence = text.trim()
 }
 
 /** [StringUtils.isEmptyString] called on the text itself. */

@@ -3,7 +3,7 @@ package app.auth.phone
 import countryselect.CountryPickerController
 import app.input.InputUtils
 import app.model.ApiErrorCode
-import app.text.StringUtils2
+import strings.StringUtils
 import app.util.StringManagerProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
@@ -52,7 +52,7 @@ class PhoneVerificationAction(
                     val inputBinding = selector.inputBinding
                     (inputBinding.textInputLayout as TextInputLayout).isErrorEnabled = true
                     // Whitespace-only input counts as empty and gets the empty-field message.
-                    if (StringUtils2.trim(selector.text).toString() == "") {
+                    if (StringUtils.trim(selector.text).toString() == "") {
                         (inputBinding.textInputLayout as TextInputLayout).error =
                             StringManagerProvider.instance().getString(R.string.error_empty)
                         selector.errorShown = true

@@ -17,7 +17,7 @@ import app.dimens.hide
 import app.dimens.show
 import app.bindings.AddEventBinding
 import helpers.PreferencesHelper
-import app.rennorio.WebelRennoRioBinding
+import app.bindings.ItemAddListingCarouselBinding
 import app.model.UserStatus
 import app.model.ImageUtils.loadImageWithSize
 import app.municipality.MunicipalityRowHolder
@@ -171,7 +171,7 @@ class ListingAdapter (
                         val ivPhoto = ViewFinder.findChildViewById(view, R.id.ivPhoto10) as ImageView?
                         if (ivPhoto != null) {
                             val layout = view as ConstraintLayout
-                            return AddListingHolder(this, WebelRennoRioBinding(layout, clItem, ivPhoto, 26))
+                            return AddListingHolder(this, ItemAddListingCarouselBinding(layout, clItem, ivPhoto, 26))
                         }
                     }
                     throw NullPointerException(

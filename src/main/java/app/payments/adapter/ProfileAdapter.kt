@@ -54,7 +54,7 @@ import profileclient.ProfileHeaderViewHolder
 import profileclient.ProfileItemViewHolder
 import profileclient.TitleViewHolder
 import profileclient.VersionViewHolder
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 import app.util.StringManagerProvider
 import app.data.TextStyler
 import views.ViewLookup
@@ -418,7 +418,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ProfileMenuItem.INFO_HEADER.value -> {
                         ProfileHeaderViewHolder(
                             this,
-                            WebelRennoRioBinding.inflate(
+                            WebelLevelProgressBarBinding.inflate(
                                 LayoutInflater.from(parent.context),
                                 parent
                             )

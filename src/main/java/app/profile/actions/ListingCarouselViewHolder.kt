@@ -4,7 +4,7 @@ import app.profile.actions.ProfileAdapter as BudgetPresenter
 
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarousel
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 import app.bindings.ItemCarouselProfileBinding
 
 class ListingCarouselViewHolder(

@@ -13,7 +13,7 @@ import app.bindings.ContactUsBinding
 import app.bindings.HomeDirectionBinding
 import app.bindings.ItemCarouselProfileBinding
 import app.bindings.TextItemBinding
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 import app.dimens.hideView
 import app.dimens.showView
 import app.model.ProfileMenuItem
@@ -90,7 +90,7 @@ class ProfileAdapter(val context: Context, private val profiles: ArrayList<Profi
 
             ProfileMenuItem.INFO_HEADER.value -> {
                 val itemBinding =
-                    WebelRennoRioBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    WebelLevelProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent)
                 ProfileHeaderViewHolder(this, itemBinding)
             }
 

@@ -4,11 +4,11 @@ import app.profile.actions.ProfileAdapter as BudgetPresenter
 
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.components.ProfileHeaderLayout
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 
 class ProfileHeaderViewHolder(
     val owner: BudgetPresenter,
-    binding: WebelRennoRioBinding
+    binding: WebelLevelProgressBarBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The cast throws ClassCastException if the inflated content view is not a

@@ -12,11 +12,11 @@ import android.widget.TextView
 import app.levelprogress.DrawListener
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import es.zalvivo.webel.R
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 
 class LevelProgressBar : LinearLayout, DrawListener {
 
-    val binding: WebelRennoRioBinding
+    val binding: WebelLevelProgressBarBinding
     var currentLevel: Int = 0
 
     var levelLabels: Array<String> = arrayOf()
@@ -27,7 +27,7 @@ class LevelProgressBar : LinearLayout, DrawListener {
     var onLevel4Click: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        binding = WebelRennoRioBinding.inflate(LayoutInflater.from(getContext()), this, true)
+        binding = WebelLevelProgressBarBinding.inflate(LayoutInflater.from(getContext()), this, true)
         levelLabels = arrayOf()
         binding.indicator.setDrawListener(this)
 

@@ -22,13 +22,13 @@ import views.ViewFinder
 
 import app.dispatch.MultiCallback
 
-import app.bindings.WebelRennoRioBinding
+import app.bindings.WebelLevelProgressBarBinding
 
 import app.dimens.UiUtils
 
 class RatingsActivity : BaseActivity<RatingsModel>() {
 
-    lateinit var binding: WebelRennoRioBinding
+    lateinit var binding: WebelLevelProgressBarBinding
 
     var dataModel: RatingsModel = RatingsModel()
 
@@ -58,7 +58,7 @@ class RatingsActivity : BaseActivity<RatingsModel>() {
             missingId = R.id.wvRatings
             val rating = ViewFinder.findChildViewById(view, R.id.wvRatings) as WebelRating?
             if (rating != null) {
-                binding = WebelRennoRioBinding(view as ConstraintLayout, upperBar, rating, 21)
+                binding = WebelLevelProgressBarBinding(view as ConstraintLayout, upperBar, rating, 21)
                 setContentView(binding.root)
 
                 (binding.upperBar as WebelUpperBar).setOnSafeBackClickListener(RatingsListener(this, 1))

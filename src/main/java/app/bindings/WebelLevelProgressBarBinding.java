@@ -14,15 +14,15 @@ import es.zalvivo.webel.R;
  * Each view getter finds the view with that id in the bound layout, the name view binding gives
  * it; the layout that callers bind decides which of them it holds.
  */
-public final class WebelRennoRioBinding {
+public final class WebelLevelProgressBarBinding {
     public final View rootView;
 
-    public WebelRennoRioBinding(View rootView) {
+    public WebelLevelProgressBarBinding(View rootView) {
         this.rootView = rootView;
     }
 
     /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
-    public WebelRennoRioBinding(View rootView, Object... views) {
+    public WebelLevelProgressBarBinding(View rootView, Object... views) {
         this.rootView = rootView;
     }
 
@@ -30,25 +30,25 @@ public final class WebelRennoRioBinding {
         return rootView;
     }
 
-    public static WebelRennoRioBinding bind(View view) {
-        return new WebelRennoRioBinding(view);
+    public static WebelLevelProgressBarBinding bind(View view) {
+        return new WebelLevelProgressBarBinding(view);
     }
 
     /**
      * The header row of the profile lists (client and professional): the parent (the list) gives
      * the layout params and adds the row itself.
      */
-    public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    public static WebelLevelProgressBarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_profile_header, parent, false);
-        return new WebelRennoRioBinding(root);
+        return new WebelLevelProgressBarBinding(root);
     }
 
-    public static WebelRennoRioBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.webel_renno_rio, parent, false);
+    public static WebelLevelProgressBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.webel_level_progress_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new WebelRennoRioBinding(root);
+        return new WebelLevelProgressBarBinding(root);
     }
 
     /** The content view: "content", or the profile header ("phlProfile") of a profile list's header row. */

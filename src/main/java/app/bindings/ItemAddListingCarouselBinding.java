@@ -1,4 +1,4 @@
-package app.rennorio;
+package app.bindings;
 
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding of the "add listing" item of the listing carousel: its root, the tappable item and the
  * photo. The adapter looks the views up itself; variant tells which layout it was built from.
  */
-public final class WebelRennoRioBinding {
+public final class ItemAddListingCarouselBinding {
   public final int variant;
 
   @NonNull
@@ -22,7 +22,7 @@ public final class WebelRennoRioBinding {
   @NonNull
   public final ImageView ivPhoto;
 
-  public WebelRennoRioBinding(@NonNull ConstraintLayout rootView, @NonNull CardView clItem,
+  public ItemAddListingCarouselBinding(@NonNull ConstraintLayout rootView, @NonNull CardView clItem,
       @NonNull ImageView ivPhoto, int variant) {
     this.variant = variant;
     this.rootView = rootView;

@@ -1,9 +1,9 @@
 package clicks
 
 import app.bindings.CalendarBinding
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 
 /**
  * The save button of the recurrent hour dialog (kind 19): the hours chosen on its selector, for
@@ -12,13 +12,13 @@ import quanozo.RecurrentRennoRioDialog
  */
 class SaveSlotClickAction(
     val kind: Int,
-    private val dialog: RecurrentRennoRioDialog,
+    private val dialog: RecurrentHourSelectorDialog,
     private val binding: CalendarBinding
 ) : () -> Unit {
 
     override fun invoke() {
-        val rennoRio = binding.rennoRio as WebelRennoRio
-        val schedule = Schedule(rennoRio.getStartMinutes(), rennoRio.getEndMinutes())
+        val hourSelector = binding.hourSelector as WebelHourSelector
+        val schedule = Schedule(hourSelector.getStartMinutes(), hourSelector.getEndMinutes())
         dialog.schedules.firstOrNull()?.let { schedule.day = it.day }
         dialog.listener?.onResult(schedule, "recurrentRennoRio")
         dialog.dismiss()

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import es.zalvivo.webel.R;
-import es.zalvivo.webel.components.rennoRio.HourGridLayout;
-import es.zalvivo.webel.components.rennoRio.StartEndSelector;
+import es.zalvivo.webel.components.hourSelector.HourGridLayout;
+import es.zalvivo.webel.components.hourSelector.StartEndSelector;
 import views.ViewFinder;
 
 /** View binding of {@code component_webel_hour_selector.xml}. */

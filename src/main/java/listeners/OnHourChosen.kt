@@ -1,7 +1,7 @@
 package listeners
 
 import app.hourpicker.HourItem
-import es.zalvivo.webel.components.rennoRio.HourGridLayout
+import es.zalvivo.webel.components.hourSelector.HourGridLayout
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 
 /**

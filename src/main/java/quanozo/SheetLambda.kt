@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.Lambda
 
 class SheetLambda(
-    val dialog: RecurrentRennoRioDialog,
+    val dialog: RecurrentHourSelectorDialog,
     val kind: Int,
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**

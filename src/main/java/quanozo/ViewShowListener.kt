@@ -35,11 +35,11 @@ class ViewShowListener(
     override fun onShow(dialogInterface: DialogInterface?) {
         when (kind) {
             0 -> {
-                val recurrentRennoRioDialog = target as RecurrentRennoRioDialog
+                val recurrentHourSelectorDialog = target as RecurrentHourSelectorDialog
                 (dialogInterface as BaseModalDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also {
                     // The sheet grows to 85% of the usable height. For example, 2000 px usable
                     // gives 1700 px.
-                    val desiredHeight: Int = ((recurrentRennoRioDialog.context as BaseActivity<*>).getUsableHeight() * 0.85f).toInt()
+                    val desiredHeight: Int = ((recurrentHourSelectorDialog.context as BaseActivity<*>).getUsableHeight() * 0.85f).toInt()
                     // The animation starts from the current measured height and lasts 350 ms.
                     val animator: ValueAnimator = ValueAnimator.ofInt(it.measuredHeight, desiredHeight)
                     animator.addUpdateListener(HeightAnimatorListener(it, 0))

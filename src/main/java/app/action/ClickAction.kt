@@ -40,7 +40,7 @@ import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
@@ -432,7 +432,7 @@ class ClickAction(
             }
             19 -> (receiver as AvailabilityFilterFragment).apply {
                 listener?.onResult(
-                    (param as AddEventBinding).startRennoRio as WebelStartRennoRio,
+                    (param as AddEventBinding).startHourSelector as WebelStartHourSelector,
                     "scrollToView"
                 )
             }

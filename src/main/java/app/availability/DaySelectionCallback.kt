@@ -5,7 +5,7 @@ import app.model.RequestSource
 import app.util.AppUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.bindings.CalendarBinding
 import java.util.Date
@@ -80,7 +80,7 @@ class DaySelectionCallback(
                     // A first schedule with no date moves the month to the current time.
                     owner.selectedMonth.time = first.date ?: Date()
                 }
-                (binding.rennoRio as WebelRennoRio).setData(schedules as ArrayList<Schedule>)
+                (binding.hourSelector as WebelHourSelector).setData(schedules as ArrayList<Schedule>)
             }
             else -> onHourPicked((value as Number).toInt())
         }

@@ -133,7 +133,7 @@ class LoadMonthSchedulesCoroutine(
         }
 
         val selectedDate = owner.resolveStartDate(month.time)
-        owner.updateRennoRio(
+        owner.updateHourSelector(
             monthSchedules,
             targetDate,
             selectedDate,

@@ -23,7 +23,7 @@ import views.ViewLookup
 import com.cyvazo.mf_2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -61,9 +61,9 @@ class OnceServiceScheduleFragment : BaseFragment() {
 
         // `missingId` tracks which lookup is running, so the exception names the first required
         // child that is absent from the layout.
-        var missingId = R.id.rennoRio
-        val rennoRio = ViewLookup.findChildViewById(view, R.id.rennoRio) as WebelRennoRio?
-        if (rennoRio != null) {
+        var missingId = R.id.hourSelector
+        val hourSelector = ViewLookup.findChildViewById(view, R.id.hourSelector) as WebelHourSelector?
+        if (hourSelector != null) {
             // The cast assumes the inflated layout's root is a `ConstraintLayout`; any other root
             // type throws `ClassCastException`.
             val layout = view as ConstraintLayout
@@ -71,7 +71,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
             val dayCarousel = ViewLookup.findChildViewById(view, R.id.webelDayCarousel) as WebelDayCarousel?
             if (dayCarousel != null) {
                 binding = ActivityPreferencesBinding(
-                    layout, rennoRio, layout, dayCarousel, 15
+                    layout, hourSelector, layout, dayCarousel, 15
                 )
 
                 return binding?.root ?: View(requireContext())
@@ -94,7 +94,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
             leadTime?.let { showMessage(true, FillMode.NORMAL_FILL, it) }
                 ?: showMessage(true, FillMode.NORMAL_FILL)
             val carousel = binding.dayCarousel as WebelDayCarousel
-            val rennoRio = binding.rennoRio as WebelRennoRio
+            val hourSelector = binding.hourSelector as WebelHourSelector
 
             carousel.setBookingLeadBudgetType(RequestSource.SERVICE)
 
@@ -110,12 +110,12 @@ class OnceServiceScheduleFragment : BaseFragment() {
 
             carousel.setOnDisabledDayBudgetListener(ScheduleFragmentListener(this, 2))
 
-            rennoRio.setOnDisabledItemClickListener(
+            hourSelector.setOnDisabledItemClickListener(
                 ScheduleSelectionCallback(this@OnceServiceScheduleFragment, binding, 1)
             )
 
-            rennoRio.setOnHourChangeListener(LambdaDispatcher(16, this@OnceServiceScheduleFragment, binding)::invoke)
-            rennoRio.setOnHourWarnSelectListener(
+            hourSelector.setOnHourChangeListener(LambdaDispatcher(16, this@OnceServiceScheduleFragment, binding)::invoke)
+            hourSelector.setOnHourWarnSelectListener(
                 ScheduleSelectionCallback(
                     this@OnceServiceScheduleFragment, binding, 2
                 )
@@ -125,7 +125,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
             if (schedules.isEmpty()) {
                 resetAndReload()
             } else {
-                rennoRio.setType(
+                hourSelector.setType(
                     bookingData.category.type, bookingData.serviceData.getTotalDuration()
                 )
 
@@ -168,8 +168,8 @@ class OnceServiceScheduleFragment : BaseFragment() {
         val today2 = Calendar.getInstance().time
         carousel.today.time = today2
 
-        val rennoRio = binding.rennoRio as WebelRennoRio
-        rennoRio.setType(bookingData.category.type, bookingData.serviceData.getTotalDuration())
+        val hourSelector = binding.hourSelector as WebelHourSelector
+        hourSelector.setType(bookingData.category.type, bookingData.serviceData.getTotalDuration())
 
         val month = selectedMonth
         // No load starts when the fragment is detached, because there is no context.
@@ -219,7 +219,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
         val binding = binding ?: return
 
         val carousel = binding.dayCarousel as WebelDayCarousel
-        val rennoRio = binding.rennoRio as WebelRennoRio
+        val hourSelector = binding.hourSelector as WebelHourSelector
 
         carousel.applySchedules(schedules, targetDate, selectedDate, checkDisabled)
 
@@ -250,13 +250,13 @@ class OnceServiceScheduleFragment : BaseFragment() {
                 }
             ) {
 
-                rennoRio.setSelectedHour(selectedSchedule.startMinutes, selectedSchedule.endMinutes)
+                hourSelector.setSelectedHour(selectedSchedule.startMinutes, selectedSchedule.endMinutes)
             }
         }
 
         // Deferred by 100 ms so the follow-up action runs after the selector has laid out its new
         // hours.
-        rennoRio.postDelayed(ActionRunnable(this, 2), 100L)
+        hourSelector.postDelayed(ActionRunnable(this, 2), 100L)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -82,8 +82,8 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             val guideline = ViewLookup.findChildViewById(view, id) as Guideline? ?: return@run
             id = R.id.guideline87
             val guideline1 = ViewLookup.findChildViewById(view, id) as Guideline? ?: return@run
-            id = R.id.rennoRio
-            val rennoRio = ViewLookup.findChildViewById(view, id) as WebelRennoRio? ?: return@run
+            id = R.id.hourSelector
+            val hourSelector = ViewLookup.findChildViewById(view, id) as WebelHourSelector? ?: return@run
             id = R.id.ivBack
             val backButton = ViewLookup.findChildViewById(view, id) as WebelBackButton? ?: return@run
             id = R.id.ivInfo
@@ -95,7 +95,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             id = R.id.wlbSelectStartEndHours
             val lowerBar = ViewLookup.findChildViewById(view, id) as WebelLowerBar? ?: return@run
             binding = CalendarBinding(
-                view as ConstraintLayout, layout, guideline, guideline1, rennoRio,
+                view as ConstraintLayout, layout, guideline, guideline1, hourSelector,
                 backButton, infoIcon, titleText, dayCarousel, lowerBar, 20
             )
             // Reached only when every lookup succeeded. Any failure leaves run early and falls
@@ -228,7 +228,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     this@OnceServiceSelectDateHourFragment.startMinutes = null
                     this@OnceServiceSelectDateHourFragment.endMinutes = null
                     // Update data
-                    (rennoRio as WebelRennoRio).setData(it)
+                    (hourSelector as WebelHourSelector).setData(it)
                     updateButtonState(false)
                 }
                 setOnOpenCalendarListener {
@@ -241,20 +241,20 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
 
             }
             // Hour selector.
-            (rennoRio as WebelRennoRio).setOnDisabledItemClickListener {
+            (hourSelector as WebelHourSelector).setOnDisabledItemClickListener {
                 showBudgetDisabledDialog(false, (dayCarousel as WebelDayCarousel).getSelectedDate().time, null)
             }
-            (rennoRio as WebelRennoRio).setOnHourChangeListener { start, end ->
+            (hourSelector as WebelHourSelector).setOnHourChangeListener { start, end ->
                 this@OnceServiceSelectDateHourFragment.startMinutes = start
                 this@OnceServiceSelectDateHourFragment.endMinutes = end
                 updateButtonState(true)
             }
-            (rennoRio as WebelRennoRio).setOnHourWarnSelectListener {
+            (hourSelector as WebelHourSelector).setOnHourWarnSelectListener {
                 // Show dialog
                 showBudgetDisabledDialog(true, AppUtils.startOfDay(Date()), (dayCarousel as WebelDayCarousel).getSelectedDate().time)
             }
 
-            (rennoRio as WebelRennoRio).setType(bookingData.category.type, bookingData.serviceData.getTotalDuration(), bookingLeadBudgetType)
+            (hourSelector as WebelHourSelector).setType(bookingData.category.type, bookingData.serviceData.getTotalDuration(), bookingLeadBudgetType)
 
             showMessage(true, FillMode.NORMAL_FILL)
 
@@ -263,13 +263,13 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
             if (schedules.isEmpty()) {
                 loadSchedules(selectedMonth)
             } else {
-                updateRennoRio(
+                updateHourSelector(
                     schedules, selectedMonth.time, resolveStartDate(selectedMonth.time),
                     false
                 )
                 // Set selected hour.
                 CollectionUtils2.firstItem(bookingData.serviceData.scheduled)?.apply {
-                    (rennoRio as WebelRennoRio).setSelectedHour(startMinutes, endMinutes)
+                    (hourSelector as WebelHourSelector).setSelectedHour(startMinutes, endMinutes)
                 }
             }
         }
@@ -552,7 +552,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     selectedMonthCal.add(Calendar.DAY_OF_MONTH,1)
                 }
                 schedules.addAll(list)
-                updateRennoRio(
+                updateHourSelector(
                     list,
                     tmpSelectedDay,
                     resolveStartDate(date.time),
@@ -576,7 +576,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                         schedules.clear()
                         schedules.addAll(availableTimeCreated)
                         // Filling carousel.
-                        updateRennoRio(schedules, date.time, resolveStartDate(date.time), false)
+                        updateHourSelector(schedules, date.time, resolveStartDate(date.time), false)
                     }
                 }
             }
@@ -592,7 +592,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     }
                     launchTask {
                         // Filling carousel.
-                        updateRennoRio(schedules, date.time, resolveStartDate(date.time), false)
+                        updateHourSelector(schedules, date.time, resolveStartDate(date.time), false)
                     }
                 }
             }
@@ -750,7 +750,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
      * Reached from launchTask blocks, so carousel changes are posted to the UI thread. It does
      * nothing once the view or activity is gone.
      */
-    fun updateRennoRio(
+    fun updateHourSelector(
         schedules: ArrayList<Schedule>,
         selectedDay: Date,
         startDate: Date?,

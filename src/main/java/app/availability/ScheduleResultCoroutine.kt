@@ -51,7 +51,7 @@ class ScheduleResultCoroutine(
             val selectedDate = owner.resolveStartDate(calendar.time)
 
             // Update the day and hour selectors with the new data
-            owner.updateRennoRio(
+            owner.updateHourSelector(
                 schedules,
                 targetMonthDate,
                 selectedDate,

@@ -4,7 +4,7 @@ import collections.CollectionUtils2
 import app.dispatch.ActivityPreferencesBinding
 import app.util.AppUtils
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
 import java.util.ArrayList
 import java.util.Date
@@ -26,7 +26,7 @@ class ScheduleSelectionCallback(val fragment: OnceServiceScheduleFragment, val b
                     // instead.
                     this.fragment.selectedMonth.time = schedule.date ?: Date()
                 }
-                (binding.rennoRio as WebelRennoRio).setData(o1 as ArrayList<Schedule>)
+                (binding.hourSelector as WebelHourSelector).setData(o1 as ArrayList<Schedule>)
             }
             else -> this.invoke((o1 as Number).toInt())
         }

@@ -26,7 +26,7 @@ import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector
 import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem;
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
@@ -207,8 +207,8 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.scheduleSelector);
     }
 
-    public WebelStartRennoRio getStartRennoRio() {
-        return rootView.findViewById(R.id.startRennoRio);
+    public WebelStartHourSelector getStartHourSelector() {
+        return rootView.findViewById(R.id.startHourSelector);
     }
 
     public WebelSwitch getSwEnabled() {

@@ -18,7 +18,7 @@ import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelUpperBar;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel;
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio;
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector;
 
 import es.zalvivo.webel.R;
 import es.zalvivo.webel.components.calendar.WrapGridView;
@@ -186,8 +186,8 @@ public final class CalendarBinding {
         return rootView.findViewById(R.id.recyclerView);
     }
 
-    public WebelRennoRio getRennoRio() {
-        return rootView.findViewById(R.id.rennoRio);
+    public WebelHourSelector getHourSelector() {
+        return rootView.findViewById(R.id.hourSelector);
     }
 
     public TextView getSubtitle() {

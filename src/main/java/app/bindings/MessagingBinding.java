@@ -15,7 +15,7 @@ import es.zalvivo.webel.components.WebelNotLogged;
 import es.zalvivo.webel.components.WebelProfileDetails;
 import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio;
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector;
 import es.zalvivo.webel.components.weekDaySelector.WebelWeekDaySelector;
 
 import es.zalvivo.webel.R;
@@ -131,8 +131,8 @@ public final class MessagingBinding {
         return rootView.findViewById(R.id.progressBar);
     }
 
-    public WebelStartRennoRio getStartRennoRio() {
-        return rootView.findViewById(R.id.startRennoRio);
+    public WebelStartHourSelector getStartHourSelector() {
+        return rootView.findViewById(R.id.startHourSelector);
     }
 
     public WebelSwitch getSwAllDayBlocked() {

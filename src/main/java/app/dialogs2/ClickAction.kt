@@ -48,7 +48,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.domain.service.booking.categories.searchCategory.SearchCategoryActivity
 import es.zalvivo.webel.domain.service.filter.filterFlow.FilterFlowActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
@@ -219,8 +219,8 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                             // is added below.
                             with(AppUtils) { selectedDate.clearTime() }
                         }
-                        val startMinutes = (binding.startRennoRio as WebelStartRennoRio).getStartMinutes()
-                        val minuteOffset = (binding.startRennoRio as WebelStartRennoRio).getEndMinutes()
+                        val startMinutes = (binding.startHourSelector as WebelStartHourSelector).getStartMinutes()
+                        val minuteOffset = (binding.startHourSelector as WebelStartHourSelector).getEndMinutes()
                         // The offset is added only when a start hour exists; for example
                         // startMinutes 600 with offset 30 gives 630, while no start hour leaves
                         // totalMinutes null even if an offset is set.

@@ -14,7 +14,7 @@ import views.ViewFinder;
 /**
  * The app's branches of app.data.ActivityPreferencesBinding (left out: the rest merges library
  * internals): four view slots, used as {@link #$r8$classId} says. Id 12 holds component_call_out
- * (root, clCallOut, ivIcon, txtText); id 15 the once-service schedule (root, rennoRio, root,
+ * (root, clCallOut, ivIcon, txtText); id 15 the once-service schedule (root, hourSelector, root,
  * dayCarousel).
  */
 public final class ActivityPreferencesBinding {
@@ -87,7 +87,7 @@ public final class ActivityPreferencesBinding {
     }
 
     // Id 15, the once-service schedule.
-    public View getRennoRio() {
+    public View getHourSelector() {
         return (View) bitmapData;
     }
 

@@ -17,7 +17,7 @@ import app.availability.OnceServiceSelectDateHourFragment
 import app.bindings.CalendarBinding
 import collections.CollectionUtils2
 import app.util.AppUtils
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
 
 /**
@@ -135,7 +135,7 @@ class DelayedAction(
                     // chosen schedule afterwards.
                     availabilityFragment.bookingData.serviceData.scheduled.clear()
                     availabilityFragment.bookingData.serviceData.scheduled.add(fullScheduleWeekly)
-                    (binding2.rennoRio as WebelRennoRio).setSelectedHour(
+                    (binding2.hourSelector as WebelHourSelector).setSelectedHour(
                         fullScheduleWeekly.startMinutes,
                         fullScheduleWeekly.endMinutes
                     )

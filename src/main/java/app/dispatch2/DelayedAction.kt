@@ -32,7 +32,7 @@ import es.zalvivo.webel.components.WebelDurationSlider
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.components.WebelCyroVikMap
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
@@ -383,7 +383,7 @@ class DelayedAction(
                     // chosen schedule afterwards.
                     availabilityFragment.bookingData.serviceData.scheduled.clear()
                     availabilityFragment.bookingData.serviceData.scheduled.add(fullScheduleWeekly)
-                    (binding2.rennoRio as WebelRennoRio).selectRange(
+                    (binding2.hourSelector as WebelHourSelector).selectRange(
                         fullScheduleWeekly.startMinutes,
                         fullScheduleWeekly.endMinutes
                     )

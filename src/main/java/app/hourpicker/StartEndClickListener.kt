@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import compat.ColorUtils
 import es.zalvivo.webel.R
-import es.zalvivo.webel.components.rennoRio.StartEndSelector
+import es.zalvivo.webel.components.hourSelector.StartEndSelector
 import app.model.AppPreferences
 
 /**

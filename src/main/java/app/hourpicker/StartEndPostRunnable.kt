@@ -1,7 +1,7 @@
 package app.hourpicker
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import es.zalvivo.webel.components.rennoRio.StartEndSelector
+import es.zalvivo.webel.components.hourSelector.StartEndSelector
 
 /**
  * Action 0 simulates a tap on the end field, as setHourQuarter does once a start is picked; any

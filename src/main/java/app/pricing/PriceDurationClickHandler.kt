@@ -10,7 +10,7 @@ import compat.ColorUtils
 import app.dialogs.DialogButtonClick
 import app.dialogs.TimePickerConfirm
 import app.dimens.UiUtils
-import app.rennorio.listeners.TimeChangeListener
+import app.hourselector.listeners.TimeChangeListener
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import app.model.getThemeColor20
 import app.model.showKeyboard

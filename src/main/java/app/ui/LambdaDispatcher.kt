@@ -16,7 +16,7 @@ import app.model.MessageType
 import app.model.RequestSource
 import app.model.centsToAmount
 import app.model.formatCents
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import app.registration.ImageRegisterFragment
 import app.tasks.TaskRunnable
 import app.uploads.UploadRunnable
@@ -141,7 +141,7 @@ class LambdaDispatcher(
                 val binding = first as CalendarBinding
                 (binding.lowerBar as WebelLowerBar).setButtonEnable(startMinutes != null && endMinutes != null)
                 if (startMinutes != null && endMinutes != null) {
-                    val dialog = second as RecurrentRennoRioDialog
+                    val dialog = second as RecurrentHourSelectorDialog
                     val start = startMinutes
                     val end = endMinutes
                     val dialogBinding = dialog.binding

@@ -16,8 +16,8 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.components.galleryCarousel.WebelGallerySmall
-import es.zalvivo.webel.components.rennoRio.StartEndSelector
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.StartEndSelector
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarousel
 import es.zalvivo.webel.domain.auth.login.selectUserRol.SelectUserRolActivity
 import es.zalvivo.webel.domain.baseTick.BaseTickModal
@@ -132,7 +132,7 @@ class ActionClickLambda(
             }
 
             15 -> {
-                val selector = receiver as WebelRennoRio
+                val selector = receiver as WebelHourSelector
                 // The start may be null when not chosen yet (an unset end gives 0), and the listener receives them as
                 // they are.
                 val startMinutes = (selector.binding.startEndSelector as StartEndSelector).getStartMinutesOrNull()

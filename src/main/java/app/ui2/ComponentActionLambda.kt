@@ -27,7 +27,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 import es.zalvivo.webel.components.WebelCyroVikMap
 import es.zalvivo.webel.components.calendar.WrapGridView
 import es.zalvivo.webel.components.categorySelector.WebelCategoryImage
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
@@ -163,7 +163,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
 
     fun invoke(value: Int) {
         when (index) {
-            6 -> (target as WebelRennoRio).onDisabledItemClickListener?.invoke(value)
+            6 -> (target as WebelHourSelector).onDisabledItemClickListener?.invoke(value)
 
             9 -> {
                 val question = target as ToggleQuestionView

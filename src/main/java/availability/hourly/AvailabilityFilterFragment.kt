@@ -12,7 +12,7 @@ import app.calendar.WebelCalendarDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.DataAvailability
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner.StartRangeSearched
@@ -94,7 +94,7 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
         selectedDate = null
 
         // Resetea el slider de hora visualmente
-        (b.startRennoRio as WebelStartRennoRio).setRangeData(true, StartRangeSearched())
+        (b.startHourSelector as WebelStartHourSelector).setRangeData(true, StartRangeSearched())
 
         // Limpia la selección del día
         (b.daySelector as WebelDayCarousel).onSelectionChange = null
@@ -124,8 +124,8 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
             val guideline2 = ViewFinder.findChildViewById<Guideline>(view, missingId) ?: return@run
             missingId = R.id.guideline387
             val guideline3 = ViewFinder.findChildViewById<Guideline>(view, missingId) ?: return@run
-            missingId = R.id.startRennoRio
-            val selector = ViewFinder.findChildViewById<WebelStartRennoRio>(view, missingId) ?: return@run
+            missingId = R.id.startHourSelector
+            val selector = ViewFinder.findChildViewById<WebelStartHourSelector>(view, missingId) ?: return@run
             missingId = R.id.webelSeparatorView48
             val separator = ViewFinder.findChildViewById<WebelSeparatorView>(view, missingId) ?: return@run
             missingId = R.id.webelSeparatorView51
@@ -186,8 +186,8 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
             }
 
             // Pequeño delay para asegurar que el slider de hora responda tras la carga del calendario
-            (b.startRennoRio as WebelStartRennoRio).postDelayed({
-                (b.startRennoRio as WebelStartRennoRio).setRangeData(true, filterData.startRangeSearched)
+            (b.startHourSelector as WebelStartHourSelector).postDelayed({
+                (b.startHourSelector as WebelStartHourSelector).setRangeData(true, filterData.startRangeSearched)
                 // The button state is recomputed only after the saved range has been applied to
                 // the slider; earlier it would not reflect the restored hours.
                 listener?.onResult(checkRequiredFields(), "isButtonEnable")
@@ -230,7 +230,7 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
         (b.daySelector as WebelDayCarousel).setOnOpenCalendarListener { }
 
         // Cambio de rango horario
-        (b.startRennoRio as WebelStartRennoRio).setOnChangeListener {
+        (b.startHourSelector as WebelStartHourSelector).setOnChangeListener {
             // The button state depends only on the hour selector, not on whether a day is picked.
             listener?.onResult(checkRequiredFields(), "isButtonEnable")
             updateData(b)
@@ -243,7 +243,7 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
         // changes nothing stored.
         val localDate = selectedDate ?: return
 
-        val startRangeSearch = (binding.startRennoRio as WebelStartRennoRio).getStartRangeSearched()
+        val startRangeSearch = (binding.startHourSelector as WebelStartHourSelector).getStartRangeSearched()
 
         // A fresh filter replaces the old one on every change, holding one entry at index 0, which
         // onViewCreated reads back.
@@ -269,6 +269,6 @@ class AvailabilityFilterFragment : BaseFragment(), FilterFlowFragmentInterface {
     ///////////////////////////////////////////////////////////////
 
     private fun checkRequiredFields() =
-        (binding?.startRennoRio as? WebelStartRennoRio)?.isAnyHourSelected() == true
+        (binding?.startHourSelector as? WebelStartHourSelector)?.isAnyHourSelected() == true
 
 }

@@ -84,9 +84,9 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                     // An extension of zero means an exact start time; anything else is restored as
                     // a range.
                     if (availabilityRule.startRangeSearched.extension == 0) {
-                        views.startRennoRio.setExactData(availabilityRule.startRangeSearched.startMinutes)
+                        views.startHourSelector.setExactData(availabilityRule.startRangeSearched.startMinutes)
                     } else {
-                        views.startRennoRio.setRangeData(filterData.noRangeSelected, availabilityRule.startRangeSearched)
+                        views.startHourSelector.setRangeData(filterData.noRangeSelected, availabilityRule.startRangeSearched)
                     }
                 }
 
@@ -136,7 +136,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
                 calendarDialog?.show(childFragmentManager, null)
             }
 
-            views.startRennoRio.setOnChangeListener {
+            views.startHourSelector.setOnChangeListener {
                 ScrollToViewLambda(this@AvailabilityHourlyFilterFragment, views, 0)()
             }
 
@@ -260,8 +260,8 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
             val context = context
             if (context != null) {
                 var selectedDate: Calendar? = null
-                val startSelected = views.startRennoRio.getStartMinutes()
-                val extensionSelected = views.startRennoRio.getEndMinutes()
+                val startSelected = views.startHourSelector.getStartMinutes()
+                val extensionSelected = views.startHourSelector.getEndMinutes()
                 val durationSelected = views.durationSlider.getMinutes()
                 var recurrenceType = RecurrenceType.PUNCTUAL
                 var selectedDays: Any? = null
@@ -358,7 +358,7 @@ class AvailabilityHourlyFilterFragment : BaseFragment(), FilterFlowFragmentInter
             recurrentMode = false
 
             // UI cleanup
-            views.startRennoRio.setRangeData(true, AvailabilityFilterInner.StartRangeSearched())
+            views.startHourSelector.setRangeData(true, AvailabilityFilterInner.StartRangeSearched())
             resetCarousel()
             views.durationSlider.postDelayed(Runnable {
                 views.durationSlider.setValue(DEFAULT_VALUE)

@@ -17,7 +17,7 @@ class ScrollToViewLambda(
         if (index == 1) {
             fragment.listener?.onResult(selectors.weekDaySelector, "scrollToView")
         } else {
-            fragment.listener?.onResult(selectors.startRennoRio, "scrollToView")
+            fragment.listener?.onResult(selectors.startHourSelector, "scrollToView")
         }
     }
 }

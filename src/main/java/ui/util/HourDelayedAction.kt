@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import audio.AudioFocusHolder
 import com.google.android.material.sidesheet.SideSheetBehavior
-import es.zalvivo.webel.components.rennoRio.HourGridLayout
-import es.zalvivo.webel.components.rennoRio.StartEndSelector
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.HourGridLayout
+import es.zalvivo.webel.components.hourSelector.StartEndSelector
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import app.util.AppUtils
 import logging.Logger
 import app.ui.helpers.BaseListActivity
@@ -68,8 +68,8 @@ class HourDelayedAction(val value: Int, val kind: Int, val target: Any) : Runnab
                 }
             }
             3 -> {
-                val i = WebelRennoRio.DEFAULT_VALUE
-                val binding = (target as WebelRennoRio).binding
+                val i = WebelHourSelector.DEFAULT_VALUE
+                val binding = (target as WebelHourSelector).binding
                 (binding.startEndSelector as StartEndSelector).setSelectedTime(
                     AppUtils.getHoursPart(value),
                     AppUtils.minuteToQuarterIndex(value)

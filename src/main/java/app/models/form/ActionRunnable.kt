@@ -10,7 +10,7 @@ import cv.n_2
 import cv.u_2
 import cv.x0_2
 import es.zalvivo.webel.components.WebelTextInputLayout
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
 import es.zalvivo.webel.models.internal.GalleryImage
@@ -93,11 +93,11 @@ class ActionRunnable(
                     // An extension of 0 shows an exact start time. Otherwise a range is shown, and
                     // a missing filter counts as not default.
                     if (startRangeSearched.extension == 0) {
-                        (binding.startRennoRio as WebelStartRennoRio).setExactData(startRangeSearched.startMinutes)
+                        (binding.startHourSelector as WebelStartHourSelector).setExactData(startRangeSearched.startMinutes)
                     } else {
                         val filter: AvailabilityFilterInner? = fragment.filter
                         val isDefault: Boolean = filter?.noRangeSelected ?: false
-                        (binding.startRennoRio as WebelStartRennoRio).setRangeData(isDefault, startRangeSearched)
+                        (binding.startHourSelector as WebelStartHourSelector).setRangeData(isDefault, startRangeSearched)
                     }
                 }
             }

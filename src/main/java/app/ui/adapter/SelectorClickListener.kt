@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import android.view.View
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 
 /**
  * index is the item this listener was made for; kind picks the branch.
@@ -19,7 +19,7 @@ class SelectorClickListener(val index: Int, val kind: Int, val target: Any) : Vi
                 holder.popupWindow.dismiss()
             }
             else -> {
-                target as WebelStartRennoRio
+                target as WebelStartHourSelector
                 // The change callback runs before the cell is selected, so it sees the old
                 // selection.
                 target.onChangeCallback?.invoke()

@@ -31,7 +31,7 @@ import app.ui2.LevelInfoView
 import app.ui2.PaymentMethodView
 import app.dimens.UiUtils as ViewUtils
 import categoryselector.CategorySearchTask
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import quanozo.QuanoZoAdapter
 
 import es.zalvivo.webel.R
@@ -421,12 +421,12 @@ class DispatchLambda(
                 if (adapterItem != null) {
                     val selector = capturedSecond as WebelQuanoZoSelector
                     val recurrence = adapterItem.recurrence
-                    val dialog: DialogFragment = RecurrentRennoRioDialog(
+                    val dialog: DialogFragment = RecurrentHourSelectorDialog(
                         recurrence.days,
-                        selector.rennoRioConfig,
+                        selector.hourSelectorConfig,
                         recurrence.startHour,
                         recurrence.endHour,
-                        selector.rennoRioListener,
+                        selector.hourSelectorListener,
                     )
                     val activity = selector.context as BaseActivity<*>
                     dialog.show(activity.supportFragmentManager, "recurrentRennoRioFragmentDialog")

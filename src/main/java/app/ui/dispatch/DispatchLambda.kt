@@ -12,7 +12,7 @@ import app.hourpicker.HourItem
 import app.model.CalendarDayStyle as DayStatus
 import helpers.PreferencesHelper
 import app.ui.callbacks2.ClickThrottler
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import quanozo.QuanoZoAdapter
 import quanozo.QuanoZoAdapterItem
 
@@ -104,7 +104,7 @@ class DispatchLambda(
         if (adapterItem != null) {
             val selector = capturedSecond as WebelQuanoZoSelector
             val recurrence = adapterItem.scheduleItem
-            val dialog: DialogFragment = RecurrentRennoRioDialog(
+            val dialog: DialogFragment = RecurrentHourSelectorDialog(
                 ArrayList(recurrence.items),
                 selector.source,
                 recurrence.startMinutes,

@@ -13,7 +13,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.ListingBookBanner
 import es.zalvivo.webel.components.WebelProfileImageDescription
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 import es.zalvivo.webel.domain.professionals.professional.contactProfessional.ContactProfessionalActivity
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
@@ -98,7 +98,7 @@ class ListingViewerActivityTest {
         val modal = AppRun.open(BookingFlowModal::class.java, toModal.intent)
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         AppRun.settle()
-        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
+        (once.binding!!.hourSelector as WebelHourSelector).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         // The modal's book button prices the two hours at the listing's 15 €/h, as the cart does.
         val book = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
@@ -141,7 +141,7 @@ class ListingViewerActivityTest {
         AppRun.click(book) // See availability
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         AppRun.settle()
-        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 660)
+        (once.binding!!.hourSelector as WebelHourSelector).onHourChangeListener!!(600, 660)
         AppRun.runDue()
         AppRun.click(book) // Continue
         shadowOf(viewer).receiveResult(toModal.intent, shadowOf(modal).resultCode, shadowOf(modal).resultIntent)

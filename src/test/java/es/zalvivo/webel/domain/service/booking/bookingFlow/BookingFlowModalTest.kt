@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.booking.bookingFlow
 import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
 import app.availability.WeeklyScheduleFragment
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import android.app.Activity
 import app.model.ActivityNavigator
 import app.util.AppUtils
@@ -12,7 +12,7 @@ import es.zalvivo.webel.components.ListingBookBanner
 import app.model.FormSection
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -69,11 +69,11 @@ class BookingFlowModalTest {
         val day = (once.binding!!.dayCarousel as WebelDayCarousel).getSelectedDate()
         assertTrue(day.get(Calendar.DAY_OF_WEEK) in listOf(Calendar.MONDAY, Calendar.WEDNESDAY))
         // The hour grid lays out a slot for every hour from 6:00 to 23:00.
-        val grid = (once.binding!!.rennoRio as WebelRennoRio).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+        val grid = (once.binding!!.hourSelector as WebelHourSelector).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
         assertEquals(18, grid.recycler.childCount)
 
         // The hour selector tells of the start and end once both are filled: 10:00 to 12:00.
-        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
+        (once.binding!!.hourSelector as WebelHourSelector).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
         // The button tells the hours and the price it books (its template names what the banner passes).
@@ -134,7 +134,7 @@ class BookingFlowModalTest {
         val days = once.binding!!.dayCarousel as WebelDayCarousel
         if (AppUtils.isSameDayDates(days.getSelectedDate().time, Date())) days.setSelectedDate(once.schedules.first { !AppUtils.isSameDayDates(it.date!!, Date()) }.date!!)
         AppRun.settle()
-        val grid = (once.binding!!.rennoRio as WebelRennoRio).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+        val grid = (once.binding!!.hourSelector as WebelHourSelector).binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
         AppRun.click((grid.recycler as android.view.ViewGroup).children.first { row -> row.textViews().any { it.text.toString() == "7:00" } })
         AppRun.tapInDialog(modal.getString(R.string.ask_for_budget))
 
@@ -180,11 +180,11 @@ class BookingFlowModalTest {
         AppRun.settle()
         val monday = weekly.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
         AppRun.click(generateSequence<android.view.View>(monday) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
-        val sheet = AppRun.waitFor { (modal.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        val sheet = AppRun.waitFor { (modal.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentHourSelectorDialog?)?.binding }
         // The hour grid's picks: 10:00, then (the sheet moves on to the end) 12:00.
-        (sheet.rennoRio as WebelRennoRio).setSelectedHour(600, 0)
+        (sheet.hourSelector as WebelHourSelector).setSelectedHour(600, 0)
         AppRun.settle()
-        (sheet.rennoRio as WebelRennoRio).setSelectedHour(720, 0)
+        (sheet.hourSelector as WebelHourSelector).setSelectedHour(720, 0)
         AppRun.click(sheet.wlbSaveSlot as android.view.View)
         AppRun.settle()
 
@@ -200,7 +200,7 @@ class BookingFlowModalTest {
         val modal = openModal("ca0000000000000000000003")
         val once = AppRun.waitFor { modal.supportFragmentManager.fragments.filterIsInstance<OnceServiceScheduleFragment>().firstOrNull()?.takeIf { it.schedules.isNotEmpty() } }
         AppRun.settle()
-        (once.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 660)
+        (once.binding!!.hourSelector as WebelHourSelector).onHourChangeListener!!(600, 660)
         AppRun.runDue()
         val button = modal.findViewById<ListingBookBanner>(R.id.professionalDetailsBookBanner)!!.binding.bookButton
         assertEquals(modal.getString(R.string.continue_str), button.findViewById<android.widget.TextView>(R.id.txtText)!!.text.toString())

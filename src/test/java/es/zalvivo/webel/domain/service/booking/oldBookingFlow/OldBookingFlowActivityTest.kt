@@ -17,7 +17,7 @@ import es.zalvivo.webel.textViews
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.service.booking.cart.cartLead.CartLeadActivity
@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import stubs.backend.StubBackend
@@ -55,8 +55,8 @@ class OldBookingFlowActivityTest {
     }
 
     /** Taps the hour slot of [hour] on the grid, then the first quarter on the sheet it opens. */
-    private fun pickHour(rennoRio: WebelRennoRio, hour: Int) {
-        val grid = rennoRio.binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
+    private fun pickHour(hourSelector: WebelHourSelector, hour: Int) {
+        val grid = hourSelector.binding.hourGridLayout.binding.rvHours as WebelLoadingRecyclerView<*>
         val position = grid.getAdapter().items.indexOfFirst { (it as HourItem).hour == hour }
         // The slot's tap (the grid is not laid out under Robolectric).
         (grid.getAdapter() as HourAdapter).onSlotClick!!(position)
@@ -99,9 +99,9 @@ class OldBookingFlowActivityTest {
         AppRun.settle()
         val start = (complete.startMinutes + 59) / 60
         assertEquals(10, start)
-        val rennoRio = once.binding!!.rennoRio as WebelRennoRio
-        pickHour(rennoRio, start)
-        pickHour(rennoRio, start + 1)
+        val hourSelector = once.binding!!.hourSelector as WebelHourSelector
+        pickHour(hourSelector, start)
+        pickHour(hourSelector, start + 1)
         AppRun.click((once.binding!!.lowerBar as WebelLowerBar).button)
         return Triple(flow, complete.date!!, start)
     }
@@ -148,7 +148,7 @@ class OldBookingFlowActivityTest {
         AppRun.settle()
         val monday = flow.weeklyServiceScheduleFragment.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
         AppRun.click(generateSequence<View>(monday) { it.parent as? View }.first { it.hasOnClickListeners() })
-        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentHourSelectorDialog?)?.binding }
         assertEquals(flow.getString(R.string.choose_time_to_start_and_finish), (sheet.txtSubTitle as TextView).text.toString())
     }
 }

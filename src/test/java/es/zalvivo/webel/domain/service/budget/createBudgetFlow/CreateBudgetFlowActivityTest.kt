@@ -19,7 +19,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCheckBox
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelMainButton
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
 import es.zalvivo.webel.models.User
@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import quanozo.RecurrentRennoRioDialog
+import quanozo.RecurrentHourSelectorDialog
 import stubs.backend.StubBackend
 import java.util.Calendar
 
@@ -101,7 +101,7 @@ class CreateBudgetFlowActivityTest {
         flow.onResult(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }.time, "calendarDateSelected")
         // The hour selector returns to the start field a moment after the day changes.
         AppRun.settle()
-        (date.binding!!.rennoRio as WebelRennoRio).onHourChangeListener!!(600, 720)
+        (date.binding!!.hourSelector as WebelHourSelector).onHourChangeListener!!(600, 720)
         AppRun.runDue()
         AppRun.click(date.binding!!.lowerBar as WebelLowerBar)
 
@@ -168,8 +168,8 @@ class CreateBudgetFlowActivityTest {
         fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
         assertTrue(b.infoIcon.height > 0)
         assertTrue(top(b.titleText) < top(b.dayCarousel))
-        assertTrue(top(b.dayCarousel) + b.dayCarousel.height <= top(b.rennoRio))
-        assertTrue(top(b.rennoRio) + b.rennoRio.height <= top(b.lowerBar))
+        assertTrue(top(b.dayCarousel) + b.dayCarousel.height <= top(b.hourSelector))
+        assertTrue(top(b.hourSelector) + b.hourSelector.height <= top(b.lowerBar))
         assertTrue(top(b.lowerBar) + b.lowerBar.height <= flow.window.decorView.height)
     }
 
@@ -184,7 +184,7 @@ class CreateBudgetFlowActivityTest {
         AppRun.settle()
         val monday = weekly.requireView().textViews().first { it.text.toString() == AppUtils.getDayName(0) }
         AppRun.click(generateSequence<View>(monday) { it.parent as? View }.first { it.hasOnClickListeners() })
-        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentRennoRioDialog?)?.binding }
+        val sheet = AppRun.waitFor { (flow.supportFragmentManager.findFragmentByTag("recurrentRennoRioFragmentDialog") as RecurrentHourSelectorDialog?)?.binding }
         assertEquals(flow.getString(R.string.choose_start_end_according_service), (sheet.txtSubTitle as TextView).text.toString())
     }
 

@@ -1,11 +1,11 @@
-package app.rennorio.listeners
+package app.hourselector.listeners
 
 import android.widget.NumberPicker
 import android.widget.TimePicker
 import app.data.DialogShareQrBinding
 import app.dimens.hideView
 import es.zalvivo.webel.components.WebelMainButton
-import es.zalvivo.webel.components.startRennoRio.WebelStartRennoRio
+import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 
 class TimeChangeListener(private val target: Any,
                          private val mode: Int):
@@ -15,8 +15,8 @@ class TimeChangeListener(private val target: Any,
         when (mode) {
             0 -> {
                 // The cast is unchecked, so the target must match the mode: mode 0 needs a
-                // WebelStartRennoRio, 1 a NumberPicker, any other a DialogShareQrBinding.
-                val selector = (target as WebelStartRennoRio)
+                // WebelStartHourSelector, 1 a NumberPicker, any other a DialogShareQrBinding.
+                val selector = (target as WebelStartHourSelector)
                 selector.onChangeCallback?.invoke()
             }
 

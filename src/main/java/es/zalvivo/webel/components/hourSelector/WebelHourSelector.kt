@@ -1,4 +1,4 @@
-package es.zalvivo.webel.components.rennoRio
+package es.zalvivo.webel.components.hourSelector
 
 import android.content.Context
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import helpers.PreferencesHelper
 import layoutbinding.WebelHourSelectorBinding
 import app.model.PricingMode
 import app.model.RequestSource
-import app.hourpicker.WebelRennoRioCallback
+import app.hourpicker.WebelHourSelectorCallback
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.util.StringManagerProvider
 import app.util.AppUtils.formatHoursMinutes
@@ -26,7 +26,7 @@ import java.util.ArrayList
  * Wraps an hour grid and a StartEndSelector. Grid taps go to the start/end fields, and tapping a
  * field re-selects its stored time in the grid.
  */
-class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class WebelHourSelector(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     val binding: WebelHourSelectorBinding
     var onHourWarnSelectListener: ((quarter: Int) -> Unit)? = null
         private set
@@ -47,7 +47,7 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         addView(view)
         binding = WebelHourSelectorBinding.bind(view)
 
-        val args = context.obtainStyledAttributes(attrs, StyleableAttrs.webelRennoRio, 0, 0)
+        val args = context.obtainStyledAttributes(attrs, StyleableAttrs.webelHourSelector, 0, 0)
         args.recycle()
 
         binding.hourGridLayout.setOnHourSelectListener { value, position ->
@@ -64,9 +64,9 @@ class WebelRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(co
 
         // Tapping the start or end field fills the grid with the hours that field can take and
         // re-selects its stored time.
-        binding.startEndSelector.setOnStartSelectListener(WebelRennoRioCallback(this, 2))
+        binding.startEndSelector.setOnStartSelectListener(WebelHourSelectorCallback(this, 2))
 
-        binding.startEndSelector.setOnEndSelectListener(WebelRennoRioCallback(this, 3))
+        binding.startEndSelector.setOnEndSelectListener(WebelHourSelectorCallback(this, 3))
 
         // Start and end are passed as minutes since midnight. Unset parts count as 0.
         binding.startEndSelector.setOnEndFillListener {

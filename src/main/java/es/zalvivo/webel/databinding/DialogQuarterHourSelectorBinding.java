@@ -11,7 +11,7 @@ import es.zalvivo.webel.R;
 import views.ViewFinder;
 
 /** View binding of {@code dialog_quarter_hour_selector.xml}. */
-public final class DialogQuarterRennoRioBinding {
+public final class DialogQuarterHourSelectorBinding {
 
     private final ConstraintLayout rootView;
     public final ImageView ivClose;
@@ -21,7 +21,7 @@ public final class DialogQuarterRennoRioBinding {
     public final TextView txtQuarter3;
     public final TextView txtTitle;
 
-    private DialogQuarterRennoRioBinding(ConstraintLayout rootView, ImageView ivClose,
+    private DialogQuarterHourSelectorBinding(ConstraintLayout rootView, ImageView ivClose,
             TextView txtQuarter0, TextView txtQuarter1, TextView txtQuarter2, TextView txtQuarter3,
             TextView txtTitle) {
         this.rootView = rootView;
@@ -37,12 +37,12 @@ public final class DialogQuarterRennoRioBinding {
         return rootView;
     }
 
-    public static DialogQuarterRennoRioBinding inflate(LayoutInflater inflater) {
+    public static DialogQuarterHourSelectorBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_quarter_hour_selector, null, false));
     }
 
     /** Binds the views of an inflated dialog_quarter_hour_selector; throws naming the first id it lacks. */
-    public static DialogQuarterRennoRioBinding bind(View view) {
+    public static DialogQuarterHourSelectorBinding bind(View view) {
         int id;
         missingId: {
             id = R.id.ivClose;
@@ -75,7 +75,7 @@ public final class DialogQuarterRennoRioBinding {
             if (txtTitle == null) {
                 break missingId;
             }
-            return new DialogQuarterRennoRioBinding((ConstraintLayout) view, ivClose, txtQuarter0,
+            return new DialogQuarterHourSelectorBinding((ConstraintLayout) view, ivClose, txtQuarter0,
                     txtQuarter1, txtQuarter2, txtQuarter3, txtTitle);
         }
         String missingId = view.getResources().getResourceName(id);

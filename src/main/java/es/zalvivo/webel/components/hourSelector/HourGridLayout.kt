@@ -1,4 +1,4 @@
-package es.zalvivo.webel.components.rennoRio
+package es.zalvivo.webel.components.hourSelector
 
 import android.content.Context
 import android.util.AttributeSet
@@ -12,7 +12,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import app.model.RequestSource
 import app.hourpicker.HourAdapter
 import app.hourpicker.HourItem
-import app.hourpicker.RennoRioLambda
+import app.hourpicker.HourSelectorLambda
 import app.model.SelectionState
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewFinder
@@ -61,9 +61,9 @@ class HourGridLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         ((binding.rvHours as WebelLoadingRecyclerView<Any>).getAdapter() as HourAdapter?).also {
             // Long-click and click are handled by the same lambda class, told apart by its mode
             // argument.
-            it?.onSlotLongClick = RennoRioLambda(this, 0)
+            it?.onSlotLongClick = HourSelectorLambda(this, 0)
 
-            it?.onSlotClick = RennoRioLambda(this, 1)
+            it?.onSlotClick = HourSelectorLambda(this, 1)
         }
 
         (binding.rvHours as WebelLoadingRecyclerView<Any>).showVeil()

@@ -13,7 +13,7 @@ import app.ui.dialogs.BaseBottomSheetDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelLowerBar
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -32,7 +32,7 @@ import views.ViewFinder
  * depend on bookingLeadBudgetType, and a preset range is applied only when both startHour and
  * endHour are non-null.
  */
-class RecurrentRennoRioDialog(
+class RecurrentHourSelectorDialog(
     val schedules: ArrayList<Schedule>,
     val bookingLeadBudgetType: RequestSource,
     private val startHour: Int?,
@@ -56,9 +56,9 @@ class RecurrentRennoRioDialog(
             missingId = R.id.guideline345
             val guideline345 = ViewFinder.findChildViewById(view, R.id.guideline345) as Guideline?
             if (guideline345 != null) {
-                missingId = R.id.rennoRio
-                val rennoRio = ViewFinder.findChildViewById(view, R.id.rennoRio) as WebelRennoRio?
-                if (rennoRio != null) {
+                missingId = R.id.hourSelector
+                val hourSelector = ViewFinder.findChildViewById(view, R.id.hourSelector) as WebelHourSelector?
+                if (hourSelector != null) {
                     missingId = R.id.ivClose
                     val ivClose = ViewFinder.findChildViewById(view, R.id.ivClose) as WebelCloseButton?
                     if (ivClose != null) {
@@ -77,7 +77,7 @@ class RecurrentRennoRioDialog(
                                         // The root layout is passed twice, once as the root and
                                         // once as the top-level container view.
                                         this.binding = CalendarBinding(
-                                            layout, layout, guideline340, guideline345, rennoRio, ivClose,
+                                            layout, layout, guideline340, guideline345, hourSelector, ivClose,
                                             txtSubTitle, txtTitle, view11, wlbSaveSlot, 17
                                         )
                                         // The listener is attached once the views exist, so it can
@@ -115,9 +115,9 @@ class RecurrentRennoRioDialog(
 
             (it.wlbSaveSlot as WebelLowerBar).setOnSafeButtonClickListener(SaveSlotClickAction(19, this, it))
 
-            (it.rennoRio as WebelRennoRio).setOnHourChangeListener { start, end -> HourChangeCallback(12, it, this).invoke(start, end) }
+            (it.hourSelector as WebelHourSelector).setOnHourChangeListener { start, end -> HourChangeCallback(12, it, this).invoke(start, end) }
 
-            (it.rennoRio as WebelRennoRio).setOnDisabledItemClickListener(SheetLambda(this, 1))
+            (it.hourSelector as WebelHourSelector).setOnDisabledItemClickListener(SheetLambda(this, 1))
         }
 
         binding?.let {
@@ -176,15 +176,15 @@ class RecurrentRennoRioDialog(
                     variables
                 )
             }
-            val rennoRio = it.rennoRio as WebelRennoRio
+            val hourSelector = it.hourSelector as WebelHourSelector
             // Data goes in before the defaults and the preset selection, so the selection is
             // applied against the loaded schedules.
-            rennoRio.setData(schedules)
-            rennoRio.setType(PricingMode.Hourly)
+            hourSelector.setData(schedules)
+            hourSelector.setType(PricingMode.Hourly)
             // Both bounds are needed to preselect a range. If either is null, the selector starts
             // with no selection.
             if (startHour != null && endHour != null) {
-                rennoRio.setSelectedHour(startHour, endHour)
+                hourSelector.setSelectedHour(startHour, endHour)
             }
 
             (it.wlbSaveSlot as WebelLowerBar).setButtonEnable(false)

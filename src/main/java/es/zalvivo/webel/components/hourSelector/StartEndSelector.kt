@@ -1,4 +1,4 @@
-package es.zalvivo.webel.components.rennoRio
+package es.zalvivo.webel.components.hourSelector
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,4 +1,4 @@
-package rennorio
+package hourselector
 
 import android.content.Context
 import android.widget.ImageView

@@ -10,8 +10,8 @@ import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
-import es.zalvivo.webel.components.rennoRio.HourGridLayout
-import es.zalvivo.webel.databinding.DialogQuarterRennoRioBinding
+import es.zalvivo.webel.components.hourSelector.HourGridLayout
+import es.zalvivo.webel.databinding.DialogQuarterHourSelectorBinding
 import es.zalvivo.webel.models.internal.availability.Schedule
 import kotlin.jvm.internal.Ref
 import app.model.AppPreferences
@@ -27,7 +27,7 @@ import viewext.setTint
  * A kind of 0 forwards the position to the disabled-item listener. Any other value opens the
  * quarter-hour dialog.
  */
-class RennoRioLambda(
+class HourSelectorLambda(
     private val layout: HourGridLayout,
     private val kind: Int,
 ) : (Int) -> Unit {
@@ -54,7 +54,7 @@ class RennoRioLambda(
                 val c2 = OnHourChosen(layout, hourItem, position, 9)
                 val dialog = BaseModalDialog(context)
                 val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_quarter_hour_selector, null, false)
-                val binding = DialogQuarterRennoRioBinding.bind(contentView)
+                val binding = DialogQuarterHourSelectorBinding.bind(contentView)
 
                 val isNegotiable0 = Ref.BooleanRef()
                 val isNegotiable1 = Ref.BooleanRef()

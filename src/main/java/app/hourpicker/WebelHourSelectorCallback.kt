@@ -2,7 +2,7 @@ package app.hourpicker
 
 import collections.CollectionUtils
 import app.lists.ListUtils
-import es.zalvivo.webel.components.rennoRio.WebelRennoRio
+import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
 import app.model.AvailabilityType
 import app.model.PricingMode
@@ -12,7 +12,7 @@ import app.model.RequestSource
  * Actions 0 and 1 take hour and quarter as numbers and select a time; other actions take nullable
  * Ints and rebuild the grid schedules.
  */
-class WebelRennoRioCallback(private val selector: WebelRennoRio, private val action: Int) : Function2<Any?, Any?, Unit> {
+class WebelHourSelectorCallback(private val selector: WebelHourSelector, private val action: Int) : Function2<Any?, Any?, Unit> {
 
     private fun updateSchedules(hour: Int?, quarter: Int?) {
         when (this.action) {

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.components.startRennoRio
+package es.zalvivo.webel.components.startHourSelector
 
 import android.content.Context
 import android.content.res.Resources
@@ -14,8 +14,8 @@ import compat.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
-import rennorio.HourCell
-import app.rennorio.listeners.TimeChangeListener
+import hourselector.HourCell
+import app.hourselector.listeners.TimeChangeListener
 import picker.PickerStyler
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.dimens.hideView
@@ -23,7 +23,7 @@ import app.dimens.setDefaultTouchListener
 import app.dimens.showView
 import java.util.Calendar
 
-class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class WebelStartHourSelector(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     private lateinit var binding: ServiceScheduleBinding
 
@@ -113,7 +113,7 @@ class WebelStartRennoRio(context: Context, attrs: AttributeSet) : ConstraintLayo
         (binding.cardView as MaterialCardView).setOnClickListener { setExactMode(true) }
 
         val customArrayAttrs = context.obtainStyledAttributes(
-            attrs, StyleableAttrs.startRennoRio, 0, 0
+            attrs, StyleableAttrs.startHourSelector, 0, 0
         )
         customArrayAttrs.recycle()
     }

@@ -2,8 +2,8 @@ package actions
 
 import android.view.View
 import app.model.SelectionState
-import quanozo.QuanoZoAdapter
-import quanozo.ScheduleItemViewHolder
+import recurrentschedule.RecurrentScheduleAdapter
+import recurrentschedule.ScheduleItemViewHolder
 import scheduling.RecurrentDaySchedule
 
 /**
@@ -13,7 +13,7 @@ import scheduling.RecurrentDaySchedule
  */
 class DeleteClickAction(
     private val item: RecurrentDaySchedule,
-    private val adapter: QuanoZoAdapter,
+    private val adapter: RecurrentScheduleAdapter,
     private val holder: ScheduleItemViewHolder,
     val kind: Int
 ) : (View) -> Unit {

@@ -20,7 +20,7 @@ import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.WebelSeparatorView
 import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.models.internal.city.Address
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 
 /**
  * Bottom sheet that shows an address; the binding lives only between onCreateView and

@@ -3,7 +3,7 @@ package clicks
 import app.bindings.CalendarBinding
 import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.models.internal.availability.Schedule
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 
 /**
  * The save button of the recurrent hour dialog (kind 19): the hours chosen on its selector, for

@@ -101,8 +101,8 @@ import predraw.PreDraw
 import app.booking4.DetailsProfessionalController
 import app.booking4.RecaptchaSubmitCoroutine
 import app.listing.ui.ListingActions
-import quanozo.QuanoZoAdapter
-import quanozo.ScheduleItemViewHolder
+import recurrentschedule.RecurrentScheduleAdapter
+import recurrentschedule.ScheduleItemViewHolder
 import runtime.EffectResult
 import runtime.MutableState
 import runtime.Presenter
@@ -524,12 +524,12 @@ class DispatchLambda(
                     item.start = null
                     item.end = null
                     item.selection = SelectionState.UNSELECTED
-                    val adapter = capturedSecond as QuanoZoAdapter
+                    val adapter = capturedSecond as RecurrentScheduleAdapter
                     adapter.notifyItemChanged((capturedThird as ScheduleItemViewHolder).bindingAdapterPosition)
                     val onChanged = adapter.onChanged
                     onChanged?.invoke()
                 } else {
-                    QuanoZoAdapter.notifyItemClicked(capturedSecond as QuanoZoAdapter, capturedThird as ScheduleItemViewHolder)
+                    RecurrentScheduleAdapter.notifyItemClicked(capturedSecond as RecurrentScheduleAdapter, capturedThird as ScheduleItemViewHolder)
                 }
                 return Unit
             }

@@ -39,7 +39,7 @@ import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager
@@ -291,14 +291,14 @@ class ClickAction(
                 // current selector state.
                 scheduledSlots.clear()
                 scheduledSlots.addAll(
-                    ((param as WeeklyScheduleBinding).scheduleSelector as WebelQuanoZoSelector).selectedSchedules
+                    ((param as WeeklyScheduleBinding).scheduleSelector as WebelRecurrentScheduleSelector).selectedSchedules
                 )
                 listener?.onResult(scheduledSlots, "weeklyScheduleSelected")
             }
             12 -> (receiver as WeeklyServiceScheduleFragment).apply {
                 selectedSchedules.clear()
                 selectedSchedules.addAll(
-                    ((param as AddEventBinding).scheduleSelector as WebelQuanoZoSelector).selectedSchedules
+                    ((param as AddEventBinding).scheduleSelector as WebelRecurrentScheduleSelector).selectedSchedules
                 )
                 // The next button is enabled only while at least one schedule is selected; an
                 // empty selection disables it.

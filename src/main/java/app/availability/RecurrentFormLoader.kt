@@ -5,7 +5,7 @@ import api.ErrorDialogs
 import api.sync.AvailabilityRequests
 import app.bindings.AddEventBinding
 import com.google.gson.JsonArray
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
@@ -40,7 +40,7 @@ class RecurrentFormLoader(
             val response = remoteResponse.data as RecurrentAvailability?
             if (response != null) {
                 fragment.recurrentAvailability = response
-                (binding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(response, fragment.selectedSchedules)
+                (binding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).updateSchedules(response, fragment.selectedSchedules)
             } else {
                 // On failure the error dialog goes back when closed.
                 ErrorDialogs.showRequestError(context, remoteResponse.response) {

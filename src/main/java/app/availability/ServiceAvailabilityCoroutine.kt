@@ -9,7 +9,7 @@ import app.data.AvailabilityBinding
 import app.dialogs2.CallbackDispatcher
 import api.ErrorDialogs
 import app.lists.ListUtils
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ class ServiceAvailabilityCoroutine(private val context: Context, private val fra
                 // Slots that no longer fit the new availability are removed before the selector is
                 // given the list.
                 ListUtils.removeMatching(fragment.scheduledSlots) { CallbackDispatcher(fragment, 7)(it) as Boolean }
-                (binding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(response, fragment.scheduledSlots)
+                (binding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).updateSchedules(response, fragment.scheduledSlots)
             } else {
                 fragment.showMessage(false)
                 // On failure the error dialog goes back when closed, through index 0.

@@ -14,7 +14,7 @@ import app.model.RequestSource
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
@@ -33,14 +33,14 @@ class WeeklyScheduleFragment : BaseFragment() {
 		savedInstanceState: Bundle?
 	): View? {
 		val view = inflater.inflate(R.layout.fragment_weekly_service_schedule_selector, container, false)
-		val quanoZoSelector =
-			ViewLookup.findChildViewById(view, R.id.quanoZoSelector) as WebelQuanoZoSelector?
-		if (quanoZoSelector == null) {
-			val resourceName = view.resources.getResourceName(R.id.quanoZoSelector)
+		val recurrentScheduleSelector =
+			ViewLookup.findChildViewById(view, R.id.recurrentScheduleSelector) as WebelRecurrentScheduleSelector?
+		if (recurrentScheduleSelector == null) {
+			val resourceName = view.resources.getResourceName(R.id.recurrentScheduleSelector)
 			throw NullPointerException("Missing required view with ID: " + resourceName)
 		}
 		// Only the selector is required; any other missing child view is not checked.
-		binding = AvailabilityBinding(26, view as ConstraintLayout, quanoZoSelector)
+		binding = AvailabilityBinding(26, view as ConstraintLayout, recurrentScheduleSelector)
 		return binding?.root ?: View(requireContext())
 	}
 
@@ -55,19 +55,19 @@ class WeeklyScheduleFragment : BaseFragment() {
 			// The listener asks the activity to update availability based on whether any slot is
 			// checked, and rebinds the selector once that completes; another host (the booking
 			// modal) is handed the days chosen.
-			quanoZoSelector.setOnScheduleChangeListener {
-				(context as? FullAvailabilityActivity)?.updateAvailability(quanoZoSelector.getSelectedSchedules().isNotEmpty()) {
-					quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
+			recurrentScheduleSelector.setOnScheduleChangeListener {
+				(context as? FullAvailabilityActivity)?.updateAvailability(recurrentScheduleSelector.getSelectedSchedules().isNotEmpty()) {
+					recurrentScheduleSelector.updateSchedules(recurrentAvailability, scheduledSlots)
 				} ?: ClickAction(11, this@WeeklyScheduleFragment, this)()
 			}
 			// With no day that can be scheduled, the service is reported as not available.
-			quanoZoSelector.setOnNoScheduleEnableListener(DialogActionLambda(1, this@WeeklyScheduleFragment))
-			quanoZoSelector.setOnItemDisableClickListener {
+			recurrentScheduleSelector.setOnNoScheduleEnableListener(DialogActionLambda(1, this@WeeklyScheduleFragment))
+			recurrentScheduleSelector.setOnItemDisableClickListener {
 				showDisabledDayDialog()
 			}
 		}
 		binding?.apply {
-			quanoZoSelector.source = RequestSource.SERVICE; quanoZoSelector.bookingData = bookingData
+			recurrentScheduleSelector.source = RequestSource.SERVICE; recurrentScheduleSelector.bookingData = bookingData
 			// The booking's scheduled slots replace any held ones, so the selector shows them alongside the
 			// availability.
 			scheduledSlots.clear()
@@ -77,7 +77,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 			if (recurrentAvailability.schedules.isEmpty()) {
 				loadAvailability()
 			} else {
-				quanoZoSelector.updateSchedules(recurrentAvailability, scheduledSlots)
+				recurrentScheduleSelector.updateSchedules(recurrentAvailability, scheduledSlots)
 			}
 		}
 	}
@@ -100,7 +100,7 @@ class WeeklyScheduleFragment : BaseFragment() {
 
 	/** Takes the days picked in the selector as the booking's slots, which its price is made of. */
 	fun refreshPrice() {
-		val selected = binding?.quanoZoSelector?.getSelectedSchedules() ?: return
+		val selected = binding?.recurrentScheduleSelector?.getSelectedSchedules() ?: return
 		scheduledSlots.clear()
 		scheduledSlots.addAll(selected)
 	}

@@ -15,7 +15,7 @@ import com.google.gson.JsonPrimitive
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
 import es.zalvivo.webel.components.WebelLowerBar
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
@@ -60,9 +60,9 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                     missingId = R.id.ivInfo
                     val ivInfo = ViewFinder.findChildViewById(inflate, R.id.ivInfo) as ImageView?
                     if (ivInfo != null) {
-                        missingId = R.id.quanoZoSelector
-                        val quanoZoSelector = ViewFinder.findChildViewById(inflate, R.id.quanoZoSelector) as WebelQuanoZoSelector?
-                        if (quanoZoSelector != null) {
+                        missingId = R.id.recurrentScheduleSelector
+                        val recurrentScheduleSelector = ViewFinder.findChildViewById(inflate, R.id.recurrentScheduleSelector) as WebelRecurrentScheduleSelector?
+                        if (recurrentScheduleSelector != null) {
                             missingId = R.id.txtSubtitle
                             val txtSubtitle = ViewFinder.findChildViewById(inflate, R.id.txtSubtitle) as TextView?
                             if (txtSubtitle != null) {
@@ -74,7 +74,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                                     if (wlbNext != null) {
                                         // All eight views were found, so the binding can be built;
                                         // the root is cast to ConstraintLayout.
-                                        val b = AddEventBinding(inflate as ConstraintLayout, guideline89, guideline90, ivBack, ivInfo, quanoZoSelector, txtSubtitle, txtTitle, wlbNext, 22)
+                                        val b = AddEventBinding(inflate as ConstraintLayout, guideline89, guideline90, ivBack, ivInfo, recurrentScheduleSelector, txtSubtitle, txtTitle, wlbNext, 22)
                                         this.binding = b
                                         return b.root ?: View(this.requireContext())
                                     }
@@ -150,9 +150,9 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
             // The ActionLambda and ClickAction codes choose which behaviour each listener runs.
             UiUtils.setOnSafeClickListener(listenerBinding.ivBack as WebelBackButton, ScheduleNavigationClick(this, 0))
             (listenerBinding.wlbNext as WebelLowerBar).setOnSafeButtonClickListener(ActionLambda(this, 1))
-            (listenerBinding.quanoZoSelector as WebelQuanoZoSelector).setOnScheduleChangeListener(ClickAction(12, this, listenerBinding))
-            (listenerBinding.quanoZoSelector as WebelQuanoZoSelector).setOnNoScheduleEnableListener(ActionLambda(this, 2))
-            (listenerBinding.quanoZoSelector as WebelQuanoZoSelector).setOnItemDisableClickListener(ActionLambda(this, 3))
+            (listenerBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).setOnScheduleChangeListener(ClickAction(12, this, listenerBinding))
+            (listenerBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).setOnNoScheduleEnableListener(ActionLambda(this, 2))
+            (listenerBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).setOnItemDisableClickListener(ActionLambda(this, 3))
             UiUtils.setOnSafeClickListener(listenerBinding.ivInfo as ImageView, ScheduleNavigationClick(this, 1))
         }
         var setupBinding: AddEventBinding? = this.binding
@@ -160,7 +160,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
             // The button state has to be set after the restore, so that it reflects the restored
             // selection.
             updateNextButton(selectedSchedulesList.isNotEmpty())
-            var selector = setupBinding.quanoZoSelector as WebelQuanoZoSelector
+            var selector = setupBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector
             selector.source = this.leadBudgetType
             selector.bookingData = this.bookingData
             (setupBinding.txtTitle as TextView).setText(if (this.leadBudgetType === LeadBudgetType.BUDGET) R.string.which_day_do_you_provide_it else R.string.which_day_do_you_want_it)
@@ -185,13 +185,13 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                             for (i in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else if (currentType == LeadBudgetType.BUDGET) {
                             this.recurrentAvailability.schedules.clear()
                             for (i2 in 0..6) {
                                 this.recurrentAvailability.schedules.add(Schedule(0, 1425, i2, Date()))
                             }
-                            (loaderBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
+                            (loaderBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
                         } else {
                             // For any other type, a message is shown while loading and the
                             // availability is fetched. The id array stays null when there is no
@@ -209,7 +209,7 @@ class WeeklyServiceScheduleFragment : BaseFragment() {
                     }
                 }
             } else {
-                (setupBinding.quanoZoSelector as WebelQuanoZoSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
+                (setupBinding.recurrentScheduleSelector as WebelRecurrentScheduleSelector).updateSchedules(this.recurrentAvailability, selectedSchedulesList)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import app.bindings.WelvaRoReminderBinding
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 import app.data.TextStyler
 import app.dimens.UiUtils
 import app.ui.dialogs.BaseBottomSheetDialog

@@ -23,7 +23,7 @@ import es.zalvivo.webel.components.WebelRadioButton;
 import es.zalvivo.webel.components.WebelSwitch;
 import es.zalvivo.webel.components.calendar.WebelCalendar;
 import es.zalvivo.webel.components.listingCarousell.WebelListingCarouselSelector;
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem;
 import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector;
@@ -182,8 +182,8 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.nsvScroll);
     }
 
-    public WebelQuanoZoSelector getQuanoZoSelector() {
-        return rootView.findViewById(R.id.quanoZoSelector);
+    public WebelRecurrentScheduleSelector getRecurrentScheduleSelector() {
+        return rootView.findViewById(R.id.recurrentScheduleSelector);
     }
 
     public RecyclerView getRvCities() {
@@ -202,7 +202,7 @@ public final class AddEventBinding {
         return rootView.findViewById(R.id.rvProfessionals);
     }
 
-    /** The recurrent-schedule picker of the layout that holds one (read as a WebelQuanoZoSelector). */
+    /** The recurrent-schedule picker of the layout that holds one (read as a WebelRecurrentScheduleSelector). */
     public View getScheduleSelector() {
         return rootView.findViewById(R.id.scheduleSelector);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import es.zalvivo.webel.R;
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector;
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector;
 
 /**
  * View binding of the weekly schedule selector fragment (fragment_weekly_service_schedule_selector,
@@ -18,13 +18,13 @@ public final class AvailabilityBinding {
 
     private final ConstraintLayout rootView;
 
-    public final WebelQuanoZoSelector quanoZoSelector;
+    public final WebelRecurrentScheduleSelector recurrentScheduleSelector;
 
     public AvailabilityBinding(int variant, ConstraintLayout rootView,
-            WebelQuanoZoSelector quanoZoSelector) {
+            WebelRecurrentScheduleSelector recurrentScheduleSelector) {
         this.variant = variant;
         this.rootView = rootView;
-        this.quanoZoSelector = quanoZoSelector;
+        this.recurrentScheduleSelector = recurrentScheduleSelector;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.cyvazo.mf_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.domain.platform.home.SearchClientFragment
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
@@ -80,14 +80,14 @@ class ClickAction(
                 // current selector state.
                 scheduledSlots.clear()
                 scheduledSlots.addAll(
-                    (param as AvailabilityBinding).quanoZoSelector.getSelectedSchedules()
+                    (param as AvailabilityBinding).recurrentScheduleSelector.getSelectedSchedules()
                 )
                 listener?.onResult(scheduledSlots, "weeklyScheduleSelected")
             }
             12 -> (receiver as WeeklyServiceScheduleFragment).apply {
                 selectedSchedules.clear()
                 selectedSchedules.addAll(
-                    ((param as AddEventBinding).quanoZoSelector as WebelQuanoZoSelector).getSelectedSchedules()
+                    ((param as AddEventBinding).recurrentScheduleSelector as WebelRecurrentScheduleSelector).getSelectedSchedules()
                 )
                 // The next button is enabled only while at least one schedule is selected; an
                 // empty selection disables it.

@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.dimens.setOnSafeClickListener
 import es.zalvivo.webel.databinding.DialogAddressBinding
 import es.zalvivo.webel.models.internal.city.Address
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 
 class AddressDialogFragment (
     private val addresses: ArrayList<Address> = arrayListOf()

@@ -16,7 +16,7 @@ import app.model.MessageType
 import app.model.RequestSource
 import app.model.centsToAmount
 import app.model.formatCents
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 import app.registration.ImageRegisterFragment
 import app.tasks.TaskRunnable
 import app.uploads.UploadRunnable

@@ -10,7 +10,7 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import quanozo.QuanoZoAdapterItem
+import recurrentschedule.RecurrentScheduleAdapterItem
 import scheduling.RecurrentDaySchedule
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +44,7 @@ class FullAvailabilityActivityTest {
     /** The selector's day rows (one a weekday) once the availability is in. */
     private fun FullAvailabilityActivity.days(): List<RecurrentDaySchedule> {
         val days = weeklyScheduleFragment.requireView().findViewById<WebelLoadingRecyclerView<*>>(R.id.rvDays)!!
-        return AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as QuanoZoAdapterItem).scheduleItem }
+        return AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as RecurrentScheduleAdapterItem).scheduleItem }
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.dispatch.d_2
 import decoration.SpacingItemDecoration
 import app.ui.dialogs.BaseBottomSheetDialog
 import app.model.PaymentMethod
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 import app.dimens.UiUtils
 import views.ViewLookup
 

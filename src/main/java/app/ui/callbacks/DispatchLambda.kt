@@ -31,14 +31,14 @@ import app.ui2.LevelInfoView
 import app.ui2.PaymentMethodView
 import app.dimens.UiUtils as ViewUtils
 import categoryselector.CategorySearchTask
-import quanozo.RecurrentHourSelectorDialog
-import quanozo.QuanoZoAdapter
+import recurrentschedule.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentScheduleAdapter
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription
 import es.zalvivo.webel.components.WebelServiceDate
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -417,9 +417,9 @@ class DispatchLambda(
             }
             26 -> {
                 // An out-of-range position yields null, and then no dialog is shown.
-                val adapterItem = (capturedFirst as QuanoZoAdapter).items.getOrNull((arg as Number).toInt())
+                val adapterItem = (capturedFirst as RecurrentScheduleAdapter).items.getOrNull((arg as Number).toInt())
                 if (adapterItem != null) {
-                    val selector = capturedSecond as WebelQuanoZoSelector
+                    val selector = capturedSecond as WebelRecurrentScheduleSelector
                     val recurrence = adapterItem.recurrence
                     val dialog: DialogFragment = RecurrentHourSelectorDialog(
                         recurrence.days,

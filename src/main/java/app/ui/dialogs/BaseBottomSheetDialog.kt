@@ -9,7 +9,7 @@ import app.callbacks.ResultCallback
 import app.model.isActivityAlive
 import es.zalvivo.webel.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 

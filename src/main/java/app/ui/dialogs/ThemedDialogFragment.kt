@@ -8,7 +8,7 @@ import app.callbacks.ResultCallback
 import app.errors.ProgressDialog
 import app.model.isActivityAlive
 import androidx.appcompat.app.AppCompatDialogFragment
-import quanozo.ViewShowListener
+import recurrentschedule.ViewShowListener
 
 open class ThemedDialogFragment : AppCompatDialogFragment() {
 

@@ -12,13 +12,13 @@ import app.hourpicker.HourItem
 import app.model.CalendarDayStyle as DayStatus
 import helpers.PreferencesHelper
 import app.ui.callbacks2.ClickThrottler
-import quanozo.RecurrentHourSelectorDialog
-import quanozo.QuanoZoAdapter
-import quanozo.QuanoZoAdapterItem
+import recurrentschedule.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentScheduleAdapter
+import recurrentschedule.RecurrentScheduleAdapterItem
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProfileImageDescription
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.models.internal.calendar.CalendarDay
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Lambda
  * other cases are Compose, navigation, paging, Room, in-app update and concurrent-futures
  * internals): one-argument callbacks sharing one class, [caseId] selects which one runs. 14: the
  * see-more toggle of WebelProfileImageDescription; 18: a calendar day click; 20: a date picked in
- * WebelCalendarDialog; 21: an hour of HourAdapter; 26: an enabled day of WebelQuanoZoSelector.
+ * WebelCalendarDialog; 21: an hour of HourAdapter; 26: an enabled day of WebelRecurrentScheduleSelector.
  */
 class DispatchLambda(
     @JvmField val caseId: Int,
@@ -100,9 +100,9 @@ class DispatchLambda(
      */
     fun onDayClick(position: Int) {
         // An out-of-range position yields null, and then no dialog is shown.
-        val adapterItem = (capturedFirst as QuanoZoAdapter).items.getOrNull(position) as? QuanoZoAdapterItem
+        val adapterItem = (capturedFirst as RecurrentScheduleAdapter).items.getOrNull(position) as? RecurrentScheduleAdapterItem
         if (adapterItem != null) {
-            val selector = capturedSecond as WebelQuanoZoSelector
+            val selector = capturedSecond as WebelRecurrentScheduleSelector
             val recurrence = adapterItem.scheduleItem
             val dialog: DialogFragment = RecurrentHourSelectorDialog(
                 ArrayList(recurrence.items),

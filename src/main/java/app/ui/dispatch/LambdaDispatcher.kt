@@ -14,7 +14,7 @@ import app.model.MessageType
 import app.model.RequestSource
 import app.model.centsToAmount
 import app.model.formatCents
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 import app.registration.ImageRegisterFragment
 import app.dispatch.DelayedAction as TaskRunnable
 import app.models.form.ActionRunnable as UploadRunnable

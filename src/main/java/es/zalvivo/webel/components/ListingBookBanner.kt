@@ -183,7 +183,7 @@ class ListingBookBanner : ConstraintLayout {
                         hourlyFormPrice.amount = totalPriceAndApplied.first
 
                         val formattedStartDate =
-                            bookingData.serviceData.quanoZoStringFormatForBookingBanner
+                            bookingData.serviceData.recurrentScheduleStringFormatForBookingBanner
                         if (formattedStartDate != null) {
                             showPriceAndSchedule(
                                 hourlyFormPrice,

@@ -96,7 +96,7 @@ class ServiceData : Serializable {
 
     val punctualSchedule get() = if (type == RecurrenceType.PUNCTUAL) scheduled.firstOrNull() else null
 
-    val quanoZoStringFormatForBookingBanner: String? get() = if (scheduled.isEmpty()) null else scheduled.firstOrNull()?.formatRecurrentForBookingBanner?.let { first ->
+    val recurrentScheduleStringFormatForBookingBanner: String? get() = if (scheduled.isEmpty()) null else scheduled.firstOrNull()?.formatRecurrentForBookingBanner?.let { first ->
         if (scheduled.size == 1) {
             first
         } else {

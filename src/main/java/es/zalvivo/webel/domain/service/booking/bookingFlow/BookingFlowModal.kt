@@ -225,7 +225,7 @@ class BookingFlowModal: BaseActivity<BookingFlowData>() {
                 val value = (eventArgument as? Schedule) ?: return
                 // The selected schedule is forwarded only if the weekly fragment and its binding
                 // exist; otherwise it is dropped.
-                bookingFlowModalPageAdapter.findFragment(WeeklyScheduleFragment::class.java)?.binding?.quanoZoSelector?.setSelectedSchedule(value)
+                bookingFlowModalPageAdapter.findFragment(WeeklyScheduleFragment::class.java)?.binding?.recurrentScheduleSelector?.setSelectedSchedule(value)
             }
 
             "recurrentHourDisabledSelected" -> {

@@ -338,7 +338,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             }
             "recurrentRennoRio" -> {
                 if (m is Schedule) {
-                    fragment2.binding?.quanoZoSelector?.setSelectedSchedule(m)
+                    fragment2.binding?.recurrentScheduleSelector?.setSelectedSchedule(m)
                 }
             }
             "weeklyScheduleSelected" -> {

@@ -17,7 +17,7 @@ import collections.CollectionUtils
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
@@ -64,7 +64,7 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
 
   private val recurrenceFragment = SelectFrequencyFragment()
   val calendarFragment = OnceServiceSelectDateHourFragment()
-  private val quanoZoFragment = WeeklyServiceScheduleFragment()
+  private val recurrentScheduleFragment = WeeklyServiceScheduleFragment()
 
   private val summaryFragment = BudgetPriceFragment()
   private val priceFragment = BudgetDescriptionFragment()
@@ -238,8 +238,8 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
           calendarFragment.initialize(budgetState.bookingData, RequestSource.BUDGET, null, null, null)
           ProfileRepository.addFragment(this@CreateBudgetFlowActivity, calendarFragment, true)
         } else {
-          quanoZoFragment.configure(budgetState.bookingData, RequestSource.BUDGET, null, null)
-          ProfileRepository.addFragment(this@CreateBudgetFlowActivity, quanoZoFragment, true)
+          recurrentScheduleFragment.configure(budgetState.bookingData, RequestSource.BUDGET, null, null)
+          ProfileRepository.addFragment(this@CreateBudgetFlowActivity, recurrentScheduleFragment, true)
         }
       }
       "goToGarreRioFaqs" -> {
@@ -299,8 +299,8 @@ class CreateBudgetFlowActivity : BaseActivity<BudgetFlowModel>() {
 
       "recurrentRennoRio" -> {
         (result as? Schedule)?.let { sh ->
-          quanoZoFragment.binding?.let { recurrentVenueScheduleBinding ->
-            (recurrentVenueScheduleBinding.scheduleSelector as WebelQuanoZoSelector).run {
+          recurrentScheduleFragment.binding?.let { recurrentVenueScheduleBinding ->
+            (recurrentVenueScheduleBinding.scheduleSelector as WebelRecurrentScheduleSelector).run {
               setSelectedSchedule(sh)
             }
           }

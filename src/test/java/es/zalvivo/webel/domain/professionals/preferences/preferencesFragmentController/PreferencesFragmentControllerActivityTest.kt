@@ -17,7 +17,7 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.scheduleSelector.ScheduleItem
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.booking.BookingData
-import quanozo.QuanoZoAdapterItem
+import recurrentschedule.RecurrentScheduleAdapterItem
 import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
@@ -188,7 +188,7 @@ class PreferencesFragmentControllerActivityTest {
         }
         val week = AppRun.open(FullAvailabilityActivity::class.java, Intent().putExtra("bookingData", booking))
         val days = week.weeklyScheduleFragment.requireView().findViewById<WebelLoadingRecyclerView<*>>(R.id.rvDays)!!
-        val items = AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as QuanoZoAdapterItem).scheduleItem }
+        val items = AppRun.waitFor { days.getAdapter().items.takeIf { it.size == 7 } }.map { (it as RecurrentScheduleAdapterItem).scheduleItem }
         assertEquals(listOf(0, 2), items.filter { it.items.isNotEmpty() }.map { it.day })
         assertEquals(540 to 1080, items[0].items.first().let { it.startMinutes to it.endMinutes })
     }

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.booking.bookingFlow
 import app.availability.FrequencyDialog
 import app.availability.OnceServiceScheduleFragment
 import app.availability.WeeklyScheduleFragment
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 import android.app.Activity
 import app.model.ActivityNavigator
 import app.util.AppUtils

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import stubs.backend.StubBackend

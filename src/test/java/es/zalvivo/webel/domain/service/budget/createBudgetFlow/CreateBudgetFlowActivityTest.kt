@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import quanozo.RecurrentHourSelectorDialog
+import recurrentschedule.RecurrentHourSelectorDialog
 import stubs.backend.StubBackend
 import java.util.Calendar
 

@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +10,7 @@ import app.dispatch.ActivityPreferencesBinding
  * Holder for the callout row. It keeps a reference to the adapter that created it.
  */
 class CalloutViewHolder(
-    val adapter: QuanoZoAdapter,
+    val adapter: RecurrentScheduleAdapter,
     binding: ActivityPreferencesBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -9,12 +9,12 @@ import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import views.ViewFinder;
 
 /** View binding of {@code component_webel_recurrent_schedule_selector.xml}. */
-public final class QuanoZoSelectorBinding {
+public final class RecurrentScheduleSelectorBinding {
 
     private final ConstraintLayout rootView;
     public final WebelLoadingRecyclerView<Object> rvDays;
 
-    private QuanoZoSelectorBinding(ConstraintLayout rootView, WebelLoadingRecyclerView<Object> rvDays) {
+    private RecurrentScheduleSelectorBinding(ConstraintLayout rootView, WebelLoadingRecyclerView<Object> rvDays) {
         this.rootView = rootView;
         this.rvDays = rvDays;
     }
@@ -23,11 +23,11 @@ public final class QuanoZoSelectorBinding {
         return rootView;
     }
 
-    public static QuanoZoSelectorBinding inflate(LayoutInflater inflater) {
+    public static RecurrentScheduleSelectorBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static QuanoZoSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static RecurrentScheduleSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.component_webel_recurrent_schedule_selector, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -36,7 +36,7 @@ public final class QuanoZoSelectorBinding {
     }
 
     /** Binds the views of an inflated component_webel_recurrent_schedule_selector; throws naming the first id it lacks. */
-    public static QuanoZoSelectorBinding bind(View view) {
+    public static RecurrentScheduleSelectorBinding bind(View view) {
         int id;
         missingId: {
             id = R.id.rvDays;
@@ -44,7 +44,7 @@ public final class QuanoZoSelectorBinding {
             if (rvDays == null) {
                 break missingId;
             }
-            return new QuanoZoSelectorBinding((ConstraintLayout) view, rvDays);
+            return new RecurrentScheduleSelectorBinding((ConstraintLayout) view, rvDays);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

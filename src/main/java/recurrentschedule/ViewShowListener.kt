@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import android.animation.ValueAnimator
 import android.content.Context

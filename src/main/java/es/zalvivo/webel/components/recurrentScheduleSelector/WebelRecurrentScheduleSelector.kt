@@ -1,4 +1,4 @@
-package es.zalvivo.webel.components.quanoZoSelector
+package es.zalvivo.webel.components.recurrentScheduleSelector
 
 import android.content.Context
 import android.util.AttributeSet
@@ -14,18 +14,18 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.booking.BookingData
-import layoutbindings.QuanoZoSelectorBinding
-import quanozo.QuanoZoAdapter
-import quanozo.QuanoZoAdapterItem
+import layoutbindings.RecurrentScheduleSelectorBinding
+import recurrentschedule.RecurrentScheduleAdapter
+import recurrentschedule.RecurrentScheduleAdapterItem
 import scheduling.RecurrentDaySchedule
 
 /**
  * Shows one row per weekday (0 to 6) built from a RecurrentAvailability, marking selected and
  * disabled days.
  */
-class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
+class WebelRecurrentScheduleSelector(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
     
-    private val holder: QuanoZoSelectorBinding
+    private val holder: RecurrentScheduleSelectorBinding
 
     var onScheduleChange: (() -> Unit)? = null
 
@@ -45,24 +45,24 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
         val view = LayoutInflater.from(context).inflate(R.layout.component_webel_recurrent_schedule_selector, this, false)
         addView(view)
         
-        holder = QuanoZoSelectorBinding.bind(view)
+        holder = RecurrentScheduleSelectorBinding.bind(view)
 
         holder.apply {
-            rvDays.adapter = QuanoZoAdapter(context)
+            rvDays.adapter = RecurrentScheduleAdapter(context)
             rvDays.setRecyclerLayoutManager(LinearLayoutManager(context))
         }
 
-        (holder.rvDays.adapter as QuanoZoAdapter?)?.apply {
+        (holder.rvDays.adapter as RecurrentScheduleAdapter?)?.apply {
 
             onItemClickListener = { position: Int ->
 
-                val itemDisabled = (items.getOrNull(position) as? QuanoZoAdapterItem)?.scheduleItem?.state == SelectionState.DISABLE
+                val itemDisabled = (items.getOrNull(position) as? RecurrentScheduleAdapterItem)?.scheduleItem?.state == SelectionState.DISABLE
 
                 if (itemDisabled) {
                     onItemDisable?.invoke()
                 } else {
                     // An enabled day opens the hour sheet for it.
-                    DispatchLambda(26, this, this@WebelQuanoZoSelector).invoke(position)
+                    DispatchLambda(26, this, this@WebelRecurrentScheduleSelector).invoke(position)
                 }
             }
 
@@ -75,7 +75,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
             onHeaderClickListener = {
 
                 val allSelected = holder.rvDays.adapter.items.all {
-                    (it as QuanoZoAdapterItem).scheduleItem.items.isNotEmpty()
+                    (it as RecurrentScheduleAdapterItem).scheduleItem.items.isNotEmpty()
                 }
 
                 if (!allSelected) onNoScheduleEnable?.invoke()
@@ -83,7 +83,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
         }
 
         // No attribute is read; the typed array is obtained and recycled at once.
-        val typedAttrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.quanoZoSelector, 0, 0)
+        val typedAttrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.recurrentScheduleSelector, 0, 0)
 
         typedAttrs.recycle()
     }
@@ -95,9 +95,9 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
         // Only days with both start and end set are returned; the fallbacks to 0 below never apply
         // after this filter.
         holder.rvDays.adapter.items.filter {
-            ((it as QuanoZoAdapterItem).scheduleItem.startMinutes != null && it.scheduleItem.endMinutes != null)
+            ((it as RecurrentScheduleAdapterItem).scheduleItem.startMinutes != null && it.scheduleItem.endMinutes != null)
         } .map {
-            val item = (it as? QuanoZoAdapterItem)?.scheduleItem ?: return@map
+            val item = (it as? RecurrentScheduleAdapterItem)?.scheduleItem ?: return@map
 
             schedules.add(Schedule(item.startMinutes ?: 0, item.endMinutes ?: 0, item.day))
         }
@@ -150,7 +150,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
             }
 
             holder.rvDays.insertItem(
-                QuanoZoAdapterItem(scheduleItem),
+                RecurrentScheduleAdapterItem(scheduleItem),
                 null
             )
         }
@@ -167,7 +167,7 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
             // Appended after the seven day items, so day items keep positions 0 to 6 and lookups
             // by day still find them first.
             holder.rvDays.insertItem(
-                QuanoZoAdapterItem(
+                RecurrentScheduleAdapterItem(
                     professionalName = mf_2.i(bookingData),
                     scheduleItem = RecurrentDaySchedule(2)
                 ),
@@ -183,10 +183,10 @@ class WebelQuanoZoSelector(context: Context, attributeSet: AttributeSet) : Const
         // indexOfFirst gives -1 when no item has that day; getOrNull then yields null, nothing is
         // marked, but the change callback still fires.
         val adapterPosition = holder.rvDays.adapter.items.indexOfFirst {
-            (it as QuanoZoAdapterItem).scheduleItem.day == schedule.day
+            (it as RecurrentScheduleAdapterItem).scheduleItem.day == schedule.day
         }
 
-        (holder.rvDays.adapter.items.getOrNull(adapterPosition) as? QuanoZoAdapterItem)?.apply {
+        (holder.rvDays.adapter.items.getOrNull(adapterPosition) as? RecurrentScheduleAdapterItem)?.apply {
             scheduleItem.apply {
                 state = SelectionState.SELECTED
                 startMinutes = schedule.startMinutes

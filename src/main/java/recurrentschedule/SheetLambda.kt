@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import android.view.View
 import kotlin.jvm.internal.Lambda

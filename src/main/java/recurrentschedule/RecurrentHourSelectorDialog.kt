@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import android.os.Bundle
 import android.view.LayoutInflater

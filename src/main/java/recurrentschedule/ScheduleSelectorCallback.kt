@@ -1,14 +1,14 @@
-package quanozo
+package recurrentschedule
 
 import app.model.RequestSource
-import es.zalvivo.webel.components.quanoZoSelector.WebelQuanoZoSelector
+import es.zalvivo.webel.components.recurrentScheduleSelector.WebelRecurrentScheduleSelector
 
 /**
  * With type DEFAULT_VALUE, only a selector whose request source is SERVICE fires onItemDisable.
  * Any other type fires onScheduleChange, if set.
  */
 class ScheduleSelectorCallback(
-    private val scheduleSelector: WebelQuanoZoSelector,
+    private val scheduleSelector: WebelRecurrentScheduleSelector,
     private val type: Int
 ) : () -> Unit {
     companion object {

@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import es.zalvivo.webel.models.internal.availability.Schedule
 import actions.DeleteClickAction
@@ -29,7 +29,7 @@ import app.data.TextStyler
  * Shows two row types. Type 1 is a weekday schedule row, and type 0 is a callout that names a
  * professional.
  */
-class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
+class RecurrentScheduleAdapter(val context: Context) : BaseListAdapter() {
 
     var onItemClickListener: ((Int) -> Unit)? = null
     /** Told the schedule a callout (or a disabled day) offers: the first one of its day. */
@@ -115,7 +115,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
      * holder cast succeeds in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int =
-        if ((items[position] as QuanoZoAdapterItem).professionalName == null) 1 else 0
+        if ((items[position] as RecurrentScheduleAdapterItem).professionalName == null) 1 else 0
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -123,7 +123,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
     ) {
         if (getItemViewType(position) == 1) {
             val viewHolder: ScheduleItemViewHolder = holder as ScheduleItemViewHolder
-            val scheduleItem = (items[position] as QuanoZoAdapterItem).scheduleItem
+            val scheduleItem = (items[position] as RecurrentScheduleAdapterItem).scheduleItem
             viewHolder.dayNameText.text = AppUtils.getDayName(scheduleItem.day)
             val startHour = scheduleItem.startMinutes
             val endHour = scheduleItem.endMinutes
@@ -210,7 +210,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
             val viewHolder: CalloutViewHolder = holder as CalloutViewHolder
             // The callout view type guarantees professionalName is non-null here. orEmpty only
             // satisfies the type.
-            val professionalName = (items[position] as QuanoZoAdapterItem).professionalName.orEmpty()
+            val professionalName = (items[position] as RecurrentScheduleAdapterItem).professionalName.orEmpty()
 
             viewHolder.calloutLayout.apply {
                 background = ColorUtils.getDrawable(
@@ -243,7 +243,7 @@ class QuanoZoAdapter(val context: Context) : BaseListAdapter() {
             UiUtils.setOnSafeClickListener(viewHolder.calloutLayout) {
                 val currentPosition = viewHolder.bindingAdapterPosition
                 if (currentPosition != RecyclerView.NO_POSITION) {
-                    (items[currentPosition] as QuanoZoAdapterItem).scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
+                    (items[currentPosition] as RecurrentScheduleAdapterItem).scheduleItem.items.firstOrNull()?.let { onCalloutClickListener?.invoke(it) }
                 }
             }
 

@@ -1,4 +1,4 @@
-package quanozo
+package recurrentschedule
 
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +13,7 @@ import app.dimens.UiUtils
  * Holder for a single weekday schedule row.
  */
 class ScheduleItemViewHolder(
-    val adapter: QuanoZoAdapter,
+    val adapter: RecurrentScheduleAdapter,
     binding: BannerBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     val parentLayout: ConstraintLayout = binding.clParent

@@ -26,11 +26,11 @@ internal suspend fun transferBalance(    activity: MyProfessionalBalanceActivity
         val value = result.data
         if (value != null) {
             val value2 = value as Boolean
-            with(AppPreferences.getWelvaRoReminderModalPreferences(activity)) {
+            with(AppPreferences.getBoostProfileReminderModalPreferences(activity)) {
                 // The reminder flag is written only once, while the shown flag is still false.
                 if (!this.reminder2Showed) {
                     this.reminder2 = true
-                    AppPreferences.setWelvaRoReminderModalPreferences(activity, this)
+                    AppPreferences.setBoostProfileReminderModalPreferences(activity, this)
                 }
             }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.balance.WithdrawMyClientBalanceDialog
-import app.bindings.WelvaRoReminderBinding
+import app.bindings.BoostProfileReminderBinding
 import app.data.DialogShareQrBinding
 import app.errors.ProgressDialog
 import app.dispatch.HeightAnimatorListener
@@ -100,16 +100,16 @@ class ViewShowListener(
                 }
             }
             5 -> {
-                val welvaRoReminderBinding = target as WelvaRoReminderBinding
+                val boostProfileReminderBinding = target as BoostProfileReminderBinding
                 val b: Int = WithdrawMyClientBalanceDialog.DEFAULT_VALUE
                 dialogInterface.also {
                     // Padding is removed only when the scroll view can scroll in neither
                     // direction. The return leaves just this block, so the sheet setup below still
                     // runs.
-                    if (welvaRoReminderBinding.scrollView.canScrollVertically(1) || welvaRoReminderBinding.scrollView.canScrollVertically(-1)) {
+                    if (boostProfileReminderBinding.scrollView.canScrollVertically(1) || boostProfileReminderBinding.scrollView.canScrollVertically(-1)) {
                         return@also
                     }
-                    welvaRoReminderBinding.clScroll.setPadding(0, 0, 0, 0)
+                    boostProfileReminderBinding.clScroll.setPadding(0, 0, 0, 0)
                 }
                 (dialogInterface as BaseModalDialog).findViewById<View>(R.id.design_bottom_sheet)!!.also {
                     BottomSheetBehavior.from(it as FrameLayout).state = BottomSheetBehavior.STATE_EXPANDED

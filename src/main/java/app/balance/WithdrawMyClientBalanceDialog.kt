@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import app.bindings.WelvaRoReminderBinding
+import app.bindings.BoostProfileReminderBinding
 import recurrentschedule.ViewShowListener
 import app.data.TextStyler
 import app.dimens.UiUtils
@@ -24,7 +24,7 @@ class WithdrawMyClientBalanceDialog constructor(
     private val withdrawMethods: ArrayList<WithdrawMethod> = ArrayList()
 ) : BaseBottomSheetDialog() {
 
-    private var binding: WelvaRoReminderBinding? = null
+    private var binding: BoostProfileReminderBinding? = null
     /**
      * Parallel to the views added to rgWithdrawOptions, used to find the checked method on
      * withdraw.
@@ -40,7 +40,7 @@ class WithdrawMyClientBalanceDialog constructor(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val newBinding = WelvaRoReminderBinding.inflate(inflater, container, false)
+        val newBinding = BoostProfileReminderBinding.inflate(inflater, container, false)
         binding = newBinding
         dialog?.setOnShowListener(
             ViewShowListener(

@@ -22,7 +22,7 @@ import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClientBalanceActivity
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
@@ -158,9 +158,9 @@ class ActivityNavigator(
         launch(intent)
     }
 
-    fun welvaRoIntent(
+    fun boostProfileIntent(
     ): Intent? {
-        val intent = Intent(context, WelvaRoActivity::class.java)
+        val intent = Intent(context, BoostProfileActivity::class.java)
         return launch(intent)
     }
 

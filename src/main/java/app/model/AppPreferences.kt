@@ -14,7 +14,7 @@ import es.zalvivo.webel.models.internal.CacheData
 import es.zalvivo.webel.models.internal.CacheDataCategoryFaq
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.cookies.Consent
-import es.zalvivo.webel.models.internal.payments.WelvaRoReminderModalPreferences
+import es.zalvivo.webel.models.internal.payments.BoostProfileReminderModalPreferences
 import es.zalvivo.webel.models.internal.payments.BraveNixModalPreferences
 import com.google.gson.reflect.TypeToken
 import strings.StringUtils
@@ -83,19 +83,19 @@ object AppPreferences {
         }
     }
 
-    fun getWelvaRoReminderModalPreferences(context: Context): WelvaRoReminderModalPreferences {
+    fun getBoostProfileReminderModalPreferences(context: Context): BoostProfileReminderModalPreferences {
         val prefs = context.getSharedPreferences("welvaRoReminderModalPreferences", Context.MODE_PRIVATE)
-        val welvaRoReminderModalPreferences = prefs.getString("welvaRoReminderModalPreferencesData", "")
+        val boostProfileReminderModalPreferences = prefs.getString("welvaRoReminderModalPreferencesData", "")
 
         // The default "" is non-null, so the else branch only runs if null was stored explicitly;
         // parseJsonOrEmpty supplies the input Gson reads.
-        return if (welvaRoReminderModalPreferences != null) {
+        return if (boostProfileReminderModalPreferences != null) {
             Gson().fromJson(
-                parseJsonOrEmpty(welvaRoReminderModalPreferences),
-                WelvaRoReminderModalPreferences::class.java
+                parseJsonOrEmpty(boostProfileReminderModalPreferences),
+                BoostProfileReminderModalPreferences::class.java
             )
         } else {
-            WelvaRoReminderModalPreferences()
+            BoostProfileReminderModalPreferences()
         }
     }
 
@@ -261,15 +261,15 @@ object AppPreferences {
         }
     }
 
-    fun setWelvaRoReminderModalPreferences(
+    fun setBoostProfileReminderModalPreferences(
         context: Context,
-        welvaRoReminderModalPreferences: WelvaRoReminderModalPreferences
+        boostProfileReminderModalPreferences: BoostProfileReminderModalPreferences
     ) {
 
         context.getSharedPreferences(
             "welvaRoReminderModalPreferences",
             Context.MODE_PRIVATE
-        ).edit().putString("welvaRoReminderModalPreferencesData", welvaRoReminderModalPreferences.toJsonString())
+        ).edit().putString("welvaRoReminderModalPreferencesData", boostProfileReminderModalPreferences.toJsonString())
             .apply()
     }
 

@@ -395,7 +395,7 @@ fun referralViewIntent(context: Context, intent: Intent?): Intent?
         else {
             SnackbarBuilder(context).apply {
                 skipLaunch = true
-            }.welvaRoIntent()
+            }.boostProfileIntent()
         }
     } else {
         intent.apply {

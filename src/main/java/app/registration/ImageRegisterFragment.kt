@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.bindings.WelvaRoReminderBinding
+import app.bindings.BoostProfileReminderBinding
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as OpenDocumentContract
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
@@ -33,7 +33,7 @@ import androidx.activity.result.PickVisualMediaRequest
  */
 class ImageRegisterFragment : BaseFragment() {
 
-    var binding: WelvaRoReminderBinding? = null
+    var binding: BoostProfileReminderBinding? = null
     var imageUri: Uri? = null
     var pickFromGalleryLauncher: ActivityResultLauncher<Intent>? = null
     var captureLauncher: ActivityResultLauncher<Intent>? = null
@@ -85,7 +85,7 @@ class ImageRegisterFragment : BaseFragment() {
             val txtTitle5 = ViewFinder.findView(view, R.id.txtTitle5) as TextView? ?: return@run
             // The root must be a ConstraintLayout, or the cast throws.
             val layout = view as ConstraintLayout
-            binding = WelvaRoReminderBinding(
+            binding = BoostProfileReminderBinding(
                 layout, imageView116, imageView38, imageView58, imageView9,
                 ivImage, scrollView4, textView263, textView264, textView265,
                 textView42, textView55, textView96, txtTitle5

@@ -7,6 +7,6 @@ class ContextActionLambda(private val context: Context) : () -> Unit {
      * Opens the profile boost screen with no result launcher.
      */
     override fun invoke() {
-        SnackbarBuilder(context).welvaRoIntent()
+        SnackbarBuilder(context).boostProfileIntent()
     }
 }

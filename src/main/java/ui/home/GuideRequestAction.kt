@@ -11,6 +11,6 @@ class GuideRequestAction(
      * Needs no launcher, so no result returns to this screen.
      */
     override fun invoke() {
-        ActivityNavigator(context).welvaRoIntent()
+        ActivityNavigator(context).boostProfileIntent()
     }
 }

@@ -10,6 +10,6 @@ class HelpLauncherAction(
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
-        ActivityNavigator(context).welvaRoIntent()
+        ActivityNavigator(context).boostProfileIntent()
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.badges.FormatFloat
-import app.bindings.WelvaRoReminderBinding
+import app.bindings.BoostProfileReminderBinding
 import compat.ColorUtils
 import app.dimens.applyTransparentStatusBar
 import app.dimens.setOnSafeClickListener
@@ -35,7 +35,7 @@ class LevelInfoDialog(
     val rangeMin: Int
 ) : BaseFullscreenDialog() {
 
-    var binding: WelvaRoReminderBinding? = null
+    var binding: BoostProfileReminderBinding? = null
 
     /**
      * Resets the status bar to white before closing, undoing the tier colour set in onViewCreated.
@@ -81,7 +81,7 @@ class LevelInfoDialog(
         val wbtnClose = find<WebelCloseButton>(R.id.wbtnClose)
         val wlbUnderstood = find<WebelLowerBar>(R.id.wlbUnderstood)
         val layout = view as ConstraintLayout
-        binding = WelvaRoReminderBinding(
+        binding = BoostProfileReminderBinding(
             layout, imageView18, ivBadge, textView185, textView248, textView250, textView252,
             txtAppearSearches, txtFee, txtLevelTitle, txtNewClientPercent, txtVisibility,
             wbtnClose, wlbUnderstood

@@ -47,7 +47,7 @@ class ProfessionalProfileMenuAction(
                 ActivityNavigator(context).myProfessionalBalanceIntent()
             }
             ProfileMenuItem.MY_LISTING -> ProfileActionLambda(fragment, 2)()
-            ProfileMenuItem.BOOST_PROFILE -> ActivityNavigator(context).welvaRoIntent()
+            ProfileMenuItem.BOOST_PROFILE -> ActivityNavigator(context).boostProfileIntent()
             ProfileMenuItem.PREFERENCES -> {
                 val navigator = ActivityNavigator(context)
                 navigator.launch(Intent(navigator.context, PreferencesActivity::class.java))

@@ -1,7 +1,7 @@
 package app.webel.util
 
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
-import welvaro.ProfileLoadCoroutine
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
+import boostprofile.ProfileLoadCoroutine
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -118,10 +118,10 @@ abstract class ProfileRepository {
     companion object {
         /**
          * Shows the loading and asks for the share link of the signed-in professional's profile;
-         * [onLoaded] gets the link, then the loading goes (see welvaro's ProfileLoadCoroutine).
+         * [onLoaded] gets the link, then the loading goes (see boostprofile's ProfileLoadCoroutine).
          */
         @JvmStatic
-        fun loadProfile(activity: WelvaRoActivity, onLoaded: (String) -> Unit) {
+        fun loadProfile(activity: BoostProfileActivity, onLoaded: (String) -> Unit) {
             activity.setLoadingOnUi(true)
             val params = hashMapOf("userId" to UserSingleton.user.id)
             activity.launchCoroutine { with(ProfileLoadCoroutine(activity, params, onLoaded)) { invoke() } }

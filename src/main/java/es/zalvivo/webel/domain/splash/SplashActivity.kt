@@ -18,7 +18,7 @@ import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.databinding.ActivitySplashBinding
-import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
+import es.zalvivo.webel.domain.payments.promotions.boostProfileReminder.BoostProfileReminderModal
 import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixModal
 import es.zalvivo.webel.domain.support.vPNBlocked.VPNBlockedActivity
 import es.zalvivo.webel.models.User
@@ -350,7 +350,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
         } else {
             val currentInstance =
-                AppPreferences.getWelvaRoReminderModalPreferences(this)
+                AppPreferences.getBoostProfileReminderModalPreferences(this)
 
             // The reminder is due if either slot is enabled and not yet shown. For example,
             // reminder1=true with reminder1Showed=true and reminder2=false gives false. This
@@ -364,7 +364,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
             if (shouldShowReminder && AppPreferences.isClientUser(this).not() && AppPreferences.hasUserId(this)) {
                 val navigator = ActivityNavigator(this)
                 navigator.transitionType = ScrollDirection.VERTICAL
-                navigator.launch(Intent(navigator.context, WelvaRoReminderModal::class.java))
+                navigator.launch(Intent(navigator.context, BoostProfileReminderModal::class.java))
             }
         }
 

@@ -11,7 +11,7 @@ import es.zalvivo.webel.domain.auth.landing.LandingActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import es.zalvivo.webel.domain.professionals.listing.creation.createListing.CreateListingActivity
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
@@ -470,7 +470,7 @@ class HomeActivityTest {
     fun theHighlightRowOpensTheBoostScreen() {
         val (home, _) = listingsCarousel()
         AppRun.click(row(home, "Highlight your profile for free"))
-        assertEquals(WelvaRoActivity::class.java.name, AppRun.waitFor { shadowOf(home).nextStartedActivity }.component!!.className)
+        assertEquals(BoostProfileActivity::class.java.name, AppRun.waitFor { shadowOf(home).nextStartedActivity }.component!!.className)
     }
 
     @Test

@@ -23,7 +23,7 @@ import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.ListingEdit
-import es.zalvivo.webel.models.internal.payments.WelvaRoReminderModalPreferences
+import es.zalvivo.webel.models.internal.payments.BoostProfileReminderModalPreferences
 
 class RememberListingActivity : BaseActivity<RememberListingState>() {
     lateinit var binding: o4_2
@@ -34,12 +34,12 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
      */
     override fun onDialogResult(data: Any?, callbackId: String?) {
         if (callbackId == "closeDialog") {
-            val preferences: WelvaRoReminderModalPreferences = AppPreferences.getWelvaRoReminderModalPreferences(this)
+            val preferences: BoostProfileReminderModalPreferences = AppPreferences.getBoostProfileReminderModalPreferences(this)
             // Stores the reminder as seen only the first time, so later closes leave the
             // preferences untouched.
             if (!preferences.reminder1Showed) {
                 preferences.reminder1 = true
-                AppPreferences.setWelvaRoReminderModalPreferences(this, preferences)
+                AppPreferences.setBoostProfileReminderModalPreferences(this, preferences)
             }
             // Finishing runs on every close of the dialog, whether or not the preference was just
             // written.

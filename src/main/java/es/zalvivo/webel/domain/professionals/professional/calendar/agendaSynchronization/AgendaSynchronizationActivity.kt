@@ -25,7 +25,7 @@ import app.dispatch.MultiCallback
 
 import brarotra.BraroTraLoadCoroutine
 import brarotra.EmptyStateViewHolder
-import welvaro.NoOpLambda
+import boostprofile.NoOpLambda
 
 class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
     var model: EmptyStateViewHolder = EmptyStateViewHolder()

@@ -1,4 +1,4 @@
-package welvaro
+package boostprofile
 
 import android.view.View
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
@@ -7,14 +7,14 @@ import app.util.StringManagerProvider
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 
 /**
  * One lambda type serving several roles, chosen by mode: 0 shows the gain info dialog, 1 clears
  * loading, and any other mode requests a value for a string.
  */
 class ShowGainInfoLambda(
-    private val activity: WelvaRoActivity,
+    private val activity: BoostProfileActivity,
     private val mode: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -22,7 +22,7 @@ class ShowGainInfoLambda(
             0 -> {
                 // Mode 0 expects a View argument; any other type throws a ClassCastException here.
                 val view = p1 as View
-                val tag = WelvaRoActivity.Companion
+                val tag = BoostProfileActivity.Companion
                 val instance = TemplateFormatter.instance
                 val statusText = StringManagerProvider.get()
                 val text1 = statusText.getText(R.string.what_is_webels_gain_dialog_text_1)
@@ -65,14 +65,14 @@ class ShowGainInfoLambda(
             2 -> {
                 if (value != null) {
                     val callback = StringCallbackLambda(activity, value, 1)
-                    val tag = WelvaRoActivity.Companion
+                    val tag = BoostProfileActivity.Companion
                     activity.loadWithListing(callback, value)
                 }
             }
             else -> {
                 if (value != null) {
                     val callback = StringCallbackLambda(activity, value, 2)
-                    val tag = WelvaRoActivity.Companion
+                    val tag = BoostProfileActivity.Companion
                     activity.loadWithListing(callback, value)
                 }
             }

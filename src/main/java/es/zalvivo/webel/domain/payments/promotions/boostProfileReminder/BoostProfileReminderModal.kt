@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.welvaRoReminder
+package es.zalvivo.webel.domain.payments.promotions.boostProfileReminder
 
 import android.os.Bundle
 
@@ -15,16 +15,16 @@ import app.model.ImageUtils.loadImageWithSize
 
 import app.data.TextStyler
 
-import app.bindings.WelvaRoReminderBinding
+import app.bindings.BoostProfileReminderBinding
 
 import app.dimens.hide
 import app.dimens.show
 import app.dimens.setDefaultTouchListener
 import app.dimens.setOnSafeClickListener
 
-class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
+class BoostProfileReminderModal : BaseActivity<ProfileDataModel>() {
 
-    lateinit var binding: WelvaRoReminderBinding
+    lateinit var binding: BoostProfileReminderBinding
 
     var model = ProfileDataModel()
 
@@ -38,10 +38,10 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
         initActivity(savedInstanceState, true)
 
         val view = layoutInflater.inflate(R.layout.modal_boost_profile_reminder, null, false)
-        binding = WelvaRoReminderBinding.bind(view)
+        binding = BoostProfileReminderBinding.bind(view)
         setContentView(view)
 
-        val preferences = AppPreferences.getWelvaRoReminderModalPreferences(this)
+        val preferences = AppPreferences.getBoostProfileReminderModalPreferences(this)
 
         // reminder2 is checked before reminder1, so when both flags are set the second reminder's
         // content wins and only reminder2Showed is recorded.
@@ -80,9 +80,9 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
 
             // Preferences are read again rather than reusing the earlier object, so the write-back
             // starts from the stored state and only flips the shown flag.
-            val reminderPrefs = AppPreferences.getWelvaRoReminderModalPreferences(this)
+            val reminderPrefs = AppPreferences.getBoostProfileReminderModalPreferences(this)
             reminderPrefs.reminder2Showed = true
-            AppPreferences.setWelvaRoReminderModalPreferences(this, reminderPrefs)
+            AppPreferences.setBoostProfileReminderModalPreferences(this, reminderPrefs)
 
         } else if (preferences.reminder1) {
             (binding.lavHeader.show())
@@ -119,9 +119,9 @@ class WelvaRoReminderModal : BaseActivity<ProfileDataModel>() {
             tip4.setUnderline(R.string.reminder_1_button_2)
             tip4.apply()
 
-            val reminderPrefs = AppPreferences.getWelvaRoReminderModalPreferences(this)
+            val reminderPrefs = AppPreferences.getBoostProfileReminderModalPreferences(this)
             reminderPrefs.reminder1Showed = true
-            AppPreferences.setWelvaRoReminderModalPreferences(this, reminderPrefs)
+            AppPreferences.setBoostProfileReminderModalPreferences(this, reminderPrefs)
         } else {
             // With neither reminder flag set there is no content to show, so the modal closes at
             // once; the listeners below are still attached because onCreate keeps running.

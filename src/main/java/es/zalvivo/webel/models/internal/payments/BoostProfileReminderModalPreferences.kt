@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Flags for two reminder modals, stored as JSON through Gson.
  */
-class WelvaRoReminderModalPreferences: Serializable{
+class BoostProfileReminderModalPreferences: Serializable{
 
     var reminder1 = false
     var reminder1Showed = false

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.welvaRo
+package es.zalvivo.webel.domain.payments.promotions.boostProfile
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
@@ -27,7 +27,7 @@ import app.dimens.showShareListingDialog
 /**
  * Displays a screen with advantages to share referral code
  */
-class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
+class BoostProfileActivity : BaseActivity<BoostProfileModel>() {
     private var data = BoostProfileModel()
 
     private lateinit var binding: ActivityBoostProfileBinding
@@ -195,7 +195,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
          * @param listingId listing id
          * @param shareLink link shared along with the message
          */
-        fun shareListingReferral(context: WelvaRoActivity, listingId: String, shareLink: String) {
+        fun shareListingReferral(context: BoostProfileActivity, listingId: String, shareLink: String) {
             // A listing missing from the cache falls back to an empty Listing, so the message is
             // still built; its category lookup then uses that default categoryId.
             val listing = ListingCache.findById(context, listingId) ?: Listing()
@@ -237,7 +237,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
          * Shares the only active listing, otherwise loads the profile
          * @param context activity calling the method
          */
-        fun onShareProfile(context: WelvaRoActivity) {
+        fun onShareProfile(context: BoostProfileActivity) {
             // Tracking
             AppLogger.getInstance().logEvent(AnalyticsEvent.SHARE_LISTING_PROFESSIONAL_PROFILE_HEADER)
             val activeListings = ListingCache.getActiveListings(context)
@@ -263,7 +263,7 @@ class WelvaRoActivity : BaseActivity<BoostProfileModel>() {
          * Shows the share listing dialog and loads the first active listing
          * @param context activity calling the method
          */
-        fun onShareListing(context: WelvaRoActivity) {
+        fun onShareListing(context: BoostProfileActivity) {
             // The dialog is shown before the link request starts, so it appears even when there is
             // no active listing to share.
             context.shareListingListener = UiUtils.showShareListingDialog(context) {

@@ -1,16 +1,16 @@
-package welvaro
+package boostprofile
 
 import app.model.ActivityNavigator
 import app.model.TransitionType as ScrollDirection
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 
 /**
  * Retries by reopening the boost profile screen for a result, with no scroll animation.
  */
 class ShowRetryDialogLambda(
-    private val activity: WelvaRoActivity
+    private val activity: BoostProfileActivity
 ) : () -> Unit {
     override fun invoke() {
-        ActivityNavigator(activity, transitionType = ScrollDirection.NONE).welvaRoIntent()
+        ActivityNavigator(activity, transitionType = ScrollDirection.NONE).boostProfileIntent()
     }
 }

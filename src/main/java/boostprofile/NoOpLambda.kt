@@ -1,4 +1,4 @@
-package welvaro
+package boostprofile
 
 /**
  * Callback that does nothing; the two shared instances differ only by index.

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.welvaRo
+package es.zalvivo.webel.domain.payments.promotions.boostProfile
 
 import android.content.Intent
 import android.view.View
@@ -6,7 +6,7 @@ import app.model.ActivityNavigator
 import app.model.AppPreferences
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.payments.promotions.welvaRoReminder.WelvaRoReminderModal
+import es.zalvivo.webel.domain.payments.promotions.boostProfileReminder.BoostProfileReminderModal
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
 import org.junit.After
@@ -23,7 +23,7 @@ import stubs.backend.StubBackend
 
 /** A professional's boost screen: sharing a listing with the referral code, and the reminder that leads there. */
 @RunWith(RobolectricTestRunner::class)
-class WelvaRoActivityTest {
+class BoostProfileActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -39,8 +39,8 @@ class WelvaRoActivityTest {
 
     @Test fun shareListingSendsItsLink() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        ActivityNavigator(splash).welvaRoIntent()
-        val screen = AppRun.open(WelvaRoActivity::class.java, shadowOf(splash).nextStartedActivity)
+        ActivityNavigator(splash).boostProfileIntent()
+        val screen = AppRun.open(BoostProfileActivity::class.java, shadowOf(splash).nextStartedActivity)
         AppRun.click(screen.findViewById<View>(R.id.wsrShare2)!!.findViewById<View>(R.id.wbtnShare)!!)
         // The share component sends the code itself, and the screen sends the listing's link.
         val texts = listOf(AppRun.waitFor { shadowOf(screen).nextStartedActivity }, AppRun.waitFor { shadowOf(screen).nextStartedActivity })
@@ -54,14 +54,14 @@ class WelvaRoActivityTest {
     }
 
     @Test fun reminderShareOpensTheBoostScreen() {
-        val prefs = AppPreferences.getWelvaRoReminderModalPreferences(app)
+        val prefs = AppPreferences.getBoostProfileReminderModalPreferences(app)
         prefs.reminder1 = true
-        AppPreferences.setWelvaRoReminderModalPreferences(app, prefs)
-        val modal = AppRun.open(WelvaRoReminderModal::class.java)
+        AppPreferences.setBoostProfileReminderModalPreferences(app, prefs)
+        val modal = AppRun.open(BoostProfileReminderModal::class.java)
         assertEquals(app.getString(R.string.reminder_1_title), modal.binding.txtTitle.text.toString())
-        assertTrue(AppPreferences.getWelvaRoReminderModalPreferences(app).reminder1Showed)
+        assertTrue(AppPreferences.getBoostProfileReminderModalPreferences(app).reminder1Showed)
         AppRun.click(modal.binding.wbtnShareFriends)
-        assertEquals(WelvaRoActivity::class.java.name, shadowOf(modal).nextStartedActivity.component!!.className)
+        assertEquals(BoostProfileActivity::class.java.name, shadowOf(modal).nextStartedActivity.component!!.className)
         assertTrue(modal.isFinishing)
     }
 }

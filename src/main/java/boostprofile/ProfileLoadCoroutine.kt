@@ -1,13 +1,13 @@
-package welvaro
+package boostprofile
 
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.webel.util.ProfileRepository
 
 class ProfileLoadCoroutine(
-    private val activity: WelvaRoActivity,
+    private val activity: BoostProfileActivity,
     private val params: Map<String, String>,
     private val callback: (String) -> Unit
 ) {

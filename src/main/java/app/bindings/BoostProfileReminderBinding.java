@@ -20,15 +20,15 @@ import es.zalvivo.webel.R;
  * Each view getter finds the view with that id in the bound layout, the name view binding gives
  * it; the layout that callers bind decides which of them it holds.
  */
-public final class WelvaRoReminderBinding {
+public final class BoostProfileReminderBinding {
     public final View rootView;
 
-    public WelvaRoReminderBinding(View rootView) {
+    public BoostProfileReminderBinding(View rootView) {
         this.rootView = rootView;
     }
 
     /** The views looked up by a caller, in layout order, then the layout variant; only the root is kept. */
-    public WelvaRoReminderBinding(View rootView, Object... views) {
+    public BoostProfileReminderBinding(View rootView, Object... views) {
         this.rootView = rootView;
     }
 
@@ -36,16 +36,16 @@ public final class WelvaRoReminderBinding {
         return rootView;
     }
 
-    public static WelvaRoReminderBinding bind(View view) {
-        return new WelvaRoReminderBinding(view);
+    public static BoostProfileReminderBinding bind(View view) {
+        return new BoostProfileReminderBinding(view);
     }
 
-    public static WelvaRoReminderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.welva_ro_reminder, parent, false);
+    public static BoostProfileReminderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.boost_profile_reminder, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new WelvaRoReminderBinding(root);
+        return new BoostProfileReminderBinding(root);
     }
 
     public ConstraintLayout getClScroll() {

@@ -1,8 +1,8 @@
-package welvaro
+package boostprofile
 
 import app.badges.ApiResult
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
+import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
 
 /**
  * Delivers a successful response's data to the caller, then always clears the loading state, even
@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.payments.promotions.welvaRo.WelvaRoActivity
  */
 class ProfileSaveCoroutine(
     private val response: ApiResult,
-    private val activity: WelvaRoActivity,
+    private val activity: BoostProfileActivity,
     private val onResult: (String) -> Unit
 ) {
     fun run() {

@@ -40,7 +40,7 @@ internal class ProfileMenuLambda(
             ProfileMenuItem.CHANGE_PASSWORD -> launch(ChangePasswordActivity::class.java, 3)
             ProfileMenuItem.MY_BALANCE -> ActivityNavigator(context, fragment.resultLauncher5).myClientBalanceIntent()
             ProfileMenuItem.MY_CODES -> ActivityNavigator(context, fragment.resultLauncher3).myCodesIntent(null)
-            ProfileMenuItem.SHARE_WIN_MONEY -> ActivityNavigator(context, fragment.resultLauncher3).braveNixIntent()
+            ProfileMenuItem.SHARE_WIN_MONEY -> ActivityNavigator(context, fragment.resultLauncher3).bringFriendsEarnMoneyIntent()
             // A client with a professional profile switches home to it, on the professional's
             // profile; anyone else first picks the professional role.
             ProfileMenuItem.CHANGE_APP_MODE, ProfileMenuItem.CHANGE_APP_MODE_BANNER -> {

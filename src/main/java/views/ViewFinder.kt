@@ -19,7 +19,7 @@ object ViewFinder {
         return null
     }
 
-    /** Not generic: its callers cast what it finds, and one (BraveNixActivity's info row) takes any view. */
+    /** Not generic: its callers cast what it finds, and one (BringFriendsEarnMoneyActivity's info row) takes any view. */
     @JvmStatic
     fun findView(rootView: View?, id: Int): View? = findChildViewById(rootView, id)
 

@@ -7,7 +7,7 @@ import app.dialogs.ImageErrorDialog
 import app.model.ActivityNavigator
 import app.touch.DayClickEvent
 import es.zalvivo.webel.domain.payments.payment.myPaymentMethods.MyPaymentMethodsActivity
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixModal
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyModal
 import es.zalvivo.webel.domain.platform.home.AlertFragment
 import es.zalvivo.webel.domain.professionals.favorites.favoriteList.FavoriteListActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.internal.user.ListingData
 /**
  * One callback shared by several screens, taken with no argument or with one (a clicked view, a
  * card, an alert, a swipe); id picks the branch and target must be of the type that branch casts
- * to. 5: MyPaymentMethodsActivity, the card selected opens its context menu; 7: BraveNixModal
+ * to. 5: MyPaymentMethodsActivity, the card selected opens its context menu; 7: BringFriendsEarnMoneyModal
  * closes; 9: ChangeLogDialog, 23: ImageErrorDialog, 12/24/28: ModalInfoDialog are dismissed;
  * 11: AlertFragment routes the alert; 16: FavoriteListActivity opens the tapped favourite's listing; 12 on a CalendarFragmentBinding: a swipe moves its calendar;
  * 25: RememberListingActivity goes back. Other ids do nothing.
@@ -34,7 +34,7 @@ class EventDispatchLambda(val target: Any?, val id: Int) : Function0<Unit>, Func
                 activity.dataModel.selectedCard = p1 as Card
                 activity.openContextMenu(activity.binding.rvCard)
             }
-            7 -> (target as BraveNixModal).finish()
+            7 -> (target as BringFriendsEarnMoneyModal).finish()
             9 -> (target as ChangeLogDialog).dismiss()
             11 -> (target as AlertFragment).alertActionRouter.handleAlert(p1 as Alert)
             12 -> if (target is CalendarFragmentBinding) {

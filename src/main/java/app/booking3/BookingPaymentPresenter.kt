@@ -581,7 +581,7 @@ class BookingPaymentPresenter(
             BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
-        AppPreferences.showBraveNixModal(context as BaseListActivity)
+        AppPreferences.showBringFriendsEarnMoneyModal(context as BaseListActivity)
         navigateToNextServices(true)
 
         // Cleaning data

@@ -375,7 +375,7 @@ class BudgetSummaryPresenter(
 
     /**
      * Tracking only runs with a context, but navigation to home always happens when the activity
-     * exists. The BraveNix modal is queued first, as after any booking.
+     * exists. The BringFriendsEarnMoney modal is queued first, as after any booking.
      */
     fun finishBooking() {
         val activity = getActivity() ?: return
@@ -411,7 +411,7 @@ class BudgetSummaryPresenter(
             BookingAdjustTracker.trackEvent(adjustEvent)
         }
 
-        AppHelper.showBraveNixModal(activity as BaseListActivity)
+        AppHelper.showBringFriendsEarnMoneyModal(activity as BaseListActivity)
         ActivityNavigator(activity, null, true, TransitionType.NONE, true)
             .homeIntent(null, HomeDestination.NEXT_SERVICES, null, false, true, null, null, budgetState.bookingData.category.name)
     }

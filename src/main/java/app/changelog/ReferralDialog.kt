@@ -9,13 +9,13 @@ import app.data.DialogShareQrBinding
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.util.StringManagerProvider
-import bravenix.QrCodeResultHandler
+import bringfriendsearnmoney.QrCodeResultHandler
 import com.airbnb.lottie.LottieAnimationView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyActivity
 import helpers.PreferencesHelper
 import compat.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDialog
@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as BaseModalDia
  * @property activityContext Actividad desde donde se muestra el dialogo.
  * @property binding Objeto de binding.
  */
-class ReferralDialog(activity: BraveNixActivity) : BaseModalDialog(activity) {
+class ReferralDialog(activity: BringFriendsEarnMoneyActivity) : BaseModalDialog(activity) {
 
     /**
      * Cleared in cancel so the dialog does not keep views after it is closed.

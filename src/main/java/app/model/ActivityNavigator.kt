@@ -23,7 +23,7 @@ import es.zalvivo.webel.domain.payments.payment.balance.myClientBalance.MyClient
 import es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance.MyProfessionalBalanceActivity
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
 import es.zalvivo.webel.domain.payments.promotions.boostProfile.BoostProfileActivity
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyActivity
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
 import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
@@ -164,9 +164,9 @@ class ActivityNavigator(
         return launch(intent)
     }
 
-    fun braveNixIntent(
+    fun bringFriendsEarnMoneyIntent(
     ): Intent? {
-        val intent = Intent(context, BraveNixActivity::class.java)
+        val intent = Intent(context, BringFriendsEarnMoneyActivity::class.java)
         return launch(intent)
     }
 

@@ -15,7 +15,7 @@ import es.zalvivo.webel.models.internal.CacheDataCategoryFaq
 import es.zalvivo.webel.models.internal.city.Address
 import es.zalvivo.webel.models.internal.cookies.Consent
 import es.zalvivo.webel.models.internal.payments.BoostProfileReminderModalPreferences
-import es.zalvivo.webel.models.internal.payments.BraveNixModalPreferences
+import es.zalvivo.webel.models.internal.payments.BringFriendsEarnMoneyModalPreferences
 import com.google.gson.reflect.TypeToken
 import strings.StringUtils
 import tracking.AnalyticsTracker
@@ -99,18 +99,18 @@ object AppPreferences {
         }
     }
 
-    fun getBraveNixModalPreferences(context: Context): BraveNixModalPreferences {
-        val braveNixModalPreferences =
+    fun getBringFriendsEarnMoneyModalPreferences(context: Context): BringFriendsEarnMoneyModalPreferences {
+        val bringFriendsEarnMoneyModalPreferences =
             context.getSharedPreferences("braveNixModalPreferences", Context.MODE_PRIVATE)
                 .getString("braveNixModalPreferencesData", "")
 
-        return if (braveNixModalPreferences != null) {
+        return if (bringFriendsEarnMoneyModalPreferences != null) {
             Gson().fromJson(
-                parseJsonOrEmpty(braveNixModalPreferences),
-                BraveNixModalPreferences::class.java
+                parseJsonOrEmpty(bringFriendsEarnMoneyModalPreferences),
+                BringFriendsEarnMoneyModalPreferences::class.java
             )
         } else {
-            BraveNixModalPreferences()
+            BringFriendsEarnMoneyModalPreferences()
         }
     }
 
@@ -300,21 +300,21 @@ object AppPreferences {
             ).apply()
     }
 
-    fun showBraveNixModal(activity: BaseListActivity) {
-        val braveNixModalPreferences = getBraveNixModalPreferences(activity)
+    fun showBringFriendsEarnMoneyModal(activity: BaseListActivity) {
+        val bringFriendsEarnMoneyModalPreferences = getBringFriendsEarnMoneyModalPreferences(activity)
 
         // The modal is queued at most twice, and not again while a previous showing is still
         // pending.
-        if (braveNixModalPreferences.timesShowed < 2 && !braveNixModalPreferences.needToBeShown) {
-            braveNixModalPreferences.timesShowed += 1
-            braveNixModalPreferences.needToBeShown = true
+        if (bringFriendsEarnMoneyModalPreferences.timesShowed < 2 && !bringFriendsEarnMoneyModalPreferences.needToBeShown) {
+            bringFriendsEarnMoneyModalPreferences.timesShowed += 1
+            bringFriendsEarnMoneyModalPreferences.needToBeShown = true
 
-            val braveNixModalPreferencesSharedPreferences =
+            val bringFriendsEarnMoneyModalPreferencesSharedPreferences =
                 activity.getSharedPreferences("braveNixModalPreferences", Context.MODE_PRIVATE)
 
-            braveNixModalPreferencesSharedPreferences
+            bringFriendsEarnMoneyModalPreferencesSharedPreferences
                 .edit()
-                .putString("braveNixModalPreferencesData", braveNixModalPreferences.toJsonString())
+                .putString("braveNixModalPreferencesData", bringFriendsEarnMoneyModalPreferences.toJsonString())
                 .apply()
         }
     }

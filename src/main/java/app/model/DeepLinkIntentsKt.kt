@@ -136,7 +136,7 @@ fun homeIntent(context: Context) : Intent?
         SnackbarBuilder(context, newTask = AppPreferences.getRegisterSource(context) == User.RegisterSource.Professional,
             registerSource = User.RegisterSource.Client).apply {
             skipLaunch = true
-        }.braveNixIntent()
+        }.bringFriendsEarnMoneyIntent()
     }
 }
 
@@ -390,7 +390,7 @@ fun referralViewIntent(context: Context, intent: Intent?): Intent?
         return if (AppPreferences.isClientUser(context)){
             SnackbarBuilder(context).apply {
                 skipLaunch = true
-            }.braveNixIntent()
+            }.bringFriendsEarnMoneyIntent()
         }
         else {
             SnackbarBuilder(context).apply {

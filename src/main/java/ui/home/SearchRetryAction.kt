@@ -21,7 +21,7 @@ class SearchRetryAction(
                 fragment.voucherLauncher
             ).selectUserRolIntent(false)
         } else {
-            ActivityNavigator(context).braveNixIntent()
+            ActivityNavigator(context).bringFriendsEarnMoneyIntent()
         }
     }
 }

@@ -19,7 +19,7 @@ class ActivityActionListener(val activity: MyCodesActivity, val action: Int) :
                 }
             }
             else -> {
-                ActivityNavigator(activity).braveNixIntent()
+                ActivityNavigator(activity).bringFriendsEarnMoneyIntent()
             }
         }
     }

@@ -59,7 +59,7 @@ class CodesClickListener(val activity: MyCodesActivity, val action: Int) :
                 }
             }
             1 -> {
-                ActivityNavigator(activity).braveNixIntent()
+                ActivityNavigator(activity).bringFriendsEarnMoneyIntent()
             }
             else -> {
                 activity.onBackPressedDispatcher.onBackPressed()

@@ -19,7 +19,7 @@ import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton
 import es.zalvivo.webel.databinding.ActivitySplashBinding
 import es.zalvivo.webel.domain.payments.promotions.boostProfileReminder.BoostProfileReminderModal
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixModal
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyModal
 import es.zalvivo.webel.domain.support.vPNBlocked.VPNBlockedActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.RequestApiResult
@@ -326,13 +326,13 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
         // JSON before launch, so later splashes skip it. It applies only to logged-in client
         // users.
         if (
-            AppPreferences.getBraveNixModalPreferences(this).needToBeShown
+            AppPreferences.getBringFriendsEarnMoneyModalPreferences(this).needToBeShown
             && AppPreferences.isClientUser(this)
             && AppPreferences.hasUserId(this)
         ) {
 
             val preferences =
-                AppPreferences.getBraveNixModalPreferences(this)
+                AppPreferences.getBringFriendsEarnMoneyModalPreferences(this)
             preferences.needToBeShown = false
 
             val sharedPreferences = getSharedPreferences(
@@ -346,7 +346,7 @@ class SplashActivity : BaseActivity<BudgetActiveViewHolder>() {
 
             val navigator = ActivityNavigator(this)
             navigator.transitionType = ScrollDirection.VERTICAL
-            navigator.launch(Intent(navigator.context, BraveNixModal::class.java))
+            navigator.launch(Intent(navigator.context, BringFriendsEarnMoneyModal::class.java))
 
         } else {
             val currentInstance =

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.braveNix
+package es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney
 
 import android.content.Intent
 import android.view.View
@@ -24,19 +24,19 @@ import stubs.backend.StubBackend
 
 /** The referral screen of a client: its code's QR sheet, its share and its how-it-works row. */
 @RunWith(RobolectricTestRunner::class)
-class BraveNixActivityTest {
+class BringFriendsEarnMoneyActivityTest {
 
     @Before fun setUp() { AppRun.startBackend(); AppRun.signIn() }
 
     @After fun tearDown() = StubBackend.stop()
 
     /** Opens the screen with the intent the app's navigator builds from another screen. */
-    private fun openReferral(): BraveNixActivity {
+    private fun openReferral(): BringFriendsEarnMoneyActivity {
         val host = Robolectric.buildActivity(SplashActivity::class.java, Intent()).create().get()
-        ActivityNavigator(host).braveNixIntent()
+        ActivityNavigator(host).bringFriendsEarnMoneyIntent()
         val started = shadowOf(host).nextStartedActivity
-        assertEquals(BraveNixActivity::class.java.name, started.component!!.className)
-        return AppRun.open(BraveNixActivity::class.java, started)
+        assertEquals(BringFriendsEarnMoneyActivity::class.java.name, started.component!!.className)
+        return AppRun.open(BringFriendsEarnMoneyActivity::class.java, started)
     }
 
     @Test fun qrButtonShowsTheCodeAndItsQr() {
@@ -72,12 +72,12 @@ class BraveNixActivityTest {
     }
 
     @Test fun theOffersModalLeadsToTheReferralScreenOrCloses() {
-        val modal = AppRun.open(BraveNixModal::class.java)
+        val modal = AppRun.open(BringFriendsEarnMoneyModal::class.java)
         AppRun.click(modal.findViewById<View>(R.id.wbtnShareFriends)!!)
-        assertEquals(BraveNixActivity::class.java.name, shadowOf(modal).nextStartedActivity.component!!.className)
+        assertEquals(BringFriendsEarnMoneyActivity::class.java.name, shadowOf(modal).nextStartedActivity.component!!.className)
         assertTrue(modal.isFinishing)
 
-        val declined = AppRun.open(BraveNixModal::class.java)
+        val declined = AppRun.open(BringFriendsEarnMoneyModal::class.java)
         AppRun.click(declined.findViewById<View>(R.id.txtNotWantEarn)!!)
         assertTrue(declined.isFinishing)
         assertEquals(null, shadowOf(declined).nextStartedActivity)

@@ -1,12 +1,12 @@
-package bravenix
+package bringfriendsearnmoney
 
 import android.content.Intent
 import android.view.View
 import app.model.ActivityNavigator
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyActivity
 import es.zalvivo.webel.domain.payments.promotions.howCodeWorks.HowCodeWorksActivity
 
-class OpenHowCodeWorksAction(private val activity: BraveNixActivity) :
+class OpenHowCodeWorksAction(private val activity: BringFriendsEarnMoneyActivity) :
     (View) -> Unit {
 
     override fun invoke(v: View) {

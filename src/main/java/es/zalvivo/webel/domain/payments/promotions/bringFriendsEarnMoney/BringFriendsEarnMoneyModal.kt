@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.braveNix
+package es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney
 
 import android.os.Bundle
 import android.widget.ImageView
@@ -9,8 +9,8 @@ import app.balance.EventDispatchLambda
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
-import bravenix.ProfileModel
-import bravenix.ShowModalAction
+import bringfriendsearnmoney.ProfileModel
+import bringfriendsearnmoney.ShowModalAction
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -21,7 +21,7 @@ import views.ViewFinder
  * Modal form of the referral offer. Binds modal_bring_friends_earn_money by hand, styles the two
  * paragraphs and the decline text, and wires its two actions.
  */
-class BraveNixModal : BaseActivity<ProfileModel>() {
+class BringFriendsEarnMoneyModal : BaseActivity<ProfileModel>() {
 
     lateinit var binding: DialogShareQrBinding
 

@@ -1,4 +1,4 @@
-package bravenix;
+package bringfriendsearnmoney;
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel;
 

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.payments.promotions.braveNix
+package es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney
 
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -11,10 +11,10 @@ import app.util.StringManagerProvider
 import app.data.DialogShareQrBinding
 import app.data.TextStyler
 import app.dimens.UiUtils
-import bravenix.ActivityClickAction
-import bravenix.OpenHowCodeWorksAction
-import bravenix.ProfileModel
-import bravenix.ShowInfoDialogAction
+import bringfriendsearnmoney.ActivityClickAction
+import bringfriendsearnmoney.OpenHowCodeWorksAction
+import bringfriendsearnmoney.ProfileModel
+import bringfriendsearnmoney.ShowInfoDialogAction
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
@@ -30,7 +30,7 @@ import views.ViewFinder
  * Referral screen. Binds activity_bring_friends_earn_money by hand, then wires the share widget,
  * the two styled paragraphs and the how-it-works row.
  */
-class BraveNixActivity : BaseActivity<ProfileModel>() {
+class BringFriendsEarnMoneyActivity : BaseActivity<ProfileModel>() {
 
     lateinit var binding: DialogShareQrBinding
 

@@ -1,4 +1,4 @@
-package bravenix
+package bringfriendsearnmoney
 
 import android.view.View
 import app.changelog.ReferralDialog

@@ -1,4 +1,4 @@
-package bravenix
+package bringfriendsearnmoney
 
 import android.graphics.Bitmap
 import app.model.ImageUtils.loadImageWithFallback
@@ -11,7 +11,7 @@ import app.dimens.UiUtils
 import app.model.ImageUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.payments.promotions.braveNix.BraveNixActivity
+import es.zalvivo.webel.domain.payments.promotions.bringFriendsEarnMoney.BringFriendsEarnMoneyActivity
 import tracking.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ import com.google.zxing.BarcodeFormat as DialogCallbacks
 import com.google.zxing.BarcodeFormat
 
 // action: 0 = go back, 1 = show the QR share dialog, otherwise = load the code and hand it to the share callback
-class ActivityClickAction(private val activity: BraveNixActivity, private val action: Int) : () -> Unit  {
+class ActivityClickAction(private val activity: BringFriendsEarnMoneyActivity, private val action: Int) : () -> Unit  {
 
     override fun invoke() {
         when(action) {

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * A timesShowed of 0 means the modal has not been displayed yet.
  */
-class BraveNixModalPreferences: Serializable {
+class BringFriendsEarnMoneyModalPreferences: Serializable {
 
     var needToBeShown = false
     var timesShowed = 0

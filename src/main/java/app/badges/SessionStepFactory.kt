@@ -3,7 +3,7 @@ package app.badges
 import app.favorites2.EventDetailsState
 import bookingslist.BookingsListModel
 import splashflow.BudgetActiveViewHolder
-import brarotra.EmptyStateViewHolder
+import agendasynchronization.EmptyStateViewHolder
 /**
  * Creates a new instance on every call. Indexes 0 to 3 map to specific types, and any other index
  * yields BudgetActiveViewHolder.

@@ -9,7 +9,7 @@ import app.dimens.UiUtils
 import app.model.CancellationReason2
 import app.model.RequestSource
 import app.webel.util.ProfileRepository
-import brarotra.linkCoroutine
+import agendasynchronization.linkCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException

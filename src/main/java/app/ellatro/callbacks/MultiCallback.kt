@@ -3,8 +3,8 @@ package app.ellatro.callbacks
 import android.content.Intent
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import agenda.sync.BraroTraLambda
-import brarotra.BraroTraTokenCoroutine
+import agenda.sync.AgendaSynchronizationLambda
+import agendasynchronization.AgendaSynchronizationTokenCoroutine
 import app.changelog.FillMode
 import app.eventdetails.LoadEventTypeSuspend
 import app.model.CancellationReason2
@@ -168,8 +168,8 @@ class MultiCallback(val target: Any, val kind: Int) :
                         // A missing server auth code is passed on as an empty string rather than
                         // aborting.
                         val serverAuthCode = account.serverAuthCode ?: ""
-                        val braroTraTokenCoroutine = BraroTraTokenCoroutine(activity, serverAuthCode)
-                        activity.launchCoroutine(braroTraTokenCoroutine)
+                        val agendaSynchronizationTokenCoroutine = AgendaSynchronizationTokenCoroutine(activity, serverAuthCode)
+                        activity.launchCoroutine(agendaSynchronizationTokenCoroutine)
                         return
                     }
                     activity.setLoadingOnUi(false)
@@ -206,7 +206,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                             }
                         }
                         val serverAuthCode = account.serverAuthCode ?: ""
-                        modal.launchCoroutine(BraroTraLambda(modal, serverAuthCode))
+                        modal.launchCoroutine(AgendaSynchronizationLambda(modal, serverAuthCode))
                         return
                     }
                     modal.setLoadingOnUi(false)

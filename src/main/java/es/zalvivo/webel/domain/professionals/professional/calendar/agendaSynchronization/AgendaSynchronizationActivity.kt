@@ -23,8 +23,8 @@ import app.dimens.showView
 import app.model.ActivityNavigator
 import app.dispatch.MultiCallback
 
-import brarotra.BraroTraLoadCoroutine
-import brarotra.EmptyStateViewHolder
+import agendasynchronization.AgendaSynchronizationLoadCoroutine
+import agendasynchronization.EmptyStateViewHolder
 import boostprofile.NoOpLambda
 
 class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
@@ -68,7 +68,7 @@ class AgendaSynchronizationActivity : BaseActivity<EmptyStateViewHolder>() {
         // argument.
         setLoadingOnUi(true, FillMode.NORMAL_FILL)
 
-        this.launchCoroutine(BraroTraLoadCoroutine(this, null))
+        this.launchCoroutine(AgendaSynchronizationLoadCoroutine(this, null))
     }
 
     // Shows the synchronized account when there is one, otherwise the synchronize option

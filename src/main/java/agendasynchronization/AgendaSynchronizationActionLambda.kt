@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import android.app.Activity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity

@@ -3,7 +3,7 @@ package agenda.sync
 import android.view.View
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronizationInfo.AgendaSynchronizationInfoModal
 
-class BraroTraClickListener(
+class AgendaSynchronizationClickListener(
     private val modal: AgendaSynchronizationInfoModal,
     private val action: Int
 ) : (View) -> Unit {

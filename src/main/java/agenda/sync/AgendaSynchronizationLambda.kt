@@ -5,7 +5,7 @@ import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchro
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class BraroTraLambda(
+class AgendaSynchronizationLambda(
     private val modal: AgendaSynchronizationInfoModal,
     private val accountName: String
 ) {
@@ -17,7 +17,7 @@ class BraroTraLambda(
         val res = linkCalendarAccount(modal, accountName)
 
         withContext(Dispatchers.Main) {
-            BraroTraResultLambda(res, modal).invoke()
+            AgendaSynchronizationResultLambda(res, modal).invoke()
         }
     }
 }

@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import api.sync.unlinkCalendarAccount
 import app.model.SyncStatus

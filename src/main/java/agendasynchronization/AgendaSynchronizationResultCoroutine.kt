@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import android.util.Log
 import animation.AnimationWrapper

@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchro
 import es.zalvivo.webel.models.internal.calendar.CalendarAccount
 import animation.AnimationWrapper
 
-class BraroTraResultLambda(
+class AgendaSynchronizationResultLambda(
     private val result: ApiResult,
     private val modal: AgendaSynchronizationInfoModal
 ) {

@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout

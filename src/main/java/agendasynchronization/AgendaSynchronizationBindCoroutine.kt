@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import app.badges.ApiResult
 import app.data.TextStyler

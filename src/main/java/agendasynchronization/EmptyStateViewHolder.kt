@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.calendar.CalendarAccount

@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import api.sync.linkCalendarAccount
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity

@@ -1,4 +1,4 @@
-package brarotra
+package agendasynchronization
 
 import api.sync.getCalendarAccounts
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
@@ -18,7 +18,7 @@ suspend fun AgendaSynchronizationActivity.load() {
 }
 
 /** Loads the linked calendar accounts of the screen; extra is not read. */
-class BraroTraLoadCoroutine(
+class AgendaSynchronizationLoadCoroutine(
     private val activity: AgendaSynchronizationActivity,
     private val extra: Any?
 ) : suspend (CoroutineScope) -> Unit {

@@ -41,7 +41,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing
 import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.listing.infoForm.InfoFormActivity
 import es.zalvivo.webel.domain.professionals.listing.myListing.MyListingActivity
 import es.zalvivo.webel.domain.professionals.preferences.preferences.PreferencesActivity
@@ -308,8 +308,8 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 }
             }
             19 -> {
-                val ellaTroActivity = target as EllaTroActivity
-                ellaTroActivity.onBackPressedDispatcher.onBackPressed()
+                val summaryListingActivity = target as SummaryListingActivity
+                summaryListingActivity.onBackPressedDispatcher.onBackPressed()
             }
             20 -> {
                 val infoFormActivity = target as InfoFormActivity

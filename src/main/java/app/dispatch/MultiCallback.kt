@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRating
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
 import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowActivity
@@ -36,7 +36,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
     override fun onActivityResult(activityResult: ActivityResult) {
         when (kind) {
             0 -> {
-                val activity = target as EllaTroActivity
+                val activity = target as SummaryListingActivity
                 // Result code -1 is Activity.RESULT_OK; anything else, including cancel, goes to
                 // the cancel path.
                 if (activityResult.resultCode == -1) {

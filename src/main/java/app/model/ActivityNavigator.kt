@@ -38,7 +38,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoLi
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.serviceListing.ServiceListingActivity
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
 import es.zalvivo.webel.domain.professionals.listing.listingLevel.ListingLevelActivity
 import es.zalvivo.webel.domain.professionals.listing.listingList.ListingListActivity
@@ -792,10 +792,10 @@ class ActivityNavigator(
         launch(Intent(context, MelriVoFlowActivity::class.java))
     }
 
-    fun ellaTroIntent(
+    fun summaryListingIntent(
         listingId: String
     ) {
-        val intent = Intent(context, EllaTroActivity::class.java).apply {
+        val intent = Intent(context, SummaryListingActivity::class.java).apply {
             putExtra("listingId", listingId)
         }
         launch(intent)

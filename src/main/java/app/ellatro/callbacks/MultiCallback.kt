@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelRating
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronization.AgendaSynchronizationActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronizationInfo.AgendaSynchronizationInfoModal
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
@@ -121,7 +121,7 @@ class MultiCallback(val target: Any, val kind: Int) :
     override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
-                val activity = target as EllaTroActivity
+                val activity = target as SummaryListingActivity
                 val activityResult = o as ActivityResult
                 // Result code -1 is Activity.RESULT_OK; anything else, including cancel, goes to
                 // the cancel path.

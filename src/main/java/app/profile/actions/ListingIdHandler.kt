@@ -60,7 +60,7 @@ class ListingIdHandler(
                                 ActivityNavigator(
                                     context,
                                     fragment.passwordLauncher
-                                ).ellaTroIntent(
+                                ).summaryListingIntent(
                                     listing.listingId
                                 )
                             }

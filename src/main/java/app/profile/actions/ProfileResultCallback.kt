@@ -132,7 +132,7 @@ class ProfileResultCallback(
             11 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.context?.let {
-                        ActivityNavigator(it, fragment.passwordLauncher).ellaTroIntent("")
+                        ActivityNavigator(it, fragment.passwordLauncher).summaryListingIntent("")
                     }
                 }
             }

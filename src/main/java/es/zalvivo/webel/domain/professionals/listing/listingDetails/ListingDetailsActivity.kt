@@ -103,7 +103,7 @@ class ListingDetailsActivity : BaseListActivity() {
             ActivityNavigator(
                 context = ctx,
                 launcher = this.presenter.pendingLoadB
-            ).ellaTroIntent(listingId = this.presenter.model.listing.listingId)
+            ).summaryListingIntent(listingId = this.presenter.model.listing.listingId)
         }
     }
 

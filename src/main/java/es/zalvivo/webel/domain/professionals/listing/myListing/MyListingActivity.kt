@@ -177,7 +177,7 @@ class MyListingActivity : BaseActivity<ListingsModel>() {
 
     public fun showDeleteDialog() {
         // The id is read before it is cleared to an empty string, so this order must stay.
-        ActivityNavigator(this, fourthLauncher).ellaTroIntent(listingModel.selectedListingId)
+        ActivityNavigator(this, fourthLauncher).summaryListingIntent(listingModel.selectedListingId)
         listingModel.selectedListingId = ""
     }
 }

@@ -8,7 +8,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.priceHourlyListing.PriceHourlyListingActivity
 import es.zalvivo.webel.domain.professionals.listing.infoForm.InfoFormActivity
 import es.zalvivo.webel.textViews
@@ -52,7 +52,7 @@ class ListingDetailsActivityTest {
         AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
         AppRun.click(details.binding.ivAction)
 
-        val summary: EllaTroActivity = AppRun.nextScreen(details)
+        val summary: SummaryListingActivity = AppRun.nextScreen(details)
         AppRun.click(summary.binding.clMain)
         val price: PriceHourlyListingActivity = AppRun.nextScreen(summary)
         price.binding.rbNoDiscount.isChecked = true
@@ -81,7 +81,7 @@ class ListingDetailsActivityTest {
         val details = openDetails(cleaning)
         AppRun.waitFor { details.window.decorView.textViews().any { it.text.contains("Limpieza a fondo") } }
         AppRun.click(details.binding.ivAction)
-        val summary: EllaTroActivity = AppRun.nextScreen(details)
+        val summary: SummaryListingActivity = AppRun.nextScreen(details)
         AppRun.click(summary.binding.clDescription)
         val description: DescriptionListingActivity = AppRun.nextScreen(summary)
         description.binding.tiedDescription.setText("Limpieza a fondo de pisos, oficinas y cristales, con productos ecológicos.")
@@ -114,7 +114,7 @@ class ListingDetailsActivityTest {
 
     @Test
     fun theSummaryOfAListingNotInTheCacheGoesBack() {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent("li0000000000000000000404") }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent("li0000000000000000000404") }
         assertTrue(summary.isFinishing)
     }
 

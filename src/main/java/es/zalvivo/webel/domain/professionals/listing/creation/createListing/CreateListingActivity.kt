@@ -124,7 +124,7 @@ class CreateListingActivity : BaseActivity<CreateListingModel>() {
                 navigator.listingDetailsIntent(existingListing.listingId)
             } else {
                 val navigator = ActivityNavigator(this, resumeListingLauncher)
-                navigator.ellaTroIntent(existingListing.listingId)
+                navigator.summaryListingIntent(existingListing.listingId)
             }
         } else {
             // With no existing listing the category is loaded in the background; the loading state

@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.professionals.listing.creation.descriptionListin
 
 import android.app.Activity
 import es.zalvivo.webel.AppRun
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.rememberListing.RememberListingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class DescriptionListingActivityTest {
 
     @Test
     fun aNewDescriptionIsStoredAndTheReminderStepFollows() {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(cleaning) }
         AppRun.click(summary.binding.clDescription)
         val screen: DescriptionListingActivity = AppRun.nextScreen(summary)
         assertEquals("Limpieza a fondo de pisos y oficinas.", screen.binding.tiedDescription.text.toString())

@@ -12,7 +12,7 @@ import android.view.View
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +47,7 @@ class GalleryListingActivityTest {
 
     /** The gallery step as the listing's summary opens it. */
     private fun openGallery(): GalleryListingActivity {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(cleaning) }
         AppRun.click(summary.binding.clGallery)
         return AppRun.nextScreen(summary)
     }

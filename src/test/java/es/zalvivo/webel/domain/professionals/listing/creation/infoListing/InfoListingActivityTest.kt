@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.RadioButton
 import es.zalvivo.webel.AppRun
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,7 +30,7 @@ class InfoListingActivityTest {
 
     @Test
     fun yesNoAndSingleChoiceAnswersTakeAFingersTap() {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent("li0000000000000000000002") }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent("li0000000000000000000002") }
         AppRun.click(summary.binding.clInfo)
         val info: InfoListingActivity = AppRun.nextScreen(summary)
         val answers = AppRun.waitFor { info.window.decorView.textViews().filterIsInstance<RadioButton>().filter { it.text.toString() in listOf("Sí", "Más de 5 años") }.takeIf { it.size == 3 } }

@@ -5,7 +5,7 @@ import app.model.UserStatus
 import app.storage.ListingCache
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +32,7 @@ class RememberListingActivityTest {
 
     @Test
     fun finishingTheReminderStepSavesItAndGoesBackToTheSummary() {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(cleaning) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(cleaning) }
         AppRun.click(summary.binding.clRemember)
         val screen: RememberListingActivity = AppRun.nextScreen(summary)
         assertEquals(cleaning, screen.state.edit.listingId)
@@ -46,7 +46,7 @@ class RememberListingActivityTest {
     fun finishingTheReminderOfANewListingPublishesIt() {
         val painting = AppRun.call("POST", "listing/ca0000000000000000000004", JsonObject(), AppRun.token())["data"].asJsonObject["_id"].asString
         AppRun.onlineWithListings()
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(painting) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(painting) }
         AppRun.click(summary.binding.clRemember)
         val screen: RememberListingActivity = AppRun.nextScreen(summary)
 

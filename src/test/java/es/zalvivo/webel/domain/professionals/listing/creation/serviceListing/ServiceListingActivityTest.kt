@@ -10,7 +10,7 @@ import es.zalvivo.webel.domain.professionals.listing.creation.infoListing.InfoLi
 import org.robolectric.shadows.ShadowDialog
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class ServiceListingActivityTest {
         // The seed's plumbing listing prices services; this one starts with none.
         AppRun.call("PUT", "listing/$plumbing/main", com.google.gson.JsonObject().apply { add("responses", com.google.gson.JsonArray()) }, AppRun.token())
         val before = stored()
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(plumbing) }
         AppRun.click(summary.binding.clMain)
         val screen: ServiceListingActivity = AppRun.nextScreen(summary)
 
@@ -58,7 +58,7 @@ class ServiceListingActivityTest {
 
     @Test
     fun aPricedServiceAndTheAnswersGivenAreKeptInTheListingsForm() {
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(plumbing) }
         AppRun.click(summary.binding.clMain)
         val screen: ServiceListingActivity = AppRun.nextScreen(summary)
         val service = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<PriceDurationWritableView>().firstOrNull() }
@@ -84,7 +84,7 @@ class ServiceListingActivityTest {
     @Test
     fun theServicesPricedInAGroupAreKeptWhenTheStepIsSaved() {
         // The seed's plumbing listing prices both services of the "Grifos" group and the one outside it.
-        val summary = AppRun.navigate(EllaTroActivity::class.java) { it.ellaTroIntent(plumbing) }
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(plumbing) }
         AppRun.click(summary.binding.clMain)
         val screen: ServiceListingActivity = AppRun.nextScreen(summary)
         val group = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<ToggleQuestionView>().firstOrNull() }

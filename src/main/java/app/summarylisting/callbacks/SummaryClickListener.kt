@@ -1,15 +1,15 @@
-package app.ellatro.callbacks
+package app.summarylisting.callbacks
 
 import android.view.View
 import app.model.ActivityNavigator
 import es.zalvivo.webel.core.singletons.CategorySingleton
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Click handler for the summary sections; clickId selects which editing screen is opened.
 class SummaryClickListener(
-    private val activity: EllaTroActivity,
+    private val activity: SummaryListingActivity,
     private val clickId: Int
 ) :
     (View) -> Unit {

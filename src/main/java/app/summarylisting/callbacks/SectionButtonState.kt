@@ -1,4 +1,4 @@
-package app.ellatro.callbacks
+package app.summarylisting.callbacks
 
 /** State of a listing section's button on the listing steps screen: to complete next, completed or not yet reachable. */
 enum class SectionButtonState {

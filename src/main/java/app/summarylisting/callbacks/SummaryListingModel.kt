@@ -1,11 +1,11 @@
-package app.ellatro.callbacks
+package app.summarylisting.callbacks
 
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.form.Form
 import es.zalvivo.webel.models.internal.listing.Listing
 import es.zalvivo.webel.models.internal.listing.ListingEdit
 
-class EllaTroModel : BaseDataModel() {
+class SummaryListingModel : BaseDataModel() {
 
     /**
      * Must be assigned before getListingCategoryId is called, or reading it throws

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.professionals.listing.creation.ellaTro
+package es.zalvivo.webel.domain.professionals.listing.creation.summaryListing
 
 import android.os.Bundle
 import android.view.View
@@ -19,13 +19,13 @@ import app.dimens.showView
 import app.model.TaskState
 import app.storage.ListingCache
 import app.dispatch.MultiCallback
-import app.ellatro.callbacks.ResolveFormLambda
-import app.ellatro.callbacks.SectionButtonState
-import app.ellatro.callbacks.StartLoadingLambda
-import app.ellatro.callbacks.StartLoadingLambdaAlt
-import app.ellatro.callbacks.StopLoadingLambda
-import app.ellatro.callbacks.SummaryClickListener
-import app.ellatro.callbacks.EllaTroModel
+import app.summarylisting.callbacks.ResolveFormLambda
+import app.summarylisting.callbacks.SectionButtonState
+import app.summarylisting.callbacks.StartLoadingLambda
+import app.summarylisting.callbacks.StartLoadingLambdaAlt
+import app.summarylisting.callbacks.StopLoadingLambda
+import app.summarylisting.callbacks.SummaryClickListener
+import app.summarylisting.callbacks.SummaryListingModel
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelUpperBar
@@ -37,11 +37,11 @@ import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EllaTroActivity : BaseActivity<EllaTroModel>() {
+class SummaryListingActivity : BaseActivity<SummaryListingModel>() {
 
     lateinit var binding: AgendaSynchronizationInfoBinding
 
-    var model: EllaTroModel = EllaTroModel()
+    var model: SummaryListingModel = SummaryListingModel()
 
     /**
      * Registered as a property so the launcher exists before the activity is started, as the
@@ -128,9 +128,9 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
     }
 
     override fun restoreBaseModel(baseModel: BaseDataModel) {
-        // The restored model must be a EllaTroModel; any other type throws a
+        // The restored model must be a SummaryListingModel; any other type throws a
         // ClassCastException here.
-        this.model = baseModel as EllaTroModel
+        this.model = baseModel as SummaryListingModel
     }
 
     fun bindListing() {
@@ -201,7 +201,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
         withContext(Dispatchers.Main) {
             // UI work is switched to the main dispatcher because this suspend function may be
             // called from a background context.
-            StartLoadingLambdaAlt(this@EllaTroActivity)
+            StartLoadingLambdaAlt(this@SummaryListingActivity)
         }
 
         // With throwError set, a failed request may throw before the loading indicator below is
@@ -216,7 +216,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
         }
 
         withContext(Dispatchers.Main) {
-            StopLoadingLambda(this@EllaTroActivity)
+            StopLoadingLambda(this@SummaryListingActivity)
         }
     }
 
@@ -289,7 +289,7 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
     suspend fun loadForm() {
 
         withContext(Dispatchers.Main) {
-            StartLoadingLambda(this@EllaTroActivity)
+            StartLoadingLambda(this@SummaryListingActivity)
         }
 
         // fetch form
@@ -302,12 +302,12 @@ class EllaTroActivity : BaseActivity<EllaTroModel>() {
 
         // The stored form's eTag, when present, is sent along with the form id; with no matching
         // category the form id is empty.
-        val formResponse = FormsRepository.storeForms(this@EllaTroActivity, formId, form?.eTag)
+        val formResponse = FormsRepository.storeForms(this@SummaryListingActivity, formId, form?.eTag)
 
         withContext(Dispatchers.Main) {
             // The form is resolved on the main dispatcher together with the response and the
             // stored form, which may be null.
-            ResolveFormLambda(formResponse, this@EllaTroActivity, form)(this)
+            ResolveFormLambda(formResponse, this@SummaryListingActivity, form)(this)
         }
     }
 }

@@ -1,7 +1,7 @@
-package app.ellatro.callbacks
+package app.summarylisting.callbacks
 
 import app.badges.ApiResult
-import es.zalvivo.webel.domain.professionals.listing.creation.ellaTro.EllaTroActivity
+import es.zalvivo.webel.domain.professionals.listing.creation.summaryListing.SummaryListingActivity
 import es.zalvivo.webel.models.internal.form.Form
 import api.ErrorDialogs
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResolveFormLambda(
     val source: ApiResult,
-    val activity: EllaTroActivity,
+    val activity: SummaryListingActivity,
     val form: Form?,
 ) : suspend (CoroutineScope) -> Unit {
 

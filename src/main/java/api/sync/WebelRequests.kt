@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
 import es.zalvivo.webel.domain.user.profile.personalInformation.PersonalInformationActivity
@@ -71,7 +71,7 @@ suspend fun fetchPart(
 }
 
 suspend fun loginUser(
-    activity: MelriVoFlowActivity,
+    activity: ProfessionalRegisterFlowActivity,
     userObject: JsonObject,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()

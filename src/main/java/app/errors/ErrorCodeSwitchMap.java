@@ -363,7 +363,7 @@ public abstract class ErrorCodeSwitchMap {
         }
 
         try {
-            errorCodeOrdinals[ApiErrorCode.MelriVoFailedAlreadyRegistered.ordinal()] = 63;
+            errorCodeOrdinals[ApiErrorCode.ProfessionalRegisterFailedAlreadyRegistered.ordinal()] = 63;
         } catch (NoSuchFieldError e) {
         }
 

@@ -488,7 +488,7 @@ object ErrorDialogs {
                 UiUtils.hide(dialogBinding.txtContactUs)
                 bindDefaultActions(context, dialogBinding, alertDialog)
             }
-            ApiErrorCode.MelriVoFailedAlreadyRegistered -> {
+            ApiErrorCode.ProfessionalRegisterFailedAlreadyRegistered -> {
                 PreferencesHelper.setLocalizedText(R.string.professional_register_failed_already_registered_title, dialogBinding.txtTitle)
                 dialogBinding.txtSubtitle.text = StringManagerProvider.getInstance().getString(R.string.professional_register_failed_already_registered_text)
                 negativeButton.setText(R.string.see_my_profile)

@@ -61,7 +61,7 @@ import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonA
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.filter.filterFlow.FilterFlowActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.domain.service.request.requestOpening.RequestOpeningActivity
 import es.zalvivo.webel.domain.service.request.requestViewer.RequestViewerActivity
@@ -789,7 +789,7 @@ class ActivityNavigator(
 
     fun flowIntent(
     ) {
-        launch(Intent(context, MelriVoFlowActivity::class.java))
+        launch(Intent(context, ProfessionalRegisterFlowActivity::class.java))
     }
 
     fun summaryListingIntent(

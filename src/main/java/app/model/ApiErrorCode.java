@@ -106,7 +106,7 @@ public enum ApiErrorCode implements Serializable {
     ProfessionalLevelsNotAvailable(700052),
     BalanceNotAvailable(700053),
     ListingImageLimitReach(700054),
-    MelriVoFailedAlreadyRegistered(700055),
+    ProfessionalRegisterFailedAlreadyRegistered(700055),
     CannotAccessSelectedChat(800000),
     ChatDisabled(800002),
     TryingOpenChatWithYourself(800003),

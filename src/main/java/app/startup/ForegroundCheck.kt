@@ -9,7 +9,7 @@ import es.zalvivo.webel.WebelApp
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.CitiesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.QualityOfLife
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.foregroundCheck(app: WebelApp) {
 
                 // A missing activity or the splash screen needs no foreground refresh here.
                 app.currentActivity.let { it == null || it.javaClass == SplashActivity::class.java } -> {}
-                app.currentActivity?.javaClass != MelriVoFlowActivity::class.java -> {
+                app.currentActivity?.javaClass != ProfessionalRegisterFlowActivity::class.java -> {
                     if (app.applicationContext.hasUserId()) {
                         // Runs on its own IO scope, so the refresh is not tied to or cancelled
                         // with the caller's scope.

@@ -169,7 +169,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
 
     val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { }
 
-    private val melriVoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val professionalRegisterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val phoneVerificationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -613,7 +613,7 @@ class HomeActivity : BaseActivity<HomeDataModel>() {
                 AppLogger.instance.log("hasProfessional: false")
                 val window: Window = this@HomeActivity.window
                 UiUtils.applyTransparentStatusBar(this@HomeActivity, window, R.color.white)
-                ActivityNavigator(this, melriVoLauncher)
+                ActivityNavigator(this, professionalRegisterLauncher)
                     .flowIntent()
             } else {
                 setNotificationModal(false)

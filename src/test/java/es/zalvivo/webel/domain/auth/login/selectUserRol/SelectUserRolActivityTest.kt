@@ -10,7 +10,7 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.domain.auth.login.emailLogin.EmailLoginActivity
 import es.zalvivo.webel.domain.auth.login.insertEmail.InsertEmailActivity
 import es.zalvivo.webel.domain.auth.login.loginRegisterFlow.LoginRegisterFlowActivity
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.models.User
 import java.util.Date
@@ -73,7 +73,7 @@ class SelectUserRolActivityTest {
         assertEquals(User.RegisterSource.Professional.value, me["registerSource"].asInt)
         // A professional without a professional profile yet: home goes on to the professional's registration
         val opened = AppRun.open(HomeActivity::class.java, home)
-        startedForResult(opened, MelriVoFlowActivity::class.java)
+        startedForResult(opened, ProfessionalRegisterFlowActivity::class.java)
     }
 
     @Test fun backingOutOfTheRoleChoiceKeepsTheEmailLogin() {

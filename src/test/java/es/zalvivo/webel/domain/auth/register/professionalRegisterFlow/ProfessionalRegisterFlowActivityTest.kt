@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.auth.register.melriVoFlow
+package es.zalvivo.webel.domain.auth.register.professionalRegisterFlow
 
 import android.app.Activity
 import android.content.Intent
@@ -37,7 +37,7 @@ import stubs.backend.StubBackend
 
 /** A new professional, signed up, goes through the registration home opens: province, work areas, schedule, photo. */
 @RunWith(RobolectricTestRunner::class)
-class MelriVoFlowActivityTest {
+class ProfessionalRegisterFlowActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before fun start() {
@@ -57,7 +57,7 @@ class MelriVoFlowActivityTest {
     @Test fun aNewProfessionalRegistersThroughEveryStep() {
         // Home, opened for the professional, goes on to the registration
         val home = AppRun.navigate(HomeActivity::class.java) { it.homeIntent(source = User.RegisterSource.Professional) }
-        val flow: MelriVoFlowActivity = AppRun.nextScreen(home)
+        val flow: ProfessionalRegisterFlowActivity = AppRun.nextScreen(home)
         val next = (flow.binding.e as WebelLowerBar).button
         AppRun.click(flow.tutorialFragment!!.binding!!.txtExit)
         val provinces = AppRun.waitFor { flow.supportFragmentManager.fragments.filterIsInstance<ChooseProvinceFragment>().firstOrNull()?.binding?.rvCities }

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.auth.register.melriVoFlow
+package es.zalvivo.webel.domain.auth.register.professionalRegisterFlow
 
 import android.os.Bundle
 import android.view.View
@@ -26,8 +26,8 @@ import app.model.Visibility
 import app.model.addFragment
 import app.model.areNotificationsEnabled
 import app.webel.util.ProfileRepository
-import melrivo.RegisterModel
-import melrivo.RegisterFlowNavigationLambda
+import professionalregister.RegisterModel
+import professionalregister.RegisterFlowNavigationLambda
 import app.registration.ChooseProvinceFragment
 import app.registration.ImageRegisterFragment
 import app.tutorial.VerifyPresenter
@@ -37,7 +37,7 @@ import app.cyrovik.ScheduleSelectorFragment
 import app.cyrovik.CyroVikSelectorFragment
 import com.google.firebase.messaging.AlertDialogBuilder
 
-class MelriVoFlowActivity : BaseActivity<RegisterModel>() {
+class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
     lateinit var binding: t_2
 
     var tutorialFragment: VerifyPresenter? = null

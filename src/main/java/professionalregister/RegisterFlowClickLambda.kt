@@ -1,4 +1,4 @@
-package melrivo
+package professionalregister
 
 import android.view.View
 import androidx.appcompat.widget.o4_2
@@ -10,7 +10,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelProgressBar
 import es.zalvivo.webel.components.WebelCyroVikMap
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.city.City
 import es.zalvivo.webel.models.internal.city.WorkArea
@@ -27,7 +27,7 @@ import api.sync.UserRequests.loadUserProfile
  * One class serves several handlers, picked by index. Indexes 0 and 1 take a Boolean and all
  * others take a View, so the argument is cast by index.
  */
-class RegisterFlowClickLambda(val activity: MelriVoFlowActivity, val index: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+class RegisterFlowClickLambda(val activity: ProfessionalRegisterFlowActivity, val index: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
 
     // Indexes 0 and 1 receive a boolean, the others a clicked view
     override fun invoke(p1: Any?) {

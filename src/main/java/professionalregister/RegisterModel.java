@@ -1,4 +1,4 @@
-package melrivo;
+package professionalregister;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package melrivo
+package professionalregister
 
 import app.analytics.AnalyticsEvent
 import tracking.AnalyticsTracker
@@ -15,7 +15,7 @@ import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CitiesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.core.singletons.CyroVikSingleton
-import es.zalvivo.webel.domain.auth.register.melriVoFlow.MelriVoFlowActivity
+import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import app.analytics.AppLogger
 import app.helpers.Helpers
 import kotlin.jvm.internal.Lambda
@@ -28,7 +28,7 @@ import support.CrashlyticsHelper as ReportHelpers
 import api.sync.loginUser
 import app.util.StringManagerProvider.getStringManager
 
-class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index: Int) : Lambda<Unit>(0), Function0<Unit> {
+class RegisterFlowNavigationLambda(val activity: ProfessionalRegisterFlowActivity, val index: Int) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         when (index) {
             0 -> {
@@ -74,7 +74,7 @@ class RegisterFlowNavigationLambda(val activity: MelriVoFlowActivity, val index:
                                 // For an already registered user, the loading state stays on. The
                                 // error dialog button uses RegisterFlowClickLambda index 1, which
                                 // reloads the profile and finishes the flow.
-                                if (apiResult.errorInfo.internalCode == InternalErrorCode.MelriVoFailedAlreadyRegistered) {
+                                if (apiResult.errorInfo.internalCode == InternalErrorCode.ProfessionalRegisterFailedAlreadyRegistered) {
                                     AnalyticsTracker.getInstance()
                                     CrashReporter.getInstance().log(AppLogger.buildDiagnosticsString(activity, apiResult))
                                     val crashReporter = CrashReporter.getInstance()

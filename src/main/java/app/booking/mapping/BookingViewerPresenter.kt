@@ -18,11 +18,11 @@ import app.model.ResponseStatus
 import app.model.ServicePaymentStatus
 import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImageWithStroke
-import app.valvotro.BookingStatusView
-import app.valvotro.PaidDateView
-import app.valvotro.PaymentView
-import app.valvotro.ServiceDateView
-import app.valvotro.TotalPaymentView
+import app.bookingviewer.BookingStatusView
+import app.bookingviewer.PaidDateView
+import app.bookingviewer.PaymentView
+import app.bookingviewer.ServiceDateView
+import app.bookingviewer.TotalPaymentView
 import helpers.setFormattedText
 import app.ui.helpers.BaseListActivity
 import app.ui.screen.ScreenController

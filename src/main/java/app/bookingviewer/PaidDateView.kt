@@ -1,4 +1,4 @@
-package app.valvotro
+package app.bookingviewer
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,4 +1,4 @@
-package app.valvotro;
+package app.bookingviewer;
 
 import app.model.ServicePaymentStatus;
 

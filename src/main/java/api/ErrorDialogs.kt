@@ -22,7 +22,7 @@ import app.util.StringManagerProvider
 import androidx.fragment.app.FragmentManager as b1_2
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonElement
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables

@@ -303,7 +303,7 @@ class DispatchLambda(
                     // A null destination or a null navigation result yields null.
                     val bundle = entry.arguments()
                     val navOptions = capturedSecond as NavOptions?
-                    com.cyvazo.mf_2.z(capturedThird)
+                    com.cyvazo.AppHelpers.ignore(capturedThird)
                     val target = navigator.navigate(destination, bundle, navOptions)
                     if (target != null) {
                         // When navigating lands on the same destination, the original entry is

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import compat.GeocoderCompat
 import app.booking4.DetailsProfessionalController
 import app.booking4.OnContactConfirmed
@@ -310,7 +310,7 @@ class ClickAction(
                     formatter.formatTemplate(
                         formatter.getText(R.string.hello_professional_i_would_receive_budget_date),
                         StringManager.StringManagerVariables(
-                            professionalName = mf_2.i(flowModel.label),
+                            professionalName = AppHelpers.professionalName(flowModel.label),
                             bookingDate = param as Date
                         )
                     )
@@ -322,7 +322,7 @@ class ClickAction(
                     formatter.formatTemplate(
                         formatter.getText(R.string.hello_professional_i_would_receive_budget_date),
                         StringManager.StringManagerVariables(
-                            professionalName = mf_2.i(bookingFlowModel.label),
+                            professionalName = AppHelpers.professionalName(bookingFlowModel.label),
                             bookingDate = param as Date
                         )
                     )

@@ -2,7 +2,7 @@ package app.availability
 
 import app.ui.helpers.AlertDialogFactory
 import app.util.StringManagerProvider as TextResolverProvider
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
@@ -19,7 +19,7 @@ class ActionLambda(private val fragment: WeeklyServiceScheduleFragment, private 
                 // Both buttons of the dialog go back.
                 AlertDialogFactory.createDialog(it, R.string.recurrent_service_not_available_dialog_title).apply {
                     val textResolver = TextResolverProvider.current()
-                    val variables = StringManagerVariables(null, null, null, mf_2.i(fragment.bookingData))
+                    val variables = StringManagerVariables(null, null, null, AppHelpers.professionalName(fragment.bookingData))
                     setMessage(textResolver.replaceVariables(textResolver.getString(R.string.recurrent_service_not_available_dialog_text), variables))
                     setNegativeButton(R.string.understood, onClick = { fragment.activity?.onBackPressedDispatcher?.onBackPressed() })
                     show { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }

@@ -3,7 +3,7 @@ package app.availability
 import app.util.StringManagerProvider as TextResolverProvider
 import app.ui.helpers.AlertDialogFactory
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
@@ -22,7 +22,7 @@ class DialogActionLambda(private val index: Int, private val fragment: WeeklySch
                     // back.
                     AlertDialogFactory.createDialog(it, R.string.recurrent_service_not_available_dialog_title).apply {
                         val textResolver = TextResolverProvider.current()
-                        val variables = StringManagerVariables(null, null, null, mf_2.i(fragment.bookingData))
+                        val variables = StringManagerVariables(null, null, null, AppHelpers.professionalName(fragment.bookingData))
                         setMessage(textResolver.replaceVariables(textResolver.getString(R.string.recurrent_service_not_available_dialog_text), variables))
                         this.setNegativeButton(R.string.understood, onClick = DialogActionLambda(3, fragment))
                         show(DialogActionLambda(4, fragment))

@@ -1,7 +1,7 @@
 package app.availability
 
 import app.util.StringManagerProvider as TextResolverProvider
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
@@ -34,7 +34,7 @@ class FragmentActionLambda(private val index: Int, private val fragment: MainFor
                 // greeting with the "goToChat" event.
                 fragment.listener?.let {
                     val textResolver = TextResolverProvider.current()
-                    val variables = StringManagerVariables(null, null, null, mf_2.i(fragment.bookingData))
+                    val variables = StringManagerVariables(null, null, null, AppHelpers.professionalName(fragment.bookingData))
                     it.onResult(textResolver.replaceVariables(textResolver.getString(R.string.hello_professional_i_would_receive_budget_services), variables), "goToChat")
                 }
             }

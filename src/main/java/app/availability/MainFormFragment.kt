@@ -22,7 +22,7 @@ import app.model.formatCentsTrimmed
 import app.model.centsToAmount
 import app.ui.dialogs.BaseFragment
 import app.util.StringManagerProvider
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
@@ -206,9 +206,9 @@ class MainFormFragment : BaseFragment() {
 				refreshPrice()
 			}
 			// The budget request option is shown only to client users on service requests, and
-			// only when the mf_2.C check on the professional's user id is false.
+			// only when the AppHelpers.isOwnUser check on the professional's user id is false.
 			if (AppPreferences.isClientUser(formContext)
-				&& !mf_2.C(UserSingleton, bookingData.professional.userID)
+				&& !AppHelpers.isOwnUser(UserSingleton, bookingData.professional.userID)
 				&& leadType == RequestSource.SERVICE
 			) {
 				mainForm.showBudgetRequest(bookingData.professional.name.name)

@@ -20,7 +20,7 @@ import app.ui.dispatch.SwitchLambda
 import app.util.AppUtils
 import app.util.StringManagerProvider as ServiceLocator
 import views.ViewLookup
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.components.hourSelector.WebelHourSelector
@@ -287,7 +287,7 @@ class OnceServiceScheduleFragment : BaseFragment() {
                     else
                         R.string.request_budget_disable_day_hour_text
                     val variables = StringManagerVariables(
-                        null, null, null, mf_2.i(scheduleSelectDateFragment.bookingData)
+                        null, null, null, AppHelpers.professionalName(scheduleSelectDateFragment.bookingData)
                     )
 
                     setMessage(

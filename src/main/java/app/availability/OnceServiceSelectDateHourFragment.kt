@@ -15,7 +15,7 @@ import calendar.DayItem
 import app.calendar.WebelCalendarDialog
 import collections.CollectionUtils2
 import com.google.gson.JsonArray
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.ui.helpers.AlertDialogFactory
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelBackButton
@@ -191,7 +191,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                     stringManager.formatTemplate(
                         stringManager.getText(R.string.professional_availability),
                         StringManager.StringManagerVariables(
-                            targetInstance = mf_2.i(bookingData)
+                            targetInstance = AppHelpers.professionalName(bookingData)
                         )
                     )
                 }
@@ -430,7 +430,7 @@ class OnceServiceSelectDateHourFragment() : BaseFragment() {
                             else R.string.request_budget_disable_day_hour_text
                         ),
                         StringManager.StringManagerVariables(
-                            professionalName = mf_2.i(bookingData)
+                            professionalName = AppHelpers.professionalName(bookingData)
                         )
                     ))
                     // 2. Setup cancel button.

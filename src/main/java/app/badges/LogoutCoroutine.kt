@@ -13,7 +13,7 @@ import app.storage.ListingCache
 import app.util.SessionManager
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.android.core.api.Smartlook
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.singletons.BadgesSingleton
 import es.zalvivo.webel.core.singletons.UserSessionFlagsSingleton

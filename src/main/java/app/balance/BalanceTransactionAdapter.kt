@@ -17,7 +17,7 @@ import app.dimens.showView
 import app.model.ListItemType
 import app.model.TransactionType
 import app.model.ImageUtils.loadImageWithSize
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.models.internal.wallet.WalletTransaction
@@ -69,9 +69,9 @@ class BalanceTransactionAdapter(val context: Context) : BaseListAdapter() {
                 holder.withdrawButton.setSafeOnClickListener { onWithdrawClick?.invoke() }
             }
             (ListItemType.TITLE.value) -> {
-                // TITLE rows are handed to mf_2.z without a cast, because their holder is whatever
+                // TITLE rows are handed to AppHelpers.ignore without a cast, because their holder is whatever
                 // the else branch of onCreateViewHolder produced.
-                mf_2.z(holder)
+                AppHelpers.ignore(holder)
             }
             (ListItemType.EMPTY_STATE.value) -> {
                 // The empty state shows a fixed layout, so the cast is the only work done for it.

@@ -20,7 +20,7 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 
 import app.municipality.AddressDialogFragment
 import app.analytics.AnalyticsEvent

@@ -12,7 +12,7 @@ import app.dispatch.ActionRunnable
 import app.util.StringManagerProvider
 import chat.ActionLambda
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.service.ServicePaymentValidate
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package app.booking4
 
 import android.widget.LinearLayout
 import app.ui.helpers.BaseListActivity
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.model.ActivityNavigator
 import app.changelog.FillMode
 import es.zalvivo.webel.R

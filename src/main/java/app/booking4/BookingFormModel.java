@@ -1,6 +1,6 @@
 package app.booking4;
 
-import com.cyvazo.mf_2;
+import com.cyvazo.AppHelpers;
 
 import es.zalvivo.webel.core.singletons.UserSingleton;
 import es.zalvivo.webel.models.ProfessionalQuestion;
@@ -93,7 +93,7 @@ public final class BookingFormModel extends BaseDataModel {
     }
 
     public final String toJson() {
-        return mf_2.i(bookingData);
+        return AppHelpers.professionalName(bookingData);
     }
 
     public final void applyFavoriteAddress() {

@@ -14,7 +14,7 @@ import app.ui2.ProfessionalStatisticsView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.skydoves.androidveil.VeilLayout
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import app.model.FieldMode
@@ -89,7 +89,7 @@ class DetailsProfessionalController() : ScreenController() {
 
     override fun bindCards() {
         val stringResolver = StringResolver.instance
-        val variables = StringManagerVariables(professionalName = mf_2.i(state.bookingData))
+        val variables = StringManagerVariables(professionalName = AppHelpers.professionalName(state.bookingData))
         setTitle(stringResolver.replaceVariables(stringResolver.getString(R.string.professionals_name), variables))
         showBanner()
         showShareButton()
@@ -280,7 +280,7 @@ class DetailsProfessionalController() : ScreenController() {
             if (isAnimated) return
             webelChat.bindStatistics(
                 stats = state.bookingData.professional.statistic,
-                profName = mf_2.i(state.bookingData),
+                profName = AppHelpers.professionalName(state.bookingData),
                 profImage = state.bookingData.professional.imageSet.m,
             )
 

@@ -1,7 +1,7 @@
 package app.booking4
 
 import android.content.Context
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.badges.ApiResult
 import es.zalvivo.webel.core.manager.StringManager as TemplateFormatter
 import es.zalvivo.webel.R
@@ -24,7 +24,7 @@ class ShowProfileMessageCoroutine(
             // Clients get a recommend-this-professional text; other users get a hire-me text.
             val textRes = if (AppPreferences.isClientUser(context)) R.string.check_this_webel_professional else R.string.look_my_profile_hire_through_webel
             val variables = StringManagerVariables(
-                userProfessionalName = mf_2.i(fragment.state.bookingData),
+                userProfessionalName = AppHelpers.professionalName(fragment.state.bookingData),
                 serviceName = fragment.state.bookingData.category.name
             )
             val summary = formatter.format(formatter.getString(textRes), variables)

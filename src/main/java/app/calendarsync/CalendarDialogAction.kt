@@ -1,7 +1,7 @@
 package app.calendarsync
 
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.model.ButtonStyle
 import es.zalvivo.webel.R
 

@@ -15,7 +15,7 @@ import app.payment.CardsLoadTask
 import app.payment.ServiceDetailsPresenter
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -99,7 +99,7 @@ class ClickAction(
                     formatter.formatTemplate(
                         formatter.getText(R.string.hello_professional_i_would_receive_budget_date),
                         StringManager.StringManagerVariables(
-                            professionalName = mf_2.i(flowModel.bookingData),
+                            professionalName = AppHelpers.professionalName(flowModel.bookingData),
                             bookingDate = param as Date
                         )
                     )
@@ -111,7 +111,7 @@ class ClickAction(
                     formatter.formatTemplate(
                         formatter.getText(R.string.hello_professional_i_would_receive_budget_date),
                         StringManager.StringManagerVariables(
-                            professionalName = mf_2.i(model.bookingData),
+                            professionalName = AppHelpers.professionalName(model.bookingData),
                             bookingDate = param as Date
                         )
                     )

@@ -229,7 +229,7 @@ class ComposeLambda(val captured: Any?, val kind: Int) : Lambda<Any?>(3), Functi
             }
             1 -> {
                 val placeable = measurable.measure(constraints)
-                com.cyvazo.mf_2.z(captured)
+                com.cyvazo.AppHelpers.ignore(captured)
                 // In lookahead this branch always throws, so kind 1 can only finish outside
                 // lookahead.
                 if (scope.isLookingAhead()) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.model.ActivityNavigator
 import app.model.ButtonStyle
 import es.zalvivo.webel.R
@@ -312,7 +312,7 @@ class DispatchLambda (@JvmField val target: Any?, @JvmField val switchId: Int): 
 				w2.i_2((target as h1.g_2).a(0L, size, p2 as w2.l_2))
 			}
 			2 -> {
-				mf_2.z(target)
+				AppHelpers.ignore(target)
 				null
 			}
 			3 -> {

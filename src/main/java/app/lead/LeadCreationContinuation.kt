@@ -7,7 +7,7 @@ import app.util.AppUtils
 import draberio.CreatedVolunteerLeadDialog
 import api.ErrorDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.singletons.UserSingleton

@@ -1,6 +1,6 @@
 package app.opening
 
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.util.AppUtils
 import es.zalvivo.webel.R
 import com.google.firebase.messaging.AlertDialogBuilder

@@ -22,7 +22,7 @@ import app.tasks.TaskRunnable
 import app.uploads.UploadRunnable
 import app.util.AppUtils
 import app.util.StringManagerProvider
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
@@ -654,7 +654,7 @@ class LambdaDispatcher(
 
             6 -> {
                 if ((changed and 0b1011) != 0b10 || !(composer as v0.s_2).B()) {
-                    mf_2.z(first)
+                    AppHelpers.ignore(first)
                     throw NullPointerException()
                 } else {
                     (composer as v0.s_2).P()

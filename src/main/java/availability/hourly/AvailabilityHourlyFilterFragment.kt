@@ -16,7 +16,7 @@ import app.model.Weekday
 import app.ui.dialogs.BaseFragment
 import app.util.AppUtils
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import java.util.Calendar

@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.booking.BookingData;
 
 /**
  * Short names under which the code reaches two app helpers: the dialog factory
- * (AlertDialogBuilder.create) and the booking's professional name (mf_2.i).
+ * (AlertDialogBuilder.create) and the booking's professional name (AppHelpers.professionalName).
  */
 public final class StringBuilders {
     private StringBuilders() {
@@ -29,14 +29,14 @@ public final class StringBuilders {
 
     /** The name of the professional a booking is made with, as shown to the user. */
     public static String getProfessionalName(BookingData bookingData) {
-        return mf_2.i(bookingData);
+        return AppHelpers.professionalName(bookingData);
     }
 
     public static String formatBookingData(BookingData bookingData) {
-        return mf_2.i(bookingData);
+        return AppHelpers.professionalName(bookingData);
     }
 
     public static String serviceName(BookingData bookingData) {
-        return mf_2.i(bookingData);
+        return AppHelpers.professionalName(bookingData);
     }
 }

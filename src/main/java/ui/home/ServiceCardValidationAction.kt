@@ -1,6 +1,6 @@
 package ui.home
 
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import es.zalvivo.webel.models.internal.service.ClientService

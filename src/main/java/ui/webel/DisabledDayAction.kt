@@ -2,7 +2,7 @@ package ui.webel
 
 import app.ui.helpers.BaseListActivity
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import java.util.ArrayList
 import java.util.Calendar

@@ -17,7 +17,7 @@ import views.ViewFinder
 import app.util.AppUtils
 import app.helpers.Helpers
 import com.google.gson.JsonObject
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.components.WebelMainButton

@@ -36,7 +36,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.maps.GoogleMap
 import com.skydoves.androidveil.VeilLayout
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.util.AppUtils
 import app.model.ApplicationStatus
 import app.model.AppPreferences

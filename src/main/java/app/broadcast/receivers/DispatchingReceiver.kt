@@ -16,7 +16,7 @@ import com.facebook.CustomTabMainActivity
 import com.google.android.play.core.install.zza
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
@@ -169,7 +169,7 @@ class DispatchingReceiver(@JvmField var target: Any?, @JvmField var kind: Int) :
             2 -> {
                 // This branch always throws after the call, so kind 2 never returns normally from
                 // onReceive.
-                mf_2.z(target)
+                AppHelpers.ignore(target)
                 throw NullPointerException()
             }
             3 -> {

@@ -11,7 +11,7 @@ import app.resources.ChallengeLevelResources
 import app.runtime.Composer
 import app.ui.components.AppComposables
 import com.bumptech.glide.d_2
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
@@ -92,7 +92,7 @@ class ComposableCallLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
             }
             else -> {
                 // extra is always null on this path, since only the second constructor reaches it.
-                mf_2.z(this.extra)
+                AppHelpers.ignore(this.extra)
                 d_2.r(this.scope as ListStateHolder, this.onClick, this.modifierHolder, this.owner as EnterAnimation, this.provider as ExitAnimation, this.content as Function2<Any, Any, Unit>, this.footer as Function3<Any, Any, Any, Unit>, composer, flaggedChanged, this.defaultFlags)
                 Unit
             }

@@ -59,7 +59,7 @@ class SwitchLambda(
                     val message = if (hour != null) {
                         val date = third as Date?
                         val resolver = StringManagerProvider.instance()
-                        val professionalName = com.cyvazo.mf_2.i(dialog.bookingData)
+                        val professionalName = com.cyvazo.AppHelpers.professionalName(dialog.bookingData)
                         val variables = StringManagerVariables(
                             professionalName = professionalName,
                             hour = hour,
@@ -73,7 +73,7 @@ class SwitchLambda(
                         val date = third as Date?
                         val resolver = StringManagerProvider.instance()
                         val variables = StringManagerVariables(
-                            professionalName = com.cyvazo.mf_2.i(dialog.bookingData),
+                            professionalName = com.cyvazo.AppHelpers.professionalName(dialog.bookingData),
                             bookingDate = date
                         )
                         resolver.format(

@@ -320,7 +320,7 @@ class SwitchLambda(
                     val message = if (hour != null) {
                         val date = third as Date?
                         val resolver = ServiceLocator.textResolver()
-                        val professionalName = com.cyvazo.mf_2.i(dialog.professional)
+                        val professionalName = com.cyvazo.AppHelpers.professionalName(dialog.professional)
                         val variables = StringManagerVariables(
                             professionalName = professionalName,
                             hour = hour,
@@ -334,7 +334,7 @@ class SwitchLambda(
                         val date = third as Date?
                         val resolver = ServiceLocator.textResolver()
                         val variables = StringManagerVariables(
-                            professionalName = com.cyvazo.mf_2.i(dialog.professional),
+                            professionalName = com.cyvazo.AppHelpers.professionalName(dialog.professional),
                             date = date
                         )
                         resolver.fill(
@@ -354,7 +354,7 @@ class SwitchLambda(
                     val message = if (hour != null) {
                         val date = third as Date?
                         val resolver = ServiceLocator.textResolver()
-                        val professionalName = com.cyvazo.mf_2.i(sheet.professional)
+                        val professionalName = com.cyvazo.AppHelpers.professionalName(sheet.professional)
                         val variables = StringManagerVariables(
                             professionalName = professionalName,
                             hour = hour,
@@ -368,7 +368,7 @@ class SwitchLambda(
                         val date = third as Date?
                         val resolver = ServiceLocator.textResolver()
                         val variables = StringManagerVariables(
-                            professionalName = com.cyvazo.mf_2.i(sheet.professional),
+                            professionalName = com.cyvazo.AppHelpers.professionalName(sheet.professional),
                             date = date
                         )
                         resolver.fill(

@@ -9,7 +9,7 @@ import app.model.RequestSource
 import app.model.SelectionState
 import app.ui.dispatch.DispatchLambda
 import es.zalvivo.webel.R.styleable as StyleableAttrs
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.availability.RecurrentAvailability
 import es.zalvivo.webel.models.internal.availability.Schedule
@@ -168,7 +168,7 @@ class WebelRecurrentScheduleSelector(context: Context, attributeSet: AttributeSe
             // by day still find them first.
             holder.rvDays.insertItem(
                 RecurrentScheduleAdapterItem(
-                    professionalName = mf_2.i(bookingData),
+                    professionalName = AppHelpers.professionalName(bookingData),
                     scheduleItem = RecurrentDaySchedule(2)
                 ),
                 null

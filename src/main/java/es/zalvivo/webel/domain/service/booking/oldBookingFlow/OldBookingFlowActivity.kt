@@ -12,7 +12,7 @@ import app.availability.SelectFrequencyFragment
 import app.availability.WeeklyServiceScheduleFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.AlertDialogBuilder
-import com.cyvazo.mf_2
+import com.cyvazo.AppHelpers
 import app.errors.ErrorDialogs
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -237,7 +237,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                 address,
                 this.model.bookingData.category.id,
                 this.model.bookingData.professional.userID,
-                mf_2.i(model.bookingData),
+                AppHelpers.professionalName(model.bookingData),
                 true)
     }
 
@@ -274,7 +274,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
                         val builder = AlertDialogBuilder(this);
                         builder.setTitle(R.string.request_budget_disable_day_hour_title);
                         val stringManager = StringManagerProvider.get();
-                        val variables = StringManagerVariables(professionalName = mf_2.i(this.model.bookingData));
+                        val variables = StringManagerVariables(professionalName = AppHelpers.professionalName(this.model.bookingData));
                         val text = stringManager.formatTemplate(stringManager.getText(R.string.request_budget_disable_day_hour_text), variables);
                         builder.setMessage(text);
                         builder.setNegativeButton(R.string.continue_choosing);

@@ -4,24 +4,24 @@ import es.zalvivo.webel.core.singletons.UserSingleton;
 import es.zalvivo.webel.models.internal.booking.BookingData;
 
 /**
- * Short names of small app helpers that the code reaches under this class. The dialog builder
- * once held here is com.google.firebase.messaging.AlertDialogBuilder.
+ * Small app helpers that the code reaches under this class. The dialog builder once held here is
+ * com.google.firebase.messaging.AlertDialogBuilder.
  */
-public final class mf_2 {
-    private mf_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** The name of the professional a booking is made with, as shown to the user. */
-    public static String i(BookingData bookingData) {
+    public static String professionalName(BookingData bookingData) {
         return bookingData.getProfessional().getName().getName();
     }
 
     /** True when the given user id is the signed-in user's own. */
-    public static boolean C(UserSingleton users, String userId) {
+    public static boolean isOwnUser(UserSingleton users, String userId) {
         return users.getUser().getId().equals(userId);
     }
 
     /** Takes a value the caller has no further use for; nothing is done with it. */
-    public static void z(Object value) {
+    public static void ignore(Object value) {
     }
 }

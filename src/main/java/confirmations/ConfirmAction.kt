@@ -2,7 +2,7 @@ package confirmations
 
 import android.content.Context
 import callbacks.ActivityCallback
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.domain.user.profile.professional.ProfileProfessionalFragment
 import app.model.ActivityNavigator
@@ -14,7 +14,7 @@ import app.model.ActivityNavigator
  */
 class ConfirmAction(
     val fragment: ProfileProfessionalFragment,
-    val binding: t_2,
+    val binding: ThreeViewBinding,
     val context: Context,
     val mode: Int
 ) : (Boolean) -> Unit {

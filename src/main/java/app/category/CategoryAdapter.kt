@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.RecyclerView
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.category.Category
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import kotlin.math.roundToInt as toRoundedInt
 import app.model.ImageUtils.loadImageWithSize
 import app.model.ImageUtils.loadImageWithFallback
@@ -47,7 +47,7 @@ class CategoryAdapter(
         return if (viewType == 0) {
             CategoryViewHolder(
                 this,
-                t_2.h(
+                ThreeViewBinding.inflateCategoryCard(
                     inflater,
                     parent,
                     false,
@@ -56,7 +56,7 @@ class CategoryAdapter(
         } else {
             ShowMoreViewHolder(
                 this,
-                t_2.h(
+                ThreeViewBinding.inflateCategoryCard(
                     inflater,
                     parent,
                     false,

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 
 /**
  * Holds the views of a see-more card; the binding's root must be a MaterialCardView, or the cast
@@ -12,7 +12,7 @@ import com.google.firebase.messaging.t_2
  */
 class ShowMoreViewHolder(
     val adapter: CategoryAdapter,
-    binding: t_2,
+    binding: ThreeViewBinding,
 ) : RecyclerView.ViewHolder(binding.b as MaterialCardView) {
     val ivImage: ImageView = binding.d as ImageView
     val txtName: TextView = binding.e as TextView

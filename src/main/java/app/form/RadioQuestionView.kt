@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.model.BannerVisibility
 import app.model.findProfessionalQuestionById
 import app.model.isClientUser
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.ProfessionalQuestion
 import es.zalvivo.webel.models.internal.form.InfoAnswer
@@ -31,7 +31,7 @@ class RadioQuestionView(
     professionalQuestion: ProfessionalQuestion?,
 ) :
     ConstraintLayout(context) {
-    private val binding: t_2
+    private val binding: ThreeViewBinding
     private val answers: ArrayList<InfoAnswer> = arrayListOf()
     private val radioButtons = arrayListOf<ClickListenerAdapter>()
     var changeListener: (() -> Unit)? = null
@@ -56,7 +56,7 @@ class RadioQuestionView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.txtTitle)
             )
-        this.binding = t_2(rootLayout, rootLayout, radioGroup, txtTitle, 18)
+        this.binding = ThreeViewBinding(rootLayout, rootLayout, radioGroup, txtTitle, 18)
 
         // Answers are copied so the view keeps its own list; getProfessionalQuestion maps a child
         // index back into it.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dispatch.DispatchLambda
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import compat.ColorUtils
 import es.zalvivo.webel.R
 import app.ui.helpers.AlertDialogFactory
@@ -41,7 +41,7 @@ class HourAdapter(val context: Context) : BaseListAdapter() {
             if (hourView != null) {
                 // Both the root and the layout argument are the inflated ConstraintLayout; the
                 // binding exposes txtHour and hourView to the holder.
-                val binding = t_2(layout, layout, txtHour, hourView, 16)
+                val binding = ThreeViewBinding(layout, layout, txtHour, hourView, 16)
                 return HourViewHolder(this, binding)
             }
         }

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 
 /**
- * The view returned by binding.e() becomes this holder's itemView.
+ * The view returned by binding.getRoot() becomes this holder's itemView.
  */
 class HourViewHolder(
     val owner: HourAdapter,
-    binding: t_2,
-) : RecyclerView.ViewHolder(binding.e()) {
+    binding: ThreeViewBinding,
+) : RecyclerView.ViewHolder(binding.getRoot()) {
     /**
      * These casts throw if the binding fields are not of these view types.
      */

@@ -4,17 +4,17 @@ import app.ui.dispatch.MixedItemAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 
 class NameViewHolder(
         val adapter: MixedItemAdapter,
-        private val binding: t_2
-) : RecyclerView.ViewHolder(binding.e()), View.OnClickListener {
+        private val binding: ThreeViewBinding
+) : RecyclerView.ViewHolder(binding.getRoot()), View.OnClickListener {
 
         val txtName: TextView = binding.d as TextView
 
         init {
-                binding.e().setOnClickListener(this)
+                binding.getRoot().setOnClickListener(this)
         }
 
         override fun onClick(v: View) {

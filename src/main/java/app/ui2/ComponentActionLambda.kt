@@ -20,7 +20,7 @@ import chat.ChatAddressDialog
 import chat.CannotFindAddressDialog
 import chat.MyLocationDialog
 import chat.ChatAdapter
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelNumberSelector
 import es.zalvivo.webel.components.WebelUpperBar
@@ -144,7 +144,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
             5 -> (target as WebelCategoryImage).categorySelectedCallback?.invoke()
             7 -> (target as ClickableItem).safeOnClickCallback?.invoke()
             // Index 12 cancels the task held in the wrapper's field, index 13 the target itself.
-            12 -> ((target as t_2).c as CancellableTask).cancel()
+            12 -> ((target as ThreeViewBinding).c as CancellableTask).cancel()
             13 -> (target as CancellableTask).cancel()
             18 -> with(EmailLoginActivity) { (target as EmailLoginActivity).openForgotPassword(false) }
             20 -> {

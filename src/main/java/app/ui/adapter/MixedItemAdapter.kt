@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelProgressBar
 import es.zalvivo.webel.components.WebelSeparatorView
@@ -164,8 +164,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtName))
                 val webelSeparatorView85 = ViewFinder.findChildViewById<WebelSeparatorView>(view, R.id.webelSeparatorView85)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webelSeparatorView85))
-                // The trailing 17 and the duplicated root are passed through to t_2 as they stand.
-                NameViewHolder(this, t_2(root, root, txtName, webelSeparatorView85, 17))
+                // The trailing 17 and the duplicated root are passed through to ThreeViewBinding as they stand.
+                NameViewHolder(this, ThreeViewBinding(root, root, txtName, webelSeparatorView85, 17))
             }
             2 -> if (vt == 1) {
                 val view = ViewHelper.inflate(parent, R.layout.item_listing, parent, false)

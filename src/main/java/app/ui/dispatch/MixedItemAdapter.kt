@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelSeparatorView
 import app.data.TextStyler
@@ -103,8 +103,8 @@ open class MixedItemAdapter(val viewType: Int, context: Context, list: ArrayList
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtName))
         val webelSeparatorView85 = ViewFinder.findChildViewById<WebelSeparatorView>(view, R.id.webelSeparatorView85)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webelSeparatorView85))
-        // The trailing 17 and the duplicated root are passed through to t_2 as they stand.
-        return NameViewHolder(this, t_2(root, root, txtName, webelSeparatorView85, 17))
+        // The trailing 17 and the duplicated root are passed through to ThreeViewBinding as they stand.
+        return NameViewHolder(this, ThreeViewBinding(root, root, txtName, webelSeparatorView85, 17))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.R
 import views.ViewFinder
 import app.dimens.setDefaultTouchListener
@@ -15,7 +15,7 @@ import app.dimens.setDefaultTouchListener
  * Stepper that keeps number within minNumber..maxNumber and reports every change to the listener.
  */
 class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
-    val binding: t_2
+    val binding: ThreeViewBinding
 
     var number = DEFAULT_NUMBER
     var maxNumber = Int.MAX_VALUE
@@ -40,7 +40,7 @@ class WebelNumberSelector(context: Context, attrs: AttributeSet): ConstraintLayo
             ?: missingView(R.id.ivSubtract)
         val tvNumber = ViewFinder.findChildViewById(view, R.id.tvNumber) as TextView?
             ?: missingView(R.id.tvNumber)
-        this.binding = t_2(view as ConstraintLayout, ivAdd, ivSubtract, tvNumber, 14)
+        this.binding = ThreeViewBinding(view as ConstraintLayout, ivAdd, ivSubtract, tvNumber, 14)
 
         // These run before the attributes are read below, so they use the defaults (0 with no
         // upper bound) and the listener is still null at this point.

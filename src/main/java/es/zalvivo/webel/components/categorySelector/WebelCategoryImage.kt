@@ -11,7 +11,7 @@ import app.dimens.setOnSafeClickListener
 import app.model.ImageUtils.loadImageWithSize
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.R
 
 /**
@@ -19,7 +19,7 @@ import es.zalvivo.webel.R
  * WebelCategoryImage styleable attributes.
  */
 class WebelCategoryImage : ConstraintLayout {
-    private val binding = t_2.h(
+    private val binding = ThreeViewBinding.inflateCategoryCard(
         LayoutInflater.from(context), this, true
     )
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import background.GuideStepClickListener
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import es.zalvivo.webel.models.internal.guide.Guides
@@ -21,7 +21,7 @@ import views.ViewFinder
  */
 class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: t_2
+    private val binding: ThreeViewBinding
     var onStepClickCallback: ((Guides.Guide) -> Unit)? = null
 
     init {
@@ -49,7 +49,7 @@ class WebelGuideStep(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
-        binding = t_2(view as ConstraintLayout, guideProgressBar, guideStep, txtTitle, 13)
+        binding = ThreeViewBinding(view as ConstraintLayout, guideProgressBar, guideStep, txtTitle, 13)
 
         val styledAttrs = context.obtainStyledAttributes(
             attrs,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.o4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.calendarsync.ModalInfoDialog
 import es.zalvivo.webel.R
@@ -38,7 +38,7 @@ import app.cyrovik.CyroVikSelectorFragment
 import com.google.firebase.messaging.AlertDialogBuilder
 
 class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
-    lateinit var binding: t_2
+    lateinit var binding: ThreeViewBinding
 
     var tutorialFragment: VerifyPresenter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,8 +55,8 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                 missingViewId = R.id.wlbNext
                 val wlbNext = ViewFinder.findChildViewById(view, R.id.wlbNext) as WebelLowerBar?
                 if (wlbNext != null) {
-                    binding = t_2(view as ConstraintLayout, content, include, wlbNext, 11)
-                    setContentView(binding.e())
+                    binding = ThreeViewBinding(view as ConstraintLayout, content, include, wlbNext, 11)
+                    setContentView(binding.getRoot())
 
                     // On restore, the bar is re-animated from 0 to the value for the step whose
                     // fragment is present: province 25, work areas 50, schedules 75, image 100.

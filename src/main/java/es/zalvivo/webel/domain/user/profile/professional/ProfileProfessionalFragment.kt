@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroa
 import callbacks.IndexedResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.firebase.messaging.t_2
+import com.google.firebase.messaging.ThreeViewBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import providers.ManagerProvider as ServiceLocator
 import es.zalvivo.webel.R
@@ -55,7 +55,7 @@ import app.dimens.UiUtils
 
 class ProfileProfessionalFragment : BaseFragment() {
 
-    var binding: t_2? = null
+    var binding: ThreeViewBinding? = null
 
     var adapter: BudgetPresenter? = null
     var accountLauncher: ResultLauncher<Intent>? = null
@@ -109,13 +109,13 @@ class ProfileProfessionalFragment : BaseFragment() {
             val rvProfile: RecyclerView = BindingViews.findChildViewById(view1, R.id.rvProfile) ?: throw NullPointerException("Missing required view with ID: ${view1.resources.getResourceName(R.id.rvProfile)}")
 
             // The root layout is passed twice, once as the root and once as the container view.
-            binding = t_2(layout, layout, notLogged, rvProfile, 15)
+            binding = ThreeViewBinding(layout, layout, notLogged, rvProfile, 15)
 
             // The sign-in client is created again every time the view is created.
             googleSignInClient = GoogleSignIn.getClient(requireContext(), GoogleSignInConfig.getSignInOptions())
 
             // A plain empty view is returned if the binding yields no root.
-            return binding?.e() ?: View(requireContext())
+            return binding?.getRoot() ?: View(requireContext())
         }
     }
 

@@ -15,7 +15,7 @@ import views.ViewFinder;
  * Binding shared by the layouts made of a root and three child views (a category card, an hour
  * slot, a name row, a number selector, ...). variant tells which layout it was built from.
  */
-public final class t_2 {
+public final class ThreeViewBinding {
     public final int a;
     public final ViewGroup b;
     public final View c;
@@ -23,7 +23,7 @@ public final class t_2 {
     public final Object d;
     public final View e;
 
-    public t_2(ViewGroup root, View first, Object second, View third, int variant) {
+    public ThreeViewBinding(ViewGroup root, View first, Object second, View third, int variant) {
         this.a = variant;
         this.b = root;
         this.c = first;
@@ -32,7 +32,7 @@ public final class t_2 {
     }
 
     /** The root view of the bound layout. */
-    public View e() {
+    public View getRoot() {
         return this.b;
     }
 
@@ -40,7 +40,7 @@ public final class t_2 {
      * Binds item_category_card (a category card: the card, its image and its name); the card is
      * the root and also the first view.
      */
-    public static t_2 h(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ThreeViewBinding inflateCategoryCard(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_category_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -52,7 +52,7 @@ public final class t_2 {
             id = R.id.txtName;
             TextView txtName = ViewFinder.findChildViewById(root, id);
             if (txtName != null) {
-                return new t_2(clParent, clParent, ivImage, txtName, 0);
+                return new ThreeViewBinding(clParent, clParent, ivImage, txtName, 0);
             }
         }
         String missingId = root.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ internal suspend fun RememberListingActivity.loadRememberListing() {
     // UI calls must run on Main; the loader is cleared even when the save fails, leaving the
     // screen open.
     withContext(Dispatchers.Main) {
-        setLoading(false, (binding.k_3 as WebelLowerBar).button)
+        setLoading(false, (binding.k as WebelLowerBar).button)
         result.data?.let {
             setResult(Activity.RESULT_OK, Intent())
             finish()

@@ -1,7 +1,7 @@
 package professionalregister
 
 import android.view.View
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import animation.fadeIn
 import animation.fadeOut
 import com.google.firebase.messaging.AlertDialogBuilder
@@ -117,13 +117,13 @@ class RegisterFlowClickLambda(val activity: ProfessionalRegisterFlowActivity, va
                         activity.supportFragmentManager.popBackStack()
 
                         // Each step back lowers the progress by 25
-                        val progress = ((activity.binding.d as o4_2).k_3 as WebelProgressBar).progress
+                        val progress = ((activity.binding.d as SixViewBinding).k as WebelProgressBar).progress
                         val target = progress - 25
                         // The bar only animates when progress is at least 50, so it never goes
                         // below 25. For example, 75 goes to 50 and 50 goes to 25, but 25 stays at
                         // 25.
                         if (progress - 50 >= 0) {
-                            val progressBar = (activity.binding.d as o4_2).k_3 as WebelProgressBar
+                            val progressBar = (activity.binding.d as SixViewBinding).k as WebelProgressBar
                             progressBar.animateProgress(progressBar.progress, target)
                         }
                     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o4_2;
+import androidx.appcompat.widget.SixViewBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -481,7 +481,7 @@ public final class CancelServiceBinding {
     this.txtTitle = txtTitle;
   }
 
-  public CancelServiceBinding(ConstraintLayout rootView, o4_2 clCancelLarge, Guideline guideline100,
+  public CancelServiceBinding(ConstraintLayout rootView, SixViewBinding clCancelLarge, Guideline guideline100,
       Guideline guideline101, Guideline clCancelSmall, Guideline container,
       LinearLayout guideline126, NestedScrollView guideline127, TextView txtCancel,
       TextView txtTitle, WebelLowerBar wbtnCancel) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o4_2;
+import androidx.appcompat.widget.SixViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ public final class ChatScreenBinding {
     public final ConstraintLayout rootView;
 
     /**
-     * Declared as Object because constructors pass a ConstraintLayout, an o4_2 or a ScrollView
+     * Declared as Object because constructors pass a ConstraintLayout, a SixViewBinding or a ScrollView
      * here.
      */
     public final Object clParent;
@@ -114,7 +114,7 @@ public final class ChatScreenBinding {
      * In this layout linearLayout11 holds a RecyclerView and webelSeparatorView53 a WebelLowerBar.
      * Names do not give the view type, so cast by the position in this parameter list.
      */
-    public ChatScreenBinding(ConstraintLayout rootView, o4_2 clParent, ConstraintLayout clBack,
+    public ChatScreenBinding(ConstraintLayout rootView, SixViewBinding clParent, ConstraintLayout clBack,
             ImageView textView33, ImageView textView36, ImageView detailText, ImageView clQuickAccessOptions,
             ImageView constraintLayout25, MaterialCardView summaryText, MaterialCardView frameLayout21,
             RecyclerView linearLayout11, TextView textView26, TextView textView27, TextView textView28,

@@ -2,7 +2,7 @@ package app.bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import androidx.appcompat.widget.o4_2;
+import androidx.appcompat.widget.SixViewBinding;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -47,8 +47,8 @@ public final class PriceHourlyBinding {
         return new PriceHourlyBinding(root);
     }
 
-    public o4_2 getBackProgressBar() {
-        return o4_2.h(rootView.findViewById(R.id.backProgressBar));
+    public SixViewBinding getBackProgressBar() {
+        return SixViewBinding.bindBackProgressBar(rootView.findViewById(R.id.backProgressBar));
     }
 
     public ConstraintLayout getClBookings() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o4_2;
+import androidx.appcompat.widget.SixViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -37,7 +37,7 @@ public final class ProfileDetailsHorizontalBinding {
     public final ConstraintLayout clParent;
 
     /**
-     * Declared as Object because one constructor stores an o4_2 here while the others store a
+     * Declared as Object because one constructor stores a SixViewBinding here while the others store a
      * ConstraintLayout, and the two share no narrower type shown here.
      */
     public final Object clRatings;
@@ -348,11 +348,11 @@ public final class ProfileDetailsHorizontalBinding {
     }
 
     /**
-     * In this layout clRatings holds an o4_2, ivVerified a NestedScrollView, ivShare a
+     * In this layout clRatings holds a SixViewBinding, ivVerified a NestedScrollView, ivShare a
      * TextInputEditText and txtRating a TextInputLayout. ivVerified is filled before the text
      * fields, unlike in the other constructors.
      */
-    public ProfileDetailsHorizontalBinding(ConstraintLayout clParent, o4_2 clRatings, Guideline guideline179,
+    public ProfileDetailsHorizontalBinding(ConstraintLayout clParent, SixViewBinding clRatings, Guideline guideline179,
             ImageView clWebelWarranty, ImageView linearLayout13, ImageView rootView, ImageView imageView4,
             ImageView imageView79, NestedScrollView ivVerified, TextView txtCategory, TextView txtName,
             TextView txtNumRating, TextView imageView96, TextView ivCategory, TextView ivImage,

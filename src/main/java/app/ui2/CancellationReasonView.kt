@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
@@ -24,7 +24,7 @@ import app.util.StringManagerProvider.stringManager
  */
 class CancellationReasonView(context: Context) : ConstraintLayout(context) {
 
-    private val binding: o4_2
+    private val binding: SixViewBinding
 
     /**
      * Holds the last item passed to setData, or an empty item until then.
@@ -41,7 +41,7 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
          */
         fun adjustRadioBias(view: CancellationReasonView) {
             with(view.binding) {
-                val button = k_3 as WebelRadioButton
+                val button = k as WebelRadioButton
                 // The bias is changed only when the button's layout params have the expected type.
                 if (button.layoutParams is ConstraintLayout.LayoutParams) {
                     val param = button.layoutParams as ConstraintLayout.LayoutParams
@@ -68,13 +68,13 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
         val vBottom = ViewBindings.findChildViewById<View>(view, R.id.vBottom) as WebelSeparatorView? ?: throw missingView(R.id.vBottom)
         val webelRadioButton =
                 ViewBindings.findChildViewById<View>(view, R.id.webelRadioButton) as WebelRadioButton? ?: throw missingView(R.id.webelRadioButton)
-        binding = o4_2(view as ConstraintLayout, clParent, guideline292, guideline293, txtReason, vBottom,
+        binding = SixViewBinding(view as ConstraintLayout, clParent, guideline292, guideline293, txtReason, vBottom,
                 webelRadioButton, 21)
 
         // A fresh ID gives each row its own radio button ID, so the constraint below refers to
         // this row's button alone.
         val radioButtonId = View.generateViewId()
-        (binding.k_3 as WebelRadioButton).id = radioButtonId
+        (binding.k as WebelRadioButton).id = radioButtonId
 
         // Anchor the start side (6) of the reason text to the end side (7) of the radio button
         ConstraintSet().apply {
@@ -133,7 +133,7 @@ class CancellationReasonView(context: Context) : ConstraintLayout(context) {
     fun setChecked(isChecked: Boolean) = setRadioButtonChecked(isChecked)
 
     fun setRadioButtonChecked(isChecked: Boolean) {
-        (binding.k_3 as WebelRadioButton).setChecked(isChecked)
+        (binding.k as WebelRadioButton).setChecked(isChecked)
     }
 
 }

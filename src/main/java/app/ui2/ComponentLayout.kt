@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import app.dispatch.d_2
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.CancelServiceBinding
@@ -82,20 +82,20 @@ class ComponentLayout : ConstraintLayout {
                     view.getResources().getResourceName(R.id.txtText))
             }
 
-            // The same o4_2 class serves three layouts with different child views; the trailing
+            // The same SixViewBinding class serves three layouts with different child views; the trailing
             // integer distinguishes which one it holds, so its fields mean different things per
             // layout.
-            binding = o4_2(constraintLayout0, constraintLayout0, guideline80, guideline81, textView1, txtMoreInfo, txtText, 22)
+            binding = SixViewBinding(constraintLayout0, constraintLayout0, guideline80, guideline81, textView1, txtMoreInfo, txtText, 22)
 
             // Applied to txtMoreInfo directly; the click listener on the next line goes through
             // the binding field j, which is assumed to hold the same view.
             UiUtils.setDefaultTouchListener(txtMoreInfo, 0.0f, 3)
 
-            UiUtils.setOnSafeClickListener((binding as o4_2).j as TextView, DateRevealListener(this, 24) )
+            UiUtils.setOnSafeClickListener((binding as SixViewBinding).j as TextView, DateRevealListener(this, 24) )
 
             // The style depends on whether the current user is a client or a professional, so the
             // same string renders differently for each role.
-            var textStyler = TextStyler(getContext(), (binding as o4_2).j as TextView, R.string.add_more_info)
+            var textStyler = TextStyler(getContext(), (binding as SixViewBinding).j as TextView, R.string.add_more_info)
             var style = if (AppPreferences.isClientUser(getContext())) R.style.RobotoSemiBold16Client else R.style.RobotoSemiBold16Professional
             textStyler.applyStyle(R.string.add_more_info, style)
             textStyler.highlight(R.string.add_more_info)
@@ -104,7 +104,7 @@ class ComponentLayout : ConstraintLayout {
 
             // Only the bold sub-string is restyled inside the full cancellation text; the two
             // string resources must stay consistent so the bold part is found within the full one.
-            var textStyler1 = TextStyler(getContext(), (binding as o4_2).k_3 as TextView, R.string.free_cancellation_24h_later_partial_refund)
+            var textStyler1 = TextStyler(getContext(), (binding as SixViewBinding).k as TextView, R.string.free_cancellation_24h_later_partial_refund)
             textStyler1.applyStyle(R.string.free_cancellation_24h_later_partial_refund_bold, R.style.RobotoBold14Text)
             textStyler1.build()
             }
@@ -141,7 +141,7 @@ class ComponentLayout : ConstraintLayout {
                     view.getResources().getResourceName(R.id.textView142))
             }
 
-            binding = o4_2(constraintLayout0, constraintLayout0, guideline181, guideline182, imageView21, textView10, textView11, 28)
+            binding = SixViewBinding(constraintLayout0, constraintLayout0, guideline181, guideline182, imageView21, textView10, textView11, 28)
             }
 
             3 ->{
@@ -462,7 +462,7 @@ class ComponentLayout : ConstraintLayout {
                         view.getResources().getResourceName(R.id.webelSeparatorView46))
                 }
 
-                binding = o4_2(constraintLayout0, constraintLayout0, guideline78, guideline79, textView2, textView3, webelSeparatorView, 19)
+                binding = SixViewBinding(constraintLayout0, constraintLayout0, guideline78, guideline79, textView2, textView3, webelSeparatorView, 19)
             }
 
         }
@@ -527,7 +527,7 @@ class ComponentLayout : ConstraintLayout {
     }
 
     /**
-     * Concrete type depends on layoutType: o4_2 for 1, 2 and the default; d_2 for 3;
+     * Concrete type depends on layoutType: SixViewBinding for 1, 2 and the default; d_2 for 3;
      * CancelServiceBinding for 4; DialogShareQrBinding for 5; ProfessionalBookingBinding for 6;
      * TitleSubtitleBinding for 7 and 8; TextItemBinding for 9.
      */

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.util.StringManagerProvider
@@ -26,14 +26,14 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
     var onCreateChatCallback: (() -> Unit)? = null
     var onCallCallback: (() -> Unit)? = null
-    val binding: o4_2
+    val binding: SixViewBinding
 
     init {
         val inflatedView: View =
             LayoutInflater.from(context).inflate(R.layout.component_create_chat, this, false)
         addView(inflatedView)
         binding = createBinding(inflatedView)
-        (binding.k_3 as WebelMainButton).setSafeOnClickListener { onCreateChatCallback?.invoke() }
+        (binding.k as WebelMainButton).setSafeOnClickListener { onCreateChatCallback?.invoke() }
         (binding.j as WebelMainButton).setSafeOnClickListener { onCallCallback?.invoke() }
         // The call button starts hidden, which also resets the chat button's start margin.
         setCallButtonVisible(false)
@@ -44,7 +44,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
      * never an 8dp gap before a hidden button.
      */
     fun setCallButtonVisible(value: Boolean) {
-        val chatButton = binding.k_3 as WebelMainButton
+        val chatButton = binding.k as WebelMainButton
         // Assumes the chat button sits directly inside a LinearLayout; any other parent makes this
         // cast throw.
         val params = chatButton.layoutParams as LinearLayout.LayoutParams
@@ -73,7 +73,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
             binding.i as TextView
         )
         setCallButtonVisible(showCallButton)
-        (binding.k_3 as WebelMainButton).setButtonStyle(
+        (binding.k as WebelMainButton).setButtonStyle(
             if (AppPreferences.isClientUser(context))
                 ButtonStyle.NORMAL else ButtonStyle.BLACK_STROKE
         )
@@ -87,7 +87,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
         onCreateChatCallback = onClickCallback
     }
 
-    private fun createBinding(view: View): o4_2 {
+    private fun createBinding(view: View): SixViewBinding {
         val guideline100: Guideline = findRequiredView(view, R.id.guideline100)
         val guideline101: Guideline = findRequiredView(view, R.id.guideline101)
         val txtMoneyProtected: TextView = findRequiredView(view, R.id.txtMoneyProtected)
@@ -95,7 +95,7 @@ class CreateChatView(activity: BaseListActivity) : ConstraintLayout(activity) {
         val wbtnCall: WebelMainButton = findRequiredView(view, R.id.wbtnCall)
         val wbtnChat: WebelMainButton = findRequiredView(view, R.id.wbtnChat)
         // The trailing 24 is passed through unchanged to the binding.
-        return o4_2(
+        return SixViewBinding(
             view as ConstraintLayout,
             guideline100,
             guideline101,

@@ -122,7 +122,7 @@ class DelegatingTextWatcher(
 
             5 -> {
                 target as AddressDetailsActivity
-                (target.binding.k_3 as WebelLowerBar).setButtonEnable(s.toString().length > 0)
+                (target.binding.k as WebelLowerBar).setButtonEnable(s.toString().length > 0)
             }
 
             6 -> {

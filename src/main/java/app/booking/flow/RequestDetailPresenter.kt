@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
@@ -371,7 +371,7 @@ class RequestDetailPresenter : ScreenController() {
                     listViews.add(this)
 
                     val userName = viewState.getUserName()
-                    val binding = this.binding as o4_2
+                    val binding = this.binding as SixViewBinding
 
                     if (viewState.request.apply.status == ApplicationStatus.APPLIED) {
                         (binding.f as ConstraintLayout).setBackgroundColor(

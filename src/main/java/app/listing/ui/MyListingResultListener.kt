@@ -30,7 +30,7 @@ internal class MyListingResultListener(
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val uiUtils = SnackbarFactory.make(
-                        activity.binding.n(),
+                        activity.binding.getRoot(),
                         messageRes = R.string.listing_successfully_created,
                         backgroundColor = activity.listingModel.colorPrimaryLight,
                         duration = 3000)

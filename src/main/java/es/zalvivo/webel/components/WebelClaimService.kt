@@ -3,7 +3,7 @@ package es.zalvivo.webel.components
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.ui.helpers.BaseListActivity
@@ -19,19 +19,19 @@ class WebelClaimService : ConstraintLayout {
    * the XML constructor but reads no styled attributes.
    */
   constructor(context: BaseListActivity) : super(context) {
-    val binding: o4_2 = o4_2.o(
+    val binding: SixViewBinding = SixViewBinding.inflateClaimService(
       LayoutInflater.from(context), this
     )
     // The cast throws if that binding view is not a WebelMainButton.
-    val fullButton: WebelMainButton = binding.k_3 as WebelMainButton
+    val fullButton: WebelMainButton = binding.k as WebelMainButton
     fullButton.setSafeOnClickListener { onClaimService?.invoke() }
   }
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-    val binding: o4_2 = o4_2.o(
+    val binding: SixViewBinding = SixViewBinding.inflateClaimService(
       LayoutInflater.from(context), this
     )
-    val fullButton: WebelMainButton = binding.k_3 as WebelMainButton
+    val fullButton: WebelMainButton = binding.k as WebelMainButton
     fullButton.setSafeOnClickListener { onClaimService?.invoke() }
 
     // The attributes are read but none are used; the array is recycled right away.

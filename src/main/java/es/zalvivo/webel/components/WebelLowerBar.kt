@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.gms.wallet.button.ButtonOptions
@@ -23,7 +23,7 @@ import app.analytics.GooglePayConfig
 import app.dimens.UiUtils
 
 class WebelLowerBar : MaterialCardView {
-    private val binding: o4_2
+    private val binding: SixViewBinding
     var googlePayButton: PayButton? = null
     private set
     var onButtonClickCallback: (() -> Unit)? = null
@@ -34,7 +34,7 @@ class WebelLowerBar : MaterialCardView {
      * Creates the LowerBar, for this reason we init viewBinding and styleables parameters
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        binding = o4_2.p(LayoutInflater.from(context), this)
+        binding = SixViewBinding.inflateLowerBar(LayoutInflater.from(context), this)
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.WSLowerBar, 0, 0)
         // A missing textButton attribute becomes an empty string; setButtonText also shows the
@@ -60,7 +60,7 @@ class WebelLowerBar : MaterialCardView {
         )
         // The divider shows by default; 0 and 8 are View.VISIBLE and View.GONE.
         val isVisible = typedArray.getBoolean(R.styleable.WSLowerBar_upHorizontalDivider, true)
-        val viewToSearch = binding.k_3 as WebelSeparatorView
+        val viewToSearch = binding.k as WebelSeparatorView
         viewToSearch.setVisibility(if (isVisible) 0 else 8)
         // The TypedArray must be recycled after the last read; no attribute can be read past this
         // point.
@@ -73,7 +73,7 @@ class WebelLowerBar : MaterialCardView {
     constructor(activityHolder: BaseListActivity) : super(activityHolder, null) {
         // This constructor reads no attributes, so the text, style, TextView and divider keep
         // their layout defaults.
-        binding = o4_2.p(LayoutInflater.from(activityHolder), this)
+        binding = SixViewBinding.inflateLowerBar(LayoutInflater.from(activityHolder), this)
     }
 
     /**

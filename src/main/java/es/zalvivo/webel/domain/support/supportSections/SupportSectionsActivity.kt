@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.support.supportSections
 import android.os.Bundle
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +25,7 @@ import views.ViewFinder
  */
 class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
 
-    private lateinit var binding: o4_2
+    private lateinit var binding: SixViewBinding
     var model: SupportSectionsModel = SupportSectionsModel()
     override fun getBaseModel(): BaseDataModel = model
 
@@ -60,13 +60,13 @@ class SupportSectionsActivity : BaseActivity<SupportSectionsModel>() {
                                 // Reached only when every lookup above found its view. The root is
                                 // cast to ConstraintLayout, so any other root type fails with
                                 // ClassCastException here.
-                                binding = o4_2(view as ConstraintLayout, guideline, guideline1, rvActions,
+                                binding = SixViewBinding(view as ConstraintLayout, guideline, guideline1, rvActions,
                                     scrollView, textView, upperBar, 17)
-                                setContentView(binding.n())
+                                setContentView(binding.getRoot())
 
                                 with(binding) {
 
-                                    (k_3 as WebelUpperBar).setOnSafeBackClickListener {
+                                    (k as WebelUpperBar).setOnSafeBackClickListener {
                                         onBackPressed()
                                     }
 

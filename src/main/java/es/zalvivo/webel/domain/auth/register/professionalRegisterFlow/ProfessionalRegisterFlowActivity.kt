@@ -2,7 +2,7 @@ package es.zalvivo.webel.domain.auth.register.professionalRegisterFlow
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.google.firebase.messaging.ThreeViewBinding
@@ -51,7 +51,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
             missingViewId = R.id.include
             val includeView = ViewFinder.findChildViewById<View>(view, R.id.include)
             if (includeView != null) {
-                val include = o4_2.h(includeView)
+                val include = SixViewBinding.bindBackProgressBar(includeView)
                 missingViewId = R.id.wlbNext
                 val wlbNext = ViewFinder.findChildViewById(view, R.id.wlbNext) as WebelLowerBar?
                 if (wlbNext != null) {
@@ -68,23 +68,23 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                         }
                         if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
                             UiUtils.expand((binding.e as WebelLowerBar).textView)
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 50)
+                            ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(start = 0, end = 50)
                         }
                         if (hasFragment(ChooseProvinceFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 25)
+                            ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(start = 0, end = 25)
                         }
                         if (hasFragment(ScheduleSelectorFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 75)
+                            ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(start = 0, end = 75)
                         }
                         if (hasFragment(ImageRegisterFragment::class.java.name)) {
-                            ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(start = 0, end = 100)
+                            ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(start = 0, end = 100)
                         }
                         // Marks the model as restored so the block below neither resets the bar to
                         // 0 nor adds a second tutorial.
                         registerModel.restored = true
                     }
 
-                    UiUtils.setOnSafeClickListener((binding.d as o4_2).i as WebelBackButton) { exitActivity() }
+                    UiUtils.setOnSafeClickListener((binding.d as SixViewBinding).i as WebelBackButton) { exitActivity() }
 
                     (binding.e as WebelLowerBar).setOnSafeButtonClickListener {
                         // The main button moves the shown step forward (RegisterFlowNavigationLambda
@@ -127,7 +127,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                     // On a fresh start the tutorial is shown first with the bar at 0. The
                     // skipTutorial event later pops it and moves to the province step at 25.
                     if (!registerModel.restored) {
-                        ((binding.d as o4_2).k_3 as WebelProgressBar).progress = 0
+                        ((binding.d as SixViewBinding).k as WebelProgressBar).progress = 0
                         tutorialFragment = VerifyPresenter()
                         tutorialFragment?.isFromHome = true
                         supportFragmentManager.addFragment(tutorialFragment!!, "tutorialFragmentInstance")
@@ -241,7 +241,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
      */
     fun onHiddenAreaDialogClosed() {
         supportFragmentManager.popBackStack(CyroVikSelectorFragment::class.java.simpleName, 0)
-        val progressBar = (binding.d as o4_2).k_3 as WebelProgressBar
+        val progressBar = (binding.d as SixViewBinding).k as WebelProgressBar
         progressBar.animateProgress(start = progressBar.progress, end = 50)
     }
 
@@ -408,14 +408,14 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
     fun advanceProgressBar() {
         // Each step adds 25, so the bar goes 0, 25, 50, 75, 100. A call at 100 would give 125 and
         // returns without animating, so the bar never passes 100.
-        val progress = ((binding.d as o4_2).k_3 as WebelProgressBar).progress + 25
+        val progress = ((binding.d as SixViewBinding).k as WebelProgressBar).progress + 25
 
         if (progress > 100) {
             return
         }
 
-        ((binding.d as o4_2).k_3 as WebelProgressBar).animateProgress(
-            start = ((binding.d as o4_2).k_3 as WebelProgressBar).progress,
+        ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(
+            start = ((binding.d as SixViewBinding).k as WebelProgressBar).progress,
             end = progress
         )
     }

@@ -1,7 +1,7 @@
 package es.zalvivo.webel.domain.platform.address.addressDetails
 
 import android.os.Bundle
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.datepicker.d_2
@@ -25,7 +25,7 @@ import views.ViewFinder
  * text is set so they also observe the initial value.
  */
 class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
-    lateinit var binding: o4_2
+    lateinit var binding: SixViewBinding
     var model = ProfileDataModel()
 
     override fun getBaseModel(): BaseDataModel {
@@ -58,9 +58,9 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
                             if (wlbSave != null) {
                                 // The trailing 11 is passed through unchanged; its meaning is not
                                 // shown here.
-                                binding = o4_2(view as ConstraintLayout, guideline, guideline1, tiedDescription,
+                                binding = SixViewBinding(view as ConstraintLayout, guideline, guideline1, tiedDescription,
                                     tilDescription, upperBar, wlbSave, 11)
-                                setContentView(binding.n())
+                                setContentView(binding.getRoot())
                                 // A null or blank "ticketId" skips all editing setup and closes
                                 // the screen through the back dispatcher.
                                 val streetId = intent.getStringExtra("ticketId")
@@ -69,7 +69,7 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
                                     // elvis keeps description non-null.
                                     model.description = intent.getStringExtra("ticketId") ?: ""
                                     model.label = intent.getStringExtra("addressId")
-                                    (binding.k_3 as WebelLowerBar).setButtonEnable(false)
+                                    (binding.k as WebelLowerBar).setButtonEnable(false)
                                     (binding.h as TextInputEditText).setHint(
                                         StringManagerProvider.get().getString(R.string.address_details_hint))
                                     (binding.i as TextInputLayout).hint = null
@@ -84,7 +84,7 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
                                     showKeyboard(this, binding.h as TextInputEditText)
 
                                     (binding.j as WebelUpperBar).setOnSafeBackClickListener(AddressDetailsAction(this, 0))
-                                    (binding.k_3 as WebelLowerBar).setOnSafeButtonClickListener(
+                                    (binding.k as WebelLowerBar).setOnSafeButtonClickListener(
                                         AddressDetailsAction(this, 1))
                                     // Returning here skips the back press below, which only runs
                                     // when no ticket was supplied.

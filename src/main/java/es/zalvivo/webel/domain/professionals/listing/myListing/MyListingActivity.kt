@@ -4,7 +4,7 @@ import app.ui.dispatch.MixedItemAdapter
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +43,7 @@ class MyListingActivity : BaseActivity<ListingsModel>() {
         const val DEFAULT_VALUE = 0
     }
 
-    public lateinit var binding: o4_2
+    public lateinit var binding: SixViewBinding
     var listingAdapter: MixedItemAdapter? = null
     var listingModel: ListingsModel = ListingsModel()
 
@@ -86,11 +86,11 @@ class MyListingActivity : BaseActivity<ListingsModel>() {
         val upperBar = ViewFinder.findChildViewById(view, R.id.upperBar) as WebelUpperBar?
             ?: missingView(R.id.upperBar)
 
-        binding = o4_2(root, clAddListing, root, emptyRecyclerView, textView198, rvListing, upperBar, 14)
-        setContentView(binding.n())
+        binding = SixViewBinding(root, clAddListing, root, emptyRecyclerView, textView198, rvListing, upperBar, 14)
+        setContentView(binding.getRoot())
 
         // UI setup
-        (binding.k_3 as WebelUpperBar).setOnSafeBackClickListener {
+        (binding.k as WebelUpperBar).setOnSafeBackClickListener {
             onBackPressed()
         }
 

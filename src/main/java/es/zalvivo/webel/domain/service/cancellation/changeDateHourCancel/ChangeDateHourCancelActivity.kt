@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.cancellation.changeDateHourCancel
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import changedatecancel.ChangeDateHourCancelDataModel
@@ -17,7 +17,7 @@ import views.ViewLookup
 class ChangeDateHourCancelActivity : BaseActivity<ChangeDateHourCancelDataModel>() {
 
 
-    lateinit var binding: o4_2
+    lateinit var binding: SixViewBinding
     var dataModel: ChangeDateHourCancelDataModel = ChangeDateHourCancelDataModel()
     override fun getBaseModel(): BaseDataModel = dataModel
 
@@ -44,15 +44,15 @@ class ChangeDateHourCancelActivity : BaseActivity<ChangeDateHourCancelDataModel>
         val wlbEditDate = ViewLookup.findChildViewById(view, R.id.wlbEditDate) as WebelLowerBar?
             ?: missingView(R.id.wlbEditDate)
         // The inflated root must be a ConstraintLayout; any other root type makes this cast throw.
-        binding = o4_2(view as ConstraintLayout, guideline119, guideline120, textView104, textView267, upperBar, wlbEditDate, 12)
-        setContentView(binding.n())
+        binding = SixViewBinding(view as ConstraintLayout, guideline119, guideline120, textView104, textView267, upperBar, wlbEditDate, 12)
+        setContentView(binding.getRoot())
 
         (binding.j as WebelUpperBar).setOnSafeBackClickListener{
             // Leaving through the back listener sets no result, so the caller sees the default
             // cancelled result.
             finish()
         }
-        (binding.k_3 as WebelLowerBar).setOnSafeButtonClickListener {
+        (binding.k as WebelLowerBar).setOnSafeButtonClickListener {
             // The result carries no extras; RESULT_OK alone tells the caller the lower bar button
             // was pressed.
             Intent().also { intent ->

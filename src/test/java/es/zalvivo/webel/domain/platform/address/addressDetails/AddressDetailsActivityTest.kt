@@ -59,7 +59,7 @@ class AddressDetailsActivityTest {
         val field = screen.binding.h as TextInputEditText
         assertEquals("2º B", field.text.toString())
         field.setText("3º A, llamar al timbre")
-        AppRun.click(screen.binding.k_3 as View)
+        AppRun.click(screen.binding.k as View)
 
         AppRun.waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
  * whenever the client balance update broadcast arrives.
  */
 class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
-    lateinit var binding: o4_2
+    lateinit var binding: SixViewBinding
     /**
      * Stays null unless a withdraw dialog is assigned to it; nothing in this class sets it.
      */
@@ -78,13 +78,13 @@ class MyClientBalanceActivity : BaseActivity<MyClientBalanceModel>() {
                             missingId = R.id.txtTitle
                             val txtTitle = ViewFinder.findChildViewById(view, R.id.txtTitle) as TextView?
                             if (txtTitle != null) {
-                                binding = o4_2(
+                                binding = SixViewBinding(
                                     view as ConstraintLayout, clTitle, guideline134, guideline135,
                                     ivBack, rvTransactions, txtTitle, 13
                                 )
-                                // binding.n() returns the root view handed to the binding, so the
+                                // binding.getRoot() returns the root view handed to the binding, so the
                                 // content view is the inflated layout.
-                                setContentView(binding.n())
+                                setContentView(binding.getRoot())
 
                                 (binding.i as WebelBackButton).setOnSafeClickListener {
                                     finish()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
@@ -74,7 +74,7 @@ class InfoListingActivity : BaseActivity<ListingState>() {
         var id = R.id.backProgressBar
         val backProgressBar: View? = ViewBindingUtils.findChildViewById(view, R.id.backProgressBar)
         if (backProgressBar != null) {
-            val backProgressBarBinding = o4_2.h(backProgressBar)
+            val backProgressBarBinding = SixViewBinding.bindBackProgressBar(backProgressBar)
             id = R.id.guideline64
             val guideline64 = ViewBindingUtils.findChildViewById(view, R.id.guideline64) as Guideline?
             if (guideline64 != null) {
@@ -132,14 +132,14 @@ class InfoListingActivity : BaseActivity<ListingState>() {
 
                                                 // Toolbar
 
-                                                ((binding.clCancelLarge as o4_2).k_3 as WebelProgressBar).setProgress(42)
+                                                ((binding.clCancelLarge as SixViewBinding).k as WebelProgressBar).setProgress(42)
 
-                                                UiUtils.showView((binding.clCancelLarge as o4_2).i as WebelBackButton)
-                                                UiUtils.hideView((binding.clCancelLarge as o4_2).j as ImageView)
-                                                UiUtils.showView((binding.clCancelLarge as o4_2).g as TextView)
+                                                UiUtils.showView((binding.clCancelLarge as SixViewBinding).i as WebelBackButton)
+                                                UiUtils.hideView((binding.clCancelLarge as SixViewBinding).j as ImageView)
+                                                UiUtils.showView((binding.clCancelLarge as SixViewBinding).g as TextView)
 
-                                                UiUtils.setOnSafeClickListener((binding.clCancelLarge as o4_2).i as WebelBackButton, InfoListingClickLambda(this, 2))
-                                                UiUtils.setOnSafeClickListener((binding.clCancelLarge as o4_2).g as TextView, InfoListingClickLambda(this, 3))
+                                                UiUtils.setOnSafeClickListener((binding.clCancelLarge as SixViewBinding).i as WebelBackButton, InfoListingClickLambda(this, 2))
+                                                UiUtils.setOnSafeClickListener((binding.clCancelLarge as SixViewBinding).g as TextView, InfoListingClickLambda(this, 3))
                                                 (binding.wlbNext as WebelLowerBar).setOnSafeButtonClickListener(ActionLambda(this, 16))
 
                                                 // Loading stays shown until the background load

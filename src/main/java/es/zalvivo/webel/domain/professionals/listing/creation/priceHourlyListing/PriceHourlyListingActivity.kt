@@ -92,7 +92,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
             return
         }
 
-        (binding.backProgressBar.k_3 as WebelProgressBar).setProgress(21)
+        (binding.backProgressBar.k as WebelProgressBar).setProgress(21)
         (binding.backProgressBar.i as WebelBackButton).showView()
         (binding.backProgressBar.j as ImageView).hideView()
         (binding.backProgressBar.g as TextView).showView()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
+import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.balance.EventDispatchLambda
@@ -26,7 +26,7 @@ import es.zalvivo.webel.models.internal.listing.ListingEdit
 import es.zalvivo.webel.models.internal.payments.BoostProfileReminderModalPreferences
 
 class RememberListingActivity : BaseActivity<RememberListingState>() {
-    lateinit var binding: o4_2
+    lateinit var binding: SixViewBinding
     var state: RememberListingState = RememberListingState()
 
     /**
@@ -59,7 +59,7 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
         var id = R.id.backProgressBar
         val backProgressBar: View? = ViewBindingUtils.findChildViewById(view, R.id.backProgressBar)
         if (backProgressBar != null) {
-            val backProgressBarBinding = o4_2.h(backProgressBar)
+            val backProgressBarBinding = SixViewBinding.bindBackProgressBar(backProgressBar)
             id = R.id.guideline64
             val guideline64 = ViewBindingUtils.findChildViewById(view, R.id.guideline64) as Guideline?
             if (guideline64 != null) {
@@ -77,9 +77,9 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
                             if (wlbFinish != null) {
                                 // Built only once every required child view is found; any missing
                                 // one falls through to the throw after the nested checks.
-                                binding = o4_2(view as ConstraintLayout, backProgressBarBinding, guideline64, guideline65,
+                                binding = SixViewBinding(view as ConstraintLayout, backProgressBarBinding, guideline64, guideline65,
                                     textView68, txtRemember, wlbFinish, 15)
-                                setContentView(binding.n())
+                                setContentView(binding.getRoot())
 
                                 // The edit is optional and the category id becomes an empty string
                                 // when absent; the form is only checked for presence, not stored.
@@ -104,15 +104,15 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
 
                                 // Toolbar
 
-                                ((binding.f as o4_2).k_3 as WebelProgressBar).setProgress(86)
+                                ((binding.f as SixViewBinding).k as WebelProgressBar).setProgress(86)
                                 // Unlike the info screen, the toolbar's text action is hidden here
                                 // and only the back button is active.
-                                UiUtils.showView((binding.f as o4_2).i as WebelBackButton)
-                                UiUtils.hideView((binding.f as o4_2).j as ImageView)
-                                UiUtils.hideView((binding.f as o4_2).g as TextView)
+                                UiUtils.showView((binding.f as SixViewBinding).i as WebelBackButton)
+                                UiUtils.hideView((binding.f as SixViewBinding).j as ImageView)
+                                UiUtils.hideView((binding.f as SixViewBinding).g as TextView)
 
-                                UiUtils.setOnSafeClickListener((binding.f as o4_2).i as WebelBackButton, EventDispatchLambda(this, 25))
-                                (binding.k_3 as WebelLowerBar).setOnSafeButtonClickListener(ActionLambda(this, 18))
+                                UiUtils.setOnSafeClickListener((binding.f as SixViewBinding).i as WebelBackButton, EventDispatchLambda(this, 25))
+                                (binding.k as WebelLowerBar).setOnSafeButtonClickListener(ActionLambda(this, 18))
 
                                 (binding.j as TextView).text = CategorySingleton.searchCategoryFromId(state.categoryId)?.rememberTextProfessional ?: ""
                                 // Reached only after a complete setup; the throw below runs only
@@ -137,7 +137,7 @@ class RememberListingActivity : BaseActivity<RememberListingState>() {
      * Keeps the finish button in its loading state while the loader coroutine runs.
      */
     fun loadAndFinish() {
-        setLoading(true, (binding.k_3 as WebelLowerBar).button)
+        setLoading(true, (binding.k as WebelLowerBar).button)
         launchCoroutine { loadRememberListing() }
     }
 }

@@ -37,7 +37,7 @@ class RememberListingActivityTest {
         val screen: RememberListingActivity = AppRun.nextScreen(summary)
         assertEquals(cleaning, screen.state.edit.listingId)
 
-        AppRun.click(screen.binding.k_3 as android.view.View)
+        AppRun.click(screen.binding.k as android.view.View)
         AppRun.waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
@@ -50,7 +50,7 @@ class RememberListingActivityTest {
         AppRun.click(summary.binding.clRemember)
         val screen: RememberListingActivity = AppRun.nextScreen(summary)
 
-        AppRun.click(screen.binding.k_3 as android.view.View)
+        AppRun.click(screen.binding.k as android.view.View)
         AppRun.waitFor { screen.isFinishing }
         assertEquals(UserStatus.ENABLED, ListingCache.findById(screen, painting)!!.status)
     }

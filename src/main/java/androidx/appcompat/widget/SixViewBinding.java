@@ -14,7 +14,7 @@ import views.ViewFinder;
  * a lower bar, the create-chat and cancellation-reason rows, ...). variant tells which layout it
  * was built from.
  */
-public final class o4_2 {
+public final class SixViewBinding {
     public final int d;
     public final ViewGroup e;
     /** A view, or the nested header binding (activity_remember_listing). */
@@ -23,9 +23,9 @@ public final class o4_2 {
     public final View h;
     public final View i;
     public final View j;
-    public final View k_3;
+    public final View k;
 
-    public o4_2(ViewGroup root, Object f, View g, View h, View i, View j, View k, int variant) {
+    public SixViewBinding(ViewGroup root, Object f, View g, View h, View i, View j, View k, int variant) {
         this.d = variant;
         this.e = root;
         this.f = f;
@@ -33,11 +33,11 @@ public final class o4_2 {
         this.h = h;
         this.i = i;
         this.j = j;
-        this.k_3 = k;
+        this.k = k;
     }
 
     /** The root view of the bound layout. */
-    public View n() {
+    public View getRoot() {
         return this.e;
     }
 
@@ -53,14 +53,14 @@ public final class o4_2 {
 
     /** activity_address_details (variant 11): the save bar. */
     public View getLowerBar() {
-        return this.k_3;
+        return this.k;
     }
 
     /**
      * Inflates the lower bar (R.layout.component_lower_bar, a merge layout) into parent: its
      * container, the two guidelines, the text, the main button and the top separator.
      */
-    public static o4_2 p(LayoutInflater inflater, ViewGroup parent) {
+    public static SixViewBinding inflateLowerBar(LayoutInflater inflater, ViewGroup parent) {
         inflater.inflate(R.layout.component_lower_bar, parent);
         return bindMerged(parent, 31, R.id.clLowerBar, R.id.glLowerBarStart, R.id.glLowerBarEnd,
                 R.id.txtLowerBar, R.id.wbtnLowerButton, R.id.wsvLowerBar);
@@ -70,7 +70,7 @@ public final class o4_2 {
      * Inflates the claim block (R.layout.component_claim_service, a merge layout) into parent: its
      * container, the two guidelines, the title, the text and the claim button.
      */
-    public static o4_2 o(LayoutInflater inflater, ViewGroup parent) {
+    public static SixViewBinding inflateClaimService(LayoutInflater inflater, ViewGroup parent) {
         inflater.inflate(R.layout.component_claim_service, parent);
         return bindMerged(parent, 32, R.id.clClaimService, R.id.glClaimStart, R.id.glClaimEnd,
                 R.id.txtClaimTitle, R.id.txtClaimText, R.id.wbtnClaim);
@@ -79,14 +79,14 @@ public final class o4_2 {
     /**
      * Binds the back-and-progress header (R.layout.component_back_progress_bar) that root is, as
      * the creation screens include it: f and h its guidelines, g the save-and-exit text, i the
-     * back button, j the close icon and k_3 the progress bar.
+     * back button, j the close icon and k the progress bar.
      */
-    public static o4_2 h(View root) {
+    public static SixViewBinding bindBackProgressBar(View root) {
         return bindMerged((ViewGroup) root, 33, R.id.guidelineBackProgressEnd, R.id.txtSaveExit,
                 R.id.guidelineBackProgressStart, R.id.ivBack, R.id.ivClose, R.id.progressBar);
     }
 
-    private static o4_2 bindMerged(ViewGroup parent, int variant, int... ids) {
+    private static SixViewBinding bindMerged(ViewGroup parent, int variant, int... ids) {
         View[] views = new View[ids.length];
         for (int n = 0; n < ids.length; n++) {
             views[n] = ViewFinder.findChildViewById(parent, ids[n]);
@@ -95,6 +95,6 @@ public final class o4_2 {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new o4_2(parent, views[0], views[1], views[2], views[3], views[4], views[5], variant);
+        return new SixViewBinding(parent, views[0], views[1], views[2], views[3], views[4], views[5], variant);
     }
 }

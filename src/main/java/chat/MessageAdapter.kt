@@ -5,7 +5,7 @@ import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.os.Build
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -894,7 +894,7 @@ class MessageAdapter(val context: Context, val userName: String) :
                                         // The view-type list here must stay in step with the bind
                                         // `when`. The holder built for each type is the one its
                                         // bind branch casts to.
-                                        val binding = d_2(
+                                        val binding = SevenViewBinding(
                                             rootLayout,
                                             rootLayout,
                                             guideline,

@@ -1,6 +1,6 @@
 package chat
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,8 +13,8 @@ import es.zalvivo.webel.components.WebelDownloadableImage
  */
 class MessageViewHolder(
     val adapter: MessageAdapter,
-    binding: d_2
-) : BaseViewHolder(binding.a()) {
+    binding: SevenViewBinding
+) : BaseViewHolder(binding.getRoot()) {
     val image: WebelDownloadableImage
     val timeText: TextView
     val tickImage: ImageView

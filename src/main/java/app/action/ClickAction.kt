@@ -6,7 +6,7 @@ import android.content.Intent
 import android.location.Geocoder
 import android.location.Location
 import android.os.Build
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import animation.AnimationWrapper
@@ -275,7 +275,7 @@ class ClickAction(
             }
             9 -> (receiver as LeadDescriptionFragment).apply {
                 listener?.onResult(
-                    ((param as d_2).e as TextInputEditText).text.toString(),
+                    ((param as SevenViewBinding).e as TextInputEditText).text.toString(),
                     "leadsDescriptionSelected"
                 )
             }

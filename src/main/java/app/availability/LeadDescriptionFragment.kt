@@ -1,7 +1,7 @@
 package app.availability
 
 import android.os.Bundle
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +25,7 @@ import es.zalvivo.webel.components.WebelUpperBar
  * "descriptionInstance" key.
  */
 class LeadDescriptionFragment : BaseFragment() {
-    var viewBinding: d_2? = null
+    var viewBinding: SevenViewBinding? = null
     var description = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflater1 = inflater.inflate(R.layout.fragment_lead_description, container, false)
@@ -45,10 +45,10 @@ class LeadDescriptionFragment : BaseFragment() {
                             (ViewFinder.findChildView(inflater1, i) as WebelUpperBar?)?.let { bar ->
                                 i = R.id.wlbSelectAdditionalDetails
                                 (ViewFinder.findChildView(inflater1, i) as WebelLowerBar?)?.let { bar1 ->
-                                    viewBinding = d_2(inflater1 as ConstraintLayout, guideline, guideline1, text, layout, view1, bar, bar1, 23)
+                                    viewBinding = SevenViewBinding(inflater1 as ConstraintLayout, guideline, guideline1, text, layout, view1, bar, bar1, 23)
                                     // If the binding's root is null, an empty view is returned in
                                     // its place.
-                                    return viewBinding!!.a() ?: View(requireContext())
+                                    return viewBinding!!.getRoot() ?: View(requireContext())
                                 }
                             }
                         }

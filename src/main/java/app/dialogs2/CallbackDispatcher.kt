@@ -1,6 +1,6 @@
 package app.dialogs2
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.View
 import androidx.core.widget.NestedScrollView
 
@@ -342,7 +342,7 @@ class CallbackDispatcher(
                     if (target < scrollView.scrollY - 1000 || target > scrollView.scrollY + 1000)
                         scrollView.smoothScrollTo(0, target, 500)
                 }
-            else -> (target as d_2).run {
+            else -> (target as SevenViewBinding).run {
                 val target = totalDy + (g as View).top
 
                 if (target < (h as NestedScrollView).scrollY - 1000 || target > (h as NestedScrollView).scrollY + 1000)

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import animation.AnimationWrapper
 import android.content.Context
 import app.availability.LeadDescriptionFragment
@@ -71,7 +71,7 @@ class ClickAction(
             }
             9 -> (receiver as LeadDescriptionFragment).apply {
                 listener?.onResult(
-                    ((param as d_2).e as TextInputEditText).text.toString(),
+                    ((param as SevenViewBinding).e as TextInputEditText).text.toString(),
                     "leadsDescriptionSelected"
                 )
             }

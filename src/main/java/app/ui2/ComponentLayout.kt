@@ -5,7 +5,7 @@ import app.model.ImageUtils.loadImage
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -182,7 +182,7 @@ class ComponentLayout : ConstraintLayout {
 
             // For this layout the inflated root is a VeilLayout rather than a ConstraintLayout;
             // the cast fails if the layout root changes type.
-            binding = d_2(view as VeilLayout, guideline100, guideline101, imageView6, textView5, textView6, textView7, view, 16)
+            binding = SevenViewBinding(view as VeilLayout, guideline100, guideline101, imageView6, textView5, textView6, textView7, view, 16)
             // Runs before the constructor returns, so this component starts in its veiled loading
             // state.
             bindLabels()
@@ -508,9 +508,9 @@ class ComponentLayout : ConstraintLayout {
 
             3 ->
             {
-                // The d_2 field i is expected to be the VeilLayout root passed in at construction.
-                UiUtils.initVeil((binding as d_2).i as VeilLayout)
-                ((binding as d_2).i as VeilLayout).veil()
+                // The SevenViewBinding field i is expected to be the VeilLayout root passed in at construction.
+                UiUtils.initVeil((binding as SevenViewBinding).i as VeilLayout)
+                ((binding as SevenViewBinding).i as VeilLayout).veil()
             }
 
             else ->
@@ -527,7 +527,7 @@ class ComponentLayout : ConstraintLayout {
     }
 
     /**
-     * Concrete type depends on layoutType: SixViewBinding for 1, 2 and the default; d_2 for 3;
+     * Concrete type depends on layoutType: SixViewBinding for 1, 2 and the default; SevenViewBinding for 3;
      * CancelServiceBinding for 4; DialogShareQrBinding for 5; ProfessionalBookingBinding for 6;
      * TitleSubtitleBinding for 7 and 8; TextItemBinding for 9.
      */

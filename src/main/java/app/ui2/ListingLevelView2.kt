@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,7 +24,7 @@ import es.zalvivo.webel.models.internal.listing.level.challenges.detail.ListingL
  */
 class ListingLevelView2(activity: BaseListActivity) :
     ConstraintLayout(activity) {
-    val binding: d_2
+    val binding: SevenViewBinding
     var listingLevel =
         ListingLevel()
     var onDetailClickListener:
@@ -58,7 +58,7 @@ class ListingLevelView2(activity: BaseListActivity) :
                                     // The inflated root must itself be a VeilLayout, since it is
                                     // passed as both the root and the veil slot of the binding.
                                     val veilLayout = view as VeilLayout
-                                    return@bind d_2(
+                                    return@bind SevenViewBinding(
                                         veilLayout, clParent, guideline249, guideline250, rvChallenges,
                                         textview, txtLevelTitle, veilLayout, 14
                                     )

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,7 +19,7 @@ import es.zalvivo.webel.components.WebelSeparatorView
 class TwoButtonsView(activity: BaseListActivity) : ConstraintLayout(activity) {
     var onRightClickCallback: (() -> Unit)? = null
     var onLeftClickCallback: (() -> Unit)? = null
-    val binding: d_2
+    val binding: SevenViewBinding
 
     init {
         val inflatedView: View =
@@ -66,7 +66,7 @@ class TwoButtonsView(activity: BaseListActivity) : ConstraintLayout(activity) {
         }
     }
 
-    private fun createBinding(view: View): d_2 {
+    private fun createBinding(view: View): SevenViewBinding {
         val layout = view as ConstraintLayout
         val guideline108: Guideline = findRequiredView(view, R.id.guideline108)
         val guideline109: Guideline = findRequiredView(view, R.id.guideline109)
@@ -75,7 +75,7 @@ class TwoButtonsView(activity: BaseListActivity) : ConstraintLayout(activity) {
         val wbtnLeft: WebelMainButton = findRequiredView(view, R.id.wbtnLeft)
         val wbtnRight: WebelMainButton = findRequiredView(view, R.id.wbtnRight)
         // The root layout fills both the root slot and the container slot of the binding.
-        return d_2(
+        return SevenViewBinding(
             layout,
             layout,
             guideline108,

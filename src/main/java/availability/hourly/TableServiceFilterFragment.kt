@@ -1,7 +1,7 @@
 package availability.hourly
 
 import android.os.Bundle
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +31,7 @@ class TableServiceFilterFragment : BaseFragment(),
     // Properties
     ///////////////////////////////////////////////////////////////
 
-    var binding: d_2? = null
+    var binding: SevenViewBinding? = null
     /**
      * The form stays with the fragment instance, so it outlives view recreation along with
      * selectedServices.
@@ -90,11 +90,11 @@ class TableServiceFilterFragment : BaseFragment(),
             missingId = R.id.txtNumServices
             val numServicesText = ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run
 
-            val binding = d_2(
+            val binding = SevenViewBinding(
                 layout, layout, guideline, guideline1, callOut, mainForm, textView, numServicesText, 25
             )
             this.binding = binding
-            return binding.a() ?: View(requireContext())
+            return binding.getRoot() ?: View(requireContext())
         }
         // Alguna vista obligatoria no está en el layout
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

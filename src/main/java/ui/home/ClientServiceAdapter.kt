@@ -4,7 +4,7 @@ import app.recycler.BaseListAdapter
 import app.recycler.CanceledViewHolder
 import android.animation.ValueAnimator
 import android.content.Context
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -125,13 +125,13 @@ class ClientServiceAdapter(val context: Context) : BaseListAdapter() {
                                     // The root layout is passed twice, once as the root and once
                                     // as the layout slot; the trailing number is forwarded
                                     // unchanged.
-                                    val binding = d_2(
+                                    val binding = SevenViewBinding(
                                         layout, guideline, guideline1, lavEmpty, layout,
                                         textView2, textView260, separatorView, 27
                                     )
                                     // The animation view is stored on the holder so binding can
                                     // start the header animation without looking it up again.
-                                    return AnimationViewHolder(binding.a()).apply {
+                                    return AnimationViewHolder(binding.getRoot()).apply {
                                         animationView = binding.e as LottieAnimationView
                                     }
                                 }

@@ -14,7 +14,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelCloseButton
 import es.zalvivo.webel.models.internal.payments.Card
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 
 import decoration.SpacingItemDecoration
 import app.ui.dialogs.BaseBottomSheetDialog
@@ -30,7 +30,7 @@ class CardSelectorDialog(
     val keepOpenOnSelect : Boolean
 ) : BaseBottomSheetDialog() {
 
-    var binding: d_2? = null
+    var binding: SevenViewBinding? = null
 
     var adapter: ProfileAdapter? = null
 
@@ -78,14 +78,14 @@ class CardSelectorDialog(
                             id = R.id.view11
                             val view11 = ViewLookup.findChildViewById<View>(view, R.id.view11)
                             if (view11 != null) {
-                                binding = d_2(
+                                binding = SevenViewBinding(
                                     layout, layout, guideline, guideline1,
                                     closeButton, rvCard, textView38, view11, 22
                                 )
                                 // The show listener is set only once every required view has been
                                 // found.
                                 dialog?.setOnShowListener(ViewShowListener(this, 6))
-                                return binding!!.a()
+                                return binding!!.getRoot()
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.payments.adapter
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,8 +12,8 @@ import app.dimens.UiUtils
  */
 class CardViewHolder(
     val adapter: ProfileAdapter,
-    binding: d_2
-) : RecyclerView.ViewHolder(binding.a()), View.OnClickListener {
+    binding: SevenViewBinding
+) : RecyclerView.ViewHolder(binding.getRoot()), View.OnClickListener {
 
     val typeIcon: ImageView = binding.e as ImageView
     val cardNumber: TextView = binding.g as TextView
@@ -21,8 +21,8 @@ class CardViewHolder(
     val optionsIcon: ImageView = binding.d as ImageView
 
     init {
-        UiUtils.setDefaultTouchListener(binding.a(), 0.0f, 3)
-        binding.a().setOnClickListener(this)
+        UiUtils.setDefaultTouchListener(binding.getRoot(), 0.0f, 3)
+        binding.getRoot().setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

@@ -15,7 +15,7 @@ import app.bindings.TextItemBinding
 import app.recycler.BaseListAdapter
 import app.util.StringManagerProvider
 import app.dimens.UiUtils
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 
 class CategoryAdapter : BaseListAdapter() {
 
@@ -68,7 +68,7 @@ class CategoryAdapter : BaseListAdapter() {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = if (viewType == 0) {
-        val binding = d_2.c(LayoutInflater.from(parent.context), parent)
+        val binding = SevenViewBinding.inflateCardItem(LayoutInflater.from(parent.context), parent)
         CategoryViewHolder(this, binding)
     } else {
         val binding = TextItemBinding.inflate(LayoutInflater.from(parent.context), parent)

@@ -5,13 +5,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 
 class CategoryViewHolder(
     val adapter: CategoryAdapter,
-    binding: d_2
+    binding: SevenViewBinding
 ) : RecyclerView.ViewHolder(
-    binding.a()
+    binding.getRoot()
 ) {
 
     /**

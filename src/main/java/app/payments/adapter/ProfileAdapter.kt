@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -217,7 +217,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // card row.
                     CardViewHolder(
                         this,
-                        d_2.c(LayoutInflater.from(parent.context), parent)
+                        SevenViewBinding.inflateCardItem(LayoutInflater.from(parent.context), parent)
                     )
                 }
             }

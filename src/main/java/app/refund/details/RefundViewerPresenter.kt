@@ -64,7 +64,7 @@ class RefundViewerPresenter : ScreenController() {
         cardViews.add(componentCard)
 
         if (loaderMode) { return }
-        val bindingCard = componentCard.binding as app.dispatch.d_2
+        val bindingCard = componentCard.binding as app.dispatch.SevenViewBinding
 
         val refundMoney = refundData.refundInfo.money
         val refundDate = refundData.refundInfo.executedAt

@@ -2,7 +2,7 @@ package app.review.ui
 
 import app.dimens.hideView
 import android.os.Bundle
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ import views.ViewLookup
  */
 class RatingDetailsInfoFragment : BaseFullscreenDialog() {
 
-    var binding: d_2? = null
+    var binding: SevenViewBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -53,11 +53,11 @@ class RatingDetailsInfoFragment : BaseFullscreenDialog() {
                                 val upperBar = ViewLookup.findChildViewById(view, R.id.upperBar) as WebelUpperBar?
                                 if (upperBar != null) {
                                     // The root must be a ConstraintLayout; the final argument 10
-                                    // is passed through to d_2 unchanged.
-                                    val viewBinding = d_2(view as ConstraintLayout, guideline357, guideline421,
+                                    // is passed through to SevenViewBinding unchanged.
+                                    val viewBinding = SevenViewBinding(view as ConstraintLayout, guideline357, guideline421,
                                         textView124, textView126, textView171, txtInfo, upperBar, 10)
                                     binding = viewBinding
-                                    val rootView: View? = viewBinding.a()
+                                    val rootView: View? = viewBinding.getRoot()
                                     return rootView ?: View(requireContext())
                                 }
                             }

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.booking.categories.searchCategory
 import android.graphics.PorterDuff
 import android.content.Intent
 import android.os.Bundle
-import app.dispatch.d_2
+import app.dispatch.SevenViewBinding
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -42,7 +42,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
         this.model = model as SearchCategoryModel
     }
 
-    lateinit var binding: d_2
+    lateinit var binding: SevenViewBinding
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -66,7 +66,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivClear))
         val rvSearch = BindingUtils.findChildViewById<WebelLoadingRecyclerView<Any?>>(view, R.id.rvSearch)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSearch))
-        binding = d_2(
+        binding = SevenViewBinding(
             view as ConstraintLayout,
             constraintLayout3,
             etSearch,
@@ -77,7 +77,7 @@ class SearchCategoryActivity : BaseActivity<SearchCategoryModel>() {
             rvSearch,
             11
         )
-        setContentView(binding.a())
+        setContentView(binding.getRoot())
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         // A missing extra counts as false, which selects the find_service_need hint.

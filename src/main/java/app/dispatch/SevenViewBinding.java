@@ -21,7 +21,7 @@ import views.ViewFinder;
  * things depending on the type code in a; callers must know which constructor built an instance
  * before casting fields.
  */
-public final class d_2 {
+public final class SevenViewBinding {
     // Selects which binding, provider set or calendar style the fields below hold.
     public int a;
     public Object b;
@@ -37,7 +37,7 @@ public final class d_2 {
      * Argument order differs from field order: h is passed seventh but its field is declared
      * second.
      */
-    public d_2(
+    public SevenViewBinding(
             Object b,
             Object c,
             Object d,
@@ -63,7 +63,7 @@ public final class d_2 {
      * Inflates the switch row and attaches it to parent right away, so the caller must not add it
      * again.
      */
-    public static d_2 b(LayoutInflater inflater, ViewGroup parent) {
+    public static SevenViewBinding inflateSwitchRow(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.component_switch, parent, false);
         parent.addView(rootView);
 
@@ -104,7 +104,7 @@ public final class d_2 {
                                 WebelSwitch webelSwitch = (WebelSwitch) webelSwitchView;
 
                                 // Type code 19 marks the switch-row binding.
-                                return new d_2(
+                                return new SevenViewBinding(
                                         cst,
                                         cst,
                                         guideline145,
@@ -129,9 +129,9 @@ public final class d_2 {
     }
 
     /**
-     * Unlike b, this inflates without attaching, so the caller has to add the view itself.
+     * Unlike inflateSwitchRow, this inflates without attaching, so the caller has to add the view itself.
      */
-    public static d_2 c(LayoutInflater inflater, ViewGroup parent) {
+    public static SevenViewBinding inflateCardItem(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_card, parent, false);
         ConstraintLayout cst = (ConstraintLayout) rootView;
 
@@ -167,7 +167,7 @@ public final class d_2 {
                                 WebelSeparatorView vTop = (WebelSeparatorView) vTopView;
 
                                 // Type code 26 marks the card-item binding.
-                                return new d_2(
+                                return new SevenViewBinding(
                                         cst,
                                         cst,
                                         ivOptions,
@@ -194,7 +194,7 @@ public final class d_2 {
      * holds a ConstraintLayout, such as the view bindings above; an instance built another way
      * throws ClassCastException.
      */
-    public final ConstraintLayout a() {
+    public final ConstraintLayout getRoot() {
         switch (this.a) {
             case 5: {
                 return (ConstraintLayout) this.b;

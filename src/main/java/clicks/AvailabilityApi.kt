@@ -1,7 +1,7 @@
 package clicks
 
 import android.view.View
-import androidx.appcompat.widget.w_2
+import androidx.appcompat.widget.DayCell
 import es.zalvivo.webel.components.daySelector.WebelDaySelector
 
 /**
@@ -10,12 +10,12 @@ import es.zalvivo.webel.components.daySelector.WebelDaySelector
  */
 class AvailabilityApi(
     private val daySelector: WebelDaySelector,
-    private val dayView: w_2,
+    private val dayView: DayCell,
     private val dayIndex: Int
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         if (!daySelector.enabled) return
-        dayView.d(!dayView.e)
+        dayView.select(!dayView.selected)
         daySelector.onEnableDaySelectedListener?.invoke(dayIndex)
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
+import androidx.appcompat.widget.DayCell
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import clicks.AvailabilityApi
@@ -20,7 +20,7 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     @JvmField
     var onEnableDaySelectedListener: ((position: Int) -> Unit)? = null
-    val dayViews: Array<w_2> //appcompat
+    val dayViews: Array<DayCell> //appcompat
     val enabled: Boolean
     val mode: Int
 
@@ -58,13 +58,13 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
         // Array order fixes the day index used everywhere else: 0 is Monday through 6 for Sunday,
         // whatever order the views were looked up in.
         dayViews = arrayOf(
-            w_2(context, txtMonday, dotMonday),
-            w_2(context, txtTuesday, dotTuesday),
-            w_2(context, txtWednesday, dotWednesday),
-            w_2(context, txtThursday, dotThursday),
-            w_2(context, txtFriday, dotFriday),
-            w_2(context, txtSaturday, dotSaturday),
-            w_2(context, txtSunday, dotSunday)
+            DayCell(context, txtMonday, dotMonday),
+            DayCell(context, txtTuesday, dotTuesday),
+            DayCell(context, txtWednesday, dotWednesday),
+            DayCell(context, txtThursday, dotThursday),
+            DayCell(context, txtFriday, dotFriday),
+            DayCell(context, txtSaturday, dotSaturday),
+            DayCell(context, txtSunday, dotSunday)
         )
 
         val attr = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomDaySelector, 0, 0)
@@ -75,14 +75,14 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
         // click listener instead of the safe one.
         mode = attr.getInt(0, DEFAULT_MODE)
 
-        dayViews.forEachIndexed { i, dayView: w_2 ->
+        dayViews.forEachIndexed { i, dayView: DayCell ->
             if (mode == DEFAULT_MODE)
                 UiUtils.setOnSafeClickListener(
-                    dayView.b as TextView,
+                    dayView.text as TextView,
                     AvailabilityApi(this, dayView, i)
                 )
             else
-                (dayView.b as TextView).setOnClickListener(DaySelectorClickListener(dayView, this, dayView, i))
+                (dayView.text as TextView).setOnClickListener(DaySelectorClickListener(dayView, this, dayView, i))
         }
 
         // Released only after mode has been read and listeners attached, since the typed array is
@@ -91,13 +91,13 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     /**
-     * Returns indices 0..6 of days whose e flag is set, in ascending order; empty when nothing is
+     * Returns indices 0..6 of days whose selected flag is set, in ascending order; empty when nothing is
      * selected. Set: days not listed are deselected; indices outside 0..6 are ignored, and
      * duplicates have no extra effect.
      */
     var selectedDays: ArrayList<Int>
-        get() = ArrayList<Int>().apply { dayViews.forEachIndexed { i: Int, d: w_2 -> if (d.e) add(i) } }
-        set(days) = dayViews.forEachIndexed { i: Int, dayView: w_2 -> dayView.d(days.contains(i)) }
+        get() = ArrayList<Int>().apply { dayViews.forEachIndexed { i: Int, d: DayCell -> if (d.selected) add(i) } }
+        set(days) = dayViews.forEachIndexed { i: Int, dayView: DayCell -> dayView.select(days.contains(i)) }
 
     /**
      * Toggles both enabled and clickable on each day's text view, leaving selection state
@@ -105,8 +105,8 @@ class WebelDaySelector(context: Context, attrs: AttributeSet) : ConstraintLayout
      */
     fun setDaysEnabled(status: Boolean) {
         for (d in dayViews) {
-            (d.b as TextView).isEnabled = status
-            (d.b as TextView).isClickable = status
+            (d.text as TextView).isEnabled = status
+            (d.text as TextView).isClickable = status
         }
     }
 

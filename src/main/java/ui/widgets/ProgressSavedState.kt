@@ -3,7 +3,7 @@ package ui.widgets
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.AbsSavedState
-import androidx.appcompat.widget.o3_2
+import androidx.appcompat.widget.SavedStateCreator
 import androidx.customview.view.AbsSavedState as ViewSavedState
 
 /**
@@ -27,7 +27,7 @@ internal class ProgressSavedState : ViewSavedState {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProgressSavedState> = o3_2(15)
+        val CREATOR: Parcelable.Creator<ProgressSavedState> = SavedStateCreator(15)
     }
 
     /**

@@ -8,7 +8,7 @@ import ui.widgets.ProgressSavedState
  * Creator of a saved view state, chosen by kind; kind 15 rebuilds ui.widgets.ProgressSavedState
  * from its parcel.
  */
-internal class o3_2(private val kind: Int) : Parcelable.ClassLoaderCreator<ProgressSavedState> {
+internal class SavedStateCreator(private val kind: Int) : Parcelable.ClassLoaderCreator<ProgressSavedState> {
 
     override fun createFromParcel(source: Parcel, loader: ClassLoader?): ProgressSavedState = ProgressSavedState(source, loader)
 

@@ -13,7 +13,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
-import com.google.android.material.datepicker.d_2 as FocusChangeListener
+import com.google.android.material.datepicker.FocusChangeListener
 import es.zalvivo.webel.R
 import app.ui.dispatch.SwitchLambda
 import es.zalvivo.webel.components.WebelCloseButton

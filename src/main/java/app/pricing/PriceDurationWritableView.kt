@@ -15,7 +15,7 @@ import app.badges.FormatFloat as MoneyFormat
 import app.util.StringManagerProvider
 import app.ui2.DelegatingTextWatcher
 import app.util.AppUtils
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.databinding.ItemPriceDurationWritableBinding
@@ -200,7 +200,7 @@ class PriceDurationWritableView @JvmOverloads constructor(
 		binding.wetPrice.addTextChangedListener(DelegatingTextWatcher(this, 2))
 		
 		
-		binding.wetPrice.onFocusChangeListener = d_2(this, 4)
+		binding.wetPrice.onFocusChangeListener = FocusChangeListener(this, 4)
 		
 		binding.wetPrice.setOnEditorActionListener(EditorActionHandler(this, 0))
 		

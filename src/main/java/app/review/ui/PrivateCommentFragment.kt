@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import app.ui.dialogs.BaseFragment
 import app.bindings.ReviewFormBinding
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
@@ -106,7 +106,7 @@ class PrivateCommentFragment : BaseFragment() {
                 // The layout hint is cleared so only the field's own hint shows, avoiding a
                 // duplicated floating label.
                 tilDescription.hint = null
-                tilDescription.editText?.onFocusChangeListener = d_2(this, 10)
+                tilDescription.editText?.onFocusChangeListener = FocusChangeListener(this, 10)
             }
         }
     }

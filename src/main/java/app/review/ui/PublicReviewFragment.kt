@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import app.ui.dialogs.BaseFragment
 import app.bindings.ReviewFormBinding
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import es.zalvivo.webel.R
@@ -94,7 +94,7 @@ class PublicReviewFragment : BaseFragment() {
                 tiedDescription.hint = StringManagerProvider.getInstance().getString(R.string.add_public_review_hint)
                 // Clearing the layout hint leaves the field hint as the only label shown.
                 tilDescription.hint = null
-                tilDescription.editText?.onFocusChangeListener = d_2(this, 11)
+                tilDescription.editText?.onFocusChangeListener = FocusChangeListener(this, 11)
             }
         }
     }

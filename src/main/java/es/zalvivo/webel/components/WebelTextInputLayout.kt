@@ -11,7 +11,7 @@ import android.view.View
 import api.ErrorDialogs
 import bindings.WebelHourSelectorBinding
 import compat.ColorUtils
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.dimens.UiUtils
@@ -555,7 +555,7 @@ class WebelTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
     private fun setErrorIsEnableFocusChange(errorIsEnableFocusChange: Boolean) {
         if (errorIsEnableFocusChange) {
             binding.textInputLayout.getEditText()?.let { editText ->
-                editText.onFocusChangeListener = d_2(this, 3)
+                editText.onFocusChangeListener = FocusChangeListener(this, 3)
             }
         }
     }

@@ -13,7 +13,7 @@ import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.model.showKeyboard
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelLowerBar
@@ -227,7 +227,7 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationModel>() {
 
     // Setup input handling for each digit field
     fun setupDigitInput(field: WebelEditText, prevField: EditText?, nextField: EditText?) {
-        field.onFocusChangeListener = d_2(field, 5)
+        field.onFocusChangeListener = FocusChangeListener(field, 5)
         field.setOnPasteListener(PhoneVerificationAction(this, 3))
 
         field.addTextChangedListener(PhoneCodeTextWatcher(field, this, nextField))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.SixViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.address.details.AddressDetailsAction
@@ -73,7 +73,7 @@ class AddressDetailsActivity : BaseActivity<ProfileDataModel>() {
                                     (binding.h as TextInputEditText).setHint(
                                         StringManagerProvider.get().getString(R.string.address_details_hint))
                                     (binding.i as TextInputLayout).hint = null
-                                    (binding.i as TextInputLayout).editText?.onFocusChangeListener = d_2(this, 8)
+                                    (binding.i as TextInputLayout).editText?.onFocusChangeListener = FocusChangeListener(this, 8)
                                     (binding.i as TextInputLayout).editText?.addTextChangedListener(
                                         DelegatingTextWatcher(this, 5))
                                     (binding.i as TextInputLayout).editText?.setText(

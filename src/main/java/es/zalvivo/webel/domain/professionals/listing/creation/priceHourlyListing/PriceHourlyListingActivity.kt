@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.bindings.PriceHourlyBinding
 import callbacks.ActivityCallback
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.FocusChangeListener
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonObject
 import compat.ColorUtils
@@ -118,7 +118,7 @@ class PriceHourlyListingActivity : BaseActivity<ListingPriceModel>() {
         binding.txtSuggestion.addTouchFeedback()
         binding.txtSuggestion.onSafeClickListener(ActivityActionLambda(this, 2))
 
-        binding.wetDiscount.setOnFocusChangeListener(d_2(this, 9))
+        binding.wetDiscount.setOnFocusChangeListener(FocusChangeListener(this, 9))
         binding.wetDiscount.addTextChangedListener(DiscountTextWatcher(this, 0))
 
         val howMuchStyler = TextStyler(

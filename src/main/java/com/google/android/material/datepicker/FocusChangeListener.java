@@ -10,11 +10,11 @@ import es.zalvivo.webel.components.WebelTextInputLayout;
  * The app's focus listener for its text fields, kept in this package: variant tells which field
  * owner it serves and what leaving the field does.
  */
-public final class d_2 implements View.OnFocusChangeListener {
+public final class FocusChangeListener implements View.OnFocusChangeListener {
     private final Object owner;
     private final int variant;
 
-    public d_2(Object owner, int variant) {
+    public FocusChangeListener(Object owner, int variant) {
         this.owner = owner;
         this.variant = variant;
     }

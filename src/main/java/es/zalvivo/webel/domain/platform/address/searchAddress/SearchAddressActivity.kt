@@ -163,7 +163,7 @@ class SearchAddressActivity :
         // immediately.
         binding.etSearch.postDelayed(SearchAddressRunnable(this, 0), 500)
 
-        binding.rvAddress.setOnTouchListener(com.google.android.material.textfield.h_2(this, 3))
+        binding.rvAddress.setOnTouchListener(com.google.android.material.textfield.ListTouchListener(this, 3))
     }
 
     /**

@@ -10,11 +10,11 @@ import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActiv
  * The app's touch listener for its lists, kept in this package: variant tells which screen it
  * serves. The touch itself is never consumed.
  */
-public final class h_2 implements View.OnTouchListener {
+public final class ListTouchListener implements View.OnTouchListener {
     private final Object owner;
     private final int variant;
 
-    public h_2(Object owner, int variant) {
+    public ListTouchListener(Object owner, int variant) {
         this.owner = owner;
         this.variant = variant;
     }

@@ -19,7 +19,7 @@ import app.model.isActivityAlive
 import app.util.AppUtils
 import app.helpers.Helpers
 import app.util.StringManagerProvider
-import androidx.fragment.app.FragmentManager as b1_2
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.JsonElement
 import com.cyvazo.AppHelpers
@@ -204,7 +204,7 @@ object ErrorDialogs {
                 }
 
                 ApiErrorCode.UserIsBusinessProfile -> {
-                    val fm: b1_2? = context.getFragmentManager()
+                    val fm: FragmentManager? = context.getFragmentManager()
                     // If no fragment manager can be found, this falls through to the generic
                     // dialog rather than dropping the error.
                     if (fm != null) {

@@ -26,8 +26,8 @@ import app.dimens.UiUtils
 import es.zalvivo.webel.R
 import app.municipality.InsetsListener
 import countries.Country
-import com.google.android.material.bottomsheet.BottomSheetDialog as i_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import views.ViewFinder
 import app.ui2.DelegatingTextWatcher
 
@@ -37,7 +37,7 @@ import app.ui2.DelegatingTextWatcher
  */
 class CountryPickerController @JvmOverloads constructor(
     private val preselectedCode: String? = null,
-) : j_2() {
+) : BottomSheetDialogFragment() {
     var binding: CancelServiceBinding? = null
 
     var listener: ResultCallback? = null
@@ -64,7 +64,7 @@ class CountryPickerController @JvmOverloads constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        (super.onCreateDialog(savedInstanceState) as i_2).apply {
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             setOnShowListener(BottomSheetShowListener(7))
         }
 

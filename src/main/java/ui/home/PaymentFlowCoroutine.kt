@@ -1,7 +1,7 @@
 package ui.home
 
 import android.content.Context
-import androidx.fragment.app.FragmentActivity as i0_2
+import androidx.fragment.app.FragmentActivity
 import es.zalvivo.webel.domain.platform.home.ServiceClientFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,10 +13,10 @@ import app.dimens.submitBrowserInfo
  * Sends browser info off the calling thread's dispatcher and then hands the response to
  * PaymentResultCoroutine on the main thread.
  */
-class PaymentFlowCoroutine(private val context: Context, private val fragmentManager: i0_2?, private val key: String, private val fragment: ServiceClientFragment) : suspend (CoroutineScope) -> Unit {
+class PaymentFlowCoroutine(private val context: Context, private val fragmentManager: FragmentActivity?, private val key: String, private val fragment: ServiceClientFragment) : suspend (CoroutineScope) -> Unit {
 
     /** The trailing argument is the caller's continuation slot and is not used. */
-    constructor(context: Context, fragmentManager: i0_2?, key: String, fragment: ServiceClientFragment, unused: Any?) :
+    constructor(context: Context, fragmentManager: FragmentActivity?, key: String, fragment: ServiceClientFragment, unused: Any?) :
         this(context, fragmentManager, key, fragment)
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -445,8 +445,8 @@ abstract class ProfileRepository {
 
         @JvmStatic
         fun isHintApplicable(hint: Hint): Boolean {
-            // && binds tighter than ||. The result is true when the value is neither a d_2 nor a
-            // b_2, or whenever it is an f0_2.
+            // && binds tighter than ||. The result is true when the value is neither a Cached nor a
+            // Backfillable, or whenever it is an ApplyScopeData.
             return !io.sentry.hints.Cached::class.java.isInstance(getHintValue(hint)) &&
                 !io.sentry.hints.Backfillable::class.java.isInstance(getHintValue(hint)) ||
                 ApplyScopeData::class.java.isInstance(getHintValue(hint))

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
-import app.cyrovik.MinimumPriceInfoDialog
+import app.workarea.MinimumPriceInfoDialog
 import app.model.ButtonStyle
 import app.model.PresentationType
 

@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.registration.ImageRegisterFragment
-import app.cyrovik.ScheduleSelectorFragment
-import app.cyrovik.CyroVikSelectorFragment
+import app.workarea.ScheduleSelectorFragment
+import app.workarea.CyroVikSelectorFragment
 import support.CrashlyticsHelper as ReportHelpers
 import api.sync.loginUser
 import app.util.StringManagerProvider.getStringManager

@@ -18,7 +18,7 @@ import es.zalvivo.webel.models.internal.availability.Schedule
 import app.bindings.TitleSubtitleBinding
 import app.util.AppUtils
 import views.ViewFinder
-import app.cyrovik.DayViewHolder
+import app.workarea.DayViewHolder
 
 /**
  * Handles both address list and schedule list

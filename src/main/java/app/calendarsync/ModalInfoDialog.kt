@@ -26,7 +26,7 @@ import app.ui.dialogs.BaseFullscreenDialog
 import app.ui2.ActionCountDownTimer
 import app.util.StringManagerProvider
 import app.workarea.dialog.loadWorkAreaAction
-import app.cyrovik.ProvideServicesAction
+import app.workarea.ProvideServicesAction
 import kotlinx.coroutines.launch
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.manager.StringManager

@@ -20,7 +20,7 @@ import app.storage.ListingCache
 import app.tasks.SelectableItemAdapter
 import tracking.AnalyticsTracker
 import providers.ManagerProvider as Singletons
-import app.cyrovik.MinimumPriceInfoDialog
+import app.workarea.MinimumPriceInfoDialog
 import app.workarea.dialog.BecomeProfessionalDialog
 import app.garrerio.GarreRioFaqsFragment
 import ui.listing.CategoryVisibilityDialog

@@ -1,7 +1,7 @@
 package app.preferences
 
-import app.cyrovik.ScheduleSelectorFragment
-import app.cyrovik.CyroVikSelectorFragment
+import app.workarea.ScheduleSelectorFragment
+import app.workarea.CyroVikSelectorFragment
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
 
 class PreferencesAction(

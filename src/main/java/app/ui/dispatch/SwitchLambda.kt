@@ -8,7 +8,7 @@ import app.payment.ServiceDetailsPresenter
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import app.cyrovik.CyroVikSelectorFragment as LocationFragment
+import app.workarea.CyroVikSelectorFragment as LocationFragment
 import app.util.StringManagerProvider
 import app.bindings.MyAddressesBinding as LocationAction
 import strings.StringUtils

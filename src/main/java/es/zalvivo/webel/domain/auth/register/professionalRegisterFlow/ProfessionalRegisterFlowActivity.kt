@@ -33,8 +33,8 @@ import app.registration.ImageRegisterFragment
 import app.tutorial.VerifyPresenter
 import app.dimens.UiUtils
 import views.ViewFinder
-import app.cyrovik.ScheduleSelectorFragment
-import app.cyrovik.CyroVikSelectorFragment
+import app.workarea.ScheduleSelectorFragment
+import app.workarea.CyroVikSelectorFragment
 import com.google.firebase.messaging.AlertDialogBuilder
 
 class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {

@@ -24,8 +24,8 @@ import app.dimens.getSerializableExtraSafe
 import es.zalvivo.webel.core.manager.StringManager.Companion.getInstance
 import navigation.showFragment as replaceFragment
 import app.model.SelectorType
-import app.cyrovik.ScheduleSelectorFragment
-import app.cyrovik.CyroVikSelectorFragment
+import app.workarea.ScheduleSelectorFragment
+import app.workarea.CyroVikSelectorFragment
 import es.zalvivo.webel.core.manager.StringManager as StringFormatter
 import app.bindings.ActivityPreferencesBinding
 

@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TimePicker
-import app.cyrovik.CyroVikSelectorFragment
+import app.workarea.CyroVikSelectorFragment
 import app.registration.ChooseProvinceFragment
 import androidx.core.content.FileProvider
 import com.google.android.gms.maps.GoogleMap

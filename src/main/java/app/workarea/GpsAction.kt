@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import android.content.Context
 import app.model.ActivityDialogHelper

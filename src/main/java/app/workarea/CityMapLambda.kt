@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import android.view.View
 import app.dimens.hideView

@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import app.model.ActivityDialogHelper
 import app.util.AppUtils

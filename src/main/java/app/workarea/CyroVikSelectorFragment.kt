@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import android.app.Activity
 import android.content.Intent

@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.TitleSubtitleBinding

@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 // Kinds 0 and 1 answer the hours warning dialogs, any other kind reports schedule changes
 class ScheduleChangeListener(

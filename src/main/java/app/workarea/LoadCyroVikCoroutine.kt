@@ -1,4 +1,4 @@
-package app.cyrovik
+package app.workarea
 
 import androidx.fragment.app.FragmentManager
 import collections.CollectionUtils

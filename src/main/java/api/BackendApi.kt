@@ -134,7 +134,7 @@ interface BackendApi {
     ): Response<RequestApiResult>
 
     @GET("city/workArea")
-    suspend fun getCityCyroVik(
+    suspend fun getCityWorkAreas(
         @QueryMap query: Map<String, String>,
         @Header("etag") etag: String?
     ): Response<RequestApiResult>
@@ -372,7 +372,7 @@ interface BackendApi {
 
     @Headers("Content-Type: application/json")
     @PUT("professional/cyrovik")
-    suspend fun updateProfessionalCyroVik(@Body jsonObject: JsonObject): Response<RequestApiResult>
+    suspend fun updateProfessionalWorkAreas(@Body jsonObject: JsonObject): Response<RequestApiResult>
 
     @GET("voucher/")
     suspend fun getVouchers(@QueryMap query: Map<String, String>): Response<RequestApiResult>

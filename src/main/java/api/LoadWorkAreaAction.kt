@@ -18,7 +18,7 @@ class LoadWorkAreaAction(
      */
     suspend operator fun invoke() {
         val areaId = json.asString
-        val area = CityDataLoader.loadCyroVik(context, areaId, false).data as WorkArea?
+        val area = CityDataLoader.loadWorkArea(context, areaId, false).data as WorkArea?
         withContext(Dispatchers.Main) {
             ShowWorkAreaDialogAction(
                 area,

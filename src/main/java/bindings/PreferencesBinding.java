@@ -15,14 +15,14 @@ public final class PreferencesBinding {
 
     private final ConstraintLayout rootView;
     public final ConstraintLayout clMinimumPrice;
-    public final ConstraintLayout clMyCyroVik;
+    public final ConstraintLayout clMyWorkAreas;
     public final ConstraintLayout clMySchedule;
     public final WebelUpperBar upperBar;
 
-    private PreferencesBinding(ConstraintLayout rootView, ConstraintLayout clMinimumPrice, ConstraintLayout clMyCyroVik, ConstraintLayout clMySchedule, WebelUpperBar upperBar) {
+    private PreferencesBinding(ConstraintLayout rootView, ConstraintLayout clMinimumPrice, ConstraintLayout clMyWorkAreas, ConstraintLayout clMySchedule, WebelUpperBar upperBar) {
         this.rootView = rootView;
         this.clMinimumPrice = clMinimumPrice;
-        this.clMyCyroVik = clMyCyroVik;
+        this.clMyWorkAreas = clMyWorkAreas;
         this.clMySchedule = clMySchedule;
         this.upperBar = upperBar;
     }
@@ -54,16 +54,16 @@ public final class PreferencesBinding {
         id = R.id.clMinimumPrice;
         ConstraintLayout clMinimumPrice = ViewFinder.findChildViewById(view, id);
         if (clMinimumPrice != null) {
-            id = R.id.clMyCyroVik;
-            ConstraintLayout clMyCyroVik = ViewFinder.findChildViewById(view, id);
-            if (clMyCyroVik != null) {
+            id = R.id.clMyWorkAreas;
+            ConstraintLayout clMyWorkAreas = ViewFinder.findChildViewById(view, id);
+            if (clMyWorkAreas != null) {
                 id = R.id.clMySchedule;
                 ConstraintLayout clMySchedule = ViewFinder.findChildViewById(view, id);
                 if (clMySchedule != null) {
                     id = R.id.upperBar;
                     WebelUpperBar upperBar = ViewFinder.findChildViewById(view, id);
                     if (upperBar != null) {
-                        return new PreferencesBinding((ConstraintLayout) view, clMinimumPrice, clMyCyroVik, clMySchedule, upperBar);
+                        return new PreferencesBinding((ConstraintLayout) view, clMinimumPrice, clMyWorkAreas, clMySchedule, upperBar);
                     }
                 }
             }

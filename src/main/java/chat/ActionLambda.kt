@@ -89,7 +89,7 @@ class ActionLambda(val context: Context, val caseIndex: Int) : Lambda<Unit>(0), 
                 // wiring anything.
                 val dialog = BaseModalDialog(context)
                 val view = LayoutInflater.from(context)
-                    .inflate(R.layout.dialog_cyrovik_info, null, false)
+                    .inflate(R.layout.dialog_work_areas_info, null, false)
                 val layout = view as ConstraintLayout
                 // lastId always names the view being looked up, so the exception can report
                 // exactly which ID was missing.

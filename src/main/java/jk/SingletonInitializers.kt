@@ -8,7 +8,7 @@ import es.zalvivo.webel.models.internal.NeedFilterModal
 import es.zalvivo.webel.models.internal.SupportActions
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.city.City
-import es.zalvivo.webel.models.internal.city.CityCyroVik
+import es.zalvivo.webel.models.internal.city.CityWorkAreas
 import es.zalvivo.webel.models.internal.city.WorkArea
 import es.zalvivo.webel.models.internal.form.Form
 import app.lambdas3.SingletonInitializers as Factory
@@ -23,8 +23,8 @@ object SingletonInitializers {
     val categoriesTree = Factory.emptyListFactory1 as () -> ArrayList<Category>
     val categories = Factory.emptyListFactory2 as () -> ArrayList<Category>
     val cities = Factory.emptyListFactory3 as () -> ArrayList<City>
-    val cityCyroVik = Factory.emptyListFactory4 as () -> ArrayList<CityCyroVik>
-    val cyroVik = Factory.emptyListFactory5 as () -> ArrayList<WorkArea>
+    val cityWorkAreas = Factory.emptyListFactory4 as () -> ArrayList<CityWorkAreas>
+    val workAreas = Factory.emptyListFactory5 as () -> ArrayList<WorkArea>
     val professionalForm = Factory.professionalFormFactory as () -> ProfessionalForm
     val supportAction = Factory.supportActionsFactory as () -> SupportActions
     val needFilterModal = Factory.needFilterModalFactory as () -> NeedFilterModal

@@ -9,7 +9,7 @@ import app.model.ActivityNavigator
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelProgressBar
-import es.zalvivo.webel.components.WebelCyroVikMap
+import es.zalvivo.webel.components.WebelWorkAreasMap
 import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.city.City
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.registration.ImageRegisterFragment
 import app.workarea.ScheduleSelectorFragment
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import api.sync.UserRequests.loadUserProfile
 
 /**
@@ -55,7 +55,7 @@ class RegisterFlowClickLambda(val activity: ProfessionalRegisterFlowActivity, va
                         var areasText = ""
                         val binding = fragment.binding
                         if (binding != null) {
-                            for (area in (binding.wamCyroVik as WebelCyroVikMap).selectedCyroVik as ArrayList<WorkArea>) {
+                            for (area in (binding.wamWorkAreas as WebelWorkAreasMap).selectedWorkAreas as ArrayList<WorkArea>) {
                                 areasText = areasText + "\u2022" + area.name + "   "
                             }
                         }
@@ -92,14 +92,14 @@ class RegisterFlowClickLambda(val activity: ProfessionalRegisterFlowActivity, va
                         // Checked before popBackStack, so this names the step being left. Work
                         // areas hide the lower bar. Schedules restore the saved areas. The image
                         // step restores the saved schedules.
-                        if (activity.hasFragment(CyroVikSelectorFragment::class.java.name)) {
+                        if (activity.hasFragment(WorkAreasSelectorFragment::class.java.name)) {
                             val wlbNext = activity.binding.e as WebelLowerBar
                             wlbNext.fadeOut(500L)
                             (activity.binding.e as WebelLowerBar).textView.fadeOut(500L)
                         } else if (activity.hasFragment(ScheduleSelectorFragment::class.java.name)) {
                             activity.findCityFragment()?.restoreSelection(
                                 activity.registerModel.city ?: City(),
-                                activity.registerModel.selectedCyroVik
+                                activity.registerModel.selectedWorkAreas
                             )
                             (activity.binding.e as WebelLowerBar).textView.fadeIn(500L)
                             (activity.binding.e as WebelLowerBar).setButtonEnable(true)

@@ -14,7 +14,7 @@ import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.manager.StringManager
 import es.zalvivo.webel.core.singletons.CitiesSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
-import es.zalvivo.webel.core.singletons.CyroVikSingleton
+import es.zalvivo.webel.core.singletons.WorkAreasSingleton
 import es.zalvivo.webel.domain.auth.register.professionalRegisterFlow.ProfessionalRegisterFlowActivity
 import app.analytics.AppLogger
 import app.helpers.Helpers
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.registration.ImageRegisterFragment
 import app.workarea.ScheduleSelectorFragment
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import support.CrashlyticsHelper as ReportHelpers
 import api.sync.loginUser
 import app.util.StringManagerProvider.getStringManager
@@ -34,7 +34,7 @@ class RegisterFlowNavigationLambda(val activity: ProfessionalRegisterFlowActivit
             0 -> {
                 // The next action depends on the shown step. Areas open the confirmation dialog
                 // and schedules are validated. Only the image step sends the registration.
-                if (activity.hasFragment(CyroVikSelectorFragment::class.java.name)) {
+                if (activity.hasFragment(WorkAreasSelectorFragment::class.java.name)) {
                     activity.findCityFragment()?.confirmSelection()
                 } else if (activity.hasFragment(ScheduleSelectorFragment::class.java.name)) {
                     activity.findSchedulesFragment()?.validateSchedules()
@@ -48,7 +48,7 @@ class RegisterFlowNavigationLambda(val activity: ProfessionalRegisterFlowActivit
 
                         jObject.addProperty("image", imageUrl)
                         jObject.add("schedule", jArray.toJsonTree(activity.registerModel.selectedSchedules))
-                        jObject.add("cyroVik", jArray.toJsonTree(activity.registerModel.selectedCyroVik))
+                        jObject.add("cyroVik", jArray.toJsonTree(activity.registerModel.selectedWorkAreas))
                         // A missing city is sent as an empty string instead of being left out.
                         jObject.addProperty("city", activity.registerModel.city?.id ?: "")
                         activity.launchCoroutine {
@@ -104,7 +104,7 @@ class RegisterFlowNavigationLambda(val activity: ProfessionalRegisterFlowActivit
                                     // A missing workAreaId is searched as "". A non-null
                                     // workAreaId is still needed for the area dialog below.
                                     val searchedId = workAreaId ?: ""
-                                    val area = CyroVikSingleton.cyroVik.firstOrNull { it.id == searchedId }
+                                    val area = WorkAreasSingleton.workAreas.firstOrNull { it.id == searchedId }
                                     val workAreaName = area?.name
                                     // The named-area dialog needs an id, a matching cached area
                                     // and a non-blank name. Otherwise the city dialog is shown.

@@ -14,7 +14,7 @@ import es.zalvivo.webel.models.internal.city.City;
 public final class RegisterModel extends BaseDataModel {
     public City city;
     public boolean restored;
-    public ArrayList<String> selectedCyroVik = new ArrayList<>();
+    public ArrayList<String> selectedWorkAreas = new ArrayList<>();
     public ArrayList<Schedule> selectedSchedules = new ArrayList<>();
     public String profileImage;
 }

@@ -4,7 +4,7 @@ import app.analytics.getTag
 import api.sync.CategoryApi
 import api.sync.CityDataLoader
 import app.analytics.AppLogger
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.splash.SplashActivity
 import tracking.AnalyticsTracker
@@ -35,13 +35,13 @@ suspend fun splashStartupFlow(activity: SplashActivity) {
     val nullableFavoriteAddress = UserSingleton.getUser().client.getNullableFavoriteAddress()
     if (nullableFavoriteAddress != null) {
         val cityId = nullableFavoriteAddress.cityId
-        val ETag = CityCyroVikSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)
+        val ETag = CityWorkAreasSingleton.getETagFromCityId(nullableFavoriteAddress.cityId)
         // The cached ETag is sent with the request, and forceRefresh is false, so stored data can
         // be reused.
-        val cityCyroVikResult = CityDataLoader.loadCityCyroVik(activity, cityId, eTag = ETag, handleLoading = false)
-        if (cityCyroVikResult.data == null) {
+        val cityWorkAreasResult = CityDataLoader.loadCityWorkAreas(activity, cityId, eTag = ETag, handleLoading = false)
+        if (cityWorkAreasResult.data == null) {
             withContext(Dispatchers.Main) {
-                activity.handleRequestError(cityCyroVikResult.response)
+                activity.handleRequestError(cityWorkAreasResult.response)
             }
             return
         }

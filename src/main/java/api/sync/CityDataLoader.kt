@@ -5,8 +5,8 @@ import androidx.core.content.edit
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import es.zalvivo.webel.core.singletons.CitiesSingleton
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
-import es.zalvivo.webel.core.singletons.CyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
+import es.zalvivo.webel.core.singletons.WorkAreasSingleton
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.CacheData
 import es.zalvivo.webel.models.internal.city.WorkArea
@@ -93,7 +93,7 @@ suspend fun loadCities(activity: SplashActivity): ApiResult {
  * @param handleLoading      Whether to enable loading space for requests
  * @return ApiResult whose result is the loaded work area
  */
-suspend fun loadCyroVik(
+suspend fun loadWorkArea(
     context: Context,
     id: String,
     handleLoading: Boolean
@@ -105,14 +105,14 @@ suspend fun loadCyroVik(
     if (response.hasError) return response
     val workArea = WorkArea().hydrateWorkArea(response.response.data.asJsonObject)
     // The singleton receives a one-element list holding only this work area.
-    CyroVikSingleton.hydrateCyroVik(arrayListOf(workArea))
+    WorkAreasSingleton.hydrateWorkAreas(arrayListOf(workArea))
     response.data = workArea
 
     return response
 }
 
 /**
- * Calls the api for CityCyroVik data for a given city. This api call updates cyroVik if eTag changes, or returns result determined by eTag.
+ * Calls the api for CityWorkAreas data for a given city. This api call updates workAreas if eTag changes, or returns result determined by eTag.
  *
  * @param context            activity
  * @param cityId             User's city
@@ -122,7 +122,7 @@ suspend fun loadCyroVik(
  * @param handleLoading      Whether to enable loading space for requests
  * @return ApiResult whose result holds the loaded work areas
  */
-suspend fun loadCityCyroVik(
+suspend fun loadCityWorkAreas(
     context: Context,
     cityId: String? = null,
     zipCode: String? = null,
@@ -139,12 +139,12 @@ suspend fun loadCityCyroVik(
     }
     val apiManager = ApiCallManager.getInstance()
     val api = ApiFactory.apiService(context, 2, null) as BackendApi
-    val request = api.getCityCyroVik(params, eTag)
+    val request = api.getCityWorkAreas(params, eTag)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
     // Responses are cached only when a cityId is given; without one, the data is parsed directly
     // below.
-    val cityCyroVik = cityId?.run {
+    val cityWorkAreas = cityId?.run {
         if (response.response.status != 304) {
             val cacheData = CacheData()
                 .hydrateCacheData(
@@ -173,7 +173,7 @@ suspend fun loadCityCyroVik(
             }
 
             if (cityWorkAreaBox == null) {
-                val cityWorkAreaSP = AppPreferences.getCityCyroVik(context)
+                val cityWorkAreaSP = AppPreferences.getCityWorkAreas(context)
                 // This mirrors the box path: entries carrying the old eTag are dropped, then the
                 // new data is appended.
                 if (eTag != null) cityWorkAreaSP.removeAll { it.eTag == eTag }
@@ -183,23 +183,23 @@ suspend fun loadCityCyroVik(
                 }
             }
 
-            CityCyroVikSingleton.hydrateCityCyroVikFromCacheDataList(WorkAreaCache.getCyroVik(context))
+            CityWorkAreasSingleton.hydrateCityWorkAreasFromCacheDataList(WorkAreaCache.getWorkAreas(context))
         }
 
         // Work areas are read back from the singleton by city id. If that city has no entry, the
         // block yields null and the fallback below parses the response instead.
-        CityCyroVikSingleton.getCityCyroVikFromCityId(this)?.let {
-            CyroVikSingleton.hydrateCyroVik(it.cyroVik)
-            response.data = it.cyroVik
+        CityWorkAreasSingleton.getCityWorkAreasFromCityId(this)?.let {
+            WorkAreasSingleton.hydrateWorkAreas(it.workAreas)
+            response.data = it.workAreas
             it
         }
     }
-    if (cityCyroVik == null) {
+    if (cityWorkAreas == null) {
         // A response without a "cyroVik" array gives an empty list rather than failing.
-        val cyroVikArray = response.response.data.asJsonObject.getAsJsonArray("cyroVik") ?: JsonArray()
-        val cyroVik = WorkArea.hydrateArrayListCyroVik(cyroVikArray)
-        CyroVikSingleton.hydrateCyroVik(cyroVik)
-        response.data = cyroVik
+        val workAreasArray = response.response.data.asJsonObject.getAsJsonArray("cyroVik") ?: JsonArray()
+        val workAreas = WorkArea.hydrateArrayListWorkAreas(workAreasArray)
+        WorkAreasSingleton.hydrateWorkAreas(workAreas)
+        response.data = workAreas
     }
 
     return response

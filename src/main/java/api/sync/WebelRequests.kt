@@ -140,7 +140,7 @@ suspend fun updatePreferences(
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api = ApiFactory.apiService(activity) as BackendApi
 
-    val response = api.updateProfessionalCyroVik(payload)
+    val response = api.updateProfessionalWorkAreas(payload)
 
     val result = apiCallManager.processResponse(response, showError)
 

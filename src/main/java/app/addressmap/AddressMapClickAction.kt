@@ -54,7 +54,7 @@ class AddressMapClickAction(
                 // Copies the work area and city found on the map into the address; the name is
                 // only overwritten when the id matches a loaded area.
                 state.address.workAreaId = state.workAreaId
-                val area = state.cyroVik.find { it.id == state.workAreaId }
+                val area = state.workAreas.find { it.id == state.workAreaId }
                 if (area != null) {
                     state.address.workAreaName = area.name
                 }

@@ -22,7 +22,7 @@ class AddressMapState : BaseDataModel() {
     var searchText: String = ""
 
     var addressSelected: Boolean = false
-    var cyroVik: ArrayList<WorkArea> = arrayListOf()
+    var workAreas: ArrayList<WorkArea> = arrayListOf()
 
     /**
      * Must be assigned before getAddressLatLng or findWorkAreaForLocation runs, or the read
@@ -55,7 +55,7 @@ class AddressMapState : BaseDataModel() {
      * workAreaId and cityId from it. On false, the ids from the last match are left unchanged.
      */
     fun findWorkAreaForLocation(): Boolean {
-        for (workArea in cyroVik) {
+        for (workArea in workAreas) {
             val poly = arrayListOf<LatLng>()
             for (point in workArea.perimeter) {
                 poly.add(LatLng(point.lat, point.lon))

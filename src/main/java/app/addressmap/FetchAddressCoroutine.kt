@@ -15,12 +15,12 @@ class FetchAddressCoroutine(
 
     suspend fun run() {
         val state = activity.state
-        val cyroVikResult = CityDataLoader.loadCityCyroVik(activity
+        val workAreasResult = CityDataLoader.loadCityWorkAreas(activity
             , zipCode = state.searchText
             , handleLoading = false)
 
         withContext(Dispatchers.Main) {
-            DrawCyroVikCoroutine(cyroVikResult, activity).run()
+            DrawWorkAreasCoroutine(workAreasResult, activity).run()
         }
     }
 }

@@ -8,11 +8,11 @@ internal class LoadAddressesCoroutine(private val response: ApiResult, private v
     fun run() {
         // A null payload means the work areas could not be loaded, which is shown as an error area
         // state.
-        val cyroVik: ArrayList<WorkArea>? = response.data as ArrayList<WorkArea>?
+        val workAreas: ArrayList<WorkArea>? = response.data as ArrayList<WorkArea>?
 
-        if (cyroVik != null) {
+        if (workAreas != null) {
             // Areas are appended, not replaced, so repeated loads accumulate in the state list.
-            activity.state.cyroVik.addAll(cyroVik)
+            activity.state.workAreas.addAll(workAreas)
             activity.updateAddressUi(activity.state.findWorkAreaForLocation(), false)
         } else {
             activity.updateAddressUi(false, true)

@@ -14,7 +14,7 @@ internal class ZipCodeLookupCoroutine(private val activity: AddressMapActivity) 
     suspend fun run() {
 
         val cityFromAutoComplete = activity.state.address.zipCode
-        val response = CityDataLoader.loadCityCyroVik(activity, zipCode = cityFromAutoComplete, handleLoading = false)
+        val response = CityDataLoader.loadCityWorkAreas(activity, zipCode = cityFromAutoComplete, handleLoading = false)
         withContext(Dispatchers.Main) {
 
             // Views are updated here, hence the switch to the main dispatcher above.

@@ -15,7 +15,7 @@ import com.skydoves.androidveil.VeilLayout;
 import es.zalvivo.webel.components.WebelCallOut;
 import es.zalvivo.webel.components.WebelLoadingRecyclerView;
 import es.zalvivo.webel.components.WebelLowerBar;
-import es.zalvivo.webel.components.WebelCyroVikMap;
+import es.zalvivo.webel.components.WebelWorkAreasMap;
 import es.zalvivo.webel.components.WebelMainButton;
 import es.zalvivo.webel.components.WebelTextInputLayout;
 import es.zalvivo.webel.components.WebelUpperBar;
@@ -142,8 +142,8 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.rvAddress);
     }
 
-    public WebelLoadingRecyclerView getRvCyroVik() {
-        return rootView.findViewById(R.id.rvCyroVik);
+    public WebelLoadingRecyclerView getRvWorkAreas() {
+        return rootView.findViewById(R.id.rvWorkAreas);
     }
 
     public NestedScrollView getScrollView() {
@@ -210,8 +210,8 @@ public final class MyAddressesBinding {
         return rootView.findViewById(R.id.txtAreasInfo);
     }
 
-    public WebelCyroVikMap getWamCyroVik() {
-        return rootView.findViewById(R.id.wamCyroVik);
+    public WebelWorkAreasMap getWamWorkAreas() {
+        return rootView.findViewById(R.id.wamWorkAreas);
     }
 
     public WebelMainButton getWbtn() {

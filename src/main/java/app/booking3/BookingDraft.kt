@@ -32,7 +32,7 @@ class BookingDraft : BaseDataModel() {
     var dialogShown = false
     var requestId: String? = null
 
-    val cyroVik = ArrayList<WorkArea>()
+    val workAreas = ArrayList<WorkArea>()
     var isFromMyHires = false
     var addressEditMode = false
     var reloadOnResume = false

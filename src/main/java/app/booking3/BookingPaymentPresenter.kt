@@ -476,7 +476,7 @@ class BookingPaymentPresenter(
         val addresses = UserSingleton.user.client.addresses
         for (address in addresses) {
             run outer@{
-                stateData.cyroVik.forEach { workArea ->
+                stateData.workAreas.forEach { workArea ->
                     val polygon =
                         workArea.perimeter.map {
                             it.latLon
@@ -856,19 +856,19 @@ class BookingPaymentPresenter(
     private fun checkAndShowAddresses(edit: Boolean) {
         val context = getContext() ?: return
 
-        if (stateData.cyroVik.isNotEmpty()) {
+        if (stateData.workAreas.isNotEmpty()) {
             updateAddressesInArea(edit)
             return
         }
         AppUtils.showMessage(this, true)
 
         launchCoroutine {
-            val result = CityDataLoader.loadCityCyroVik(context, handleLoading = false)
+            val result = CityDataLoader.loadCityWorkAreas(context, handleLoading = false)
             withContext(Dispatchers.Main) {
                 AppUtils.showMessage(this@BookingPaymentPresenter, false)
                 (result.data as ArrayList<WorkArea>?)?.let { areas ->
-                    stateData.cyroVik.clear()
-                    stateData.cyroVik.addAll(areas)
+                    stateData.workAreas.clear()
+                    stateData.workAreas.addAll(areas)
                     updateAddressesInArea(edit)
                 }
             }
@@ -934,7 +934,7 @@ class BookingPaymentPresenter(
     fun setupBooking(
         bookingData: BookingData,
         isFromMyHires: Boolean,
-        cyroVik: ArrayList<WorkArea>,
+        workAreas: ArrayList<WorkArea>,
         cards: ArrayList<Card>,
     ) {
         val state = stateData
@@ -942,8 +942,8 @@ class BookingPaymentPresenter(
         state.reloadOnResume = false
         state.bookingData = bookingData
         state.isFromMyHires = isFromMyHires
-        state.cyroVik.clear()
-        stateData.cyroVik.addAll(cyroVik)
+        state.workAreas.clear()
+        stateData.workAreas.addAll(workAreas)
         stateData.cards.clear()
         stateData.cards.addAll(cards)
         clearCards()

@@ -13,7 +13,7 @@ class ApplyServices(
         // A null payload shows a message instead of touching the work areas.
         val list = services.data as ArrayList<WorkArea>?
         if (list != null) {
-            presenter.state.cyroVik.apply {
+            presenter.state.workAreas.apply {
                 // The work area list is replaced, not merged, before addresses are recomputed from
                 // it.
                 clear()

@@ -20,7 +20,7 @@ public final class BookingFormModel extends BaseDataModel {
     public final BookingData bookingData = new BookingData();
     public final ArrayList<es.zalvivo.webel.models.internal.city.Address> addresses = new ArrayList<>();
     public final ArrayList<Response> stepperResponses = new ArrayList<>();
-    public final ArrayList<es.zalvivo.webel.models.internal.city.WorkArea> cyroVik = new ArrayList<>();
+    public final ArrayList<es.zalvivo.webel.models.internal.city.WorkArea> workAreas = new ArrayList<>();
 
     public final ArrayList<Response> formResponses = new ArrayList<>();
     public AvailabilityFilterInner availabilityFilter;

@@ -752,7 +752,7 @@ class DetailsProfessionalController() : ScreenController() {
         logger.logEvent(bundle, event.value)
 
         val cart = ActivityNavigator(ctx, cartLauncher)
-        cart.cartServiceIntent(state.bookingData, state.cyroVik)
+        cart.cartServiceIntent(state.bookingData, state.workAreas)
     }
 
     /**
@@ -853,7 +853,7 @@ class DetailsProfessionalController() : ScreenController() {
 
         state.addresses.forEach { address ->
             address.isInsideProfArea =
-                state.cyroVik.find { workArea ->
+                state.workAreas.find { workArea ->
                     workArea.id == address.workAreaId
                 } != null
         }

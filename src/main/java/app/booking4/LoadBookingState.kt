@@ -14,7 +14,7 @@ class LoadBookingState(
         val professionalId = presenter.state.professionalId
         // The professional's work areas are asked for with the loading space on.
         val state: ApiResult =
-            CityDataLoader.loadCityCyroVik(context, professionalId = professionalId, handleLoading = true)
+            CityDataLoader.loadCityWorkAreas(context, professionalId = professionalId, handleLoading = true)
 
         // Applying the services touches presenter state, so it runs on the main thread.
         withContext(Dispatchers.Main) {

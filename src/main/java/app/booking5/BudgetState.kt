@@ -18,7 +18,7 @@ class BudgetState : BaseDataModel() {
     var ticket: Ticket? = null
     var paymentAvailable = Ticket.PaymentAvailable()
     val cards = ArrayList<Card>()
-    val cyroVik = ArrayList<WorkArea>()
+    val workAreas = ArrayList<WorkArea>()
 
     var budgetId: String? = null
     var messageId: String? = null

@@ -233,7 +233,7 @@ class BudgetSummaryPresenter(
     fun showAddressSelector(force: Boolean, edit: Boolean) {
         // Marca cada dirección según caiga dentro de alguna zona de trabajo
         for (address in UserSingleton.user.client.addresses) {
-            for (area in budgetState.cyroVik) {
+            for (area in budgetState.workAreas) {
                 val perimeter = area.perimeter.map { it.latLon }
                 address.isInsideProfArea = GeoUtils.containsLocation(address.latLng, perimeter, false)
                 if (address.isInsideProfArea == true) {
@@ -647,17 +647,17 @@ class BudgetSummaryPresenter(
     }
 
     /**
-     * Work areas are fetched only once. Later calls reuse budgetState.cyroVik and go directly to
+     * Work areas are fetched only once. Later calls reuse budgetState.workAreas and go directly to
      * the selector.
      */
     fun chooseAddress(force: Boolean, edit: Boolean) {
         val context = getContext() ?: return
-        if (!budgetState.cyroVik.isEmpty()) {
+        if (!budgetState.workAreas.isEmpty()) {
             showAddressSelector(force, edit)
             return
         }
         AppUtils.showLoading(this, true)
-        launchCoroutine { LoadCyroVikCoroutine(context, this@BudgetSummaryPresenter, force, edit).run() }
+        launchCoroutine { LoadWorkAreasCoroutine(context, this@BudgetSummaryPresenter, force, edit).run() }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.dimens
 
 import android.content.Context
 import api.sync.CityDataLoader
-import es.zalvivo.webel.core.singletons.CyroVikSingleton
+import es.zalvivo.webel.core.singletons.WorkAreasSingleton
 import es.zalvivo.webel.models.internal.city.WorkArea
 
 /**
@@ -11,8 +11,8 @@ import es.zalvivo.webel.models.internal.city.WorkArea
  */
 suspend fun Context.findWorkArea(id: String?): WorkArea? {
     if (id == null) return null
-    CyroVikSingleton.cyroVik.firstOrNull { it.id == id }?.let { return it }
-    return CityDataLoader.loadCyroVik(this, id, false).data as WorkArea?
+    WorkAreasSingleton.workAreas.firstOrNull { it.id == id }?.let { return it }
+    return CityDataLoader.loadWorkArea(this, id, false).data as WorkArea?
 }
 
 /** The same lookup, for callers that pass the context as an argument. */

@@ -31,7 +31,7 @@ import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelDurationSlider
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.components.WebelServiceDirection
-import es.zalvivo.webel.components.WebelCyroVikMap
+import es.zalvivo.webel.components.WebelWorkAreasMap
 import es.zalvivo.webel.components.hourSelector.WebelHourSelector
 import es.zalvivo.webel.components.listingForm.tableForm.MainForm
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -239,7 +239,7 @@ class DelayedAction(
                 mapFragment?.getMapAsync(layout)
             }
             9 -> {
-                val view = target as WebelCyroVikMap
+                val view = target as WebelWorkAreasMap
                 val textView = argument as Polygon
                 view.toggleAreaSelection(textView)
             }

@@ -128,12 +128,12 @@ object AppPreferences {
         }
     }
 
-    fun getCityCyroVik(context: Context): ArrayList<CacheData> {
-        val cityCyroVik = getObjectBoxPreferences(context).getString("cityCyroVik", "")
+    fun getCityWorkAreas(context: Context): ArrayList<CacheData> {
+        val cityWorkAreas = getObjectBoxPreferences(context).getString("cityCyroVik", "")
 
-        return if (cityCyroVik != null) {
+        return if (cityWorkAreas != null) {
             Gson().fromJson<ArrayList<CacheData>>(
-                cityCyroVik,
+                cityWorkAreas,
                 TypeToken.getParameterized(ArrayList::class.java, CacheData::class.java).type
             ) ?: arrayListOf()
         } else {
@@ -328,4 +328,4 @@ fun Context.getAuthToken(): AuthToken = AppPreferences.getAuthToken(this)
 
 fun Context.getForms(): ArrayList<CacheData> = AppPreferences.getForms(this)
 
-fun Context.getCityCyroVik(): ArrayList<CacheData> = AppPreferences.getCityCyroVik(this)
+fun Context.getCityWorkAreas(): ArrayList<CacheData> = AppPreferences.getCityWorkAreas(this)

@@ -8,14 +8,14 @@ import es.zalvivo.webel.models.internal.city.WorkArea
  * unchanged.
  */
 class WorkAreaTextBinder(private val expandableText: WebelExpandableText) : (ArrayList<WorkArea>?) -> Unit {
-    override fun invoke(cyroVik: ArrayList<WorkArea>?) {
-        cyroVik?.let { areas ->
+    override fun invoke(workAreas: ArrayList<WorkArea>?) {
+        workAreas?.let { areas ->
             if (areas.size > 1) {
                 // Sorts the list in place by name, so the caller's list is reordered too.
                 areas.sortBy { it.name }
             }
-            val listedCyroVik = WorkArea.getCyroVikNameForList(areas)
-            expandableText.setExpandableText(listedCyroVik)
+            val listedWorkAreas = WorkArea.getWorkAreasNameForList(areas)
+            expandableText.setExpandableText(listedWorkAreas)
             // Adds 8 extra pixels plus a 1.2 multiplier to the line spacing.
             expandableText.binding.txtContent.setLineSpacing(8f, 1.2f)
         }

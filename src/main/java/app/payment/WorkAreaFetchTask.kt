@@ -20,7 +20,7 @@ class WorkAreaFetchTask(
     suspend fun run() {
         val wareaId = address.workAreaId
         // A null result marks the area as unknown, which makes the handler remove the direction.
-        val workArea = CityDataLoader.loadCyroVik(activity, wareaId, false).data as WorkArea?
+        val workArea = CityDataLoader.loadWorkArea(activity, wareaId, false).data as WorkArea?
         // Binding touches the fragment manager and map, so it runs on Main.
         withContext(Dispatchers.Main) {
             WorkAreaSelectionHandler(

@@ -1,7 +1,7 @@
 package app.preferences
 
 import app.workarea.ScheduleSelectorFragment
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import es.zalvivo.webel.domain.professionals.preferences.preferencesFragmentController.PreferencesFragmentControllerActivity
 
 class PreferencesAction(
@@ -15,8 +15,8 @@ class PreferencesAction(
             1 -> {
                 // The work areas selector is checked first, so if both fragments are found only
                 // the work area selection is confirmed.
-                if (PreferencesFragmentControllerActivity.hasFragmentWithClassName(activity, CyroVikSelectorFragment::class.java.name)) {
-                    activity.cyroVikSelector.confirmSelection()
+                if (PreferencesFragmentControllerActivity.hasFragmentWithClassName(activity, WorkAreasSelectorFragment::class.java.name)) {
+                    activity.workAreasSelector.confirmSelection()
                 } else if (PreferencesFragmentControllerActivity.hasFragmentWithClassName(activity, ScheduleSelectorFragment::class.java.name)) {
                     activity.scheduleSelector.validateSchedules()
                 }
@@ -26,10 +26,10 @@ class PreferencesAction(
             }
             // Action 2 and any unknown action both check the city status.
             2 -> {
-                activity.cyroVikSelector.checkCityStatus()
+                activity.workAreasSelector.checkCityStatus()
             }
             else -> {
-                activity.cyroVikSelector.checkCityStatus()
+                activity.workAreasSelector.checkCityStatus()
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadProfessional(activity: OldBookingFlowActivity) {
     val userID = activity.model.bookingData.professional.userID
     val apiResult =
-        CityDataLoader.loadCityCyroVik(activity, null, null, userID, null, true)
+        CityDataLoader.loadCityWorkAreas(activity, null, null, userID, null, true)
     withContext(Dispatchers.Main) {
         val times = apiResult.data as ArrayList<*>?
         if (times != null) {

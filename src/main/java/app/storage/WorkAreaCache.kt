@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.Context
 import app.analytics.CacheBoxHolder
-import app.model.getCityCyroVik
+import app.model.getCityWorkAreas
 import es.zalvivo.webel.models.internal.CacheData
 
 object WorkAreaCache {
@@ -16,9 +16,9 @@ object WorkAreaCache {
      * The ObjectBox result is used even when empty; the context fallback only runs when there is
      * no box store.
      */
-    fun getCyroVik(context: Context): ArrayList<CacheData> {
+    fun getWorkAreas(context: Context): ArrayList<CacheData> {
         return ArrayList(cacheBox()?.let { box ->
             box.all.filter { it.type == CacheData.CacheDataType.CITY_WORK_AREAS }.toList()
-        } ?: context.getCityCyroVik())
+        } ?: context.getCityWorkAreas())
     }
 }

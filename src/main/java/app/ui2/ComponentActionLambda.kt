@@ -24,7 +24,7 @@ import com.google.firebase.messaging.ThreeViewBinding
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelNumberSelector
 import es.zalvivo.webel.components.WebelUpperBar
-import es.zalvivo.webel.components.WebelCyroVikMap
+import es.zalvivo.webel.components.WebelWorkAreasMap
 import es.zalvivo.webel.components.calendar.WrapGridView
 import es.zalvivo.webel.components.categorySelector.WebelCategoryImage
 import es.zalvivo.webel.components.hourSelector.WebelHourSelector
@@ -140,7 +140,7 @@ class ComponentActionLambda(val target: Any, val index: Int) : (Any?) -> Any? {
         when (index) {
             0 -> (target as ClickableItem).onClickCallback?.invoke()
             1 -> (target as WebelUpperBar).safeBackCallback?.invoke()
-            2 -> (target as WebelCyroVikMap).myLocationListener?.invoke()
+            2 -> (target as WebelWorkAreasMap).myLocationListener?.invoke()
             5 -> (target as WebelCategoryImage).categorySelectedCallback?.invoke()
             7 -> (target as ClickableItem).safeOnClickCallback?.invoke()
             // Index 12 cancels the task held in the wrapper's field, index 13 the target itself.

@@ -1024,7 +1024,7 @@ object AppUtils {
             val newAddress = ProfileRepository.saveClientAddress(activity, jsonData, true)
             val validAddress = newAddress.data as Address?
             if (validAddress != null) {
-                CityDataLoader.loadCityCyroVik(activity,
+                CityDataLoader.loadCityWorkAreas(activity,
                     null,
                     null,
                     null,

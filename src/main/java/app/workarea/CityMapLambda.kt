@@ -8,7 +8,7 @@ import app.dimens.showView
  * Mode 0 and 1 take a nullable Boolean state, 2 and any other value take the clicked View.
  */
 class CityMapLambda(
-    private val owner: CyroVikSelectorFragment,
+    private val owner: WorkAreasSelectorFragment,
     private val mode: Int
 ) : (Any?) -> Unit {
 
@@ -32,8 +32,8 @@ class CityMapLambda(
                 // Switch to the map and highlight its tab
                 val binding = owner.binding ?: return
                 val context = owner.context ?: return
-                binding.rvCyroVik.hideView()
-                binding.wamCyroVik.showView()
+                binding.rvWorkAreas.hideView()
+                binding.wamWorkAreas.showView()
                 binding.clMap.run {
                     background = androidx.core.content.ContextCompat.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
                     backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, es.zalvivo.webel.R.color.white)
@@ -44,8 +44,8 @@ class CityMapLambda(
                 // Switch to the list and highlight its tab
                 val binding = owner.binding ?: return
                 val context = owner.context ?: return
-                binding.rvCyroVik.showView()
-                binding.wamCyroVik.hideView()
+                binding.rvWorkAreas.showView()
+                binding.wamWorkAreas.hideView()
                 binding.clList.run {
                     background = androidx.core.content.ContextCompat.getDrawable(context, es.zalvivo.webel.R.drawable.shape_rounded_background)
                     backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, es.zalvivo.webel.R.color.white)

@@ -1,7 +1,7 @@
 package app.workarea
 
 import android.content.Context
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.badges.ApiResult
@@ -9,7 +9,7 @@ import api.sync.CityDataLoader
 
 class FetchCityDataCoroutine(
     private val context: Context,
-    private val owner: CyroVikSelectorFragment
+    private val owner: WorkAreasSelectorFragment
 ) {
 
     /**
@@ -19,10 +19,10 @@ class FetchCityDataCoroutine(
         val id = owner.city.id
         // The cached ETag lets the loader skip data that has not changed; forceRefresh stays false
         // so cached data can be used.
-        val eTagFromCityId = CityCyroVikSingleton.getETagFromCityId(owner.city.id)
+        val eTagFromCityId = CityWorkAreasSingleton.getETagFromCityId(owner.city.id)
         val result: ApiResult =
-            CityDataLoader.loadCityCyroVik(context, id, eTag = eTagFromCityId, handleLoading = false)
-        val loader = LoadCyroVikCoroutine(result, owner)
+            CityDataLoader.loadCityWorkAreas(context, id, eTag = eTagFromCityId, handleLoading = false)
+        val loader = LoadWorkAreasCoroutine(result, owner)
         // The views are updated on the main thread
         withContext(Dispatchers.Main) {
             loader.run()

@@ -9,7 +9,7 @@ import app.model.ActivityDialogHelper
  */
 class GpsAction(
     private val context: Context,
-    private val owner: CyroVikSelectorFragment,
+    private val owner: WorkAreasSelectorFragment,
     private val mode: Int
 ) : () -> Unit {
 

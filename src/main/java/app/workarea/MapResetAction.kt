@@ -12,7 +12,7 @@ class MapResetAction(
 
     override fun invoke() {
         when (mode) {
-            else -> binding.wamCyroVik.startLocationUpdates()
+            else -> binding.wamWorkAreas.startLocationUpdates()
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
  * permission map, any other value takes a ActivityResult result.
  */
 class PermissionResultCallback(
-    private val owner: CyroVikSelectorFragment,
+    private val owner: WorkAreasSelectorFragment,
     private val kind: Int
 ) : ActivityResultCallback<Any?> {
 
@@ -26,7 +26,7 @@ class PermissionResultCallback(
                 val context = callback.context ?: return
                 // Any granted permission is enough to start tracking the location
                 if (result.entries.firstOrNull { it.value } != null) {
-                    binding.wamCyroVik.startLocationUpdates()
+                    binding.wamWorkAreas.startLocationUpdates()
                 } else {
                     AppUtils.showLocationPermissionDialog(
                         context,
@@ -61,7 +61,7 @@ class PermissionResultCallback(
                 // binding is still alive.
                 val callback = owner
                 val result = o as ActivityResult
-                callback.binding?.wamCyroVik?.startLocationUpdates()
+                callback.binding?.wamWorkAreas?.startLocationUpdates()
             }
         }
     }

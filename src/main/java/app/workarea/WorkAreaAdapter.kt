@@ -12,7 +12,7 @@ class WorkAreaAdapter: BaseListAdapter() {
     /**
      * Must be assigned before the first bind, or binding throws.
      */
-    lateinit var cyroVik: ArrayList<WorkArea>
+    lateinit var workAreas: ArrayList<WorkArea>
     var onWorkAreaClick: ((String) -> Unit)? = null
 
     companion object {
@@ -35,8 +35,8 @@ class WorkAreaAdapter: BaseListAdapter() {
         val workArea = items[position] as WorkArea
         castedHolder.apply {
             nameText.text = workArea.name
-            // Selection is by id match against cyroVik, not by object identity.
-            val isSelected = owner.cyroVik.firstOrNull { it.id == workArea.id } != null
+            // Selection is by id match against workAreas, not by object identity.
+            val isSelected = owner.workAreas.firstOrNull { it.id == workArea.id } != null
             checkBox.apply {
                 isChecked = isSelected
                 // A direct checkbox tap already toggles its own state, so only the callback is

@@ -141,7 +141,7 @@ class RequestDetailPresenter : ScreenController() {
     var googleSignInLauncher: ActivityResultLauncher<Intent>? = null
 
     @JvmField
-    var cyroVikLauncher: ActivityResultLauncher<Intent>? = null
+    var workAreasLauncher: ActivityResultLauncher<Intent>? = null
 
     @JvmField
     var minPriceLauncher: ActivityResultLauncher<Intent>? = null
@@ -221,7 +221,7 @@ class RequestDetailPresenter : ScreenController() {
             "editCyroVik" -> {
                 val activity = this.getActivity() ?: return
                 popAllFragments()
-                Navigator(activity, this.cyroVikLauncher)
+                Navigator(activity, this.workAreasLauncher)
                     .preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
             }
 

@@ -8,7 +8,7 @@ import app.payment.ServiceDetailsPresenter
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.models.internal.payments.Card
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import app.workarea.CyroVikSelectorFragment as LocationFragment
+import app.workarea.WorkAreasSelectorFragment as LocationFragment
 import app.util.StringManagerProvider
 import app.bindings.MyAddressesBinding as LocationAction
 import strings.StringUtils
@@ -49,7 +49,7 @@ class SwitchLambda(
             12 -> {
                 val context = first as Context
                 val launcher = (second as LocationFragment).resultMultiplePermissionLocation
-                ActivityDialogHelper.checkLocationPermission(context, launcher) { (third as LocationAction).wamCyroVik.startLocationUpdates() }
+                ActivityDialogHelper.checkLocationPermission(context, launcher) { (third as LocationAction).wamWorkAreas.startLocationUpdates() }
             }
             14 -> {
                 val dialog = first as OnceServiceScheduleFragment

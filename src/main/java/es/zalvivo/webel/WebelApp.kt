@@ -30,7 +30,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
 import com.cyvazo.android.core.api.Smartlook
 import crash.CrashReporter
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
 import es.zalvivo.webel.core.singletons.FormsSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.QualityOfLife
@@ -154,7 +154,7 @@ class WebelApp : Application() {
         // Forms and work areas are restored from local caches synchronously so they are available
         // as soon as onCreate returns.
         FormsSingleton.hydrateFormsFromCacheDataList(FormCache.getForms(this))
-        CityCyroVikSingleton.hydrateCityCyroVikFromCacheDataList(WorkAreaCache.getCyroVik(this))
+        CityWorkAreasSingleton.hydrateCityWorkAreasFromCacheDataList(WorkAreaCache.getWorkAreas(this))
 
         // One-time step guarded by a flag: the city cache is cleared once, through the box when
         // available and otherwise by removing the stored "city" preference.

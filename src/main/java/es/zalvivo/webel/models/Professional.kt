@@ -24,7 +24,7 @@ class Professional : Serializable {
     var imageSet = ImageSet()
     var cityId = ""
     var minPrice = 1500
-    var cyroVik = arrayListOf<String>()
+    var workAreas = arrayListOf<String>()
     var schedules = arrayListOf<Schedule>()
     var statistic = Statistics()
     var referral: Referral? = null
@@ -48,14 +48,14 @@ class Professional : Serializable {
     fun clearProfessional() {
         val professional = Professional()
 
-        cyroVik.clear()
+        workAreas.clear()
         schedules.clear()
         userID = professional.userID
         name = professional.name
         imageSet = professional.imageSet
         cellPhone = professional.cellPhone
         cityId = professional.cityId
-        cyroVik.addAll(professional.cyroVik)
+        workAreas.addAll(professional.workAreas)
         schedules.addAll(professional.schedules)
         statistic = professional.statistic
     }
@@ -65,7 +65,7 @@ class Professional : Serializable {
      * statistic and both lists with the source, so a change through either object shows in both.
      */
     fun hydrateFromProfessional(professional: Professional) {
-        cyroVik = arrayListOf()
+        workAreas = arrayListOf()
         schedules = arrayListOf()
 
         userID = professional.userID
@@ -77,7 +77,7 @@ class Professional : Serializable {
         minPrice = professional.minPrice
         // The old lists are dropped above, not emptied. The lists assigned here are the source's own
         // instances.
-        cyroVik = professional.cyroVik
+        workAreas = professional.workAreas
         schedules = professional.schedules
         statistic = professional.statistic
         hasCompletedContracts = professional.hasCompletedContracts
@@ -90,7 +90,7 @@ class Professional : Serializable {
      * fields keep their values.
      */
     fun hydrateFromSelectedListing(selectedListing: SelectedListing) {
-        cyroVik.clear()
+        workAreas.clear()
         schedules.clear()
 
         userID = selectedListing.professionalId
@@ -106,7 +106,7 @@ class Professional : Serializable {
      * present. Unknown keys are ignored.
      */
     fun hydrateProfessional(jsonObject: JsonObject) {
-        cyroVik.clear()
+        workAreas.clear()
         schedules.clear()
 
         jsonObject.entrySet().forEach { (key, value) ->
@@ -118,7 +118,7 @@ class Professional : Serializable {
                 "imageSet" -> imageSet.hydrateImageSet(value.asJsonObject)
                 "cellPhone" -> cellPhone.hydratePhone(value.asJsonObject)
                 "city" -> cityId = value.asString
-                "cyroVik" -> hydrateCyroVik(value.asJsonArray)
+                "cyroVik" -> hydrateWorkAreas(value.asJsonArray)
                 "schedule" -> schedules.addAll(Schedule.hydrateScheduleArrayList(value.asJsonArray))
                 "statistics" -> statistic.hydrateStatistics(value.asJsonObject)
                 "minPrice" -> minPrice = value.asInt
@@ -137,10 +137,10 @@ class Professional : Serializable {
      * Clears again so that a repeated "cyroVik" key replaces the list instead of appending to
      * it.
      */
-    private fun hydrateCyroVik(jsonCyroVik: JsonArray) {
-        cyroVik.clear()
-        jsonCyroVik.forEach { jsonElement ->
-            cyroVik.add(jsonElement.asString)
+    private fun hydrateWorkAreas(jsonWorkAreas: JsonArray) {
+        workAreas.clear()
+        jsonWorkAreas.forEach { jsonElement ->
+            workAreas.add(jsonElement.asString)
         }
     }
 

@@ -38,13 +38,13 @@ class WorkArea : Serializable {
     }
 
     companion object {
-        fun hydrateArrayListCyroVik(jsonArray: JsonArray): ArrayList<WorkArea> =
+        fun hydrateArrayListWorkAreas(jsonArray: JsonArray): ArrayList<WorkArea> =
             jsonArray.mapTo(ArrayList()) { WorkArea().hydrateWorkArea(it.asJsonObject) }
 
         /**
          * The names of the areas, in list order, separated by commas.
          */
-        fun getCyroVikNameForList(cyroVik: ArrayList<WorkArea>): String =
-            cyroVik.joinToString(", ") { it.name }
+        fun getWorkAreasNameForList(workAreas: ArrayList<WorkArea>): String =
+            workAreas.joinToString(", ") { it.name }
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.annotation.StyleRes
-import app.badges.CityCheckCyroVikAltLambda
-import app.badges.CityCheckCyroVikLambda
+import app.badges.CityCheckWorkAreasAltLambda
+import app.badges.CityCheckWorkAreasLambda
 import app.badges.OpenCalendarLambda
 import app.badges.OpenFlowLambda
 import app.badges.OpenHomeLambda
@@ -317,7 +317,7 @@ class Guides {
 							applyUnderline(R.string.guide_1_step_2_text_1_bold)
 							setClickListener(
 								R.string.guide_1_step_2_text_1_bold,
-								CityCheckCyroVikLambda(context, openMapLauncher)
+								CityCheckWorkAreasLambda(context, openMapLauncher)
 							)
 						}.build().also { spannable ->
 							add(GuideText(0, spannable, R.style.RobotoRegular16Text))
@@ -525,7 +525,7 @@ class Guides {
 							applyUnderline(R.string.guide_2_step_4_text_1_bold)
 							setClickListener(
 								R.string.guide_2_step_4_text_1_bold,
-								CityCheckCyroVikAltLambda(context, openSchedule)
+								CityCheckWorkAreasAltLambda(context, openSchedule)
 							)
 						}.build().apply {
 							add(GuideText(0, this, R.style.RobotoRegular16Text))

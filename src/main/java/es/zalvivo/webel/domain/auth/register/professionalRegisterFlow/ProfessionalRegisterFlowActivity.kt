@@ -34,7 +34,7 @@ import app.tutorial.VerifyPresenter
 import app.dimens.UiUtils
 import views.ViewFinder
 import app.workarea.ScheduleSelectorFragment
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import com.google.firebase.messaging.AlertDialogBuilder
 
 class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
@@ -66,7 +66,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                             (binding.e as WebelLowerBar).isButtonEnable = true
                             UiUtils.expand(binding.e as WebelLowerBar)
                         }
-                        if (hasFragment(CyroVikSelectorFragment::class.java.name)) {
+                        if (hasFragment(WorkAreasSelectorFragment::class.java.name)) {
                             UiUtils.expand((binding.e as WebelLowerBar).textView)
                             ((binding.d as SixViewBinding).k as WebelProgressBar).animateProgress(start = 0, end = 50)
                         }
@@ -90,7 +90,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                         // The main button moves the shown step forward (RegisterFlowNavigationLambda
                         // 0); on the work-area step a hidden city shows its dialog instead.
                         when {
-                            hasFragment(CyroVikSelectorFragment::class.java.name) -> {
+                            hasFragment(WorkAreasSelectorFragment::class.java.name) -> {
                                 val cityFragment = findCityFragment()
                                 val cityId = cityFragment?.city?.id.orEmpty()
                                 // A missing fragment counts as not hidden because of the != true
@@ -240,7 +240,7 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
      * progress bar at that step's value, so another area can be picked.
      */
     fun onHiddenAreaDialogClosed() {
-        supportFragmentManager.popBackStack(CyroVikSelectorFragment::class.java.simpleName, 0)
+        supportFragmentManager.popBackStack(WorkAreasSelectorFragment::class.java.simpleName, 0)
         val progressBar = (binding.d as SixViewBinding).k as WebelProgressBar
         progressBar.animateProgress(start = progressBar.progress, end = 50)
     }
@@ -267,12 +267,12 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
                     (binding.e as WebelLowerBar).isButtonEnable = false
                     UiUtils.expand(binding.e as WebelLowerBar)
                     advanceProgressBar()
-                    val newCyroVikSelectorFragment = CyroVikSelectorFragment().apply {
+                    val newWorkAreasSelectorFragment = WorkAreasSelectorFragment().apply {
                         // Passing the stored areas keeps an earlier selection when the user
                         // returns to this step with the same model.
-                        restoreSelection(city = city, selectedCyroVik = registerModel.selectedCyroVik)
+                        restoreSelection(city = city, selectedWorkAreas = registerModel.selectedWorkAreas)
                     }
-                    ProfileRepository.addFragment(this, newCyroVikSelectorFragment, true)
+                    ProfileRepository.addFragment(this, newWorkAreasSelectorFragment, true)
                 }
             }
 
@@ -330,12 +330,12 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
             "selectedCyroVik" -> {
                 (data as? ArrayList<*>)?.let { list ->
                     // A list holding anything but area ids is replaced by an empty one
-                    val cyroVik = if (list.all { it is String }) list else arrayListOf<String>()
+                    val workAreas = if (list.all { it is String }) list else arrayListOf<String>()
                     // Clearing first replaces the previous selection, so revisiting the step does
                     // not append duplicates.
-                    registerModel.selectedCyroVik.clear()
+                    registerModel.selectedWorkAreas.clear()
                     @Suppress("UNCHECKED_CAST")
-                    registerModel.selectedCyroVik.addAll(cyroVik as ArrayList<String>)
+                    registerModel.selectedWorkAreas.addAll(workAreas as ArrayList<String>)
                     (binding.e as WebelLowerBar).isButtonEnable = false
                     UiUtils.collapse((binding.e as WebelLowerBar).textView)
                     advanceProgressBar()
@@ -429,8 +429,8 @@ class ProfessionalRegisterFlowActivity : BaseActivity<RegisterModel>() {
 
     fun findCityFragment() =
         supportFragmentManager.fragments.find {
-            it.javaClass.name == CyroVikSelectorFragment::class.java.name
-        } as? CyroVikSelectorFragment
+            it.javaClass.name == WorkAreasSelectorFragment::class.java.name
+        } as? WorkAreasSelectorFragment
 
     fun findSchedulesFragment() =
         supportFragmentManager.fragments.find {

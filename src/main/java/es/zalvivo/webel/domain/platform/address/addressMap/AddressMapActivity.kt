@@ -614,7 +614,7 @@ class AddressMapActivity :
      * a search is pending.
      */
     fun checkAddressZone() {
-        val cityItems = model.cyroVik
+        val cityItems = model.workAreas
         if (cityItems.isNotEmpty()) {
             val validNow: Boolean = model.findWorkAreaForLocation()
             if (!validNow) {

@@ -12,7 +12,7 @@ import app.preferences.listeners.MinimumPriceClickListener
 import app.preferences.listeners.PreferencesModel
 import app.preferences.listeners.PreferencesResultHandler
 import app.preferences.listeners.ScheduleClickListener
-import app.preferences.listeners.CyroVikClickListener
+import app.preferences.listeners.WorkAreasClickListener
 
 class PreferencesActivity : BaseActivity<PreferencesModel>() {
 
@@ -44,11 +44,11 @@ class PreferencesActivity : BaseActivity<PreferencesModel>() {
         binding.upperBar.setOnSafeBackClickListener(ActionLambda(this, 26))
 
         // Touch feedback is set apart from the click listeners; each row gets both.
-        binding.clMyCyroVik.setDefaultTouchListener()
+        binding.clMyWorkAreas.setDefaultTouchListener()
         binding.clMySchedule.setDefaultTouchListener()
         binding.clMinimumPrice.setDefaultTouchListener()
 
-        binding.clMyCyroVik.setOnSafeClickListener(CyroVikClickListener(this))
+        binding.clMyWorkAreas.setOnSafeClickListener(WorkAreasClickListener(this))
         binding.clMySchedule.setOnSafeClickListener(ScheduleClickListener(this))
         binding.clMinimumPrice.setOnSafeClickListener(MinimumPriceClickListener(this))
     }

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.preferences.LoadSchedulesCoroutine
-import app.preferences.LoadCyroVikCoroutine
+import app.preferences.LoadWorkAreasCoroutine
 import app.preferences.PreferencesAction
 import controller.PreferencesFragmentControllerModel
 import app.calendarsync.ModalInfoDialog
@@ -25,7 +25,7 @@ import es.zalvivo.webel.core.manager.StringManager.Companion.getInstance
 import navigation.showFragment as replaceFragment
 import app.model.SelectorType
 import app.workarea.ScheduleSelectorFragment
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import es.zalvivo.webel.core.manager.StringManager as StringFormatter
 import app.bindings.ActivityPreferencesBinding
 
@@ -57,7 +57,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
 
     lateinit var binding: ActivityPreferencesBinding
 
-    val cyroVikSelector = CyroVikSelectorFragment()
+    val workAreasSelector = WorkAreasSelectorFragment()
     val scheduleSelector = ScheduleSelectorFragment()
 
     var model = PreferencesFragmentControllerModel()
@@ -81,9 +81,9 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                 // Without a city no fragment is shown for the work areas selector.
                 if (city != null) {
                     // The selection always starts empty here, whatever was chosen before.
-                    val selectedCyroVik = arrayListOf<String>()
-                    cyroVikSelector.restoreSelection(city, selectedCyroVik)
-                    replaceFragment(cyroVikSelector, true)
+                    val selectedWorkAreas = arrayListOf<String>()
+                    workAreasSelector.restoreSelection(city, selectedWorkAreas)
+                    replaceFragment(workAreasSelector, true)
                 }
             }
             SelectorType.SCHEDULE_SELECTOR -> {
@@ -159,7 +159,7 @@ class PreferencesFragmentControllerActivity : BaseActivity<PreferencesFragmentCo
                     )
                 }
                 // The validated list goes along with the body to the coroutine.
-                launchCoroutine { LoadCyroVikCoroutine(this@PreferencesFragmentControllerActivity, body, validArray).load() }
+                launchCoroutine { LoadWorkAreasCoroutine(this@PreferencesFragmentControllerActivity, body, validArray).load() }
             }
             "selectedSchedules" -> {
                 val array = (eventData as? ArrayList<*>) ?: return

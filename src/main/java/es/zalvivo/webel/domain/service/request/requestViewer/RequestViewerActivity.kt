@@ -38,7 +38,7 @@ class RequestViewerActivity : BaseListActivity() {
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 1))
         presenter.googleSignInLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 2))
-        presenter.cyroVikLauncher = (presenter.activity as ResultCaller?)
+        presenter.workAreasLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 3))
         presenter.minPriceLauncher = (presenter.activity as ResultCaller?)
             ?.registerForActivityResult(StartActivityForResultContract(), ActivityResultHandler(presenter, 4))

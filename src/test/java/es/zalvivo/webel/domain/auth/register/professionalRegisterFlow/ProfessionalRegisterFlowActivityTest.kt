@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TimePicker
-import app.workarea.CyroVikSelectorFragment
+import app.workarea.WorkAreasSelectorFragment
 import app.registration.ChooseProvinceFragment
 import androidx.core.content.FileProvider
 import com.google.android.gms.maps.GoogleMap
@@ -63,7 +63,7 @@ class ProfessionalRegisterFlowActivityTest {
         val provinces = AppRun.waitFor { flow.supportFragmentManager.fragments.filterIsInstance<ChooseProvinceFragment>().firstOrNull()?.binding?.rvCities }
         AppRun.click(AppRun.waitFor { (0 until provinces.childCount).map { provinces.getChildAt(it) }.firstOrNull { row -> row.textViews().any { it.text == "Madrid" } } })
 
-        val areas = AppRun.waitFor { flow.findCityFragment()?.takeIf { it.childFragmentManager.fragments.isNotEmpty() } } as CyroVikSelectorFragment
+        val areas = AppRun.waitFor { flow.findCityFragment()?.takeIf { it.childFragmentManager.fragments.isNotEmpty() } } as WorkAreasSelectorFragment
         var map: GoogleMap? = null
         areas.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().single().getMapAsync { map = it }
         AppRun.waitFor { map }.tap(LatLng(40.4950, -3.6880))

@@ -70,9 +70,9 @@ class PreferencesFragmentControllerActivityTest {
     /** The work areas selector opened from the preferences, and the map it got from its map fragment, as the app asks for it. */
     private fun openAreas(): Pair<PreferencesFragmentControllerActivity, GoogleMap> {
         val prefs = AppRun.open(PreferencesActivity::class.java)
-        AppRun.click(prefs.binding.clMyCyroVik)
+        AppRun.click(prefs.binding.clMyWorkAreas)
         val screen: PreferencesFragmentControllerActivity = AppRun.nextScreen(prefs)
-        val mapFragment = AppRun.waitFor { screen.cyroVikSelector.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
+        val mapFragment = AppRun.waitFor { screen.workAreasSelector.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
         var map: GoogleMap? = null
         mapFragment.getMapAsync { map = it }
         return screen to AppRun.waitFor { map }
@@ -95,12 +95,12 @@ class PreferencesFragmentControllerActivityTest {
     @Test
     fun theListTabListsTheAreasTickingThoseChosenOnTheMap() {
         val (screen, map) = openAreas()
-        val b = screen.cyroVikSelector.binding!!
+        val b = screen.workAreasSelector.binding!!
         AppRun.click(b.clList); AppRun.click(b.clMap)
         map.tap(LatLng(40.4950, -3.6880))
         AppRun.click(b.clList); AppRun.settle()
-        assertTrue(b.rvCyroVik.isShown && b.rvCyroVik.width > 0 && !b.wamCyroVik.isShown)
-        val rows = b.rvCyroVik.recycler.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).textViews() } }
+        assertTrue(b.rvWorkAreas.isShown && b.rvWorkAreas.width > 0 && !b.wamWorkAreas.isShown)
+        val rows = b.rvWorkAreas.recycler.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).textViews() } }
         assertEquals(listOf("Madrid centro true", "Madrid norte true"), rows.map { "${it[0].text} ${(it[1] as CompoundButton).isChecked}" })
     }
 

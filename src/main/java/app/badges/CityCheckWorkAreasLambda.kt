@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.model.ActivityNavigator
 import app.model.SelectorType
 
-class CityCheckCyroVikLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
+class CityCheckWorkAreasLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
     /**
      * Navigates only when the user's professional city exists in the loaded cities and the context

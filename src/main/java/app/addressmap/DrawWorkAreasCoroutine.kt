@@ -12,22 +12,22 @@ import app.badges.ApiResult
  * Replaces the loaded work areas with an API result, draws each one as a polygon and then
  * re-checks which area holds the address.
  */
-class DrawCyroVikCoroutine(
+class DrawWorkAreasCoroutine(
     private val result: ApiResult,
     private val activity: AddressMapActivity
 ) {
 
     fun run() {
-        val cyroVik = result.data
+        val workAreas = result.data
 
-        if (cyroVik != null) {
+        if (workAreas != null) {
             val state = activity.state
             // When the call fails, the old areas and polygons are kept and the address is reported
             // as outside every area.
-            state.cyroVik.clear()
-            state.cyroVik = cyroVik as ArrayList<WorkArea>
-            if(state.cyroVik.isNotEmpty()) {
-                for (workArea in state.cyroVik) {
+            state.workAreas.clear()
+            state.workAreas = workAreas as ArrayList<WorkArea>
+            if(state.workAreas.isNotEmpty()) {
+                for (workArea in state.workAreas) {
 
                     val points = mutableListOf<LatLng>()
                     for (point in workArea.perimeter) {

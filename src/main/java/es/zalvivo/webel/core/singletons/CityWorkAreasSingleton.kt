@@ -3,7 +3,7 @@ package es.zalvivo.webel.core.singletons
 import androidx.annotation.Keep
 
 import es.zalvivo.webel.models.internal.CacheData
-import es.zalvivo.webel.models.internal.city.CityCyroVik
+import es.zalvivo.webel.models.internal.city.CityWorkAreas
 import es.zalvivo.webel.models.internal.city.WorkArea
 
 import jk.SingletonInitializers
@@ -12,27 +12,27 @@ import app.model.ItemVisibility
 import app.model.parseJsonOrEmpty
 
 @Keep
-object CityCyroVikSingleton {
+object CityWorkAreasSingleton {
     // Lazy instantiation
-    private val cityCyroVik: ArrayList<CityCyroVik> by lazy(SingletonInitializers.cityCyroVik)
+    private val cityWorkAreas: ArrayList<CityWorkAreas> by lazy(SingletonInitializers.cityWorkAreas)
 
-    fun getCityCyroVikFromCityId(cityId: String) =
-        cityCyroVik.find { it.cityId == cityId }
+    fun getCityWorkAreasFromCityId(cityId: String) =
+        cityWorkAreas.find { it.cityId == cityId }
 
     fun getETagFromCityId(cityId: String): String? =
-        cityCyroVik.find { it.cityId == cityId }?.eTag
+        cityWorkAreas.find { it.cityId == cityId }?.eTag
 
     /**
      * Null means no entry exists for the city; an empty list means the entry has no visible areas.
      */
-    fun getVisibleCyroVikFromCity(cityId: String): ArrayList<WorkArea>? {
-        val cityCyroVik = getCityCyroVikFromCityId(cityId)
-        val cyroVik = cityCyroVik?.cyroVik
+    fun getVisibleWorkAreasFromCity(cityId: String): ArrayList<WorkArea>? {
+        val cityWorkAreas = getCityWorkAreasFromCityId(cityId)
+        val workAreas = cityWorkAreas?.workAreas
 
-        return if (cityCyroVik != null && cyroVik != null) {
+        return if (cityWorkAreas != null && workAreas != null) {
             // Areas are also matched on their own cityId, so any area stored under a different
             // city is left out.
-            cyroVik.filterTo(ArrayList()) { workArea ->
+            workAreas.filterTo(ArrayList()) { workArea ->
                 workArea.cityId == cityId && workArea.status == ItemVisibility.VISIBLE
             }
         } else null
@@ -41,20 +41,20 @@ object CityCyroVikSingleton {
     /**
      * Replaces the whole list; one entry per cache item, in cache order.
      */
-    fun hydrateCityCyroVikFromCacheDataList(cacheData: ArrayList<CacheData>) {
-        cityCyroVik.apply {
+    fun hydrateCityWorkAreasFromCacheDataList(cacheData: ArrayList<CacheData>) {
+        cityWorkAreas.apply {
             clear()
             for (data in cacheData) {
                 add(
-                    CityCyroVik()
-                    .hydrateCityCyroVik(
+                    CityWorkAreas()
+                    .hydrateCityWorkAreas(
                         parseJsonOrEmpty(data.schema)
                     )
                     .apply {
                         eTag = data.eTag
                         // The city id comes from the first work area; an entry with no areas gets
                         // "" and matches no lookup by a real city id.
-                        cityId = cyroVik.firstOrNull()?.cityId ?: ""
+                        cityId = workAreas.firstOrNull()?.cityId ?: ""
                     }
                 )
             }

@@ -33,7 +33,7 @@ import es.zalvivo.webel.domain.platform.address.zoneNotAvailableInfo.ZoneNotAvai
  * Lets the user pick work areas on a map and list, then reports the chosen ids through
  * listener under the key "selectedCyroVik".
  */
-class CyroVikSelectorFragment : BaseFragment() {
+class WorkAreasSelectorFragment : BaseFragment() {
 
     companion object {
         const val REQUEST_NONE = 0
@@ -54,8 +54,8 @@ class CyroVikSelectorFragment : BaseFragment() {
     var city: City = City()
     /** Whether the chosen city is hidden (not open yet), as checkCityStatus tells. */
     val isHiddenCitySelected: Boolean get() = city.cityStatus != Visibility.VISIBLE
-    val cyroVik: ArrayList<WorkArea> = ArrayList()
-    val selectedCyroVik: ArrayList<String> = ArrayList()
+    val workAreas: ArrayList<WorkArea> = ArrayList()
+    val selectedWorkAreas: ArrayList<String> = ArrayList()
 
     override fun onInitViews() {
         // Permission and settings results both retry startLocationUpdates on success only; a denial leaves
@@ -64,7 +64,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.startLocationUpdates()
+                binding?.wamWorkAreas?.startLocationUpdates()
             }
         }
 
@@ -76,7 +76,7 @@ class CyroVikSelectorFragment : BaseFragment() {
             RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                binding?.wamCyroVik?.startLocationUpdates()
+                binding?.wamWorkAreas?.startLocationUpdates()
             }
         }
 
@@ -102,7 +102,7 @@ class CyroVikSelectorFragment : BaseFragment() {
         val b = binding ?: return
         // Stops location updates sent to the map view so they do not keep arriving while the
         // fragment is stopped.
-        b.wamCyroVik.locationManager?.removeUpdates(b.wamCyroVik)
+        b.wamWorkAreas.locationManager?.removeUpdates(b.wamWorkAreas)
         super.onStop()
     }
 
@@ -121,9 +121,9 @@ class CyroVikSelectorFragment : BaseFragment() {
             list1?.let {
                 // A restored list holding elements of another type is dropped
                 val isListOfWorkAreaType = list1.all { it is WorkArea }
-                cyroVik.clear()
+                workAreas.clear()
                 // An empty list replaces the restored one when any element is not a WorkArea.
-                cyroVik.addAll(if (isListOfWorkAreaType) list1 else ArrayList())
+                workAreas.addAll(if (isListOfWorkAreaType) list1 else ArrayList())
             }
 
             val list2 = getSerializableSafe(
@@ -135,8 +135,8 @@ class CyroVikSelectorFragment : BaseFragment() {
             list2?.let {
                 // A restored list holding elements of another type is dropped
                 val isListOfStringType = list2.all { it is String }
-                selectedCyroVik.clear()
-                selectedCyroVik.addAll(if (isListOfStringType) list2 else ArrayList())
+                selectedWorkAreas.clear()
+                selectedWorkAreas.addAll(if (isListOfStringType) list2 else ArrayList())
             }
 
             // City is read as Serializable here while getExtraState writes it with putParcelable.
@@ -157,20 +157,20 @@ class CyroVikSelectorFragment : BaseFragment() {
             // The Map and List tabs show the map or the areas' list (CityMapLambda 2 and 3).
             b.clMap.setOnSafeClickListener {
                 CityMapLambda(this, 2).invoke(it)
-                b.wamCyroVik.startLocationUpdates()
+                b.wamWorkAreas.startLocationUpdates()
             }
 
             b.clList.setOnSafeClickListener {
                 CityMapLambda(this, 3).invoke(it)
             }
 
-            b.wamCyroVik.let {
+            b.wamWorkAreas.let {
                 it.setOnSelectArea {
                     // The list mirrors the map: every area selection on the map replaces the
                     // adapter's items with the map's selected areas.
-                    val selectedCyroVik = b.wamCyroVik.selectedCyroVik
-                    (b.rvCyroVik.adapter as WorkAreaAdapter).cyroVik = selectedCyroVik
-                    b.rvCyroVik.adapter.notifyDataSetChanged()
+                    val selectedWorkAreas = b.wamWorkAreas.selectedWorkAreas
+                    (b.rvWorkAreas.adapter as WorkAreaAdapter).workAreas = selectedWorkAreas
+                    b.rvWorkAreas.adapter.notifyDataSetChanged()
                     listener?.onResult(it, "onSelectWorkArea")
                 }
             }
@@ -201,10 +201,10 @@ class CyroVikSelectorFragment : BaseFragment() {
 
             b.let { binding ->
                 context?.let { context ->
-                    val recycler = (binding.rvCyroVik)
+                    val recycler = (binding.rvWorkAreas)
 
                     val workAreaAdapter = WorkAreaAdapter().apply {
-                        cyroVik = binding.wamCyroVik.selectedCyroVik
+                        workAreas = binding.wamWorkAreas.selectedWorkAreas
                     }
                     with(recycler) {
                         adapter = workAreaAdapter
@@ -214,7 +214,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                         hideVeil()
 
                         (adapter as WorkAreaAdapter).onWorkAreaClick = {
-                            binding.wamCyroVik.startLocationUpdates()
+                            binding.wamWorkAreas.startLocationUpdates()
                         }
                     }
                 }
@@ -224,8 +224,8 @@ class CyroVikSelectorFragment : BaseFragment() {
 
     override fun getExtraState(): Bundle {
         return Bundle().apply {
-            putSerializable("cyroVikInstance", cyroVik)
-            // Saves the ids taken from the map, not the selectedCyroVik field, so the restored
+            putSerializable("cyroVikInstance", workAreas)
+            // Saves the ids taken from the map, not the selectedWorkAreas field, so the restored
             // list holds what the map showed.
             putSerializable("selectedCyroVikInstance", getSelectedIds())
             putParcelable("cityInstance", city)
@@ -241,7 +241,7 @@ class CyroVikSelectorFragment : BaseFragment() {
                 // More than 15 areas, or more than three quarters of all areas, counts as many;
                 // with 20 areas, 16 selected passes 15 and 15 passes 0.75 × 20 = 15 only if above
                 // it, so 15 is not many.
-                if (selectedIdsCount > 15 || selectedIdsCount > (cyroVik.size * 0.75)) {
+                if (selectedIdsCount > 15 || selectedIdsCount > (workAreas.size * 0.75)) {
                     context.showInfoModal(
                         R.string.many_selected_areas,
                         R.string.have_selected_many_work_areas,
@@ -277,13 +277,13 @@ class CyroVikSelectorFragment : BaseFragment() {
     /** Ids of the work areas currently selected on the map */
     fun getSelectedIds(): ArrayList<String> {
         // An empty list is returned when the view is gone.
-        return binding?.wamCyroVik?.selectedIdCyroVik ?: arrayListOf()
+        return binding?.wamWorkAreas?.selectedIdWorkAreas ?: arrayListOf()
     }
 
     fun checkCityStatus() {
         if (city.cityStatus == Visibility.VISIBLE) {
             context?.let { context ->
-                launchTask { FetchCityDataCoroutine(context, this@CyroVikSelectorFragment).run() }
+                launchTask { FetchCityDataCoroutine(context, this@WorkAreasSelectorFragment).run() }
             }
         } else {
             listener?.onResult(city, "showHiddenCityModal")
@@ -295,16 +295,16 @@ class CyroVikSelectorFragment : BaseFragment() {
             showMessage(loading)
 
             if (loading) {
-                b.wamCyroVik.hideView()
+                b.wamWorkAreas.hideView()
             } else {
-                b.wamCyroVik.showView()
+                b.wamWorkAreas.showView()
             }
         }
     }
 
-    fun restoreSelection(city: City, selectedCyroVik: ArrayList<String>) {
+    fun restoreSelection(city: City, selectedWorkAreas: ArrayList<String>) {
         this.city = city
-        this.selectedCyroVik.clear()
-        this.selectedCyroVik.addAll(selectedCyroVik)
+        this.selectedWorkAreas.clear()
+        this.selectedWorkAreas.addAll(selectedWorkAreas)
     }
 }

@@ -6,16 +6,16 @@ import java.io.Serializable
 /**
  * The work areas of one city, as cached with the etag they came with.
  */
-class CityCyroVik : Serializable {
+class CityWorkAreas : Serializable {
     var cityId: String = ""
     var eTag: String? = null
-    var cyroVik: ArrayList<WorkArea> = arrayListOf()
+    var workAreas: ArrayList<WorkArea> = arrayListOf()
 
     /**
      * Reads the "cyroVik" array; a body without it leaves the list as it was.
      */
-    fun hydrateCityCyroVik(jsonObject: JsonObject): CityCyroVik {
-        jsonObject.getAsJsonArray("cyroVik")?.let { cyroVik = WorkArea.hydrateArrayListCyroVik(it) }
+    fun hydrateCityWorkAreas(jsonObject: JsonObject): CityWorkAreas {
+        jsonObject.getAsJsonArray("cyroVik")?.let { workAreas = WorkArea.hydrateArrayListWorkAreas(it) }
         return this
     }
 }

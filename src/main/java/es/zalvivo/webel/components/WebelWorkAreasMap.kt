@@ -34,7 +34,7 @@ import logging.log
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import views.ViewLookup
 
-class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+class WebelWorkAreasMap @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs), OnMapReadyCallback, LocationListener {
 
     companion object {
@@ -44,14 +44,14 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
     val binding: FragmentProfileBinding
 
     var city: City? = City()
-    val selectedIdCyroVik: ArrayList<String>
+    val selectedIdWorkAreas: ArrayList<String>
         get() {
             // Returns a fresh copy each call, so changing it does not affect the selection.
-            return ArrayList(selectedCyroVik.map { it.id })
+            return ArrayList(selectedWorkAreas.map { it.id })
         }
 
-    val cyroVik = arrayListOf<WorkArea>()
-    val selectedCyroVik = arrayListOf<WorkArea>()
+    val workAreas = arrayListOf<WorkArea>()
+    val selectedWorkAreas = arrayListOf<WorkArea>()
     private val polygons = arrayListOf<Polygon>()
     val selectedIds = arrayListOf<String>()
     private var googleMap: GoogleMap? = null
@@ -93,7 +93,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
 
         professionalColor = ColorUtils.getColor(context, R.color.professional_100)
 
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CyroVikMap, 0, 0)
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.WorkAreasMap, 0, 0)
         locationClient = LocationServices.getFusedLocationProviderClient(context)
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         binding.clMyLocation.setOnSafeClickListener {
@@ -108,7 +108,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
         googleMap.setOnMapClickListener {
             // Hit testing uses the area perimeters because the polygons are added with
             // clickable(false); the first area containing the point wins.
-            val area = cyroVik.find { area ->
+            val area = workAreas.find { area ->
                 area.perimeter?.isLocationInside(it) == true
             }
 
@@ -131,7 +131,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
             this.googleMap?.uiSettings?.isScrollGesturesEnabled = true
             this.googleMap?.uiSettings?.isMyLocationButtonEnabled = false
 
-            cyroVik.forEach { area ->
+            workAreas.forEach { area ->
                 val isSelected = area.id in selectedIds
 
                 val polygonPoints = area.perimeter.map { LatLng(it.lat, it.lon) }
@@ -169,8 +169,8 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
                 // Areas already in selectedIds are restored as selected, and the listener receives
                 // the running count after each one.
                 if (isSelected) {
-                    selectedCyroVik.add(area)
-                    val numAreas = selectedCyroVik.size
+                    selectedWorkAreas.add(area)
+                    val numAreas = selectedWorkAreas.size
                     selectAreaListener?.invoke(numAreas)
                 }
             }
@@ -227,9 +227,9 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
             polygon.fillColor = professionalColor - 0x4D000000
             polygon.tag = "SELECTED"
             val id = polygon.id!!
-            val area = cyroVik.firstOrNull { it.polygonId == id }
+            val area = workAreas.firstOrNull { it.polygonId == id }
             if (area != null) {
-                selectedCyroVik.add(area)
+                selectedWorkAreas.add(area)
             }
         } else {
             polygon.fillColor = professionalColor - 0xB3000000.toInt()
@@ -237,9 +237,9 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
             val id = polygon.id!!
             // Removes only the first matching area, which keeps the list consistent because
             // selection adds each area once per toggle.
-            val index = selectedCyroVik.indexOfFirst { it.polygonId == id }
+            val index = selectedWorkAreas.indexOfFirst { it.polygonId == id }
             if (index >= 0) {
-                selectedCyroVik.removeAt(index)
+                selectedWorkAreas.removeAt(index)
             }
         }
         val numAreas = getNumAreas()
@@ -260,7 +260,7 @@ class WebelCyroVikMap @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onProviderEnabled(provider: String) {}
     override fun onProviderDisabled(provider: String) {}
 
-    private fun getNumAreas() = selectedCyroVik.size
+    private fun getNumAreas() = selectedWorkAreas.size
 
     fun setOnSelectArea(onSelectArea: ((areaIndex: Int) -> Unit)) {
         selectAreaListener = onSelectArea

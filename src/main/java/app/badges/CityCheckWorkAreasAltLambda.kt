@@ -10,12 +10,12 @@ import app.model.ActivityNavigator
 import app.model.SelectorType
 
 /**
- * Alternate CityCheckCyroVik Lambda
+ * Alternate CityCheckWorkAreas Lambda
  */
-class CityCheckCyroVikAltLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
+class CityCheckWorkAreasAltLambda(private val context: Context, private val launcher: ActivityResultLauncher<*>?) : () -> Unit {
 
     /**
-     * Same check as CityCheckCyroVikLambda: an unknown city or a non-Activity context skips
+     * Same check as CityCheckWorkAreasLambda: an unknown city or a non-Activity context skips
      * navigation and returns Unit.
      */
     override fun invoke() {

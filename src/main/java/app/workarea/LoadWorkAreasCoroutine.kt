@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import collections.CollectionUtils
 import com.google.android.gms.maps.SupportMapFragment
 import app.municipality.ItemComparator
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.models.internal.QualityOfLife
 import es.zalvivo.webel.models.internal.city.WorkArea
@@ -15,9 +15,9 @@ import app.badges.ApiResult
  * Fills the list and the map with the city's visible work areas; loading is switched off on every
  * path.
  */
-class LoadCyroVikCoroutine(
+class LoadWorkAreasCoroutine(
     private val result: ApiResult,
-    private val owner: CyroVikSelectorFragment
+    private val owner: WorkAreasSelectorFragment
 ) {
 
     fun run() {
@@ -27,26 +27,26 @@ class LoadCyroVikCoroutine(
             if (binding != null) {
                 val context = owner.context
                 if (context != null) {
-                    var visibleCyroVikFromCity: Collection<WorkArea>? =
-                        CityCyroVikSingleton.getVisibleCyroVikFromCity(owner.city.id)
+                    var visibleWorkAreasFromCity: Collection<WorkArea>? =
+                        CityWorkAreasSingleton.getVisibleWorkAreasFromCity(owner.city.id)
                     // An empty visible set is treated like a missing one, so the hidden city modal
                     // is shown instead of an empty map.
-                    if (visibleCyroVikFromCity != null) {
-                        if (visibleCyroVikFromCity.isEmpty()) {
-                            visibleCyroVikFromCity = null
+                    if (visibleWorkAreasFromCity != null) {
+                        if (visibleWorkAreasFromCity.isEmpty()) {
+                            visibleWorkAreasFromCity = null
                         }
-                        if (visibleCyroVikFromCity != null) {
-                            val cyroVik = owner.cyroVik
-                            cyroVik.clear()
-                            cyroVik.addAll(visibleCyroVikFromCity)
+                        if (visibleWorkAreasFromCity != null) {
+                            val workAreas = owner.workAreas
+                            workAreas.clear()
+                            workAreas.addAll(visibleWorkAreasFromCity)
                             // Preselect the user's own work areas when nothing is selected yet
-                            var selectedIds: ArrayList<String>? = owner.selectedCyroVik
+                            var selectedIds: ArrayList<String>? = owner.selectedWorkAreas
                             // If the user's own work areas are empty too, selectedIds becomes
                             // null, which lets the quality of life rule below apply.
                             if (selectedIds.isNullOrEmpty()) {
                                 val singleton = UserSingleton
-                                selectedIds = if (singleton.user.professional.cyroVik.isNotEmpty()) {
-                                    singleton.user.professional.cyroVik
+                                selectedIds = if (singleton.user.professional.workAreas.isNotEmpty()) {
+                                    singleton.user.professional.workAreas
                                 } else {
                                     null
                                 }
@@ -54,37 +54,37 @@ class LoadCyroVikCoroutine(
                             // With quality of life enabled every visible work area starts selected
                             if (QualityOfLife.isQualityOfLifeEnabled(context) && selectedIds == null) {
                                 val ids = ArrayList<String>()
-                                for (area in cyroVik) {
+                                for (area in workAreas) {
                                     ids.add(area.id)
                                 }
                                 selectedIds = ids
                             }
-                            val cyroVikMap = binding.wamCyroVik
+                            val workAreasMap = binding.wamWorkAreas
                             val childFragmentManager: FragmentManager = owner.childFragmentManager
                             val city = owner.city
                             // The map's lists are cleared before refilling so a repeated load does
                             // not duplicate areas.
-                            cyroVikMap.cyroVik.clear()
-                            cyroVikMap.selectedCyroVik.clear()
-                            cyroVikMap.cyroVik.addAll(cyroVik)
+                            workAreasMap.workAreas.clear()
+                            workAreasMap.selectedWorkAreas.clear()
+                            workAreasMap.workAreas.addAll(workAreas)
                             // Set before the map is requested so the map can act on it once it is
                             // ready.
-                            cyroVikMap.pendingLocationClick = true
+                            workAreasMap.pendingLocationClick = true
                             if (selectedIds != null) {
-                                cyroVikMap.selectedIds.addAll(selectedIds)
+                                workAreasMap.selectedIds.addAll(selectedIds)
                             }
-                            cyroVikMap.city = city
+                            workAreasMap.city = city
                             // The map fragment is added to the map container and committed before
-                            // getMapAsync, so the map callback reaches cyroVikMap.
+                            // getMapAsync, so the map callback reaches workAreasMap.
                             val transaction = childFragmentManager.beginTransaction()
                             val supportMapFragment = SupportMapFragment.newInstance()
-                            transaction.replace(cyroVikMap.binding.mapContainer.id, supportMapFragment, null)
+                            transaction.replace(workAreasMap.binding.mapContainer.id, supportMapFragment, null)
                             transaction.commitAllowingStateLoss()
-                            supportMapFragment.getMapAsync(cyroVikMap)
-                            cyroVikMap.setOnMyLocationClick(SwitchLambda(context, owner, binding, 12))
-                            // The list gets a sorted copy ordered by ItemComparator(7); cyroVik
+                            supportMapFragment.getMapAsync(workAreasMap)
+                            workAreasMap.setOnMyLocationClick(SwitchLambda(context, owner, binding, 12))
+                            // The list gets a sorted copy ordered by ItemComparator(7); workAreas
                             // itself keeps the singleton order.
-                            binding.rvCyroVik.setItems(CollectionUtils.sortWith(ItemComparator(7), cyroVik))
+                            binding.rvWorkAreas.setItems(CollectionUtils.sortWith(ItemComparator(7), workAreas))
                             owner.setLoading(false)
                             return
                         }

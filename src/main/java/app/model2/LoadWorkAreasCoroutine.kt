@@ -1,6 +1,6 @@
 package app.model2
 
-import es.zalvivo.webel.core.singletons.CityCyroVikSingleton
+import es.zalvivo.webel.core.singletons.CityWorkAreasSingleton
 import es.zalvivo.webel.domain.platform.address.zoneNotAvailableInfo.ZoneNotAvailableInfoActivity
 import es.zalvivo.webel.models.internal.city.WorkArea
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import api.sync.CityDataLoader
  * Loads a city's work areas off the main thread, then hands the result to the UI on
  * Dispatchers.Main.
  */
-class LoadCyroVikCoroutine(
+class LoadWorkAreasCoroutine(
     private val activity: ZoneNotAvailableInfoActivity,
     private val cityId: String,
     private val onLoaded: (ArrayList<WorkArea>?) -> Unit
@@ -19,9 +19,9 @@ class LoadCyroVikCoroutine(
     suspend fun run() {
         // The stored ETag for this city is passed along so the loader can send it with the
         // request.
-        val eTagFromCityId = cityId.let(CityCyroVikSingleton::getETagFromCityId)
+        val eTagFromCityId = cityId.let(CityWorkAreasSingleton::getETagFromCityId)
 
-        val result = CityDataLoader.loadCityCyroVik(
+        val result = CityDataLoader.loadCityWorkAreas(
             context = activity,
             cityId = cityId,
             eTag = eTagFromCityId,
@@ -30,7 +30,7 @@ class LoadCyroVikCoroutine(
 
         // Callbacks touch views and the activity, so they must run on the main thread.
         withContext(Dispatchers.Main) {
-            CyroVikResultCoroutine(result, onLoaded, activity).run()
+            WorkAreasResultCoroutine(result, onLoaded, activity).run()
         }
     }
 }

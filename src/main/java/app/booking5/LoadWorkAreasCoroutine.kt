@@ -7,7 +7,7 @@ import api.sync.CityDataLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadCyroVikCoroutine(
+class LoadWorkAreasCoroutine(
     private val context: Context,
     private val owner: BudgetSummaryPresenter,
     private val flagFirst: Boolean,
@@ -15,13 +15,13 @@ class LoadCyroVikCoroutine(
 ){
 
     suspend fun run(){
-        val result = CityDataLoader.loadCityCyroVik(
+        val result = CityDataLoader.loadCityWorkAreas(
             context, handleLoading = true)
         withContext(Dispatchers.Main) {
             // Work areas are replaced and the selector shown only when data came back.
             (result.data as ArrayList<es.zalvivo.webel.models.internal.city.WorkArea>?)?.let {
-                owner.budgetState.cyroVik.clear()
-                owner.budgetState.cyroVik.addAll(it)
+                owner.budgetState.workAreas.clear()
+                owner.budgetState.workAreas.addAll(it)
                 owner.showAddressSelector(flagFirst, flagSecond)
             }
             AppUtils.showMessage(owner, false)

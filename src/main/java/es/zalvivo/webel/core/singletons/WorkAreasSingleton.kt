@@ -7,19 +7,19 @@ import es.zalvivo.webel.models.internal.city.WorkArea
 import jk.SingletonInitializers
 
 @Keep
-object CyroVikSingleton {
+object WorkAreasSingleton {
     // Lazy instantiation
-    val cyroVik: ArrayList<WorkArea> by lazy(SingletonInitializers.cyroVik)
+    val workAreas: ArrayList<WorkArea> by lazy(SingletonInitializers.workAreas)
 
     /**
      * An incoming area replaces any stored one with the same id; the others stay, and the new ones
      * go at the end.
      */
-    fun hydrateCyroVik(cyroVik: ArrayList<WorkArea>) {
-        cyroVik.forEach { workArea ->
+    fun hydrateWorkAreas(workAreas: ArrayList<WorkArea>) {
+        workAreas.forEach { workArea ->
             // Remove previous to add new ones
-            CyroVikSingleton.cyroVik.removeAll { it.id == workArea.id }
+            WorkAreasSingleton.workAreas.removeAll { it.id == workArea.id }
         }
-        CyroVikSingleton.cyroVik.addAll(cyroVik)
+        WorkAreasSingleton.workAreas.addAll(workAreas)
     }
 }

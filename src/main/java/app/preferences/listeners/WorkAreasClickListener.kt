@@ -9,7 +9,7 @@ import es.zalvivo.webel.domain.professionals.preferences.preferences.Preferences
  * Opens the work areas selector through the activity's own launcher, so its result reaches the
  * matching handler.
  */
-class CyroVikClickListener(private val activity: PreferencesActivity) : (View) -> Unit {
+class WorkAreasClickListener(private val activity: PreferencesActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         ActivityNavigator(activity, activity.firstResultLauncher).preferencesIntent(SelectorType.WORK_AREAS_SELECTOR)
     }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.sync.updatePreferences
 
-class LoadCyroVikCoroutine(
+class LoadWorkAreasCoroutine(
     private val activity: PreferencesFragmentControllerActivity,
     private val payload: JsonObject,
-    private val cyroVik: ArrayList<String>
+    private val workAreas: ArrayList<String>
 ) {
     suspend fun load() {
         // Runs on the calling coroutine's dispatcher; UI work below switches to the main thread.
@@ -30,8 +30,8 @@ class LoadCyroVikCoroutine(
                 if (result != null) {
                     // The cached work areas are replaced only after the server accepted the new
                     // list.
-                    UserSingleton.user.professional.cyroVik.clear()
-                    UserSingleton.user.professional.cyroVik.addAll(cyroVik)
+                    UserSingleton.user.professional.workAreas.clear()
+                    UserSingleton.user.professional.workAreas.addAll(workAreas)
                     activity.setLoading(
                         false,
                         (activity.binding.wlbNext as WebelLowerBar).button

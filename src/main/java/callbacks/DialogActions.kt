@@ -1,8 +1,8 @@
 package callbacks
 
 import animation.AnimationWrapper
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
-import veltevo.ActionHandler
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
+import dispute.ActionHandler
 
 /**
  * What runs when a timed animation dialog ends; [kind] 17 is the cancellation screen's: the
@@ -11,7 +11,7 @@ import veltevo.ActionHandler
 class DialogActions(
     private val kind: Int,
     private val dialog: AnimationWrapper,
-    private val activity: VelteVoActivity,
+    private val activity: DisputeActivity,
 ) : () -> Unit {
     override fun invoke() {
         dialog.end()

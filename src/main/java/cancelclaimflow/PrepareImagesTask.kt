@@ -2,7 +2,7 @@ package cancelclaimflow
 
 import app.model.ImageItemType
 import app.model.ImageUtils
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
  */
 class PrepareImagesTask(
     private val imageList: ArrayList<GalleryImage>,
-    private val activity: VelteVoActivity,
+    private val activity: DisputeActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

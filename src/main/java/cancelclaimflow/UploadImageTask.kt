@@ -3,7 +3,7 @@ package cancelclaimflow
 import android.net.Uri
 import api.sync.ApiRequests2
 import com.google.gson.JsonObject
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
  * did not take is kept among the failed ones. Either way the next photo is uploaded afterwards.
  */
 class UploadImageTask(
-    private val activity: VelteVoActivity,
+    private val activity: DisputeActivity,
     private val params: JsonObject,
     private val uri: Uri,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

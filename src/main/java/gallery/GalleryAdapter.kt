@@ -8,8 +8,8 @@ import app.bindings.GalleryItemBinding
 import app.model.ImageItemType
 import app.model.ImageUtils.loadImage
 import es.zalvivo.webel.models.internal.GalleryImage
-import veltevo.AddImageViewHolder
-import veltevo.ImageItemViewHolder
+import dispute.AddImageViewHolder
+import dispute.ImageItemViewHolder
 
 /**
  * Grid of picked images with an add-image tile. The list is owned by the caller, which notifies

@@ -9,7 +9,7 @@ import app.model.ListingKind
 import app.model.getDisplayMetrics
 import es.zalvivo.webel.core.utils.checkItemsAre
 import es.zalvivo.webel.domain.payments.payment.bookings.bookingsList.BookingsListActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.models.internal.payments.BookingListData
 import es.zalvivo.webel.models.internal.service.ClientListing
@@ -76,7 +76,7 @@ object ApiRequests2 {
      * @param rejectReason - the reason why the claim is rejected
      */
     suspend fun rejectCancelClaim(
-        activity: VelteVoActivity,
+        activity: DisputeActivity,
         transaction: JsonObject,claimId: String,rejectReason : String
     ): ApiResult {
         return ApiCallManager.getInstance().processResponse(
@@ -273,7 +273,7 @@ object ApiRequests2 {
      * @param claimId - the claim to which the proof is attached
      * @param proofId - the id of the proof to attach
      */
-    suspend fun cancelClaim(activity: VelteVoActivity,transaction: JsonObject,claimId: String,proofId: String):ApiResult {
+    suspend fun cancelClaim(activity: DisputeActivity,transaction: JsonObject,claimId: String,proofId: String):ApiResult {
         return ApiCallManager.getInstance().processResponse(
             ApiFactory.apiService(activity).addClaimAttachment(
                 serviceID = claimId,

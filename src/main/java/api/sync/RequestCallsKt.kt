@@ -11,7 +11,7 @@ import api.ApiFactory
 import api.BackendApi
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.domain.service.leads.availableProfessionalsLeads.AvailableProfessionalsLeadsActivity
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.request.Request
@@ -245,8 +245,8 @@ suspend fun createBudget(context: Context, ticketId: String, description: String
             }
 }
 
-suspend fun velteVo(
-    activity: VelteVoActivity,
+suspend fun dispute(
+    activity: DisputeActivity,
     data: JsonObject,
     id: String
 ): ApiResult {

@@ -22,8 +22,8 @@ import calendar.CalendarFragmentBinding
 import callbacks.ActivityCallback
 import garbeZa.CancelDateActionLambda
 import garbeZa.ShowCancelDialogLambda
-import veltevo.ActionHandler
-import veltevo.ShowConfirmationDialogAction
+import dispute.ActionHandler
+import dispute.ShowConfirmationDialogAction
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -49,7 +49,7 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
 import es.zalvivo.webel.domain.professionals.professional.calendar.agendaSynchronizationInfo.AgendaSynchronizationInfoModal
 import es.zalvivo.webel.domain.service.booking.bookingFlow.BookingFlowModal
 import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.filter.filterFlow.FilterFlowActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
@@ -374,7 +374,7 @@ class ClickAction(
             }
             17 -> {
                 (receiver as AnimationWrapper).end()
-                val activity = param as VelteVoActivity
+                val activity = param as DisputeActivity
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(R.string.have_correctly_canceled_the_service)
                 // Clients get a styled message with clickable links to the policy and to the

@@ -24,7 +24,7 @@ class ChatActionCallback(val activity: ChatActivity, val mode : Int) : (Any?, An
             }
             else -> {
                 // Any mode other than 1 starts a claim, and a null contract id is passed through.
-                ActivityNavigator(activity, activity.claimServiceLauncher).velteVoReasonIntent(
+                ActivityNavigator(activity, activity.claimServiceLauncher).disputeReasonIntent(
                     DisputeType.CLAIM,
                     serviceId = serviceId,
                     contractId = contractId

@@ -57,7 +57,7 @@ import es.zalvivo.webel.models.internal.reviews.Ratings
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.domain.service.booking.oldBookingFlow.OldBookingFlowActivity
 import es.zalvivo.webel.domain.service.budget.cartBudget.CartBudgetActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.DisputeReasonActivity
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.filter.filterFlow.FilterFlowActivity
 import es.zalvivo.webel.domain.service.filter.filterFlowPreBooking.FilterFlowPreBookingActivity
@@ -195,7 +195,7 @@ class ActivityNavigator(
         launch(intent)
     }
 
-    fun velteVoReasonIntent(
+    fun disputeReasonIntent(
         style: DisputeType,
         requestId: String? = null,
         serviceId: String? = null,
@@ -203,7 +203,7 @@ class ActivityNavigator(
         professionalName: String? = null,
         returnReason: Boolean = false
     ) {
-        val intent = Intent(context, VelteVoReasonActivity::class.java).apply {
+        val intent = Intent(context, DisputeReasonActivity::class.java).apply {
             // style is required, and the ids are optional and may all be null.
             putExtra("style", style)
             putExtra("serviceId", serviceId)

@@ -18,7 +18,7 @@ class ServiceActionHandler(private val presenter: ServiceDetailsPresenter, priva
                 // A pending service is rejected with a reason instead of being rescheduled.
                 if(presenter.data.service.isServicePending()) {
                     presenter.getContext()?.let {
-                        ActivityNavigator(it, presenter.dateDialog).velteVoReasonIntent(
+                        ActivityNavigator(it, presenter.dateDialog).disputeReasonIntent(
                             DisputeType.REJECTION,
                             serviceId = presenter.data.service.id,
                             professionalName = presenter.data.service.user.name.getName()

@@ -620,7 +620,7 @@ public class ServiceDetailsPresenter : ScreenController() {
         @JvmStatic
         public fun openClaim(presenter: ServiceDetailsPresenter, reason: String) {
             val context = presenter.getContext() ?: return
-            ActivityNavigator(context, presenter.claimDialog).velteVoReasonIntent(DisputeType.CLAIM, null, presenter.data.service.id, reason, null)
+            ActivityNavigator(context, presenter.claimDialog).disputeReasonIntent(DisputeType.CLAIM, null, presenter.data.service.id, reason, null)
         }
 
         @JvmStatic

@@ -30,7 +30,7 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.galleryListing.GalleryListingActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.messaging.chat.Message
 import h7.s4_2
@@ -118,9 +118,9 @@ class LambdaDispatcher(
                 // uploaded on the UI thread.
                 if (uri != null) {
                     if (base64 == null) {
-                        (first as VelteVoActivity).viewModel.images.add(second as Uri)
+                        (first as DisputeActivity).viewModel.images.add(second as Uri)
                     } else {
-                        val activity: Activity = first as VelteVoActivity
+                        val activity: Activity = first as DisputeActivity
                         val pickedUri = second as Uri
                         activity.runOnUiThread(UploadRunnable(activity, pickedUri, base64, 2))
                     }

@@ -26,7 +26,7 @@ import es.zalvivo.webel.domain.platform.address.addressMap.AddressMapActivity
 import es.zalvivo.webel.domain.platform.address.searchAddress.SearchAddressActivity
 import es.zalvivo.webel.domain.professionals.listing.creation.descriptionListing.DescriptionListingActivity
 import es.zalvivo.webel.domain.professionals.preferences.minimumPrice.MinimumPriceActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
 import es.zalvivo.webel.domain.user.profile.editProfile.EditProfileActivity
 import java.util.Locale
@@ -184,7 +184,7 @@ class DelegatingTextWatcher(
             }
 
             10 -> {
-                target as VelteVoActivity
+                target as DisputeActivity
                 target.binding.tilReason.isErrorEnabled = false
             }
 

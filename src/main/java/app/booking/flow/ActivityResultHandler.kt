@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.model.DeclineReason
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.Constants
 
 /**
  * Result of a screen opened from a request's detail screen; [kind] is the launcher's index in

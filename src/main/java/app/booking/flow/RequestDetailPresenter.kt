@@ -1243,7 +1243,7 @@ class RequestDetailPresenter : ScreenController() {
         fun openRejectReasons(presenter: RequestDetailPresenter) {
             val context = presenter.getContext()
             if (context != null) {
-                Navigator(context, presenter.rejectLauncher).velteVoReasonIntent(
+                Navigator(context, presenter.rejectLauncher).disputeReasonIntent(
                     DisputeType.REJECTION,
                     presenter.viewState.request.requestId,
                     null,

@@ -12,7 +12,7 @@ import cv.x0_2
 import es.zalvivo.webel.components.WebelTextInputLayout
 import es.zalvivo.webel.components.startHourSelector.WebelStartHourSelector
 import es.zalvivo.webel.domain.payments.promotions.myCodes.MyCodesActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.models.internal.filter.AvailabilityFilterInner
 import es.zalvivo.webel.models.internal.voucher.Voucher
@@ -68,7 +68,7 @@ class ActionRunnable(
             }
             2 -> {
                 arg1.run {
-                    val activity = arg1 as VelteVoActivity
+                    val activity = arg1 as DisputeActivity
                     val image = arg2 as Uri
                     val timestamp = arg3 as String
                     // At the limit nothing is added and a dialog is shown instead.

@@ -26,7 +26,7 @@ import es.zalvivo.webel.components.daySelectorCarousel.WebelDayCarousel
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.availability.Schedule
 import es.zalvivo.webel.models.internal.GalleryImage
 import es.zalvivo.webel.models.internal.messaging.chat.Image
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda
  * The app's own branches of app.ui.LambdaDispatcher, which stays out of the build (its other
  * variants are Compose, paging and reflection internals): two-argument lambdas sharing one class,
  * [variant] selects which body runs. 12: the recurrent hour dialog's hours; 13, 14, 18: a picked
- * image for ImageRegisterFragment, ChatActivity and VelteVoActivity; 16: the hours of
+ * image for ImageRegisterFragment, ChatActivity and DisputeActivity; 16: the hours of
  * OnceServiceScheduleFragment.
  */
 @Suppress("UNCHECKED_CAST")
@@ -97,9 +97,9 @@ class LambdaDispatcher(
                 // uploaded on the UI thread.
                 if (uri != null) {
                     if (base64 == null) {
-                        (first as VelteVoActivity).model.images.add(GalleryImage(second as Uri))
+                        (first as DisputeActivity).model.images.add(GalleryImage(second as Uri))
                     } else {
-                        val activity: Activity = first as VelteVoActivity
+                        val activity: Activity = first as DisputeActivity
                         val pickedUri = second as Uri
                         activity.runOnUiThread(UploadRunnable(activity, pickedUri, base64, 2))
                     }

@@ -390,7 +390,7 @@ class ChatActivity : BaseActivity<ChatState>() {
     }
 
     private fun openCancelService(requestId: String?, serviceId: String?) {
-        ActivityNavigator(this, serviceLauncher).velteVoReasonIntent(
+        ActivityNavigator(this, serviceLauncher).disputeReasonIntent(
             DisputeType.CANCELLATION,
             requestId = requestId,
             serviceId = serviceId,

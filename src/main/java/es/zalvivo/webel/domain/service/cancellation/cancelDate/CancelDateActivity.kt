@@ -269,7 +269,7 @@ class CancelDateActivity : BaseActivity<CancelDateModel>() {
     }
 
     fun requestCancellation() {
-        ActivityNavigator(this@CancelDateActivity, if (cancelModel.isRecurrent()) reasonLauncher else resultLauncher22).velteVoReasonIntent(
+        ActivityNavigator(this@CancelDateActivity, if (cancelModel.isRecurrent()) reasonLauncher else resultLauncher22).disputeReasonIntent(
             style = ClaimType.CANCELLATION,
             serviceId = cancelModel.serviceId,
             returnReason = cancelModel.isRecurrent()

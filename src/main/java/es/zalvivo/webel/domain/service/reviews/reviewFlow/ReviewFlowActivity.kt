@@ -82,7 +82,7 @@ class ReviewFlowActivity : BaseActivity<BookingsListModel>() {
             "claimService" -> {
                 // Uses !!, so ratingData must be loaded before a "claimService" event arrives.
                 ActivityNavigator(context = this@ReviewFlowActivity, launcher = claimLauncher)
-                    .velteVoReasonIntent(
+                    .disputeReasonIntent(
                         DisputeType.CLAIM,
                         serviceId = dataModel.ratingData!!.serviceId,
                         contractId = dataModel.ratingData!!.contractId

@@ -16,8 +16,8 @@ import es.zalvivo.webel.models.internal.calendar.CalendarDay
 import es.zalvivo.webel.textViews
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.ConfirmActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.DisputeReasonActivity
 import es.zalvivo.webel.models.internal.WebelDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class CancelDateActivityTest {
      */
     private fun confirmFirstReason(screen: CancelDateActivity) {
         val toReasons = shadowOf(screen).nextStartedActivityForResult!!.intent
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, toReasons)
+        val reasons = AppRun.open(DisputeReasonActivity::class.java, toReasons)
         AppRun.runDue()
         AppRun.click(reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
         AppRun.click(reasons.binding.wlbNext.button)
@@ -158,7 +158,7 @@ class CancelDateActivityTest {
     fun aOneOffServiceGoesStraightToTheCancellationReasons() {
         val screen = open(RecurrenceType.PUNCTUAL)
         val next = shadowOf(screen).nextStartedActivityForResult!!.intent
-        assertEquals(VelteVoReasonActivity::class.java.name, next.component!!.className)
+        assertEquals(DisputeReasonActivity::class.java.name, next.component!!.className)
         assertEquals(serviceId, next.getStringExtra("serviceId"))
         assertTrue(screen.cancelModel.cancelDate != null)
     }

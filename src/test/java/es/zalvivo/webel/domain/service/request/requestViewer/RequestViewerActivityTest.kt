@@ -11,8 +11,8 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.chat.chat.ChatActivity
 import es.zalvivo.webel.domain.platform.home.home.HomeActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.ConfirmActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.DisputeReasonActivity
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.User
@@ -112,7 +112,7 @@ class RequestViewerActivityTest {
         // Reject, with the budget proposal as the reason, confirmed; each screen hands its result back as it closes.
         val reject = viewer.window.decorView.textViews().last { it.text == viewer.getString(R.string.reject) }
         AppRun.click(generateSequence<View>(reject) { it.parent as? View }.first { it.hasOnClickListeners() })
-        val reasons: VelteVoReasonActivity = AppRun.nextScreen(viewer)
+        val reasons: DisputeReasonActivity = AppRun.nextScreen(viewer)
         AppRun.runDue()
         AppRun.click(reasons.viewModel.selectCheckboxList[DeclineReason.values().indexOf(DeclineReason.BUDGET_PROPOSAL)].findViewById<View>(R.id.clParent)!!)
         AppRun.click(reasons.binding.wlbNext.button)

@@ -3,7 +3,7 @@ package es.zalvivo.webel.domain.service.reviews.reviewFlow
 import android.app.Activity
 import android.view.View
 import app.model.DisputeType
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.DisputeReasonActivity
 import app.model.ActivityNavigator
 import app.review.ui.ServiceRatingFragment
 import com.google.gson.JsonObject
@@ -155,7 +155,7 @@ class ReviewFlowActivityTest {
         AppRun.click(claim.wbtnRepeat as View)
 
         val opened = AppRun.waitFor { shadowOf(flow).nextStartedActivity }
-        assertEquals(VelteVoReasonActivity::class.java.name, opened.component!!.className)
+        assertEquals(DisputeReasonActivity::class.java.name, opened.component!!.className)
         assertEquals(DisputeType.CLAIM, opened.getSerializableExtra("style"))
         assertEquals(contract, opened.getStringExtra("contractId"))
         assertEquals("se0000000000000000000001", opened.getStringExtra("serviceId"))

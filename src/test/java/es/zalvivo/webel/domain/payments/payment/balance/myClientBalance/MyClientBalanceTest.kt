@@ -13,8 +13,8 @@ import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
 import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.ConfirmActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.Constants
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.ConfirmActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.Constants
 import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.textViews
 import org.junit.After

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.StubBackend
-import veltevo.ImageItemViewHolder
+import dispute.ImageItemViewHolder
 import java.io.File
 
 /** A professional adds a photo of their work to a listing's gallery from the photo picker, then takes it out. */

@@ -1,4 +1,4 @@
-package veltevo
+package dispute
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+package es.zalvivo.webel.domain.service.cancellation.disputeReason
 
 import android.app.Activity
 import android.os.SystemClock
@@ -35,7 +35,7 @@ import stubs.backend.StubBackend
 
 /** A client cancels a booked service: picks why on the reason list, then confirms. */
 @RunWith(RobolectricTestRunner::class)
-class VelteVoReasonActivityTest {
+class DisputeReasonActivityTest {
 
     private val serviceId = "se0000000000000000000001"
 
@@ -74,8 +74,8 @@ class VelteVoReasonActivityTest {
     fun theClientPicksAReasonAndConfirmsAndTheServiceIsCancelled() {
         AppRun.signIn()
         val app = RuntimeEnvironment.getApplication()
-        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        ActivityNavigator(app).disputeReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        val reasons = AppRun.open(DisputeReasonActivity::class.java, shadowOf(app).nextStartedActivity)
         AppRun.runDue()
 
         touch(reasons, reasons.viewModel.selectCheckboxList[0].findViewById<View>(R.id.txtReason)!!)
@@ -135,8 +135,8 @@ class VelteVoReasonActivityTest {
     fun withNoReasonPickedNextDoesNothing() {
         AppRun.signIn()
         val app = RuntimeEnvironment.getApplication()
-        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        ActivityNavigator(app).disputeReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        val reasons = AppRun.open(DisputeReasonActivity::class.java, shadowOf(app).nextStartedActivity)
         AppRun.runDue()
         AppRun.click(reasons.binding.wlbNext.button)
         val started = generateSequence { shadowOf(reasons).nextStartedActivityForResult }.map { it.intent.component?.className }.toList()
@@ -161,9 +161,9 @@ class VelteVoReasonActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // The professional role, as the role choice after login stores it.
         AppPreferences.setRegisterSource(app, User.RegisterSource.Professional)
-        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
+        ActivityNavigator(app).disputeReasonIntent(DisputeType.CANCELLATION, serviceId = serviceId)
         val intent = shadowOf(app).nextStartedActivity
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, intent)
+        val reasons = AppRun.open(DisputeReasonActivity::class.java, intent)
         AppRun.runDue()
 
         AppRun.click(reasons.viewModel.selectCheckboxList.last().findViewById<View>(R.id.clParent)!!)
@@ -171,7 +171,7 @@ class VelteVoReasonActivityTest {
         assertEquals(CancellationReasonOtherActivity::class.java.name,
             shadowOf(reasons).nextStartedActivityForResult!!.intent.component!!.className)
 
-        val listed = AppRun.open(VelteVoReasonActivity::class.java, intent)
+        val listed = AppRun.open(DisputeReasonActivity::class.java, intent)
         AppRun.runDue()
         AppRun.click(listed.viewModel.selectCheckboxList[0].findViewById<View>(R.id.clParent)!!)
         AppRun.click(listed.binding.wlbNext.button)

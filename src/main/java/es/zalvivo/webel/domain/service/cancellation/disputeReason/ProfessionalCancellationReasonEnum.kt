@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+package es.zalvivo.webel.domain.service.cancellation.disputeReason
 
 /**
  * The codes of the professional's cancellation and rejection reasons that the reason screen routes

@@ -15,7 +15,7 @@ import es.zalvivo.webel.models.internal.cancellation.CancellationRejectionReason
  * State of the reason list screen: the dispute type and the ids it forwards, the reasons shown
  * (items, one row each in selectCheckboxList) and the selections of each role and dispute type.
  */
-class VelteVoReasonVM : BaseDataModel() {
+class DisputeReasonVM : BaseDataModel() {
     var disputeType: DisputeType = DisputeType.CANCELLATION
     var requestId = ""
     var serviceId = ""

@@ -12,7 +12,7 @@ import java.io.Serializable
  * State of the cancel / reject / claim details screen: the dispute style and reason it was opened
  * with, the ids it acts on, and the claim photos with those the checks or the upload turned down.
  */
-class VelteVoDataModel : BaseDataModel() {
+class DisputeDataModel : BaseDataModel() {
     var style: DisputeType = DisputeType.CANCELLATION
     var reason: Serializable = CancellationReason.OTHER
     var requestId = ""

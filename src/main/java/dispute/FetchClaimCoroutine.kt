@@ -1,7 +1,7 @@
-package veltevo
+package dispute
 
 import com.google.gson.JsonObject
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import api.sync.ApiRequests2 as ClaimRepository
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchClaimCoroutine(
-    @JvmField val activity: VelteVoActivity,
+    @JvmField val activity: DisputeActivity,
     @JvmField val request: JsonObject
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,4 +1,4 @@
-package veltevo
+package dispute
 
 import app.badges.ApiResult as ApiResponse
 import callbacks.DialogActions
@@ -9,7 +9,7 @@ import api.ErrorDialogs as ErrorHandler
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.coroutines.Continuation
 import app.data.TextStyler as StyledTextBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 // Runs on the main dispatcher after the cancellation request finished.
 class CancelStateObserver(
     @JvmField val state: ApiResponse,
-    @JvmField val activity: VelteVoActivity
+    @JvmField val activity: DisputeActivity
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {

@@ -1,15 +1,15 @@
-package veltevo
+package dispute
 
 import android.net.Uri
 import app.model.ImageItemType
 import app.model.ActivityNavigator as PhotoViewerDialog
 import app.model.TransitionType
 import app.model.EditPermission as PhotoViewerState
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.jvm.internal.Lambda
 
 class ImageSelectionHandler(
-    @JvmField val activity: VelteVoActivity,
+    @JvmField val activity: DisputeActivity,
     @JvmField val kind: Int
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
 

@@ -1,15 +1,15 @@
-package veltevo
+package dispute
 
 import com.google.gson.JsonObject
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import api.sync.velteVo
+import api.sync.dispute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadClaimCoroutine(
-    @JvmField val activity: VelteVoActivity,
+    @JvmField val activity: DisputeActivity,
     @JvmField val request: JsonObject
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ class LoadClaimCoroutine(
         val activity = activity
         val requestId = activity.model.requestId
         // The request runs on the calling scope's dispatcher; only the result handling moves.
-        val result = velteVo(activity, request, requestId)
+        val result = dispute(activity, request, requestId)
         // Loads the dispatcher holder so Dispatchers.Main is initialised before it is read.
         Dispatchers.Default
         val mainDispatcher = Dispatchers.Main

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+package es.zalvivo.webel.domain.service.cancellation.disputeReason
 
 import android.content.Intent
 import android.os.Bundle

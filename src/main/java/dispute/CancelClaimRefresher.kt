@@ -1,16 +1,16 @@
-package veltevo
+package dispute
 
 import app.badges.ApiResult as ApiResponse
 import api.ErrorDialogs as ErrorHandler
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // Runs on the main dispatcher after the claim request finished.
 class CancelClaimRefresher(
     @JvmField val state: ApiResponse,
-    @JvmField val activity: VelteVoActivity
+    @JvmField val activity: DisputeActivity
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
@@ -19,7 +19,7 @@ class CancelClaimRefresher(
         val success = state.data as Boolean?
         val activity = activity
         if (success != null) {
-            VelteVoActivity.onClaimSent(activity)
+            DisputeActivity.onClaimSent(activity)
             return Unit
         }
         // Loading is cleared only on failure; on success onClaimSent takes over the screen.

@@ -1,4 +1,4 @@
-package veltevo
+package dispute
 
 import android.net.Uri
 import androidx.core.widget.NestedScrollView
@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.model.ImageItemType
 import app.model.ImageUtils
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.models.internal.GalleryImage
 import app.util.AppUtils as PermissionDialogs
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -15,8 +15,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 
-class VelteVoCallbacks(
-    @JvmField val activity: VelteVoActivity,
+class DisputeCallbacks(
+    @JvmField val activity: DisputeActivity,
     @JvmField val kind: Int
 ) : ActivityResultCallback<Any?>, KeyboardVisibilityEventListener {
 

@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+package es.zalvivo.webel.domain.service.cancellation.disputeReason
 
 /**
  * Extra keys of the intents this screen sends on with the chosen reason; the ids keep the keys

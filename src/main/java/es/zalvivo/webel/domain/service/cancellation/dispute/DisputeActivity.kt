@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVo
+package es.zalvivo.webel.domain.service.cancellation.dispute
 
 import android.app.Activity
 import android.net.Uri
@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import veltevo.VelteVoCallbacks as VelteVoCallback
-import veltevo.ActionHandler as VelteVoClickListener
-import cancelclaimflow.VelteVoDataModel
-import veltevo.ImageSelectionHandler as GalleryItemListener
+import dispute.DisputeCallbacks as DisputeCallback
+import dispute.ActionHandler as DisputeClickListener
+import cancelclaimflow.DisputeDataModel
+import dispute.ImageSelectionHandler as GalleryItemListener
 import cancelclaimflow.PrepareImagesTask
 import cancelclaimflow.UploadImageTask
 import com.google.android.material.textfield.TextInputEditText
@@ -57,39 +57,39 @@ import views.ViewFinder
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import kotlinx.coroutines.launch
 
-class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
+class DisputeActivity : BaseActivity<DisputeDataModel>() {
     lateinit var binding: ActivityCancelBinding
     var galleryAdapter: GalleryAdapter? = null
     var imageErrorDialog: ImageErrorCarouselDialog? = null
-    var model = VelteVoDataModel()
+    var model = DisputeDataModel()
 
     val galleryPickLauncher =
-        registerForActivityResult(StartForResultContract(), VelteVoCallback(this, 0))
+        registerForActivityResult(StartForResultContract(), DisputeCallback(this, 0))
 
     val cameraLauncher =
-        registerForActivityResult(StartForResultContract(), VelteVoCallback(this, 1))
+        registerForActivityResult(StartForResultContract(), DisputeCallback(this, 1))
 
     val documentLauncher =
-        registerForActivityResult(StartForResultContract(), VelteVoCallback(this, 2))
+        registerForActivityResult(StartForResultContract(), DisputeCallback(this, 2))
 
     /**
      * The picker limit of 10 matches the "max 10" wording of the too-many-images dialog.
      */
     val cropLauncher =
-        registerForActivityResult(PickImagesContract(10), VelteVoCallback(this, 3)::onActivityResult)
+        registerForActivityResult(PickImagesContract(10), DisputeCallback(this, 3)::onActivityResult)
 
     val permissionLauncher =
-        registerForActivityResult(StartForResultContract(), VelteVoCallback(this, 4))
+        registerForActivityResult(StartForResultContract(), DisputeCallback(this, 4))
 
     val settingsLauncher =
-        registerForActivityResult(SettingsResultContract(0), VelteVoCallback(this, 5))
+        registerForActivityResult(SettingsResultContract(0), DisputeCallback(this, 5))
 
     val appSettingsLauncher =
-        registerForActivityResult(SettingsResultContract(0), VelteVoCallback(this, 6))
+        registerForActivityResult(SettingsResultContract(0), DisputeCallback(this, 6))
 
     companion object {
         /** Once the claim is accepted its photos are uploaded; the upload's end closes the screen. */
-        fun onClaimSent(activity: VelteVoActivity) {
+        fun onClaimSent(activity: DisputeActivity) {
             activity.uploadImages(activity.model.images)
         }
     }
@@ -97,11 +97,11 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
     override fun getBaseModel(): BaseDataModel = model
 
     /**
-     * Restoring assumes the saved model is a VelteVoDataModel; any other type throws
+     * Restoring assumes the saved model is a DisputeDataModel; any other type throws
      * ClassCastException.
      */
     override fun restoreBaseModel(model: BaseDataModel) {
-        this.model = model as VelteVoDataModel
+        this.model = model as DisputeDataModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,12 +179,12 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
         model.requestId = intent.getStringExtra("requestId").orEmpty()
         model.serviceId = intent.getStringExtra("serviceId").orEmpty()
         model.contractId = intent.getStringExtra("contractId").orEmpty()
-        binding.upperBar.setOnSafeBackClickListener(VelteVoClickListener(this, 2))
-        binding.wlbRejectRequest.setOnSafeButtonClickListener(VelteVoClickListener(this, 3))
+        binding.upperBar.setOnSafeBackClickListener(DisputeClickListener(this, 2))
+        binding.wlbRejectRequest.setOnSafeButtonClickListener(DisputeClickListener(this, 3))
 
         binding.tilReason.editText?.addTextChangedListener(FormTextWatcher(this, 10))
 
-        KeyboardVisibilityEvent.setEventListener(this, VelteVoCallback(this, 7))
+        KeyboardVisibilityEvent.setEventListener(this, DisputeCallback(this, 7))
 
         // By default the message is also sent to the chat. The label names the other side of the
         // service, depending on whether the user is the client.
@@ -313,7 +313,7 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
             images.add(GalleryImage(GalleryImageType.ADD_IMAGE))
         }
         galleryAdapter?.onImageClick = GalleryItemListener(this, 1)
-        galleryAdapter?.onAddClick = VelteVoClickListener(this, 0)
+        galleryAdapter?.onAddClick = DisputeClickListener(this, 0)
     }
 
     fun goToNextServices() {
@@ -363,7 +363,7 @@ class VelteVoActivity : BaseActivity<VelteVoDataModel>() {
                 model.invalidImages.clear()
                 if (!isUploadingImages) {
                     setResult(Activity.RESULT_OK)
-                    this@VelteVoActivity.finish()
+                    this@DisputeActivity.finish()
                 }
             }
         }

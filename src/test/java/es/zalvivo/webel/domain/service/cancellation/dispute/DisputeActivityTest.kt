@@ -1,4 +1,4 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVo
+package es.zalvivo.webel.domain.service.cancellation.dispute
 
 import android.app.Activity
 import android.content.ClipData
@@ -13,7 +13,7 @@ import app.model.ImageItemType
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.photoViewer.PhotoViewerActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVoReason.VelteVoReasonActivity
+import es.zalvivo.webel.domain.service.cancellation.disputeReason.DisputeReasonActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ import stubs.backend.StubBackend
 
 /** A client claims a finished service: picks why, writes what happened, adds a photo, and the backend holds the claim and its photo. */
 @RunWith(RobolectricTestRunner::class)
-class VelteVoActivityTest {
+class DisputeActivityTest {
 
     private val serviceId = "se0000000000000000000004"
     private val contractId = "co0000000000000000000002"
@@ -46,12 +46,12 @@ class VelteVoActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         // As the rating's claim button and the chat's claim action open it.
-        ActivityNavigator(app).velteVoReasonIntent(DisputeType.CLAIM, serviceId = serviceId, contractId = contractId)
-        val reasons = AppRun.open(VelteVoReasonActivity::class.java, shadowOf(app).nextStartedActivity)
+        ActivityNavigator(app).disputeReasonIntent(DisputeType.CLAIM, serviceId = serviceId, contractId = contractId)
+        val reasons = AppRun.open(DisputeReasonActivity::class.java, shadowOf(app).nextStartedActivity)
         AppRun.runDue()
         AppRun.click(reasons.viewModel.selectCheckboxList.last().findViewById<View>(R.id.clParent)!!)
         AppRun.click(reasons.binding.wlbNext.button)
-        val claim = AppRun.nextScreen<VelteVoActivity>(reasons)
+        val claim = AppRun.nextScreen<DisputeActivity>(reasons)
         AppRun.runDue()
 
         claim.binding.tiedReason.setText("  Muy mal.  ")
@@ -85,7 +85,7 @@ class VelteVoActivityTest {
     fun aPhotoTappedIsTheOneTheViewerShowsAndDeletes() {
         AppRun.signIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
-        val claim = AppRun.open(VelteVoActivity::class.java, Intent().putExtra("style", DisputeType.CLAIM))
+        val claim = AppRun.open(DisputeActivity::class.java, Intent().putExtra("style", DisputeType.CLAIM))
         AppRun.runDue()
         val photos = (0 until 10).map { Uri.fromFile(File(claim.cacheDir, "photo$it.jpg")) }
         AppRun.click(claim.binding.rvGallery.getChildAt(0))

@@ -1,11 +1,11 @@
-package es.zalvivo.webel.domain.service.cancellation.velteVoReason
+package es.zalvivo.webel.domain.service.cancellation.disputeReason
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import app.cancellation.VelteVoReasonVM
+import app.cancellation.DisputeReasonVM
 import app.data.TextStyler
 import app.dimens.UiUtils
 import helpers.PreferencesHelper
@@ -21,7 +21,7 @@ import app.model.IntentHelper
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
 import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import es.zalvivo.webel.databinding.ActivityCancelReasonBinding
 import es.zalvivo.webel.models.internal.bases.BaseDataModel
 import es.zalvivo.webel.models.internal.cancellation.CancellationRejectionReasonItem
@@ -31,8 +31,8 @@ import es.zalvivo.webel.models.internal.cancellation.CancellationRejectionReason
  * type. It forwards the chosen reason with the request, service and contract ids to the next
  * screen, then finishes once that screen returns.
  */
-class VelteVoReasonActivity :
-    BaseActivity<VelteVoReasonVM>() {
+class DisputeReasonActivity :
+    BaseActivity<DisputeReasonVM>() {
 
     /**
      * The current viewModel is handed to the base class as the model to save and restore.
@@ -42,7 +42,7 @@ class VelteVoReasonActivity :
     }
 
     lateinit var binding: ActivityCancelReasonBinding
-    var viewModel = VelteVoReasonVM()
+    var viewModel = DisputeReasonVM()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initActivity(savedInstanceState, true)
@@ -85,7 +85,7 @@ class VelteVoReasonActivity :
                     DisputeType.CANCELLATION -> {
                         (viewModel.serviceAdapter?.selectedItems?.firstOrNull()?.id)?.let { reason ->
                             val intent =
-                                Intent(this@VelteVoReasonActivity, ConfirmActivity::class.java)
+                                Intent(this@DisputeReasonActivity, ConfirmActivity::class.java)
                             val intentData = intent.putExtras(
                                 bundleOf(
                                     Constants.EXTRA_REQUEST_ID to viewModel.requestId,
@@ -106,8 +106,8 @@ class VelteVoReasonActivity :
                     DisputeType.CLAIM -> {
                         (viewModel.claimAdapter?.selectedItems?.firstOrNull()?.id)?.let { reason ->
                             val intent = Intent(
-                                this@VelteVoReasonActivity,
-                                VelteVoActivity::class.java
+                                this@DisputeReasonActivity,
+                                DisputeActivity::class.java
                             )
                             val intentData = intent.putExtras(
                                 bundleOf(
@@ -130,7 +130,7 @@ class VelteVoReasonActivity :
                     else -> {
                         (viewModel.rejectionAdapter?.selectedItems?.firstOrNull()?.id)?.let { reason ->
                             val intent =
-                                Intent(this@VelteVoReasonActivity, ConfirmActivity::class.java)
+                                Intent(this@DisputeReasonActivity, ConfirmActivity::class.java)
 
                             val intentData = intent.putExtras(
                                 bundleOf(
@@ -169,7 +169,7 @@ class VelteVoReasonActivity :
                                 adapter.getSelectedItems()
                                     .any { it?.id?.value == ProfessionalCancellationReasonEnum.GOOD_GROUNDS_CANCELLATION } -> {
                                     val intent = Intent(
-                                        this@VelteVoReasonActivity,
+                                        this@DisputeReasonActivity,
                                         ConfirmActivity::class.java
                                     )
                                     val intentData = intent.putExtras(
@@ -192,7 +192,7 @@ class VelteVoReasonActivity :
                                 adapter.getSelectedItems()
                                     .any { it?.id?.value == ProfessionalCancellationReasonEnum.OTHER } -> {
                                     val intent = Intent(
-                                        this@VelteVoReasonActivity,
+                                        this@DisputeReasonActivity,
                                         CancellationReasonOtherActivity::class.java
                                     )
                                     val intentData = intent.putExtras(
@@ -215,7 +215,7 @@ class VelteVoReasonActivity :
                                     val reason = adapter.getSelectedItems().firstOrNull()?.id
 
                                     val intent = Intent(
-                                        this@VelteVoReasonActivity,
+                                        this@DisputeReasonActivity,
                                         ConfirmActivity::class.java
                                     )
                                     val intentData = intent.putExtras(
@@ -251,7 +251,7 @@ class VelteVoReasonActivity :
                                 adapter.getSelectedItems()
                                     .any { it?.id?.value == ProfessionalCancellationReasonEnum.OTHER } -> {
                                     val intent = Intent(
-                                        this@VelteVoReasonActivity,
+                                        this@DisputeReasonActivity,
                                         CancellationReasonOtherActivity::class.java
                                     )
                                     val intentData = intent.putExtras(
@@ -273,7 +273,7 @@ class VelteVoReasonActivity :
                                     val reason = adapter.getSelectedItems().firstOrNull()?.id
 
                                     val intent = Intent(
-                                        this@VelteVoReasonActivity,
+                                        this@DisputeReasonActivity,
                                         ConfirmActivity::class.java
                                     )
                                     val intentData = intent.putExtras(
@@ -329,7 +329,7 @@ class VelteVoReasonActivity :
             ).apply {
                 // The highlighted span takes its style from the stored user role, separately from
                 // viewModel.isClient.
-                if (AppPreferences.isClientUser(this@VelteVoReasonActivity)) {
+                if (AppPreferences.isClientUser(this@DisputeReasonActivity)) {
                     applyStyle(R.string.cancellation_policy, R.style.RobotoSemiBold14Client)
                 } else {
                     applyStyle(R.string.cancellation_policy, R.style.RobotoSemiBold14Professional)
@@ -387,7 +387,7 @@ class VelteVoReasonActivity :
                 binding.txtSubTitle,
                 R.string.professional_cancel_reason_service_subtitle
             ).apply {
-                if (AppPreferences.isClientUser(this@VelteVoReasonActivity)) {
+                if (AppPreferences.isClientUser(this@DisputeReasonActivity)) {
                     applyStyle(R.string.good_cause_cancellation, R.style.RobotoSemiBold14Client)
                 } else {
                     applyStyle(R.string.good_cause_cancellation, R.style.RobotoSemiBold14Professional)
@@ -421,7 +421,7 @@ class VelteVoReasonActivity :
                 binding.txtSubTitle,
                 R.string.rejecting_request_affect_visibility_on_platform
             ).apply {
-                if (AppPreferences.isClientUser(this@VelteVoReasonActivity)) {
+                if (AppPreferences.isClientUser(this@DisputeReasonActivity)) {
                     applyStyle(R.string.affect_visibility_on_platform, R.style.RobotoSemiBold14Client)
                 } else {
                     applyStyle(R.string.affect_visibility_on_platform, R.style.RobotoSemiBold14Professional)
@@ -520,7 +520,7 @@ class VelteVoReasonActivity :
      * another type is passed in.
      */
     override fun restoreBaseModel(model: BaseDataModel) {
-        viewModel = model as VelteVoReasonVM
+        viewModel = model as DisputeReasonVM
     }
 
     override fun onEventReceived(event: Any?, tag: String?) {

@@ -1,4 +1,4 @@
-package veltevo
+package dispute
 
 import android.app.Activity
 import android.content.Intent
@@ -13,14 +13,14 @@ import app.util.StringManagerProvider
 import com.google.gson.JsonObject
 import es.zalvivo.webel.R
 import es.zalvivo.webel.core.bases.activities.BaseActivity
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 
 /**
  * Runs one of the screen's actions chosen by actionId; any id not matched below, including 7,
  * opens the next services screen.
  */
 class ActionHandler(
-    private val activity: VelteVoActivity,
+    private val activity: DisputeActivity,
     private val actionId: Int
 ) : () -> Unit {
     override fun invoke() {

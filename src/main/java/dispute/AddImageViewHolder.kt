@@ -1,4 +1,4 @@
-package veltevo
+package dispute
 
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ImageUtils.loadImageWithFallback

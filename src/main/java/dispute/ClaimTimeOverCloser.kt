@@ -1,14 +1,14 @@
-package veltevo
+package dispute
 
 import android.content.Intent
 import app.badges.ApiResult as ApiResponse
 import app.model.ApiErrorCode
-import es.zalvivo.webel.domain.service.cancellation.velteVo.VelteVoActivity
+import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
 import kotlin.jvm.internal.Lambda
 
 class ClaimTimeOverCloser(
     @JvmField val state: ApiResponse,
-    @JvmField val activity: VelteVoActivity
+    @JvmField val activity: DisputeActivity
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {

@@ -20,8 +20,8 @@ import bindings.OpportunitiesBinding
 import app.budget.BudgetDescriptionFragment
 import calendar.CalendarFragmentBinding
 import callbacks.ActivityCallback
-import garbeZa.CancelDateActionLambda
-import garbeZa.ShowCancelDialogLambda
+import canceldate.CancelDateActionLambda
+import canceldate.ShowCancelDialogLambda
 import dispute.ActionHandler
 import dispute.ShowConfirmationDialogAction
 import com.google.android.material.tabs.TabLayout

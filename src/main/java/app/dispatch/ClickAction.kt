@@ -28,8 +28,8 @@ import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivit
 import es.zalvivo.webel.models.internal.category.Category
 import es.zalvivo.webel.models.internal.service.Contract
 import es.zalvivo.webel.models.internal.service.NeedCardValidation
-import garbeZa.CancelDateActionLambda
-import garbeZa.ShowCancelDialogLambda
+import canceldate.CancelDateActionLambda
+import canceldate.ShowCancelDialogLambda
 import java.util.Date
 import kotlin.jvm.internal.Lambda
 

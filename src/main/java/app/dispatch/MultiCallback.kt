@@ -23,7 +23,7 @@ import es.zalvivo.webel.domain.service.budget.createBudgetFlow.CreateBudgetFlowA
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 import es.zalvivo.webel.domain.service.reviews.ratings.RatingsActivity
 import es.zalvivo.webel.domain.user.profile.deleteAccount.DeleteAccountActivity
-import garbeZa.SendCancelRequestCoroutine
+import canceldate.SendCancelRequestCoroutine
 import snackbar.SnackbarFactory
 
 /**

@@ -9,7 +9,7 @@ import app.changelog.FillMode
 import app.eventdetails.LoadEventTypeSuspend
 import app.model.CancellationReason2
 import app.model.RequestSource
-import garbeZa.SendCancelRequestCoroutine
+import canceldate.SendCancelRequestCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.BottomSheetCalendarBinding
-import garbeZa.CancelDateActionLambda
-import garbeZa.CancelDateListener
-import garbeZa.CancelDateModel
-import garbeZa.FetchCancelInfoCoroutine
+import canceldate.CancelDateActionLambda
+import canceldate.CancelDateListener
+import canceldate.CancelDateModel
+import canceldate.FetchCancelInfoCoroutine
 import app.dispatch.MultiCallback
 import cancellation.CancellationDatesAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior

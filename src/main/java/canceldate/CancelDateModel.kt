@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import app.model.RecurrenceType
 import app.ui.callbacks2.CancelDateItem

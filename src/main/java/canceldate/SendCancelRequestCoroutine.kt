@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import api.sync.ApiRequests2
 import com.google.gson.Gson

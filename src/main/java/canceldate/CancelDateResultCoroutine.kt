@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import app.dispatch.ClickAction
 import animation.AnimationWrapper

@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter

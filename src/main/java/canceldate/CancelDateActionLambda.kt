@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R

@@ -1,4 +1,4 @@
-package garbeZa
+package canceldate
 
 import es.zalvivo.webel.domain.service.cancellation.cancelDate.CancelDateActivity
 

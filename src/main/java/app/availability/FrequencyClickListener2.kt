@@ -23,12 +23,12 @@ class FrequencyClickListener2(
         when(frequency) {
             0 -> {
                 val recurrenceType = RecurrenceType.PUNCTUAL
-                HiringFunnelTracker.instance.trackGarreRio(recurrenceType.value)
+                HiringFunnelTracker.instance.trackServiceFrequency(recurrenceType.value)
                 binding.listener?.onResult(recurrenceType, "garreRioSelected")
                 binding.dismiss()
             }else -> {
                 val recurrenceType = RecurrenceType.RECURRENT
-                HiringFunnelTracker.instance.trackGarreRio(recurrenceType.value)
+                HiringFunnelTracker.instance.trackServiceFrequency(recurrenceType.value)
                 binding.listener?.onResult(recurrenceType, "garreRioSelected")
                 binding.dismiss()
             }

@@ -1030,7 +1030,7 @@ class DetailsProfessionalController() : ScreenController() {
             state.bookingData.serviceData.type = RecurrenceType.PUNCTUAL
 
             if (state.bookingData.category.isCategoryHourly()) {
-                HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.PUNCTUAL.value)
+                HiringFunnelTracker.instance.trackServiceFrequency(RecurrenceType.PUNCTUAL.value)
             }
 
             findBookBanner()?.setBookingData(state.bookingData)
@@ -1059,7 +1059,7 @@ class DetailsProfessionalController() : ScreenController() {
                     )
 
             state.bookingData.serviceData.type = RecurrenceType.RECURRENT
-            HiringFunnelTracker.instance.trackGarreRio(RecurrenceType.RECURRENT.value)
+            HiringFunnelTracker.instance.trackServiceFrequency(RecurrenceType.RECURRENT.value)
 
             findBookBanner()?.setBookingData(state.bookingData)
         }

@@ -22,7 +22,7 @@ import tracking.AnalyticsTracker
 import providers.ManagerProvider as Singletons
 import app.workarea.MinimumPriceInfoDialog
 import app.workarea.dialog.BecomeProfessionalDialog
-import app.garrerio.GarreRioFaqsFragment
+import app.servicefrequency.ServiceFrequencyFaqsFragment
 import ui.listing.CategoryVisibilityDialog
 import ui.listing.LevelInfoDialog
 import ui.listing.BusinessProfileLoginDialog
@@ -104,7 +104,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                 addressDialogFragment.dismissAllowingStateLoss()
             }
             2 -> (target as ZoneNotAvailableInfoActivity).onBackPressedDispatcher.onBackPressed()
-            3 -> (target as GarreRioFaqsFragment).dismiss()
+            3 -> (target as ServiceFrequencyFaqsFragment).dismiss()
             4 -> (target as CategoryFaqsActivity).onBackPressedDispatcher.onBackPressed()
             5 -> (target as FaqsSynchronizeEventsActivity).onBackPressedDispatcher.onBackPressed()
             6 -> {

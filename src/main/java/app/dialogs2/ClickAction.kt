@@ -91,7 +91,7 @@ class ClickAction(val target: Any, val kind: Int) : () -> Unit {
                 val fragment = target as SelectFrequencyFragment
                 // Frequency is stored in the session before analytics and the listener run, so
                 // listeners can read it.
-                HiringSession.instance.trackGarreRio(
+                HiringSession.instance.trackServiceFrequency(
                     if (fragment.isPunctual) RecurrenceType.PUNCTUAL.value else RecurrenceType.RECURRENT.value
                 )
                 if (fragment.isPunctual) {

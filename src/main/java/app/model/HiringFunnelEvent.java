@@ -9,7 +9,7 @@ public enum HiringFunnelEvent {
     HiringFunnelSelectCategory("hiring_funnel_select_category"),
     HiringFunnelSelectProfessional("hiring_funnel_select_professional"),
     HiringFunnelCheckAvailability("hiring_funnel_check_availability"),
-    HiringFunnelGarreRio("hiring_funnel_service_frequency"),
+    HiringFunnelServiceFrequency("hiring_funnel_service_frequency"),
     HiringFunnelDatesSelected("hiring_funnel_dates_selected"),
     HiringFunnelRememberStep("hiring_funnel_remember_step"),
     HiringFunnelPaymentMethodAdded("hiring_funnel_payment_method_added"),

@@ -81,7 +81,7 @@ class HiringFunnelTracker : Serializable {
     /**
      * Tracking of the funnel step of selecting the service frequency
      */
-    fun trackGarreRio(frequencyType: Int) {
+    fun trackServiceFrequency(frequencyType: Int) {
         // Ignored until a category has been selected; frequencyType is stored under
         // frequency_type.
         funnelId?.let {
@@ -92,7 +92,7 @@ class HiringFunnelTracker : Serializable {
             selectProQuestionAnswersPayload.addProperty("frequency_type", frequencyType)
             hiringFunnelEvent.addProperty(
                 "eventName",
-                HiringFunnelEvent.HiringFunnelGarreRio.value)
+                HiringFunnelEvent.HiringFunnelServiceFrequency.value)
             hiringFunnelEvent.add("eventData", selectProQuestionAnswersPayload)
             sendEvent(hiringFunnelEvent)
             AppLogger.logWarning(AnalyticsTracker.current(), "hiringFunnelGarreRio")

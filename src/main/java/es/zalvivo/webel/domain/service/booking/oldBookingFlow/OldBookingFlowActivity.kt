@@ -48,7 +48,7 @@ import app.serviceRequest.ActivityResultHandler as BookingFlowResultCallback
 import app.serviceRequest.ServiceRequestModel
 import app.serviceRequest.loadTicketDetails
 import app.serviceRequest.loadTicketId
-import app.garrerio.GarreRioFaqsFragment
+import app.servicefrequency.ServiceFrequencyFaqsFragment
 import collections.CollectionUtils
 import events.EventsLogger as EventLogger
 import com.google.maps.android.PolyUtil as PolygonUtils
@@ -409,7 +409,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
 
             }
             "goToGarreRioFaqs" -> {
-                GarreRioFaqsFragment().show(supportFragmentManager, "garreRioFaqsModalDialog");
+                ServiceFrequencyFaqsFragment().show(supportFragmentManager, "garreRioFaqsModalDialog");
             }
         }
     }

@@ -1,4 +1,4 @@
-package app.garrerio
+package app.servicefrequency
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +19,7 @@ import es.zalvivo.webel.components.WebelUpperBar
 /**
  * Fullscreen dialog listing service frequency FAQs, built on the shared contact-us binding class.
  */
-class GarreRioFaqsFragment : BaseFullscreenDialog() {
+class ServiceFrequencyFaqsFragment : BaseFullscreenDialog() {
 
     /**
      * Held only between onCreateView and onDestroyView, so it is null whenever no view exists.

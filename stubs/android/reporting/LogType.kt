@@ -3,5 +3,5 @@
 package reporting
 
 enum class LogType {
-    FensaTix,
+    CrashShield,
 }

@@ -5,7 +5,7 @@ import appevents.AppEvent
 import org.json.JSONObject
 import core.AppSettingsManager
 import core.JsonUtils
-import fensatix.FensaTix
+import crashshield.CrashShield
 
 /**
  * Holds the deprecated-event lists loaded from app settings; filterDeprecatedEvents drops listed
@@ -21,7 +21,7 @@ object DeprecatedEventFilter {
 
     @JvmStatic
     fun filterDeprecatedEvents(events: ArrayList<AppEvent>) {
-        if (FensaTix.isCrashing(this)) {
+        if (CrashShield.isCrashing(this)) {
             return
         }
         try {
@@ -37,14 +37,14 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (th: Throwable) {
-            FensaTix.logCrash(this, th)
+            CrashShield.logCrash(this, th)
         }
     }
 
     @Synchronized
     fun loadDeprecatedEvents() {
         var appSettings: core.AppSettings?
-        if (FensaTix.isCrashing(this)) {
+        if (CrashShield.isCrashing(this)) {
             return
         }
         try {
@@ -86,7 +86,7 @@ object DeprecatedEventFilter {
             }
         } catch (e: Exception) {
         } catch (th: Throwable) {
-            FensaTix.logCrash(this, th)
+            CrashShield.logCrash(this, th)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.activity.Refresher
-import app.fensatix.FensaTix
+import app.crashshield.CrashShield
 import app.dimens.UiUtils
 import app.model.AppPreferences
 import app.questionform.ToggleQuestionView
@@ -66,13 +66,13 @@ class DelayedAction(private val target: Any, private val caseId: Int) : Runnable
             4 -> {
                 val starter = target as Starter
                 // Once Starter has been recorded as crashed, later runs skip start() entirely.
-                if (!FensaTix.isCrashed(Starter::class.java)) {
+                if (!CrashShield.isCrashed(Starter::class.java)) {
                     try {
                         starter.start()
                     } catch (th: Throwable) {
-                        // Any throwable from start() is handed to FensaTix instead of escaping
+                        // Any throwable from start() is handed to CrashShield instead of escaping
                         // run().
-                        FensaTix.handleCrash(Starter::class.java, th)
+                        CrashShield.handleCrash(Starter::class.java, th)
                     }
                 }
             }

@@ -58,7 +58,7 @@ object FeatureManager {
             Feature.RestrictiveDataFiltering,
             Feature.Instrument,
             Feature.CrashReport,
-            Feature.FensaTix,
+            Feature.CrashShield,
             Feature.ThreadCheck,
             Feature.ErrorReport,
             Feature.AnrReport,

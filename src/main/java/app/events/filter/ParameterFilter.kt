@@ -3,7 +3,7 @@ package app.events.filter
 import android.os.Bundle
 import com.facebook.FacebookSdk
 import common.AppSettingsManager
-import fensatix.FensaTix
+import crashshield.CrashShield
 import org.json.JSONArray
 
 object ParameterFilter {
@@ -20,8 +20,8 @@ object ParameterFilter {
     /** Removes every bundle key that is not allowed and marks the bundle with "pm". */
     @JvmStatic
     fun processParameters(bundle: Bundle?) {
-        // Does nothing once FensaTix has flagged this class as crashing.
-        if (FensaTix.isCrashing(ParameterFilter::class.java)) return
+        // Does nothing once CrashShield has flagged this class as crashing.
+        if (CrashShield.isCrashing(ParameterFilter::class.java)) return
         try {
             // The bundle is left untouched and unmarked unless filtering is enabled, the bundle
             // has keys and an allow list has been loaded.
@@ -42,13 +42,13 @@ object ParameterFilter {
                 bundle.putString("pm", "1")
             }
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(ParameterFilter::class.java, e)
+            CrashShield.handleThrowable(ParameterFilter::class.java, e)
         }
     }
 
     /** Takes the allowed parameters from the app settings, falling back to the default set. */
     fun loadAllowedParameters() {
-        if (FensaTix.isCrashing(this)) return
+        if (CrashShield.isCrashing(this)) return
         try {
             // With no settings, it returns early and keeps whatever allow list was set before.
             val settings = AppSettingsManager.loadSettings(FacebookSdk.getApplicationId(), false) ?: return
@@ -56,12 +56,12 @@ object ParameterFilter {
             // the result is null, which turns filtering off in processParameters.
             allowedParameters = toHashSet(settings.parameterAllowList) ?: getDefaultParameters()
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(this, e)
+            CrashShield.handleThrowable(this, e)
         }
     }
 
     private fun toHashSet(jsonArray: JSONArray?): HashSet<String>? {
-        if (FensaTix.isCrashing(this) || jsonArray == null) return null
+        if (CrashShield.isCrashing(this) || jsonArray == null) return null
         try {
             // An empty array counts as missing, so an empty allow list from settings can never
             // strip every key.
@@ -72,17 +72,17 @@ object ParameterFilter {
             }
             return set
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(this, e)
+            CrashShield.handleThrowable(this, e)
             return null
         }
     }
 
     private fun getDefaultParameters(): HashSet<String>? {
-        if (FensaTix.isCrashing(this)) return null
+        if (CrashShield.isCrashing(this)) return null
         return try {
             defaultParameters.value
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(this, e)
+            CrashShield.handleThrowable(this, e)
             null
         }
     }

@@ -9,7 +9,7 @@ import app.ui2.CancellationReasonView
 import app.ui2.WithdrawMethodView
 import com.facebook.FacebookSdk
 import country.CountryPickerController
-import app.fensatix.FensaTix
+import app.crashshield.CrashShield
 import dialogs.LogLevel2
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelMainButton
@@ -87,12 +87,12 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
             }
             3 -> {
                 target as ShareButton
-                // Skipped entirely once FensaTix has marked the class as crashed; any throw
+                // Skipped entirely once CrashShield has marked the class as crashed; any throw
                 // here marks it through handleCrash.
-                if (!FensaTix.isCrashed(ShareButton::class.java)) {
+                if (!CrashShield.isCrashed(ShareButton::class.java)) {
                     try {
                         val context = target.context
-                        if (!FensaTix.isCrashed(target)) {
+                        if (!CrashShield.isCrashed(target)) {
                             // Logging failures are handled apart so the click listeners below
                             // still run.
                             try {
@@ -107,7 +107,7 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
                                     )
                                 }
                             } catch (e: Throwable) {
-                                FensaTix.handleCrash(target, e)
+                                CrashShield.handleCrash(target, e)
                             }
                         }
                         val clickListener = target.clickListener
@@ -119,7 +119,7 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
                             fallbackClickListener?.onClick(v)
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleCrash(ShareButton::class.java, e)
+                        CrashShield.handleCrash(ShareButton::class.java, e)
                     }
                 }
             }
@@ -133,11 +133,11 @@ class ClickListenerAction(val target: Any, val kind: Int) : View.OnClickListener
             }
             6 -> {
                 target as Starter
-                if (!FensaTix.isCrashed(Starter::class.java)) {
+                if (!CrashShield.isCrashed(Starter::class.java)) {
                     try {
                         target.start()
                     } catch (e: Throwable) {
-                        FensaTix.handleCrash(Starter::class.java, e)
+                        CrashShield.handleCrash(Starter::class.java, e)
                     }
                 }
             }

@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.compose.runtime.Composer as UiComposer
 import androidx.compose.runtime.Composer as UiComposerImpl
 import retrofit2.converter.gson.GsonConverterFactory
-import app.fensatix.FensaTix
+import app.crashshield.CrashShield
 import ui.webel.DisabledDayAction as DisabledDayClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog as BaseBottomSheetDialog
 import dismiss.DismissClickListener
@@ -180,9 +180,9 @@ abstract class ProfileRepository {
         // Max pooling over the row axis of a [batch, rows, channels] tensor
         @JvmStatic
         fun maxPool1D(x: Tensor, poolSize: Int): Tensor? {
-            // While FensaTix blocks this class, every tensor helper returns null or does
+            // While CrashShield blocks this class, every tensor helper returns null or does
             // nothing. Any Throwable is reported and turned into a null result.
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -215,14 +215,14 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
 
         @JvmStatic
         fun matrixMultiply(x: Tensor, w: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -250,7 +250,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -296,7 +296,7 @@ abstract class ProfileRepository {
 
         @JvmStatic
         fun relu(x: Tensor) {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -308,7 +308,7 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
@@ -455,7 +455,7 @@ abstract class ProfileRepository {
         // Row-wise softmax of a [rows, cols] tensor, in place
         @JvmStatic
         fun softmax(x: Tensor) {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -487,7 +487,7 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
@@ -527,7 +527,7 @@ abstract class ProfileRepository {
 
         @JvmStatic
         fun transpose2D(x: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -546,14 +546,14 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
 
         @JvmStatic
         fun transpose3D(x: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -576,7 +576,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -647,7 +647,7 @@ abstract class ProfileRepository {
         // Adds the bias vector to every row of a [batch, rows, channels] tensor, in place
         @JvmStatic
         fun addBias(x: Tensor, b: Tensor) {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -667,7 +667,7 @@ abstract class ProfileRepository {
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
             }
         }
 
@@ -945,7 +945,7 @@ abstract class ProfileRepository {
         // Joins [rows, cols_i] tensors side by side into [rows, sum(cols_i)]
         @JvmStatic
         fun concatenate(tensors: Array<Tensor>): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -972,7 +972,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1002,7 +1002,7 @@ abstract class ProfileRepository {
         // 1D convolution of [batch, rows, inChannels] with a [kernel, inChannels, outChannels] filter
         @JvmStatic
         fun conv1D(x: Tensor, w: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -1039,7 +1039,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1100,7 +1100,7 @@ abstract class ProfileRepository {
 
         @JvmStatic
         fun dense(x: Tensor, w: Tensor, b: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -1120,7 +1120,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1128,7 +1128,7 @@ abstract class ProfileRepository {
         // Looks up the embedding row of each of the 128 tokens of every text
         @JvmStatic
         fun embedding(texts: Array<String>, w: Tensor): Tensor? {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return null
             }
             try {
@@ -1154,7 +1154,7 @@ abstract class ProfileRepository {
                 }
                 return output
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
                 return null
             }
         }
@@ -1162,7 +1162,7 @@ abstract class ProfileRepository {
         // Reshapes the tensor to [shape[0], product of the remaining dimensions]
         @JvmStatic
         fun flatten(x: Tensor) {
-            if (FensaTix.isCrashed(ProfileRepository::class.java)) {
+            if (CrashShield.isCrashed(ProfileRepository::class.java)) {
                 return
             }
             try {
@@ -1186,7 +1186,7 @@ abstract class ProfileRepository {
                 x.data = newData
                 x.size = capacity
             } catch (e: Throwable) {
-                FensaTix.handleCrash(ProfileRepository::class.java, e)
+                CrashShield.handleCrash(ProfileRepository::class.java, e)
             }
         }
 

@@ -1,4 +1,4 @@
-package app.fensatix
+package app.crashshield
 
 import com.facebook.FacebookSdk
 
@@ -12,7 +12,7 @@ import app.dimens.UiUtils
 /**
  * Utility that keeps track of objects that crashed.
  */
-object FensaTix {
+object CrashShield {
 
     /**
      * Backed by a WeakHashMap, so recorded objects are dropped once nothing else references them;
@@ -31,7 +31,7 @@ object FensaTix {
 
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             ErrorLogger.logError(e)
-            UiUtils.createCrashReport(e, LogType.FensaTix).send()
+            UiUtils.createCrashReport(e, LogType.CrashShield).send()
         }
     }
 

@@ -58,7 +58,7 @@ import app.cancellation.modal.RejectionDialogFragment
 
 import gallery.GalleryAdapter
 
-import draberio.CreatedVolunteerLeadDialog
+import volunteerlead.CreatedVolunteerLeadDialog
 
 import professional.requests.RequestAdapter
 

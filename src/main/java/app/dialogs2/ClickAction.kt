@@ -42,7 +42,7 @@ import com.google.firebase.messaging.AlertDialogBuilder
 import app.ui.modals.StringBuilders
 import app.util.AppUtils
 import app.model.HiringFunnelTracker as HiringSession
-import draberio.CreatedVolunteerLeadDialog
+import volunteerlead.CreatedVolunteerLeadDialog
 
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar

@@ -4,7 +4,7 @@ import android.content.Context
 import app.badges.ApiResult
 import app.model.ApiErrorCode
 import app.util.AppUtils
-import draberio.CreatedVolunteerLeadDialog
+import volunteerlead.CreatedVolunteerLeadDialog
 import api.ErrorDialogs
 import com.google.firebase.messaging.AlertDialogBuilder
 import com.cyvazo.AppHelpers

@@ -19,7 +19,7 @@ import es.zalvivo.webel.models.internal.filter.InfoFilter
 import es.zalvivo.webel.models.internal.filter.QuestionQuery
 import tracking.AnalyticsTracker
 import app.analytics.AppLogger
-import draberio.CreatedVolunteerLeadDialog
+import volunteerlead.CreatedVolunteerLeadDialog
 
 /**
  * Handles the results of the screens opened from the listing; [kind] tells which launcher the result belongs to.

@@ -1,4 +1,4 @@
-package draberio
+package volunteerlead
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -17,7 +17,7 @@ grep -v '^[[:space:]]*\(#\|$\)' "$root/build/waiting-files.txt" | sort > "$tmp/w
 grep -v '^[[:space:]]*\(#\|$\)' "$root/build/left-out.txt" | sort > "$tmp/out"
 (cd "$src" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > "$tmp/all"
 if [ "$whole" = true ]; then comm -23 "$tmp/all" "$tmp/out" > "$tmp/take"
-else { comm -23 "$tmp/all" "$tmp/first" | comm -23 - "$tmp/waiting"; comm -12 "$tmp/all" "$tmp/listed"; } | sort -u > "$tmp/take"
+else { comm -23 "$tmp/all" "$tmp/first" | comm -23 - "$tmp/waiting"; comm -12 "$tmp/all" "$tmp/listed"; } | sort > "$tmp/take"
 fi
 while read -r f; do
   mkdir -p "$out/$(dirname "$f")"

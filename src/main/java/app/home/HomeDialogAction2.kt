@@ -7,6 +7,5 @@ import es.zalvivo.webel.domain.platform.home.home.HomeActivity
  * Opens the client balance screen through the navigator.
  */
 fun HomeActivity.myPaymentMethodsAction() {
-    val b = ActivityNavigator(this)
-    b.myClientBalanceIntent()
+    ActivityNavigator(this).myClientBalanceIntent()
 }

@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import com.google.gson.JsonArray
 import es.zalvivo.webel.models.User
 import es.zalvivo.webel.models.internal.messaging.Alert
@@ -30,7 +29,7 @@ object AlertFetcher {
         }
 
         val apiCallManager = ApiCallManager.getInstance()
-        val genericApiClient = ApiFactory.apiService(context, 2, null) as BackendApi
+        val genericApiClient = ApiFactory.apiService(context, 2, null)
 
         val result = apiCallManager.processResponse(genericApiClient.getAlerts(params), shouldBypassCache)
 

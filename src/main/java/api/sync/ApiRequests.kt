@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.helpers.Helpers
@@ -20,7 +19,7 @@ object ApiRequests {
      */
     suspend fun fetchListing(context: Context, listingId: String, forceRemoteUpdate: Boolean): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val service = ApiFactory.apiService(context, 0) as BackendApi
+        val service = ApiFactory.apiService(context, 0)
         val params = JsonObject()
         params.addProperty("listingId", listingId)
         val res = service.addFavoriteListing(params)
@@ -38,7 +37,7 @@ object ApiRequests {
      */
     suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val service = ApiFactory.apiService(context, 0) as BackendApi
+        val service = ApiFactory.apiService(context, 0)
         val res = service.removeFavoriteListing(listingId)
         
         val apiResult = apiCallManager.processResponse(res, false)
@@ -54,7 +53,7 @@ object ApiRequests {
          if (startPage != null) query.put("nextPageToken", startPage)
          
          val apiCallManager = ApiCallManager.getInstance()
-         val service = ApiFactory.apiService(context, 0) as BackendApi
+         val service = ApiFactory.apiService(context, 0)
          val res = service.getFavoriteListingsByCategory(categoryId, query)
          
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
@@ -68,7 +67,7 @@ object ApiRequests {
 
     suspend fun fetchFavoriteFolders(context: Context, forceRemoteUpdate: Boolean): ApiResult {
          val apiCallManager = ApiCallManager.getInstance()
-         val service = ApiFactory.apiService(context, 0) as BackendApi
+         val service = ApiFactory.apiService(context, 0)
          val res = service.getFavoriteListings()
          val apiResult = apiCallManager.processResponse(res, forceRemoteUpdate)
          if (!apiResult.hasError) {

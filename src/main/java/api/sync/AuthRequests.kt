@@ -3,7 +3,6 @@ package api.sync
 import tracking.AnalyticsTracker
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import app.analytics.BookingAdjustTracker
@@ -29,7 +28,7 @@ suspend fun fetchAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val apiCallManager = ApiCallManager.getInstance()
     // The anonymous token comes from the REFRESH service type, while renewAuthToken and
     // loginWithCode use AUTH_TOKEN.
-    val service = ApiFactory.refreshService(1, context) as BackendApi
+    val service = ApiFactory.refreshService(1, context)
     val result = apiCallManager.processResponse(service.createAnonymousToken(json), allowHandleError)
     if (!result.hasError) {
         result.data = true
@@ -50,7 +49,7 @@ suspend fun registerNotificationToken(context: Context, token: String?): ApiResu
         addProperty("notificationToken", token)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context) as BackendApi
+    val service = ApiFactory.apiService(context)
     // The token is sent through the logout endpoint, and a null token is added as a JSON null.
     // Errors are never handed to the shared handler here.
     val result = apiCallManager.processResponse(service.logout(json), false)
@@ -65,7 +64,7 @@ suspend fun requestPasswordReset(activity: ForgotPasswordActivity, email: String
         addProperty("email", email)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand)
     val result = apiCallManager.processResponse(service.recoverPassword(json), allowHandleError)
     if (!result.hasError) {
         result.data = true
@@ -82,7 +81,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, oldPassword: String
         addProperty("newPassword", newPassword)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity) as BackendApi
+    val service = ApiFactory.apiService(activity)
     val result = apiCallManager.processResponse(service.changePassword(json), false)
     if (!result.hasError) {
         result.data = true
@@ -106,7 +105,7 @@ suspend fun registerWithEmail(
         addProperty("system", 1)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand)
     val result = apiCallManager.processResponse(service.signUpWithEmail(requestJson), false)
     // Nothing is tracked and no login is attempted unless sign-up succeeded.
     if(result.hasError) return result
@@ -149,7 +148,7 @@ suspend fun loginWithEmail(
         addProperty("system", 1)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand)
     val result = apiCallManager.processResponse(service.login(requestJson), false)
     if(result.hasError) return result
     result.data = true
@@ -183,7 +182,7 @@ suspend fun registerWithSocialToken(
         addProperty("appMode", User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand)
     val result = apiCallManager.processResponse(service.loginWithFacebook(requestJson), false)
     if(result.hasError) return result
     result.data = true
@@ -234,7 +233,7 @@ suspend fun registerWithCode(
         addProperty("appMode", User.getRegisterSource(activity.getSharedPreferences("userPreferences", Context.MODE_PRIVATE).getInt("userRegisterSource", User.RegisterSource.Client.value)).value)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, captchaToken = brand) as BackendApi
+    val service = ApiFactory.apiService(activity, captchaToken = brand)
     val result = apiCallManager.processResponse(service.loginWithGoogle(requestJson), false)
     if(result.hasError) return result
     result.data = true
@@ -270,7 +269,7 @@ suspend fun loginWithCode(context: Context, authCode: String, allowHandleError: 
     // exchange carries the device analytics fields as well.
     json.addProperty("code", authCode)
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context) as BackendApi
+    val service = ApiFactory.apiService(context)
     val result = apiCallManager.processResponse(service.exchangeToken(json), allowHandleError)
     if(result.hasError) return result
     result.data = true
@@ -293,7 +292,7 @@ suspend fun renewAuthToken(context: Context, allowHandleError: Boolean): ApiResu
     val analytics = Analytics()
     val json = analytics.toJsonForToken(context)
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context) as BackendApi
+    val service = ApiFactory.apiService(context)
     val result = apiCallManager.processResponse(service.refreshToken(json), allowHandleError)
     // On error the stored token is left unchanged.
     if (!result.hasError) {

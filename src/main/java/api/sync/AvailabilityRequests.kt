@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiResult
 import app.util.AppUtils
 import app.badges.ApiCallManager
@@ -36,7 +35,7 @@ suspend fun fetchAvailability(
     }
 
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context, 4, null) as BackendApi).getPunctualAvailability(variables),
+        ApiFactory.apiService(context, 4, null).getPunctualAvailability(variables),
         false)
 
     if (!apiResult.hasError) {
@@ -73,7 +72,7 @@ suspend fun fetchRecurrentAvailability(
     }
 
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context, 3, null) as BackendApi).getRecurrentAvailability(variables),
+        ApiFactory.apiService(context, 3, null).getRecurrentAvailability(variables),
         false
     )
 

@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.util.AppUtils
@@ -23,7 +22,7 @@ suspend fun linkCalendarAccount(context: Context, token: String): ApiResult {
     val body = JsonObject()
     body.addProperty("code", token)
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).updateGoogleCalendar(body), false)
+        ApiFactory.apiService(context).updateGoogleCalendar(body), false)
     if (!apiResult.hasError) {
         apiResult.data = CalendarAccount().hydrateCalendarAccount(apiResult.response.getData().asJsonObject)
     }
@@ -33,7 +32,7 @@ suspend fun linkCalendarAccount(context: Context, token: String): ApiResult {
 /** The linked calendar accounts, as a list of CalendarAccount. */
 suspend fun getCalendarAccounts(context: Context, showDialog: Boolean): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).getGoogleCalendar(), showDialog)
+        ApiFactory.apiService(context).getGoogleCalendar(), showDialog)
     if (!apiResult.hasError) {
         apiResult.data = CalendarAccount.hydrateCalendarAccountList(apiResult.response.getData().asJsonArray)
     }
@@ -63,7 +62,7 @@ suspend fun exportEventToCalendar(
     }
     variables["deleteExistingEvent"] = deleteExistingEvent.toString()
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).exportCalendarEvents(variables), false)
+        ApiFactory.apiService(context).exportCalendarEvents(variables), false)
     if (!apiResult.hasError) {
         apiResult.data = true
     }
@@ -73,7 +72,7 @@ suspend fun exportEventToCalendar(
 /** Deletes the event; the result is true once it is gone. */
 suspend fun removeEvent(context: Context, eventId: String, showDialog: Boolean): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).deleteCalendarEvent(eventId), showDialog)
+        ApiFactory.apiService(context).deleteCalendarEvent(eventId), showDialog)
     if (!apiResult.hasError) {
         apiResult.data = true
     }
@@ -83,7 +82,7 @@ suspend fun removeEvent(context: Context, eventId: String, showDialog: Boolean):
 /** Fetches the event, to know its type (and what it lets the user do), as a CalendarEventDetailed. */
 suspend fun verifyEventType(context: Context, eventId: String): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).getCalendarEvent(eventId), true)
+        ApiFactory.apiService(context).getCalendarEvent(eventId), true)
     if (!apiResult.hasError) {
         apiResult.data = CalendarEventDetailed().hydrateCalendarEventDetailed(apiResult.response.getData().asJsonObject)
     }
@@ -93,7 +92,7 @@ suspend fun verifyEventType(context: Context, eventId: String): ApiResult {
 /** Sends the edited event data; the result is true once it is saved. */
 suspend fun updateEvent(context: Context, data: JsonObject, eventId: String, isManual: Boolean): ApiResult {
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).updateCalendarEvent(eventId, data), isManual)
+        ApiFactory.apiService(context).updateCalendarEvent(eventId, data), isManual)
     if (!apiResult.hasError) {
         apiResult.data = true
     }
@@ -105,7 +104,7 @@ suspend fun getEventsForDate(context: Context, date: Date, showDialog: Boolean):
     val variables = HashMap<String, String>()
     variables["date"] = AppUtils.formatIsoDate(date)
     val apiResult = ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).getCalendarEvents(variables), showDialog)
+        ApiFactory.apiService(context).getCalendarEvents(variables), showDialog)
     if (!apiResult.hasError) {
         apiResult.data = CalendarEvent.hydrateEnabledScheduleArrayList(apiResult.response.getData().asJsonObject, date)
     }
@@ -117,5 +116,5 @@ suspend fun unlinkCalendarAccount(context: Context, account: CalendarAccount): A
     val body = JsonObject()
     body.addProperty("calendarId", account.calendarId)
     return ApiCallManager.getInstance().processResponse(
-        (ApiFactory.apiService(context) as BackendApi).deleteGoogleCalendar(body), true)
+        ApiFactory.apiService(context).deleteGoogleCalendar(body), true)
 }

@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.storage.CategoryFaqCache as UiUtils
@@ -22,7 +21,7 @@ object CategoryApi {
         val manager = ApiCallManager.getInstance()
         // The second argument to getApiService selects version 2 of the categories call, matching
         // the callVersion check below.
-        val api = ApiFactory.apiService(activity, 2) as BackendApi
+        val api = ApiFactory.apiService(activity, 2)
 
         val cacheData: CacheData = CacheStore.getCacheData(activity)
         // A stored eTag is only sent when the cache came from version 2, so a cache from another
@@ -60,7 +59,7 @@ object CategoryApi {
 
     suspend fun loadCategoryFaq(context: Context, id: String): ApiResult {
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(context) as BackendApi
+        val api = ApiFactory.apiService(context)
         val categoryFaq = UiUtils.findCategoryFaq(context, id)
 
         // Sends the cached eTag for this category, if any, so an unchanged FAQ returns 304 and the

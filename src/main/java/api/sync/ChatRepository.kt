@@ -3,7 +3,6 @@ package api.sync
 import app.badges.getApiCallManager
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.MessageType
@@ -31,7 +30,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity, 2, token) as BackendApi
+        val service = ApiFactory.apiService(activity, 2, token)
 
         val call = service.sendChatMessage(chatId, payload)
         // Passing false as the second argument means errors here are never silent, unlike the
@@ -71,7 +70,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(aContext, 2, token) as BackendApi
+        val service = ApiFactory.apiService(aContext, 2, token)
 
         val call = service.createChat(body)
         val result = apiCallManager.processResponse(call, silent)
@@ -89,7 +88,7 @@ object ChatRepository {
     ): ApiResult {
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity, 3) as BackendApi
+        val service = ApiFactory.apiService(activity, 3)
 
         val call = service.getChat(chatCode)
         val result = apiCallManager.processResponse(call, false)
@@ -107,7 +106,7 @@ object ChatRepository {
     ): ApiResult {
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity, 2) as BackendApi
+        val service = ApiFactory.apiService(activity, 2)
 
         val call = service.getChatHeader(chatCode)
         val result = apiCallManager.processResponse(call, false)
@@ -132,7 +131,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity) as BackendApi
+        val service = ApiFactory.apiService(activity)
 
         val call = service.getChatMessages(ownerCode, params)
         val result = apiCallManager.processResponse(call, silent)
@@ -174,7 +173,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(context, 4) as BackendApi
+        val service = ApiFactory.apiService(context, 4)
 
         val call = service.getChats(params)
         val result = apiCallManager.processResponse(call, silent)
@@ -203,7 +202,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity) as BackendApi
+        val service = ApiFactory.apiService(activity)
 
         val call = service.reportAddressNotFound(ownerCode)
         val result = apiCallManager.processResponse(call, silent)
@@ -225,7 +224,7 @@ object ChatRepository {
 
         val logger = ApiCallManager.logger
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity) as BackendApi
+        val service = ApiFactory.apiService(activity)
 
         val call = service.markChatMessageRead(ownerCode)
         val result = apiCallManager.processResponse(call, silent)
@@ -249,7 +248,7 @@ object ChatRepository {
         body.addProperty("budgetId", budgetId)
 
         val apiCallManager = StringManagerProvider.getApiCallManager()
-        val service = ApiFactory.apiService(activity) as BackendApi
+        val service = ApiFactory.apiService(activity)
 
         val call = service.cancelBudget(body)
         val result = apiCallManager.processResponse(call, false)

@@ -10,7 +10,6 @@ import es.zalvivo.webel.core.singletons.WorkAreasSingleton
 import es.zalvivo.webel.domain.splash.SplashActivity
 import es.zalvivo.webel.models.internal.CacheData
 import es.zalvivo.webel.models.internal.city.WorkArea
-import api.BackendApi
 import api.ApiFactory
 import com.google.gson.reflect.TypeToken
 import app.model.AppPreferences
@@ -23,7 +22,7 @@ object CityDataLoader {
 
 suspend fun loadCities(activity: SplashActivity): ApiResult {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.apiService(activity, 3, null) as BackendApi
+    val api = ApiFactory.apiService(activity, 3, null)
     val sharedPreferences = activity.getSharedPreferences("objectBoxPreferences", Context.MODE_PRIVATE)
 
     // A stored version other than 1 means cached cities are not reused: no eTag is sent, so the
@@ -99,7 +98,7 @@ suspend fun loadWorkArea(
     handleLoading: Boolean
 ): ApiResult {
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.apiService(context, 3, null) as BackendApi
+    val api = ApiFactory.apiService(context, 3, null)
     val request = api.getCityWorkArea(id)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response
@@ -138,7 +137,7 @@ suspend fun loadCityWorkAreas(
         professionalId?.let { this["professionalId"] = it }
     }
     val apiManager = ApiCallManager.getInstance()
-    val api = ApiFactory.apiService(context, 2, null) as BackendApi
+    val api = ApiFactory.apiService(context, 2, null)
     val request = api.getCityWorkAreas(params, eTag)
     val response = apiManager.processResponse(request, handleLoading)
     if (response.hasError) return response

@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.model.AppPreferences
@@ -19,7 +18,7 @@ object FormsRepository {
      */
     suspend fun storeForms(context: Context, formId: String, eTag: String?): ApiResult {
          val apiCallManager = ApiCallManager.getInstance()
-         val service = ApiFactory.apiService(context, 2, null) as BackendApi
+         val service = ApiFactory.apiService(context, 2, null)
          val res = service.getForm(formId, eTag)
          val apiResult = apiCallManager.processResponse(res, false)
          

@@ -36,7 +36,7 @@ suspend fun createGalleryListing(activity: GalleryListingActivity,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(activity, 0) as BackendApi
+        ApiFactory.apiService(activity, 0)
     val apiResponse = apiCallManager.processResponse(api.addListingGallery(listingId, gallery), false)
     if (!apiResponse.hasError) {
         apiResponse.data =
@@ -56,7 +56,7 @@ suspend fun createListing(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(activity, 0) as BackendApi
+        ApiFactory.apiService(activity, 0)
     val apiResponse = apiCallManager.processResponse(api.createListing(categoryId), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = apiResponse.response.data.asJsonObject.get("_id").asString
@@ -71,7 +71,7 @@ suspend fun fetchListingEdit(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val apiService: BackendApi =
-        ApiFactory.apiService(baseActivity, 2) as BackendApi
+        ApiFactory.apiService(baseActivity, 2)
     val apiResponse = apiCallManager.processResponse(apiService.getListingForEdit(listingId), isValidation)
     if (!apiResponse.hasError) {
         // Data is only hydrated when hasError is false. On failure, callers get the raw ApiResult
@@ -84,7 +84,7 @@ suspend fun fetchListingEdit(
 suspend fun fetchListingLevel(context: Context, listingId: String): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 0) as BackendApi
+        ApiFactory.apiService(context, 0)
     val apiResponse = apiCallManager.processResponse(api.getListingLevel(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingLevel().hydrateLevel(apiResponse.response.data.asJsonObject)
@@ -107,7 +107,7 @@ suspend fun fetchProfessionalListings(
         activity,
         2,
         token
-    ) as BackendApi
+    )
     val apiResponse = apiCallManager.processResponse(api.getListings(filters), suppressErrorMessages)
     if (!apiResponse.hasError) {
         apiResponse.data =
@@ -119,7 +119,7 @@ suspend fun fetchProfessionalListings(
 suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 4) as BackendApi
+        ApiFactory.apiService(context, 4)
     val apiResponse = apiCallManager.processResponse(api.getMyListing(listingId), false)
     if (!apiResponse.hasError) {
         apiResponse.data = ListingDetails().hydrateListing(
@@ -133,7 +133,7 @@ suspend fun fetchListingDetails(context: Context, listingId: String): ApiResult 
 suspend fun fetchAddableListings(context: Context, isValidation: Boolean): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 2) as BackendApi
+        ApiFactory.apiService(context, 2)
     val apiResponse = apiCallManager.processResponse(api.getMyListings(), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data = Listing.hydrateAddListing(apiResponse.response.data.asJsonArray)
@@ -148,7 +148,7 @@ suspend fun fetchPriceRange(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 0) as BackendApi
+        ApiFactory.apiService(context, 0)
     val apiResponse = apiCallManager.processResponse(api.getListingPriceFilter(params), isValidation)
     if (!apiResponse.hasError) {
         val json = apiResponse.response.data.asJsonObject
@@ -165,7 +165,7 @@ suspend fun fetchPriceRange(
 suspend fun fetchCommission(context: Context, isValidation: Boolean): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 0) as BackendApi
+        ApiFactory.apiService(context, 0)
     val apiResponse = apiCallManager.processResponse(api.getListingFee(), isValidation)
     if (!apiResponse.hasError) {
         apiResponse.data =
@@ -185,7 +185,7 @@ suspend fun deleteListing(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 0) as BackendApi
+        ApiFactory.apiService(context, 0)
     val apiResponse = apiCallManager.processResponse(api.hideListing(listingId), isValidation)
     if (!apiResponse.hasError) apiResponse.data = true
     return apiResponse
@@ -213,7 +213,7 @@ suspend fun fetchListingForView(
         if (null != categoryId) params["categoryId"] = categoryId
     }
     val api: BackendApi =
-        ApiFactory.apiService(context, 4, token) as BackendApi
+        ApiFactory.apiService(context, 4, token)
     val apiResponse = apiCallManager.processResponse(api.getListingItems(params), false)
     if (!apiResponse.hasError) {
         // The response shape depends on helpView. ANSWERS hydrates a ListingEdit, and every other
@@ -238,7 +238,7 @@ suspend fun saveProfessionalForm(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(activity, 0) as BackendApi
+        ApiFactory.apiService(activity, 0)
     val apiResponse = apiCallManager.processResponse(api.deleteListingGalleryResource(formFieldId, params), isValidation)
     if (!apiResponse.hasError) {
         // This mutates singleton state as a side effect. Other screens that read
@@ -257,7 +257,7 @@ suspend fun updateListingState(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(context, 0) as BackendApi
+        ApiFactory.apiService(context, 0)
     // The flag is passed to processResponse in the same position other functions use for
     // suppressing messages, so true here suppresses error messages despite the name.
     val apiResponse = apiCallManager.processResponse(api.unhideListing(listingId), showErrorMessages)
@@ -273,7 +273,7 @@ suspend fun saveHourlyListing(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(activity, 0) as BackendApi
+        ApiFactory.apiService(activity, 0)
     val apiResponse = apiCallManager
         .processResponse(api.updateListingDiscount(listingId, params), isValidation)
     if (!apiResponse.hasError) {
@@ -308,7 +308,7 @@ suspend fun saveListing(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
     val api: BackendApi =
-        ApiFactory.apiService(baseActivity, 0) as BackendApi
+        ApiFactory.apiService(baseActivity, 0)
     val apiResponse = apiCallManager
         .processResponse(api.updateListingStep(listingId, typePath, params), isValidation)
     if (!apiResponse.hasError) {

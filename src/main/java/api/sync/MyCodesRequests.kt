@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import app.broadcast.receivers.ApiContext
@@ -18,7 +17,7 @@ object MyCodesRequests {
         paramsMap["code"] = code
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(context) as BackendApi
+        val api = ApiFactory.apiService(context)
 
         return manager.processResponse(api.getVoucherStatus(paramsMap)).apply {
             if (!hasError) {
@@ -35,7 +34,7 @@ object MyCodesRequests {
         nextPageToken?.let { paramsMap["nextPageToken"] = it }
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity) as BackendApi
+        val api = ApiFactory.apiService(activity)
 
         return manager.processResponse(api.getVouchers(paramsMap), forceRefresh).apply {
             if (!hasError) {
@@ -52,7 +51,7 @@ object MyCodesRequests {
         paramsMap["type"] = referralCodeType!!.value.toString()
 
         val manager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(context!!) as BackendApi
+        val api = ApiFactory.apiService(context!!)
 
         return manager.processResponse(api.getVoucherByCode(paramsMap), forceRefresh).apply {
             if (!hasError) {
@@ -67,7 +66,7 @@ object MyCodesRequests {
         val manager = ApiCallManager.getInstance()
         // The signature is passed to the service factory, not the payload, which only carries the
         // code.
-        val api = ApiFactory.apiService(activity!!, captchaToken = signature) as BackendApi
+        val api = ApiFactory.apiService(activity!!, captchaToken = signature)
 
         return manager.processResponse(api.createVoucher(payload)).apply {
             if (!hasError) {

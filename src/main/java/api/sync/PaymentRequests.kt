@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import com.google.gson.JsonArray
@@ -27,7 +26,7 @@ object PaymentRequests {
 
     suspend fun fetchCardAddResult(activity: AddCardActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null)
         return callManager.processResponse(api.registerMangopayCard(), forceRefresh).apply {
             // Hydration assumes the response body is a JSON object; asJsonObject throws if it is
             // not.
@@ -39,7 +38,7 @@ object PaymentRequests {
 
     suspend fun fetchBankAccount(activity: IbanActivity, body: JsonObject): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0)
         // Refresh is never forced here because this call creates a bank account from the given
         // body.
         return callManager.processResponse(api.createMangopayBankAccount(body), false).apply {
@@ -51,7 +50,7 @@ object PaymentRequests {
 
     suspend fun fetchMyBalance(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null)
         return callManager.processResponse(api.getMangopayBalance(), forceRefresh).apply {
             if (this.hasError.not()) {
                 this.data = MyBalance().hydrateMyBalance(this.response.data.asJsonObject)
@@ -61,7 +60,7 @@ object PaymentRequests {
 
     suspend fun fetchProfessionalBankAccount(activity: MyProfessionalBalanceActivity, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 2, null) as BackendApi
+        val api = ApiFactory.apiService(activity, 2, null)
         return callManager.processResponse(api.getMangopayBankAccount(), forceRefresh).apply {
             if (this.hasError.not()) {
                 this.data = BankAccount().hydrateBankAccount(this.response.data.asJsonObject)
@@ -71,7 +70,7 @@ object PaymentRequests {
 
     suspend fun fetchCardInfo(activity: MyPaymentMethodsActivity, cardId: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0)
         return callManager.processResponse(api.getMangopayCardById(cardId), forceRefresh).apply {
             if (this.hasError.not()) {
                 this.data = CardInfo().hydrateCardInfo(this.response.data.asJsonObject)
@@ -81,7 +80,7 @@ object PaymentRequests {
 
     suspend fun fetchCards(context: Context, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(context, 2, null) as BackendApi
+        val api = ApiFactory.apiService(context, 2, null)
         return callManager.processResponse(api.getMangopayCard(), forceRefresh).apply {
             if (this.hasError.not()) {
                 // A missing cards array becomes an empty list instead of failing hydration.
@@ -102,7 +101,7 @@ object PaymentRequests {
         // The page token is sent only when present, so a null token requests the first page.
         if(nextPageToken !=null) options["nextPageToken"] = nextPageToken
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0)
         return callManager.processResponse(api.getMangopayTransactions(options), forceRefresh).apply {
             if (this.hasError.not()) {
                 // Unlike the cards list, a missing transactions array is passed on as null.
@@ -115,7 +114,7 @@ object PaymentRequests {
 
     suspend fun deleteCard(activity: MyPaymentMethodsActivity, id: String, forceRefresh: Boolean): ApiResult {
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0)
         return callManager.processResponse(api.deleteMangopayCard(id), forceRefresh).apply {
             if (this.hasError.not()) {
                 // The delete endpoint yields no model, so data is just true once the call
@@ -130,7 +129,7 @@ object PaymentRequests {
         // The flag is sent as a JSON boolean under instantPayOut.
         body.addProperty("instantPayOut", instantPayOut)
         val callManager = ApiCallManager.getInstance()
-        val api = ApiFactory.apiService(activity, 0) as BackendApi
+        val api = ApiFactory.apiService(activity, 0)
         // Refresh is never forced here because this call requests a withdrawal.
         return callManager.processResponse(api.withdrawBankAccount(body), false).apply {
             if (this.hasError.not()) {

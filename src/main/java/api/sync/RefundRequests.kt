@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import es.zalvivo.webel.models.internal.payments.RefundInfo
@@ -14,7 +13,7 @@ import es.zalvivo.webel.models.internal.payments.RefundInfo
 suspend fun fetchRefundInfo(context: Context, refundId: String): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).getRefund(refundId),
+                    ApiFactory.apiService(context).getRefund(refundId),
                     false
             )
             .also { result ->

@@ -8,7 +8,6 @@ import app.model.SummaryView
 import es.zalvivo.webel.models.internal.ticket.Ticket
 import app.helpers.Helpers
 import api.ApiFactory
-import api.BackendApi
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import es.zalvivo.webel.domain.service.cancellation.dispute.DisputeActivity
@@ -37,7 +36,7 @@ suspend fun getServiceRequest(context: Context, requestId: String): ApiResult {
             User.getRegisterSource(userType).value.toString() // get the user app mode from the shared preferences
 
     val apiCallResult = ApiCallManager.getInstance().processResponse(
-            (ApiFactory.apiService(context) as BackendApi).getRequest(requestId, headers),
+            ApiFactory.apiService(context).getRequest(requestId, headers),
             false
     )
     // The body is only hydrated on success. On error, data keeps whatever processResponse set.
@@ -58,7 +57,7 @@ suspend fun getReceivedRequests(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).getRequests(headers),
+                    ApiFactory.apiService(context).getRequests(headers),
                     showSpinner
             )
             .also { result ->
@@ -84,7 +83,7 @@ suspend fun getLeadProfessionals(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(activity) as BackendApi).getRequestLeadsProfessional(requestId, headers),
+                    ApiFactory.apiService(activity).getRequestLeadsProfessional(requestId, headers),
                     showSpinner
             )
             .also { result ->
@@ -106,7 +105,7 @@ suspend fun getOpportunityRequests(
 
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).getRequestLeads(headers),
+                    ApiFactory.apiService(context).getRequestLeads(headers),
                     showSpinner
             )
             .also { result ->
@@ -124,7 +123,7 @@ suspend fun getOpportunityRequests(
 suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).createRequest(data),
+                    ApiFactory.apiService(context).createRequest(data),
                     false
             )
             .also { result ->
@@ -142,7 +141,7 @@ suspend fun getRequestId(context: Context, data: JsonObject): ApiResult {
 suspend fun createServiceTicket(context: Context, data: JsonObject, id: String): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).updateRequest(id, data),
+                    ApiFactory.apiService(context).updateRequest(id, data),
                     false
             )
             .also { result ->
@@ -170,7 +169,7 @@ suspend fun createServiceTicket(context: Context, data: JsonObject, id: String):
 suspend fun createTicket(context: Context, data: JsonObject, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).createTicket(data),
+                    ApiFactory.apiService(context).createTicket(data),
                     showSpinner
             )
             .also { result ->
@@ -198,7 +197,7 @@ suspend fun fetchTicket(
     clientId?.let { query["clientId"] = it }
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).getTicket(ticketId, query),
+                    ApiFactory.apiService(context).getTicket(ticketId, query),
                     showSpinner
             )
             .also { result ->
@@ -215,7 +214,7 @@ suspend fun fetchTicket(
 suspend fun updateTicket(context: Context, data: JsonObject, ticketId: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).updateTicket(ticketId, data),
+                    ApiFactory.apiService(context).updateTicket(ticketId, data),
                     showSpinner
             )
             .also { result ->
@@ -235,7 +234,7 @@ suspend fun createBudget(context: Context, ticketId: String, description: String
     data.addProperty("description", description)
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).createBudget(data),
+                    ApiFactory.apiService(context).createBudget(data),
                     false
             )
             .also { result ->
@@ -253,7 +252,7 @@ suspend fun dispute(
     // On success data is set to true, since only the success flag matters to callers.
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(activity) as BackendApi).cancelRequest(id, data),
+                    ApiFactory.apiService(activity).cancelRequest(id, data),
                     false
             )
             .also { result -> if (!result.hasError) result.data = true }
@@ -270,7 +269,7 @@ suspend fun submitRequest(
 ): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).rejectRequest(id, data),
+                    ApiFactory.apiService(context).rejectRequest(id, data),
                     showSpinner
             )
             .also { result -> if (!result.hasError) result.data = true }
@@ -283,7 +282,7 @@ suspend fun submitRequest(
 suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).cancelRequestLeads(id),
+                    ApiFactory.apiService(context).cancelRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.hasError) result.data = true }
@@ -296,7 +295,7 @@ suspend fun fetchRequestHistory(context: Context, id: String, showSpinner: Boole
 suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).rejectRequestLeads(id),
+                    ApiFactory.apiService(context).rejectRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.hasError) result.data = true }
@@ -309,7 +308,7 @@ suspend fun fetchRequestState(context: Context, id: String, showSpinner: Boolean
 suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).applyRequestLeads(id),
+                    ApiFactory.apiService(context).applyRequestLeads(id),
                     showSpinner
             )
             .also { result -> if (!result.hasError) result.data = true }
@@ -322,7 +321,7 @@ suspend fun fetchRequestStatus(context: Context, id: String, showSpinner: Boolea
 suspend fun fetchRequestDetails(context: Context, id: String, showSpinner: Boolean): ApiResult {
     return ApiCallManager.getInstance()
             .processResponse(
-                    (ApiFactory.apiService(context) as BackendApi).acceptRequest(id),
+                    ApiFactory.apiService(context).acceptRequest(id),
                     showSpinner
             )
             .also { result -> if (!result.hasError) result.data = true }

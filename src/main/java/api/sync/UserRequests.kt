@@ -2,7 +2,6 @@ package api.sync
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiResult
 import app.model.OnboardingTopic
 import app.model.ReadStatus
@@ -36,7 +35,7 @@ suspend fun sendContactUs(
     val apiCallManager = ApiCallManager.getInstance()
     // The token is passed explicitly so the same call works for a guest, where isAuthenticated
     // also selects how errors are reported.
-    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token)
     val call = service.createUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
         if (!it.hasError) {
@@ -52,7 +51,7 @@ suspend fun sendContactUsWithData(
         isAuthenticated: Boolean
 ): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, 0, captchaToken = token) as BackendApi
+    val service = ApiFactory.apiService(activity, 0, captchaToken = token)
     // Same handling as sendContactUs, but posts to the public contact endpoint.
     val call = service.createPublicUserContact(body)
     return apiCallManager.processResponse(call, isAuthenticated).also {
@@ -70,7 +69,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
         addProperty("invalidToken", ignore)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context, 0) as BackendApi
+    val service = ApiFactory.apiService(context, 0)
     val call = service.fixUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {
@@ -83,7 +82,7 @@ suspend fun refreshToken(context: Context, token: String, ignore: String?): ApiR
 suspend fun loadUserProfile(activity: BaseActivity<*>, doErrorToasts: Boolean): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
     // Unlike the other calls here, this service is built with 2 instead of 0.
-    val service = ApiFactory.apiService(activity, 2) as BackendApi
+    val service = ApiFactory.apiService(activity, 2)
     val call = service.getCurrentUser()
     val result = apiCallManager.processResponse(call, doErrorToasts)
 
@@ -191,7 +190,7 @@ suspend fun migrateGuides(context: Context) {
 
 suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Boolean): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, 0) as BackendApi
+    val service = ApiFactory.apiService(activity, 0)
     val call = service.getPasswordPermission()
     return apiCallManager.processResponse(call, doErrorToasts).also {
         if (!it.hasError) {
@@ -205,7 +204,7 @@ suspend fun changePassword(activity: ChangePasswordActivity, doErrorToasts: Bool
 
 suspend fun loadBadges(context: Context): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context, 0) as BackendApi
+    val service = ApiFactory.apiService(context, 0)
     val call = service.getUserBadges()
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {
@@ -229,7 +228,7 @@ suspend fun sendToken(context: Context, token: String): ApiResult {
         addProperty("token", token)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context, 0) as BackendApi
+    val service = ApiFactory.apiService(context, 0)
     val call = service.updateUserNotification(body)
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {
@@ -243,7 +242,7 @@ suspend fun deleteAccount(activity: DeleteAccountActivity, password: String): Ap
         addProperty("password", password)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(activity, 0) as BackendApi
+    val service = ApiFactory.apiService(activity, 0)
     val call = service.disableUser(body)
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {
@@ -265,7 +264,7 @@ suspend fun updateConsent(
         addProperty("personalizedProfile", consent.adUserData)
     }
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context, 0) as BackendApi
+    val service = ApiFactory.apiService(context, 0)
     val call = service.updateUserPrivacy(body)
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {
@@ -276,7 +275,7 @@ suspend fun updateConsent(
 
 suspend fun sendRequest(context: Context, body: JsonObject): ApiResult {
     val apiCallManager = ApiCallManager.getInstance()
-    val service = ApiFactory.apiService(context, 0) as BackendApi
+    val service = ApiFactory.apiService(context, 0)
     val call = service.updatePersonalInfo(body)
     return apiCallManager.processResponse(call, false).also {
         if (!it.hasError) {

@@ -3,7 +3,6 @@ package api.sync
 import app.badges.getApiCallManager
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiResult
 import app.model.PaymentMethodType
 import app.util.StringManagerProvider
@@ -31,7 +30,7 @@ object WalletRepository {
         val userRegisterSource = User.getRegisterSource(prefs.getInt("userRegisterSource", User.RegisterSource.Client.value))
         params["appMode"] = userRegisterSource.value.toString()
 
-        return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(context) as BackendApi).getWallet(params), refresh).apply {
+        return StringManagerProvider.getApiCallManager().processResponse(ApiFactory.apiService(context).getWallet(params), refresh).apply {
 
             if (!this.hasError) {
 
@@ -55,7 +54,7 @@ object WalletRepository {
         val userRegisterSource = User.getRegisterSource(prefs.getInt("userRegisterSource", User.RegisterSource.Client.value))
         params["appMode"] = userRegisterSource.value.toString()
 
-        return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(context) as BackendApi).getWalletTransactions(params), refresh).apply {
+        return StringManagerProvider.getApiCallManager().processResponse(ApiFactory.apiService(context).getWalletTransactions(params), refresh).apply {
 
             if (!this.hasError) {
 
@@ -75,7 +74,7 @@ object WalletRepository {
         val userRegisterSource = User.getRegisterSource(prefs.getInt("userRegisterSource", User.RegisterSource.Client.value))
         params["appMode"] = userRegisterSource.value.toString()
 
-        return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(activity) as BackendApi).getWalletWithdrawals(params), refresh).apply {
+        return StringManagerProvider.getApiCallManager().processResponse(ApiFactory.apiService(activity).getWalletWithdrawals(params), refresh).apply {
 
             if (!this.hasError) {
 
@@ -110,7 +109,7 @@ object WalletRepository {
         bodyParams.addProperty("appMode", userRegisterSource.value.toString())
         bodyParams.add("method", bodyParamsMethod)
 
-        return StringManagerProvider.getApiCallManager().processResponse((ApiFactory.apiService(activity) as BackendApi).createWalletWithdrawal(bodyParams), refresh).apply {
+        return StringManagerProvider.getApiCallManager().processResponse(ApiFactory.apiService(activity).createWalletWithdrawal(bodyParams), refresh).apply {
 
             if (!this.hasError) {
 

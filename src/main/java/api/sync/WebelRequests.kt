@@ -6,7 +6,6 @@ import app.badges.ApiResult
 import app.helpers.Helpers
 import app.util.StringManagerProvider
 import api.ApiFactory
-import api.BackendApi
 import com.google.gson.JsonObject
 import com.cyvazo.android.core.api.Smartlook
 import es.zalvivo.webel.core.bases.activities.BaseActivity
@@ -29,7 +28,7 @@ suspend fun loadImageUrl(
     val api = ApiFactory.apiService(
         activity,
         1,
-    ) as BackendApi
+    )
 
     val response = api.updateProfessionalImage(payload)
 
@@ -56,7 +55,7 @@ suspend fun fetchPart(
     }
     val apiCallManager = StringManagerProvider.getApiCallManager()
 
-    val api = ApiFactory.apiService(context) as BackendApi
+    val api = ApiFactory.apiService(context)
 
     val response = api.updateProfessionalHandbook(payload)
 
@@ -78,7 +77,7 @@ suspend fun loginUser(
     val api = ApiFactory.apiService(
         activity,
         1,
-    ) as BackendApi
+    )
 
     val response = api.registerProfessional(userObject)
 
@@ -116,7 +115,7 @@ suspend fun loadPersonalInformation(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
 
-    val api = ApiFactory.apiService(activity) as BackendApi
+    val api = ApiFactory.apiService(activity)
 
     val response = api.getProfessionalPermissionEdition()
 
@@ -138,7 +137,7 @@ suspend fun updatePreferences(
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
-    val api = ApiFactory.apiService(activity) as BackendApi
+    val api = ApiFactory.apiService(activity)
 
     val response = api.updateProfessionalWorkAreas(payload)
 
@@ -158,7 +157,7 @@ suspend fun fetchPreferences(
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
 
-    val api = ApiFactory.apiService(activity) as BackendApi
+    val api = ApiFactory.apiService(activity)
 
     // Despite the function name, this sends the payload as a schedule update and reports only
     // success as true.
@@ -179,7 +178,7 @@ suspend fun loadMinimumPrice(
     showError: Boolean,
 ): ApiResult {
     val apiCallManager = StringManagerProvider.getApiCallManager()
-    val api = ApiFactory.apiService(activity) as BackendApi
+    val api = ApiFactory.apiService(activity)
 
     val response = api.updateProfessionalMinPrice(payload)
 

@@ -68,17 +68,17 @@ public final class BookingFormModel extends BaseDataModel {
 
         // A missing first main question gives an empty id, zero price and zero duration, so a
         // response is always built.
-        ProfessionalQuestion professionalQuestion = (ProfessionalQuestion) CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
+        ProfessionalQuestion professionalQuestion = CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
         if(professionalQuestion == null || (name = professionalQuestion.getQuestionId()) == null){
             name = "";
         }
-        ProfessionalQuestion professionalQuestion2 = (ProfessionalQuestion) CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
+        ProfessionalQuestion professionalQuestion2 = CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
         if (professionalQuestion2 != null) {
             price = professionalQuestion2.getPrice();
         } else {
             price = 0;
         }
-        ProfessionalQuestion itemResponse = (ProfessionalQuestion) CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
+        ProfessionalQuestion itemResponse = CollectionUtils2.firstOrNull(data.getProfessionalForm().getMain());
 
         Response response = new Response(name, price, itemResponse != null ? itemResponse.getDuration() : 0, 1);
 

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.os.CountDownTimer;
-import android.widget.ImageView;
 
 import es.zalvivo.webel.R;
 
@@ -26,7 +25,7 @@ public final class IconFadeTimer extends CountDownTimer {
         if (this.primaryIcon) {
             this.holder.getBinding().getIvEstimatedArrival().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         } else {
-            ((ImageView) this.holder.getBinding().getIvSendRefund()).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
+            this.holder.getBinding().getIvSendRefund().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         }
     }
 
@@ -40,7 +39,7 @@ public final class IconFadeTimer extends CountDownTimer {
         if (this.iconFaded || millisUntilFinished > (this.time / 2) + 150 || !this.primaryIcon) {
             return;
         }
-        ((ImageView) this.holder.getBinding().getIvSendRefund()).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
+        this.holder.getBinding().getIvSendRefund().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.holder.getContext(), R.drawable.ic_refund_details_enable));
         this.iconFaded = true;
     }
 }

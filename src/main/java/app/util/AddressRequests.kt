@@ -2,7 +2,6 @@ package app.util
 
 import android.content.Context
 import api.ApiFactory
-import api.BackendApi
 import app.badges.ApiCallManager
 import app.badges.ApiResult
 import com.google.gson.JsonObject
@@ -18,7 +17,7 @@ suspend fun submitAddressDetails(
     forceRefresh: Boolean
 ): ApiResult {
     val manager = ApiCallManager.getInstance()
-    val api = ApiFactory.apiService(context) as BackendApi
+    val api = ApiFactory.apiService(context)
 
     return manager.processResponse(api.updateTicketAddress(ticketId, addressDetails), forceRefresh).apply {
         if (!hasError) {

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.ApiFactory
-import api.BackendApi
 import app.analytics.AppLogger
 import app.analytics.CacheBoxHolder
 import app.badges.ApiCallManager
@@ -304,7 +303,7 @@ object AppUtils {
 
     suspend fun fetchPhoneVerification(activity: BaseActivity<*>, cellPhoneData: JsonObject, language: String?, execute: Boolean): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
+        val apiService = ApiFactory.apiService(activity, 0, language)
         val response = apiService.verifyCellPhone(cellPhoneData)
         val result = apiCallManager.processResponse(response, execute)
         if (!result.hasError) {
@@ -437,7 +436,7 @@ object AppUtils {
         }
 
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(context, 2) as BackendApi
+        val apiService = ApiFactory.apiService(context, 2)
         val response = apiService.getRatingItem(map)
         val result = apiCallManager.processResponse(response, execute)
         if (!result.hasError) {
@@ -567,7 +566,7 @@ object AppUtils {
             params.put("userId",it)
         }
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(context, 2) as BackendApi
+        val apiService = ApiFactory.apiService(context, 2)
         val response = apiService.getRatings(params)
         val result = apiCallManager.processResponse(response, execute)
         if (!result.hasError) {
@@ -878,7 +877,7 @@ object AppUtils {
 
     suspend fun verifyPhoneCode(activity: PhoneCodeVerificationActivity, smsCodeData: JsonObject, language: String?): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(activity, 0, language) as BackendApi
+        val apiService = ApiFactory.apiService(activity, 0, language)
         val response = apiService.verifyCellPhoneCode(smsCodeData)
         val result = apiCallManager.processResponse(response, false)
         if (!result.hasError) {
@@ -944,7 +943,7 @@ object AppUtils {
 
     suspend fun syncUserData(context: Context, supportData: JsonObject): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(context, 0) as BackendApi
+        val apiService = ApiFactory.apiService(context, 0)
         val response = apiService.trackEvent(supportData)
         val result = apiCallManager.processResponse(response, false)
         if (!result.hasError) {
@@ -980,7 +979,7 @@ object AppUtils {
 
     suspend fun loadReviewFlowData(activity: ReviewFlowActivity, ratingData: JsonObject, execute: Boolean): ApiResult {
         val apiCallManager = ApiCallManager.getInstance()
-        val apiService = ApiFactory.apiService(activity, 2) as BackendApi
+        val apiService = ApiFactory.apiService(activity, 2)
         val response = apiService.createRating(ratingData)
         val result = apiCallManager.processResponse(response, execute)
         if (!result.hasError) {

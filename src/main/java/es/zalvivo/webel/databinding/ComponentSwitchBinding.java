@@ -76,7 +76,7 @@ public final class ComponentSwitchBinding {
         break missingId;
       }
 
-      return new ComponentSwitchBinding((View) rootView, container, icon, paint, tint);
+      return new ComponentSwitchBinding(rootView, container, icon, paint, tint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

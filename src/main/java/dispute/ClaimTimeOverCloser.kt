@@ -1,5 +1,6 @@
 package dispute
 
+import android.app.Activity
 import android.content.Intent
 import app.badges.ApiResult as ApiResponse
 import app.model.ApiErrorCode
@@ -19,7 +20,7 @@ class ClaimTimeOverCloser(
             // Tells the caller to stop offering the claim, since it can no longer be made.
             intent.putExtra("hideClaimButton", true)
             // -1 is RESULT_OK, so the caller reads the extra.
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }

@@ -1,5 +1,6 @@
 package dispute
 
+import android.app.Activity
 import android.net.Uri
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputLayout
@@ -38,7 +39,7 @@ class DisputeCallbacks(
             0 -> {
                 val result = res as ActivityResult
                 // -1 is the RESULT_OK code; any other result leaves the images untouched.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     // Default assumes the viewer deleted the selected item, whose list index is
                     // one past the photo index because the add tile occupies index 0.
@@ -73,7 +74,7 @@ class DisputeCallbacks(
             }
             1 -> {
                 val result = res as ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
                         val uri = data.data
@@ -111,7 +112,7 @@ class DisputeCallbacks(
             2 -> {
                 val result = res as ActivityResult
                 // A cancelled capture discards the pending uri so the empty file is never added.
-                if (result.resultCode != -1) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     activity.model.cameraImageUri = null
                 }
                 val uri = activity.model.cameraImageUri
@@ -134,7 +135,7 @@ class DisputeCallbacks(
             }
             4 -> {
                 val result = res as ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // Reopens the camera once the returning screen reports success.
                     ImageUtils.takePhotoUri(activity, null, activity.cameraLauncher)
                     return

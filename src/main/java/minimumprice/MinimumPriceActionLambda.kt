@@ -1,5 +1,6 @@
 package minimumprice
 
+import android.app.Activity
 import android.content.Intent
 import com.google.firebase.messaging.AlertDialogBuilder
 import es.zalvivo.webel.R
@@ -55,7 +56,7 @@ class MinimumPriceActionLambda(val activity: MinimumPriceActivity, val index: In
 
             3 -> {
                 // -1 is Activity.RESULT_OK, so the caller sees a success result.
-                this.activity.setResult(-1, Intent())
+                this.activity.setResult(Activity.RESULT_OK, Intent())
                 this.activity.finish()
             }
 

@@ -1,5 +1,6 @@
 package minimumprice
 
+import android.app.Activity
 import android.content.Intent
 import app.badges.ApiResult
 import es.zalvivo.webel.components.WebelMainButton
@@ -18,7 +19,7 @@ class SaveMinimumPriceCoroutine(
         // RESULT_OK.
         if (this.result.data != null) {
             UserSingleton.user.professional.minPrice = this.minPrice;
-            this.activity.setResult(-1, Intent());
+            this.activity.setResult(Activity.RESULT_OK, Intent());
             this.activity.finish();
         }
 

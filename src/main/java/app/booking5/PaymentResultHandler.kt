@@ -29,12 +29,12 @@ class PaymentResultHandler(
         when (caseIndex) {
             0 -> {
                 // -1 is the value of Activity.RESULT_OK.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     owner.changeFavoriteAddress()
                 }
             }
             1 -> {
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     owner.changeFavoriteAddress()
                 }
             }

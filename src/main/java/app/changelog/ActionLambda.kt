@@ -1,5 +1,6 @@
 package app.changelog
 
+import android.app.Activity
 import app.analytics.appLogger
 import androidx.viewpager.widget.ViewPager
 import app.model.showDialog
@@ -126,7 +127,7 @@ class ActionLambda(target: Any?, actionId: Int) : Function0<Unit> {
                         // isModalShown; a later click returns RESULT_OK (-1) and closes the
                         // activity.
                         if (guideStepActivity.viewModel.guide.isModalShown) {
-                            guideStepActivity.setResult(-1)
+                            guideStepActivity.setResult(Activity.RESULT_OK)
                             guideStepActivity.finish()
                         } else {
                             guideStepActivity.viewModel.guide.getNextStep(

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -73,7 +74,7 @@ class DelayedAction(
                     ActivityNavigator(activity, activity.permissionLauncher)
                         .addressMapIntent(address, model.categoryId, model.professionalId, model.professionalName, model.isEditable)
                 } else {
-                    activity.setResult(-1, Intent().putExtra("address", address))
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("address", address))
                     activity.finish()
                 }
             }

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -39,8 +40,8 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                 val activity = target as SummaryListingActivity
                 // Result code -1 is Activity.RESULT_OK; anything else, including cancel, goes to
                 // the cancel path.
-                if (activityResult.resultCode == -1) {
-                    activity.setResult(-1, Intent())
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    activity.setResult(Activity.RESULT_OK, Intent())
                     activity.finish()
                 } else {
                     activity.bindListing()
@@ -48,7 +49,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
             }
             1 -> {
                 val activity = target as AgendaSynchronizationActivity
-                if (activityResult.resultCode != -1) {
+                if (activityResult.resultCode != Activity.RESULT_OK) {
                     activity.setLoadingOnUi(false)
                     activity.showPermissionsNotAcceptedDialog()
                 } else {
@@ -92,14 +93,14 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                 val activity = target as EventDetailsActivity
                 // Only an OK result reloads the event type; other results leave the screen
                 // unchanged.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.setLoadingOnUi(true, FillMode.NORMAL_FILL)
                     activity.launchCoroutine { LoadEventTypeSuspend(activity).run() }
                 }
             }
             6 -> {
                 val activity = target as CreateBudgetFlowActivity
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         val goTo = data.getStringExtra("goTo")
@@ -117,7 +118,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                         }
                     }
                     // An OK result without data or without "goTo" finishes the whole flow as OK.
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
             }
@@ -126,7 +127,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
                 // Only a recurrent service's dates screen opens the reasons with this callback; left
                 // without a reason, it stays open to choose again. With the reason handed back, the
                 // cancellation of the dates chosen is sent.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         val reason = UiUtils.getSerializableExtraSafe(data, "reasonCancel", CancellationReason2::class.java)
@@ -148,7 +149,7 @@ class MultiCallback(val target: Any, val kind: Int) : ActivityResultCallback<Act
             9 -> {
                 val activity = target as DeleteAccountActivity
                 // The snackbar is shown only when the password flow returns OK.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     SnackbarFactory.createSnackbar(activity.binding.root, R.drawable.ic_tick_snackbar, R.string.password_updated_correctly).show()
                 }
             }

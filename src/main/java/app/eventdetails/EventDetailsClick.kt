@@ -1,5 +1,6 @@
 package app.eventdetails
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import es.zalvivo.webel.domain.professionals.professional.calendar.event.eventDetails.EventDetailsActivity
@@ -21,7 +22,7 @@ internal class EventDetailsClick(
         when (this.mode) {
             0 -> {
                 // Result code 0 equals Activity.RESULT_CANCELED.
-                this.activity.setResult(0, Intent())
+                this.activity.setResult(Activity.RESULT_CANCELED, Intent())
                 this.activity.finish()
             }
 

@@ -1,5 +1,6 @@
 package app.home
 
+import android.app.Activity
 import android.net.Uri
 import app.model.areNotificationsEnabled
 import app.storage.ListingCache as SessionStore
@@ -42,7 +43,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             0 -> {
                 val activityResult = result as ActivityResult
                 // -1 is the success result code; any other code leaves the screen unchanged.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (activity.binding.navigation.selectedItemId == R.id.searchClientFragment) {
                         val searchResultsFragment = activity.searchClientFragment()
                         searchResultsFragment?.updateLoginState()
@@ -94,7 +95,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             3 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         val uri = data.data
@@ -110,7 +111,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             4 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The camera writes to the URI prepared before launch, so the result intent
                     // carries no data and the stored URI is read instead.
                     val cameraImageUri = activity.cameraImageUri
@@ -131,7 +132,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             6 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     ImageUtils.takePhotoUri(activity, null, activity.documentLauncher)
                 }
             }
@@ -150,7 +151,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             9 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
                         val navigationTab = UiUtils.getExtra(data, "goTo", NavigationTab::class.java)
@@ -170,7 +171,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             10 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (activity.binding.navigation.selectedItemId == R.id.profileProfessionalFragment) {
                         ActivityNavigator(activity, activity.resultLauncher).myProfileIntent(UserSingleton.user.id)
                     } else {
@@ -180,7 +181,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             }
             11 -> {
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // Notification settings are offered when no items are stored, or when the
                     // session is active and has active items.
                     if (SessionStore.getAllListings(activity).isEmpty() || SessionStore.hasSingleListing(activity) && !SessionStore.getSubmittedListings(activity).isEmpty()) {
@@ -217,7 +218,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 }
                 // The login state is refreshed on any result, but the tab switches only on
                 // success.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.binding.navigation.selectedItemId = R.id.serviceClientFragment
                 }
             }
@@ -244,7 +245,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
                 val activityResult = result as ActivityResult
                 // 0 is the cancel result code; it only ends the logged filter flow and leaves
                 // filters unchanged.
-                if (activityResult.resultCode == 0) {
+                if (activityResult.resultCode == Activity.RESULT_CANCELED) {
                     AnalyticsTracker.getInstance()
                     AppLogger.instance.log("resultFilterFlow")
                 } else {
@@ -268,7 +269,7 @@ class HomeActivityCallback(val activity: HomeActivity, val type: Int) : Activity
             else -> {
                 // Every type above 16 is treated as the address result.
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode != -1) {
+                if (activityResult.resultCode != Activity.RESULT_OK) {
                     activity.onAddressUpdateCancelled()
                 } else {
                     val alertDialogBuilder = AlertDialogBuilder(activity)

@@ -1,5 +1,6 @@
 package app.verify
 
+import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -23,7 +24,7 @@ class VerifyResultCallback<T>(
                 val result = obj as ActivityResult
                 // -1 is Activity.RESULT_OK; only a successful result clears the current side's
                 // image.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val model = activity.model
                     if (model.obverseSelected) {
                         model.obverseUri = null
@@ -38,7 +39,7 @@ class VerifyResultCallback<T>(
                 val result = obj as ActivityResult
                 // Any non-OK result, including cancel, drops the pending uri so a half-captured
                 // side is not kept.
-                if (result.resultCode != -1) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     val model = activity.model
                     if (model.obverseSelected) {
                         model.obverseUri = null
@@ -57,7 +58,7 @@ class VerifyResultCallback<T>(
             2 -> {
                 // ActivityResult: process the image at the stored uri, reset on failure
                 val result = obj as ActivityResult
-                if (result.resultCode != -1) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     val model = activity.model
                     if (model.obverseSelected) {
                         model.obverseUri = null
@@ -98,7 +99,7 @@ class VerifyResultCallback<T>(
             5 -> {
                 // ActivityResult: take a photo on success
                 val result = obj as ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     ImageUtils.takePhotoUri(activity, null, activity.reversePickLauncher)
                 }
             }

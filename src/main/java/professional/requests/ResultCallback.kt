@@ -1,5 +1,6 @@
 package professional.requests
 
+import android.app.Activity
 import es.zalvivo.webel.components.WebelEmptyRecyclerView
 import es.zalvivo.webel.domain.service.request.RequestProfessionalFragment
 import androidx.activity.result.ActivityResultCallback as ResultListener
@@ -25,7 +26,7 @@ class ResultCallback(val fragment: RequestProfessionalFragment, val kind: Int) :
             }
             else -> { fragment.reloadCurrentTab()
                 // -1 is Activity.RESULT_OK; cancelled results only cause the reload.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val intent = result.data
                     // A "goTo" extra shows the message before switching tabs; otherwise the tab
                     // change is asked to also show a snackbar.

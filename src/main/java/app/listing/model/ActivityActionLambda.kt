@@ -1,5 +1,6 @@
 package app.listing.model
 
+import android.app.Activity
 import android.view.View
 import es.zalvivo.webel.components.WebelEditText
 import es.zalvivo.webel.components.WebelRadioButton
@@ -20,7 +21,7 @@ internal class ActivityActionLambda(
             0 -> {
                 // Variant 0 closes with result code 0 (cancelled) only when the value is false.
                 if (!(value as Boolean)) {
-                    activity.setResult(0)
+                    activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 }
             }
@@ -28,7 +29,7 @@ internal class ActivityActionLambda(
                 if (value as Boolean) {
                     // Result code -1 is RESULT_OK, so the caller sees success only after a save
                     // reports true.
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
             }
@@ -58,7 +59,7 @@ internal class ActivityActionLambda(
                 // With no pending discount change there is nothing to save, so the screen closes
                 // as successful right away; otherwise savePrice reports through variant 3.
                 if (!activity.viewModel.hasDiscount) {
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 } else {
                     activity.savePrice(ActivityActionLambda(activity, 3))

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.support.contactUs
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.Selection
 import android.view.View
@@ -354,7 +355,7 @@ class ContactUsActivity: BaseActivity<HelpRequestModel>() {
 
     fun finishWithResult() {
         // -1 is the value of Activity.RESULT_OK.
-        setResult(-1)
+        setResult(Activity.RESULT_OK)
         finish()
     }
 }

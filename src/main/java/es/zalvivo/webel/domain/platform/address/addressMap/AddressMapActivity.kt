@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.platform.address.addressMap
 
+import android.app.Activity
 import app.addressmap.AddressMapClickAction
 import app.addressmap.AddressMapState
 import app.addressmap.FetchAddressCoroutine
@@ -94,15 +95,15 @@ class AddressMapActivity :
 
     val modalRequestOpeningOnResult =
         registerForActivityResult(EventDetailsState()) { activityResult: ActivityResult? ->
-            if (activityResult != null && activityResult.getResultCode() == -1) {
-                this.setResult(-1, activityResult.data)
+            if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
+                this.setResult(Activity.RESULT_OK, activityResult.data)
                 this.finish()
             }
         }
 
     val activityResultLauncher =
         registerForActivityResult(StartActivityForResultContract()) { activityResult: ActivityResult ->
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 requestLocation()
             }
         }

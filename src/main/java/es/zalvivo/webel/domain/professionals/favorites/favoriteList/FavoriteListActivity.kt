@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.professionals.favorites.favoriteList
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -69,7 +70,7 @@ class FavoriteListActivity : BaseActivity<EventDetailsState>() {
         intent.putExtra("changedProfessional", model.changedProfessional)
         // Result code 0 is always sent, even when nothing changed; callers read
         // "changedProfessional" from the extras.
-        setResult(0, intent)
+        setResult(Activity.RESULT_CANCELED, intent)
         this.finish()
     }
 

@@ -1,5 +1,6 @@
 package es.zalvivo.webel.domain.service.booking.oldBookingFlow
 
+import android.app.Activity
 import app.dispatch.ClickAction
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.analytics.FacebookEvent
@@ -189,7 +190,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
         } else {
             val intent = Intent()
             intent.putExtra("bookingData", this.model.bookingData)
-            setResult(-1, intent)
+            setResult(Activity.RESULT_OK, intent)
             finish()
         }
     }
@@ -205,7 +206,7 @@ class OldBookingFlowActivity : BaseActivity<ServiceRequestModel>() {
             this.model.bookingData.clearRecurrenceType();
             val intent = Intent()
             intent.putExtra("bookingData", this.model.bookingData)
-            setResult(0, intent);
+            setResult(Activity.RESULT_CANCELED, intent);
             finish();
         }
     }

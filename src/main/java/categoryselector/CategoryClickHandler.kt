@@ -1,5 +1,6 @@
 package categoryselector
 
+import android.view.View
 import app.analytics.AnalyticsEvent
 import app.analytics.AppLogger
 import strings.StringUtils
@@ -18,9 +19,8 @@ class CategoryClickHandler(
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                // A visibility of 0 is View.VISIBLE, so the extra bar is clicked only while it is
-                // shown.
-                if (this.selector.binding.llBack.visibility == 0 ) {
+                // The extra bar is clicked only while it is shown.
+                if (this.selector.binding.llBack.visibility == View.VISIBLE ) {
                     this.selector.binding.llBack.callOnClick()
                 }
                 return Unit

@@ -1,5 +1,6 @@
 package categoryselector
 
+import android.view.View
 import collections.CollectionUtils2
 import collections.CollectionUtils
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
@@ -22,7 +23,7 @@ class CategoryRevealTask(val selector: WebelCategorySelector, val kind: Int) :
     fun reveal() {
         when (this.kind) {
             0 -> {
-                if ( this.selector.binding.llBack.visibility == 0) {
+                if ( this.selector.binding.llBack.visibility == View.VISIBLE) {
                     this.selector.binding.llBack.callOnClick()
                 }
             }

@@ -4,7 +4,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton;
 import es.zalvivo.webel.models.internal.booking.BookingData;
 
 /**
- * Small app helpers that the code reaches under this class. The dialog builder once held here is
+ * Small app helpers that the code reaches under this class; the dialog builder is
  * com.google.firebase.messaging.AlertDialogBuilder.
  */
 public final class AppHelpers {

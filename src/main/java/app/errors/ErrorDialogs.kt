@@ -218,7 +218,7 @@ object ErrorDialogs {
                 dialogBinding,
                 StringManagerProvider.getInstance().getString(R.string.error_300004)
             )
-            ApiErrorCode.InvalidCardExpirationDate -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300017))
+            ApiErrorCode.InvalidCardExpirationDate -> showPaymentMethodError(context, dialogBinding, StringManagerProvider.getInstance().getString(R.string.error_300016))
             ApiErrorCode.ErrorProcessingPaymentYouHaveNotBeenCharged -> showPaymentFundError(context, dialogBinding)
             ApiErrorCode.InvalidPhoneNumberFormat -> showInvalidPhoneError(dialogBinding)
             ApiErrorCode.PhoneNumberAlreadyRegistered -> showPhoneAlreadyRegisteredError(dialogBinding)

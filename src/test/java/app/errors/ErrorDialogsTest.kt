@@ -65,6 +65,14 @@ class ErrorDialogsTest {
         assertEquals(listOf(app.getString(R.string.invalid_voucher_code_title), screen.subtitle(), app.getString(R.string.need_help_contact_us)), texts)
     }
 
+    /** A card refused for its expiry date gives that reason, not another card error's. */
+    @Test fun anInvalidExpiryDateGivesItsOwnReason() {
+        val screen = AppRun.open(HowCodeWorksActivity::class.java)
+        ErrorDialogs.showErrorDialog(screen, requestApiResult = error(ApiErrorCode.InvalidCardExpirationDate))
+        val texts = screen.errorDialogs.single().window!!.decorView.textViews().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.any { it.endsWith(app.getString(R.string.error_300016)) })
+    }
+
     @Test fun noAuthSignsTheUserOffAndRestarts() {
         val screen = AppRun.open(HowCodeWorksActivity::class.java)
         ErrorDialogs.showErrorDialog(screen, requestApiResult = error(ApiErrorCode.NoAuth))

@@ -18,7 +18,8 @@ import streams.JsonStreams
 
 /**
  * Writes a value as an object holding its runtime class name under "CLASSNAME" and its
- * serialized form under "DATA", and reads such objects back into that class.
+ * serialized form under "DATA", and reads such objects back into that class when it is the
+ * adapter's type or a subtype of it.
  */
 class PolymorphicTypeAdapter<T>(
         @JvmField val serializer: JsonSerializer<T>?,
@@ -64,9 +65,16 @@ class PolymorphicTypeAdapter<T>(
         val className = (classNameElement as JsonPrimitive).asString!!
         val aClass: Class<*>
         try {
-            aClass = Class.forName(className)
+            // Loaded without running its static initializers, so nothing of a class refused below
+            // runs.
+            aClass = Class.forName(className, false, this.javaClass.classLoader)
         } catch (e: ClassNotFoundException) {
             throw JsonParseException(e.message)
+        }
+        // write() names only the runtime class of a value of the adapter's type, so any other
+        // class is refused rather than filled from the data.
+        if (!this.typeToken.rawType.isAssignableFrom(aClass)) {
+            throw JsonParseException("$className is not a ${this.typeToken.rawType.name}")
         }
 
         val dataElement = jsonObject.get("DATA")

@@ -9,7 +9,6 @@ import app.model.toggleKeyboard
 import app.bindings.AddEventBinding
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R
-import es.zalvivo.webel.components.WebelTextInputLayout
 
 /**
  * Focus listener for the title inputs of the event forms.
@@ -47,8 +46,7 @@ class HintFocusListener(
             1 -> {
                 // English class hint
                 val b = binding as AddEventBinding
-                // This cast throws if wcbClose is not a WebelTextInputLayout.
-                val input = b.wcbClose as WebelTextInputLayout
+                val input = b.wetTitle
                 if (hasFocus) {
                     input.editText.hint = StringManagerProvider.getFormatter().getText(R.string.ie_english_class)
                 } else {

@@ -76,12 +76,12 @@ class ToggleQuestionView : ConstraintLayout {
 
         this.mainFormManager = mainFormChildMap
 
-        // Editable rows start expanded with their children built; read-only rows are left as they
-        // are until the row is tapped.
+        // Every row builds its children; editable rows start expanded, read-only rows stay
+        // collapsed until the row is tapped.
         if (isEditable) {
             UiUtils.showView(binding.llChild)
-            mainFormChildMap.clearAndInflate()
         }
+        mainFormChildMap.clearAndInflate()
 
         binding.clItem.setOnClickListener {
             val isVisible = binding.llChild.isVisible

@@ -96,6 +96,28 @@ class ServiceListingActivityTest {
         val main = stored().getAsJsonObject("form")["main"].asJsonArray.map { it.asJsonObject["questionId"].asString }
         assertEquals(listOf("mq0000000000000000000311", "mq0000000000000000000312", "mq0000000000000000000320"), main.sorted())
     }
+
+    @Test
+    fun aServiceOfAGroupWithNothingPricedYetCanBePricedAndIsKept() {
+        // The plumbing listing starts with no service priced, so nothing in "Grifos" is priced.
+        AppRun.call("PUT", "listing/$plumbing/main", com.google.gson.JsonObject().apply { add("responses", com.google.gson.JsonArray()) }, AppRun.token())
+        val summary = AppRun.navigate(SummaryListingActivity::class.java) { it.summaryListingIntent(plumbing) }
+        AppRun.click(summary.binding.clMain)
+        val screen: ServiceListingActivity = AppRun.nextScreen(summary)
+        val group = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<ToggleQuestionView>().firstOrNull() }
+        AppRun.click(group.binding.clItem)
+        val tap = AppRun.waitFor { group.binding.llChild.children().filterIsInstance<PriceDurationWritableView>().firstOrNull { it.question.title == "Cambiar un grifo" } }
+        tap.binding.wetPrice.apply { requestFocus(); setText("35") }
+        AppRun.click(tap.binding.wetDuration)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<TimePicker>(R.id.timePicker)!!.hour = 1
+        AppRun.click(picker.findViewById<View>(R.id.confirmButton)!!)
+        AppRun.click(screen.binding.wlbNext)
+
+        AppRun.nextScreen<InfoListingActivity>(screen)
+        val main = stored().getAsJsonObject("form")["main"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(Triple("mq0000000000000000000311", 3500, 60)), main.map { Triple(it["questionId"].asString, it["price"].asInt, it["duration"].asInt) })
+    }
 }
 
 private fun android.view.ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }

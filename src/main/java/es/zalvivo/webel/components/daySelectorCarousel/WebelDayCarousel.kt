@@ -386,13 +386,13 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
                     AvailabilityType.AVAILABLE_COMPLETE
                 }
 
-                // Without schedules, today is shown as through budget and days not before today
-                // are disabled. With schedules, a day with no schedule is disabled.
+                // Without schedules, today is shown as through budget and days before today are
+                // disabled. With schedules, a day with no schedule is disabled.
                 if (!needSchedules && AppUtils.isSameDay(this.calendar.time)) {
                     this.availabilityType = AvailabilityType.AVAILABLE_THROUGH_BUDGET
                 } else if (this.schedules.isEmpty() && needSchedules) {
                     this.selectionState = SelectionState.DISABLE
-                } else if (!needSchedules && AppUtils.isNotBeforeToday(this.calendar.time)) {
+                } else if (!needSchedules && !AppUtils.isNotBeforeToday(this.calendar.time)) {
                     this.selectionState = SelectionState.DISABLE
                 }
             }

@@ -20,10 +20,10 @@ class SelectorClickListener(val index: Int, val kind: Int, val target: Any) : Vi
             }
             else -> {
                 target as WebelStartHourSelector
-                // The change callback runs before the cell is selected, so it sees the old
+                // The change callback runs after the cell is selected, so it sees the new
                 // selection.
-                target.onChangeCallback?.invoke()
                 target.selectHourCell(index)
+                target.onChangeCallback?.invoke()
             }
         }
     }

@@ -12,6 +12,6 @@ internal suspend fun refreshBalance(    activity: MyProfessionalBalanceActivity
     MyProfessionalBalanceActivity.NO_FLAGS
     activity.loadBankAccount(forceLoad = true)
     withContext( Dispatchers.Main) {
-        BalanceRefresher(    activity)
+        BalanceRefresher(    activity).run()
     }
 }

@@ -1,5 +1,7 @@
 package es.zalvivo.webel.domain.payments.payment.balance.myProfessionalBalance
 
+import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.View
@@ -10,6 +12,7 @@ import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.payments.payment.balance.infoProfessionalBalance.InfoProfessionalBalanceActivity
+import es.zalvivo.webel.domain.payments.payment.billingMethod.BillingMethodActivity
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +102,22 @@ class MyProfessionalBalanceTest {
         val row = AppRun.waitFor { again.binding.rvTransactions.recycler.findViewHolderForAdapterPosition(first) }.itemView
         val texts = row.textViews().filter { it.isShown }.map { it.text.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf("Standard transfer", "45.00 €", "Account: **** 1332")))
+    }
+
+    /** Back from the billing method, where another bank account was saved, the balance heads that account. */
+    @Test
+    fun backFromTheBillingMethodTheBalanceHeadsTheNewAccount() {
+        AppRun.startBackend()
+        AppRun.signIn("pro@example.com")
+        fun saveAccount(iban: String) = AppRun.call("POST", "mangopay/bankAccount", JsonObject().apply { addProperty("accountNumber", iban) }, AppRun.token())
+        saveAccount("ES9121000418450200051332")
+        val screen = AppRun.open(MyProfessionalBalanceActivity::class.java)
+        AppRun.waitFor { screen.rows()[0].myBalance.bankAccount?.alias?.endsWith("1332") == true }
+
+        screen.fourthResultLauncher.launch(Intent(screen, BillingMethodActivity::class.java))
+        saveAccount("ES7921000813610123456789")
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent())
+        AppRun.waitFor { screen.rows()[0].myBalance.bankAccount?.alias?.endsWith("6789") == true }
     }
 
     @Test

@@ -81,7 +81,7 @@ fun appendInts(builder: StringBuilder, value1: Int, text1: String, value2: Int, 
     builder.append(value1).append(text1).append(value2).append(text2)
 }
 
-fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
+fun getJsonElement(result: RequestApiResult, key: String): JsonElement? =
     result.data.asJsonObject.get(key)
 
 /** The same as getJsonElement(result, key), called on the result. */

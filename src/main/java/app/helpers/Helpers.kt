@@ -20,7 +20,7 @@ object Helpers {
     fun joinStrings(first: String, second: String): String = first + second
 
     @JvmName("getJsonElementOf")
-    fun getJsonElement(result: RequestApiResult, key: String): JsonElement =
+    fun getJsonElement(result: RequestApiResult, key: String): JsonElement? =
         result.data.asJsonObject.get(key)
 
     /** The element under [key] in the result's data, called on the result; null when it has none. */

@@ -21,6 +21,7 @@ import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
 import es.zalvivo.webel.models.Analytics
 import es.zalvivo.webel.models.internal.RequestApiResult
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -28,6 +29,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
@@ -50,6 +52,21 @@ class AuthInterceptor(
     internal suspend fun ensureRefreshToken(): Boolean {
         AppLogger.d("HeaderInterceptor refreshToken")
         return renewAuthToken(context, true).data != null
+    }
+
+    /**
+     * Makes the continuation the one the activity resumes with its result. A request that already
+     * waits there stays in the chain, so one result resumes every request waiting on the screen; a
+     * request resumed before is skipped rather than resumed twice.
+     */
+    private fun waitForResult(activity: BaseActivity<*>, continuation: CancellableContinuation<Boolean>) {
+        synchronized(activity) {
+            val waiting = activity.continuation
+            activity.continuation = Continuation(continuation.context) { result ->
+                waiting?.resumeWith(result)
+                if (continuation.isActive) continuation.resumeWith(result)
+            }
+        }
     }
 
     // Local 403 answer used when the request must not reach the backend
@@ -271,7 +288,7 @@ class AuthInterceptor(
                             transition.launch(Intent(transition.context, VerifyYourPhoneModal::class.java))
                             // Resumed by the activity once the verification screen returns
                             suspendCancellableCoroutine<Boolean> { continuation ->
-                                baseActivity.continuation = continuation
+                                waitForResult(baseActivity, continuation)
                             }
                         }
                     // The request is denied unless the verification screen reports success.
@@ -322,7 +339,7 @@ class AuthInterceptor(
                                 // Waits until the activity resumes the continuation, which decides
                                 // whether the request is repeated.
                                 suspendCancellableCoroutine<Boolean> { continuation ->
-                                    baseActivity.continuation = continuation
+                                    waitForResult(baseActivity, continuation)
                                 }
                             }
                         }

@@ -1,11 +1,22 @@
 package api
 
+import android.app.Activity
 import api.sync.fetchAuthToken
 import app.badges.ApiCallManager
 import app.model.ApiErrorCode
 import app.model.AppPreferences
+import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.domain.auth.phoneVerification.verifyYourPhone.VerifyYourPhoneModal
+import es.zalvivo.webel.domain.payments.promotions.howCodeWorks.HowCodeWorksActivity
+import java.util.concurrent.ConcurrentHashMap
 import java.util.Date
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /** The network layer's token rules: the anonymous token, its renewal when expired, and backend errors. */
@@ -75,6 +87,33 @@ class AuthInterceptorTest {
         assertNotEquals(old.apiToken, renewed.apiToken)
         assertNotEquals(old.refreshToken, renewed.refreshToken)
         assertFalse(renewed.isTokenExpired())
+    }
+
+    @Test
+    fun twoCallsAskingForThePhoneOnTheSameScreenAreBothSentAgainOnceItIsVerified() {
+        runBlocking { fetchAuthToken(app, false) }
+        val screen = AppRun.open(HowCodeWorksActivity::class.java)
+        // Each path is first answered that the phone must be verified, then answered as usual.
+        val asked = ConcurrentHashMap.newKeySet<String>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor(screen, 1, null, null, TokenType.API_TOKEN))
+            .addInterceptor { chain ->
+                val code = if (asked.add(chain.request().url.encodedPath)) 500002 else 0
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body("""{"status":200,"errorInfo":{"internalCode":$code}}""".toResponseBody()).build()
+            }.build()
+        val codes = ConcurrentHashMap<String, Int>()
+        val calls = listOf("a", "b").map { path ->
+            thread(isDaemon = true) { codes[path] = client.newCall(Request.Builder().url(AppRun.BASE + path).build()).execute().code }
+        }
+        val verifications = (1..2).map {
+            AppRun.waitFor { shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == VerifyYourPhoneModal::class.java.name } }
+        }
+
+        shadowOf(screen).receiveResult(verifications.first().intent, Activity.RESULT_OK, null)
+        calls.forEach { it.join(5_000) }
+
+        assertEquals(mapOf("a" to 200, "b" to 200), codes)
     }
 
     @Test

@@ -31,9 +31,21 @@ import views.ViewFinder
 
 /**
  * Full-screen dialog offering to hire the same professional again; both constructor values are
- * only read in onViewCreated for the title, body text and profile image.
+ * kept in its arguments, so the dialog the framework recreates through the no-argument
+ * constructor has them too, and are only read in onViewCreated for the title, body text and
+ * profile image.
  */
-class RepeatServiceDialog(private val professionalName: String, private val professionalImage: String) : BaseFullscreenDialog() {
+class RepeatServiceDialog() : BaseFullscreenDialog() {
+    constructor(professionalName: String, professionalImage: String) : this() {
+        arguments = Bundle().apply {
+            putString("professionalName", professionalName)
+            putString("professionalImage", professionalImage)
+        }
+    }
+
+    private val professionalName: String get() = requireArguments().getString("professionalName").orEmpty()
+    private val professionalImage: String get() = requireArguments().getString("professionalImage").orEmpty()
+
     private var binding: CancelServiceBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

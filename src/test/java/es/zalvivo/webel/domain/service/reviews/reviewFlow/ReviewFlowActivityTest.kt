@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -111,6 +112,29 @@ class ReviewFlowActivityTest {
         assertEquals("5f0000000000000000000002", listing.getStringExtra("professionalId"))
         assertEquals("ca0000000000000000000002", listing.getStringExtra("categoryId"))
         assertTrue(flow.isFinishing)
+    }
+
+    @Test
+    fun theHireAgainOfferOutlivesTheScreenTurningAndStillOpensHisListing() {
+        val app = RuntimeEnvironment.getApplication()
+        ActivityNavigator(app).reviewFlowIntent(contractId = contract)
+        val screen = Robolectric.buildActivity(ReviewFlowActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val flow = screen.get()
+        AppRun.click(flow.stars().getChildAt(4))
+        repeat(4) {
+            AppRun.click(flow.next().button)
+            AppRun.settle()
+        }
+        val tick = AppRun.waitFor { generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == BaseTickModal::class.java.name } }
+        shadowOf(flow).receiveResult(tick.intent, Activity.RESULT_OK, null)
+        AppRun.waitFor { latestDialogTexts().contains("Would you like to hire Javier Ruiz again?") }
+
+        // The device turns: Android recreates the screen and the dialog on it.
+        screen.recreate()
+        AppRun.waitFor { latestDialogTexts().contains("Would you like to hire Javier Ruiz again?") }
+        AppRun.tapInDialog("Hire again")
+        val listing = generateSequence { shadowOf(screen.get()).nextStartedActivity }.first { it.component?.className == ListingViewerActivity::class.java.name }
+        assertEquals("5f0000000000000000000002", listing.getStringExtra("professionalId"))
     }
 
     @Test

@@ -23,7 +23,8 @@ suspend fun loadTicketDetails(activity: OldBookingFlowActivity) {
             OldBookingFlowActivity.openCart(activity)
             return@withContext
         }
-        // Unlike loadTicketId, loading is not cleared here on failure.
+        // Loading is cleared only on failure; on success the cart takes over.
+        activity.setLoadingOnUi(false)
         val errorResult = apiResult.response
         // Specific internal error code
         if (errorResult.errorInfo.internalCode === ApiErrorCode.ProfessionalNotInRequiredWorkArea) {

@@ -9,6 +9,7 @@ import app.model.RequestSource
 import app.hourpicker.HourAdapter
 import app.hourpicker.HourItem
 import app.util.AppUtils
+import app.changelog.LoadingFragment
 import calendar.DayItem
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
@@ -124,6 +125,26 @@ class OldBookingFlowActivityTest {
         assertEquals((start + 1) * 60, schedule.endMinutes)
         assertEquals("Limpieza a fondo del piso.", handed.serviceData.description)
         assertTrue(handed.serviceData.ticketID.isNotEmpty())
+    }
+
+    /** Back from the cart, the lead is sent again (its ticket updated); when that fails, the error shows and the loading ends. */
+    @Test
+    fun aLeadSentAgainThatFailsShowsTheErrorAndEndsTheLoading() {
+        val (flow, _, _) = pickDayAndHours()
+        val description = AppRun.waitFor { flow.leadDescriptionFragment.view?.takeIf { it.isShown } }
+        description.findViewById<TextView>(R.id.tiedDescription)!!.text = "Limpieza a fondo del piso."
+        val send = description.findViewById<WebelLowerBar>(R.id.wlbSelectAdditionalDetails)!!.button
+        AppRun.click(send)
+        AppRun.waitFor {
+            generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CartLeadActivity::class.java.name }
+        }
+        AppRun.waitFor { !flow.hasDialog() }
+
+        // The backend no longer knows the ticket, so it refuses its update.
+        flow.model.bookingData.serviceData.ticketID = "ti0000000000000000000099"
+        AppRun.click(send)
+        AppRun.waitFor { latestDialogTexts().isNotEmpty() }
+        assertTrue(flow.supportFragmentManager.fragments.none { it is LoadingFragment })
     }
 
     @Test

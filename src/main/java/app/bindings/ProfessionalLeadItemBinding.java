@@ -425,8 +425,12 @@ public final class ProfessionalLeadItemBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** The root of the listing card layout, which its constructor keeps in cardRoot. */
+  /**
+   * The root of the layout bound: the listing card's CardView, which its constructor keeps in
+   * cardRoot, or the other layout's root, the first constructor's first argument, kept in
+   * clDiscount (that constructor keeps a Guideline in cardRoot).
+   */
   public View getRoot() {
-    return cardRoot;
+    return cardRoot instanceof CardView ? cardRoot : clDiscount;
   }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
 import app.bindings.DialogChatOptionsBinding
 import app.calendar.BottomSheetShowListener
 import app.dimens.hideView
@@ -25,10 +26,20 @@ import es.zalvivo.webel.components.WebelSeparatorView
  *  The handling of each option is set up in [ChatOptionsDialog.onViewCreated]
  */
 class ChatOptionsDialog(
-    val showBook: Boolean = false,
-    val showEditDate: Boolean = false,
-    val showBudget: Boolean = false
+    showBook: Boolean = false,
+    showEditDate: Boolean = false,
+    showBudget: Boolean = false
 ) : BaseBottomSheetDialog() {
+    init {
+        // The flags are kept in the arguments, which the fragment manager hands back to the
+        // dialog it recreates after a rotation or a process restore.
+        arguments = bundleOf("showBook" to showBook, "showEditDate" to showEditDate, "showBudget" to showBudget)
+    }
+
+    val showBook: Boolean get() = requireArguments().getBoolean("showBook")
+    val showEditDate: Boolean get() = requireArguments().getBoolean("showEditDate")
+    val showBudget: Boolean get() = requireArguments().getBoolean("showBudget")
+
     // This property is only valid between onCreateView and
     // onDestroyView.
     private var binding: DialogChatOptionsBinding? = null

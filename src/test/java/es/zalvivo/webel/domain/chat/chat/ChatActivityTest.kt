@@ -149,5 +149,20 @@ class ChatActivityTest {
         assertEquals(listOf("Sí, a partir de las 9.", "Hola, ¿tienes hueco el jueves por la mañana?"), texts.take(2))
     }
 
+    @Test
+    fun theOptionsSheetKeepsItsRowsWhenTheScreenIsRecreated() {
+        AppRun.signIn("client@example.com")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chatId", chatId)
+        val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        AppRun.waitFor { (controller.get().binding.rvMessages.recycler.adapter?.itemCount ?: 0) >= 2 }
+        AppRun.click(controller.get().binding.ivOptions)
+        // The client may book the seed's professional again.
+        assertEquals(View.VISIBLE, latestSheet(controller.get()).findViewById<View>(R.id.clBook)!!.visibility)
+
+        // A rotation: the fragment manager builds the sheet anew from what it saved.
+        controller.recreate()
+        assertEquals(View.VISIBLE, latestSheet(controller.get()).findViewById<View>(R.id.clBook)!!.visibility)
+    }
+
     private fun latestSheet(chat: ChatActivity) = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog")?.view }
 }

@@ -106,6 +106,7 @@ class WebelStartHourSelector(context: Context, attrs: AttributeSet) : Constraint
             setDefaultTouchListener(hourCell.cellView)
             hourCell.cellView.setOnClickListener {
                 selectHourCell(index)
+                onChangeCallback?.invoke()
             }
         }
 

@@ -164,6 +164,19 @@ class FilterFlowActivityTest {
     }
 
     @Test
+    fun aTableCategorysHourTappedAfterTheDayGoesIntoTheFilterKeptForTheDay() {
+        val (flow, _) = openFrom(listing("ca0000000000000000000003").binding.cFilterAvailability)
+        AppRun.waitFor { flow.dayFragment.isResumed }
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        flow.onResult(day.time, "calendarDateSelected")
+        AppRun.click(flow.findViewById<View>(R.id.cl912)!!)
+
+        val range = flow.dayFragment.filter!!.data[0].startRangeSearched
+        assertEquals(540, range.startMinutes)
+        assertEquals(179, range.extension)
+    }
+
+    @Test
     fun deleteFiltersPutsThePriceBackToTheWholeRangeAndNoBoundGoesBack() {
         val (flow, _) = openFilters(listing())
         val price = flow.genericFragment.priceFilterView!!

@@ -169,8 +169,9 @@ class ChatActivity : BaseActivity<ChatState>() {
 
     override fun onResult(result: Any?, from: String) {
         // The keys are the ones ChatOptionsDialog and the cannot-find-address sheet report; the
-        // options sheet is closed before acting.
-        optionsDialog?.dismiss()
+        // options sheet is closed before acting. It is found by its tag, so a sheet that the
+        // fragment manager rebuilt after a rotation is closed too.
+        (supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog") as? ChatOptionsDialog)?.dismiss()
         when (from) {
             "camera" -> ChatActionRunner(this, 1)()
             "gallery" -> ChatActionRunner(this, 2)()

@@ -161,7 +161,12 @@ class ChatActivityTest {
 
         // A rotation: the fragment manager builds the sheet anew from what it saved.
         controller.recreate()
-        assertEquals(View.VISIBLE, latestSheet(controller.get()).findViewById<View>(R.id.clBook)!!.visibility)
+        val sheet = latestSheet(controller.get())
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.clBook)!!.visibility)
+
+        // A chosen row closes the rebuilt sheet too.
+        AppRun.click(sheet.findViewById<View>(R.id.clBook)!!)
+        AppRun.waitFor { controller.get().supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog") == null }
     }
 
     private fun latestSheet(chat: ChatActivity) = AppRun.waitFor { chat.supportFragmentManager.findFragmentByTag("chatOptionsFragmentDialog")?.view }

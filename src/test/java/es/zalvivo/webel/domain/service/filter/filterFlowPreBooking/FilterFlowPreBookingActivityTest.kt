@@ -102,6 +102,17 @@ class FilterFlowPreBookingActivityTest {
     }
 
     @Test
+    fun flexibleShowsTheHourCellsAndExactTheTimePicker() {
+        val (_, flow, _) = openFlow()
+        flow.tap(R.id.cvFlexible)
+        assertTrue(flow.findViewById<View>(R.id.cl912)!!.isShown)
+        assertFalse(flow.findViewById<View>(R.id.timePicker)!!.isShown)
+        flow.tap(R.id.cvExact)
+        assertTrue(flow.findViewById<View>(R.id.timePicker)!!.isShown)
+        assertFalse(flow.findViewById<View>(R.id.cl912)!!.isShown)
+    }
+
+    @Test
     fun aWeeklyHourWithoutAWeekdayIsRefused() {
         val (_, flow, _) = openFlow()
         flow.tap(R.id.clRecurrent)

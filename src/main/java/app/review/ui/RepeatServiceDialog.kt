@@ -4,6 +4,7 @@ import tracking.AnalyticsTracker
 import app.review.InAppReviewHelper
 import app.model.ImageUtils.loadImageWithStroke
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,10 +38,7 @@ import views.ViewFinder
  */
 class RepeatServiceDialog() : BaseFullscreenDialog() {
     constructor(professionalName: String, professionalImage: String) : this() {
-        arguments = Bundle().apply {
-            putString("professionalName", professionalName)
-            putString("professionalImage", professionalImage)
-        }
+        arguments = bundleOf("professionalName" to professionalName, "professionalImage" to professionalImage)
     }
 
     private val professionalName: String get() = requireArguments().getString("professionalName").orEmpty()

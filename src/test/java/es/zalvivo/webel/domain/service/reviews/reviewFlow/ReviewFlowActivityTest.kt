@@ -92,21 +92,25 @@ class ReviewFlowActivityTest {
         AppRun.waitFor { viewer.window.decorView.textViews().firstOrNull { it.isShown && it.text.toString() == "See rating" } }
     }
 
-    @Test
-    fun fiveStarsOfferToHireTheProfessionalAgainAndHireAgainOpensHisListing() {
-        val flow = open()
-        val stars = flow.stars()
-        AppRun.click(stars.getChildAt(4))
+    /**
+     * Five stars and every step sent; the review's tick modal closes, and as Javier has a listing in
+     * the service's category, the client is offered to hire him again.
+     */
+    private fun rateFiveStarsUntilTheHireAgainOffer(flow: ReviewFlowActivity) {
+        AppRun.click(flow.stars().getChildAt(4))
         repeat(4) {
             AppRun.click(flow.next().button)
             AppRun.settle()
         }
-
-        // The review sent, its tick modal closes; Javier has a listing in the service's category, so
-        // the client is offered to hire him again.
         val tick = AppRun.waitFor { generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == BaseTickModal::class.java.name } }
         shadowOf(flow).receiveResult(tick.intent, Activity.RESULT_OK, null)
         AppRun.waitFor { latestDialogTexts().contains("Would you like to hire Javier Ruiz again?") }
+    }
+
+    @Test
+    fun fiveStarsOfferToHireTheProfessionalAgainAndHireAgainOpensHisListing() {
+        val flow = open()
+        rateFiveStarsUntilTheHireAgainOffer(flow)
         AppRun.tapInDialog("Hire again")
         val listing = generateSequence { shadowOf(flow).nextStartedActivity }.first { it.component?.className == ListingViewerActivity::class.java.name }
         assertEquals("5f0000000000000000000002", listing.getStringExtra("professionalId"))
@@ -119,15 +123,7 @@ class ReviewFlowActivityTest {
         val app = RuntimeEnvironment.getApplication()
         ActivityNavigator(app).reviewFlowIntent(contractId = contract)
         val screen = Robolectric.buildActivity(ReviewFlowActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val flow = screen.get()
-        AppRun.click(flow.stars().getChildAt(4))
-        repeat(4) {
-            AppRun.click(flow.next().button)
-            AppRun.settle()
-        }
-        val tick = AppRun.waitFor { generateSequence { shadowOf(flow).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == BaseTickModal::class.java.name } }
-        shadowOf(flow).receiveResult(tick.intent, Activity.RESULT_OK, null)
-        AppRun.waitFor { latestDialogTexts().contains("Would you like to hire Javier Ruiz again?") }
+        rateFiveStarsUntilTheHireAgainOffer(screen.get())
 
         // The device turns: Android recreates the screen and the dialog on it.
         screen.recreate()

@@ -62,11 +62,7 @@ class ServiceListingActivityTest {
         AppRun.click(summary.binding.clMain)
         val screen: ServiceListingActivity = AppRun.nextScreen(summary)
         val service = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<PriceDurationWritableView>().firstOrNull() }
-        service.binding.wetPrice.apply { requestFocus(); setText("45") }
-        AppRun.click(service.binding.wetDuration)
-        val picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<TimePicker>(R.id.timePicker)!!.hour = 1
-        AppRun.click(picker.findViewById<View>(R.id.confirmButton)!!)
+        service.price("45")
         AppRun.click(screen.binding.wlbNext)
 
         val info: InfoListingActivity = AppRun.nextScreen(screen)
@@ -107,17 +103,22 @@ class ServiceListingActivityTest {
         val group = AppRun.waitFor { screen.binding.mainForm.mainFormManager.container.children().filterIsInstance<ToggleQuestionView>().firstOrNull() }
         AppRun.click(group.binding.clItem)
         val tap = AppRun.waitFor { group.binding.llChild.children().filterIsInstance<PriceDurationWritableView>().firstOrNull { it.question.title == "Cambiar un grifo" } }
-        tap.binding.wetPrice.apply { requestFocus(); setText("35") }
-        AppRun.click(tap.binding.wetDuration)
-        val picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<TimePicker>(R.id.timePicker)!!.hour = 1
-        AppRun.click(picker.findViewById<View>(R.id.confirmButton)!!)
+        tap.price("35")
         AppRun.click(screen.binding.wlbNext)
 
         AppRun.nextScreen<InfoListingActivity>(screen)
         val main = stored().getAsJsonObject("form")["main"].asJsonArray.map { it.asJsonObject }
         assertEquals(listOf(Triple("mq0000000000000000000311", 3500, 60)), main.map { Triple(it["questionId"].asString, it["price"].asInt, it["duration"].asInt) })
     }
+}
+
+/** Types the price and picks an hour as the duration on the picker the duration field opens. */
+private fun PriceDurationWritableView.price(euros: String) {
+    binding.wetPrice.apply { requestFocus(); setText(euros) }
+    AppRun.click(binding.wetDuration)
+    val picker = ShadowDialog.getLatestDialog()
+    picker.findViewById<TimePicker>(R.id.timePicker)!!.hour = 1
+    AppRun.click(picker.findViewById<View>(R.id.confirmButton)!!)
 }
 
 private fun android.view.ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }

@@ -11,8 +11,27 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
  */
 public abstract class LoadingIndicator extends BaseTransientBottomBar<LoadingIndicator> {
 
+    /**
+     * The last bar asked to show, until it shows. SnackbarManager holds a bar only weakly and its
+     * view holds it only once added, so a bar that its caller drops at once could be collected
+     * before it shows, and then it never would.
+     */
+    private static LoadingIndicator waitingToShow;
+
     protected LoadingIndicator(ViewGroup parent, View content, FadeOperations fadeOperations) {
         super(parent, content, fadeOperations);
+        addCallback(new BaseCallback<LoadingIndicator>() {
+            @Override
+            public void onShown(LoadingIndicator bar) {
+                if (waitingToShow == bar) waitingToShow = null;
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        waitingToShow = this;
+        super.show();
     }
 
     /** Hides the bar, reporting event to its callbacks. */

@@ -109,6 +109,8 @@ class AuthInterceptorTest {
         val verifications = (1..2).map {
             AppRun.waitFor { shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == VerifyYourPhoneModal::class.java.name } }
         }
+        // Each request waits for the answer once it has launched the screen: parked in its runBlocking.
+        AppRun.waitFor { calls.all { t -> t.stackTrace.take(3).map { it.methodName }.let { "park" in it && "joinBlocking" in it } } }
 
         shadowOf(screen).receiveResult(verifications.first().intent, Activity.RESULT_OK, null)
         calls.forEach { it.join(5_000) }

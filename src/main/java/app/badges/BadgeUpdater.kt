@@ -205,14 +205,13 @@ class BadgeUpdater {
                         sendBroadcast(clientProfileIntent)
 
                         it.children.badge("CHANGE_MODE")?.let { changeMode ->
-                            if (badges.client.children.badge("PROFILE")?.children.badge("CHANGE_MODE")?.marked == changeMode.marked) return@forEach
+                            if (badges.client.children.badge("PROFILE")?.children.badge("CHANGE_MODE")?.marked == changeMode.marked) return@let
                             val clientPChangeModeIntent = Intent("BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_CHANGE_MODE")
                             clientPChangeModeIntent.putExtra("IS_BADGE_MARKED", changeMode.marked)
                             sendBroadcast(clientPChangeModeIntent)
                         }
 
-                        // This check is reached only when CHANGE_MODE is absent or was broadcast.
-                        // An unchanged CHANGE_MODE skips BALANCE for this pass.
+                        // BALANCE is checked whether CHANGE_MODE was broadcast or left unchanged.
                         it.children.badge("BALANCE")?.let { balance ->
                             if (badges.client.children.badge("PROFILE")?.children.badge("BALANCE")?.marked == balance.marked) return@forEach
                             val clientPBalanceIntent = Intent("BROADCAST_MANAGER_BADGES_CLIENT_PROFILE_BALANCE")

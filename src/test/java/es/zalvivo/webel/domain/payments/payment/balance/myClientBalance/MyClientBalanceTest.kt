@@ -3,12 +3,16 @@ package es.zalvivo.webel.domain.payments.payment.balance.myClientBalance
 import app.balance.WalletRecyclerData
 import app.balance.BalanceTransactionAdapter
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import app.badges.BadgeUpdater
 import app.model.DisputeType
 import app.model.ListItemType
 import app.model.PaymentMethodType
 import app.model.TransactionType
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import es.zalvivo.webel.core.singletons.BadgesSingleton
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLoadingRecyclerView
@@ -16,9 +20,11 @@ import es.zalvivo.webel.domain.payments.payment.PaymentsActivity
 import es.zalvivo.webel.domain.service.cancellation.disputeReason.ConfirmActivity
 import es.zalvivo.webel.domain.service.cancellation.disputeReason.Constants
 import es.zalvivo.webel.latestDialogTexts
+import es.zalvivo.webel.models.internal.Badges
 import es.zalvivo.webel.textViews
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,5 +137,30 @@ class MyClientBalanceTest {
 
         val payments = AppRun.open(PaymentsActivity::class.java)
         assertEquals("45.00 €", payments.findViewById<TextView>(R.id.txtBalance)!!.text.toString())
+    }
+
+    /**
+     * The backend marks the balance, and the profile over it, while Payments is open; the app mode
+     * badge stays as it was. Payments marks its balance.
+     */
+    @Test
+    fun aBalanceBadgeRaisedWhilePaymentsIsOpenShowsOnIt() {
+        AppRun.startBackend()
+        AppRun.signIn("client@example.com")
+        // The client's badges as user/badges answers them, the balance marked or not.
+        fun badges(balance: Boolean) = JsonParser.parseString(
+            """{"client": {"identifier": "CLIENT", "marked": $balance, "children": [{"identifier": "PROFILE", "marked": $balance,
+                "children": [{"identifier": "CHANGE_MODE", "marked": false}, {"identifier": "BALANCE", "marked": $balance}]}]}}"""
+        ).asJsonObject
+        BadgesSingleton.badges.hydrateBadges(badges(false))
+        val payments = AppRun.open(PaymentsActivity::class.java)
+        assertFalse(payments.findViewById<View>(R.id.ivBadge)!!.isShown)
+
+        // As loadBadges takes the new answer in: the badges held, the answer, then their sync.
+        val held = Badges().apply { hydrateFromBadges(BadgesSingleton.badges) }
+        BadgesSingleton.badges.hydrateBadges(badges(true))
+        BadgeUpdater.instance.syncBadges(held)
+        AppRun.runDue()
+        assertTrue(payments.findViewById<View>(R.id.ivBadge)!!.isShown)
     }
 }

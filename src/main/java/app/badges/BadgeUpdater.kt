@@ -241,14 +241,13 @@ class BadgeUpdater {
                         sendBroadcast(professionalRequestIntent)
 
                         it.children.badge("LEADS")?.let { leads ->
-                            if (badges.professional.children.badge("REQUESTS")?.children.badge("LEADS")?.marked == leads.marked) return@forEach
+                            if (badges.professional.children.badge("REQUESTS")?.children.badge("LEADS")?.marked == leads.marked) return@let
                             val professionalOpportunitiesIntent = Intent("BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_OPPORTUNITIES")
                             professionalOpportunitiesIntent.putExtra("IS_BADGE_MARKED", leads.marked)
                             sendBroadcast(professionalOpportunitiesIntent)
                         }
 
-                        // SUBMITTED is checked only when LEADS is absent or was broadcast, so an
-                        // unchanged LEADS skips SUBMITTED.
+                        // SUBMITTED is checked whether LEADS was broadcast or left unchanged.
                         it.children.badge("SUBMITTED")?.let { submitted ->
                             if (badges.professional.children.badge("REQUESTS")?.children.badge("SUBMITTED")?.marked == submitted.marked) return@forEach
                             val professionalPSubmittedIntent = Intent("BROADCAST_MANAGER_BADGES_PROFESSIONAL_REQUEST_SUBMITTED")

@@ -146,8 +146,8 @@ class BadgeUpdater {
         // Because of the OR, this can only set CHAT to marked and never clears it. For example,
         // with 2 unread conversations it becomes true, while with 0 unread it keeps its previous
         // value.
-        if (BadgesSingleton.badges.client.children.badge("CHAT") != null){
-            BadgesSingleton.badges.client.children.badge("CHAT")?.marked = chatReachability || BadgesSingleton.badges.client.children.badge("CHAT")!!.marked
+        if (BadgesSingleton.badges.client.children.badge("MESSAGING")?.children.badge("CHAT") != null){
+            BadgesSingleton.badges.client.children.badge("MESSAGING")?.children.badge("CHAT")?.marked = chatReachability || BadgesSingleton.badges.client.children.badge("MESSAGING")?.children.badge("CHAT")!!.marked
         }
 
         if (BadgesSingleton.badges.professional.children.badge("CHAT") != null){

@@ -93,7 +93,7 @@ class BadgeUpdater {
                 }
             }
             AppScreen.CLIENT_CHAT -> {
-                with (BadgesSingleton.badges.professional.children) {
+                with (BadgesSingleton.badges.client.children) {
                     arrayListOf(
                         badge("MESSAGING")?.children.marked("CHAT")
                     )

@@ -611,12 +611,13 @@ public class MyObjectBox {
     private static void buildEntityListingLevelStatisticFee(ModelBuilder modelBuilder) {
         EntityBuilder entityBuilder = modelBuilder.entity("ListingLevelStatisticFee");
         entityBuilder.id(43, 2801834092254336384L);
-        entityBuilder.lastPropertyId(2, 6151679786480513587L);
+        entityBuilder.lastPropertyId(3, 6593811149845851768L);
 
         PropertyBuilder property5 = entityBuilder.property("dbId", 6);
         property5.id(1, 7080720351772045545L);
         property5.flags(1);
         entityBuilder.property("returned", 5).id(2, 6151679786480513587L);
+        entityBuilder.property("new", 5).id(3, 6593811149845851768L);
 
         entityBuilder.entityDone();
     }

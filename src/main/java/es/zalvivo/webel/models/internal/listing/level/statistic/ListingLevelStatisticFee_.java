@@ -8,7 +8,7 @@ import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for ListingLevelStatisticFee, entity id 43; the cursor depends on returned
- * having property id 2.
+ * having property id 2 and new having property id 3.
  */
 public final class ListingLevelStatisticFee_ implements EntityInfo {
     public static final String __DB_NAME = "ListingLevelStatisticFee";
@@ -21,6 +21,7 @@ public final class ListingLevelStatisticFee_ implements EntityInfo {
     public static final ListingLevelStatisticFee_ __INSTANCE = new ListingLevelStatisticFee_();
     public static final Property dbId = new Property(__INSTANCE, 0, 1, long.class, "dbId", true, "dbId");
     public static final Property returned;
+    public static final Property new_;
     public static final Property[] __ALL_PROPERTIES;
 
     @Override
@@ -76,7 +77,9 @@ public final class ListingLevelStatisticFee_ implements EntityInfo {
         // returned is property id 2, after dbId's 1; the cursor caches this id through the id
         // field.
         returned = new Property(__INSTANCE, 1, 2, int.class, "returned");
-        // Lists both properties in order; a property added later must also be added to this array.
-        __ALL_PROPERTIES = new Property[]{dbId, returned};
+        // new is property id 3; its field is new_, as new is a Java keyword.
+        new_ = new Property(__INSTANCE, 2, 3, int.class, "new");
+        // Lists the properties in order; a property added later must also be added to this array.
+        __ALL_PROPERTIES = new Property[]{dbId, returned, new_};
     }
 }

@@ -39,9 +39,9 @@ internal class EditProfileDataLoader(private val activity: EditProfileActivity) 
                 activity.binding.tilDescription.editText?.addTextChangedListener(
                     DelegatingTextWatcher(activity, 12)
                 )
-                // Image and phone editing are gated separately by the fetched capabilities.
+                // Image and description editing are gated separately by the fetched capabilities.
                 activity.binding.ivChangePhoto.isGone = !editCapabilities.canEditImage
-                activity.binding.tilDescription.isEnabled = editCapabilities.canEditPhone
+                activity.binding.tilDescription.isEnabled = editCapabilities.canEditDescription
                 activity.setLoadingOnUi(false)
             } ?: run {
                 activity.setLoadingOnUi(false)

@@ -9,6 +9,6 @@ class ChatIdUpdater(private val result: ApiResult, private val presenter: Servic
             presenter.data.pendingText = it
             presenter.callProfessional(it)
             AppUtils.showMessage(presenter = presenter, show = false)
-        }
+        } ?: AppUtils.showMessage(presenter = presenter, show = false)
     }
 }

@@ -108,6 +108,21 @@ class ServicesViewerActivityTest {
         assertEquals("", (screen.getPresenter() as ServiceDetailsPresenter).data.service.id)
     }
 
+    /** The call button asks the backend for the professional's phone under a loading; when it cannot be had, the loading ends. */
+    @Test
+    fun aPhoneThatCannotBeHadEndsTheLoading() {
+        val screen = openService("se0000000000000000000001")
+        val presenter = screen.getPresenter() as ServiceDetailsPresenter
+        AppRun.waitFor { presenter.data.service.takeIf { it.id.isNotEmpty() } }
+        val chat = AppRun.waitFor { presenter.cardViews.filterIsInstance<app.ui2.CreateChatView>().firstOrNull() }
+        AppRun.waitFor { !screen.hasDialog() }
+        // The backend no longer knows the service, so it refuses its phone.
+        presenter.data.service.id = "se0000000000000000000099"
+        AppRun.click(chat.binding.j as es.zalvivo.webel.components.WebelMainButton)
+        assertTrue(screen.hasDialog())
+        AppRun.waitFor { screen.supportFragmentManager.fragments.none { it is app.changelog.LoadingFragment } }
+    }
+
     /** A ticket for Monday 10:00 to 12:00 a week ahead, paid as the cart does (with the client's note, if any); answers the service. */
     private fun payMondayTicket(note: String? = null): String {
         val app = RuntimeEnvironment.getApplication()

@@ -113,7 +113,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val selectionCode: In
 				// login; no favorite request is made.
 				if (!activity.listingModel.isUserLogged()) {
 					activity.listingModel.pendingListingId = listingId
-					ActivityNavigator(activity, activity.loginLauncher).selectUserRolIntent(redirectOnFinishFlow = false)
+					ActivityNavigator(activity, activity.professionalLauncher).selectUserRolIntent(redirectOnFinishFlow = false)
 				} else if (isFavorite) {
 					activity.launchCoroutine { FavoriteToggleCoroutine(activity, listingId) }
 				} else {

@@ -390,21 +390,21 @@ class ListingResultHandler(val activity: ListingListActivity, val kind: Int) : R
                                 activityNavigator.enableNotificationsIntent()
                             }
                         }
-                        val selectedWorkAreaId = activity.listingModel.selectedWorkAreaId
-                        if (selectedWorkAreaId != null) {
-                            // selectedWorkAreaId is passed as the listing id. It is cleared right
-                            // after launch, so it is used only once.
-                            activity.launchCoroutine { LoadListingCoroutine(activity, selectedWorkAreaId).run() }
-                            activity.listingModel.selectedWorkAreaId = null
+                        val pendingListingId = activity.listingModel.pendingListingId
+                        if (pendingListingId != null) {
+                            // The listing the guest marked is saved as a favourite. It is cleared
+                            // right after launch, so it is used only once.
+                            activity.launchCoroutine { LoadListingCoroutine(activity, pendingListingId).run() }
+                            activity.listingModel.pendingListingId = null
                         }
                     }
                 } else {
                     // On cancel the pending id is marked as not favourite and cleared.
-                    if (activity.listingModel.selectedWorkAreaId != null) {
+                    if (activity.listingModel.pendingListingId != null) {
                         val changedProfessional = HashMap<String, Boolean>()
-                        changedProfessional[activity.listingModel.selectedWorkAreaId!!] = false
+                        changedProfessional[activity.listingModel.pendingListingId!!] = false
                         activity.applyFavoriteChanges(changedProfessional)
-                        activity.listingModel.selectedWorkAreaId = null
+                        activity.listingModel.pendingListingId = null
                     }
                 }
 

@@ -2,7 +2,12 @@ package es.zalvivo.webel.domain.professionals.listing.listingList
 
 import android.graphics.Rect
 import android.view.View
+import android.app.Activity
+import android.content.Intent
 import app.model.PromoType
+import com.google.gson.Gson
+import es.zalvivo.webel.core.singletons.UserSingleton
+import es.zalvivo.webel.domain.auth.login.selectUserRol.SelectUserRolActivity
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.listingViewer.ListingViewerActivity
@@ -16,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
@@ -92,5 +98,26 @@ class ListingListActivityTest {
             AppRun.runDue()
             assertFalse(screen.isFinishing)
         }
+    }
+
+    /** A guest's heart on a card sends him to log in; once he has, that listing is among his favourites. */
+    @Test fun aGuestsHeartIsSavedOnceHeLogsIn() {
+        // No one signed in (setUp's sign-in forgotten), the client's address kept as a guest's is
+        val app = RuntimeEnvironment.getApplication()
+        val address = UserSingleton.user.client.getNullableFavoriteAddress()!!
+        app.getSharedPreferences("addressNotLoggedPreferences", 0).edit().putString("address", Gson().toJson(listOf(address))).commit()
+        UserSingleton.clearUser()
+        app.getSharedPreferences("userPreferences", 0).edit().remove("userId").commit()
+        val screen = AppRun.navigate(ListingListActivity::class.java) { it.listingListIntent(categoryId = "ca0000000000000000000003") }
+        val list = screen.binding.rvProfessionals
+        val at = AppRun.waitFor { list.getAdapter().items.indexOfFirst { (it as ListingData).listingId == "li0000000000000000000002" }.takeIf { it >= 0 } }
+        list.recycler.measure(0, 0); list.recycler.layout(0, 0, 1080, 1920)
+        AppRun.click(list.recycler.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.clFavorite)!!)
+        val login = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last { it.intent.component?.className == SelectUserRolActivity::class.java.name }
+
+        AppRun.signIn()
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, Intent())
+        AppRun.waitFor { AppRun.call("GET", "user/me", token = AppRun.token())["data"].asJsonObject.getAsJsonArray("favorites").map { it.asString }.takeIf { "li0000000000000000000002" in it } }
+        assertFalse(generateSequence { shadowOf(screen).nextStartedActivityForResult }.any { it.intent.component?.className == ContactUsActivity::class.java.name })
     }
 }

@@ -161,6 +161,7 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
+        this.googleMap = googleMap
         setupMap(googleMap)
     }
 
@@ -212,8 +213,8 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             }
         }
 
-        // A map handed in through bind or configure is reused directly and nothing more is
-        // requested here.
+        // A map handed in through bind or configure, or the card's own once onMapReady kept it, is
+        // drawn on directly and nothing more is requested here.
         googleMap?.let {
             binding.clMap.showViewIfNotVisible()
             setupMap(it)

@@ -11,11 +11,14 @@ import es.zalvivo.webel.textViews
 import java.nio.file.Files
 import api.sync.createTicket
 import app.booking3.BookingDraft
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import app.model.ActivityNavigator
 import com.google.gson.JsonObject
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.components.WebelLowerBar
 import es.zalvivo.webel.components.WebelMainButton
+import es.zalvivo.webel.components.WebelServiceDirection
 import es.zalvivo.webel.core.singletons.CategorySingleton
 import es.zalvivo.webel.core.singletons.UserSingleton
 import es.zalvivo.webel.domain.payments.payment.cards.addCard.AddCardActivity
@@ -27,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -258,5 +262,18 @@ class CartServiceActivityTest {
 
         AppRun.waitFor { cart.presenter.getCardView()?.takeIf { !it.isEmpty } }
         AppRun.waitFor { cart.presenter.getTicketView()?.textViews()?.firstOrNull { it.isShown && it.text == "15.00 €" } }
+    }
+
+    /** The address card's map, once ready, is the one the card hands on (getGoogleMap) to be reused. */
+    @Test
+    fun theAddressCardKeepsItsMapOnceReady() {
+        val cart = openCart()
+        laidOut(cart)
+        val card = AppRun.waitFor { cart.presenter.cardViews.filterIsInstance<WebelServiceDirection>().firstOrNull() }
+        val fragment = AppRun.waitFor { cart.supportFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
+        var map: GoogleMap? = null
+        fragment.getMapAsync { map = it }
+
+        assertSame(AppRun.waitFor { map }, AppRun.waitFor { card.getGoogleMap() })
     }
 }

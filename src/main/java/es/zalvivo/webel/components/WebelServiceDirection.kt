@@ -200,16 +200,19 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             return
         }
 
-        // Each call with a live manager adds a fresh SupportMapFragment to mapLayout, so repeated
-        // updateMap calls stack fragments in the same container. commitAllowingStateLoss lets this
-        // run after the host saved its state, at the cost of the transaction being lost on
-        // restore.
-        getMapFragmentManager()?.let { fragmentManager ->
+        // The first call with a live manager adds a SupportMapFragment to mapLayout and requests
+        // its map; later calls keep that fragment, so repeated updateMap calls don't stack
+        // fragments in the container. commitAllowingStateLoss lets this run after the host saved
+        // its state, at the cost of the transaction being lost on restore.
+        var mapAdded = false
+        if (mapFragment == null) getMapFragmentManager()?.let { fragmentManager ->
             fragmentManager.beginTransaction().run {
                 val newMap = SupportMapFragment.newInstance()
                 add(binding.mapLayout.id, newMap)
                 commitAllowingStateLoss()
                 newMap.getMapAsync(this@WebelServiceDirection)
+                mapFragment = newMap
+                mapAdded = true
             }
         }
 
@@ -221,12 +224,12 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             return
         }
 
-        // With coordinates known, the map is requested from the fragment already in mapLayout;
-        // getMapAsync then calls onMapReady, which draws via setupMap.
+        // With coordinates known, the map is requested from the fragment already in mapLayout (one
+        // added by this call has been asked already); getMapAsync then calls onMapReady, which
+        // draws via setupMap.
         address.coordinates?.let {
             binding.clMap.showViewIfNotVisible()
-            mapFragment = getMapFragmentManager()?.findFragmentById(binding.mapLayout.id) as? SupportMapFragment
-            mapFragment?.getMapAsync(this)
+            if (!mapAdded) mapFragment?.getMapAsync(this)
             return
         }
 
@@ -237,9 +240,11 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     /**
      * Zone mode draws a 400 m circle with a centred icon at zoom 14. The normal mode draws a pin
      * at zoom 16 and, if interactive, routes map and marker taps to the create callback. In both
-     * modes gestures are off, so the map acts as a static preview.
+     * modes gestures are off, so the map acts as a static preview. The map is cleared first, so one
+     * drawn again (a later updateMap, a reused map) shows this address alone.
      */
     fun setupMap(map: GoogleMap) {
+        map.clear()
         if (zoneMode) {
             map.uiSettings.isCompassEnabled = false
             map.uiSettings.isZoomControlsEnabled = true
@@ -339,8 +344,8 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
     }
 
     /**
-     * Removes only the fragment found during updateMap's coordinate path. The returned map can be
-     * passed to a later bind or configure so it is reused instead of requested again.
+     * Removes the fragment updateMap added. The returned map can be passed to a later bind or
+     * configure so it is reused instead of requested again.
      */
     fun detachMap(): GoogleMap? {
         if (mapFragment != null) {

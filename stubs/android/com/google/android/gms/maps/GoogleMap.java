@@ -78,6 +78,13 @@ public class GoogleMap {
         return circle;
     }
 
+    /** Takes off the map the shapes and markers the app added, as the map's clear does. */
+    public void clear() {
+        polygons.clear();
+        markers.clear();
+        circles.clear();
+    }
+
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }

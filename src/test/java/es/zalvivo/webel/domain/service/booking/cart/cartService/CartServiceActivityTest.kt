@@ -11,6 +11,7 @@ import es.zalvivo.webel.textViews
 import java.nio.file.Files
 import api.sync.createTicket
 import app.booking3.BookingDraft
+import app.booking3.RefreshDirectionsCoroutine
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import app.model.ActivityNavigator
@@ -275,5 +276,19 @@ class CartServiceActivityTest {
         fragment.getMapAsync { map = it }
 
         assertSame(AppRun.waitFor { map }, AppRun.waitFor { card.getGoogleMap() })
+    }
+
+    /** The cart's refresh draws its address card again (RefreshDirectionsCoroutine): the card keeps its one map. */
+    @Test
+    fun theAddressCardDrawnAgainKeepsOneMap() {
+        val cart = openCart()
+        laidOut(cart)
+        AppRun.waitFor { cart.supportFragmentManager.fragments.filterIsInstance<SupportMapFragment>().firstOrNull() }
+        AppRun.settle()
+
+        RefreshDirectionsCoroutine(cart.presenter).invoke()
+        AppRun.settle()
+
+        assertEquals(1, cart.supportFragmentManager.fragments.filterIsInstance<SupportMapFragment>().size)
     }
 }

@@ -35,6 +35,7 @@ import app.data.TextStyler
 import app.util.StringManagerProvider
 import es.zalvivo.webel.R.styleable as StyleableAttrs
 import app.model.GeocodeAddressTask
+import app.ui2.ServiceDirectionClickHandler
 import app.model.getThemeColor100
 import app.model.isClientUser
 class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
@@ -233,8 +234,9 @@ class WebelServiceDirection : ConstraintLayout, OnMapReadyCallback {
             return
         }
 
-        // No coordinates yet: resolve them off the main thread, then refresh the map
-        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<android.location.Address?>(), address) { updateMap() })
+        // No coordinates yet: resolve them off the main thread; on the main thread the address
+        // found gives the address its coordinates and refreshes the map, and none hides the map
+        thread(block = GeocodeAddressTask(context, Ref.ObjectRef<android.location.Address?>(), address, ServiceDirectionClickHandler(this, ServiceDirectionClickHandler.MODE_ADDRESS_RESULT)))
     }
 
     /**

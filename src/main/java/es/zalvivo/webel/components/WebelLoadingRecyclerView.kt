@@ -99,10 +99,16 @@ class WebelLoadingRecyclerView<T>(context: Context, attrs: AttributeSet) : Const
                     )
                 )
                 // Every scroll step rechecks the load thresholds. Scrolling while a load is
-                // running does nothing, because checkLoadMore returns early.
+                // running does nothing, because checkLoadMore returns early. It also tells the
+                // first-shown-item listener when another item becomes the first fully shown.
                 recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         checkLoadMore(this@WebelLoadingRecyclerView)
+                        val first = firstCompletelyVisibleItemPosition ?: RecyclerView.NO_POSITION
+                        if (first != RecyclerView.NO_POSITION && first != firstShowItem) {
+                            firstShowItem = first
+                            onFirstShowItemChange?.invoke(first)
+                        }
                     }
                 })
                 // Reports scroll gestures and their direction to the registered listeners

@@ -71,7 +71,9 @@ class WebelDayCarousel(context: Context, attrs: AttributeSet) : ConstraintLayout
             binding.rvDays.backwardEnabled = false
             binding.rvDays.setLoading(false)
         }
-        binding.rvDays.setOnChangeFirstShowItemListener {
+        // The label follows the month of the first day fully shown as the strip scrolls.
+        binding.rvDays.setOnChangeFirstShowItemListener { position ->
+            (binding.rvDays.adapter.items.getOrNull(position) as? DayItem)?.let { displayedMonth.time = it.calendar.time }
             updateMonthLabel()
         }
 

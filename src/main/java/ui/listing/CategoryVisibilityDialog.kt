@@ -8,6 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
 import app.dimens.setOnSafeClickListener
 import app.bindings.ContactUsBinding
 import helpers.PreferencesHelper
@@ -23,11 +24,16 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 /**
  * Full-screen notice after a category's listings are hidden or shown again. hidden picks the
  * animation, title and body. Both results go to listener as a tag string with a null payload.
+ * hidden and categoryName are kept in its arguments, so the dialog the framework recreates through
+ * the no-argument constructor has them too.
  */
-class CategoryVisibilityDialog(
-    val hidden: Boolean,
-    val categoryName: String
-) : BaseFullscreenDialog() {
+class CategoryVisibilityDialog() : BaseFullscreenDialog() {
+    constructor(hidden: Boolean, categoryName: String) : this() {
+        arguments = bundleOf("hidden" to hidden, "categoryName" to categoryName)
+    }
+
+    val hidden: Boolean get() = requireArguments().getBoolean("hidden")
+    val categoryName: String get() = requireArguments().getString("categoryName").orEmpty()
 
     var binding: ContactUsBinding? = null
 

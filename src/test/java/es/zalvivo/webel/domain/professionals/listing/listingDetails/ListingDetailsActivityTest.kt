@@ -1,6 +1,7 @@
 package es.zalvivo.webel.domain.professionals.listing.listingDetails
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -155,5 +157,18 @@ class ListingDetailsActivityTest {
         AppRun.waitFor { stored(cleaning)["status"].asInt.takeIf { it == 3 } }
         val notice = AppRun.waitFor { details.supportFragmentManager.findFragmentByTag("listingHiddenModalDialog")?.view }
         assertTrue(notice.textViews().any { it.text.toString() == "Listing hidden" })
+    }
+
+    @Test
+    fun theHiddenNoticeOutlivesTheScreenTurning() {
+        val screen = Robolectric.buildActivity(ListingDetailsActivity::class.java, Intent(app, ListingDetailsActivity::class.java).putExtra("listingId", cleaning)).setup()
+        AppRun.click(AppRun.waitFor { screen.get().findViewById<View>(R.id.wbtnHide)?.takeIf { it.isShown } })
+        AppRun.waitFor { screen.get().supportFragmentManager.findFragmentByTag("listingHiddenModalDialog")?.view }
+
+        // The device turns: Android recreates the screen and the notice on it.
+        screen.recreate()
+        val notice = AppRun.waitFor { screen.get().supportFragmentManager.findFragmentByTag("listingHiddenModalDialog")?.view }
+        val texts = notice.textViews().map { it.text.toString() }
+        assertTrue(texts.toString(), "Listing hidden" in texts && "Limpieza del hogar successfully hidden" in texts)
     }
 }

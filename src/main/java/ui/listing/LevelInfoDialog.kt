@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
 import app.badges.FormatFloat
 import app.bindings.BoostProfileReminderBinding
 import compat.ColorUtils
@@ -26,14 +27,19 @@ import es.zalvivo.webel.core.manager.StringManager.StringManagerVariables
 
 /**
  * Explains one loyalty tier: its icon, title, fee level, share of searches and status bar colour.
- * rangeMax and rangeMin give the shown percentage as their difference.
+ * rangeMax and rangeMin give the shown percentage as their difference. The four values are kept in
+ * its arguments, so the dialog the framework recreates through the no-argument constructor has
+ * them too.
  */
-class LevelInfoDialog(
-    val range: LoyaltyTier,
-    val searchPercent: Int,
-    val rangeMax: Int,
-    val rangeMin: Int
-) : BaseFullscreenDialog() {
+class LevelInfoDialog() : BaseFullscreenDialog() {
+    constructor(range: LoyaltyTier, searchPercent: Int, rangeMax: Int, rangeMin: Int) : this() {
+        arguments = bundleOf("range" to range, "searchPercent" to searchPercent, "rangeMax" to rangeMax, "rangeMin" to rangeMin)
+    }
+
+    val range: LoyaltyTier get() = requireArguments().getSerializable("range") as LoyaltyTier
+    val searchPercent: Int get() = requireArguments().getInt("searchPercent")
+    val rangeMax: Int get() = requireArguments().getInt("rangeMax")
+    val rangeMin: Int get() = requireArguments().getInt("rangeMin")
 
     var binding: BoostProfileReminderBinding? = null
 

@@ -1,12 +1,15 @@
 package es.zalvivo.webel.domain.professionals.listing.listingLevel
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import app.model.LoyaltyTier
 import app.ui2.ListingLevelView
 import app.ui2.ListingLevelView2
+import app.ui2.LevelInfoView
 import es.zalvivo.webel.AppRun
+import es.zalvivo.webel.R
 import es.zalvivo.webel.domain.professionals.listing.listingDetails.ListingDetailsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +19,9 @@ import es.zalvivo.webel.textViews
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
@@ -72,5 +77,20 @@ class ListingLevelActivityTest {
         val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent("li0000000000000000000404") }
         AppRun.waitFor { latestDialogTexts().isNotEmpty() }
         assertTrue(screen.presenter.cardViews.none { it is ListingLevelView2 })
+    }
+
+    @Test
+    fun theLevelInfoOutlivesTheScreenTurning() {
+        val screen = Robolectric.buildActivity(ListingLevelActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ListingLevelActivity::class.java).putExtra("listingId", cleaning)).setup()
+        AppRun.waitFor { screen.get().presenter.cardViews.any { it is ListingLevelView2 } }
+        AppRun.click(screen.get().presenter.cardViews.first { it is LevelInfoView }.findViewById<View>(R.id.cvLevel)!!)
+        val shown = AppRun.waitFor { latestDialogTexts().takeIf { it.contains("Understood") } }
+
+        // The device turns: Android recreates the screen and the level's info on it.
+        screen.recreate()
+        val turned = AppRun.waitFor { latestDialogTexts().takeIf { it.contains("Understood") } }
+        // The listing's level, Bronze: its range and its fee, as before the turn.
+        assertTrue(turned.toString(), "Range: Bronze" in turned && "Medium" in turned)
+        assertEquals(shown, turned)
     }
 }

@@ -135,9 +135,11 @@ class LevelInfoDialog() : BaseFullscreenDialog() {
                 )
                 it.wbtnClose.setOnSafeClickListener {
                     listener?.onResult(null, "closeDialog")
+                    dismiss()
                 }
                 it.wlbUnderstood.setOnSafeButtonClickListener {
                     listener?.onResult(null, "closeDialog")
+                    dismiss()
                 }
                 val stringManager = StringManagerProvider.getStringManager()
                 // searchPercent is an Int passed as a Float through FormatFloat, so 35 is

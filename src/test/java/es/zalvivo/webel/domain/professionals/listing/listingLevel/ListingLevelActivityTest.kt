@@ -93,4 +93,15 @@ class ListingLevelActivityTest {
         assertTrue(turned.toString(), "Range: Bronze" in turned && "Medium" in turned)
         assertEquals(shown, turned)
     }
+
+    @Test
+    fun understoodClosesTheLevelInfo() {
+        val screen = AppRun.navigate(ListingLevelActivity::class.java) { it.listingLevelIntent(cleaning) }
+        AppRun.waitFor { screen.presenter.cardViews.any { it is ListingLevelView2 } }
+        AppRun.click(screen.presenter.cardViews.first { it is LevelInfoView }.findViewById<View>(R.id.cvLevel)!!)
+        AppRun.waitFor { latestDialogTexts().contains("Understood") }
+
+        AppRun.tapInDialog("Understood")
+        AppRun.waitFor { screen.supportFragmentManager.findFragmentByTag("listingLevelInfoModalDialog") == null }
+    }
 }

@@ -58,6 +58,18 @@ object AppRun {
         StubBackend.start(8787)
     }
 
+    /** (Re)starts the backend stand-in over the seed with [change] made to it. */
+    fun startBackend(change: (JsonObject) -> Unit) {
+        val seed = JsonParser.parseString(
+            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
+        ).asJsonObject
+        change(seed)
+        val file = java.nio.file.Files.createTempFile("seed", ".json")
+        java.nio.file.Files.writeString(file, seed.toString())
+        file.toFile().deleteOnExit()
+        StubBackend.start(8787, 8788, file)
+    }
+
     /**
      * Signs the app in as the seed account of [email] as its login does (login, then the code's
      * exchange), then loads what the login screen and the splash load before home: the profile

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /** A client opens a refund from their balance and sees what came back and where. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +30,7 @@ class RefundViewerTest {
 
     @Test
     fun aRefundOpensFromTheBalanceWithItsAmount() {
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        seed.add("refunds", com.google.gson.JsonArray().apply { add(refund) })
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        file.toFile().deleteOnExit()
-        StubBackend.start(8787, 8788, file)
+        AppRun.startBackend { seed -> seed.add("refunds", com.google.gson.JsonArray().apply { add(refund) }) }
         AppRun.signIn("client@example.com")
 
         val balance = AppRun.open(MyClientBalanceActivity::class.java)

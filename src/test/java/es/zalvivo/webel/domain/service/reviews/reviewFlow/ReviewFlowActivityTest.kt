@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /** Rating a finished service: the client picks the stars, goes through the steps and sends the review. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +38,11 @@ class ReviewFlowActivityTest {
     /** The seed with a contract on the client's finished cleaning service, which nobody rated yet. */
     @Before
     fun start() {
-        val seed = JsonParser.parseString(javaClass.classLoader!!.getResource("stubs/backend/seed.json")!!.readText()).asJsonObject
-        // The contract paid, past and to be rated (InvitationStatus PENDING), as the service viewer offers it.
-        seed.getAsJsonArray("services")[0].asJsonObject.apply { addProperty("recurrence", 0) }.add("contracts", JsonParser.parseString(
-            """[{"_id": "$contract", "status": 0, "end": {"date": "2024-05-09", "time": 720}, "rating": {"status": 0}}]"""))
-        val file = Files.createTempFile("seed", ".json").apply { toFile().writeText(seed.toString()); toFile().deleteOnExit() }
-        StubBackend.start(StubBackend.HTTP_PORT, StubBackend.WS_PORT, file)
+        AppRun.startBackend { seed ->
+            // The contract paid, past and to be rated (InvitationStatus PENDING), as the service viewer offers it.
+            seed.getAsJsonArray("services")[0].asJsonObject.apply { addProperty("recurrence", 0) }.add("contracts", JsonParser.parseString(
+                """[{"_id": "$contract", "status": 0, "end": {"date": "2024-05-09", "time": 720}, "rating": {"status": 0}}]"""))
+        }
         AppRun.signIn()
     }
 

@@ -1,6 +1,5 @@
 package es.zalvivo.webel.domain.user.profile.editProfile
 
-import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.WebelLowerBar
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /** Edit profile: the client's new description is saved to the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,18 +49,12 @@ class EditProfileActivityTest {
     /** The backend lets the client edit the description but not the phone: the description can be written. */
     @Test
     fun theDescriptionFollowsItsOwnPermission() {
-        StubBackend.stop()
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        seed.getAsJsonArray("settings").map { it.asJsonObject }.first { it["_id"].asString == "clientEditPermission" }.apply {
-            addProperty("canEditPhone", false)
-            addProperty("canEditDescription", true)
+        AppRun.startBackend { seed ->
+            seed.getAsJsonArray("settings").map { it.asJsonObject }.first { it["_id"].asString == "clientEditPermission" }.apply {
+                addProperty("canEditPhone", false)
+                addProperty("canEditDescription", true)
+            }
         }
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        file.toFile().deleteOnExit()
-        StubBackend.start(8787, 8788, file)
         AppRun.signIn("client@example.com")
         val screen = AppRun.open(EditProfileActivity::class.java)
         AppRun.waitFor { screen.binding.clPhoto.hasOnClickListeners() }

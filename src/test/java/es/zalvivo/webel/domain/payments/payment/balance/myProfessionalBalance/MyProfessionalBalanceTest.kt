@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /** A professional looks at their balance and the transactions behind it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +32,13 @@ class MyProfessionalBalanceTest {
 
     /** The seed with [extra] more of the professional's transactions (the seed has one). */
     private fun startWithTransactions(extra: Int) {
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        val transactions = seed.getAsJsonArray("transactions")
-        val first = transactions[0].asJsonObject
-        repeat(extra) { i ->
-            transactions.add(first.deepCopy().apply { addProperty("_id", "tr9%023d".format(i)) })
+        AppRun.startBackend { seed ->
+            val transactions = seed.getAsJsonArray("transactions")
+            val first = transactions[0].asJsonObject
+            repeat(extra) { i ->
+                transactions.add(first.deepCopy().apply { addProperty("_id", "tr9%023d".format(i)) })
+            }
         }
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        StubBackend.start(8787, 8788, file)
-        file.toFile().deleteOnExit()
     }
 
     private fun MyProfessionalBalanceActivity.rows() =

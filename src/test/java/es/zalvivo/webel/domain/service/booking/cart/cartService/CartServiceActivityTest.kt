@@ -8,7 +8,6 @@ import app.payments.adapter.CardSelectorDialog
 import com.google.gson.JsonParser
 import es.zalvivo.webel.R
 import es.zalvivo.webel.textViews
-import java.nio.file.Files
 import api.sync.createTicket
 import app.booking3.BookingDraft
 import app.booking3.RefreshDirectionsCoroutine
@@ -94,15 +93,7 @@ class CartServiceActivityTest {
 
     /** The seed with [change] made to it as the backend's store, the client signed in again. */
     private fun startWith(change: (JsonObject) -> Unit) {
-        StubBackend.stop()
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        change(seed)
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        file.toFile().deleteOnExit()
-        StubBackend.start(8787, 8788, file)
+        AppRun.startBackend(change)
         AppRun.signIn()
     }
 

@@ -2,7 +2,6 @@ package es.zalvivo.webel.domain.service.booking.cart.checkPaymentAuthorization
 
 import android.app.Activity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.R
 import es.zalvivo.webel.WebelApp
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
-import java.nio.file.Files
 
 /**
  * A client back from the card's security check (SCA) waits on this screen for the payment's outcome.
@@ -30,21 +28,16 @@ class CheckPaymentAuthorizationTest {
     /** The seed with one payment of the client waiting on the security check under "sca-token-1". */
     @Before
     fun start() {
-        val seed = JsonParser.parseString(
-            StubBackend::class.java.getResourceAsStream("/stubs/backend/seed.json")!!.reader().readText()
-        ).asJsonObject
-        seed.add("payments", com.google.gson.JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("_id", "pa0000000000000000000001")
-                addProperty("user", "5f0000000000000000000001")
-                addProperty("token", "sca-token-1")
-                addProperty("status", "authorized")
+        AppRun.startBackend { seed ->
+            seed.add("payments", com.google.gson.JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("_id", "pa0000000000000000000001")
+                    addProperty("user", "5f0000000000000000000001")
+                    addProperty("token", "sca-token-1")
+                    addProperty("status", "authorized")
+                })
             })
-        })
-        val file = Files.createTempFile("seed", ".json")
-        Files.writeString(file, seed.toString())
-        file.toFile().deleteOnExit()
-        StubBackend.start(8787, 8788, file)
+        }
         AppRun.signIn("client@example.com")
     }
 

@@ -20,6 +20,7 @@ import app.webel.util.ProfileRepository
 import kotlinx.coroutines.runBlocking
 import es.zalvivo.webel.AppRun
 import es.zalvivo.webel.textViews
+import es.zalvivo.webel.latestDialogTexts
 import es.zalvivo.webel.R
 import es.zalvivo.webel.components.categorySelector.WebelCategorySelector
 import es.zalvivo.webel.models.internal.category.Category
@@ -478,6 +479,20 @@ class HomeActivityTest {
         val (home, carousel) = listingsCarousel()
         AppRun.click(AppRun.waitFor { carousel.findViewById<View>(R.id.ivPhoto10) }.parent as View)
         AppRun.nextScreen<CreateListingActivity>(home)
+    }
+
+    @Test
+    fun theVerifiedBadgesDialogOutlivesTheScreenTurning() {
+        AppRun.signIn("pro@example.com")
+        AppRun.onlineWithListings()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, homeIntent(User.RegisterSource.Professional)).setup()
+        AppRun.click(screen.get().findViewById<View>(R.id.profileProfessionalFragment)!!)
+        AppRun.click(AppRun.waitFor { screen.get().findViewById<View>(R.id.ivVerified)?.takeIf { it.isShown } })
+        val shown = AppRun.waitFor { latestDialogTexts().takeIf { "Verified pro account" in it } }
+
+        // The device turns: Android recreates home and the badge's dialog on it.
+        screen.recreate()
+        assertEquals(shown, AppRun.waitFor { latestDialogTexts().takeIf { "Verified pro account" in it } })
     }
 
     @Test
